@@ -1,0 +1,132 @@
+package app.sync
+
+import android.content.Context
+import com.quaranix.messenger.android.io.api.CoyoApiInterface
+import com.quaranix.messenger.android.io.model.receive.PreviewStatus
+import com.quaranix.messenger.android.io.network.UnsuccessfulRequestException
+import channel.ResponseMapper
+import app.channel.store.SessionPrefs
+import di.WebSocketConnection
+import errors.ErrorHandler
+import logging.Logger2
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
+import java.io.File
+import java.io.FileInputStream
+import java.io.FileOutputStream
+import java.io.ObjectInputStream
+import java.io.ObjectOutputStream
+import java.util.concurrent.CancellationException
+import java.util.concurrent.atomic.AtomicBoolean
+import kotlin.coroutines.CoroutineContext
+
+class PreviewManager(private val context: Context,
+                     private val coyoApiInterface: CoyoApiInterface,
+                     private val sharedPrefsStorage: SessionPrefs,
+                     private val dispatcher: CoroutineContext,
+                     private val errorHandler: ErrorHandler,
+                     private val webSocketServiceStarter: WebSocketConnection) : CoroutineScope {
+
+    /**
+     * Only one fetch may be in flight. The flag is cleared only after an unsuccessful response, so
+     * after a success or any other error there are no more fetches.
+     */
+    private val fetching = AtomicBoolean(false)
+    private var capabilitiesJob: Job? = null
+    /**
+     * Starts from the disk cache so callers get values before the network answers.
+     */
+    private var capabilities = loadCapabilities()
+
+    override val coroutineContext: CoroutineContext
+        get() = dispatcher + Job()
+
+    fun getCapabilities(): Map<String, List<String>> {
+
+        // getAndSet is atomic, so concurrent callers launch at most one fetch.
+        if (!fetching.getAndSet(true)) {
+            capabilitiesJob = launch {
+                try {
+                    val response = retryWithBackoff(3) {
+                        val result = coyoApiInterface.capabilities()
+                        // A non-success response becomes an exception, so it leaves the block as a
+                        // failure and not as a result.
+                        if (!result.isSuccessful) {
+                            throw UnsuccessfulRequestException
+                        }
+                        result
+                    }
+
+                    if (response.isSuccessful) {
+                        response.body()?.let {
+                            capabilities = it.toPreviewCapabilityMap()
+                            // Empty fetched data does not replace the file; saveCapabilities also
+                            // skips empty maps.
+                            saveCapabilities(if (capabilities.isNotEmpty()) capabilities else loadCapabilities())
+                        }
+                    }
+
+                } catch (ex: UnsuccessfulRequestException) {
+                    // Allow another fetch attempt on the next call
+                    fetching.set(false)
+                } catch (ex: CancellationException) {
+                    // Cancellation is rethrown so it is not reported as an error.
+                    throw ex
+                } catch (ex: Throwable) {
+                    errorHandler.handle(ex)
+                }
+            }
+        }
+
+        // Returns at once without waiting for the fetch. When the map is empty, the file is read
+        // again.
+        return capabilities.ifEmpty { loadCapabilities() }
+    }
+
+    private fun saveCapabilities(capabilities: Map<String, List<String>>) {
+        if (capabilities.isNotEmpty()) {
+            try {
+                // Uses Java serialization, so the map must be Serializable to be written.
+                ObjectOutputStream(FileOutputStream(getCapabilitiesFile())).use {
+                    it.writeObject(capabilities)
+                }
+            } catch (e: Exception) {
+                Logger2.logError("Could not save capabilities to internal storage.")
+            }
+        }
+    }
+
+    private fun getCapabilitiesFile(): String {
+        return "" + context.cacheDir.path + File.separator + "capabilities.data"
+    }
+
+    fun getPreviewStatus(channelId: String, id: String?): PreviewStatus {
+        // Without an id the status is PROCESSING, and no request is made.
+        if (id == null) {
+            return PreviewStatus.PROCESSING
+        }
+        val response = coyoApiInterface.getAttachmentPreviewStatus(channelId, id)
+        val status = response
+                .map(ResponseMapper.INSTANCE)
+                .doOnError { errorHandler.handle(it) }
+                .blockingGet()
+        return status.status
+    }
+
+    fun getCapabilitiesFor(contentType: String): List<String> {
+        return getCapabilities()[contentType] ?: emptyList()
+    }
+
+    private fun loadCapabilities(): Map<String, List<String>> {
+        return try {
+            ObjectInputStream(FileInputStream(getCapabilitiesFile())).use { stream ->
+                @Suppress("UNCHECKED_CAST")
+                stream.readObject() as Map<String, List<String>>
+            }
+        } catch (e: Exception) {
+            // A missing or unreadable file gives an empty map.
+            emptyMap()
+        }
+    }
+}

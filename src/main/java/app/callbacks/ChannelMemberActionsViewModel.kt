@@ -1,0 +1,39 @@
+package app.callbacks
+
+import androidx.lifecycle.MutableLiveData
+import app.error.ErrorHandler
+import app.features.TranslationViewModel
+import app.repository2.TranslationsRepository
+import app.repository3.ChannelRepository
+import com.quaranix.reisser.engage.android.R
+import io.reactivex.disposables.CompositeDisposable
+
+/**
+ * Supplies the translated labels and loading flag for channel member actions.
+ */
+class ChannelMemberActionsViewModel(
+    private val channelsRepository: ChannelRepository,
+    private val errorHandler: ErrorHandler,
+    translationsRepository: TranslationsRepository
+) : TranslationViewModel(translationsRepository) {
+
+    private val disposables = CompositeDisposable()
+
+    /**
+     * Starts at false so observers get a defined value before any work runs.
+     */
+    val loading = MutableLiveData<Boolean>().apply { value = false }
+
+    val viewLabel = translate(R.string.shared_view)
+    val makeAdminLabel = translate(R.string.messaging_make_admin)
+    val removeAdminLabel = translate(R.string.messaging_remove_admin)
+    val removeLabel = translate(R.string.shared_remove)
+    val noPermissionLabel = translate(R.string.shared_no_permission_subtitle)
+
+    /**
+     * Disposes every subscription added to disposables once the view model is cleared.
+     */
+    override fun onCleared() {
+        disposables.clear()
+    }
+}

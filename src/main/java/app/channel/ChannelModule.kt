@@ -1,0 +1,237 @@
+package app.channel
+
+import android.app.Activity
+import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.x_2
+import androidx.recyclerview.widget.LinearLayoutManager
+import app.callbacks.TextResultCallback
+import app.view.ChannelViewInstanceCreator
+import com.quaranix.messenger.android.feature.channel.ChannelReadPutter
+import com.quaranix.messenger.android.feature.channel.DraftManager
+import com.quaranix.messenger.android.feature.channel.GroupChannelActivity
+import com.quaranix.messenger.android.feature.channel.MessageContactAdapter
+import com.quaranix.messenger.android.feature.channel.QuickToBottomVisualizer
+import com.quaranix.messenger.android.feature.channel.SingleChannelActivity
+import com.quaranix.messenger.android.io.persistence.data.ChannelType
+import com.quaranix.messenger.android.ui.recyclerview.SmootherScrollingLinearLayoutManager
+import org.koin.androidx.viewmodel.dsl.viewModel
+import org.koin.core.qualifier.named
+import org.koin.dsl.bind
+import org.koin.dsl.module
+
+/**
+ * Definitions outside the scopes are shared by both channel screens. Inside each scope, instances
+ * live as long as that activity's scope.
+ */
+val channelModule = module {
+
+    single { ContactSummaryFormatterImpl() }
+    single { ChannelReadRepositoryImpl(get(), get()) }
+
+    scope<GroupChannelActivity> {
+
+        viewModel {
+            ChannelViewModel(get(), get(), get(), get(), get(named("ChannelId")), get(), get(), get(), get(), get(), get(), GroupChannelActivityReloadHandler(get(), get()))
+        }
+
+        // Anything in this scope that asks for ChannelType gets GROUP.
+        scoped {
+            ChannelType.GROUP
+        }
+
+        // The cast runs when first requested and throws ClassCastException if the activity does
+        // not implement the interface. The same applies to the other activity casts.
+        scoped {
+            get<Activity>() as ChannelEventListener
+        }
+
+        scoped {
+            MessageContactAdapter(get(), get(), get())
+        }
+
+        scoped {
+            get<Activity>() as x_2
+        }
+
+        scoped {
+            get<Activity>() as TextResultCallback
+        }
+
+        // getStringExtra yields null when the intent lacks this extra. Every
+        // get(named("ChannelId")) in this scope reads this one value.
+        scoped(named("ChannelId")) {
+            get<Activity>().getIntent().getStringExtra(GroupChannelActivity.EXTRA_CHANNEL_ID)
+        }
+
+        scoped {
+            UnreadAndDateHeaderDecoration(get<Activity>().resources, get(), get(), get(named("ChannelId")), get())
+        }
+
+        // Both layout managers also bind LinearLayoutManager, so consumers wanting a specific one
+        // must ask by name.
+        scoped(named("MessagesLayoutManager")) {
+            val activity: Activity = get()
+            SmootherScrollingLinearLayoutManager(activity, true)
+        } bind LinearLayoutManager::class
+
+        scoped(named("AttachmentsLayoutManager")) {
+            val activity: FragmentActivity = get()
+            // Orientation 0 is RecyclerView.HORIZONTAL and reverseLayout is false, so attachments
+            // run left to right.
+            LinearLayoutManager(activity, 0, false)
+        } bind LinearLayoutManager::class
+
+        scoped {
+            AttachmentAdapter(get(), get(), get(), get())
+        }
+
+        scoped {
+            QuickToBottomVisualizer(get(), get(), get())
+        }
+
+        scoped {
+            SingleChannelInput(get<Activity>(), get(), get(), get(), get(), get())
+        }
+
+        scoped<ChannelReadPutter> {
+            ChannelReadPutterImpl(get(), get(), get(), get())
+        }
+
+        scoped<DraftManager> {
+            // Drafts are keyed by the intent's channel id.
+            DraftManagerOld(get(), get(named("ChannelId")))
+        }
+
+        scoped {
+            GroupChannelActivityInstanceCreator(
+                get(named("ChannelId")),
+                get(named("ChannelHeader")),
+                get(),
+                get(),
+                get(),
+                ChannelDataSourceImpl(get(),
+                    get(),
+                    get(),
+                    get(),
+                    get(),
+                    get(named("ChannelId")),
+                    get()),
+                get(),
+                get(),
+                get(),
+                get(),
+                get(),
+                get(),
+                get()
+            )
+        }
+
+        scoped {
+            ChannelViewInstanceCreator(get(), get(), get())
+        }
+    }
+
+    // This scope mirrors the group scope except for ChannelType, the intent extra key and the
+    // reload handler; keep the two in step.
+    scope<SingleChannelActivity> {
+
+        viewModel {
+            ChannelViewModel(get(), get(), get(), get(), get(named("ChannelId")), get(), get(), get(), get(), get(), get(), SingleChannelActivityReloadHandler(get(), get()))
+        }
+
+        scoped {
+            ChannelType.SINGLE
+        }
+
+        scoped {
+            get<Activity>() as ChannelEventListener
+        }
+
+        scoped {
+            MessageContactAdapter(get(), get(), get())
+        }
+
+        scoped {
+            get<Activity>() as x_2
+        }
+
+        scoped {
+            get<Activity>() as TextResultCallback
+        }
+
+        scoped(named("ChannelId")) {
+            get<Activity>().getIntent().getStringExtra(SingleChannelActivity.EXTRA_CHANNEL_ID)
+        }
+
+        scoped {
+            UnreadAndDateHeaderDecoration(get<Activity>().resources, get(), get(), get(named("ChannelId")), get())
+        }
+
+        scoped(named("MessagesLayoutManager")) {
+            val activity: Activity = get()
+            SmootherScrollingLinearLayoutManager(activity, true)
+        } bind LinearLayoutManager::class
+
+        scoped(named("AttachmentsLayoutManager")) {
+            val activity: FragmentActivity = get()
+            LinearLayoutManager(activity, 0, false)
+        } bind LinearLayoutManager::class
+
+        scoped {
+            AttachmentAdapter(
+                get(),
+                get(),
+                get(),
+                get())
+        }
+
+        scoped {
+            QuickToBottomVisualizer(get(), get(), get())
+        }
+
+        scoped {
+            SingleChannelInput(get<Activity>(), get(), get(), get(), get(), get())
+        }
+
+        scoped<ChannelReadPutter> {
+            ChannelReadPutterImpl(get(), get(), get(), get())
+        }
+
+        scoped<DraftManager> {
+            DraftManagerOld(get(), get(named("ChannelId")))
+        }
+
+        scoped {
+            GroupChannelActivityInstanceCreator(
+                get(named("ChannelId")),
+                get(named("ChannelHeader")),
+                get(),
+                get(),
+                get(),
+                ChannelDataSourceImpl(
+                    get(),
+                    get(),
+                    get(),
+                    get(),
+                    get(),
+                    get(named("ChannelId")),
+                    get()),
+                get(),
+                get(),
+                get(),
+                get(),
+                get(),
+                get(),
+                get()
+            )
+        }
+
+        scoped {
+            ChannelViewInstanceCreator(
+                get(),
+                get(),
+                get(),
+            )
+        }
+    }
+}

@@ -1,0 +1,48 @@
+package app.channel
+
+import androidx.recyclerview.widget.RecyclerView
+import app.repository.MessageDaoWrapper
+import app.sync.ModelSyncer
+import app.errorhandling.ErrorHandler
+import app.channel.store.SessionPrefs
+import app.scheduling.Scheduler
+import app.widget.RecyclerViewHelper
+import com.quaranix.messenger.android.feature.channel.ScrollMode
+import kotlinx.coroutines.async
+
+class ChannelScrollController(val mainScheduler: Scheduler, val messageDaoWrapper: MessageDaoWrapper, val channelId: String, val channelActivity: ChannelActivity, val sharedPrefsStorage: SessionPrefs,
+                val errorHandler: ErrorHandler, val modelSyncer: ModelSyncer) {
+
+    var updateHandler: ChannelViewModel? = null
+
+    var scrollMode = ScrollMode.SCROLL_TO_LAST_MESSAGE
+
+    val scrollListener: RecyclerView.OnScrollListener = object : RecyclerView.OnScrollListener() {
+        override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
+            // Not being at the bottom selects SCROLL_TO_LAST_MESSAGE, and being at the bottom
+            // selects NORMAL.
+            if (!RecyclerViewHelper.isAtBottom(recyclerView)) {
+                scrollMode = ScrollMode.SCROLL_TO_LAST_MESSAGE
+            } else {
+                scrollMode = ScrollMode.NORMAL
+            }
+            // Every scroll-state change away from the top starts a backwards sync for this
+            // channel, so it can start several times.
+            if (!RecyclerViewHelper.isAtTop(recyclerView)) {
+                modelSyncer.async {
+                    modelSyncer.backwardsSyncCoroutine(channelId)
+                }
+            }
+        }
+    }
+
+    fun scrollToPosition(i: Int) {
+        val itemCount = channelActivity.binding.messageList.adapter?.itemCount
+        // Does nothing while the list has no adapter or no items. Negative positions are clamped
+        // to 0.
+        if ((itemCount?:0) > 0) {
+            val position = if (i < 0) 0 else i
+            return channelActivity.binding.messageList.scrollToPosition(position)
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package app.channel
+
+import android.content.Context
+import app.channel.store.ChannelMessage
+import com.quaranix.messenger.android.feature.channel.MessageContactAdapter
+
+/**
+ * The Context is ignored. Invoking opens the preview of the message's attachment through the
+ * adapter's attachment option.
+ */
+class ContactRemoveAction(
+        val adapter: MessageContactAdapter,
+        val messageChannel: ChannelMessage
+) : (Context) -> Unit {
+
+    override fun invoke(ctx: Context) {
+        adapter.attachmentOption.onAttachmentPreview(messageChannel.attachment)
+    }
+}

@@ -1,0 +1,21 @@
+package app.channel
+
+import app.repository3.DeleteMessageAction
+import com.quaranix.reisser.engage.android.R
+
+internal suspend fun ChannelViewModel.deleteMessageCoroutine(messageId: String) {
+    val channelId = sharedPrefsStorage.userId
+    val response = channelsRepository
+            .execute(DeleteMessageAction(
+                    channelsRepository = channelsRepository,
+                    channelId = channelId,
+                    messageId = messageId
+            ))
+    // The local row is removed only after a successful response. A null or failed response keeps
+    // it and posts the failure string.
+    if (response != null && response.isSuccessful) {
+        channelsRepository.messageDao.dao.deleteById(messageId)
+    } else {
+        unseenCount.j(R.string.messaging_delete_message_failed)
+    }
+}

@@ -1,0 +1,16 @@
+package app.channel;
+
+import kotlin.reflect.KProperty;
+
+/**
+ * A single shared instance; running it does nothing beyond the field read.
+ */
+public final class EmptyRunnable implements jh.a_2 {
+    public static final EmptyRunnable INSTANCE = new EmptyRunnable();
+
+    @Override
+    public final void run() {
+        // reading the field forces ChannelActivity's class initialisation
+        KProperty[] delegatedProperties = ChannelActivity.DELEGATED_PROPERTIES;
+    }
+}

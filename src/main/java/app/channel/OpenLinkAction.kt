@@ -1,0 +1,17 @@
+package app.channel
+
+import android.content.Context
+import app.chat.attachment.copyToClipboard
+import app.channel.store.ChannelMessage
+
+/**
+ * Copies the message link to the clipboard. It does nothing when the link or the context is null.
+ */
+class OpenLinkAction(val item: ChannelMessage) : (Context?) -> Unit {
+    override fun invoke(context: Context?) {
+        val link = item.message.link
+        if (link != null && context != null) {
+            copyToClipboard(context, link)
+        }
+    }
+}

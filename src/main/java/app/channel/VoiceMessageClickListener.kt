@@ -1,0 +1,47 @@
+package app.channel
+
+import android.view.View
+import com.quaranix.messenger.android.feature.channel.VoiceMessageViewHolder
+import kotlinx.coroutines.launch
+
+/**
+ * action 0 starts or resumes playback. Any other value pauses it.
+ */
+class VoiceMessageClickListener(
+        val holder: VoiceMessageViewHolder,
+        val action: Int
+) : View.OnClickListener {
+
+    override fun onClick(v: View) {
+
+        when (action) {
+            0 -> {
+                // After a user pause, the player resumes from its current position without being
+                // reconfigured.
+                if (holder.pausedByUser) {
+                    this@VoiceMessageClickListener.holder.audioPlayer.mediaPlayer.start()
+                    holder.launch { holder.voiceSeekerCoroutine() }
+                    holder.pausedByUser = false
+                } else {
+                    try {
+                        this@VoiceMessageClickListener.holder.audioPlayer.mediaPlayer.isLooping = false
+                        // The progress max is set to the clip duration, so seeker progress tracks
+                        // the playback position.
+                        this@VoiceMessageClickListener.holder.audioPlayer.audioProgress.max = this@VoiceMessageClickListener.holder.audioPlayer.mediaPlayer.duration
+                        this@VoiceMessageClickListener.holder.audioPlayer.mediaPlayer.start()
+                    } catch (e: Exception) {
+                        // If the player fails to start, it is reset. The seeker coroutine is still
+                        // launched below.
+                        this@VoiceMessageClickListener.holder.audioPlayer.mediaPlayer.reset()
+                    }
+
+                    holder.pausedByUser = false
+                    holder.launch { holder.voiceSeekerCoroutine() }
+                }
+            }
+            else -> {
+                holder.pausePlayback()
+            }
+        }
+    }
+}

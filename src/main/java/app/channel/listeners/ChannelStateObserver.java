@@ -1,0 +1,40 @@
+package app.channel.listeners;
+
+import com.quaranix.messenger.android.feature.channel.details.group.SaveState;
+
+import functions.Consumer;
+
+public final class ChannelStateObserver implements Consumer
+{
+	public final int kind;
+	public final GroupDetailsViewModel owner;
+
+	@Override
+	public final void accept(final Object o) {
+		// Kind 0 resets state to NONE and kind 1 sets DONE. Any other kind expects a Throwable and
+		// passes it to errorHandler.
+		switch (this.kind) {
+			default: {
+				final GroupDetailsViewModel groupDetailsViewModel = this.owner;
+				final Throwable t = (Throwable) o;
+				groupDetailsViewModel.errorHandler.handle(t);
+				return;
+			}
+			case 1: {
+				final GroupDetailsViewModel groupDetailsViewModel = this.owner;
+				groupDetailsViewModel.state.j(SaveState.DONE);
+				return;
+			}
+			case 0: {
+				final GroupDetailsViewModel groupDetailsViewModel2 = this.owner;
+				groupDetailsViewModel2.state.j(SaveState.NONE);
+				return;
+			}
+		}
+	}
+
+	public ChannelStateObserver(final GroupDetailsViewModel owner, final int kind) {
+		this.kind = kind;
+		this.owner = owner;
+	}
+}

@@ -1,0 +1,29 @@
+package app.channel.model
+
+import app.model.Channel2
+import app.model.ChannelPinned
+import app.model.Contact
+import app.model.Message2
+import app.model.UnreadMessageCount
+
+data class ChannelListItemModelRoom(
+    var channel: Channel2,
+    var lastMessage: Message2?,
+    var meUnreadMessageCount: UnreadMessageCount?,
+    var contact: Contact?,
+    var lastMessageContact: Contact?,
+    var channelPinned: ChannelPinned?
+) {
+    /**
+     * No-argument constructor: both contacts default to Contact.EMPTY, while the unread count and
+     * pinned state stay null.
+     */
+    constructor() : this(
+        Channel2.DEFAULT,
+        Message2.DEFAULT,
+        null,
+        Contact.EMPTY,
+        Contact.EMPTY,
+        null
+    )
+}

@@ -1,0 +1,23 @@
+package app.channel.store
+
+import app.message.MessageAlignment
+import app.message.MessageSeparatorType
+import app.model.Contact
+import app.model.Message2
+import com.quaranix.messenger.android.io.persistence.data.Attachment
+
+data class ChannelMessage(
+  override val message: Message2,
+  val contact: Contact,
+  val isBeginningOf: MessageSeparatorType = MessageSeparatorType.None,
+  val isEndOf: MessageSeparatorType = MessageSeparatorType.None,
+  val alignment: MessageAlignment = MessageAlignment.LEFT,
+  val attachment: Attachment = Attachment.EMPTY,
+  var selected: Boolean = false
+) : ChannelItem(message) {
+
+  /**
+   * Keyed by the message id alone, so changing selected or any other field keeps the row's key.
+   */
+  override fun getKey() = message.id
+}

@@ -1,0 +1,339 @@
+package app.channel.store
+
+import android.content.SharedPreferences
+import android.content.res.Resources
+import android.os.Build
+import com.quaranix.messenger.android.io.model.receive.BackendVersion
+import com.quaranix.reisser.engage.android.R
+import app.prefs.RxSharedPreferences
+import com.google.firebase.FirebaseApp
+import com.squareup.moshi.Moshi
+
+/**
+ * Preferences for storing the session specific data like login status or access token.
+ */
+class SessionPrefs(
+    val preferences: SharedPreferences,
+    val moshi: Moshi,
+    val resources: Resources
+) {
+
+    /**
+     * Every observable below is built on this store, so it re-emits when the matching key is
+     * written or deleted.
+     */
+    private val prefStore = RxSharedPreferences.create(preferences)
+
+    val domainObservable = prefStore.getString(KEY_DOMAIN).asObservable()
+    val userIdObservable = prefStore.getString(KEY_USER_ID).asObservable()
+    val clientIdObservable = prefStore.getString(KEY_CLIENT_ID).asObservable()
+    private val globalPermissionsObservable = prefStore.getStringSet(KEY_GLOBAL_PERMISSIONS).asObservable()
+    /**
+     * These flags re-emit whenever the stored permission set changes. The can* methods below read
+     * the same set once per call instead.
+     */
+    val messagingAccessObservable = globalPermissionsObservable.map { it.contains(PERMISSION_USE_MESSAGING) }
+    val colleagueListAccessObservable = globalPermissionsObservable.map { it.contains(PERMISSION_ACCESS_COLLEAGUE_LIST) }
+    val notificationsAccessObservable = globalPermissionsObservable.map { it.contains(PERMISSION_ACCESS_NOTIFICATIONS) }
+    val pagesAccessObservable = globalPermissionsObservable.map { it.contains(PERMISSION_ACCESS_PAGES) }
+
+    /**
+     * Uses the system http.agent when present, otherwise a device string built from the API level
+     * and model. The resource header and a fixed suffix are always appended after a single space.
+     */
+    var userAgent: String = StringBuilder().append(System.getProperty("http.agent") ?: "Android API ${Build.VERSION.SDK_INT}, ${Build.DEVICE}, ${Build.MODEL}").append(' ').append(resources.getString(R.string.user_agent_header)).append(" 5.9.0 (2090884675)").toString()
+
+    /**
+     * Passing null removes the key rather than storing an empty value.
+     */
+    fun setSlug(userSlug: String?) {
+        if (userSlug == null) {
+            prefStore.getString(KEY_SLUG).delete()
+        } else {
+            prefStore.getString(KEY_SLUG).set(userSlug)
+        }
+    }
+
+    fun getDomain(): String = prefStore.getString(KEY_DOMAIN).get()
+
+    fun setDomain(value: String) = prefStore.getString(KEY_DOMAIN).set(value)
+
+    fun getUserId(): String = prefStore.getString(KEY_USER_ID).get()
+
+    fun setUserId(value: String) = prefStore.getString(KEY_USER_ID).set(value)
+
+    fun getSlug(): String? = prefStore.getString(KEY_SLUG).get()
+
+    fun getPreviousDomain(): String = prefStore.getString(KEY_PREVIOUS_DOMAIN).get()
+
+    fun setTenant(value: String) = prefStore.getString(KEY_TENANT).set(value)
+
+    fun getClientId(): String = prefStore.getString(KEY_CLIENT_ID).get()
+
+    fun getGlobalPermissions(): Set<String> = prefStore.getStringSet(KEY_GLOBAL_PERMISSIONS).get()
+
+    fun setGlobalPermissions(value: Set<String>) = prefStore.getStringSet(KEY_GLOBAL_PERMISSIONS).set(value)
+
+    fun clearGlobalPermissions() = prefStore.getBoolean(KEY_GLOBAL_PERMISSIONS).delete()
+
+    fun getProfileFields(): String = prefStore.getString(KEY_PROFILE_FIELDS).get()
+
+    fun setProfileFields(value: String) = prefStore.getString(KEY_PROFILE_FIELDS).set(value)
+
+    fun getAccessToken(): String = prefStore.getString(KEY_ACCESS_TOKEN).get()
+
+    fun setAccessToken(value: String) = prefStore.getString(KEY_ACCESS_TOKEN).set(value)
+
+    fun getRefreshToken(): String = prefStore.getString(KEY_REFRESH_TOKEN).get()
+
+    fun setRefreshToken(value: String) = prefStore.getString(KEY_REFRESH_TOKEN).set(value)
+
+    /**
+     * An empty string is returned when no token has been stored yet.
+     */
+    fun getCsrfToken(): String = prefStore.getString(KEY_CSRF_TOKEN, "").get()
+
+    fun getContentLanguage(): String = prefStore.getString(KEY_CONTENT_LANGUAGE, "").get()
+
+    fun setContentLanguage(value: String) = prefStore.getString(KEY_CONTENT_LANGUAGE).set(value)
+
+    fun setCsrfToken(value: String) = prefStore.getString(KEY_CSRF_TOKEN).set(value)
+
+    /**
+     * Stored as a string set, so order is not kept and duplicate entries collapse.
+     */
+    fun getCookies(): List<String> = prefStore.getStringSet(KEY_COOKIES, emptySet()).get().toList()
+
+    fun getFirebaseToken(): String = prefStore.getString(KEY_FIREBASE_TOKEN).get()
+
+    fun getFirebaseTokenWithProject(): String {
+        // A resource flag picks the format. Token "abc" with project "p" becomes "abc@p",
+        // otherwise just "abc".
+        return if (resources.getBoolean(R.bool.should_append_firebase_project_id)) {
+            "${getFirebaseToken()}@${FirebaseApp.getInstance().options.projectId}"
+        } else {
+            getFirebaseToken()
+        }
+    }
+
+    /**
+     * Duplicate entries in the list collapse into one.
+     */
+    fun setCookies(value: List<String>) = prefStore.getStringSet(KEY_COOKIES).set(value.toSet())
+
+    /**
+     * A cookie's name is the text before its first "=", or the whole string if it has none. Adding
+     * "sid=2" drops any stored "sid=…" first, so one value per name is kept.
+     */
+    fun addCookie(newCookie: String) {
+        val name = newCookie.substringBefore("=")
+        val newCookies = getCookies().toMutableSet()
+        newCookies.removeAll { name == it.substringBefore("=") }
+        newCookies.add(newCookie)
+        setCookies(newCookies.toList())
+    }
+
+    fun isLoggedIn(): Boolean = prefStore.getBoolean(KEY_LOGGED_IN, false).get()
+
+    fun setLoggedIn(loggedIn: Boolean) = prefStore.getBoolean(KEY_LOGGED_IN).set(loggedIn)
+
+    fun isSsoLogin(): Boolean = prefStore.getBoolean(KEY_SSO_LOGIN, false).get()
+
+    fun setSsoLogin(ssoLogin: Boolean) = prefStore.getBoolean(KEY_SSO_LOGIN).set(ssoLogin)
+
+    fun setContactSyncByZipDone(contactSyncByZipDone: Boolean) = prefStore.getBoolean(KEY_CONTACT_SYNC_BY_ZIP_DONE).set(contactSyncByZipDone)
+
+    /**
+     * Removes tokens, cookies and login flags only. Domain, client id, permissions, profile
+     * fields, app-lock data and backend version survive this call.
+     */
+    fun clearSession() {
+        prefStore.getString(KEY_ACCESS_TOKEN).delete()
+        prefStore.getString(KEY_REFRESH_TOKEN).delete()
+        prefStore.getString(KEY_SESSION_COOKIE).delete()
+        prefStore.getString(KEY_USER_ID).delete()
+        prefStore.getString(KEY_SLUG).delete()
+        prefStore.getString(KEY_CSRF_TOKEN).delete()
+        prefStore.getStringSet(KEY_COOKIES).delete()
+        prefStore.getBoolean(KEY_LOGGED_IN).delete()
+        prefStore.getBoolean(KEY_SSO_LOGIN).delete()
+        prefStore.getBoolean(KEY_SSO_CALLBACK_SUPPORTED).delete()
+    }
+
+    fun setEncryptedLockPassword(value: String) {
+        prefStore.getString(KEY_ENCRYPTED_LOCK_PASSWORD).set(value)
+    }
+
+    fun getEncryptedLockPassword(): String = prefStore.getString(KEY_ENCRYPTED_LOCK_PASSWORD).get()
+
+    fun isBiometricUnlockEnabled(): Boolean = prefStore.getBoolean(KEY_BIOMETRIC_UNLOCK_ENABLED, false).get()
+
+    fun isAppLockRestricted(): Boolean = prefStore.getBoolean(KEY_RESTRICTION_APP_LOCK, false).get()
+
+    fun getEncryptedIv(): String = prefStore.getString(KEY_ENCRYPTED_IV).get()
+
+    fun getEncryptedSalt(): String = prefStore.getString(KEY_ENCRYPTED_SALT).get()
+
+    fun getInvalidAppUnlockAttempts(): Int = prefStore.getInteger(KEY_USER_INVALID_APP_UNLOCK_ATTEMPTS, 0).get()
+
+    /**
+     * Parses the JSON written by setBackendVersionInfo.
+     */
+    fun getBackendVersion(): BackendVersion? = moshi.adapter(BackendVersion::class.java).fromJson(prefStore.getString(KEY_BACKEND_VERSION_INFO).get())
+
+    /**
+     * Null leaves any previously stored version untouched rather than clearing it.
+     */
+    fun setBackendVersionInfo(backendVersion: BackendVersion?) {
+        if (backendVersion != null) {
+            val backendVersionJson = moshi.adapter(BackendVersion::class.java).toJson(backendVersion)
+            prefStore.getString(KEY_BACKEND_VERSION_INFO).set(backendVersionJson)
+        }
+    }
+
+    fun hasToAgreeTerms(): Boolean = prefStore.getBoolean(KEY_HAS_TO_AGREE_TERMS).get()
+
+    fun setHasToAgreeTerms(hasToAgreeTerms: Boolean) = prefStore.getBoolean(KEY_HAS_TO_AGREE_TERMS).set(hasToAgreeTerms)
+
+    fun setEnforcePasswordChange(enforcePasswordChange: Boolean) = prefStore.getBoolean(KEY_ENFORCE_PASSWORD_CHANGE).set(enforcePasswordChange)
+
+    fun isPasswordChangeEnforced(): Boolean = prefStore.getBoolean(KEY_ENFORCE_PASSWORD_CHANGE, false).get()
+
+    // Defaults to the "occasionally" reminder setting
+    fun getFeedbackReminderFrequency(): Int = prefStore.getInteger(KEY_FEEDBACK_REMINDER_FREQUENCY, 2).get()
+
+    /**
+     * No default is passed here, unlike the other integer reads.
+     */
+    fun getReadAllNotificationToastCount(): Int = prefStore.getInteger(KEY_READ_ALL_NOTIFICATION_TOAST_COUNT).get()
+
+    /**
+     * Falls back to "LOW" when no complexity has been stored.
+     */
+    fun getPasswordComplexity(): String = prefStore.getString(KEY_APP_PASSWORD_COMPLEXITY, "LOW").get()
+
+    fun canLike(): Boolean = getGlobalPermissions().contains(PERMISSION_LIKE)
+
+    fun canCreateComment(): Boolean = getGlobalPermissions().contains(PERMISSION_CREATE_COMMENT)
+
+    fun isAnalyticsLicenseAvailable(): Boolean = prefStore.getBoolean(KEY_ANALYTICS_LICENSE_AVAILABLE, false).get()
+
+    /**
+     * Both analytics switches default to enabled until the user stores false.
+     */
+    fun isFirebaseAnalyticsEnabled(): Boolean = prefStore.getBoolean(KEY_FIREBASE_ANALYTICS_ENABLED, true).get()
+
+    fun isCrashlyticsEnabled(): Boolean = prefStore.getBoolean(KEY_FIREBASE_CRASHLYTICS_ENABLED, true).get()
+
+    fun getSystemWideTermsRequired(): Boolean = prefStore.getBoolean(KEY_SYSTEM_WIDE_TERMS_REQUIRED).get()
+
+    /**
+     * Defaults to "web". Any stored value other than "api" or "web" makes both checks below false.
+     */
+    fun getApiContext(): String = prefStore.getString(KEY_API_CONTEXT, "web").get()
+
+    fun isApiContext() = getApiContext() == "api"
+
+    fun isWebContext() = getApiContext() == "web"
+
+    fun isEngageWidgetLayoutEnabled(): Boolean = prefStore.getBoolean(KEY_ENGAGE_WIDGET_LAYOUT_ENABLED, false).get()
+
+    /**
+     * Accepts 18.10.0 and later 18.x, 21.2.2 and later 21.x, and any major above 21. For example,
+     * 21.2.1, 19.0.0 and 18.9.5 are rejected. No stored version also gives false.
+     */
+    fun isBackendVersionSupported(): Boolean {
+        val backendVersionInfo = getBackendVersion()
+
+        if (backendVersionInfo != null) {
+            return (backendVersionInfo.major > 21) ||
+                ((backendVersionInfo.major == 21) && (backendVersionInfo.minor == 2) && (backendVersionInfo.patch >= 2)) ||
+                ((backendVersionInfo.major == 21) && (backendVersionInfo.minor > 2)) ||
+                ((backendVersionInfo.major == 18) && (backendVersionInfo.minor == 10) && (backendVersionInfo.patch >= 3)) ||
+                ((backendVersionInfo.major == 18) && (backendVersionInfo.minor >= 10))
+        }
+
+        return false
+    }
+
+    fun isBackendVersion26OrLater(): Boolean {
+        // No stored version counts as older than 26.
+        return getBackendVersion()?.let { it.major >= 26 } ?: false
+    }
+
+    fun clearChannelSyncMarkers() {
+        prefStore.getLong(KEY_CHANNEL_SYNC_MARKER_MIN).delete()
+        prefStore.getLong(KEY_CHANNEL_SYNC_MARKER_MAX).delete()
+    }
+
+    fun clearContactSyncMarkers() {
+        prefStore.getLong(KEY_CONTACT_SYNC_MARKER_MIN).delete()
+        prefStore.getLong(KEY_CONTACT_SYNC_MARKER_MAX).delete()
+        prefStore.getLong(KEY_CONTACT_SYNC_BY_ZIP_DONE).delete()
+    }
+
+    fun canUseMessaging() = getGlobalPermissions().contains(PERMISSION_USE_MESSAGING)
+
+    fun canAccessNotifications() = getGlobalPermissions().contains(PERMISSION_ACCESS_NOTIFICATIONS)
+
+    fun canAccessPages() = getGlobalPermissions().contains(PERMISSION_ACCESS_PAGES)
+
+    fun canAccessColleagueList() = getGlobalPermissions().contains(PERMISSION_ACCESS_COLLEAGUE_LIST)
+
+    /**
+     * These strings are the persisted preference names. Renaming one orphans values already saved
+     * under the old name.
+     */
+    private companion object {
+        const val KEY_DOMAIN = "domain"
+        const val KEY_PREVIOUS_DOMAIN = "previous_domain"
+        const val KEY_TENANT = "key_tenant"
+        const val KEY_USER_ID = "userId"
+        const val KEY_SLUG = "slug"
+        const val KEY_CLIENT_ID = "client_id"
+        const val KEY_GLOBAL_PERMISSIONS = "global_permissions"
+        const val KEY_PROFILE_FIELDS = "profile_fields"
+        const val KEY_ACCESS_TOKEN = "access_token"
+        const val KEY_REFRESH_TOKEN = "refresh_token"
+        const val KEY_SESSION_COOKIE = "session_cookie"
+        const val KEY_CSRF_TOKEN = "csrf_token"
+        const val KEY_CONTENT_LANGUAGE = "key_content_language"
+        const val KEY_COOKIES = "cookies"
+        const val KEY_FIREBASE_TOKEN = "firebase_token"
+        const val KEY_LOGGED_IN = "logged_in"
+        const val KEY_SSO_LOGIN = "sso_login"
+        const val KEY_SSO_CALLBACK_SUPPORTED = "key_sso_callback_supported"
+        const val KEY_CONTACT_SYNC_BY_ZIP_DONE = "key_contact_sync_by_zip_done"
+        const val KEY_CHANNEL_SYNC_MARKER_MIN = "channel-sync-marker-min"
+        const val KEY_CHANNEL_SYNC_MARKER_MAX = "channel-sync-marker-max"
+        const val KEY_CONTACT_SYNC_MARKER_MIN = "contact-sync-marker-min"
+        const val KEY_CONTACT_SYNC_MARKER_MAX = "contact-sync-marker-max"
+        const val KEY_ENCRYPTED_LOCK_PASSWORD = "key_encrypted_lock_password"
+        const val KEY_BIOMETRIC_UNLOCK_ENABLED = "key_biometric_unlock_enabled"
+        const val KEY_RESTRICTION_APP_LOCK = "key_restriction_app_lock"
+        const val KEY_ENCRYPTED_IV = "key_encrypted_iv"
+        const val KEY_ENCRYPTED_SALT = "key_encrypted_salt"
+        const val KEY_USER_INVALID_APP_UNLOCK_ATTEMPTS = "key_user_invalid_app_unlock_attempts"
+        const val KEY_BACKEND_VERSION_INFO = "backend_version_info"
+        const val KEY_HAS_TO_AGREE_TERMS = "has_to_agree_terms"
+        const val KEY_ENFORCE_PASSWORD_CHANGE = "enforce_password_change"
+        const val KEY_FEEDBACK_REMINDER_FREQUENCY = "key_feedback_reminder_frequency"
+        const val KEY_READ_ALL_NOTIFICATION_TOAST_COUNT = "read_all_notification_toast_count"
+        const val KEY_SYSTEM_WIDE_TERMS_REQUIRED = "system_wide_terms_required"
+        const val KEY_API_CONTEXT = "api_context"
+        const val KEY_ENGAGE_WIDGET_LAYOUT_ENABLED = "engage_show_widget_layout_enabled"
+        const val KEY_APP_PASSWORD_COMPLEXITY = "key_restriction_app_password_complexity"
+        const val KEY_ANALYTICS_LICENSE_AVAILABLE = "coyo_analytics_license_available"
+        const val KEY_FIREBASE_ANALYTICS_ENABLED = "firebase_analytics_enabled_by_user"
+        const val KEY_FIREBASE_CRASHLYTICS_ENABLED = "firebase_crashlytics_enabled_by_user"
+
+        // These must match the entries in the stored global permission set exactly, including
+        // case.
+        const val PERMISSION_USE_MESSAGING = "USE_MESSAGING"
+        const val PERMISSION_ACCESS_COLLEAGUE_LIST = "ACCESS_COLLEAGUE_LIST"
+        const val PERMISSION_ACCESS_NOTIFICATIONS = "ACCESS_NOTIFICATIONS"
+        const val PERMISSION_ACCESS_PAGES = "ACCESS_PAGES"
+        const val PERMISSION_LIKE = "LIKE"
+        const val PERMISSION_CREATE_COMMENT = "CREATE_COMMENT"
+    }
+}

@@ -1,0 +1,9 @@
+package app.channel.store
+
+import app.list.ListItem
+import app.model.TimelineItem
+
+/**
+ * Base class for timeline list items
+ */
+abstract class TimelineItemBase(timelineItem: TimelineItem) : ListItem<String>()

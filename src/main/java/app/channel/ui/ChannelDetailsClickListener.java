@@ -1,0 +1,46 @@
+package app.channel.ui;
+
+import android.view.View;
+
+import app.callbacks.ChannelDetailsBaseActivity;
+import base.BaseActivity;
+
+import com.quaranix.messenger.android.feature.channel.details.single.ChannelSingleDetailsActivity;
+
+import delegates.LazyKeys;
+
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * One listener class serves two buttons, picked by classId. 0 finishes the activity. Any other
+ * value turns the chat menu off.
+ */
+public final class ChannelDetailsClickListener implements View.OnClickListener {
+    public final int classId;
+    public final ChannelSingleDetailsActivity activity;
+
+    public ChannelDetailsClickListener(ChannelSingleDetailsActivity channelSingleDetailsActivity, int i) {
+        this.classId = i;
+        this.activity = channelSingleDetailsActivity;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        switch (this.classId) {
+            case 0:
+                BaseActivity baseActivity = this.activity;
+                LazyKeys[] lazyKeysArr = ChannelSingleDetailsActivity.$$delegatedProperties;
+                // Fails fast if the captured activity is null.
+                Intrinsics.checkNotNullParameter(baseActivity, "this$0");
+                baseActivity.finish();
+                return;
+            default:
+                ChannelDetailsBaseActivity channelDetailsBaseActivity = this.activity;
+                LazyKeys[] lazyKeysArr2 = ChannelSingleDetailsActivity.$$delegatedProperties;
+                Intrinsics.checkNotNullParameter(channelDetailsBaseActivity, "this$0");
+                // false turns the menu off; this branch never turns it on.
+                channelDetailsBaseActivity.switchChatMenu(false);
+                return;
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package app.channellist
+
+import com.quaranix.messenger.android.ui.recyclerview.SmootherScrollingLinearLayoutManager
+import parameter.ParametersHolder
+import scope.Scope
+
+internal object ChannelLayoutManagerFactory : Function2<Scope, ParametersHolder, SmootherScrollingLinearLayoutManager> {
+	override fun invoke(
+		scope: Scope,
+		it: ParametersHolder,
+	): SmootherScrollingLinearLayoutManager {
+		// Built per lookup, and requireContext() throws if the fragment is detached at that
+		// moment.
+		return SmootherScrollingLinearLayoutManager(scope.get<ChannelsFragment>().requireContext())
+	}
+}

@@ -1,0 +1,19 @@
+package app.channellist
+
+import day.DayFormatter
+import day.DayRenderer
+import parameter.ParametersHolder
+import scope.Scope
+import time.TimeRenderer
+
+internal object ChannelSummaryFactory : Function2<Scope, ParametersHolder, DayRenderer> {
+	/**
+	 * Both collaborators are resolved by explicit type from the same scope.
+	 */
+	override fun invoke(
+		scope: Scope,
+		it: ParametersHolder,
+	): DayRenderer = DayRenderer(
+		scope.get<DayFormatter>(), scope.get<TimeRenderer>()
+	)
+}

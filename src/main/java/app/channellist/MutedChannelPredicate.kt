@@ -1,0 +1,10 @@
+package app.channellist
+
+import app.model.ChannelItem
+
+object MutedChannelPredicate : (ChannelItem) -> Boolean {
+    /**
+     * Null muted counts as not muted.
+     */
+    override fun invoke(it: ChannelItem): Boolean = it.channel.settings.muted == true
+}

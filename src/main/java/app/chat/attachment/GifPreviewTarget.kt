@@ -1,0 +1,17 @@
+package app.chat.attachment
+
+import android.graphics.drawable.Drawable
+import android.view.View
+import android.widget.TextView
+import com.quaranix.messenger.android.views.AttachmentWithPreview
+import com.quaranix.reisser.engage.android.R
+
+class GifPreviewTarget(private val preview: AttachmentWithPreview) : f4.b_2() {
+
+    /**
+     * This callback only ever shows the play button; it never hides it.
+     */
+    override fun a(drawable: Drawable?) {
+        preview.findViewById<TextView>(R.id.gifPlayButton).visibility = View.VISIBLE
+    }
+}

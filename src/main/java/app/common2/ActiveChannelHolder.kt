@@ -1,0 +1,10 @@
+package app.common2
+
+import app.model.Channel
+
+class ActiveChannelHolder {
+    /**
+     * Holds the empty channel's id while no ChannelActivity is resumed.
+     */
+    var activeChannelId: String = Channel.empty().channelId
+}

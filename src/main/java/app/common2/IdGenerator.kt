@@ -1,0 +1,8 @@
+package app.common2
+
+/**
+ * Source of new string ids; UuidIdGenerator gives random UUIDs.
+ */
+interface IdGenerator {
+    fun generateId(): String
+}

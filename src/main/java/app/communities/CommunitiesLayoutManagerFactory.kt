@@ -1,0 +1,16 @@
+package app.communities
+
+import com.quaranix.messenger.android.ui.recyclerview.SmootherScrollingLinearLayoutManager
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.scope.Scope
+
+object CommunitiesLayoutManagerFactory : Function2<Scope, DefinitionParameters, SmootherScrollingLinearLayoutManager> {
+
+    /**
+     * requireContext throws if the fragment isn't attached, so resolve this only after onAttach.
+     */
+    override fun invoke(scope: Scope, params: DefinitionParameters): SmootherScrollingLinearLayoutManager =
+        SmootherScrollingLinearLayoutManager(
+            scope.get<CommunitiesListFragment>().requireContext()
+        )
+}

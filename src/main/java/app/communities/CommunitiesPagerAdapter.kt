@@ -1,0 +1,55 @@
+package app.communities
+
+import android.os.Bundle
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.q_2
+import androidx.viewpager2.adapter.FragmentStateAdapter
+import com.quaranix.messenger.android.io.persistence.data.CommunityLocalType
+
+class CommunitiesPagerAdapter(fragment: q_2) :
+    FragmentStateAdapter(fragment.c0(), fragment.x) {
+
+    /**
+     * Built once in init; createFragment returns these same instances, and list order sets tab
+     * order: JOINED, ALL, INVITATIONS.
+     */
+    val fragments: List<CommunitiesListFragment>
+
+    override fun getItemCount(): Int {
+        return fragments.size
+    }
+
+    override fun createFragment(position: Int): Fragment {
+        return fragments[position]
+    }
+
+    init {
+        fragments = listOf(
+            CommunitiesListFragment().apply {
+                // The enum name is stored under "communityLocalType"; renaming a constant or this
+                // key changes what readers of the argument receive.
+                n1(Bundle().apply {
+                    putString(
+                        "communityLocalType",
+                        CommunityLocalType.JOINED.name
+                    )
+                })
+            },
+            CommunitiesListFragment().apply {
+                n1(Bundle().apply {
+                    putString(
+                        "communityLocalType",
+                        CommunityLocalType.ALL.name
+                    )
+                })
+            },
+            CommunitiesListFragment().apply {
+                n1(Bundle().apply {
+                    putString(
+                        "communityLocalType",
+                        CommunityLocalType.INVITATIONS.name
+                    )
+                })
+            })
+    }
+}

@@ -1,0 +1,38 @@
+package app.communities
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.Transformations
+import androidx.lifecycle.ViewModel
+import app.repository2.CommunityRepository
+import com.quaranix.messenger.android.io.persistence.data.Community
+import kotlin.coroutines.CoroutineContext
+import kotlinx.coroutines.CompletableJob
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
+
+class CommunityInfoViewModel(
+    private val coroutineCtx: CoroutineContext,
+    communityRepository: CommunityRepository,
+    senderId: String
+) : ViewModel(), CoroutineScope {
+
+    private var job: CompletableJob = Job()
+    /**
+     * distinctUntilChanged skips emissions equal to the previous one, so observers aren't notified
+     * for unchanged rows.
+     */
+    val community: LiveData<Community> =
+        Transformations.distinctUntilChanged(communityRepository.communityDao.observe(senderId))
+
+    // Coroutines launched here are bound to the current job, which is replaced when cleared
+    override val coroutineContext: CoroutineContext
+        get() = coroutineCtx + job
+
+    /**
+     * Cancels every coroutine launched in this scope before the job is replaced.
+     */
+    override fun onCleared() {
+        job.cancel()
+        job = Job()
+    }
+}

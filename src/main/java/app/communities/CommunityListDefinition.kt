@@ -1,0 +1,52 @@
+package app.communities
+
+import android.os.Bundle
+import app.di.ParameterizedResolver
+import app.livedata.CommunityMapper
+import app.livedata.ValueMapper
+import app.livedata.WikiMapper
+import app.persistence.dao.CommunityDao
+import com.quaranix.messenger.android.io.persistence.data.CommunityLocalType
+import com.quaranix.messenger.android.io.persistence.data.MembershipStatus
+
+// Picks the paged community source for the list fragment's community type.
+object CommunityListDefinition : Function2<xn.b_2, un.a_2, r3.f_2.a_2<*, *>> {
+    override fun invoke(
+        scope: xn.b_2,
+        params: un.a_2,
+    ): r3.f_2.a_2<*, *> {
+        // Null when the fragment was created without arguments.
+        val arguments: Bundle? =
+            ParameterizedResolver.resolveParams(
+                scope,
+                "\$this\$scoped",
+                params,
+                "it",
+                CommunitiesListFragment::class.java,
+                null,
+                null
+            ).arguments
+
+        // A missing type falls back to ALL, and an unknown name throws from valueOf. The when
+        // covers every type, so a new type needs a branch here.
+        return when (CommunityLocalType.valueOf(arguments?.getString("communityLocalType") ?: CommunityLocalType.ALL.name)) {
+            // ALL pages without a membership filter, mapped by WikiMapper.
+            CommunityLocalType.ALL ->
+                scope.c(CommunityDao::class, null, null)
+                    .pageCommunities(CommunityLocalType.ALL)
+                    .b(WikiMapper)
+
+            // JOINED keeps APPROVED memberships, and INVITATIONS below keeps INVITED ones. Each
+            // uses its own mapper.
+            CommunityLocalType.JOINED ->
+                scope.c(CommunityDao::class, null, null)
+                    .pageCommunitiesByStatus(CommunityLocalType.JOINED, MembershipStatus.APPROVED)
+                    .b(CommunityMapper)
+
+            CommunityLocalType.INVITATIONS ->
+                scope.c(CommunityDao::class, null, null)
+                    .pageCommunitiesByStatus(CommunityLocalType.INVITATIONS, MembershipStatus.INVITED)
+                    .b(ValueMapper)
+        }
+    }
+}

@@ -1,0 +1,49 @@
+package app.contactdetails
+
+import com.quaranix.messenger.android.feature.contactdetails.FollowState
+import com.quaranix.messenger.android.io.persistence.data.Subscription
+
+/* Follow Toggle Action */
+internal class FollowToggleCoroutine(
+        private val viewModel: ContactDetailsViewModel, private val userId: String
+) {
+
+    suspend operator fun invoke() {
+        try {
+
+            // Switches between the two follow states; any other state sends no request and changes
+            // nothing.
+            when (viewModel.contactType.value) {
+                FollowState.FOLLOWING -> {
+                    val currentUserId = viewModel.sharedPrefsStorage.currentUserId()
+                    val response = viewModel.contactsInteractor.coyoApiInterface.deleteSubscription(
+                            currentUserId, userId)
+
+                    // The state flips only after the server accepts the change; a failed response
+                    // keeps the current state and skips invalidation.
+                    if (response.isSuccessful) {
+                        viewModel.contactType.onNext(FollowState.NOT_FOLLOWING)
+                        viewModel.invalidationTracker.subject.onNext(true)
+                    }
+                }
+
+                FollowState.NOT_FOLLOWING -> {
+                    val currentUserId = viewModel.sharedPrefsStorage.currentUserId()
+                    val response = viewModel.contactsInteractor.coyoApiInterface.addSubscription(currentUserId,
+                            Subscription(targetId = userId, targetType = "user", targetName = userId, userId = currentUserId))
+
+                    if (response.isSuccessful) {
+                        viewModel.contactType.onNext(FollowState.FOLLOWING)
+                        viewModel.invalidationTracker.subject.onNext(true)
+                    }
+                }
+                else -> {
+                }
+            }
+        } catch (e: Exception) {
+            // Request exceptions go to the error handler rather than escaping, leaving the state
+            // as it was.
+            viewModel.errorHandler.handle(e)
+        }
+    }
+}

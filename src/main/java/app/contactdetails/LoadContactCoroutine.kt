@@ -1,0 +1,18 @@
+package app.contactdetails
+
+import com.quaranix.messenger.android.feature.contactdetails.ContactDetailsActivity
+
+internal class LoadContactCoroutine(private val activity: ContactDetailsActivity) {
+
+    operator fun invoke() {
+        val viewModel = activity.viewModel
+        val profile = activity.userProfile
+
+        // The loading flag is raised before fetching; result and error both arrive on the main
+        // scheduler.
+        viewModel.isLoading.onNext(true)
+        viewModel.channelsRepository.fetchContactChannels(profile)
+                .observeOn(viewModel.mainScheduler)
+                .subscribe(ChannelCallback(viewModel, 2), ChannelCallback(viewModel, 3))
+    }
+}

@@ -1,0 +1,19 @@
+package app.contactlist.di
+
+import app.contacts.sections.SectionHeaderDecoration
+import com.quaranix.messenger.android.feature.contactlist.BaseContactsAdapter
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.qualifier.named
+import org.koin.core.scope.Scope
+
+object HomeAdapterDefinition : Function2<Scope, DefinitionParameters, SectionHeaderDecoration> {
+    override fun invoke(scope: Scope, params: DefinitionParameters): SectionHeaderDecoration {
+        // The named lookup must match the "HomeContactsAdapter" registration. An unqualified
+        // lookup would not resolve it.
+        return SectionHeaderDecoration(
+            activity = scope.get<HomeContactsListFragment>().requireActivity(),
+            adapter = scope.get<BaseContactsAdapter>(named("HomeContactsAdapter")),
+        )
+    }
+
+}

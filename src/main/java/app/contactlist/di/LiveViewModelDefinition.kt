@@ -1,0 +1,30 @@
+package app.contactlist.di
+
+import androidx.lifecycle.LiveData
+import app.contacts.sections.ContactSearchViewModel
+import app.model.NewColleagueItem
+import app.paging.NotificationsPage
+import java.util.concurrent.Executor
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.qualifier.named
+import org.koin.core.scope.Scope
+
+object LiveViewModelDefinition : Function2<Scope, DefinitionParameters, ContactSearchViewModel> {
+    override fun invoke(scope: Scope, params: DefinitionParameters): ContactSearchViewModel {
+        // No parameters: includesMe is fixed to true, and contacts is the fragment scope's paged
+        // LiveData, not a new MediatorLiveData.
+        return ContactSearchViewModel(
+            mainThread = scope.get(named("MainScheduler")),
+            contactSource = scope.get(),
+            errorHandler = scope.get(),
+            contactDao = scope.get(),
+            dbExecutor = scope.get<Executor>(named("DbExecutor")),
+            contacts = scope.get<LiveData<NotificationsPage<NewColleagueItem>>>(),
+            sessionPrefs = scope.get(),
+            notificationDao = scope.get(),
+            _includesMe = true,
+            stringProvider = scope.get()
+        )
+    }
+
+}

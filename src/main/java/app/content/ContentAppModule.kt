@@ -1,0 +1,64 @@
+package app.content
+
+import app.common2.systemDpToPx
+import app.homepage.widgets.WidgetAdapter
+import app.webbridge.WebBridge
+import androidx.recyclerview.widget.LinearLayoutManager
+import com.quaranix.messenger.android.ui.recyclerview.SmootherScrollingLinearLayoutManager
+import org.koin.androidx.viewmodel.dsl.viewModel
+import org.koin.core.qualifier.named
+import org.koin.dsl.module
+import recyclerview.ColleaguesDecoration
+import recyclerview.SpacingDecoration
+
+val contentAppModule = module {
+    // Definitions in this scope live as long as one fragment's scope, so each fragment gets its
+    // own adapter, decorations and layout manager.
+    scope<ContentAppFragment> {
+        viewModel {
+            ContentAppViewModel(
+                get<ContentAppFragment>().arguments?.getString("contentAppId"),
+                get(),
+                get(),
+                get(),
+                get(),
+                get(named("ApiDispatcher"))
+            )
+        }
+        // The qualifier keeps this apart from the unqualified SpacingDecoration below; only the
+        // adapter asks for it.
+        scoped(qualifier = named("AttachmentSpacing")) {
+            SpacingDecoration(systemDpToPx(8), 0)
+        }
+        scoped {
+            val fragment = get<ContentAppFragment>()
+            WidgetAdapter(
+                imageLoader = get(),
+                urlNavigator = fragment.getHomeModule(),
+                appNavigator = fragment.getAppNavigator(),
+                sessionPrefs =  get(),
+                markwon = get(),
+                dispatcher = get(named("MainDispatcher")),
+                stringProvider = get(),
+                shouldRenderHeader = true,
+                intentProvider = fragment.getIntentProvider(),
+                poolListener = fragment,
+                decoration = get<SpacingDecoration>(named("AttachmentSpacing")),
+                disablePoolListener = fragment,
+                pollNavigator = fragment
+            )
+        }
+        // As a factory, every lookup builds a new WebBridge.
+        factory { WebBridge(get(named("JsonAdapterScriptMessage")), get()) }
+        scoped<LinearLayoutManager> {
+            // requireContext throws if this is resolved before the fragment is attached.
+            SmootherScrollingLinearLayoutManager(context = get<ContentAppFragment>().requireContext())
+        }
+        scoped {
+            ColleaguesDecoration(systemDpToPx(12), true)
+        }
+        scoped {
+            SpacingDecoration(systemDpToPx(8), systemDpToPx(0), false)
+        }
+    }
+}

@@ -1,0 +1,67 @@
+package app.content
+
+import androidx.lifecycle.MediatorLiveData
+import androidx.lifecycle.MutableLiveData
+import app.channel.store.SessionPrefs
+import app.features.TranslationViewModel
+import app.features.UiModel
+import app.repository2.ContentRepository
+import app.repository2.StringProvider
+import app.repository3.AppsRepository
+import app.widget.ui.WidgetEntry
+import kotlin.coroutines.CoroutineContext
+import kotlinx.coroutines.CompletableJob
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
+
+class ContentAppViewModel(
+    val appId:               String?,
+    val widgetRepository:         ContentRepository,
+    translationsRepository :     StringProvider,
+    val sharedPrefsStorage:              SessionPrefs,
+    val appsRepository:           AppsRepository,
+    private val coroutineCtx:     CoroutineContext,
+) : TranslationViewModel(translationsRepository), CoroutineScope {
+
+    /**
+     * Cancelling this job cancels every coroutine launched through this scope.
+     */
+    private var job: CompletableJob = Job()
+    /**
+     * The context is rebuilt on each access, but it always pairs the given context with the same
+     * job.
+     */
+    override val coroutineContext get() = coroutineCtx + job
+
+    val loading           = MutableLiveData(false)
+    val widgets           = MutableLiveData<List<WidgetEntry>>()
+    val uiModel           = MediatorLiveData<UiModel>()
+    val toastMessage      = MediatorLiveData<String>()
+
+    //Returns the stored content language if it differs from the app's default language
+    //and the content app offers a translation for it, otherwise null.
+    suspend fun getLanguageForContentApp(): String? {
+
+        val contentLanguage = sharedPrefsStorage.getContentLanguage()
+        // A null appId or an app not found in the DAO gives null, so the default content is
+        // requested.
+        val response = appId?.let {
+            appsRepository.appsDao.getAppById(it)
+        } ?: return null
+
+        // Content in the app's default language needs no translation, so null is returned.
+        if (response.defaultLanguage == null || response.defaultLanguage == contentLanguage)
+            return null
+
+        val translatedContentLanguages = response.settings?.translatedContent
+        // A language is returned only if the app lists it among its translated content languages.
+        if (contentLanguage == null || translatedContentLanguages == null || contentLanguage !in translatedContentLanguages)
+            return null
+
+        return contentLanguage
+    }
+
+    data class ContentAppUIModel(
+        val emptyWidgetsMessage: String
+    ) : UiModel
+}

@@ -1,0 +1,13 @@
+package app.di
+
+import kotlin.jvm.internal.Lambda
+import org.koin.core.scope.Scope
+
+object ApiClientFactory : Lambda<Any?>(2), Function2<Scope, un.a_2, Any?> {
+  override fun invoke(scope: Scope, p2: un.a_2): Any {
+    // The builder is resolved through the parameter resolver rather than a plain scope lookup.
+    val builder = ParameterizedResolver.resolveParams(scope, "\$this\$single", p2, "it", wg.e_2.a_2::class.java, null, null) as wg.e_2.a_2
+    // The builder receives a ServiceRegistrationModule bound to this same scope before build.
+    return builder.a(ServiceRegistrationModule(scope)).build()
+  }
+}

@@ -1,0 +1,18 @@
+package app.di
+
+import com.quaranix.messenger.android.io.api.CoyoApiInterface
+import datasource.ApiHolder
+import org.koin.core.scope.Scope
+
+/**
+ * Koin single definition creating an [ApiHolder].
+ */
+object ApiClientProvider : Function2<Scope, un.a_2, Any> {
+    override fun invoke(
+        scope: Scope,
+        it: un.a_2,
+    ): Any {
+        // Wraps the API interface resolved from the scope; nothing else is required.
+        return ApiHolder(scope.get<CoyoApiInterface>())
+    }
+}

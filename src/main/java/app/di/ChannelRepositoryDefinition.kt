@@ -1,0 +1,22 @@
+package app.di
+
+import app.repository2.FileDetailsRepository
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.qualifier.named
+import org.koin.core.scope.Scope
+
+object ChannelRepositoryDefinition : (Scope, ParametersHolder) -> Any {
+    /**
+     * The dispatcher uses the "ApiDispatcher" qualifier; every other dependency is resolved by
+     * type from the scope.
+     */
+    override fun invoke(scope: Scope, parameterHolder: ParametersHolder): Any = FileDetailsRepository(
+        apiService = scope.get(),
+        sessionPrefs = scope.get(),
+        errorHandler = scope.get(),
+        likesRepository = scope.get(),
+        coyoMemoryDatabase = scope.get(),
+        attachmentDao = scope.get(),
+        apiDispatcher = scope.get(named("ApiDispatcher"))
+    )
+}

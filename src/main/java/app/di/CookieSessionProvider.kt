@@ -1,0 +1,21 @@
+package app.di
+
+import android.webkit.CookieManager
+import com.quaranix.messenger.android.io.api.CoyoApiInterface
+import org.koin.core.scope.Scope
+import app.channel.store.SessionPrefs
+import app.webview.SessionInjector
+
+/**
+ * Koin single definition creating the [SessionInjector].
+ */
+object CookieSessionProvider : Function2<Scope, un.a_2, Any> {
+    override fun invoke(
+        scope: Scope,
+        it: un.a_2,
+    ): Any {
+        // CookieManager is resolved from the scope, so a definition for it must be registered or
+        // this throws.
+        return SessionInjector(scope.get<SessionPrefs>(), scope.get<CookieManager>(), scope.get<CoyoApiInterface>())
+    }
+}

@@ -1,0 +1,41 @@
+package app.di
+
+import androidx.fragment.app.FragmentActivity
+import app.callbacks.AttachmentIntents
+import app.features.UrlNavigator
+import app.settings.AppLockTimeOutDelegate
+import com.quaranix.messenger.android.feature.AppNavigator
+import org.koin.core.module.Module
+import org.koin.core.qualifier.named
+import org.koin.dsl.module
+
+object CoreModuleHolder {
+    val module: Module = module {
+
+        // Factories give a new instance on every injection and keep no shared state.
+        factory {
+            AttachmentIntents()
+        }
+
+        factory {
+            AppNavigator()
+        }
+
+        factory {
+            UrlNavigator()
+        }
+
+        // A single keeps the manager from the activity passed on first lookup and ignores later
+        // parameters.
+        single { (activity: FragmentActivity) ->
+            activity.supportFragmentManager
+        }
+
+        single {
+            AppLockTimeOutDelegate(
+                timeoutCoroutineContext = get(qualifier = named("MainDispatcher")),
+                sessionPrefs = get(),
+            )
+        }
+    }
+}

@@ -1,0 +1,11 @@
+package app.di
+
+import com.quaranix.messenger.android.io.persistence.CoyoDatabase
+import org.koin.core.definition.Definition
+
+/**
+ * Requires a CoyoDatabase definition; the DAO comes from that database.
+ */
+internal val coyoDatabaseDaoDefinition: Definition<CoyoUserDatabaseDao> = {
+    get<CoyoDatabase>().static()
+}

@@ -1,0 +1,13 @@
+package app.di
+
+import com.quaranix.messenger.android.io.persistence.CoyoDatabase
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+
+object DatabaseDaoDefinitionE : (Scope, ParametersHolder) -> Any {
+    /**
+     * The database comes from the scope; the binding type depends on registration.
+     */
+    override fun invoke(scope: Scope, parameterHolder: ParametersHolder): Any =
+        scope.get<CoyoDatabase>().reactionDao()
+}

@@ -1,0 +1,20 @@
+package app.di
+
+import base.BaseActivity
+import com.quaranix.messenger.android.feature.AppNavigator
+import org.koin.core.definition.Definition
+import org.koin.core.qualifier.named
+
+/**
+ * Resolve only with parametersOf(activity); the lambda destructures a BaseActivity, so a plain
+ * get() fails.
+ */
+internal val featureDefinition: Definition<AppNavigator> = { (activity: BaseActivity) ->
+    AppNavigator(
+            baseActivity = activity,
+            cacheDir = get(qualifier = named("CacheDirectory")),
+            sessionPrefs = get(),
+            modelSyncer = get(),
+            featureFlags = get()
+    )
+}

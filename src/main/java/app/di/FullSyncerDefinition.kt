@@ -1,0 +1,19 @@
+package app.di
+
+import app.sync.ContactSyncer
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.qualifier.named
+import org.koin.core.scope.Scope
+
+object FullSyncerDefinition : (Scope, ParametersHolder) -> Any {
+    override fun invoke(scope: Scope, parameterHolder: ParametersHolder): Any {
+        // Only the dispatcher is qualified, by "SyncerDispatcher"; the other three are resolved by
+        // type.
+        return ContactSyncer(
+            syncMarkerDaoFactory = scope.get(),
+            apiClient = scope.get(),
+            syncerDispatcher = scope.get(named("SyncerDispatcher")),
+            contactPut = scope.get()
+        )
+    }
+}

@@ -1,0 +1,26 @@
+package app.di
+
+import app.network.AppHeadersInterceptor
+import app.network.CookieInterceptor
+import app.network.CsrfInterceptor
+import app.network.ErrorResponseInterceptor
+import org.koin.core.qualifier.named
+import org.koin.core.scope.Scope
+
+/**
+ * Needs a client registered under the name "BaseHttpClient"; without it, resolving this definition
+ * fails.
+ */
+object HttpClientProvider : Function2<Scope, un.a_2, Any?> {
+    override fun invoke(`$this$single`: Scope, it: un.a_2): Any? {
+        // Derives from the base client and adds the app's interceptors in this order
+        val builder = `$this$single`.get<xl.c0_2>(xl.c0_2::class, named("BaseHttpClient"), null).b()
+        builder.a(`$this$single`.get(AppHeadersInterceptor::class, null, null))
+        builder.a(`$this$single`.get(CookieInterceptor::class, null, null))
+        builder.a(`$this$single`.get(CsrfInterceptor::class, null, null))
+        builder.a(`$this$single`.get(ErrorResponseInterceptor::class, null, null))
+        // A separate client is constructed from the builder and returned as this definition's
+        // value.
+        return xl.c0_2(builder)
+    }
+}

@@ -1,0 +1,17 @@
+package app.di
+
+import org.koin.core.scope.Scope
+import app.validation.InputLengthValidator
+
+/**
+ * Koin single definition creating an [InputLengthValidator].
+ */
+object InputLengthValidatorProvider : Function2<Scope, un.a_2, Any> {
+    override fun invoke(
+        scope: Scope,
+        it: un.a_2,
+    ): Any {
+        // No dependencies are resolved; each call builds a new instance.
+        return InputLengthValidator()
+    }
+}

@@ -1,0 +1,13 @@
+package app.di
+
+import com.quaranix.messenger.android.io.model.receive.WebSocketResponse
+import com.squareup.moshi.Moshi
+import org.koin.core.scope.Scope
+
+object LikeResponseAdapterProvider : Function2<Scope, un.a_2, Any?> {
+    override fun invoke(`$this$single`: Scope, it: un.a_2): Any? {
+        // A non-generic nested class needs no parameterized type, so the plain class literal is
+        // enough.
+        return `$this$single`.get<Moshi>(Moshi::class, null, null).adapter(WebSocketResponse.TimelineLikeWebSocketResponse.LikeResponse::class.java)
+    }
+}

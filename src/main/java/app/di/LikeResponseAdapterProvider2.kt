@@ -1,0 +1,13 @@
+package app.di
+
+import com.quaranix.messenger.android.io.model.receive.WebSocketResponse.FileLikeWebSocketResponse.LikeResponse
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.Moshi
+
+/**
+ * Adapter for file like responses. Moshi.adapter throws when it cannot adapt LikeResponse.
+ */
+val LikeResponseAdapterProvider2: xn.b_2.(un.a_2) -> JsonAdapter<LikeResponse> = {
+    val moshi = c<Moshi>(Moshi::class, null, null)
+    moshi.adapter(LikeResponse::class.java)
+}

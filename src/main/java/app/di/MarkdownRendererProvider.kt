@@ -1,0 +1,17 @@
+package app.di
+
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.scope.Scope
+
+object MarkdownRendererProvider : Function2<Scope, un.a_2, Any?> {
+    override fun invoke(`$this$single`: Scope, it: un.a_2): Any? {
+        return wg.f_2(`$this$single`.androidContext()).apply {
+            // Entries are appended to b in order, so MarkdownEscapeProcessor runs as the last
+            // entry.
+            b.add(xg.p_2())
+            b.add(bh.a_2())
+            b.add(wg.r_2())
+            b.add(MarkdownEscapeProcessor())
+        }
+    }
+}

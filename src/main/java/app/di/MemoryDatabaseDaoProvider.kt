@@ -1,0 +1,17 @@
+package app.di
+
+import com.quaranix.messenger.android.io.persistence.CoyoMemoryDatabase
+import org.koin.core.scope.Scope
+
+/**
+ * Koin single definition exposing a DAO of [CoyoMemoryDatabase].
+ */
+object MemoryDatabaseDaoProvider : Function2<Scope, un.a_2, Any> {
+    override fun invoke(
+        scope: Scope,
+        it: un.a_2,
+    ): Any {
+        // Same DAO accessor as the database provider, but on the memory database instance.
+        return scope.get<CoyoMemoryDatabase>().primaryDao()
+    }
+}

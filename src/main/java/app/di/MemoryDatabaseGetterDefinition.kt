@@ -1,0 +1,12 @@
+package app.di
+
+import com.quaranix.messenger.android.io.persistence.CoyoMemoryDatabase
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+
+/**
+ * DAO taken from the memory database resolved in this scope.
+ */
+val MemoryDatabaseGetterDefinition: Scope.(ParametersHolder) -> Any = { _ ->
+    get<CoyoMemoryDatabase>().getterDao()
+}

@@ -1,0 +1,19 @@
+package app.di
+
+import app.sync.SyncerDependencies
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.qualifier.named
+import org.koin.core.scope.Scope
+
+/**
+ * Shares the "SyncerDispatcher" qualifier with the other syncers; a name mismatch fails
+ * resolution.
+ */
+object MessageSyncerDefinition : (Scope, ParametersHolder) -> Any {
+    override fun invoke(scope: Scope, parameterHolder: ParametersHolder): SyncerDependencies =
+        SyncerDependencies(
+            messageDaoWrapper = scope.get(),
+            apiClient = scope.get(),
+            syncerDispatcher = scope.get(named("SyncerDispatcher"))
+        )
+}

@@ -1,0 +1,14 @@
+package app.di
+
+import java.util.concurrent.LinkedBlockingQueue
+import java.util.concurrent.ThreadPoolExecutor
+import java.util.concurrent.TimeUnit
+import org.koin.core.scope.Scope
+
+object NetworkExecutorProvider : Function2<Scope, un.a_2, Any?> {
+    override fun invoke(`$this$single`: Scope, it: un.a_2): Any? {
+        // With an unbounded queue, the pool stays at two core threads and the maximum of three is
+        // never reached.
+        return ThreadPoolExecutor(2, 3, 30L, TimeUnit.SECONDS, LinkedBlockingQueue(), DbThreadFactory())
+    }
+}

@@ -1,0 +1,28 @@
+package app.di
+
+import app.news.NewsFragment
+import app.news.NewsViewModel
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.qualifier.named
+import org.koin.core.scope.Scope
+
+/**
+ * A NewsFragment must be resolvable here, because its arguments supply the sender and app fields.
+ */
+val NewsViewModelDefinition: Scope.(ParametersHolder) -> Any = { _ ->
+    NewsViewModel(
+        repository = get(),
+        pageRepository = get(),
+        errorHandler = get(),
+        mainContext = get(qualifier = named("ApiDispatcher")),
+        likesRepository = get(qualifier = named("NewsLikesInteractor")),
+        forApp = get<NewsFragment>().arguments?.getBoolean("loadPerApp") == true,
+        senderId = get<NewsFragment>().arguments?.getString("senderId") ?: String(),
+        appId = get<NewsFragment>().arguments?.getString("appId") ?: String(),
+        sendername = get<NewsFragment>().arguments?.getString("senderName")
+            ?: String(),
+        senderAvatarEditedAt = get<NewsFragment>().arguments?.getString("senderAvatar")
+            ?: String(),
+        stringProvider = get()
+    )
+}

@@ -1,0 +1,17 @@
+package app.di
+
+import app.channel.store.SessionPrefs
+
+/**
+ * Provides the session preferences.
+ */
+internal val PreferencesDefinition: ModuleDefinition = {
+    single {
+        // Single instance, so all consumers share the same SessionPrefs object.
+        SessionPrefs(
+            prefs = get(),
+            moshi = get(),
+            resources = get()
+        )
+    }
+}

@@ -1,0 +1,16 @@
+package app.di
+
+import java.util.concurrent.LinkedBlockingQueue
+import java.util.concurrent.ThreadPoolExecutor
+import java.util.concurrent.TimeUnit
+import kotlin.jvm.internal.Lambda
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+
+/**
+ * Core and maximum are both 5, so at most five threads run. The unbounded queue holds further
+ * tasks instead of rejecting them.
+ */
+class PrimaryExecutorDefinition() : Lambda<ThreadPoolExecutor>(2), Function2<Scope, ParametersHolder, ThreadPoolExecutor> {
+    override fun invoke(p1: Scope, p2: ParametersHolder): ThreadPoolExecutor = ThreadPoolExecutor(5, 5, 30L, TimeUnit.SECONDS, LinkedBlockingQueue(), DbThreadFactory())
+}

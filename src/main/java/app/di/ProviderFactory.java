@@ -1,0 +1,40 @@
+package app.di;
+
+import app.markdown.FormattedTextSpan;
+
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Reflection;
+
+public final class ProviderFactory implements ah.i_2.d_2 {
+    public final int kind;
+    public final xn.b_2 scope;
+
+    /**
+     * Both branches store the same scope; kind alone selects the product.
+     */
+    public ProviderFactory(xn.b_2 koinScope, int i) {
+        this.kind = i;
+        if (i == 1) {
+            this.scope = koinScope;
+        } else {
+            this.scope = koinScope;
+        }
+    }
+
+    @Override
+    public final Object a() {
+        // kinds 0 and 1 each resolve xg.r_2 from scope with no qualifier and no callback; any
+        // other value builds FormattedTextSpan. Every call creates a new object.
+        switch (this.kind) {
+            case 0:
+                Intrinsics.checkNotNullParameter(this.scope, "$this_single");
+                return new zg.d_2((xg.r_2) this.scope.c(Reflection.getOrCreateKotlinClass(xg.r_2.class), null, null));
+            case 1:
+                Intrinsics.checkNotNullParameter(this.scope, "$this_single");
+                return new zg.a_2((xg.r_2) this.scope.c(Reflection.getOrCreateKotlinClass(xg.r_2.class), null, null));
+            default:
+                Intrinsics.checkNotNullParameter(this.scope, "$this_single");
+                return new FormattedTextSpan(nf.c_2.e(this.scope));
+        }
+    }
+}

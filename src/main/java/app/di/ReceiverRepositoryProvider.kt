@@ -1,0 +1,18 @@
+package app.di
+
+import app.channel.model.ChannelSharedPrefs
+import org.koin.core.scope.Scope
+import app.channel.store.SessionPrefs
+
+/**
+ * Koin single definition creating a [ChannelSharedPrefs].
+ */
+object ReceiverRepositoryProvider : Function2<Scope, un.a_2, Any> {
+    override fun invoke(
+        scope: Scope,
+        it: un.a_2,
+    ): Any {
+        // Wraps the SessionPrefs from the scope; no other dependency is needed.
+        return ChannelSharedPrefs(scope.get<SessionPrefs>())
+    }
+}

@@ -1,0 +1,56 @@
+package app.di;
+
+import app.markdown.FormattedTextSpan;
+import app.markdown.StyledTextSpan;
+import app.markdown.ThemedTextSpan;
+
+import kotlin.jvm.internal.Intrinsics;
+
+public final class ServiceFactory implements wg.s_2 {
+    public final int kind;
+    public final xn.b_2 scope;
+
+    /**
+     * Every branch stores the same scope; only kind changes what a builds.
+     */
+    public ServiceFactory(xn.b_2 koinScope, int i) {
+        this.kind = i;
+        if (i == 1) {
+            this.scope = koinScope;
+        } else if (i == 2) {
+            this.scope = koinScope;
+        } else {
+            this.scope = koinScope;
+        }
+    }
+
+    @Override
+    public final Object a(wg.g_2 g_2Var, androidx.lifecycle.g0_2 g0Var) {
+        // kind 0 builds StyledTextSpan, 1 builds ThemedTextSpan, and 2 or any other value builds
+        // FormattedTextSpan; each call returns a new instance and only null-checks both arguments.
+        switch (this.kind) {
+            case 0:
+                // scope is not checked at construction, so a null scope fails only here, on the
+                // first call.
+                Intrinsics.checkNotNullParameter(this.scope, "$this_single");
+                Intrinsics.checkNotNullParameter(g_2Var, "$noName_0");
+                Intrinsics.checkNotNullParameter(g0Var, "$noName_1");
+                return new StyledTextSpan(nf.c_2.e(this.scope));
+            case 1:
+                Intrinsics.checkNotNullParameter(this.scope, "$this_single");
+                Intrinsics.checkNotNullParameter(g_2Var, "$noName_0");
+                Intrinsics.checkNotNullParameter(g0Var, "$noName_1");
+                return new ThemedTextSpan(nf.c_2.e(this.scope));
+            case 2:
+                Intrinsics.checkNotNullParameter(this.scope, "$this_single");
+                Intrinsics.checkNotNullParameter(g_2Var, "$noName_0");
+                Intrinsics.checkNotNullParameter(g0Var, "$noName_1");
+                return new FormattedTextSpan(nf.c_2.e(this.scope));
+            default:
+                Intrinsics.checkNotNullParameter(this.scope, "$this_single");
+                Intrinsics.checkNotNullParameter(g_2Var, "$noName_0");
+                Intrinsics.checkNotNullParameter(g0Var, "$noName_1");
+                return new FormattedTextSpan(nf.c_2.e(this.scope));
+        }
+    }
+}

@@ -1,0 +1,14 @@
+package app.di
+
+import app.common2.PrefsHolder
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+
+object SettingsRepositoryDefinition : (Scope, ParametersHolder) -> Any {
+    override fun invoke(scope: Scope, parameterHolder: ParametersHolder): Any {
+        // Preferences come from the binding for their type in the scope.
+        return PrefsHolder(
+            preferences = scope.get(),
+        )
+    }
+}

@@ -1,0 +1,24 @@
+package app.di
+
+import app.repository.FileUploadRepository
+import app.repository3.MediaRequestFactory
+import app.persistence.dao.ContactDao
+import app.sync.MimeTypeGuesser
+import app.sync.UploadManager
+import app.sync.UploadStorage
+import app.error.ErrorHandler
+import kotlin.coroutines.CoroutineContext
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.qualifier.named
+import org.koin.core.scope.Scope
+
+/**
+ * androidContext() throws unless Koin was started with an Android context.
+ */
+object SyncerProvider : Function2<Scope, un.a_2, Any?> {
+    override fun invoke(`$this$single`: Scope, it: un.a_2): Any? {
+        // Needs definitions named "SyncerDispatcher" and "DbScheduler"; an unqualified
+        // CoroutineContext does not satisfy these lookups.
+        return UploadManager(`$this$single`.get(CoroutineContext::class, named("SyncerDispatcher"), null), `$this$single`.get(eh.n_2::class, named("DbScheduler"), null), `$this$single`.androidContext(), `$this$single`.get(MediaRequestFactory::class, null, null), `$this$single`.get(FileUploadRepository::class, null, null), `$this$single`.get(ErrorHandler::class, null, null), `$this$single`.get(MimeTypeGuesser::class, null, null), `$this$single`.get(UploadStorage::class, null, null), `$this$single`.get(ContactDao::class, null, null))
+    }
+}

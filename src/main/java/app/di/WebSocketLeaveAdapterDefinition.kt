@@ -1,0 +1,15 @@
+package app.di
+
+import com.quaranix.messenger.android.io.model.receive.WebSocketChannelLeaveResponse
+import com.squareup.moshi.Moshi
+
+/**
+ * Provides the JSON adapter for WebSocket channel leave responses.
+ */
+internal val WebSocketLeaveAdapterDefinition: ModuleDefinition = {
+    single {
+        val moshi: Moshi = get()
+        // The adapter is built once from the shared Moshi and then reused.
+        moshi.adapter(WebSocketChannelLeaveResponse::class.java)
+    }
+}

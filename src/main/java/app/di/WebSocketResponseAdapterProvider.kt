@@ -1,0 +1,19 @@
+package app.di
+
+import com.quaranix.messenger.android.io.model.receive.WebSocketBaseResponse
+import com.squareup.moshi.Moshi
+import org.koin.core.scope.Scope
+
+/**
+ * Koin single definition providing the Moshi adapter for [WebSocketBaseResponse].
+ */
+object WebSocketResponseAdapterProvider : Function2<Scope, un.a_2, Any> {
+    override fun invoke(
+        scope: Scope,
+        it: un.a_2,
+    ): Any {
+        // Moshi caches adapters by type, so repeated lookups on this instance return the same
+        // adapter.
+        return scope.get<Moshi>().adapter(WebSocketBaseResponse::class.java)
+    }
+}

@@ -1,0 +1,141 @@
+package app.features
+
+import androidx.constraintlayout.widget.ConstraintLayout
+
+import app.api.ApiModule
+import app.api.ErrorHandler
+import app.channel.store.SessionPrefs
+import app.common.LogoutManager
+import app.repository.ContactRepository
+import app.repository2.ApiPrefsBundle
+import app.repository2.CommunityRepository
+import app.repository2.FileDetailsRepository
+import app.repository3.AppsRepository
+import app.repository3.NewsRepository
+import app.repository3.PageRepository
+import app.repository3.TimelineInteractor
+import app.sync.AttachmentUploadManager
+import app.sync.ModelSyncer
+import app.sync.UploadManager
+
+import com.quaranix.messenger.android.feature.AppNavigator
+import com.quaranix.messenger.android.feature.home.HomeActivity
+import com.quaranix.messenger.android.views.CoyoLoadingDialog
+import com.quaranix.reisser.engage.android.R
+
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.SupervisorJob
+
+import messages.IntentHandler
+
+import android.view.View
+
+import java.lang.ref.WeakReference
+import java.util.concurrent.atomic.AtomicBoolean
+
+import kotlin.coroutines.CoroutineContext
+
+/**
+ * Coroutines launched here run on the main dispatcher and belong to job until resetScope replaces
+ * it.
+ */
+abstract class BaseScreen(contentLayoutId: Int = 0) : jn.e_2(contentLayoutId), CoroutineScope {
+
+    /**
+     * A SupervisorJob keeps one failed child coroutine from cancelling its siblings.
+     */
+    var job: Job = SupervisorJob()
+
+    var loadingShown = AtomicBoolean(false)
+
+    open fun hideAppBarContent() {
+        // Cleared again only by resetScope.
+        loadingShown.set(true)
+        (g0() as? HomeActivity)?.findViewById<ConstraintLayout>(R.id.homeActivityAdditionalAppBarContent)?.let { layout ->
+            for (child in b3.b0_2.a(layout)) {
+                child.visibility = View.GONE
+            }
+        }
+    }
+
+    /**
+     * Cancels every coroutine started in this scope, then installs a fresh job so later launches
+     * still run.
+     */
+    open fun resetScope() {
+        loadingShown.set(false)
+        job.cancel()
+        job = SupervisorJob()
+    }
+
+    /**
+     * A getter rather than a stored value, so launches after resetScope pick up the new job.
+     */
+    override val coroutineContext: CoroutineContext
+        get() = job + Dispatchers.Main
+
+    val featureModule: AppNavigator by lazy {
+        val activity = h1()
+        // A null or wrongly typed lookup result makes these casts throw on first access.
+        val cacheDirectory = x().c(String::class, wc.a_2.e("CacheDirectory"), null) as String
+        val sessionPrefs = x().c(SessionPrefs::class, null, null) as SessionPrefs
+        val modelSyncer = x().c(ModelSyncer::class, null, null) as ModelSyncer
+        val featureFlags = x().c(FeatureFlags::class, null, null) as FeatureFlags
+        AppNavigator(activity, cacheDirectory, sessionPrefs, modelSyncer, featureFlags)
+    }
+
+    val homeModule: UrlNavigator by lazy {
+        val context = j0()
+        val sessionPrefs = x().c(SessionPrefs::class, null, null) as SessionPrefs
+        // homeModule and apiModule both reuse featureModule, so they share one AppNavigator.
+        val navigator = featureModule
+        val featureFlags = x().c(FeatureFlags::class, null, null) as FeatureFlags
+        val timelineInteractor = x().c(TimelineInteractor::class, null, null) as TimelineInteractor
+        val pageRepository = x().c(PageRepository::class, null, null) as PageRepository
+        val appsRepository = x().c(AppsRepository::class, null, null) as AppsRepository
+        val apiPrefsBundle = x().c(ApiPrefsBundle::class, null, null) as ApiPrefsBundle
+        // Read once on first access; a later resetScope does not change the context UrlNavigator
+        // already holds.
+        val scopeContext = coroutineContext
+        val apiDispatcher = x().c(CoroutineContext::class, wc.a_2.e("ApiDispatcher"), null) as CoroutineContext
+        val communityRepository = x().c(CommunityRepository::class, null, null) as CommunityRepository
+        val errorHandler = x().c(ErrorHandler::class, null, null) as ErrorHandler
+        val fileDetailsRepository = x().c(FileDetailsRepository::class, null, null) as FileDetailsRepository
+        val logoutManager = x().c(LogoutManager::class, null, null) as LogoutManager
+        val newsRepository = x().c(NewsRepository::class, null, null) as NewsRepository
+        UrlNavigator(context, sessionPrefs, navigator, featureFlags,
+            timelineInteractor, pageRepository, communityRepository, fileDetailsRepository, logoutManager, appsRepository, apiPrefsBundle, newsRepository, scopeContext,
+            apiDispatcher, errorHandler)
+    }
+
+    val apiModule: ApiModule by lazy {
+        val navigator = featureModule
+        val modelSyncer = x().c(ModelSyncer::class, null, null) as ModelSyncer
+        val attachmentUploadManager = x().c(AttachmentUploadManager::class, null, null) as AttachmentUploadManager
+        val uploadManager = x().c(UploadManager::class, null, null) as UploadManager
+        val contactRepository = x().c(ContactRepository::class, null, null) as ContactRepository
+        val apiScheduler = x().c(eh.n_2::class, wc.a_2.e("ApiScheduler"), null) as eh.n_2
+        ApiModule(navigator, modelSyncer, attachmentUploadManager, uploadManager, contactRepository, apiScheduler)
+    }
+
+    open fun isBottomNavEnabled() = false
+
+    /**
+     * Empty by default so subclasses override only when they need it.
+     */
+    open fun onLoadComplete() {
+
+    }
+
+    val loadingDialog: CoyoLoadingDialog by lazy {
+        // The dialog holds this screen only weakly, so it does not keep the screen from being
+        // collected.
+        CoyoLoadingDialog(h1(), WeakReference(this))
+    }
+
+    val snackbarHelper: IntentHandler by lazy {
+        IntentHandler(h1())
+    }
+}

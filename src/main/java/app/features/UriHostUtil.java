@@ -1,0 +1,16 @@
+package app.features;
+
+import java.net.URI;
+import java.net.URISyntaxException;
+
+/**
+ * Hostless URIs give a null host, which appends as "null".
+ */
+public final class UriHostUtil {
+    public static String appendUriHost(String s, StringBuilder builder, String s1) throws URISyntaxException {
+        builder.append(new URI(s).getHost());
+        builder.append(s1);
+        return builder.toString();
+
+    }
+}

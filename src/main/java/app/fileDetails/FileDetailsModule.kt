@@ -1,0 +1,17 @@
+package app.fileDetails
+
+import com.quaranix.messenger.android.feature.fileDetails.FileDetailsActivity
+import org.koin.core.qualifier.named
+import org.koin.dsl.module
+
+/**
+ * Beyond the view model, each scoped value returns its creation parameter for the activity's
+ * lifetime.
+ */
+val FileDetailsModule = module {
+    scope<FileDetailsActivity> {
+        factory { FileDetailsViewModel(get(), get(), get()) }
+        scoped(named("file")) { (file: FileInfo) -> file }
+        scoped(named("hideDownloadButton")) { (hideDownloadButton: Boolean) -> hideDownloadButton }
+    }
+}

@@ -1,0 +1,40 @@
+package app.home.widget
+
+import android.view.View
+import android.widget.TextView
+import androidx.core.content.ContextCompat
+import app.callbacks.TextResultCallback
+import com.quaranix.messenger.android.io.persistence.data.WidgetSettings
+import com.quaranix.reisser.engage.android.R
+import extensions.linkifyMentions
+import app.features.UrlNavigator
+import app.widget.ui.WidgetEntry
+import wg.e_2
+import app.homepage.widgets.WidgetViewHolder
+
+class MarkdownTextViewHolder(
+    view: View,
+    private val markwon: e_2,
+    private val urlNavigator: UrlNavigator,
+) : WidgetViewHolder(view), TextResultCallback {
+
+    /**
+     * Settings of any other type throw ClassCastException.
+     */
+    override fun bind(widget: WidgetEntry, position: Int) {
+        val settings = widget.settings as WidgetSettings.TextWidgetSettings
+        val textField = itemView.findViewById<TextView>(R.id.textWidgetText)
+        // A null text leaves the field untouched, so a recycled view keeps its earlier text.
+        settings.text?.let { text ->
+            textField.text = markwon.b(text)
+            // Mentions are linkified after the markdown is rendered, so they apply to the rendered
+            // text.
+            textField.linkifyMentions(null, this, itemView)
+            textField.setLinkTextColor(ContextCompat.getColor(textField.context, R.color.action_color))
+        }
+    }
+
+    override fun onResult(url: String) {
+        urlNavigator.navigateFromUrl(url)
+    }
+}

@@ -1,0 +1,11 @@
+package app.likes
+
+import app.list.ListItem
+import app.model.Like
+
+/**
+ * Wraps a Like for the shared list adapter. Data-class equality follows the wrapped Like.
+ */
+data class LikeUIItem(val like: Like) : ListItem() {
+     override val item: Any get() = like
+}

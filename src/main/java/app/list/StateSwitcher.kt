@@ -1,0 +1,21 @@
+package app.list
+
+import kotlin.reflect.KProperty
+
+class StateSwitcher(
+    val showLoadingState: () -> Unit,
+    val showEmptyState: () -> Unit,
+    val showFilledState: () -> Unit) {
+
+    /** プロパティデリゲートで状態を委譲するためのデリゲート関数.
+     *
+     * @param property 処理対応するプロパティ
+     * @param value 第 1 引数に対応するプロパティの新しい状態
+     */
+    fun setState(property: KProperty<*>, value: ViewState) = when(value) {
+        ViewState.LOADING -> showLoadingState()
+        ViewState.EMPTY -> showEmptyState()
+        ViewState.FILLED -> showFilledState()
+    }
+
+}

@@ -1,0 +1,78 @@
+package app.livedata;
+
+import androidx.lifecycle.h0_2;
+
+import app.channel.store.NewsItem;
+import app.model.Contact;
+import app.model.NewColleague;
+import app.model.NewColleagueItem;
+import app.model.News;
+import app.repository2.Resource;
+
+import bindings.ViewBindings;
+
+import com.quaranix.messenger.android.io.persistence.data.Community;
+import com.quaranix.messenger.android.io.persistence.data.Page;
+
+import conversion.ContactConversions;
+
+import function.Callback;
+
+import java.util.Collection;
+import java.util.Set;
+
+import sqlite.SupportSQLiteDatabase;
+
+public final class PageMapper implements Callback {
+	public static final PageMapper STATEMENT = new PageMapper( 0 );
+	public static final PageMapper COMMUNITY_ENABLED = new PageMapper( 1 );
+	public static final PageMapper CONTACT_SYNC = new PageMapper( 2 );
+	public static final PageMapper PAGE = new PageMapper( 3 );
+	public static final PageMapper NON_EMPTY = new PageMapper( 4 );
+	public static final PageMapper NEWS_ITEM = new PageMapper( 5 );
+	public static final PageMapper BOOLEAN = new PageMapper( 6 );
+	public final int kind;
+
+	public PageMapper( int kind ) {
+		this.kind = kind;
+	}
+
+	@Override
+	public final Object apply( Object raw ) {
+		switch( kind ) {
+			case 0:
+				return ((SupportSQLiteDatabase) raw).J0();
+			case 1: {
+				Community it = (Community) raw;
+				h0_2<Boolean> liveData = new h0_2<>();
+				// A null community yields LiveData holding false, never null. Each call creates a
+				// new LiveData.
+				liveData.j( it == null ? false : it.isEnabled() );
+				return liveData;
+			}
+			case 2: {
+				Contact it = (Contact) raw;
+				NewColleague newColleague = ContactConversions.toNewColleague( it, 0L, 1 );
+				return new NewColleagueItem( newColleague );
+			}
+			case 3: {
+				// raw must be non-null here, unlike the null-tolerant cases; its data goes to
+				// fromPage as is.
+				Resource<Page> it = (Resource<Page>) raw;
+				return ViewBindings.fromPage( it.getData() );
+			}
+			case 4:
+				// raw must be a non-null Set. The result is true when it has at least one element.
+				Collection collection = (Set) raw;
+				return !collection.isEmpty();
+			case 5: {
+				News it = (News) raw;
+				return new NewsItem( it );
+			}
+			default:
+				// Handles BOOLEAN and any unknown kind. A non-Boolean raw throws
+				// ClassCastException.
+				return (Boolean) raw;
+		}
+	}
+}

@@ -1,0 +1,64 @@
+package app.mapping
+
+import android.webkit.WebResourceRequest
+import android.webkit.WebResourceResponse
+import android.webkit.WebView
+import android.webkit.WebViewClient
+import app.channel.store.SessionPrefs
+import app.persistence.dao.SessionDao
+import app.sync.AttachmentUploadManager
+import com.quaranix.messenger.android.io.persistence.CoyoDatabase
+import m4.n_2
+import v4.d_2
+
+class AuthWebViewClient(
+    private val sharedPrefsStorage: SessionPrefs,
+    private val coyoDatabase: CoyoDatabase,
+    private val fileTransferManager: AttachmentUploadManager,
+    private val syncMarkerDao: SessionDao
+) : WebViewClient() {
+
+  /**
+   * WebView calls this for every resource request on a background thread, so header checks run per
+   * request.
+   */
+  override fun shouldInterceptRequest(view: WebView?, request: WebResourceRequest?): WebResourceResponse? {
+    if (request != null) {
+      val requestHeaders = request.requestHeaders
+      requestHeaders["X-Coyo-Client-ID"]?.also {
+        sharedPrefsStorage.preferences.getString("client_id", "").set(it)
+      }
+      requestHeaders["X-Coyo-Current-User"]?.also {
+        // Clear when user changes
+        if (it != sharedPrefsStorage.getUserId()) {
+          // A different user id wipes the previous user's database, permissions, sync markers and
+          // sessions before anything is stored for the new user.
+          coyoDatabase.clearAllTables()
+          sharedPrefsStorage.clearGlobalPermissions()
+          sharedPrefsStorage.clearContactSyncMarkers()
+          sharedPrefsStorage.clearChannelSyncMarkers()
+          syncMarkerDao.clearSessions()
+          // Cancel all scheduled work on the work manager's background executor
+          val workManager = fileTransferManager.workManager as n_2
+          val cancelAll = d_2(workManager)
+          (workManager.d as x4.b_2).a.execute(cancelAll)
+        }
+        // Stored only after the wipe; saving it first would make the comparison match and skip
+        // clearing.
+        sharedPrefsStorage.setUserId(it)
+      }
+    }
+    return super.shouldInterceptRequest(view, request)
+  }
+
+  /**
+   * Returning false lets the WebView load every URL itself.
+   */
+  override fun shouldOverrideUrlLoading(view: WebView?, request: WebResourceRequest?): Boolean {
+    return false
+  }
+
+  override fun shouldOverrideUrlLoading(view: WebView?, url: String?): Boolean {
+    return false
+  }
+}

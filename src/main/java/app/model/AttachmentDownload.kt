@@ -1,0 +1,14 @@
+package app.model
+
+data class AttachmentDownload(
+    val id: String,
+    val downloadId: Long
+) {
+    companion object {
+        /**
+         * Placeholder with a blank id and downloadId 0; data-class equality lets callers detect
+         * it.
+         */
+        val empty = AttachmentDownload("", 0)
+    }
+}

@@ -1,0 +1,50 @@
+package app.model
+
+import com.quaranix.messenger.android.io.model.UploadState
+
+data class FileUpload(
+    val id: String,
+    val serverUid: String? = null,
+
+    val localUri: String,
+    val filename: String? = null,
+    val contentType: String? = null,
+    val length: Long? = null,
+
+    val created: Long,
+    val uploaded: Long? = null,
+    val uploadState: UploadState = UploadState.WAITING,
+
+    private var sendOriginalFile: Boolean = false
+) {
+    /**
+     * Placeholder with empty ids and a zero timestamp, built once on first access.
+     */
+    companion object {
+        val default by lazy {
+            FileUpload(
+                "",
+                null,
+                "",
+                null,
+                null,
+                null,
+                0,
+                null,
+                UploadState.WAITING,
+                false
+            )
+        }
+
+        private val voiceMessagePattern = Regex("voicemessage.*\\.m4a")
+    }
+
+    /** This value indicates that this file should be sent as the original (not internally compressed) */
+    val forceOriginal: Boolean = sendOriginalFile
+
+    /**
+     * Elvis binds tighter than <, so a null length counts as small; 204799 bytes gives 199 and is
+     * small, 204800 gives 200 and is not.
+     */
+    val isSmall: Boolean get() = forceOriginal || length?.div(1024) ?: 0 < 200
+}

@@ -1,0 +1,22 @@
+package app.model
+
+data class MessageAttachment(
+        val messageId: String,
+        val attachmentId: String) {
+    companion object {
+        /**
+         * The field holds the Lazy; the instance is built on first DEFAULT.value read, then
+         * shared.
+         */
+        @JvmField val DEFAULT = lazy(MessageAttachmentDefaultFactory)
+
+        private object MessageAttachmentDefaultFactory : () -> MessageAttachment {
+            override fun invoke(): MessageAttachment {
+                return MessageAttachment(
+                        messageId = "",
+                        attachmentId = "")
+            }
+        }
+    }
+
+}

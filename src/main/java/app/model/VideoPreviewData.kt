@@ -1,0 +1,13 @@
+package app.model
+
+data class VideoPreviewData(
+  val id: String,
+  val thumbnailUrl: String?,
+) {
+  companion object {
+    /**
+     * Placeholder with a blank id; thumbnailUrl is an empty string, not null.
+     */
+    val EMPTY = VideoPreviewData("", "")
+  }
+}

@@ -1,0 +1,25 @@
+package app.news
+
+import android.view.View
+import app.chat.attachment.hideKeyboard
+import com.quaranix.messenger.android.feature.home.news.CommentsFragment
+import com.quaranix.reisser.engage.android.R
+
+internal class CommentSendHandler(private val fragment: CommentsFragment) :
+    Function2<String, Boolean, Unit?> {
+
+    /**
+     * The Boolean argument is ignored. The inputBox view must exist, otherwise the !! throws.
+     */
+    override fun invoke(message: String, p2: Boolean) {
+        val commentsViewModel = fragment.getCommentsViewModel()
+        commentsViewModel.sendComment(
+            message,
+            CommentableRepository(fragment),
+            SubscriptionClickListener(fragment)
+        )
+        val inputBox = fragment.view?.findViewById<View>(R.id.inputBox)!!
+        inputBox.hideKeyboard()
+    }
+
+}

@@ -1,0 +1,167 @@
+package app.news
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.distinctUntilChanged
+import androidx.lifecycle.h0_2
+import androidx.lifecycle.i0_2
+import androidx.lifecycle.map
+import androidx.lifecycle.switchMap
+import androidx.lifecycle.viewModelScope
+import app.channel.store.SessionPrefs
+import app.common2.CurrentUserMatcher
+import app.common2.IdGenerator
+import app.error.ErrorHandler
+import app.features.FeatureFlags
+import app.fileupload.BaseFileUploadViewModel
+import app.model.NewsFactory
+import app.persistence.dao.FileDao
+import app.persistence.dao.ReactionDao
+import app.repository.CommentRepository
+import app.repository.ContactRepository
+import app.repository.FileUploadRepository
+import app.repository.PostRepository
+import app.repository2.LikesRepository
+import app.repository2.StringProvider
+import app.repository3.CommentableRepository
+import app.repository3.CommentsInteractor
+import app.sync.AttachmentUploadManager
+import app.sync.UploadManager
+import app.sync.WebSocketTopicManager
+import app.ui.clicks.ObserverDispatcher
+import app.wiki.WikiAppRepository
+import com.quaranix.messenger.android.io.model.receive.TargetTypeEnum
+import com.quaranix.messenger.android.io.model.receive.WebSocketResponse
+import com.quaranix.messenger.android.io.network.WebSocketService
+import com.quaranix.reisser.engage.android.R
+import kotlinx.coroutines.launch
+import r3.k_2
+
+class CommentsViewModel(
+    errorHandler: ErrorHandler,
+    uniqizer: IdGenerator,
+    fileUploader: UploadManager,
+    fileTransferManager: AttachmentUploadManager,
+    contactUtils: CurrentUserMatcher,
+    dispatcher : kotlin.coroutines.CoroutineContext,
+    private val uiContext: kotlin.coroutines.CoroutineContext,
+    private val webSocketSubscriptionManager: WebSocketTopicManager,
+    private val featureManager: FeatureFlags,
+    private val sharedPrefsStorage: SessionPrefs,
+    private val commentsInteractor: CommentsInteractor,
+    private val likesRepository: LikesRepository,
+    private val contactRepository: ContactRepository,
+    attachmentDaoWrapper: FileUploadRepository,
+    private val commentDaoWrapper: CommentRepository,
+    private val timelineRepository: PostRepository,
+    private val newsDao: ReactionDao,
+    private val wikiAppRepository: WikiAppRepository,
+    private val fileDetailsDao: FileDao,
+    translationsRepository: StringProvider,
+    private val commentableRepository: CommentableRepository,
+): BaseFileUploadViewModel(uniqizer, fileUploader, attachmentDaoWrapper, dispatcher, translationsRepository){
+
+    val errorHandler = errorHandler
+
+    /**
+     * Starts from NewsFactory.create() so that every value derived below has a News to work from
+     * once it is built.
+     */
+    private val targetIdData: h0_2<News> = h0_2<News>().apply { m(NewsFactory.create()) }
+
+    /**
+     * distinctUntilChanged skips the RightChecker call when a News equal to the previous one is
+     * set again.
+     */
+    val likePermission : LiveData<Boolean> = targetIdData.distinctUntilChanged().map {
+        RightChecker.likePermission(it)
+    }
+
+    /**
+     * Only three target types can take comments. Home posts check canComment() on the News itself,
+     * while direct and wiki entry posts go through RightChecker.commentPermission. Every other
+     * target type gives false.
+     */
+    val commentEnabled : LiveData<Boolean> = targetIdData.distinctUntilChanged().map {
+        (it.targetType == TargetTypeEnum.HOME_POST && it.canComment()
+                || it.targetType == TargetTypeEnum.DIRECT_POST && RightChecker.commentPermission(it)
+                || it.targetType == TargetTypeEnum.WIKI_ENTRY_POST && RightChecker.commentPermission(it))
+    }
+
+    val commentingLocked: h0_2<Boolean?> = h0_2<Boolean?>( false)
+
+    private val commentingUnlocked: h0_2<Boolean?> = h0_2<Boolean?>( true)
+
+    val likesResponse : LiveData<WebSocketResponse>
+
+    val pagedComments: LiveData<k_2<CommentItem>>
+
+    init {
+        // shared source for both switchMaps, not kept as a property
+        val targetId : LiveData<String?> = targetIdData.map { it.realTargetId }
+        // Keyed on realTargetId alone, so replacing the News with one that has the same
+        // realTargetId does not run this switchMap again.
+        likesResponse = targetId.distinctUntilChanged().switchMap { id ->
+            null
+        }
+        pagedComments = targetId.distinctUntilChanged().switchMap {
+            null
+        }
+    }
+
+    private val responseData=h0_2<WebSocketResponse>()
+
+    val likeSubscriptions = mutableMapOf<WebSocketTopicManager.WebSocketSubscription, i0_2<WebSocketResponse>>()
+
+    val commentingLockedMessage = getLiveString(R.string.shared_commenting_locked)
+    val errorMessage = getLiveString(R.string.shared_something_went_wrong)
+
+    val attachmentDaoWrapper3 = attachmentDaoWrapper
+    override fun onCleared() {
+        super.onCleared()
+        // Each g call made in subscribeForLikes is matched here by a k call with the same
+        // subscription and observer. The map is cleared after the loop, not inside it, so its keys
+        // are never changed while being iterated.
+        for (i in likeSubscriptions.keys) {
+            val wse = likeSubscriptions[i]
+            if (wse != null)
+                webSocketSubscriptionManager.observeTopic(i).k(wse)
+        }
+        likeSubscriptions.clear()
+    }
+
+    fun subscribeForLikes(
+        topicId : String,
+        type : TargetTypeEnum,
+        topicSpecificOptionalSegment : String?,
+        topic : WebSocketService.Topic
+    ) {
+        // viewModelScope is cancelled when the ViewModel is cleared, so a subscription that has
+        // not yet started is dropped.
+        viewModelScope.launch {
+            // A null or blank segment subscribes to nothing.
+            if(!topicSpecificOptionalSegment.isNullOrBlank()) {
+                // The map is keyed on this value, so duplicate detection depends on how
+                // WebSocketSubscription implements equals and hashCode.
+                val wse = WebSocketTopicManager.WebSocketSubscription(
+                    topicId,
+                    type.value,
+                    topicSpecificOptionalSegment,
+                    topic
+                )
+
+                // already subscribed to this topic
+                if (likeSubscriptions.containsKey(wse)) {
+                    return@launch
+                }
+
+                var observer: i0_2<WebSocketResponse>? = likeSubscriptions[wse]
+                if (observer == null) {
+                    observer = ObserverDispatcher(this@CommentsViewModel)
+                }
+                webSocketSubscriptionManager.observeTopic(wse).g(observer)
+                // Kept so that onCleared can pass the same observer back to k.
+                likeSubscriptions[wse] = observer
+            }
+        }
+    }
+}

@@ -1,0 +1,32 @@
+package app.news
+
+import com.quaranix.messenger.android.feature.apps.AppKey
+import com.quaranix.messenger.android.feature.home.news.FeedType
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.qualifier.named
+import org.koin.core.scope.Scope
+
+internal object FeedsViewModelCreator : Function2<Scope, ParametersHolder, FeedsViewModel> {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): FeedsViewModel {
+        // Each argument is read from the HomeFeedsFragment resolved in this scope. A missing
+        // string becomes "", a missing feedType becomes PERSONAL_TIMELINE, and selectedFeedTab
+        // stays null.
+        return FeedsViewModel(
+            featureManager = scope.get(),
+            dbDispatcher = scope.get(named("DbDispatcher")),
+            homepageRepository = scope.get(),
+            appsRepository = scope.get(),
+            senderId = scope.get<HomeFeedsFragment>().arguments?.getString("senderId").orEmpty(),
+            senderName = scope.get<HomeFeedsFragment>().arguments?.getString("senderName")
+                .orEmpty(),
+            senderAvatar = scope.get<HomeFeedsFragment>().arguments?.getString("senderAvatar")
+                .orEmpty(),
+            feedType = scope.get<HomeFeedsFragment>().arguments?.getSerializable("feedType") as FeedType?
+                ?: FeedType.PERSONAL_TIMELINE,
+            selectedFeedTab = scope.get<HomeFeedsFragment>().arguments?.getSerializable("selectedFeedTab") as AppKey?,
+            appId = scope.get<HomeFeedsFragment>().arguments?.getString("appId").orEmpty(),
+            rootFolderId = scope.get<HomeFeedsFragment>().arguments?.getString("rootFolderId").orEmpty(),
+            stringProvider = scope.get()
+        )
+    }
+}

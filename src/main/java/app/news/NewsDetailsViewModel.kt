@@ -1,0 +1,260 @@
+package app.news
+
+import android.webkit.WebView
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MediatorLiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.Transformations
+import app.channel.CommentCountMapper
+import app.channel.ShowNotificationsMapper
+import app.errors.ErrorHandler
+import app.features.FeatureFlags
+import app.features.TranslationViewModel
+import app.logging.Logger
+import app.model.News
+import app.model.NewsEvent
+import app.persistence.dao.ContactDao
+import app.persistence.dao.ReactionDao
+import app.repository2.AnalyticsEventRepository
+import app.repository2.CommunityRepository
+import app.repository2.LikesRepository
+import app.repository2.Resource
+import app.repository2.StringProvider
+import app.repository3.AppsRepository
+import app.repository3.CommentableRepository
+import app.repository3.CommentsInteractor
+import app.repository3.NewsRepository
+import app.repository3.PageRepository
+import app.channel.store.SessionPrefs
+import app.util.observeUntilValue
+import app.webbridge.WebBridge
+import com.quaranix.messenger.android.io.model.receive.AppResponse
+import com.quaranix.messenger.android.io.model.receive.LikeCountResponse
+import com.quaranix.reisser.engage.android.R
+import java.util.Stack
+import kotlinx.coroutines.CompletableJob
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
+import kotlin.coroutines.CoroutineContext
+
+class NewsDetailsViewModel(
+    private val newsRepository: NewsRepository,
+    private val analyticsEventRepository: AnalyticsEventRepository,
+    private val pageRepository: PageRepository,
+    private val featureManager: FeatureFlags,
+    private val webViewFrontendInterface: WebBridge,
+    private val viewModelErrorHandler: ErrorHandler,
+    contactDao: ContactDao,
+    private val sharedPrefsStorage: SessionPrefs,
+    private val coroutinesContext: CoroutineContext,
+    private val likesRepository: LikesRepository,
+    private val commentsInteractor: CommentsInteractor,
+    private val newsDao: ReactionDao,
+    private val commentableRepository: CommentableRepository,
+    private val appsRepository: AppsRepository,
+    val communityRepository: CommunityRepository,
+    translationsRepository: StringProvider
+) : TranslationViewModel(translationsRepository), CoroutineScope {
+
+    private var pendingJob: Job? = null
+    private var reloadJob: Job? = null
+    private var supervisorJob: CompletableJob = SupervisorJob()
+    /**
+     * SupervisorJob keeps one failing child from cancelling the others launched in this scope.
+     */
+    override val coroutineContext: CoroutineContext
+        get() = coroutinesContext + supervisorJob
+
+    override fun onCleared() {
+        pendingJob?.cancel()
+        pendingJob = null
+        reloadJob?.cancel()
+        reloadJob = null
+        // The cancelled job is replaced so later launch calls do not start in a dead scope.
+        supervisorJob.cancel()
+        supervisorJob = SupervisorJob()
+        mDisposable.c()
+    }
+
+
+    private val mDisposable = hh.b_2(0)
+    private val backStack = Stack<OpenNewsItemEvent>()
+    private val _newsLoaded = MutableLiveData<Boolean>().apply { value = false }
+    val newsLoaded: MutableLiveData<Boolean>
+        get() = _newsLoaded
+
+    val currentUrl = MutableLiveData<String>().apply { value = "" }
+    val headline = MutableLiveData<String>()
+    val refreshing = MutableLiveData<Boolean>()
+    val openItemEvent = MediatorLiveData<NewsEvent>()
+    val updatedItem = MutableLiveData<NewsEvent>()
+
+
+    private val newsItem = MutableLiveData<News>()
+    val newsResource: LiveData<Resource<News>>
+
+    fun isFeatureEnabled(): Boolean {
+        return featureManager.isBackendVersionSupported()
+    }
+
+    val likeCount: LiveData<LikeCountResponse?>
+    val showNotifications: LiveData<Boolean>
+    val appResource: LiveData<Resource<AppResponse?>?>
+    val commentCount: LiveData<Int?>
+
+    val _newsSet = MutableLiveData<Boolean>().apply { value = false }
+    val newsSet: MutableLiveData<Boolean>
+        get() = _newsSet
+    private val isWidgetLayout = sharedPrefsStorage.isEngageWidgetLayoutEnabled()
+
+    private suspend fun reloadPeriodically() {
+        while (true) {
+            // Checks every 60,000 ms until reloadJob is cancelled; delay is where cancellation
+            // takes effect.
+            delay(60 * 1000)
+            // Only while no news has been set does it post newsSet true as a reload signal.
+            if (_newsLoaded.value == false) {
+                _newsSet.postValue(true)
+                Logger.log("RELOADING...")
+            }
+        }
+    }
+
+    fun evaluateNewsScript(
+        webView: WebView,
+        script: String,
+        updateBackStack: Boolean,
+        item: OpenNewsItemEvent,
+        needsForce: Boolean
+    ) {
+        // Skip when the web view already shows this item, unless a reload is forced
+        val currUrl = webView.url
+        // Skipping needs all three of id, appIdOrSlug and idOrSlug to appear in the current URL; a
+        // null URL never skips.
+        if (!needsForce && currUrl != null && currUrl.contains(item.id) && currUrl.contains(item.appIdOrSlug) && currUrl.contains(
+                item.idOrSlug
+            )
+        ) {
+            return
+        }
+        webView.evaluateJavascript(script, null)
+        // OpenNewsItemEvent is a data class, so an item equal in all five fields to the top entry
+        // is not pushed twice.
+        if (updateBackStack &&
+            (backStack.empty() || backStack.peek() != item)
+        ) {
+            backStack.push(item)
+        }
+    }
+
+    fun showNewsInWebView(
+        newsItem: OpenNewsItemEvent, webView: WebView,
+        updateBackStack: Boolean = true,
+        forceLoad: Boolean = false,
+    ) {
+        // The language argument is sent only when the used language is known and differs from the
+        // default; otherwise the key is left out.
+        val preferredLanguage = if (
+            newsResource.value?.data?.usedLanguage != null &&
+            newsResource.value?.data?.defaultLanguage != newsResource.value?.data?.usedLanguage
+        ) newsResource.value?.data?.usedLanguage else null
+
+        // The widget preference is read on each call, not taken from isWidgetLayout. For
+        // appIdOrSlug "blog" and id "42", layoutName becomes "app-blog-blog-42".
+        val articleUrl = "javascript:invokeMethod('{  \"method\": \"" + (if (sharedPrefsStorage.isEngageWidgetLayoutEnabled()) "showWidgetLayout" else "showNews") + "\",  \"argument\": {    \"senderId\": \"" +
+            newsItem.idOrSlug + "\",    \"appId\": \"" + newsItem.appIdOrSlug +
+            "\",    \"parentType\": \"" + newsItem.typeName + "\",    \"parentId\": \"" + newsItem.id +
+            "\",    \"layoutName\": \"app-blog-" + newsItem.appIdOrSlug + "-" + newsItem.id +
+            "\",    \"id\": \"" + newsItem.id +
+            "\",    \"hideTeaserText\": false" +
+            ",    \"hideHeadline\": false" +
+            ",    \"hideTeaserImg\": false" +
+            ",${ if (preferredLanguage == null) "" else """"language": "$preferredLanguage", """}" +
+            "    \"hideSocialFeatures\": ${isFeatureEnabled()}" +
+            "  }}');"
+
+        // The script runs at once when grfe is true; otherwise it is deferred until grfe reports
+        // true.
+        when (webViewFrontendInterface.grfe.value) {
+            true -> {
+                evaluateNewsScript(
+                    webView, articleUrl,
+                    updateBackStack, newsItem, forceLoad
+                )
+            }
+
+            else -> {
+                webViewFrontendInterface.grfe.observeUntilValue(true) {
+                    evaluateNewsScript(
+                        webView,
+                        articleUrl,
+                        updateBackStack,
+                        newsItem,
+                        forceLoad
+                    )
+                }
+            }
+        }
+    }
+
+    data class OpenNewsItemEvent(
+        val idOrSlug: String,
+        val appIdOrSlug: String,
+        val id: String,
+        val url: String? = null,
+        val typeName: String? = null,
+    )
+
+
+    /**
+     * Init blocks and property initializers run in declaration order, so _newsLoaded already
+     * exists here.
+     */
+    init {
+        reloadJob = launch {
+            reloadPeriodically()
+        }
+    }
+
+    fun setNews(newsItem: News) {
+        launch {
+            // postValue delivers on the main thread later, so both flags and the item arrive after
+            // this coroutine returns.
+            _newsSet.postValue(true)
+            _newsLoaded.postValue(true)
+
+            this@NewsDetailsViewModel.newsItem.postValue(newsItem)
+        }
+    }
+
+    init {
+        // distinctUntilChanged means setting an equal News again does not start a new load.
+        newsResource = Transformations
+            .switchMap(
+                Transformations.distinctUntilChanged(newsItem),
+                CommentsLiveDataMapper(this, 0)
+            )
+        // Unlike the other derived values, likeCount re-switches on every newsResource emission,
+        // even a repeated one.
+        likeCount = Transformations.switchMap(
+            newsResource,
+            CommentsLiveDataMapper(this, 1)
+        )
+        showNotifications = Transformations.map(
+            Transformations.distinctUntilChanged(newsResource),
+            ShowNotificationsMapper
+        )
+        appResource = Transformations.switchMap(
+            Transformations.distinctUntilChanged(newsResource),
+            CommentsLiveDataMapper(this, 2)
+        )
+        commentCount =
+            Transformations.map(Transformations.distinctUntilChanged(newsResource), CommentCountMapper)
+    }
+
+    val noPermissionSubtitle: LiveData<String> =
+        translate(R.string.shared_no_permission_subtitle)
+}

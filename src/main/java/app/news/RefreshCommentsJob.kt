@@ -1,0 +1,15 @@
+package app.news
+
+private suspend fun refreshCommentsJob(
+    viewModel: CommentsViewModel,
+    target: CommentTarget
+) {
+    // Only this one target is fetched. A null senderId is sent as an empty string.
+    val updatedId = listOf(target.realTargetId)
+    viewModel.commentsInteractor.getComments(
+        target.targetType,
+        target.senderId ?: "",
+        updatedId,
+        haveFullSync = true
+    )
+}

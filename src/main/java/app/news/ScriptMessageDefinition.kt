@@ -1,0 +1,14 @@
+package app.news
+
+import app.features.FeatureFlags
+import app.mapping.ScriptMessage
+import app.webbridge.WebBridge
+import com.squareup.moshi.Moshi
+
+/**
+ * WebBridge gets a Moshi adapter for ScriptMessage plus the feature flags.
+ */
+val ScriptMessageDefinition: xn.b_2.(un.a_2) -> WebBridge = {
+    val adapter = c<Moshi>(Moshi::class, null, null).adapter(ScriptMessage::class.java)
+    WebBridge(adapter, c<FeatureFlags>(FeatureFlags::class, null, null))
+}

@@ -1,0 +1,12 @@
+package app.news
+
+import app.model.News
+
+/**
+ * A null article makes no repository call.
+ */
+private suspend fun toggleSubscriptionJob(article: News?, viewModel: NewsDetailsViewModel) {
+    article?.let {
+        viewModel.commentableRepository.toggleSubscription(article)
+    }
+}

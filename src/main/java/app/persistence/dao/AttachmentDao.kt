@@ -1,0 +1,30 @@
+package app.persistence.dao
+
+import com.quaranix.messenger.android.io.persistence.data.Attachment
+
+/**
+ * Stores Attachment entities, the same entity type that AttachmentFileDao uses.
+ */
+abstract class AttachmentDao : BaseDao<Attachment>() {
+
+    abstract suspend fun getAttachment(id: String): Attachment?
+
+    abstract suspend fun findAttachment(id: String): Attachment?
+
+    abstract suspend fun deleteAttachment(id: String)
+
+    /**
+     * This call is not suspend, unlike its neighbours, so it runs on the calling thread.
+     */
+    abstract fun listAttachments(id: String): List<Attachment>
+
+    abstract suspend fun listAllAttachments(): List<Attachment>
+
+    abstract suspend fun countByParent(albumType: String, parentId: String): Int
+
+    abstract fun countAttachments(fileId: String, msgDeliveryType: String, type: String): Int
+
+    abstract fun countFiles(id: String): Int
+
+    abstract fun countForParent(id: String): Int
+}

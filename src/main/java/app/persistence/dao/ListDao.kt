@@ -1,0 +1,18 @@
+package app.persistence.dao
+
+import androidx.lifecycle.LiveData
+import app.model.FileUpload
+
+abstract class ListDao : BaseDao<FileUpload>() {
+
+    /**
+     * Both the id list argument and the emitted list are nullable.
+     */
+    abstract fun observeLists(listIds: List<String>?): LiveData<List<FileUpload>?>
+
+    abstract suspend fun getAllLists(): List<FileUpload>
+
+    abstract fun pageAllLists(): eh.i_2<List<FileUpload>>
+
+    abstract fun pageLists(name: String): eh.i_2<List<FileUpload>>
+}

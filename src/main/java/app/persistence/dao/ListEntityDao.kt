@@ -1,0 +1,11 @@
+package app.persistence.dao
+
+import app.model.Homepage
+
+abstract class ListEntityDao : BaseDao<Homepage>() {
+
+    /**
+     * Returns every stored Homepage row, with no filter parameters.
+     */
+    abstract suspend fun getListEntries(): List<Homepage>
+}

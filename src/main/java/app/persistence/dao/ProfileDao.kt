@@ -1,0 +1,16 @@
+package app.persistence.dao
+
+import androidx.lifecycle.LiveData
+import app.model.UnreadMessageCount
+
+abstract class ProfileDao : BaseDao<UnreadMessageCount>() {
+
+    /**
+     * Emits a nullable Long, not an UnreadMessageCount row.
+     */
+    abstract fun observeProfileId(profileId: String): LiveData<Long?>
+
+    abstract fun pageProfiles(channelId: String, contactId: String): eh.i_2<UnreadMessageCount>
+
+    abstract suspend fun deleteProfile(channelId: String)
+}

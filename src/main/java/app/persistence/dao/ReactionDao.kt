@@ -1,0 +1,53 @@
+package app.persistence.dao
+
+import androidx.lifecycle.LiveData
+import androidx.paging.DataSource
+import app.model.News
+import app.repository2.LikeableItemRepository
+import com.quaranix.messenger.android.io.model.receive.LikeCountResponse
+import kotlinx.coroutines.flow.Flow
+
+abstract class ReactionDao : BaseDao<News>(), LikeableItemRepository, Likeable {
+
+    abstract fun observeReaction(id: String): LiveData<LikeCountResponse?>
+
+    abstract fun countReactions(): Int
+
+    abstract fun countReactionsFor(channelId: String): Int
+
+    abstract fun countAllReactions(channelId: String): Int
+
+    abstract fun countDistinctReactions(): Int
+
+    abstract fun countNews(): Int
+
+    abstract fun setReactedAll(ids: List<String>, isReacted: Boolean)
+
+    abstract fun pageReactions(): DataSource.Factory<Int, News>
+
+    abstract fun observeReactors(employeeId: String): Flow<News?>
+
+    abstract fun updateReaction(id: String, likes: LikeCountResponse): Int
+
+    abstract fun pageReactors(employeeId: String): DataSource.Factory<Int, News>
+
+    abstract fun setReactionCount(concept: String, count: Int)
+
+    /**
+     * Applies each map entry through its own updateReaction call. An empty map writes nothing, and
+     * the per-row Int results are discarded.
+     */
+    open fun updateReactionLikes(likes: Map<String, LikeCountResponse>) {
+        likes.forEach { (id, likeCount) ->
+            updateReaction(id, likeCount)
+        }
+    }
+
+    /**
+     * Despite its name, this writes the counts through updateReaction and returns that call's Int.
+     * It does not count rows itself.
+     */
+    override fun countLikes(id: String, likes: LikeCountResponse): Int {
+        return updateReaction(id, likes)
+    }
+}

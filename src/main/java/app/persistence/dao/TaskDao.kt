@@ -1,0 +1,36 @@
+package app.persistence.dao
+
+import androidx.paging.DataSource
+import androidx.sqlite.db.SupportSQLiteQuery
+import app.channel.model.ChannelListItemModelRoom
+import app.channel.model.ChannelWithContact
+import app.model.Channel2
+import app.model.ChannelMemberItem
+
+abstract class TaskDao : BaseDao<Channel2>() {
+
+    /**
+     * Single-row and count queries return eh wrappers, not plain values.
+     */
+    abstract fun getTask(id: String): eh.i_2<Channel2>
+
+    abstract fun isTaskDone(taskId: String): eh.o_2<Boolean>
+
+    abstract fun updateTask(id: String, time: Long, text: String)
+
+    abstract fun deleteTask(id: String)
+
+    abstract fun pageTasks(id: String): DataSource.Factory<Int, ChannelMemberItem>
+
+    /**
+     * The query is nullable here, unlike the one TagDao.pageTags takes.
+     */
+    abstract fun pageTaskItems(query: SupportSQLiteQuery?): DataSource.Factory<Int, ChannelListItemModelRoom>
+
+    /**
+     * The count is a Long inside an eh.f_2 wrapper, not a plain Int.
+     */
+    abstract fun countTaskItems(senderId: String): eh.f_2<Long>
+
+    abstract fun listTaskLinks(taskId: String): eh.i_2<List<ChannelWithContact?>>
+}

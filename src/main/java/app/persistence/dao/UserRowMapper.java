@@ -1,0 +1,299 @@
+package app.persistence.dao;
+
+import android.database.Cursor;
+
+import app.model.Contact;
+import app.livedata.w_2;
+import app.livedata.z_2;
+import y3.b_2;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Maps each cursor row to one Contact in a single pass, with no relation lookups.
+ */
+public class UserRowMapper extends x3.a_2<Contact> {
+    public final UserQueryHost owner;
+
+    public UserRowMapper(final UserQueryHost owner, w_2 db, z_2 query, boolean inTransaction, boolean computeInTransaction, String... tableNames) {
+        super(db, query, inTransaction, computeInTransaction, tableNames);
+        this.owner = owner;
+    }
+
+    @Override
+    public List<Contact> m(Cursor cursor) {
+        // Every column index is resolved once before the loop and reused for each row.
+        final int _cursorIndexOfId = b_2.b(cursor, "id");
+        final int _cursorIndexOfUpdatedId = b_2.b(cursor, "updatedId");
+        final int _cursorIndexOfFirstName = b_2.b(cursor, "firstName");
+        final int _cursorIndexOfLastName = b_2.b(cursor, "lastName");
+        final int _cursorIndexOfDisplayName = b_2.b(cursor, "displayName");
+        final int _cursorIndexOfActive = b_2.b(cursor, "active");
+        final int _cursorIndexOfFollow = b_2.b(cursor, "follow");
+        final int _cursorIndexOfEmail = b_2.b(cursor, "email");
+        final int _cursorIndexOfStatus = b_2.b(cursor, "status");
+        final int _cursorIndexOfCompany = b_2.b(cursor, "company");
+        final int _cursorIndexOfJobTitle = b_2.b(cursor, "jobTitle");
+        final int _cursorIndexOfDepartment = b_2.b(cursor, "department");
+        final int _cursorIndexOfMobile = b_2.b(cursor, "mobile");
+        final int _cursorIndexOfPhone = b_2.b(cursor, "phone");
+        final int _cursorIndexOfLocation = b_2.b(cursor, "location");
+        final int _cursorIndexOfWebsite = b_2.b(cursor, "website");
+        final int _cursorIndexOfLanguages = b_2.b(cursor, "languages");
+        final int _cursorIndexOfHomeTown = b_2.b(cursor, "homeTown");
+        final int _cursorIndexOfSkype = b_2.b(cursor, "skype");
+        final int _cursorIndexOfXing = b_2.b(cursor, "xing");
+        final int _cursorIndexOfLinkedin = b_2.b(cursor, "linkedin");
+        final int _cursorIndexOfTwitter = b_2.b(cursor, "twitter");
+        final int _cursorIndexOfFacebook = b_2.b(cursor, "facebook");
+        final int _cursorIndexOfOffice = b_2.b(cursor, "office");
+        final int _cursorIndexOfEducation = b_2.b(cursor, "education");
+        final int _cursorIndexOfInterests = b_2.b(cursor, "interests");
+        final int _cursorIndexOfProjects = b_2.b(cursor, "projects");
+        final int _cursorIndexOfExpertise = b_2.b(cursor, "expertise");
+        final int _cursorIndexOfAbout = b_2.b(cursor, "about");
+        final int _cursorIndexOfDisplayNameInitials = b_2.b(cursor, "displayNameInitials");
+        final int _cursorIndexOfColor = b_2.b(cursor, "color");
+        final int _cursorIndexOfAvatar = b_2.b(cursor, "avatar");
+        final int _cursorIndexOfBirthday = b_2.b(cursor, "birthday");
+        final int _cursorIndexOfExternalWorkspaceMember = b_2.b(cursor, "externalWorkspaceMember");
+        final int _cursorIndexOfSlug = b_2.b(cursor, "slug");
+        final int _cursorIndexOfInteractions = b_2.b(cursor, "interactions");
+        final int _cursorIndexOfCustomProperties = b_2.b(cursor, "customProperties");
+        final int _cursorIndexOfCover = b_2.b(cursor, "cover");
+        // Presized from getCount because exactly one Contact is added per row.
+        final List<Contact> _result = new ArrayList<Contact>(cursor.getCount());
+        while (cursor.moveToNext()) {
+            final Contact _item;
+            final String _tmpId;
+            if (cursor.isNull(_cursorIndexOfId)) {
+                _tmpId = null;
+            } else {
+                _tmpId = cursor.getString(_cursorIndexOfId);
+            }
+            final long _tmpUpdatedId;
+            // updatedId, active, follow, externalWorkspaceMember and interactions are read as
+            // primitives with no null check, so the Contact never holds null for them.
+            _tmpUpdatedId = cursor.getLong(_cursorIndexOfUpdatedId);
+            final String _tmpFirstName;
+            if (cursor.isNull(_cursorIndexOfFirstName)) {
+                _tmpFirstName = null;
+            } else {
+                _tmpFirstName = cursor.getString(_cursorIndexOfFirstName);
+            }
+            final String _tmpLastName;
+            if (cursor.isNull(_cursorIndexOfLastName)) {
+                _tmpLastName = null;
+            } else {
+                _tmpLastName = cursor.getString(_cursorIndexOfLastName);
+            }
+            final String _tmpDisplayName;
+            if (cursor.isNull(_cursorIndexOfDisplayName)) {
+                _tmpDisplayName = null;
+            } else {
+                _tmpDisplayName = cursor.getString(_cursorIndexOfDisplayName);
+            }
+            final boolean _tmpActive;
+            final int _tmp;
+            _tmp = cursor.getInt(_cursorIndexOfActive);
+            // Any nonzero value, such as 1 or 2, gives true. Only 0 gives false.
+            _tmpActive = _tmp != 0;
+            final boolean _tmpFollow;
+            final int _tmp_1;
+            _tmp_1 = cursor.getInt(_cursorIndexOfFollow);
+            _tmpFollow = _tmp_1 != 0;
+            final String _tmpEmail;
+            if (cursor.isNull(_cursorIndexOfEmail)) {
+                _tmpEmail = null;
+            } else {
+                _tmpEmail = cursor.getString(_cursorIndexOfEmail);
+            }
+            final String _tmpStatus;
+            if (cursor.isNull(_cursorIndexOfStatus)) {
+                _tmpStatus = null;
+            } else {
+                _tmpStatus = cursor.getString(_cursorIndexOfStatus);
+            }
+            final String _tmpCompany;
+            if (cursor.isNull(_cursorIndexOfCompany)) {
+                _tmpCompany = null;
+            } else {
+                _tmpCompany = cursor.getString(_cursorIndexOfCompany);
+            }
+            final String _tmpJobTitle;
+            if (cursor.isNull(_cursorIndexOfJobTitle)) {
+                _tmpJobTitle = null;
+            } else {
+                _tmpJobTitle = cursor.getString(_cursorIndexOfJobTitle);
+            }
+            final String _tmpDepartment;
+            if (cursor.isNull(_cursorIndexOfDepartment)) {
+                _tmpDepartment = null;
+            } else {
+                _tmpDepartment = cursor.getString(_cursorIndexOfDepartment);
+            }
+            final String _tmpMobile;
+            if (cursor.isNull(_cursorIndexOfMobile)) {
+                _tmpMobile = null;
+            } else {
+                _tmpMobile = cursor.getString(_cursorIndexOfMobile);
+            }
+            final String _tmpPhone;
+            if (cursor.isNull(_cursorIndexOfPhone)) {
+                _tmpPhone = null;
+            } else {
+                _tmpPhone = cursor.getString(_cursorIndexOfPhone);
+            }
+            final String _tmpLocation;
+            if (cursor.isNull(_cursorIndexOfLocation)) {
+                _tmpLocation = null;
+            } else {
+                _tmpLocation = cursor.getString(_cursorIndexOfLocation);
+            }
+            final String _tmpWebsite;
+            if (cursor.isNull(_cursorIndexOfWebsite)) {
+                _tmpWebsite = null;
+            } else {
+                _tmpWebsite = cursor.getString(_cursorIndexOfWebsite);
+            }
+            final String _tmpLanguages;
+            if (cursor.isNull(_cursorIndexOfLanguages)) {
+                _tmpLanguages = null;
+            } else {
+                _tmpLanguages = cursor.getString(_cursorIndexOfLanguages);
+            }
+            final String _tmpHomeTown;
+            if (cursor.isNull(_cursorIndexOfHomeTown)) {
+                _tmpHomeTown = null;
+            } else {
+                _tmpHomeTown = cursor.getString(_cursorIndexOfHomeTown);
+            }
+            final String _tmpSkype;
+            if (cursor.isNull(_cursorIndexOfSkype)) {
+                _tmpSkype = null;
+            } else {
+                _tmpSkype = cursor.getString(_cursorIndexOfSkype);
+            }
+            final String _tmpXing;
+            if (cursor.isNull(_cursorIndexOfXing)) {
+                _tmpXing = null;
+            } else {
+                _tmpXing = cursor.getString(_cursorIndexOfXing);
+            }
+            final String _tmpLinkedin;
+            if (cursor.isNull(_cursorIndexOfLinkedin)) {
+                _tmpLinkedin = null;
+            } else {
+                _tmpLinkedin = cursor.getString(_cursorIndexOfLinkedin);
+            }
+            final String _tmpTwitter;
+            if (cursor.isNull(_cursorIndexOfTwitter)) {
+                _tmpTwitter = null;
+            } else {
+                _tmpTwitter = cursor.getString(_cursorIndexOfTwitter);
+            }
+            final String _tmpFacebook;
+            if (cursor.isNull(_cursorIndexOfFacebook)) {
+                _tmpFacebook = null;
+            } else {
+                _tmpFacebook = cursor.getString(_cursorIndexOfFacebook);
+            }
+            final String _tmpOffice;
+            if (cursor.isNull(_cursorIndexOfOffice)) {
+                _tmpOffice = null;
+            } else {
+                _tmpOffice = cursor.getString(_cursorIndexOfOffice);
+            }
+            final String _tmpEducation;
+            if (cursor.isNull(_cursorIndexOfEducation)) {
+                _tmpEducation = null;
+            } else {
+                _tmpEducation = cursor.getString(_cursorIndexOfEducation);
+            }
+            final String _tmpInterests;
+            if (cursor.isNull(_cursorIndexOfInterests)) {
+                _tmpInterests = null;
+            } else {
+                _tmpInterests = cursor.getString(_cursorIndexOfInterests);
+            }
+            final String _tmpProjects;
+            if (cursor.isNull(_cursorIndexOfProjects)) {
+                _tmpProjects = null;
+            } else {
+                _tmpProjects = cursor.getString(_cursorIndexOfProjects);
+            }
+            final String _tmpExpertise;
+            if (cursor.isNull(_cursorIndexOfExpertise)) {
+                _tmpExpertise = null;
+            } else {
+                _tmpExpertise = cursor.getString(_cursorIndexOfExpertise);
+            }
+            final String _tmpAbout;
+            if (cursor.isNull(_cursorIndexOfAbout)) {
+                _tmpAbout = null;
+            } else {
+                _tmpAbout = cursor.getString(_cursorIndexOfAbout);
+            }
+            final String _tmpDisplayNameInitials;
+            if (cursor.isNull(_cursorIndexOfDisplayNameInitials)) {
+                _tmpDisplayNameInitials = null;
+            } else {
+                _tmpDisplayNameInitials = cursor.getString(_cursorIndexOfDisplayNameInitials);
+            }
+            final String _tmpColor;
+            if (cursor.isNull(_cursorIndexOfColor)) {
+                _tmpColor = null;
+            } else {
+                _tmpColor = cursor.getString(_cursorIndexOfColor);
+            }
+            final String _tmpAvatar;
+            if (cursor.isNull(_cursorIndexOfAvatar)) {
+                _tmpAvatar = null;
+            } else {
+                _tmpAvatar = cursor.getString(_cursorIndexOfAvatar);
+            }
+            final String _tmpBirthday;
+            if (cursor.isNull(_cursorIndexOfBirthday)) {
+                _tmpBirthday = null;
+            } else {
+                _tmpBirthday = cursor.getString(_cursorIndexOfBirthday);
+            }
+            final boolean _tmpExternalWorkspaceMember;
+            final int _tmp_2;
+            _tmp_2 = cursor.getInt(_cursorIndexOfExternalWorkspaceMember);
+            _tmpExternalWorkspaceMember = _tmp_2 != 0;
+            final String _tmpSlug;
+            if (cursor.isNull(_cursorIndexOfSlug)) {
+                _tmpSlug = null;
+            } else {
+                _tmpSlug = cursor.getString(_cursorIndexOfSlug);
+            }
+            final long _tmpInteractions;
+            _tmpInteractions = cursor.getLong(_cursorIndexOfInteractions);
+            final Map<String, String> _tmpCustomProperties;
+            final String _tmp_3;
+            if (cursor.isNull(_cursorIndexOfCustomProperties)) {
+                _tmp_3 = null;
+            } else {
+                _tmp_3 = cursor.getString(_cursorIndexOfCustomProperties);
+            }
+            // Only customProperties goes through a converter, and it receives null for a NULL
+            // column. The other text columns are passed on exactly as read.
+            _tmpCustomProperties = owner.dao.converters.toCustomProperties(_tmp_3);
+            final String _tmpCover;
+            if (cursor.isNull(_cursorIndexOfCover)) {
+                _tmpCover = null;
+            } else {
+                _tmpCover = cursor.getString(_cursorIndexOfCover);
+            }
+            // Arguments are positional and most are String, so swapping two of them still compiles
+            // but stores values in the wrong fields. A new column needs an index lookup above, a
+            // read in the loop and the matching slot in this call.
+            _item = new Contact(_tmpId, _tmpUpdatedId, _tmpFirstName, _tmpLastName, _tmpDisplayName, _tmpActive, _tmpFollow, _tmpEmail, _tmpStatus, _tmpCompany, _tmpJobTitle, _tmpDepartment, _tmpMobile, _tmpPhone, _tmpLocation, _tmpWebsite, _tmpLanguages, _tmpHomeTown, _tmpSkype, _tmpXing, _tmpLinkedin, _tmpTwitter, _tmpFacebook, _tmpOffice, _tmpEducation, _tmpInterests, _tmpProjects, _tmpExpertise, _tmpAbout, _tmpDisplayNameInitials, _tmpColor, _tmpAvatar, _tmpBirthday, _tmpExternalWorkspaceMember, _tmpSlug, _tmpInteractions, _tmpCustomProperties, _tmpCover);
+            _result.add(_item);
+        }
+        return _result;
+    }
+}

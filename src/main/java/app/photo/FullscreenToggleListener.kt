@@ -1,0 +1,5 @@
+package app.photo
+
+interface FullscreenToggleListener {
+    fun onToggle(toggled: Boolean): Boolean
+}

@@ -1,0 +1,12 @@
+package app.repository
+
+import app.model.Contact
+import app.syncmarker.SyncMarker
+
+/**
+ * Holds every contact from one sync together with the marker written after it.
+ */
+data class ContactsWithSyncMarker(
+    val contacts: List<Contact>,
+    val marker: SyncMarker,
+)

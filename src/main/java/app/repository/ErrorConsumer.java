@@ -1,0 +1,31 @@
+package app.repository;
+
+import app.errors.ErrorHandler;
+
+import jh.d_2;
+
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Forwards each emitted Throwable to the handler returned by the owner's getFileStorage().
+ */
+public final class ErrorConsumer implements d_2 {
+    public final int kind;
+    public final FileUploadRepository owner;
+
+    public ErrorConsumer(FileUploadRepository owner, int kind) {
+        this.kind = kind;
+        this.owner = owner;
+    }
+
+    @Override
+    public final void d(Object value) {
+        FileUploadRepository owner = this.owner;
+        Throwable it = (Throwable) value;
+        Intrinsics.checkNotNullParameter(owner, "this$0");
+        ErrorHandler errorHandler = owner.getFileStorage();
+        // A null value throws here, so it never reaches the handler.
+        Intrinsics.checkNotNullExpressionValue(it, "it");
+        errorHandler.handle(it);
+    }
+}

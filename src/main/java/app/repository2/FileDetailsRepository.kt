@@ -1,0 +1,71 @@
+package app.repository2
+
+import app.channel.store.SessionPrefs
+import app.errors.ErrorHandler
+import app.persistence.dao.AttachmentDao
+import com.quaranix.messenger.android.io.api.CoyoApiInterface
+import com.quaranix.messenger.android.io.model.receive.FileDetailsResponse
+import com.quaranix.messenger.android.io.persistence.CoyoMemoryDatabase
+import com.quaranix.messenger.android.io.persistence.data.FileDetails
+import kotlin.coroutines.CoroutineContext
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.flowOn
+import retrofit2.Response
+
+class FileDetailsRepository(
+	val apiInterface: CoyoApiInterface,
+	val sharedPrefsStorage: SessionPrefs,
+	val errorHandler: ErrorHandler,
+	likesRepository: LikesRepository,
+	val memoryDatabase: CoyoMemoryDatabase,
+	val realAttachmentDao: AttachmentDao,
+	val coroutineCtx: CoroutineContext
+) : BaseRepository(errorHandler), CoroutineScope {
+
+	val fileDetailsDao = memoryDatabase.u()
+
+	/**
+	 * Every response becomes a Success, including an error or bodiless one. A missing body gives
+	 * null details.
+	 */
+	class FileDetailsFlow(private val flow: Flow<Response<FileDetailsResponse>>) : Flow<Resource.Success<FileDetails?>> {
+
+		class FileDetailsMapCollector(private val collector: FlowCollector<Resource.Success<FileDetails?>>) : FlowCollector<Response<FileDetailsResponse>> {
+
+			override suspend fun emit(value: Response<FileDetailsResponse>) = collector.emit(Resource.Success(value.body()?.toFileDetails()))
+		}
+
+		override suspend fun collect(collector: FlowCollector<Resource.Success<FileDetails?>>) = flow.collect(FileDetailsMapCollector(collector))
+	}
+
+	override val coroutineContext: CoroutineContext
+		get() = coroutineCtx + SupervisorJob()
+
+	// Stores the attachment, replacing a stored copy whose modification time differs.
+	private suspend fun syncAttachment(fileDetails: FileDetails) {
+		// A differing modification time replaces the row by deleting it and then saving the new
+		// one. An equal time leaves it untouched.
+		val attachment = realAttachmentDao.getAttachmentById(fileDetails.id)
+		if (attachment == null) {
+			realAttachmentDao.insert(fileDetails.toAttachment())
+		} else if (attachment.modified != fileDetails.modified) {
+			realAttachmentDao.delete(attachment)
+			realAttachmentDao.save(fileDetails.toAttachment())
+		}
+	}
+
+	fun getFileDetails(senderId: String, fileId: String): Flow<Resource<FileDetails?>> {
+		return FileDetailsFlow(flow<Response<FileDetailsResponse>> {
+			val response = apiInterface.getFileDetails(senderId, fileId)
+			//sync attachment
+			response.body()?.toFileDetails()?.let { syncAttachment(it) }
+			emit(response)
+		}.flowOn(coroutineCtx))
+	}
+
+
+}

@@ -1,0 +1,35 @@
+package app.repository2
+
+import app.common2.getResourceEntryName
+
+class SingleStringAction(
+    private val repository: TranslationsRepositoryImpl,
+    private val resId: Int,
+    private val callback: (String) -> Unit,
+    private val formatArgs: Array<Any>
+) {
+    suspend fun perform() {
+        try {
+            val resources = repository.application.resources
+            val resourceEntryName = getResourceEntryName(resources, resId)
+            // Custom translations are keyed by resource entry name, not by numeric id.
+            val customTranslationMap = repository.translationsDao.getSetting(resourceEntryName)
+            if (customTranslationMap != null) {
+                val customTranslation = customTranslationMap.customTranslation
+                // String.format uses the default locale.
+                callback(
+                    String.format(customTranslation, *formatArgs)
+                )
+            } else {
+                val defaultTranslation = repository.application.getString(resId, *formatArgs)
+                callback(defaultTranslation)
+            }
+        } catch (e: Exception) {
+            val defaultTranslation = repository.application.getString(
+                resId,
+                *formatArgs
+            )
+            callback(defaultTranslation)
+        }
+    }
+}

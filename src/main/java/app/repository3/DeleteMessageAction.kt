@@ -1,0 +1,12 @@
+package app.repository3
+
+import retrofit2.Response
+
+/**
+ * Runs the delete request only when invoked, not when constructed.
+ */
+class DeleteMessageAction(private val repository: ChannelRepository, private val channelId: String, private val messageId: String) : suspend () -> Response<Unit> {
+    override suspend fun invoke(): Response<Unit> {
+        return repository.coyoApiInterface.deleteChatMessage(channelId, messageId)
+    }
+}

@@ -1,0 +1,20 @@
+package app.repository3
+
+import com.quaranix.messenger.android.io.model.receive.BlogItemDetailResponse
+import com.quaranix.messenger.android.io.model.receive.TargetTypeEnum
+
+internal class DetailLikesFetch(
+    private val repository: NewsRepository,
+    private val blogItems: List<BlogItemDetailResponse>,
+) {
+
+    /**
+     * Likes for all the given blog items are fetched in one request, scoped to the community in
+     * shared preferences.
+     */
+    suspend operator fun invoke() = repository.api.getLikes(
+        TargetTypeEnum.BLOG_ARTICLE.value,
+        repository.sharedPrefs.currentCommunityId(),
+        blogItems.map { it.id },
+    )
+}

@@ -1,0 +1,20 @@
+package app.repository3
+
+import com.quaranix.messenger.android.io.api.CoyoApiInterface
+import app.model.FileUpload
+import app.sync.UploadHandler
+import app.sync.UploadManager
+import eh.o_2
+import th.a_2
+
+// Desc: File upload repository
+
+class FileUploadRepository
+(
+    private val coyoApiInterface: CoyoApiInterface,
+    private val fileUploader: UploadManager,
+) {
+    // Upload logic lives in the UploadHandler, which gets this user, file and image type.
+    fun upload(userId: String, fileUpload: FileUpload, imageType: MediaRequestFactory.ImageType): o_2<Unit> =
+        a_2(UploadHandler(fileUploader, fileUpload, userId, imageType))
+}

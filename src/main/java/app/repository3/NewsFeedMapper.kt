@@ -1,0 +1,28 @@
+package app.repository3
+
+import com.quaranix.messenger.android.io.model.receive.ContentResponse
+import retrofit2.Response
+
+class NewsFeedMapper(
+    private val repository: NewsRepository,
+    private val markAsNew: Boolean,
+    private val senderId: String?,
+    private val cursor: String?
+) {
+
+    operator fun invoke(response: Response<ContentResponse>): ContentResponse? {
+        // A missing body inserts nothing, and inserted items get seen as the opposite of
+        // markAsNew, so items marked new start unseen.
+        val content = response.body()?.content ?: listOf()
+        repository.newsDao.insertAllIfAbsent(
+            content.map {
+                it.toNewsItem(
+                    seen = markAsNew.not(),
+                    senderId = senderId,
+                    cursor = cursor
+                )
+            }
+        )
+        return response.body()
+    }
+}

@@ -1,0 +1,17 @@
+package app.search
+
+/**
+ * code equals each entry's ordinal, so reordering entries breaks that match.
+ */
+enum class GlobalSearchResultType(
+    val slug: String,
+    val code: Int,
+) {
+    EVERYTHING("unsupported", 0),
+    PAGE("page", 1),
+    COMMUNITY("workspace", 2),
+    TIMELINE_POST("timeline-item", 3),
+    BLOG_ARTICLE("blog-article", 4),
+    WIKI_ARTICLE("wiki-article", 5),
+    FILE("file", 6),
+}

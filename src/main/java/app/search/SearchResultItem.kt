@@ -1,0 +1,74 @@
+package app.search
+
+import com.quaranix.messenger.android.io.model.receive.SenderItemResponse
+
+/**
+ * One row of the search list. Typed hits sit between Header and Footer rows.
+ */
+sealed interface SearchResultItem {
+    data class Suggestion(
+        val text :String,
+    ) :SearchResultItem
+
+    /**
+     * idOrSlug may hold either form, so callers must accept both.
+     */
+    data class SearchSenderEntity(
+        val name: String,
+        val avatarUrl: String,
+        val displayNameInitials: String,
+        val senderType: String,
+        val idOrSlug: String,
+    ) :SearchResultItem
+
+    data class SearchTimelinePostEntity(
+        val id: String,
+        val sender: SenderItemResponse?,
+        val displayName: String,
+        val modified: Long,
+        val text: String,
+    ) :SearchResultItem
+
+    data class SearchBlogArticleEntity(
+        val title: String,
+        val senderName: String,
+        val modified: Long,
+        val senderId: String,
+        val appId: String,
+        val id: String,
+    ) :SearchResultItem
+
+    data class SearchWikiArticleEntity(
+        val title: String,
+        val senderName: String,
+        val modified: Long,
+        val senderId: String,
+        val appId: String,
+        val id: String,
+    ) :SearchResultItem
+
+    data class SearchFileEntity(
+        val id: String,
+        val parentId: String,
+        val senderId: String,
+        val title: String,
+        val senderName: String,
+        val modified: Long,
+    ) :SearchResultItem
+
+    /**
+     * labelResource is an Android resource id, not text.
+     */
+    data class Header(
+        val labelResource: Int,
+        val count: Int,
+    ) :SearchResultItem
+
+    /**
+     * searchType records which result group this footer closes.
+     */
+    data class Footer(
+        val labelResource: Int,
+        val searchType: GlobalSearchResultType,
+    ) :SearchResultItem
+}

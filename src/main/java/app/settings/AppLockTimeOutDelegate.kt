@@ -1,0 +1,39 @@
+package app.settings
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.distinctUntilChanged
+import app.channel.store.SessionPrefs
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.SupervisorJob
+import kotlin.coroutines.CoroutineContext
+
+class AppLockTimeOutDelegate(
+    private val dispatcher: CoroutineContext,
+    private val sharedPrefsStorage: SessionPrefs
+) : CoroutineScope {
+
+    /**
+     * The getter builds a new SupervisorJob on every access, so each launch gets its own unrelated
+     * parent job.
+     */
+    override val coroutineContext: CoroutineContext
+        get() = dispatcher + SupervisorJob()
+
+    private var timeoutJob: Job? = null
+    var inactivityCounter = 0
+
+    val appUnlockedInternal: MutableLiveData<Boolean> =
+        MutableLiveData<Boolean>().apply { value = false }
+    /**
+     * Starts locked (false); distinctUntilChanged notifies observers only on a real lock-state
+     * change.
+     */
+    val appUnlocked: LiveData<Boolean> = appUnlockedInternal.distinctUntilChanged()
+
+    /**
+     * A PIN counts as set only when the stored encrypted password is non-empty.
+     */
+    fun isPinSet() = sharedPrefsStorage.getEncryptedLockPassword().isNotEmpty()
+}

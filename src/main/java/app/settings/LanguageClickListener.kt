@@ -1,0 +1,10 @@
+package app.settings
+
+import com.quaranix.messenger.android.io.model.receive.LanguagesResponse
+
+interface LanguageClickListener {
+    /**
+     * Receives the tapped item; LanguageActivity is registered as this listener.
+     */
+    fun onLanguageClick(languageResponse: LanguagesResponse)
+}

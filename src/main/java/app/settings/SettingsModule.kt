@@ -1,0 +1,16 @@
+package app.settings
+
+import com.quaranix.messenger.android.feature.settings.SettingsActivity
+import com.quaranix.messenger.android.views.CoyoLoadingDialog
+import org.koin.androidx.viewmodel.dsl.viewModel
+import org.koin.dsl.module
+
+val settingsModule = module {
+    viewModel { SettingsViewModel(get(), get(), get(), get(), get(), get()) }
+
+    // Scoped to SettingsActivity so getSource() builds the loading dialog from that activity
+    // instance.
+    scope<SettingsActivity> {
+        scoped { CoyoLoadingDialog(getSource()) }
+    }
+}

@@ -1,0 +1,30 @@
+package app.sharereceiver
+
+import com.quaranix.messenger.android.feature.sharereceiver.ShareReceiverChannelsAdapter
+import org.koin.androidx.viewmodel.ViewModelOwner
+import org.koin.androidx.viewmodel.scope.getViewModel
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+
+object ChannelsAdapterFactory : (Scope, ParametersHolder) -> ShareReceiverChannelsAdapter? {
+
+    override fun invoke(scope: Scope, params: ParametersHolder): ShareReceiverChannelsAdapter? {
+        val hostActivity = scope.get<ShareReceiverChannelsFragment>().activity
+        // Returns null while the fragment has no activity. The view model uses the activity as
+        // both store and saved-state owner, so it is shared with other consumers scoped to that
+        // activity.
+        return hostActivity?.let { activityNotNull ->
+            ShareReceiverChannelsAdapter(
+                host = scope.get(),
+                clickListener = scope.get(),
+                viewModel = scope.getViewModel<ShareReceiverViewModel>(
+                    owner = { ViewModelOwner.from(activityNotNull, activityNotNull) }
+                ),
+                avatarImageLoader = scope.get(),
+                dayRenderer = scope.get(),
+                messageRenderer = scope.get(),
+                markwon = scope.get()
+            )
+        }
+    }
+}

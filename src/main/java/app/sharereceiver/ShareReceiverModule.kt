@@ -1,0 +1,42 @@
+package app.sharereceiver
+
+import app.channellist.ChannelClickListener
+import app.channellist.ChannelListViewModel
+import app.chat.attachment.HorizontalDividerDecoration
+import app.day.DayRenderer
+import app.message.MessageRenderer
+import com.quaranix.messenger.android.feature.sharereceiver.ShareReceiverActivity
+import com.quaranix.messenger.android.feature.sharereceiver.ShareReceiverChannelsAdapter
+import com.quaranix.messenger.android.ui.recyclerview.SmootherScrollingLinearLayoutManager
+import org.koin.androidx.viewmodel.dsl.viewModel
+import org.koin.core.qualifier.named
+import org.koin.dsl.module
+
+/**
+ * Constructor arguments are all resolved by type with get(), so each count must match the
+ * constructor's parameter list.
+ */
+val module = module {
+    scope<ShareReceiverActivity> {
+        viewModel { ShareReceiverViewModel(get(), get(), get(), get(), get(), get(), get()) }
+    }
+    scope<ShareReceiverChannelsFragment> {
+        viewModel {
+            ChannelListViewModel(get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get())
+        }
+        // Listener lookups in this scope return the scoped handler, so the listener and the
+        // handler are one instance.
+        factory<ChannelClickListener> { get<ShareToChannelClickedHandler>() }
+        factory(named("ChannelDivider")) { HorizontalDividerDecoration(get(), get(), 2) }
+        factory(named("ChannelLayoutManager")) { SmootherScrollingLinearLayoutManager(get()) }
+        scoped { DayRenderer(get()) }
+        scoped { MessageRenderer(get()) }
+        scoped { ShareToChannelClickedHandler(get(), get(), get(), get(), get(), get(), get(), get()) }
+
+        // Scoped, so the list passed on the first resolution in a scope is kept; later parameters
+        // do not rebuild the adapter.
+        scoped { (list: List<String?>?) -> ShareReceiverChannelsAdapter(get(), get(), list) }
+
+        scoped { SelectableAttachmentPickerAdapter(get()) }
+    }
+}

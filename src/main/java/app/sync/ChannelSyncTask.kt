@@ -1,0 +1,30 @@
+package app.sync
+
+import app.model.MessagesSyncMarker
+import java.util.concurrent.CancellationException
+
+suspend fun ModelSyncer.channelSyncTask() {
+        // Returns immediately, without touching contactSyncRunning, when storage is disabled.
+        if (!sharedPrefsStorage.isEnabled()) return
+        try {
+            contactSyncRunning.set(true)
+            val channels = channelSyncer.startSync(syncJob = syncJob)
+            // The set drops channel ids repeated across lists but keeps first-seen order.
+            val allContacts = LinkedHashSet<String>()
+            for (channelContactList in channels) {
+                allContacts.addAll(channelContactList.map { it.channelId })
+            }
+            val filtered = allContacts
+                    .filter { messageDaoWrapper.findSyncMarker(it) != MessagesSyncMarker.EMPTY }
+            launchMessagesSync(filtered)
+        } catch (throwable: Throwable) {
+            // Cancellation is rethrown so the job stops; only other errors go to errorHandler.
+            if (throwable is CancellationException) {
+                throw throwable
+            }
+            errorHandler.handle(throwable)
+        }finally{
+            // Reset on success, error and cancellation alike.
+            contactSyncRunning.set(false)
+        }
+    }

@@ -1,0 +1,39 @@
+package app.sync;
+
+import com.quaranix.messenger.android.io.network.StompWebSocketConnection;
+import io.SocketHandle;
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Runs one of two shutdowns chosen by kind. Kind 0 closes the StompWebSocketConnection's socket.
+ * Any other kind calls disconnect on the target as a SocketHandle.
+ */
+public final class CloseSocketTask implements jh.a_2 {
+   public final int kind;
+   public final CommentAttachmentsAdapter target;
+
+   public CloseSocketTask(CommentAttachmentsAdapter target, int kind) {
+      this.kind = kind;
+      this.target = target;
+   }
+
+   public final void run() {
+      int kind = this.kind;
+      CommentAttachmentsAdapter target = this.target;
+      switch(kind) {
+      case 0:
+         Intrinsics.checkNotNullParameter(target, "this$0");
+         xl.n0_2 webSocket = ((StompWebSocketConnection)target).webSocket;
+         // A connection whose socket was never set is skipped instead of failing.
+         if (webSocket != null) {
+            // 1000 is the normal closure code
+            webSocket.d(1000, "");
+         }
+         break;
+      default:
+         Intrinsics.checkNotNullParameter((SocketHandle)target, "this$0");
+         ((SocketHandle)target).disconnect();
+      }
+
+   }
+}

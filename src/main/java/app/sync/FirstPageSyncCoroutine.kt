@@ -1,0 +1,14 @@
+package app.sync
+
+import app.model.MessagesSyncMarker
+import logging.Logger2
+
+internal suspend fun ModelSyncer.syncFirstPage(channelId: String) {
+    val messagesSyncMarker = messageDaoWrapper.getSyncMarker(channelId)
+
+    // Only channels with no sync marker yet fetch their first page.
+    if(messagesSyncMarker == MessagesSyncMarker.EMPTY) {
+        Logger2.debug("Syncing first page of $channelId")
+        resolveAndSyncMessages(channelId)
+    }
+}

@@ -1,0 +1,24 @@
+package app.sync;
+
+public final class ProgressStateMapper implements o.a_2 {
+   public final boolean useFallback;
+
+   public ProgressStateMapper(boolean useFallback) {
+      this.useFallback = useFallback;
+   }
+
+   public final Object d(Object value) {
+      Object state;
+      // Any non-null progress, even 0.0, maps to Cancelled. With no progress, useFallback picks
+      // Idle over Unknown.
+      if ((Float)value != null) {
+         state = AttachmentUploadManager.UploadState.Cancelled.INSTANCE;
+      } else if (this.useFallback) {
+         state = AttachmentUploadManager.UploadState.Idle.INSTANCE;
+      } else {
+         state = AttachmentUploadManager.UploadState.Unknown.INSTANCE;
+      }
+
+      return state;
+   }
+}

@@ -1,0 +1,26 @@
+package app.terms
+
+import android.webkit.WebView
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+class TermsOfUseLoader(private val viewModel: AcceptTermsViewModel, private val webView: WebView) {
+    suspend fun loadTermsOfUse() {
+        var url = "https://${viewModel.sharedPrefs.getDomain()}/f/terms"
+        // Without API context, or when the token request fails or returns no token, the plain
+        // terms URL is loaded.
+        if (viewModel.sharedPrefs.isApiContext()) {
+            val tokenResponse = viewModel.api.getMagicLinkToken()
+            val token = tokenResponse.body()
+
+            if (tokenResponse.isSuccessful && token != null && token.token != null) {
+                url += "?userId=${viewModel.sharedPrefs.getUserId()}&secret=${token.token}"
+            }
+        }
+
+        // WebView must be called on the main thread, while the token request may run elsewhere.
+        withContext(Dispatchers.Main) {
+            webView.loadUrl(url)
+        }
+    }
+}

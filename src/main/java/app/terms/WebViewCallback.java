@@ -1,0 +1,28 @@
+package app.terms;
+
+import android.webkit.ValueCallback;
+import android.webkit.WebView;
+
+import wi.o_2;
+
+/**
+ * Ignores the result of the earlier script, null included, and always evaluates the fixed
+ * showTerms call.
+ */
+public final class WebViewCallback implements ValueCallback {
+
+    @Override
+    public final void onReceiveValue(Object obj) {
+        WebView webView = this.webView;
+        String ret = (String) obj;
+        o_2.checkNotNullParameter(webView, "$webView");
+        o_2.checkNotNullParameter("javascript:invokeMethod('{ \"method\": \"showTerms\" }');", "$showTermsCall");
+        // No result callback is given, so this second call's return value is not observed.
+        webView.evaluateJavascript("javascript:invokeMethod('{ \"method\": \"showTerms\" }');", null);
+    }
+
+    public final WebView webView;
+    public WebViewCallback(WebView webView, String showTermsCall) {
+        this.webView = webView;
+    }
+}

@@ -1,0 +1,17 @@
+package app.timeline.createpost
+
+import androidx.recyclerview.widget.RecyclerView
+import com.quaranix.messenger.android.feature.home.timeline.createitem.CreateTimelineItemActivity
+
+class ScrollToPositionOnFinish(
+	private val activity: CreateTimelineItemActivity,
+	private val position: Int
+) : (RecyclerView) -> Unit {
+
+	override fun invoke(recyclerView: RecyclerView) {
+		// Scrolls only when the adapter's l() value is positive; zero leaves the list as it is.
+		if (activity.attachmentsAdapter.l() > 0) {
+			recyclerView.n0(position)
+		}
+	}
+}

@@ -1,0 +1,21 @@
+package app.timeline.details
+
+import app.repository2.LikesRepository
+import kotlin.coroutines.CoroutineContext
+import org.koin.core.definition.Definition
+import org.koin.core.qualifier.named
+
+/**
+ * getOrNull() passes null when no likeTarget is bound; "ApiDispatcher" must be registered.
+ */
+val DetailsRepositoryDefinition: Definition<LikesRepository> = {
+    LikesRepository(
+        dispatcher = get<CoroutineContext>(named("ApiDispatcher")),
+        likeTarget = getOrNull(),
+        memoryDatabase = get(),
+        database = get(),
+        api = get(),
+        timelineDao = get(),
+        errorHandler = get()
+    )
+}

@@ -1,0 +1,154 @@
+package app.timeline.details
+
+import android.app.Activity
+import android.content.Context
+import android.os.Bundle
+import android.view.View
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import app.callbacks.TextResultCallback
+import app.chat.attachment.copyToClipboard
+import app.common2.systemDpToPx
+import app.errors.ErrorHandler
+import app.features.BaseScreen
+import app.features.UrlNavigator
+import app.image.AvatarImageLoader
+import app.model.Sender
+import app.moreoptions.MoreOption
+import app.timeline.TimelineItemOptionsCallback
+import app.timeline.TimelineItemSelectListener
+import app.timeline.TimelineItemUpdateListener
+import com.quaranix.messenger.android.feature.home.timeline.details.TimelineDetailsActivity
+import com.quaranix.messenger.android.ui.recyclerview.NonScrollingLinearLayoutManager
+import com.quaranix.reisser.engage.android.R
+import kotlinx.coroutines.launch
+import org.koin.android.ext.android.inject
+import org.koin.androidx.viewmodel.ViewModelOwner
+import org.koin.androidx.viewmodel.scope.getViewModel
+import recyclerview.SpacingDecoration
+
+abstract class TimelineDetailsFragment : BaseScreen(), TextResultCallback, TimelineItemOptionsCallback, TimelineItemSelectListener {
+
+    val markwon: wg.e_2 by inject()
+
+    val imageLoader: AvatarImageLoader by inject()
+
+    val errorHandler: ErrorHandler by inject()
+
+    lateinit var viewModel: TimelineDetailsViewModel
+
+    //layout managers
+    lateinit var linearLayoutManager: NonScrollingLinearLayoutManager
+
+    //adapters
+    lateinit var attachmentsAdapter: TimelineDetailsAdapter
+
+    //decorations
+    lateinit var attachmentsSpacingItemDecoration: RecyclerView.ItemDecoration
+
+    //activity callbacks
+    lateinit var activityCallbacks: TimelineItemUpdateListener
+
+    lateinit var moreOptionsCallbacks: TimelineItemSelectListener
+
+
+    override fun onItemSelected(sender: Sender) {
+        // If opening the profile throws, a snackbar shows the message id that noPermissionSubtitle
+        // delivers.
+        try {
+            navigator.openUserProfile(sender)
+        } catch (e: Exception) {
+            viewModel.noPermissionSubtitle.f(viewLifecycleOwner) { errorMessageId: Int ->
+                showSnackBar(getString(errorMessageId))
+            }
+        }
+    }
+
+    override fun <T: MoreOption> shareItem(moreOptionItem: T) {
+        // The link joins the stored domain and the item id. With id 42 the path ends in
+        // /timeline/item/42.
+        copyToClipboard(requireContext(),"https://${viewModel.sharedPrefsStorage.getDomain()}/timeline/item/${moreOptionItem.getTimelineItemId()}")
+    }
+
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        // Scoped to the activity's ViewModelStore so every fragment in TimelineDetailsActivity
+        // shares one instance; the cast throws if the host is any other activity.
+        viewModel = (context as TimelineDetailsActivity).scope.getViewModel(
+            owner = { ViewModelOwner.from(requireActivity().viewModelStore) }
+        )
+        // The host must also implement both listener interfaces, or these casts throw
+        // ClassCastException.
+        activityCallbacks = context as TimelineItemUpdateListener
+        moreOptionsCallbacks = context as TimelineItemSelectListener
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        attachmentsAdapter = TimelineDetailsAdapter(imageLoader, this)
+        // onAttach has already run, so context refers to the attached host here.
+        linearLayoutManager = NonScrollingLinearLayoutManager(context as Activity)
+        // The spacing is given in dp and converted to pixels for the current display.
+        attachmentsSpacingItemDecoration = SpacingDecoration(systemDpToPx(4), 0)
+    }
+
+    override fun onStart() {
+        super.onStart()
+        // Registered with this fragment as owner on every start; onStop passes the same owner.
+        viewModel.timelineItemWithMentions.f(this) { wrapper: TimelineDetailsViewModel.TimelineWithMentions? ->
+                wrapper?.also { timelineWrapper: TimelineDetailsViewModel.TimelineWithMentions ->
+                    bindItemClickListeners(timelineWrapper)
+                    // Listeners are bound before the error is reported. A null wrapper skips both.
+                    timelineWrapper.error?.let { throwable: Throwable ->
+                        errorHandler.report(throwable)
+                    }
+                }
+        }
+    }
+
+    override fun onStop() {
+        super.onStop()
+        viewModel.timelineItemWithMentions.l(this)
+    }
+
+    open fun bindItemClickListeners(timelineItem: TimelineDetailsViewModel.TimelineWithMentions) {
+
+        // Nothing is bound while timeline is null.
+        timelineItem.timeline?.run {
+            (view?.findViewById<View>(R.id.markAsReadTextView) as TextView).setOnClickListener {
+                if (marked_seen == 0) {
+                    showSnackBar("https://${viewModel.sharedPrefsStorage.getDomain()}/timeline/item/$id")
+                } else {
+                    showSnackBar("marked as read")
+                }
+            }
+            (view?.findViewById<View>(R.id.avatar_view_image) as ImageView).setOnClickListener {
+                onItemSelected(sender)
+            }
+        }
+    }
+
+
+    override fun <T: MoreOption> deleteTimelineItem(moreOptionItem: T) {
+        viewModel.launch {
+            DeletePostAction(viewModel, moreOptionItem.getTimelineItemId()).invoke()
+        }
+    }
+
+    override fun <T: MoreOption> hideTimelineItem(moreOptionItem: T) {
+        navigator.hideTimelineItem(moreOptionItem.getTimelineItemId())
+    }
+
+
+
+    override fun onResult(url: String) {
+        // Errors opening the URL are reported rather than thrown back to the caller.
+        try {
+            UrlNavigator.openUrl(hostActivity, url)
+        } catch (e: Exception) {
+            errorHandler.report(e)
+        }
+    }
+
+}

@@ -1,0 +1,198 @@
+package app.timeline.details
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.Observer
+import androidx.lifecycle.Transformations
+import androidx.lifecycle.liveData
+import app.common2.TrackedLiveData
+import app.error.ErrorHandler
+import app.features.FeatureFlags
+import app.features.TranslationViewModel
+import app.livedata.ChannelMapper
+import app.livedata.CommunityMapper
+import app.logging.Logger2
+import app.model.Contact
+import app.model.TimelineItem
+import app.reactive.DisposableGroup
+import app.repository.ContactRepository
+import app.repository.PostRepository
+import app.repository2.AnalyticsEventRepository
+import app.repository2.LikesRepository
+import app.repository2.StringProvider
+import app.repository3.CommentsInteractor
+import app.repository3.TimelineInteractor
+import app.channel.store.SessionPrefs
+import app.sync.WebSocketTopicManager
+import com.quaranix.messenger.android.feature.home.timeline.details.TimelineDetailsEvent
+import com.quaranix.messenger.android.io.model.receive.ContentResponse
+import com.quaranix.messenger.android.io.model.receive.LikeCountResponse
+import com.quaranix.messenger.android.io.model.receive.TargetTypeEnum
+import com.quaranix.messenger.android.io.model.receive.TimelineItemType
+import com.quaranix.messenger.android.io.model.receive.WebSocketResponse
+import com.quaranix.reisser.engage.android.R
+import kotlin.coroutines.CoroutineContext
+import kotlinx.coroutines.CompletableJob
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
+
+class TimelineDetailsViewModel(
+    val timelineInteractor: TimelineInteractor,
+    private val sharedPrefsStorage: SessionPrefs,
+    private val viewModelErrorHandler: ErrorHandler,
+    private val dispatcher: CoroutineContext,
+    private val featureManager: FeatureFlags,
+    private val commentsInteractor: CommentsInteractor,
+    private val likesRepository: LikesRepository,
+    private val contactRepository: ContactRepository,
+    private val analyticsEventRepository: AnalyticsEventRepository,
+    private val timelineRepository: PostRepository,
+    private val webSocketSubscriptionManager: WebSocketTopicManager,
+    translationsRepository: StringProvider
+) : TranslationViewModel(translationsRepository), CoroutineScope {
+
+    private var loadJob: Job? = null
+
+    private val disposables = DisposableGroup(0)
+
+    private var viewModelJob: CompletableJob = Job()
+    /**
+     * Built on each access, so replacing viewModelJob changes the parent for later launches.
+     */
+    override val coroutineContext: CoroutineContext
+        get() = dispatcher + viewModelJob
+
+    val isLoading = MutableLiveData<Boolean>().apply { value = false }
+
+    val timelineItemId = MutableLiveData<String>().apply { value = "" }
+    val timelineItem: LiveData<TimelineItem.TimelineItemWithAttachment> =
+        Transformations.switchMap(timelineItemId) {
+            // A new id drops the previous item's observable.
+            return@switchMap timelineRepository.getTimelineItemObservable(it)
+        }
+    val commentCount = Transformations.map(Transformations.distinctUntilChanged(timelineItem), CommunityMapper.commentCount)
+    /**
+     * Equal re-emissions of the item don't resubscribe to the like observable.
+     */
+    val likeCount: LiveData<LikeCountResponse> = Transformations.switchMap(Transformations.distinctUntilChanged(timelineItem)) {
+        likesRepository.getLikeObservable(it.item.itemId)
+    }
+    val notificationsEnabled = Transformations.map(Transformations.distinctUntilChanged(timelineItem), ChannelMapper.notificationsEnabled)
+    val likesLoading = MutableLiveData<Boolean>().apply { value = false }
+    val workspacePermission = TrackedLiveData<Boolean>()
+    val pagePermission = TrackedLiveData<Boolean>()
+    val eventPermission = TrackedLiveData<Boolean>()
+
+    data class TimelineItemWithMentions(
+        val timeline: TimelineItem.TimelineItemWithAttachment?,
+        val mentions: List<Contact>
+    )
+
+    /**
+     * Mentions are always empty here; a new item replaces the block for the previous one.
+     */
+    val timelineItemWithMentions = Transformations.switchMap(timelineItem) { timeline ->
+        liveData {
+            emit(TimelineItemWithMentions(timeline, emptyList()))
+        }
+    }
+
+    /**
+     * Each observer is kept with its subscription so onCleared can detach it from that topic.
+     */
+    private val webSocketSubscriptions = mutableMapOf<WebSocketTopicManager.WebSocketSubscription, Observer<WebSocketResponse>>()
+    val webSocketResponse = MutableLiveData<WebSocketResponse>()
+
+    val navigationEvent = MutableLiveData<TimelineDetailsEvent>().apply { value = TimelineDetailsEvent.NONE }
+
+    // Every minute, flags likes and comments for reloading unless a load is already running.
+    var pollingJob: Job? = launch {
+        while (true) {
+            // A null value skips the flag just like true; only an explicit false lets it be set.
+            if (isLoading.value == false) {
+                likesLoading.postValue(true)
+                Logger2.log("Loading likes and comments for timeline item ${timelineItem.value?.item?.itemId ?: "?"}...")
+            }
+            // 60000 ms is one minute. The first pass runs at construction, and delay is where
+            // cancellation from onCleared stops the loop.
+            delay(60000)
+        }
+    }
+    override fun onCleared() {
+        loadJob?.cancel()
+        loadJob = null
+        pollingJob?.cancel()
+        pollingJob = null
+        viewModelJob.cancel()
+        // A cancelled parent would cancel any later launch at once, so a fresh Job takes its
+        // place.
+        viewModelJob = Job()
+        disposables.clear()
+        for (subscription in webSocketSubscriptions.keys) {
+            // Subscriptions with no stored observer are skipped.
+            val observer = webSocketSubscriptions[subscription] ?: continue
+            webSocketSubscriptionManager.observeTopic(subscription).removeObserver(observer)
+        }
+        webSocketSubscriptions.clear()
+    }
+
+    fun getComments(timelineItem: TimelineItem) {
+        launch {
+            try {
+                // Blog and wiki comments are fetched by article id and article target type; all
+                // other items use the timeline item id.
+                val (id, type) = when (timelineItem.itemType) {
+                    TimelineItemType.BLOG -> Pair(timelineItem.data?.article?.id ?: "", TargetTypeEnum.BLOG_ARTICLE)
+                    TimelineItemType.WIKI -> Pair(timelineItem.data?.article?.id ?: "", TargetTypeEnum.WIKI_ARTICLE)
+                    else -> Pair(timelineItem.itemId, TargetTypeEnum.TIMELINE_ITEM)
+                }
+                val myUserId = sharedPrefsStorage.userId
+                val response = commentsInteractor.getComments(type, myUserId, listOf(id), includeReplies = false)
+                // A null body ends the call without touching any count.
+                val body = response.body() ?: return@launch
+                body.forEach {
+                    if (it.key == id) {
+                        // The cast throws if the value isn't a ContentResponse, and the catch
+                        // below receives that.
+                        timelineRepository.setTimelineItemCount(id, (it.value as ContentResponse).totalElements)
+                    }
+                }
+            } catch (e: Exception) {
+                viewModelErrorHandler.handle(e)
+            }
+        }
+    }
+
+    /**
+     * Each flag is true only for a 2xx response; other item types change none of the three.
+     */
+    fun getTimelineItemPermission(slug: String, itemType: TimelineItemType) {
+        launch {
+            when (itemType) {
+                TimelineItemType.COMMUNITY -> {
+                    val response = timelineInteractor.getTimelineItemPermission("workspaces", slug)
+                    workspacePermission.postValue(response.isSuccessful)
+                }
+
+                TimelineItemType.PAGE -> {
+                    val response = timelineInteractor.getTimelineItemPermission("pages", slug)
+                    pagePermission.postValue(response.isSuccessful)
+                }
+
+                TimelineItemType.EVENT -> {
+                    val response = timelineInteractor.getTimelineItemPermission("events", slug)
+                    eventPermission.postValue(response.isSuccessful)
+                }
+                else -> Unit
+            }
+        }
+    }
+
+    /**
+     * Resolved once, when the view model is built.
+     */
+    val noPermissionSubtitle = translate(R.string.shared_no_permission_subtitle)
+    val timelineUnavailableText = translate(R.string.timeline_post_not_available_or_deleted)
+}

@@ -1,0 +1,56 @@
+package app.ui.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.databinding.ViewDataBinding;
+
+import app.callbacks.ChannelMemberActionsViewModel;
+
+import com.quaranix.reisser.engage.android.R;
+
+/**
+ * Base binding for bottom_sheet_channel_contact: four text rows inside a container, driven by a
+ * ChannelMemberActionsViewModel.
+ */
+public abstract class ChannelContactBinding extends ViewDataBinding {
+    public static final int NO_FLAGS = 0;
+    public final LinearLayout container;
+    public final TextView detailText;
+    public final TextView nameText;
+    public final TextView subtitleText;
+    public final TextView titleText;
+    public ChannelMemberActionsViewModel mViewModel;
+
+    /**
+     * Parameter order differs from field order; subclasses must pass title, subtitle, detail,
+     * name, then container.
+     */
+    public ChannelContactBinding(Object _bindingComponent, View _root, int _localFieldCount, TextView titleText, TextView subtitleText, TextView detailText, TextView nameText, LinearLayout container) {
+        super(_bindingComponent, _root, _localFieldCount);
+        this.titleText = titleText;
+        this.subtitleText = subtitleText;
+        this.detailText = detailText;
+        this.nameText = nameText;
+        this.container = container;
+    }
+
+    public static ChannelContactBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+        androidx.databinding.d_2 defaultComponent = androidx.databinding.f_2.a;
+        return (ChannelContactBinding) ViewDataBinding.i(inflater, R.layout.bottom_sheet_channel_contact, root, attachToRoot, null);
+    }
+
+    public static ChannelContactBinding bind(View view) {
+        androidx.databinding.d_2 defaultComponent = androidx.databinding.f_2.a;
+        return (ChannelContactBinding) ViewDataBinding.c(null, view, R.layout.bottom_sheet_channel_contact);
+    }
+
+    /**
+     * The implementation marks every label for rereading; a null model sets all four texts to
+     * null.
+     */
+    public abstract void setViewModel(ChannelMemberActionsViewModel channelMemberActionsViewModel);
+}

@@ -1,0 +1,77 @@
+package app.ui.binding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.ViewDataBinding;
+
+import com.quaranix.reisser.engage.android.R;
+import com.google.android.material.textview.MaterialTextView;
+
+public class LatestWikiArticleBindingImpl extends LatestWikiArticleBinding  {
+
+    /**
+     * Maps view IDs to slots in the bindings array. Slot 0 holds the root layout, so IDs start at
+     * 1, and the array size of 4 is one more than the highest slot.
+     */
+    public static final SparseIntArray sViewsWithIds = new SparseIntArray();
+    /**
+     * -1L sets every bit, so the binding counts as dirty until a pass clears it.
+     */
+    public long mDirtyFlags = -1L;
+
+    static {
+        sViewsWithIds.put(R.id.latestWikiArticleTitle, 1);
+        sViewsWithIds.put(R.id.latestWikiArticlePublishedDate, 2);
+        sViewsWithIds.put(R.id.latestWikiArticleSender, 3);
+    }
+
+    public LatestWikiArticleBindingImpl(@Nullable androidx.databinding.e_2 bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, ViewDataBinding.m(bindingComponent, root, 4, null, sViewsWithIds));
+    }
+    /**
+     * Slots are passed in the order the superclass constructor declares its views, not in slot
+     * order: 2, 3, 1, then 0 for the layout.
+     */
+    private LatestWikiArticleBindingImpl(androidx.databinding.e_2 bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root, 0
+            , (MaterialTextView) bindings[2]
+            , (MaterialTextView) bindings[3]
+            , (MaterialTextView) bindings[1]
+            , (ConstraintLayout) bindings[0]
+            );
+        latestWikiArticleLayout.setTag(null);
+        root.setTag(R.id.dataBinding, this);
+        j();
+    }
+    @Override
+    public void e() {
+        synchronized(this) {
+            mDirtyFlags = 0;
+        }
+    }
+    @Override
+    public boolean h() {
+        synchronized(this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+    @Override
+    public void j() {
+        synchronized(this) {
+            mDirtyFlags = 0x1L;
+        }
+        q();
+    }
+    @Override
+    public boolean n(int localFieldId, Object variable, int fieldId) {
+        return false;
+    }
+
+}

@@ -1,0 +1,22 @@
+package app.widget
+
+import app.widget.ui.WidgetEntry
+import kotlinx.coroutines.flow.FlowCollector
+
+class GetWidgetsCollector(
+    private val repository: WidgetRepositoryImpl,
+    private val query: String
+) {
+
+    suspend fun collect(
+        collector: FlowCollector<List<WidgetEntry>>,
+    ) {
+        val flowEntry = repository.widgetDao.getWidgets(query)
+        val flowEntry2 = flowEntry.map {
+            repository.toWidgetEntry(it)
+        }
+
+        // The query runs once and one mapped list is emitted per call.
+        collector.emit(flowEntry2)
+    }
+}

@@ -1,0 +1,145 @@
+package app.wiki;
+
+import androidx.lifecycle.Observer;
+
+import com.quaranix.messenger.android.io.model.receive.WebSocketResponse;
+import com.quaranix.messenger.android.io.persistence.data.Community;
+import com.quaranix.messenger.android.io.persistence.data.Page;
+
+import java.util.Iterator;
+import java.util.List;
+
+import mapping.ContentMapper;
+import repository.Resource;
+import app.sync.AttachmentUploadManager.UploadState;
+import app.sync.WorkStateSwitchMap;
+
+/**
+ * type selects the mapping, and liveData is the mediator that receives the mapped result.
+ */
+public final class LiveDataObserver implements Observer {
+    public final int type;
+    public final androidx.lifecycle.f0_2 liveData;
+
+    @Override
+    public final void onChanged(Object obj) {
+        // 0 and 2 map pages, 1 and 3 map communities, 4 maps work states, 5 maps progress, and
+        // anything else passes a socket response through.
+        switch (type) {
+            case 0: {
+                androidx.lifecycle.h0_2 mediator = (androidx.lifecycle.h0_2) this.liveData;
+                Resource resource = (Resource) obj;
+                // A null resource or null data is ignored, so the mediator keeps its last value.
+                if (resource != null) {
+                    Page page = (Page) resource.getData();
+                    if (page != null) {
+                        mediator.m(ContentMapper.fromPage(page));
+                    }
+                }
+                return;
+            }
+            case 1: {
+                androidx.lifecycle.h0_2 mediator = (androidx.lifecycle.h0_2) this.liveData;
+                Resource resource = (Resource) obj;
+                if (resource != null) {
+                    Community community = (Community) resource.getData();
+                    if (community != null) {
+                        mediator.m(ContentMapper.fromCommunity(community));
+                    }
+                }
+                return;
+            }
+            case 2: {
+                androidx.lifecycle.h0_2 mediator = (androidx.lifecycle.h0_2) this.liveData;
+                Resource resource = (Resource) obj;
+                // This case expects a non-null Resource.
+                Page page = (Page) resource.getData();
+                if (page != null) {
+                    mediator.m(ContentMapper.fromPage(page));
+                }
+                return;
+            }
+            case 3: {
+                androidx.lifecycle.h0_2 mediator = (androidx.lifecycle.h0_2) this.liveData;
+                Resource resource = (Resource) obj;
+                if (resource != null) {
+                    Community community = (Community) resource.getData();
+                    if (community != null) {
+                        mediator.m(ContentMapper.fromCommunity(community));
+                    }
+                }
+                return;
+            }
+            case 4: {
+                androidx.lifecycle.h0_2 mediator = (androidx.lifecycle.h0_2) this.liveData;
+                List workList = (List) obj;
+                // An empty list gives Idle; otherwise one state is passed per entry, in list
+                // order.
+                if (!workList.isEmpty()) {
+                    Iterator iterator = workList.iterator();
+                    while (iterator.hasNext()) {
+                        androidx.work.i_2.a_2 state = ((androidx.work.i_2) iterator.next()).b;
+                        int index;
+                        // A null state gets index -1 and so maps to Idle.
+                        if (state == null) {
+                            index = -1;
+                        } else {
+                            index = WorkStateSwitchMap.$SwitchMap$androidx$work$i_2$a_2[state.ordinal()];
+                        }
+                        // Maps the work state to an upload state.
+                        mediator.j(index != 1
+                                ? index != 2
+                                ? index != 3
+                                ? index != 4 ? index != 5 ? UploadState.Idle.INSTANCE : UploadState.Failed.INSTANCE : UploadState.Completed.INSTANCE
+                                : UploadState.Failed.INSTANCE : new UploadState.Started(0) : UploadState.Queued.INSTANCE);
+                    }
+                } else {
+                    mediator.j(UploadState.Idle.INSTANCE);
+                }
+                return;
+            }
+            case 5: {
+                androidx.lifecycle.h0_2 mediator = (androidx.lifecycle.h0_2) this.liveData;
+                Float progress = (Float) obj;
+                // Progress is cut toward zero, so 42.9 becomes 42; null gives 0.
+                mediator.m(new UploadState.Progress(progress != null ? (int) progress.floatValue() : 0));
+                return;
+            }
+            default: {
+                androidx.lifecycle.h0_2 mediator = (androidx.lifecycle.h0_2) this.liveData;
+                WebSocketResponse response = (WebSocketResponse) obj;
+                mediator.m(response);
+                return;
+            }
+        }
+    }
+
+    public LiveDataObserver(androidx.lifecycle.f0_2 liveData, int i) {
+        this.type = i;
+        // Every branch stores the same value; only type changes behaviour, and 6 falls to the
+        // default in onChanged.
+        switch (i) {
+            case 1:
+                this.liveData = liveData;
+                return;
+            case 2:
+                this.liveData = liveData;
+                return;
+            case 3:
+                this.liveData = liveData;
+                return;
+            case 4:
+                this.liveData = liveData;
+                return;
+            case 5:
+                this.liveData = liveData;
+                return;
+            case 6:
+                this.liveData = liveData;
+                return;
+            default:
+                this.liveData = liveData;
+                return;
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package app.wiki;
+
+/**
+ * Checks three parameters against null, each with its own parameter name.
+ */
+public final class ParameterChecksKt {
+    /**
+     * Each value is checked with the name that follows it, in order, so the first null is the one
+     * reported.
+     */
+    public static void checkNotNullPairs(String str1, String argName1, String str2, String argName2, String str3, String argName3) {
+        wi.o_2.checkNotNullParameter(str1, argName1);
+        wi.o_2.checkNotNullParameter(str2, argName2);
+        wi.o_2.checkNotNullParameter(str3, argName3);
+    }
+}

@@ -1,0 +1,12 @@
+package app.wiki
+
+import com.quaranix.messenger.android.io.model.send.AnalyticsEventType
+
+class TrackWikiArticleCoroutine(
+        private val viewModel: WikiArticleViewModel
+) {
+     operator fun invoke() {
+        // Reads wikiId at call time, so it tracks the article loaded then.
+        viewModel.analyticsRepository.trackEvent(viewModel.wikiId, AnalyticsEventType.WIKI_ARTICLE)
+    }
+}

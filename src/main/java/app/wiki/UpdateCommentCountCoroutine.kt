@@ -1,0 +1,13 @@
+package app.wiki
+
+class UpdateCommentCountCoroutine(
+        val viewModel: WikiArticleViewModel,
+        private val commentCount: Int
+) {
+    operator fun invoke() {
+        // Does nothing until an article result exists; a null data id still passes through.
+        viewModel.articleResult.value?.let {
+            viewModel.wikiRepository.articleDao.updateCommentCount(it.data?.id, commentCount)
+        }
+    }
+}

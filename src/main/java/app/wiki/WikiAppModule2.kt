@@ -1,0 +1,20 @@
+package app.wiki
+
+import app.webbridge.WebBridge
+import com.quaranix.messenger.android.feature.apps.wikis.WikiAppActivity
+import org.koin.androidx.viewmodel.dsl.viewModel
+import org.koin.core.qualifier.named
+import org.koin.dsl.module
+
+val wikiAppModule = module {
+    scope<WikiAppActivity> {
+    }
+    scope<WikiDetailsFragment> {
+        viewModel<WikiArticleViewModel>(definition = WikiArticleViewModelFactory)
+        scoped<String>(named("wikiAppClickedWikiId"), definition = WikiClickedIdResolver)
+        scoped<String>(named("wikiAppId"), definition = WikiAppIdResolver)
+        scoped<String>(named("senderId"), definition = SenderIdExtractor)
+        scoped<WebBridge>(definition = ScriptMessageAdapterProvider)
+    }
+    factory<WikiAppRepository>(definition = WikiAppRepositoryFactory)
+}

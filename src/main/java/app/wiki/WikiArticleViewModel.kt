@@ -1,0 +1,218 @@
+package app.wiki
+
+import android.webkit.WebView
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MediatorLiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.asLiveData
+import androidx.lifecycle.distinctUntilChanged
+import androidx.lifecycle.map
+import androidx.lifecycle.switchMap
+import app.features.FeatureFlags
+import app.features.TranslationViewModel
+import app.livedata.WikiMapper
+import app.model.Sender
+import app.repository2.AnalyticsEventRepository
+import app.repository2.CommunityBoundResourceFlow
+import app.repository2.CommunityRepository
+import app.repository2.LikesRepository
+import app.repository2.Resource
+import app.repository2.StringProvider
+import app.repository3.AppsRepository
+import app.repository3.CommentableRepository
+import app.repository3.PageRepository
+import app.sync.observeUntilValue
+import app.webbridge.WebBridge
+import com.quaranix.messenger.android.io.model.receive.AppResponse
+import com.quaranix.messenger.android.io.model.receive.LikeCountResponse
+import com.quaranix.messenger.android.io.persistence.data.WikiArticle
+import com.quaranix.reisser.engage.android.R
+import errors.ErrorHandler
+import kotlinx.coroutines.CompletableJob
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.launch
+import kotlin.coroutines.CoroutineContext
+import logging.Logger2
+import app.common2.LiveDataZipper
+import app.channel.store.SessionPrefs
+import java.util.Stack
+
+class WikiArticleViewModel(
+        private val sharedPrefsStorage: SessionPrefs,
+        val wikiAppRepository: WikiAppRepository,
+        private val commentableRepository: CommentableRepository,
+        appsRepository: AppsRepository,
+        private val likesRepository: LikesRepository,
+        pageRepository: PageRepository,
+        communityRepository: CommunityRepository,
+        private val analyticsEventRepository: AnalyticsEventRepository,
+        private val coroutineCtx: CoroutineContext,
+        private val featureManager: FeatureFlags,
+        private val webViewFrontendInterface: WebBridge,
+        private val wikiId: String,
+        wikiAppId: String,
+        senderId: String,
+        private val errorHandler: ErrorHandler,
+        private val translationsRepository: StringProvider
+) : TranslationViewModel(translationsRepository), CoroutineScope {
+
+    internal var pollingJob: Job? = null
+    private val pendingWidgets = Stack<OpenWikiArticleItemEvent>()
+    /**
+     * This is a var so onCleared can install a fresh job. A SupervisorJob keeps one failing child
+     * from cancelling its siblings.
+     */
+    var supervisorJob: CompletableJob = SupervisorJob()
+
+    /**
+     * The job is read again on each access, so launches after onCleared attach to the new job.
+     */
+    override val coroutineContext: CoroutineContext
+        get() = coroutineCtx + supervisorJob
+
+    /**
+     * Emits only when the id changes, not on every article row update. The value is null while no
+     * article exists.
+     */
+    val articleId = wikiAppRepository.articleDao.getArticleById(wikiId).map { article -> article?.id }.distinctUntilChanged()
+    val isArticleStale = MutableLiveData<Boolean>().apply { value = false }
+    val articleResult: LiveData<Resource<WikiArticle>> = flow(ArticleDetailsFetcher(wikiAppRepository, wikiId, wikiId, senderId, wikiAppId)).asLiveData()
+    val appResult: LiveData<Resource<AppResponse>> = appsRepository.getAppById(wikiAppId, senderId).asLiveData()
+    val appAndArticle = MediatorLiveData<Pair<Resource<AppResponse>, Resource<WikiArticle>>>().apply {
+        addSource(appResult, LiveDataZipper(this, ::Pair, appResult, articleResult, 0))
+        addSource(articleResult, LiveDataZipper(this, ::Pair, appResult, articleResult, 1))
+    }
+
+    val pageSource = MediatorLiveData<Sender>().apply {
+        addSource(pageRepository.getPage(senderId).asLiveData(), LiveDataObserver(this, 0))
+        addSource(
+            flow(CommunityBoundResourceFlow(communityRepository, senderId, senderId)).asLiveData(),
+            LiveDataObserver(this, 1)
+        )
+    }
+
+    val isReloading = MutableLiveData<Boolean>().apply { value = false }
+    /**
+     * This must stay above init: if it were declared below, its null initializer would run after
+     * init and drop the launched job.
+     */
+    private var reloadJob: Job? = null
+
+    init {
+        // Reload Article periodically
+        reloadJob = launch {
+            startPeriodicReload()
+        }
+    }
+
+    val likesCount: LiveData<LikeCountResponse> =
+        articleId.distinctUntilChanged().switchMap(ArticleSyncCollector(this, filter = 0))
+
+    val hasUnread: LiveData<Boolean> = appAndArticle.distinctUntilChanged()
+            .map(ArticleSyncCollector(this, filter = 1))
+
+    val commentsCount = articleResult.distinctUntilChanged().map(WikiMapper.commentCount)
+
+    val publicLabel = translate(R.string.page_public)
+    val missingDataLabel = translate(R.string.shared_missing_data_or_access_message)
+
+    fun isFeatureEnabled() = featureManager.isBackendVersionSupported()
+
+    /**
+     * Each job is cancelled and its reference dropped, then every remaining child of the
+     * supervisor is cancelled.
+     */
+    override fun onCleared() {
+        pollingJob?.cancel()
+        pollingJob = null
+
+        reloadJob?.cancel()
+        reloadJob = null
+
+        supervisorJob.cancel()
+        supervisorJob = SupervisorJob()
+    }
+
+    fun evaluateWidget(webView: WebView, jsCall: String, scrollToTop: Boolean, newsItem: OpenWikiArticleItemEvent, forceReload: Boolean) {
+        val url = webView.url
+        // Skips re-rendering when the WebView already shows this article and app, unless
+        // forceReload is set.
+        if (!forceReload && url != null && url.contains(newsItem.articleId) && url.contains(newsItem.appIdOrSlug) && url.contains(newsItem.articleId)) return
+        webView.evaluateJavascript(jsCall, null)
+        // Pushes only when the item differs from the top, so the same item is never stacked twice
+        // in a row.
+        if (scrollToTop && (pendingWidgets.empty() || pendingWidgets.peek() != newsItem)) {
+            pendingWidgets.push(newsItem)
+        }
+    }
+
+    data class OpenWikiArticleItemEvent(
+            val articleId: String,
+            val appIdOrSlug: String,
+            val senderId: String,
+            val typeName: String,
+            val revisionNumber: String,
+            val url: String? = null
+    )
+
+    /**
+     * The loop ends only when the job is cancelled, because delay is a cancellation point. The
+     * first reload is signalled after 60 seconds. A null or true stale flag skips the signal.
+     * postValue allows calls off the main thread.
+     */
+    private suspend fun startPeriodicReload() {
+        while (true) {
+            delay(60_000)
+            if (isArticleStale.value == false) {
+                isReloading.postValue(true)
+                Logger2.debug("RELOADING...")
+            }
+        }
+    }
+
+    fun sendWidgetLayout(
+        newsItem: OpenWikiArticleItemEvent?,
+        webView: WebView,
+        scrollToTop: Boolean = true,
+        forceReload: Boolean = false
+    ) {
+        // A null item does nothing.
+        newsItem?.also { item ->
+            val translations = articleResult.value?.data?.translations
+
+            // This is false when translations are null or lack the content language.
+            val isTranslated = translations?.map { it.languageKey }
+                ?.contains(sharedPrefsStorage.contentLanguage) == true
+
+            // The language is sent only for an existing translation that differs from the default.
+            // Otherwise the field is omitted.
+            val baseLanguage = when {
+                isTranslated && articleResult.value?.data?.defaultLanguage != sharedPrefsStorage.contentLanguage ->
+                    sharedPrefsStorage.contentLanguage
+                else -> null
+            }
+
+            // For app "docs", article "42" and revision "3", the layoutName is
+            // "app-wiki-docs-42-3".
+            val jsCall = "javascript:invokeMethod('{\"method\": \"showWidgetLayout\",\"argument\": {\"parentId\": \"${item.senderId}\", " +
+                " \"parentType\": \"${item.typeName}\", " +
+                " \"layoutName\": \"app-wiki-${item.appIdOrSlug}-${item.articleId}-${item.revisionNumber}\"," +
+                (baseLanguage?.let { """"language": "$it", """ } ?: "") +
+                """"renderStyle": "plain"}}');"""
+
+            // A null or false engaged value both defer the call.
+            when (webViewFrontendInterface.engaged.value) {
+                true -> evaluateWidget(webView, jsCall, scrollToTop, item, forceReload)
+                else -> // Wait until the engaged flag turns true, then evaluate the call
+                    webViewFrontendInterface.engaged.observeUntilValue(true,
+                        WebViewCallObserver(this, webView, jsCall, scrollToTop, item, forceReload)
+                    )
+            }
+        }
+    }
+
+}

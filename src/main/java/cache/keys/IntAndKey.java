@@ -1,0 +1,46 @@
+package cache.keys;
+
+import java.nio.ByteBuffer;
+import java.security.MessageDigest;
+
+import p6.j_2;
+import t5.b_2;
+
+public final class IntAndKey implements b_2 {
+
+  public final int value;
+  public final b_2 key;
+
+  public IntAndKey(final int v, final b_2 k) {
+    value = v;
+    key = k;
+  }
+
+  @Override
+  public void a(final MessageDigest messageDigest) {
+    // The wrapped key is fed to the digest before the value, so swapping these two steps changes
+    // every digest.
+    key.a(messageDigest);
+    // Four big-endian bytes: 258 becomes 00 00 01 02.
+    final byte[] data = ByteBuffer
+      .allocate(4)
+      .putInt(value)
+      .array();
+    messageDigest.update(data);
+  }
+
+  @Override
+  public boolean equals(final Object o) {
+    if (o instanceof IntAndKey) {
+      final var that = (IntAndKey) o;
+      return value == that.value && key.equals(that.key);
+    }
+    return false;
+  }
+
+  @Override
+  public int hashCode() {
+    return j_2.g(key, value);
+  }
+
+}

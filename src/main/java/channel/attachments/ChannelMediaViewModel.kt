@@ -1,0 +1,38 @@
+package channel.attachments
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.Transformations
+import androidx.lifecycle.h0_2
+
+import app.features.TranslationViewModel
+import app.livedata.LiveDataFunction
+import app.repository2.AttachmentDataSource
+import app.repository2.StringProvider
+
+import com.quaranix.messenger.android.io.persistence.data.Attachment
+import com.quaranix.reisser.engage.android.R
+
+import r3.k_2
+
+/**
+ * Holds a channel's attachments plus translated title and empty-list text. The channel id is fixed
+ * at construction and feeds the switchMap source.
+ */
+class ChannelMediaViewModel(
+    channelId: String,
+    private val attachmentRepository: AttachmentDataSource,
+    private val translationsRepository: StringProvider
+) : TranslationViewModel(translationsRepository) {
+
+    /**
+     * livedata with all channel media
+     */
+    val attachments: LiveData<k_2<Attachment>> =
+        Transformations.switchMap(h0_2<String>().apply { m(channelId) }, LiveDataFunction(this))
+
+    /**
+     * Both strings are translated once, when the view model is constructed.
+     */
+    val title = translate(R.string.messaging_channel_media)
+    val emptyMessage = translate(R.string.messaging_channel_no_media)
+}

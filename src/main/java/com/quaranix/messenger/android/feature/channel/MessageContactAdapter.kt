@@ -1,0 +1,209 @@
+package com.quaranix.messenger.android.feature.channel
+
+import android.view.ViewGroup
+import androidx.fragment.app.FragmentManager
+import androidx.lifecycle.LifecycleOwner
+import androidx.recyclerview.widget.RecyclerView
+import com.quaranix.messenger.android.io.model.AttachmentType
+import com.quaranix.messenger.android.io.persistence.data.Attachment
+import com.quaranix.messenger.android.io.persistence.data.ChannelType
+import com.quaranix.messenger.android.util.BasePagedListAdapter
+import errors.ErrorHandler
+import app.features.FeatureFlags
+import format.MessageFormatter
+import handlers.LinkClickHandler
+import app.callbacks.MemberActionListener
+import app.image.AvatarImageLoader
+import app.channel.store.ChannelItem
+import app.channel.store.ChannelMessage
+import items.NotificationItem
+import app.list.DiffItemCallback
+import app.list.ItemViewHolder
+import app.common2.IntEnumMapper
+import mapping.MapIntEnumMapper
+import messaging.AttachmentClickListener
+import app.channel.AttachmentMessageViewHolder
+import messaging.AttachmentOption
+import com.quaranix.messenger.android.feature.channel.AvatarClickHandler
+import app.channel.ChannelMessageViewHolder
+import messaging.MessageClickCallback
+import app.channel.MessageTextHolder
+import messaging.ResumeClickCallback
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.inject
+import render.MarkdownRenderer
+import time.TimeRenderer
+import app.sync.AttachmentUploadManager.PreviewState
+import app.sync.AttachmentUploadManager
+import transfer.PreviewManager
+import ui.AttachmentImageView
+import kotlin.coroutines.CoroutineContext
+
+/**
+ * Paged adapter that picks a view type per ChannelItem and builds the matching holder with its
+ * click callbacks.
+ */
+class MessageContactAdapter(
+    private val onAvatarClickedHandler: AvatarClickHandler,
+    private val onLinkClickedHandler: LinkClickHandler,
+    private val fragmentManager: FragmentManager,
+    private val messageRenderer: MarkdownRenderer,
+    private val channelId: String,
+    private val attachmentOption : AttachmentOption,
+    private val fileTransferManager : AttachmentUploadManager,
+    private val manager : PreviewManager,
+    private val featureManager: FeatureFlags,
+    private val lifecycleOwner: LifecycleOwner,
+    private val imageLoader: AvatarImageLoader,
+    private val errorHandler: ErrorHandler,
+    private val timeRenderer: TimeRenderer,
+    private val channelType : ChannelType,
+    private val previewManager: PreviewManager,
+    private val apiDispatcher: CoroutineContext,
+    private val deleteMessageClickedHandler: MemberActionListener
+) : BasePagedListAdapter<ChannelItem>(DIFF_TYPE, lifecycleOwner), KoinComponent {
+
+    private val messageFormatter by inject<MessageFormatter>()
+
+    private val attachmentClickListener = object : AttachmentClickListener {
+        override fun onAttachmentClick(attachment: Attachment, view: AttachmentImageView) {
+            // Posting defers the click handling to the view's message queue, so it runs after the
+            // current touch event finishes.
+            view.post(AttachmentClickRunnable(attachment,this@MessageContactAdapter, view))
+        }
+    }
+
+    companion object {
+        private val DIFF_TYPE = object : DiffItemCallback<ChannelItem>() {}
+
+        /**
+         * matches() must cover the whole name, and both dots match any character.
+         * "voicemessage_01.m4a" matches. "myvoicemessage.m4a" does not.
+         */
+        private val VOICE_MESSAGE_PATTERN = "voicemessage.*.m4a".toRegex()
+
+        private fun PreviewState.isPreviewable(attachment: Attachment) =
+            (this is PreviewState.Succeeded  || this is PreviewState.Idle)
+                && (attachment.contentType != AttachmentType.IMAGE || !attachment.isLocal())
+
+        private fun PreviewState.isTextOnly() =
+            this !is PreviewState.Running && this !is PreviewState.Succeeded && this !is PreviewState.Enqueued && this !is PreviewState.Idle
+
+        private fun PreviewState.isTransferError(): Boolean = this is PreviewState.Progress || this is PreviewState.Cancelled
+
+        /**
+         * Needs both a matching name and an AUDIO or VOICE_MESSAGE content type. A null name
+         * counts as no match.
+         */
+        private fun isVoiceMessage(channelMessage: ChannelMessage): Boolean =
+            channelMessage.attachment.name?.matches(VOICE_MESSAGE_PATTERN) ?: false && (channelMessage.attachment.contentType == AttachmentType.AUDIO || channelMessage.attachment.contentType == AttachmentType.VOICE_MESSAGE)
+
+        /** Types of messages shown in the message list */
+        enum class MessageViewType {
+            // The int view type is the declaration index: TextMessage is 0 and DeletedMessage is
+            // 5. Reordering entries changes these ids.
+            TextMessage,
+            AttachmentMessage,
+            AttachmentMessageWithPreview,
+            NotificationMessage,
+            VoiceMessage,
+            DeletedMessage;
+
+            companion object : IntEnumMapper<MessageViewType> {
+                private val indexMapper: IntEnumMapper<MessageViewType>
+
+                init {
+                    // Built once from declaration order, so toInt and fromValue are inverse for
+                    // every entry.
+                    indexMapper = MapIntEnumMapper(MessageViewType.values()
+                        .mapIndexed { index, type -> index to type }.toMap())
+                }
+
+                override fun toInt(value: MessageViewType): Int = indexMapper.toInt(value)
+
+                override fun fromValue(value: Int): MessageViewType = indexMapper.fromValue(value)
+            }
+        }
+    }
+
+    override fun getItemViewType(position: Int): Int {
+        return when (val item = getItem(position)) {
+            is ChannelMessage -> {
+                // Order decides precedence. A deleted message is shown as deleted even if it is a
+                // voice message. The preview type needs a local attachment with a non-null id and
+                // at least one known preview.
+                when {
+                    item.message.deleted -> MessageViewType.toInt(MessageViewType.DeletedMessage)
+                    isVoiceMessage(item) -> MessageViewType.toInt(MessageViewType.VoiceMessage)
+                    item.attachment == Attachment.NONE -> MessageViewType.toInt(MessageViewType.TextMessage)
+                    (item.attachment.id?.let { !manager.getPreviews(it).isEmpty() } ?: false) && item.attachment.isLocal() -> MessageViewType.toInt(MessageViewType.AttachmentMessageWithPreview)
+                    else -> MessageViewType.toInt(MessageViewType.AttachmentMessage)
+                }
+            }
+            is NotificationItem -> MessageViewType.toInt(MessageViewType.NotificationMessage)
+            // -1 is the index of no MessageViewType.
+            null -> -1
+        }
+    }
+
+    /**
+     * The cast holds only while every holder built in onCreateViewHolder is an
+     * ItemViewHolder<ChannelItem>.
+     */
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+        (holder as ItemViewHolder<ChannelItem>).bind(getItem(position))
+    }
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+        val context = parent.context
+        return try {
+            when (MessageViewType.fromValue(viewType)) {
+                MessageViewType.TextMessage -> {
+                    val holder = ChannelMessageViewHolder(context, onAvatarClickedHandler, messageRenderer, onLinkClickedHandler, timeRenderer, channelType, messageFormatter)
+                    bindClick(holder, MessageClickCallback(holder, this))
+                    holder
+                }
+                MessageViewType.AttachmentMessage -> {
+                    val holder = AttachmentMessageViewHolder(context, onAvatarClickedHandler, imageLoader, lifecycleOwner, fileTransferManager, timeRenderer, channelType)
+                    bindClick(holder, MessageClickCallback(holder, this))
+                    // Attachment holders also get a resume callback, in addition to the message
+                    // click.
+                    bindClickOnResume(holder, ResumeClickCallback(holder, this))
+                    holder
+                }
+                MessageViewType.AttachmentMessageWithPreview -> {
+                    val holder = AttachmentWithPreviewMessageViewHolder(context, onAvatarClickedHandler, attachmentClickListener, channelId, lifecycleOwner, imageLoader,  errorHandler, timeRenderer, channelType, previewManager, fileTransferManager, apiDispatcher)
+                    // Only the getters are invoked here; the value itself is not used
+                    holder.attachmentView.attachmentInfo.downloadControl
+                    bindClickOnResume(holder, ResumeClickCallback(holder, this))
+                    bindClick(holder, MessageClickCallback(holder, this))
+                    holder
+                }
+                // Notification and deleted-message holders get no click bindings.
+                MessageViewType.NotificationMessage -> MessageTextHolder(context, messageRenderer)
+                MessageViewType.VoiceMessage -> {
+                    val holder = VoiceMessageViewHolder(context, onAvatarClickedHandler, fileTransferManager, lifecycleOwner, onLinkClickedHandler, imageLoader, timeRenderer, channelType, apiDispatcher)
+                    bindClick(holder, MessageClickCallback(holder, this))
+                    holder
+                }
+                MessageViewType.DeletedMessage -> ChannelMessageViewHolder(context, onAvatarClickedHandler, messageRenderer, onLinkClickedHandler, timeRenderer, channelType, messageFormatter)
+            }
+        } catch (e: IllegalArgumentException) {
+            ChannelMessageViewHolder(context, onAvatarClickedHandler, messageRenderer, onLinkClickedHandler, timeRenderer, channelType, messageFormatter)
+        }
+    }
+
+    /**
+     * Clears the selection flag on every ChannelMessage in the current page. Other item kinds are
+     * left as they are.
+     */
+    fun resetMessageFlags() {
+        currentList?.forEach {
+            (it as? ChannelMessage)?.apply {
+                selected = false
+            }
+
+            notifyDataSetChanged()
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package com.quaranix.messenger.android.feature.createchannel.group
+
+import android.content.Intent
+import app.contactgroup.di.CreateGroupChannelFragment
+import app.features.BaseScreen
+import singlefragment.SingleFragmentActivity
+
+class CreateGroupChannelActivity : SingleFragmentActivity() {
+
+    override fun createFragment(): BaseScreen = CreateGroupChannelFragment()
+
+    /**
+     * Hands the result on to the hosted fragment. The cast throws ClassCastException if
+     * contactsFragment is not a CreateGroupChannelFragment.
+     */
+    override fun onActivityResult(requestCode: Int, resultCode: Int, dat: Intent?) {
+        super.onActivityResult(requestCode, resultCode, dat)
+
+        (contactsFragment as CreateGroupChannelFragment)
+            .onActivityResult(requestCode, resultCode, dat)
+    }
+}

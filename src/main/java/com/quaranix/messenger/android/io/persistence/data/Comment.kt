@@ -1,0 +1,55 @@
+package com.quaranix.messenger.android.io.persistence.data
+
+import app.news.CommentTarget
+import com.quaranix.messenger.android.io.model.receive.LikeCountResponse
+import com.quaranix.messenger.android.io.model.receive.PermissionsResponse
+import com.quaranix.messenger.android.io.model.receive.TargetTypeEnum
+import com.quaranix.messenger.android.io.network.WebSocketService
+import com.squareup.moshi.Json
+import java.io.Serializable
+
+data class Comment(
+  override val id: String,
+  private val targetId: String? = null,
+  private val targetTypeName: TargetTypeEnum? = null,
+  override val senderId: String? = null,
+  val created: Long,
+  val modified: Long,
+  val message: String? = null,
+  val edited: Boolean? = null,
+  val isReported: Boolean? = false,
+  @Json(name = "_permissions")
+  override val permissions: PermissionsResponse? = null,
+  val subCommentCount: Int? = 0,
+  val likeCountResponse: LikeCountResponse? = null,
+  private val subscriptionToken: String? = null,
+  val parentId: String? = null,
+  override var subscribedForNotifications: Boolean = false,
+) : Serializable, CommentTarget {
+
+  /**
+   * Exposes the private subscriptionToken through CommentTarget.
+   */
+  override val commentSubscriptionToken: String?
+    get() = this.subscriptionToken
+  /**
+   * Returns this comment's own id, never targetId.
+   */
+  override val realTargetId: String
+    get() = this.id
+  /** Falls back to [TargetTypeEnum.COMMENT] when no target type was given. */
+  override val targetType: TargetTypeEnum
+    get() = this.targetTypeName ?: TargetTypeEnum.COMMENT
+  /**
+   * Always the like-comment topic, whatever targetType is.
+   */
+  override fun subscriptionDestination(): WebSocketService.Topic = WebSocketService.Topic.LikeCommentTopic
+
+  companion object {
+    /**
+     * Placeholder with an empty id, no sender and zero timestamps.
+     */
+    @JvmField val EMPTY = Comment(id = "", senderId = null, created = 0, modified = 0)
+    @JvmField val NONE: Comment? = null
+  }
+}

@@ -1,0 +1,49 @@
+package homepage
+
+import androidx.lifecycle.MediatorLiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.asLiveData
+import androidx.lifecycle.viewModelScope
+import app.content.DispatchingObserver
+import app.repository2.ContentRepository
+import app.repository2.StringProvider
+import app.widget.ui.WidgetEntry
+import com.quaranix.messenger.android.io.persistence.data.TeaserSlide
+import kotlinx.coroutines.CompletableJob
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
+import kotlin.coroutines.CoroutineContext
+
+class HomepageViewModel(
+    private val homepageId: String?,
+    private val widgetRepository: ContentRepository,
+    private val coroutineCtx: CoroutineContext,
+    private val translationsRepository: StringProvider
+) : ViewModel(), CoroutineScope {
+    /**
+     * Coroutines launched in this scope run on coroutineCtx and are cancelled together by
+     * cancelling this job.
+     */
+    var job: CompletableJob = Job()
+
+    override val coroutineContext: CoroutineContext
+        get() = coroutineCtx + job
+
+    val loading = MutableLiveData<Boolean>(false)
+    val widgets = MediatorLiveData<List<WidgetEntry>>()
+    val selectedAnswer = MediatorLiveData<String?>()
+    val teasers = MutableLiveData<List<TeaserSlide>>()
+
+    fun loadLandingPage(forceRefresh: Boolean) {
+        // With no homepageId, no widget source is registered and widgets keeps no value.
+        homepageId?.let {
+            val pages = widgetRepository.observeFiles(it, "landing-page", "landing-page", forceRefresh, null).asLiveData()
+            widgets.addSource(pages, DispatchingObserver(this, pages))
+        }
+        // viewModelScope runs on the main thread, which addSource requires, and is cancelled when
+        // the view model is cleared.
+        viewModelScope.launch { SelectedAnswerCollector(this@HomepageViewModel).collect(MutableLiveData()) }
+    }
+}

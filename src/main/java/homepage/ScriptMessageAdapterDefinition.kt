@@ -1,0 +1,12 @@
+package homepage
+
+import app.webbridge.WebBridge
+import org.koin.core.module.Module
+import org.koin.core.qualifier.named
+
+val ScriptMessageAdapterDefinition:  Module.() -> Unit = {
+    factory { WebBridge(
+        jsonAdapter = get(named("JsonAdapterScriptMessage")),
+        featureFlags = get())
+    }
+}

@@ -1,0 +1,17 @@
+package node;
+
+import features.NodeVisitor;
+
+/**
+ * A block quote node.
+ */
+public class BlockQuote extends BlockNode {
+
+    /**
+     * The visitor must also be a NodeVisitor, or this throws ClassCastException.
+     */
+    @Override
+    public void accept(ArticleSyncCollector visitor) {
+        ((NodeVisitor) visitor).visit(this);
+    }
+}

@@ -1,0 +1,9 @@
+package poll
+
+/**
+ * Implemented by the host to receive votes made in poll rows.
+ */
+interface PollVoteUpdateListener {
+    fun onPollVoteChanged(postId: String, widgetId: String, answerId: Int, voted: Boolean)
+    fun onPollAnswerVoted(imageUrl: String, widgetId: String, answerId: String, totalAnswer: Int)
+}

@@ -1,0 +1,11 @@
+package search
+
+/**
+ * Hooks for dismissing the filter view and clearing all filters.
+ */
+interface SearchFilterCallbacks {
+
+    fun onDismiss()
+
+    fun onClearAll()
+}

@@ -1,0 +1,99 @@
+package search
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.Transformations
+import app.livedata.LiveDataFunction
+import app.features.TranslationViewModel
+import com.quaranix.messenger.android.feature.search.SearchDomain
+import com.quaranix.messenger.android.feature.search.SearchFilterTypes
+import com.quaranix.messenger.android.io.persistence.data.FilterDefaultIds
+import com.quaranix.messenger.android.io.persistence.data.SearchFilter
+import com.quaranix.reisser.engage.android.R
+import errors.ErrorHandler
+import kotlin.coroutines.CoroutineContext
+import kotlinx.coroutines.CompletableJob
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
+import paging.NotificationsPage
+import app.repository2.RepositoryBundle
+import repository.TranslationsRepository
+import ui.debounce
+
+class SearchViewModel(
+        private val coroutineCtx: CoroutineContext,
+
+        private val searchDomain: SearchDomain,
+        private val searchRepository: RepositoryBundle, private val errorHandler: ErrorHandler, translationsRepository: TranslationsRepository
+
+) : TranslationViewModel(translationsRepository), CoroutineScope {
+
+
+    /**
+     * Recomputed on each read, so job is picked up even though it is declared below.
+     */
+    override val coroutineContext: CoroutineContext get() = coroutineCtx + job
+
+    private var job: CompletableJob = Job()
+
+    private val searchTerm = MutableLiveData<String>().also { it.value = "" }
+    private var results: LiveData<NotificationsPage<SearchableItem>>
+    private val searchFilters = MutableLiveData<List<SearchFilter>>()
+
+    private val selectedFilters = MutableLiveData<List<SearchFilter>>().also { it.value = ArrayList() }
+
+    val noPermissionSubtitle: LiveData<String>
+
+    /**
+     * Returns null when nothing is selected. A lone ALL entry is dropped, yet ALL stays once
+     * others are picked: [ALL] gives [], [X] gives ["X"], [ALL, X] gives ["ALL", "X"].
+     */
+    fun getSelectedFilterIds(): List<String>? {
+        if (selectedFilters.value == null) return null
+        return when (selectedFilters.value?.size) {
+            0 -> null
+            1 -> selectedFilters.value?.filterNot { it.id == FilterDefaultIds.ALL.name }?.map { it.id }
+            else -> selectedFilters.value?.map { it.id }
+        }
+    }
+
+    /**
+     * postValue allows calls from any thread; observers see the term later.
+     */
+    fun setSearchTerm(term: String) {
+        this.searchTerm.postValue(term)
+    }
+
+    init {
+        setSearchTerm("")
+        // Results reload only after the term has been unchanged for 300 ms.
+        results = Transformations.switchMap(debounce(searchTerm, 300L), LiveDataFunction(this))
+        noPermissionSubtitle = translate(R.string.shared_no_permission_subtitle)
+    }
+
+    fun getSearchFilters() {
+        launch {
+            // Filters are fetched once; after a failure the value stays null, so the next call
+            // retries.
+            if (searchFilters.value != null) return@launch
+            try {
+                val response = searchRepository.api.getFilters(when (searchDomain) {
+                    SearchDomain.COMMUNITY -> SearchFilterTypes.COMMUNITY.value
+                    SearchDomain.PAGE -> SearchFilterTypes.PAGE.value
+                })
+                // A null body becomes an empty list, so the result always holds at least the ALL
+                // and NA entries.
+                val mutableList: MutableList<SearchFilter> = response.body()?.map { SearchFilter(it.id, it.created, it.modified, it.name) }?.toMutableList()
+                        ?: mutableListOf()
+                // The "all" entry leads the list, the "n/a" entry closes it
+                mutableList.add(0, SearchFilter(FilterDefaultIds.ALL.name, name = ""))
+                mutableList.add(SearchFilter(FilterDefaultIds.NA.name, name = ""))
+                // postValue, because this coroutine may run off the main thread.
+                searchFilters.postValue(mutableList)
+            } catch (e: Exception) {
+                errorHandler.handle(e)
+            }
+        }
+    }
+}
