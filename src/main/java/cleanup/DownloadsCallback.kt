@@ -9,7 +9,7 @@ import lg.DownloadsListener
 Removes downloads whose files no longer exist from fetch and from the database.
  */
 class DownloadsCallback(
-    val worker: StorageCleanupWorker
+    val worker: StorageCleanupWorker2
 ): DownloadsListener<List<Download>> {
 
     /**

@@ -14,7 +14,7 @@ import kotlinx.coroutines.async
 import app.archive.FileUtils
 import app.channel.store.SharedPrefsStorage
 
-class StorageCleanupWorker(
+class StorageCleanupWorker2(
         val ioUtils: FileUtils,
         sharedPrefsStorage: SharedPrefsStorage,
         val database: CoyoDatabase,
@@ -67,7 +67,7 @@ class StorageCleanupWorker(
 
             // The callback works in its own coroutine, so run() can return before any download is
             // removed.
-            fetch.addListener(DownloadsCallback(this@StorageCleanupWorker))
+            fetch.addListener(DownloadsCallback(this@StorageCleanupWorker2))
             // await rethrows a failure of the folder deletes, which the catch turns into FAILED.
             deletesDeferred.await()
             if(deletesDeferred.getCompletionExceptionOrNull() == null) CleanupResult.SUCCESS else CleanupResult.FAILED

@@ -1,6 +1,6 @@
 package app.archive
 
-import app.logging.Logger2
+import logging.Logger2
 import java.io.BufferedInputStream
 import java.io.File
 import java.io.FileInputStream

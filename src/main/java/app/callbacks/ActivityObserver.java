@@ -26,7 +26,6 @@ public final class ActivityObserver implements Observer {
         Boolean bool = (Boolean) obj;
         switch (i) {
             case 0:
-                int i2 = ContactOptionsSheet.INITIAL_INDEX;
                 Intrinsics.checkNotNullParameter(baseActivity, "$act");
                 // A null value throws here rather than being treated as false.
                 Intrinsics.checkNotNullExpressionValue(bool, "it");
@@ -37,12 +36,11 @@ public final class ActivityObserver implements Observer {
                 }
                 return;
             default:
-                int i3 = BaseActivity.flags;
                 Intrinsics.checkNotNullParameter(baseActivity, "this$0");
                 // The security screen opens only when all three hold: the user is logged in, app
                 // lock is on, and the observed value is false.
-                if (baseActivity.getSessionState().isLoggedIn() && baseActivity.isAppLockEnabled() && !bool.booleanValue()) {
-                    eo.a_2.a("AppLock, goToPasswordScreen");
+                if (baseActivity.getSettings().isLoggedIn() && baseActivity.isAppLockEnabled() && !bool.booleanValue()) {
+                    timber.log.Timber.d("AppLock, goToPasswordScreen");
                     baseActivity.getFeature().openSecurity(false, null);
                     return;
                 }

@@ -1,6 +1,6 @@
 package app.channel
 
-import app.log.Logger2
+import logging.Logger2
 import app.repository.MessageCountFlow
 import app.sync.retryIO
 import com.quaranix.messenger.android.io.model.UploadState

@@ -1,66 +1,7 @@
 package app.di
 
-import app.about.AboutModule
-import app.channel.ChannelModule
-import channel.attachments.ChannelMediaModule
-import app.channel.listeners.ContactsModule
-import app.channel.listeners.GroupDetailsModule
-import app.channel.listeners.ManageGroupContactsModule
-import app.channel.ui.channelDetailsModule
-import app.channelcreate.ChannelCreateModule
-import app.channelcreate.ChannelModules
-import app.channellist.ChannelListModule
-import app.common.EnforceAppUpdateModule
-import app.communities.CommunitiesModule
-import app.communities.CommunitiesModule2
-import app.communities.CommunityInfoModule
-import app.communities.communitiesModule
-import app.contactdetails.ContactDetailsModule
-import app.contactdetails.report.ContactReportModule
-import app.contactgroup.di.DiModules
-import app.contactlist.di.ContactListModules
-import app.contactselect.ContactSelectModule
-import app.contentAppModule
-import app.di2.appModule
-import app.documents.DocumentsModule
-import app.feedback.feedbackModule
-import app.fileDetails.FileDetailsModule
-import app.fileupload.HomeModules
-import app.globalsearch.GlobalSearchModule
-import groupname.GroupNameModules
-import app.home.navigation.MainModule
-import app.home.notifications.notificationsModule
-import app.likes.LikesModule
-import app.mapping.WebLoginModule
-import app.news.CommentsModule
-import app.news.CoreModule
-import app.news.ViewModelModules
-import app.news.commentsModule
-import app.onboarding.OnBoardingModule
-import app.evtaria.EvtaRiaModule
-import app.evtaria.PagesModule
-import app.photo.photoDetailModule
-import app.screens.screensModule
-import app.settings.LanguageModule
-import app.settings.SettingsModule
-import app.settings.security.PasswordModule
-import app.settings.security.SecurityModule
-import app.sharereceiver.ShareReceiverModule
-import sso.SsoModules
-import app.stories.StoriesModule
-import app.evtaRia.EvtaRiaModule2
-import app.subscription.evtaRiaModule
-import app.terms.TermsModule
-import app.timeline.TimelineModule
-import app.timeline.createpost.TimelineModule as CreatePostTimelineModule
-import app.timeline.details.TimelineDetailsModule
-import app.timeline.reportitem.ReportItemModule
-import app.ui.clicks.AllAppsModule
-import app.ui.clicks.OtherAppsModule
-import app.wiki.WikiAppModule
-import app.wiki.WikiAppModule2
-import homepage.AppModule
-import search.searchModule
+import config.ConfigManager
+import org.koin.dsl.module
 
 /**
  * Holds the Koin module lists in two groups: infrastructure in ENTRIES, screens and features in
@@ -75,91 +16,21 @@ internal object ModelTypeRegistry {
      * and Koin's override setting, so reordering can change what get() returns.
      */
     val ENTRIES = listOf(
-        AppModules.servicesModule,
-        appModule,
-        ThreadingModule.module,
-        NewsModuleHolder.module,
-        AppModules3.databaseModule,
-        AppModules3.dataModule,
-        NetworkModules.clientModule,
-        NetworkModules.adapterModule,
-        NetworkModules.apiModule,
-        DataModule.dataModule,
-        AppModules.dataModule,
-        CoreModuleHolder.module
+        threadingModule,
+        startModule
     )
 
     /**
-     * Several entries share a simple name but are different symbols, and all are needed. Examples
-     * are CommentsModule.commentsModule beside the top-level commentsModule, and
-     * EvtaRiaModule beside EvtaRiaModule2 and evtaRiaModule. The
-     * createpost TimelineModule is imported as CreatePostTimelineModule so it doesn't clash with
-     * app.timeline.TimelineModule. A module left out of this list makes its definitions
-     * unresolvable.
+     * Screen and feature modules: each part's modules are listed here as the part comes into the
+     * build.
      */
-    val OTHER_ENTRIES = listOf(
-        ViewModelModules.viewModelModule,
-        ChannelListModule.channelModule,
-        app.di.AppModules2.appModule,
-        ContactListModules.contactListModule,
-        ContactListModules.fragmentModule,
-        TermsModule.module,
-        ChannelModule.channelModule,
-        GroupNameModules.groupNameModule,
-        ChannelCreateModule.module,
-        WebLoginModule.module,
-        SettingsModule.settingsModule,
-        MainModule.module,
-        LanguageModule.languageModule,
-        SecurityModule.securityModule,
-        PasswordModule.passwordModule,
-        AboutModule.aboutModule,
-        screensModule,
-        photoDetailModule,
-        OnBoardingModule.onBoardingModule,
-        feedbackModule,
-        EvtaRiaModule.module,
-        evtaRiaModule,
-        AllAppsModule.module,
-        ContactDetailsModule.module,
-        CommentsModule.commentsModule,
-        commentsModule,
-        CoreModule.module,
-        TimelineModule.timelineModule,
-        ReportItemModule.module,
-        notificationsModule,
-        TimelineDetailsModule.module,
-        FileDetailsModule.module,
-        HomeModules.homeModule,
-        EnforceAppUpdateModule.module,
-        PagesModule.pagesModule,
-        ContactsModule.contactsModule,
-        ManageGroupContactsModule.module,
-        DiModules.createGroupModule,
-        ChannelModules.createChannelModule,
-        GroupDetailsModule.module,
-        channelDetailsModule,
-        ContactSelectModule.module,
-        DiModules.contactsModule,
-        ShareReceiverModule.module,
-        ChannelMediaModule.module,
-        CreatePostTimelineModule.module,
-        LikesModule.likesModule,
-        CommunitiesModule2.communitiesModule,
-        communitiesModule,
-        CommunityInfoModule.module,
-        EvtaRiaModule2.module,
-        CommunitiesModule.module,
-        searchModule,
-        DocumentsModule.documentsModule,
-        AppModule.appModule,
-        OtherAppsModule.appModule,
-        WikiAppModule.module,
-        WikiAppModule2.module,
-        SsoModules.ssoModule,
-        contentAppModule,
-        GlobalSearchModule.module,
-        ContactReportModule.module,
-        StoriesModule.module
+    val OTHER_ENTRIES = listOf<org.koin.core.module.Module>(
     )
+}
+
+/**
+ * The start's own definitions that no other module holds.
+ */
+val startModule = module {
+    single { ConfigManager() }
 }

@@ -1,6 +1,6 @@
 package app.logging
 
-import app.crashreport.CrashProxy
+import app.crash.CrashProxy
 import ie.d_2
 import me.g_2
 import me.t_2

@@ -11,7 +11,7 @@ import errors.ErrorType
 import okhttp3.Interceptor
 import okhttp3.Request
 import okhttp3.Response
-import crash.CrashProxy
+import app.crash.CrashProxy
 
 class AuthInterceptor(
     private val sharedPrefsStorage: SessionPrefs,

@@ -1,6 +1,6 @@
 package app.network
 
-import crash.CrashProxy
+import app.crash.CrashProxy
 import java.io.IOException
 import okhttp3.Interceptor
 import okhttp3.Response

@@ -5,7 +5,7 @@ import app.model.News
 import app.moreoptions.BlogOrWikiArticleMoreOption
 import app.moreoptions.MoreOption
 import app.timeline.TimelineItemOptionsCallback
-import util.Logger2
+import logging.Logger2
 
 class BlogPostShareOption(
     private val fragment: NewsDetailsFragment,

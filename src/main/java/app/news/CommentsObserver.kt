@@ -6,7 +6,7 @@ import android.widget.TextView
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.RecyclerView
 import app.input.ClipboardHelper
-import app.logging.Logger2
+import logging.Logger2
 import app.paging.NotificationsPage
 import app.chat.attachment.EmptyUnitAction
 import app.util.fadeIn

@@ -4,7 +4,7 @@ import android.annotation.SuppressLint
 import app.attachment.AttachmentTypes
 import app.channel.MessageWithUploads
 import app.common2.IdGenerator
-import app.logging.Logger2
+import logging.Logger2
 import app.model.AttachmentFileUpload
 import app.model.AttachmentUpload
 import app.model.Contact

@@ -5,7 +5,7 @@ import androidx.paging.LivePagedListBuilder
 import androidx.paging.PagedList
 import app.errors.ErrorHandler
 import app.likes.LikeUiItem
-import app.logging.Logger2
+import logging.Logger2
 import app.livedata.ValueMapper
 import app.model.LikeTarget
 import com.quaranix.messenger.android.io.api.CoyoApiInterface

@@ -1,6 +1,6 @@
 package app.settings
 
-import app.log.Logger2
+import logging.Logger2
 import com.quaranix.messenger.android.feature.settings.TimeoutException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.cancel

@@ -7,7 +7,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Transformations
 import app.channel.store.SharedPrefsStorage
 import app.error.ErrorHandler
-import app.logging.Logger2
+import logging.Logger2
 import app.repository.ContactsWithSyncMarker
 import app.repository.MessageDaoWrapper
 import cleanup.StorageCleanupWorker2

@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.Observer
 import app.common2.LiveDataZipper
-import app.logging.Logger2
+import logging.Logger2
 import com.quaranix.messenger.android.io.model.receive.ContentResponse
 import com.quaranix.messenger.android.io.network.SortDirection
 import kotlin.jvm.internal.Ref

@@ -8,7 +8,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.h0_2
 import app.error.ErrorHandler
 import app.interactor.UploadsInteractor
-import app.logging.Logger2
+import logging.Logger2
 import app.model.Upload
 import app.persistence.dao.ContactDao
 import app.repository.AttachmentDaoWrapper

@@ -12,7 +12,7 @@ import app.chat.attachment.postDelayedAfterItemAnimation
 import app.home.notifications.NotificationsPage
 import app.home.notifications.SwitchingClickListener
 import app.input.ClipboardHelper
-import app.logging.Logger2
+import logging.Logger2
 import app.model.TimelineItem
 import app.ui.RecyclerViewHelper
 import com.quaranix.messenger.android.io.model.receive.WebSocketResponse

@@ -8,7 +8,7 @@ import android.content.Intent
 import android.net.Uri
 import android.webkit.CookieManager
 import android.webkit.DownloadListener
-import app.logging.Logger2
+import logging.Logger2
 
 /**
  * Hands downloads started in the WebView to the system DownloadManager.

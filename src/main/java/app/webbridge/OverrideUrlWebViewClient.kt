@@ -5,7 +5,7 @@ import android.os.Build
 import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import android.webkit.WebViewClient
-import app.logging.Logger2
+import logging.Logger2
 
 /**
  * Sends URL overrides to UrlRouter and runs a per-URL callback once that page is both in history

@@ -4,7 +4,7 @@ import android.webkit.JavascriptInterface
 import android.webkit.WebView
 import androidx.lifecycle.MutableLiveData
 import app.channel.store.SessionPrefs
-import app.logging.Logger2
+import logging.Logger2
 import app.mapping.AuthServiceEvent
 import com.squareup.moshi.JsonAdapter
 import java.io.IOException

@@ -21,7 +21,7 @@ import app.chat.attachment.setupAutocomplete
 import app.chat.attachment.postDelayedAfterItemAnimation
 import app.chat.attachment.setVisibleOrGone
 import app.util.copyToClipboard
-import app.logging.Logger2
+import logging.Logger2
 import app.news.CommentListItem
 import app.uploads.AttachmentUpload
 

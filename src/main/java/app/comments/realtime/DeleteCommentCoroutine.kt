@@ -1,6 +1,6 @@
 package app.comments.realtime
 
-import app.logging.Logger2
+import logging.Logger2
 
 /**
  * Failures never reach the caller: exceptions go to errorHandler, and an unsuccessful response is

@@ -14,7 +14,7 @@ import com.quaranix.messenger.android.io.model.receive.LikeCountResponse
 import com.quaranix.messenger.android.io.model.receive.TimelineItemType
 import com.quaranix.messenger.android.io.model.receive.WebSocketResponse
 import com.quaranix.reisser.engage.android.R
-import app.list.Logger2
+import logging.Logger2
 import app.ui.showToast
 import app.util.dpToPx
 import kotlinx.coroutines.launch

@@ -11,7 +11,7 @@ import app.features.FeatureFlags
 import app.features.TranslationViewModel
 import app.livedata.ChannelMapper
 import app.livedata.CommunityMapper
-import app.logging.Logger2
+import logging.Logger2
 import app.model.Contact
 import app.model.TimelineItem
 import app.reactive.DisposableGroup

@@ -5,7 +5,7 @@ import android.text.TextWatcher
 import com.quaranix.messenger.android.feature.home.timeline.reportitem.ReportItemActivity
 import com.quaranix.reisser.engage.android.R
 import com.google.android.material.button.MaterialButton
-import util.Logger2
+import logging.Logger2
 
 class ReportTextWatcher(private val _activity: ReportItemActivity) : TextWatcher {
 

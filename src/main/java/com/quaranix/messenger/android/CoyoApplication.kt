@@ -23,7 +23,8 @@ import app.features.FeatureFlags
 import kotlinx.coroutines.launch
 import app.common2.ActivityLifecycleSyncer
 import logging.ErrorHandlers
-import app.channel.ChannelReadTracker
+import app.channel.ChannelRepository
+import app.channel.MessageSendingJob
 import app.channel.MessageSendingScope
 import org.koin.android.ext.android.get
 import org.koin.android.ext.koin.androidContext
@@ -36,7 +37,7 @@ import app.repository2.StringProvider
 import app.channel.store.SessionPrefs
 import app.sync.AppContextHolder
 import app.sync.PermissionManager
-import sync.PreviewManager
+import app.sync.PreviewManager
 import app.sync.SettingsUpdater
 import java.util.concurrent.TimeUnit
 import kotlin.random.Random
@@ -52,7 +53,7 @@ class CoyoApplication : Application() {
     private val lifecycleTracker by lazy { get<ActivityLifecycleSyncer>() }
     private val accountProvider by lazy { get<SessionPrefs>() }
     private val syncCoordinator by lazy { get<MessageSendingScope>() }
-    private val stream by lazy { get<ChannelReadTracker>() }
+    private val stream by lazy { get<ChannelRepository>() }
     private val jobManager by lazy { get<PreviewManager>() }
     private val coroutineManager by lazy { get<SettingsUpdater>() }
     private val featureFlags by lazy { get<FeatureFlags>() }
@@ -65,7 +66,7 @@ class CoyoApplication : Application() {
      * started yet.
      */
     init {
-        instance = this
+        application = this
     }
 
     @SuppressLint("CheckResult")
@@ -98,20 +99,16 @@ class CoyoApplication : Application() {
         // Replaces the startup handler set in the companion object once configuration is loaded.
         ErrorReporter.handler = ErrorHandlers.reporting
 
-        syncCoordinator.launch { syncCoordinator.sendPendingMessages() }
+        syncCoordinator.launch { MessageSendingJob(syncCoordinator).run() }
         // The empty error consumer keeps stream failures from reaching RxJava's global error
         // handler.
-        synchronized(stream) { stream.stream.hide() }.subscribe({}, {})
-        if (jobManager.preferences.isEnabled()) {
-            jobManager.startJob()
-            // Throws if the job has not been created
-            jobManager.job
-        }
-        coroutineManager.initialize()
+        synchronized(stream) { stream.channelReadStream.hide() }.subscribe({}, {})
+        // Starts fetching the preview capabilities.
+        if (accountProvider.isLoggedIn()) jobManager.getCapabilities()
         coroutineManager.launch(coroutineManager.coroutineContext) { coroutineManager.updateSettings() }
-        eventBus.register()
+        eventBus.updatePermissions()
 
-        eventBus.addListener { active ->
+        eventBus.updateFeaturePermissions { active ->
             if (active) {
                 // 900_000 ms is 15 minutes, WorkManager's minimum interval. The 300_000 ms flex
                 // lets each run happen in the last 5 minutes of the window.
@@ -207,7 +204,7 @@ class CoyoApplication : Application() {
     }
 
     companion object {
-        lateinit var instance: CoyoApplication
+        lateinit var application: CoyoApplication
 
         init {
             // Runs when the class is first loaded, before any instance exists, so errors during

@@ -75,7 +75,7 @@ import kotlinx.coroutines.launch
 import org.koin.core.component.KoinComponent
 
 import app.sync.FirstPageSyncCoroutine
-import sync.ModelSyncer
+import app.sync.ModelSyncer
 
 import app.channel.store.SessionPrefs
 
@@ -84,7 +84,7 @@ import app.channel.store.SessionPrefs
  * navigating when a feature flag or permission is missing, so callers must catch those exceptions.
  */
 class AppNavigator(
-    private val activity: Activity,
+    val activity: Activity,
     private val cacheDir: String,
     private val sharedPrefsStorage: SessionPrefs,
     private val modelSyncer: ModelSyncer,
@@ -364,7 +364,7 @@ class AppNavigator(
     fun buildWikiListUrlFromParams(params: ArticleParams?) =
             "https://${sharedPrefsStorage.domain}/${params?.senderType}s/${params?.senderSlug}/apps/wiki/${params?.appSlug}/list/view/${params?.id}"
 
-    private fun createHomeIntent(tabToSelect: HomeTab): Intent {
+    fun createHomeIntent(tabToSelect: HomeTab): Intent {
         return Intent(activity, HomeActivity::class.java).apply {
             // CLEAR_TOP with SINGLE_TOP reuses a running HomeActivity, which gets this intent
             // through onNewIntent, and removes the screens above it.

@@ -11,7 +11,7 @@ import androidx.work.CoroutineWorker
 import androidx.work.ListenableWorker
 import androidx.work.WorkerParameters
 import app.archive.ZipFileHelper
-import crash.CrashProxy
+import app.crash.CrashProxy
 import logging.Logger2
 import app.push.NotificationFactory
 import com.quaranix.messenger.android.io.network.UnsuccessfulRequestException

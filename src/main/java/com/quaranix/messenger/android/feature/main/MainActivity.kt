@@ -3,7 +3,7 @@ package com.quaranix.messenger.android.feature.main
 import android.os.Bundle
 import androidx.lifecycle.lifecycleScope
 import app.crash.CrashProxy
-import app.logging.Logger2
+import logging.Logger2
 import app.repository2.StringProvider
 import base.BaseActivity
 import com.quaranix.reisser.engage.android.R
@@ -33,7 +33,6 @@ class MainActivity : BaseActivity() {
 
         Logger2.log("Domain: %s", settings.domain)
 
-        // After the two fallbacks, the else branch runs only when the resource URL is empty too.
         if (settings.domain.isNotEmpty()) {
             lifecycleScope.launch {
                 try {
@@ -49,10 +48,9 @@ class MainActivity : BaseActivity() {
                 }
             }
 
-        } else {
-            mainRouter.route()
-            finish()
         }
+        mainRouter.route()
+        finish()
 
     }
 }

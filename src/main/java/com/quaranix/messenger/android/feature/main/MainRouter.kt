@@ -43,8 +43,8 @@ class MainRouter(
 
     fun route() {
         // A set PIN wins over everything else; a null unlock state counts as locked.
-        if (appLockTimeOutDelegate.appUnlocked.value != true && appLockTimeOutDelegate.isPinSet) {
-            navigator.openSecurity(isAppStart = true, payload = notificationPayload)
+        if (appLockTimeOutDelegate.appUnlocked.value != true && appLockTimeOutDelegate.isPinSet()) {
+            navigator.openSecurity(isInitialUnlockFromNotification = true, notificationPayload = notificationPayload)
         } else if (sharedPrefsStorage.isLoggedIn && !sharedPrefsStorage.isSsoLogin && sharedPrefsStorage.isPasswordChangeEnforced) {
             navigator.openOnBoarding()
         } else if (sharedPrefsStorage.isLoggedIn) {
@@ -64,7 +64,7 @@ class MainRouter(
                                 .getChannel(channelId)
                                 .map { it.first() }
                                 .take(1L)
-                                .subscribe({ navigator.openChat(it) }, errorHandler::handle)
+                                .subscribe({ navigator.openChannel(it, true) }, errorHandler::handle)
                             // Returning skips the default HomeActivity start below.
                             return
                         }
@@ -82,9 +82,9 @@ class MainRouter(
                             // Without an id, routing falls through to HomeActivity.
                             if (id != null) {
                                 val newsItem = News(id, params["appId"], params["senderId"])
-                                // openHome returns the intent; the extras are added before it is
+                                // createHomeIntent returns the intent; the extras are added before it is
                                 // started.
-                                navigator.openHome(HomeTab.FEEDS).apply {
+                                navigator.createHomeIntent(HomeTab.FEEDS).apply {
                                     putExtra("newsItem", newsItem)
                                     putExtra("fromNotification", true)
                                 }.also {

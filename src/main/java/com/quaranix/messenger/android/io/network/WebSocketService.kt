@@ -23,7 +23,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import log.Logger2
+import logging.Logger2
 import app.callbacks.ErrorLogger
 import app.repository2.NotificationRepository
 import okhttp3.OkHttpClient

@@ -24,7 +24,7 @@ import app.channel.store.SessionPrefs
 import app.features.BaseScreen
 import app.features.FeatureFlags
 import app.features.UrlNavigator
-import app.logging.Logger2
+import logging.Logger2
 import app.model.FileUpload
 import app.model.News
 import app.model.Sender

@@ -1,0 +1,46 @@
+package base
+
+import android.os.Bundle
+import androidx.annotation.LayoutRes
+import androidx.appcompat.app.AppCompatActivity
+import androidx.lifecycle.lifecycleScope
+import app.callbacks.ActivityObserver
+import app.channel.store.SessionPrefs
+import app.features.FeatureFlags
+import app.settings.AppLockTimeOutDelegate
+import com.quaranix.messenger.android.feature.AppNavigator
+import com.quaranix.messenger.android.views.CoyoLoadingDialog
+import java.lang.ref.WeakReference
+import kotlin.coroutines.CoroutineContext
+import kotlinx.coroutines.CoroutineScope
+import org.koin.android.ext.android.get
+import org.koin.android.ext.android.inject
+import app.sync.ModelSyncer
+
+/**
+ * The base of the app's activities: the session settings, a navigator that opens screens from this
+ * activity, a loading dialog, coroutines bound to the activity's lifecycle, and the app lock, which
+ * opens the security screen while a logged-in user's app is locked.
+ */
+open class BaseActivity(@LayoutRes contentLayoutId: Int = 0) : AppCompatActivity(contentLayoutId), CoroutineScope {
+
+    val settings: SessionPrefs by inject()
+
+    private val appLockTimeOutDelegate: AppLockTimeOutDelegate by inject()
+
+    val navigator: AppNavigator by lazy { AppNavigator(this, cacheDir.path, settings, get<ModelSyncer>(), get<FeatureFlags>()) }
+
+    val feature: AppNavigator get() = navigator
+
+    val loadingDialog: CoyoLoadingDialog by lazy { CoyoLoadingDialog(this, WeakReference(this)) }
+
+    override val coroutineContext: CoroutineContext get() = lifecycleScope.coroutineContext
+
+    /** Whether this screen is guarded by the app lock: by default, when a PIN is set. */
+    open fun isAppLockEnabled(): Boolean = appLockTimeOutDelegate.isPinSet()
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        appLockTimeOutDelegate.appUnlocked.observe(this, ActivityObserver(this, 1))
+    }
+}

@@ -1,0 +1,25 @@
+package logging
+
+import timber.log.Timber
+
+/**
+ * The app's log: every message goes to Timber, and through it to the trees that ConfigManager
+ * plants.
+ */
+object Logger2 {
+    @JvmStatic fun log(message: String, vararg args: Any?) = Timber.d(message, *args)
+
+    @JvmStatic fun debug(message: String, vararg args: Any?) = Timber.d(message, *args)
+
+    @JvmStatic fun info(message: String, vararg args: Any?) = Timber.i(message, *args)
+
+    @JvmStatic fun warn(message: String, vararg args: Any?) = Timber.w(message, *args)
+
+    @JvmStatic fun error(message: String, vararg args: Any?) = Timber.e(message, *args)
+
+    @JvmStatic fun error(t: Throwable, message: String, vararg args: Any?) = Timber.e(t, message, *args)
+
+    @JvmStatic fun logError(t: Throwable) = Timber.e(t)
+
+    @JvmStatic fun logError(message: String) = Timber.e(message)
+}
