@@ -5,6 +5,7 @@ import android.os.Bundle
 import android.widget.Toast
 import androidx.lifecycle.Observer
 import base.BaseActivity
+import com.quaranix.messenger.android.feature.main.MainActivity
 import com.quaranix.reisser.engage.android.R
 import com.hoc081098.viewbindingdelegate.viewBinding
 import databinding.ActivityOnBoardingBinding

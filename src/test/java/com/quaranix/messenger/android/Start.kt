@@ -1,0 +1,168 @@
+// The start (README "Start the app"): boots the app under Robolectric the way Android starts it,
+// with the stub backend on this machine, and lets a user drive it from standard input.
+package com.quaranix.messenger.android
+
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.TextView
+import okhttp3.mockwebserver.MockWebServer
+import org.junit.Test
+import org.junit.runner.JUnitCore
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+import java.io.File
+import java.io.FileOutputStream
+import java.net.InetAddress
+import java.security.KeyStore
+import java.security.cert.Certificate
+import java.time.Duration
+import kotlin.system.exitProcess
+
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class Start {
+    private val app get() = RuntimeEnvironment.getApplication()
+    private val stack = ArrayList<ActivityController<Activity>>()
+    private val stopped = HashSet<ActivityController<Activity>>()
+    private var lastToast: CharSequence? = null
+
+    @Test
+    fun session() {
+        open(app.packageManager.getLaunchIntentForPackage(app.packageName) ?: error("no launcher activity in the manifest"))
+        run(0)
+        print(screen())
+        for (line in generateSequence(::readLine)) {
+            val (cmd, arg) = line.trim().split(Regex("\\s+"), 2).let { it[0] to it.getOrElse(1) { "" } }
+            try {
+                when (cmd) {
+                    "" -> continue
+                    "quit" -> break
+                    "screen" -> { print(screen()); continue }
+                    "tap" -> clickable(find(arg)).performClick()
+                    "longtap" -> clickable(find(arg)).performLongClick()
+                    "type" -> arg.split(" ", limit = 2).let { (find(it[0]) as EditText).setText(it.getOrElse(1) { "" }) }
+                    "menu" -> shadowOf(top()).clickMenuItem(app.resources.getIdentifier(arg, "id", app.packageName))
+                    "back" -> top().onBackPressed()
+                    "shot" -> shot(File(arg))
+                    "wait" -> run(arg.toLong())
+                    else -> println("? commands: tap, longtap, type, menu, back, screen, shot, wait, quit")
+                }
+                run(0)
+                println("ok")
+            } catch (e: Exception) {
+                println("error: $e")
+            }
+        }
+    }
+
+    /** Starts an activity of this app as Android would, or reports an intent that leaves it. */
+    private fun open(intent: Intent) {
+        val info = app.packageManager.resolveActivity(intent, 0)?.activityInfo
+        if (info == null || info.packageName != app.packageName) return println("(intent leaves the app: $intent)")
+        if (intent.flags and Intent.FLAG_ACTIVITY_CLEAR_TASK != 0) stack.forEach { it.get().finish() }
+        stack.lastOrNull()?.takeUnless { it.get().isFinishing }?.let { stopped += it.pause().stop() }
+        @Suppress("UNCHECKED_CAST") val cls = Class.forName(info.name) as Class<Activity>
+        stack += Robolectric.buildActivity(cls, intent.setClassName(app, info.name)).setup()
+        println("[${cls.simpleName}]")
+    }
+
+    /** Runs the main looper for [ms] (letting background threads work), then the started and finished activities. */
+    private fun run(ms: Long) {
+        val end = System.currentTimeMillis() + ms
+        do {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))
+            if (ms > 0) Thread.sleep(10)
+            while (true) open(shadowOf(app).nextStartedActivity ?: break)
+            val finished = stack.filter { it.get().isFinishing }
+            finished.forEach { c -> stack.remove(c); if (!stopped.remove(c)) c.pause().stop(); c.destroy() }
+            stack.lastOrNull()?.takeIf { stopped.remove(it) }?.restart()?.resume()
+            ShadowToast.getTextOfLatestToast()?.takeIf { it !== lastToast }?.let { lastToast = it; println("(toast: $it)") }
+        } while (System.currentTimeMillis() < end)
+        if (stack.isEmpty()) { println("(the app has closed)"); exitProcess(0) }
+    }
+
+    private fun top(): Activity = stack.last().get()
+
+    private fun roots(): List<View> =
+        listOfNotNull(ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView, top().window.decorView)
+
+    private fun idName(v: View): String? =
+        if (v.id == View.NO_ID) null else runCatching { v.resources.getResourceEntryName(v.id) }.getOrNull()
+
+    private fun shown(root: View): Sequence<View> = sequence {
+        if (root.visibility != View.VISIBLE) return@sequence
+        yield(root)
+        if (root is ViewGroup) for (i in 0 until root.childCount) yieldAll(shown(root.getChildAt(i)))
+    }
+
+    private fun find(key: String): View = roots().asSequence().flatMap { shown(it) }.firstOrNull {
+        idName(it) == key || (it as? TextView)?.text?.toString() == key || it.contentDescription?.toString() == key
+    } ?: error("no visible view '$key'")
+
+    private fun clickable(v: View): View = generateSequence(v) { it.parent as? View }.firstOrNull { it.isClickable || it.isLongClickable } ?: v
+
+    private fun screen(): String = buildString {
+        append("== ${top().javaClass.simpleName} ${top().title ?: ""}\n")
+        fun dump(v: View, depth: Int) {
+            if (v.visibility != View.VISIBLE) return
+            val text = (v as? TextView)?.text?.takeIf { it.isNotEmpty() } ?: (v as? TextView)?.hint?.let { "hint=$it" }
+            val label = listOfNotNull(v.javaClass.simpleName, idName(v)?.let { "#$it" }, text?.let { if (it.startsWith("hint=")) it else "\"$it\"" },
+                v.contentDescription?.let { "desc=\"$it\"" }, "[tap]".takeIf { v.isClickable }).joinToString(" ")
+            append("  ".repeat(depth)).append(label).append('\n')
+            if (v is ViewGroup) for (i in 0 until v.childCount) dump(v.getChildAt(i), depth + 1)
+        }
+        roots().forEach { dump(it, 0) }
+    }
+
+    private fun shot(file: File) {
+        val root = roots().first()
+        val bitmap = Bitmap.createBitmap(root.width.coerceAtLeast(1), root.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
+        root.draw(Canvas(bitmap))
+        FileOutputStream(file).use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        println("(saved ${file.absolutePath})")
+    }
+
+    companion object {
+        /**
+         * Starts the stub backend (stubs/backend's, over https that only this process trusts; a bare
+         * MockWebServer while that is missing) on 127.0.0.1:8443, or the port in -Dstub.port, then
+         * the session above.
+         */
+        @JvmStatic
+        fun main(args: Array<String>) {
+            val port = System.getProperty("stub.port", "8443").toInt()
+            val stub = runCatching { Class.forName("backend.StubBackend") }.getOrNull()
+            val domain = if (stub == null) {
+                MockWebServer().apply { start(InetAddress.getByName("127.0.0.1"), port) }.let { "${it.hostName}:${it.port}" }
+            } else {
+                val backend = stub.getConstructor().newInstance()
+                val cert = backend.javaClass.getMethod("getHeldCertificate").invoke(backend).let { it.javaClass.getMethod("certificate").invoke(it) }
+                val store = File.createTempFile("stub", ".p12").apply { deleteOnExit() }
+                KeyStore.getInstance("PKCS12").apply { load(null, null); setCertificateEntry("stub", cert as Certificate) }
+                    .store(FileOutputStream(store), "stub".toCharArray())
+                System.setProperty("javax.net.ssl.trustStore", store.path)
+                System.setProperty("javax.net.ssl.trustStorePassword", "stub")
+                System.setProperty("javax.net.ssl.trustStoreType", "PKCS12")
+                stub.getMethod("start", Int::class.java, Boolean::class.java).invoke(backend, port, true)
+                stub.getMethod("getDomain").invoke(backend) as String
+            }
+            println("(stub backend at $domain)")
+            val result = JUnitCore.runClasses(Start::class.java)
+            result.failures.forEach { println(it.trace) }
+            exitProcess(if (result.wasSuccessful()) 0 else 1)
+        }
+    }
+}
