@@ -69,7 +69,7 @@ class ActivityLifecycleSyncer(
             }
         }
         // Rebinds the socket service on every resume while logged in.
-        if (serviceStarter.sharedPrefsStorage.isLoggedIn) {
+        if (serviceStarter.sharedPrefsStorage.isLoggedIn()) {
             serviceStarter.isBound = serviceStarter.context.bindService(
                 Intent(serviceStarter.context, WebSocketService::class.java),
                 serviceStarter,
@@ -81,7 +81,7 @@ class ActivityLifecycleSyncer(
 
     override fun onActivityStarted(activity: Activity) {
         super.onActivityStarted(activity)
-        if (!sharedPrefsStorage.isAnalyticsLicenseAvailable) return
+        if (!sharedPrefsStorage.isAnalyticsLicenseAvailable()) return
         // A difference of 1 right after the increment means the first visible activity; restarts
         // after a configuration change are not new sessions.
         if (startedCount.get() - stoppedCount.get() == 1 && !changingConfigurations) {
@@ -92,7 +92,7 @@ class ActivityLifecycleSyncer(
 
     override fun onActivityStopped(activity: Activity) {
         super.onActivityStopped(activity)
-        if (!sharedPrefsStorage.isAnalyticsLicenseAvailable) return
+        if (!sharedPrefsStorage.isAnalyticsLicenseAvailable()) return
         // Remembered so the restart after e.g. a rotation is not recorded as a new start.
         changingConfigurations = activity.isChangingConfigurations
         // Zero started activities left and not a configuration change: the app is no longer

@@ -39,10 +39,10 @@ class FeatureFlags(val prefs: SessionPrefs) {
     fun isNewsAvailable() = prefs.canAccessPages()
 
     fun isCommentOnCommentAvailable(): Boolean =
-        prefs.prefStore.a("comment_on_comment_available", false).b()
+        prefs.prefStore.getBoolean("comment_on_comment_available", false).get()
 
     fun isTimelineButtonAtEnd(): Boolean =
-        prefs.prefStore.a("timeline_button_at_en", true).b()
+        prefs.prefStore.getBoolean("timeline_button_at_en", true).get()
 
     fun isNfcSupported() : Boolean {
         val prefs = prefs
@@ -57,7 +57,7 @@ class FeatureFlags(val prefs: SessionPrefs) {
     /**
      * Engage stories need the stored flag and a staging domain.
      */
-    fun isEngageStoriesEnabled() = (prefs.prefStore.a("engage_stories_enabled", false).b() && stagingHosts.any { it.matches(prefs.getDomain()) })
+    fun isEngageStoriesEnabled() = (prefs.prefStore.getBoolean("engage_stories_enabled", false).get() && stagingHosts.any { it.matches(prefs.getDomain()) })
 
     fun isBackendVersionAtLeast20(): Boolean {
         val version = prefs.getBackendVersion()
@@ -83,7 +83,7 @@ class FeatureFlags(val prefs: SessionPrefs) {
     } == true
 
     fun hasLandingPagesAccess() =
-        prefs.prefStore.a("engage_home_pages_permission_enabled", false).b() && prefs.getPermissions().contains("ACCESS_LANDING_PAGES") && prefs.getPermissions().contains("ENGAGE_HOMEPAGES_ENABLED")
+        prefs.prefStore.getBoolean("engage_home_pages_permission_enabled", false).get() && prefs.getPermissions().contains("ACCESS_LANDING_PAGES") && prefs.getPermissions().contains("ENGAGE_HOMEPAGES_ENABLED")
 
 
     fun hasPersonalTimelineAccess() =

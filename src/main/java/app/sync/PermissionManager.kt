@@ -15,7 +15,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import java.util.concurrent.CancellationException
-import ui.orFalse
+import app.common2.orFalse
 
 class PermissionManager(
     private val apiInterface: CoyoApiInterface,

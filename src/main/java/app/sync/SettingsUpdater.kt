@@ -31,7 +31,7 @@ internal class SettingsUpdater(
   override val coroutineContext: CoroutineContext get() = dispatcher + Job()
 
   fun updateSettings() = launch(coroutineContext) {
-    if (!sharedPrefs.isLoggedIn) return@launch
+    if (!sharedPrefs.isLoggedIn()) return@launch
     try {
 
       val settingsResponse = networkBoundResource(3) {
@@ -52,7 +52,7 @@ internal class SettingsUpdater(
             // decides; when it is off, collection is disabled.
             firebaseData.setCollectionEnabled(
               if (mobileAnalyticsActive) {
-                isFirebaseAnalyticsEnabled
+                isFirebaseAnalyticsEnabled()
               } else {
                 mobileAnalyticsActive
               }
@@ -62,14 +62,14 @@ internal class SettingsUpdater(
             setCrashReportActive.put(crashReportActive)
 
             // This only ever turns crash collection on; it is never turned off here.
-            if (crashReportActive && isCrashlyticsEnabled) {
+            if (crashReportActive && isCrashlyticsEnabled()) {
               firebaseData.setCrashCollectionEnabled(true)
             }
 
             setTimelineButtonAtEnd.put(responseSettings.isMobileTimelineTabButtonAtEnd)
             setNewsButtonAtEnd.put(responseSettings.isMobileNewsTabButtonAtEnd)
 
-            val tenantDomain = domain
+            val tenantDomain = getDomain()
             // A blank domain is not passed to Crashlytics, but the tenant domain is set even when
             // blank.
             tenantDomain.takeUnless { it.isBlank() }?.let { firebaseData.setCrashlyticsDomain(it) }

@@ -80,7 +80,7 @@ class FeedbackReminderWorker(
 				// Unpacks into the directory that doWork checks for the card files.
 				fileStorage.unzip("$cacheDirectory/culture-cards.zip", cacheDirectory)
 			} catch (e: Exception) {
-				errorLogger.logException(e)
+				errorLogger.recordException(e)
 				throw UnsuccessfulRequestException
 			}
 		}

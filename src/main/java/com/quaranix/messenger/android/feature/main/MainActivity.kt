@@ -22,18 +22,18 @@ class MainActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
 
         // Restore the previous domain when the current one was cleared but an earlier one exists.
-        if (settings.domain.isEmpty() && settings.previousDomain.isNotEmpty()) {
-            settings.domain = settings.previousDomain
+        if (settings.getDomain().isEmpty() && settings.getPreviousDomain().isNotEmpty()) {
+            settings.setDomain(settings.getPreviousDomain())
         }
 
         // Still empty: fall back to the instance URL from resources.
-        if (settings.domain.isEmpty()) {
-            settings.domain = getString(R.string.coyo_instance_url)
+        if (settings.getDomain().isEmpty()) {
+            settings.setDomain(getString(R.string.coyo_instance_url))
         }
 
-        Logger2.log("Domain: %s", settings.domain)
+        Logger2.log("Domain: %s", settings.getDomain())
 
-        if (settings.domain.isNotEmpty()) {
+        if (settings.getDomain().isNotEmpty()) {
             lifecycleScope.launch {
                 try {
                     resourceUpdater.observeResources(resources) {
