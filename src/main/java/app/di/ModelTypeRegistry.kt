@@ -1,5 +1,8 @@
 package app.di
 
+import app.crash.CrashProxy
+import app.logging.CrashlyticsLogger
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 import config.ConfigManager
 import org.koin.dsl.module
 
@@ -33,4 +36,5 @@ internal object ModelTypeRegistry {
  */
 val startModule = module {
     single { ConfigManager() }
+    single<CrashProxy> { CrashlyticsLogger(FirebaseCrashlytics.getInstance()) }
 }

@@ -1,14 +1,12 @@
 package app.logging
 
 import app.crash.CrashProxy
-import ie.d_2
-import me.g_2
-import me.t_2
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 
 /**
  * Crashlytics logger.
  */
-class CrashlyticsLogger(val crashlytics: d_2) : CrashProxy {
+class CrashlyticsLogger(val crashlytics: FirebaseCrashlytics) : CrashProxy {
 
     /**
      * Grows with every failed path; the whole list is re-sent, joined by "; ".
@@ -19,11 +17,11 @@ class CrashlyticsLogger(val crashlytics: d_2) : CrashProxy {
     var enabled = true
 
     override fun log(msg: String) {
-        if (enabled) crashlytics.a(msg)
+        if (enabled) crashlytics.log(msg)
     }
 
     override fun setLastRequest(value: String) {
-        if (enabled) crashlytics.b("LastRequest", value)
+        if (enabled) crashlytics.setCustomKey("LastRequest", value)
     }
 
     override fun addFailedRequestPath(value: String) {
@@ -31,7 +29,7 @@ class CrashlyticsLogger(val crashlytics: d_2) : CrashProxy {
             // The lock keeps each add and the joined value it reports in step across threads.
             synchronized(failedRequestPaths) {
                 failedRequestPaths.add(value)
-                crashlytics.b("FailedRequestPath", failedRequestPaths.joinToString("; "))
+                crashlytics.setCustomKey("FailedRequestPath", failedRequestPaths.joinToString("; "))
             }
         }
     }
@@ -40,7 +38,7 @@ class CrashlyticsLogger(val crashlytics: d_2) : CrashProxy {
      * priority and tag are ignored; only msg is logged.
      */
     override fun logWithCode(priority: Int, tag: String?, msg: String) {
-        if (enabled) crashlytics.a(msg)
+        if (enabled) crashlytics.log(msg)
     }
 
 
@@ -49,19 +47,13 @@ class CrashlyticsLogger(val crashlytics: d_2) : CrashProxy {
     }
 
     override fun setTenantDomain(domain: String) {
-        if (enabled) crashlytics.b("TenantDomain", domain)
+        if (enabled) crashlytics.setCustomKey("TenantDomain", domain)
     }
 
     override fun recordException(throwable: Throwable?) {
         // A null throwable is dropped without any report.
         if (enabled && throwable != null) {
-            // Hands the exception with the current thread and time to the Crashlytics controller's executor
-            val controller = crashlytics.a.f
-            val thread = Thread.currentThread()
-            val currentTimeMillis = System.currentTimeMillis()
-            val executor = controller.e
-            val event = t_2(controller, currentTimeMillis, throwable, thread)
-            executor.b(g_2(executor, event))
+            crashlytics.recordException(throwable)
         }
     }
 }
