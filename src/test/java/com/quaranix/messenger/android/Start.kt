@@ -3,9 +3,13 @@
 package com.quaranix.messenger.android
 
 import android.app.Activity
+import android.app.Service
+import android.content.ComponentName
 import android.content.Intent
+import android.content.ServiceConnection
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.os.Handler
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -20,7 +24,11 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
+import org.robolectric.shadows.ShadowContextImpl
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import java.io.File
@@ -33,6 +41,7 @@ import kotlin.system.exitProcess
 
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(shadows = [Start.ServiceHost::class])
 class Start {
     private val app get() = RuntimeEnvironment.getApplication()
     private val stack = ArrayList<ActivityController<Activity>>()
@@ -55,7 +64,7 @@ class Start {
                     "longtap" -> clickable(find(arg)).performLongClick()
                     "type" -> arg.split(" ", limit = 2).let { (find(it[0]) as EditText).setText(it.getOrElse(1) { "" }) }
                     "menu" -> shadowOf(top()).clickMenuItem(app.resources.getIdentifier(arg, "id", app.packageName))
-                    "back" -> top().onBackPressed()
+                    "back" -> ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.onBackPressed() ?: top().onBackPressed()
                     "shot" -> shot(File(arg))
                     "wait" -> run(arg.toLong())
                     else -> println("? commands: tap, longtap, type, menu, back, screen, shot, wait, quit")
@@ -86,6 +95,7 @@ class Start {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))
             if (ms > 0) Thread.sleep(10)
             while (true) open(shadowOf(app).nextStartedActivity ?: break)
+            while (true) shadowOf(app).nextStartedService?.let { service(it)?.onStartCommand(it, 0, 0) } ?: break
             val finished = stack.filter { it.get().isFinishing }
             finished.forEach { c -> stack.remove(c); if (!stopped.remove(c)) c.pause().stop(); c.destroy() }
             stack.lastOrNull()?.takeIf { stopped.remove(it) }?.restart()?.resume()
@@ -135,7 +145,35 @@ class Start {
         println("(saved ${file.absolutePath})")
     }
 
+    /** The app's services as Android runs them: created on the first start or bind, bound through onBind. */
+    @Implements(className = ShadowContextImpl.CLASS_NAME)
+    class ServiceHost : ShadowContextImpl() {
+        @Implementation
+        override fun bindService(intent: Intent, conn: ServiceConnection, flags: Int): Boolean {
+            val service = service(intent) ?: return super.bindService(intent, conn, flags)
+            val binder = service.onBind(intent)
+            bound[conn] = service to intent
+            Handler(Looper.getMainLooper()).post { conn.onServiceConnected(ComponentName(service, service.javaClass), binder) }
+            return true
+        }
+
+        @Implementation
+        override fun unbindService(conn: ServiceConnection) {
+            bound.remove(conn)?.let { (service, intent) -> service.onUnbind(intent) } ?: super.unbindService(conn)
+        }
+    }
+
     companion object {
+        private val services = HashMap<String, Service>()
+        private val bound = HashMap<ServiceConnection, Pair<Service, Intent>>()
+
+        private fun service(intent: Intent): Service? {
+            val app = RuntimeEnvironment.getApplication()
+            val info = app.packageManager.resolveService(intent, 0)?.serviceInfo?.takeIf { it.packageName == app.packageName } ?: return null
+            @Suppress("UNCHECKED_CAST")
+            return services.getOrPut(info.name) { Robolectric.buildService(Class.forName(info.name) as Class<Service>, intent).create().get() }
+        }
+
         /**
          * Starts the stub backend (stubs/backend's, over https that only this process trusts; a bare
          * MockWebServer while that is missing) on 127.0.0.1:8443, or the port in -Dstub.port, then
