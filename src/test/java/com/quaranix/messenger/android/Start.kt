@@ -197,6 +197,9 @@ class Start {
                 stub.getMethod("start", Int::class.java, Boolean::class.java).invoke(backend, port, true)
                 stub.getMethod("getDomain").invoke(backend) as String
             }
+            // Robolectric puts Conscrypt first among the security providers, which the JDK's TLS
+            // (the stub's server side) cannot start under: it is started here, before.
+            javax.net.ssl.SSLContext.getDefault().socketFactory.createSocket().close()
             println("(stub backend at $domain)")
             val result = JUnitCore.runClasses(Start::class.java)
             result.failures.forEach { println(it.trace) }
