@@ -6,9 +6,9 @@ import app.channel.store.SessionPrefs
 
 class FeedbackReminderPolicy(val sharedPrefsStorage: SessionPrefs) {
     /**
-     * Matches for the whole hour. Joda numbers weekdays Monday = 1.
+     * Matches for the whole calendar day. Joda numbers months January = 1.
      */
-    fun isReminderDue(now: DateTime, dayOfWeek: Int, hourOfDay: Int) =
-        now.dayOfWeek().get() == dayOfWeek &&
-            now.hourOfDay().get() == hourOfDay
+    fun isReminderDue(now: DateTime, day: Int, month: Int) =
+        now.dayOfMonth().get() == day &&
+            now.monthOfYear().get() == month
 }

@@ -85,7 +85,7 @@ import app.channel.store.SessionPrefs
  */
 class AppNavigator(
     val activity: Activity,
-    private val cacheDir: String,
+    val cacheDir: String,
     private val sharedPrefsStorage: SessionPrefs,
     private val modelSyncer: ModelSyncer,
     private val featureManager: FeatureFlags

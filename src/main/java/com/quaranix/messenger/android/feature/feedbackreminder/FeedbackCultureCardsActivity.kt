@@ -27,14 +27,14 @@ class FeedbackCultureCardsActivity : BaseActivity(), FeedbackCardSelectListener 
      * share an image.
      */
     override fun onCardSelected(feedbackCard: FeedbackCard) {
-        val navigator: AppNavigator = getNavigator()
+        val navigator: AppNavigator = this.navigator
         // Hands the selected card image over to the share screen
-        val intent = Intent(navigator.context, ShareReceiverActivity::class.java)
+        val intent = Intent(navigator.activity, ShareReceiverActivity::class.java)
         intent.action = Intent.ACTION_SEND
         // The card image is read from the navigator's cache directory, so its file must already be
         // there when the card is selected.
-        intent.putExtra(Intent.EXTRA_STREAM, Uri.parse("/" + navigator.cacheDirectory + "/" + feedbackCard.imageFileName))
-        navigator.context.startActivity(intent)
+        intent.putExtra(Intent.EXTRA_STREAM, Uri.parse("/" + navigator.cacheDir + "/" + feedbackCard.imageFileName))
+        navigator.activity.startActivity(intent)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

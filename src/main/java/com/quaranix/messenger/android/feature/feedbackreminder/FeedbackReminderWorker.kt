@@ -151,7 +151,7 @@ class FeedbackReminderWorker(
 					)
 					val channelId = context.getString(R.string.feedback_reminder_notification_channel_id)
 
-					val builder = notificationHelper.createNotificationBuilder(context, channelId, title, body, contentIntent)
+					val builder = notificationHelper.buildNotification(context, channelId, title, body, contentIntent)
 					builder.setPriority(NotificationCompat.PRIORITY_LOW)
 					builder.setSubText(context.getString(R.string.feedback_channel_description))
 					val bigTextStyle = NotificationCompat.BigTextStyle()
