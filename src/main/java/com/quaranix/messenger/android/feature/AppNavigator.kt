@@ -122,7 +122,7 @@ class AppNavigator(
 
     fun openEvtaRiaDetail(pageItemId: String) {
         // The flag is checked before any intent is built, so nothing starts when news is disabled.
-        if (!featureManager.isNewsEnabled) {
+        if (!featureManager.isNewsEnabled()) {
             throw CantAccessPagesException()
         }
         val intent = Intent(activity, EvtaRiaDetailActivity::class.java)
@@ -338,31 +338,31 @@ class AppNavigator(
      * ".../pages/a1/apps/blog/...".
      */
     fun buildAppBlogUrl(payload: NotificationTargetParamsResponse?) =
-            "https://${sharedPrefsStorage.domain}/${payload?.senderType}s/${payload?.senderId}/apps/blog/${payload?.appId}/view/${payload?.id}"
+            "https://${sharedPrefsStorage.getDomain()}/${payload?.senderType}s/${payload?.senderId}/apps/blog/${payload?.appId}/view/${payload?.id}"
 
     fun buildWorkspaceMembersUrl(payload: NotificationAuthorResponse?) =
-            "https://${sharedPrefsStorage.domain}/workspaces/${payload?.slug}/members/requested"
+            "https://${sharedPrefsStorage.getDomain()}/workspaces/${payload?.slug}/members/requested"
 
     fun buildDocumentUrl(documentMoreOption: DocumentMoreOption) =
-            "https://${sharedPrefsStorage.domain}/files/${documentMoreOption.senderId}/${documentMoreOption.fileId}/" + "${documentMoreOption.fileName?.let { URLEncoder.encode(it, "UTF-8") }}"
+            "https://${sharedPrefsStorage.getDomain()}/files/${documentMoreOption.senderId}/${documentMoreOption.fileId}/" + "${documentMoreOption.fileName?.let { URLEncoder.encode(it, "UTF-8") }}"
 
     fun buildEventUrl(eventId: String?) =
-            "https://${sharedPrefsStorage?.domain}/events/$eventId"
+            "https://${sharedPrefsStorage.getDomain()}/events/$eventId"
 
     fun buildFileUrl(payload: NotificationTargetParamsResponse) =
-            "https://${sharedPrefsStorage.domain}/files/${payload.senderId}/${payload.id}"
+            "https://${sharedPrefsStorage.getDomain()}/files/${payload.senderId}/${payload.id}"
 
     fun buildTimelineItemUrl(payload: NotificationTargetParamsResponse) =
-            "https://${sharedPrefsStorage.domain}/timeline/item/${payload.id}"
+            "https://${sharedPrefsStorage.getDomain()}/timeline/item/${payload.id}"
 
     fun buildWikiListUrl(payload: NotificationTargetParamsResponse?) =
-            "https://${sharedPrefsStorage.domain}/${payload?.senderType}s/${payload?.senderId}/apps/wiki/${payload?.appId}/list/view/${payload?.id}"
+            "https://${sharedPrefsStorage.getDomain()}/${payload?.senderType}s/${payload?.senderId}/apps/wiki/${payload?.appId}/list/view/${payload?.id}"
 
     /**
      * Uses slugs where buildWikiListUrl uses ids, so the two can differ for the same article.
      */
     fun buildWikiListUrlFromParams(params: ArticleParams?) =
-            "https://${sharedPrefsStorage.domain}/${params?.senderType}s/${params?.senderSlug}/apps/wiki/${params?.appSlug}/list/view/${params?.id}"
+            "https://${sharedPrefsStorage.getDomain()}/${params?.senderType}s/${params?.senderSlug}/apps/wiki/${params?.appSlug}/list/view/${params?.id}"
 
     fun createHomeIntent(tabToSelect: HomeTab): Intent {
         return Intent(activity, HomeActivity::class.java).apply {
@@ -401,7 +401,7 @@ class AppNavigator(
     }
 
     fun openCommunityDetails(communityIdOrSlug: String) {
-        if (!featureManager.hasWorkspacesAccess) {
+        if (!featureManager.hasWorkspacesAccess()) {
             throw CantAccessCommunitiesException()
         }
         val intent = Intent(activity, CommunityDetailsActivity::class.java)
@@ -419,11 +419,11 @@ class AppNavigator(
         if (isOwnUser) {
             // A missing permission throws instead of returning quietly. openSenderTarget and
             // openContactDetailsQuietly pass the exception on to their callers.
-            if (!featureManager.prefs.globalPermissions.contains("ACCESS_OWN_USER_PROFILE")) {
+            if (!featureManager.prefs.getGlobalPermissions().contains("ACCESS_OWN_USER_PROFILE")) {
                 throw CantAccessOwnProfile()
             }
         } else {
-            if (!featureManager.prefs.globalPermissions.contains("ACCESS_OTHER_USER_PROFILE")) {
+            if (!featureManager.prefs.getGlobalPermissions().contains("ACCESS_OTHER_USER_PROFILE")) {
                 throw CantAccessOtherUserProfile()
             }
         }
