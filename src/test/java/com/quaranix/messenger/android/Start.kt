@@ -82,6 +82,12 @@ class Start {
         val info = app.packageManager.resolveActivity(intent, 0)?.activityInfo
         if (info == null || info.packageName != app.packageName) return println("(intent leaves the app: $intent)")
         if (intent.flags and Intent.FLAG_ACTIVITY_CLEAR_TASK != 0) stack.forEach { it.get().finish() }
+        val existing = stack.indexOfLast { it.get().javaClass.name == info.name && !it.get().isFinishing }
+        if (intent.flags and Intent.FLAG_ACTIVITY_CLEAR_TOP != 0 && existing >= 0) {
+            stack.drop(existing + 1).forEach { it.get().finish() }
+            if (intent.flags and Intent.FLAG_ACTIVITY_SINGLE_TOP != 0) return run { stack[existing].newIntent(intent) }
+            stack[existing].get().finish()
+        }
         stack.lastOrNull()?.takeUnless { it.get().isFinishing }?.let { stopped += it.pause().stop() }
         @Suppress("UNCHECKED_CAST") val cls = Class.forName(info.name) as Class<Activity>
         stack += Robolectric.buildActivity(cls, intent.setClassName(app, info.name)).setup()
@@ -128,8 +134,9 @@ class Start {
         append("== ${top().javaClass.simpleName} ${top().title ?: ""}\n")
         fun dump(v: View, depth: Int) {
             if (v.visibility != View.VISIBLE) return
-            val text = (v as? TextView)?.text?.takeIf { it.isNotEmpty() } ?: (v as? TextView)?.hint?.let { "hint=$it" }
-            val label = listOfNotNull(v.javaClass.simpleName, idName(v)?.let { "#$it" }, text?.let { if (it.startsWith("hint=")) it else "\"$it\"" },
+            val tv = v as? TextView
+            val text = tv?.text?.takeIf { it.isNotEmpty() }?.let { "\"$it\"" } ?: tv?.hint?.let { "hint=\"$it\"" }
+            val label = listOfNotNull(v.javaClass.simpleName, idName(v)?.let { "#$it" }, text,
                 v.contentDescription?.let { "desc=\"$it\"" }, "[tap]".takeIf { v.isClickable }).joinToString(" ")
             append("  ".repeat(depth)).append(label).append('\n')
             if (v is ViewGroup) for (i in 0 until v.childCount) dump(v.getChildAt(i), depth + 1)
