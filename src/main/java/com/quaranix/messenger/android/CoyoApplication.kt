@@ -206,6 +206,9 @@ class CoyoApplication : Application() {
     companion object {
         lateinit var application: CoyoApplication
 
+        /** The application, as the definitions that need one read it. */
+        val scheduler: CoyoApplication get() = application
+
         init {
             // Runs when the class is first loaded, before any instance exists, so errors during
             // startup reach a handler.
