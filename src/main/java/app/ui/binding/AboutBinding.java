@@ -42,14 +42,14 @@ public class AboutBinding extends ActivityAboutBinding {
      */
     public long mDirtyFlags = -1L;
 
-    public AboutBinding(androidx.databinding.e_2 bindingComponent, View root) {
+    public AboutBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 16, null, sViewsWithIds));
     }
     /**
      * An included item layout missing from the inflated view leaves its slot null, and null is
      * passed on instead of a bound item.
      */
-    private AboutBinding(androidx.databinding.e_2 bindingComponent, View root, Object[] bindings) {
+    private AboutBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (com.google.android.material.appbar.AppBarLayout) bindings[12]
             , (androidx.core.widget.NestedScrollView) bindings[14]

@@ -13,15 +13,15 @@ import androidx.constraintlayout.widget.Guideline;
 import com.quaranix.reisser.engage.android.R;
 import com.google.android.material.switchmaterial.SwitchMaterial;
 
-import rootview.BindingRoot;
-import viewlookup.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for about_screen_item_view_switch. It keeps only the root layout, but bind() still
  * requires all four child views to be present.
  */
 public final class AboutScreenSwitchItemBinding
-implements BindingRoot {
+implements ViewBinding {
     @NonNull
     public final ConstraintLayout rootView;
 
@@ -35,16 +35,16 @@ implements BindingRoot {
         int id = R.id.aboutScreenSwitchItemInfoText;
         // The lookups run in a fixed order and stop at the first missing view, so id names the
         // first absent one. Reordering them changes which id the error reports.
-        TextView textView = (TextView)ViewFinder.findChildViewById(view, R.id.aboutScreenSwitchItemInfoText);
+        TextView textView = (TextView)ViewBindings.findChildViewById(view, R.id.aboutScreenSwitchItemInfoText);
         if (textView != null) {
             id = R.id.aboutScreenSwitchItemText;
-            TextView textView2 = (TextView)ViewFinder.findChildViewById(view, R.id.aboutScreenSwitchItemText);
+            TextView textView2 = (TextView)ViewBindings.findChildViewById(view, R.id.aboutScreenSwitchItemText);
             if (textView2 != null) {
                 id = R.id.switchButton;
-                SwitchMaterial switchMaterial = (SwitchMaterial)ViewFinder.findChildViewById(view, R.id.switchButton);
+                SwitchMaterial switchMaterial = (SwitchMaterial)ViewBindings.findChildViewById(view, R.id.switchButton);
                 if (switchMaterial != null) {
                     id = R.id.textGuideline;
-                    Guideline guideline = (Guideline)ViewFinder.findChildViewById(view, R.id.textGuideline);
+                    Guideline guideline = (Guideline)ViewBindings.findChildViewById(view, R.id.textGuideline);
                     if (guideline != null) {
                         // The passed view must itself be a ConstraintLayout, or this cast throws
                         // ClassCastException.

@@ -59,13 +59,13 @@ extends ViewDataBinding {
 
     @NonNull
     public static ActivityAboutBinding bind(@NonNull View view) {
-        androidx.databinding.d_2 bindingDefault = androidx.databinding.f_2.a;
+        androidx.databinding.DataBindingComponent bindingDefault = androidx.databinding.DataBindingUtil.getDefaultComponent();
         return (ActivityAboutBinding)ViewDataBinding.bind(null, view, R.layout.activity_about);
     }
 
     @NonNull
     public static ActivityAboutBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean attachToParent) {
-        androidx.databinding.d_2 bindingDefault = androidx.databinding.f_2.a;
+        androidx.databinding.DataBindingComponent bindingDefault = androidx.databinding.DataBindingUtil.getDefaultComponent();
         return (ActivityAboutBinding)ViewDataBinding.inflateInternal(layoutInflater, R.layout.activity_about, viewGroup, attachToParent, null);
     }
 

@@ -48,12 +48,12 @@ public abstract class ActivityChannelAttachmentsBinding extends ViewDataBinding 
 
   public static ActivityChannelAttachmentsBinding inflate(LayoutInflater inflater,
       ViewGroup root, boolean attachToRoot) {
-    androidx.databinding.d_2 defaultComponent = androidx.databinding.f_2.a;
+    androidx.databinding.DataBindingComponent defaultComponent = androidx.databinding.DataBindingUtil.getDefaultComponent();
     return (ActivityChannelAttachmentsBinding) ViewDataBinding.inflateInternal(inflater, R.layout.activity_channel_attachments, root, attachToRoot, null);
   }
 
   public static ActivityChannelAttachmentsBinding bind(View view) {
-    androidx.databinding.d_2 defaultComponent = androidx.databinding.f_2.a;
+    androidx.databinding.DataBindingComponent defaultComponent = androidx.databinding.DataBindingUtil.getDefaultComponent();
     return (ActivityChannelAttachmentsBinding) ViewDataBinding.bind(null, view, R.layout.activity_channel_attachments);
   }
 }

@@ -90,17 +90,17 @@ public abstract class ActivityChannelBinding extends ViewDataBinding {
   @NonNull
   public static ActivityChannelBinding inflate(@NonNull LayoutInflater inflater, ViewGroup root,
       boolean attachToRoot) {
-    androidx.databinding.d_2 component = androidx.databinding.f_2.a;
+    androidx.databinding.DataBindingComponent component = androidx.databinding.DataBindingUtil.getDefaultComponent();
     // The result is cast to this type, so R.layout.activity_channel must yield an
     // ActivityChannelBinding, or a ClassCastException is thrown.
-    return (ActivityChannelBinding) ViewDataBinding.i(inflater, R.layout.activity_channel, root,
+    return (ActivityChannelBinding) ViewDataBinding.inflateInternal(inflater, R.layout.activity_channel, root,
         attachToRoot, null);
   }
 
   @NonNull
   public static ActivityChannelBinding bind(@NonNull View view) {
-    androidx.databinding.d_2 component = androidx.databinding.f_2.a;
+    androidx.databinding.DataBindingComponent component = androidx.databinding.DataBindingUtil.getDefaultComponent();
     // view is bound against R.layout.activity_channel, and the same cast requirement applies.
-    return (ActivityChannelBinding) ViewDataBinding.c(null, view, R.layout.activity_channel);
+    return (ActivityChannelBinding) ViewDataBinding.bind(null, view, R.layout.activity_channel);
   }
 }

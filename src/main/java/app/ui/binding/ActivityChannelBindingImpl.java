@@ -47,10 +47,10 @@ public class ActivityChannelBindingImpl extends ActivityChannelBinding  {
         sViewsWithIds.put(R.id.scrollToUnreadCountView, 14);
     }
 
-    public ActivityChannelBindingImpl(@Nullable androidx.databinding.e_2 bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, ViewDataBinding.m(bindingComponent, root, 15, null, sViewsWithIds));
+    public ActivityChannelBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 15, null, sViewsWithIds));
     }
-    private ActivityChannelBindingImpl(androidx.databinding.e_2 bindingComponent, View root, Object[] bindings) {
+    private ActivityChannelBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Casts follow the parameter order of ActivityChannelBinding. For example, slot 11 comes
         // second for attachmentUploadsRecyclerView and slot 4 fourth for the title. A wrong slot
         // throws ClassCastException or binds the wrong view.

@@ -130,7 +130,7 @@ public abstract class ActivityContactDetailsBinding extends ViewDataBinding {
     public static ActivityContactDetailsBinding inflate(@NonNull LayoutInflater inflater,
             @Nullable ViewGroup root, boolean attachToRoot) {
         // the default component is read but not passed on
-        androidx.databinding.d_2 defaultComponent = androidx.databinding.f_2.a;
+        androidx.databinding.DataBindingComponent defaultComponent = androidx.databinding.DataBindingUtil.getDefaultComponent();
         return (ActivityContactDetailsBinding) ViewDataBinding.inflateInternal(inflater,
                 R.layout.activity_contact_details, root, attachToRoot, null);
     }
@@ -140,7 +140,7 @@ public abstract class ActivityContactDetailsBinding extends ViewDataBinding {
      */
     public static ActivityContactDetailsBinding bind(@NonNull View view) {
         // the default component is read but not passed on
-        androidx.databinding.d_2 defaultComponent = androidx.databinding.f_2.a;
+        androidx.databinding.DataBindingComponent defaultComponent = androidx.databinding.DataBindingUtil.getDefaultComponent();
         return (ActivityContactDetailsBinding) ViewDataBinding.bind(null, view, R.layout.activity_contact_details);
     }
 }

@@ -32,15 +32,15 @@ public abstract class AdapterBookmarkWidgetItemViewBinding extends ViewDataBindi
 
   public static AdapterBookmarkWidgetItemViewBinding inflate(LayoutInflater inflater,
       ViewGroup root, boolean attachToRoot) {
-    androidx.databinding.d_2 defaultComponent = androidx.databinding.f_2.a;
+    androidx.databinding.DataBindingComponent defaultComponent = androidx.databinding.DataBindingUtil.getDefaultComponent();
     // The cast throws ClassCastException if the returned binding is not of this type.
-    return (AdapterBookmarkWidgetItemViewBinding) ViewDataBinding.i(inflater, R.layout.adapter_bookmark_widget_item_view, root, attachToRoot, null);
+    return (AdapterBookmarkWidgetItemViewBinding) ViewDataBinding.inflateInternal(inflater, R.layout.adapter_bookmark_widget_item_view, root, attachToRoot, null);
   }
 
   public static AdapterBookmarkWidgetItemViewBinding bind(View view) {
-    androidx.databinding.d_2 defaultComponent = androidx.databinding.f_2.a;
+    androidx.databinding.DataBindingComponent defaultComponent = androidx.databinding.DataBindingUtil.getDefaultComponent();
     // The component is passed as null. The cast fails the same way for a view bound to another
     // class.
-    return (AdapterBookmarkWidgetItemViewBinding) ViewDataBinding.c(null, view, R.layout.adapter_bookmark_widget_item_view);
+    return (AdapterBookmarkWidgetItemViewBinding) ViewDataBinding.bind(null, view, R.layout.adapter_bookmark_widget_item_view);
   }
 }

@@ -38,7 +38,7 @@ public abstract class AdapterItemContactBinding extends ViewDataBinding {
 
   public static AdapterItemContactBinding inflate(LayoutInflater inflater,
       ViewGroup root, boolean attachToRoot) {
-    androidx.databinding.d_2 defaultComponent = androidx.databinding.f_2.a;
+    androidx.databinding.DataBindingComponent defaultComponent = androidx.databinding.DataBindingUtil.getDefaultComponent();
     return (AdapterItemContactBinding) ViewDataBinding.inflateInternal(inflater, R.layout.adapter_item_contact, root, attachToRoot, null);
   }
 
@@ -46,7 +46,7 @@ public abstract class AdapterItemContactBinding extends ViewDataBinding {
    * The view must be the root of adapter_item_contact.
    */
   public static AdapterItemContactBinding bind(View view) {
-    androidx.databinding.d_2 defaultComponent = androidx.databinding.f_2.a;
+    androidx.databinding.DataBindingComponent defaultComponent = androidx.databinding.DataBindingUtil.getDefaultComponent();
     return (AdapterItemContactBinding) ViewDataBinding.bind(null, view, R.layout.adapter_item_contact);
   }
 }

@@ -32,16 +32,16 @@ public abstract class AdapterItemDownloadsBinding extends ViewDataBinding {
   @NonNull
   public static AdapterItemDownloadsBinding inflate(@NonNull LayoutInflater inflater,
       ViewGroup root, boolean attachToRoot) {
-    androidx.databinding.d_2 component = androidx.databinding.f_2.a;
+    androidx.databinding.DataBindingComponent component = androidx.databinding.DataBindingUtil.getDefaultComponent();
     // The cast requires this layout to yield an AdapterItemDownloadsBinding, or a
     // ClassCastException is thrown.
-    return (AdapterItemDownloadsBinding) ViewDataBinding.i(inflater, R.layout.adapter_item_downloads,
+    return (AdapterItemDownloadsBinding) ViewDataBinding.inflateInternal(inflater, R.layout.adapter_item_downloads,
         root, attachToRoot, null);
   }
 
   @NonNull
   public static AdapterItemDownloadsBinding bind(@NonNull View view) {
-    androidx.databinding.d_2 component = androidx.databinding.f_2.a;
-    return (AdapterItemDownloadsBinding) ViewDataBinding.c(null, view, R.layout.adapter_item_downloads);
+    androidx.databinding.DataBindingComponent component = androidx.databinding.DataBindingUtil.getDefaultComponent();
+    return (AdapterItemDownloadsBinding) ViewDataBinding.bind(null, view, R.layout.adapter_item_downloads);
   }
 }

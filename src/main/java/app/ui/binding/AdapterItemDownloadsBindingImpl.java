@@ -24,10 +24,10 @@ public class AdapterItemDownloadsBindingImpl extends AdapterItemDownloadsBinding
         sViewsWithIds.put(R.id.attachmentDoc, 1);
     }
 
-    public AdapterItemDownloadsBindingImpl(@Nullable androidx.databinding.e_2 bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, ViewDataBinding.m(bindingComponent, root, 2, null, sViewsWithIds));
+    public AdapterItemDownloadsBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 2, null, sViewsWithIds));
     }
-    private AdapterItemDownloadsBindingImpl(androidx.databinding.e_2 bindingComponent, View root, Object[] bindings) {
+    private AdapterItemDownloadsBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Slot 1 is passed first because the superclass lists attachmentDoc before root.
         super(bindingComponent, root, 0
             , (AttachmentDocs) bindings[1]

@@ -12,14 +12,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.quaranix.reisser.engage.android.R;
 
-import h4.a_2;
-import r2.d_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for R.layout.adapter_item_news_content. contentLayout and rootView refer to the
  * same object, since bind casts rootView for both.
  */
-public final class AdapterItemNewsContentBinding implements a_2 {
+public final class AdapterItemNewsContentBinding implements ViewBinding {
   public final ConstraintLayout rootView;
 
   public final ConstraintLayout contentLayout;
@@ -79,31 +79,31 @@ public final class AdapterItemNewsContentBinding implements a_2 {
       ConstraintLayout contentLayout = (ConstraintLayout) rootView;
 
       id = R.id.newsItemImage;
-      ImageView newsItemImage = (ImageView) d_2.t(rootView, id);
+      ImageView newsItemImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (newsItemImage == null) {
         break missingId;
       }
 
       id = R.id.newsItemSenderName;
-      TextView newsItemSenderName = (TextView) d_2.t(rootView, id);
+      TextView newsItemSenderName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (newsItemSenderName == null) {
         break missingId;
       }
 
       id = R.id.newsItemTeaser;
-      TextView newsItemTeaser = (TextView) d_2.t(rootView, id);
+      TextView newsItemTeaser = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (newsItemTeaser == null) {
         break missingId;
       }
 
       id = R.id.newsItemTime;
-      TextView newsItemTime = (TextView) d_2.t(rootView, id);
+      TextView newsItemTime = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (newsItemTime == null) {
         break missingId;
       }
 
       id = R.id.newsItemTitle;
-      TextView newsItemTitle = (TextView) d_2.t(rootView, id);
+      TextView newsItemTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (newsItemTitle == null) {
         break missingId;
       }
@@ -111,19 +111,19 @@ public final class AdapterItemNewsContentBinding implements a_2 {
       // newsSenderLayout must exist even though the binding keeps no field for it. Without it,
       // bind throws.
       id = R.id.newsSenderLayout;
-      ConstraintLayout newsSenderLayout = (ConstraintLayout) d_2.t(rootView, id);
+      ConstraintLayout newsSenderLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (newsSenderLayout == null) {
         break missingId;
       }
 
       id = R.id.pageAvatarImage;
-      ImageView pageAvatarImage = (ImageView) d_2.t(rootView, id);
+      ImageView pageAvatarImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (pageAvatarImage == null) {
         break missingId;
       }
 
       id = R.id.pageAvatarReplacementInitial;
-      TextView pageAvatarReplacementInitial = (TextView) d_2.t(rootView, id);
+      TextView pageAvatarReplacementInitial = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (pageAvatarReplacementInitial == null) {
         break missingId;
       }

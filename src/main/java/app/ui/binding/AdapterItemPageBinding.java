@@ -66,7 +66,7 @@ public abstract class AdapterItemPageBinding extends ViewDataBinding {
   @NonNull
   public static AdapterItemPageBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    androidx.databinding.d_2 defaults = androidx.databinding.f_2.a;
+    androidx.databinding.DataBindingComponent defaults = androidx.databinding.DataBindingUtil.getDefaultComponent();
     // A null binding component is passed, and attachToParent decides whether the view joins
     // parent.
     return ViewDataBinding.<AdapterItemPageBinding>inflateInternal(inflater, R.layout.adapter_item_page, parent, attachToParent, null);
@@ -74,7 +74,7 @@ public abstract class AdapterItemPageBinding extends ViewDataBinding {
 
   @NonNull
   public static AdapterItemPageBinding bind(@NonNull View view) {
-    androidx.databinding.d_2 defaults = androidx.databinding.f_2.a;
+    androidx.databinding.DataBindingComponent defaults = androidx.databinding.DataBindingUtil.getDefaultComponent();
     // The cast holds only for a view from adapter_item_page.
     return (AdapterItemPageBinding)ViewDataBinding.bind(null, view, R.layout.adapter_item_page);
   }

@@ -49,16 +49,16 @@ public abstract class AdapterItemWidgetPollBinding extends ViewDataBinding {
   @NonNull
   public static AdapterItemWidgetPollBinding inflate(@NonNull LayoutInflater inflater,
       ViewGroup root, boolean attachToRoot) {
-    androidx.databinding.d_2 component = androidx.databinding.f_2.a;
+    androidx.databinding.DataBindingComponent component = androidx.databinding.DataBindingUtil.getDefaultComponent();
     // The cast requires this layout to yield an AdapterItemWidgetPollBinding, or a
     // ClassCastException is thrown.
-    return (AdapterItemWidgetPollBinding) ViewDataBinding.i(inflater, R.layout.adapter_item_widget_poll,
+    return (AdapterItemWidgetPollBinding) ViewDataBinding.inflateInternal(inflater, R.layout.adapter_item_widget_poll,
         root, attachToRoot, null);
   }
 
   @NonNull
   public static AdapterItemWidgetPollBinding bind(@NonNull View view) {
-    androidx.databinding.d_2 component = androidx.databinding.f_2.a;
-    return (AdapterItemWidgetPollBinding) ViewDataBinding.c(null, view, R.layout.adapter_item_widget_poll);
+    androidx.databinding.DataBindingComponent component = androidx.databinding.DataBindingUtil.getDefaultComponent();
+    return (AdapterItemWidgetPollBinding) ViewDataBinding.bind(null, view, R.layout.adapter_item_widget_poll);
   }
 }

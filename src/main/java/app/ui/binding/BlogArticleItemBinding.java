@@ -69,14 +69,14 @@ public abstract class BlogArticleItemBinding extends ViewDataBinding {
 
   public static BlogArticleItemBinding inflate(LayoutInflater inflater,
       ViewGroup root, boolean attachToRoot) {
-    androidx.databinding.d_2 defaultComponent = androidx.databinding.f_2.a;
+    androidx.databinding.DataBindingComponent defaultComponent = androidx.databinding.DataBindingUtil.getDefaultComponent();
     // The cast throws ClassCastException if the returned binding is not of this type.
-    return (BlogArticleItemBinding) ViewDataBinding.i(inflater, R.layout.adapter_item_widget_blog_article, root, attachToRoot, null);
+    return (BlogArticleItemBinding) ViewDataBinding.inflateInternal(inflater, R.layout.adapter_item_widget_blog_article, root, attachToRoot, null);
   }
 
   public static BlogArticleItemBinding bind(View view) {
-    androidx.databinding.d_2 defaultComponent = androidx.databinding.f_2.a;
+    androidx.databinding.DataBindingComponent defaultComponent = androidx.databinding.DataBindingUtil.getDefaultComponent();
     // The component is passed as null, and the same cast rule applies.
-    return (BlogArticleItemBinding) ViewDataBinding.c(null, view, R.layout.adapter_item_widget_blog_article);
+    return (BlogArticleItemBinding) ViewDataBinding.bind(null, view, R.layout.adapter_item_widget_blog_article);
   }
 }

@@ -27,11 +27,11 @@ public class BlogArticleItemBindingImpl extends BlogArticleItemBinding {
     sViewsWithIds.put(R.id.blogArticleSource, 10);
   }
 
-  public BlogArticleItemBindingImpl(androidx.databinding.e_2 bindingComponent, View root) {
+  public BlogArticleItemBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
     // An array size of 11 covers the root, teaserLabel, and the nine id-mapped views.
-    this(bindingComponent, root, ViewDataBinding.m(bindingComponent, root, 11, null, sViewsWithIds));
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 11, null, sViewsWithIds));
   }
-  private BlogArticleItemBindingImpl(androidx.databinding.e_2 bindingComponent, View root, Object[] bindings) {
+  private BlogArticleItemBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
     // The single local field is slot 0, which holds textData.
     super(bindingComponent, root, 1
         , (androidx.appcompat.widget.AppCompatImageView) bindings[6]
@@ -115,7 +115,7 @@ public class BlogArticleItemBindingImpl extends BlogArticleItemBinding {
     }
     if ((dirtyFlags & 0x3L) != 0) {
 
-        i3.a_2.a(this.teaserLabel, textDataD);
+        androidx.databinding.adapters.TextViewBindingAdapter.setText(this.teaserLabel, textDataD);
     }
   }
   // dirty flag bits: 0x1 textData, 0x2 full rebind

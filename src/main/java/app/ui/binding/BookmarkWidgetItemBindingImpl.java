@@ -20,11 +20,11 @@ public class BookmarkWidgetItemBindingImpl extends AdapterBookmarkWidgetItemView
     sViewsWithIds.put(R.id.bookmarkExternalLink, 3);
   }
 
-  public BookmarkWidgetItemBindingImpl(androidx.databinding.e_2 bindingComponent, View root) {
+  public BookmarkWidgetItemBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
     // An array size of 4 covers the root plus the three id-mapped views.
-    this(bindingComponent, root, ViewDataBinding.m(bindingComponent, root, 4, null, sViewsWithIds));
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4, null, sViewsWithIds));
   }
-  private BookmarkWidgetItemBindingImpl(androidx.databinding.e_2 bindingComponent, View root, Object[] bindings) {
+  private BookmarkWidgetItemBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
     // The local field count is 0. Nothing is observed, so n always returns false and e only clears
     // flags.
     super(bindingComponent, root, 0

@@ -7,13 +7,15 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 import com.quaranix.reisser.engage.android.R;
 
 /**
  * Holder for one option row in the message bottom sheet: an icon plus a label, under a
  * LinearLayout root.
  */
-public final class BottomSheetMessageOptionBinding implements h4.a_2 {
+public final class BottomSheetMessageOptionBinding implements ViewBinding {
   public final LinearLayout rootView;
 
   public final ImageView optionIcon;
@@ -48,13 +50,13 @@ public final class BottomSheetMessageOptionBinding implements h4.a_2 {
     int id;
     missingId: {
       id = R.id.optionIcon;
-      ImageView optionIcon = (ImageView) r2.d_2.t(rootView, id);
+      ImageView optionIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (optionIcon == null) {
         break missingId;
       }
 
       id = R.id.optionText;
-      TextView optionText = (TextView) r2.d_2.t(rootView, id);
+      TextView optionText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (optionText == null) {
         break missingId;
       }

@@ -39,13 +39,13 @@ public abstract class ChannelContactBinding extends ViewDataBinding {
     }
 
     public static ChannelContactBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-        androidx.databinding.d_2 defaultComponent = androidx.databinding.f_2.a;
-        return (ChannelContactBinding) ViewDataBinding.i(inflater, R.layout.bottom_sheet_channel_contact, root, attachToRoot, null);
+        androidx.databinding.DataBindingComponent defaultComponent = androidx.databinding.DataBindingUtil.getDefaultComponent();
+        return (ChannelContactBinding) ViewDataBinding.inflateInternal(inflater, R.layout.bottom_sheet_channel_contact, root, attachToRoot, null);
     }
 
     public static ChannelContactBinding bind(View view) {
-        androidx.databinding.d_2 defaultComponent = androidx.databinding.f_2.a;
-        return (ChannelContactBinding) ViewDataBinding.c(null, view, R.layout.bottom_sheet_channel_contact);
+        androidx.databinding.DataBindingComponent defaultComponent = androidx.databinding.DataBindingUtil.getDefaultComponent();
+        return (ChannelContactBinding) ViewDataBinding.bind(null, view, R.layout.bottom_sheet_channel_contact);
     }
 
     /**

@@ -44,7 +44,7 @@ public abstract class ChannelDetailsBinding extends ViewDataBinding {
   @NonNull
   public static ChannelDetailsBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    androidx.databinding.d_2 defaults = androidx.databinding.f_2.a;
+    androidx.databinding.DataBindingComponent defaults = androidx.databinding.DataBindingUtil.getDefaultComponent();
     // A null binding component is passed. When attachToParent is true, the inflated view is added
     // to parent.
     return ViewDataBinding.<ChannelDetailsBinding>inflateInternal(inflater, R.layout.activity_channel_details, parent, attachToParent, null);
@@ -52,7 +52,7 @@ public abstract class ChannelDetailsBinding extends ViewDataBinding {
 
   @NonNull
   public static ChannelDetailsBinding bind(@NonNull View view) {
-    androidx.databinding.d_2 defaults = androidx.databinding.f_2.a;
+    androidx.databinding.DataBindingComponent defaults = androidx.databinding.DataBindingUtil.getDefaultComponent();
     // The result is cast, so view must come from activity_channel_details.
     return (ChannelDetailsBinding)ViewDataBinding.bind(null, view, R.layout.activity_channel_details);
   }

@@ -18,11 +18,11 @@ public class ChannelDetailsBindingImpl extends ChannelDetailsBinding  {
     static {
         sViewsWithIds = new android.util.SparseIntArray();
         // Slots 1 to 5 must match the constructor casts, and slot 0 is the ConstraintLayout root.
-        sViewsWithIds.put(R.ResourceIds.channelDetailAppBarLayout, 1);
-        sViewsWithIds.put(R.ResourceIds.channelDetailToolbar, 2);
-        sViewsWithIds.put(R.ResourceIds.channelDetailsActivityMembersHeader, 3);
-        sViewsWithIds.put(R.ResourceIds.channelDetailsActivityRecyclerView, 4);
-        sViewsWithIds.put(R.ResourceIds.channelDetailsActivityLeaveChannel, 5);
+        sViewsWithIds.put(R.id.channelDetailAppBarLayout, 1);
+        sViewsWithIds.put(R.id.channelDetailToolbar, 2);
+        sViewsWithIds.put(R.id.channelDetailsActivityMembersHeader, 3);
+        sViewsWithIds.put(R.id.channelDetailsActivityRecyclerView, 4);
+        sViewsWithIds.put(R.id.channelDetailsActivityLeaveChannel, 5);
     }
 
     public ChannelDetailsBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
@@ -40,7 +40,7 @@ public class ChannelDetailsBindingImpl extends ChannelDetailsBinding  {
             , (androidx.recyclerview.widget.RecyclerView) bindings[4]
             );
         ((androidx.constraintlayout.widget.ConstraintLayout) bindings[0]).setTag(null);
-        root.setTag(R.ResourceIds.dataBinding, this);
+        root.setTag(R.id.dataBinding, this);
         invalidateAll();
     }
 

@@ -21,9 +21,9 @@ public class ChannelFilesBindingImpl extends FragmentDocumentsAppBinding  {
         // The numbers are slots in the bindings array, and the constructor casts slot 3 to the
         // recycler, 4 to the empty state view and 5 to the progress bar. Slots 0 to 2 are the
         // root, title and subtitle.
-        sViewsWithIds.put(R.ResourceIds.fileRecyclerView, 3);
-        sViewsWithIds.put(R.ResourceIds.emptyStateView, 4);
-        sViewsWithIds.put(R.ResourceIds.progressBar, 5);
+        sViewsWithIds.put(R.id.fileRecyclerView, 3);
+        sViewsWithIds.put(R.id.emptyStateView, 4);
+        sViewsWithIds.put(R.id.progressBar, 5);
     }
 
     public ChannelFilesBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
@@ -47,7 +47,7 @@ public class ChannelFilesBindingImpl extends FragmentDocumentsAppBinding  {
         this.subtitle.setTag(null);
         // Tagging the root with this instance lets a later lookup on the same view return this
         // binding rather than create another.
-        root.setTag(R.ResourceIds.dataBinding, this);
+        root.setTag(R.id.dataBinding, this);
         invalidateAll();
     }
 
@@ -168,11 +168,11 @@ public class ChannelFilesBindingImpl extends FragmentDocumentsAppBinding  {
         if ((dirtyFlags & 0xdL) != 0) {
 
             // When the view model or its LiveData is null, null is passed here.
-            i3.a_2.a(this.title, viewModelLBreadCrumbsGetValue);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.title, viewModelLBreadCrumbsGetValue);
         }
         if ((dirtyFlags & 0xeL) != 0) {
 
-            i3.a_2.a(this.subtitle, viewModelLBreadCrumbsTitleGetValue);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.subtitle, viewModelLBreadCrumbsTitleGetValue);
         }
     }
     // dirty flag

@@ -37,12 +37,12 @@ public class ChannelGroupDetailsActivityBinding extends ChannelGroupDetailsBindi
         sViewsWithIds.put(R.id.channelGroupDetailsActivityActionFloatingButton, 7);
     }
 
-    public ChannelGroupDetailsActivityBinding(@NonNull androidx.databinding.e_2 bindingComponent, @NonNull View root) {
+    public ChannelGroupDetailsActivityBinding(@NonNull androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // The 8 slots are the four id-mapped views plus slots 0 to 3, which include the root and
         // the include at slot 3.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 8, null, sViewsWithIds));
     }
-    private ChannelGroupDetailsActivityBinding(androidx.databinding.e_2 bindingComponent, View root, Object[] bindings) {
+    private ChannelGroupDetailsActivityBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The 2 observed fields are groupNameHint (slot 0) and leaveLabel (slot 1). These slots
         // must match n() and updateLiveDataRegistration.
         super(bindingComponent, root, 2
@@ -188,7 +188,7 @@ public class ChannelGroupDetailsActivityBinding extends ChannelGroupDetailsBindi
         // = 0, so titleView is not touched.
         if ((dirtyFlags & 0xeL) != 0) {
 
-            i3.a_2.a(this.titleView, viewModelLeaveLabelD);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleView, viewModelLeaveLabelD);
         }
         if ((dirtyFlags & 0xdL) != 0) {
 

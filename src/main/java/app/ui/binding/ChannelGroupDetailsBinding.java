@@ -61,14 +61,14 @@ public abstract class ChannelGroupDetailsBinding extends ViewDataBinding {
     }
 
     public static ChannelGroupDetailsBinding bind(View v) {
-        androidx.databinding.d_2 component = androidx.databinding.f_2.a;
+        androidx.databinding.DataBindingComponent component = androidx.databinding.DataBindingUtil.getDefaultComponent();
         // The cast assumes this layout id produces a ChannelGroupDetailsBinding. Any other binding
         // class throws ClassCastException.
         return (ChannelGroupDetailsBinding) ViewDataBinding.bind(null, v, R.layout.activity_channel_group_details);
     }
 
     public static ChannelGroupDetailsBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        androidx.databinding.d_2 component = androidx.databinding.f_2.a;
+        androidx.databinding.DataBindingComponent component = androidx.databinding.DataBindingUtil.getDefaultComponent();
         // When attachToParent is true, the inflated root is added to parent.
         return (ChannelGroupDetailsBinding) ViewDataBinding.inflateInternal(inflater, R.layout.activity_channel_group_details, parent, attachToParent, null);
     }

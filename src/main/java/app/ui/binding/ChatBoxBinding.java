@@ -59,14 +59,14 @@ public abstract class ChatBoxBinding extends ViewDataBinding {
 
   public static ChatBoxBinding inflate(LayoutInflater inflater, ViewGroup root,
       boolean attachToRoot) {
-    androidx.databinding.d_2 defaultComponent = androidx.databinding.f_2.a;
+    androidx.databinding.DataBindingComponent defaultComponent = androidx.databinding.DataBindingUtil.getDefaultComponent();
     // The cast throws ClassCastException if the returned binding is not of this type.
-    return (ChatBoxBinding) ViewDataBinding.i(inflater, R.layout.chat_box_view, root, attachToRoot, null);
+    return (ChatBoxBinding) ViewDataBinding.inflateInternal(inflater, R.layout.chat_box_view, root, attachToRoot, null);
   }
 
   public static ChatBoxBinding bind(View view) {
-    androidx.databinding.d_2 defaultComponent = androidx.databinding.f_2.a;
+    androidx.databinding.DataBindingComponent defaultComponent = androidx.databinding.DataBindingUtil.getDefaultComponent();
     // The component is passed as null, and the same cast rule applies.
-    return (ChatBoxBinding) ViewDataBinding.c(null, view, R.layout.chat_box_view);
+    return (ChatBoxBinding) ViewDataBinding.bind(null, view, R.layout.chat_box_view);
   }
 }

@@ -43,10 +43,10 @@ public class CommentItemBinding extends AdapterItemCommentBinding  {
     }
     public long mDirtyFlags = -1L;
 
-    public CommentItemBinding(androidx.databinding.e_2 bindingComponent, View root) {
+    public CommentItemBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 14, sIncludes, sViewsWithIds));
     }
-    private CommentItemBinding(androidx.databinding.e_2 bindingComponent, View root, Object[] bindings) {
+    private CommentItemBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Local field ids are 0 for avatar, 1 for the review include and 2 for title, matching
         // onFieldChange.
         super(bindingComponent, root, 3
@@ -195,7 +195,7 @@ public class CommentItemBinding extends AdapterItemCommentBinding  {
         // Example: an avatar change alone gives 0x1, and 0x1 & 0xc = 0, so titleText is left as
         // is.
         if ((dirtyFlags & 0xcL) != 0) {
-            i3.a_2.a(this.titleText, TitleReadValue);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleText, TitleReadValue);
         }
         // The includes run after this binding's own views on every pass, whatever the dirty bits.
         this.avatar.executePendingBindings();

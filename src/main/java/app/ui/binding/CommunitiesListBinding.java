@@ -13,15 +13,15 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.quaranix.messenger.android.views.RecyclerViewSupportingEmptyState;
 import com.quaranix.reisser.engage.android.R;
 
-import rootview.BindingRoot;
-import viewlookup.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for fragment_communities_list. It keeps the root plus the three views that bind()
  * requires.
  */
 public final class CommunitiesListBinding
-implements BindingRoot {
+implements ViewBinding {
     @NonNull
     public final FrameLayout emptyStateContainer;
     @NonNull
@@ -44,13 +44,13 @@ implements BindingRoot {
         int id = R.id.communitiesActivityEmptyState;
         // Lookups run in a fixed order and stop at the first missing view, so id always names the
         // first absent one.
-        FrameLayout frameLayout = (FrameLayout)ViewFinder.findChildViewById(view, R.id.communitiesActivityEmptyState);
+        FrameLayout frameLayout = (FrameLayout)ViewBindings.findChildViewById(view, R.id.communitiesActivityEmptyState);
         if (frameLayout != null) {
             id = R.id.communitiesActivityRecycler;
-            RecyclerViewSupportingEmptyState recyclerViewSupportingEmptyState = (RecyclerViewSupportingEmptyState)ViewFinder.findChildViewById(view, R.id.communitiesActivityRecycler);
+            RecyclerViewSupportingEmptyState recyclerViewSupportingEmptyState = (RecyclerViewSupportingEmptyState)ViewBindings.findChildViewById(view, R.id.communitiesActivityRecycler);
             if (recyclerViewSupportingEmptyState != null) {
                 id = R.id.communitiesSwipeRefreshLayout;
-                SwipeRefreshLayout swipeRefreshLayout = (SwipeRefreshLayout)ViewFinder.findChildViewById(view, R.id.communitiesSwipeRefreshLayout);
+                SwipeRefreshLayout swipeRefreshLayout = (SwipeRefreshLayout)ViewBindings.findChildViewById(view, R.id.communitiesSwipeRefreshLayout);
                 if (swipeRefreshLayout != null) {
                     // The passed view must itself be a ConstraintLayout, or this cast throws
                     // ClassCastException.

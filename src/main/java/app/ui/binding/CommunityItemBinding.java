@@ -111,7 +111,7 @@ public abstract class CommunityItemBinding extends ViewDataBinding {
   @NonNull
   public static CommunityItemBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    androidx.databinding.d_2 defaults = androidx.databinding.f_2.a;
+    androidx.databinding.DataBindingComponent defaults = androidx.databinding.DataBindingUtil.getDefaultComponent();
     // A null binding component is passed, and attachToParent decides whether the view joins
     // parent.
     return ViewDataBinding.<CommunityItemBinding>inflateInternal(inflater, R.layout.item_community, parent, attachToParent, null);
@@ -119,7 +119,7 @@ public abstract class CommunityItemBinding extends ViewDataBinding {
 
   @NonNull
   public static CommunityItemBinding bind(@NonNull View view) {
-    androidx.databinding.d_2 defaults = androidx.databinding.f_2.a;
+    androidx.databinding.DataBindingComponent defaults = androidx.databinding.DataBindingUtil.getDefaultComponent();
     // The cast holds only for a view from item_community.
     return (CommunityItemBinding)ViewDataBinding.bind(null, view, R.layout.item_community);
   }

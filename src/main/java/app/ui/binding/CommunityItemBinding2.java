@@ -24,21 +24,21 @@ public class CommunityItemBinding2 extends CommunityItemBinding {
     public static final SparseIntArray viewIdMap = new SparseIntArray();
 
     static {
-        viewIdMap.put(R.ResourceIds.community_image_view, 9);
-        viewIdMap.put(R.ResourceIds.community_image_replacement_initial, 10);
-        viewIdMap.put(R.ResourceIds.community_title_view, 11);
-        viewIdMap.put(R.ResourceIds.communityVisibilityInfoDot, 12);
+        viewIdMap.put(R.id.community_image_view, 9);
+        viewIdMap.put(R.id.community_image_replacement_initial, 10);
+        viewIdMap.put(R.id.community_title_view, 11);
+        viewIdMap.put(R.id.communityVisibilityInfoDot, 12);
     }
 
     public long dirtyFlags = -1L;
 
-    public CommunityItemBinding2(androidx.databinding.e_2 bindingComponent, View root) {
+    public CommunityItemBinding2(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // 13 slots cover the indices 0 to 12.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 13, null, viewIdMap));
     }
 
     // The views are mapped once and then handed to the superclass.
-    private CommunityItemBinding2(androidx.databinding.e_2 bindingComponent, View root, Object[] viewBindings) {
+    private CommunityItemBinding2(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] viewBindings) {
         // The local field count of 8 must cover the registration ids 0 to 7 used by the setters.
         super(bindingComponent, root, 8,
                 (MaterialButton) viewBindings[6],
@@ -63,7 +63,7 @@ public class CommunityItemBinding2 extends CommunityItemBinding {
         subscribeButton.setTag(null);
         joinLabelView.setTag(null);
         memberCountView.setTag(null);
-        root.setTag(R.ResourceIds.dataBinding, this);
+        root.setTag(R.id.dataBinding, this);
         invalidateAll();
     }
 
@@ -106,14 +106,14 @@ public class CommunityItemBinding2 extends CommunityItemBinding {
 
         // Each view is written under the same mask its value was read under. If one of a pair
         // changes without the other, the view receives null.
-        if ((dirtyFlags & 257L) != 0) i3.a_2.a(joinButton, st);
-        if ((dirtyFlags & 384L) != 0) i3.a_2.a(leaveButton, sl);
-        if ((dirtyFlags & 258L) != 0) i3.a_2.a(settingsButton, dt);
-        if ((dirtyFlags & 272L) != 0) i3.a_2.a(menuButton, ss);
-        if ((dirtyFlags & 288L) != 0) i3.a_2.a(titleText, ts);
-        if ((dirtyFlags & 320L) != 0) i3.a_2.a(subscribeButton, ll);
-        if ((dirtyFlags & 264L) != 0) i3.a_2.a(joinLabelView, jl);
-        if ((dirtyFlags & 260L) != 0) i3.a_2.a(memberCountView, mc);
+        if ((dirtyFlags & 257L) != 0) androidx.databinding.adapters.TextViewBindingAdapter.setText(joinButton, st);
+        if ((dirtyFlags & 384L) != 0) androidx.databinding.adapters.TextViewBindingAdapter.setText(leaveButton, sl);
+        if ((dirtyFlags & 258L) != 0) androidx.databinding.adapters.TextViewBindingAdapter.setText(settingsButton, dt);
+        if ((dirtyFlags & 272L) != 0) androidx.databinding.adapters.TextViewBindingAdapter.setText(menuButton, ss);
+        if ((dirtyFlags & 288L) != 0) androidx.databinding.adapters.TextViewBindingAdapter.setText(titleText, ts);
+        if ((dirtyFlags & 320L) != 0) androidx.databinding.adapters.TextViewBindingAdapter.setText(subscribeButton, ll);
+        if ((dirtyFlags & 264L) != 0) androidx.databinding.adapters.TextViewBindingAdapter.setText(joinLabelView, jl);
+        if ((dirtyFlags & 260L) != 0) androidx.databinding.adapters.TextViewBindingAdapter.setText(memberCountView, mc);
     }
 
     @Override

@@ -9,13 +9,15 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 import com.quaranix.reisser.engage.android.R;
 
 /**
  * Holds the views of the leave-community bottom sheet. It looks up each view itself and throws as
  * soon as one is missing.
  */
-public final class CommunityLeaveBottomsheetBinding implements h4.a_2 {
+public final class CommunityLeaveBottomsheetBinding implements ViewBinding {
   public final ConstraintLayout rootView;
 
   public final FrameLayout cancelButton;
@@ -53,49 +55,49 @@ public final class CommunityLeaveBottomsheetBinding implements h4.a_2 {
     // Any null lookup leaves this block, and the id of that view becomes the exception message.
     missingId: {
       id = R.id.cancelButton;
-      FrameLayout cancelButton = (FrameLayout) r2.d_2.t(rootView, id);
+      FrameLayout cancelButton = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (cancelButton == null) {
         break missingId;
       }
 
       id = R.id.communityLeaveConfirmationTitle;
-      TextView communityLeaveConfirmationTitle = (TextView) r2.d_2.t(rootView, id);
+      TextView communityLeaveConfirmationTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (communityLeaveConfirmationTitle == null) {
         break missingId;
       }
 
       id = R.id.communityName;
-      TextView communityName = (TextView) r2.d_2.t(rootView, id);
+      TextView communityName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (communityName == null) {
         break missingId;
       }
 
       id = R.id.ic_communities;
-      ImageView icCommunities = (ImageView) r2.d_2.t(rootView, id);
+      ImageView icCommunities = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (icCommunities == null) {
         break missingId;
       }
 
       id = R.id.ic_leave;
-      ImageView icLeave = (ImageView) r2.d_2.t(rootView, id);
+      ImageView icLeave = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (icLeave == null) {
         break missingId;
       }
 
       id = R.id.leaveButton;
-      FrameLayout leaveButton = (FrameLayout) r2.d_2.t(rootView, id);
+      FrameLayout leaveButton = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (leaveButton == null) {
         break missingId;
       }
 
       id = R.id.separator;
-      View separator = r2.d_2.t(rootView, id);
+      View separator = ViewBindings.findChildViewById(rootView, id);
       if (separator == null) {
         break missingId;
       }
 
       id = R.id.textView2;
-      TextView textView2 = (TextView) r2.d_2.t(rootView, id);
+      TextView textView2 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textView2 == null) {
         break missingId;
       }

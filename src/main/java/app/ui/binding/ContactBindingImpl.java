@@ -18,13 +18,13 @@ import com.quaranix.reisser.engage.android.R;
 public class ContactBindingImpl extends ChannelContactBinding {
     public long mDirtyFlags;
 
-    public ContactBindingImpl(androidx.databinding.e_2 bindingComponent, View root) {
+    public ContactBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // No id map: all five views come from slots 0 to 4. bindings[4] is read, so 5 slots is the
         // minimum.
-        this(bindingComponent, root, ViewDataBinding.m(bindingComponent, root, 5, null, null));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 5, null, null));
     }
 
-    private ContactBindingImpl(androidx.databinding.e_2 bindingComponent, View root, Object[] bindings) {
+    private ContactBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Slot mapping: 3 title, 2 subtitle, 4 detail, 1 name, 0 container.
         super(bindingComponent, root, 4, (TextView) bindings[3], (TextView) bindings[2], (TextView) bindings[4], (TextView) bindings[1], (LinearLayout) bindings[0]);
         this.mDirtyFlags = -1;
@@ -178,16 +178,16 @@ public class ContactBindingImpl extends ChannelContactBinding {
         // Labels go to views by this mapping: removeAdminLabel to titleText, makeAdminLabel to
         // subtitleText, removeLabel to detailText, viewLabel to nameText.
         if ((dirtyFlags & 56) != 0) {
-            i3.a_2.a(this.titleText, removeAdminLabelLiveDataD);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleText, removeAdminLabelLiveDataD);
         }
         if ((dirtyFlags & 50) != 0) {
-            i3.a_2.a(this.subtitleText, makeAdminLabelLiveDataD);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.subtitleText, makeAdminLabelLiveDataD);
         }
         if ((dirtyFlags & 52) != 0) {
-            i3.a_2.a(this.detailText, removeLabelLiveDataD);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.detailText, removeLabelLiveDataD);
         }
         if ((dirtyFlags & 49) != 0) {
-            i3.a_2.a(this.nameText, viewLabelLiveDataD);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.nameText, viewLabelLiveDataD);
         }
     }
 }

@@ -40,13 +40,13 @@ public abstract class CreateItemBinding extends ViewDataBinding {
      * The cast throws ClassCastException if the layout resolves to a binding of another class.
      */
     public static CreateItemBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-        androidx.databinding.d_2 defaultComponent = androidx.databinding.f_2.a;
-        return (CreateItemBinding) ViewDataBinding.i(inflater, R.layout.adapter_item_timeline_create_item, root, attachToRoot, null);
+        androidx.databinding.DataBindingComponent defaultComponent = androidx.databinding.DataBindingUtil.getDefaultComponent();
+        return (CreateItemBinding) ViewDataBinding.inflateInternal(inflater, R.layout.adapter_item_timeline_create_item, root, attachToRoot, null);
     }
 
     public static CreateItemBinding bind(View view) {
-        androidx.databinding.d_2 defaultComponent = androidx.databinding.f_2.a;
-        return (CreateItemBinding) ViewDataBinding.c(null, view, R.layout.adapter_item_timeline_create_item);
+        androidx.databinding.DataBindingComponent defaultComponent = androidx.databinding.DataBindingUtil.getDefaultComponent();
+        return (CreateItemBinding) ViewDataBinding.bind(null, view, R.layout.adapter_item_timeline_create_item);
     }
 
     /**

@@ -17,24 +17,24 @@ import com.quaranix.reisser.engage.android.R;
  * textView.
  */
 public class CreateItemBindingImpl extends CreateItemBinding {
-    public static final ViewDataBinding.e_2 sIncludes = new ViewDataBinding.e_2(6);
+    public static final ViewDataBinding.IncludedLayouts sIncludes = new ViewDataBinding.IncludedLayouts(6);
     public static final SparseIntArray sViewsWithIds = new SparseIntArray();
     public long mDirtyFlags;
 
     static {
         // The avatar is included inside slot 1, the inner layout, and lands in slot 3 as its own
         // binding.
-        sIncludes.a(1, new String[]{"view_avatar"}, new int[]{3}, new int[]{R.layout.view_avatar});
+        sIncludes.setIncludes(1, new String[]{"view_avatar"}, new int[]{3}, new int[]{R.layout.view_avatar});
         sViewsWithIds.put(R.id.fileAttachmentButton, 4);
         sViewsWithIds.put(R.id.imageAttachmentButton, 5);
     }
 
-    public CreateItemBindingImpl(androidx.databinding.e_2 bindingComponent, View root) {
+    public CreateItemBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // Six slots: 0 card, 1 inner layout, 2 text, 3 avatar, 4 and 5 the attachment buttons.
-        this(bindingComponent, root, ViewDataBinding.m(bindingComponent, root, 6, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
     }
 
-    private CreateItemBindingImpl(androidx.databinding.e_2 bindingComponent, View root, Object[] bindings) {
+    private CreateItemBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Field count 2: slot 0 is the text LiveData and slot 1 the avatar binding, matching n().
         super(bindingComponent, root, 2, (CardView) bindings[0], (ImageButton) bindings[4], (ImageButton) bindings[5], (TextView) bindings[2], (AvatarBinding) bindings[3]);
         this.mDirtyFlags = -1;
@@ -44,53 +44,53 @@ public class CreateItemBindingImpl extends CreateItemBinding {
         // mark this binding as the container of the included avatar layout
         ViewDataBinding avatarBinding = this.includedLayoutAvatar;
         if (avatarBinding != null) {
-            avatarBinding.k_3 = this;
+            setContainedBinding(avatarBinding);
         }
         root.setTag(R.id.dataBinding, this);
-        j();
+        invalidateAll();
     }
 
     @Override // app.ui.binding.CreateItemBinding
     public void setText(LiveData<String> text) {
         // Uses slot 0, the id n() routes to onChangeText.
-        s(0, text);
+        updateLiveDataRegistration(0, text);
         this.mText = text;
         synchronized (this) {
             this.mDirtyFlags |= 1;
         }
-        a(29);
-        q();
+        notifyPropertyChanged(29);
+        requestRebind();
     }
 
     @Override // androidx.databinding.ViewDataBinding
-    public void j() {
+    public void invalidateAll() {
         synchronized (this) {
             this.mDirtyFlags = 4;
         }
-        this.includedLayoutAvatar.j();
-        q();
+        this.includedLayoutAvatar.invalidateAll();
+        requestRebind();
     }
 
     @Override // androidx.databinding.ViewDataBinding
-    public boolean h() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.mDirtyFlags != 0) {
                 return true;
             }
         }
         // Pending work in the included avatar counts as pending here too.
-        return this.includedLayoutAvatar.h();
+        return this.includedLayoutAvatar.hasPendingBindings();
     }
 
     @Override // androidx.databinding.ViewDataBinding
-    public void r(androidx.lifecycle.x_2 lifecycleOwner) {
-        super.r(lifecycleOwner);
+    public void setLifecycleOwner(androidx.lifecycle.LifecycleOwner lifecycleOwner) {
+        super.setLifecycleOwner(lifecycleOwner);
         // The included avatar gets the same lifecycleOwner as this binding.
-        this.includedLayoutAvatar.r(lifecycleOwner);
+        this.includedLayoutAvatar.setLifecycleOwner(lifecycleOwner);
     }
 
     @Override // androidx.databinding.ViewDataBinding
-    public boolean n(int localFieldId, Object object, int i) {
+    public boolean onFieldChange(int localFieldId, Object object, int i) {
         switch (localFieldId) {
             case 0:
                 return onChangeText((LiveData) object, i);
@@ -122,7 +122,7 @@ public class CreateItemBindingImpl extends CreateItemBinding {
     }
 
     @Override // androidx.databinding.ViewDataBinding
-    public void e() {
+    public void executeBindings() {
         long dirtyFlags;
         String text;
         synchronized (this) {
@@ -133,14 +133,14 @@ public class CreateItemBindingImpl extends CreateItemBinding {
         }
         LiveData<String> liveData = this.mText;
         if ((dirtyFlags & 5) != 0) {
-            text = liveData != null ? liveData.d() : null;
+            text = liveData != null ? liveData.getValue() : null;
         } else {
             text = null;
         }
         if ((dirtyFlags & 5) != 0) {
-            i3.a_2.a(this.textView, text);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.textView, text);
         }
         // Called on every pass, whatever the dirty bits.
-        this.includedLayoutAvatar.f();
+        this.includedLayoutAvatar.executePendingBindings();
     }
 }

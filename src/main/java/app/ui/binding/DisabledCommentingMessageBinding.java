@@ -38,13 +38,13 @@ extends ViewDataBinding {
 
     @NonNull
     public static DisabledCommentingMessageBinding bind(@NonNull View view) {
-        androidx.databinding.d_2 bindingDefault = androidx.databinding.f_2.a;
+        androidx.databinding.DataBindingComponent bindingDefault = androidx.databinding.DataBindingUtil.getDefaultComponent();
         return (DisabledCommentingMessageBinding)ViewDataBinding.bind(null, view, R.layout.view_disabled_commenting_message);
     }
 
     @NonNull
     public static DisabledCommentingMessageBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean attachToParent) {
-        androidx.databinding.d_2 bindingDefault = androidx.databinding.f_2.a;
+        androidx.databinding.DataBindingComponent bindingDefault = androidx.databinding.DataBindingUtil.getDefaultComponent();
         return (DisabledCommentingMessageBinding)ViewDataBinding.inflateInternal(layoutInflater, R.layout.view_disabled_commenting_message, viewGroup, attachToParent, null);
     }
 }

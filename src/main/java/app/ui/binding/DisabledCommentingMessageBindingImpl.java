@@ -10,7 +10,7 @@ import androidx.lifecycle.LiveData;
 import com.quaranix.reisser.engage.android.R;
 import com.google.android.material.textview.MaterialTextView;
 
-import textview.TextViewBinder;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Dirty bits: 1 means observed field 0 changed and 2 means a full invalidation. The mask 3 in
@@ -48,7 +48,7 @@ extends DisabledCommentingMessageBinding {
         // Flags 1, 2 or 3 all pass mask 3 and write the message view. With 0, the view is left
         // alone.
         if ((dirtyFlags & 3L) != 0L) {
-            TextViewBinder.setText(this.message, null);
+            TextViewBindingAdapter.setText(this.message, null);
         }
     }
 

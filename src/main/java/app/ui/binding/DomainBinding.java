@@ -31,13 +31,13 @@ public class DomainBinding extends DomainBaseBinding {
         viewIds.put(R.id.domain, 8);
     }
 
-    public DomainBinding(androidx.databinding.e_2 bindingComponent, View root) {
+    public DomainBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // bindings[8] is read below, so at least 9 slots are needed; slots 0 to 4 hold views
         // absent from viewIds.
-        this(bindingComponent, root, ViewDataBinding.m(bindingComponent, root, 9, null, viewIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 9, null, viewIds));
     }
 
-    private DomainBinding(androidx.databinding.e_2 bindingComponent, View root, Object[] bindings) {
+    private DomainBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The local field count 4 covers LiveData slots 0 to 3 used in e() and n().
         super(bindingComponent, root, 4, (TextInputEditText) bindings[8], (TextInputEditText) bindings[7], (TextInputLayout) bindings[6], (TextInputLayout) bindings[3], (AppCompatImageView) bindings[5], (TextInputEditText) bindings[2], (MaterialTextView) bindings[1], (MaterialButton) bindings[4]);
         // -1 sets every bit until j() narrows it to 32, the full-rebind bit.
@@ -194,13 +194,13 @@ public class DomainBinding extends DomainBaseBinding {
             this.domainHintLayout.setHint(domainHintText);
         }
         if ((dirtyFlags & 52) != 0) {
-            i3.a_2.a(this.hostNotFoundErrorView, hostNotFoundErrorText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.hostNotFoundErrorView, hostNotFoundErrorText);
         }
         if ((dirtyFlags & 49) != 0) {
-            i3.a_2.a(this.domainHeadlineView, domainHeadlineText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.domainHeadlineView, domainHeadlineText);
         }
         if ((dirtyFlags & 50) != 0) {
-            i3.a_2.a(this.continueButton, continueText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.continueButton, continueText);
         }
     }
 }

@@ -28,10 +28,10 @@ public class FileListItemBinding extends GlobalSearchFileBinding {
         sViewsWithIds.put(R.id.modifiedTextView, 4);
     }
 
-    public FileListItemBinding(@NonNull androidx.databinding.e_2 bindingComponent, @NonNull View root) {
+    public FileListItemBinding(@NonNull androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 5, null, sViewsWithIds));
     }
-    private FileListItemBinding(androidx.databinding.e_2 bindingComponent, View root, Object[] bindings) {
+    private FileListItemBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Zero observed fields, so n() never has a slot to handle.
         super(bindingComponent, root, 0
             , (TextView) bindings[2]

@@ -41,11 +41,11 @@ public class FragmentChannelsBinding extends FragmentHomeChannelsBinding {
      */
     public final TextView emptyStateTextView;
 
-    public FragmentChannelsBinding(@NonNull androidx.databinding.e_2 bindingComponent, @NonNull View root) {
+    public FragmentChannelsBinding(@NonNull androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // 8 slots: five id-mapped views plus slots 0 to 2.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 8, null, sViewsWithIds));
     }
-    private FragmentChannelsBinding(androidx.databinding.e_2 bindingComponent, View root, Object[] bindings) {
+    private FragmentChannelsBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The 2 observed fields are emptyStateText (slot 0) and noResultsText (slot 1), matching
         // n().
         super(bindingComponent, root, 2
@@ -179,11 +179,11 @@ public class FragmentChannelsBinding extends FragmentHomeChannelsBinding {
         // to one updates only its own view.
         if ((dirtyFlags & 0xeL) != 0) {
 
-            i3.a_2.a(this.titleText, viewModelNoResultsTextD);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleText, viewModelNoResultsTextD);
         }
         if ((dirtyFlags & 0xdL) != 0) {
 
-            i3.a_2.a(this.emptyStateTextView, viewModelEmptyStateTextD);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.emptyStateTextView, viewModelEmptyStateTextD);
         }
     }
     // dirty flag

@@ -45,12 +45,12 @@ public abstract class FragmentContentBinding extends ViewDataBinding {
 
   public static FragmentContentBinding inflate(LayoutInflater inflater,
       ViewGroup root, boolean attachToRoot) {
-    androidx.databinding.d_2 defaultComponent = androidx.databinding.f_2.a;
+    androidx.databinding.DataBindingComponent defaultComponent = androidx.databinding.DataBindingUtil.getDefaultComponent();
     return (FragmentContentBinding) ViewDataBinding.inflateInternal(inflater, R.layout.fragment_content_app, root, attachToRoot, null);
   }
 
   public static FragmentContentBinding bind(View view) {
-    androidx.databinding.d_2 defaultComponent = androidx.databinding.f_2.a;
+    androidx.databinding.DataBindingComponent defaultComponent = androidx.databinding.DataBindingUtil.getDefaultComponent();
     return (FragmentContentBinding) ViewDataBinding.bind(null, view, R.layout.fragment_content_app);
   }
 }

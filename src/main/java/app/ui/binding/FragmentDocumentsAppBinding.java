@@ -66,16 +66,16 @@ public abstract class FragmentDocumentsAppBinding extends ViewDataBinding {
   @NonNull
   public static FragmentDocumentsAppBinding inflate(@NonNull LayoutInflater inflater,
       ViewGroup root, boolean attachToRoot) {
-    androidx.databinding.d_2 component = androidx.databinding.f_2.a;
+    androidx.databinding.DataBindingComponent component = androidx.databinding.DataBindingUtil.getDefaultComponent();
     // The cast requires this layout to yield a FragmentDocumentsAppBinding, or a
     // ClassCastException is thrown.
-    return (FragmentDocumentsAppBinding) ViewDataBinding.i(inflater, R.layout.fragment_documents_app,
+    return (FragmentDocumentsAppBinding) ViewDataBinding.inflateInternal(inflater, R.layout.fragment_documents_app,
         root, attachToRoot, null);
   }
 
   @NonNull
   public static FragmentDocumentsAppBinding bind(@NonNull View view) {
-    androidx.databinding.d_2 component = androidx.databinding.f_2.a;
-    return (FragmentDocumentsAppBinding) ViewDataBinding.c(null, view, R.layout.fragment_documents_app);
+    androidx.databinding.DataBindingComponent component = androidx.databinding.DataBindingUtil.getDefaultComponent();
+    return (FragmentDocumentsAppBinding) ViewDataBinding.bind(null, view, R.layout.fragment_documents_app);
   }
 }

@@ -75,7 +75,7 @@ public abstract class FragmentHomeChannelsBinding extends ViewDataBinding {
     public static FragmentHomeChannelsBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
             boolean attachToRoot) {
         // the default component is read but not passed on
-        androidx.databinding.d_2 defaultComponent = androidx.databinding.f_2.a;
+        androidx.databinding.DataBindingComponent defaultComponent = androidx.databinding.DataBindingUtil.getDefaultComponent();
         return (FragmentHomeChannelsBinding) ViewDataBinding.inflateInternal(inflater, R.layout.fragment_home_channels,
                 root, attachToRoot, null);
     }
@@ -86,7 +86,7 @@ public abstract class FragmentHomeChannelsBinding extends ViewDataBinding {
      */
     public static FragmentHomeChannelsBinding bind(@NonNull View view) {
         // the default component is read but not passed on
-        androidx.databinding.d_2 defaultComponent = androidx.databinding.f_2.a;
+        androidx.databinding.DataBindingComponent defaultComponent = androidx.databinding.DataBindingUtil.getDefaultComponent();
         return (FragmentHomeChannelsBinding) ViewDataBinding.bind(null, view, R.layout.fragment_home_channels);
     }
 }

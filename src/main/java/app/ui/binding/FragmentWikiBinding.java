@@ -52,7 +52,7 @@ public abstract class FragmentWikiBinding extends ViewDataBinding {
 
   public static FragmentWikiBinding inflate(LayoutInflater inflater,
       ViewGroup root, boolean attachToRoot) {
-    androidx.databinding.d_2 defaultComponent = androidx.databinding.f_2.a;
+    androidx.databinding.DataBindingComponent defaultComponent = androidx.databinding.DataBindingUtil.getDefaultComponent();
     return (FragmentWikiBinding) ViewDataBinding.inflateInternal(inflater, R.layout.fragment_wiki_app, root, attachToRoot, null);
   }
 
@@ -60,7 +60,7 @@ public abstract class FragmentWikiBinding extends ViewDataBinding {
    * The view must be the root of fragment_wiki_app.
    */
   public static FragmentWikiBinding bind(View view) {
-    androidx.databinding.d_2 defaultComponent = androidx.databinding.f_2.a;
+    androidx.databinding.DataBindingComponent defaultComponent = androidx.databinding.DataBindingUtil.getDefaultComponent();
     return (FragmentWikiBinding) ViewDataBinding.bind(null, view, R.layout.fragment_wiki_app);
   }
 }

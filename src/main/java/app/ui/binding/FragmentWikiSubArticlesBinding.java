@@ -12,14 +12,14 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.quaranix.reisser.engage.android.R;
 import com.google.android.material.textview.MaterialTextView;
 
-import h4.a_2;
-import r2.d_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for R.layout.fragment_wiki_sub_articles. Both children are required, and the root
  * must be a LinearLayoutCompat.
  */
-public final class FragmentWikiSubArticlesBinding implements a_2 {
+public final class FragmentWikiSubArticlesBinding implements ViewBinding {
   public final LinearLayoutCompat rootView;
 
   public final MaterialTextView subArticlesLabel;
@@ -55,13 +55,13 @@ public final class FragmentWikiSubArticlesBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.subArticlesLabel;
-      MaterialTextView subArticlesLabel = (MaterialTextView) d_2.t(rootView, id);
+      MaterialTextView subArticlesLabel = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
       if (subArticlesLabel == null) {
         break missingId;
       }
 
       id = R.id.subArticlesRecyclerView;
-      RecyclerView subArticlesRecyclerView = (RecyclerView) d_2.t(rootView, id);
+      RecyclerView subArticlesRecyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (subArticlesRecyclerView == null) {
         break missingId;
       }

@@ -36,7 +36,7 @@ public abstract class GlobalSearchArticleBinding extends ViewDataBinding {
   @NonNull
   public static GlobalSearchArticleBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    androidx.databinding.d_2 defaults = androidx.databinding.f_2.a;
+    androidx.databinding.DataBindingComponent defaults = androidx.databinding.DataBindingUtil.getDefaultComponent();
     // A null binding component is passed, and attachToParent decides whether the view joins
     // parent.
     return ViewDataBinding.<GlobalSearchArticleBinding>inflateInternal(inflater, R.layout.adapter_item_global_search_article, parent, attachToParent, null);
@@ -44,7 +44,7 @@ public abstract class GlobalSearchArticleBinding extends ViewDataBinding {
 
   @NonNull
   public static GlobalSearchArticleBinding bind(@NonNull View view) {
-    androidx.databinding.d_2 defaults = androidx.databinding.f_2.a;
+    androidx.databinding.DataBindingComponent defaults = androidx.databinding.DataBindingUtil.getDefaultComponent();
     // The cast holds only for a view inflated from adapter_item_global_search_article.
     return (GlobalSearchArticleBinding)ViewDataBinding.bind(null, view, R.layout.adapter_item_global_search_article);
   }

@@ -18,9 +18,9 @@ public class GlobalSearchArticleBindingImpl extends GlobalSearchArticleBinding  
     static {
         sViewsWithIds = new android.util.SparseIntArray();
         // Slots 1 to 3 must match the constructor casts, and slot 0 is the CardView root.
-        sViewsWithIds.put(R.ResourceIds.title, 1);
-        sViewsWithIds.put(R.ResourceIds.senderName, 2);
-        sViewsWithIds.put(R.ResourceIds.modifiedTextView, 3);
+        sViewsWithIds.put(R.id.title, 1);
+        sViewsWithIds.put(R.id.senderName, 2);
+        sViewsWithIds.put(R.id.modifiedTextView, 3);
     }
 
     public GlobalSearchArticleBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
@@ -36,7 +36,7 @@ public class GlobalSearchArticleBindingImpl extends GlobalSearchArticleBinding  
             , (android.widget.TextView) bindings[1]
             );
         ((androidx.cardview.widget.CardView) bindings[0]).setTag(null);
-        root.setTag(R.ResourceIds.dataBinding, this);
+        root.setTag(R.id.dataBinding, this);
         invalidateAll();
     }
 

@@ -34,14 +34,14 @@ public abstract class GlobalSearchFileBinding extends ViewDataBinding {
     }
 
     public static GlobalSearchFileBinding bind(View v) {
-        androidx.databinding.d_2 component = androidx.databinding.f_2.a;
+        androidx.databinding.DataBindingComponent component = androidx.databinding.DataBindingUtil.getDefaultComponent();
         // The cast assumes this layout id produces a GlobalSearchFileBinding. Any other binding
         // class throws ClassCastException.
         return (GlobalSearchFileBinding) ViewDataBinding.bind(null, v, R.layout.adapter_item_global_search_file);
     }
 
     public static GlobalSearchFileBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        androidx.databinding.d_2 component = androidx.databinding.f_2.a;
+        androidx.databinding.DataBindingComponent component = androidx.databinding.DataBindingUtil.getDefaultComponent();
         // When attachToParent is true, the inflated root is added to parent.
         return (GlobalSearchFileBinding) ViewDataBinding.inflateInternal(inflater, R.layout.adapter_item_global_search_file, parent, attachToParent, null);
     }

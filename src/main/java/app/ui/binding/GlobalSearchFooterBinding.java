@@ -40,7 +40,7 @@ public abstract class GlobalSearchFooterBinding extends ViewDataBinding {
     public static GlobalSearchFooterBinding inflate(@NonNull LayoutInflater inflater,
             @Nullable ViewGroup root, boolean attachToRoot) {
         // the default component is read but not passed on
-        androidx.databinding.d_2 defaultComponent = androidx.databinding.f_2.a;
+        androidx.databinding.DataBindingComponent defaultComponent = androidx.databinding.DataBindingUtil.getDefaultComponent();
         return (GlobalSearchFooterBinding) ViewDataBinding.inflateInternal(inflater,
                 R.layout.adapter_item_global_search_footer, root, attachToRoot, null);
     }
@@ -50,7 +50,7 @@ public abstract class GlobalSearchFooterBinding extends ViewDataBinding {
      */
     public static GlobalSearchFooterBinding bind(@NonNull View view) {
         // the default component is read but not passed on
-        androidx.databinding.d_2 defaultComponent = androidx.databinding.f_2.a;
+        androidx.databinding.DataBindingComponent defaultComponent = androidx.databinding.DataBindingUtil.getDefaultComponent();
         return (GlobalSearchFooterBinding) ViewDataBinding.bind(null, view, R.layout.adapter_item_global_search_footer);
     }
 }

@@ -108,7 +108,7 @@ public abstract class GlobalSearchFragmentBinding extends ViewDataBinding {
   @NonNull
   public static GlobalSearchFragmentBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    androidx.databinding.d_2 defaults = androidx.databinding.f_2.a;
+    androidx.databinding.DataBindingComponent defaults = androidx.databinding.DataBindingUtil.getDefaultComponent();
     // A null binding component is passed, and attachToParent decides whether the view joins
     // parent.
     return ViewDataBinding.<GlobalSearchFragmentBinding>inflateInternal(inflater, R.layout.fragment_global_search, parent, attachToParent, null);
@@ -116,7 +116,7 @@ public abstract class GlobalSearchFragmentBinding extends ViewDataBinding {
 
   @NonNull
   public static GlobalSearchFragmentBinding bind(@NonNull View view) {
-    androidx.databinding.d_2 defaults = androidx.databinding.f_2.a;
+    androidx.databinding.DataBindingComponent defaults = androidx.databinding.DataBindingUtil.getDefaultComponent();
     // The cast holds only for a view from fragment_global_search.
     return (GlobalSearchFragmentBinding)ViewDataBinding.bind(null, view, R.layout.fragment_global_search);
   }

@@ -23,14 +23,14 @@ public abstract class HomepageWidgetCalloutBinding extends ViewDataBinding {
 
   public static HomepageWidgetCalloutBinding inflate(LayoutInflater inflater,
       ViewGroup root, boolean attachToRoot) {
-    androidx.databinding.d_2 defaultComponent = androidx.databinding.f_2.a;
+    androidx.databinding.DataBindingComponent defaultComponent = androidx.databinding.DataBindingUtil.getDefaultComponent();
     // The cast throws ClassCastException if the returned binding is not of this type.
-    return (HomepageWidgetCalloutBinding) ViewDataBinding.i(inflater, R.layout.adapter_item_homepage_widget_callout, root, attachToRoot, null);
+    return (HomepageWidgetCalloutBinding) ViewDataBinding.inflateInternal(inflater, R.layout.adapter_item_homepage_widget_callout, root, attachToRoot, null);
   }
 
   public static HomepageWidgetCalloutBinding bind(View view) {
-    androidx.databinding.d_2 defaultComponent = androidx.databinding.f_2.a;
+    androidx.databinding.DataBindingComponent defaultComponent = androidx.databinding.DataBindingUtil.getDefaultComponent();
     // The component is passed as null, and the same cast rule applies.
-    return (HomepageWidgetCalloutBinding) ViewDataBinding.c(null, view, R.layout.adapter_item_homepage_widget_callout);
+    return (HomepageWidgetCalloutBinding) ViewDataBinding.bind(null, view, R.layout.adapter_item_homepage_widget_callout);
   }
 }

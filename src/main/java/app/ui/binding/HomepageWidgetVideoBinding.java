@@ -30,14 +30,14 @@ extends ViewDataBinding {
 
     @NonNull
     public static HomepageWidgetVideoBinding bind(@NonNull View view) {
-        androidx.databinding.d_2 bindingDefault = androidx.databinding.f_2.a;
+        androidx.databinding.DataBindingComponent bindingDefault = androidx.databinding.DataBindingUtil.getDefaultComponent();
         // The cast assumes the binding created for this layout id extends this class.
         return (HomepageWidgetVideoBinding)ViewDataBinding.bind(null, view, R.layout.adapter_item_homepage_widget_video);
     }
 
     @NonNull
     public static HomepageWidgetVideoBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean attachToParent) {
-        androidx.databinding.d_2 bindingDefault = androidx.databinding.f_2.a;
+        androidx.databinding.DataBindingComponent bindingDefault = androidx.databinding.DataBindingUtil.getDefaultComponent();
         // The same cast rule applies as in bind(). attachToParent is passed through unchanged.
         return (HomepageWidgetVideoBinding)ViewDataBinding.inflateInternal(layoutInflater, R.layout.adapter_item_homepage_widget_video, viewGroup, attachToParent, null);
     }

@@ -27,10 +27,10 @@ public class ImageGroupPreviewBinding extends ItemImageGroupPreviewBinding {
         sViewsWithIds.put(R.id.moreImageCountTextView, 3);
     }
 
-    public ImageGroupPreviewBinding(@NonNull androidx.databinding.e_2 bindingComponent, @NonNull View root) {
+    public ImageGroupPreviewBinding(@NonNull androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4, null, sViewsWithIds));
     }
-    private ImageGroupPreviewBinding(androidx.databinding.e_2 bindingComponent, View root, Object[] bindings) {
+    private ImageGroupPreviewBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The order is gifPlayButton (slot 2), imageView (slot 1), moreImageCountTextView (slot
         // 3). It must match the superclass.
         super(bindingComponent, root, 0

@@ -25,12 +25,12 @@ public class IntroScreenBindingImpl extends IntroScreenBinding {
     sViewsWithIds.put(R.id.introImage, 5);
   }
 
-  public IntroScreenBindingImpl(androidx.databinding.e_2 bindingComponent, View root) {
+  public IntroScreenBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
     // An array size of 6 covers the root at 0, the four bound views at 1 to 4, and introImage at
     // 5.
-    this(bindingComponent, root, ViewDataBinding.m(bindingComponent, root, 6, null, sViewsWithIds));
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 6, null, sViewsWithIds));
   }
-  private IntroScreenBindingImpl(androidx.databinding.e_2 bindingComponent, View root, Object[] bindings) {
+  private IntroScreenBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
     // The local field count of 4 matches slots 0 to 3, which e passes to s and n switches on.
     super(bindingComponent, root, 4
         , (androidx.appcompat.widget.AppCompatImageView) bindings[5]
@@ -197,19 +197,19 @@ public class IntroScreenBindingImpl extends IntroScreenBinding {
     }
     if ((dirtyFlags & 0x38L) != 0) {
 
-      i3.a_2.a(this.primaryButton, viewModelHeadlineTextD);
+      androidx.databinding.adapters.TextViewBindingAdapter.setText(this.primaryButton, viewModelHeadlineTextD);
     }
     if ((dirtyFlags & 0x31L) != 0) {
 
-      i3.a_2.a(this.secondaryButton, viewModelLetsGoTextD);
+      androidx.databinding.adapters.TextViewBindingAdapter.setText(this.secondaryButton, viewModelLetsGoTextD);
     }
     if ((dirtyFlags & 0x32L) != 0) {
 
-      i3.a_2.a(this.subtitleText, viewModelHostNotReachableErrorTextD);
+      androidx.databinding.adapters.TextViewBindingAdapter.setText(this.subtitleText, viewModelHostNotReachableErrorTextD);
     }
     if ((dirtyFlags & 0x34L) != 0) {
 
-      i3.a_2.a(this.titleText, viewModelPrivacyPolicyTextD);
+      androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleText, viewModelPrivacyPolicyTextD);
     }
   }
   // dirty flag bits: 0x1 letsGoText, 0x2 hostNotReachableErrorText, 0x4 privacyPolicyText,

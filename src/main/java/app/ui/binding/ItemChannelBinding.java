@@ -11,14 +11,15 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import app.ui.binding.base.BindingRoot;
+import androidx.viewbinding.ViewBinding;
 
+import androidx.viewbinding.ViewBindings;
 import com.quaranix.reisser.engage.android.R;
 
 /**
  * A view binding for the {@code R.layout.item_channel} layout file.
  */
-public final class ItemChannelBinding implements BindingRoot {
+public final class ItemChannelBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout root;
 
@@ -69,8 +70,8 @@ public final class ItemChannelBinding implements BindingRoot {
     // Views are checked in order. The first null result breaks out with id still set to that view,
     // so the exception names it and later views go unchecked.
     missingId: {
-      id = R.ResourceIds.channel_item_avatar;
-      View avatar = r2.d_2.t(rootView, id);
+      id = R.id.channel_item_avatar;
+      View avatar = ViewBindings.findChildViewById(rootView, id);
       if (avatar == null) {
         break missingId;
       }
@@ -78,44 +79,44 @@ public final class ItemChannelBinding implements BindingRoot {
       // view.
       AvatarBinding binding_avatar = AvatarBinding.bind(avatar);
 
-      id = R.ResourceIds.channel_item_icons;
-      LinearLayout icons = (LinearLayout) r2.d_2.t(rootView, id);
+      id = R.id.channel_item_icons;
+      LinearLayout icons = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (icons == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.channel_item_last_message;
-      TextView lastMessage = (TextView) r2.d_2.t(rootView, id);
+      id = R.id.channel_item_last_message;
+      TextView lastMessage = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (lastMessage == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.channel_item_last_message_time;
-      TextView lastMessageTime = (TextView) r2.d_2.t(rootView, id);
+      id = R.id.channel_item_last_message_time;
+      TextView lastMessageTime = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (lastMessageTime == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.channel_item_muted;
-      ImageView muted = (ImageView) r2.d_2.t(rootView, id);
+      id = R.id.channel_item_muted;
+      ImageView muted = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (muted == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.channel_item_name;
-      TextView name = (TextView) r2.d_2.t(rootView, id);
+      id = R.id.channel_item_name;
+      TextView name = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (name == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.channel_item_pinned;
-      ImageView pinned = (ImageView) r2.d_2.t(rootView, id);
+      id = R.id.channel_item_pinned;
+      ImageView pinned = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (pinned == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.channel_item_unread_count;
-      TextView unreadCount = (TextView) r2.d_2.t(rootView, id);
+      id = R.id.channel_item_unread_count;
+      TextView unreadCount = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (unreadCount == null) {
         break missingId;
       }

@@ -44,7 +44,7 @@ public abstract class ItemImageGroupPreviewBinding extends ViewDataBinding {
     public static ItemImageGroupPreviewBinding inflate(@NonNull LayoutInflater inflater,
             @Nullable ViewGroup root, boolean attachToRoot) {
         // the default component is read but not passed on
-        androidx.databinding.d_2 defaultComponent = androidx.databinding.f_2.a;
+        androidx.databinding.DataBindingComponent defaultComponent = androidx.databinding.DataBindingUtil.getDefaultComponent();
         return (ItemImageGroupPreviewBinding) ViewDataBinding.inflateInternal(inflater, R.layout.item_image_group_preview,
                 root, attachToRoot, null);
     }
@@ -54,7 +54,7 @@ public abstract class ItemImageGroupPreviewBinding extends ViewDataBinding {
      */
     public static ItemImageGroupPreviewBinding bind(@NonNull View view) {
         // the default component is read but not passed on
-        androidx.databinding.d_2 defaultComponent = androidx.databinding.f_2.a;
+        androidx.databinding.DataBindingComponent defaultComponent = androidx.databinding.DataBindingUtil.getDefaultComponent();
         return (ItemImageGroupPreviewBinding) ViewDataBinding.bind(null, view, R.layout.item_image_group_preview);
     }
 }

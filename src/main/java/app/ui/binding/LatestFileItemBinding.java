@@ -44,7 +44,7 @@ public abstract class LatestFileItemBinding extends ViewDataBinding {
    */
   public static LatestFileItemBinding inflate(LayoutInflater inflater,
       ViewGroup root, boolean attachToRoot) {
-    androidx.databinding.d_2 defaultComponent = androidx.databinding.f_2.a;
+    androidx.databinding.DataBindingComponent defaultComponent = androidx.databinding.DataBindingUtil.getDefaultComponent();
     return (LatestFileItemBinding) ViewDataBinding.inflateInternal(inflater, R.layout.adapter_item_latest_files, root, attachToRoot, null);
   }
 
@@ -53,7 +53,7 @@ public abstract class LatestFileItemBinding extends ViewDataBinding {
    * component.
    */
   public static LatestFileItemBinding bind(View view) {
-    androidx.databinding.d_2 defaultComponent = androidx.databinding.f_2.a;
+    androidx.databinding.DataBindingComponent defaultComponent = androidx.databinding.DataBindingUtil.getDefaultComponent();
     return (LatestFileItemBinding) ViewDataBinding.bind(null, view, R.layout.adapter_item_latest_files);
   }
 }

@@ -24,10 +24,10 @@ public class LatestFileItemBindingImpl extends LatestFileItemBinding {
     }
     public long mDirtyFlags = -1L;
 
-    public LatestFileItemBindingImpl(androidx.databinding.e_2 bindingComponent, View root) {
+    public LatestFileItemBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 5, null, sViewsWithIds));
     }
-    private LatestFileItemBindingImpl(androidx.databinding.e_2 bindingComponent, View root, Object[] bindings) {
+    private LatestFileItemBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Slots match constructor arguments by view, not by position: author 3, title 2, date 4,
         // icon 1, root 0.
         super(bindingComponent, root, 0

@@ -41,13 +41,13 @@ extends ViewDataBinding {
 
     @NonNull
     public static LatestFilesWidgetBinding bind(@NonNull View view) {
-        androidx.databinding.d_2 bindingDefault = androidx.databinding.f_2.a;
+        androidx.databinding.DataBindingComponent bindingDefault = androidx.databinding.DataBindingUtil.getDefaultComponent();
         return (LatestFilesWidgetBinding)ViewDataBinding.bind(null, view, R.layout.adapter_item_widget_latest_files);
     }
 
     @NonNull
     public static LatestFilesWidgetBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean attachToParent) {
-        androidx.databinding.d_2 bindingDefault = androidx.databinding.f_2.a;
+        androidx.databinding.DataBindingComponent bindingDefault = androidx.databinding.DataBindingUtil.getDefaultComponent();
         return (LatestFilesWidgetBinding)ViewDataBinding.inflateInternal(layoutInflater, R.layout.adapter_item_widget_latest_files, viewGroup, attachToParent, null);
     }
 

@@ -13,7 +13,7 @@ import com.quaranix.messenger.android.views.RecyclerViewSupportingEmptyState;
 import com.quaranix.reisser.engage.android.R;
 import com.google.android.material.textview.MaterialTextView;
 
-import textview.TextViewBinder;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Dirty bits: 1 means the subtitle LiveData changed, 2 means the title changed, and 4 means a full
@@ -72,10 +72,10 @@ extends LatestFilesWidgetBinding {
             titleText = title.getValue();
         }
         if (titleDirty != 0L) {
-            TextViewBinder.setText(this.titleView, titleText);
+            TextViewBindingAdapter.setText(this.titleView, titleText);
         }
         if (subtitleDirty != 0L) {
-            TextViewBinder.setText(this.subtitleView, subtitleText);
+            TextViewBindingAdapter.setText(this.subtitleView, subtitleText);
         }
     }
 

@@ -29,14 +29,14 @@ public class LatestWikiArticleBindingImpl extends LatestWikiArticleBinding  {
         sViewsWithIds.put(R.id.latestWikiArticleSender, 3);
     }
 
-    public LatestWikiArticleBindingImpl(@Nullable androidx.databinding.e_2 bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, ViewDataBinding.m(bindingComponent, root, 4, null, sViewsWithIds));
+    public LatestWikiArticleBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4, null, sViewsWithIds));
     }
     /**
      * Slots are passed in the order the superclass constructor declares its views, not in slot
      * order: 2, 3, 1, then 0 for the layout.
      */
-    private LatestWikiArticleBindingImpl(androidx.databinding.e_2 bindingComponent, View root, Object[] bindings) {
+    private LatestWikiArticleBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (MaterialTextView) bindings[2]
             , (MaterialTextView) bindings[3]

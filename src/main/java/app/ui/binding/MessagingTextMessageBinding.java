@@ -4,6 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.viewbinding.ViewBinding;
 import com.quaranix.reisser.engage.android.R;
 import com.google.android.material.textview.MaterialTextView;
 
@@ -12,7 +13,7 @@ import java.util.Objects;
 /**
  * The root view is itself the text view, so rootView and textView are the same object.
  */
-public final class MessagingTextMessageBinding implements h4.a_2 {
+public final class MessagingTextMessageBinding implements ViewBinding {
     public final MaterialTextView rootView;
     public final MaterialTextView textView;
 

@@ -11,14 +11,14 @@ import androidx.annotation.Nullable;
 import com.quaranix.reisser.engage.android.R;
 import com.google.android.material.textview.MaterialTextView;
 
-import h4.a_2;
-import r2.d_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for R.layout.view_notificcation_message. The root must be a RelativeLayout, and
  * textView is its only required child.
  */
-public final class NotificationMessageBinding implements a_2 {
+public final class NotificationMessageBinding implements ViewBinding {
   public final RelativeLayout rootView;
 
   public final MaterialTextView textView;
@@ -53,7 +53,7 @@ public final class NotificationMessageBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.textView;
-      MaterialTextView textView = (MaterialTextView) d_2.t(rootView, id);
+      MaterialTextView textView = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
       if (textView == null) {
         break missingId;
       }

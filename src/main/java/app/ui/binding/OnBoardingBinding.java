@@ -36,14 +36,14 @@ public abstract class OnBoardingBinding extends ViewDataBinding {
     }
 
     public static OnBoardingBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-        androidx.databinding.d_2 defaultComponent = androidx.databinding.f_2.a;
+        androidx.databinding.DataBindingComponent defaultComponent = androidx.databinding.DataBindingUtil.getDefaultComponent();
         // The cast throws ClassCastException if the layout resolves to a binding of another class.
-        return (OnBoardingBinding) ViewDataBinding.i(inflater, R.layout.fragment_on_boarding_initial, root, attachToRoot, null);
+        return (OnBoardingBinding) ViewDataBinding.inflateInternal(inflater, R.layout.fragment_on_boarding_initial, root, attachToRoot, null);
     }
 
     public static OnBoardingBinding bind(View view) {
-        androidx.databinding.d_2 defaultComponent = androidx.databinding.f_2.a;
-        return (OnBoardingBinding) ViewDataBinding.c(null, view, R.layout.fragment_on_boarding_initial);
+        androidx.databinding.DataBindingComponent defaultComponent = androidx.databinding.DataBindingUtil.getDefaultComponent();
+        return (OnBoardingBinding) ViewDataBinding.bind(null, view, R.layout.fragment_on_boarding_initial);
     }
 
     public abstract void setViewModel(OnboardingViewModel onboardingViewModel);

@@ -83,14 +83,14 @@ public abstract class OnBoardingLoginBinding extends ViewDataBinding {
 
   public static OnBoardingLoginBinding inflate(LayoutInflater inflater,
       ViewGroup root, boolean attachToRoot) {
-    androidx.databinding.d_2 defaultComponent = androidx.databinding.f_2.a;
+    androidx.databinding.DataBindingComponent defaultComponent = androidx.databinding.DataBindingUtil.getDefaultComponent();
     // The cast throws ClassCastException if the returned binding is not of this type.
-    return (OnBoardingLoginBinding) ViewDataBinding.i(inflater, R.layout.fragment_on_boarding_login, root, attachToRoot, null);
+    return (OnBoardingLoginBinding) ViewDataBinding.inflateInternal(inflater, R.layout.fragment_on_boarding_login, root, attachToRoot, null);
   }
 
   public static OnBoardingLoginBinding bind(View view) {
-    androidx.databinding.d_2 defaultComponent = androidx.databinding.f_2.a;
+    androidx.databinding.DataBindingComponent defaultComponent = androidx.databinding.DataBindingUtil.getDefaultComponent();
     // The component is passed as null, and the same cast rule applies.
-    return (OnBoardingLoginBinding) ViewDataBinding.c(null, view, R.layout.fragment_on_boarding_login);
+    return (OnBoardingLoginBinding) ViewDataBinding.bind(null, view, R.layout.fragment_on_boarding_login);
   }
 }

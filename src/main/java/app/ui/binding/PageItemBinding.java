@@ -25,10 +25,10 @@ public class PageItemBinding extends AdapterItemPageBinding {
     public static final SparseIntArray viewIdMap = new SparseIntArray();
 
     static {
-        viewIdMap.put(R.ResourceIds.pageItemCover, 3);
-        viewIdMap.put(R.ResourceIds.pageImageView, 4);
-        viewIdMap.put(R.ResourceIds.pageImageReplacementInitial, 5);
-        viewIdMap.put(R.ResourceIds.pageTitle, 6);
+        viewIdMap.put(R.id.pageItemCover, 3);
+        viewIdMap.put(R.id.pageImageView, 4);
+        viewIdMap.put(R.id.pageImageReplacementInitial, 5);
+        viewIdMap.put(R.id.pageTitle, 6);
     }
 
     /**
@@ -37,13 +37,13 @@ public class PageItemBinding extends AdapterItemPageBinding {
      */
     public long dirtyFlags = -1L;
 
-    public PageItemBinding(androidx.databinding.e_2 bindingComponent, View root) {
+    public PageItemBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // 7 is the slot count and must be one more than the highest slot index (6).
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 7, null, viewIdMap));
     }
 
     // The views are mapped once and then handed to the superclass.
-    private PageItemBinding(androidx.databinding.e_2 bindingComponent, View root, Object[] viewBindings) {
+    private PageItemBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] viewBindings) {
         // The local field count of 2 must cover the registration ids 0 and 1 used by the setters.
         super(bindingComponent, root, 2,
                 (TextView) viewBindings[5],
@@ -56,7 +56,7 @@ public class PageItemBinding extends AdapterItemPageBinding {
         pageButton.setTag(null);
         pageSubtitle.setTag(null);
         // Storing the binding on the root tag lets it be looked up again from the view.
-        root.setTag(R.ResourceIds.dataBinding, this);
+        root.setTag(R.id.dataBinding, this);
         invalidateAll();
     }
 
@@ -86,10 +86,10 @@ public class PageItemBinding extends AdapterItemPageBinding {
         }
 
         if ((dirtyFlags & 5L) != 0) {
-            i3.a_2.a(pageButton, titleValue);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(pageButton, titleValue);
         }
         if ((dirtyFlags & 6L) != 0) {
-            i3.a_2.a(pageSubtitle, subtitleValue);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(pageSubtitle, subtitleValue);
         }
     }
 

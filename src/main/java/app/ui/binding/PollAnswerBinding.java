@@ -35,14 +35,14 @@ public abstract class PollAnswerBinding extends ViewDataBinding {
     }
 
     public static PollAnswerBinding bind(View v) {
-        androidx.databinding.d_2 component = androidx.databinding.f_2.a;
+        androidx.databinding.DataBindingComponent component = androidx.databinding.DataBindingUtil.getDefaultComponent();
         // The cast assumes this layout id produces a PollAnswerBinding. Any other binding class
         // throws ClassCastException.
         return (PollAnswerBinding) ViewDataBinding.bind(null, v, R.layout.adapter_item_poll_answer);
     }
 
     public static PollAnswerBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        androidx.databinding.d_2 component = androidx.databinding.f_2.a;
+        androidx.databinding.DataBindingComponent component = androidx.databinding.DataBindingUtil.getDefaultComponent();
         // When attachToParent is true, the inflated root is added to parent.
         return (PollAnswerBinding) ViewDataBinding.inflateInternal(inflater, R.layout.adapter_item_poll_answer, parent, attachToParent, null);
     }

@@ -19,14 +19,14 @@ public class PollBindingImpl extends AdapterItemWidgetPollBinding  {
     static {
         sViewsWithIds = new android.util.SparseIntArray();
         // Slots 1 to 8 must match the constructor casts, and slot 0 is the CardView root.
-        sViewsWithIds.put(R.ResourceIds.mediaContainer, 1);
-        sViewsWithIds.put(R.ResourceIds.title, 2);
-        sViewsWithIds.put(R.ResourceIds.tags, 3);
-        sViewsWithIds.put(R.ResourceIds.pollClosed, 4);
-        sViewsWithIds.put(R.ResourceIds.anonymous, 5);
-        sViewsWithIds.put(R.ResourceIds.maxVotes, 6);
-        sViewsWithIds.put(R.ResourceIds.description, 7);
-        sViewsWithIds.put(R.ResourceIds.answers, 8);
+        sViewsWithIds.put(R.id.mediaContainer, 1);
+        sViewsWithIds.put(R.id.title, 2);
+        sViewsWithIds.put(R.id.tags, 3);
+        sViewsWithIds.put(R.id.pollClosed, 4);
+        sViewsWithIds.put(R.id.anonymous, 5);
+        sViewsWithIds.put(R.id.maxVotes, 6);
+        sViewsWithIds.put(R.id.description, 7);
+        sViewsWithIds.put(R.id.answers, 8);
     }
 
     public PollBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
@@ -46,7 +46,7 @@ public class PollBindingImpl extends AdapterItemWidgetPollBinding  {
             , (com.google.android.material.textview.MaterialTextView) bindings[2]
             );
         ((androidx.cardview.widget.CardView) bindings[0]).setTag(null);
-        root.setTag(R.ResourceIds.dataBinding, this);
+        root.setTag(R.id.dataBinding, this);
         invalidateAll();
     }
 

@@ -29,10 +29,10 @@ public class PollOptionBinding extends PollAnswerBinding {
         sViewsWithIds.put(R.id.votes, 4);
     }
 
-    public PollOptionBinding(@NonNull androidx.databinding.e_2 bindingComponent, @NonNull View root) {
+    public PollOptionBinding(@NonNull androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 5, null, sViewsWithIds));
     }
-    private PollOptionBinding(androidx.databinding.e_2 bindingComponent, View root, Object[] bindings) {
+    private PollOptionBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The order answer, selectAnswer, votes, votesProgress must match the superclass. answer
         // and votes are both TextViews.
         super(bindingComponent, root, 0

@@ -22,12 +22,12 @@ public class PostExcerptBinding extends ItemGlobalSearchTimelinePostBinding {
         viewIds.put(R.id.postExcerpt, 3);
     }
 
-    public PostExcerptBinding(androidx.databinding.e_2 bindingComponent, View root) {
+    public PostExcerptBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // bindings[3] is read below, so the slot count must be at least 4.
-        this(bindingComponent, root, ViewDataBinding.m(bindingComponent, root, 4, null, viewIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4, null, viewIds));
     }
 
-    private PostExcerptBinding(androidx.databinding.e_2 bindingComponent, View root, Object[] bindings) {
+    private PostExcerptBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Arguments follow the parent constructor's order, not the viewIds order.
         super(bindingComponent, root, 0, (TextView) bindings[2], (TextView) bindings[3], (TextView) bindings[1]);
         this.dirtyFlags = -1;

@@ -41,10 +41,10 @@ public class PostMediaBindingImpl extends PostMediaBinding  {
         sViewsWithIds.put(R.id.imageGroupView, 9);
     }
 
-    public PostMediaBindingImpl(@Nullable androidx.databinding.e_2 bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, ViewDataBinding.m(bindingComponent, root, 10, null, sViewsWithIds));
+    public PostMediaBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 10, null, sViewsWithIds));
     }
-    private PostMediaBindingImpl(androidx.databinding.e_2 bindingComponent, View root, Object[] bindings) {
+    private PostMediaBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The local field count is 1: the title LiveData is tracked as local field 0, matching the
         // switch in n().
         super(bindingComponent, root, 1
@@ -83,7 +83,7 @@ public class PostMediaBindingImpl extends PostMediaBinding  {
                 }
         }
         if ((dirtyFlags & 0x3L) != 0) {
-            i3.a_2.a(this.titleView, liveDataGetValueTitle);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleView, liveDataGetValueTitle);
         }
     }
     @Override

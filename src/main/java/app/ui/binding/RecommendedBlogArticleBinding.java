@@ -40,14 +40,14 @@ public abstract class RecommendedBlogArticleBinding extends ViewDataBinding {
     }
 
     public static RecommendedBlogArticleBinding bind(View v) {
-        androidx.databinding.d_2 component = androidx.databinding.f_2.a;
+        androidx.databinding.DataBindingComponent component = androidx.databinding.DataBindingUtil.getDefaultComponent();
         // The cast assumes this layout id produces a RecommendedBlogArticleBinding. Any other
         // binding class throws ClassCastException.
         return (RecommendedBlogArticleBinding) ViewDataBinding.bind(null, v, R.layout.adapter_item_widget_recommended_blog_article);
     }
 
     public static RecommendedBlogArticleBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        androidx.databinding.d_2 component = androidx.databinding.f_2.a;
+        androidx.databinding.DataBindingComponent component = androidx.databinding.DataBindingUtil.getDefaultComponent();
         // When attachToParent is true, the inflated root is added to parent.
         return (RecommendedBlogArticleBinding) ViewDataBinding.inflateInternal(inflater, R.layout.adapter_item_widget_recommended_blog_article, parent, attachToParent, null);
     }

@@ -21,18 +21,18 @@ public class RecommendedBlogWidgetBinding extends RecommendedBlogArticleBinding 
 
     static {
         // Only the RecyclerView is found by id alone. Slots 0 to 2 are tagged views.
-        viewIdMap.put(R.ResourceIds.recommendedBlogWidgetRecyclerView, 3);
+        viewIdMap.put(R.id.recommendedBlogWidgetRecyclerView, 3);
     }
 
     public long dirtyFlags = -1L;
 
-    public RecommendedBlogWidgetBinding(androidx.databinding.e_2 bindingComponent, View root) {
+    public RecommendedBlogWidgetBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // 4 slots cover the indices 0 to 3.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4, null, viewIdMap));
     }
 
     // The views are mapped once and then handed to the superclass.
-    private RecommendedBlogWidgetBinding(androidx.databinding.e_2 bindingComponent, View root, Object[] viewBindings) {
+    private RecommendedBlogWidgetBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] viewBindings) {
         // The local field count of 2 must cover the registration ids 0 and 1 used by the setters.
         super(bindingComponent, root, 2,
                 (MaterialTextView) viewBindings[2],
@@ -41,7 +41,7 @@ public class RecommendedBlogWidgetBinding extends RecommendedBlogArticleBinding 
         ((ConstraintLayout) viewBindings[0]).setTag(null);
         titleView.setTag(null);
         subtitleView.setTag(null);
-        root.setTag(R.ResourceIds.dataBinding, this);
+        root.setTag(R.id.dataBinding, this);
         invalidateAll();
     }
 
@@ -62,8 +62,8 @@ public class RecommendedBlogWidgetBinding extends RecommendedBlogArticleBinding 
         if ((dirtyFlags & 5L) != 0 && title != null) t = title.getValue();
         if ((dirtyFlags & 6L) != 0 && subtitle != null) s = subtitle.getValue();
 
-        if ((dirtyFlags & 5L) != 0) i3.a_2.a(titleView, t);
-        if ((dirtyFlags & 6L) != 0) i3.a_2.a(subtitleView, s);
+        if ((dirtyFlags & 5L) != 0) androidx.databinding.adapters.TextViewBindingAdapter.setText(titleView, t);
+        if ((dirtyFlags & 6L) != 0) androidx.databinding.adapters.TextViewBindingAdapter.setText(subtitleView, s);
     }
 
     @Override

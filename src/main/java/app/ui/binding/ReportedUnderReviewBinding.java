@@ -43,7 +43,7 @@ public abstract class ReportedUnderReviewBinding extends ViewDataBinding {
   @NonNull
   public static ReportedUnderReviewBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    androidx.databinding.d_2 defaults = androidx.databinding.f_2.a;
+    androidx.databinding.DataBindingComponent defaults = androidx.databinding.DataBindingUtil.getDefaultComponent();
     // A null binding component is passed, and attachToParent decides whether the view joins
     // parent.
     return ViewDataBinding.<ReportedUnderReviewBinding>inflateInternal(inflater, R.layout.view_timeline_reported_under_review, parent, attachToParent, null);
@@ -51,7 +51,7 @@ public abstract class ReportedUnderReviewBinding extends ViewDataBinding {
 
   @NonNull
   public static ReportedUnderReviewBinding bind(@NonNull View view) {
-    androidx.databinding.d_2 defaults = androidx.databinding.f_2.a;
+    androidx.databinding.DataBindingComponent defaults = androidx.databinding.DataBindingUtil.getDefaultComponent();
     // The cast holds only for a view from view_timeline_reported_under_review.
     return (ReportedUnderReviewBinding)ViewDataBinding.bind(null, view, R.layout.view_timeline_reported_under_review);
   }

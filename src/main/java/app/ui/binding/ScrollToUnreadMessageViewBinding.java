@@ -24,14 +24,14 @@ public abstract class ScrollToUnreadMessageViewBinding extends ViewDataBinding {
 
   public static ScrollToUnreadMessageViewBinding inflate(LayoutInflater inflater,
       ViewGroup root, boolean attachToRoot) {
-    androidx.databinding.d_2 defaultComponent = androidx.databinding.f_2.a;
+    androidx.databinding.DataBindingComponent defaultComponent = androidx.databinding.DataBindingUtil.getDefaultComponent();
     // The cast throws ClassCastException if the returned binding is not of this type.
-    return (ScrollToUnreadMessageViewBinding) ViewDataBinding.i(inflater, R.layout.scroll_to_unread_message_view, root, attachToRoot, null);
+    return (ScrollToUnreadMessageViewBinding) ViewDataBinding.inflateInternal(inflater, R.layout.scroll_to_unread_message_view, root, attachToRoot, null);
   }
 
   public static ScrollToUnreadMessageViewBinding bind(View view) {
-    androidx.databinding.d_2 defaultComponent = androidx.databinding.f_2.a;
+    androidx.databinding.DataBindingComponent defaultComponent = androidx.databinding.DataBindingUtil.getDefaultComponent();
     // The component is passed as null, and the same cast rule applies.
-    return (ScrollToUnreadMessageViewBinding) ViewDataBinding.c(null, view, R.layout.scroll_to_unread_message_view);
+    return (ScrollToUnreadMessageViewBinding) ViewDataBinding.bind(null, view, R.layout.scroll_to_unread_message_view);
   }
 }

@@ -31,32 +31,32 @@ public class SearchBinding extends GlobalSearchFragmentBinding {
     public static final SparseIntArray viewIdMap = new SparseIntArray();
 
     static {
-        viewIdMap.put(R.ResourceIds.searchLayout, 1);
-        viewIdMap.put(R.ResourceIds.searchInputPlaceholder, 2);
-        viewIdMap.put(R.ResourceIds.loadProgressBar, 3);
-        viewIdMap.put(R.ResourceIds.searchTypesBar, 4);
-        viewIdMap.put(R.ResourceIds.searchTypeChipsGroup, 5);
-        viewIdMap.put(R.ResourceIds.searchRecyclerView, 6);
-        viewIdMap.put(R.ResourceIds.initSearchView, 7);
-        viewIdMap.put(R.ResourceIds.initSearchIcon, 8);
-        viewIdMap.put(R.ResourceIds.startSearchText, 9);
-        viewIdMap.put(R.ResourceIds.zeroResultsView, 10);
-        viewIdMap.put(R.ResourceIds.zeroMatchText, 11);
-        viewIdMap.put(R.ResourceIds.didYouMeanText, 12);
-        viewIdMap.put(R.ResourceIds.suggestionsChipsGroup, 13);
-        viewIdMap.put(R.ResourceIds.otherwiseText, 14);
-        viewIdMap.put(R.ResourceIds.suggestionsText, 15);
+        viewIdMap.put(R.id.searchLayout, 1);
+        viewIdMap.put(R.id.searchInputPlaceholder, 2);
+        viewIdMap.put(R.id.loadProgressBar, 3);
+        viewIdMap.put(R.id.searchTypesBar, 4);
+        viewIdMap.put(R.id.searchTypeChipsGroup, 5);
+        viewIdMap.put(R.id.searchRecyclerView, 6);
+        viewIdMap.put(R.id.initSearchView, 7);
+        viewIdMap.put(R.id.initSearchIcon, 8);
+        viewIdMap.put(R.id.startSearchText, 9);
+        viewIdMap.put(R.id.zeroResultsView, 10);
+        viewIdMap.put(R.id.zeroMatchText, 11);
+        viewIdMap.put(R.id.didYouMeanText, 12);
+        viewIdMap.put(R.id.suggestionsChipsGroup, 13);
+        viewIdMap.put(R.id.otherwiseText, 14);
+        viewIdMap.put(R.id.suggestionsText, 15);
     }
 
     public long dirtyFlags = -1L;
 
-    public SearchBinding(androidx.databinding.e_2 bindingComponent, View root) {
+    public SearchBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // 16 slots cover the indices 0 to 15 used in viewIdMap.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 16, null, viewIdMap));
     }
 
     // The views are mapped once and then handed to the superclass.
-    private SearchBinding(androidx.databinding.e_2 bindingComponent, View root, Object[] viewBindings) {
+    private SearchBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] viewBindings) {
         // The local field count is 0, so no registration exists and onFieldChange always returns
         // false.
         super(bindingComponent, root, 0,
@@ -77,7 +77,7 @@ public class SearchBinding extends GlobalSearchFragmentBinding {
                 (TextView) viewBindings[11],
                 (CardView) viewBindings[10]);
         ((ConstraintLayout) viewBindings[0]).setTag(null);
-        root.setTag(R.ResourceIds.dataBinding, this);
+        root.setTag(R.id.dataBinding, this);
         invalidateAll();
     }
 

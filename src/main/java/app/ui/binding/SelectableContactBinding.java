@@ -38,7 +38,7 @@ public abstract class SelectableContactBinding extends ViewDataBinding {
     public static SelectableContactBinding inflate(@NonNull LayoutInflater inflater,
             @Nullable ViewGroup root, boolean attachToRoot) {
         // the default component is read but not passed on
-        androidx.databinding.d_2 defaultComponent = androidx.databinding.f_2.a;
+        androidx.databinding.DataBindingComponent defaultComponent = androidx.databinding.DataBindingUtil.getDefaultComponent();
         return (SelectableContactBinding) ViewDataBinding.inflateInternal(inflater,
                 R.layout.adapter_item_selectable_contact, root, attachToRoot, null);
     }
@@ -48,7 +48,7 @@ public abstract class SelectableContactBinding extends ViewDataBinding {
      */
     public static SelectableContactBinding bind(@NonNull View view) {
         // the default component is read but not passed on
-        androidx.databinding.d_2 defaultComponent = androidx.databinding.f_2.a;
+        androidx.databinding.DataBindingComponent defaultComponent = androidx.databinding.DataBindingUtil.getDefaultComponent();
         return (SelectableContactBinding) ViewDataBinding.bind(null, view, R.layout.adapter_item_selectable_contact);
     }
 }

@@ -33,14 +33,14 @@ extends ViewDataBinding {
 
     @NonNull
     public static TimelineDetailsPostBinding bind(@NonNull View view) {
-        androidx.databinding.d_2 bindingDefault = androidx.databinding.f_2.a;
+        androidx.databinding.DataBindingComponent bindingDefault = androidx.databinding.DataBindingUtil.getDefaultComponent();
         // The cast needs the binding created for this layout id to extend this class.
         return (TimelineDetailsPostBinding)ViewDataBinding.bind(null, view, R.layout.fragment_timeline_details_post);
     }
 
     @NonNull
     public static TimelineDetailsPostBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean attachToParent) {
-        androidx.databinding.d_2 bindingDefault = androidx.databinding.f_2.a;
+        androidx.databinding.DataBindingComponent bindingDefault = androidx.databinding.DataBindingUtil.getDefaultComponent();
         return (TimelineDetailsPostBinding)ViewDataBinding.inflateInternal(layoutInflater, R.layout.fragment_timeline_details_post, viewGroup, attachToParent, null);
     }
 }

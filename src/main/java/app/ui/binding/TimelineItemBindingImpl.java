@@ -28,13 +28,13 @@ public class TimelineItemBindingImpl extends ViewTimelinePostBinding  {
             new int[] {com.quaranix.reisser.engage.android.R.layout.view_timeline_reported_under_review});
         sViewsWithIds = new android.util.SparseIntArray();
         // Slots 2 to 8 must match the casts passed to the super constructor.
-        sViewsWithIds.put(R.ResourceIds.timelineHeader, 2);
-        sViewsWithIds.put(R.ResourceIds.timeLineItemDataLayout, 3);
-        sViewsWithIds.put(R.ResourceIds.flexboxLayout, 4);
-        sViewsWithIds.put(R.ResourceIds.timelineItemText, 5);
-        sViewsWithIds.put(R.ResourceIds.timelineItemTextReadMore, 6);
-        sViewsWithIds.put(R.ResourceIds.timelineItemDocumentsAndLinkPreviews, 7);
-        sViewsWithIds.put(R.ResourceIds.imageGroupView, 8);
+        sViewsWithIds.put(R.id.timelineHeader, 2);
+        sViewsWithIds.put(R.id.timeLineItemDataLayout, 3);
+        sViewsWithIds.put(R.id.flexboxLayout, 4);
+        sViewsWithIds.put(R.id.timelineItemText, 5);
+        sViewsWithIds.put(R.id.timelineItemTextReadMore, 6);
+        sViewsWithIds.put(R.id.timelineItemDocumentsAndLinkPreviews, 7);
+        sViewsWithIds.put(R.id.imageGroupView, 8);
     }
 
     public TimelineItemBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
@@ -59,7 +59,7 @@ public class TimelineItemBindingImpl extends ViewTimelinePostBinding  {
         if (containedBinding != null) {
             containedBinding.k_3 = this;
         }
-        root.setTag(R.ResourceIds.dataBinding, this);
+        root.setTag(R.id.dataBinding, this);
         invalidateAll();
     }
 

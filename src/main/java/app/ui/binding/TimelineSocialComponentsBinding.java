@@ -30,10 +30,10 @@ public class TimelineSocialComponentsBinding extends ViewTimelineSocialComponent
         sViewsWithIds.put(R.id.subscribeButton, 6);
     }
 
-    public TimelineSocialComponentsBinding(@NonNull androidx.databinding.e_2 bindingComponent, @NonNull View root) {
+    public TimelineSocialComponentsBinding(@NonNull androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 7, null, sViewsWithIds));
     }
-    private TimelineSocialComponentsBinding(androidx.databinding.e_2 bindingComponent, View root, Object[] bindings) {
+    private TimelineSocialComponentsBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The order is commentCount 4, likeCount 3, lockedItem 5, drag handle 2, divider 1, root
         // 0, subscribe 6. The three TextViews share a type.
         super(bindingComponent, root, 0

@@ -16,21 +16,21 @@ public class TitleItemBinding extends ReportedUnderReviewBinding {
 
     public long dirtyFlags = -1L;
 
-    public TitleItemBinding(androidx.databinding.e_2 bindingComponent, View root) {
+    public TitleItemBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // There are no views found by id only, so the id map is null and 2 slots hold the root and
         // the label.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 2, null, null));
     }
 
     // The views are mapped once and then handed to the superclass.
-    private TitleItemBinding(androidx.databinding.e_2 bindingComponent, View root, Object[] viewBindings) {
+    private TitleItemBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] viewBindings) {
         // The local field count of 1 covers the single registration id 0.
         super(bindingComponent, root, 1,
                 (ConstraintLayout) viewBindings[0],
                 (MaterialTextView) viewBindings[1]);
         ((ConstraintLayout) viewBindings[0]).setTag(null);
         reportedLabel.setTag(null);
-        root.setTag(R.ResourceIds.dataBinding, this);
+        root.setTag(R.id.dataBinding, this);
         invalidateAll();
     }
 
@@ -44,7 +44,7 @@ public class TitleItemBinding extends ReportedUnderReviewBinding {
         // Mask 3 is the reportedText bit (1) plus invalidate-all (2). A null LiveData binds null
         // to the label.
         if ((dirtyFlags & 3L) != 0 && reportedText != null) rt = reportedText.getValue();
-        if ((dirtyFlags & 3L) != 0) i3.a_2.a(reportedLabel, rt);
+        if ((dirtyFlags & 3L) != 0) androidx.databinding.adapters.TextViewBindingAdapter.setText(reportedLabel, rt);
     }
 
     @Override

@@ -22,10 +22,10 @@ public class UnreadCountBindingImpl extends ScrollToUnreadMessageViewBinding {
     sViewsWithIds.put(R.id.unreadCountView, 1);
   }
 
-  public UnreadCountBindingImpl(androidx.databinding.e_2 bindingComponent, View root) {
-    this(bindingComponent, root, ViewDataBinding.m(bindingComponent, root, 2, null, sViewsWithIds));
+  public UnreadCountBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 2, null, sViewsWithIds));
   }
-  private UnreadCountBindingImpl(androidx.databinding.e_2 bindingComponent, View root, Object[] bindings) {
+  private UnreadCountBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0
         , (com.quaranix.messenger.android.views.UnreadCountView) bindings[1]
         );

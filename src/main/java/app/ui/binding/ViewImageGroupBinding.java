@@ -29,7 +29,7 @@ public abstract class ViewImageGroupBinding extends ViewDataBinding {
 
   public static ViewImageGroupBinding inflate(LayoutInflater inflater,
       ViewGroup root, boolean attachToRoot) {
-    androidx.databinding.d_2 defaultComponent = androidx.databinding.f_2.a;
+    androidx.databinding.DataBindingComponent defaultComponent = androidx.databinding.DataBindingUtil.getDefaultComponent();
     return (ViewImageGroupBinding) ViewDataBinding.inflateInternal(inflater, R.layout.view_image_group, root, attachToRoot, null);
   }
 
@@ -37,7 +37,7 @@ public abstract class ViewImageGroupBinding extends ViewDataBinding {
    * The view must be the root of view_image_group. It is bound with a null binding component.
    */
   public static ViewImageGroupBinding bind(View view) {
-    androidx.databinding.d_2 defaultComponent = androidx.databinding.f_2.a;
+    androidx.databinding.DataBindingComponent defaultComponent = androidx.databinding.DataBindingUtil.getDefaultComponent();
     return (ViewImageGroupBinding) ViewDataBinding.bind(null, view, R.layout.view_image_group);
   }
 }

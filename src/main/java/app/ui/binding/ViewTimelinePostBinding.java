@@ -62,16 +62,16 @@ public abstract class ViewTimelinePostBinding extends ViewDataBinding {
   @NonNull
   public static ViewTimelinePostBinding inflate(@NonNull LayoutInflater inflater, ViewGroup root,
       boolean attachToRoot) {
-    androidx.databinding.d_2 component = androidx.databinding.f_2.a;
+    androidx.databinding.DataBindingComponent component = androidx.databinding.DataBindingUtil.getDefaultComponent();
     // The cast requires this layout to yield a ViewTimelinePostBinding, or a ClassCastException is
     // thrown.
-    return (ViewTimelinePostBinding) ViewDataBinding.i(inflater, R.layout.view_timeline_post, root,
+    return (ViewTimelinePostBinding) ViewDataBinding.inflateInternal(inflater, R.layout.view_timeline_post, root,
         attachToRoot, null);
   }
 
   @NonNull
   public static ViewTimelinePostBinding bind(@NonNull View view) {
-    androidx.databinding.d_2 component = androidx.databinding.f_2.a;
-    return (ViewTimelinePostBinding) ViewDataBinding.c(null, view, R.layout.view_timeline_post);
+    androidx.databinding.DataBindingComponent component = androidx.databinding.DataBindingUtil.getDefaultComponent();
+    return (ViewTimelinePostBinding) ViewDataBinding.bind(null, view, R.layout.view_timeline_post);
   }
 }

@@ -46,7 +46,7 @@ public abstract class ViewTimelineSocialComponentsBinding extends ViewDataBindin
     public static ViewTimelineSocialComponentsBinding inflate(@NonNull LayoutInflater inflater,
             @Nullable ViewGroup root, boolean attachToRoot) {
         // the default component is read but not passed on
-        androidx.databinding.d_2 defaultComponent = androidx.databinding.f_2.a;
+        androidx.databinding.DataBindingComponent defaultComponent = androidx.databinding.DataBindingUtil.getDefaultComponent();
         return (ViewTimelineSocialComponentsBinding) ViewDataBinding.inflateInternal(inflater,
                 R.layout.view_timeline_social_components, root, attachToRoot, null);
     }
@@ -56,7 +56,7 @@ public abstract class ViewTimelineSocialComponentsBinding extends ViewDataBindin
      */
     public static ViewTimelineSocialComponentsBinding bind(@NonNull View view) {
         // the default component is read but not passed on
-        androidx.databinding.d_2 defaultComponent = androidx.databinding.f_2.a;
+        androidx.databinding.DataBindingComponent defaultComponent = androidx.databinding.DataBindingUtil.getDefaultComponent();
         return (ViewTimelineSocialComponentsBinding) ViewDataBinding.bind(null, view,
                 R.layout.view_timeline_social_components);
     }

@@ -11,13 +11,15 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 import com.quaranix.reisser.engage.android.R;
 
 /**
  * Holds the child views of the voice message layout. Each one is looked up once in bind, so
  * callers read fields instead of searching the tree again.
  */
-public final class VoiceMessageViewBinding implements h4.a_2 {
+public final class VoiceMessageViewBinding implements ViewBinding {
   public final ConstraintLayout rootView;
 
   public final SeekBar audioProgress;
@@ -75,13 +77,13 @@ public final class VoiceMessageViewBinding implements h4.a_2 {
       // Checks run in this order. Only the first missing view is reported, even if later ones are
       // missing too.
       id = R.id.audioProgress;
-      SeekBar audioProgress = (SeekBar) r2.d_2.t(rootView, id);
+      SeekBar audioProgress = (SeekBar) ViewBindings.findChildViewById(rootView, id);
       if (audioProgress == null) {
         break missingId;
       }
 
       id = R.id.buttonsWrapper;
-      FrameLayout buttonsWrapper = (FrameLayout) r2.d_2.t(rootView, id);
+      FrameLayout buttonsWrapper = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (buttonsWrapper == null) {
         break missingId;
       }
@@ -91,37 +93,37 @@ public final class VoiceMessageViewBinding implements h4.a_2 {
       ConstraintLayout constraintLayout = (ConstraintLayout) rootView;
 
       id = R.id.downloadButton;
-      ImageButton downloadButton = (ImageButton) r2.d_2.t(rootView, id);
+      ImageButton downloadButton = (ImageButton) ViewBindings.findChildViewById(rootView, id);
       if (downloadButton == null) {
         break missingId;
       }
 
       id = R.id.downloadFailedButton;
-      ImageButton downloadFailedButton = (ImageButton) r2.d_2.t(rootView, id);
+      ImageButton downloadFailedButton = (ImageButton) ViewBindings.findChildViewById(rootView, id);
       if (downloadFailedButton == null) {
         break missingId;
       }
 
       id = R.id.downloadProgress;
-      ProgressBar downloadProgress = (ProgressBar) r2.d_2.t(rootView, id);
+      ProgressBar downloadProgress = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (downloadProgress == null) {
         break missingId;
       }
 
       id = R.id.messageData;
-      TextView messageData = (TextView) r2.d_2.t(rootView, id);
+      TextView messageData = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (messageData == null) {
         break missingId;
       }
 
       id = R.id.pauseButton;
-      ImageButton pauseButton = (ImageButton) r2.d_2.t(rootView, id);
+      ImageButton pauseButton = (ImageButton) ViewBindings.findChildViewById(rootView, id);
       if (pauseButton == null) {
         break missingId;
       }
 
       id = R.id.playButton;
-      ImageButton playButton = (ImageButton) r2.d_2.t(rootView, id);
+      ImageButton playButton = (ImageButton) ViewBindings.findChildViewById(rootView, id);
       if (playButton == null) {
         break missingId;
       }

@@ -28,12 +28,12 @@ public abstract class WebLoginBinding extends ViewDataBinding {
      * otherwise it throws ClassCastException.
      */
     public static WebLoginBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-        androidx.databinding.d_2 defaultComponent = androidx.databinding.f_2.a;
-        return (WebLoginBinding) ViewDataBinding.i(inflater, R.layout.activity_web_login, root, attachToRoot, null);
+        androidx.databinding.DataBindingComponent defaultComponent = androidx.databinding.DataBindingUtil.getDefaultComponent();
+        return (WebLoginBinding) ViewDataBinding.inflateInternal(inflater, R.layout.activity_web_login, root, attachToRoot, null);
     }
 
     public static WebLoginBinding bind(View view) {
-        androidx.databinding.d_2 defaultComponent = androidx.databinding.f_2.a;
-        return (WebLoginBinding) ViewDataBinding.c(null, view, R.layout.activity_web_login);
+        androidx.databinding.DataBindingComponent defaultComponent = androidx.databinding.DataBindingUtil.getDefaultComponent();
+        return (WebLoginBinding) ViewDataBinding.bind(null, view, R.layout.activity_web_login);
     }
 }

@@ -18,12 +18,12 @@ public class WebLoginBindingImpl extends WebLoginBinding {
         viewIds.put(R.id.webViewOverlay, 2);
     }
 
-    public WebLoginBindingImpl(androidx.databinding.e_2 bindingComponent, View root) {
+    public WebLoginBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // bindings[2] is read below, so at least 3 slots are needed; slot 0 is the root layout.
-        this(bindingComponent, root, ViewDataBinding.m(bindingComponent, root, 3, null, viewIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, null, viewIds));
     }
 
-    private WebLoginBindingImpl(androidx.databinding.e_2 bindingComponent, View root, Object[] bindings) {
+    private WebLoginBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Field count 0: there are no observable fields, so n() always returns false.
         super(bindingComponent, root, 0, (WebView) bindings[1], (View) bindings[2]);
         this.dirtyFlags = -1;

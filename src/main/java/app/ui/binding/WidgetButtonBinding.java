@@ -24,12 +24,12 @@ public abstract class WidgetButtonBinding extends ViewDataBinding {
      * The cast throws ClassCastException if the layout resolves to a binding of another class.
      */
     public static WidgetButtonBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-        androidx.databinding.d_2 defaultComponent = androidx.databinding.f_2.a;
-        return (WidgetButtonBinding) ViewDataBinding.i(inflater, R.layout.adapter_item_homepage_widget_button, root, attachToRoot, null);
+        androidx.databinding.DataBindingComponent defaultComponent = androidx.databinding.DataBindingUtil.getDefaultComponent();
+        return (WidgetButtonBinding) ViewDataBinding.inflateInternal(inflater, R.layout.adapter_item_homepage_widget_button, root, attachToRoot, null);
     }
 
     public static WidgetButtonBinding bind(View view) {
-        androidx.databinding.d_2 defaultComponent = androidx.databinding.f_2.a;
-        return (WidgetButtonBinding) ViewDataBinding.c(null, view, R.layout.adapter_item_homepage_widget_button);
+        androidx.databinding.DataBindingComponent defaultComponent = androidx.databinding.DataBindingUtil.getDefaultComponent();
+        return (WidgetButtonBinding) ViewDataBinding.bind(null, view, R.layout.adapter_item_homepage_widget_button);
     }
 }

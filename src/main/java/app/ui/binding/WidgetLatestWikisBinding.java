@@ -44,7 +44,7 @@ public abstract class WidgetLatestWikisBinding extends ViewDataBinding {
 
   public static WidgetLatestWikisBinding inflate(LayoutInflater inflater,
       ViewGroup root, boolean attachToRoot) {
-    androidx.databinding.d_2 defaultComponent = androidx.databinding.f_2.a;
+    androidx.databinding.DataBindingComponent defaultComponent = androidx.databinding.DataBindingUtil.getDefaultComponent();
     return (WidgetLatestWikisBinding) ViewDataBinding.inflateInternal(inflater, R.layout.adapter_item_widget_latest_wikis, root, attachToRoot, null);
   }
 
@@ -52,7 +52,7 @@ public abstract class WidgetLatestWikisBinding extends ViewDataBinding {
    * The view must be the root of adapter_item_widget_latest_wikis.
    */
   public static WidgetLatestWikisBinding bind(View view) {
-    androidx.databinding.d_2 defaultComponent = androidx.databinding.f_2.a;
+    androidx.databinding.DataBindingComponent defaultComponent = androidx.databinding.DataBindingUtil.getDefaultComponent();
     return (WidgetLatestWikisBinding) ViewDataBinding.bind(null, view, R.layout.adapter_item_widget_latest_wikis);
   }
 }

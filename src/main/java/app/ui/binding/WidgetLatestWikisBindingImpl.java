@@ -22,10 +22,10 @@ public class WidgetLatestWikisBindingImpl extends WidgetLatestWikisBinding {
     }
     public long mDirtyFlags = -1L;
 
-    public WidgetLatestWikisBindingImpl(androidx.databinding.e_2 bindingComponent, View root) {
+    public WidgetLatestWikisBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4, null, sViewsWithIds));
     }
-    private WidgetLatestWikisBindingImpl(androidx.databinding.e_2 bindingComponent, View root, Object[] bindings) {
+    private WidgetLatestWikisBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Two local fields: 0 for title and 1 for subtitle, matching onFieldChange.
         super(bindingComponent, root, 2
             , (RecyclerViewSupportingEmptyState) bindings[3]
@@ -144,10 +144,10 @@ public class WidgetLatestWikisBindingImpl extends WidgetLatestWikisBinding {
         // Example: a subtitle change alone gives 0x2. Since 0x2 & 0x5 = 0, this block is skipped,
         // while 0x2 & 0x6 = 0x2 runs the next one.
         if ((dirtyFlags & 0x5L) != 0) {
-            i3.a_2.a(this.itemSubTitle, TitleReadValue);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.itemSubTitle, TitleReadValue);
         }
         if ((dirtyFlags & 0x6L) != 0) {
-            i3.a_2.a(this.itemTitle, SubtitleReadValue);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.itemTitle, SubtitleReadValue);
         }
     }
 

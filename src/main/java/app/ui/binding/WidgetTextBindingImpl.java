@@ -13,10 +13,10 @@ import com.quaranix.reisser.engage.android.R;
  */
 public class WidgetTextBindingImpl extends WidgetTextBinding {
 
-  public WidgetTextBindingImpl(androidx.databinding.e_2 bindingComponent, View root) {
-    this(bindingComponent, root, ViewDataBinding.m(bindingComponent, root, 1, null, null));
+  public WidgetTextBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 1, null, null));
   }
-  private WidgetTextBindingImpl(androidx.databinding.e_2 bindingComponent, View root, Object[] bindings) {
+  private WidgetTextBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
     // bindings[0] is the root itself, cast to TextView and exposed as textView.
     super(bindingComponent, root, 0, (TextView) bindings[0]);
     this.textView.setTag(null);
