@@ -113,4 +113,8 @@ public class AboutBinding extends ActivityAboutBinding {
         }
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

@@ -54,7 +54,7 @@ public final class AdapterItemNewsContentBinding implements ViewBinding {
   }
 
   @Override
-  public @NonNull View b() {
+  public @NonNull View getRoot() {
     return rootView;
   }
 

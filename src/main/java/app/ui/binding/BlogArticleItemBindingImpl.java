@@ -48,21 +48,21 @@ public class BlogArticleItemBindingImpl extends BlogArticleItemBinding {
     ((CardView) bindings[0]).setTag(null);
     this.teaserLabel.setTag(null);
     root.setTag(R.id.dataBinding, this);
-    j();
+    invalidateAll();
   }
 
   @Override
-  public void j() {
+  public void invalidateAll() {
     synchronized(this) {
       // 0x2 is the full-rebind bit. It is inside the 0x3 mask in e, so teaserLabel is always
       // reset.
       mDirtyFlags = 0x2L;
     }
-    q();
+    requestRebind();
   }
 
   @Override
-  public boolean h() {
+  public boolean hasPendingBindings() {
     synchronized(this) {
       if (mDirtyFlags != 0) {
         return true;
@@ -72,7 +72,7 @@ public class BlogArticleItemBindingImpl extends BlogArticleItemBinding {
   }
 
   @Override
-  public boolean n(int localFieldId, Object object, int fieldId) {
+  public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     switch (localFieldId) {
       case 0 :
         return onChangeTextData((LiveData<String>) object, fieldId);
@@ -91,7 +91,7 @@ public class BlogArticleItemBindingImpl extends BlogArticleItemBinding {
   }
 
   @Override
-  public void e() {
+  public void executeBindings() {
     long dirtyFlags = 0;
     synchronized(this) {
       // Copy and clear under the lock, so a change during this pass is kept for the next one.
@@ -109,8 +109,8 @@ public class BlogArticleItemBindingImpl extends BlogArticleItemBinding {
 
         // A null LiveData leaves textDataD null, so teaserLabel is set from null.
         if (textData != null) {
-            // read textData.d()
-            textDataD = textData.d();
+            // read textData.getValue()
+            textDataD = textData.getValue();
         }
     }
     if ((dirtyFlags & 0x3L) != 0) {
@@ -124,14 +124,18 @@ public class BlogArticleItemBindingImpl extends BlogArticleItemBinding {
   @Override
   public void setTextData(LiveData<String> TextData) {
     // Slot 0 matches the single case in n. The field and dirty bit are updated after this call.
-    s(0, TextData);
+    updateLiveDataRegistration(0, TextData);
 
     this.mTextData = TextData;
     synchronized(this) {
       mDirtyFlags |= 0x1L;
     }
-    a(8);
-    super.q();
+    notifyPropertyChanged(8);
+    super.requestRebind();
   }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

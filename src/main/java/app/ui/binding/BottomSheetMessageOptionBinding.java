@@ -30,7 +30,7 @@ public final class BottomSheetMessageOptionBinding implements ViewBinding {
   }
 
   @Override
-  public View b() {
+  public View getRoot() {
     return rootView;
   }
 

@@ -183,4 +183,13 @@ public class ChannelFilesBindingImpl extends FragmentDocumentsAppBinding  {
         flag 2 (0x4L): viewModel
         flag 3 (0x8L): null
     flag mapping end*/
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (37 == variableId) {
+            setViewModel((app.documents.DocumentsAppViewModel) variable);
+            return true;
+        }
+        return false;
+    }
 }

@@ -64,20 +64,20 @@ public class ChannelGroupDetailsActivityBinding extends ChannelGroupDetailsBindi
         // Stores this binding on the root under dataBinding.
         root.setTag(R.id.dataBinding, this);
         // Sets the invalidate-all bit so that the first e() pass reads every value.
-        j();
+        invalidateAll();
     }
 
     @Override
-    public void j() {
+    public void invalidateAll() {
         // This assigns rather than ORs. 0x8 alone is inside both masks used in e().
         synchronized(this) {
                 this.dirtyFlags = 0x8L;
         }
-        q();
+        requestRebind();
     }
 
     @Override
-    public boolean h() {
+    public boolean hasPendingBindings() {
         // Pending work is any set bit, including the all-ones starting value.
         synchronized(this) {
             if (dirtyFlags != 0) {
@@ -96,11 +96,11 @@ public class ChannelGroupDetailsActivityBinding extends ChannelGroupDetailsBindi
             this.dirtyFlags |= 0x4L;
         }
         notifyPropertyChanged(37);
-        q();
+        requestRebind();
     }
 
     @Override
-    public boolean n(int localFieldId, Object object, int fieldId) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // localFieldId is the slot given to updateLiveDataRegistration. Unknown ids return false
         // and record nothing.
         switch (localFieldId) {
@@ -132,7 +132,7 @@ public class ChannelGroupDetailsActivityBinding extends ChannelGroupDetailsBindi
     }
 
     @Override
-    public void e() {
+    public void executeBindings() {
         long dirtyFlags = 0;
         // Read and cleared under the lock, so a change arriving during this pass sets bits for the
         // next pass instead of being lost.
@@ -164,8 +164,8 @@ public class ChannelGroupDetailsActivityBinding extends ChannelGroupDetailsBindi
 
                     // With no model or no LiveData, the hint stays null.
                     if (viewModelGroupNameHint != null) {
-                        // read viewModel.groupNameHint.d()
-                        viewModelGroupNameHintD = viewModelGroupNameHint.d();
+                        // read viewModel.groupNameHint.getValue()
+                        viewModelGroupNameHintD = viewModelGroupNameHint.getValue();
                     }
             }
             // 0xe is 0x2 | 0x4 | 0x8.
@@ -179,8 +179,8 @@ public class ChannelGroupDetailsActivityBinding extends ChannelGroupDetailsBindi
 
 
                     if (viewModelLeaveLabel != null) {
-                        // read viewModel.leaveLabel.d()
-                        viewModelLeaveLabelD = viewModelLeaveLabel.d();
+                        // read viewModel.leaveLabel.getValue()
+                        viewModelLeaveLabelD = viewModelLeaveLabel.getValue();
                     }
             }
         }
@@ -203,4 +203,13 @@ public class ChannelGroupDetailsActivityBinding extends ChannelGroupDetailsBindi
         flag 2 (0x4L): viewModel
         flag 3 (0x8L): invalidate all
     flag mapping end*/
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (37 == variableId) {
+            setViewModel((ChannelDetailsViewModel) variable);
+            return true;
+        }
+        return false;
+    }
 }

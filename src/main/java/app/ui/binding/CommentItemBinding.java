@@ -202,4 +202,12 @@ public class CommentItemBinding extends AdapterItemCommentBinding  {
         this.reportedUnderReview.executePendingBindings();
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (22 == variableId) {
+            setTitle((androidx.lifecycle.LiveData) variable);
+            return true;
+        }
+        return false;
+    }
 }

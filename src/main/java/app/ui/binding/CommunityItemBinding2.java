@@ -150,4 +150,41 @@ public class CommunityItemBinding2 extends CommunityItemBinding {
     @Override public void setShareLabel(LiveData<String> v) { updateLiveDataRegistration(7, v); shareLabelLiveData = v; synchronized(this){dirtyFlags|=128L;} notifyPropertyChanged(24); requestRebind(); }
     @Override public void setDescription(LiveData<String> v) { updateLiveDataRegistration(5, v); titleLiveData = v; synchronized(this){dirtyFlags|=32L;} notifyPropertyChanged(25); requestRebind(); }
     @Override public void setMemberCount(LiveData<String> v) { updateLiveDataRegistration(6, v); leaveLabelLiveData = v; synchronized(this){dirtyFlags|=64L;} notifyPropertyChanged(27); requestRebind(); }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (28 == variableId) {
+            setJoinLabel((LiveData) variable);
+            return true;
+        }
+        if (19 == variableId) {
+            setTitleLabel((LiveData) variable);
+            return true;
+        }
+        if (20 == variableId) {
+            setSubtitleLabel((LiveData) variable);
+            return true;
+        }
+        if (21 == variableId) {
+            setLeaveLabel((LiveData) variable);
+            return true;
+        }
+        if (23 == variableId) {
+            setSettingsLabel((LiveData) variable);
+            return true;
+        }
+        if (24 == variableId) {
+            setShareLabel((LiveData) variable);
+            return true;
+        }
+        if (25 == variableId) {
+            setDescription((LiveData) variable);
+            return true;
+        }
+        if (27 == variableId) {
+            setMemberCount((LiveData) variable);
+            return true;
+        }
+        return false;
+    }
 }

@@ -34,7 +34,7 @@ public class ContactBindingImpl extends ChannelContactBinding {
         this.nameText.setTag(null);
         this.container.setTag(null);
         root.setTag(R.id.dataBinding, this);
-        j();
+        invalidateAll();
     }
 
     @Override // app.ui.binding.ChannelContactBinding
@@ -45,28 +45,28 @@ public class ContactBindingImpl extends ChannelContactBinding {
             // labels.
             this.mDirtyFlags |= 16;
         }
-        a(37);
-        q();
+        notifyPropertyChanged(37);
+        requestRebind();
     }
 
     @Override // androidx.databinding.ViewDataBinding
-    public void j() {
+    public void invalidateAll() {
         synchronized (this) {
             // A full rebind sets only bit 32, which also lies in every per-field mask.
             this.mDirtyFlags = 32;
         }
-        q();
+        requestRebind();
     }
 
     @Override // androidx.databinding.ViewDataBinding
-    public boolean h() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return this.mDirtyFlags != 0;
         }
     }
 
     @Override // androidx.databinding.ViewDataBinding
-    public boolean n(int localFieldId, Object object, int i) {
+    public boolean onFieldChange(int localFieldId, Object object, int i) {
         switch (localFieldId) {
             case 0:
                 return onChangeViewModelViewLabel((LiveData) object, i);
@@ -124,7 +124,7 @@ public class ContactBindingImpl extends ChannelContactBinding {
     }
 
     @Override // androidx.databinding.ViewDataBinding
-    public void e() {
+    public void executeBindings() {
         long dirtyFlags;
         String viewLabelLiveDataD;
         String removeLabelLiveDataD;
@@ -141,8 +141,8 @@ public class ContactBindingImpl extends ChannelContactBinding {
             if ((dirtyFlags & 49) != 0) {
                 // A null model gives null LiveData and null text for this row.
                 LiveData<String> viewModelViewLabel = viewModel != null ? viewModel.viewLabel : null;
-                s(0, viewModelViewLabel);
-                viewLabelLiveDataD = viewModelViewLabel != null ? viewModelViewLabel.d() : null;
+                updateLiveDataRegistration(0, viewModelViewLabel);
+                viewLabelLiveDataD = viewModelViewLabel != null ? viewModelViewLabel.getValue() : null;
             } else {
                 viewLabelLiveDataD = null;
             }
@@ -150,22 +150,22 @@ public class ContactBindingImpl extends ChannelContactBinding {
             // makeAdminLabel is not reread.
             if ((dirtyFlags & 50) != 0) {
                 LiveData<String> viewModelMakeAdminLabel = viewModel != null ? viewModel.makeAdminLabel : null;
-                s(1, viewModelMakeAdminLabel);
-                makeAdminLabelLiveDataD = viewModelMakeAdminLabel != null ? viewModelMakeAdminLabel.d() : null;
+                updateLiveDataRegistration(1, viewModelMakeAdminLabel);
+                makeAdminLabelLiveDataD = viewModelMakeAdminLabel != null ? viewModelMakeAdminLabel.getValue() : null;
             } else {
                 makeAdminLabelLiveDataD = null;
             }
             if ((dirtyFlags & 52) != 0) {
                 LiveData<String> removeLabel = viewModel != null ? viewModel.removeLabel : null;
-                s(2, removeLabel);
-                removeLabelLiveDataD = removeLabel != null ? removeLabel.d() : null;
+                updateLiveDataRegistration(2, removeLabel);
+                removeLabelLiveDataD = removeLabel != null ? removeLabel.getValue() : null;
             } else {
                 removeLabelLiveDataD = null;
             }
             if ((dirtyFlags & 56) != 0) {
                 LiveData<String> removeAdminLabel = viewModel != null ? viewModel.removeAdminLabel : null;
-                s(3, removeAdminLabel);
-                removeAdminLabelLiveDataD = removeAdminLabel != null ? removeAdminLabel.d() : null;
+                updateLiveDataRegistration(3, removeAdminLabel);
+                removeAdminLabelLiveDataD = removeAdminLabel != null ? removeAdminLabel.getValue() : null;
             } else {
                 removeAdminLabelLiveDataD = null;
             }
@@ -189,5 +189,14 @@ public class ContactBindingImpl extends ChannelContactBinding {
         if ((dirtyFlags & 49) != 0) {
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.nameText, viewLabelLiveDataD);
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (37 == variableId) {
+            setViewModel((ChannelMemberActionsViewModel) variable);
+            return true;
+        }
+        return false;
     }
 }

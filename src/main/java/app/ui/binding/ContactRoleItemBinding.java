@@ -42,7 +42,7 @@ extends ContactItemBindingBase {
         super(dataBindingComponent, view, 1, (TextView)bindings[2], (AdapterItemContactBinding)bindings[1]);
         if (this.contact != null) {
             // link the included binding to this one
-            this.contact.k_3 = this;
+            setContainedBinding(this.contact);
         }
         ((ConstraintLayout)bindings[0]).setTag(null);
         // Tagging the root with this binding ties the view to this instance for later lookups.
@@ -56,7 +56,7 @@ extends ContactItemBindingBase {
             this.mDirtyFlags = 0L;
         }
         // run the included layout's bindings
-        this.contact.f();
+        this.contact.executePendingBindings();
     }
 
     @Override
@@ -99,5 +99,10 @@ extends ContactItemBindingBase {
             }
         }
         return changed;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
     }
 }

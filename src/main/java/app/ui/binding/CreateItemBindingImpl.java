@@ -143,4 +143,13 @@ public class CreateItemBindingImpl extends CreateItemBinding {
         // Called on every pass, whatever the dirty bits.
         this.includedLayoutAvatar.executePendingBindings();
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (29 == variableId) {
+            setText((LiveData) variable);
+            return true;
+        }
+        return false;
+    }
 }

@@ -87,4 +87,9 @@ extends DisabledCommentingMessageBinding {
         }
         return changed;
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

@@ -48,26 +48,26 @@ public class DomainBinding extends DomainBaseBinding {
         this.domainHeadlineView.setTag(null);
         this.continueButton.setTag(null);
         root.setTag(R.id.dataBinding, this);
-        j();
+        invalidateAll();
     }
 
     @Override // androidx.databinding.ViewDataBinding
-    public void j() {
+    public void invalidateAll() {
         synchronized (this) {
             this.dirtyFlags = 32;
         }
-        q();
+        requestRebind();
     }
 
     @Override // androidx.databinding.ViewDataBinding
-    public boolean h() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return this.dirtyFlags != 0;
         }
     }
 
     @Override // androidx.databinding.ViewDataBinding
-    public boolean n(int localFieldId, Object object, int i) {
+    public boolean onFieldChange(int localFieldId, Object object, int i) {
         switch (localFieldId) {
             case 0:
                 return onChangeViewModelDomainHeadlineText((LiveData) object, i);
@@ -132,12 +132,12 @@ public class DomainBinding extends DomainBaseBinding {
         synchronized (this) {
             this.dirtyFlags |= 16;
         }
-        a(37);
-        q();
+        notifyPropertyChanged(37);
+        requestRebind();
     }
 
     @Override // androidx.databinding.ViewDataBinding
-    public void e() {
+    public void executeBindings() {
         long dirtyFlags;
         String domainHintText;
         String hostNotFoundErrorText;
@@ -156,30 +156,30 @@ public class DomainBinding extends DomainBaseBinding {
             // skipped.
             if ((dirtyFlags & 49) != 0) {
                 LiveData<String> viewModelDomainHeadlineText = viewModel != null ? viewModel.domainHeadlineText : null;
-                s(0, viewModelDomainHeadlineText);
+                updateLiveDataRegistration(0, viewModelDomainHeadlineText);
                 // A null model or null LiveData leaves the headline text null.
-                domainHeadlineText = viewModelDomainHeadlineText != null ? viewModelDomainHeadlineText.d() : null;
+                domainHeadlineText = viewModelDomainHeadlineText != null ? viewModelDomainHeadlineText.getValue() : null;
             } else {
                 domainHeadlineText = null;
             }
             if ((dirtyFlags & 50) != 0) {
                 LiveData<String> viewModelContinueText = viewModel != null ? viewModel.continueText : null;
-                s(1, viewModelContinueText);
-                continueText = viewModelContinueText != null ? viewModelContinueText.d() : null;
+                updateLiveDataRegistration(1, viewModelContinueText);
+                continueText = viewModelContinueText != null ? viewModelContinueText.getValue() : null;
             } else {
                 continueText = null;
             }
             if ((dirtyFlags & 52) != 0) {
                 LiveData<String> viewModelHostNotFoundErrorText = viewModel != null ? viewModel.hostNotFoundErrorText : null;
-                s(2, viewModelHostNotFoundErrorText);
-                hostNotFoundErrorText = viewModelHostNotFoundErrorText != null ? viewModelHostNotFoundErrorText.d() : null;
+                updateLiveDataRegistration(2, viewModelHostNotFoundErrorText);
+                hostNotFoundErrorText = viewModelHostNotFoundErrorText != null ? viewModelHostNotFoundErrorText.getValue() : null;
             } else {
                 hostNotFoundErrorText = null;
             }
             if ((dirtyFlags & 56) != 0) {
                 LiveData<String> viewModelDomainHintText = viewModel != null ? viewModel.domainHintText : null;
-                s(3, viewModelDomainHintText);
-                domainHintText = viewModelDomainHintText != null ? viewModelDomainHintText.d() : null;
+                updateLiveDataRegistration(3, viewModelDomainHintText);
+                domainHintText = viewModelDomainHintText != null ? viewModelDomainHintText.getValue() : null;
             } else {
                 domainHintText = null;
             }
@@ -202,5 +202,14 @@ public class DomainBinding extends DomainBaseBinding {
         if ((dirtyFlags & 50) != 0) {
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.continueButton, continueText);
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (37 == variableId) {
+            setViewModel((OnboardingViewModel) variable);
+            return true;
+        }
+        return false;
     }
 }

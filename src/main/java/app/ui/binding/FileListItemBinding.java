@@ -42,19 +42,19 @@ public class FileListItemBinding extends GlobalSearchFileBinding {
         ((CardView) bindings[0]).setTag(null);
         root.setTag(R.id.dataBinding, this);
         // Sets bit 0x1 so that h() reports pending work.
-        j();
+        invalidateAll();
     }
 
     @Override
-    public void j() {
+    public void invalidateAll() {
         synchronized(this) {
                 this.dirtyFlags = 0x1L;
         }
-        q();
+        requestRebind();
     }
 
     @Override
-    public boolean h() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -64,13 +64,13 @@ public class FileListItemBinding extends GlobalSearchFileBinding {
     }
 
     @Override
-    public boolean n(int localFieldId, Object object, int fieldId) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // With no LiveData fields, every change reports false.
         return false;
     }
 
     @Override
-    public void e() {
+    public void executeBindings() {
         // Nothing is bound, so this only clears the flags. After that, h() returns false until j()
         // runs again.
         synchronized(this) {
@@ -82,4 +82,9 @@ public class FileListItemBinding extends GlobalSearchFileBinding {
     /* flag mapping
         flag 0 (0x1L): invalidate all
     flag mapping end*/
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

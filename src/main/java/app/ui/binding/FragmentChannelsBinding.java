@@ -63,19 +63,19 @@ public class FragmentChannelsBinding extends FragmentHomeChannelsBinding {
         this.emptyStateTextView.setTag(null);
         root.setTag(R.id.dataBinding, this);
         // Sets 0x8 so that the first pass fills both texts.
-        j();
+        invalidateAll();
     }
 
     @Override
-    public void j() {
+    public void invalidateAll() {
         synchronized(this) {
                 this.dirtyFlags = 0x8L;
         }
-        q();
+        requestRebind();
     }
 
     @Override
-    public boolean h() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -93,11 +93,11 @@ public class FragmentChannelsBinding extends FragmentHomeChannelsBinding {
             this.dirtyFlags |= 0x4L;
         }
         notifyPropertyChanged(37);
-        q();
+        requestRebind();
     }
 
     @Override
-    public boolean n(int localFieldId, Object object, int fieldId) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // Unknown slots return false and mark nothing dirty.
         switch (localFieldId) {
             case 0 :
@@ -127,7 +127,7 @@ public class FragmentChannelsBinding extends FragmentHomeChannelsBinding {
     }
 
     @Override
-    public void e() {
+    public void executeBindings() {
         long dirtyFlags = 0;
         // Read and cleared under the lock, so a concurrent change is kept for the next pass.
         synchronized(this) {
@@ -155,8 +155,8 @@ public class FragmentChannelsBinding extends FragmentHomeChannelsBinding {
 
 
                     if (viewModelEmptyStateText != null) {
-                        // read viewModel.emptyStateText.d()
-                        viewModelEmptyStateTextD = viewModelEmptyStateText.d();
+                        // read viewModel.emptyStateText.getValue()
+                        viewModelEmptyStateTextD = viewModelEmptyStateText.getValue();
                     }
             }
             // 0xe is 0x2 | 0x4 | 0x8.
@@ -170,8 +170,8 @@ public class FragmentChannelsBinding extends FragmentHomeChannelsBinding {
 
 
                     if (viewModelNoResultsText != null) {
-                        // read viewModel.noResultsText.d()
-                        viewModelNoResultsTextD = viewModelNoResultsText.d();
+                        // read viewModel.noResultsText.getValue()
+                        viewModelNoResultsTextD = viewModelNoResultsText.getValue();
                     }
             }
         }
@@ -194,4 +194,13 @@ public class FragmentChannelsBinding extends FragmentHomeChannelsBinding {
         flag 2 (0x4L): viewModel
         flag 3 (0x8L): invalidate all
     flag mapping end*/
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (37 == variableId) {
+            setViewModel((ChannelListViewModel) variable);
+            return true;
+        }
+        return false;
+    }
 }

@@ -34,7 +34,7 @@ public final class FragmentWikiSubArticlesBinding implements ViewBinding {
   }
 
   @Override
-  public @NonNull View b() {
+  public @NonNull View getRoot() {
     return rootView;
   }
 

@@ -41,19 +41,19 @@ public class ImageGroupPreviewBinding extends ItemImageGroupPreviewBinding {
         ((ConstraintLayout) bindings[0]).setTag(null);
         root.setTag(R.id.dataBinding, this);
         // Sets 0x1 so that h() reports pending work.
-        j();
+        invalidateAll();
     }
 
     @Override
-    public void j() {
+    public void invalidateAll() {
         synchronized(this) {
                 this.dirtyFlags = 0x1L;
         }
-        q();
+        requestRebind();
     }
 
     @Override
-    public boolean h() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -63,12 +63,12 @@ public class ImageGroupPreviewBinding extends ItemImageGroupPreviewBinding {
     }
 
     @Override
-    public boolean n(int localFieldId, Object object, int fieldId) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    public void e() {
+    public void executeBindings() {
         // Nothing to apply, so the flags are only cleared.
         synchronized(this) {
             this.dirtyFlags = 0;
@@ -79,4 +79,9 @@ public class ImageGroupPreviewBinding extends ItemImageGroupPreviewBinding {
     /* flag mapping
         flag 0 (0x1L): invalidate all
     flag mapping end*/
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

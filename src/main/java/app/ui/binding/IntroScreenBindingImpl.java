@@ -45,21 +45,21 @@ public class IntroScreenBindingImpl extends IntroScreenBinding {
     this.subtitleText.setTag(null);
     this.titleText.setTag(null);
     root.setTag(R.id.dataBinding, this);
-    j();
+    invalidateAll();
   }
 
   @Override
-  public void j() {
+  public void invalidateAll() {
     synchronized(this) {
       // Only the full-rebind bit 0x20 is set. It falls inside every mask in e (0x31, 0x32, 0x34,
       // 0x38), so all four texts are read and set.
       mDirtyFlags = 0x20L;
     }
-    q();
+    requestRebind();
   }
 
   @Override
-  public boolean h() {
+  public boolean hasPendingBindings() {
     synchronized(this) {
       if (mDirtyFlags != 0) {
         return true;
@@ -69,7 +69,7 @@ public class IntroScreenBindingImpl extends IntroScreenBinding {
   }
 
   @Override
-  public boolean n(int localFieldId, Object object, int fieldId) {
+  public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     // localFieldId is the slot e passes to s: 0 letsGoText, 1 hostNotReachableErrorText, 2
     // privacyPolicyText, 3 headlineText.
     switch (localFieldId) {
@@ -124,7 +124,7 @@ public class IntroScreenBindingImpl extends IntroScreenBinding {
   }
 
   @Override
-  public void e() {
+  public void executeBindings() {
     long dirtyFlags = 0;
     synchronized(this) {
       // Flags are copied and cleared under the lock. A change arriving during this pass sets a bit
@@ -151,47 +151,47 @@ public class IntroScreenBindingImpl extends IntroScreenBinding {
       if ((dirtyFlags & 0x31L) != 0) {
         // read viewModel != null ? viewModel.letsGoText : null
         viewModelLetsGoText = ((viewModel != null) ? viewModel.letsGoText : null);
-        s(0, viewModelLetsGoText);
+        updateLiveDataRegistration(0, viewModelLetsGoText);
 
 
         // Without a viewModel the LiveData is null, the string stays null, and the view is later
         // set from null.
         if (viewModelLetsGoText != null) {
-          // read viewModel.letsGoText.d()
-          viewModelLetsGoTextD = viewModelLetsGoText.d();
+          // read viewModel.letsGoText.getValue()
+          viewModelLetsGoTextD = viewModelLetsGoText.getValue();
         }
       }
       if ((dirtyFlags & 0x32L) != 0) {
         // read viewModel != null ? viewModel.hostNotReachableErrorText : null
         viewModelHostNotReachableErrorText = ((viewModel != null) ? viewModel.hostNotReachableErrorText : null);
-        s(1, viewModelHostNotReachableErrorText);
+        updateLiveDataRegistration(1, viewModelHostNotReachableErrorText);
 
 
         if (viewModelHostNotReachableErrorText != null) {
-          // read viewModel.hostNotReachableErrorText.d()
-          viewModelHostNotReachableErrorTextD = viewModelHostNotReachableErrorText.d();
+          // read viewModel.hostNotReachableErrorText.getValue()
+          viewModelHostNotReachableErrorTextD = viewModelHostNotReachableErrorText.getValue();
         }
       }
       if ((dirtyFlags & 0x34L) != 0) {
         // read viewModel != null ? viewModel.privacyPolicyText : null
         viewModelPrivacyPolicyText = ((viewModel != null) ? viewModel.privacyPolicyText : null);
-        s(2, viewModelPrivacyPolicyText);
+        updateLiveDataRegistration(2, viewModelPrivacyPolicyText);
 
 
         if (viewModelPrivacyPolicyText != null) {
-          // read viewModel.privacyPolicyText.d()
-          viewModelPrivacyPolicyTextD = viewModelPrivacyPolicyText.d();
+          // read viewModel.privacyPolicyText.getValue()
+          viewModelPrivacyPolicyTextD = viewModelPrivacyPolicyText.getValue();
         }
       }
       if ((dirtyFlags & 0x38L) != 0) {
         // read viewModel != null ? viewModel.headlineText : null
         viewModelHeadlineText = ((viewModel != null) ? viewModel.headlineText : null);
-        s(3, viewModelHeadlineText);
+        updateLiveDataRegistration(3, viewModelHeadlineText);
 
 
         if (viewModelHeadlineText != null) {
-          // read viewModel.headlineText.d()
-          viewModelHeadlineTextD = viewModelHeadlineText.d();
+          // read viewModel.headlineText.getValue()
+          viewModelHeadlineTextD = viewModelHeadlineText.getValue();
         }
       }
     }
@@ -224,8 +224,12 @@ public class IntroScreenBindingImpl extends IntroScreenBinding {
     synchronized(this) {
       mDirtyFlags |= 0x10L;
     }
-    a(37);
-    super.q();
+    notifyPropertyChanged(37);
+    super.requestRebind();
   }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

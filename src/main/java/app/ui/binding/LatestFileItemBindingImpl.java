@@ -77,4 +77,8 @@ public class LatestFileItemBindingImpl extends LatestFileItemBinding {
         }
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

@@ -148,4 +148,17 @@ extends LatestFilesWidgetBinding {
         this.notifyPropertyChanged(5);
         this.requestRebind();
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (11 == variableId) {
+            setSubtitle((LiveData) variable);
+            return true;
+        }
+        if (5 == variableId) {
+            setTitle((LiveData) variable);
+            return true;
+        }
+        return false;
+    }
 }

@@ -23,7 +23,7 @@ public final class MessagingTextMessageBinding implements ViewBinding {
     }
 
     @Override
-    public View b() {
+    public View getRoot() {
         return this.rootView;
     }
 

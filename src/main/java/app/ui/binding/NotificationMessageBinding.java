@@ -29,7 +29,7 @@ public final class NotificationMessageBinding implements ViewBinding {
   }
 
   @Override
-  public @NonNull View b() {
+  public @NonNull View getRoot() {
     return rootView;
   }
 

@@ -157,4 +157,17 @@ public class PageItemBinding extends AdapterItemPageBinding {
         notifyPropertyChanged(31);
         requestRebind();
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (26 == variableId) {
+            setTitle((LiveData) variable);
+            return true;
+        }
+        if (31 == variableId) {
+            setSubtitle((LiveData) variable);
+            return true;
+        }
+        return false;
+    }
 }

@@ -102,4 +102,9 @@ public class PollBindingImpl extends AdapterItemWidgetPollBinding  {
         flag 0 (0x1L): LiveData of local field 0
         flag 1 (0x2L): null
     flag mapping end*/
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

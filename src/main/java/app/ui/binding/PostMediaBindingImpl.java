@@ -61,10 +61,10 @@ public class PostMediaBindingImpl extends PostMediaBinding  {
         ((CardView) bindings[0]).setTag(null);
         this.titleView.setTag(null);
         root.setTag(R.id.dataBinding, this);
-        j();
+        invalidateAll();
     }
     @Override
-    public void e() {
+    public void executeBindings() {
         // Flags are copied and cleared under the lock. A change flagged while the views are being
         // updated then stays set for the next pass instead of being lost.
         long dirtyFlags = 0;
@@ -79,7 +79,7 @@ public class PostMediaBindingImpl extends PostMediaBinding  {
         // is written even if setTitle was never called, with null when mTitle is null.
         if ((dirtyFlags & 0x3L) != 0) {
                 if (livedataTitle != null) {
-                    liveDataGetValueTitle = livedataTitle.d();
+                    liveDataGetValueTitle = livedataTitle.getValue();
                 }
         }
         if ((dirtyFlags & 0x3L) != 0) {
@@ -87,7 +87,7 @@ public class PostMediaBindingImpl extends PostMediaBinding  {
         }
     }
     @Override
-    public boolean h() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -96,16 +96,16 @@ public class PostMediaBindingImpl extends PostMediaBinding  {
         return false;
     }
     @Override
-    public void j() {
+    public void invalidateAll() {
         // Requests a full rebind with bit 0x2 alone. Overwriting a pending 0x1 loses nothing,
         // since e() tests both bits.
         synchronized(this) {
             mDirtyFlags = 0x2L;
         }
-        q();
+        requestRebind();
     }
     @Override
-    public boolean n(int localFieldId, Object variable, int fieldId) {
+    public boolean onFieldChange(int localFieldId, Object variable, int fieldId) {
         switch (localFieldId) {
             case 0 :
                 return onChangeTitle((LiveData<String>) variable, fieldId);
@@ -125,14 +125,22 @@ public class PostMediaBindingImpl extends PostMediaBinding  {
     }
     @Override
     public void setTitle(@Nullable LiveData<String> Title) {
-        s(0, Title);
+        updateLiveDataRegistration(0, Title);
         this.mTitle = Title;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
 
-        a(36);
-        q();
+        notifyPropertyChanged(36);
+        requestRebind();
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (36 == variableId) {
+            setTitle((LiveData) variable);
+            return true;
+        }
+        return false;
+    }
 }

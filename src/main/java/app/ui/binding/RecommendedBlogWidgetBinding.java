@@ -90,4 +90,17 @@ public class RecommendedBlogWidgetBinding extends RecommendedBlogArticleBinding 
      */
     @Override public void setTitle(LiveData<String> title) { updateLiveDataRegistration(0, title); this.title = title; synchronized(this){dirtyFlags|=1L;} notifyPropertyChanged(7); requestRebind(); }
     @Override public void setSubtitle(LiveData<String> subtitle) { updateLiveDataRegistration(1, subtitle); this.subtitle = subtitle; synchronized(this){dirtyFlags|=2L;} notifyPropertyChanged(33); requestRebind(); }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (7 == variableId) {
+            setTitle((LiveData) variable);
+            return true;
+        }
+        if (33 == variableId) {
+            setSubtitle((LiveData) variable);
+            return true;
+        }
+        return false;
+    }
 }

@@ -114,4 +114,9 @@ public class SearchBinding extends GlobalSearchFragmentBinding {
     @Override
     public void setSearchListener(GlobalSearchViewModel.GlobalSearchTranslationsUiModel searchListener) {
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

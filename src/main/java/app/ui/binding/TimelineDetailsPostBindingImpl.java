@@ -37,10 +37,10 @@ extends TimelineDetailsPostBinding {
         ((ConstraintLayout)bindings[0]).setTag(null);
         // link the included bindings to this one
         if (this.stickyHeader != null) {
-            this.stickyHeader.k_3 = this;
+            setContainedBinding(this.stickyHeader);
         }
         if (this.post != null) {
-            this.post.k_3 = this;
+            setContainedBinding(this.post);
         }
         view.setTag(R.id.dataBinding, this);
         this.invalidateAll();
@@ -52,8 +52,8 @@ extends TimelineDetailsPostBinding {
             this.mDirtyFlags = 0L;
         }
         // run the included layouts' bindings
-        this.stickyHeader.f();
-        this.post.f();
+        this.stickyHeader.executePendingBindings();
+        this.post.executePendingBindings();
     }
 
     @Override
@@ -119,5 +119,10 @@ extends TimelineDetailsPostBinding {
         super.setLifecycleOwner(lifecycleOwner);
         this.stickyHeader.setLifecycleOwner(lifecycleOwner);
         this.post.setLifecycleOwner(lifecycleOwner);
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
     }
 }

@@ -57,7 +57,7 @@ public class TimelineItemBindingImpl extends ViewTimelinePostBinding  {
         // the included layout's binding is contained in this one
         ViewDataBinding containedBinding = this.reportedUnderReview;
         if (containedBinding != null) {
-            containedBinding.k_3 = this;
+            setContainedBinding(containedBinding);
         }
         root.setTag(R.id.dataBinding, this);
         invalidateAll();
@@ -97,7 +97,7 @@ public class TimelineItemBindingImpl extends ViewTimelinePostBinding  {
             mDirtyFlags = 0;
         }
         // bind the included layout as well
-        reportedUnderReview.f();
+        reportedUnderReview.executePendingBindings();
     }
 
     @Override
@@ -132,4 +132,9 @@ public class TimelineItemBindingImpl extends ViewTimelinePostBinding  {
         flag 0 (0x1L): reportedUnderReview
         flag 1 (0x2L): null
     flag mapping end*/
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

@@ -48,19 +48,19 @@ public class TimelineSocialComponentsBinding extends ViewTimelineSocialComponent
         this.rootLayout.setTag(null);
         root.setTag(R.id.dataBinding, this);
         // Sets 0x1 so that h() reports pending work.
-        j();
+        invalidateAll();
     }
 
     @Override
-    public void j() {
+    public void invalidateAll() {
         synchronized(this) {
                 this.dirtyFlags = 0x1L;
         }
-        q();
+        requestRebind();
     }
 
     @Override
-    public boolean h() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -70,12 +70,12 @@ public class TimelineSocialComponentsBinding extends ViewTimelineSocialComponent
     }
 
     @Override
-    public boolean n(int localFieldId, Object object, int fieldId) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    public void e() {
+    public void executeBindings() {
         // No values to apply, so the pass only clears the flags.
         synchronized(this) {
             this.dirtyFlags = 0;
@@ -86,4 +86,9 @@ public class TimelineSocialComponentsBinding extends ViewTimelineSocialComponent
     /* flag mapping
         flag 0 (0x1L): invalidate all
     flag mapping end*/
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

@@ -62,4 +62,13 @@ public class TitleItemBinding extends ReportedUnderReviewBinding {
     }
 
     @Override public void setReportedText(LiveData<String> text) { updateLiveDataRegistration(0, text); reportedText = text; synchronized(this){dirtyFlags|=1L;} notifyPropertyChanged(15); requestRebind(); }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (15 == variableId) {
+            setReportedText((LiveData) variable);
+            return true;
+        }
+        return false;
+    }
 }

@@ -53,7 +53,7 @@ public final class VoiceMessageViewBinding implements ViewBinding {
   }
 
   @Override
-  public View b() {
+  public View getRoot() {
     return rootView;
   }
 

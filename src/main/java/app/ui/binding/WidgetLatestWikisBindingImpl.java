@@ -151,4 +151,16 @@ public class WidgetLatestWikisBindingImpl extends WidgetLatestWikisBinding {
         }
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (6 == variableId) {
+            setTitle((androidx.lifecycle.LiveData) variable);
+            return true;
+        }
+        if (14 == variableId) {
+            setSubtitle((androidx.lifecycle.LiveData) variable);
+            return true;
+        }
+        return false;
+    }
 }

@@ -21,20 +21,20 @@ public class WidgetTextBindingImpl extends WidgetTextBinding {
     super(bindingComponent, root, 0, (TextView) bindings[0]);
     this.textView.setTag(null);
     root.setTag(R.id.dataBinding, this);
-    j();
+    invalidateAll();
   }
 
   @Override
-  public void j() {
+  public void invalidateAll() {
     synchronized(this) {
       // Replaces the initial value with 0x1. h then reports pending work until e clears it.
       mDirtyFlags = 0x1L;
     }
-    q();
+    requestRebind();
   }
 
   @Override
-  public boolean h() {
+  public boolean hasPendingBindings() {
     synchronized(this) {
       if (mDirtyFlags != 0) {
         return true;
@@ -43,16 +43,21 @@ public class WidgetTextBindingImpl extends WidgetTextBinding {
     return false;
   }
   @Override
-  public boolean n(int localFieldId, Object object, int fieldId) {
+  public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     // No local fields are declared (count 0), so every change report is ignored.
     return false;
   }
   @Override
-  public void e() {
+  public void executeBindings() {
     synchronized(this) {
       mDirtyFlags = 0;
     }
   }
   // dirty flag; 0x1L requests a full rebind
   public long mDirtyFlags = -1L;
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }
