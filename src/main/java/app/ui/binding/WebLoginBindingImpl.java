@@ -18,45 +18,50 @@ public class WebLoginBindingImpl extends WebLoginBinding {
         viewIds.put(R.id.webViewOverlay, 2);
     }
 
-    public WebLoginBindingImpl(androidx.databinding.e_2 bindingComponent, View root) {
+    public WebLoginBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // bindings[2] is read below, so at least 3 slots are needed; slot 0 is the root layout.
-        this(bindingComponent, root, ViewDataBinding.m(bindingComponent, root, 3, null, viewIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, null, viewIds));
     }
 
-    private WebLoginBindingImpl(androidx.databinding.e_2 bindingComponent, View root, Object[] bindings) {
+    private WebLoginBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Field count 0: there are no observable fields, so n() always returns false.
         super(bindingComponent, root, 0, (WebView) bindings[1], (View) bindings[2]);
         this.dirtyFlags = -1;
         ((ConstraintLayout) bindings[0]).setTag(null);
         root.setTag(R.id.dataBinding, this);
-        j();
+        invalidateAll();
     }
 
     @Override // androidx.databinding.ViewDataBinding
-    public void j() {
+    public void invalidateAll() {
         synchronized (this) {
             // Bit 1 only keeps h() true until e() clears it; e() has no views to update.
             this.dirtyFlags = 1;
         }
-        q();
+        requestRebind();
     }
 
     @Override // androidx.databinding.ViewDataBinding
-    public boolean h() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return this.dirtyFlags != 0;
         }
     }
 
     @Override // androidx.databinding.ViewDataBinding
-    public boolean n(int localFieldId, Object object, int i) {
+    public boolean onFieldChange(int localFieldId, Object object, int i) {
         return false;
     }
 
     @Override // androidx.databinding.ViewDataBinding
-    public void e() {
+    public void executeBindings() {
         synchronized (this) {
             this.dirtyFlags = 0;
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
     }
 }
