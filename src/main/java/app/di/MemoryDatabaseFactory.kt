@@ -11,7 +11,7 @@ object MemoryDatabaseFactory : Lambda<Any?>(2), Function2<Scope, un.a_2, Any?> {
   override fun invoke(scope: Scope, any: un.a_2): Any? {
     val context = scope.androidContext()
     // No database name: the database is kept in memory
-    return v3.w_2.a_2<CoyoMemoryDatabase>(context, CoyoMemoryDatabase::class.java, null).apply {
+    return androidx.room.RoomDatabase.Builder<CoyoMemoryDatabase>(context, CoyoMemoryDatabase::class.java, null).apply {
       // The executor bound under the DbExecutor qualifier is assigned before b() builds, so every
       // setting must precede that call.
       e = scope.get<Executor>(Executor::class, named("DbExecutor"), null)

@@ -23,8 +23,7 @@ import function.Callback;
 
 import java.util.Objects;
 
-import sqlite.SupportSQLiteDatabase;
-
+import androidx.sqlite.db.SupportSQLiteDatabase;
 public final class ChannelMapper implements Callback {
 	public static final ChannelMapper STATEMENT = new ChannelMapper( 0 );
 	public static final ChannelMapper CHANNEL_ITEM = new ChannelMapper( 1 );

@@ -9,8 +9,7 @@ import com.quaranix.messenger.android.io.persistence.data.Community;
 
 import function.Callback;
 
-import sqlite.SupportSQLiteDatabase;
-
+import androidx.sqlite.db.SupportSQLiteDatabase;
 public final class CommunityMapper implements Callback {
 	public static final CommunityMapper STATEMENT = new CommunityMapper( 0 );
 	public static final CommunityMapper COMMUNITY_ITEM = new CommunityMapper( 1 );

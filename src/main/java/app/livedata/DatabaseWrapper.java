@@ -4,9 +4,8 @@ import java.util.ArrayList;
 import java.util.Objects;
 
 import sqlite.SqlDatabase;
-import sqlite.SupportSQLiteDatabase;
-import sqlite.SupportSQLiteStatement;
-
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteStatement;
 /**
  * The name and WAL calls go straight to delegate, so delegate must be set first.
  */

@@ -8,8 +8,7 @@ import com.quaranix.messenger.android.io.persistence.data.FileDetails;
 
 import function.Callback;
 
-import sqlite.SupportSQLiteDatabase;
-
+import androidx.sqlite.db.SupportSQLiteDatabase;
 /**
  * The kind selects the conversion. Any kind other than 0 to 2 falls through to the Boolean cast.
  */

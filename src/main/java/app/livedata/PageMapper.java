@@ -21,8 +21,7 @@ import function.Callback;
 import java.util.Collection;
 import java.util.Set;
 
-import sqlite.SupportSQLiteDatabase;
-
+import androidx.sqlite.db.SupportSQLiteDatabase;
 public final class PageMapper implements Callback {
 	public static final PageMapper STATEMENT = new PageMapper( 0 );
 	public static final PageMapper COMMUNITY_ENABLED = new PageMapper( 1 );

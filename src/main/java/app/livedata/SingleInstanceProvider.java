@@ -2,8 +2,7 @@ package app.livedata;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import sqlite.SupportSQLiteStatement;
-
+import androidx.sqlite.db.SupportSQLiteStatement;
 /**
  * An lock only protected and lazy statement provider which reuses a single statement while the instance is not in use.
  * The instance is provided to a consumer for the duration of work and it is recommended to release it afterwards.
@@ -26,7 +25,7 @@ public abstract class SingleInstanceProvider {
 	public abstract String getKey();
 
 	public SupportSQLiteStatement acquire() {
-		owner.a();
+		owner.assertNotMainThread();
 
 		SupportSQLiteStatement statement;
 		// Only the caller that flips the flag gets the shared statement. Concurrent callers get a

@@ -15,9 +15,8 @@ import function.Callback;
 import java.util.List;
 import java.util.Objects;
 
-import sqlite.SupportSQLiteDatabase;
-import sqlite.SupportSQLiteStatement;
-
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteStatement;
 public final class ValueMapper implements Callback {
 	/**
 	 * Constants start at 1, so no constant reaches case 0, which always returns null. LIKE (7)

@@ -18,8 +18,7 @@ import function.Callback;
 
 import java.util.List;
 
-import sqlite.SupportSQLiteStatement;
-
+import androidx.sqlite.db.SupportSQLiteStatement;
 public final class WikiMapper implements Callback {
 	public static final WikiMapper STATEMENT = new WikiMapper( 0 );
 	public static final WikiMapper COMMENT_COUNT = new WikiMapper( 1 );

@@ -3,15 +3,15 @@ package app.mapping;
 import com.squareup.moshi.JsonAdapter;
 import com.squareup.moshi.Moshi;
 
-import collections.EmptySets;
+import kotlin.collections.SetsKt;
 
-import intrinsics.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class JsonAdapterHelper {
     // Looks up an adapter without qualifier annotations and fails if none was returned.
     public static JsonAdapter createAdapter(Moshi moshi, Class clazz, String debugName, String json) {
         // json is used here only as the second argument of the null check, not as input to parse.
-        JsonAdapter nonNull = moshi.adapter(clazz, EmptySets.emptySet(), debugName);
+        JsonAdapter nonNull = moshi.adapter(clazz, SetsKt.emptySet(), debugName);
         Intrinsics.checkNotNullExpressionValue(nonNull, json);
         return nonNull;
     }

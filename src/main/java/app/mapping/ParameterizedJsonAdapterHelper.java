@@ -5,16 +5,16 @@ import com.squareup.moshi.Moshi;
 
 import java.lang.reflect.ParameterizedType;
 
-import collections.EmptySets;
+import kotlin.collections.SetsKt;
 
-import intrinsics.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ParameterizedJsonAdapterHelper {
     // Looks up an adapter for a generic type without qualifier annotations and fails if none was returned.
     public static JsonAdapter createParameterizedAdapter(Moshi moshi, ParameterizedType type, String debugName, String json) {
         // The empty set requests the adapter with no qualifier annotations for exactly this
         // parameterized type, type arguments included.
-        JsonAdapter nonNull = moshi.adapter(type, EmptySets.emptySet(), debugName);
+        JsonAdapter nonNull = moshi.adapter(type, SetsKt.emptySet(), debugName);
         Intrinsics.checkNotNullExpressionValue(nonNull, json);
         return nonNull;
     }

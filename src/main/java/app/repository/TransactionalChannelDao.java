@@ -12,14 +12,13 @@ import java.util.List;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import app.livedata.w_2;
-
+import androidx.room.RoomDatabase;
 /**
  * Same wrapper pattern: each body runs between a()/i() and j(), and n() is reached only on a
  * normal return.
  */
 public final class TransactionalChannelDao extends ChannelSyncRepository {
-    public final w_2 $database;
+    public final RoomDatabase $database;
 
     public TransactionalChannelDao(CoyoDatabase $database) {
         super($database);
@@ -28,8 +27,8 @@ public final class TransactionalChannelDao extends ChannelSyncRepository {
 
     @Override
     public ChannelsWithSyncMarker saveChannelsWithMarker(List<ChannelResponse> channelResponse, boolean updateSyncMarker) {
-        this.$database.a();
-        this.$database.i();
+        this.$database.assertNotMainThread();
+        this.$database.beginTransaction();
         try {
             // The check names "channels", but the parameter is channelResponse. On null it throws
             // before any write, and j() runs without n().
@@ -41,62 +40,62 @@ public final class TransactionalChannelDao extends ChannelSyncRepository {
             SyncMarker syncMarker = updateSyncMarker(saveChannels, updateSyncMarker);
             // The result is built before n(), so a failure in n() means nothing is returned.
             ChannelsWithSyncMarker result = new ChannelsWithSyncMarker(saveChannels, syncMarker);
-            this.$database.n();
+            this.$database.setTransactionSuccessful();
             return result;
         } finally {
-            this.$database.j();
+            this.$database.endTransaction();
         }
     }
 
     @Override
     public ChannelDraft saveDraft(String channelId, String draft) {
-        this.$database.a();
-        this.$database.i();
+        this.$database.assertNotMainThread();
+        this.$database.beginTransaction();
         try {
             ChannelDraft saveDraft = super.saveDraft(channelId, draft);
-            this.$database.n();
+            this.$database.setTransactionSuccessful();
             return saveDraft;
         } finally {
-            this.$database.j();
+            this.$database.endTransaction();
         }
     }
 
     @Override
     public SyncMarker updateSyncMarker(List<Channel2> channels, boolean updateSyncMarker) {
-        this.$database.a();
-        this.$database.i();
+        this.$database.assertNotMainThread();
+        this.$database.beginTransaction();
         try {
             SyncMarker syncMarker = super.updateSyncMarker(channels, updateSyncMarker);
-            this.$database.n();
+            this.$database.setTransactionSuccessful();
             return syncMarker;
         } finally {
-            this.$database.j();
+            this.$database.endTransaction();
         }
     }
 
     @Override
     public UnreadMessageCount saveUnreadCount(UnreadMessageCount unreadCount) {
-        this.$database.a();
-        this.$database.i();
+        this.$database.assertNotMainThread();
+        this.$database.beginTransaction();
         try {
             UnreadMessageCount saveUnreadCount = super.saveUnreadCount(unreadCount);
-            this.$database.n();
+            this.$database.setTransactionSuccessful();
             return saveUnreadCount;
         } finally {
-            this.$database.j();
+            this.$database.endTransaction();
         }
     }
 
     @Override
     public List<Channel2> saveChannels(List<ChannelResponse> channelResponse) {
-        this.$database.a();
-        this.$database.i();
+        this.$database.assertNotMainThread();
+        this.$database.beginTransaction();
         try {
             List<Channel2> saveChannels = super.saveChannels(channelResponse);
-            this.$database.n();
+            this.$database.setTransactionSuccessful();
             return saveChannels;
         } finally {
-            this.$database.j();
+            this.$database.endTransaction();
         }
     }
 }

@@ -10,14 +10,13 @@ import app.model.Sender;
 import java.util.List;
 import java.util.Map;
 
-import app.livedata.w_2;
-
+import androidx.room.RoomDatabase;
 /**
  * Same wrapper pattern over CommentRepository, here for the CoyoMemoryDatabase. n() is reached
  * only when the super call returns normally.
  */
 public final class TransactionalCommentDao extends CommentRepository {
-    public final w_2 $database;
+    public final RoomDatabase $database;
 
     public TransactionalCommentDao(CoyoMemoryDatabase $database) {
         super($database);
@@ -26,27 +25,27 @@ public final class TransactionalCommentDao extends CommentRepository {
 
     @Override
     public void saveComments(List<Comment> comments, List<Sender> senderList, Map<String, ? extends List<Attachment>> commentAttachments) {
-        this.$database.a();
-        this.$database.i();
+        this.$database.assertNotMainThread();
+        this.$database.beginTransaction();
         try {
             // Comments, senders and attachments all go through one pair. A throw partway through
             // still runs j(), but n() does not run.
             super.saveComments(comments, senderList, commentAttachments);
-            this.$database.n();
+            this.$database.setTransactionSuccessful();
         } finally {
-            this.$database.j();
+            this.$database.endTransaction();
         }
     }
 
     @Override
     public void saveCommentResponses(List<CommentResponse> commentResponses) {
-        this.$database.a();
-        this.$database.i();
+        this.$database.assertNotMainThread();
+        this.$database.beginTransaction();
         try {
             super.saveCommentResponses(commentResponses);
-            this.$database.n();
+            this.$database.setTransactionSuccessful();
         } finally {
-            this.$database.j();
+            this.$database.endTransaction();
         }
     }
 }

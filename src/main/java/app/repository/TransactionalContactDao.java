@@ -9,14 +9,13 @@ import java.util.List;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import app.livedata.w_2;
-
+import androidx.room.RoomDatabase;
 /**
  * Same wrapper pattern over ContactRepository. n() runs only on a normal return, and j() always
  * runs.
  */
 public final class TransactionalContactDao extends ContactRepository {
-    public final w_2 $database;
+    public final RoomDatabase $database;
 
     public TransactionalContactDao(CoyoDatabase $database) {
         super($database);
@@ -25,30 +24,30 @@ public final class TransactionalContactDao extends ContactRepository {
 
     @Override
     public ContactsWithSyncMarker syncContacts(List<ContactResponse> contacts, boolean updateSyncMarker, boolean appendMatches) {
-        this.$database.a();
-        this.$database.i();
+        this.$database.assertNotMainThread();
+        this.$database.beginTransaction();
         try {
             ContactsWithSyncMarker syncContacts = super.syncContacts(contacts, updateSyncMarker, appendMatches);
-            this.$database.n();
+            this.$database.setTransactionSuccessful();
             return syncContacts;
         } finally {
-            this.$database.j();
+            this.$database.endTransaction();
         }
     }
 
     @Override
     public List<Contact> queryContacts(List<Contact> contacts) {
-        this.$database.a();
-        this.$database.i();
+        this.$database.assertNotMainThread();
+        this.$database.beginTransaction();
         try {
             Intrinsics.checkNotNullParameter(contacts, "contacts");
             // This writes through contactDao.saveContacts directly rather than a super method, and
             // returns that save's result.
             List<Contact> result = contactDao.saveContacts(contacts);
-            this.$database.n();
+            this.$database.setTransactionSuccessful();
             return result;
         } finally {
-            this.$database.j();
+            this.$database.endTransaction();
         }
     }
 }

@@ -12,14 +12,13 @@ import java.util.Map;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import app.livedata.w_2;
-
+import androidx.room.RoomDatabase;
 /**
  * Same wrapper pattern over MessageDaoWrapper. n() runs only on a normal return, and j() runs in
  * finally.
  */
 public final class TransactionalMessageDao extends MessageDaoWrapper {
-    public final w_2 $database;
+    public final RoomDatabase $database;
 
     public TransactionalMessageDao(CoyoDatabase $database) {
         super($database);
@@ -28,23 +27,23 @@ public final class TransactionalMessageDao extends MessageDaoWrapper {
 
     @Override
     public List<Message2> saveMessagesWithAttachments(Map<Message2, ? extends List<Attachment>> messageAttachments, List<Contact> contacts) {
-        this.$database.a();
-        this.$database.i();
+        this.$database.assertNotMainThread();
+        this.$database.beginTransaction();
         try {
             // The saved list is held until n() has run, so it is returned only from a body that
             // completed.
             List<Message2> saveMessagesWithAttachments = super.saveMessagesWithAttachments(messageAttachments, contacts);
-            this.$database.n();
+            this.$database.setTransactionSuccessful();
             return saveMessagesWithAttachments;
         } finally {
-            this.$database.j();
+            this.$database.endTransaction();
         }
     }
 
     @Override
     public void clearChannelData(String channelId) {
-        this.$database.a();
-        this.$database.i();
+        this.$database.assertNotMainThread();
+        this.$database.beginTransaction();
         try {
             // A null channelId throws before either delete runs.
             Intrinsics.checkNotNullParameter(channelId, "channelId");
@@ -52,49 +51,49 @@ public final class TransactionalMessageDao extends MessageDaoWrapper {
             // pair. If the message delete throws, n() is never reached.
             attachmentDao.deleteByChannelId(channelId);
             messageDao.deleteByChannelId(channelId);
-            this.$database.n();
+            this.$database.setTransactionSuccessful();
         } finally {
-            this.$database.j();
+            this.$database.endTransaction();
         }
     }
 
     @Override
     public Message2 saveMessage(Message2 message) {
-        this.$database.a();
-        this.$database.i();
+        this.$database.assertNotMainThread();
+        this.$database.beginTransaction();
         try {
             Message2 saveMessage = super.saveMessage(message);
-            this.$database.n();
+            this.$database.setTransactionSuccessful();
             return saveMessage;
         } finally {
-            this.$database.j();
+            this.$database.endTransaction();
         }
     }
 
     @Override
     public void saveMessageResponse(MessageResponse messageResponse) {
-        this.$database.a();
-        this.$database.i();
+        this.$database.assertNotMainThread();
+        this.$database.beginTransaction();
         try {
             super.saveMessageResponse(messageResponse);
-            this.$database.n();
+            this.$database.setTransactionSuccessful();
         } finally {
-            this.$database.j();
+            this.$database.endTransaction();
         }
     }
 
     @Override
     public MessagesWithSyncMarker storeMessages(String channelId, List<MessageResponse> responses, boolean updateSyncMarker) {
-        this.$database.a();
-        this.$database.i();
+        this.$database.assertNotMainThread();
+        this.$database.beginTransaction();
         try {
             // The returned value pairs the stored messages with the sync marker, and both come
             // from one pair.
             MessagesWithSyncMarker storeMessages = super.storeMessages(channelId, responses, updateSyncMarker);
-            this.$database.n();
+            this.$database.setTransactionSuccessful();
             return storeMessages;
         } finally {
-            this.$database.j();
+            this.$database.endTransaction();
         }
     }
 }

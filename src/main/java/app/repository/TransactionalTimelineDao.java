@@ -9,14 +9,13 @@ import app.model.TimelineItem;
 import java.util.List;
 import java.util.Map;
 
-import app.livedata.w_2;
-
+import androidx.room.RoomDatabase;
 /**
  * Same wrapper pattern over PostRepository, for the CoyoMemoryDatabase. n() runs only on a normal
  * return.
  */
 public final class TransactionalTimelineDao extends PostRepository {
-    public final w_2 $database;
+    public final RoomDatabase $database;
 
     public TransactionalTimelineDao(CoyoMemoryDatabase $database) {
         super($database);
@@ -25,27 +24,27 @@ public final class TransactionalTimelineDao extends PostRepository {
 
     @Override
     public void storeTimelineItems(List<TimelineItemResponse> timelineItems, String resource, boolean updateSyncMarker) {
-        this.$database.a();
-        this.$database.i();
+        this.$database.assertNotMainThread();
+        this.$database.beginTransaction();
         try {
             super.storeTimelineItems(timelineItems, resource, updateSyncMarker);
-            this.$database.n();
+            this.$database.setTransactionSuccessful();
         } finally {
-            this.$database.j();
+            this.$database.endTransaction();
         }
     }
 
     @Override
     public void storePosts(List<TimelineItem> posts, Map<String, ? extends List<Attachment>> attachments, boolean updateSyncMarker) {
-        this.$database.a();
-        this.$database.i();
+        this.$database.assertNotMainThread();
+        this.$database.beginTransaction();
         try {
             // Posts and their attachment map are stored under one pair, with updateSyncMarker
             // passed through unchanged.
             super.storePosts(posts, attachments, updateSyncMarker);
-            this.$database.n();
+            this.$database.setTransactionSuccessful();
         } finally {
-            this.$database.j();
+            this.$database.endTransaction();
         }
     }
 }

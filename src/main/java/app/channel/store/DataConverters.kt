@@ -1,10 +1,13 @@
 package app.channel.store
 
 import androidx.room.TypeConverter
+import com.quaranix.messenger.android.io.persistence.data.Attachment
+import com.quaranix.messenger.android.io.model.receive.NotificationAuthorResponse
+import com.quaranix.messenger.android.io.model.receive.NotificationMessageArgumentsResponse
+import com.quaranix.messenger.android.io.model.receive.WikiArticleWidgetDataResponse
 import app.common2.decodeStringToMap
 import com.quaranix.messenger.android.io.model.AttachmentType
 import com.quaranix.messenger.android.io.model.LinkPreviewResponse
-import com.quaranix.messenger.android.io.model.LinkPreviewResponseJsonAdapter
 import com.quaranix.messenger.android.io.model.NotificationType
 import com.quaranix.messenger.android.io.model.UploadState
 import com.quaranix.messenger.android.io.model.receive.AppNavigation
@@ -12,70 +15,34 @@ import com.quaranix.messenger.android.io.model.receive.AppNavigationJsonAdapter
 import com.quaranix.messenger.android.io.model.receive.AppPermissionResponse
 import com.quaranix.messenger.android.io.model.receive.AppPermissionResponseJsonAdapter
 import com.quaranix.messenger.android.io.model.receive.AppResponse
-import com.quaranix.messenger.android.io.model.receive.AppResponseJsonAdapter
 import com.quaranix.messenger.android.io.model.receive.AppSettingsResponse
-import com.quaranix.messenger.android.io.model.receive.AppSettingsResponseJsonAdapter
 import com.quaranix.messenger.android.io.model.receive.AttachmentStorage
 import com.quaranix.messenger.android.io.model.receive.BlogArticleTranslationResponse
-import com.quaranix.messenger.android.io.model.receive.BlogArticleTranslationResponseJsonAdapter
 import com.quaranix.messenger.android.io.model.receive.Category
-import com.quaranix.messenger.android.io.model.receive.CategoryJsonAdapter
 import com.quaranix.messenger.android.io.model.receive.ImageUrls
 import com.quaranix.messenger.android.io.model.receive.ImageUrlsJsonAdapter
 import com.quaranix.messenger.android.io.model.receive.LikeCountResponse
-import com.quaranix.messenger.android.io.model.receive.LikeCountResponseJsonAdapter
-import com.quaranix.messenger.android.io.model.receive.NotificationAuthorResponseJsonAdapter
-import com.quaranix.messenger.android.io.model.receive.NotificationMessageArgumentsResponseJsonAdapter
 import com.quaranix.messenger.android.io.model.receive.NotificationTargetParamsResponseJsonAdapter
 import com.quaranix.messenger.android.io.model.receive.NotificationTargetResponseJsonAdapter
 import com.quaranix.messenger.android.io.model.receive.PermissionsResponse
-import com.quaranix.messenger.android.io.model.receive.PermissionsResponseJsonAdapter
 import com.quaranix.messenger.android.io.model.receive.RelevantShareResponse
-import com.quaranix.messenger.android.io.model.receive.RelevantShareResponseJsonAdapter
 import com.quaranix.messenger.android.io.model.receive.SenderItemResponse
-import com.quaranix.messenger.android.io.model.receive.SenderItemResponseJsonAdapter
 import com.quaranix.messenger.android.io.model.receive.TargetTypeEnum
 import com.quaranix.messenger.android.io.model.receive.TimelineItemType
 import com.quaranix.messenger.android.io.model.receive.VideoPreviewResponse
-import com.quaranix.messenger.android.io.model.receive.VideoPreviewResponseJsonAdapter
 import com.quaranix.messenger.android.io.model.receive.WikiArticleTranslationResponse
-import com.quaranix.messenger.android.io.model.receive.WikiArticleTranslationResponseJsonAdapter
-import com.quaranix.messenger.android.io.model.receive.WikiArticleWidgetDataResponseJsonAdapter
 import com.quaranix.messenger.android.io.persistence.data.ArticleParamsJsonAdapter
 import com.quaranix.messenger.android.io.persistence.data.ArticleTarget
 import com.quaranix.messenger.android.io.persistence.data.ArticleTargetJsonAdapter
-import com.quaranix.messenger.android.io.persistence.data.AttachmentJsonAdapter
 import com.quaranix.messenger.android.io.persistence.data.ChannelType
 import com.quaranix.messenger.android.io.persistence.data.CommunityLocalType
 import com.quaranix.messenger.android.io.persistence.data.FileDetails
-import com.quaranix.messenger.android.io.persistence.data.FileDetailsJsonAdapter
 import com.quaranix.messenger.android.io.persistence.data.MembershipStatus
 import com.quaranix.messenger.android.io.persistence.data.NewsOriginalAuthor
-import com.quaranix.messenger.android.io.persistence.data.NewsOriginalAuthorJsonAdapter
 import com.quaranix.messenger.android.io.persistence.data.Page.Companion.PageLocalType
 import com.quaranix.messenger.android.io.persistence.data.SyncingState
 import com.quaranix.messenger.android.io.persistence.data.TimelineData
-import com.quaranix.messenger.android.io.persistence.data.TimelineDataJsonAdapter
 import com.quaranix.messenger.android.io.persistence.data.WidgetSettings
-import com.quaranix.messenger.android.io.persistence.data.WidgetSettings_BlogArticleWidgetSettingsJsonAdapter
-import com.quaranix.messenger.android.io.persistence.data.WidgetSettings_BookmarkingWidgetSettingsJsonAdapter
-import com.quaranix.messenger.android.io.persistence.data.WidgetSettings_ButtonWidgetSettingsJsonAdapter
-import com.quaranix.messenger.android.io.persistence.data.WidgetSettings_CalloutWidgetSettingsJsonAdapter
-import com.quaranix.messenger.android.io.persistence.data.WidgetSettings_DividerWidgetSettingsJsonAdapter
-import com.quaranix.messenger.android.io.persistence.data.WidgetSettings_DownloadsWidgetSettingsJsonAdapter
-import com.quaranix.messenger.android.io.persistence.data.WidgetSettings_HeadlineWidgetSettingsJsonAdapter
-import com.quaranix.messenger.android.io.persistence.data.WidgetSettings_ImageWidgetSettingsJsonAdapter
-import com.quaranix.messenger.android.io.persistence.data.WidgetSettings_LatestBlogArticleWidgetSettingsJsonAdapter
-import com.quaranix.messenger.android.io.persistence.data.WidgetSettings_LatestFilesWidgetSettingsJsonAdapter
-import com.quaranix.messenger.android.io.persistence.data.WidgetSettings_LatestWikiArticlesWidgetSettingsJsonAdapter
-import com.quaranix.messenger.android.io.persistence.data.WidgetSettings_MediaWidgetSettingsJsonAdapter
-import com.quaranix.messenger.android.io.persistence.data.WidgetSettings_PollWidgetSettingsJsonAdapter
-import com.quaranix.messenger.android.io.persistence.data.WidgetSettings_RTEWidgetSettingsJsonAdapter
-import com.quaranix.messenger.android.io.persistence.data.WidgetSettings_RecommendedArticleWidgetSettingsJsonAdapter
-import com.quaranix.messenger.android.io.persistence.data.WidgetSettings_SingleFileWidgetSettingsJsonAdapter
-import com.quaranix.messenger.android.io.persistence.data.WidgetSettings_TeaserWidgetSettingsJsonAdapter
-import com.quaranix.messenger.android.io.persistence.data.WidgetSettings_TextWidgetSettingsJsonAdapter
-import com.quaranix.messenger.android.io.persistence.data.WidgetSettings_UserProfileWidgetSettingsJsonAdapter
 import com.quaranix.messenger.android.io.persistence.data.WidgetSettings_VideoWidgetSettingsJsonAdapter
 import com.quaranix.messenger.android.io.persistence.data.WidgetSettings_WelcomeWidgetSettingsJsonAdapter
 import com.quaranix.messenger.android.io.persistence.data.WidgetSettings_WikiArticleWidgetSettingsJsonAdapter
@@ -101,78 +68,78 @@ class DataConverters : KoinComponent {
      * created. If moshi were declared below, its delegate would not yet be initialized when these
      * initializers run.
      */
-    private val newsOriginalAuthorAdapter = NewsOriginalAuthorJsonAdapter(moshi)
-    private val permissionsResponseAdapter = PermissionsResponseJsonAdapter(moshi)
-    private val likeCountResponseAdapter = LikeCountResponseJsonAdapter(moshi)
-    private val timelineDataAdapter = TimelineDataJsonAdapter(moshi)
-    private val senderItemResponseAdapter = SenderItemResponseJsonAdapter(moshi)
-    private val relevantShareResponseAdapter = RelevantShareResponseJsonAdapter(moshi)
-    private val attachmentAdapter = AttachmentJsonAdapter(moshi)
+    private val newsOriginalAuthorAdapter = moshi.adapter(NewsOriginalAuthor::class.java)
+    private val permissionsResponseAdapter = moshi.adapter(PermissionsResponse::class.java)
+    private val likeCountResponseAdapter = moshi.adapter(LikeCountResponse::class.java)
+    private val timelineDataAdapter = moshi.adapter(TimelineData::class.java)
+    private val senderItemResponseAdapter = moshi.adapter(SenderItemResponse::class.java)
+    private val relevantShareResponseAdapter = moshi.adapter(RelevantShareResponse::class.java)
+    private val attachmentAdapter = moshi.adapter(Attachment::class.java)
     private val imageUrlsAdapter = ImageUrlsJsonAdapter(moshi)
-    private val linkPreviewResponseAdapter = LinkPreviewResponseJsonAdapter(moshi)
-    private val videoPreviewResponseAdapter = VideoPreviewResponseJsonAdapter(moshi)
-    private val categoryAdapter = CategoryJsonAdapter(moshi)
-    private val notificationAuthorResponseAdapter = NotificationAuthorResponseJsonAdapter(moshi)
+    private val linkPreviewResponseAdapter = moshi.adapter(LinkPreviewResponse::class.java)
+    private val videoPreviewResponseAdapter = moshi.adapter(VideoPreviewResponse::class.java)
+    private val categoryAdapter = moshi.adapter(Category::class.java)
+    private val notificationAuthorResponseAdapter = moshi.adapter(NotificationAuthorResponse::class.java)
     private val notificationTargetResponseAdapter = NotificationTargetResponseJsonAdapter(moshi)
     private val notificationTargetParamsAdapter = NotificationTargetParamsResponseJsonAdapter(moshi)
     private val notificationMessageArgumentsResponseAdapter =
-        NotificationMessageArgumentsResponseJsonAdapter(moshi)
-    private val appResponseAdapter = AppResponseJsonAdapter(moshi)
-    private val appWidgetDataAdapter = WikiArticleWidgetDataResponseJsonAdapter(moshi)
-    private val fileDetailsAdapter = FileDetailsJsonAdapter(moshi)
-    private val appSettingsResponseAdapter = AppSettingsResponseJsonAdapter(moshi)
+        moshi.adapter(NotificationMessageArgumentsResponse::class.java)
+    private val appResponseAdapter = moshi.adapter(AppResponse::class.java)
+    private val appWidgetDataAdapter = moshi.adapter(WikiArticleWidgetDataResponse::class.java)
+    private val fileDetailsAdapter = moshi.adapter(FileDetails::class.java)
+    private val appSettingsResponseAdapter = moshi.adapter(AppSettingsResponse::class.java)
     private val appPermissionResponseAdapter = AppPermissionResponseJsonAdapter(moshi)
     private val appNavigationAdapter = AppNavigationJsonAdapter(moshi)
     private val teaserWidgetSettingsAdapter =
-        WidgetSettings_TeaserWidgetSettingsJsonAdapter(moshi)
+        moshi.adapter(WidgetSettings.TeaserWidgetSettings::class.java)
     private val welcomeWidgetSettingsAdapter =
         WidgetSettings_WelcomeWidgetSettingsJsonAdapter(moshi)
     private val latestBlogArticleWidgetSettingsAdapter =
-        WidgetSettings_LatestBlogArticleWidgetSettingsJsonAdapter(moshi)
+        moshi.adapter(WidgetSettings.LatestBlogArticleWidgetSettings::class.java)
     private val blogArticleWidgetSettingsAdapter =
-        WidgetSettings_BlogArticleWidgetSettingsJsonAdapter(moshi)
+        moshi.adapter(WidgetSettings.BlogArticleWidgetSettings::class.java)
     private val latestFilesWidgetSettingsAdapter =
-        WidgetSettings_LatestFilesWidgetSettingsJsonAdapter(moshi)
+        moshi.adapter(WidgetSettings.LatestFilesWidgetSettings::class.java)
     private val wikiArticleWidgetSettingsAdapter =
         WidgetSettings_WikiArticleWidgetSettingsJsonAdapter(moshi)
     private val latestWikiArticlesWidgetSettingsAdapter =
-        WidgetSettings_LatestWikiArticlesWidgetSettingsJsonAdapter(moshi)
+        moshi.adapter(WidgetSettings.LatestWikiArticlesWidgetSettings::class.java)
     private val textWidgetSettingsAdapter =
-        WidgetSettings_TextWidgetSettingsJsonAdapter(moshi)
+        moshi.adapter(WidgetSettings.TextWidgetSettings::class.java)
     private val headlineWidgetSettingsAdapter =
-        WidgetSettings_HeadlineWidgetSettingsJsonAdapter(moshi)
+        moshi.adapter(WidgetSettings.HeadlineWidgetSettings::class.java)
     private val bookmarkingWidgetSettingsAdapter =
-        WidgetSettings_BookmarkingWidgetSettingsJsonAdapter(moshi)
+        moshi.adapter(WidgetSettings.BookmarkingWidgetSettings::class.java)
     private val imageWidgetSettingsAdapter =
-        WidgetSettings_ImageWidgetSettingsJsonAdapter(moshi)
+        moshi.adapter(WidgetSettings.ImageWidgetSettings::class.java)
     private val videoWidgetSettingsAdapter =
         WidgetSettings_VideoWidgetSettingsJsonAdapter(moshi)
     private val articleTargetAdapter = ArticleTargetJsonAdapter(moshi)
     private val articleParamsAdapter = ArticleParamsJsonAdapter(moshi)
     private val wikiArticleTranslationResponseAdapter =
-        WikiArticleTranslationResponseJsonAdapter(moshi)
+        moshi.adapter(WikiArticleTranslationResponse::class.java)
     private val blogArticleTranslationResponseAdapter =
-        BlogArticleTranslationResponseJsonAdapter(moshi)
+        moshi.adapter(BlogArticleTranslationResponse::class.java)
     private val dividerWidgetSettingsAdapter =
-        WidgetSettings_DividerWidgetSettingsJsonAdapter(moshi)
+        moshi.adapter(WidgetSettings.DividerWidgetSettings::class.java)
     private val calloutWidgetSettingsAdapter =
-        WidgetSettings_CalloutWidgetSettingsJsonAdapter(moshi)
+        moshi.adapter(WidgetSettings.CalloutWidgetSettings::class.java)
     private val buttonWidgetSettingsAdapter =
-        WidgetSettings_ButtonWidgetSettingsJsonAdapter(moshi)
+        moshi.adapter(WidgetSettings.ButtonWidgetSettings::class.java)
     private val userProfileWidgetSettingsAdapter =
-        WidgetSettings_UserProfileWidgetSettingsJsonAdapter(moshi)
+        moshi.adapter(WidgetSettings.UserProfileWidgetSettings::class.java)
     private val downloadsWidgetSettingsAdapter =
-        WidgetSettings_DownloadsWidgetSettingsJsonAdapter(moshi)
+        moshi.adapter(WidgetSettings.DownloadsWidgetSettings::class.java)
     private val singleFileWidgetSettingsAdapter =
-        WidgetSettings_SingleFileWidgetSettingsJsonAdapter(moshi)
+        moshi.adapter(WidgetSettings.SingleFileWidgetSettings::class.java)
     private val mediaWidgetSettingsAdapter =
-        WidgetSettings_MediaWidgetSettingsJsonAdapter(moshi)
+        moshi.adapter(WidgetSettings.MediaWidgetSettings::class.java)
     private val rteWidgetSettingsAdapter =
-        WidgetSettings_RTEWidgetSettingsJsonAdapter(moshi)
+        moshi.adapter(WidgetSettings.RTEWidgetSettings::class.java)
     private val recommendedArticleWidgetSettingsAdapter =
-        WidgetSettings_RecommendedArticleWidgetSettingsJsonAdapter(moshi)
+        moshi.adapter(WidgetSettings.RecommendedArticleWidgetSettings::class.java)
     private val pollWidgetSettingsAdapter =
-        WidgetSettings_PollWidgetSettingsJsonAdapter(moshi)
+        moshi.adapter(WidgetSettings.PollWidgetSettings::class.java)
 
     @TypeConverter
     fun toNewsOriginalAuthor(value: String?): NewsOriginalAuthor? =

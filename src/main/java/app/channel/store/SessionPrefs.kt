@@ -5,7 +5,7 @@ import android.content.res.Resources
 import android.os.Build
 import com.quaranix.messenger.android.io.model.receive.BackendVersion
 import com.quaranix.reisser.engage.android.R
-import app.prefs.RxSharedPreferences
+import com.f2prateek.rx.preferences2.RxSharedPreferences
 import com.google.firebase.FirebaseApp
 import com.squareup.moshi.Moshi
 
@@ -55,6 +55,9 @@ class SessionPrefs(
     }
 
     fun getDomain(): String = prefStore.getString(KEY_DOMAIN).get()
+
+    /** The host the app talks to: the stored domain. */
+    fun getServerHost(): String = getDomain()
 
     fun setDomain(value: String) = prefStore.getString(KEY_DOMAIN).set(value)
 

@@ -8,16 +8,15 @@ import com.quaranix.messenger.android.io.model.send.AnalyticsEventType;
 import app.channel.store.DataConverters;
 import app.model.AnalyticsEntity;
 
-import app.livedata.o_2;
-import app.livedata.r_2;
-import app.livedata.s_2;
-import app.livedata.w_2;
-import app.livedata.z_2;
-import y3.b_2;
-import y3.c_2;
-import y3.d_2;
-import z3.f_2;
-
+import androidx.room.CoroutinesRoom;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.room.util.StringUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
@@ -33,31 +32,31 @@ import kotlin.jvm.internal.Intrinsics;
  * getAllEntries still returns.
  */
 public final class AnalyticsDaoImpl extends TimedSyncDao {
-    public final w_2 database;
+    public final RoomDatabase database;
     public final DataConverters eventTypeConverter = new DataConverters();
-    public final s_2<AnalyticsEntity> insertAdapter;
-    public final r_2<AnalyticsEntity> updateAdapter;
+    public final EntityInsertionAdapter<AnalyticsEntity> insertAdapter;
+    public final EntityDeletionOrUpdateAdapter<AnalyticsEntity> updateAdapter;
 
-    public AnalyticsDaoImpl(w_2 database) {
+    public AnalyticsDaoImpl(RoomDatabase database) {
         this.database = database;
-        this.insertAdapter = new s_2(database) {
+        this.insertAdapter = new EntityInsertionAdapter(database) {
             @Override
-            public String b() {
+            public String createQuery() {
                 // Positions 1 to 5 follow this column list. eventTime and sentToServerDate are
                 // bound as plain numbers and have no NULL branch.
                 return "INSERT OR IGNORE INTO `analytics_data` (`id`,`eventTime`,`eventType`,`sentToServer`,`sentToServerDate`) VALUES (?,?,?,?,?)";
             }
 
             @Override
-            public void d(f_2 stmt, Object obj) {
+            public void bind(SupportSQLiteStatement stmt, Object obj) {
                 AnalyticsEntity value = (AnalyticsEntity) obj;
                 String eventId = value.eventId;
                 if (eventId == null) {
-                    stmt.A0(1);
+                    stmt.bindNull(1);
                 } else {
-                    stmt.v(1, eventId);
+                    stmt.bindString(1, eventId);
                 }
-                stmt.W(2, value.eventTime);
+                stmt.bindLong(2, value.eventTime);
                 DataConverters converters = AnalyticsDaoImpl.this.eventTypeConverter;
                 AnalyticsEventType eventType = value.eventType;
                 Objects.requireNonNull(converters);
@@ -67,52 +66,52 @@ public final class AnalyticsDaoImpl extends TimedSyncDao {
                 // rows holding a name that no longer resolves on read.
                 String eventTypeName = eventType.name();
                 if (eventTypeName == null) {
-                    stmt.A0(3);
+                    stmt.bindNull(3);
                 } else {
-                    stmt.v(3, eventTypeName);
+                    stmt.bindString(3, eventTypeName);
                 }
                 // sentToServer is stored as 1 or 0, which the sentToServer = 0 filter in
                 // getAllEntries depends on.
-                stmt.W(4, value.sentToServer ? 1 : 0);
-                stmt.W(5, value.sentToServerDate);
+                stmt.bindLong(4, value.sentToServer ? 1 : 0);
+                stmt.bindLong(5, value.sentToServerDate);
             }
         };
         new AtomicBoolean(false);
-        this.updateAdapter = new r_2(database) {
+        this.updateAdapter = new EntityDeletionOrUpdateAdapter(database) {
             @Override
-            public String b() {
+            public String createQuery() {
                 // Position 6 rebinds id from the same entity, so the update matches by id and
                 // writes the same id back.
                 return "UPDATE OR ABORT `analytics_data` SET `id` = ?,`eventTime` = ?,`eventType` = ?,`sentToServer` = ?,`sentToServerDate` = ? WHERE `id` = ?";
             }
 
             @Override
-            public void d(f_2 stmt, Object obj) {
+            public void bind(SupportSQLiteStatement stmt, Object obj) {
                 AnalyticsEntity value = (AnalyticsEntity) obj;
                 String eventId = value.eventId;
                 if (eventId == null) {
-                    stmt.A0(1);
+                    stmt.bindNull(1);
                 } else {
-                    stmt.v(1, eventId);
+                    stmt.bindString(1, eventId);
                 }
-                stmt.W(2, value.eventTime);
+                stmt.bindLong(2, value.eventTime);
                 DataConverters converters = AnalyticsDaoImpl.this.eventTypeConverter;
                 AnalyticsEventType eventType = value.eventType;
                 Objects.requireNonNull(converters);
                 Intrinsics.checkNotNullParameter(eventType, "eventType");
                 String eventTypeName = eventType.name();
                 if (eventTypeName == null) {
-                    stmt.A0(3);
+                    stmt.bindNull(3);
                 } else {
-                    stmt.v(3, eventTypeName);
+                    stmt.bindString(3, eventTypeName);
                 }
-                stmt.W(4, value.sentToServer ? 1 : 0);
-                stmt.W(5, value.sentToServerDate);
+                stmt.bindLong(4, value.sentToServer ? 1 : 0);
+                stmt.bindLong(5, value.sentToServerDate);
                 String whereEventId = value.eventId;
                 if (whereEventId == null) {
-                    stmt.A0(6);
+                    stmt.bindNull(6);
                 } else {
-                    stmt.v(6, whereEventId);
+                    stmt.bindString(6, whereEventId);
                 }
             }
         };
@@ -126,29 +125,29 @@ public final class AnalyticsDaoImpl extends TimedSyncDao {
     @Override
     public long findRowId(Object obj) {
         AnalyticsEntity analyticsEntity = (AnalyticsEntity) obj;
-        this.database.b();
-        this.database.a();
-        this.database.i();
+        this.database.assertNotSuspendingTransaction();
+        this.database.assertNotMainThread();
+        this.database.beginTransaction();
         try {
-            long id = this.insertAdapter.f(analyticsEntity);
-            this.database.n();
+            long id = this.insertAdapter.insertAndReturnId(analyticsEntity);
+            this.database.setTransactionSuccessful();
             return id;
         } finally {
-            this.database.j();
+            this.database.endTransaction();
         }
     }
 
     @Override
     public List<Long> findRowIds(List<? extends AnalyticsEntity> list) {
-        this.database.b();
-        this.database.a();
-        this.database.i();
+        this.database.assertNotSuspendingTransaction();
+        this.database.assertNotMainThread();
+        this.database.beginTransaction();
         try {
-            List<Long> rowIds = this.insertAdapter.g(list);
-            this.database.n();
+            List<Long> rowIds = this.insertAdapter.insertAndReturnIdsList(list);
+            this.database.setTransactionSuccessful();
             return rowIds;
         } finally {
-            this.database.j();
+            this.database.endTransaction();
         }
     }
 
@@ -159,27 +158,27 @@ public final class AnalyticsDaoImpl extends TimedSyncDao {
     @Override
     public void insert(Object obj) {
         AnalyticsEntity analyticsEntity = (AnalyticsEntity) obj;
-        this.database.b();
-        this.database.a();
-        this.database.i();
+        this.database.assertNotSuspendingTransaction();
+        this.database.assertNotMainThread();
+        this.database.beginTransaction();
         try {
-            this.updateAdapter.e(analyticsEntity);
-            this.database.n();
+            this.updateAdapter.handle(analyticsEntity);
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.j();
+            this.database.endTransaction();
         }
     }
 
     @Override
     public void insertAll(List<? extends AnalyticsEntity> list) {
-        this.database.b();
-        this.database.a();
-        this.database.i();
+        this.database.assertNotSuspendingTransaction();
+        this.database.assertNotMainThread();
+        this.database.beginTransaction();
         try {
-            this.updateAdapter.f(list);
-            this.database.n();
+            this.updateAdapter.handleMultiple(list);
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.j();
+            this.database.endTransaction();
         }
     }
 
@@ -187,19 +186,19 @@ public final class AnalyticsDaoImpl extends TimedSyncDao {
     public Object getAllEntries(Continuation<? super List<AnalyticsEntity>> continuation) {
         // Only rows with sentToServer = 0 are returned. syncEntries sets the flag to 1, which
         // drops those rows from later results.
-        final z_2 query = z_2.D("SELECT * FROM analytics_data WHERE sentToServer = 0", 0);
-        return o_2.b(this.database, false, new CancellationSignal(), new Callable<List<AnalyticsEntity>>() {
+        final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM analytics_data WHERE sentToServer = 0", 0);
+        return CoroutinesRoom.execute(this.database, false, new CancellationSignal(), new Callable<List<AnalyticsEntity>>() {
             @Override
             public List<AnalyticsEntity> call() throws Exception {
                 String eventId;
                 AnalyticsEventType analyticsEventType;
-                Cursor cursor = c_2.c(AnalyticsDaoImpl.this.database, query, false, (CancellationSignal) null);
+                Cursor cursor = DBUtil.query(AnalyticsDaoImpl.this.database, query, false, (CancellationSignal) null);
                 try {
-                    int idIndex = b_2.b(cursor, "id");
-                    int eventTimeIndex = b_2.b(cursor, "eventTime");
-                    int eventTypeIndex = b_2.b(cursor, "eventType");
-                    int sentToServerIndex = b_2.b(cursor, "sentToServer");
-                    int sentToServerDateIndex = b_2.b(cursor, "sentToServerDate");
+                    int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+                    int eventTimeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "eventTime");
+                    int eventTypeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "eventType");
+                    int sentToServerIndex = CursorUtil.getColumnIndexOrThrow(cursor, "sentToServer");
+                    int sentToServerDateIndex = CursorUtil.getColumnIndexOrThrow(cursor, "sentToServerDate");
                     ArrayList entries = new ArrayList(cursor.getCount());
                     while (cursor.moveToNext()) {
                         if (cursor.isNull(idIndex)) {
@@ -229,7 +228,7 @@ public final class AnalyticsDaoImpl extends TimedSyncDao {
                     return entries;
                 } finally {
                     cursor.close();
-                    query.F0();
+                    query.release();
                 }
             }
         }, continuation);
@@ -237,40 +236,40 @@ public final class AnalyticsDaoImpl extends TimedSyncDao {
 
     @Override
     public Object syncEntries(final List<String> ids, final long sentDate, Continuation<? super Unit> continuation) {
-        return o_2.c(this.database, true, (Callable) new Callable<Unit>() {
+        return CoroutinesRoom.execute(this.database, true, (Callable) new Callable<Unit>() {
             @Override
             public Unit call() throws Exception {
                 // The SQL is built on every call because the number of placeholders depends on
                 // ids.size().
-                StringBuilder builder = androidx.activity.result.d_2.a("UPDATE analytics_data SET sentToServer=1, sentToServerDate =", "?", " WHERE id in (");
+                StringBuilder builder = new StringBuilder("UPDATE analytics_data SET sentToServer=1, sentToServerDate =").append("?").append(" WHERE id in (");
                 // one placeholder per id
-                d_2.a(builder, ids.size());
+                StringUtil.appendPlaceholders(builder, ids.size());
                 builder.append(") ");
                 // SQLite caps the number of host parameters per statement, so ids.size() plus one
                 // must stay within that cap.
-                f_2 statement = AnalyticsDaoImpl.this.database.d(builder.toString());
+                SupportSQLiteStatement statement = AnalyticsDaoImpl.this.database.compileStatement(builder.toString());
                 // sentDate takes position 1, so the ids start at 2. For ids a and b, a goes to 2
                 // and b to 3. A null id binds NULL and matches no row.
-                statement.W(1, sentDate);
+                statement.bindLong(1, sentDate);
                 int i = 2;
                 for (String id : ids) {
                     if (id == null) {
-                        statement.A0(i);
+                        statement.bindNull(i);
                     } else {
-                        statement.v(i, id);
+                        statement.bindString(i, id);
                     }
                     i++;
                 }
-                AnalyticsDaoImpl.this.database.a();
-                AnalyticsDaoImpl.this.database.i();
+                AnalyticsDaoImpl.this.database.assertNotMainThread();
+                AnalyticsDaoImpl.this.database.beginTransaction();
                 try {
                     // All listed ids are updated by this single statement. An exception skips n()
                     // and still reaches j().
-                    statement.A();
-                    AnalyticsDaoImpl.this.database.n();
+                    statement.executeUpdateDelete();
+                    AnalyticsDaoImpl.this.database.setTransactionSuccessful();
                     return Unit.INSTANCE;
                 } finally {
-                    AnalyticsDaoImpl.this.database.j();
+                    AnalyticsDaoImpl.this.database.endTransaction();
                 }
             }
         }, continuation);

@@ -1,15 +1,14 @@
 package app.persistence.dao;
 
-import app.livedata.CoroutinesRoom;
-import app.livedata.EntityDeletionOrUpdateAdapter;
-import app.livedata.EntityInsertionAdapter;
-import app.livedata.RoomDatabase;
+import androidx.room.CoroutinesRoom;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
 import app.livedata.SingleInstanceProvider;
 import app.channel.store.DataConverters;
 import com.quaranix.messenger.android.io.persistence.data.Attachment;
 import kotlin.coroutines.Continuation;
-import app.sqlite.SupportSQLiteStatement;
-
+import androidx.sqlite.db.SupportSQLiteStatement;
 import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicBoolean;

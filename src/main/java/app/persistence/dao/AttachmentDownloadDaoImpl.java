@@ -5,69 +5,68 @@ import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicBoolean;
 import ni.d_2;
-import app.livedata.a0_2;
-import app.livedata.o_2;
-import app.livedata.r_2;
-import app.livedata.s_2;
-import app.livedata.w_2;
-import z3.f_2;
-
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.CoroutinesRoom;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.sqlite.db.SupportSQLiteStatement;
 @SuppressWarnings({"unchecked", "deprecation"})
 public final class AttachmentDownloadDaoImpl extends ReminderDao {
-    public final w_2 database;
-    public final s_2<AttachmentDownload> insertAdapter;
-    public final r_2<AttachmentDownload> updateAdapter;
-    public final a0_2 deleteStatement;
+    public final RoomDatabase database;
+    public final EntityInsertionAdapter<AttachmentDownload> insertAdapter;
+    public final EntityDeletionOrUpdateAdapter<AttachmentDownload> updateAdapter;
+    public final SharedSQLiteStatement deleteStatement;
 
-    public AttachmentDownloadDaoImpl(w_2 database) {
+    public AttachmentDownloadDaoImpl(RoomDatabase database) {
         this.database = database;
-        this.insertAdapter = new s_2<AttachmentDownload>(database) {
+        this.insertAdapter = new EntityInsertionAdapter<AttachmentDownload>(database) {
             @Override
-            public String b() {
+            public String createQuery() {
                 // OR IGNORE skips a row that collides with an existing key rather than failing the
                 // call.
                 return "INSERT OR IGNORE INTO `attachment_download` (`id`,`downloadId`) VALUES (?,?)";
             }
 
             @Override
-            public void d(f_2 stmt, AttachmentDownload value) {
+            public void bind(SupportSQLiteStatement stmt, AttachmentDownload value) {
                 AttachmentDownload entity = value;
                 if (entity.attachmentId == null) {
-                    stmt.A0(1);
+                    stmt.bindNull(1);
                 } else {
-                    stmt.v(1, entity.attachmentId);
+                    stmt.bindString(1, entity.attachmentId);
                 }
-                stmt.W(2, entity.downloadId);
+                stmt.bindLong(2, entity.downloadId);
             }
         };
         new AtomicBoolean(false);
-        this.updateAdapter = new r_2<AttachmentDownload>(database) {
+        this.updateAdapter = new EntityDeletionOrUpdateAdapter<AttachmentDownload>(database) {
             @Override
-            public String b() {
+            public String createQuery() {
                 return "UPDATE OR ABORT `attachment_download` SET `id` = ?,`downloadId` = ? WHERE `id` = ?";
             }
 
             @Override
-            public void d(f_2 stmt, AttachmentDownload value) {
+            public void bind(SupportSQLiteStatement stmt, AttachmentDownload value) {
                 AttachmentDownload entity = value;
                 if (entity.attachmentId == null) {
-                    stmt.A0(1);
+                    stmt.bindNull(1);
                 } else {
-                    stmt.v(1, entity.attachmentId);
+                    stmt.bindString(1, entity.attachmentId);
                 }
-                stmt.W(2, entity.downloadId);
+                stmt.bindLong(2, entity.downloadId);
                 // Parameter 3 feeds the WHERE clause. A null attachmentId matches no row, so the
                 // update changes nothing.
                 if (entity.attachmentId == null) {
-                    stmt.A0(3);
+                    stmt.bindNull(3);
                 } else {
-                    stmt.v(3, entity.attachmentId);
+                    stmt.bindString(3, entity.attachmentId);
                 }
             }
         };
-        this.deleteStatement = new a0_2(database) {
+        this.deleteStatement = new SharedSQLiteStatement(database) {
             @Override
-            public String b() {
+            public String createQuery() {
                 // Removes every row with the given downloadId, so all attachments tied to one
                 // download go in a single call.
                 return "DELETE FROM attachment_download WHERE downloadId = ?";
@@ -78,78 +77,78 @@ public final class AttachmentDownloadDaoImpl extends ReminderDao {
     @Override
     public long findRowId(Object objEntity) {
         var entity = (AttachmentDownload) objEntity;
-        database.b();
-        database.a();
-        database.i();
+        database.assertNotSuspendingTransaction();
+        database.assertNotMainThread();
+        database.beginTransaction();
         try {
-            final long _result = insertAdapter.f(entity);
-            database.n();
+            final long _result = insertAdapter.insertAndReturnId(entity);
+            database.setTransactionSuccessful();
             return _result;
         } finally {
-            database.j();
+            database.endTransaction();
         }
     }
 
     @Override
     public List<Long> findRowIds(List<? extends AttachmentDownload> entities) {
-        database.b();
-        database.a();
-        database.i();
+        database.assertNotSuspendingTransaction();
+        database.assertNotMainThread();
+        database.beginTransaction();
         try {
-            final List<Long> _result = insertAdapter.g(entities);
-            database.n();
+            final List<Long> _result = insertAdapter.insertAndReturnIdsList(entities);
+            database.setTransactionSuccessful();
             return _result;
         } finally {
-            database.j();
+            database.endTransaction();
         }
     }
 
     @Override
     public void insert(Object objEntity) {
         var entity = (AttachmentDownload) objEntity;
-        database.b();
-        database.a();
-        database.i();
+        database.assertNotSuspendingTransaction();
+        database.assertNotMainThread();
+        database.beginTransaction();
         try {
-            updateAdapter.e(entity);
-            database.n();
+            updateAdapter.handle(entity);
+            database.setTransactionSuccessful();
         } finally {
-            database.j();
+            database.endTransaction();
         }
     }
 
     @Override
     public void insertAll(List<? extends AttachmentDownload> entities) {
-        database.b();
-        database.a();
-        database.i();
+        database.assertNotSuspendingTransaction();
+        database.assertNotMainThread();
+        database.beginTransaction();
         try {
-            updateAdapter.f(entities);
-            database.n();
+            updateAdapter.handleMultiple(entities);
+            database.setTransactionSuccessful();
         } finally {
-            database.j();
+            database.endTransaction();
         }
     }
 
     @Override
     public Object countReminders(final long remindAt, d_2<? super Integer> continuation) {
-        return o_2.c(this.database, true, new Callable<Integer>() {
+        return CoroutinesRoom.execute(this.database, true, new Callable<Integer>() {
             @Override
             public Integer call() throws Exception {
-                final f_2 _stmt = AttachmentDownloadDaoImpl.this.deleteStatement.a();
-                _stmt.W(1, remindAt);
-                AttachmentDownloadDaoImpl.this.database.a();
-                AttachmentDownloadDaoImpl.this.database.i();
+                final SupportSQLiteStatement _stmt = AttachmentDownloadDaoImpl.this.deleteStatement.acquire();
+                _stmt.bindLong(1, remindAt);
+                AttachmentDownloadDaoImpl.this.database.assertNotMainThread();
+                AttachmentDownloadDaoImpl.this.database.beginTransaction();
                 try {
                     // n() is reached only if the DELETE returns normally; j() in finally runs
                     // either way.
-                    final Integer _result = _stmt.A();
-                    AttachmentDownloadDaoImpl.this.database.n();
+                    final Integer _result = _stmt.executeUpdateDelete();
+                    AttachmentDownloadDaoImpl.this.database.setTransactionSuccessful();
                     return _result;
                 } finally {
-                    AttachmentDownloadDaoImpl.this.database.j();
+                    AttachmentDownloadDaoImpl.this.database.endTransaction();
                     // hand the shared statement back for reuse
-                    final a0_2 statement = AttachmentDownloadDaoImpl.this.deleteStatement;
+                    final SharedSQLiteStatement statement = AttachmentDownloadDaoImpl.this.deleteStatement;
                     // The check is by identity, so only the instance held in c has its flag
                     // cleared.
                     if (_stmt == statement.c) {

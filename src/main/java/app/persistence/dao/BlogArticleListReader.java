@@ -8,21 +8,20 @@ import com.quaranix.messenger.android.io.model.receive.LikeCountResponse;
 import com.quaranix.messenger.android.io.model.receive.PermissionsResponse;
 import com.quaranix.messenger.android.io.model.receive.SenderItemResponse;
 import com.quaranix.messenger.android.io.persistence.data.NewsOriginalAuthor;
-import app.livedata.w_2;
-import app.livedata.z_2;
-import x3.a_2;
-import y3.b_2;
-
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.paging.LimitOffsetDataSource;
+import androidx.room.util.CursorUtil;
 import java.util.ArrayList;
 import java.util.List;
 
 /**
  * Maps every row of a news query cursor to a News, keeping the cursor's row order.
  */
-public class BlogArticleListReader extends a_2<News> {
+public class BlogArticleListReader extends LimitOffsetDataSource<News> {
     public final NewsDaoImpl.NewsPagingFactory owner;
 
-    public BlogArticleListReader(NewsDaoImpl.NewsPagingFactory owner, w_2 database, z_2 query, boolean inTransaction, boolean observeImmediately, String... tables) {
+    public BlogArticleListReader(NewsDaoImpl.NewsPagingFactory owner, RoomDatabase database, RoomSQLiteQuery query, boolean inTransaction, boolean observeImmediately, String... tables) {
         super(database, query, inTransaction, observeImmediately, tables);
         this.owner = owner;
     }
@@ -34,36 +33,36 @@ public class BlogArticleListReader extends a_2<News> {
      */
     @Override
     public List<News> m(Cursor cursor) {
-        int idIndex = b_2.b(cursor, "id");
-        int appIdIndex = b_2.b(cursor, "appId");
-        int senderIdIndex = b_2.b(cursor, "senderId");
-        int titleIndex = b_2.b(cursor, "title");
-        int teaserTextIndex = b_2.b(cursor, "teaserText");
-        int teaserImageUrlIndex = b_2.b(cursor, "teaserImageUrl");
-        int teaserImageWideUrlIndex = b_2.b(cursor, "teaserImageWideUrl");
-        int showTeaserWithTextIndex = b_2.b(cursor, "showTeaserWithText");
-        int senderNameIndex = b_2.b(cursor, "senderName");
-        int senderTypeIndex = b_2.b(cursor, "senderType");
-        int typeNameIndex = b_2.b(cursor, "typeName");
-        int createdIndex = b_2.b(cursor, "created");
-        int updatedIndex = b_2.b(cursor, "updated");
-        int publishDateIndex = b_2.b(cursor, "publishDate");
-        int authorIndex = b_2.b(cursor, "author");
-        int originalAuthorIndex = b_2.b(cursor, "originalAuthor");
-        int senderAvatarImageUrlIndex = b_2.b(cursor, "senderAvatarImageUrl");
-        int publishAsAuthorIndex = b_2.b(cursor, "publishAsAuthor");
-        int translationsIndex = b_2.b(cursor, "translations");
-        int defaultLanguageIndex = b_2.b(cursor, "defaultLanguage");
-        int publishedIndex = b_2.b(cursor, "published");
-        int commentsEnabledIndex = b_2.b(cursor, "commentsEnabled");
-        int commentsFrozenIndex = b_2.b(cursor, "commentsFrozen");
-        int permissionsIndex = b_2.b(cursor, "permissions");
-        int likeCountResponseIndex = b_2.b(cursor, "likeCountResponse");
-        int commentCountIndex = b_2.b(cursor, "commentCount");
-        int subscriptionTokenIndex = b_2.b(cursor, "subscriptionToken");
-        int personalFeedItemIndex = b_2.b(cursor, "personalFeedItem");
-        int subscribedForNotificationsIndex = b_2.b(cursor, "subscribedForNotifications");
-        int usedLanguageIndex = b_2.b(cursor, "usedLanguage");
+        int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+        int appIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "appId");
+        int senderIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "senderId");
+        int titleIndex = CursorUtil.getColumnIndexOrThrow(cursor, "title");
+        int teaserTextIndex = CursorUtil.getColumnIndexOrThrow(cursor, "teaserText");
+        int teaserImageUrlIndex = CursorUtil.getColumnIndexOrThrow(cursor, "teaserImageUrl");
+        int teaserImageWideUrlIndex = CursorUtil.getColumnIndexOrThrow(cursor, "teaserImageWideUrl");
+        int showTeaserWithTextIndex = CursorUtil.getColumnIndexOrThrow(cursor, "showTeaserWithText");
+        int senderNameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "senderName");
+        int senderTypeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "senderType");
+        int typeNameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "typeName");
+        int createdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "created");
+        int updatedIndex = CursorUtil.getColumnIndexOrThrow(cursor, "updated");
+        int publishDateIndex = CursorUtil.getColumnIndexOrThrow(cursor, "publishDate");
+        int authorIndex = CursorUtil.getColumnIndexOrThrow(cursor, "author");
+        int originalAuthorIndex = CursorUtil.getColumnIndexOrThrow(cursor, "originalAuthor");
+        int senderAvatarImageUrlIndex = CursorUtil.getColumnIndexOrThrow(cursor, "senderAvatarImageUrl");
+        int publishAsAuthorIndex = CursorUtil.getColumnIndexOrThrow(cursor, "publishAsAuthor");
+        int translationsIndex = CursorUtil.getColumnIndexOrThrow(cursor, "translations");
+        int defaultLanguageIndex = CursorUtil.getColumnIndexOrThrow(cursor, "defaultLanguage");
+        int publishedIndex = CursorUtil.getColumnIndexOrThrow(cursor, "published");
+        int commentsEnabledIndex = CursorUtil.getColumnIndexOrThrow(cursor, "commentsEnabled");
+        int commentsFrozenIndex = CursorUtil.getColumnIndexOrThrow(cursor, "commentsFrozen");
+        int permissionsIndex = CursorUtil.getColumnIndexOrThrow(cursor, "permissions");
+        int likeCountResponseIndex = CursorUtil.getColumnIndexOrThrow(cursor, "likeCountResponse");
+        int commentCountIndex = CursorUtil.getColumnIndexOrThrow(cursor, "commentCount");
+        int subscriptionTokenIndex = CursorUtil.getColumnIndexOrThrow(cursor, "subscriptionToken");
+        int personalFeedItemIndex = CursorUtil.getColumnIndexOrThrow(cursor, "personalFeedItem");
+        int subscribedForNotificationsIndex = CursorUtil.getColumnIndexOrThrow(cursor, "subscribedForNotifications");
+        int usedLanguageIndex = CursorUtil.getColumnIndexOrThrow(cursor, "usedLanguage");
         ArrayList<News> list = new ArrayList<>(cursor.getCount());
         while (cursor.moveToNext()) {
             String id = cursor.isNull(idIndex) ? null : cursor.getString(idIndex);

@@ -1,12 +1,11 @@
 package app.persistence.dao;
 
 import app.model.ChannelContact;
-import app.livedata.a0_2;
-import app.livedata.r_2;
-import app.livedata.s_2;
-import app.livedata.w_2;
-import z3.f_2;
-
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.sqlite.db.SupportSQLiteStatement;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -16,36 +15,36 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * use the UPDATE OR ABORT adapter.
  */
 public final class ChannelContactDaoImpl extends CacheDao {
-    public final w_2 database;
+    public final RoomDatabase database;
 
-    public final s_2<ChannelContact> insertAdapter;
-    public final r_2<ChannelContact> updateAdapter;
-    public final a0_2 deleteStatement;
+    public final EntityInsertionAdapter<ChannelContact> insertAdapter;
+    public final EntityDeletionOrUpdateAdapter<ChannelContact> updateAdapter;
+    public final SharedSQLiteStatement deleteStatement;
 
-    public ChannelContactDaoImpl(final w_2 database) {
+    public ChannelContactDaoImpl(final RoomDatabase database) {
         this.database = database;
 
-        this.insertAdapter = new s_2(database) {
+        this.insertAdapter = new EntityInsertionAdapter(database) {
 
             @Override
-            public String b() {
+            public String createQuery() {
                 // On a conflict the new row is skipped, so an existing pair keeps its stored
                 // active and deleted flags.
                 return "INSERT OR IGNORE INTO `channel_contact` (`channelId`,`contactId`,`active`,`deleted`) VALUES (?,?,?,?)";
             }
 
             @Override
-            public void d(f_2 statement, Object entity) {
+            public void bind(SupportSQLiteStatement statement, Object entity) {
                 final ChannelContact value = (ChannelContact) entity;
                 if (value.channelId == null) {
-                    statement.A0(1);
+                    statement.bindNull(1);
                 } else {
-                    statement.v(1, value.channelId);
+                    statement.bindString(1, value.channelId);
                 }
                 if (value.contactId == null) {
-                    statement.A0(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.v(2, value.contactId);
+                    statement.bindString(2, value.contactId);
                 }
                 // Nullable flags are stored three ways: true as 1, false as 0 and null as NULL.
                 final Integer _tmp;
@@ -55,9 +54,9 @@ public final class ChannelContactDaoImpl extends CacheDao {
                     _tmp = value.active ? 1 : 0;
                 }
                 if (_tmp == null) {
-                    statement.A0(3);
+                    statement.bindNull(3);
                 } else {
-                    statement.W(3, _tmp);
+                    statement.bindLong(3, _tmp);
                 }
                 final Integer _tmp_1;
                 if (value.deleted == null) {
@@ -66,35 +65,35 @@ public final class ChannelContactDaoImpl extends CacheDao {
                     _tmp_1 = value.deleted ? 1 : 0;
                 }
                 if (_tmp_1 == null) {
-                    statement.A0(4);
+                    statement.bindNull(4);
                 } else {
-                    statement.W(4, _tmp_1);
+                    statement.bindLong(4, _tmp_1);
                 }
             }
         };
         new AtomicBoolean(false);
 
-        this.updateAdapter = new r_2(database) {
+        this.updateAdapter = new EntityDeletionOrUpdateAdapter(database) {
 
             @Override
-            public String b() {
+            public String createQuery() {
                 // The key pair is bound again at 5 and 6 with the same values as 1 and 2. If
                 // either key is null, the WHERE clause compares with NULL and matches no row.
                 return "UPDATE OR ABORT `channel_contact` SET `channelId` = ?,`contactId` = ?,`active` = ?,`deleted` = ? WHERE `channelId` = ? AND `contactId` = ?";
             }
 
             @Override
-            public void d(f_2 statement, Object entity) {
+            public void bind(SupportSQLiteStatement statement, Object entity) {
                 final ChannelContact value = (ChannelContact) entity;
                 if (value.channelId == null) {
-                    statement.A0(1);
+                    statement.bindNull(1);
                 } else {
-                    statement.v(1, value.channelId);
+                    statement.bindString(1, value.channelId);
                 }
                 if (value.contactId == null) {
-                    statement.A0(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.v(2, value.contactId);
+                    statement.bindString(2, value.contactId);
                 }
                 final Integer _tmp;
                 if (value.active == null) {
@@ -103,9 +102,9 @@ public final class ChannelContactDaoImpl extends CacheDao {
                     _tmp = value.active ? 1 : 0;
                 }
                 if (_tmp == null) {
-                    statement.A0(3);
+                    statement.bindNull(3);
                 } else {
-                    statement.W(3, _tmp);
+                    statement.bindLong(3, _tmp);
                 }
                 final Integer _tmp_1;
                 if (value.deleted == null) {
@@ -114,27 +113,27 @@ public final class ChannelContactDaoImpl extends CacheDao {
                     _tmp_1 = value.deleted ? 1 : 0;
                 }
                 if (_tmp_1 == null) {
-                    statement.A0(4);
+                    statement.bindNull(4);
                 } else {
-                    statement.W(4, _tmp_1);
+                    statement.bindLong(4, _tmp_1);
                 }
                 if (value.channelId == null) {
-                    statement.A0(5);
+                    statement.bindNull(5);
                 } else {
-                    statement.v(5, value.channelId);
+                    statement.bindString(5, value.channelId);
                 }
                 if (value.contactId == null) {
-                    statement.A0(6);
+                    statement.bindNull(6);
                 } else {
-                    statement.v(6, value.contactId);
+                    statement.bindString(6, value.contactId);
                 }
             }
         };
 
-        this.deleteStatement = new a0_2(database) {
+        this.deleteStatement = new SharedSQLiteStatement(database) {
 
             @Override
-            public String b() {
+            public String createQuery() {
                 // Removes every contact of one channel and leaves other channels untouched.
                 return "DELETE FROM channel_contact WHERE channelId= ?";
             }
@@ -144,59 +143,59 @@ public final class ChannelContactDaoImpl extends CacheDao {
     @Override
     public long findRowId(Object o) {
         final ChannelContact channelContact = (ChannelContact) o;
-        this.database.b();
-        this.database.a();
-        this.database.i();
+        this.database.assertNotSuspendingTransaction();
+        this.database.assertNotMainThread();
+        this.database.beginTransaction();
         try {
             final long insertionResult;
-            insertionResult = this.insertAdapter.f(channelContact);
+            insertionResult = this.insertAdapter.insertAndReturnId(channelContact);
             // n() is reached only when the adapter call returns normally. j() runs in finally, so
             // a failure skips n() but still closes the bracket.
-            this.database.n();
+            this.database.setTransactionSuccessful();
             return insertionResult;
         } finally {
-            this.database.j();
+            this.database.endTransaction();
         }
     }
 
     @Override
     public List<Long> findRowIds(final List<? extends ChannelContact> channelContact) {
-        this.database.b();
-        this.database.a();
-        this.database.i();
+        this.database.assertNotSuspendingTransaction();
+        this.database.assertNotMainThread();
+        this.database.beginTransaction();
         try {
-            final List<Long> insertionResult = this.insertAdapter.g(channelContact);
-            this.database.n();
+            final List<Long> insertionResult = this.insertAdapter.insertAndReturnIdsList(channelContact);
+            this.database.setTransactionSuccessful();
             return insertionResult;
         } finally {
-            this.database.j();
+            this.database.endTransaction();
         }
     }
 
     @Override
     public void insert(Object o) {
         final ChannelContact channelContact = (ChannelContact) o;
-        this.database.b();
-        this.database.a();
-        this.database.i();
+        this.database.assertNotSuspendingTransaction();
+        this.database.assertNotMainThread();
+        this.database.beginTransaction();
         try {
-            this.updateAdapter.e(channelContact);
-            this.database.n();
+            this.updateAdapter.handle(channelContact);
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.j();
+            this.database.endTransaction();
         }
     }
 
     @Override
     public void insertAll(final List<? extends ChannelContact> channelContacts) {
-        this.database.b();
-        this.database.a();
-        this.database.i();
+        this.database.assertNotSuspendingTransaction();
+        this.database.assertNotMainThread();
+        this.database.beginTransaction();
         try {
-            this.updateAdapter.f(channelContacts);
-            this.database.n();
+            this.updateAdapter.handleMultiple(channelContacts);
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.j();
+            this.database.endTransaction();
         }
     }
 
@@ -207,44 +206,44 @@ public final class ChannelContactDaoImpl extends CacheDao {
     @Override
     public Object insertIfAbsent(Object o) {
         final ChannelContact channelContact = (ChannelContact) o;
-        this.database.a();
-        this.database.i();
+        this.database.assertNotMainThread();
+        this.database.beginTransaction();
         try {
             // Insert, falling back to an update when the row already exists
             if (findRowId(channelContact) == -1L) {
                 insert(channelContact);
             }
-            this.database.n();
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.j();
+            this.database.endTransaction();
         }
         return channelContact;
     }
 
     @Override
     public void clearCache(final String channelId) {
-        this.database.b();
-        final f_2 stmt = this.deleteStatement.a();
+        this.database.assertNotSuspendingTransaction();
+        final SupportSQLiteStatement stmt = this.deleteStatement.acquire();
         // A null channelId binds NULL, which matches no row, so nothing is deleted.
         if (channelId == null) {
-            stmt.A0(1);
+            stmt.bindNull(1);
         } else {
-            stmt.v(1, channelId);
+            stmt.bindString(1, channelId);
         }
         // The statement is bound before a()/i() and outside the try.
-        this.database.a();
-        this.database.i();
+        this.database.assertNotMainThread();
+        this.database.beginTransaction();
         try {
-            stmt.A();
-            this.database.n();
+            stmt.executeUpdateDelete();
+            this.database.setTransactionSuccessful();
         } catch (Throwable e) {
             // On failure j() runs before the statement is passed to c(stmt), and the exception is
             // rethrown unchanged.
-            this.database.j();
-            this.deleteStatement.c(stmt);
+            this.database.endTransaction();
+            this.deleteStatement.release(stmt);
             throw e;
         }
-        this.database.j();
+        this.database.endTransaction();
         // Release the shared statement so it can be reused
         if (stmt == this.deleteStatement.c) {
             this.deleteStatement.a.set(false);

@@ -2,84 +2,81 @@ package app.persistence.dao;
 
 import android.database.Cursor;
 
-import androidx.room.g_2;
-
+import androidx.room.RxRoom;
 import app.model.ChannelDraft;
 
-import eh.i_2;
-
+import io.reactivex.Flowable;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import app.livedata.r_2;
-import app.livedata.s_2;
-import app.livedata.w_2;
-import app.livedata.z_2;
-import y3.b_2;
-import y3.c_2;
-import z3.f_2;
-
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 @SuppressWarnings("unchecked")
 public final class ChannelDraftDaoImpl extends ObservableRepository<ChannelDraft> {
 
-  public final w_2 database;
-  public final s_2<ChannelDraft>
+  public final RoomDatabase database;
+  public final EntityInsertionAdapter<ChannelDraft>
     insertionAdapter;
 
 
-  public final r_2<ChannelDraft> updateAdapter;
+  public final EntityDeletionOrUpdateAdapter<ChannelDraft> updateAdapter;
 
-  public ChannelDraftDaoImpl(final w_2 __db) {
+  public ChannelDraftDaoImpl(final RoomDatabase __db) {
     this.database = __db;
-    this.insertionAdapter = new s_2<ChannelDraft>(__db) {
+    this.insertionAdapter = new EntityInsertionAdapter<ChannelDraft>(__db) {
       @Override
-      public String b() {
+      public String createQuery() {
         // OR IGNORE skips a row that would violate a constraint instead of raising an error.
         return "INSERT OR IGNORE INTO `channel_draft` (`channelId`,`draft`) VALUES (?,?)";
       }
 
       @Override
-      public void d(final f_2 statement, final ChannelDraft value) {
+      public void d(final SupportSQLiteStatement statement, final ChannelDraft value) {
         if (value.channelId == null) {
-          statement.A0(1);
+          statement.bindNull(1);
         } else {
-          statement.v(1, value.channelId);
+          statement.bindString(1, value.channelId);
         }
         if (value.draft == null) {
-          statement.A0(2);
+          statement.bindNull(2);
         } else {
-          statement.v(2, value.draft);
+          statement.bindString(2, value.draft);
         }
       }
     };
     new AtomicBoolean(false);
-    this.updateAdapter = new r_2<ChannelDraft>(__db) {
+    this.updateAdapter = new EntityDeletionOrUpdateAdapter<ChannelDraft>(__db) {
       @Override
-      public String b() {
+      public String createQuery() {
         // channelId is both set and matched, so an update never moves a draft to another channel.
         return "UPDATE OR ABORT `channel_draft` SET `channelId` = ?,`draft` = ? WHERE `channelId` = ?";
       }
 
       @Override
-      public void d(final f_2 statement, final ChannelDraft value) {
+      public void d(final SupportSQLiteStatement statement, final ChannelDraft value) {
         if (value.channelId == null) {
-          statement.A0(1);
+          statement.bindNull(1);
         } else {
-          statement.v(1, value.channelId);
+          statement.bindString(1, value.channelId);
         }
         if (value.draft == null) {
-          statement.A0(2);
+          statement.bindNull(2);
         } else {
-          statement.v(2, value.draft);
+          statement.bindString(2, value.draft);
         }
         // Position 3 feeds the WHERE clause and must be the same channelId as position 1. With a
         // null channelId, channelId = NULL matches no row.
         if (value.channelId == null) {
-          statement.A0(3);
+          statement.bindNull(3);
         } else {
-          statement.v(3, value.channelId);
+          statement.bindString(3, value.channelId);
         }
       }
     };
@@ -88,100 +85,100 @@ public final class ChannelDraftDaoImpl extends ObservableRepository<ChannelDraft
 
   @Override
   public void insert(final ChannelDraft item) {
-    this.database.b();
-    this.database.a();
-    this.database.i();
+    this.database.assertNotSuspendingTransaction();
+    this.database.assertNotMainThread();
+    this.database.beginTransaction();
     // j() sits in finally, so it follows every i() even when the adapter call throws. n() is
     // reached only on success.
     try {
-      updateAdapter.e(item);
-      database.n();
+      updateAdapter.handle(item);
+      database.setTransactionSuccessful();
     } finally {
-      database.j();
+      database.endTransaction();
     }
   }
 
   @Override
   public void insertAll(final List<? extends ChannelDraft> models) {
-    this.database.b();
-    this.database.a();
-    this.database.i();
+    this.database.assertNotSuspendingTransaction();
+    this.database.assertNotMainThread();
+    this.database.beginTransaction();
     try {
-      updateAdapter.f(models);
-      database.n();
+      updateAdapter.handleMultiple(models);
+      database.setTransactionSuccessful();
     } finally {
-      database.j();
+      database.endTransaction();
     }
   }
 
   @Override
   public long findRowId(final ChannelDraft item) {
-    this.database.b();
-    this.database.a();
-    this.database.i();
+    this.database.assertNotSuspendingTransaction();
+    this.database.assertNotMainThread();
+    this.database.beginTransaction();
     try {
-      final long result = insertionAdapter.f(item);
-      database.n();
+      final long result = insertionAdapter.insertAndReturnId(item);
+      database.setTransactionSuccessful();
       return result;
     } finally {
-      database.j();
+      database.endTransaction();
     }
   }
 
   @Override
   public ChannelDraft insertIfAbsent(final ChannelDraft item) {
-    this.database.a();
-    this.database.i();
+    this.database.assertNotMainThread();
+    this.database.beginTransaction();
     try {
       // The insert is ignored on conflict (-1), so the existing row is updated instead.
       if (this.findRowId(item) == -1L) {
         this.insert(item);
       }
-      database.n();
+      database.setTransactionSuccessful();
       return item;
     } finally {
-      database.j();
+      database.endTransaction();
     }
   }
 
   @Override
   public List<Long> findRowIds(final List<? extends ChannelDraft> items) {
-    this.database.b();
-    this.database.a();
-    this.database.i();
+    this.database.assertNotSuspendingTransaction();
+    this.database.assertNotMainThread();
+    this.database.beginTransaction();
     try {
-      final List<Long> result = insertionAdapter.g(items);
-      database.n();
+      final List<Long> result = insertionAdapter.insertAndReturnIdsList(items);
+      database.setTransactionSuccessful();
       return result;
     } finally {
-      database.j();
+      database.endTransaction();
     }
   }
 
   @Override
-  public i_2<List<ChannelDraft>> observeAll(String channelId) {
+  public Flowable<List<ChannelDraft>> observeAll(String channelId) {
     // LIMIT 1 keeps the list to at most one draft. It is empty when the channel has none.
     final String _sql = "SELECT * FROM channel_draft WHERE channelId = ? LIMIT 1";
-    final z_2 _statement = z_2.D(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     // A null channelId is bound as is. channelId = NULL is never true in SQL, so the result is
     // then always empty.
     if (channelId == null) {
-      _statement.A0(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.v(_argIndex, channelId);
+      _statement.bindString(_argIndex, channelId);
     }
 
-    return g_2.a(this.database, false, new String[]{"channel_draft"}, new Callable<List<ChannelDraft>>() {
+    return RxRoom.createFlowable(this.database, new String[]{"channel_draft"}, new Callable<List<ChannelDraft>>() {
       @Override
       public List<ChannelDraft> call() throws Exception {
         // _statement is bound once above and reused by every run of call().
-        final Cursor _cursor = c_2.c(database, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(database, _statement, false, null);
         try {
           // Columns are looked up by name, so the order in which SELECT * returns them does not
           // matter.
-          final int _cursorIndexOfChannelId = b_2.b(_cursor, "channelId");
-          final int _cursorIndexOfDraft = b_2.b(_cursor, "draft");
+          final int _cursorIndexOfChannelId = CursorUtil.getColumnIndexOrThrow(_cursor, "channelId");
+          final int _cursorIndexOfDraft = CursorUtil.getColumnIndexOrThrow(_cursor, "draft");
           final List<ChannelDraft> _result = new ArrayList<ChannelDraft>(_cursor.getCount());
           while (_cursor.moveToNext()) {
             final ChannelDraft _item;
@@ -201,7 +198,7 @@ public final class ChannelDraftDaoImpl extends ObservableRepository<ChannelDraft
 
       @Override
       public void finalize() {
-        _statement.F0();
+        _statement.release();
       }
     });
   }

@@ -1,17 +1,15 @@
 package app.persistence.dao;
 
-import app.livedata.EntityDeletionOrUpdateAdapter;
-import app.livedata.EntityInsertionAdapter;
-import app.livedata.RoomDatabase;
-import app.livedata.SharedSQLiteStatement;
-
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
 import app.model.ChannelPinned;
 
 import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import sqlite.SupportSQLiteStatement;
-
+import androidx.sqlite.db.SupportSQLiteStatement;
 public final class ChannelPinDao extends DeleteRepository {
     public final RoomDatabase database;
     public final EntityInsertionAdapter<ChannelPinned> insertAdapter;

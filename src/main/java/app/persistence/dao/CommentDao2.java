@@ -26,65 +26,65 @@ import kotlinx.coroutines.flow.Flow;
  * 1-based index, in the order of the ? placeholders in its SQL.
  */
 public final class CommentDao2 extends CommentDao {
-  public final v3.w_2 __db;
+  public final androidx.room.RoomDatabase __db;
 
-  public final v3.s_2<Comment> __insertionAdapterOfComment;
+  public final androidx.room.EntityInsertionAdapter<Comment> __insertionAdapterOfComment;
 
-  public final v3.r_2<Comment> __updateAdapterOfComment;
+  public final androidx.room.EntityDeletionOrUpdateAdapter<Comment> __updateAdapterOfComment;
 
   public final DataConverters __converters = new DataConverters();
 
-  public final v3.a0_2 __preparedStmtOfUpdateLikeCount;
+  public final androidx.room.SharedSQLiteStatement __preparedStmtOfUpdateLikeCount;
 
-  public final v3.a0_2 __preparedStmtOfDeleteByTarget;
+  public final androidx.room.SharedSQLiteStatement __preparedStmtOfDeleteByTarget;
 
 
-  public final v3.a0_2 __preparedStmtOfDeleteById;
+  public final androidx.room.SharedSQLiteStatement __preparedStmtOfDeleteById;
 
-  public CommentDao2(final v3.w_2 __db) {
+  public CommentDao2(final androidx.room.RoomDatabase __db) {
 
     this.__db = __db;
 
-    this.__insertionAdapterOfComment = new v3.s_2<Comment>(__db) {
+    this.__insertionAdapterOfComment = new androidx.room.EntityInsertionAdapter<Comment>(__db) {
       @Override
-      public String b() {
+      public String createQuery() {
         // OR IGNORE skips a row whose key already exists, without changing the stored row.
         return "INSERT OR IGNORE INTO `comment` (`id`,`targetId`,`targetTypeName`,`senderId`,`created`,`modified`,`message`,`edited`,`isReported`,`permissions`,`subCommentCount`,`likeCountResponse`,`subscriptionToken`,`parentId`,`subscribedForNotifications`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
       }
 
       // binds the comment's columns to the insert statement
       @Override
-      public void d(z3.f_2 stmt, Comment value) {
+      public void bind(SupportSQLiteStatement stmt, Comment value) {
         // Indices 1 to 15 follow the column list in the INSERT text. Reordering either the list or
         // the binds would put values in the wrong columns.
         if (value.id == null) {
-          stmt.A0(1);
+          stmt.bindNull(1);
         } else {
-          stmt.v(1, value.id);
+          stmt.bindString(1, value.id);
         }
         if (value.targetId == null) {
-          stmt.A0(2);
+          stmt.bindNull(2);
         } else {
-          stmt.v(2, value.targetId);
+          stmt.bindString(2, value.targetId);
         }
         final String _tmp = __converters.serializeTargetType(value.targetType);
         if (_tmp == null) {
-          stmt.A0(3);
+          stmt.bindNull(3);
         } else {
-          stmt.v(3, _tmp);
+          stmt.bindString(3, _tmp);
         }
         if (value.senderId == null) {
-          stmt.A0(4);
+          stmt.bindNull(4);
         } else {
-          stmt.v(4, value.senderId);
+          stmt.bindString(4, value.senderId);
         }
         // created and modified are primitive longs, so they are always bound, with no NULL case.
-        stmt.W(5, value.created);
-        stmt.W(6, value.modified);
+        stmt.bindLong(5, value.created);
+        stmt.bindLong(6, value.modified);
         if (value.message == null) {
-          stmt.A0(7);
+          stmt.bindNull(7);
         } else {
-          stmt.v(7, value.message);
+          stmt.bindString(7, value.message);
         }
         // A null Boolean is stored as SQL NULL rather than 0. This keeps "unknown" distinct from
         // false when the row is read back.
@@ -95,9 +95,9 @@ public final class CommentDao2 extends CommentDao {
           _tmp_1 = value.edited ? 1 : 0;
         }
         if (_tmp_1 == null) {
-          stmt.A0(8);
+          stmt.bindNull(8);
         } else {
-          stmt.W(8, _tmp_1);
+          stmt.bindLong(8, _tmp_1);
         }
         final Integer _tmp_2;
         if (value.isReported == null) {
@@ -106,81 +106,81 @@ public final class CommentDao2 extends CommentDao {
           _tmp_2 = value.isReported ? 1 : 0;
         }
         if (_tmp_2 == null) {
-          stmt.A0(9);
+          stmt.bindNull(9);
         } else {
-          stmt.W(9, _tmp_2);
+          stmt.bindLong(9, _tmp_2);
         }
         final String _tmp_3 = __converters.serializePermissionsResponse(value.permissions);
         if (_tmp_3 == null) {
-          stmt.A0(10);
+          stmt.bindNull(10);
         } else {
-          stmt.v(10, _tmp_3);
+          stmt.bindString(10, _tmp_3);
         }
         if (value.subCommentCount == null) {
-          stmt.A0(11);
+          stmt.bindNull(11);
         } else {
-          stmt.W(11, value.subCommentCount);
+          stmt.bindLong(11, value.subCommentCount);
         }
         final String _tmp_4 = __converters.serializeLikeCountResponse(value.likeCountResponse);
         if (_tmp_4 == null) {
-          stmt.A0(12);
+          stmt.bindNull(12);
         } else {
-          stmt.v(12, _tmp_4);
+          stmt.bindString(12, _tmp_4);
         }
         if (value.subscriptionToken == null) {
-          stmt.A0(13);
+          stmt.bindNull(13);
         } else {
-          stmt.v(13, value.subscriptionToken);
+          stmt.bindString(13, value.subscriptionToken);
         }
         if (value.parentId == null) {
-          stmt.A0(14);
+          stmt.bindNull(14);
         } else {
-          stmt.v(14, value.parentId);
+          stmt.bindString(14, value.parentId);
         }
         // This field is a primitive, so it is always bound as 1 or 0 and never as NULL.
         final int _tmp_5 = value.subscribedForNotifications ? 1 : 0;
-        stmt.W(15, _tmp_5);
+        stmt.bindLong(15, _tmp_5);
       }
     };
     new AtomicBoolean(false);
     // The update text uses OR ABORT, so a constraint failure stops the statement and does not skip
     // the row.
-    this.__updateAdapterOfComment = new v3.r_2<Comment>(__db) {
+    this.__updateAdapterOfComment = new androidx.room.EntityDeletionOrUpdateAdapter<Comment>(__db) {
       @Override
-      public String b() {
+      public String createQuery() {
         return "UPDATE OR ABORT `comment` SET `id` = ?,`targetId` = ?,`targetTypeName` = ?,`senderId` = ?,`created` = ?,`modified` = ?,`message` = ?,`edited` = ?,`isReported` = ?,`permissions` = ?,`subCommentCount` = ?,`likeCountResponse` = ?,`subscriptionToken` = ?,`parentId` = ?,`subscribedForNotifications` = ? WHERE `id` = ?";
       }
 
       // binds the comment's columns and, last, its id for the WHERE clause
       @Override
-      public void d(z3.f_2 stmt, Comment value) {
+      public void bind(SupportSQLiteStatement stmt, Comment value) {
         if (value.id == null) {
-          stmt.A0(1);
+          stmt.bindNull(1);
         } else {
-          stmt.v(1, value.id);
+          stmt.bindString(1, value.id);
         }
         if (value.targetId == null) {
-          stmt.A0(2);
+          stmt.bindNull(2);
         } else {
-          stmt.v(2, value.targetId);
+          stmt.bindString(2, value.targetId);
         }
         final String _tmp = __converters.serializeTargetType(value.targetType);
         if (_tmp == null) {
-          stmt.A0(3);
+          stmt.bindNull(3);
         } else {
-          stmt.v(3, _tmp);
+          stmt.bindString(3, _tmp);
         }
         if (value.senderId == null) {
-          stmt.A0(4);
+          stmt.bindNull(4);
         } else {
-          stmt.v(4, value.senderId);
+          stmt.bindString(4, value.senderId);
         }
-        stmt.W(5, value.created);
-        stmt.W(6, value.modified);
+        stmt.bindLong(5, value.created);
+        stmt.bindLong(6, value.modified);
         if (value.message == null) {
-          stmt.A0(7);
+          stmt.bindNull(7);
         } else {
-          stmt.v(7, value.message);
+          stmt.bindString(7, value.message);
         }
         final Integer _tmp_1;
         if (value.edited == null) {
@@ -189,9 +189,9 @@ public final class CommentDao2 extends CommentDao {
           _tmp_1 = value.edited ? 1 : 0;
         }
         if (_tmp_1 == null) {
-          stmt.A0(8);
+          stmt.bindNull(8);
         } else {
-          stmt.W(8, _tmp_1);
+          stmt.bindLong(8, _tmp_1);
         }
         final Integer _tmp_2;
         if (value.isReported == null) {
@@ -200,67 +200,67 @@ public final class CommentDao2 extends CommentDao {
           _tmp_2 = value.isReported ? 1 : 0;
         }
         if (_tmp_2 == null) {
-          stmt.A0(9);
+          stmt.bindNull(9);
         } else {
-          stmt.W(9, _tmp_2);
+          stmt.bindLong(9, _tmp_2);
         }
         final String _tmp_3 = __converters.serializePermissionsResponse(value.permissions);
         if (_tmp_3 == null) {
-          stmt.A0(10);
+          stmt.bindNull(10);
         } else {
-          stmt.v(10, _tmp_3);
+          stmt.bindString(10, _tmp_3);
         }
         if (value.subCommentCount == null) {
-          stmt.A0(11);
+          stmt.bindNull(11);
         } else {
-          stmt.W(11, value.subCommentCount);
+          stmt.bindLong(11, value.subCommentCount);
         }
         final String _tmp_4 = __converters.serializeLikeCountResponse(value.likeCountResponse);
         if (_tmp_4 == null) {
-          stmt.A0(12);
+          stmt.bindNull(12);
         } else {
-          stmt.v(12, _tmp_4);
+          stmt.bindString(12, _tmp_4);
         }
         if (value.subscriptionToken == null) {
-          stmt.A0(13);
+          stmt.bindNull(13);
         } else {
-          stmt.v(13, value.subscriptionToken);
+          stmt.bindString(13, value.subscriptionToken);
         }
         if (value.parentId == null) {
-          stmt.A0(14);
+          stmt.bindNull(14);
         } else {
-          stmt.v(14, value.parentId);
+          stmt.bindString(14, value.parentId);
         }
         final int _tmp_5 = value.subscribedForNotifications ? 1 : 0;
-        stmt.W(15, _tmp_5);
+        stmt.bindLong(15, _tmp_5);
         // Index 16 binds the WHERE clause. The row matched is the one whose stored id equals the
         // entity's id, and index 1 rewrites the id to that same value.
         if (value.id == null) {
-          stmt.A0(16);
+          stmt.bindNull(16);
         } else {
-          stmt.v(16, value.id);
+          stmt.bindString(16, value.id);
         }
       }
     };
-    this.__preparedStmtOfUpdateLikeCount = new v3.a0_2(__db) {
+    this.__preparedStmtOfUpdateLikeCount = new androidx.room.SharedSQLiteStatement(__db) {
       @Override
-      public String b() {
+      public String createQuery() {
         final StringBuilder _builder = new StringBuilder();
         _builder.append("UPDATE comment SET likeCountResponse = ? WHERE id = ?");
         return _builder.toString();
       }
     };
-    this.__preparedStmtOfDeleteByTarget = new v3.a0_2(__db) {
+    this.__preparedStmtOfDeleteByTarget = new androidx.room.SharedSQLiteStatement(__db) {
       @Override
-      public String b() {
+      public String createQuery() {
         final StringBuilder _builder = new StringBuilder();
         _builder.append("DELETE FROM comment WHERE targetId = ?");
         return _builder.toString();
       }
     };
-    this.__preparedStmtOfDeleteById = new v3.a0_2(__db) {
+    this.__preparedStmtOfDeleteById = new androidx.room.SharedSQLiteStatement(__db) {
       @Override
-      public String b() {
+      public String createQuery() {
         final StringBuilder _builder = new StringBuilder();
         _builder.append("DELETE FROM comment WHERE id = ?");
         return _builder.toString();
@@ -274,15 +274,15 @@ public final class CommentDao2 extends CommentDao {
   @Override
   public long findRowId(final Comment entity) {
     // INSERT OR IGNORE means a conflicting row is left untouched, not replaced.
-    __db.b();
-    __db.a();
-    __db.i();
+    __db.assertNotSuspendingTransaction();
+    __db.assertNotMainThread();
+    __db.beginTransaction();
     try {
-      long _result = __insertionAdapterOfComment.f(entity);
-      __db.n();
+      long _result = __insertionAdapterOfComment.insertAndReturnId(entity);
+      __db.setTransactionSuccessful();
       return _result;
     } finally {
-      __db.j();
+      __db.endTransaction();
     }
   }
 
@@ -291,29 +291,29 @@ public final class CommentDao2 extends CommentDao {
    */
   @Override
   public List<Long> findRowIds(final List<? extends Comment> entityList) {
-    __db.b();
-    __db.a();
-    __db.i();
+    __db.assertNotSuspendingTransaction();
+    __db.assertNotMainThread();
+    __db.beginTransaction();
     try {
-      List<Long> _result = __insertionAdapterOfComment.g(entityList);
-      __db.n();
+      List<Long> _result = __insertionAdapterOfComment.insertAndReturnIdsList(entityList);
+      __db.setTransactionSuccessful();
       return _result;
     } finally {
-      __db.j();
+      __db.endTransaction();
     }
   }
 
   // updates the comment in a transaction
   @Override
   public void insert(final Comment entity) {
-    __db.b();
-    __db.a();
-    __db.i();
+    __db.assertNotSuspendingTransaction();
+    __db.assertNotMainThread();
+    __db.beginTransaction();
     try {
-      __updateAdapterOfComment.e(entity);
-      __db.n();
+      __updateAdapterOfComment.handle(entity);
+      __db.setTransactionSuccessful();
     } finally {
-      __db.j();
+      __db.endTransaction();
     }
   }
 
@@ -322,22 +322,22 @@ public final class CommentDao2 extends CommentDao {
    */
   @Override
   public void insertAll(final List<? extends Comment> entityList) {
-    __db.b();
-    __db.a();
-    __db.i();
+    __db.assertNotSuspendingTransaction();
+    __db.assertNotMainThread();
+    __db.beginTransaction();
     try {
-      __updateAdapterOfComment.f(entityList);
-      __db.n();
+      __updateAdapterOfComment.handleMultiple(entityList);
+      __db.setTransactionSuccessful();
     } finally {
-      __db.j();
+      __db.endTransaction();
     }
   }
 
   // inserts the comment, or updates it when the insert was ignored
   @Override
   public Comment insertIfAbsent(final Comment entity) {
-    __db.a();
-    __db.i();
+    __db.assertNotMainThread();
+    __db.beginTransaction();
     try {
       // findRowId uses INSERT OR IGNORE, so -1 is taken to mean a row with the same key already
       // exists. That row is then overwritten with the entity's fields. The same entity object is
@@ -346,26 +346,26 @@ public final class CommentDao2 extends CommentDao {
       if (rowId == -1L) {
         insert(entity);
       }
-      __db.n();
+      __db.setTransactionSuccessful();
       return entity;
     } finally {
-      __db.j();
+      __db.endTransaction();
     }
   }
 
   @Override
   public List<Comment> insertAllIfAbsent(final List<? extends Comment> entities) {
-    __db.a();
-    __db.i();
+    __db.assertNotMainThread();
+    __db.beginTransaction();
     try {
       // The per-item logic lives in the superclass. This override only wraps that call between the
       // same enclosing database calls as insertIfAbsent.
       super.insertAllIfAbsent(entities);
-      __db.n();
+      __db.setTransactionSuccessful();
       // The caller's own list is returned, cast to List<Comment>, and is not copied.
       return (List<Comment>) entities;
     } finally {
-      __db.j();
+      __db.endTransaction();
     }
   }
 
@@ -375,29 +375,29 @@ public final class CommentDao2 extends CommentDao {
    */
   @Override
   public int countComments(final String commentId) {
-    __db.b();
-    final z3.f_2 _stmt = __preparedStmtOfDeleteByTarget.a();
+    __db.assertNotSuspendingTransaction();
+    final androidx.sqlite.db.SupportSQLiteStatement _stmt = __preparedStmtOfDeleteByTarget.acquire();
     try {
       int _argIndex = 1;
       // A null argument binds SQL NULL, and "targetId = NULL" matches no row, so nothing is
       // deleted.
       if (commentId == null) {
-        _stmt.A0(_argIndex);
+        _stmt.bindNull(_argIndex);
       } else {
-        _stmt.v(_argIndex, commentId);
+        _stmt.bindString(_argIndex, commentId);
       }
-      __db.a();
-      __db.i();
+      __db.assertNotMainThread();
+      __db.beginTransaction();
       try {
-        final int _result = _stmt.A();
-        __db.n();
+        final int _result = _stmt.executeUpdateDelete();
+        __db.setTransactionSuccessful();
         return _result;
       } finally {
-        __db.j();
+        __db.endTransaction();
       }
     } finally {
       // hands the shared statement back
-      __preparedStmtOfDeleteByTarget.c(_stmt);
+      __preparedStmtOfDeleteByTarget.release(_stmt);
     }
   }
 
@@ -407,27 +407,27 @@ public final class CommentDao2 extends CommentDao {
    */
   @Override
   public int countReplies(final String commentId) {
-    __db.b();
-    final z3.f_2 _stmt = __preparedStmtOfDeleteById.a();
+    __db.assertNotSuspendingTransaction();
+    final androidx.sqlite.db.SupportSQLiteStatement _stmt = __preparedStmtOfDeleteById.acquire();
     try {
       int _argIndex = 1;
       if (commentId == null) {
-        _stmt.A0(_argIndex);
+        _stmt.bindNull(_argIndex);
       } else {
-        _stmt.v(_argIndex, commentId);
+        _stmt.bindString(_argIndex, commentId);
       }
-      __db.a();
-      __db.i();
+      __db.assertNotMainThread();
+      __db.beginTransaction();
       try {
-        final int _result = _stmt.A();
-        __db.n();
+        final int _result = _stmt.executeUpdateDelete();
+        __db.setTransactionSuccessful();
         return _result;
       } finally {
-        __db.j();
+        __db.endTransaction();
       }
     } finally {
       // The statement is handed back whether the delete succeeds or throws.
-      __preparedStmtOfDeleteById.c(_stmt);
+      __preparedStmtOfDeleteById.release(_stmt);
     }
   }
 
@@ -438,31 +438,31 @@ public final class CommentDao2 extends CommentDao {
   @Override
   public Comment getComment(final String commentId) {
     final String _sql = "SELECT * FROM comment WHERE id = ?";
-    final v3.z_2 _statement = v3.z_2.D(_sql, 1);
+    final androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (commentId == null) {
-      _statement.A0(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.v(_argIndex, commentId);
+      _statement.bindString(_argIndex, commentId);
     }
-    __db.b();
-    final Cursor _cursor = y3.c_2.c(__db, _statement, false, null);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = androidx.room.util.DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = y3.b_2.b(_cursor, "id");
-      final int _cursorIndexOfTargetId = y3.b_2.b(_cursor, "targetId");
-      final int _cursorIndexOfTargetType = y3.b_2.b(_cursor, "targetTypeName");
-      final int _cursorIndexOfSenderId = y3.b_2.b(_cursor, "senderId");
-      final int _cursorIndexOfCreated = y3.b_2.b(_cursor, "created");
-      final int _cursorIndexOfModified = y3.b_2.b(_cursor, "modified");
-      final int _cursorIndexOfMessage = y3.b_2.b(_cursor, "message");
-      final int _cursorIndexOfEdited = y3.b_2.b(_cursor, "edited");
-      final int _cursorIndexOfIsReported = y3.b_2.b(_cursor, "isReported");
-      final int _cursorIndexOfPermissions = y3.b_2.b(_cursor, "permissions");
-      final int _cursorIndexOfSubCommentCount = y3.b_2.b(_cursor, "subCommentCount");
-      final int _cursorIndexOfLikeCountResponse = y3.b_2.b(_cursor, "likeCountResponse");
-      final int _cursorIndexOfSubscriptionToken = y3.b_2.b(_cursor, "subscriptionToken");
-      final int _cursorIndexOfParentId = y3.b_2.b(_cursor, "parentId");
-      final int _cursorIndexOfSubscribedForNotifications = y3.b_2.b(_cursor, "subscribedForNotifications");
+      final int _cursorIndexOfId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfTargetId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "targetId");
+      final int _cursorIndexOfTargetType = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "targetTypeName");
+      final int _cursorIndexOfSenderId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "senderId");
+      final int _cursorIndexOfCreated = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "created");
+      final int _cursorIndexOfModified = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "modified");
+      final int _cursorIndexOfMessage = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "message");
+      final int _cursorIndexOfEdited = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "edited");
+      final int _cursorIndexOfIsReported = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "isReported");
+      final int _cursorIndexOfPermissions = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "permissions");
+      final int _cursorIndexOfSubCommentCount = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "subCommentCount");
+      final int _cursorIndexOfLikeCountResponse = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "likeCountResponse");
+      final int _cursorIndexOfSubscriptionToken = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "subscriptionToken");
+      final int _cursorIndexOfParentId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "parentId");
+      final int _cursorIndexOfSubscribedForNotifications = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "subscribedForNotifications");
       final Comment _result;
       if (_cursor.moveToFirst()) {
         final String _tmpId;
@@ -573,7 +573,7 @@ public final class CommentDao2 extends CommentDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.F0();
+      _statement.release();
     }
   }
 
@@ -584,33 +584,33 @@ public final class CommentDao2 extends CommentDao {
   @Override
   public Flow<Comment> observeComments(final String commentId) {
     final String _sql = "SELECT * FROM comment WHERE id = ?";
-    final v3.z_2 _statement = v3.z_2.D(_sql, 1);
+    final androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (commentId == null) {
-      _statement.A0(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.v(_argIndex, commentId);
+      _statement.bindString(_argIndex, commentId);
     }
-    return v3.o_2.a(__db, false, new String[]{"comment"}, new Callable<Comment>() {
+    return androidx.room.CoroutinesRoom.createFlow(__db, false, new String[]{"comment"}, new Callable<Comment>() {
       @Override
       public Comment call() throws Exception {
-        final Cursor _cursor = y3.c_2.c(__db, _statement, false, null);
+        final Cursor _cursor = androidx.room.util.DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfId = y3.b_2.b(_cursor, "id");
-          final int _cursorIndexOfTargetId = y3.b_2.b(_cursor, "targetId");
-          final int _cursorIndexOfTargetType = y3.b_2.b(_cursor, "targetTypeName");
-          final int _cursorIndexOfSenderId = y3.b_2.b(_cursor, "senderId");
-          final int _cursorIndexOfCreated = y3.b_2.b(_cursor, "created");
-          final int _cursorIndexOfModified = y3.b_2.b(_cursor, "modified");
-          final int _cursorIndexOfMessage = y3.b_2.b(_cursor, "message");
-          final int _cursorIndexOfEdited = y3.b_2.b(_cursor, "edited");
-          final int _cursorIndexOfIsReported = y3.b_2.b(_cursor, "isReported");
-          final int _cursorIndexOfPermissions = y3.b_2.b(_cursor, "permissions");
-          final int _cursorIndexOfSubCommentCount = y3.b_2.b(_cursor, "subCommentCount");
-          final int _cursorIndexOfLikeCountResponse = y3.b_2.b(_cursor, "likeCountResponse");
-          final int _cursorIndexOfSubscriptionToken = y3.b_2.b(_cursor, "subscriptionToken");
-          final int _cursorIndexOfParentId = y3.b_2.b(_cursor, "parentId");
-          final int _cursorIndexOfSubscribedForNotifications = y3.b_2.b(_cursor, "subscribedForNotifications");
+          final int _cursorIndexOfId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfTargetId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "targetId");
+          final int _cursorIndexOfTargetType = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "targetTypeName");
+          final int _cursorIndexOfSenderId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "senderId");
+          final int _cursorIndexOfCreated = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "created");
+          final int _cursorIndexOfModified = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "modified");
+          final int _cursorIndexOfMessage = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "message");
+          final int _cursorIndexOfEdited = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "edited");
+          final int _cursorIndexOfIsReported = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "isReported");
+          final int _cursorIndexOfPermissions = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "permissions");
+          final int _cursorIndexOfSubCommentCount = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "subCommentCount");
+          final int _cursorIndexOfLikeCountResponse = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "likeCountResponse");
+          final int _cursorIndexOfSubscriptionToken = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "subscriptionToken");
+          final int _cursorIndexOfParentId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "parentId");
+          final int _cursorIndexOfSubscribedForNotifications = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "subscribedForNotifications");
           final Comment _result;
           if (_cursor.moveToFirst()) {
             final String _tmpId;
@@ -721,7 +721,7 @@ public final class CommentDao2 extends CommentDao {
       // the query is released only once the flow's callable is collected
       @Override
       public void finalize() {
-        _statement.F0();
+        _statement.release();
       }
     });
   }
@@ -733,22 +733,22 @@ public final class CommentDao2 extends CommentDao {
   @Override
   public int countLikesByType(final String targetId, final TargetTypeEnum type) {
     final String _sql = "SELECT COUNT(*) FROM comment WHERE targetId = ? AND targetTypeName = ?";
-    final v3.z_2 _statement = v3.z_2.D(_sql, 2);
+    final androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
     if (targetId == null) {
-      _statement.A0(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.v(_argIndex, targetId);
+      _statement.bindString(_argIndex, targetId);
     }
     _argIndex = 2;
     final String _tmp = __converters.serializeTargetType(type);
     if (_tmp == null) {
-      _statement.A0(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.v(_argIndex, _tmp);
+      _statement.bindString(_argIndex, _tmp);
     }
-    __db.b();
-    final Cursor _cursor = y3.c_2.c(__db, _statement, false, null);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = androidx.room.util.DBUtil.query(__db, _statement, false, null);
     try {
       final int _result;
       // COUNT(*) always yields one row, so the fallback to 0 is only a guard.
@@ -761,7 +761,7 @@ public final class CommentDao2 extends CommentDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.F0();
+      _statement.release();
     }
   }
 
@@ -770,30 +770,30 @@ public final class CommentDao2 extends CommentDao {
    * created. Each call of a() builds a new reader over the same bound statement.
    */
   @Override
-  public r3.f_2.a_2<Integer, CommentAttachmentSender> pageLikesByType(
+  public androidx.paging.DataSource.Factory<Integer, CommentAttachmentSender> pageLikesByType(
       final String targetId, final TargetTypeEnum type) {
     // The LEFT JOIN keeps comments whose sender row is missing, and their sender_ columns come
     // back as NULL.
     final String _sql = "SELECT comment.id AS comment_id, comment.targetId AS comment_targetId, comment.targetTypeName AS comment_targetTypeName, comment.senderId AS comment_senderId, comment.created AS comment_created, comment.modified AS comment_modified, comment.message AS comment_message, comment.edited AS comment_edited, comment.isReported AS comment_isReported, comment.permissions AS comment_permissions, comment.subCommentCount AS comment_subCommentCount, comment.likeCountResponse AS comment_likeCountResponse,comment.subscriptionToken AS comment_subscriptionToken, comment.subscribedForNotifications AS comment_subscribedForNotifications , sender.id AS sender_id, sender.slug AS sender_slug, sender.created AS sender_created, sender.modified AS sender_modified, sender.displayName AS sender_displayName, sender.displayNameInitials AS sender_displayNameInitials, sender.color AS sender_color, sender.senderIsPublic AS sender_senderIsPublic, sender.imageUrls AS sender_imageUrls, sender.typeName AS sender_typeName, sender.externalWorkspaceMember AS sender_externalWorkspaceMember FROM comment LEFT JOIN sender ON comment.senderId = sender.id WHERE comment.targetTypeName = ? AND comment.targetId = ? ORDER BY comment.created DESC";
-    final v3.z_2 _statement = v3.z_2.D(_sql, 2);
+    final androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
     // Type is bound first and targetId second because that is the placeholder order in the WHERE
     // clause, which is the reverse of the parameter order.
     final String _tmp = __converters.serializeTargetType(type);
     if (_tmp == null) {
-      _statement.A0(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.v(_argIndex, _tmp);
+      _statement.bindString(_argIndex, _tmp);
     }
     _argIndex = 2;
     if (targetId == null) {
-      _statement.A0(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.v(_argIndex, targetId);
+      _statement.bindString(_argIndex, targetId);
     }
-    return new r3.f_2.a_2<Integer, CommentAttachmentSender>() {
+    return new androidx.paging.DataSource.Factory<Integer, CommentAttachmentSender>() {
       @Override
-      public r3.f_2<Integer, CommentAttachmentSender> a() {
+      public androidx.paging.DataSource<Integer, CommentAttachmentSender> a() {
         return new CommentWithSenderCursorMapper(this,__db,_statement,true,true,"attachment","comment","sender");
       }
     };
@@ -807,18 +807,18 @@ public final class CommentDao2 extends CommentDao {
   public Object fetchLikeCount(final String commentId,
       final ni.d_2<? super LikeCountResponse> continuation) {
     final String _sql = "SELECT likeCountResponse FROM comment WHERE id = ?";
-    final v3.z_2 _statement = v3.z_2.D(_sql, 1);
+    final androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (commentId == null) {
-      _statement.A0(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.v(_argIndex, commentId);
+      _statement.bindString(_argIndex, commentId);
     }
     final CancellationSignal _cancellationSignal = new CancellationSignal();
-    return v3.o_2.b(__db, false, _cancellationSignal, new Callable<LikeCountResponse>() {
+    return androidx.room.CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<LikeCountResponse>() {
       @Override
       public LikeCountResponse call() throws Exception {
-        final Cursor _cursor = y3.c_2.c(__db, _statement, false, null);
+        final Cursor _cursor = androidx.room.util.DBUtil.query(__db, _statement, false, null);
         try {
           final LikeCountResponse _result;
           // No matching row gives null. A NULL column is passed to the converter as null.
@@ -836,7 +836,7 @@ public final class CommentDao2 extends CommentDao {
           return _result;
         } finally {
           _cursor.close();
-          _statement.F0();
+          _statement.release();
         }
       }
     }, continuation);
@@ -847,18 +847,18 @@ public final class CommentDao2 extends CommentDao {
    * id binds SQL NULL and so matches no row.
    */
   @Override
-  public r3.f_2.a_2<Integer, CommentAttachmentSender> pageComments(final String commentId) {
+  public androidx.paging.DataSource.Factory<Integer, CommentAttachmentSender> pageComments(final String commentId) {
     final String _sql = "SELECT * FROM ( SELECT comment.id AS comment_id, comment.targetId AS comment_targetId, comment.targetTypeName AS comment_targetTypeName, comment.senderId AS comment_senderId, comment.created AS comment_created, comment.modified AS comment_modified, comment.message AS comment_message, comment.edited AS comment_edited, comment.isReported AS comment_isReported, comment.permissions AS comment_permissions, comment.subCommentCount AS comment_subCommentCount, comment.likeCountResponse AS comment_likeCountResponse,comment.subscriptionToken AS comment_subscriptionToken, comment.subscribedForNotifications AS comment_subscribedForNotifications , sender.id AS sender_id, sender.slug AS sender_slug, sender.created AS sender_created, sender.modified AS sender_modified, sender.displayName AS sender_displayName, sender.displayNameInitials AS sender_displayNameInitials, sender.color AS sender_color, sender.senderIsPublic AS sender_senderIsPublic, sender.imageUrls AS sender_imageUrls, sender.typeName AS sender_typeName, sender.externalWorkspaceMember AS sender_externalWorkspaceMember FROM comment LEFT JOIN sender ON comment.senderId = sender.id WHERE comment.id = ? ORDER BY comment.created DESC)";
-    final v3.z_2 _statement = v3.z_2.D(_sql, 1);
+    final androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (commentId == null) {
-      _statement.A0(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.v(_argIndex, commentId);
+      _statement.bindString(_argIndex, commentId);
     }
-    return new r3.f_2.a_2<Integer, CommentAttachmentSender>() {
+    return new androidx.paging.DataSource.Factory<Integer, CommentAttachmentSender>() {
       @Override
-      public r3.f_2<Integer, CommentAttachmentSender> a() {
+      public androidx.paging.DataSource<Integer, CommentAttachmentSender> a() {
         return new CommentListCursorReader(this,__db,_statement,true,true,"attachment","comment","sender");
       }
     };
@@ -868,28 +868,28 @@ public final class CommentDao2 extends CommentDao {
    * Pages comments of one target and type joined to their senders, newest first by created.
    */
   @Override
-  public r3.f_2.a_2<Integer, CommentAttachmentSender> pageCommentsByType(
+  public androidx.paging.DataSource.Factory<Integer, CommentAttachmentSender> pageCommentsByType(
       final String targetId, final TargetTypeEnum type) {
     final String _sql = "SELECT comment.id AS comment_id, comment.targetId AS comment_targetId, comment.targetTypeName AS comment_targetTypeName, comment.senderId AS comment_senderId, comment.created AS comment_created, comment.modified AS comment_modified, comment.message AS comment_message, comment.edited AS comment_edited, comment.isReported AS comment_isReported, comment.permissions AS comment_permissions, comment.subCommentCount AS comment_subCommentCount, comment.likeCountResponse AS comment_likeCountResponse,comment.subscriptionToken AS comment_subscriptionToken, comment.subscribedForNotifications AS comment_subscribedForNotifications , sender.id AS sender_id, sender.slug AS sender_slug, sender.created AS sender_created, sender.modified AS sender_modified, sender.displayName AS sender_displayName, sender.displayNameInitials AS sender_displayNameInitials, sender.color AS sender_color, sender.senderIsPublic AS sender_senderIsPublic, sender.imageUrls AS sender_imageUrls, sender.typeName AS sender_typeName, sender.externalWorkspaceMember AS sender_externalWorkspaceMember FROM comment LEFT JOIN sender ON comment.senderId = sender.id WHERE comment.targetTypeName = ? AND comment.targetId = ? ORDER BY comment.created DESC";
-    final v3.z_2 _statement = v3.z_2.D(_sql, 2);
+    final androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
     // As in pageLikesByType, the WHERE clause puts type before targetId, so the binding order is
     // reversed from the parameters.
     final String _tmp = __converters.serializeTargetType(type);
     if (_tmp == null) {
-      _statement.A0(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.v(_argIndex, _tmp);
+      _statement.bindString(_argIndex, _tmp);
     }
     _argIndex = 2;
     if (targetId == null) {
-      _statement.A0(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.v(_argIndex, targetId);
+      _statement.bindString(_argIndex, targetId);
     }
-    return new r3.f_2.a_2<Integer, CommentAttachmentSender>() {
+    return new androidx.paging.DataSource.Factory<Integer, CommentAttachmentSender>() {
       @Override
-      public r3.f_2<Integer, CommentAttachmentSender> a() {
+      public androidx.paging.DataSource<Integer, CommentAttachmentSender> a() {
         return new CommentWithSenderCursorMapperAlt(this,__db,_statement,true,true,"attachment","comment","sender");
       }
     };
@@ -901,40 +901,40 @@ public final class CommentDao2 extends CommentDao {
    */
   @Override
   public int updateLikeCount(final String commentId, final LikeCountResponse likeCountResponse) {
-    __db.b();
-    final z3.f_2 _stmt = __preparedStmtOfUpdateLikeCount.a();
+    __db.assertNotSuspendingTransaction();
+    final androidx.sqlite.db.SupportSQLiteStatement _stmt = __preparedStmtOfUpdateLikeCount.acquire();
     try {
       int _argIndex = 1;
       final String _tmp = __converters.serializeLikeCountResponse(likeCountResponse);
       // When the converter gives null for the response, the column is set to SQL NULL.
       if (_tmp == null) {
-        _stmt.A0(_argIndex);
+        _stmt.bindNull(_argIndex);
       } else {
-        _stmt.v(_argIndex, _tmp);
+        _stmt.bindString(_argIndex, _tmp);
       }
       _argIndex = 2;
       // A null id binds SQL NULL, so no row is updated.
       if (commentId == null) {
-        _stmt.A0(_argIndex);
+        _stmt.bindNull(_argIndex);
       } else {
-        _stmt.v(_argIndex, commentId);
+        _stmt.bindString(_argIndex, commentId);
       }
-      __db.a();
-      __db.i();
+      __db.assertNotMainThread();
+      __db.beginTransaction();
       try {
-        final int _result = _stmt.A();
-        __db.n();
+        final int _result = _stmt.executeUpdateDelete();
+        __db.setTransactionSuccessful();
         return _result;
       } finally {
-        __db.j();
+        __db.endTransaction();
       }
     } finally {
-      __preparedStmtOfUpdateLikeCount.c(_stmt);
+      __preparedStmtOfUpdateLikeCount.release(_stmt);
     }
   }
 
   // Fills the map's lists with the attachments of each channel id key, querying at most 999 keys at once.
-  public final void fillAttachmentsByChannel(final s.a_2<String, ArrayList<Attachment>> _map) {
+  public final void fillAttachmentsByChannel(final androidx.collection.ArrayMap<String, ArrayList<Attachment>> _map) {
     final Set<String> __mapKeySet = _map.keySet();
     // With no keys the IN list would be empty, so nothing is queried.
     if (__mapKeySet.isEmpty()) {
@@ -944,19 +944,19 @@ public final class CommentDao2 extends CommentDao {
     // takes one placeholder. Larger maps are split into chunks of at most 999 that recurse into
     // the query path. For example, 2500 keys run as 999, 999 and 502.
     if (_map.size() > 999) {
-      s.a_2<String, ArrayList<Attachment>> _tmpInnerMap = new s.a_2<String, ArrayList<Attachment>>(999);
+      androidx.collection.ArrayMap<String, ArrayList<Attachment>> _tmpInnerMap = new androidx.collection.ArrayMap<String, ArrayList<Attachment>>(999);
       int _tmpIndex = 0;
       int _mapIndex = 0;
       final int _limit = _map.size();
       while (_mapIndex < _limit) {
-        _tmpInnerMap.put(_map.i(_mapIndex), _map.m(_mapIndex));
+        _tmpInnerMap.put(_map.keyAt(_mapIndex), _map.valueAt(_mapIndex));
         _mapIndex++;
         _tmpIndex++;
         // A full chunk is flushed and replaced by a fresh one. The counter restarts so the next
         // chunk again stops at 999.
         if (_tmpIndex == 999) {
           fillAttachmentsByChannel(_tmpInnerMap);
-          _tmpInnerMap = new s.a_2<String, ArrayList<Attachment>>(999);
+          _tmpInnerMap = new androidx.collection.ArrayMap<String, ArrayList<Attachment>>(999);
           _tmpIndex = 0;
         }
       }
@@ -972,49 +972,49 @@ public final class CommentDao2 extends CommentDao {
     final StringBuilder _stringBuilder = new StringBuilder();
     _stringBuilder.append("SELECT `id`,`serverId`,`channelId`,`name`,`originalMimeType`,`contentType`,`length`,`created`,`modified`,`downloadUrl`,`localUri`,`fileId`,`storage`,`storageAvailable`,`webViewLink`,`width`,`height`,`displayName` FROM `attachment` WHERE `channelId` IN (");
     final int _inputSize = __mapKeySet.size();
-    y3.d_2.a(_stringBuilder, _inputSize);
+    androidx.room.util.StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     _stringBuilder.append(")");
     final String _sql = _stringBuilder.toString();
     // There is one argument per key and no other placeholders in the query, so the count equals
     // the key count.
     final int _argCount = 0 + _inputSize;
-    final v3.z_2 _stmt = v3.z_2.D(_sql, _argCount);
+    final androidx.room.RoomSQLiteQuery _stmt = androidx.room.RoomSQLiteQuery.acquire(_sql, _argCount);
     int _argIndex = 1;
     // Keys are bound in key-set iteration order, one per placeholder. A null key binds SQL NULL,
     // which never matches in an IN list.
     for (String _item : __mapKeySet) {
       if (_item == null) {
-        _stmt.A0(_argIndex);
+        _stmt.bindNull(_argIndex);
       } else {
-        _stmt.v(_argIndex, _item);
+        _stmt.bindString(_argIndex, _item);
       }
       _argIndex++;
     }
-    final Cursor _cursor = y3.c_2.c(__db, _stmt, false, null);
+    final Cursor _cursor = androidx.room.util.DBUtil.query(__db, _stmt, false, null);
     try {
-      final int _itemKeyIndex = y3.b_2.a(_cursor, "channelId");
+      final int _itemKeyIndex = androidx.room.util.CursorUtil.getColumnIndex(_cursor, "channelId");
       // Without a channelId column there is no way to match rows to keys, so no list is filled.
       if (_itemKeyIndex == -1) {
         return;
       }
-      final int _cursorIndexOfId = y3.b_2.b(_cursor, "id");
-      final int _cursorIndexOfServerId = y3.b_2.b(_cursor, "serverId");
-      final int _cursorIndexOfChannelId = y3.b_2.b(_cursor, "channelId");
-      final int _cursorIndexOfName = y3.b_2.b(_cursor, "name");
-      final int _cursorIndexOfOriginalMimeType = y3.b_2.b(_cursor, "originalMimeType");
-      final int _cursorIndexOfContentType = y3.b_2.b(_cursor, "contentType");
-      final int _cursorIndexOfLength = y3.b_2.b(_cursor, "length");
-      final int _cursorIndexOfCreated = y3.b_2.b(_cursor, "created");
-      final int _cursorIndexOfModified = y3.b_2.b(_cursor, "modified");
-      final int _cursorIndexOfDownloadUrl = y3.b_2.b(_cursor, "downloadUrl");
-      final int _cursorIndexOfLocalUri = y3.b_2.b(_cursor, "localUri");
-      final int _cursorIndexOfFileId = y3.b_2.b(_cursor, "fileId");
-      final int _cursorIndexOfStorage = y3.b_2.b(_cursor, "storage");
-      final int _cursorIndexOfStorageAvailable = y3.b_2.b(_cursor, "storageAvailable");
-      final int _cursorIndexOfWebViewLink = y3.b_2.b(_cursor, "webViewLink");
-      final int _cursorIndexOfWidth = y3.b_2.b(_cursor, "width");
-      final int _cursorIndexOfHeight = y3.b_2.b(_cursor, "height");
-      final int _cursorIndexOfDisplayName = y3.b_2.b(_cursor, "displayName");
+      final int _cursorIndexOfId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfServerId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "serverId");
+      final int _cursorIndexOfChannelId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "channelId");
+      final int _cursorIndexOfName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+      final int _cursorIndexOfOriginalMimeType = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "originalMimeType");
+      final int _cursorIndexOfContentType = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "contentType");
+      final int _cursorIndexOfLength = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "length");
+      final int _cursorIndexOfCreated = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "created");
+      final int _cursorIndexOfModified = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "modified");
+      final int _cursorIndexOfDownloadUrl = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "downloadUrl");
+      final int _cursorIndexOfLocalUri = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "localUri");
+      final int _cursorIndexOfFileId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "fileId");
+      final int _cursorIndexOfStorage = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "storage");
+      final int _cursorIndexOfStorageAvailable = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "storageAvailable");
+      final int _cursorIndexOfWebViewLink = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "webViewLink");
+      final int _cursorIndexOfWidth = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "width");
+      final int _cursorIndexOfHeight = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "height");
+      final int _cursorIndexOfDisplayName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "displayName");
       while (_cursor.moveToNext()) {
         // Rows whose channelId is not a key in the map are skipped. Matching rows are appended, so
         // lists that already hold entries keep them.

@@ -36,31 +36,31 @@ public class CommentListCursorReader extends LimitOffsetDataSource<CommentAttach
     public List<CommentAttachmentSender> convertRows(Cursor cursor) {
         // The comment_ and sender_ prefixes keep apart the columns both sides share, such as id,
         // created and modified.
-        int commentIdIndex = CursorUtil.b(cursor, "comment_id");
-        int commentTargetIdIndex = CursorUtil.b(cursor, "comment_targetId");
-        int commentTargetTypeIndex = CursorUtil.b(cursor, "comment_targetTypeName");
-        int commentSenderIdIndex = CursorUtil.b(cursor, "comment_senderId");
-        int commentCreatedIndex = CursorUtil.b(cursor, "comment_created");
-        int commentModifiedIndex = CursorUtil.b(cursor, "comment_modified");
-        int commentMessageIndex = CursorUtil.b(cursor, "comment_message");
-        int commentEditedIndex = CursorUtil.b(cursor, "comment_edited");
-        int commentReportedIndex = CursorUtil.b(cursor, "comment_isReported");
-        int commentPermissionsIndex = CursorUtil.b(cursor, "comment_permissions");
-        int commentSubCommentCountIndex = CursorUtil.b(cursor, "comment_subCommentCount");
-        int commentLikeCountIndex = CursorUtil.b(cursor, "comment_likeCountResponse");
-        int commentSubscriptionTokenIndex = CursorUtil.b(cursor, "comment_subscriptionToken");
-        int commentSubscribedIndex = CursorUtil.b(cursor, "comment_subscribedForNotifications");
-        int senderIdIndex = CursorUtil.b(cursor, "sender_id");
-        int senderSlugIndex = CursorUtil.b(cursor, "sender_slug");
-        int senderCreatedIndex = CursorUtil.b(cursor, "sender_created");
-        int senderModifiedIndex = CursorUtil.b(cursor, "sender_modified");
-        int senderDisplayNameIndex = CursorUtil.b(cursor, "sender_displayName");
-        int senderInitialsIndex = CursorUtil.b(cursor, "sender_displayNameInitials");
-        int senderColorIndex = CursorUtil.b(cursor, "sender_color");
-        int senderPublicIndex = CursorUtil.b(cursor, "sender_senderIsPublic");
-        int senderImageUrlsIndex = CursorUtil.b(cursor, "sender_imageUrls");
-        int senderTypeIndex = CursorUtil.b(cursor, "sender_typeName");
-        int senderExternalIndex = CursorUtil.b(cursor, "sender_externalWorkspaceMember");
+        int commentIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "comment_id");
+        int commentTargetIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "comment_targetId");
+        int commentTargetTypeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "comment_targetTypeName");
+        int commentSenderIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "comment_senderId");
+        int commentCreatedIndex = CursorUtil.getColumnIndexOrThrow(cursor, "comment_created");
+        int commentModifiedIndex = CursorUtil.getColumnIndexOrThrow(cursor, "comment_modified");
+        int commentMessageIndex = CursorUtil.getColumnIndexOrThrow(cursor, "comment_message");
+        int commentEditedIndex = CursorUtil.getColumnIndexOrThrow(cursor, "comment_edited");
+        int commentReportedIndex = CursorUtil.getColumnIndexOrThrow(cursor, "comment_isReported");
+        int commentPermissionsIndex = CursorUtil.getColumnIndexOrThrow(cursor, "comment_permissions");
+        int commentSubCommentCountIndex = CursorUtil.getColumnIndexOrThrow(cursor, "comment_subCommentCount");
+        int commentLikeCountIndex = CursorUtil.getColumnIndexOrThrow(cursor, "comment_likeCountResponse");
+        int commentSubscriptionTokenIndex = CursorUtil.getColumnIndexOrThrow(cursor, "comment_subscriptionToken");
+        int commentSubscribedIndex = CursorUtil.getColumnIndexOrThrow(cursor, "comment_subscribedForNotifications");
+        int senderIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "sender_id");
+        int senderSlugIndex = CursorUtil.getColumnIndexOrThrow(cursor, "sender_slug");
+        int senderCreatedIndex = CursorUtil.getColumnIndexOrThrow(cursor, "sender_created");
+        int senderModifiedIndex = CursorUtil.getColumnIndexOrThrow(cursor, "sender_modified");
+        int senderDisplayNameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "sender_displayName");
+        int senderInitialsIndex = CursorUtil.getColumnIndexOrThrow(cursor, "sender_displayNameInitials");
+        int senderColorIndex = CursorUtil.getColumnIndexOrThrow(cursor, "sender_color");
+        int senderPublicIndex = CursorUtil.getColumnIndexOrThrow(cursor, "sender_senderIsPublic");
+        int senderImageUrlsIndex = CursorUtil.getColumnIndexOrThrow(cursor, "sender_imageUrls");
+        int senderTypeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "sender_typeName");
+        int senderExternalIndex = CursorUtil.getColumnIndexOrThrow(cursor, "sender_externalWorkspaceMember");
         // First pass gives every comment id on this page a key with an empty list. The map goes to
         // loadAttachments and is then read back by the same ids in the second pass.
         ArrayMap<String, ArrayList<Attachment>> attachmentsByCommentId = new ArrayMap<>();

@@ -19,14 +19,14 @@ import java.util.List;
  * the attachment list keyed by the comment id. The stored text columns are converted through
  * parent.owner.userSessionHolder.
  */
-public class CommentWithSenderCursorMapper extends x3.a_2<CommentAttachmentSender> {
+public class CommentWithSenderCursorMapper extends androidx.room.paging.LimitOffsetDataSource<CommentAttachmentSender> {
     public final CommentListOwnerA parent;
 
     /**
      * parent supplies fetchCommentAttachments and the column converters; all other arguments go
      * unchanged to the superclass.
      */
-    public CommentWithSenderCursorMapper(CommentListOwnerA parent, v3.w_2 db, v3.z_2 query, boolean inTransaction, boolean releaseQuery, String... tableNames) {
+    public CommentWithSenderCursorMapper(CommentListOwnerA parent, androidx.room.RoomDatabase db, androidx.room.RoomSQLiteQuery query, boolean inTransaction, boolean releaseQuery, String... tableNames) {
         super(db, query, inTransaction, releaseQuery, tableNames);
         this.parent = parent;
     }
@@ -35,34 +35,34 @@ public class CommentWithSenderCursorMapper extends x3.a_2<CommentAttachmentSende
     public List<CommentAttachmentSender> m(Cursor cursor) {
         // Column indexes are looked up by name once, before any row is read. A column renamed in
         // the query must be renamed here too, or every read below uses the wrong index.
-        final int _cursorIndexOfCommentId = y3.b_2.b(cursor, "comment_id");
-        final int _cursorIndexOfCommentTargetId = y3.b_2.b(cursor, "comment_targetId");
-        final int _cursorIndexOfCommentTargetTypeName = y3.b_2.b(cursor, "comment_targetTypeName");
-        final int _cursorIndexOfCommentSenderId = y3.b_2.b(cursor, "comment_senderId");
-        final int _cursorIndexOfCommentCreated = y3.b_2.b(cursor, "comment_created");
-        final int _cursorIndexOfCommentModified = y3.b_2.b(cursor, "comment_modified");
-        final int _cursorIndexOfCommentMessage = y3.b_2.b(cursor, "comment_message");
-        final int _cursorIndexOfCommentEdited = y3.b_2.b(cursor, "comment_edited");
-        final int _cursorIndexOfCommentIsReported = y3.b_2.b(cursor, "comment_isReported");
-        final int _cursorIndexOfCommentPermissions = y3.b_2.b(cursor, "comment_permissions");
-        final int _cursorIndexOfCommentSubCommentCount = y3.b_2.b(cursor, "comment_subCommentCount");
-        final int _cursorIndexOfCommentLikeCountResponse = y3.b_2.b(cursor, "comment_likeCountResponse");
-        final int _cursorIndexOfCommentSubscriptionToken = y3.b_2.b(cursor, "comment_subscriptionToken");
-        final int _cursorIndexOfCommentSubscribedForNotifications = y3.b_2.b(cursor, "comment_subscribedForNotifications");
-        final int _cursorIndexOfSenderId = y3.b_2.b(cursor, "sender_id");
-        final int _cursorIndexOfSenderSlug = y3.b_2.b(cursor, "sender_slug");
-        final int _cursorIndexOfSenderCreated = y3.b_2.b(cursor, "sender_created");
-        final int _cursorIndexOfSenderModified = y3.b_2.b(cursor, "sender_modified");
-        final int _cursorIndexOfSenderDisplayName = y3.b_2.b(cursor, "sender_displayName");
-        final int _cursorIndexOfSenderDisplayNameInitials = y3.b_2.b(cursor, "sender_displayNameInitials");
-        final int _cursorIndexOfSenderColor = y3.b_2.b(cursor, "sender_color");
-        final int _cursorIndexOfSenderSenderIsPublic = y3.b_2.b(cursor, "sender_senderIsPublic");
-        final int _cursorIndexOfSenderImageUrls = y3.b_2.b(cursor, "sender_imageUrls");
-        final int _cursorIndexOfSenderTypeName = y3.b_2.b(cursor, "sender_typeName");
-        final int _cursorIndexOfSenderExternalWorkspaceMember = y3.b_2.b(cursor, "sender_externalWorkspaceMember");
+        final int _cursorIndexOfCommentId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "comment_id");
+        final int _cursorIndexOfCommentTargetId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "comment_targetId");
+        final int _cursorIndexOfCommentTargetTypeName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "comment_targetTypeName");
+        final int _cursorIndexOfCommentSenderId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "comment_senderId");
+        final int _cursorIndexOfCommentCreated = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "comment_created");
+        final int _cursorIndexOfCommentModified = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "comment_modified");
+        final int _cursorIndexOfCommentMessage = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "comment_message");
+        final int _cursorIndexOfCommentEdited = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "comment_edited");
+        final int _cursorIndexOfCommentIsReported = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "comment_isReported");
+        final int _cursorIndexOfCommentPermissions = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "comment_permissions");
+        final int _cursorIndexOfCommentSubCommentCount = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "comment_subCommentCount");
+        final int _cursorIndexOfCommentLikeCountResponse = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "comment_likeCountResponse");
+        final int _cursorIndexOfCommentSubscriptionToken = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "comment_subscriptionToken");
+        final int _cursorIndexOfCommentSubscribedForNotifications = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "comment_subscribedForNotifications");
+        final int _cursorIndexOfSenderId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "sender_id");
+        final int _cursorIndexOfSenderSlug = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "sender_slug");
+        final int _cursorIndexOfSenderCreated = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "sender_created");
+        final int _cursorIndexOfSenderModified = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "sender_modified");
+        final int _cursorIndexOfSenderDisplayName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "sender_displayName");
+        final int _cursorIndexOfSenderDisplayNameInitials = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "sender_displayNameInitials");
+        final int _cursorIndexOfSenderColor = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "sender_color");
+        final int _cursorIndexOfSenderSenderIsPublic = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "sender_senderIsPublic");
+        final int _cursorIndexOfSenderImageUrls = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "sender_imageUrls");
+        final int _cursorIndexOfSenderTypeName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "sender_typeName");
+        final int _cursorIndexOfSenderExternalWorkspaceMember = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "sender_externalWorkspaceMember");
         // Keyed by comment id. Rows that repeat an id get one shared list, so results for the same
         // comment point at the same list instance.
-        final s.a_2<String, ArrayList<Attachment>> _collectionAttachments = new s.a_2<String, ArrayList<Attachment>>();
+        final androidx.collection.ArrayMap<String, ArrayList<Attachment>> _collectionAttachments = new androidx.collection.ArrayMap<String, ArrayList<Attachment>>();
         // First pass only registers one empty list per distinct comment id; no result is built
         // yet.
         while (cursor.moveToNext()) {

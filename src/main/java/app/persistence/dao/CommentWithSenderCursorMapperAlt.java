@@ -18,14 +18,14 @@ import java.util.List;
  * Row-for-row the same mapping as CommentWithSenderCursorMapper, except that the converters and
  * fetchCommentAttachments come from a CommentListOwnerB parent.
  */
-public class CommentWithSenderCursorMapperAlt extends x3.a_2<CommentAttachmentSender> {
+public class CommentWithSenderCursorMapperAlt extends androidx.room.paging.LimitOffsetDataSource<CommentAttachmentSender> {
     public final CommentListOwnerB parent;
 
     /**
      * parent supplies fetchCommentAttachments and the converters; the other arguments pass
      * straight to the superclass.
      */
-    public CommentWithSenderCursorMapperAlt(CommentListOwnerB parent, v3.w_2 db, v3.z_2 query, boolean inTransaction, boolean releaseQuery, String... tableNames) {
+    public CommentWithSenderCursorMapperAlt(CommentListOwnerB parent, androidx.room.RoomDatabase db, androidx.room.RoomSQLiteQuery query, boolean inTransaction, boolean releaseQuery, String... tableNames) {
         super(db, query, inTransaction, releaseQuery, tableNames);
         this.parent = parent;
     }
@@ -34,33 +34,33 @@ public class CommentWithSenderCursorMapperAlt extends x3.a_2<CommentAttachmentSe
     public List<CommentAttachmentSender> m(Cursor cursor) {
         // Indexes are resolved by column name once. Every read below depends on these names
         // matching the query's aliases.
-        final int _cursorIndexOfCommentId = y3.b_2.b(cursor, "comment_id");
-        final int _cursorIndexOfCommentTargetId = y3.b_2.b(cursor, "comment_targetId");
-        final int _cursorIndexOfCommentTargetTypeName = y3.b_2.b(cursor, "comment_targetTypeName");
-        final int _cursorIndexOfCommentSenderId = y3.b_2.b(cursor, "comment_senderId");
-        final int _cursorIndexOfCommentCreated = y3.b_2.b(cursor, "comment_created");
-        final int _cursorIndexOfCommentModified = y3.b_2.b(cursor, "comment_modified");
-        final int _cursorIndexOfCommentMessage = y3.b_2.b(cursor, "comment_message");
-        final int _cursorIndexOfCommentEdited = y3.b_2.b(cursor, "comment_edited");
-        final int _cursorIndexOfCommentIsReported = y3.b_2.b(cursor, "comment_isReported");
-        final int _cursorIndexOfCommentPermissions = y3.b_2.b(cursor, "comment_permissions");
-        final int _cursorIndexOfCommentSubCommentCount = y3.b_2.b(cursor, "comment_subCommentCount");
-        final int _cursorIndexOfCommentLikeCountResponse = y3.b_2.b(cursor, "comment_likeCountResponse");
-        final int _cursorIndexOfCommentSubscriptionToken = y3.b_2.b(cursor, "comment_subscriptionToken");
-        final int _cursorIndexOfCommentSubscribedForNotifications = y3.b_2.b(cursor, "comment_subscribedForNotifications");
-        final int _cursorIndexOfSenderId = y3.b_2.b(cursor, "sender_id");
-        final int _cursorIndexOfSenderSlug = y3.b_2.b(cursor, "sender_slug");
-        final int _cursorIndexOfSenderCreated = y3.b_2.b(cursor, "sender_created");
-        final int _cursorIndexOfSenderModified = y3.b_2.b(cursor, "sender_modified");
-        final int _cursorIndexOfSenderDisplayName = y3.b_2.b(cursor, "sender_displayName");
-        final int _cursorIndexOfSenderDisplayNameInitials = y3.b_2.b(cursor, "sender_displayNameInitials");
-        final int _cursorIndexOfSenderColor = y3.b_2.b(cursor, "sender_color");
-        final int _cursorIndexOfSenderSenderIsPublic = y3.b_2.b(cursor, "sender_senderIsPublic");
-        final int _cursorIndexOfSenderImageUrls = y3.b_2.b(cursor, "sender_imageUrls");
-        final int _cursorIndexOfSenderTypeName = y3.b_2.b(cursor, "sender_typeName");
-        final int _cursorIndexOfSenderExternalWorkspaceMember = y3.b_2.b(cursor, "sender_externalWorkspaceMember");
+        final int _cursorIndexOfCommentId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "comment_id");
+        final int _cursorIndexOfCommentTargetId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "comment_targetId");
+        final int _cursorIndexOfCommentTargetTypeName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "comment_targetTypeName");
+        final int _cursorIndexOfCommentSenderId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "comment_senderId");
+        final int _cursorIndexOfCommentCreated = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "comment_created");
+        final int _cursorIndexOfCommentModified = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "comment_modified");
+        final int _cursorIndexOfCommentMessage = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "comment_message");
+        final int _cursorIndexOfCommentEdited = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "comment_edited");
+        final int _cursorIndexOfCommentIsReported = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "comment_isReported");
+        final int _cursorIndexOfCommentPermissions = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "comment_permissions");
+        final int _cursorIndexOfCommentSubCommentCount = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "comment_subCommentCount");
+        final int _cursorIndexOfCommentLikeCountResponse = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "comment_likeCountResponse");
+        final int _cursorIndexOfCommentSubscriptionToken = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "comment_subscriptionToken");
+        final int _cursorIndexOfCommentSubscribedForNotifications = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "comment_subscribedForNotifications");
+        final int _cursorIndexOfSenderId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "sender_id");
+        final int _cursorIndexOfSenderSlug = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "sender_slug");
+        final int _cursorIndexOfSenderCreated = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "sender_created");
+        final int _cursorIndexOfSenderModified = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "sender_modified");
+        final int _cursorIndexOfSenderDisplayName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "sender_displayName");
+        final int _cursorIndexOfSenderDisplayNameInitials = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "sender_displayNameInitials");
+        final int _cursorIndexOfSenderColor = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "sender_color");
+        final int _cursorIndexOfSenderSenderIsPublic = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "sender_senderIsPublic");
+        final int _cursorIndexOfSenderImageUrls = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "sender_imageUrls");
+        final int _cursorIndexOfSenderTypeName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "sender_typeName");
+        final int _cursorIndexOfSenderExternalWorkspaceMember = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "sender_externalWorkspaceMember");
         // One list per distinct comment id. Duplicate ids across rows share the same instance.
-        final s.a_2<String, ArrayList<Attachment>> _collectionAttachments = new s.a_2<String, ArrayList<Attachment>>();
+        final androidx.collection.ArrayMap<String, ArrayList<Attachment>> _collectionAttachments = new androidx.collection.ArrayMap<String, ArrayList<Attachment>>();
         while (cursor.moveToNext()) {
             final String _tmpKey;
             _tmpKey = cursor.getString(_cursorIndexOfCommentId);

@@ -30,163 +30,163 @@ import app.channel.store.DataConverters;
  * single-row delete match on id alone.
  */
 public final class CommunityDaoImpl extends CommunityDao {
-    public final v3.w_2 database;
+    public final androidx.room.RoomDatabase database;
     /**
      * One converter instance serves every structured column, in both directions. The text written
      * by each from* method must be readable by the matching to* method.
      */
     public final DataConverters converters = new DataConverters();
-    public final v3.s_2<Community> insertionAdapter;
-    public final v3.r_2<Community> updateAdapter;
-    public final v3.a0_2 deleteByLocalTypeStatement;
-    public final v3.a0_2 updateSubscriptionStatement;
-    public final v3.a0_2 updateMembershipStatusStatement;
-    public final v3.a0_2 deleteByIdStatement;
+    public final androidx.room.EntityInsertionAdapter<Community> insertionAdapter;
+    public final androidx.room.EntityDeletionOrUpdateAdapter<Community> updateAdapter;
+    public final androidx.room.SharedSQLiteStatement deleteByLocalTypeStatement;
+    public final androidx.room.SharedSQLiteStatement updateSubscriptionStatement;
+    public final androidx.room.SharedSQLiteStatement updateMembershipStatusStatement;
+    public final androidx.room.SharedSQLiteStatement deleteByIdStatement;
 
     /**
      * All statements are created once per DAO and reused. Their SQL text is fixed here, so a
      * column rename has to be made in these strings as well as in the readers.
      */
-    public CommunityDaoImpl(v3.w_2 database) {
+    public CommunityDaoImpl(androidx.room.RoomDatabase database) {
         this.database = database;
-        this.insertionAdapter = new v3.s_2<Community>(database) {
+        this.insertionAdapter = new androidx.room.EntityInsertionAdapter<Community>(database) {
             @Override
-            public void d(z3.f_2 statement, Object item) {
+            public void bind(SupportSQLiteStatement statement, Object item) {
                 // Positions 1 to 25 must follow the column order of the INSERT text below.
                 // Swapping two of these blocks would store values in the wrong columns without any
                 // error whenever both have the same type.
                 Community entity = (Community) item;
                 if (entity.id == null) {
-                    statement.A0(1);
+                    statement.bindNull(1);
                 } else {
-                    statement.v(1, entity.id);
+                    statement.bindString(1, entity.id);
                 }
                 if (entity.slug == null) {
-                    statement.A0(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.v(2, entity.slug);
+                    statement.bindString(2, entity.slug);
                 }
                 if (entity.typeName == null) {
-                    statement.A0(3);
+                    statement.bindNull(3);
                 } else {
-                    statement.v(3, entity.typeName);
+                    statement.bindString(3, entity.typeName);
                 }
                 if (entity.created == null) {
-                    statement.A0(4);
+                    statement.bindNull(4);
                 } else {
-                    statement.W(4, entity.created.longValue());
+                    statement.bindLong(4, entity.created.longValue());
                 }
                 if (entity.displayNameInitials == null) {
-                    statement.A0(5);
+                    statement.bindNull(5);
                 } else {
-                    statement.v(5, entity.displayNameInitials);
+                    statement.bindString(5, entity.displayNameInitials);
                 }
                 if (entity.displayName == null) {
-                    statement.A0(6);
+                    statement.bindNull(6);
                 } else {
-                    statement.v(6, entity.displayName);
+                    statement.bindString(6, entity.displayName);
                 }
                 if (entity.color == null) {
-                    statement.A0(7);
+                    statement.bindNull(7);
                 } else {
-                    statement.v(7, entity.color);
+                    statement.bindString(7, entity.color);
                 }
                 if (entity.modified == null) {
-                    statement.A0(8);
+                    statement.bindNull(8);
                 } else {
-                    statement.W(8, entity.modified.longValue());
+                    statement.bindLong(8, entity.modified.longValue());
                 }
                 if (entity.publishDate == null) {
-                    statement.A0(9);
+                    statement.bindNull(9);
                 } else {
-                    statement.W(9, entity.publishDate.longValue());
+                    statement.bindLong(9, entity.publishDate.longValue());
                 }
                 if (entity.name == null) {
-                    statement.A0(10);
+                    statement.bindNull(10);
                 } else {
-                    statement.v(10, entity.name);
+                    statement.bindString(10, entity.name);
                 }
                 if (entity.description == null) {
-                    statement.A0(11);
+                    statement.bindNull(11);
                 } else {
-                    statement.v(11, entity.description);
+                    statement.bindString(11, entity.description);
                 }
                 if (entity.usedLanguage == null) {
-                    statement.A0(12);
+                    statement.bindNull(12);
                 } else {
-                    statement.v(12, entity.usedLanguage);
+                    statement.bindString(12, entity.usedLanguage);
                 }
                 if (entity.defaultLanguage == null) {
-                    statement.A0(13);
+                    statement.bindNull(13);
                 } else {
-                    statement.v(13, entity.defaultLanguage);
+                    statement.bindString(13, entity.defaultLanguage);
                 }
                 // published is the only nullable Boolean column. It is stored as NULL, 0 or 1 and
                 // read back as null, false or true, so an absent value stays distinct from false.
                 Integer publishedValue = entity.published == null ? null : Integer.valueOf(entity.published.booleanValue() ? 1 : 0);
                 if (publishedValue == null) {
-                    statement.A0(14);
+                    statement.bindNull(14);
                 } else {
-                    statement.W(14, publishedValue.intValue());
+                    statement.bindLong(14, publishedValue.intValue());
                 }
                 // Whatever the converter returns decides the cell: a null result is stored as
                 // NULL, anything else as text.
                 String categoriesValue = CommunityDaoImpl.this.converters.fromCategories(entity.categories);
                 if (categoriesValue == null) {
-                    statement.A0(15);
+                    statement.bindNull(15);
                 } else {
-                    statement.v(15, categoriesValue);
+                    statement.bindString(15, categoriesValue);
                 }
                 String imageUrlsValue = CommunityDaoImpl.this.converters.fromImageUrls(entity.imageUrls);
-                statement.v(16, imageUrlsValue);
+                statement.bindString(16, imageUrlsValue);
                 if (entity.visibility == null) {
-                    statement.A0(17);
+                    statement.bindNull(17);
                 } else {
-                    statement.v(17, entity.visibility);
+                    statement.bindString(17, entity.visibility);
                 }
                 String membershipStatusValue = CommunityDaoImpl.this.converters.fromMembershipStatus(entity.membershipStatus);
                 if (membershipStatusValue == null) {
-                    statement.A0(18);
+                    statement.bindNull(18);
                 } else {
-                    statement.v(18, membershipStatusValue);
+                    statement.bindString(18, membershipStatusValue);
                 }
                 // communityIsPublic and subscribed are primitive booleans and are always written
                 // as 1 or 0.
-                statement.W(19, entity.communityIsPublic ? 1L : 0L);
+                statement.bindLong(19, entity.communityIsPublic ? 1L : 0L);
                 String appNavigationValue = CommunityDaoImpl.this.converters.fromAppNavigation(entity.appNavigation);
                 if (appNavigationValue == null) {
-                    statement.A0(20);
+                    statement.bindNull(20);
                 } else {
-                    statement.v(20, appNavigationValue);
+                    statement.bindString(20, appNavigationValue);
                 }
                 String topAppsValue = CommunityDaoImpl.this.converters.fromAppResponses(entity.topApps);
                 if (topAppsValue == null) {
-                    statement.A0(21);
+                    statement.bindNull(21);
                 } else {
-                    statement.v(21, topAppsValue);
+                    statement.bindString(21, topAppsValue);
                 }
-                statement.W(22, entity.subscribed ? 1L : 0L);
+                statement.bindLong(22, entity.subscribed ? 1L : 0L);
                 // memberCount is written as a whole number; only values within the int range
                 // survive the round trip through the readers.
-                statement.W(23, entity.memberCount);
+                statement.bindLong(23, entity.memberCount);
                 String permissionsValue = CommunityDaoImpl.this.converters.fromPermissions(entity.permissions);
                 if (permissionsValue == null) {
-                    statement.A0(24);
+                    statement.bindNull(24);
                 } else {
-                    statement.v(24, permissionsValue);
+                    statement.bindString(24, permissionsValue);
                 }
                 // localType is also part of the update's WHERE clause, so its text form must stay
                 // stable. A changed encoding would stop existing rows from matching.
                 String communityLocalTypeToId = CommunityDaoImpl.this.converters.fromCommunityLocalType(entity.localType);
                 if (communityLocalTypeToId == null) {
-                    statement.A0(25);
+                    statement.bindNull(25);
                 } else {
-                    statement.v(25, communityLocalTypeToId);
+                    statement.bindString(25, communityLocalTypeToId);
                 }
             }
 
             @Override
-            public String b() {
+            public String createQuery() {
                 // OR IGNORE means a row that clashes with a unique or primary-key constraint is
                 // skipped without error, and the existing row keeps its old values. Placeholder k
                 // takes the k-th listed column, which is why the binder above puts id at 1 and
@@ -195,134 +195,134 @@ public final class CommunityDaoImpl extends CommunityDao {
             }
         };
         new AtomicBoolean(false);
-        this.updateAdapter = new v3.r_2<Community>(database) {
+        this.updateAdapter = new androidx.room.EntityDeletionOrUpdateAdapter<Community>(database) {
             @Override
-            public void d(z3.f_2 statement, Object item) {
+            public void bind(SupportSQLiteStatement statement, Object item) {
                 // Same 25 positions as the insert binder, followed by two WHERE arguments at 26
                 // and 27.
                 Community entity = (Community) item;
                 if (entity.id == null) {
-                    statement.A0(1);
+                    statement.bindNull(1);
                 } else {
-                    statement.v(1, entity.id);
+                    statement.bindString(1, entity.id);
                 }
                 if (entity.slug == null) {
-                    statement.A0(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.v(2, entity.slug);
+                    statement.bindString(2, entity.slug);
                 }
                 if (entity.typeName == null) {
-                    statement.A0(3);
+                    statement.bindNull(3);
                 } else {
-                    statement.v(3, entity.typeName);
+                    statement.bindString(3, entity.typeName);
                 }
                 if (entity.created == null) {
-                    statement.A0(4);
+                    statement.bindNull(4);
                 } else {
-                    statement.W(4, entity.created.longValue());
+                    statement.bindLong(4, entity.created.longValue());
                 }
                 if (entity.displayNameInitials == null) {
-                    statement.A0(5);
+                    statement.bindNull(5);
                 } else {
-                    statement.v(5, entity.displayNameInitials);
+                    statement.bindString(5, entity.displayNameInitials);
                 }
                 if (entity.displayName == null) {
-                    statement.A0(6);
+                    statement.bindNull(6);
                 } else {
-                    statement.v(6, entity.displayName);
+                    statement.bindString(6, entity.displayName);
                 }
                 if (entity.color == null) {
-                    statement.A0(7);
+                    statement.bindNull(7);
                 } else {
-                    statement.v(7, entity.color);
+                    statement.bindString(7, entity.color);
                 }
                 if (entity.modified == null) {
-                    statement.A0(8);
+                    statement.bindNull(8);
                 } else {
-                    statement.W(8, entity.modified.longValue());
+                    statement.bindLong(8, entity.modified.longValue());
                 }
                 if (entity.publishDate == null) {
-                    statement.A0(9);
+                    statement.bindNull(9);
                 } else {
-                    statement.W(9, entity.publishDate.longValue());
+                    statement.bindLong(9, entity.publishDate.longValue());
                 }
                 if (entity.name == null) {
-                    statement.A0(10);
+                    statement.bindNull(10);
                 } else {
-                    statement.v(10, entity.name);
+                    statement.bindString(10, entity.name);
                 }
                 if (entity.description == null) {
-                    statement.A0(11);
+                    statement.bindNull(11);
                 } else {
-                    statement.v(11, entity.description);
+                    statement.bindString(11, entity.description);
                 }
                 if (entity.usedLanguage == null) {
-                    statement.A0(12);
+                    statement.bindNull(12);
                 } else {
-                    statement.v(12, entity.usedLanguage);
+                    statement.bindString(12, entity.usedLanguage);
                 }
                 if (entity.defaultLanguage == null) {
-                    statement.A0(13);
+                    statement.bindNull(13);
                 } else {
-                    statement.v(13, entity.defaultLanguage);
+                    statement.bindString(13, entity.defaultLanguage);
                 }
                 Integer publishedValue = entity.published == null ? null : Integer.valueOf(entity.published.booleanValue() ? 1 : 0);
                 if (publishedValue == null) {
-                    statement.A0(14);
+                    statement.bindNull(14);
                 } else {
-                    statement.W(14, publishedValue.intValue());
+                    statement.bindLong(14, publishedValue.intValue());
                 }
                 String categoriesValue = CommunityDaoImpl.this.converters.fromCategories(entity.categories);
                 if (categoriesValue == null) {
-                    statement.A0(15);
+                    statement.bindNull(15);
                 } else {
-                    statement.v(15, categoriesValue);
+                    statement.bindString(15, categoriesValue);
                 }
                 String imageUrlsValue = CommunityDaoImpl.this.converters.fromImageUrls(entity.imageUrls);
-                statement.v(16, imageUrlsValue);
+                statement.bindString(16, imageUrlsValue);
                 if (entity.visibility == null) {
-                    statement.A0(17);
+                    statement.bindNull(17);
                 } else {
-                    statement.v(17, entity.visibility);
+                    statement.bindString(17, entity.visibility);
                 }
                 String membershipStatusValue = CommunityDaoImpl.this.converters.fromMembershipStatus(entity.membershipStatus);
                 if (membershipStatusValue == null) {
-                    statement.A0(18);
+                    statement.bindNull(18);
                 } else {
-                    statement.v(18, membershipStatusValue);
+                    statement.bindString(18, membershipStatusValue);
                 }
-                statement.W(19, entity.communityIsPublic ? 1L : 0L);
+                statement.bindLong(19, entity.communityIsPublic ? 1L : 0L);
                 String appNavigationValue = CommunityDaoImpl.this.converters.fromAppNavigation(entity.appNavigation);
                 if (appNavigationValue == null) {
-                    statement.A0(20);
+                    statement.bindNull(20);
                 } else {
-                    statement.v(20, appNavigationValue);
+                    statement.bindString(20, appNavigationValue);
                 }
                 String topAppsValue = CommunityDaoImpl.this.converters.fromAppResponses(entity.topApps);
                 if (topAppsValue == null) {
-                    statement.A0(21);
+                    statement.bindNull(21);
                 } else {
-                    statement.v(21, topAppsValue);
+                    statement.bindString(21, topAppsValue);
                 }
-                statement.W(22, entity.subscribed ? 1L : 0L);
-                statement.W(23, entity.memberCount);
+                statement.bindLong(22, entity.subscribed ? 1L : 0L);
+                statement.bindLong(23, entity.memberCount);
                 String permissionsValue = CommunityDaoImpl.this.converters.fromPermissions(entity.permissions);
                 if (permissionsValue == null) {
-                    statement.A0(24);
+                    statement.bindNull(24);
                 } else {
-                    statement.v(24, permissionsValue);
+                    statement.bindString(24, permissionsValue);
                 }
                 String communityLocalTypeToId = CommunityDaoImpl.this.converters.fromCommunityLocalType(entity.localType);
                 if (communityLocalTypeToId == null) {
-                    statement.A0(25);
+                    statement.bindNull(25);
                 } else {
-                    statement.v(25, communityLocalTypeToId);
+                    statement.bindString(25, communityLocalTypeToId);
                 }
                 // arguments of the WHERE clause
                 if (entity.id == null) {
-                    statement.A0(26);
+                    statement.bindNull(26);
                 } else {
-                    statement.v(26, entity.id);
+                    statement.bindString(26, entity.id);
                 }
                 // Position 27 repeats the localType written at 25, and position 26 repeats the id
                 // written at 1. The update therefore never moves a row to a new id or localType;
@@ -330,14 +330,14 @@ public final class CommunityDaoImpl extends CommunityDao {
                 // differs from the stored row's changes nothing.
                 String localTypeValue = CommunityDaoImpl.this.converters.fromCommunityLocalType(entity.localType);
                 if (localTypeValue == null) {
-                    statement.A0(27);
+                    statement.bindNull(27);
                 } else {
-                    statement.v(27, localTypeValue);
+                    statement.bindString(27, localTypeValue);
                 }
             }
 
             @Override
-            public String b() {
+            public String createQuery() {
                 // OR ABORT means that on a constraint violation SQLite stops this statement and
                 // undoes its own changes. The WHERE clause compares with =. If id or localType
                 // converts to null, nothing matches and no row changes, because NULL = NULL is not
@@ -345,33 +345,33 @@ public final class CommunityDaoImpl extends CommunityDao {
                 return "UPDATE OR ABORT `communities` SET `id` = ?,`slug` = ?,`typeName` = ?,`created` = ?,`displayNameInitials` = ?,`displayName` = ?,`color` = ?,`modified` = ?,`publishDate` = ?,`name` = ?,`description` = ?,`usedLanguage` = ?,`defaultLanguage` = ?,`published` = ?,`categories` = ?,`imageUrls` = ?,`visibility` = ?,`membershipStatus` = ?,`communityIsPublic` = ?,`appNavigation` = ?,`topApps` = ?,`subscribed` = ?,`memberCount` = ?,`permissions` = ?,`localType` = ? WHERE `id` = ? AND `localType` = ?";
             }
         };
-        this.deleteByLocalTypeStatement = new v3.a0_2(database) {
+        this.deleteByLocalTypeStatement = new androidx.room.SharedSQLiteStatement(database) {
             @Override
-            public String b() {
+            public String createQuery() {
                 // Removes every row of one localType. With a null localType it removes none.
                 return "DELETE FROM communities WHERE localType = ?";
             }
         };
-        this.updateSubscriptionStatement = new v3.a0_2(database) {
+        this.updateSubscriptionStatement = new androidx.room.SharedSQLiteStatement(database) {
             @Override
-            public String b() {
+            public String createQuery() {
                 // Matches on id only, so every localType copy of the same id gets the new
                 // subscribed flag and member count. Arguments are bound in the order subscribed,
                 // memberCount, id.
                 return "UPDATE communities SET subscribed = ?, memberCount = ?  WHERE id = ?";
             }
         };
-        this.updateMembershipStatusStatement = new v3.a0_2(database) {
+        this.updateMembershipStatusStatement = new androidx.room.SharedSQLiteStatement(database) {
             @Override
-            public String b() {
+            public String createQuery() {
                 // Also keyed by id alone, so all localType copies of that id change together.
                 return "UPDATE communities SET membershipStatus = ? WHERE id = ?";
             }
         };
         new AtomicBoolean(false);
-        this.deleteByIdStatement = new v3.a0_2(database) {
+        this.deleteByIdStatement = new androidx.room.SharedSQLiteStatement(database) {
             @Override
-            public String b() {
+            public String createQuery() {
                 // Deletes every row with this id, whatever its localType.
                 return "DELETE FROM communities WHERE id=?";
             }
@@ -381,72 +381,72 @@ public final class CommunityDaoImpl extends CommunityDao {
     @Override
     public long findRowId(Object item) {
         Community community = (Community) item;
-        this.database.b();
-        this.database.a();
-        this.database.i();
+        this.database.assertNotSuspendingTransaction();
+        this.database.assertNotMainThread();
+        this.database.beginTransaction();
         try {
             // Uses the INSERT OR IGNORE statement, so a conflicting existing row is left
             // untouched.
-            long rowId = this.insertionAdapter.f(community);
-            this.database.n();
+            long rowId = this.insertionAdapter.insertAndReturnId(community);
+            this.database.setTransactionSuccessful();
             return rowId;
         } finally {
-            this.database.j();
+            this.database.endTransaction();
         }
     }
 
     @Override
     public List<Long> findRowIds(List<? extends Community> items) {
-        this.database.b();
-        this.database.a();
-        this.database.i();
+        this.database.assertNotSuspendingTransaction();
+        this.database.assertNotMainThread();
+        this.database.beginTransaction();
         try {
             // Every item goes through INSERT OR IGNORE; a clashing item leaves its existing row
             // unchanged.
-            List<Long> result = this.insertionAdapter.g(items);
-            this.database.n();
+            List<Long> result = this.insertionAdapter.insertAndReturnIdsList(items);
+            this.database.setTransactionSuccessful();
             return result;
         } finally {
-            this.database.j();
+            this.database.endTransaction();
         }
     }
 
     @Override
     public void insert(Object item) {
         Community community = (Community) item;
-        this.database.b();
-        this.database.a();
-        this.database.i();
+        this.database.assertNotSuspendingTransaction();
+        this.database.assertNotMainThread();
+        this.database.beginTransaction();
         try {
             // Despite the method name, this runs the UPDATE statement. It never adds a row, and it
             // changes a stored row only when both id and localType match.
-            this.updateAdapter.e(community);
-            this.database.n();
+            this.updateAdapter.handle(community);
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.j();
+            this.database.endTransaction();
         }
     }
 
     @Override
     public void insertAll(List<? extends Community> items) {
-        this.database.b();
-        this.database.a();
-        this.database.i();
+        this.database.assertNotSuspendingTransaction();
+        this.database.assertNotMainThread();
+        this.database.beginTransaction();
         try {
             // Each item goes through the same UPDATE. Items with no stored row of the same id and
             // localType change nothing.
-            this.updateAdapter.f(items);
-            this.database.n();
+            this.updateAdapter.handleMultiple(items);
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.j();
+            this.database.endTransaction();
         }
     }
 
     @Override
     public Object insertIfAbsent(Object item) {
         Community community = (Community) item;
-        this.database.a();
-        this.database.i();
+        this.database.assertNotMainThread();
+        this.database.beginTransaction();
         try {
             // -1 means the insert was ignored, so the existing row is updated instead
             if (findRowId(community) == -1L) {
@@ -454,9 +454,9 @@ public final class CommunityDaoImpl extends CommunityDao {
                 // with this entity.
                 insert(community);
             }
-            this.database.n();
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.j();
+            this.database.endTransaction();
         }
         // Returns the argument itself, not a copy read back from the table.
         return community;
@@ -464,13 +464,13 @@ public final class CommunityDaoImpl extends CommunityDao {
 
     @Override
     public List<Community> insertAllIfAbsent(List<? extends Community> items) {
-        this.database.a();
-        this.database.i();
+        this.database.assertNotMainThread();
+        this.database.beginTransaction();
         try {
             super.insertAllIfAbsent(items);
-            this.database.n();
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.j();
+            this.database.endTransaction();
         }
         // Returns the input list cast to List<Community>, so the caller gets back its own list
         // instance.
@@ -479,46 +479,46 @@ public final class CommunityDaoImpl extends CommunityDao {
 
     @Override
     public int countCommunities(CommunityLocalType localType) {
-        this.database.b();
+        this.database.assertNotSuspendingTransaction();
         // Despite the method name, this executes the DELETE by localType. Calling it removes every
         // community of that localType, and the integer result of that DELETE is returned.
-        z3.f_2 acquire = this.deleteByLocalTypeStatement.a();
+        androidx.sqlite.db.SupportSQLiteStatement acquire = this.deleteByLocalTypeStatement.acquire();
         String communityLocalTypeToId = this.converters.fromCommunityLocalType(localType);
         if (communityLocalTypeToId == null) {
-            acquire.A0(1);
+            acquire.bindNull(1);
         } else {
-            acquire.v(1, communityLocalTypeToId);
+            acquire.bindString(1, communityLocalTypeToId);
         }
-        this.database.a();
-        this.database.i();
+        this.database.assertNotMainThread();
+        this.database.beginTransaction();
         try {
-            int deletedRows = acquire.A();
-            this.database.n();
+            int deletedRows = acquire.executeUpdateDelete();
+            this.database.setTransactionSuccessful();
             return deletedRows;
         } finally {
-            this.database.j();
-            this.deleteByLocalTypeStatement.c(acquire);
+            this.database.endTransaction();
+            this.deleteByLocalTypeStatement.release(acquire);
         }
     }
 
     @Override
     public void deleteCommunity(String id) {
-        this.database.b();
-        z3.f_2 acquire = this.deleteByIdStatement.a();
+        this.database.assertNotSuspendingTransaction();
+        androidx.sqlite.db.SupportSQLiteStatement acquire = this.deleteByIdStatement.acquire();
         // A null id is compared as NULL, which matches no row, so the delete then has no effect.
         if (id == null) {
-            acquire.A0(1);
+            acquire.bindNull(1);
         } else {
-            acquire.v(1, id);
+            acquire.bindString(1, id);
         }
-        this.database.a();
-        this.database.i();
+        this.database.assertNotMainThread();
+        this.database.beginTransaction();
         try {
-            acquire.A();
-            this.database.n();
+            acquire.executeUpdateDelete();
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.j();
-            this.deleteByIdStatement.c(acquire);
+            this.database.endTransaction();
+            this.deleteByIdStatement.release(acquire);
         }
     }
 
@@ -526,51 +526,51 @@ public final class CommunityDaoImpl extends CommunityDao {
     public Object getCommunity(String id, ni.d_2<? super Community> completion) {
         // The same id is bound to both placeholders, so this finds a community by either its id or
         // its slug. With a null id both comparisons are against NULL and nothing is returned.
-        final v3.z_2 acquire = v3.z_2.D("SELECT * FROM communities  WHERE id = ? OR slug = ?", 2);
+        final androidx.room.RoomSQLiteQuery acquire = androidx.room.RoomSQLiteQuery.acquire("SELECT * FROM communities  WHERE id = ? OR slug = ?", 2);
         if (id == null) {
-            acquire.A0(1);
+            acquire.bindNull(1);
         } else {
-            acquire.v(1, id);
+            acquire.bindString(1, id);
         }
         if (id == null) {
-            acquire.A0(2);
+            acquire.bindNull(2);
         } else {
-            acquire.v(2, id);
+            acquire.bindString(2, id);
         }
         CancellationSignal cancellationSignal = new CancellationSignal();
-        return v3.o_2.b(this.database, false, cancellationSignal, new Callable<Community>() {
+        return androidx.room.CoroutinesRoom.execute(this.database, false, cancellationSignal, new Callable<Community>() {
             @Override
             public Community call() throws Exception {
-                Cursor c = y3.c_2.c(CommunityDaoImpl.this.database, acquire, false, null);
+                Cursor c = androidx.room.util.DBUtil.query(CommunityDaoImpl.this.database, acquire, false, null);
                 try {
                     // Columns are looked up by name, so the order of SELECT * does not have to
                     // match the constructor order below. A renamed column must be renamed in these
                     // strings too.
-                    int _cursorIndexOfId = y3.b_2.b(c, "id");
-                    int _cursorIndexOfSlug = y3.b_2.b(c, "slug");
-                    int _cursorIndexOfTypeName = y3.b_2.b(c, "typeName");
-                    int _cursorIndexOfCreated = y3.b_2.b(c, "created");
-                    int _cursorIndexOfDisplayNameInitials = y3.b_2.b(c, "displayNameInitials");
-                    int _cursorIndexOfDisplayName = y3.b_2.b(c, "displayName");
-                    int _cursorIndexOfColor = y3.b_2.b(c, "color");
-                    int _cursorIndexOfModified = y3.b_2.b(c, "modified");
-                    int _cursorIndexOfPublishDate = y3.b_2.b(c, "publishDate");
-                    int _cursorIndexOfName = y3.b_2.b(c, "name");
-                    int _cursorIndexOfDescription = y3.b_2.b(c, "description");
-                    int _cursorIndexOfUsedLanguage = y3.b_2.b(c, "usedLanguage");
-                    int _cursorIndexOfDefaultLanguage = y3.b_2.b(c, "defaultLanguage");
-                    int _cursorIndexOfPublished = y3.b_2.b(c, "published");
-                    int _cursorIndexOfCategories = y3.b_2.b(c, "categories");
-                    int _cursorIndexOfImageUrls = y3.b_2.b(c, "imageUrls");
-                    int _cursorIndexOfVisibility = y3.b_2.b(c, "visibility");
-                    int _cursorIndexOfMembershipStatus = y3.b_2.b(c, "membershipStatus");
-                    int _cursorIndexOfCommunityIsPublic = y3.b_2.b(c, "communityIsPublic");
-                    int _cursorIndexOfAppNavigation = y3.b_2.b(c, "appNavigation");
-                    int _cursorIndexOfTopApps = y3.b_2.b(c, "topApps");
-                    int _cursorIndexOfSubscribed = y3.b_2.b(c, "subscribed");
-                    int _cursorIndexOfMemberCount = y3.b_2.b(c, "memberCount");
-                    int _cursorIndexOfPermissions = y3.b_2.b(c, "permissions");
-                    int _cursorIndexOfLocalType = y3.b_2.b(c, "localType");
+                    int _cursorIndexOfId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(c, "id");
+                    int _cursorIndexOfSlug = androidx.room.util.CursorUtil.getColumnIndexOrThrow(c, "slug");
+                    int _cursorIndexOfTypeName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(c, "typeName");
+                    int _cursorIndexOfCreated = androidx.room.util.CursorUtil.getColumnIndexOrThrow(c, "created");
+                    int _cursorIndexOfDisplayNameInitials = androidx.room.util.CursorUtil.getColumnIndexOrThrow(c, "displayNameInitials");
+                    int _cursorIndexOfDisplayName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(c, "displayName");
+                    int _cursorIndexOfColor = androidx.room.util.CursorUtil.getColumnIndexOrThrow(c, "color");
+                    int _cursorIndexOfModified = androidx.room.util.CursorUtil.getColumnIndexOrThrow(c, "modified");
+                    int _cursorIndexOfPublishDate = androidx.room.util.CursorUtil.getColumnIndexOrThrow(c, "publishDate");
+                    int _cursorIndexOfName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(c, "name");
+                    int _cursorIndexOfDescription = androidx.room.util.CursorUtil.getColumnIndexOrThrow(c, "description");
+                    int _cursorIndexOfUsedLanguage = androidx.room.util.CursorUtil.getColumnIndexOrThrow(c, "usedLanguage");
+                    int _cursorIndexOfDefaultLanguage = androidx.room.util.CursorUtil.getColumnIndexOrThrow(c, "defaultLanguage");
+                    int _cursorIndexOfPublished = androidx.room.util.CursorUtil.getColumnIndexOrThrow(c, "published");
+                    int _cursorIndexOfCategories = androidx.room.util.CursorUtil.getColumnIndexOrThrow(c, "categories");
+                    int _cursorIndexOfImageUrls = androidx.room.util.CursorUtil.getColumnIndexOrThrow(c, "imageUrls");
+                    int _cursorIndexOfVisibility = androidx.room.util.CursorUtil.getColumnIndexOrThrow(c, "visibility");
+                    int _cursorIndexOfMembershipStatus = androidx.room.util.CursorUtil.getColumnIndexOrThrow(c, "membershipStatus");
+                    int _cursorIndexOfCommunityIsPublic = androidx.room.util.CursorUtil.getColumnIndexOrThrow(c, "communityIsPublic");
+                    int _cursorIndexOfAppNavigation = androidx.room.util.CursorUtil.getColumnIndexOrThrow(c, "appNavigation");
+                    int _cursorIndexOfTopApps = androidx.room.util.CursorUtil.getColumnIndexOrThrow(c, "topApps");
+                    int _cursorIndexOfSubscribed = androidx.room.util.CursorUtil.getColumnIndexOrThrow(c, "subscribed");
+                    int _cursorIndexOfMemberCount = androidx.room.util.CursorUtil.getColumnIndexOrThrow(c, "memberCount");
+                    int _cursorIndexOfPermissions = androidx.room.util.CursorUtil.getColumnIndexOrThrow(c, "permissions");
+                    int _cursorIndexOfLocalType = androidx.room.util.CursorUtil.getColumnIndexOrThrow(c, "localType");
                     // Only the first row is used. If the value is the id of one row and the slug
                     // of another, both rows match. Without ORDER BY, which one comes first is not
                     // fixed.
@@ -628,7 +628,7 @@ public final class CommunityDaoImpl extends CommunityDao {
                     // Closed in finally so the cursor is released whether a row is found, none is,
                     // or a converter throws.
                     c.close();
-                    acquire.F0();
+                    acquire.release();
                 }
             }
         }, completion);
@@ -637,47 +637,47 @@ public final class CommunityDaoImpl extends CommunityDao {
     @Override
     public LiveData<Community> observeCommunity(String id) {
         // Same id-or-slug lookup as getCommunity; communities is the only table this query reads.
-        final v3.z_2 acquire = v3.z_2.D("SELECT * FROM communities WHERE id = ? OR slug = ?", 2);
+        final androidx.room.RoomSQLiteQuery acquire = androidx.room.RoomSQLiteQuery.acquire("SELECT * FROM communities WHERE id = ? OR slug = ?", 2);
         if (id == null) {
-            acquire.A0(1);
+            acquire.bindNull(1);
         } else {
-            acquire.v(1, id);
+            acquire.bindString(1, id);
         }
         if (id == null) {
-            acquire.A0(2);
+            acquire.bindNull(2);
         } else {
-            acquire.v(2, id);
+            acquire.bindString(2, id);
         }
-        return this.database.e.b(new String[]{"communities"}, false, new Callable<Community>() {
+        return this.database.getInvalidationTracker().createLiveData(new String[]{"communities"}, false, new Callable<Community>() {
             @Override
             public Community call() throws Exception {
-                Cursor c = y3.c_2.c(CommunityDaoImpl.this.database, acquire, false, null);
+                Cursor c = androidx.room.util.DBUtil.query(CommunityDaoImpl.this.database, acquire, false, null);
                 try {
-                    int _cursorIndexOfId = y3.b_2.b(c, "id");
-                    int _cursorIndexOfSlug = y3.b_2.b(c, "slug");
-                    int _cursorIndexOfTypeName = y3.b_2.b(c, "typeName");
-                    int _cursorIndexOfCreated = y3.b_2.b(c, "created");
-                    int _cursorIndexOfDisplayNameInitials = y3.b_2.b(c, "displayNameInitials");
-                    int _cursorIndexOfDisplayName = y3.b_2.b(c, "displayName");
-                    int _cursorIndexOfColor = y3.b_2.b(c, "color");
-                    int _cursorIndexOfModified = y3.b_2.b(c, "modified");
-                    int _cursorIndexOfPublishDate = y3.b_2.b(c, "publishDate");
-                    int _cursorIndexOfName = y3.b_2.b(c, "name");
-                    int _cursorIndexOfDescription = y3.b_2.b(c, "description");
-                    int _cursorIndexOfUsedLanguage = y3.b_2.b(c, "usedLanguage");
-                    int _cursorIndexOfDefaultLanguage = y3.b_2.b(c, "defaultLanguage");
-                    int _cursorIndexOfPublished = y3.b_2.b(c, "published");
-                    int _cursorIndexOfCategories = y3.b_2.b(c, "categories");
-                    int _cursorIndexOfImageUrls = y3.b_2.b(c, "imageUrls");
-                    int _cursorIndexOfVisibility = y3.b_2.b(c, "visibility");
-                    int _cursorIndexOfMembershipStatus = y3.b_2.b(c, "membershipStatus");
-                    int _cursorIndexOfCommunityIsPublic = y3.b_2.b(c, "communityIsPublic");
-                    int _cursorIndexOfAppNavigation = y3.b_2.b(c, "appNavigation");
-                    int _cursorIndexOfTopApps = y3.b_2.b(c, "topApps");
-                    int _cursorIndexOfSubscribed = y3.b_2.b(c, "subscribed");
-                    int _cursorIndexOfMemberCount = y3.b_2.b(c, "memberCount");
-                    int _cursorIndexOfPermissions = y3.b_2.b(c, "permissions");
-                    int _cursorIndexOfLocalType = y3.b_2.b(c, "localType");
+                    int _cursorIndexOfId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(c, "id");
+                    int _cursorIndexOfSlug = androidx.room.util.CursorUtil.getColumnIndexOrThrow(c, "slug");
+                    int _cursorIndexOfTypeName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(c, "typeName");
+                    int _cursorIndexOfCreated = androidx.room.util.CursorUtil.getColumnIndexOrThrow(c, "created");
+                    int _cursorIndexOfDisplayNameInitials = androidx.room.util.CursorUtil.getColumnIndexOrThrow(c, "displayNameInitials");
+                    int _cursorIndexOfDisplayName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(c, "displayName");
+                    int _cursorIndexOfColor = androidx.room.util.CursorUtil.getColumnIndexOrThrow(c, "color");
+                    int _cursorIndexOfModified = androidx.room.util.CursorUtil.getColumnIndexOrThrow(c, "modified");
+                    int _cursorIndexOfPublishDate = androidx.room.util.CursorUtil.getColumnIndexOrThrow(c, "publishDate");
+                    int _cursorIndexOfName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(c, "name");
+                    int _cursorIndexOfDescription = androidx.room.util.CursorUtil.getColumnIndexOrThrow(c, "description");
+                    int _cursorIndexOfUsedLanguage = androidx.room.util.CursorUtil.getColumnIndexOrThrow(c, "usedLanguage");
+                    int _cursorIndexOfDefaultLanguage = androidx.room.util.CursorUtil.getColumnIndexOrThrow(c, "defaultLanguage");
+                    int _cursorIndexOfPublished = androidx.room.util.CursorUtil.getColumnIndexOrThrow(c, "published");
+                    int _cursorIndexOfCategories = androidx.room.util.CursorUtil.getColumnIndexOrThrow(c, "categories");
+                    int _cursorIndexOfImageUrls = androidx.room.util.CursorUtil.getColumnIndexOrThrow(c, "imageUrls");
+                    int _cursorIndexOfVisibility = androidx.room.util.CursorUtil.getColumnIndexOrThrow(c, "visibility");
+                    int _cursorIndexOfMembershipStatus = androidx.room.util.CursorUtil.getColumnIndexOrThrow(c, "membershipStatus");
+                    int _cursorIndexOfCommunityIsPublic = androidx.room.util.CursorUtil.getColumnIndexOrThrow(c, "communityIsPublic");
+                    int _cursorIndexOfAppNavigation = androidx.room.util.CursorUtil.getColumnIndexOrThrow(c, "appNavigation");
+                    int _cursorIndexOfTopApps = androidx.room.util.CursorUtil.getColumnIndexOrThrow(c, "topApps");
+                    int _cursorIndexOfSubscribed = androidx.room.util.CursorUtil.getColumnIndexOrThrow(c, "subscribed");
+                    int _cursorIndexOfMemberCount = androidx.room.util.CursorUtil.getColumnIndexOrThrow(c, "memberCount");
+                    int _cursorIndexOfPermissions = androidx.room.util.CursorUtil.getColumnIndexOrThrow(c, "permissions");
+                    int _cursorIndexOfLocalType = androidx.room.util.CursorUtil.getColumnIndexOrThrow(c, "localType");
                     if (c.moveToFirst()) {
                         String _tmpId = c.isNull(_cursorIndexOfId) ? null : c.getString(_cursorIndexOfId);
                         String _tmpSlug = c.isNull(_cursorIndexOfSlug) ? null : c.getString(_cursorIndexOfSlug);
@@ -729,26 +729,26 @@ public final class CommunityDaoImpl extends CommunityDao {
             // so repeated runs of call() can reuse the same bound query.
             @Override
             public void finalize() {
-                acquire.F0();
+                acquire.release();
             }
         });
     }
 
     @Override
-    public r3.f_2.a_2<Integer, Community> pageCommunities(CommunityLocalType localType) {
+    public androidx.paging.DataSource.Factory<Integer, Community> pageCommunities(CommunityLocalType localType) {
         // NOCASE makes the ordering ignore case for ASCII letters. For example, "apple" sorts
         // before "Banana", whereas plain binary order would put "Banana" first because 'B' (66) is
         // below 'a' (97). Rows with a NULL displayName come before all others in ascending order.
-        final v3.z_2 acquire = v3.z_2.D("SELECT * FROM communities WHERE localType = ? ORDER BY displayName COLLATE NOCASE ASC", 1);
+        final androidx.room.RoomSQLiteQuery acquire = androidx.room.RoomSQLiteQuery.acquire("SELECT * FROM communities WHERE localType = ? ORDER BY displayName COLLATE NOCASE ASC", 1);
         String communityLocalTypeToId = this.converters.fromCommunityLocalType(localType);
         if (communityLocalTypeToId == null) {
-            acquire.A0(1);
+            acquire.bindNull(1);
         } else {
-            acquire.v(1, communityLocalTypeToId);
+            acquire.bindString(1, communityLocalTypeToId);
         }
-        return new r3.f_2.a_2<Integer, Community>() {
+        return new androidx.paging.DataSource.Factory<Integer, Community>() {
             @Override
-            public r3.f_2 a() {
+            public androidx.paging.DataSource a() {
                 // Each call creates a new paging source, but all of them share the one query bound
                 // above. The localType filter is therefore fixed at the moment pageCommunities is
                 // called.
@@ -758,25 +758,25 @@ public final class CommunityDaoImpl extends CommunityDao {
     }
 
     @Override
-    public r3.f_2.a_2<Integer, Community> pageCommunitiesByStatus(CommunityLocalType localType, MembershipStatus status) {
+    public androidx.paging.DataSource.Factory<Integer, Community> pageCommunitiesByStatus(CommunityLocalType localType, MembershipStatus status) {
         // Both filters must match. A null localType or a null status matches nothing, so the pages
         // are then empty.
-        final v3.z_2 acquire = v3.z_2.D("SELECT * FROM communities WHERE localType = ? and membershipStatus = ? ORDER BY displayName COLLATE NOCASE ASC", 2);
+        final androidx.room.RoomSQLiteQuery acquire = androidx.room.RoomSQLiteQuery.acquire("SELECT * FROM communities WHERE localType = ? and membershipStatus = ? ORDER BY displayName COLLATE NOCASE ASC", 2);
         String communityLocalTypeToId = this.converters.fromCommunityLocalType(localType);
         if (communityLocalTypeToId == null) {
-            acquire.A0(1);
+            acquire.bindNull(1);
         } else {
-            acquire.v(1, communityLocalTypeToId);
+            acquire.bindString(1, communityLocalTypeToId);
         }
         String membershipToId = this.converters.fromMembershipStatus(status);
         if (membershipToId == null) {
-            acquire.A0(2);
+            acquire.bindNull(2);
         } else {
-            acquire.v(2, membershipToId);
+            acquire.bindString(2, membershipToId);
         }
-        return new r3.f_2.a_2<Integer, Community>() {
+        return new androidx.paging.DataSource.Factory<Integer, Community>() {
             @Override
-            public r3.f_2 a() {
+            public androidx.paging.DataSource a() {
                 // As in pageCommunities, every new source shares this one query, so both filters
                 // are fixed when the factory is created.
                 return new CommunityStatusPagingSource(this, CommunityDaoImpl.this.database, acquire, false, true, "communities");
@@ -787,46 +787,46 @@ public final class CommunityDaoImpl extends CommunityDao {
     @Override
     public Community findCommunity(String id, CommunityLocalType localType) {
         // Returns a row only when both id and localType match; a null for either gives null.
-        v3.z_2 acquire = v3.z_2.D("SELECT * FROM communities WHERE id=? AND localType=?", 2);
+        androidx.room.RoomSQLiteQuery acquire = androidx.room.RoomSQLiteQuery.acquire("SELECT * FROM communities WHERE id=? AND localType=?", 2);
         if (id == null) {
-            acquire.A0(1);
+            acquire.bindNull(1);
         } else {
-            acquire.v(1, id);
+            acquire.bindString(1, id);
         }
         String communityLocalTypeToId = this.converters.fromCommunityLocalType(localType);
         if (communityLocalTypeToId == null) {
-            acquire.A0(2);
+            acquire.bindNull(2);
         } else {
-            acquire.v(2, communityLocalTypeToId);
+            acquire.bindString(2, communityLocalTypeToId);
         }
-        this.database.b();
-        Cursor c = y3.c_2.c(this.database, acquire, false, null);
+        this.database.assertNotSuspendingTransaction();
+        Cursor c = androidx.room.util.DBUtil.query(this.database, acquire, false, null);
         try {
-            int _cursorIndexOfId = y3.b_2.b(c, "id");
-            int _cursorIndexOfSlug = y3.b_2.b(c, "slug");
-            int _cursorIndexOfTypeName = y3.b_2.b(c, "typeName");
-            int _cursorIndexOfCreated = y3.b_2.b(c, "created");
-            int _cursorIndexOfDisplayNameInitials = y3.b_2.b(c, "displayNameInitials");
-            int _cursorIndexOfDisplayName = y3.b_2.b(c, "displayName");
-            int _cursorIndexOfColor = y3.b_2.b(c, "color");
-            int _cursorIndexOfModified = y3.b_2.b(c, "modified");
-            int _cursorIndexOfPublishDate = y3.b_2.b(c, "publishDate");
-            int _cursorIndexOfName = y3.b_2.b(c, "name");
-            int _cursorIndexOfDescription = y3.b_2.b(c, "description");
-            int _cursorIndexOfUsedLanguage = y3.b_2.b(c, "usedLanguage");
-            int _cursorIndexOfDefaultLanguage = y3.b_2.b(c, "defaultLanguage");
-            int _cursorIndexOfPublished = y3.b_2.b(c, "published");
-            int _cursorIndexOfCategories = y3.b_2.b(c, "categories");
-            int _cursorIndexOfImageUrls = y3.b_2.b(c, "imageUrls");
-            int _cursorIndexOfVisibility = y3.b_2.b(c, "visibility");
-            int _cursorIndexOfMembershipStatus = y3.b_2.b(c, "membershipStatus");
-            int _cursorIndexOfCommunityIsPublic = y3.b_2.b(c, "communityIsPublic");
-            int _cursorIndexOfAppNavigation = y3.b_2.b(c, "appNavigation");
-            int _cursorIndexOfTopApps = y3.b_2.b(c, "topApps");
-            int _cursorIndexOfSubscribed = y3.b_2.b(c, "subscribed");
-            int _cursorIndexOfMemberCount = y3.b_2.b(c, "memberCount");
-            int _cursorIndexOfPermissions = y3.b_2.b(c, "permissions");
-            int _cursorIndexOfLocalType = y3.b_2.b(c, "localType");
+            int _cursorIndexOfId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(c, "id");
+            int _cursorIndexOfSlug = androidx.room.util.CursorUtil.getColumnIndexOrThrow(c, "slug");
+            int _cursorIndexOfTypeName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(c, "typeName");
+            int _cursorIndexOfCreated = androidx.room.util.CursorUtil.getColumnIndexOrThrow(c, "created");
+            int _cursorIndexOfDisplayNameInitials = androidx.room.util.CursorUtil.getColumnIndexOrThrow(c, "displayNameInitials");
+            int _cursorIndexOfDisplayName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(c, "displayName");
+            int _cursorIndexOfColor = androidx.room.util.CursorUtil.getColumnIndexOrThrow(c, "color");
+            int _cursorIndexOfModified = androidx.room.util.CursorUtil.getColumnIndexOrThrow(c, "modified");
+            int _cursorIndexOfPublishDate = androidx.room.util.CursorUtil.getColumnIndexOrThrow(c, "publishDate");
+            int _cursorIndexOfName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(c, "name");
+            int _cursorIndexOfDescription = androidx.room.util.CursorUtil.getColumnIndexOrThrow(c, "description");
+            int _cursorIndexOfUsedLanguage = androidx.room.util.CursorUtil.getColumnIndexOrThrow(c, "usedLanguage");
+            int _cursorIndexOfDefaultLanguage = androidx.room.util.CursorUtil.getColumnIndexOrThrow(c, "defaultLanguage");
+            int _cursorIndexOfPublished = androidx.room.util.CursorUtil.getColumnIndexOrThrow(c, "published");
+            int _cursorIndexOfCategories = androidx.room.util.CursorUtil.getColumnIndexOrThrow(c, "categories");
+            int _cursorIndexOfImageUrls = androidx.room.util.CursorUtil.getColumnIndexOrThrow(c, "imageUrls");
+            int _cursorIndexOfVisibility = androidx.room.util.CursorUtil.getColumnIndexOrThrow(c, "visibility");
+            int _cursorIndexOfMembershipStatus = androidx.room.util.CursorUtil.getColumnIndexOrThrow(c, "membershipStatus");
+            int _cursorIndexOfCommunityIsPublic = androidx.room.util.CursorUtil.getColumnIndexOrThrow(c, "communityIsPublic");
+            int _cursorIndexOfAppNavigation = androidx.room.util.CursorUtil.getColumnIndexOrThrow(c, "appNavigation");
+            int _cursorIndexOfTopApps = androidx.room.util.CursorUtil.getColumnIndexOrThrow(c, "topApps");
+            int _cursorIndexOfSubscribed = androidx.room.util.CursorUtil.getColumnIndexOrThrow(c, "subscribed");
+            int _cursorIndexOfMemberCount = androidx.room.util.CursorUtil.getColumnIndexOrThrow(c, "memberCount");
+            int _cursorIndexOfPermissions = androidx.room.util.CursorUtil.getColumnIndexOrThrow(c, "permissions");
+            int _cursorIndexOfLocalType = androidx.room.util.CursorUtil.getColumnIndexOrThrow(c, "localType");
             // Stays null when the cursor is empty.
             Community item = null;
             if (c.moveToFirst()) {
@@ -873,7 +873,7 @@ public final class CommunityDaoImpl extends CommunityDao {
             return item;
         } finally {
             c.close();
-            acquire.F0();
+            acquire.release();
         }
     }
 
@@ -881,42 +881,42 @@ public final class CommunityDaoImpl extends CommunityDao {
     public Flow<Community> observeCommunityFlow(String id) {
         // Matches on id only, unlike getCommunity and observeCommunity. A slug passed here finds
         // no row unless some row's id has that same value.
-        final v3.z_2 acquire = v3.z_2.D("SELECT * FROM communities WHERE id = ?", 1);
+        final androidx.room.RoomSQLiteQuery acquire = androidx.room.RoomSQLiteQuery.acquire("SELECT * FROM communities WHERE id = ?", 1);
         if (id == null) {
-            acquire.A0(1);
+            acquire.bindNull(1);
         } else {
-            acquire.v(1, id);
+            acquire.bindString(1, id);
         }
-        return v3.o_2.a(this.database, false, new String[]{"communities"}, new Callable<Community>() {
+        return androidx.room.CoroutinesRoom.createFlow(this.database, false, new String[]{"communities"}, new Callable<Community>() {
             @Override
             public Community call() throws Exception {
-                Cursor c = y3.c_2.c(CommunityDaoImpl.this.database, acquire, false, null);
+                Cursor c = androidx.room.util.DBUtil.query(CommunityDaoImpl.this.database, acquire, false, null);
                 try {
-                    int _cursorIndexOfId = y3.b_2.b(c, "id");
-                    int _cursorIndexOfSlug = y3.b_2.b(c, "slug");
-                    int _cursorIndexOfTypeName = y3.b_2.b(c, "typeName");
-                    int _cursorIndexOfCreated = y3.b_2.b(c, "created");
-                    int _cursorIndexOfDisplayNameInitials = y3.b_2.b(c, "displayNameInitials");
-                    int _cursorIndexOfDisplayName = y3.b_2.b(c, "displayName");
-                    int _cursorIndexOfColor = y3.b_2.b(c, "color");
-                    int _cursorIndexOfModified = y3.b_2.b(c, "modified");
-                    int _cursorIndexOfPublishDate = y3.b_2.b(c, "publishDate");
-                    int _cursorIndexOfName = y3.b_2.b(c, "name");
-                    int _cursorIndexOfDescription = y3.b_2.b(c, "description");
-                    int _cursorIndexOfUsedLanguage = y3.b_2.b(c, "usedLanguage");
-                    int _cursorIndexOfDefaultLanguage = y3.b_2.b(c, "defaultLanguage");
-                    int _cursorIndexOfPublished = y3.b_2.b(c, "published");
-                    int _cursorIndexOfCategories = y3.b_2.b(c, "categories");
-                    int _cursorIndexOfImageUrls = y3.b_2.b(c, "imageUrls");
-                    int _cursorIndexOfVisibility = y3.b_2.b(c, "visibility");
-                    int _cursorIndexOfMembershipStatus = y3.b_2.b(c, "membershipStatus");
-                    int _cursorIndexOfCommunityIsPublic = y3.b_2.b(c, "communityIsPublic");
-                    int _cursorIndexOfAppNavigation = y3.b_2.b(c, "appNavigation");
-                    int _cursorIndexOfTopApps = y3.b_2.b(c, "topApps");
-                    int _cursorIndexOfSubscribed = y3.b_2.b(c, "subscribed");
-                    int _cursorIndexOfMemberCount = y3.b_2.b(c, "memberCount");
-                    int _cursorIndexOfPermissions = y3.b_2.b(c, "permissions");
-                    int _cursorIndexOfLocalType = y3.b_2.b(c, "localType");
+                    int _cursorIndexOfId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(c, "id");
+                    int _cursorIndexOfSlug = androidx.room.util.CursorUtil.getColumnIndexOrThrow(c, "slug");
+                    int _cursorIndexOfTypeName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(c, "typeName");
+                    int _cursorIndexOfCreated = androidx.room.util.CursorUtil.getColumnIndexOrThrow(c, "created");
+                    int _cursorIndexOfDisplayNameInitials = androidx.room.util.CursorUtil.getColumnIndexOrThrow(c, "displayNameInitials");
+                    int _cursorIndexOfDisplayName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(c, "displayName");
+                    int _cursorIndexOfColor = androidx.room.util.CursorUtil.getColumnIndexOrThrow(c, "color");
+                    int _cursorIndexOfModified = androidx.room.util.CursorUtil.getColumnIndexOrThrow(c, "modified");
+                    int _cursorIndexOfPublishDate = androidx.room.util.CursorUtil.getColumnIndexOrThrow(c, "publishDate");
+                    int _cursorIndexOfName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(c, "name");
+                    int _cursorIndexOfDescription = androidx.room.util.CursorUtil.getColumnIndexOrThrow(c, "description");
+                    int _cursorIndexOfUsedLanguage = androidx.room.util.CursorUtil.getColumnIndexOrThrow(c, "usedLanguage");
+                    int _cursorIndexOfDefaultLanguage = androidx.room.util.CursorUtil.getColumnIndexOrThrow(c, "defaultLanguage");
+                    int _cursorIndexOfPublished = androidx.room.util.CursorUtil.getColumnIndexOrThrow(c, "published");
+                    int _cursorIndexOfCategories = androidx.room.util.CursorUtil.getColumnIndexOrThrow(c, "categories");
+                    int _cursorIndexOfImageUrls = androidx.room.util.CursorUtil.getColumnIndexOrThrow(c, "imageUrls");
+                    int _cursorIndexOfVisibility = androidx.room.util.CursorUtil.getColumnIndexOrThrow(c, "visibility");
+                    int _cursorIndexOfMembershipStatus = androidx.room.util.CursorUtil.getColumnIndexOrThrow(c, "membershipStatus");
+                    int _cursorIndexOfCommunityIsPublic = androidx.room.util.CursorUtil.getColumnIndexOrThrow(c, "communityIsPublic");
+                    int _cursorIndexOfAppNavigation = androidx.room.util.CursorUtil.getColumnIndexOrThrow(c, "appNavigation");
+                    int _cursorIndexOfTopApps = androidx.room.util.CursorUtil.getColumnIndexOrThrow(c, "topApps");
+                    int _cursorIndexOfSubscribed = androidx.room.util.CursorUtil.getColumnIndexOrThrow(c, "subscribed");
+                    int _cursorIndexOfMemberCount = androidx.room.util.CursorUtil.getColumnIndexOrThrow(c, "memberCount");
+                    int _cursorIndexOfPermissions = androidx.room.util.CursorUtil.getColumnIndexOrThrow(c, "permissions");
+                    int _cursorIndexOfLocalType = androidx.room.util.CursorUtil.getColumnIndexOrThrow(c, "localType");
                     if (c.moveToFirst()) {
                         String _tmpId = c.isNull(_cursorIndexOfId) ? null : c.getString(_cursorIndexOfId);
                         String _tmpSlug = c.isNull(_cursorIndexOfSlug) ? null : c.getString(_cursorIndexOfSlug);
@@ -968,7 +968,7 @@ public final class CommunityDaoImpl extends CommunityDao {
             // call().
             @Override
             public void finalize() {
-                acquire.F0();
+                acquire.release();
             }
         });
     }
@@ -978,15 +978,15 @@ public final class CommunityDaoImpl extends CommunityDao {
         int _result;
         // COUNT(*) always returns exactly one row, so the zero branch below is only a guard. With
         // a null localType the count is 0.
-        v3.z_2 acquire = v3.z_2.D("SELECT COUNT(*) FROM communities WHERE localType = ?", 1);
+        androidx.room.RoomSQLiteQuery acquire = androidx.room.RoomSQLiteQuery.acquire("SELECT COUNT(*) FROM communities WHERE localType = ?", 1);
         String communityLocalTypeToId = this.converters.fromCommunityLocalType(localType);
         if (communityLocalTypeToId == null) {
-            acquire.A0(1);
+            acquire.bindNull(1);
         } else {
-            acquire.v(1, communityLocalTypeToId);
+            acquire.bindString(1, communityLocalTypeToId);
         }
-        this.database.b();
-        Cursor c = y3.c_2.c(this.database, acquire, false, null);
+        this.database.assertNotSuspendingTransaction();
+        Cursor c = androidx.room.util.DBUtil.query(this.database, acquire, false, null);
         try {
             if (c.moveToFirst()) {
                 _result = c.getInt(0);
@@ -996,62 +996,62 @@ public final class CommunityDaoImpl extends CommunityDao {
             return _result;
         } finally {
             c.close();
-            acquire.F0();
+            acquire.release();
         }
     }
 
     @Override
     public void updateMembership(String id, MembershipStatus status) {
-        this.database.b();
-        z3.f_2 acquire = this.updateMembershipStatusStatement.a();
+        this.database.assertNotSuspendingTransaction();
+        androidx.sqlite.db.SupportSQLiteStatement acquire = this.updateMembershipStatusStatement.acquire();
         String membershipToId = this.converters.fromMembershipStatus(status);
         if (membershipToId == null) {
-            acquire.A0(1);
+            acquire.bindNull(1);
         } else {
-            acquire.v(1, membershipToId);
+            acquire.bindString(1, membershipToId);
         }
         if (id == null) {
-            acquire.A0(2);
+            acquire.bindNull(2);
         } else {
-            acquire.v(2, id);
+            acquire.bindString(2, id);
         }
-        this.database.a();
-        this.database.i();
+        this.database.assertNotMainThread();
+        this.database.beginTransaction();
         try {
-            acquire.A();
-            this.database.n();
+            acquire.executeUpdateDelete();
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.j();
-            this.updateMembershipStatusStatement.c(acquire);
+            this.database.endTransaction();
+            this.updateMembershipStatusStatement.release(acquire);
         }
     }
 
     @Override
     public void updateCommunityState(String id, boolean subscribed, long memberCount) {
         int subscribedValue = 0;
-        this.database.b();
-        z3.f_2 acquire = this.updateSubscriptionStatement.a();
+        this.database.assertNotSuspendingTransaction();
+        androidx.sqlite.db.SupportSQLiteStatement acquire = this.updateSubscriptionStatement.acquire();
         if (subscribed) {
             subscribedValue = 1;
         }
         // subscribed goes in as 1 or 0 at position 1, memberCount at 2 and id at 3, matching the
         // SET order in the UPDATE text.
-        acquire.W(1, subscribedValue);
+        acquire.bindLong(1, subscribedValue);
         // memberCount is bound as a long here, while every reader takes it back with getInt.
-        acquire.W(2, memberCount);
+        acquire.bindLong(2, memberCount);
         if (id == null) {
-            acquire.A0(3);
+            acquire.bindNull(3);
         } else {
-            acquire.v(3, id);
+            acquire.bindString(3, id);
         }
-        this.database.a();
-        this.database.i();
+        this.database.assertNotMainThread();
+        this.database.beginTransaction();
         try {
-            acquire.A();
-            this.database.n();
+            acquire.executeUpdateDelete();
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.j();
-            this.updateSubscriptionStatement.c(acquire);
+            this.database.endTransaction();
+            this.updateSubscriptionStatement.release(acquire);
         }
     }
 }

@@ -40,31 +40,31 @@ public class CommunityMapper extends LimitOffsetDataSource<Community> {
     public List<Community> m(Cursor cursor) {
         // Indices are resolved by column name once per page, before the row loop, so the query's
         // column order does not matter.
-        int idIndex = CursorUtil.b(cursor, "id");
-        int slugIndex = CursorUtil.b(cursor, "slug");
-        int typeNameIndex = CursorUtil.b(cursor, "typeName");
-        int createdIndex = CursorUtil.b(cursor, "created");
-        int displayNameInitialsIndex = CursorUtil.b(cursor, "displayNameInitials");
-        int displayNameIndex = CursorUtil.b(cursor, "displayName");
-        int colorIndex = CursorUtil.b(cursor, "color");
-        int modifiedIndex = CursorUtil.b(cursor, "modified");
-        int publishDateIndex = CursorUtil.b(cursor, "publishDate");
-        int nameIndex = CursorUtil.b(cursor, "name");
-        int descriptionIndex = CursorUtil.b(cursor, "description");
-        int usedLanguageIndex = CursorUtil.b(cursor, "usedLanguage");
-        int defaultLanguageIndex = CursorUtil.b(cursor, "defaultLanguage");
-        int publishedIndex = CursorUtil.b(cursor, "published");
-        int categoriesIndex = CursorUtil.b(cursor, "categories");
-        int imageUrlsIndex = CursorUtil.b(cursor, "imageUrls");
-        int visibilityIndex = CursorUtil.b(cursor, "visibility");
-        int membershipStatusIndex = CursorUtil.b(cursor, "membershipStatus");
-        int communityIsPublicIndex = CursorUtil.b(cursor, "communityIsPublic");
-        int appNavigationIndex = CursorUtil.b(cursor, "appNavigation");
-        int topAppsIndex = CursorUtil.b(cursor, "topApps");
-        int subscribedIndex = CursorUtil.b(cursor, "subscribed");
-        int memberCountIndex = CursorUtil.b(cursor, "memberCount");
-        int permissionsIndex = CursorUtil.b(cursor, "permissions");
-        int localTypeIndex = CursorUtil.b(cursor, "localType");
+        int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+        int slugIndex = CursorUtil.getColumnIndexOrThrow(cursor, "slug");
+        int typeNameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "typeName");
+        int createdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "created");
+        int displayNameInitialsIndex = CursorUtil.getColumnIndexOrThrow(cursor, "displayNameInitials");
+        int displayNameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "displayName");
+        int colorIndex = CursorUtil.getColumnIndexOrThrow(cursor, "color");
+        int modifiedIndex = CursorUtil.getColumnIndexOrThrow(cursor, "modified");
+        int publishDateIndex = CursorUtil.getColumnIndexOrThrow(cursor, "publishDate");
+        int nameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "name");
+        int descriptionIndex = CursorUtil.getColumnIndexOrThrow(cursor, "description");
+        int usedLanguageIndex = CursorUtil.getColumnIndexOrThrow(cursor, "usedLanguage");
+        int defaultLanguageIndex = CursorUtil.getColumnIndexOrThrow(cursor, "defaultLanguage");
+        int publishedIndex = CursorUtil.getColumnIndexOrThrow(cursor, "published");
+        int categoriesIndex = CursorUtil.getColumnIndexOrThrow(cursor, "categories");
+        int imageUrlsIndex = CursorUtil.getColumnIndexOrThrow(cursor, "imageUrls");
+        int visibilityIndex = CursorUtil.getColumnIndexOrThrow(cursor, "visibility");
+        int membershipStatusIndex = CursorUtil.getColumnIndexOrThrow(cursor, "membershipStatus");
+        int communityIsPublicIndex = CursorUtil.getColumnIndexOrThrow(cursor, "communityIsPublic");
+        int appNavigationIndex = CursorUtil.getColumnIndexOrThrow(cursor, "appNavigation");
+        int topAppsIndex = CursorUtil.getColumnIndexOrThrow(cursor, "topApps");
+        int subscribedIndex = CursorUtil.getColumnIndexOrThrow(cursor, "subscribed");
+        int memberCountIndex = CursorUtil.getColumnIndexOrThrow(cursor, "memberCount");
+        int permissionsIndex = CursorUtil.getColumnIndexOrThrow(cursor, "permissions");
+        int localTypeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "localType");
         // Sized to this page's row count.
         ArrayList<Community> arrayList = new ArrayList<>(cursor.getCount());
         while (cursor.moveToNext()) {

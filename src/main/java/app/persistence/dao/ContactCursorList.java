@@ -12,14 +12,14 @@ import java.util.Map;
  * Maps each row of a query cursor to a Contact. The holder supplies the database whose converters
  * decode customProperties.
  */
-public class ContactCursorList extends x3.a_2<Contact> {
+public class ContactCursorList extends androidx.room.paging.LimitOffsetDataSource<Contact> {
     public final AppDatabase.ConverterHolder holder;
 
     /**
      * Every argument except holder goes unchanged to the superclass constructor. The holder is
      * kept for the row mapping in m.
      */
-    public ContactCursorList(AppDatabase.ConverterHolder holder, v3.w_2 roomDatabase, z3.e_2 query, boolean showAllTeamMembers, boolean populateSearchString, String... strArr) {
+    public ContactCursorList(AppDatabase.ConverterHolder holder, androidx.room.RoomDatabase roomDatabase, androidx.sqlite.db.SupportSQLiteQuery query, boolean showAllTeamMembers, boolean populateSearchString, String... strArr) {
         super(roomDatabase, query, showAllTeamMembers, populateSearchString, strArr);
         this.holder = holder;
     }

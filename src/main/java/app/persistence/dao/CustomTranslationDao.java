@@ -12,60 +12,60 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * id.
  */
 public final class CustomTranslationDao extends ListLayoutFactory {
-    final public v3.w_2 __db;
+    final public androidx.room.RoomDatabase __db;
 
-    final public v3.s_2<TranslationsEntity> __insertionAdapterOfTranslationsEntity;
-    final public v3.r_2<TranslationsEntity> __updateAdapterOfTranslationsEntity;
+    final public androidx.room.EntityInsertionAdapter<TranslationsEntity> __insertionAdapterOfTranslationsEntity;
+    final public androidx.room.EntityDeletionOrUpdateAdapter<TranslationsEntity> __updateAdapterOfTranslationsEntity;
 
-    public CustomTranslationDao(final v3.w_2 __db) {
+    public CustomTranslationDao(final androidx.room.RoomDatabase __db) {
         this.__db = __db;
-        this.__insertionAdapterOfTranslationsEntity = new v3.s_2<TranslationsEntity>(__db) {
+        this.__insertionAdapterOfTranslationsEntity = new androidx.room.EntityInsertionAdapter<TranslationsEntity>(__db) {
             @Override
-            public String b() {
+            public String createQuery() {
                 // With INSERT OR IGNORE, a row violating a constraint is skipped rather than
                 // replacing the stored one.
                 return "INSERT OR IGNORE INTO `custom_translations` (`id`,`customTranslation`) VALUES (?,?)";
             }
 
             @Override
-            public void d(final z3.f_2 stmt, final TranslationsEntity value) {
+            public void d(final androidx.sqlite.db.SupportSQLiteStatement stmt, final TranslationsEntity value) {
                 if (value.id == null) {
-                    stmt.A0(1);
+                    stmt.bindNull(1);
                 } else {
-                    stmt.v(1, value.id);
+                    stmt.bindString(1, value.id);
                 }
                 if (value.customTranslation == null) {
-                    stmt.A0(2);
+                    stmt.bindNull(2);
                 } else {
-                    stmt.v(2, value.customTranslation);
+                    stmt.bindString(2, value.customTranslation);
                 }
             }
         };
         new AtomicBoolean(false);
-        this.__updateAdapterOfTranslationsEntity = new v3.r_2<TranslationsEntity>(__db) {
+        this.__updateAdapterOfTranslationsEntity = new androidx.room.EntityDeletionOrUpdateAdapter<TranslationsEntity>(__db) {
             @Override
-            public String b() {
+            public String createQuery() {
                 return "UPDATE OR ABORT `custom_translations` SET `id` = ?,`customTranslation` = ? WHERE `id` = ?";
             }
 
             @Override
-            public void d(final z3.f_2 stmt, final TranslationsEntity value) {
+            public void d(final androidx.sqlite.db.SupportSQLiteStatement stmt, final TranslationsEntity value) {
                 if (value.id == null) {
-                    stmt.A0(1);
+                    stmt.bindNull(1);
                 } else {
-                    stmt.v(1, value.id);
+                    stmt.bindString(1, value.id);
                 }
                 if (value.customTranslation == null) {
-                    stmt.A0(2);
+                    stmt.bindNull(2);
                 } else {
-                    stmt.v(2, value.customTranslation);
+                    stmt.bindString(2, value.customTranslation);
                 }
                 // Parameter 3 feeds WHERE id = ?. A null id matches no row, so the update changes
                 // nothing.
                 if (value.id == null) {
-                    stmt.A0(3);
+                    stmt.bindNull(3);
                 } else {
-                    stmt.v(3, value.id);
+                    stmt.bindString(3, value.id);
                 }
             }
         };
@@ -77,70 +77,70 @@ public final class CustomTranslationDao extends ListLayoutFactory {
      */
     @Override
     public long findRowId(TranslationsEntity item) {
-        __db.b();
-        __db.a();
-        __db.i();
+        __db.assertNotSuspendingTransaction();
+        __db.assertNotMainThread();
+        __db.beginTransaction();
         try {
-            long _result = __insertionAdapterOfTranslationsEntity.f(item);
-            __db.n();
+            long _result = __insertionAdapterOfTranslationsEntity.insertAndReturnId(item);
+            __db.setTransactionSuccessful();
             return _result;
         } finally {
-            __db.j();
+            __db.endTransaction();
         }
     }
 
     @Override
     public List<Long> findRowIds(List<? extends TranslationsEntity> items) {
-        __db.b();
-        __db.a();
-        __db.i();
+        __db.assertNotSuspendingTransaction();
+        __db.assertNotMainThread();
+        __db.beginTransaction();
         try {
-            List<Long> _result = __insertionAdapterOfTranslationsEntity.g(items);
-            __db.n();
+            List<Long> _result = __insertionAdapterOfTranslationsEntity.insertAndReturnIdsList(items);
+            __db.setTransactionSuccessful();
             return _result;
         } finally {
-            __db.j();
+            __db.endTransaction();
         }
     }
 
     @Override
     public void insert(TranslationsEntity item) {
-        __db.b();
-        __db.a();
-        __db.i();
+        __db.assertNotSuspendingTransaction();
+        __db.assertNotMainThread();
+        __db.beginTransaction();
         try {
-            __updateAdapterOfTranslationsEntity.e(item);
-            __db.n();
+            __updateAdapterOfTranslationsEntity.handle(item);
+            __db.setTransactionSuccessful();
         } finally {
-            __db.j();
+            __db.endTransaction();
         }
     }
 
     @Override
     public void insertAll(List<? extends TranslationsEntity> items) {
-        __db.b();
-        __db.a();
-        __db.i();
+        __db.assertNotSuspendingTransaction();
+        __db.assertNotMainThread();
+        __db.beginTransaction();
         try {
-            __updateAdapterOfTranslationsEntity.f(items);
-            __db.n();
+            __updateAdapterOfTranslationsEntity.handleMultiple(items);
+            __db.setTransactionSuccessful();
         } finally {
-            __db.j();
+            __db.endTransaction();
         }
     }
 
     // Runs the inherited implementation inside a transaction.
     @Override
     public List<TranslationsEntity> insertAllIfAbsent(List<? extends TranslationsEntity> items) {
-        __db.a();
-        __db.i();
+        __db.assertNotMainThread();
+        __db.beginTransaction();
         try {
             super.insertAllIfAbsent(items);
-            __db.n();
+            __db.setTransactionSuccessful();
             // Returns the same list it was given, whatever the inherited call did.
             return (List<TranslationsEntity>) items;
         } finally {
-            __db.j();
+            __db.endTransaction();
         }
     }
 
@@ -151,19 +151,19 @@ public final class CustomTranslationDao extends ListLayoutFactory {
     @Override
     public TranslationsEntity getSetting(String id) {
         final String _sql = "SELECT * FROM custom_translations WHERE id = ?";
-        final v3.z_2 _statement = v3.z_2.D(_sql, 1);
+        final androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
         if (id == null) {
-            _statement.A0(_argIndex);
+            _statement.bindNull(_argIndex);
         } else {
-            _statement.v(_argIndex, id);
+            _statement.bindString(_argIndex, id);
         }
-        __db.b();
-        final Cursor _cursor = y3.c_2.c(__db, _statement, false, null);
+        __db.assertNotSuspendingTransaction();
+        final Cursor _cursor = androidx.room.util.DBUtil.query(__db, _statement, false, null);
 
         try {
-            final int _cursorIndexOfId = y3.b_2.b(_cursor, "id");
-            final int _cursorIndexOfCustomTranslation = y3.b_2.b(_cursor, "customTranslation");
+            final int _cursorIndexOfId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            final int _cursorIndexOfCustomTranslation = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "customTranslation");
             final TranslationsEntity _result;
             if (_cursor.moveToFirst()) {
                 final String _tmpId;
@@ -186,7 +186,7 @@ public final class CustomTranslationDao extends ListLayoutFactory {
         } finally {
             // Cursor and statement are both released here, also when reading a column throws.
             _cursor.close();
-            _statement.F0();
+            _statement.release();
         }
     }
 }

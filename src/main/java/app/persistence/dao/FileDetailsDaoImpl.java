@@ -22,9 +22,9 @@ import kotlinx.coroutines.flow.Flow;
  * the FileDetails constructor calls.
  */
 public final class FileDetailsDaoImpl extends FileDao {
-    public final v3.w_2 __db;
+    public final androidx.room.RoomDatabase __db;
 
-    public final v3.s_2<FileDetails> __insertionAdapterOfFileDetails;
+    public final androidx.room.EntityInsertionAdapter<FileDetails> __insertionAdapterOfFileDetails;
 
     /**
      * One converter instance serves every write and read here. A serialize result must parse back
@@ -32,71 +32,71 @@ public final class FileDetailsDaoImpl extends FileDao {
      */
     public final DataConverters converters = new DataConverters();
 
-    public final v3.r_2<FileDetails> __deletionAdapterOfFileDetails;
+    public final androidx.room.EntityDeletionOrUpdateAdapter<FileDetails> __deletionAdapterOfFileDetails;
 
-    public final v3.a0_2 __preparedStmtOfSetLiked;
+    public final androidx.room.SharedSQLiteStatement __preparedStmtOfSetLiked;
 
-    public final v3.a0_2 __preparedStmtOfUpdateCommentsCount;
+    public final androidx.room.SharedSQLiteStatement __preparedStmtOfUpdateCommentsCount;
 
-    public final v3.a0_2 __preparedStmtOfUpdateLikesCount;
+    public final androidx.room.SharedSQLiteStatement __preparedStmtOfUpdateLikesCount;
 
-    public final v3.a0_2 __preparedStmtOfSetFilesLiked;
+    public final androidx.room.SharedSQLiteStatement __preparedStmtOfSetFilesLiked;
 
-    public FileDetailsDaoImpl(v3.w_2 __db) {
+    public FileDetailsDaoImpl(androidx.room.RoomDatabase __db) {
         this.__db = __db;
         // INSERT OR IGNORE skips a row that would break a uniqueness constraint instead of
         // failing, so an existing row keeps its old values.
-        this.__insertionAdapterOfFileDetails = new v3.s_2<FileDetails>(__db) {
-            public String b() {
+        this.__insertionAdapterOfFileDetails = new androidx.room.EntityInsertionAdapter<FileDetails>(__db) {
+            public String createQuery() {
                 return "INSERT OR IGNORE INTO `file_details` (`id`,`senderId`,`name`,`displayName`,`created`,`modified`,`typeName`,`contentType`,`description`,`length`,`folder`,`parentId`,`appRoot`,`subscriptionToken`,`likeCountResponse`,`commentCount`,`permissions`,`subscribedForNotifications`,`authorName`,`sender`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
             }
 
             // Slots 1 to 20 follow the column order in b(). A null getter result goes through A0
             // for its slot, and a value goes through v or W.
-            public void d(z3.f_2 stmt, FileDetails value) {
+            public void bind(SupportSQLiteStatement stmt, FileDetails value) {
                 if (value.getId() == null) {
-                    stmt.A0(1);
+                    stmt.bindNull(1);
                 } else {
-                    stmt.v(1, value.getId());
+                    stmt.bindString(1, value.getId());
                 }
                 if (value.getSenderId() == null) {
-                    stmt.A0(2);
+                    stmt.bindNull(2);
                 } else {
-                    stmt.v(2, value.getSenderId());
+                    stmt.bindString(2, value.getSenderId());
                 }
                 if (value.getName() == null) {
-                    stmt.A0(3);
+                    stmt.bindNull(3);
                 } else {
-                    stmt.v(3, value.getName());
+                    stmt.bindString(3, value.getName());
                 }
                 if (value.getDisplayName() == null) {
-                    stmt.A0(4);
+                    stmt.bindNull(4);
                 } else {
-                    stmt.v(4, value.getDisplayName());
+                    stmt.bindString(4, value.getDisplayName());
                 }
                 // created and modified have no null branch. They are written and read back as
                 // plain longs.
-                stmt.W(5, value.getCreated());
-                stmt.W(6, value.getModified());
+                stmt.bindLong(5, value.getCreated());
+                stmt.bindLong(6, value.getModified());
                 if (value.getTypeName() == null) {
-                    stmt.A0(7);
+                    stmt.bindNull(7);
                 } else {
-                    stmt.v(7, value.getTypeName());
+                    stmt.bindString(7, value.getTypeName());
                 }
                 if (value.getContentType() == null) {
-                    stmt.A0(8);
+                    stmt.bindNull(8);
                 } else {
-                    stmt.v(8, value.getContentType());
+                    stmt.bindString(8, value.getContentType());
                 }
                 if (value.getDescription() == null) {
-                    stmt.A0(9);
+                    stmt.bindNull(9);
                 } else {
-                    stmt.v(9, value.getDescription());
+                    stmt.bindString(9, value.getDescription());
                 }
                 if (value.getLength() == null) {
-                    stmt.A0(10);
+                    stmt.bindNull(10);
                 } else {
-                    stmt.W(10, value.getLength());
+                    stmt.bindLong(10, value.getLength());
                 }
                 // A nullable Boolean is stored in three states: null stays null, true becomes 1
                 // and false becomes 0.
@@ -107,14 +107,14 @@ public final class FileDetailsDaoImpl extends FileDao {
                     _tmp = value.getFolder() ? 1 : 0;
                 }
                 if (_tmp == null) {
-                    stmt.A0(11);
+                    stmt.bindNull(11);
                 } else {
-                    stmt.W(11, _tmp);
+                    stmt.bindLong(11, _tmp);
                 }
                 if (value.getParentId() == null) {
-                    stmt.A0(12);
+                    stmt.bindNull(12);
                 } else {
-                    stmt.v(12, value.getParentId());
+                    stmt.bindString(12, value.getParentId());
                 }
                 Integer _tmp_1;
                 if (value.getAppRoot() == null) {
@@ -123,104 +123,104 @@ public final class FileDetailsDaoImpl extends FileDao {
                     _tmp_1 = value.getAppRoot() ? 1 : 0;
                 }
                 if (_tmp_1 == null) {
-                    stmt.A0(13);
+                    stmt.bindNull(13);
                 } else {
-                    stmt.W(13, _tmp_1);
+                    stmt.bindLong(13, _tmp_1);
                 }
                 if (value.getSubscriptionToken() == null) {
-                    stmt.A0(14);
+                    stmt.bindNull(14);
                 } else {
-                    stmt.v(14, value.getSubscriptionToken());
+                    stmt.bindString(14, value.getSubscriptionToken());
                 }
                 // A null result from the converter stores NULL, and on read that NULL is handed to
                 // the parse method as null.
                 String _tmp_2 = converters.serializeLikeCountResponse(value.getLikeCountResponse());
                 if (_tmp_2 == null) {
-                    stmt.A0(15);
+                    stmt.bindNull(15);
                 } else {
-                    stmt.v(15, _tmp_2);
+                    stmt.bindString(15, _tmp_2);
                 }
                 if (value.getCommentCount() == null) {
-                    stmt.A0(16);
+                    stmt.bindNull(16);
                 } else {
-                    stmt.W(16, value.getCommentCount());
+                    stmt.bindLong(16, value.getCommentCount());
                 }
                 String _tmp_3 = converters.serializePermissionsResponse(value.getPermissions());
                 if (_tmp_3 == null) {
-                    stmt.A0(17);
+                    stmt.bindNull(17);
                 } else {
-                    stmt.v(17, _tmp_3);
+                    stmt.bindString(17, _tmp_3);
                 }
                 // subscribedForNotifications is a plain boolean, so this path always writes 1 or 0
                 // and never NULL.
                 final int _tmp_4 = value.getSubscribedForNotifications() ? 1 : 0;
-                stmt.W(18, _tmp_4);
+                stmt.bindLong(18, _tmp_4);
                 if (value.getAuthorName() == null) {
-                    stmt.A0(19);
+                    stmt.bindNull(19);
                 } else {
-                    stmt.v(19, value.getAuthorName());
+                    stmt.bindString(19, value.getAuthorName());
                 }
                 String _tmp_5 = converters.serializeSenderItemResponse(value.getSender());
                 if (_tmp_5 == null) {
-                    stmt.A0(20);
+                    stmt.bindNull(20);
                 } else {
-                    stmt.v(20, _tmp_5);
+                    stmt.bindString(20, _tmp_5);
                 }
             }
         };
         new AtomicBoolean(false);
         // This statement is UPDATE OR ABORT keyed on id and senderId. It only changes rows that
         // already exist and never creates one.
-        this.__deletionAdapterOfFileDetails = new v3.r_2<FileDetails>(__db) {
-            public String b() {
+        this.__deletionAdapterOfFileDetails = new androidx.room.EntityDeletionOrUpdateAdapter<FileDetails>(__db) {
+            public String createQuery() {
                 return "UPDATE OR ABORT `file_details` SET `id` = ?,`senderId` = ?,`name` = ?,`displayName` = ?,`created` = ?,`modified` = ?,`typeName` = ?,`contentType` = ?,`description` = ?,`length` = ?,`folder` = ?,`parentId` = ?,`appRoot` = ?,`subscriptionToken` = ?,`likeCountResponse` = ?,`commentCount` = ?,`permissions` = ?,`subscribedForNotifications` = ?,`authorName` = ?,`sender` = ? WHERE `id` = ? AND `senderId` = ?";
             }
 
             // Slots 1 to 20 bind the same way as the insert. Slots 21 and 22 repeat id and
             // senderId for the WHERE clause. The row is matched on the same values it writes back,
             // so these two columns never change through this statement.
-            public void d(z3.f_2 stmt, FileDetails value) {
+            public void bind(SupportSQLiteStatement stmt, FileDetails value) {
                 if (value.getId() == null) {
-                    stmt.A0(1);
+                    stmt.bindNull(1);
                 } else {
-                    stmt.v(1, value.getId());
+                    stmt.bindString(1, value.getId());
                 }
                 if (value.getSenderId() == null) {
-                    stmt.A0(2);
+                    stmt.bindNull(2);
                 } else {
-                    stmt.v(2, value.getSenderId());
+                    stmt.bindString(2, value.getSenderId());
                 }
                 if (value.getName() == null) {
-                    stmt.A0(3);
+                    stmt.bindNull(3);
                 } else {
-                    stmt.v(3, value.getName());
+                    stmt.bindString(3, value.getName());
                 }
                 if (value.getDisplayName() == null) {
-                    stmt.A0(4);
+                    stmt.bindNull(4);
                 } else {
-                    stmt.v(4, value.getDisplayName());
+                    stmt.bindString(4, value.getDisplayName());
                 }
-                stmt.W(5, value.getCreated());
-                stmt.W(6, value.getModified());
+                stmt.bindLong(5, value.getCreated());
+                stmt.bindLong(6, value.getModified());
                 if (value.getTypeName() == null) {
-                    stmt.A0(7);
+                    stmt.bindNull(7);
                 } else {
-                    stmt.v(7, value.getTypeName());
+                    stmt.bindString(7, value.getTypeName());
                 }
                 if (value.getContentType() == null) {
-                    stmt.A0(8);
+                    stmt.bindNull(8);
                 } else {
-                    stmt.v(8, value.getContentType());
+                    stmt.bindString(8, value.getContentType());
                 }
                 if (value.getDescription() == null) {
-                    stmt.A0(9);
+                    stmt.bindNull(9);
                 } else {
-                    stmt.v(9, value.getDescription());
+                    stmt.bindString(9, value.getDescription());
                 }
                 if (value.getLength() == null) {
-                    stmt.A0(10);
+                    stmt.bindNull(10);
                 } else {
-                    stmt.W(10, value.getLength());
+                    stmt.bindLong(10, value.getLength());
                 }
                 Integer _tmp;
                 if (value.getFolder() == null) {
@@ -229,14 +229,14 @@ public final class FileDetailsDaoImpl extends FileDao {
                     _tmp = value.getFolder() ? 1 : 0;
                 }
                 if (_tmp == null) {
-                    stmt.A0(11);
+                    stmt.bindNull(11);
                 } else {
-                    stmt.W(11, _tmp);
+                    stmt.bindLong(11, _tmp);
                 }
                 if (value.getParentId() == null) {
-                    stmt.A0(12);
+                    stmt.bindNull(12);
                 } else {
-                    stmt.v(12, value.getParentId());
+                    stmt.bindString(12, value.getParentId());
                 }
                 Integer _tmp_1;
                 if (value.getAppRoot() == null) {
@@ -245,80 +245,80 @@ public final class FileDetailsDaoImpl extends FileDao {
                     _tmp_1 = value.getAppRoot() ? 1 : 0;
                 }
                 if (_tmp_1 == null) {
-                    stmt.A0(13);
+                    stmt.bindNull(13);
                 } else {
-                    stmt.W(13, _tmp_1);
+                    stmt.bindLong(13, _tmp_1);
                 }
                 if (value.getSubscriptionToken() == null) {
-                    stmt.A0(14);
+                    stmt.bindNull(14);
                 } else {
-                    stmt.v(14, value.getSubscriptionToken());
+                    stmt.bindString(14, value.getSubscriptionToken());
                 }
                 String _tmp_2 = converters.serializeLikeCountResponse(value.getLikeCountResponse());
                 if (_tmp_2 == null) {
-                    stmt.A0(15);
+                    stmt.bindNull(15);
                 } else {
-                    stmt.v(15, _tmp_2);
+                    stmt.bindString(15, _tmp_2);
                 }
                 if (value.getCommentCount() == null) {
-                    stmt.A0(16);
+                    stmt.bindNull(16);
                 } else {
-                    stmt.W(16, value.getCommentCount());
+                    stmt.bindLong(16, value.getCommentCount());
                 }
                 String _tmp_3 = converters.serializePermissionsResponse(value.getPermissions());
                 if (_tmp_3 == null) {
-                    stmt.A0(17);
+                    stmt.bindNull(17);
                 } else {
-                    stmt.v(17, _tmp_3);
+                    stmt.bindString(17, _tmp_3);
                 }
                 final int _tmp_4 = value.getSubscribedForNotifications() ? 1 : 0;
-                stmt.W(18, _tmp_4);
+                stmt.bindLong(18, _tmp_4);
                 if (value.getAuthorName() == null) {
-                    stmt.A0(19);
+                    stmt.bindNull(19);
                 } else {
-                    stmt.v(19, value.getAuthorName());
+                    stmt.bindString(19, value.getAuthorName());
                 }
                 String _tmp_5 = converters.serializeSenderItemResponse(value.getSender());
                 if (_tmp_5 == null) {
-                    stmt.A0(20);
+                    stmt.bindNull(20);
                 } else {
-                    stmt.v(20, _tmp_5);
+                    stmt.bindString(20, _tmp_5);
                 }
                 if (value.getId() == null) {
-                    stmt.A0(21);
+                    stmt.bindNull(21);
                 } else {
-                    stmt.v(21, value.getId());
+                    stmt.bindString(21, value.getId());
                 }
                 if (value.getSenderId() == null) {
-                    stmt.A0(22);
+                    stmt.bindNull(22);
                 } else {
-                    stmt.v(22, value.getSenderId());
+                    stmt.bindString(22, value.getSenderId());
                 }
             }
         };
         // This writes postLiked, as 1 or 0, into subscribedForNotifications for the given id.
-        this.__preparedStmtOfSetLiked = new v3.a0_2(__db) {
-            public String b() {
+        this.__preparedStmtOfSetLiked = new androidx.room.SharedSQLiteStatement(__db) {
+            public String createQuery() {
                 final String _query = "UPDATE file_details SET subscribedForNotifications = ? WHERE id = ?";
                 return _query;
             }
         };
-        this.__preparedStmtOfUpdateCommentsCount = new v3.a0_2(__db) {
-            public String b() {
+        this.__preparedStmtOfUpdateCommentsCount = new androidx.room.SharedSQLiteStatement(__db) {
+            public String createQuery() {
                 final String _query = "UPDATE file_details SET commentCount = ? WHERE id = ?";
                 return _query;
             }
         };
-        this.__preparedStmtOfUpdateLikesCount = new v3.a0_2(__db) {
-            public String b() {
+        this.__preparedStmtOfUpdateLikesCount = new androidx.room.SharedSQLiteStatement(__db) {
+            public String createQuery() {
                 final String _query = "UPDATE file_details SET likeCountResponse = ? WHERE id = ?";
                 return _query;
             }
         };
         // The placeholders here run parentId first, then senderId. Callers bind in that order, not
         // in their own parameter order.
-        this.__preparedStmtOfSetFilesLiked = new v3.a0_2(__db) {
-            public String b() {
+        this.__preparedStmtOfSetFilesLiked = new androidx.room.SharedSQLiteStatement(__db) {
+            public String createQuery() {
                 final String _query = "DELETE FROM file_details WHERE parentId = ? AND senderId = ?";
                 return _query;
             }
@@ -329,26 +329,26 @@ public final class FileDetailsDaoImpl extends FileDao {
     public void setLiked(final String id, final boolean postLiked) {
         // Binding is finished before the a/i/try block. The finally always reaches j, and n is
         // skipped when A throws.
-        __db.b();
-        final z3.f_2 _stmt = __preparedStmtOfSetLiked.a();
+        __db.assertNotSuspendingTransaction();
+        final androidx.sqlite.db.SupportSQLiteStatement _stmt = __preparedStmtOfSetLiked.acquire();
         int _argIndex = 1;
         final int _tmp = postLiked ? 1 : 0;
-        _stmt.W(_argIndex, _tmp);
+        _stmt.bindLong(_argIndex, _tmp);
         _argIndex = 2;
         // With a null id, "id = ?" matches no row, because a comparison with NULL is never true in
         // SQL.
         if (id == null) {
-            _stmt.A0(_argIndex);
+            _stmt.bindNull(_argIndex);
         } else {
-            _stmt.v(_argIndex, id);
+            _stmt.bindString(_argIndex, id);
         }
-        __db.a();
-        __db.i();
+        __db.assertNotMainThread();
+        __db.beginTransaction();
         try {
-            _stmt.A();
-            __db.n();
+            _stmt.executeUpdateDelete();
+            __db.setTransactionSuccessful();
         } finally {
-            __db.j();
+            __db.endTransaction();
             // release the shared statement
             if (_stmt == __preparedStmtOfSetLiked.c) {
                 __preparedStmtOfSetLiked.a.set(false);
@@ -361,15 +361,15 @@ public final class FileDetailsDaoImpl extends FileDao {
      */
     @Override
     public long findRowId(final FileDetails details) {
-        __db.b();
-        __db.a();
-        __db.i();
+        __db.assertNotSuspendingTransaction();
+        __db.assertNotMainThread();
+        __db.beginTransaction();
         try {
-            long _result = __insertionAdapterOfFileDetails.f(details);
-            __db.n();
+            long _result = __insertionAdapterOfFileDetails.insertAndReturnId(details);
+            __db.setTransactionSuccessful();
             return _result;
         } finally {
-            __db.j();
+            __db.endTransaction();
         }
     }
 
@@ -379,15 +379,15 @@ public final class FileDetailsDaoImpl extends FileDao {
      */
     @Override
     public List<Long> findRowIds(final List<? extends FileDetails>  entities) {
-        __db.b();
-        __db.a();
-        __db.i();
+        __db.assertNotSuspendingTransaction();
+        __db.assertNotMainThread();
+        __db.beginTransaction();
         try {
-            List<Long> _result = __insertionAdapterOfFileDetails.g(entities);
-            __db.n();
+            List<Long> _result = __insertionAdapterOfFileDetails.insertAndReturnIdsList(entities);
+            __db.setTransactionSuccessful();
             return _result;
         } finally {
-            __db.j();
+            __db.endTransaction();
         }
     }
 
@@ -397,14 +397,14 @@ public final class FileDetailsDaoImpl extends FileDao {
      */
     @Override
     public void insert(final FileDetails details) {
-        __db.b();
-        __db.a();
-        __db.i();
+        __db.assertNotSuspendingTransaction();
+        __db.assertNotMainThread();
+        __db.beginTransaction();
         try {
-            __deletionAdapterOfFileDetails.e(details);
-            __db.n();
+            __deletionAdapterOfFileDetails.handle(details);
+            __db.setTransactionSuccessful();
         } finally {
-            __db.j();
+            __db.endTransaction();
         }
     }
 
@@ -414,14 +414,14 @@ public final class FileDetailsDaoImpl extends FileDao {
      */
     @Override
     public void insertAll(final List<? extends FileDetails>  details) {
-        __db.b();
-        __db.a();
-        __db.i();
+        __db.assertNotSuspendingTransaction();
+        __db.assertNotMainThread();
+        __db.beginTransaction();
         try {
-            __deletionAdapterOfFileDetails.f(details);
-            __db.n();
+            __deletionAdapterOfFileDetails.handleMultiple(details);
+            __db.setTransactionSuccessful();
         } finally {
-            __db.j();
+            __db.endTransaction();
         }
     }
 
@@ -429,16 +429,16 @@ public final class FileDetailsDaoImpl extends FileDao {
     public FileDetails insertIfAbsent(final FileDetails details) {
         // No b() call comes first here. findRowId and insert each open their own i/j pair inside
         // this outer one, so the lookup and the follow-up update share it.
-        __db.a();
-        __db.i();
+        __db.assertNotMainThread();
+        __db.beginTransaction();
         try {
             // an ignored insert returns -1, then the row is updated instead
             if (findRowId(details) == -1L) {
                 insert(details);
             }
-            __db.n();
+            __db.setTransactionSuccessful();
         } finally {
-            __db.j();
+            __db.endTransaction();
         }
         // Returns the argument itself, not a row read back from the table.
         return details;
@@ -450,13 +450,13 @@ public final class FileDetailsDaoImpl extends FileDao {
      */
     @Override
     public List<FileDetails>  insertAllIfAbsent(final List<? extends FileDetails>  details) {
-        __db.a();
-        __db.i();
+        __db.assertNotMainThread();
+        __db.beginTransaction();
         try {
             super.insertAllIfAbsent(details);
-            __db.n();
+            __db.setTransactionSuccessful();
         } finally {
-            __db.j();
+            __db.endTransaction();
         }
         return (List<FileDetails>) details;
     }
@@ -467,30 +467,30 @@ public final class FileDetailsDaoImpl extends FileDao {
      */
     @Override
     public int countFileLinks(final String senderId, final String parentId) {
-        __db.b();
-        final z3.f_2 _stmt = __preparedStmtOfSetFilesLiked.a();
+        __db.assertNotSuspendingTransaction();
+        final androidx.sqlite.db.SupportSQLiteStatement _stmt = __preparedStmtOfSetFilesLiked.acquire();
         int _argIndex = 1;
         // parentId goes to slot 1 and senderId to slot 2, matching the DELETE's placeholder order
         // even though the parameters arrive the other way round.
         if (parentId == null) {
-            _stmt.A0(_argIndex);
+            _stmt.bindNull(_argIndex);
         } else {
-            _stmt.v(_argIndex, parentId);
+            _stmt.bindString(_argIndex, parentId);
         }
         _argIndex = 2;
         if (senderId == null) {
-            _stmt.A0(_argIndex);
+            _stmt.bindNull(_argIndex);
         } else {
-            _stmt.v(_argIndex, senderId);
+            _stmt.bindString(_argIndex, senderId);
         }
-        __db.a();
-        __db.i();
+        __db.assertNotMainThread();
+        __db.beginTransaction();
         try {
-            final int _result = _stmt.A();
-            __db.n();
+            final int _result = _stmt.executeUpdateDelete();
+            __db.setTransactionSuccessful();
             return _result;
         } finally {
-            __db.j();
+            __db.endTransaction();
             // release the shared statement
             if (_stmt == __preparedStmtOfSetFilesLiked.c) {
                 __preparedStmtOfSetFilesLiked.a.set(false);
@@ -506,21 +506,21 @@ public final class FileDetailsDaoImpl extends FileDao {
     public int countFileRefs(final String senderId, final String parentId) {
         // A null senderId or parentId gives 0, because "= NULL" never matches.
         final String _sql = "SELECT COUNT(*) FROM file_details WHERE senderId =? AND parentId = ?";
-        final v3.z_2 _statement = v3.z_2.D(_sql, 2);
+        final androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.acquire(_sql, 2);
         int _argIndex = 1;
         if (senderId == null) {
-            _statement.A0(_argIndex);
+            _statement.bindNull(_argIndex);
         } else {
-            _statement.v(_argIndex, senderId);
+            _statement.bindString(_argIndex, senderId);
         }
         _argIndex = 2;
         if (parentId == null) {
-            _statement.A0(_argIndex);
+            _statement.bindNull(_argIndex);
         } else {
-            _statement.v(_argIndex, parentId);
+            _statement.bindString(_argIndex, parentId);
         }
-        __db.b();
-        final Cursor _cursor = y3.c_2.c(__db, _statement, false, null);
+        __db.assertNotSuspendingTransaction();
+        final Cursor _cursor = androidx.room.util.DBUtil.query(__db, _statement, false, null);
         try {
             final int _result;
             // COUNT(*) always returns one row, so the 0 branch only guards an empty cursor.
@@ -532,7 +532,7 @@ public final class FileDetailsDaoImpl extends FileDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.F0();
+            _statement.release();
         }
     }
 
@@ -545,46 +545,46 @@ public final class FileDetailsDaoImpl extends FileDao {
         // The first placeholder is senderId and the second is fileId, the opposite of the
         // parameter order. The binding below follows the SQL.
         final String _sql = "SELECT * FROM file_details WHERE ? = senderId AND id = ?";
-        final v3.z_2 _statement = v3.z_2.D(_sql, 2);
+        final androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.acquire(_sql, 2);
         int _argIndex = 1;
         if (senderId == null) {
-            _statement.A0(_argIndex);
+            _statement.bindNull(_argIndex);
         } else {
-            _statement.v(_argIndex, senderId);
+            _statement.bindString(_argIndex, senderId);
         }
         _argIndex = 2;
         if (fileId == null) {
-            _statement.A0(_argIndex);
+            _statement.bindNull(_argIndex);
         } else {
-            _statement.v(_argIndex, fileId);
+            _statement.bindString(_argIndex, fileId);
         }
         // A fresh CancellationSignal is created for each call and handed to o_2.b along with the
         // query.
         final CancellationSignal _cancellationSignal = new CancellationSignal();
-        return v3.o_2.b(__db, false, _cancellationSignal, new Callable<FileDetails>() {
+        return androidx.room.CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<FileDetails>() {
             public FileDetails call() throws Exception {
-                final Cursor _cursor = y3.c_2.c(__db, _statement, false, null);
+                final Cursor _cursor = androidx.room.util.DBUtil.query(__db, _statement, false, null);
                 try {
-                    final int _cursorIndexOfId = y3.b_2.b(_cursor, "id");
-                    final int _cursorIndexOfSenderId = y3.b_2.b(_cursor, "senderId");
-                    final int _cursorIndexOfName = y3.b_2.b(_cursor, "name");
-                    final int _cursorIndexOfDisplayName = y3.b_2.b(_cursor, "displayName");
-                    final int _cursorIndexOfCreated = y3.b_2.b(_cursor, "created");
-                    final int _cursorIndexOfModified = y3.b_2.b(_cursor, "modified");
-                    final int _cursorIndexOfTypeName = y3.b_2.b(_cursor, "typeName");
-                    final int _cursorIndexOfContentType = y3.b_2.b(_cursor, "contentType");
-                    final int _cursorIndexOfDescription = y3.b_2.b(_cursor, "description");
-                    final int _cursorIndexOfLength = y3.b_2.b(_cursor, "length");
-                    final int _cursorIndexOfFolder = y3.b_2.b(_cursor, "folder");
-                    final int _cursorIndexOfParentId = y3.b_2.b(_cursor, "parentId");
-                    final int _cursorIndexOfAppRoot = y3.b_2.b(_cursor, "appRoot");
-                    final int _cursorIndexOfSubscriptionToken = y3.b_2.b(_cursor, "subscriptionToken");
-                    final int _cursorIndexOfLikeCountResponse = y3.b_2.b(_cursor, "likeCountResponse");
-                    final int _cursorIndexOfCommentCount = y3.b_2.b(_cursor, "commentCount");
-                    final int _cursorIndexOfPermissions = y3.b_2.b(_cursor, "permissions");
-                    final int _cursorIndexOfSubscribedForNotifications = y3.b_2.b(_cursor, "subscribedForNotifications");
-                    final int _cursorIndexOfAuthorName = y3.b_2.b(_cursor, "authorName");
-                    final int _cursorIndexOfSender = y3.b_2.b(_cursor, "sender");
+                    final int _cursorIndexOfId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+                    final int _cursorIndexOfSenderId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "senderId");
+                    final int _cursorIndexOfName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+                    final int _cursorIndexOfDisplayName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "displayName");
+                    final int _cursorIndexOfCreated = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "created");
+                    final int _cursorIndexOfModified = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "modified");
+                    final int _cursorIndexOfTypeName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "typeName");
+                    final int _cursorIndexOfContentType = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "contentType");
+                    final int _cursorIndexOfDescription = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "description");
+                    final int _cursorIndexOfLength = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "length");
+                    final int _cursorIndexOfFolder = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "folder");
+                    final int _cursorIndexOfParentId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "parentId");
+                    final int _cursorIndexOfAppRoot = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "appRoot");
+                    final int _cursorIndexOfSubscriptionToken = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "subscriptionToken");
+                    final int _cursorIndexOfLikeCountResponse = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "likeCountResponse");
+                    final int _cursorIndexOfCommentCount = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "commentCount");
+                    final int _cursorIndexOfPermissions = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "permissions");
+                    final int _cursorIndexOfSubscribedForNotifications = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "subscribedForNotifications");
+                    final int _cursorIndexOfAuthorName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "authorName");
+                    final int _cursorIndexOfSender = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "sender");
                     final FileDetails _result;
                     // Only the first row is read, and any further matches are ignored.
                     if (_cursor.moveToFirst()) {
@@ -734,7 +734,7 @@ public final class FileDetailsDaoImpl extends FileDao {
                     return _result;
                 } finally {
                     _cursor.close();
-                    _statement.F0();
+                    _statement.release();
                 }
             }
 
@@ -748,41 +748,41 @@ public final class FileDetailsDaoImpl extends FileDao {
     @Override
     public Flow<FileDetails> observeFiles(final String fileId) {
         final String _sql = "SELECT * FROM file_details WHERE id = ?";
-        final v3.z_2 _statement = v3.z_2.D(_sql, 1);
+        final androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
         if (fileId == null) {
-            _statement.A0(_argIndex);
+            _statement.bindNull(_argIndex);
         } else {
-            _statement.v(_argIndex, fileId);
+            _statement.bindString(_argIndex, fileId);
         }
         // The table-name array lists only file_details. Any new query here that reads another
         // table needs that name added as well.
-        return v3.o_2.a(__db, false, new String[]{"file_details"}, new Callable<FileDetails>() {
+        return androidx.room.CoroutinesRoom.createFlow(__db, false, new String[]{"file_details"}, new Callable<FileDetails>() {
             public FileDetails call() throws Exception {
-                final Cursor _cursor = y3.c_2.c(__db, _statement, false, null);
+                final Cursor _cursor = androidx.room.util.DBUtil.query(__db, _statement, false, null);
                 // The finally closes the cursor but does not release the statement. The statement
                 // outlives each call, so call can run again with the same bound id.
                 try {
-                    final int _cursorIndexOfId = y3.b_2.b(_cursor, "id");
-                    final int _cursorIndexOfSenderId = y3.b_2.b(_cursor, "senderId");
-                    final int _cursorIndexOfName = y3.b_2.b(_cursor, "name");
-                    final int _cursorIndexOfDisplayName = y3.b_2.b(_cursor, "displayName");
-                    final int _cursorIndexOfCreated = y3.b_2.b(_cursor, "created");
-                    final int _cursorIndexOfModified = y3.b_2.b(_cursor, "modified");
-                    final int _cursorIndexOfTypeName = y3.b_2.b(_cursor, "typeName");
-                    final int _cursorIndexOfContentType = y3.b_2.b(_cursor, "contentType");
-                    final int _cursorIndexOfDescription = y3.b_2.b(_cursor, "description");
-                    final int _cursorIndexOfLength = y3.b_2.b(_cursor, "length");
-                    final int _cursorIndexOfFolder = y3.b_2.b(_cursor, "folder");
-                    final int _cursorIndexOfParentId = y3.b_2.b(_cursor, "parentId");
-                    final int _cursorIndexOfAppRoot = y3.b_2.b(_cursor, "appRoot");
-                    final int _cursorIndexOfSubscriptionToken = y3.b_2.b(_cursor, "subscriptionToken");
-                    final int _cursorIndexOfLikeCountResponse = y3.b_2.b(_cursor, "likeCountResponse");
-                    final int _cursorIndexOfCommentCount = y3.b_2.b(_cursor, "commentCount");
-                    final int _cursorIndexOfPermissions = y3.b_2.b(_cursor, "permissions");
-                    final int _cursorIndexOfSubscribedForNotifications = y3.b_2.b(_cursor, "subscribedForNotifications");
-                    final int _cursorIndexOfAuthorName = y3.b_2.b(_cursor, "authorName");
-                    final int _cursorIndexOfSender = y3.b_2.b(_cursor, "sender");
+                    final int _cursorIndexOfId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+                    final int _cursorIndexOfSenderId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "senderId");
+                    final int _cursorIndexOfName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+                    final int _cursorIndexOfDisplayName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "displayName");
+                    final int _cursorIndexOfCreated = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "created");
+                    final int _cursorIndexOfModified = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "modified");
+                    final int _cursorIndexOfTypeName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "typeName");
+                    final int _cursorIndexOfContentType = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "contentType");
+                    final int _cursorIndexOfDescription = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "description");
+                    final int _cursorIndexOfLength = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "length");
+                    final int _cursorIndexOfFolder = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "folder");
+                    final int _cursorIndexOfParentId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "parentId");
+                    final int _cursorIndexOfAppRoot = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "appRoot");
+                    final int _cursorIndexOfSubscriptionToken = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "subscriptionToken");
+                    final int _cursorIndexOfLikeCountResponse = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "likeCountResponse");
+                    final int _cursorIndexOfCommentCount = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "commentCount");
+                    final int _cursorIndexOfPermissions = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "permissions");
+                    final int _cursorIndexOfSubscribedForNotifications = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "subscribedForNotifications");
+                    final int _cursorIndexOfAuthorName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "authorName");
+                    final int _cursorIndexOfSender = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "sender");
                     final FileDetails _result;
                     if (_cursor.moveToFirst()) {
                         final String _tmpId;
@@ -926,7 +926,7 @@ public final class FileDetailsDaoImpl extends FileDao {
             // The statement is released only here, once this object is collected.
             @Override
             public void finalize() {
-                _statement.F0();
+                _statement.release();
             }
         });
     }
@@ -935,28 +935,28 @@ public final class FileDetailsDaoImpl extends FileDao {
      * Lists one sender's entries under one parent. A null senderId or parentId matches nothing.
      */
     @Override
-    public r3.f_2.a_2<Integer, FileDetails>  pageFiles(final String senderId,
+    public androidx.paging.DataSource.Factory<Integer, FileDetails>  pageFiles(final String senderId,
                                                        final String parentId) {
         // folder DESC puts 1 before 0. SQLite sorts NULL lowest, so rows with a NULL folder come
         // last. Names then sort by byte order, so "Zeta" comes before "alpha".
         final String _sql = "SELECT * FROM file_details WHERE ? = senderId AND ? = parentId ORDER BY folder DESC, name ASC";
-        final v3.z_2 _statement = v3.z_2.D(_sql, 2);
+        final androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.acquire(_sql, 2);
         int _argIndex = 1;
         if (senderId == null) {
-            _statement.A0(_argIndex);
+            _statement.bindNull(_argIndex);
         } else {
-            _statement.v(_argIndex, senderId);
+            _statement.bindString(_argIndex, senderId);
         }
         _argIndex = 2;
         if (parentId == null) {
-            _statement.A0(_argIndex);
+            _statement.bindNull(_argIndex);
         } else {
-            _statement.v(_argIndex, parentId);
+            _statement.bindString(_argIndex, parentId);
         }
         // Every call to a() builds a new FileDetailsQuery over the same bound statement.
-        return new r3.f_2.a_2<Integer, FileDetails>() {
+        return new androidx.paging.DataSource.Factory<Integer, FileDetails>() {
             @Override
-            public r3.f_2 a() {
+            public androidx.paging.DataSource a() {
                 return new FileDetailsQuery(this, __db, _statement, false, true, "file_details");
             }
         };
@@ -969,17 +969,17 @@ public final class FileDetailsDaoImpl extends FileDao {
     @Override
     public Flow<LikeCountResponse> observeFileLikes(final String fileId) {
         final String _sql = "SELECT likeCountResponse FROM file_details WHERE id = ?";
-        final v3.z_2 _statement = v3.z_2.D(_sql, 1);
+        final androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
         if (fileId == null) {
-            _statement.A0(_argIndex);
+            _statement.bindNull(_argIndex);
         } else {
-            _statement.v(_argIndex, fileId);
+            _statement.bindString(_argIndex, fileId);
         }
         // The table-name array lists only file_details, the one table this query reads.
-        return v3.o_2.a(__db, false, new String[]{"file_details"}, new Callable<LikeCountResponse>() {
+        return androidx.room.CoroutinesRoom.createFlow(__db, false, new String[]{"file_details"}, new Callable<LikeCountResponse>() {
             public LikeCountResponse call() throws Exception {
-                final Cursor _cursor = y3.c_2.c(__db, _statement, false, null);
+                final Cursor _cursor = androidx.room.util.DBUtil.query(__db, _statement, false, null);
                 try {
                     final LikeCountResponse _result;
                     if (_cursor.moveToFirst()) {
@@ -1001,7 +1001,7 @@ public final class FileDetailsDaoImpl extends FileDao {
 
             @Override
             public void finalize() {
-                _statement.F0();
+                _statement.release();
             }
         });
     }
@@ -1011,23 +1011,23 @@ public final class FileDetailsDaoImpl extends FileDao {
      */
     @Override
     public void updateFileState(final String fileId, final int commentsCount) {
-        __db.b();
-        final z3.f_2 _stmt = __preparedStmtOfUpdateCommentsCount.a();
+        __db.assertNotSuspendingTransaction();
+        final androidx.sqlite.db.SupportSQLiteStatement _stmt = __preparedStmtOfUpdateCommentsCount.acquire();
         int _argIndex = 1;
-        _stmt.W(_argIndex, commentsCount);
+        _stmt.bindLong(_argIndex, commentsCount);
         _argIndex = 2;
         if (fileId == null) {
-            _stmt.A0(_argIndex);
+            _stmt.bindNull(_argIndex);
         } else {
-            _stmt.v(_argIndex, fileId);
+            _stmt.bindString(_argIndex, fileId);
         }
-        __db.a();
-        __db.i();
+        __db.assertNotMainThread();
+        __db.beginTransaction();
         try {
-            _stmt.A();
-            __db.n();
+            _stmt.executeUpdateDelete();
+            __db.setTransactionSuccessful();
         } finally {
-            __db.j();
+            __db.endTransaction();
             // release the shared statement
             if (_stmt == __preparedStmtOfUpdateCommentsCount.c) {
                 __preparedStmtOfUpdateCommentsCount.a.set(false);
@@ -1041,32 +1041,32 @@ public final class FileDetailsDaoImpl extends FileDao {
      */
     @Override
     public int updateFileLikes(final String fileId, final LikeCountResponse likeCountResponse) {
-        __db.b();
-        final z3.f_2 _stmt = __preparedStmtOfUpdateLikesCount.a();
+        __db.assertNotSuspendingTransaction();
+        final androidx.sqlite.db.SupportSQLiteStatement _stmt = __preparedStmtOfUpdateLikesCount.acquire();
         int _argIndex = 1;
         // Serialized with the same converter the reads parse with, so observeFileLikes sees the
         // value in the same form.
         final String _tmp = converters.serializeLikeCountResponse(likeCountResponse);
         if (_tmp == null) {
-            _stmt.A0(_argIndex);
+            _stmt.bindNull(_argIndex);
         } else {
-            _stmt.v(_argIndex, _tmp);
+            _stmt.bindString(_argIndex, _tmp);
         }
         _argIndex = 2;
         if (fileId == null) {
-            _stmt.A0(_argIndex);
+            _stmt.bindNull(_argIndex);
         } else {
-            _stmt.v(_argIndex, fileId);
+            _stmt.bindString(_argIndex, fileId);
         }
-        __db.a();
-        __db.i();
+        __db.assertNotMainThread();
+        __db.beginTransaction();
         try {
             // The value from A() is returned to the caller after n has run.
-            final int _result = _stmt.A();
-            __db.n();
+            final int _result = _stmt.executeUpdateDelete();
+            __db.setTransactionSuccessful();
             return _result;
         } finally {
-            __db.j();
+            __db.endTransaction();
             // release the shared statement
             if (_stmt == __preparedStmtOfUpdateLikesCount.c) {
                 __preparedStmtOfUpdateLikesCount.a.set(false);
@@ -1079,41 +1079,41 @@ public final class FileDetailsDaoImpl extends FileDao {
      */
     @Override
     public void setFilesLiked(final List<String>  fileIds, final boolean postLiked) {
-        __db.b();
+        __db.assertNotSuspendingTransaction();
         StringBuilder _stringBuilder = new StringBuilder();
         _stringBuilder.append("UPDATE file_details SET subscribedForNotifications = ");
         _stringBuilder.append("?");
         _stringBuilder.append(" WHERE id IN (");
         // A null fileIds list throws NullPointerException here, before anything is written.
         final int _inputSize = fileIds.size();
-        y3.d_2.a(_stringBuilder, _inputSize);
+        androidx.room.util.StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
         _stringBuilder.append(")");
         final String _sql = _stringBuilder.toString();
         // This statement is built for this call only, so there is no shared-statement release in
         // the finally below.
-        final z3.f_2 _stmt = __db.d(_sql);
+        final androidx.sqlite.db.SupportSQLiteStatement _stmt = __db.compileStatement(_sql);
         int _argIndex = 1;
         final int _tmp = postLiked ? 1 : 0;
-        _stmt.W(_argIndex, _tmp);
+        _stmt.bindLong(_argIndex, _tmp);
         // Slot 1 holds the flag, and the ids take the slots that follow. For example, three ids
         // fill slots 2, 3 and 4.
         _argIndex = 2;
         for (String _item : fileIds) {
             if (_item == null) {
                 // A null id in the list binds NULL, which matches no row in an IN list.
-                _stmt.A0(_argIndex);
+                _stmt.bindNull(_argIndex);
             } else {
-                _stmt.v(_argIndex, _item);
+                _stmt.bindString(_argIndex, _item);
             }
             _argIndex++;
         }
-        __db.a();
-        __db.i();
+        __db.assertNotMainThread();
+        __db.beginTransaction();
         try {
-            _stmt.A();
-            __db.n();
+            _stmt.executeUpdateDelete();
+            __db.setTransactionSuccessful();
         } finally {
-            __db.j();
+            __db.endTransaction();
         }
     }
 }

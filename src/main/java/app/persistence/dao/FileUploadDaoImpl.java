@@ -26,156 +26,156 @@ public final class FileUploadDaoImpl extends ListDao {
    */
   public final DataConverters __dataConverters = new DataConverters();
 
-  public final v3.w_2 __db;
+  public final androidx.room.RoomDatabase __db;
 
-  public final v3.s_2<FileUpload> __insertionAdapterOfFileUpload;
+  public final androidx.room.EntityInsertionAdapter<FileUpload> __insertionAdapterOfFileUpload;
 
-  public final v3.r_2<FileUpload> __deletionAdapterOfFileUpload;
+  public final androidx.room.EntityDeletionOrUpdateAdapter<FileUpload> __deletionAdapterOfFileUpload;
 
-  public final v3.r_2<FileUpload> __updateAdapterOfFileUpload;
+  public final androidx.room.EntityDeletionOrUpdateAdapter<FileUpload> __updateAdapterOfFileUpload;
 
-  public FileUploadDaoImpl(v3.w_2 __db) {
+  public FileUploadDaoImpl(androidx.room.RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfFileUpload = new v3.s_2<FileUpload>(__db) {
+    this.__insertionAdapterOfFileUpload = new androidx.room.EntityInsertionAdapter<FileUpload>(__db) {
       @Override
-      public String b() {
+      public String createQuery() {
         // The ten placeholders follow the column list: id is 1 and sendOriginalFile is 10.
         // Reordering columns here means renumbering every bind in d() below.
         return "INSERT OR IGNORE INTO `file_upload` (`id`,`serverUid`,`localUri`,`filename`,`contentType`,`length`,`created`,`uploaded`,`uploadState`,`sendOriginalFile`) VALUES (?,?,?,?,?,?,?,?,?,?)";
       }
 
       @Override
-      public void d(z3.f_2 stmt, FileUpload value) {
+      public void bind(SupportSQLiteStatement stmt, FileUpload value) {
         if (value.id == null) {
-          stmt.A0(1);
+          stmt.bindNull(1);
         } else {
-          stmt.v(1, value.id);
+          stmt.bindString(1, value.id);
         }
         if (value.serverUid == null) {
-          stmt.A0(2);
+          stmt.bindNull(2);
         } else {
-          stmt.v(2, value.serverUid);
+          stmt.bindString(2, value.serverUid);
         }
         if (value.localUri == null) {
-          stmt.A0(3);
+          stmt.bindNull(3);
         } else {
-          stmt.v(3, value.localUri);
+          stmt.bindString(3, value.localUri);
         }
         if (value.filename == null) {
-          stmt.A0(4);
+          stmt.bindNull(4);
         } else {
-          stmt.v(4, value.filename);
+          stmt.bindString(4, value.filename);
         }
         if (value.contentType == null) {
-          stmt.A0(5);
+          stmt.bindNull(5);
         } else {
-          stmt.v(5, value.contentType);
+          stmt.bindString(5, value.contentType);
         }
         if (value.length == null) {
-          stmt.A0(6);
+          stmt.bindNull(6);
         } else {
-          stmt.W(6, value.length);
+          stmt.bindLong(6, value.length);
         }
         // created is a primitive long, so it is always bound and never stored as NULL from this
         // path.
-        stmt.W(7, value.created);
+        stmt.bindLong(7, value.created);
         if (value.uploaded == null) {
-          stmt.A0(8);
+          stmt.bindNull(8);
         } else {
-          stmt.W(8, value.uploaded);
+          stmt.bindLong(8, value.uploaded);
         }
         final String _tmp;
         // The enum is stored by constant name. Renaming a constant changes the stored text and
         // stops it matching the 'UPLOADED' literal used in the queries below.
         _tmp = value.uploadState == null ? null : value.uploadState.name();
         if (_tmp == null) {
-          stmt.A0(9);
+          stmt.bindNull(9);
         } else {
-          stmt.v(9, _tmp);
+          stmt.bindString(9, _tmp);
         }
         final int _tmp_1;
         // The boolean is stored as 1 or 0. Reads treat any nonzero value as true.
         _tmp_1 = value.sendOriginalFile ? 1 : 0;
-        stmt.W(10, _tmp_1);
+        stmt.bindLong(10, _tmp_1);
       }
     };
-    this.__deletionAdapterOfFileUpload = new v3.r_2<FileUpload>(__db) {
+    this.__deletionAdapterOfFileUpload = new androidx.room.EntityDeletionOrUpdateAdapter<FileUpload>(__db) {
       @Override
-      public String b() {
+      public String createQuery() {
         return "DELETE FROM `file_upload` WHERE `id` = ?";
       }
 
       @Override
-      public void d(z3.f_2 stmt, FileUpload value) {
+      public void bind(SupportSQLiteStatement stmt, FileUpload value) {
         // A null id binds NULL, and `id` = NULL is never true in SQL, so nothing is deleted.
         if (value.id == null) {
-          stmt.A0(1);
+          stmt.bindNull(1);
         } else {
-          stmt.v(1, value.id);
+          stmt.bindString(1, value.id);
         }
       }
     };
-    this.__updateAdapterOfFileUpload = new v3.r_2<FileUpload>(__db) {
+    this.__updateAdapterOfFileUpload = new androidx.room.EntityDeletionOrUpdateAdapter<FileUpload>(__db) {
       @Override
-      public String b() {
+      public String createQuery() {
         // Binds 1 to 10 set the new values and bind 11 selects the row. Both use value.id, so this
         // path never moves a row to a different id.
         return "UPDATE OR ABORT `file_upload` SET `id` = ?,`serverUid` = ?,`localUri` = ?,`filename` = ?,`contentType` = ?,`length` = ?,`created` = ?,`uploaded` = ?,`uploadState` = ?,`sendOriginalFile` = ? WHERE `id` = ?";
       }
 
       @Override
-      public void d(z3.f_2 stmt, FileUpload value) {
+      public void bind(SupportSQLiteStatement stmt, FileUpload value) {
         if (value.id == null) {
-          stmt.A0(1);
+          stmt.bindNull(1);
         } else {
-          stmt.v(1, value.id);
+          stmt.bindString(1, value.id);
         }
         if (value.serverUid == null) {
-          stmt.A0(2);
+          stmt.bindNull(2);
         } else {
-          stmt.v(2, value.serverUid);
+          stmt.bindString(2, value.serverUid);
         }
         if (value.localUri == null) {
-          stmt.A0(3);
+          stmt.bindNull(3);
         } else {
-          stmt.v(3, value.localUri);
+          stmt.bindString(3, value.localUri);
         }
         if (value.filename == null) {
-          stmt.A0(4);
+          stmt.bindNull(4);
         } else {
-          stmt.v(4, value.filename);
+          stmt.bindString(4, value.filename);
         }
         if (value.contentType == null) {
-          stmt.A0(5);
+          stmt.bindNull(5);
         } else {
-          stmt.v(5, value.contentType);
+          stmt.bindString(5, value.contentType);
         }
         if (value.length == null) {
-          stmt.A0(6);
+          stmt.bindNull(6);
         } else {
-          stmt.W(6, value.length);
+          stmt.bindLong(6, value.length);
         }
-        stmt.W(7, value.created);
+        stmt.bindLong(7, value.created);
         if (value.uploaded == null) {
-          stmt.A0(8);
+          stmt.bindNull(8);
         } else {
-          stmt.W(8, value.uploaded);
+          stmt.bindLong(8, value.uploaded);
         }
         final String _tmp;
         _tmp = value.uploadState == null ? null : value.uploadState.name();
         if (_tmp == null) {
-          stmt.A0(9);
+          stmt.bindNull(9);
         } else {
-          stmt.v(9, _tmp);
+          stmt.bindString(9, _tmp);
         }
         final int _tmp_1;
         _tmp_1 = value.sendOriginalFile ? 1 : 0;
-        stmt.W(10, _tmp_1);
+        stmt.bindLong(10, _tmp_1);
         // Same null rule as in delete: a null id matches no row, so the update changes nothing.
         if (value.id == null) {
-          stmt.A0(11);
+          stmt.bindNull(11);
         } else {
-          stmt.v(11, value.id);
+          stmt.bindString(11, value.id);
         }
       }
     };
@@ -188,15 +188,15 @@ public final class FileUploadDaoImpl extends ListDao {
     FileUpload __getKeyFunctionItem = (FileUpload) fileUpload;
     // The same b/a/i calls, followed by n inside try and j in finally, appear in every write
     // method. j always runs, even when the adapter throws, while n is reached only on success.
-    this.__db.b();
-    this.__db.a();
-    this.__db.i();
+    this.__db.assertNotSuspendingTransaction();
+    this.__db.assertNotMainThread();
+    this.__db.beginTransaction();
     try {
-      total += this.__deletionAdapterOfFileUpload.e(__getKeyFunctionItem);
-      this.__db.n();
+      total += this.__deletionAdapterOfFileUpload.handle(__getKeyFunctionItem);
+      this.__db.setTransactionSuccessful();
       return total;
     } finally {
-      this.__db.j();
+      this.__db.endTransaction();
     }
   }
 
@@ -205,15 +205,15 @@ public final class FileUploadDaoImpl extends ListDao {
   public long findRowId(Object fileUpload) { 
     long rowId = 0;
     FileUpload __insertFunctionItem = (FileUpload) fileUpload;
-    this.__db.b();
-    this.__db.a();
-    this.__db.i();
+    this.__db.assertNotSuspendingTransaction();
+    this.__db.assertNotMainThread();
+    this.__db.beginTransaction();
     try {
-      rowId = __insertionAdapterOfFileUpload.f(__insertFunctionItem);
-      this.__db.n();
+      rowId = __insertionAdapterOfFileUpload.insertAndReturnId(__insertFunctionItem);
+      this.__db.setTransactionSuccessful();
       return rowId;
     } finally {
-      this.__db.j();
+      this.__db.endTransaction();
     }
   }
 
@@ -224,17 +224,17 @@ public final class FileUploadDaoImpl extends ListDao {
   @Override
   public List<Long> findRowIds(List<? extends FileUpload> lists) { 
     List<Long> rowIds = null;
-    this.__db.b();
-    this.__db.a();
-    this.__db.i();
+    this.__db.assertNotSuspendingTransaction();
+    this.__db.assertNotMainThread();
+    this.__db.beginTransaction();
     try {
       // Uses the same INSERT OR IGNORE statement as findRowId, so an item whose id already exists
       // is skipped instead of failing the batch.
-      rowIds = __insertionAdapterOfFileUpload.g(lists);
-      this.__db.n();
+      rowIds = __insertionAdapterOfFileUpload.insertAndReturnIdsList(lists);
+      this.__db.setTransactionSuccessful();
       return rowIds;
     } finally {
-      this.__db.j();
+      this.__db.endTransaction();
     }
   }
 
@@ -242,14 +242,14 @@ public final class FileUploadDaoImpl extends ListDao {
   @Override
   public void insert(Object fileUpload) {
     FileUpload __updateFunctionItem = (FileUpload) fileUpload;
-    this.__db.b();
-    this.__db.a();
-    this.__db.i();
+    this.__db.assertNotSuspendingTransaction();
+    this.__db.assertNotMainThread();
+    this.__db.beginTransaction();
     try {
-      __updateAdapterOfFileUpload.e(__updateFunctionItem);
-      this.__db.n();
+      __updateAdapterOfFileUpload.handle(__updateFunctionItem);
+      this.__db.setTransactionSuccessful();
     } finally {
-      this.__db.j();
+      this.__db.endTransaction();
     }
   }
 
@@ -258,14 +258,14 @@ public final class FileUploadDaoImpl extends ListDao {
    */
   @Override
   public void insertAll(List<? extends FileUpload> lists) {
-    this.__db.b();
-    this.__db.a();
-    this.__db.i();
+    this.__db.assertNotSuspendingTransaction();
+    this.__db.assertNotMainThread();
+    this.__db.beginTransaction();
     try {
-      __updateAdapterOfFileUpload.f(lists);
-      this.__db.n();
+      __updateAdapterOfFileUpload.handleMultiple(lists);
+      this.__db.setTransactionSuccessful();
     } finally {
-      this.__db.j();
+      this.__db.endTransaction();
     }
   }
 
@@ -275,8 +275,8 @@ public final class FileUploadDaoImpl extends ListDao {
     // The insert attempt and the follow-up update run inside one outer i/n/j block. findRowId and
     // insert each open their own nested block within it.
     FileUpload __upsertFunctionItem = (FileUpload) fileUpload;
-    this.__db.a();
-    this.__db.i();
+    this.__db.assertNotMainThread();
+    this.__db.beginTransaction();
     try {
       long id = findRowId(__upsertFunctionItem);
       // -1 is the value this method treats as an ignored insert, meaning the id already existed.
@@ -284,45 +284,45 @@ public final class FileUploadDaoImpl extends ListDao {
       if (id == -1)  {
         insert(__upsertFunctionItem);
       } 
-      this.__db.n();
+      this.__db.setTransactionSuccessful();
       // The same object that was passed in is returned, whether it was inserted or used to update
       // the existing row.
       return __upsertFunctionItem;
     } finally {
-      this.__db.j();
+      this.__db.endTransaction();
     }
   }
   @Override
-  public eh.i_2<List<FileUpload>> pageLists(String attachmentId) {
+  public io.reactivex.Flowable<List<FileUpload>> pageLists(String attachmentId) {
     // Selecting file_upload.* keeps the attachment_upload columns out of the result, so the name
     // lookup for "id" cannot hit the joined table's id. LIMIT 1 means the list holds at most one
     // upload.
     final String _sql = "SELECT file_upload.* FROM file_upload JOIN attachment_upload ON (file_upload.id = attachment_upload.id) WHERE attachment_upload.attachmentId = ? LIMIT 1";
-    final v3.z_2 _statement = v3.z_2.D(_sql, 1);
+    final androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     // A null attachmentId binds NULL, which matches no row, so the result is an empty list.
     if (attachmentId == null) {
-      _statement.A0(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.v(_argIndex, attachmentId);
+      _statement.bindString(_argIndex, attachmentId);
     }
     // Both tables the query reads are listed here, so this array must stay in step with the FROM
     // and JOIN clauses.
-    return androidx.room.g_2.a(__db, false, new String[]{"file_upload","attachment_upload"}, new Callable<List<FileUpload>>() {
+    return androidx.room.RxRoom.createFlowable(__db, new String[]{"file_upload","attachment_upload"}, new Callable<List<FileUpload>>() {
       @Override
       public List<FileUpload> call() throws Exception {
-        final Cursor _cursor = y3.c_2.c(__db, _statement, false, null);
+        final Cursor _cursor = androidx.room.util.DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfId = y3.b_2.b(_cursor, "id");
-          final int _cursorIndexOfServerUid = y3.b_2.b(_cursor, "serverUid");
-          final int _cursorIndexOfLocalUri = y3.b_2.b(_cursor, "localUri");
-          final int _cursorIndexOfFilename = y3.b_2.b(_cursor, "filename");
-          final int _cursorIndexOfContentType = y3.b_2.b(_cursor, "contentType");
-          final int _cursorIndexOfLength = y3.b_2.b(_cursor, "length");
-          final int _cursorIndexOfCreated = y3.b_2.b(_cursor, "created");
-          final int _cursorIndexOfUploaded = y3.b_2.b(_cursor, "uploaded");
-          final int _cursorIndexOfUploadState = y3.b_2.b(_cursor, "uploadState");
-          final int _cursorIndexOfSendOriginalFile = y3.b_2.b(_cursor, "sendOriginalFile");
+          final int _cursorIndexOfId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfServerUid = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "serverUid");
+          final int _cursorIndexOfLocalUri = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "localUri");
+          final int _cursorIndexOfFilename = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "filename");
+          final int _cursorIndexOfContentType = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "contentType");
+          final int _cursorIndexOfLength = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "length");
+          final int _cursorIndexOfCreated = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "created");
+          final int _cursorIndexOfUploaded = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "uploaded");
+          final int _cursorIndexOfUploadState = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "uploadState");
+          final int _cursorIndexOfSendOriginalFile = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "sendOriginalFile");
           // The list is sized from the cursor's row count. Zero rows give an empty list, never
           // null.
           final List<FileUpload> _result = new ArrayList<FileUpload>(_cursor.getCount());
@@ -397,32 +397,32 @@ public final class FileUploadDaoImpl extends ListDao {
 
       @Override
       public void finalize() {
-        _statement.F0();
+        _statement.release();
       }
     });
   }
 
   @Override
-  public eh.i_2<List<FileUpload>> pageAllLists() {
+  public io.reactivex.Flowable<List<FileUpload>> pageAllLists() {
     // SQL's != yields NULL when uploadState is NULL, so rows with no state are excluded here even
     // when uploaded is NULL.
     final String _sql = "SELECT * FROM file_upload WHERE uploaded IS NULL AND uploadState != 'UPLOADED'";
-    final v3.z_2 _statement = v3.z_2.D(_sql, 0);
-    return androidx.room.g_2.a(__db, false, new String[]{"file_upload"}, new Callable<List<FileUpload>>() {
+    final androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.acquire(_sql, 0);
+    return androidx.room.RxRoom.createFlowable(__db, new String[]{"file_upload"}, new Callable<List<FileUpload>>() {
       @Override
       public List<FileUpload> call() throws Exception {
-        final Cursor _cursor = y3.c_2.c(__db, _statement, false, null);
+        final Cursor _cursor = androidx.room.util.DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfId = y3.b_2.b(_cursor, "id");
-          final int _cursorIndexOfServerUid = y3.b_2.b(_cursor, "serverUid");
-          final int _cursorIndexOfLocalUri = y3.b_2.b(_cursor, "localUri");
-          final int _cursorIndexOfFilename = y3.b_2.b(_cursor, "filename");
-          final int _cursorIndexOfContentType = y3.b_2.b(_cursor, "contentType");
-          final int _cursorIndexOfLength = y3.b_2.b(_cursor, "length");
-          final int _cursorIndexOfCreated = y3.b_2.b(_cursor, "created");
-          final int _cursorIndexOfUploaded = y3.b_2.b(_cursor, "uploaded");
-          final int _cursorIndexOfUploadState = y3.b_2.b(_cursor, "uploadState");
-          final int _cursorIndexOfSendOriginalFile = y3.b_2.b(_cursor, "sendOriginalFile");
+          final int _cursorIndexOfId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfServerUid = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "serverUid");
+          final int _cursorIndexOfLocalUri = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "localUri");
+          final int _cursorIndexOfFilename = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "filename");
+          final int _cursorIndexOfContentType = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "contentType");
+          final int _cursorIndexOfLength = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "length");
+          final int _cursorIndexOfCreated = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "created");
+          final int _cursorIndexOfUploaded = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "uploaded");
+          final int _cursorIndexOfUploadState = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "uploadState");
+          final int _cursorIndexOfSendOriginalFile = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "sendOriginalFile");
           final List<FileUpload> _result = new ArrayList<FileUpload>(_cursor.getCount());
           while(_cursor.moveToNext()) {
             final FileUpload _item;
@@ -493,7 +493,7 @@ public final class FileUploadDaoImpl extends ListDao {
 
       @Override
       public void finalize() {
-        _statement.F0();
+        _statement.release();
       }
     });
   }
@@ -503,24 +503,24 @@ public final class FileUploadDaoImpl extends ListDao {
     // This is not the exact complement of the pending query. A row with uploaded set but a
     // different state, or with state 'UPLOADED' but uploaded NULL, appears in neither list.
     final String _sql = "SELECT * FROM file_upload WHERE uploaded IS NOT NULL AND uploadState = 'UPLOADED'";
-    final v3.z_2 _statement = v3.z_2.D(_sql, 0);
-    // A new signal is created per call and handed to v3.o_2.b together with the continuation.
+    final androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.acquire(_sql, 0);
+    // A new signal is created per call and handed to androidx.room.CoroutinesRoom.b together with the continuation.
     final CancellationSignal _cancellationSignal = new CancellationSignal();
-    return v3.o_2.b(__db, false, _cancellationSignal, new Callable<List<FileUpload>>() {
+    return androidx.room.CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<List<FileUpload>>() {
       @Override
       public List<FileUpload> call() throws Exception {
-        final Cursor _cursor = y3.c_2.c(__db, _statement, false, null);
+        final Cursor _cursor = androidx.room.util.DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfId = y3.b_2.b(_cursor, "id");
-          final int _cursorIndexOfServerUid = y3.b_2.b(_cursor, "serverUid");
-          final int _cursorIndexOfLocalUri = y3.b_2.b(_cursor, "localUri");
-          final int _cursorIndexOfFilename = y3.b_2.b(_cursor, "filename");
-          final int _cursorIndexOfContentType = y3.b_2.b(_cursor, "contentType");
-          final int _cursorIndexOfLength = y3.b_2.b(_cursor, "length");
-          final int _cursorIndexOfCreated = y3.b_2.b(_cursor, "created");
-          final int _cursorIndexOfUploaded = y3.b_2.b(_cursor, "uploaded");
-          final int _cursorIndexOfUploadState = y3.b_2.b(_cursor, "uploadState");
-          final int _cursorIndexOfSendOriginalFile = y3.b_2.b(_cursor, "sendOriginalFile");
+          final int _cursorIndexOfId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfServerUid = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "serverUid");
+          final int _cursorIndexOfLocalUri = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "localUri");
+          final int _cursorIndexOfFilename = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "filename");
+          final int _cursorIndexOfContentType = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "contentType");
+          final int _cursorIndexOfLength = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "length");
+          final int _cursorIndexOfCreated = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "created");
+          final int _cursorIndexOfUploaded = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "uploaded");
+          final int _cursorIndexOfUploadState = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "uploadState");
+          final int _cursorIndexOfSendOriginalFile = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "sendOriginalFile");
           final List<FileUpload> _result = new ArrayList<FileUpload>(_cursor.getCount());
           while(_cursor.moveToNext()) {
             final FileUpload _item;
@@ -588,7 +588,7 @@ public final class FileUploadDaoImpl extends ListDao {
           _cursor.close();
           // Unlike the observable queries, which call F0 only from finalize(), this one-shot query
           // calls it right after its single run, after the cursor is closed.
-          _statement.F0();
+          _statement.release();
         }
       }
     }, continuation);
@@ -601,39 +601,39 @@ public final class FileUploadDaoImpl extends ListDao {
     // ids must not be null, because size() is called on it directly. The argument count equals the
     // list size, so the placeholder count always matches the binds.
     final int _inputSize = ids.size();
-    y3.d_2.a(_stringBuilder, _inputSize);
+    androidx.room.util.StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     _stringBuilder.append(")");
     final String _sql = _stringBuilder.toString();
     final int _argCount = 0 + _inputSize;
-    final v3.z_2 _statement = v3.z_2.D(_sql, _argCount);
+    final androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.acquire(_sql, _argCount);
     int _argIndex = 1;
     // Ids are bound at positions 1..n in list order. For example, ["a","b","c"] binds 1="a",
     // 2="b", 3="c". A null entry binds NULL, which IN never matches. Duplicate ids still return
     // each row only once.
     for (String _item : ids) {
       if (_item == null) {
-        _statement.A0(_argIndex);
+        _statement.bindNull(_argIndex);
       } else {
-        _statement.v(_argIndex, _item);
+        _statement.bindString(_argIndex, _item);
       }
       _argIndex++;
     }
     // Only file_upload is listed, matching the single table this query reads.
-    return __db.e.b(new String[]{"file_upload"}, false, new Callable<List<FileUpload>>() {
+    return __db.getInvalidationTracker().createLiveData(new String[]{"file_upload"}, false, new Callable<List<FileUpload>>() {
       @Override
       public List<FileUpload> call() throws Exception {
-        final Cursor _cursor = y3.c_2.c(__db, _statement, false, null);
+        final Cursor _cursor = androidx.room.util.DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfId = y3.b_2.b(_cursor, "id");
-          final int _cursorIndexOfServerUid = y3.b_2.b(_cursor, "serverUid");
-          final int _cursorIndexOfLocalUri = y3.b_2.b(_cursor, "localUri");
-          final int _cursorIndexOfFilename = y3.b_2.b(_cursor, "filename");
-          final int _cursorIndexOfContentType = y3.b_2.b(_cursor, "contentType");
-          final int _cursorIndexOfLength = y3.b_2.b(_cursor, "length");
-          final int _cursorIndexOfCreated = y3.b_2.b(_cursor, "created");
-          final int _cursorIndexOfUploaded = y3.b_2.b(_cursor, "uploaded");
-          final int _cursorIndexOfUploadState = y3.b_2.b(_cursor, "uploadState");
-          final int _cursorIndexOfSendOriginalFile = y3.b_2.b(_cursor, "sendOriginalFile");
+          final int _cursorIndexOfId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfServerUid = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "serverUid");
+          final int _cursorIndexOfLocalUri = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "localUri");
+          final int _cursorIndexOfFilename = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "filename");
+          final int _cursorIndexOfContentType = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "contentType");
+          final int _cursorIndexOfLength = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "length");
+          final int _cursorIndexOfCreated = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "created");
+          final int _cursorIndexOfUploaded = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "uploaded");
+          final int _cursorIndexOfUploadState = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "uploadState");
+          final int _cursorIndexOfSendOriginalFile = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "sendOriginalFile");
           final List<FileUpload> _result = new ArrayList<FileUpload>(_cursor.getCount());
           while(_cursor.moveToNext()) {
             final FileUpload _item_1;
@@ -704,7 +704,7 @@ public final class FileUploadDaoImpl extends ListDao {
 
       @Override
       public void finalize() {
-        _statement.F0();
+        _statement.release();
       }
     });
   }

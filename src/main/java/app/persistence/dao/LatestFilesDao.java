@@ -5,12 +5,11 @@ import android.os.CancellationSignal;
 
 import app.channel.store.DataConverters;
 
-import app.livedata.CoroutinesRoom;
-import app.livedata.EntityDeletionOrUpdateAdapter;
-import app.livedata.EntityInsertionAdapter;
-import app.livedata.RoomDatabase;
-import app.livedata.RoomSQLiteQuery;
-
+import androidx.room.CoroutinesRoom;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
 import app.model.LatestFiles;
 
 import com.quaranix.messenger.android.io.model.receive.AppResponse;
@@ -22,11 +21,9 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 import coroutines.Continuation;
 
-import dbutil.CursorUtil;
-import dbutil.DBUtil;
-
-import sqlite.SupportSQLiteStatement;
-
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 public final class LatestFilesDao extends ItemRepository {
     public final RoomDatabase database;
     public final DataConverters converters;

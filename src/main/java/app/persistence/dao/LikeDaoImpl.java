@@ -175,73 +175,73 @@ public final class LikeDaoImpl extends GroupMemberDao {
 
     @Override
     public long findRowId(Like entity) {
-        this.database.b();
-        this.database.a();
-        this.database.i();
+        this.database.assertNotSuspendingTransaction();
+        this.database.assertNotMainThread();
+        this.database.beginTransaction();
         // j() sits in finally, so it runs whether or not the adapter call throws. n() is reached
         // only when the call returns normally.
         try {
-            long id = this.insertionAdapter.f(entity);
-            this.database.n();
+            long id = this.insertionAdapter.insertAndReturnId(entity);
+            this.database.setTransactionSuccessful();
             return id;
         } finally {
-            this.database.j();
+            this.database.endTransaction();
         }
     }
 
     @Override
     public void insert(Like entity) {
-        this.database.b();
-        this.database.a();
-        this.database.i();
+        this.database.assertNotSuspendingTransaction();
+        this.database.assertNotMainThread();
+        this.database.beginTransaction();
         try {
             // Goes through the keyed UPDATE, so only a row already stored for this senderId and
             // targetId is changed. No row is added.
             this.updateAdapter.handle(entity);
-            this.database.n();
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.j();
+            this.database.endTransaction();
         }
     }
 
     @Override
     public List<Long> findRowIds(List<? extends Like> entities) {
-        this.database.b();
-        this.database.a();
-        this.database.i();
+        this.database.assertNotSuspendingTransaction();
+        this.database.assertNotMainThread();
+        this.database.beginTransaction();
         try {
-            List<Long> ids = this.insertionAdapter.g(entities);
-            this.database.n();
+            List<Long> ids = this.insertionAdapter.insertAndReturnIdsList(entities);
+            this.database.setTransactionSuccessful();
             return ids;
         } finally {
-            this.database.j();
+            this.database.endTransaction();
         }
     }
 
     @Override
     public void insertAll(List<? extends Like> entities) {
-        this.database.b();
-        this.database.a();
-        this.database.i();
+        this.database.assertNotSuspendingTransaction();
+        this.database.assertNotMainThread();
+        this.database.beginTransaction();
         try {
             this.updateAdapter.handleMultiple(entities);
-            this.database.n();
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.j();
+            this.database.endTransaction();
         }
     }
 
     @Override
     public List<Like> insertAllIfAbsent(List<? extends Like> entities) {
-        this.database.a();
-        this.database.i();
+        this.database.assertNotMainThread();
+        this.database.beginTransaction();
         try {
             // Returns the argument list itself, not rows read back from the table.
             super.insertAllIfAbsent(entities);
-            this.database.n();
+            this.database.setTransactionSuccessful();
             return (List<Like>) entities;
         } finally {
-            this.database.j();
+            this.database.endTransaction();
         }
     }
 
@@ -270,7 +270,7 @@ public final class LikeDaoImpl extends GroupMemberDao {
                 } finally {
                     // Closed in finally, so the cursor is released even when reading throws.
                     cursor.close();
-                    query.F0();
+                    query.release();
                 }
             }
         }, continuation);

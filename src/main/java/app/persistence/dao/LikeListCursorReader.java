@@ -29,19 +29,19 @@ public class LikeListCursorReader extends LimitOffsetDataSource<Like> {
 
     @Override
     public List<Like> convertRows(Cursor cursor) {
-        int senderIdIndex = CursorUtil.b(cursor, "senderId");
-        int senderSlugIndex = CursorUtil.b(cursor, "senderSlug");
-        int senderDisplayNameIndex = CursorUtil.b(cursor, "senderDisplayName");
-        int senderTypeIndex = CursorUtil.b(cursor, "senderType");
-        int imageUrlsIndex = CursorUtil.b(cursor, "imageUrls");
-        int senderInitialsIndex = CursorUtil.b(cursor, "senderInitials");
-        int senderColorIndex = CursorUtil.b(cursor, "senderColor");
-        int createdIndex = CursorUtil.b(cursor, "created");
-        int modifiedIndex = CursorUtil.b(cursor, "modified");
-        int targetIdIndex = CursorUtil.b(cursor, "targetId");
-        int targetTypeIndex = CursorUtil.b(cursor, "targetType");
-        int isPublicIndex = CursorUtil.b(cursor, "isPublic");
-        int externalIndex = CursorUtil.b(cursor, "externalWorkspaceMember");
+        int senderIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "senderId");
+        int senderSlugIndex = CursorUtil.getColumnIndexOrThrow(cursor, "senderSlug");
+        int senderDisplayNameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "senderDisplayName");
+        int senderTypeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "senderType");
+        int imageUrlsIndex = CursorUtil.getColumnIndexOrThrow(cursor, "imageUrls");
+        int senderInitialsIndex = CursorUtil.getColumnIndexOrThrow(cursor, "senderInitials");
+        int senderColorIndex = CursorUtil.getColumnIndexOrThrow(cursor, "senderColor");
+        int createdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "created");
+        int modifiedIndex = CursorUtil.getColumnIndexOrThrow(cursor, "modified");
+        int targetIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "targetId");
+        int targetTypeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "targetType");
+        int isPublicIndex = CursorUtil.getColumnIndexOrThrow(cursor, "isPublic");
+        int externalIndex = CursorUtil.getColumnIndexOrThrow(cursor, "externalWorkspaceMember");
         // One Like per row with no merging, so the capacity is the page's row count.
         ArrayList<Like> likes = new ArrayList<>(cursor.getCount());
         while (cursor.moveToNext()) {

@@ -37,23 +37,23 @@ public final class MessageDaoImpl extends MessageDao {
 
   public final DataConverters converters = new DataConverters();
 
-  public final v3.w_2 database;
+  public final androidx.room.RoomDatabase database;
 
-  public final v3.s_2<Message2> insertionAdapter;
+  public final androidx.room.EntityInsertionAdapter<Message2> insertionAdapter;
 
-  public final v3.r_2<Message2> updateAdapter;
+  public final androidx.room.EntityDeletionOrUpdateAdapter<Message2> updateAdapter;
 
-  public final v3.a0_2 deleteByIdStatement;
+  public final androidx.room.SharedSQLiteStatement deleteByIdStatement;
 
-  public final v3.a0_2 deleteByChannelStatement;
+  public final androidx.room.SharedSQLiteStatement deleteByChannelStatement;
 
-  public final v3.a0_2 markDeletedStatement;
+  public final androidx.room.SharedSQLiteStatement markDeletedStatement;
 
-  public MessageDaoImpl(final v3.w_2 database) {
+  public MessageDaoImpl(final androidx.room.RoomDatabase database) {
     this.database = database;
-    this.insertionAdapter = new v3.s_2<Message2>(database) {
+    this.insertionAdapter = new androidx.room.EntityInsertionAdapter<Message2>(database) {
       @Override
-      public String b() {
+      public String createQuery() {
         // OR IGNORE skips a row that would break a key or unique constraint instead of replacing
         // it. The column order here fixes the placeholder numbers 1 to 13 used in d below.
         return "INSERT OR IGNORE INTO `message` (`id`,`serverId`,`channelId`,`message`,`notificationType`,`notificationArg1`,`notificationArg2`,`created`,`contact`,`updatedId`,`syncingState`,`hasAttachments`,`deleted`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?)";
@@ -62,31 +62,31 @@ public final class MessageDaoImpl extends MessageDao {
       // Each field is bound to the placeholder whose number matches its column's position in the
       // INSERT list. Reordering the columns means renumbering every call here.
       @Override
-      public void d(z3.f_2 supportSQLiteStatement,
+      public void d(androidx.sqlite.db.SupportSQLiteStatement supportSQLiteStatement,
           Message2 entity) {
         final String any = entity.id;
         if (any == null) {
-          supportSQLiteStatement.A0(1);
+          supportSQLiteStatement.bindNull(1);
         } else {
-          supportSQLiteStatement.v(1, any);
+          supportSQLiteStatement.bindString(1, any);
         }
         final String any1 = entity.serverId;
         if (any1 == null) {
-          supportSQLiteStatement.A0(2);
+          supportSQLiteStatement.bindNull(2);
         } else {
-          supportSQLiteStatement.v(2, any1);
+          supportSQLiteStatement.bindString(2, any1);
         }
         final String any2 = entity.channelId;
         if (any2 == null) {
-          supportSQLiteStatement.A0(3);
+          supportSQLiteStatement.bindNull(3);
         } else {
-          supportSQLiteStatement.v(3, any2);
+          supportSQLiteStatement.bindString(3, any2);
         }
         final String any3 = entity.message;
         if (any3 == null) {
-          supportSQLiteStatement.A0(4);
+          supportSQLiteStatement.bindNull(4);
         } else {
-          supportSQLiteStatement.v(4, any3);
+          supportSQLiteStatement.bindString(4, any3);
         }
         final NotificationType any4 = entity.notificationType;
         // converters is set in its field initializer, which runs before this constructor body
@@ -101,40 +101,40 @@ public final class MessageDaoImpl extends MessageDao {
               = any4.toString();
         }
         if (serializeNotificationType == null) {
-          supportSQLiteStatement.A0(5);
+          supportSQLiteStatement.bindNull(5);
         } else {
-          supportSQLiteStatement.v(5, serializeNotificationType);
+          supportSQLiteStatement.bindString(5, serializeNotificationType);
         }
         final String any5 = entity.notificationArg1;
         if (any5 == null) {
-          supportSQLiteStatement.A0(6);
+          supportSQLiteStatement.bindNull(6);
         } else {
-          supportSQLiteStatement.v(6, any5);
+          supportSQLiteStatement.bindString(6, any5);
         }
         final String any6 = entity.notificationArg2;
         if (any6 == null) {
-          supportSQLiteStatement.A0(7);
+          supportSQLiteStatement.bindNull(7);
         } else {
-          supportSQLiteStatement.v(7, any6);
+          supportSQLiteStatement.bindString(7, any6);
         }
         // created and updatedId are primitives, so they have no null branch.
         long anyLong = entity.created;
-        supportSQLiteStatement.W(8, anyLong);
+        supportSQLiteStatement.bindLong(8, anyLong);
         final String any7 = entity.contact;
         if (any7 == null) {
-          supportSQLiteStatement.A0(9);
+          supportSQLiteStatement.bindNull(9);
         } else {
-          supportSQLiteStatement.v(9, any7);
+          supportSQLiteStatement.bindString(9, any7);
         }
         long anyLong1 = entity.updatedId;
-        supportSQLiteStatement.W(10, anyLong1);
+        supportSQLiteStatement.bindLong(10, anyLong1);
         final SyncingState any8 = entity.syncingState;
         String serializeSyncingState
             = converters.serializeSyncingState(any8);
         if (serializeSyncingState == null) {
-          supportSQLiteStatement.A0(11);
+          supportSQLiteStatement.bindNull(11);
         } else {
-          supportSQLiteStatement.v(11, serializeSyncingState);
+          supportSQLiteStatement.bindString(11, serializeSyncingState);
         }
         final Boolean any9 = entity.hasAttachments;
         // Keeps null apart from false: true goes to 1, false goes to 0, and null takes its own
@@ -144,51 +144,51 @@ public final class MessageDaoImpl extends MessageDao {
           someInt1 = any9 ? 1 : 0;
         }
         if (someInt1 == null) {
-          supportSQLiteStatement.A0(12);
+          supportSQLiteStatement.bindNull(12);
         } else {
-          supportSQLiteStatement.W(12, someInt1);
+          supportSQLiteStatement.bindLong(12, someInt1);
         }
         final boolean any10 = entity.deleted;
         // deleted is a primitive, so it is always written as 1 or 0.
-        supportSQLiteStatement.W(13, any10 ? 1 : 0);
+        supportSQLiteStatement.bindLong(13, any10 ? 1 : 0);
       }
     };
     // The created lock is not kept
     new AtomicBoolean(false);
-    this.updateAdapter = new v3.r_2<Message2>(database) {
+    this.updateAdapter = new androidx.room.EntityDeletionOrUpdateAdapter<Message2>(database) {
       @Override
-      public String b() {
+      public String createQuery() {
         // OR ABORT stops the statement on a constraint violation. Placeholder 14 is the WHERE id,
         // so 14 placeholders are bound, not 13.
         return "UPDATE OR ABORT `message` SET `id` = ?,`serverId` = ?,`channelId` = ?,`message` = ?,`notificationType` = ?,`notificationArg1` = ?,`notificationArg2` = ?,`created` = ?,`contact` = ?,`updatedId` = ?,`syncingState` = ?,`hasAttachments` = ?,`deleted` = ? WHERE `id` = ?";
       }
 
       @Override
-      public void d(z3.f_2 supportSQLiteStatement,
+      public void d(androidx.sqlite.db.SupportSQLiteStatement supportSQLiteStatement,
           Message2 entity) {
         final String any = entity.id;
         if (any == null) {
-          supportSQLiteStatement.A0(1);
+          supportSQLiteStatement.bindNull(1);
         } else {
-          supportSQLiteStatement.v(1, any);
+          supportSQLiteStatement.bindString(1, any);
         }
         final String any1 = entity.serverId;
         if (any1 == null) {
-          supportSQLiteStatement.A0(2);
+          supportSQLiteStatement.bindNull(2);
         } else {
-          supportSQLiteStatement.v(2, any1);
+          supportSQLiteStatement.bindString(2, any1);
         }
         final String any2 = entity.channelId;
         if (any2 == null) {
-          supportSQLiteStatement.A0(3);
+          supportSQLiteStatement.bindNull(3);
         } else {
-          supportSQLiteStatement.v(3, any2);
+          supportSQLiteStatement.bindString(3, any2);
         }
         final String any3 = entity.message;
         if (any3 == null) {
-          supportSQLiteStatement.A0(4);
+          supportSQLiteStatement.bindNull(4);
         } else {
-          supportSQLiteStatement.v(4, any3);
+          supportSQLiteStatement.bindString(4, any3);
         }
         final NotificationType any4 = entity.notificationType;
         Objects.requireNonNull(converters);
@@ -198,39 +198,39 @@ public final class MessageDaoImpl extends MessageDao {
               = any4.toString();
         }
         if (serializeNotificationType == null) {
-          supportSQLiteStatement.A0(5);
+          supportSQLiteStatement.bindNull(5);
         } else {
-          supportSQLiteStatement.v(5, serializeNotificationType);
+          supportSQLiteStatement.bindString(5, serializeNotificationType);
         }
         final String any5 = entity.notificationArg1;
         if (any5 == null) {
-          supportSQLiteStatement.A0(6);
+          supportSQLiteStatement.bindNull(6);
         } else {
-          supportSQLiteStatement.v(6, any5);
+          supportSQLiteStatement.bindString(6, any5);
         }
         final String any6 = entity.notificationArg2;
         if (any6 == null) {
-          supportSQLiteStatement.A0(7);
+          supportSQLiteStatement.bindNull(7);
         } else {
-          supportSQLiteStatement.v(7, any6);
+          supportSQLiteStatement.bindString(7, any6);
         }
         long anyLong = entity.created;
-        supportSQLiteStatement.W(8, anyLong);
+        supportSQLiteStatement.bindLong(8, anyLong);
         final String any7 = entity.contact;
         if (any7 == null) {
-          supportSQLiteStatement.A0(9);
+          supportSQLiteStatement.bindNull(9);
         } else {
-          supportSQLiteStatement.v(9, any7);
+          supportSQLiteStatement.bindString(9, any7);
         }
         long anyLong1 = entity.updatedId;
-        supportSQLiteStatement.W(10, anyLong1);
+        supportSQLiteStatement.bindLong(10, anyLong1);
         final SyncingState any8 = entity.syncingState;
         String serializeSyncingState
             = converters.serializeSyncingState(any8);
         if (serializeSyncingState == null) {
-          supportSQLiteStatement.A0(11);
+          supportSQLiteStatement.bindNull(11);
         } else {
-          supportSQLiteStatement.v(11, serializeSyncingState);
+          supportSQLiteStatement.bindString(11, serializeSyncingState);
         }
         final Boolean any9 = entity.hasAttachments;
         Integer someInt1 = null;
@@ -238,39 +238,39 @@ public final class MessageDaoImpl extends MessageDao {
           someInt1 = any9 ? 1 : 0;
         }
         if (someInt1 == null) {
-          supportSQLiteStatement.A0(12);
+          supportSQLiteStatement.bindNull(12);
         } else {
-          supportSQLiteStatement.W(12, someInt1);
+          supportSQLiteStatement.bindLong(12, someInt1);
         }
         final boolean any10 = entity.deleted;
-        supportSQLiteStatement.W(13, any10 ? 1 : 0);
+        supportSQLiteStatement.bindLong(13, any10 ? 1 : 0);
         // The WHERE id takes the same value as placeholder 1, so a row keeps its id. An entity
         // whose id is not stored matches nothing.
         final String any11 = entity.id;
         if (any11 == null) {
-          supportSQLiteStatement.A0(14);
+          supportSQLiteStatement.bindNull(14);
         } else {
-          supportSQLiteStatement.v(14, any11);
+          supportSQLiteStatement.bindString(14, any11);
         }
       }
     };
-    this.deleteByIdStatement = new v3.a0_2(database) {
+    this.deleteByIdStatement = new androidx.room.SharedSQLiteStatement(database) {
       @Override
-      public String b() {
+      public String createQuery() {
         final String query = "DELETE FROM message WHERE id = ?";
         return query;
       }
     };
-    this.deleteByChannelStatement = new v3.a0_2(database) {
+    this.deleteByChannelStatement = new androidx.room.SharedSQLiteStatement(database) {
       @Override
-      public String b() {
+      public String createQuery() {
         final String query = "DELETE FROM message WHERE channelId = ?";
         return query;
       }
     };
-    this.markDeletedStatement = new v3.a0_2(database) {
+    this.markDeletedStatement = new androidx.room.SharedSQLiteStatement(database) {
       @Override
-      public String b() {
+      public String createQuery() {
         // The row is kept and blanked rather than removed. It matches either serverId or the local
         // id, so callers pass one value that is bound twice.
         final String query = "UPDATE message SET hasAttachments=0, message='', deleted=1 WHERE serverId = ? OR id =?";
@@ -281,56 +281,56 @@ public final class MessageDaoImpl extends MessageDao {
 
   @Override
   public long findRowId(final Message2 row) {
-    database.b();
-    database.a();
-    database.i();
+    database.assertNotSuspendingTransaction();
+    database.assertNotMainThread();
+    database.beginTransaction();
     // The try/finally makes the closing call run even when the insert throws.
     try {
-      final long res = insertionAdapter.f(row);
-      database.n();
+      final long res = insertionAdapter.insertAndReturnId(row);
+      database.setTransactionSuccessful();
       return res;
     }finally {
-      database.j();
+      database.endTransaction();
     }
   }
 
   @Override
   public List<Long> findRowIds(final List<? extends Message2> rows) {
-    database.b();
-    database.a();
-    database.i();
+    database.assertNotSuspendingTransaction();
+    database.assertNotMainThread();
+    database.beginTransaction();
     try {
-      final List<Long> res = insertionAdapter.g(rows);
-      database.n();
+      final List<Long> res = insertionAdapter.insertAndReturnIdsList(rows);
+      database.setTransactionSuccessful();
       return res;
     }finally {
-      database.j();
+      database.endTransaction();
     }
   }
 
   @Override
   public void insert(final Message2 row) {
-    database.b();
-    database.a();
-    database.i();
+    database.assertNotSuspendingTransaction();
+    database.assertNotMainThread();
+    database.beginTransaction();
     try {
-      updateAdapter.e(row);
-      database.n();
+      updateAdapter.handle(row);
+      database.setTransactionSuccessful();
     }finally {
-      database.j();
+      database.endTransaction();
     }
   }
 
   @Override
   public void insertAll(final List<? extends Message2> rows) {
-    database.b();
-    database.a();
-    database.i();
+    database.assertNotSuspendingTransaction();
+    database.assertNotMainThread();
+    database.beginTransaction();
     try {
-      updateAdapter.f(rows);
-      database.n();
+      updateAdapter.handleMultiple(rows);
+      database.setTransactionSuccessful();
     }finally {
-      database.j();
+      database.endTransaction();
     }
   }
 
@@ -340,13 +340,13 @@ public final class MessageDaoImpl extends MessageDao {
    */
   @Override
   public List<Message2> insertAllIfAbsent(final List<? extends Message2> rows) {
-    database.a();
-    database.i();
+    database.assertNotMainThread();
+    database.beginTransaction();
     try {
       super.insertAllIfAbsent(rows);
-      database.n();
+      database.setTransactionSuccessful();
     }finally {
-      database.j();
+      database.endTransaction();
     }
     // Unchecked cast of the caller's own list object.
     return (List<Message2>) rows;
@@ -354,77 +354,77 @@ public final class MessageDaoImpl extends MessageDao {
 
   @Override
   public int countTags(final String id) {
-    database.b();
-    final z3.f_2 stmt = deleteByIdStatement.a();
+    database.assertNotSuspendingTransaction();
+    final androidx.sqlite.db.SupportSQLiteStatement stmt = deleteByIdStatement.acquire();
     int curCounter = 1;
     if (id == null) {
-      stmt.A0(curCounter);
+      stmt.bindNull(curCounter);
     } else {
-      stmt.v(curCounter, id);
+      stmt.bindString(curCounter, id);
     }
-    database.a();
-    database.i();
+    database.assertNotMainThread();
+    database.beginTransaction();
     try {
-      final int res = stmt.A();
-      database.n();
+      final int res = stmt.executeUpdateDelete();
+      database.setTransactionSuccessful();
       return res;
     }finally {
-      database.j();
+      database.endTransaction();
       // The prepared statement is handed back to deleteByIdStatement in the finally, so it is
       // returned even when the delete throws.
-      deleteByIdStatement.c(stmt);
+      deleteByIdStatement.release(stmt);
     }
   }
 
   @Override
   public void deleteTag(final String tagId) {
-    database.b();
+    database.assertNotSuspendingTransaction();
     // Removes every message whose channelId equals the argument.
-    final z3.f_2 stmt = deleteByChannelStatement.a();
+    final androidx.sqlite.db.SupportSQLiteStatement stmt = deleteByChannelStatement.acquire();
     int curCounter = 1;
     if (tagId == null) {
-      stmt.A0(curCounter);
+      stmt.bindNull(curCounter);
     } else {
-      stmt.v(curCounter, tagId);
+      stmt.bindString(curCounter, tagId);
     }
-    database.a();
-    database.i();
+    database.assertNotMainThread();
+    database.beginTransaction();
     try {
-      stmt.A();
-      database.n();
+      stmt.executeUpdateDelete();
+      database.setTransactionSuccessful();
     }finally {
-      database.j();
-      deleteByChannelStatement.c(stmt);
+      database.endTransaction();
+      deleteByChannelStatement.release(stmt);
     }
   }
 
   @Override
-  public eh.i_2<String> addTag(final String tagId, final String id, final long limit) {
+  public io.reactivex.Flowable<String> addTag(final String tagId, final String id, final long limit) {
 
     // Picks the id at position limit counting from the newest message: 0 gives the newest, 2 gives
     // the third newest. When fewer rows exist, the result is null. contact != ? is NULL for a NULL
     // contact, so the explicit IS NULL keeps those rows. If id is null, only rows whose contact is
     // NULL can match.
-    final v3.z_2 stmt = v3.z_2.D(
+    final androidx.room.RoomSQLiteQuery stmt = androidx.room.RoomSQLiteQuery.acquire(
         "SELECT id FROM message WHERE channelId = ? AND (contact != ? OR contact IS NULL) ORDER BY created DESC LIMIT 1 OFFSET ?", 3);
     int curCounter = 1;
     if (tagId == null) {
-      stmt.A0(curCounter);
+      stmt.bindNull(curCounter);
     } else {
-      stmt.v(curCounter, tagId);
+      stmt.bindString(curCounter, tagId);
     }
     curCounter = 2;
     if (id == null) {
-      stmt.A0(curCounter);
+      stmt.bindNull(curCounter);
     } else {
-      stmt.v(curCounter, id);
+      stmt.bindString(curCounter, id);
     }
     curCounter = 3;
-    stmt.W(curCounter, limit);
-    return androidx.room.g_2.a(database, false, new String[]{"message"}, new Callable<String>() {
+    stmt.bindLong(curCounter, limit);
+    return androidx.room.RxRoom.createFlowable(database, new String[]{"message"}, new Callable<String>() {
       @Override
       public String call() throws Exception {
-        final Cursor _cursor = y3.c_2.c(database, stmt, false, null);
+        final Cursor _cursor = androidx.room.util.DBUtil.query(database, stmt, false, null);
         try {
           final String result;
           if (_cursor.moveToFirst()) {
@@ -446,26 +446,26 @@ public final class MessageDaoImpl extends MessageDao {
       // is finalized.
       @Override
       public void finalize() {
-        stmt.F0();
+        stmt.release();
       }
     });
   }
 
   @Override
-  public eh.i_2<List<Long>> observeTags(final String channelId) {
+  public io.reactivex.Flowable<List<Long>> observeTags(final String channelId) {
     // LIMIT 1 means the list holds at most the newest created value of the channel, and it is
     // empty for a channel with no messages.
-    final v3.z_2 stmt = v3.z_2.D("SELECT created FROM message WHERE channelId = ? ORDER BY created DESC LIMIT 1", 1);
+    final androidx.room.RoomSQLiteQuery stmt = androidx.room.RoomSQLiteQuery.acquire("SELECT created FROM message WHERE channelId = ? ORDER BY created DESC LIMIT 1", 1);
     int curCounter = 1;
     if (channelId == null) {
-      stmt.A0(curCounter);
+      stmt.bindNull(curCounter);
     } else {
-      stmt.v(curCounter, channelId);
+      stmt.bindString(curCounter, channelId);
     }
-    return androidx.room.g_2.a(database, false, new String[]{"message"}, new Callable<List<Long>>() {
+    return androidx.room.RxRoom.createFlowable(database, new String[]{"message"}, new Callable<List<Long>>() {
       @Override
       public List<Long> call() throws Exception {
-        final Cursor _cursor = y3.c_2.c(database, stmt, false, null);
+        final Cursor _cursor = androidx.room.util.DBUtil.query(database, stmt, false, null);
         try {
           final List<Long> _result = new ArrayList<Long>(_cursor.getCount());
           while(_cursor.moveToNext()) {
@@ -485,7 +485,7 @@ public final class MessageDaoImpl extends MessageDao {
 
       @Override
       public void finalize() {
-        stmt.F0();
+        stmt.release();
       }
     });
   }
@@ -496,18 +496,18 @@ public final class MessageDaoImpl extends MessageDao {
    */
   @Override
   public Object fetchTagIds(final String channelId, final ni.d_2<? super List<Long>> $completion) {
-    final v3.z_2 stmt = v3.z_2.D("SELECT created FROM message WHERE channelId = ? ORDER BY created DESC LIMIT 1", 1);
+    final androidx.room.RoomSQLiteQuery stmt = androidx.room.RoomSQLiteQuery.acquire("SELECT created FROM message WHERE channelId = ? ORDER BY created DESC LIMIT 1", 1);
     int curCounter = 1;
     if (channelId == null) {
-      stmt.A0(curCounter);
+      stmt.bindNull(curCounter);
     } else {
-      stmt.v(curCounter, channelId);
+      stmt.bindString(curCounter, channelId);
     }
     final CancellationSignal _cancellationSignal = new CancellationSignal();
-    return v3.o_2.b(database, false, _cancellationSignal, new Callable<List<Long>>() {
+    return androidx.room.CoroutinesRoom.execute(database, false, _cancellationSignal, new Callable<List<Long>>() {
       @Override
       public List<Long> call() throws Exception {
-        final Cursor _cursor = y3.c_2.c(database, stmt, false, null);
+        final Cursor _cursor = androidx.room.util.DBUtil.query(database, stmt, false, null);
         try {
           final List<Long> _result = new ArrayList<Long>(_cursor.getCount());
           while(_cursor.moveToNext()) {
@@ -524,7 +524,7 @@ public final class MessageDaoImpl extends MessageDao {
           _cursor.close();
           // The cursor is closed before stmt is released, and both happen even when reading
           // throws.
-          stmt.F0();
+          stmt.release();
         }
       }
     }, $completion);
@@ -533,29 +533,29 @@ public final class MessageDaoImpl extends MessageDao {
   @Override
   public Message2 getTag(final String tagId) {
     // Newest message of the channel, or null when the channel has none.
-    final v3.z_2 stmt = v3.z_2.D("SELECT * FROM message WHERE channelId = ? ORDER BY created DESC LIMIT 1", 1);
+    final androidx.room.RoomSQLiteQuery stmt = androidx.room.RoomSQLiteQuery.acquire("SELECT * FROM message WHERE channelId = ? ORDER BY created DESC LIMIT 1", 1);
     int curCounter = 1;
     if (tagId == null) {
-      stmt.A0(curCounter);
+      stmt.bindNull(curCounter);
     } else {
-      stmt.v(curCounter, tagId);
+      stmt.bindString(curCounter, tagId);
     }
-    database.b();
-    final Cursor _cursor = y3.c_2.c(database, stmt, false, null);
+    database.assertNotSuspendingTransaction();
+    final Cursor _cursor = androidx.room.util.DBUtil.query(database, stmt, false, null);
     try {
-      final int _cursorIndexOfId = y3.b_2.b(_cursor, "id");
-      final int _cursorIndexOfServerId = y3.b_2.b(_cursor, "serverId");
-      final int _cursorIndexOfChannelId = y3.b_2.b(_cursor, "channelId");
-      final int _cursorIndexOfMessage = y3.b_2.b(_cursor, "message");
-      final int _cursorIndexOfNotificationType = y3.b_2.b(_cursor, "notificationType");
-      final int _cursorIndexOfNotificationArg1 = y3.b_2.b(_cursor, "notificationArg1");
-      final int _cursorIndexOfNotificationArg2 = y3.b_2.b(_cursor, "notificationArg2");
-      final int _cursorIndexOfCreated = y3.b_2.b(_cursor, "created");
-      final int _cursorIndexOfContact = y3.b_2.b(_cursor, "contact");
-      final int _cursorIndexOfUpdatedId = y3.b_2.b(_cursor, "updatedId");
-      final int _cursorIndexOfSyncingState = y3.b_2.b(_cursor, "syncingState");
-      final int _cursorIndexOfHasAttachments = y3.b_2.b(_cursor, "hasAttachments");
-      final int _cursorIndexOfDeleted = y3.b_2.b(_cursor, "deleted");
+      final int _cursorIndexOfId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfServerId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "serverId");
+      final int _cursorIndexOfChannelId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "channelId");
+      final int _cursorIndexOfMessage = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "message");
+      final int _cursorIndexOfNotificationType = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "notificationType");
+      final int _cursorIndexOfNotificationArg1 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "notificationArg1");
+      final int _cursorIndexOfNotificationArg2 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "notificationArg2");
+      final int _cursorIndexOfCreated = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "created");
+      final int _cursorIndexOfContact = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "contact");
+      final int _cursorIndexOfUpdatedId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "updatedId");
+      final int _cursorIndexOfSyncingState = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "syncingState");
+      final int _cursorIndexOfHasAttachments = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "hasAttachments");
+      final int _cursorIndexOfDeleted = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "deleted");
       final Message2 _result;
       if (_cursor.moveToFirst()) {
         final String _tmpId;
@@ -645,32 +645,32 @@ public final class MessageDaoImpl extends MessageDao {
       return _result;
     } finally {
       _cursor.close();
-      stmt.F0();
+      stmt.release();
     }
   }
 
   @Override
   public Message2 findTag(final String serverId) {
     // First message with this serverId, or null when none exists.
-    final v3.z_2 stmt = v3.z_2.D("SELECT * FROM message WHERE serverId = ? LIMIT 1", 1);
+    final androidx.room.RoomSQLiteQuery stmt = androidx.room.RoomSQLiteQuery.acquire("SELECT * FROM message WHERE serverId = ? LIMIT 1", 1);
     int curCounter = 1;
-    stmt.v(curCounter, serverId);
-    database.b();
-    final Cursor _cursor = y3.c_2.c(database, stmt, false, null);
+    stmt.bindString(curCounter, serverId);
+    database.assertNotSuspendingTransaction();
+    final Cursor _cursor = androidx.room.util.DBUtil.query(database, stmt, false, null);
     try {
-      final int _cursorIndexOfId = y3.b_2.b(_cursor, "id");
-      final int _cursorIndexOfServerId = y3.b_2.b(_cursor, "serverId");
-      final int _cursorIndexOfChannelId = y3.b_2.b(_cursor, "channelId");
-      final int _cursorIndexOfMessage = y3.b_2.b(_cursor, "message");
-      final int _cursorIndexOfNotificationType = y3.b_2.b(_cursor, "notificationType");
-      final int _cursorIndexOfNotificationArg1 = y3.b_2.b(_cursor, "notificationArg1");
-      final int _cursorIndexOfNotificationArg2 = y3.b_2.b(_cursor, "notificationArg2");
-      final int _cursorIndexOfCreated = y3.b_2.b(_cursor, "created");
-      final int _cursorIndexOfContact = y3.b_2.b(_cursor, "contact");
-      final int _cursorIndexOfUpdatedId = y3.b_2.b(_cursor, "updatedId");
-      final int _cursorIndexOfSyncingState = y3.b_2.b(_cursor, "syncingState");
-      final int _cursorIndexOfHasAttachments = y3.b_2.b(_cursor, "hasAttachments");
-      final int _cursorIndexOfDeleted = y3.b_2.b(_cursor, "deleted");
+      final int _cursorIndexOfId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfServerId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "serverId");
+      final int _cursorIndexOfChannelId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "channelId");
+      final int _cursorIndexOfMessage = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "message");
+      final int _cursorIndexOfNotificationType = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "notificationType");
+      final int _cursorIndexOfNotificationArg1 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "notificationArg1");
+      final int _cursorIndexOfNotificationArg2 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "notificationArg2");
+      final int _cursorIndexOfCreated = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "created");
+      final int _cursorIndexOfContact = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "contact");
+      final int _cursorIndexOfUpdatedId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "updatedId");
+      final int _cursorIndexOfSyncingState = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "syncingState");
+      final int _cursorIndexOfHasAttachments = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "hasAttachments");
+      final int _cursorIndexOfDeleted = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "deleted");
       final Message2 _result;
       if (_cursor.moveToFirst()) {
         final String _tmpId;
@@ -758,31 +758,31 @@ public final class MessageDaoImpl extends MessageDao {
       return _result;
     } finally {
       _cursor.close();
-      stmt.F0();
+      stmt.release();
     }
   }
 
   @Override
-  public eh.i_2<Long> observeTagId(final String tagId, final String id) {
+  public io.reactivex.Flowable<Long> observeTagId(final String tagId, final String id) {
     // COUNT(*) always returns one row, so a channel with no matching messages gives 0. Rows with a
     // NULL contact are counted through the IS NULL branch.
-    final v3.z_2 stmt = v3.z_2.D("SELECT COUNT(*) FROM message WHERE channelId = ? AND (contact != ? OR contact IS NULL)", 2);
+    final androidx.room.RoomSQLiteQuery stmt = androidx.room.RoomSQLiteQuery.acquire("SELECT COUNT(*) FROM message WHERE channelId = ? AND (contact != ? OR contact IS NULL)", 2);
     int curCounter = 1;
     if (tagId == null) {
-      stmt.A0(curCounter);
+      stmt.bindNull(curCounter);
     } else {
-      stmt.v(curCounter, tagId);
+      stmt.bindString(curCounter, tagId);
     }
     curCounter = 2;
     if (id == null) {
-      stmt.A0(curCounter);
+      stmt.bindNull(curCounter);
     } else {
-      stmt.v(curCounter, id);
+      stmt.bindString(curCounter, id);
     }
-    return androidx.room.g_2.a(database, false, new String[]{"message"}, new Callable<Long>() {
+    return androidx.room.RxRoom.createFlowable(database, new String[]{"message"}, new Callable<Long>() {
       @Override
       public Long call() throws Exception {
-        final Cursor _cursor = y3.c_2.c(database, stmt, false, null);
+        final Cursor _cursor = androidx.room.util.DBUtil.query(database, stmt, false, null);
         try {
           final Long _result;
           if (_cursor.moveToFirst()) {
@@ -802,7 +802,7 @@ public final class MessageDaoImpl extends MessageDao {
 
       @Override
       public void finalize() {
-        stmt.F0();
+        stmt.release();
       }
     });
   }
@@ -814,7 +814,7 @@ public final class MessageDaoImpl extends MessageDao {
     // attachment plus one extra row when the message text is non-empty. A message with neither
     // still yields one row through the LEFT JOIN. Example: the target has text and one attachment
     // (2 rows), and one newer message has text only (1 row). COUNT is 3, so the result is 2.
-    final v3.z_2 stmt = v3.z_2.D("SELECT CASE\n"
+    final androidx.room.RoomSQLiteQuery stmt = androidx.room.RoomSQLiteQuery.acquire("SELECT CASE\n"
         + "  WHEN (\n"
         + "    EXISTS (\n"
         + "      SELECT *\n"
@@ -844,26 +844,26 @@ public final class MessageDaoImpl extends MessageDao {
     // messageId and 2 is channelId.
     int curCounter = 1;
     if (messageId == null) {
-      stmt.A0(curCounter);
+      stmt.bindNull(curCounter);
     } else {
-      stmt.v(curCounter, messageId);
+      stmt.bindString(curCounter, messageId);
     }
     curCounter = 2;
     if (channelId == null) {
-      stmt.A0(curCounter);
+      stmt.bindNull(curCounter);
     } else {
-      stmt.v(curCounter, channelId);
+      stmt.bindString(curCounter, channelId);
     }
     curCounter = 3;
     if (messageId == null) {
-      stmt.A0(curCounter);
+      stmt.bindNull(curCounter);
     } else {
-      stmt.v(curCounter, messageId);
+      stmt.bindString(curCounter, messageId);
     }
     final Callable<Integer> callable = new Callable<Integer>() {
       @Override
       public Integer call() throws Exception {
-        final Cursor _cursor = y3.c_2.c(database, stmt, false, null);
+        final Cursor _cursor = androidx.room.util.DBUtil.query(database, stmt, false, null);
         try {
           final Integer _result;
           if (_cursor.moveToFirst()) {
@@ -888,11 +888,11 @@ public final class MessageDaoImpl extends MessageDao {
 
       @Override
       public void finalize() {
-        stmt.F0();
+        stmt.release();
       }
     };
     // The value read here is not used
-    Object emptyMarker = androidx.room.g_2.a;
+    Object emptyMarker = androidx.room.RxRoom.a;
     androidx.room.h_2 wrapped = new androidx.room.h_2(callable);
     return new th.a_2<>(wrapped);
   }
@@ -902,48 +902,48 @@ public final class MessageDaoImpl extends MessageDao {
       final ni.d_2<? super List<MessageAttachmentUploadFileUpload>> $completion) {
     // Produces one item per joined row. A message with three attachments yields three items that
     // share equal message data, and a message with none yields one item with null upload parts.
-    final v3.z_2 stmt = v3.z_2.D("SELECT message.id AS message_id, message.serverId AS message_serverId, message.channelId AS message_channelId, message.message AS message_message, message.notificationType AS message_notificationType, message.notificationArg1 AS message_notificationArg1, message.notificationArg2 AS message_notificationArg2, message.created AS message_created, message.contact AS message_contact, message.updatedId AS message_updatedId, message.syncingState AS message_syncingState, message.hasAttachments AS message_hasAttachments, message.deleted AS message_deleted,attachment_upload.id AS attachment_upload_id,attachment_upload.attachmentId AS attachment_upload_attachmentId,attachment_upload.channelId AS attachment_upload_channelId,file_upload.id AS file_upload_id,file_upload.serverUid AS file_upload_serverUid,file_upload.localUri AS file_upload_localUri,file_upload.filename AS file_upload_filename,file_upload.contentType AS file_upload_contentType,file_upload.length AS file_upload_length,file_upload.created AS file_upload_created,file_upload.uploaded AS file_upload_uploaded, file_upload.uploadState AS file_upload_uploadState, file_upload.sendOriginalFile AS file_upload_sendOriginalFile  FROM message LEFT JOIN message_attachment ON (message.id = message_attachment.messageId) LEFT JOIN attachment_upload ON (message_attachment.attachmentId = attachment_upload.attachmentId) LEFT JOIN file_upload ON (attachment_upload.id = file_upload.id) WHERE message.syncingState = ?", 1);
+    final androidx.room.RoomSQLiteQuery stmt = androidx.room.RoomSQLiteQuery.acquire("SELECT message.id AS message_id, message.serverId AS message_serverId, message.channelId AS message_channelId, message.message AS message_message, message.notificationType AS message_notificationType, message.notificationArg1 AS message_notificationArg1, message.notificationArg2 AS message_notificationArg2, message.created AS message_created, message.contact AS message_contact, message.updatedId AS message_updatedId, message.syncingState AS message_syncingState, message.hasAttachments AS message_hasAttachments, message.deleted AS message_deleted,attachment_upload.id AS attachment_upload_id,attachment_upload.attachmentId AS attachment_upload_attachmentId,attachment_upload.channelId AS attachment_upload_channelId,file_upload.id AS file_upload_id,file_upload.serverUid AS file_upload_serverUid,file_upload.localUri AS file_upload_localUri,file_upload.filename AS file_upload_filename,file_upload.contentType AS file_upload_contentType,file_upload.length AS file_upload_length,file_upload.created AS file_upload_created,file_upload.uploaded AS file_upload_uploaded, file_upload.uploadState AS file_upload_uploadState, file_upload.sendOriginalFile AS file_upload_sendOriginalFile  FROM message LEFT JOIN message_attachment ON (message.id = message_attachment.messageId) LEFT JOIN attachment_upload ON (message_attachment.attachmentId = attachment_upload.attachmentId) LEFT JOIN file_upload ON (attachment_upload.id = file_upload.id) WHERE message.syncingState = ?", 1);
     int curCounter = 1;
     // The state goes through the same converter used when writing, so the text compared matches
     // what insert and update stored.
     final String _tmp = converters.serializeSyncingState(state);
     if (_tmp == null) {
-      stmt.A0(curCounter);
+      stmt.bindNull(curCounter);
     } else {
-      stmt.v(curCounter, _tmp);
+      stmt.bindString(curCounter, _tmp);
     }
     final CancellationSignal _cancellationSignal = new CancellationSignal();
-    return v3.o_2.b(database, false, _cancellationSignal, new Callable<List<MessageAttachmentUploadFileUpload>>() {
+    return androidx.room.CoroutinesRoom.execute(database, false, _cancellationSignal, new Callable<List<MessageAttachmentUploadFileUpload>>() {
       @Override
       public List<MessageAttachmentUploadFileUpload> call() throws Exception {
-        final Cursor _cursor = y3.c_2.c(database, stmt, false, null);
+        final Cursor _cursor = androidx.room.util.DBUtil.query(database, stmt, false, null);
         try {
-          final int _cursorIndexOfMessageId = y3.b_2.b(_cursor, "message_id");
-          final int _cursorIndexOfMessageServerId = y3.b_2.b(_cursor, "message_serverId");
-          final int _cursorIndexOfMessageChannelId = y3.b_2.b(_cursor, "message_channelId");
-          final int _cursorIndexOfMessageMessage = y3.b_2.b(_cursor, "message_message");
-          final int _cursorIndexOfMessageNotificationType = y3.b_2.b(_cursor, "message_notificationType");
-          final int _cursorIndexOfMessageNotificationArg1 = y3.b_2.b(_cursor, "message_notificationArg1");
-          final int _cursorIndexOfMessageNotificationArg2 = y3.b_2.b(_cursor, "message_notificationArg2");
-          final int _cursorIndexOfMessageCreated = y3.b_2.b(_cursor, "message_created");
-          final int _cursorIndexOfMessageContact = y3.b_2.b(_cursor, "message_contact");
-          final int _cursorIndexOfMessageUpdatedId = y3.b_2.b(_cursor, "message_updatedId");
-          final int _cursorIndexOfMessageSyncingState = y3.b_2.b(_cursor, "message_syncingState");
-          final int _cursorIndexOfMessageHasAttachments = y3.b_2.b(_cursor, "message_hasAttachments");
-          final int _cursorIndexOfMessageDeleted = y3.b_2.b(_cursor, "message_deleted");
-          final int _cursorIndexOfAttachmentUploadId = y3.b_2.b(_cursor, "attachment_upload_id");
-          final int _cursorIndexOfAttachmentUploadAttachmentId = y3.b_2.b(_cursor, "attachment_upload_attachmentId");
-          final int _cursorIndexOfAttachmentUploadChannelId = y3.b_2.b(_cursor, "attachment_upload_channelId");
-          final int _cursorIndexOfFileUploadId = y3.b_2.b(_cursor, "file_upload_id");
-          final int _cursorIndexOfFileUploadServerUid = y3.b_2.b(_cursor, "file_upload_serverUid");
-          final int _cursorIndexOfFileUploadLocalUri = y3.b_2.b(_cursor, "file_upload_localUri");
-          final int _cursorIndexOfFileUploadFilename = y3.b_2.b(_cursor, "file_upload_filename");
-          final int _cursorIndexOfFileUploadContentType = y3.b_2.b(_cursor, "file_upload_contentType");
-          final int _cursorIndexOfFileUploadLength = y3.b_2.b(_cursor, "file_upload_length");
-          final int _cursorIndexOfFileUploadCreated = y3.b_2.b(_cursor, "file_upload_created");
-          final int _cursorIndexOfFileUploadUploaded = y3.b_2.b(_cursor, "file_upload_uploaded");
-          final int _cursorIndexOfFileUploadUploadState = y3.b_2.b(_cursor, "file_upload_uploadState");
-          final int _cursorIndexOfFileUploadSendOriginalFile = y3.b_2.b(_cursor, "file_upload_sendOriginalFile");
+          final int _cursorIndexOfMessageId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "message_id");
+          final int _cursorIndexOfMessageServerId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "message_serverId");
+          final int _cursorIndexOfMessageChannelId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "message_channelId");
+          final int _cursorIndexOfMessageMessage = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "message_message");
+          final int _cursorIndexOfMessageNotificationType = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "message_notificationType");
+          final int _cursorIndexOfMessageNotificationArg1 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "message_notificationArg1");
+          final int _cursorIndexOfMessageNotificationArg2 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "message_notificationArg2");
+          final int _cursorIndexOfMessageCreated = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "message_created");
+          final int _cursorIndexOfMessageContact = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "message_contact");
+          final int _cursorIndexOfMessageUpdatedId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "message_updatedId");
+          final int _cursorIndexOfMessageSyncingState = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "message_syncingState");
+          final int _cursorIndexOfMessageHasAttachments = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "message_hasAttachments");
+          final int _cursorIndexOfMessageDeleted = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "message_deleted");
+          final int _cursorIndexOfAttachmentUploadId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "attachment_upload_id");
+          final int _cursorIndexOfAttachmentUploadAttachmentId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "attachment_upload_attachmentId");
+          final int _cursorIndexOfAttachmentUploadChannelId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "attachment_upload_channelId");
+          final int _cursorIndexOfFileUploadId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "file_upload_id");
+          final int _cursorIndexOfFileUploadServerUid = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "file_upload_serverUid");
+          final int _cursorIndexOfFileUploadLocalUri = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "file_upload_localUri");
+          final int _cursorIndexOfFileUploadFilename = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "file_upload_filename");
+          final int _cursorIndexOfFileUploadContentType = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "file_upload_contentType");
+          final int _cursorIndexOfFileUploadLength = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "file_upload_length");
+          final int _cursorIndexOfFileUploadCreated = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "file_upload_created");
+          final int _cursorIndexOfFileUploadUploaded = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "file_upload_uploaded");
+          final int _cursorIndexOfFileUploadUploadState = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "file_upload_uploadState");
+          final int _cursorIndexOfFileUploadSendOriginalFile = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "file_upload_sendOriginalFile");
           final List<MessageAttachmentUploadFileUpload> _result = new ArrayList<MessageAttachmentUploadFileUpload>(_cursor.getCount());
           while(_cursor.moveToNext()) {
             final Message2 _tmpMessage;
@@ -1131,7 +1131,7 @@ public final class MessageDaoImpl extends MessageDao {
           return _result;
         } finally {
           _cursor.close();
-          stmt.F0();
+          stmt.release();
         }
       }
     }, $completion);
@@ -1139,30 +1139,30 @@ public final class MessageDaoImpl extends MessageDao {
 
   @Override
   public void clearTags(final String channelIdOrId) {
-    database.b();
-    final z3.f_2 stmt = markDeletedStatement.a();
+    database.assertNotSuspendingTransaction();
+    final androidx.sqlite.db.SupportSQLiteStatement stmt = markDeletedStatement.acquire();
     int curCounter = 1;
     if (channelIdOrId == null) {
-      stmt.A0(curCounter);
+      stmt.bindNull(curCounter);
     } else {
-      stmt.v(curCounter, channelIdOrId);
+      stmt.bindString(curCounter, channelIdOrId);
     }
     curCounter = 2;
     // The same value fills both placeholders because the statement matches it against serverId and
     // against id.
     if (channelIdOrId == null) {
-      stmt.A0(curCounter);
+      stmt.bindNull(curCounter);
     } else {
-      stmt.v(curCounter, channelIdOrId);
+      stmt.bindString(curCounter, channelIdOrId);
     }
-    database.a();
-    database.i();
+    database.assertNotMainThread();
+    database.beginTransaction();
     try {
-      stmt.A();
-      database.n();
+      stmt.executeUpdateDelete();
+      database.setTransactionSuccessful();
     }finally {
-      database.j();
-      markDeletedStatement.c(stmt);
+      database.endTransaction();
+      markDeletedStatement.release(stmt);
     }
   }
 
@@ -1171,11 +1171,11 @@ public final class MessageDaoImpl extends MessageDao {
     // Yields the constant 0 for each joined row of a message without a serverId. The first column
     // therefore reads as 0 when at least one such row exists and as null when there is none; it is
     // not a count. The table array lists every joined table.
-    final v3.z_2 stmt = v3.z_2.D("SELECT 0 FROM message LEFT JOIN message_attachment ON (message.id = message_attachment.messageId) LEFT JOIN attachment ON (message_attachment.attachmentId = attachment.id) LEFT JOIN file_upload ON (file_upload.serverUid = attachment.serverId) WHERE message.serverId IS NULL", 0);
-    return v3.o_2.a(database, false, new String[]{"message","message_attachment","attachment","file_upload"}, new Callable<Integer>() {
+    final androidx.room.RoomSQLiteQuery stmt = androidx.room.RoomSQLiteQuery.acquire("SELECT 0 FROM message LEFT JOIN message_attachment ON (message.id = message_attachment.messageId) LEFT JOIN attachment ON (message_attachment.attachmentId = attachment.id) LEFT JOIN file_upload ON (file_upload.serverUid = attachment.serverId) WHERE message.serverId IS NULL", 0);
+    return androidx.room.CoroutinesRoom.createFlow(database, false, new String[]{"message","message_attachment","attachment","file_upload"}, new Callable<Integer>() {
       @Override
       public Integer call() throws Exception {
-        final Cursor _cursor = y3.c_2.c(database, stmt, false, null);
+        final Cursor _cursor = androidx.room.util.DBUtil.query(database, stmt, false, null);
         try {
           final Integer _result;
           if (_cursor.moveToFirst()) {
@@ -1195,7 +1195,7 @@ public final class MessageDaoImpl extends MessageDao {
 
       @Override
       public void finalize() {
-        stmt.F0();
+        stmt.release();
       }
     });
   }
@@ -1205,11 +1205,11 @@ public final class MessageDaoImpl extends MessageDao {
    * passed alongside it.
    */
   @Override
-  public r3.f_2.a_2<Integer, MessageContactAttachment> pageTags(final z3.e_2 query
+  public androidx.paging.DataSource.Factory<Integer, MessageContactAttachment> pageTags(final androidx.sqlite.db.SupportSQLiteQuery query
       ) {
-    return new r3.f_2.a_2<Integer, MessageContactAttachment>() {
+    return new androidx.paging.DataSource.Factory<Integer, MessageContactAttachment>() {
       @Override
-      public r3.f_2 a() {
+      public androidx.paging.DataSource a() {
         return new MessagePagingSource(this,database, query, false, true, "message","attachment");
       }
     };

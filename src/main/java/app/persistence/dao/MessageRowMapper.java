@@ -5,10 +5,9 @@ import android.database.Cursor;
 import app.model.Permissions;
 import app.model.TimelineItem;
 import com.quaranix.messenger.android.io.persistence.data.Attachment;
-import app.livedata.w_2;
-import app.livedata.z_2;
-import y3.b_2;
-
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -17,40 +16,40 @@ import java.util.List;
  * are not in the row. They are gathered per item id in two maps and attached during a second pass
  * over the same cursor.
  */
-public class MessageRowMapper extends x3.a_2<TimelineItem.TimelineItemWithAttachment> {
+public class MessageRowMapper extends androidx.room.paging.LimitOffsetDataSource<TimelineItem.TimelineItemWithAttachment> {
     public final MessageQueryHost owner;
 
-    public MessageRowMapper(final MessageQueryHost owner, w_2 db, z_2 query, boolean inTransaction, boolean computeInTransaction, String... tableNames) {
+    public MessageRowMapper(final MessageQueryHost owner, RoomDatabase db, RoomSQLiteQuery query, boolean inTransaction, boolean computeInTransaction, String... tableNames) {
         super(db, query, inTransaction, computeInTransaction, tableNames);
         this.owner = owner;
     }
 
     @Override
     public List<TimelineItem.TimelineItemWithAttachment> m(Cursor cursor) {
-        final int _cursorIndexOfInternalId = b_2.b(cursor, "internalId");
-        final int _cursorIndexOfId = b_2.b(cursor, "id");
-        final int _cursorIndexOfData = b_2.b(cursor, "data");
-        final int _cursorIndexOfTimelineSenderId = b_2.b(cursor, "timelineSenderId");
-        final int _cursorIndexOfAuthor = b_2.b(cursor, "author");
-        final int _cursorIndexOfRecipient = b_2.b(cursor, "recipient");
-        final int _cursorIndexOfItemType = b_2.b(cursor, "itemType");
-        final int _cursorIndexOfCreated = b_2.b(cursor, "created");
-        final int _cursorIndexOfStickyExpiry = b_2.b(cursor, "stickyExpiry");
-        final int _cursorIndexOfRestricted = b_2.b(cursor, "restricted");
-        final int _cursorIndexOfUnread = b_2.b(cursor, "unread");
-        final int _cursorIndexOfParentPublic = b_2.b(cursor, "parentPublic");
-        final int _cursorIndexOfReportThresholdExceeded = b_2.b(cursor, "reportThresholdExceeded");
-        final int _cursorIndexOfLikeCountResponse = b_2.b(cursor, "likeCountResponse");
-        final int _cursorIndexOfRelevantShareResponse = b_2.b(cursor, "relevantShareResponse");
-        final int _cursorIndexOfCommentCount = b_2.b(cursor, "commentCount");
-        final int _cursorIndexOfLinkPreviews = b_2.b(cursor, "linkPreviews");
-        final int _cursorIndexOfVideoPreviews = b_2.b(cursor, "videoPreviews");
-        final int _cursorIndexOfPermissions = b_2.b(cursor, "permissions");
-        final int _cursorIndexOfSubscriptionToken= b_2.b(cursor, "subscriptionToken");
-        final int _cursorIndexOfArticleId = b_2.b(cursor, "articleId");
-        final int _cursorIndexOfSubscribedForNotifications = b_2.b(cursor, "subscribedForNotifications");
-        final s.a_2<String, ArrayList<Attachment>> _collectionAttachment = new s.a_2<>();
-        final s.a_2<String, Permissions> _collectionPermissions = new s.a_2<>();
+        final int _cursorIndexOfInternalId = CursorUtil.getColumnIndexOrThrow(cursor, "internalId");
+        final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+        final int _cursorIndexOfData = CursorUtil.getColumnIndexOrThrow(cursor, "data");
+        final int _cursorIndexOfTimelineSenderId = CursorUtil.getColumnIndexOrThrow(cursor, "timelineSenderId");
+        final int _cursorIndexOfAuthor = CursorUtil.getColumnIndexOrThrow(cursor, "author");
+        final int _cursorIndexOfRecipient = CursorUtil.getColumnIndexOrThrow(cursor, "recipient");
+        final int _cursorIndexOfItemType = CursorUtil.getColumnIndexOrThrow(cursor, "itemType");
+        final int _cursorIndexOfCreated = CursorUtil.getColumnIndexOrThrow(cursor, "created");
+        final int _cursorIndexOfStickyExpiry = CursorUtil.getColumnIndexOrThrow(cursor, "stickyExpiry");
+        final int _cursorIndexOfRestricted = CursorUtil.getColumnIndexOrThrow(cursor, "restricted");
+        final int _cursorIndexOfUnread = CursorUtil.getColumnIndexOrThrow(cursor, "unread");
+        final int _cursorIndexOfParentPublic = CursorUtil.getColumnIndexOrThrow(cursor, "parentPublic");
+        final int _cursorIndexOfReportThresholdExceeded = CursorUtil.getColumnIndexOrThrow(cursor, "reportThresholdExceeded");
+        final int _cursorIndexOfLikeCountResponse = CursorUtil.getColumnIndexOrThrow(cursor, "likeCountResponse");
+        final int _cursorIndexOfRelevantShareResponse = CursorUtil.getColumnIndexOrThrow(cursor, "relevantShareResponse");
+        final int _cursorIndexOfCommentCount = CursorUtil.getColumnIndexOrThrow(cursor, "commentCount");
+        final int _cursorIndexOfLinkPreviews = CursorUtil.getColumnIndexOrThrow(cursor, "linkPreviews");
+        final int _cursorIndexOfVideoPreviews = CursorUtil.getColumnIndexOrThrow(cursor, "videoPreviews");
+        final int _cursorIndexOfPermissions = CursorUtil.getColumnIndexOrThrow(cursor, "permissions");
+        final int _cursorIndexOfSubscriptionToken= CursorUtil.getColumnIndexOrThrow(cursor, "subscriptionToken");
+        final int _cursorIndexOfArticleId = CursorUtil.getColumnIndexOrThrow(cursor, "articleId");
+        final int _cursorIndexOfSubscribedForNotifications = CursorUtil.getColumnIndexOrThrow(cursor, "subscribedForNotifications");
+        final androidx.collection.ArrayMap<String, ArrayList<Attachment>> _collectionAttachment = new androidx.collection.ArrayMap<>();
+        final androidx.collection.ArrayMap<String, Permissions> _collectionPermissions = new androidx.collection.ArrayMap<>();
         // Collect the keys of all rows so the relations can be fetched in bulk
         while (cursor.moveToNext()) {
             final String _tmpKey;

@@ -12,17 +12,16 @@ import com.quaranix.messenger.android.io.model.receive.PermissionsResponse;
 import com.quaranix.messenger.android.io.model.receive.SenderItemResponse;
 import com.quaranix.messenger.android.io.persistence.data.NewsOriginalAuthor;
 
-import app.livedata.a0_2;
-import app.livedata.o_2;
-import app.livedata.r_2;
-import app.livedata.s_2;
-import app.livedata.w_2;
-import app.livedata.z_2;
-import y3.b_2;
-import y3.c_2;
-import y3.d_2;
-import z3.f_2;
-
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.CoroutinesRoom;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.room.util.StringUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
@@ -36,27 +35,27 @@ import kotlinx.coroutines.flow.Flow;
  * skips n() but still reaches j().
  */
 public final class NewsDaoImpl extends ReactionDao {
-    public final w_2 database;
-    public final s_2<News> insertionAdapter;
+    public final RoomDatabase database;
+    public final EntityInsertionAdapter<News> insertionAdapter;
     /**
      * One converter instance serves every adapter and query here. A value written by a serialize
      * method is read back by the matching parse method of this same object, so both sides must
      * keep the same string form.
      */
     public final app.channel.store.DataConverters converters = new app.channel.store.DataConverters();
-    public final r_2<News> updateAdapter;
-    public final a0_2 deleteAllStatement;
-    public final a0_2 deleteByAppStatement;
-    public final a0_2 deletePersonalStatement;
-    public final a0_2 updateLikeCountStatement;
-    public final a0_2 updateCommentCountStatement;
-    public final a0_2 updateSubscribedStatement;
+    public final EntityDeletionOrUpdateAdapter<News> updateAdapter;
+    public final SharedSQLiteStatement deleteAllStatement;
+    public final SharedSQLiteStatement deleteByAppStatement;
+    public final SharedSQLiteStatement deletePersonalStatement;
+    public final SharedSQLiteStatement updateLikeCountStatement;
+    public final SharedSQLiteStatement updateCommentCountStatement;
+    public final SharedSQLiteStatement updateSubscribedStatement;
 
-    public NewsDaoImpl(final w_2 database) {
+    public NewsDaoImpl(final RoomDatabase database) {
         this.database = database;
-        this.insertionAdapter = new s_2<News>(database) {
+        this.insertionAdapter = new EntityInsertionAdapter<News>(database) {
             @Override
-            public String b() {
+            public String createQuery() {
                 // The column order fixes the bind indexes in d(): column k takes index k, from
                 // `id` at 1 to `usedLanguage` at 30. Adding or moving a column means renumbering
                 // every bind below and in the update adapter.
@@ -64,43 +63,43 @@ public final class NewsDaoImpl extends ReactionDao {
             }
 
             @Override
-            public void d(final f_2 stmt, final News value) {
+            public void d(final SupportSQLiteStatement stmt, final News value) {
                 // Null fields go through A0 and non-null ones through v or W. The index must match
                 // the position of the column in the list above.
                 if (value.id == null) {
-                    stmt.A0(1);
+                    stmt.bindNull(1);
                 } else {
-                    stmt.v(1, value.id);
+                    stmt.bindString(1, value.id);
                 }
                 if (value.appId == null) {
-                    stmt.A0(2);
+                    stmt.bindNull(2);
                 } else {
-                    stmt.v(2, value.appId);
+                    stmt.bindString(2, value.appId);
                 }
                 if (value.senderId == null) {
-                    stmt.A0(3);
+                    stmt.bindNull(3);
                 } else {
-                    stmt.v(3, value.senderId);
+                    stmt.bindString(3, value.senderId);
                 }
                 if (value.title == null) {
-                    stmt.A0(4);
+                    stmt.bindNull(4);
                 } else {
-                    stmt.v(4, value.title);
+                    stmt.bindString(4, value.title);
                 }
                 if (value.teaserText == null) {
-                    stmt.A0(5);
+                    stmt.bindNull(5);
                 } else {
-                    stmt.v(5, value.teaserText);
+                    stmt.bindString(5, value.teaserText);
                 }
                 if (value.teaserImageUrl == null) {
-                    stmt.A0(6);
+                    stmt.bindNull(6);
                 } else {
-                    stmt.v(6, value.teaserImageUrl);
+                    stmt.bindString(6, value.teaserImageUrl);
                 }
                 if (value.teaserImageWideUrl == null) {
-                    stmt.A0(7);
+                    stmt.bindNull(7);
                 } else {
-                    stmt.v(7, value.teaserImageWideUrl);
+                    stmt.bindString(7, value.teaserImageWideUrl);
                 }
                 final Integer _tmp;
                 // A nullable Boolean becomes a three-state column: null stays null, true becomes 1
@@ -111,49 +110,49 @@ public final class NewsDaoImpl extends ReactionDao {
                     _tmp = value.showTeaserWithText ? 1 : 0;
                 }
                 if (_tmp == null) {
-                    stmt.A0(8);
+                    stmt.bindNull(8);
                 } else {
-                    stmt.W(8, _tmp);
+                    stmt.bindLong(8, _tmp);
                 }
                 if (value.senderName == null) {
-                    stmt.A0(9);
+                    stmt.bindNull(9);
                 } else {
-                    stmt.v(9, value.senderName);
+                    stmt.bindString(9, value.senderName);
                 }
                 if (value.senderType == null) {
-                    stmt.A0(10);
+                    stmt.bindNull(10);
                 } else {
-                    stmt.v(10, value.senderType);
+                    stmt.bindString(10, value.senderType);
                 }
                 if (value.typeName == null) {
-                    stmt.A0(11);
+                    stmt.bindNull(11);
                 } else {
-                    stmt.v(11, value.typeName);
+                    stmt.bindString(11, value.typeName);
                 }
                 // created, updated and publishDate are bound as whole numbers. A null is kept as
                 // null rather than turned into 0.
                 if (value.created == null) {
-                    stmt.A0(12);
+                    stmt.bindNull(12);
                 } else {
-                    stmt.W(12, value.created);
+                    stmt.bindLong(12, value.created);
                 }
                 if (value.updated == null) {
-                    stmt.A0(13);
+                    stmt.bindNull(13);
                 } else {
-                    stmt.W(13, value.updated);
+                    stmt.bindLong(13, value.updated);
                 }
                 if (value.publishDate == null) {
-                    stmt.A0(14);
+                    stmt.bindNull(14);
                 } else {
-                    stmt.W(14, value.publishDate);
+                    stmt.bindLong(14, value.publishDate);
                 }
                 // author is handed to the converter even when it is null. Whatever string comes
                 // back is stored, and a null result leaves the column null.
                 final String _tmp_1 = converters.serializeSenderItemResponse(value.author);
                 if (_tmp_1 == null) {
-                    stmt.A0(15);
+                    stmt.bindNull(15);
                 } else {
-                    stmt.v(15, _tmp_1);
+                    stmt.bindString(15, _tmp_1);
                 }
                 final String _tmp_2;
                 // Unlike author, originalAuthor is checked for null first, so
@@ -164,33 +163,33 @@ public final class NewsDaoImpl extends ReactionDao {
                     _tmp_2 = converters.originalAuthorAdapter.e(value.originalAuthor);
                 }
                 if (_tmp_2 == null) {
-                    stmt.A0(16);
+                    stmt.bindNull(16);
                 } else {
-                    stmt.v(16, _tmp_2);
+                    stmt.bindString(16, _tmp_2);
                 }
                 if (value.senderAvatarImageUrl == null) {
-                    stmt.A0(17);
+                    stmt.bindNull(17);
                 } else {
-                    stmt.v(17, value.senderAvatarImageUrl);
+                    stmt.bindString(17, value.senderAvatarImageUrl);
                 }
                 // publishAsAuthor is a primitive, so this column always receives 0 or 1 and never
                 // null. The same holds for published, personalFeedItem and
                 // subscribedForNotifications.
                 final int _tmp_3 = value.publishAsAuthor ? 1 : 0;
-                stmt.W(18, _tmp_3);
+                stmt.bindLong(18, _tmp_3);
                 final String _tmp_4 = converters.serializeBlogArticleTranslationResponses(value.translations);
                 if (_tmp_4 == null) {
-                    stmt.A0(19);
+                    stmt.bindNull(19);
                 } else {
-                    stmt.v(19, _tmp_4);
+                    stmt.bindString(19, _tmp_4);
                 }
                 if (value.defaultLanguage == null) {
-                    stmt.A0(20);
+                    stmt.bindNull(20);
                 } else {
-                    stmt.v(20, value.defaultLanguage);
+                    stmt.bindString(20, value.defaultLanguage);
                 }
                 final int _tmp_5 = value.published ? 1 : 0;
-                stmt.W(21, _tmp_5);
+                stmt.bindLong(21, _tmp_5);
                 final Integer _tmp_6;
                 if (value.commentsEnabled == null) {
                     _tmp_6 = null;
@@ -198,9 +197,9 @@ public final class NewsDaoImpl extends ReactionDao {
                     _tmp_6 = value.commentsEnabled ? 1 : 0;
                 }
                 if (_tmp_6 == null) {
-                    stmt.A0(22);
+                    stmt.bindNull(22);
                 } else {
-                    stmt.W(22, _tmp_6);
+                    stmt.bindLong(22, _tmp_6);
                 }
                 final Integer _tmp_7;
                 if (value.commentsFrozen == null) {
@@ -209,47 +208,47 @@ public final class NewsDaoImpl extends ReactionDao {
                     _tmp_7 = value.commentsFrozen ? 1 : 0;
                 }
                 if (_tmp_7 == null) {
-                    stmt.A0(23);
+                    stmt.bindNull(23);
                 } else {
-                    stmt.W(23, _tmp_7);
+                    stmt.bindLong(23, _tmp_7);
                 }
                 final String _tmp_8 = converters.serializePermissionsResponse(value.permissions);
                 if (_tmp_8 == null) {
-                    stmt.A0(24);
+                    stmt.bindNull(24);
                 } else {
-                    stmt.v(24, _tmp_8);
+                    stmt.bindString(24, _tmp_8);
                 }
                 final String _tmp_9 = converters.serializeLikeCountResponse(value.likeCountResponse);
                 if (_tmp_9 == null) {
-                    stmt.A0(25);
+                    stmt.bindNull(25);
                 } else {
-                    stmt.v(25, _tmp_9);
+                    stmt.bindString(25, _tmp_9);
                 }
                 // commentCount is a primitive int and is always bound, so an unset count is stored
                 // as 0.
-                stmt.W(26, value.commentCount);
+                stmt.bindLong(26, value.commentCount);
                 if (value.subscriptionToken == null) {
-                    stmt.A0(27);
+                    stmt.bindNull(27);
                 } else {
-                    stmt.v(27, value.subscriptionToken);
+                    stmt.bindString(27, value.subscriptionToken);
                 }
                 // personalFeedItem splits the table into two feeds. The deletes, counts and pages
                 // below all filter on it.
                 final int _tmp_10 = value.personalFeedItem ? 1 : 0;
-                stmt.W(28, _tmp_10);
+                stmt.bindLong(28, _tmp_10);
                 final int _tmp_11 = value.subscribedForNotifications ? 1 : 0;
-                stmt.W(29, _tmp_11);
+                stmt.bindLong(29, _tmp_11);
                 if (value.usedLanguage == null) {
-                    stmt.A0(30);
+                    stmt.bindNull(30);
                 } else {
-                    stmt.v(30, value.usedLanguage);
+                    stmt.bindString(30, value.usedLanguage);
                 }
             }
         };
         new AtomicBoolean(false);
-        this.updateAdapter = new r_2<News>(database) {
+        this.updateAdapter = new EntityDeletionOrUpdateAdapter<News>(database) {
             @Override
-            public String b() {
+            public String createQuery() {
                 // Both the id and the feed flag must match the stored row. An entity whose
                 // personalFeedItem differs from the stored row's updates nothing. The SET list
                 // writes id and personalFeedItem with the same values the WHERE compares, so both
@@ -258,43 +257,43 @@ public final class NewsDaoImpl extends ReactionDao {
             }
 
             @Override
-            public void d(final f_2 stmt, final News value) {
+            public void d(final SupportSQLiteStatement stmt, final News value) {
                 // Indexes 1 to 30 follow the same column order as the insert adapter. Indexes 31
                 // and 32 are the WHERE arguments.
                 if (value.id == null) {
-                    stmt.A0(1);
+                    stmt.bindNull(1);
                 } else {
-                    stmt.v(1, value.id);
+                    stmt.bindString(1, value.id);
                 }
                 if (value.appId == null) {
-                    stmt.A0(2);
+                    stmt.bindNull(2);
                 } else {
-                    stmt.v(2, value.appId);
+                    stmt.bindString(2, value.appId);
                 }
                 if (value.senderId == null) {
-                    stmt.A0(3);
+                    stmt.bindNull(3);
                 } else {
-                    stmt.v(3, value.senderId);
+                    stmt.bindString(3, value.senderId);
                 }
                 if (value.title == null) {
-                    stmt.A0(4);
+                    stmt.bindNull(4);
                 } else {
-                    stmt.v(4, value.title);
+                    stmt.bindString(4, value.title);
                 }
                 if (value.teaserText == null) {
-                    stmt.A0(5);
+                    stmt.bindNull(5);
                 } else {
-                    stmt.v(5, value.teaserText);
+                    stmt.bindString(5, value.teaserText);
                 }
                 if (value.teaserImageUrl == null) {
-                    stmt.A0(6);
+                    stmt.bindNull(6);
                 } else {
-                    stmt.v(6, value.teaserImageUrl);
+                    stmt.bindString(6, value.teaserImageUrl);
                 }
                 if (value.teaserImageWideUrl == null) {
-                    stmt.A0(7);
+                    stmt.bindNull(7);
                 } else {
-                    stmt.v(7, value.teaserImageWideUrl);
+                    stmt.bindString(7, value.teaserImageWideUrl);
                 }
                 final Integer _tmp;
                 if (value.showTeaserWithText == null) {
@@ -303,45 +302,45 @@ public final class NewsDaoImpl extends ReactionDao {
                     _tmp = value.showTeaserWithText ? 1 : 0;
                 }
                 if (_tmp == null) {
-                    stmt.A0(8);
+                    stmt.bindNull(8);
                 } else {
-                    stmt.W(8, _tmp);
+                    stmt.bindLong(8, _tmp);
                 }
                 if (value.senderName == null) {
-                    stmt.A0(9);
+                    stmt.bindNull(9);
                 } else {
-                    stmt.v(9, value.senderName);
+                    stmt.bindString(9, value.senderName);
                 }
                 if (value.senderType == null) {
-                    stmt.A0(10);
+                    stmt.bindNull(10);
                 } else {
-                    stmt.v(10, value.senderType);
+                    stmt.bindString(10, value.senderType);
                 }
                 if (value.typeName == null) {
-                    stmt.A0(11);
+                    stmt.bindNull(11);
                 } else {
-                    stmt.v(11, value.typeName);
+                    stmt.bindString(11, value.typeName);
                 }
                 if (value.created == null) {
-                    stmt.A0(12);
+                    stmt.bindNull(12);
                 } else {
-                    stmt.W(12, value.created);
+                    stmt.bindLong(12, value.created);
                 }
                 if (value.updated == null) {
-                    stmt.A0(13);
+                    stmt.bindNull(13);
                 } else {
-                    stmt.W(13, value.updated);
+                    stmt.bindLong(13, value.updated);
                 }
                 if (value.publishDate == null) {
-                    stmt.A0(14);
+                    stmt.bindNull(14);
                 } else {
-                    stmt.W(14, value.publishDate);
+                    stmt.bindLong(14, value.publishDate);
                 }
                 final String _tmp_1 = converters.serializeSenderItemResponse(value.author);
                 if (_tmp_1 == null) {
-                    stmt.A0(15);
+                    stmt.bindNull(15);
                 } else {
-                    stmt.v(15, _tmp_1);
+                    stmt.bindString(15, _tmp_1);
                 }
                 final String _tmp_2;
                 if (value.originalAuthor == null) {
@@ -350,30 +349,30 @@ public final class NewsDaoImpl extends ReactionDao {
                     _tmp_2 = converters.originalAuthorAdapter.e(value.originalAuthor);
                 }
                 if (_tmp_2 == null) {
-                    stmt.A0(16);
+                    stmt.bindNull(16);
                 } else {
-                    stmt.v(16, _tmp_2);
+                    stmt.bindString(16, _tmp_2);
                 }
                 if (value.senderAvatarImageUrl == null) {
-                    stmt.A0(17);
+                    stmt.bindNull(17);
                 } else {
-                    stmt.v(17, value.senderAvatarImageUrl);
+                    stmt.bindString(17, value.senderAvatarImageUrl);
                 }
                 final int _tmp_3 = value.publishAsAuthor ? 1 : 0;
-                stmt.W(18, _tmp_3);
+                stmt.bindLong(18, _tmp_3);
                 final String _tmp_4 = converters.serializeBlogArticleTranslationResponses(value.translations);
                 if (_tmp_4 == null) {
-                    stmt.A0(19);
+                    stmt.bindNull(19);
                 } else {
-                    stmt.v(19, _tmp_4);
+                    stmt.bindString(19, _tmp_4);
                 }
                 if (value.defaultLanguage == null) {
-                    stmt.A0(20);
+                    stmt.bindNull(20);
                 } else {
-                    stmt.v(20, value.defaultLanguage);
+                    stmt.bindString(20, value.defaultLanguage);
                 }
                 final int _tmp_5 = value.published ? 1 : 0;
-                stmt.W(21, _tmp_5);
+                stmt.bindLong(21, _tmp_5);
                 final Integer _tmp_6;
                 if (value.commentsEnabled == null) {
                     _tmp_6 = null;
@@ -381,9 +380,9 @@ public final class NewsDaoImpl extends ReactionDao {
                     _tmp_6 = value.commentsEnabled ? 1 : 0;
                 }
                 if (_tmp_6 == null) {
-                    stmt.A0(22);
+                    stmt.bindNull(22);
                 } else {
-                    stmt.W(22, _tmp_6);
+                    stmt.bindLong(22, _tmp_6);
                 }
                 final Integer _tmp_7;
                 if (value.commentsFrozen == null) {
@@ -392,94 +391,94 @@ public final class NewsDaoImpl extends ReactionDao {
                     _tmp_7 = value.commentsFrozen ? 1 : 0;
                 }
                 if (_tmp_7 == null) {
-                    stmt.A0(23);
+                    stmt.bindNull(23);
                 } else {
-                    stmt.W(23, _tmp_7);
+                    stmt.bindLong(23, _tmp_7);
                 }
                 final String _tmp_8 = converters.serializePermissionsResponse(value.permissions);
                 if (_tmp_8 == null) {
-                    stmt.A0(24);
+                    stmt.bindNull(24);
                 } else {
-                    stmt.v(24, _tmp_8);
+                    stmt.bindString(24, _tmp_8);
                 }
                 final String _tmp_9 = converters.serializeLikeCountResponse(value.likeCountResponse);
                 if (_tmp_9 == null) {
-                    stmt.A0(25);
+                    stmt.bindNull(25);
                 } else {
-                    stmt.v(25, _tmp_9);
+                    stmt.bindString(25, _tmp_9);
                 }
-                stmt.W(26, value.commentCount);
+                stmt.bindLong(26, value.commentCount);
                 if (value.subscriptionToken == null) {
-                    stmt.A0(27);
+                    stmt.bindNull(27);
                 } else {
-                    stmt.v(27, value.subscriptionToken);
+                    stmt.bindString(27, value.subscriptionToken);
                 }
                 final int _tmp_10 = value.personalFeedItem ? 1 : 0;
-                stmt.W(28, _tmp_10);
+                stmt.bindLong(28, _tmp_10);
                 final int _tmp_11 = value.subscribedForNotifications ? 1 : 0;
-                stmt.W(29, _tmp_11);
+                stmt.bindLong(29, _tmp_11);
                 if (value.usedLanguage == null) {
-                    stmt.A0(30);
+                    stmt.bindNull(30);
                 } else {
-                    stmt.v(30, value.usedLanguage);
+                    stmt.bindString(30, value.usedLanguage);
                 }
                 // Arguments of the WHERE clause
                 if (value.id == null) {
                     // A null id binds null, and `id = NULL` is never true in SQL, so no row is
                     // updated.
-                    stmt.A0(31);
+                    stmt.bindNull(31);
                 } else {
-                    stmt.v(31, value.id);
+                    stmt.bindString(31, value.id);
                 }
                 // Bound from the same field as index 28, so the WHERE compares against the very
                 // flag being written.
                 final int _tmp_1_1 = value.personalFeedItem ? 1 : 0;
-                stmt.W(32, _tmp_1_1);
+                stmt.bindLong(32, _tmp_1_1);
             }
         };
-        this.deleteAllStatement = new a0_2(database) {
+        this.deleteAllStatement = new SharedSQLiteStatement(database) {
             @Override
-            public String b() {
+            public String createQuery() {
                 // Removes rows of both feeds and of every app.
                 return "DELETE FROM news";
             }
         };
-        this.deleteByAppStatement = new a0_2(database) {
+        this.deleteByAppStatement = new SharedSQLiteStatement(database) {
             @Override
-            public String b() {
+            public String createQuery() {
                 // Personal-feed rows of the app are kept. A null appId matches no row, since
                 // `appId = NULL` is never true.
                 return "DELETE FROM news WHERE appId = ? AND personalFeedItem = 0";
             }
         };
-        this.deletePersonalStatement = new a0_2(database) {
+        this.deletePersonalStatement = new SharedSQLiteStatement(database) {
             @Override
-            public String b() {
+            public String createQuery() {
                 // Removes only personal-feed rows, whatever their app. App rows stay.
                 return "DELETE FROM news WHERE personalFeedItem = 1";
             }
         };
         new AtomicBoolean(false);
-        this.updateLikeCountStatement = new a0_2(database) {
+        this.updateLikeCountStatement = new SharedSQLiteStatement(database) {
             @Override
-            public String b() {
+            public String createQuery() {
                 // Writes the same column as index 25 of the insert, so the string must come from
                 // serializeLikeCountResponse.
                 return "UPDATE news SET likeCountResponse = ? WHERE id = ?";
             }
         };
         new AtomicBoolean(false);
-        this.updateCommentCountStatement = new a0_2(database) {
+        this.updateCommentCountStatement = new SharedSQLiteStatement(database) {
             @Override
-            public String b() {
+            public String createQuery() {
                 return "UPDATE news SET commentCount = ? WHERE id = ?";
             }
         };
         new AtomicBoolean(false);
         new AtomicBoolean(false);
-        this.updateSubscribedStatement = new a0_2(database) {
+        this.updateSubscribedStatement = new SharedSQLiteStatement(database) {
             @Override
-            public String b() {
+            public String createQuery() {
                 return "UPDATE news SET subscribedForNotifications = ? WHERE id = ?";
             }
         };
@@ -487,28 +486,28 @@ public final class NewsDaoImpl extends ReactionDao {
 
     @Override
     public void setLiked(final String id, final boolean subscribed) {
-        this.database.b();
-        final f_2 _stmt = this.updateSubscribedStatement.a();
+        this.database.assertNotSuspendingTransaction();
+        final SupportSQLiteStatement _stmt = this.updateSubscribedStatement.acquire();
         int _argIndex = 1;
         // Index 1 is the SET value and index 2 the id, in the order the placeholders appear in the
         // statement text.
         final int _tmp = subscribed ? 1 : 0;
-        _stmt.W(_argIndex, _tmp);
+        _stmt.bindLong(_argIndex, _tmp);
         _argIndex = 2;
         if (id == null) {
-            _stmt.A0(_argIndex);
+            _stmt.bindNull(_argIndex);
         } else {
-            _stmt.v(_argIndex, id);
+            _stmt.bindString(_argIndex, id);
         }
-        this.database.a();
-        this.database.i();
+        this.database.assertNotMainThread();
+        this.database.beginTransaction();
         try {
-            _stmt.A();
-            this.database.n();
+            _stmt.executeUpdateDelete();
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.j();
+            this.database.endTransaction();
             // Runs after j() even when A() threw.
-            a0_2 h1 = this.updateSubscribedStatement;
+            SharedSQLiteStatement h1 = this.updateSubscribedStatement;
             if (_stmt == h1.c) {
                 h1.a.set(false);
             }
@@ -517,117 +516,117 @@ public final class NewsDaoImpl extends ReactionDao {
 
     @Override
     public long findRowId(News entity) {
-        this.database.b();
-        this.database.a();
-        this.database.i();
+        this.database.assertNotSuspendingTransaction();
+        this.database.assertNotMainThread();
+        this.database.beginTransaction();
         try {
-            final long _result = this.insertionAdapter.f(entity);
-            this.database.n();
+            final long _result = this.insertionAdapter.insertAndReturnId(entity);
+            this.database.setTransactionSuccessful();
             return _result;
         } finally {
-            this.database.j();
+            this.database.endTransaction();
         }
     }
 
     @Override
     public List<Long> findRowIds(List<? extends News> entities) {
-        this.database.b();
-        this.database.a();
-        this.database.i();
+        this.database.assertNotSuspendingTransaction();
+        this.database.assertNotMainThread();
+        this.database.beginTransaction();
         try {
-            final List<Long> _result = this.insertionAdapter.g(entities);
-            this.database.n();
+            final List<Long> _result = this.insertionAdapter.insertAndReturnIdsList(entities);
+            this.database.setTransactionSuccessful();
             return _result;
         } finally {
-            this.database.j();
+            this.database.endTransaction();
         }
     }
 
     @Override
     public void insert(News entity) {
-        this.database.b();
-        this.database.a();
-        this.database.i();
+        this.database.assertNotSuspendingTransaction();
+        this.database.assertNotMainThread();
+        this.database.beginTransaction();
         try {
-            this.updateAdapter.e(entity);
-            this.database.n();
+            this.updateAdapter.handle(entity);
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.j();
+            this.database.endTransaction();
         }
     }
 
     @Override
     public void insertAll(List<? extends News> entities) {
-        this.database.b();
-        this.database.a();
-        this.database.i();
+        this.database.assertNotSuspendingTransaction();
+        this.database.assertNotMainThread();
+        this.database.beginTransaction();
         try {
-            this.updateAdapter.f(entities);
-            this.database.n();
+            this.updateAdapter.handleMultiple(entities);
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.j();
+            this.database.endTransaction();
         }
     }
 
     @Override
     public News insertIfAbsent(News entity) {
-        this.database.a();
-        this.database.i();
+        this.database.assertNotMainThread();
+        this.database.beginTransaction();
         try {
             // The insert is ignored (-1) when the row already exists, so update it instead
             if (findRowId(entity) == -1){
                 insert(entity);
             }
-            this.database.n();
+            this.database.setTransactionSuccessful();
             return entity;
         } finally {
-            this.database.j();
+            this.database.endTransaction();
         }
     }
 
     @Override
     public List<News> insertAllIfAbsent(List<? extends News> entities) {
-        this.database.a();
-        this.database.i();
+        this.database.assertNotMainThread();
+        this.database.beginTransaction();
         try {
             super.insertAllIfAbsent(entities);
-            this.database.n();
+            this.database.setTransactionSuccessful();
             // An unchecked cast: the caller gets back the very list it passed in, not rows read
             // from the table.
             return (List<News>) entities;
         } finally {
-            this.database.j();
+            this.database.endTransaction();
         }
     }
 
     @Override
     public int updateReaction(String id, LikeCountResponse response) {
-        this.database.b();
-        final f_2 _stmt = this.updateLikeCountStatement.a();
+        this.database.assertNotSuspendingTransaction();
+        final SupportSQLiteStatement _stmt = this.updateLikeCountStatement.acquire();
         int _argIndex = 1;
         // Uses the same converter as column 25 of the insert, so observeReaction and
         // observeReactors can parse the value back.
         final String _tmp = this.converters.serializeLikeCountResponse(response);
         if (_tmp == null) {
-            _stmt.A0(_argIndex);
+            _stmt.bindNull(_argIndex);
         } else {
-            _stmt.v(_argIndex, _tmp);
+            _stmt.bindString(_argIndex, _tmp);
         }
         _argIndex = 2;
         if (id == null) {
-            _stmt.A0(_argIndex);
+            _stmt.bindNull(_argIndex);
         } else {
-            _stmt.v(_argIndex, id);
+            _stmt.bindString(_argIndex, id);
         }
-        this.database.a();
-        this.database.i();
+        this.database.assertNotMainThread();
+        this.database.beginTransaction();
         try {
-            final int _result = _stmt.A();
-            this.database.n();
+            final int _result = _stmt.executeUpdateDelete();
+            this.database.setTransactionSuccessful();
             return _result;
         } finally {
-            this.database.j();
-            a0_2 i = this.updateLikeCountStatement;
+            this.database.endTransaction();
+            SharedSQLiteStatement i = this.updateLikeCountStatement;
             if (_stmt == i.c) {
                 i.a.set(false);
             }
@@ -636,17 +635,17 @@ public final class NewsDaoImpl extends ReactionDao {
 
     @Override
     public int countReactions() {
-        this.database.b();
-        final f_2 _stmt = this.deleteAllStatement.a();
-        this.database.a();
-        this.database.i();
+        this.database.assertNotSuspendingTransaction();
+        final SupportSQLiteStatement _stmt = this.deleteAllStatement.acquire();
+        this.database.assertNotMainThread();
+        this.database.beginTransaction();
         try {
-            final int _result = _stmt.A();
-            this.database.n();
+            final int _result = _stmt.executeUpdateDelete();
+            this.database.setTransactionSuccessful();
             return _result;
         } finally {
-            this.database.j();
-            a0_2 h = this.deleteAllStatement;
+            this.database.endTransaction();
+            SharedSQLiteStatement h = this.deleteAllStatement;
             if (_stmt == h.c) {
                 h.a.set(false);
             }
@@ -655,23 +654,23 @@ public final class NewsDaoImpl extends ReactionDao {
 
     @Override
     public int countReactionsFor(String appId) {
-        this.database.b();
-        final f_2 _stmt = this.deleteByAppStatement.a();
+        this.database.assertNotSuspendingTransaction();
+        final SupportSQLiteStatement _stmt = this.deleteByAppStatement.acquire();
         int _argIndex = 1;
         if (appId == null) {
-            _stmt.A0(_argIndex);
+            _stmt.bindNull(_argIndex);
         } else {
-            _stmt.v(_argIndex, appId);
+            _stmt.bindString(_argIndex, appId);
         }
-        this.database.a();
-        this.database.i();
+        this.database.assertNotMainThread();
+        this.database.beginTransaction();
         try {
-            final int _result = _stmt.A();
-            this.database.n();
+            final int _result = _stmt.executeUpdateDelete();
+            this.database.setTransactionSuccessful();
             return _result;
         } finally {
-            this.database.j();
-            a0_2 j = this.deleteByAppStatement;
+            this.database.endTransaction();
+            SharedSQLiteStatement j = this.deleteByAppStatement;
             if (_stmt == j.c) {
                 j.a.set(false);
             }
@@ -680,17 +679,17 @@ public final class NewsDaoImpl extends ReactionDao {
 
     @Override
     public int countAllReactions() {
-        this.database.b();
-        final f_2 _stmt = this.deletePersonalStatement.a();
-        this.database.a();
-        this.database.i();
+        this.database.assertNotSuspendingTransaction();
+        final SupportSQLiteStatement _stmt = this.deletePersonalStatement.acquire();
+        this.database.assertNotMainThread();
+        this.database.beginTransaction();
         try {
-            final int _result = _stmt.A();
-            this.database.n();
+            final int _result = _stmt.executeUpdateDelete();
+            this.database.setTransactionSuccessful();
             return _result;
         } finally {
-            this.database.j();
-            a0_2 i = this.deletePersonalStatement;
+            this.database.endTransaction();
+            SharedSQLiteStatement i = this.deletePersonalStatement;
             if (_stmt == i.c) {
                 i.a.set(false);
             }
@@ -702,11 +701,11 @@ public final class NewsDaoImpl extends ReactionDao {
         // COUNT(*) yields one row even when nothing matches, so an empty feed gives 0 through
         // getInt. The else branch covers only a cursor with no row.
         final String _sql = "SELECT COUNT(*) FROM news WHERE personalFeedItem = 1";
-        final z_2 _statement = z_2.D(_sql, 0);
-        this.database.b();
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+        this.database.assertNotSuspendingTransaction();
         // A read with no a()/i() pair. The cursor is closed and F0 runs in finally, even when
         // getInt throws.
-        final Cursor _cursor = c_2.c(this.database, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(this.database, _statement, false, null);
         try {
             final int _result;
             if (_cursor.moveToFirst()) {
@@ -717,7 +716,7 @@ public final class NewsDaoImpl extends ReactionDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.F0();
+            _statement.release();
         }
     }
 
@@ -726,15 +725,15 @@ public final class NewsDaoImpl extends ReactionDao {
         // Uses the same filter as pageReactors, so this count matches the number of rows that
         // pager can list. A null appId counts 0.
         final String _sql = "SELECT COUNT(*) FROM news WHERE appId=? AND personalFeedItem = 0 AND published = 1";
-        final z_2 _statement = z_2.D(_sql, 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
         if (appId == null) {
-            _statement.A0(_argIndex);
+            _statement.bindNull(_argIndex);
         } else {
-            _statement.v(_argIndex, appId);
+            _statement.bindString(_argIndex, appId);
         }
-        this.database.b();
-        final Cursor _cursor = c_2.c(this.database, _statement, false, null);
+        this.database.assertNotSuspendingTransaction();
+        final Cursor _cursor = DBUtil.query(this.database, _statement, false, null);
         try {
             final int _result;
             if (_cursor.moveToFirst()) {
@@ -745,7 +744,7 @@ public final class NewsDaoImpl extends ReactionDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.F0();
+            _statement.release();
         }
     }
 
@@ -755,17 +754,17 @@ public final class NewsDaoImpl extends ReactionDao {
         // `likeCountResponse` column.
         final String _sql = "SELECT LikeCountResponse FROM news WHERE id = ?";
         // Bound once here, outside call(). Every rerun of call() reuses these bindings.
-        final z_2 _statement = z_2.D(_sql, 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
         if (id == null) {
-            _statement.A0(_argIndex);
+            _statement.bindNull(_argIndex);
         } else {
-            _statement.v(_argIndex, id);
+            _statement.bindString(_argIndex, id);
         }
-        return this.database.e.b(new String[]{"news"}, false, new Callable<LikeCountResponse>() {
+        return this.database.getInvalidationTracker().createLiveData(new String[]{"news"}, false, new Callable<LikeCountResponse>() {
             @Override
             public LikeCountResponse call() throws Exception {
-                final Cursor _cursor = c_2.c(database, _statement, false, null);
+                final Cursor _cursor = DBUtil.query(database, _statement, false, null);
                 try {
                     final LikeCountResponse _result;
                     // No row for the id yields null. A row whose column is null passes null to
@@ -791,20 +790,20 @@ public final class NewsDaoImpl extends ReactionDao {
             public void finalize() {
                 // F0 runs here rather than inside call(), because the same bound statement must
                 // survive across every rerun.
-                _statement.F0();
+                _statement.release();
             }
         });
     }
 
     @Override
-    public r3.f_2.a_2<Integer, News> pageReactions() {
+    public androidx.paging.DataSource.Factory<Integer, News> pageReactions() {
         // Personal-feed rows only, newest first. Rows with a null publishDate come last, since
         // SQLite sorts null below every value and DESC reverses that.
         final String _sql = "SELECT * FROM news WHERE personalFeedItem = 1 ORDER BY publishDate DESC";
-        final z_2 _statement = z_2.D(_sql, 0);
-        return (new r3.f_2.a_2<Integer, News>() {
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+        return (new androidx.paging.DataSource.Factory<Integer, News>() {
             @Override
-            public r3.f_2 a() {
+            public androidx.paging.DataSource a() {
                 // Every query object this factory creates shares the same _statement.
                 return new NewsArticleQuery(this, database, _statement, false, true, "news");
             }
@@ -816,48 +815,48 @@ public final class NewsDaoImpl extends ReactionDao {
         // Reads the first row for the id, or null when there is none. The columns are looked up by
         // name, so their order in the table does not matter to the reads below.
         final String _sql = "SELECT * FROM news WHERE id = ?";
-        final z_2 _statement = z_2.D(_sql, 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
         if (reactorId == null) {
-            _statement.A0(_argIndex);
+            _statement.bindNull(_argIndex);
         } else {
-            _statement.v(_argIndex, reactorId);
+            _statement.bindString(_argIndex, reactorId);
         }
-        return o_2.a(this.database, false, new String[]{"news"}, new Callable<News>() {
+        return CoroutinesRoom.createFlow(this.database, false, new String[]{"news"}, new Callable<News>() {
             @Override
             public News call() throws Exception {
-                final Cursor _cursor = c_2.c(database, _statement, false, null);
+                final Cursor _cursor = DBUtil.query(database, _statement, false, null);
                 try {
-                    int _cursorIndexOfId = b_2.b(_cursor, "id");
-                    int _cursorIndexOfAppId = b_2.b(_cursor, "appId");
-                    int _cursorIndexOfSenderId = b_2.b(_cursor, "senderId");
-                    int _cursorIndexOfTitle = b_2.b(_cursor, "title");
-                    int _cursorIndexOfTeaserText = b_2.b(_cursor, "teaserText");
-                    int _cursorIndexOfTeaserImageUrl = b_2.b(_cursor, "teaserImageUrl");
-                    int _cursorIndexOfTeaserImageWideUrl = b_2.b(_cursor, "teaserImageWideUrl");
-                    int _cursorIndexOfShowTeaserWithText = b_2.b(_cursor, "showTeaserWithText");
-                    int _cursorIndexOfSenderName = b_2.b(_cursor, "senderName");
-                    int _cursorIndexOfSenderType = b_2.b(_cursor, "senderType");
-                    int _cursorIndexOfTypeName = b_2.b(_cursor, "typeName");
-                    int _cursorIndexOfCreated = b_2.b(_cursor, "created");
-                    int _cursorIndexOfUpdated = b_2.b(_cursor, "updated");
-                    int _cursorIndexOfPublishDate = b_2.b(_cursor, "publishDate");
-                    int _cursorIndexOfAuthor = b_2.b(_cursor, "author");
-                    int _cursorIndexOfOriginalAuthor = b_2.b(_cursor, "originalAuthor");
-                    int _cursorIndexOfSenderAvatarImageUrl = b_2.b(_cursor, "senderAvatarImageUrl");
-                    int _cursorIndexOfPublishAsAuthor = b_2.b(_cursor, "publishAsAuthor");
-                    int _cursorIndexOfTranslations = b_2.b(_cursor, "translations");
-                    int _cursorIndexOfDefaultLanguage = b_2.b(_cursor, "defaultLanguage");
-                    int _cursorIndexOfPublished = b_2.b(_cursor, "published");
-                    int _cursorIndexOfCommentsEnabled = b_2.b(_cursor, "commentsEnabled");
-                    int _cursorIndexOfCommentsFrozen = b_2.b(_cursor, "commentsFrozen");
-                    int _cursorIndexOfPermissions = b_2.b(_cursor, "permissions");
-                    int _cursorIndexOfLikeCountResponse = b_2.b(_cursor, "likeCountResponse");
-                    int _cursorIndexOfCommentCount = b_2.b(_cursor, "commentCount");
-                    int _cursorIndexOfSubscriptionToken = b_2.b(_cursor, "subscriptionToken");
-                    int _cursorIndexOfPersonalFeedItem = b_2.b(_cursor, "personalFeedItem");
-                    int _cursorIndexOfSubscribedForNotifications = b_2.b(_cursor, "subscribedForNotifications");
-                    int _cursorIndexOfUsedLanguage = b_2.b(_cursor, "usedLanguage");
+                    int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+                    int _cursorIndexOfAppId = CursorUtil.getColumnIndexOrThrow(_cursor, "appId");
+                    int _cursorIndexOfSenderId = CursorUtil.getColumnIndexOrThrow(_cursor, "senderId");
+                    int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+                    int _cursorIndexOfTeaserText = CursorUtil.getColumnIndexOrThrow(_cursor, "teaserText");
+                    int _cursorIndexOfTeaserImageUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "teaserImageUrl");
+                    int _cursorIndexOfTeaserImageWideUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "teaserImageWideUrl");
+                    int _cursorIndexOfShowTeaserWithText = CursorUtil.getColumnIndexOrThrow(_cursor, "showTeaserWithText");
+                    int _cursorIndexOfSenderName = CursorUtil.getColumnIndexOrThrow(_cursor, "senderName");
+                    int _cursorIndexOfSenderType = CursorUtil.getColumnIndexOrThrow(_cursor, "senderType");
+                    int _cursorIndexOfTypeName = CursorUtil.getColumnIndexOrThrow(_cursor, "typeName");
+                    int _cursorIndexOfCreated = CursorUtil.getColumnIndexOrThrow(_cursor, "created");
+                    int _cursorIndexOfUpdated = CursorUtil.getColumnIndexOrThrow(_cursor, "updated");
+                    int _cursorIndexOfPublishDate = CursorUtil.getColumnIndexOrThrow(_cursor, "publishDate");
+                    int _cursorIndexOfAuthor = CursorUtil.getColumnIndexOrThrow(_cursor, "author");
+                    int _cursorIndexOfOriginalAuthor = CursorUtil.getColumnIndexOrThrow(_cursor, "originalAuthor");
+                    int _cursorIndexOfSenderAvatarImageUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "senderAvatarImageUrl");
+                    int _cursorIndexOfPublishAsAuthor = CursorUtil.getColumnIndexOrThrow(_cursor, "publishAsAuthor");
+                    int _cursorIndexOfTranslations = CursorUtil.getColumnIndexOrThrow(_cursor, "translations");
+                    int _cursorIndexOfDefaultLanguage = CursorUtil.getColumnIndexOrThrow(_cursor, "defaultLanguage");
+                    int _cursorIndexOfPublished = CursorUtil.getColumnIndexOrThrow(_cursor, "published");
+                    int _cursorIndexOfCommentsEnabled = CursorUtil.getColumnIndexOrThrow(_cursor, "commentsEnabled");
+                    int _cursorIndexOfCommentsFrozen = CursorUtil.getColumnIndexOrThrow(_cursor, "commentsFrozen");
+                    int _cursorIndexOfPermissions = CursorUtil.getColumnIndexOrThrow(_cursor, "permissions");
+                    int _cursorIndexOfLikeCountResponse = CursorUtil.getColumnIndexOrThrow(_cursor, "likeCountResponse");
+                    int _cursorIndexOfCommentCount = CursorUtil.getColumnIndexOrThrow(_cursor, "commentCount");
+                    int _cursorIndexOfSubscriptionToken = CursorUtil.getColumnIndexOrThrow(_cursor, "subscriptionToken");
+                    int _cursorIndexOfPersonalFeedItem = CursorUtil.getColumnIndexOrThrow(_cursor, "personalFeedItem");
+                    int _cursorIndexOfSubscribedForNotifications = CursorUtil.getColumnIndexOrThrow(_cursor, "subscribedForNotifications");
+                    int _cursorIndexOfUsedLanguage = CursorUtil.getColumnIndexOrThrow(_cursor, "usedLanguage");
                     final News _result;
                     if (_cursor.moveToFirst()) {
                         final String _tmpId;
@@ -1073,26 +1072,26 @@ public final class NewsDaoImpl extends ReactionDao {
 
             @Override
             public void finalize() {
-                _statement.F0();
+                _statement.release();
             }
         });
     }
 
     @Override
-    public r3.f_2.a_2<Integer, News> pageReactors(final String appId) {
+    public androidx.paging.DataSource.Factory<Integer, News> pageReactors(final String appId) {
         // Only published, non-personal rows of one app, newest first. A null appId yields no rows,
         // since `appId = NULL` is never true.
         final String _sql = "SELECT * FROM news WHERE appId=? AND personalFeedItem = 0 AND published = 1 ORDER BY publishDate DESC";
-        final z_2 _statement = z_2.D(_sql, 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
         if (appId == null) {
-            _statement.A0(_argIndex);
+            _statement.bindNull(_argIndex);
         } else {
-            _statement.v(_argIndex, appId);
+            _statement.bindString(_argIndex, appId);
         }
-        return (new r3.f_2.a_2<Integer, News>() {
+        return (new androidx.paging.DataSource.Factory<Integer, News>() {
             @Override
-            public r3.f_2 a() {
+            public androidx.paging.DataSource a() {
                 // Every reader this factory creates shares the same bound _statement.
                 return new BlogArticleListReader(this, database, _statement, false, true, "news");
             }
@@ -1101,24 +1100,24 @@ public final class NewsDaoImpl extends ReactionDao {
 
     @Override
     public void setReactionCount(String id, int commentCount) {
-        this.database.b();
-        final f_2 _stmt = this.updateCommentCountStatement.a();
+        this.database.assertNotSuspendingTransaction();
+        final SupportSQLiteStatement _stmt = this.updateCommentCountStatement.acquire();
         int _argIndex = 1;
-        _stmt.W(_argIndex, commentCount);
+        _stmt.bindLong(_argIndex, commentCount);
         _argIndex = 2;
         if (id == null) {
-            _stmt.A0(_argIndex);
+            _stmt.bindNull(_argIndex);
         } else {
-            _stmt.v(_argIndex, id);
+            _stmt.bindString(_argIndex, id);
         }
-        this.database.a();
-        this.database.i();
+        this.database.assertNotMainThread();
+        this.database.beginTransaction();
         try {
-            _stmt.A();
-            this.database.n();
+            _stmt.executeUpdateDelete();
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.j();
-            a0_2 i2 = this.updateCommentCountStatement;
+            this.database.endTransaction();
+            SharedSQLiteStatement i2 = this.updateCommentCountStatement;
             if (_stmt == i2.c) {
                 i2.a.set(false);
             }
@@ -1127,19 +1126,19 @@ public final class NewsDaoImpl extends ReactionDao {
 
     @Override
     public void updateLikes(Map<String, LikeCountResponse> like_count) {
-        this.database.a();
-        this.database.i();
+        this.database.assertNotMainThread();
+        this.database.beginTransaction();
         try {
             super.updateLikes(like_count);
-            this.database.n();
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.j();
+            this.database.endTransaction();
         }
     }
 
     @Override
     public void setReactedAll(List<String> ids, boolean value) {
-        this.database.b();
+        this.database.assertNotSuspendingTransaction();
         StringBuilder _stringBuilder = new StringBuilder();
         _stringBuilder.append("UPDATE news SET subscribedForNotifications = ");
         _stringBuilder.append("?");
@@ -1147,33 +1146,33 @@ public final class NewsDaoImpl extends ReactionDao {
         final int _inputSize = ids.size();
         // The placeholders written here must match ids.size(), because the loop below binds one
         // argument for each id.
-        d_2.a(_stringBuilder, _inputSize);
+        StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
         _stringBuilder.append(")");
         final String _sql = _stringBuilder.toString();
-        // Obtained from database.d() for this text alone, unlike the statements held in fields
+        // Obtained from database.compileStatement() for this text alone, unlike the statements held in fields
         // above.
-        final f_2 _stmt = this.database.d(_sql);
+        final SupportSQLiteStatement _stmt = this.database.compileStatement(_sql);
         int _argIndex = 1;
         final int _tmp = value ? 1 : 0;
-        _stmt.W(_argIndex, _tmp);
+        _stmt.bindLong(_argIndex, _tmp);
         // Ids start at index 2 because index 1 holds value. With three ids they take indexes 2, 3
         // and 4, and a null id binds null, which matches no row.
         _argIndex = 2;
         for (String _item : ids) {
             if (_item == null) {
-                _stmt.A0(_argIndex);
+                _stmt.bindNull(_argIndex);
             } else {
-                _stmt.v(_argIndex, _item);
+                _stmt.bindString(_argIndex, _item);
             }
             _argIndex ++;
         }
-        this.database.a();
-        this.database.i();
+        this.database.assertNotMainThread();
+        this.database.beginTransaction();
         try {
-            _stmt.A();
-            this.database.n();
+            _stmt.executeUpdateDelete();
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.j();
+            this.database.endTransaction();
         }
     }
 }

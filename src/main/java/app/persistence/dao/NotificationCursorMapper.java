@@ -3,14 +3,13 @@ package app.persistence.dao;
 import android.database.Cursor;
 
 import app.channel.store.DataConverters;
-import app.livedata.RoomDatabase;
-import app.livedata.RoomSQLiteQuery;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
 import app.model.Notification2;
 import com.quaranix.messenger.android.io.model.receive.NotificationAuthorResponse;
 import com.quaranix.messenger.android.io.model.receive.NotificationMessageArgumentsResponse;
-import app.paging.CursorListQuery;
-import app.dbutil.CursorUtil;
-
+import androidx.room.paging.LimitOffsetDataSource;
+import androidx.room.util.CursorUtil;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
@@ -19,7 +18,7 @@ import java.util.Objects;
  * Turns each cursor page of notification rows into Notification2 objects, decoding JSON columns
  * with the owner's converters.
  */
-public class NotificationCursorMapper extends CursorListQuery<Notification2> {
+public class NotificationCursorMapper extends LimitOffsetDataSource<Notification2> {
 
    public final NotificationDaoImpl owner;
 

@@ -11,14 +11,13 @@ import com.quaranix.messenger.android.io.model.receive.NotificationAuthorRespons
 import com.quaranix.messenger.android.io.model.receive.NotificationMessageArgumentsResponse;
 import com.quaranix.messenger.android.io.model.receive.NotificationTargetResponse;
 
-import app.livedata.a0_2;
-import app.livedata.r_2;
-import app.livedata.s_2;
-import app.livedata.w_2;
-import app.livedata.z_2;
-import y3.c_2;
-import z3.f_2;
-
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 import java.util.List;
 import java.util.Objects;
 import java.util.concurrent.Callable;
@@ -33,27 +32,27 @@ public final class NotificationDaoImpl extends SyncDao {
 
     public final DataConverters converters = new DataConverters();
 
-    public final w_2 database;
+    public final RoomDatabase database;
 
-    public final s_2<Notification2> insertionAdapter;
+    public final EntityInsertionAdapter<Notification2> insertionAdapter;
 
-    public final r_2<Notification2> updateAdapter;
+    public final EntityDeletionOrUpdateAdapter<Notification2> updateAdapter;
 
-    public final a0_2 deleteAllStatement;
+    public final SharedSQLiteStatement deleteAllStatement;
 
-    public final a0_2 deleteByTargetStatement;
+    public final SharedSQLiteStatement deleteByTargetStatement;
 
-    public final a0_2 deleteOlderStatement;
+    public final SharedSQLiteStatement deleteOlderStatement;
 
-    public final a0_2 markAllClickedStatement;
+    public final SharedSQLiteStatement markAllClickedStatement;
 
-    public final a0_2 markAllSeenStatement;
+    public final SharedSQLiteStatement markAllSeenStatement;
 
-    public NotificationDaoImpl(w_2 roomDatabase) {
+    public NotificationDaoImpl(RoomDatabase roomDatabase) {
         this.database = roomDatabase;
-        this.insertionAdapter = new s_2<Notification2>(roomDatabase) {
+        this.insertionAdapter = new EntityInsertionAdapter<Notification2>(roomDatabase) {
             @Override
-            public String b() {
+            public String createQuery() {
                 // OR IGNORE leaves a row whose id is already stored untouched instead of failing.
                 // elementInsert relies on this to decide when to fall back to the update
                 // statement.
@@ -61,13 +60,13 @@ public final class NotificationDaoImpl extends SyncDao {
             }
 
             @Override
-            public void d(f_2 supportSQLiteStatement, Notification2 notification) {
+            public void bind(SupportSQLiteStatement supportSQLiteStatement, Notification2 notification) {
                 Notification2 notification2 = notification;
                 String str = notification2.notificationId;
                 if (str == null) {
-                    supportSQLiteStatement.A0(1);
+                    supportSQLiteStatement.bindNull(1);
                 } else {
-                    supportSQLiteStatement.v(1, str);
+                    supportSQLiteStatement.bindString(1, str);
                 }
                 DataConverters dataConverters = NotificationDaoImpl.this.converters;
                 NotificationAuthorResponse notificationAuthorResponse = notification2.author;
@@ -77,69 +76,69 @@ public final class NotificationDaoImpl extends SyncDao {
                 Objects.requireNonNull(dataConverters);
                 String authorJson = notificationAuthorResponse == null ? null : dataConverters.authorAdapter.e(notificationAuthorResponse);
                 if (authorJson == null) {
-                    supportSQLiteStatement.A0(2);
+                    supportSQLiteStatement.bindNull(2);
                 } else {
-                    supportSQLiteStatement.v(2, authorJson);
+                    supportSQLiteStatement.bindString(2, authorJson);
                 }
                 String str2 = notification2.messageKey;
                 if (str2 == null) {
-                    supportSQLiteStatement.A0(3);
+                    supportSQLiteStatement.bindNull(3);
                 } else {
-                    supportSQLiteStatement.v(3, str2);
+                    supportSQLiteStatement.bindString(3, str2);
                 }
                 NotificationMessageArgumentsResponse notificationMessageArgumentsResponse = notification2.messageArguments;
                 Objects.requireNonNull(dataConverters);
                 String messageArgumentsJson = notificationMessageArgumentsResponse == null ? null : dataConverters.messageArgumentsAdapter.e(notificationMessageArgumentsResponse);
                 if (messageArgumentsJson == null) {
-                    supportSQLiteStatement.A0(4);
+                    supportSQLiteStatement.bindNull(4);
                 } else {
-                    supportSQLiteStatement.v(4, messageArgumentsJson);
+                    supportSQLiteStatement.bindString(4, messageArgumentsJson);
                 }
                 String str3 = notification2.category;
                 if (str3 == null) {
-                    supportSQLiteStatement.A0(5);
+                    supportSQLiteStatement.bindNull(5);
                 } else {
-                    supportSQLiteStatement.v(5, str3);
+                    supportSQLiteStatement.bindString(5, str3);
                 }
                 // clicked and seen are stored as 1 or 0, matching the `SET clicked = 1`, `SET seen
                 // = 1` and `seen = 0` statements. created is stored as a raw long, which the
                 // `created >= ?` deletes and the `ORDER BY created DESC` compare directly.
-                supportSQLiteStatement.W(6, notification2.clicked ? 1L : 0L);
-                supportSQLiteStatement.W(7, notification2.seen ? 1L : 0L);
-                supportSQLiteStatement.W(8, notification2.created);
+                supportSQLiteStatement.bindLong(6, notification2.clicked ? 1L : 0L);
+                supportSQLiteStatement.bindLong(7, notification2.seen ? 1L : 0L);
+                supportSQLiteStatement.bindLong(8, notification2.created);
                 String str4 = notification2.excerpt;
                 if (str4 == null) {
-                    supportSQLiteStatement.A0(9);
+                    supportSQLiteStatement.bindNull(9);
                 } else {
-                    supportSQLiteStatement.v(9, str4);
+                    supportSQLiteStatement.bindString(9, str4);
                 }
                 String str5 = notification2.typeName;
                 if (str5 == null) {
-                    supportSQLiteStatement.A0(10);
+                    supportSQLiteStatement.bindNull(10);
                 } else {
-                    supportSQLiteStatement.v(10, str5);
+                    supportSQLiteStatement.bindString(10, str5);
                 }
                 String str6 = notification2.targetId;
                 if (str6 == null) {
-                    supportSQLiteStatement.A0(11);
+                    supportSQLiteStatement.bindNull(11);
                 } else {
-                    supportSQLiteStatement.v(11, str6);
+                    supportSQLiteStatement.bindString(11, str6);
                 }
                 DataConverters dataConverters2 = NotificationDaoImpl.this.converters;
                 NotificationTargetResponse notificationTargetResponse = notification2.target;
                 Objects.requireNonNull(dataConverters2);
                 String targetJson = notificationTargetResponse != null ? dataConverters2.targetAdapter.e(notificationTargetResponse) : null;
                 if (targetJson == null) {
-                    supportSQLiteStatement.A0(12);
+                    supportSQLiteStatement.bindNull(12);
                 } else {
-                    supportSQLiteStatement.v(12, targetJson);
+                    supportSQLiteStatement.bindString(12, targetJson);
                 }
             }
         };
         new AtomicBoolean(false);
-        this.updateAdapter = new r_2<Notification2>(roomDatabase) {
+        this.updateAdapter = new EntityDeletionOrUpdateAdapter<Notification2>(roomDatabase) {
             @Override
-            public String b() {
+            public String createQuery() {
                 // The id is both written at position 1 and matched in the WHERE clause at position
                 // 13. An UPDATE whose WHERE matches no row changes nothing, so this statement
                 // never adds a notification.
@@ -147,114 +146,114 @@ public final class NotificationDaoImpl extends SyncDao {
             }
 
             @Override
-            public void d(f_2 supportSQLiteStatement, Notification2 notification) {
+            public void bind(SupportSQLiteStatement supportSQLiteStatement, Notification2 notification) {
                 Notification2 notification2 = notification;
                 String str = notification2.notificationId;
                 if (str == null) {
-                    supportSQLiteStatement.A0(1);
+                    supportSQLiteStatement.bindNull(1);
                 } else {
-                    supportSQLiteStatement.v(1, str);
+                    supportSQLiteStatement.bindString(1, str);
                 }
                 DataConverters dataConverters = NotificationDaoImpl.this.converters;
                 NotificationAuthorResponse notificationAuthorResponse = notification2.author;
                 Objects.requireNonNull(dataConverters);
                 String authorJson = notificationAuthorResponse == null ? null : dataConverters.authorAdapter.e(notificationAuthorResponse);
                 if (authorJson == null) {
-                    supportSQLiteStatement.A0(2);
+                    supportSQLiteStatement.bindNull(2);
                 } else {
-                    supportSQLiteStatement.v(2, authorJson);
+                    supportSQLiteStatement.bindString(2, authorJson);
                 }
                 String str2 = notification2.messageKey;
                 if (str2 == null) {
-                    supportSQLiteStatement.A0(3);
+                    supportSQLiteStatement.bindNull(3);
                 } else {
-                    supportSQLiteStatement.v(3, str2);
+                    supportSQLiteStatement.bindString(3, str2);
                 }
                 NotificationMessageArgumentsResponse notificationMessageArgumentsResponse = notification2.messageArguments;
                 Objects.requireNonNull(dataConverters);
                 String messageArgumentsJson = notificationMessageArgumentsResponse == null ? null : dataConverters.messageArgumentsAdapter.e(notificationMessageArgumentsResponse);
                 if (messageArgumentsJson == null) {
-                    supportSQLiteStatement.A0(4);
+                    supportSQLiteStatement.bindNull(4);
                 } else {
-                    supportSQLiteStatement.v(4, messageArgumentsJson);
+                    supportSQLiteStatement.bindString(4, messageArgumentsJson);
                 }
                 String str3 = notification2.category;
                 if (str3 == null) {
-                    supportSQLiteStatement.A0(5);
+                    supportSQLiteStatement.bindNull(5);
                 } else {
-                    supportSQLiteStatement.v(5, str3);
+                    supportSQLiteStatement.bindString(5, str3);
                 }
-                supportSQLiteStatement.W(6, notification2.clicked ? 1L : 0L);
-                supportSQLiteStatement.W(7, notification2.seen ? 1L : 0L);
-                supportSQLiteStatement.W(8, notification2.created);
+                supportSQLiteStatement.bindLong(6, notification2.clicked ? 1L : 0L);
+                supportSQLiteStatement.bindLong(7, notification2.seen ? 1L : 0L);
+                supportSQLiteStatement.bindLong(8, notification2.created);
                 String str4 = notification2.excerpt;
                 if (str4 == null) {
-                    supportSQLiteStatement.A0(9);
+                    supportSQLiteStatement.bindNull(9);
                 } else {
-                    supportSQLiteStatement.v(9, str4);
+                    supportSQLiteStatement.bindString(9, str4);
                 }
                 String str5 = notification2.typeName;
                 if (str5 == null) {
-                    supportSQLiteStatement.A0(10);
+                    supportSQLiteStatement.bindNull(10);
                 } else {
-                    supportSQLiteStatement.v(10, str5);
+                    supportSQLiteStatement.bindString(10, str5);
                 }
                 String str6 = notification2.targetId;
                 if (str6 == null) {
-                    supportSQLiteStatement.A0(11);
+                    supportSQLiteStatement.bindNull(11);
                 } else {
-                    supportSQLiteStatement.v(11, str6);
+                    supportSQLiteStatement.bindString(11, str6);
                 }
                 DataConverters dataConverters2 = NotificationDaoImpl.this.converters;
                 NotificationTargetResponse notificationTargetResponse = notification2.target;
                 Objects.requireNonNull(dataConverters2);
                 String targetJson = notificationTargetResponse != null ? dataConverters2.targetAdapter.e(notificationTargetResponse) : null;
                 if (targetJson == null) {
-                    supportSQLiteStatement.A0(12);
+                    supportSQLiteStatement.bindNull(12);
                 } else {
-                    supportSQLiteStatement.v(12, targetJson);
+                    supportSQLiteStatement.bindString(12, targetJson);
                 }
                 // Reuses the id read for position 1, so the row matched is the one whose id is
                 // being written.
                 if (str == null) {
-                    supportSQLiteStatement.A0(13);
+                    supportSQLiteStatement.bindNull(13);
                 } else {
-                    supportSQLiteStatement.v(13, str);
+                    supportSQLiteStatement.bindString(13, str);
                 }
             }
         };
-        this.deleteAllStatement = new a0_2(roomDatabase) {
+        this.deleteAllStatement = new SharedSQLiteStatement(roomDatabase) {
             @Override
-            public String b() {
+            public String createQuery() {
                 return "DELETE FROM notification";
             }
         };
-        this.deleteByTargetStatement = new a0_2(roomDatabase) {
+        this.deleteByTargetStatement = new SharedSQLiteStatement(roomDatabase) {
             @Override
-            public String b() {
+            public String createQuery() {
                 // Removes rows for one target and type whose created value is equal to or later
                 // than the given one. For example, with created = 1000, rows at 1000 and 1500 go
                 // and a row at 999 stays.
                 return "DELETE FROM notification WHERE targetId = ? AND typeName = ? AND created >= ?";
             }
         };
-        this.deleteOlderStatement = new a0_2(roomDatabase) {
+        this.deleteOlderStatement = new SharedSQLiteStatement(roomDatabase) {
             @Override
-            public String b() {
+            public String createQuery() {
                 // Same time rule as the target delete, across every target of the type: created >=
                 // the bound value is removed.
                 return "DELETE FROM notification WHERE typeName = ? AND created >= ?";
             }
         };
-        this.markAllClickedStatement = new a0_2(roomDatabase) {
+        this.markAllClickedStatement = new SharedSQLiteStatement(roomDatabase) {
             @Override
-            public String b() {
+            public String createQuery() {
                 return "UPDATE notification SET clicked = 1";
             }
         };
-        this.markAllSeenStatement = new a0_2(roomDatabase) {
+        this.markAllSeenStatement = new SharedSQLiteStatement(roomDatabase) {
             @Override
-            public String b() {
+            public String createQuery() {
                 return "UPDATE notification SET seen = 1";
             }
         };
@@ -266,31 +265,31 @@ public final class NotificationDaoImpl extends SyncDao {
      */
     @Override
     public long insertOrIgnore(Notification2 notification) {
-        this.database.b();
-        w_2 roomDatabase = this.database;
-        roomDatabase.a();
-        roomDatabase.i();
+        this.database.assertNotSuspendingTransaction();
+        RoomDatabase roomDatabase = this.database;
+        roomDatabase.assertNotMainThread();
+        roomDatabase.beginTransaction();
         try {
-            long rowId = this.insertionAdapter.f(notification);
-            this.database.n();
+            long rowId = this.insertionAdapter.insertAndReturnId(notification);
+            this.database.setTransactionSuccessful();
             return rowId;
         } finally {
-            this.database.j();
+            this.database.endTransaction();
         }
     }
 
     @Override
     public List<Long> insertOrIgnoreAll(List<? extends Notification2> list) {
-        this.database.b();
-        w_2 roomDatabase = this.database;
-        roomDatabase.a();
-        roomDatabase.i();
+        this.database.assertNotSuspendingTransaction();
+        RoomDatabase roomDatabase = this.database;
+        roomDatabase.assertNotMainThread();
+        roomDatabase.beginTransaction();
         try {
-            List<Long> rowIds = this.insertionAdapter.g(list);
-            this.database.n();
+            List<Long> rowIds = this.insertionAdapter.insertAndReturnIdsList(list);
+            this.database.setTransactionSuccessful();
             return rowIds;
         } finally {
-            this.database.j();
+            this.database.endTransaction();
         }
     }
 
@@ -301,29 +300,29 @@ public final class NotificationDaoImpl extends SyncDao {
     @Override
     public void insert(Notification2 notification) {
         Notification2 notification2 = notification;
-        this.database.b();
-        w_2 roomDatabase = this.database;
-        roomDatabase.a();
-        roomDatabase.i();
+        this.database.assertNotSuspendingTransaction();
+        RoomDatabase roomDatabase = this.database;
+        roomDatabase.assertNotMainThread();
+        roomDatabase.beginTransaction();
         try {
-            this.updateAdapter.e(notification2);
-            this.database.n();
+            this.updateAdapter.handle(notification2);
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.j();
+            this.database.endTransaction();
         }
     }
 
     @Override
     public void insertAll(List<? extends Notification2> list) {
-        this.database.b();
-        w_2 roomDatabase = this.database;
-        roomDatabase.a();
-        roomDatabase.i();
+        this.database.assertNotSuspendingTransaction();
+        RoomDatabase roomDatabase = this.database;
+        roomDatabase.assertNotMainThread();
+        roomDatabase.beginTransaction();
         try {
-            this.updateAdapter.f(list);
-            this.database.n();
+            this.updateAdapter.handleMultiple(list);
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.j();
+            this.database.endTransaction();
         }
     }
 
@@ -335,18 +334,18 @@ public final class NotificationDaoImpl extends SyncDao {
     @Override
     public Object elementInsert(Notification2 notification) {
         Notification2 notification2 = notification;
-        this.database.a();
-        w_2 roomDatabase = this.database;
-        roomDatabase.i();
+        this.database.assertNotMainThread();
+        RoomDatabase roomDatabase = this.database;
+        roomDatabase.beginTransaction();
         try {
             // an ignored insert returns -1, so the existing row is updated instead
             if (insertOrIgnore(notification2) == -1) {
                 insert(notification2);
             }
-            this.database.n();
+            this.database.setTransactionSuccessful();
             return notification2;
         } finally {
-            this.database.j();
+            this.database.endTransaction();
         }
     }
 
@@ -356,15 +355,15 @@ public final class NotificationDaoImpl extends SyncDao {
      */
     @Override
     public List<Notification2> elementInsertAll(List<? extends Notification2> list) {
-        this.database.a();
-        w_2 roomDatabase = this.database;
-        roomDatabase.i();
+        this.database.assertNotMainThread();
+        RoomDatabase roomDatabase = this.database;
+        roomDatabase.beginTransaction();
         try {
             super.elementInsertAll(list);
-            this.database.n();
+            this.database.setTransactionSuccessful();
             return (List<Notification2>) list;
         } finally {
-            this.database.j();
+            this.database.endTransaction();
         }
     }
 
@@ -373,21 +372,21 @@ public final class NotificationDaoImpl extends SyncDao {
      */
     @Override
     public void clearSync() {
-        this.database.b();
-        f_2 statement = this.deleteAllStatement.a();
-        w_2 roomDatabase = this.database;
-        roomDatabase.a();
-        roomDatabase.i();
+        this.database.assertNotSuspendingTransaction();
+        SupportSQLiteStatement statement = this.deleteAllStatement.acquire();
+        RoomDatabase roomDatabase = this.database;
+        roomDatabase.assertNotMainThread();
+        roomDatabase.beginTransaction();
         try {
-            statement.A();
-            this.database.n();
+            statement.executeUpdateDelete();
+            this.database.setTransactionSuccessful();
         } catch (Throwable th) {
-            this.database.j();
-            this.deleteAllStatement.c(statement);
+            this.database.endTransaction();
+            this.deleteAllStatement.release(statement);
             throw th;
         }
-        this.database.j();
-        a0_2 sharedStatement = this.deleteAllStatement;
+        this.database.endTransaction();
+        SharedSQLiteStatement sharedStatement = this.deleteAllStatement;
         // frees the shared statement for the next caller
         if (statement == sharedStatement.c) {
             sharedStatement.a.set(false);
@@ -401,9 +400,9 @@ public final class NotificationDaoImpl extends SyncDao {
     @Override
     public int countSynced() {
         int i = 0;
-        z_2 query = z_2.D("SELECT COUNT(id) FROM notification", 0);
-        this.database.b();
-        Cursor cursor = c_2.c(this.database, query, false, null);
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT COUNT(id) FROM notification", 0);
+        this.database.assertNotSuspendingTransaction();
+        Cursor cursor = DBUtil.query(this.database, query, false, null);
         try {
             if (cursor.moveToFirst()) {
                 i = cursor.getInt(0);
@@ -411,36 +410,36 @@ public final class NotificationDaoImpl extends SyncDao {
             return i;
         } finally {
             cursor.close();
-            query.F0();
+            query.release();
         }
     }
 
     @Override
     public void deleteByTarget(String targetId, String typeName, long created) {
-        this.database.b();
-        f_2 statement = this.deleteByTargetStatement.a();
+        this.database.assertNotSuspendingTransaction();
+        SupportSQLiteStatement statement = this.deleteByTargetStatement.acquire();
         if (targetId == null) {
-            statement.A0(1);
+            statement.bindNull(1);
         } else {
-            statement.v(1, targetId);
+            statement.bindString(1, targetId);
         }
         if (typeName == null) {
-            statement.A0(2);
+            statement.bindNull(2);
         } else {
-            statement.v(2, typeName);
+            statement.bindString(2, typeName);
         }
-        statement.W(3, created);
-        w_2 roomDatabase = this.database;
-        roomDatabase.a();
-        roomDatabase.i();
+        statement.bindLong(3, created);
+        RoomDatabase roomDatabase = this.database;
+        roomDatabase.assertNotMainThread();
+        roomDatabase.beginTransaction();
         try {
-            statement.A();
-            this.database.n();
+            statement.executeUpdateDelete();
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.j();
+            this.database.endTransaction();
             // The same release as in clearSync, done here in finally, so it also runs when the
             // delete throws.
-            a0_2 sharedStatement = this.deleteByTargetStatement;
+            SharedSQLiteStatement sharedStatement = this.deleteByTargetStatement;
             if (statement == sharedStatement.c) {
                 sharedStatement.a.set(false);
             }
@@ -449,24 +448,24 @@ public final class NotificationDaoImpl extends SyncDao {
 
     @Override
     public void deleteByType(String typeName, long created) {
-        this.database.b();
-        f_2 statement = this.deleteOlderStatement.a();
+        this.database.assertNotSuspendingTransaction();
+        SupportSQLiteStatement statement = this.deleteOlderStatement.acquire();
         if (typeName == null) {
-            statement.A0(1);
+            statement.bindNull(1);
         } else {
-            statement.v(1, typeName);
+            statement.bindString(1, typeName);
         }
-        statement.W(2, created);
-        w_2 roomDatabase = this.database;
-        roomDatabase.a();
-        roomDatabase.i();
+        statement.bindLong(2, created);
+        RoomDatabase roomDatabase = this.database;
+        roomDatabase.assertNotMainThread();
+        roomDatabase.beginTransaction();
         try {
-            statement.A();
-            this.database.n();
+            statement.executeUpdateDelete();
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.j();
+            this.database.endTransaction();
             // As in deleteByTarget, the release runs in finally on both success and failure.
-            a0_2 sharedStatement = this.deleteOlderStatement;
+            SharedSQLiteStatement sharedStatement = this.deleteOlderStatement;
             if (statement == sharedStatement.c) {
                 sharedStatement.a.set(false);
             }
@@ -474,13 +473,13 @@ public final class NotificationDaoImpl extends SyncDao {
     }
 
     @Override
-    public r3.f_2.a_2<Integer, Notification2> getDataSourceFactory() {
+    public androidx.paging.DataSource.Factory<Integer, Notification2> getDataSourceFactory() {
         // Newest first by created. The paging source is built from this one query, with
         // "notification" as the table it reads.
-        final z_2 query = z_2.D("SELECT * FROM notification ORDER BY created DESC", 0);
-        return new r3.f_2.a_2<Integer, Notification2>() {
+        final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM notification ORDER BY created DESC", 0);
+        return new androidx.paging.DataSource.Factory<Integer, Notification2>() {
             @Override
-            public r3.f_2 a() {
+            public androidx.paging.DataSource a() {
                 return new NotificationPagingSource(this, NotificationDaoImpl.this.database, query, true, true, "notification");
             }
         };
@@ -491,22 +490,22 @@ public final class NotificationDaoImpl extends SyncDao {
      */
     @Override
     public void markAllClicked() {
-        this.database.b();
-        f_2 statement = this.markAllClickedStatement.a();
-        w_2 roomDatabase = this.database;
-        roomDatabase.a();
-        roomDatabase.i();
+        this.database.assertNotSuspendingTransaction();
+        SupportSQLiteStatement statement = this.markAllClickedStatement.acquire();
+        RoomDatabase roomDatabase = this.database;
+        roomDatabase.assertNotMainThread();
+        roomDatabase.beginTransaction();
         try {
-            statement.A();
-            this.database.n();
+            statement.executeUpdateDelete();
+            this.database.setTransactionSuccessful();
         } catch (Throwable th) {
-            this.database.j();
-            this.markAllClickedStatement.c(statement);
+            this.database.endTransaction();
+            this.markAllClickedStatement.release(statement);
             throw th;
         }
-        this.database.j();
+        this.database.endTransaction();
         // The same release step as in clearSync, after a successful update.
-        a0_2 sharedStatement = this.markAllClickedStatement;
+        SharedSQLiteStatement sharedStatement = this.markAllClickedStatement;
         if (statement == sharedStatement.c) {
             sharedStatement.a.set(false);
         }
@@ -517,22 +516,22 @@ public final class NotificationDaoImpl extends SyncDao {
      */
     @Override
     public void markAllSeen() {
-        this.database.b();
-        f_2 statement = this.markAllSeenStatement.a();
-        w_2 roomDatabase = this.database;
-        roomDatabase.a();
-        roomDatabase.i();
+        this.database.assertNotSuspendingTransaction();
+        SupportSQLiteStatement statement = this.markAllSeenStatement.acquire();
+        RoomDatabase roomDatabase = this.database;
+        roomDatabase.assertNotMainThread();
+        roomDatabase.beginTransaction();
         try {
-            statement.A();
-            this.database.n();
+            statement.executeUpdateDelete();
+            this.database.setTransactionSuccessful();
         } catch (Throwable th) {
-            this.database.j();
-            this.markAllSeenStatement.c(statement);
+            this.database.endTransaction();
+            this.markAllSeenStatement.release(statement);
             throw th;
         }
-        this.database.j();
+        this.database.endTransaction();
         // The same release step as in clearSync, after a successful update.
-        a0_2 sharedStatement = this.markAllSeenStatement;
+        SharedSQLiteStatement sharedStatement = this.markAllSeenStatement;
         if (statement == sharedStatement.c) {
             sharedStatement.a.set(false);
         }
@@ -542,11 +541,11 @@ public final class NotificationDaoImpl extends SyncDao {
     public LiveData<Boolean> hasUnseen() {
         // EXISTS always yields exactly one row holding 0 or 1. The null result is therefore only
         // reached if the cursor returns no row at all.
-        final z_2 query = z_2.D("SELECT EXISTS(SELECT * FROM notification WHERE seen = 0)", 0);
-        return this.database.e.b(new String[]{"notification"}, false, new Callable<Boolean>() {
+        final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT EXISTS(SELECT * FROM notification WHERE seen = 0)", 0);
+        return this.database.getInvalidationTracker().createLiveData(new String[]{"notification"}, false, new Callable<Boolean>() {
             @Override
             public Boolean call() throws Exception {
-                Cursor cursor = c_2.c(NotificationDaoImpl.this.database, query, false, null);
+                Cursor cursor = DBUtil.query(NotificationDaoImpl.this.database, query, false, null);
                 try {
                     Boolean bool = null;
                     if (cursor.moveToFirst()) {
@@ -564,7 +563,7 @@ public final class NotificationDaoImpl extends SyncDao {
             // the query is released only when the observed callable is collected
             @Override
             public void finalize() {
-                query.F0();
+                query.release();
             }
         });
     }

@@ -25,23 +25,23 @@ import app.channel.store.PageConverters;
  * that gives back an equal value.
  */
 public final class PageDaoImpl extends PageDao {
-  public final v3.w_2 __db;
+  public final androidx.room.RoomDatabase __db;
 
-  public final v3.s_2<Page> __insertionAdapterOfPage;
+  public final androidx.room.EntityInsertionAdapter<Page> __insertionAdapterOfPage;
 
-  public final v3.r_2<Page> __updateAdapterOfPage;
+  public final androidx.room.EntityDeletionOrUpdateAdapter<Page> __updateAdapterOfPage;
 
-  public final v3.a0_2 __updateSubscriptionStatement;
+  public final androidx.room.SharedSQLiteStatement __updateSubscriptionStatement;
 
-  public final v3.a0_2 __preparedStmtOfDeletePage;
+  public final androidx.room.SharedSQLiteStatement __preparedStmtOfDeletePage;
 
   public final PageConverters converters = new PageConverters();
 
-  public PageDaoImpl(v3.w_2 __db) {
+  public PageDaoImpl(androidx.room.RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfPage = new v3.s_2<Page>(__db) {
+    this.__insertionAdapterOfPage = new androidx.room.EntityInsertionAdapter<Page>(__db) {
       @Override
-      public String b() {
+      public String createQuery() {
         // INSERT OR IGNORE leaves an existing conflicting row as it is and does not overwrite it.
         // The column order here must match bind positions 1 to 27 in d(). Adding, removing or
         // reordering a column means renumbering every later position in d() and in the update
@@ -50,71 +50,71 @@ public final class PageDaoImpl extends PageDao {
       }
 
       @Override
-      public void d(z3.f_2 stmt, Page value) {
+      public void bind(SupportSQLiteStatement stmt, Page value) {
         if (value.getId() == null) {
-          stmt.A0(1);
+          stmt.bindNull(1);
         } else {
-          stmt.v(1, value.getId());
+          stmt.bindString(1, value.getId());
         }
         if (value.getSlug() == null) {
-          stmt.A0(2);
+          stmt.bindNull(2);
         } else {
-          stmt.v(2, value.getSlug());
+          stmt.bindString(2, value.getSlug());
         }
         if (value.getTypeName() == null) {
-          stmt.A0(3);
+          stmt.bindNull(3);
         } else {
-          stmt.v(3, value.getTypeName());
+          stmt.bindString(3, value.getTypeName());
         }
         if (value.getCreated() == null) {
-          stmt.A0(4);
+          stmt.bindNull(4);
         } else {
-          stmt.W(4, value.getCreated());
+          stmt.bindLong(4, value.getCreated());
         }
         if (value.getDisplayNameInitials() == null) {
-          stmt.A0(5);
+          stmt.bindNull(5);
         } else {
-          stmt.v(5, value.getDisplayNameInitials());
+          stmt.bindString(5, value.getDisplayNameInitials());
         }
         if (value.getDisplayName() == null) {
-          stmt.A0(6);
+          stmt.bindNull(6);
         } else {
-          stmt.v(6, value.getDisplayName());
+          stmt.bindString(6, value.getDisplayName());
         }
         if (value.getColor() == null) {
-          stmt.A0(7);
+          stmt.bindNull(7);
         } else {
-          stmt.v(7, value.getColor());
+          stmt.bindString(7, value.getColor());
         }
         if (value.getModified() == null) {
-          stmt.A0(8);
+          stmt.bindNull(8);
         } else {
-          stmt.W(8, value.getModified());
+          stmt.bindLong(8, value.getModified());
         }
         if (value.getPublishDate() == null) {
-          stmt.A0(9);
+          stmt.bindNull(9);
         } else {
-          stmt.W(9, value.getPublishDate());
+          stmt.bindLong(9, value.getPublishDate());
         }
         if (value.getName() == null) {
-          stmt.A0(10);
+          stmt.bindNull(10);
         } else {
-          stmt.v(10, value.getName());
+          stmt.bindString(10, value.getName());
         }
         if (value.getDescription() == null) {
-          stmt.A0(11);
+          stmt.bindNull(11);
         } else {
-          stmt.v(11, value.getDescription());
+          stmt.bindString(11, value.getDescription());
         }
         if (value.getUsedLanguage() == null) {
-          stmt.A0(12);
+          stmt.bindNull(12);
         } else {
-          stmt.v(12, value.getUsedLanguage());
+          stmt.bindString(12, value.getUsedLanguage());
         }
         if (value.getDefaultLanguage() == null) {
-          stmt.A0(13);
+          stmt.bindNull(13);
         } else {
-          stmt.v(13, value.getDefaultLanguage());
+          stmt.bindString(13, value.getDefaultLanguage());
         }
         // published is three-valued: null stays null, true is stored as 1 and false as 0. Reading
         // it back gives the same three states.
@@ -125,83 +125,83 @@ public final class PageDaoImpl extends PageDao {
           _tmp = value.getPublished() ? 1 : 0;
         }
         if (_tmp == null) {
-          stmt.A0(14);
+          stmt.bindNull(14);
         } else {
-          stmt.W(14, _tmp);
+          stmt.bindLong(14, _tmp);
         }
         // Categories are stored as the converter's string. When the converter returns null, the
         // null branch is taken.
         final String _tmp_1 = converters.serializeCategories(value.getCategories());
         if (_tmp_1 == null) {
-          stmt.A0(15);
+          stmt.bindNull(15);
         } else {
-          stmt.v(15, _tmp_1);
+          stmt.bindString(15, _tmp_1);
         }
         final String _tmp_2 = converters.serializeImageUrls(value.getImageUrls());
-        stmt.v(16, _tmp_2);
+        stmt.bindString(16, _tmp_2);
         if (value.getVisibility() == null) {
-          stmt.A0(17);
+          stmt.bindNull(17);
         } else {
-          stmt.v(17, value.getVisibility());
+          stmt.bindString(17, value.getVisibility());
         }
         if (value.getAutoSubscribeType() == null) {
-          stmt.A0(18);
+          stmt.bindNull(18);
         } else {
-          stmt.v(18, value.getAutoSubscribeType());
+          stmt.bindString(18, value.getAutoSubscribeType());
         }
         if (value.getUserSubscriptionsCount() == null) {
-          stmt.A0(19);
+          stmt.bindNull(19);
         } else {
-          stmt.W(19, value.getUserSubscriptionsCount());
+          stmt.bindLong(19, value.getUserSubscriptionsCount());
         }
         // pageIsPublic, subscribed and autoSubscribe are primitive booleans, so they are always
         // stored as 1 or 0 and never as null.
         final int _tmp_3 = value.getPageIsPublic() ? 1 : 0;
-        stmt.W(20, _tmp_3);
+        stmt.bindLong(20, _tmp_3);
         final String _tmp_4 = converters.serializeAppNavigations(value.getAppNavigation());
         if (_tmp_4 == null) {
-          stmt.A0(21);
+          stmt.bindNull(21);
         } else {
-          stmt.v(21, _tmp_4);
+          stmt.bindString(21, _tmp_4);
         }
         final String _tmp_5 = converters.serializeAppResponses(value.getTopApps());
         if (_tmp_5 == null) {
-          stmt.A0(22);
+          stmt.bindNull(22);
         } else {
-          stmt.v(22, _tmp_5);
+          stmt.bindString(22, _tmp_5);
         }
         final int _tmp_6 = value.getSubscribed() ? 1 : 0;
-        stmt.W(23, _tmp_6);
+        stmt.bindLong(23, _tmp_6);
         final int _tmp_7 = value.getAutoSubscribe() ? 1 : 0;
-        stmt.W(24, _tmp_7);
+        stmt.bindLong(24, _tmp_7);
         final String _tmp_8 = converters.serializeStringList(value.getAdminIds());
         if (_tmp_8 == null) {
-          stmt.A0(25);
+          stmt.bindNull(25);
         } else {
-          stmt.v(25, _tmp_8);
+          stmt.bindString(25, _tmp_8);
         }
         final String _tmp_9 = converters.serializePermissionsResponse(value.getPermissions());
         if (_tmp_9 == null) {
-          stmt.A0(26);
+          stmt.bindNull(26);
         } else {
-          stmt.v(26, _tmp_9);
+          stmt.bindString(26, _tmp_9);
         }
         // localType is stored in serialized form. deletePage, countPagesByType, pagePagesByType
         // and the update WHERE clause all match on this same form, so changing the converter's
         // output would stop existing rows from matching those queries.
         final String _tmp_10 = converters.serializePageLocalType(value.getLocalType());
         if (_tmp_10 == null) {
-          stmt.A0(27);
+          stmt.bindNull(27);
         } else {
-          stmt.v(27, _tmp_10);
+          stmt.bindString(27, _tmp_10);
         }
       }
     };
     // allocated but never stored
     new AtomicBoolean(false);
-    this.__updateAdapterOfPage = new v3.r_2<Page>(__db) {
+    this.__updateAdapterOfPage = new androidx.room.EntityDeletionOrUpdateAdapter<Page>(__db) {
       @Override
-      public String b() {
+      public String createQuery() {
         // The 27 SET values take positions 1 to 27 in column order. The WHERE clause then takes
         // positions 28 (id) and 29 (localType). A row is only changed when both its id and its
         // localType match the page.
@@ -209,71 +209,71 @@ public final class PageDaoImpl extends PageDao {
       }
 
       @Override
-      public void d(z3.f_2 stmt, Page value) {
+      public void bind(SupportSQLiteStatement stmt, Page value) {
         if (value.getId() == null) {
-          stmt.A0(1);
+          stmt.bindNull(1);
         } else {
-          stmt.v(1, value.getId());
+          stmt.bindString(1, value.getId());
         }
         if (value.getSlug() == null) {
-          stmt.A0(2);
+          stmt.bindNull(2);
         } else {
-          stmt.v(2, value.getSlug());
+          stmt.bindString(2, value.getSlug());
         }
         if (value.getTypeName() == null) {
-          stmt.A0(3);
+          stmt.bindNull(3);
         } else {
-          stmt.v(3, value.getTypeName());
+          stmt.bindString(3, value.getTypeName());
         }
         if (value.getCreated() == null) {
-          stmt.A0(4);
+          stmt.bindNull(4);
         } else {
-          stmt.W(4, value.getCreated());
+          stmt.bindLong(4, value.getCreated());
         }
         if (value.getDisplayNameInitials() == null) {
-          stmt.A0(5);
+          stmt.bindNull(5);
         } else {
-          stmt.v(5, value.getDisplayNameInitials());
+          stmt.bindString(5, value.getDisplayNameInitials());
         }
         if (value.getDisplayName() == null) {
-          stmt.A0(6);
+          stmt.bindNull(6);
         } else {
-          stmt.v(6, value.getDisplayName());
+          stmt.bindString(6, value.getDisplayName());
         }
         if (value.getColor() == null) {
-          stmt.A0(7);
+          stmt.bindNull(7);
         } else {
-          stmt.v(7, value.getColor());
+          stmt.bindString(7, value.getColor());
         }
         if (value.getModified() == null) {
-          stmt.A0(8);
+          stmt.bindNull(8);
         } else {
-          stmt.W(8, value.getModified());
+          stmt.bindLong(8, value.getModified());
         }
         if (value.getPublishDate() == null) {
-          stmt.A0(9);
+          stmt.bindNull(9);
         } else {
-          stmt.W(9, value.getPublishDate());
+          stmt.bindLong(9, value.getPublishDate());
         }
         if (value.getName() == null) {
-          stmt.A0(10);
+          stmt.bindNull(10);
         } else {
-          stmt.v(10, value.getName());
+          stmt.bindString(10, value.getName());
         }
         if (value.getDescription() == null) {
-          stmt.A0(11);
+          stmt.bindNull(11);
         } else {
-          stmt.v(11, value.getDescription());
+          stmt.bindString(11, value.getDescription());
         }
         if (value.getUsedLanguage() == null) {
-          stmt.A0(12);
+          stmt.bindNull(12);
         } else {
-          stmt.v(12, value.getUsedLanguage());
+          stmt.bindString(12, value.getUsedLanguage());
         }
         if (value.getDefaultLanguage() == null) {
-          stmt.A0(13);
+          stmt.bindNull(13);
         } else {
-          stmt.v(13, value.getDefaultLanguage());
+          stmt.bindString(13, value.getDefaultLanguage());
         }
         final Integer _tmp;
         if (value.getPublished() == null) {
@@ -282,97 +282,97 @@ public final class PageDaoImpl extends PageDao {
           _tmp = value.getPublished() ? 1 : 0;
         }
         if (_tmp == null) {
-          stmt.A0(14);
+          stmt.bindNull(14);
         } else {
-          stmt.W(14, _tmp);
+          stmt.bindLong(14, _tmp);
         }
         final String _tmp_1 = converters.serializeCategories(value.getCategories());
         if (_tmp_1 == null) {
-          stmt.A0(15);
+          stmt.bindNull(15);
         } else {
-          stmt.v(15, _tmp_1);
+          stmt.bindString(15, _tmp_1);
         }
         final String _tmp_2 = converters.serializeImageUrls(value.getImageUrls());
-        stmt.v(16, _tmp_2);
+        stmt.bindString(16, _tmp_2);
         if (value.getVisibility() == null) {
-          stmt.A0(17);
+          stmt.bindNull(17);
         } else {
-          stmt.v(17, value.getVisibility());
+          stmt.bindString(17, value.getVisibility());
         }
         if (value.getAutoSubscribeType() == null) {
-          stmt.A0(18);
+          stmt.bindNull(18);
         } else {
-          stmt.v(18, value.getAutoSubscribeType());
+          stmt.bindString(18, value.getAutoSubscribeType());
         }
         if (value.getUserSubscriptionsCount() == null) {
-          stmt.A0(19);
+          stmt.bindNull(19);
         } else {
-          stmt.W(19, value.getUserSubscriptionsCount());
+          stmt.bindLong(19, value.getUserSubscriptionsCount());
         }
         final int _tmp_3 = value.getPageIsPublic() ? 1 : 0;
-        stmt.W(20, _tmp_3);
+        stmt.bindLong(20, _tmp_3);
         final String _tmp_4 = converters.serializeAppNavigations(value.getAppNavigation());
         if (_tmp_4 == null) {
-          stmt.A0(21);
+          stmt.bindNull(21);
         } else {
-          stmt.v(21, _tmp_4);
+          stmt.bindString(21, _tmp_4);
         }
         final String _tmp_5 = converters.serializeAppResponses(value.getTopApps());
         if (_tmp_5 == null) {
-          stmt.A0(22);
+          stmt.bindNull(22);
         } else {
-          stmt.v(22, _tmp_5);
+          stmt.bindString(22, _tmp_5);
         }
         final int _tmp_6 = value.getSubscribed() ? 1 : 0;
-        stmt.W(23, _tmp_6);
+        stmt.bindLong(23, _tmp_6);
         final int _tmp_7 = value.getAutoSubscribe() ? 1 : 0;
-        stmt.W(24, _tmp_7);
+        stmt.bindLong(24, _tmp_7);
         final String _tmp_8 = converters.serializeStringList(value.getAdminIds());
         if (_tmp_8 == null) {
-          stmt.A0(25);
+          stmt.bindNull(25);
         } else {
-          stmt.v(25, _tmp_8);
+          stmt.bindString(25, _tmp_8);
         }
         final String _tmp_9 = converters.serializePermissionsResponse(value.getPermissions());
         if (_tmp_9 == null) {
-          stmt.A0(26);
+          stmt.bindNull(26);
         } else {
-          stmt.v(26, _tmp_9);
+          stmt.bindString(26, _tmp_9);
         }
         final String _tmp_10 = converters.serializePageLocalType(value.getLocalType());
         if (_tmp_10 == null) {
-          stmt.A0(27);
+          stmt.bindNull(27);
         } else {
-          stmt.v(27, _tmp_10);
+          stmt.bindString(27, _tmp_10);
         }
         // Positions 28 and 29 repeat the id and the serialized localType for the WHERE clause.
         // Because localType goes through the same converter as position 27, a page whose localType
         // differs from the stored row updates nothing.
         if (value.getId() == null) {
-          stmt.A0(28);
+          stmt.bindNull(28);
         } else {
-          stmt.v(28, value.getId());
+          stmt.bindString(28, value.getId());
         }
         final String _tmp_11 = converters.serializePageLocalType(value.getLocalType());
         if (_tmp_11 == null) {
-          stmt.A0(29);
+          stmt.bindNull(29);
         } else {
-          stmt.v(29, _tmp_11);
+          stmt.bindString(29, _tmp_11);
         }
       }
     };
-    this.__updateSubscriptionStatement = new v3.a0_2(__db) {
+    this.__updateSubscriptionStatement = new androidx.room.SharedSQLiteStatement(__db) {
       @Override
-      public String b() {
+      public String createQuery() {
         // Only subscribed and userSubscriptionsCount change; every other column keeps its value.
         // With a null id, `id = NULL` is never true in SQL, so no row is updated.
         final String _query = "UPDATE page SET subscribed = ?, userSubscriptionsCount = ? " + " WHERE id = ?";
         return _query;
       }
     };
-    this.__preparedStmtOfDeletePage = new v3.a0_2(__db) {
+    this.__preparedStmtOfDeletePage = new androidx.room.SharedSQLiteStatement(__db) {
       @Override
-      public String b() {
+      public String createQuery() {
         // Removes every page of one localType in a single statement; pages of other types are
         // kept.
         final String _query = "DELETE FROM page WHERE localType = ?";
@@ -387,15 +387,15 @@ public final class PageDaoImpl extends PageDao {
    */
   @Override
   public long insert(final Page page) {
-    __db.b();
-    __db.a();
-    __db.i();
+    __db.assertNotSuspendingTransaction();
+    __db.assertNotMainThread();
+    __db.beginTransaction();
     try {
-      final long _result = __insertionAdapterOfPage.f(page);
-      __db.n();
+      final long _result = __insertionAdapterOfPage.insertAndReturnId(page);
+      __db.setTransactionSuccessful();
       return _result;
     } finally {
-      __db.j();
+      __db.endTransaction();
     }
   }
 
@@ -405,15 +405,15 @@ public final class PageDaoImpl extends PageDao {
    */
   @Override
   public List<Long> insertAll(final List<? extends Page> pages) {
-    __db.b();
-    __db.a();
-    __db.i();
+    __db.assertNotSuspendingTransaction();
+    __db.assertNotMainThread();
+    __db.beginTransaction();
     try {
-      final List<Long> _result = __insertionAdapterOfPage.g(pages);
-      __db.n();
+      final List<Long> _result = __insertionAdapterOfPage.insertAndReturnIdsList(pages);
+      __db.setTransactionSuccessful();
       return _result;
     } finally {
-      __db.j();
+      __db.endTransaction();
     }
   }
 
@@ -423,27 +423,27 @@ public final class PageDaoImpl extends PageDao {
    */
   @Override
   public void update(final Page page) {
-    __db.b();
-    __db.a();
-    __db.i();
+    __db.assertNotSuspendingTransaction();
+    __db.assertNotMainThread();
+    __db.beginTransaction();
     try {
-      __updateAdapterOfPage.e(page);
-      __db.n();
+      __updateAdapterOfPage.handle(page);
+      __db.setTransactionSuccessful();
     } finally {
-      __db.j();
+      __db.endTransaction();
     }
   }
 
   @Override
   public void updateAll(final List<? extends Page> pages) {
-    __db.b();
-    __db.a();
-    __db.i();
+    __db.assertNotSuspendingTransaction();
+    __db.assertNotMainThread();
+    __db.beginTransaction();
     try {
-      __updateAdapterOfPage.f(pages);
-      __db.n();
+      __updateAdapterOfPage.handleMultiple(pages);
+      __db.setTransactionSuccessful();
     } finally {
-      __db.j();
+      __db.endTransaction();
     }
   }
 
@@ -453,8 +453,8 @@ public final class PageDaoImpl extends PageDao {
    */
   @Override
   public Page upsert(final Page page) {
-    __db.a();
-    __db.i();
+    __db.assertNotMainThread();
+    __db.beginTransaction();
     try {
       // an ignored insert returns -1, then the existing row is updated
       if (insert(page) == -1L) {
@@ -463,9 +463,9 @@ public final class PageDaoImpl extends PageDao {
         // returned as if it had been saved.
         update(page);
       }
-      __db.n();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.j();
+      __db.endTransaction();
     }
     return page;
   }
@@ -476,13 +476,13 @@ public final class PageDaoImpl extends PageDao {
    */
   @Override
   public List<Page> upsertAll(final List<? extends Page> pages) {
-    __db.a();
-    __db.i();
+    __db.assertNotMainThread();
+    __db.beginTransaction();
     try {
       super.upsertAll(pages);
-      __db.n();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.j();
+      __db.endTransaction();
     }
     return (List<Page>) pages;
   }
@@ -493,29 +493,29 @@ public final class PageDaoImpl extends PageDao {
    */
   @Override
   public int deletePage(final PageLocalType localType) {
-    __db.b();
+    __db.assertNotSuspendingTransaction();
     // The statement is taken and bound before a() and i() run, so the error path below has to hand
     // it back with c(_stmt).
-    final z3.f_2 _stmt = __preparedStmtOfDeletePage.a();
+    final androidx.sqlite.db.SupportSQLiteStatement _stmt = __preparedStmtOfDeletePage.acquire();
     int _argIndex = 1;
     final String _tmp = converters.serializePageLocalType(localType);
     if (_tmp == null) {
-      _stmt.A0(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.v(_argIndex, _tmp);
+      _stmt.bindString(_argIndex, _tmp);
     }
-    __db.a();
-    __db.i();
+    __db.assertNotMainThread();
+    __db.beginTransaction();
     final int _result;
     try {
-      _result = _stmt.A();
-      __db.n();
+      _result = _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
     } catch (Throwable _error) {
-      __db.j();
-      __preparedStmtOfDeletePage.c(_stmt);
+      __db.endTransaction();
+      __preparedStmtOfDeletePage.release(_stmt);
       throw _error;
     }
-    __db.j();
+    __db.endTransaction();
     // frees the shared statement for reuse
     if (_stmt == __preparedStmtOfDeletePage.c) {
       __preparedStmtOfDeletePage.a.set(false);
@@ -530,46 +530,46 @@ public final class PageDaoImpl extends PageDao {
   @Override
   public Object getPage(final String pageId, ni.d_2<? super Page> $completion) {
     final String _sql = "SELECT * FROM page WHERE id = ?";
-    final v3.z_2 _statement = v3.z_2.D(_sql, 1);
+    final androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (pageId == null) {
-      _statement.A0(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.v(_argIndex, pageId);
+      _statement.bindString(_argIndex, pageId);
     }
     final CancellationSignal _cancellationSignal = new CancellationSignal();
-    return v3.o_2.b(__db, false, _cancellationSignal, new Callable<Page>() {
+    return androidx.room.CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<Page>() {
       @Override
       public Page call() throws Exception {
-        final Cursor _cursor = y3.c_2.c(__db, _statement, false, null);
+        final Cursor _cursor = androidx.room.util.DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfId = y3.b_2.b(_cursor, "id");
-          final int _cursorIndexOfSlug = y3.b_2.b(_cursor, "slug");
-          final int _cursorIndexOfTypeName = y3.b_2.b(_cursor, "typeName");
-          final int _cursorIndexOfCreated = y3.b_2.b(_cursor, "created");
-          final int _cursorIndexOfDisplayNameInitials = y3.b_2.b(_cursor, "displayNameInitials");
-          final int _cursorIndexOfDisplayName = y3.b_2.b(_cursor, "displayName");
-          final int _cursorIndexOfColor = y3.b_2.b(_cursor, "color");
-          final int _cursorIndexOfModified = y3.b_2.b(_cursor, "modified");
-          final int _cursorIndexOfPublishDate = y3.b_2.b(_cursor, "publishDate");
-          final int _cursorIndexOfName = y3.b_2.b(_cursor, "name");
-          final int _cursorIndexOfDescription = y3.b_2.b(_cursor, "description");
-          final int _cursorIndexOfUsedLanguage = y3.b_2.b(_cursor, "usedLanguage");
-          final int _cursorIndexOfDefaultLanguage = y3.b_2.b(_cursor, "defaultLanguage");
-          final int _cursorIndexOfPublished = y3.b_2.b(_cursor, "published");
-          final int _cursorIndexOfCategories = y3.b_2.b(_cursor, "categories");
-          final int _cursorIndexOfImageUrls = y3.b_2.b(_cursor, "imageUrls");
-          final int _cursorIndexOfVisibility = y3.b_2.b(_cursor, "visibility");
-          final int _cursorIndexOfAutoSubscribeType = y3.b_2.b(_cursor, "autoSubscribeType");
-          final int _cursorIndexOfUserSubscriptionsCount = y3.b_2.b(_cursor, "userSubscriptionsCount");
-          final int _cursorIndexOfPageIsPublic = y3.b_2.b(_cursor, "pageIsPublic");
-          final int _cursorIndexOfAppNavigation = y3.b_2.b(_cursor, "appNavigation");
-          final int _cursorIndexOfTopApps = y3.b_2.b(_cursor, "topApps");
-          final int _cursorIndexOfSubscribed = y3.b_2.b(_cursor, "subscribed");
-          final int _cursorIndexOfAutoSubscribe = y3.b_2.b(_cursor, "autoSubscribe");
-          final int _cursorIndexOfAdminIds = y3.b_2.b(_cursor, "adminIds");
-          final int _cursorIndexOfPermissions = y3.b_2.b(_cursor, "permissions");
-          final int _cursorIndexOfLocalType = y3.b_2.b(_cursor, "localType");
+          final int _cursorIndexOfId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfSlug = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "slug");
+          final int _cursorIndexOfTypeName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "typeName");
+          final int _cursorIndexOfCreated = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "created");
+          final int _cursorIndexOfDisplayNameInitials = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "displayNameInitials");
+          final int _cursorIndexOfDisplayName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "displayName");
+          final int _cursorIndexOfColor = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "color");
+          final int _cursorIndexOfModified = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "modified");
+          final int _cursorIndexOfPublishDate = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "publishDate");
+          final int _cursorIndexOfName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+          final int _cursorIndexOfDescription = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "description");
+          final int _cursorIndexOfUsedLanguage = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "usedLanguage");
+          final int _cursorIndexOfDefaultLanguage = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "defaultLanguage");
+          final int _cursorIndexOfPublished = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "published");
+          final int _cursorIndexOfCategories = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "categories");
+          final int _cursorIndexOfImageUrls = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "imageUrls");
+          final int _cursorIndexOfVisibility = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "visibility");
+          final int _cursorIndexOfAutoSubscribeType = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "autoSubscribeType");
+          final int _cursorIndexOfUserSubscriptionsCount = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "userSubscriptionsCount");
+          final int _cursorIndexOfPageIsPublic = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "pageIsPublic");
+          final int _cursorIndexOfAppNavigation = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "appNavigation");
+          final int _cursorIndexOfTopApps = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "topApps");
+          final int _cursorIndexOfSubscribed = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "subscribed");
+          final int _cursorIndexOfAutoSubscribe = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "autoSubscribe");
+          final int _cursorIndexOfAdminIds = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "adminIds");
+          final int _cursorIndexOfPermissions = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "permissions");
+          final int _cursorIndexOfLocalType = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "localType");
           final Page _result;
           // Only the first row is mapped. With no row the result is null, so callers must handle a
           // missing page.
@@ -767,7 +767,7 @@ public final class PageDaoImpl extends PageDao {
         } finally {
           // Both cleanup calls sit in finally, so they run whether mapping succeeds or throws.
           _cursor.close();
-          _statement.F0();
+          _statement.release();
         }
       }
     }, $completion);
@@ -782,51 +782,51 @@ public final class PageDaoImpl extends PageDao {
     // The same value is bound to both placeholders, so callers can pass either an id or a slug. A
     // null argument matches neither, and the flow yields null.
     final String _sql = "SELECT * FROM page WHERE id = ? OR slug = ?";
-    final v3.z_2 _statement = v3.z_2.D(_sql, 2);
+    final androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
     if (id == null) {
-      _statement.A0(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.v(_argIndex, id);
+      _statement.bindString(_argIndex, id);
     }
     _argIndex = 2;
     if (id == null) {
-      _statement.A0(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.v(_argIndex, id);
+      _statement.bindString(_argIndex, id);
     }
-    return v3.o_2.a(__db, false, new String[]{"page"}, new Callable<Page>() {
+    return androidx.room.CoroutinesRoom.createFlow(__db, false, new String[]{"page"}, new Callable<Page>() {
       @Override
       public Page call() throws Exception {
-        final Cursor _cursor = y3.c_2.c(__db, _statement, false, null);
+        final Cursor _cursor = androidx.room.util.DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfId = y3.b_2.b(_cursor, "id");
-          final int _cursorIndexOfSlug = y3.b_2.b(_cursor, "slug");
-          final int _cursorIndexOfTypeName = y3.b_2.b(_cursor, "typeName");
-          final int _cursorIndexOfCreated = y3.b_2.b(_cursor, "created");
-          final int _cursorIndexOfDisplayNameInitials = y3.b_2.b(_cursor, "displayNameInitials");
-          final int _cursorIndexOfDisplayName = y3.b_2.b(_cursor, "displayName");
-          final int _cursorIndexOfColor = y3.b_2.b(_cursor, "color");
-          final int _cursorIndexOfModified = y3.b_2.b(_cursor, "modified");
-          final int _cursorIndexOfPublishDate = y3.b_2.b(_cursor, "publishDate");
-          final int _cursorIndexOfName = y3.b_2.b(_cursor, "name");
-          final int _cursorIndexOfDescription = y3.b_2.b(_cursor, "description");
-          final int _cursorIndexOfUsedLanguage = y3.b_2.b(_cursor, "usedLanguage");
-          final int _cursorIndexOfDefaultLanguage = y3.b_2.b(_cursor, "defaultLanguage");
-          final int _cursorIndexOfPublished = y3.b_2.b(_cursor, "published");
-          final int _cursorIndexOfCategories = y3.b_2.b(_cursor, "categories");
-          final int _cursorIndexOfImageUrls = y3.b_2.b(_cursor, "imageUrls");
-          final int _cursorIndexOfVisibility = y3.b_2.b(_cursor, "visibility");
-          final int _cursorIndexOfAutoSubscribeType = y3.b_2.b(_cursor, "autoSubscribeType");
-          final int _cursorIndexOfUserSubscriptionsCount = y3.b_2.b(_cursor, "userSubscriptionsCount");
-          final int _cursorIndexOfPageIsPublic = y3.b_2.b(_cursor, "pageIsPublic");
-          final int _cursorIndexOfAppNavigation = y3.b_2.b(_cursor, "appNavigation");
-          final int _cursorIndexOfTopApps = y3.b_2.b(_cursor, "topApps");
-          final int _cursorIndexOfSubscribed = y3.b_2.b(_cursor, "subscribed");
-          final int _cursorIndexOfAutoSubscribe = y3.b_2.b(_cursor, "autoSubscribe");
-          final int _cursorIndexOfAdminIds = y3.b_2.b(_cursor, "adminIds");
-          final int _cursorIndexOfPermissions = y3.b_2.b(_cursor, "permissions");
-          final int _cursorIndexOfLocalType = y3.b_2.b(_cursor, "localType");
+          final int _cursorIndexOfId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfSlug = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "slug");
+          final int _cursorIndexOfTypeName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "typeName");
+          final int _cursorIndexOfCreated = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "created");
+          final int _cursorIndexOfDisplayNameInitials = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "displayNameInitials");
+          final int _cursorIndexOfDisplayName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "displayName");
+          final int _cursorIndexOfColor = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "color");
+          final int _cursorIndexOfModified = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "modified");
+          final int _cursorIndexOfPublishDate = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "publishDate");
+          final int _cursorIndexOfName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+          final int _cursorIndexOfDescription = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "description");
+          final int _cursorIndexOfUsedLanguage = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "usedLanguage");
+          final int _cursorIndexOfDefaultLanguage = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "defaultLanguage");
+          final int _cursorIndexOfPublished = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "published");
+          final int _cursorIndexOfCategories = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "categories");
+          final int _cursorIndexOfImageUrls = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "imageUrls");
+          final int _cursorIndexOfVisibility = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "visibility");
+          final int _cursorIndexOfAutoSubscribeType = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "autoSubscribeType");
+          final int _cursorIndexOfUserSubscriptionsCount = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "userSubscriptionsCount");
+          final int _cursorIndexOfPageIsPublic = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "pageIsPublic");
+          final int _cursorIndexOfAppNavigation = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "appNavigation");
+          final int _cursorIndexOfTopApps = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "topApps");
+          final int _cursorIndexOfSubscribed = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "subscribed");
+          final int _cursorIndexOfAutoSubscribe = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "autoSubscribe");
+          final int _cursorIndexOfAdminIds = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "adminIds");
+          final int _cursorIndexOfPermissions = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "permissions");
+          final int _cursorIndexOfLocalType = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "localType");
           final Page _result;
           // There is no ORDER BY, so if one row matches by id and another by slug, which of them
           // comes first is not fixed.
@@ -1023,7 +1023,7 @@ public final class PageDaoImpl extends PageDao {
       // serves every query this flow makes.
       @Override
       public void finalize() {
-        _statement.F0();
+        _statement.release();
       }
     });
   }
@@ -1035,16 +1035,16 @@ public final class PageDaoImpl extends PageDao {
   @Override
   public int countPagesByType(final PageLocalType localType) {
     final String _sql = "SELECT COUNT(*) FROM page WHERE localType = ?";
-    final v3.z_2 _statement = v3.z_2.D(_sql, 1);
+    final androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     final String _tmp = converters.serializePageLocalType(localType);
     if (_tmp == null) {
-      _statement.A0(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.v(_argIndex, _tmp);
+      _statement.bindString(_argIndex, _tmp);
     }
-    __db.b();
-    final Cursor _cursor = y3.c_2.c(__db, _statement, false, null);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = androidx.room.util.DBUtil.query(__db, _statement, false, null);
     try {
       final int _result;
       if (_cursor.moveToFirst()) {
@@ -1055,7 +1055,7 @@ public final class PageDaoImpl extends PageDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.F0();
+      _statement.release();
     }
   }
 
@@ -1064,20 +1064,20 @@ public final class PageDaoImpl extends PageDao {
    * pages of one factory share the same localType filter.
    */
   @Override
-  public r3.f_2.a_2<Integer, Page> pagePagesByType(final PageLocalType type) {
+  public androidx.paging.DataSource.Factory<Integer, Page> pagePagesByType(final PageLocalType type) {
     // There is no ORDER BY, so the row order the paging source sees is whatever SQLite returns.
     final String _sql = "SELECT * FROM page WHERE localType = ? ";
-    final v3.z_2 _statement = v3.z_2.D(_sql, 1);
+    final androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     final String _tmp = converters.serializePageLocalType(type);
     if (_tmp == null) {
-      _statement.A0(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.v(_argIndex, _tmp);
+      _statement.bindString(_argIndex, _tmp);
     }
-    return new r3.f_2.a_2<Integer, Page>() {
+    return new androidx.paging.DataSource.Factory<Integer, Page>() {
       @Override
-      public r3.f_2 a() {
+      public androidx.paging.DataSource a() {
         return new PageLocalTypePagingSource(this, __db, _statement, false, true, "page");
       }
     };
@@ -1090,35 +1090,35 @@ public final class PageDaoImpl extends PageDao {
   @Override
   public Object updatePageState(final String id, final boolean subscribed,
       final long userSubscriptionsCount, ni.d_2<? super ii.s_2> $completion) {
-    return v3.o_2.c(__db, true, new Callable<ii.s_2>() {
+    return androidx.room.CoroutinesRoom.execute(__db, true, new Callable<ii.s_2>() {
       @Override
       public ii.s_2 call() throws Exception {
-        final z3.f_2 _stmt = __updateSubscriptionStatement.a();
+        final androidx.sqlite.db.SupportSQLiteStatement _stmt = __updateSubscriptionStatement.acquire();
         int _argIndex = 1;
         // Stored as 1 or 0, the same encoding d() uses for the subscribed column, so reads through
         // the cursor mapping stay consistent.
         final int _tmp = subscribed ? 1 : 0;
-        _stmt.W(_argIndex, _tmp);
+        _stmt.bindLong(_argIndex, _tmp);
         _argIndex = 2;
         // The count is bound as a long; the read paths load userSubscriptionsCount with getLong,
         // so values above the int range keep their full value.
-        _stmt.W(_argIndex, userSubscriptionsCount);
+        _stmt.bindLong(_argIndex, userSubscriptionsCount);
         _argIndex = 3;
         if (id == null) {
-          _stmt.A0(_argIndex);
+          _stmt.bindNull(_argIndex);
         } else {
-          _stmt.v(_argIndex, id);
+          _stmt.bindString(_argIndex, id);
         }
-        __db.a();
-        __db.i();
+        __db.assertNotMainThread();
+        __db.beginTransaction();
         try {
-          _stmt.A();
-          __db.n();
+          _stmt.executeUpdateDelete();
+          __db.setTransactionSuccessful();
           return ii.s_2.a;
         } finally {
           // j() and the statement hand-back run in finally, so the shared statement is released
           // even when the update throws.
-          __db.j();
+          __db.endTransaction();
           // frees the shared statement for reuse
           if (_stmt == __updateSubscriptionStatement.c) {
             __updateSubscriptionStatement.a.set(false);

@@ -1,70 +1,69 @@
 package app.persistence.dao;
 
 import app.model.SendChannelRead;
-import app.livedata.r_2;
-import app.livedata.s_2;
-import app.livedata.w_2;
-import z3.f_2;
-
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.sqlite.db.SupportSQLiteStatement;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 @SuppressWarnings({"unchecked", "deprecation"})
 public final class SendChannelReadDaoImpl extends EventDao {
 
-    public SendChannelReadDaoImpl(w_2 __db) {
+    public SendChannelReadDaoImpl(RoomDatabase __db) {
         this.db = __db;
-        this.insertionAdapter = new s_2<SendChannelRead>(__db) {
+        this.insertionAdapter = new EntityInsertionAdapter<SendChannelRead>(__db) {
             @Override
-            public String b() {
+            public String createQuery() {
                 // OR IGNORE: a row that breaks a constraint is skipped without raising.
                 return "INSERT OR IGNORE INTO `send_channel_read` (`channelId`,`contactId`) VALUES (?,?)";
             }
 
             @Override
-            public void d(f_2 stmt, SendChannelRead value) {
+            public void bind(SupportSQLiteStatement stmt, SendChannelRead value) {
                 if (value.channelId == null) {
-                    stmt.A0(1);
+                    stmt.bindNull(1);
                 } else {
-                    stmt.v(1, value.channelId);
+                    stmt.bindString(1, value.channelId);
                 }
                 if (value.contactId == null) {
-                    stmt.A0(2);
+                    stmt.bindNull(2);
                 } else {
-                    stmt.v(2, value.contactId);
+                    stmt.bindString(2, value.contactId);
                 }
             }
         };
         new AtomicBoolean(false);
-        this.updateAdapter = new r_2<SendChannelRead>(__db) {
+        this.updateAdapter = new EntityDeletionOrUpdateAdapter<SendChannelRead>(__db) {
             @Override
-            public String b() {
+            public String createQuery() {
                 // Both columns appear in SET and in WHERE with the same values, so a matched row
                 // is rewritten with its own contents.
                 return "UPDATE OR ABORT `send_channel_read` SET `channelId` = ?,`contactId` = ? WHERE `channelId` = ? AND `contactId` = ?";
             }
 
             @Override
-            public void d(f_2 stmt, SendChannelRead value) {
+            public void bind(SupportSQLiteStatement stmt, SendChannelRead value) {
                 if (value.channelId == null) {
-                    stmt.A0(1);
+                    stmt.bindNull(1);
                 } else {
-                    stmt.v(1, value.channelId);
+                    stmt.bindString(1, value.channelId);
                 }
                 if (value.contactId == null) {
-                    stmt.A0(2);
+                    stmt.bindNull(2);
                 } else {
-                    stmt.v(2, value.contactId);
+                    stmt.bindString(2, value.contactId);
                 }
                 if (value.channelId == null) {
-                    stmt.A0(3);
+                    stmt.bindNull(3);
                 } else {
-                    stmt.v(3, value.channelId);
+                    stmt.bindString(3, value.channelId);
                 }
                 if (value.contactId == null) {
-                    stmt.A0(4);
+                    stmt.bindNull(4);
                 } else {
-                    stmt.v(4, value.contactId);
+                    stmt.bindString(4, value.contactId);
                 }
             }
         };
@@ -73,63 +72,63 @@ public final class SendChannelReadDaoImpl extends EventDao {
     @Override
     public long findRowId(Object model) {
         SendChannelRead insertedItem = (SendChannelRead) model;
-        db.b();
-        db.a();
-        db.i();
+        db.assertNotSuspendingTransaction();
+        db.assertNotMainThread();
+        db.beginTransaction();
         try {
-            long result = insertionAdapter.f(insertedItem);
-            db.n();
+            long result = insertionAdapter.insertAndReturnId(insertedItem);
+            db.setTransactionSuccessful();
             return result;
         }  finally {
-            db.j();
+            db.endTransaction();
         }
     }
 
     @Override
     public List<Long> findRowIds(List<? extends SendChannelRead> items) {
-        db.b();
-        db.a();
-        db.i();
+        db.assertNotSuspendingTransaction();
+        db.assertNotMainThread();
+        db.beginTransaction();
         try {
-            List<Long> result = insertionAdapter.g(items);
-            db.n();
+            List<Long> result = insertionAdapter.insertAndReturnIdsList(items);
+            db.setTransactionSuccessful();
             return result;
         } finally {
-            db.j();
+            db.endTransaction();
         }
     }
 
     @Override
     public void insert(Object model) {
         SendChannelRead value = (SendChannelRead) model;
-        db.b();
-        db.a();
-        db.i();
+        db.assertNotSuspendingTransaction();
+        db.assertNotMainThread();
+        db.beginTransaction();
         try {
-            updateAdapter.e(value);
-            db.n();
+            updateAdapter.handle(value);
+            db.setTransactionSuccessful();
         } finally {
-            db.j();
+            db.endTransaction();
         }
     }
 
     @Override
     public void insertAll(List<? extends SendChannelRead> items) {
-        db.b();
-        db.a();
-        db.i();
+        db.assertNotSuspendingTransaction();
+        db.assertNotMainThread();
+        db.beginTransaction();
         try {
-            updateAdapter.f(items);
-            db.n();
+            updateAdapter.handleMultiple(items);
+            db.setTransactionSuccessful();
         } finally {
-            db.j();
+            db.endTransaction();
         }
     }
 
-    public final w_2 db;
+    public final RoomDatabase db;
 
-    public final s_2<SendChannelRead> insertionAdapter;
+    public final EntityInsertionAdapter<SendChannelRead> insertionAdapter;
 
-    public final r_2<SendChannelRead> updateAdapter;
+    public final EntityDeletionOrUpdateAdapter<SendChannelRead> updateAdapter;
 
 }

@@ -4,23 +4,22 @@ import app.channel.store.DataConverters;
 import app.model.Sender;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
-import app.livedata.r_2;
-import app.livedata.s_2;
-import app.livedata.w_2;
-import z3.f_2;
-
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.sqlite.db.SupportSQLiteStatement;
 @SuppressWarnings({"unchecked", "deprecation"})
 public final class SenderDaoImpl extends FolderDao {
-    public final w_2 database;
+    public final RoomDatabase database;
     public final DataConverters converters = new DataConverters();
-    public final s_2<Sender> insertAdapter;
-    public final r_2<Sender> updateAdapter;
+    public final EntityInsertionAdapter<Sender> insertAdapter;
+    public final EntityDeletionOrUpdateAdapter<Sender> updateAdapter;
 
-    public SenderDaoImpl(w_2 database) {
+    public SenderDaoImpl(RoomDatabase database) {
         this.database = database;
-        this.insertAdapter = new s_2<Sender>(database) {
+        this.insertAdapter = new EntityInsertionAdapter<Sender>(database) {
             @Override
-            public String b() {
+            public String createQuery() {
                 // OR IGNORE makes SQLite skip a row that would break a uniqueness constraint
                 // instead of failing the whole call.
                 return "INSERT OR IGNORE INTO `sender` (`id`,`slug`,`created`,`modified`,`displayName`,`displayNameInitials`,`color`,`senderIsPublic`,`imageUrls`,`typeName`,`externalWorkspaceMember`) VALUES (?,?,?,?,?,?,?,?,?,?,?)";
@@ -29,44 +28,44 @@ public final class SenderDaoImpl extends FolderDao {
             // Bind indexes 1 to 11 follow the column list above, so adding or moving a column
             // means shifting every later index.
             @Override
-            public void d(f_2 stmt, Sender value) {
+            public void bind(SupportSQLiteStatement stmt, Sender value) {
                 Sender entity = value;
                 if (entity.senderId == null) {
-                    stmt.A0(1);
+                    stmt.bindNull(1);
                 } else {
-                    stmt.v(1, entity.senderId);
+                    stmt.bindString(1, entity.senderId);
                 }
                 if (entity.slug == null) {
-                    stmt.A0(2);
+                    stmt.bindNull(2);
                 } else {
-                    stmt.v(2, entity.slug);
+                    stmt.bindString(2, entity.slug);
                 }
-                stmt.W(3, entity.created);
-                stmt.W(4, entity.modified);
+                stmt.bindLong(3, entity.created);
+                stmt.bindLong(4, entity.modified);
                 if (entity.displayName == null) {
-                    stmt.A0(5);
+                    stmt.bindNull(5);
                 } else {
-                    stmt.v(5, entity.displayName);
+                    stmt.bindString(5, entity.displayName);
                 }
                 if (entity.displayNameInitials == null) {
-                    stmt.A0(6);
+                    stmt.bindNull(6);
                 } else {
-                    stmt.v(6, entity.displayNameInitials);
+                    stmt.bindString(6, entity.displayNameInitials);
                 }
                 if (entity.color == null) {
-                    stmt.A0(7);
+                    stmt.bindNull(7);
                 } else {
-                    stmt.v(7, entity.color);
+                    stmt.bindString(7, entity.color);
                 }
                 // Stored as 1 for true and 0 for false.
                 final int sendersIsPublic = entity.senderIsPublic ? 1 : 0;
-                stmt.W(8, sendersIsPublic);
+                stmt.bindLong(8, sendersIsPublic);
                 String tmp = converters.serializeImageUrls(entity.imageUrls);
-                stmt.v(9, tmp);
+                stmt.bindString(9, tmp);
                 if (entity.typeName == null) {
-                    stmt.A0(10);
+                    stmt.bindNull(10);
                 } else {
-                    stmt.v(10, entity.typeName);
+                    stmt.bindString(10, entity.typeName);
                 }
                 // Kept three-valued: null is written as SQL NULL, true as 1 and false as 0.
                 final Boolean tmpExternalWorkspaceMember = entity.externalWorkspaceMember;
@@ -77,59 +76,59 @@ public final class SenderDaoImpl extends FolderDao {
                     tmp_2 = tmpExternalWorkspaceMember ? 1 : 0;
                 }
                 if (tmp_2 == null) {
-                    stmt.A0(11);
+                    stmt.bindNull(11);
                 } else {
-                    stmt.W(11, tmp_2);
+                    stmt.bindLong(11, tmp_2);
                 }
             }
         };
         new AtomicBoolean(false);
-        this.updateAdapter = new r_2<Sender>(database) {
+        this.updateAdapter = new EntityDeletionOrUpdateAdapter<Sender>(database) {
             @Override
-            public String b() {
+            public String createQuery() {
                 // The id appears both in SET and in WHERE, so the row is matched by its current id
                 // and that same id is written back.
                 return "UPDATE OR ABORT `sender` SET `id` = ?,`slug` = ?,`created` = ?,`modified` = ?,`displayName` = ?,`displayNameInitials` = ?,`color` = ?,`senderIsPublic` = ?,`imageUrls` = ?,`typeName` = ?,`externalWorkspaceMember` = ? WHERE `id` = ?";
             }
 
             @Override
-            public void d(f_2 stmt, Sender value) {
+            public void bind(SupportSQLiteStatement stmt, Sender value) {
                 Sender entity = value;
                 if (entity.senderId == null) {
-                    stmt.A0(1);
+                    stmt.bindNull(1);
                 } else {
-                    stmt.v(1, entity.senderId);
+                    stmt.bindString(1, entity.senderId);
                 }
                 if (entity.slug == null) {
-                    stmt.A0(2);
+                    stmt.bindNull(2);
                 } else {
-                    stmt.v(2, entity.slug);
+                    stmt.bindString(2, entity.slug);
                 }
-                stmt.W(3, entity.created);
-                stmt.W(4, entity.modified);
+                stmt.bindLong(3, entity.created);
+                stmt.bindLong(4, entity.modified);
                 if (entity.displayName == null) {
-                    stmt.A0(5);
+                    stmt.bindNull(5);
                 } else {
-                    stmt.v(5, entity.displayName);
+                    stmt.bindString(5, entity.displayName);
                 }
                 if (entity.displayNameInitials == null) {
-                    stmt.A0(6);
+                    stmt.bindNull(6);
                 } else {
-                    stmt.v(6, entity.displayNameInitials);
+                    stmt.bindString(6, entity.displayNameInitials);
                 }
                 if (entity.color == null) {
-                    stmt.A0(7);
+                    stmt.bindNull(7);
                 } else {
-                    stmt.v(7, entity.color);
+                    stmt.bindString(7, entity.color);
                 }
                 final int sendersIsPublic = entity.senderIsPublic ? 1 : 0;
-                stmt.W(8, sendersIsPublic);
+                stmt.bindLong(8, sendersIsPublic);
                 String tmp = converters.serializeImageUrls(entity.imageUrls);
-                stmt.v(9, tmp);
+                stmt.bindString(9, tmp);
                 if (entity.typeName == null) {
-                    stmt.A0(10);
+                    stmt.bindNull(10);
                 } else {
-                    stmt.v(10, entity.typeName);
+                    stmt.bindString(10, entity.typeName);
                 }
                 final Boolean tmpExternalWorkspaceMember = entity.externalWorkspaceMember;
                 Integer tmp_2;
@@ -139,16 +138,16 @@ public final class SenderDaoImpl extends FolderDao {
                     tmp_2 = tmpExternalWorkspaceMember ? 1 : 0;
                 }
                 if (tmp_2 == null) {
-                    stmt.A0(11);
+                    stmt.bindNull(11);
                 } else {
-                    stmt.W(11, tmp_2);
+                    stmt.bindLong(11, tmp_2);
                 }
                 // Parameter 12 feeds the WHERE clause. A null senderId binds NULL, and id = NULL
                 // matches no row, so nothing is updated.
                 if (entity.senderId == null) {
-                    stmt.A0(12);
+                    stmt.bindNull(12);
                 } else {
-                    stmt.v(12, entity.senderId);
+                    stmt.bindString(12, entity.senderId);
                 }
             }
         };
@@ -159,29 +158,29 @@ public final class SenderDaoImpl extends FolderDao {
         // Runs the INSERT OR IGNORE statement for one sender and returns the adapter's long
         // result.
         var entity = (Sender) objEntity;
-        database.b();
-        database.a();
-        database.i();
+        database.assertNotSuspendingTransaction();
+        database.assertNotMainThread();
+        database.beginTransaction();
         try {
-            final long _result = insertAdapter.f(entity);
-            database.n();
+            final long _result = insertAdapter.insertAndReturnId(entity);
+            database.setTransactionSuccessful();
             return _result;
         } finally {
-            database.j();
+            database.endTransaction();
         }
     }
 
     @Override
     public List<Long> findRowIds(List<? extends Sender> entities) {
-        database.b();
-        database.a();
-        database.i();
+        database.assertNotSuspendingTransaction();
+        database.assertNotMainThread();
+        database.beginTransaction();
         try {
-            final List<Long> _result = insertAdapter.g(entities);
-            database.n();
+            final List<Long> _result = insertAdapter.insertAndReturnIdsList(entities);
+            database.setTransactionSuccessful();
             return _result;
         } finally {
-            database.j();
+            database.endTransaction();
         }
     }
 
@@ -190,28 +189,28 @@ public final class SenderDaoImpl extends FolderDao {
         // Runs the UPDATE OR ABORT statement, so it only changes a row whose id already exists and
         // never adds one.
         var entity = (Sender) objEntity;
-        database.b();
-        database.a();
-        database.i();
+        database.assertNotSuspendingTransaction();
+        database.assertNotMainThread();
+        database.beginTransaction();
         try {
-            updateAdapter.e(entity);
-            database.n();
+            updateAdapter.handle(entity);
+            database.setTransactionSuccessful();
         } finally {
-            database.j();
+            database.endTransaction();
         }
     }
 
     @Override
     public void insertAll(List<? extends Sender> entities) {
         // Same UPDATE OR ABORT statement, applied to each sender in the list.
-        database.b();
-        database.a();
-        database.i();
+        database.assertNotSuspendingTransaction();
+        database.assertNotMainThread();
+        database.beginTransaction();
         try {
-            updateAdapter.f(entities);
-            database.n();
+            updateAdapter.handleMultiple(entities);
+            database.setTransactionSuccessful();
         } finally {
-            database.j();
+            database.endTransaction();
         }
     }
 
@@ -220,14 +219,14 @@ public final class SenderDaoImpl extends FolderDao {
         // Delegates to the inherited implementation between the same a()/i() and n()/j() calls,
         // but without the b() call the other writers make. Returns the very list passed in, cast
         // to List<Sender>.
-        database.a();
-        database.i();
+        database.assertNotMainThread();
+        database.beginTransaction();
         try {
             super.insertAllIfAbsent(senders);
-            database.n();
+            database.setTransactionSuccessful();
             return (List<Sender>) senders;
         } finally {
-            database.j();
+            database.endTransaction();
         }
     }
 }

@@ -3,15 +3,14 @@ package app.persistence.dao;
 import android.database.Cursor;
 
 import app.model.MessagesSyncMarker;
-import app.livedata.a0_2;
-import app.livedata.r_2;
-import app.livedata.s_2;
-import app.livedata.w_2;
-import app.livedata.z_2;
-import y3.b_2;
-import y3.c_2;
-import z3.f_2;
-
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -21,44 +20,44 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * and insertAll use the UPDATE OR ABORT adapter.
  */
 public final class SyncMarkerDaoImpl extends SessionDao {
-    public final w_2 database;
+    public final RoomDatabase database;
 
-    public final s_2<MessagesSyncMarker> insertAdapter;
-    public final r_2<MessagesSyncMarker> updateAdapter;
-    public final a0_2 deleteStatement;
+    public final EntityInsertionAdapter<MessagesSyncMarker> insertAdapter;
+    public final EntityDeletionOrUpdateAdapter<MessagesSyncMarker> updateAdapter;
+    public final SharedSQLiteStatement deleteStatement;
 
-    public SyncMarkerDaoImpl(final w_2 database) {
+    public SyncMarkerDaoImpl(final RoomDatabase database) {
         this.database = database;
 
-        this.insertAdapter = new s_2(database) {
+        this.insertAdapter = new EntityInsertionAdapter(database) {
 
             @Override
-            public String b() {
+            public String createQuery() {
                 // On a conflict SQLite skips the new row, so an existing marker keeps its old min
                 // and max values. Only the update path overwrites them.
                 return "INSERT OR IGNORE INTO `messages_syncmarker` (`channelId`,`minLastSyncedUpdatedId`,`maxLastSyncedUpdatedId`) VALUES (?,?,?)";
             }
 
             @Override
-            public void d(f_2 statement, Object entity) {
+            public void bind(SupportSQLiteStatement statement, Object entity) {
                 final MessagesSyncMarker value = (MessagesSyncMarker) entity;
                 if (value.channelId == null) {
-                    statement.A0(1);
+                    statement.bindNull(1);
                 } else {
-                    statement.v(1, value.channelId);
+                    statement.bindString(1, value.channelId);
                 }
                 // Both ids are bound as plain longs, so this adapter never writes NULL into these
                 // columns.
-                statement.W(2, value.minLastSyncedUpdatedId);
-                statement.W(3, value.maxLastSyncedUpdatedId);
+                statement.bindLong(2, value.minLastSyncedUpdatedId);
+                statement.bindLong(3, value.maxLastSyncedUpdatedId);
             }
         };
         new AtomicBoolean(false);
 
-        this.updateAdapter = new r_2(database) {
+        this.updateAdapter = new EntityDeletionOrUpdateAdapter(database) {
 
             @Override
-            public String b() {
+            public String createQuery() {
                 // channelId is bound twice, at 1 and 4, with the same value, so the key column is
                 // rewritten to itself. A null channelId puts NULL in the WHERE clause, which
                 // matches no row, so nothing is updated.
@@ -66,27 +65,27 @@ public final class SyncMarkerDaoImpl extends SessionDao {
             }
 
             @Override
-            public void d(f_2 statement, Object entity) {
+            public void bind(SupportSQLiteStatement statement, Object entity) {
                 final MessagesSyncMarker value = (MessagesSyncMarker) entity;
                 if (value.channelId == null) {
-                    statement.A0(1);
+                    statement.bindNull(1);
                 } else {
-                    statement.v(1, value.channelId);
+                    statement.bindString(1, value.channelId);
                 }
-                statement.W(2, value.minLastSyncedUpdatedId);
-                statement.W(3, value.maxLastSyncedUpdatedId);
+                statement.bindLong(2, value.minLastSyncedUpdatedId);
+                statement.bindLong(3, value.maxLastSyncedUpdatedId);
                 if (value.channelId == null) {
-                    statement.A0(4);
+                    statement.bindNull(4);
                 } else {
-                    statement.v(4, value.channelId);
+                    statement.bindString(4, value.channelId);
                 }
             }
         };
 
-        this.deleteStatement = new a0_2(database) {
+        this.deleteStatement = new SharedSQLiteStatement(database) {
 
             @Override
-            public String b() {
+            public String createQuery() {
                 // There is no WHERE clause, so the markers of every channel are removed.
                 return "DELETE FROM messages_syncmarker";
             }
@@ -96,59 +95,59 @@ public final class SyncMarkerDaoImpl extends SessionDao {
     @Override
     public long findRowId(Object o) {
         final MessagesSyncMarker session = (MessagesSyncMarker) o;
-        this.database.b();
-        this.database.a();
-        this.database.i();
+        this.database.assertNotSuspendingTransaction();
+        this.database.assertNotMainThread();
+        this.database.beginTransaction();
         try {
             final long insertionResult;
-            insertionResult = this.insertAdapter.f(session);
+            insertionResult = this.insertAdapter.insertAndReturnId(session);
             // n() is reached only when the adapter call returns normally. j() runs in finally on
             // every path, so an exception skips n() but still closes the bracket.
-            this.database.n();
+            this.database.setTransactionSuccessful();
             return insertionResult;
         } finally {
-            this.database.j();
+            this.database.endTransaction();
         }
     }
 
     @Override
     public List<Long> findRowIds(final List<? extends MessagesSyncMarker> sessions) {
-        this.database.b();
-        this.database.a();
-        this.database.i();
+        this.database.assertNotSuspendingTransaction();
+        this.database.assertNotMainThread();
+        this.database.beginTransaction();
         try {
-            final List<Long> insertionResult = this.insertAdapter.g(sessions);
-            this.database.n();
+            final List<Long> insertionResult = this.insertAdapter.insertAndReturnIdsList(sessions);
+            this.database.setTransactionSuccessful();
             return insertionResult;
         } finally {
-            this.database.j();
+            this.database.endTransaction();
         }
     }
 
     @Override
     public void insert(Object o) {
         final MessagesSyncMarker session = (MessagesSyncMarker) o;
-        this.database.b();
-        this.database.a();
-        this.database.i();
+        this.database.assertNotSuspendingTransaction();
+        this.database.assertNotMainThread();
+        this.database.beginTransaction();
         try {
-            this.updateAdapter.e(session);
-            this.database.n();
+            this.updateAdapter.handle(session);
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.j();
+            this.database.endTransaction();
         }
     }
 
     @Override
     public void insertAll(final List<? extends MessagesSyncMarker> sessions) {
-        this.database.b();
-        this.database.a();
-        this.database.i();
+        this.database.assertNotSuspendingTransaction();
+        this.database.assertNotMainThread();
+        this.database.beginTransaction();
         try {
-            this.updateAdapter.f(sessions);
-            this.database.n();
+            this.updateAdapter.handleMultiple(sessions);
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.j();
+            this.database.endTransaction();
         }
     }
 
@@ -160,35 +159,35 @@ public final class SyncMarkerDaoImpl extends SessionDao {
     @Override
     public Object insertIfAbsent(Object o) {
         final MessagesSyncMarker session = (MessagesSyncMarker) o;
-        this.database.a();
-        this.database.i();
+        this.database.assertNotMainThread();
+        this.database.beginTransaction();
         try {
             // Insert, falling back to an update when the row already exists
             if (findRowId(session) == -1L) {
                 insert(session);
             }
-            this.database.n();
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.j();
+            this.database.endTransaction();
         }
         return session;
     }
 
     @Override
     public void clearSessions() {
-        this.database.b();
-        final f_2 stmt = this.deleteStatement.a();
-        this.database.a();
-        this.database.i();
+        this.database.assertNotSuspendingTransaction();
+        final SupportSQLiteStatement stmt = this.deleteStatement.acquire();
+        this.database.assertNotMainThread();
+        this.database.beginTransaction();
         try {
-            stmt.A();
-            this.database.n();
+            stmt.executeUpdateDelete();
+            this.database.setTransactionSuccessful();
         } catch (Throwable e) {
-            this.database.j();
-            this.deleteStatement.c(stmt);
+            this.database.endTransaction();
+            this.deleteStatement.release(stmt);
             throw e;
         }
-        this.database.j();
+        this.database.endTransaction();
         // Release the shared statement so it can be reused
         if (stmt == this.deleteStatement.c) {
             this.deleteStatement.a.set(false);
@@ -201,21 +200,21 @@ public final class SyncMarkerDaoImpl extends SessionDao {
      */
     @Override
     public MessagesSyncMarker getSession(final String channelId) {
-        final z_2 _statement = z_2.D("SELECT * FROM messages_syncmarker WHERE channelId = ?", 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM messages_syncmarker WHERE channelId = ?", 1);
         int _argIndex = 1;
         // A null channelId binds NULL, and "channelId = NULL" is never true in SQL, so the lookup
         // returns null.
         if (channelId == null) {
-            _statement.A0(_argIndex);
+            _statement.bindNull(_argIndex);
         } else {
-            _statement.v(_argIndex, channelId);
+            _statement.bindString(_argIndex, channelId);
         }
-        this.database.b();
-        final Cursor _cursor = c_2.c(this.database, _statement, false, null);
+        this.database.assertNotSuspendingTransaction();
+        final Cursor _cursor = DBUtil.query(this.database, _statement, false, null);
         try {
-            final int _cursorIndexOfChannelId = b_2.b(_cursor, "channelId");
-            final int _cursorIndexOfMinLastSyncedUpdatedId = b_2.b(_cursor, "minLastSyncedUpdatedId");
-            final int _cursorIndexOfMaxLastSyncedUpdatedId = b_2.b(_cursor, "maxLastSyncedUpdatedId");
+            final int _cursorIndexOfChannelId = CursorUtil.getColumnIndexOrThrow(_cursor, "channelId");
+            final int _cursorIndexOfMinLastSyncedUpdatedId = CursorUtil.getColumnIndexOrThrow(_cursor, "minLastSyncedUpdatedId");
+            final int _cursorIndexOfMaxLastSyncedUpdatedId = CursorUtil.getColumnIndexOrThrow(_cursor, "maxLastSyncedUpdatedId");
             final MessagesSyncMarker _result;
             if (_cursor.moveToFirst()) {
                 final String _tmpName;
@@ -236,7 +235,7 @@ public final class SyncMarkerDaoImpl extends SessionDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.F0();
+            _statement.release();
         }
     }
 }

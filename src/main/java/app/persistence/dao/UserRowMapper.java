@@ -3,10 +3,9 @@ package app.persistence.dao;
 import android.database.Cursor;
 
 import app.model.Contact;
-import app.livedata.w_2;
-import app.livedata.z_2;
-import y3.b_2;
-
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -14,10 +13,10 @@ import java.util.Map;
 /**
  * Maps each cursor row to one Contact in a single pass, with no relation lookups.
  */
-public class UserRowMapper extends x3.a_2<Contact> {
+public class UserRowMapper extends androidx.room.paging.LimitOffsetDataSource<Contact> {
     public final UserQueryHost owner;
 
-    public UserRowMapper(final UserQueryHost owner, w_2 db, z_2 query, boolean inTransaction, boolean computeInTransaction, String... tableNames) {
+    public UserRowMapper(final UserQueryHost owner, RoomDatabase db, RoomSQLiteQuery query, boolean inTransaction, boolean computeInTransaction, String... tableNames) {
         super(db, query, inTransaction, computeInTransaction, tableNames);
         this.owner = owner;
     }
@@ -25,44 +24,44 @@ public class UserRowMapper extends x3.a_2<Contact> {
     @Override
     public List<Contact> m(Cursor cursor) {
         // Every column index is resolved once before the loop and reused for each row.
-        final int _cursorIndexOfId = b_2.b(cursor, "id");
-        final int _cursorIndexOfUpdatedId = b_2.b(cursor, "updatedId");
-        final int _cursorIndexOfFirstName = b_2.b(cursor, "firstName");
-        final int _cursorIndexOfLastName = b_2.b(cursor, "lastName");
-        final int _cursorIndexOfDisplayName = b_2.b(cursor, "displayName");
-        final int _cursorIndexOfActive = b_2.b(cursor, "active");
-        final int _cursorIndexOfFollow = b_2.b(cursor, "follow");
-        final int _cursorIndexOfEmail = b_2.b(cursor, "email");
-        final int _cursorIndexOfStatus = b_2.b(cursor, "status");
-        final int _cursorIndexOfCompany = b_2.b(cursor, "company");
-        final int _cursorIndexOfJobTitle = b_2.b(cursor, "jobTitle");
-        final int _cursorIndexOfDepartment = b_2.b(cursor, "department");
-        final int _cursorIndexOfMobile = b_2.b(cursor, "mobile");
-        final int _cursorIndexOfPhone = b_2.b(cursor, "phone");
-        final int _cursorIndexOfLocation = b_2.b(cursor, "location");
-        final int _cursorIndexOfWebsite = b_2.b(cursor, "website");
-        final int _cursorIndexOfLanguages = b_2.b(cursor, "languages");
-        final int _cursorIndexOfHomeTown = b_2.b(cursor, "homeTown");
-        final int _cursorIndexOfSkype = b_2.b(cursor, "skype");
-        final int _cursorIndexOfXing = b_2.b(cursor, "xing");
-        final int _cursorIndexOfLinkedin = b_2.b(cursor, "linkedin");
-        final int _cursorIndexOfTwitter = b_2.b(cursor, "twitter");
-        final int _cursorIndexOfFacebook = b_2.b(cursor, "facebook");
-        final int _cursorIndexOfOffice = b_2.b(cursor, "office");
-        final int _cursorIndexOfEducation = b_2.b(cursor, "education");
-        final int _cursorIndexOfInterests = b_2.b(cursor, "interests");
-        final int _cursorIndexOfProjects = b_2.b(cursor, "projects");
-        final int _cursorIndexOfExpertise = b_2.b(cursor, "expertise");
-        final int _cursorIndexOfAbout = b_2.b(cursor, "about");
-        final int _cursorIndexOfDisplayNameInitials = b_2.b(cursor, "displayNameInitials");
-        final int _cursorIndexOfColor = b_2.b(cursor, "color");
-        final int _cursorIndexOfAvatar = b_2.b(cursor, "avatar");
-        final int _cursorIndexOfBirthday = b_2.b(cursor, "birthday");
-        final int _cursorIndexOfExternalWorkspaceMember = b_2.b(cursor, "externalWorkspaceMember");
-        final int _cursorIndexOfSlug = b_2.b(cursor, "slug");
-        final int _cursorIndexOfInteractions = b_2.b(cursor, "interactions");
-        final int _cursorIndexOfCustomProperties = b_2.b(cursor, "customProperties");
-        final int _cursorIndexOfCover = b_2.b(cursor, "cover");
+        final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+        final int _cursorIndexOfUpdatedId = CursorUtil.getColumnIndexOrThrow(cursor, "updatedId");
+        final int _cursorIndexOfFirstName = CursorUtil.getColumnIndexOrThrow(cursor, "firstName");
+        final int _cursorIndexOfLastName = CursorUtil.getColumnIndexOrThrow(cursor, "lastName");
+        final int _cursorIndexOfDisplayName = CursorUtil.getColumnIndexOrThrow(cursor, "displayName");
+        final int _cursorIndexOfActive = CursorUtil.getColumnIndexOrThrow(cursor, "active");
+        final int _cursorIndexOfFollow = CursorUtil.getColumnIndexOrThrow(cursor, "follow");
+        final int _cursorIndexOfEmail = CursorUtil.getColumnIndexOrThrow(cursor, "email");
+        final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(cursor, "status");
+        final int _cursorIndexOfCompany = CursorUtil.getColumnIndexOrThrow(cursor, "company");
+        final int _cursorIndexOfJobTitle = CursorUtil.getColumnIndexOrThrow(cursor, "jobTitle");
+        final int _cursorIndexOfDepartment = CursorUtil.getColumnIndexOrThrow(cursor, "department");
+        final int _cursorIndexOfMobile = CursorUtil.getColumnIndexOrThrow(cursor, "mobile");
+        final int _cursorIndexOfPhone = CursorUtil.getColumnIndexOrThrow(cursor, "phone");
+        final int _cursorIndexOfLocation = CursorUtil.getColumnIndexOrThrow(cursor, "location");
+        final int _cursorIndexOfWebsite = CursorUtil.getColumnIndexOrThrow(cursor, "website");
+        final int _cursorIndexOfLanguages = CursorUtil.getColumnIndexOrThrow(cursor, "languages");
+        final int _cursorIndexOfHomeTown = CursorUtil.getColumnIndexOrThrow(cursor, "homeTown");
+        final int _cursorIndexOfSkype = CursorUtil.getColumnIndexOrThrow(cursor, "skype");
+        final int _cursorIndexOfXing = CursorUtil.getColumnIndexOrThrow(cursor, "xing");
+        final int _cursorIndexOfLinkedin = CursorUtil.getColumnIndexOrThrow(cursor, "linkedin");
+        final int _cursorIndexOfTwitter = CursorUtil.getColumnIndexOrThrow(cursor, "twitter");
+        final int _cursorIndexOfFacebook = CursorUtil.getColumnIndexOrThrow(cursor, "facebook");
+        final int _cursorIndexOfOffice = CursorUtil.getColumnIndexOrThrow(cursor, "office");
+        final int _cursorIndexOfEducation = CursorUtil.getColumnIndexOrThrow(cursor, "education");
+        final int _cursorIndexOfInterests = CursorUtil.getColumnIndexOrThrow(cursor, "interests");
+        final int _cursorIndexOfProjects = CursorUtil.getColumnIndexOrThrow(cursor, "projects");
+        final int _cursorIndexOfExpertise = CursorUtil.getColumnIndexOrThrow(cursor, "expertise");
+        final int _cursorIndexOfAbout = CursorUtil.getColumnIndexOrThrow(cursor, "about");
+        final int _cursorIndexOfDisplayNameInitials = CursorUtil.getColumnIndexOrThrow(cursor, "displayNameInitials");
+        final int _cursorIndexOfColor = CursorUtil.getColumnIndexOrThrow(cursor, "color");
+        final int _cursorIndexOfAvatar = CursorUtil.getColumnIndexOrThrow(cursor, "avatar");
+        final int _cursorIndexOfBirthday = CursorUtil.getColumnIndexOrThrow(cursor, "birthday");
+        final int _cursorIndexOfExternalWorkspaceMember = CursorUtil.getColumnIndexOrThrow(cursor, "externalWorkspaceMember");
+        final int _cursorIndexOfSlug = CursorUtil.getColumnIndexOrThrow(cursor, "slug");
+        final int _cursorIndexOfInteractions = CursorUtil.getColumnIndexOrThrow(cursor, "interactions");
+        final int _cursorIndexOfCustomProperties = CursorUtil.getColumnIndexOrThrow(cursor, "customProperties");
+        final int _cursorIndexOfCover = CursorUtil.getColumnIndexOrThrow(cursor, "cover");
         // Presized from getCount because exactly one Contact is added per row.
         final List<Contact> _result = new ArrayList<Contact>(cursor.getCount());
         while (cursor.moveToNext()) {

@@ -5,15 +5,14 @@ import android.os.CancellationSignal;
 
 import app.model.VideoPreviewData;
 import ni.d_2;
-import app.livedata.o_2;
-import app.livedata.r_2;
-import app.livedata.s_2;
-import app.livedata.w_2;
-import app.livedata.z_2;
-import y3.b_2;
-import y3.c_2;
-import z3.f_2;
-
+import androidx.room.CoroutinesRoom;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -22,40 +21,40 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * Reads and writes rows of video_preview_data, keyed by id.
  */
 public final class VideoPreviewDao extends ChannelMetaDao {
-    public final w_2 database;
-    public final s_2<VideoPreviewData> insertionAdapter;
-    public final r_2<VideoPreviewData> updateAdapter;
+    public final RoomDatabase database;
+    public final EntityInsertionAdapter<VideoPreviewData> insertionAdapter;
+    public final EntityDeletionOrUpdateAdapter<VideoPreviewData> updateAdapter;
 
-    public VideoPreviewDao(final w_2 database) {
+    public VideoPreviewDao(final RoomDatabase database) {
         this.database = database;
-        this.insertionAdapter = new s_2(database) {
+        this.insertionAdapter = new EntityInsertionAdapter(database) {
             @Override
-            public String b() {
+            public String createQuery() {
                 // If a row with this id already exists, it is left unchanged rather than replaced.
                 return "INSERT OR IGNORE INTO `video_preview_data` (`id`,`thumbnailUrl`) VALUES (?,?)";
             }
 
             @Override
-            public void d(f_2 statement, Object entity) {
+            public void bind(SupportSQLiteStatement statement, Object entity) {
                 VideoPreviewData videoPreviewData = (VideoPreviewData) entity;
                 String id = videoPreviewData.id;
                 if (id == null) {
-                    statement.A0(1);
+                    statement.bindNull(1);
                 } else {
-                    statement.v(1, id);
+                    statement.bindString(1, id);
                 }
                 String thumbnailUrl = videoPreviewData.thumbnailUrl;
                 if (thumbnailUrl == null) {
-                    statement.A0(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.v(2, thumbnailUrl);
+                    statement.bindString(2, thumbnailUrl);
                 }
             }
         };
         new AtomicBoolean(false);
-        this.updateAdapter = new r_2(database) {
+        this.updateAdapter = new EntityDeletionOrUpdateAdapter(database) {
             @Override
-            public String b() {
+            public String createQuery() {
                 // The id is bound twice from the same field, once as the new value (1) and once as
                 // the WHERE key (3). As a result the row keeps its id and only thumbnailUrl
                 // changes.
@@ -63,25 +62,25 @@ public final class VideoPreviewDao extends ChannelMetaDao {
             }
 
             @Override
-            public void d(f_2 statement, Object entity) {
+            public void bind(SupportSQLiteStatement statement, Object entity) {
                 VideoPreviewData videoPreviewData = (VideoPreviewData) entity;
                 String id = videoPreviewData.id;
                 if (id == null) {
-                    statement.A0(1);
+                    statement.bindNull(1);
                 } else {
-                    statement.v(1, id);
+                    statement.bindString(1, id);
                 }
                 String thumbnailUrl = videoPreviewData.thumbnailUrl;
                 if (thumbnailUrl == null) {
-                    statement.A0(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.v(2, thumbnailUrl);
+                    statement.bindString(2, thumbnailUrl);
                 }
                 String whereId = videoPreviewData.id;
                 if (whereId == null) {
-                    statement.A0(3);
+                    statement.bindNull(3);
                 } else {
-                    statement.v(3, whereId);
+                    statement.bindString(3, whereId);
                 }
             }
         };
@@ -94,50 +93,50 @@ public final class VideoPreviewDao extends ChannelMetaDao {
     @Override
     public long findRowId(Object entity) {
         VideoPreviewData videoPreviewData = (VideoPreviewData) entity;
-        this.database.b();
-        this.database.a();
-        this.database.i();
+        this.database.assertNotSuspendingTransaction();
+        this.database.assertNotMainThread();
+        this.database.beginTransaction();
         // The finally block calls j() whether the adapter call succeeds or throws, and n() is
         // reached only on success. The other write methods follow the same pattern.
         try {
-            long rowId = this.insertionAdapter.f(videoPreviewData);
-            this.database.n();
+            long rowId = this.insertionAdapter.insertAndReturnId(videoPreviewData);
+            this.database.setTransactionSuccessful();
             return rowId;
         } finally {
-            this.database.j();
+            this.database.endTransaction();
         }
     }
 
     @Override
     public List<Long> findRowIds(List<? extends VideoPreviewData> list) {
-        this.database.b();
-        this.database.a();
-        this.database.i();
+        this.database.assertNotSuspendingTransaction();
+        this.database.assertNotMainThread();
+        this.database.beginTransaction();
         try {
-            List<Long> rowIds = this.insertionAdapter.g(list);
-            this.database.n();
+            List<Long> rowIds = this.insertionAdapter.insertAndReturnIdsList(list);
+            this.database.setTransactionSuccessful();
             return rowIds;
         } finally {
-            this.database.j();
+            this.database.endTransaction();
         }
     }
 
     @Override
     public Object getChannelMeta(String id, d_2<? super VideoPreviewData> continuation) {
-        final z_2 query = z_2.D("SELECT * FROM video_preview_data WHERE id = ?", 1);
+        final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM video_preview_data WHERE id = ?", 1);
         if (id == null) {
-            query.A0(1);
+            query.bindNull(1);
         } else {
-            query.v(1, id);
+            query.bindString(1, id);
         }
-        return o_2.b(this.database, false, new CancellationSignal(), new Callable<VideoPreviewData>() {
+        return CoroutinesRoom.execute(this.database, false, new CancellationSignal(), new Callable<VideoPreviewData>() {
             @Override
             public VideoPreviewData call() throws Exception {
                 VideoPreviewData videoPreviewData;
-                Cursor cursor = c_2.c(VideoPreviewDao.this.database, query, false, null);
+                Cursor cursor = DBUtil.query(VideoPreviewDao.this.database, query, false, null);
                 try {
-                    int idIndex = b_2.b(cursor, "id");
-                    int thumbnailUrlIndex = b_2.b(cursor, "thumbnailUrl");
+                    int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+                    int thumbnailUrlIndex = CursorUtil.getColumnIndexOrThrow(cursor, "thumbnailUrl");
                     // Only the first row is read, and an empty result returns null.
                     if (cursor.moveToFirst()) {
                         String previewId = cursor.isNull(idIndex) ? null : cursor.getString(idIndex);
@@ -152,7 +151,7 @@ public final class VideoPreviewDao extends ChannelMetaDao {
                     return videoPreviewData;
                 } finally {
                     cursor.close();
-                    query.F0();
+                    query.release();
                 }
             }
         }, continuation);
@@ -165,27 +164,27 @@ public final class VideoPreviewDao extends ChannelMetaDao {
     @Override
     public void insert(Object entity) {
         VideoPreviewData videoPreviewData = (VideoPreviewData) entity;
-        this.database.b();
-        this.database.a();
-        this.database.i();
+        this.database.assertNotSuspendingTransaction();
+        this.database.assertNotMainThread();
+        this.database.beginTransaction();
         try {
-            this.updateAdapter.e(videoPreviewData);
-            this.database.n();
+            this.updateAdapter.handle(videoPreviewData);
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.j();
+            this.database.endTransaction();
         }
     }
 
     @Override
     public void insertAll(List<? extends VideoPreviewData> list) {
-        this.database.b();
-        this.database.a();
-        this.database.i();
+        this.database.assertNotSuspendingTransaction();
+        this.database.assertNotMainThread();
+        this.database.beginTransaction();
         try {
-            this.updateAdapter.f(list);
-            this.database.n();
+            this.updateAdapter.handleMultiple(list);
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.j();
+            this.database.endTransaction();
         }
     }
 
@@ -196,17 +195,17 @@ public final class VideoPreviewDao extends ChannelMetaDao {
     @Override
     public Object insertIfAbsent(Object entity) {
         VideoPreviewData videoPreviewData = (VideoPreviewData) entity;
-        this.database.a();
-        this.database.i();
+        this.database.assertNotMainThread();
+        this.database.beginTransaction();
         try {
             // Falls back to an update when the insert was ignored
             if (findRowId(videoPreviewData) == -1L) {
                 insert(videoPreviewData);
             }
-            this.database.n();
+            this.database.setTransactionSuccessful();
             return videoPreviewData;
         } finally {
-            this.database.j();
+            this.database.endTransaction();
         }
     }
 }

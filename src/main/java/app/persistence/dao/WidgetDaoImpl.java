@@ -9,15 +9,14 @@ import app.channel.store.DataConverters;
 import com.quaranix.messenger.android.io.persistence.data.WidgetKey;
 
 import ni.d_2;
-import app.livedata.o_2;
-import app.livedata.r_2;
-import app.livedata.s_2;
-import app.livedata.w_2;
-import app.livedata.z_2;
-import y3.b_2;
-import y3.c_2;
-import z3.f_2;
-
+import androidx.room.CoroutinesRoom;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
@@ -32,42 +31,42 @@ public final class WidgetDaoImpl extends RoleDao {
 
     public final DataConverters converters = new DataConverters();
 
-    public final w_2 database;
+    public final RoomDatabase database;
 
-    public final s_2<Widget> insertionAdapter;
+    public final EntityInsertionAdapter<Widget> insertionAdapter;
 
-    public final r_2<Widget> updateAdapter;
+    public final EntityDeletionOrUpdateAdapter<Widget> updateAdapter;
 
-    public WidgetDaoImpl(w_2 roomDatabase) {
+    public WidgetDaoImpl(RoomDatabase roomDatabase) {
         this.database = roomDatabase;
-        this.insertionAdapter = new s_2<Widget>(roomDatabase) {
+        this.insertionAdapter = new EntityInsertionAdapter<Widget>(roomDatabase) {
             @Override
-            public String b() {
+            public String createQuery() {
                 // OR IGNORE keeps an already stored widget with the same id unchanged instead of
                 // failing.
                 return "INSERT OR IGNORE INTO `widget` (`id`,`parentId`,`parentType`,`key`,`slot`,`priority`,`settings`) VALUES (?,?,?,?,?,?,?)";
             }
 
             @Override
-            public void d(f_2 supportSQLiteStatement, Widget widget) {
+            public void bind(SupportSQLiteStatement supportSQLiteStatement, Widget widget) {
                 Widget widget2 = widget;
                 String str = widget2.id;
                 if (str == null) {
-                    supportSQLiteStatement.A0(1);
+                    supportSQLiteStatement.bindNull(1);
                 } else {
-                    supportSQLiteStatement.v(1, str);
+                    supportSQLiteStatement.bindString(1, str);
                 }
                 String str2 = widget2.parentId;
                 if (str2 == null) {
-                    supportSQLiteStatement.A0(2);
+                    supportSQLiteStatement.bindNull(2);
                 } else {
-                    supportSQLiteStatement.v(2, str2);
+                    supportSQLiteStatement.bindString(2, str2);
                 }
                 String str3 = widget2.parentType;
                 if (str3 == null) {
-                    supportSQLiteStatement.A0(3);
+                    supportSQLiteStatement.bindNull(3);
                 } else {
-                    supportSQLiteStatement.v(3, str3);
+                    supportSQLiteStatement.bindString(3, str3);
                 }
                 DataConverters dataConverters = WidgetDaoImpl.this.converters;
                 WidgetKey widgetKey = widget2.key;
@@ -76,87 +75,87 @@ public final class WidgetDaoImpl extends RoleDao {
                 // toWidgetKey, so both sides must agree on that text.
                 String name = widgetKey == null ? null : widgetKey.name();
                 if (name == null) {
-                    supportSQLiteStatement.A0(4);
+                    supportSQLiteStatement.bindNull(4);
                 } else {
-                    supportSQLiteStatement.v(4, name);
+                    supportSQLiteStatement.bindString(4, name);
                 }
                 String str4 = widget2.slot;
                 if (str4 == null) {
-                    supportSQLiteStatement.A0(5);
+                    supportSQLiteStatement.bindNull(5);
                 } else {
-                    supportSQLiteStatement.v(5, str4);
+                    supportSQLiteStatement.bindString(5, str4);
                 }
                 // priority is bound as a long but read back with getInt, and it has no null check
                 // on reading.
-                supportSQLiteStatement.W(6, widget2.priority);
+                supportSQLiteStatement.bindLong(6, widget2.priority);
                 // settings are written through fromWidgetSettings and read back through
                 // toWidgetSettings. Changing one requires the matching change in the other.
                 String settingsJson = WidgetDaoImpl.this.converters.fromWidgetSettings(widget2.settings);
                 if (settingsJson == null) {
-                    supportSQLiteStatement.A0(7);
+                    supportSQLiteStatement.bindNull(7);
                 } else {
-                    supportSQLiteStatement.v(7, settingsJson);
+                    supportSQLiteStatement.bindString(7, settingsJson);
                 }
             }
         };
         new AtomicBoolean(false);
-        this.updateAdapter = new r_2<Widget>(roomDatabase) {
+        this.updateAdapter = new EntityDeletionOrUpdateAdapter<Widget>(roomDatabase) {
             @Override
-            public String b() {
+            public String createQuery() {
                 // The id is both written at position 1 and matched at position 8. A widget whose
                 // id is not stored is left unchanged, because UPDATE never adds rows.
                 return "UPDATE OR ABORT `widget` SET `id` = ?,`parentId` = ?,`parentType` = ?,`key` = ?,`slot` = ?,`priority` = ?,`settings` = ? WHERE `id` = ?";
             }
 
             @Override
-            public void d(f_2 supportSQLiteStatement, Widget widget) {
+            public void bind(SupportSQLiteStatement supportSQLiteStatement, Widget widget) {
                 Widget widget2 = widget;
                 String str = widget2.id;
                 if (str == null) {
-                    supportSQLiteStatement.A0(1);
+                    supportSQLiteStatement.bindNull(1);
                 } else {
-                    supportSQLiteStatement.v(1, str);
+                    supportSQLiteStatement.bindString(1, str);
                 }
                 String str2 = widget2.parentId;
                 if (str2 == null) {
-                    supportSQLiteStatement.A0(2);
+                    supportSQLiteStatement.bindNull(2);
                 } else {
-                    supportSQLiteStatement.v(2, str2);
+                    supportSQLiteStatement.bindString(2, str2);
                 }
                 String str3 = widget2.parentType;
                 if (str3 == null) {
-                    supportSQLiteStatement.A0(3);
+                    supportSQLiteStatement.bindNull(3);
                 } else {
-                    supportSQLiteStatement.v(3, str3);
+                    supportSQLiteStatement.bindString(3, str3);
                 }
                 DataConverters dataConverters = WidgetDaoImpl.this.converters;
                 WidgetKey widgetKey = widget2.key;
                 Objects.requireNonNull(dataConverters);
                 String name = widgetKey == null ? null : widgetKey.name();
                 if (name == null) {
-                    supportSQLiteStatement.A0(4);
+                    supportSQLiteStatement.bindNull(4);
                 } else {
-                    supportSQLiteStatement.v(4, name);
+                    supportSQLiteStatement.bindString(4, name);
                 }
                 String str4 = widget2.slot;
                 if (str4 == null) {
-                    supportSQLiteStatement.A0(5);
+                    supportSQLiteStatement.bindNull(5);
                 } else {
-                    supportSQLiteStatement.v(5, str4);
+                    supportSQLiteStatement.bindString(5, str4);
                 }
-                supportSQLiteStatement.W(6, widget2.priority);
+                supportSQLiteStatement.bindLong(6, widget2.priority);
                 String settingsJson = WidgetDaoImpl.this.converters.fromWidgetSettings(widget2.settings);
                 if (settingsJson == null) {
-                    supportSQLiteStatement.A0(7);
+                    supportSQLiteStatement.bindNull(7);
                 } else {
-                    supportSQLiteStatement.v(7, settingsJson);
+                    supportSQLiteStatement.bindString(7, settingsJson);
                 }
                 // Position 8 reuses the id from position 1, so the WHERE clause matches the same
                 // widget being written.
                 if (str == null) {
-                    supportSQLiteStatement.A0(8);
+                    supportSQLiteStatement.bindNull(8);
                 } else {
-                    supportSQLiteStatement.v(8, str);
+                    supportSQLiteStatement.bindString(8, str);
                 }
             }
         };
@@ -165,31 +164,31 @@ public final class WidgetDaoImpl extends RoleDao {
 
     @Override
     public long insertOrIgnore(Widget widget) {
-        this.database.b();
-        w_2 roomDatabase = this.database;
-        roomDatabase.a();
-        roomDatabase.i();
+        this.database.assertNotSuspendingTransaction();
+        RoomDatabase roomDatabase = this.database;
+        roomDatabase.assertNotMainThread();
+        roomDatabase.beginTransaction();
         try {
-            long rowId = this.insertionAdapter.f(widget);
-            this.database.n();
+            long rowId = this.insertionAdapter.insertAndReturnId(widget);
+            this.database.setTransactionSuccessful();
             return rowId;
         } finally {
-            this.database.j();
+            this.database.endTransaction();
         }
     }
 
     @Override
     public List<Long> insertOrIgnoreAll(List<? extends Widget> list) {
-        this.database.b();
-        w_2 roomDatabase = this.database;
-        roomDatabase.a();
-        roomDatabase.i();
+        this.database.assertNotSuspendingTransaction();
+        RoomDatabase roomDatabase = this.database;
+        roomDatabase.assertNotMainThread();
+        roomDatabase.beginTransaction();
         try {
-            List<Long> rowIds = this.insertionAdapter.g(list);
-            this.database.n();
+            List<Long> rowIds = this.insertionAdapter.insertAndReturnIdsList(list);
+            this.database.setTransactionSuccessful();
             return rowIds;
         } finally {
-            this.database.j();
+            this.database.endTransaction();
         }
     }
 
@@ -200,29 +199,29 @@ public final class WidgetDaoImpl extends RoleDao {
     @Override
     public void insert(Widget widget) {
         Widget widget2 = widget;
-        this.database.b();
-        w_2 roomDatabase = this.database;
-        roomDatabase.a();
-        roomDatabase.i();
+        this.database.assertNotSuspendingTransaction();
+        RoomDatabase roomDatabase = this.database;
+        roomDatabase.assertNotMainThread();
+        roomDatabase.beginTransaction();
         try {
-            this.updateAdapter.e(widget2);
-            this.database.n();
+            this.updateAdapter.handle(widget2);
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.j();
+            this.database.endTransaction();
         }
     }
 
     @Override
     public void insertAll(List<? extends Widget> list) {
-        this.database.b();
-        w_2 roomDatabase = this.database;
-        roomDatabase.a();
-        roomDatabase.i();
+        this.database.assertNotSuspendingTransaction();
+        RoomDatabase roomDatabase = this.database;
+        roomDatabase.assertNotMainThread();
+        roomDatabase.beginTransaction();
         try {
-            this.updateAdapter.f(list);
-            this.database.n();
+            this.updateAdapter.handleMultiple(list);
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.j();
+            this.database.endTransaction();
         }
     }
 
@@ -232,15 +231,15 @@ public final class WidgetDaoImpl extends RoleDao {
      */
     @Override
     public List<Widget> elementInsertAll(List<? extends Widget> list) {
-        this.database.a();
-        w_2 roomDatabase = this.database;
-        roomDatabase.i();
+        this.database.assertNotMainThread();
+        RoomDatabase roomDatabase = this.database;
+        roomDatabase.beginTransaction();
         try {
             super.elementInsertAll(list);
-            this.database.n();
+            this.database.setTransactionSuccessful();
             return (List<Widget>) list;
         } finally {
-            this.database.j();
+            this.database.endTransaction();
         }
     }
 
@@ -250,26 +249,26 @@ public final class WidgetDaoImpl extends RoleDao {
      */
     @Override
     public Object findById(String str, d_2<? super Widget> continuation) {
-        final z_2 query = z_2.D("SELECT * FROM widget WHERE id = ?", 1);
+        final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM widget WHERE id = ?", 1);
         if (str == null) {
-            query.A0(1);
+            query.bindNull(1);
         } else {
-            query.v(1, str);
+            query.bindString(1, str);
         }
-        return o_2.b(this.database, false, new CancellationSignal(), new Callable<Widget>() {
+        return CoroutinesRoom.execute(this.database, false, new CancellationSignal(), new Callable<Widget>() {
             @Override
             public Widget call() throws Exception {
-                Cursor cursor = c_2.c(WidgetDaoImpl.this.database, query, false, null);
+                Cursor cursor = DBUtil.query(WidgetDaoImpl.this.database, query, false, null);
                 try {
                     // Column indexes are resolved once, before any row is read, from the column
                     // names of `SELECT *`.
-                    int idIndex = b_2.b(cursor, "id");
-                    int parentIdIndex = b_2.b(cursor, "parentId");
-                    int parentTypeIndex = b_2.b(cursor, "parentType");
-                    int keyIndex = b_2.b(cursor, "key");
-                    int slotIndex = b_2.b(cursor, "slot");
-                    int priorityIndex = b_2.b(cursor, "priority");
-                    int settingsIndex = b_2.b(cursor, "settings");
+                    int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+                    int parentIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "parentId");
+                    int parentTypeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "parentType");
+                    int keyIndex = CursorUtil.getColumnIndexOrThrow(cursor, "key");
+                    int slotIndex = CursorUtil.getColumnIndexOrThrow(cursor, "slot");
+                    int priorityIndex = CursorUtil.getColumnIndexOrThrow(cursor, "priority");
+                    int settingsIndex = CursorUtil.getColumnIndexOrThrow(cursor, "settings");
                     Widget widget = null;
                     // Only the first row is read. Nullable text columns are checked with isNull
                     // before getString, so a missing value becomes null rather than being read as
@@ -285,7 +284,7 @@ public final class WidgetDaoImpl extends RoleDao {
                     return widget;
                 } finally {
                     cursor.close();
-                    query.F0();
+                    query.release();
                 }
             }
         }, continuation);
@@ -297,24 +296,24 @@ public final class WidgetDaoImpl extends RoleDao {
      */
     @Override
     public Object findByParentId(String str, d_2<? super List<Widget>> continuation) {
-        final z_2 query = z_2.D("SELECT * FROM widget WHERE parentId = ?", 1);
+        final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM widget WHERE parentId = ?", 1);
         if (str == null) {
-            query.A0(1);
+            query.bindNull(1);
         } else {
-            query.v(1, str);
+            query.bindString(1, str);
         }
-        return o_2.b(this.database, false, new CancellationSignal(), new Callable<List<Widget>>() {
+        return CoroutinesRoom.execute(this.database, false, new CancellationSignal(), new Callable<List<Widget>>() {
             @Override
             public List<Widget> call() throws Exception {
-                Cursor cursor = c_2.c(WidgetDaoImpl.this.database, query, false, null);
+                Cursor cursor = DBUtil.query(WidgetDaoImpl.this.database, query, false, null);
                 try {
-                    int idIndex = b_2.b(cursor, "id");
-                    int parentIdIndex = b_2.b(cursor, "parentId");
-                    int parentTypeIndex = b_2.b(cursor, "parentType");
-                    int keyIndex = b_2.b(cursor, "key");
-                    int slotIndex = b_2.b(cursor, "slot");
-                    int priorityIndex = b_2.b(cursor, "priority");
-                    int settingsIndex = b_2.b(cursor, "settings");
+                    int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+                    int parentIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "parentId");
+                    int parentTypeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "parentType");
+                    int keyIndex = CursorUtil.getColumnIndexOrThrow(cursor, "key");
+                    int slotIndex = CursorUtil.getColumnIndexOrThrow(cursor, "slot");
+                    int priorityIndex = CursorUtil.getColumnIndexOrThrow(cursor, "priority");
+                    int settingsIndex = CursorUtil.getColumnIndexOrThrow(cursor, "settings");
                     // Sized from the row count so the list does not grow while the rows are read.
                     ArrayList arrayList = new ArrayList(cursor.getCount());
                     while (cursor.moveToNext()) {
@@ -328,7 +327,7 @@ public final class WidgetDaoImpl extends RoleDao {
                     return arrayList;
                 } finally {
                     cursor.close();
-                    query.F0();
+                    query.release();
                 }
             }
         }, continuation);

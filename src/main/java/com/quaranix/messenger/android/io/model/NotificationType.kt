@@ -29,7 +29,7 @@ sealed class NotificationType(open val type: String) {
          * Exact string match only; null or any other value yields UnknownNotificationType, with
          * null stored as an empty type, so this never throws.
          */
-        fun fromType(type: String?): NotificationType {
+        fun fromValue(type: String?): NotificationType {
             return when (type) {
                 MemberJoin.type -> MemberJoin
                 MemberLeave.type -> MemberLeave

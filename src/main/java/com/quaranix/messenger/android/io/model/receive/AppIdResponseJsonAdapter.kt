@@ -18,12 +18,12 @@ class AppIdResponseJsonAdapter(
 
   override fun fromJson(reader: JsonReader): AppIdResponse {
     var id: String? = null
-    reader.i()
-    while (reader.P()) {
+    reader.beginObject()
+    while (reader.hasNext()) {
       when (reader.selectName(options)) {
         -1 -> {
-          reader.y1()
-          reader.z1()
+          reader.skipName()
+          reader.skipValue()
         }
         // Unlike a missing key, an explicit JSON null for id throws here.
         0 -> {
@@ -32,7 +32,7 @@ class AppIdResponseJsonAdapter(
         }
       }
     }
-    reader.D()
+    reader.endObject()
     // An absent id throws missingProperty; keys other than id fall into the -1 branch instead of
     // failing.
     return AppIdResponse(
@@ -45,9 +45,9 @@ class AppIdResponseJsonAdapter(
     if (value_ == null) {
       throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
     }
-    writer.i()
-    writer.F0("id")
+    writer.beginObject()
+    writer.name("id")
     stringAdapter.toJson(writer, value_.id)
-    writer.P()
+    writer.endObject()
   }
 }

@@ -28,12 +28,12 @@ class AppNavigationJsonAdapter(
     var apps: List<String>? = null
     // Starts as all ones; each key read clears its bit (name is bit 0, apps is bit 1).
     var mask0 = -1
-    reader.i()
-    while (reader.P()) {
+    reader.beginObject()
+    while (reader.hasNext()) {
       when (reader.selectName(options)) {
         -1 -> {
-          reader.y1()
-          reader.z1()
+          reader.skipName()
+          reader.skipValue()
         }
         0 -> {
           name = nullableStringAdapter.fromJson(reader)
@@ -47,7 +47,7 @@ class AppNavigationJsonAdapter(
         }
       }
     }
-    reader.D()
+    reader.endObject()
     // Both bits cleared means both keys were seen. Example: a body with only name leaves
     // 0xfffffffe, so apps takes its emptyList default.
     return if (mask0 == 0xfffffffc.toInt()) {
@@ -78,12 +78,12 @@ class AppNavigationJsonAdapter(
     if (value_ == null) {
       throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
     }
-    writer.i()
-    writer.F0("name")
+    writer.beginObject()
+    writer.name("name")
     nullableStringAdapter.toJson(writer, value_.name)
-    writer.F0("apps")
+    writer.name("apps")
     listOfStringAdapter.toJson(writer, value_.apps)
-    writer.P()
+    writer.endObject()
   }
 
   /**

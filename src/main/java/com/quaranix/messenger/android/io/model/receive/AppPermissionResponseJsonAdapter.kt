@@ -30,12 +30,12 @@ class AppPermissionResponseJsonAdapter(
     // Bits 0 to 4 track createPost, createArticle, publishArticle, comment and manage; reading a
     // key clears its bit.
     var mask0 = -1
-    reader.i()
-    while (reader.P()) {
+    reader.beginObject()
+    while (reader.hasNext()) {
       when (reader.selectName(options)) {
         -1 -> {
-          reader.y1()
-          reader.z1()
+          reader.skipName()
+          reader.skipValue()
         }
         0 -> {
           createPost = nullableBooleanAdapter.fromJson(reader)
@@ -61,7 +61,7 @@ class AppPermissionResponseJsonAdapter(
         }
       }
     }
-    reader.D()
+    reader.endObject()
     // 0xffffffe0 has the low five bits cleared, meaning all five keys appeared. Example: a body
     // with only comment clears bit 3, leaving 0xfffffff7, so the other four take defaults.
     return if (mask0 == 0xffffffe0.toInt()) {
@@ -99,18 +99,18 @@ class AppPermissionResponseJsonAdapter(
     if (value_ == null) {
       throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
     }
-    writer.i()
-    writer.F0("createPost")
+    writer.beginObject()
+    writer.name("createPost")
     nullableBooleanAdapter.toJson(writer, value_.createPost)
-    writer.F0("createArticle")
+    writer.name("createArticle")
     nullableBooleanAdapter.toJson(writer, value_.createArticle)
-    writer.F0("publishArticle")
+    writer.name("publishArticle")
     nullableBooleanAdapter.toJson(writer, value_.publishArticle)
-    writer.F0("comment")
+    writer.name("comment")
     nullableBooleanAdapter.toJson(writer, value_.comment)
-    writer.F0("manage")
+    writer.name("manage")
     nullableBooleanAdapter.toJson(writer, value_.manage)
-    writer.P()
+    writer.endObject()
   }
 
   /**

@@ -9,7 +9,7 @@ import java.io.Serializable
  */
 @Keep
 @JsonClass(generateAdapter = true)
-internal data class ImageUrls(
+data class ImageUrls(
   val cover: String?,
   val avatar: String?
 ) : Serializable {

@@ -1,0 +1,49 @@
+package app.model
+
+import com.quaranix.messenger.android.io.model.LinkPreviewResponse
+import com.quaranix.messenger.android.io.model.receive.LikeCountResponse
+import com.quaranix.messenger.android.io.model.receive.PermissionsResponse
+import com.quaranix.messenger.android.io.model.receive.RelevantShareResponse
+import com.quaranix.messenger.android.io.model.receive.SenderItemResponse
+import com.quaranix.messenger.android.io.model.receive.TimelineItemType
+import com.quaranix.messenger.android.io.model.receive.VideoPreviewResponse
+import com.quaranix.messenger.android.io.persistence.data.Attachment
+import com.quaranix.messenger.android.io.persistence.data.TimelineData
+
+/** A row of the `timelineItems` table: one item of the timeline feed. */
+data class TimelineItem(
+    @JvmField var internalId: Int? = null,
+    @JvmField var itemId: String? = null,
+    @JvmField var data: TimelineData? = null,
+    @JvmField var timelineSenderId: String? = null,
+    @JvmField var author: SenderItemResponse? = null,
+    @JvmField var recipient: SenderItemResponse? = null,
+    @JvmField var itemType: TimelineItemType? = null,
+    @JvmField var created: Long? = null,
+    @JvmField var stickyExpiry: Long? = null,
+    @JvmField var restricted: Boolean? = null,
+    @JvmField var unread: Boolean? = null,
+    @JvmField var parentPublic: Boolean? = null,
+    @JvmField var reportThresholdExceeded: Boolean? = null,
+    @JvmField var likeCountResponse: LikeCountResponse? = null,
+    @JvmField var relevantShareResponse: RelevantShareResponse? = null,
+    @JvmField var commentCount: Int? = null,
+    @JvmField var linkPreviews: List<LinkPreviewResponse>? = null,
+    @JvmField var videoPreviews: List<VideoPreviewResponse>? = null,
+    @JvmField var permissions: PermissionsResponse? = null,
+    @JvmField var subscriptionToken: String? = null,
+    @JvmField var articleId: String? = null,
+    @JvmField var subscribedForNotifications: Boolean = false
+) {
+    fun setId(id: String?) { itemId = id }
+    fun setTimelineSenderId(id: String?) { timelineSenderId = id }
+    fun setAuthor(sender: SenderItemResponse?) { author = sender }
+    fun setItemType(type: TimelineItemType?) { itemType = type }
+
+    /** A timeline item with its attachments and its local permissions row. */
+    data class TimelineItemWithAttachment(
+        @JvmField val timelineItem: TimelineItem,
+        @JvmField val attachments: List<Attachment>,
+        @JvmField val permissions: Permissions?
+    )
+}

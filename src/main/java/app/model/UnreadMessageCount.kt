@@ -1,0 +1,8 @@
+package app.model
+
+/** A row of `unread_message_count`: how many messages of a channel a contact has not read. */
+data class UnreadMessageCount(
+    @JvmField val channelId: String,
+    @JvmField val contactId: String,
+    @JvmField val count: Int
+)

@@ -1,0 +1,5 @@
+package com.quaranix.messenger.android.io.model
+
+enum class SsoClientType {
+    ENGAGE
+}

@@ -1,0 +1,26 @@
+package com.quaranix.messenger.android.io.model.receive
+
+/** An app of a sender (page or community), or a tab built like one; a row of the `apps` table. */
+data class AppResponse(
+    @JvmField val id: String = "",
+    @JvmField val key: String? = null,
+    @JvmField val displayName: String? = null,
+    @JvmField val name: String? = null,
+    @JvmField val slug: String? = null,
+    @JvmField val senderId: String? = null,
+    @JvmField val senderType: String? = null,
+    @JvmField val senderSlug: String? = null,
+    @JvmField val rootFolderId: String? = null,
+    @JvmField val active: Boolean = false,
+    @JvmField val subscriptionAccountId: String? = null,
+    @JvmField val src: String? = null,
+    @JvmField val appId: String? = null,
+    @JvmField val tabName: String? = null,
+    @JvmField val type: String? = null,
+    @JvmField val visibleAtPlus: Boolean? = null,
+    @JvmField val scopeId: String? = null,
+    @JvmField val context: String? = null,
+    @JvmField val restServiceReceivesMessages: Boolean? = null,
+    @JvmField val permissions: AppPermissionResponse? = null,
+    @JvmField val settings: AppSettingsResponse? = null
+)

@@ -1,0 +1,8 @@
+package com.quaranix.messenger.android.io.model.receive
+
+/** The settings of an app. */
+data class AppSettingsResponse(
+    val scopeListPresent: Boolean? = null,
+    val serviceName: String? = null,
+    val serviceDescription: String? = null
+)

@@ -1,0 +1,20 @@
+package com.quaranix.messenger.android.io.model.receive
+
+import java.io.Serializable
+
+/** A sender (user, page or community) as the backend lists it. */
+data class SenderItemResponse(
+    val id: String = "",
+    val slug: String? = null,
+    val created: Long? = null,
+    val modified: Long? = null,
+    val displayName: String? = null,
+    val displayNameInitials: String? = null,
+    val color: String? = null,
+    val senderIsPublic: Boolean? = null,
+    val imageUrls: ImageUrls? = null,
+    val typeName: String? = null,
+    val externalWorkspaceMember: Boolean? = null
+) : Serializable {
+    val senderId: String get() = id
+}

@@ -1,0 +1,5 @@
+package com.quaranix.messenger.android.io.model.receive
+
+enum class TimelineItemType {
+    POST, SHARED_POST, BLOG, WIKI, EVENT, PAGE, COMMUNITY, CREATE_ITEM
+}

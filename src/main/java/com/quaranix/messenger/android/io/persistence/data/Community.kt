@@ -1,0 +1,36 @@
+package com.quaranix.messenger.android.io.persistence.data
+
+import com.quaranix.messenger.android.io.model.receive.AppNavigation
+import com.quaranix.messenger.android.io.model.receive.AppResponse
+import com.quaranix.messenger.android.io.model.receive.Category
+import com.quaranix.messenger.android.io.model.receive.ImageUrls
+import com.quaranix.messenger.android.io.model.receive.PermissionsResponse
+
+/** A row of the `communities` table: one community as listed under one tab ([localType]). */
+data class Community(
+    @JvmField val id: String,
+    @JvmField val slug: String?,
+    @JvmField val typeName: String?,
+    @JvmField val created: Long?,
+    @JvmField val displayNameInitials: String?,
+    @JvmField val displayName: String?,
+    @JvmField val color: String?,
+    @JvmField val modified: Long?,
+    @JvmField val publishDate: Long?,
+    @JvmField val name: String?,
+    @JvmField val description: String?,
+    @JvmField val usedLanguage: String?,
+    @JvmField val defaultLanguage: String?,
+    @JvmField val published: Boolean?,
+    @JvmField val categories: List<Category>?,
+    @JvmField val imageUrls: ImageUrls?,
+    @JvmField val visibility: String?,
+    @JvmField val membershipStatus: MembershipStatus?,
+    @JvmField val communityIsPublic: Boolean,
+    @JvmField val appNavigation: List<AppNavigation>?,
+    @JvmField val topApps: List<AppResponse>?,
+    @JvmField val subscribed: Boolean,
+    @JvmField val memberCount: Int,
+    @JvmField val permissions: PermissionsResponse?,
+    @JvmField val localType: CommunityLocalType?
+)

@@ -1,0 +1,11 @@
+package com.quaranix.messenger.android.io.persistence.data
+
+/** A row of the `wiki_article_widget` table: one wiki article shown in a homepage widget. */
+data class WikiArticleWidget(
+    @JvmField val id: String,
+    @JvmField val widgetId: String,
+    @JvmField val title: String?,
+    @JvmField val senderName: String?,
+    @JvmField val profileId: String?,
+    @JvmField val updated: Long?
+)
