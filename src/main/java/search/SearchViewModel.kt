@@ -10,7 +10,7 @@ import com.quaranix.messenger.android.feature.search.SearchFilterTypes
 import com.quaranix.messenger.android.io.persistence.data.FilterDefaultIds
 import com.quaranix.messenger.android.io.persistence.data.SearchFilter
 import com.quaranix.reisser.engage.android.R
-import errors.ErrorHandler
+import app.error.ErrorHandler
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CompletableJob
 import kotlinx.coroutines.CoroutineScope

@@ -1,6 +1,6 @@
 package search
 
-import app.errors.ErrorHandler
+import app.error.ErrorHandler
 import app.repository2.RepositoryBundle
 import app.repository2.StringProvider
 import com.quaranix.messenger.android.feature.search.SearchDomain

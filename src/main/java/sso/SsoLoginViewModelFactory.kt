@@ -3,7 +3,7 @@ package sso
 import com.quaranix.messenger.android.feature.onboard.sso.ReceiveSsoCallbackViewModel
 import com.quaranix.messenger.android.io.api.CoyoApiInterface
 import com.quaranix.messenger.android.io.api.OnboardApiInterface
-import errors.ErrorHandler
+import app.error.ErrorHandler
 import lookup.ScopeLookup
 import app.repository2.StringProvider
 import sync.ModelSyncer

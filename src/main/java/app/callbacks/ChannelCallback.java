@@ -1,6 +1,6 @@
 package app.callbacks;
 
-import app.errors.ErrorHandler;
+import app.error.ErrorHandler;
 
 /**
  * One class serves several callbacks, chosen by kind. Kinds 0, 2 and 4 hand Boolean.FALSE to the

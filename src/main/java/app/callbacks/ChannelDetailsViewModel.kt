@@ -6,7 +6,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Transformations
 import androidx.paging.PagedList
 import app.channel.store.SessionPrefs
-import app.errors.ErrorHandler
+import app.error.ErrorHandler
 import app.features.TranslationViewModel
 import app.model.Channel2
 import app.model.ChannelMemberItem

@@ -14,7 +14,7 @@ import app.callbacks.OpenAttachmentAction
 import app.callbacks.ShareAttachmentAction
 import app.data.observeOnce
 import app.common.DialogUiModel
-import app.errors.ErrorType
+import app.error.ErrorType
 import app.model.AttachmentFileUpload
 import app.model.Channel2
 import app.persistence.MessageItem

@@ -7,7 +7,7 @@ import com.quaranix.reisser.engage.android.R;
 
 import java.util.Objects;
 
-import app.errors.ErrorType;
+import app.error.ErrorType;
 import app.features.BaseScreen;
 import app.features.TranslationViewModel;
 import app.fileupload.VisibilityListener;

@@ -1,6 +1,6 @@
 package app.channellist;
 
-import app.errors.ErrorHandler;
+import app.error.ErrorHandler;
 
 import wi.o_2;
 

@@ -5,7 +5,7 @@ import android.content.Context
 import android.os.Bundle
 import android.webkit.WebStorage
 import app.channel.ResponseMapper
-import app.errors.ErrorHandler
+import app.error.ErrorHandler
 import app.persistence.dao.SessionDao
 import app.push.NotificationFactory
 import app.repository2.RefreshController

@@ -5,7 +5,7 @@ import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Transformations
 import app.common2.TrackedLiveData
-import app.errors.ErrorHandler
+import app.error.ErrorHandler
 import app.features.FeatureFlags
 import app.features.TranslationViewModel
 import app.livedata.BoundLiveDataFunction

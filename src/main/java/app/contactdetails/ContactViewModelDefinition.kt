@@ -1,6 +1,6 @@
 package app.contactdetails
 
-import errors.ErrorHandler
+import app.error.ErrorHandler
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.named
 import org.koin.core.scope.Scope

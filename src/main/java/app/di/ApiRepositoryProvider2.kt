@@ -9,7 +9,7 @@ import app.persistence.dao.ItemRepository
 import app.persistence.dao.ListRepository
 import app.persistence.dao.RoleDao
 import app.persistence.dao.WidgetDao
-import errors.ErrorHandler
+import app.error.ErrorHandler
 import app.repository2.StringProvider
 import app.widget.WidgetRepositoryImpl
 

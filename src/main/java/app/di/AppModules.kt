@@ -24,7 +24,7 @@ import data.SessionService
 import data.SyncRepository
 import data.Syncer
 import database.AppDatabase
-import errors.ErrorHandler
+import app.error.ErrorHandler
 import helpers.AppHelper
 import images.ImageLoader
 import info.AppInfoProvider

@@ -5,7 +5,7 @@ import app.repository.MessageDaoWrapper
 import app.repository3.ChannelRepository
 import app.sync.PreviewManager
 import com.quaranix.messenger.android.io.api.CoyoApiInterface
-import errors.ErrorHandler
+import app.error.ErrorHandler
 import app.channel.store.SessionPrefs
 
 /**

@@ -1,7 +1,7 @@
 package app.di
 
 import com.quaranix.messenger.android.io.api.CoyoApiInterface
-import errors.ErrorHandler
+import app.error.ErrorHandler
 import app.repository3.CommentsInteractor
 import app.repository.CommentRepository
 import app.channel.store.SessionPrefs

@@ -2,7 +2,7 @@ package app.di
 
 import cleanup.StorageCleanupWorker2
 import com.quaranix.messenger.android.io.network.ZippedContactsSyncer
-import errors.ErrorHandler
+import app.error.ErrorHandler
 import kotlin.coroutines.CoroutineContext
 import org.koin.core.qualifier.named
 import org.koin.core.scope.Scope

@@ -1,7 +1,7 @@
 package app.di
 
 import errors.DefaultErrorHandler
-import errors.ErrorHandler
+import app.error.ErrorHandler
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.definition.Definition
 

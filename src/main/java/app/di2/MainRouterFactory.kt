@@ -1,7 +1,7 @@
 package app.di2
 
 import app.download3.createParameters
-import app.errors.ErrorHandler
+import app.error.ErrorHandler
 import app.persistence.dao.TaskDao
 import app.repository3.ChannelRepository
 import app.settings.AppLockTimeOutDelegate

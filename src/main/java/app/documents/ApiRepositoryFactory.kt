@@ -3,7 +3,7 @@ package app.documents
 import app.repository2.DocumentsAppRepository
 import com.quaranix.messenger.android.io.api.CoyoApiInterface
 import com.quaranix.messenger.android.io.persistence.CoyoMemoryDatabase
-import errors.ErrorHandler
+import app.error.ErrorHandler
 
 /**
  * Builds the repository from the API client, the in-memory database and the error handler, all

@@ -3,7 +3,7 @@ package app.features
 import androidx.constraintlayout.widget.ConstraintLayout
 
 import app.api.ApiModule
-import app.api.ErrorHandler
+import app.error.ErrorHandler
 import app.channel.store.SessionPrefs
 import app.common.LogoutManager
 import app.repository.ContactRepository

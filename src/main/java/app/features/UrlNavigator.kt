@@ -10,7 +10,7 @@ import app.common2.getWorkspaceId
 import app.common2.isBlogPostUrl
 import app.common2.matchesHost
 import app.common2.stopAfter
-import app.errors.ErrorHandler
+import app.error.ErrorHandler
 import app.input.ClipboardHelper
 import app.repository.ContactRepository
 import app.repository2.ApiPrefsBundle

@@ -5,7 +5,7 @@ import androidx.lifecycle.Observer;
 import app.channel.DisconnectErrorLogger;
 import app.channel.ErrorConsumer;
 
-import app.errors.ErrorType;
+import app.error.ErrorType;
 
 import com.quaranix.messenger.android.io.model.receive.MaintenanceResponse;
 

@@ -6,8 +6,8 @@ import app.sync.EmptyResult
 import com.quaranix.messenger.android.io.network.TokenRefresher
 import com.quaranix.messenger.android.io.network.exceptions.TokenRefreshFailedException
 import logging.Logger2
-import errors.ErrorHandler
-import errors.ErrorType
+import app.error.ErrorHandler
+import app.error.ErrorType
 import okhttp3.Interceptor
 import okhttp3.Request
 import okhttp3.Response

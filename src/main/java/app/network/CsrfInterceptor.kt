@@ -4,8 +4,8 @@ import app.channel.store.SessionPrefs
 import com.quaranix.messenger.android.io.api.OnboardApiInterface
 import com.quaranix.messenger.android.io.model.receive.CsrfResponse
 import logging.Logger2
-import errors.ErrorHandler
-import errors.ErrorType
+import app.error.ErrorHandler
+import app.error.ErrorType
 import okhttp3.Interceptor
 import okhttp3.Response
 import java.io.IOException

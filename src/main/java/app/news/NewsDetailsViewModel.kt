@@ -7,7 +7,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Transformations
 import app.channel.CommentCountMapper
 import app.channel.ShowNotificationsMapper
-import app.errors.ErrorHandler
+import app.error.ErrorHandler
 import app.features.FeatureFlags
 import app.features.TranslationViewModel
 import app.logging.Logger

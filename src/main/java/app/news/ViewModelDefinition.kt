@@ -1,7 +1,7 @@
 package app.news
 
 import app.channel.store.SessionPrefs
-import app.errors.ErrorHandler
+import app.error.ErrorHandler
 import app.features.FeatureFlags
 import app.persistence.dao.ContactDao
 import app.persistence.dao.ReactionDao

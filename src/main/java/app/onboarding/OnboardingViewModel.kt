@@ -5,7 +5,7 @@ import android.webkit.WebStorage
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import app.common2.TrackedLiveData
-import app.errors.ErrorHandler
+import app.error.ErrorHandler
 import app.features.FeatureFlags
 import app.features.TranslationViewModel
 import app.prefs.SharedPrefsStorage

@@ -1,6 +1,6 @@
 package app.repository;
 
-import app.errors.ErrorHandler;
+import app.error.ErrorHandler;
 
 import jh.d_2;
 

@@ -14,7 +14,7 @@ import com.quaranix.messenger.android.io.persistence.data.Community
 import com.quaranix.messenger.android.io.persistence.data.CommunityLocalType
 import com.quaranix.messenger.android.io.persistence.data.CommunityMember
 import com.quaranix.messenger.android.io.persistence.data.MembershipStatus
-import errors.ErrorHandler
+import app.error.ErrorHandler
 import kotlin.coroutines.CoroutineContext
 import ui.appendListParam
 import app.channel.store.SessionPrefs

@@ -1,7 +1,7 @@
 package app.repository2
 
 import app.channel.store.SessionPrefs
-import app.errors.ErrorHandler
+import app.error.ErrorHandler
 import app.persistence.dao.AttachmentDao
 import com.quaranix.messenger.android.io.api.CoyoApiInterface
 import com.quaranix.messenger.android.io.model.receive.FileDetailsResponse

@@ -3,7 +3,7 @@ package app.repository2
 import androidx.lifecycle.LiveData
 import androidx.paging.LivePagedListBuilder
 import androidx.paging.PagedList
-import app.errors.ErrorHandler
+import app.error.ErrorHandler
 import app.likes.LikeUiItem
 import app.logging.Logger2
 import app.livedata.ValueMapper

@@ -5,7 +5,7 @@ import com.quaranix.messenger.android.io.model.receive.NotificationResponse
 import com.quaranix.messenger.android.io.model.receive.NotificationStatusResponse
 import com.quaranix.messenger.android.io.model.send.NotificationClickedRequest
 import com.quaranix.messenger.android.io.persistence.CoyoMemoryDatabase
-import errors.ErrorHandler
+import app.error.ErrorHandler
 import app.features.FeatureFlags
 import network.unwrapBody
 import retrofit2.Response

@@ -1,6 +1,6 @@
 package app.repository3
 
-import app.errors.ErrorHandler
+import app.error.ErrorHandler
 import app.model.News
 import app.model.TimelineItem
 import app.news.CommentTarget

@@ -11,7 +11,7 @@ import com.quaranix.messenger.android.io.network.UnsuccessfulRequestException
 import com.quaranix.messenger.android.io.persistence.data.Page
 import com.quaranix.messenger.android.io.persistence.data.Page.Companion.PageLocalType
 import com.quaranix.messenger.android.io.persistence.data.Subscription
-import errors.ErrorHandler
+import app.error.ErrorHandler
 import retrofit2.Response
 import search.SearchableItem
 import ui.appendListParam

@@ -17,7 +17,7 @@ import com.quaranix.messenger.android.io.model.send.TimelineMessageData
 import com.quaranix.messenger.android.io.model.send.WebPreviewsRequest
 import com.quaranix.messenger.android.io.network.UnsuccessfulRequestException
 import com.quaranix.messenger.android.io.persistence.data.Subscription
-import errors.ErrorHandler
+import app.error.ErrorHandler
 import retrofit2.Response
 import app.channel.store.SessionPrefs
 import java.util.Locale

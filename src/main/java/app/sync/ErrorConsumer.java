@@ -1,6 +1,6 @@
 package app.sync;
 
-import errors.ErrorHandler;
+import app.error.ErrorHandler;
 import kotlin.jvm.internal.Intrinsics;
 
 /**

@@ -9,7 +9,7 @@ import com.quaranix.messenger.android.io.network.UnsuccessfulRequestException
 import com.quaranix.messenger.android.io.network.exceptions.AllFeaturesDeniedException
 import com.quaranix.messenger.android.io.network.exceptions.HasToChangePasswordException
 import retrofit2.Response
-import app.errors.ErrorHandler
+import app.error.ErrorHandler
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job

@@ -5,7 +5,7 @@ import androidx.lifecycle.r0_2
 import app.channel.ChainMapper
 import app.channel.store.SessionPrefs
 import app.common2.CoroutineDispatchers
-import app.errors.ErrorHandler
+import app.error.ErrorHandler
 import app.webview.SessionInjector
 import b3.i_2
 import com.quaranix.messenger.android.feature.terms.TermsScreen

@@ -4,7 +4,7 @@ import android.webkit.WebView
 import app.channel.store.SessionPrefs
 import app.features.UrlNavigator
 import com.quaranix.messenger.android.feature.AppNavigator
-import errors.ErrorHandler
+import app.error.ErrorHandler
 import app.common2.OneShotFlag
 import ui.isBlogPostUrl
 import java.net.URI

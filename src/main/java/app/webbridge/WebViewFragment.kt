@@ -7,8 +7,8 @@ import android.webkit.WebView
 import androidx.annotation.LayoutRes
 import app.callbacks2.FileChooserChromeClient
 import app.channel.store.SessionPrefs
-import app.errors.ErrorHandler
-import app.errors.ErrorType
+import app.error.ErrorHandler
+import app.error.ErrorType
 import app.features.BaseScreen
 import app.repository2.RefreshController
 import app.webview.SessionInjector

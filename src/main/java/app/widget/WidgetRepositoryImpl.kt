@@ -28,7 +28,7 @@ import app.widget.ui.WidgetUiModel.SingleFileWidgetUiModel
 import app.widget.ui.WidgetUiModel.UserProfileWidgetUiModel
 import app.widget.ui.WidgetUiModel.VideoWidgetUiModel
 import app.widget.ui.WidgetUiModel.WikiArticleWidgetUiModel
-import app.ErrorHandler
+import app.error.ErrorHandler
 import com.quaranix.messenger.android.io.api.CoyoApiInterface
 import com.quaranix.messenger.android.io.model.LinkPreviewsPostRequest
 import com.quaranix.messenger.android.io.model.receive.LatestBlogArticleResponse

@@ -27,7 +27,7 @@ import com.quaranix.messenger.android.io.model.receive.AppResponse
 import com.quaranix.messenger.android.io.model.receive.LikeCountResponse
 import com.quaranix.messenger.android.io.persistence.data.WikiArticle
 import com.quaranix.reisser.engage.android.R
-import errors.ErrorHandler
+import app.error.ErrorHandler
 import kotlinx.coroutines.CompletableJob
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job

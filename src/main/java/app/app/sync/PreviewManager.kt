@@ -7,7 +7,7 @@ import com.quaranix.messenger.android.io.network.UnsuccessfulRequestException
 import channel.ResponseMapper
 import app.channel.store.SessionPrefs
 import di.WebSocketConnection
-import errors.ErrorHandler
+import app.error.ErrorHandler
 import logging.Logger2
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job

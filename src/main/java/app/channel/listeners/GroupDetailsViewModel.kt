@@ -2,7 +2,7 @@ package app.channel.listeners
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import app.errors.ErrorHandler
+import app.error.ErrorHandler
 import app.model.ContactItem
 import app.repository3.ChannelRepository
 import com.quaranix.messenger.android.feature.channel.details.group.GroupDetailsState

@@ -2,7 +2,7 @@ package app.channel.listeners
 
 import app.callbacks.ExtendedChannelDetailsViewModel
 import app.channel.store.SessionPrefs
-import app.errors.ErrorHandler
+import app.error.ErrorHandler
 import app.persistence.dao.ProfileDao
 import app.persistence.dao.TaskDao
 import app.repository2.StringProvider

@@ -1,7 +1,7 @@
 package app.channel.listeners
 
 import app.callbacks.ChannelMemberActionsViewModel
-import app.errors.ErrorHandler
+import app.error.ErrorHandler
 import app.repository2.StringProvider
 import app.repository3.ChannelRepository
 import org.koin.core.parameter.DefinitionParameters

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.callbacks.TextResultCallback
 import app.chat.attachment.copyToClipboard
 import app.common2.systemDpToPx
-import app.errors.ErrorHandler
+import app.error.ErrorHandler
 import app.features.BaseScreen
 import app.features.UrlNavigator
 import app.image.AvatarImageLoader

@@ -8,7 +8,7 @@ import com.quaranix.messenger.android.io.model.AttachmentType
 import com.quaranix.messenger.android.io.persistence.data.Attachment
 import com.quaranix.messenger.android.io.persistence.data.ChannelType
 import com.quaranix.messenger.android.util.BasePagedListAdapter
-import errors.ErrorHandler
+import app.error.ErrorHandler
 import app.features.FeatureFlags
 import format.MessageFormatter
 import handlers.LinkClickHandler

@@ -20,7 +20,7 @@ import app.contactdetails.ContactDetailsViewModel
 import app.contactdetails.PassThroughInsetsListener
 import app.contactdetails.WindowInsetsListener
 import app.contactdetails.defaultLoadingState
-import app.errors.ErrorHandler
+import app.error.ErrorHandler
 import app.features.FeatureFlags
 import app.image.AvatarImageLoader
 import app.model.Contact

@@ -6,7 +6,7 @@ import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.OnLifecycleEvent
 import app.repository3.ChannelRepository
 import app.persistence.dao.TaskDao
-import app.errors.ErrorHandler
+import app.error.ErrorHandler
 import app.settings.AppLockTimeOutDelegate
 import app.model.News
 import app.channel.store.SessionPrefs

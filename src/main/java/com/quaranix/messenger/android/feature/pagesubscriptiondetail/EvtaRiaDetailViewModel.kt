@@ -7,7 +7,7 @@ import app.repository3.PageRepository
 import com.quaranix.messenger.android.io.model.send.AnalyticsEventType
 import com.quaranix.reisser.engage.android.R
 import eh.n_2
-import errors.ErrorHandler
+import app.error.ErrorHandler
 import kotlinx.coroutines.CompletableJob
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.SupervisorJob

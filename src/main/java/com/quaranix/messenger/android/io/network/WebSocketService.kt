@@ -7,7 +7,7 @@ import android.os.IBinder
 import android.util.Log
 import com.quaranix.messenger.android.io.adapter.SocketAdapter
 import com.squareup.moshi.JsonAdapter
-import errors.ErrorHandler
+import app.error.ErrorHandler
 import filters.MessageFilter
 import forwarding.ForwardingConsumer
 import app.channel.ErrorConsumer

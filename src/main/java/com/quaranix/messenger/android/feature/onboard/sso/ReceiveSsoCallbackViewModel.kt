@@ -8,7 +8,7 @@ import com.quaranix.messenger.android.io.api.OnboardApiInterface
 import com.quaranix.messenger.android.io.model.send.RegisterDeviceRequest
 import com.quaranix.messenger.android.io.network.exceptions.TokenRefreshFailedException
 import com.quaranix.reisser.engage.android.R
-import errors.ErrorHandler
+import app.error.ErrorHandler
 import java.net.URI
 import logging.Logger2
 import app.repository2.StringProvider

@@ -12,7 +12,7 @@ import app.sync.SettingsUpdater
 import com.quaranix.messenger.android.io.api.CoyoApiInterface
 import com.quaranix.messenger.android.io.api.OnboardApiInterface
 import eh.n_2
-import errors.ErrorHandler
+import app.error.ErrorHandler
 import hh.b_2
 import app.channel.store.SessionPrefs
 

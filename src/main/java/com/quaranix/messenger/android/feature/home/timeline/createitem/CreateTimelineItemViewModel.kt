@@ -6,7 +6,7 @@ import androidx.lifecycle.Transformations
 import com.quaranix.messenger.android.io.model.LinkPreviewResponse
 import app.common2.IdGenerator
 import app.common2.TrackedLiveData
-import errors.ErrorHandler
+import app.error.ErrorHandler
 import app.fileupload.BaseFileUploadViewModel
 import app.repository3.LinkPreviewInteractor
 import app.repository3.TimelineInteractor

@@ -1,0 +1,49 @@
+package app.error
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import com.quaranix.messenger.android.io.network.exceptions.TokenRefreshFailedException
+import com.quaranix.messenger.android.io.network.exceptions.UnauthorizedException
+import com.quaranix.messenger.android.io.network.exceptions.UserDeletedException
+import timber.log.Timber
+import java.io.IOException
+
+/**
+ * The app's one error sink: failures are logged and turned into an [ErrorType] that the screens
+ * observe through [errors] (also offered as [errorEvent] and [maintenanceEvents]).
+ */
+class ErrorHandler {
+    private val events = MutableLiveData<ErrorType?>()
+
+    val errors: LiveData<ErrorType?> get() = events
+    val errorEvent: LiveData<ErrorType?> get() = events
+    val maintenanceEvents: LiveData<ErrorType?> get() = events
+
+    fun handle(throwable: Throwable) {
+        Timber.w(throwable)
+        showError(typeOf(throwable))
+    }
+
+    fun handleError(throwable: Throwable) = handle(throwable)
+
+    fun handleError(type: ErrorType) = showError(type)
+
+    fun report(throwable: Throwable) = handle(throwable)
+
+    fun recordException(throwable: Throwable) = Timber.e(throwable)
+
+    fun showError(type: ErrorType) = events.postValue(type)
+
+    fun reset() = events.postValue(null)
+
+    fun clear() = reset()
+
+    fun clearErrors() = reset()
+
+    private fun typeOf(throwable: Throwable): ErrorType = when (throwable) {
+        TokenRefreshFailedException, is UnauthorizedException -> ErrorType.UNAUTHORIZED
+        is UserDeletedException -> ErrorType.USER_DELETED
+        is IOException -> ErrorType.NETWORK
+        else -> ErrorType.UNKNOWN
+    }
+}

@@ -1,0 +1,63 @@
+// Stand-in for the backend's session area (test and launcher use only): version, password and
+// refresh-token grants, web login with a session cookie and CSRF token, password change, logout, me.
+package backend
+
+import java.util.UUID
+import java.util.concurrent.ConcurrentHashMap
+
+/** Authorization codes a sign-in provider stand-in has handed out: code -> user id. */
+val authCodes = ConcurrentHashMap<String, String>()
+
+internal fun StubBackend.authEndpoints() {
+    val version = mapOf("major" to 38, "minor" to 0, "patch" to 0)
+    route("GET", "/web/version") { json(200, version) }
+    route("GET", "/web/public/version") { json(200, version) }
+
+    route("POST", "/api/oauth/token") { call ->
+        val form = call.form()
+        val user = when (form["grant_type"]) {
+            "password" -> user(form["username"] ?: "")?.takeIf { it.password == form["password"] }
+            "refresh_token" -> refreshTokens.remove(form["refresh_token"] ?: "")?.let { user(it) }
+            "authorization_code" -> authCodes.remove(form["code"] ?: "")?.let { user(it) }
+            else -> null
+        }
+        if (user == null) json(400, mapOf("error" to "invalid_grant")) else json(200, issueTokens(user))
+    }
+
+    route("POST", "/web/auth/login") { call ->
+        val form = call.form()
+        val user = user(form["username"] ?: "")?.takeIf { it.password == form["password"] }
+        if (user == null) json(401, mapOf("errorCode" to "BAD_CREDENTIALS")) else {
+            val session = UUID.randomUUID().toString()
+            webSessions[session] = user.id
+            csrfTokens[session] = UUID.randomUUID().toString()
+            empty(200).addHeader("Set-Cookie", "SESSION=$session; Path=/; HttpOnly")
+        }
+    }
+
+    route("GET", "/web/csrf") { call ->
+        val token = sessionCookie(call.request)?.takeIf { webSessions.containsKey(it) }?.let { csrfTokens[it] }
+        if (token == null) empty(401) else json(200, mapOf("token" to token))
+    }
+
+    route("PUT", "/web/users/([^/]+)/password") { call ->
+        val user = call.user
+        @Suppress("UNCHECKED_CAST")
+        val body = parse(call.body) as? Map<String, Any?> ?: emptyMap()
+        when {
+            user == null || user.id != call.groups[0] -> empty(401)
+            body["oldPassword"] != user.password -> json(400, mapOf("errorCode" to "WRONG_PASSWORD"))
+            else -> {
+                users[users.indexOf(user)] = user.copy(password = body["newPassword"].toString())
+                empty(200)
+            }
+        }
+    }
+
+    route("POST", "/web/auth/logout") { call -> call.user?.let { endSessions(it.id) }; empty(200) }
+
+    route("GET", "/web/users/me") { call ->
+        val u = call.user ?: return@route empty(401)
+        json(200, mapOf("id" to u.id, "displayName" to u.displayName, "email" to u.email, "slug" to u.username))
+    }
+}
