@@ -6,12 +6,14 @@ import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
 import java.io.IOException
 import java.util.TreeMap
-import mm.ByteString
-import xl.OkHttpClient
-import xl.Request
-import xl.Response
-import xl.WebSocket
-import xl.WebSocketListener
+import stomp.LifecycleEvent
+import timber.log.Timber
+import okio.ByteString
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.Response
+import okhttp3.WebSocket
+import okhttp3.WebSocketListener
 
 /**
  * Connects to stomp server over a websocket
@@ -35,9 +37,9 @@ internal class StompWebSocketConnection(
     .adapter(Types.newParameterizedType(List::class.java, String::class.java))
 
   override fun createConnection() {
-    val request = Request.Builder().i(mUri).apply {
-      connectHttpHeaders.forEach { a(it.key, it.value) }
-    }.b()
+    val request = Request.Builder().url(mUri).apply {
+      connectHttpHeaders.forEach { addHeader(it.key, it.value) }
+    }.build()
 
     webSocket = mOkHttpClient.newWebSocket(
       request,
@@ -53,25 +55,25 @@ internal class StompWebSocketConnection(
   override fun sendMessage(stompMessage: String) {
     // Outgoing frames are wrapped in a one-element JSON string array, the same shape that incoming
     // array frames use.
-    webSocket?.send(jsonAdapter.e(listOf(stompMessage)))
+    webSocket?.send(jsonAdapter.toJson(listOf(stompMessage)))
   }
 
   internal class SocketListener(private val connectionProvider: StompWebSocketConnection) :
     WebSocketListener() {
 
-    override fun f(webSocket: WebSocket, response: Response) {
-      eo.a_2.a("WebSocket - opened")
+    override fun onOpen(webSocket: WebSocket, response: Response) {
+      Timber.d("WebSocket - opened")
       // response headers that have a value, sorted by name; the result is not used further
-      val headers = response.A
-      TreeMap(headers.i().associate { it to headers.d(it) }.filterValues { it != null })
+      val headers = response.headers
+      TreeMap(headers.names().associate { it to headers[it] }.filterValues { it != null })
       // This is set only once the handshake response arrives, and the closed callback resets it.
       connectionProvider.connected = true
 
-      connectionProvider.emitLifecycleEvent(go.a_2(go.a_2.a_3.OPENED))
+      connectionProvider.emitLifecycleEvent(LifecycleEvent(LifecycleEvent.Type.OPENED))
     }
 
-    override fun d(webSocket: WebSocket, text: String) {
-      eo.a_2.a("WebSocket - onMessage: $text")
+    override fun onMessage(webSocket: WebSocket, text: String) {
+      Timber.d("WebSocket - onMessage: $text")
       when {
         // Any text starting with "c", and the bare "o" frame, are ignored and never reach
         // emitMessage.
@@ -87,7 +89,7 @@ internal class StompWebSocketConnection(
             // Array frames look like a["..."]; dropping the leading 'a' leaves a JSON array of
             // strings, one per message.
             if (text.startsWith("a[")) {
-              connectionProvider.jsonAdapter.b(
+              connectionProvider.jsonAdapter.fromJson(
                 text.substring(1)
               )
             } else {
@@ -107,50 +109,50 @@ internal class StompWebSocketConnection(
               connectionProvider.emitMessage(text)
             }
           } else {
-            eo.a_2.c.k("RECEIVED HEARTBEAT")
+            Timber.v("RECEIVED HEARTBEAT")
           }
         }
       }
     }
 
-    override fun e(webSocket: WebSocket, bytes: ByteString) {
-      val message = bytes.S()
-      eo.a_2.a("WebSocket - onMessage: $message")
+    override fun onMessage(webSocket: WebSocket, bytes: ByteString) {
+      val message = bytes.utf8()
+      Timber.d("WebSocket - onMessage: $message")
 
       connectionProvider.emitMessage(message)
     }
 
-    override fun c(
+    override fun onFailure(
       webSocket: WebSocket,
       t: Throwable,
       response: Response?
     ) {
-      eo.a_2.a("WebSocket - failure, response: $response")
+      Timber.d("WebSocket - failure, response: $response")
       // A failure emits ERROR first, then drops the socket reference and emits CLOSED.
-      connectionProvider.emitLifecycleEvent(go.a_2(go.a_2.a_3.ERROR, Exception(t)))
+      connectionProvider.emitLifecycleEvent(LifecycleEvent(LifecycleEvent.Type.ERROR, Exception(t)))
 
       connectionProvider.webSocket = null
-      connectionProvider.emitLifecycleEvent(go.a_2(go.a_2.a_3.CLOSED))
+      connectionProvider.emitLifecycleEvent(LifecycleEvent(LifecycleEvent.Type.CLOSED))
     }
 
-    override fun a(
+    override fun onClosed(
       webSocket: WebSocket,
       code: Int,
       reason: String
     ) {
-      eo.a_2.a("WebSocket - closed, reason: $reason")
+      Timber.d("WebSocket - closed, reason: $reason")
       connectionProvider.connected = false
 
       connectionProvider.webSocket = null
-      connectionProvider.emitLifecycleEvent(go.a_2(go.a_2.a_3.CLOSED))
+      connectionProvider.emitLifecycleEvent(LifecycleEvent(LifecycleEvent.Type.CLOSED))
     }
 
-    override fun b(
+    override fun onClosing(
       webSocket: WebSocket,
       code: Int,
       reason: String
     ) {
-      eo.a_2.a("WebSocket - onClosing")
+      Timber.d("WebSocket - onClosing")
 
       // Answers the peer's close with the same code and reason; the socket reference is cleared
       // later, in the closed callback.

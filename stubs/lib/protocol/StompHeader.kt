@@ -1,0 +1,4 @@
+// Replacement for the STOMP client library (not served here): one frame header.
+package protocol
+
+data class StompHeader(val key: String, val value: String)
