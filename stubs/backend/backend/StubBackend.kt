@@ -71,8 +71,11 @@ class StubBackend(usersFile: File? = findUsersFile()) {
 
     /** Adds the users of a JSON array like users.json. */
     fun seed(json: String) {
-        val type = Types.newParameterizedType(List::class.java, StubUser::class.java)
-        users.addAll(moshi.adapter<List<StubUser>>(type).fromJson(json).orEmpty())
+        val type = Types.newParameterizedType(List::class.java, Map::class.java)
+        moshi.adapter<List<Map<String, String>>>(type).fromJson(json).orEmpty().forEach {
+            users += StubUser(it.getValue("id"), it.getValue("username"), it.getValue("password"),
+                it["displayName"].orEmpty(), it["email"].orEmpty())
+        }
     }
 
     fun route(method: String, pattern: String, handle: (Call) -> MockResponse) {
