@@ -8,32 +8,37 @@ import com.quaranix.messenger.android.io.api.OnboardApiInterface
 import com.quaranix.messenger.android.io.workmanager.SessionStatus
 import app.channel.store.SessionPrefs
 import app.common.LogoutManager
+import io.reactivex.Scheduler
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.get
+import org.koin.core.qualifier.named
+import timber.log.Timber
 
 /**
  * Runs one session check per WorkManager execution and maps its status onto the worker result.
  */
 class SessionCheckWorker(private val context: Context, workerParameters: WorkerParameters) :
-    Worker(context, workerParameters), on.a_2 {
+    Worker(context, workerParameters), KoinComponent {
 
     /**
      * Each dependency is resolved from the container on first use, not when the worker is built.
      */
     private val sharedPrefsStorage: SessionPrefs by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-        getKoin().a.h().c(SessionPrefs::class, null, null)
+        get<SessionPrefs>()
     }
     private val logoutUseCase: LogoutManager by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-        getKoin().a.h().c(LogoutManager::class, null, null)
+        get<LogoutManager>()
     }
     private val onboardApiInterface: OnboardApiInterface by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-        getKoin().a.h().c(OnboardApiInterface::class, null, null)
+        get<OnboardApiInterface>()
     }
-    private val apiScheduler: eh.n_2 by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-        getKoin().a.h().c(eh.n_2::class, wc.a_2.e("ApiScheduler"), null)
+    private val apiScheduler: Scheduler by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
+        get<Scheduler>(named("ApiScheduler"))
     }
 
     @SuppressLint("RxJava2SubscribeMissingOnError")
     override fun doWork(): Result {
-        eo.a_2.a("SessionCheckWorker")
+        Timber.d("SessionCheckWorker")
 
         val sessionChecker = SessionChecker(context, sharedPrefsStorage, logoutUseCase, apiScheduler, onboardApiInterface)
 
@@ -46,7 +51,7 @@ class SessionCheckWorker(private val context: Context, workerParameters: WorkerP
                 SessionStatus.RETRY -> Result.retry()
             }
         } catch (exception: Exception) {
-            eo.a_2.h(exception)
+            Timber.e(exception)
             Result.failure()
         }
     }

@@ -4,25 +4,27 @@ import android.content.Context
 import com.quaranix.messenger.android.io.api.OnboardApiInterface
 import com.quaranix.messenger.android.io.workmanager.SessionStatus
 import io.jsonwebtoken.Claims
+import io.reactivex.Completable
+import io.reactivex.Scheduler
+import timber.log.Timber
 import io.jsonwebtoken.ExpiredJwtException
 import io.jsonwebtoken.Jwts
 import java.io.IOException
 import app.channel.store.SessionPrefs
-import time.now
 import app.common.LogoutManager
-import util.isNetworkAvailable
+import app.sync.hasInternetConnection
 
 /**
  * When the session is dead, logout is started but the check still returns SUCCESS.
  */
 class SessionChecker(private val context: Context, private val sharedPrefsStorage: SessionPrefs,
-                     private val logoutUseCase: LogoutManager, private val apiScheduler: eh.n_2,
+                     private val logoutUseCase: LogoutManager, private val apiScheduler: Scheduler,
                      private val onboardApiInterface: OnboardApiInterface) {
 
     @Throws(IOException::class)
     fun checkSessionStatus(): SessionStatus {
         // With no network, RETRY is returned before any stored data is read.
-        if (!isNetworkAvailable(context)) {
+        if (!context.hasInternetConnection()) {
             return SessionStatus.RETRY
         }
 
@@ -43,16 +45,14 @@ class SessionChecker(private val context: Context, private val sharedPrefsStorag
                 val refreshTokenPayload = Jwts.parserBuilder().build().parse(unsignedRefreshToken).body as Claims
                 // A past expiry logs out. ExpiredJwtException covers the case where the parser
                 // rejects the token first.
-                if (refreshTokenPayload.expiration.time < now()) {
+                if (refreshTokenPayload.expiration.time < System.currentTimeMillis()) {
                     logout()
                 }
             } catch (e: ExpiredJwtException) {
                 logout()
             } catch (e: Exception) {
                 // Other parse failures are only logged, and the session is kept.
-                for (tree in eo.a_2.b) {
-                    tree.n(e, "Something went wrong with parsing the refresh token")
-                }
+                Timber.e(e, "Something went wrong with parsing the refresh token")
             }
         } else {
             // otherwise we check the csrf token
@@ -75,9 +75,9 @@ class SessionChecker(private val context: Context, private val sharedPrefsStorag
 
     // clears the session data on the api scheduler
     fun logout() {
-        sh.d_2<Any> { logoutUseCase.clearDataAndSessions(true) }
-                .y(1L)
-                .x(apiScheduler)
-                .v(lh.a_2.d, lh.a_2.e, lh.a_2.c, lh.a_2.d)
+        Completable.fromCallable { logoutUseCase.clearDataAndSessions(true) }
+                .retry(1L)
+                .subscribeOn(apiScheduler)
+                .subscribe({}, {})
     }
 }

@@ -7,10 +7,10 @@ import app.error.ErrorType
 import app.push.AnalyticsTracker
 import com.quaranix.messenger.android.io.api.OnboardApiInterface
 import com.quaranix.messenger.android.io.network.exceptions.TokenRefreshFailedException
-import xl.Authenticator
-import xl.Request
-import xl.Response
-import xl.Route
+import okhttp3.Authenticator
+import okhttp3.Request
+import okhttp3.Response
+import okhttp3.Route
 
 /**
  * Requests for a new access_token if an authenticated request fails
@@ -25,39 +25,39 @@ class TokenAuthenticator(
 ) : Authenticator {
 
   @Throws(TokenRefreshFailedException::class)
-  override fun a(
+  override fun authenticate(
     route: Route?,
     response: Response
   ): Request? {
     coyoFirebaseDataService.logEvent("access_token_invalid")
-    crashProxy.log("Refreshing token, original URL: ${response.v.b}")
+    crashProxy.log("Refreshing token, original URL: ${response.request.url}")
 
     val tokenRefreshResponse = onboardApiInterface.refreshToken(
       "refresh_token",
       sharedPrefsStorage.getRefreshToken()
-    ).f()
+    ).execute()
 
     // Tokens are stored only on exactly 200, and a 200 without a body leaves storage unchanged.
-    if (tokenRefreshResponse.a.y == 200) {
-      tokenRefreshResponse.b?.let { tokenResponse ->
+    if (tokenRefreshResponse.code() == 200) {
+      tokenRefreshResponse.body()?.let { tokenResponse ->
         sharedPrefsStorage.setAccessToken(tokenResponse.access_token)
         sharedPrefsStorage.setRefreshToken(tokenResponse.refresh_token)
       }
     }
 
-    return if (tokenRefreshResponse.a.y == 200) {
+    return if (tokenRefreshResponse.code() == 200) {
       // A 200 with no body yields an empty token, so the retry carries "Bearer " alone.
-      val token: String = tokenRefreshResponse.b?.access_token.orEmpty()
+      val token: String = tokenRefreshResponse.body()?.access_token.orEmpty()
 
       // This copies the failed request and replaces its Authorization header, for example with
       // "Bearer abc".
-      Request.Builder(response.v)
-        .d(
+      response.request.newBuilder()
+        .header(
           "Authorization",
           "Bearer %s".format(token)
         )
-        .b()
-    } else if (tokenRefreshResponse.a.y / 100 == 4) {
+        .build()
+    } else if (tokenRefreshResponse.code() / 100 == 4) {
       // Any 4xx from the refresh call, such as 400 (400 / 100 == 4), logs the user out. The
       // session is cleared and the call fails with an exception instead of retrying.
       coyoFirebaseDataService.logEvent("refresh_token_user_logged_out")

@@ -27,7 +27,7 @@ class TokenRefresher(
         val authRes = fetchNewToken()
         // The status class comes from integer division. For example, 503 / 100 == 5 returns
         // TokenRefreshResult with the raw response.
-        return when (authRes.a.y / 100) {
+        return when (authRes.code() / 100) {
           2 -> EmptyResult // already refreshed - no need to refresh
           4 -> {
             /** Refresh token is invalid and the user needs to be logged out. */
@@ -44,11 +44,11 @@ class TokenRefresher(
     return onboardApiInterface.refreshToken(
       "refresh_token",
       sharedPrefsStorage.getRefreshToken()
-    ).f().also {
+    ).execute().also {
       // Tokens are saved only on exactly 200, so a 201 still counts as success above but stores
       // nothing.
-      if (it.a.y == 200) {
-        it.b?.let { authResponse ->
+      if (it.code() == 200) {
+        it.body()?.let { authResponse ->
           sharedPrefsStorage.setAccessToken(authResponse.access_token)
           sharedPrefsStorage.setRefreshToken(authResponse.refresh_token)
         }
