@@ -94,6 +94,20 @@ class StubBackend(usersFile: File? = findUsersFile()) {
 
     fun shutdown() = server.shutdown()
 
+    /**
+     * Makes this process (the start or a test, never the app's code) trust the stub's https
+     * certificate: the default trust store becomes a PKCS12 file holding only that certificate.
+     */
+    fun trustInThisProcess() {
+        val store = java.security.KeyStore.getInstance("PKCS12").apply { load(null, null) }
+        store.setCertificateEntry("stub-backend", heldCertificate.certificate)
+        val file = File.createTempFile("stub-backend", ".p12").apply { deleteOnExit() }
+        file.outputStream().use { store.store(it, "stub-backend".toCharArray()) }
+        System.setProperty("javax.net.ssl.trustStore", file.absolutePath)
+        System.setProperty("javax.net.ssl.trustStorePassword", "stub-backend")
+        System.setProperty("javax.net.ssl.trustStoreType", "PKCS12")
+    }
+
     /** host:port, what the user types as the domain. */
     val domain: String get() = "${server.hostName}:${server.port}"
 

@@ -6,7 +6,7 @@ import com.quaranix.messenger.android.io.network.exceptions.AppUpdateForcedExcep
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonDataException
 import com.squareup.moshi.JsonEncodingException
-import eo.a_2
+import timber.log.Timber
 import java.io.IOException
 import okhttp3.Interceptor
 import okhttp3.Response
@@ -43,10 +43,10 @@ class AppHeadersInterceptor(
                     // only the forced update leaves this interceptor.
                     when (e) {
                         is JsonEncodingException -> {
-                            a_2.g("Json could not be encoded: $e")
+                            Timber.w("Json could not be encoded: $e")
                         }
                         is JsonDataException -> {
-                            a_2.g("Json data is invalid: $e")
+                            Timber.w("Json data is invalid: $e")
                         }
                         is AppUpdateForcedException -> {
                             // Rethrown explicitly because the catch-all would otherwise swallow
@@ -54,7 +54,7 @@ class AppHeadersInterceptor(
                             throw AppUpdateForcedException()
                         }
                         else -> {
-                            a_2.h(e)
+                            Timber.e(e)
                         }
                     }
                 }

@@ -6,7 +6,7 @@ import com.quaranix.messenger.android.io.network.exceptions.AppUpdateForcedExcep
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonDataException
 import com.squareup.moshi.JsonEncodingException
-import eo.a_2
+import timber.log.Timber
 import java.io.IOException
 import java.net.SocketTimeoutException
 import java.net.UnknownHostException
@@ -34,7 +34,7 @@ class ErrorResponseInterceptor(private val adapter: JsonAdapter<ErrorResponse>) 
             val response = chain.proceed(chain.request())
             if (response.code == 400) {
                 response.body?.let { it ->
-                    a_2.a("Received error: ${it.source().b()} for request ${chain.request().url}")
+                    Timber.d("Received error: ${it.source().buffer} for request ${chain.request().url}")
 
                     val error = adapter.fromJson(it.source())
                     // A 400 with any other status, or a body that parses to null, is returned as
@@ -73,11 +73,11 @@ class ErrorResponseInterceptor(private val adapter: JsonAdapter<ErrorResponse>) 
                 }
                 is JsonEncodingException -> {
                     // JSON failures give an empty message; the detail only goes to the log.
-                    a_2.a("Json could not be encoded: $e")
+                    Timber.d("Json could not be encoded: $e")
                     ""
                 }
                 is JsonDataException -> {
-                    a_2.a("Json data is invalid: $e")
+                    Timber.d("Json data is invalid: $e")
                     ""
                 }
                 else -> {

@@ -1,7 +1,7 @@
 package app.network
 
 import app.channel.store.SessionPrefs
-import eo.a_2
+import timber.log.Timber
 import java.io.IOException
 import okhttp3.Interceptor
 import okhttp3.Response
@@ -33,7 +33,7 @@ class HostOverrideInterceptor(private val sharedPrefsStorage: SessionPrefs) : In
                 // host; the path rewrite below still runs.
                 if(sharedPrefsStorage.shouldThrowOnWrongHost()) {
                     throw e
-                } else a_2.a("User typed in a wrong host: $customDomain")
+                } else Timber.d("User typed in a wrong host: $customDomain")
             }
 
             if (original.url.pathSegments.isNotEmpty()) {

@@ -3,9 +3,11 @@ package app.network
 import java.io.IOException
 import okhttp3.Interceptor
 import okhttp3.Response
+import okhttp3.logging.HttpLoggingInterceptor
+import timber.log.Timber
 
 class LoggingBypassInterceptor(
-    private val baseLoggingInterceptor: lm.a_2,
+    private val baseLoggingInterceptor: HttpLoggingInterceptor,
 ) : Interceptor {
 
     @Throws(IOException::class)
@@ -22,12 +24,12 @@ class LoggingBypassInterceptor(
 
         // Should the logging interceptor be bypassed?
         if (!skipLogging.matches(path)) {
-            // If the logging route throws, the throwable is handed to eo.a_2.h and the request is
+            // If the logging route throws, the throwable is handed to Timber.e and the request is
             // sent again directly.
             return try {
                 baseLoggingInterceptor.intercept(chain)
             } catch (throwable: Throwable) {
-                eo.a_2.h(throwable)
+                Timber.e(throwable)
 
                 chain.proceed(request)
             }

@@ -1,7 +1,7 @@
 package app.network
 
 import android.content.Context
-import app.sync.isOnline
+import app.sync.hasInternetConnection
 import okhttp3.CacheControl
 import okhttp3.Interceptor
 import okhttp3.Response
@@ -14,7 +14,7 @@ class OfflineCacheInterceptor(
 ) : Interceptor {
   override fun intercept(chain: Interceptor.Chain): Response {
     var request = chain.request()
-    if (!context.isOnline()) {
+    if (!context.hasInternetConnection()) {
       request = request.newBuilder()
           .removeHeader("Pragma")
           .removeHeader("Cache-Control")
