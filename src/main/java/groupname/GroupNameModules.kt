@@ -1,4 +1,7 @@
 package groupname
 
+import org.koin.core.module.Module
+import org.koin.dsl.module
+
 @JvmField
-val groupNameModule: tn.a_2 = jn.a_2.c(false, false, GroupNameModuleDefinition, 3)
+val groupNameModule: Module = module(false, false, GroupNameModuleDefinition, 3)

@@ -1,5 +1,7 @@
 package groupname
 
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 import com.quaranix.messenger.android.feature.contactlist.group.SelectedContactsAdapter
 import com.quaranix.messenger.android.feature.createchannel.groupname.GroupNameActivity
 import app.image.AvatarImageLoader
@@ -8,11 +10,11 @@ import app.image.AvatarImageLoader
  * The second lambda argument is ignored, and the adapter's middle constructor argument is always
  * null.
  */
-internal val SelectedContactsAdapterFactory: Function2<xn.b_2, un.a_2, SelectedContactsAdapter> =
+internal val SelectedContactsAdapterFactory: Function2<Scope, ParametersHolder, SelectedContactsAdapter> =
     { scope, _ ->
         SelectedContactsAdapter(
-            scope.c(GroupNameActivity::class, null, null),
+            scope.get(GroupNameActivity::class, null, null),
             null,
-            scope.c(AvatarImageLoader::class, null, null)
+            scope.get(AvatarImageLoader::class, null, null)
         )
     }

@@ -1,5 +1,7 @@
 package sso
 
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 import com.quaranix.messenger.android.feature.onboard.sso.ReceiveSsoCallbackViewModel
 import com.quaranix.messenger.android.io.api.CoyoApiInterface
 import com.quaranix.messenger.android.io.api.OnboardApiInterface
@@ -16,18 +18,18 @@ import app.channel.store.SessionPrefs
  * seven come from scope.c with only a class given. Arguments follow constructor order, which
  * differs from lookup order: coyoApi goes third, before errorHandler.
  */
-internal val SsoLoginViewModelFactory: Function2<xn.b_2, un.a_2, ReceiveSsoCallbackViewModel> =
+internal val SsoLoginViewModelFactory: Function2<Scope, ParametersHolder, ReceiveSsoCallbackViewModel> =
     { scope, parameters ->
         val sessionPrefs = ScopeLookup.checkedGet(
             scope, "\$this\$viewModel", parameters, "it", SessionPrefs::class.java, null, null
         ) as SessionPrefs
-        val onboardApi: OnboardApiInterface = scope.c(OnboardApiInterface::class, null, null)
-        val errorHandler: ErrorHandler = scope.c(ErrorHandler::class, null, null)
-        val permissionManager: PermissionManager = scope.c(PermissionManager::class, null, null)
-        val coyoApi: CoyoApiInterface = scope.c(CoyoApiInterface::class, null, null)
-        val settingsUpdater: SettingsUpdater = scope.c(SettingsUpdater::class, null, null)
-        val modelSyncer: ModelSyncer = scope.c(ModelSyncer::class, null, null)
-        val stringProvider: StringProvider = scope.c(StringProvider::class, null, null)
+        val onboardApi: OnboardApiInterface = scope.get(OnboardApiInterface::class, null, null)
+        val errorHandler: ErrorHandler = scope.get(ErrorHandler::class, null, null)
+        val permissionManager: PermissionManager = scope.get(PermissionManager::class, null, null)
+        val coyoApi: CoyoApiInterface = scope.get(CoyoApiInterface::class, null, null)
+        val settingsUpdater: SettingsUpdater = scope.get(SettingsUpdater::class, null, null)
+        val modelSyncer: ModelSyncer = scope.get(ModelSyncer::class, null, null)
+        val stringProvider: StringProvider = scope.get(StringProvider::class, null, null)
         ReceiveSsoCallbackViewModel(
             sessionPrefs,
             onboardApi,

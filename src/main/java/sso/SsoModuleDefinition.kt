@@ -1,5 +1,10 @@
 package sso
 
+import org.koin.androidx.viewmodel.dsl.viewModel
+import org.koin.core.definition.Kind
+import org.koin.core.module.Module
+import org.koin.core.qualifier.TypeQualifier
+import org.koin.dsl.ScopeDSL
 import com.quaranix.messenger.android.feature.onboard.sso.ReceiveSsoCallbackActivity
 import com.quaranix.messenger.android.feature.onboard.sso.ReceiveSsoCallbackViewModel
 
@@ -7,25 +12,12 @@ import com.quaranix.messenger.android.feature.onboard.sso.ReceiveSsoCallbackView
  * The only definition here has kind Factory, and the scope qualifier is added to this.e only after
  * it is registered.
  */
-internal val SsoModuleDefinition: tn.a_2.() -> Unit = {
+internal val SsoModuleDefinition: Module.() -> Unit = {
     // Definitions scoped to ReceiveSsoCallbackActivity
-    val scopeQualifier = vn.c_2(ReceiveSsoCallbackActivity::class)
-    val scope = rm.l_2(scopeQualifier, this.f)
+    val scopeQualifier = TypeQualifier(ReceiveSsoCallbackActivity::class)
+    val scope = ScopeDSL(scopeQualifier, this.f)
 
-    val viewModelDefinition = qn.a_2(
-        scope.a,
-        ReceiveSsoCallbackViewModel::class,
-        null,
-        SsoLoginViewModelFactory,
-        qn.c_2.Factory,
-        emptyList(),
-        qn.d_2(false, false, false, 4),
-        null,
-        128
-    )
-    vd.g_2.a(scope.b, viewModelDefinition)
+    scope.viewModel<ReceiveSsoCallbackViewModel> { SsoLoginViewModelFactory(this, it) }
     // Registered as a view model
-    rc.a_2.g(viewModelDefinition)
-
     this.e.add(scopeQualifier)
 }

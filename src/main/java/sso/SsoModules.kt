@@ -1,4 +1,7 @@
 package sso
 
+import org.koin.core.module.Module
+import org.koin.dsl.module
+
 @JvmField
-val ssoModule: tn.a_2 = jn.a_2.c(false, false, SsoModuleDefinition, 3)
+val ssoModule: Module = module(false, false, SsoModuleDefinition, 3)

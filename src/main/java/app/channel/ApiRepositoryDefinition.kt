@@ -1,12 +1,15 @@
 package app.channel
 
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.qualifier.named
+import org.koin.core.scope.Scope
 import com.quaranix.messenger.android.io.api.CoyoApiInterface
 
-internal object ApiRepositoryDefinition : Function2<xn.b_2, un.a_2, ChannelRepository> {
-    override fun invoke(scope: xn.b_2, parameters: un.a_2): ChannelRepository {
+internal object ApiRepositoryDefinition : Function2<Scope, ParametersHolder, ChannelRepository> {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): ChannelRepository {
         // The scheduler is resolved by the "ApiScheduler" qualifier, the API by type alone.
-        val apiScheduler: eh.n_2 = scope.c(eh.n_2::class, wc.a_2.e("ApiScheduler"), null)
-        val coyoApi: CoyoApiInterface = scope.c(CoyoApiInterface::class, null, null)
+        val apiScheduler: eh.n_2 = scope.get(eh.n_2::class, named("ApiScheduler"), null)
+        val coyoApi: CoyoApiInterface = scope.get(CoyoApiInterface::class, null, null)
         return ChannelRepository(apiScheduler, coyoApi)
     }
 }

@@ -1,5 +1,6 @@
 package app.channel
 
+import org.koin.core.parameter.ParametersHolder
 import app.channel.store.SessionPrefs
 import app.error.ErrorHandler
 import app.repository.MessageDaoWrapper
@@ -10,8 +11,8 @@ import org.koin.core.scope.Scope
  * Koin definition that builds a ChannelPresenter from the current scope. The channel id is the
  * String bound under the "ChannelId" qualifier, so resolution fails if that binding is absent.
  */
-object ChannelDataSourceFactory : Function2<Scope, un.a_2, ChannelPresenter> {
-    override fun invoke(scope: Scope, parametersHolder: un.a_2): ChannelPresenter {
+object ChannelDataSourceFactory : Function2<Scope, ParametersHolder, ChannelPresenter> {
+    override fun invoke(scope: Scope, parametersHolder: ParametersHolder): ChannelPresenter {
         val channelId: String =
             scope.get(clazz = String::class, qualifier = named("ChannelId"), parameters = null)
         val messageDaoWrapper: MessageDaoWrapper =

@@ -1,5 +1,6 @@
 package app.channel
 
+import org.koin.core.parameter.ParametersHolder
 import android.content.Context
 import app.actions.MessageActionsDependency
 import com.quaranix.messenger.android.feature.channel.MessageContactAdapter
@@ -11,8 +12,8 @@ import org.koin.core.scope.Scope
 /**
  * Builds the combined unread-and-date header decoration for the single-channel screen.
  */
-object ChannelViewFactory : Function2<Scope, un.a_2, UnreadAndDateHeaderDecoration> {
-    override fun invoke(scope: Scope, parametersHolder: un.a_2): UnreadAndDateHeaderDecoration {
+object ChannelViewFactory : Function2<Scope, ParametersHolder, UnreadAndDateHeaderDecoration> {
+    override fun invoke(scope: Scope, parametersHolder: ParametersHolder): UnreadAndDateHeaderDecoration {
         val singleChannelActivity: Context = scope.get(clazz = SingleChannelActivity::class, qualifier = null, parameters = null)
         // The same SingleChannelActivity binding is used as a Context above and as a
         // ChannelActivity here, so the activity must be both.

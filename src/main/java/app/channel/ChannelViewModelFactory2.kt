@@ -1,5 +1,6 @@
 package app.channel
 
+import org.koin.core.parameter.ParametersHolder
 import android.content.Context
 import app.channel.store.SessionPrefs
 import app.common2.CurrentUserMatcher
@@ -26,8 +27,8 @@ import org.koin.core.scope.Scope
  * order below must match the constructor's parameter order. Several have the same type, so a swap
  * would still compile.
  */
-object ChannelViewModelFactory2 : Function2<Scope, un.a_2, ChannelViewModel> {
-    override fun invoke(scope: Scope, parametersHolder: un.a_2): ChannelViewModel {
+object ChannelViewModelFactory2 : Function2<Scope, ParametersHolder, ChannelViewModel> {
+    override fun invoke(scope: Scope, parametersHolder: ParametersHolder): ChannelViewModel {
         val channelId: String =
             scope.get(clazz = String::class, qualifier = named("ChannelId"), parameters = null)
         val applicationContext: Context = scope.androidContext()

@@ -1,15 +1,18 @@
 package app.channel
 
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.qualifier.named
+import org.koin.core.scope.Scope
 import com.quaranix.messenger.android.feature.channel.DraftManager
 import com.quaranix.messenger.android.feature.channel.SingleChannelActivity
 
 internal object DraftManagerDefinition :
-    Function2<xn.b_2, un.a_2, DraftManager> {
-    override fun invoke(scope: xn.b_2, parameters: un.a_2): DraftManager {
+    Function2<Scope, ParametersHolder, DraftManager> {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): DraftManager {
 
-        val activity: SingleChannelActivity = scope.c(SingleChannelActivity::class, null, null)
+        val activity: SingleChannelActivity = scope.get(SingleChannelActivity::class, null, null)
         // Looked up by the "ChannelId" qualifier, which must be registered in this scope.
-        val channelId: String = scope.c(String::class, wc.a_2.e("ChannelId"), null)
+        val channelId: String = scope.get(String::class, named("ChannelId"), null)
 
         return DraftManager(
             activity,
@@ -17,7 +20,7 @@ internal object DraftManagerDefinition :
             rc.a_2.d(scope, null, null, {
                 // The activity's viewModelStore is supplied lazily when ChannelViewModel is
                 // resolved.
-                kn.a_2(scope.c<SingleChannelActivity>(SingleChannelActivity::class, null, null).viewModelStore, null)
+                kn.a_2(scope.get<SingleChannelActivity>(SingleChannelActivity::class, null, null).viewModelStore, null)
             }, ChannelViewModel::class, null)
         )
     }

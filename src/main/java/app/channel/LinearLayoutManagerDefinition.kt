@@ -1,13 +1,15 @@
 package app.channel
 
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 import android.app.Activity
 import android.content.Context
 import androidx.recyclerview.widget.LinearLayoutManager
 
 internal object LinearLayoutManagerDefinition :
-    Function2<xn.b_2, un.a_2, LinearLayoutManager> {
-    override fun invoke(scope: xn.b_2, parameters: un.a_2): LinearLayoutManager {
-        val context: Context = scope.c(Activity::class, null, null)
+    Function2<Scope, ParametersHolder, LinearLayoutManager> {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): LinearLayoutManager {
+        val context: Context = scope.get(Activity::class, null, null)
         // A horizontal layout, not reversed. The Activity in scope serves as Context.
         return LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
     }

@@ -1,13 +1,17 @@
 package app.channelcreate
 
+import org.koin.core.module.Module
+import org.koin.core.qualifier.TypeQualifier
+import org.koin.dsl.ScopeDSL
+import org.koin.dsl.module
 import com.quaranix.messenger.android.feature.createchannel.single.CreateChannelActivity
 
 object ChannelModules {
     // Both flags false; the mask 3 marks them as left at their defaults
-    val createChannelModule: tn.a_2 = jn.a_2.c(false, false, {
+    val createChannelModule: Module = module(false, false, {
         // The same qualifier is passed with f, then added to e.
-        val qualifier = vn.c_2(CreateChannelActivity::class)
-        rm.l_2(qualifier, this.f)
+        val qualifier = TypeQualifier(CreateChannelActivity::class)
+        ScopeDSL(qualifier, this.f)
         this.e.add(qualifier)
     }, 3)
 }

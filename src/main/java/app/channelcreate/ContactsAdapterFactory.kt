@@ -1,5 +1,6 @@
 package app.channelcreate
 
+import org.koin.core.parameter.ParametersHolder
 import androidx.fragment.app.Fragment
 import com.quaranix.messenger.android.feature.contactlist.ContactsAdapter
 import org.koin.core.scope.Scope
@@ -8,8 +9,8 @@ import org.koin.core.scope.Scope
  * The fragment itself receives list actions. requireActivity throws if the scoped Fragment is
  * detached.
  */
-internal object ContactsAdapterFactory : (Scope, un.a_2) -> ContactsAdapter {
-    override fun invoke(scope: Scope, parameters: un.a_2): ContactsAdapter =
+internal object ContactsAdapterFactory : (Scope, ParametersHolder) -> ContactsAdapter {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): ContactsAdapter =
         ContactsAdapter(
             contactsListActionListener = scope.get<CreateChannelContactsFragment>(),
             contextActivity = scope.get<Fragment>().requireActivity(),

@@ -1,23 +1,18 @@
 package app.common
 
+import org.koin.core.definition.Kind
+import org.koin.core.module.Module
+import org.koin.core.qualifier.TypeQualifier
+import org.koin.dsl.ScopeDSL
 import com.quaranix.messenger.android.feature.common.EnforceAppUpdateActivity
 
 /**
  * Module with a scope for [EnforceAppUpdateActivity] that provides an empty string.
  */
-val module: tn.a_2 = jn.a_2.c {
-    val scopeQualifier = vn.c_2(EnforceAppUpdateActivity::class)
-    val scopeDsl = rm.l_2(scopeQualifier, this.f)
-    val definition = qn.a_2(
-        scopeDsl.a,
-        String::class,
-        null,
-        { "" },
-        qn.c_2.Single,
-        emptyList(),
-        qn.d_2(false, false),
-    )
-    vd.g_2.a(scopeDsl.b, definition)
+val module: Module = jn.a_2.c {
+    val scopeQualifier = TypeQualifier(EnforceAppUpdateActivity::class)
+    val scopeDsl = ScopeDSL(scopeQualifier, this.f)
+    scopeDsl.scoped<String>(definition = { "" })
     // The qualifier is added to this.e as well as holding the definition.
     this.e.add(scopeQualifier)
 }

@@ -1,5 +1,8 @@
 package app.communities
 
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.qualifier.named
+import org.koin.core.scope.Scope
 import app.di.ParameterizedResolver
 import app.image.AvatarImageLoader
 import app.repository2.StringProvider
@@ -7,10 +10,10 @@ import com.quaranix.messenger.android.feature.communities.CommunitiesAdapter
 import com.quaranix.messenger.android.io.persistence.data.CommunityLocalType
 
 // Creates the adapter of the communities list fragment.
-object CommunitiesAdapterDefinition : Function2<xn.b_2, un.a_2, CommunitiesAdapter> {
+object CommunitiesAdapterDefinition : Function2<Scope, ParametersHolder, CommunitiesAdapter> {
     override fun invoke(
-        scope: xn.b_2,
-        params: un.a_2,
+        scope: Scope,
+        params: ParametersHolder,
     ): CommunitiesAdapter {
         // Resolves the fragment that owns this scoped definition.
         val fragment = ParameterizedResolver.resolveParams(
@@ -29,9 +32,9 @@ object CommunitiesAdapterDefinition : Function2<xn.b_2, un.a_2, CommunitiesAdapt
             fragment,
             fragment,
 
-            scope.c(AvatarImageLoader::class, null, null),
-            CommunityLocalType.valueOf(scope.c(String::class, wc.a_2.e("communityLocalType"), null)),
-            scope.c(StringProvider::class, null, null)
+            scope.get(AvatarImageLoader::class, null, null),
+            CommunityLocalType.valueOf(scope.get(String::class, named("communityLocalType"), null)),
+            scope.get(StringProvider::class, null, null)
         )
     }
 }

@@ -1,8 +1,11 @@
 package app.communities
 
+import org.koin.core.module.Module
+import org.koin.dsl.module
+
 /**
  * Built from CommunitiesModuleDefinition with both flags passed as false.
  */
-val communitiesModule: tn.a_2 =
+val communitiesModule: Module =
 
-    jn.a_2.c(false, false, CommunitiesModuleDefinition)
+    module(false, false, CommunitiesModuleDefinition)

@@ -1,27 +1,22 @@
 package app.communities
 
+import org.koin.androidx.viewmodel.dsl.viewModel
+import org.koin.core.definition.Kind
+import org.koin.core.module.Module
+import org.koin.core.qualifier.TypeQualifier
+import org.koin.dsl.ScopeDSL
 import com.quaranix.messenger.android.feature.communities.CommunityDetailsActivity
 
 // Declares the CommunityDetailsActivity scope with its view model.
-object CommunitiesModuleDefinition : (tn.a_2) -> Unit {
-    override fun invoke(module: tn.a_2) {
+object CommunitiesModuleDefinition : (Module) -> Unit {
+    override fun invoke(module: Module) {
         // The activity class is the scope qualifier, and it is added to module.e after
         // registration.
-        val scopeQualifier = vn.c_2(CommunityDetailsActivity::class)
+        val scopeQualifier = TypeQualifier(CommunityDetailsActivity::class)
         val binding =
-            rm.l_2(scopeQualifier, module.f)
+            ScopeDSL(scopeQualifier, module.f)
         // Registered with the Factory kind, no qualifier and an empty list.
-        val beanDef = qn.a_2(
-            binding.a,
-            CommunityDetailsViewModel::class,
-            null,
-            CommunityDetailsViewModelFactory,
-            qn.c_2.Factory,
-            listOf(),
-            qn.d_2(false, false)
-        )
-        vd.g_2.a(binding.b, beanDef)
-        rc.a_2.g(beanDef)
+        binding.viewModel<CommunityDetailsViewModel> { CommunityDetailsViewModelFactory(this, it) }
         module.e.add(scopeQualifier)
     }
 }

@@ -1,5 +1,7 @@
 package app.communities
 
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 import android.os.Bundle
 import app.di.ParameterizedResolver
 import app.livedata.CommunityMapper
@@ -10,10 +12,10 @@ import com.quaranix.messenger.android.io.persistence.data.CommunityLocalType
 import com.quaranix.messenger.android.io.persistence.data.MembershipStatus
 
 // Picks the paged community source for the list fragment's community type.
-object CommunityListDefinition : Function2<xn.b_2, un.a_2, r3.f_2.a_2<*, *>> {
+object CommunityListDefinition : Function2<Scope, ParametersHolder, r3.f_2.a_2<*, *>> {
     override fun invoke(
-        scope: xn.b_2,
-        params: un.a_2,
+        scope: Scope,
+        params: ParametersHolder,
     ): r3.f_2.a_2<*, *> {
         // Null when the fragment was created without arguments.
         val arguments: Bundle? =
@@ -32,19 +34,19 @@ object CommunityListDefinition : Function2<xn.b_2, un.a_2, r3.f_2.a_2<*, *>> {
         return when (CommunityLocalType.valueOf(arguments?.getString("communityLocalType") ?: CommunityLocalType.ALL.name)) {
             // ALL pages without a membership filter, mapped by WikiMapper.
             CommunityLocalType.ALL ->
-                scope.c(CommunityDao::class, null, null)
+                scope.get(CommunityDao::class, null, null)
                     .pageCommunities(CommunityLocalType.ALL)
                     .b(WikiMapper)
 
             // JOINED keeps APPROVED memberships, and INVITATIONS below keeps INVITED ones. Each
             // uses its own mapper.
             CommunityLocalType.JOINED ->
-                scope.c(CommunityDao::class, null, null)
+                scope.get(CommunityDao::class, null, null)
                     .pageCommunitiesByStatus(CommunityLocalType.JOINED, MembershipStatus.APPROVED)
                     .b(CommunityMapper)
 
             CommunityLocalType.INVITATIONS ->
-                scope.c(CommunityDao::class, null, null)
+                scope.get(CommunityDao::class, null, null)
                     .pageCommunitiesByStatus(CommunityLocalType.INVITATIONS, MembershipStatus.INVITED)
                     .b(ValueMapper)
         }

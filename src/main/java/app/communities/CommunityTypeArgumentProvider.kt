@@ -1,16 +1,16 @@
 package app.communities
 
 import com.quaranix.messenger.android.io.persistence.data.CommunityLocalType
-import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-object CommunityTypeArgumentProvider : Function2<Scope, DefinitionParameters, String> {
+object CommunityTypeArgumentProvider : Function2<Scope, ParametersHolder, String> {
 
     /**
      * Falls back to CommunityLocalType.ALL when arguments or the key are absent; returns the enum
      * name.
      */
-    override fun invoke(scope: Scope, params: DefinitionParameters): String =
+    override fun invoke(scope: Scope, params: ParametersHolder): String =
         scope.get<CommunitiesListFragment>()
             .arguments?.getString(
                 "communityLocalType"

@@ -1,5 +1,6 @@
 package app.contactdetails
 
+import org.koin.android.ext.koin.androidContext
 import org.koin.androidx.viewmodel.scope.getViewModel
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
@@ -13,7 +14,7 @@ class ContactDetailsScopedDefinition : Function2<Scope, ParametersHolder, Contac
         // The store comes from ViewModelStoreFactory, so this view model belongs to the activity
         // and survives recreation of the fragment.
         return ContactDetailsHolder(
-            nf.c_2.e(scope),
+            androidContext(scope),
             scope.getViewModel(
                 null, null, ViewModelStoreFactory(scope),
                 ContactDetailsViewModel::class, null

@@ -1,5 +1,11 @@
 package app.contactselect
 
+import org.koin.core.definition.Kind
+import org.koin.core.module.Module
+import org.koin.core.qualifier.Qualifier
+import org.koin.core.qualifier.TypeQualifier
+import org.koin.dsl.ScopeDSL
+import org.koin.dsl.module
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.di.DefinitionFactory
 import app.list.ObservableList
@@ -11,22 +17,22 @@ object ContactSelectModule {
     /**
      * Built once when the object loads, and ContactSelectDefinitions supplies every definition.
      */
-    public val module = jn.a_2.c(false, false, ContactSelectDefinitions, 3)
+    public val module = module(false, false, ContactSelectDefinitions, 3)
 
-    object ContactSelectDefinitions : (tn.a_2) -> Unit {
-        override fun invoke(module: tn.a_2) {
+    object ContactSelectDefinitions : (Module) -> Unit {
+        override fun invoke(module: Module) {
             // Every definition below is keyed to ContactSelectionFragment, so it resolves only
             // inside that fragment's scope.
-            val classKey = vn.c_2(ContactSelectionFragment::class)
-            val context = rm.l_2(classKey, module.f)
-            val qualifier = context.a as vn.a_2
+            val classKey = TypeQualifier(ContactSelectionFragment::class)
+            val context = ScopeDSL(classKey, module.f)
+            val qualifier = context.a as Qualifier
             // Register ContactsViewModel
             val viewModelDef = qn.a_2(
                 qualifier,
                 ContactsViewModel::class,
                 null,
                 SelectedContactsViewModelDef,
-                qn.c_2.Factory,
+                Kind.Factory,
                 emptyList(),
                 qn.d_2(false, false, false, 4),
                 null,
@@ -46,7 +52,7 @@ object ContactSelectModule {
                 LinearLayoutManager::class,
                 lookupResult,
                 LayoutManagerDef,
-                qn.c_2.Single,
+                Kind.Singleton,
                 emptyList(),
                 qn.d_2(false, false, false, 4),
                 null,
@@ -60,7 +66,7 @@ object ContactSelectModule {
                 SelectedContactsAdapter::class,
                 null,
                 SelectedAdapterDef,
-                qn.c_2.Single,
+                Kind.Singleton,
                 emptyList(),
                 qn.d_2(false, false, false, 4),
                 null,
@@ -75,7 +81,7 @@ object ContactSelectModule {
                 ContactPagedListProvider::class,
                 null,
                 SelectedContactsFactoryDef,
-                qn.c_2.Single,
+                Kind.Singleton,
                 emptyList(),
                 qn.d_2(false, false, false, 4),
                 null,
@@ -90,7 +96,7 @@ object ContactSelectModule {
                 SelectableContactsAdapter::class,
                 null,
                 SelectableAdapterDef,
-                qn.c_2.Single,
+                Kind.Singleton,
                 emptyList(),
                 qn.d_2(false, false, false, 4),
                 null,
@@ -105,7 +111,7 @@ object ContactSelectModule {
                 List::class,
                 null,
                 ContactsExtraDef,
-                qn.c_2.Single,
+                Kind.Singleton,
                 emptyList(),
                 qn.d_2(false, false, false, 4),
                 null,
@@ -120,7 +126,7 @@ object ContactSelectModule {
                 BaseContactsAdapter::class,
                 null,
                 BaseAdapterDef,
-                qn.c_2.Single,
+                Kind.Singleton,
                 emptyList(),
                 qn.d_2(false, false, false, 4),
                 null,
@@ -135,7 +141,7 @@ object ContactSelectModule {
                 ObservableList::class,
                 null,
                 SelectedViewModelDef,
-                qn.c_2.Single,
+                Kind.Singleton,
                 emptyList(),
                 qn.d_2(false, false, false, 4),
                 null,

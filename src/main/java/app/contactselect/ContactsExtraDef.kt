@@ -1,11 +1,13 @@
 package app.contactselect
 
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 import androidx.fragment.app.Fragment
 import app.di.ParameterizedResolver
 import app.model.Contact
 
-object ContactsExtraDef : (xn.b_2, un.a_2) -> List<Contact> {
-    override fun invoke(scope: xn.b_2, it: un.a_2): List<Contact> {
+object ContactsExtraDef : (Scope, ParametersHolder) -> List<Contact> {
+    override fun invoke(scope: Scope, it: ParametersHolder): List<Contact> {
         val fragment = ParameterizedResolver.resolveParams(scope, "\$this\$scoped", it, "it", Fragment::class.java, null, null) as Fragment
         // Throws if the fragment is not attached to an activity.
         val activity = fragment.requireActivity()

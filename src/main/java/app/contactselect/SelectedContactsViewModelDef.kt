@@ -1,16 +1,18 @@
 package app.contactselect
 
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 import app.di.ParameterizedResolver
 import app.model.Contact
 import app.repository3.ChannelRepository
 
-object SelectedContactsViewModelDef : (xn.b_2, un.a_2) -> ContactsViewModel {
-    override fun invoke(scope: xn.b_2, it: un.a_2): ContactsViewModel {
+object SelectedContactsViewModelDef : (Scope, ParametersHolder) -> ContactsViewModel {
+    override fun invoke(scope: Scope, it: ParametersHolder): ContactsViewModel {
         // The contact list arrives as a definition parameter, and the unchecked cast assumes
         // callers pass List<Contact>.
         val contacts = ParameterizedResolver.resolveParams(scope, "\$this\$viewModel", it, "it", List::class.java, null, null) as List<Contact>
-        val repo = scope.c<ChannelRepository>(ChannelRepository::class, null, null)
-        val factory = scope.c<ContactPagedListProvider>(ContactPagedListProvider::class, null, null)
+        val repo = scope.get<ChannelRepository>(ChannelRepository::class, null, null)
+        val factory = scope.get<ContactPagedListProvider>(ContactPagedListProvider::class, null, null)
         return ContactsViewModel(contacts, factory, repo)
     }
 }

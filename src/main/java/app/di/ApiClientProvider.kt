@@ -1,5 +1,6 @@
 package app.di
 
+import org.koin.core.parameter.ParametersHolder
 import com.quaranix.messenger.android.io.api.CoyoApiInterface
 import datasource.ApiHolder
 import org.koin.core.scope.Scope
@@ -7,10 +8,10 @@ import org.koin.core.scope.Scope
 /**
  * Koin single definition creating an [ApiHolder].
  */
-object ApiClientProvider : Function2<Scope, un.a_2, Any> {
+object ApiClientProvider : Function2<Scope, ParametersHolder, Any> {
     override fun invoke(
         scope: Scope,
-        it: un.a_2,
+        it: ParametersHolder,
     ): Any {
         // Wraps the API interface resolved from the scope; nothing else is required.
         return ApiHolder(scope.get<CoyoApiInterface>())

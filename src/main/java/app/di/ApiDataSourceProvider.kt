@@ -1,12 +1,13 @@
 package app.di
 
+import org.koin.core.parameter.ParametersHolder
 import com.quaranix.messenger.android.io.api.CoyoApiInterface
 import app.repository3.LinkPreviewInteractor
 import app.error.ErrorHandler
 import org.koin.core.scope.Scope
 
-object ApiDataSourceProvider : Function2<Scope, un.a_2, Any?> {
-    override fun invoke(`$this$single`: Scope, it: un.a_2): Any? {
+object ApiDataSourceProvider : Function2<Scope, ParametersHolder, Any?> {
+    override fun invoke(`$this$single`: Scope, it: ParametersHolder): Any? {
         // Needs CoyoApiInterface and ErrorHandler definitions; resolution fails on first request
         // if either is missing.
         return LinkPreviewInteractor(`$this$single`.get(CoyoApiInterface::class, null, null), `$this$single`.get(ErrorHandler::class, null, null))

@@ -1,12 +1,15 @@
 package app.di
 
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.qualifier.named
+import org.koin.core.scope.Scope
 import java.util.concurrent.Executor
 
 /**
- * Passes the "ApiExecutor"-named Executor through di.a_2.a. SyncerExecutorProvider differs only in
+ * Passes the "ApiExecutor"-named Executor through Schedulers.from. SyncerExecutorProvider differs only in
  * that name.
  */
-val ApiExecutorProvider: xn.b_2.(un.a_2) -> Any? = {
-    val qualifier = wc.a_2.e("ApiExecutor")
-    di.a_2.a(c<Executor>(Executor::class, qualifier, null))
+val ApiExecutorProvider: Scope.(ParametersHolder) -> Any? = {
+    val qualifier = named("ApiExecutor")
+    io.reactivex.schedulers.Schedulers.from(get<Executor>(Executor::class, qualifier, null))
 }

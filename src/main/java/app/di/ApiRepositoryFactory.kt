@@ -1,5 +1,6 @@
 package app.di
 
+import org.koin.core.parameter.ParametersHolder
 import app.error.ErrorHandler
 import app.persistence.dao.ChannelMetaDao
 import app.persistence.dao.ListEntityDao
@@ -12,8 +13,8 @@ import kotlin.jvm.internal.Lambda
 import org.koin.core.qualifier.named
 import org.koin.core.scope.Scope
 
-object ApiRepositoryFactory : Lambda<Any?>(2), Function2<Scope, un.a_2, Any?> {
-  override fun invoke(scope: Scope, p2: un.a_2): Any {
+object ApiRepositoryFactory : Lambda<Any?>(2), Function2<Scope, ParametersHolder, Any?> {
+  override fun invoke(scope: Scope, p2: ParametersHolder): Any {
     val coyoApi = scope.get<CoyoApiInterface>(CoyoApiInterface::class, null, null)
     val errorHandler = scope.get<ErrorHandler>(ErrorHandler::class, null, null)
     val listEntityDao = scope.get<ListEntityDao>(ListEntityDao::class, null, null)

@@ -1,5 +1,8 @@
 package app.di
 
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.qualifier.named
+import org.koin.core.scope.Scope
 import com.quaranix.messenger.android.io.api.CoyoApiInterface
 import app.persistence.dao.ChannelMetaDao
 import app.persistence.dao.ContactDao
@@ -19,19 +22,19 @@ import app.widget.WidgetRepositoryImpl
  * requested by type with null in place of a name, so a second binding of one of those types needs
  * a name here.
  */
-val ApiRepositoryProvider2: xn.b_2.(un.a_2) -> Any? = {
+val ApiRepositoryProvider2: Scope.(ParametersHolder) -> Any? = {
     WidgetRepositoryImpl(
-        coyoApiInterface = c<CoyoApiInterface>(CoyoApiInterface::class, null, null),
-        errorHandler = c<ErrorHandler>(ErrorHandler::class, null, null),
-        roleDao = c<RoleDao>(RoleDao::class, null, null),
-        listRepository = c<ListRepository>(ListRepository::class, null, null),
-        itemRepository = c<ItemRepository>(ItemRepository::class, null, null),
-        widgetDao = c<WidgetDao>(WidgetDao::class, null, null),
-        channelMetaDao = c<ChannelMetaDao>(ChannelMetaDao::class, null, null),
-        dispatcher = c<ni.g_2>(ni.g_2::class, wc.a_2.e("ApiDispatcher"), null),
-        contactDao = c<ContactDao>(ContactDao::class, null, null),
-        stringProvider = c<StringProvider>(StringProvider::class, null, null),
-        fileDao = c<FileDao>(FileDao::class, null, null),
-        conversationDao = c<ConversationDao>(ConversationDao::class, null, null)
+        coyoApiInterface = get<CoyoApiInterface>(CoyoApiInterface::class, null, null),
+        errorHandler = get<ErrorHandler>(ErrorHandler::class, null, null),
+        roleDao = get<RoleDao>(RoleDao::class, null, null),
+        listRepository = get<ListRepository>(ListRepository::class, null, null),
+        itemRepository = get<ItemRepository>(ItemRepository::class, null, null),
+        widgetDao = get<WidgetDao>(WidgetDao::class, null, null),
+        channelMetaDao = get<ChannelMetaDao>(ChannelMetaDao::class, null, null),
+        dispatcher = get<kotlin.coroutines.CoroutineContext>(kotlin.coroutines.CoroutineContext::class, named("ApiDispatcher"), null),
+        contactDao = get<ContactDao>(ContactDao::class, null, null),
+        stringProvider = get<StringProvider>(StringProvider::class, null, null),
+        fileDao = get<FileDao>(FileDao::class, null, null),
+        conversationDao = get<ConversationDao>(ConversationDao::class, null, null)
     )
 }

@@ -1,5 +1,6 @@
 package app.di
 
+import org.koin.core.parameter.ParametersHolder
 import com.quaranix.messenger.android.io.api.CoyoApiInterface
 import app.persistence.dao.SessionDao
 import app.repository3.MyContactSource
@@ -12,10 +13,10 @@ import app.sync.AttachmentUploadManager
 /**
  * Koin single definition creating a [MyContactSource].
  */
-object ApiRepositoryProvider3 : Function2<Scope, un.a_2, Any> {
+object ApiRepositoryProvider3 : Function2<Scope, ParametersHolder, Any> {
     override fun invoke(
         scope: Scope,
-        it: un.a_2,
+        it: ParametersHolder,
     ): Any {
         // Arguments follow the MyContactSource constructor order. Each one must be registered in
         // this scope, or scope.get throws when this definition is resolved.

@@ -1,5 +1,6 @@
 package app.di
 
+import org.koin.core.parameter.ParametersHolder
 import app.features.FeatureFlags
 import org.koin.core.scope.Scope
 import app.channel.store.SessionPrefs
@@ -7,10 +8,10 @@ import app.channel.store.SessionPrefs
 /**
  * Koin single definition creating the [FeatureFlags].
  */
-object CacheProvider : Function2<Scope, un.a_2, Any> {
+object CacheProvider : Function2<Scope, ParametersHolder, Any> {
     override fun invoke(
         scope: Scope,
-        it: un.a_2,
+        it: ParametersHolder,
     ): Any {
         // Built from SessionPrefs alone; nothing else is resolved.
         return FeatureFlags(scope.get<SessionPrefs>())

@@ -4,11 +4,11 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Reflection;
 
 public final class ClassResolver {
-    public static final Object resolveByIndex(xn.b_2 scope, String str, un.a_2 parametersHolder, String str2, Class cls, int i) {
+    public static final Object resolveByIndex(org.koin.core.scope.Scope scope, String str, org.koin.core.parameter.ParametersHolder parametersHolder, String str2, Class cls, int i) {
         Intrinsics.checkNotNullParameter(scope, str);
         Intrinsics.checkNotNullParameter(parametersHolder, str2);
         // Reads the parameter at position i, typed as the Kotlin class of cls; scope is only
         // null-checked.
-        return parametersHolder.a(i, Reflection.getOrCreateKotlinClass(cls));
+        return parametersHolder.elementAt(i, Reflection.getOrCreateKotlinClass(cls));
     }
 }

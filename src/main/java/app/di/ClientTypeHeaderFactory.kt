@@ -1,5 +1,6 @@
 package app.di
 
+import org.koin.core.parameter.ParametersHolder
 import android.content.res.Resources
 import app.network.AppHeadersInterceptor
 import com.quaranix.reisser.engage.android.R
@@ -8,8 +9,8 @@ import kotlin.jvm.internal.Lambda
 import org.koin.core.qualifier.named
 import org.koin.core.scope.Scope
 
-object ClientTypeHeaderFactory : Lambda<Any?>(2), Function2<Scope, un.a_2, Any?> {
-  override fun invoke(scope: Scope, any: un.a_2): Any? {
+object ClientTypeHeaderFactory : Lambda<Any?>(2), Function2<Scope, ParametersHolder, Any?> {
+  override fun invoke(scope: Scope, any: ParametersHolder): Any? {
     val adapter = scope.get<JsonAdapter<*>>(JsonAdapter::class, named("JsonAdapterErrorResponse"), null)
     val resources = scope.get<Resources>(Resources::class, null, null)
     // The version string is fixed here and must be updated by hand; the header value comes from

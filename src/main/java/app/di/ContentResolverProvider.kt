@@ -1,5 +1,8 @@
 package app.di
 
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 import com.quaranix.messenger.android.CoyoApplication
 import app.common2.IdGenerator
 import app.sync.MimeTypeGuesser
@@ -9,9 +12,9 @@ import app.sync.UploadStorage
  * The executor is the static CoyoApplication.scheduler rather than an injected one, so every
  * UploadStorage shares it.
  */
-val ContentResolverProvider: xn.b_2.(un.a_2) -> Any? = {
+val ContentResolverProvider: Scope.(ParametersHolder) -> Any? = {
     UploadStorage(
-        resolver = nf.c_2.e(this).contentResolver,
+        resolver = androidContext(this).contentResolver,
         executor = CoyoApplication.scheduler,
         idGenerator = c<IdGenerator>(IdGenerator::class, null, null),
         mimeTypeGuesser = c<MimeTypeGuesser>(MimeTypeGuesser::class, null, null)

@@ -1,18 +1,19 @@
 package app.di
 
+import org.koin.core.parameter.ParametersHolder
 import android.app.Application
 import org.koin.core.scope.Scope
 
 /**
  * Koin single definition providing the application's ContentResolver.
  */
-object ContentResolverProvider2 : Function2<Scope, un.a_2, Any> {
+object ContentResolverProvider2 : Function2<Scope, ParametersHolder, Any> {
     /**
      * Ignores its second argument; only the Application in the scope is read.
      */
     override fun invoke(
         scope: Scope,
-        it: un.a_2,
+        it: ParametersHolder,
     ): Any {
         return scope.get<Application>().contentResolver
     }

@@ -1,10 +1,12 @@
 package app.di
 
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 import android.webkit.CookieManager
 
 /**
  * Process-wide CookieManager singleton. Cookies set through it are shared by every WebView.
  */
-val CookieManagerProvider: xn.b_2.(un.a_2) -> Any? = {
+val CookieManagerProvider: Scope.(ParametersHolder) -> Any? = {
     CookieManager.getInstance()
 }

@@ -1,5 +1,6 @@
 package app.di
 
+import org.koin.core.parameter.ParametersHolder
 import android.webkit.CookieManager
 import com.quaranix.messenger.android.io.api.CoyoApiInterface
 import org.koin.core.scope.Scope
@@ -9,10 +10,10 @@ import app.webview.SessionInjector
 /**
  * Koin single definition creating the [SessionInjector].
  */
-object CookieSessionProvider : Function2<Scope, un.a_2, Any> {
+object CookieSessionProvider : Function2<Scope, ParametersHolder, Any> {
     override fun invoke(
         scope: Scope,
-        it: un.a_2,
+        it: ParametersHolder,
     ): Any {
         // CookieManager is resolved from the scope, so a definition for it must be registered or
         // this throws.

@@ -1,10 +1,12 @@
 package app.di
 
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 import com.quaranix.messenger.android.io.persistence.CoyoDatabase
 
 /**
  * Channel DAO from CoyoDatabase. CoyoMemoryDatabase's channel DAO has its own provider.
  */
-val CoyoDatabaseDaoProvider: xn.b_2.(un.a_2) -> Any? = {
+val CoyoDatabaseDaoProvider: Scope.(ParametersHolder) -> Any? = {
     c<CoyoDatabase>(CoyoDatabase::class, null, null).channelDao()
 }

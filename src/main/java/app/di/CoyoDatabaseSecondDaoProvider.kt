@@ -1,10 +1,12 @@
 package app.di
 
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 import com.quaranix.messenger.android.io.persistence.CoyoDatabase
 
 /**
  * Search DAO from CoyoDatabase. CoyoMemoryDatabase's search DAO has its own provider.
  */
-val CoyoDatabaseSecondDaoProvider: xn.b_2.(un.a_2) -> Any? = {
+val CoyoDatabaseSecondDaoProvider: Scope.(ParametersHolder) -> Any? = {
     c<CoyoDatabase>(CoyoDatabase::class, null, null).searchDao()
 }

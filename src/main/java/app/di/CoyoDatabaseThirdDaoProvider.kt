@@ -1,10 +1,12 @@
 package app.di
 
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 import com.quaranix.messenger.android.io.persistence.CoyoDatabase
 
 /**
  * Wear DAO from CoyoDatabase. CoyoMemoryDatabase's wear DAO has its own provider.
  */
-val CoyoDatabaseThirdDaoProvider: xn.b_2.(un.a_2) -> Any? = {
+val CoyoDatabaseThirdDaoProvider: Scope.(ParametersHolder) -> Any? = {
     c<CoyoDatabase>(CoyoDatabase::class, null, null).wearDao()
 }

@@ -1,10 +1,12 @@
 package app.di
 
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 import com.quaranix.messenger.android.io.persistence.CoyoMemoryDatabase
 
 /**
  * Channel DAO from CoyoMemoryDatabase, kept apart from the CoyoDatabase one.
  */
-val CoyoMemoryDatabaseDaoProvider: xn.b_2.(un.a_2) -> Any? = {
+val CoyoMemoryDatabaseDaoProvider: Scope.(ParametersHolder) -> Any? = {
     c<CoyoMemoryDatabase>(CoyoMemoryDatabase::class, null, null).channelDao()
 }

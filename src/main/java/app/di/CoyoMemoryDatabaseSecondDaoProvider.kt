@@ -1,10 +1,12 @@
 package app.di
 
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 import com.quaranix.messenger.android.io.persistence.CoyoMemoryDatabase
 
 /**
  * Search DAO from CoyoMemoryDatabase, kept apart from the CoyoDatabase one.
  */
-val CoyoMemoryDatabaseSecondDaoProvider: xn.b_2.(un.a_2) -> Any? = {
+val CoyoMemoryDatabaseSecondDaoProvider: Scope.(ParametersHolder) -> Any? = {
     c<CoyoMemoryDatabase>(CoyoMemoryDatabase::class, null, null).searchDao()
 }

@@ -1,10 +1,12 @@
 package app.di
 
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 import com.quaranix.messenger.android.io.persistence.CoyoMemoryDatabase
 
 /**
  * Wear DAO from CoyoMemoryDatabase, kept apart from the CoyoDatabase one.
  */
-val CoyoMemoryDatabaseThirdDaoProvider: xn.b_2.(un.a_2) -> Any? = {
+val CoyoMemoryDatabaseThirdDaoProvider: Scope.(ParametersHolder) -> Any? = {
     c<CoyoMemoryDatabase>(CoyoMemoryDatabase::class, null, null).wearDao()
 }

@@ -1,15 +1,16 @@
 package app.di
 
+import org.koin.core.parameter.ParametersHolder
 import com.quaranix.messenger.android.io.persistence.CoyoDatabase
 import org.koin.core.scope.Scope
 
 /**
  * Koin single definition exposing a DAO of [CoyoDatabase].
  */
-object DatabaseDaoProvider : Function2<Scope, un.a_2, Any> {
+object DatabaseDaoProvider : Function2<Scope, ParametersHolder, Any> {
     override fun invoke(
         scope: Scope,
-        it: un.a_2,
+        it: ParametersHolder,
     ): Any {
         // Takes primaryDao from the database resolved in the scope, not the memory one.
         return scope.get<CoyoDatabase>().primaryDao()

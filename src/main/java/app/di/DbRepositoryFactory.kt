@@ -1,5 +1,6 @@
 package app.di
 
+import org.koin.core.parameter.ParametersHolder
 import app.error.ErrorHandler
 import app.persistence.dao.BookmarkDao
 import app.repository2.TimeTrackingRepository
@@ -10,8 +11,8 @@ import org.koin.core.qualifier.named
 import org.koin.core.scope.Scope
 import app.channel.store.SessionPrefs
 
-object DbRepositoryFactory : Lambda<Any?>(2), Function2<Scope, un.a_2, Any?> {
-  override fun invoke(scope: Scope, p2: un.a_2): Any {
+object DbRepositoryFactory : Lambda<Any?>(2), Function2<Scope, ParametersHolder, Any?> {
+  override fun invoke(scope: Scope, p2: ParametersHolder): Any {
     val bookmarkDao = scope.get<BookmarkDao>(BookmarkDao::class, null, null)
     val sessionPrefs = scope.get<SessionPrefs>(SessionPrefs::class, null, null)
     val errorHandler = scope.get<ErrorHandler>(ErrorHandler::class, null, null)

@@ -1,12 +1,14 @@
 package app.di
 
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 import app.sync.MimeTypeGuesser
 
 /**
  * Every call returns a new MimeTypeGuesser; this object keeps no instance.
  */
-object DefaultStoreProvider : Function2<xn.b_2, un.a_2, MimeTypeGuesser> {
-    override fun invoke(p1: xn.b_2, p2: un.a_2): MimeTypeGuesser {
+object DefaultStoreProvider : Function2<Scope, ParametersHolder, MimeTypeGuesser> {
+    override fun invoke(p1: Scope, p2: ParametersHolder): MimeTypeGuesser {
         return MimeTypeGuesser()
     }
 }

@@ -1,13 +1,14 @@
 package app.di
 
+import org.koin.core.parameter.ParametersHolder
 import app.network.ErrorResponseInterceptor
 import com.squareup.moshi.JsonAdapter
 import kotlin.jvm.internal.Lambda
 import org.koin.core.qualifier.named
 import org.koin.core.scope.Scope
 
-object ErrorResponseFactory : Lambda<Any?>(2), Function2<Scope, un.a_2, Any?> {
-  override fun invoke(scope: Scope, any: un.a_2): Any? {
+object ErrorResponseFactory : Lambda<Any?>(2), Function2<Scope, ParametersHolder, Any?> {
+  override fun invoke(scope: Scope, any: ParametersHolder): Any? {
     // Uses the same JsonAdapterErrorResponse qualified adapter as the client type header
     // interceptor.
     val adapter = scope.get<JsonAdapter<*>>(JsonAdapter::class, named("JsonAdapterErrorResponse"), null)

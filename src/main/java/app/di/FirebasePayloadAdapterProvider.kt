@@ -1,5 +1,8 @@
 package app.di
 
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.qualifier.named
+import org.koin.core.scope.Scope
 import com.squareup.moshi.JsonAdapter
 import app.push.FirebasePayloadParser
 
@@ -7,7 +10,7 @@ import app.push.FirebasePayloadParser
  * The parser gets the JsonAdapter named "JsonAdapterFirebasePayload". Its element type is not
  * checked here.
  */
-val FirebasePayloadAdapterProvider: xn.b_2.(un.a_2) -> Any? = {
-    val qualifier = wc.a_2.e("JsonAdapterFirebasePayload")
+val FirebasePayloadAdapterProvider: Scope.(ParametersHolder) -> Any? = {
+    val qualifier = named("JsonAdapterFirebasePayload")
     FirebasePayloadParser(c(JsonAdapter::class, qualifier, null))
 }

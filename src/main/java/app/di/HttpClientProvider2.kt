@@ -1,5 +1,6 @@
 package app.di
 
+import org.koin.core.parameter.ParametersHolder
 import app.network.AppHeadersInterceptor
 import app.network.AuthInterceptor
 import app.network.CacheControlInterceptor
@@ -14,10 +15,10 @@ import org.koin.core.scope.Scope
  * Koin single definition deriving an OkHttpClient from the "BaseHttpClient" one,
  * with the app's interceptors added.
  */
-object HttpClientProvider2 : Function2<Scope, un.a_2, Any> {
+object HttpClientProvider2 : Function2<Scope, ParametersHolder, Any> {
     override fun invoke(
         scope: Scope,
-        it: un.a_2,
+        it: ParametersHolder,
     ): Any {
         // newBuilder copies the base client's settings and shares its pools; the base client is
         // left unchanged.

@@ -1,15 +1,16 @@
 package app.di
 
+import org.koin.core.parameter.ParametersHolder
 import app.chat.input.SnackbarPresenter
 import org.koin.core.scope.Scope
 
 /**
  * Koin single definition creating a [SnackbarPresenter].
  */
-object ImageLoaderProvider : Function2<Scope, un.a_2, Any> {
+object ImageLoaderProvider : Function2<Scope, ParametersHolder, Any> {
     override fun invoke(
         scope: Scope,
-        it: un.a_2,
+        it: ParametersHolder,
     ): Any {
         // Builds a SnackbarPresenter without resolving anything from the scope.
         return SnackbarPresenter()

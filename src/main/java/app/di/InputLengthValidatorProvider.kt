@@ -1,15 +1,16 @@
 package app.di
 
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 import app.validation.InputLengthValidator
 
 /**
  * Koin single definition creating an [InputLengthValidator].
  */
-object InputLengthValidatorProvider : Function2<Scope, un.a_2, Any> {
+object InputLengthValidatorProvider : Function2<Scope, ParametersHolder, Any> {
     override fun invoke(
         scope: Scope,
-        it: un.a_2,
+        it: ParametersHolder,
     ): Any {
         // No dependencies are resolved; each call builds a new instance.
         return InputLengthValidator()

@@ -1,5 +1,7 @@
 package app.di
 
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 import com.quaranix.messenger.android.io.model.receive.WebSocketResponse.TimelineLikeWebSocketResponse.ItemReportedResponse
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.Moshi
@@ -8,7 +10,7 @@ import com.squareup.moshi.Moshi
  * Adapter for reported timeline items. Moshi.adapter throws IllegalArgumentException when no
  * adapter fits.
  */
-val ItemReportedAdapterProvider: xn.b_2.(un.a_2) -> JsonAdapter<ItemReportedResponse> = {
+val ItemReportedAdapterProvider: Scope.(ParametersHolder) -> JsonAdapter<ItemReportedResponse> = {
     val moshi = c<Moshi>(Moshi::class, null, null)
     moshi.adapter(ItemReportedResponse::class.java)
 }

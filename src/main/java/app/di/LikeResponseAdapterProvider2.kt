@@ -1,5 +1,7 @@
 package app.di
 
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 import com.quaranix.messenger.android.io.model.receive.WebSocketResponse.FileLikeWebSocketResponse.LikeResponse
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.Moshi
@@ -7,7 +9,7 @@ import com.squareup.moshi.Moshi
 /**
  * Adapter for file like responses. Moshi.adapter throws when it cannot adapt LikeResponse.
  */
-val LikeResponseAdapterProvider2: xn.b_2.(un.a_2) -> JsonAdapter<LikeResponse> = {
+val LikeResponseAdapterProvider2: Scope.(ParametersHolder) -> JsonAdapter<LikeResponse> = {
     val moshi = c<Moshi>(Moshi::class, null, null)
     moshi.adapter(LikeResponse::class.java)
 }

@@ -1,5 +1,6 @@
 package app.di
 
+import org.koin.core.parameter.ParametersHolder
 import com.quaranix.messenger.android.io.persistence.CoyoMemoryDatabase
 import java.util.concurrent.Executor
 import kotlin.jvm.internal.Lambda
@@ -7,8 +8,8 @@ import org.koin.android.ext.koin.androidContext
 import org.koin.core.qualifier.named
 import org.koin.core.scope.Scope
 
-object MemoryDatabaseFactory : Lambda<Any?>(2), Function2<Scope, un.a_2, Any?> {
-  override fun invoke(scope: Scope, any: un.a_2): Any? {
+object MemoryDatabaseFactory : Lambda<Any?>(2), Function2<Scope, ParametersHolder, Any?> {
+  override fun invoke(scope: Scope, any: ParametersHolder): Any? {
     val context = scope.androidContext()
     // No database name: the database is kept in memory
     return v3.w_2.a_2<CoyoMemoryDatabase>(context, CoyoMemoryDatabase::class.java, null).apply {

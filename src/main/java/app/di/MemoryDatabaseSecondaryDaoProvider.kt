@@ -1,15 +1,16 @@
 package app.di
 
+import org.koin.core.parameter.ParametersHolder
 import com.quaranix.messenger.android.io.persistence.CoyoMemoryDatabase
 import org.koin.core.scope.Scope
 
 /**
  * Koin single definition exposing a DAO of [CoyoMemoryDatabase].
  */
-object MemoryDatabaseSecondaryDaoProvider : Function2<Scope, un.a_2, Any> {
+object MemoryDatabaseSecondaryDaoProvider : Function2<Scope, ParametersHolder, Any> {
     override fun invoke(
         scope: Scope,
-        it: un.a_2,
+        it: ParametersHolder,
     ): Any {
         // Same accessor as the secondary DAO provider, but on the memory database instance.
         return scope.get<CoyoMemoryDatabase>().secondaryDao()

@@ -1,11 +1,13 @@
 package app.di
 
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 import di.WebSocketConnection
 import app.sync.WebSocketTopicManager
 
 /**
  * Hands the WebSocketConnection to WebSocketTopicManager. No connection is constructed here.
  */
-val NetworkRepositoryProvider: xn.b_2.(un.a_2) -> Any? = {
+val NetworkRepositoryProvider: Scope.(ParametersHolder) -> Any? = {
     WebSocketTopicManager(c<WebSocketConnection>(WebSocketConnection::class, null, null))
 }

@@ -1,5 +1,6 @@
 package app.di
 
+import org.koin.core.parameter.ParametersHolder
 import java.util.concurrent.TimeUnit
 import app.network.AppHeadersInterceptor
 import app.network.CsrfInterceptor
@@ -12,10 +13,10 @@ import org.koin.core.scope.Scope
  * Koin single definition deriving an OkHttpClient from the "BaseHttpClient" one,
  * with a 10 second ping interval.
  */
-object PollingHttpClientProvider : Function2<Scope, un.a_2, Any> {
+object PollingHttpClientProvider : Function2<Scope, ParametersHolder, Any> {
     override fun invoke(
         scope: Scope,
-        it: un.a_2,
+        it: ParametersHolder,
     ): Any {
         // Unlike the main client, no auth, offline-cache or cache-control interceptors are added.
         return scope.get<OkHttpClient>(named("BaseHttpClient")).newBuilder().apply {

@@ -7,12 +7,12 @@ import kotlin.jvm.internal.Reflection;
 
 public final class ProviderFactory implements ah.i_2.d_2 {
     public final int kind;
-    public final xn.b_2 scope;
+    public final org.koin.core.scope.Scope scope;
 
     /**
      * Both branches store the same scope; kind alone selects the product.
      */
-    public ProviderFactory(xn.b_2 koinScope, int i) {
+    public ProviderFactory(org.koin.core.scope.Scope koinScope, int i) {
         this.kind = i;
         if (i == 1) {
             this.scope = koinScope;
@@ -28,13 +28,13 @@ public final class ProviderFactory implements ah.i_2.d_2 {
         switch (this.kind) {
             case 0:
                 Intrinsics.checkNotNullParameter(this.scope, "$this_single");
-                return new zg.d_2((xg.r_2) this.scope.c(Reflection.getOrCreateKotlinClass(xg.r_2.class), null, null));
+                return new zg.d_2((xg.r_2) this.scope.get(Reflection.getOrCreateKotlinClass(xg.r_2.class), null, null));
             case 1:
                 Intrinsics.checkNotNullParameter(this.scope, "$this_single");
-                return new zg.a_2((xg.r_2) this.scope.c(Reflection.getOrCreateKotlinClass(xg.r_2.class), null, null));
+                return new zg.a_2((xg.r_2) this.scope.get(Reflection.getOrCreateKotlinClass(xg.r_2.class), null, null));
             default:
                 Intrinsics.checkNotNullParameter(this.scope, "$this_single");
-                return new FormattedTextSpan(nf.c_2.e(this.scope));
+                return new FormattedTextSpan(org.koin.android.ext.koin.ModuleExtKt.androidContext(this.scope));
         }
     }
 }

@@ -1,5 +1,6 @@
 package app.di
 
+import org.koin.core.parameter.ParametersHolder
 import app.channel.model.ChannelSharedPrefs
 import org.koin.core.scope.Scope
 import app.channel.store.SessionPrefs
@@ -7,10 +8,10 @@ import app.channel.store.SessionPrefs
 /**
  * Koin single definition creating a [ChannelSharedPrefs].
  */
-object ReceiverRepositoryProvider : Function2<Scope, un.a_2, Any> {
+object ReceiverRepositoryProvider : Function2<Scope, ParametersHolder, Any> {
     override fun invoke(
         scope: Scope,
-        it: un.a_2,
+        it: ParametersHolder,
     ): Any {
         // Wraps the SessionPrefs from the scope; no other dependency is needed.
         return ChannelSharedPrefs(scope.get<SessionPrefs>())

@@ -1,5 +1,7 @@
 package app.di
 
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 import app.repository.ChannelSyncRepository
 import app.repository.MessageDaoWrapper
 import app.repository3.ChannelRepository
@@ -13,15 +15,15 @@ import app.channel.store.SessionPrefs
  * AppModules3.dataModule. SessionPrefs, CoyoApiInterface, PreviewManager and ErrorHandler are not
  * registered in AppModules3.
  */
-object RepositoryProvider : Function2<xn.b_2, un.a_2, ChannelRepository> {
-    override fun invoke(p1: xn.b_2, p2: un.a_2): ChannelRepository {
+object RepositoryProvider : Function2<Scope, ParametersHolder, ChannelRepository> {
+    override fun invoke(p1: Scope, p2: ParametersHolder): ChannelRepository {
         return ChannelRepository(
-            p1.c<SessionPrefs>(SessionPrefs::class, null, null),
-            p1.c<CoyoApiInterface>(CoyoApiInterface::class, null, null),
-            p1.c<MessageDaoWrapper>(MessageDaoWrapper::class, null, null),
-            p1.c<ChannelSyncRepository>(ChannelSyncRepository::class, null, null),
-            p1.c<PreviewManager>(PreviewManager::class, null, null),
-            p1.c<ErrorHandler>(ErrorHandler::class, null, null)
+            p1.get<SessionPrefs>(SessionPrefs::class, null, null),
+            p1.get<CoyoApiInterface>(CoyoApiInterface::class, null, null),
+            p1.get<MessageDaoWrapper>(MessageDaoWrapper::class, null, null),
+            p1.get<ChannelSyncRepository>(ChannelSyncRepository::class, null, null),
+            p1.get<PreviewManager>(PreviewManager::class, null, null),
+            p1.get<ErrorHandler>(ErrorHandler::class, null, null)
         )
     }
 }

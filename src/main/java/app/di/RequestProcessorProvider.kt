@@ -1,5 +1,6 @@
 package app.di
 
+import org.koin.core.parameter.ParametersHolder
 import app.channel.MessageSendingScope
 import app.repository.MessageDaoWrapper
 import app.repository3.ChannelRepository
@@ -8,8 +9,8 @@ import kotlin.coroutines.CoroutineContext
 import org.koin.core.qualifier.named
 import org.koin.core.scope.Scope
 
-object RequestProcessorProvider : Function2<Scope, un.a_2, Any?> {
-    override fun invoke(`$this$single`: Scope, it: un.a_2): Any? {
+object RequestProcessorProvider : Function2<Scope, ParametersHolder, Any?> {
+    override fun invoke(`$this$single`: Scope, it: ParametersHolder): Any? {
         // Uses the "ApiDispatcher" context, the same qualifier SettingsUpdater receives, so both
         // resolve one definition.
         return MessageSendingScope(`$this$single`.get(ChannelRepository::class, null, null), `$this$single`.get(ErrorHandler::class, null, null), `$this$single`.get(MessageDaoWrapper::class, null, null), `$this$single`.get(CoroutineContext::class, named("ApiDispatcher"), null))

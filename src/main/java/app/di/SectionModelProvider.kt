@@ -1,5 +1,6 @@
 package app.di
 
+import org.koin.core.parameter.ParametersHolder
 import app.channel.store.SessionPrefs
 import app.news.NewsFragment
 import app.features.UrlNavigator
@@ -9,8 +10,8 @@ import app.webbridge.UrlRouter
 import app.error.ErrorHandler
 import org.koin.core.scope.Scope
 
-object SectionModelProvider : Function2<Scope, un.a_2, Any?> {
-    override fun invoke(`$this$factory`: Scope, it: un.a_2): Any? {
+object SectionModelProvider : Function2<Scope, ParametersHolder, Any?> {
+    override fun invoke(`$this$factory`: Scope, it: ParametersHolder): Any? {
         val sessionPrefs = `$this$factory`.get<SessionPrefs>(SessionPrefs::class, null, null)
         val downloadUrlMatcher = `$this$factory`.get<DownloadUrlMatcher>(DownloadUrlMatcher::class, null, null)
         val downloadHandler = `$this$factory`.get<DownloadHandler>(DownloadHandler::class, null, null)

@@ -8,12 +8,12 @@ import kotlin.jvm.internal.Intrinsics;
 
 public final class ServiceFactory implements wg.s_2 {
     public final int kind;
-    public final xn.b_2 scope;
+    public final org.koin.core.scope.Scope scope;
 
     /**
      * Every branch stores the same scope; only kind changes what a builds.
      */
-    public ServiceFactory(xn.b_2 koinScope, int i) {
+    public ServiceFactory(org.koin.core.scope.Scope koinScope, int i) {
         this.kind = i;
         if (i == 1) {
             this.scope = koinScope;
@@ -35,22 +35,22 @@ public final class ServiceFactory implements wg.s_2 {
                 Intrinsics.checkNotNullParameter(this.scope, "$this_single");
                 Intrinsics.checkNotNullParameter(g_2Var, "$noName_0");
                 Intrinsics.checkNotNullParameter(g0Var, "$noName_1");
-                return new StyledTextSpan(nf.c_2.e(this.scope));
+                return new StyledTextSpan(org.koin.android.ext.koin.ModuleExtKt.androidContext(this.scope));
             case 1:
                 Intrinsics.checkNotNullParameter(this.scope, "$this_single");
                 Intrinsics.checkNotNullParameter(g_2Var, "$noName_0");
                 Intrinsics.checkNotNullParameter(g0Var, "$noName_1");
-                return new ThemedTextSpan(nf.c_2.e(this.scope));
+                return new ThemedTextSpan(org.koin.android.ext.koin.ModuleExtKt.androidContext(this.scope));
             case 2:
                 Intrinsics.checkNotNullParameter(this.scope, "$this_single");
                 Intrinsics.checkNotNullParameter(g_2Var, "$noName_0");
                 Intrinsics.checkNotNullParameter(g0Var, "$noName_1");
-                return new FormattedTextSpan(nf.c_2.e(this.scope));
+                return new FormattedTextSpan(org.koin.android.ext.koin.ModuleExtKt.androidContext(this.scope));
             default:
                 Intrinsics.checkNotNullParameter(this.scope, "$this_single");
                 Intrinsics.checkNotNullParameter(g_2Var, "$noName_0");
                 Intrinsics.checkNotNullParameter(g0Var, "$noName_1");
-                return new FormattedTextSpan(nf.c_2.e(this.scope));
+                return new FormattedTextSpan(org.koin.android.ext.koin.ModuleExtKt.androidContext(this.scope));
         }
     }
 }

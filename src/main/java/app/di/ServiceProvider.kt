@@ -1,5 +1,7 @@
 package app.di
 
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 import app.sync.UniqueIdGenerator
 import app.common2.IdGenerator
 import app.channel.store.SessionPrefs
@@ -8,11 +10,11 @@ import app.channel.store.SessionPrefs
  * The argument order must match UniqueIdGenerator's constructor: SessionPrefs first, then
  * IdGenerator.
  */
-object ServiceProvider : Function2<xn.b_2, un.a_2, UniqueIdGenerator> {
-    override fun invoke(p1: xn.b_2, p2: un.a_2): UniqueIdGenerator {
+object ServiceProvider : Function2<Scope, ParametersHolder, UniqueIdGenerator> {
+    override fun invoke(p1: Scope, p2: ParametersHolder): UniqueIdGenerator {
         return UniqueIdGenerator(
-            p1.c<SessionPrefs>(SessionPrefs::class, null, null),
-            p1.c<IdGenerator>(IdGenerator::class, null, null)
+            p1.get<SessionPrefs>(SessionPrefs::class, null, null),
+            p1.get<IdGenerator>(IdGenerator::class, null, null)
         )
     }
 }

@@ -1,5 +1,6 @@
 package app.di
 
+import org.koin.core.parameter.ParametersHolder
 import app.repository.FileUploadRepository
 import app.sync.AttachmentUploadManager
 import app.sync.MimeTypeGuesser
@@ -9,8 +10,8 @@ import org.koin.android.ext.koin.androidContext
 import org.koin.core.scope.Scope
 import app.channel.store.SessionPrefs
 
-object SessionServiceFactory : Lambda<Any?>(2), Function2<Scope, un.a_2, Any?> {
-  override fun invoke(scope: Scope, p2: un.a_2): Any {
+object SessionServiceFactory : Lambda<Any?>(2), Function2<Scope, ParametersHolder, Any?> {
+  override fun invoke(scope: Scope, p2: ParametersHolder): Any {
     // UploadManager goes through the parameter resolver while the other dependencies use plain
     // scope lookups.
     val uploadManager = ParameterizedResolver.resolveParams(scope, "\$this\$single", p2, "it", UploadManager::class.java, null, null) as UploadManager

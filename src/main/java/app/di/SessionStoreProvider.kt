@@ -1,15 +1,16 @@
 package app.di
 
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 import store.SessionStore
 
 /**
  * Koin single definition creating a [SessionStore].
  */
-object SessionStoreProvider : Function2<Scope, un.a_2, Any> {
+object SessionStoreProvider : Function2<Scope, ParametersHolder, Any> {
     override fun invoke(
         scope: Scope,
-        it: un.a_2,
+        it: ParametersHolder,
     ): Any {
         // No dependencies are resolved; the no-argument constructor is used.
         return SessionStore()

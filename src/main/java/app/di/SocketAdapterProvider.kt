@@ -1,5 +1,8 @@
 package app.di
 
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.qualifier.named
+import org.koin.core.scope.Scope
 import com.quaranix.messenger.android.io.adapter.SocketAdapter
 import com.squareup.moshi.JsonAdapter
 
@@ -9,25 +12,25 @@ import com.squareup.moshi.JsonAdapter
  * SocketAdapter's constructor parameters, and each name must match the parameter in the same
  * position.
  */
-val SocketAdapterProvider: xn.b_2.(un.a_2) -> Any? = {
+val SocketAdapterProvider: Scope.(ParametersHolder) -> Any? = {
     SocketAdapter(
-        c(JsonAdapter::class, wc.a_2.e("JsonAdapterWebSocketResponse"), null),
-        c(JsonAdapter::class, wc.a_2.e("JsonAdapterWebSocketMessageCreatedResponse"), null),
-        c(JsonAdapter::class, wc.a_2.e("JsonAdapterWebSocketChannelStatusUpdatedResponse"), null),
-        c(JsonAdapter::class, wc.a_2.e("JsonAdapterWebSocketChannelUpdatedResponse"), null),
-        c(JsonAdapter::class, wc.a_2.e("JsonAdapterWebSocketChannelLeaveResponse"), null),
-        c(JsonAdapter::class, wc.a_2.e("JsonAdapterWebSocketPreviewStatusResponse"), null),
-        c(JsonAdapter::class, wc.a_2.e("JsonAdapterWebSocketCommentCreated"), null),
-        c(JsonAdapter::class, wc.a_2.e("JsonAdapterWebSocketCommentUpdated"), null),
-        c(JsonAdapter::class, wc.a_2.e("JsonAdapterWebSocketCommentDeleted"), null),
-        c(JsonAdapter::class, wc.a_2.e("JsonAdapterWebSocketCommentReported"), null),
-        c(JsonAdapter::class, wc.a_2.e("JsonAdapterWebSocketLikeResponse"), null),
-        c(JsonAdapter::class, wc.a_2.e("JsonAdapterWebSocketCommentLikeResponse"), null),
-        c(JsonAdapter::class, wc.a_2.e("JsonAdapterWebSocketTimelineItemUpdated"), null),
-        c(JsonAdapter::class, wc.a_2.e("JsonAdapterWebSocketTimelineItemDeleted"), null),
-        c(JsonAdapter::class, wc.a_2.e("JsonAdapterWebSocketTimelineItemReported"), null),
-        c(JsonAdapter::class, wc.a_2.e("JsonAdapterWebSocketNotificationRaised"), null),
-        c(JsonAdapter::class, wc.a_2.e("JsonAdapterWebSocketTimelineItemCreated"), null),
-        c(JsonAdapter::class, wc.a_2.e("JsonAdapterWebSocketFileLikeResponse"), null),
+        c(JsonAdapter::class, named("JsonAdapterWebSocketResponse"), null),
+        c(JsonAdapter::class, named("JsonAdapterWebSocketMessageCreatedResponse"), null),
+        c(JsonAdapter::class, named("JsonAdapterWebSocketChannelStatusUpdatedResponse"), null),
+        c(JsonAdapter::class, named("JsonAdapterWebSocketChannelUpdatedResponse"), null),
+        c(JsonAdapter::class, named("JsonAdapterWebSocketChannelLeaveResponse"), null),
+        c(JsonAdapter::class, named("JsonAdapterWebSocketPreviewStatusResponse"), null),
+        c(JsonAdapter::class, named("JsonAdapterWebSocketCommentCreated"), null),
+        c(JsonAdapter::class, named("JsonAdapterWebSocketCommentUpdated"), null),
+        c(JsonAdapter::class, named("JsonAdapterWebSocketCommentDeleted"), null),
+        c(JsonAdapter::class, named("JsonAdapterWebSocketCommentReported"), null),
+        c(JsonAdapter::class, named("JsonAdapterWebSocketLikeResponse"), null),
+        c(JsonAdapter::class, named("JsonAdapterWebSocketCommentLikeResponse"), null),
+        c(JsonAdapter::class, named("JsonAdapterWebSocketTimelineItemUpdated"), null),
+        c(JsonAdapter::class, named("JsonAdapterWebSocketTimelineItemDeleted"), null),
+        c(JsonAdapter::class, named("JsonAdapterWebSocketTimelineItemReported"), null),
+        c(JsonAdapter::class, named("JsonAdapterWebSocketNotificationRaised"), null),
+        c(JsonAdapter::class, named("JsonAdapterWebSocketTimelineItemCreated"), null),
+        c(JsonAdapter::class, named("JsonAdapterWebSocketFileLikeResponse"), null),
     )
 }

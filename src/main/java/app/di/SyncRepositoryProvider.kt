@@ -1,5 +1,6 @@
 package app.di
 
+import org.koin.core.parameter.ParametersHolder
 import com.quaranix.messenger.android.io.api.CoyoApiInterface
 import com.quaranix.messenger.android.io.api.OnboardApiInterface
 import com.squareup.moshi.JsonAdapter
@@ -11,8 +12,8 @@ import kotlin.coroutines.CoroutineContext
 import org.koin.core.qualifier.named
 import org.koin.core.scope.Scope
 
-object SyncRepositoryProvider : Function2<Scope, un.a_2, Any?> {
-    override fun invoke(`$this$single`: Scope, it: un.a_2): Any? {
+object SyncRepositoryProvider : Function2<Scope, ParametersHolder, Any?> {
+    override fun invoke(`$this$single`: Scope, it: ParametersHolder): Any? {
         // The raw JsonAdapter type cannot tell adapters apart, so the name
         // "JsonAdapterSectionResponseList" must match its registration exactly; "ApiDispatcher"
         // works the same way.

@@ -1,5 +1,6 @@
 package app.di
 
+import org.koin.core.parameter.ParametersHolder
 import com.quaranix.messenger.android.io.api.CoyoApiInterface
 import kotlin.coroutines.CoroutineContext
 import org.koin.core.qualifier.named
@@ -11,10 +12,10 @@ import app.sync.ChannelSyncer2
 /**
  * Koin single definition creating the [ChannelSyncer2], running on the "SyncerDispatcher" context.
  */
-object SyncRequestProvider : Function2<Scope, un.a_2, Any> {
+object SyncRequestProvider : Function2<Scope, ParametersHolder, Any> {
     override fun invoke(
         scope: Scope,
-        it: un.a_2,
+        it: ParametersHolder,
     ): Any {
         // Uses SyncerDispatcher, so its dispatched work shares the single SyncerExecutor thread
         // with ModelSyncer and never runs beside it.

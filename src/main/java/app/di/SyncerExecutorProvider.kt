@@ -1,11 +1,14 @@
 package app.di
 
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.qualifier.named
+import org.koin.core.scope.Scope
 import java.util.concurrent.Executor
 
 /**
  * Same wrapping as ApiExecutorProvider, but for the "SyncerExecutor"-named Executor.
  */
-val SyncerExecutorProvider: xn.b_2.(un.a_2) -> Any? = {
-    val qualifier = wc.a_2.e("SyncerExecutor")
-    di.a_2.a(c<Executor>(Executor::class, qualifier, null))
+val SyncerExecutorProvider: Scope.(ParametersHolder) -> Any? = {
+    val qualifier = named("SyncerExecutor")
+    io.reactivex.schedulers.Schedulers.from(get<Executor>(Executor::class, qualifier, null))
 }

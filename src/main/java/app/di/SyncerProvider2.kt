@@ -1,5 +1,6 @@
 package app.di
 
+import org.koin.core.parameter.ParametersHolder
 import cleanup.StorageCleanupWorker2
 import com.quaranix.messenger.android.io.network.ZippedContactsSyncer
 import errors.ErrorHandler
@@ -16,10 +17,10 @@ import app.sync.SyncerDependencies
 /**
  * Koin single definition creating the [ModelSyncer], running on the "SyncerDispatcher" context.
  */
-object SyncerProvider2 : Function2<Scope, un.a_2, Any> {
+object SyncerProvider2 : Function2<Scope, ParametersHolder, Any> {
     override fun invoke(
         scope: Scope,
-        it: un.a_2,
+        it: ParametersHolder,
     ): Any {
         // SyncerDispatcher wraps the single SyncerExecutor thread that ChannelSyncer2 also uses,
         // so their dispatched work never runs in parallel. Arguments follow the ModelSyncer

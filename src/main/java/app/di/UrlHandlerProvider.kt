@@ -1,11 +1,12 @@
 package app.di
 
+import org.koin.core.parameter.ParametersHolder
 import app.network.CrashReportingInterceptor
 import app.crash.CrashProxy
 import org.koin.core.scope.Scope
 
-object UrlHandlerProvider : Function2<Scope, un.a_2, Any?> {
-    override fun invoke(`$this$single`: Scope, it: un.a_2): Any? {
+object UrlHandlerProvider : Function2<Scope, ParametersHolder, Any?> {
+    override fun invoke(`$this$single`: Scope, it: ParametersHolder): Any? {
         // The interceptor gets the CrashProxy resolved from this same scope.
         return CrashReportingInterceptor(`$this$single`.get(CrashProxy::class, null, null))
     }

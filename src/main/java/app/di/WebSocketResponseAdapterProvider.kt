@@ -1,5 +1,6 @@
 package app.di
 
+import org.koin.core.parameter.ParametersHolder
 import com.quaranix.messenger.android.io.model.receive.WebSocketBaseResponse
 import com.squareup.moshi.Moshi
 import org.koin.core.scope.Scope
@@ -7,10 +8,10 @@ import org.koin.core.scope.Scope
 /**
  * Koin single definition providing the Moshi adapter for [WebSocketBaseResponse].
  */
-object WebSocketResponseAdapterProvider : Function2<Scope, un.a_2, Any> {
+object WebSocketResponseAdapterProvider : Function2<Scope, ParametersHolder, Any> {
     override fun invoke(
         scope: Scope,
-        it: un.a_2,
+        it: ParametersHolder,
     ): Any {
         // Moshi caches adapters by type, so repeated lookups on this instance return the same
         // adapter.

@@ -1,10 +1,12 @@
 package app.di
 
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 import android.webkit.WebStorage
 
 /**
  * Process-wide WebStorage singleton. Clearing it affects web storage for every WebView.
  */
-val WebStorageProvider: xn.b_2.(un.a_2) -> Any? = {
+val WebStorageProvider: Scope.(ParametersHolder) -> Any? = {
     WebStorage.getInstance()
 }

@@ -1,14 +1,18 @@
 package app.documents
 
-object AdapterFactory : (xn.b_2, un.a_2) -> DocumentsAppFileAdapter {
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.qualifier.named
+import org.koin.core.scope.Scope
+
+object AdapterFactory : (Scope, ParametersHolder) -> DocumentsAppFileAdapter {
     /**
      * The fragment acts as the file listener, and documentAppRoot becomes each holder's useMargins
      * flag.
      */
-    override fun invoke(scope: xn.b_2, params: un.a_2) =
+    override fun invoke(scope: Scope, params: ParametersHolder) =
         DocumentsAppFileAdapter(
-            scope.c<DocumentsAppFragment>(DocumentsAppFragment::class, null, null),
-            scope.c<Boolean>(Boolean::class, wc.a_2.e("documentAppRoot"), null),
-            scope.c<Boolean>(Boolean::class, wc.a_2.e("documentAppShowAuthor"), null),
+            scope.get<DocumentsAppFragment>(DocumentsAppFragment::class, null, null),
+            scope.get<Boolean>(Boolean::class, named("documentAppRoot"), null),
+            scope.get<Boolean>(Boolean::class, named("documentAppShowAuthor"), null),
         )
 }

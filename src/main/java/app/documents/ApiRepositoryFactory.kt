@@ -1,5 +1,7 @@
 package app.documents
 
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 import app.repository2.DocumentsAppRepository
 import com.quaranix.messenger.android.io.api.CoyoApiInterface
 import com.quaranix.messenger.android.io.persistence.CoyoMemoryDatabase
@@ -9,12 +11,12 @@ import errors.ErrorHandler
  * Builds the repository from the API client, the in-memory database and the error handler, all
  * resolved from the scope.
  */
-object ApiRepositoryFactory : (xn.b_2, un.a_2) -> DocumentsAppRepository {
-    override fun invoke(scope: xn.b_2, params: un.a_2) =
+object ApiRepositoryFactory : (Scope, ParametersHolder) -> DocumentsAppRepository {
+    override fun invoke(scope: Scope, params: ParametersHolder) =
         DocumentsAppRepository(
-            scope.c<CoyoApiInterface>(CoyoApiInterface::class, null, null),
-            scope.c<CoyoMemoryDatabase>(CoyoMemoryDatabase::class, null, null),
-            scope.c<ErrorHandler>(ErrorHandler::class, null, null)
+            scope.get<CoyoApiInterface>(CoyoApiInterface::class, null, null),
+            scope.get<CoyoMemoryDatabase>(CoyoMemoryDatabase::class, null, null),
+            scope.get<ErrorHandler>(ErrorHandler::class, null, null)
         )
 
 }

@@ -1,21 +1,24 @@
 package app.documents
 
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.qualifier.named
+import org.koin.core.scope.Scope
 import app.repository2.DocumentsAppRepository
 import app.repository2.StringProvider
 
-object DocumentsAppViewModelFactory : (xn.b_2, un.a_2) -> DocumentsAppViewModel {
+object DocumentsAppViewModelFactory : (Scope, ParametersHolder) -> DocumentsAppViewModel {
     /**
      * The String and Boolean arguments are told apart only by their named qualifiers. These names
      * must match the ones the providers are registered under.
      */
-    override fun invoke(scope: xn.b_2, params: un.a_2) =
+    override fun invoke(scope: Scope, params: ParametersHolder) =
         DocumentsAppViewModel(
-            scope.c<DocumentsAppRepository>(DocumentsAppRepository::class, null, null),
-            scope.c<ni.g_2>(ni.g_2::class, wc.a_2.e("ApiDispatcher"), null),
-            scope.c<String>(String::class, wc.a_2.e("rootFolderId"), null),
-            scope.c<String>(String::class, wc.a_2.e("senderId"), null),
-            scope.c<String>(String::class, wc.a_2.e("documentAppFolderName"), null),
-            scope.c<Boolean>(Boolean::class, wc.a_2.e("documentAppRoot"), null),
-            scope.c<StringProvider>(StringProvider::class, null, null)
+            scope.get<DocumentsAppRepository>(DocumentsAppRepository::class, null, null),
+            scope.get<kotlin.coroutines.CoroutineContext>(kotlin.coroutines.CoroutineContext::class, named("ApiDispatcher"), null),
+            scope.get<String>(String::class, named("rootFolderId"), null),
+            scope.get<String>(String::class, named("senderId"), null),
+            scope.get<String>(String::class, named("documentAppFolderName"), null),
+            scope.get<Boolean>(Boolean::class, named("documentAppRoot"), null),
+            scope.get<StringProvider>(StringProvider::class, null, null)
         )
 }

@@ -1,9 +1,11 @@
 package app.documents
 
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 import app.common2.systemDpToPx
 import recyclerview.ColleaguesDecoration
 
-object ItemDecorationFactory : (xn.b_2, un.a_2) -> ColleaguesDecoration {
-    override fun invoke(scope: xn.b_2, params: un.a_2) =
+object ItemDecorationFactory : (Scope, ParametersHolder) -> ColleaguesDecoration {
+    override fun invoke(scope: Scope, params: ParametersHolder) =
         ColleaguesDecoration(dividerSize = 16.systemDpToPx(),  showFirstDivider = true)
 }

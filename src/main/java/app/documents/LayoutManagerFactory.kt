@@ -1,10 +1,12 @@
 package app.documents
 
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 import com.quaranix.messenger.android.ui.recyclerview.SmootherScrollingLinearLayoutManager
 
-object LayoutManagerFactory : (xn.b_2, un.a_2) -> SmootherScrollingLinearLayoutManager {
-    override fun invoke(scope: xn.b_2, params: un.a_2) =
+object LayoutManagerFactory : (Scope, ParametersHolder) -> SmootherScrollingLinearLayoutManager {
+    override fun invoke(scope: Scope, params: ParametersHolder) =
         SmootherScrollingLinearLayoutManager(
-            scope.c<DocumentsAppFragment>(DocumentsAppFragment::class, null, null).requireContext()
+            scope.get<DocumentsAppFragment>(DocumentsAppFragment::class, null, null).requireContext()
         )
 }

@@ -1,11 +1,14 @@
 package app.documents
 
-object SenderIdProvider : (xn.b_2, un.a_2) -> String {
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+
+object SenderIdProvider : (Scope, ParametersHolder) -> String {
     /**
      * If there are no arguments or the key is missing, this yields an empty sender id rather than
      * null.
      */
-    override fun invoke(scope: xn.b_2, params: un.a_2) =
-        scope.c<DocumentsAppFragment>(DocumentsAppFragment::class, null, null)
+    override fun invoke(scope: Scope, params: ParametersHolder) =
+        scope.get<DocumentsAppFragment>(DocumentsAppFragment::class, null, null)
             .arguments?.getString("senderId") ?: ""
 }

@@ -1,11 +1,14 @@
 package app.documents
 
-object ShowAuthorProvider : (xn.b_2, un.a_2) -> Boolean {
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+
+object ShowAuthorProvider : (Scope, ParametersHolder) -> Boolean {
     /**
      * The default of true applies only when there are no arguments. A missing key still gives
      * false.
      */
-    override fun invoke(scope: xn.b_2, params: un.a_2) =
-        scope.c<DocumentsAppFragment>(DocumentsAppFragment::class, null, null)
+    override fun invoke(scope: Scope, params: ParametersHolder) =
+        scope.get<DocumentsAppFragment>(DocumentsAppFragment::class, null, null)
             .arguments?.getBoolean("documentAppShowAuthor") ?: true
 }

@@ -1,5 +1,8 @@
 package app.download3
 
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.qualifier.Qualifier
+import org.koin.core.scope.Scope
 import android.os.Bundle
 import android.text.TextUtils
 import android.widget.TextView
@@ -115,12 +118,12 @@ fun findToolbarTextView(toolbar: Toolbar, text: CharSequence): TextView? {
     return null
 }
 
-fun <T : ViewModel> xn.b_2.resolveViewModel(
-    qualifier: vn.a_2? = null,
+fun <T : ViewModel> Scope.resolveViewModel(
+    qualifier: Qualifier? = null,
     parametersBundle: (() -> Bundle)? = null,
     owner: () -> kn.a_2,
     clazz: KClass<T>,
-    parameters: (() -> un.a_2)? = null,
+    parameters: (() -> ParametersHolder)? = null,
 ): T {
     val viewModelOwner = owner()
     val viewModelParameters =
@@ -177,9 +180,9 @@ fun e_2.isProbablyUtf8(): Boolean {
  */
 fun createParameters(vararg parameters: Any?) =
     if (parameters.size > 5) {
-        throw DefinitionParameterException("Can't build DefinitionParameters for more than 5 arguments")
+        throw DefinitionParameterException("Can't build ParametersHolder for more than 5 arguments")
     } else {
-        un.a_2(parameters.toMutableList())
+        ParametersHolder(parameters.toMutableList())
     }
 
 fun qn.a_2<*>.markAsViewModel() {

@@ -1,5 +1,6 @@
 package app.features
 
+import org.koin.core.qualifier.named
 import androidx.constraintlayout.widget.ConstraintLayout
 
 import app.api.ApiModule
@@ -79,32 +80,32 @@ abstract class BaseScreen(contentLayoutId: Int = 0) : jn.e_2(contentLayoutId), C
     val featureModule: AppNavigator by lazy {
         val activity = h1()
         // A null or wrongly typed lookup result makes these casts throw on first access.
-        val cacheDirectory = x().c(String::class, wc.a_2.e("CacheDirectory"), null) as String
-        val sessionPrefs = x().c(SessionPrefs::class, null, null) as SessionPrefs
-        val modelSyncer = x().c(ModelSyncer::class, null, null) as ModelSyncer
-        val featureFlags = x().c(FeatureFlags::class, null, null) as FeatureFlags
+        val cacheDirectory = x().get(String::class, named("CacheDirectory"), null) as String
+        val sessionPrefs = x().get(SessionPrefs::class, null, null) as SessionPrefs
+        val modelSyncer = x().get(ModelSyncer::class, null, null) as ModelSyncer
+        val featureFlags = x().get(FeatureFlags::class, null, null) as FeatureFlags
         AppNavigator(activity, cacheDirectory, sessionPrefs, modelSyncer, featureFlags)
     }
 
     val homeModule: UrlNavigator by lazy {
         val context = j0()
-        val sessionPrefs = x().c(SessionPrefs::class, null, null) as SessionPrefs
+        val sessionPrefs = x().get(SessionPrefs::class, null, null) as SessionPrefs
         // homeModule and apiModule both reuse featureModule, so they share one AppNavigator.
         val navigator = featureModule
-        val featureFlags = x().c(FeatureFlags::class, null, null) as FeatureFlags
-        val timelineInteractor = x().c(TimelineInteractor::class, null, null) as TimelineInteractor
-        val pageRepository = x().c(PageRepository::class, null, null) as PageRepository
-        val appsRepository = x().c(AppsRepository::class, null, null) as AppsRepository
-        val apiPrefsBundle = x().c(ApiPrefsBundle::class, null, null) as ApiPrefsBundle
+        val featureFlags = x().get(FeatureFlags::class, null, null) as FeatureFlags
+        val timelineInteractor = x().get(TimelineInteractor::class, null, null) as TimelineInteractor
+        val pageRepository = x().get(PageRepository::class, null, null) as PageRepository
+        val appsRepository = x().get(AppsRepository::class, null, null) as AppsRepository
+        val apiPrefsBundle = x().get(ApiPrefsBundle::class, null, null) as ApiPrefsBundle
         // Read once on first access; a later resetScope does not change the context UrlNavigator
         // already holds.
         val scopeContext = coroutineContext
-        val apiDispatcher = x().c(CoroutineContext::class, wc.a_2.e("ApiDispatcher"), null) as CoroutineContext
-        val communityRepository = x().c(CommunityRepository::class, null, null) as CommunityRepository
-        val errorHandler = x().c(ErrorHandler::class, null, null) as ErrorHandler
-        val fileDetailsRepository = x().c(FileDetailsRepository::class, null, null) as FileDetailsRepository
-        val logoutManager = x().c(LogoutManager::class, null, null) as LogoutManager
-        val newsRepository = x().c(NewsRepository::class, null, null) as NewsRepository
+        val apiDispatcher = x().get(CoroutineContext::class, named("ApiDispatcher"), null) as CoroutineContext
+        val communityRepository = x().get(CommunityRepository::class, null, null) as CommunityRepository
+        val errorHandler = x().get(ErrorHandler::class, null, null) as ErrorHandler
+        val fileDetailsRepository = x().get(FileDetailsRepository::class, null, null) as FileDetailsRepository
+        val logoutManager = x().get(LogoutManager::class, null, null) as LogoutManager
+        val newsRepository = x().get(NewsRepository::class, null, null) as NewsRepository
         UrlNavigator(context, sessionPrefs, navigator, featureFlags,
             timelineInteractor, pageRepository, communityRepository, fileDetailsRepository, logoutManager, appsRepository, apiPrefsBundle, newsRepository, scopeContext,
             apiDispatcher, errorHandler)
@@ -112,11 +113,11 @@ abstract class BaseScreen(contentLayoutId: Int = 0) : jn.e_2(contentLayoutId), C
 
     val apiModule: ApiModule by lazy {
         val navigator = featureModule
-        val modelSyncer = x().c(ModelSyncer::class, null, null) as ModelSyncer
-        val attachmentUploadManager = x().c(AttachmentUploadManager::class, null, null) as AttachmentUploadManager
-        val uploadManager = x().c(UploadManager::class, null, null) as UploadManager
-        val contactRepository = x().c(ContactRepository::class, null, null) as ContactRepository
-        val apiScheduler = x().c(eh.n_2::class, wc.a_2.e("ApiScheduler"), null) as eh.n_2
+        val modelSyncer = x().get(ModelSyncer::class, null, null) as ModelSyncer
+        val attachmentUploadManager = x().get(AttachmentUploadManager::class, null, null) as AttachmentUploadManager
+        val uploadManager = x().get(UploadManager::class, null, null) as UploadManager
+        val contactRepository = x().get(ContactRepository::class, null, null) as ContactRepository
+        val apiScheduler = x().get(eh.n_2::class, named("ApiScheduler"), null) as eh.n_2
         ApiModule(navigator, modelSyncer, attachmentUploadManager, uploadManager, contactRepository, apiScheduler)
     }
 

@@ -1,5 +1,7 @@
 package app.features
 
+import org.koin.core.qualifier.TypeQualifier
+import org.koin.core.scope.Scope
 import android.os.Bundle
 import android.view.View
 
@@ -12,8 +14,8 @@ open class KoinBottomSheet : b_2(), xn.a_2 {
     /**
      * Created on first x() call and keyed by scopeId.
      */
-    private val scope: xn.b_2 by lazy {
-        getKoin().c(scopeId, vn.c_2(this::class), this)
+    private val scope: Scope by lazy {
+        getKoin().c(scopeId, TypeQualifier(this::class), this)
     }
 
     override fun O0() {
@@ -31,5 +33,5 @@ open class KoinBottomSheet : b_2(), xn.a_2 {
         return super.getKoin()
     }
 
-    override fun x(): xn.b_2 = scope
+    override fun x(): Scope = scope
 }

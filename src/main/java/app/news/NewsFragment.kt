@@ -1,5 +1,6 @@
 package app.news
 
+import org.koin.core.qualifier.named
 import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -28,9 +29,9 @@ class NewsFragment : BaseScreen(), FeedsContainerListener {
      * type.
      */
     private val layoutManager by lazy {
-        x().c<SmootherScrollingLinearLayoutManager>(
+        x().get<SmootherScrollingLinearLayoutManager>(
             SmootherScrollingLinearLayoutManager::class,
-            wc.a_2.e("NewsLayoutManager"),
+            named("NewsLayoutManager"),
             null
         )
     }

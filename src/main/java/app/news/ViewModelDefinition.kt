@@ -1,5 +1,8 @@
 package app.news
 
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.qualifier.named
+import org.koin.core.scope.Scope
 import app.channel.store.SessionPrefs
 import app.errors.ErrorHandler
 import app.features.FeatureFlags
@@ -25,24 +28,24 @@ object ViewModelDefinition {
      * one unqualified definition.
      */
     @JvmField
-    val DefinitionNewsDetailsViewModuleDefinition: xn.b_2.(un.a_2) -> NewsDetailsViewModel = {
+    val DefinitionNewsDetailsViewModuleDefinition: Scope.(ParametersHolder) -> NewsDetailsViewModel = {
         // Dependencies are resolved in this order; the dispatcher is passed as ninth argument.
-        val newsRepository = c<NewsRepository>(NewsRepository::class, null, null)
-        val analyticsEventRepository = c<AnalyticsEventRepository>(AnalyticsEventRepository::class, null, null)
-        val pageRepository = c<PageRepository>(PageRepository::class, null, null)
-        val featureFlags = c<FeatureFlags>(FeatureFlags::class, null, null)
-        val webBridge = c<WebBridge>(WebBridge::class, null, null)
-        val errorHandler = c<ErrorHandler>(ErrorHandler::class, null, null)
-        val contactDao = c<ContactDao>(ContactDao::class, null, null)
-        val sessionPrefs = c<SessionPrefs>(SessionPrefs::class, null, null)
-        val likesRepository = c<LikesRepository>(LikesRepository::class, null, null)
-        val commentsInteractor = c<CommentsInteractor>(CommentsInteractor::class, null, null)
-        val reactionDao = c<ReactionDao>(ReactionDao::class, null, null)
-        val apiDispatcher = c<ni.g_2>(ni.g_2::class, wc.a_2.e("ApiDispatcher"), null)
-        val commentableRepository = c<CommentableRepository>(CommentableRepository::class, null, null)
-        val appsRepository = c<AppsRepository>(AppsRepository::class, null, null)
-        val communityRepository = c<CommunityRepository>(CommunityRepository::class, null, null)
-        val stringProvider = c<StringProvider>(StringProvider::class, null, null)
+        val newsRepository = get<NewsRepository>(NewsRepository::class, null, null)
+        val analyticsEventRepository = get<AnalyticsEventRepository>(AnalyticsEventRepository::class, null, null)
+        val pageRepository = get<PageRepository>(PageRepository::class, null, null)
+        val featureFlags = get<FeatureFlags>(FeatureFlags::class, null, null)
+        val webBridge = get<WebBridge>(WebBridge::class, null, null)
+        val errorHandler = get<ErrorHandler>(ErrorHandler::class, null, null)
+        val contactDao = get<ContactDao>(ContactDao::class, null, null)
+        val sessionPrefs = get<SessionPrefs>(SessionPrefs::class, null, null)
+        val likesRepository = get<LikesRepository>(LikesRepository::class, null, null)
+        val commentsInteractor = get<CommentsInteractor>(CommentsInteractor::class, null, null)
+        val reactionDao = get<ReactionDao>(ReactionDao::class, null, null)
+        val apiDispatcher = get<kotlin.coroutines.CoroutineContext>(kotlin.coroutines.CoroutineContext::class, named("ApiDispatcher"), null)
+        val commentableRepository = get<CommentableRepository>(CommentableRepository::class, null, null)
+        val appsRepository = get<AppsRepository>(AppsRepository::class, null, null)
+        val communityRepository = get<CommunityRepository>(CommunityRepository::class, null, null)
+        val stringProvider = get<StringProvider>(StringProvider::class, null, null)
         NewsDetailsViewModel(
                 newsRepository,
                 analyticsEventRepository,

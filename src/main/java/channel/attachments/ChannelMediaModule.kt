@@ -1,7 +1,10 @@
 package channel.attachments
 
+import org.koin.core.module.Module
+import org.koin.dsl.module
+
 /**
  * Builds the module from ChannelMediaModuleDefinition, which registers the activity-scoped
  * definitions.
  */
-val channelMediaModule: tn.a_2 = jn.a_2.c(false, false, ChannelMediaModuleDefinition, 3)
+val channelMediaModule: Module = module(false, false, ChannelMediaModuleDefinition, 3)

@@ -1,5 +1,9 @@
 package channel.attachments
 
+import org.koin.core.definition.Kind
+import org.koin.core.module.Module
+import org.koin.core.qualifier.TypeQualifier
+import org.koin.dsl.ScopeDSL
 import androidx.recyclerview.widget.GridLayoutManager
 
 import app.di.DefinitionFactory
@@ -8,11 +12,11 @@ import com.quaranix.messenger.android.feature.channel.media.ChannelAttachmentsAc
 
 import vd.ModuleRegistry
 
-object ChannelMediaModuleDefinition : Function1<tn.a_2, Unit> {
-    override fun invoke(builder: tn.a_2) {
+object ChannelMediaModuleDefinition : Function1<Module, Unit> {
+    override fun invoke(builder: Module) {
         // Every definition below is scoped to ChannelAttachmentsActivity.
-        val scopeQualifier = vn.c_2(ChannelAttachmentsActivity::class)
-        val scopeDefinitions = rm.l_2(scopeQualifier, builder.f)
+        val scopeQualifier = TypeQualifier(ChannelAttachmentsActivity::class)
+        val scopeDefinitions = ScopeDSL(scopeQualifier, builder.f)
 
         // Registered as Factory, unlike the Single definitions below.
         val viewModelBeanDefinition =
@@ -21,7 +25,7 @@ object ChannelMediaModuleDefinition : Function1<tn.a_2, Unit> {
                 ChannelMediaViewModel::class,
                 null,
                 ViewModelCreator,
-                qn.c_2.Factory,
+                Kind.Factory,
                 emptyList(),
                 qn.d_2(false, false)
             )
@@ -41,7 +45,7 @@ object ChannelMediaModuleDefinition : Function1<tn.a_2, Unit> {
             String::class,
             q,
             ChannelIdReader,
-            qn.c_2.Single,
+            Kind.Singleton,
             emptyList(),
             qn.d_2(false, false)
         ))
@@ -52,7 +56,7 @@ object ChannelMediaModuleDefinition : Function1<tn.a_2, Unit> {
             AttachmentsAdapter::class,
             null,
             AttachmentsAdapterFactory,
-            qn.c_2.Single,
+            Kind.Singleton,
             emptyList(),
             qn.d_2(false, false)
         ))
@@ -63,7 +67,7 @@ object ChannelMediaModuleDefinition : Function1<tn.a_2, Unit> {
                 GridLayoutManager::class,
                 null,
                 LayoutManagerFactory,
-                qn.c_2.Single,
+                Kind.Singleton,
                 emptyList(),
                 qn.d_2(false, false)
             )

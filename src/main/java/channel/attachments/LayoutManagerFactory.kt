@@ -1,11 +1,13 @@
 package channel.attachments
 
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 import androidx.recyclerview.widget.GridLayoutManager
 
 import com.quaranix.messenger.android.feature.channel.media.ChannelAttachmentsActivity
 
-import un.a_2
-import xn.b_2
+import ParametersHolder
+import Scope
 
 object LayoutManagerFactory : Function2<b_2, a_2, GridLayoutManager> {
     override fun invoke(scope: b_2, p: a_2): GridLayoutManager {

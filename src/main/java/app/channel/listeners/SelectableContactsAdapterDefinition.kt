@@ -3,11 +3,11 @@ package app.channel.listeners
 import app.image.AvatarImageLoader
 import app.list.ObservableList
 import com.quaranix.messenger.android.feature.contactlist.group.SelectableContactsAdapter
-import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-object SelectableContactsAdapterDefinition : Function2<Scope, DefinitionParameters, SelectableContactsAdapter> {
-  override fun invoke(scope: Scope, parameters: DefinitionParameters): SelectableContactsAdapter {
+object SelectableContactsAdapterDefinition : Function2<Scope, ParametersHolder, SelectableContactsAdapter> {
+  override fun invoke(scope: Scope, parameters: ParametersHolder): SelectableContactsAdapter {
     // viewLifecycleOwner throws before the fragment's view exists, so resolve this adapter only
     // after onCreateView.
     return SelectableContactsAdapter(scope.get<ObservableList<Any>>(), scope.get<ManageGroupChannelContactsFragment>(), scope.get<ManageGroupChannelContactsFragment>().viewLifecycleOwner, scope.get<AvatarImageLoader>())

@@ -1,5 +1,8 @@
 package app.channel.ui
 
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.qualifier.named
+import org.koin.core.scope.Scope
 import app.callbacks.ChannelDetailsViewModel
 import app.channel.store.SessionPrefs
 import app.error.ErrorHandler
@@ -13,20 +16,20 @@ import app.rx.Scheduler
  * Each dependency is resolved from the scope; a cast throws if the resolved value has another
  * type.
  */
-object ChannelDetailsViewModelFactory : Function2<xn.b_2, un.a_2, ChannelDetailsViewModel> {
+object ChannelDetailsViewModelFactory : Function2<Scope, ParametersHolder, ChannelDetailsViewModel> {
   override fun invoke(
-    scope: xn.b_2,
-    parameters: un.a_2
+    scope: Scope,
+    parameters: ParametersHolder
   ): ChannelDetailsViewModel {
     return ChannelDetailsViewModel(
-        mainThreadScheduler = scope.c(Scheduler::class, wc.a_2.e("MainScheduler"), null) as Scheduler,
-        channelsRepository = scope.c(ChannelRepository::class, null, null) as ChannelRepository,
-        errorHandler = scope.c(ErrorHandler::class, null, null) as ErrorHandler,
-        sessionPrefs = scope.c(SessionPrefs::class, null, null) as SessionPrefs,
-        channelId = scope.c(String::class, wc.a_2.e("ChannelId"), null) as String,
-        taskDao = scope.c(TaskDao::class, null, null) as TaskDao,
-        profileDao = scope.c(ProfileDao::class, null, null) as ProfileDao,
-        stringProvider = scope.c(StringProvider::class, null, null) as StringProvider
+        mainThreadScheduler = scope.get(Scheduler::class, named("MainScheduler"), null) as Scheduler,
+        channelsRepository = scope.get(ChannelRepository::class, null, null) as ChannelRepository,
+        errorHandler = scope.get(ErrorHandler::class, null, null) as ErrorHandler,
+        sessionPrefs = scope.get(SessionPrefs::class, null, null) as SessionPrefs,
+        channelId = scope.get(String::class, named("ChannelId"), null) as String,
+        taskDao = scope.get(TaskDao::class, null, null) as TaskDao,
+        profileDao = scope.get(ProfileDao::class, null, null) as ProfileDao,
+        stringProvider = scope.get(StringProvider::class, null, null) as StringProvider
         )
   }
 }

@@ -1,5 +1,7 @@
 package app.channel.ui
 
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 import app.channel.store.SessionPrefs
 import app.image.AvatarImageLoader
 import com.quaranix.messenger.android.feature.channel.details.ChannelMembersAdapter
@@ -8,15 +10,15 @@ import com.quaranix.messenger.android.feature.channel.details.single.ChannelSing
 /**
  * The activity itself is resolved from the scope, so this works only inside that activity's scope.
  */
-object ChannelMembersAdapterFactory : Function2<xn.b_2, un.a_2, ChannelMembersAdapter> {
+object ChannelMembersAdapterFactory : Function2<Scope, ParametersHolder, ChannelMembersAdapter> {
   override fun invoke(
-    scope: xn.b_2,
-    parameters: un.a_2
+    scope: Scope,
+    parameters: ParametersHolder
   ): ChannelMembersAdapter {
     return ChannelMembersAdapter(
-        activity = scope.c(ChannelSingleDetailsActivity::class, null, null) as ChannelSingleDetailsActivity,
-        avatarImageLoader = scope.c(AvatarImageLoader::class, null, null) as AvatarImageLoader,
-        sessionPrefs = scope.c(SessionPrefs::class, null, null) as SessionPrefs
+        activity = scope.get(ChannelSingleDetailsActivity::class, null, null) as ChannelSingleDetailsActivity,
+        avatarImageLoader = scope.get(AvatarImageLoader::class, null, null) as AvatarImageLoader,
+        sessionPrefs = scope.get(SessionPrefs::class, null, null) as SessionPrefs
     )
   }
 }

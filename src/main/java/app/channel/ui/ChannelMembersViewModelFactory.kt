@@ -1,5 +1,7 @@
 package app.channel.ui
 
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 import app.callbacks.ChannelMemberActionsViewModel
 import app.error.ErrorHandler
 import app.repository2.StringProvider
@@ -8,15 +10,15 @@ import app.repository3.ChannelRepository
 /**
  * Needs only unqualified lookups; each cast throws if the scope yields a different type.
  */
-object ChannelMembersViewModelFactory : Function2<xn.b_2, un.a_2, ChannelMemberActionsViewModel> {
+object ChannelMembersViewModelFactory : Function2<Scope, ParametersHolder, ChannelMemberActionsViewModel> {
   override fun invoke(
-    scope: xn.b_2,
-    parameters: un.a_2
+    scope: Scope,
+    parameters: ParametersHolder
   ): ChannelMemberActionsViewModel {
     return ChannelMemberActionsViewModel(
-        channelsRepository = scope.c(ChannelRepository::class, null, null) as ChannelRepository,
-        errorHandler = scope.c(ErrorHandler::class, null, null) as ErrorHandler,
-        stringProvider = scope.c(StringProvider::class, null, null) as StringProvider
+        channelsRepository = scope.get(ChannelRepository::class, null, null) as ChannelRepository,
+        errorHandler = scope.get(ErrorHandler::class, null, null) as ErrorHandler,
+        stringProvider = scope.get(StringProvider::class, null, null) as StringProvider
     )
   }
 }

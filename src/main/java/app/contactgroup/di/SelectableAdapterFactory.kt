@@ -4,12 +4,12 @@ import androidx.fragment.app.Fragment
 import app.contactselect.SelectedContactItem
 import app.list.ObservableList
 import com.quaranix.messenger.android.feature.contactlist.group.SelectableContactsAdapter
-import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-object SelectableAdapterFactory : Function2<Scope, DefinitionParameters, SelectableContactsAdapter> {
+object SelectableAdapterFactory : Function2<Scope, ParametersHolder, SelectableContactsAdapter> {
 
-    override fun invoke(scope: Scope, params: DefinitionParameters): SelectableContactsAdapter {
+    override fun invoke(scope: Scope, params: ParametersHolder): SelectableContactsAdapter {
         // The scoped selection list from contactsModule, shared with the other definitions in this
         // fragment's scope.
         val selectedContacts: ObservableList<SelectedContactItem> = scope.get()

@@ -3,11 +3,11 @@ package app.contactlist.di
 import app.image.AvatarImageLoader
 import com.quaranix.messenger.android.feature.contactlist.BaseContactsAdapter
 import com.quaranix.messenger.android.feature.contactlist.ContactsAdapter
-import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-object ContactsAdapterDefinition : Function2<Scope, DefinitionParameters, BaseContactsAdapter> {
-    override fun invoke(scope: Scope, params: DefinitionParameters): BaseContactsAdapter {
+object ContactsAdapterDefinition : Function2<Scope, ParametersHolder, BaseContactsAdapter> {
+    override fun invoke(scope: Scope, params: ParametersHolder): BaseContactsAdapter {
         // The fragment acts as the click listener and supplies the activity. Scoped, so the
         // fragment scope keeps one adapter.
         return ContactsAdapter(

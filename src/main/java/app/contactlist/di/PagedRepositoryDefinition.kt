@@ -8,12 +8,12 @@ import app.paging.PagedListBuilder
 import app.persistence.dao.NotificationDao
 import app.threading.ExecutorHolder
 import java.util.concurrent.Executor
-import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.named
 import org.koin.core.scope.Scope
 
-object PagedRepositoryDefinition : Function2<Scope, DefinitionParameters, LiveData<NotificationsPage<NewColleagueItem>>> {
-    override fun invoke(scope: Scope, params: DefinitionParameters): LiveData<NotificationsPage<NewColleagueItem>> {
+object PagedRepositoryDefinition : Function2<Scope, ParametersHolder, LiveData<NotificationsPage<NewColleagueItem>>> {
+    override fun invoke(scope: Scope, params: ParametersHolder): LiveData<NotificationsPage<NewColleagueItem>> {
         // The current time is read once, so the query window stays fixed for this LiveData.
         return scope.get<NotificationDao>()
             .pageNotifications(now = System.currentTimeMillis())

@@ -1,10 +1,12 @@
 package app.home.navigation
 
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 import androidx.fragment.app.Fragment
 import com.quaranix.messenger.android.views.CoyoLoadingDialog
 import java.lang.ref.WeakReference
-import un.a_2
-import xn.b_2
+import ParametersHolder
+import Scope
 
 object LoadingDialogDefinition {
 

@@ -1,5 +1,7 @@
 package app.timeline.createpost
 
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 import app.error.ErrorHandler
 import app.logging.LogFactory
 import app.repository.FileUploadRepository
@@ -16,18 +18,18 @@ import com.quaranix.messenger.android.feature.home.timeline.createitem.CreateTim
  * registration in TimelineModule. apiDispatcher is the ApiDispatcher-named one, not the
  * DbDispatcher one.
  */
-val createTimelineItemViewModelDefinition = { it: xn.b_2, params: un.a_2 ->
+val createTimelineItemViewModelDefinition = { it: Scope, params: ParametersHolder ->
 	CreateTimelineItemViewModel(
-		senderId = it.c<String>(String::class, LogFactory.named("senderId"), null),
-		senderName = it.d<String>(String::class, LogFactory.named("senderName"), null),
-		timelineInteractor = it.c<TimelineInteractor>(TimelineInteractor::class, null, null),
-		apiDispatcher = it.c<ni.g_2>(ni.g_2::class, LogFactory.named("ApiDispatcher"), null),
-		linkPreviewInteractor = it.c<LinkPreviewInteractor>(LinkPreviewInteractor::class, null, null),
-		errorHandler = it.c<ErrorHandler>(ErrorHandler::class, null, null),
-		uploadManager = it.c<UploadManager>(UploadManager::class, null, null),
-		fileUploadRepository = it.c<FileUploadRepository>(FileUploadRepository::class, null, null),
-		idGenerator = it.c<IdGenerator>(IdGenerator::class, null, null),
-		stringProvider = it.c<StringProvider>(StringProvider::class, null, null),
-		timelineType = it.d<String>(String::class, LogFactory.named("timelineType"), null)
+		senderId = it.get<String>(String::class, LogFactory.named("senderId"), null),
+		senderName = it.getOrNull<String>(String::class, LogFactory.named("senderName"), null),
+		timelineInteractor = it.get<TimelineInteractor>(TimelineInteractor::class, null, null),
+		apiDispatcher = it.get<kotlin.coroutines.CoroutineContext>(kotlin.coroutines.CoroutineContext::class, LogFactory.named("ApiDispatcher"), null),
+		linkPreviewInteractor = it.get<LinkPreviewInteractor>(LinkPreviewInteractor::class, null, null),
+		errorHandler = it.get<ErrorHandler>(ErrorHandler::class, null, null),
+		uploadManager = it.get<UploadManager>(UploadManager::class, null, null),
+		fileUploadRepository = it.get<FileUploadRepository>(FileUploadRepository::class, null, null),
+		idGenerator = it.get<IdGenerator>(IdGenerator::class, null, null),
+		stringProvider = it.get<StringProvider>(StringProvider::class, null, null),
+		timelineType = it.getOrNull<String>(String::class, LogFactory.named("timelineType"), null)
 	)
 }

@@ -1,5 +1,10 @@
 package app.timeline.createpost
 
+import org.koin.core.definition.Kind
+import org.koin.core.module.Module
+import org.koin.core.qualifier.TypeQualifier
+import org.koin.dsl.ScopeDSL
+import org.koin.dsl.module
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.channel.AttachmentAdapter
 import app.contacts.ContactSuggestionsPresenter
@@ -16,16 +21,16 @@ import com.quaranix.messenger.android.feature.home.timeline.createitem.CreateTim
  */
 object TimelineModule {
 
-	val module: tn.a_2 = jn.a_2.c(false, false, { builder: tn.a_2 ->
+	val module: Module = module(false, false, { builder: Module ->
 		// All definitions live in the scope of the create-item activity
-		val scopeQualifier = vn.c_2(CreateTimelineItemActivity::class)
-		val scope = rm.l_2(scopeQualifier, builder.f)
+		val scopeQualifier = TypeQualifier(CreateTimelineItemActivity::class)
+		val scope = ScopeDSL(scopeQualifier, builder.f)
 
 		// The view model is the only Factory definition here; every other definition is registered
 		// as Single.
 		val viewModelDefinition = qn.a_2(
 			scope.a, CreateTimelineItemViewModel::class, null, createTimelineItemViewModelDefinition,
-			qn.c_2.Factory, emptyList(), qn.d_2(false, false, false, 4), null, 128
+			Kind.Factory, emptyList(), qn.d_2(false, false, false, 4), null, 128
 		)
 		// The senderId String takes its qualifier from this registration, while senderName and
 		// timelineType use LogFactory.named directly.
@@ -34,7 +39,7 @@ object TimelineModule {
 			scope.b,
 			qn.a_2(
 				scope.a, String::class, senderIdQualifier, senderIdExtraReader,
-				qn.c_2.Single, emptyList(), qn.d_2(false, false, false, 4), null, 128
+				Kind.Singleton, emptyList(), qn.d_2(false, false, false, 4), null, 128
 			)
 		)
 
@@ -42,7 +47,7 @@ object TimelineModule {
 			scope.b,
 			qn.a_2(
 				scope.a, String::class, LogFactory.named("senderName"), senderNameExtraReader,
-				qn.c_2.Single, emptyList(), qn.d_2(false, false, false, 4), null, 128
+				Kind.Singleton, emptyList(), qn.d_2(false, false, false, 4), null, 128
 			)
 		)
 
@@ -50,7 +55,7 @@ object TimelineModule {
 			scope.b,
 			qn.a_2(
 				scope.a, String::class, LogFactory.named("timelineType"), timelineTypeExtraReader,
-				qn.c_2.Single, emptyList(), qn.d_2(false, false, false, 4), null, 128
+				Kind.Singleton, emptyList(), qn.d_2(false, false, false, 4), null, 128
 			)
 		)
 
@@ -58,7 +63,7 @@ object TimelineModule {
 		// AttachmentsLayoutManager and LinkPreviewsLayoutManager names.
 		val attachmentsLayoutManagerDefinition = qn.a_2(
 			scope.a, LinearLayoutManager::class, LogFactory.named("AttachmentsLayoutManager"), horizontalLayoutManagerFactory,
-			qn.c_2.Single, emptyList(), qn.d_2(false, false, false, 4), null, 128
+			Kind.Singleton, emptyList(), qn.d_2(false, false, false, 4), null, 128
 		)
 		ModuleRegistry.addDefinition(scope.b, attachmentsLayoutManagerDefinition)
 		com.serjltt.moshi.adapters.c_2.a(attachmentsLayoutManagerDefinition, LinearLayoutManager::class)
@@ -67,7 +72,7 @@ object TimelineModule {
 			scope.b,
 			qn.a_2(
 				scope.a, AttachmentAdapter::class, null, timelinePresenterDefinition,
-				qn.c_2.Single, emptyList(), qn.d_2(false, false, false, 4), null, 128
+				Kind.Singleton, emptyList(), qn.d_2(false, false, false, 4), null, 128
 			)
 		)
 
@@ -75,7 +80,7 @@ object TimelineModule {
 			scope.b,
 			qn.a_2(
 				scope.a, TimelineDetailsAdapter::class, null, linkPreviewsPresenterDefinition,
-				qn.c_2.Single, emptyList(), qn.d_2(false, false, false, 4), null, 128
+				Kind.Singleton, emptyList(), qn.d_2(false, false, false, 4), null, 128
 			)
 		)
 
@@ -83,7 +88,7 @@ object TimelineModule {
 			scope.b,
 			qn.a_2(
 				scope.a, LinearLayoutManager::class, LogFactory.named("LinkPreviewsLayoutManager"), verticalLayoutManagerFactory,
-				qn.c_2.Single, emptyList(), qn.d_2(false, false, false, 4), null, 128
+				Kind.Singleton, emptyList(), qn.d_2(false, false, false, 4), null, 128
 			)
 		)
 
@@ -91,7 +96,7 @@ object TimelineModule {
 			scope.b,
 			qn.a_2(
 				scope.a, ILinkPreviewsHelper::class, null, linkPreviewsHelperDefinition,
-				qn.c_2.Single, emptyList(), qn.d_2(false, false, false, 4), null, 128
+				Kind.Singleton, emptyList(), qn.d_2(false, false, false, 4), null, 128
 			)
 		)
 
@@ -101,7 +106,7 @@ object TimelineModule {
 			scope.b,
 			qn.a_2(
 				scope.a, ContactSuggestionsPresenter::class, null, timelineRepositoryDefinition,
-				qn.c_2.Single, emptyList(), qn.d_2(false, false, false, 4), null, 128
+				Kind.Singleton, emptyList(), qn.d_2(false, false, false, 4), null, 128
 			)
 		)
 

@@ -1,5 +1,7 @@
 package app.timeline.createpost
 
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 import app.contacts.ContactSuggestionsPresenter
 import app.image.AvatarImageLoader
 import app.logging.LogFactory
@@ -14,15 +16,15 @@ import app.channel.store.SessionPrefs
  * as date picker callback. The executor and dispatcher are the ones registered under the
  * DbExecutor and DbDispatcher names.
  */
-val timelineRepositoryDefinition = { it: xn.b_2, params: un.a_2 ->
+val timelineRepositoryDefinition = { it: Scope, params: ParametersHolder ->
 	ContactSuggestionsPresenter(
-		imageLoader = it.c<AvatarImageLoader>(AvatarImageLoader::class, null, null),
-		fragmentManager = it.c<CreateTimelineItemActivity>(CreateTimelineItemActivity::class, null, null),
-		datePickerCallback = it.c<CreateTimelineItemActivity>(CreateTimelineItemActivity::class, null, null),
-		dbExecutor = it.c<Executor>(Executor::class, LogFactory.named("DbExecutor"), null),
-		dbDispatcher = it.c<ni.g_2>(ni.g_2::class, LogFactory.named("DbDispatcher"), null),
-		contactDao = it.c<ContactDao>(ContactDao::class, null, null),
-		contactRepository = it.c<ContactRepository>(ContactRepository::class, null, null),
-		sessionPrefs = it.c<SessionPrefs>(SessionPrefs::class, null, null)
+		imageLoader = it.get<AvatarImageLoader>(AvatarImageLoader::class, null, null),
+		fragmentManager = it.get<CreateTimelineItemActivity>(CreateTimelineItemActivity::class, null, null),
+		datePickerCallback = it.get<CreateTimelineItemActivity>(CreateTimelineItemActivity::class, null, null),
+		dbExecutor = it.get<Executor>(Executor::class, LogFactory.named("DbExecutor"), null),
+		dbDispatcher = it.get<kotlin.coroutines.CoroutineContext>(kotlin.coroutines.CoroutineContext::class, LogFactory.named("DbDispatcher"), null),
+		contactDao = it.get<ContactDao>(ContactDao::class, null, null),
+		contactRepository = it.get<ContactRepository>(ContactRepository::class, null, null),
+		sessionPrefs = it.get<SessionPrefs>(SessionPrefs::class, null, null)
 	)
 }

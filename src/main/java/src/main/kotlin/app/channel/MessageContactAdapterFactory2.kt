@@ -1,5 +1,6 @@
 package app.channel
 
+import org.koin.core.parameter.ParametersHolder
 import com.quaranix.messenger.android.feature.channel.GroupChannelActivity
 import com.quaranix.messenger.android.feature.channel.MessageContactAdapter
 import app.di.ParameterizedResolver
@@ -8,8 +9,8 @@ import org.koin.core.scope.Scope
 import kotlin.jvm.functions.Function2
 import kotlin.jvm.internal.Lambda
 
-object MessageContactAdapterFactory2 : Lambda<MessageContactAdapter>(2), Function2<Scope, un.a_2, MessageContactAdapter> {
-    override fun invoke(p1: Scope, p2: un.a_2): MessageContactAdapter {
+object MessageContactAdapterFactory2 : Lambda<MessageContactAdapter>(2), Function2<Scope, ParametersHolder, MessageContactAdapter> {
+    override fun invoke(p1: Scope, p2: ParametersHolder): MessageContactAdapter {
         // Arguments are positional, and each unqualified get() resolves by its inferred type.
         // Reordering constructor parameters could bind the wrong dependency. Only the ChannelId
         // and ApiDispatcher slots use named qualifiers.

@@ -1,5 +1,6 @@
 package com.quaranix.messenger.android.io.network
 
+import org.koin.core.qualifier.named
 import android.annotation.SuppressLint
 import android.content.Context
 import androidx.work.Worker
@@ -19,16 +20,16 @@ class SessionCheckWorker(private val context: Context, workerParameters: WorkerP
      * Each dependency is resolved from the container on first use, not when the worker is built.
      */
     private val sharedPrefsStorage: SessionPrefs by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-        getKoin().a.h().c(SessionPrefs::class, null, null)
+        getKoin().a.h().get(SessionPrefs::class, null, null)
     }
     private val logoutUseCase: LogoutManager by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-        getKoin().a.h().c(LogoutManager::class, null, null)
+        getKoin().a.h().get(LogoutManager::class, null, null)
     }
     private val onboardApiInterface: OnboardApiInterface by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-        getKoin().a.h().c(OnboardApiInterface::class, null, null)
+        getKoin().a.h().get(OnboardApiInterface::class, null, null)
     }
     private val apiScheduler: eh.n_2 by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-        getKoin().a.h().c(eh.n_2::class, wc.a_2.e("ApiScheduler"), null)
+        getKoin().a.h().get(eh.n_2::class, named("ApiScheduler"), null)
     }
 
     @SuppressLint("RxJava2SubscribeMissingOnError")

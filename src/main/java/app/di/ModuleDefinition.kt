@@ -1,0 +1,6 @@
+package app.di
+
+import org.koin.dsl.ModuleDeclaration
+
+/** A module fragment: definitions applied inside a `module { }` body. */
+typealias ModuleDefinition = ModuleDeclaration
