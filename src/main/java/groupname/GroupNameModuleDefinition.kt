@@ -1,7 +1,6 @@
 package groupname
 
 import org.koin.androidx.viewmodel.dsl.viewModel
-import org.koin.core.definition.Kind
 import org.koin.core.module.Module
 import org.koin.core.qualifier.TypeQualifier
 import org.koin.core.qualifier.named
@@ -21,7 +20,7 @@ import app.contactselect.ContactPagedListProvider
 internal val GroupNameModuleDefinition: Module.() -> Unit = {
     // All definitions below live in the scope of GroupNameActivity
     val scopeQualifier = TypeQualifier(GroupNameActivity::class)
-    val scope = ScopeDSL(scopeQualifier, this.f)
+    val scope = ScopeDSL(scopeQualifier, this)
 
     scope.viewModel<ContactsGroupNameStore> { ContactsGroupNameStoreDefinition(this, it) }
     // Registered as a view model
@@ -32,5 +31,5 @@ internal val GroupNameModuleDefinition: Module.() -> Unit = {
     val groupNameQualifier = named("GroupName")
     scope.scoped<String>(groupNameQualifier) { GroupNameDefinition(this, it) }
     scope.scoped<SelectedContactsAdapter> { SelectedContactsAdapterFactory(this, it) }
-    this.e.add(scopeQualifier)
+    this.scope(scopeQualifier) {}
 }

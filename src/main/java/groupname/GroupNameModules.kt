@@ -4,4 +4,4 @@ import org.koin.core.module.Module
 import org.koin.dsl.module
 
 @JvmField
-val groupNameModule: Module = module(false, false, GroupNameModuleDefinition, 3)
+val groupNameModule: Module = module(false, GroupNameModuleDefinition)

@@ -1,7 +1,6 @@
 package sso
 
 import org.koin.androidx.viewmodel.dsl.viewModel
-import org.koin.core.definition.Kind
 import org.koin.core.module.Module
 import org.koin.core.qualifier.TypeQualifier
 import org.koin.dsl.ScopeDSL
@@ -15,9 +14,9 @@ import com.quaranix.messenger.android.feature.onboard.sso.ReceiveSsoCallbackView
 internal val SsoModuleDefinition: Module.() -> Unit = {
     // Definitions scoped to ReceiveSsoCallbackActivity
     val scopeQualifier = TypeQualifier(ReceiveSsoCallbackActivity::class)
-    val scope = ScopeDSL(scopeQualifier, this.f)
+    val scope = ScopeDSL(scopeQualifier, this)
 
     scope.viewModel<ReceiveSsoCallbackViewModel> { SsoLoginViewModelFactory(this, it) }
     // Registered as a view model
-    this.e.add(scopeQualifier)
+    this.scope(scopeQualifier) {}
 }

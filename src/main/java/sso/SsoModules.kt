@@ -4,4 +4,4 @@ import org.koin.core.module.Module
 import org.koin.dsl.module
 
 @JvmField
-val ssoModule: Module = module(false, false, SsoModuleDefinition, 3)
+val ssoModule: Module = module(false, SsoModuleDefinition)

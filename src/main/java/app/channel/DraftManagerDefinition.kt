@@ -1,5 +1,7 @@
 package app.channel
 
+import org.koin.androidx.viewmodel.ViewModelOwner
+import app.download3.resolveViewModel
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.named
 import org.koin.core.scope.Scope
@@ -17,10 +19,10 @@ internal object DraftManagerDefinition :
         return DraftManager(
             activity,
             channelId,
-            rc.a_2.d(scope, null, null, {
+            scope.resolveViewModel(null, null, {
                 // The activity's viewModelStore is supplied lazily when ChannelViewModel is
                 // resolved.
-                kn.a_2(scope.get<SingleChannelActivity>(SingleChannelActivity::class, null, null).viewModelStore, null)
+                ViewModelOwner(scope.get<SingleChannelActivity>(SingleChannelActivity::class, null, null), null)
             }, ChannelViewModel::class, null)
         )
     }

@@ -8,10 +8,10 @@ import com.quaranix.messenger.android.feature.createchannel.single.CreateChannel
 
 object ChannelModules {
     // Both flags false; the mask 3 marks them as left at their defaults
-    val createChannelModule: Module = module(false, false, {
+    val createChannelModule: Module = module(false, {
         // The same qualifier is passed with f, then added to e.
         val qualifier = TypeQualifier(CreateChannelActivity::class)
-        ScopeDSL(qualifier, this.f)
-        this.e.add(qualifier)
-    }, 3)
+        ScopeDSL(qualifier, this)
+        this.scope(qualifier) {}
+    })
 }

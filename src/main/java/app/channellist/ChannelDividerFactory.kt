@@ -1,8 +1,8 @@
 package app.channellist
 
 import app.chat.attachment.HorizontalDividerDecoration
-import parameter.ParametersHolder
-import scope.Scope
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 
 internal object ChannelDividerFactory : Function2<Scope, ParametersHolder, HorizontalDividerDecoration> {
 	override fun invoke(

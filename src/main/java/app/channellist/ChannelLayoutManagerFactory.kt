@@ -1,8 +1,8 @@
 package app.channellist
 
 import com.quaranix.messenger.android.ui.recyclerview.SmootherScrollingLinearLayoutManager
-import parameter.ParametersHolder
-import scope.Scope
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 
 internal object ChannelLayoutManagerFactory : Function2<Scope, ParametersHolder, SmootherScrollingLinearLayoutManager> {
 	override fun invoke(

@@ -1,7 +1,7 @@
 package app.channellist
 
-import parameter.ParametersHolder
-import scope.Scope
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 
 /**
  * Builds the channel click listener from the fragment that owns this scope.

@@ -1,7 +1,7 @@
 package app.channellist
 
-import parameter.ParametersHolder
-import scope.Scope
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 
 internal object ChannelListViewModelFactory : Function2<Scope, ParametersHolder, ChannelActionModeCallback> {
 	override fun invoke(

@@ -4,8 +4,8 @@ import app.common2.CurrentUserMatcher
 import com.quaranix.messenger.android.CoyoApplication
 import message.MessageFormatter
 import message.MessageRenderer
-import parameter.ParametersHolder
-import scope.Scope
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 
 internal object ChannelStateFactory : Function2<Scope, ParametersHolder, MessageRenderer> {
 	override fun invoke(

@@ -2,8 +2,8 @@ package app.channellist
 
 import day.DayFormatter
 import day.DayRenderer
-import parameter.ParametersHolder
-import scope.Scope
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 import time.TimeRenderer
 
 internal object ChannelSummaryFactory : Function2<Scope, ParametersHolder, DayRenderer> {

@@ -1,8 +1,8 @@
 package app.channellist
 
 import com.quaranix.messenger.android.feature.home.channellist.ChannelsAdapter
-import parameter.ParametersHolder
-import scope.Scope
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 
 /**
  * Registered as Single, so one adapter is reused, and its lifecycle owner is the fragment itself.

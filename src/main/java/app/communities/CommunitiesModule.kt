@@ -8,4 +8,4 @@ import org.koin.dsl.module
  */
 val communitiesModule: Module =
 
-    module(false, false, CommunitiesModuleDefinition)
+    module(false, CommunitiesModuleDefinition)

@@ -1,7 +1,6 @@
 package app.communities
 
 import org.koin.androidx.viewmodel.dsl.viewModel
-import org.koin.core.definition.Kind
 import org.koin.core.module.Module
 import org.koin.core.qualifier.TypeQualifier
 import org.koin.dsl.ScopeDSL
@@ -14,9 +13,9 @@ object CommunitiesModuleDefinition : (Module) -> Unit {
         // registration.
         val scopeQualifier = TypeQualifier(CommunityDetailsActivity::class)
         val binding =
-            ScopeDSL(scopeQualifier, module.f)
+            ScopeDSL(scopeQualifier, module)
         // Registered with the Factory kind, no qualifier and an empty list.
         binding.viewModel<CommunityDetailsViewModel> { CommunityDetailsViewModelFactory(this, it) }
-        module.e.add(scopeQualifier)
+        module.scope(scopeQualifier) {}
     }
 }

@@ -1,5 +1,6 @@
 package app.contactselect
 
+import app.download3.resolveViewModel
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 import app.list.ObservableList
@@ -8,6 +9,6 @@ import app.model.Contact
 object SelectedViewModelDef : (Scope, ParametersHolder) -> ObservableList<Contact> {
     override fun invoke(scope: Scope, it: ParametersHolder): ObservableList<Contact> {
         // Shares the view model's selection instead of creating a separate list.
-        return (rc.a_2.d(scope, null, null, ViewModelStoreProvider(scope), ContactsViewModel::class, null) as ContactsViewModel).selectedContacts
+        return scope.resolveViewModel(null, null, ViewModelStoreProvider(scope), ContactsViewModel::class, null).selectedContacts
     }
 }

@@ -53,14 +53,14 @@ object AppModules3 {
      * DatabaseDefinition supplies the body, so this module holds only CoyoDatabase and
      * CoyoMemoryDatabase.
      */
-    val databaseModule = module(false, false, DatabaseDefinition)
+    val databaseModule = module(false, DatabaseDefinition)
 
     /**
      * Entries here are built from objects held in databaseModule: RoleDao, through
      * MemoryDatabaseProvider, reads CoyoMemoryDatabase. So dataModule depends on databaseModule
      * being loaded as well.
      */
-    val dataModule = module(false, false, DatabaseDefinition20)
+    val dataModule = module(false, DatabaseDefinition20)
 
     // Registers both Room databases as singletons.
     object DatabaseDefinition : (Module) -> Unit {

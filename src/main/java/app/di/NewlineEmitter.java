@@ -5,15 +5,13 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * Stateless singleton that appends one '\n' per visited node, whatever the node holds.
  */
-public final class NewlineEmitter implements wg.l_2.c_2 {
+public final class NewlineEmitter implements io.noties.markwon.MarkwonVisitor.NodeVisitor<org.commonmark.node.SoftLineBreak> {
     public static final NewlineEmitter INSTANCE = new NewlineEmitter();
 
     @Override
-    public final void a(wg.l_2 visitor, um.r_2 node) {
-        // Any node that is not a um.u_2 fails this cast with ClassCastException.
-        um.u_2 softBreak = (um.u_2) node;
+    public final void visit(io.noties.markwon.MarkwonVisitor visitor, org.commonmark.node.SoftLineBreak softBreak) {
         Intrinsics.checkNotNullParameter(visitor, "visitor");
         Intrinsics.checkNotNullParameter(softBreak, "$noName_1");
-        ((wg.o_2) visitor).c.e.append('\n');
+        visitor.builder().append('\n');
     }
 }

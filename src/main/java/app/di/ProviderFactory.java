@@ -5,7 +5,7 @@ import app.markdown.FormattedTextSpan;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Reflection;
 
-public final class ProviderFactory implements ah.i_2.d_2 {
+public final class ProviderFactory implements io.noties.markwon.editor.PersistedSpans.SpanFactory {
     public final int kind;
     public final org.koin.core.scope.Scope scope;
 
@@ -22,16 +22,16 @@ public final class ProviderFactory implements ah.i_2.d_2 {
     }
 
     @Override
-    public final Object a() {
-        // kinds 0 and 1 each resolve xg.r_2 from scope with no qualifier and no callback; any
+    public final Object create() {
+        // kinds 0 and 1 each resolve MarkwonTheme from scope with no qualifier and no callback; any
         // other value builds FormattedTextSpan. Every call creates a new object.
         switch (this.kind) {
             case 0:
                 Intrinsics.checkNotNullParameter(this.scope, "$this_single");
-                return new zg.d_2((xg.r_2) this.scope.get(Reflection.getOrCreateKotlinClass(xg.r_2.class), null, null));
+                return new io.noties.markwon.core.spans.CodeSpan((io.noties.markwon.core.MarkwonTheme) this.scope.get(Reflection.getOrCreateKotlinClass(io.noties.markwon.core.MarkwonTheme.class), null, null));
             case 1:
                 Intrinsics.checkNotNullParameter(this.scope, "$this_single");
-                return new zg.a_2((xg.r_2) this.scope.get(Reflection.getOrCreateKotlinClass(xg.r_2.class), null, null));
+                return new io.noties.markwon.core.spans.BlockQuoteSpan((io.noties.markwon.core.MarkwonTheme) this.scope.get(Reflection.getOrCreateKotlinClass(io.noties.markwon.core.MarkwonTheme.class), null, null));
             default:
                 Intrinsics.checkNotNullParameter(this.scope, "$this_single");
                 return new FormattedTextSpan(org.koin.android.ext.koin.ModuleExtKt.androidContext(this.scope));

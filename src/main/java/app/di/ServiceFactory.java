@@ -6,12 +6,12 @@ import app.markdown.ThemedTextSpan;
 
 import kotlin.jvm.internal.Intrinsics;
 
-public final class ServiceFactory implements wg.s_2 {
+public final class ServiceFactory implements io.noties.markwon.SpanFactory {
     public final int kind;
     public final org.koin.core.scope.Scope scope;
 
     /**
-     * Every branch stores the same scope; only kind changes what a builds.
+     * Every branch stores the same scope; only kind changes what getSpans builds.
      */
     public ServiceFactory(org.koin.core.scope.Scope koinScope, int i) {
         this.kind = i;
@@ -25,7 +25,7 @@ public final class ServiceFactory implements wg.s_2 {
     }
 
     @Override
-    public final Object a(wg.g_2 g_2Var, androidx.lifecycle.g0_2 g0Var) {
+    public final Object getSpans(io.noties.markwon.MarkwonConfiguration g_2Var, io.noties.markwon.RenderProps g0Var) {
         // kind 0 builds StyledTextSpan, 1 builds ThemedTextSpan, and 2 or any other value builds
         // FormattedTextSpan; each call returns a new instance and only null-checks both arguments.
         switch (this.kind) {

@@ -3,6 +3,7 @@ package app.di
 import io.noties.markwon.AbstractMarkwonPlugin
 import io.noties.markwon.MarkwonSpansFactory
 import io.noties.markwon.MarkwonVisitor
+import org.commonmark.node.SoftLineBreak
 import org.koin.core.scope.Scope
 
 /**
@@ -18,6 +19,6 @@ class ServiceRegistrationModule(val scope: Scope) : AbstractMarkwonPlugin() {
     }
 
     override fun configureVisitor(builder: MarkwonVisitor.Builder) {
-        builder.on(um.u_2::class.java, NewlineEmitter())
+        builder.on(SoftLineBreak::class.java, NewlineEmitter())
     }
 }

@@ -1,36 +1,40 @@
 package app.di
 
+import io.noties.markwon.editor.AbstractEditHandler
+import io.noties.markwon.editor.MarkwonEditorUtils
+import io.noties.markwon.editor.PersistedSpans
+import io.noties.markwon.core.spans.StrongEmphasisSpan
 import android.text.Editable
 import android.text.Spanned
 
-class SpanTypeHandler : ah.a_2<zg.k_2>() {
-    override fun d(): Class<zg.k_2> = zg.k_2::class.java
+class SpanTypeHandler : AbstractEditHandler<StrongEmphasisSpan>() {
+    override fun markdownSpanType(): Class<StrongEmphasisSpan> = StrongEmphasisSpan::class.java
 
-    override fun a(builder: ah.i_2.a_2) {
-        val spanFactory = ah.i_2.d_2 { zg.k_2() }
-        (builder as ah.i_2.c_2).a(zg.k_2::class.java, spanFactory)
+    override fun configurePersistedSpans(builder: PersistedSpans.Builder) {
+        val spanFactory = PersistedSpans.SpanFactory { StrongEmphasisSpan() }
+        builder.persistSpan(StrongEmphasisSpan::class.java, spanFactory)
     }
 
-    override fun b(
-        persistedSpans: ah.i_2,
+    override fun handleMarkdownSpan(
+        persistedSpans: PersistedSpans,
         editable: Editable,
         input: String,
-        span: zg.k_2,
+        span: StrongEmphasisSpan,
         start: Int,
         end: Int
     ) {
         // Looks for text delimited by "**" or "__" from the given start.
-        val match = ah.h_2.b(input, start, "**", "__")
+        val match = MarkwonEditorUtils.findDelimited(input, start, "**", "__")
         // A null match leaves the editable untouched, so delimiters without a closing pair get no
         // span.
         if (match != null) {
-            val persistedSpan = persistedSpans.a(zg.k_2::class.java)
-            val delimited = match as ah.h_2.b_2
+            val persistedSpan = persistedSpans.get(StrongEmphasisSpan::class.java)
+            val delimited = match
             // SPAN_EXCLUSIVE_EXCLUSIVE keeps text typed at either edge outside the span.
             editable.setSpan(
                 persistedSpan,
-                delimited.b,
-                delimited.c,
+                delimited.start(),
+                delimited.end(),
                 Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
             )
         }

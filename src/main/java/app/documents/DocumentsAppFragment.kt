@@ -1,5 +1,7 @@
 package app.documents
 
+import org.koin.androidx.viewmodel.ext.android.getViewModel
+import org.koin.androidx.viewmodel.ViewModelOwner
 import android.content.Context
 import android.os.Bundle
 import android.view.View
@@ -25,12 +27,9 @@ class DocumentsAppFragment : BaseScreen(R.layout.fragment_documents_app), FileAc
      * This lazy is unsynchronized, so create and read the view model on one thread.
      */
     val viewModel: DocumentsAppViewModel by lazy(LazyThreadSafetyMode.NONE) {
-        com.serjltt.moshi.adapters.c_2.k<DocumentsAppViewModel>(
-            this,
+        getViewModel<DocumentsAppViewModel>(
             null,
-            null,
-            { kn.a_2(viewModelStore, this) },
-            DocumentsAppViewModel::class,
+            { ViewModelOwner(this, this) },
             null
         )
     }

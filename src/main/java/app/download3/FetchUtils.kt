@@ -1,5 +1,8 @@
 package app.download3
 
+import org.koin.androidx.viewmodel.pickFactory
+import org.koin.androidx.viewmodel.ViewModelParameter
+import org.koin.androidx.viewmodel.ViewModelOwner
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.Qualifier
 import org.koin.core.scope.Scope
@@ -121,32 +124,29 @@ fun findToolbarTextView(toolbar: Toolbar, text: CharSequence): TextView? {
 fun <T : ViewModel> Scope.resolveViewModel(
     qualifier: Qualifier? = null,
     parametersBundle: (() -> Bundle)? = null,
-    owner: () -> kn.a_2,
+    owner: () -> ViewModelOwner,
     clazz: KClass<T>,
     parameters: (() -> ParametersHolder)? = null,
 ): T {
     val viewModelOwner = owner()
     val viewModelParameters =
-        kn.b_2(
+        ViewModelParameter(
             clazz,
             qualifier,
+            parametersBundle,
             parameters,
-            parametersBundle?.invoke(),
-            viewModelOwner.a,
-            viewModelOwner.b
+            viewModelOwner.storeOwner,
+            viewModelOwner.stateRegistry
         )
 
     // the state-aware factory needs both a registry owner and an initial state
-    val factory = when {
-        viewModelParameters.f != null && viewModelParameters.d != null -> ln.c_2(this, viewModelParameters)
-        else -> ln.a_2(this, viewModelParameters)
-    }
-    return viewModelParameters.e.let {
+    val factory = pickFactory(viewModelParameters)
+    return viewModelParameters.viewModelStoreOwner.let {
         val provider = ViewModelProvider(it, factory)
-        val javaClass = viewModelParameters.a.java
-        // A non-null b is used as the provider key, giving a separate instance per key in the same
+        val javaClass = viewModelParameters.clazz.java
+        // A non-null qualifier is used as the provider key, giving a separate instance per key in the same
         // store. Otherwise the class-based default key is used.
-        if (viewModelParameters.b != null) provider.get(viewModelParameters.b.toString(), javaClass)
+        if (viewModelParameters.qualifier != null) provider.get(viewModelParameters.qualifier.toString(), javaClass)
         else provider.get(javaClass)
     }
 }
@@ -184,7 +184,3 @@ fun createParameters(vararg parameters: Any?) =
     } else {
         ParametersHolder(parameters.toMutableList())
     }
-
-fun qn.a_2<*>.markAsViewModel() {
-    this.h.a["isViewModel"] = true
-}

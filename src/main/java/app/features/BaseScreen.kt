@@ -1,5 +1,6 @@
 package app.features
 
+import org.koin.androidx.scope.ScopeFragment
 import org.koin.core.qualifier.named
 import androidx.constraintlayout.widget.ConstraintLayout
 
@@ -42,7 +43,7 @@ import kotlin.coroutines.CoroutineContext
  * Coroutines launched here run on the main dispatcher and belong to job until resetScope replaces
  * it.
  */
-abstract class BaseScreen(contentLayoutId: Int = 0) : jn.e_2(contentLayoutId), CoroutineScope {
+abstract class BaseScreen(contentLayoutId: Int = 0) : ScopeFragment(contentLayoutId), CoroutineScope {
 
     /**
      * A SupervisorJob keeps one failed child coroutine from cancelling its siblings.

@@ -1,37 +1,39 @@
 package app.features
 
+import org.koin.core.component.getScopeId
+import org.koin.core.component.KoinScopeComponent
+import org.koin.core.Koin
 import org.koin.core.qualifier.TypeQualifier
 import org.koin.core.scope.Scope
 import android.os.Bundle
 import android.view.View
 
-import com.google.android.material.bottomsheet.b_2
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 
-open class KoinBottomSheet : b_2(), xn.a_2 {
+open class KoinBottomSheet : BottomSheetDialogFragment(), KoinScopeComponent {
 
-    private val scopeId: String by lazy { jn.a_2.a(this) }
+    private val scopeId: String by lazy { getScopeId() }
 
     /**
-     * Created on first x() call and keyed by scopeId.
+     * Created on first use and keyed by scopeId.
      */
-    private val scope: Scope by lazy {
-        getKoin().c(scopeId, TypeQualifier(this::class), this)
+    override val scope: Scope by lazy {
+        getKoin().createScope(scopeId, TypeQualifier(this::class), this)
     }
 
-    override fun O0() {
-        super.O0()
-        getKoin().c.a("Close fragment scope: ${x()}")
-        x().b()
+    override fun onDestroy() {
+        super.onDestroy()
+        getKoin().logger.debug("Close fragment scope: $scope")
+        scope.close()
     }
 
-    override fun a1(view: View, savedInstanceState: Bundle?) {
-        // Calling x() here creates the scope at view creation if nothing has yet.
-        getKoin().c.a("Open fragment scope: ${x()}")
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        // Reading scope here creates it at view creation if nothing has yet.
+        getKoin().logger.debug("Open fragment scope: $scope")
     }
 
-    override fun getKoin(): nn.a_2 {
+    override fun getKoin(): Koin {
         return super.getKoin()
     }
 
-    override fun x(): Scope = scope
 }

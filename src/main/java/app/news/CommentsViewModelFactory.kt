@@ -2,7 +2,7 @@ package app.news
 
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
-import qualifiers.named
+import org.koin.core.qualifier.named
 
 /**
  * Builds the view model with every dependency resolved from the given scope by type.

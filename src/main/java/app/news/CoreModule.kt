@@ -1,6 +1,5 @@
 package app.news
 
-import org.koin.core.definition.Kind
 import org.koin.core.module.Module
 import org.koin.core.qualifier.TypeQualifier
 import org.koin.dsl.ScopeDSL
@@ -11,16 +10,16 @@ import org.koin.dsl.module
  */
 object CoreModule {
     @JvmField
-    val moduleCoreModule: Module = module(false, false, { module: Module ->
+    val moduleCoreModule: Module = module(false, { module: Module ->
         // Scope bound to FeedsContainerFragment holding a single String definition
         val qualifier = TypeQualifier(FeedsContainerFragment::class)
-        val context = ScopeDSL(qualifier, module.f)
+        val context = ScopeDSL(qualifier, module)
         val definition = EmptyStringDefinition
         val scopeQualifier = context.a
         context.scoped<String> { definition(this, it) }
         // The scope qualifier is added to the module only after its String definition has been
         // registered.
-        module.e.add(qualifier)
+        module.scope(qualifier) {}
         Unit
     })
 }

@@ -1,5 +1,6 @@
 package app.wiki
 
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 import android.annotation.SuppressLint
 import android.app.Dialog
 import android.content.Context
@@ -27,14 +28,11 @@ class WikiBottomSheetFragment : BottomSheetDialogFragment(), WikiArticleListener
     private val viewModel: WikiArticleViewModel by lazy {
         // Throws unless this sheet is shown from a parent fragment's child manager.
         val parent = requireParentFragment()
-        nf.c_2.j(
-            parent,
-            null,
+        parent.getViewModel<WikiArticleViewModel>(
             null,
             ViewModelOwnerProducer(parent),
-            WikiArticleViewModel::class,
             null
-        ) as WikiArticleViewModel
+        )
     }
 
     private val adapter by lazy {

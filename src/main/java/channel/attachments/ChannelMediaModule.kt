@@ -7,4 +7,4 @@ import org.koin.dsl.module
  * Builds the module from ChannelMediaModuleDefinition, which registers the activity-scoped
  * definitions.
  */
-val channelMediaModule: Module = module(false, false, ChannelMediaModuleDefinition, 3)
+val channelMediaModule: Module = module(false, ChannelMediaModuleDefinition)

@@ -1,7 +1,6 @@
 package app.channel.ui
 
 import org.koin.androidx.viewmodel.dsl.viewModel
-import org.koin.core.definition.Kind
 import org.koin.core.module.Module
 import org.koin.core.qualifier.TypeQualifier
 import org.koin.core.qualifier.named
@@ -12,10 +11,10 @@ import app.callbacks.ChannelMemberActionsViewModel
 import com.quaranix.messenger.android.feature.channel.details.ChannelMembersAdapter
 import com.quaranix.messenger.android.feature.channel.details.single.ChannelSingleDetailsActivity
 
-val channelDetailsModule: Module = module(false, false, { module: Module ->
+val channelDetailsModule: Module = module(false, { module: Module ->
   // All definitions live in the scope of ChannelSingleDetailsActivity.
   val scopeQualifier = TypeQualifier(ChannelSingleDetailsActivity::class)
-  val scopeDsl = ScopeDSL(scopeQualifier, module.f)
+  val scopeDsl = ScopeDSL(scopeQualifier, module)
 
   // View models: factory definitions flagged as view models.
   scopeDsl.viewModel<ChannelDetailsViewModel> { ChannelDetailsViewModelFactory(this, it) }
@@ -27,5 +26,5 @@ val channelDetailsModule: Module = module(false, false, { module: Module ->
   val channelIdQualifier = named("ChannelId")
   scopeDsl.scoped<String>(channelIdQualifier) { ChannelIdProvider(this, it) }
   // The scope qualifier is added to the module only after every definition has been registered.
-  module.e.add(scopeQualifier)
-}, 3)
+  module.scope(scopeQualifier) {}
+})

@@ -10,6 +10,6 @@ class ViewModelStoreProvider(private val scope: Scope) : () -> ViewModelOwner {
      */
     override fun invoke(): ViewModelOwner =
         ViewModelOwner.from(
-            scope.get<CreateGroupChannelFragment>().viewModelStore
+            scope.get<CreateGroupChannelFragment>()
         )
 }

@@ -1,11 +1,10 @@
 package app.home.navigation
 
-import org.koin.core.definition.Kind
+import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.module.Module
 import org.koin.core.qualifier.TypeQualifier
 import org.koin.dsl.ScopeDSL
 import org.koin.dsl.module
-import app.download3.markAsViewModel
 import com.quaranix.messenger.android.views.CoyoLoadingDialog
 
 object MainModule {
@@ -14,7 +13,7 @@ object MainModule {
      * The module is built from ModuleConfig, which registers the view model and the MainFragment
      * scope below.
      */
-    val module = module(false, false, ModuleConfig.instance, 3)
+    val module = module(false, ModuleConfig.instance)
 
     private object ModuleConfig {
 
@@ -23,38 +22,12 @@ object MainModule {
         val instance: Module.() -> Unit = {
 
             // MainViewModel: a new instance on every request, registered as a view model
-            val viewModelOptions = a(false, false)
-            val viewModelDefinition = qn.a_2(
-                c,
-                MainViewModel::class,
-                null,
-                { parameters -> MainViewModel(get(), get(), get(), get(), get(), get(), get()) },
-                Kind.Factory,
-                emptyList(),
-                viewModelOptions,
-                null,
-                128
-            )
-            vd.g_2.a(f, viewModelDefinition)
-            markAsViewModel(viewModelDefinition)
-
+            viewModel<MainViewModel>(definition = { parameters -> MainViewModel(get(), get(), get(), get(), get(), get(), get()) })
             // CoyoLoadingDialog: one instance per MainFragment scope
             val scopeQualifier = TypeQualifier(MainFragment::class)
-            val scopeDsl = ScopeDSL(scopeQualifier, f)
-            val dialogOptions = qn.d_2(false, false, false, 4)
-            val dialogDefinition = qn.a_2(
-                scopeDsl.a,
-                CoyoLoadingDialog::class,
-                null,
-                LoadingDialogDefinition.instance,
-                Kind.Singleton,
-                emptyList(),
-                dialogOptions,
-                null,
-                128
-            )
-            vd.g_2.a(scopeDsl.b, dialogDefinition)
-            e.add(scopeQualifier)
+            val scopeDsl = ScopeDSL(scopeQualifier, this)
+            scopeDsl.scoped<CoyoLoadingDialog> { LoadingDialogDefinition.instance(this, it) }
+            scope(scopeQualifier) {}
         }
     }
 }

@@ -9,7 +9,7 @@ import component.get
 import model.AvatarGlideUrl
 import app.glide.GlideModuleBase
 import okhttp.OkHttpClient
-import qualifier.named
+import org.koin.core.qualifier.named
 import java.io.InputStream
 
 class GlideConfig : GlideModuleBase(), KoinComponent {
