@@ -8,11 +8,11 @@ import org.koin.core.scope.Scope
 /**
  * Koin single definition creating an [ApiHolder].
  */
-object ApiClientProvider : Function2<Scope, ParametersHolder, Any> {
+object ApiClientProvider : Function2<Scope, ParametersHolder, ApiHolder> {
     override fun invoke(
         scope: Scope,
         it: ParametersHolder,
-    ): Any {
+    ): ApiHolder {
         // Wraps the API interface resolved from the scope; nothing else is required.
         return ApiHolder(scope.get<CoyoApiInterface>())
     }

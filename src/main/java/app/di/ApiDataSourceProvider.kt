@@ -6,8 +6,8 @@ import app.repository3.LinkPreviewInteractor
 import app.error.ErrorHandler
 import org.koin.core.scope.Scope
 
-object ApiDataSourceProvider : Function2<Scope, ParametersHolder, Any?> {
-    override fun invoke(`$this$single`: Scope, it: ParametersHolder): Any? {
+object ApiDataSourceProvider : Function2<Scope, ParametersHolder, LinkPreviewInteractor> {
+    override fun invoke(`$this$single`: Scope, it: ParametersHolder): LinkPreviewInteractor {
         // Needs CoyoApiInterface and ErrorHandler definitions; resolution fails on first request
         // if either is missing.
         return LinkPreviewInteractor(`$this$single`.get(CoyoApiInterface::class, null, null), `$this$single`.get(ErrorHandler::class, null, null))

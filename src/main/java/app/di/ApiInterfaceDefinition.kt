@@ -10,7 +10,7 @@ import org.koin.core.scope.Scope
 /**
  * Retrofit API using the "ApiScheduler" scheduler and the "TokenHttpClient" OkHttp client.
  */
-val ApiInterfaceDefinition: Scope.(ParametersHolder) -> Any = { _ ->
+val ApiInterfaceDefinition: Scope.(ParametersHolder) -> CoyoApiInterface = { _ ->
     val it = createRetrofitBuilder(
         moshi = get(),
         scheduler = get(qualifier = named("ApiScheduler"))

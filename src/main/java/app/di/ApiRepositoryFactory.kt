@@ -13,8 +13,8 @@ import kotlin.jvm.internal.Lambda
 import org.koin.core.qualifier.named
 import org.koin.core.scope.Scope
 
-object ApiRepositoryFactory : Lambda<Any?>(2), Function2<Scope, ParametersHolder, Any?> {
-  override fun invoke(scope: Scope, p2: ParametersHolder): Any {
+object ApiRepositoryFactory : Lambda<HomepageRepository>(2), Function2<Scope, ParametersHolder, HomepageRepository> {
+  override fun invoke(scope: Scope, p2: ParametersHolder): HomepageRepository {
     val coyoApi = scope.get<CoyoApiInterface>(CoyoApiInterface::class, null, null)
     val errorHandler = scope.get<ErrorHandler>(ErrorHandler::class, null, null)
     val listEntityDao = scope.get<ListEntityDao>(ListEntityDao::class, null, null)

@@ -9,8 +9,8 @@ import app.channel.store.SessionPrefs
 import app.error.ErrorHandler
 import org.koin.core.scope.Scope
 
-object ApiRepositoryProvider : Function2<Scope, ParametersHolder, Any?> {
-    override fun invoke(`$this$single`: Scope, it: ParametersHolder): Any? {
+object ApiRepositoryProvider : Function2<Scope, ParametersHolder, TimelineInteractor> {
+    override fun invoke(`$this$single`: Scope, it: ParametersHolder): TimelineInteractor {
         // Arguments are positional: API, error handler, session prefs, post repository,
         // commentable repository; keep this order if the constructor changes.
         return TimelineInteractor(`$this$single`.get(CoyoApiInterface::class, null, null), `$this$single`.get(ErrorHandler::class, null, null), `$this$single`.get(SessionPrefs::class, null, null), `$this$single`.get(PostRepository::class, null, null), `$this$single`.get(CommentableRepository::class, null, null))

@@ -1,5 +1,6 @@
 package app.di
 
+import app.repository2.ContentRepository
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.named
 import org.koin.core.scope.Scope
@@ -22,7 +23,7 @@ import app.widget.WidgetRepositoryImpl
  * requested by type with null in place of a name, so a second binding of one of those types needs
  * a name here.
  */
-val ApiRepositoryProvider2: Scope.(ParametersHolder) -> Any? = {
+val ApiRepositoryProvider2: Scope.(ParametersHolder) -> ContentRepository = {
     WidgetRepositoryImpl(
         coyoApiInterface = get<CoyoApiInterface>(CoyoApiInterface::class, null, null),
         errorHandler = get<ErrorHandler>(ErrorHandler::class, null, null),

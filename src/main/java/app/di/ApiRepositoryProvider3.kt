@@ -13,11 +13,11 @@ import app.sync.AttachmentUploadManager
 /**
  * Koin single definition creating a [MyContactSource].
  */
-object ApiRepositoryProvider3 : Function2<Scope, ParametersHolder, Any> {
+object ApiRepositoryProvider3 : Function2<Scope, ParametersHolder, MyContactSource> {
     override fun invoke(
         scope: Scope,
         it: ParametersHolder,
-    ): Any {
+    ): MyContactSource {
         // Arguments follow the MyContactSource constructor order. Each one must be registered in
         // this scope, or scope.get throws when this definition is resolved.
         return MyContactSource(scope.get<CoyoApiInterface>(), scope.get<SessionPrefs>(), scope.get<FeatureFlags>(), scope.get<AttachmentUploadManager>(), scope.get<SessionDao>(), scope.get<ContactRepository>())

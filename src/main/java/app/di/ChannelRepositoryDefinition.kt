@@ -5,12 +5,12 @@ import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.named
 import org.koin.core.scope.Scope
 
-object ChannelRepositoryDefinition : (Scope, ParametersHolder) -> Any {
+object ChannelRepositoryDefinition : (Scope, ParametersHolder) -> FileDetailsRepository {
     /**
      * The dispatcher uses the "ApiDispatcher" qualifier; every other dependency is resolved by
      * type from the scope.
      */
-    override fun invoke(scope: Scope, parameterHolder: ParametersHolder): Any = FileDetailsRepository(
+    override fun invoke(scope: Scope, parameterHolder: ParametersHolder): FileDetailsRepository = FileDetailsRepository(
         apiService = scope.get(),
         sessionPrefs = scope.get(),
         errorHandler = scope.get(),

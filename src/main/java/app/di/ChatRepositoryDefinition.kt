@@ -9,7 +9,7 @@ import org.koin.core.scope.Scope
  * Builds a NewsRepository. The dispatcher comes from the "ApiDispatcher" qualifier; every other
  * dependency is resolved by type alone.
  */
-object ChatRepositoryDefinition : (Scope, ParametersHolder) -> Any {
+object ChatRepositoryDefinition : (Scope, ParametersHolder) -> NewsRepository {
     override fun invoke(scope: Scope, parameterHolder: ParametersHolder) = NewsRepository(
         apiService = scope.get(),
         errorHandler = scope.get(),

@@ -9,8 +9,8 @@ import kotlin.jvm.internal.Lambda
 import org.koin.core.qualifier.named
 import org.koin.core.scope.Scope
 
-object ClientTypeHeaderFactory : Lambda<Any?>(2), Function2<Scope, ParametersHolder, Any?> {
-  override fun invoke(scope: Scope, any: ParametersHolder): Any? {
+object ClientTypeHeaderFactory : Lambda<AppHeadersInterceptor>(2), Function2<Scope, ParametersHolder, AppHeadersInterceptor> {
+  override fun invoke(scope: Scope, any: ParametersHolder): AppHeadersInterceptor {
     val adapter = scope.get<JsonAdapter<*>>(JsonAdapter::class, named("JsonAdapterErrorResponse"), null)
     val resources = scope.get<Resources>(Resources::class, null, null)
     // The version string is fixed here and must be updated by hand; the header value comes from

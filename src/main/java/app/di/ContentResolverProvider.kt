@@ -16,7 +16,7 @@ val ContentResolverProvider: Scope.(ParametersHolder) -> Any? = {
     UploadStorage(
         resolver = androidContext(this).contentResolver,
         executor = CoyoApplication.scheduler,
-        idGenerator = c<IdGenerator>(IdGenerator::class, null, null),
-        mimeTypeGuesser = c<MimeTypeGuesser>(MimeTypeGuesser::class, null, null)
+        idGenerator = get<IdGenerator>(IdGenerator::class, null, null),
+        mimeTypeGuesser = get<MimeTypeGuesser>(MimeTypeGuesser::class, null, null)
     )
 }

@@ -7,6 +7,6 @@ import android.webkit.CookieManager
 /**
  * Process-wide CookieManager singleton. Cookies set through it are shared by every WebView.
  */
-val CookieManagerProvider: Scope.(ParametersHolder) -> Any? = {
+val CookieManagerProvider: Scope.(ParametersHolder) -> CookieManager = {
     CookieManager.getInstance()
 }

@@ -8,5 +8,5 @@ import com.quaranix.messenger.android.io.persistence.CoyoDatabase
  * Channel DAO from CoyoDatabase. CoyoMemoryDatabase's channel DAO has its own provider.
  */
 val CoyoDatabaseDaoProvider: Scope.(ParametersHolder) -> Any? = {
-    c<CoyoDatabase>(CoyoDatabase::class, null, null).channelDao()
+    get<CoyoDatabase>(CoyoDatabase::class, null, null).channelDao()
 }

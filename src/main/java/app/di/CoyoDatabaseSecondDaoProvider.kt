@@ -8,5 +8,5 @@ import com.quaranix.messenger.android.io.persistence.CoyoDatabase
  * Search DAO from CoyoDatabase. CoyoMemoryDatabase's search DAO has its own provider.
  */
 val CoyoDatabaseSecondDaoProvider: Scope.(ParametersHolder) -> Any? = {
-    c<CoyoDatabase>(CoyoDatabase::class, null, null).searchDao()
+    get<CoyoDatabase>(CoyoDatabase::class, null, null).searchDao()
 }

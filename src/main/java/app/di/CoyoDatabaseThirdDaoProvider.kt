@@ -8,5 +8,5 @@ import com.quaranix.messenger.android.io.persistence.CoyoDatabase
  * Wear DAO from CoyoDatabase. CoyoMemoryDatabase's wear DAO has its own provider.
  */
 val CoyoDatabaseThirdDaoProvider: Scope.(ParametersHolder) -> Any? = {
-    c<CoyoDatabase>(CoyoDatabase::class, null, null).wearDao()
+    get<CoyoDatabase>(CoyoDatabase::class, null, null).wearDao()
 }

@@ -8,5 +8,5 @@ import com.quaranix.messenger.android.io.persistence.CoyoMemoryDatabase
  * Channel DAO from CoyoMemoryDatabase, kept apart from the CoyoDatabase one.
  */
 val CoyoMemoryDatabaseDaoProvider: Scope.(ParametersHolder) -> Any? = {
-    c<CoyoMemoryDatabase>(CoyoMemoryDatabase::class, null, null).channelDao()
+    get<CoyoMemoryDatabase>(CoyoMemoryDatabase::class, null, null).channelDao()
 }

@@ -8,5 +8,5 @@ import com.quaranix.messenger.android.io.persistence.CoyoMemoryDatabase
  * Search DAO from CoyoMemoryDatabase, kept apart from the CoyoDatabase one.
  */
 val CoyoMemoryDatabaseSecondDaoProvider: Scope.(ParametersHolder) -> Any? = {
-    c<CoyoMemoryDatabase>(CoyoMemoryDatabase::class, null, null).searchDao()
+    get<CoyoMemoryDatabase>(CoyoMemoryDatabase::class, null, null).searchDao()
 }

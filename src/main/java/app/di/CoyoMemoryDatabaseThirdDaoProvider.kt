@@ -8,5 +8,5 @@ import com.quaranix.messenger.android.io.persistence.CoyoMemoryDatabase
  * Wear DAO from CoyoMemoryDatabase, kept apart from the CoyoDatabase one.
  */
 val CoyoMemoryDatabaseThirdDaoProvider: Scope.(ParametersHolder) -> Any? = {
-    c<CoyoMemoryDatabase>(CoyoMemoryDatabase::class, null, null).wearDao()
+    get<CoyoMemoryDatabase>(CoyoMemoryDatabase::class, null, null).wearDao()
 }

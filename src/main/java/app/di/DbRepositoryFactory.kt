@@ -11,8 +11,8 @@ import org.koin.core.qualifier.named
 import org.koin.core.scope.Scope
 import app.channel.store.SessionPrefs
 
-object DbRepositoryFactory : Lambda<Any?>(2), Function2<Scope, ParametersHolder, Any?> {
-  override fun invoke(scope: Scope, p2: ParametersHolder): Any {
+object DbRepositoryFactory : Lambda<TimeTrackingRepository>(2), Function2<Scope, ParametersHolder, TimeTrackingRepository> {
+  override fun invoke(scope: Scope, p2: ParametersHolder): TimeTrackingRepository {
     val bookmarkDao = scope.get<BookmarkDao>(BookmarkDao::class, null, null)
     val sessionPrefs = scope.get<SessionPrefs>(SessionPrefs::class, null, null)
     val errorHandler = scope.get<ErrorHandler>(ErrorHandler::class, null, null)

@@ -7,8 +7,8 @@ import kotlin.jvm.internal.Lambda
 import org.koin.core.qualifier.named
 import org.koin.core.scope.Scope
 
-object ErrorResponseFactory : Lambda<Any?>(2), Function2<Scope, ParametersHolder, Any?> {
-  override fun invoke(scope: Scope, any: ParametersHolder): Any? {
+object ErrorResponseFactory : Lambda<ErrorResponseInterceptor>(2), Function2<Scope, ParametersHolder, ErrorResponseInterceptor> {
+  override fun invoke(scope: Scope, any: ParametersHolder): ErrorResponseInterceptor {
     // Uses the same JsonAdapterErrorResponse qualified adapter as the client type header
     // interceptor.
     val adapter = scope.get<JsonAdapter<*>>(JsonAdapter::class, named("JsonAdapterErrorResponse"), null)

@@ -22,7 +22,7 @@ val FetchProvider: Scope.(ParametersHolder) -> Any? = {
     val storagePath = lg.h_2.k(applicationContext)
     val storageResolver = lg.b_2(applicationContext, storagePath)
     val prioritySort = PrioritySort.ASC
-    val httpClient = c<xl.c0_2>(xl.c0_2::class, named("TokenHttpClient"), null)
+    val httpClient = get<xl.c0_2>(xl.c0_2::class, named("TokenHttpClient"), null)
     val downloader = ng.a_2(httpClient)
     // Logging is always on; the default tag is replaced by the namespace.
     if (logger is lg.i_2) {

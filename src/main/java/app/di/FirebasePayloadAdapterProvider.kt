@@ -12,5 +12,5 @@ import app.push.FirebasePayloadParser
  */
 val FirebasePayloadAdapterProvider: Scope.(ParametersHolder) -> Any? = {
     val qualifier = named("JsonAdapterFirebasePayload")
-    FirebasePayloadParser(c(JsonAdapter::class, qualifier, null))
+    FirebasePayloadParser(get(JsonAdapter::class, qualifier, null))
 }

@@ -1,5 +1,6 @@
 package app.di
 
+import okhttp3.OkHttpClient
 import org.koin.core.parameter.ParametersHolder
 import app.network.AppHeadersInterceptor
 import app.network.CookieInterceptor
@@ -12,8 +13,8 @@ import org.koin.core.scope.Scope
  * Needs a client registered under the name "BaseHttpClient"; without it, resolving this definition
  * fails.
  */
-object HttpClientProvider : Function2<Scope, ParametersHolder, Any?> {
-    override fun invoke(`$this$single`: Scope, it: ParametersHolder): Any? {
+object HttpClientProvider : Function2<Scope, ParametersHolder, OkHttpClient> {
+    override fun invoke(`$this$single`: Scope, it: ParametersHolder): OkHttpClient {
         // Derives from the base client and adds the app's interceptors in this order
         val builder = `$this$single`.get<xl.c0_2>(xl.c0_2::class, named("BaseHttpClient"), null).b()
         builder.a(`$this$single`.get(AppHeadersInterceptor::class, null, null))

@@ -15,11 +15,11 @@ import org.koin.core.scope.Scope
  * Koin single definition deriving an OkHttpClient from the "BaseHttpClient" one,
  * with the app's interceptors added.
  */
-object HttpClientProvider2 : Function2<Scope, ParametersHolder, Any> {
+object HttpClientProvider2 : Function2<Scope, ParametersHolder, OkHttpClient> {
     override fun invoke(
         scope: Scope,
         it: ParametersHolder,
-    ): Any {
+    ): OkHttpClient {
         // newBuilder copies the base client's settings and shares its pools; the base client is
         // left unchanged.
         return scope.get<OkHttpClient>(named("BaseHttpClient")).newBuilder().apply {

@@ -11,6 +11,6 @@ import com.squareup.moshi.Moshi
  * adapter fits.
  */
 val ItemReportedAdapterProvider: Scope.(ParametersHolder) -> JsonAdapter<ItemReportedResponse> = {
-    val moshi = c<Moshi>(Moshi::class, null, null)
+    val moshi = get<Moshi>(Moshi::class, null, null)
     moshi.adapter(ItemReportedResponse::class.java)
 }

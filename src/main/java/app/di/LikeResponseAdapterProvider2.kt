@@ -10,6 +10,6 @@ import com.squareup.moshi.Moshi
  * Adapter for file like responses. Moshi.adapter throws when it cannot adapt LikeResponse.
  */
 val LikeResponseAdapterProvider2: Scope.(ParametersHolder) -> JsonAdapter<LikeResponse> = {
-    val moshi = c<Moshi>(Moshi::class, null, null)
+    val moshi = get<Moshi>(Moshi::class, null, null)
     moshi.adapter(LikeResponse::class.java)
 }

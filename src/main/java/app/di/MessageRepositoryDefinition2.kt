@@ -7,7 +7,7 @@ import org.koin.core.scope.Scope
 /**
  * Builds an AuthInterceptor from session prefs, analytics, token refresher and crash proxy.
  */
-val MessageRepositoryDefinition2: Scope.(ParametersHolder) -> Any = { _ ->
+val MessageRepositoryDefinition2: Scope.(ParametersHolder) -> AuthInterceptor = { _ ->
     AuthInterceptor(
         sessionPrefs = get(),
         analytics    = get(),

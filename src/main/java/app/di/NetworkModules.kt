@@ -63,143 +63,137 @@ private const val DEFAULT_RETROFIT_URL = "https://dev.messenger.example"
  * container.
  */
 val adapterModule = module {
-    single<ChannelRepository>(definition = ChannelRepositoryDefinition)
-    single<ApiHolder>(definition = ApiHolderDefinition)
-    single<CommentableRepository>(definition = CommentableRepositoryDefinition)
-    single<CommentsInteractor>(definition = CommentsInteractorDefinition)
-    single<FileUploadRepository>(definition = FileUploadRepositoryDefinition)
-    single<AnalyticsEventRepository>(definition = AnalyticsEventRepositoryDefinition)
-    single<ApiPrefsBundle>(definition = ApiPrefsBundleDefinition)
-    single<AttachmentDataSource>(definition = AttachmentDataSourceDefinition)
-    single<ContentRepository>(definition = ContentRepositoryDefinition)
-    single<HomepageRepository>(definition = HomepageRepositoryDefinition)
-    single<LinkPreviewInteractor>(definition = LinkPreviewInteractorDefinition)
-    single<FileDetailsRepository>(definition = FileDetailsRepositoryDefinition)
-    single<MediaRequestFactory>(definition = MediaRequestFactoryDefinition)
-    single<MyContactSource>(definition = MyContactSourceDefinition)
-    single<NewsRepository>(definition = NewsRepositoryDefinition)
-    single<OnboardInteractor>(definition = OnboardInteractorDefinition)
-    single<PageRepository>(definition = PageRepositoryDefinition)
-    single<LikesRepository>(definition = LikesRepositoryDefinition)
-    single<TimelineInteractor>(definition = TimelineInteractorDefinition)
-    single<TimeTrackingRepository>(definition = TimeTrackingRepositoryDefinition)
+    single<ChannelRepository>(definition = RepositoryProvider)
+    single<ApiHolder>(definition = ApiClientProvider)
+    single<CommentableRepository>(definition = ApiServiceDefinition())
+    single<CommentsInteractor>(definition = RepositoryProvider2)
+    single<FileUploadRepository>(definition = UserApiRepositoryProvider)
+    ApiDefinition()
+    single<ApiPrefsBundle>(definition = OfflineStoreDefinition)
+    single<AttachmentDataSource>(definition = ThreadRepositoryDefinition)
+    single<ContentRepository>(definition = ApiRepositoryProvider2)
+    single<HomepageRepository>(definition = ApiRepositoryFactory)
+    single<LinkPreviewInteractor>(definition = ApiDataSourceProvider)
+    single<FileDetailsRepository>(definition = ChannelRepositoryDefinition)
+    single<MediaRequestFactory>(definition = UtilRepositoryDefinition())
+    single<MyContactSource>(definition = ApiRepositoryProvider3)
+    single<NewsRepository>(definition = ChatRepositoryDefinition)
+    single<OnboardInteractor>(definition = OnboardServiceDefinition)
+    single<PageRepository>(definition = ApiDataRepositoryDefinition)
+    single<LikesRepository>(definition = syncRepositoryDefinition)
+    single<TimelineInteractor>(definition = ApiRepositoryProvider)
+    single<TimeTrackingRepository>(definition = DbRepositoryFactory)
 }
 
 val networkModule = module {
     // 50 MB cache
-    single<OkHttpClient>(named("BaseHttpClient"), definition = BaseHttpClientDefinition(52428800L))
-    single<OkHttpClient>(named("OnboardHttpClient"), definition = OnboardHttpClientDefinition)
-    single<OkHttpClient>(named("WebLoginHttpClient"), definition = WebLoginHttpClientDefinition)
-    single<OkHttpClient>(named("TokenHttpClient"), definition = TokenHttpClientDefinition)
-    single<OkHttpClient>(named("SocketHttpClient"), definition = SocketHttpClientDefinition(10))
-    single<AppHeadersInterceptor>(definition = AppHeadersInterceptorDefinition)
-    single<ApiContextInterceptor>(definition = ApiContextInterceptorDefinition)
-    single<AuthInterceptor>(definition = AuthInterceptorDefinition)
-    single<CacheControlInterceptor>(definition = CacheControlInterceptorDefinition)
-    single<CookieInterceptor>(definition = CookieInterceptorDefinition)
-    single<CrashReportingInterceptor>(definition = CrashReportingInterceptorDefinition)
-    single<TokenAuthenticator>(definition = TokenAuthenticatorDefinition)
-    single<CsrfInterceptor>(definition = CsrfInterceptorDefinition)
+    single<OkHttpClient>(named("BaseHttpClient"), definition = OkHttpClientDefinition(52428800L))
+    single<OkHttpClient>(named("OnboardHttpClient"), definition = HttpClientProvider)
+    HttpClientDefinition()
+    single<OkHttpClient>(named("TokenHttpClient"), definition = HttpClientProvider2)
+    single<OkHttpClient>(named("SocketHttpClient"), definition = PollingHttpClientProvider)
+    single<AppHeadersInterceptor>(definition = ClientTypeHeaderFactory)
+    single<ApiContextInterceptor>(definition = ChatServiceDefinition)
+    single<AuthInterceptor>(definition = MessageRepositoryDefinition2)
+    single<CacheControlInterceptor>(definition = ContextHelperDefinition)
+    ConfigDefinition()
+    single<CrashReportingInterceptor>(definition = UrlHandlerProvider)
+    single<TokenAuthenticator>(definition = OnboardNetworkDefinition)
+    single<CsrfInterceptor>(definition = OnboardRepositoryDefinition)
     single<HttpLogger>(definition = HttpLoggerDefinition)
-    single<ErrorResponseInterceptor>(definition = ErrorResponseInterceptorDefinition)
-    single<HostOverrideInterceptor>(definition = HostOverrideInterceptorDefinition)
-    single<LoggingBypassInterceptor>(definition = LoggingBypassInterceptorDefinition)
-    single<TokenRefresher>(definition = TokenRefresherDefinition)
+    single<ErrorResponseInterceptor>(definition = ErrorResponseFactory)
+    single<HostOverrideInterceptor>(definition = serviceWrapperDefinition)
+    single<LoggingBypassInterceptor>(definition = HttpClientDefinition2)
+    single<TokenRefresher>(definition = NetworkServiceProvider)
     single<HttpLogger.Sink>(definition = HttpLoggerSinkDefinition)
-    single<OfflineCacheInterceptor>(definition = OfflineCacheInterceptorDefinition)
+    single<OfflineCacheInterceptor>(definition = ContextWrapperDefinition)
     single<HeaderInterceptor>(definition = HeaderInterceptorDefinition)
     single<WebSession>(definition = WebSessionDefinition)
-    single<CookieManager>(definition = CookieManagerDefinition)
+    single<CookieManager>(definition = CookieManagerProvider)
     // factory gives a new instance on every lookup, unlike the single definitions, which Koin
     // creates once per container on first use.
-    factory<WebStorage>(definition = WebStorageDefinition)
-    single<ChannelSharedPrefs>(definition = ChannelSharedPrefsDefinition)
+    factory<WebStorage>(definition = WebStorageProvider)
+    single<ChannelSharedPrefs>(definition = ReceiverRepositoryProvider)
     // Every adapter below is registered as JsonAdapter<*>. The named qualifier alone tells them
     // apart, and two definitions with the same name would collide. Lookups must match the name
     // exactly and cast to the concrete adapter type.
-    single<JsonAdapter<*>>(named("JsonAdapterWebSocketResponse"), definition = WebSocketResponseAdapterDefinition)
+    single<JsonAdapter<*>>(named("JsonAdapterWebSocketResponse"), definition = WebSocketResponseAdapterProvider)
     single<JsonAdapter<*>>(
         named("JsonAdapterWebSocketMessageCreatedResponse"),
         definition = WebSocketMessageCreatedAdapterDefinition
     )
     single<JsonAdapter<*>>(
         named("JsonAdapterWebSocketChannelStatusUpdatedResponse"),
-        definition = WebSocketChannelStatusUpdatedAdapterDefinition
+        definition = WebSocketChannelStatusAdapterDefinition
     )
     single<JsonAdapter<*>>(
         named("JsonAdapterWebSocketChannelUpdatedResponse"),
         definition = WebSocketChannelUpdatedAdapterDefinition
     )
-    single<JsonAdapter<*>>(
-        named("JsonAdapterWebSocketChannelLeaveResponse"),
-        definition = WebSocketChannelLeaveAdapterDefinition
-    )
-    single<JsonAdapter<*>>(
-        named("JsonAdapterWebSocketPreviewStatusResponse"),
-        definition = WebSocketPreviewStatusAdapterDefinition
-    )
+    WebSocketLeaveAdapterDefinition()
+    PreviewStatusAdapterDefinition()
     single<JsonAdapter<*>>(
         named("JsonAdapterWebSocketCommentCreated"),
-        definition = WebSocketCommentCreatedAdapterDefinition
+        definition = commentCreatedAdapterDefinition
     )
     single<JsonAdapter<*>>(
         named("JsonAdapterWebSocketCommentUpdated"),
-        definition = WebSocketCommentUpdatedAdapterDefinition
+        definition = commentUpdatedAdapterDefinition
     )
     single<JsonAdapter<*>>(
         named("JsonAdapterWebSocketCommentReported"),
-        definition = WebSocketCommentReportedAdapterDefinition
+        definition = ReportedAdapterDefinition
     )
     single<JsonAdapter<*>>(
         named("JsonAdapterWebSocketCommentDeleted"),
-        definition = WebSocketCommentDeletedAdapterDefinition
+        definition = DeletedAdapterDefinition
     )
     single<JsonAdapter<*>>(
         named("JsonAdapterWebSocketNotificationRaised"),
-        definition = WebSocketNotificationRaisedAdapterDefinition
+        definition = WebSocketNotificationAdapterDefinition
     )
     single<JsonAdapter<*>>(named("JsonAdapterFirebasePayload"), definition = FirebasePayloadAdapterDefinition)
     single<JsonAdapter<*>>(named("JsonAdapterErrorResponse"), definition = ErrorResponseAdapterDefinition)
     single<JsonAdapter<*>>(named("JsonAdapterScriptMessage"), definition = ScriptMessageAdapterDefinition)
     single<JsonAdapter<*>>(
         named("JsonAdapterSectionResponseList"),
-        definition = SectionResponseListAdapterDefinition
+        definition = SectionResponseListAdapterProvider
     )
     single<JsonAdapter<*>>(
         named("JsonAdapterWebSocketLikeResponse"),
-        definition = WebSocketLikeResponseAdapterDefinition
+        definition = LikeResponseAdapterProvider
     )
     single<JsonAdapter<*>>(
         named("JsonAdapterWebSocketCommentLikeResponse"),
-        definition = WebSocketCommentLikeResponseAdapterDefinition
+        definition = LikeResponseAdapterDefinition()
     )
     single<JsonAdapter<*>>(
         named("JsonAdapterWebSocketTimelineItemUpdated"),
-        definition = WebSocketTimelineItemUpdatedAdapterDefinition
+        definition = TimelineLikeAdapterDefinition()
     )
     single<JsonAdapter<*>>(
         named("JsonAdapterWebSocketTimelineItemDeleted"),
-        definition = WebSocketTimelineItemDeletedAdapterDefinition
+        definition = ItemDeletedAdapterFactory
     )
     single<JsonAdapter<*>>(
         named("JsonAdapterWebSocketTimelineItemCreated"),
-        definition = WebSocketTimelineItemCreatedAdapterDefinition
+        definition = ItemCreatedAdapterFactory
     )
     single<JsonAdapter<*>>(
         named("JsonAdapterWebSocketTimelineItemReported"),
-        definition = WebSocketTimelineItemReportedAdapterDefinition
+        definition = ItemReportedAdapterProvider
     )
     single<JsonAdapter<*>>(
         named("JsonAdapterWebSocketFileLikeResponse"),
-        definition = WebSocketFileLikeResponseAdapterDefinition
+        definition = LikeResponseAdapterProvider2
     )
-    single<SocketAdapter>(definition = SocketAdapterDefinition)
+    single<SocketAdapter>(definition = SocketAdapterProvider)
 }
 
 val apiModule = module {
     // One Moshi instance is shared, so any adapters registered on it apply to every API built from
     // it.
-    single<Moshi>(definition = MoshiDefinition)
+    single<Moshi>(definition = moshiDefinition)
     single<CoyoApiInterface>(definition = ApiInterfaceDefinition)
     single<OnboardApiInterface>(definition = OnboardApiDefinition)
 }

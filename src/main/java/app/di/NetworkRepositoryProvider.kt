@@ -9,5 +9,5 @@ import app.sync.WebSocketTopicManager
  * Hands the WebSocketConnection to WebSocketTopicManager. No connection is constructed here.
  */
 val NetworkRepositoryProvider: Scope.(ParametersHolder) -> Any? = {
-    WebSocketTopicManager(c<WebSocketConnection>(WebSocketConnection::class, null, null))
+    WebSocketTopicManager(get<WebSocketConnection>(WebSocketConnection::class, null, null))
 }

@@ -10,7 +10,7 @@ import org.koin.core.scope.Scope
 /**
  * Same builder as the main API, but calls go through the "OnboardHttpClient" client.
  */
-val OnboardApiDefinition: Scope.(ParametersHolder) -> Any = { _ ->
+val OnboardApiDefinition: Scope.(ParametersHolder) -> OnboardApiInterface = { _ ->
     val it = createRetrofitBuilder(
         moshi = get(),
         scheduler = get(qualifier = named("ApiScheduler"))

@@ -7,7 +7,7 @@ import org.koin.core.scope.Scope
 /**
  * Refreshes tokens through the onboard API interface rather than the main token-client API.
  */
-val OnboardNetworkDefinition: Scope.(ParametersHolder) -> Any = { _ ->
+val OnboardNetworkDefinition: Scope.(ParametersHolder) -> TokenAuthenticator = { _ ->
     TokenAuthenticator(
         sessionPrefs = get(),
         onboardApiInterface = get(),

@@ -4,7 +4,7 @@ import app.network.CsrfInterceptor
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-object OnboardRepositoryDefinition : (Scope, ParametersHolder) -> Any {
+object OnboardRepositoryDefinition : (Scope, ParametersHolder) -> CsrfInterceptor {
     /**
      * Builds a CsrfInterceptor from session prefs, onboard API and error handler in the scope.
      */

@@ -13,11 +13,11 @@ import org.koin.core.scope.Scope
  * Koin single definition deriving an OkHttpClient from the "BaseHttpClient" one,
  * with a 10 second ping interval.
  */
-object PollingHttpClientProvider : Function2<Scope, ParametersHolder, Any> {
+object PollingHttpClientProvider : Function2<Scope, ParametersHolder, OkHttpClient> {
     override fun invoke(
         scope: Scope,
         it: ParametersHolder,
-    ): Any {
+    ): OkHttpClient {
         // Unlike the main client, no auth, offline-cache or cache-control interceptors are added.
         return scope.get<OkHttpClient>(named("BaseHttpClient")).newBuilder().apply {
             addInterceptor(scope.get<AppHeadersInterceptor>())

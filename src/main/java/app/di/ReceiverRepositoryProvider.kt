@@ -8,11 +8,11 @@ import app.channel.store.SessionPrefs
 /**
  * Koin single definition creating a [ChannelSharedPrefs].
  */
-object ReceiverRepositoryProvider : Function2<Scope, ParametersHolder, Any> {
+object ReceiverRepositoryProvider : Function2<Scope, ParametersHolder, ChannelSharedPrefs> {
     override fun invoke(
         scope: Scope,
         it: ParametersHolder,
-    ): Any {
+    ): ChannelSharedPrefs {
         // Wraps the SessionPrefs from the scope; no other dependency is needed.
         return ChannelSharedPrefs(scope.get<SessionPrefs>())
     }

@@ -12,11 +12,11 @@ import app.channel.store.SessionPrefs
  * Besides the API and repository, CommentsInteractor needs SessionPrefs. All four are requested by
  * type with no name.
  */
-val RepositoryProvider2: Scope.(ParametersHolder) -> Any? = {
+val RepositoryProvider2: Scope.(ParametersHolder) -> CommentsInteractor = {
     CommentsInteractor(
-        coyoApiInterface = c<CoyoApiInterface>(CoyoApiInterface::class, null, null),
-        commentRepository = c<CommentRepository>(CommentRepository::class, null, null),
-        errorHandler = c<ErrorHandler>(ErrorHandler::class, null, null),
-        sessionPrefs = c<SessionPrefs>(SessionPrefs::class, null, null)
+        coyoApiInterface = get<CoyoApiInterface>(CoyoApiInterface::class, null, null),
+        commentRepository = get<CommentRepository>(CommentRepository::class, null, null),
+        errorHandler = get<ErrorHandler>(ErrorHandler::class, null, null),
+        sessionPrefs = get<SessionPrefs>(SessionPrefs::class, null, null)
     )
 }

@@ -12,25 +12,25 @@ import com.squareup.moshi.JsonAdapter
  * SocketAdapter's constructor parameters, and each name must match the parameter in the same
  * position.
  */
-val SocketAdapterProvider: Scope.(ParametersHolder) -> Any? = {
+val SocketAdapterProvider: Scope.(ParametersHolder) -> SocketAdapter = {
     SocketAdapter(
-        c(JsonAdapter::class, named("JsonAdapterWebSocketResponse"), null),
-        c(JsonAdapter::class, named("JsonAdapterWebSocketMessageCreatedResponse"), null),
-        c(JsonAdapter::class, named("JsonAdapterWebSocketChannelStatusUpdatedResponse"), null),
-        c(JsonAdapter::class, named("JsonAdapterWebSocketChannelUpdatedResponse"), null),
-        c(JsonAdapter::class, named("JsonAdapterWebSocketChannelLeaveResponse"), null),
-        c(JsonAdapter::class, named("JsonAdapterWebSocketPreviewStatusResponse"), null),
-        c(JsonAdapter::class, named("JsonAdapterWebSocketCommentCreated"), null),
-        c(JsonAdapter::class, named("JsonAdapterWebSocketCommentUpdated"), null),
-        c(JsonAdapter::class, named("JsonAdapterWebSocketCommentDeleted"), null),
-        c(JsonAdapter::class, named("JsonAdapterWebSocketCommentReported"), null),
-        c(JsonAdapter::class, named("JsonAdapterWebSocketLikeResponse"), null),
-        c(JsonAdapter::class, named("JsonAdapterWebSocketCommentLikeResponse"), null),
-        c(JsonAdapter::class, named("JsonAdapterWebSocketTimelineItemUpdated"), null),
-        c(JsonAdapter::class, named("JsonAdapterWebSocketTimelineItemDeleted"), null),
-        c(JsonAdapter::class, named("JsonAdapterWebSocketTimelineItemReported"), null),
-        c(JsonAdapter::class, named("JsonAdapterWebSocketNotificationRaised"), null),
-        c(JsonAdapter::class, named("JsonAdapterWebSocketTimelineItemCreated"), null),
-        c(JsonAdapter::class, named("JsonAdapterWebSocketFileLikeResponse"), null),
+        get(JsonAdapter::class, named("JsonAdapterWebSocketResponse"), null),
+        get(JsonAdapter::class, named("JsonAdapterWebSocketMessageCreatedResponse"), null),
+        get(JsonAdapter::class, named("JsonAdapterWebSocketChannelStatusUpdatedResponse"), null),
+        get(JsonAdapter::class, named("JsonAdapterWebSocketChannelUpdatedResponse"), null),
+        get(JsonAdapter::class, named("JsonAdapterWebSocketChannelLeaveResponse"), null),
+        get(JsonAdapter::class, named("JsonAdapterWebSocketPreviewStatusResponse"), null),
+        get(JsonAdapter::class, named("JsonAdapterWebSocketCommentCreated"), null),
+        get(JsonAdapter::class, named("JsonAdapterWebSocketCommentUpdated"), null),
+        get(JsonAdapter::class, named("JsonAdapterWebSocketCommentDeleted"), null),
+        get(JsonAdapter::class, named("JsonAdapterWebSocketCommentReported"), null),
+        get(JsonAdapter::class, named("JsonAdapterWebSocketLikeResponse"), null),
+        get(JsonAdapter::class, named("JsonAdapterWebSocketCommentLikeResponse"), null),
+        get(JsonAdapter::class, named("JsonAdapterWebSocketTimelineItemUpdated"), null),
+        get(JsonAdapter::class, named("JsonAdapterWebSocketTimelineItemDeleted"), null),
+        get(JsonAdapter::class, named("JsonAdapterWebSocketTimelineItemReported"), null),
+        get(JsonAdapter::class, named("JsonAdapterWebSocketNotificationRaised"), null),
+        get(JsonAdapter::class, named("JsonAdapterWebSocketTimelineItemCreated"), null),
+        get(JsonAdapter::class, named("JsonAdapterWebSocketFileLikeResponse"), null),
     )
 }

@@ -5,7 +5,7 @@ import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.named
 import org.koin.core.scope.Scope
 
-object ThreadRepositoryDefinition : (Scope, ParametersHolder) -> Any {
+object ThreadRepositoryDefinition : (Scope, ParametersHolder) -> AttachmentDataSource {
     /**
      * The dispatcher uses the "ApiDispatcher" qualifier; the error handler, API service and
      * database are resolved by type.

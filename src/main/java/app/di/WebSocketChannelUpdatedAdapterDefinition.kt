@@ -6,7 +6,7 @@ import com.squareup.moshi.Moshi
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-object WebSocketChannelUpdatedAdapterDefinition : (Scope, ParametersHolder) -> Any {
+object WebSocketChannelUpdatedAdapterDefinition : (Scope, ParametersHolder) -> JsonAdapter<*> {
     override fun invoke(
         scope: Scope,
         parameterHolder: ParametersHolder

@@ -1,5 +1,6 @@
 package app.di
 
+import org.koin.core.qualifier.named
 import com.quaranix.messenger.android.io.model.receive.WebSocketChannelLeaveResponse
 import com.squareup.moshi.Moshi
 
@@ -7,7 +8,7 @@ import com.squareup.moshi.Moshi
  * Provides the JSON adapter for WebSocket channel leave responses.
  */
 internal val WebSocketLeaveAdapterDefinition: ModuleDefinition = {
-    single {
+    single(named("JsonAdapterWebSocketChannelLeaveResponse")) {
         val moshi: Moshi = get()
         // The adapter is built once from the shared Moshi and then reused.
         moshi.adapter(WebSocketChannelLeaveResponse::class.java)

@@ -6,7 +6,7 @@ import com.squareup.moshi.Moshi
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-object WebSocketMessageCreatedAdapterDefinition : (Scope, ParametersHolder) -> Any {
+object WebSocketMessageCreatedAdapterDefinition : (Scope, ParametersHolder) -> JsonAdapter<*> {
     override fun invoke(
         scope: Scope,
         parameterHolder: ParametersHolder

@@ -7,6 +7,6 @@ import android.webkit.WebStorage
 /**
  * Process-wide WebStorage singleton. Clearing it affects web storage for every WebView.
  */
-val WebStorageProvider: Scope.(ParametersHolder) -> Any? = {
+val WebStorageProvider: Scope.(ParametersHolder) -> WebStorage = {
     WebStorage.getInstance()
 }

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
  */
 val definitionLinearLayoutManagerFactory: Scope.(ParametersHolder) -> LinearLayoutManager = {
     LinearLayoutManager(
-            c<Fragment>(Fragment::class, null, null).requireContext(),
+            get<Fragment>(Fragment::class, null, null).requireContext(),
             LinearLayoutManager.HORIZONTAL,
             false
     )

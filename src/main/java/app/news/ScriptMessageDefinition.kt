@@ -11,6 +11,6 @@ import com.squareup.moshi.Moshi
  * WebBridge gets a Moshi adapter for ScriptMessage plus the feature flags.
  */
 val ScriptMessageDefinition: Scope.(ParametersHolder) -> WebBridge = {
-    val adapter = c<Moshi>(Moshi::class, null, null).adapter(ScriptMessage::class.java)
-    WebBridge(adapter, c<FeatureFlags>(FeatureFlags::class, null, null))
+    val adapter = get<Moshi>(Moshi::class, null, null).adapter(ScriptMessage::class.java)
+    WebBridge(adapter, get<FeatureFlags>(FeatureFlags::class, null, null))
 }

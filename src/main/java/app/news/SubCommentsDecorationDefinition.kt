@@ -9,5 +9,5 @@ import com.quaranix.messenger.android.feature.comments.SubCommentsFragment
  * Needs SubCommentsFragment in scope; requireContext throws if it is detached.
  */
 val subCommentsDecorationDefinition: Scope.(ParametersHolder) -> DividerItemDecoration = {
-    DividerItemDecoration(c<SubCommentsFragment>(SubCommentsFragment::class, null, null).requireContext())
+    DividerItemDecoration(get<SubCommentsFragment>(SubCommentsFragment::class, null, null).requireContext())
 }
