@@ -5,14 +5,14 @@ import app.markdown.FormattedTextSpan;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Reflection;
 
-public final class ProviderFactory implements ah.i_2.d_2 {
+public final class ProviderFactory implements io.noties.markwon.editor.PersistedSpans.SpanFactory {
     public final int kind;
-    public final xn.b_2 scope;
+    public final org.koin.core.scope.Scope scope;
 
     /**
      * Both branches store the same scope; kind alone selects the product.
      */
-    public ProviderFactory(xn.b_2 koinScope, int i) {
+    public ProviderFactory(org.koin.core.scope.Scope koinScope, int i) {
         this.kind = i;
         if (i == 1) {
             this.scope = koinScope;
@@ -22,19 +22,19 @@ public final class ProviderFactory implements ah.i_2.d_2 {
     }
 
     @Override
-    public final Object a() {
-        // kinds 0 and 1 each resolve xg.r_2 from scope with no qualifier and no callback; any
+    public final Object create() {
+        // kinds 0 and 1 each resolve MarkwonTheme from scope with no qualifier and no callback; any
         // other value builds FormattedTextSpan. Every call creates a new object.
         switch (this.kind) {
             case 0:
                 Intrinsics.checkNotNullParameter(this.scope, "$this_single");
-                return new zg.d_2((xg.r_2) this.scope.c(Reflection.getOrCreateKotlinClass(xg.r_2.class), null, null));
+                return new io.noties.markwon.core.spans.CodeSpan((io.noties.markwon.core.MarkwonTheme) this.scope.get(Reflection.getOrCreateKotlinClass(io.noties.markwon.core.MarkwonTheme.class), null, null));
             case 1:
                 Intrinsics.checkNotNullParameter(this.scope, "$this_single");
-                return new zg.a_2((xg.r_2) this.scope.c(Reflection.getOrCreateKotlinClass(xg.r_2.class), null, null));
+                return new io.noties.markwon.core.spans.BlockQuoteSpan((io.noties.markwon.core.MarkwonTheme) this.scope.get(Reflection.getOrCreateKotlinClass(io.noties.markwon.core.MarkwonTheme.class), null, null));
             default:
                 Intrinsics.checkNotNullParameter(this.scope, "$this_single");
-                return new FormattedTextSpan(nf.c_2.e(this.scope));
+                return new FormattedTextSpan(org.koin.android.ext.koin.ModuleExtKt.androidContext(this.scope));
         }
     }
 }

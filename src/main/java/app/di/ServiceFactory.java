@@ -6,14 +6,14 @@ import app.markdown.ThemedTextSpan;
 
 import kotlin.jvm.internal.Intrinsics;
 
-public final class ServiceFactory implements wg.s_2 {
+public final class ServiceFactory implements io.noties.markwon.SpanFactory {
     public final int kind;
-    public final xn.b_2 scope;
+    public final org.koin.core.scope.Scope scope;
 
     /**
-     * Every branch stores the same scope; only kind changes what a builds.
+     * Every branch stores the same scope; only kind changes what getSpans builds.
      */
-    public ServiceFactory(xn.b_2 koinScope, int i) {
+    public ServiceFactory(org.koin.core.scope.Scope koinScope, int i) {
         this.kind = i;
         if (i == 1) {
             this.scope = koinScope;
@@ -25,7 +25,7 @@ public final class ServiceFactory implements wg.s_2 {
     }
 
     @Override
-    public final Object a(wg.g_2 g_2Var, androidx.lifecycle.g0_2 g0Var) {
+    public final Object getSpans(io.noties.markwon.MarkwonConfiguration g_2Var, io.noties.markwon.RenderProps g0Var) {
         // kind 0 builds StyledTextSpan, 1 builds ThemedTextSpan, and 2 or any other value builds
         // FormattedTextSpan; each call returns a new instance and only null-checks both arguments.
         switch (this.kind) {
@@ -35,22 +35,22 @@ public final class ServiceFactory implements wg.s_2 {
                 Intrinsics.checkNotNullParameter(this.scope, "$this_single");
                 Intrinsics.checkNotNullParameter(g_2Var, "$noName_0");
                 Intrinsics.checkNotNullParameter(g0Var, "$noName_1");
-                return new StyledTextSpan(nf.c_2.e(this.scope));
+                return new StyledTextSpan(org.koin.android.ext.koin.ModuleExtKt.androidContext(this.scope));
             case 1:
                 Intrinsics.checkNotNullParameter(this.scope, "$this_single");
                 Intrinsics.checkNotNullParameter(g_2Var, "$noName_0");
                 Intrinsics.checkNotNullParameter(g0Var, "$noName_1");
-                return new ThemedTextSpan(nf.c_2.e(this.scope));
+                return new ThemedTextSpan(org.koin.android.ext.koin.ModuleExtKt.androidContext(this.scope));
             case 2:
                 Intrinsics.checkNotNullParameter(this.scope, "$this_single");
                 Intrinsics.checkNotNullParameter(g_2Var, "$noName_0");
                 Intrinsics.checkNotNullParameter(g0Var, "$noName_1");
-                return new FormattedTextSpan(nf.c_2.e(this.scope));
+                return new FormattedTextSpan(org.koin.android.ext.koin.ModuleExtKt.androidContext(this.scope));
             default:
                 Intrinsics.checkNotNullParameter(this.scope, "$this_single");
                 Intrinsics.checkNotNullParameter(g_2Var, "$noName_0");
                 Intrinsics.checkNotNullParameter(g0Var, "$noName_1");
-                return new FormattedTextSpan(nf.c_2.e(this.scope));
+                return new FormattedTextSpan(org.koin.android.ext.koin.ModuleExtKt.androidContext(this.scope));
         }
     }
 }

@@ -1,5 +1,11 @@
 package app.download3
 
+import org.koin.androidx.viewmodel.pickFactory
+import org.koin.androidx.viewmodel.ViewModelParameter
+import org.koin.androidx.viewmodel.ViewModelOwner
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.qualifier.Qualifier
+import org.koin.core.scope.Scope
 import android.os.Bundle
 import android.text.TextUtils
 import android.widget.TextView
@@ -115,35 +121,32 @@ fun findToolbarTextView(toolbar: Toolbar, text: CharSequence): TextView? {
     return null
 }
 
-fun <T : ViewModel> xn.b_2.resolveViewModel(
-    qualifier: vn.a_2? = null,
+fun <T : ViewModel> Scope.resolveViewModel(
+    qualifier: Qualifier? = null,
     parametersBundle: (() -> Bundle)? = null,
-    owner: () -> kn.a_2,
+    owner: () -> ViewModelOwner,
     clazz: KClass<T>,
-    parameters: (() -> un.a_2)? = null,
+    parameters: (() -> ParametersHolder)? = null,
 ): T {
     val viewModelOwner = owner()
     val viewModelParameters =
-        kn.b_2(
+        ViewModelParameter(
             clazz,
             qualifier,
+            parametersBundle,
             parameters,
-            parametersBundle?.invoke(),
-            viewModelOwner.a,
-            viewModelOwner.b
+            viewModelOwner.storeOwner,
+            viewModelOwner.stateRegistry
         )
 
     // the state-aware factory needs both a registry owner and an initial state
-    val factory = when {
-        viewModelParameters.f != null && viewModelParameters.d != null -> ln.c_2(this, viewModelParameters)
-        else -> ln.a_2(this, viewModelParameters)
-    }
-    return viewModelParameters.e.let {
+    val factory = pickFactory(viewModelParameters)
+    return viewModelParameters.viewModelStoreOwner.let {
         val provider = ViewModelProvider(it, factory)
-        val javaClass = viewModelParameters.a.java
-        // A non-null b is used as the provider key, giving a separate instance per key in the same
+        val javaClass = viewModelParameters.clazz.java
+        // A non-null qualifier is used as the provider key, giving a separate instance per key in the same
         // store. Otherwise the class-based default key is used.
-        if (viewModelParameters.b != null) provider.get(viewModelParameters.b.toString(), javaClass)
+        if (viewModelParameters.qualifier != null) provider.get(viewModelParameters.qualifier.toString(), javaClass)
         else provider.get(javaClass)
     }
 }
@@ -177,11 +180,7 @@ fun e_2.isProbablyUtf8(): Boolean {
  */
 fun createParameters(vararg parameters: Any?) =
     if (parameters.size > 5) {
-        throw DefinitionParameterException("Can't build DefinitionParameters for more than 5 arguments")
+        throw DefinitionParameterException("Can't build ParametersHolder for more than 5 arguments")
     } else {
-        un.a_2(parameters.toMutableList())
+        ParametersHolder(parameters.toMutableList())
     }
-
-fun qn.a_2<*>.markAsViewModel() {
-    this.h.a["isViewModel"] = true
-}

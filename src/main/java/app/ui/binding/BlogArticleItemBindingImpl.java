@@ -27,11 +27,11 @@ public class BlogArticleItemBindingImpl extends BlogArticleItemBinding {
     sViewsWithIds.put(R.id.blogArticleSource, 10);
   }
 
-  public BlogArticleItemBindingImpl(androidx.databinding.e_2 bindingComponent, View root) {
+  public BlogArticleItemBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
     // An array size of 11 covers the root, teaserLabel, and the nine id-mapped views.
-    this(bindingComponent, root, ViewDataBinding.m(bindingComponent, root, 11, null, sViewsWithIds));
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 11, null, sViewsWithIds));
   }
-  private BlogArticleItemBindingImpl(androidx.databinding.e_2 bindingComponent, View root, Object[] bindings) {
+  private BlogArticleItemBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
     // The single local field is slot 0, which holds textData.
     super(bindingComponent, root, 1
         , (androidx.appcompat.widget.AppCompatImageView) bindings[6]
@@ -48,21 +48,21 @@ public class BlogArticleItemBindingImpl extends BlogArticleItemBinding {
     ((CardView) bindings[0]).setTag(null);
     this.teaserLabel.setTag(null);
     root.setTag(R.id.dataBinding, this);
-    j();
+    invalidateAll();
   }
 
   @Override
-  public void j() {
+  public void invalidateAll() {
     synchronized(this) {
       // 0x2 is the full-rebind bit. It is inside the 0x3 mask in e, so teaserLabel is always
       // reset.
       mDirtyFlags = 0x2L;
     }
-    q();
+    requestRebind();
   }
 
   @Override
-  public boolean h() {
+  public boolean hasPendingBindings() {
     synchronized(this) {
       if (mDirtyFlags != 0) {
         return true;
@@ -72,7 +72,7 @@ public class BlogArticleItemBindingImpl extends BlogArticleItemBinding {
   }
 
   @Override
-  public boolean n(int localFieldId, Object object, int fieldId) {
+  public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     switch (localFieldId) {
       case 0 :
         return onChangeTextData((LiveData<String>) object, fieldId);
@@ -91,7 +91,7 @@ public class BlogArticleItemBindingImpl extends BlogArticleItemBinding {
   }
 
   @Override
-  public void e() {
+  public void executeBindings() {
     long dirtyFlags = 0;
     synchronized(this) {
       // Copy and clear under the lock, so a change during this pass is kept for the next one.
@@ -109,13 +109,13 @@ public class BlogArticleItemBindingImpl extends BlogArticleItemBinding {
 
         // A null LiveData leaves textDataD null, so teaserLabel is set from null.
         if (textData != null) {
-            // read textData.d()
-            textDataD = textData.d();
+            // read textData.getValue()
+            textDataD = textData.getValue();
         }
     }
     if ((dirtyFlags & 0x3L) != 0) {
 
-        i3.a_2.a(this.teaserLabel, textDataD);
+        androidx.databinding.adapters.TextViewBindingAdapter.setText(this.teaserLabel, textDataD);
     }
   }
   // dirty flag bits: 0x1 textData, 0x2 full rebind
@@ -124,14 +124,18 @@ public class BlogArticleItemBindingImpl extends BlogArticleItemBinding {
   @Override
   public void setTextData(LiveData<String> TextData) {
     // Slot 0 matches the single case in n. The field and dirty bit are updated after this call.
-    s(0, TextData);
+    updateLiveDataRegistration(0, TextData);
 
     this.mTextData = TextData;
     synchronized(this) {
       mDirtyFlags |= 0x1L;
     }
-    a(8);
-    super.q();
+    notifyPropertyChanged(8);
+    super.requestRebind();
   }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

@@ -20,11 +20,11 @@ public class BookmarkWidgetItemBindingImpl extends AdapterBookmarkWidgetItemView
     sViewsWithIds.put(R.id.bookmarkExternalLink, 3);
   }
 
-  public BookmarkWidgetItemBindingImpl(androidx.databinding.e_2 bindingComponent, View root) {
+  public BookmarkWidgetItemBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
     // An array size of 4 covers the root plus the three id-mapped views.
-    this(bindingComponent, root, ViewDataBinding.m(bindingComponent, root, 4, null, sViewsWithIds));
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4, null, sViewsWithIds));
   }
-  private BookmarkWidgetItemBindingImpl(androidx.databinding.e_2 bindingComponent, View root, Object[] bindings) {
+  private BookmarkWidgetItemBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
     // The local field count is 0. Nothing is observed, so n always returns false and e only clears
     // flags.
     super(bindingComponent, root, 0
@@ -34,20 +34,20 @@ public class BookmarkWidgetItemBindingImpl extends AdapterBookmarkWidgetItemView
         );
     ((ConstraintLayout) bindings[0]).setTag(null);
     root.setTag(R.id.dataBinding, this);
-    j();
+    invalidateAll();
   }
 
   @Override
-  public void j() {
+  public void invalidateAll() {
     synchronized(this) {
       // Replaces the initial all-ones value with 0x1. h reports pending work until e clears it.
       mDirtyFlags = 0x1L;
     }
-    q();
+    requestRebind();
   }
 
   @Override
-  public boolean h() {
+  public boolean hasPendingBindings() {
     synchronized(this) {
       if (mDirtyFlags != 0) {
         return true;
@@ -57,16 +57,21 @@ public class BookmarkWidgetItemBindingImpl extends AdapterBookmarkWidgetItemView
   }
 
   @Override
-  public boolean n(int localFieldId, Object object, int fieldId) {
+  public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     return false;
   }
 
   @Override
-  public void e() {
+  public void executeBindings() {
     synchronized(this) {
       mDirtyFlags = 0;
     }
   }
   // dirty flag; 0x1L requests a full rebind
   public long mDirtyFlags = 0xffffffffffffffffL;
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

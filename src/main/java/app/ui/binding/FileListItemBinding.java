@@ -28,10 +28,10 @@ public class FileListItemBinding extends GlobalSearchFileBinding {
         sViewsWithIds.put(R.id.modifiedTextView, 4);
     }
 
-    public FileListItemBinding(@NonNull androidx.databinding.e_2 bindingComponent, @NonNull View root) {
+    public FileListItemBinding(@NonNull androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 5, null, sViewsWithIds));
     }
-    private FileListItemBinding(androidx.databinding.e_2 bindingComponent, View root, Object[] bindings) {
+    private FileListItemBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Zero observed fields, so n() never has a slot to handle.
         super(bindingComponent, root, 0
             , (TextView) bindings[2]
@@ -42,19 +42,19 @@ public class FileListItemBinding extends GlobalSearchFileBinding {
         ((CardView) bindings[0]).setTag(null);
         root.setTag(R.id.dataBinding, this);
         // Sets bit 0x1 so that h() reports pending work.
-        j();
+        invalidateAll();
     }
 
     @Override
-    public void j() {
+    public void invalidateAll() {
         synchronized(this) {
                 this.dirtyFlags = 0x1L;
         }
-        q();
+        requestRebind();
     }
 
     @Override
-    public boolean h() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -64,13 +64,13 @@ public class FileListItemBinding extends GlobalSearchFileBinding {
     }
 
     @Override
-    public boolean n(int localFieldId, Object object, int fieldId) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // With no LiveData fields, every change reports false.
         return false;
     }
 
     @Override
-    public void e() {
+    public void executeBindings() {
         // Nothing is bound, so this only clears the flags. After that, h() returns false until j()
         // runs again.
         synchronized(this) {
@@ -82,4 +82,9 @@ public class FileListItemBinding extends GlobalSearchFileBinding {
     /* flag mapping
         flag 0 (0x1L): invalidate all
     flag mapping end*/
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }
