@@ -45,7 +45,7 @@ class ActivityLifecycleSyncer(
         // timer first.
         if (!isInForeground) {
             pendingTimer =
-                Observable.timer(3, TimeUnit.SECONDS, scheduler).subscribe(ShutdownRunnable(this), Timber::w)
+                Observable.timer(3, TimeUnit.SECONDS, scheduler).subscribe({ ShutdownRunnable(this).run() }, Timber::w)
         }
     }
 
@@ -53,7 +53,7 @@ class ActivityLifecycleSyncer(
         super.onActivityResumed(activity)
         // Checked before the timer is cancelled below, so returning within the 3-second window
         // skips the sync.
-        if (pendingTimer.isDisposed && sharedPrefsStorage.isLoggedIn) {
+        if (pendingTimer.isDisposed && sharedPrefsStorage.isLoggedIn()) {
             modelSyncer.requestSync()
             modelSyncer.launchCleanupCoroutine()
         }

@@ -39,10 +39,10 @@ class FeatureFlags(val prefs: SessionPrefs) {
     fun isNewsAvailable() = prefs.canAccessPages()
 
     fun isCommentOnCommentAvailable(): Boolean =
-        prefs.prefStore.getBoolean("comment_on_comment_available", false).get()
+        prefs.preferences.getBoolean("comment_on_comment_available", false)
 
     fun isTimelineButtonAtEnd(): Boolean =
-        prefs.prefStore.getBoolean("timeline_button_at_en", true).get()
+        prefs.preferences.getBoolean("timeline_button_at_en", true)
 
     fun isNfcSupported() : Boolean {
         val prefs = prefs
@@ -57,7 +57,7 @@ class FeatureFlags(val prefs: SessionPrefs) {
     /**
      * Engage stories need the stored flag and a staging domain.
      */
-    fun isEngageStoriesEnabled() = (prefs.prefStore.getBoolean("engage_stories_enabled", false).get() && stagingHosts.any { it.matches(prefs.getDomain()) })
+    fun isEngageStoriesEnabled() = (prefs.preferences.getBoolean("engage_stories_enabled", false) && stagingHosts.any { it.matches(prefs.getDomain()) })
 
     fun isBackendVersionAtLeast20(): Boolean {
         val version = prefs.getBackendVersion()
@@ -83,11 +83,11 @@ class FeatureFlags(val prefs: SessionPrefs) {
     } == true
 
     fun hasLandingPagesAccess() =
-        prefs.prefStore.getBoolean("engage_home_pages_permission_enabled", false).get() && prefs.getPermissions().contains("ACCESS_LANDING_PAGES") && prefs.getPermissions().contains("ENGAGE_HOMEPAGES_ENABLED")
+        prefs.preferences.getBoolean("engage_home_pages_permission_enabled", false) && prefs.getGlobalPermissions().contains("ACCESS_LANDING_PAGES") && prefs.getGlobalPermissions().contains("ENGAGE_HOMEPAGES_ENABLED")
 
 
     fun hasPersonalTimelineAccess() =
-        prefs.getPermissions().contains("ACCESS_PERSONAL_TIMELINE") && prefs.getPermissions().contains(
+        prefs.getGlobalPermissions().contains("ACCESS_PERSONAL_TIMELINE") && prefs.getGlobalPermissions().contains(
             "ENGAGE_TIMELINE_ENABLED"
         )
 
@@ -113,7 +113,7 @@ class FeatureFlags(val prefs: SessionPrefs) {
                 version2.major >= 19 -> true
                 else -> false
             }) {
-            this.prefs.canAccessPages() && this.prefs.getPermissions().contains("ACCESS_NEWS")
+            this.prefs.canAccessPages() && this.prefs.getGlobalPermissions().contains("ACCESS_NEWS")
         } else {
             this.prefs.canAccessPages()
         }
@@ -125,5 +125,5 @@ class FeatureFlags(val prefs: SessionPrefs) {
     fun isAnyFeatureEnabled() =
         prefs.canUseMessaging() || hasNewsAccess() || prefs.canAccessColleagueList() || hasPersonalTimelineAccess() || hasWorkspacesAccess()
 
-    fun hasWorkspacesAccess() = prefs.getPermissions().contains("ACCESS_WORKSPACES")
+    fun hasWorkspacesAccess() = prefs.getGlobalPermissions().contains("ACCESS_WORKSPACES")
 }
