@@ -5,7 +5,7 @@ import com.quaranix.messenger.android.CoyoApplication
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-object AppInfoProviderDefinition : (Scope, ParametersHolder) -> Any {
+object AppInfoProviderDefinition : (Scope, ParametersHolder) -> AppInfoProvider {
     /**
      * The context comes from the static application, which must already be set when this resolves.
      */

@@ -23,29 +23,29 @@ object AppModules2 {
     val appModule: Module = module {
         // Factories that live in the news screen's scope
         scope<NewsFragment> {
-            factory<NewsViewModel>(definition = NewsViewModelDefinition())
+            factory<NewsViewModel>(definition = NewsViewModelDefinition)
 
             // Callers must pass the "NewsLayoutManager" qualifier, because an unqualified request
             // does not match this definition.
-            factory<SmootherScrollingLinearLayoutManager>(named("NewsLayoutManager"), definition = NewsLayoutManagerDefinition())
+            factory<SmootherScrollingLinearLayoutManager>(named("NewsLayoutManager"), definition = SmootherLayoutManagerDefinition)
 
-            factory<NewsAdapter>(definition = NewsAdapterDefinition())
+            factory<NewsAdapter>(definition = NewsAdapterDefinition)
 
-            factory<ColleaguesDecoration>(definition = ColleaguesDecorationDefinition())
+            factory<ColleaguesDecoration>(definition = ScriptBufferDefinition)
 
-            factory<DownloadUrlMatcher>(definition = DownloadUrlMatcherDefinition())
+            factory<DownloadUrlMatcher>(definition = StateHolderDefinition)
 
-            factory<WebBridge>(definition = WebBridgeDefinition())
+            factory<WebBridge>(definition = ScriptMessageViewModelDefinition)
 
-            factory<UrlRouter>(definition = UrlRouterDefinition())
+            factory<UrlRouter>(definition = SectionModelProvider)
 
-            factory<OverrideUrlWebViewClient>(definition = OverrideUrlWebViewClientDefinition())
+            factory<OverrideUrlWebViewClient>(definition = ChatPresenterProvider)
 
-            factory<DownloadHandler>(definition = DownloadHandlerDefinition())
+            factory<DownloadHandler>(definition = ApplicationCacheDefinition)
 
             // This is registered as LikesRepository under "NewsLikesInteractor", so callers must
             // name both the type and the qualifier.
-            factory<LikesRepository>(named("NewsLikesInteractor"), definition = NewsLikesInteractorDefinition())
+            factory<LikesRepository>(named("NewsLikesInteractor"), definition = syncRepositoryDefinition)
         }
     }
 }

@@ -92,9 +92,7 @@ object AppModules3 {
          * they return, so read the declared type to know what an entry holds.
          */
         override fun invoke(module: Module) {
-            val definition: Function2<Scope, ParametersHolder, SyncMarkerDaoFactory> =
-                SharedPrefsDefinition
-            module.single<SyncMarkerDaoFactory> { definition(this, it) }
+            module.SharedPrefsDefinition()
             // DatabaseProvider returns a FileUploadRepository, not a database. The declared type
             // and the class literal decide what this entry is.
             val definition2: Function2<Scope, ParametersHolder, FileUploadRepository> =
@@ -103,7 +101,7 @@ object AppModules3 {
             // RepositoryProvider asks for this ChannelSyncRepository and for the MessageDaoWrapper
             // below by these exact classes, to build ChannelRepository.
             val definition3: Function2<Scope, ParametersHolder, ChannelSyncRepository> =
-                ChannelSyncRepositoryDefinition
+                { scope, _ -> scope.get<CoyoDatabase>().channelSyncRepository() }
             module.single<ChannelSyncRepository> { definition3(this, it) }
             val definition4: Function2<Scope, ParametersHolder, ContactRepository> =
                 ContactRepositoryDefinition
@@ -111,20 +109,18 @@ object AppModules3 {
             // MessageDaoWrapper, together with the ChannelSyncRepository entry above, is one of
             // the six ChannelRepository constructor arguments in RepositoryProvider.
             val definition5: Function2<Scope, ParametersHolder, MessageDaoWrapper> =
-                MessageDaoWrapperDefinition
+                { scope, _ -> scope.get<CoyoDatabase>().messages() }
             module.single<MessageDaoWrapper> { definition5(this, it) }
-            val definition6: Function2<Scope, ParametersHolder, AttachmentDao> =
-                AttachmentDaoDefinition
-            module.single<AttachmentDao> { definition6(this, it) }
+            module.AttachmentDaoDefinition()
             val definition7: Function2<Scope, ParametersHolder, ReminderDao> =
-                ReminderDaoDefinition
+                { scope, _ -> scope.get<CoyoDatabase>().reminders() }
             module.single<ReminderDao> { definition7(this, it) }
             val definition8: Function2<Scope, ParametersHolder, MemberDao> =
-                MemberDaoDefinition
+                { scope, _ -> scope.get<CoyoDatabase>().members() }
             module.single<MemberDao> { definition8(this, it) }
             // CoyoDatabaseVersionDefinition supplies TaskDao, whatever its name suggests.
             val definition9: Function2<Scope, ParametersHolder, TaskDao> =
-                CoyoDatabaseVersionDefinition
+                coyoDatabaseVersionDefinition
             module.single<TaskDao> { definition9(this, it) }
             // The three CoyoDatabase DAO provider objects that follow supply CacheDao,
             // ObservableRepository and ContactDao, in that order.
@@ -143,31 +139,31 @@ object AppModules3 {
                 DatabaseDaoProvider
             module.single<ListDao> { definition13(this, it) }
             val definition14: Function2<Scope, ParametersHolder, EventDao> =
-                EventDaoDefinition
+                { scope, _ -> scope.get<CoyoDatabase>().events() }
             module.single<EventDao> { definition14(this, it) }
             val definition15: Function2<Scope, ParametersHolder, TagDao> =
-                TagDaoDefinition
+                { scope, _ -> scope.get<CoyoDatabase>().tags() }
             module.single<TagDao> { definition15(this, it) }
             val definition16: Function2<Scope, ParametersHolder, BadgeDao> =
-                BadgeDaoDefinition
+                { scope, _ -> scope.get<CoyoDatabase>().badges() }
             module.single<BadgeDao> { definition16(this, it) }
             val definition17: Function2<Scope, ParametersHolder, SessionDao> =
-                SessionDaoDefinition
+                { scope, _ -> scope.get<CoyoDatabase>().session() }
             module.single<SessionDao> { definition17(this, it) }
             val definition18: Function2<Scope, ParametersHolder, ProfileDao> =
-                ProfileDaoDefinition
+                { scope, _ -> scope.get<CoyoDatabase>().profile() }
             module.single<ProfileDao> { definition18(this, it) }
             val definition19: Function2<Scope, ParametersHolder, BookmarkDao> =
-                BookmarkDaoDefinition
+                { scope, _ -> scope.get<CoyoDatabase>().bookmark() }
             module.single<BookmarkDao> { definition19(this, it) }
             // CoyoDatabaseDaoDefinition supplies NotificationDao.
             val definition20: Function2<Scope, ParametersHolder, NotificationDao> =
-                CoyoDatabaseDaoDefinition
+                coyoDatabaseDaoDefinition
             module.single<NotificationDao> { definition20(this, it) }
             // MemoryDatabaseDaoDefinition supplies CommentRepository. CommentDao is a separate
             // entry, supplied by MemoryDatabaseRecordsDefinition.
             val definition21: Function2<Scope, ParametersHolder, CommentRepository> =
-                MemoryDatabaseDaoDefinition
+                memoryDatabaseDaoDefinition
             module.single<CommentRepository> { definition21(this, it) }
             // MemoryDatabaseGetterDefinition supplies PostRepository.
             val definition22: Function2<Scope, ParametersHolder, PostRepository> =
@@ -193,13 +189,13 @@ object AppModules3 {
                 MemoryDatabaseStoreDefinition
             module.single<FileDao> { definition26(this, it) }
             val definition27: Function2<Scope, ParametersHolder, ReactionDao> =
-                ReactionDaoDefinition
+                { scope, _ -> scope.get<CoyoMemoryDatabase>().reactions() }
             module.single<ReactionDao> { definition27(this, it) }
             val definition28: Function2<Scope, ParametersHolder, PageDao> =
-                PageDaoDefinition
+                { scope, _ -> scope.get<CoyoMemoryDatabase>().page() }
             module.single<PageDao> { definition28(this, it) }
             val definition29: Function2<Scope, ParametersHolder, TimelineDao> =
-                TimelineDaoDefinition
+                { scope, _ -> scope.get<CoyoMemoryDatabase>().timeline() }
             module.single<TimelineDao> { definition29(this, it) }
             // MemoryDatabaseDefinition supplies GroupMemberDao. It is not DatabaseDefinition,
             // which is the body of databaseModule.
@@ -239,7 +235,7 @@ object AppModules3 {
             // ChannelMetaDaoDefinition supplies ChannelMetaDao, the last of the thirty-eight
             // entries.
             val definition38: Function2<Scope, ParametersHolder, ChannelMetaDao> =
-                ChannelMetaDaoDefinition
+                { scope, _ -> scope.get<CoyoMemoryDatabase>().meta() }
             module.single<ChannelMetaDao> { definition38(this, it) }
         }
     }

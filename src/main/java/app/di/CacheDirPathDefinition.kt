@@ -7,6 +7,6 @@ import org.koin.core.scope.Scope
 /**
  * App-private cache directory as a plain path string; needs androidContext set.
  */
-val CacheDirPathDefinition: Scope.(ParametersHolder) -> Any = { _ ->
+val CacheDirPathDefinition: Scope.(ParametersHolder) -> String = { _ ->
     androidContext().cacheDir.path
 }

@@ -8,11 +8,11 @@ import app.channel.store.SessionPrefs
 /**
  * Koin single definition creating the [FeatureFlags].
  */
-object CacheProvider : Function2<Scope, ParametersHolder, Any> {
+object CacheProvider : Function2<Scope, ParametersHolder, FeatureFlags> {
     override fun invoke(
         scope: Scope,
         it: ParametersHolder,
-    ): Any {
+    ): FeatureFlags {
         // Built from SessionPrefs alone; nothing else is resolved.
         return FeatureFlags(scope.get<SessionPrefs>())
     }

@@ -12,7 +12,7 @@ import app.sync.UploadStorage
  * The executor is the static CoyoApplication.scheduler rather than an injected one, so every
  * UploadStorage shares it.
  */
-val ContentResolverProvider: Scope.(ParametersHolder) -> Any? = {
+val ContentResolverProvider: Scope.(ParametersHolder) -> UploadStorage = {
     UploadStorage(
         resolver = androidContext(this).contentResolver,
         executor = CoyoApplication.scheduler,

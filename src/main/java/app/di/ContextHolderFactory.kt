@@ -6,8 +6,8 @@ import kotlin.jvm.internal.Lambda
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.scope.Scope
 
-object ContextHolderFactory : Lambda<Any?>(2), Function2<Scope, ParametersHolder, Any?> {
-  override fun invoke(scope: Scope, any: ParametersHolder): Any? {
+object ContextHolderFactory : Lambda<AppContextHolder>(2), Function2<Scope, ParametersHolder, AppContextHolder> {
+  override fun invoke(scope: Scope, any: ParametersHolder): AppContextHolder {
     // Wraps the Koin-bound Android context; the second argument is ignored.
     return AppContextHolder(scope.androidContext())
   }

@@ -5,8 +5,8 @@ import app.context.ContextWrapper
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.scope.Scope
 
-object ContextWrapperProvider : Function2<Scope, ParametersHolder, Any?> {
-    override fun invoke(`$this$single`: Scope, it: ParametersHolder): Any? {
+object ContextWrapperProvider : Function2<Scope, ParametersHolder, ContextWrapper> {
+    override fun invoke(`$this$single`: Scope, it: ParametersHolder): ContextWrapper {
         // androidContext() throws unless Koin was started with an Android context.
         return ContextWrapper(`$this$single`.androidContext())
     }

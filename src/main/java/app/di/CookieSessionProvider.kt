@@ -10,11 +10,11 @@ import app.webview.SessionInjector
 /**
  * Koin single definition creating the [SessionInjector].
  */
-object CookieSessionProvider : Function2<Scope, ParametersHolder, Any> {
+object CookieSessionProvider : Function2<Scope, ParametersHolder, SessionInjector> {
     override fun invoke(
         scope: Scope,
         it: ParametersHolder,
-    ): Any {
+    ): SessionInjector {
         // CookieManager is resolved from the scope, so a definition for it must be registered or
         // this throws.
         return SessionInjector(scope.get<SessionPrefs>(), scope.get<CookieManager>(), scope.get<CoyoApiInterface>())

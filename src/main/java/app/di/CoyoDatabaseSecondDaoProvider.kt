@@ -1,5 +1,6 @@
 package app.di
 
+import app.persistence.dao.ObservableRepository
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 import com.quaranix.messenger.android.io.persistence.CoyoDatabase
@@ -7,6 +8,6 @@ import com.quaranix.messenger.android.io.persistence.CoyoDatabase
 /**
  * Search DAO from CoyoDatabase. CoyoMemoryDatabase's search DAO has its own provider.
  */
-val CoyoDatabaseSecondDaoProvider: Scope.(ParametersHolder) -> Any? = {
-    get<CoyoDatabase>(CoyoDatabase::class, null, null).searchDao()
+val CoyoDatabaseSecondDaoProvider: Scope.(ParametersHolder) -> ObservableRepository = {
+    get<CoyoDatabase>(CoyoDatabase::class, null, null).observableRepository()
 }

@@ -1,5 +1,6 @@
 package app.di
 
+import app.persistence.dao.ContactDao
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 import com.quaranix.messenger.android.io.persistence.CoyoDatabase
@@ -7,6 +8,6 @@ import com.quaranix.messenger.android.io.persistence.CoyoDatabase
 /**
  * Wear DAO from CoyoDatabase. CoyoMemoryDatabase's wear DAO has its own provider.
  */
-val CoyoDatabaseThirdDaoProvider: Scope.(ParametersHolder) -> Any? = {
-    get<CoyoDatabase>(CoyoDatabase::class, null, null).wearDao()
+val CoyoDatabaseThirdDaoProvider: Scope.(ParametersHolder) -> ContactDao = {
+    get<CoyoDatabase>(CoyoDatabase::class, null, null).contact()
 }

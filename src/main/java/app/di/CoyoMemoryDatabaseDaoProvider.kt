@@ -1,5 +1,6 @@
 package app.di
 
+import app.persistence.dao.ListRepository
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 import com.quaranix.messenger.android.io.persistence.CoyoMemoryDatabase
@@ -7,6 +8,6 @@ import com.quaranix.messenger.android.io.persistence.CoyoMemoryDatabase
 /**
  * Channel DAO from CoyoMemoryDatabase, kept apart from the CoyoDatabase one.
  */
-val CoyoMemoryDatabaseDaoProvider: Scope.(ParametersHolder) -> Any? = {
-    get<CoyoMemoryDatabase>(CoyoMemoryDatabase::class, null, null).channelDao()
+val CoyoMemoryDatabaseDaoProvider: Scope.(ParametersHolder) -> ListRepository = {
+    get<CoyoMemoryDatabase>(CoyoMemoryDatabase::class, null, null).listRepository()
 }

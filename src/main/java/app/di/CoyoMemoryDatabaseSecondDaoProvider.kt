@@ -1,5 +1,6 @@
 package app.di
 
+import app.persistence.dao.ItemRepository
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 import com.quaranix.messenger.android.io.persistence.CoyoMemoryDatabase
@@ -7,6 +8,6 @@ import com.quaranix.messenger.android.io.persistence.CoyoMemoryDatabase
 /**
  * Search DAO from CoyoMemoryDatabase, kept apart from the CoyoDatabase one.
  */
-val CoyoMemoryDatabaseSecondDaoProvider: Scope.(ParametersHolder) -> Any? = {
-    get<CoyoMemoryDatabase>(CoyoMemoryDatabase::class, null, null).searchDao()
+val CoyoMemoryDatabaseSecondDaoProvider: Scope.(ParametersHolder) -> ItemRepository = {
+    get<CoyoMemoryDatabase>(CoyoMemoryDatabase::class, null, null).items()
 }

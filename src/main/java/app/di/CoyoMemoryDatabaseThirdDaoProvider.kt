@@ -1,5 +1,6 @@
 package app.di
 
+import app.persistence.dao.ConversationDao
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 import com.quaranix.messenger.android.io.persistence.CoyoMemoryDatabase
@@ -7,6 +8,6 @@ import com.quaranix.messenger.android.io.persistence.CoyoMemoryDatabase
 /**
  * Wear DAO from CoyoMemoryDatabase, kept apart from the CoyoDatabase one.
  */
-val CoyoMemoryDatabaseThirdDaoProvider: Scope.(ParametersHolder) -> Any? = {
-    get<CoyoMemoryDatabase>(CoyoMemoryDatabase::class, null, null).wearDao()
+val CoyoMemoryDatabaseThirdDaoProvider: Scope.(ParametersHolder) -> ConversationDao = {
+    get<CoyoMemoryDatabase>(CoyoMemoryDatabase::class, null, null).conversation()
 }

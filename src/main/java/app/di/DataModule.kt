@@ -1,14 +1,19 @@
 package app.di
 
+import app.sync.ChannelSyncer2
+import app.sync.ContactSyncer
+import app.sync.ModelSyncer
+import app.sync.SyncerDependencies
+import com.quaranix.messenger.android.io.network.ZippedContactsSyncer
 import org.koin.dsl.module
 
 /**
  * Each definition becomes a singleton, built lazily on its first request.
  */
 internal val DataModule = module {
-    single(definition = ModelSyncerDefinition)
-    single(definition = ChannelSyncerDefinition)
-    single(definition = SyncerDependenciesDefinition)
-    single(definition = FullSyncerDefinition)
-    single(definition = NetworkServiceDefinition)
+    single<ModelSyncer>(definition = SyncerProvider2)
+    single<ChannelSyncer2>(definition = SyncRequestProvider)
+    single<SyncerDependencies>(definition = MessageSyncerDefinition)
+    single<ContactSyncer>(definition = FullSyncerDefinition)
+    single<ZippedContactsSyncer>(definition = NetworkServiceDefinition)
 }

@@ -1,5 +1,6 @@
 package app.di
 
+import app.persistence.dao.ListDao
 import org.koin.core.parameter.ParametersHolder
 import com.quaranix.messenger.android.io.persistence.CoyoDatabase
 import org.koin.core.scope.Scope
@@ -7,12 +8,12 @@ import org.koin.core.scope.Scope
 /**
  * Koin single definition exposing a DAO of [CoyoDatabase].
  */
-object DatabaseDaoProvider : Function2<Scope, ParametersHolder, Any> {
+object DatabaseDaoProvider : Function2<Scope, ParametersHolder, ListDao> {
     override fun invoke(
         scope: Scope,
         it: ParametersHolder,
-    ): Any {
+    ): ListDao {
         // Takes primaryDao from the database resolved in the scope, not the memory one.
-        return scope.get<CoyoDatabase>().primaryDao()
+        return scope.get<CoyoDatabase>().list()
     }
 }

@@ -8,6 +8,6 @@ import org.koin.core.scope.Scope
 /**
  * Needs androidContext() set at Koin start, otherwise resolving this throws.
  */
-val FirebaseAnalyticsDefinition: Scope.(ParametersHolder) -> Any = { _ ->
+val FirebaseAnalyticsDefinition: Scope.(ParametersHolder) -> FirebaseAnalytics = { _ ->
     FirebaseAnalytics.getInstance(androidContext())
 }

@@ -7,6 +7,6 @@ import org.koin.core.scope.Scope
 /**
  * Has no dependencies and builds a ZipFileHelper directly.
  */
-val HelperDefinition: Scope.(ParametersHolder) -> Any = { _ ->
+val HelperDefinition: Scope.(ParametersHolder) -> ZipFileHelper = { _ ->
     ZipFileHelper()
 }

@@ -7,11 +7,11 @@ import org.koin.core.scope.Scope
 /**
  * Koin single definition creating a [SnackbarPresenter].
  */
-object ImageLoaderProvider : Function2<Scope, ParametersHolder, Any> {
+object ImageLoaderProvider : Function2<Scope, ParametersHolder, SnackbarPresenter> {
     override fun invoke(
         scope: Scope,
         it: ParametersHolder,
-    ): Any {
+    ): SnackbarPresenter {
         // Builds a SnackbarPresenter without resolving anything from the scope.
         return SnackbarPresenter()
     }

@@ -7,11 +7,11 @@ import app.validation.InputLengthValidator
 /**
  * Koin single definition creating an [InputLengthValidator].
  */
-object InputLengthValidatorProvider : Function2<Scope, ParametersHolder, Any> {
+object InputLengthValidatorProvider : Function2<Scope, ParametersHolder, InputLengthValidator> {
     override fun invoke(
         scope: Scope,
         it: ParametersHolder,
-    ): Any {
+    ): InputLengthValidator {
         // No dependencies are resolved; each call builds a new instance.
         return InputLengthValidator()
     }

@@ -8,8 +8,8 @@ import app.common2.CurrentUserMatcher
 import app.image.AvatarImageLoader
 import org.koin.core.scope.Scope
 
-object MediaLoaderProvider : Function2<Scope, ParametersHolder, Any?> {
-    override fun invoke(`$this$single`: Scope, it: ParametersHolder): Any? {
+object MediaLoaderProvider : Function2<Scope, ParametersHolder, AvatarImageLoader> {
+    override fun invoke(`$this$single`: Scope, it: ParametersHolder): AvatarImageLoader {
         // Needs five registered definitions; if any is missing, resolution fails the first time
         // this loader is requested.
         return AvatarImageLoader(`$this$single`.get(ApiUrlProvider::class, null, null), `$this$single`.get(PreviewUrlBuilder::class, null, null), `$this$single`.get(com.bumptech.glide.i_2::class, null, null), `$this$single`.get(CurrentUserMatcher::class, null, null), `$this$single`.get(Context::class, null, null))

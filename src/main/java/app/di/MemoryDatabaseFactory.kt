@@ -8,8 +8,8 @@ import org.koin.android.ext.koin.androidContext
 import org.koin.core.qualifier.named
 import org.koin.core.scope.Scope
 
-object MemoryDatabaseFactory : Lambda<Any?>(2), Function2<Scope, ParametersHolder, Any?> {
-  override fun invoke(scope: Scope, any: ParametersHolder): Any? {
+object MemoryDatabaseFactory : Lambda<CoyoMemoryDatabase>(2), Function2<Scope, ParametersHolder, CoyoMemoryDatabase> {
+  override fun invoke(scope: Scope, any: ParametersHolder): CoyoMemoryDatabase {
     val context = scope.androidContext()
     // No database name: the database is kept in memory
     return v3.w_2.a_2<CoyoMemoryDatabase>(context, CoyoMemoryDatabase::class.java, null).apply {

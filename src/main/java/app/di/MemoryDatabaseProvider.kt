@@ -10,6 +10,6 @@ import com.quaranix.messenger.android.io.persistence.CoyoMemoryDatabase
  */
 object MemoryDatabaseProvider : Function2<Scope, ParametersHolder, RoleDao> {
     override fun invoke(p1: Scope, p2: ParametersHolder): RoleDao {
-        return p1.get<CoyoMemoryDatabase>(CoyoMemoryDatabase::class, null, null).roleDao()
+        return p1.get<CoyoMemoryDatabase>(CoyoMemoryDatabase::class, null, null).roles()
     }
 }

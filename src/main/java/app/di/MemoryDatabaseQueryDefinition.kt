@@ -1,5 +1,6 @@
 package app.di
 
+import app.persistence.dao.AttachmentFileDao
 import com.quaranix.messenger.android.io.persistence.CoyoMemoryDatabase
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
@@ -7,6 +8,6 @@ import org.koin.core.scope.Scope
 /**
  * DAO taken from the memory database resolved in this scope.
  */
-val MemoryDatabaseQueryDefinition: Scope.(ParametersHolder) -> Any = { _ ->
-    get<CoyoMemoryDatabase>().queryDao()
+val MemoryDatabaseQueryDefinition: Scope.(ParametersHolder) -> AttachmentFileDao = { _ ->
+    get<CoyoMemoryDatabase>().attachedFiles()
 }

@@ -8,6 +8,6 @@ import org.koin.core.scope.Scope
 object MemoryDatabaseStoreDefinition : (Scope, ParametersHolder) -> AppDao {
     override fun invoke(scope: Scope, parametersHolder: ParametersHolder): AppDao {
         // The store DAO is taken from the database instance in scope, not built separately.
-        return scope.get<CoyoMemoryDatabase>().store()
+        return scope.get<CoyoMemoryDatabase>().app()
     }
 }

@@ -9,7 +9,7 @@ import org.koin.core.scope.Scope
  * Shares the "SyncerDispatcher" qualifier with the other syncers; a name mismatch fails
  * resolution.
  */
-object MessageSyncerDefinition : (Scope, ParametersHolder) -> Any {
+object MessageSyncerDefinition : (Scope, ParametersHolder) -> SyncerDependencies {
     override fun invoke(scope: Scope, parameterHolder: ParametersHolder): SyncerDependencies =
         SyncerDependencies(
             messageDaoWrapper = scope.get(),

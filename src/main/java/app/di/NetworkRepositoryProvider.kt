@@ -8,6 +8,6 @@ import app.sync.WebSocketTopicManager
 /**
  * Hands the WebSocketConnection to WebSocketTopicManager. No connection is constructed here.
  */
-val NetworkRepositoryProvider: Scope.(ParametersHolder) -> Any? = {
+val NetworkRepositoryProvider: Scope.(ParametersHolder) -> WebSocketTopicManager = {
     WebSocketTopicManager(get<WebSocketConnection>(WebSocketConnection::class, null, null))
 }

@@ -5,7 +5,7 @@ import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.named
 import org.koin.core.scope.Scope
 
-object NetworkServiceDefinition : (Scope, ParametersHolder) -> Any {
+object NetworkServiceDefinition : (Scope, ParametersHolder) -> ZippedContactsSyncer {
     override fun invoke(scope: Scope, parameterHolder: ParametersHolder) = ZippedContactsSyncer(
         cacheDir = scope.get(named("CacheDirectory")),
         syncerDispatcher = scope.get(named("SyncerDispatcher")),

@@ -9,7 +9,7 @@ import org.koin.core.scope.Scope
 /**
  * A NewsFragment must be resolvable here, because its arguments supply the sender and app fields.
  */
-val NewsViewModelDefinition: Scope.(ParametersHolder) -> Any = { _ ->
+val NewsViewModelDefinition: Scope.(ParametersHolder) -> NewsViewModel = { _ ->
     NewsViewModel(
         repository = get(),
         pageRepository = get(),

@@ -1,5 +1,6 @@
 package app.di
 
+import android.content.res.Resources
 import org.koin.core.parameter.ParametersHolder
 import kotlin.jvm.internal.Lambda
 import org.koin.android.ext.koin.androidContext
@@ -8,8 +9,8 @@ import org.koin.core.scope.Scope
 /**
  * Resources come from the Koin-bound Android context; the second argument is unused.
  */
-object ResourcesFactory : Lambda<Any?>(2), Function2<Scope, ParametersHolder, Any?> {
-  override fun invoke(scope: Scope, p2: ParametersHolder): Any {
+object ResourcesFactory : Lambda<Resources>(2), Function2<Scope, ParametersHolder, Resources> {
+  override fun invoke(scope: Scope, p2: ParametersHolder): Resources {
     return scope.androidContext().resources
   }
 }

@@ -10,8 +10,8 @@ import app.webbridge.UrlRouter
 import app.error.ErrorHandler
 import org.koin.core.scope.Scope
 
-object SectionModelProvider : Function2<Scope, ParametersHolder, Any?> {
-    override fun invoke(`$this$factory`: Scope, it: ParametersHolder): Any? {
+object SectionModelProvider : Function2<Scope, ParametersHolder, UrlRouter> {
+    override fun invoke(`$this$factory`: Scope, it: ParametersHolder): UrlRouter {
         val sessionPrefs = `$this$factory`.get<SessionPrefs>(SessionPrefs::class, null, null)
         val downloadUrlMatcher = `$this$factory`.get<DownloadUrlMatcher>(DownloadUrlMatcher::class, null, null)
         val downloadHandler = `$this$factory`.get<DownloadHandler>(DownloadHandler::class, null, null)

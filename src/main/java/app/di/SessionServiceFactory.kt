@@ -10,8 +10,8 @@ import org.koin.android.ext.koin.androidContext
 import org.koin.core.scope.Scope
 import app.channel.store.SessionPrefs
 
-object SessionServiceFactory : Lambda<Any?>(2), Function2<Scope, ParametersHolder, Any?> {
-  override fun invoke(scope: Scope, p2: ParametersHolder): Any {
+object SessionServiceFactory : Lambda<AttachmentUploadManager>(2), Function2<Scope, ParametersHolder, AttachmentUploadManager> {
+  override fun invoke(scope: Scope, p2: ParametersHolder): AttachmentUploadManager {
     // UploadManager goes through the parameter resolver while the other dependencies use plain
     // scope lookups.
     val uploadManager = ParameterizedResolver.resolveParams(scope, "\$this\$single", p2, "it", UploadManager::class.java, null, null) as UploadManager

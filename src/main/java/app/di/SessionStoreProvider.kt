@@ -7,11 +7,11 @@ import store.SessionStore
 /**
  * Koin single definition creating a [SessionStore].
  */
-object SessionStoreProvider : Function2<Scope, ParametersHolder, Any> {
+object SessionStoreProvider : Function2<Scope, ParametersHolder, SessionStore> {
     override fun invoke(
         scope: Scope,
         it: ParametersHolder,
-    ): Any {
+    ): SessionStore {
         // No dependencies are resolved; the no-argument constructor is used.
         return SessionStore()
     }

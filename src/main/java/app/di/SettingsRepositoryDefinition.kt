@@ -4,8 +4,8 @@ import app.common2.PrefsHolder
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-object SettingsRepositoryDefinition : (Scope, ParametersHolder) -> Any {
-    override fun invoke(scope: Scope, parameterHolder: ParametersHolder): Any {
+object SettingsRepositoryDefinition : (Scope, ParametersHolder) -> PrefsHolder {
+    override fun invoke(scope: Scope, parameterHolder: ParametersHolder): PrefsHolder {
         // Preferences come from the binding for their type in the scope.
         return PrefsHolder(
             preferences = scope.get(),

@@ -1,5 +1,6 @@
 package app.di
 
+import android.content.SharedPreferences
 import android.preference.PreferenceManager
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.parameter.ParametersHolder
@@ -8,6 +9,6 @@ import org.koin.core.scope.Scope
 /**
  * Needs androidContext() set at Koin start, otherwise resolving this throws.
  */
-val SharedPreferencesDefinition: Scope.(ParametersHolder) -> Any = { _ ->
+val SharedPreferencesDefinition: Scope.(ParametersHolder) -> SharedPreferences = { _ ->
     PreferenceManager.getDefaultSharedPreferences(androidContext())
 }

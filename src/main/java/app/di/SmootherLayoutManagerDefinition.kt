@@ -8,6 +8,6 @@ import org.koin.core.scope.Scope
 /**
  * requireContext() throws IllegalStateException if the NewsFragment is not attached.
  */
-val SmootherLayoutManagerDefinition: Scope.(ParametersHolder) -> Any = { _ ->
+val SmootherLayoutManagerDefinition: Scope.(ParametersHolder) -> SmootherScrollingLinearLayoutManager = { _ ->
     SmootherScrollingLinearLayoutManager(get<NewsFragment>().requireContext())
 }

@@ -8,6 +8,6 @@ import org.koin.core.scope.Scope
 /**
  * Takes the app context plus one further dependency resolved by type.
  */
-val StorageDefinition: Scope.(ParametersHolder) -> Any = { _ ->
+val StorageDefinition: Scope.(ParametersHolder) -> WebSocketConnection = { _ ->
     WebSocketConnection(androidContext(), get())
 }

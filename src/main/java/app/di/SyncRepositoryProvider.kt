@@ -12,8 +12,8 @@ import kotlin.coroutines.CoroutineContext
 import org.koin.core.qualifier.named
 import org.koin.core.scope.Scope
 
-object SyncRepositoryProvider : Function2<Scope, ParametersHolder, Any?> {
-    override fun invoke(`$this$single`: Scope, it: ParametersHolder): Any? {
+object SyncRepositoryProvider : Function2<Scope, ParametersHolder, SettingsUpdater> {
+    override fun invoke(`$this$single`: Scope, it: ParametersHolder): SettingsUpdater {
         // The raw JsonAdapter type cannot tell adapters apart, so the name
         // "JsonAdapterSectionResponseList" must match its registration exactly; "ApiDispatcher"
         // works the same way.

@@ -16,8 +16,8 @@ import org.koin.core.scope.Scope
 /**
  * androidContext() throws unless Koin was started with an Android context.
  */
-object SyncerProvider : Function2<Scope, ParametersHolder, Any?> {
-    override fun invoke(`$this$single`: Scope, it: ParametersHolder): Any? {
+object SyncerProvider : Function2<Scope, ParametersHolder, UploadManager> {
+    override fun invoke(`$this$single`: Scope, it: ParametersHolder): UploadManager {
         // Needs definitions named "SyncerDispatcher" and "DbScheduler"; an unqualified
         // CoroutineContext does not satisfy these lookups.
         return UploadManager(`$this$single`.get(CoroutineContext::class, named("SyncerDispatcher"), null), `$this$single`.get(eh.n_2::class, named("DbScheduler"), null), `$this$single`.androidContext(), `$this$single`.get(MediaRequestFactory::class, null, null), `$this$single`.get(FileUploadRepository::class, null, null), `$this$single`.get(ErrorHandler::class, null, null), `$this$single`.get(MimeTypeGuesser::class, null, null), `$this$single`.get(UploadStorage::class, null, null), `$this$single`.get(ContactDao::class, null, null))

@@ -17,11 +17,11 @@ import app.sync.SyncerDependencies
 /**
  * Koin single definition creating the [ModelSyncer], running on the "SyncerDispatcher" context.
  */
-object SyncerProvider2 : Function2<Scope, ParametersHolder, Any> {
+object SyncerProvider2 : Function2<Scope, ParametersHolder, ModelSyncer> {
     override fun invoke(
         scope: Scope,
         it: ParametersHolder,
-    ): Any {
+    ): ModelSyncer {
         // SyncerDispatcher wraps the single SyncerExecutor thread that ChannelSyncer2 also uses,
         // so their dispatched work never runs in parallel. Arguments follow the ModelSyncer
         // constructor order.
