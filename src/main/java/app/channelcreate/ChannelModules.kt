@@ -7,9 +7,9 @@ import org.koin.dsl.module
 import com.quaranix.messenger.android.feature.createchannel.single.CreateChannelActivity
 
 object ChannelModules {
-    // Both flags false; the mask 3 marks them as left at their defaults
+    // Not created at start
     val createChannelModule: Module = module(false, {
-        // The same qualifier is passed with f, then added to e.
+        // The same qualifier builds the scope, then is registered with the module.
         val qualifier = TypeQualifier(CreateChannelActivity::class)
         ScopeDSL(qualifier, this)
         this.scope(qualifier) {}

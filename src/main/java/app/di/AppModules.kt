@@ -16,7 +16,6 @@ import app.common2.PrefsHolder
 import app.common2.PreviewUrlBuilder
 import app.config.ConfiguredComponent
 import app.features.FeatureFlags
-import app.features.UrlNavigator
 import app.glide2.AppGlideRequestManager
 import app.image.AvatarImageLoader
 import app.info.AppInfoProvider
@@ -39,7 +38,6 @@ import app.work.WorkManagerWrapper
 import cache.CachePurgeListener
 import coil.ImageLoader
 import com.google.firebase.analytics.FirebaseAnalytics
-import com.quaranix.messenger.android.feature.AppNavigator
 import com.quaranix.messenger.android.util.FileCompressor
 import com.quaranix.messenger.android.util.ImageFileCompressor
 import di.WebSocketConnection
@@ -79,8 +77,6 @@ object AppModules {
         single<app.channel.NotificationCanceller>(definition = syncProviderDefinition)
         single<CachePurgeListener>(definition = syncProvider)
         single<LogoutManager>(definition = messageRepositoryDefinition)
-        factory<AppNavigator>(definition = featureDefinition)
-        factory<UrlNavigator>(definition = featureDependencyDefinition)
         single<ApiUrlProvider>(definition = ContextRepositoryDefinition)
         single<PreviewUrlBuilder>(definition = SessionCacheDefinition)
         single<AvatarImageLoader>(definition = MediaLoaderProvider)
@@ -109,7 +105,6 @@ object AppModules {
         single<ImageLoader>(definition = ImageLoaderDefinition())
         single<UrlOpenerCallback>(definition = NetworkLayerDefinition())
         AppStateDefinition()
-        FactoryDefinition()
         ResourcesDefinition()
         ResourcesWrapperDefinition()
         SimpleFactoryDefinition()

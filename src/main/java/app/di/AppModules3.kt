@@ -49,7 +49,6 @@ import app.persistence.dao.WidgetDao
 
 object AppModules3 {
     /**
-     * Built with the same two false flags that every entry below passes to module.a;
      * DatabaseDefinition supplies the body, so this module holds only CoyoDatabase and
      * CoyoMemoryDatabase.
      */
@@ -64,18 +63,13 @@ object AppModules3 {
 
     // Registers both Room databases as singletons.
     object DatabaseDefinition : (Module) -> Unit {
-        // Two entries, one per database class, both of kind Single. At least RoleDao, through
+        // Two entries, one per database class, both singletons. At least RoleDao, through
         // MemoryDatabaseProvider, takes its value from the CoyoMemoryDatabase entry made here.
         override fun invoke(module: Module) {
-            // The Function2 type argument, the qn.a_2 type argument and the class literal must
-            // name the same class. Every entry in this file keeps those three in step, so change
-            // all three together.
+            // The Function2 type argument and the single type argument must name the same class.
+            // Every entry in this file keeps the two in step, so change both together.
             val definition: Function2<Scope, ParametersHolder, CoyoDatabase> = DatabaseDefinition2
-            // Each entry takes its own options value from module.a. It passes the same false,
-            // false flags that the module itself was built with.
             module.single<CoyoDatabase> { definition(this, it) }
-            // This call is the only use of definitionInstance, so an entry built without it goes
-            // nowhere. The same call closes every entry below.
             // CoyoMemoryDatabase gets its own entry under its own class, apart from CoyoDatabase.
             // MemoryDatabaseProvider takes RoleDao from this one, not from CoyoDatabase.
             val definition2: Function2<Scope, ParametersHolder, CoyoMemoryDatabase> =

@@ -1,7 +1,6 @@
 package app.di
 
 import androidx.fragment.app.FragmentActivity
-import app.callbacks.AttachmentIntents
 import app.features.UrlNavigator
 import app.settings.AppLockTimeOutDelegate
 import com.quaranix.messenger.android.feature.AppNavigator
@@ -13,17 +12,11 @@ object CoreModuleHolder {
     val module: Module = module {
 
         // Factories give a new instance on every injection and keep no shared state.
-        factory {
-            AttachmentIntents()
-        }
+        FactoryDefinition()
 
-        factory {
-            AppNavigator()
-        }
+        factory<AppNavigator>(definition = featureDefinition)
 
-        factory {
-            UrlNavigator()
-        }
+        factory<UrlNavigator>(definition = featureDependencyDefinition)
 
         // A single keeps the manager from the activity passed on first lookup and ignores later
         // parameters.

@@ -25,7 +25,7 @@ internal object MainRouterFactory : (Scope, ParametersHolder) -> MainRouter {
         val sessionPrefs = scope.get<SessionPrefs>()
         // Null when the activity's intent yields no push payload, so the router must work without
         // one.
-        val payload = scope.getOrNull<FirebasePayload> { activity.createParameters() }
+        val payload = scope.getOrNull<FirebasePayload> { createParameters(activity) }
         val errorHandler = scope.get<ErrorHandler>()
         val taskDao = scope.get<TaskDao>()
         val appLockTimeOutDelegate = scope.get<AppLockTimeOutDelegate>()

@@ -10,16 +10,16 @@ import org.koin.dsl.module
  */
 object CoreModule {
     @JvmField
-    val moduleCoreModule: Module = module(false, { module: Module ->
+    val moduleCoreModule: Module = module(false) { val module: Module = this
         // Scope bound to FeedsContainerFragment holding a single String definition
         val qualifier = TypeQualifier(FeedsContainerFragment::class)
         val context = ScopeDSL(qualifier, module)
         val definition = EmptyStringDefinition
-        val scopeQualifier = context.a
+        val scopeQualifier = context.scopeQualifier
         context.scoped<String> { definition(this, it) }
         // The scope qualifier is added to the module only after its String definition has been
         // registered.
         module.scope(qualifier) {}
         Unit
-    })
+    }
 }

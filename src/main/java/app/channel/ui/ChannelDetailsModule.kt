@@ -11,7 +11,7 @@ import app.callbacks.ChannelMemberActionsViewModel
 import com.quaranix.messenger.android.feature.channel.details.ChannelMembersAdapter
 import com.quaranix.messenger.android.feature.channel.details.single.ChannelSingleDetailsActivity
 
-val channelDetailsModule: Module = module(false, { module: Module ->
+val channelDetailsModule: Module = module(false) { val module: Module = this
   // All definitions live in the scope of ChannelSingleDetailsActivity.
   val scopeQualifier = TypeQualifier(ChannelSingleDetailsActivity::class)
   val scopeDsl = ScopeDSL(scopeQualifier, module)
@@ -27,4 +27,4 @@ val channelDetailsModule: Module = module(false, { module: Module ->
   scopeDsl.scoped<String>(channelIdQualifier) { ChannelIdProvider(this, it) }
   // The scope qualifier is added to the module only after every definition has been registered.
   module.scope(scopeQualifier) {}
-})
+}

@@ -21,7 +21,7 @@ import com.quaranix.messenger.android.feature.home.timeline.createitem.CreateTim
  */
 object TimelineModule {
 
-	val module: Module = module(false, { builder: Module ->
+	val module: Module = module(false) { val builder: Module = this
 		// All definitions live in the scope of the create-item activity
 		val scopeQualifier = TypeQualifier(CreateTimelineItemActivity::class)
 		val scope = ScopeDSL(scopeQualifier, builder)
@@ -48,5 +48,5 @@ object TimelineModule {
 		// The scope qualifier is added to the builder only after every definition has been
 		// registered.
 		builder.scope(scopeQualifier) {}
-	})
+	}
 }
