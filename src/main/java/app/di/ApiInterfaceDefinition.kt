@@ -11,7 +11,7 @@ import org.koin.core.scope.Scope
  * Retrofit API using the "ApiScheduler" scheduler and the "TokenHttpClient" OkHttp client.
  */
 val ApiInterfaceDefinition: Scope.(ParametersHolder) -> CoyoApiInterface = { _ ->
-    val it = createRetrofitBuilder(
+    val it = retrofitBuilder(
         moshi = get(),
         scheduler = get(qualifier = named("ApiScheduler"))
     )

@@ -17,6 +17,7 @@ import app.common2.PreviewUrlBuilder
 import app.config.ConfiguredComponent
 import app.features.FeatureFlags
 import app.glide2.AppGlideRequestManager
+import com.bumptech.glide.RequestManager
 import app.image.AvatarImageLoader
 import app.info.AppInfoProvider
 import app.push.AnalyticsTracker
@@ -71,7 +72,7 @@ object AppModules {
         single<ContentResolver>(definition = ContentResolverProvider2)
         single<Resources>(definition = ResourcesFactory)
         single<String>(named("CacheDirectory"), definition = CacheDirPathDefinition)
-        single<AppGlideRequestManager>(definition = GlideRequestManagerDefinition)
+        single<AppGlideRequestManager>(definition = GlideRequestManagerDefinition) bind RequestManager::class
         single<ImageFileCompressor>(definition = ImageCompressorDefinition) bind FileCompressor::class
         single<NotificationFactory>(definition = SyncRepositoryDefinition2)
         single<app.channel.NotificationCanceller>(definition = syncProviderDefinition)

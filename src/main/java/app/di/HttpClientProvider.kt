@@ -16,13 +16,13 @@ import org.koin.core.scope.Scope
 object HttpClientProvider : Function2<Scope, ParametersHolder, OkHttpClient> {
     override fun invoke(`$this$single`: Scope, it: ParametersHolder): OkHttpClient {
         // Derives from the base client and adds the app's interceptors in this order
-        val builder = `$this$single`.get<xl.c0_2>(xl.c0_2::class, named("BaseHttpClient"), null).b()
-        builder.a(`$this$single`.get(AppHeadersInterceptor::class, null, null))
-        builder.a(`$this$single`.get(CookieInterceptor::class, null, null))
-        builder.a(`$this$single`.get(CsrfInterceptor::class, null, null))
-        builder.a(`$this$single`.get(ErrorResponseInterceptor::class, null, null))
+        val builder = `$this$single`.get<OkHttpClient>(OkHttpClient::class, named("BaseHttpClient"), null).newBuilder()
+        builder.addInterceptor(`$this$single`.get(AppHeadersInterceptor::class, null, null))
+        builder.addInterceptor(`$this$single`.get(CookieInterceptor::class, null, null))
+        builder.addInterceptor(`$this$single`.get(CsrfInterceptor::class, null, null))
+        builder.addInterceptor(`$this$single`.get(ErrorResponseInterceptor::class, null, null))
         // A separate client is constructed from the builder and returned as this definition's
         // value.
-        return xl.c0_2(builder)
+        return builder.build()
     }
 }

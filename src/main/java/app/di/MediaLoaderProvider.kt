@@ -12,6 +12,6 @@ object MediaLoaderProvider : Function2<Scope, ParametersHolder, AvatarImageLoade
     override fun invoke(`$this$single`: Scope, it: ParametersHolder): AvatarImageLoader {
         // Needs five registered definitions; if any is missing, resolution fails the first time
         // this loader is requested.
-        return AvatarImageLoader(`$this$single`.get(ApiUrlProvider::class, null, null), `$this$single`.get(PreviewUrlBuilder::class, null, null), `$this$single`.get(com.bumptech.glide.i_2::class, null, null), `$this$single`.get(CurrentUserMatcher::class, null, null), `$this$single`.get(Context::class, null, null))
+        return AvatarImageLoader(`$this$single`.get(ApiUrlProvider::class, null, null), `$this$single`.get(PreviewUrlBuilder::class, null, null), `$this$single`.get(com.bumptech.glide.RequestManager::class, null, null), `$this$single`.get(CurrentUserMatcher::class, null, null), `$this$single`.get(Context::class, null, null))
     }
 }

@@ -1,5 +1,6 @@
 package app.di
 
+import androidx.room.Room
 import org.koin.core.parameter.ParametersHolder
 import com.quaranix.messenger.android.io.persistence.CoyoMemoryDatabase
 import java.util.concurrent.Executor
@@ -12,12 +13,11 @@ object MemoryDatabaseFactory : Lambda<CoyoMemoryDatabase>(2), Function2<Scope, P
   override fun invoke(scope: Scope, any: ParametersHolder): CoyoMemoryDatabase {
     val context = scope.androidContext()
     // No database name: the database is kept in memory
-    return v3.w_2.a_2<CoyoMemoryDatabase>(context, CoyoMemoryDatabase::class.java, null).apply {
-      // The executor bound under the DbExecutor qualifier is assigned before b() builds, so every
-      // setting must precede that call.
-      e = scope.get<Executor>(Executor::class, named("DbExecutor"), null)
-      i = false
-      j = true
-    }.b()
+    return Room.inMemoryDatabaseBuilder(context, CoyoMemoryDatabase::class.java).apply {
+      // The executor bound under the DbExecutor qualifier is set before build(), so every
+      // setting must precede that call. Multi-instance invalidation stays off and migrations
+      // stay required, the builder's defaults.
+      setQueryExecutor(scope.get<Executor>(Executor::class, named("DbExecutor"), null))
+    }.build()
   }
 }

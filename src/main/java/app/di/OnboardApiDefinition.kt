@@ -11,7 +11,7 @@ import org.koin.core.scope.Scope
  * Same builder as the main API, but calls go through the "OnboardHttpClient" client.
  */
 val OnboardApiDefinition: Scope.(ParametersHolder) -> OnboardApiInterface = { _ ->
-    val it = createRetrofitBuilder(
+    val it = retrofitBuilder(
         moshi = get(),
         scheduler = get(qualifier = named("ApiScheduler"))
     )

@@ -20,6 +20,6 @@ object SyncerProvider : Function2<Scope, ParametersHolder, UploadManager> {
     override fun invoke(`$this$single`: Scope, it: ParametersHolder): UploadManager {
         // Needs definitions named "SyncerDispatcher" and "DbScheduler"; an unqualified
         // CoroutineContext does not satisfy these lookups.
-        return UploadManager(`$this$single`.get(CoroutineContext::class, named("SyncerDispatcher"), null), `$this$single`.get(eh.n_2::class, named("DbScheduler"), null), `$this$single`.androidContext(), `$this$single`.get(MediaRequestFactory::class, null, null), `$this$single`.get(FileUploadRepository::class, null, null), `$this$single`.get(ErrorHandler::class, null, null), `$this$single`.get(MimeTypeGuesser::class, null, null), `$this$single`.get(UploadStorage::class, null, null), `$this$single`.get(ContactDao::class, null, null))
+        return UploadManager(`$this$single`.get(CoroutineContext::class, named("SyncerDispatcher"), null), `$this$single`.get(io.reactivex.Scheduler::class, named("DbScheduler"), null), `$this$single`.androidContext(), `$this$single`.get(MediaRequestFactory::class, null, null), `$this$single`.get(FileUploadRepository::class, null, null), `$this$single`.get(ErrorHandler::class, null, null), `$this$single`.get(MimeTypeGuesser::class, null, null), `$this$single`.get(UploadStorage::class, null, null), `$this$single`.get(ContactDao::class, null, null))
     }
 }
