@@ -14,7 +14,7 @@ class ContactDetailsScopedDefinition : Function2<Scope, ParametersHolder, Contac
         // The store comes from ViewModelStoreFactory, so this view model belongs to the activity
         // and survives recreation of the fragment.
         return ContactDetailsHolder(
-            androidContext(scope),
+            scope.androidContext(),
             scope.getViewModel(
                 null, null, ViewModelStoreFactory(scope),
                 ContactDetailsViewModel::class, null

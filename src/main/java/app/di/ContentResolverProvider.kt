@@ -14,7 +14,7 @@ import app.sync.UploadStorage
  */
 val ContentResolverProvider: Scope.(ParametersHolder) -> UploadStorage = {
     UploadStorage(
-        resolver = androidContext(this).contentResolver,
+        resolver = this.androidContext().contentResolver,
         executor = CoyoApplication.scheduler,
         idGenerator = get<IdGenerator>(IdGenerator::class, null, null),
         mimeTypeGuesser = get<MimeTypeGuesser>(MimeTypeGuesser::class, null, null)

@@ -12,7 +12,7 @@ import com.tonyodev.fetch2.PrioritySort
  * result. Other values built here are never read.
  */
 val FetchProvider: Scope.(ParametersHolder) -> Any? = {
-    val context = androidApplication(this)
+    val context = this.androidApplication()
     val applicationContext = context.applicationContext
     val defaultDownloader = kg.b_2.a
     val fallbackDownloader = kg.b_2.a

@@ -1,5 +1,6 @@
 package app.download3
 
+import org.koin.core.annotation.KoinInternalApi
 import org.koin.androidx.viewmodel.pickFactory
 import org.koin.androidx.viewmodel.ViewModelParameter
 import org.koin.androidx.viewmodel.ViewModelOwner
@@ -121,6 +122,7 @@ fun findToolbarTextView(toolbar: Toolbar, text: CharSequence): TextView? {
     return null
 }
 
+@OptIn(KoinInternalApi::class)
 fun <T : ViewModel> Scope.resolveViewModel(
     qualifier: Qualifier? = null,
     parametersBundle: (() -> Bundle)? = null,
