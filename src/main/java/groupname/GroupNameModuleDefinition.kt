@@ -15,7 +15,7 @@ import app.contactselect.ContactPagedListProvider
  * Factory, the rest with kind Single. LinearLayoutManager and String are keyed by the names
  * "SelectedContactsLayoutManager" and "GroupName", so any lookup must pass exactly these strings.
  * The List entry has no qualifier and uses the raw List class, so element types are not
- * distinguished. The scope qualifier is added to this.e only after every definition is registered.
+ * distinguished. The scope qualifier is added to the module scopes only after every definition is registered.
  */
 internal val GroupNameModuleDefinition: Module.() -> Unit = {
     // All definitions below live in the scope of GroupNameActivity

@@ -8,7 +8,7 @@ import com.quaranix.messenger.android.feature.onboard.sso.ReceiveSsoCallbackActi
 import com.quaranix.messenger.android.feature.onboard.sso.ReceiveSsoCallbackViewModel
 
 /**
- * The only definition here has kind Factory, and the scope qualifier is added to this.e only after
+ * The only definition here has kind Factory, and the scope qualifier is added to the module scopes only after
  * it is registered.
  */
 internal val SsoModuleDefinition: Module.() -> Unit = {

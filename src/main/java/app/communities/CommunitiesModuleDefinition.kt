@@ -9,7 +9,7 @@ import com.quaranix.messenger.android.feature.communities.CommunityDetailsActivi
 // Declares the CommunityDetailsActivity scope with its view model.
 object CommunitiesModuleDefinition : (Module) -> Unit {
     override fun invoke(module: Module) {
-        // The activity class is the scope qualifier, and it is added to module.e after
+        // The activity class is the scope qualifier, and it is added to the module scopes after
         // registration.
         val scopeQualifier = TypeQualifier(CommunityDetailsActivity::class)
         val binding =
