@@ -12,9 +12,9 @@ import app.sync.UploadStorage
  * The executor is the static CoyoApplication.scheduler rather than an injected one, so every
  * UploadStorage shares it.
  */
-val ContentResolverProvider: Scope.(ParametersHolder) -> Any? = {
+val ContentResolverProvider: Scope.(ParametersHolder) -> UploadStorage = {
     UploadStorage(
-        resolver = androidContext(this).contentResolver,
+        resolver = this.androidContext().contentResolver,
         executor = CoyoApplication.scheduler,
         idGenerator = get<IdGenerator>(IdGenerator::class, null, null),
         mimeTypeGuesser = get<MimeTypeGuesser>(MimeTypeGuesser::class, null, null)
