@@ -15,7 +15,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
-import okhttp3.mockwebserver.MockWebServer
+import backend.StubBackend
 import org.junit.Test
 import org.junit.runner.JUnitCore
 import org.junit.runner.RunWith
@@ -33,9 +33,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import java.io.File
 import java.io.FileOutputStream
-import java.net.InetAddress
-import java.security.KeyStore
-import java.security.cert.Certificate
+import javax.net.ssl.SSLContext
 import java.time.Duration
 import kotlin.system.exitProcess
 
@@ -182,32 +180,17 @@ class Start {
         }
 
         /**
-         * Starts the stub backend (stubs/backend's, over https that only this process trusts; a bare
-         * MockWebServer while that is missing) on 127.0.0.1:8443, or the port in -Dstub.port, then
-         * the session above.
+         * Starts the stub backend (stubs/backend, over https that only this process trusts) on
+         * 127.0.0.1:8443, or the port in -Dstub.port, then the session above.
          */
         @JvmStatic
         fun main(args: Array<String>) {
-            val port = System.getProperty("stub.port", "8443").toInt()
-            val stub = runCatching { Class.forName("backend.StubBackend") }.getOrNull()
-            val domain = if (stub == null) {
-                MockWebServer().apply { start(InetAddress.getByName("127.0.0.1"), port) }.let { "${it.hostName}:${it.port}" }
-            } else {
-                val backend = stub.getConstructor().newInstance()
-                val cert = backend.javaClass.getMethod("getHeldCertificate").invoke(backend).let { it.javaClass.getMethod("certificate").invoke(it) }
-                val store = File.createTempFile("stub", ".p12").apply { deleteOnExit() }
-                KeyStore.getInstance("PKCS12").apply { load(null, null); setCertificateEntry("stub", cert as Certificate) }
-                    .store(FileOutputStream(store), "stub".toCharArray())
-                System.setProperty("javax.net.ssl.trustStore", store.path)
-                System.setProperty("javax.net.ssl.trustStorePassword", "stub")
-                System.setProperty("javax.net.ssl.trustStoreType", "PKCS12")
-                stub.getMethod("start", Int::class.java, Boolean::class.java).invoke(backend, port, true)
-                stub.getMethod("getDomain").invoke(backend) as String
-            }
+            val backend = StubBackend().start(System.getProperty("stub.port", "8443").toInt(), https = true)
+            backend.trustInThisProcess()
             // Robolectric puts Conscrypt first among the security providers, which the JDK's TLS
             // (the stub's server side) cannot start under: it is started here, before.
-            javax.net.ssl.SSLContext.getDefault().socketFactory.createSocket().close()
-            println("(stub backend at $domain)")
+            SSLContext.getDefault().socketFactory.createSocket().close()
+            println("(stub backend at ${backend.domain})")
             val result = JUnitCore.runClasses(Start::class.java)
             result.failures.forEach { println(it.trace) }
             exitProcess(if (result.wasSuccessful()) 0 else 1)
