@@ -43,7 +43,7 @@ public class LatestWikiArticleBindingImpl extends LatestWikiArticleBinding  {
             , (MaterialTextView) bindings[1]
             , (ConstraintLayout) bindings[0]
             );
-        latestWikiArticleLayout.setTag(null);
+        container.setTag(null);
         root.setTag(R.id.dataBinding, this);
         invalidateAll();
     }
