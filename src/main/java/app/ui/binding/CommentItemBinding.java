@@ -66,14 +66,14 @@ public class CommentItemBinding extends AdapterItemCommentBinding  {
         ViewDataBinding avatarBinding = this.avatar;
         if (avatarBinding != null) {
             // Registers this binding as the parent of the include.
-            avatarBinding.mContainingBinding = this;
+            setContainedBinding(avatarBinding);
         }
         ((ConstraintLayout) bindings[0]).setTag(null);
         ((ConstraintLayout) bindings[1]).setTag(null);
         this.titleText.setTag(null);
         ViewDataBinding reportedBinding = this.reportedUnderReview;
         if (reportedBinding != null) {
-            reportedBinding.mContainingBinding = this;
+            setContainedBinding(reportedBinding);
         }
         root.setTag(R.id.dataBinding, this);
         invalidateAll();
