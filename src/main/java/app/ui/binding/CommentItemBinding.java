@@ -70,7 +70,7 @@ public class CommentItemBinding extends AdapterItemCommentBinding  {
         }
         ((ConstraintLayout) bindings[0]).setTag(null);
         ((ConstraintLayout) bindings[1]).setTag(null);
-        this.titleText.setTag(null);
+        this.replyCount.setTag(null);
         ViewDataBinding reportedBinding = this.reportedUnderReview;
         if (reportedBinding != null) {
             setContainedBinding(reportedBinding);
@@ -162,7 +162,7 @@ public class CommentItemBinding extends AdapterItemCommentBinding  {
         // Observation in slot 2 moves to the new LiveData before it is stored, so later values
         // from it set bit 0x4.
         updateLiveDataRegistration(2, Title);
-        this.title = Title;
+        this.mSubtitle = Title;
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
@@ -182,7 +182,7 @@ public class CommentItemBinding extends AdapterItemCommentBinding  {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        androidx.lifecycle.LiveData<String> Title = title;
+        androidx.lifecycle.LiveData<String> Title = mSubtitle;
         java.lang.String TitleReadValue = null;
 
         // 0x4: title changed, 0x8: full rebind
@@ -195,7 +195,7 @@ public class CommentItemBinding extends AdapterItemCommentBinding  {
         // Example: an avatar change alone gives 0x1, and 0x1 & 0xc = 0, so titleText is left as
         // is.
         if ((dirtyFlags & 0xcL) != 0) {
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleText, TitleReadValue);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.replyCount, TitleReadValue);
         }
         // The includes run after this binding's own views on every pass, whatever the dirty bits.
         this.avatar.executePendingBindings();

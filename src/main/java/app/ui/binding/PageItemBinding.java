@@ -70,8 +70,8 @@ public class PageItemBinding extends AdapterItemPageBinding {
             this.dirtyFlags = 0L;
         }
 
-        LiveData<String> title = this.title;
-        LiveData<String> subtitle = this.subtitle;
+        LiveData<String> title = this.mTitle;
+        LiveData<String> subtitle = this.mSubtitle;
 
         String titleValue = null;
         String subtitleValue = null;
@@ -139,7 +139,7 @@ public class PageItemBinding extends AdapterItemPageBinding {
     public void setTitle(LiveData<String> title) {
         // Registering before storing moves the observer for local field 0 to the new LiveData.
         updateLiveDataRegistration(0, title);
-        this.title = title;
+        this.mTitle = title;
         synchronized (this) {
             dirtyFlags |= 1L;
         }
@@ -150,7 +150,7 @@ public class PageItemBinding extends AdapterItemPageBinding {
     @Override
     public void setSubtitle(LiveData<String> subtitle) {
         updateLiveDataRegistration(1, subtitle);
-        this.subtitle = subtitle;
+        this.mSubtitle = subtitle;
         synchronized (this) {
             dirtyFlags |= 2L;
         }

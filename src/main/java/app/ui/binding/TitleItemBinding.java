@@ -39,7 +39,7 @@ public class TitleItemBinding extends ReportedUnderReviewBinding {
         long dirtyFlags;
         synchronized (this) { dirtyFlags = this.dirtyFlags; this.dirtyFlags = 0L; }
 
-        LiveData<String> reportedText = this.reportedText;
+        LiveData<String> reportedText = this.mReportedText;
         String rt = null;
         // Mask 3 is the reportedText bit (1) plus invalidate-all (2). A null LiveData binds null
         // to the label.
@@ -61,7 +61,7 @@ public class TitleItemBinding extends ReportedUnderReviewBinding {
         return false;
     }
 
-    @Override public void setReportedText(LiveData<String> text) { updateLiveDataRegistration(0, text); reportedText = text; synchronized(this){dirtyFlags|=1L;} notifyPropertyChanged(15); requestRebind(); }
+    @Override public void setReportedText(LiveData<String> text) { updateLiveDataRegistration(0, text); mReportedText = text; synchronized(this){dirtyFlags|=1L;} notifyPropertyChanged(15); requestRebind(); }
 
     @Override
     public boolean setVariable(int variableId, Object variable) {
