@@ -11,10 +11,10 @@ import kotlin.jvm.internal.Intrinsics;
 
 public final class ParameterizedJsonAdapterHelper {
     // Looks up an adapter for a generic type without qualifier annotations and fails if none was returned.
-    public static JsonAdapter createParameterizedAdapter(Moshi moshi, ParameterizedType type, String debugName, String json) {
+    public static <T> JsonAdapter<T> createParameterizedAdapter(Moshi moshi, ParameterizedType type, String debugName, String json) {
         // The empty set requests the adapter with no qualifier annotations for exactly this
         // parameterized type, type arguments included.
-        JsonAdapter nonNull = moshi.adapter(type, SetsKt.emptySet(), debugName);
+        JsonAdapter<T> nonNull = moshi.adapter(type, SetsKt.emptySet(), debugName);
         Intrinsics.checkNotNullExpressionValue(nonNull, json);
         return nonNull;
     }

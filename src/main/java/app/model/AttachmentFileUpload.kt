@@ -8,6 +8,6 @@ data class AttachmentFileUpload(
         /**
          * Built lazily, so the nested empty values are read only on first access.
          */
-        val empty by lazy { AttachmentFileUpload(AttachmentUpload.empty, FileUpload.empty) }
+        val empty by lazy { AttachmentFileUpload(AttachmentUpload.empty, FileUpload.default) }
     }
 }

@@ -5,8 +5,8 @@ import android.os.Parcelable
 import app.sync.UpdatableItem
 import com.quaranix.reisser.engage.android.R
 import java.io.Serializable
-import ui.decodeStringToMap
-import ui.encodeMapToString
+import app.common2.decodeStringToMap
+import app.common2.encodeMapToString
 
 data class Contact(
     val id: String,

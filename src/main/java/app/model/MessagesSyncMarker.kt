@@ -19,7 +19,7 @@ data class MessagesSyncMarker(
                 // Both bounds start at Long.MIN_VALUE, the same value a new Message2 gets as
                 // updatedId.
                 return MessagesSyncMarker(
-                        channelId = Channel2.getDefault().channelId,
+                        channelId = Channel2.defaultInstance.id,
                         minLastSyncedUpdatedId = Long.MIN_VALUE,
                         maxLastSyncedUpdatedId = Long.MIN_VALUE
                 )

@@ -19,7 +19,7 @@ data class ChannelListItemModelRoom(
      * pinned state stay null.
      */
     constructor() : this(
-        Channel2.DEFAULT,
+        Channel2.defaultInstance,
         Message2.DEFAULT,
         null,
         Contact.EMPTY,

@@ -10,6 +10,6 @@ data class ChannelWithContact(val channel: Channel2, val contact: Contact, val c
         /**
          * Built once on first access, then shared by every caller.
          */
-        val lazyEmpty by lazy { ChannelWithContact(Channel2.DEFAULT, Contact.EMPTY, null) }
+        val lazyEmpty by lazy { ChannelWithContact(Channel2.defaultInstance, Contact.EMPTY, null) }
     }
 }

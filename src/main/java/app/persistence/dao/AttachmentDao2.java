@@ -18,7 +18,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * transaction.
  */
 @SuppressWarnings("ALL")
-public final class AttachmentDao2 extends AttachmentDaoBase {
+public final class AttachmentDao2 extends AttachmentFileDao {
     public final RoomDatabase __db;
 
     public final EntityInsertionAdapter<Attachment> __insertionAdapterOfAttachment;

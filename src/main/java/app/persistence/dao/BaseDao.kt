@@ -8,7 +8,7 @@ abstract class BaseDao<T> {
 
     abstract fun insertAll(entity: List<T>)
 
-    abstract fun getKey(entity: T): Int
+    open fun getKey(entity: T): Int = entity.hashCode()
 
     abstract fun findRowId(entity: T): Long
 

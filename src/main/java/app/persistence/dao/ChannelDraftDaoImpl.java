@@ -19,7 +19,7 @@ import androidx.room.util.CursorUtil;
 import androidx.room.util.DBUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
 @SuppressWarnings("unchecked")
-public final class ChannelDraftDaoImpl extends ObservableRepository<ChannelDraft> {
+public final class ChannelDraftDaoImpl extends ObservableRepository {
 
   public final RoomDatabase database;
   public final EntityInsertionAdapter<ChannelDraft>
@@ -38,7 +38,7 @@ public final class ChannelDraftDaoImpl extends ObservableRepository<ChannelDraft
       }
 
       @Override
-      public void d(final SupportSQLiteStatement statement, final ChannelDraft value) {
+      public void bind(final SupportSQLiteStatement statement, final ChannelDraft value) {
         if (value.channelId == null) {
           statement.bindNull(1);
         } else {
@@ -60,7 +60,7 @@ public final class ChannelDraftDaoImpl extends ObservableRepository<ChannelDraft
       }
 
       @Override
-      public void d(final SupportSQLiteStatement statement, final ChannelDraft value) {
+      public void bind(final SupportSQLiteStatement statement, final ChannelDraft value) {
         if (value.channelId == null) {
           statement.bindNull(1);
         } else {

@@ -13,13 +13,13 @@ import java.util.Map;
  * decode customProperties.
  */
 public class ContactCursorList extends androidx.room.paging.LimitOffsetDataSource<Contact> {
-    public final AppDatabase.ConverterHolder holder;
+    public final ContactDaoImpl.ConverterHolder holder;
 
     /**
      * Every argument except holder goes unchanged to the superclass constructor. The holder is
      * kept for the row mapping in m.
      */
-    public ContactCursorList(AppDatabase.ConverterHolder holder, androidx.room.RoomDatabase roomDatabase, androidx.sqlite.db.SupportSQLiteQuery query, boolean showAllTeamMembers, boolean populateSearchString, String... strArr) {
+    public ContactCursorList(ContactDaoImpl.ConverterHolder holder, androidx.room.RoomDatabase roomDatabase, androidx.sqlite.db.SupportSQLiteQuery query, boolean showAllTeamMembers, boolean populateSearchString, String... strArr) {
         super(roomDatabase, query, showAllTeamMembers, populateSearchString, strArr);
         this.holder = holder;
     }
@@ -30,14 +30,14 @@ public class ContactCursorList extends androidx.room.paging.LimitOffsetDataSourc
      * open; this method never closes it.
      */
     @Override
-    public List<Contact> m(Cursor cur) {
+    public List<Contact> convertRows(Cursor cur) {
         // getCount only sizes the list up front. The loop below decides how many Contacts are
         // actually added.
         final ArrayList<Contact> _list = new ArrayList<Contact>(cur.getCount());
         while (cur.moveToNext()) {
             final Contact _item;
             // Read once per row, and only used when parsing customProperties.
-            AppDatabase appDatabase = holder.appDatabase;
+            ContactDaoImpl appDatabase = holder.appDatabase;
             // Indices are looked up again for every row. A column absent from the result set gives
             // -1, and each field below then falls back to null, false or 0 without touching the
             // cursor. That lets queries that select only some of these columns still map.
@@ -302,7 +302,7 @@ public class ContactCursorList extends androidx.room.paging.LimitOffsetDataSourc
                 } else {
                     _tmp_2 = cur.getString(_cursorIndexOfCustomProperties);
                 }
-                _tmpCustomProperties = appDatabase.converters.parseStringMap(_tmp_2);
+                _tmpCustomProperties = appDatabase.converters.toStringMap(_tmp_2);
             }
             final String _tmpCover;
             if (_cursorIndexOfCover == -1 || cur.isNull(_cursorIndexOfCover)) {

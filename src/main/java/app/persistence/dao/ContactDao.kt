@@ -2,7 +2,7 @@ package app.persistence.dao
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.map
 import androidx.paging.DataSource
 import androidx.sqlite.db.SimpleSQLiteQuery
 import androidx.sqlite.db.SupportSQLiteQuery
@@ -39,7 +39,7 @@ abstract class ContactDao : BaseDao<Contact>() {
         val distinct = MediatorLiveData<Contact?>()
         distinct.addSource(source, DistinctValueObserver(distinct))
         // a missing contact is mapped to Contact.EMPTY
-        return Transformations.map(distinct, ValueMapper.contactOrEmpty)
+        return distinct.map { ValueMapper.CONTACT.apply(it) as Contact? }
     }
 
     abstract fun pageContacts(query: SupportSQLiteQuery): DataSource.Factory<Int, Contact>

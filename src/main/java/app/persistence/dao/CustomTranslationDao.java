@@ -11,7 +11,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * Data access for the custom_translations table. The UPDATE and SELECT statements match rows by
  * id.
  */
-public final class CustomTranslationDao extends ListLayoutFactory {
+public final class CustomTranslationDao extends SettingsDao {
     final public androidx.room.RoomDatabase __db;
 
     final public androidx.room.EntityInsertionAdapter<TranslationsEntity> __insertionAdapterOfTranslationsEntity;
@@ -28,7 +28,7 @@ public final class CustomTranslationDao extends ListLayoutFactory {
             }
 
             @Override
-            public void d(final androidx.sqlite.db.SupportSQLiteStatement stmt, final TranslationsEntity value) {
+            public void bind(final androidx.sqlite.db.SupportSQLiteStatement stmt, final TranslationsEntity value) {
                 if (value.id == null) {
                     stmt.bindNull(1);
                 } else {
@@ -49,7 +49,7 @@ public final class CustomTranslationDao extends ListLayoutFactory {
             }
 
             @Override
-            public void d(final androidx.sqlite.db.SupportSQLiteStatement stmt, final TranslationsEntity value) {
+            public void bind(final androidx.sqlite.db.SupportSQLiteStatement stmt, final TranslationsEntity value) {
                 if (value.id == null) {
                     stmt.bindNull(1);
                 } else {

@@ -12,7 +12,7 @@ abstract class ListDao : BaseDao<FileUpload>() {
 
     abstract suspend fun getAllLists(): List<FileUpload>
 
-    abstract fun pageAllLists(): eh.i_2<List<FileUpload>>
+    abstract fun pageAllLists(): io.reactivex.Flowable<List<FileUpload>>
 
-    abstract fun pageLists(name: String): eh.i_2<List<FileUpload>>
+    abstract fun pageLists(name: String): io.reactivex.Flowable<List<FileUpload>>
 }

@@ -11,7 +11,7 @@ abstract class MemberDao : BaseDao<AttachmentUpload>() {
      * The id is nullable here, unlike in listMembers. Rows come back as AttachmentFileUpload, not
      * the stored AttachmentUpload.
      */
-    abstract fun observeMembers(id: String?): eh.i_2<List<AttachmentFileUpload>>
+    abstract fun observeMembers(id: String?): io.reactivex.Flowable<List<AttachmentFileUpload>>
 
     abstract fun countMembership(id: String): Int
 

@@ -28,7 +28,7 @@ import kotlinx.coroutines.flow.Flow;
  * Room-style access object for the message table. converters turns enum-like fields into text
  * columns and back.
  */
-public final class MessageDaoImpl extends MessageDao {
+public final class MessageDaoImpl extends TagDao {
   public static final int version;
 
   static {

@@ -63,7 +63,7 @@ public final class NewsDaoImpl extends ReactionDao {
             }
 
             @Override
-            public void d(final SupportSQLiteStatement stmt, final News value) {
+            public void bind(final SupportSQLiteStatement stmt, final News value) {
                 // Null fields go through A0 and non-null ones through v or W. The index must match
                 // the position of the column in the list above.
                 if (value.id == null) {
@@ -257,7 +257,7 @@ public final class NewsDaoImpl extends ReactionDao {
             }
 
             @Override
-            public void d(final SupportSQLiteStatement stmt, final News value) {
+            public void bind(final SupportSQLiteStatement stmt, final News value) {
                 // Indexes 1 to 30 follow the same column order as the insert adapter. Indexes 31
                 // and 32 are the WHERE arguments.
                 if (value.id == null) {

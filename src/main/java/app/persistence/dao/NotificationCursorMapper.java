@@ -5,7 +5,7 @@ import android.database.Cursor;
 import app.channel.store.DataConverters;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
-import app.model.Notification2;
+import app.model.Notification;
 import com.quaranix.messenger.android.io.model.receive.NotificationAuthorResponse;
 import com.quaranix.messenger.android.io.model.receive.NotificationMessageArgumentsResponse;
 import androidx.room.paging.LimitOffsetDataSource;
@@ -15,10 +15,10 @@ import java.util.List;
 import java.util.Objects;
 
 /**
- * Turns each cursor page of notification rows into Notification2 objects, decoding JSON columns
+ * Turns each cursor page of notification rows into Notification objects, decoding JSON columns
  * with the owner's converters.
  */
-public class NotificationCursorMapper extends LimitOffsetDataSource<Notification2> {
+public class NotificationCursorMapper extends LimitOffsetDataSource<Notification> {
 
    public final NotificationDaoImpl owner;
 
@@ -28,7 +28,7 @@ public class NotificationCursorMapper extends LimitOffsetDataSource<Notification
    }
 
    @Override
-   public List<Notification2> convert(Cursor cursor) {
+   public List<Notification> convert(Cursor cursor) {
       try {
          // Column indices are looked up once before the loop, and a missing column throws before
          // any row is read.
@@ -73,7 +73,7 @@ public class NotificationCursorMapper extends LimitOffsetDataSource<Notification
             Objects.requireNonNull(dataConverters3);
             // target is decoded from JSON last and passed as the final constructor argument;
             // constructor argument order follows the column order above.
-            arrayList.add(new Notification2(string, fromJson, string3, fromJson2, string5, z, z2, j, string6, string7, string8, string9 == null ? null : dataConverters3.notificationTargetResponseAdapter.fromJson(string9)));
+            arrayList.add(new Notification(string, fromJson, string3, fromJson2, string5, z, z2, j, string6, string7, string8, string9 == null ? null : dataConverters3.notificationTargetResponseAdapter.fromJson(string9)));
          }
          return arrayList;
       } catch (Throwable thrown) {

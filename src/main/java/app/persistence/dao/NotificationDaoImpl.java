@@ -4,7 +4,7 @@ import android.database.Cursor;
 
 import androidx.lifecycle.LiveData;
 
-import app.model.Notification2;
+import app.model.Notification;
 import app.channel.store.DataConverters;
 
 import com.quaranix.messenger.android.io.model.receive.NotificationAuthorResponse;
@@ -34,9 +34,9 @@ public final class NotificationDaoImpl extends SyncDao {
 
     public final RoomDatabase database;
 
-    public final EntityInsertionAdapter<Notification2> insertionAdapter;
+    public final EntityInsertionAdapter<Notification> insertionAdapter;
 
-    public final EntityDeletionOrUpdateAdapter<Notification2> updateAdapter;
+    public final EntityDeletionOrUpdateAdapter<Notification> updateAdapter;
 
     public final SharedSQLiteStatement deleteAllStatement;
 
@@ -50,7 +50,7 @@ public final class NotificationDaoImpl extends SyncDao {
 
     public NotificationDaoImpl(RoomDatabase roomDatabase) {
         this.database = roomDatabase;
-        this.insertionAdapter = new EntityInsertionAdapter<Notification2>(roomDatabase) {
+        this.insertionAdapter = new EntityInsertionAdapter<Notification>(roomDatabase) {
             @Override
             public String createQuery() {
                 // OR IGNORE leaves a row whose id is already stored untouched instead of failing.
@@ -60,8 +60,8 @@ public final class NotificationDaoImpl extends SyncDao {
             }
 
             @Override
-            public void bind(SupportSQLiteStatement supportSQLiteStatement, Notification2 notification) {
-                Notification2 notification2 = notification;
+            public void bind(SupportSQLiteStatement supportSQLiteStatement, Notification notification) {
+                Notification notification2 = notification;
                 String str = notification2.notificationId;
                 if (str == null) {
                     supportSQLiteStatement.bindNull(1);
@@ -136,7 +136,7 @@ public final class NotificationDaoImpl extends SyncDao {
             }
         };
         new AtomicBoolean(false);
-        this.updateAdapter = new EntityDeletionOrUpdateAdapter<Notification2>(roomDatabase) {
+        this.updateAdapter = new EntityDeletionOrUpdateAdapter<Notification>(roomDatabase) {
             @Override
             public String createQuery() {
                 // The id is both written at position 1 and matched in the WHERE clause at position
@@ -146,8 +146,8 @@ public final class NotificationDaoImpl extends SyncDao {
             }
 
             @Override
-            public void bind(SupportSQLiteStatement supportSQLiteStatement, Notification2 notification) {
-                Notification2 notification2 = notification;
+            public void bind(SupportSQLiteStatement supportSQLiteStatement, Notification notification) {
+                Notification notification2 = notification;
                 String str = notification2.notificationId;
                 if (str == null) {
                     supportSQLiteStatement.bindNull(1);
@@ -264,7 +264,7 @@ public final class NotificationDaoImpl extends SyncDao {
      * elementInsert compares with -1.
      */
     @Override
-    public long insertOrIgnore(Notification2 notification) {
+    public long insertOrIgnore(Notification notification) {
         this.database.assertNotSuspendingTransaction();
         RoomDatabase roomDatabase = this.database;
         roomDatabase.assertNotMainThread();
@@ -279,7 +279,7 @@ public final class NotificationDaoImpl extends SyncDao {
     }
 
     @Override
-    public List<Long> insertOrIgnoreAll(List<? extends Notification2> list) {
+    public List<Long> insertOrIgnoreAll(List<? extends Notification> list) {
         this.database.assertNotSuspendingTransaction();
         RoomDatabase roomDatabase = this.database;
         roomDatabase.assertNotMainThread();
@@ -298,8 +298,8 @@ public final class NotificationDaoImpl extends SyncDao {
      * id is already stored.
      */
     @Override
-    public void insert(Notification2 notification) {
-        Notification2 notification2 = notification;
+    public void insert(Notification notification) {
+        Notification notification2 = notification;
         this.database.assertNotSuspendingTransaction();
         RoomDatabase roomDatabase = this.database;
         roomDatabase.assertNotMainThread();
@@ -313,7 +313,7 @@ public final class NotificationDaoImpl extends SyncDao {
     }
 
     @Override
-    public void insertAll(List<? extends Notification2> list) {
+    public void insertAll(List<? extends Notification> list) {
         this.database.assertNotSuspendingTransaction();
         RoomDatabase roomDatabase = this.database;
         roomDatabase.assertNotMainThread();
@@ -332,8 +332,8 @@ public final class NotificationDaoImpl extends SyncDao {
      * in, not a row read back.
      */
     @Override
-    public Object elementInsert(Notification2 notification) {
-        Notification2 notification2 = notification;
+    public Object elementInsert(Notification notification) {
+        Notification notification2 = notification;
         this.database.assertNotMainThread();
         RoomDatabase roomDatabase = this.database;
         roomDatabase.beginTransaction();
@@ -354,14 +354,14 @@ public final class NotificationDaoImpl extends SyncDao {
      * returned is the caller's own list, cast.
      */
     @Override
-    public List<Notification2> elementInsertAll(List<? extends Notification2> list) {
+    public List<Notification> elementInsertAll(List<? extends Notification> list) {
         this.database.assertNotMainThread();
         RoomDatabase roomDatabase = this.database;
         roomDatabase.beginTransaction();
         try {
             super.elementInsertAll(list);
             this.database.setTransactionSuccessful();
-            return (List<Notification2>) list;
+            return (List<Notification>) list;
         } finally {
             this.database.endTransaction();
         }
@@ -473,11 +473,11 @@ public final class NotificationDaoImpl extends SyncDao {
     }
 
     @Override
-    public androidx.paging.DataSource.Factory<Integer, Notification2> getDataSourceFactory() {
+    public androidx.paging.DataSource.Factory<Integer, Notification> getDataSourceFactory() {
         // Newest first by created. The paging source is built from this one query, with
         // "notification" as the table it reads.
         final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM notification ORDER BY created DESC", 0);
-        return new androidx.paging.DataSource.Factory<Integer, Notification2>() {
+        return new androidx.paging.DataSource.Factory<Integer, Notification>() {
             @Override
             public androidx.paging.DataSource a() {
                 return new NotificationPagingSource(this, NotificationDaoImpl.this.database, query, true, true, "notification");

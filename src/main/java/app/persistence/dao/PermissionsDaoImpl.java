@@ -10,7 +10,7 @@ import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
 import androidx.sqlite.db.SupportSQLiteStatement;
 @SuppressWarnings("unchecked")
-public final class PermissionsDaoImpl extends SimpleRepository<Permissions> {
+public final class PermissionsDaoImpl extends SimpleRepository {
 
   public final RoomDatabase database;
   public final EntityInsertionAdapter<Permissions>
@@ -30,7 +30,7 @@ public final class PermissionsDaoImpl extends SimpleRepository<Permissions> {
       }
 
       @Override
-      public void d(final SupportSQLiteStatement statement, final Permissions value) {
+      public void bind(final SupportSQLiteStatement statement, final Permissions value) {
         if (value.id == null) {
           statement.bindNull(1);
         } else {
@@ -117,7 +117,7 @@ public final class PermissionsDaoImpl extends SimpleRepository<Permissions> {
 
       // Positions 1 to 9 mirror the insert binding exactly. Position 10 is the WHERE id.
       @Override
-      public void d(final SupportSQLiteStatement statement, final Permissions value) {
+      public void bind(final SupportSQLiteStatement statement, final Permissions value) {
         if (value.id == null) {
           statement.bindNull(1);
         } else {

@@ -10,7 +10,7 @@ abstract class ProfileDao : BaseDao<UnreadMessageCount>() {
      */
     abstract fun observeProfileId(profileId: String): LiveData<Long?>
 
-    abstract fun pageProfiles(channelId: String, contactId: String): eh.i_2<UnreadMessageCount>
+    abstract fun pageProfiles(channelId: String, contactId: String): io.reactivex.Flowable<UnreadMessageCount>
 
     abstract suspend fun deleteProfile(channelId: String)
 }

@@ -2,14 +2,14 @@ package app.persistence.dao
 
 import androidx.lifecycle.LiveData
 import androidx.paging.DataSource
-import app.model.Notification2
+import app.model.Notification
 
 /**
- * Stores Notification2 rows. observeSyncing exposes a single Boolean state as LiveData.
+ * Stores Notification rows. observeSyncing exposes a single Boolean state as LiveData.
  */
-abstract class SyncDao : BaseDao<Notification2>() {
+abstract class SyncDao : BaseDao<Notification>() {
 
-    abstract fun pageSync(): DataSource.Factory<Int, Notification2>
+    abstract fun pageSync(): DataSource.Factory<Int, Notification>
 
     abstract fun countSynced(): Int
 

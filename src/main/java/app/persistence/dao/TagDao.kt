@@ -15,7 +15,7 @@ abstract class TagDao : BaseDao<Message2>() {
 
     abstract fun deleteTag(id: String)
 
-    abstract fun addTag(id: String, messageId: String, modified: Long): eh.i_2<String>
+    abstract fun addTag(id: String, messageId: String, modified: Long): io.reactivex.Flowable<String>
 
     abstract fun clearTags(id: String)
 
@@ -29,11 +29,11 @@ abstract class TagDao : BaseDao<Message2>() {
 
     abstract suspend fun fetchTagIds(parentId: String): List<Long>
 
-    abstract fun observeTags(parentId: String): eh.i_2<List<Long>>
+    abstract fun observeTags(parentId: String): io.reactivex.Flowable<List<Long>>
 
-    abstract fun observeTagId(id: String, displayName: String): eh.i_2<Long>
+    abstract fun observeTagId(id: String, displayName: String): io.reactivex.Flowable<Long>
 
-    abstract fun pageTagIds(messageId: String, displayName: String): eh.o_2<Int>
+    abstract fun pageTagIds(messageId: String, displayName: String): io.reactivex.Single<Int>
 
     /**
      * The caller supplies the whole SupportSQLiteQuery, including its filtering and ordering.

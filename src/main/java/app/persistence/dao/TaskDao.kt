@@ -12,9 +12,9 @@ abstract class TaskDao : BaseDao<Channel2>() {
     /**
      * Single-row and count queries return eh wrappers, not plain values.
      */
-    abstract fun getTask(id: String): eh.i_2<Channel2>
+    abstract fun getTask(id: String): io.reactivex.Flowable<Channel2>
 
-    abstract fun isTaskDone(taskId: String): eh.o_2<Boolean>
+    abstract fun isTaskDone(taskId: String): io.reactivex.Single<Boolean>
 
     abstract fun updateTask(id: String, time: Long, text: String)
 
@@ -30,7 +30,7 @@ abstract class TaskDao : BaseDao<Channel2>() {
     /**
      * The count is a Long inside an eh.f_2 wrapper, not a plain Int.
      */
-    abstract fun countTaskItems(senderId: String): eh.f_2<Long>
+    abstract fun countTaskItems(senderId: String): io.reactivex.Maybe<Long>
 
-    abstract fun listTaskLinks(taskId: String): eh.i_2<List<ChannelWithContact?>>
+    abstract fun listTaskLinks(taskId: String): io.reactivex.Flowable<List<ChannelWithContact?>>
 }

@@ -6,14 +6,14 @@ import app.persistence.dao.BookmarkDao
 import app.persistence.dao.CacheDao
 import app.repository.ChannelSyncRepository
 import app.persistence.dao.ContactDao
-import dao.ContactDataDao
+import app.persistence.dao.ContactDataDao
 import app.persistence.dao.DeleteRepository
 import app.persistence.dao.EventDao
 import app.repository.FileUploadRepository
 import app.persistence.dao.ListDao
 import app.persistence.dao.MemberDao
 import app.repository.MessageDaoWrapper
-import dao.NotificationDao
+import app.persistence.dao.NotificationDao
 import app.persistence.dao.ObservableRepository
 import app.persistence.dao.ReminderDao
 import app.persistence.dao.SessionDao
@@ -54,4 +54,28 @@ abstract class CoyoDatabase : RoomDatabase() {
     abstract fun channelSyncRepository(): ChannelSyncRepository
     abstract fun contactData(): ContactDataDao
     abstract fun contact(): ContactDao
+
+    // The names the repositories, workers and Koin providers call.
+    fun contactDao(): ContactDao = contact()
+    fun userDao(): ContactDao = contact()
+    fun notificationDao(): NotificationDao = notification()
+    fun taskDao(): TaskDao = tasks()
+    fun channelDao(): TaskDao = tasks()
+    fun messageTimelineDao(): TaskDao = tasks()
+    fun memberDao(): MemberDao = members()
+    fun attachmentLinkDao(): MemberDao = members()
+    fun cacheDao(): CacheDao = cache()
+    fun listDao(): ListDao = list()
+    fun tagDao(): TagDao = tags()
+    fun messageDao(): TagDao = tags()
+    fun itemClickCallbackDao(): TagDao = tags()
+    fun badgeDao(): BadgeDao = badges()
+    fun uploadDao(): BadgeDao = badges()
+    fun attachmentDao(): AttachmentDao = attachedFile()
+    fun pendingDao(): ProfileDao = profile()
+    fun syncMarkerDao(): SessionDao = session()
+    fun p(): TimedSyncDao = timedSync()
+    fun channelPinDao(): DeleteRepository = deleteRepository()
+    fun translationDao(): SettingsDao = syncSettings()
+    fun findScheduledDeletionDao(): ReminderDao = reminders()
 }

@@ -19,7 +19,7 @@ import app.persistence.dao.RoleDao
 import app.persistence.dao.SimpleRepository
 import app.persistence.dao.SyncDao
 import app.persistence.dao.TimelineDao
-import dao.WidgetDao
+import app.persistence.dao.WidgetDao
 import app.persistence.dao.WikiDao
 import app.persistence.dao.ConversationDao
 import app.persistence.dao.ListEntityDao
@@ -55,4 +55,24 @@ abstract class CoyoMemoryDatabase : RoomDatabase() {
     abstract fun items(): ItemRepository
     abstract fun groupMembers(): GroupMemberDao
     abstract fun reactions(): ReactionDao
+
+    // The names the repositories and Koin providers call.
+    fun syncDao(): SyncDao = sync()
+    fun timelineDao(): TimelineDao = timeline()
+    fun timelineItemDao(): TimelineDao = timeline()
+    fun folderDao(): FolderDao = folder()
+    fun commentDao(): CommentDao = comments()
+    fun attachmentFileDao(): AttachmentFileDao = attachedFiles()
+    fun attachmentDaoBase(): AttachmentFileDao = attachedFiles()
+    fun wikiDao(): WikiDao = wiki()
+    fun wikiArticleDao(): WikiDao = wiki()
+    fun appDao(): AppDao = app()
+    fun store(): AppDao = app()
+    fun groupMemberDao(): GroupMemberDao = groupMembers()
+    fun fileDao(): FileDao = fileDetails()
+    fun fileDetailsDao(): FileDao = fileDetails()
+    fun u(): FileDao = fileDetails()
+    fun newsDao(): ReactionDao = reactions()
+    fun blogArticleDao(): ReactionDao = reactions()
+    fun reactionDao(): ReactionDao = reactions()
 }

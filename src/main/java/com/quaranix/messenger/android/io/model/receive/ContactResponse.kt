@@ -60,12 +60,12 @@ data class ContactResponse(
      */
     fun toContact(): Contact = Contact(
         id = id,
-        _updatedId = updatedId,
+        updatedId = updatedId,
         firstName = firstName,
         lastName = lastName,
         displayName = displayName,
         active = active ?: false,
-        false,
+        follow = false,
         email = email,
         status = status,
         company = properties?.get("company") as String?,
@@ -79,7 +79,7 @@ data class ContactResponse(
         homeTown = properties?.get("homeTown") as String?,
         skype = properties?.get("skype") as String?,
         xing = properties?.get("xing") as String?,
-        linkedIn = properties?.get("linkedin") as String?,
+        linkedin = properties?.get("linkedin") as String?,
         twitter = properties?.get("twitter") as String?,
         facebook = properties?.get("facebook") as String?,
         office = properties?.get("office") as String?,
@@ -90,16 +90,16 @@ data class ContactResponse(
         about = properties?.get("about") as String?,
         displayNameInitials = displayNameInitials,
         color = color,
-        avatarUrl = imageUrls?.avatar,
+        avatar = imageUrls?.avatar,
         birthday = properties?.get("birthday") as String?,
-        isExternal = externalWorkspaceMember ?: false,
+        externalWorkspaceMember = externalWorkspaceMember ?: false,
         slug = slug,
-        0L,
+        interactions = 0L,
         // Properties that are not mapped to a dedicated field above
-        customProperties = properties?.filterKeys { it !in USED_PROPERTY_KEYS },
-        coverUrl = imageUrls?.cover
+        customProperties = properties?.filterKeys { it !in USED_PROPERTY_KEYS } as Map<String, String>?,
+        cover = imageUrls?.cover
     ).apply {
-        typeName = this@ContactResponse.typeName
+        typeName = this@ContactResponse.typeName ?: typeName
     }
 
     /**

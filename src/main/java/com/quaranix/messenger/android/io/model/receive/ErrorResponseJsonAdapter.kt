@@ -95,7 +95,7 @@ class ErrorResponseJsonAdapter(
 
     override fun toJson(writer: JsonWriter, value_: ErrorResponse?) {
         // A null value throws here instead of writing anything.
-        val value: ErrorResponse = Objects.requireNonNull(value_, "value_ was null! Wrap in .nullSafe() to write nullable values.")
+        val value: ErrorResponse = Objects.requireNonNull(value_, "value_ was null! Wrap in .nullSafe() to write nullable values.")!!
         // All five names are always written. Null values follow the writer's serializeNulls
         // setting.
         writer.beginObject()

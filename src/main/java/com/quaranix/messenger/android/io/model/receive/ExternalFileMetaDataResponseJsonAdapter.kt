@@ -39,7 +39,7 @@ class ExternalFileMetaDataResponseJsonAdapter(moshi: Moshi) : JsonAdapter<Extern
    * A null value throws instead of writing JSON null. Wrap the adapter in nullSafe() for that.
    */
   override fun toJson(writer: JsonWriter, value_: ExternalFileMetaDataResponse?) {
-    val value: ExternalFileMetaDataResponse = Objects.requireNonNull(value_, "value_ was null! Wrap in .nullSafe() to write nullable values.")
+    val value: ExternalFileMetaDataResponse = Objects.requireNonNull(value_, "value_ was null! Wrap in .nullSafe() to write nullable values.")!!
     writer.beginObject()
     writer.name("webViewLink")
     nullableStringAdapter.toJson(writer, value.webViewLink)

@@ -52,7 +52,7 @@ class FeatureStatesJsonAdapter (
 
     override fun toJson(writer: JsonWriter, value_: FeatureStates?) {
         // A null value throws here. Use nullSafe() to write JSON null.
-        val value: FeatureStates = Objects.requireNonNull(value_, "value_ was null! Wrap in .nullSafe() to write nullable values.")
+        val value: FeatureStates = Objects.requireNonNull(value_, "value_ was null! Wrap in .nullSafe() to write nullable values.")!!
         writer.beginObject()
         writer.name("license")
         nullableBooleanAdapter.toJson(writer, value.license)

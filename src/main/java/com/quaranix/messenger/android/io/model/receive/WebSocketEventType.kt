@@ -19,10 +19,6 @@ enum class WebSocketEventType(
      */
     NULL("NULL");
 
-    companion object : EnumMapper<WebSocketEventType, String> {
-        init {
-            // Lookup of the constants by their value
-            object : EnumLookup<WebSocketEventType, String>(values().associateBy { it.value }) {}
-        }
-    }
+    // Lookup of the constants by their value
+    companion object : EnumMapper<WebSocketEventType, String>(values().associateBy { it.value })
 }

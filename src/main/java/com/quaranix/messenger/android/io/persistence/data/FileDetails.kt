@@ -101,7 +101,7 @@ data class FileDetails(
             senderId = senderId,
             name = name,
             contentType = contentType,
-            type = AttachmentTypes.fromFileName(name),
+            type = AttachmentTypes.attachmentTypeFromExtension(name),
             fileSize = length,
             created = created,
             modified = modified,
