@@ -2,7 +2,7 @@ package app.repository2
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.map
 
 /**
  * Holds refresh triggers and exposes them as LiveData.
@@ -13,7 +13,7 @@ class RefreshController {
      * The identity map exposes a read-only view while writes stay on the mutable field.
      */
     val personalTimelineRefresh: LiveData<Boolean> =
-        Transformations.map(_refreshPersonalTimeline) { it }
+        _refreshPersonalTimeline.map { it }
     var lastRefreshTime = 0L
     /**
      * Starts at Long.MAX_VALUE, which no time value exceeds until it is assigned.
@@ -22,13 +22,13 @@ class RefreshController {
 
     val _refreshNews = MutableLiveData<Boolean>()
     val newsRefresh: LiveData<Boolean> =
-        Transformations.map(_refreshNews) { it }
+        _refreshNews.map { it }
 
     val _refreshNewsWebView = MutableLiveData<Boolean>()
     val newsWebViewRefresh: LiveData<Boolean> =
-        Transformations.map(_refreshNewsWebView) { it }
+        _refreshNewsWebView.map { it }
 
     val _refreshMyCommunities = MutableLiveData<Boolean>()
     val myCommunitiesRefresh: LiveData<Boolean> =
-        Transformations.map(_refreshMyCommunities) { it }
+        _refreshMyCommunities.map { it }
 }

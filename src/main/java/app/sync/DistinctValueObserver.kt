@@ -1,9 +1,9 @@
 package app.sync
 
 import androidx.lifecycle.Observer
-import androidx.lifecycle.f0_2
+import androidx.lifecycle.MutableLiveData
 
-class DistinctValueObserver(private val target: f0_2<Any?>) : Observer<Any?> {
+class DistinctValueObserver(private val target: MutableLiveData<Any?>) : Observer<Any?> {
     private var hasValue = false
     private var lastValue: Any? = null
 
@@ -12,10 +12,10 @@ class DistinctValueObserver(private val target: f0_2<Any?>) : Observer<Any?> {
         if (!hasValue) {
             hasValue = true
             lastValue = value
-            target.j(value)
+            target.value = value
         } else if ((value == null && lastValue != null) || value != lastValue) {
             lastValue = value
-            target.j(value)
+            target.value = value
         }
     }
 }

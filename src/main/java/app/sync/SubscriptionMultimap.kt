@@ -6,4 +6,4 @@ import com.quaranix.messenger.android.io.network.SortDirection
 /**
  * Maps SortDirection values to strings; all behaviour comes from EnumMapper.
  */
-class SubscriptionMultimap(subscriptionMappings: Map<SortDirection, String>) : EnumMapper<SortDirection, String>(subscriptionMappings)
+class SubscriptionMultimap(subscriptionMappings: Map<String, SortDirection>) : EnumMapper<SortDirection, String>(subscriptionMappings)

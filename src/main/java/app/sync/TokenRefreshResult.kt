@@ -6,6 +6,6 @@ import retrofit2.Response
 /**
  * refreshResponse is only a constructor parameter; no property keeps it.
  */
-class TokenRefreshResult(refreshResponse: Response<TokenResponse>) : TokenRefreshState() {
+class TokenRefreshResult(refreshResponse: Response<TokenResponse>) : DefaultArgsBase() {
 
 }

@@ -9,7 +9,7 @@ import java.util.concurrent.atomic.AtomicBoolean
  * Request body that also carries upload progress, starting at 0, and a cancel flag.
  */
 sealed class UploadItem(private val mediaType: MediaType) : RequestBody() {
-    val progress = MutableLiveData<Float>().apply { j(0F) }
+    val progress = MutableLiveData<Float>().apply { value = 0F }
     val cancelled = AtomicBoolean().apply { set(false) }
 
     override fun contentType() = mediaType
