@@ -1,8 +1,7 @@
 package com.quaranix.messenger.android.io.network
 
-import app.common2.EnumLookup
 import app.common2.EnumMapper
-import util.MapEnumMapper
+import app.sync.SubscriptionMultimap
 
 /**
  * Each sortValue is a "field,direction" sort parameter value.
@@ -12,10 +11,10 @@ enum class SortDirection(val sortValue: String) {
     BACKWARD("updatedId,DESC"),
     NO_DIRECTION("");
 
-    companion object : EnumLookup<SortDirection, String> {
+    companion object {
         /**
          * The lookup is keyed by sortValue, so each sortValue must stay unique.
          */
-        override val lookup: EnumMapper<SortDirection, String> = MapEnumMapper(values().associateBy { it.sortValue })
+        val lookup: EnumMapper<SortDirection, String> = SubscriptionMultimap(values().associateBy { it.sortValue })
     }
 }
