@@ -1,10 +1,17 @@
 package app.sync
 
+import app.channel.store.SessionPrefs
+import app.model.Channel2
 import app.model.MessagesSyncMarker
+import app.repository.ChannelSyncRepository
 import app.repository.MessageDaoWrapper
 import com.quaranix.messenger.android.io.api.CoyoApiInterface
+import com.quaranix.messenger.android.io.model.receive.ChannelResponse
+import com.quaranix.messenger.android.io.model.receive.ContentResponse
 import com.quaranix.messenger.android.io.network.SortDirection
 import kotlin.coroutines.CoroutineContext
+import kotlinx.coroutines.async
+import retrofit2.Response
 
 class ChannelSyncer(private val messageDaoWrapper: MessageDaoWrapper, coyoApiInterface: CoyoApiInterface, dispatcher: CoroutineContext, private val channelId: String) : MessagesSyncer(messageDaoWrapper, coyoApiInterface, dispatcher, channelId) {
 
@@ -30,4 +37,62 @@ class ChannelSyncer(private val messageDaoWrapper: MessageDaoWrapper, coyoApiInt
     override fun shouldContinue(sortDirection: SortDirection): Boolean {
         return true
     }
+}
+
+/**
+ * Syncs the channel list (the syncer ModelSyncer runs for channels); ChannelSyncer above syncs the
+ * messages of one channel.
+ */
+class ChannelSyncer2(
+    private val channelDaoWrapper: ChannelSyncRepository,
+    private val coyoApiInterface: CoyoApiInterface,
+    private val dispatcher: CoroutineContext, private val sharedPrefsStorage: SessionPrefs) : BaseSyncer<ChannelResponse>(dispatcher) {
+    override fun getContinuationRequestAsync(direction: SortDirection, fromId: Long?, toId: Long?) = async {
+            coyoApiInterface.getChannels(size = 200, fromId = fromId, toId = toId, sort = direction.sortValue, expandMember = true)
+        }
+
+    /**
+     * Saves all received channels, but returns only those the current user is a member of, without
+     * more-options items, sorted.
+     */
+    override fun transform(response: Response<ContentResponse<ChannelResponse>>): List<Channel2> {
+        // Ids of the received channels the current user is a member of
+        val le = mutableListOf<String>()
+        val storedChannels = response.body()?.content?.let {
+            // Relies on members being filled in, so every request here sets expandMember = true.
+            le.addAll(it.filter { it.members.any { it.id == sharedPrefsStorage.currentUserId } }.map { it.channelId })
+            val (savedChannels) = channelDaoWrapper.saveChannelsWithMarker(it, isLastPage(response) && getSortDirection(response) == SortDirection.BACKWARD)
+            savedChannels
+        }
+        // A missing body gives an empty list.
+        return (storedChannels ?: emptyList())
+            .filter { !it.isMoreOptionsItem }
+            .filter { le.contains(it.channelId) }
+            .sorted()
+    }
+
+    override fun getInitialBackwardsRequestAsync() = channelDaoWrapper.getSyncMarker().let {syncMarker ->
+        async {
+            // With no marker yet, starts from the newest channel.
+            syncMarker?.let { coyoApiInterface.getChannels(size = 200, toId = it.minUpdatedId, sort = "updatedId,DESC", expandMember = true)
+            } ?: coyoApiInterface.getChannels(size = 200,sort = "updatedId,DESC", expandMember = true)
+        }
+    }
+
+    override fun getInitialForwardRequestAsync() = channelDaoWrapper.getSyncMarker().let { syncMarker ->
+        async {
+            // With no marker, fromId is null and the request has no lower bound.
+            return@async coyoApiInterface.getChannels(size = 200, fromId = syncMarker?.maxUpdatedId, sort = "updatedId,ASC", expandMember = true)
+        }
+    }
+
+    /**
+     * A minUpdatedId of -1 or less ends backward syncing; no marker means it has not started.
+     */
+    override fun hasBackward() = channelDaoWrapper.getSyncMarker().let { it == null || it.minUpdatedId > -1 }
+
+    /**
+     * Forward syncing needs a marker, so it only runs after a first page was saved.
+     */
+    override fun hasForward() = channelDaoWrapper.getSyncMarker() != null
 }

@@ -5,7 +5,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Transformations
-import app.channel.store.SharedPrefsStorage
+import app.channel.store.SessionPrefs
 import app.error.ErrorHandler
 import app.logging.Logger2
 import app.repository.ContactsWithSyncMarker
@@ -30,7 +30,7 @@ class ModelSyncer(
     val contactsSyncer: ContactSyncer,
     val zippedContactsSyncer: ZippedContactsSyncer,
     val errorHandler: ErrorHandler,
-    val sharedPrefsStorage: SharedPrefsStorage,
+    val sharedPrefsStorage: SessionPrefs,
     val messagesSyncerFactory: SyncerDependencies,
     val messageDaoWrapper: MessageDaoWrapper,
     val storageCleanup: StorageCleanupWorker2
