@@ -12,10 +12,10 @@ class DistinctValueObserver(private val target: MutableLiveData<Any?>) : Observe
         if (!hasValue) {
             hasValue = true
             lastValue = value
-            target.value = value
+            target.postValue(value)
         } else if ((value == null && lastValue != null) || value != lastValue) {
             lastValue = value
-            target.value = value
+            target.postValue(value)
         }
     }
 }

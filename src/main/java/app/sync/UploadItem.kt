@@ -8,8 +8,8 @@ import java.util.concurrent.atomic.AtomicBoolean
 /**
  * Request body that also carries upload progress, starting at 0, and a cancel flag.
  */
-sealed class UploadItem(private val mediaType: MediaType) : RequestBody() {
-    val progress = MutableLiveData<Float>().apply { value = 0F }
+abstract class UploadItem(private val mediaType: MediaType) : RequestBody() {
+    val progress = MutableLiveData<Float>().apply { postValue(0F) }
     val cancelled = AtomicBoolean().apply { set(false) }
 
     override fun contentType() = mediaType

@@ -12,6 +12,7 @@ import org.koin.core.component.inject
 import app.common2.toIso8601
 import app.sync.hasInternetConnection
 import app.channel.store.SessionPrefs
+import timber.log.Timber
 
 class AnalyticsTrackingWorker(
     private val appContext: Context,
@@ -24,7 +25,7 @@ class AnalyticsTrackingWorker(
 
     override suspend fun doWork(): Result {
         return try {
-            eo.a_2.a("AnalyticsTrackingWorker")
+            Timber.d("AnalyticsTrackingWorker")
             // Offline or logged out ends with failure rather than retry, so nothing is sent until
             // WorkManager runs the worker again.
             if (!appContext.hasInternetConnection() || !sessionManager.isLoggedIn()) {
@@ -52,7 +53,7 @@ class AnalyticsTrackingWorker(
             syncRepository.sendVisitedEntities()
             Result.success()
         } catch (e: Exception) {
-            eo.a_2.c("AnalyticsTrackingWorker%s ", e.localizedMessage)
+            Timber.w("AnalyticsTrackingWorker%s ", e.localizedMessage)
             Result.failure()
         }
     }

@@ -1,21 +1,22 @@
 package com.quaranix.messenger.android.io.network
 
-import mm.f_2
+import okio.BufferedSink
 import app.sync.UploadItem
-import xl.a0_2
+import okhttp3.MediaType
+import timber.log.Timber
 import java.io.File
 import java.io.FileInputStream
 import java.io.IOException
 
-class FileRequestBody(mediaType: a0_2, private val file: File) : UploadItem(mediaType) {
+class FileRequestBody(mediaType: MediaType, private val file: File) : UploadItem(mediaType) {
 
     @Throws(IOException::class)
-    override fun a(): Long {
+    override fun contentLength(): Long {
         return file.length()
     }
 
     @Throws(IOException::class)
-    override fun c(sink: f_2) {
+    override fun writeTo(sink: BufferedSink) {
         // A zero-length file never enters the loop, so the division never sees zero. For example,
         // 8192 of 32768 bytes gives 25.0.
         val fileLength = file.length()
@@ -33,10 +34,10 @@ class FileRequestBody(mediaType: a0_2, private val file: File) : UploadItem(medi
                 }
 
                 uploaded += read
-                sink.q0(buffer, 0, read)
+                sink.write(buffer, 0, read)
                 val percentage = (uploaded.toFloat() / fileLength) * 100
-                eo.a_2.a("Upload progress $percentage")
-                progress.j(percentage)
+                Timber.d("Upload progress $percentage")
+                progress.postValue(percentage)
             }
         }
     }
