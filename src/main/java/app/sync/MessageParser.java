@@ -11,6 +11,7 @@ import kotlin.jvm.internal.Intrinsics;
 import logging.Logger2;
 
 import java.io.IOException;
+import stompmessage.StompMessage;
 
 /**
  * Decodes the payload of an incoming socket frame. Kind 0 yields a WebSocketResponse and any other
@@ -32,16 +33,15 @@ public final class MessageParser implements jh.f_2 {
       PreviewStatus status;
       switch(kind) {
       case 0:
-         int initMarker = WebSocketService.INIT_MARKER;
          Intrinsics.checkNotNullParameter(service, "this$0");
-         Intrinsics.checkNotNullParameter((go.c_2)value, "it");
+         Intrinsics.checkNotNullParameter((StompMessage)value, "it");
 
          // Any exception during logging or parsing is logged and turned into Failed, so the caller
          // always gets a value rather than an exception.
          try {
-            Logger2.log("Websocket, Received event: " + ((go.c_2)value).c);
+            Logger2.log("Websocket, Received event: " + ((StompMessage)value).getPayload());
             SocketAdapter adapter = service.getSocketAdapter();
-            String payload = ((go.c_2)value).c;
+            String payload = ((StompMessage)value).getPayload();
             Intrinsics.checkNotNullExpressionValue(payload, "it.payload");
             value = adapter.fromJson(payload);
             // A payload that parses to null or to a non-response object also becomes Failed.
@@ -58,12 +58,11 @@ public final class MessageParser implements jh.f_2 {
          value = response;
          break;
       default:
-         initMarker = WebSocketService.INIT_MARKER;
          Intrinsics.checkNotNullParameter(service, "this$0");
-         Intrinsics.checkNotNullParameter((go.c_2)value, "it");
+         Intrinsics.checkNotNullParameter((StompMessage)value, "it");
          // Unlike kind 0, parse errors here are not caught, so malformed JSON surfaces as an
          // exception to the caller.
-         WebSocketPreviewStatusResponse statusResponse = (WebSocketPreviewStatusResponse)((JsonAdapter)service.responseAdapter.getValue()).fromJson(((go.c_2)value).c);
+         WebSocketPreviewStatusResponse statusResponse = (WebSocketPreviewStatusResponse)((JsonAdapter)service.responseAdapter.getValue()).fromJson(((StompMessage)value).getPayload());
          // A null response and a response with null content both lead to a null status.
          PreviewStatusContent content = null;
          if (statusResponse != null) {

@@ -13,7 +13,7 @@ import java.util.Objects;
 
 /**
  * Deferred action whose constructor fixes kind. 0 saves one channel to settings, 1 deletes a
- * channel by id, 2 and 3 act on an fo.e_2 client.
+ * channel by id, 2 and 3 act on a StompClient.
  */
 public final class SocketAction implements jh.a_2 {
    public final int kind;
@@ -26,13 +26,13 @@ public final class SocketAction implements jh.a_2 {
       this.argument = channelResponse;
    }
 
-   public SocketAction(fo.e_2 client, fo.f_2 request) {
+   public SocketAction(stomp.StompClient client, stompmessage.StompMessage request) {
       this.kind = 3;
       this.receiver = client;
       this.argument = request;
    }
 
-   public SocketAction(fo.e_2 client, go.a_2 message) {
+   public SocketAction(stomp.StompClient client, stomp.LifecycleEvent message) {
       this.kind = 2;
       this.receiver = client;
       this.argument = message;
@@ -67,16 +67,14 @@ public final class SocketAction implements jh.a_2 {
          syncRepository.channelDao.deleteChannel((String)argument);
          break;
       case 2:
-         int publishInit = fo.e_2.l;
-         Objects.requireNonNull((fo.e_2)receiver);
+         Objects.requireNonNull((stomp.StompClient)receiver);
          Log.d("e", "Publish open");
-         ((fo.e_2)receiver).i.g((go.a_2)argument);
+         ((stomp.StompClient)receiver).getLifecyclePublishSubject().onNext((stomp.LifecycleEvent)argument);
          break;
-      // Every kind other than 0, 1 and 2 is handled as a send of an fo.f_2 request. Only the
+      // Every kind other than 0, 1 and 2 is handled as a send of a StompMessage request. Only the
       // second constructor sets kind 3.
       default:
-         int sendInit = fo.e_2.l;
-         ((fo.e_2)receiver).h((fo.f_2)argument).e();
+         ((stomp.StompClient)receiver).send((stompmessage.StompMessage)argument).subscribe();
       }
 
    }

@@ -5,11 +5,11 @@ import app.channel.store.SessionPrefs
 import java.security.SecureRandom
 
 class UniqueIdGenerator(
-    private val sharedPrefsStorage: SessionPrefs,
-    private val uniqueable: IdGenerator
+    val session: SessionPrefs,
+    val idGenerator: IdGenerator
 ) {
     /**
      * Created once per instance and reused for every call.
      */
-    private val random = SecureRandom()
+    val random = SecureRandom()
 }

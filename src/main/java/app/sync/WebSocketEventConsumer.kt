@@ -7,7 +7,12 @@ import com.quaranix.messenger.android.io.model.receive.WebSocketMessageCreatedRe
 import com.quaranix.messenger.android.io.model.receive.WebSocketNotificationResponse
 import com.quaranix.messenger.android.io.network.WebSocketService
 import app.repository.MessageDaoWrapper
-import util.ClockUtils
+import io.reactivex.functions.Consumer
+import io.reactivex.internal.functions.Functions
+import io.reactivex.rxkotlin.plusAssign
+import stomp.LifecycleEvent
+import stompmessage.StompMessage
+import timber.log.Timber
 import app.repository2.NotificationRepository
 import app.channel.ChannelActionCallback
 import app.channel.ErrorConsumer
@@ -21,44 +26,44 @@ import java.net.ProtocolException
  * notifications. Each branch casts `response` to its stream's type, so pairing a kind with the
  * wrong stream throws ClassCastException.
  */
-class WebSocketEventConsumer<T>(private val service: WebSocketService, private val kind: Int) : jh.d_2<T> {
+class WebSocketEventConsumer<T>(private val service: WebSocketService, private val kind: Int) : Consumer<T> {
 
-    override fun d(response: T) {
+    override fun accept(response: T) {
         when (kind) {
             0 -> {
                 // reconnect on connection error
-                response as go.a_2
+                response as LifecycleEvent
                 // `a!!` throws if the event type is null. Only ERROR events act here; all others
                 // are ignored.
-                if (response.a!! == go.a_2.a_3.ERROR) {
+                if (response.type == LifecycleEvent.Type.ERROR) {
                     // The pending connect job is cancelled before a reconnect is scheduled.
                     service.cancelConnectJob()
-                    val exception = response.b.cause
+                    val exception = response.exception!!.cause
                     // Only when the cause is a ProtocolException is a failure to schedule caught
                     // and passed to the network monitor. For any other cause it propagates to the
                     // caller.
                     if (exception is ProtocolException) {
                         try {
-                            eo.a_2.a("Start reconnecting timer due to error: " + response.b)
+                            Timber.d("Start reconnecting timer due to error: " + response.exception)
                             service.scheduleReconnect()
                         } catch (ex: Exception) {
-                            service.getNetworkMonitor().handle(ex)
+                            service.errorHandler.handle(ex)
                         }
                     } else {
-                        eo.a_2.a("Start reconnecting timer due to error: " + response.b)
+                        Timber.d("Start reconnecting timer due to error: " + response.exception)
                         service.scheduleReconnect()
                     }
                 }
             }
             1 -> {
                 // connection lifecycle: subscribe the topics once opened
-                response as go.a_2
+                response as LifecycleEvent
                 // This matches on ordinal, so reordering the enum changes the branch: 0 opened, 1
                 // closed, 2 error.
-                when (response.a!!.ordinal) {
+                when (response.type.ordinal) {
                     0 -> {
-                        eo.a_2.a("Stomp connection opened")
-                        val webSocketTopicManager = service.endpointProvider.value as WebSocketTopicManager
+                        Timber.d("Stomp connection opened")
+                        val webSocketTopicManager = service.settingsRepository
                         val webSocketService = webSocketTopicManager.webSocketServiceStarter.service
                         // If the starter has no service, no stored topic is re-attached, but the
                         // three fixed topics below are still subscribed.
@@ -70,7 +75,7 @@ class WebSocketEventConsumer<T>(private val service: WebSocketService, private v
                                 val responseData = webSocketTopicManager.responsesByKey[topic]
                                 val liveData = webSocketTopicManager.liveDataByKey[topic]
                                 if (liveData != null && responseData != null) {
-                                    responseData.o(liveData)
+                                    responseData.removeSource(liveData)
                                 }
                                 val action = webSocketTopicManager.subscriptionsByKey[topic]
                                 if (action != null) {
@@ -78,184 +83,151 @@ class WebSocketEventConsumer<T>(private val service: WebSocketService, private v
                                 }
                             }
                         }
-                        val disposables = service.disposables
+                        val disposables = service.localDisposable
                         val rxStompClient = service.client
                         // On every open, three fixed topics are subscribed, each with its own
                         // consumer kind and error code: messaging 4/20, updated 5/21, notification
                         // 6/22.
-                        val topic = rxStompClient.g("/user/topic/messaging", null)
-                        val empty = lh.a_2.d
-                        val disposable = topic.k(
-                            WebSocketEventConsumer<go.c_2>(
+                        val topic = rxStompClient.topic("/user/topic/messaging", null)
+                        val empty = Functions.emptyConsumer<StompMessage>()
+                        val disposable = topic.doOnNext(WebSocketEventConsumer<StompMessage>(
                                 service,
                                 4
-                            ), empty, lh.a_2.c, lh.a_2.c
-                        )
-                        val networkMonitor = service.getNetworkMonitor()
+                            ))
+                        val networkMonitor = service.errorHandler
                         val errorConsumer = ErrorConsumer(networkMonitor, 20)
-                        val request = ph.s_2.INSTANCE
-                        val observer = wh.c_2<go.c_2>(
-                            empty,
-                            errorConsumer,
-                            lh.a_2.c, request
-                        )
-                        disposable.q(observer)
-                        ClockUtils.addDisposable(disposables, observer)
-                        val disposables2 = service.disposables
+                        val observer = disposable.subscribe(empty, errorConsumer)
+                        disposables += observer
+                        val disposables2 = service.localDisposable
                         val rxStompClient2 = service.client
-                        val topic2 = rxStompClient2.g("/user/topic/updated", null)
+                        val topic2 = rxStompClient2.topic("/user/topic/updated", null)
                         val disposable2 =
-                            topic2.k(
-                                WebSocketEventConsumer<go.c_2>(
+                            topic2.doOnNext(WebSocketEventConsumer<StompMessage>(
                                     service,
                                     5
-                                ), empty, lh.a_2.c, lh.a_2.c
-                            )
-                        val networkMonitor2 = service.getNetworkMonitor()
+                                ))
+                        val networkMonitor2 = service.errorHandler
                         val errorConsumer2 = ErrorConsumer(networkMonitor2, 21)
-                        val observer2 = wh.c_2<go.c_2>(
-                            empty,
-                            errorConsumer2,
-                            lh.a_2.c, request
-                        )
-                        disposable2.q(observer2)
-                        ClockUtils.addDisposable(disposables2, observer2)
-                        val disposables3 = service.disposables
+                        val observer2 = disposable2.subscribe(empty, errorConsumer2)
+                        disposables2 += observer2
+                        val disposables3 = service.localDisposable
                         val rxStompClient3 = service.client
-                        val topic3 = rxStompClient3.g("/user/topic/notification", null)
+                        val topic3 = rxStompClient3.topic("/user/topic/notification", null)
                         val disposable3 =
-                            topic3.k(
-                                WebSocketEventConsumer<go.c_2>(
+                            topic3.doOnNext(WebSocketEventConsumer<StompMessage>(
                                     service,
                                     6
-                                ), empty, lh.a_2.c, lh.a_2.c
-                            )
-                        val networkMonitor3 = service.getNetworkMonitor()
+                                ))
+                        val networkMonitor3 = service.errorHandler
                         val errorConsumer3 = ErrorConsumer(networkMonitor3, 22)
-                        val observer3 = wh.c_2<go.c_2>(
-                            empty,
-                            errorConsumer3,
-                            lh.a_2.c, request
-                        )
-                        disposable3.q(observer3)
-                        ClockUtils.addDisposable(disposables3, observer3)
+                        val observer3 = disposable3.subscribe(empty, errorConsumer3)
+                        disposables3 += observer3
                     }
-                    1 -> eo.a_2.a("Stomp connection closed")
+                    1 -> Timber.d("Stomp connection closed")
                     // Error events forward their throwable instead of reconnecting; reconnects are
                     // handled by kind 0.
-                    2 -> service.getNetworkMonitor().handle(response.b)
+                    2 -> service.errorHandler.handle(response.exception!!)
                 }
             }
             2 -> {
                 // forward errors to the error handler
-                service.getNetworkMonitor().handle(response as Throwable)
+                service.errorHandler.handle(response as Throwable)
             }
             3 -> {
                 // reconnect timer tick
-                eo.a_2.a("WebSocket, calling disconnect() and connect()")
+                Timber.d("WebSocket, calling disconnect() and connect()")
                 // The reconnect runs in the service's coroutine scope, so this tick returns before
                 // the disconnect and connect finish.
                 service.launch { ReconnectTask(service).invoke(this) }
             }
             4 -> {
                 // /user/topic/messaging
-                response as go.c_2
-                eo.a_2.a("WebSocket, messaging, received this: " + response.c)
-                val socketAdapter = service.getSocketAdapter()
-                val obj = socketAdapter.fromJson(response.c)
+                response as StompMessage
+                Timber.d("WebSocket, messaging, received this: " + response.payload)
+                val socketAdapter = service.socketAdapter
+                val obj = socketAdapter.fromJson(response.payload)
                 if (obj is WebSocketMessageCreatedResponse) {
                     val nestedData: com.quaranix.messenger.android.io.model.receive.MessageResponse? = obj.content
                     // A message-created event with null content is dropped.
                     if (nestedData != null) {
-                        val preferences = service.preferences.value as MessageDaoWrapper
+                        val preferences = service.messageStore
                         preferences.saveMessageResponse(nestedData)
                     }
                 } else if (obj is WebSocketChannelStatusUpdatedResponse) {
                     val statusContent = obj.content
-                    val dis = service.disposables
-                    val channelDaoWrapper = service.getSettings()
+                    val dis = service.localDisposable
+                    val channelDaoWrapper = service.channelRepository
                     // The channel is looked up by the status event's channelId. Errors are
                     // reported with code 23.
                     val channelSource = channelDaoWrapper.channelDao.channelById(statusContent.channelId)
                     val callback = ChannelActionCallback(service, statusContent)
-                    val networkMonitor = service.getNetworkMonitor()
+                    val networkMonitor = service.errorHandler
                     val errorConsumer = ErrorConsumer(networkMonitor, 23)
-                    val observer = nh.g_2(callback, errorConsumer)
-                    channelSource.b(observer)
-                    ClockUtils.addDisposable(dis, observer)
+                    val observer = channelSource.subscribe(callback, errorConsumer)
+                    dis += observer
 
                 } else if (obj is WebSocketChannelUpdatedResponse) {
                     val channelResponse = obj.channelResponse
-                    val dis = service.disposables
-                    val channelDaoWrapper = service.getSettings()
+                    val dis = service.localDisposable
+                    val channelDaoWrapper = service.channelRepository
                     val id = channelResponse.id
                     // Errors are reported with code 24.
                     val channelSource = channelDaoWrapper.channelDao.loadChannel(id)
                     val action = SocketAction(service, channelResponse)
-                    val emptyConsumer = lh.a_2.d
-                    val emptyAction = lh.a_2.c
-                    val channelWithAction = qh.j_2(
-                        channelSource,
-                        emptyConsumer,
-                        emptyConsumer,
-                        emptyConsumer,
-                        action,
-                        emptyAction,
-                        emptyAction
-                    )
+                    val emptyConsumer = Functions.emptyConsumer<Any?>()
+                    val emptyAction = Functions.EMPTY_ACTION
+                    val channelWithAction = channelSource.doOnComplete(action)
                     val callback = ChannelActionCallback(channelResponse, service)
-                    val networkMonitor = service.getNetworkMonitor()
+                    val networkMonitor = service.errorHandler
                     val errorConsumer = ErrorConsumer(networkMonitor, 24)
-                    val observer = qh.b_2(callback, errorConsumer, emptyAction)
-                    channelWithAction.b(observer)
-                    ClockUtils.addDisposable(dis, observer)
+                    val observer = channelWithAction.subscribe(callback, errorConsumer)
+                    dis += observer
 
 
                 } else if (obj is WebSocketChannelLeaveResponse) {
                     val id = obj.channelId
-                    val dis = service.disposables
-                    val channelDaoWrapper = service.getSettings()
-                    val firstChannel = channelDaoWrapper.channelDao.getChannel(id).y(1L)
+                    val dis = service.localDisposable
+                    val channelDaoWrapper = service.channelRepository
+                    val firstChannel = channelDaoWrapper.channelDao.getChannel(id).take(1L)
                     val callback = ChannelActionCallback(service, id)
-                    val networkMonitor = service.getNetworkMonitor()
+                    val networkMonitor = service.errorHandler
                     val errorConsumer = ErrorConsumer(networkMonitor, 25)
                     // Errors are reported with code 25.
-                    val disposable = firstChannel.v(callback, errorConsumer, lh.a_2.c, lh.a_2.d)
-                    ClockUtils.addDisposable(dis, disposable)
+                    val disposable = firstChannel.subscribe(callback, errorConsumer)
+                    dis += disposable
                 } else {
                     // Unrecognised payloads are only logged, so the stream keeps running.
-                    eo.a_2.c("Unknown web socket event: " + response.a + ": " + response.c)
+                    Timber.w("Unknown web socket event: " + response.command + ": " + response.payload)
                 }
             }
             5 -> {
                 // /user/topic/updated
-                response as go.c_2
-                eo.a_2.a("WebSocket, user updated/deleted, received this: " + response.c)
+                response as StompMessage
+                Timber.d("WebSocket, user updated/deleted, received this: " + response.payload)
                 // The payload is only logged. Any event reloads the own contact, and the result
                 // goes to an empty consumer. Unlike the other branches, this observer is not added
                 // to `disposables`.
-                val obj = (service.tokenStore.value as MyContactSource).loadMyContact()
-                val emptyConsumer = lh.a_2.d
-                val networkMonitor = service.getNetworkMonitor()
+                val obj = (service.conversationStore).loadMyContact()
+                val emptyConsumer = Functions.emptyConsumer<Any?>()
+                val networkMonitor = service.errorHandler
                 val errorConsumer = ErrorConsumer(networkMonitor, 26)
-                val observer = nh.g_2(emptyConsumer, errorConsumer)
-                obj.b(observer)
+                obj.subscribe(emptyConsumer, errorConsumer)
 
             }
             else -> {
                 // /user/topic/notification
-                response as go.c_2
-                val socketAdapter = service.getSocketAdapter()
-                val obj = socketAdapter.fromJson(response.c)
+                response as StompMessage
+                val socketAdapter = service.socketAdapter
+                val obj = socketAdapter.fromJson(response.payload)
                 if (obj is WebSocketNotificationResponse) {
                     val notification = obj.content.notification
                     // A null notification, or one whose typeName is not in notificationTypes, is
                     // dropped without touching the cache.
-                    if (notification != null && (service.userStore.value as NotificationRepository).notificationTypes.contains(
+                    if (notification != null && service.notificationRepository.notificationTypes.contains(
                             notification.typeName
                         )
                     ) {
-                        val repository = service.userStore.value as NotificationRepository
+                        val repository = service.notificationRepository
                         val converted = notification.toNotification()
                         val cache = repository.cache
                         // 86400000 ms is 24 hours, so the cutoff is one day before `created`. For

@@ -3,7 +3,7 @@ package app.sync
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.LiveDataReactiveStreams
 import androidx.lifecycle.MediatorLiveData
-import app.util.Header
+import protocol.StompHeader
 import app.util.Logger2
 import app.util.keyOf
 import com.quaranix.messenger.android.io.model.receive.WebSocketResponse
@@ -11,7 +11,7 @@ import com.quaranix.messenger.android.io.network.WebSocketService
 import di.WebSocketConnection
 
 class WebSocketTopicManager(
-        private val webSocketServiceStarter: WebSocketConnection
+        val webSocketServiceStarter: WebSocketConnection
 ) {
     class WebSocketSubscription(
             val targetId: String,
@@ -48,16 +48,16 @@ class WebSocketTopicManager(
         }
     }
 
-    private val subscriptionsByKey = HashMap<String, WebSocketSubscription>()
-    private val liveDataByKey = mutableMapOf<String, LiveData<WebSocketResponse>>()
-    private val responsesByKey = mutableMapOf<String, MediatorLiveData<WebSocketResponse>>()
+    val subscriptionsByKey = HashMap<String, WebSocketSubscription>()
+    val liveDataByKey = mutableMapOf<String, LiveData<WebSocketResponse>>()
+    val responsesByKey = mutableMapOf<String, MediatorLiveData<WebSocketResponse>>()
 
-    private fun subscribeTopic(service: WebSocketService, subscription: WebSocketSubscription) {
+    fun subscribeTopic(service: WebSocketService, subscription: WebSocketSubscription) {
         val topicKey = StringBuilder(subscription.targetId).apply {
             // Majors below 1, majors 1 to 19, 20 below minor 4, and 21 below minor 1 take a
             // ".targetType" suffix; an unknown version gets none. With targetId "a" and targetType
             // "b", 20.3 gives "a.b" and 21.1 gives "a".
-            val backwardsCompatibility = service.getSession().backendVersion()?.let {
+            val backwardsCompatibility = service.session.getBackendVersion()?.let {
                 (it.major in 1..19) ||
                         (it.major == 20 && it.minor < 4) || (it.major == 21 && it.minor < 1) || (it.major < 1)
             }
@@ -67,16 +67,16 @@ class WebSocketTopicManager(
             }
         }.toString()
         // Only messages whose toSubscribe header equals topicKey reach this topic.
-        val headers = mutableListOf(Header("selector", "headers.toSubscribe=='$topicKey'"))
+        val headers = mutableListOf(StompHeader("selector", "headers.toSubscribe=='$topicKey'"))
         subscription.subscriptionToken?.let {
-            headers.add(Header("subscriptionToken", it))
+            headers.add(StompHeader("subscriptionToken", it))
         }
         Logger2.log("WebSocket, targetType: ${subscription.targetType}")
         // The subscription token is masked so it does not end up in the log
-        Logger2.log("WebSocket, headers: ${headers.map { header -> "${header.name}: ${if (header.name == "subscriptionToken") "***" else header.value}\n" }}")
+        Logger2.log("WebSocket, headers: ${headers.map { header -> "${header.key}: ${if (header.key == "subscriptionToken") "***" else header.value}\n" }}")
         // onErrorReturn turns a stream error into one last item from ResultMapper.
         val flowable = service.client.topic(subscription.destination.path(), headers)
-                .map(MessageParser(service))
+                .map(MessageParser(service, 0))
                 .onErrorReturn(ResultMapper)
         // Reuses a MediatorLiveData stored before the service existed, so LiveData handed out
         // earlier starts receiving values.

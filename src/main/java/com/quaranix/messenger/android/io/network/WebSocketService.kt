@@ -32,17 +32,17 @@ import org.koin.core.qualifier.named
 import parsing.MessageParser
 import protocol.StompHeader
 import app.repository3.ChannelRepository
-import repository.ContactRepository
-import settings.SettingsRepository
+import app.repository.ContactRepository
+import app.sync.WebSocketTopicManager
 import stomp.StompClient
-import storage.ConversationStore
-import storage.MessageStore
-import sync.ConnectionManager
+import app.repository3.MyContactSource
+import app.repository.MessageDaoWrapper
+import app.sync.ModelSyncer
 import app.sync.MessageTopicFilter
 import sync.PreviewStatusChecker
-import sync.SocketListener
-import sync.SocketUrlConfig
-import sync.SubscriptionManager
+import com.quaranix.messenger.android.io.network.StompWebSocketConnection.SocketListener
+import app.sync.UniqueIdGenerator
+import app.sync.SettingsUpdater
 import app.sync.WebSocketEventConsumer
 import app.channel.store.SessionPrefs
 import java.util.concurrent.TimeUnit
@@ -53,26 +53,26 @@ class WebSocketService : Service(), CoroutineScope {
     private var binder: LocalBinder? = null
     private var connectJob: Job? = null
 
-    private val urlConfig: SocketUrlConfig by inject()
+    private val urlConfig: UniqueIdGenerator by inject()
     private val socketListener: SocketListener by inject()
-    private val conversationStore: ConversationStore by inject()
-    val messageStore: MessageStore by inject()
+    val conversationStore: MyContactSource by inject()
+    val messageStore: MessageDaoWrapper by inject()
     val session: SessionPrefs by inject()
-    private val channelRepository: ChannelRepository by inject()
+    val channelRepository: ChannelRepository by inject()
     private val contactRepository: ContactRepository by inject()
-    private val notificationRepository: NotificationRepository by inject()
+    val notificationRepository: NotificationRepository by inject()
     private val httpClient: OkHttpClient by inject(named("SocketHttpClient"))
     val socketAdapter: SocketAdapter by inject()
     private val previewStatusAdapter: JsonAdapter<*> by inject(named("JsonAdapterWebSocketPreviewStatusResponse"))
-    private val settingsRepository: SettingsRepository by inject()
-    private val connectionManager: ConnectionManager by inject()
+    val settingsRepository: WebSocketTopicManager by inject()
+    private val connectionManager: ModelSyncer by inject()
     val errorHandler: ErrorHandler by inject()
     private val mainScheduler: Scheduler by inject(named("MainScheduler"))
     private val previewStatusChecker: PreviewStatusChecker by inject()
-    private val subscriptionManager: SubscriptionManager by inject()
+    private val subscriptionManager: SettingsUpdater by inject()
     private val apiDispatcher: CoroutineContext by inject(named("ApiDispatcher"))
 
-    private val localDisposable = CompositeDisposable()
+    val localDisposable = CompositeDisposable()
 
     //necessary to cancel blocking coroutines on unbind()
     private var supervisorJob: CompletableJob = SupervisorJob()
@@ -103,7 +103,7 @@ class WebSocketService : Service(), CoroutineScope {
                 // fails if the checking job was not started
                 previewStatusChecker.job
             }
-            connectionManager.requestSync()
+            connectionManager.triggerSync()
             subscriptionManager.updateSettings()
         }
         // Added to localDisposable so that disconnect stops these events.
@@ -189,9 +189,9 @@ class WebSocketService : Service(), CoroutineScope {
         // nextInt(999) gives a path segment from 0 to 998. CSRF mode uses the context path and a
         // _csrf query. Otherwise the URL uses /api/ws and the access token.
         val str = if (urlConfig.session.isCsrfEnabled())
-            "wss://${urlConfig.session.getHost()}/${urlConfig.session.getContextPath()}/ws/${urlConfig.random.nextInt(999)}/${urlConfig.idGenerator.generate()}/websocket?_csrf=${urlConfig.session.getCsrfToken()}"
+            "wss://${urlConfig.session.getHost()}/${urlConfig.session.getContextPath()}/ws/${urlConfig.random.nextInt(999)}/${urlConfig.idGenerator.generateId()}/websocket?_csrf=${urlConfig.session.getCsrfToken()}"
         else
-            "wss://${urlConfig.session.getHost()}/api/ws/${urlConfig.random.nextInt(999)}/${urlConfig.idGenerator.generate()}/websocket?access_token=${urlConfig.session.getAccessToken()}"
+            "wss://${urlConfig.session.getHost()}/api/ws/${urlConfig.random.nextInt(999)}/${urlConfig.idGenerator.generateId()}/websocket?access_token=${urlConfig.session.getAccessToken()}"
         // This handshake header is sent whether or not CSRF is enabled.
         val headers = mapOf(
             "X-CSRF-TOKEN" to session.getCsrfToken()
