@@ -17,9 +17,9 @@ import com.quaranix.messenger.android.io.api.CoyoApiInterface
 import com.quaranix.messenger.android.io.persistence.CoyoMemoryDatabase
 import com.quaranix.reisser.engage.android.R
 import di.WebSocketConnection
-import kf.w_2
-import m4.n_2
-import q2.j_2
+import androidx.core.app.NotificationCompat
+import androidx.core.app.NotificationManagerCompat
+import com.f2prateek.rx.preferences2.RxSharedPreferences
 
 /**
  * Logs the user out and clears the local session state.
@@ -64,13 +64,13 @@ class LogoutManager(
         if (isFullUserLogout) {
             // These credentials are removed even when no session is logged in, because this block
             // sits outside the isLoggedIn check.
-            sharedPrefsStorage.preferences.apply {
-                (d("key_encrypted_lock_password", "") as xa.e_2).a()
-                (d("key_encrypted_iv", "") as xa.e_2).a()
-                (d("key_encrypted_salt", "") as xa.e_2).a()
-                (d("key_users_password_complexity", "") as xa.e_2).a()
-                (a("key_biometric_unlock_enabled", false) as xa.e_2).a()
-                (b("key_user_invalid_app_unlock_attempts", xa.f_2.c) as xa.e_2).a()
+            RxSharedPreferences.create(sharedPrefsStorage.preferences).apply {
+                getString("key_encrypted_lock_password", "").delete()
+                getString("key_encrypted_iv", "").delete()
+                getString("key_encrypted_salt", "").delete()
+                getString("key_users_password_complexity", "").delete()
+                getBoolean("key_biometric_unlock_enabled", false).delete()
+                getInteger("key_user_invalid_app_unlock_attempts", 0).delete()
             }
         }
 
@@ -79,22 +79,20 @@ class LogoutManager(
         serviceStarter.unbind()
 
         // Abort file transfers
-        val workManager = fileTransferManager.workManager as n_2
-        val cancelAllWork = v4.d_2(workManager)
-        (workManager.d as x4.b_2).a.execute(cancelAllWork)
+        fileTransferManager.workManager.cancelAllWork()
 
         fileUploader.reset()
         errorHandler.clear()
 
-        invalidationTracker.refreshInterval = Long.MAX_VALUE
-        invalidationTracker.lastRefresh = 0L
+        invalidationTracker.nextAllowedRefreshTime = Long.MAX_VALUE
+        invalidationTracker.lastRefreshTime = 0L
 
         // Nur löschen wenn wir noch eingeloggt sind
         if (sharedPrefsStorage.isLoggedIn()) {
             // WebView-Speicher löschen
             webStorage.deleteAllData()
 
-            coyoMemoryDatabase.c()
+            coyoMemoryDatabase.clearAllTables()
 
             sharedPrefsStorage.apply {
                 clearSession()
@@ -125,12 +123,12 @@ class LogoutManager(
                     context,
                     101010,
                     MainActivity::class.java,
-                    w_2(Bundle.EMPTY),
+                    Bundle.EMPTY,
                 )
 
                 val channelId = context.getString(R.string.default_notification_channel_id)
 
-                androidx.core.app.b_2(context).a(
+                NotificationManagerCompat.from(context).notify(
                     100,
                     notifier.buildNotification(
                         context,
@@ -138,11 +136,11 @@ class LogoutManager(
                         title,
                         body,
                         action,
-                    ).i(
-                        j_2().apply {
-                            d(body ?: "")
+                    ).setStyle(
+                        NotificationCompat.BigTextStyle().apply {
+                            bigText(body ?: "")
                         }
-                    ).a(),
+                    ).build(),
                 )
             }
         }

@@ -33,7 +33,7 @@ class AttachmentUploadManager @Inject constructor(
         private val mimeTypeGuesser: MimeTypeGuesser
 ) {
 
-    private val workManager = WorkManager.getInstance(app)
+    val workManager = WorkManager.getInstance(app)
 
     fun observeUploadState(attachment: Attachment): LiveData<UploadState2> {
 

@@ -75,7 +75,7 @@ class SessionChecker(private val context: Context, private val sharedPrefsStorag
 
     // clears the session data on the api scheduler
     fun logout() {
-        Completable.fromCallable { logoutUseCase.clearDataAndSessions(true) }
+        Completable.fromCallable { logoutUseCase.performLogout(true) }
                 .retry(1L)
                 .subscribeOn(apiScheduler)
                 .subscribe({}, {})
