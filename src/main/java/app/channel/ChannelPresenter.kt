@@ -2,7 +2,7 @@ package app.channel
 
 import app.callbacks2.CallbackDispatcher
 import app.repository.MessageDaoWrapper
-import ka.ErrorHandler
+import app.error.ErrorHandler
 import app.channel.store.SessionPrefs
 
 internal class ChannelPresenter(

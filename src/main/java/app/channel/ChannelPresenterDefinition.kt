@@ -1,7 +1,7 @@
 package app.channel
 
 import app.repository.MessageDaoWrapper
-import ka.ErrorHandler
+import app.error.ErrorHandler
 import app.channel.store.SessionPrefs
 
 /**

@@ -3,7 +3,7 @@ package app.channel
 import androidx.recyclerview.widget.RecyclerView
 import app.repository.MessageDaoWrapper
 import app.sync.ModelSyncer
-import app.errorhandling.ErrorHandler
+import app.error.ErrorHandler
 import app.channel.store.SessionPrefs
 import app.scheduling.Scheduler
 import app.widget.RecyclerViewHelper

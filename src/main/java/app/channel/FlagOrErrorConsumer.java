@@ -1,6 +1,6 @@
 package app.channel;
 
-import app.errors.ViewModelErrorHandler;
+import app.error.ErrorHandler;
 import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -30,7 +30,7 @@ public final class FlagOrErrorConsumer implements jh.d_2 {
                 ChannelViewModel channelViewModel2 = this.owner;
                 Throwable th2 = (Throwable) obj;
                 Intrinsics.checkNotNullParameter(channelViewModel2, "this$0");
-                ViewModelErrorHandler viewModelErrorHandler = channelViewModel2.errorHandler;
+                ErrorHandler viewModelErrorHandler = channelViewModel2.errorHandler;
                 Intrinsics.checkNotNullExpressionValue(th2, "it");
                 viewModelErrorHandler.handle(th2);
                 return;

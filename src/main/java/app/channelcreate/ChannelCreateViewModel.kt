@@ -2,7 +2,7 @@ package app.channelcreate
 
 import androidx.lifecycle.ViewModel
 import app.channel.store.SessionPrefs
-import app.error.ViewModelErrorHandler
+import app.error.ErrorHandler
 import app.repository3.ChannelRepository
 import eh.n_2
 import hh.b_2
@@ -14,7 +14,7 @@ import app.common2.TrackedLiveData
  */
 class ChannelCreateViewModel(
     mainScheduler: n_2,
-    private val viewModelErrorHandler: ViewModelErrorHandler,
+    private val viewModelErrorHandler: ErrorHandler,
     private val channelsRepository: ChannelRepository,
     private val sharedPrefsStorage: SessionPrefs
 ): ViewModel() {

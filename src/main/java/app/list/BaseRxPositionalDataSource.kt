@@ -10,7 +10,7 @@ import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 import io.reactivex.rxkotlin.addTo
 import io.reactivex.subjects.PublishSubject
-import util.ErrorHandler
+import app.error.ErrorHandler
 
 @SuppressLint("RxJava2SubscribeMissingOnError")
 abstract class BaseRxPositionalDataSource<T : ListItem<*>>(

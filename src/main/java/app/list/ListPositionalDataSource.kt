@@ -2,7 +2,7 @@ package app.list
 
 import io.reactivex.Observable
 import io.reactivex.Scheduler
-import util.ErrorHandler
+import app.error.ErrorHandler
 
 /**
  * [ObservableList] の内容を提供するデータソース

@@ -23,7 +23,7 @@ import app.sync.AttachmentUploadManager.UploadState2
 import sync.PreviewManager
 import user.TimeRenderer
 import app.channel.store.ChannelMessage
-import util.ErrorHandler
+import app.error.ErrorHandler
 import io.reactivex.Flowable
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.SupervisorJob
