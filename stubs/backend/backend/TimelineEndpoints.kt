@@ -28,7 +28,7 @@ internal fun StubBackend.timelineEndpoints() {
             "author" to mapOf("id" to user.id, "displayName" to user.displayName),
             "created" to System.currentTimeMillis(), "readBy" to listOf(user.id))).toMutableMap()
         timeline += item
-        val event = moshi.adapter(Any::class.java).toJson(mapOf("content" to item))
+        val event = moshi.adapter(Any::class.java).toJson(mapOf("event" to "timelineItemCreated", "content" to item))
         users.forEach { stomp.publish("/user/topic/timeline.item.created", event, it.id) }
         json(201, item)
     }
