@@ -20,6 +20,7 @@ import di.WebSocketConnection
 import androidx.core.app.NotificationCompat
 import androidx.core.app.NotificationManagerCompat
 import com.f2prateek.rx.preferences2.RxSharedPreferences
+import com.google.firebase.messaging.RemoteMessage
 
 /**
  * Logs the user out and clears the local session state.
@@ -123,7 +124,7 @@ class LogoutManager(
                     context,
                     101010,
                     MainActivity::class.java,
-                    Bundle.EMPTY,
+                    RemoteMessage(Bundle.EMPTY),
                 )
 
                 val channelId = context.getString(R.string.default_notification_channel_id)

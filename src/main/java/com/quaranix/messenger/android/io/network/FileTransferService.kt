@@ -7,16 +7,16 @@ import android.content.Intent
 import android.os.Binder
 import android.os.Build
 import android.os.IBinder
-import cg.NotificationHelper
+import app.push.NotificationFactory
 import com.quaranix.reisser.engage.android.R
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
-import q2.k_2
+import androidx.core.app.NotificationCompat
 import app.sync.AttachmentUploadManager
 
 class FileTransferService : Service(), KoinComponent {
 
-    private val notificationHelper: NotificationHelper by inject()
+    private val notificationHelper: NotificationFactory by inject()
 
     private lateinit var binder: LocalBinder
     private val transferManager: AttachmentUploadManager by inject()
@@ -63,25 +63,25 @@ class FileTransferService : Service(), KoinComponent {
 
     private fun showForegroundNotification() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            val builder = k_2(
+            val builder = NotificationCompat.Builder(
                 this,
                 resources.getString(R.string.transfer_files_notification_channel_id)
             )
 
             // channel id
-            builder.r = resources.getString(R.string.transfer_files_notification_channel_id)
+            builder.setChannelId(resources.getString(R.string.transfer_files_notification_channel_id))
             // small icon
-            builder.t.icon = R.drawable.ic_file_transfer_notification
-            builder.d(resources.getString(R.string.transfer_files_notification_title))
-            builder.c(
+            builder.setSmallIcon(R.drawable.ic_file_transfer_notification)
+            builder.setContentTitle(resources.getString(R.string.transfer_files_notification_title))
+            builder.setContentText(
                 resources.getString(
                     R.string.transfer_files_notification_content,
                     resources.getString(R.string.app_name)
                 )
             )
             // ongoing flag
-            builder.e(2, true)
-            val notification = builder.a()
+            builder.setOngoing(true)
+            val notification = builder.build()
             // Reusing the same fixed ID updates the one notification instead of stacking new ones.
             startForeground(FILE_TRANSFER_NOTIFICATION_ID, notification)
         }
