@@ -14,7 +14,7 @@ class AnalyticsEventRepository(coroutineCtx: CoroutineContext, database: CoyoDat
 
 	override val coroutineContext: CoroutineContext = coroutineCtx
 
-	val analyticsDao = database.p()
+	val analyticsDao = database.timedSync()
 
 	suspend fun getAccessToken(): String {
 		// In API context the stored token is used as is. Otherwise a JWT is fetched on every call.
@@ -33,8 +33,12 @@ class AnalyticsEventRepository(coroutineCtx: CoroutineContext, database: CoyoDat
 	}
 
 	fun trackEvent(entityId: String, eventType: AnalyticsEventType) {
-		analyticsDao.d(AnalyticsEntity(eventId = entityId, eventType = eventType))
+		analyticsDao.insert(AnalyticsEntity(eventId = entityId, eventType = eventType))
 	}
+
+	fun sendReachedEntities() = ReachedEntitiesSender(this).sendReachedEntitiesToServer(this)
+
+	fun sendVisitedEntities() = VisitedEntitiesSender(this).sendVisitedEntitiesToServer(this)
 
 	companion object {
 		val articleEventTypes = listOf(

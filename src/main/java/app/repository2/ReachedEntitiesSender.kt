@@ -20,12 +20,12 @@ class ReachedEntitiesSender(
             if (articleReachedEntriesData.isNotEmpty()) {
                 // syncDefault runs in successFunction with only the sent article entity ids, so
                 // entries of other types keep their state.
-                repository.executeApiCall(
-                    networkCall = { repository.api.analyticsUserReached(token, articleReachedEntriesData) },
-                    successFunction = {
+                repository.apiCallAnd(
+                    call = { repository.coyoApiInterface.analyticsUserReached(token, articleReachedEntriesData) },
+                    block = {
                         val articleReachedEntityIdsData =
                             articleReachedEntriesData.map { it.payload.entityId }
-                        repository.analyticsDao.syncDefault(articleReachedEntityIdsData)
+                        repository.analyticsDao.syncEntries(articleReachedEntityIdsData)
                         it.body()
                     },
                 )

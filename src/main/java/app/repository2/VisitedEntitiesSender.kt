@@ -20,12 +20,12 @@ class VisitedEntitiesSender(
             if (pageVisitedData.isNotEmpty()) {
                 // syncDefault runs in successFunction and receives just the sent page entity ids,
                 // leaving other entries unchanged.
-                repository.executeApiCall(
-                    networkCall = { repository.api.analyticsEntityVisited(token, pageVisitedData) },
-                    successFunction = {
+                repository.apiCallAnd(
+                    call = { repository.coyoApiInterface.analyticsEntityVisited(token, pageVisitedData) },
+                    block = {
                         val pageVisitedEntityIdsData =
                             pageVisitedData.map { it.payload.entityId }
-                        repository.analyticsDao.syncDefault(pageVisitedEntityIdsData)
+                        repository.analyticsDao.syncEntries(pageVisitedEntityIdsData)
                         it.body()
                     },
                 )
