@@ -413,6 +413,8 @@ fun Context.dpToPx(value: Int): Int = systemDpToPx(value)
 
 fun View.dpToPx(value: Int): Int = systemDpToPx(value)
 
+fun Int.dpToPx(): Int = systemDpToPx(this)
+
 fun Uri.getLastPathSegment(): String {
     // The query stays attached ("a/b?x=1" gives "b?x=1"), and a trailing slash gives "".
     return toString().substringAfterLast('/')

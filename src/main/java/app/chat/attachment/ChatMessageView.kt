@@ -1,6 +1,7 @@
 package app.chat.attachment
 
 import android.annotation.SuppressLint
+import me.saket.bettermovementmethod.BetterLinkMovementMethod
 import android.content.Context
 import android.graphics.Color
 import android.graphics.PorterDuff
@@ -73,14 +74,14 @@ class ChatMessageView(context: Context,
 
                     // Each non-empty assignment installs a fresh long-click handler and sets both
                     // dispatchers again.
-                    ul.a_2.b(15, this).also { lmm ->
+                    BetterLinkMovementMethod.linkify(15, this).also { lmm ->
                         setOnLongClickListener(
                             LongClickHandler(
                                 this@ChatMessageView
                             )
                         )
-                        lmm.b = CallbackDispatcher(this)
-                        lmm.a = CallbackDispatcher(this@ChatMessageView)
+                        lmm.setOnLinkClickListener(CallbackDispatcher(this))
+                        lmm.setOnLinkLongClickListener(CallbackDispatcher(this@ChatMessageView))
                     }
 
                     visibility = VISIBLE

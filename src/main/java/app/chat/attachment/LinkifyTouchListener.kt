@@ -4,9 +4,10 @@ import android.text.Spannable
 import android.view.MotionEvent
 import android.view.View
 import android.widget.TextView
+import me.saket.bettermovementmethod.BetterLinkMovementMethod
 
 class LinkifyTouchListener(
-    private val linkMovement: ul.a_2,
+    private val linkMovement: BetterLinkMovementMethod,
     private val textView: TextView,
     private val fallbackView: View? ) : View.OnTouchListener {
 

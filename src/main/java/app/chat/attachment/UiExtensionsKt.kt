@@ -61,7 +61,7 @@ import app.common2.dpToPx
 import app.callbacks.TextResultCallback
 import app.di.CallbackDispatcher
 import app.model.Contact
-import links.LinkTouchMovementMethod
+import me.saket.bettermovementmethod.BetterLinkMovementMethod
 import logging.Logger2
 import org.joda.time.format.DateTimeFormat
 import org.joda.time.format.DateTimeFormatter
@@ -80,17 +80,8 @@ val isoDateFormatter = DateTimeFormat.forPattern("yyyy-MM-dd")
 private val localFormatters: Pair<DateTimeFormatter, DateTimeFormatter> = run {
     val locale = Locale.getDefault()
     val style = "L-"
-    val dateStyle: Int = DateTimeFormat.selectStyle(style[0])
-    val timeStyle: Int = DateTimeFormat.selectStyle(style[1])
-    // 4 is the "no style" index
-    if (dateStyle == 4 && timeStyle == 4) {
-        throw IllegalArgumentException("Style '--' is invalid")
-    } else {
-        var generator: DateTimeFormatter =
-            DateTimeFormat.createFormatterForStyleIndex(dateStyle, timeStyle)
-        val l = if (locale == null) Locale.getDefault() else locale
-        val longPattern =
-            (generator.iPrinter as DateTimeFormat.StyleFormatter).getPattern(l)
+    run {
+        val longPattern = DateTimeFormat.patternForStyle(style, locale)
 
         // Create short variant
         val shortPattern = longPattern.replace("y", "").replace("Y", "").trim(' ', '/', '-', '.', ',')
@@ -166,7 +157,7 @@ fun View.setFrameLayoutMargins(left: Int, top: Int, right: Int, bottom: Int) {
 }
 
 fun View.setDebouncedClickListener(listener: View.OnClickListener?) {
-    this.setOnClickListener(DebouncedClickListener(listener))
+    this.setOnClickListener(listener?.let { DebouncedClickListener(it) })
 }
 
 /**
@@ -278,7 +269,7 @@ fun EditText.setupAutocomplete(
         override fun onPopupItemClicked(editable: Editable?, contact: Contact?): Boolean {
             // Range of the current query span, if any
             val text = editable as Spannable
-            val spans = text.getSpans(0, text.length, QueryPolicy.QuerySpan::class.java)
+            val spans = text.getSpans(0, text.length, CharTokenizer.QuerySpan::class.java)
             // Only the first query span is used; more than one is logged but not treated as an
             // error.
             val queryRange = if (spans != null && spans.isNotEmpty()) {
@@ -397,11 +388,11 @@ fun String.formatDate(): String {
     // A full ISO date is tried first, then month-day; if both fail the result is "" rather than an
     // exception.
     return try {
-        cal.time = isoDateFormatter.b(this).d()
+        cal.time = isoDateFormatter.parseLocalDate(this).toDate()
         localLongDateFormatter.print(cal.time.time)
     } catch (exFullDate: Exception) {
         try {
-            cal.time = (monthDayFormatter.b(this)).d()
+            cal.time = (monthDayFormatter.parseLocalDate(this)).toDate()
             localShortDateFormatter.print(cal.time.time)
         } catch (exMonthDate: Exception) {
             Logger2.debug("Invalid date format")
@@ -475,9 +466,9 @@ fun TextView.linkifyMentions(
         callback: TextResultCallback?,
         onTouchListener: View?
 ) {
-    val linkTouchMovementMethod: LinkTouchMovementMethod = LinkTouchMovementMethod.create(Linkify.ALL, this)
+    val linkTouchMovementMethod: BetterLinkMovementMethod = BetterLinkMovementMethod.linkify(Linkify.ALL, this)
 
-    linkTouchMovementMethod.dispatcher = CallbackDispatcher(callback)
+    linkTouchMovementMethod.setOnLinkClickListener(CallbackDispatcher(callback))
     this.setOnTouchListener { v, event ->
         if (linkTouchMovementMethod.onTouchEvent(v as TextView, text as Spannable, event) or (onTouchListener?.onTouchEvent(event) == true)) {
             return@setOnTouchListener true
@@ -492,7 +483,7 @@ fun TextView.linkifyMentions(
             this@linkifyMentions,
             Pattern.compile("(?<![-0-9a-zA-Z])@([-0-9a-zA-Z]+-[-0-9a-zA-Z]+)"),
             "contact://",
-            Filter(mentions),
+            TextMatchFilter(mentions),
             null
         )
     }
