@@ -499,9 +499,9 @@ abstract class ChannelActivity : BaseActivity(), ChannelEventListener, Attachmen
         binding.loadingView.visibility = View.GONE
     }
 
-    private var isFavorite = false
+    protected var isFavorite = false
 
-    private var isOwner = false
+    protected var isOwner = false
 
     companion object {
         /**

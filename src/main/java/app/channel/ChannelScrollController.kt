@@ -6,7 +6,7 @@ import app.sync.ModelSyncer
 import app.errorhandling.ErrorHandler
 import app.channel.store.SessionPrefs
 import app.scheduling.Scheduler
-import app.widget.RecyclerViewHelper
+import app.recycler.RecyclerViewHelper
 import com.quaranix.messenger.android.feature.channel.ScrollMode
 import kotlinx.coroutines.async
 

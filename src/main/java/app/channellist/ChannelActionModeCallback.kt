@@ -5,6 +5,7 @@ import android.view.MenuItem
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.view.ActionMode
+import androidx.recyclerview.selection.SelectionTracker
 import com.quaranix.messenger.android.feature.home.channellist.ChannelsAdapter
 import com.quaranix.reisser.engage.android.R
 import app.features.FeatureFlags
@@ -20,7 +21,7 @@ class ChannelActionModeCallback(
     private val channelsAdapter: ChannelsAdapter,
     private val channelListFragment: ChannelListFragment,
     featureManager: FeatureFlags
-) : u3.k0_2.b_2<String>() {
+) : SelectionTracker.SelectionObserver<String>() {
     /**
      * Both flags are read once at construction, so later flag changes do not affect this instance.
      */
@@ -33,9 +34,9 @@ class ChannelActionModeCallback(
     private var lastCount = 0
     private var badge: TextView? = null
 
-    override fun b() {
+    override fun onSelectionChanged() {
         // The current selection is read straight from the tracker's selection field
-        val currentSelectedIds = (channelsAdapter.selectionTracker as u3.e_2<String>?)?.e
+        val currentSelectedIds = channelsAdapter.selectedIds?.getSelection()
         val count = currentSelectedIds?.size() ?: 0
 
         // Zero shows an empty badge rather than "0".
@@ -69,11 +70,11 @@ class ChannelActionModeCallback(
                             val selectedIds = currentSelectedIds?.toList()
                             // Each cast throws if the adapter holds an item that is not a
                             // ChannelItem.
-                            val hasUnpinned = channelsAdapter.items()?.any { it as ChannelItem
+                            val hasUnpinned = channelsAdapter.currentList?.any { it as ChannelItem
                                 // Position 0 counts as unpinned. One unpinned channel in the
                                 // selection is enough to offer Pin.
                                 selectedIds?.contains(it.channelId) == true && it.channel.pinInfo.position == 0 } == true
-                            val hasUnmuted = channelsAdapter.items()?.any { it as ChannelItem
+                            val hasUnmuted = channelsAdapter.currentList?.any { it as ChannelItem
                                 // Null muted counts as unmuted. For example, with 3 selected and 1
                                 // unmuted, Mute is shown and Unmute is hidden.
                                 selectedIds?.contains(it.channelId) == true && it.channel.settings.muted != true } == true
@@ -92,7 +93,7 @@ class ChannelActionModeCallback(
                                     // Only the unmuted channels in the selection are passed on, so
                                     // channels that are already muted are left out.
                                     channelListFragment.subscribeToChannels(
-                                        channelsAdapter.filter(currentSelectedIds, UnmutedChannelPredicate)
+                                        channelsAdapter.filterIds(currentSelectedIds, UnmutedChannelPredicate)
                                     )
                                     this@ChannelActionModeCallback.dismissActionMode()
                                 }
@@ -100,7 +101,7 @@ class ChannelActionModeCallback(
                                 R.id.channelActionUnmute -> {
                                     // Only the muted channels in the selection are passed on.
                                     channelListFragment.subscribeToChannels(
-                                        channelsAdapter.filter(currentSelectedIds, MutedChannelPredicate)
+                                        channelsAdapter.filterIds(currentSelectedIds, MutedChannelPredicate)
                                     )
                                     this@ChannelActionModeCallback.dismissActionMode()
                                 }
@@ -129,7 +130,7 @@ class ChannelActionModeCallback(
                         override fun onDestroyActionMode(mode: ActionMode?) {
                             // This also runs when dismissActionMode finishes the mode, so e() can
                             // be called twice on that path.
-                            channelsAdapter.selectionTracker?.e()
+                            channelsAdapter.selectedIds?.clearSelection()
                         }
                     })
             }
@@ -149,6 +150,6 @@ class ChannelActionModeCallback(
         // the invalidate calls then do nothing.
         channelListFragment.optionsMenuCallback?.finish()
         channelListFragment.optionsMenuCallback = null
-        channelsAdapter.selectionTracker?.e()
+        channelsAdapter.selectedIds?.clearSelection()
     }
 }

@@ -1,9 +1,14 @@
 package app.channellist
 
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.c0_2
-import androidx.lifecycle.f0_2
-import androidx.lifecycle.h0_2
+import androidx.lifecycle.LiveDataReactiveStreams
+import androidx.lifecycle.MediatorLiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.paging.LivePagedListBuilder
+import androidx.paging.PagedList
+import androidx.sqlite.db.SimpleSQLiteQuery
+import io.reactivex.Scheduler
+import io.reactivex.disposables.CompositeDisposable
 import app.channel.ErrorConsumer
 import app.error.ErrorHandler
 import app.features.FeatureFlags
@@ -25,7 +30,7 @@ import java.util.concurrent.TimeUnit
 import kotlin.coroutines.CoroutineContext
 
 class ChannelListViewModel(
-    private val mainScheduler: eh.n_2,
+    private val mainScheduler: Scheduler,
     private val channelsRepository: ChannelRepository,
     private val contactDao: ContactDao,
     private val sharedPrefsStorage: SessionPrefs,
@@ -33,7 +38,7 @@ class ChannelListViewModel(
     private val channelDao: ChannelDao,
     val coyoDatabase: CoyoDatabase,
     private val featureManager: FeatureFlags,
-    private val dbScheduler: eh.n_2,
+    private val dbScheduler: Scheduler,
     private val dbExecutor: Executor,
     private val coroutineCtx: CoroutineContext,
     translationsRepository: StringProvider
@@ -48,20 +53,20 @@ class ChannelListViewModel(
     override val coroutineContext: CoroutineContext
         get() = coroutineCtx + supervisorJob
 
-    private val disposables = hh.b_2(0)
+    private val disposables = CompositeDisposable()
     /**
      * Disposes all collected subscriptions when the view model is cleared.
      */
-    override fun onCleared() = disposables.c()
+    override fun onCleared() = disposables.clear()
 
-    val isLoading = h0_2<Boolean>()
+    val isLoading = MutableLiveData<Boolean>()
 
-    val channelsMediator = f0_2<r3.k_2<ChannelItem>>()
+    val channelsMediator = MediatorLiveData<PagedList<ChannelItem>>()
 
     fun reloadChannels() {
         // Detaches the previous paged list before a new query replaces it, so only the latest
         // search feeds channelsMediator. On the first call there is nothing to detach.
-        channelsLiveData?.let { channelsMediator.o(it) }
+        channelsLiveData?.let { channelsMediator.removeSource(it) }
         val userId = sharedPrefsStorage.userId
         val queryBuilder = StringBuilder()
         queryBuilder.append(
@@ -223,18 +228,18 @@ class ChannelListViewModel(
             )
         // The whole SQL string is rebuilt on every reload, because the user id and search terms
         // are written into it as literals.
-        val dataSourceFactory = channelDao.getChannels(z3.a_2("$queryBuilder"))
-            .b(ChannelMapper)
-        val livePagedListBuilder = r3.h_2(dataSourceFactory, 80)
+        val dataSourceFactory = channelDao.getChannels(SimpleSQLiteQuery("$queryBuilder"))
+            .map(ChannelMapper.CHANNEL_ITEM)
+        val livePagedListBuilder = LivePagedListBuilder(dataSourceFactory, 80)
         // Paged data for the list is loaded on dbExecutor rather than the calling thread.
-        livePagedListBuilder.d = dbExecutor
+        livePagedListBuilder.setFetchExecutor(dbExecutor)
         // Keeps the new LiveData so the next reload can detach it from the mediator.
-        livePagedListBuilder.a()
+        livePagedListBuilder.build()
             .also { channelsLiveData = it }
-            .let { channelsMediator.n(it, ObserverDispatcher(this)) }
+            .let { channelsMediator.addSource(it, ObserverDispatcher(this)) }
     }
 
-    private var channelsLiveData: LiveData<r3.k_2<ChannelItem>>? = null
+    private var channelsLiveData: LiveData<PagedList<ChannelItem>>? = null
 
     private var searchInput: String = ""
 
@@ -263,13 +268,13 @@ class ChannelListViewModel(
      */
     val channelsSource = lazy {
         sharedPrefsStorage.messagingAccessObservable
-            .u(sharedPrefsStorage.canUseMessaging())
-            .z(5)
-            .h(250, TimeUnit.MILLISECONDS)
-            .j()
-            .k(lh.a_2.d, ErrorConsumer(viewModelErrorHandler, 10), lh.a_2.c, lh.a_2.c)
-            .n(mainScheduler)
-            .let { c0_2(it) }
+            .startWith(sharedPrefsStorage.canUseMessaging())
+            .retry(5)
+            .debounce(250, TimeUnit.MILLISECONDS)
+            .distinctUntilChanged()
+            .doOnError(ErrorConsumer(viewModelErrorHandler, 10))
+            .observeOn(mainScheduler)
+            .let { LiveDataReactiveStreams.fromPublisher(it) }
     }
 
     val emptyStateText = translate(R.string.empty_state_channels)

@@ -15,9 +15,8 @@ import app.model.Contact;
 import app.ui.binding.FragmentHomeChannelsBinding;
 import app.ui.clicks.ObserverDispatcher;
 
-import dj.j_2;
-
-import wi.o_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.reflect.KProperty;
 
 /**
  * One observer class serves four ChannelListFragment streams, chosen by mode. Mode 0 handles the
@@ -32,9 +31,9 @@ public final class ChannelObserver implements Observer {
             case 0: {
                 ChannelListFragment fragment = this.fragment;
                 Boolean visible = (Boolean) obj;
-                j_2[] delegates = ChannelListFragment.PROPERTY_DELEGATES;
-                o_2.checkNotNullParameter(fragment, "this$0");
-                o_2.checkNotNullExpressionValue(visible, "visible");
+                KProperty[] delegates = ChannelListFragment.PROPERTY_DELEGATES;
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
+                Intrinsics.checkNotNullExpressionValue(visible, "visible");
                 boolean isVisible = visible.booleanValue();
                 // Only a change is forwarded, so repeated equal values never call setVisible
                 // twice. The flag is updated even when navigationHost is null.
@@ -51,10 +50,10 @@ public final class ChannelObserver implements Observer {
             case 1: {
                 ChannelListFragment fragment = this.fragment;
                 Boolean isRefresh = (Boolean) obj;
-                j_2[] delegates = ChannelListFragment.PROPERTY_DELEGATES;
-                o_2.checkNotNullParameter(fragment, "this$0");
+                KProperty[] delegates = ChannelListFragment.PROPERTY_DELEGATES;
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 SwipeRefreshLayout swipeRefreshLayout = fragment.getBinding().channelSwipeRefreshLayout;
-                o_2.checkNotNullExpressionValue(isRefresh, "isRefresh");
+                Intrinsics.checkNotNullExpressionValue(isRefresh, "isRefresh");
                 // A null Boolean would fail unboxing here.
                 swipeRefreshLayout.setRefreshing(isRefresh.booleanValue());
                 break;
@@ -62,21 +61,21 @@ public final class ChannelObserver implements Observer {
             case 2: {
                 ChannelListFragment fragment = this.fragment;
                 Contact contact = (Contact) obj;
-                j_2[] delegates = ChannelListFragment.PROPERTY_DELEGATES;
-                o_2.checkNotNullParameter(fragment, "this$0");
+                KProperty[] delegates = ChannelListFragment.PROPERTY_DELEGATES;
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 // A null contact, or a contact without a firstName, leaves the welcome text
                 // untouched.
                 if (contact != null) {
-                    o_2.checkNotNullExpressionValue(contact, "contact");
+                    Intrinsics.checkNotNullExpressionValue(contact, "contact");
                     FragmentHomeChannelsBinding binding = fragment.getBinding();
                     String contactName = contact.firstName;
                     if (contactName != null) {
                         TranslationViewModel translationViewModel = fragment.getChannelListViewModel();
                         Objects.requireNonNull(translationViewModel);
-                        o_2.checkNotNullParameter(contactName, "contactName");
+                        Intrinsics.checkNotNullParameter(contactName, "contactName");
                         // Each contact emission starts a new translation, which is observed with
                         // D0() as owner. ObserverDispatcher receives the binding captured above.
-                        translationViewModel.translate(R.string.shared_welcome_format, contactName).f(fragment.D0(), new ObserverDispatcher(binding));
+                        translationViewModel.translate(R.string.shared_welcome_format, contactName).observe(fragment.getViewLifecycleOwner(), new ObserverDispatcher(binding));
                         break;
                     }
                 }
@@ -87,8 +86,8 @@ public final class ChannelObserver implements Observer {
                 // module's showError.
                 BaseScreen fragment = this.fragment;
                 ErrorType errorType = (ErrorType) obj;
-                j_2[] delegates = ChannelListFragment.PROPERTY_DELEGATES;
-                o_2.checkNotNullParameter(fragment, "this$0");
+                KProperty[] delegates = ChannelListFragment.PROPERTY_DELEGATES;
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 fragment.getApiModule().showError(errorType);
                 break;
             }

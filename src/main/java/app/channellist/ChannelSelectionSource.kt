@@ -1,13 +1,13 @@
 package app.channellist
 
-import u3.q_2
+import androidx.recyclerview.selection.ItemDetailsLookup
 
-class ChannelSelectionSource(private val viewHolder: ChannelViewHolder) : q_2.a_2<String>() {
+class ChannelSelectionSource(private val viewHolder: ChannelViewHolder) : ItemDetailsLookup.ItemDetails<String>() {
 
-    override fun a(): Int = viewHolder.l()
+    override fun getPosition(): Int = viewHolder.bindingAdapterPosition
 
     /**
      * The channel id is the selection key. It is null when the holder has no item bound.
      */
-    override fun b(): String? = viewHolder.item?.channelId
+    override fun getSelectionKey(): String? = viewHolder.currentItem?.channelId
 }

@@ -8,12 +8,12 @@ import app.input.ClipboardHelper;
 import app.list.ViewState;
 import app.recycler.RecyclerViewHelper;
 
-import dj.j_2;
+import androidx.paging.PagedList;
 
-import r3.k_2;
-
-import wi.o_2;
-import wi.z_2;
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref;
+import kotlin.reflect.KProperty;
 
 /**
  * Mode 0 watches the messaging flag and, when it is true, registers a mode 1 observer on the
@@ -26,32 +26,32 @@ public final class OrientationObserver implements Observer {
         switch (mode) {
             case 0: {
                 ChannelListFragment fragment = this.fragment;
-                z_2 isOrientationChange = this.isOrientationChange;
+                Ref.BooleanRef isOrientationChange = this.isOrientationChange;
                 Boolean useMessaging = (Boolean) obj;
-                j_2[] delegates = ChannelListFragment.PROPERTY_DELEGATES;
-                o_2.checkNotNullParameter(fragment, "this$0");
-                o_2.checkNotNullParameter(isOrientationChange, "$isOrientationChange");
-                o_2.checkNotNullExpressionValue(useMessaging, "useMessaging");
+                KProperty[] delegates = ChannelListFragment.PROPERTY_DELEGATES;
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
+                Intrinsics.checkNotNullParameter(isOrientationChange, "$isOrientationChange");
+                Intrinsics.checkNotNullExpressionValue(useMessaging, "useMessaging");
                 if (useMessaging.booleanValue()) {
                     // Every true emission adds another channels observer. All of them share the
                     // same isOrientationChange holder.
-                    fragment.getChannelListViewModel().channels.f(fragment, new OrientationObserver(fragment, isOrientationChange, 1));
+                    fragment.getChannelListViewModel().channelsMediator.observe(fragment.getViewLifecycleOwner(), new OrientationObserver(fragment, isOrientationChange, 1));
                 }
                 break;
             }
             default: {
                 boolean hasItems;
                 ChannelListFragment fragment = this.fragment;
-                z_2 isOrientationChange = this.isOrientationChange;
-                k_2 items = (k_2) obj;
-                j_2[] delegates = ChannelListFragment.PROPERTY_DELEGATES;
-                o_2.checkNotNullParameter(fragment, "this$0");
-                o_2.checkNotNullParameter(isOrientationChange, "$isOrientationChange");
+                Ref.BooleanRef isOrientationChange = this.isOrientationChange;
+                PagedList items = (PagedList) obj;
+                KProperty[] delegates = ChannelListFragment.PROPERTY_DELEGATES;
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
+                Intrinsics.checkNotNullParameter(isOrientationChange, "$isOrientationChange");
                 // The view state is refreshed before the empty check, so it is stored even for a
                 // null or empty list.
-                ViewState viewState = ClipboardHelper.toViewState(fragment.getChannelListViewModel().channels);
-                o_2.checkNotNullParameter(viewState, "<set-?>");
-                fragment.pagedListStateHolder.setValue(ChannelListFragment.PROPERTY_DELEGATES[1], viewState);
+                ViewState viewState = ClipboardHelper.toViewState(fragment.getChannelListViewModel().channelsMediator);
+                Intrinsics.checkNotNullParameter(viewState, "<set-?>");
+                fragment.setPagedListUIState(viewState);
                 if (items != null && !items.isEmpty()) {
                     hasItems = true;
                 } else {
@@ -59,21 +59,24 @@ public final class OrientationObserver implements Observer {
                 }
                 // Null or empty lists skip both the adapter update and the scroll.
                 if (hasItems) {
-                    fragment.getChannelsAdapter().x.d(items, null);
-                    RecyclerView recyclerView = fragment.getBinding().channelsFragmentRecyclerView;
-                    o_2.checkNotNullExpressionValue(recyclerView, "binding.channelsFragmentRecyclerView");
+                    fragment.getChannelsAdapter().submitList(items);
+                    RecyclerView recyclerView = fragment.getBinding().channelsRecyclerView;
+                    Intrinsics.checkNotNullExpressionValue(recyclerView, "binding.channelsRecyclerView");
                     boolean shouldScrollToTop = !RecyclerViewHelper.isScrolled(recyclerView);
                     // The list scrolls to top only if it is not already scrolled and this is not
                     // the first emission after an orientation change.
-                    if (!isOrientationChange.e && shouldScrollToTop) {
-                        RecyclerView channelsRecyclerView = fragment.getBinding().channelsFragmentRecyclerView;
-                        o_2.checkNotNullExpressionValue(channelsRecyclerView, "binding.channelsFragmentRecyclerView");
-                        UiExtensionsKt.postDelayedAfterItemAnimation(channelsRecyclerView, ScrollToTopAction.INSTANCE);
+                    if (!isOrientationChange.element && shouldScrollToTop) {
+                        RecyclerView channelsRecyclerView = fragment.getBinding().channelsRecyclerView;
+                        Intrinsics.checkNotNullExpressionValue(channelsRecyclerView, "binding.channelsRecyclerView");
+                        UiExtensionsKt.postDelayedAfterItemAnimation(channelsRecyclerView, rv -> {
+                            rv.scrollToPosition(0);
+                            return Unit.INSTANCE;
+                        });
                     }
                 }
                 // Cleared on every emission, including empty ones, so only one emission after an
                 // orientation change skips the scroll.
-                isOrientationChange.e = false;
+                isOrientationChange.element = false;
                 break;
             }
         }
@@ -81,11 +84,11 @@ public final class OrientationObserver implements Observer {
 
     public final ChannelListFragment fragment;
     public final int mode;
-    public OrientationObserver(ChannelListFragment fragment, z_2 isOrientationChange, int mode) {
+    public OrientationObserver(ChannelListFragment fragment, Ref.BooleanRef isOrientationChange, int mode) {
         this.mode = mode;
         this.fragment = fragment;
         this.isOrientationChange = isOrientationChange;
     }
 
-    public final z_2 isOrientationChange;
+    public final Ref.BooleanRef isOrientationChange;
 }

@@ -1,3 +1,5 @@
+@file:JvmName("UiExtensionsKt")
+
 package app.chat.attachment
 
 import android.animation.Animator

@@ -12,7 +12,7 @@ enum class ChannelMenuAction {
     UNPIN_CHANNEL,
     CHANNEL_MEDIA;
 
-    companion object {
+    companion object : IntEnumLookup<ChannelMenuAction> by ChannelMenuIndexMapper() {
         val indexMapper = ChannelMenuIndexMapper()
     }
 

@@ -9,12 +9,13 @@ import com.quaranix.messenger.android.feature.channel.details.group.ChannelGroup
 import com.quaranix.messenger.android.feature.channel.media.ChannelAttachmentsActivity
 import com.quaranix.messenger.android.io.persistence.data.Contact
 import com.quaranix.reisser.engage.android.R
-import messaging.ChannelActivity
+import app.channel.ChannelActivity
 import app.channel.ContactSummaryFormatter
 import app.channel.model.ChannelWithContactsModel
-import ui.addColoredMenuItem
-import ui.addMenuItem
-import ui.hideKeyboard
+import app.chat.attachment.addColoredMenuItem
+import app.chat.attachment.addMenuItem
+import app.chat.attachment.hideKeyboard
+import org.koin.android.ext.android.inject
 
 /**
  * Message screen for group channels. The toolbar shows the channel name and a subtitle that
@@ -150,5 +151,9 @@ class GroupChannelActivity : ChannelActivity() {
         } ?: listOf(contacts.first())
 
         return formatter.formatContactSummary(optimalList, contacts)
+    }
+
+    companion object {
+        const val EXTRA_CHANNEL_ID = "channelId"
     }
 }

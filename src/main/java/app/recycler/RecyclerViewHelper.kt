@@ -1,0 +1,21 @@
+package app.recycler
+
+import androidx.recyclerview.widget.RecyclerView
+
+/**
+ * Scroll-position questions the lists ask about a RecyclerView.
+ */
+object RecyclerViewHelper {
+
+    /** True when the list has been scrolled away from its start. */
+    @JvmStatic
+    fun isScrolled(recyclerView: RecyclerView): Boolean = recyclerView.computeVerticalScrollOffset() > 0
+
+    /** True when the list cannot scroll further towards its end. */
+    @JvmStatic
+    fun isAtBottom(recyclerView: RecyclerView): Boolean = !recyclerView.canScrollVertically(1)
+
+    /** True when the list cannot scroll further towards its start. */
+    @JvmStatic
+    fun isAtTop(recyclerView: RecyclerView): Boolean = !recyclerView.canScrollVertically(-1)
+}
