@@ -49,7 +49,7 @@ import app.util.showConfirmDialog
 import app.web.UrlHandler
 import app.web.openUrl
 import com.quaranix.messenger.android.feature.channel.ChannelReadPutter
-import com.quaranix.messenger.android.feature.channel.ChannelScrollMode
+import com.quaranix.messenger.android.feature.channel.ScrollMode
 import com.quaranix.messenger.android.feature.channel.DraftManager
 import com.quaranix.messenger.android.feature.channel.MessageContactAdapter
 import com.quaranix.messenger.android.feature.channel.QuickToBottomVisualizer
@@ -296,7 +296,7 @@ abstract class ChannelActivity : BaseActivity(), ChannelEventListener, Attachmen
         controller.viewModel = viewModel
         // The mode is set before the message observers are attached, so the first delivery scrolls
         // to the first unread message.
-        controller.scrollMode = ChannelScrollMode.SCROLL_TO_FIRST_UNREAD_MESSAGE
+        controller.scrollMode = ScrollMode.SCROLL_TO_FIRST_UNREAD_MESSAGE
         // The initial scroll only happens on a fresh start, not after recreation
         if (savedInstanceState == null) {
             viewModel.messages.observeOnce(controller.activity, ScrollControllerObserver(controller, 1))
@@ -373,7 +373,7 @@ abstract class ChannelActivity : BaseActivity(), ChannelEventListener, Attachmen
                     viewModel.sendVoiceMessage(messageId, currentFile, fileName, true)
                 }
             }
-            scrollController.scroll(ChannelScrollMode.SCROLL_TO_LAST_MESSAGE)
+            scrollController.scroll(ScrollMode.SCROLL_TO_LAST_MESSAGE)
         } catch (exception: Exception) {
             showMessageResource(R.string.messaging_voice_message_start_recording_failed)
             recorder.reset()

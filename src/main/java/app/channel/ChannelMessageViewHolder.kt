@@ -2,7 +2,7 @@ package app.channel
 
 import android.content.Context
 import app.chat.attachment.ChatMessageView
-import app.channel.enums.MessageAlignment
+import app.chat.model.MessageAlignment
 import app.channel.store.ChannelMessage
 import com.quaranix.messenger.android.io.persistence.data.ChannelType
 import com.quaranix.reisser.engage.android.R

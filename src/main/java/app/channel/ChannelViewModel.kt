@@ -8,7 +8,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Transformations
 import androidx.lifecycle.ViewModel
 import androidx.sqlite.db.SimpleSQLiteQuery
-import app.channel.enums.MessageSeparatorType
+import app.chat.model.MessageSeparatorType
 import app.channel.model.ChannelWithContactsModel
 import app.content.DispatchingObserver
 import app.error.ErrorHandler

@@ -1,6 +1,6 @@
 package app.channel
 
-import com.quaranix.messenger.android.feature.channel.ScrollTarget
+import com.quaranix.messenger.android.feature.channel.ScrollMode
 import com.quaranix.messenger.android.views.ChatBoxView
 
 class MessageClickHandler(private val receiver: MessageSender) : (ChatBoxView.Message, Boolean) -> Unit {
@@ -13,7 +13,7 @@ class MessageClickHandler(private val receiver: MessageSender) : (ChatBoxView.Me
         }
         // Blank text is sent only on click, and then the trimmed text goes out as is.
         if (!text.isBlank() || clicked) {
-            receiver.scroller.post(ScrollTarget.SCROLL_TO_LAST_MESSAGE)
+            receiver.scroller.post(ScrollMode.SCROLL_TO_LAST_MESSAGE)
             receiver.subject.send(text)
         }
     }

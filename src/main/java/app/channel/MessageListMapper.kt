@@ -4,7 +4,7 @@ import app.common.Callback
 import app.channel.store.ChannelItem
 import app.channel.store.ChannelMessage
 import app.channel.store.ChannelNotification
-import app.message.MessageAlignment
+import app.chat.model.MessageAlignment
 import app.model.Contact
 import app.model.MessageContactAttachment
 import com.quaranix.messenger.android.io.persistence.data.Attachment

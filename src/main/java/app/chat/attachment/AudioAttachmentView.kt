@@ -14,7 +14,7 @@ import com.quaranix.messenger.android.io.persistence.data.Attachment
 import com.quaranix.reisser.engage.android.R
 import app.ui.binding.VoiceMessageViewBinding
 import logging.Logger
-import message.MessageAlignment
+import app.chat.model.MessageAlignment
 import app.model.Contact
 import app.sync.AttachmentUploadManager
 import app.sync.AttachmentUploadManager.UploadState2

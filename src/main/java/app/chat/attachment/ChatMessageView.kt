@@ -16,7 +16,7 @@ import com.quaranix.reisser.engage.android.R
 import com.google.android.material.textview.MaterialTextView
 import app.ui.binding.MessagingTextMessageBinding
 import ui.systemDpToPx
-import wa.MessageAlignment
+import app.chat.model.MessageAlignment
 
 /**
  * The base class always receives null attributes; attrs is not forwarded to it.

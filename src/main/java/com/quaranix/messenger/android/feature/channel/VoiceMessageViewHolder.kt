@@ -21,7 +21,7 @@ import app.channel.store.ChannelMessage
 import app.common2.resolveThemeColor
 import app.content.DispatchingObserver
 import app.image.AvatarImageLoader
-import app.message.MessageAlignment
+import app.chat.model.MessageAlignment
 import app.sync.AttachmentUploadManager
 import app.sync.AttachmentUploadManager.UploadState
 import app.time.TimeRenderer

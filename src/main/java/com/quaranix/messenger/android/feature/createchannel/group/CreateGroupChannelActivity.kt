@@ -3,7 +3,7 @@ package com.quaranix.messenger.android.feature.createchannel.group
 import android.content.Intent
 import app.contactgroup.di.CreateGroupChannelFragment
 import app.features.BaseScreen
-import singlefragment.SingleFragmentActivity
+import ui.SingleFragmentActivity
 
 class CreateGroupChannelActivity : SingleFragmentActivity() {
 

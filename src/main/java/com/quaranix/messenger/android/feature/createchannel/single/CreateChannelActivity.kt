@@ -8,5 +8,5 @@ import ui.SingleFragmentActivity
  * The activity shows only this contact-picking screen.
  */
 class CreateChannelActivity : SingleFragmentActivity() {
-    override fun createScreen(): BaseScreen = CreateChannelContactsFragment()
+    override fun createFragment(): BaseScreen = CreateChannelContactsFragment()
 }

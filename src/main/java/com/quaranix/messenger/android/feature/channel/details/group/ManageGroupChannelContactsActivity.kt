@@ -8,5 +8,5 @@ class ManageGroupChannelContactsActivity : SingleFragmentActivity() {
     /**
      * Each call returns a new fragment instance.
      */
-    override fun createContactsPresenter(): BaseScreen = ManageGroupChannelContactsFragment()
+    override fun createFragment(): BaseScreen = ManageGroupChannelContactsFragment()
 }
