@@ -55,7 +55,7 @@ public final class ChainMapper implements jh.f_2 {
                     Intrinsics.checkNotNullParameter(sendChannelRead, "sendChannelRead");
                     // Builds the mark-read request chain. Its result goes to a ChainMapper built
                     // from the same SendChannelRead, which is mode 1.
-                    eh.o_2 single = channelRepository.api.markChannelRead(sendChannelRead.channelId, sendChannelRead.messageId);
+                    eh.o_2 single = channelRepository.coyoApi.markChannelRead(sendChannelRead.contactId, sendChannelRead.channelId);
                     ChainMapper chainMapper = new ChainMapper(sendChannelRead);
                     Objects.requireNonNull(single);
                     th.g_2 singleMapper = new th.g_2<>(single, chainMapper);

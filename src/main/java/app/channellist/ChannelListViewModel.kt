@@ -7,6 +7,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.paging.LivePagedListBuilder
 import androidx.paging.PagedList
 import androidx.sqlite.db.SimpleSQLiteQuery
+import io.reactivex.BackpressureStrategy
 import io.reactivex.Scheduler
 import io.reactivex.disposables.CompositeDisposable
 import app.channel.ErrorConsumer
@@ -269,7 +270,7 @@ class ChannelListViewModel(
     val channelsSource = lazy {
         sharedPrefsStorage.messagingAccessObservable
             .startWith(sharedPrefsStorage.canUseMessaging())
-            .retry(5)
+            .toFlowable(BackpressureStrategy.LATEST)
             .debounce(250, TimeUnit.MILLISECONDS)
             .distinctUntilChanged()
             .doOnError(ErrorConsumer(viewModelErrorHandler, 10))

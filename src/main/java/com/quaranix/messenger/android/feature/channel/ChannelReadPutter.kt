@@ -3,8 +3,8 @@ package com.quaranix.messenger.android.feature.channel
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.OnLifecycleEvent
-import channel.ChannelRepository
-import channel.ChannelActivity
+import app.channel.ChannelRepository
+import app.channel.ChannelActivity
 import app.model.SendChannelRead
 import app.channel.store.SessionPrefs
 
@@ -25,7 +25,7 @@ class ChannelReadPutter(
     @OnLifecycleEvent(Lifecycle.Event.ON_PAUSE)
     fun markAsReadWhenPausing(){
         val sendChannelRead = SendChannelRead(channelId, sharedPrefsStorage.userId)
-        channelReadSender.sender.send(sendChannelRead)
+        channelReadSender.channelReadSubject.onNext(sendChannelRead)
     }
 
     /**
