@@ -73,11 +73,11 @@ class ChannelActionModeCallback(
                             val hasUnpinned = channelsAdapter.currentList?.any { it as ChannelItem
                                 // Position 0 counts as unpinned. One unpinned channel in the
                                 // selection is enough to offer Pin.
-                                selectedIds?.contains(it.channelId) == true && it.channel.pinInfo.position == 0 } == true
+                                selectedIds?.contains(it.channelId) == true && it.channel.channelPinned.pinned == 0 } == true
                             val hasUnmuted = channelsAdapter.currentList?.any { it as ChannelItem
                                 // Null muted counts as unmuted. For example, with 3 selected and 1
                                 // unmuted, Mute is shown and Unmute is hidden.
-                                selectedIds?.contains(it.channelId) == true && it.channel.settings.muted != true } == true
+                                selectedIds?.contains(it.channelId) == true && it.channel.channel.muted != true } == true
                             // Mute and Unmute are mutually exclusive, and both are hidden when
                             // canMute is false.
                             menu?.findItem(R.id.channelActionMute)?.isVisible = hasUnmuted && canMute

@@ -6,5 +6,5 @@ object MutedChannelPredicate : (ChannelItem) -> Boolean {
     /**
      * Null muted counts as not muted.
      */
-    override fun invoke(it: ChannelItem): Boolean = it.channel.settings.muted == true
+    override fun invoke(it: ChannelItem): Boolean = it.channel.channel.muted == true
 }

@@ -6,5 +6,5 @@ object UnmutedChannelPredicate : (ChannelItem) -> Boolean {
     /**
      * Null muted counts as unmuted, matching hasUnmuted in the action menu.
      */
-    override fun invoke(it: ChannelItem): Boolean = it.channel.settings.muted != true
+    override fun invoke(it: ChannelItem): Boolean = it.channel.channel.muted != true
 }

@@ -14,5 +14,5 @@ abstract class ItemViewHolder<T : View,  M : ListItem<*>>(val view: T) : Recycle
     /**
      * @param item 表示対象
      */
-    abstract fun bind(item: M)
+    abstract fun bind(item: M?)
 }
