@@ -30,10 +30,10 @@ public class TimelineSocialComponentsBinding extends ViewTimelineSocialComponent
         sViewsWithIds.put(R.id.subscribeButton, 6);
     }
 
-    public TimelineSocialComponentsBinding(@NonNull androidx.databinding.e_2 bindingComponent, @NonNull View root) {
+    public TimelineSocialComponentsBinding(@NonNull androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 7, null, sViewsWithIds));
     }
-    private TimelineSocialComponentsBinding(androidx.databinding.e_2 bindingComponent, View root, Object[] bindings) {
+    private TimelineSocialComponentsBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The order is commentCount 4, likeCount 3, lockedItem 5, drag handle 2, divider 1, root
         // 0, subscribe 6. The three TextViews share a type.
         super(bindingComponent, root, 0
@@ -48,19 +48,19 @@ public class TimelineSocialComponentsBinding extends ViewTimelineSocialComponent
         this.rootLayout.setTag(null);
         root.setTag(R.id.dataBinding, this);
         // Sets 0x1 so that h() reports pending work.
-        j();
+        invalidateAll();
     }
 
     @Override
-    public void j() {
+    public void invalidateAll() {
         synchronized(this) {
                 this.dirtyFlags = 0x1L;
         }
-        q();
+        requestRebind();
     }
 
     @Override
-    public boolean h() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -70,12 +70,12 @@ public class TimelineSocialComponentsBinding extends ViewTimelineSocialComponent
     }
 
     @Override
-    public boolean n(int localFieldId, Object object, int fieldId) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    public void e() {
+    public void executeBindings() {
         // No values to apply, so the pass only clears the flags.
         synchronized(this) {
             this.dirtyFlags = 0;
@@ -86,4 +86,9 @@ public class TimelineSocialComponentsBinding extends ViewTimelineSocialComponent
     /* flag mapping
         flag 0 (0x1L): invalidate all
     flag mapping end*/
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }
