@@ -12,7 +12,7 @@ import androidx.recyclerview.selection.ItemKeyProvider
 import androidx.recyclerview.selection.SelectionPredicates
 import androidx.recyclerview.selection.SelectionTracker
 import androidx.recyclerview.selection.StorageStrategy
-import androidx.recyclerview.widget.LinearLayoutManager
+import com.quaranix.messenger.android.ui.recyclerview.SmootherScrollingLinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.chat.attachment.HorizontalDividerDecoration
 import app.chat.attachment.addSearchMenuItem
@@ -86,7 +86,7 @@ open class ChannelListFragment : BaseScreen(), AndroidScopeComponent {
         super.onViewCreated(view, savedInstanceState)
         val adapter = getChannelsAdapter()
         val recyclerView = getBinding().channelsRecyclerView
-        recyclerView.layoutManager = scope.get<LinearLayoutManager>(named("ChannelLayoutManager"))
+        recyclerView.layoutManager = scope.get<SmootherScrollingLinearLayoutManager>(named("ChannelLayoutManager"))
         recyclerView.addItemDecoration(scope.get<HorizontalDividerDecoration>(named("ChannelDivider")))
         recyclerView.adapter = adapter
 
@@ -134,7 +134,7 @@ open class ChannelListFragment : BaseScreen(), AndroidScopeComponent {
      */
     fun subscribeToChannels(channelIds: List<String>?) {
         val repository = scope.get<ChannelRepository>()
-        val userId = scope.get<SessionPrefs>().userId
+        val userId = scope.get<SessionPrefs>().getUserId()
         channelIds?.forEach { id ->
             // As in the chat screen's menu, a failed toggle leaves the list as it was.
             repository.toggleMute(id, userId).subscribe({ }, { })

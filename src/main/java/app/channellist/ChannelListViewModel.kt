@@ -34,10 +34,10 @@ class ChannelListViewModel(
     private val mainScheduler: Scheduler,
     private val channelsRepository: ChannelRepository,
     private val contactDao: ContactDao,
-    private val sharedPrefsStorage: SessionPrefs,
-    private val viewModelErrorHandler: ErrorHandler,
+    @JvmField val sharedPrefsStorage: SessionPrefs,
+    @JvmField val viewModelErrorHandler: ErrorHandler,
     private val channelDao: ChannelDao,
-    val coyoDatabase: CoyoDatabase,
+    @JvmField val coyoDatabase: CoyoDatabase,
     private val featureManager: FeatureFlags,
     private val dbScheduler: Scheduler,
     private val dbExecutor: Executor,
@@ -60,7 +60,7 @@ class ChannelListViewModel(
      */
     override fun onCleared() = disposables.clear()
 
-    val isLoading = MutableLiveData<Boolean>()
+    @JvmField val isLoading = MutableLiveData<Boolean>()
 
     val channelsMediator = MediatorLiveData<PagedList<ChannelItem>>()
 
@@ -68,7 +68,7 @@ class ChannelListViewModel(
         // Detaches the previous paged list before a new query replaces it, so only the latest
         // search feeds channelsMediator. On the first call there is nothing to detach.
         channelsLiveData?.let { channelsMediator.removeSource(it) }
-        val userId = sharedPrefsStorage.userId
+        val userId = sharedPrefsStorage.getUserId()
         val queryBuilder = StringBuilder()
         queryBuilder.append(
             "SELECT channel.id AS channel_id,channel.type AS channel_type," +

@@ -2,13 +2,15 @@ package app.channellist;
 
 import app.error.ErrorHandler;
 
-import wi.o_2;
+import io.reactivex.functions.Consumer;
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Mode 0 resets isLoading to false after success, undoing the true set by TaskCallable's non-zero
  * mode. Other modes pass the Throwable to viewModelErrorHandler and leave isLoading unchanged.
  */
-public final class ResultConsumer implements jh.d_2 {
+public final class ResultConsumer implements Consumer {
     public final int mode;
     public final ChannelListViewModel owner;
 
@@ -18,20 +20,20 @@ public final class ResultConsumer implements jh.d_2 {
     }
 
     @Override
-    public final void d(Object obj) {
+    public final void accept(Object obj) {
         switch (this.mode) {
             case 0:
                 ChannelListViewModel viewModel = this.owner;
-                ii.s_2 it = (ii.s_2) obj;
-                o_2.checkNotNullParameter(viewModel, "this$0");
-                viewModel.isLoading.j(Boolean.FALSE);
+                Unit it = (Unit) obj;
+                Intrinsics.checkNotNullParameter(viewModel, "this$0");
+                viewModel.isLoading.postValue(Boolean.FALSE);
                 return;
             default:
                 ChannelListViewModel model = this.owner;
                 Throwable t = (Throwable) obj;
-                o_2.checkNotNullParameter(model, "this$0");
+                Intrinsics.checkNotNullParameter(model, "this$0");
                 ErrorHandler errorHandler = model.viewModelErrorHandler;
-                o_2.checkNotNullExpressionValue(t, "it");
+                Intrinsics.checkNotNullExpressionValue(t, "it");
                 errorHandler.handle(t);
                 return;
         }

@@ -4,11 +4,12 @@ import java.util.concurrent.Callable;
 
 import app.channel.store.SessionPrefs;
 
-import wi.o_2;
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Mode 0 clears the contact and channel sync markers and then calls c() on the database. Other
- * modes set isLoading to true. Both modes return ii.s_2.a.
+ * modes set isLoading to true. Both modes return Unit.
  */
 public final class TaskCallable implements Callable {
     public final int mode;
@@ -18,17 +19,17 @@ public final class TaskCallable implements Callable {
         switch (this.mode) {
             case 0:
                 ChannelListViewModel viewModel = this.owner;
-                o_2.checkNotNullParameter(viewModel, "this$0");
+                Intrinsics.checkNotNullParameter(viewModel, "this$0");
                 SessionPrefs sharedPrefsStorage = viewModel.sharedPrefsStorage;
                 sharedPrefsStorage.clearContactSyncMarkers();
                 sharedPrefsStorage.clearChannelSyncMarkers();
-                viewModel.coyoDatabase.c();
-                return ii.s_2.a;
+                viewModel.coyoDatabase.clearAllTables();
+                return Unit.INSTANCE;
             default:
                 ChannelListViewModel model = this.owner;
-                o_2.checkNotNullParameter(model, "this$0");
-                model.isLoading.j(Boolean.valueOf(true));
-                return ii.s_2.a;
+                Intrinsics.checkNotNullParameter(model, "this$0");
+                model.isLoading.postValue(Boolean.valueOf(true));
+                return Unit.INSTANCE;
         }
     }
 

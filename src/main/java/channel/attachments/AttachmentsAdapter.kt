@@ -4,6 +4,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 
+import androidx.paging.PagedListAdapter
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
 
@@ -17,17 +18,15 @@ import com.quaranix.messenger.android.views.AttachmentDocs
 import com.quaranix.messenger.android.views.ImageGroupView
 import com.quaranix.reisser.engage.android.R
 
-import r3.l_2
-
 /**
- * Lists a channel's attachments. The view type from o decides both the holder built in u and the
- * span size in AttachmentSpanLookup.
+ * Lists a channel's attachments. The view type decides both the holder built in
+ * onCreateViewHolder and the span size in AttachmentSpanLookup.
  */
 class AttachmentsAdapter(
     private val imageLoader: AvatarImageLoader,
     private val onClickPhotoGallery: AttachmentsListener
 ) :
-    l_2<Attachment, RecyclerView.ViewHolder>(DIFF_CALLBACK) {
+    PagedListAdapter<Attachment, RecyclerView.ViewHolder>(DIFF_CALLBACK) {
 
     inner class ImageViewHolder(
         view: View,
@@ -37,10 +36,10 @@ class AttachmentsAdapter(
     class DocumentViewHolder(view: View) : RecyclerView.ViewHolder(view)
 
     // view type 1 = image, 2 = document
-    override fun o(position: Int): Int =
-        if (x.a(position)?.originalMimeType.isImageMimeType()) 1 else 2
+    override fun getItemViewType(position: Int): Int =
+        if (getItem(position)?.originalMimeType.isImageMimeType()) 1 else 2
 
-    override fun u(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         // Only view type 1 gets an image holder. Any other value, including unexpected ones, gets
         // a document holder.
         val holder = if (viewType == 1) {
@@ -55,10 +54,10 @@ class AttachmentsAdapter(
         return holder
     }
 
-    override fun t(holder: RecyclerView.ViewHolder, position: Int) {
-        // Binding checks the holder class created in u rather than reading the view type again.
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+        // Binding checks the holder class created in onCreateViewHolder rather than reading the view type again.
         if (holder is DocumentViewHolder) {
-            val model = x.a(position)
+            val model = getItem(position)
 
             // When no item is at this position, the view is left unbound.
             model?.let {
@@ -66,7 +65,7 @@ class AttachmentsAdapter(
                 documentView.bindAttachment(it)
             }
         } else if (holder is ImageViewHolder) {
-            val model = x.a(position)
+            val model = getItem(position)
             model?.let {
                 val imageView = holder.itemView.findViewById<ImageGroupView>(R.id.filePreviewImage)
                 // The image view takes a list, so the single attachment is wrapped in a
@@ -89,11 +88,11 @@ class AttachmentsAdapter(
 
         val DIFF_CALLBACK = object : DiffUtil.ItemCallback<Attachment>() {
             // Compares whole attachments by equality.
-            override fun a(oldItem: Attachment, newItem: Attachment): Boolean =
+            override fun areContentsTheSame(oldItem: Attachment, newItem: Attachment): Boolean =
                 oldItem == newItem
 
             // Compares only ids, so two versions of the same attachment match by this check.
-            override fun b(oldItem: Attachment, newItem: Attachment): Boolean =
+            override fun areItemsTheSame(oldItem: Attachment, newItem: Attachment): Boolean =
                 oldItem.id == newItem.id
         }
     }

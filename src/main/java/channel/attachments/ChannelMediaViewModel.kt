@@ -2,7 +2,8 @@ package channel.attachments
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.Transformations
-import androidx.lifecycle.h0_2
+import androidx.lifecycle.MutableLiveData
+import androidx.paging.PagedList
 
 import app.features.TranslationViewModel
 import app.livedata.LiveDataFunction
@@ -11,8 +12,6 @@ import app.repository2.StringProvider
 
 import com.quaranix.messenger.android.io.persistence.data.Attachment
 import com.quaranix.reisser.engage.android.R
-
-import r3.k_2
 
 /**
  * Holds a channel's attachments plus translated title and empty-list text. The channel id is fixed
@@ -27,8 +26,8 @@ class ChannelMediaViewModel(
     /**
      * livedata with all channel media
      */
-    val attachments: LiveData<k_2<Attachment>> =
-        Transformations.switchMap(h0_2<String>().apply { m(channelId) }, LiveDataFunction(this))
+    val attachments: LiveData<PagedList<Attachment>> =
+        Transformations.switchMap(MutableLiveData<String>().apply { value = channelId }, LiveDataFunction(this))
 
     /**
      * Both strings are translated once, when the view model is constructed.

@@ -1,38 +1,38 @@
 package app.chat.attachment
 
+import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.load.engine.GlideException
+import com.bumptech.glide.load.resource.gif.GifDrawable
+import com.bumptech.glide.request.RequestListener
+import com.bumptech.glide.request.target.Target
 import com.quaranix.messenger.android.views.AttachmentWithPreview
 import logging.Logger
 
-class GifRequestListener(private val preview: AttachmentWithPreview) : l6.f_2<g6.c_2> {
+class GifRequestListener(private val preview: AttachmentWithPreview) : RequestListener<GifDrawable> {
 
-    override fun d(
-        resource: g6.c_2?,
+    override fun onResourceReady(
+        resource: GifDrawable?,
         model: Any?,
-        target: m6.g_2<g6.c_2>?,
-        dataSource: com.bumptech.glide.load.a_2?,
+        target: Target<GifDrawable>?,
+        dataSource: DataSource?,
         isFirstResource: Boolean,
     ): Boolean {
         Logger.debug("onResourceReady")
         // Glide is managing the gif playback of this resource
         // play it three times and register the callback that shows the play button
         resource?.apply {
-            d(3)
+            setLoopCount(3)
             val callback = GifPreviewTarget(preview)
-            // The callback list is created on first use. Every call appends another target for the
-            // same preview.
-            if (E == null) {
-                E = ArrayList()
-            }
-            E.add(callback)
+            // Every call registers another target for the same preview.
+            registerAnimationCallback(callback)
         }
         return false
     }
 
-    override fun j(
+    override fun onLoadFailed(
         e: GlideException?,
         model: Any?,
-        target: m6.g_2<g6.c_2>?,
+        target: Target<GifDrawable>?,
         isFirstResource: Boolean,
     ): Boolean {
         Logger.error(e)

@@ -13,6 +13,10 @@ import android.widget.ImageView
 import android.widget.ProgressBar
 import android.widget.TextView
 import app.ui.clicks.ClickActionListener
+import com.bumptech.glide.load.MultiTransformation
+import com.bumptech.glide.load.Transformation
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import jp.wasabeef.glide.transformations.RoundedCornersTransformation
 import com.quaranix.messenger.android.io.persistence.data.Attachment
 import com.quaranix.messenger.android.views.AttachmentInfoView
 import com.quaranix.messenger.android.views.PreviewStatus
@@ -70,7 +74,7 @@ class ImageAttachmentView(
      * The cast needs messageBubble's background to already be a RoundedGradientDrawable, which
      * setting alignment provides; otherwise it throws ClassCastException.
      */
-    fun createBubbleTransformation(includeBottomCorners: Boolean): t5.g_2<Bitmap> {
+    fun createBubbleTransformation(includeBottomCorners: Boolean): Transformation<Bitmap> {
         // the attachment is rounded with the corner radii of the bubble background
 
         // 1. read defined roundings to combine with matching transformations
@@ -79,20 +83,20 @@ class ImageAttachmentView(
         val (topLeft, topRight) = drawable.topLeft to drawable.topRight
 
         // prepare transformations for top-left & top-right and a general crop transformation
-        val transformations = ArrayList<t5.g_2<Bitmap>>()
-        transformations.add(c6.g_2())
+        val transformations = ArrayList<Transformation<Bitmap>>()
+        transformations.add(CenterCrop())
         transformations.add(
-            hi.b_2(
+            RoundedCornersTransformation(
                 topLeft.toInt(),
                 0,
-                hi.b_2.a_2.TOP_LEFT
+                RoundedCornersTransformation.CornerType.TOP_LEFT
             )
         )
         transformations.add(
-            hi.b_2(
+            RoundedCornersTransformation(
                 topRight.toInt(),
                 0,
-                hi.b_2.a_2.TOP_RIGHT
+                RoundedCornersTransformation.CornerType.TOP_RIGHT
             )
         )
 
@@ -103,22 +107,22 @@ class ImageAttachmentView(
             val (bottomLeft, bottomRight) = bottomDrawable.bottomLeft to bottomDrawable.bottomRight
 
             transformations.add(
-                hi.b_2(
+                RoundedCornersTransformation(
                     bottomLeft.toInt(),
                     0,
-                    hi.b_2.a_2.BOTTOM_LEFT
+                    RoundedCornersTransformation.CornerType.BOTTOM_LEFT
                 )
             )
             transformations.add(
-                hi.b_2(
+                RoundedCornersTransformation(
                     bottomRight.toInt(),
                     0,
-                    hi.b_2.a_2.BOTTOM_RIGHT
+                    RoundedCornersTransformation.CornerType.BOTTOM_RIGHT
                 )
             )
         }
         // combine them into a single transformation
-        return t5.c_2(transformations)
+        return MultiTransformation(transformations)
     }
 
     var previewStatus: PreviewStatus = PreviewStatus.PROCESSING

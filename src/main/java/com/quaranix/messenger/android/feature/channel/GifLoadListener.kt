@@ -1,46 +1,45 @@
 package com.quaranix.messenger.android.feature.channel
 
 import com.bumptech.glide.load.DataSource
+import com.bumptech.glide.load.resource.gif.GifDrawable
+import com.bumptech.glide.request.RequestListener
+import com.bumptech.glide.request.target.Target
 import com.bumptech.glide.load.engine.GlideException
 import com.quaranix.messenger.android.views.AttachmentWithPreviewMessageView
-import java.util.ArrayList
+import timber.log.Timber
 
-class GifLoadListener(private val view: AttachmentWithPreviewMessageView) : l6.f_2<Any> {
+class GifLoadListener(private val view: AttachmentWithPreviewMessageView) : RequestListener<Any> {
 
-    override fun j(
+    override fun onLoadFailed(
         e: GlideException?,
         model: Any?,
-        target: m6.g_2<Any>?,
+        target: Target<Any>?,
         isFirstResource: Boolean
     ): Boolean {
         // Only logs the exception; false tells the caller this listener did not handle the
         // failure.
-        eo.a_2.d(e)
+        Timber.e(e)
         return false
     }
 
-    override fun d(
+    override fun onResourceReady(
         resource: Any?,
         model: Any?,
-        target: m6.g_2<Any>?,
+        target: Target<Any>?,
         dataSource: DataSource?,
         isFirstResource: Boolean
     ): Boolean {
         // A null resource skips registration, but a non-null value of another type throws
         // ClassCastException.
-        val drawable = resource as g6.c_2?
+        val drawable = resource as GifDrawable?
 
-        eo.a_2.f("onResourceReady")
+        Timber.i("onResourceReady")
         if (drawable != null) {
-            drawable.d(3)
+            drawable.setLoopCount(3)
 
             // Show the play button again once the animation has run
             val callback = GifPreviewTarget(view)
-            // The list starts out null, so it is created before the first callback is added.
-            if (drawable.E == null) {
-                drawable.E = ArrayList()
-            }
-            drawable.E.add(callback)
+            drawable.registerAnimationCallback(callback)
         }
         return false
     }

@@ -14,7 +14,7 @@ import com.quaranix.reisser.engage.android.R
 import app.ui.binding.ItemChannelBinding
 import dates.DayRenderer
 import messages.MessageRenderer
-import wg.e_2
+import io.noties.markwon.Markwon
 import java.net.URI
 
 class ShareReceiverChannelsAdapter(
@@ -24,7 +24,7 @@ class ShareReceiverChannelsAdapter(
   shareReceiverViewModel: ShareReceiverViewModel,
   private val dayRenderer: DayRenderer,
   private val messageRenderer: MessageRenderer,
-  private val markwon: e_2) : ChannelsAdapter(channelClickHandler, lifecycleOwner, imageLoader,
+  private val markwon: Markwon) : ChannelsAdapter(channelClickHandler, lifecycleOwner, imageLoader,
     dayRenderer, messageRenderer, markwon) {
 
   /**

@@ -8,6 +8,7 @@ import android.text.InputFilter
 import android.text.TextWatcher
 import android.widget.ImageButton
 import android.widget.TextView
+import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import base.BaseActivity
@@ -65,7 +66,7 @@ class GroupNameActivity : BaseActivity() {
 
         setSupportActionBar(findViewById(detail_screen_toolbar))
 
-        supportActionBar?.r(null)
+        supportActionBar?.setTitle(null as CharSequence?)
 
         findViewById<TextView>(detail_screen_toolbar_title).text = "${getString(R.string.messaging_create_group_channel)}"
 
@@ -101,13 +102,13 @@ class GroupNameActivity : BaseActivity() {
                 with(findViewById<FloatingActionButton>(fBtnCreateGroupChannel)) {
                     if (s.isNullOrBlank()) {
                         isEnabled = false
-                        backgroundTintList = r2.a_2.b(
+                        backgroundTintList = ContextCompat.getColorStateList(
                             this@GroupNameActivity,
                             R.color.action_disabled_color
                         )
                     } else {
                         isEnabled = true
-                        backgroundTintList = r2.a_2.b(
+                        backgroundTintList = ContextCompat.getColorStateList(
                             this@GroupNameActivity,
                             R.color.action_color
                         )
