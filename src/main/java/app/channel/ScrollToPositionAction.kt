@@ -9,7 +9,7 @@ class ScrollToPositionAction(
     override fun invoke(recyclerView: RecyclerView) {
         // Skips scrolling while the adapter is empty, so no position exists.
         if (activity.messageAdapter.itemCount > 0) {
-            recyclerView.n0(position)
+            recyclerView.smoothScrollToPosition(position)
         }
     }
 }

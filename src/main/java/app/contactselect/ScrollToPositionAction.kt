@@ -8,6 +8,6 @@ class ScrollToPositionAction(private val fragment: ContactSelectionFragment, pri
         if (fragment.selectedContactsAdapter.getItemCount() <= 0) {
             return
         }
-        recycler.n0(position)
+        recycler.smoothScrollToPosition(position)
     }
 }

@@ -8,7 +8,7 @@ class AttachmentSpanLookup(private val activity: ChannelAttachmentsActivity) : G
 
     override fun getSpanSize(position: Int): Int {
         // determine span size by viewType (1 = image, 2 = document)
-        return when (activity.attachmentsAdapter.o(position)) {
+        return when (activity.attachmentsAdapter.getItemViewType(position)) {
             1 -> {
                 1
             }
