@@ -25,13 +25,13 @@ import org.koin.dsl.module
  */
 val channelModule = module {
 
-    single { ContactSummaryFormatterImpl() }
-    single { ChannelReadRepositoryImpl(get(), get()) }
+    single { ContactSummaryFormatter() }
+    single { ChannelRepository(get(named("DbScheduler")), get()) }
 
     scope<GroupChannelActivity> {
 
         viewModel {
-            ChannelViewModel(get(), get(), get(), get(), get(named("ChannelId")), get(), get(), get(), get(), get(), get(), GroupChannelActivityReloadHandler(get(), get()))
+            ChannelViewModelFactory2(this, it)
         }
 
         // Anything in this scope that asks for ChannelType gets GROUP.
@@ -86,7 +86,7 @@ val channelModule = module {
         }
 
         scoped {
-            QuickToBottomVisualizer(get(), get(), get())
+            QuickToBottomVisualizer(get<ChannelActivity>())
         }
 
         scoped {
@@ -94,7 +94,7 @@ val channelModule = module {
         }
 
         scoped<ChannelReadPutter> {
-            ChannelReadPutterImpl(get(), get(), get(), get())
+            ChannelReadPutter(get(named("ChannelId")), get(), get<ChannelActivity>(), get())
         }
 
         scoped<DraftManager> {
@@ -136,7 +136,7 @@ val channelModule = module {
     scope<SingleChannelActivity> {
 
         viewModel {
-            ChannelViewModel(get(), get(), get(), get(), get(named("ChannelId")), get(), get(), get(), get(), get(), get(), SingleChannelActivityReloadHandler(get(), get()))
+            ChannelViewModelFactory2(this, it)
         }
 
         scoped {
@@ -186,7 +186,7 @@ val channelModule = module {
         }
 
         scoped {
-            QuickToBottomVisualizer(get(), get(), get())
+            QuickToBottomVisualizer(get<ChannelActivity>())
         }
 
         scoped {
@@ -194,7 +194,7 @@ val channelModule = module {
         }
 
         scoped<ChannelReadPutter> {
-            ChannelReadPutterImpl(get(), get(), get(), get())
+            ChannelReadPutter(get(named("ChannelId")), get(), get<ChannelActivity>(), get())
         }
 
         scoped<DraftManager> {

@@ -61,22 +61,22 @@ import util.DateUtils
  */
 class ChannelViewModel
 constructor(
-        private val channelId: String,
+        val channelId: String,
         private val voiceRecordingFilePath: String,
-        private val sharedPrefsStorage: SessionPrefs,
+        val sharedPrefsStorage: SessionPrefs,
         private val mainThreadScheduler: Scheduler,
         private val dbScheduler: Scheduler,
         private val dbExecutor: Executor,
-        private val errorHandler: ErrorHandler,
+        val errorHandler: ErrorHandler,
         private val uniqizer: IdGenerator,
-        private val fileUploader: UploadManager,
+        val fileUploader: UploadManager,
         private val fileTransferManager: AttachmentUploadManager,
-        private val attachmentDaoWrapper: FileUploadRepository,
+        val attachmentDaoWrapper: FileUploadRepository,
         private val timeRenderer: TimeRenderer,
         private val contactUtils: CurrentUserMatcher,
-        private val messageDaoWrapper: MessageDaoWrapper,
-        private val channelDaoWrapper: ChannelSyncRepository,
-        private val contactRepository: ContactRepository,
+        val messageDaoWrapper: MessageDaoWrapper,
+        val channelDaoWrapper: ChannelSyncRepository,
+        val contactRepository: ContactRepository,
         private val dbDispatcher: CoroutineContext,
         val featureManager : FeatureFlags,
         val channelsRepository: ChannelRepository,
@@ -280,6 +280,36 @@ WHERE message.channelId = ? ORDER BY CASE WHEN message.serverId IS NULL THEN 0 E
     private val disposables = CompositeDisposable()
 
     val snackbarEvents = TrackedLiveData<Boolean>()
+
+    // The chat screen reads these members under the following names.
+    val recordingState: MutableLiveData<Boolean> get() = isRecording
+    val idGenerator: IdGenerator get() = uniqizer
+    val ioScheduler: Scheduler get() = dbScheduler
+    val mainScheduler: Scheduler get() = mainThreadScheduler
+    val channelRepository: ChannelSyncRepository get() = channelDaoWrapper
+
+    /** Set once the user grants the microphone permission asked for by the record button. */
+    val recordAudioPermissionGranted = MutableLiveData<Boolean>()
+
+    fun addDocument(uri: Uri, sendOriginalFile: Boolean) = addFile(uri, sendOriginalFile)
+
+    /** A cancelled recording leaves no file behind. */
+    fun discardRecording() = deleteVoiceFile()
+
+    suspend fun sendVoiceMessage(messageId: String, uri: Uri, fileName: String, isLocal: Boolean) =
+            sendRecording(messageId, uri, fileName, isLocal)
+
+    // Muting needs backend version 20, pinning an allowed host, as in the chat list.
+    fun canMute(): Boolean = featureManager.isBackendVersionAtLeast20()
+    fun canPin(): Boolean = featureManager.isAllowedHost()
+
+    /** Mutes or unmutes this chat for the current user; the result arrives on the main thread. */
+    fun toggleMute(channelId: String) =
+            channelsRepository.toggleMute(channelId, sharedPrefsStorage.getUserId()).observeOn(mainThreadScheduler)
+
+    fun pinChannel() {
+        launch { pinChannelSuspendLambda() }
+    }
 
     val archivedMessage = translationsRepository.getLiveString(R.string.messaging_channel_archived)
     val noPermissionTitle = translationsRepository.getLiveString(R.string.shared_no_permission_title)

@@ -2,6 +2,7 @@ package app.channel
 
 import org.koin.core.parameter.ParametersHolder
 import android.content.Context
+import io.reactivex.Scheduler
 import app.channel.store.SessionPrefs
 import app.common2.CurrentUserMatcher
 import app.common2.IdGenerator
@@ -39,10 +40,10 @@ object ChannelViewModelFactory2 : Function2<Scope, ParametersHolder, ChannelView
             scope.get(clazz = SessionPrefs::class, qualifier = null, parameters = null)
         // Both schedulers share one type and differ only by qualifier. Swapping "MainScheduler"
         // and "DbScheduler" would compile but run work on the wrong scheduler.
-        val scheduler: eh.n_2 =
-            scope.get(clazz = eh.n_2::class, qualifier = named("MainScheduler"), parameters = null)
-        val dbScheduler: eh.n_2 =
-            scope.get(clazz = eh.n_2::class, qualifier = named("DbScheduler"), parameters = null)
+        val scheduler: Scheduler =
+            scope.get(clazz = Scheduler::class, qualifier = named("MainScheduler"), parameters = null)
+        val dbScheduler: Scheduler =
+            scope.get(clazz = Scheduler::class, qualifier = named("DbScheduler"), parameters = null)
         val dbExecutor: Executor =
             scope.get(clazz = Executor::class, qualifier = named("DbExecutor"), parameters = null)
         val errorHandler: ErrorHandler =

@@ -4,7 +4,7 @@ import app.repository3.DeleteMessageAction
 import com.quaranix.reisser.engage.android.R
 
 internal suspend fun ChannelViewModel.deleteMessageCoroutine(messageId: String) {
-    val channelId = sharedPrefsStorage.userId
+    val channelId = this.channelId
     val response = channelsRepository
             .execute(DeleteMessageAction(
                     channelsRepository = channelsRepository,
