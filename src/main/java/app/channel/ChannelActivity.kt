@@ -24,8 +24,8 @@ import app.chat.input.ActionClickListener
 import app.chat.ChannelLoadedObserver
 import app.ui.clicks.ItemClickListener
 import app.data.EventsProvider
-import app.data.observeOnce
-import app.data.observeOnceForever
+import app.sync.observeOnce
+import app.sync.observeOnceForever
 import app.ui.binding.ActivityChannelBinding
 import app.decoration.SpacingDecoration
 import app.format.ChannelMessageFormatter
@@ -37,12 +37,11 @@ import app.model.FileUpload
 import app.list.StateSwitcher
 import app.channel.model.ChannelWithContactsModel
 import app.common.FormattedText
-import app.ui.hideKeyboard
-import app.ui.selectableItemBackground
-import app.ui.toPx
+import app.chat.attachment.hideKeyboard
+import app.chat.attachment.selectableItemBackgroundBorderlessResId
 import app.common2.CurrentUserMatcher
 import app.util.debounce
-import app.util.dpToPx
+import app.common2.dpToPx
 import app.util.pickImageFromCamera
 import app.util.pickImageFromGallery
 import app.util.showConfirmDialog
@@ -83,7 +82,7 @@ abstract class ChannelActivity : BaseActivity(), ChannelEventListener, Attachmen
         // The third argument makes the list reverse-laid-out, so adapter position 0 sits at the
         // bottom next to the input box.
         SmootherScrollingLinearLayoutManager(this, RecyclerView.VERTICAL, true).apply {
-            D1(true)
+            stackFromEnd = true
         }
     }
     private val onScrollListener: ChannelPresenter by inject()
@@ -270,13 +269,13 @@ abstract class ChannelActivity : BaseActivity(), ChannelEventListener, Attachmen
 
         binding.scrollToUnreadCountView.apply {
             val onClickHandler = ScrollToUnreadHandler(this@ChannelActivity)
-            setBackgroundResource(selectableItemBackground())
+            setBackgroundResource(selectableItemBackgroundBorderlessResId)
             setPadding(11.dpToPx(), 11.dpToPx(), 11.dpToPx(), 10.dpToPx())
             isClickable = true
             setOnClickListener { onClickHandler() }
             // Rounded left corners and a border
-            val radius = 14.toPx().toFloat()
-            val borderWidthPx = 1.toPx()
+            val radius = 14.dpToPx().toFloat()
+            val borderWidthPx = 1.dpToPx()
             val gradientDrawable = GradientDrawable().apply {
                 shape = GradientDrawable.RECTANGLE
                 // The pairs are top-left, top-right, bottom-right, bottom-left as x,y radii. Only

@@ -3,9 +3,9 @@ package app.channel
 import androidx.recyclerview.widget.RecyclerView
 import app.repository.MessageDaoWrapper
 import app.sync.ModelSyncer
-import app.errorhandling.ErrorHandler
+import app.error.ErrorHandler
 import app.channel.store.SessionPrefs
-import app.scheduling.Scheduler
+import io.reactivex.Scheduler
 import app.recycler.RecyclerViewHelper
 import com.quaranix.messenger.android.feature.channel.ScrollMode
 import kotlinx.coroutines.async
@@ -13,7 +13,9 @@ import kotlinx.coroutines.async
 class ChannelScrollController(val mainScheduler: Scheduler, val messageDaoWrapper: MessageDaoWrapper, val channelId: String, val channelActivity: ChannelActivity, val sharedPrefsStorage: SessionPrefs,
                 val errorHandler: ErrorHandler, val modelSyncer: ModelSyncer) {
 
-    var updateHandler: ChannelViewModel? = null
+    lateinit var viewModel: ChannelViewModel
+
+    val activity: ChannelActivity get() = channelActivity
 
     var scrollMode = ScrollMode.SCROLL_TO_LAST_MESSAGE
 
@@ -37,12 +39,18 @@ class ChannelScrollController(val mainScheduler: Scheduler, val messageDaoWrappe
     }
 
     fun scrollToPosition(i: Int) {
-        val itemCount = channelActivity.binding.messageList.adapter?.itemCount
+        val itemCount = channelActivity.binding.messageListView.adapter?.itemCount
         // Does nothing while the list has no adapter or no items. Negative positions are clamped
         // to 0.
         if ((itemCount?:0) > 0) {
             val position = if (i < 0) 0 else i
-            return channelActivity.binding.messageList.scrollToPosition(position)
+            return channelActivity.binding.messageListView.scrollToPosition(position)
         }
+    }
+
+    /** Sets the mode and scrolls now: to the newest message, or (first unread) on the next list. */
+    fun scroll(mode: ScrollMode) {
+        scrollMode = mode
+        if (mode == ScrollMode.SCROLL_TO_LAST_MESSAGE) scrollToPosition(0)
     }
 }

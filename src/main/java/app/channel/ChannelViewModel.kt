@@ -18,8 +18,8 @@ import app.model.AttachmentUpload
 import app.model.Channel2
 import app.model.FileUpload
 import app.model.MessageContactAttachment
-import app.paging.LivePagedListBuilder
-import app.paging.NotificationsPage
+import androidx.paging.LivePagedListBuilder
+import androidx.paging.PagedList
 import app.repository.ChannelSyncRepository
 import app.repository.ContactRepository
 import app.repository.FileUploadRepository
@@ -128,7 +128,7 @@ constructor(
     // message_attachment must have exactly two columns, messageId then attachmentId. Unsent
     // messages (NULL serverId) sort first, then newest messages, then newest attachments within a
     // message.
-    val messages: LiveData<NotificationsPage<ChannelItem>> by lazy {
+    val messages: LiveData<PagedList<ChannelItem>> by lazy {
         // The channel id is passed as a bound argument, not spliced into the SQL text
         val query = messageDaoWrapper.messageDao
                 .pageTags(SimpleSQLiteQuery(
@@ -144,7 +144,8 @@ WHERE message.channelId = ? ORDER BY CASE WHEN message.serverId IS NULL THEN 0 E
         val source = query.map(MessageListMapper(this))
 
         // Page queries run on dbExecutor.
-        return@lazy LivePagedListBuilder(source, NotificationsPage.Config(50, 25, false, 50, 150))
+        return@lazy LivePagedListBuilder(source, PagedList.Config.Builder().setPageSize(50).setPrefetchDistance(25).setEnablePlaceholders(false)
+                .setInitialLoadSizeHint(50).setMaxSize(150).build())
                 .setFetchExecutor(dbExecutor)
                 .build()
     }

@@ -1,11 +1,12 @@
 package app.channel
 
 import android.view.View
+import androidx.paging.PagedList
 import app.channel.store.ChannelItem
 import com.quaranix.messenger.android.feature.channel.ScrollMode
 
 class ScrollToLastMessageRunner(
-    private val messages: NotificationsPage<ChannelItem>,
+    private val messages: PagedList<ChannelItem>,
     private val controller: ChannelScrollController
 ) : (View) -> Unit {
 
