@@ -5,12 +5,12 @@ import com.quaranix.messenger.android.feature.channel.MessageContactAdapter
 import app.channel.store.ChannelMessage
 
 /**
- * Selects the message's attachment in the adapter's attachment options. The Context argument is
+ * Cancels the transfer of the message's attachment through the adapter's attachment option. The Context argument is
  * not used.
  */
 class ContactClickAction(val adapter: MessageContactAdapter, private val messageItem : ChannelMessage
 ) : ((Context) -> Unit) {
     override fun invoke(p1: Context) {
-            adapter.attachmentOption.select(messageItem.attachment)
+            adapter.attachmentOption.onAttachmentCancel(messageItem.attachment)
     }
 }

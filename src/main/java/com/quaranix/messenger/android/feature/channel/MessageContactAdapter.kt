@@ -10,20 +10,19 @@ import com.quaranix.messenger.android.io.persistence.data.ChannelType
 import com.quaranix.messenger.android.util.BasePagedListAdapter
 import app.error.ErrorHandler
 import app.features.FeatureFlags
-import format.MessageFormatter
-import handlers.LinkClickHandler
+import message.MessageFormatter
 import app.callbacks.MemberActionListener
 import app.image.AvatarImageLoader
 import app.channel.store.ChannelItem
 import app.channel.store.ChannelMessage
-import items.NotificationItem
+import app.home.notifications.NotificationItem
 import app.list.DiffItemCallback
 import app.list.ItemViewHolder
 import app.common2.IntEnumMapper
 import mapping.MapIntEnumMapper
-import messaging.AttachmentClickListener
+import app.channel.AttachmentClickListener
 import app.channel.AttachmentMessageViewHolder
-import messaging.AttachmentOption
+import app.channel.AttachmentActionListener
 import com.quaranix.messenger.android.feature.channel.AvatarClickHandler
 import app.channel.ChannelMessageViewHolder
 import messaging.MessageClickCallback
@@ -32,10 +31,10 @@ import messaging.ResumeClickCallback
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 import render.MarkdownRenderer
-import time.TimeRenderer
+import app.time.TimeRenderer
 import app.sync.AttachmentUploadManager.PreviewState
 import app.sync.AttachmentUploadManager
-import transfer.PreviewManager
+import app.sync.PreviewManager
 import ui.AttachmentImageView
 import kotlin.coroutines.CoroutineContext
 
@@ -46,11 +45,11 @@ import kotlin.coroutines.CoroutineContext
 class MessageContactAdapter(
     private val onAvatarClickedHandler: AvatarClickHandler,
     private val onLinkClickedHandler: LinkClickHandler,
-    private val fragmentManager: FragmentManager,
+    val fragmentManager: FragmentManager,
     private val messageRenderer: MarkdownRenderer,
     private val channelId: String,
-    private val attachmentOption : AttachmentOption,
-    private val fileTransferManager : AttachmentUploadManager,
+    val attachmentOption : AttachmentActionListener,
+    val fileTransferManager : AttachmentUploadManager,
     private val manager : PreviewManager,
     private val featureManager: FeatureFlags,
     private val lifecycleOwner: LifecycleOwner,
