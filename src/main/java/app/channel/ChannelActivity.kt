@@ -236,7 +236,7 @@ abstract class ChannelActivity : BaseActivity(), ChannelEventListener, Attachmen
                 inputController = ChatInputCallback(onScrollListener),
                 startRecord = audioRecordStarter,
                 recordingState = recordingStateHandler,
-                textChangesListener = draftManager.textChanges,
+                textChangesListener = draftManager.onTextChanged,
                 openCamera = cameraLauncher,
                 openDocument = documentPicker,
                 openLibrary = uriHandler,

@@ -99,7 +99,7 @@ val channelModule = module {
 
         scoped<DraftManager> {
             // Drafts are keyed by the intent's channel id.
-            DraftManagerOld(get(), get(named("ChannelId")))
+            DraftManager(get<ChannelActivity>(), get(named("ChannelId")), get<ChannelActivity>().viewModel)
         }
 
         scoped {
@@ -198,7 +198,7 @@ val channelModule = module {
         }
 
         scoped<DraftManager> {
-            DraftManagerOld(get(), get(named("ChannelId")))
+            DraftManager(get<ChannelActivity>(), get(named("ChannelId")), get<ChannelActivity>().viewModel)
         }
 
         scoped {

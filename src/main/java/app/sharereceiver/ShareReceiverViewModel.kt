@@ -15,7 +15,7 @@ import kotlin.coroutines.CoroutineContext
 import app.common2.IdGenerator
 import ui.UriHelper
 
-internal class ShareReceiverViewModel(
+class ShareReceiverViewModel(
     val attachmentDaoWrapper: FileUploadRepository,
     private val dbDispatcher: CoroutineContext,
     val fileUploader: UploadManager,

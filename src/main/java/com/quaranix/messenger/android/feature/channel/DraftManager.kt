@@ -4,26 +4,29 @@ import androidx.lifecycle.LiveDataReactiveStreams
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.OnLifecycleEvent
-import channel.ChannelActivity
-import channel.ChannelViewModel
+import app.callbacks2.CallbackDispatcher
+import app.channel.ChannelActivity
+import app.channel.ChannelViewModel
+import app.sync.observeOnce
 import draft.DraftObserver
-import io.reactivex.BackpressureStrategy
-import sync.attachObserver
+import io.reactivex.disposables.Disposable
+import io.reactivex.subjects.PublishSubject
+import java.util.concurrent.TimeUnit
 
 class DraftManager(
-        private val channelActivity: ChannelActivity,
-        private val channelId: String,
-        private val viewModel: ChannelViewModel
+        val channelActivity: ChannelActivity,
+        val channelId: String,
+        val viewModel: ChannelViewModel
 ) : LifecycleObserver {
 
-    private var messageSaver: hh.c_2? = null
-    private val textChanges: ei.b_2<String> = ei.b_2()
+    private var messageSaver: Disposable? = null
+    private val textChanges: PublishSubject<String> = PublishSubject.create()
     /**
      * Typing also counts as user interaction for the activity before the text is pushed on.
      */
     val onTextChanged: (String) -> Unit = {
         channelActivity.onUserInteraction()
-        textChanges.g(it)
+        textChanges.onNext(it)
     }
 
     init {
@@ -32,13 +35,14 @@ class DraftManager(
 
     @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
     fun initialize(){
-        // LATEST keeps only the newest draft when the observer lags; the LiveData is bound to the
-        // activity's lifecycle through attachObserver.
+        // The stored draft is put back into the input once, when the screen opens.
         val draftData = LiveDataReactiveStreams.fromPublisher(
-                viewModel.channelDao.observeDraft(channelId)
-                        .s(viewModel.scheduler)
-                        .toFlowable(BackpressureStrategy.LATEST))
-        attachObserver(draftData, channelActivity, DraftObserver(this))
+                viewModel.channelDaoWrapper.channelDraftDao.observeAll(channelId)
+                        .subscribeOn(viewModel.ioScheduler))
+        draftData.observeOnce(channelActivity, DraftObserver(this))
+        // Typed text is saved as the channel's draft once typing pauses.
+        messageSaver = textChanges.debounce(300, TimeUnit.MILLISECONDS)
+                .subscribe(CallbackDispatcher(this))
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)

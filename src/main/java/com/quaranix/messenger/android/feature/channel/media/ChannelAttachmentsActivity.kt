@@ -11,7 +11,8 @@ import com.quaranix.messenger.android.databinding.ViewDetailScreenToolbarBinding
 import com.quaranix.messenger.android.io.persistence.data.Attachment
 import com.quaranix.reisser.engage.android.R
 import com.hoc081098.viewbindingdelegate.viewBinding
-import di.createParameters
+import app.download3.createParameters
+import androidx.paging.PagedList
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.photo.AttachmentsListener
@@ -46,8 +47,8 @@ class ChannelAttachmentsActivity : BaseActivity(R.layout.activity_channel_attach
         binding.attachmentsList.setEmptyView(binding.emptyText)
 
         with(toolBarBinding) {
-            viewModel.toolbarUpdate.observe(this@ChannelAttachmentsActivity) { update ->
-                toolbarTitle.text = update.toolbarTitle
+            viewModel.title.observe(this@ChannelAttachmentsActivity) { title ->
+                toolbarTitle.text = title
             }
             // Tapping the toolbar title acts as back navigation.
             toolbarTitle.setOnClickListener {
@@ -62,6 +63,6 @@ class ChannelAttachmentsActivity : BaseActivity(R.layout.activity_channel_attach
     }
 
     override fun onAttachmentsChanged(list: List<Attachment>) {
-        listAdapter().submitList(list)
+        attachmentsAdapter.submitList(list as PagedList<Attachment>)
     }
 }
