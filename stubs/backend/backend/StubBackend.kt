@@ -65,6 +65,7 @@ class StubBackend(usersFile: File? = findUsersFile()) {
         analyticsEndpoints()
         fileEndpoints()
         timelineEndpoints()
+        chatEndpoints()
         server.dispatcher = object : Dispatcher() {
             override fun dispatch(request: RecordedRequest): MockResponse = route(request)
         }
