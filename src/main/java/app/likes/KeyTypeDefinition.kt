@@ -1,6 +1,5 @@
 package app.likes
 
-import app.di.ParameterizedResolver
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
@@ -10,9 +9,7 @@ object KeyTypeDefinition :
      * Null when the fragment has no arguments or no "key_type" entry.
      */
     override fun invoke(scope: Scope, params: ParametersHolder): String? {
-        return ParameterizedResolver.resolveParams(scope,
-            "\$this\$scoped", params, "it",
-            LikesBottomSheetDialogFragment::class.java, null, null)
+        return scope.get<LikesBottomSheetDialogFragment>()
             .arguments?.getString("key_type")
     }
 }

@@ -1,62 +1,30 @@
 package app.likes
 
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.model.LikeTarget
-import app.repository2.LikesRepository
-import com.quaranix.messenger.android.feature.AppNavigator
-import com.quaranix.messenger.android.feature.likes.LikesAdapter
-import com.quaranix.messenger.android.ui.recyclerview.SmootherScrollingLinearLayoutManager
-import org.koin.android.ext.koin.androidContext
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.qualifier.named
 import org.koin.dsl.bind
 import org.koin.dsl.module
 
 /**
- * Every binding below lives as long as one LikesFragment scope.
+ * Every binding below lives as long as one LikesBottomSheetDialogFragment scope.
  */
 val likesModule = module {
-    scope<LikesFragment> {
-        // The target is the first parameter given when the view model is requested.
-        viewModel { p ->
-            LikesViewModel(
-                target = p[0],
-                coroutineCtx = get(),
-                repository = get(),
-                featureManager = get(),
-                translationsRepository = get()
-            )
-        }
+    scope<LikesBottomSheetDialogFragment> {
+        viewModel(definition = LikesViewModelDefinition)
+        scoped(definition = LikesRepositoryDefinition)
 
-        scoped {
-            LikesRepository(
-                webSocketVerteilerSession = get(),
-                repository = get(),
-                errorHandler = get()
-            )
-        }
-
-        // Each string takes the first parameter of its first lookup, cached for the scope.
-        scoped<String>(named("targetId")) { p -> p[0] }
-        scoped<String>(named("targetType")) { p -> p[0] }
+        // The target's id and type come from the sheet's key_id and key_type arguments.
+        scoped(named("targetId"), definition = KeyIdDefinition)
+        scoped(named("targetType"), definition = KeyTypeDefinition)
         // Needs both named strings to be resolvable first.
-        scoped { LikeTarget(get(named("targetId")), get(named("targetType"))) }
+        scoped(definition = TargetParamsDefinition)
 
-        scoped {
-            LikesAdapter(
-                context = get(),
-                errorHandler = get(),
-                recycledViewPool = get(),
-                featureFlags = get(),
-                appNavigator = get()
-            )
-        }
+        scoped(definition = LikesAdapterDefinition)
 
         // Also bound as LinearLayoutManager, so lookups by that type get this instance.
-        scoped {
-            SmootherScrollingLinearLayoutManager(androidContext())
-        } bind LinearLayoutManager::class
+        scoped(definition = SmoothLayoutManagerDefinition) bind LinearLayoutManager::class
 
-        scoped { AppNavigator() }
+        scoped(definition = LikesControllerDefinition)
     }
 }

@@ -1,6 +1,6 @@
 package app.likes
 
-import app.di.DependencyResolver
+import org.koin.core.qualifier.named
 import app.error.ErrorHandler
 import app.model.LikeTarget
 import app.persistence.dao.TimelineDao
@@ -18,16 +18,13 @@ object LikesRepositoryDefinition :
         // Runs on the same "ApiDispatcher" context as the view model, resolved through
         // DependencyResolver.
         return LikesRepository(
-            backGroundContext = scope.get<CoroutineContext>(
-            DependencyResolver.resolve(scope,
-            "\$this\$scoped", params,
-            "it", "ApiDispatcher"), null),
-            likesData = scope.get<CoyoMemoryDatabase>(),
+            coroutineCtx = scope.get<CoroutineContext>(named("ApiDispatcher")),
+            memoryDatabase = scope.get<CoyoMemoryDatabase>(),
             database = scope.get<CoyoDatabase>(),
             errorHandler = scope.get<ErrorHandler>(),
             target = scope.getOrNull<LikeTarget>(),
-            apiInterface = scope.get<CoyoApiInterface>(),
-            timelineDao = scope.get<TimelineDao>(),
+            coyoApiInterface = scope.get<CoyoApiInterface>(),
+            likeableItemRepository = scope.get<TimelineDao>(),
         )
     }
 }

@@ -1,6 +1,6 @@
 package app.likes
 
-import app.di.DependencyResolver
+import org.koin.core.qualifier.named
 import app.features.FeatureFlags
 import app.model.LikeTarget
 import app.repository2.LikesRepository
@@ -15,14 +15,11 @@ object LikesViewModelDefinition :
         // Unlike the repository, the target is required here; get throws if no LikeTarget is
         // defined.
         return LikesViewModel(
-            backGroundContext = scope.get<CoroutineContext>(
-            DependencyResolver.resolve(scope,
-            "\$this\$viewModel", params,
-            "it", "ApiDispatcher"), null),
+            coroutineCtx = scope.get<CoroutineContext>(named("ApiDispatcher")),
             repository = scope.get<LikesRepository>(),
             target = scope.get<LikeTarget>(),
-            featureFlags = scope.get<FeatureFlags>(),
-            strings = scope.get<StringProvider>()
+            featureManager = scope.get<FeatureFlags>(),
+            translationsRepository = scope.get<StringProvider>()
         )
     }
 }

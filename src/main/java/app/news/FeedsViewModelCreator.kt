@@ -17,16 +17,16 @@ internal object FeedsViewModelCreator : Function2<Scope, ParametersHolder, Feeds
             homepageRepository = scope.get(),
             appsRepository = scope.get(),
             senderId = scope.get<HomeFeedsFragment>().arguments?.getString("senderId").orEmpty(),
-            senderName = scope.get<HomeFeedsFragment>().arguments?.getString("senderName")
+            firstExtra = scope.get<HomeFeedsFragment>().arguments?.getString("senderName")
                 .orEmpty(),
-            senderAvatar = scope.get<HomeFeedsFragment>().arguments?.getString("senderAvatar")
+            secondExtra = scope.get<HomeFeedsFragment>().arguments?.getString("senderAvatar")
                 .orEmpty(),
             feedType = scope.get<HomeFeedsFragment>().arguments?.getSerializable("feedType") as FeedType?
                 ?: FeedType.PERSONAL_TIMELINE,
-            selectedFeedTab = scope.get<HomeFeedsFragment>().arguments?.getSerializable("selectedFeedTab") as AppKey?,
-            appId = scope.get<HomeFeedsFragment>().arguments?.getString("appId").orEmpty(),
-            rootFolderId = scope.get<HomeFeedsFragment>().arguments?.getString("rootFolderId").orEmpty(),
-            stringProvider = scope.get()
+            appsFilter = scope.get<HomeFeedsFragment>().arguments?.getSerializable("selectedFeedTab") as AppKey?,
+            thirdExtra = scope.get<HomeFeedsFragment>().arguments?.getString("appId").orEmpty(),
+            fourthExtra = scope.get<HomeFeedsFragment>().arguments?.getString("rootFolderId").orEmpty(),
+            translationsRepository = scope.get()
         )
     }
 }

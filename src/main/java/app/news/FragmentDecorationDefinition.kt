@@ -1,12 +1,14 @@
 package app.news
 
+import org.koin.core.scope.Scope
+import org.koin.core.parameter.ParametersHolder
 import androidx.fragment.app.Fragment
 import app.chat.attachment.HorizontalDividerDecoration
 
 /**
  * The divider and the list padding are both passed as 16.
  */
-val fragmentDecorationDefinition: xn.b_2.(un.a_2) -> HorizontalDividerDecoration = {
+val fragmentDecorationDefinition: Scope.(ParametersHolder) -> HorizontalDividerDecoration = {
     val context = c<Fragment>(Fragment::class, null, null).requireContext()
     val itemDivider = 16
     val listPadding = 16

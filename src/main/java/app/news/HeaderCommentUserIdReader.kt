@@ -1,13 +1,14 @@
 package app.news
 
+import org.koin.core.parameter.ParametersHolder
 import com.quaranix.messenger.android.feature.comments.SubCommentActivity
 import org.koin.core.scope.Scope
 
-object HeaderCommentUserIdReader: (Scope, un.a_2) ->
+object HeaderCommentUserIdReader: (Scope, ParametersHolder) ->
 String {
     override fun invoke(
         scope: Scope,
-        parameters: un.a_2
+        parameters: ParametersHolder
     ): String {
         return scope.get<SubCommentActivity>().let {
             val args = it.intent

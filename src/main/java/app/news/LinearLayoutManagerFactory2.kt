@@ -1,11 +1,13 @@
 package app.news
 
+import org.koin.core.scope.Scope
+import org.koin.core.parameter.ParametersHolder
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.quaranix.messenger.android.ui.recyclerview.SmootherScrollingLinearLayoutManager
 
-object LinearLayoutManagerFactory2 : Function2<xn.b_2, un.a_2, LinearLayoutManager> {
-    override fun invoke(scope: xn.b_2, parametersHolder: un.a_2): LinearLayoutManager {
+object LinearLayoutManagerFactory2 : Function2<Scope, ParametersHolder, LinearLayoutManager> {
+    override fun invoke(scope: Scope, parametersHolder: ParametersHolder): LinearLayoutManager {
         // The Fragment is resolved from the given scope; requireContext throws if it is detached.
         val fragment: Fragment = scope.c(Fragment::class, null, null)
         // reverseLayout places the first adapter item at the bottom.

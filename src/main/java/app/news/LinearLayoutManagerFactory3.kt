@@ -1,12 +1,14 @@
 package app.news
 
+import org.koin.core.scope.Scope
+import org.koin.core.parameter.ParametersHolder
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
 
 /**
  * Horizontal and not reversed; requireContext throws if the fragment is detached.
  */
-val definitionLinearLayoutManagerFactory: xn.b_2.(un.a_2) -> LinearLayoutManager = {
+val definitionLinearLayoutManagerFactory: Scope.(ParametersHolder) -> LinearLayoutManager = {
     LinearLayoutManager(
             c<Fragment>(Fragment::class, null, null).requireContext(),
             LinearLayoutManager.HORIZONTAL,

@@ -52,7 +52,7 @@ class NewsPagerAdapter(fragment: Fragment, private val feedType : FeedType, priv
                     it
                 }
             }
-            "blog" -> BlogFragment().apply {
+            "blog" -> NewsFragment().apply {
                 // On the personal timeline the blog fragment gets no arguments at all.
                 if (feedType != FeedType.PERSONAL_TIMELINE) {
                     arguments = Bundle().apply {

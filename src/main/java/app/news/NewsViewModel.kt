@@ -4,6 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.paging.LivePagedListBuilder
 import androidx.paging.PagedList
+import io.reactivex.disposables.CompositeDisposable
 import app.error.ErrorHandler
 import app.features.TranslationViewModel
 import app.repository2.LikesRepository
@@ -36,7 +37,7 @@ class NewsViewModel(
 
     private val dispatcherContext = coroutineCtx
     private var viewModelJob = Job()
-    private val disposables = hh.b_2(0)
+    private val disposables = CompositeDisposable()
 
 
     internal val refreshing = MutableLiveData<Boolean>()
@@ -58,12 +59,8 @@ class NewsViewModel(
             .setPrefetchDistance(12)
             .setMaxSize(PagedList.Config.MAX_SIZE_UNBOUNDED)
             .build()
-    ).setBoundaryCallback(object : PagedList.BoundaryCallback<NewsItem>() {
-        // Reaching the last cached row starts a network fetch for the next page.
-        override fun onItemAtEndLoaded(itemAtEnd: NewsItem) {
-            launch(block = NewsFeedLoadCoroutine(this@NewsViewModel))
-        }
-    }).build()
+    // Reaching the last cached row starts a network fetch for the next page.
+    ).setBoundaryCallback(NewsFeedBoundaryCallback(this, newsRepository, perAppFeed, appId)).build()
 
     private val searchQuery = MutableLiveData<String>().apply { value = "" }
 
@@ -89,7 +86,7 @@ class NewsViewModel(
         // A fresh Job keeps launch usable after clearing, since a cancelled parent would cancel
         // new children at once.
         viewModelJob = Job()
-        disposables.c()
+        disposables.clear()
 
     }
 

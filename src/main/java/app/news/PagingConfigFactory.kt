@@ -1,15 +1,16 @@
 package app.news
 
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 import recyclerview.SpacingDecoration
 import ui.systemDpToPx
 
-object PagingConfigFactory : (Scope, un.a_2) ->
+object PagingConfigFactory : (Scope, ParametersHolder) ->
     SpacingDecoration {
 
     override fun invoke(
         scope: Scope,
-        parameters: un.a_2
+        parameters: ParametersHolder
     ): SpacingDecoration {
         // Spacing of 2 dp, converted to pixels for the current density.
         val dimenPx = systemDpToPx(2)

@@ -1,5 +1,7 @@
 package app.news
 
+import org.koin.core.scope.Scope
+import org.koin.core.parameter.ParametersHolder
 import app.features.FeatureFlags
 import app.mapping.ScriptMessage
 import app.webbridge.WebBridge
@@ -8,7 +10,7 @@ import com.squareup.moshi.Moshi
 /**
  * WebBridge gets a Moshi adapter for ScriptMessage plus the feature flags.
  */
-val ScriptMessageDefinition: xn.b_2.(un.a_2) -> WebBridge = {
+val ScriptMessageDefinition: Scope.(ParametersHolder) -> WebBridge = {
     val adapter = c<Moshi>(Moshi::class, null, null).adapter(ScriptMessage::class.java)
     WebBridge(adapter, c<FeatureFlags>(FeatureFlags::class, null, null))
 }

@@ -1,11 +1,13 @@
 package app.news
 
+import org.koin.core.scope.Scope
+import org.koin.core.parameter.ParametersHolder
 import app.chat.attachment.DividerItemDecoration
 import com.quaranix.messenger.android.feature.comments.SubCommentsFragment
 
 /**
  * Needs SubCommentsFragment in scope; requireContext throws if it is detached.
  */
-val subCommentsDecorationDefinition: xn.b_2.(un.a_2) -> DividerItemDecoration = {
+val subCommentsDecorationDefinition: Scope.(ParametersHolder) -> DividerItemDecoration = {
     DividerItemDecoration(c<SubCommentsFragment>(SubCommentsFragment::class, null, null).requireContext())
 }

@@ -1,5 +1,8 @@
 package app.news
 
+import org.koin.core.scope.Scope
+import kotlin.coroutines.CoroutineContext
+import org.koin.core.parameter.ParametersHolder
 import app.channel.store.SessionPrefs
 import app.errors.ErrorHandler
 import app.features.FeatureFlags
@@ -25,7 +28,7 @@ object ViewModelDefinition {
      * one unqualified definition.
      */
     @JvmField
-    val DefinitionNewsDetailsViewModuleDefinition: xn.b_2.(un.a_2) -> NewsDetailsViewModel = {
+    val DefinitionNewsDetailsViewModuleDefinition: Scope.(ParametersHolder) -> NewsDetailsViewModel = {
         // Dependencies are resolved in this order; the dispatcher is passed as ninth argument.
         val newsRepository = c<NewsRepository>(NewsRepository::class, null, null)
         val analyticsEventRepository = c<AnalyticsEventRepository>(AnalyticsEventRepository::class, null, null)
@@ -38,7 +41,7 @@ object ViewModelDefinition {
         val likesRepository = c<LikesRepository>(LikesRepository::class, null, null)
         val commentsInteractor = c<CommentsInteractor>(CommentsInteractor::class, null, null)
         val reactionDao = c<ReactionDao>(ReactionDao::class, null, null)
-        val apiDispatcher = c<ni.g_2>(ni.g_2::class, wc.a_2.e("ApiDispatcher"), null)
+        val apiDispatcher = c<CoroutineContext>(CoroutineContext::class, wc.a_2.e("ApiDispatcher"), null)
         val commentableRepository = c<CommentableRepository>(CommentableRepository::class, null, null)
         val appsRepository = c<AppsRepository>(AppsRepository::class, null, null)
         val communityRepository = c<CommunityRepository>(CommunityRepository::class, null, null)

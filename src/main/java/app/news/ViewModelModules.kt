@@ -6,6 +6,6 @@ import org.koin.dsl.module
 val ViewModelModules = module {
     // The view model is bound inside the HomeFeedsFragment scope, not globally.
     scope<HomeFeedsFragment> {
-        viewModel<HomeFeedsViewModel>(definition = FeedsViewModelCreator)
+        viewModel<FeedsViewModel>(definition = FeedsViewModelCreator)
     }
 }

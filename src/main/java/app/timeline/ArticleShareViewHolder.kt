@@ -28,12 +28,12 @@ class ArticleShareViewHolder(
     private val sharedPrefsStorage: SessionPrefs,
     private val onClickMarkAsReadHeader: MarkAsReadHeaderClickListener,
     private val linkMessageClickedHandler: TextResultCallback,
-    private val onClickTimelineItemAuthor: CommentableRepository,
-    private val onClickTimelineItem: ItemClickCallback,
+    private val onClickTimelineItemAuthor: TimelineItemSelectListener,
+    private val onClickTimelineItem: TimelineActionListener,
     onClickSubscription: SubscriptionClickListener,
     private val markwon: Markwon,
     onLikeTimelineItem: LikeTimelineItemListener,
-    private val moreOptionsCallback: MoreOptionsCallback,
+    private val moreOptionsCallback: TimelineItemOptionsCallback,
     timelinePermissions: TimelinePermissions
 ) : BaseTimelineViewHolder(
     view,

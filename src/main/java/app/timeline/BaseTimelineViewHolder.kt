@@ -14,7 +14,7 @@ import java.util.Locale
 abstract class BaseTimelineViewHolder(
     view: View,
     val onLikeTimelineItem: LikeTimelineItemListener,
-    val onClickTimelineItemAuthor: CommentableRepository,
+    val onClickTimelineItemAuthor: TimelineItemSelectListener,
     val onClickSubscription: SubscriptionClickListener,
     val timelinePermissions: TimelinePermissions,
 ) : ItemViewHolder<View, TimelineUIListItem>(view) {

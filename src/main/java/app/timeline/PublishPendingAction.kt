@@ -14,7 +14,7 @@ class PublishPendingAction(
         val selectedItem = viewHolder.selectedItem
         if (selectedItem != null) {
             val onItem = adapter.onClickTimelineItem
-            onItem.handleItem(selectedItem)
+            onItem.onLikeToggled(selectedItem)
         }
 
     }

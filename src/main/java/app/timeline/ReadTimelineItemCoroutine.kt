@@ -12,12 +12,12 @@ class ReadTimelineItemCoroutine(
 ) {
     suspend operator fun invoke() {
         try {
-            val timelineItemResponse: Response<Void?>? =
+            val timelineItemResponse: Response<Any>? =
                 viewModel.timelineInteractor.readTimelineItem(timelineItem.timelineItem.id)
 
             // A null or failed response changes nothing locally.
             if (timelineItemResponse?.isSuccessful == true) {
-                val timelineItems: r3.k_2<TimelineUIListItem>? = viewModel.timelinePagedList.value
+                val timelineItems: androidx.paging.PagedList<TimelineUIListItem>? = viewModel.timelinePagedList.value
                 timelineItems?.forEach { t: TimelineUIListItem ->
                     val id: String = t.timelineItem.id
                     if (timelineItem.timelineItem.id == id) {

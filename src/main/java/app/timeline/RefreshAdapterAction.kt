@@ -9,6 +9,6 @@ class RefreshAdapterAction(
      * Asks the adapter's create-item callback to refresh.
      */
     override fun invoke(): Unit {
-        adapter.onClickTimelineCreateItem.onRefresh()
+        adapter.onClickTimelineCreateItem.onCreatePostClicked()
     }
 }

@@ -1,5 +1,6 @@
 package app.timeline
 
+import org.koin.core.parameter.ParametersHolder
 import android.content.res.Resources
 import com.quaranix.reisser.engage.android.R
 import org.koin.core.scope.Scope
@@ -9,13 +10,13 @@ import org.koin.core.scope.Scope
  *
  * If no non-blank senderName is provided as argument into bundle, the timeline title is used.
  */
-object SenderNameProvider : Function2<Scope, un.a_2, String?> {
+object SenderNameProvider : Function2<Scope, ParametersHolder, String?> {
 
     /**
      * Koin provider that resolves the sender name shown as the timeline title.
      */
     override fun invoke(scope: Scope,
-                        params: un.a_2): String? {
+                        params: ParametersHolder): String? {
         val timelineFragment = scope.get<TimelineFragment>()
         var senderName = timelineFragment.arguments?.getString("senderName")
         // Blank names such as spaces count as absent.

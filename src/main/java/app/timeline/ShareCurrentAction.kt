@@ -14,7 +14,7 @@ class ShareCurrentAction(
         val selectedItem = viewHolder.selectedItem
         if (selectedItem != null) {
             val onItem = adapter.onClickTimelineItem
-            onItem.handleItem(selectedItem)
+            onItem.onLikeToggled(selectedItem)
         }
 
     }

@@ -10,16 +10,16 @@ class TimelineEndLoadedContinuation(private val viewModel: TimelineViewModel) {
     suspend fun execute() {
 
         // Compared with false, so a null result also skips the fetch.
-        if (viewModel.isRefreshing.d() == false) {
+        if (viewModel.isRefreshing.value == false) {
 
             // The page size is the number of unseen posts stored for this sender.
             val response = viewModel.timelineInteractor.getTimeline(senderId = viewModel.senderId,
                     limit = viewModel.timelineRepository.postDao.countUnseen(viewModel.senderId),
-                    timelineType = viewModel.timelineType)
+                    filter = viewModel.timelineType)
 
             // A null response counts as not the last page.
             if (response?.isLastPage() == true) {
-                viewModel.isRefreshing.j(true)
+                viewModel.isRefreshing.postValue(true)
             }
         }
     }

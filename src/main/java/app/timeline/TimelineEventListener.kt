@@ -1,8 +1,8 @@
 package app.timeline
 
 /**
- * Single-method callback for refresh requests; it passes no data.
+ * Single-method callback for a tap on the create-post row; it passes no data.
  */
 interface TimelineEventListener {
-    fun onRefresh()
+    fun onCreatePostClicked()
 }

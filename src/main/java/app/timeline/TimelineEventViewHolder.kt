@@ -54,12 +54,12 @@ class TimelineEventViewHolder(
         // holder always dispatches the item it currently shows.
         selectedItem = uiListItem
 
-        itemView.setDebouncedClickListener { selectedItem?.let(onClickTimelineItem::invoke) }
+        itemView.setDebouncedClickListener { selectedItem?.let(onClickTimelineItem::onLikeToggled) }
         itemView.findViewById<TextView>(R.id.markAsReadTextView).setOnClickListener(
             SwitchingClickListener(uiListItem, this)
         )
         itemView.findViewById<ConstraintLayout>(R.id.eventInformation)
-            .setOnClickListener { selectedItem?.let(onClickTimelineItem::invoke) }
+            .setOnClickListener { selectedItem?.let(onClickTimelineItem::onLikeToggled) }
         // With no timelineItem none of the views below are touched and they keep whatever an
         // earlier bind set.
         selectedItem?.timelineItem?.let { timelineItem ->

@@ -13,7 +13,6 @@ import android.view.ViewGroup
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import b3.getCurrentTime
 import app.moreoptions.MoreOption
 import app.features.BaseScreen
 import com.quaranix.messenger.android.feature.home.news.FeedType
@@ -24,10 +23,13 @@ import com.quaranix.reisser.engage.android.R
 import app.repository2.RefreshController
 import app.callbacks.TextResultCallback
 import app.news.NewsActionListener
-import kotlinx.android.synthetic.main.fragment_timeline.*
+import android.widget.TextView
+import androidx.coordinatorlayout.widget.CoordinatorLayout
+import androidx.core.content.ContextCompat
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import ma.ColleaguesDecoration
+import recyclerview.ColleaguesDecoration
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.chat.attachment.copyToClipboard
@@ -53,7 +55,10 @@ class TimelineFragment :
     TimelineRefresher,
     TimelineItemOptionsCallback,
     TimelineItemSelectListener,
-    TimelineItemUpdateListener2
+    TimelineItemUpdateListener2,
+    LikeTimelineItemListener,
+    SubscriptionClickListener,
+    MarkAsReadHeaderClickListener
 {
 
     private val layoutManager: LinearLayoutManager by inject()
@@ -107,7 +112,7 @@ class TimelineFragment :
                 }
                 // The flag is reset after handling, so a later re-delivery of this value does not
                 // fetch again. This runs even when the timeline is not the user's own.
-                sharedState.personalTimelineRefresh.value = false //Handled
+                sharedState._refreshPersonalTimeline.value = false //Handled
             }
         })
     }
@@ -122,7 +127,7 @@ class TimelineFragment :
 
         val recyclerView = timelineFragmentRecyclerView
         recyclerView.layoutManager = layoutManager
-        recyclerView.g(itemDecoration)
+        recyclerView.addItemDecoration(itemDecoration)
         recyclerView.adapter = adapter
 
         viewModel.newTimelineItemsCount.observe(viewLifecycleOwner, Observer {
@@ -140,9 +145,9 @@ class TimelineFragment :
             }
         })
 
-        timelineFragmentRecyclerView.h(object :
-            RecyclerView.r() {
-            override fun a(recyclerView: RecyclerView, newState: Int) {
+        timelineFragmentRecyclerView.addOnScrollListener(object :
+            RecyclerView.OnScrollListener() {
+            override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 // 0: the list has come to rest
                 if (newState == 0) {
                     trackVisibleItems()
@@ -151,7 +156,7 @@ class TimelineFragment :
         })
 
         timelineSwipeRefreshLayout.run {
-            setColorSchemeColors(r2.a.d.a(context, R.color.action_color))
+            setColorSchemeColors(ContextCompat.getColor(context, R.color.action_color))
             setOnRefreshListener(CallbackDispatcher(this@TimelineFragment))
         }
     }
@@ -166,9 +171,9 @@ class TimelineFragment :
         super.onResume()
         if (viewModel.isOwnPersonalTimeline()) {
             // 60000 ms is one minute. Items reload on resume only if more than a minute has passed
-            // since sharedState.lastRefreshTime and layoutManager.k1() is below 2.
-            val hasReachedThreshold = getCurrentTime() - sharedState.lastRefreshTime > 60000L
-            val isCalledOnInit = layoutManager.k1() < 2
+            // since sharedState.lastRefreshTime and the first visible position is below 2.
+            val hasReachedThreshold = System.currentTimeMillis() - sharedState.lastRefreshTime > 60000L
+            val isCalledOnInit = layoutManager.findFirstVisibleItemPosition() < 2
 
             if (hasReachedThreshold && isCalledOnInit) {
                 viewModel.loadItems()
@@ -271,7 +276,7 @@ class TimelineFragment :
     }
 
     override fun onItemHidden(timelineItem: TimelineUIListItem) {
-        featureModule.openLikesDialog(this, timelineItem.timelineItem.getTargetType(), timelineItem.timelineItem.getRealTargetId())
+        featureModule.showLikesDialogFromFragment(this, timelineItem.timelineItem.targetType, timelineItem.timelineItem.realTargetId)
     }
 
     override fun onSubscriptionToggled(timelineItem: TimelineUIListItem) {
@@ -279,7 +284,7 @@ class TimelineFragment :
     }
 
     override fun onLoadComplete() {
-        if (adapter.itemCount > 0) timelineFragmentRecyclerView.n0(DEFAULT_INDEX)
+        if (adapter.itemCount > 0) timelineFragmentRecyclerView.scrollToPosition(DEFAULT_INDEX)
     }
 
     override fun onEndReached() {
@@ -296,12 +301,12 @@ class TimelineFragment :
 
     override fun <T : MoreOption> onReport(moreOptionItem: T) {
         val timelineItemId = moreOptionItem.getTimelineItemId()
-        viewModel.deletePost(timelineItemId)
+        featureModule.openReportItem(timelineItemId)
     }
 
     override fun <T : MoreOption> onDelete(moreOptionItem: T) {
         val timelineItemId = moreOptionItem.getTimelineItemId()
-        featureModule.openReportItem(timelineItemId)
+        viewModel.deletePost(timelineItemId)
     }
 
     override fun <T : MoreOption> onCopyLink(moreOptionItem: T) {
@@ -371,23 +376,23 @@ class TimelineFragment :
 
     private fun observeErrors() {
         viewModel.noPermissionSubtitle.observe(this, Observer {
-            timelineFragmentCoordinatorLayout.snack(uiText = it.message)
+            timelineFragmentCoordinatorLayout.snack(uiText = it)
         })
     }
 
     private fun trackVisibleItems() {
         // Impressions are tracked only while the feature manager reports the feature as enabled.
-        if (!viewModel.featureManager.isEnabled()) return
-        val firstVisibleItemPosition = layoutManager.k1()
-        val lastVisibleItemPosition = layoutManager.l1()
+        if (!viewModel.featureManager.isIntegrationEnabled()) return
+        val firstVisibleItemPosition = layoutManager.findFirstVisibleItemPosition()
+        val lastVisibleItemPosition = layoutManager.findLastVisibleItemPosition()
 
         val rect = Rect()
         timelineFragmentRecyclerView.getGlobalVisibleRect(rect)
 
         for (i in firstVisibleItemPosition..lastVisibleItemPosition) {
-            val view = layoutManager.E(i)
-            val viewHolder = if (view == null) null else timelineFragmentRecyclerView.E(view)
-            val castedViewHolder = if (viewHolder is BaseTimelineItemViewHolder && viewHolder != null) timelineFragmentRecyclerView.E(view!!) as BaseTimelineItemViewHolder else null
+            val view = layoutManager.findViewByPosition(i)
+            val viewHolder = if (view == null) null else timelineFragmentRecyclerView.getChildViewHolder(view)
+            val castedViewHolder = if (viewHolder is BaseTimelineItemViewHolder && viewHolder != null) timelineFragmentRecyclerView.getChildViewHolder(view!!) as BaseTimelineItemViewHolder else null
 
             if (viewHolder != null && castedViewHolder != null) {
                 // Calculate the percentage of the view that is visible
@@ -417,6 +422,11 @@ class TimelineFragment :
             }
         }
     }
+
+    private val timelineFragmentRecyclerView get() = requireView().findViewById<RecyclerView>(R.id.timelineFragmentRecyclerView)
+    private val itemCountTextView get() = requireView().findViewById<TextView>(R.id.itemCountTextView)
+    private val timelineSwipeRefreshLayout get() = requireView().findViewById<SwipeRefreshLayout>(R.id.timelineSwipeRefreshLayout)
+    private val timelineFragmentCoordinatorLayout get() = requireView().findViewById<CoordinatorLayout>(R.id.timelineFragmentCoordinatorLayout)
 
     companion object {
         private const val DEFAULT_INDEX = 0

@@ -36,7 +36,7 @@ public final class TimelineItemClickListener implements View.OnClickListener {
         // Action 0 likes, 1 opens the author, and any other value opens the item.
         switch (action) {
             case 0:
-                fragment.likeListener.onLikeClick(item);
+                fragment.getOnLikeTimelineItem().onLikeClick(item);
                 return;
 
             case 1: {
@@ -55,14 +55,14 @@ public final class TimelineItemClickListener implements View.OnClickListener {
                 if (author != null) {
                     final Sender sender = author.toSender();
                     if (sender != null) {
-                        fragment.authorListener.onAuthorClick(sender);
+                        fragment.getOnClickTimelineItemAuthor().onItemSelected(sender);
                     }
                 }
                 return;
             }
 
             default:
-                fragment.itemListener.onItemClick(item.timelineItem);
+                fragment.getOnClickSubscription().onItemClick(item.timelineItem);
         }
     }
 }

@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import com.quaranix.reisser.engage.android.R;
 
-import ol.n_2;
+import kotlin.text.StringsKt;
 
 import app.channel.store.TimelineUIListItem;
 
@@ -41,11 +41,11 @@ public final class TimelineItemLongClickListener implements View.OnLongClickList
                 final BaseTimelineViewHolder holder = (BaseTimelineViewHolder) target;
                 final TimelineUIListItem item = (TimelineUIListItem) payload;
                 // Only react when there are likes to show
-                final String likeCount = ((TextView) holder.containerView.findViewById(R.id.likeCount)).getText().toString();
+                final String likeCount = ((TextView) holder.itemView.findViewById(R.id.likeCount)).getText().toString();
                 // Returns false, leaving the long press unconsumed, when the count is blank or
                 // exactly "0"; text such as "00" still triggers the callback.
-                if (!n_2.isBlank(likeCount) && !likeCount.equals("0")) {
-                    holder.likeListener.onLikeCountLongClick(item);
+                if (!StringsKt.isBlank(likeCount) && !likeCount.equals("0")) {
+                    holder.getOnLikeTimelineItem().onLikeCountLongClick(item);
                 } else {
                     b = false;
                 }

@@ -4,7 +4,7 @@ import androidx.lifecycle.Observer
 import com.quaranix.messenger.android.io.model.receive.WebSocketResponse
 import kotlinx.coroutines.launch
 
-internal class TimelineObserver(
+internal class TimelineObserver2(
     private val owner: TimelineViewModel,
     private val type: Int,
 ) : Observer<Any?> {
@@ -17,20 +17,20 @@ internal class TimelineObserver(
             0, 1, 3 -> {
                 // A non-null value that is not a WebSocketResponse throws ClassCastException. A
                 // null value is passed on.
-                owner.webSocketResponse.j(
+                owner.webSocketResponse.postValue(
                     value as WebSocketResponse?,
                 )
             }
             2 -> {
-                owner.launch(
-                    block = TimelineItemCreatedCoroutine(
-                        value as WebSocketResponse?,
+                owner.launch {
+                    TimelineItemCreatedCoroutine(
+                        value as WebSocketResponse,
                         owner,
-                    ),
-                )
+                    ).invoke()
+                }
             }
             else -> {
-                owner.webSocketResponse.j(
+                owner.webSocketResponse.postValue(
                     value as WebSocketResponse?,
                 )
             }

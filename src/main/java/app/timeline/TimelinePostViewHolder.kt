@@ -11,7 +11,7 @@ import app.chat.attachment.linkifyMentions
 import app.image.AvatarImageLoader
 import app.list.ListItem
 import app.photo.AttachmentsListener
-import app.timeline.details.TimelineDetailsLinkAndAttachmentPreviewAdapter
+import app.timeline.details.TimelineDetailsAdapter
 import app.channel.store.TimelineUIListItem
 import app.channel.store.SessionPrefs
 import com.quaranix.messenger.android.io.model.receive.TimelineItemType
@@ -34,11 +34,11 @@ class TimelinePostViewHolder(
     val onClickMarkAsReadHeader: MarkAsReadHeaderClickListener,
     private val linkMessageClickedHandler: TextResultCallback,
     val onClickPhotoGallery: AttachmentsListener,
-    onClickTimelineItemAuthor: CommentableRepository,
+    onClickTimelineItemAuthor: TimelineItemSelectListener,
     onClickSubscription: SubscriptionClickListener,
     private val markwon: Markwon,
     onLikeTimelineItem: LikeTimelineItemListener,
-    private val moreOptionsCallback: MoreOptionsCallback,
+    private val moreOptionsCallback: TimelineItemOptionsCallback,
     timelinePermissions: TimelinePermissions,
 ) : BaseTimelineViewHolder(
     view,
@@ -229,10 +229,10 @@ class TimelinePostViewHolder(
                     // List order is fixed: sorted link previews, then video previews by position,
                     // then non-image attachments.
                     timelineItem.linkPreviews?.let {
-                        documentAndLinkList.addAll(it.sortedWith(TimelineLinkPreviewComparator()))
+                        documentAndLinkList.addAll(it.sortedWith(LinkPreviewPositionComparator()))
                     }
                     timelineItem.videoPreviews?.let {
-                        documentAndLinkList.addAll(it.sortedWith(VideoPreviewPositionComparator()))
+                        documentAndLinkList.addAll(it.sortedWith(VideoPreviewPositionComparator2()))
                     }
                     timelineItem.attachments?.filter {
                         !(it.isImage() && it.isLocal())
@@ -247,8 +247,8 @@ class TimelinePostViewHolder(
                     ).apply {
                         if (documentAndLinkList.isNotEmpty()) {
                             visibility = View.VISIBLE
-                            (adapter as TimelineDetailsLinkAndAttachmentPreviewAdapter).apply {
-                                setItems(documentAndLinkList)
+                            (adapter as TimelineDetailsAdapter).apply {
+                                items = documentAndLinkList
                                 notifyDataSetChanged()
                             }
                         } else {

@@ -14,7 +14,7 @@ class UnreadMarkAction(
         val selectedItem = fragment.selectedItem
         if (selectedItem != null) {
             val onClickTimelineItem = adapter.onClickTimelineItem
-            onClickTimelineItem.handleItem(selectedItem)
+            onClickTimelineItem.onLikeToggled(selectedItem)
         }
     }
 }

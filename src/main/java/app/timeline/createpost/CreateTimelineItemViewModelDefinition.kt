@@ -1,7 +1,10 @@
 package app.timeline.createpost
 
+import org.koin.core.scope.Scope
+import org.koin.core.qualifier.named
+import kotlin.coroutines.CoroutineContext
+import org.koin.core.parameter.ParametersHolder
 import app.error.ErrorHandler
-import app.logging.LogFactory
 import app.repository.FileUploadRepository
 import app.repository2.StringProvider
 import app.repository3.LinkPreviewInteractor
@@ -16,18 +19,18 @@ import com.quaranix.messenger.android.feature.home.timeline.createitem.CreateTim
  * registration in TimelineModule. apiDispatcher is the ApiDispatcher-named one, not the
  * DbDispatcher one.
  */
-val createTimelineItemViewModelDefinition = { it: xn.b_2, params: un.a_2 ->
+val createTimelineItemViewModelDefinition = { it: Scope, params: ParametersHolder ->
 	CreateTimelineItemViewModel(
-		senderId = it.c<String>(String::class, LogFactory.named("senderId"), null),
-		senderName = it.d<String>(String::class, LogFactory.named("senderName"), null),
-		timelineInteractor = it.c<TimelineInteractor>(TimelineInteractor::class, null, null),
-		apiDispatcher = it.c<ni.g_2>(ni.g_2::class, LogFactory.named("ApiDispatcher"), null),
-		linkPreviewInteractor = it.c<LinkPreviewInteractor>(LinkPreviewInteractor::class, null, null),
-		errorHandler = it.c<ErrorHandler>(ErrorHandler::class, null, null),
-		uploadManager = it.c<UploadManager>(UploadManager::class, null, null),
-		fileUploadRepository = it.c<FileUploadRepository>(FileUploadRepository::class, null, null),
-		idGenerator = it.c<IdGenerator>(IdGenerator::class, null, null),
-		stringProvider = it.c<StringProvider>(StringProvider::class, null, null),
-		timelineType = it.d<String>(String::class, LogFactory.named("timelineType"), null)
+		it.get<String>(named("senderId")),
+		it.getOrNull<String>(named("senderName")),
+		it.get<TimelineInteractor>(),
+		it.get<ErrorHandler>(),
+		it.get<CoroutineContext>(named("ApiDispatcher")),
+		it.get<UploadManager>(),
+		it.get<FileUploadRepository>(),
+		it.get<IdGenerator>(),
+		it.get<LinkPreviewInteractor>(),
+		it.get<StringProvider>(),
+		it.getOrNull<String>(named("timelineType"))
 	)
 }

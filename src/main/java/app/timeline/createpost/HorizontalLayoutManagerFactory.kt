@@ -1,5 +1,7 @@
 package app.timeline.createpost
 
+import org.koin.core.scope.Scope
+import org.koin.core.parameter.ParametersHolder
 import android.content.Context
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.quaranix.messenger.android.feature.home.timeline.createitem.CreateTimelineItemActivity
@@ -8,9 +10,9 @@ import com.quaranix.messenger.android.feature.home.timeline.createitem.CreateTim
  * Horizontal, non-reversed list; the context is looked up under the CreateTimelineItemActivity
  * class key.
  */
-val horizontalLayoutManagerFactory = { it: xn.b_2, params: un.a_2 ->
+val horizontalLayoutManagerFactory = { it: Scope, params: ParametersHolder ->
 	LinearLayoutManager(
-		it.c<Context>(CreateTimelineItemActivity::class, null, null),
+		it.get<CreateTimelineItemActivity>(),
 		LinearLayoutManager.HORIZONTAL,
 		false
 	)

@@ -1,5 +1,7 @@
 package app.timeline.createpost
 
+import org.koin.core.scope.Scope
+import org.koin.core.parameter.ParametersHolder
 import android.content.Context
 import app.linkpreview.LinkPreviewsHelper
 import com.quaranix.messenger.android.feature.home.timeline.createitem.CreateTimelineItemActivity
@@ -7,8 +9,8 @@ import com.quaranix.messenger.android.feature.home.timeline.createitem.CreateTim
 /**
  * The context is looked up under the CreateTimelineItemActivity class key.
  */
-val linkPreviewsHelperDefinition = { it: xn.b_2, params: un.a_2 ->
+val linkPreviewsHelperDefinition = { it: Scope, params: ParametersHolder ->
 	LinkPreviewsHelper(
-		context = it.c<Context>(CreateTimelineItemActivity::class, null, null)
+		context = it.get<CreateTimelineItemActivity>()
 	)
 }

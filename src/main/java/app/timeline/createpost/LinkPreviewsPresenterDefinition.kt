@@ -1,5 +1,7 @@
 package app.timeline.createpost
 
+import org.koin.core.scope.Scope
+import org.koin.core.parameter.ParametersHolder
 import app.callbacks.TextResultCallback
 import app.image.AvatarImageLoader
 import app.timeline.details.TimelineDetailsAdapter
@@ -9,11 +11,11 @@ import com.quaranix.messenger.android.feature.home.timeline.createitem.CreateTim
  * Adapter in editing mode; the activity, looked up under its class key, serves as both delete and
  * navigation callback.
  */
-val linkPreviewsPresenterDefinition = { it: xn.b_2, params: un.a_2 ->
+val linkPreviewsPresenterDefinition = { it: Scope, params: ParametersHolder ->
 	TimelineDetailsAdapter(
-		avatarImageLoader = it.c<AvatarImageLoader>(AvatarImageLoader::class, null, null),
-		deleteCallback = it.c<TextResultCallback>(CreateTimelineItemActivity::class, null, null),
-		navigationCallback = it.c<NavigationCallback>(CreateTimelineItemActivity::class, null, null),
+		avatarImageLoader = it.get<AvatarImageLoader>(),
+		deleteCallback = it.get<CreateTimelineItemActivity>(),
+		navigationCallback = it.get<CreateTimelineItemActivity>(),
 		isEditing = true
 	)
 }

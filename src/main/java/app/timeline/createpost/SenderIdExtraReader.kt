@@ -1,11 +1,13 @@
 package app.timeline.createpost
 
+import org.koin.core.scope.Scope
+import org.koin.core.parameter.ParametersHolder
 import android.app.Activity
 
 /**
  * Reads the senderId intent extra; a missing extra yields an empty string, never null.
  */
-val senderIdExtraReader = { it: xn.b_2, params: un.a_2 ->
-	val activity = it.c<Activity>(Activity::class, null, null)
+val senderIdExtraReader = { it: Scope, params: ParametersHolder ->
+	val activity = it.get<Activity>()
 	activity.intent.getStringExtra("senderId") ?: ""
 }

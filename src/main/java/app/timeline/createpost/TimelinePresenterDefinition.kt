@@ -1,5 +1,7 @@
 package app.timeline.createpost
 
+import org.koin.core.scope.Scope
+import org.koin.core.parameter.ParametersHolder
 import androidx.lifecycle.x_2
 import app.channel.AttachmentAdapter
 import app.channel.ContactSelectionListener
@@ -12,12 +14,12 @@ import com.quaranix.messenger.android.feature.home.timeline.createitem.CreateTim
  * Builds the AttachmentAdapter. The activity, looked up under its own class key, supplies both the
  * contact selection listener and the attachment view.
  */
-val timelinePresenterDefinition = { it: xn.b_2, params: un.a_2 ->
+val timelinePresenterDefinition = { it: Scope, params: ParametersHolder ->
 	AttachmentAdapter(
-		avatarImageLoader = it.c<AvatarImageLoader>(AvatarImageLoader::class, null, null),
-		contactSelectionListener = it.c<ContactSelectionListener>(CreateTimelineItemActivity::class, null, null),
-		previewFileManager = it.c<PreviewManager>(PreviewManager::class, null, null),
-		uploadManager = it.c<UploadManager>(UploadManager::class, null, null),
-		iAttachmentView = it.c<x_2>(CreateTimelineItemActivity::class, null, null)
+		avatarImageLoader = it.get<AvatarImageLoader>(),
+		contactSelectionListener = it.get<CreateTimelineItemActivity>(),
+		previewFileManager = it.get<PreviewManager>(),
+		uploadManager = it.get<UploadManager>(),
+		iAttachmentView = it.get<CreateTimelineItemActivity>()
 	)
 }

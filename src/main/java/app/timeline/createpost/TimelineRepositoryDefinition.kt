@@ -1,8 +1,11 @@
 package app.timeline.createpost
 
+import org.koin.core.scope.Scope
+import org.koin.core.qualifier.named
+import kotlin.coroutines.CoroutineContext
+import org.koin.core.parameter.ParametersHolder
 import app.contacts.ContactSuggestionsPresenter
 import app.image.AvatarImageLoader
-import app.logging.LogFactory
 import app.persistence.dao.ContactDao
 import app.repository.ContactRepository
 import com.quaranix.messenger.android.feature.home.timeline.createitem.CreateTimelineItemActivity
@@ -14,15 +17,15 @@ import app.channel.store.SessionPrefs
  * as date picker callback. The executor and dispatcher are the ones registered under the
  * DbExecutor and DbDispatcher names.
  */
-val timelineRepositoryDefinition = { it: xn.b_2, params: un.a_2 ->
+val timelineRepositoryDefinition = { it: Scope, params: ParametersHolder ->
 	ContactSuggestionsPresenter(
-		imageLoader = it.c<AvatarImageLoader>(AvatarImageLoader::class, null, null),
-		fragmentManager = it.c<CreateTimelineItemActivity>(CreateTimelineItemActivity::class, null, null),
-		datePickerCallback = it.c<CreateTimelineItemActivity>(CreateTimelineItemActivity::class, null, null),
-		dbExecutor = it.c<Executor>(Executor::class, LogFactory.named("DbExecutor"), null),
-		dbDispatcher = it.c<ni.g_2>(ni.g_2::class, LogFactory.named("DbDispatcher"), null),
-		contactDao = it.c<ContactDao>(ContactDao::class, null, null),
-		contactRepository = it.c<ContactRepository>(ContactRepository::class, null, null),
-		sessionPrefs = it.c<SessionPrefs>(SessionPrefs::class, null, null)
+		imageLoader = it.get<AvatarImageLoader>(),
+		fragmentManager = it.get<CreateTimelineItemActivity>(),
+		datePickerCallback = it.get<CreateTimelineItemActivity>(),
+		dbExecutor = it.get<Executor>(named("DbExecutor")),
+		dbDispatcher = it.get<CoroutineContext>(named("DbDispatcher")),
+		contactDao = it.get<ContactDao>(),
+		contactRepository = it.get<ContactRepository>(),
+		sessionPrefs = it.get<SessionPrefs>()
 	)
 }

@@ -1,5 +1,7 @@
 package app.timeline.createpost
 
+import org.koin.core.scope.Scope
+import org.koin.core.parameter.ParametersHolder
 import android.app.Activity
 import android.content.Context
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -7,9 +9,9 @@ import androidx.recyclerview.widget.LinearLayoutManager
 /**
  * Vertical, non-reversed list; the context is looked up under the generic Activity key.
  */
-val verticalLayoutManagerFactory = { it: xn.b_2, params: un.a_2 ->
+val verticalLayoutManagerFactory = { it: Scope, params: ParametersHolder ->
 	LinearLayoutManager(
-		it.c<Context>(Activity::class, null, null),
+		it.get<Activity>(),
 		LinearLayoutManager.VERTICAL,
 		false
 	)

@@ -1,7 +1,5 @@
 package app.timeline.details
 
-import android.webkit.WebChromeClient
-import android.webkit.WebViewClient
 import app.repository2.LikesRepository
 import com.quaranix.messenger.android.feature.home.timeline.details.TimelineDetailsActivity
 import org.koin.androidx.viewmodel.dsl.viewModel
@@ -14,45 +12,38 @@ object TimelineDetailsModule {
         // model, adapter, item id and repository share the same instances.
         scope<TimelineDetailsActivity> {
             viewModel<TimelineDetailsViewModel>(
-                definition = protoTimelineDetailsViewModel
+                definition = TimelineDetailsViewModelFactory
             )
             scoped<TimelineDetailsAdapter>(
-                definition = protoTimelineDetailsAdapter
+                definition = TimelineDetailsAdapterFactory
             )
             // Qualified so this String is told apart from the unqualified Strings declared in the
             // fragment scopes below.
             scoped<String>(
                 named("TimelineItemId"),
-                definition = protoTimelineItemIdScoped
+                definition = TimelineItemIdFactory
             )
             scoped<LikesRepository>(
-                definition = protoDetailsRepositoryDefinition
+                definition = DetailsRepositoryDefinition
             )
         }
-        // These factories sit outside any scope, so every injection gets a new client.
-        factory<WebViewClient>(
-            definition = protoWebViewClient
-        )
-        factory<WebChromeClient>(
-            definition = protoWebChromeClient
-        )
         scope<TimelineItemFragment> {
-            scoped<String>(definition = protoTimelineItemFragmentString)
+            scoped<String>(definition = EmptyStringDefinitionA)
         }
         scope<TimelineDetailsFragment> {
-            scoped<String>(definition = protoTimelineDetailsFragmentString)
+            scoped<String>(definition = EmptyStringDefinitionB)
         }
         scope<TimelineSharedPageFragment> {
-            scoped<String>(definition = protoTimelineSharedPageFragmentString)
+            scoped<String>(definition = EmptyStringDefinitionC)
         }
         scope<SharedEventDetailsFragment> {
-            scoped<String>(definition = protoSharedEventDetailsFragmentString)
+            scoped<String>(definition = EmptyStringDefinitionD)
         }
         scope<SharedPostTimelineFragment> {
-            scoped<String>(definition = protoSharedPostTimelineFragmentString)
+            scoped<String>(definition = EmptyStringDefinitionE)
         }
         scope<SharedWikiTimelineFragment> {
-            scoped<String>(definition = protoSharedWikiTimelineFragmentString)
+            scoped<String>(definition = EmptyStringDefinitionF)
         }
     }
 }

@@ -148,12 +148,12 @@ class TimelineDetailsObserver(
                     // A POST with extraContent uses the default fragment and a POST without it
                     // uses the plain one. Unlisted types fall back to the default fragment.
                     val detailsFragment: TimelineDetailsFragment = when (item.itemType) {
-                        TimelineItemType.COMMUNITY, TimelineItemType.PAGE -> PageDetailsFragment()
-                        TimelineItemType.EVENT -> EventDetailsFragment()
+                        TimelineItemType.COMMUNITY, TimelineItemType.PAGE -> TimelineSharedPageFragment()
+                        TimelineItemType.EVENT -> SharedEventDetailsFragment()
                         TimelineItemType.POST ->
-                            if (item.extraContent != null) DefaultDetailsFragment() else PlainPostDetailsFragment()
-                        TimelineItemType.WIKI -> WikiDetailsFragment()
-                        else -> DefaultDetailsFragment()
+                            if (item.extraContent != null) SharedPostTimelineFragment() else TimelineItemFragment()
+                        TimelineItemType.WIKI -> SharedWikiTimelineFragment()
+                        else -> SharedPostTimelineFragment()
                     }
                     // replace swaps the details fragment on each new state instead of stacking
                     // another on top.

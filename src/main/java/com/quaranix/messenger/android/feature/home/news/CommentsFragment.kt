@@ -42,7 +42,8 @@ import app.ui.clicks.ClickActionListener
 import app.uploads.FileUploadCache
 import com.quaranix.messenger.android.io.model.receive.TargetTypeEnum
 import com.quaranix.reisser.engage.android.R
-import kotlinx.android.synthetic.main.fragment_comments.*
+import androidx.recyclerview.widget.RecyclerView
+import com.quaranix.messenger.android.views.InputBox
 import kotlinx.coroutines.launch
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -99,6 +100,11 @@ class CommentsFragment : BaseScreen(), TextResultCallback, ContactSelectionListe
                 viewModel.targetIdData.value = value
             }
         }
+
+    private val attachmentUploadsRecyclerView get() = requireView().findViewById<RecyclerView>(R.id.attachmentUploadsRecyclerView)
+    private val commentList get() = requireView().findViewById<RecyclerView>(R.id.commentList)
+    private val inputBox get() = requireView().findViewById<InputBox>(R.id.inputBox)
+    private val scrollToBottomOverlay get() = requireView().findViewById<View>(R.id.scrollToBottomOverlay)
 
     override fun onTextSelected(commentId: String) {
         viewModel.launch { viewModel.deleteComment(commentId) }

@@ -14,7 +14,6 @@ import app.news.NewsItemClickListener
 import app.news.NewsItemViewHolder
 import com.quaranix.messenger.android.util.BasePagedListAdapter
 import com.quaranix.reisser.engage.android.R
-import kotlinx.android.synthetic.main.adapter_item_news.view.*
 
 class NewsAdapter(
     lifecycleOwner: LifecycleOwner,
@@ -47,7 +46,7 @@ class NewsAdapter(
         // Listeners are attached once per holder, not on every bind. Index 0 is the whole row, and
         // index 1 is the sender area, with debounced clicks.
         view.setOnClickListener(NewsItemClickListener(holder, this, 0))
-        view.newsSenderLayout.setDebouncedClickListener(NewsItemClickListener(holder, this, 1))
+        view.findViewById<android.view.View>(R.id.newsSenderLayout).setDebouncedClickListener(NewsItemClickListener(holder, this, 1))
         return holder
     }
 

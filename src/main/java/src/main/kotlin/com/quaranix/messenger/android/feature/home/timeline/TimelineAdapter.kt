@@ -43,7 +43,7 @@ import app.timeline.MarkAsReadHeaderClickListener
 import app.timeline.LikeTimelineItemListener
 import app.timeline.details.TimelineDetailsAdapter
 import app.ui.binding.CreateItemBinding
-import app.ui.binding.TimelineItemBinding
+import app.ui.binding.ViewTimelinePostBinding
 import com.quaranix.messenger.android.io.model.receive.TimelineItemType
 import com.quaranix.messenger.android.ui.recyclerview.NonScrollingLinearLayoutManager
 import com.quaranix.messenger.android.util.BasePagedListAdapter
@@ -161,7 +161,7 @@ class TimelineAdapter(
                 bindClickOnResume(it, RefreshAdapterAction(this))
             }
         } else if (viewType == TimelineItemType.POST.value) {
-            val binding = TimelineItemBinding.inflate(LayoutInflater.from(parent.context), parent, false).apply {
+            val binding = ViewTimelinePostBinding.inflate(LayoutInflater.from(parent.context), parent, false).apply {
                 lifecycleOwner = parent.findViewTreeLifecycleOwner()
             }
 
@@ -198,7 +198,7 @@ class TimelineAdapter(
                 addItemDecoration(spacingItemDecoration)
                 adapter = detailsAdapter
             }
-            app.timeline.PublishPendingActionHolder(
+            app.timeline.TimelinePostViewHolder(
                     view,
                     imageLoader,
                     sharedPrefsStorage,
@@ -290,7 +290,7 @@ class TimelineAdapter(
         } else {
             // This branch handles any view type not matched above, using the post layout; its
             // binding gets no lifecycle owner and no details adapter.
-            val binding = TimelineItemBinding.inflate(LayoutInflater.from(parent.context), parent, false)
+            val binding = ViewTimelinePostBinding.inflate(LayoutInflater.from(parent.context), parent, false)
             TimelineItemViewHolder(
                     binding,
                     imageLoader,
