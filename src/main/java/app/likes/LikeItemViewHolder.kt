@@ -31,7 +31,7 @@ class LikeItemViewHolder(
     override fun bind(itemOption: ListItem?) {
         // A null item leaves the row untouched; a non-null item of another ListItem type throws
         // ClassCastException here.
-        val item = itemOption as LikeUIItem?
+        val item = itemOption as LikeUiItem?
         if(item != null) {
             val name = itemView.findViewById<TextView>(R.id.itemContactSmallName)
             name.text = item.like.senderDisplayName

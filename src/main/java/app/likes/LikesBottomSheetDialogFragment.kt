@@ -58,8 +58,6 @@ class LikesBottomSheetDialogFragment : KoinBottomSheet(),
 
     override fun onResume() {
         super.onResume()
-        // Attached to the host activity on every resume, not only on first creation.
-        viewModel.pages.attach(requireActivity())
 
     }
 

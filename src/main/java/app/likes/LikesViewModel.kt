@@ -26,7 +26,7 @@ class LikesViewModel(
      */
     private var job: CompletableJob = Job()
 
-    val pages = repository.pages
+    val pages = repository.pagedLikes
 
     init {
         // Requests page 0 as soon as the view model is created.

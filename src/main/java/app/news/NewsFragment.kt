@@ -1,10 +1,12 @@
 package app.news
 
+import org.koin.core.qualifier.named
 import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.channel.store.NewsItem
@@ -28,9 +30,9 @@ class NewsFragment : BaseScreen(), FeedsContainerListener {
      * type.
      */
     private val layoutManager by lazy {
-        x().c<SmootherScrollingLinearLayoutManager>(
+        x().get<SmootherScrollingLinearLayoutManager>(
             SmootherScrollingLinearLayoutManager::class,
-            wc.a_2.e("NewsLayoutManager"),
+            named("NewsLayoutManager"),
             null
         )
     }
@@ -45,8 +47,8 @@ class NewsFragment : BaseScreen(), FeedsContainerListener {
 
     override fun onLoadComplete() {
         // DEFAULT_COLUMN is position 0, and this only runs when the adapter check is above zero.
-        if (newsAdapter.l() > 0) {
-            (a0?.findViewById<View>(R.id.news_fragment_recycler) as RecyclerView).n0(DEFAULT_COLUMN)
+        if (newsAdapter.itemCount > 0) {
+            (view?.findViewById<View>(R.id.news_fragment_recycler) as RecyclerView).scrollToPosition(DEFAULT_COLUMN)
         }
     }
 
@@ -61,19 +63,19 @@ class NewsFragment : BaseScreen(), FeedsContainerListener {
         }
     }
 
-    override fun L0(savedInstanceState: Bundle?) {
-        super.L0(savedInstanceState)
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
         // The feed is refreshed only on first creation. A restored state keeps the existing data.
         if (savedInstanceState == null) {
             viewModel.refreshNewsFeed()
         }
         // Each observer's tag (0 to 5) selects which value it handles.
-        viewModel.newsPagedList.f(this, NewsFragmentObserver(this, 0))
-        viewModel.refreshing.f(this, NewsFragmentObserver(this, 1))
-        viewModel.searchQuery.f(this, NewsFragmentObserver(this, 2))
-        viewModel.selectedPageId.f(this, NewsFragmentObserver(this, 3))
-        viewModel.pageTitle.f(this, NewsFragmentObserver(this, 4))
-        feedViewModel.newsRefresh.f(this, NewsFragmentObserver(this, 5))
+        viewModel.newsPagedList.observe(this, NewsFragmentObserver(this, 0))
+        viewModel.refreshing.observe(this, NewsFragmentObserver(this, 1))
+        viewModel.searchQuery.observe(this, NewsFragmentObserver(this, 2))
+        viewModel.selectedPageId.observe(this, NewsFragmentObserver(this, 3))
+        viewModel.pageTitle.observe(this, NewsFragmentObserver(this, 4))
+        feedViewModel.newsRefresh.observe(this, NewsFragmentObserver(this, 5))
     }
 
     override fun onUrlSelected(urlName: String?) {
@@ -82,9 +84,9 @@ class NewsFragment : BaseScreen(), FeedsContainerListener {
             // while it loads. The refreshing flag is set before the load starts.
             if (urlName != null && pendingPageId != urlName) {
                 pendingPageId = urlName
-                refreshing.j(true)
+                refreshing.value = true
                 launch {
-                    openNewsPageDetailCoroutine(urlName)
+                    openNewsPageDetail(urlName)
                 }
             }
         }
@@ -101,24 +103,24 @@ class NewsFragment : BaseScreen(), FeedsContainerListener {
     /**
      * Clearing the listener turns item selection into a no-op once this runs.
      */
-    override fun Q0() {
-        this.Y = true
+    override fun onDetach() {
+        super.onDetach()
         listener = null
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        val recyclerView = a0?.findViewById<View>(R.id.news_fragment_recycler) as RecyclerView
+        val recyclerView = view.findViewById<View>(R.id.news_fragment_recycler) as RecyclerView
         recyclerView.layoutManager = layoutManager
-        recyclerView.g(itemDecoration)
+        recyclerView.addItemDecoration(itemDecoration)
         recyclerView.adapter = newsAdapter
-        val swipeLayout = a0?.findViewById<View>(R.id.newsSwipeRefreshLayout) as SwipeRefreshLayout
-        swipeLayout.setColorSchemeColors(*intArrayOf(r2.a_2.d_2.a(swipeLayout.context, R.color.action_color)))
+        val swipeLayout = view.findViewById<View>(R.id.newsSwipeRefreshLayout) as SwipeRefreshLayout
+        swipeLayout.setColorSchemeColors(*intArrayOf(ContextCompat.getColor(swipeLayout.context, R.color.action_color)))
         swipeLayout.setOnRefreshListener {
             viewModel.refreshNewsFeed()
         }
         // Unlike the others, pagePublic is observed here, after the view exists, with tag 6.
-        viewModel.pagePublic.f(D0(), NewsFragmentObserver(this, 6))
+        viewModel.pagePublic.observe(viewLifecycleOwner, NewsFragmentObserver(this, 6))
     }
 
     override fun onNewsItemSelected(newsItem: NewsItem) {

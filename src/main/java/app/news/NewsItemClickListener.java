@@ -33,7 +33,7 @@ public final class NewsItemClickListener implements View.OnClickListener {
                 NewsItem newsItem = newsItemViewHolder.newsItem;
                 // A click before an item is bound is ignored.
                 if (newsItem != null) {
-                    newsAdapter.listener.onNewsItemSelected(newsItem);
+                    newsAdapter.getNewsItemClickedHandler().onNewsItemSelected(newsItem);
                     return;
                 }
                 return;
@@ -42,7 +42,7 @@ public final class NewsItemClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(newsAdapter, "this$0");
                 NewsItem newsItem2 = newsItemViewHolder.newsItem;
                 if (newsItem2 != null) {
-                    newsAdapter.listener.onUrlSelected(newsItem2.article.senderId);
+                    newsAdapter.getNewsItemClickedHandler().onUrlSelected(newsItem2.article.senderId);
                     return;
                 }
                 return;

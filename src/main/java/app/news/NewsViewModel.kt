@@ -62,10 +62,10 @@ class NewsViewModel(
     // Reaching the last cached row starts a network fetch for the next page.
     ).setBoundaryCallback(NewsFeedBoundaryCallback(this, newsRepository, perAppFeed, appId)).build()
 
-    private val searchQuery = MutableLiveData<String>().apply { value = "" }
+    internal val searchQuery = MutableLiveData<String>().apply { value = "" }
 
     internal val selectedPageId = MutableLiveData<String?>()
-    private val pageTitle = MutableLiveData<String?>()
+    internal val pageTitle = MutableLiveData<String?>()
     internal var pendingPageId: String? = null
 
     val noPermissionSubtitle: LiveData<String> = translate(R.string.shared_no_permission_subtitle)

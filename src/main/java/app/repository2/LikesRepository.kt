@@ -69,7 +69,7 @@ class LikesRepository(
         this.pagedLikes = pagedList
     }
 
-    private suspend fun getLikesForTarget(
+    suspend fun getLikesForTarget(
         target: LikeTarget,
         currentPage: Int
     ): Response<ContentResponse<LikeItemResponse>>? {
