@@ -10,8 +10,8 @@ import org.koin.core.scope.Scope
 /**
  * Retrofit API using the "ApiScheduler" scheduler and the "TokenHttpClient" OkHttp client.
  */
-val ApiInterfaceDefinition: Scope.(ParametersHolder) -> Any = { _ ->
-    val it = createRetrofitBuilder(
+val ApiInterfaceDefinition: Scope.(ParametersHolder) -> CoyoApiInterface = { _ ->
+    val it = retrofitBuilder(
         moshi = get(),
         scheduler = get(qualifier = named("ApiScheduler"))
     )

@@ -10,8 +10,8 @@ import org.koin.core.scope.Scope
 /**
  * Same builder as the main API, but calls go through the "OnboardHttpClient" client.
  */
-val OnboardApiDefinition: Scope.(ParametersHolder) -> Any = { _ ->
-    val it = createRetrofitBuilder(
+val OnboardApiDefinition: Scope.(ParametersHolder) -> OnboardApiInterface = { _ ->
+    val it = retrofitBuilder(
         moshi = get(),
         scheduler = get(qualifier = named("ApiScheduler"))
     )

@@ -1,7 +1,7 @@
 package app.news
 
-import org.koin.core.scope.Scope
 import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
 
@@ -9,5 +9,5 @@ import androidx.recyclerview.widget.LinearLayoutManager
  * Orientation 0 is horizontal, and items are not laid out reversed.
  */
 val LinearLayoutManagerFactory: (Scope, ParametersHolder) -> LinearLayoutManager = { scope, _ ->
-    LinearLayoutManager(scope.get<Fragment>().i1(), 0, false)
+    LinearLayoutManager(scope.get<Fragment>(Fragment::class, null, null).i1(), 0, false)
 }

@@ -1,7 +1,7 @@
 package app.news
 
-import org.koin.core.scope.Scope
 import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.quaranix.messenger.android.ui.recyclerview.SmootherScrollingLinearLayoutManager
@@ -9,7 +9,7 @@ import com.quaranix.messenger.android.ui.recyclerview.SmootherScrollingLinearLay
 object LinearLayoutManagerFactory2 : Function2<Scope, ParametersHolder, LinearLayoutManager> {
     override fun invoke(scope: Scope, parametersHolder: ParametersHolder): LinearLayoutManager {
         // The Fragment is resolved from the given scope; requireContext throws if it is detached.
-        val fragment: Fragment = scope.c(Fragment::class, null, null)
+        val fragment: Fragment = scope.get(Fragment::class, null, null)
         // reverseLayout places the first adapter item at the bottom.
         val manager: LinearLayoutManager = SmootherScrollingLinearLayoutManager(
             fragment.requireContext(),

@@ -1,7 +1,7 @@
 package app.news
 
-import org.koin.core.scope.Scope
 import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
 
@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
  */
 val definitionLinearLayoutManagerFactory: Scope.(ParametersHolder) -> LinearLayoutManager = {
     LinearLayoutManager(
-            c<Fragment>(Fragment::class, null, null).requireContext(),
+            get<Fragment>(Fragment::class, null, null).requireContext(),
             LinearLayoutManager.HORIZONTAL,
             false
     )

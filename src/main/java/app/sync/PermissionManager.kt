@@ -9,13 +9,13 @@ import com.quaranix.messenger.android.io.network.UnsuccessfulRequestException
 import com.quaranix.messenger.android.io.network.exceptions.AllFeaturesDeniedException
 import com.quaranix.messenger.android.io.network.exceptions.HasToChangePasswordException
 import retrofit2.Response
-import app.errors.ErrorHandler
+import app.error.ErrorHandler
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import java.util.concurrent.CancellationException
-import ui.orFalse
+import app.common2.orFalse
 
 class PermissionManager(
     private val apiInterface: CoyoApiInterface,

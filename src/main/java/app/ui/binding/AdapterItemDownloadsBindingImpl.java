@@ -24,10 +24,10 @@ public class AdapterItemDownloadsBindingImpl extends AdapterItemDownloadsBinding
         sViewsWithIds.put(R.id.attachmentDoc, 1);
     }
 
-    public AdapterItemDownloadsBindingImpl(@Nullable androidx.databinding.e_2 bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, ViewDataBinding.m(bindingComponent, root, 2, null, sViewsWithIds));
+    public AdapterItemDownloadsBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 2, null, sViewsWithIds));
     }
-    private AdapterItemDownloadsBindingImpl(androidx.databinding.e_2 bindingComponent, View root, Object[] bindings) {
+    private AdapterItemDownloadsBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Slot 1 is passed first because the superclass lists attachmentDoc before root.
         super(bindingComponent, root, 0
             , (AttachmentDocs) bindings[1]
@@ -36,16 +36,16 @@ public class AdapterItemDownloadsBindingImpl extends AdapterItemDownloadsBinding
         // this.root is the field filled from slot 0, not the constructor's root parameter.
         this.root.setTag(null);
         root.setTag(R.id.dataBinding, this);
-        j();
+        invalidateAll();
     }
     @Override
-    public void e() {
+    public void executeBindings() {
         synchronized(this) {
             mDirtyFlags = 0;
         }
     }
     @Override
-    public boolean h() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -54,15 +54,19 @@ public class AdapterItemDownloadsBindingImpl extends AdapterItemDownloadsBinding
         return false;
     }
     @Override
-    public void j() {
+    public void invalidateAll() {
         synchronized(this) {
             mDirtyFlags = 0x1L;
         }
-        q();
+        requestRebind();
     }
     @Override
-    public boolean n(int localFieldId, Object variable, int fieldId) {
+    public boolean onFieldChange(int localFieldId, Object variable, int fieldId) {
         return false;
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

@@ -18,13 +18,13 @@ import com.quaranix.reisser.engage.android.R;
 public class ContactBindingImpl extends ChannelContactBinding {
     public long mDirtyFlags;
 
-    public ContactBindingImpl(androidx.databinding.e_2 bindingComponent, View root) {
+    public ContactBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // No id map: all five views come from slots 0 to 4. bindings[4] is read, so 5 slots is the
         // minimum.
-        this(bindingComponent, root, ViewDataBinding.m(bindingComponent, root, 5, null, null));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 5, null, null));
     }
 
-    private ContactBindingImpl(androidx.databinding.e_2 bindingComponent, View root, Object[] bindings) {
+    private ContactBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Slot mapping: 3 title, 2 subtitle, 4 detail, 1 name, 0 container.
         super(bindingComponent, root, 4, (TextView) bindings[3], (TextView) bindings[2], (TextView) bindings[4], (TextView) bindings[1], (LinearLayout) bindings[0]);
         this.mDirtyFlags = -1;
@@ -34,7 +34,7 @@ public class ContactBindingImpl extends ChannelContactBinding {
         this.nameText.setTag(null);
         this.container.setTag(null);
         root.setTag(R.id.dataBinding, this);
-        j();
+        invalidateAll();
     }
 
     @Override // app.ui.binding.ChannelContactBinding
@@ -45,28 +45,28 @@ public class ContactBindingImpl extends ChannelContactBinding {
             // labels.
             this.mDirtyFlags |= 16;
         }
-        a(37);
-        q();
+        notifyPropertyChanged(37);
+        requestRebind();
     }
 
     @Override // androidx.databinding.ViewDataBinding
-    public void j() {
+    public void invalidateAll() {
         synchronized (this) {
             // A full rebind sets only bit 32, which also lies in every per-field mask.
             this.mDirtyFlags = 32;
         }
-        q();
+        requestRebind();
     }
 
     @Override // androidx.databinding.ViewDataBinding
-    public boolean h() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return this.mDirtyFlags != 0;
         }
     }
 
     @Override // androidx.databinding.ViewDataBinding
-    public boolean n(int localFieldId, Object object, int i) {
+    public boolean onFieldChange(int localFieldId, Object object, int i) {
         switch (localFieldId) {
             case 0:
                 return onChangeViewModelViewLabel((LiveData) object, i);
@@ -124,7 +124,7 @@ public class ContactBindingImpl extends ChannelContactBinding {
     }
 
     @Override // androidx.databinding.ViewDataBinding
-    public void e() {
+    public void executeBindings() {
         long dirtyFlags;
         String viewLabelLiveDataD;
         String removeLabelLiveDataD;
@@ -141,8 +141,8 @@ public class ContactBindingImpl extends ChannelContactBinding {
             if ((dirtyFlags & 49) != 0) {
                 // A null model gives null LiveData and null text for this row.
                 LiveData<String> viewModelViewLabel = viewModel != null ? viewModel.viewLabel : null;
-                s(0, viewModelViewLabel);
-                viewLabelLiveDataD = viewModelViewLabel != null ? viewModelViewLabel.d() : null;
+                updateLiveDataRegistration(0, viewModelViewLabel);
+                viewLabelLiveDataD = viewModelViewLabel != null ? viewModelViewLabel.getValue() : null;
             } else {
                 viewLabelLiveDataD = null;
             }
@@ -150,22 +150,22 @@ public class ContactBindingImpl extends ChannelContactBinding {
             // makeAdminLabel is not reread.
             if ((dirtyFlags & 50) != 0) {
                 LiveData<String> viewModelMakeAdminLabel = viewModel != null ? viewModel.makeAdminLabel : null;
-                s(1, viewModelMakeAdminLabel);
-                makeAdminLabelLiveDataD = viewModelMakeAdminLabel != null ? viewModelMakeAdminLabel.d() : null;
+                updateLiveDataRegistration(1, viewModelMakeAdminLabel);
+                makeAdminLabelLiveDataD = viewModelMakeAdminLabel != null ? viewModelMakeAdminLabel.getValue() : null;
             } else {
                 makeAdminLabelLiveDataD = null;
             }
             if ((dirtyFlags & 52) != 0) {
                 LiveData<String> removeLabel = viewModel != null ? viewModel.removeLabel : null;
-                s(2, removeLabel);
-                removeLabelLiveDataD = removeLabel != null ? removeLabel.d() : null;
+                updateLiveDataRegistration(2, removeLabel);
+                removeLabelLiveDataD = removeLabel != null ? removeLabel.getValue() : null;
             } else {
                 removeLabelLiveDataD = null;
             }
             if ((dirtyFlags & 56) != 0) {
                 LiveData<String> removeAdminLabel = viewModel != null ? viewModel.removeAdminLabel : null;
-                s(3, removeAdminLabel);
-                removeAdminLabelLiveDataD = removeAdminLabel != null ? removeAdminLabel.d() : null;
+                updateLiveDataRegistration(3, removeAdminLabel);
+                removeAdminLabelLiveDataD = removeAdminLabel != null ? removeAdminLabel.getValue() : null;
             } else {
                 removeAdminLabelLiveDataD = null;
             }
@@ -178,16 +178,25 @@ public class ContactBindingImpl extends ChannelContactBinding {
         // Labels go to views by this mapping: removeAdminLabel to titleText, makeAdminLabel to
         // subtitleText, removeLabel to detailText, viewLabel to nameText.
         if ((dirtyFlags & 56) != 0) {
-            i3.a_2.a(this.titleText, removeAdminLabelLiveDataD);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleText, removeAdminLabelLiveDataD);
         }
         if ((dirtyFlags & 50) != 0) {
-            i3.a_2.a(this.subtitleText, makeAdminLabelLiveDataD);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.subtitleText, makeAdminLabelLiveDataD);
         }
         if ((dirtyFlags & 52) != 0) {
-            i3.a_2.a(this.detailText, removeLabelLiveDataD);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.detailText, removeLabelLiveDataD);
         }
         if ((dirtyFlags & 49) != 0) {
-            i3.a_2.a(this.nameText, viewLabelLiveDataD);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.nameText, viewLabelLiveDataD);
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (37 == variableId) {
+            setViewModel((ChannelMemberActionsViewModel) variable);
+            return true;
+        }
+        return false;
     }
 }

@@ -11,7 +11,7 @@ import androidx.work.CoroutineWorker
 import androidx.work.ListenableWorker
 import androidx.work.WorkerParameters
 import app.archive.ZipFileHelper
-import crash.CrashProxy
+import app.crash.CrashProxy
 import logging.Logger2
 import app.push.NotificationFactory
 import com.quaranix.messenger.android.io.network.UnsuccessfulRequestException
@@ -80,7 +80,7 @@ class FeedbackReminderWorker(
 				// Unpacks into the directory that doWork checks for the card files.
 				fileStorage.unzip("$cacheDirectory/culture-cards.zip", cacheDirectory)
 			} catch (e: Exception) {
-				errorLogger.logException(e)
+				errorLogger.recordException(e)
 				throw UnsuccessfulRequestException
 			}
 		}
