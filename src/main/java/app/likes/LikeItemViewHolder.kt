@@ -6,7 +6,6 @@ import android.widget.TextView
 import app.home.notifications.SwitchingClickListener
 import app.image.AvatarImageLoader
 import app.list.ItemViewHolder
-import app.list.ListItem
 import app.timeline.TimelineItemSelectListener
 import com.quaranix.messenger.android.feature.likes.LikesAdapter
 import com.quaranix.reisser.engage.android.R
@@ -23,15 +22,15 @@ class LikeItemViewHolder(
     private val imageLoader: AvatarImageLoader,
     private val likesAdapter: LikesAdapter,
     private val onClickSender: TimelineItemSelectListener
-) : ItemViewHolder<ListItem>(view) {
+) : ItemViewHolder<View, LikeUiItem>(view) {
     companion object {
         const val DEFAULT_POSITION = 0
     }
 
-    override fun bind(itemOption: ListItem?) {
+    override fun bind(itemOption: LikeUiItem?) {
         // A null item leaves the row untouched; a non-null item of another ListItem type throws
         // ClassCastException here.
-        val item = itemOption as LikeUiItem?
+        val item: LikeUiItem? = itemOption
         if(item != null) {
             val name = itemView.findViewById<TextView>(R.id.itemContactSmallName)
             name.text = item.like.senderDisplayName
@@ -61,7 +60,7 @@ class LikeItemViewHolder(
                                 )
                             )
 
-                            imageLoader.setContactAvatar(
+                            imageLoader.setAvatar(
                                 localUser,
                                 itemView.findViewById<View>(R.id.itemContactSmallAvatarInclude)
                                     .findViewById<ImageView>(R.id.avatar_view_image),

@@ -6,6 +6,6 @@ import app.model.Like
 /**
  * Wraps a Like for the shared list adapter. Data-class equality follows the wrapped Like.
  */
-data class LikeUiItem(val like: Like) : ListItem() {
-     override val item: Any get() = like
+data class LikeUiItem(val like: Like) : ListItem<Like>() {
+     override fun content(): Like = like
 }

@@ -1,6 +1,9 @@
 package app.likes
 
 import androidx.recyclerview.widget.LinearLayoutManager
+import app.repository2.LikesRepository
+import com.quaranix.messenger.android.feature.AppNavigator
+import com.quaranix.messenger.android.ui.recyclerview.SmootherScrollingLinearLayoutManager
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.qualifier.named
 import org.koin.dsl.bind
@@ -11,8 +14,8 @@ import org.koin.dsl.module
  */
 val likesModule = module {
     scope<LikesBottomSheetDialogFragment> {
-        viewModel(definition = LikesViewModelDefinition)
-        scoped(definition = LikesRepositoryDefinition)
+        viewModel<LikesViewModel>(definition = LikesViewModelDefinition)
+        scoped<LikesRepository>(definition = LikesRepositoryDefinition)
 
         // The target's id and type come from the sheet's key_id and key_type arguments.
         scoped(named("targetId"), definition = KeyIdDefinition)
@@ -23,8 +26,8 @@ val likesModule = module {
         scoped(definition = LikesAdapterDefinition)
 
         // Also bound as LinearLayoutManager, so lookups by that type get this instance.
-        scoped(definition = SmoothLayoutManagerDefinition) bind LinearLayoutManager::class
+        scoped<SmootherScrollingLinearLayoutManager>(definition = SmoothLayoutManagerDefinition) bind LinearLayoutManager::class
 
-        scoped(definition = LikesControllerDefinition)
+        scoped<AppNavigator>(definition = LikesControllerDefinition)
     }
 }

@@ -15,7 +15,7 @@ import kotlinx.coroutines.launch
 class LikesViewModel(
     private val target: LikeTarget,
     private val coroutineCtx: CoroutineContext,
-    private val repository: LikesRepository,
+    val repository: LikesRepository,
     featureManager: FeatureFlags,
     private val translationsRepository: StringProvider
 ) : TranslationViewModel(translationsRepository), CoroutineScope {

@@ -26,7 +26,7 @@ class LikesRepository(
     private val coroutineCtx: CoroutineContext,
     private val target: LikeTarget?,
     private val memoryDatabase: CoyoMemoryDatabase,
-    private val database: CoyoDatabase,
+    val database: CoyoDatabase,
     private val coyoApiInterface: CoyoApiInterface,
     private val likeableItemRepository: LikeableItemRepository,
     private val errorHandler: ErrorHandler

@@ -21,9 +21,9 @@ class LikesAdapter(
     lifecycleOwner: LifecycleOwner,
     private val imageLoader: AvatarImageLoader,
     private val coroutineCtx: CoroutineContext,
-    private val likesViewModel: LikesViewModel,
+    val likesViewModel: LikesViewModel,
     private val onClickSender: TimelineItemSelectListener
-) : BasePagedListAdapter<LikeUiItem>(DIFF_CALLBACK, lifecycleOwner), CoroutineScope {
+) : BasePagedListAdapter<LikeUiItem, RecyclerView.ViewHolder>(DIFF_CALLBACK, lifecycleOwner), CoroutineScope {
 
     companion object {
         /**
@@ -43,7 +43,7 @@ class LikesAdapter(
      * The cast relies on onCreateViewHolder only creating ItemViewHolder subclasses.
      */
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        (holder as ItemViewHolder).bind(getItem(position))
+        (holder as LikeItemViewHolder).bind(getItem(position))
 
     }
 
