@@ -25,7 +25,7 @@ class CommentViewHolder(
     private val binding: AdapterItemCommentBinding,
     private val imageLoader: AvatarImageLoader,
     private val sharedPrefsStorage: SessionPrefs,
-    private val markwon: wg.e_2,
+    private val markwon: io.noties.markwon.Markwon,
     private val linkClickedHandler: TextResultCallback,
     private val onClickSender: TimelineItemSelectListener,
     private val fragment: Fragment,
@@ -54,7 +54,7 @@ class CommentViewHolder(
 
             linkifyMentions(binding.commentBody, item.mentions, linkClickedHandler, view)
             binding.commentBody.setLinkTextColor(
-                r2.a_2.d_2.a(
+                androidx.core.content.ContextCompat.getColor(
                     view.context,
                     R.color.action_color
                 )
@@ -149,7 +149,7 @@ class CommentViewHolder(
 
             val isLiked = likes?.likedBySender ?: false
             binding.likeButton.setTextColor(
-                r2.a_2.d_2.a(
+                androidx.core.content.ContextCompat.getColor(
                     view.context,
                     if (isLiked) R.color.action_color else R.color.subtitle_color
                 )

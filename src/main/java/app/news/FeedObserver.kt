@@ -90,7 +90,7 @@ class FeedObserver(val fragment: HomeFeedsFragment, val kind: Int) : Observer<An
                 // attach needs the pager to already have its adapter, which is set above.
                 TabLayoutMediator(tabLayout, mediatorPager, FeedTabConfigurationStrategy(fragment)).attach()
                 val tabs = fragment.view?.findViewById<TabLayout>(R.id.homeFragmentFeedTabLayout)!!
-                tabs.setSelectedTabIndicatorColor(r2.a_2.d_2.a(tabs.context, R.color.action_color))
+                tabs.setSelectedTabIndicatorColor(androidx.core.content.ContextCompat.getColor(tabs.context, R.color.action_color))
                 tabs.tabGravity = TabLayout.GRAVITY_CENTER
                 tabs.tabMode = TabLayout.MODE_SCROLLABLE
                 // A position that is out of range gives a null tab, so no tab is selected.

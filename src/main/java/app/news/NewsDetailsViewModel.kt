@@ -76,11 +76,11 @@ class NewsDetailsViewModel(
         // The cancelled job is replaced so later launch calls do not start in a dead scope.
         supervisorJob.cancel()
         supervisorJob = SupervisorJob()
-        mDisposable.c()
+        mDisposable.clear()
     }
 
 
-    private val mDisposable = hh.b_2(0)
+    private val mDisposable = io.reactivex.disposables.CompositeDisposable()
     private val backStack = Stack<OpenNewsItemEvent>()
     private val _newsLoaded = MutableLiveData<Boolean>().apply { value = false }
     val newsLoaded: MutableLiveData<Boolean>

@@ -24,7 +24,7 @@ class BlogTimelineItemHolder(
     private val linkMessageClickedHandler: TextResultCallback,
     private val onClickTimelineItemAuthor: TimelineItemSelectListener,
     onClickSubscription: TimelineItemUpdateListener2,
-    private val markwon: wg.e_2,
+    private val markwon: io.noties.markwon.Markwon,
     onLikeTimelineItem: TimelineItemStateListener,
     private val moreOptionsCallback: TimelineItemOptionsCallback,
     timelinePermissions: TimelinePermissions,
@@ -49,7 +49,7 @@ class BlogTimelineItemHolder(
 
             textView.text = text?.data?.text?.let(markwon::b)
             textView.linkifyMentions(selectedItem?.mentions, linkMessageClickedHandler, view)
-            textView.setLinkTextColor(r2.a_2.d_2.a(view.context, R.color.action_color))
+            textView.setLinkTextColor(androidx.core.content.ContextCompat.getColor(view.context, R.color.action_color))
             textView.visibility = if (text?.data?.text.isNullOrEmpty()) View.GONE else View.VISIBLE
             // Shown only for an unread share whose expiry, 0L when missing, exceeds now().
             view.findViewById<View>(R.id.stickyHeaderSharedBlog).visibility =

@@ -23,7 +23,7 @@ class PageTimelineItemHolder(
     private val onClickMarkAsReadHeader: TimelineItemUpdateListener,
     private val linkMessageClickedHandler: TextResultCallback,
     private val onClickTimelineItemAuthor: TimelineItemSelectListener,
-    private val markwon: wg.e_2,
+    private val markwon: io.noties.markwon.Markwon,
     onLikeTimelineItem: TimelineItemStateListener,
     private val onClickTimelineItem: TimelineActionListener,
     onClickSubscription: TimelineItemUpdateListener2,
@@ -55,7 +55,7 @@ class PageTimelineItemHolder(
 
             textView.text = text?.data?.text?.let(markwon::b)
             textView.linkifyMentions(selectedItem?.mentions, linkMessageClickedHandler, view)
-            textView.setLinkTextColor(r2.a_2.d_2.a(view.context, R.color.action_color))
+            textView.setLinkTextColor(androidx.core.content.ContextCompat.getColor(view.context, R.color.action_color))
             // Hidden when the raw share text is null or empty, judged before any rendering.
             textView.visibility = if (text?.data?.text.isNullOrEmpty()) View.GONE else View.VISIBLE
             // Shown only for an unread share; a missing expiry counts as 0L and must still exceed

@@ -29,7 +29,7 @@ class TimelineEventViewHolder(
     private val sharedPrefsStorage: SessionPrefs,
     val onClickMarkAsReadHeader: TimelineItemUpdateListener,
     private val linkMessageClickedHandler: TextResultCallback,
-    private val markwon: wg.e_2,
+    private val markwon: io.noties.markwon.Markwon,
     onLikeTimelineItem: TimelineItemStateListener,
     private val onClickTimelineItem: TimelineActionListener,
     private val onClickTimelineItemAuthor: TimelineItemSelectListener,
@@ -73,7 +73,7 @@ class TimelineEventViewHolder(
             eventShareText.text =
                 timelineItem.relevantShareResponse?.data?.text?.let(markwon::b)
             eventShareText.linkifyMentions(uiListItem.mentions, linkMessageClickedHandler, itemView)
-            val primaryColor = r2.a_2.d_2.a(itemView.context, R.color.action_color)
+            val primaryColor = androidx.core.content.ContextCompat.getColor(itemView.context, R.color.action_color)
             eventShareText.setLinkTextColor(primaryColor)
 
             // Hidden only for null or empty text; whitespace-only text stays visible.

@@ -27,7 +27,7 @@ val TimelineViewModelFactory = tFactory@ { scope: Scope, params: ParametersHolde
         scope.get<TimelineInteractor>(),
         scope.get<FeatureFlags>(),
         scope.get<ErrorHandler>(),
-        scope.get<r3.f_2.a_2>(),
+        scope.get<androidx.paging.DataSource.Factory<*, *>>(),
         scope.get<ContactRepository>(),
         scope.get<AnalyticsEventRepository>(),
         scope.get<PostRepository>(),

@@ -2,7 +2,6 @@ package app.timeline.createpost
 
 import org.koin.core.scope.Scope
 import org.koin.core.parameter.ParametersHolder
-import androidx.lifecycle.x_2
 import app.channel.AttachmentAdapter
 import app.channel.ContactSelectionListener
 import app.image.AvatarImageLoader

@@ -30,7 +30,7 @@ import recyclerview.SpacingDecoration
 
 abstract class TimelineDetailsFragment : BaseScreen(), TextResultCallback, TimelineItemOptionsCallback, TimelineItemSelectListener {
 
-    val markwon: wg.e_2 by inject()
+    val markwon: io.noties.markwon.Markwon by inject()
 
     val imageLoader: AvatarImageLoader by inject()
 

@@ -50,7 +50,7 @@ class TimelineDetailsActivity : BaseActivity(), TextResultCallback, TimelineItem
     var timelineItemWithAttachment: TimelineItem.TimelineItemWithAttachment? =
         null
     private val sessionProvider: AvatarImageLoader by inject()
-    private val networkClient: wg.e_2 by inject()
+    private val networkClient: io.noties.markwon.Markwon by inject()
     private val accountRepository: SessionPrefs by inject()
 
     override fun onCreate(savedInstanceState: Bundle?) {
