@@ -10,7 +10,7 @@ import app.channel.ShowNotificationsMapper
 import app.error.ErrorHandler
 import app.features.FeatureFlags
 import app.features.TranslationViewModel
-import app.logging.Logger
+import logging.Logger2
 import app.model.News
 import app.model.NewsEvent
 import app.persistence.dao.ContactDao
@@ -118,7 +118,7 @@ class NewsDetailsViewModel(
             // Only while no news has been set does it post newsSet true as a reload signal.
             if (_newsLoaded.value == false) {
                 _newsSet.postValue(true)
-                Logger.log("RELOADING...")
+                Logger2.log("RELOADING...")
             }
         }
     }

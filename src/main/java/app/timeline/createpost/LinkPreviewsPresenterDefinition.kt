@@ -13,9 +13,9 @@ import com.quaranix.messenger.android.feature.home.timeline.createitem.CreateTim
  */
 val linkPreviewsPresenterDefinition = { it: Scope, params: ParametersHolder ->
 	TimelineDetailsAdapter(
-		avatarImageLoader = it.get<AvatarImageLoader>(),
-		deleteCallback = it.get<CreateTimelineItemActivity>(),
-		navigationCallback = it.get<CreateTimelineItemActivity>(),
-		isEditing = true
+		imageLoader = it.get<AvatarImageLoader>(),
+		linkPreviewRemovedCallback = it.get<CreateTimelineItemActivity>(),
+		linkMessageClickedHandler = it.get<CreateTimelineItemActivity>(),
+		showDelete = true
 	)
 }

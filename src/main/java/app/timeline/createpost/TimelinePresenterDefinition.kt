@@ -15,10 +15,10 @@ import com.quaranix.messenger.android.feature.home.timeline.createitem.CreateTim
  */
 val timelinePresenterDefinition = { it: Scope, params: ParametersHolder ->
 	AttachmentAdapter(
-		avatarImageLoader = it.get<AvatarImageLoader>(),
-		contactSelectionListener = it.get<CreateTimelineItemActivity>(),
-		previewFileManager = it.get<PreviewManager>(),
-		uploadManager = it.get<UploadManager>(),
-		iAttachmentView = it.get<CreateTimelineItemActivity>()
+		imageLoader = it.get<AvatarImageLoader>(),
+		dismissFileUploadListener = it.get<CreateTimelineItemActivity>(),
+		previewManager = it.get<PreviewManager>(),
+		fileUploader = it.get<UploadManager>(),
+		lifecycleOwner = it.get<CreateTimelineItemActivity>()
 	)
 }

@@ -11,6 +11,7 @@ import app.fileupload.BaseFileUploadViewModel
 import app.repository3.LinkPreviewInteractor
 import app.repository3.TimelineInteractor
 import kotlinx.coroutines.Job
+import app.linkpreview.LinkPreviewsHelper
 import kotlin.coroutines.CoroutineContext
 import app.repository.FileUploadRepository
 import app.sync.UploadManager
@@ -72,6 +73,25 @@ class CreateTimelineItemViewModel(
 	 */
 	val pendingLinkPreviews = mutableSetOf<LinkPreviewResponse>()
 
+
+	/** The link-preview lookup for the text being written; a new text cancels the previous one. */
+	var searchJob: Job? = null
+
+	/**
+	 * Asks the backend for previews of the links in [text] that are not shown yet, leaving out
+	 * the ones the user removed.
+	 */
+	suspend fun search(text: String) {
+		val urls = LinkPreviewsHelper.findUrls(text)
+		val shown = linkPreviewResponses.value.orEmpty()
+		val removed = synchronized(linkPreviewResponses) { pendingLinkPreviews.map { it.url } }
+		val newUrls = urls.filter { url -> shown.none { it.url == url } && url !in removed }
+		if (newUrls.isEmpty()) return
+		val previews = linkPreviewInteractor.createLinkPreview(newUrls)?.body() ?: return
+		synchronized(linkPreviewResponses) {
+			linkPreviewResponses.postValue(shown + previews.filter { it.url !in removed })
+		}
+	}
 
 	val createFailedMessage = translation(com.quaranix.reisser.engage.android.R.string.timeline_create_item_failed)
 
