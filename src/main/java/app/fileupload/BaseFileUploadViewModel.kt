@@ -3,7 +3,7 @@ package app.fileupload
 import android.net.Uri
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.switchMap
 import app.features.TranslationViewModel
 import app.livedata.LiveDataFunction
 import app.model.FileUpload
@@ -15,8 +15,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 import app.common2.IdGenerator
-import ui.getFileName
-import ui.getLastPathSegment
+import app.common2.getLastPathSegment
 import java.net.URI
 import kotlin.coroutines.CoroutineContext
 
@@ -31,8 +30,9 @@ abstract class BaseFileUploadViewModel(
     private var job = SupervisorJob()
     private val fileUploads = MutableLiveData(ArrayList<FileUpload>())
 
+    @Suppress("UNCHECKED_CAST")
     val uploads: LiveData<List<FileUpload>> =
-        Transformations.switchMap(fileUploads, LiveDataFunction(this))
+        fileUploads.switchMap { LiveDataFunction(this).apply(it) as LiveData<List<FileUpload>> }
 
     /**
      * SupervisorJob keeps one failed launch from cancelling the other upload coroutines.
@@ -52,7 +52,7 @@ abstract class BaseFileUploadViewModel(
             val upload = FileUpload(
                 id = uniqizer.generateId(),
                 localUri = uri.toString(),
-                filename = uri.getFileName(),
+                filename = uri.getLastPathSegment(),
                 created = System.currentTimeMillis(),
                 sendOriginalFile = sendOriginalFile
             )

@@ -3,7 +3,9 @@ package app.timeline.details
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.distinctUntilChanged
+import androidx.lifecycle.map
+import androidx.lifecycle.switchMap
 import androidx.lifecycle.liveData
 import app.common2.TrackedLiveData
 import app.error.ErrorHandler
@@ -14,7 +16,7 @@ import app.livedata.CommunityMapper
 import logging.Logger2
 import app.model.Contact
 import app.model.TimelineItem
-import app.reactive.DisposableGroup
+import io.reactivex.disposables.CompositeDisposable
 import app.repository.ContactRepository
 import app.repository.PostRepository
 import app.repository2.AnalyticsEventRepository
@@ -40,22 +42,22 @@ import kotlinx.coroutines.launch
 
 class TimelineDetailsViewModel(
     val timelineInteractor: TimelineInteractor,
-    private val sharedPrefsStorage: SessionPrefs,
-    private val viewModelErrorHandler: ErrorHandler,
-    private val dispatcher: CoroutineContext,
-    private val featureManager: FeatureFlags,
-    private val commentsInteractor: CommentsInteractor,
-    private val likesRepository: LikesRepository,
-    private val contactRepository: ContactRepository,
-    private val analyticsEventRepository: AnalyticsEventRepository,
-    private val timelineRepository: PostRepository,
-    private val webSocketSubscriptionManager: WebSocketTopicManager,
+    val sharedPrefsStorage: SessionPrefs,
+    val viewModelErrorHandler: ErrorHandler,
+    val dispatcher: CoroutineContext,
+    val featureManager: FeatureFlags,
+    val commentsInteractor: CommentsInteractor,
+    val likesRepository: LikesRepository,
+    val contactRepository: ContactRepository,
+    val analyticsEventRepository: AnalyticsEventRepository,
+    val timelineRepository: PostRepository,
+    val webSocketSubscriptionManager: WebSocketTopicManager,
     translationsRepository: StringProvider
 ) : TranslationViewModel(translationsRepository), CoroutineScope {
 
     private var loadJob: Job? = null
 
-    private val disposables = DisposableGroup(0)
+    private val disposables = CompositeDisposable()
 
     private var viewModelJob: CompletableJob = Job()
     /**
@@ -68,18 +70,18 @@ class TimelineDetailsViewModel(
 
     val timelineItemId = MutableLiveData<String>().apply { value = "" }
     val timelineItem: LiveData<TimelineItem.TimelineItemWithAttachment> =
-        Transformations.switchMap(timelineItemId) {
+        timelineItemId.switchMap {
             // A new id drops the previous item's observable.
             return@switchMap timelineRepository.getTimelineItemObservable(it)
         }
-    val commentCount = Transformations.map(Transformations.distinctUntilChanged(timelineItem), CommunityMapper.commentCount)
+    val commentCount = timelineItem.distinctUntilChanged().map { CommunityMapper.COMMENT_COUNT.apply(it) as Int }
     /**
      * Equal re-emissions of the item don't resubscribe to the like observable.
      */
-    val likeCount: LiveData<LikeCountResponse> = Transformations.switchMap(Transformations.distinctUntilChanged(timelineItem)) {
+    val likeCount: LiveData<LikeCountResponse> = timelineItem.distinctUntilChanged().switchMap {
         likesRepository.getLikeObservable(it.item.itemId)
     }
-    val notificationsEnabled = Transformations.map(Transformations.distinctUntilChanged(timelineItem), ChannelMapper.notificationsEnabled)
+    val notificationsEnabled = timelineItem.distinctUntilChanged().map { ChannelMapper.SUBSCRIBED.apply(it) as Boolean }
     val likesLoading = MutableLiveData<Boolean>().apply { value = false }
     val workspacePermission = TrackedLiveData<Boolean>()
     val pagePermission = TrackedLiveData<Boolean>()
@@ -93,7 +95,7 @@ class TimelineDetailsViewModel(
     /**
      * Mentions are always empty here; a new item replaces the block for the previous one.
      */
-    val timelineItemWithMentions = Transformations.switchMap(timelineItem) { timeline ->
+    val timelineItemWithMentions = timelineItem.switchMap { timeline ->
         liveData {
             emit(TimelineItemWithMentions(timeline, emptyList()))
         }
@@ -102,7 +104,7 @@ class TimelineDetailsViewModel(
     /**
      * Each observer is kept with its subscription so onCleared can detach it from that topic.
      */
-    private val webSocketSubscriptions = mutableMapOf<WebSocketTopicManager.WebSocketSubscription, Observer<WebSocketResponse>>()
+    val webSocketSubscriptions = mutableMapOf<WebSocketTopicManager.WebSocketSubscription, Observer<WebSocketResponse>>()
     val webSocketResponse = MutableLiveData<WebSocketResponse>()
 
     val navigationEvent = MutableLiveData<TimelineDetailsEvent>().apply { value = TimelineDetailsEvent.NONE }
