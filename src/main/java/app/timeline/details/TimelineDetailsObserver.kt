@@ -45,13 +45,13 @@ class TimelineDetailsObserver(
                         val viewModel = activity.viewModel
                         val id = content.id
                         val data = content.data
-                        viewModel.launch(block = TimelineDataUpdater(viewModel, id, data))
+                        viewModel.launch { viewModel.updateTimelineData(id, data) }
                     }
                 } else if (response is WebSocketResponse.TimelineLikeWebSocketResponse.ItemDeletedResponse) {
                     val content = response.content
                     if (content != null) {
                         val viewModel = activity.viewModel
-                        viewModel.launch(block = DeletePostFromLocalStorage(viewModel, content))
+                        viewModel.launch { DeletePostFromLocalStorage(viewModel, content)() }
                     }
                 } else {
                     Logger2.log("webSocketEvents: Unexpected WebSocket event")
@@ -79,9 +79,9 @@ class TimelineDetailsObserver(
                             // The previous refresh is cancelled first, so only one like-count job
                             // runs per reload.
                             viewModel.likesJob?.cancel()
-                            viewModel.likesJob = viewModel.launch(
-                                block = LikeCountRefresher(viewModel, targetType, senderId, realTargetId, itemId)
-                            )
+                            viewModel.likesJob = viewModel.launch {
+                                LikeCountRefresher(viewModel, targetType, senderId, realTargetId, itemId)()
+                            }
                             activity.viewModel.onItemLoaded(item)
                         }
                     }

@@ -59,11 +59,11 @@ class TimelineDetailsSwitchMap(
                 // below cannot throw.
                 if (type == TimelineItemType.POST) {
                     val item = itemWithMentions!!.timeline
-                    viewModel.viewModelScope.launch(block = SubscribeForTimelineUpdatesCoroutine(item, viewModel))
+                    viewModel.viewModelScope.launch { subscribeForTimelineUpdates(item, viewModel) }
                 }
                 // This also runs for a null item. The returned LiveData is filled later by the
                 // loader.
-                viewModel.launch(block = TimelineMentionsLoader(liveData, itemWithMentions, viewModel))
+                viewModel.launch { viewModel.loadTimelineMentions(Ref.ObjectRef(), liveData, itemWithMentions) }
                 return liveData
             }
         }

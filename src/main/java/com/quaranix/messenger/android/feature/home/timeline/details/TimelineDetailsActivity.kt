@@ -12,22 +12,22 @@ import com.quaranix.messenger.android.io.model.receive.TimelineItemType
 import com.quaranix.messenger.android.views.SocialComponents2
 import com.quaranix.reisser.engage.android.R
 import com.google.android.material.bottomsheet.BottomSheetBehavior
-import app.timeline.details.CommentCountUpdater
+import app.timeline.details.updateCommentCount
 import app.timeline.details.GetTimelineDetails
 import app.timeline.details.InputBoxSheetCallback
 import app.timeline.details.OnClickDetailsTimelineItemListener
 import app.timeline.details.ReadShareTimelineItemJob
-import app.timeline.details.ReadTimelineItemCoroutine
-import app.timeline.details.SaveTrackedTimelineItemCoroutine
+import app.timeline.details.readTimelineItem
+import app.timeline.details.saveTrackedTimelineItem
 import app.timeline.details.TimelineDetailsClickListener
 import app.timeline.details.TimelineDetailsObserver
-import details.TimelineDetailsViewModel
+import app.timeline.details.TimelineDetailsViewModel
 import details.TimelineItemPermissionObserver
 import app.image.AvatarImageLoader
 import kotlinx.coroutines.launch
 import app.wiki.LongClickHandler
 import app.model.Sender
-import model.TimelineItem
+import app.model.TimelineItem
 import app.features.UrlNavigator
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -85,7 +85,7 @@ class TimelineDetailsActivity : BaseActivity(), TextResultCallback, TimelineItem
         // onResume reads viewModel.timelineItemId.value, so the id must be stored here before the
         // first resume, or tracking is skipped.
         viewModel.timelineItemId.m(timelineItemId)
-        viewModel.launch(block = GetTimelineDetails(viewModel, timelineItemId, null))
+        viewModel.launch { GetTimelineDetails(viewModel, timelineItemId)() }
 
         viewModel.userMentions.observe(this, TimelineDetailsObserver(this, 6))
         viewModel.webSocketResponse.observe(this, TimelineDetailsObserver(this, 0))
@@ -100,7 +100,7 @@ class TimelineDetailsActivity : BaseActivity(), TextResultCallback, TimelineItem
                 // Runs on every resume while tracking is enabled, so each return to this screen
                 // saves another tracked entry. A null id saves nothing.
                 timelineItemId.value?.let { id ->
-                    launch(block = SaveTrackedTimelineItemCoroutine(this, id, null))
+                    launch { saveTrackedTimelineItem(this@with, id) }
                 }
             }
         }
@@ -131,8 +131,8 @@ class TimelineDetailsActivity : BaseActivity(), TextResultCallback, TimelineItem
      * The read and share-read jobs are launched separately for the same item on every update.
      */
     override fun onItemUpdated(timelineItem: TimelineUIListItem) {
-        viewModel.launch(block = ReadTimelineItemCoroutine(viewModel, timelineItem.timelineItem, null))
-        viewModel.launch(block = ReadShareTimelineItemJob(timelineItem.timelineItem, viewModel, null))
+        viewModel.launch { readTimelineItem(viewModel, timelineItem.timelineItem) }
+        viewModel.launch { ReadShareTimelineItemJob(timelineItem.timelineItem, viewModel).run() }
     }
 
     override fun onOpenDetails(timelineItem: TimelineItem) {
@@ -180,7 +180,7 @@ class TimelineDetailsActivity : BaseActivity(), TextResultCallback, TimelineItem
         // The cast throws if commentsFragment is absent or has another type.
         val fragmentManager = supportFragmentManager
         (fragmentManager.findFragmentById(R.id.commentsFragment) as CommentsFragment).setCommentCountListener { value: Int ->
-            viewModel.launch(block = CommentCountUpdater(viewModel, value, null))
+            viewModel.launch { viewModel.updateCommentCount(value) }
         }
     }
 
