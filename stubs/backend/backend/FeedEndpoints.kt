@@ -1,0 +1,209 @@
+// Stand-in for the backend's feed area (test and launcher use only): timeline items, their likes,
+// subscriptions, read marks and reports, comments, the blog news feed and a sender's apps, all held
+// in memory. A post created is listed in the timeline; a like or a delete changes what is listed.
+package backend
+
+import java.util.UUID
+import java.util.concurrent.ConcurrentHashMap
+import java.util.concurrent.CopyOnWriteArrayList
+
+/** The feed state of one stub backend. */
+class FeedStore {
+    /** Timeline items, newest last, as their JSON maps. */
+    val items = CopyOnWriteArrayList<MutableMap<String, Any?>>()
+    /** "type/id" -> ids of the senders that like it. */
+    val likes = ConcurrentHashMap<String, MutableSet<String>>()
+    /** user id -> ids of the targets the user follows. */
+    val subscriptions = ConcurrentHashMap<String, MutableSet<String>>()
+    /** user id -> ids of the timeline items the user has read. */
+    val read = ConcurrentHashMap<String, MutableSet<String>>()
+    val reports = CopyOnWriteArrayList<Map<String, Any?>>()
+    /** Comments as JSON maps, with "targetType" and "targetId". */
+    val comments = CopyOnWriteArrayList<MutableMap<String, Any?>>()
+    /** Blog articles of the news feed, newest last. */
+    val articles = CopyOnWriteArrayList<Map<String, Any?>>()
+    /** sender id -> its apps. */
+    val apps = ConcurrentHashMap<String, List<Map<String, Any?>>>()
+}
+
+val StubBackend.feed: FeedStore get() = feedStore.getOrPut(this) { FeedStore() }
+private val feedStore = java.util.WeakHashMap<StubBackend, FeedStore>()
+
+internal fun StubBackend.senderJson(user: StubUser): Map<String, Any?> = mapOf(
+    "id" to user.id, "slug" to user.username, "displayName" to user.displayName,
+    "displayNameInitials" to user.displayName.split(' ').filter { it.isNotEmpty() }.joinToString("") { it.take(1) },
+    "typeName" to "user")
+
+/** Stores a post by [author] on the timeline of [targetId] (the author's own when null). */
+fun StubBackend.postTimelineItem(author: StubUser, text: String, targetId: String? = null): Map<String, Any?> {
+    val item = mutableMapOf<String, Any?>(
+        "id" to UUID.randomUUID().toString(), "itemType" to "post", "type" to "post",
+        "author" to senderJson(author), "recipientIds" to listOf(targetId ?: author.id),
+        "data" to mapOf("message" to text, "text" to text), "created" to System.currentTimeMillis(),
+        "attachments" to emptyList<Any>(), "subscriptionToken" to UUID.randomUUID().toString())
+    feed.items += item
+    return item
+}
+
+private fun StubBackend.likeCount(type: String, id: String, userId: String?): Map<String, Any?> {
+    val likers = feed.likes["$type/$id"].orEmpty()
+    return mapOf("count" to likers.size, "likedBySender" to (userId != null && userId in likers))
+}
+
+/** The item as [userId] sees it: its permissions, read state, like count and subscription. */
+private fun StubBackend.itemFor(item: Map<String, Any?>, userId: String): Map<String, Any?> {
+    @Suppress("UNCHECKED_CAST")
+    val own = (item["author"] as Map<String, Any?>)["id"] == userId
+    val id = item["id"] as String
+    return item + mapOf(
+        "unread" to (id !in feed.read[userId].orEmpty()),
+        "_permissions" to mapOf("edit" to own, "like" to true, "share" to true, "comment" to true, "delete" to own),
+        "likeCountResponse" to likeCount("timeline-item", id, userId),
+        "subscribedForNotifications" to (id in feed.subscriptions[userId].orEmpty()),
+        "commentCount" to feed.comments.count { it["targetId"] == id })
+}
+
+/** Items on the timeline of [senderId]: all of them for the personal timeline, else the sender's. */
+private fun StubBackend.timelineOf(senderId: String, type: String?): List<Map<String, Any?>> =
+    feed.items.reversed().filter { item ->
+        @Suppress("UNCHECKED_CAST")
+        type == "personal" || (item["author"] as Map<String, Any?>)["id"] == senderId ||
+            senderId in (item["recipientIds"] as List<String>)
+    }
+
+/** One page of [all] as the backend's paged content response. */
+internal fun StubBackend.page(call: Call, all: List<Any?>, defaultSize: Int = 20): Map<String, Any?> {
+    val size = call.query("_pageSize")?.toIntOrNull()?.takeIf { it > 0 } ?: defaultSize
+    val offset = call.query("_offset")?.toIntOrNull()?.takeIf { it > 0 }
+        ?: (call.query("_page")?.toIntOrNull() ?: 0) * size
+    val content = all.drop(offset).take(size)
+    return mapOf("content" to content, "totalElements" to all.size, "numberOfElements" to content.size,
+        "size" to size, "number" to offset / size, "totalPages" to (all.size + size - 1) / size,
+        "first" to (offset == 0), "last" to (offset + content.size >= all.size))
+}
+
+internal fun StubBackend.feedEndpoints() {
+    route("GET", "/web/timeline-items(?:/new)?") { call ->
+        val user = call.user ?: return@route empty(401)
+        val items = timelineOf(call.query("senderId") ?: user.id, call.query("type")).map { itemFor(it, user.id) }
+        json(200, page(call, items, 8))
+    }
+    route("GET", "/web/timeline-items/new/count") { call ->
+        val user = call.user ?: return@route empty(401)
+        @Suppress("UNCHECKED_CAST")
+        json(200, feed.items.count { (it["author"] as Map<String, Any?>)["id"] != user.id && it["id"] !in feed.read[user.id].orEmpty() })
+    }
+    route("GET", "/web/timeline-items/([^/]+)") { call ->
+        val user = call.user ?: return@route empty(401)
+        feed.items.firstOrNull { it["id"] == call.groups[0] }?.let { json(200, itemFor(it, user.id)) } ?: empty(404)
+    }
+    route("POST", "/web/timeline-items") { call ->
+        val user = call.user ?: return@route empty(401)
+        @Suppress("UNCHECKED_CAST")
+        val body = parse(call.body) as? Map<String, Any?> ?: return@route empty(400)
+        @Suppress("UNCHECKED_CAST")
+        val text = ((body["data"] as? Map<String, Any?>)?.get("message") ?: "").toString()
+        @Suppress("UNCHECKED_CAST")
+        val target = (body["targetIds"] as? List<String>)?.firstOrNull()
+        json(201, itemFor(postTimelineItem(user, text, target), user.id))
+    }
+    route("DELETE", "/web/timeline-items/([^/]+)") { call ->
+        val user = call.user ?: return@route empty(401)
+        val item = feed.items.firstOrNull { it["id"] == call.groups[0] } ?: return@route empty(404)
+        @Suppress("UNCHECKED_CAST")
+        if ((item["author"] as Map<String, Any?>)["id"] != user.id) return@route empty(403)
+        feed.items.remove(item)
+        empty(200)
+    }
+    route("POST", "/web/(?:timeline-items|shares)/([^/]+)/read") { call ->
+        val user = call.user ?: return@route empty(401)
+        feed.read.getOrPut(user.id) { ConcurrentHashMap.newKeySet() } += call.groups[0]
+        empty(200)
+    }
+    route("POST", "/api/reports") { call ->
+        val user = call.user ?: return@route empty(401)
+        @Suppress("UNCHECKED_CAST")
+        val body = parse(call.body) as? Map<String, Any?> ?: return@route empty(400)
+        feed.reports += body + ("reporterId" to user.id)
+        empty(201)
+    }
+
+    route("GET", "/web/like-targets/([^/]+)") { call ->
+        val user = call.user ?: return@route empty(401)
+        val ids = call.request.requestUrl?.queryParameterValues("ids").orEmpty().filterNotNull()
+            .flatMap { it.split(',') }.filter { it.isNotEmpty() }
+        json(200, ids.associateWith { likeCount(call.groups[0], it, call.query("senderId") ?: user.id) })
+    }
+    route("POST", "/web/like-targets/([^/]+)/([^/]+)/likes/([^/]+)") { call ->
+        if (call.user == null) return@route empty(401)
+        feed.likes.getOrPut("${call.groups[0]}/${call.groups[1]}") { ConcurrentHashMap.newKeySet() } += call.groups[2]
+        json(200, likeCount(call.groups[0], call.groups[1], call.groups[2]))
+    }
+    route("DELETE", "/web/like-targets/([^/]+)/([^/]+)/likes/([^/]+)") { call ->
+        if (call.user == null) return@route empty(401)
+        feed.likes["${call.groups[0]}/${call.groups[1]}"]?.remove(call.groups[2])
+        json(200, likeCount(call.groups[0], call.groups[1], call.groups[2]))
+    }
+    route("GET", "/web/like-targets/([^/]+)/([^/]+)/likes") { call ->
+        if (call.user == null) return@route empty(401)
+        val likers = feed.likes["${call.groups[0]}/${call.groups[1]}"].orEmpty().mapNotNull { user(it) }
+            .map { mapOf("sender" to senderJson(it), "senderId" to it.id, "targetId" to call.groups[1], "targetType" to call.groups[0]) }
+        json(200, page(call, likers))
+    }
+
+    route("POST", "/web/users/([^/]+)/subscriptions") { call ->
+        if (call.user == null) return@route empty(401)
+        @Suppress("UNCHECKED_CAST")
+        val body = parse(call.body) as? Map<String, Any?> ?: return@route empty(400)
+        val target = body["targetId"]?.toString() ?: return@route empty(400)
+        feed.subscriptions.getOrPut(call.groups[0]) { ConcurrentHashMap.newKeySet() } += target
+        json(201, body)
+    }
+    route("DELETE", "/web/users/([^/]+)/subscriptions") { call ->
+        if (call.user == null) return@route empty(401)
+        feed.subscriptions[call.groups[0]]?.remove(call.query("targetId"))
+        empty(200)
+    }
+
+    route("GET", "/web/comments/([^/]+)") { call ->
+        if (call.user == null) return@route empty(401)
+        val ids = call.request.requestUrl?.queryParameterValues("ids").orEmpty().filterNotNull()
+            .flatMap { it.split(',') }.filter { it.isNotEmpty() }
+        if (ids.isEmpty()) {
+            feed.comments.firstOrNull { it["id"] == call.groups[0] }?.let { json(200, it) } ?: empty(404)
+        } else {
+            json(200, ids.associateWith { id -> page(call, feed.comments.filter { it["targetId"] == id }) })
+        }
+    }
+    route("POST", "/web/comments") { call ->
+        val user = call.user ?: return@route empty(401)
+        @Suppress("UNCHECKED_CAST")
+        val body = parse(call.body) as? Map<String, Any?> ?: return@route empty(400)
+        val comment = body.toMutableMap().apply {
+            put("id", UUID.randomUUID().toString()); put("author", senderJson(user)); put("authorId", user.id)
+            put("created", System.currentTimeMillis())
+        }
+        feed.comments += comment
+        json(201, comment)
+    }
+    route("DELETE", "/web/comments/([^/]+)") { call ->
+        val user = call.user ?: return@route empty(401)
+        val comment = feed.comments.firstOrNull { it["id"] == call.groups[0] } ?: return@route empty(404)
+        if (comment["authorId"] != user.id) return@route empty(403)
+        feed.comments.remove(comment)
+        empty(200)
+    }
+
+    route("GET", "/web/blog/newsfeed") { call ->
+        if (call.user == null) return@route empty(401)
+        json(200, page(call, feed.articles.reversed(), 12))
+    }
+    route("GET", "/web/senders/([^/]+)/apps") { call ->
+        if (call.user == null) return@route empty(401)
+        json(200, feed.apps[call.groups[0]].orEmpty())
+    }
+    route("GET", "/web/senders/([^/]+)/apps/([^/]+)") { call ->
+        if (call.user == null) return@route empty(401)
+        feed.apps[call.groups[0]].orEmpty().firstOrNull { it["id"] == call.groups[1] }?.let { json(200, it) } ?: empty(404)
+    }
+}
