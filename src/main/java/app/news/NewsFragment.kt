@@ -36,13 +36,13 @@ class NewsFragment : BaseScreen(), FeedsContainerListener {
             null
         )
     }
-    private val newsAdapter by inject<NewsAdapter>()
+    val newsAdapter by inject<NewsAdapter>()
     private val itemDecoration by inject<ColleaguesDecoration>()
-    private val newsRepository by inject<SessionPrefs>()
-    private val viewModel by viewModel<NewsViewModel>()
+    val newsRepository by inject<SessionPrefs>()
+    val viewModel by viewModel<NewsViewModel>()
     private val sessionStore by inject<FeatureFlags>()
     private val settingsStore by inject<AvatarImageLoader>()
-    private val feedViewModel by inject<RefreshController>()
+    val feedViewModel by inject<RefreshController>()
 
 
     override fun onLoadComplete() {

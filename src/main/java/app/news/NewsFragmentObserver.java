@@ -5,6 +5,8 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
+import androidx.lifecycle.Observer;
+import androidx.paging.PagedList;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
@@ -24,7 +26,7 @@ import app.channel.store.SessionPrefs;
  * Observers of the news screen. The type picks the reaction; 7 falls into the default branch,
  * which copies text to the clipboard.
  */
-public final class NewsFragmentObserver implements androidx.lifecycle.i0_2 {
+public final class NewsFragmentObserver implements Observer<Object> {
     public final int type;
     public final NewsFragment fragment;
 
@@ -34,60 +36,60 @@ public final class NewsFragmentObserver implements androidx.lifecycle.i0_2 {
     }
 
     @Override
-    public final void d(Object obj) {
+    public final void onChanged(Object obj) {
         switch (this.type) {
             case 0:
                 NewsFragment newsFragment = this.fragment;
-                r3.k_2 pagedList = (r3.k_2) obj;
+                PagedList pagedList = (PagedList) obj;
                 int defaultColumn = NewsFragment.DEFAULT_COLUMN;
                 Intrinsics.checkNotNullParameter(newsFragment, "this$0");
                 // A null list is ignored and the loading flag is not cleared.
                 if (pagedList != null) {
                     // Shows the empty state or the list depending on the current news state.
-                    int ordinal = ClipboardHelper.getState(newsFragment.getViewModel().newsState).ordinal();
+                    int ordinal = ClipboardHelper.toViewState(newsFragment.getViewModel().getNewsPagedList()).ordinal();
                     boolean scrollToTop = false;
                     // State 0 hides the empty view but leaves the list's visibility as it was. The
                     // values 8 and 0 are View.GONE and View.VISIBLE.
                     if (ordinal == 0) {
-                        View view = newsFragment.a0;
-                        (view == null ? null : view.findViewById(R.id_2.newsEmptyState)).setVisibility(8);
+                        View view = newsFragment.getView();
+                        (view == null ? null : view.findViewById(R.id.newsEmptyState)).setVisibility(8);
                     } else if (ordinal == 1) {
-                        View view2 = newsFragment.a0;
-                        (view2 == null ? null : view2.findViewById(R.id_2.newsEmptyState)).setVisibility(0);
-                        View view3 = newsFragment.a0;
-                        ((RecyclerView) (view3 == null ? null : view3.findViewById(R.id_2.news_fragment_recycler))).setVisibility(8);
+                        View view2 = newsFragment.getView();
+                        (view2 == null ? null : view2.findViewById(R.id.newsEmptyState)).setVisibility(0);
+                        View view3 = newsFragment.getView();
+                        ((RecyclerView) (view3 == null ? null : view3.findViewById(R.id.news_fragment_recycler))).setVisibility(8);
                     } else if (ordinal == 2) {
-                        View view4 = newsFragment.a0;
-                        (view4 == null ? null : view4.findViewById(R.id_2.newsEmptyState)).setVisibility(8);
-                        View view5 = newsFragment.a0;
-                        ((RecyclerView) (view5 == null ? null : view5.findViewById(R.id_2.news_fragment_recycler))).setVisibility(0);
+                        View view4 = newsFragment.getView();
+                        (view4 == null ? null : view4.findViewById(R.id.newsEmptyState)).setVisibility(8);
+                        View view5 = newsFragment.getView();
+                        ((RecyclerView) (view5 == null ? null : view5.findViewById(R.id.news_fragment_recycler))).setVisibility(0);
                     }
-                    View view6 = newsFragment.a0;
-                    RecyclerView recycler = (RecyclerView) (view6 == null ? null : view6.findViewById(R.id_2.news_fragment_recycler));
+                    View view6 = newsFragment.getView();
+                    RecyclerView recycler = (RecyclerView) (view6 == null ? null : view6.findViewById(R.id.news_fragment_recycler));
                     Intrinsics.checkNotNullExpressionValue(recycler, "news_fragment_recycler");
                     // Keeps the list at the top when it was there before the new page list arrives.
-                    if (!RecyclerViewHelper.canScrollUp(recycler) && newsFragment.getNewsAdapter().l() > 0) {
+                    if (!RecyclerViewHelper.canScrollUp(recycler) && newsFragment.getNewsAdapter().getItemCount() > 0) {
                         scrollToTop = true;
                     }
                     // The top check above has to run before this submit, because the new list can
                     // move the scroll position.
-                    newsFragment.getNewsAdapter().x.d(pagedList, null);
+                    newsFragment.getNewsAdapter().submitList(pagedList);
                     if (scrollToTop) {
-                        View view7 = newsFragment.a0;
-                        RecyclerView recycler2 = (RecyclerView) (view7 == null ? null : view7.findViewById(R.id_2.news_fragment_recycler));
+                        View view7 = newsFragment.getView();
+                        RecyclerView recycler2 = (RecyclerView) (view7 == null ? null : view7.findViewById(R.id.news_fragment_recycler));
                         Intrinsics.checkNotNullExpressionValue(recycler2, "news_fragment_recycler");
                         UiExtensionsKt.scrollToTop(recycler2, ScrollToTopAction.INSTANCE);
                     }
                     // Loading is cleared only after the list has been handed to the adapter.
-                    newsFragment.getViewModel().loading.j(Boolean.FALSE);
+                    newsFragment.getViewModel().getRefreshing().setValue(Boolean.FALSE);
                     return;
                 }
                 return;
             case 1:
                 NewsFragment newsFragment2 = this.fragment;
                 Intrinsics.checkNotNullParameter(newsFragment2, "this$0");
-                View view8 = newsFragment2.a0;
-                ((SwipeRefreshLayout) (view8 == null ? null : view8.findViewById(R.id_2.newsSwipeRefreshLayout))).setRefreshing(((Boolean) obj).booleanValue());
+                View view8 = newsFragment2.getView();
+                ((SwipeRefreshLayout) (view8 == null ? null : view8.findViewById(R.id.newsSwipeRefreshLayout))).setRefreshing(((Boolean) obj).booleanValue());
                 return;
             case 2:
                 NewsFragment newsFragment3 = this.fragment;
@@ -105,7 +107,7 @@ public final class NewsFragmentObserver implements androidx.lifecycle.i0_2 {
                 } catch (Exception e) {
                     // If opening the user throws, the screen instead watches clipboardText, and
                     // each value posted there is copied to the clipboard.
-                    newsFragment3.getViewModel().clipboardText.f(newsFragment3.D0(), new NewsFragmentObserver(newsFragment3, 7));
+                    newsFragment3.getViewModel().getNoPermissionSubtitle().observe(newsFragment3.getViewLifecycleOwner(), new NewsFragmentObserver(newsFragment3, 7));
                     return;
                 }
             case 3:
@@ -125,7 +127,7 @@ public final class NewsFragmentObserver implements androidx.lifecycle.i0_2 {
                 int defaultColumn4 = NewsFragment.DEFAULT_COLUMN;
                 Intrinsics.checkNotNullParameter(newsFragment4, "this$0");
                 // No separator is added after the domain, so path must start with a slash.
-                UrlNavigator.openUrl(newsFragment4.getHomeModule(), "https://" + ((SessionPrefs) newsFragment4.newsRepository.getValue()).getDomain() + path, null, null, 6);
+                UrlNavigator.openUrl(newsFragment4.getHomeModule(), "https://" + newsFragment4.getNewsRepository().getDomain() + path, null, null, 6);
                 return;
             case 5:
                 NewsFragment newsFragment5 = this.fragment;
@@ -136,8 +138,8 @@ public final class NewsFragmentObserver implements androidx.lifecycle.i0_2 {
                 // Only a true value triggers a refresh. Resetting the trigger to false keeps the
                 // same request from refreshing again.
                 if (refresh.booleanValue()) {
-                    newsFragment5.getViewModel().refresh();
-                    ((RefreshController) newsFragment5.feedViewModel.getValue()).newsRefreshTrigger.j(Boolean.FALSE);
+                    newsFragment5.getViewModel().refreshNewsFeed();
+                    newsFragment5.getFeedViewModel().get_refreshNews().setValue(Boolean.FALSE);
                     return;
                 }
                 return;
@@ -146,11 +148,11 @@ public final class NewsFragmentObserver implements androidx.lifecycle.i0_2 {
                 Boolean isPublic = (Boolean) obj;
                 int defaultColumn6 = NewsFragment.DEFAULT_COLUMN;
                 Intrinsics.checkNotNullParameter(newsFragment6, "this$0");
-                View view9 = newsFragment6.a0;
+                View view9 = newsFragment6.getView();
                 // The toolbar is absent on some layouts, and then nothing changes.
-                if (((Toolbar) (view9 == null ? null : view9.findViewById(R.id_2.detail_screen_toolbar))) != null) {
-                    View view10 = newsFragment6.a0;
-                    TextView textView = (TextView) (view10 == null ? null : view10.findViewById(R.id_2.detailScreenToolbarSubtitle));
+                if (((Toolbar) (view9 == null ? null : view9.findViewById(R.id.detail_screen_toolbar))) != null) {
+                    View view10 = newsFragment6.getView();
+                    TextView textView = (TextView) (view10 == null ? null : view10.findViewById(R.id.detailScreenToolbarSubtitle));
                     Intrinsics.checkNotNullExpressionValue(isPublic, "public");
                     // The subtitle is hidden for public content and shown otherwise.
                     textView.setVisibility(isPublic.booleanValue() ? 8 : 0);
@@ -163,7 +165,7 @@ public final class NewsFragmentObserver implements androidx.lifecycle.i0_2 {
                 int defaultColumn7 = NewsFragment.DEFAULT_COLUMN;
                 Intrinsics.checkNotNullParameter(newsFragment7, "this$0");
                 Intrinsics.checkNotNullExpressionValue(text, "text");
-                ClipboardHelper.copyToClipboard((Fragment) newsFragment7, text);
+                ClipboardHelper.copyText(newsFragment7.requireContext(), text);
                 return;
         }
     }

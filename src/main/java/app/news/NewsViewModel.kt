@@ -40,7 +40,7 @@ class NewsViewModel(
     private val disposables = CompositeDisposable()
 
 
-    internal val refreshing = MutableLiveData<Boolean>()
+    val refreshing = MutableLiveData<Boolean>()
     /**
      * Rows come from the local DAO, and network fetches only fill the database. With a page size
      * of 12, the first load asks for 36 items (three pages), and prefetching starts 12 items
