@@ -24,23 +24,23 @@ import kotlinx.coroutines.launch
  * or never, depending on feedType.
  */
 class FeedsViewModel(
-    private val featureManager: FeatureFlags,
-    private val dbDispatcher: CoroutineContext,
-    private val homepageRepository: HomepageRepository,
-    private val appsRepository: AppsRepository,
-    private val senderId: String,
-    private val firstExtra: String?,
-    private val secondExtra: String?,
-    private val feedType: FeedType,
-    private val appsFilter: AppKey?,
-    private val thirdExtra: String?,
-    private val fourthExtra: String?,
-    private val translationsRepository: StringProvider
+    val featureManager: FeatureFlags,
+    val dbDispatcher: CoroutineContext,
+    val homepageRepository: HomepageRepository,
+    val appsRepository: AppsRepository,
+    val senderId: String,
+    val firstExtra: String?,
+    val secondExtra: String?,
+    val feedType: FeedType,
+    val appsFilter: AppKey?,
+    val thirdExtra: String?,
+    val fourthExtra: String?,
+    val translationsRepository: StringProvider
 
 ) : ViewModel(), CoroutineScope {
 
     companion object {
-        private val DEFAULT_TAB_KEYS = mutableListOf(
+        val DEFAULT_TAB_KEYS = mutableListOf(
             "timeline",
             "blog",
             "file-library"
@@ -72,13 +72,13 @@ class FeedsViewModel(
         when (feedType) {
             FeedType.GROUPSPACE -> {
                 launch(dbDispatcher) {
-                    FeedTabsBuilder(tabs)
+                    FeedTabsBuilder(this@FeedsViewModel, tabs).build()
                 }
             }
 
             // Runs on dbDispatcher inside viewModelScope, so the work is cancelled when the
             // ViewModel is cleared.
-            FeedType.HOME -> launch(dbDispatcher) { FeedTabsLoader() }
+            FeedType.HOME -> launch(dbDispatcher) { FeedTabsLoader(this@FeedsViewModel).load() }
             FeedType.NOTIFICATIONS -> {
                 tabs.add(AppResponse(key = "timeline", showAsEntry = true, senderId = senderId))
                 tabs.add(AppResponse(key = "user_profile", showAsEntry = true, senderId = senderId))
@@ -87,7 +87,7 @@ class FeedsViewModel(
 
                 tabsLiveData.value = tabs
             }
-            FeedType.PRIVACY_ERROR -> launch(dbDispatcher) { FeedTabsLoader() }
+            FeedType.PRIVACY_ERROR -> launch(dbDispatcher) { FeedTabsLoader(this@FeedsViewModel).load() }
 
             FeedType.AUTHOR -> {
                 // No dispatcher is given, so this starts on viewModelScope's main dispatcher;

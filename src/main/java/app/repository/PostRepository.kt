@@ -19,7 +19,7 @@ abstract class PostRepository constructor(
     private val interactionHandler: IdGenerator by inject()
 
     private val attachmentDao: AttachmentFileDao = database.attachmentFileDao()
-    private val postDao: TimelineDao = database.timelineDao()
+    val postDao: TimelineDao = database.timelineDao()
     private val interactionDao: SimpleRepository = database.simpleRepository()
 
     fun removeTimelineItem(timelineItemId: String) {

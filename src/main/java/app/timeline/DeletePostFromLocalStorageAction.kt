@@ -8,6 +8,6 @@ class DeletePostFromLocalStorageAction(
      * Affects local storage only, not the server copy.
      */
     suspend operator fun invoke() {
-        viewModel.timelineRepository.deletePostFromLocalStorage(postId = postId)
+        viewModel.timelineRepository.removeTimelineItem(postId)
     }
 }

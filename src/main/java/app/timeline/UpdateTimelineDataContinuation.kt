@@ -10,6 +10,6 @@ class UpdateTimelineDataContinuation(private val viewModel: TimelineViewModel,
      * Failures from saving propagate to the caller; nothing is caught here.
      */
     suspend fun execute() {
-        viewModel.timelineRepository.postDao.saveTimelineData(itemId, timelineData)
+        viewModel.timelineRepository.postDao.updateTimeline(itemId, timelineData)
     }
 }

@@ -11,7 +11,7 @@ internal suspend fun readTimelineItem(viewModel: TimelineDetailsViewModel, item:
         // Clears the local unread flag only on success; a null or failed response leaves it
         // unread.
         if(response?.isSuccessful == true){
-            viewModel.timelineRepository.itemDao.updateUnread(item.itemId, false)
+            viewModel.timelineRepository.updateTimelineItem(item.copy(unread = false))
         }
     }
     catch (e: Exception){

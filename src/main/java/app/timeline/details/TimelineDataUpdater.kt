@@ -7,5 +7,5 @@ internal suspend fun TimelineDetailsViewModel.updateTimelineData(
     timelineData: TimelineData
 ) {
     // Saves timelineData under itemId directly through the timeline DAO.
-    timelineRepository.timelineDao.saveTimelineData(itemId, timelineData)
+    timelineRepository.postDao.updateTimeline(itemId, timelineData)
 }
