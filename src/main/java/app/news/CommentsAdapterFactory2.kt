@@ -1,5 +1,6 @@
 package app.news
 
+import recyclerview.SpacingDecoration
 import androidx.recyclerview.widget.RecyclerView
 import app.callbacks.AttachmentIntents
 import app.image.AvatarImageLoader
@@ -16,7 +17,7 @@ import app.channel.store.SessionPrefs
  * The fragment fills four listener roles by position. viewLifecycleOwner throws unless the
  * fragment's view exists, so resolve this between onCreateView and onDestroyView.
  */
-private val CommentsAdapterFactory2 = { scope: Scope, _: ParametersHolder ->
+internal val CommentsAdapterFactory2 = { scope: Scope, _: ParametersHolder ->
     val fragment = scope.get<CommentsFragment>()
     CommentsAdapter(
         scope.get<AvatarImageLoader>(),
@@ -29,8 +30,8 @@ private val CommentsAdapterFactory2 = { scope: Scope, _: ParametersHolder ->
         fragment,
         fragment.viewLifecycleOwner,
         fragment,
-        itemActionListener = scope.get<ItemActionListener>(),
-        scope.get<RecyclerView.LayoutManager>(),
+        fragment,
+        scope.get<SpacingDecoration>(),
         scope.get<StringProvider>()
     )
 }

@@ -12,7 +12,7 @@ import org.koin.core.scope.Scope
  * Qualifier names must match their definitions exactly. The three unqualified gets resolve by
  * parameter type, and viewLifecycleOwner needs the fragment's view to exist.
  */
-private val CommentsDataSourceFactory = { scope: Scope, _: ParametersHolder ->
+internal val CommentsDataSourceFactory = { scope: Scope, _: ParametersHolder ->
     CommentsDataSource(
         scope.get<CommentsFragment>().requireContext(),
         scope.get<CommentsFragment>().viewLifecycleOwner,
