@@ -28,12 +28,12 @@ public final class BottomSheetCollapseRunnable implements Runnable {
                 LazyKeys[] lazyKeysArr = NewsDetailsFragment.$$delegatedProperties;
                 Intrinsics.checkNotNullParameter(fragmentNewsDetailsBinding, "$this_with");
                 // The argument 4 is passed as is. Keep both branches identical if either changes.
-                BottomSheetBehavior.y(fragmentNewsDetailsBinding.bottomSheet).E(4);
+                BottomSheetBehavior.from(fragmentNewsDetailsBinding.bottomSheet).setState(4);
                 return;
             default:
                 FragmentNewsDetailsBinding fragmentNewsDetailsBinding2 = this.binding;
                 Intrinsics.checkNotNullParameter(fragmentNewsDetailsBinding2, "$this_with");
-                BottomSheetBehavior.y(fragmentNewsDetailsBinding2.bottomSheet).E(4);
+                BottomSheetBehavior.from(fragmentNewsDetailsBinding2.bottomSheet).setState(4);
                 return;
         }
     }

@@ -47,20 +47,20 @@ public final class CommentsListUpdateRunnable implements Runnable {
             if (!notificationsPage.isEmpty()) {
                 // Each lookup here tolerates a null root or a missing view and then skips that
                 // step. Nothing in this method throws for an absent view.
-                View view3 = commentsFragment.a0;
+                View view3 = commentsFragment.getView();
                 if (view3 != null) {
                     view2 = view3.findViewById(R.id.commentList);
                 }
                 RecyclerView recyclerView2 = (RecyclerView) view2;
                 if (recyclerView2 != null) {
-                    recyclerView2.n0(0);
+                    recyclerView2.scrollToPosition(0);
                 }
                 commentsFragment.pendingScroll = false;
             }
         }
         // Empty page: fade the list out and the empty state in.
         if (notificationsPage.isEmpty()) {
-            View view4 = commentsFragment.a0;
+            View view4 = commentsFragment.getView();
             if (view4 != null) {
                 view = view4.findViewById(R.id.commentList);
             }
@@ -68,7 +68,7 @@ public final class CommentsListUpdateRunnable implements Runnable {
             if (recyclerView3 != null) {
                 UiExtensionsKt.fadeOutDefault(recyclerView3, 0L, 0, 3);
             }
-            View view5 = commentsFragment.a0;
+            View view5 = commentsFragment.getView();
             if (view5 != null) {
                 // commentsEmptyState must be a LinearLayout, or this cast throws.
                 linearLayout = (LinearLayout) view5.findViewById(R.id.commentsEmptyState);
@@ -80,14 +80,14 @@ public final class CommentsListUpdateRunnable implements Runnable {
             return;
         }
         // Non-empty page: the reverse, list in and empty state out.
-        View view6 = commentsFragment.a0;
+        View view6 = commentsFragment.getView();
         if (view6 != null) {
             recyclerView = (RecyclerView) view6.findViewById(R.id.commentList);
         }
         if (recyclerView != null) {
             UiExtensionsKt.fadeInDefault(recyclerView, 0L, 1);
         }
-        View view7 = commentsFragment.a0;
+        View view7 = commentsFragment.getView();
         if (view7 != null) {
             // view is still null on this path, so a null root leaves linearLayout2 null and the
             // method returns.

@@ -92,7 +92,7 @@ public final class CommentsLiveDataMapper implements Callback {
                     }
                     // Publishes the author as a Sender, or null when the news or its author is
                     // missing.
-                    updatedItem.j(sender);
+                    updatedItem.postValue(sender);
                     AppsRepository appsRepository = newsDetailsViewModel3.appsRepository;
                     News news4 = (News) resource2.getData();
                     String appId = news4 == null ? null : news4.appId;

@@ -91,7 +91,7 @@ class CommentsObserver(val fragment: CommentsFragment,
             }
             // Only a comment from another user while k1() > 0 shows the overlay. Own comments and
             // k1() <= 0 set shouldScrollToBottom instead.
-            if (fragment.layoutManager.k1() > 0) {
+            if (fragment.layoutManager.findFirstVisibleItemPosition() > 0) {
               if (arg.content?.author?.id != fragment.sessionPrefs.userId) {
                 // Already visible means the fade and overlay task are already running, so repeated
                 // events don't restart them.

@@ -11,6 +11,6 @@ internal class CommentsScrollAction(
      * Nothing scrolls while the adapter's l() is zero or less.
      */
     override fun invoke(view: RecyclerView) {
-        if (f.getCommentsAdapter().l() > 0) view.n0(count)
+        if (f.commentsAdapter.itemCount > 0) view.scrollToPosition(count)
     }
 }

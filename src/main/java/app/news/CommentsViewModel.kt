@@ -124,7 +124,7 @@ class CommentsViewModel(
         for (i in likeSubscriptions.keys) {
             val wse = likeSubscriptions[i]
             if (wse != null)
-                webSocketSubscriptionManager.observeTopic(i).k(wse)
+                webSocketSubscriptionManager.observeTopic(i).removeObserver(wse)
         }
         likeSubscriptions.clear()
     }
@@ -158,7 +158,7 @@ class CommentsViewModel(
                 if (observer == null) {
                     observer = ObserverDispatcher(this@CommentsViewModel)
                 }
-                webSocketSubscriptionManager.observeTopic(wse).g(observer)
+                webSocketSubscriptionManager.observeTopic(wse).observeForever(observer)
                 // Kept so that onCleared can pass the same observer back to k.
                 likeSubscriptions[wse] = observer
             }

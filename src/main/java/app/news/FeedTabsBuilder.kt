@@ -60,7 +60,7 @@ class FeedTabsBuilder(
         }
         // Below two tabs the more-apps button stays hidden.
         val showsMoreAppsButton = tabs.size >= 2
-        viewModel.hasMoreTabs.j(showsMoreAppsButton)
-        viewModel.tabsLiveData.j(tabs)
+        viewModel.hasMoreTabs.postValue(showsMoreAppsButton)
+        viewModel.tabsLiveData.postValue(tabs)
     }
 }

@@ -81,9 +81,9 @@ class FeedTabsLoader(
                     // Counts remaining tabs one by one, not the placeholder alone. Example: 1
                     // default + 1 other active tab gives 2 + 1 = 3, so true.
                     val showsMoreAppsButton = secondaryTabs.size + relevantTabs.size >= 2
-                    viewModel.hasMoreTabs.j(showsMoreAppsButton)
+                    viewModel.hasMoreTabs.postValue(showsMoreAppsButton)
 
-                    viewModel.tabsLiveData.j(secondaryTabs)
+                    viewModel.tabsLiveData.postValue(secondaryTabs)
                 }
             }
         }

@@ -19,7 +19,7 @@ class FragmentObserver(private val owner: NewsDetailsFragment, private val tag: 
             0 -> {
                 // A null value fails this cast, so tag 0 expects a non-null Boolean.
                 if (o as Boolean) {
-                    owner.viewModel.newsResource.d()?.data?.let { article ->
+                    owner.viewModel.newsResource.value?.data?.let { article ->
                         owner.loadJob = owner.launch {
                             owner.articleWebViewLoadCoroutine(article)
                         }
@@ -34,7 +34,7 @@ class FragmentObserver(private val owner: NewsDetailsFragment, private val tag: 
                         owner.featureModule.open(url)
                     }
                 } catch (e: Exception) {
-                    owner.viewModel.noPermissionSubtitle.f(owner.D0(), FragmentObserver(owner, 7))
+                    owner.viewModel.noPermissionSubtitle.observe(owner.viewLifecycleOwner, FragmentObserver(owner, 7))
                 }
             }
             2 -> {
@@ -63,11 +63,11 @@ class FragmentObserver(private val owner: NewsDetailsFragment, private val tag: 
                 val comments =
                     owner.i0().H(R.id.commentsFragment) as CommentsFragment
                 comments.setLikeCount(it.count)
-                (owner.a0?.findViewById<View>(R.id.socialComponents2) as SocialComponents2)
+                (owner.view?.findViewById<View>(R.id.socialComponents2) as SocialComponents2)
                     .setLikeState(it.likedBySender)
             }
             4 -> {
-                val socialComponents = owner.a0?.findViewById<View>(
+                val socialComponents = owner.view?.findViewById<View>(
                     R.id.socialComponents2
                 ) as SocialComponents2
                 // A null value throws on this cast.

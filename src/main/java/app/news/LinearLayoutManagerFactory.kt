@@ -9,5 +9,5 @@ import androidx.recyclerview.widget.LinearLayoutManager
  * Orientation 0 is horizontal, and items are not laid out reversed.
  */
 val LinearLayoutManagerFactory: (Scope, ParametersHolder) -> LinearLayoutManager = { scope, _ ->
-    LinearLayoutManager(scope.get<Fragment>(Fragment::class, null, null).i1(), 0, false)
+    LinearLayoutManager(scope.get<Fragment>(Fragment::class, null, null).requireContext(), 0, false)
 }

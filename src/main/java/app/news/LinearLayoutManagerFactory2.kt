@@ -16,7 +16,7 @@ object LinearLayoutManagerFactory2 : Function2<Scope, ParametersHolder, LinearLa
             reverseLayout = true,
             smoothScrollEnabled = true
         )
-        manager.D1(true)
+        manager.stackFromEnd = true
         return manager
     }
 }

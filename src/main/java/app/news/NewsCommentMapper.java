@@ -66,19 +66,19 @@ public final class NewsCommentMapper implements o.a_2 {
                     if (Intrinsics.areEqual(news.commentsEnabled, Boolean.TRUE)) {
                         // Locked mirrors commentsFrozen only while comments are enabled. A null
                         // frozen flag counts as not locked.
-                        commentsViewModel2.commentingLocked.j(Boolean.valueOf(Intrinsics.areEqual(news.commentsFrozen, Boolean.TRUE)));
+                        commentsViewModel2.getCommentingLocked().postValue(Boolean.valueOf(Intrinsics.areEqual(news.commentsFrozen, Boolean.TRUE)));
                         androidx.lifecycle.h0_2<Boolean> commentingUnlocked = commentsViewModel2.commentingUnlocked;
                         PermissionsResponse newsPermissions = news.permissions;
                         // Unlocking needs frozen to be exactly FALSE, so a null frozen flag keeps
                         // commenting off even though it does not show as locked.
-                        commentingUnlocked.m(Boolean.valueOf((newsPermissions != null ? Intrinsics.areEqual(newsPermissions.getComment(), Boolean.TRUE) : false)
+                        commentingUnlocked.setValue(Boolean.valueOf((newsPermissions != null ? Intrinsics.areEqual(newsPermissions.getComment(), Boolean.TRUE) : false)
                                 && Intrinsics.areEqual(news.commentsEnabled, Boolean.TRUE)
                                 && Intrinsics.areEqual(news.commentsFrozen, Boolean.FALSE)));
                     } else {
                         // With comments disabled or enabled unknown, neither the locked nor the
                         // unlocked state is shown.
-                        commentsViewModel2.commentingLocked.j(Boolean.FALSE);
-                        commentsViewModel2.commentingUnlocked.m(Boolean.FALSE);
+                        commentsViewModel2.getCommentingLocked().postValue(Boolean.FALSE);
+                        commentsViewModel2.commentingUnlocked.setValue(Boolean.FALSE);
                     }
                     // For News the result follows commentsEnabled alone, not the permission or
                     // frozen flag, so it can be true while commentingUnlocked is false.
@@ -88,7 +88,7 @@ public final class NewsCommentMapper implements o.a_2 {
                     // had.
                     androidx.lifecycle.h0_2<Boolean> commentingUnlocked2 = commentsViewModel2.commentingUnlocked;
                     PermissionsResponse targetPermissions = markAsReadHeaderClickListener2.getPermissions();
-                    commentingUnlocked2.m(Boolean.valueOf(targetPermissions != null ? Intrinsics.areEqual(targetPermissions.getComment(), Boolean.TRUE) : false));
+                    commentingUnlocked2.setValue(Boolean.valueOf(targetPermissions != null ? Intrinsics.areEqual(targetPermissions.getComment(), Boolean.TRUE) : false));
                     PermissionsResponse targetPermissions2 = markAsReadHeaderClickListener2.getPermissions();
                     // Null permissions leave commentAllowed at false.
                     if (targetPermissions2 != null) {
@@ -104,7 +104,7 @@ public final class NewsCommentMapper implements o.a_2 {
                 // A blank id returns a new holder with no value, so observers get nothing rather
                 // than a subscription for an empty topic.
                 if (!StringsKt.isBlank(itemId)) {
-                    MarkAsReadHeaderClickListener singleEvent = commentsViewModel3.targetIdData.d();
+                    MarkAsReadHeaderClickListener singleEvent = commentsViewModel3.targetIdData.getValue();
                     // With no target loaded yet, this falls through to the final null return.
                     if (singleEvent != null) {
                         String id = singleEvent.getId();
@@ -124,7 +124,7 @@ public final class NewsCommentMapper implements o.a_2 {
                 app.news.CommentsViewModel commentsViewModel4 = this.viewModel;
                 String targetId = (String) obj;
                 Intrinsics.checkNotNullParameter(commentsViewModel4, "this$0");
-                MarkAsReadHeaderClickListener singleEvent2 = commentsViewModel4.targetIdData.d();
+                MarkAsReadHeaderClickListener singleEvent2 = commentsViewModel4.targetIdData.getValue();
                 // With no target loaded yet, the result is null, not an empty list.
                 if (singleEvent2 != null) {
                     CommentRepository commentRepository = commentsViewModel4.commentDaoWrapper;

@@ -15,7 +15,7 @@ object ScrollingLayoutManagerFactory : Function2<Scope, ParametersHolder, Linear
         // requireContext throws if the fragment is not attached, so resolve this only while it is.
         val context = parentFragment.requireContext()
         val smootherScrollingLinearLayoutManager = SmootherScrollingLinearLayoutManager(context, 0, true, 0, true, 10)
-        smootherScrollingLinearLayoutManager.D1(true)
+        smootherScrollingLinearLayoutManager.stackFromEnd = true
         return smootherScrollingLinearLayoutManager
     }
 

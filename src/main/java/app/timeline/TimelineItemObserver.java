@@ -49,7 +49,7 @@ public final class TimelineItemObserver implements Observer {
                 }
                 // Reached on both the allowed and the denied path, after navigating or showing the
                 // message.
-                fragment.getViewModel().pageAccess.l(fragment);
+                fragment.getViewModel().pageAccess.removeObservers(fragment);
                 return;
 
             default:
@@ -70,7 +70,7 @@ public final class TimelineItemObserver implements Observer {
                     fragment.showNoAccessMessage();
                 }
                 // Reached on both paths, as in the page case.
-                fragment.getViewModel().eventAccess.l(fragment);
+                fragment.getViewModel().eventAccess.removeObservers(fragment);
         }
     }
 }

@@ -27,7 +27,7 @@ class RefreshCommentsCollector(
                 // Responses without data are skipped, leaving the current comment and listeners
                 // untouched.
                 response.data?.let { updatedComment ->
-                    viewModel.commentLive.j(updatedComment)
+                    viewModel.commentLive.postValue(updatedComment)
                     // Runs after commentLive is set, so listeners see the updated comment.
                     viewModel.publishUpdate(viewModel.parentId, viewModel.subjectId)
                 }

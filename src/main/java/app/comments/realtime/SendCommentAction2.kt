@@ -19,7 +19,7 @@ class SendCommentAction2(
         val attachments = viewModel.buildAttachmentRequests(fileUploadWithMediaUid)
         // With no comment there is no target id; return before posting, which also skips the
         // attachment cleanup in finally.
-        val postWithMedia = viewModel.commentLive.d() ?: return
+        val postWithMedia = viewModel.commentLive.value ?: return
         try {
             val response = viewModel.commentsInteractor.postComment(
                 targetType = TargetTypeEnum.COMMENT,
@@ -49,13 +49,13 @@ class SendCommentAction2(
      */
     private fun updateAttachments(attachments: List<SendMessageRequest.Attachment>) {
         // A null list is treated as empty, so an empty list is published.
-        val uploaded = viewModel.attachmentsLive.d() ?: mutableListOf()
+        val uploaded = viewModel.attachmentsLive.value ?: mutableListOf()
         val uploadedList = ArrayList<FileUpload>()
         for (upload in uploaded) {
             if (attachments.any { it.uid == upload.serverUid }) {
                 uploadedList.add(upload)
             }
         }
-        viewModel.attachmentsLive.j(ArrayList(uploadedList))
+        viewModel.attachmentsLive.postValue(ArrayList(uploadedList))
     }
 }

@@ -42,7 +42,7 @@ class SubscribeLikesAction(
 
         viewModel.webSocketSubscriptionManager
             .observeTopic(sub)
-            .g(observer)
+            .observeForever(observer)
         viewModel.socketObservers[sub] = observer
     }
 }

@@ -10,7 +10,7 @@ class ScrollToBottomAction(private val activity: CreateTimelineItemActivity) : (
 		val scrollContainer = activity.findViewById<NestedScrollView>(R.id.createTimelineItemScrollView)
 		// Second value is the distance from the current scroll position to the last child's bottom
 		// plus bottom padding, e.g. 1200 + 16 - 800 - 100 = 316.
-		scrollContainer.z(
+		scrollContainer.smoothScrollBy(
 			0,
 			scrollContainer.getChildAt(scrollContainer.childCount - 1).bottom + scrollContainer.paddingBottom - scrollContainer.height - scrollContainer.scrollY
 		)

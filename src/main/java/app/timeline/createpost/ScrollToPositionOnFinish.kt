@@ -10,8 +10,8 @@ class ScrollToPositionOnFinish(
 
 	override fun invoke(recyclerView: RecyclerView) {
 		// Scrolls only when the adapter's l() value is positive; zero leaves the list as it is.
-		if (activity.attachmentsAdapter.l() > 0) {
-			recyclerView.n0(position)
+		if (activity.attachmentsAdapter.itemCount > 0) {
+			recyclerView.scrollToPosition(position)
 		}
 	}
 }

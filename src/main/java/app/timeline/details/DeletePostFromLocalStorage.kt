@@ -8,6 +8,6 @@ class DeletePostFromLocalStorage(val viewModel: TimelineDetailsViewModel, val po
         viewModel.timelineRepository.deletePost(postId)
         // Sent only after deletePost returns normally; if it throws, the screen is not told to
         // finish.
-        viewModel.navigationEvent.j(TimelineDetailsEvent.FINISH)
+        viewModel.navigationEvent.postValue(TimelineDetailsEvent.FINISH)
     }
 }

@@ -59,7 +59,7 @@ abstract class TimelineDetailsFragment : BaseScreen(), TextResultCallback, Timel
         try {
             navigator.openUserProfile(sender)
         } catch (e: Exception) {
-            viewModel.noPermissionSubtitle.f(viewLifecycleOwner) { errorMessageId: Int ->
+            viewModel.noPermissionSubtitle.observe(viewLifecycleOwner) { errorMessageId: Int ->
                 showSnackBar(getString(errorMessageId))
             }
         }
@@ -96,7 +96,7 @@ abstract class TimelineDetailsFragment : BaseScreen(), TextResultCallback, Timel
     override fun onStart() {
         super.onStart()
         // Registered with this fragment as owner on every start; onStop passes the same owner.
-        viewModel.timelineItemWithMentions.f(this) { wrapper: TimelineDetailsViewModel.TimelineWithMentions? ->
+        viewModel.timelineItemWithMentions.observe(this) { wrapper: TimelineDetailsViewModel.TimelineWithMentions? ->
                 wrapper?.also { timelineWrapper: TimelineDetailsViewModel.TimelineWithMentions ->
                     bindItemClickListeners(timelineWrapper)
                     // Listeners are bound before the error is reported. A null wrapper skips both.
@@ -109,7 +109,7 @@ abstract class TimelineDetailsFragment : BaseScreen(), TextResultCallback, Timel
 
     override fun onStop() {
         super.onStop()
-        viewModel.timelineItemWithMentions.l(this)
+        viewModel.timelineItemWithMentions.removeObservers(this)
     }
 
     open fun bindItemClickListeners(timelineItem: TimelineDetailsViewModel.TimelineWithMentions) {

@@ -60,7 +60,7 @@ class TimelineItemFragment : TimelineDetailsFragment() {
                         ViewExtensions.setupLinks(
                             this, viewModelItem.linkData,
                             this@TimelineItemFragment,
-                            a0
+                            view
                         )
 
                         setLinkTextColor(ContextCompat.getColor(
@@ -153,7 +153,7 @@ class TimelineItemFragment : TimelineDetailsFragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val inflated = TimelineDetailsPostBinding.inflate(inflater, container, false)
         binding = inflated
-        binding.setLifecycleOwner(D0())
+        binding.setLifecycleOwner(viewLifecycleOwner)
         return binding.root
     }
 }

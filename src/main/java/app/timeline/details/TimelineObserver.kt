@@ -82,7 +82,7 @@ class TimelineObserver private constructor(
             }
             1 -> {
                 val viewModel = target as TimelineDetailsViewModel
-                viewModel.webSocketResponse.j(event as WebSocketResponse?)
+                viewModel.webSocketResponse.postValue(event as WebSocketResponse?)
             }
             2 -> {
                 val activity = target as ReportItemActivity
@@ -99,7 +99,7 @@ class TimelineObserver private constructor(
             3 -> {
                 val fragment = target as FeedFragment
                 val pagedList = event as r3.k_2?
-                fragment.listAdapter?.x?.d(pagedList, null)
+                fragment.listAdapter?.submitList(pagedList)
             }
             4 -> {
                 val activity = target as WebLoginActivity

@@ -89,7 +89,7 @@ class CommentsAdapter(
             // adapter's lifecycleOwner.
             lifecycleOwner = parent.findViewTreeLifecycleOwner()
             attachmentsList.apply {
-                layoutManager = LinearLayoutManager(fragment.i1())
+                layoutManager = LinearLayoutManager(fragment.requireContext())
                 addItemDecoration(attachmentsSpacingItemDecoration)
                 // Each comment row gets its own attachment adapter but shares one spacing
                 // decoration instance.

@@ -119,7 +119,7 @@ class CreateTimelineItemActivity : BaseActivity(), ContactSelectionListener, Tex
 			// The 4dp spacing is converted to pixels for this view's density before the decoration
 			// gets it.
 			val spacing = it.dpToPx(4)
-			it.g(SpacingDecoration(0,
+			it.addItemDecoration(SpacingDecoration(0,
 				spacing))
 		}
 
@@ -185,7 +185,7 @@ class CreateTimelineItemActivity : BaseActivity(), ContactSelectionListener, Tex
 					val authorId = currentUser.getUserId()
 					// The state becomes IN_PROGRESS before the coroutine is launched, so observers
 					// see the submission start before any result can arrive.
-					state.j(CreateTimelineItemViewModel.SubmissionState.IN_PROGRESS)
+					state.postValue(CreateTimelineItemViewModel.SubmissionState.IN_PROGRESS)
 					launch(block = CreateTimelinePostCoroutine(this, authorId, text, null))
 				}
 				super.onOptionsItemSelected(item)
@@ -281,10 +281,10 @@ class CreateTimelineItemActivity : BaseActivity(), ContactSelectionListener, Tex
 			// value counts as empty.
 			synchronized(linkPreviewResponses) {
 				pendingLinkPreviews.add(linkPreview)
-				val newLinkPreviews = linkPreviewResponses.d()?.toMutableList()
+				val newLinkPreviews = linkPreviewResponses.value?.toMutableList()
 					?: mutableListOf()
 				newLinkPreviews.remove(linkPreview)
-				linkPreviewResponses.j(newLinkPreviews)
+				linkPreviewResponses.postValue(newLinkPreviews)
 			}
 		}
 	}

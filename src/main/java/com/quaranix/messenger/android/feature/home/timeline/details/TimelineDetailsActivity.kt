@@ -84,7 +84,7 @@ class TimelineDetailsActivity : BaseActivity(), TextResultCallback, TimelineItem
 
         // onResume reads viewModel.timelineItemId.value, so the id must be stored here before the
         // first resume, or tracking is skipped.
-        viewModel.timelineItemId.m(timelineItemId)
+        viewModel.timelineItemId.value = timelineItemId
         viewModel.launch { GetTimelineDetails(viewModel, timelineItemId)() }
 
         viewModel.userMentions.observe(this, TimelineDetailsObserver(this, 6))
