@@ -47,11 +47,11 @@ public final class CommentActionClickListener implements View.OnClickListener {
                 // The sheet's own listener uses classId 5, so acting on it reports this comment's
                 // id back through TextCallback.
                 EditCommentBottomSheet editCommentBottomSheet = new EditCommentBottomSheet(new CommentActionClickListener(commentViewHolder3, commentListItem3, 5));
-                androidx.fragment.app.c0_2 i0 = commentViewHolder3.fragment.i0();
+                androidx.fragment.app.FragmentManager i0 = commentViewHolder3.fragment.getChildFragmentManager();
                 Intrinsics.checkNotNullExpressionValue(i0, "fragment.childFragmentManager");
                 Intrinsics.checkNotNullParameter(i0, "fragmentManager");
                 // The fixed tag names this sheet inside the fragment manager.
-                editCommentBottomSheet.z1(i0, "EditCommentBottomSheetFragment");
+                editCommentBottomSheet.show(i0, "EditCommentBottomSheetFragment");
                 return;
             case 3:
                 CommentViewHolder commentViewHolder4 = this.viewHolder;

@@ -46,12 +46,12 @@ public final class CommentsLiveDataMapper implements Callback {
                 Intrinsics.checkNotNullParameter(newsDetailsViewModel, "this$0");
                 // A null News gives null and starts no lookups.
                 if (news != null) {
-                    androidx.lifecycle.f0_2<Sender> openItemEvent = newsDetailsViewModel.openItemEvent;
+                    androidx.lifecycle.MediatorLiveData<Sender> openItemEvent = newsDetailsViewModel.openItemEvent;
                     PageRepository pageRepository = newsDetailsViewModel.pageRepository;
                     String senderId = news.senderId;
                     // A null senderId is looked up as the empty string, for both the page and the
                     // community.
-                    openItemEvent.n(androidx.lifecycle.n_2.a(pageRepository.getPage(senderId == null ? "" : senderId), null, 0L, 3), new LiveDataObserver(openItemEvent, 2));
+                    openItemEvent.addSource(androidx.lifecycle.FlowLiveDataConversions.asLiveData(pageRepository.getPage(senderId == null ? "" : senderId)), new LiveDataObserver(openItemEvent, 2));
                     CommunityRepository communityRepository = newsDetailsViewModel.communityRepository;
                     String communityId = news.senderId;
                     if (communityId != null) {
@@ -61,9 +61,9 @@ public final class CommentsLiveDataMapper implements Callback {
                     Intrinsics.checkNotNullParameter(str, "communityId");
                     // The page and community results reach openItemEvent through LiveDataObserver
                     // in modes 2 and 3. Only the news stream below is returned.
-                    openItemEvent.n(androidx.lifecycle.n_2.a(FlowKt.flow(new CommunityBoundResourceFlow(null, communityRepository, str, str)), null, 0L, 3),
+                    openItemEvent.addSource(androidx.lifecycle.FlowLiveDataConversions.asLiveData(FlowKt.flow(new CommunityBoundResourceFlow(null, communityRepository, str, str))),
                             new LiveDataObserver(openItemEvent, 3));
-                    liveData = androidx.lifecycle.n_2.a(newsDetailsViewModel.newsRepository.getNews(news.id, news.senderId, news.appId), null, 0L, 3);
+                    liveData = androidx.lifecycle.FlowLiveDataConversions.asLiveData(newsDetailsViewModel.newsRepository.getNews(news.id, news.senderId, news.appId));
                 }
                 return liveData;
             }
@@ -81,7 +81,7 @@ public final class CommentsLiveDataMapper implements Callback {
                 Intrinsics.checkNotNullParameter(newsDetailsViewModel3, "this$0");
                 // A null Resource gives null and leaves updatedItem unchanged.
                 if (resource2 != null) {
-                    androidx.lifecycle.h0_2<Sender> updatedItem = newsDetailsViewModel3.updatedItem;
+                    androidx.lifecycle.MutableLiveData<Sender> updatedItem = newsDetailsViewModel3.updatedItem;
                     News news3 = (News) resource2.getData();
                     Sender sender;
                     SenderItemResponse senderItemResponse;
@@ -103,7 +103,7 @@ public final class CommentsLiveDataMapper implements Callback {
                     String senderId2 = news5 == null ? null : news5.senderId;
                     // A null appId or senderId becomes the empty string before the lookup. str is
                     // still empty on this path.
-                    liveData = androidx.lifecycle.n_2.a(appsRepository.getAppById(appId, senderId2 != null ? senderId2 : str), null, 0L, 3);
+                    liveData = androidx.lifecycle.FlowLiveDataConversions.asLiveData(appsRepository.getAppById(appId, senderId2 != null ? senderId2 : str));
                 }
                 return liveData;
             }

@@ -2,8 +2,8 @@ package app.news
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.distinctUntilChanged
-import androidx.lifecycle.h0_2
-import androidx.lifecycle.i0_2
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.Observer
 import androidx.lifecycle.map
 import androidx.lifecycle.switchMap
 import androidx.lifecycle.viewModelScope
@@ -34,7 +34,7 @@ import com.quaranix.messenger.android.io.model.receive.WebSocketResponse
 import com.quaranix.messenger.android.io.network.WebSocketService
 import com.quaranix.reisser.engage.android.R
 import kotlinx.coroutines.launch
-import r3.k_2
+import androidx.paging.PagedList
 
 class CommentsViewModel(
     errorHandler: ErrorHandler,
@@ -66,7 +66,7 @@ class CommentsViewModel(
      * Starts from NewsFactory.create() so that every value derived below has a News to work from
      * once it is built.
      */
-    private val targetIdData: h0_2<News> = h0_2<News>().apply { m(NewsFactory.create()) }
+    val targetIdData: MutableLiveData<News> = MutableLiveData<News>().apply { value = NewsFactory.create() }
 
     /**
      * distinctUntilChanged skips the RightChecker call when a News equal to the previous one is
@@ -87,13 +87,13 @@ class CommentsViewModel(
                 || it.targetType == TargetTypeEnum.WIKI_ENTRY_POST && RightChecker.commentPermission(it))
     }
 
-    val commentingLocked: h0_2<Boolean?> = h0_2<Boolean?>( false)
+    val commentingLocked: MutableLiveData<Boolean?> = MutableLiveData<Boolean?>( false)
 
-    private val commentingUnlocked: h0_2<Boolean?> = h0_2<Boolean?>( true)
+    val commentingUnlocked: MutableLiveData<Boolean?> = MutableLiveData<Boolean?>( true)
 
     val likesResponse : LiveData<WebSocketResponse>
 
-    val pagedComments: LiveData<k_2<CommentItem>>
+    val pagedComments: LiveData<PagedList<CommentItem>>
 
     init {
         // shared source for both switchMaps, not kept as a property
@@ -108,9 +108,9 @@ class CommentsViewModel(
         }
     }
 
-    private val responseData=h0_2<WebSocketResponse>()
+    private val responseData=MutableLiveData<WebSocketResponse>()
 
-    val likeSubscriptions = mutableMapOf<WebSocketTopicManager.WebSocketSubscription, i0_2<WebSocketResponse>>()
+    val likeSubscriptions = mutableMapOf<WebSocketTopicManager.WebSocketSubscription, Observer<WebSocketResponse>>()
 
     val commentingLockedMessage = getLiveString(R.string.shared_commenting_locked)
     val errorMessage = getLiveString(R.string.shared_something_went_wrong)
@@ -154,7 +154,7 @@ class CommentsViewModel(
                     return@launch
                 }
 
-                var observer: i0_2<WebSocketResponse>? = likeSubscriptions[wse]
+                var observer: Observer<WebSocketResponse>? = likeSubscriptions[wse]
                 if (observer == null) {
                     observer = ObserverDispatcher(this@CommentsViewModel)
                 }

@@ -23,9 +23,9 @@ import java.util.Objects;
 /**
  * Mapping functions of the comments view model; {@link #type} selects which one is applied.
  */
-public final class NewsCommentMapper implements o.a_2 {
+public final class NewsCommentMapper implements androidx.arch.core.util.Function<Object, Object> {
     /**
-     * Selects the mapping in d: 0 gives the like flag, 1 the comment flag, 2 the comment topic, 3
+     * Selects the mapping in apply: 0 gives the like flag, 1 the comment flag, 2 the comment topic, 3
      * the paged comment list, and any other value maps one stored comment to a CommentItem.
      */
     public final int type;
@@ -37,7 +37,7 @@ public final class NewsCommentMapper implements o.a_2 {
     }
 
     @Override
-    public final Object d(Object obj) {
+    public final Object apply(Object obj) {
         List<String> mentions = null;
         boolean commentAllowed = false;
         boolean likeAllowed = true;
@@ -67,7 +67,7 @@ public final class NewsCommentMapper implements o.a_2 {
                         // Locked mirrors commentsFrozen only while comments are enabled. A null
                         // frozen flag counts as not locked.
                         commentsViewModel2.getCommentingLocked().postValue(Boolean.valueOf(Intrinsics.areEqual(news.commentsFrozen, Boolean.TRUE)));
-                        androidx.lifecycle.h0_2<Boolean> commentingUnlocked = commentsViewModel2.commentingUnlocked;
+                        androidx.lifecycle.MutableLiveData<Boolean> commentingUnlocked = commentsViewModel2.commentingUnlocked;
                         PermissionsResponse newsPermissions = news.permissions;
                         // Unlocking needs frozen to be exactly FALSE, so a null frozen flag keeps
                         // commenting off even though it does not show as locked.
@@ -86,7 +86,7 @@ public final class NewsCommentMapper implements o.a_2 {
                 } else {
                     // Other targets never touch commentingLocked; it keeps whatever value it last
                     // had.
-                    androidx.lifecycle.h0_2<Boolean> commentingUnlocked2 = commentsViewModel2.commentingUnlocked;
+                    androidx.lifecycle.MutableLiveData<Boolean> commentingUnlocked2 = commentsViewModel2.commentingUnlocked;
                     PermissionsResponse targetPermissions = markAsReadHeaderClickListener2.getPermissions();
                     commentingUnlocked2.setValue(Boolean.valueOf(targetPermissions != null ? Intrinsics.areEqual(targetPermissions.getComment(), Boolean.TRUE) : false));
                     PermissionsResponse targetPermissions2 = markAsReadHeaderClickListener2.getPermissions();
@@ -116,7 +116,7 @@ public final class NewsCommentMapper implements o.a_2 {
                         return commentsViewModel3.webSocketSubscriptionManager.observeTopic(new WebSocketTopicManager.WebSocketSubscription(itemId, singleEvent.getTargetType().getValue(), singleEvent.getCommentSubscriptionToken(), WebSocketService.Topic.CommentTopic.INSTANCE));
                     }
                 } else {
-                    return new androidx.lifecycle.h0_2<>();
+                    return new androidx.lifecycle.MutableLiveData<>();
                 }
                 break;
             case 3:
@@ -135,10 +135,10 @@ public final class NewsCommentMapper implements o.a_2 {
                     Intrinsics.checkNotNullParameter(targetType, "targetType");
                     // Every stored row is turned into a list item by a mapper of type 4, which
                     // runs the default branch below.
-                    r3.f_2.a_2 commentsFactory = commentRepository.commentDao.getComments(targetId, targetType).b(new NewsCommentMapper(commentsViewModel4, 4));
+                    androidx.paging.DataSource.Factory commentsFactory = commentRepository.commentDao.getComments(targetId, targetType).map(new NewsCommentMapper(commentsViewModel4, 4));
                     // The end-of-list listener gets the target and its id so it can request older
                     // comments for the same target.
-                    return new r3.g_2(m.a_2.d, null, commentsFactory, new r3.k_2.e_2(20, 20, true, 60, Integer.MAX_VALUE), m.a_2.c, m.a_2.d, new ItemAtEndListener(commentsViewModel4, singleEvent2, targetId)).b;
+                    return new androidx.paging.LivePagedListBuilder(commentsFactory, new androidx.paging.PagedList.Config.Builder().setPageSize(20).setPrefetchDistance(20).setEnablePlaceholders(true).setInitialLoadSizeHint(60).setMaxSize(Integer.MAX_VALUE).build()).setBoundaryCallback(new ItemAtEndListener(commentsViewModel4, singleEvent2, targetId)).build();
                 }
                 break;
             default:

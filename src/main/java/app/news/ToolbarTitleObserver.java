@@ -15,7 +15,7 @@ import kotlin.jvm.internal.Intrinsics;
  * One observer type for two LiveData streams. classId picks how the value is cast, so it must
  * match the stream it is attached to: 0 for a Boolean, anything else for a Resource.
  */
-public final class ToolbarTitleObserver implements androidx.lifecycle.i0_2 {
+public final class ToolbarTitleObserver implements androidx.lifecycle.Observer<Object> {
     public final int classId;
     public final FragmentNewsDetailsBinding binding;
 
@@ -24,8 +24,8 @@ public final class ToolbarTitleObserver implements androidx.lifecycle.i0_2 {
         this.binding = fragmentNewsDetailsBinding;
     }
 
-    @Override // androidx.lifecycle.i0_2
-    public final void d(Object obj) {
+    @Override // androidx.lifecycle.Observer
+    public final void onChanged(Object obj) {
         switch (this.classId) {
             case 0:
                 FragmentNewsDetailsBinding fragmentNewsDetailsBinding = this.binding;

@@ -98,7 +98,7 @@ class TimelineObserver private constructor(
             }
             3 -> {
                 val fragment = target as FeedFragment
-                val pagedList = event as r3.k_2?
+                val pagedList = event as androidx.paging.PagedList<*>?
                 fragment.listAdapter?.submitList(pagedList)
             }
             4 -> {
@@ -204,7 +204,7 @@ class TimelineObserver private constructor(
             else -> {
                 // Only kind 12 reaches this branch.
                 val helper = target as ScrollHelper
-                val data = event as r3.k_2?
+                val data = event as androidx.paging.PagedList<*>?
 
                 if (data != null && data.size > 0 && helper.scrollBehavior == ScrollBehavior.SCROLL_TO_FIRST_POSITION) {
                     val recyclerView = helper.recyclerView
