@@ -9,10 +9,10 @@ import app.input.ClipboardHelper
 import logging.Logger2
 import app.paging.NotificationsPage
 import app.chat.attachment.EmptyUnitAction
-import app.util.fadeIn
-import app.util.postDelayedAfterItemAnimation
-import app.util.setVisibleOrGone
-import app.util.setupAutocomplete
+import app.chat.attachment.fadeIn
+import app.chat.attachment.postDelayedAfterItemAnimation
+import app.chat.attachment.setVisibleOrGone
+import app.chat.attachment.setupAutocomplete
 import app.widget.RecyclerViewHelper
 import com.quaranix.messenger.android.feature.home.news.CommentsFragment
 import com.quaranix.messenger.android.io.model.UploadState

@@ -26,7 +26,7 @@ import app.repository3.CommentsInteractor
 import app.repository3.NewsRepository
 import app.repository3.PageRepository
 import app.channel.store.SessionPrefs
-import app.util.observeUntilValue
+import app.sync.observeUntilValue
 import app.webbridge.WebBridge
 import com.quaranix.messenger.android.io.model.receive.AppResponse
 import com.quaranix.messenger.android.io.model.receive.LikeCountResponse

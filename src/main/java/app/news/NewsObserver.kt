@@ -9,7 +9,7 @@ import app.model.Sender
 import app.repository2.Resource
 import app.ui.binding.FragmentNewsDetailsBinding
 import app.ui.common.setAllOnClickListener
-import app.ui.common.toVisibility
+import app.chat.attachment.toVisibility
 import com.quaranix.messenger.android.feature.home.news.CommentsFragment
 import com.quaranix.reisser.engage.android.R
 import kotlinx.coroutines.launch

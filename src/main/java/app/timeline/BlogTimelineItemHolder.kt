@@ -7,12 +7,12 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import app.callbacks.TextResultCallback
 import app.channel.store.SessionPrefs
 import app.channel.store.TimelineUIListItem
-import app.common.formatRelativeTimestamp
+import app.common2.formatRelativeTimestamp
 import app.feed.MarkAsReadClickListener
 import app.image.AvatarImageLoader
 import app.image.glideUrl
 import app.list.ListItem
-import app.ui.linkifyMentions
+import app.chat.attachment.linkifyMentions
 import com.quaranix.messenger.android.views.TimelineHeaderView
 import com.quaranix.reisser.engage.android.R
 

@@ -10,9 +10,9 @@ import app.channel.store.TimelineUIListItem
 import app.image.AvatarImageLoader
 import app.list.ListItem
 import app.ui.clicks.ClickActionListener
-import app.ui.linkifyMentions
-import app.ui.setCompoundDrawableResource
-import app.ui.setDebouncedClickListener
+import app.chat.attachment.linkifyMentions
+import app.chat.attachment.setCompoundDrawableResource
+import app.chat.attachment.setDebouncedClickListener
 import com.quaranix.messenger.android.views.TimelineHeaderView
 import com.quaranix.reisser.engage.android.R
 

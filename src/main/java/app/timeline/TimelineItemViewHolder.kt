@@ -21,7 +21,7 @@ import com.quaranix.messenger.android.views.ImageGroupView
 import com.quaranix.messenger.android.views.TimelineHeaderView
 import com.quaranix.reisser.engage.android.R
 import io.noties.markwon.Markwon
-import ui.truncateAtChar
+import app.common2.truncateAtChar
 
 /**
  * View holder for a plain timeline post: header, text with mentions, images, link previews and
@@ -67,9 +67,9 @@ class TimelineItemViewHolder(
                 if (text.isNullOrEmpty()) {
                     visibility = View.GONE
                 } else {
-                    val truncatedText = truncateAtChar(markwon.toMarkdown(text), minLength = maxTextLength - 40, maxLength = maxTextLength)
+                    val truncatedText = markwon.toMarkdown(text).truncateAtChar(start = maxTextLength - 40, end = maxTextLength)
                     this.text = truncatedText
-                    linkifyMentions(textView = this, mentions = item.mentions, linkMessageClickedHandler = linkMessageClickedHandler, view = itemView)
+                    linkifyMentions(item.mentions, linkMessageClickedHandler, itemView)
                     setLinkTextColor(ContextCompat.getColor(context, R.color.action_color))
                     visibility = View.VISIBLE
                     findViewById<TextView>(R.id.timelineItemTextReadMore)?.visibility =

@@ -18,8 +18,8 @@ import com.quaranix.messenger.android.io.model.receive.TimelineItemType
 import com.quaranix.messenger.android.views.ImageGroupView
 import com.quaranix.messenger.android.views.TimelineHeaderView
 import com.quaranix.reisser.engage.android.R
-import ui.dpToPx
-import ui.truncateAtChar
+import app.common2.dpToPx
+import app.common2.truncateAtChar
 import io.noties.markwon.Markwon
 import app.home.notifications.SwitchingClickListener
 
@@ -78,19 +78,13 @@ class TimelinePostViewHolder(
                             // the visible text, not the markup.
                             val result = markwon.toMarkdown(it)
 
-                            val truncatedText = truncateAtChar(
-                                result,
-                                minLength = maxTextLength - 40,
-                                maxLength = maxTextLength,
+                            val truncatedText = result.truncateAtChar(
+                                start = maxTextLength - 40,
+                                end = maxTextLength,
                             )
                             val timelineItemTextView = findViewById<TextView>(R.id.timelineItemText)
                             timelineItemTextView.text = truncatedText
-                            linkifyMentions(
-                                textView = timelineItemTextView,
-                                mentions = item.mentions,
-                                linkMessageClickedHandler = linkMessageClickedHandler,
-                                view = this,
-                            )
+                            timelineItemTextView.linkifyMentions(item.mentions, linkMessageClickedHandler, this)
 
                             timelineItemTextView.setLinkTextColor(ContextCompat.getColor(context, R.color.action_color))
 
@@ -126,12 +120,7 @@ class TimelinePostViewHolder(
                         text = timelineItem.relevantShareResponse?.data?.text?.let {
                             markwon.toMarkdown(it)
                         }
-                        linkifyMentions(
-                            textView = this,
-                            mentions = item.mentions,
-                            linkMessageClickedHandler = linkMessageClickedHandler,
-                            view = itemView,
-                        )
+                        linkifyMentions(item.mentions, linkMessageClickedHandler, itemView)
                         setLinkTextColor(ContextCompat.getColor(itemView.context, R.color.action_color))
 
                         visibility = if (timelineItem.relevantShareResponse?.data?.text.isNullOrEmpty()) {
@@ -182,9 +171,9 @@ class TimelinePostViewHolder(
                                 (layoutParams as ConstraintLayout.LayoutParams).apply {
                                     // Margins are set on every bind, so a recycled view always
                                     // gets the 16dp insets.
-                                    marginStart = 16.dpToPx()
-                                    marginEnd = 16.dpToPx()
-                                    bottomMargin = 16.dpToPx()
+                                    marginStart = dpToPx(16)
+                                    marginEnd = dpToPx(16)
+                                    bottomMargin = dpToPx(16)
                                 }
                                 requestLayout()
                             }

@@ -20,7 +20,7 @@ import app.chat.attachment.EmptyUnitAction
 import app.chat.attachment.setupAutocomplete
 import app.chat.attachment.postDelayedAfterItemAnimation
 import app.chat.attachment.setVisibleOrGone
-import app.util.copyToClipboard
+import app.chat.attachment.copyToClipboard
 import logging.Logger2
 import app.news.CommentListItem
 import app.uploads.AttachmentUpload

@@ -44,7 +44,7 @@ class SharedPostTimelineFragment : TimelineDetailsFragment() {
                 val text: Spanned = sessionManager.toSpanned(it)
                 requireView().findViewById<TextView>(R.id.timelineItemText).run {
                     setText(text)
-                    linkifyMentions(this, timelineItem.mentions, this@SharedPostTimelineFragment, requireView())
+                    linkifyMentions(timelineItem.mentions, this@SharedPostTimelineFragment, requireView())
                     setLinkTextColor(ContextCompat.getColor(context, R.color.action_color))
                 }
                 // The full text is set here, so the read-more control stays hidden.

@@ -23,7 +23,7 @@ import com.quaranix.messenger.android.views.LinkPreviewView
 import com.quaranix.reisser.engage.android.R
 import com.quaranix.reisser.engage.android.R.id as ResourceIds
 import jp.wasabeef.glide.transformations.RoundedCornersTransformation
-import ui.dpToPx
+import app.common2.dpToPx
 
 class TimelineDetailsAdapter(
     private val imageLoader: AvatarImageLoader,

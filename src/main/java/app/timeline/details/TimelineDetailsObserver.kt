@@ -16,7 +16,7 @@ import com.quaranix.messenger.android.io.model.receive.WebSocketResponse
 import com.quaranix.reisser.engage.android.R
 import logging.Logger2
 import app.ui.showToast
-import app.util.dpToPx
+import app.common2.dpToPx
 import kotlinx.coroutines.launch
 
 /**

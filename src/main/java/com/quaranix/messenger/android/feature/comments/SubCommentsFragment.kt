@@ -44,7 +44,7 @@ import app.timeline.TimelineItemSelectListener
 import ui.debounce
 import ui.pickImageFromCamera
 import ui.pickImageFromGallery
-import ui.systemDpToPx
+import app.chat.attachment.systemDpToPx
 import ui.toJavaUri
 import app.channel.store.SessionPrefs
 
