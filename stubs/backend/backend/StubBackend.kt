@@ -66,6 +66,7 @@ class StubBackend(usersFile: File? = findUsersFile()) {
         fileEndpoints()
         timelineEndpoints()
         chatEndpoints()
+        feedEndpoints()
         server.dispatcher = object : Dispatcher() {
             override fun dispatch(request: RecordedRequest): MockResponse = route(request)
         }

@@ -10,7 +10,7 @@ import app.channel.ShowNotificationsMapper
 import app.error.ErrorHandler
 import app.features.FeatureFlags
 import app.features.TranslationViewModel
-import app.logging.Logger
+import logging.Logger2
 import app.model.News
 import app.model.NewsEvent
 import app.persistence.dao.ContactDao
@@ -26,7 +26,7 @@ import app.repository3.CommentsInteractor
 import app.repository3.NewsRepository
 import app.repository3.PageRepository
 import app.channel.store.SessionPrefs
-import app.util.observeUntilValue
+import app.sync.observeUntilValue
 import app.webbridge.WebBridge
 import com.quaranix.messenger.android.io.model.receive.AppResponse
 import com.quaranix.messenger.android.io.model.receive.LikeCountResponse
@@ -76,11 +76,11 @@ class NewsDetailsViewModel(
         // The cancelled job is replaced so later launch calls do not start in a dead scope.
         supervisorJob.cancel()
         supervisorJob = SupervisorJob()
-        mDisposable.c()
+        mDisposable.clear()
     }
 
 
-    private val mDisposable = hh.b_2(0)
+    private val mDisposable = io.reactivex.disposables.CompositeDisposable()
     private val backStack = Stack<OpenNewsItemEvent>()
     private val _newsLoaded = MutableLiveData<Boolean>().apply { value = false }
     val newsLoaded: MutableLiveData<Boolean>
@@ -118,7 +118,7 @@ class NewsDetailsViewModel(
             // Only while no news has been set does it post newsSet true as a reload signal.
             if (_newsLoaded.value == false) {
                 _newsSet.postValue(true)
-                Logger.log("RELOADING...")
+                Logger2.log("RELOADING...")
             }
         }
     }

@@ -1,7 +1,7 @@
 package app.timeline.createpost
 
-import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
+import org.koin.core.parameter.ParametersHolder
 import android.content.Context
 import app.linkpreview.LinkPreviewsHelper
 import com.quaranix.messenger.android.feature.home.timeline.createitem.CreateTimelineItemActivity
@@ -11,6 +11,6 @@ import com.quaranix.messenger.android.feature.home.timeline.createitem.CreateTim
  */
 val linkPreviewsHelperDefinition = { it: Scope, params: ParametersHolder ->
 	LinkPreviewsHelper(
-		context = it.get<Context>(CreateTimelineItemActivity::class, null, null)
+		context = it.get<CreateTimelineItemActivity>()
 	)
 }

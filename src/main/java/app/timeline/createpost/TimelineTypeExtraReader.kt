@@ -1,13 +1,13 @@
 package app.timeline.createpost
 
-import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
+import org.koin.core.parameter.ParametersHolder
 import android.app.Activity
 
 /**
  * Reads the timelineType intent extra; a missing extra yields an empty string, never null.
  */
 val timelineTypeExtraReader = { it: Scope, params: ParametersHolder ->
-	val activity = it.get<Activity>(Activity::class, null, null)
+	val activity = it.get<Activity>()
 	activity.intent.getStringExtra("timelineType") ?: ""
 }
