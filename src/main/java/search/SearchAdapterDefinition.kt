@@ -11,9 +11,9 @@ import org.koin.core.definition.Definition
 val searchAdapterDefinition : Definition<SearchAdapter> = {
         val searchFragment: SearchFragment = get()
         SearchAdapter(
-                onUserSelectListener = searchFragment,
+                lifecycleOwner = searchFragment,
                 imageLoader = get<AvatarImageLoader>(),
-                onPageOpenListener = searchFragment,
-                onCommunityDismissListener = searchFragment
+                pageItemClickedHandler = searchFragment,
+                communityItemClickedHandler = searchFragment
         )
 }

@@ -7,38 +7,20 @@ import com.quaranix.messenger.android.feature.search.SearchDomain
 import com.quaranix.messenger.android.ui.recyclerview.SmootherScrollingLinearLayoutManager
 import org.koin.core.qualifier.named
 import org.koin.dsl.module
-import app.repository2.RepositoryBundle
 
 val searchModule = module {
     scope<SearchActivity> {
         // A factory, so each lookup inside the activity scope builds a new view model instance.
-        factory {
-            SearchViewModel(searchDomain = get(named("searchDomain")),
-                            searchRepository = get(),
-                            errorHandler = get(),
-                            translationsRepository = get(),
-                            coroutineCtx = get())
-        }
-        // Exposes the activity's own searchDomain under the "searchDomain" name, which the view
+        factory(definition = searchViewModelDefinition)
+        // Exposes the activity's "searchDomain" extra under the "searchDomain" name, which the view
         // model factory above looks up by that same qualifier.
-        scoped<SearchDomain>(named("searchDomain")) {
-            getSource<SearchActivity>().searchDomain
-        }
-        scoped {
-            RepositoryBundle(get())
-        }
+        scoped(named("searchDomain"), definition = searchDomainDefinition)
+        scoped(definition = searchRepositoryDefinition)
     }
 
     scope<SearchFragment> {
-        scoped {
-            SearchAdapter(communityAdapter = SearchCommunityRowAdapter(getSource()),
-                          pageAdapter = SearchPageRowAdapter(getSource()),
-                          groupAdapter = SearchGroupRowAdapter(getSource(), getSource()),
-                          noPermissionRowAdapter = SearchNoPermissionRowAdapter(getSource()))
-        }
-        scoped {
-            SelectedFilterAdapter()
-        }
+        scoped(definition = searchAdapterDefinition)
+        scoped(definition = selectedFilterAdapterDefinition)
         // Bound as LinearLayoutManager so plain lookups get the smoother variant. A layout manager
         // serves only one RecyclerView, hence one per fragment scope.
         scoped<LinearLayoutManager> {

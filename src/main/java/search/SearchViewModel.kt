@@ -78,7 +78,7 @@ class SearchViewModel(
             // retries.
             if (searchFilters.value != null) return@launch
             try {
-                val response = searchRepository.api.getFilters(when (searchDomain) {
+                val response = searchRepository.coyoApiInterface.getFilters(when (searchDomain) {
                     SearchDomain.COMMUNITY -> SearchFilterTypes.COMMUNITY.value
                     SearchDomain.PAGE -> SearchFilterTypes.PAGE.value
                 })

@@ -14,10 +14,10 @@ import kotlin.coroutines.CoroutineContext
  */
 val searchViewModelDefinition : Definition<SearchViewModel> = {
         SearchViewModel(
-                coroutineScope = get<CoroutineContext>(named("ApiDispatcher")),
-                repositories = get<RepositoryBundle>(),
+                coroutineCtx = get<CoroutineContext>(named("ApiDispatcher")),
+                searchRepository = get<RepositoryBundle>(),
                 errorHandler = get<ErrorHandler>(),
                 searchDomain = get<SearchDomain>(named("searchDomain")),
-                stringProvider = get<StringProvider>()
+                translationsRepository = get<StringProvider>()
         )
 }

@@ -12,27 +12,27 @@ import org.koin.dsl.module
 
 object PagesModule {
     val pagesModule = module {
-        scope<PagesListFragment> {
+        scope<PageListFragment> {
             // valueOf throws IllegalArgumentException if the stored string is not a PageLocalType
             // name.
             viewModel { EvtaRiaViewModel(get(), get(), get(), get(), PageLocalType.valueOf(get(named("pageLocalType")))) }
             scoped {
                 // Missing arguments or a missing key fall back to ALL, the same rule as the named
                 // qualifier below. Keep both in step so the list and the view model agree.
-                val pageLocalTypeName = get<PagesListFragment>().arguments?.getString("pageLocalType")
+                val pageLocalTypeName = get<PageListFragment>().arguments?.getString("pageLocalType")
                         ?: PageLocalType.ALL.name
                 get<PageDao>().getPages(PageLocalType.valueOf(pageLocalTypeName)).b(ChannelMapper)
             }
-            scoped(named("pageLocalType")) { get<PagesListFragment>().arguments?.getString("pageLocalType") ?: PageLocalType.ALL.name }
+            scoped(named("pageLocalType")) { get<PageListFragment>().arguments?.getString("pageLocalType") ?: PageLocalType.ALL.name }
 
             scoped {
-                val fragment = get<PagesListFragment>()
+                val fragment = get<PageListFragment>()
                 PageAdapter(fragment, fragment, get(), fragment, get())
             }
 
             // Bound under the base type so consumers asking for LinearLayoutManager get this
             // subclass. requireContext throws if the fragment is not attached.
-            scoped<LinearLayoutManager> { SmootherScrollingLinearLayoutManager(get<PagesListFragment>().requireContext()) }
+            scoped<LinearLayoutManager> { SmootherScrollingLinearLayoutManager(get<PageListFragment>().requireContext()) }
         }
     }
 }

@@ -12,12 +12,12 @@ class PagesPagerAdapter(fragment: q_2) : FragmentStateAdapter(fragment.c0(), fra
      * the one read in PagesModule.
      */
     val fragments = listOf(
-        PagesListFragment().apply {
+        PageListFragment().apply {
             this.arguments = Bundle().apply {
                 this.putString("pageLocalType", PageLocalType.SUBSCRIBED.name)
             }
         },
-        PagesListFragment().apply {
+        PageListFragment().apply {
             this.arguments = Bundle().apply {
                 this.putString("pageLocalType", PageLocalType.ALL.name)
             }

@@ -11,16 +11,16 @@ import ui.chat.holder.TranslatedTextViewHolder
 class ClickHandler : View.OnClickListener {
   private val type: Int
 
-  constructor(adapter: GlobalSearchAdapter2, holder: TranslatedTextViewHolder) {
+  constructor(adapter: GlobalSearchAdapter, holder: TranslatedTextViewHolder) {
     this.type = 0
     this.adapter2 = adapter
     this.holder2 = holder
   }
 
   private val holder2: TranslatedTextViewHolder
-  private val adapter2: GlobalSearchAdapter2
+  private val adapter2: GlobalSearchAdapter
 
-  constructor(holder: TranslatedTextViewHolder, adapter: GlobalSearchAdapter2) {
+  constructor(holder: TranslatedTextViewHolder, adapter: GlobalSearchAdapter) {
     this.type = 1
     this.holder2 = holder
     this.adapter2 = adapter

@@ -47,7 +47,7 @@ class GlobalSearchFragment :
 
   val binding by viewBinding(FragmentGlobalSearchBinding::bind)
   val viewModel: GlobalSearchViewModel by viewModel()
-  private val searchResultsAdapter by inject<GlobalSearchAdapter2>()
+  private val searchResultsAdapter by inject<GlobalSearchAdapter>()
   private val globalSearchAdapter by inject<GlobalSearchAdapter>()
 
 

@@ -2,17 +2,18 @@ package app.photo
 
 import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.load.engine.GlideException
+import com.bumptech.glide.load.resource.gif.GifDrawable
 import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.target.Target
 
 class GifLoadListener(
         private val adapter: PhotoAdapter,
-        private val position: Int) : RequestListener<g6.c_2> {
+        private val position: Int) : RequestListener<GifDrawable> {
 
     override fun onResourceReady(
-            resource: g6.c_2?,
+            resource: GifDrawable?,
             model: Any?,
-            target: Target<g6.c_2>?,
+            target: Target<GifDrawable>?,
             dataSource: DataSource?,
             isFirstResource: Boolean): Boolean {
         adapter.attachments[position].selected = true
@@ -22,7 +23,7 @@ class GifLoadListener(
     override fun onLoadFailed(
             e: GlideException?,
             model: Any?,
-            target: Target<g6.c_2>?,
+            target: Target<GifDrawable>?,
             isFirstResource: Boolean): Boolean {
         return false
     }

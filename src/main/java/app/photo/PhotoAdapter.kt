@@ -4,8 +4,10 @@ import android.graphics.Color
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.ImageView
 
 import androidx.recyclerview.widget.RecyclerView
+import androidx.swiperefreshlayout.widget.CircularProgressDrawable
 
 import com.quaranix.messenger.android.io.persistence.data.Attachment
 import com.quaranix.reisser.engage.android.R
@@ -13,8 +15,6 @@ import com.quaranix.reisser.engage.android.R
 import app.image.AvatarImageLoader
 import app.common2.PreviewUrlBuilder
 import app.ui.clicks.ClickActionListener
-
-import kotlinx.android.synthetic.main.adapter_item_photo_details.view.imageView
 
 import java.util.ArrayList
 
@@ -38,23 +38,23 @@ class PhotoAdapter(
 
             if(attachment.localUri != null) {
                 imageLoader.loadFileImage(attachment.localUri!!)
-                        .into(holder.view.imageView)
+                        .into(holder.view.findViewById<ImageView>(R.id.imageView))
             } else {
                 val sourceUrl = attachment.downloadUrl ?: ""
-                with(holder.view.imageView) {
+                with(holder.view.findViewById<ImageView>(R.id.imageView)) {
                     context?.let { context ->
                         val glideRequest = imageLoader.loadGif(sourceUrl, "")
                         // Spinner shown while the image is loading
-                        val circularProgressDrawable = c4.d_2(context).apply {
-                            e(5f)
-                            b(70f)
-                            c(Color.WHITE)
+                        val circularProgressDrawable = CircularProgressDrawable(context).apply {
+                            strokeWidth = 5f
+                            centerRadius = 70f
+                            setColorSchemeColors(Color.WHITE)
                             start()
                         }
 
                         glideRequest
-                                .x(circularProgressDrawable)
-                                .K(GifLoadListener(this@PhotoAdapter, holder.l()))
+                                .placeholder(circularProgressDrawable)
+                                .listener(GifLoadListener(this@PhotoAdapter, holder.adapterPosition))
                                 .into(this)
                     }
                 }
@@ -63,33 +63,33 @@ class PhotoAdapter(
         } else {
             if(attachment.localUri != null) {
                 imageLoader.loadFileImage(attachment.localUri!!)
-                        .into(holder.view.imageView)
+                        .into(holder.view.findViewById<ImageView>(R.id.imageView))
             } else {
                 val sourceUrl = attachment.downloadUrl ?: ""
-                with(holder.view.imageView) {
+                with(holder.view.findViewById<ImageView>(R.id.imageView)) {
                     context?.let { context ->
                         val glideRequest = imageLoader.loadImageWithPlaceholder(sourceUrl.let {
                             attachmentsImageUrlFormatter.buildPreviewUrl(sourceUrl)
                         })
                         // Spinner shown while the image is loading
-                        val circularProgressDrawable = c4.d_2(context).apply {
-                            e(5f)
-                            b(70f)
-                            c(Color.WHITE)
+                        val circularProgressDrawable = CircularProgressDrawable(context).apply {
+                            strokeWidth = 5f
+                            centerRadius = 70f
+                            setColorSchemeColors(Color.WHITE)
                             start()
                         }
 
                         glideRequest
-                                .x(circularProgressDrawable)
-                                .K(StaticImageLoadListener(
-                                        this@PhotoAdapter, holder.l()))
+                                .placeholder(circularProgressDrawable)
+                                .listener(StaticImageLoadListener(
+                                        this@PhotoAdapter, holder.adapterPosition))
                                 .into(this)
                     }
                 }
             }
         }
 
-        holder.view.imageView.setOnClickListener(ClickActionListener(this))
+        holder.view.findViewById<ImageView>(R.id.imageView).setOnClickListener(ClickActionListener(this))
     }
 
     override fun getItemCount(): Int = attachments.size

@@ -4,7 +4,9 @@ import androidx.lifecycle.Observer;
 
 import com.quaranix.messenger.android.io.persistence.data.WikiArticle;
 
-import repository.Resource;
+import app.repository2.Resource;
+import androidx.paging.PagedList;
+import kotlin.Pair;
 
 public final class ObserverCallback implements Observer {
     public final int type;
@@ -16,17 +18,17 @@ public final class ObserverCallback implements Observer {
         // the adapter.
         if (type != 0) {
             WikiBottomSheetFragment fragment = this.owner;
-            r3.k_2 page = (r3.k_2) obj;
-            ((WikiListAdapter) fragment.listAdapterLazy.getValue()).x.d(page, null);
+            PagedList<WikiArticle> page = (PagedList<WikiArticle>) obj;
+            fragment.getAdapter().submitList(page, null);
         } else {
             WikiBottomSheetFragment fragment = this.owner;
-            ii.j_2 pair = (ii.j_2) obj;
+            Pair pair = (Pair) obj;
             // Only the pair's second value is used; a null resource or article does nothing.
             Resource second = (Resource) pair.getSecond();
             if (second != null) {
                 WikiArticle article = (WikiArticle) second.getData();
                 if (article != null) {
-                    WikiFolderViewModel viewModel = (WikiFolderViewModel) fragment.folderViewModelLazy.getValue();
+                    WikiArticleViewModel viewModel = fragment.getViewModel();
                     String senderId = article.getSenderId();
                     // A missing sender id is passed as an empty string, while appId and id are
                     // passed as they are.
@@ -36,7 +38,7 @@ public final class ObserverCallback implements Observer {
                     String appId = article.getAppId();
                     String id = article.getId();
                     // Loads the articles below this one and observes them with the second variant.
-                    viewModel.wikiRepository.loadChildArticles(appId, senderId, id, false).f(fragment.D0(), new ObserverCallback(fragment, 1));
+                    viewModel.getWikiAppRepository().pagedArticles(appId, senderId, id, false).observe(fragment.getViewLifecycleOwner(), new ObserverCallback(fragment, 1));
                 }
             }
         }

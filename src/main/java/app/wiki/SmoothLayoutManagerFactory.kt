@@ -6,9 +6,9 @@ import org.koin.core.scope.Scope
 
 internal object SmoothLayoutManagerFactory : (Scope, ParametersHolder) -> SmootherScrollingLinearLayoutManager {
     override operator fun invoke(scope: Scope, parameters: ParametersHolder): SmootherScrollingLinearLayoutManager {
-        // Requires the WikiAppFragment to be attached; requireContext throws when it has no
+        // Requires the WikiArticleFragment to be attached; requireContext throws when it has no
         // context.
-        val ctx = scope.get<WikiAppFragment>().requireContext()
+        val ctx = scope.get<WikiArticleFragment>().requireContext()
         return SmootherScrollingLinearLayoutManager(ctx)
     }
 }

@@ -4,7 +4,7 @@ import android.webkit.WebView;
 
 import androidx.lifecycle.Observer;
 
-import news.NewsDetailsViewModel;
+import app.news.NewsDetailsViewModel;
 
 /**
  * Type 0 serves a wiki folder and any other type serves news details; newsItem holds the event for
@@ -23,12 +23,12 @@ public final class WebViewCallObserver implements Observer {
     public final void onChanged(Object obj) {
         switch (type) {
             case 0: {
-                WikiFolderViewModel wikiFolderViewModel = (WikiFolderViewModel) this.owner;
+                WikiArticleViewModel wikiFolderViewModel = (WikiArticleViewModel) this.owner;
                 // The arguments go in the order jsCall, scrollToTop, event, forceReload, not in
                 // the constructor's order.
-                wikiFolderViewModel.evaluateJsCall(this.webView, this.jsCall, this.scrollToTop, (WikiFolderViewModel.OpenFileDetailEvent) this.newsItem, this.forceReload);
+                wikiFolderViewModel.evaluateWidget(this.webView, this.jsCall, this.scrollToTop, (WikiArticleViewModel.OpenWikiArticleItemEvent) this.newsItem, this.forceReload);
                 // Only the wiki branch passes the call text on after evaluating it.
-                eo.a_2.a("loading wiki article: " + this.jsCall);
+                timber.log.Timber.d("loading wiki article: " + this.jsCall);
                 return;
             }
             default: {
@@ -39,7 +39,7 @@ public final class WebViewCallObserver implements Observer {
         }
     }
 
-    public WebViewCallObserver(WikiFolderViewModel wikiFolderViewModel, WebView webView, String str, boolean z, WikiFolderViewModel.OpenFileDetailEvent openFileDetailEvent, boolean z2) {
+    public WebViewCallObserver(WikiArticleViewModel wikiFolderViewModel, WebView webView, String str, boolean z, WikiArticleViewModel.OpenWikiArticleItemEvent openFileDetailEvent, boolean z2) {
         this.type = 0;
         this.owner = wikiFolderViewModel;
         this.webView = webView;

@@ -9,26 +9,26 @@ object WikiAppModule {
     val module = module {
 
         // All definitions live in the scope of the wiki app fragment
-        scope<WikiAppFragment> {
+        scope<WikiArticleFragment> {
 
             // factory builds a new instance on every get; scoped entries are shared until the
             // fragment scope closes.
             factory<WikiAppViewModel> {
-                WikiAppViewModelFactory(this, it)
+                WikiAppViewModelDefinition(this, it)
             }
 
             // Both are String, so callers must pass the name qualifier to get senderId rather than
             // appId.
             scoped<String>(named("senderId")) {
-                SenderIdResolver(this, it)
+                SenderIdDefinition(this, it)
             }
 
             scoped<String>(named("appId")) {
-                AppIdResolver(this, it)
+                AppIdDefinition(this, it)
             }
 
             scoped<WikiArticleListAdapter> {
-                WikiArticleListAdapterFactory(this, it)
+                WikiArticleListAdapterDefinition(this, it)
             }
 
             scoped<LinearLayoutManager> {

@@ -24,7 +24,7 @@ class WikiBottomSheetFragment : BottomSheetDialogFragment(), WikiArticleListener
     lateinit var parentWikiClick: WikiArticleListener
 
     // Shares the view model of the parent fragment
-    private val viewModel: WikiArticleViewModel by lazy {
+    val viewModel: WikiArticleViewModel by lazy {
         // Throws unless this sheet is shown from a parent fragment's child manager.
         val parent = requireParentFragment()
         nf.c_2.j(
@@ -37,7 +37,7 @@ class WikiBottomSheetFragment : BottomSheetDialogFragment(), WikiArticleListener
         ) as WikiArticleViewModel
     }
 
-    private val adapter by lazy {
+    val adapter by lazy {
         ItemListAdapter(
             onClickWiki = this
         )
