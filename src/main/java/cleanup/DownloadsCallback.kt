@@ -1,26 +1,26 @@
 package cleanup
 
-import cg.Download
+import com.tonyodev.fetch2.Download
+import com.tonyodev.fetch2core.Func
 import eo.Logger
 import kotlinx.coroutines.launch
-import lg.DownloadsListener
 
 /*
 Removes downloads whose files no longer exist from fetch and from the database.
  */
 class DownloadsCallback(
     val worker: StorageCleanupWorker
-): DownloadsListener<List<Download>> {
+): Func<List<Download>> {
 
     /**
      * Only downloads with a path whose file is missing are removed; downloads without a path are
      * kept.
      */
-    override fun onDownloadsUpdated(downloads: List<Download>) {
+    override fun call(downloads: List<Download>) {
         worker.launch {
             val removeIds = mutableListOf<Int>()
             downloads.forEach { download ->
-                val file = download.file
+                val file = download.fileUri
                 val filePath = file.path
                 if (filePath == null || worker.ioUtils.fileExists(filePath)) {
                     return@forEach

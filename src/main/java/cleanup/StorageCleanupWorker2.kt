@@ -1,7 +1,7 @@
 package cleanup
 
 import android.content.Context
-import cg.Fetch
+import com.tonyodev.fetch2.Fetch
 import com.quaranix.messenger.android.io.persistence.CoyoDatabase
 import com.quaranix.messenger.android.io.workmanager.CleanupResult
 import eo.Logger
@@ -11,12 +11,12 @@ import kotlinx.coroutines.CompletableJob
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.async
-import app.archive.FileUtils
-import app.channel.store.SharedPrefsStorage
+import app.archive.ZipFileHelper
+import app.channel.store.SessionPrefs
 
 class StorageCleanupWorker(
-        val ioUtils: FileUtils,
-        sharedPrefsStorage: SharedPrefsStorage,
+        val ioUtils: ZipFileHelper,
+        sharedPrefsStorage: SessionPrefs,
         val database: CoyoDatabase,
         val fetch: Fetch,
 
@@ -67,7 +67,7 @@ class StorageCleanupWorker(
 
             // The callback works in its own coroutine, so run() can return before any download is
             // removed.
-            fetch.addListener(DownloadsCallback(this@StorageCleanupWorker))
+            fetch.getDownloads(DownloadsCallback(this@StorageCleanupWorker))
             // await rethrows a failure of the folder deletes, which the catch turns into FAILED.
             deletesDeferred.await()
             if(deletesDeferred.getCompletionExceptionOrNull() == null) CleanupResult.SUCCESS else CleanupResult.FAILED

@@ -1,5 +1,6 @@
 package app.evtaria
 
+import app.evtaRia.EvtaRiaFragment
 import com.quaranix.messenger.android.feature.evtaria.EvtaRiaActivity
 import org.koin.core.module.Module
 
@@ -14,6 +15,9 @@ object EvtaRiaModule {
             // released when that scope closes.
             module.scope<EvtaRiaActivity> {
                 scoped(definition = StringScopeFactory)
+            }
+            // This scope declares nothing; the fragment's dependencies come from the activity's container.
+            module.scope<EvtaRiaFragment> {
             }
         }
     }
