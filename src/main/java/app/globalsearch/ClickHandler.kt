@@ -1,7 +1,7 @@
 package app.globalsearch
 
 import android.view.View
-import com.quaranix.messenger.android.feature.globalsearch.model.GlobalSearchEntityUiModel
+import app.search.SearchResultItem
 import ui.chat.holder.TranslatedTextViewHolder
 
 /**
@@ -30,11 +30,11 @@ class ClickHandler : View.OnClickListener {
     // Type 0 casts without a check, so its holder's model must be a Footer or the click throws.
     if (this.type == 0) {
       this.adapter2.onShowAllClick.onShowAllClick(
-        this.holder2.uiModel as GlobalSearchEntityUiModel.Footer,
+        this.holder2.uiModel as SearchResultItem.SearchSectionFooter,
       )
     } else {
       val uiModel = this.holder2.uiModel
-      if (uiModel is GlobalSearchEntityUiModel.Footer) {
+      if (uiModel is SearchResultItem.SearchSectionFooter) {
         this.adapter2.onShowAllClick.onShowAllClick(uiModel)
       }
     }

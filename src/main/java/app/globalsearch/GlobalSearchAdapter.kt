@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
-import app.globalsearch.model.GlobalSearchEntityUiModel
+import app.search.SearchResultItem
 import app.image.AvatarImageLoader
 import app.insets.observeInsets
 import app.repository2.TranslationsRepository
@@ -31,7 +31,7 @@ class GlobalSearchAdapter(
     val imageLoader: AvatarImageLoader,
     val onClickShowAll: OnShowAllClickListener,
     val onClickSearchResult: OnSearchItemClickListener
-): l_2<GlobalSearchEntityUiModel, RecyclerView.ViewHolder>(DIFF_CALLBACK){
+): l_2<SearchResultItem, RecyclerView.ViewHolder>(DIFF_CALLBACK){
     /**
      * Layout resource ids double as view types, so onCreateViewHolder must switch on exactly these
      * ids. Blog and wiki articles share one layout and therefore one holder type.
@@ -40,30 +40,30 @@ class GlobalSearchAdapter(
         val uiModel = x.a(itemPosition)
 
         return when {
-            (uiModel is GlobalSearchEntityUiModel.SearchSectionHeader) -> {
+            (uiModel is SearchResultItem.SearchSectionHeader) -> {
                 R.layout.adapter_item_global_search_header
             }
 
-            (uiModel is GlobalSearchEntityUiModel.Footer) -> {
+            (uiModel is SearchResultItem.SearchSectionFooter) -> {
                 R.layout.adapter_item_global_search_footer
             }
 
-            (uiModel is GlobalSearchEntityUiModel.SearchSectionEntity) -> {
+            (uiModel is SearchResultItem.SearchSenderEntity) -> {
                 R.layout.adapter_item_global_search_sender
             }
 
-            (uiModel is GlobalSearchEntityUiModel.SearchBlogArticleEntity) -> {
+            (uiModel is SearchResultItem.SearchBlogArticleEntity) -> {
                 R.layout.adapter_item_global_search_article
             }
 
-            (uiModel is GlobalSearchEntityUiModel.SearchWikiArticleEntity) -> {
+            (uiModel is SearchResultItem.SearchWikiArticleEntity) -> {
                 R.layout.adapter_item_global_search_article
             }
 
-            (uiModel is GlobalSearchEntityUiModel.SearchFileEntity) -> {
+            (uiModel is SearchResultItem.SearchFileEntity) -> {
                 R.layout.adapter_item_global_search_file
             }
-            (uiModel is GlobalSearchEntityUiModel.SearchTimelinePostEntity) -> {
+            (uiModel is SearchResultItem.SearchTimelinePostEntity) -> {
                 R.layout.adapter_item_global_search_timeline_post
             }
 
@@ -76,7 +76,7 @@ class GlobalSearchAdapter(
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         // A null item binds nothing, and the safe cast skips holders that are not
         // BaseChatViewHolder instances.
-        x.a(position)?.let { (holder as? BaseChatViewHolder<GlobalSearchEntityUiModel>)?.bind(it)  }
+        x.a(position)?.let { (holder as? BaseChatViewHolder<SearchResultItem>)?.bind(it)  }
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
@@ -163,12 +163,12 @@ class GlobalSearchAdapter(
          * Both callbacks compare with equals, so any change to a model makes DiffUtil report a
          * removal plus an insertion rather than an in-place change.
          */
-        val DIFF_CALLBACK = object : DiffUtil.ItemCallback<GlobalSearchEntityUiModel>() {
-            override fun areItemsTheSame(oldItem: GlobalSearchEntityUiModel, newItem: GlobalSearchEntityUiModel): Boolean {
+        val DIFF_CALLBACK = object : DiffUtil.ItemCallback<SearchResultItem>() {
+            override fun areItemsTheSame(oldItem: SearchResultItem, newItem: SearchResultItem): Boolean {
                 return oldItem == newItem
             }
 
-            override fun areContentsTheSame(oldItem: GlobalSearchEntityUiModel, newItem: GlobalSearchEntityUiModel): Boolean {
+            override fun areContentsTheSame(oldItem: SearchResultItem, newItem: SearchResultItem): Boolean {
                 return oldItem == newItem
             }
 

@@ -1,7 +1,7 @@
 package app.globalsearch
 
 import android.view.View
-import app.globalsearch.model.GlobalSearchEntityUiModel
+import app.search.SearchResultItem
 import ui.chat.holder.TranslatedTextViewHolder
 
 class GlobalSearchClickListener(
@@ -15,10 +15,10 @@ class GlobalSearchClickListener(
     override fun onClick(view: View?) {
         when (kind) {
             0 -> {
-                adapter.onClickShowAll.onShowAllClick(holder.uiModel as GlobalSearchEntityUiModel.Footer)
+                adapter.onClickShowAll.onShowAllClick(holder.uiModel as SearchResultItem.SearchSectionFooter)
             }
             else -> {
-                adapter.onClickShowAll.onShowAllClick(holder.uiModel as GlobalSearchEntityUiModel.Footer)
+                adapter.onClickShowAll.onShowAllClick(holder.uiModel as SearchResultItem.SearchSectionFooter)
             }
         }
     }

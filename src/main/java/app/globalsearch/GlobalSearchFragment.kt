@@ -25,7 +25,7 @@ import app.model.News
 import app.ui.clicks.ClickActionListener
 import app.ui.clicks.ItemClickListener
 import com.quaranix.messenger.android.databinding.FragmentGlobalSearchBinding
-import com.quaranix.messenger.android.feature.globalsearch.model.GlobalSearchEntityUiModel
+import app.search.SearchResultItem
 import app.search.GlobalSearchResultType
 import com.quaranix.messenger.android.feature.home.HomeActivity
 import com.quaranix.reisser.engage.android.R
@@ -321,9 +321,9 @@ class GlobalSearchFragment :
    * Null and unlisted item types do nothing; only blog articles also collapse the search view
    * after opening.
    */
-  override fun onItemClick(item: GlobalSearchEntityUiModel?) {
+  override fun onItemClick(item: SearchResultItem?) {
     when (item) {
-      is GlobalSearchEntityUiModel.SearchBlogArticleEntity -> {
+      is SearchResultItem.SearchBlogArticleEntity -> {
         val news =
             News(
                 id = item.id,
@@ -333,7 +333,7 @@ class GlobalSearchFragment :
         getFeatureModule().openFeedNews(news)
           searchMenuItem?.collapseActionView()
       }
-      is GlobalSearchEntityUiModel.SearchWikiArticleEntity -> {
+      is SearchResultItem.SearchWikiArticleEntity -> {
           getFeatureModule()
           .openWikiArticle(
             item.id,
@@ -341,7 +341,7 @@ class GlobalSearchFragment :
             item.senderId,
           )
       }
-      is GlobalSearchEntityUiModel.SearchFileEntity -> {
+      is SearchResultItem.SearchFileEntity -> {
             getFeatureModule()
           .openFileDetails(
               FileInfo(
@@ -352,19 +352,19 @@ class GlobalSearchFragment :
               ),
           )
       }
-      is GlobalSearchEntityUiModel.SearchSenderEntity -> {
+      is SearchResultItem.SearchSenderEntity -> {
         // Only "page" and "workspace" senders open a screen; other types are ignored.
         when (item.type) {
           "page" -> getFeatureModule().openEvtaRiaDetail(item.idOrSlug)
           "workspace" ->   getFeatureModule().openCommunityDetails(item.idOrSlug)
         }
       }
-      is GlobalSearchEntityUiModel.SearchTimelinePostEntity ->   getFeatureModule().openTimelineDetails(item.id)
+      is SearchResultItem.SearchTimelinePostEntity ->   getFeatureModule().openTimelineDetails(item.id)
       else -> {}
     }
   }
 
-  override fun onShowAllClick(type: GlobalSearchEntityUiModel.Footer) {
+  override fun onShowAllClick(type: SearchResultItem.SearchSectionFooter) {
     with(binding.tagChips) {
       // Works because addChip uses the type code as the chip id; check() then fires the group's
       // checked-change listener.

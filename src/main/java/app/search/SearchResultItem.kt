@@ -3,10 +3,10 @@ package app.search
 import com.quaranix.messenger.android.io.model.receive.SenderItemResponse
 
 /**
- * One row of the search list. Typed hits sit between Header and Footer rows.
+ * One row of the search list. Typed hits sit between SearchSectionHeader and SearchSectionFooter rows.
  */
 sealed interface SearchResultItem {
-    data class Suggestion(
+    data class SearchSuggestion(
         val text :String,
     ) :SearchResultItem
 
@@ -59,7 +59,7 @@ sealed interface SearchResultItem {
     /**
      * labelResource is an Android resource id, not text.
      */
-    data class Header(
+    data class SearchSectionHeader(
         val labelResource: Int,
         val count: Int,
     ) :SearchResultItem
@@ -67,8 +67,20 @@ sealed interface SearchResultItem {
     /**
      * searchType records which result group this footer closes.
      */
-    data class Footer(
+    data class SearchSectionFooter(
         val labelResource: Int,
         val searchType: GlobalSearchResultType,
     ) :SearchResultItem
+
+    /**
+     * Result kinds the search list has no row for; each carries its id.
+     */
+    data class SearchFileCommentEntity(val id: String) : SearchResultItem
+    data class SearchEventEntity(val id: String) : SearchResultItem
+    data class SearchEventCommentEntity(val id: String) : SearchResultItem
+    data class SearchEventContentEntity(val id: String) : SearchResultItem
+    data class SearchTimelineCommentEntity(val id: String) : SearchResultItem
+    data class SearchInternalFolderEntity(val id: String) : SearchResultItem
+    data class SearchElementContentEntity(val id: String) : SearchResultItem
+    data class SearchTaskContentEntity(val id: String) : SearchResultItem
 }

@@ -1,6 +1,6 @@
 package app.webbridge
 
-import fileDetails.FileInfo
+import app.fileDetails.FileInfo
 import app.model.News
 
 /**

@@ -5,7 +5,7 @@ import android.webkit.WebView
 import androidx.lifecycle.MutableLiveData
 import app.channel.store.SessionPrefs
 import app.features.FeatureFlags
-import fileDetails.FileInfo
+import app.fileDetails.FileInfo
 import app.mapping.AuthServiceEvent
 import app.model.News
 import com.squareup.moshi.JsonAdapter
