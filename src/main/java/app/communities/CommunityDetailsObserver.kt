@@ -53,7 +53,7 @@ class CommunityDetailsObserver(
                         // enabled.
                         if (featureManager.isIntegrationEnabled()) {
                             launch {
-                                TrackCommunityVisitedCoroutine(this@with)
+                                trackCommunityAsVisited()
                             }
                         }
                     }

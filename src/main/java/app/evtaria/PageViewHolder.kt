@@ -17,7 +17,7 @@ import java.text.NumberFormat
 class PageViewHolder(
     private val binding: AdapterItemPageBinding,
     private val imageLoader: AvatarImageLoader,
-    private val onActionClickPage: PageActionListener,
+    val onActionClickPage: PageActionListener,
     private val translationsRepository: StringProvider
 ) : ItemViewHolder(binding.root) {
 

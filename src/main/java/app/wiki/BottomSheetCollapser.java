@@ -17,14 +17,14 @@ public final class BottomSheetCollapser implements Runnable {
         // Both variants collapse the bottom sheet holding the fragment container.
         if (i == 0) {
             Fragment fragment = this.owner;
-            View root = fragment.a0;
-            // Runs only while fragment.a0 is non-null and the container sits in a bottom sheet;
+            View root = fragment.getView();
+            // Runs only while the fragment has a view and the container sits in a bottom sheet;
             // otherwise BottomSheetBehavior.from throws.
-            BottomSheetBehavior.from(root != null ? root.findViewById(R.id.fragmentContainer) : null).E(4);
+            BottomSheetBehavior.from(root != null ? root.findViewById(R.id.fragmentContainer) : null).setState(4);
         } else {
             Fragment fragment = this.owner;
-            View root = fragment.a0;
-            BottomSheetBehavior.from(root != null ? root.findViewById(R.id.fragmentContainer) : null).E(4);
+            View root = fragment.getView();
+            BottomSheetBehavior.from(root != null ? root.findViewById(R.id.fragmentContainer) : null).setState(4);
         }
     }
 

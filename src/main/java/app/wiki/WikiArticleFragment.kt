@@ -53,9 +53,9 @@ class WikiArticleFragment : BaseScreen(R.layout.fragment_wiki_app), WikiArticleL
 
     override fun onArticleLoaded(wikiArticle: WikiArticle) {
         // Only the id comes from the article. appId and senderId come from the view model.
-        getFeatureModule<WikiModule>().openWikiArticle(
-            articleId = wikiArticle.id,
-            appId = viewModel.appId,
+        featureModule.openWikiArticle(
+            wikiArticleId = wikiArticle.id,
+            wikiAppId = viewModel.appId,
             senderId = viewModel.senderId,
         )
     }

@@ -157,7 +157,7 @@ class WikiDetailsFragment : WebViewFragment(R.layout.fragment_wiki_details), Mes
           if (KeyboardVisibilityChecker.isKeyboardVisible(activity)) {
             hideKeyboard(requireView().findViewById(R.id.inputBox))
             requireView().findViewById<InputBox>(R.id.inputBox).postDelayed(
-              WikiDetailRunnable(this@WikiDetailsFragment, 1), 200)
+              BottomSheetCollapser(this@WikiDetailsFragment, 1), 200)
           }
         }
       }

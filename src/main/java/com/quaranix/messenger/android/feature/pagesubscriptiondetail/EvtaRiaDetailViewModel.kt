@@ -1,12 +1,12 @@
 package com.quaranix.messenger.android.feature.pagesubscriptiondetail
 
-import androidx.lifecycle.Transformations
 import androidx.lifecycle.asLiveData
+import androidx.lifecycle.map
 import app.repository3.NewsRepository
 import app.repository3.PageRepository
 import com.quaranix.messenger.android.io.model.send.AnalyticsEventType
 import com.quaranix.reisser.engage.android.R
-import eh.n_2
+import io.reactivex.Scheduler
 import errors.ErrorHandler
 import kotlinx.coroutines.CompletableJob
 import kotlinx.coroutines.CoroutineScope
@@ -20,7 +20,7 @@ import app.repository2.StringProvider
 
 class EvtaRiaDetailViewModel(
     pageIdOrSlug: String,
-    mainScheduler: n_2,
+    mainScheduler: Scheduler,
     val errorHandler: ErrorHandler,
     val pageRepository: PageRepository,
     val newsRepository: NewsRepository,
@@ -53,12 +53,12 @@ class EvtaRiaDetailViewModel(
      */
     init { launch { pageRepository.fetchPage(pageIdOrSlug) } }
 
-    val subscriptionStatusLiveData = Transformations.map(pageLiveData) {
+    val subscriptionStatusLiveData = pageLiveData.map {
         // data may be null here, and getSubscriptionStatus is called on it as is.
         it.data.getSubscriptionStatus()
     }
 
-    val isAutoSubscribedLiveData = Transformations.map(pageLiveData) {
+    val isAutoSubscribedLiveData = pageLiveData.map {
         // A page that has not loaded yet counts as not auto-subscribed.
         it.data?.isAutoSubscribed == true
     }

@@ -21,7 +21,7 @@ import app.photo.PageChangeListener
 import app.photo.PhotoAdapter
 import app.photo.PhotoDetailObserver
 import app.photo.PhotoDetailsViewModel
-import app.photo.ShareAttachmentCoroutine
+import app.photo.shareAttachment
 
 class PhotoDetailActivity : BaseActivity(), FullscreenToggleListener {
 
@@ -111,7 +111,7 @@ class PhotoDetailActivity : BaseActivity(), FullscreenToggleListener {
                 // instead.
                 if (currentAttachment.isSelected) {
                     viewModel.launch {
-                        ShareAttachmentCoroutine(currentAttachment, viewModel).invoke()
+                        currentAttachment.shareAttachment(viewModel)
                     }
                 } else {
                     viewModel.loadingMessage.observe(this, PhotoDetailObserver(this, 0))

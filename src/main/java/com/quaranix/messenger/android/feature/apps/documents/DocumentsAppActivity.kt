@@ -7,7 +7,7 @@ import com.quaranix.messenger.android.io.persistence.data.FileDetails
 import com.quaranix.reisser.engage.android.R
 import app.documents.DocumentsAppFragment
 import app.documents.FolderClickListener
-import navigation.NavigationClickListener
+import app.ui.clicks.ClickActionListener
 import org.koin.core.component.inject
 import org.koin.core.qualifier.named
 
@@ -41,7 +41,7 @@ class DocumentsAppActivity : BaseActivity(), FolderClickListener {
         setContentView(R.layout.activity_document_app)
         setSupportActionBar(findViewById(R.id.toolbar))
         findViewById<Toolbar>(R.id.toolbar)
-            .setNavigationOnClickListener(NavigationClickListener(this))
+            .setNavigationOnClickListener(ClickActionListener(this))
         // The root folder is added without a back stack entry, so back from the root leaves the
         // activity.
         showFolder(senderId, rootFolderId, folderName, addToBackStack = false, animate = false)
