@@ -11,7 +11,7 @@ import com.bumptech.glide.load.ImageHeaderParser.ImageType.PNG_A
 import com.bumptech.glide.load.ImageHeaderParser.ImageType.WEBP
 import com.bumptech.glide.load.ImageHeaderParser.ImageType.WEBP_A
 import com.bumptech.glide.load.resource.bitmap.DefaultImageHeaderParser
-import content.FileProvider
+import androidx.core.content.FileProvider
 import java.io.FileInputStream
 
 class ImageTypeFileProvider : FileProvider() {

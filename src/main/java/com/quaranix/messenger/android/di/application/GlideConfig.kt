@@ -4,15 +4,16 @@ import android.content.Context
 import com.bumptech.glide.Glide
 import com.bumptech.glide.Registry
 import com.bumptech.glide.integration.okhttp3.OkHttpUrlLoader
-import component.KoinComponent
-import component.get
-import model.AvatarGlideUrl
+import com.bumptech.glide.load.model.GlideUrl
+import com.bumptech.glide.module.GlideModule
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.get
 import app.glide.GlideModuleBase
-import okhttp.OkHttpClient
-import qualifier.named
+import okhttp3.OkHttpClient
+import org.koin.core.qualifier.named
 import java.io.InputStream
 
-class GlideConfig : GlideModuleBase(), KoinComponent {
+class GlideConfig : GlideModuleBase(), GlideModule, KoinComponent {
 
     private val okHttpClient: Lazy<OkHttpClient>
 
@@ -29,8 +30,8 @@ class GlideConfig : GlideModuleBase(), KoinComponent {
      * must be defined before Glide registers its components.
      */
     override fun registerComponents(context: Context, glide: Glide, registry: Registry) {
-        registry.i(
-            AvatarGlideUrl::class.java,
+        registry.replace(
+            GlideUrl::class.java,
             InputStream::class.java,
             OkHttpUrlLoader.Factory(okHttpClient.value)
         )
