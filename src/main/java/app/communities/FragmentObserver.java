@@ -23,7 +23,7 @@ public final class FragmentObserver implements Observer {
         // Case 0 ignores its value and registers a new index-2 observer instead.
         switch (index) {
             case 0:
-                fragment.getViewModel().messageText.f(fragment.D0(), new FragmentObserver(fragment, 2));
+                fragment.getViewModel().messageText.observe(fragment.getViewLifecycleOwner(), new FragmentObserver(fragment, 2));
                 return;
 
             case 1: {
@@ -32,7 +32,7 @@ public final class FragmentObserver implements Observer {
                 // flag is then reset to false.
                 if (changed && fragment.getViewModel().localType == CommunityLocalType.JOINED) {
                     fragment.getViewModel().reload();
-                    ((RefreshController) fragment.refreshController.getValue()).shouldRefresh.j(Boolean.FALSE);
+                    ((RefreshController) fragment.refreshController.getValue()).shouldRefresh.setValue(Boolean.FALSE);
                 }
                 return;
             }
@@ -43,8 +43,8 @@ public final class FragmentObserver implements Observer {
 
             default: {
                 final String text = (String) o;
-                // The copy is skipped when g0 returns null.
-                final FragmentActivity activity = fragment.g0();
+                // The copy is skipped when the fragment has no activity.
+                final FragmentActivity activity = fragment.getActivity();
                 if (activity != null) {
                     ClipboardHelper.copyTextFromActivity(activity, text);
                 }

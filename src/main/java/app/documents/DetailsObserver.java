@@ -4,7 +4,6 @@ import androidx.lifecycle.Observer;
 
 import com.quaranix.messenger.android.io.persistence.data.FileDetails;
 
-import dj.j_2;
 
 public final class DetailsObserver implements Observer {
     /**
@@ -12,11 +11,10 @@ public final class DetailsObserver implements Observer {
      */
     public static final DetailsObserver instance = new DetailsObserver();
 
-    // The details are ignored; only the fragment's delegates are read.
+    // The details are ignored; observing keeps the current folder loaded.
     @Override
     public final void onChanged(Object obj) {
         // Null passes this cast; any other non-FileDetails value throws ClassCastException.
         FileDetails it = (FileDetails) obj;
-        j_2[] delegates = DocumentsAppFragment.bindingDelegates;
     }
 }

@@ -4,7 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import wi.o_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ViewInflater {
     /**
@@ -12,7 +12,7 @@ public final class ViewInflater {
      * attachTo only when attachToRoot is true.
      */
     public static View inflate(ViewGroup parent, String parameterName, int layoutRes, ViewGroup attachTo, boolean attachToRoot) {
-        o_2.checkNotNullParameter(parent, parameterName);
+        Intrinsics.checkNotNullParameter(parent, parameterName);
         LayoutInflater layoutInflater = LayoutInflater.from(parent.getContext());
         return layoutInflater.inflate(layoutRes, attachTo, attachToRoot);
     }

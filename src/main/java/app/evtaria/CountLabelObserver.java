@@ -3,14 +3,15 @@ package app.evtaRia;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
-import androidx.lifecycle.i0_2;
+import androidx.core.content.ContextCompat;
+import androidx.lifecycle.Observer;
 
 import com.quaranix.reisser.engage.android.R;
 
 /**
  * Shows a count label with the filled bell icon at the start of the text.
  */
-public final class CountLabelObserver implements i0_2 {
+public final class CountLabelObserver implements Observer {
 
     public final int variant;
 
@@ -21,13 +22,13 @@ public final class CountLabelObserver implements i0_2 {
     public final EvtaRiaFragment fragment;
 
     @Override
-    public final void d(Object o) {
+    public final void onChanged(Object o) {
         // The variants differ only in text colour: 0 uses n100 and any other value uses n600. The
         // icon is the same for both.
         switch (variant) {
             case 0: {
                 String label = (String) o;
-                textView.setTextColor(r2.a_2.d_2.a(fragment.i1(), R.color.n100));
+                textView.setTextColor(ContextCompat.getColor(fragment.requireContext(), R.color.n100));
                 textView.setText(label);
                 int drawable = R.drawable.ic_bell_filled;
                 textView.setCompoundDrawablesWithIntrinsicBounds(drawable, 0, 0, 0);
@@ -35,7 +36,7 @@ public final class CountLabelObserver implements i0_2 {
             }
             default: {
                 String label = (String) o;
-                textView.setTextColor(r2.a_2.d_2.a(fragment.i1(), R.color.n600));
+                textView.setTextColor(ContextCompat.getColor(fragment.requireContext(), R.color.n600));
                 textView.setText(label);
                 int drawable = R.drawable.ic_bell_filled;
                 textView.setCompoundDrawablesWithIntrinsicBounds(drawable, 0, 0, 0);

@@ -19,7 +19,7 @@ import org.koin.androidx.viewmodel.koin.getViewModel
 class EvtaRiaFragment : BaseScreen() {
     private lateinit var callback: EvtaRiaCallback
     lateinit var viewModel: EvtaRiaDetailViewModel
-    private lateinit var currentView: View
+    lateinit var currentView: View
 
     /**
      * Fields are set only when the host is EvtaRiaDetailActivity; any other host leaves

@@ -7,12 +7,13 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatImageView;
-import androidx.lifecycle.i0_2;
+import androidx.lifecycle.Observer;
 
 import app.channel.DialogConsumer;
 import app.repository2.Resource;
 
 import com.quaranix.messenger.android.feature.pagesubscriptiondetail.EvtaRiaDetailViewModel;
+import com.quaranix.messenger.android.feature.pagesubscriptiondetail.PageSubscriptionStatus;
 import com.quaranix.messenger.android.io.model.receive.Category;
 import com.quaranix.messenger.android.io.persistence.data.Page;
 import com.quaranix.reisser.engage.android.R;
@@ -24,7 +25,7 @@ import java.util.List;
  * Fills the page subscription screen. Variant 0 receives a page resource, and any other value
  * receives a subscription status.
  */
-public final class PageDetailObserver implements i0_2 {
+public final class PageDetailObserver implements Observer {
 
     public final int variant;
 
@@ -32,7 +33,7 @@ public final class PageDetailObserver implements i0_2 {
     public final EvtaRiaFragment fragment;
 
     @Override
-    public final void d(Object o) {
+    public final void onChanged(Object o) {
         switch (variant) {
             case 0: {
                 final Resource<Page> pageResource = (Resource<Page>) o;
@@ -50,7 +51,7 @@ public final class PageDetailObserver implements i0_2 {
                         // so counts above Integer.MAX_VALUE wrap.
                         int membersCount = memberCount == null ? 0 : memberCount.intValue();
                         fragment.viewModel.getPublicityLabel(page.publicity)
-                                .f(fragment.D0(), new DialogConsumer(fragment, membersCount, view));
+                                .observe(fragment.getViewLifecycleOwner(), new DialogConsumer(fragment, membersCount, view));
 
                         // Without a description, the field keeps its previous text and visibility.
                         if (page.description != null) {
@@ -66,7 +67,7 @@ public final class PageDetailObserver implements i0_2 {
                             ((FlexboxLayout) view.findViewById(R.id.pageCategories)).removeAllViews();
                             for (Category category : page.categories) {
                                 ViewGroup categoryContainer = view.findViewById(R.id.pageCategories);
-                                View tagView = View.inflate(fragment.j0(), R.layout.view_tag, null);
+                                View tagView = View.inflate(fragment.getContext(), R.layout.view_tag, null);
                                 ((TextView) tagView.findViewById(R.id.tagText)).setText(category.getName());
                                 categoryContainer.addView(tagView);
                             }
@@ -75,7 +76,7 @@ public final class PageDetailObserver implements i0_2 {
                             ((FlexboxLayout) view.findViewById(R.id.pageCategories)).setVisibility(View.GONE);
                         }
 
-                        EvtaRiaDetailViewModel.EvtaRiaStatus subscriptionStatus = r2.d_2.x(page);
+                        EvtaRiaDetailViewModel.EvtaRiaStatus subscriptionStatus = PageSubscriptionStatus.getSubscriptionStatus(page);
                         // NOT_SUBSCRIBED and any status not listed here both show the
                         // auto-subscribe state.
                         switch (subscriptionStatus) {

@@ -9,8 +9,8 @@ public final class ParameterChecksKt {
      * reported.
      */
     public static void checkNotNullPairs(String str1, String argName1, String str2, String argName2, String str3, String argName3) {
-        wi.o_2.checkNotNullParameter(str1, argName1);
-        wi.o_2.checkNotNullParameter(str2, argName2);
-        wi.o_2.checkNotNullParameter(str3, argName3);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(str1, argName1);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(str2, argName2);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(str3, argName3);
     }
 }

@@ -38,7 +38,7 @@ class EvtaRiaDetailViewModel(
         get() = dbDispatcher + coroutineJob
 
     enum class EvtaRiaStatus {
-        SUBSCRIBED, AUTOSUBSCRIBED, UNSUBSCRIBED
+        SUBSCRIBED, AUTO_SUBSCRIBED, NOT_SUBSCRIBED
     }
 
     var coroutineJob: CompletableJob = SupervisorJob()
