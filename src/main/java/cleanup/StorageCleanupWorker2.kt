@@ -14,7 +14,7 @@ import kotlinx.coroutines.async
 import app.archive.ZipFileHelper
 import app.channel.store.SessionPrefs
 
-class StorageCleanupWorker(
+class StorageCleanupWorker2(
         val ioUtils: ZipFileHelper,
         sharedPrefsStorage: SessionPrefs,
         val database: CoyoDatabase,
@@ -67,7 +67,7 @@ class StorageCleanupWorker(
 
             // The callback works in its own coroutine, so run() can return before any download is
             // removed.
-            fetch.getDownloads(DownloadsCallback(this@StorageCleanupWorker))
+            fetch.getDownloads(DownloadsCallback(this@StorageCleanupWorker2))
             // await rethrows a failure of the folder deletes, which the catch turns into FAILED.
             deletesDeferred.await()
             if(deletesDeferred.getCompletionExceptionOrNull() == null) CleanupResult.SUCCESS else CleanupResult.FAILED

@@ -1,10 +1,13 @@
 package app.contactselect
 
-class ViewModelStoreProvider(private val scope: xn.b_2) : () -> kn.a_2 {
-    override fun invoke(): kn.a_2 {
+import org.koin.androidx.viewmodel.ViewModelOwner
+import org.koin.core.scope.Scope
+
+class ViewModelStoreProvider(private val scope: Scope) : () -> ViewModelOwner {
+    override fun invoke(): ViewModelOwner {
         // The view model lives in the fragment's store, so it survives configuration changes.
-        val store = scope.c<ContactSelectionFragment>(ContactSelectionFragment::class, null, null).viewModelStore
-        val provider = kn.a_2(store, null)
+        val store = scope.get<ContactSelectionFragment>(ContactSelectionFragment::class, null, null)
+        val provider = ViewModelOwner(store, null)
         return provider
     }
 }

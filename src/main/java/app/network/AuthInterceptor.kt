@@ -6,12 +6,12 @@ import app.sync.EmptyResult
 import com.quaranix.messenger.android.io.network.TokenRefresher
 import com.quaranix.messenger.android.io.network.exceptions.TokenRefreshFailedException
 import logging.Logger2
-import errors.ErrorHandler
-import errors.ErrorType
+import app.error.ErrorHandler
+import app.error.ErrorType
 import okhttp3.Interceptor
 import okhttp3.Request
 import okhttp3.Response
-import crash.CrashProxy
+import app.crash.CrashProxy
 
 class AuthInterceptor(
     private val sharedPrefsStorage: SessionPrefs,

@@ -3,7 +3,7 @@ package com.quaranix.messenger.android.feature.main
 import android.os.Bundle
 import androidx.lifecycle.lifecycleScope
 import app.crash.CrashProxy
-import app.logging.Logger2
+import logging.Logger2
 import app.repository2.StringProvider
 import base.BaseActivity
 import com.quaranix.reisser.engage.android.R
@@ -22,19 +22,18 @@ class MainActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
 
         // Restore the previous domain when the current one was cleared but an earlier one exists.
-        if (settings.domain.isEmpty() && settings.previousDomain.isNotEmpty()) {
-            settings.domain = settings.previousDomain
+        if (settings.getDomain().isEmpty() && settings.getPreviousDomain().isNotEmpty()) {
+            settings.setDomain(settings.getPreviousDomain())
         }
 
         // Still empty: fall back to the instance URL from resources.
-        if (settings.domain.isEmpty()) {
-            settings.domain = getString(R.string.coyo_instance_url)
+        if (settings.getDomain().isEmpty()) {
+            settings.setDomain(getString(R.string.coyo_instance_url))
         }
 
-        Logger2.log("Domain: %s", settings.domain)
+        Logger2.log("Domain: %s", settings.getDomain())
 
-        // After the two fallbacks, the else branch runs only when the resource URL is empty too.
-        if (settings.domain.isNotEmpty()) {
+        if (settings.getDomain().isNotEmpty()) {
             lifecycleScope.launch {
                 try {
                     resourceUpdater.observeResources(resources) {
@@ -49,10 +48,9 @@ class MainActivity : BaseActivity() {
                 }
             }
 
-        } else {
-            mainRouter.route()
-            finish()
         }
+        mainRouter.route()
+        finish()
 
     }
 }

@@ -7,7 +7,7 @@ import android.os.IBinder
 import android.util.Log
 import com.quaranix.messenger.android.io.adapter.SocketAdapter
 import com.squareup.moshi.JsonAdapter
-import errors.ErrorHandler
+import app.error.ErrorHandler
 import filters.MessageFilter
 import forwarding.ForwardingConsumer
 import app.channel.ErrorConsumer
@@ -23,7 +23,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import log.Logger2
+import logging.Logger2
 import app.callbacks.ErrorLogger
 import app.repository2.NotificationRepository
 import okhttp3.OkHttpClient
