@@ -11,5 +11,5 @@ interface CommunityActionListener{
     fun onCommunityLeave(community: Community)
     fun onCommunityShare(community: Community)
     fun onCommunityOpen(community: Community)
-    fun onCommunityDelete(community: Community)
+    fun onRejectInvite(community: Community)
 }

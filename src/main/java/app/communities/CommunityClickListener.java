@@ -18,40 +18,40 @@ public final class CommunityClickListener implements View.OnClickListener {
     }
 
     /**
-     * The action picks the handler: 0 open, 1 leave, 2 delete, 3 share, 4 click, and any other
+     * The action picks the handler: 0 open, 1 leave, 2 reject, 3 share, 4 click, and any other
      * value joins.
      */
     @Override
     public final void onClick(final View view) {
-        final CommunityItem communityItem = holder.item;
+        final CommunityItem communityItem = holder.getItem();
         // The holder may have no bound item yet; a click then does nothing.
         if (communityItem == null) {
             return;
         }
-        final Community community = communityItem.community;
+        final Community community = communityItem.getCommunity();
         switch (action) {
             case 0:
-                adapter.itemClickHandler.onCommunityOpen(communityItem.community);
+                adapter.getItemClickedHandler().onCommunityOpen(community);
                 return;
 
             case 1:
-                adapter.itemClickHandler.onCommunityLeave(community);
+                adapter.getItemClickedHandler().onCommunityLeave(community);
                 return;
 
             case 2:
-                adapter.itemClickHandler.onCommunityDelete(community);
+                adapter.getItemClickedHandler().onRejectInvite(community);
                 return;
 
             case 3:
-                adapter.itemClickHandler.onCommunityShare(community);
+                adapter.getItemClickedHandler().onCommunityShare(community);
                 return;
 
             case 4:
-                adapter.itemClickHandler.onCommunityClick(community);
+                adapter.getItemClickedHandler().onCommunityClick(community);
                 return;
 
             default:
-                adapter.itemClickHandler.onCommunityJoin(community);
+                adapter.getItemClickedHandler().onCommunityJoin(community);
                 return;
         }
     }

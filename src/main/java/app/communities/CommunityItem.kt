@@ -10,5 +10,5 @@ data class CommunityItem(
     /**
      * Item identity is the community id, not data-class equality.
      */
-    override fun getItemId(): Any = community.id
+    override fun content(): String = community.id
 }

@@ -3,19 +3,18 @@ package app.communities
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
-import c6.g_2
-import c6.o_2
 import com.quaranix.messenger.android.io.persistence.data.CommunityLocalType
 import com.quaranix.messenger.android.io.persistence.data.MembershipStatus
 import com.quaranix.reisser.engage.android.R
 import com.google.android.material.button.MaterialButton
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import app.ui.binding.CommunityItemBinding
 import app.image.AvatarImageLoader
 import java.text.DecimalFormat
 import app.list.ItemViewHolder
-import app.list.ListItem
-import repositories.TranslationsRepository
-import ui.systemDpToPx
+import app.repository2.StringProvider
+import app.chat.attachment.systemDpToPx
 
 /**
  * A view holder for the community items
@@ -27,13 +26,13 @@ class CommunityViewHolder(
     private val binding: CommunityItemBinding,
     private val imageLoader: AvatarImageLoader,
     private val localType: CommunityLocalType,
-    private val translationsRepository: TranslationsRepository
-) : ItemViewHolder(binding.root) {
+    private val translationsRepository: StringProvider
+) : ItemViewHolder<View, CommunityItem>(binding.root) {
 
     /**
      * Holds the last bound item; stays null when bind receives null.
      */
-    private var item: CommunityItem? = null
+    var item: CommunityItem? = null
 
     private val resources = binding.root.resources
     /**
@@ -52,10 +51,10 @@ class CommunityViewHolder(
     private val memberButtonText = translationsRepository.getLiveString(R.string.community_member_button)
     private val cancelRequestButtonText = translationsRepository.getLiveString(R.string.community_cancel_request_button)
 
-    override fun bind(listItem: ListItem?) {
+    override fun bind(listItem: CommunityItem?) {
         // A null item skips the whole block, so the row keeps whatever the previous bind left in
         // it.
-        item = listItem as CommunityItem?
+        item = listItem
         item?.community?.let { community ->
             val url = community.imageUrls?.avatar
             val imageView = itemView.findViewById<ImageView>(R.id.community_image_view)
@@ -70,7 +69,7 @@ class CommunityViewHolder(
                 // 5 dp is converted to pixels before being passed on. The placeholder shows while
                 // loading and the error drawable replaces it on failure.
                 imageLoader.loadImageWithPlaceholder(url)
-                    .transform(g_2(), o_2(systemDpToPx(5)))
+                    .transform(CenterCrop(), RoundedCorners(systemDpToPx(5)))
                     .placeholder(R.drawable.ic_image_place_holder)
                     .error(R.drawable.ic_error_outline)
                     .into(imageView)

@@ -6,5 +6,5 @@ data class FileUIListItem(val file: FileDetails): FileListItem(file) {
     /**
      * The adapter hashes this id into the item id, so it should stay the same for a given file.
      */
-    override fun getFileId(): String = file.id
+    override fun content(): String = file.id
 }

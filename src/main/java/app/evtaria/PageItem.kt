@@ -7,7 +7,7 @@ class PageItem(val page: Page) : PageItemBase(page) {
     /**
      * Row identity is the page id, so updated data for the same page keeps its row.
      */
-    override fun stableId(): Any {
+    override fun content(): String {
         return page.id
     }
 

@@ -19,7 +19,7 @@ import com.quaranix.messenger.android.util.BasePagedListAdapter
 
 class CommunitiesAdapter(
     private val lifecycleOwner: LifecycleOwner,
-    private val itemClickedHandler: CommunityActionListener,
+    val itemClickedHandler: CommunityActionListener,
     private val imageLoader: AvatarImageLoader,
     private val communityLocalType: CommunityLocalType,
     private val translationsRepository: StringProvider
