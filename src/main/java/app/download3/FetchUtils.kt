@@ -3,6 +3,7 @@ package app.download3
 import org.koin.androidx.viewmodel.pickFactory
 import org.koin.androidx.viewmodel.ViewModelParameter
 import org.koin.androidx.viewmodel.ViewModelOwner
+import org.koin.core.annotation.KoinInternalApi
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.Qualifier
 import org.koin.core.scope.Scope
@@ -17,7 +18,7 @@ import java.io.EOFException
 import java.io.IOException
 import java.net.SocketTimeoutException
 import kotlin.reflect.KClass
-import mm.e_2
+import okio.Buffer
 import org.koin.core.error.DefinitionParameterException
 
 /**
@@ -121,6 +122,7 @@ fun findToolbarTextView(toolbar: Toolbar, text: CharSequence): TextView? {
     return null
 }
 
+@OptIn(KoinInternalApi::class)
 fun <T : ViewModel> Scope.resolveViewModel(
     qualifier: Qualifier? = null,
     parametersBundle: (() -> Bundle)? = null,
@@ -151,16 +153,16 @@ fun <T : ViewModel> Scope.resolveViewModel(
     }
 }
 
-fun e_2.isProbablyUtf8(): Boolean {
+fun Buffer.isProbablyUtf8(): Boolean {
     return try {
-        val prefix = e_2()
+        val prefix = Buffer()
         // The inspected bytes are capped at 64, so large content is not read in full.
-        val byteCount = v.coerceAtMost(64L)
-        this.Q0(prefix, 0, byteCount)
+        val byteCount = size.coerceAtMost(64L)
+        this.copyTo(prefix, 0, byteCount)
         var i = 0
         // At most 16 code points are checked.
-        while (i < 16 && !prefix.I()) {
-            val codePoint = prefix.y1()
+        while (i < 16 && !prefix.exhausted()) {
+            val codePoint = prefix.readUtf8CodePoint()
             // A control character that is not whitespace, such as NUL, marks the content as not
             // text. Tab, newline and carriage return pass.
             if (Character.isISOControl(codePoint) && !Character.isWhitespace(codePoint)) {
