@@ -1,6 +1,6 @@
 package app.download
 
-import app.download.data.DownloadItem
+import com.tonyodev.fetch2.Download as DownloadItem
 import java.io.Closeable
 
 /**

@@ -1,7 +1,7 @@
 package app.download
 
-import app.download.data.DownloadItem
-import app.download.segment.DownloadSegment
+import com.tonyodev.fetch2.Download as DownloadItem
+import com.tonyodev.fetch2core.DownloadBlock as DownloadSegment
 
 /**
  * A Runnable, so it can be run on any thread or executor.
@@ -16,7 +16,7 @@ interface DownloadRunnable : Runnable {
      * Each callback receives the DownloadItem it reports on.
      */
     interface DownloadListener2 {
-        fun onError(download: DownloadItem, error: com.tonyodev.fetch2.b_2, throwable: Throwable)
+        fun onError(download: DownloadItem, error: com.tonyodev.fetch2.Error, throwable: Throwable)
         /**
          * blockCount accompanies the queued segment list and each completed segment.
          */

@@ -3,12 +3,12 @@ package app.file;
 import java.io.File;
 import java.util.Objects;
 
-import v5.j_2;
+import com.bumptech.glide.load.engine.Resource;
 
 /**
  * Holds one non-null File and returns that same instance from get().
  */
-public class FileFetcher implements j_2 {
+public class FileFetcher implements Resource<Object> {
     public final Object file;
     public FileFetcher(File file) {
         Objects.requireNonNull(file, "Argument must not be null");
@@ -16,12 +16,12 @@ public class FileFetcher implements j_2 {
     }
 
     @Override
-    public void b() {
+    public void recycle() {
         // No action needed
     }
 
     @Override
-    public final int c() {
+    public final int getSize() {
         return 1;
     }
 
@@ -31,7 +31,7 @@ public class FileFetcher implements j_2 {
     }
 
     @Override
-    public Class d() {
+    public Class getResourceClass() {
         // Runtime class of the held object, so a File subclass reports its own class.
         return file.getClass();
     }

@@ -5,9 +5,8 @@ import com.bumptech.glide.load.ResourceDecoder;
 import java.io.File;
 import java.io.IOException;
 
-import t5.e_2;
-
-import v5.j_2;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.engine.Resource;
 
 /**
  * Wraps a File model in a FileFetcher without opening or reading the file.
@@ -15,7 +14,7 @@ import v5.j_2;
 public class FileLoaderFactory implements ResourceDecoder {
 
     @Override
-    public j_2 decode(Object model, int width, int height, e_2 options) throws IOException {
+    public Resource decode(Object model, int width, int height, Options options) throws IOException {
         // A model that is not a File throws ClassCastException; width, height and options are
         // ignored.
         File file = (File) model;
@@ -23,7 +22,7 @@ public class FileLoaderFactory implements ResourceDecoder {
     }
 
     @Override
-    public boolean handles(Object model, e_2 options) throws IOException {
+    public boolean handles(Object model, Options options) throws IOException {
         // Non-File models fail this cast; every File model is accepted.
         File file = (File) model;
         return true;
