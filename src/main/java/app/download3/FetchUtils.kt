@@ -1,5 +1,6 @@
 package app.download3
 
+import org.koin.core.annotation.KoinInternalApi
 import org.koin.androidx.viewmodel.pickFactory
 import org.koin.androidx.viewmodel.ViewModelParameter
 import org.koin.androidx.viewmodel.ViewModelOwner
