@@ -4,7 +4,6 @@ import org.koin.core.annotation.KoinInternalApi
 import org.koin.androidx.viewmodel.pickFactory
 import org.koin.androidx.viewmodel.ViewModelParameter
 import org.koin.androidx.viewmodel.ViewModelOwner
-import org.koin.core.annotation.KoinInternalApi
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.Qualifier
 import org.koin.core.scope.Scope
