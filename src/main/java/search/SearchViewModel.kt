@@ -2,7 +2,7 @@ package search
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.switchMap
 import app.livedata.LiveDataFunction
 import app.features.TranslationViewModel
 import com.quaranix.messenger.android.feature.search.SearchDomain
@@ -16,7 +16,7 @@ import kotlinx.coroutines.CompletableJob
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
-import paging.NotificationsPage
+import androidx.paging.PagedList
 import app.repository2.RepositoryBundle
 import repository.TranslationsRepository
 import ui.debounce
@@ -38,7 +38,7 @@ class SearchViewModel(
     private var job: CompletableJob = Job()
 
     private val searchTerm = MutableLiveData<String>().also { it.value = "" }
-    private var results: LiveData<NotificationsPage<SearchableItem>>
+    private var results: LiveData<PagedList<SearchableItem>>
     private val searchFilters = MutableLiveData<List<SearchFilter>>()
 
     private val selectedFilters = MutableLiveData<List<SearchFilter>>().also { it.value = ArrayList() }
@@ -68,7 +68,7 @@ class SearchViewModel(
     init {
         setSearchTerm("")
         // Results reload only after the term has been unchanged for 300 ms.
-        results = Transformations.switchMap(debounce(searchTerm, 300L), LiveDataFunction(this))
+        results = LiveDataFunction(this).let { search -> @Suppress("UNCHECKED_CAST") debounce(searchTerm, 300L).switchMap { search.apply(it) as LiveData<PagedList<SearchableItem>> } }
         noPermissionSubtitle = translate(R.string.shared_no_permission_subtitle)
     }
 

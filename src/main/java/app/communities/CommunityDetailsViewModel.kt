@@ -3,7 +3,7 @@ package app.communities
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.switchMap
 import app.common2.TrackedLiveData
 import app.error.ErrorHandler
 import app.features.FeatureFlags
@@ -54,16 +54,17 @@ class CommunityDetailsViewModel(
      * holds a value.
      */
     val communityMembers: LiveData<List<CommunityMember>> =
-        Transformations.switchMap(
-            communityDetails,
-            BoundLiveDataFunction(this, communityIdOrSlug)
-        )
+        BoundLiveDataFunction(this, communityIdOrSlug).let { members ->
+            @Suppress("UNCHECKED_CAST")
+            communityDetails.switchMap { members.apply(it) as LiveData<List<CommunityMember>> }
+        }
 
     /**
      * Like communityMembers, this stays empty until communityDetails has a value.
      */
     val isPending: LiveData<Boolean> =
-        Transformations.switchMap(communityDetails, PageMapper)
+        @Suppress("UNCHECKED_CAST")
+        communityDetails.switchMap { PageMapper.apply(it) as LiveData<Boolean> }
 
     val loading: MutableLiveData<Boolean> = MutableLiveData()
 

@@ -1,7 +1,7 @@
 package app.communities
 
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.distinctUntilChanged
 import androidx.lifecycle.ViewModel
 import app.repository2.CommunityRepository
 import com.quaranix.messenger.android.io.persistence.data.Community
@@ -22,7 +22,7 @@ class CommunityInfoViewModel(
      * for unchanged rows.
      */
     val community: LiveData<Community> =
-        Transformations.distinctUntilChanged(communityRepository.communityDao.observe(senderId))
+        communityRepository.communityDao.observe(senderId).distinctUntilChanged()
 
     // Coroutines launched here are bound to the current job, which is replaced when cleared
     override val coroutineContext: CoroutineContext

@@ -2,7 +2,8 @@ package app.documents
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.distinctUntilChanged
+import androidx.lifecycle.switchMap
 import androidx.paging.PagedList
 import com.quaranix.messenger.android.feature.channel.details.group.LoadingState
 import com.quaranix.messenger.android.io.persistence.data.FileDetails
@@ -47,13 +48,10 @@ class DocumentsAppViewModel(
      * Each identifier swaps in a fresh folder-details source (kind 0).
      */
     @Suppress("UNCHECKED_CAST")
-    private val currentFolderLiveData = Transformations.switchMap(
-        input,
-        DocumentsSwitchFunction(
+    private val currentFolderLiveData = DocumentsSwitchFunction(
             this,
             0
-        )
-    ) as LiveData<FileDetails>
+        ).let { folder -> input.switchMap { folder.apply(it) } } as LiveData<FileDetails>
     val currentFolder get() = currentFolderLiveData
 
 
@@ -71,15 +69,10 @@ class DocumentsAppViewModel(
      * Kind 1 builds the paged file list. A value equal to the previous one is not emitted again.
      */
     @Suppress("UNCHECKED_CAST")
-    private val filesLiveData = Transformations.distinctUntilChanged(
-        Transformations.switchMap(
-            input,
-            DocumentsSwitchFunction(
+    private val filesLiveData = DocumentsSwitchFunction(
                 this,
                 1
-            )
-        )
-    ) as LiveData<PagedList<FileUIListItem>>
+            ).let { files -> input.switchMap { files.apply(it) }.distinctUntilChanged() } as LiveData<PagedList<FileUIListItem>>
     val files get() = filesLiveData
 
     val emptyStateText = translate(R.string.files_empty_state_state)

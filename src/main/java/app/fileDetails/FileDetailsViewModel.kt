@@ -3,7 +3,9 @@ package app.fileDetails
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.distinctUntilChanged
+import androidx.lifecycle.map
+import androidx.lifecycle.switchMap
 import androidx.lifecycle.ViewModel
 import app.features.FeatureFlags
 import app.livedata.ValueMapper
@@ -20,13 +22,13 @@ class FileDetailsViewModel(val fileDetailsRepository: FileDetailsRepository, val
     /**
      * Reloads the details each time a new FileInfo is posted to file.
      */
-    val fileDetails: LiveData<Resource<FileDetails>> = Transformations.switchMap(file, LikeCountMapper(this, 0))
+    val fileDetails: LiveData<Resource<FileDetails>> = LikeCountMapper(this, 0).let { details -> @Suppress("UNCHECKED_CAST") file.switchMap { details.apply(it) as LiveData<Resource<FileDetails>> } }
     val actionState = MediatorLiveData<Resource<Sender>>()
 
     /**
      * distinctUntilChanged skips equal details values, so comment counts are not remapped and like
      * counts not restarted on repeats.
      */
-    val commentCount: LiveData<Int> = Transformations.map(Transformations.distinctUntilChanged(fileDetails), ValueMapper.commentCountMapper)
-    val likeCount: LiveData<LikeCountResponse> = Transformations.switchMap(Transformations.distinctUntilChanged(fileDetails), LikeCountMapper(this, 1))
+    val commentCount: LiveData<Int> = fileDetails.distinctUntilChanged().map { ValueMapper.commentCountMapper.apply(it) as Int }
+    val likeCount: LiveData<LikeCountResponse> = LikeCountMapper(this, 1).let { likes -> @Suppress("UNCHECKED_CAST") fileDetails.distinctUntilChanged().switchMap { likes.apply(it) as LiveData<LikeCountResponse> } }
 }

@@ -2,7 +2,8 @@ package app.globalsearch
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.distinctUntilChanged
+import androidx.lifecycle.map
 import app.features.TranslationViewModel
 import app.features.UiModel
 import app.repository2.FileDetailsDataSource
@@ -36,7 +37,7 @@ class GlobalSearchViewModel(
 	 * Observers see a change only when the type really differs, so setting the same type twice
 	 * notifies them once.
 	 */
-	private val searchTypeLive: LiveData<GlobalSearchResultType> = Transformations.distinctUntilChanged(searchType)
+	private val searchTypeLive: LiveData<GlobalSearchResultType> = searchType.distinctUntilChanged()
 	internal val searchTerm = MutableLiveData<String>()
 
 	val navigationEvents = LiveDataBuilder<UiModel>()
@@ -44,7 +45,7 @@ class GlobalSearchViewModel(
 	/**
 	 * Recomputed on the main thread each time groupedSearchResults is set.
 	 */
-	val searchResults: LiveData<List<SearchResultItem>> = Transformations.map(groupedSearchResults) { groupResults(it) }
+	val searchResults: LiveData<List<SearchResultItem>> = groupedSearchResults.map { groupResults(it) }
 
 	val title: String = translationsRepository.getString(R.string.global_search_title)
 

@@ -18,7 +18,7 @@ import com.quaranix.messenger.android.io.persistence.data.WikiArticle
 import com.quaranix.messenger.android.views.SocialComponents2
 import com.quaranix.reisser.engage.android.R
 import kotlinx.coroutines.launch
-import paging.NotificationsPage
+import androidx.paging.PagedList
 import ui.formatRelativeTimestamp
 import ui.systemDpToPx
 
@@ -260,7 +260,7 @@ internal class WikiDetailObserver(
             else -> {
                 val f = fragment
                 // This branch handles kind 9 and any other kind not listed above.
-                val notificationsPage = t as NotificationsPage
+                val notificationsPage = t as PagedList
                 f.binding.childArticlesSection.visibility =
                     if (notificationsPage.size < 1) View.GONE else View.VISIBLE
                 f.binding.showMoreButton.visibility =
