@@ -260,7 +260,7 @@ internal class WikiDetailObserver(
             else -> {
                 val f = fragment
                 // This branch handles kind 9 and any other kind not listed above.
-                val notificationsPage = t as PagedList
+                val notificationsPage = t as PagedList<*>
                 f.binding.childArticlesSection.visibility =
                     if (notificationsPage.size < 1) View.GONE else View.VISIBLE
                 f.binding.showMoreButton.visibility =
