@@ -62,7 +62,7 @@ open class CommunitiesListFragment : BaseScreen(R.layout.fragment_communities_li
         try {
             // openCommunity can throw CantAccessCommunitiesException. Catching it keeps the tap
             // from crashing the screen.
-            featureModule.openCommunity(item.id)
+            featureModule.openCommunityDetails(item.id)
         } catch (exception: CantAccessCommunitiesException) {
             viewModel.title.observe(viewLifecycleOwner) { }
         }

@@ -50,20 +50,20 @@ class CommunitiesListViewModel(
             // Only a Rejected outcome is published; other results leave leaveResult untouched and
             // trigger no refresh.
             if (result == CommunityRepository.LeaveResult.Rejected)
-                leaveResult.j(result)
+                leaveResult.postValue(result)
         }
     }
 
     fun refreshCommunities() {
         // Set on the calling thread before launching, so observers see loading before the fetch
         // starts.
-        loading.j(true)
+        loading.value = true
         launch {
             // Clears this type's cached rows before fetching from offset 0, so the list rebuilds
             // from the first page instead of mixing stale rows.
             communityRepository.communityDao.deleteByLocalType(communityLocalType)
             communityRepository.fetchCommunities(0, communityLocalType)
-            this@CommunitiesListViewModel.loading.j(false)
+            this@CommunitiesListViewModel.loading.postValue(false)
         }
     }
 

@@ -2,12 +2,12 @@ package app.communities
 
 import android.os.Bundle
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.q_2
+import androidx.fragment.app.FragmentActivity
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import com.quaranix.messenger.android.io.persistence.data.CommunityLocalType
 
-class CommunitiesPagerAdapter(fragment: q_2) :
-    FragmentStateAdapter(fragment.c0(), fragment.x) {
+class CommunitiesPagerAdapter(fragment: FragmentActivity) :
+    FragmentStateAdapter(fragment.supportFragmentManager, fragment.lifecycle) {
 
     /**
      * Built once in init; createFragment returns these same instances, and list order sets tab
@@ -28,7 +28,7 @@ class CommunitiesPagerAdapter(fragment: q_2) :
             CommunitiesListFragment().apply {
                 // The enum name is stored under "communityLocalType"; renaming a constant or this
                 // key changes what readers of the argument receive.
-                n1(Bundle().apply {
+                arguments = (Bundle().apply {
                     putString(
                         "communityLocalType",
                         CommunityLocalType.JOINED.name
@@ -36,7 +36,7 @@ class CommunitiesPagerAdapter(fragment: q_2) :
                 })
             },
             CommunitiesListFragment().apply {
-                n1(Bundle().apply {
+                arguments = (Bundle().apply {
                     putString(
                         "communityLocalType",
                         CommunityLocalType.ALL.name
@@ -44,7 +44,7 @@ class CommunitiesPagerAdapter(fragment: q_2) :
                 })
             },
             CommunitiesListFragment().apply {
-                n1(Bundle().apply {
+                arguments = (Bundle().apply {
                     putString(
                         "communityLocalType",
                         CommunityLocalType.INVITATIONS.name

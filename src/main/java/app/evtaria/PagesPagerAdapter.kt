@@ -2,11 +2,11 @@ package app.evtaria
 
 import android.os.Bundle
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.q_2
+import androidx.fragment.app.FragmentActivity
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import com.quaranix.messenger.android.io.persistence.data.Page.Companion.PageLocalType
 
-class PagesPagerAdapter(fragment: q_2) : FragmentStateAdapter(fragment.c0(), fragment.x) {
+class PagesPagerAdapter(fragment: FragmentActivity) : FragmentStateAdapter(fragment.supportFragmentManager, fragment.lifecycle) {
     /**
      * Position 0 shows subscribed pages, position 1 all pages. The "pageLocalType" key must match
      * the one read in PagesModule.

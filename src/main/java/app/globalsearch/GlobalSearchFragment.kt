@@ -330,11 +330,11 @@ class GlobalSearchFragment :
                 appId = item.appId,
                 senderId = item.senderId,
             )
-        getFeatureModule().openFeedNews(news)
+        featureModule.openFeedNews(news)
           searchMenuItem?.collapseActionView()
       }
       is SearchResultItem.SearchWikiArticleEntity -> {
-          getFeatureModule()
+          featureModule
           .openWikiArticle(
             item.id,
             item.appId,
@@ -342,7 +342,7 @@ class GlobalSearchFragment :
           )
       }
       is SearchResultItem.SearchFileEntity -> {
-            getFeatureModule()
+            featureModule
           .openFileDetails(
               FileInfo(
                 id = item.id,
@@ -355,11 +355,11 @@ class GlobalSearchFragment :
       is SearchResultItem.SearchSenderEntity -> {
         // Only "page" and "workspace" senders open a screen; other types are ignored.
         when (item.type) {
-          "page" -> getFeatureModule().openEvtaRiaDetail(item.idOrSlug)
-          "workspace" ->   getFeatureModule().openCommunityDetails(item.idOrSlug)
+          "page" -> featureModule.openEvtaRiaDetail(item.idOrSlug)
+          "workspace" ->   featureModule.openCommunityDetails(item.idOrSlug)
         }
       }
-      is SearchResultItem.SearchTimelinePostEntity ->   getFeatureModule().openTimelineDetails(item.id)
+      is SearchResultItem.SearchTimelinePostEntity ->   featureModule.openTimelineDetails(item.id)
       else -> {}
     }
   }

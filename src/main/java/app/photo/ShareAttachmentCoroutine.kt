@@ -11,7 +11,7 @@ fun Attachment.shareAttachment(viewModel: PhotoDetailsViewModel) {
     viewModel.launch {
         if (localUri != null) {
             val photo = File(localUri)
-            viewModel.shareEvents.j(PhotoEvent.Share(
+            viewModel.shareEvents.postValue(PhotoEvent.Share(
                     photo,
                     mimeType ?: ""))
         } else {
@@ -22,7 +22,7 @@ fun Attachment.shareAttachment(viewModel: PhotoDetailsViewModel) {
                     .load(imageLoader.urlFormatter.formatUrl(downloadUrl))
                     .submit()
             val file: File? = target.get()
-            viewModel.shareEvents.j(when (file) {
+            viewModel.shareEvents.postValue(when (file) {
                 null ->  null
                 else -> PhotoEvent.Share(
                         file,

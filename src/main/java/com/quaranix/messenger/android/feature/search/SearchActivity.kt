@@ -28,7 +28,7 @@ class SearchActivity : BaseActivity(), PageOpenListener, CommunityDismissListene
         try {
             // Opening a community can throw CantAccessCommunitiesException. In that case the
             // no-permission subtitle is observed instead of navigating.
-            getApiModule().openCommunity(item.id)
+            navigator.openCommunityDetails(item.id)
         } catch (e: CantAccessCommunitiesException) {
             viewModel.noPermissionSubtitle.observe(this, TimelineObserver(this))
         }
@@ -47,8 +47,8 @@ class SearchActivity : BaseActivity(), PageOpenListener, CommunityDismissListene
     }
 
     override fun onPageOpen(pageItem: Page) {
-        getApiModule()
-            .openPage(pageItem.id)
+        navigator
+            .openEvtaRiaDetail(pageItem.id)
     }
 
     override fun onClearAll() {
