@@ -58,7 +58,7 @@ class CommunityDetailsObserver(
                         }
                     }
 
-                    (activity.imageLoader.value as AvatarImageLoader).setPersonAvatar(
+                    activity.imageLoader.setPersonAvatar(
                         avatarUrl = community.imageUrls?.avatar,
                         username = community.avatarName,
                         displayName = community.avatarDisplayName,
@@ -98,12 +98,12 @@ class CommunityDetailsObserver(
                             }
                         }
                     }
-                    activity.feedsFragment = fragment as FeedsContainerFragment
+                    activity.detailsFragment = fragment as FeedsContainerFragment
                     // Add it only once. The tag must match the lookup above, or the next emission
                     // would build another fragment.
-                    if (activity.feedsFragment.isAdded.not()) {
+                    if (fragment.isAdded.not()) {
                         activity.supportFragmentManager.beginTransaction().apply {
-                            val feedsFragment = activity.feedsFragment
+                            val feedsFragment = fragment
                             add(
                                 activity.findViewById<FrameLayout>(R.id.communityDetailsContainer).id,
                                 feedsFragment,
@@ -119,9 +119,9 @@ class CommunityDetailsObserver(
                                 val listener = CommunityDetailsClickListener(community, activity)
                                 setOnClickListener(listener)
                                 val text = if (community.isOpen) {
-                                    activity.viewModel.stringResource(R.string.community_join_button)
+                                    activity.viewModel.translate(R.string.community_join_button)
                                 } else {
-                                    activity.viewModel.stringResource(R.string.community_request_to_join_button)
+                                    activity.viewModel.translate(R.string.community_request_to_join_button)
                                 }
                                 // Kind 6 falls through to the fallback branch, which writes this
                                 // text onto the join button.

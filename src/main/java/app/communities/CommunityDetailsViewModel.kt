@@ -88,9 +88,9 @@ class CommunityDetailsViewModel(
             val result = communityRepository.leaveCommunity(community)
             // A Rejected leave is only reported and never closes the screen.
             if (result == CommunityRepository.LeaveResult.Rejected) {
-                leaveErrors.value = result
+                leaveErrors.postValue(result)
             } else if (!community.isMember) {
-                navigationEvents.setValue(TimelineDetailsEvent.FINISH)
+                navigationEvents.postValue(TimelineDetailsEvent.FINISH)
             }
         }
     }
@@ -103,11 +103,11 @@ class CommunityDetailsViewModel(
                 // Only completion matters here. The data reaches communityMediator from the DAO
                 // source below.
                 communityRepository.getCommunityByIdOrSlug(communityIdOrSlug)
-                loading.setValue(false)
+                loading.postValue(false)
             } catch (ex: Exception) {
                 errorHandler.handle(ex)
                 // A failed first load closes the screen.
-                navigationEvents.setValue(TimelineDetailsEvent.FINISH)
+                navigationEvents.postValue(TimelineDetailsEvent.FINISH)
             }
         }
 
@@ -117,11 +117,11 @@ class CommunityDetailsViewModel(
             ObserverDispatcher(this)
         )
 
-        stringResource(R.string.shared_no_permission_subtitle)
+        translate(R.string.shared_no_permission_subtitle)
     }
 
     val leaveAdminErrorText =
-        stringResource(R.string.community_leave_required_one_admin_error)
+        translate(R.string.community_leave_required_one_admin_error)
     val cancelRequestButtonText =
-        stringResource(R.string.community_cancel_request_button)
+        translate(R.string.community_cancel_request_button)
 }

@@ -18,10 +18,10 @@ object CommunityDetailsViewModelFactory : (Scope, ParametersHolder) -> Community
             featureManager = get<FeatureFlags>(),
             communityRepository = get(),
             analyticsEventRepository = get(),
-            apiDispatcher = get<CoroutineContext>(named("ApiDispatcher")),
+            coroutineCtx = get<CoroutineContext>(named("ApiDispatcher")),
             communityIdOrSlug = get<CommunityDetailsActivity>().intent.getStringExtra("communityIdOrSlug").orEmpty(),
             errorHandler = get(),
-            stringProvider = get()
+            translationsRepository = get()
         )
     }
 }

@@ -1,5 +1,6 @@
 package com.quaranix.messenger.android.feature.communities
 
+import org.koin.android.ext.android.getKoin
 import android.os.Bundle
 import android.widget.ImageButton
 import android.widget.ImageView

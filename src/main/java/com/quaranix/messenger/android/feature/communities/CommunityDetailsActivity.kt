@@ -1,5 +1,6 @@
 package com.quaranix.messenger.android.feature.communities
 
+import org.koin.android.ext.android.getKoin
 import android.os.Bundle
 import androidx.appcompat.widget.Toolbar
 import androidx.core.view.isVisible
@@ -26,9 +27,9 @@ class CommunityDetailsActivity : BaseActivity(), NewsActionListener,
         const val DEFAULT_FLAG = 0
     }
 
-    private val viewModel by viewModel<CommunityDetailsViewModel>()
-    private var detailsFragment: FeedsContainerFragment? = null
-    private val imageLoader by lazy { getKoin().get<AvatarImageLoader>() }
+    val viewModel by viewModel<CommunityDetailsViewModel>()
+    var detailsFragment: FeedsContainerFragment? = null
+    val imageLoader by lazy { getKoin().get<AvatarImageLoader>() }
 
     override fun onCommunityClick(community: Community) {
         viewModel.leaveCommunity(community)
