@@ -3,6 +3,6 @@ package search
 /**
  * id becomes the key of the SearchableItem wrapping this item.
  */
-internal interface SearchItem {
+interface SearchItem {
     val id: String
 }

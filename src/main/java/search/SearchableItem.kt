@@ -1,13 +1,13 @@
 package search
 
-internal data class SearchableItem(
-        private val item: SearchItem
-) : FilterListItem(item) {
+data class SearchableItem(
+        private val searchItem: SearchItem
+) : FilterListItem(searchItem) {
 
     /**
      * Wrappers around items with equal ids yield equal keys.
      */
-    override fun key(): Any {
+    override fun content(): String {
         return item.id
     }
 }

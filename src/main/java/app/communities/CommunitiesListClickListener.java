@@ -28,9 +28,9 @@ public final class CommunitiesListClickListener implements View.OnClickListener 
         if (action != 0) {
             // Open the search limited to communities
             final AppNavigator navigator = activity.getNavigator();
-            final Intent intent = new Intent(navigator.context, SearchActivity.class);
+            final Intent intent = new Intent(navigator.getActivity(), SearchActivity.class);
             intent.putExtra("searchDomain", SearchDomain.COMMUNITY);
-            navigator.context.startActivity(intent);
+            navigator.getActivity().startActivity(intent);
             return;
         }
         activity.finish();

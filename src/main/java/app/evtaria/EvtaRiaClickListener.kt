@@ -10,7 +10,7 @@ class EvtaRiaClickListener(val activity: EvtaRiaDetailActivity, val action: Int)
         // navigates back.
         when (action) {
             0 -> activity.onBackPressed()
-            1 -> activity.viewModel.launch { subscriptionClickCoroutine() }
+            1 -> activity.viewModel.launch { SubscriptionClickCoroutine(activity.viewModel).run() }
             else -> activity.onBackPressed()
         }
     }

@@ -9,7 +9,7 @@ internal class OpenPageAction(
     override fun invoke() {
         // Does nothing while the holder has no item bound.
         viewHolder.currentItem?.let { item ->
-            adapter.itemClickHandler.onPageOpen(item.page)
+            adapter.pageItemClickedHandler.onPageOpen(item.page)
         }
     }
 }

@@ -5,7 +5,6 @@ import androidx.core.content.ContextCompat
 import app.common2.dpToPx
 import app.image.AvatarImageLoader
 import app.list.ItemViewHolder
-import app.list.ListItem
 import app.repository2.StringProvider
 import app.ui.binding.AdapterItemPageBinding
 import com.bumptech.glide.load.resource.bitmap.CenterCrop
@@ -19,15 +18,15 @@ class PageViewHolder(
     private val imageLoader: AvatarImageLoader,
     val onActionClickPage: PageActionListener,
     private val translationsRepository: StringProvider
-) : ItemViewHolder(binding.root) {
+) : ItemViewHolder<View, PageItem>(binding.root) {
 
     private val decimalFormat: NumberFormat = DecimalFormat.getIntegerInstance()
     var currentItem: PageItem? = null
 
-    override fun bind(item: ListItem<*>?) {
+    override fun bind(item: PageItem?) {
         // A null item clears currentItem, so later open clicks do nothing. A non-null item of
         // another type fails this cast.
-        currentItem = item as PageItem?
+        currentItem = item
         if (item != null) {
             val page = item.page
             val pageAvatar = page.imageUrls?.avatar
@@ -98,7 +97,7 @@ class PageViewHolder(
             } else {
                 binding.pageBadge.visibility = View.GONE
             }
-            binding.g()
+            binding.executePendingBindings()
         }
     }
 

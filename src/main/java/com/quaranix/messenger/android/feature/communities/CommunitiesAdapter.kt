@@ -23,7 +23,7 @@ class CommunitiesAdapter(
     private val imageLoader: AvatarImageLoader,
     private val communityLocalType: CommunityLocalType,
     private val translationsRepository: StringProvider
-) : BasePagedListAdapter<CommunityItem>(DIFF_CALLBACK, lifecycleOwner) {
+) : BasePagedListAdapter<CommunityItem, RecyclerView.ViewHolder>(DIFF_CALLBACK, lifecycleOwner) {
     companion object {
         val DIFF_CALLBACK = object : DiffItemCallback<CommunityItem>() {}
     }
@@ -46,7 +46,7 @@ class CommunitiesAdapter(
      * The cast holds because onCreateViewHolder only ever returns CommunityViewHolder.
      */
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) =
-        (holder as ItemViewHolder<CommunityItem>).bind(getItem(position))
+        (holder as CommunityViewHolder).bind(getItem(position))
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder =
         CommunityItemBinding.inflate(LayoutInflater.from(parent.context), parent, false).run {

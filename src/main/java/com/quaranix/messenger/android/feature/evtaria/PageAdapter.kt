@@ -1,7 +1,6 @@
 package com.quaranix.messenger.android.feature.evtaria
 
 import app.list.DiffItemCallback
-import app.list.ItemViewHolder
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.lifecycle.LifecycleOwner
@@ -21,7 +20,7 @@ class PageAdapter(
     val imageLoader: AvatarImageLoader,
     val onActionClickPage: PageActionListener,
     val translationsRepository: StringProvider
-) : BasePagedListAdapter<PageItem, ItemViewHolder>(diffCallback, lifecycleOwner) {
+) : BasePagedListAdapter<PageItem, PageViewHolder>(diffCallback, lifecycleOwner) {
 
     companion object {
         /**
@@ -46,11 +45,11 @@ class PageAdapter(
         return identifier?.hashCode()?.toLong() ?: 0L
     }
 
-    override fun onBindViewHolder(holder: ItemViewHolder, position: Int) {
+    override fun onBindViewHolder(holder: PageViewHolder, position: Int) {
         holder.bind(getItem(position))
     }
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ItemViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): PageViewHolder {
         val binding = AdapterItemPageBinding.inflate(LayoutInflater.from(parent.context), parent, false)
 
         // This lets LiveData used in the item layout update the row while the owner is active.

@@ -30,7 +30,7 @@ class EvtaRiaDetailActivity : BaseActivity(), NewsActionListener, EvtaRiaCallbac
         const val initialTabIndex = 0
     }
 
-    private val viewModel: EvtaRiaDetailViewModel by viewModel()
+    val viewModel: EvtaRiaDetailViewModel by viewModel()
 
     private val imageLoader: AvatarImageLoader by inject()
 

@@ -16,12 +16,11 @@ import app.image.AvatarImageLoader
 import app.evtaria.PageOpenListener
 import app.list.DiffItemCallback
 import app.list.ItemViewHolder
-import app.list.ListItem
 import search.SearchableItem
-import transform.CenterCropTransform
-import transform.RoundedCornersTransform
-import ui.setDebouncedClickListener
-import units.systemDpToPx
+import app.chat.attachment.setDebouncedClickListener
+import app.chat.attachment.systemDpToPx
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 
 /**
  * Adapter to show search results.
@@ -31,7 +30,7 @@ class SearchAdapter(
     private val imageLoader: AvatarImageLoader,
     private val pageItemClickedHandler: PageOpenListener,
     private val communityItemClickedHandler: CommunityDismissListener
-) : BasePagedListAdapter<SearchableItem>(ITEM_TYPE_TOKEN, lifecycleOwner) {
+) : BasePagedListAdapter<SearchableItem, RecyclerView.ViewHolder>(ITEM_TYPE_TOKEN, lifecycleOwner) {
 
     /**
      * The stable id is the hash of the item's id, or 0 when the item or id is null. Distinct ids
@@ -48,7 +47,7 @@ class SearchAdapter(
         }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        (holder as ItemViewHolder<*, *>).bindItem(getItem(position))
+        (holder as SearchResultViewHolder).bind(getItem(position))
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
@@ -76,9 +75,9 @@ class SearchAdapter(
 
     class PageViewHolder(v: View, imageLoader: AvatarImageLoader) : SearchResultViewHolder(v, imageLoader) {
 
-        override fun bindItem(item: ListItem?) {
+        override fun bind(item: SearchableItem?) {
             // The item is stored so the click listener set in onCreateViewHolder can read it.
-            this.item = item as SearchableItem?
+            this.item = item
             val page = item?.item as Page
             bindAvatar(page.images?.avatar, page.initials)
 
@@ -96,8 +95,8 @@ class SearchAdapter(
 
     class CommunityViewHolder(v: View, imageLoader: AvatarImageLoader) : SearchResultViewHolder(v, imageLoader) {
 
-        override fun bindItem(item: ListItem?) {
-            this.item = item as SearchableItem?
+        override fun bind(item: SearchableItem?) {
+            this.item = item
             val community = item?.item as Community
 
             bindAvatar(community.images?.avatar, community.initials)
@@ -144,8 +143,8 @@ class SearchAdapter(
                 imageLoader
                     .loadPersonAvatar(avatar)
                     .transform(
-                        CenterCropTransform(),
-                        RoundedCornersTransform(4.systemDpToPx())
+                        CenterCrop(),
+                        RoundedCorners(systemDpToPx(4))
                     )
                     .placeholder(R.drawable.ic_image_place_holder)
                     .error(R.drawable.ic_error_outline)
