@@ -67,6 +67,7 @@ class StubBackend(usersFile: File? = findUsersFile()) {
         timelineEndpoints()
         chatEndpoints()
         feedEndpoints()
+        placesEndpoints()
         server.dispatcher = object : Dispatcher() {
             override fun dispatch(request: RecordedRequest): MockResponse = route(request)
         }

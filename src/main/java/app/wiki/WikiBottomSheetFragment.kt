@@ -25,7 +25,7 @@ class WikiBottomSheetFragment : BottomSheetDialogFragment(), WikiArticleListener
     lateinit var parentWikiClick: WikiArticleListener
 
     // Shares the view model of the parent fragment
-    private val viewModel: WikiArticleViewModel by lazy {
+    val viewModel: WikiArticleViewModel by lazy {
         // Throws unless this sheet is shown from a parent fragment's child manager.
         val parent = requireParentFragment()
         parent.getViewModel<WikiArticleViewModel>(
@@ -35,7 +35,7 @@ class WikiBottomSheetFragment : BottomSheetDialogFragment(), WikiArticleListener
         )
     }
 
-    private val adapter by lazy {
+    val adapter by lazy {
         ItemListAdapter(
             onClickWiki = this
         )
