@@ -11,6 +11,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import protocol.StompHeader
 import stompmessage.StompMessage
+import java.util.concurrent.CountDownLatch
 import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.TimeUnit
 
@@ -30,13 +31,16 @@ class StompWebSocketConnectionTest {
         val url = "ws://${backend.domain}/api/ws/7/abc/websocket?access_token=$token"
         val connection = StompWebSocketConnection(url, mapOf("X-CSRF-TOKEN" to ""), OkHttpClient())
         val frames = LinkedBlockingQueue<StompMessage>()
+        val opened = CountDownLatch(1)
+        connection.lifecycle().subscribe { if (it.type == stomp.LifecycleEvent.Type.OPENED) opened.countDown() }
         val subscription = connection.messages().map { StompMessage.from(it) }.subscribe { frames.put(it) }
-        connection.lifecycle().filter { it.type == stomp.LifecycleEvent.Type.OPENED }.firstElement().blockingGet()
+        assertTrue(opened.await(5, TimeUnit.SECONDS))
 
         connection.send(StompMessage("CONNECT", listOf(StompHeader("accept-version", "1.1")), null).compile()).blockingAwait()
         assertEquals("CONNECTED", frames.poll(5, TimeUnit.SECONDS)?.command)
         connection.send(StompMessage("SUBSCRIBE", listOf(StompHeader("id", "s1"), StompHeader("destination", "/user/topic/messaging")), null).compile()).blockingAwait()
-        Thread.sleep(200)
+        val deadline = System.currentTimeMillis() + 5000
+        while (backend.stomp.subscriptions.isEmpty() && System.currentTimeMillis() < deadline) Thread.sleep(20)
 
         backend.postMessage(channel, anna.id, "Hello Ben")
         val pushed = frames.poll(5, TimeUnit.SECONDS)!!
