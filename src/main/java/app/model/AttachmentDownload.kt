@@ -1,8 +1,8 @@
 package app.model
 
 data class AttachmentDownload(
-    val id: String,
-    val downloadId: Long
+    @JvmField val id: String,
+    @JvmField val downloadId: Long
 ) {
     companion object {
         /**

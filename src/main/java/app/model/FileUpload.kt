@@ -3,17 +3,17 @@ package app.model
 import com.quaranix.messenger.android.io.model.UploadState
 
 data class FileUpload(
-    val id: String,
-    val serverUid: String? = null,
+    @JvmField val id: String,
+    @JvmField val serverUid: String? = null,
 
-    val localUri: String,
-    val filename: String? = null,
-    val contentType: String? = null,
-    val length: Long? = null,
+    @JvmField val localUri: String,
+    @JvmField val filename: String? = null,
+    @JvmField val contentType: String? = null,
+    @JvmField val length: Long? = null,
 
-    val created: Long,
-    val uploaded: Long? = null,
-    val uploadState: UploadState = UploadState.WAITING,
+    @JvmField val created: Long,
+    @JvmField val uploaded: Long? = null,
+    @JvmField val uploadState: UploadState = UploadState.WAITING,
 
     private var sendOriginalFile: Boolean = false
 ) {

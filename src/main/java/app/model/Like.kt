@@ -6,16 +6,16 @@ import com.quaranix.messenger.android.io.model.receive.ImageUrls
  * Data class equality covers every field, including both timestamps and the image URLs.
  */
 data class Like(
-        val senderId: String,
-        val senderSlug: String,
-        val senderDisplayName: String,
-        val senderType: String?,
-        val imageUrls: ImageUrls,
-        val senderInitials: String?,
-        val senderColor: String?,
-        val created: Long,
-        val modified: Long,
-        val targetId: String,
-        val targetType: String,
-        val isPublic: Boolean,
-        val externalWorkspaceMember: Boolean)
+        @JvmField val senderId: String,
+        @JvmField val senderSlug: String,
+        @JvmField val senderDisplayName: String,
+        @JvmField val senderType: String?,
+        @JvmField val imageUrls: ImageUrls,
+        @JvmField val senderInitials: String?,
+        @JvmField val senderColor: String?,
+        @JvmField val created: Long,
+        @JvmField val modified: Long,
+        @JvmField val targetId: String,
+        @JvmField val targetType: String,
+        @JvmField val isPublic: Boolean,
+        @JvmField val externalWorkspaceMember: Boolean)

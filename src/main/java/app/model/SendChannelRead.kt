@@ -1,8 +1,8 @@
 package app.model
 
 data class SendChannelRead(
-    val channelId: String,
-    val contactId: String
+    @JvmField val channelId: String,
+    @JvmField val contactId: String
 ) {
 
     companion object {

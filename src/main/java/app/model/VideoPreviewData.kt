@@ -1,8 +1,8 @@
 package app.model
 
 data class VideoPreviewData(
-  val id: String,
-  val thumbnailUrl: String?,
+  @JvmField val id: String,
+  @JvmField val thumbnailUrl: String?,
 ) {
   companion object {
     /**

@@ -9,8 +9,8 @@ interface CommentTarget {
     val targetType: TargetTypeEnum
     val id: String
     val realTargetId: String
-    val permissions: PermissionsResponse
-    val senderId:String
+    val permissions: PermissionsResponse?
+    val senderId: String?
     val subscribedForNotifications: Boolean
     /**
      * Unlike every other property here, this one may be null, so callers must handle a target

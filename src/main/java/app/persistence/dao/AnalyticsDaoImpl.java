@@ -123,7 +123,7 @@ public final class AnalyticsDaoImpl extends TimedSyncDao {
      * long it produces.
      */
     @Override
-    public long findRowId(Object obj) {
+    public long findRowId(AnalyticsEntity obj) {
         AnalyticsEntity analyticsEntity = (AnalyticsEntity) obj;
         this.database.assertNotSuspendingTransaction();
         this.database.assertNotMainThread();
@@ -156,7 +156,7 @@ public final class AnalyticsDaoImpl extends TimedSyncDao {
      * changed and none is created.
      */
     @Override
-    public void insert(Object obj) {
+    public void insert(AnalyticsEntity obj) {
         AnalyticsEntity analyticsEntity = (AnalyticsEntity) obj;
         this.database.assertNotSuspendingTransaction();
         this.database.assertNotMainThread();

@@ -4,7 +4,7 @@ import app.model.AttachmentDownload;
 import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicBoolean;
-import ni.d_2;
+import kotlin.coroutines.Continuation;
 import androidx.room.SharedSQLiteStatement;
 import androidx.room.CoroutinesRoom;
 import androidx.room.EntityDeletionOrUpdateAdapter;
@@ -75,7 +75,7 @@ public final class AttachmentDownloadDaoImpl extends ReminderDao {
     }
 
     @Override
-    public long findRowId(Object objEntity) {
+    public long findRowId(AttachmentDownload objEntity) {
         var entity = (AttachmentDownload) objEntity;
         database.assertNotSuspendingTransaction();
         database.assertNotMainThread();
@@ -104,7 +104,7 @@ public final class AttachmentDownloadDaoImpl extends ReminderDao {
     }
 
     @Override
-    public void insert(Object objEntity) {
+    public void insert(AttachmentDownload objEntity) {
         var entity = (AttachmentDownload) objEntity;
         database.assertNotSuspendingTransaction();
         database.assertNotMainThread();

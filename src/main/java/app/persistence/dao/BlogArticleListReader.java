@@ -32,7 +32,7 @@ public class BlogArticleListReader extends LimitOffsetDataSource<News> {
      * expects the cursor to sit before its first row.
      */
     @Override
-    public List<News> m(Cursor cursor) {
+    public List<News> convertRows(Cursor cursor) {
         int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
         int appIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "appId");
         int senderIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "senderId");

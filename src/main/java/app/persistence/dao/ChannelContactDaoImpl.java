@@ -141,7 +141,7 @@ public final class ChannelContactDaoImpl extends CacheDao {
     }
 
     @Override
-    public long findRowId(Object o) {
+    public long findRowId(ChannelContact o) {
         final ChannelContact channelContact = (ChannelContact) o;
         this.database.assertNotSuspendingTransaction();
         this.database.assertNotMainThread();
@@ -173,7 +173,7 @@ public final class ChannelContactDaoImpl extends CacheDao {
     }
 
     @Override
-    public void insert(Object o) {
+    public void insert(ChannelContact o) {
         final ChannelContact channelContact = (ChannelContact) o;
         this.database.assertNotSuspendingTransaction();
         this.database.assertNotMainThread();
@@ -204,7 +204,7 @@ public final class ChannelContactDaoImpl extends CacheDao {
      * bracket nested inside this one. The same object is returned whatever the outcome.
      */
     @Override
-    public Object insertIfAbsent(Object o) {
+    public ChannelContact insertIfAbsent(ChannelContact o) {
         final ChannelContact channelContact = (ChannelContact) o;
         this.database.assertNotMainThread();
         this.database.beginTransaction();

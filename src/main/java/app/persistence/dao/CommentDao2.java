@@ -67,7 +67,7 @@ public final class CommentDao2 extends CommentDao {
         } else {
           stmt.bindString(2, value.targetId);
         }
-        final String _tmp = __converters.serializeTargetType(value.targetType);
+        final String _tmp = __converters.fromTargetType(value.targetType);
         if (_tmp == null) {
           stmt.bindNull(3);
         } else {
@@ -110,7 +110,7 @@ public final class CommentDao2 extends CommentDao {
         } else {
           stmt.bindLong(9, _tmp_2);
         }
-        final String _tmp_3 = __converters.serializePermissionsResponse(value.permissions);
+        final String _tmp_3 = __converters.fromPermissionsResponse(value.permissions);
         if (_tmp_3 == null) {
           stmt.bindNull(10);
         } else {
@@ -121,7 +121,7 @@ public final class CommentDao2 extends CommentDao {
         } else {
           stmt.bindLong(11, value.subCommentCount);
         }
-        final String _tmp_4 = __converters.serializeLikeCountResponse(value.likeCountResponse);
+        final String _tmp_4 = __converters.fromLikeCountResponse(value.likeCountResponse);
         if (_tmp_4 == null) {
           stmt.bindNull(12);
         } else {
@@ -164,7 +164,7 @@ public final class CommentDao2 extends CommentDao {
         } else {
           stmt.bindString(2, value.targetId);
         }
-        final String _tmp = __converters.serializeTargetType(value.targetType);
+        final String _tmp = __converters.fromTargetType(value.targetType);
         if (_tmp == null) {
           stmt.bindNull(3);
         } else {
@@ -204,7 +204,7 @@ public final class CommentDao2 extends CommentDao {
         } else {
           stmt.bindLong(9, _tmp_2);
         }
-        final String _tmp_3 = __converters.serializePermissionsResponse(value.permissions);
+        final String _tmp_3 = __converters.fromPermissionsResponse(value.permissions);
         if (_tmp_3 == null) {
           stmt.bindNull(10);
         } else {
@@ -215,7 +215,7 @@ public final class CommentDao2 extends CommentDao {
         } else {
           stmt.bindLong(11, value.subCommentCount);
         }
-        final String _tmp_4 = __converters.serializeLikeCountResponse(value.likeCountResponse);
+        final String _tmp_4 = __converters.fromLikeCountResponse(value.likeCountResponse);
         if (_tmp_4 == null) {
           stmt.bindNull(12);
         } else {
@@ -485,7 +485,7 @@ public final class CommentDao2 extends CommentDao {
         }
         // The raw text, possibly null, goes to the converter. The resulting enum depends on
         // parseTargetType.
-        final TargetTypeEnum _tmpTargetType = __converters.parseTargetType(_tmp);
+        final TargetTypeEnum _tmpTargetType = __converters.toTargetType(_tmp);
         final String _tmpSenderId;
         if (_cursor.isNull(_cursorIndexOfSenderId)) {
           _tmpSenderId = null;
@@ -534,7 +534,7 @@ public final class CommentDao2 extends CommentDao {
         } else {
           _tmp_3 = _cursor.getString(_cursorIndexOfPermissions);
         }
-        final PermissionsResponse _tmpPermissions = __converters.parsePermissionsResponse(_tmp_3);
+        final PermissionsResponse _tmpPermissions = __converters.toPermissionsResponse(_tmp_3);
         final Integer _tmpSubCommentCount;
         if (_cursor.isNull(_cursorIndexOfSubCommentCount)) {
           _tmpSubCommentCount = null;
@@ -547,7 +547,7 @@ public final class CommentDao2 extends CommentDao {
         } else {
           _tmp_4 = _cursor.getString(_cursorIndexOfLikeCountResponse);
         }
-        final LikeCountResponse _tmpLikeCountResponse = __converters.parseLikeCountResponse(_tmp_4);
+        final LikeCountResponse _tmpLikeCountResponse = __converters.toLikeCountResponse(_tmp_4);
         final String _tmpSubscriptionToken;
         if (_cursor.isNull(_cursorIndexOfSubscriptionToken)) {
           _tmpSubscriptionToken = null;
@@ -631,7 +631,7 @@ public final class CommentDao2 extends CommentDao {
             } else {
               _tmp = _cursor.getString(_cursorIndexOfTargetType);
             }
-            final TargetTypeEnum _tmpTargetType = __converters.parseTargetType(_tmp);
+            final TargetTypeEnum _tmpTargetType = __converters.toTargetType(_tmp);
             final String _tmpSenderId;
             if (_cursor.isNull(_cursorIndexOfSenderId)) {
               _tmpSenderId = null;
@@ -678,7 +678,7 @@ public final class CommentDao2 extends CommentDao {
             } else {
               _tmp_3 = _cursor.getString(_cursorIndexOfPermissions);
             }
-            final PermissionsResponse _tmpPermissions = __converters.parsePermissionsResponse(_tmp_3);
+            final PermissionsResponse _tmpPermissions = __converters.toPermissionsResponse(_tmp_3);
             final Integer _tmpSubCommentCount;
             if (_cursor.isNull(_cursorIndexOfSubCommentCount)) {
               _tmpSubCommentCount = null;
@@ -691,7 +691,7 @@ public final class CommentDao2 extends CommentDao {
             } else {
               _tmp_4 = _cursor.getString(_cursorIndexOfLikeCountResponse);
             }
-            final LikeCountResponse _tmpLikeCountResponse = __converters.parseLikeCountResponse(_tmp_4);
+            final LikeCountResponse _tmpLikeCountResponse = __converters.toLikeCountResponse(_tmp_4);
             final String _tmpSubscriptionToken;
             if (_cursor.isNull(_cursorIndexOfSubscriptionToken)) {
               _tmpSubscriptionToken = null;
@@ -741,7 +741,7 @@ public final class CommentDao2 extends CommentDao {
       _statement.bindString(_argIndex, targetId);
     }
     _argIndex = 2;
-    final String _tmp = __converters.serializeTargetType(type);
+    final String _tmp = __converters.fromTargetType(type);
     if (_tmp == null) {
       _statement.bindNull(_argIndex);
     } else {
@@ -779,7 +779,7 @@ public final class CommentDao2 extends CommentDao {
     int _argIndex = 1;
     // Type is bound first and targetId second because that is the placeholder order in the WHERE
     // clause, which is the reverse of the parameter order.
-    final String _tmp = __converters.serializeTargetType(type);
+    final String _tmp = __converters.fromTargetType(type);
     if (_tmp == null) {
       _statement.bindNull(_argIndex);
     } else {
@@ -805,7 +805,7 @@ public final class CommentDao2 extends CommentDao {
    */
   @Override
   public Object fetchLikeCount(final String commentId,
-      final ni.d_2<? super LikeCountResponse> continuation) {
+      final kotlin.coroutines.Continuation<? super LikeCountResponse> continuation) {
     final String _sql = "SELECT likeCountResponse FROM comment WHERE id = ?";
     final androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
@@ -829,7 +829,7 @@ public final class CommentDao2 extends CommentDao {
             } else {
               _tmp = _cursor.getString(0);
             }
-            _result = __converters.parseLikeCountResponse(_tmp);
+            _result = __converters.toLikeCountResponse(_tmp);
           } else {
             _result = null;
           }
@@ -875,7 +875,7 @@ public final class CommentDao2 extends CommentDao {
     int _argIndex = 1;
     // As in pageLikesByType, the WHERE clause puts type before targetId, so the binding order is
     // reversed from the parameters.
-    final String _tmp = __converters.serializeTargetType(type);
+    final String _tmp = __converters.fromTargetType(type);
     if (_tmp == null) {
       _statement.bindNull(_argIndex);
     } else {
@@ -905,7 +905,7 @@ public final class CommentDao2 extends CommentDao {
     final androidx.sqlite.db.SupportSQLiteStatement _stmt = __preparedStmtOfUpdateLikeCount.acquire();
     try {
       int _argIndex = 1;
-      final String _tmp = __converters.serializeLikeCountResponse(likeCountResponse);
+      final String _tmp = __converters.fromLikeCountResponse(likeCountResponse);
       // When the converter gives null for the response, the column is set to SQL NULL.
       if (_tmp == null) {
         _stmt.bindNull(_argIndex);
@@ -1056,7 +1056,7 @@ public final class CommentDao2 extends CommentDao {
           } else {
             _tmp = _cursor.getString(_cursorIndexOfContentType);
           }
-          final AttachmentType _tmpContentType = __converters.parseAttachmentType(_tmp);
+          final AttachmentType _tmpContentType = __converters.toAttachmentType(_tmp);
           final Long _tmpLength;
           if (_cursor.isNull(_cursorIndexOfLength)) {
             _tmpLength = null;
@@ -1099,7 +1099,7 @@ public final class CommentDao2 extends CommentDao {
           } else {
             _tmp_1 = _cursor.getString(_cursorIndexOfStorage);
           }
-          final AttachmentStorage _tmpStorage = __converters.parseAttachmentStorage(_tmp_1);
+          final AttachmentStorage _tmpStorage = __converters.toAttachmentStorage(_tmp_1);
           final Boolean _tmpStorageAvailable;
           final Integer _tmp_2;
           if (_cursor.isNull(_cursorIndexOfStorageAvailable)) {

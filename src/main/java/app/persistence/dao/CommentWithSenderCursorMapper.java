@@ -32,7 +32,7 @@ public class CommentWithSenderCursorMapper extends androidx.room.paging.LimitOff
     }
 
     @Override
-    public List<CommentAttachmentSender> m(Cursor cursor) {
+    public List<CommentAttachmentSender> convertRows(Cursor cursor) {
         // Column indexes are looked up by name once, before any row is read. A column renamed in
         // the query must be renamed here too, or every read below uses the wrong index.
         final int _cursorIndexOfCommentId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "comment_id");
@@ -109,7 +109,7 @@ public class CommentWithSenderCursorMapper extends androidx.room.paging.LimitOff
                     _tmp = cursor.getString(_cursorIndexOfCommentTargetTypeName);
                 }
                 // The converter is handed null when the column is null.
-                _tmpTargetType = parent.owner.userSessionHolder.toTargetTypeEnum(_tmp);
+                _tmpTargetType = parent.owner.userSessionHolder.toTargetType(_tmp);
                 final String _tmpSenderId;
                 if (cursor.isNull(_cursorIndexOfCommentSenderId)) {
                     _tmpSenderId = null;

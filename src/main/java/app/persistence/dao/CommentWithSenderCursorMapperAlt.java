@@ -31,7 +31,7 @@ public class CommentWithSenderCursorMapperAlt extends androidx.room.paging.Limit
     }
 
     @Override
-    public List<CommentAttachmentSender> m(Cursor cursor) {
+    public List<CommentAttachmentSender> convertRows(Cursor cursor) {
         // Indexes are resolved by column name once. Every read below depends on these names
         // matching the query's aliases.
         final int _cursorIndexOfCommentId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "comment_id");
@@ -101,7 +101,7 @@ public class CommentWithSenderCursorMapperAlt extends androidx.room.paging.Limit
                 } else {
                     _tmp = cursor.getString(_cursorIndexOfCommentTargetTypeName);
                 }
-                _tmpTargetType = parent.owner.userSessionHolder.toTargetTypeEnum(_tmp);
+                _tmpTargetType = parent.owner.userSessionHolder.toTargetType(_tmp);
                 final String _tmpSenderId;
                 if (cursor.isNull(_cursorIndexOfCommentSenderId)) {
                     _tmpSenderId = null;

@@ -153,13 +153,13 @@ public final class CommunityDaoImpl extends CommunityDao {
                 // communityIsPublic and subscribed are primitive booleans and are always written
                 // as 1 or 0.
                 statement.bindLong(19, entity.communityIsPublic ? 1L : 0L);
-                String appNavigationValue = CommunityDaoImpl.this.converters.fromAppNavigation(entity.appNavigation);
+                String appNavigationValue = CommunityDaoImpl.this.converters.serializeAppNavigations(entity.appNavigation);
                 if (appNavigationValue == null) {
                     statement.bindNull(20);
                 } else {
                     statement.bindString(20, appNavigationValue);
                 }
-                String topAppsValue = CommunityDaoImpl.this.converters.fromAppResponses(entity.topApps);
+                String topAppsValue = CommunityDaoImpl.this.converters.serializeAppResponses(entity.topApps);
                 if (topAppsValue == null) {
                     statement.bindNull(21);
                 } else {
@@ -169,7 +169,7 @@ public final class CommunityDaoImpl extends CommunityDao {
                 // memberCount is written as a whole number; only values within the int range
                 // survive the round trip through the readers.
                 statement.bindLong(23, entity.memberCount);
-                String permissionsValue = CommunityDaoImpl.this.converters.fromPermissions(entity.permissions);
+                String permissionsValue = CommunityDaoImpl.this.converters.fromPermissionsResponse(entity.permissions);
                 if (permissionsValue == null) {
                     statement.bindNull(24);
                 } else {
@@ -292,13 +292,13 @@ public final class CommunityDaoImpl extends CommunityDao {
                     statement.bindString(18, membershipStatusValue);
                 }
                 statement.bindLong(19, entity.communityIsPublic ? 1L : 0L);
-                String appNavigationValue = CommunityDaoImpl.this.converters.fromAppNavigation(entity.appNavigation);
+                String appNavigationValue = CommunityDaoImpl.this.converters.serializeAppNavigations(entity.appNavigation);
                 if (appNavigationValue == null) {
                     statement.bindNull(20);
                 } else {
                     statement.bindString(20, appNavigationValue);
                 }
-                String topAppsValue = CommunityDaoImpl.this.converters.fromAppResponses(entity.topApps);
+                String topAppsValue = CommunityDaoImpl.this.converters.serializeAppResponses(entity.topApps);
                 if (topAppsValue == null) {
                     statement.bindNull(21);
                 } else {
@@ -306,7 +306,7 @@ public final class CommunityDaoImpl extends CommunityDao {
                 }
                 statement.bindLong(22, entity.subscribed ? 1L : 0L);
                 statement.bindLong(23, entity.memberCount);
-                String permissionsValue = CommunityDaoImpl.this.converters.fromPermissions(entity.permissions);
+                String permissionsValue = CommunityDaoImpl.this.converters.fromPermissionsResponse(entity.permissions);
                 if (permissionsValue == null) {
                     statement.bindNull(24);
                 } else {
@@ -379,7 +379,7 @@ public final class CommunityDaoImpl extends CommunityDao {
     }
 
     @Override
-    public long findRowId(Object item) {
+    public long findRowId(Community item) {
         Community community = (Community) item;
         this.database.assertNotSuspendingTransaction();
         this.database.assertNotMainThread();
@@ -412,7 +412,7 @@ public final class CommunityDaoImpl extends CommunityDao {
     }
 
     @Override
-    public void insert(Object item) {
+    public void insert(Community item) {
         Community community = (Community) item;
         this.database.assertNotSuspendingTransaction();
         this.database.assertNotMainThread();
@@ -443,7 +443,7 @@ public final class CommunityDaoImpl extends CommunityDao {
     }
 
     @Override
-    public Object insertIfAbsent(Object item) {
+    public Community insertIfAbsent(Community item) {
         Community community = (Community) item;
         this.database.assertNotMainThread();
         this.database.beginTransaction();
@@ -523,7 +523,7 @@ public final class CommunityDaoImpl extends CommunityDao {
     }
 
     @Override
-    public Object getCommunity(String id, ni.d_2<? super Community> completion) {
+    public Object getCommunity(String id, kotlin.coroutines.Continuation<? super Community> completion) {
         // The same id is bound to both placeholders, so this finds a community by either its id or
         // its slug. With a null id both comparisons are against NULL and nothing is returned.
         final androidx.room.RoomSQLiteQuery acquire = androidx.room.RoomSQLiteQuery.acquire("SELECT * FROM communities  WHERE id = ? OR slug = ?", 2);
@@ -607,15 +607,15 @@ public final class CommunityDaoImpl extends CommunityDao {
                         // Any non-zero stored value reads as true.
                         boolean _tmpCommunityIsPublic = c.getInt(_cursorIndexOfCommunityIsPublic) != 0;
                         String _tmpAppNavigationValue = c.isNull(_cursorIndexOfAppNavigation) ? null : c.getString(_cursorIndexOfAppNavigation);
-                        List<AppNavigation> _tmpAppNavigation = CommunityDaoImpl.this.converters.toAppNavigation(_tmpAppNavigationValue);
+                        List<AppNavigation> _tmpAppNavigation = CommunityDaoImpl.this.converters.parseAppNavigations(_tmpAppNavigationValue);
                         String _tmpTopAppsValue = c.isNull(_cursorIndexOfTopApps) ? null : c.getString(_cursorIndexOfTopApps);
-                        List<AppResponse> _tmpTopApps = CommunityDaoImpl.this.converters.toAppResponses(_tmpTopAppsValue);
+                        List<AppResponse> _tmpTopApps = CommunityDaoImpl.this.converters.parseAppResponses(_tmpTopAppsValue);
                         boolean _tmpSubscribed = c.getInt(_cursorIndexOfSubscribed) != 0;
                         // Read as int although updateCommunityState writes a long. A stored count
                         // above Integer.MAX_VALUE would not come back unchanged.
                         int _tmpMemberCount = c.getInt(_cursorIndexOfMemberCount);
                         String _tmpPermissionsValue = c.isNull(_cursorIndexOfPermissions) ? null : c.getString(_cursorIndexOfPermissions);
-                        PermissionsResponse _tmpPermissions = CommunityDaoImpl.this.converters.toPermissions(_tmpPermissionsValue);
+                        PermissionsResponse _tmpPermissions = CommunityDaoImpl.this.converters.toPermissionsResponse(_tmpPermissionsValue);
                         String _tmpLocalTypeValue = c.isNull(_cursorIndexOfLocalType) ? null : c.getString(_cursorIndexOfLocalType);
                         CommunityLocalType _tmpLocalType = CommunityDaoImpl.this.converters.toCommunityLocalType(_tmpLocalTypeValue);
                         // Constructor arguments follow the table's column order; Community's
@@ -708,13 +708,13 @@ public final class CommunityDaoImpl extends CommunityDao {
                         MembershipStatus _tmpMembershipStatus = CommunityDaoImpl.this.converters.toMembershipStatus(_tmpMembershipStatusValue);
                         boolean _tmpCommunityIsPublic = c.getInt(_cursorIndexOfCommunityIsPublic) != 0;
                         String _tmpAppNavigationValue = c.isNull(_cursorIndexOfAppNavigation) ? null : c.getString(_cursorIndexOfAppNavigation);
-                        List<AppNavigation> _tmpAppNavigation = CommunityDaoImpl.this.converters.toAppNavigation(_tmpAppNavigationValue);
+                        List<AppNavigation> _tmpAppNavigation = CommunityDaoImpl.this.converters.parseAppNavigations(_tmpAppNavigationValue);
                         String _tmpTopAppsValue = c.isNull(_cursorIndexOfTopApps) ? null : c.getString(_cursorIndexOfTopApps);
-                        List<AppResponse> _tmpTopApps = CommunityDaoImpl.this.converters.toAppResponses(_tmpTopAppsValue);
+                        List<AppResponse> _tmpTopApps = CommunityDaoImpl.this.converters.parseAppResponses(_tmpTopAppsValue);
                         boolean _tmpSubscribed = c.getInt(_cursorIndexOfSubscribed) != 0;
                         int _tmpMemberCount = c.getInt(_cursorIndexOfMemberCount);
                         String _tmpPermissionsValue = c.isNull(_cursorIndexOfPermissions) ? null : c.getString(_cursorIndexOfPermissions);
-                        PermissionsResponse _tmpPermissions = CommunityDaoImpl.this.converters.toPermissions(_tmpPermissionsValue);
+                        PermissionsResponse _tmpPermissions = CommunityDaoImpl.this.converters.toPermissionsResponse(_tmpPermissionsValue);
                         String _tmpLocalTypeValue = c.isNull(_cursorIndexOfLocalType) ? null : c.getString(_cursorIndexOfLocalType);
                         CommunityLocalType _tmpLocalType = CommunityDaoImpl.this.converters.toCommunityLocalType(_tmpLocalTypeValue);
                         return new Community(_tmpId, _tmpSlug, _tmpTypeName, _tmpCreated, _tmpDisplayNameInitials, _tmpDisplayName, _tmpColor, _tmpModified, _tmpPublishDate, _tmpName, _tmpDescription, _tmpUsedLanguage, _tmpDefaultLanguage, _tmpPublished, _tmpCategories, _tmpImageUrls, _tmpVisibility, _tmpMembershipStatus, _tmpCommunityIsPublic, _tmpAppNavigation, _tmpTopApps, _tmpSubscribed, _tmpMemberCount, _tmpPermissions, _tmpLocalType);
@@ -859,13 +859,13 @@ public final class CommunityDaoImpl extends CommunityDao {
                 MembershipStatus _tmpMembershipStatus = this.converters.toMembershipStatus(_tmpMembershipStatusValue);
                 boolean _tmpCommunityIsPublic = c.getInt(_cursorIndexOfCommunityIsPublic) != 0;
                 String _tmpAppNavigationValue = c.isNull(_cursorIndexOfAppNavigation) ? null : c.getString(_cursorIndexOfAppNavigation);
-                List<AppNavigation> _tmpAppNavigation = this.converters.toAppNavigation(_tmpAppNavigationValue);
+                List<AppNavigation> _tmpAppNavigation = this.converters.parseAppNavigations(_tmpAppNavigationValue);
                 String _tmpTopAppsValue = c.isNull(_cursorIndexOfTopApps) ? null : c.getString(_cursorIndexOfTopApps);
-                List<AppResponse> _tmpTopApps = this.converters.toAppResponses(_tmpTopAppsValue);
+                List<AppResponse> _tmpTopApps = this.converters.parseAppResponses(_tmpTopAppsValue);
                 boolean _tmpSubscribed = c.getInt(_cursorIndexOfSubscribed) != 0;
                 int _tmpMemberCount = c.getInt(_cursorIndexOfMemberCount);
                 String _tmpPermissionsValue = c.isNull(_cursorIndexOfPermissions) ? null : c.getString(_cursorIndexOfPermissions);
-                PermissionsResponse _tmpPermissions = this.converters.toPermissions(_tmpPermissionsValue);
+                PermissionsResponse _tmpPermissions = this.converters.toPermissionsResponse(_tmpPermissionsValue);
                 String _tmpLocalTypeValue = c.isNull(_cursorIndexOfLocalType) ? null : c.getString(_cursorIndexOfLocalType);
                 CommunityLocalType _tmpLocalType = this.converters.toCommunityLocalType(_tmpLocalTypeValue);
                 item = new Community(_tmpId, _tmpSlug, _tmpTypeName, _tmpCreated, _tmpDisplayNameInitials, _tmpDisplayName, _tmpColor, _tmpModified, _tmpPublishDate, _tmpName, _tmpDescription, _tmpUsedLanguage, _tmpDefaultLanguage, _tmpPublished, _tmpCategories, _tmpImageUrls, _tmpVisibility, _tmpMembershipStatus, _tmpCommunityIsPublic, _tmpAppNavigation, _tmpTopApps, _tmpSubscribed, _tmpMemberCount, _tmpPermissions, _tmpLocalType);
@@ -947,13 +947,13 @@ public final class CommunityDaoImpl extends CommunityDao {
                         MembershipStatus _tmpMembershipStatus = CommunityDaoImpl.this.converters.toMembershipStatus(_tmpMembershipStatusValue);
                         boolean _tmpCommunityIsPublic = c.getInt(_cursorIndexOfCommunityIsPublic) != 0;
                         String _tmpAppNavigationValue = c.isNull(_cursorIndexOfAppNavigation) ? null : c.getString(_cursorIndexOfAppNavigation);
-                        List<AppNavigation> _tmpAppNavigation = CommunityDaoImpl.this.converters.toAppNavigation(_tmpAppNavigationValue);
+                        List<AppNavigation> _tmpAppNavigation = CommunityDaoImpl.this.converters.parseAppNavigations(_tmpAppNavigationValue);
                         String _tmpTopAppsValue = c.isNull(_cursorIndexOfTopApps) ? null : c.getString(_cursorIndexOfTopApps);
-                        List<AppResponse> _tmpTopApps = CommunityDaoImpl.this.converters.toAppResponses(_tmpTopAppsValue);
+                        List<AppResponse> _tmpTopApps = CommunityDaoImpl.this.converters.parseAppResponses(_tmpTopAppsValue);
                         boolean _tmpSubscribed = c.getInt(_cursorIndexOfSubscribed) != 0;
                         int _tmpMemberCount = c.getInt(_cursorIndexOfMemberCount);
                         String _tmpPermissionsValue = c.isNull(_cursorIndexOfPermissions) ? null : c.getString(_cursorIndexOfPermissions);
-                        PermissionsResponse _tmpPermissions = CommunityDaoImpl.this.converters.toPermissions(_tmpPermissionsValue);
+                        PermissionsResponse _tmpPermissions = CommunityDaoImpl.this.converters.toPermissionsResponse(_tmpPermissionsValue);
                         String _tmpLocalTypeValue = c.isNull(_cursorIndexOfLocalType) ? null : c.getString(_cursorIndexOfLocalType);
                         CommunityLocalType _tmpLocalType = CommunityDaoImpl.this.converters.toCommunityLocalType(_tmpLocalTypeValue);
                         return new Community(_tmpId, _tmpSlug, _tmpTypeName, _tmpCreated, _tmpDisplayNameInitials, _tmpDisplayName, _tmpColor, _tmpModified, _tmpPublishDate, _tmpName, _tmpDescription, _tmpUsedLanguage, _tmpDefaultLanguage, _tmpPublished, _tmpCategories, _tmpImageUrls, _tmpVisibility, _tmpMembershipStatus, _tmpCommunityIsPublic, _tmpAppNavigation, _tmpTopApps, _tmpSubscribed, _tmpMemberCount, _tmpPermissions, _tmpLocalType);

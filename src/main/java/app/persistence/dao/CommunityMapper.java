@@ -37,7 +37,7 @@ public class CommunityMapper extends LimitOffsetDataSource<Community> {
     }
 
     @Override
-    public List<Community> m(Cursor cursor) {
+    public List<Community> convertRows(Cursor cursor) {
         // Indices are resolved by column name once per page, before the row loop, so the query's
         // column order does not matter.
         int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");

@@ -95,7 +95,7 @@ public final class FileUploadDaoImpl extends ListDao {
         }
         final int _tmp_1;
         // The boolean is stored as 1 or 0. Reads treat any nonzero value as true.
-        _tmp_1 = value.sendOriginalFile ? 1 : 0;
+        _tmp_1 = value.getForceOriginal() ? 1 : 0;
         stmt.bindLong(10, _tmp_1);
       }
     };
@@ -169,7 +169,7 @@ public final class FileUploadDaoImpl extends ListDao {
           stmt.bindString(9, _tmp);
         }
         final int _tmp_1;
-        _tmp_1 = value.sendOriginalFile ? 1 : 0;
+        _tmp_1 = value.getForceOriginal() ? 1 : 0;
         stmt.bindLong(10, _tmp_1);
         // Same null rule as in delete: a null id matches no row, so the update changes nothing.
         if (value.id == null) {
@@ -183,7 +183,7 @@ public final class FileUploadDaoImpl extends ListDao {
 
   // Deletes the given upload and returns the number of removed rows.
   @Override
-  public int getKey(Object fileUpload) { 
+  public int getKey(FileUpload fileUpload) { 
     int total = 0;
     FileUpload __getKeyFunctionItem = (FileUpload) fileUpload;
     // The same b/a/i calls, followed by n inside try and j in finally, appear in every write
@@ -202,7 +202,7 @@ public final class FileUploadDaoImpl extends ListDao {
 
   // Inserts the given upload; returns -1 when a row with the same id already exists.
   @Override
-  public long findRowId(Object fileUpload) { 
+  public long findRowId(FileUpload fileUpload) { 
     long rowId = 0;
     FileUpload __insertFunctionItem = (FileUpload) fileUpload;
     this.__db.assertNotSuspendingTransaction();
@@ -240,7 +240,7 @@ public final class FileUploadDaoImpl extends ListDao {
 
   // Updates the stored row of the given upload.
   @Override
-  public void insert(Object fileUpload) {
+  public void insert(FileUpload fileUpload) {
     FileUpload __updateFunctionItem = (FileUpload) fileUpload;
     this.__db.assertNotSuspendingTransaction();
     this.__db.assertNotMainThread();
@@ -271,7 +271,7 @@ public final class FileUploadDaoImpl extends ListDao {
 
   // Inserts the upload, or updates it when the insert was ignored.
   @Override
-  public Object insertIfAbsent(Object fileUpload) { 
+  public FileUpload insertIfAbsent(FileUpload fileUpload) { 
     // The insert attempt and the follow-up update run inside one outer i/n/j block. findRowId and
     // insert each open their own nested block within it.
     FileUpload __upsertFunctionItem = (FileUpload) fileUpload;
@@ -381,7 +381,7 @@ public final class FileUploadDaoImpl extends ListDao {
             }
             // A NULL column is passed through as null, so parseUploadState receives null for rows
             // that never had a state.
-            _tmpUploadState = __dataConverters.parseUploadState(_tmp);
+            _tmpUploadState = __dataConverters.toUploadState(_tmp);
             final boolean _tmpSendOriginalFile;
             final int _tmp_1;
             _tmp_1 = _cursor.getInt(_cursorIndexOfSendOriginalFile);
@@ -477,7 +477,7 @@ public final class FileUploadDaoImpl extends ListDao {
             } else {
               _tmp = _cursor.getString(_cursorIndexOfUploadState);
             }
-            _tmpUploadState = __dataConverters.parseUploadState(_tmp);
+            _tmpUploadState = __dataConverters.toUploadState(_tmp);
             final boolean _tmpSendOriginalFile;
             final int _tmp_1;
             _tmp_1 = _cursor.getInt(_cursorIndexOfSendOriginalFile);
@@ -499,7 +499,7 @@ public final class FileUploadDaoImpl extends ListDao {
   }
 
   @Override
-  public Object getAllLists(ni.d_2<? super List<FileUpload>> continuation) {
+  public Object getAllLists(kotlin.coroutines.Continuation<? super List<FileUpload>> continuation) {
     // This is not the exact complement of the pending query. A row with uploaded set but a
     // different state, or with state 'UPLOADED' but uploaded NULL, appears in neither list.
     final String _sql = "SELECT * FROM file_upload WHERE uploaded IS NOT NULL AND uploadState = 'UPLOADED'";
@@ -575,7 +575,7 @@ public final class FileUploadDaoImpl extends ListDao {
             } else {
               _tmp = _cursor.getString(_cursorIndexOfUploadState);
             }
-            _tmpUploadState = __dataConverters.parseUploadState(_tmp);
+            _tmpUploadState = __dataConverters.toUploadState(_tmp);
             final boolean _tmpSendOriginalFile;
             final int _tmp_1;
             _tmp_1 = _cursor.getInt(_cursorIndexOfSendOriginalFile);
@@ -688,7 +688,7 @@ public final class FileUploadDaoImpl extends ListDao {
             } else {
               _tmp = _cursor.getString(_cursorIndexOfUploadState);
             }
-            _tmpUploadState = __dataConverters.parseUploadState(_tmp);
+            _tmpUploadState = __dataConverters.toUploadState(_tmp);
             final boolean _tmpSendOriginalFile;
             final int _tmp_1;
             _tmp_1 = _cursor.getInt(_cursorIndexOfSendOriginalFile);

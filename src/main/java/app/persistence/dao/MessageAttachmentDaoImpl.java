@@ -86,7 +86,7 @@ public final class MessageAttachmentDaoImpl extends BadgeDao {
     }
 
     @Override
-    public long findRowId(Object model) {
+    public long findRowId(MessageAttachment model) {
         MessageAttachment insertedItem = (MessageAttachment) model;
         db.assertNotSuspendingTransaction();
         db.assertNotMainThread();
@@ -115,7 +115,7 @@ public final class MessageAttachmentDaoImpl extends BadgeDao {
     }
 
     @Override
-    public void insert(Object model) {
+    public void insert(MessageAttachment model) {
         MessageAttachment value = (MessageAttachment) model;
         db.assertNotSuspendingTransaction();
         db.assertNotMainThread();
@@ -142,7 +142,7 @@ public final class MessageAttachmentDaoImpl extends BadgeDao {
     }
 
     @Override
-    public Object insertIfAbsent(Object model) {
+    public MessageAttachment insertIfAbsent(MessageAttachment model) {
         MessageAttachment insertedItem = (MessageAttachment)model;
         db.assertNotMainThread();
         db.beginTransaction();

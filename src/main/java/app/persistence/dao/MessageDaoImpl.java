@@ -130,7 +130,7 @@ public final class MessageDaoImpl extends TagDao {
         supportSQLiteStatement.bindLong(10, anyLong1);
         final SyncingState any8 = entity.syncingState;
         String serializeSyncingState
-            = converters.serializeSyncingState(any8);
+            = converters.fromSyncingState(any8);
         if (serializeSyncingState == null) {
           supportSQLiteStatement.bindNull(11);
         } else {
@@ -226,7 +226,7 @@ public final class MessageDaoImpl extends TagDao {
         supportSQLiteStatement.bindLong(10, anyLong1);
         final SyncingState any8 = entity.syncingState;
         String serializeSyncingState
-            = converters.serializeSyncingState(any8);
+            = converters.fromSyncingState(any8);
         if (serializeSyncingState == null) {
           supportSQLiteStatement.bindNull(11);
         } else {
@@ -495,7 +495,7 @@ public final class MessageDaoImpl extends TagDao {
    * this callable must not be reused.
    */
   @Override
-  public Object fetchTagIds(final String channelId, final ni.d_2<? super List<Long>> $completion) {
+  public Object fetchTagIds(final String channelId, final kotlin.coroutines.Continuation<? super List<Long>> $completion) {
     final androidx.room.RoomSQLiteQuery stmt = androidx.room.RoomSQLiteQuery.acquire("SELECT created FROM message WHERE channelId = ? ORDER BY created DESC LIMIT 1", 1);
     int curCounter = 1;
     if (channelId == null) {
@@ -589,7 +589,7 @@ public final class MessageDaoImpl extends TagDao {
           _tmp = _cursor.getString(_cursorIndexOfNotificationType);
         }
         final NotificationType _tmpNotificationType;
-        _tmpNotificationType = converters.parseNotificationType(_tmp);
+        _tmpNotificationType = converters.toNotificationType(_tmp);
         final String _tmpNotificationArg1;
         if (_cursor.isNull(_cursorIndexOfNotificationArg1)) {
           _tmpNotificationArg1 = null;
@@ -619,7 +619,7 @@ public final class MessageDaoImpl extends TagDao {
           _tmp_1 = _cursor.getString(_cursorIndexOfSyncingState);
         }
         final SyncingState _tmpSyncingState;
-        _tmpSyncingState = converters.parseSyncingState(_tmp_1);
+        _tmpSyncingState = converters.toSyncingState(_tmp_1);
         final Boolean _tmpHasAttachments;
         final Integer _tmp_2;
         if (_cursor.isNull(_cursorIndexOfHasAttachments)) {
@@ -704,7 +704,7 @@ public final class MessageDaoImpl extends TagDao {
           _tmp = _cursor.getString(_cursorIndexOfNotificationType);
         }
         final NotificationType _tmpNotificationType;
-        _tmpNotificationType = converters.parseNotificationType(_tmp);
+        _tmpNotificationType = converters.toNotificationType(_tmp);
         final String _tmpNotificationArg1;
         if (_cursor.isNull(_cursorIndexOfNotificationArg1)) {
           _tmpNotificationArg1 = null;
@@ -734,7 +734,7 @@ public final class MessageDaoImpl extends TagDao {
           _tmp_1 = _cursor.getString(_cursorIndexOfSyncingState);
         }
         final SyncingState _tmpSyncingState;
-        _tmpSyncingState = converters.parseSyncingState(_tmp_1);
+        _tmpSyncingState = converters.toSyncingState(_tmp_1);
         final Boolean _tmpHasAttachments;
         final Integer _tmp_2;
         if (_cursor.isNull(_cursorIndexOfHasAttachments)) {
@@ -808,7 +808,7 @@ public final class MessageDaoImpl extends TagDao {
   }
 
   @Override
-  public eh.o_2<Integer> pageTagIds(final String channelId, final String messageId) {
+  public io.reactivex.Single<Integer> pageTagIds(final String channelId, final String messageId) {
     // Returns -1 when no message has this id. Otherwise it returns the number of joined rows in
     // the channel created at or after that message, minus one. The join yields one row per
     // attachment plus one extra row when the message text is non-empty. A message with neither
@@ -899,14 +899,14 @@ public final class MessageDaoImpl extends TagDao {
 
   @Override
   public Object queryTags(final SyncingState state,
-      final ni.d_2<? super List<MessageAttachmentUploadFileUpload>> $completion) {
+      final kotlin.coroutines.Continuation<? super List<MessageAttachmentUploadFileUpload>> $completion) {
     // Produces one item per joined row. A message with three attachments yields three items that
     // share equal message data, and a message with none yields one item with null upload parts.
     final androidx.room.RoomSQLiteQuery stmt = androidx.room.RoomSQLiteQuery.acquire("SELECT message.id AS message_id, message.serverId AS message_serverId, message.channelId AS message_channelId, message.message AS message_message, message.notificationType AS message_notificationType, message.notificationArg1 AS message_notificationArg1, message.notificationArg2 AS message_notificationArg2, message.created AS message_created, message.contact AS message_contact, message.updatedId AS message_updatedId, message.syncingState AS message_syncingState, message.hasAttachments AS message_hasAttachments, message.deleted AS message_deleted,attachment_upload.id AS attachment_upload_id,attachment_upload.attachmentId AS attachment_upload_attachmentId,attachment_upload.channelId AS attachment_upload_channelId,file_upload.id AS file_upload_id,file_upload.serverUid AS file_upload_serverUid,file_upload.localUri AS file_upload_localUri,file_upload.filename AS file_upload_filename,file_upload.contentType AS file_upload_contentType,file_upload.length AS file_upload_length,file_upload.created AS file_upload_created,file_upload.uploaded AS file_upload_uploaded, file_upload.uploadState AS file_upload_uploadState, file_upload.sendOriginalFile AS file_upload_sendOriginalFile  FROM message LEFT JOIN message_attachment ON (message.id = message_attachment.messageId) LEFT JOIN attachment_upload ON (message_attachment.attachmentId = attachment_upload.attachmentId) LEFT JOIN file_upload ON (attachment_upload.id = file_upload.id) WHERE message.syncingState = ?", 1);
     int curCounter = 1;
     // The state goes through the same converter used when writing, so the text compared matches
     // what insert and update stored.
-    final String _tmp = converters.serializeSyncingState(state);
+    final String _tmp = converters.fromSyncingState(state);
     if (_tmp == null) {
       stmt.bindNull(curCounter);
     } else {
@@ -984,7 +984,7 @@ public final class MessageDaoImpl extends TagDao {
                 _tmp_1 = _cursor.getString(_cursorIndexOfMessageNotificationType);
               }
               final NotificationType _tmpNotificationType;
-              _tmpNotificationType = converters.parseNotificationType(_tmp_1);
+              _tmpNotificationType = converters.toNotificationType(_tmp_1);
               final String _tmpNotificationArg1;
               if (_cursor.isNull(_cursorIndexOfMessageNotificationArg1)) {
                 _tmpNotificationArg1 = null;
@@ -1014,7 +1014,7 @@ public final class MessageDaoImpl extends TagDao {
                 _tmp_2 = _cursor.getString(_cursorIndexOfMessageSyncingState);
               }
               final SyncingState _tmpSyncingState;
-              _tmpSyncingState = converters.parseSyncingState(_tmp_2);
+              _tmpSyncingState = converters.toSyncingState(_tmp_2);
               final Boolean _tmpHasAttachments;
               final Integer _tmp_3;
               if (_cursor.isNull(_cursorIndexOfMessageHasAttachments)) {
@@ -1117,7 +1117,7 @@ public final class MessageDaoImpl extends TagDao {
                 _tmp_5 = _cursor.getString(_cursorIndexOfFileUploadUploadState);
               }
               final UploadState _tmpUploadState;
-              _tmpUploadState = converters.parseUploadState(_tmp_5);
+              _tmpUploadState = converters.toUploadState(_tmp_5);
               final boolean _tmpSendOriginalFile;
               final int _tmp_6;
               _tmp_6 = _cursor.getInt(_cursorIndexOfFileUploadSendOriginalFile);

@@ -259,7 +259,7 @@ public final class NewColleagueDao extends NotificationDao {
     }
 
     @Override
-    public Object countNotifications(ni.d_2<? super Integer> $completion) {
+    public Object countNotifications(kotlin.coroutines.Continuation<? super Integer> $completion) {
         return androidx.room.CoroutinesRoom.execute(__db, true, new Callable<Integer>() {
             @Override
             public Integer call() throws Exception {
@@ -281,7 +281,7 @@ public final class NewColleagueDao extends NotificationDao {
     }
 
     @Override
-    public Object countNotificationsFor(String id, ni.d_2<? super Integer> $completion) {
+    public Object countNotificationsFor(String id, kotlin.coroutines.Continuation<? super Integer> $completion) {
         return androidx.room.CoroutinesRoom.execute(__db, true, new Callable<Integer>() {
             @Override
             public Integer call() throws Exception {
@@ -371,7 +371,7 @@ public final class NewColleagueDao extends NotificationDao {
     }
 
     @Override
-    public Object clearNotifications(ni.d_2<? super Integer> $completion) {
+    public Object clearNotifications(kotlin.coroutines.Continuation<? super Integer> $completion) {
         return androidx.room.CoroutinesRoom.execute(__db, true, new Callable<Integer>() {
             @Override
             public Integer call() throws Exception {

@@ -131,13 +131,13 @@ public final class PageDaoImpl extends PageDao {
         }
         // Categories are stored as the converter's string. When the converter returns null, the
         // null branch is taken.
-        final String _tmp_1 = converters.serializeCategories(value.getCategories());
+        final String _tmp_1 = converters.fromCategories(value.getCategories());
         if (_tmp_1 == null) {
           stmt.bindNull(15);
         } else {
           stmt.bindString(15, _tmp_1);
         }
-        final String _tmp_2 = converters.serializeImageUrls(value.getImageUrls());
+        final String _tmp_2 = converters.fromImageUrls(value.getImageUrls());
         stmt.bindString(16, _tmp_2);
         if (value.getVisibility() == null) {
           stmt.bindNull(17);
@@ -180,7 +180,7 @@ public final class PageDaoImpl extends PageDao {
         } else {
           stmt.bindString(25, _tmp_8);
         }
-        final String _tmp_9 = converters.serializePermissionsResponse(value.getPermissions());
+        final String _tmp_9 = converters.fromPermissionsResponse(value.getPermissions());
         if (_tmp_9 == null) {
           stmt.bindNull(26);
         } else {
@@ -189,7 +189,7 @@ public final class PageDaoImpl extends PageDao {
         // localType is stored in serialized form. deletePage, countPagesByType, pagePagesByType
         // and the update WHERE clause all match on this same form, so changing the converter's
         // output would stop existing rows from matching those queries.
-        final String _tmp_10 = converters.serializePageLocalType(value.getLocalType());
+        final String _tmp_10 = converters.fromPageLocalType(value.getLocalType());
         if (_tmp_10 == null) {
           stmt.bindNull(27);
         } else {
@@ -286,13 +286,13 @@ public final class PageDaoImpl extends PageDao {
         } else {
           stmt.bindLong(14, _tmp);
         }
-        final String _tmp_1 = converters.serializeCategories(value.getCategories());
+        final String _tmp_1 = converters.fromCategories(value.getCategories());
         if (_tmp_1 == null) {
           stmt.bindNull(15);
         } else {
           stmt.bindString(15, _tmp_1);
         }
-        final String _tmp_2 = converters.serializeImageUrls(value.getImageUrls());
+        final String _tmp_2 = converters.fromImageUrls(value.getImageUrls());
         stmt.bindString(16, _tmp_2);
         if (value.getVisibility() == null) {
           stmt.bindNull(17);
@@ -333,13 +333,13 @@ public final class PageDaoImpl extends PageDao {
         } else {
           stmt.bindString(25, _tmp_8);
         }
-        final String _tmp_9 = converters.serializePermissionsResponse(value.getPermissions());
+        final String _tmp_9 = converters.fromPermissionsResponse(value.getPermissions());
         if (_tmp_9 == null) {
           stmt.bindNull(26);
         } else {
           stmt.bindString(26, _tmp_9);
         }
-        final String _tmp_10 = converters.serializePageLocalType(value.getLocalType());
+        final String _tmp_10 = converters.fromPageLocalType(value.getLocalType());
         if (_tmp_10 == null) {
           stmt.bindNull(27);
         } else {
@@ -353,7 +353,7 @@ public final class PageDaoImpl extends PageDao {
         } else {
           stmt.bindString(28, value.getId());
         }
-        final String _tmp_11 = converters.serializePageLocalType(value.getLocalType());
+        final String _tmp_11 = converters.fromPageLocalType(value.getLocalType());
         if (_tmp_11 == null) {
           stmt.bindNull(29);
         } else {
@@ -498,7 +498,7 @@ public final class PageDaoImpl extends PageDao {
     // it back with c(_stmt).
     final androidx.sqlite.db.SupportSQLiteStatement _stmt = __preparedStmtOfDeletePage.acquire();
     int _argIndex = 1;
-    final String _tmp = converters.serializePageLocalType(localType);
+    final String _tmp = converters.fromPageLocalType(localType);
     if (_tmp == null) {
       _stmt.bindNull(_argIndex);
     } else {
@@ -528,7 +528,7 @@ public final class PageDaoImpl extends PageDao {
    * matches no row, so the result is null.
    */
   @Override
-  public Object getPage(final String pageId, ni.d_2<? super Page> $completion) {
+  public Object getPage(final String pageId, kotlin.coroutines.Continuation<? super Page> $completion) {
     final String _sql = "SELECT * FROM page WHERE id = ?";
     final androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
@@ -675,7 +675,7 @@ public final class PageDaoImpl extends PageDao {
             }
             // parseCategories receives null when the column is NULL, so the converter decides what
             // an absent list becomes.
-            _tmpCategories = converters.parseCategories(_tmp_1);
+            _tmpCategories = converters.toCategories(_tmp_1);
             final ImageUrls _tmpImageUrls;
             final String _tmp_2;
             if (_cursor.isNull(_cursorIndexOfImageUrls)) {
@@ -683,7 +683,7 @@ public final class PageDaoImpl extends PageDao {
             } else {
               _tmp_2 = _cursor.getString(_cursorIndexOfImageUrls);
             }
-            _tmpImageUrls = converters.parseImageUrls(_tmp_2);
+            _tmpImageUrls = converters.toImageUrls(_tmp_2);
             final String _tmpVisibility;
             if (_cursor.isNull(_cursorIndexOfVisibility)) {
               _tmpVisibility = null;
@@ -747,7 +747,7 @@ public final class PageDaoImpl extends PageDao {
             } else {
               _tmp_9 = _cursor.getString(_cursorIndexOfPermissions);
             }
-            _tmpPermissions = converters.parsePermissionsResponse(_tmp_9);
+            _tmpPermissions = converters.toPermissionsResponse(_tmp_9);
             final PageLocalType _tmpLocalType;
             final String _tmp_10;
             if (_cursor.isNull(_cursorIndexOfLocalType)) {
@@ -755,7 +755,7 @@ public final class PageDaoImpl extends PageDao {
             } else {
               _tmp_10 = _cursor.getString(_cursorIndexOfLocalType);
             }
-            _tmpLocalType = converters.parsePageLocalType(_tmp_10);
+            _tmpLocalType = converters.toPageLocalType(_tmp_10);
             // The arguments follow the Page constructor's parameter order, which is also the
             // column order of the insert. A new column must be added in the same place in all
             // three.
@@ -928,7 +928,7 @@ public final class PageDaoImpl extends PageDao {
             } else {
               _tmp_1 = _cursor.getString(_cursorIndexOfCategories);
             }
-            _tmpCategories = converters.parseCategories(_tmp_1);
+            _tmpCategories = converters.toCategories(_tmp_1);
             final ImageUrls _tmpImageUrls;
             final String _tmp_2;
             if (_cursor.isNull(_cursorIndexOfImageUrls)) {
@@ -936,7 +936,7 @@ public final class PageDaoImpl extends PageDao {
             } else {
               _tmp_2 = _cursor.getString(_cursorIndexOfImageUrls);
             }
-            _tmpImageUrls = converters.parseImageUrls(_tmp_2);
+            _tmpImageUrls = converters.toImageUrls(_tmp_2);
             final String _tmpVisibility;
             if (_cursor.isNull(_cursorIndexOfVisibility)) {
               _tmpVisibility = null;
@@ -998,7 +998,7 @@ public final class PageDaoImpl extends PageDao {
             } else {
               _tmp_9 = _cursor.getString(_cursorIndexOfPermissions);
             }
-            _tmpPermissions = converters.parsePermissionsResponse(_tmp_9);
+            _tmpPermissions = converters.toPermissionsResponse(_tmp_9);
             final PageLocalType _tmpLocalType;
             final String _tmp_10;
             if (_cursor.isNull(_cursorIndexOfLocalType)) {
@@ -1006,7 +1006,7 @@ public final class PageDaoImpl extends PageDao {
             } else {
               _tmp_10 = _cursor.getString(_cursorIndexOfLocalType);
             }
-            _tmpLocalType = converters.parsePageLocalType(_tmp_10);
+            _tmpLocalType = converters.toPageLocalType(_tmp_10);
             _result = new Page(_tmpId,_tmpSlug,_tmpTypeName,_tmpCreated,_tmpDisplayNameInitials,_tmpDisplayName,_tmpColor,_tmpModified,_tmpPublishDate,_tmpName,_tmpDescription,_tmpUsedLanguage,_tmpDefaultLanguage,_tmpPublished,_tmpCategories,_tmpImageUrls,_tmpVisibility,_tmpAutoSubscribeType,_tmpUserSubscriptionsCount,_tmpPageIsPublic,_tmpAppNavigation,_tmpTopApps,_tmpSubscribed,_tmpAutoSubscribe,_tmpAdminIds,_tmpPermissions,_tmpLocalType);
           } else {
             _result = null;
@@ -1037,7 +1037,7 @@ public final class PageDaoImpl extends PageDao {
     final String _sql = "SELECT COUNT(*) FROM page WHERE localType = ?";
     final androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    final String _tmp = converters.serializePageLocalType(localType);
+    final String _tmp = converters.fromPageLocalType(localType);
     if (_tmp == null) {
       _statement.bindNull(_argIndex);
     } else {
@@ -1069,7 +1069,7 @@ public final class PageDaoImpl extends PageDao {
     final String _sql = "SELECT * FROM page WHERE localType = ? ";
     final androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    final String _tmp = converters.serializePageLocalType(type);
+    final String _tmp = converters.fromPageLocalType(type);
     if (_tmp == null) {
       _statement.bindNull(_argIndex);
     } else {
@@ -1089,10 +1089,10 @@ public final class PageDaoImpl extends PageDao {
    */
   @Override
   public Object updatePageState(final String id, final boolean subscribed,
-      final long userSubscriptionsCount, ni.d_2<? super ii.s_2> $completion) {
-    return androidx.room.CoroutinesRoom.execute(__db, true, new Callable<ii.s_2>() {
+      final long userSubscriptionsCount, kotlin.coroutines.Continuation<? super kotlin.Unit> $completion) {
+    return androidx.room.CoroutinesRoom.execute(__db, true, new Callable<kotlin.Unit>() {
       @Override
-      public ii.s_2 call() throws Exception {
+      public kotlin.Unit call() throws Exception {
         final androidx.sqlite.db.SupportSQLiteStatement _stmt = __updateSubscriptionStatement.acquire();
         int _argIndex = 1;
         // Stored as 1 or 0, the same encoding d() uses for the subscribed column, so reads through
@@ -1114,7 +1114,7 @@ public final class PageDaoImpl extends PageDao {
         try {
           _stmt.executeUpdateDelete();
           __db.setTransactionSuccessful();
-          return ii.s_2.a;
+          return kotlin.Unit.a;
         } finally {
           // j() and the statement hand-back run in finally, so the shared statement is released
           // even when the update throws.

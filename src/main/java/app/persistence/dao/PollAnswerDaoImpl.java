@@ -179,7 +179,7 @@ public final class PollAnswerDaoImpl extends ConversationDao {
      * long that adapter produces.
      */
     @Override
-    public long findRowId(Object obj) {
+    public long findRowId(PollAnswer obj) {
         PollAnswer pollAnswer = (PollAnswer) obj;
         this.database.assertNotSuspendingTransaction();
         this.database.assertNotMainThread();
@@ -210,7 +210,7 @@ public final class PollAnswerDaoImpl extends ConversationDao {
     }
 
     @Override
-    public void insert(Object obj) {
+    public void insert(PollAnswer obj) {
         PollAnswer pollAnswer = (PollAnswer) obj;
         this.database.assertNotSuspendingTransaction();
         this.database.assertNotMainThread();

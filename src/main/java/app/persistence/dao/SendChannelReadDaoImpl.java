@@ -70,7 +70,7 @@ public final class SendChannelReadDaoImpl extends EventDao {
     }
 
     @Override
-    public long findRowId(Object model) {
+    public long findRowId(SendChannelRead model) {
         SendChannelRead insertedItem = (SendChannelRead) model;
         db.assertNotSuspendingTransaction();
         db.assertNotMainThread();
@@ -99,7 +99,7 @@ public final class SendChannelReadDaoImpl extends EventDao {
     }
 
     @Override
-    public void insert(Object model) {
+    public void insert(SendChannelRead model) {
         SendChannelRead value = (SendChannelRead) model;
         db.assertNotSuspendingTransaction();
         db.assertNotMainThread();

@@ -60,7 +60,7 @@ public final class SenderDaoImpl extends FolderDao {
                 // Stored as 1 for true and 0 for false.
                 final int sendersIsPublic = entity.senderIsPublic ? 1 : 0;
                 stmt.bindLong(8, sendersIsPublic);
-                String tmp = converters.serializeImageUrls(entity.imageUrls);
+                String tmp = converters.fromImageUrls(entity.imageUrls);
                 stmt.bindString(9, tmp);
                 if (entity.typeName == null) {
                     stmt.bindNull(10);
@@ -123,7 +123,7 @@ public final class SenderDaoImpl extends FolderDao {
                 }
                 final int sendersIsPublic = entity.senderIsPublic ? 1 : 0;
                 stmt.bindLong(8, sendersIsPublic);
-                String tmp = converters.serializeImageUrls(entity.imageUrls);
+                String tmp = converters.fromImageUrls(entity.imageUrls);
                 stmt.bindString(9, tmp);
                 if (entity.typeName == null) {
                     stmt.bindNull(10);
@@ -154,7 +154,7 @@ public final class SenderDaoImpl extends FolderDao {
     }
 
     @Override
-    public long findRowId(Object objEntity) {
+    public long findRowId(Sender objEntity) {
         // Runs the INSERT OR IGNORE statement for one sender and returns the adapter's long
         // result.
         var entity = (Sender) objEntity;
@@ -185,7 +185,7 @@ public final class SenderDaoImpl extends FolderDao {
     }
 
     @Override
-    public void insert(Object objEntity) {
+    public void insert(Sender objEntity) {
         // Runs the UPDATE OR ABORT statement, so it only changes a row whose id already exists and
         // never adds one.
         var entity = (Sender) objEntity;

@@ -93,7 +93,7 @@ public final class SyncMarkerDaoImpl extends SessionDao {
     }
 
     @Override
-    public long findRowId(Object o) {
+    public long findRowId(MessagesSyncMarker o) {
         final MessagesSyncMarker session = (MessagesSyncMarker) o;
         this.database.assertNotSuspendingTransaction();
         this.database.assertNotMainThread();
@@ -125,7 +125,7 @@ public final class SyncMarkerDaoImpl extends SessionDao {
     }
 
     @Override
-    public void insert(Object o) {
+    public void insert(MessagesSyncMarker o) {
         final MessagesSyncMarker session = (MessagesSyncMarker) o;
         this.database.assertNotSuspendingTransaction();
         this.database.assertNotMainThread();
@@ -157,7 +157,7 @@ public final class SyncMarkerDaoImpl extends SessionDao {
      * or left alone.
      */
     @Override
-    public Object insertIfAbsent(Object o) {
+    public MessagesSyncMarker insertIfAbsent(MessagesSyncMarker o) {
         final MessagesSyncMarker session = (MessagesSyncMarker) o;
         this.database.assertNotMainThread();
         this.database.beginTransaction();

@@ -88,7 +88,7 @@ public final class TimeTrackingDaoImpl extends BookmarkDao {
 	}
 
 	@Override
-	public long findRowId(Object obj) {
+	public long findRowId(TimeTrackingEntity obj) {
 		// Any argument that is not a TimeTrackingEntity fails with ClassCastException before the
 		// database is touched.
 		TimeTrackingEntity timeTrackingEntity = (TimeTrackingEntity) obj;
@@ -119,7 +119,7 @@ public final class TimeTrackingDaoImpl extends BookmarkDao {
 	}
 
 	@Override
-	public void insert(Object obj) {
+	public void insert(TimeTrackingEntity obj) {
 		// Same cast rule as findRowId.
 		TimeTrackingEntity timeTrackingEntity = (TimeTrackingEntity) obj;
 		this.database.assertNotSuspendingTransaction();

@@ -4,7 +4,7 @@ import android.database.Cursor;
 import android.os.CancellationSignal;
 
 import app.model.VideoPreviewData;
-import ni.d_2;
+import kotlin.coroutines.Continuation;
 import androidx.room.CoroutinesRoom;
 import androidx.room.EntityDeletionOrUpdateAdapter;
 import androidx.room.EntityInsertionAdapter;
@@ -91,7 +91,7 @@ public final class VideoPreviewDao extends ChannelMetaDao {
      * The returned row id is the value insertIfAbsent compares with -1.
      */
     @Override
-    public long findRowId(Object entity) {
+    public long findRowId(VideoPreviewData entity) {
         VideoPreviewData videoPreviewData = (VideoPreviewData) entity;
         this.database.assertNotSuspendingTransaction();
         this.database.assertNotMainThread();
@@ -162,7 +162,7 @@ public final class VideoPreviewDao extends ChannelMetaDao {
      * such row exists, nothing is added.
      */
     @Override
-    public void insert(Object entity) {
+    public void insert(VideoPreviewData entity) {
         VideoPreviewData videoPreviewData = (VideoPreviewData) entity;
         this.database.assertNotSuspendingTransaction();
         this.database.assertNotMainThread();
@@ -193,7 +193,7 @@ public final class VideoPreviewDao extends ChannelMetaDao {
      * insert was ignored. The nested calls open their own i()/j() pair inside this method's pair.
      */
     @Override
-    public Object insertIfAbsent(Object entity) {
+    public VideoPreviewData insertIfAbsent(VideoPreviewData entity) {
         VideoPreviewData videoPreviewData = (VideoPreviewData) entity;
         this.database.assertNotMainThread();
         this.database.beginTransaction();

@@ -31,7 +31,7 @@ data class FileDetails(
     val folder: Boolean?,
     val parentId: String?,
     val appRoot: Boolean?,
-    override val subscriptionToken: String?,
+    val subscriptionToken: String?,
     var likeCountResponse: LikeCountResponse?,
     var commentCount: Int?,
     override var permissions: PermissionsResponse?,
@@ -78,13 +78,11 @@ data class FileDetails(
      */
     val downloadPath get() = "/web/senders/$senderId/documents/${id}"
 
-    override fun getCommentSubscriptionToken(): String? {
-        return subscriptionToken
-    }
+    override val commentSubscriptionToken: String?
+        get() = subscriptionToken
 
-    override fun getTargetType(): TargetTypeEnum {
-        return TargetTypeEnum.FILE
-    }
+    override val targetType: TargetTypeEnum
+        get() = TargetTypeEnum.FILE
 
     override fun subscriptionDestination(): WebSocketService.Topic {
         return WebSocketService.Topic.LikeFileTopic
@@ -96,18 +94,17 @@ data class FileDetails(
      */
     fun toAttachment(): Attachment {
         return Attachment(
-            fileId = id,
             id = id,
-            senderId = senderId,
+            serverId = id,
+            channelId = senderId,
             name = name,
-            contentType = contentType,
-            type = AttachmentTypes.attachmentTypeFromExtension(name),
-            fileSize = length,
+            originalMimeType = contentType,
+            contentType = AttachmentTypes.attachmentTypeFromExtension(name),
+            length = length,
             created = created,
             modified = modified,
-            path = downloadPath,
-            null,
-            thumbnailId = id,
+            downloadUrl = downloadPath,
+            fileId = id,
             storage = AttachmentStorage.LOCAL_FILE_LIBRARY,
             displayName = displayName,
         )
