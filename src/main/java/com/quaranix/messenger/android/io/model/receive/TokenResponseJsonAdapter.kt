@@ -200,8 +200,8 @@ class TokenResponseJsonAdapter(moshi: Moshi) : JsonAdapter<TokenResponse>() {
                     Long::class.javaPrimitiveType,
                     String::class.java,
                     String::class.java,
-                    Boolean::class.java,
-                    Boolean::class.java,
+                    Boolean::class.javaObjectType,
+                    Boolean::class.javaObjectType,
                     String::class.java,
                     Int::class.javaPrimitiveType,
                     Util.DEFAULT_CONSTRUCTOR_MARKER
