@@ -7,7 +7,7 @@ PENDING = "build/pending.txt"
 ERR = re.compile(r"^\[ERROR\] (?:file://)?/\S*?/build/app/target/src/(\S+?\.(?:kt|java))[:\[]")
 
 def compile_once():
-    out = subprocess.run(["mvn", "-B", "-o", "compile", "-pl", "build/app"], capture_output=True, text=True).stdout
+    out = subprocess.run(["mvn", "-B", "-o", "clean", "compile", "-pl", "build/app"], capture_output=True, text=True).stdout
     files = {m.group(1) for line in out.splitlines() if (m := ERR.match(line))}
     ok = "BUILD SUCCESS" in out
     if not ok and not files:
