@@ -202,6 +202,6 @@ abstract class BaseMessageView<out T : View>(
             }
         }
 
-        return createCornerDrawable(context, cornerSide, backgroundColor, borderColor, hasBorder)
+        return context.createCornerDrawable(cornerSide, backgroundColor, borderColor, hasBorder)
     }
 }

@@ -61,7 +61,7 @@ class ImageAttachmentView(
     /**
      * Computed on every read, so it follows the current alignment and group position.
      */
-    val placeHolder: RoundedGradientDrawable
+    val placeHolder: RoundedDrawable
         get() = createBubbleBackground(
             alignment,
             isFirstInGroup,
@@ -71,14 +71,14 @@ class ImageAttachmentView(
         )
 
     /**
-     * The cast needs messageBubble's background to already be a RoundedGradientDrawable, which
+     * The cast needs messageBubble's background to already be a RoundedDrawable, which
      * setting alignment provides; otherwise it throws ClassCastException.
      */
     fun createBubbleTransformation(includeBottomCorners: Boolean): Transformation<Bitmap> {
         // the attachment is rounded with the corner radii of the bubble background
 
         // 1. read defined roundings to combine with matching transformations
-        val drawable = messageBubble.background as RoundedGradientDrawable
+        val drawable = messageBubble.background as RoundedDrawable
         // The radii are floats truncated by toInt, e.g. 12.8 becomes 12.
         val (topLeft, topRight) = drawable.topLeft to drawable.topRight
 
@@ -103,7 +103,7 @@ class ImageAttachmentView(
         // When false, only the two top corners get entries.
         if (includeBottomCorners) {
             // same goes for the bottom corners
-            val bottomDrawable = messageBubble.background as RoundedGradientDrawable
+            val bottomDrawable = messageBubble.background as RoundedDrawable
             val (bottomLeft, bottomRight) = bottomDrawable.bottomLeft to bottomDrawable.bottomRight
 
             transformations.add(
