@@ -34,17 +34,19 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 import okhttp3.ResponseBody;
 import retrofit2.Response;
+import io.reactivex.Single;
+import io.reactivex.functions.Function;
 
 /**
  * Each instance runs one mapping, picked by mode; the constructors fix mode to 0–9 by the type of
  * source, and mode 9 takes the default branch.
  */
-public final class ChainMapper implements jh.f_2 {
+public final class ChainMapper implements Function {
     public final int mode;
     public final Object source;
 
     @Override
-    public final Object d(Object obj) {
+    public final Object apply(Object obj) {
         try {
             Map map = null;
             switch (this.mode) {
@@ -55,16 +57,11 @@ public final class ChainMapper implements jh.f_2 {
                     Intrinsics.checkNotNullParameter(sendChannelRead, "sendChannelRead");
                     // Builds the mark-read request chain. Its result goes to a ChainMapper built
                     // from the same SendChannelRead, which is mode 1.
-                    eh.o_2 single = channelRepository.coyoApi.markChannelRead(sendChannelRead.contactId, sendChannelRead.channelId);
+                    Single single = channelRepository.coyoApi.markChannelRead(sendChannelRead.contactId, sendChannelRead.channelId);
                     ChainMapper chainMapper = new ChainMapper(sendChannelRead);
                     Objects.requireNonNull(single);
-                    th.g_2 singleMapper = new th.g_2<>(single, chainMapper);
-                    SendChannelRead.Companion sendChannelReadCompanion = SendChannelRead.Companion;
-                    // SendChannelRead.EMPTY is prepared here as the fallback value handed to
-                    // th.l_2 together with the request chain.
-                    eh.o_2 fallback = eh.o_2.l(SendChannelRead.EMPTY);
-                    lh.a_2.h_2 fallbackSupplier = new lh.a_2.h_2<>(fallback);
-                    return new th.l_2<>(singleMapper, fallbackSupplier);
+                    // A failed request yields SendChannelRead's empty value instead of an error.
+                    return single.flatMap(chainMapper).onErrorResumeNext(Single.just(SendChannelRead.Companion.getEmpty()));
                 }
                 case 1: {
                     // Mode 1 turns the mark-read HTTP response into the original SendChannelRead,
@@ -73,11 +70,11 @@ public final class ChainMapper implements jh.f_2 {
                     Response response = (Response) obj;
                     Intrinsics.checkNotNullParameter(sendChannelRead2, "$sendChannelRead");
                     Intrinsics.checkNotNullParameter(response, "it");
-                    th.f_2 result;
+                    Single result;
                     // Retrofit counts only status codes 200–299 as successful.
                     if (response.isSuccessful()) {
                         Objects.requireNonNull(sendChannelRead2, "item is null");
-                        result = new th.f_2<>(sendChannelRead2);
+                        result = Single.just(sendChannelRead2);
                     } else {
                         ResponseBody errorBody = response.errorBody();
                         // A failed response must carry an error body. Its text becomes the
@@ -87,14 +84,9 @@ public final class ChainMapper implements jh.f_2 {
                         // OkHttp lets a response body be read only once, so this is the one read
                         // of the error text.
                         String message = errorBody.string();
-                        RuntimeException error = new RuntimeException(message);
-                        lh.a_2.h_2 errorSupplier = new lh.a_2.h_2<>(error);
-                        result = new th.f_2<>(errorSupplier, 0);
+                        result = Single.error(new RuntimeException(message));
                     }
-                    SendChannelRead.Companion sendChannelReadCompanion2 = SendChannelRead.Companion;
-                    eh.o_2 fallback2 = eh.o_2.l(SendChannelRead.EMPTY);
-                    lh.a_2.h_2 fallbackSupplier2 = new lh.a_2.h_2<>(fallback2);
-                    return new th.l_2<>(result, fallbackSupplier2);
+                    return result.onErrorResumeNext(Single.just(SendChannelRead.Companion.getEmpty()));
                 }
                 case 2: {
                     // Mode 2 loads the stored message with the given id from this view model's
