@@ -4,7 +4,7 @@ import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.named
 import org.koin.core.scope.Scope
 import app.repository.MessageDaoWrapper
-import ka.ErrorHandler
+import app.error.ErrorHandler
 import app.channel.store.SessionPrefs
 
 /**

@@ -3,7 +3,7 @@ package app.communities
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.switchMap
 import app.common2.TrackedLiveData
 import app.error.ErrorHandler
 import app.features.FeatureFlags
@@ -54,16 +54,17 @@ class CommunityDetailsViewModel(
      * holds a value.
      */
     val communityMembers: LiveData<List<CommunityMember>> =
-        Transformations.switchMap(
-            communityDetails,
-            BoundLiveDataFunction(this, communityIdOrSlug)
-        )
+        BoundLiveDataFunction(this, communityIdOrSlug).let { members ->
+            @Suppress("UNCHECKED_CAST")
+            communityDetails.switchMap { members.apply(it) as LiveData<List<CommunityMember>> }
+        }
 
     /**
      * Like communityMembers, this stays empty until communityDetails has a value.
      */
     val isPending: LiveData<Boolean> =
-        Transformations.switchMap(communityDetails, PageMapper)
+        @Suppress("UNCHECKED_CAST")
+        communityDetails.switchMap { PageMapper.apply(it) as LiveData<Boolean> }
 
     val loading: MutableLiveData<Boolean> = MutableLiveData()
 
@@ -87,9 +88,9 @@ class CommunityDetailsViewModel(
             val result = communityRepository.leaveCommunity(community)
             // A Rejected leave is only reported and never closes the screen.
             if (result == CommunityRepository.LeaveResult.Rejected) {
-                leaveErrors.value = result
+                leaveErrors.postValue(result)
             } else if (!community.isMember) {
-                navigationEvents.setValue(TimelineDetailsEvent.FINISH)
+                navigationEvents.postValue(TimelineDetailsEvent.FINISH)
             }
         }
     }
@@ -102,11 +103,11 @@ class CommunityDetailsViewModel(
                 // Only completion matters here. The data reaches communityMediator from the DAO
                 // source below.
                 communityRepository.getCommunityByIdOrSlug(communityIdOrSlug)
-                loading.setValue(false)
+                loading.postValue(false)
             } catch (ex: Exception) {
                 errorHandler.handle(ex)
                 // A failed first load closes the screen.
-                navigationEvents.setValue(TimelineDetailsEvent.FINISH)
+                navigationEvents.postValue(TimelineDetailsEvent.FINISH)
             }
         }
 
@@ -116,11 +117,11 @@ class CommunityDetailsViewModel(
             ObserverDispatcher(this)
         )
 
-        stringResource(R.string.shared_no_permission_subtitle)
+        translate(R.string.shared_no_permission_subtitle)
     }
 
     val leaveAdminErrorText =
-        stringResource(R.string.community_leave_required_one_admin_error)
+        translate(R.string.community_leave_required_one_admin_error)
     val cancelRequestButtonText =
-        stringResource(R.string.community_cancel_request_button)
+        translate(R.string.community_cancel_request_button)
 }

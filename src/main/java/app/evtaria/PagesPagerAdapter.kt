@@ -2,22 +2,22 @@ package app.evtaria
 
 import android.os.Bundle
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.q_2
+import androidx.fragment.app.FragmentActivity
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import com.quaranix.messenger.android.io.persistence.data.Page.Companion.PageLocalType
 
-class PagesPagerAdapter(fragment: q_2) : FragmentStateAdapter(fragment.c0(), fragment.x) {
+class PagesPagerAdapter(fragment: FragmentActivity) : FragmentStateAdapter(fragment.supportFragmentManager, fragment.lifecycle) {
     /**
      * Position 0 shows subscribed pages, position 1 all pages. The "pageLocalType" key must match
      * the one read in PagesModule.
      */
     val fragments = listOf(
-        PagesListFragment().apply {
+        PageListFragment().apply {
             this.arguments = Bundle().apply {
                 this.putString("pageLocalType", PageLocalType.SUBSCRIBED.name)
             }
         },
-        PagesListFragment().apply {
+        PageListFragment().apply {
             this.arguments = Bundle().apply {
                 this.putString("pageLocalType", PageLocalType.ALL.name)
             }

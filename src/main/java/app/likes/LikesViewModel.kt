@@ -15,7 +15,7 @@ import kotlinx.coroutines.launch
 class LikesViewModel(
     private val target: LikeTarget,
     private val coroutineCtx: CoroutineContext,
-    private val repository: LikesRepository,
+    val repository: LikesRepository,
     featureManager: FeatureFlags,
     private val translationsRepository: StringProvider
 ) : TranslationViewModel(translationsRepository), CoroutineScope {
@@ -26,7 +26,7 @@ class LikesViewModel(
      */
     private var job: CompletableJob = Job()
 
-    val pages = repository.pages
+    val pages = repository.pagedLikes
 
     init {
         // Requests page 0 as soon as the view model is created.

@@ -4,6 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.paging.LivePagedListBuilder
 import androidx.paging.PagedList
+import io.reactivex.disposables.CompositeDisposable
 import app.error.ErrorHandler
 import app.features.TranslationViewModel
 import app.repository2.LikesRepository
@@ -36,10 +37,10 @@ class NewsViewModel(
 
     private val dispatcherContext = coroutineCtx
     private var viewModelJob = Job()
-    private val disposables = hh.b_2(0)
+    private val disposables = CompositeDisposable()
 
 
-    internal val refreshing = MutableLiveData<Boolean>()
+    val refreshing = MutableLiveData<Boolean>()
     /**
      * Rows come from the local DAO, and network fetches only fill the database. With a page size
      * of 12, the first load asks for 36 items (three pages), and prefetching starts 12 items
@@ -58,17 +59,13 @@ class NewsViewModel(
             .setPrefetchDistance(12)
             .setMaxSize(PagedList.Config.MAX_SIZE_UNBOUNDED)
             .build()
-    ).setBoundaryCallback(object : PagedList.BoundaryCallback<NewsItem>() {
-        // Reaching the last cached row starts a network fetch for the next page.
-        override fun onItemAtEndLoaded(itemAtEnd: NewsItem) {
-            launch(block = NewsFeedLoadCoroutine(this@NewsViewModel))
-        }
-    }).build()
+    // Reaching the last cached row starts a network fetch for the next page.
+    ).setBoundaryCallback(NewsFeedBoundaryCallback(this, newsRepository, perAppFeed, appId)).build()
 
-    private val searchQuery = MutableLiveData<String>().apply { value = "" }
+    internal val searchQuery = MutableLiveData<String>().apply { value = "" }
 
     internal val selectedPageId = MutableLiveData<String?>()
-    private val pageTitle = MutableLiveData<String?>()
+    internal val pageTitle = MutableLiveData<String?>()
     internal var pendingPageId: String? = null
 
     val noPermissionSubtitle: LiveData<String> = translate(R.string.shared_no_permission_subtitle)
@@ -89,7 +86,7 @@ class NewsViewModel(
         // A fresh Job keeps launch usable after clearing, since a cancelled parent would cancel
         // new children at once.
         viewModelJob = Job()
-        disposables.c()
+        disposables.clear()
 
     }
 

@@ -11,15 +11,15 @@ import app.chat.attachment.linkifyMentions
 import app.image.AvatarImageLoader
 import app.list.ListItem
 import app.photo.AttachmentsListener
-import app.timeline.details.TimelineDetailsLinkAndAttachmentPreviewAdapter
+import app.timeline.details.TimelineDetailsAdapter
 import app.channel.store.TimelineUIListItem
 import app.channel.store.SessionPrefs
 import com.quaranix.messenger.android.io.model.receive.TimelineItemType
 import com.quaranix.messenger.android.views.ImageGroupView
 import com.quaranix.messenger.android.views.TimelineHeaderView
 import com.quaranix.reisser.engage.android.R
-import ui.dpToPx
-import ui.truncateAtChar
+import app.common2.dpToPx
+import app.common2.truncateAtChar
 import io.noties.markwon.Markwon
 import app.home.notifications.SwitchingClickListener
 
@@ -34,11 +34,11 @@ class TimelinePostViewHolder(
     val onClickMarkAsReadHeader: MarkAsReadHeaderClickListener,
     private val linkMessageClickedHandler: TextResultCallback,
     val onClickPhotoGallery: AttachmentsListener,
-    onClickTimelineItemAuthor: CommentableRepository,
+    onClickTimelineItemAuthor: TimelineItemSelectListener,
     onClickSubscription: SubscriptionClickListener,
     private val markwon: Markwon,
     onLikeTimelineItem: LikeTimelineItemListener,
-    private val moreOptionsCallback: MoreOptionsCallback,
+    private val moreOptionsCallback: TimelineItemOptionsCallback,
     timelinePermissions: TimelinePermissions,
 ) : BaseTimelineViewHolder(
     view,
@@ -78,19 +78,13 @@ class TimelinePostViewHolder(
                             // the visible text, not the markup.
                             val result = markwon.toMarkdown(it)
 
-                            val truncatedText = truncateAtChar(
-                                result,
-                                minLength = maxTextLength - 40,
-                                maxLength = maxTextLength,
+                            val truncatedText = result.truncateAtChar(
+                                start = maxTextLength - 40,
+                                end = maxTextLength,
                             )
                             val timelineItemTextView = findViewById<TextView>(R.id.timelineItemText)
                             timelineItemTextView.text = truncatedText
-                            linkifyMentions(
-                                textView = timelineItemTextView,
-                                mentions = item.mentions,
-                                linkMessageClickedHandler = linkMessageClickedHandler,
-                                view = this,
-                            )
+                            timelineItemTextView.linkifyMentions(item.mentions, linkMessageClickedHandler, this)
 
                             timelineItemTextView.setLinkTextColor(ContextCompat.getColor(context, R.color.action_color))
 
@@ -126,12 +120,7 @@ class TimelinePostViewHolder(
                         text = timelineItem.relevantShareResponse?.data?.text?.let {
                             markwon.toMarkdown(it)
                         }
-                        linkifyMentions(
-                            textView = this,
-                            mentions = item.mentions,
-                            linkMessageClickedHandler = linkMessageClickedHandler,
-                            view = itemView,
-                        )
+                        linkifyMentions(item.mentions, linkMessageClickedHandler, itemView)
                         setLinkTextColor(ContextCompat.getColor(itemView.context, R.color.action_color))
 
                         visibility = if (timelineItem.relevantShareResponse?.data?.text.isNullOrEmpty()) {
@@ -182,9 +171,9 @@ class TimelinePostViewHolder(
                                 (layoutParams as ConstraintLayout.LayoutParams).apply {
                                     // Margins are set on every bind, so a recycled view always
                                     // gets the 16dp insets.
-                                    marginStart = 16.dpToPx()
-                                    marginEnd = 16.dpToPx()
-                                    bottomMargin = 16.dpToPx()
+                                    marginStart = dpToPx(16)
+                                    marginEnd = dpToPx(16)
+                                    bottomMargin = dpToPx(16)
                                 }
                                 requestLayout()
                             }
@@ -229,10 +218,10 @@ class TimelinePostViewHolder(
                     // List order is fixed: sorted link previews, then video previews by position,
                     // then non-image attachments.
                     timelineItem.linkPreviews?.let {
-                        documentAndLinkList.addAll(it.sortedWith(TimelineLinkPreviewComparator()))
+                        documentAndLinkList.addAll(it.sortedWith(LinkPreviewPositionComparator()))
                     }
                     timelineItem.videoPreviews?.let {
-                        documentAndLinkList.addAll(it.sortedWith(VideoPreviewPositionComparator()))
+                        documentAndLinkList.addAll(it.sortedWith(VideoPreviewPositionComparator2()))
                     }
                     timelineItem.attachments?.filter {
                         !(it.isImage() && it.isLocal())
@@ -247,8 +236,8 @@ class TimelinePostViewHolder(
                     ).apply {
                         if (documentAndLinkList.isNotEmpty()) {
                             visibility = View.VISIBLE
-                            (adapter as TimelineDetailsLinkAndAttachmentPreviewAdapter).apply {
-                                setItems(documentAndLinkList)
+                            (adapter as TimelineDetailsAdapter).apply {
+                                items = documentAndLinkList
                                 notifyDataSetChanged()
                             }
                         } else {

@@ -1,7 +1,7 @@
 package app.timeline.createpost
 
-import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
+import org.koin.core.parameter.ParametersHolder
 import app.callbacks.TextResultCallback
 import app.image.AvatarImageLoader
 import app.timeline.details.TimelineDetailsAdapter
@@ -13,9 +13,9 @@ import com.quaranix.messenger.android.feature.home.timeline.createitem.CreateTim
  */
 val linkPreviewsPresenterDefinition = { it: Scope, params: ParametersHolder ->
 	TimelineDetailsAdapter(
-		avatarImageLoader = it.get<AvatarImageLoader>(AvatarImageLoader::class, null, null),
-		deleteCallback = it.get<TextResultCallback>(CreateTimelineItemActivity::class, null, null),
-		navigationCallback = it.get<NavigationCallback>(CreateTimelineItemActivity::class, null, null),
-		isEditing = true
+		imageLoader = it.get<AvatarImageLoader>(),
+		linkPreviewRemovedCallback = it.get<CreateTimelineItemActivity>(),
+		linkMessageClickedHandler = it.get<CreateTimelineItemActivity>(),
+		showDelete = true
 	)
 }

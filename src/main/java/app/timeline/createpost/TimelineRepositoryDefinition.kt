@@ -1,10 +1,11 @@
 package app.timeline.createpost
 
-import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
+import org.koin.core.qualifier.named
+import kotlin.coroutines.CoroutineContext
+import org.koin.core.parameter.ParametersHolder
 import app.contacts.ContactSuggestionsPresenter
 import app.image.AvatarImageLoader
-import app.logging.LogFactory
 import app.persistence.dao.ContactDao
 import app.repository.ContactRepository
 import com.quaranix.messenger.android.feature.home.timeline.createitem.CreateTimelineItemActivity
@@ -18,13 +19,13 @@ import app.channel.store.SessionPrefs
  */
 val timelineRepositoryDefinition = { it: Scope, params: ParametersHolder ->
 	ContactSuggestionsPresenter(
-		imageLoader = it.get<AvatarImageLoader>(AvatarImageLoader::class, null, null),
-		fragmentManager = it.get<CreateTimelineItemActivity>(CreateTimelineItemActivity::class, null, null),
-		datePickerCallback = it.get<CreateTimelineItemActivity>(CreateTimelineItemActivity::class, null, null),
-		dbExecutor = it.get<Executor>(Executor::class, LogFactory.named("DbExecutor"), null),
-		dbDispatcher = it.get<kotlin.coroutines.CoroutineContext>(kotlin.coroutines.CoroutineContext::class, LogFactory.named("DbDispatcher"), null),
-		contactDao = it.get<ContactDao>(ContactDao::class, null, null),
-		contactRepository = it.get<ContactRepository>(ContactRepository::class, null, null),
-		sessionPrefs = it.get<SessionPrefs>(SessionPrefs::class, null, null)
+		imageLoader = it.get<AvatarImageLoader>(),
+		fragmentManager = it.get<CreateTimelineItemActivity>(),
+		datePickerCallback = it.get<CreateTimelineItemActivity>(),
+		dbExecutor = it.get<Executor>(named("DbExecutor")),
+		dbDispatcher = it.get<CoroutineContext>(named("DbDispatcher")),
+		contactDao = it.get<ContactDao>(),
+		contactRepository = it.get<ContactRepository>(),
+		sessionPrefs = it.get<SessionPrefs>()
 	)
 }

@@ -16,7 +16,7 @@ import com.quaranix.messenger.android.io.model.receive.WebSocketResponse
 import com.quaranix.reisser.engage.android.R
 import logging.Logger2
 import app.ui.showToast
-import app.util.dpToPx
+import app.common2.dpToPx
 import kotlinx.coroutines.launch
 
 /**
@@ -45,13 +45,13 @@ class TimelineDetailsObserver(
                         val viewModel = activity.viewModel
                         val id = content.id
                         val data = content.data
-                        viewModel.launch(block = TimelineDataUpdater(viewModel, id, data))
+                        viewModel.launch { viewModel.updateTimelineData(id, data) }
                     }
                 } else if (response is WebSocketResponse.TimelineLikeWebSocketResponse.ItemDeletedResponse) {
                     val content = response.content
                     if (content != null) {
                         val viewModel = activity.viewModel
-                        viewModel.launch(block = DeletePostFromLocalStorage(viewModel, content))
+                        viewModel.launch { DeletePostFromLocalStorage(viewModel, content)() }
                     }
                 } else {
                     Logger2.log("webSocketEvents: Unexpected WebSocket event")
@@ -79,9 +79,9 @@ class TimelineDetailsObserver(
                             // The previous refresh is cancelled first, so only one like-count job
                             // runs per reload.
                             viewModel.likesJob?.cancel()
-                            viewModel.likesJob = viewModel.launch(
-                                block = LikeCountRefresher(viewModel, targetType, senderId, realTargetId, itemId)
-                            )
+                            viewModel.likesJob = viewModel.launch {
+                                LikeCountRefresher(viewModel, targetType, senderId, realTargetId, itemId)()
+                            }
                             activity.viewModel.onItemLoaded(item)
                         }
                     }
@@ -148,12 +148,12 @@ class TimelineDetailsObserver(
                     // A POST with extraContent uses the default fragment and a POST without it
                     // uses the plain one. Unlisted types fall back to the default fragment.
                     val detailsFragment: TimelineDetailsFragment = when (item.itemType) {
-                        TimelineItemType.COMMUNITY, TimelineItemType.PAGE -> PageDetailsFragment()
-                        TimelineItemType.EVENT -> EventDetailsFragment()
+                        TimelineItemType.COMMUNITY, TimelineItemType.PAGE -> TimelineSharedPageFragment()
+                        TimelineItemType.EVENT -> SharedEventDetailsFragment()
                         TimelineItemType.POST ->
-                            if (item.extraContent != null) DefaultDetailsFragment() else PlainPostDetailsFragment()
-                        TimelineItemType.WIKI -> WikiDetailsFragment()
-                        else -> DefaultDetailsFragment()
+                            if (item.extraContent != null) SharedPostTimelineFragment() else TimelineItemFragment()
+                        TimelineItemType.WIKI -> SharedWikiTimelineFragment()
+                        else -> SharedPostTimelineFragment()
                     }
                     // replace swaps the details fragment on each new state instead of stacking
                     // another on top.

@@ -82,7 +82,7 @@ class TimelineObserver private constructor(
             }
             1 -> {
                 val viewModel = target as TimelineDetailsViewModel
-                viewModel.webSocketResponse.j(event as WebSocketResponse?)
+                viewModel.webSocketResponse.postValue(event as WebSocketResponse?)
             }
             2 -> {
                 val activity = target as ReportItemActivity
@@ -98,8 +98,8 @@ class TimelineObserver private constructor(
             }
             3 -> {
                 val fragment = target as FeedFragment
-                val pagedList = event as r3.k_2?
-                fragment.listAdapter?.x?.d(pagedList, null)
+                val pagedList = event as androidx.paging.PagedList<*>?
+                fragment.listAdapter?.submitList(pagedList)
             }
             4 -> {
                 val activity = target as WebLoginActivity
@@ -204,7 +204,7 @@ class TimelineObserver private constructor(
             else -> {
                 // Only kind 12 reaches this branch.
                 val helper = target as ScrollHelper
-                val data = event as r3.k_2?
+                val data = event as androidx.paging.PagedList<*>?
 
                 if (data != null && data.size > 0 && helper.scrollBehavior == ScrollBehavior.SCROLL_TO_FIRST_POSITION) {
                     val recyclerView = helper.recyclerView

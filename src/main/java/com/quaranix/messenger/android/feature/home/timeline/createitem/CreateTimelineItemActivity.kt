@@ -13,17 +13,17 @@ import androidx.core.widget.NestedScrollView
 import androidx.lifecycle.MutableLiveData
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import attachment.hideKeyboard
-import attachment.setupAutocomplete
+import app.chat.attachment.hideKeyboard
+import app.chat.attachment.setupAutocomplete
 import base.BaseActivity
 import app.callbacks.TextResultCallback
 import app.channel.AttachmentAdapter
 import app.channel.ContactSelectionListener
 import com.quaranix.messenger.android.io.model.LinkPreviewResponse
 import com.quaranix.messenger.android.views.EditTextWithCommitContent
-import common.debounce
-import common.dpToPx
-import common.pickImageFromGallery
+import app.common2.debounce
+import app.common2.dpToPx
+import app.common2.pickImageFromGallery
 import content.CommitContentHandler
 import createpost.ActionClickListener
 import createpost.CreatePostObserver
@@ -36,7 +36,7 @@ import app.timeline.createpost.TeaserSlideTouchListener
 import app.timeline.details.TimelineDetailsAdapter
 import app.features.FeatureFlags
 import kotlinx.coroutines.launch
-import logging.Logger
+import logging.Logger2
 import mentions.MentionsHelper
 import app.model.FileUpload
 import org.koin.android.ext.android.inject
@@ -119,7 +119,7 @@ class CreateTimelineItemActivity : BaseActivity(), ContactSelectionListener, Tex
 			// The 4dp spacing is converted to pixels for this view's density before the decoration
 			// gets it.
 			val spacing = it.dpToPx(4)
-			it.g(SpacingDecoration(0,
+			it.addItemDecoration(SpacingDecoration(0,
 				spacing))
 		}
 
@@ -185,7 +185,7 @@ class CreateTimelineItemActivity : BaseActivity(), ContactSelectionListener, Tex
 					val authorId = currentUser.getUserId()
 					// The state becomes IN_PROGRESS before the coroutine is launched, so observers
 					// see the submission start before any result can arrive.
-					state.j(CreateTimelineItemViewModel.SubmissionState.IN_PROGRESS)
+					state.postValue(CreateTimelineItemViewModel.SubmissionState.IN_PROGRESS)
 					launch(block = CreateTimelinePostCoroutine(this, authorId, text, null))
 				}
 				super.onOptionsItemSelected(item)
@@ -227,7 +227,7 @@ class CreateTimelineItemActivity : BaseActivity(), ContactSelectionListener, Tex
 								viewModel.addFile(Uri.parse(it))
 							}
 							catch (e: Exception) {
-								Logger.debug("Uri could not be parsed")
+								Logger2.debug("Uri could not be parsed")
 							}
 						}
 					}
@@ -281,10 +281,10 @@ class CreateTimelineItemActivity : BaseActivity(), ContactSelectionListener, Tex
 			// value counts as empty.
 			synchronized(linkPreviewResponses) {
 				pendingLinkPreviews.add(linkPreview)
-				val newLinkPreviews = linkPreviewResponses.d()?.toMutableList()
+				val newLinkPreviews = linkPreviewResponses.value?.toMutableList()
 					?: mutableListOf()
 				newLinkPreviews.remove(linkPreview)
-				linkPreviewResponses.j(newLinkPreviews)
+				linkPreviewResponses.postValue(newLinkPreviews)
 			}
 		}
 	}
