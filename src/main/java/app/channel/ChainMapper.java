@@ -105,7 +105,7 @@ public final class ChainMapper implements Function {
                 case 3: {
                     // Mode 3 combines the message text with a timestamp from the channel's
                     // last-timestamp stream.
-                    MessageSender messageSender = (MessageSender) this.source;
+                    ChannelPresenter messageSender = (ChannelPresenter) this.source;
                     String str3 = (String) obj;
                     Intrinsics.checkNotNullParameter(messageSender, "this$0");
                     Intrinsics.checkNotNullParameter(str3, "messageText");
@@ -301,7 +301,7 @@ public final class ChainMapper implements Function {
         this.source = acceptTermsViewModel;
     }
 
-    public ChainMapper(MessageSender messageSender) {
+    public ChainMapper(ChannelPresenter messageSender) {
         this.mode = 3;
         this.source = messageSender;
     }

@@ -1,5 +1,9 @@
 package app.channel
 
+import io.reactivex.ObservableSource
+import io.reactivex.disposables.Disposable
+import io.reactivex.subjects.PublishSubject
+
 import app.callbacks2.CallbackDispatcher
 import app.repository.MessageDaoWrapper
 import app.error.ErrorHandler
@@ -13,18 +17,23 @@ internal class ChannelPresenter(
     errorHandler: ErrorHandler
 ) {
 
-    private val subject: ei.c_2<String> = ei.c_2.create<String>()
+    private val subject: PublishSubject<String> = PublishSubject.create<String>()
     /**
      * Kept so the chain built in init can be disposed.
      */
-    private val subscription: hh.c_2
+    private val subscription: Disposable
 
     init {
-        // Each id pushed into subject passes through LocalMessageFetcher and then
-        // CallbackDispatcher. Errors go to errorHandler.
-        subscription = subject.n(LocalMessageFetcher(this), false, Int.MAX_VALUE)
-            .l(CallbackDispatcher(this), lh.a_2.d, lh.a_2.c, lh.a_2.c)
-            .v(lh.a_2.d, ErrorHandlerConsumer(errorHandler, 1), lh.a_2.c, lh.a_2.d)
+        // Each text pushed into subject is paired with the channel's last timestamp, then goes to
+        // CallbackDispatcher, which stores it as a message to send. Errors go to errorHandler.
+        @Suppress("UNCHECKED_CAST")
+        subscription = subject.flatMap({ ChainMapper(this).apply(it) as ObservableSource<Any?> }, false, Int.MAX_VALUE)
+            .doOnNext(CallbackDispatcher(this))
+            .subscribe({ }, ErrorConsumer(errorHandler, 1))
     }
 
+    /** Queues [text] to be stored as an unsent message of this channel; the sending job posts it. */
+    fun send(text: String) {
+        subject.onNext(text)
+    }
 }

@@ -9,6 +9,6 @@ object LayoutManagerDef : (Scope, ParametersHolder) -> SmootherScrollingLinearLa
         // requireContext throws unless the fragment is attached, so resolve this only while it is
         // attached.
         val context = scope.get<ContactSelectionFragment>(ContactSelectionFragment::class, null, null).requireContext()
-        return SmootherScrollingLinearLayoutManager(context, 0, false, 0, false, 28)
+        return SmootherScrollingLinearLayoutManager(context, 0, false)
     }
 }
