@@ -69,13 +69,13 @@ class TimelineDetailsObserver(
                 if (reload) {
                     val currentItem = activity.currentItem
                     if (currentItem != null) {
-                        val item = currentItem.timeline
+                        val item = currentItem.timeline?.item
                         if (item != null) {
                             val viewModel = activity.viewModel
                             val targetType = item.targetType
                             val realTargetId = item.realTargetId
                             val itemId = item.itemId
-                            val senderId = activity.sessionPrefs.currentUserId
+                            val senderId = activity.viewModel.sharedPrefsStorage.getUserId()
                             // The previous refresh is cancelled first, so only one like-count job
                             // runs per reload.
                             viewModel.likesJob?.cancel()
@@ -113,7 +113,7 @@ class TimelineDetailsObserver(
                 val itemWithMentions = state.item
                 if (itemWithMentions != null) {
                     activity.currentItem = itemWithMentions
-                    val item = itemWithMentions.timeline
+                    val item = itemWithMentions.timeline?.item ?: return
                     // Comparing to true makes null permissions or null flags count as not allowed.
                     val canComment = item.permissions?.comment == true
                     val canLike = item.permissions?.like == true
@@ -160,7 +160,7 @@ class TimelineDetailsObserver(
                     activity.supportFragmentManager.beginTransaction()
                         .replace(R.id.detailsFragmentContainer, detailsFragment)
                         .commit()
-                    activity.viewModel.onItemLoaded(itemWithMentions.timeline)
+                    activity.viewModel.onItemLoaded(item)
                 }
             }
             7 -> {

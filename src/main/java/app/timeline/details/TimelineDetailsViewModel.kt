@@ -192,6 +192,27 @@ class TimelineDetailsViewModel(
         }
     }
 
+    /** The loaded item with its mentions, as the screen renders it. */
+    class DetailsState(val item: TimelineItemWithMentions?)
+
+    val userMentions: LiveData<DetailsState> = timelineItemWithMentions.map { DetailsState(it) }
+
+    /** The community behind a shared community item, under the name the screen observes. */
+    val communityPermission = workspacePermission
+
+    /** The like-count refresh running for the shown item. */
+    var likesJob: Job? = null
+
+    fun loadTimelineItemPermission(slug: String, itemType: TimelineItemType) = getTimelineItemPermission(slug, itemType)
+
+    /** Fetches the comment count of the item just shown and listens for its live updates. */
+    fun onItemLoaded(item: TimelineItem) {
+        getComments(item)
+        subscribeForTimelineUpdates(item, this)
+    }
+
+    val errorMessage = translate(R.string.shared_something_went_wrong)
+
     /**
      * Resolved once, when the view model is built.
      */

@@ -49,6 +49,8 @@ class TimelineDetailsActivity : BaseActivity(), TextResultCallback, TimelineItem
     val viewModel: TimelineDetailsViewModel by viewModel()
     var timelineItemWithAttachment: TimelineItem.TimelineItemWithAttachment? =
         null
+    /** The item shown, with its mentions, once loaded. */
+    var currentItem: TimelineDetailsViewModel.TimelineItemWithMentions? = null
     private val sessionProvider: AvatarImageLoader by inject()
     private val networkClient: io.noties.markwon.Markwon by inject()
     private val accountRepository: SessionPrefs by inject()
