@@ -1,6 +1,7 @@
 package app.news
 
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.map
 import androidx.lifecycle.viewModelScope
 import app.common2.TrackedLiveData
 import app.common2.stopAfter
@@ -55,6 +56,12 @@ class FeedsViewModel(
     val timelineTitle = translationsRepository.getLiveString(R.string.timeline_title)
     val storiesTitle = translationsRepository.getLiveString(R.string.tab_stories_title)
     val newsTitle = translationsRepository.getLiveString(R.string.news_title)
+
+    /** The title of a feed with a single app: that app's name. */
+    val appTitle = tabsLiveData.map { tabs -> tabs.firstOrNull()?.let { it.displayName ?: it.name }.orEmpty() }
+
+    /** The title of a feed with several tabs, or none. */
+    val defaultTitle = homeTabTitle
 
 
     /**

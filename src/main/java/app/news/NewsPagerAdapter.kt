@@ -119,6 +119,13 @@ class NewsPagerAdapter(fragment: Fragment, private val feedType : FeedType, priv
         }
     }
     
+    /** Replaces the tabs with [tabs], in their order. */
+    fun submitTabs(tabs: List<AppResponse>) {
+        apps.clear()
+        apps.addAll(tabs)
+        notifyDataSetChanged()
+    }
+
     fun addApp(app: AppResponse) {
         // Does not notify the adapter, so callers must refresh it after adding apps.
         apps.add(app)
