@@ -1,7 +1,7 @@
 package app.globalsearch
 
 import android.view.View
-import com.quaranix.messenger.android.feature.globalsearch.model.GlobalSearchEntityUiModel
+import app.search.SearchResultItem
 import ui.chat.holder.TranslatedTextViewHolder
 
 /**
@@ -11,16 +11,16 @@ import ui.chat.holder.TranslatedTextViewHolder
 class ClickHandler : View.OnClickListener {
   private val type: Int
 
-  constructor(adapter: GlobalSearchAdapter2, holder: TranslatedTextViewHolder) {
+  constructor(adapter: GlobalSearchAdapter, holder: TranslatedTextViewHolder) {
     this.type = 0
     this.adapter2 = adapter
     this.holder2 = holder
   }
 
   private val holder2: TranslatedTextViewHolder
-  private val adapter2: GlobalSearchAdapter2
+  private val adapter2: GlobalSearchAdapter
 
-  constructor(holder: TranslatedTextViewHolder, adapter: GlobalSearchAdapter2) {
+  constructor(holder: TranslatedTextViewHolder, adapter: GlobalSearchAdapter) {
     this.type = 1
     this.holder2 = holder
     this.adapter2 = adapter
@@ -30,11 +30,11 @@ class ClickHandler : View.OnClickListener {
     // Type 0 casts without a check, so its holder's model must be a Footer or the click throws.
     if (this.type == 0) {
       this.adapter2.onShowAllClick.onShowAllClick(
-        this.holder2.uiModel as GlobalSearchEntityUiModel.Footer,
+        this.holder2.uiModel as SearchResultItem.SearchSectionFooter,
       )
     } else {
       val uiModel = this.holder2.uiModel
-      if (uiModel is GlobalSearchEntityUiModel.Footer) {
+      if (uiModel is SearchResultItem.SearchSectionFooter) {
         this.adapter2.onShowAllClick.onShowAllClick(uiModel)
       }
     }
