@@ -42,6 +42,10 @@ fun StubBackend.postTimelineItem(author: StubUser, text: String, targetId: Strin
         "data" to mapOf("message" to text, "text" to text), "created" to System.currentTimeMillis(),
         "attachments" to emptyList<Any>(), "subscriptionToken" to UUID.randomUUID().toString())
     feed.items += item
+    // Every other signed-in user hears of the new post (the timeline's new-posts banner).
+    val event = moshi.adapter(Any::class.java).toJson(mapOf("event" to "timelineItemCreated",
+        "content" to mapOf("id" to item["id"], "authorId" to author.id, "token" to item["subscriptionToken"])))
+    users.filter { it.id != author.id }.forEach { stomp.publish("/user/topic/timeline.item.created", event, it.id) }
     return item
 }
 
