@@ -1,6 +1,7 @@
 // Stand-in for the backend's feed area (test and launcher use only): timeline items, their likes,
-// subscriptions, read marks and reports, comments, the blog news feed and a sender's apps, all held
-// in memory. A post created is listed in the timeline; a like or a delete changes what is listed.
+// read marks and reports, comments and the blog news feed, all held in memory (subscriptions and
+// a sender's apps are the places area's). A post created is listed in the timeline and pushed to
+// the other users; a like or a delete changes what is listed.
 package backend
 
 import java.util.UUID
@@ -13,8 +14,6 @@ class FeedStore {
     val items = CopyOnWriteArrayList<MutableMap<String, Any?>>()
     /** "type/id" -> ids of the senders that like it. */
     val likes = ConcurrentHashMap<String, MutableSet<String>>()
-    /** user id -> ids of the targets the user follows. */
-    val subscriptions = ConcurrentHashMap<String, MutableSet<String>>()
     /** user id -> ids of the timeline items the user has read. */
     val read = ConcurrentHashMap<String, MutableSet<String>>()
     val reports = CopyOnWriteArrayList<Map<String, Any?>>()
@@ -22,14 +21,12 @@ class FeedStore {
     val comments = CopyOnWriteArrayList<MutableMap<String, Any?>>()
     /** Blog articles of the news feed, newest last. */
     val articles = CopyOnWriteArrayList<Map<String, Any?>>()
-    /** sender id -> its apps. */
-    val apps = ConcurrentHashMap<String, List<Map<String, Any?>>>()
 }
 
 val StubBackend.feed: FeedStore get() = feedStore.getOrPut(this) { FeedStore() }
 private val feedStore = java.util.WeakHashMap<StubBackend, FeedStore>()
 
-internal fun StubBackend.senderJson(user: StubUser): Map<String, Any?> = mapOf(
+private fun StubBackend.feedSenderJson(user: StubUser): Map<String, Any?> = mapOf(
     "id" to user.id, "slug" to user.username, "displayName" to user.displayName,
     "displayNameInitials" to user.displayName.split(' ').filter { it.isNotEmpty() }.joinToString("") { it.take(1) },
     "typeName" to "user")
@@ -38,7 +35,7 @@ internal fun StubBackend.senderJson(user: StubUser): Map<String, Any?> = mapOf(
 fun StubBackend.postTimelineItem(author: StubUser, text: String, targetId: String? = null): Map<String, Any?> {
     val item = mutableMapOf<String, Any?>(
         "id" to UUID.randomUUID().toString(), "itemType" to "post", "type" to "post",
-        "author" to senderJson(author), "recipientIds" to listOf(targetId ?: author.id),
+        "author" to feedSenderJson(author), "recipientIds" to listOf(targetId ?: author.id),
         "data" to mapOf("message" to text, "text" to text), "created" to System.currentTimeMillis(),
         "attachments" to emptyList<Any>(), "subscriptionToken" to UUID.randomUUID().toString())
     feed.items += item
@@ -63,7 +60,7 @@ private fun StubBackend.itemFor(item: Map<String, Any?>, userId: String): Map<St
         "unread" to (id !in feed.read[userId].orEmpty()),
         "_permissions" to mapOf("edit" to own, "like" to true, "share" to true, "comment" to true, "delete" to own),
         "likeCountResponse" to likeCount("timeline-item", id, userId),
-        "subscribedForNotifications" to (id in feed.subscriptions[userId].orEmpty()),
+        "subscribedForNotifications" to (id in places.subscriptions[userId].orEmpty()),
         "commentCount" to feed.comments.count { it["targetId"] == id })
 }
 
@@ -76,7 +73,7 @@ private fun StubBackend.timelineOf(senderId: String, type: String?): List<Map<St
     }
 
 /** One page of [all] as the backend's paged content response. */
-internal fun StubBackend.page(call: Call, all: List<Any?>, defaultSize: Int = 20): Map<String, Any?> {
+private fun StubBackend.feedPage(call: Call, all: List<Any?>, defaultSize: Int = 20): Map<String, Any?> {
     val size = call.query("_pageSize")?.toIntOrNull()?.takeIf { it > 0 } ?: defaultSize
     val offset = call.query("_offset")?.toIntOrNull()?.takeIf { it > 0 }
         ?: (call.query("_page")?.toIntOrNull() ?: 0) * size
@@ -90,7 +87,7 @@ internal fun StubBackend.feedEndpoints() {
     route("GET", "/web/timeline-items(?:/new)?") { call ->
         val user = call.user ?: return@route empty(401)
         val items = timelineOf(call.query("senderId") ?: user.id, call.query("type")).map { itemFor(it, user.id) }
-        json(200, page(call, items, 8))
+        json(200, feedPage(call, items, 8))
     }
     route("GET", "/web/timeline-items/new/count") { call ->
         val user = call.user ?: return@route empty(401)
@@ -151,22 +148,8 @@ internal fun StubBackend.feedEndpoints() {
     route("GET", "/web/like-targets/([^/]+)/([^/]+)/likes") { call ->
         if (call.user == null) return@route empty(401)
         val likers = feed.likes["${call.groups[0]}/${call.groups[1]}"].orEmpty().mapNotNull { user(it) }
-            .map { mapOf("sender" to senderJson(it), "senderId" to it.id, "targetId" to call.groups[1], "targetType" to call.groups[0]) }
-        json(200, page(call, likers))
-    }
-
-    route("POST", "/web/users/([^/]+)/subscriptions") { call ->
-        if (call.user == null) return@route empty(401)
-        @Suppress("UNCHECKED_CAST")
-        val body = parse(call.body) as? Map<String, Any?> ?: return@route empty(400)
-        val target = body["targetId"]?.toString() ?: return@route empty(400)
-        feed.subscriptions.getOrPut(call.groups[0]) { ConcurrentHashMap.newKeySet() } += target
-        json(201, body)
-    }
-    route("DELETE", "/web/users/([^/]+)/subscriptions") { call ->
-        if (call.user == null) return@route empty(401)
-        feed.subscriptions[call.groups[0]]?.remove(call.query("targetId"))
-        empty(200)
+            .map { mapOf("sender" to feedSenderJson(it), "senderId" to it.id, "targetId" to call.groups[1], "targetType" to call.groups[0]) }
+        json(200, feedPage(call, likers))
     }
 
     route("GET", "/web/comments/([^/]+)") { call ->
@@ -176,7 +159,7 @@ internal fun StubBackend.feedEndpoints() {
         if (ids.isEmpty()) {
             feed.comments.firstOrNull { it["id"] == call.groups[0] }?.let { json(200, it) } ?: empty(404)
         } else {
-            json(200, ids.associateWith { id -> page(call, feed.comments.filter { it["targetId"] == id }) })
+            json(200, ids.associateWith { id -> feedPage(call, feed.comments.filter { it["targetId"] == id }) })
         }
     }
     route("POST", "/web/comments") { call ->
@@ -184,7 +167,7 @@ internal fun StubBackend.feedEndpoints() {
         @Suppress("UNCHECKED_CAST")
         val body = parse(call.body) as? Map<String, Any?> ?: return@route empty(400)
         val comment = body.toMutableMap().apply {
-            put("id", UUID.randomUUID().toString()); put("author", senderJson(user)); put("authorId", user.id)
+            put("id", UUID.randomUUID().toString()); put("author", feedSenderJson(user)); put("authorId", user.id)
             put("created", System.currentTimeMillis())
         }
         feed.comments += comment
@@ -200,14 +183,6 @@ internal fun StubBackend.feedEndpoints() {
 
     route("GET", "/web/blog/newsfeed") { call ->
         if (call.user == null) return@route empty(401)
-        json(200, page(call, feed.articles.reversed(), 12))
-    }
-    route("GET", "/web/senders/([^/]+)/apps") { call ->
-        if (call.user == null) return@route empty(401)
-        json(200, feed.apps[call.groups[0]].orEmpty())
-    }
-    route("GET", "/web/senders/([^/]+)/apps/([^/]+)") { call ->
-        if (call.user == null) return@route empty(401)
-        feed.apps[call.groups[0]].orEmpty().firstOrNull { it["id"] == call.groups[1] }?.let { json(200, it) } ?: empty(404)
+        json(200, feedPage(call, feed.articles.reversed(), 12))
     }
 }

@@ -64,7 +64,6 @@ class StubBackend(usersFile: File? = findUsersFile()) {
         messageEndpoints()
         analyticsEndpoints()
         fileEndpoints()
-        timelineEndpoints()
         chatEndpoints()
         feedEndpoints()
         placesEndpoints()
