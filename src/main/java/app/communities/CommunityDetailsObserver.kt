@@ -60,10 +60,10 @@ class CommunityDetailsObserver(
 
                     activity.imageLoader.setPersonAvatar(
                         avatarUrl = community.imageUrls?.avatar,
-                        username = community.avatarName,
-                        displayName = community.avatarDisplayName,
-                        imageView = activity.findViewById<AppCompatImageView>(R.id.communityAvatar),
-                        initialsView = activity.findViewById<TextView>(R.id.communityImageReplacementInitials)
+                        displayNameInitials = community.displayNameInitials,
+                        color = community.color,
+                        image = activity.findViewById<AppCompatImageView>(R.id.communityAvatar),
+                        label = activity.findViewById<TextView>(R.id.communityImageReplacementInitials)
                     )
 
                     activity.findViewById<CollapsingToolbarLayout>(R.id.communityCollapsingToolbar).run {

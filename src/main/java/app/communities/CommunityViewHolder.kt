@@ -77,7 +77,7 @@ class CommunityViewHolder(
 
                 imageView.visibility = View.INVISIBLE
                 imageInitials.visibility = View.VISIBLE
-                imageInitials.text = community.title
+                imageInitials.text = community.displayNameInitials
             }
 
             itemView.findViewById<TextView>(R.id.community_title_view).text = community.name
@@ -100,7 +100,7 @@ class CommunityViewHolder(
 
             // Public communities hide both the visibility text and its separator dot; all others
             // show both.
-            val appearance = if (community.isPublic) {
+            val appearance = if (community.communityIsPublic) {
                 View.GONE
             } else View.VISIBLE
 
@@ -114,7 +114,7 @@ class CommunityViewHolder(
             // Each matched state sets all six buttons so no recycled row keeps stale buttons. A
             // state matched by no branch leaves the buttons as the previous bind set them.
             if (community.membershipStatus == MembershipStatus.NONE) {
-                if (community.isPublic) { // if public + not member
+                if (community.communityIsPublic) { // if public + not member
 
                     itemView.findViewById<MaterialButton>(R.id.communityAlreadyMember).visibility = View.GONE
                     itemView.findViewById<MaterialButton>(R.id.communityRejectInviteButton).visibility =

@@ -46,11 +46,11 @@ public final class PageDetailObserver implements Observer {
                         final View view = fragment.currentView;
                         ((TextView) view.findViewById(R.id.pageName)).setText(page.name);
 
-                        Long memberCount = page.memberCount;
+                        Long memberCount = page.userSubscriptionsCount;
                         // A missing member count shows as 0. intValue keeps only the low 32 bits,
                         // so counts above Integer.MAX_VALUE wrap.
                         int membersCount = memberCount == null ? 0 : memberCount.intValue();
-                        fragment.viewModel.getPublicityLabel(page.publicity)
+                        fragment.viewModel.getPublicityLabel(page.pageIsPublic)
                                 .observe(fragment.getViewLifecycleOwner(), new DialogConsumer(fragment, membersCount, view));
 
                         // Without a description, the field keeps its previous text and visibility.

@@ -50,7 +50,7 @@ internal class PageDetailsObserver(
                                     putSerializable("feedType", FeedType.PAGE_TIMELINE)
                                     // Public pages the user has not subscribed to open on the info
                                     // tab.
-                                    if (validData.isPublic && !validData.subscribed) putSerializable("selectedFeedTab", AppKey.PAGE_INFO)
+                                    if (validData.pageIsPublic && !validData.subscribed) putSerializable("selectedFeedTab", AppKey.PAGE_INFO)
                                 }
                             }
                             detailFragment = feedsContainerFragment as FeedsContainerFragment
@@ -119,8 +119,8 @@ internal class PageDetailsObserver(
                                 }
                             }
                             // A missing member count is shown as 0.
-                            val membersCount = validData.memberCount?.toInt() ?: 0
-                            viewModel.getPublicityLabel(validData.isPublic).observe(activity, MembersCountObserver(activity, membersCount))
+                            val membersCount = validData.userSubscriptionsCount?.toInt() ?: 0
+                            viewModel.getPublicityLabel(validData.pageIsPublic).observe(activity, MembersCountObserver(activity, membersCount))
                         }
                         // Runs for every Success emission, including ones whose data is null, and
                         // each run adds another offset listener.

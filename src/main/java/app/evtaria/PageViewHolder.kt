@@ -30,7 +30,7 @@ class PageViewHolder(
         if (item != null) {
             val page = item.page
             val pageAvatar = page.imageUrls?.avatar
-            val pageTitle = page.initials
+            val pageTitle = page.displayNameInitials
             val pageIcon = binding.pageImageView
             val pageTxt = binding.pageImageReplacementInitial
             // Without an avatar URL, the page initials are shown instead.
@@ -54,7 +54,7 @@ class PageViewHolder(
             binding.pageDescription.text = page.description
 
             // A missing subscriber count is shown as 0.
-            val pageCount = page.subscriberCount?.toInt() ?: 0
+            val pageCount = page.userSubscriptionsCount?.toInt() ?: 0
             // Digits are grouped per locale, e.g. 12345 becomes "12,345" in English. The raw count
             // still selects the plural form.
             val subscribers = decimalFormat.format(pageCount)
@@ -68,7 +68,7 @@ class PageViewHolder(
             val subsButton = binding.pageButton
             // Auto-subscription takes precedence over the subscribed flag. The button is disabled
             // and gets no click handler.
-            if (page.autoSubscribed) {
+            if (page.autoSubscribe) {
                 subsButton.icon =
                     ContextCompat.getDrawable(
                         view.context,

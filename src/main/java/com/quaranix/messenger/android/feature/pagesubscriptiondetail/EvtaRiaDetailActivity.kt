@@ -110,7 +110,7 @@ class EvtaRiaDetailActivity : BaseActivity(), NewsActionListener, EvtaRiaCallbac
     override fun onUpdate() {
         val page: Page = viewModel.pageLiveData.value?.data ?: Page.EMPTY
 
-        if (page.isAutoSubscribed) return
+        if (page.autoSubscribe) return
 
         // The coroutine runs in the view model's scope. The page id is read again when it runs, so
         // nothing is sent if no page data is loaded by then.

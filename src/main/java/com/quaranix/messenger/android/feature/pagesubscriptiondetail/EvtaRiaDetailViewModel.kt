@@ -60,7 +60,7 @@ class EvtaRiaDetailViewModel(
 
     val isAutoSubscribedLiveData = pageLiveData.map {
         // A page that has not loaded yet counts as not auto-subscribed.
-        it.data?.isAutoSubscribed == true
+        it.data?.autoSubscribe == true
     }
 
     val unsubscribeLabel = translate(R.string.page_unsubscribe_button)

@@ -79,13 +79,13 @@ class SearchAdapter(
             // The item is stored so the click listener set in onCreateViewHolder can read it.
             this.item = item
             val page = item?.item as Page
-            bindAvatar(page.images?.avatar, page.initials)
+            bindAvatar(page.imageUrls?.avatar, page.displayNameInitials.orEmpty())
 
-            itemView.findViewById<TextView>(R.id.searchResultTitle).text = page.label
+            itemView.findViewById<TextView>(R.id.searchResultTitle).text = page.displayName
 
             // A null subscriber count is shown as 0. The Int selects the plural form, and the Long
             // fills the placeholder.
-            val subscribers = page.subscribers ?: 0L
+            val subscribers = page.userSubscriptionsCount ?: 0L
             itemView.findViewById<TextView>(R.id.searchResultSubtitle).text =
                 containerView.resources.getQuantityString(
                     R.plurals.page_subscribers_count, subscribers.toInt(), subscribers
@@ -99,12 +99,12 @@ class SearchAdapter(
             this.item = item
             val community = item?.item as Community
 
-            bindAvatar(community.images?.avatar, community.initials)
+            bindAvatar(community.imageUrls?.avatar, community.displayNameInitials.orEmpty())
 
-            itemView.findViewById<TextView>(R.id.searchResultTitle).text = community.label
+            itemView.findViewById<TextView>(R.id.searchResultTitle).text = community.displayName
 
             // The member count serves as both the plural quantity and the formatted number.
-            community.numberOfMembers.also { member ->
+            community.memberCount.also { member ->
                 itemView.findViewById<TextView>(R.id.searchResultSubtitle).text =
                     containerView.resources.getQuantityString(
                         R.plurals.community_members_count, member, member
