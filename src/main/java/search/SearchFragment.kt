@@ -24,7 +24,7 @@ import com.quaranix.reisser.engage.android.R
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ViewModelOwner
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import ui.systemDpToPx
+import app.chat.attachment.systemDpToPx
 
 /**
  * Search screen with results, removable filter chips, and navigation to the filter picker. It

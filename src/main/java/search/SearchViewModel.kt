@@ -19,7 +19,7 @@ import kotlinx.coroutines.launch
 import androidx.paging.PagedList
 import app.repository2.RepositoryBundle
 import repository.TranslationsRepository
-import ui.debounce
+import app.common2.debounce
 
 class SearchViewModel(
         private val coroutineCtx: CoroutineContext,

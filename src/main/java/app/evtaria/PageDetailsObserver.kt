@@ -21,7 +21,7 @@ import app.news.FeedsContainerFragment
 import app.repository2.Resource
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import ui.scale
+import app.chat.attachment.systemDpToPx
 
 // type 0 observes the page resource, any other type the subscribe button state
 internal class PageDetailsObserver(
@@ -98,7 +98,7 @@ internal class PageDetailsObserver(
                             // The wider expanded title margin (115 against 88, scaled) leaves room
                             // for the bell drawable before the page name.
                             if (validData.subscribed) {
-                                findViewById<CollapsingToolbarLayout>(R.id.pageSubCollapsingToolbar).expandedTitleMarginStart = 115.scale()
+                                findViewById<CollapsingToolbarLayout>(R.id.pageSubCollapsingToolbar).expandedTitleMarginStart = systemDpToPx(115)
                                 findViewById<TextView>(R.id.pageName).setCompoundDrawablesWithIntrinsicBounds(
                                     R.drawable.ic_bell_filled_action_colour,
                                     0,
@@ -106,7 +106,7 @@ internal class PageDetailsObserver(
                                     0
                                 )
                             } else {
-                                findViewById<CollapsingToolbarLayout>(R.id.pageSubCollapsingToolbar).expandedTitleMarginStart = 88.scale()
+                                findViewById<CollapsingToolbarLayout>(R.id.pageSubCollapsingToolbar).expandedTitleMarginStart = systemDpToPx(88)
                                 findViewById<TextView>(R.id.pageName).setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0)
                             }
                             findViewById<CollapsingToolbarLayout>(R.id.pageSubCollapsingToolbar).apply {

@@ -29,8 +29,8 @@ import com.quaranix.reisser.engage.android.R
 import java.text.DateFormat
 import java.util.Date
 import java.util.Locale
-import ui.dpToPx
-import ui.isToday
+import app.common2.dpToPx
+import app.common2.isToday
 
 /**
  * type picks how onChanged casts its value: 0 a FileDetails resource, 1 a resource whose data2 is
@@ -82,7 +82,7 @@ class FileDetailsObserver(
                                 when {
                                     fileCommentAllowed -> ViewGroup.LayoutParams.MATCH_PARENT
                                     disableContentBasedOnPermissions -> 0
-                                    else -> dpToPx(activity, 58)
+                                    else -> activity.dpToPx(58)
                                 }
 
                             val layoutFileDetailsFragmentContainer =
@@ -96,8 +96,7 @@ class FileDetailsObserver(
                                 if (disableContentBasedOnPermissions) {
                                     0
                                 } else {
-                                    dpToPx(
-                                        activity.findViewById<NestedScrollView>(R.id.fileContentView),
+                                    activity.findViewById<NestedScrollView>(R.id.fileContentView).context.dpToPx(
                                         58
                                     )
                                 }
@@ -114,7 +113,7 @@ class FileDetailsObserver(
                                 activity.findViewById<ConstraintLayout>(R.id.socialComponentsContainer)
 
                             // The social bar is 58 dp regardless of permissions.
-                            socialComponentsContainer.layoutParams.height = dpToPx(activity, 58)
+                            socialComponentsContainer.layoutParams.height = activity.dpToPx(58)
 
 
                             // last modified date
@@ -135,7 +134,7 @@ class FileDetailsObserver(
                             // DateFormat.format accepts the raw number as epoch milliseconds, so
                             // both branches format the same instant.
                             fileLastModified.text =
-                                if (isToday(date)) {
+                                if (date.isToday) {
                                     timeFormatter.format(date)
                                 } else {
                                     dateFormatter.format(Date(date))

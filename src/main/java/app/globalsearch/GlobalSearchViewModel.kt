@@ -12,7 +12,7 @@ import app.repository2.StringProvider
 import app.search.GlobalSearchResultType
 import app.search.SearchResultItem
 import com.quaranix.reisser.engage.android.R
-import compat.ViewBindings
+import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
@@ -74,7 +74,7 @@ class GlobalSearchViewModel(
 	}
 
 	override val coroutineContext: CoroutineContext
-		get() = ViewBindings.scope(this).coroutineContext
+		get() = viewModelScope.coroutineContext
 
 	fun submitSearch(searchTerm: String) {
 		// Each new search resets the type to EVERYTHING.

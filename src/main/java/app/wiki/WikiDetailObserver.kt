@@ -19,8 +19,8 @@ import com.quaranix.messenger.android.views.SocialComponents2
 import com.quaranix.reisser.engage.android.R
 import kotlinx.coroutines.launch
 import androidx.paging.PagedList
-import ui.formatRelativeTimestamp
-import ui.systemDpToPx
+import app.common2.formatRelativeTimestamp
+import app.chat.attachment.systemDpToPx
 
 /** One observer class for the wiki detail screen; [kind] selects which LiveData it handles. */
 internal class WikiDetailObserver(
@@ -66,7 +66,7 @@ internal class WikiDetailObserver(
 
                     f.binding.apply {
                         f.article?.also { current ->
-                            date.setText(current.modified?.let { formatRelativeTimestamp(it, f.resources) } ?: "")
+                            date.setText(current.modified?.let { it.formatRelativeTimestamp(f.resources) } ?: "")
                             title.text = current.title
                         }
                         f.article?.author?.also { author ->

@@ -7,7 +7,7 @@ import android.widget.FrameLayout
 import android.widget.ImageButton
 import android.widget.TextView
 import androidx.lifecycle.asLiveData
-import attachment.copyToClipboard
+import app.chat.attachment.copyToClipboard
 import base.BaseActivity
 import com.quaranix.messenger.android.feature.home.news.CommentsFragment
 import com.quaranix.messenger.android.views.AttachmentDocs

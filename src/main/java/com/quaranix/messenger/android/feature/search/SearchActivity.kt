@@ -16,7 +16,7 @@ import search.SearchFiltersFragment
 import search.SearchFragment
 import search.SearchViewModel
 import app.timeline.details.TimelineObserver
-import ui.hideKeyboard
+import app.chat.attachment.hideKeyboard
 
 class SearchActivity : BaseActivity(), PageOpenListener, CommunityDismissListener, SearchFilterCallbacks {
 
