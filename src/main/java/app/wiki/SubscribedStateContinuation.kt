@@ -10,6 +10,6 @@ class SubscribedStateContinuation(
      * No catch here, so a failure in updateSubscription propagates to the caller.
      */
     suspend fun run() {
-        viewModel.commentRepository.updateSubscription(article)
+        viewModel.commentableRepository.updateSubscription(article)
     }
 }

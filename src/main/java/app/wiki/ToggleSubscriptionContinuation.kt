@@ -8,6 +8,6 @@ class ToggleSubscriptionContinuation(
 ) {
     suspend fun run() {
         // A null article does nothing, and no toggle is requested.
-        article?.let { viewModel.commentRepository.toggleSubscription(it) }
+        article?.let { viewModel.commentableRepository.toggleSubscription(it) }
     }
 }

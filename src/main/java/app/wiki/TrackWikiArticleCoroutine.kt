@@ -7,6 +7,6 @@ class TrackWikiArticleCoroutine(
 ) {
      operator fun invoke() {
         // Reads wikiId at call time, so it tracks the article loaded then.
-        viewModel.analyticsRepository.trackEvent(viewModel.wikiId, AnalyticsEventType.WIKI_ARTICLE)
+        viewModel.analyticsEventRepository.trackEvent(viewModel.wikiId, AnalyticsEventType.WIKI_ARTICLE)
     }
 }

@@ -28,7 +28,7 @@ class WikiAppRepository(
     database: CoyoMemoryDatabase,
     private val sharedPrefsStorage: SessionPrefs,
     private val commentsInteractor: CommentsInteractor,
-    private val coroutineCtx: CoroutineContext,
+    val coroutineCtx: CoroutineContext,
     errorHandler: ErrorHandler
 ) : BaseRepository(errorHandler), CoroutineScope {
 

@@ -12,10 +12,10 @@ import org.koin.core.qualifier.named
 val WikiAppRepositoryFactory: Definition<WikiAppRepository> = {
     WikiAppRepository(
         apiInterface = get(CoyoApiInterface::class),
-        articleDao = get(CoyoMemoryDatabase::class),
-        sessionPrefs = get(SessionPrefs::class),
+        database = get(CoyoMemoryDatabase::class),
+        sharedPrefsStorage = get(SessionPrefs::class),
         commentsInteractor = get(CommentsInteractor::class),
         coroutineCtx = get(CoroutineContext::class, named("ApiDispatcher")),
-        errorHandler3 = get(ErrorHandler::class),
+        errorHandler = get(ErrorHandler::class),
     )
 }

@@ -44,24 +44,24 @@ import java.util.Stack
 class WikiArticleViewModel(
         private val sharedPrefsStorage: SessionPrefs,
         val wikiAppRepository: WikiAppRepository,
-        private val commentableRepository: CommentableRepository,
+        val commentableRepository: CommentableRepository,
         appsRepository: AppsRepository,
-        private val likesRepository: LikesRepository,
+        val likesRepository: LikesRepository,
         pageRepository: PageRepository,
         communityRepository: CommunityRepository,
-        private val analyticsEventRepository: AnalyticsEventRepository,
+        val analyticsEventRepository: AnalyticsEventRepository,
         private val coroutineCtx: CoroutineContext,
         private val featureManager: FeatureFlags,
         private val webViewFrontendInterface: WebBridge,
-        private val wikiId: String,
+        val wikiId: String,
         wikiAppId: String,
         senderId: String,
-        private val errorHandler: ErrorHandler,
+        val errorHandler: ErrorHandler,
         private val translationsRepository: StringProvider
 ) : TranslationViewModel(translationsRepository), CoroutineScope {
 
     internal var pollingJob: Job? = null
-    private val pendingWidgets = Stack<OpenWikiArticleItemEvent>()
+    val pendingWidgets = Stack<OpenWikiArticleItemEvent>()
     /**
      * This is a var so onCleared can install a fresh job. A SupervisorJob keeps one failing child
      * from cancelling its siblings.

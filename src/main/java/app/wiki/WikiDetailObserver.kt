@@ -86,7 +86,7 @@ internal class WikiDetailObserver(
                                     )
                                     SenderPublicIcon.visibility =
                                         if (f.appConfig?.senderIsPublic == true) View.VISIBLE else View.GONE
-                                    f.viewModel3.publicLabel.observe(f.viewLifecycleOwner, ObserverDispatcher(SenderPublicIcon))
+                                    f.viewModel.publicLabel.observe(f.viewLifecycleOwner, ObserverDispatcher(SenderPublicIcon))
                                 }
 
                                 "user" -> {
@@ -147,11 +147,11 @@ internal class WikiDetailObserver(
                     // example, id "abc" matches "x/abc?y". A null URL means nothing is shown yet,
                     // so the pending widgets are kept.
                     if (originalUrl != null && !originalUrl.matches((".+" + article.id + ".*").toRegex())) {
-                        f.viewModel3.pendingWidgets.clear()
+                        f.viewModel.pendingWidgets.clear()
                     }
 
                     // Child articles arrive at kind 9, which the else branch handles.
-                    f.viewModel3.wikiRepository.loadArticles(article.appId, article.senderId ?: "", article.id, true)
+                    f.viewModel.wikiAppRepository.pagedArticles(article.appId, article.senderId ?: "", article.id, true)
                         .observe(f.viewLifecycleOwner, WikiDetailObserver(f, 9))
 
                     f.childFragmentManager.findFragmentById(R.id.commentsFragment)
@@ -180,7 +180,7 @@ internal class WikiDetailObserver(
                 f.response = resPage?.data ?: return
                 f.binding.toolHeader.setTitle(f.response?.displayName)
                 // The sender emitted by pageSource is handled by kind 8.
-                f.viewModel3.pageSource.observe(f.viewLifecycleOwner, WikiDetailObserver(f, 8))
+                f.viewModel.pageSource.observe(f.viewLifecycleOwner, WikiDetailObserver(f, 8))
                 f.binding.senderName.setText(f.response?.senderName)
             }
 
@@ -201,14 +201,14 @@ internal class WikiDetailObserver(
                     val targetType = TargetTypeEnum.WIKI_ARTICLE
                     val articleId = article.id
                     val currentSenderId = f.userSession.currentUserId()
-                    val viewModel = f.viewModel3
+                    val viewModel = f.viewModel
                     // The previous likes fetch is cancelled, so only the latest one updates the
                     // count. The comments fetch below is not tracked this way.
                     viewModel.job?.cancel()
                     viewModel.job = viewModel.launch {
                         viewModel.fetchLikesCount(targetType, currentSenderId, articleId)
                     }
-                    val commentsViewModel = f.viewModel3
+                    val commentsViewModel = f.viewModel
                     val targetSenderId = article.senderId ?: ""
                     commentsViewModel.launch {
                         commentsViewModel.fetchComments(targetType, targetSenderId, articleId)
@@ -265,7 +265,7 @@ internal class WikiDetailObserver(
                     if (notificationsPage.size < 1) View.GONE else View.VISIBLE
                 f.binding.showMoreButton.visibility =
                     if (notificationsPage.size >= 10) {
-                        if (f.viewModel3.wikiRepository.endReached) View.GONE else View.VISIBLE
+                        if (f.viewModel.wikiAppRepository.endReached) View.GONE else View.VISIBLE
                     } else
                         View.GONE
                 (f.adapter.value as ItemListAdapter).differ.apply {
