@@ -64,6 +64,9 @@ class StubBackend(usersFile: File? = findUsersFile()) {
         messageEndpoints()
         analyticsEndpoints()
         fileEndpoints()
+        timelineEndpoints()
+        chatEndpoints()
+        feedEndpoints()
         placesEndpoints()
         server.dispatcher = object : Dispatcher() {
             override fun dispatch(request: RecordedRequest): MockResponse = route(request)

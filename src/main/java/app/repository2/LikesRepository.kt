@@ -26,7 +26,7 @@ class LikesRepository(
     private val coroutineCtx: CoroutineContext,
     private val target: LikeTarget?,
     private val memoryDatabase: CoyoMemoryDatabase,
-    private val database: CoyoDatabase,
+    val database: CoyoDatabase,
     private val coyoApiInterface: CoyoApiInterface,
     private val likeableItemRepository: LikeableItemRepository,
     private val errorHandler: ErrorHandler
@@ -69,7 +69,7 @@ class LikesRepository(
         this.pagedLikes = pagedList
     }
 
-    private suspend fun getLikesForTarget(
+    suspend fun getLikesForTarget(
         target: LikeTarget,
         currentPage: Int
     ): Response<ContentResponse<LikeItemResponse>>? {

@@ -1,9 +1,10 @@
 package app.timeline.createpost
 
-import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
+import org.koin.core.qualifier.named
+import kotlin.coroutines.CoroutineContext
+import org.koin.core.parameter.ParametersHolder
 import app.error.ErrorHandler
-import app.logging.LogFactory
 import app.repository.FileUploadRepository
 import app.repository2.StringProvider
 import app.repository3.LinkPreviewInteractor
@@ -20,16 +21,16 @@ import com.quaranix.messenger.android.feature.home.timeline.createitem.CreateTim
  */
 val createTimelineItemViewModelDefinition = { it: Scope, params: ParametersHolder ->
 	CreateTimelineItemViewModel(
-		senderId = it.get<String>(String::class, LogFactory.named("senderId"), null),
-		senderName = it.getOrNull<String>(String::class, LogFactory.named("senderName"), null),
-		timelineInteractor = it.get<TimelineInteractor>(TimelineInteractor::class, null, null),
-		apiDispatcher = it.get<kotlin.coroutines.CoroutineContext>(kotlin.coroutines.CoroutineContext::class, LogFactory.named("ApiDispatcher"), null),
-		linkPreviewInteractor = it.get<LinkPreviewInteractor>(LinkPreviewInteractor::class, null, null),
-		errorHandler = it.get<ErrorHandler>(ErrorHandler::class, null, null),
-		uploadManager = it.get<UploadManager>(UploadManager::class, null, null),
-		fileUploadRepository = it.get<FileUploadRepository>(FileUploadRepository::class, null, null),
-		idGenerator = it.get<IdGenerator>(IdGenerator::class, null, null),
-		stringProvider = it.get<StringProvider>(StringProvider::class, null, null),
-		timelineType = it.getOrNull<String>(String::class, LogFactory.named("timelineType"), null)
+		it.get<String>(named("senderId")),
+		it.getOrNull<String>(named("senderName")),
+		it.get<TimelineInteractor>(),
+		it.get<ErrorHandler>(),
+		it.get<CoroutineContext>(named("ApiDispatcher")),
+		it.get<UploadManager>(),
+		it.get<FileUploadRepository>(),
+		it.get<IdGenerator>(),
+		it.get<LinkPreviewInteractor>(),
+		it.get<StringProvider>(),
+		it.getOrNull<String>(named("timelineType"))
 	)
 }

@@ -1,7 +1,7 @@
 package app.timeline.createpost
 
-import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
+import org.koin.core.parameter.ParametersHolder
 import android.content.Context
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.quaranix.messenger.android.feature.home.timeline.createitem.CreateTimelineItemActivity
@@ -12,7 +12,7 @@ import com.quaranix.messenger.android.feature.home.timeline.createitem.CreateTim
  */
 val horizontalLayoutManagerFactory = { it: Scope, params: ParametersHolder ->
 	LinearLayoutManager(
-		it.get<Context>(CreateTimelineItemActivity::class, null, null),
+		it.get<CreateTimelineItemActivity>(),
 		LinearLayoutManager.HORIZONTAL,
 		false
 	)

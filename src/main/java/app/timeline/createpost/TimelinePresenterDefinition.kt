@@ -1,8 +1,7 @@
 package app.timeline.createpost
 
-import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
-import androidx.lifecycle.x_2
+import org.koin.core.parameter.ParametersHolder
 import app.channel.AttachmentAdapter
 import app.channel.ContactSelectionListener
 import app.image.AvatarImageLoader
@@ -16,10 +15,10 @@ import com.quaranix.messenger.android.feature.home.timeline.createitem.CreateTim
  */
 val timelinePresenterDefinition = { it: Scope, params: ParametersHolder ->
 	AttachmentAdapter(
-		avatarImageLoader = it.get<AvatarImageLoader>(AvatarImageLoader::class, null, null),
-		contactSelectionListener = it.get<ContactSelectionListener>(CreateTimelineItemActivity::class, null, null),
-		previewFileManager = it.get<PreviewManager>(PreviewManager::class, null, null),
-		uploadManager = it.get<UploadManager>(UploadManager::class, null, null),
-		iAttachmentView = it.get<x_2>(CreateTimelineItemActivity::class, null, null)
+		imageLoader = it.get<AvatarImageLoader>(),
+		dismissFileUploadListener = it.get<CreateTimelineItemActivity>(),
+		previewManager = it.get<PreviewManager>(),
+		fileUploader = it.get<UploadManager>(),
+		lifecycleOwner = it.get<CreateTimelineItemActivity>()
 	)
 }

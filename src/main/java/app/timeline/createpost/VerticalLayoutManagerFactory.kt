@@ -1,7 +1,7 @@
 package app.timeline.createpost
 
-import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
+import org.koin.core.parameter.ParametersHolder
 import android.app.Activity
 import android.content.Context
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
  */
 val verticalLayoutManagerFactory = { it: Scope, params: ParametersHolder ->
 	LinearLayoutManager(
-		it.get<Context>(Activity::class, null, null),
+		it.get<Activity>(),
 		LinearLayoutManager.VERTICAL,
 		false
 	)

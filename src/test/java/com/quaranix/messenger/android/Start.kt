@@ -3,15 +3,19 @@
 package com.quaranix.messenger.android
 
 import android.app.Activity
+import android.app.Service
+import android.content.ComponentName
 import android.content.Intent
+import android.content.ServiceConnection
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.os.Handler
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
-import okhttp3.mockwebserver.MockWebServer
+import backend.StubBackend
 import org.junit.Test
 import org.junit.runner.JUnitCore
 import org.junit.runner.RunWith
@@ -20,19 +24,22 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
+import org.robolectric.shadows.ShadowContextImpl
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import java.io.File
 import java.io.FileOutputStream
-import java.net.InetAddress
-import java.security.KeyStore
-import java.security.cert.Certificate
+import javax.net.ssl.SSLContext
 import java.time.Duration
 import kotlin.system.exitProcess
 
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(shadows = [Start.ServiceHost::class])
 class Start {
     private val app get() = RuntimeEnvironment.getApplication()
     private val stack = ArrayList<ActivityController<Activity>>()
@@ -55,7 +62,7 @@ class Start {
                     "longtap" -> clickable(find(arg)).performLongClick()
                     "type" -> arg.split(" ", limit = 2).let { (find(it[0]) as EditText).setText(it.getOrElse(1) { "" }) }
                     "menu" -> shadowOf(top()).clickMenuItem(app.resources.getIdentifier(arg, "id", app.packageName))
-                    "back" -> top().onBackPressed()
+                    "back" -> ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.onBackPressed() ?: top().onBackPressed()
                     "shot" -> shot(File(arg))
                     "wait" -> run(arg.toLong())
                     else -> println("? commands: tap, longtap, type, menu, back, screen, shot, wait, quit")
@@ -73,6 +80,12 @@ class Start {
         val info = app.packageManager.resolveActivity(intent, 0)?.activityInfo
         if (info == null || info.packageName != app.packageName) return println("(intent leaves the app: $intent)")
         if (intent.flags and Intent.FLAG_ACTIVITY_CLEAR_TASK != 0) stack.forEach { it.get().finish() }
+        val existing = stack.indexOfLast { it.get().javaClass.name == info.name && !it.get().isFinishing }
+        if (intent.flags and Intent.FLAG_ACTIVITY_CLEAR_TOP != 0 && existing >= 0) {
+            stack.drop(existing + 1).forEach { it.get().finish() }
+            if (intent.flags and Intent.FLAG_ACTIVITY_SINGLE_TOP != 0) return run { stack[existing].newIntent(intent) }
+            stack[existing].get().finish()
+        }
         stack.lastOrNull()?.takeUnless { it.get().isFinishing }?.let { stopped += it.pause().stop() }
         @Suppress("UNCHECKED_CAST") val cls = Class.forName(info.name) as Class<Activity>
         stack += Robolectric.buildActivity(cls, intent.setClassName(app, info.name)).setup()
@@ -86,6 +99,7 @@ class Start {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))
             if (ms > 0) Thread.sleep(10)
             while (true) open(shadowOf(app).nextStartedActivity ?: break)
+            while (true) shadowOf(app).nextStartedService?.let { service(it)?.onStartCommand(it, 0, 0) } ?: break
             val finished = stack.filter { it.get().isFinishing }
             finished.forEach { c -> stack.remove(c); if (!stopped.remove(c)) c.pause().stop(); c.destroy() }
             stack.lastOrNull()?.takeIf { stopped.remove(it) }?.restart()?.resume()
@@ -118,8 +132,9 @@ class Start {
         append("== ${top().javaClass.simpleName} ${top().title ?: ""}\n")
         fun dump(v: View, depth: Int) {
             if (v.visibility != View.VISIBLE) return
-            val text = (v as? TextView)?.text?.takeIf { it.isNotEmpty() } ?: (v as? TextView)?.hint?.let { "hint=$it" }
-            val label = listOfNotNull(v.javaClass.simpleName, idName(v)?.let { "#$it" }, text?.let { if (it.startsWith("hint=")) it else "\"$it\"" },
+            val tv = v as? TextView
+            val text = tv?.text?.takeIf { it.isNotEmpty() }?.let { "\"$it\"" } ?: tv?.hint?.let { "hint=\"$it\"" }
+            val label = listOfNotNull(v.javaClass.simpleName, idName(v)?.let { "#$it" }, text,
                 v.contentDescription?.let { "desc=\"$it\"" }, "[tap]".takeIf { v.isClickable }).joinToString(" ")
             append("  ".repeat(depth)).append(label).append('\n')
             if (v is ViewGroup) for (i in 0 until v.childCount) dump(v.getChildAt(i), depth + 1)
@@ -135,31 +150,47 @@ class Start {
         println("(saved ${file.absolutePath})")
     }
 
+    /** The app's services as Android runs them: created on the first start or bind, bound through onBind. */
+    @Implements(className = ShadowContextImpl.CLASS_NAME)
+    class ServiceHost : ShadowContextImpl() {
+        @Implementation
+        override fun bindService(intent: Intent, conn: ServiceConnection, flags: Int): Boolean {
+            val service = service(intent) ?: return super.bindService(intent, conn, flags)
+            val binder = service.onBind(intent)
+            bound[conn] = service to intent
+            Handler(Looper.getMainLooper()).post { conn.onServiceConnected(ComponentName(service, service.javaClass), binder) }
+            return true
+        }
+
+        @Implementation
+        override fun unbindService(conn: ServiceConnection) {
+            bound.remove(conn)?.let { (service, intent) -> service.onUnbind(intent) } ?: super.unbindService(conn)
+        }
+    }
+
     companion object {
+        private val services = HashMap<String, Service>()
+        private val bound = HashMap<ServiceConnection, Pair<Service, Intent>>()
+
+        private fun service(intent: Intent): Service? {
+            val app = RuntimeEnvironment.getApplication()
+            val info = app.packageManager.resolveService(intent, 0)?.serviceInfo?.takeIf { it.packageName == app.packageName } ?: return null
+            @Suppress("UNCHECKED_CAST")
+            return services.getOrPut(info.name) { Robolectric.buildService(Class.forName(info.name) as Class<Service>, intent).create().get() }
+        }
+
         /**
-         * Starts the stub backend (stubs/backend's, over https that only this process trusts; a bare
-         * MockWebServer while that is missing) on 127.0.0.1:8443, or the port in -Dstub.port, then
-         * the session above.
+         * Starts the stub backend (stubs/backend, over https that only this process trusts) on
+         * 127.0.0.1:8443, or the port in -Dstub.port, then the session above.
          */
         @JvmStatic
         fun main(args: Array<String>) {
-            val port = System.getProperty("stub.port", "8443").toInt()
-            val stub = runCatching { Class.forName("backend.StubBackend") }.getOrNull()
-            val domain = if (stub == null) {
-                MockWebServer().apply { start(InetAddress.getByName("127.0.0.1"), port) }.let { "${it.hostName}:${it.port}" }
-            } else {
-                val backend = stub.getConstructor().newInstance()
-                val cert = backend.javaClass.getMethod("getHeldCertificate").invoke(backend).let { it.javaClass.getMethod("certificate").invoke(it) }
-                val store = File.createTempFile("stub", ".p12").apply { deleteOnExit() }
-                KeyStore.getInstance("PKCS12").apply { load(null, null); setCertificateEntry("stub", cert as Certificate) }
-                    .store(FileOutputStream(store), "stub".toCharArray())
-                System.setProperty("javax.net.ssl.trustStore", store.path)
-                System.setProperty("javax.net.ssl.trustStorePassword", "stub")
-                System.setProperty("javax.net.ssl.trustStoreType", "PKCS12")
-                stub.getMethod("start", Int::class.java, Boolean::class.java).invoke(backend, port, true)
-                stub.getMethod("getDomain").invoke(backend) as String
-            }
-            println("(stub backend at $domain)")
+            val backend = StubBackend().start(System.getProperty("stub.port", "8443").toInt(), https = true)
+            backend.trustInThisProcess()
+            // Robolectric puts Conscrypt first among the security providers, which the JDK's TLS
+            // (the stub's server side) cannot start under: it is started here, before.
+            SSLContext.getDefault().socketFactory.createSocket().close()
+            println("(stub backend at ${backend.domain})")
             val result = JUnitCore.runClasses(Start::class.java)
             result.failures.forEach { println(it.trace) }
             exitProcess(if (result.wasSuccessful()) 0 else 1)
