@@ -1,5 +1,6 @@
 package app.communities
 
+import androidx.paging.DataSource
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 import android.os.Bundle
@@ -12,11 +13,11 @@ import com.quaranix.messenger.android.io.persistence.data.CommunityLocalType
 import com.quaranix.messenger.android.io.persistence.data.MembershipStatus
 
 // Picks the paged community source for the list fragment's community type.
-object CommunityListDefinition : Function2<Scope, ParametersHolder, r3.f_2.a_2<*, *>> {
+object CommunityListDefinition : Function2<Scope, ParametersHolder, DataSource.Factory<*, *>> {
     override fun invoke(
         scope: Scope,
         params: ParametersHolder,
-    ): r3.f_2.a_2<*, *> {
+    ): DataSource.Factory<*, *> {
         // Null when the fragment was created without arguments.
         val arguments: Bundle? =
             ParameterizedResolver.resolveParams(
@@ -36,19 +37,19 @@ object CommunityListDefinition : Function2<Scope, ParametersHolder, r3.f_2.a_2<*
             CommunityLocalType.ALL ->
                 scope.get(CommunityDao::class, null, null)
                     .pageCommunities(CommunityLocalType.ALL)
-                    .b(WikiMapper)
+                    .map(WikiMapper::apply)
 
             // JOINED keeps APPROVED memberships, and INVITATIONS below keeps INVITED ones. Each
             // uses its own mapper.
             CommunityLocalType.JOINED ->
                 scope.get(CommunityDao::class, null, null)
                     .pageCommunitiesByStatus(CommunityLocalType.JOINED, MembershipStatus.APPROVED)
-                    .b(CommunityMapper)
+                    .map(CommunityMapper::apply)
 
             CommunityLocalType.INVITATIONS ->
                 scope.get(CommunityDao::class, null, null)
                     .pageCommunitiesByStatus(CommunityLocalType.INVITATIONS, MembershipStatus.INVITED)
-                    .b(ValueMapper)
+                    .map(ValueMapper::apply)
         }
     }
 }

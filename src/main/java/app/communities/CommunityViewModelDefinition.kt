@@ -1,5 +1,6 @@
 package app.communities
 
+import androidx.paging.DataSource
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.named
 import org.koin.core.scope.Scope
@@ -22,7 +23,7 @@ object CommunityViewModelDefinition : Function2<Scope, ParametersHolder, Communi
         scope.get(CommunityRepository::class, null, null),
         scope.get(CoroutineContext::class, named("ApiDispatcher"), null),
         CommunityLocalType.valueOf(scope.get(String::class, named("communityLocalType"), null)),
-        scope.get(r3.f_2.a_2::class, null, null),
+        scope.get(DataSource.Factory::class, null, null),
         scope.get(StringProvider::class, null, null)
     )
 }

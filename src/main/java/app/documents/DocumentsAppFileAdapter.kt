@@ -1,5 +1,7 @@
 package app.documents
 
+import androidx.core.content.ContextCompat
+import androidx.paging.PagedListAdapter
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.view.LayoutInflater
@@ -17,7 +19,7 @@ class DocumentsAppFileAdapter(
     private val fileListener: FileActionListener,
     private val isRoot: Boolean,
     private val showAuthor: Boolean
-) : r3.l_2<FileUIListItem, FileViewHolder>(DIFF_CALLBACK) {
+) : PagedListAdapter<FileUIListItem, FileViewHolder>(DIFF_CALLBACK) {
 
     init {
         // Because ids are not declared stable, RecyclerView does not use getItemId to match views
@@ -28,13 +30,13 @@ class DocumentsAppFileAdapter(
     /**
      * The id is the hash of the file id. Any item that is not a FileUIListItem reports 0.
      */
-    override fun getItemId(position: Int) = when (val file = x.a(position)) {
+    override fun getItemId(position: Int) = when (val file = getItem(position)) {
         is FileUIListItem -> file.getFileId().hashCode().toLong()
         else -> 0L
     }
 
     override fun onBindViewHolder(holder: FileViewHolder, position: Int) {
-        val item = x.a(position)
+        val item = getItem(position)
         val isFirst = position == 0
         // With a single item, isFirst is checked first in the when below, so that item gets the
         // top background.
@@ -75,13 +77,13 @@ class DocumentsAppFileAdapter(
                         isFirst -> {
                             holder.view.findViewById<ConstraintLayout>(R.id.content)
                                 .background =
-                                r2.a_2.c_2.b(holder.view.context, R.drawable.section_item_top_background)
+                                ContextCompat.getDrawable(holder.view.context, R.drawable.section_item_top_background)
                         }
 
                         isLast -> {
                             holder.view.findViewById<ConstraintLayout>(R.id.content)
                                 .background =
-                                r2.a_2.c_2.b(holder.view.context, R.drawable.section_item_bottom_background)
+                                ContextCompat.getDrawable(holder.view.context, R.drawable.section_item_bottom_background)
                         }
 
                         else -> {

@@ -5,7 +5,9 @@ import org.koin.androidx.viewmodel.ViewModelOwner
 import android.content.Context
 import android.os.Bundle
 import android.view.View
+import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.LinearLayoutManager
+import com.hoc081098.viewbindingdelegate.viewBinding
 import app.chat.attachment.copyToClipboard
 import app.features.BaseScreen
 import app.moreoptions.DocumentMoreOption
@@ -34,18 +36,18 @@ class DocumentsAppFragment : BaseScreen(R.layout.fragment_documents_app), FileAc
         )
     }
 
-    val binding: FragmentDocumentsAppBinding by wc.a_2.h(this, FragmentDocumentsAppBinding::bind)
+    val binding: FragmentDocumentsAppBinding by viewBinding(FragmentDocumentsAppBinding::bind)
 
     val adapter by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-        x().c<DocumentsAppFileAdapter>(DocumentsAppFileAdapter::class, null, null)
+        scope.get<DocumentsAppFileAdapter>()
     }
 
     private val layoutManager by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-        x().c<LinearLayoutManager>(LinearLayoutManager::class, null, null)
+        scope.get<LinearLayoutManager>()
     }
 
     private val itemDecoration by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-        x().c<ColleaguesDecoration>(ColleaguesDecoration::class, null, null)
+        scope.get<ColleaguesDecoration>()
     }
 
     /**
@@ -116,7 +118,7 @@ class DocumentsAppFragment : BaseScreen(R.layout.fragment_documents_app), FileAc
         viewModel.appRootId?.let {
             // Null or blank root ids are skipped.
             if (it.isNotBlank()) {
-                (requireActivity() as f.e_2).h0()?.r(viewModel.appRootId)
+                (requireActivity() as AppCompatActivity).supportActionBar?.setTitle(viewModel.appRootId)
             }
         }
     }

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.quaranix.messenger.android.io.persistence.data.FileDetails;
 
-import wi.o_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One listener class serves two actions. Mode 0 passes the file to onFileClick, and any other mode
@@ -20,16 +20,16 @@ public final class FileClickListener implements View.OnClickListener {
                 FileDetails file = this.file;
                 // The view holder and file are fixed at construction and are checked again on each
                 // click.
-                o_2.checkNotNullParameter(fragment, "this$0");
-                o_2.checkNotNullParameter(file, "$file");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
+                Intrinsics.checkNotNullParameter(file, "$file");
                 fragment.fileListener.onFileClick(file);
                 break;
             }
             default: {
                 FileViewHolder fragment = this.fragment;
                 FileDetails file = this.file;
-                o_2.checkNotNullParameter(fragment, "this$0");
-                o_2.checkNotNullParameter(file, "$file");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
+                Intrinsics.checkNotNullParameter(file, "$file");
                 fragment.fileListener.showFileOptions(file);
                 break;
             }

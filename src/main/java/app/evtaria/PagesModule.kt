@@ -21,7 +21,7 @@ object PagesModule {
                 // qualifier below. Keep both in step so the list and the view model agree.
                 val pageLocalTypeName = get<PageListFragment>().arguments?.getString("pageLocalType")
                         ?: PageLocalType.ALL.name
-                get<PageDao>().getPages(PageLocalType.valueOf(pageLocalTypeName)).b(ChannelMapper)
+                get<PageDao>().getPages(PageLocalType.valueOf(pageLocalTypeName)).map(ChannelMapper::apply)
             }
             scoped(named("pageLocalType")) { get<PageListFragment>().arguments?.getString("pageLocalType") ?: PageLocalType.ALL.name }
 

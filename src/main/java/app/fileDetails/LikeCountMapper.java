@@ -2,8 +2,9 @@ package app.fileDetails;
 
 import androidx.annotation.NonNull;
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.h0_2;
-import androidx.lifecycle.n_2;
+import androidx.arch.core.util.Function;
+import androidx.lifecycle.FlowLiveDataConversions;
+import androidx.lifecycle.MutableLiveData;
 
 import app.repository2.FileDetailsRepository;
 import app.repository2.Resource;
@@ -15,7 +16,7 @@ import com.quaranix.messenger.android.io.persistence.data.FileDetails;
  * Mapping function whose input type depends on variant: 0 maps file info to its details, and any
  * other value maps details to their like count.
  */
-public final class LikeCountMapper implements o.a_2 {
+public final class LikeCountMapper implements Function<Object, Object> {
 
     public final int variant;
 
@@ -23,15 +24,14 @@ public final class LikeCountMapper implements o.a_2 {
     public final FileDetailsViewModel viewModel;
 
     @Override
-    public final Object d(Object input) {
+    public final Object apply(Object input) {
         switch (variant) {
             case 0: {
                 final FileInfo fileInfo = (FileInfo) input;
                 // The lookup needs both ids, so the mapping yields null if either one is null.
-                if (fileInfo.id != null && fileInfo.senderId != null) {
-                    return n_2.a(
-                            viewModel.fileDetailsRepository.getFileDetails(fileInfo.senderId, fileInfo.id),
-                            null, 0L, 3
+                if (fileInfo.getId() != null && fileInfo.getSenderId() != null) {
+                    return FlowLiveDataConversions.asLiveData(
+                            viewModel.fileDetailsRepository.getFileDetails(fileInfo.getSenderId(), fileInfo.getId())
                     );
                 } else {
                     return null;
@@ -45,17 +45,17 @@ public final class LikeCountMapper implements o.a_2 {
                 if (resource != null && (details = resource.getData()) != null) {
                     FileDetailsRepository repository = viewModel.fileDetailsRepository;
                     String id = details.getId();
-                    likeCount = n_2.a(repository.likeService.getLikeCount(id), null, 0L, 3);
+                    likeCount = FlowLiveDataConversions.asLiveData(repository.likeService.getLikeCount(id));
                 } else {
                     likeCount = null;
                 }
                 // Fall back to an empty like count when no file details are available
                 if (likeCount == null) {
-                    h0_2<LikeCountResponse> emptyLikeCount = new h0_2<>();
+                    MutableLiveData<LikeCountResponse> emptyLikeCount = new MutableLiveData<>();
                     likeCount = emptyLikeCount;
                     // The value is set before returning, so observers get an empty response rather
                     // than nothing.
-                    emptyLikeCount.m(new LikeCountResponse());
+                    emptyLikeCount.setValue(new LikeCountResponse());
                 }
                 return likeCount;
             }

@@ -17,7 +17,7 @@ import app.ui.binding.ItemGlobalSearchTimelinePostBinding
 import app.ui.clicks.ItemClickListener
 import app.chat.attachment.setDebouncedClickListener
 import com.quaranix.reisser.engage.android.R
-import r3.l_2
+import androidx.paging.PagedListAdapter
 import ui.chat.holder.AttachmentViewHolder
 import ui.chat.holder.AvatarViewHolder
 import ui.chat.holder.BaseChatViewHolder
@@ -31,13 +31,13 @@ class GlobalSearchAdapter(
     val imageLoader: AvatarImageLoader,
     val onClickShowAll: OnShowAllClickListener,
     val onClickSearchResult: OnSearchItemClickListener
-): l_2<SearchResultItem, RecyclerView.ViewHolder>(DIFF_CALLBACK){
+): PagedListAdapter<SearchResultItem, RecyclerView.ViewHolder>(DIFF_CALLBACK){
     /**
      * Layout resource ids double as view types, so onCreateViewHolder must switch on exactly these
      * ids. Blog and wiki articles share one layout and therefore one holder type.
      */
     override fun getItemViewType(itemPosition: Int): Int {
-        val uiModel = x.a(itemPosition)
+        val uiModel = getItem(itemPosition)
 
         return when {
             (uiModel is SearchResultItem.SearchSectionHeader) -> {
@@ -76,7 +76,7 @@ class GlobalSearchAdapter(
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         // A null item binds nothing, and the safe cast skips holders that are not
         // BaseChatViewHolder instances.
-        x.a(position)?.let { (holder as? BaseChatViewHolder<SearchResultItem>)?.bind(it)  }
+        getItem(position)?.let { (holder as? BaseChatViewHolder<SearchResultItem>)?.bind(it)  }
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {

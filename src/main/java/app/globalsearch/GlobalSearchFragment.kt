@@ -37,6 +37,7 @@ import com.hoc081098.viewbindingdelegate.viewBinding
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import recyclerview.ColleaguesDecoration
+import io.noties.markwon.Markwon
 
 /**
  * Search screen hosted under the home toolbar; it receives show-all and result clicks from its
@@ -59,7 +60,7 @@ class GlobalSearchFragment :
   }
 
 
-  private val textRenderer by inject<wg.e_2>()
+  private val textRenderer by inject<Markwon>()
 
 
   /**

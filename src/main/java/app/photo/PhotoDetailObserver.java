@@ -71,7 +71,7 @@ public final class PhotoDetailObserver implements Observer {
                             Intrinsics.checkNotNullExpressionValue(path, "file.path");
                             type = mimeTypeGuesser.guessMimeType(path);
                             // A blank guess is handled the same as no guess.
-                            if (ol.n_2.isBlank(type)) {
+                            if (kotlin.text.StringsKt.isBlank(type)) {
                                 type = "image/*";
                             }
                         }

@@ -30,7 +30,7 @@ class WikiBottomSheetFragment : BottomSheetDialogFragment(), WikiArticleListener
         val parent = requireParentFragment()
         parent.getViewModel<WikiArticleViewModel>(
             null,
-            ViewModelOwnerProducer(parent),
+            FragmentStoreOwnerProvider(parent),
             null
         )
     }
