@@ -322,7 +322,7 @@ class GlobalSearchFragment :
    * Null and unlisted item types do nothing; only blog articles also collapse the search view
    * after opening.
    */
-  override fun onItemClick(item: SearchResultItem?) {
+  override fun onItemClick(item: SearchResultItem) {
     when (item) {
       is SearchResultItem.SearchBlogArticleEntity -> {
         val news =
