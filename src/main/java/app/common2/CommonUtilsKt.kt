@@ -28,7 +28,7 @@ import androidx.lifecycle.MediatorLiveData
 import app.chat.attachment.RoundedDrawable
 import app.common.DialogUiModel
 import app.common.FormattedText
-import app.repository2.TranslationsRepository
+import app.repository2.StringProvider
 
 import com.quaranix.messenger.android.util.CornerSide
 import com.quaranix.reisser.engage.android.R
@@ -140,7 +140,7 @@ fun String.getDayOfMonth(locale: Locale): String {
     return calendar.get(Calendar.DAY_OF_MONTH).toString()
 }
 
-fun TranslationsRepository.combineFormState(
+fun StringProvider.combineFormState(
     titleText: FormattedText?,
     messageText: FormattedText?,
     positiveText: FormattedText?,

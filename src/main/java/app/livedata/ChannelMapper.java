@@ -19,12 +19,12 @@ import app.repository2.Resource;
 import com.quaranix.messenger.android.io.persistence.data.ChannelType;
 import com.quaranix.messenger.android.io.persistence.data.Page;
 
-import function.Callback;
+import androidx.arch.core.util.Function;
 
 import java.util.Objects;
 
 import androidx.sqlite.db.SupportSQLiteDatabase;
-public final class ChannelMapper implements Callback {
+public final class ChannelMapper implements Function {
 	public static final ChannelMapper STATEMENT = new ChannelMapper( 0 );
 	public static final ChannelMapper CHANNEL_ITEM = new ChannelMapper( 1 );
 	public static final ChannelMapper COMMENT_COUNT = new ChannelMapper( 2 );

@@ -7,10 +7,10 @@ import app.repository2.Resource;
 
 import com.quaranix.messenger.android.io.persistence.data.Community;
 
-import function.Callback;
+import androidx.arch.core.util.Function;
 
 import androidx.sqlite.db.SupportSQLiteDatabase;
-public final class CommunityMapper implements Callback {
+public final class CommunityMapper implements Function {
 	public static final CommunityMapper STATEMENT = new CommunityMapper( 0 );
 	public static final CommunityMapper COMMUNITY_ITEM = new CommunityMapper( 1 );
 	public static final CommunityMapper SUBSCRIBED = new CommunityMapper( 2 );

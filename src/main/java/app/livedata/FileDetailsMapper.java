@@ -6,13 +6,13 @@ import app.model.ContactItem;
 
 import com.quaranix.messenger.android.io.persistence.data.FileDetails;
 
-import function.Callback;
+import androidx.arch.core.util.Function;
 
 import androidx.sqlite.db.SupportSQLiteDatabase;
 /**
  * The kind selects the conversion. Any kind other than 0 to 2 falls through to the Boolean cast.
  */
-public final class FileDetailsMapper implements Callback {
+public final class FileDetailsMapper implements Function {
 	public static final FileDetailsMapper STATEMENT = new FileDetailsMapper( 0 );
 	public static final FileDetailsMapper FILE_DETAILS = new FileDetailsMapper( 1 );
 	public static final FileDetailsMapper CONTACT = new FileDetailsMapper( 2 );

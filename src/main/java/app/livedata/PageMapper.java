@@ -16,13 +16,13 @@ import com.quaranix.messenger.android.io.persistence.data.Page;
 
 import conversion.ContactConversions;
 
-import function.Callback;
+import androidx.arch.core.util.Function;
 
 import java.util.Collection;
 import java.util.Set;
 
 import androidx.sqlite.db.SupportSQLiteDatabase;
-public final class PageMapper implements Callback {
+public final class PageMapper implements Function {
 	public static final PageMapper STATEMENT = new PageMapper( 0 );
 	public static final PageMapper COMMUNITY_ENABLED = new PageMapper( 1 );
 	public static final PageMapper CONTACT_SYNC = new PageMapper( 2 );

@@ -10,14 +10,14 @@ import app.repository2.Resource;
 import com.quaranix.messenger.android.io.persistence.data.Community;
 import com.quaranix.messenger.android.io.persistence.data.FileDetails;
 
-import function.Callback;
+import androidx.arch.core.util.Function;
 
 import java.util.List;
 import java.util.Objects;
 
 import androidx.sqlite.db.SupportSQLiteDatabase;
 import androidx.sqlite.db.SupportSQLiteStatement;
-public final class ValueMapper implements Callback {
+public final class ValueMapper implements Function {
 	/**
 	 * Constants start at 1, so no constant reaches case 0, which always returns null. LIKE (7)
 	 * falls to default.

@@ -14,12 +14,12 @@ import com.quaranix.messenger.android.io.model.receive.PermissionsResponse;
 import com.quaranix.messenger.android.io.persistence.data.Community;
 import com.quaranix.messenger.android.io.persistence.data.WikiArticle;
 
-import function.Callback;
+import androidx.arch.core.util.Function;
 
 import java.util.List;
 
 import androidx.sqlite.db.SupportSQLiteStatement;
-public final class WikiMapper implements Callback {
+public final class WikiMapper implements Function {
 	public static final WikiMapper STATEMENT = new WikiMapper( 0 );
 	public static final WikiMapper COMMENT_COUNT = new WikiMapper( 1 );
 	public static final WikiMapper COMMUNITY_ITEM = new WikiMapper( 2 );

@@ -2,9 +2,9 @@ package app.prefs;
 
 import android.content.SharedPreferences;
 
-import jh.c_2;
+import io.reactivex.functions.Cancellable;
 
-public class ListenerSubscription implements c_2 {
+public class ListenerSubscription implements Cancellable {
   public final PreferenceChangeOnSubscribe owner;
   public final SharedPreferences.OnSharedPreferenceChangeListener listener;
 

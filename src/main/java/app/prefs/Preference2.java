@@ -2,13 +2,13 @@ package app.prefs;
 
 import android.content.SharedPreferences;
 
-import eh.i_2;
+import io.reactivex.Observable;
 
-import jh.f_2;
-import jh.g_2;
+import io.reactivex.functions.Function;
+import io.reactivex.functions.Predicate;
 
-import sh.n_2;
-import sh.y_2;
+import io.reactivex.internal.operators.observable.ObservableFilter;
+import io.reactivex.internal.operators.observable.ObservableMap;
 
 /**
  * Typed view of one SharedPreferences key. The Serializer decides how the value is stored and
@@ -19,29 +19,29 @@ public final class Preference2<T> implements Preference<T> {
   public final String key;
   public final T defaultValue;
   public final Preference2.Serializer<T> adapter;
-  public final i_2<T> flow;
+  public final Observable<T> flow;
 
   public Preference2(SharedPreferences preferences, final String key, T defaultValue,
-              Preference2.Serializer<T> adapter, i_2<String> keyChanges) {
+              Preference2.Serializer<T> adapter, Observable<String> keyChanges) {
     this.preferences = preferences;
     this.key = key;
     this.defaultValue = defaultValue;
     this.adapter = adapter;
-    g_2<String> keyFilter = new g_2<String>() {
-      @Override public boolean e(String changedKey) throws Exception {
+    Predicate<String> keyFilter = new Predicate<String>() {
+      @Override public boolean test(String changedKey) throws Exception {
         // key is on the receiving side, so a null changedKey simply fails the match.
         return key.equals(changedKey);
       }
     };
-    i_2<String> matchingKeys = new n_2<>(keyChanges, keyFilter).u("<init>");
-    f_2<String, T> valueReader = new f_2<String, T>() {
+    Observable<String> matchingKeys = new ObservableFilter<>(keyChanges, keyFilter).startWith("<init>");
+    Function<String, T> valueReader = new Function<String, T>() {
       // The changed key is ignored. The stream carries whatever get() reads when the change
       // arrives.
-      @Override public T d(String changedKey) throws Exception {
+      @Override public T apply(String changedKey) throws Exception {
         return get();
       }
     };
-    this.flow = new y_2<>(matchingKeys, valueReader);
+    this.flow = new ObservableMap<>(matchingKeys, valueReader);
   }
 
   public synchronized T get() {

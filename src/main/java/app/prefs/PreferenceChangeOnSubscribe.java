@@ -2,35 +2,34 @@ package app.prefs;
 
 import android.content.SharedPreferences;
 
-import eh.j_2;
-import eh.k_2;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
-import kh.a_2;
+import io.reactivex.internal.disposables.CancellableDisposable;
 
-import sh.d_2;
 
 /**
  * Each subscription registers its own listener and emits every changed key of the file. Filtering
  * by key happens in Preference2.
  */
-public class PreferenceChangeOnSubscribe implements k_2<String> {
+public class PreferenceChangeOnSubscribe implements ObservableOnSubscribe<String> {
   public final SharedPreferences preferences;
 
   public PreferenceChangeOnSubscribe(RxSharedPreferences rxSharedPreferences, SharedPreferences preferences) {
     this.preferences = preferences;
   }
 
-  @Override public void b(final j_2<String> emitter) {
+  @Override public void subscribe(final ObservableEmitter<String> emitter) {
     final SharedPreferences.OnSharedPreferenceChangeListener listener = new SharedPreferences.OnSharedPreferenceChangeListener() {
       @Override public void onSharedPreferenceChanged(SharedPreferences sharedPreferences,
                                                       String key) {
-        emitter.b(key);
+        emitter.onNext(key);
       }
     };
     // SharedPreferences holds listeners only weakly. ListenerSubscription keeps a strong reference
     // to this one.
     ListenerSubscription subscription = new ListenerSubscription(this, listener);
-    ((d_2.a_2)emitter).c(new a_2(subscription));
+    emitter.setDisposable(new CancellableDisposable(subscription));
     preferences.registerOnSharedPreferenceChangeListener(listener);
   }
 

@@ -2,15 +2,15 @@ package app.prefs;
 
 import android.content.SharedPreferences;
 
-import eh.i_2;
+import io.reactivex.Observable;
 
 import java.util.Collections;
 import java.util.Set;
 import java.util.concurrent.atomic.AtomicReference;
 
-import sh.a0_2;
-import sh.c0_2;
-import sh.d_2;
+import io.reactivex.internal.operators.observable.ObservablePublishAlt;
+import io.reactivex.internal.operators.observable.ObservableRefCount;
+import io.reactivex.internal.operators.observable.ObservableCreate;
 
 /**
  * Builds Preference2 objects over one SharedPreferences. Each of them filters the same changes
@@ -21,14 +21,14 @@ public final class RxSharedPreferences {
   public static final Long defaultLong = 0L;
 
   public final SharedPreferences preferences;
-  public final i_2<String> changes;
+  public final Observable<String> changes;
 
   public RxSharedPreferences(SharedPreferences preferences) {
     this.preferences = preferences;
     PreferenceChangeOnSubscribe onSubscribe = new PreferenceChangeOnSubscribe(this, preferences);
-    d_2<String> source = new d_2<>(onSubscribe);
+    ObservableCreate<String> source = new ObservableCreate<>(onSubscribe);
     new AtomicReference<>();
-    this.changes = new c0_2<>(new a0_2<>(source));
+    this.changes = new ObservableRefCount<>(new ObservablePublishAlt<>(source));
   }
 
   public Preference<Boolean> booleanPreference(String key, Boolean defaultValue) {

@@ -43,7 +43,7 @@ abstract class BaseDao<T> {
             }
         } catch (e: Exception) {
             // Logs the exception and then rethrows it, so callers still see the failure.
-            Logger2.d(e)
+            Logger2.logError(e)
             throw e
         }
         return items
@@ -69,7 +69,7 @@ abstract class BaseDao<T> {
             }
             return vals
         } catch (e : Exception) {
-            Logger2.d(e)
+            Logger2.logError(e)
             throw e
         }
     }

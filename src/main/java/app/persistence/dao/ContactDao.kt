@@ -36,7 +36,7 @@ abstract class ContactDao : BaseDao<Contact>() {
      */
     fun observeContact(contactId: String): LiveData<Contact?> {
         val source = observeContactById(contactId)
-        val distinct = MediatorLiveData<Contact?>()
+        val distinct = MediatorLiveData<Any?>()
         distinct.addSource(source, DistinctValueObserver(distinct))
         // a missing contact is mapped to Contact.EMPTY
         return distinct.map { ValueMapper.CONTACT.apply(it) as Contact? }
