@@ -64,6 +64,7 @@ class StubBackend(usersFile: File? = findUsersFile()) {
         messageEndpoints()
         analyticsEndpoints()
         fileEndpoints()
+        signinEndpoints()
         server.dispatcher = object : Dispatcher() {
             override fun dispatch(request: RecordedRequest): MockResponse = route(request)
         }

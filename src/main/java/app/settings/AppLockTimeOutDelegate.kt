@@ -7,11 +7,12 @@ import app.channel.store.SessionPrefs
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.coroutineScope
 import kotlin.coroutines.CoroutineContext
 
 class AppLockTimeOutDelegate(
-    private val dispatcher: CoroutineContext,
-    private val sharedPrefsStorage: SessionPrefs
+    private val timeoutCoroutineContext: CoroutineContext,
+    private val sessionPrefs: SessionPrefs
 ) : CoroutineScope {
 
     /**
@@ -19,9 +20,9 @@ class AppLockTimeOutDelegate(
      * parent job.
      */
     override val coroutineContext: CoroutineContext
-        get() = dispatcher + SupervisorJob()
+        get() = timeoutCoroutineContext + SupervisorJob()
 
-    private var timeoutJob: Job? = null
+    var lockJob: Job? = null
     var inactivityCounter = 0
 
     val appUnlockedInternal: MutableLiveData<Boolean> =
@@ -35,5 +36,8 @@ class AppLockTimeOutDelegate(
     /**
      * A PIN counts as set only when the stored encrypted password is non-empty.
      */
-    fun isPinSet() = sharedPrefsStorage.getEncryptedLockPassword().isNotEmpty()
+    fun isPinSet() = sessionPrefs.getEncryptedLockPassword().isNotEmpty()
+
+    /** Counts the inactivity intervals until the app locks; the timeout then ends this wait. */
+    suspend fun awaitLockTimeout() = coroutineScope { AppLockTimeoutCoroutine(this@AppLockTimeOutDelegate).run(this) }
 }
