@@ -8,20 +8,15 @@ import app.common2.TrackedLiveData
 import app.error.ErrorHandler
 import app.features.FeatureFlags
 import app.features.TranslationViewModel
-import app.prefs.SharedPrefsStorage
+import app.channel.store.SessionPrefs
 import app.push.AnalyticsTracker
 import app.repository3.MyContactSource
 import app.repository3.OnboardInteractor
-import app.rx.Scheduler
-import app.rx.Single
-import app.rx.disposables.CompositeDisposable
-import app.strings.StringProvider
 import app.sync.ModelSyncer
 import app.sync.PermissionManager
 import app.sync.SettingsUpdater
-import app.translations.TranslationsRepository
 import com.quaranix.messenger.android.feature.onboard.OnboardingStage
-import com.quaranix.messenger.android.feature.onboard.UpdateState
+import com.quaranix.messenger.android.feature.onboard.OnBoardingAction
 import com.quaranix.messenger.android.io.api.CoyoApiInterface
 import com.quaranix.messenger.android.io.model.SsoClientType
 import com.quaranix.messenger.android.io.model.receive.AuthProvider
@@ -36,6 +31,10 @@ import com.quaranix.messenger.android.io.network.exceptions.UserBlockedException
 import com.quaranix.messenger.android.io.persistence.CoyoDatabase
 import com.quaranix.messenger.android.io.persistence.CoyoMemoryDatabase
 import com.quaranix.reisser.engage.android.R
+import app.repository2.StringProvider
+import io.reactivex.Scheduler
+import io.reactivex.Single
+import io.reactivex.disposables.CompositeDisposable
 import java.io.File
 import java.io.IOException
 import java.util.Locale
@@ -44,7 +43,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 
-class OnboardingViewModel(private val preferences: SharedPrefsStorage,
+class OnboardingViewModel(val preferences: SessionPrefs,
                           private val domainInteractor: OnboardInteractor,
                           private val contactsInteractor: MyContactSource,
                           private val api: CoyoApiInterface,
@@ -59,7 +58,7 @@ class OnboardingViewModel(private val preferences: SharedPrefsStorage,
                           private val firebaseDataService: AnalyticsTracker,
                           private val permissionManager: PermissionManager,
                           private val featureManager: FeatureFlags,
-                          private val translationsRepository: TranslationsRepository,
+                          val translationsRepository: StringProvider,
                           private val stringProvider: StringProvider) : TranslationViewModel(translationsRepository), CoroutineScope {
 
     /**
@@ -87,16 +86,16 @@ class OnboardingViewModel(private val preferences: SharedPrefsStorage,
     val stage = TrackedLiveData<OnboardingStage>()
     private val errorMessage = TrackedLiveData<Int?>()
     val selectedProvider = TrackedLiveData<AuthProvider?>()
-    val updateState = TrackedLiveData<UpdateState>()
+    val updateState = TrackedLiveData<OnBoardingAction>()
     val authProviders = MutableLiveData<List<AuthProvider>?>()
     var blockedMessage: LiveData<String> = MutableLiveData()
 
     init {
-        updateState.value = UpdateState.NONE
+        updateState.value = OnBoardingAction.NONE
         authProviders.value = emptyList()
         // A password change is enforced only for a logged-in, non-SSO session. Every other case
         // starts at the welcome stage.
-        if (preferences.isLoggedIn && preferences.isSsoLogin.not() && preferences.isPasswordChangeEnforced) {
+        if (preferences.isLoggedIn() && preferences.isSsoLogin().not() && preferences.isPasswordChangeEnforced()) {
             stage.postValue(OnboardingStage.ENFORCE_PASSWORD_CHANGE)
         } else {
             stage.postValue(OnboardingStage.WELCOME)
@@ -135,7 +134,7 @@ class OnboardingViewModel(private val preferences: SharedPrefsStorage,
             is BackendVersionNotSupportedException -> errorMessage.postValue(R.string.auth_domain_server_version_not_supported)
             is NotFoundException -> errorMessage.postValue(R.string.shared_unknown_host_exception)
             is AppUpdateForcedException -> {
-                updateState.postValue(UpdateState.APP_UPDATE)
+                updateState.postValue(OnBoardingAction.APP_UPDATE)
             }
             is AllFeaturesDeniedException -> {
                 errorMessage.postValue(R.string.no_permission_for_messaging_and_news)
@@ -188,8 +187,8 @@ class OnboardingViewModel(private val preferences: SharedPrefsStorage,
      * if request fails. If no registration is necessary (no Firebase token or user id), [Unit] is emitted immediately.
      */
     fun registerDeviceIfNeeded(): Single<Unit> {
-        val userId = preferences.userId
-        val firebaseToken = preferences.firebaseTokenWithProject
+        val userId = preferences.getUserId()
+        val firebaseToken = preferences.getFirebaseTokenWithProject()
         return if (firebaseToken.isNotBlank() && userId.isNotBlank()) {
             // The device is labelled with its brand and model joined by a space.
             api.registerDevice(userId, RegisterDeviceRequest("${Build.BRAND} ${Build.MODEL}", firebaseToken))
@@ -217,7 +216,7 @@ class OnboardingViewModel(private val preferences: SharedPrefsStorage,
         domainSaved.postValue(true)
         // Old data is wiped only when the domain actually changes. The database clear runs
         // asynchronously, while the sync markers are cleared at once.
-        if (normalizedDomain != preferences.domain) {
+        if (normalizedDomain != preferences.getDomain()) {
             // new domain should not use data from any old one
             launch {
                 database.clear()
@@ -227,7 +226,7 @@ class OnboardingViewModel(private val preferences: SharedPrefsStorage,
         }
         // The domain is stored before it is validated. Any failure below resets it to an empty
         // string.
-        preferences.domain = normalizedDomain
+        preferences.setDomain(normalizedDomain)
 
         launch {
             try {
@@ -272,7 +271,7 @@ class OnboardingViewModel(private val preferences: SharedPrefsStorage,
                 domainSaved.postValue(false)
                 errorCallback(true)
                 // reset domain
-                preferences.domain = ""
+                preferences.setDomain("")
             }
         }
         // The value is returned right away, before the asynchronous checks have finished.

@@ -44,28 +44,28 @@ class AppLockOptionsSheet : BottomSheetDialogFragment(), View.OnClickListener {
                 "LOW")?.uppercase(Locale.US)
                 ?:"LOW")
 
-        // Hides the option matching the current complexity: NORMAL hides 4 digits, HIGH hides 6
-        // digits, EXCEPTIONAL hides alphanumeric.
+        // Hides the option matching the current complexity: LOW hides 4 digits, MEDIUM hides 6
+        // digits, HIGH hides alphanumeric.
         when (complexity) {
-            PasswordFragment.PasswordComplexity.NORMAL ->
+            PasswordFragment.PasswordComplexity.LOW ->
                 content.findViewById<TextView>(R.id.bottomSheetAppLockPin4Digits).visibility = View.GONE
 
-            PasswordFragment.PasswordComplexity.HIGH ->
+            PasswordFragment.PasswordComplexity.MEDIUM ->
                 content.findViewById<TextView>(R.id.bottomSheetAppLockPin6Digits).visibility = View.GONE
 
-            PasswordFragment.PasswordComplexity.EXCEPTIONAL ->
+            PasswordFragment.PasswordComplexity.HIGH ->
                 content.findViewById<TextView>(R.id.bottomSheetAppLockPinAlphaNumeric).visibility = View.GONE
 
             else -> { }
         }
 
-        // The restriction hides the weaker options: HIGH hides 4 digits, EXCEPTIONAL hides 4 and 6
+        // The restriction hides the weaker options: MEDIUM hides 4 digits, HIGH hides 4 and 6
         // digits. Hiding a view that is already gone has no further effect.
         when (restrictComplexity) {
-            PasswordFragment.PasswordComplexity.HIGH ->
+            PasswordFragment.PasswordComplexity.MEDIUM ->
                 content.findViewById<TextView>(R.id.bottomSheetAppLockPin4Digits).visibility = View.GONE
 
-            PasswordFragment.PasswordComplexity.EXCEPTIONAL->{
+            PasswordFragment.PasswordComplexity.HIGH->{
                 content.findViewById<TextView>(R.id.bottomSheetAppLockPin4Digits).visibility = View.GONE
                 content.findViewById<TextView>(R.id.bottomSheetAppLockPin6Digits).visibility = View.GONE
             }

@@ -13,7 +13,7 @@ class BiometricAuthCallback(
      * flag or the arguments are missing.
      */
     override fun onAuthenticationSucceeded(result: BiometricPrompt.AuthenticationResult) {
-        fragment.launch(fragment.settingsServiceLazy.value) {
+        fragment.launch(fragment.mainDispatcher) {
             fragment.unlock(fragment.arguments?.getBoolean("key_force_unlock", false) == true)
         }
     }

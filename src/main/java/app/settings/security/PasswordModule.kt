@@ -20,7 +20,7 @@ object PasswordModule {
                     get(),
                     AesGcmCipher(),
                     get(),
-                    get<PasswordFragment>().getFeatureModule(),
+                    get<PasswordFragment>().featureModule,
                     get(),
                     get(),
                     get()
@@ -37,7 +37,7 @@ object PasswordModule {
 
             // requireActivity throws if the fragment is not attached when the router is first
             // resolved.
-            scoped { MainRouter(get<PasswordFragment>().requireActivity()) }
+            scoped<MainRouter>(definition = MainRouterDefinition())
         }
     }
 }

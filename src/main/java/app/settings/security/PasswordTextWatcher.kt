@@ -8,18 +8,18 @@ class PasswordTextWatcher(
 ) : TextWatcherAdapter() {
 
     /**
-     * Submits automatically once the entry reaches the PIN length: 4 characters for NORMAL, 6 for
-     * HIGH. Null text never matches, and other complexities never auto-submit.
+     * Submits automatically once the entry reaches the PIN length: 4 characters for LOW, 6 for
+     * MEDIUM. Null text never matches, and other complexities never auto-submit.
      */
     override fun onTextChanged(text: CharSequence?, start: Int, before: Int, count: Int) {
-        when (fragment.passwordComplexity) {
-            PasswordFragment.PasswordComplexity.NORMAL -> {
+        when (fragment.getPasswordComplexity()) {
+            PasswordFragment.PasswordComplexity.LOW -> {
                 if (text?.length == 4) {
                     fragment.submit()
                 }
             }
 
-            PasswordFragment.PasswordComplexity.HIGH -> {
+            PasswordFragment.PasswordComplexity.MEDIUM -> {
                 if (text?.length == 6) {
                     fragment.submit()
                 }

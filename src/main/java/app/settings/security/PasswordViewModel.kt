@@ -2,8 +2,7 @@ package app.settings.security
 
 import android.os.Build
 import androidx.core.content.edit
-import androidx.lifecycle.f0_2
-import androidx.lifecycle.h0_2
+import androidx.lifecycle.MutableLiveData
 import app.channel.store.SessionPrefs
 import app.common.LogoutManager
 import app.crypto.AesGcmCipher
@@ -14,9 +13,8 @@ import app.repository2.StringProvider
 import app.settings.AppLockTimeOutDelegate
 import com.quaranix.messenger.android.feature.AppNavigator
 import com.quaranix.messenger.android.feature.settings.password.PasswordFragment
-import hh.b_2
-import ui.randomAlphanumeric
-import app.prefs.f_2
+import io.reactivex.disposables.CompositeDisposable
+import app.common2.randomAlphanumeric
 
 class PasswordViewModel(
     var preferences: SessionPrefs,
@@ -28,21 +26,21 @@ class PasswordViewModel(
     val translationsRepository: StringProvider
 ) : TranslationViewModel(translationsRepository) {
 
-    val disposables = b_2(0)
-    val uiState = f0_2<UiModel>()
+    val disposables = CompositeDisposable()
+    val uiState = MutableLiveData<UiModel>()
     /**
      * The restriction policy's complexity applies only while the app lock is restricted and no pin
      * is set yet. Otherwise the user's saved choice is used, defaulting to LOW. valueOf throws on
      * an unknown stored name.
      */
-    val passwordComplexity = h0_2<PasswordFragment.PasswordComplexity>().apply {
-        if (preferences.isAppLockRestricted() && !isAppLocked()) {
-            m(PasswordFragment.PasswordComplexity.valueOf(preferences.getPasswordComplexity()))
+    val passwordComplexity = MutableLiveData<PasswordFragment.PasswordComplexity>().apply {
+        if (preferences.isAppLockRestricted() && !isPinSet()) {
+            postValue(PasswordFragment.PasswordComplexity.valueOf(preferences.getPasswordComplexity()))
         } else {
-            m(PasswordFragment.PasswordComplexity.valueOf(preferences.prefs.getString("key_users_password_complexity", "LOW").get()))
+            postValue(PasswordFragment.PasswordComplexity.valueOf(preferences.prefs.getString("key_users_password_complexity", "LOW").get()))
         }
     }
-    var passwordSet = false
+    var biometricUnlockEnabled = false
 
     init {
         // A new salt (20 chars) and iv (16 chars) are written only when no password is stored and
@@ -51,31 +49,31 @@ class PasswordViewModel(
         if (preferences.getEncryptedLockPassword().isEmpty() &&
             (preferences.getEncryptedSalt().isEmpty() || preferences.getEncryptedIv().isEmpty())
         ) {
-            preferences.sharedPreferences.edit {
+            preferences.preferences.edit {
                 putString("key_encrypted_salt", randomAlphanumeric(20))
                 putString("key_encrypted_iv", randomAlphanumeric(16))
             }
         }
 
         // This follows the biometric unlock flag, not whether a lock password is stored.
-        passwordSet = preferences.isBiometricUnlockEnabled()
+        biometricUnlockEnabled = preferences.isBiometricUnlockEnabled()
     }
 
     override fun onCleared() {
-        disposables.c()
+        disposables.clear()
     }
 
     /**
      * Returns the decrypted value, or null on any failure, including a wrong password.
      */
-    fun encryptPassword(password: String): String? = try {
+    fun decryptPassword(password: String): String? = try {
         // Passwords stored below key version 1 are read with PBKDF2WithHmacSHA1 and saved again on API 26+.
         val isOldKeyVersion = preferences.prefs.getInteger("encryption_key_version", 0).get() < 1
         when {
             isOldKeyVersion && Build.VERSION.SDK_INT >= Build.VERSION_CODES.O -> {
                 // If the old-scheme decrypt throws, nothing is re-saved and null is returned. On
                 // success the value is re-encrypted and the key version is set to 1.
-                saveEncryptedPassword(
+                savePassword(
                     encryption.decrypt(
                         preferences.getEncryptedLockPassword(),
                         password,
@@ -121,18 +119,18 @@ class PasswordViewModel(
         null
     }
 
-    fun getStoredAttempts(): Int {
+    fun getInvalidAttempts(): Int {
         return preferences.getInvalidAppUnlockAttempts()
     }
 
-    fun isAppLocked(): Boolean {
+    fun isPinSet(): Boolean {
         return appLockTimeOutDelegate.isPinSet()
     }
 
     /**
      * The value is encrypted using itself as the password, with the stored iv and salt.
      */
-    fun saveEncryptedPassword(data: String) {
+    fun savePassword(data: String) {
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
             preferences.setEncryptedLockPassword(
                 encryption.encrypt(
@@ -157,8 +155,8 @@ class PasswordViewModel(
             )
         }
         // The key version is set to 1 after the password is written, on every API level.
-        preferences.prefs.getString("key_users_password_complexity", "").set(passwordComplexity.d()!!.name)
-        preferences.prefs.getInteger("encryption_key_version", f_2.c).set(1)
+        preferences.prefs.getString("key_users_password_complexity", "").set(passwordComplexity.value!!.name)
+        preferences.prefs.getInteger("encryption_key_version", 0).set(1)
     }
 
     data class PasswordFragmentUIModel(

@@ -17,7 +17,7 @@ object SecurityModule {
                     get(),
                     AesGcmCipher(),
                     get(),
-                    get<SecurityFragment>().getFeatureModule(),
+                    get<SecurityFragment>().featureModule,
                     get(),
                     get(),
                     get<StringProvider>()

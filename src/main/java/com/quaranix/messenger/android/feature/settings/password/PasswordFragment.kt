@@ -34,7 +34,7 @@ import views.showKeyboard
 import java.util.concurrent.Executors
 import kotlin.coroutines.CoroutineContext
 
-internal class PasswordFragment : BaseScreen(R.layout.fragment_password) {
+class PasswordFragment : BaseScreen(R.layout.fragment_password) {
 
     private var passwordState: String = PasswordState.UNLOCK.name
 
@@ -48,7 +48,7 @@ internal class PasswordFragment : BaseScreen(R.layout.fragment_password) {
 
     private val appLockDelegate: AppLockTimeOutDelegate by inject()
 
-    private val mainDispatcher: CoroutineContext by inject(named("MainDispatcher"))
+    val mainDispatcher: CoroutineContext by inject(named("MainDispatcher"))
 
     private val executor = Executors.newSingleThreadExecutor()
 
@@ -151,7 +151,7 @@ internal class PasswordFragment : BaseScreen(R.layout.fragment_password) {
             }
             it.visibility = when (PasswordState.valueOf(passwordState)) {
                 PasswordState.SET_PASSWORD -> {
-                    when (PasswordComplexity.valueOf(passwordStore.getEncryptedLockPassword())) {
+                    when (PasswordComplexity.valueOf(passwordStore.getPasswordComplexity())) {
                         PasswordComplexity.HIGH -> {
                             View.GONE
                         }
@@ -277,9 +277,9 @@ internal class PasswordFragment : BaseScreen(R.layout.fragment_password) {
                 // contents.
                 Logger2.error(
                     PasswordNotAcceptedInvestigationException(
-                        store.getIv().isEmpty(),
-                        store.getSalt().isEmpty(),
-                        store.getEncryptedPassword().isEmpty()
+                        store.getEncryptedIv().isEmpty(),
+                        store.getEncryptedSalt().isEmpty(),
+                        store.getEncryptedLockPassword().isEmpty()
                     )
                 )
                 recordFailedAttempt(true)
@@ -293,8 +293,8 @@ internal class PasswordFragment : BaseScreen(R.layout.fragment_password) {
                 val viewModel = settings
                 // Clearing the password also turns biometric unlock off. Passing false means no
                 // enforced password change follows.
-                viewModel.prefs.setLockPassword("")
-                viewModel.prefs.rxPreferences.getBoolean("key_biometric_unlock_enabled", false).set(false)
+                viewModel.preferences.setEncryptedLockPassword("")
+                viewModel.preferences.prefs.getBoolean("key_biometric_unlock_enabled", false).set(false)
                 unlock(false)
             } else {
                 recordFailedAttempt(true)
@@ -308,24 +308,24 @@ internal class PasswordFragment : BaseScreen(R.layout.fragment_password) {
         getInputView().shakeHorizontally()
         getContext()?.vibrate()
         if (countAttempt) {
-            val p = settings.prefs
+            val p = settings.preferences
             // For example, a stored count of 2 becomes 3, and showAttemptsError then reports 2
             // attempts left.
             val attempts = p.getInvalidAppUnlockAttempts() + 1
-            p.rxPreferences.getInteger("key_user_invalid_app_unlock_attempts").set(attempts)
+            p.prefs.getInteger("key_user_invalid_app_unlock_attempts").set(attempts)
             showAttemptsError()
         }
     }
 
     fun unlock(showSecurity: Boolean) {
-        val sq = settings.prefs
+        val sq = settings.preferences
         // A successful unlock or password save resets the failed-attempt count.
-        sq.rxPreferences.getInteger("key_user_invalid_app_unlock_attempts").set(0)
+        sq.prefs.getInteger("key_user_invalid_app_unlock_attempts").set(0)
 
         // Mark the app as unlocked and restart the lock timeout
-        val appLock = settings.appLock
+        val appLock = appLockDelegate
         Logger2.debug("unlock() called")
-        appLock.unlocked.value = true
+        appLock.appUnlockedInternal.value = true
         // The previous timeout job is cancelled first so that only one lock timer runs at a time.
         appLock.lockJob?.cancel()
         appLock.lockJob = appLock.launch {
@@ -363,7 +363,7 @@ internal class PasswordFragment : BaseScreen(R.layout.fragment_password) {
         }
     }
 
-    private fun getPasswordComplexity() : PasswordComplexity {
+    fun getPasswordComplexity() : PasswordComplexity {
         // An unset complexity is treated as LOW, so the PIN view and a 4-digit minimum apply.
         return settings.passwordComplexity.value ?: PasswordComplexity.LOW
     }
