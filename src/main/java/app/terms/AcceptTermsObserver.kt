@@ -4,7 +4,7 @@ import android.webkit.WebView
 import androidx.appcompat.widget.Toolbar
 import androidx.lifecycle.Observer
 import com.quaranix.messenger.android.feature.terms.AcceptTermsActivity
-import com.quaranix.messenger.android.feature.terms.TermsState
+import com.quaranix.messenger.android.feature.terms.TermsScreen
 import com.quaranix.messenger.android.io.model.receive.TermsResponse
 import com.quaranix.reisser.engage.android.R
 import kotlinx.coroutines.launch
@@ -14,18 +14,17 @@ class AcceptTermsObserver(private val activity: AcceptTermsActivity, private val
     Observer<Any?> {
     override fun onChanged(value: Any?) {
         when (kind) {
-            // kind 0 carries TermsState values. States other than Init and Offline are ignored.
+            // kind 0 carries the navigation events: home once the terms are accepted, onboarding
+            // once they are declined. Staying on the terms (ACCEPT_TERMS) needs nothing.
             0 -> {
-                val progressUpdate = value as TermsState?
-                when (progressUpdate) {
-                    TermsState.Init -> {
-                        activity.getTermsRepository().onInit()
+                when (value as TermsScreen?) {
+                    TermsScreen.HOME -> {
+                        activity.navigator.openHome()
+                        activity.finish()
                     }
-                    TermsState.Offline -> {
-                        activity.getTermsRepository().onOffline()
-                        // Uses the latest terms response. A blank or missing url opens nothing.
-                        val url = activity.viewModel.termsResponse.value?.url
-                        if (!url.isNullOrBlank()) activity.getTermsRepository().openUrl(url)
+                    TermsScreen.ONBOARDING -> {
+                        activity.navigator.openOnBoarding()
+                        activity.finish()
                     }
                     else -> {
                     }
@@ -38,7 +37,7 @@ class AcceptTermsObserver(private val activity: AcceptTermsActivity, private val
             }
             else -> {
                 // Null isPageLoaded counts as not loaded and triggers a page load instead.
-                if (activity.viewModel.isPageLoaded == true) {
+                if (activity.termsViewModel.isPageLoaded == true) {
                     val webView = activity.findViewById<WebView>(R.id.webViewTermsOfUse)
                     // The initialize call runs first, and showTerms is passed on to
                     // ScriptCallback.
@@ -50,7 +49,7 @@ class AcceptTermsObserver(private val activity: AcceptTermsActivity, private val
                         )
                     )
                 } else {
-                    val targetId = activity.viewModel
+                    val targetId = activity.termsViewModel
                     val webView = activity.findViewById<WebView>(R.id.webViewTermsOfUse)
                     // Loading suspends for the token request, so it runs in the view model's
                     // coroutine.

@@ -1,11 +1,11 @@
 package app.terms
 
 import com.quaranix.messenger.android.io.api.CoyoApiInterface
-import app.prefs.SharedPrefs
-import app.session.SessionManager
-import app.data.DataManager
-import app.common2.ResourceProvider
-import eh.n_2
+import app.channel.store.SessionPrefs
+import app.common2.CoroutineDispatchers
+import app.error.ErrorHandler
+import app.webview.SessionInjector
+import io.reactivex.Scheduler
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 import org.koin.core.qualifier.named
@@ -16,11 +16,11 @@ internal object AcceptTermsViewModelDefinition : (Scope, ParametersHolder) -> Ac
      */
     override fun invoke(scope: Scope, parameters: ParametersHolder) =
         AcceptTermsViewModel(
-            scope.get<SharedPrefs>(),
-            scope.get<n_2>(named("ApiScheduler")),
-            scope.get<SessionManager>(),
+            scope.get<SessionPrefs>(),
+            scope.get<Scheduler>(named("ApiScheduler")),
+            scope.get<SessionInjector>(),
             scope.get<CoyoApiInterface>(),
-            scope.get<DataManager>(),
-            scope.get<ResourceProvider>()
+            scope.get<ErrorHandler>(),
+            scope.get<CoroutineDispatchers>()
         )
 }

@@ -6,15 +6,15 @@ import kotlinx.coroutines.withContext
 
 class TermsOfUseLoader(private val viewModel: AcceptTermsViewModel, private val webView: WebView) {
     suspend fun loadTermsOfUse() {
-        var url = "https://${viewModel.sharedPrefs.getDomain()}/f/terms"
+        var url = "https://${viewModel.sharedPrefsStorage.getDomain()}/f/terms"
         // Without API context, or when the token request fails or returns no token, the plain
         // terms URL is loaded.
-        if (viewModel.sharedPrefs.isApiContext()) {
-            val tokenResponse = viewModel.api.getMagicLinkToken()
+        if (viewModel.sharedPrefsStorage.isApiContext()) {
+            val tokenResponse = viewModel.coyoApiInterface.getMagicLinkToken()
             val token = tokenResponse.body()
 
             if (tokenResponse.isSuccessful && token != null && token.token != null) {
-                url += "?userId=${viewModel.sharedPrefs.getUserId()}&secret=${token.token}"
+                url += "?userId=${viewModel.sharedPrefsStorage.getUserId()}&secret=${token.token}"
             }
         }
 

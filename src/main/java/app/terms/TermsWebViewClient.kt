@@ -50,11 +50,11 @@ class TermsWebViewClient(val navigator: AppNavigator, val viewModel: AcceptTerms
 		request?.url?.path?.let {
 			if (request.method == "PUT" && it.endsWith("/terms/accept")) {
 				viewModel.sharedPrefsStorage.setHasToAgreeTerms(false)
-				viewModel.navigationEvents.j(TermsScreen.HOME)
+				viewModel.navigationEvents.postValue(TermsScreen.HOME)
 			} else if (request.method == "PUT" && it.endsWith("/terms/decline")) {
 				viewModel.sharedPrefsStorage.setLoggedIn(false)
 				viewModel.sharedPrefsStorage.setHasToAgreeTerms(false)
-				viewModel.navigationEvents.j(TermsScreen.ONBOARDING)
+				viewModel.navigationEvents.postValue(TermsScreen.ONBOARDING)
 			}
 		}
 		return super.shouldInterceptRequest(view, request)

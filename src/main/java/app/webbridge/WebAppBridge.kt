@@ -49,6 +49,9 @@ class WebAppBridge(private val adapter: JsonAdapter<AuthServiceEvent>) {
                 timer.cancel()
                 sendEngageMessage()
             }
+
+            else -> {
+            }
         }
     }
 

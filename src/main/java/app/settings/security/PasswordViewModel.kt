@@ -2,6 +2,7 @@ package app.settings.security
 
 import android.os.Build
 import androidx.core.content.edit
+import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import app.channel.store.SessionPrefs
 import app.common.LogoutManager
@@ -27,7 +28,7 @@ class PasswordViewModel(
 ) : TranslationViewModel(translationsRepository) {
 
     val disposables = CompositeDisposable()
-    val uiState = MutableLiveData<UiModel>()
+    val uiState = MediatorLiveData<UiModel>()
     /**
      * The restriction policy's complexity applies only while the app lock is restricted and no pin
      * is set yet. Otherwise the user's saved choice is used, defaulting to LOW. valueOf throws on
@@ -35,9 +36,9 @@ class PasswordViewModel(
      */
     val passwordComplexity = MutableLiveData<PasswordFragment.PasswordComplexity>().apply {
         if (preferences.isAppLockRestricted() && !isPinSet()) {
-            postValue(PasswordFragment.PasswordComplexity.valueOf(preferences.getPasswordComplexity()))
+            setValue(PasswordFragment.PasswordComplexity.valueOf(preferences.getPasswordComplexity()))
         } else {
-            postValue(PasswordFragment.PasswordComplexity.valueOf(preferences.prefs.getString("key_users_password_complexity", "LOW").get()))
+            setValue(PasswordFragment.PasswordComplexity.valueOf(preferences.prefs.getString("key_users_password_complexity", "LOW").get()))
         }
     }
     var biometricUnlockEnabled = false

@@ -13,8 +13,8 @@ import app.ui.clicks.ClickActionListener
 import com.quaranix.reisser.engage.android.R
 import java.lang.ref.WeakReference
 import kotlinx.coroutines.launch
-import livedata.observeUntilValue
-import logging.Logger
+import app.sync.observeUntilValue
+import logging.Logger2
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.channel.store.SessionPrefs
@@ -22,15 +22,16 @@ import app.terms.AcceptTermsObserver
 import app.terms.AcceptTermsViewModel
 import app.terms.TermsWebViewClient
 import app.webbridge.WebAppBridge
-import webview.setWebViewDataDirectory
+import app.chat.attachment.setWebViewDataDirectory
+import app.terms.TermsOfUseLoader
 
 /**
  * Shows the terms of use in a web view.
  */
-internal class AcceptTermsActivity : BaseActivity() {
+class AcceptTermsActivity : BaseActivity() {
 
     private val appConfig: SessionPrefs by inject()
-    private val termsViewModel: AcceptTermsViewModel by viewModel()
+    val termsViewModel: AcceptTermsViewModel by viewModel()
     private val webViewClient: TermsWebViewClient by inject()
     private val javascriptBridge: WebAppBridge by inject()
 
@@ -77,7 +78,7 @@ internal class AcceptTermsActivity : BaseActivity() {
         webView.setLayerType(View.LAYER_TYPE_HARDWARE, null)
         webView.webChromeClient = object : WebChromeClient() {
             override fun onConsoleMessage(consoleMessage: ConsoleMessage?): Boolean {
-                Logger.log(consoleMessage?.message())
+                Logger2.log(consoleMessage?.message().orEmpty())
                 // Returning the default result keeps the platform's console handling after
                 // logging.
                 return super.onConsoleMessage(consoleMessage)
@@ -90,18 +91,18 @@ internal class AcceptTermsActivity : BaseActivity() {
 
         // A weak reference lets the injected bridge release the web view once this activity is
         // gone.
-        javascriptBridge.webViewRef = WeakReference(findViewById(R.id.webViewTermsOfUse))
-        javascriptBridge.sharedPrefs = appConfig
+        javascriptBridge.webView = WeakReference(findViewById(R.id.webViewTermsOfUse))
+        javascriptBridge.sharedPrefsStorage = appConfig
         // Page scripts reach the bridge as the global AndroidJavascriptBridge; WebView exposes it
         // only to pages loaded after this call, so it precedes loadTermsOfUse.
         findViewById<WebView>(R.id.webViewTermsOfUse).addJavascriptInterface(javascriptBridge, "AndroidJavascriptBridge")
 
-        javascriptBridge.engaged.observeUntilValue(true, AcceptTermsObserver(this, 2))
+        javascriptBridge.engaged.observeUntilValue(true, AcceptTermsObserver(this, 2)::onChanged)
 
         val termsWebView = findViewById<WebView>(R.id.webViewTermsOfUse)
         // onBackPressed reads this flag, so it must match the intent extra before the terms start
         // loading.
         termsViewModel.areTermsCurrentlyRequiredByAppFlow = showOnlyTerms
-        termsViewModel.launch { termsViewModel.loadTermsOfUse(termsWebView) }
+        termsViewModel.launch { TermsOfUseLoader(termsViewModel, termsWebView).loadTermsOfUse() }
     }
 }

@@ -275,7 +275,7 @@ class PasswordFragment : BaseScreen(R.layout.fragment_password) {
                 val store = passwordStore
                 // Only the emptiness of the IV, salt and encrypted password is logged, never their
                 // contents.
-                Logger2.error(
+                Logger2.logError(
                     PasswordNotAcceptedInvestigationException(
                         store.getEncryptedIv().isEmpty(),
                         store.getEncryptedSalt().isEmpty(),
