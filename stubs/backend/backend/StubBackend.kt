@@ -65,6 +65,10 @@ class StubBackend(usersFile: File? = findUsersFile()) {
         analyticsEndpoints()
         fileEndpoints()
         signinEndpoints()
+        timelineEndpoints()
+        chatEndpoints()
+        feedEndpoints()
+        placesEndpoints()
         server.dispatcher = object : Dispatcher() {
             override fun dispatch(request: RecordedRequest): MockResponse = route(request)
         }

@@ -12,9 +12,9 @@ open class TranslationViewModel(
     /**
      * The spread passes formatArgs on as separate arguments rather than as one array.
      */
-    fun translate(id: Int, vararg formatArgs: Any): LiveData<String> =
-        translations.getLiveString(id, *formatArgs)
+    fun translate(id: Int, vararg formatArgs: Any?): LiveData<String> =
+        translations.getLiveString(id, *formatArgs.map { it ?: "null" }.toTypedArray())
 
-    fun translatePlural(id: Int, quantity: Int, vararg formatArgs: Any): LiveData<String> =
-        translations.getLiveQuantityString(id, quantity, *formatArgs)
+    fun translatePlural(id: Int, quantity: Int, vararg formatArgs: Any?): LiveData<String> =
+        translations.getLiveQuantityString(id, quantity, *formatArgs.map { it ?: "null" }.toTypedArray())
 }

@@ -9,10 +9,10 @@ import app.input.ClipboardHelper
 import logging.Logger2
 import app.paging.NotificationsPage
 import app.chat.attachment.EmptyUnitAction
-import app.util.fadeIn
-import app.util.postDelayedAfterItemAnimation
-import app.util.setVisibleOrGone
-import app.util.setupAutocomplete
+import app.chat.attachment.fadeIn
+import app.chat.attachment.postDelayedAfterItemAnimation
+import app.chat.attachment.setVisibleOrGone
+import app.chat.attachment.setupAutocomplete
 import app.widget.RecyclerViewHelper
 import com.quaranix.messenger.android.feature.home.news.CommentsFragment
 import com.quaranix.messenger.android.io.model.UploadState
@@ -91,7 +91,7 @@ class CommentsObserver(val fragment: CommentsFragment,
             }
             // Only a comment from another user while k1() > 0 shows the overlay. Own comments and
             // k1() <= 0 set shouldScrollToBottom instead.
-            if (fragment.layoutManager.k1() > 0) {
+            if (fragment.layoutManager.findFirstVisibleItemPosition() > 0) {
               if (arg.content?.author?.id != fragment.sessionPrefs.userId) {
                 // Already visible means the fade and overlay task are already running, so repeated
                 // events don't restart them.

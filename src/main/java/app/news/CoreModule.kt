@@ -1,8 +1,7 @@
 package app.news
 
+import app.timeline.details.EmptyStringDefinitionA
 import org.koin.core.module.Module
-import org.koin.core.qualifier.TypeQualifier
-import org.koin.dsl.ScopeDSL
 import org.koin.dsl.module
 
 /**
@@ -10,16 +9,10 @@ import org.koin.dsl.module
  */
 object CoreModule {
     @JvmField
-    val moduleCoreModule: Module = module(false) { val module: Module = this
+    val moduleCoreModule: Module = module {
         // Scope bound to FeedsContainerFragment holding a single String definition
-        val qualifier = TypeQualifier(FeedsContainerFragment::class)
-        val context = ScopeDSL(qualifier, module)
-        val definition = EmptyStringDefinition
-        val scopeQualifier = context.scopeQualifier
-        context.scoped<String> { definition(this, it) }
-        // The scope qualifier is added to the module only after its String definition has been
-        // registered.
-        module.scope(qualifier) {}
-        Unit
+        scope<FeedsContainerFragment> {
+            scoped<String>(definition = EmptyStringDefinitionA)
+        }
     }
 }

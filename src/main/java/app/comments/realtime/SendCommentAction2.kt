@@ -3,7 +3,7 @@ package app.comments.realtime
 import com.quaranix.messenger.android.io.model.receive.TargetTypeEnum
 import com.quaranix.messenger.android.io.model.send.SendMessageRequest
 import kotlinx.coroutines.withContext
-import logging.Logger
+import logging.Logger2
 import app.model.FileUpload
 
 class SendCommentAction2(
@@ -19,7 +19,7 @@ class SendCommentAction2(
         val attachments = viewModel.buildAttachmentRequests(fileUploadWithMediaUid)
         // With no comment there is no target id; return before posting, which also skips the
         // attachment cleanup in finally.
-        val postWithMedia = viewModel.commentLive.d() ?: return
+        val postWithMedia = viewModel.commentLive.value ?: return
         try {
             val response = viewModel.commentsInteractor.postComment(
                 targetType = TargetTypeEnum.COMMENT,
@@ -31,7 +31,7 @@ class SendCommentAction2(
             // A non-success response calls onFailure, while a thrown exception goes only to
             // errorHandler and neither callback runs.
             if (response.isSuccessful) {
-                Logger.log("Comment sent successfully: ${response.body()?.toString()}")
+                Logger2.log("Comment sent successfully: ${response.body()?.toString()}")
                 withContext(viewModel.uiContext) { onSuccess.invoke() }
             } else {
                 withContext(viewModel.uiContext) { onFailure.invoke() }
@@ -49,13 +49,13 @@ class SendCommentAction2(
      */
     private fun updateAttachments(attachments: List<SendMessageRequest.Attachment>) {
         // A null list is treated as empty, so an empty list is published.
-        val uploaded = viewModel.attachmentsLive.d() ?: mutableListOf()
+        val uploaded = viewModel.attachmentsLive.value ?: mutableListOf()
         val uploadedList = ArrayList<FileUpload>()
         for (upload in uploaded) {
             if (attachments.any { it.uid == upload.serverUid }) {
                 uploadedList.add(upload)
             }
         }
-        viewModel.attachmentsLive.j(ArrayList(uploadedList))
+        viewModel.attachmentsLive.postValue(ArrayList(uploadedList))
     }
 }
