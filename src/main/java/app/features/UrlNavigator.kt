@@ -142,14 +142,14 @@ class UrlNavigator(
             }
             isBlogPostUrl(url, domain) -> {
                 launch {
-                    NewsUrlHandler(url, this@UrlNavigator)
+                    NewsUrlHandler(url, this@UrlNavigator).goToNewsDetailsFromUrl()
                 }
             }
             matchesHost(url, domain) && url.isNotEmpty() && Regex("https://${URI(url).host}\\/timeline\\/item\\/(.*)").matches(url) -> {
                 // A missing feature is reported through errorHandler rather than thrown.
                 if (featureManager.hasPersonalTimelineAccess()) {
                     launch {
-                        TimelineUrlHandler(this@UrlNavigator, url)
+                        TimelineUrlHandler(this@UrlNavigator, url).goToTimelineDetailsFromUrl()
                     }
                 } else {
                     errorHandler.handle(ModuleNotSupportedException())
@@ -160,7 +160,7 @@ class UrlNavigator(
                 if (featureManager.isNewsEnabled()) {
                     val pageId = url.getPageId()
                     launch {
-                        PageUrlHandler(this@UrlNavigator, pageId)
+                        PageUrlHandler(this@UrlNavigator, pageId).goToPageFromUrl()
                     }
                 } else {
                     errorHandler.handle(ModuleNotSupportedException())
@@ -171,7 +171,7 @@ class UrlNavigator(
                 if (featureManager.hasWorkspacesAccess()) {
                     val wsId = url.getWorkspaceId()
                     launch {
-                        CommunityUrlHandler(this@UrlNavigator, wsId)
+                        CommunityUrlHandler(this@UrlNavigator, wsId).goToCommunityFromUrl()
                     }
                 } else {
                     errorHandler.handle(ModuleNotSupportedException())
@@ -191,7 +191,7 @@ class UrlNavigator(
                 }
                  }
                 launch {
-                    FileUrlHandler(this@UrlNavigator, fileUrlParts)
+                    FileUrlHandler(this@UrlNavigator, fileUrlParts).goToFileOrFolderFromUrl()
                 }
             }
             // When isNewsAvailable() is false, wiki URLs skip this branch and the two after it. A
@@ -235,7 +235,7 @@ class UrlNavigator(
                 if (featureManager.hasWorkspacesAccess()) {
                     val wsId = url.getWorkspaceId()
                     launch {
-                        CommunityUrlHandler(this@UrlNavigator,  wsId)
+                        CommunityUrlHandler(this@UrlNavigator,  wsId).goToCommunityFromUrl()
                     }
                 } else {
                     errorHandler.handle(ModuleNotSupportedException())
@@ -284,7 +284,7 @@ class UrlNavigator(
                 .matches(url) -> {
                 if (featureManager.hasWorkspacesAccess()) {
                     launch {
-                        NewsUrlHandler(url, this@UrlNavigator)
+                        NewsUrlHandler(url, this@UrlNavigator).goToNewsDetailsFromUrl()
                     }
                 } else {
                     errorHandler.handle(ModuleNotSupportedException())
@@ -296,7 +296,7 @@ class UrlNavigator(
             matchesHost(url, domain) -> launch {
                 OpenTenantUrlContinuation(
                     this@UrlNavigator, url
-                )
+                ).run()
             }
             else -> navigator.openInCustomTab(url)
         }

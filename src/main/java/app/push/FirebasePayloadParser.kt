@@ -2,16 +2,16 @@ package app.push
 
 import com.quaranix.messenger.android.io.model.receive.FirebasePayload
 import com.squareup.moshi.JsonAdapter
-import kf.w_2
+import com.google.firebase.messaging.RemoteMessage
 import org.json.JSONObject
 import org.json.JSONTokener
 
-class FirebasePayloadParser(private val payloadAdapter: JsonAdapter<FirebasePayload>) {
+class FirebasePayloadParser(val payloadAdapter: JsonAdapter<FirebasePayload>) {
 
-    fun parse(remoteMessage: w_2): FirebasePayload? {
+    fun parse(remoteMessage: RemoteMessage): FirebasePayload? {
         // Every data value is parsed as JSON so nested payloads keep their structure
         val json = JSONObject()
-        remoteMessage.h().map { (key, value) ->
+        remoteMessage.data.map { (key, value) ->
             value?.let { json.put(key, JSONTokener(it).nextValue()) }
         }
 

@@ -11,10 +11,11 @@ import android.util.Log
 import com.quaranix.reisser.engage.android.R
 import app.image.AvatarImageLoader
 import app.common2.ApiUrlProvider
-import kf.w_2
+import com.google.firebase.messaging.RemoteMessage
 import me.leolin.shortcutbadger.ShortcutBadgeException
 import me.leolin.shortcutbadger.ShortcutBadger
-import q2.k_2
+import androidx.core.app.NotificationCompat
+import androidx.core.content.ContextCompat
 
 class NotificationFactory(
     private val imageLoader: AvatarImageLoader,
@@ -23,7 +24,7 @@ class NotificationFactory(
 
     fun updateBadgeCount(context: Context, count: Int) {
         try {
-            ShortcutBadger.a(context, count)
+            ShortcutBadger.applyCountOrThrow(context, count)
         } catch (ex: ShortcutBadgeException) {
             // A badge failure is swallowed and logged only when debug logging is on for this tag.
             if (Log.isLoggable("ShortcutBadger", Log.DEBUG)) {
@@ -36,7 +37,7 @@ class NotificationFactory(
         context: Context,
         requestCode: Int,
         activityClass: Class<out Activity>,
-        remoteMessage: w_2?
+        remoteMessage: RemoteMessage?
     ): PendingIntent {
         // Extras don't count when PendingIntents are matched, so a repeated requestCode may return
         // an unused earlier intent with its old extras.
@@ -48,7 +49,7 @@ class NotificationFactory(
                 // deliver the intent to it, not a new copy.
                 addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP)
                 // A null message adds no extras.
-                remoteMessage?.h()?.forEach { entry ->
+                remoteMessage?.data?.forEach { entry ->
                     putExtra(
                         entry.key,
                         entry.value
@@ -65,21 +66,21 @@ class NotificationFactory(
         title: String?,
         text: String?,
         pendingIntent: PendingIntent
-    ): k_2 {
+    ): NotificationCompat.Builder {
         val ringtoneUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION)
-        val notificationBuilder = k_2(context, channelId)
-        notificationBuilder.g(Color.BLUE, 500, 500)
-        notificationBuilder.t.defaults = Notification.DEFAULT_SOUND
+        val notificationBuilder = NotificationCompat.Builder(context, channelId)
+        notificationBuilder.setLights(Color.BLUE, 500, 500)
+        notificationBuilder.setDefaults(Notification.DEFAULT_SOUND)
 
-        notificationBuilder.p = r2.a_2.d_2.a(context, R.color.colorAccent)
-        notificationBuilder.t.icon = R.drawable.notification_icon
+        notificationBuilder.color = ContextCompat.getColor(context, R.color.colorAccent)
+        notificationBuilder.setSmallIcon(R.drawable.notification_icon)
         // A null title or text becomes an empty string.
-        notificationBuilder.d(title ?: "")
-        notificationBuilder.c(text ?: "")
-        notificationBuilder.e(Notification.FLAG_AUTO_CANCEL, true)
-        notificationBuilder.h(ringtoneUri)
+        notificationBuilder.setContentTitle(title ?: "")
+        notificationBuilder.setContentText(text ?: "")
+        notificationBuilder.setAutoCancel(true)
+        notificationBuilder.setSound(ringtoneUri)
 
-        notificationBuilder.g = pendingIntent
+        notificationBuilder.setContentIntent(pendingIntent)
 
         return notificationBuilder
     }
