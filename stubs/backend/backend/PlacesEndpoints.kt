@@ -77,6 +77,15 @@ private fun Call.int(name: String): Int? = query(name)?.toIntOrNull()
 private fun Call.filters(): Map<String, String> = query("filters").orEmpty().split('&')
     .filter { it.contains('=') }.associate { it.substringBefore('=') to it.substringAfter('=') }
 
+/** One page of [items] in the paged form the app reads (content, last, ...). */
+private fun StubBackend.page(call: Call, items: List<Any?>, defaultSize: Int = 20): Map<String, Any?> {
+    val size = call.int("_pageSize") ?: defaultSize
+    val from = call.int("_offset") ?: ((call.int("_page") ?: 0) * size)
+    val content = items.drop(from).take(size)
+    return mapOf("content" to content, "last" to (from + size >= items.size), "number" to from / maxOf(size, 1),
+        "size" to size, "numberOfElements" to content.size, "totalElements" to items.size, "first" to (from == 0))
+}
+
 private fun initials(name: String) = name.split(' ').filter { it.isNotBlank() }.take(2).joinToString("") { it.take(1).uppercase() }
 
 private fun StubBackend.communityJson(c: StubCommunity, userId: String?): Map<String, Any?> = mapOf(
