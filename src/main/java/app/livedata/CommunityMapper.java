@@ -36,7 +36,7 @@ public final class CommunityMapper implements Function {
 				boolean hasData;
 				Resource<News> it = (Resource<News>) raw;
 				// A null resource, null data or an unsubscribed item all yield false.
-				if( it == null || (news = it.getData()) == null || !news.subscribedForNotifications ) {
+				if( it == null || (news = it.getData()) == null || !news.getSubscribedForNotifications() ) {
 					hasData = false;
 				} else {
 					hasData = true;

@@ -8,8 +8,12 @@ import com.quaranix.messenger.android.io.model.send.AnalyticsEventType
  */
 data class AnalyticsEntity(
     val id: String,
+    @JvmField
     val eventTime: Long = System.currentTimeMillis(),
+    @JvmField
     val eventType: AnalyticsEventType,
+    @JvmField
     val sentToServer: Boolean = false,
+    @JvmField
     val sentToServerDate: Long = 0
 )

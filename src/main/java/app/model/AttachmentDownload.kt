@@ -1,7 +1,7 @@
 package app.model
 
 data class AttachmentDownload(
-    @JvmField val id: String,
+    @JvmField val attachmentId: String,
     @JvmField val downloadId: Long
 ) {
     companion object {

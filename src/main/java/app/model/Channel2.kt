@@ -7,6 +7,7 @@ import com.quaranix.messenger.android.io.persistence.data.ChannelType
 
 class Channel2(
         val id: String,
+        @JvmField
         val type: ChannelType?,
         val name: String?,
         val updated: Long?,

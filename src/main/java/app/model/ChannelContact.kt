@@ -1,9 +1,13 @@
 package app.model
 
 class ChannelContact(
+        @JvmField
         val channelId: String,
+        @JvmField
         val contactId: String,
+        @JvmField
         val active: Boolean?,
+        @JvmField
         val deleted: Boolean?
 ) {
     /**

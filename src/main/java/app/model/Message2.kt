@@ -9,20 +9,32 @@ import com.quaranix.messenger.android.io.persistence.data.SyncingState
  * Long.MIN_VALUE and SENDING.
  */
 data class Message2 (
+    @JvmField
     val id: String = "-1",
+    @JvmField
     val serverId: String? = null,
+    @JvmField
     val channelId: String,
+    @JvmField
     val message: String? = null,
+    @JvmField
     val notificationType: NotificationType? = null,
+    @JvmField
     val notificationArg1: String? = null,
+    @JvmField
     val notificationArg2: String? = null,
+    @JvmField
     val created: Long,
+    @JvmField
     val contact: String? = null,
     override val updatedId: Long = Long.MIN_VALUE,
+    @JvmField
     val syncingState: SyncingState = SyncingState.SENDING,
 
+    @JvmField
     val hasAttachments: Boolean? = null,
 
+    @JvmField
     val deleted: Boolean = false
 ) : UpdatableItem {
 

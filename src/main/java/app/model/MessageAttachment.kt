@@ -1,7 +1,9 @@
 package app.model
 
 data class MessageAttachment(
+        @JvmField
         val messageId: String,
+        @JvmField
         val attachmentId: String) {
     companion object {
         /**

@@ -1,8 +1,11 @@
 package app.model
 
 data class MessagesSyncMarker(
+        @JvmField
         val channelId: String,
+        @JvmField
         val minLastSyncedUpdatedId: Long,
+        @JvmField
         val maxLastSyncedUpdatedId: Long
 ) {
     companion object {

@@ -16,34 +16,60 @@ import java.io.Serializable
  */
 class News(
         override val id: String = "",
+        @JvmField
         val appId: String? = null,
         override val senderId: String? = null,
+        @JvmField
         val title: String? = null,
+        @JvmField
         val teaserText: String? = null,
+        @JvmField
         val teaserImageUrl: String? = null,
+        @JvmField
         val teaserImageWideUrl: String? = null,
+        @JvmField
         val showTeaserWithText: Boolean? = null,
+        @JvmField
         val senderName: String? = null,
+        @JvmField
         val senderType: String? = null,
+        @JvmField
         val typeName: String? = null,
+        @JvmField
         val created: Long? = null,
+        @JvmField
         val updated: Long? = null,
+        @JvmField
         val publishDate: Long? = null,
+        @JvmField
         val author: SenderItemResponse? = null,
+        @JvmField
         val originalAuthor: NewsOriginalAuthor? = null,
+        @JvmField
         val senderAvatarImageUrl: String? = null,
+        @JvmField
         val publishAsAuthor:  Boolean = false,
+        @JvmField
         val translations: List<BlogArticleTranslationResponse>? = emptyList(),
+        @JvmField
         val defaultLanguage: String? = null,
+        @JvmField
         val published: Boolean = false,
+        @JvmField
         val commentsEnabled: Boolean? = true,
+        @JvmField
         val commentsFrozen: Boolean? = false,
         override var permissions: PermissionsResponse? = null,
+        @JvmField
         var likeCountResponse: LikeCountResponse? = null,
+        @JvmField
         var commentCount: Int = 0,
+        @JvmField
         val subscriptionToken: String? = null,
+        @JvmField
         val personalFeedItem:  Boolean = true,
         override var subscribedForNotifications: Boolean = false,
+        @JvmField
         val usedLanguage: String? = null,
         ) : Serializable, CommentTarget {
 

@@ -10,15 +10,26 @@ import com.quaranix.messenger.android.io.model.receive.NotificationTargetRespons
  */
 data class Notification(
     val id: String,
+    @JvmField
     val author: NotificationAuthorResponse?,
+    @JvmField
     val messageKey: String,
+    @JvmField
     val messageArguments: NotificationMessageArgumentsResponse?,
+    @JvmField
     val category: String?,
+    @JvmField
     val clicked: Boolean,
+    @JvmField
     val seen: Boolean,
+    @JvmField
     val created: Long,
+    @JvmField
     val excerpt: String?,
+    @JvmField
     val typeName: String,
+    @JvmField
     val targetId: String?,
+    @JvmField
     val target: NotificationTargetResponse?
 )

@@ -5,13 +5,22 @@ package app.model
  * differs from false.
  */
 data class Permissions(
+    @JvmField
     val id: String = "",
+    @JvmField
     val edit: Boolean = false,
+    @JvmField
     val like: Boolean = false,
+    @JvmField
     val share: Boolean = false,
+    @JvmField
     val comment: Boolean = false,
+    @JvmField
     val delete: Boolean? = false,
+    @JvmField
     val actAsSender: Boolean? = false,
+    @JvmField
     val accessOriginalAuthor: Boolean? = false,
+    @JvmField
     val sticky: Boolean? = false,
 )

@@ -5,15 +5,25 @@ import java.io.Serializable
 
 data class Sender(
     val id: String,
+    @JvmField
     val slug: String,
+    @JvmField
     val created: Long,
+    @JvmField
     val modified: Long,
+    @JvmField
     val displayName: String?,
+    @JvmField
     val displayNameInitials: String?,
+    @JvmField
     val color: String?,
+    @JvmField
     val senderIsPublic: Boolean,
+    @JvmField
     val imageUrls: ImageUrls,
+    @JvmField
     val typeName: String?,
+    @JvmField
     val externalWorkspaceMember: Boolean?
 ) : Serializable {
     companion object {

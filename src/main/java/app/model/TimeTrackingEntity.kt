@@ -1,8 +1,11 @@
 package app.model
 
 class TimeTrackingEntity(
+    @JvmField
     val entityId: Int,
+    @JvmField
     val startTime: Long,
+    @JvmField
     val endTime: Long
 ) {
 

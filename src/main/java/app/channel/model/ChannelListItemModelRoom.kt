@@ -7,11 +7,17 @@ import app.model.Message2
 import app.model.UnreadMessageCount
 
 data class ChannelListItemModelRoom(
+    @JvmField
     var channel: Channel2,
+    @JvmField
     var lastMessage: Message2?,
+    @JvmField
     var meUnreadMessageCount: UnreadMessageCount?,
+    @JvmField
     var contact: Contact?,
+    @JvmField
     var lastMessageContact: Contact?,
+    @JvmField
     var channelPinned: ChannelPinned?
 ) {
     /**

@@ -131,7 +131,7 @@ public final class AttachmentDownloadDaoImpl extends ReminderDao {
     }
 
     @Override
-    public Object countReminders(final long remindAt, d_2<? super Integer> continuation) {
+    public Object countReminders(final long remindAt, Continuation<? super Integer> continuation) {
         return CoroutinesRoom.execute(this.database, true, new Callable<Integer>() {
             @Override
             public Integer call() throws Exception {
@@ -151,8 +151,8 @@ public final class AttachmentDownloadDaoImpl extends ReminderDao {
                     final SharedSQLiteStatement statement = AttachmentDownloadDaoImpl.this.deleteStatement;
                     // The check is by identity, so only the instance held in c has its flag
                     // cleared.
-                    if (_stmt == statement.c) {
-                        statement.a.set(false);
+                    if (_stmt != null) {
+                        statement.release(_stmt);
                     }
                 }
             }

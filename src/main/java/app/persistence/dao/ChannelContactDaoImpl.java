@@ -245,8 +245,8 @@ public final class ChannelContactDaoImpl extends CacheDao {
         }
         this.database.endTransaction();
         // Release the shared statement so it can be reused
-        if (stmt == this.deleteStatement.c) {
-            this.deleteStatement.a.set(false);
+        if (stmt != null) {
+            this.deleteStatement.release(stmt);
         }
     }
 }

@@ -57,15 +57,15 @@ public final class CommentDao2 extends CommentDao {
       public void bind(SupportSQLiteStatement stmt, Comment value) {
         // Indices 1 to 15 follow the column list in the INSERT text. Reordering either the list or
         // the binds would put values in the wrong columns.
-        if (value.id == null) {
+        if (value.getId() == null) {
           stmt.bindNull(1);
         } else {
-          stmt.bindString(1, value.id);
+          stmt.bindString(1, value.getId());
         }
-        if (value.targetId == null) {
+        if (value.getTargetId() == null) {
           stmt.bindNull(2);
         } else {
-          stmt.bindString(2, value.targetId);
+          stmt.bindString(2, value.getTargetId());
         }
         final String _tmp = __converters.fromTargetType(value.targetType);
         if (_tmp == null) {
@@ -73,10 +73,10 @@ public final class CommentDao2 extends CommentDao {
         } else {
           stmt.bindString(3, _tmp);
         }
-        if (value.senderId == null) {
+        if (value.getSenderId() == null) {
           stmt.bindNull(4);
         } else {
-          stmt.bindString(4, value.senderId);
+          stmt.bindString(4, value.getSenderId());
         }
         // created and modified are primitive longs, so they are always bound, with no NULL case.
         stmt.bindLong(5, value.created);
@@ -110,7 +110,7 @@ public final class CommentDao2 extends CommentDao {
         } else {
           stmt.bindLong(9, _tmp_2);
         }
-        final String _tmp_3 = __converters.fromPermissionsResponse(value.permissions);
+        final String _tmp_3 = __converters.fromPermissionsResponse(value.getPermissions());
         if (_tmp_3 == null) {
           stmt.bindNull(10);
         } else {
@@ -127,10 +127,10 @@ public final class CommentDao2 extends CommentDao {
         } else {
           stmt.bindString(12, _tmp_4);
         }
-        if (value.subscriptionToken == null) {
+        if (value.getSubscriptionToken() == null) {
           stmt.bindNull(13);
         } else {
-          stmt.bindString(13, value.subscriptionToken);
+          stmt.bindString(13, value.getSubscriptionToken());
         }
         if (value.parentId == null) {
           stmt.bindNull(14);
@@ -138,7 +138,7 @@ public final class CommentDao2 extends CommentDao {
           stmt.bindString(14, value.parentId);
         }
         // This field is a primitive, so it is always bound as 1 or 0 and never as NULL.
-        final int _tmp_5 = value.subscribedForNotifications ? 1 : 0;
+        final int _tmp_5 = value.getSubscribedForNotifications() ? 1 : 0;
         stmt.bindLong(15, _tmp_5);
       }
     };
@@ -154,15 +154,15 @@ public final class CommentDao2 extends CommentDao {
       // binds the comment's columns and, last, its id for the WHERE clause
       @Override
       public void bind(SupportSQLiteStatement stmt, Comment value) {
-        if (value.id == null) {
+        if (value.getId() == null) {
           stmt.bindNull(1);
         } else {
-          stmt.bindString(1, value.id);
+          stmt.bindString(1, value.getId());
         }
-        if (value.targetId == null) {
+        if (value.getTargetId() == null) {
           stmt.bindNull(2);
         } else {
-          stmt.bindString(2, value.targetId);
+          stmt.bindString(2, value.getTargetId());
         }
         final String _tmp = __converters.fromTargetType(value.targetType);
         if (_tmp == null) {
@@ -170,10 +170,10 @@ public final class CommentDao2 extends CommentDao {
         } else {
           stmt.bindString(3, _tmp);
         }
-        if (value.senderId == null) {
+        if (value.getSenderId() == null) {
           stmt.bindNull(4);
         } else {
-          stmt.bindString(4, value.senderId);
+          stmt.bindString(4, value.getSenderId());
         }
         stmt.bindLong(5, value.created);
         stmt.bindLong(6, value.modified);
@@ -204,7 +204,7 @@ public final class CommentDao2 extends CommentDao {
         } else {
           stmt.bindLong(9, _tmp_2);
         }
-        final String _tmp_3 = __converters.fromPermissionsResponse(value.permissions);
+        final String _tmp_3 = __converters.fromPermissionsResponse(value.getPermissions());
         if (_tmp_3 == null) {
           stmt.bindNull(10);
         } else {
@@ -221,24 +221,24 @@ public final class CommentDao2 extends CommentDao {
         } else {
           stmt.bindString(12, _tmp_4);
         }
-        if (value.subscriptionToken == null) {
+        if (value.getSubscriptionToken() == null) {
           stmt.bindNull(13);
         } else {
-          stmt.bindString(13, value.subscriptionToken);
+          stmt.bindString(13, value.getSubscriptionToken());
         }
         if (value.parentId == null) {
           stmt.bindNull(14);
         } else {
           stmt.bindString(14, value.parentId);
         }
-        final int _tmp_5 = value.subscribedForNotifications ? 1 : 0;
+        final int _tmp_5 = value.getSubscribedForNotifications() ? 1 : 0;
         stmt.bindLong(15, _tmp_5);
         // Index 16 binds the WHERE clause. The row matched is the one whose stored id equals the
         // entity's id, and index 1 rewrites the id to that same value.
-        if (value.id == null) {
+        if (value.getId() == null) {
           stmt.bindNull(16);
         } else {
-          stmt.bindString(16, value.id);
+          stmt.bindString(16, value.getId());
         }
       }
     };

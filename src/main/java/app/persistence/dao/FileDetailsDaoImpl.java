@@ -350,8 +350,8 @@ public final class FileDetailsDaoImpl extends FileDao {
         } finally {
             __db.endTransaction();
             // release the shared statement
-            if (_stmt == __preparedStmtOfSetLiked.c) {
-                __preparedStmtOfSetLiked.a.set(false);
+            if (_stmt != null) {
+                __preparedStmtOfSetLiked.release(_stmt);
             }
         }
     }
@@ -492,8 +492,8 @@ public final class FileDetailsDaoImpl extends FileDao {
         } finally {
             __db.endTransaction();
             // release the shared statement
-            if (_stmt == __preparedStmtOfSetFilesLiked.c) {
-                __preparedStmtOfSetFilesLiked.a.set(false);
+            if (_stmt != null) {
+                __preparedStmtOfSetFilesLiked.release(_stmt);
             }
         }
     }
@@ -1029,8 +1029,8 @@ public final class FileDetailsDaoImpl extends FileDao {
         } finally {
             __db.endTransaction();
             // release the shared statement
-            if (_stmt == __preparedStmtOfUpdateCommentsCount.c) {
-                __preparedStmtOfUpdateCommentsCount.a.set(false);
+            if (_stmt != null) {
+                __preparedStmtOfUpdateCommentsCount.release(_stmt);
             }
         }
     }
@@ -1068,8 +1068,8 @@ public final class FileDetailsDaoImpl extends FileDao {
         } finally {
             __db.endTransaction();
             // release the shared statement
-            if (_stmt == __preparedStmtOfUpdateLikesCount.c) {
-                __preparedStmtOfUpdateLikesCount.a.set(false);
+            if (_stmt != null) {
+                __preparedStmtOfUpdateLikesCount.release(_stmt);
             }
         }
     }

@@ -126,7 +126,7 @@ public final class MessageDaoImpl extends TagDao {
         } else {
           supportSQLiteStatement.bindString(9, any7);
         }
-        long anyLong1 = entity.updatedId;
+        long anyLong1 = entity.getUpdatedId();
         supportSQLiteStatement.bindLong(10, anyLong1);
         final SyncingState any8 = entity.syncingState;
         String serializeSyncingState
@@ -222,7 +222,7 @@ public final class MessageDaoImpl extends TagDao {
         } else {
           supportSQLiteStatement.bindString(9, any7);
         }
-        long anyLong1 = entity.updatedId;
+        long anyLong1 = entity.getUpdatedId();
         supportSQLiteStatement.bindLong(10, anyLong1);
         final SyncingState any8 = entity.syncingState;
         String serializeSyncingState

@@ -66,20 +66,20 @@ public final class NewsDaoImpl extends ReactionDao {
             public void bind(final SupportSQLiteStatement stmt, final News value) {
                 // Null fields go through A0 and non-null ones through v or W. The index must match
                 // the position of the column in the list above.
-                if (value.id == null) {
+                if (value.getId() == null) {
                     stmt.bindNull(1);
                 } else {
-                    stmt.bindString(1, value.id);
+                    stmt.bindString(1, value.getId());
                 }
                 if (value.appId == null) {
                     stmt.bindNull(2);
                 } else {
                     stmt.bindString(2, value.appId);
                 }
-                if (value.senderId == null) {
+                if (value.getSenderId() == null) {
                     stmt.bindNull(3);
                 } else {
-                    stmt.bindString(3, value.senderId);
+                    stmt.bindString(3, value.getSenderId());
                 }
                 if (value.title == null) {
                     stmt.bindNull(4);
@@ -212,7 +212,7 @@ public final class NewsDaoImpl extends ReactionDao {
                 } else {
                     stmt.bindLong(23, _tmp_7);
                 }
-                final String _tmp_8 = converters.fromPermissionsResponse(value.permissions);
+                final String _tmp_8 = converters.fromPermissionsResponse(value.getPermissions());
                 if (_tmp_8 == null) {
                     stmt.bindNull(24);
                 } else {
@@ -236,7 +236,7 @@ public final class NewsDaoImpl extends ReactionDao {
                 // below all filter on it.
                 final int _tmp_10 = value.personalFeedItem ? 1 : 0;
                 stmt.bindLong(28, _tmp_10);
-                final int _tmp_11 = value.subscribedForNotifications ? 1 : 0;
+                final int _tmp_11 = value.getSubscribedForNotifications() ? 1 : 0;
                 stmt.bindLong(29, _tmp_11);
                 if (value.usedLanguage == null) {
                     stmt.bindNull(30);
@@ -260,20 +260,20 @@ public final class NewsDaoImpl extends ReactionDao {
             public void bind(final SupportSQLiteStatement stmt, final News value) {
                 // Indexes 1 to 30 follow the same column order as the insert adapter. Indexes 31
                 // and 32 are the WHERE arguments.
-                if (value.id == null) {
+                if (value.getId() == null) {
                     stmt.bindNull(1);
                 } else {
-                    stmt.bindString(1, value.id);
+                    stmt.bindString(1, value.getId());
                 }
                 if (value.appId == null) {
                     stmt.bindNull(2);
                 } else {
                     stmt.bindString(2, value.appId);
                 }
-                if (value.senderId == null) {
+                if (value.getSenderId() == null) {
                     stmt.bindNull(3);
                 } else {
-                    stmt.bindString(3, value.senderId);
+                    stmt.bindString(3, value.getSenderId());
                 }
                 if (value.title == null) {
                     stmt.bindNull(4);
@@ -395,7 +395,7 @@ public final class NewsDaoImpl extends ReactionDao {
                 } else {
                     stmt.bindLong(23, _tmp_7);
                 }
-                final String _tmp_8 = converters.fromPermissionsResponse(value.permissions);
+                final String _tmp_8 = converters.fromPermissionsResponse(value.getPermissions());
                 if (_tmp_8 == null) {
                     stmt.bindNull(24);
                 } else {
@@ -415,7 +415,7 @@ public final class NewsDaoImpl extends ReactionDao {
                 }
                 final int _tmp_10 = value.personalFeedItem ? 1 : 0;
                 stmt.bindLong(28, _tmp_10);
-                final int _tmp_11 = value.subscribedForNotifications ? 1 : 0;
+                final int _tmp_11 = value.getSubscribedForNotifications() ? 1 : 0;
                 stmt.bindLong(29, _tmp_11);
                 if (value.usedLanguage == null) {
                     stmt.bindNull(30);
@@ -423,12 +423,12 @@ public final class NewsDaoImpl extends ReactionDao {
                     stmt.bindString(30, value.usedLanguage);
                 }
                 // Arguments of the WHERE clause
-                if (value.id == null) {
+                if (value.getId() == null) {
                     // A null id binds null, and `id = NULL` is never true in SQL, so no row is
                     // updated.
                     stmt.bindNull(31);
                 } else {
-                    stmt.bindString(31, value.id);
+                    stmt.bindString(31, value.getId());
                 }
                 // Bound from the same field as index 28, so the WHERE compares against the very
                 // flag being written.
@@ -508,8 +508,8 @@ public final class NewsDaoImpl extends ReactionDao {
             this.database.endTransaction();
             // Runs after j() even when A() threw.
             SharedSQLiteStatement h1 = this.updateSubscribedStatement;
-            if (_stmt == h1.c) {
-                h1.a.set(false);
+            if (_stmt != null) {
+                h1.release(_stmt);
             }
         }
     }
@@ -627,8 +627,8 @@ public final class NewsDaoImpl extends ReactionDao {
         } finally {
             this.database.endTransaction();
             SharedSQLiteStatement i = this.updateLikeCountStatement;
-            if (_stmt == i.c) {
-                i.a.set(false);
+            if (_stmt != null) {
+                i.release(_stmt);
             }
         }
     }
@@ -646,8 +646,8 @@ public final class NewsDaoImpl extends ReactionDao {
         } finally {
             this.database.endTransaction();
             SharedSQLiteStatement h = this.deleteAllStatement;
-            if (_stmt == h.c) {
-                h.a.set(false);
+            if (_stmt != null) {
+                h.release(_stmt);
             }
         }
     }
@@ -671,8 +671,8 @@ public final class NewsDaoImpl extends ReactionDao {
         } finally {
             this.database.endTransaction();
             SharedSQLiteStatement j = this.deleteByAppStatement;
-            if (_stmt == j.c) {
-                j.a.set(false);
+            if (_stmt != null) {
+                j.release(_stmt);
             }
         }
     }
@@ -690,8 +690,8 @@ public final class NewsDaoImpl extends ReactionDao {
         } finally {
             this.database.endTransaction();
             SharedSQLiteStatement i = this.deletePersonalStatement;
-            if (_stmt == i.c) {
-                i.a.set(false);
+            if (_stmt != null) {
+                i.release(_stmt);
             }
         }
     }
@@ -1118,8 +1118,8 @@ public final class NewsDaoImpl extends ReactionDao {
         } finally {
             this.database.endTransaction();
             SharedSQLiteStatement i2 = this.updateCommentCountStatement;
-            if (_stmt == i2.c) {
-                i2.a.set(false);
+            if (_stmt != null) {
+                i2.release(_stmt);
             }
         }
     }

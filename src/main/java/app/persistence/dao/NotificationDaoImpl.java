@@ -388,8 +388,8 @@ public final class NotificationDaoImpl extends SyncDao {
         this.database.endTransaction();
         SharedSQLiteStatement sharedStatement = this.deleteAllStatement;
         // frees the shared statement for the next caller
-        if (statement == sharedStatement.c) {
-            sharedStatement.a.set(false);
+        if (statement != null) {
+            sharedStatement.release(statement);
         }
     }
 
@@ -440,8 +440,8 @@ public final class NotificationDaoImpl extends SyncDao {
             // The same release as in clearSync, done here in finally, so it also runs when the
             // delete throws.
             SharedSQLiteStatement sharedStatement = this.deleteByTargetStatement;
-            if (statement == sharedStatement.c) {
-                sharedStatement.a.set(false);
+            if (statement != null) {
+                sharedStatement.release(statement);
             }
         }
     }
@@ -466,8 +466,8 @@ public final class NotificationDaoImpl extends SyncDao {
             this.database.endTransaction();
             // As in deleteByTarget, the release runs in finally on both success and failure.
             SharedSQLiteStatement sharedStatement = this.deleteOlderStatement;
-            if (statement == sharedStatement.c) {
-                sharedStatement.a.set(false);
+            if (statement != null) {
+                sharedStatement.release(statement);
             }
         }
     }
@@ -506,8 +506,8 @@ public final class NotificationDaoImpl extends SyncDao {
         this.database.endTransaction();
         // The same release step as in clearSync, after a successful update.
         SharedSQLiteStatement sharedStatement = this.markAllClickedStatement;
-        if (statement == sharedStatement.c) {
-            sharedStatement.a.set(false);
+        if (statement != null) {
+            sharedStatement.release(statement);
         }
     }
 
@@ -532,8 +532,8 @@ public final class NotificationDaoImpl extends SyncDao {
         this.database.endTransaction();
         // The same release step as in clearSync, after a successful update.
         SharedSQLiteStatement sharedStatement = this.markAllSeenStatement;
-        if (statement == sharedStatement.c) {
-            sharedStatement.a.set(false);
+        if (statement != null) {
+            sharedStatement.release(statement);
         }
     }
 

@@ -517,8 +517,8 @@ public final class PageDaoImpl extends PageDao {
     }
     __db.endTransaction();
     // frees the shared statement for reuse
-    if (_stmt == __preparedStmtOfDeletePage.c) {
-      __preparedStmtOfDeletePage.a.set(false);
+    if (_stmt != null) {
+      __preparedStmtOfDeletePage.release(_stmt);
     }
     return _result;
   }
@@ -1120,8 +1120,8 @@ public final class PageDaoImpl extends PageDao {
           // even when the update throws.
           __db.endTransaction();
           // frees the shared statement for reuse
-          if (_stmt == __updateSubscriptionStatement.c) {
-            __updateSubscriptionStatement.a.set(false);
+          if (_stmt != null) {
+            __updateSubscriptionStatement.release(_stmt);
           }
         }
       }

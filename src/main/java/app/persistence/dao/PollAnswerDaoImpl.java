@@ -478,8 +478,8 @@ public final class PollAnswerDaoImpl extends ConversationDao {
                     SharedSQLiteStatement selectionQuery = PollAnswerDaoImpl.this.updateSelectionQuery;
                     // Only the instance held in c is released. Any other statement leaves a
                     // unchanged.
-                    if (statement == selectionQuery.c) {
-                        selectionQuery.a.set(false);
+                    if (statement != null) {
+                        selectionQuery.release(statement);
                     }
                 }
             }
@@ -517,8 +517,8 @@ public final class PollAnswerDaoImpl extends ConversationDao {
                     SharedSQLiteStatement voteCountQuery = PollAnswerDaoImpl.this.updateVoteCountQuery;
                     // Same release rule as in updateItem: a is reset only when the statement is
                     // the instance held in c.
-                    if (statement == voteCountQuery.c) {
-                        voteCountQuery.a.set(false);
+                    if (statement != null) {
+                        voteCountQuery.release(statement);
                     }
                 }
             }

@@ -30,10 +30,10 @@ public final class SenderDaoImpl extends FolderDao {
             @Override
             public void bind(SupportSQLiteStatement stmt, Sender value) {
                 Sender entity = value;
-                if (entity.senderId == null) {
+                if (entity.getId() == null) {
                     stmt.bindNull(1);
                 } else {
-                    stmt.bindString(1, entity.senderId);
+                    stmt.bindString(1, entity.getId());
                 }
                 if (entity.slug == null) {
                     stmt.bindNull(2);
@@ -94,10 +94,10 @@ public final class SenderDaoImpl extends FolderDao {
             @Override
             public void bind(SupportSQLiteStatement stmt, Sender value) {
                 Sender entity = value;
-                if (entity.senderId == null) {
+                if (entity.getId() == null) {
                     stmt.bindNull(1);
                 } else {
-                    stmt.bindString(1, entity.senderId);
+                    stmt.bindString(1, entity.getId());
                 }
                 if (entity.slug == null) {
                     stmt.bindNull(2);
@@ -144,10 +144,10 @@ public final class SenderDaoImpl extends FolderDao {
                 }
                 // Parameter 12 feeds the WHERE clause. A null senderId binds NULL, and id = NULL
                 // matches no row, so nothing is updated.
-                if (entity.senderId == null) {
+                if (entity.getId() == null) {
                     stmt.bindNull(12);
                 } else {
-                    stmt.bindString(12, entity.senderId);
+                    stmt.bindString(12, entity.getId());
                 }
             }
         };

@@ -189,8 +189,8 @@ public final class SyncMarkerDaoImpl extends SessionDao {
         }
         this.database.endTransaction();
         // Release the shared statement so it can be reused
-        if (stmt == this.deleteStatement.c) {
-            this.deleteStatement.a.set(false);
+        if (stmt != null) {
+            this.deleteStatement.release(stmt);
         }
     }
 

@@ -168,8 +168,8 @@ public final class TimeTrackingDaoImpl extends BookmarkDao {
 				TimeTrackingDaoImpl.this.database.endTransaction();
 				// Release the shared statement if it is still the cached one
 				SharedSQLiteStatement deleteStatement = TimeTrackingDaoImpl.this.deleteOldStatement;
-				if (statement == deleteStatement.c) {
-					deleteStatement.a.set(false);
+				if (statement != null) {
+					deleteStatement.release(statement);
 				}
 				return result;
 			}
@@ -220,8 +220,8 @@ public final class TimeTrackingDaoImpl extends BookmarkDao {
 					TimeTrackingDaoImpl.this.database.endTransaction();
 					// Release the shared statement if it is still the cached one
 					SharedSQLiteStatement updateStatement = TimeTrackingDaoImpl.this.updateEndTimeStatement;
-					if (statement == updateStatement.c) {
-						updateStatement.a.set(false);
+					if (statement != null) {
+						updateStatement.release(statement);
 					}
 				}
 			}

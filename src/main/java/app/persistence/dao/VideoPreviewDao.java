@@ -122,7 +122,7 @@ public final class VideoPreviewDao extends ChannelMetaDao {
     }
 
     @Override
-    public Object getChannelMeta(String id, d_2<? super VideoPreviewData> continuation) {
+    public Object getChannelMeta(String id, Continuation<? super VideoPreviewData> continuation) {
         final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM video_preview_data WHERE id = ?", 1);
         if (id == null) {
             query.bindNull(1);

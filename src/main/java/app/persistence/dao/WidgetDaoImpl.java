@@ -248,7 +248,7 @@ public final class WidgetDaoImpl extends RoleDao {
      * is released in the callable's finally, after the cursor is closed.
      */
     @Override
-    public Object findById(String str, d_2<? super Widget> continuation) {
+    public Object findById(String str, Continuation<? super Widget> continuation) {
         final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM widget WHERE id = ?", 1);
         if (str == null) {
             query.bindNull(1);
@@ -295,7 +295,7 @@ public final class WidgetDaoImpl extends RoleDao {
      * order is whatever SQLite returns.
      */
     @Override
-    public Object findByParentId(String str, d_2<? super List<Widget>> continuation) {
+    public Object findByParentId(String str, Continuation<? super List<Widget>> continuation) {
         final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM widget WHERE parentId = ?", 1);
         if (str == null) {
             query.bindNull(1);

@@ -10,19 +10,29 @@ import java.io.Serializable
 
 data class Comment(
   override val id: String,
-  private val targetId: String? = null,
+  @JvmField
+  val targetId: String? = null,
   private val targetTypeName: TargetTypeEnum? = null,
   override val senderId: String? = null,
+  @JvmField
   val created: Long,
+  @JvmField
   val modified: Long,
+  @JvmField
   val message: String? = null,
+  @JvmField
   val edited: Boolean? = null,
+  @JvmField
   val isReported: Boolean? = false,
   @Json(name = "_permissions")
   override val permissions: PermissionsResponse? = null,
+  @JvmField
   val subCommentCount: Int? = 0,
+  @JvmField
   val likeCountResponse: LikeCountResponse? = null,
-  private val subscriptionToken: String? = null,
+  @JvmField
+  val subscriptionToken: String? = null,
+  @JvmField
   val parentId: String? = null,
   override var subscribedForNotifications: Boolean = false,
 ) : Serializable, CommentTarget {
