@@ -16,7 +16,7 @@ import org.koin.androidx.viewmodel.ext.android.sharedViewModel
  */
 class ChangePasswordFragment : BaseScreen(R.layout.fragment_on_boarding_change_password) {
 
-    private val viewModel: OnboardingViewModel by sharedViewModel()
+    val viewModel: OnboardingViewModel by sharedViewModel()
 
     val binding by viewBinding(FragmentOnBoardingChangePasswordBinding::bind)
 

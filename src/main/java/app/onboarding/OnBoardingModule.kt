@@ -1,12 +1,12 @@
 package app.onboarding
 
-import app.repository2.TranslationsRepository
+import app.repository2.StringProvider
 import app.repository2.TranslationsRepositoryImpl
 import com.quaranix.messenger.android.feature.onboard.OnBoardingActivity
 import com.quaranix.messenger.android.io.api.CoyoApiInterface
 import com.quaranix.messenger.android.io.persistence.CoyoDatabase
 import com.quaranix.messenger.android.views.CoyoLoadingDialog
-import org.koin.android.ext.koin.androidContext
+import org.koin.android.ext.koin.androidApplication
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
 
@@ -15,20 +15,18 @@ import org.koin.dsl.module
  * the same instance.
  */
 val onBoardingModule = module {
-    viewModel { OnboardingViewModel(get()) }
+    viewModel(definition = OnBoardingViewModelDefinition)
 
     factory { DomainSuffixWatcher() }
 
     scope<OnBoardingActivity> {
-        scoped<CoyoLoadingDialog> {
-            CoyoLoadingDialog(activity = get())
-        }
+        scoped<CoyoLoadingDialog>(definition = LoadingDialogDefinition)
     }
 
     scope<InitialOnBoardingFragment> {
 
     }
-    scope<DomainInputFragment> {
+    scope<DomainFragment> {
 
     }
     scope<LoginFragment> {
@@ -38,9 +36,9 @@ val onBoardingModule = module {
 
     }
     // One repository for the whole app, fed by the database's translation DAO and the API client.
-    single<TranslationsRepository> {
+    single<StringProvider> {
         TranslationsRepositoryImpl(
-            androidContext(),
+            androidApplication(),
             get<CoyoDatabase>().translationDao(),
             get<CoyoApiInterface>(),
         )

@@ -74,7 +74,7 @@ public final class OnBoardingObserver implements Observer{
                         Intrinsics.checkNotNullExpressionValue(supportFragmentManager2, "supportFragmentManager");
                         BackStackRecord transaction2 = new BackStackRecord(supportFragmentManager2);
                         Intrinsics.checkNotNullExpressionValue(transaction2, "beginTransaction()");
-                        transaction2.j(binding.container.getId(), new MoreOptionsCallback());
+                        transaction2.j(binding.container.getId(), new DomainFragment());
                         // Added to the back stack so back returns to the previous screen.
                         transaction2.d(null);
                         transaction2.e();

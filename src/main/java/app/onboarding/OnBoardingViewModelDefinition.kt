@@ -12,22 +12,22 @@ import org.koin.core.scope.Scope
 object OnBoardingViewModelDefinition : Function2<Scope, ParametersHolder, OnboardingViewModel> {
 
     override fun invoke(scope: Scope, params: ParametersHolder): OnboardingViewModel = OnboardingViewModel(
-        sessionPrefs = scope.get(),
-        api = scope.get(),
-        contactSource = scope.get(),
-        apiService = scope.get(),
-        mainScheduler = scope.get(named("MainScheduler")),
-        webStorage = scope.get(),
-        settingsUpdater = scope.get(),
-        errorHandler = scope.get(),
-        memoryDatabase = scope.get(),
-        database = scope.get(),
-        dbDispatcher = scope.get(named("DbDispatcher")),
-        modelSyncer = scope.get(),
-        analyticsTracker = scope.get(),
-        permissionManager = scope.get(),
-        featureFlags = scope.get(),
-        authService = scope.get(),
-        translationProvider = scope.get()
+        scope.get(),
+        scope.get(),
+        scope.get(),
+        scope.get(),
+        scope.get(named("MainScheduler")),
+        scope.get(),
+        scope.get(),
+        scope.get(),
+        scope.get(),
+        scope.get(),
+        scope.get(named("DbDispatcher")),
+        scope.get(),
+        scope.get(),
+        scope.get(),
+        scope.get(),
+        scope.get(),
+        scope.get()
     )
 }

@@ -21,13 +21,13 @@ public final class ViewUpdater implements Runnable {
             case 0:
                 DomainBaseBinding domainBaseBinding = (DomainBaseBinding) this.target;
                 boolean enabled = this.enabled;
-                domainBaseBinding.errorTextView.setVisibility(UiExtensionsKt.toVisibility(enabled));
+                domainBaseBinding.hostNotFoundErrorView.setVisibility(UiExtensionsKt.toVisibility(enabled));
                 // When shown, the error is marked important for accessibility (1 = yes), then
                 // focused and read aloud. When hidden, only the visibility changes.
                 if (enabled) {
-                    domainBaseBinding.errorTextView.setImportantForAccessibility(1);
-                    domainBaseBinding.errorTextView.requestFocus();
-                    domainBaseBinding.errorTextView.announceForAccessibility(domainBaseBinding.errorTextView.getText());
+                    domainBaseBinding.hostNotFoundErrorView.setImportantForAccessibility(1);
+                    domainBaseBinding.hostNotFoundErrorView.requestFocus();
+                    domainBaseBinding.hostNotFoundErrorView.announceForAccessibility(domainBaseBinding.hostNotFoundErrorView.getText());
                     return;
                 }
                 return;
