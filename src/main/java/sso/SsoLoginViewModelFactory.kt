@@ -6,23 +6,19 @@ import com.quaranix.messenger.android.feature.onboard.sso.ReceiveSsoCallbackView
 import com.quaranix.messenger.android.io.api.CoyoApiInterface
 import com.quaranix.messenger.android.io.api.OnboardApiInterface
 import app.error.ErrorHandler
-import lookup.ScopeLookup
 import app.repository2.StringProvider
-import sync.ModelSyncer
+import app.sync.ModelSyncer
 import app.sync.PermissionManager
 import app.sync.SettingsUpdater
 import app.channel.store.SessionPrefs
 
 /**
- * SessionPrefs comes through ScopeLookup.checkedGet with the passed parameters, while the other
- * seven come from scope.c with only a class given. Arguments follow constructor order, which
+ * Every argument comes from the scope by its class. Arguments follow constructor order, which
  * differs from lookup order: coyoApi goes third, before errorHandler.
  */
 internal val SsoLoginViewModelFactory: Function2<Scope, ParametersHolder, ReceiveSsoCallbackViewModel> =
     { scope, parameters ->
-        val sessionPrefs = ScopeLookup.checkedGet(
-            scope, "\$this\$viewModel", parameters, "it", SessionPrefs::class.java, null, null
-        ) as SessionPrefs
+        val sessionPrefs: SessionPrefs = scope.get()
         val onboardApi: OnboardApiInterface = scope.get(OnboardApiInterface::class, null, null)
         val errorHandler: ErrorHandler = scope.get(ErrorHandler::class, null, null)
         val permissionManager: PermissionManager = scope.get(PermissionManager::class, null, null)

@@ -4,9 +4,10 @@ import android.content.Intent
 import android.os.Bundle
 import androidx.lifecycle.Observer
 import base.BaseActivity
+import com.quaranix.messenger.android.feature.main.MainActivity
 import com.quaranix.messenger.android.feature.onboard.OnBoardingActivity
 import com.quaranix.reisser.engage.android.R
-import extensions.toJavaUri
+import app.common2.toJavaUri
 import kotlinx.coroutines.launch
 import logging.Logger2
 import org.koin.androidx.viewmodel.ext.android.viewModel

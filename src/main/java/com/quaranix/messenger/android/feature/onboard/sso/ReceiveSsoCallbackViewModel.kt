@@ -14,11 +14,11 @@ import logging.Logger2
 import app.repository2.StringProvider
 import retrofit2.Response
 import app.channel.store.SessionPrefs
-import sync.ModelSyncer
+import app.sync.ModelSyncer
 import app.sync.PermissionManager
 import app.sync.SettingsUpdater
 
-class ReceiveSsoCallbackViewModel(
+internal class ReceiveSsoCallbackViewModel(
     private val sharedPrefsStorage: SessionPrefs,
     private val onboardApiInterface: OnboardApiInterface,
     private val coyoApiInterface: CoyoApiInterface,
@@ -55,10 +55,10 @@ class ReceiveSsoCallbackViewModel(
             val tokenBody = tokenResponse.body()
             if (tokenBody != null) {
                 // store tokens and remember the login
-                sharedPrefsStorage.accessToken = tokenBody.access_token
-                sharedPrefsStorage.refreshToken = tokenBody.refresh_token
-                sharedPrefsStorage.loggedIn = true
-                sharedPrefsStorage.ssoLogin = true
+                sharedPrefsStorage.setAccessToken(tokenBody.access_token)
+                sharedPrefsStorage.setRefreshToken(tokenBody.refresh_token)
+                sharedPrefsStorage.setLoggedIn(true)
+                sharedPrefsStorage.setSsoLogin(true)
 
                 performInitialRequests()
 
@@ -85,7 +85,7 @@ class ReceiveSsoCallbackViewModel(
         val meResponse = coyoApiInterface.me()
         val user = meResponse.body()
         if (meResponse.isSuccessful && user != null) {
-            sharedPrefsStorage.userId = user.id
+            sharedPrefsStorage.setUserId(user.id)
         } else {
             showLoginError("Couldn't fetch users/me")
             return
@@ -108,8 +108,8 @@ class ReceiveSsoCallbackViewModel(
      * Registers current device at server
      */
     private suspend fun registerFirebase(): Response<Void>? {
-        val userId = sharedPrefsStorage.userId
-        val firebaseToken = sharedPrefsStorage.firebaseTokenWithProject
+        val userId = sharedPrefsStorage.getUserId()
+        val firebaseToken = sharedPrefsStorage.getFirebaseTokenWithProject()
         return if (firebaseToken.isNotBlank() && userId.isNotBlank()) {
             val deviceModel = "${Build.BRAND} ${Build.MODEL}"
             val request = RegisterDeviceRequest(deviceModel, firebaseToken)
