@@ -65,7 +65,6 @@ class StubBackend(usersFile: File? = findUsersFile()) {
         analyticsEndpoints()
         fileEndpoints()
         signinEndpoints()
-        timelineEndpoints()
         chatEndpoints()
         feedEndpoints()
         placesEndpoints()
