@@ -9,7 +9,7 @@ import app.features.BaseScreen
 import app.home.notifications.SwitchingClickListener
 import app.repository2.StringProvider
 import com.quaranix.messenger.android.databinding.FragmentOnBoardingLoginBinding
-import com.quaranix.messenger.android.feature.onboard.OnBoardingEvent
+import com.quaranix.messenger.android.feature.onboard.OnBoardingDestination
 import com.quaranix.messenger.android.io.model.receive.AuthProvider
 import com.quaranix.reisser.engage.android.R
 import com.hoc081098.viewbindingdelegate.viewBinding
@@ -52,7 +52,7 @@ class LoginFragment : BaseScreen(R.layout.fragment_on_boarding_login), AuthProvi
                 // updates the login button state.
                 addTextChangedListener(LoginFieldsWatcher(this@LoginFragment))
                 // prefill the last used user name
-                append(this@LoginFragment.viewModel.sessionPrefs.prefs.getString("username", "").get())
+                append(this@LoginFragment.viewModel.preferences.prefs.getString("username", "").get())
             }
             passwordInput.run {
                 addTextChangedListener(LoginFieldsWatcher(this@LoginFragment))
@@ -62,7 +62,7 @@ class LoginFragment : BaseScreen(R.layout.fragment_on_boarding_login), AuthProvi
         }
         // Focus goes to the title last, after every view is set up, so accessibility services
         // start reading from the title.
-        viewModel.analytics.trackScreen("coyo_engage_screen_login")
+        viewModel.analytics.logEvent("coyo_engage_screen_login")
         binding.title.sendAccessibilityEvent(AccessibilityEvent.TYPE_VIEW_FOCUSED)
         binding.title.requestFocus()
 
@@ -73,9 +73,9 @@ class LoginFragment : BaseScreen(R.layout.fragment_on_boarding_login), AuthProvi
      * WEB_LOGIN event is set last, so both values are in place when it is emitted.
      */
     override fun onProviderSelected(authProvider: AuthProvider) {
-        val apiContext = if (viewModel.isApiLogin()) "api" else "web"
-        viewModel.sessionPrefs.prefs.getString("api_context", "").set(apiContext)
-        viewModel.selectedAuthProvider.value = authProvider
-        viewModel.onBoardingEvent.value = OnBoardingEvent.WEB_LOGIN
+        val apiContext = if (viewModel.isSsoCallbackSupported()) "api" else "web"
+        viewModel.preferences.prefs.getString("api_context", "").set(apiContext)
+        viewModel.selectedProvider.value = authProvider
+        viewModel.onBoardingNavChannel.value = OnBoardingDestination.WEB_LOGIN
     }
 }

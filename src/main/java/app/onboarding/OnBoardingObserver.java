@@ -3,11 +3,10 @@ package app.onboarding;
 import android.content.Intent;
 import android.content.res.Resources;
 
-import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.lifecycle.Observer;
 
-import app.chat.attachment.UiExtensionsKt;
 import base.BaseActivity;
 import databinding.OnBoardingActivityBinding;
 import profile.tasks.DispatchRunnable;
@@ -27,7 +26,6 @@ import java.util.Objects;
 
 import kotlin.NoWhenBranchMatchedException;
 import kotlin.jvm.internal.Intrinsics;
-import kotlin.reflect.KProperty;
 
 /**
  * Observer for the onboarding activity. Kind 0 handles navigation destinations, 1 handles one-shot
@@ -46,16 +44,14 @@ public final class OnBoardingObserver implements Observer{
             case 0:
                 OnBoardingActivity onBoardingActivity = this.activity;
                 OnBoardingDestination destination = (OnBoardingDestination) t;
-                KProperty[] properties = OnBoardingActivity.bindingProperties;
                 Intrinsics.checkNotNullParameter(onBoardingActivity, "this$0");
                 // The loading dialog is hidden before any navigation, so it never stays over the
                 // new screen.
                 onBoardingActivity.getLoadingDialog().hide();
-                OnBoardingActivityBinding binding = (OnBoardingActivityBinding) onBoardingActivity.binding.getValue(onBoardingActivity, OnBoardingActivity.bindingProperties[0]);
+                OnBoardingActivityBinding binding = onBoardingActivity.getBinding();
                 if (destination != null) {
-                    // The mapping table turns the ordinal into a branch number. The cases below
-                    // are those table values, not ordinals.
-                    i = OnBoardingActivity.WhenMappings.$SwitchMap$com$quaranix$messenger$android$feature$onboard$OnBoardingDestination[destination.ordinal()];
+                    // The cases below are the destinations' ordinals plus one.
+                    i = destination.ordinal() + 1;
                 }
                 switch(i) {
                     // The first screen replaces the container with no back stack entry, so back
@@ -63,38 +59,38 @@ public final class OnBoardingObserver implements Observer{
                     case 1:
                         FragmentManager supportFragmentManager = onBoardingActivity.getSupportFragmentManager();
                         Intrinsics.checkNotNullExpressionValue(supportFragmentManager, "supportFragmentManager");
-                        BackStackRecord transaction = new BackStackRecord(supportFragmentManager);
+                        FragmentTransaction transaction = supportFragmentManager.beginTransaction();
                         Intrinsics.checkNotNullExpressionValue(transaction, "beginTransaction()");
-                        transaction.j(binding.container.getId(), new InitialOnBoardingFragment());
-                        transaction.e();
-                        onBoardingActivity.getViewModel().analytics.logEvent("coyo_engage_screen_onboarding");
+                        transaction.replace(binding.container.getId(), new InitialOnBoardingFragment());
+                        transaction.commit();
+                        onBoardingActivity.getViewModel().getAnalytics().logEvent("coyo_engage_screen_onboarding");
                         return;
                     case 2:
                         FragmentManager supportFragmentManager2 = onBoardingActivity.getSupportFragmentManager();
                         Intrinsics.checkNotNullExpressionValue(supportFragmentManager2, "supportFragmentManager");
-                        BackStackRecord transaction2 = new BackStackRecord(supportFragmentManager2);
+                        FragmentTransaction transaction2 = supportFragmentManager2.beginTransaction();
                         Intrinsics.checkNotNullExpressionValue(transaction2, "beginTransaction()");
-                        transaction2.j(binding.container.getId(), new DomainFragment());
+                        transaction2.replace(binding.container.getId(), new DomainFragment());
                         // Added to the back stack so back returns to the previous screen.
-                        transaction2.d(null);
-                        transaction2.e();
+                        transaction2.addToBackStack(null);
+                        transaction2.commit();
                         return;
                     case 3:
                         FragmentManager supportFragmentManager3 = onBoardingActivity.getSupportFragmentManager();
                         Intrinsics.checkNotNullExpressionValue(supportFragmentManager3, "supportFragmentManager");
-                        BackStackRecord transaction3 = new BackStackRecord(supportFragmentManager3);
+                        FragmentTransaction transaction3 = supportFragmentManager3.beginTransaction();
                         Intrinsics.checkNotNullExpressionValue(transaction3, "beginTransaction()");
-                        transaction3.j(binding.container.getId(), new LoginFragment());
-                        transaction3.d(null);
-                        transaction3.e();
+                        transaction3.replace(binding.container.getId(), new LoginFragment());
+                        transaction3.addToBackStack(null);
+                        transaction3.commit();
                         return;
                     case 4:
-                        AuthProvider provider = onBoardingActivity.getViewModel().selectedProvider.d();
+                        AuthProvider provider = onBoardingActivity.getViewModel().getSelectedProvider().getValue();
                         // With no provider selected, the web login opens with a null URL.
                         if (provider == null) {
                             onBoardingActivity.getFeature().openWebLogin(null);
                             return;
-                        } else if (onBoardingActivity.getViewModel().shouldUseCustomTab()) {
+                        } else if (onBoardingActivity.getViewModel().isSsoCallbackSupported()) {
                             AppNavigator feature = onBoardingActivity.getFeature();
                             String loginUrl = provider.toLoginUrl(onBoardingActivity, onBoardingActivity.getSharedPrefs().getDomain());
                             // The custom tab URL gets clientType=ENGAGE appended to the provider's
@@ -105,33 +101,33 @@ public final class OnBoardingObserver implements Observer{
                             AppNavigator feature2 = onBoardingActivity.getFeature();
                             // The selected provider is read again here. If it is null,
                             // openWebLogin receives null.
-                            AuthProvider provider2 = onBoardingActivity.getViewModel().selectedProvider.d();
+                            AuthProvider provider2 = onBoardingActivity.getViewModel().getSelectedProvider().getValue();
                             feature2.openWebLogin(provider2 != null ? provider2.toLoginUrl(onBoardingActivity, onBoardingActivity.getSharedPrefs().getDomain()) : null);
                             return;
                         }
                     case 5:
                         AppNavigator feature3 = onBoardingActivity.getFeature();
                         String str;
-                        if (feature3.activity.getResources().getBoolean(R.bool.should_use_different_reset_password_link)) {
-                            str = feature3.activity.getResources().getString(R.string.custom_reset_password_url);
+                        if (onBoardingActivity.getResources().getBoolean(R.bool.should_use_different_reset_password_link)) {
+                            str = onBoardingActivity.getResources().getString(R.string.custom_reset_password_url);
                         } else {
-                            str = "https://" + feature3.sharedPrefs.getDomain() + "/f/reset";
+                            str = "https://" + onBoardingActivity.getSharedPrefs().getDomain() + "/f/reset";
                         }
                         Intrinsics.checkNotNullExpressionValue(str, "if (activity.resources.g…ateWebResetPasswordLink()");
                         feature3.openInBrowser(str);
-                        onBoardingActivity.getViewModel().analytics.logEvent("engage_reset_password_tap");
+                        onBoardingActivity.getViewModel().getAnalytics().logEvent("engage_reset_password_tap");
                         return;
                     case 6:
                         FragmentManager fragmentManager = onBoardingActivity.getSupportFragmentManager();
                         // The loop pops count + 1 times (index 0 through count inclusive) before
                         // the change-password screen replaces the container. With a count of 2 it
                         // pops three times.
-                        int count = fragmentManager.K();
+                        int count = fragmentManager.getBackStackEntryCount();
                         if (count >= 0) {
                             int index = 0;
                             while (true) {
                                 int next = index + 1;
-                                fragmentManager.A(fragmentManager.new n_2(null, -1, 1), false);
+                                fragmentManager.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
                                 if (index == count) {
                                     break;
                                 }
@@ -139,10 +135,10 @@ public final class OnBoardingObserver implements Observer{
                             }
                         }
                         Intrinsics.checkNotNullExpressionValue(fragmentManager, "");
-                        BackStackRecord transaction4 = new BackStackRecord(fragmentManager);
+                        FragmentTransaction transaction4 = fragmentManager.beginTransaction();
                         Intrinsics.checkNotNullExpressionValue(transaction4, "beginTransaction()");
-                        transaction4.j(binding.container.getId(), new ChangePasswordFragment());
-                        transaction4.e();
+                        transaction4.replace(binding.container.getId(), new ChangePasswordFragment());
+                        transaction4.commit();
                         Intrinsics.checkNotNullExpressionValue(fragmentManager, "{\n          supportFragm\u2026  }\n          }\n        }");
                         return;
                     case 7:
@@ -150,8 +146,8 @@ public final class OnBoardingObserver implements Observer{
                         Objects.requireNonNull(feature4);
                         // Terms acceptance runs in its own activity, not as a fragment in the
                         // container.
-                        Intent intent = new Intent(feature4.activity, AcceptTermsActivity.class);
-                        feature4.activity.startActivity(intent);
+                        Intent intent = new Intent(onBoardingActivity, AcceptTermsActivity.class);
+                        onBoardingActivity.startActivity(intent);
                         return;
                     default:
                         return;
@@ -159,11 +155,10 @@ public final class OnBoardingObserver implements Observer{
             case 1:
                 OnBoardingActivity onBoardingActivity2 = this.activity;
                 OnBoardingAction action = (OnBoardingAction) t;
-                KProperty[] properties2 = OnBoardingActivity.bindingProperties;
                 Intrinsics.checkNotNullParameter(onBoardingActivity2, "this$0");
                 Objects.requireNonNull(onBoardingActivity2);
                 if (action != null) {
-                    i = OnBoardingActivity.WhenMappings.$SwitchMap$com$quaranix$messenger$android$feature$onboard$OnBoardingAction[action.ordinal()];
+                    i = action.ordinal() + 1;
                 }
                 switch(i) {
                     // A null action (-1) and table value 6 do nothing. Any other unmapped value
@@ -189,7 +184,7 @@ public final class OnBoardingObserver implements Observer{
                         Objects.requireNonNull(viewModel);
                         Intrinsics.checkNotNullParameter(resources, "resources");
                         Intrinsics.checkNotNullParameter(navigateToLoginAction, "customTranslationUpdatesCallBack");
-                        viewModel.translationsRepository.updateTranslations(resources, navigateToLoginAction);
+                        viewModel.getTranslationsRepository().updateTranslations(resources, navigateToLoginAction);
                         break;
                     case 4:
                         onBoardingActivity2.getFeature().openEnforceAppUpdate();
@@ -200,12 +195,10 @@ public final class OnBoardingObserver implements Observer{
                     default:
                         throw new NoWhenBranchMatchedException();
                 }
-                org.joda.time.format.b_2 formatter = UiExtensionsKt.monthDayFormatter;
                 return;
             case 2:
                 BaseActivity baseActivity = this.activity;
                 Boolean bool = (Boolean) t;
-                KProperty[] properties3 = OnBoardingActivity.bindingProperties;
                 Intrinsics.checkNotNullParameter(baseActivity, "this$0");
                 CoyoLoadingDialog loadingDialog = baseActivity.getLoadingDialog();
                 Intrinsics.checkNotNullExpressionValue(bool, "refreshing");
@@ -221,7 +214,6 @@ public final class OnBoardingObserver implements Observer{
             default:
                 OnBoardingActivity onBoardingActivity3 = this.activity;
                 Integer num = (Integer) t;
-                KProperty[] properties4 = OnBoardingActivity.bindingProperties;
                 Intrinsics.checkNotNullParameter(onBoardingActivity3, "this$0");
                 // runOnUiThread runs the work immediately when already on the main thread and
                 // posts it otherwise.

@@ -15,7 +15,7 @@ import app.repository3.OnboardInteractor
 import app.sync.ModelSyncer
 import app.sync.PermissionManager
 import app.sync.SettingsUpdater
-import com.quaranix.messenger.android.feature.onboard.OnboardingStage
+import com.quaranix.messenger.android.feature.onboard.OnBoardingDestination
 import com.quaranix.messenger.android.feature.onboard.OnBoardingAction
 import com.quaranix.messenger.android.io.api.CoyoApiInterface
 import com.quaranix.messenger.android.io.model.SsoClientType
@@ -55,7 +55,7 @@ class OnboardingViewModel(val preferences: SessionPrefs,
                           private val database: CoyoDatabase,
                           private val dbDispatcher: CoroutineContext,
                           private val modelSyncer: ModelSyncer,
-                          private val firebaseDataService: AnalyticsTracker,
+                          val analytics: AnalyticsTracker,
                           private val permissionManager: PermissionManager,
                           private val featureManager: FeatureFlags,
                           val translationsRepository: StringProvider,
@@ -83,22 +83,24 @@ class OnboardingViewModel(val preferences: SessionPrefs,
     private val disposables = CompositeDisposable()
 
     private val domainSaved = TrackedLiveData<Boolean>()
-    val stage = TrackedLiveData<OnboardingStage>()
+    val onBoardingNavChannel = TrackedLiveData<OnBoardingDestination>()
     private val errorMessage = TrackedLiveData<Int?>()
     val selectedProvider = TrackedLiveData<AuthProvider?>()
     val updateState = TrackedLiveData<OnBoardingAction>()
     val authProviders = MutableLiveData<List<AuthProvider>?>()
+    /** Whether a login request runs; the activity shows its loading dialog meanwhile. */
+    val isLoading = MutableLiveData<Boolean>()
     var blockedMessage: LiveData<String> = MutableLiveData()
 
     init {
         updateState.value = OnBoardingAction.NONE
         authProviders.value = emptyList()
         // A password change is enforced only for a logged-in, non-SSO session. Every other case
-        // starts at the welcome stage.
+        // starts at the welcome screen.
         if (preferences.isLoggedIn() && preferences.isSsoLogin().not() && preferences.isPasswordChangeEnforced()) {
-            stage.postValue(OnboardingStage.ENFORCE_PASSWORD_CHANGE)
+            onBoardingNavChannel.postValue(OnBoardingDestination.CHANGE_PASSWORD)
         } else {
-            stage.postValue(OnboardingStage.WELCOME)
+            onBoardingNavChannel.postValue(OnBoardingDestination.INITIAL)
         }
     }
 
@@ -261,7 +263,7 @@ class OnboardingViewModel(val preferences: SessionPrefs,
                         }
                     }
                     this@OnboardingViewModel.authProviders.postValue(authProviders)
-                    stage.postValue(OnboardingStage.USERNAME_PASSWORD)
+                    onBoardingNavChannel.postValue(OnBoardingDestination.LOGIN)
                 } else {
                     throw IOException("Couldn't fetch auth providers")
                 }
