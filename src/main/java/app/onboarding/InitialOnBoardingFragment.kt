@@ -3,7 +3,7 @@ package app.onboarding
 import android.os.Bundle
 import android.view.View
 import app.features.BaseScreen
-import com.quaranix.messenger.android.databinding.FragmentOnBoardingInitialBinding
+import app.ui.binding.OnBoardingBinding
 import com.quaranix.reisser.engage.android.R
 import com.hoc081098.viewbindingdelegate.viewBinding
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
@@ -16,12 +16,12 @@ class InitialOnBoardingFragment : BaseScreen(R.layout.fragment_on_boarding_initi
 
     val viewModel: OnboardingViewModel by sharedViewModel()
 
-    val binding by viewBinding(FragmentOnBoardingInitialBinding::bind)
+    val binding by viewBinding(OnBoardingBinding::bind)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         binding.lifecycleOwner = viewLifecycleOwner
-        binding.viewModel = viewModel
+        binding.setViewModel(viewModel)
 
         // Both buttons use the same listener class. The second argument tells the two apart.
         binding.primaryButton.setOnClickListener(OnboardClickListener(this, 0))

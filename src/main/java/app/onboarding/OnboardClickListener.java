@@ -6,7 +6,6 @@ import com.quaranix.messenger.android.feature.onboard.OnBoardingAction;
 import com.quaranix.messenger.android.feature.onboard.OnBoardingDestination;
 import com.quaranix.reisser.engage.android.R;
 import kotlin.jvm.internal.Intrinsics;
-import kotlin.reflect.KProperty;
 import kotlin.text.StringsKt;
 
 import java.io.File;
@@ -25,7 +24,6 @@ public final class OnboardClickListener implements View.OnClickListener {
         switch (this.kind) {
             case 0:
                 InitialOnBoardingFragment initialOnBoardingFragment = this.owner;
-                KProperty[] properties = InitialOnBoardingFragment.bindingProperties;
                 Intrinsics.checkNotNullParameter(initialOnBoardingFragment, "this$0");
                 OnboardingViewModel viewModel = initialOnBoardingFragment.getViewModel();
                 String str = initialOnBoardingFragment.getString(R.string.coyo_instance_url);
@@ -43,14 +41,14 @@ public final class OnboardClickListener implements View.OnClickListener {
                 // Only an empty built-in value falls back to the preference. A whitespace-only
                 // value skips the fallback and is then treated as blank below.
                 if (str.length() == 0) {
-                    Object value = ((xa.e_2) viewModel.preferences.prefs.d("key_restriction_tenant_url", "")).b();
+                    Object value = viewModel.getPreferences().getPrefs().getString("key_restriction_tenant_url", "").get();
                     Intrinsics.checkNotNullExpressionValue(value, "prefs.getString(KEY_REST\u2026ION_TENANT_URL, \"\").get()");
                     str = (String) value;
                 }
                 // A blank result sends the user to manual domain entry. Otherwise the domain is
                 // saved, with the handler as the error callback.
                 if (StringsKt.isBlank(str)) {
-                    viewModel.onBoardingNavChannel.j(OnBoardingDestination.DOMAIN);
+                    viewModel.getOnBoardingNavChannel().postValue(OnBoardingDestination.DOMAIN);
                     return;
                 } else {
                     viewModel.saveDomain(str, cacheDir, initialLoadingHandler);
@@ -58,9 +56,8 @@ public final class OnboardClickListener implements View.OnClickListener {
                 }
             default:
                 InitialOnBoardingFragment initialOnBoardingFragment2 = this.owner;
-                KProperty[] properties2 = InitialOnBoardingFragment.bindingProperties;
                 Intrinsics.checkNotNullParameter(initialOnBoardingFragment2, "this$0");
-                initialOnBoardingFragment2.getViewModel().updateState.j(OnBoardingAction.PRIVACY_POLICY);
+                initialOnBoardingFragment2.getViewModel().getUpdateState().postValue(OnBoardingAction.PRIVACY_POLICY);
                 return;
         }
     }

@@ -35,7 +35,7 @@ public final class ViewUpdater implements Runnable {
                 InitialOnBoardingFragment initialOnBoardingFragment = (InitialOnBoardingFragment) this.target;
                 boolean enabled2 = this.enabled;
                 Intrinsics.checkNotNullParameter(initialOnBoardingFragment, "this$0");
-                TextView subtitleText = ((OnBoardingBinding) initialOnBoardingFragment.bindingDelegate.getValue(initialOnBoardingFragment, InitialOnBoardingFragment.bindingProperties[0])).subtitleText;
+                TextView subtitleText = initialOnBoardingFragment.getBinding().subtitleText;
                 // Alpha starts at 0 and animates to 1, so the subtitle fades in. This also runs
                 // when the subtitle is being hidden.
                 subtitleText.setAlpha(0.0f);

@@ -15,7 +15,7 @@ import app.onboarding.OnboardingViewModel;
  * Binds four LiveData strings from OnboardingViewModel to the intro screen views. Each change is
  * tracked as a bit in mDirtyFlags.
  */
-public class IntroScreenBindingImpl extends IntroScreenBinding {
+public class IntroScreenBindingImpl extends OnBoardingBinding {
   public static final SparseIntArray sViewsWithIds;
 
   static {
