@@ -31,7 +31,7 @@ internal class ItemOptionBottomSheet : BottomSheetDialogFragment() {
                 options.forEach { option -> addOption(option) }
             }
             // 64 per option goes through systemDensityScale, e.g. 3 options pass 192.
-            bottomSheet.behavior.D(systemDensityScale(options.size * 64))
+            bottomSheet.behavior.setPeekHeight(systemDensityScale(options.size * 64))
         }
     }
 
