@@ -15,5 +15,5 @@ object ChannelIdProvider : Function2<Scope, ParametersHolder, String> {
         parametersHolder: ParametersHolder
     ): String = scope.get<SingleChannelActivity>(clazz = SingleChannelActivity::class, qualifier = null, parameters = null).intent
         .getStringExtra("channelId")
-        ?: Channel2.CREATOR.createDefault().channelId
+        ?: Channel2.CREATOR.default.id
 }

@@ -11,7 +11,7 @@ object ChannelIdResolver : (Scope, ParametersHolder) -> String {
         val activity = scope.get<GroupChannelActivity>()
         // Without a "channelId" extra, falls back to the channel id of an empty Channel2 rather
         // than returning null.
-        return activity.intent.getStringExtra("channelId") ?: Channel2.CREATOR.empty().channelId
+        return activity.intent.getStringExtra("channelId") ?: Channel2.CREATOR.default.id
     }
 
 }

@@ -7,8 +7,8 @@ import org.koin.core.scope.Scope
 
 object ChannelIdArgument : Function2<Scope, ParametersHolder, String> {
   override fun invoke(scope: Scope, parameters: ParametersHolder): String {
-    // A missing "channelId" extra falls back to the id of Channel2.CREATOR.empty() instead of
+    // A missing "channelId" extra falls back to the id of Channel2.CREATOR.default instead of
     // null.
-    return scope.get<ChannelGroupDetailsActivity>().intent.getStringExtra("channelId") ?: Channel2.CREATOR.empty().channelId
+    return scope.get<ChannelGroupDetailsActivity>().intent.getStringExtra("channelId") ?: Channel2.CREATOR.default.id
   }
 }

@@ -16,6 +16,6 @@ object ChannelIdProvider : Function2<Scope, ParametersHolder, String> {
     // Falls back to the id of an empty channel when the intent carries none.
     return (scope.get(ChannelSingleDetailsActivity::class, null, null) as ChannelSingleDetailsActivity)
         .intent.getStringExtra("channelId")
-        ?: Channel2.CREATOR.empty().channelId
+        ?: Channel2.CREATOR.default.id
   }
 }
