@@ -28,6 +28,7 @@ internal object ModelTypeRegistry {
      * build.
      */
     val OTHER_ENTRIES = listOf<org.koin.core.module.Module>(
+        app.channel.chatRenderersModule,
     )
 }
 
