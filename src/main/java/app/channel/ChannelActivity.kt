@@ -14,6 +14,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.content.res.ResourcesCompat
 import androidx.lifecycle.LiveDataReactiveStreams
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import base.BaseActivity
@@ -232,16 +233,16 @@ abstract class ChannelActivity : BaseActivity(), ChannelEventListener, Attachmen
         toolbar.setNavigationOnClickListener(ItemClickListener(this, toolbar))
         binding.toolbarContent.setOnClickListener(ActionClickListener(this))
 
-        binding.chatBox.setup(
-                inputController = ChatInputCallback(onScrollListener),
-                startRecord = audioRecordStarter,
-                recordingState = recordingStateHandler,
-                textChangesListener = draftManager.onTextChanged,
-                openCamera = cameraLauncher,
-                openDocument = documentPicker,
-                openLibrary = uriHandler,
-                openVideo = videoPicker,
-                activity = this
+        binding.chatBox.setUpHandlers(
+                sendButtonClickHandler = ChatInputCallback(onScrollListener),
+                startRecordingClickHandler = audioRecordStarter,
+                stopRecordingClickHandler = recordingStateHandler,
+                onMessageTextChanged = draftManager.onTextChanged,
+                chooseFromGalleryClickHandler = videoPicker,
+                chooseFromFilesClickHandler = documentPicker,
+                chooseFileFromKeyboardHandler = uriHandler,
+                takePictureHandler = cameraLauncher,
+                scope = lifecycleScope
         )
 
         binding.attachmentUploadsRecyclerView.apply {
@@ -409,8 +410,8 @@ abstract class ChannelActivity : BaseActivity(), ChannelEventListener, Attachmen
         }
     }
 
-    private val uriHandler: (Uri) -> Unit = {
-        viewModel.addDocument(it, true)
+    private val uriHandler: (Uri?) -> Unit = { uri ->
+        uri?.let { viewModel.addDocument(it, true) }
     }
 
     private val recordingStateHandler: (Boolean) -> Unit = { cancelled ->

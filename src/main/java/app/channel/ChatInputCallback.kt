@@ -1,11 +1,13 @@
 package app.channel
 
+import app.model.Message2
+
 /**
- * What the chat box calls with the typed text when the user sends it: the text is queued as a
- * message of this chat.
+ * What the chat box calls when the user sends: the typed text is queued as a message of this chat.
  */
-internal class ChatInputCallback(private val presenter: ChannelPresenter) : (String) -> Unit {
-    override fun invoke(text: String) {
-        if (text.isNotBlank()) presenter.send(text)
+internal class ChatInputCallback(private val presenter: ChannelPresenter) : (Message2, Boolean) -> Unit {
+    override fun invoke(message: Message2, isCardContent: Boolean) {
+        val text = message.message
+        if (!text.isNullOrBlank()) presenter.send(text)
     }
 }
