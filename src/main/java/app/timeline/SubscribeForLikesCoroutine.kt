@@ -2,6 +2,7 @@ package app.timeline
 
 import app.channel.store.TimelineUIListItem
 import app.sync.WebSocketTopicManager
+import com.quaranix.messenger.android.io.network.WebSocketService
 import com.quaranix.messenger.android.io.model.receive.TargetTypeEnum
 
 class SubscribeForLikesCoroutine(
@@ -16,10 +17,10 @@ class SubscribeForLikesCoroutine(
         }
 
         val subscription = WebSocketTopicManager.WebSocketSubscription(
-            idOfTarget = timelineItem.timelineItem.realTargetId,
+            targetId = timelineItem.timelineItem.realTargetId,
             targetType = TargetTypeEnum.TIMELINE_ITEM.value,
             subscriptionToken = timelineItem.timelineItem.commentSubscriptionToken,
-            subscriptionDestination = timelineItem.timelineItem.subscriptionDestination(),
+            destination = WebSocketService.Topic.TimelineItemTopic,
         )
 
         // The subscription value is the map key, so a topic already held never gets a second

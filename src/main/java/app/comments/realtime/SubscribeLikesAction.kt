@@ -27,10 +27,10 @@ class SubscribeLikesAction(
 
         // This subscription is the key in socketObservers, used for the once-only check below.
         val sub = WebSocketTopicManager.WebSocketSubscription(
-            targetId      = targetId,
+            targetId = targetId,
             targetType    = targetType.value,
-            subscription  = subscriptionToken,
-            topic         = topic
+            subscriptionToken = subscriptionToken,
+            destination = topic
         )
 
         // subscribe exactly once

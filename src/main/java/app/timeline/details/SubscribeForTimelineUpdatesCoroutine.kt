@@ -11,8 +11,8 @@ internal fun subscribeForTimelineUpdates(item: TimelineItem?, viewModel: Timelin
         val subscription = WebSocketTopicManager.WebSocketSubscription(
             targetId = item.realTargetId,
             targetType = TargetTypeEnum.TIMELINE_ITEM.value,
-            token = item.commentSubscriptionToken,
-            topic = WebSocketService.Topic.TimelineItemTopic
+            subscriptionToken = item.commentSubscriptionToken,
+            destination = WebSocketService.Topic.TimelineItemTopic
         )
         // Each subscription is observed only once
         if (!viewModel.webSocketSubscriptions.containsKey(subscription)) {
