@@ -66,14 +66,14 @@ class CommentsViewModel(
      * Starts from NewsFactory.create() so that every value derived below has a News to work from
      * once it is built.
      */
-    val targetIdData: MutableLiveData<News> = MutableLiveData<News>().apply { value = NewsFactory.create() }
+    val targetIdData: MutableLiveData<CommentTarget> = MutableLiveData<CommentTarget>().apply { value = NewsFactory.create() }
 
     /**
      * distinctUntilChanged skips the RightChecker call when a News equal to the previous one is
      * set again.
      */
     val likePermission : LiveData<Boolean> = targetIdData.distinctUntilChanged().map {
-        RightChecker.likePermission(it)
+        NewsCommentMapper(this, 0).apply(it) as Boolean
     }
 
     /**
@@ -83,8 +83,8 @@ class CommentsViewModel(
      */
     val commentEnabled : LiveData<Boolean> = targetIdData.distinctUntilChanged().map {
         (it.targetType == TargetTypeEnum.HOME_POST && it.canComment()
-                || it.targetType == TargetTypeEnum.DIRECT_POST && RightChecker.commentPermission(it)
-                || it.targetType == TargetTypeEnum.WIKI_ENTRY_POST && RightChecker.commentPermission(it))
+                || it.targetType == TargetTypeEnum.DIRECT_POST && NewsCommentMapper(this, 1).apply(it) as Boolean
+                || it.targetType == TargetTypeEnum.WIKI_ENTRY_POST && NewsCommentMapper(this, 1).apply(it) as Boolean)
     }
 
     val commentingLocked: MutableLiveData<Boolean?> = MutableLiveData<Boolean?>( false)
@@ -93,18 +93,20 @@ class CommentsViewModel(
 
     val likesResponse : LiveData<WebSocketResponse>
 
-    val pagedComments: LiveData<PagedList<CommentItem>>
+    val pagedComments: LiveData<PagedList<CommentListItem>>
 
     init {
         // shared source for both switchMaps, not kept as a property
         val targetId : LiveData<String?> = targetIdData.map { it.realTargetId }
         // Keyed on realTargetId alone, so replacing the News with one that has the same
         // realTargetId does not run this switchMap again.
+        @Suppress("UNCHECKED_CAST")
         likesResponse = targetId.distinctUntilChanged().switchMap { id ->
-            null
+            NewsCommentMapper(this, 2).apply(id) as LiveData<WebSocketResponse>
         }
+        @Suppress("UNCHECKED_CAST")
         pagedComments = targetId.distinctUntilChanged().switchMap {
-            null
+            NewsCommentMapper(this, 3).apply(it) as LiveData<PagedList<CommentListItem>>
         }
     }
 

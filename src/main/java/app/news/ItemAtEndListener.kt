@@ -7,8 +7,8 @@ class ItemAtEndListener(
     private val commentsViewModel: CommentsViewModel,
     private val item: CommentTarget,
     private val itemId: String,
-) : PagedList.BoundaryCallback<CommentItem>() {
-    override fun onItemAtEndLoaded(itemAtEnd: CommentItem) {
+) : PagedList.BoundaryCallback<CommentListItem>() {
+    override fun onItemAtEndLoaded(itemAtEnd: CommentListItem) {
         commentsViewModel.launch {
             val count = commentsViewModel.commentDaoWrapper.countByTarget(itemId, item.targetType)
             // With fewer than 20 stored comments nothing is fetched; otherwise the stored count

@@ -26,7 +26,7 @@ import java.util.Objects;
 public final class NewsCommentMapper implements androidx.arch.core.util.Function<Object, Object> {
     /**
      * Selects the mapping in apply: 0 gives the like flag, 1 the comment flag, 2 the comment topic, 3
-     * the paged comment list, and any other value maps one stored comment to a CommentItem.
+     * the paged comment list, and any other value maps one stored comment to a CommentListItem.
      */
     public final int type;
     public final app.news.CommentsViewModel viewModel;
@@ -45,9 +45,9 @@ public final class NewsCommentMapper implements androidx.arch.core.util.Function
             case 0:
                 // Liking needs the target's like permission and the user's own like setting.
                 app.news.CommentsViewModel commentsViewModel = this.viewModel;
-                MarkAsReadHeaderClickListener markAsReadHeaderClickListener = (MarkAsReadHeaderClickListener) obj;
+                CommentTarget commentTarget = (CommentTarget) obj;
                 Intrinsics.checkNotNullParameter(commentsViewModel, "this$0");
-                PermissionsResponse permissions = markAsReadHeaderClickListener.getPermissions();
+                PermissionsResponse permissions = commentTarget.getPermissions();
                 // Null permissions, or a like value that is not exactly TRUE, counts as not
                 // allowed, just as a false user setting does.
                 if (!(permissions != null ? Intrinsics.areEqual(permissions.getLike(), Boolean.TRUE) : false) || !commentsViewModel.sharedPrefsStorage.canLike()) {
@@ -57,12 +57,12 @@ public final class NewsCommentMapper implements androidx.arch.core.util.Function
             case 1:
                 // Updates the locked and unlocked commenting state and tells whether comments are allowed.
                 app.news.CommentsViewModel commentsViewModel2 = this.viewModel;
-                MarkAsReadHeaderClickListener markAsReadHeaderClickListener2 = (MarkAsReadHeaderClickListener) obj;
+                CommentTarget commentTarget2 = (CommentTarget) obj;
                 Intrinsics.checkNotNullParameter(commentsViewModel2, "this$0");
                 // Only News carries the enabled and frozen flags, so only this branch updates
                 // commentingLocked.
-                if (markAsReadHeaderClickListener2 instanceof News) {
-                    News news = (News) markAsReadHeaderClickListener2;
+                if (commentTarget2 instanceof News) {
+                    News news = (News) commentTarget2;
                     if (Intrinsics.areEqual(news.commentsEnabled, Boolean.TRUE)) {
                         // Locked mirrors commentsFrozen only while comments are enabled. A null
                         // frozen flag counts as not locked.
@@ -87,9 +87,9 @@ public final class NewsCommentMapper implements androidx.arch.core.util.Function
                     // Other targets never touch commentingLocked; it keeps whatever value it last
                     // had.
                     androidx.lifecycle.MutableLiveData<Boolean> commentingUnlocked2 = commentsViewModel2.commentingUnlocked;
-                    PermissionsResponse targetPermissions = markAsReadHeaderClickListener2.getPermissions();
+                    PermissionsResponse targetPermissions = commentTarget2.getPermissions();
                     commentingUnlocked2.setValue(Boolean.valueOf(targetPermissions != null ? Intrinsics.areEqual(targetPermissions.getComment(), Boolean.TRUE) : false));
-                    PermissionsResponse targetPermissions2 = markAsReadHeaderClickListener2.getPermissions();
+                    PermissionsResponse targetPermissions2 = commentTarget2.getPermissions();
                     // Null permissions leave commentAllowed at false.
                     if (targetPermissions2 != null) {
                         commentAllowed = Intrinsics.areEqual(targetPermissions2.getComment(), Boolean.TRUE);
@@ -104,7 +104,7 @@ public final class NewsCommentMapper implements androidx.arch.core.util.Function
                 // A blank id returns a new holder with no value, so observers get nothing rather
                 // than a subscription for an empty topic.
                 if (!StringsKt.isBlank(itemId)) {
-                    MarkAsReadHeaderClickListener singleEvent = commentsViewModel3.targetIdData.getValue();
+                    CommentTarget singleEvent = commentsViewModel3.targetIdData.getValue();
                     // With no target loaded yet, this falls through to the final null return.
                     if (singleEvent != null) {
                         String id = singleEvent.getId();
@@ -124,7 +124,7 @@ public final class NewsCommentMapper implements androidx.arch.core.util.Function
                 app.news.CommentsViewModel commentsViewModel4 = this.viewModel;
                 String targetId = (String) obj;
                 Intrinsics.checkNotNullParameter(commentsViewModel4, "this$0");
-                MarkAsReadHeaderClickListener singleEvent2 = commentsViewModel4.targetIdData.getValue();
+                CommentTarget singleEvent2 = commentsViewModel4.targetIdData.getValue();
                 // With no target loaded yet, the result is null, not an empty list.
                 if (singleEvent2 != null) {
                     CommentRepository commentRepository = commentsViewModel4.commentDaoWrapper;
@@ -172,13 +172,13 @@ public final class NewsCommentMapper implements androidx.arch.core.util.Function
                 commentsViewModel5.subscribeForLikes(comment.id, TargetTypeEnum.COMMENT, comment.subscriptionToken, WebSocketService.Topic.LikeCommentTopic.INSTANCE);
                 Comment comment2 = commentAttachmentSender.comment;
                 Sender sender = commentAttachmentSender.sender;
-                // A missing sender becomes Sender.empty, so CommentItem never receives a null
+                // A missing sender becomes Sender.empty, so CommentListItem never receives a null
                 // sender.
                 if (sender == null) {
                     Sender.Companion companion = Sender.companion;
                     sender = Sender.empty;
                 }
-                return new CommentItem(comment2, sender, contacts, commentAttachmentSender.attachments);
+                return new CommentListItem(comment2, sender, contacts, commentAttachmentSender.attachments);
         }
         return null;
     }

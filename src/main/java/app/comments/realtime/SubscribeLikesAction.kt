@@ -2,7 +2,8 @@ package app.comments.realtime
 
 import com.quaranix.messenger.android.io.model.receive.TargetTypeEnum
 import com.quaranix.messenger.android.io.network.WebSocketService
-import observers.LikesObserver
+import androidx.lifecycle.Observer
+import com.quaranix.messenger.android.io.model.receive.WebSocketResponse
 import app.sync.WebSocketTopicManager
 
 /**
@@ -38,7 +39,8 @@ class SubscribeLikesAction(
 
         // Stores the observer only after observeTopic returns, so if observing throws nothing is
         // recorded and a later call can retry.
-        val observer = viewModel.socketObservers[sub] ?: LikesObserver(viewModel)
+        val observer = viewModel.socketObservers[sub]
+            ?: Observer<WebSocketResponse> { viewModel.socketResponseLiveData.postValue(it) }
 
         viewModel.webSocketSubscriptionManager
             .observeTopic(sub)
