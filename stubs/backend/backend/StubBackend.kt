@@ -64,6 +64,7 @@ class StubBackend(usersFile: File? = findUsersFile()) {
         messageEndpoints()
         analyticsEndpoints()
         fileEndpoints()
+        signinEndpoints()
         chatEndpoints()
         feedEndpoints()
         placesEndpoints()
