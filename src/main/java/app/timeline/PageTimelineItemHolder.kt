@@ -107,7 +107,7 @@ class PageTimelineItemHolder(
             view.findViewById<TextView>(R.id.lockedItem).visibility = if (showLockedIcon) View.VISIBLE else View.GONE
             // The subscribe button never shows alongside the lock icon.
             view.findViewById<ImageView>(R.id.subscribeButton).visibility =
-                if (!showLockedIcon && timelinePermissions.subscribeToTimelineItem) View.VISIBLE else View.GONE
+                if (!showLockedIcon && timelinePermissions.canSubscribeToTimelineItem) View.VISIBLE else View.GONE
             // Hidden when neither liking, commenting nor the lock applies; subscribe permission
             // alone does not keep it visible.
             view.findViewById<ConstraintLayout>(R.id.socialComponentsContainer).visibility =

@@ -1,9 +1,9 @@
 package app.timeline
 
 /**
- * Flags read by view holders; subscribeToTimelineItem gates the subscribe button.
+ * Flags read by view holders; canSubscribeToTimelineItem gates the subscribe button.
  */
 data class TimelinePermissions(
-    val createTimelineItem: Boolean,
-    val subscribeToTimelineItem: Boolean
+    val canCreateTimelineItem: Boolean,
+    val canSubscribeToTimelineItem: Boolean
 )
