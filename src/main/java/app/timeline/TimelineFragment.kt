@@ -249,15 +249,7 @@ class TimelineFragment :
     // neither substring branch goes to observeErrors.
     private fun observeSuccess(item: TimelineUIListItem, type: TimelineItemType, permission: String?) {
         when {
-            permission?.contains("view") == true -> featureModule.openTimelineDetails(
-                    item.timelineItem.itemId,
-                    item.timelineItem.data?.author?.senderId,
-                    item.timelineItem.data?.page?.articleTarget?.params?.slug,
-                    item.timelineItem.data?.sharedEvent,
-                    item.timelineItem.itemType,
-                    item.timelineItem.isReachable,
-                    featureModule.buildEventListUrlFromParams(item.timelineItem.data?.sharedEvent?.articleTarget?.params)
-            )
+            permission?.contains("view") == true -> featureModule.openTimelineDetails(item.timelineItem.itemId)
             permission?.contains("view_similar") == true ->
                 timelineFragmentCoordinatorLayout.snack(
                         if (type == TimelineItemType.PAGE) {
