@@ -1,5 +1,7 @@
 package app.timeline
 
+import androidx.lifecycle.MutableLiveData
+import androidx.paging.DataSource
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.repository2.LikesRepository
 import com.quaranix.messenger.android.feature.home.timeline.TimelineAdapter
@@ -10,7 +12,7 @@ import recyclerview.SpacingDecoration
 
 val timelineModule = module {
     // single keeps one counter for the whole app, outliving each fragment scope.
-    single(named("newTimelinePostsCounter"), definition = UnreadCountLiveDataFactory)
+    single<MutableLiveData<Int>>(named("newTimelinePostsCounter"), definition = UnreadCountLiveDataFactory)
 
     // Definitions that live as long as a TimelineFragment scope.
     scope<TimelineFragment> {
@@ -18,10 +20,10 @@ val timelineModule = module {
         factory<TimelineViewModel>(definition = TimelineViewModelFactory)
         scoped<String>(named("timelineType"), definition = TimelineTypeProvider)
         scoped<String>(named("senderId"), definition = SenderIdProvider)
-        scoped<String>(named("senderName"), definition = SenderNameProvider)
+        scoped<String?>(named("senderName"), definition = SenderNameProvider)
         // Qualifier names must match the lookups, such as the one in TimelineAdapterFactory.
         scoped<Boolean>(named("createTimelineItemPermission"), definition = CreatePermissionProvider)
-        scoped(definition = TimelineItemsQuery)
+        scoped<DataSource.Factory<*, *>>(definition = TimelineItemsQuery)
         scoped<SpacingDecoration>(definition = PagingConfigFactory)
         scoped<ColleaguesDecoration>(definition = DefaultStateFactory)
         scoped<TimelineAdapter>(definition = TimelineAdapterFactory)
