@@ -23,21 +23,21 @@ object TimelineModule {
 		scope<CreateTimelineItemActivity> {
 			// The view model is the only Factory definition here; every other definition is
 			// scoped.
-			viewModel(definition = createTimelineItemViewModelDefinition)
-			scoped(named("senderId"), definition = senderIdExtraReader)
-			scoped(named("senderName"), definition = senderNameExtraReader)
-			scoped(named("timelineType"), definition = timelineTypeExtraReader)
+			viewModel<CreateTimelineItemViewModel>(definition = createTimelineItemViewModelDefinition)
+			scoped<String>(named("senderId"), definition = senderIdExtraReader)
+			scoped<String?>(named("senderName"), definition = senderNameExtraReader)
+			scoped<String>(named("timelineType"), definition = timelineTypeExtraReader)
 
 			// Two LinearLayoutManager definitions share this scope and are told apart only by the
 			// AttachmentsLayoutManager and LinkPreviewsLayoutManager names.
-			scoped(named("AttachmentsLayoutManager"), definition = horizontalLayoutManagerFactory) bind LinearLayoutManager::class
+			scoped<LinearLayoutManager>(named("AttachmentsLayoutManager"), definition = horizontalLayoutManagerFactory) bind LinearLayoutManager::class
 			scoped<AttachmentAdapter>(definition = timelinePresenterDefinition)
 			scoped<TimelineDetailsAdapter>(definition = linkPreviewsPresenterDefinition)
-			scoped(named("LinkPreviewsLayoutManager"), definition = verticalLayoutManagerFactory)
+			scoped<LinearLayoutManager>(named("LinkPreviewsLayoutManager"), definition = verticalLayoutManagerFactory)
 			scoped<ILinkPreviewsHelper>(definition = linkPreviewsHelperDefinition)
 			// The ContactSuggestionsPresenter comes from timelineRepositoryDefinition, whatever
 			// that name suggests; the activity asks for it as its MentionsHelper.
-			scoped(definition = timelineRepositoryDefinition) bind MentionsHelper::class
+			scoped<ContactSuggestionsPresenter>(definition = timelineRepositoryDefinition) bind MentionsHelper::class
 		}
 	}
 }
