@@ -31,6 +31,7 @@ public class CommunityItemBinding2 extends CommunityItemBinding {
     }
 
     public long dirtyFlags = -1L;
+    private LiveData<String> settingsLabelLiveData, descriptionLiveData, memberCountLiveData, joinLabelLiveData, subtitleLiveData, titleLiveData, leaveLabelLiveData, shareLabelLiveData;
 
     public CommunityItemBinding2(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // 13 slots cover the indices 0 to 12.
@@ -61,8 +62,8 @@ public class CommunityItemBinding2 extends CommunityItemBinding {
         menuButton.setTag(null);
         titleText.setTag(null);
         subscribeButton.setTag(null);
-        joinLabelView.setTag(null);
-        memberCountView.setTag(null);
+        shareButton.setTag(null);
+        memberCountText.setTag(null);
         root.setTag(R.id.dataBinding, this);
         invalidateAll();
     }
@@ -112,8 +113,8 @@ public class CommunityItemBinding2 extends CommunityItemBinding {
         if ((dirtyFlags & 272L) != 0) androidx.databinding.adapters.TextViewBindingAdapter.setText(menuButton, ss);
         if ((dirtyFlags & 288L) != 0) androidx.databinding.adapters.TextViewBindingAdapter.setText(titleText, ts);
         if ((dirtyFlags & 320L) != 0) androidx.databinding.adapters.TextViewBindingAdapter.setText(subscribeButton, ll);
-        if ((dirtyFlags & 264L) != 0) androidx.databinding.adapters.TextViewBindingAdapter.setText(joinLabelView, jl);
-        if ((dirtyFlags & 260L) != 0) androidx.databinding.adapters.TextViewBindingAdapter.setText(memberCountView, mc);
+        if ((dirtyFlags & 264L) != 0) androidx.databinding.adapters.TextViewBindingAdapter.setText(shareButton, jl);
+        if ((dirtyFlags & 260L) != 0) androidx.databinding.adapters.TextViewBindingAdapter.setText(memberCountText, mc);
     }
 
     @Override
