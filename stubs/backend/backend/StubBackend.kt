@@ -64,7 +64,7 @@ class StubBackend(usersFile: File? = findUsersFile()) {
         messageEndpoints()
         analyticsEndpoints()
         fileEndpoints()
-        timelineEndpoints()
+        signinEndpoints()
         chatEndpoints()
         feedEndpoints()
         placesEndpoints()
