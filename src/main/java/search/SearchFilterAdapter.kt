@@ -12,7 +12,7 @@ import app.documents.ViewInflater
 import com.quaranix.messenger.android.io.persistence.data.FilterDefaultIds
 import com.quaranix.messenger.android.io.persistence.data.SearchFilter
 import com.quaranix.reisser.engage.android.R
-import compat.ThemeColors
+import androidx.core.content.ContextCompat
 import java.util.ArrayList
 
 /**
@@ -58,13 +58,13 @@ class SearchFilterAdapter() : RecyclerView.Adapter<SearchFilterAdapter.SearchFil
                     FilterDefaultIds.NA.name -> context.getString(R.string.shared_na)
                     else -> filter.name
                 }
-                setTextColor(ThemeColors.Colors.getColor(context, if (filter.selected) R.color.action_color else R.color.n600))
+                setTextColor(ContextCompat.getColor(context, if (filter.selected) R.color.action_color else R.color.n600))
             }
 
             // The last row of each group gets the bottom section background; other rows get plain
             // white.
             itemView.findViewById<ConstraintLayout>(R.id.searchFilterItemContainer).background = if (isLast) {
-                ThemeColors.Drawables.getDrawable(holder.itemView.context, R.drawable.section_item_bottom_background)
+                ContextCompat.getDrawable(holder.itemView.context, R.drawable.section_item_bottom_background)
             } else {
                 ColorDrawable(holder.itemView.context.getColor(R.color.white))
             }

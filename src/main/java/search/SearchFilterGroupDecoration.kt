@@ -9,7 +9,7 @@ import com.quaranix.reisser.engage.android.R
 
 class SearchFilterGroupDecoration(context: Context,
                                   private val adapter: SearchFilterAdapter)
-	: HeaderItemDecoration() {
+	: HeaderItemDecoration<View>() {
 
 	private val headerView = SearchFilterGroupSeparator(context)
 

@@ -18,14 +18,14 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import androidx.paging.PagedList
 import app.repository2.RepositoryBundle
-import repository.TranslationsRepository
+import app.repository2.StringProvider
 import app.common2.debounce
 
 class SearchViewModel(
         private val coroutineCtx: CoroutineContext,
 
-        private val searchDomain: SearchDomain,
-        private val searchRepository: RepositoryBundle, private val errorHandler: ErrorHandler, translationsRepository: TranslationsRepository
+        val searchDomain: SearchDomain,
+        val searchRepository: RepositoryBundle, val errorHandler: ErrorHandler, translationsRepository: StringProvider
 
 ) : TranslationViewModel(translationsRepository), CoroutineScope {
 
@@ -37,11 +37,11 @@ class SearchViewModel(
 
     private var job: CompletableJob = Job()
 
-    private val searchTerm = MutableLiveData<String>().also { it.value = "" }
-    private var results: LiveData<PagedList<SearchableItem>>
+    val searchTerm = MutableLiveData<String>().also { it.value = "" }
+    var results: LiveData<PagedList<SearchableItem>>
     private val searchFilters = MutableLiveData<List<SearchFilter>>()
 
-    private val selectedFilters = MutableLiveData<List<SearchFilter>>().also { it.value = ArrayList() }
+    val selectedFilters = MutableLiveData<MutableList<SearchFilter>>().also { it.value = ArrayList() }
 
     val noPermissionSubtitle: LiveData<String>
 
