@@ -1,7 +1,7 @@
 package app.wiki
 
 import app.chat.attachment.copyToClipboard
-import app.logging.Logger
+import logging.Logger2
 import app.moreoptions.BlogOrWikiArticleMoreOption
 import app.moreoptions.MoreOption
 import app.timeline.TimelineItemOptionsCallback
@@ -24,7 +24,7 @@ class ShareOptionListener(
     val navigator = fragment.navigator
     ("https://${navigator.sharedPrefsStorage.host}/${response.senderType}s/${response.senderSlug}" +
       "/apps/wiki/${response.slug}/list/view/${article.id}").also {
-      Logger.i("Wiki article URL: $it")
+      Logger2.info("Wiki article URL: $it")
       fragment.requireContext().copyToClipboard(it)
     }
   }
