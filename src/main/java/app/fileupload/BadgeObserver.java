@@ -5,6 +5,7 @@ import androidx.lifecycle.Observer;
 
 import com.quaranix.messenger.android.feature.home.HomeActivity;
 import com.quaranix.reisser.engage.android.R;
+import com.google.android.material.badge.BadgeDrawable;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 public final class BadgeObserver implements Observer {
@@ -28,22 +29,16 @@ public final class BadgeObserver implements Observer {
                 // A null count throws on unboxing here, and the timeline visibility value must
                 // also be a non-null Boolean.
                 Integer newTimelinePostsCount = (Integer) value;
-                if (newTimelinePostsCount.intValue() > 0 && (Boolean) activity.getViewModel().timelineTabVisible.getValue()
-                        && activity.getViewModel().features.isTimelineEnabled()) {
-                    qd.f_2 navigationView = (BottomNavigationView) activity.findViewById(R.id.bottomNavigation);
+                if (newTimelinePostsCount.intValue() > 0 && activity.getViewModel().getNavigationVisible().getValue()
+                        && activity.getFeatureSettings().hasPersonalTimelineAccess()) {
+                    BottomNavigationView navigationView = (BottomNavigationView) activity.findViewById(R.id.bottomNavigation);
                     // Feeds tab
-                    zc.a_2 badge = navigationView.a(0);
-                    badge.B.E = offsetX;
-                    badge.r();
-                    badge.B.G = offsetX;
-                    badge.r();
-                    badge.B.F = offsetY;
-                    badge.r();
-                    badge.B.H = offsetY;
-                    badge.r();
+                    BadgeDrawable badge = navigationView.getOrCreateBadge(0);
+                    badge.setHorizontalOffset(offsetX);
+                    badge.setVerticalOffset(offsetY);
                 } else {
-                    qd.f_2 navigationView = (BottomNavigationView) activity.findViewById(R.id.bottomNavigation);
-                    navigationView.b(0);
+                    BottomNavigationView navigationView = (BottomNavigationView) activity.findViewById(R.id.bottomNavigation);
+                    navigationView.removeBadge(0);
                 }
                 break;
             }
@@ -52,21 +47,15 @@ public final class BadgeObserver implements Observer {
                 // Unlike the other kinds, a null unread count still shows the badge as long as the
                 // Channels tab is visible.
                 if ((unreadCount == null || unreadCount.longValue() != 0L)
-                        && Boolean.TRUE.equals(activity.getViewModel().getChannelsTabVisible().d())) {
-                    qd.f_2 navigationView = (BottomNavigationView) activity.findViewById(R.id.bottomNavigation);
+                        && Boolean.TRUE.equals(activity.getViewModel().isChannelsTabVisible().getValue())) {
+                    BottomNavigationView navigationView = (BottomNavigationView) activity.findViewById(R.id.bottomNavigation);
                     // Channels tab
-                    zc.a_2 badge = navigationView.a(1);
-                    badge.B.E = offsetX;
-                    badge.r();
-                    badge.B.G = offsetX;
-                    badge.r();
-                    badge.B.F = offsetY;
-                    badge.r();
-                    badge.B.H = offsetY;
-                    badge.r();
+                    BadgeDrawable badge = navigationView.getOrCreateBadge(1);
+                    badge.setHorizontalOffset(offsetX);
+                    badge.setVerticalOffset(offsetY);
                 } else {
-                    qd.f_2 navigationView = (BottomNavigationView) activity.findViewById(R.id.bottomNavigation);
-                    navigationView.b(1);
+                    BottomNavigationView navigationView = (BottomNavigationView) activity.findViewById(R.id.bottomNavigation);
+                    navigationView.removeBadge(1);
                 }
                 break;
             }
@@ -75,27 +64,21 @@ public final class BadgeObserver implements Observer {
                 if (unseenUserCount.intValue() > 0) {
                     // The visibility value is itself a LiveData, so its current value is read one
                     // level deeper than for the other tabs.
-                    Object contactsTabVisible = activity.getViewModel().contactsTabVisible.getValue();
-                    if (Boolean.TRUE.equals(((LiveData) contactsTabVisible).d())
-                            && activity.getFeatureSettings().isContactsEnabled()) {
-                        qd.f_2 navigationView = (BottomNavigationView) activity.findViewById(R.id.bottomNavigation);
+                    Object contactsTabVisible = activity.getViewModel().getDirectoryCount().getValue();
+                    if (Boolean.TRUE.equals(((LiveData) contactsTabVisible).getValue())
+                            && activity.getSettings().canAccessColleagueList()) {
+                        BottomNavigationView navigationView = (BottomNavigationView) activity.findViewById(R.id.bottomNavigation);
                         // Contacts tab
-                        zc.a_2 badge = navigationView.a(3);
-                        badge.B.E = offsetX;
-                        badge.r();
-                        badge.B.G = offsetX;
-                        badge.r();
-                        badge.B.F = offsetY;
-                        badge.r();
-                        badge.B.H = offsetY;
-                        badge.r();
+                        BadgeDrawable badge = navigationView.getOrCreateBadge(3);
+                        badge.setHorizontalOffset(offsetX);
+                        badge.setVerticalOffset(offsetY);
                         // Returning skips the removal below. A zero count, a hidden tab or a
                         // disabled contacts feature all fall through and clear index 3.
                         return;
                     }
                 }
-                qd.f_2 navigationView = (BottomNavigationView) activity.findViewById(R.id.bottomNavigation);
-                navigationView.b(3);
+                BottomNavigationView navigationView = (BottomNavigationView) activity.findViewById(R.id.bottomNavigation);
+                navigationView.removeBadge(3);
             }
         }
     }

@@ -1,8 +1,11 @@
 package app.fileupload;
 
+import android.view.MenuItem;
+
+import com.google.android.material.navigation.NavigationBarView;
 import com.quaranix.messenger.android.feature.home.HomeActivity;
 
-public final class HomeNavListener implements qd.f_2.b_2, qd.f_2.c_2 {
+public final class HomeNavListener implements NavigationBarView.OnItemSelectedListener, NavigationBarView.OnItemReselectedListener {
     public final HomeActivity activity;
 
     /**
@@ -10,5 +13,17 @@ public final class HomeNavListener implements qd.f_2.b_2, qd.f_2.c_2 {
      */
     public HomeNavListener(final HomeActivity activity, final int kind) {
         this.activity = activity;
+    }
+
+    @Override
+    public boolean onNavigationItemSelected(MenuItem item) {
+        activity.onTabSelected(item.getItemId());
+        return true;
+    }
+
+    /** Tapping the shown tab again reloads its feed. */
+    @Override
+    public void onNavigationItemReselected(MenuItem item) {
+        activity.refresh();
     }
 }

@@ -20,7 +20,6 @@ import app.chat.input.SnackbarCustomization
 import app.error.ErrorType
 import app.input.ClipboardHelper
 import app.model.Contact
-import app.ui.clicks.ItemClickListener
 import kotlinx.coroutines.launch
 
 /**
@@ -88,8 +87,8 @@ class HomeObserver(private val activity: HomeActivity, private val type: Int) : 
         // A null value leaves the dialog in its current state.
         if (isViewModelBusy != null) {
             if (isViewModelBusy) {
-                activity.dialog.show()
-            } else activity.dialog.hide()
+                activity.loadingDialog.show()
+            } else activity.loadingDialog.hide()
         }
     }
 
@@ -99,7 +98,7 @@ class HomeObserver(private val activity: HomeActivity, private val type: Int) : 
      * @param termsState The current state of the terms and conditions.
      */
     private fun onShowTermsConditions(termsState: TermsState?) {
-        // Only OPEN_TERMS_ACCEPTANCE starts an activity. REFRESH_CHANNELS and null are ignored
+        // Only OPEN_TERMS_ACCEPTANCE starts an activity. HOME, REFRESH_CHANNELS and null are ignored
         // here.
         when (termsState) {
             TermsState.OPEN_TERMS_ACCEPTANCE -> {
@@ -109,7 +108,7 @@ class HomeObserver(private val activity: HomeActivity, private val type: Int) : 
                 val intent = Intent(navigator.context, AcceptTermsActivity::class.java)
                 navigator.context.startActivity(intent)
             }
-            TermsState.REFRESH_CHANNELS, null -> return
+            TermsState.HOME, TermsState.REFRESH_CHANNELS, null -> return
         }
     }
 
@@ -147,7 +146,7 @@ class HomeObserver(private val activity: HomeActivity, private val type: Int) : 
             val homeViewModel = activity.homeViewModel
             // The refresh runs asynchronously in the view model's scope. A false value triggers
             // nothing.
-            homeViewModel.launch { homeViewModel.refreshNotificationStatus() }
+            homeViewModel.launch { homeViewModel.fetchNotificationsStatus() }
         }
     }
 
@@ -191,13 +190,13 @@ class HomeObserver(private val activity: HomeActivity, private val type: Int) : 
 
             // Only users holding MANAGE_USER get a bound, clickable avatar. Everyone else has it
             // removed from layout.
-            if (activity.sessionManager.preferences.permissions().contains("MANAGE_USER")) {
+            if (activity.settings.getGlobalPermissions().contains("MANAGE_USER")) {
                 activity.newsRepositoryLazy.value.setContactAvatar(
                     contact,
                     avatarView.findViewById<ImageView>(R.id.avatar_view_image),
                     avatarView.findViewById<TextView>(R.id.avatar_view_initials_text)
                 )
-                avatarView.setOnClickListener(ItemClickListener(activity, contact))
+                avatarView.setOnClickListener { activity.navigator.openContactDetailsById(contact.id) }
 
                 // Making the avatar clickable and focusable, with a borderless ripple, gives touch
                 // feedback and lets accessibility focus reach it.
@@ -344,10 +343,10 @@ class HomeObserver(private val activity: HomeActivity, private val type: Int) : 
         activity.userSession.show(activity.findViewById<BottomNavigationView>(R.id.bottomNavigation),
             description,
             SnackbarCustomization(
-                actionButtonColor = R.color.n600,
-                actionResourceId = R.string.shared_ok
+                backgroundTint = R.color.n600,
+                actionTextRes = R.string.shared_ok
             ),
-            onDismissed = HomeDismissAction(activity))
+            onActionClick = HomeDismissAction(activity))
     }
 
     /**

@@ -13,14 +13,17 @@ import app.persistence.dao.NotificationDao
 import app.persistence.dao.ProfileDao
 import app.push.AnalyticsTracker
 import app.repository2.NotificationRepository
-import app.repository2.TranslationsRepository
+import app.repository2.StringProvider
 import app.repository3.MaintenanceInteractor
 import app.channel.store.SessionPrefs
 import com.quaranix.messenger.android.feature.home.TermsState
 import com.quaranix.messenger.android.io.model.receive.MaintenanceResponse
 import com.quaranix.reisser.engage.android.R
+import com.f2prateek.rx.preferences2.RxSharedPreferences
 import io.reactivex.BackpressureStrategy
+import io.reactivex.Observable
 import io.reactivex.Scheduler
+import io.reactivex.functions.Function
 import io.reactivex.disposables.CompositeDisposable
 import kotlinx.coroutines.CompletableJob
 import kotlinx.coroutines.CoroutineScope
@@ -31,20 +34,21 @@ import kotlin.coroutines.CoroutineContext
 /**
  * Each lazy property below builds its LiveData, and its Rx chain, only on the first .value access.
  */
+@Suppress("UNCHECKED_CAST")
 class HomeViewModel(
     private val mainScheduler: Scheduler,
     private val coroutineCtx: CoroutineContext,
-    private val viewModelErrorHandler: ErrorHandler,
-    private val sharedPrefsStorage: SessionPrefs,
-    private val featureManager: FeatureFlags,
+    val viewModelErrorHandler: ErrorHandler,
+    val sharedPrefsStorage: SessionPrefs,
+    val featureManager: FeatureFlags,
     private val unreadMessageCountDao: ProfileDao,
     private val contactDao: ContactDao,
-    private val maintenanceInteractor: MaintenanceInteractor,
+    val maintenanceInteractor: MaintenanceInteractor,
     val notificationRepository: NotificationRepository,
     private val coyoFirebaseDataService: AnalyticsTracker,
-    private val newTimelinePostsCount: MutableLiveData<Int>,
+    val newTimelinePostsCount: MutableLiveData<Int>,
     val newColleagueDao: NotificationDao,
-    private val translationsRepository: TranslationsRepository
+    private val translationsRepository: StringProvider
 ) : CoroutineScope, TranslationViewModel(translationsRepository) {
     /**
      * Joined with coroutineCtx on every coroutineContext read, so coroutines launched in this
@@ -52,6 +56,7 @@ class HomeViewModel(
      */
     private var viewModelJob: CompletableJob = Job()
     private val compositeDisposable = CompositeDisposable()
+    val preferenceStore: RxSharedPreferences = RxSharedPreferences.create(sharedPrefsStorage.preferences)
 
     override val coroutineContext: CoroutineContext
         get() = coroutineCtx + viewModelJob
@@ -69,7 +74,7 @@ class HomeViewModel(
     }
     val termsRequired = MutableLiveData<Boolean>().apply { value = false }
     val maintenanceState = MutableLiveData<MaintenanceResponse?>()
-    val currentTab = MutableLiveData<TermsState>().apply { value = TermsState.HOME }
+    val termsState = MutableLiveData<TermsState>().apply { value = TermsState.HOME }
 
     val navigationVisible = lazy {
         featureManager.hasNewsAccess() || featureManager.hasPersonalTimelineAccess()
@@ -84,11 +89,11 @@ class HomeViewModel(
         // initial value will be used the first time (not instantly)
         sharedPrefsStorage.pagesAccessObservable
             .startWith(featureManager.hasNewsAccess() || featureManager.hasPersonalTimelineAccess())
-            .mergeWith(sharedPrefsStorage.permissionsObservable.map(HomeMapper(this, 1)))
+            .mergeWith(sharedPrefsStorage.permissionsObservable.map(TermsFunction(this, 1) as Function<Any, Boolean>))
             .toFlowable(BackpressureStrategy.LATEST)
             .debounce(250, TimeUnit.MILLISECONDS)
             .distinctUntilChanged()
-            .doOnError(ErrorConsumer(viewModelErrorHandler, errorCode = 7))
+            .doOnError(ErrorConsumer(viewModelErrorHandler, 7))
             .observeOn(mainScheduler)
             .toLiveData()
     }
@@ -104,7 +109,7 @@ class HomeViewModel(
             .toFlowable(BackpressureStrategy.LATEST)
             .debounce(250, TimeUnit.MILLISECONDS)
             .distinctUntilChanged()
-            .doOnError(ErrorConsumer(viewModelErrorHandler, errorCode = 5))
+            .doOnError(ErrorConsumer(viewModelErrorHandler, 5))
             .observeOn(mainScheduler)
             .toLiveData()
     }
@@ -120,7 +125,7 @@ class HomeViewModel(
             .toFlowable(BackpressureStrategy.LATEST)
             .debounce(250, TimeUnit.MILLISECONDS)
             .distinctUntilChanged()
-            .doOnError(ErrorConsumer(viewModelErrorHandler, errorCode = 6))
+            .doOnError(ErrorConsumer(viewModelErrorHandler, 6))
             .observeOn(mainScheduler)
             .toLiveData()
     }
@@ -152,10 +157,12 @@ class HomeViewModel(
             .toFlowable(BackpressureStrategy.LATEST)
             .debounce(250, TimeUnit.MILLISECONDS)
             .distinctUntilChanged()
-            .doOnError(ErrorConsumer(viewModelErrorHandler, errorCode = 8))
+            .doOnError(ErrorConsumer(viewModelErrorHandler, 8))
             .observeOn(mainScheduler)
             .toLiveData()
     }
+
+    val currentContact = lazy { contactDao.observeContact(sharedPrefsStorage.getUserId()) }
 
     val contactsLive = lazy {
         unreadMessageCountDao.observeProfileId(sharedPrefsStorage.getUserId())
@@ -170,12 +177,12 @@ class HomeViewModel(
      * startWith(false) runs the mapper once before any stored value arrives.
      */
     @Suppress("UnsafeRxJavaSubscribe")
-    private val termsSubscription = sharedPrefsStorage.prefs
+    private val termsSubscription = preferenceStore
         .getBoolean("system_wide_terms_required", false)
         .asObservable()
         .startWith(false)
-        .flatMap(HomeMapper(this, 0))
-        .subscribe(TermsObserver(this, 0), ErrorConsumer(viewModelErrorHandler, errorCode = 3))
+        .flatMap(TermsFunction(this, 0) as Function<Boolean, Observable<Boolean>>)
+        .subscribe(TermsObserver(this, 0), ErrorConsumer(viewModelErrorHandler, 3))
 
     init {
         compositeDisposable.add(termsSubscription)

@@ -10,18 +10,18 @@ import org.koin.core.scope.Scope
  */
 val HomeViewModelFactory = { scope: Scope, _: ParametersHolder ->
     HomeViewModel(
-        mainThreadScheduler = scope.get(named("MainScheduler")),
-        apiDispatcher = scope.get(named("ApiDispatcher")),
-        errorHandler = scope.get(),
-        userSession = scope.get(),
-        featureFlags = scope.get(),
-        profileDao = scope.get(),
+        mainScheduler = scope.get(named("MainScheduler")),
+        coroutineCtx = scope.get(named("ApiDispatcher")),
+        viewModelErrorHandler = scope.get(),
+        sharedPrefsStorage = scope.get(),
+        featureManager = scope.get(),
+        unreadMessageCountDao = scope.get(),
         contactDao = scope.get(),
-        coyoApiHolder = scope.get(),
+        maintenanceInteractor = scope.get(),
         notificationRepository = scope.get(),
-        analyticsTracker = scope.get(),
-        newTimelinePostsCounter = scope.get(named("newTimelinePostsCounter")),
-        notificationDao = scope.get(),
-        stringProvider = scope.get()
+        coyoFirebaseDataService = scope.get(),
+        newTimelinePostsCount = scope.get(named("newTimelinePostsCounter")),
+        newColleagueDao = scope.get(),
+        translationsRepository = scope.get()
     )
 }

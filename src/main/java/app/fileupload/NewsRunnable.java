@@ -10,9 +10,9 @@ import app.channel.store.NewsItem;
 
 import app.model.News;
 
-import app.news.FeedsContainerFragment;
+import app.news.HomeFeedsFragment;
 
-import app.chat.attachment.UiExtensionsKt;
+import android.view.View;
 
 public final class NewsRunnable implements Runnable {
     public final News news;
@@ -31,8 +31,8 @@ public final class NewsRunnable implements Runnable {
         // only opens the news.
         switch (kind) {
             case 0: {
-                ((NotificationCanceller) activity.notificationCanceller.getValue()).cancel();
-                FeedsContainerFragment feedsContainerFragment = activity.feedsContainerFragment;
+                activity.getNotificationCanceller().getValue().cancel();
+                HomeFeedsFragment feedsContainerFragment = activity.getFeedsContainerFragment();
                 // Without an attached feeds container the news is not opened, yet the toolbar and
                 // bottom navigation are still hidden.
                 if (feedsContainerFragment != null) {
@@ -41,17 +41,17 @@ public final class NewsRunnable implements Runnable {
                 MaterialToolbar toolbar = (MaterialToolbar) activity.findViewById(R.id.home_fragment_toolbar);
                 // Both kinds hide the toolbar and bottom navigation, and this runnable never shows
                 // them again.
-                UiExtensionsKt.setVisible(toolbar, false);
+                toolbar.setVisibility(View.GONE);
                 activity.showBottomNavigation(false);
                 break;
             }
             default: {
-                FeedsContainerFragment feedsContainerFragment = activity.feedsContainerFragment;
+                HomeFeedsFragment feedsContainerFragment = activity.getFeedsContainerFragment();
                 if (feedsContainerFragment != null) {
                     feedsContainerFragment.openNews(new NewsItem(news));
                 }
                 MaterialToolbar toolbar = (MaterialToolbar) activity.findViewById(R.id.home_fragment_toolbar);
-                UiExtensionsKt.setVisible(toolbar, false);
+                toolbar.setVisibility(View.GONE);
                 activity.showBottomNavigation(false);
             }
         }

@@ -1,6 +1,9 @@
 package app.fileupload;
 
-public final class TermsFunction implements jh.f_2 {
+import io.reactivex.Observable;
+import io.reactivex.functions.Function;
+
+public final class TermsFunction implements Function<Object, Object> {
     public final int kind;
     public final HomeViewModel viewModel;
 
@@ -16,29 +19,28 @@ public final class TermsFunction implements jh.f_2 {
     }
 
     @Override
-    public final Object d(Object value) {
+    public final Object apply(Object value) {
         switch(kind) {
             case 0: {
-                eh.i_2 hasToAgreeTerms;
+                Observable<Boolean> hasToAgreeTerms;
                 // When false, the stored preference is not read, and a stream built from FALSE is
                 // returned.
                 if ((Boolean) value) {
-                    hasToAgreeTerms = ((xa.e_2) viewModel.preferenceStore.rxPreferences.a("has_to_agree_terms", Boolean.FALSE)).e;
+                    hasToAgreeTerms = viewModel.getPreferenceStore().getBoolean("has_to_agree_terms", Boolean.FALSE).asObservable();
                 } else {
-                    hasToAgreeTerms = eh.i_2.p(Boolean.FALSE);
+                    hasToAgreeTerms = Observable.just(Boolean.FALSE);
                 }
                 return hasToAgreeTerms;
             }
             case 1: {
-                // The String input is ignored; the result depends only on the news, blog and
+                // The String input is ignored; the result depends only on the news and
                 // timeline features.
                 String ignored = (String) value;
-                return viewModel.features.isNewsEnabled() || viewModel.features.isBlogEnabled()
-                        || viewModel.features.isTimelineEnabled();
+                return viewModel.getFeatureManager().hasNewsAccess() || viewModel.getFeatureManager().hasPersonalTimelineAccess();
             }
             default:
                 // Other kinds gate the Boolean on the contacts feature; null throws on unboxing.
-                return ((Boolean) value).booleanValue() && viewModel.features.isContactsEnabled();
+                return ((Boolean) value).booleanValue() && viewModel.getSharedPrefsStorage().canAccessColleagueList();
         }
     }
 }

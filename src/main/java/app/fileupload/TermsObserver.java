@@ -1,12 +1,13 @@
 package app.fileupload;
 
-import androidx.lifecycle.h0_2;
-
 import com.quaranix.messenger.android.feature.home.TermsState;
+import com.quaranix.messenger.android.io.model.receive.MaintenanceResponse;
+
+import io.reactivex.functions.Consumer;
 
 import retrofit2.Response;
 
-public final class TermsObserver implements jh.d_2 {
+public final class TermsObserver implements Consumer<Object> {
     public final HomeViewModel viewModel;
     public final int kind;
 
@@ -16,23 +17,22 @@ public final class TermsObserver implements jh.d_2 {
     }
 
     @Override
-    public final void d(final Object value) {
+    public final void accept(final Object value) {
         switch(kind) {
             case 0: {
                 Boolean hasToAgree = (Boolean) value;
                 // A null value throws on unboxing. False leaves termsState unchanged rather than
                 // resetting it.
                 if (hasToAgree) {
-                    viewModel.termsState.j(TermsState.ACCEPT_TERMS);
+                    viewModel.getTermsState().setValue(TermsState.OPEN_TERMS_ACCEPTANCE);
                 }
                 break;
             }
             default: {
                 Response response = (Response) value;
-                // When response.b() is false the response is dropped, and maintenanceResponse
-                // keeps its previous value.
-                if (response.b()) {
-                    ((h0_2) viewModel.maintenanceResponse).j(response.b);
+                // An unsuccessful response is dropped, and maintenanceState keeps its previous value.
+                if (response.isSuccessful()) {
+                    viewModel.getMaintenanceState().setValue((MaintenanceResponse) response.body());
                 }
             }
         }
