@@ -1,10 +1,10 @@
 package app.features
 
 /**
- * A screen shown as one of the home tabs: HomeActivity tells it when its tab is shown or hidden,
- * and asks it to reload its feed when the user taps its tab again.
+ * A screen inside a tab of a host that keeps several of them alive: the host tells it when it is
+ * shown or hidden, and asks it to refresh its feed.
  */
-abstract class BaseFragment(contentLayoutId: Int = 0) : BaseScreen(contentLayoutId) {
+abstract class BaseFragment : BaseScreen() {
 
     open fun onFragmentShown() {}
 
