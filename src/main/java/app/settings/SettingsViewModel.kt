@@ -6,8 +6,8 @@ import app.persistence.dao.ContactDao
 import app.repository2.StringProvider
 import com.quaranix.messenger.android.feature.settings.SettingsItem
 import com.quaranix.reisser.engage.android.R
-import eh.n_2
-import hh.b_2
+import io.reactivex.Scheduler
+import io.reactivex.disposables.CompositeDisposable
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import app.common2.TrackedLiveData
@@ -17,7 +17,7 @@ import kotlin.coroutines.CoroutineContext
 class SettingsViewModel(
     contactDao: ContactDao,
     sharedPrefsStorage: SessionPrefs,
-    val mainThreadScheduler: n_2,
+    val mainThreadScheduler: Scheduler,
     logoutUseCase: LogoutManager,
     private val coroutineCtx: CoroutineContext,
     translationsRepository: StringProvider
@@ -32,9 +32,9 @@ class SettingsViewModel(
     override val coroutineContext: CoroutineContext
         get() = coroutineCtx + job
 
-    private val compositeDisposable = b_2(0)
+    private val compositeDisposable = CompositeDisposable()
 
-    private val section = TrackedLiveData<SettingsItem>().apply { value = SettingsItem.SETTINGS }
+    val selectedItem = TrackedLiveData<SettingsItem>().apply { value = SettingsItem.SETTINGS }
 
     val settingsTitle = translate(R.string.settings_title)
     val generalSettingsTitle = translate(R.string.general_settings_title)
@@ -55,6 +55,6 @@ class SettingsViewModel(
         // through this scope still run instead of being cancelled at once.
         job.cancel()
         job = Job()
-        compositeDisposable.c()
+        compositeDisposable.clear()
     }
 }
