@@ -68,6 +68,7 @@ class StubBackend(usersFile: File? = findUsersFile()) {
         chatEndpoints()
         feedEndpoints()
         placesEndpoints()
+        userEndpoints()
         server.dispatcher = object : Dispatcher() {
             override fun dispatch(request: RecordedRequest): MockResponse = route(request)
         }

@@ -20,7 +20,7 @@ import app.chat.attachment.setReadOnlyWithClick
 import app.chat.attachment.shortServerDateFormatter
 import app.features.BaseScreen
 import app.model.Contact
-import com.quaranix.messenger.android.feature.contactdetails.ContactDetailType
+import com.quaranix.messenger.android.feature.contactdetails.ContactFieldType
 import com.quaranix.messenger.android.feature.contactdetails.ContactDetailsActivity
 import com.quaranix.reisser.engage.android.R
 import com.google.android.material.textfield.TextInputLayout
@@ -217,7 +217,7 @@ class ContactDetailsFragment : BaseScreen() {
                 stringResolver.translate("USER.${field.key.uppercase(Locale.US)}")
 
             when (field.type) {
-                ContactDetailType.BOOLEAN -> {
+                ContactFieldType.BOOLEAN -> {
                     view.findViewById<SwitchCompat>(R.id.contactDetailsFieldSwitch)?.let {
                         // Only "true", ignoring case, checks the switch.
                         it.isChecked = field.value.toBoolean()
@@ -230,13 +230,13 @@ class ContactDetailsFragment : BaseScreen() {
                         )
                     }
                 }
-                ContactDetailType.DATE -> editText?.apply {
+                ContactFieldType.DATE -> editText?.apply {
                     setReadOnlyWithClick(this, false)
                     this.setText(
                         field.value.formatDate()
                     )
                 }
-                ContactDetailType.DATETIME -> editText?.apply {
+                ContactFieldType.DATETIME -> editText?.apply {
                     setReadOnlyWithClick(this, true)
                     this.setText(
                         field.value.formatDate()

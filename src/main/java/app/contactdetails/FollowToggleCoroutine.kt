@@ -1,6 +1,6 @@
 package app.contactdetails
 
-import com.quaranix.messenger.android.feature.contactdetails.FollowState
+import com.quaranix.messenger.android.feature.contactdetails.ContactType
 import com.quaranix.messenger.android.io.persistence.data.Subscription
 
 /* Follow Toggle Action */
@@ -14,7 +14,7 @@ internal class FollowToggleCoroutine(
             // Switches between the two follow states; any other state sends no request and changes
             // nothing.
             when (viewModel.contactType.value) {
-                FollowState.FOLLOWING -> {
+                ContactType.FOLLOWING -> {
                     val currentUserId = viewModel.sharedPrefsStorage.currentUserId()
                     val response = viewModel.contactsInteractor.coyoApiInterface.deleteSubscription(
                             currentUserId, userId)
@@ -22,18 +22,18 @@ internal class FollowToggleCoroutine(
                     // The state flips only after the server accepts the change; a failed response
                     // keeps the current state and skips invalidation.
                     if (response.isSuccessful) {
-                        viewModel.contactType.onNext(FollowState.NOT_FOLLOWING)
+                        viewModel.contactType.onNext(ContactType.NOT_FOLLOWING)
                         viewModel.invalidationTracker.subject.onNext(true)
                     }
                 }
 
-                FollowState.NOT_FOLLOWING -> {
+                ContactType.NOT_FOLLOWING -> {
                     val currentUserId = viewModel.sharedPrefsStorage.currentUserId()
                     val response = viewModel.contactsInteractor.coyoApiInterface.addSubscription(currentUserId,
                             Subscription(targetId = userId, targetType = "user", targetName = userId, userId = currentUserId))
 
                     if (response.isSuccessful) {
-                        viewModel.contactType.onNext(FollowState.FOLLOWING)
+                        viewModel.contactType.onNext(ContactType.FOLLOWING)
                         viewModel.invalidationTracker.subject.onNext(true)
                     }
                 }

@@ -21,7 +21,7 @@ class ShowCallSheetAction(
 
         }
 
-        val disposable = Observable.merge(Observable.fromArray(sheet.callMobileSubject.hide(), sheet.callPhoneSubject.hide()))
+        val disposable = Observable.merge(Observable.fromArray(sheet.mobileClicks.hide(), sheet.phoneClicks.hide()))
                 .subscribe(ChannelActionCallback(sheet, activity), ErrorConsumer(activity.featureFlags.value, 2))
 
         // Ties the subscription to the sheet: dismissing it disposes the merged stream, so call

@@ -1,7 +1,7 @@
 package app.contactdetails
 
 import app.model.Contact
-import com.quaranix.messenger.android.feature.contactdetails.FollowState
+import com.quaranix.messenger.android.feature.contactdetails.ContactType
 
 suspend fun updateFollowState(viewModel: ContactDetailsViewModel, contact: Contact) {
     try {
@@ -15,7 +15,7 @@ suspend fun updateFollowState(viewModel: ContactDetailsViewModel, contact: Conta
         // and a null body means NOT_FOLLOWING.
         if (subscriptions.isSuccessful) {
             val list = subscriptions.body()
-            viewModel.contactType.value = if (list?.isNotEmpty() == true) FollowState.FOLLOWING else FollowState.NOT_FOLLOWING
+            viewModel.contactType.value = if (list?.isNotEmpty() == true) ContactType.FOLLOWING else ContactType.NOT_FOLLOWING
         }
     } catch (e: Exception) {
         // Exceptions go to errorHandler and leave contactType unchanged.

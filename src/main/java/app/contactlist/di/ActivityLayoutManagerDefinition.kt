@@ -9,7 +9,7 @@ object ActivityLayoutManagerDefinition : Function2<Scope, ParametersHolder, Line
     override fun invoke(scope: Scope, params: ParametersHolder): LinearLayoutManager {
         // Uses the activity as context. requireActivity throws if the fragment is detached.
         return SmootherScrollingLinearLayoutManager(
-            context = scope.get<HomeContactsListFragment>().requireActivity(),
+            context = scope.get<HomeContactsFragment>().requireActivity(),
         )
     }
 

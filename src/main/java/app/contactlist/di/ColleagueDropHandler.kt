@@ -4,14 +4,14 @@ import app.model.NewColleagueItem
 import kotlinx.coroutines.launch
 
 internal class ColleagueDropHandler(
-	private val fragment: HomeContactsListFragment
+	private val fragment: HomeContactsFragment
 ) : (NewColleagueItem) -> Unit {
 
 	override fun invoke(item: NewColleagueItem) {
 		// The DAO insert runs in a coroutine from the fragment; invoke returns without waiting.
 		fragment.launch {
 			val colleagueEntity = item.newColleague.entity
-			fragment.getViewModel().newColleagueDao.insert(colleagueEntity)
+			fragment.viewModel.newColleagueDao.insert(colleagueEntity)
 		}
 	}
 }

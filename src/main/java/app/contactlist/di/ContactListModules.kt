@@ -6,8 +6,8 @@ import org.koin.dsl.module
 
 object ContactListModules {
     val contactListModule = module {
-        // Definitions in this scope look up HomeContactsListFragment from the scope itself.
-        scope<HomeContactsListFragment> {
+        // Definitions in this scope look up HomeContactsFragment from the scope itself.
+        scope<HomeContactsFragment> {
             viewModel(definition = LiveViewModelDefinition)
             // factory, so every lookup builds a new paged LiveData.
             factory(definition = PagedRepositoryDefinition)

@@ -11,8 +11,8 @@ object ContactsAdapterDefinition : Function2<Scope, ParametersHolder, BaseContac
         // The fragment acts as the click listener and supplies the activity. Scoped, so the
         // fragment scope keeps one adapter.
         return ContactsAdapter(
-            clickListener = scope.get<HomeContactsListFragment>(),
-            activity = scope.get<HomeContactsListFragment>().requireActivity(),
+            clickListener = scope.get<HomeContactsFragment>(),
+            activity = scope.get<HomeContactsFragment>().requireActivity(),
             imageLoader = scope.get<AvatarImageLoader>()
         )
     }

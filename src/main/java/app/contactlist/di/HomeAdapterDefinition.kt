@@ -11,7 +11,7 @@ object HomeAdapterDefinition : Function2<Scope, ParametersHolder, SectionHeaderD
         // The named lookup must match the "HomeContactsAdapter" registration. An unqualified
         // lookup would not resolve it.
         return SectionHeaderDecoration(
-            activity = scope.get<HomeContactsListFragment>().requireActivity(),
+            activity = scope.get<HomeContactsFragment>().requireActivity(),
             adapter = scope.get<BaseContactsAdapter>(named("HomeContactsAdapter")),
         )
     }

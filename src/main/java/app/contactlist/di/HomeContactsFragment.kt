@@ -50,14 +50,14 @@ class HomeContactsFragment :
     ContactSelectListener {
 
     private var searchItem: MenuItem? = null
-    private val contactsAdapter: BaseContactsAdapter<ContactItem, *> by inject(named("HomeContactsAdapter"))
-    private val newColleaguesAdapter: NewColleagueAdapter by inject()
+    internal val contactsAdapter: BaseContactsAdapter<ContactItem, *> by inject(named("HomeContactsAdapter"))
+    internal val newColleaguesAdapter: NewColleagueAdapter by inject()
     private val itemTouchHelper by lazy {
-        ItemTouchHelper(NewColleagueSwipeCallback(NewColleagueSwipeListener(this)))
+        ItemTouchHelper(SwipeToRemoveCallback(ColleagueDropHandler(this)))
     }
     private val contactsLayoutManager: LinearLayoutManager by inject(named("ColleaguesLayoutManager"))
     private val newColleaguesLayoutManager: LinearLayoutManager by inject(named("NewColleaguesLayoutManager"))
-    private val viewModel: ContactSearchViewModel by viewModel()
+    internal val viewModel: ContactSearchViewModel by viewModel()
     private val homeViewModel: ModelSyncer by inject()
     private val featureFlags: FeatureFlags by inject()
     private var listener: VisibilityListener? = null

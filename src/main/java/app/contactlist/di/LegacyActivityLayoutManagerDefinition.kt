@@ -11,7 +11,7 @@ object LegacyActivityLayoutManagerDefinition : Function2<Scope, ParametersHolder
         // Horizontal, registered as NewColleaguesLayoutManager. It takes the activity context, and
         // requireActivity throws if the fragment is detached.
         return SmootherScrollingLinearLayoutManager(
-            context = scope.get<HomeContactsListFragment>().requireActivity(),
+            context = scope.get<HomeContactsFragment>().requireActivity(),
             orientation = RecyclerView.HORIZONTAL
         )
     }

@@ -3,7 +3,7 @@ package app.contactlist.di
 import androidx.recyclerview.widget.RecyclerView
 
 internal class ScrollToTopOnAnimationFinished(
-	private val fragment: HomeContactsListFragment
+	private val fragment: HomeContactsFragment
 ) : (RecyclerView) -> Unit {
 
 	override fun invoke(view: RecyclerView) {
