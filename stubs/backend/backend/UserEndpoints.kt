@@ -86,6 +86,16 @@ private fun StubBackend.editable(call: Call): StubProfile? =
 @Suppress("UNCHECKED_CAST")
 private fun StubBackend.bodyMap(call: Call): Map<String, Any?> = parse(call.body) as? Map<String, Any?> ?: emptyMap()
 
+/** One page of [all] as the backend's paged content response (_page and _pageSize). */
+private fun userPage(call: Call, all: List<Any?>): Map<String, Any?> {
+    val size = call.query("_pageSize")?.toIntOrNull()?.takeIf { it > 0 } ?: 20
+    val number = call.query("_page")?.toIntOrNull()?.takeIf { it >= 0 } ?: 0
+    val content = all.drop(number * size).take(size)
+    return mapOf("content" to content, "totalElements" to all.size, "numberOfElements" to content.size,
+        "size" to size, "number" to number, "totalPages" to (all.size + size - 1) / size,
+        "first" to (number == 0), "last" to (number * size + content.size >= all.size))
+}
+
 internal fun StubBackend.userEndpoints() {
     route("GET", "/web/users/profile/groups") { call ->
         if (call.user == null) empty(401) else json(200, profileGroups)
@@ -107,7 +117,7 @@ internal fun StubBackend.userEndpoints() {
         val found = allProfiles().filter { it.updatedId >= minUpdated }.map { userJson(it) }.filter { u ->
             words.all { w -> listOf("displayName", "email").any { (u[it] as String?).orEmpty().lowercase().contains(w) } }
         }
-        json(200, page(call, found))
+        json(200, userPage(call, found))
     }
     route("GET", "/web/users/([^/]+)") { call ->
         call.user ?: return@route empty(401)

@@ -1,6 +1,6 @@
 package app.contactdetails
 
-import app.context.ContactDetailsContext
+import context.ActivityContext
 import i18n.translations.Translations
 import com.quaranix.messenger.android.feature.contactdetails.ContactDetailsActivity
 import java.net.URI
@@ -8,16 +8,16 @@ import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
 
 val ContactDetailsModule = module {
-    single<Translations>(definition = TranslationsDefinition())
+    single<Translations>(definition = ContactDetailsModule2)
     // These definitions live and die with each ContactDetailsActivity scope, while Translations is
     // one shared instance.
     scope<ContactDetailsActivity> {
-        viewModel<ContactDetailsViewModel>(definition = ContactDetailsViewModelDefinition())
-        scoped<ContactDetailsHolder>(definition = ContactDetailsHolderDefinition())
-        scoped<ContactDetailsContext>(definition = ContactDetailsContextDefinition())
-        scoped<URI>(definition = SharedAvatarUriDefinition())
+        viewModel<ContactDetailsViewModel>(definition = ContactViewModelDefinition)
+        scoped<ContactDetailsHolder>(definition = ContactDetailsScopeDefinition)
+        scoped<ActivityContext>(definition = ContactDetailsContextDefinition)
+        scoped<URI>(definition = SharedAvatarUriDefinition)
         // Any String requested inside this scope resolves to this definition.
-        scoped<String>(definition = ContactIdDefinition())
+        scoped<String?>(definition = ContactIdDefinition)
     }
     scope<ContactDetailsFragment> {
         // The fragment gets its own holder, but its view model is taken from the activity's store.

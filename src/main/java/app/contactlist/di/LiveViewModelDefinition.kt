@@ -3,7 +3,7 @@ package app.contactlist.di
 import androidx.lifecycle.LiveData
 import app.contacts.sections.ContactSearchViewModel
 import app.model.NewColleagueItem
-import app.paging.NotificationsPage
+import androidx.paging.PagedList
 import java.util.concurrent.Executor
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.named
@@ -14,16 +14,16 @@ object LiveViewModelDefinition : Function2<Scope, ParametersHolder, ContactSearc
         // No parameters: includesMe is fixed to true, and contacts is the fragment scope's paged
         // LiveData, not a new MediatorLiveData.
         return ContactSearchViewModel(
-            mainThread = scope.get(named("MainScheduler")),
-            contactSource = scope.get(),
-            errorHandler = scope.get(),
+            mainScheduler = scope.get(named("MainScheduler")),
+            contactsInteractor = scope.get(),
+            viewModelErrorHandler = scope.get(),
             contactDao = scope.get(),
             dbExecutor = scope.get<Executor>(named("DbExecutor")),
-            contacts = scope.get<LiveData<NotificationsPage<NewColleagueItem>>>(),
-            sessionPrefs = scope.get(),
-            notificationDao = scope.get(),
-            _includesMe = true,
-            stringProvider = scope.get()
+            newColleagues = scope.get<LiveData<PagedList<NewColleagueItem>>>(),
+            sharedPrefsStorage = scope.get(),
+            newColleagueDao = scope.get(),
+            includeSelf = true,
+            translationsRepository = scope.get()
         )
     }
 

@@ -16,12 +16,12 @@ import app.repository2.StringProvider
 import app.repository3.MyContactSource
 import app.ui.clicks.ObserverDispatcher
 import com.quaranix.reisser.engage.android.R
-import eh.n_2
-import hh.b_2
+import io.reactivex.Scheduler
+import io.reactivex.disposables.CompositeDisposable
 import java.util.concurrent.Executor
 
 class ContactSearchViewModel(
-        mainScheduler: n_2,
+        mainScheduler: Scheduler,
         contactsInteractor: MyContactSource,
         viewModelErrorHandler: ErrorHandler,
         private val contactDao: ContactDao,
@@ -37,10 +37,10 @@ class ContactSearchViewModel(
     val colleaguesTitle = translationsRepository.getString(R.string.tab_colleagues_title)
     val emptyState: MutableLiveData<Boolean> = MutableLiveData()
 
-    private val disposables = b_2(0)
+    private val disposables = CompositeDisposable()
     val errorHandler = viewModelErrorHandler
     override fun onCleared() {
-        disposables.c()
+        disposables.clear()
     }
 
     var searchTerm: String = ""
@@ -65,7 +65,7 @@ class ContactSearchViewModel(
                     .toList()
 
             // Leaves out the signed-in user's own contact unless includeSelf is set.
-            val self = if (!includeSelf) """contact.id != "${sharedPrefsStorage.userId}"""" else ""
+            val self = if (!includeSelf) """contact.id != "${sharedPrefsStorage.getUserId()}"""" else ""
             // With no words left, "1 = 1" matches every contact.
             val termStr = if (splitSearch.isEmpty()) "1 = 1" else splitSearch.joinToString(" AND ", transform = SearchClauseBuilder)
             val clause = if (self.isNotBlank()) """$self AND """ + termStr else termStr
