@@ -69,6 +69,7 @@ class StubBackend(usersFile: File? = findUsersFile()) {
         feedEndpoints()
         placesEndpoints()
         homeEndpoints()
+        userEndpoints()
         server.dispatcher = object : Dispatcher() {
             override fun dispatch(request: RecordedRequest): MockResponse = route(request)
         }
