@@ -70,7 +70,7 @@ import java.util.concurrent.TimeUnit
 abstract class ChannelActivity : BaseActivity(), ChannelEventListener, AttachmentActionListener, ContactSelectionListener, MemberActionListener, TextResultCallback {
 
     val viewModel: ChannelViewModel by viewModel()
-    private var job: Job? = null
+    var job: Job? = null
     lateinit var binding: ActivityChannelBinding
 
     val channelId: String by inject(named("ChannelId"))

@@ -9,6 +9,7 @@ import android.view.animation.AnimationUtils
 import android.widget.ImageButton
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.Observer
+import androidx.lifecycle.lifecycleScope
 import androidx.paging.PagedList
 import app.callbacks.OpenAttachmentAction
 import app.callbacks.ShareAttachmentAction
@@ -39,11 +40,11 @@ class ChannelObserver(val owner: ChannelActivity, val `case`: Int) : Observer<An
     override fun onChanged(t: Any?) {
         when (`case`) {
             0 -> {
-                val it = t as Set<Channel2>
-                // Cancels the running load before starting a new one, so an older channel set
-                // cannot finish after the newest one.
+                val it = t as Set<String>?
+                // Cancels the running update before starting a new one, so an older set of syncing
+                // channels cannot finish after the newest one.
                 owner.job?.cancel()
-                owner.job = owner.launch { owner.loadChannels(it) }
+                owner.job = owner.lifecycleScope.launch { channelLoadingTask(owner, it) }
             }
 
             1 -> {
