@@ -198,6 +198,10 @@ class DataConverters : KoinComponent {
     fun toRelevantShareResponse(value: String?): RelevantShareResponse? =
         value?.let { relevantShareResponseAdapter.fromJson(it) }
 
+    @TypeConverter
+    fun fromRelevantShareResponse(value: RelevantShareResponse?): String? =
+        value?.let { relevantShareResponseAdapter.toJson(it) }
+
     /**
      * Elements are encoded one by one, and the whole batch is checked before joining. A single
      * element containing the separator rejects the entire list, and nothing is returned.

@@ -50,7 +50,7 @@ public final class AnalyticsDaoImpl extends TimedSyncDao {
             @Override
             public void bind(SupportSQLiteStatement stmt, Object obj) {
                 AnalyticsEntity value = (AnalyticsEntity) obj;
-                String eventId = value.eventId;
+                String eventId = value.getId();
                 if (eventId == null) {
                     stmt.bindNull(1);
                 } else {
@@ -88,7 +88,7 @@ public final class AnalyticsDaoImpl extends TimedSyncDao {
             @Override
             public void bind(SupportSQLiteStatement stmt, Object obj) {
                 AnalyticsEntity value = (AnalyticsEntity) obj;
-                String eventId = value.eventId;
+                String eventId = value.getId();
                 if (eventId == null) {
                     stmt.bindNull(1);
                 } else {
@@ -107,7 +107,7 @@ public final class AnalyticsDaoImpl extends TimedSyncDao {
                 }
                 stmt.bindLong(4, value.sentToServer ? 1 : 0);
                 stmt.bindLong(5, value.sentToServerDate);
-                String whereEventId = value.eventId;
+                String whereEventId = value.getId();
                 if (whereEventId == null) {
                     stmt.bindNull(6);
                 } else {

@@ -793,7 +793,7 @@ public final class CommentDao2 extends CommentDao {
     }
     return new androidx.paging.DataSource.Factory<Integer, CommentAttachmentSender>() {
       @Override
-      public androidx.paging.DataSource<Integer, CommentAttachmentSender> a() {
+      public androidx.paging.DataSource<Integer, CommentAttachmentSender> create() {
         return new CommentWithSenderCursorMapper(this,__db,_statement,true,true,"attachment","comment","sender");
       }
     };
@@ -858,7 +858,7 @@ public final class CommentDao2 extends CommentDao {
     }
     return new androidx.paging.DataSource.Factory<Integer, CommentAttachmentSender>() {
       @Override
-      public androidx.paging.DataSource<Integer, CommentAttachmentSender> a() {
+      public androidx.paging.DataSource<Integer, CommentAttachmentSender> create() {
         return new CommentListCursorReader(this,__db,_statement,true,true,"attachment","comment","sender");
       }
     };
@@ -889,7 +889,7 @@ public final class CommentDao2 extends CommentDao {
     }
     return new androidx.paging.DataSource.Factory<Integer, CommentAttachmentSender>() {
       @Override
-      public androidx.paging.DataSource<Integer, CommentAttachmentSender> a() {
+      public androidx.paging.DataSource<Integer, CommentAttachmentSender> create() {
         return new CommentWithSenderCursorMapperAlt(this,__db,_statement,true,true,"attachment","comment","sender");
       }
     };

@@ -748,7 +748,7 @@ public final class CommunityDaoImpl extends CommunityDao {
         }
         return new androidx.paging.DataSource.Factory<Integer, Community>() {
             @Override
-            public androidx.paging.DataSource a() {
+            public androidx.paging.DataSource create() {
                 // Each call creates a new paging source, but all of them share the one query bound
                 // above. The localType filter is therefore fixed at the moment pageCommunities is
                 // called.
@@ -776,7 +776,7 @@ public final class CommunityDaoImpl extends CommunityDao {
         }
         return new androidx.paging.DataSource.Factory<Integer, Community>() {
             @Override
-            public androidx.paging.DataSource a() {
+            public androidx.paging.DataSource create() {
                 // As in pageCommunities, every new source shares this one query, so both filters
                 // are fixed when the factory is created.
                 return new CommunityStatusPagingSource(this, CommunityDaoImpl.this.database, acquire, false, true, "communities");

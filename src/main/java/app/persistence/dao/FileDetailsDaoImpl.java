@@ -956,7 +956,7 @@ public final class FileDetailsDaoImpl extends FileDao {
         // Every call to a() builds a new FileDetailsQuery over the same bound statement.
         return new androidx.paging.DataSource.Factory<Integer, FileDetails>() {
             @Override
-            public androidx.paging.DataSource a() {
+            public androidx.paging.DataSource create() {
                 return new FileDetailsQuery(this, __db, _statement, false, true, "file_details");
             }
         };

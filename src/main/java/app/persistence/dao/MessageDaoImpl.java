@@ -1209,7 +1209,7 @@ public final class MessageDaoImpl extends TagDao {
       ) {
     return new androidx.paging.DataSource.Factory<Integer, MessageContactAttachment>() {
       @Override
-      public androidx.paging.DataSource a() {
+      public androidx.paging.DataSource create() {
         return new MessagePagingSource(this,database, query, false, true, "message","attachment");
       }
     };

@@ -1,5 +1,6 @@
 package app.persistence.dao;
 
+import androidx.sqlite.db.SupportSQLiteStatement;
 import android.database.Cursor;
 
 import androidx.lifecycle.LiveData;
@@ -326,7 +327,7 @@ public final class NewColleagueDao extends NotificationDao {
         _statement.bindLong(_argIndex, minJoinTime);
         return new androidx.paging.DataSource.Factory<Integer, Contact>() {
             @Override
-            public androidx.paging.DataSource a() {
+            public androidx.paging.DataSource create() {
                 return new NewColleagueDataSource(this, __db, _statement, false, true, "newColleagues", "contact");
             }
         };

@@ -803,7 +803,7 @@ public final class NewsDaoImpl extends ReactionDao {
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
         return (new androidx.paging.DataSource.Factory<Integer, News>() {
             @Override
-            public androidx.paging.DataSource a() {
+            public androidx.paging.DataSource create() {
                 // Every query object this factory creates shares the same _statement.
                 return new NewsArticleQuery(this, database, _statement, false, true, "news");
             }
@@ -1091,7 +1091,7 @@ public final class NewsDaoImpl extends ReactionDao {
         }
         return (new androidx.paging.DataSource.Factory<Integer, News>() {
             @Override
-            public androidx.paging.DataSource a() {
+            public androidx.paging.DataSource create() {
                 // Every reader this factory creates shares the same bound _statement.
                 return new BlogArticleListReader(this, database, _statement, false, true, "news");
             }

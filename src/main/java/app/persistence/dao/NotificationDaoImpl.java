@@ -479,7 +479,7 @@ public final class NotificationDaoImpl extends SyncDao {
         final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM notification ORDER BY created DESC", 0);
         return new androidx.paging.DataSource.Factory<Integer, Notification>() {
             @Override
-            public androidx.paging.DataSource a() {
+            public androidx.paging.DataSource create() {
                 return new NotificationPagingSource(this, NotificationDaoImpl.this.database, query, true, true, "notification");
             }
         };

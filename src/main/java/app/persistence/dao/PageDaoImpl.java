@@ -1077,7 +1077,7 @@ public final class PageDaoImpl extends PageDao {
     }
     return new androidx.paging.DataSource.Factory<Integer, Page>() {
       @Override
-      public androidx.paging.DataSource a() {
+      public androidx.paging.DataSource create() {
         return new PageLocalTypePagingSource(this, __db, _statement, false, true, "page");
       }
     };

@@ -200,7 +200,7 @@ public final class TimelineItemDao extends TimelineDao {
         // NULL column without reaching the adapter.
         String _tmp_9 = null;
         if (value.relevantShareResponse != null) {
-          _tmp_9 = converters.relevantShareAdapter.toJson(value.relevantShareResponse);
+          _tmp_9 = converters.fromRelevantShareResponse(value.relevantShareResponse);
         }
         if (_tmp_9 == null) {
           statement.bindNull(15);
@@ -349,7 +349,7 @@ public final class TimelineItemDao extends TimelineDao {
         }
         String _tmp_9 = null;
         if (value.relevantShareResponse != null) {
-          _tmp_9 = converters.relevantShareAdapter.toJson(value.relevantShareResponse);
+          _tmp_9 = converters.fromRelevantShareResponse(value.relevantShareResponse);
         }
         if (_tmp_9 == null) {
           statement.bindNull(15);
@@ -720,7 +720,7 @@ public final class TimelineItemDao extends TimelineDao {
           loadPermissions(_tmpInnerMap);
           // Unlike the attachment lists, loaded Permissions are new objects stored in the batch
           // map. Without this putAll, _map would never see them.
-          _map.putAll(_tmpInnerMap);
+          _map.putAll((androidx.collection.SimpleArrayMap<String, Permissions>) _tmpInnerMap);
           _tmpInnerMap = new ArrayMap<String, Permissions>(999);
           _tmpIndex = 0;
         }
@@ -728,7 +728,7 @@ public final class TimelineItemDao extends TimelineDao {
       if (_tmpIndex > 0) {
         loadPermissions(_tmpInnerMap);
         // Copies back the final partial batch, for example the last 502 of 2500 keys.
-        _map.putAll(_tmpInnerMap);
+        _map.putAll((androidx.collection.SimpleArrayMap<String, Permissions>) _tmpInnerMap);
       }
       return;
     }
@@ -1749,7 +1749,7 @@ public final class TimelineItemDao extends TimelineDao {
     } else {
       _statement.bindString(_argIndex, senderId);
     }
-    return new DataSource.Factory<Integer, TimelineItemWithAttachment>() {
+    return new MessageQueryHost(this) {
       @Override
       public DataSource<Integer, TimelineItemWithAttachment> create() {
         // Each create() builds a new source over the same bound statement. The three table names
@@ -1782,7 +1782,7 @@ public final class TimelineItemDao extends TimelineDao {
   }
 
   @Override
-  public Object saveTimelineData(final String timelineItemId, final TimelineData data,
+  public Object updateTimeline(final String timelineItemId, final TimelineData data,
       final Continuation<? super Integer> $completion) {
     return CoroutinesRoom.execute(database, true, new Callable<Integer>() {
       @Override
