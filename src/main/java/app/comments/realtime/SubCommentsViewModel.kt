@@ -3,7 +3,7 @@ package app.comments.realtime
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.switchMap
 import androidx.lifecycle.distinctUntilChanged
 import androidx.lifecycle.map
 import androidx.lifecycle.viewModelScope
@@ -14,7 +14,7 @@ import app.common2.IdGenerator
 import app.error.ErrorHandler
 import app.features.FeatureFlags
 import app.fileupload.BaseFileUploadViewModel
-import app.fileupload.FileUploader
+import app.sync.UploadManager
 import app.news.CommentListItem
 import app.news.CommentTarget
 import app.persistence.dao.FileDao
@@ -23,7 +23,7 @@ import app.repository.CommentRepository
 import app.repository.ContactRepository
 import app.repository.FileUploadRepository
 import app.repository.PostRepository
-import app.repository.TranslationsRepository
+import app.repository2.StringProvider
 import app.repository2.LikesRepository
 import app.repository3.CommentableRepository
 import app.repository3.CommentsInteractor
@@ -41,7 +41,7 @@ import kotlinx.coroutines.launch
 class SubCommentsViewModel(
     val errorHandler: ErrorHandler,
     uniqizer: IdGenerator,
-    fileUploader: FileUploader,
+    fileUploader: UploadManager,
     fileTransferManager: AttachmentUploadManager,
     contactUtils: CurrentUserMatcher,
     dispatcher: CoroutineContext,
@@ -58,7 +58,7 @@ class SubCommentsViewModel(
     newsDao: ReactionDao,
     wikiAppRepository: WikiAppRepository,
     fileDetailsDao: FileDao,
-    translationsRepository: TranslationsRepository,
+    translationsRepository: StringProvider,
     commentableRepository: CommentableRepository,
     val commentId: String,
     canReply: Boolean,
@@ -99,20 +99,13 @@ class SubCommentsViewModel(
      * Both the id and the target are de-duplicated, so a changed target with the same id keeps the
      * existing likes, replies and attachments sources.
      */
-    val likesLiveData: LiveData<WebSocketResponse> = Transformations.switchMap(
-        itemIdLiveData.distinctUntilChanged(), commentsSwitchMap(this, SubCommentsType.Likes)
-    )
+    val likesLiveData: LiveData<WebSocketResponse> = itemIdLiveData.distinctUntilChanged().switchMap(commentsSwitchMap(this, SubCommentsType.Likes))
 
-    val repliesLiveData: LiveData<PagedList<CommentListItem>> = Transformations.switchMap(
-        itemIdLiveData.distinctUntilChanged(),
-        commentsSwitchMap(this, SubCommentsType.Replies)
-    )
+    val repliesLiveData: LiveData<PagedList<CommentListItem>> =
+        itemIdLiveData.distinctUntilChanged().switchMap(commentsSwitchMap(this, SubCommentsType.Replies))
 
     val attachmentsLiveData: LiveData<PagedList<CommentListItem>> =
-        Transformations.switchMap(
-            itemIdLiveData.distinctUntilChanged(),
-            commentsSwitchMap(this, SubCommentsType.Attachments)
-        )
+        itemIdLiveData.distinctUntilChanged().switchMap(commentsSwitchMap(this, SubCommentsType.Attachments))
 
     val socketResponseLiveData = MutableLiveData<WebSocketResponse>()
     val lockedMessage = getLiveString(R.string.shared_commenting_locked)
