@@ -197,6 +197,13 @@ class TimelineInteractor(
         }
     }
 
+    /**
+     * Asks for the page, event or workspace behind a shared item with its permissions; failures
+     * reach the caller.
+     */
+    suspend fun getTimelineItemPermission(type: String, slug: String): Response<Any> =
+        api.getTimelineItemPermission(type, slug)
+
     suspend fun readShareTimelineItem(id : String) : Response<Any>? {
         return try {
             api.readShareTimelineItem(id)
