@@ -3,6 +3,7 @@ package app.contactdetails
 import android.text.TextUtils
 import android.view.View
 import app.telrera.AvatarOrCoverBottomSheet
+import com.github.dhaval2404.imagepicker.ImagePicker
 import com.quaranix.messenger.android.feature.contactdetails.ContactDetailsActivity
 import com.quaranix.reisser.engage.android.R
 import kotlinx.coroutines.CoroutineScope
@@ -113,19 +114,14 @@ class ContactDetailsClickListener(
             8 -> {
                 activity.onBackPressed()
             }
-            // This branch matches code 11 except for d and the argument to b, which is 101 here
-            // and 102 there. Keep the rest aligned.
+            // This branch matches code 11 except for the crop ratio and the request code, which is
+            // 101 here and 102 there. Keep the rest aligned.
             9 -> {
                 // Square avatar crop from the gallery
-                val picker = za.b_2(activity)
-                picker.d = 1.0f
-                picker.e = 1.0f
-                picker.f = true
-                picker.b = ab.a_2.GALLERY
-                picker.a(1024)
+                val picker = ImagePicker.with(activity).crop(1.0f, 1.0f).galleryOnly().compress(1024)
                 // Picked images go to a photos directory under the app cache.
-                picker.h = activity.cacheDir.absolutePath + "/photos"
-                picker.b(101)
+                picker.saveDir(activity.cacheDir.absolutePath + "/photos")
+                picker.start(101)
             }
             10 -> {
                 val viewModel = activity.viewModel
@@ -134,14 +130,9 @@ class ContactDetailsClickListener(
             }
             11 -> {
                 // Wide 6:1 cover crop from the gallery
-                val picker = za.b_2(activity)
-                picker.d = 6.0f
-                picker.e = 1.0f
-                picker.f = true
-                picker.b = ab.a_2.GALLERY
-                picker.a(1024)
-                picker.h = activity.cacheDir.absolutePath + "/photos"
-                picker.b(102)
+                val picker = ImagePicker.with(activity).crop(6.0f, 1.0f).galleryOnly().compress(1024)
+                picker.saveDir(activity.cacheDir.absolutePath + "/photos")
+                picker.start(102)
             }
             else -> {
                 val viewModel = activity.viewModel

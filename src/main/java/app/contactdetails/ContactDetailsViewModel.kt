@@ -27,11 +27,14 @@ import com.quaranix.messenger.android.io.model.receive.SectionResponse
 import com.quaranix.reisser.engage.android.R
 import com.squareup.moshi.JsonAdapter
 import i18n.translations.Translations
+import io.reactivex.Scheduler
+import io.reactivex.disposables.CompositeDisposable
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CompletableJob
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
+import timber.log.Timber
 
 /**
  * Contact details screen state. It also serves as its own CoroutineScope so that loadContact can
@@ -41,8 +44,8 @@ class ContactDetailsViewModel(
     private val contactIdOrSlug: String,
     private val errorHandler: ErrorHandler,
     private val channelsRepository: ChannelRepository,
-    private val mainScheduler: eh.n_2,
-    private val apiScheduler: eh.n_2,
+    private val mainScheduler: Scheduler,
+    private val apiScheduler: Scheduler,
     private val dbDispatcher: CoroutineContext,
     private val apiDispatcher: CoroutineContext,
     private val contactRepository: ContactRepository,
@@ -58,7 +61,7 @@ class ContactDetailsViewModel(
 ) :
     TranslationViewModel(translationsRepository), CoroutineScope {
 
-    private val disposables = hh.b_2(0)
+    private val disposables = CompositeDisposable()
     private var job: CompletableJob = Job()
 
     /**
@@ -269,7 +272,7 @@ class ContactDetailsViewModel(
             } catch (e: Exception) {
                 // Any exception while parsing or building leaves the screen with no sections
                 // instead of propagating.
-                eo.a_2.h(e)
+                Timber.e(e)
                 listOf()
             }
         } else {
@@ -312,6 +315,6 @@ class ContactDetailsViewModel(
     }
 
     override fun onCleared() {
-        disposables.c()
+        disposables.clear()
     }
 }
