@@ -2,6 +2,7 @@ package app.contactdetails
 
 import com.quaranix.messenger.android.io.model.receive.ChannelResponse
 import com.quaranix.reisser.engage.android.R
+import io.reactivex.functions.Consumer
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
@@ -11,8 +12,8 @@ import kotlinx.coroutines.launch
 class ChannelCallback(
     val viewModel: ContactDetailsViewModel,
     val kind: Int
-) : jh.d_2<Any> {
-    override fun d(t: Any) {
+) : Consumer<Any> {
+    override fun accept(t: Any) {
         when (kind) {
             0 -> {
                 // The coroutine class itself is the launch block

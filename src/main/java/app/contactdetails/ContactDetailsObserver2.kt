@@ -9,6 +9,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.widget.SwitchCompat
+import androidx.core.content.ContextCompat
 import androidx.lifecycle.Observer
 import app.callbacks.DialogClickListener
 import app.model.Contact
@@ -18,6 +19,8 @@ import com.quaranix.messenger.android.io.model.receive.ContactResponse
 import com.quaranix.messenger.android.io.model.send.UpdateUserRequest
 import com.quaranix.reisser.engage.android.R
 import com.google.android.material.textfield.TextInputLayout
+import io.reactivex.Single
+import io.reactivex.internal.observers.ConsumerSingleObserver
 import retrofit2.Response
 import ui.hideKeyboard
 import util.systemDpToPx
@@ -78,7 +81,7 @@ class ContactDetailsObserver(
                             val bgRes =
                                 if (isEditing && !detail.immutable) R.color.n25 else R.color.background_white
                             textInputLayout.boxBackgroundColor =
-                                r2.a_2.d_2.a(context, bgRes)
+                                ContextCompat.getColor(context, bgRes)
 
                             val params =
                                 textInputLayout.layoutParams as LinearLayout.LayoutParams
@@ -111,7 +114,7 @@ class ContactDetailsObserver(
 
                             // Colors
                             textInputLayout.boxBackgroundColor =
-                                r2.a_2.d_2.a(
+                                ContextCompat.getColor(
                                     textInputLayout.context,
                                     if (isEditing && !detail.immutable) R.color.n25 else R.color.background_white
                                 )
@@ -416,8 +419,8 @@ class ContactDetailsObserver(
                     val disposables = viewModel.disposables
                     // When only the image or the status changed, no user API call is made and the
                     // update yields Unit.
-                    val update: eh.s_2<Any?> = if (changedUserFields.isEmpty() && changedProperties.isEmpty()) {
-                        th.f_2<Any?>(Unit)
+                    val update: Single<Any?> = if (changedUserFields.isEmpty() && changedProperties.isEmpty()) {
+                        Single.just<Any?>(Unit)
                     } else {
                         val api = viewModel.userRepository.api
                         val userId = viewModel.userSession.userId
@@ -425,10 +428,10 @@ class ContactDetailsObserver(
                         val firstName = request.firstName
                         // A name request goes out only when firstName is among the changed fields
                         // and not blank; lastName travels with it and is never sent alone.
-                        val nameUpdate: eh.o_2<Response<ContactResponse>> = if (firstName.isNullOrBlank()) {
+                        val nameUpdate: Single<Response<ContactResponse>> = if (firstName.isNullOrBlank()) {
                             // Placeholder success responses keep all three inputs of the combine
                             // below present when a request is skipped.
-                            th.f_2(Response.success(ContactResponse()))
+                            Single.just(Response.success(ContactResponse()))
                         } else {
                             api.updateUserByPut(
                                 userId,
@@ -438,23 +441,23 @@ class ContactDetailsObserver(
                         }
 
                         val email = request.email
-                        val emailUpdate: eh.o_2<Response<Void>> = if (email.isNullOrBlank()) {
-                            th.f_2(Response.success<Void>(null))
+                        val emailUpdate: Single<Response<Void>> = if (email.isNullOrBlank()) {
+                            Single.just(Response.success<Void>(null))
                         } else {
                             api.updateUserByPost(userId, "email", mapOf("email" to request.email))
-                                .g(1L, TimeUnit.SECONDS)
+                                .delay(1L, TimeUnit.SECONDS)
                         }
 
                         // Properties are posted only when at least one changed.
-                        val propertiesUpdate: eh.o_2<Response<Void>> = if (request.properties.isEmpty()) {
-                            th.f_2(Response.success<Void>(null))
+                        val propertiesUpdate: Single<Response<Void>> = if (request.properties.isEmpty()) {
+                            Single.just(Response.success<Void>(null))
                         } else {
                             api.updateUserByPost(userId, "profile/fields", request.properties)
-                                .g(1L, TimeUnit.SECONDS)
+                                .delay(1L, TimeUnit.SECONDS)
                         }
 
                         // Only the name response is passed on
-                        eh.o_2.t<Response<Void>, Response<Void>, Response<ContactResponse>, Any?>(
+                        Single.zip<Response<Void>, Response<Void>, Response<ContactResponse>, Any?>(
                             propertiesUpdate,
                             emailUpdate,
                             nameUpdate
@@ -470,10 +473,10 @@ class ContactDetailsObserver(
                     // One consumer type for both outcomes; 0 marks success, 1 error.
                     val onSuccess = SaveResultConsumer(viewModel, 0)
                     val onError = SaveResultConsumer(viewModel, 1)
-                    val observer = nh.g_2(onSuccess, onError)
+                    val observer = ConsumerSingleObserver(onSuccess, onError)
                     // The image step runs first, then the status step
-                    update.b(th.g_2.a_2(th.g_2.a_2(th.c_2(observer, completedAction), statusStep), imageStep))
-                    b3.i_2.e(disposables, observer)
+                    update.flatMap(imageStep).flatMap(statusStep).doOnSuccess(completedAction).subscribe(observer)
+                    disposables.add(observer)
                     // Returning keeps isEditing on; the two resets below only run when nothing
                     // changed.
                     return
