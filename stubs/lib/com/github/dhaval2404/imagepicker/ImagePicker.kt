@@ -1,6 +1,6 @@
-// Replacement for the image-picker library (not served here): the members the app calls. start()
-// opens the system gallery or camera for a result; the picked image's Uri comes back as the
-// result Intent's data, as with the library. The size limit is kept but the image is not shrunk.
+// Replacement for the image-picker library (not served by the registry): the builder the profile
+// screen calls. It starts ImagePickerActivity, which hands back a file URI of the picked image,
+// cropped to the asked ratio and compressed below the asked size.
 package com.github.dhaval2404.imagepicker
 
 import android.app.Activity
@@ -8,27 +8,47 @@ import android.content.Intent
 import android.provider.MediaStore
 import androidx.fragment.app.Fragment
 
-class ImagePicker private constructor(private val activity: Activity?, private val fragment: Fragment?) {
-    private var camera = false
-    var maxSize = 0
-        private set
+object ImagePicker {
+    const val RESULT_ERROR = 64
+    const val EXTRA_ERROR = "extra.error"
+    internal const val EXTRA_CROP_X = "extra.crop_x"
+    internal const val EXTRA_CROP_Y = "extra.crop_y"
+    internal const val EXTRA_MAX_SIZE = "extra.max_size"
+    internal const val EXTRA_SAVE_DIR = "extra.save_dir"
 
-    fun galleryOnly(): ImagePicker = apply { camera = false }
+    fun with(activity: Activity): Builder = Builder(activity)
 
-    fun cameraOnly(): ImagePicker = apply { camera = true }
+    /** The result goes to [fragment]'s onActivityResult. */
+    fun with(fragment: Fragment): Builder = Builder(fragment.requireActivity(), fragment)
 
-    fun compress(maxSize: Int): ImagePicker = apply { this.maxSize = maxSize }
+    class Builder(private val activity: Activity, private val fragment: Fragment? = null) {
+        private var camera = false
+        private var cropX = 0f
+        private var cropY = 0f
+        private var maxSizeKb = 0L
+        private var saveDir: String? = null
 
-    fun start(requestCode: Int) {
-        val intent = if (camera) Intent(MediaStore.ACTION_IMAGE_CAPTURE)
-        else Intent(Intent.ACTION_GET_CONTENT).setType("image/*").addCategory(Intent.CATEGORY_OPENABLE)
-        if (fragment != null) fragment.startActivityForResult(intent, requestCode)
-        else activity!!.startActivityForResult(intent, requestCode)
-    }
+        /** Crops to the ratio [x]:[y]. */
+        fun crop(x: Float, y: Float): Builder = apply { cropX = x; cropY = y }
 
-    companion object {
-        @JvmStatic fun with(activity: Activity) = ImagePicker(activity, null)
+        /** Picks from the gallery (the only source this replacement offers). */
+        fun galleryOnly(): Builder = apply { camera = false }
 
-        @JvmStatic fun with(fragment: Fragment) = ImagePicker(null, fragment)
+        /** Takes a photo with the system camera instead; its thumbnail comes back in the result. */
+        fun cameraOnly(): Builder = apply { camera = true }
+
+        /** Compresses the result below [maxSize] kilobytes. */
+        fun compress(maxSize: Int): Builder = apply { maxSizeKb = maxSize.toLong() }
+
+        fun saveDir(path: String): Builder = apply { saveDir = path }
+
+        fun start(requestCode: Int) {
+            val intent = if (camera) Intent(MediaStore.ACTION_IMAGE_CAPTURE) else
+                Intent(activity, ImagePickerActivity::class.java)
+                    .putExtra(EXTRA_CROP_X, cropX).putExtra(EXTRA_CROP_Y, cropY)
+                    .putExtra(EXTRA_MAX_SIZE, maxSizeKb).putExtra(EXTRA_SAVE_DIR, saveDir)
+            if (fragment != null) fragment.startActivityForResult(intent, requestCode)
+            else activity.startActivityForResult(intent, requestCode)
+        }
     }
 }
