@@ -2,6 +2,8 @@ package app.livedata;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
+import androidx.room.RoomDatabase;
+
 import androidx.sqlite.db.SupportSQLiteStatement;
 /**
  * An lock only protected and lazy statement provider which reuses a single statement while the instance is not in use.

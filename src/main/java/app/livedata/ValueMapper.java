@@ -43,7 +43,7 @@ public final class ValueMapper implements Function {
 				return null;
 			}
 			case 1:
-				return ((SupportSQLiteStatement) raw).A();
+				return ((SupportSQLiteStatement) raw).executeUpdateDelete();
 			case 2: {
 				Community it = (Community) raw;
 				return new CommunityItem( it );

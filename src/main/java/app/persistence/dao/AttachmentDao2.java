@@ -259,7 +259,7 @@ public final class AttachmentDao2 extends AttachmentFileDao {
         // each call.
         this.__preparedStmtOfUpdateWebViewLink = new SingleInstanceProvider(__db) {
             @Override
-            public String createQuery() {
+            public String getKey() {
                 final String _query = "UPDATE attachment SET webViewLink = ? WHERE id = ?";
                 return _query;
             }

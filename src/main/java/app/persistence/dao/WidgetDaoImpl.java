@@ -163,7 +163,7 @@ public final class WidgetDaoImpl extends RoleDao {
     }
 
     @Override
-    public long insertOrIgnore(Widget widget) {
+    public long findRowId(Widget widget) {
         this.database.assertNotSuspendingTransaction();
         RoomDatabase roomDatabase = this.database;
         roomDatabase.assertNotMainThread();
@@ -178,7 +178,7 @@ public final class WidgetDaoImpl extends RoleDao {
     }
 
     @Override
-    public List<Long> insertOrIgnoreAll(List<? extends Widget> list) {
+    public List<Long> findRowIds(List<? extends Widget> list) {
         this.database.assertNotSuspendingTransaction();
         RoomDatabase roomDatabase = this.database;
         roomDatabase.assertNotMainThread();
@@ -230,12 +230,12 @@ public final class WidgetDaoImpl extends RoleDao {
      * returned, cast.
      */
     @Override
-    public List<Widget> elementInsertAll(List<? extends Widget> list) {
+    public List<Widget> insertAllIfAbsent(List<? extends Widget> list) {
         this.database.assertNotMainThread();
         RoomDatabase roomDatabase = this.database;
         roomDatabase.beginTransaction();
         try {
-            super.elementInsertAll(list);
+            super.insertAllIfAbsent(list);
             this.database.setTransactionSuccessful();
             return (List<Widget>) list;
         } finally {
@@ -248,7 +248,7 @@ public final class WidgetDaoImpl extends RoleDao {
      * is released in the callable's finally, after the cursor is closed.
      */
     @Override
-    public Object findById(String str, Continuation<? super Widget> continuation) {
+    public Object getRole(String str, Continuation<? super Widget> continuation) {
         final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM widget WHERE id = ?", 1);
         if (str == null) {
             query.bindNull(1);
@@ -295,7 +295,7 @@ public final class WidgetDaoImpl extends RoleDao {
      * order is whatever SQLite returns.
      */
     @Override
-    public Object findByParentId(String str, Continuation<? super List<Widget>> continuation) {
+    public Object getRoles(String str, Continuation<? super List<Widget>> continuation) {
         final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM widget WHERE parentId = ?", 1);
         if (str == null) {
             query.bindNull(1);
