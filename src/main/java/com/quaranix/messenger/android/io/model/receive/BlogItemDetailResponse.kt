@@ -55,18 +55,18 @@ data class BlogItemDetailResponse(
             senderId = senderId,
             title = title,
             teaserText = teaserText,
-            teaserImage = teaserImage?.toDownloadUrl(),
-            teaserImageWide = teaserImageWide?.toDownloadUrl(),
+            teaserImageUrl = teaserImage?.toDownloadUrl(),
+            teaserImageWideUrl = teaserImageWide?.toDownloadUrl(),
             showTeaserWithText = showTeaserWithText,
-            authorName = author?.displayName,
-            appType = "pages",
+            senderName = author?.displayName,
+            senderType = "pages",
             typeName = typeName,
             created = null,
-            modified = null,
+            updated = null,
             publishDate = publishDate,
             author = author,
             originalAuthor = originalAuthor,
-            authorImage = author?.imageUrls?.avatar,
+            senderAvatarImageUrl = author?.imageUrls?.avatar,
             publishAsAuthor = publishAsAuthor == true,
             translations = translations?.entries?.map {
                 // Only each language key is kept and its translation value is dropped. A null map
@@ -74,11 +74,11 @@ data class BlogItemDetailResponse(
                 BlogArticleTranslationResponse(it.key)
             }?.toList(),
             defaultLanguage = defaultLanguage,
-            isPublished = isPublished == true,
+            published = isPublished == true,
             commentsEnabled = commentsEnabled,
             commentsFrozen = commentsFrozen,
             permissions = permissionsResponse,
-            countResponse = likeCountResponse,
+            likeCountResponse = likeCountResponse,
             commentCount = commentCount,
             subscriptionToken = subscriptionInfo?.token
         )

@@ -60,18 +60,18 @@ data class BlogItemResponse(
         senderId = senderId,
         title = title,
         teaserText = teaserText,
-        teaserImage = teaserImageUrl,
-        teaserImageWide = (teaserImageWideUrl ?: teaserImageWide?.toUrl()),
+        teaserImageUrl = teaserImageUrl,
+        teaserImageWideUrl = (teaserImageWideUrl ?: teaserImageWide?.toUrl()),
         showTeaserWithText = showTeaserWithText,
-        displayName = senderName ?: appName,
-        typeName = "pages",
-        originalTypeName = typeName,
+        senderName = senderName ?: appName,
+        senderType = "pages",
+        typeName = typeName,
         created = created,
-        modified = modified,
+        updated = modified,
         publishDate = publishDate,
         author = author,
         originalAuthor = originalAuthor,
-        avatarImageUrl = senderAvatarImageUrl ?: senderAvatar,
+        senderAvatarImageUrl = senderAvatarImageUrl ?: senderAvatar,
         publishAsAuthor = publishAsAuthor,
         defaultLanguage = defaultLanguage,
         usedLanguage = usedLanguage,
@@ -81,7 +81,7 @@ data class BlogItemResponse(
         permissions = permissions,
         likeCountResponse = likeCountResponse,
         commentCount = commentCount,
-        newsFeedItem = newsFeedItem
+        personalFeedItem = newsFeedItem
     )
 
     /**

@@ -37,16 +37,16 @@ data class CommentResponse(
     fun toComment(): Comment = Comment(
         id = id,
         targetId = target.id,
-        targetType = target.typeName,
-        authorId = author?.id,
+        targetTypeName = target.typeName,
+        senderId = author?.id,
         created = created,
         modified = modified,
         message = message,
         edited = edited,
-        reportThresholdExceeded = reportThresholdExceeded,
-        permissionsResponse = permissions,
+        isReported = reportThresholdExceeded,
+        permissions = permissions,
         subCommentCount = subCommentCount,
         likeCountResponse = likeCountResponse,
-        token = subscriptionInfo?.token ?: token
+        subscriptionToken = subscriptionInfo?.token ?: token
     )
 }

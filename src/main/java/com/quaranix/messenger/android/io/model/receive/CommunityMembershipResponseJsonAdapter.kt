@@ -50,7 +50,7 @@ class CommunityMembershipResponseJsonAdapter (
         )
         writer.beginObject()
         writer.name("status")
-        membershipStatusAdapter.toJson(writer, value_.status)
+        membershipStatusAdapter.toJson(writer, value_!!.status)
         writer.endObject()
     }
 

@@ -1,0 +1,13 @@
+package com.quaranix.messenger.android.io.model.receive
+
+import androidx.annotation.Keep
+
+/**
+ * One profile field of a [SectionResponse], shown in [order].
+ */
+@Keep
+data class FieldResponse(
+    val name: String? = null,
+    val type: String? = null,
+    val order: Int = 0
+)

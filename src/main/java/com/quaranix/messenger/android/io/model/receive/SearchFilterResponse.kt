@@ -1,0 +1,12 @@
+package com.quaranix.messenger.android.io.model.receive
+
+import androidx.annotation.Keep
+
+/**
+ * One entry of a search filter list (/web/{filter-type}/all).
+ */
+@Keep
+data class SearchFilterResponse(
+    val id: String,
+    val displayName: String? = null
+)

@@ -1,0 +1,13 @@
+package com.quaranix.messenger.android.io.model.receive
+
+import androidx.annotation.Keep
+
+/**
+ * A group of profile fields, shown in [sortOrder].
+ */
+@Keep
+data class SectionResponse(
+    val name: String? = null,
+    val sortOrder: Int = 0,
+    val fields: List<FieldResponse>? = null
+)

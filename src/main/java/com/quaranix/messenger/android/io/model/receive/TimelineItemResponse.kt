@@ -1,0 +1,28 @@
+package com.quaranix.messenger.android.io.model.receive
+
+import androidx.annotation.Keep
+import com.quaranix.messenger.android.io.persistence.data.TimelineData
+import com.quaranix.messenger.android.io.model.LinkPreviewResponse
+
+/**
+ * A timeline item (/web/timeline-items); its fields are those of the stored TimelineItem.
+ */
+@Keep
+data class TimelineItemResponse(
+    val id: String,
+    val data: TimelineData? = null,
+    val author: SenderItemResponse? = null,
+    val recipients: List<SenderItemResponse>? = null,
+    val itemType: TimelineItemType? = null,
+    val created: Long? = null,
+    val stickyExpiry: Long? = null,
+    val restricted: Boolean? = null,
+    val unread: Boolean? = null,
+    val parentPublic: Boolean? = null,
+    val reportThresholdExceeded: Boolean? = null,
+    val relevantShare: RelevantShareResponse? = null,
+    val linkPreviews: List<LinkPreviewResponse>? = null,
+    val videoPreviews: List<VideoPreviewResponse>? = null,
+    val permissions: PermissionsResponse? = null,
+    val subscriptionToken: String? = null
+)

@@ -1,0 +1,19 @@
+package com.quaranix.messenger.android.io.model.receive
+
+import androidx.annotation.Keep
+
+/**
+ * A wiki article; its fields are those of the stored WikiArticle.
+ */
+@Keep
+data class WikiArticleResponse(
+    val id: String,
+    val appId: String? = null,
+    val senderId: String? = null,
+    val title: String? = null,
+    val typeName: String? = null,
+    val author: SenderItemResponse? = null,
+    val permissions: PermissionsResponse? = null,
+    val revisionNumber: Int? = null,
+    val subscriptionToken: String? = null
+)

@@ -1,0 +1,15 @@
+package com.quaranix.messenger.android.io.model.send
+
+import androidx.annotation.Keep
+
+/**
+ * A new comment on a target; [commentId] is the parent comment for an answer.
+ */
+@Keep
+data class PostCommentRequest(
+    val targetId: String,
+    val authorId: String,
+    val parentId: String,
+    val targetType: String,
+    val attachments: List<SendMessageRequest.Attachment> = emptyList()
+)
