@@ -18,7 +18,7 @@ class CrashReportingInterceptor(
             // file is the path plus query, e.g. "/api/users?page=2".
             val pathSegment = request.url.toUrl().file
 
-            crashProxy.logNetworkFailure(pathSegment)
+            crashProxy.addFailedRequestPath(pathSegment)
 
             // Rethrown after logging so callers still see the failure.
             throw e

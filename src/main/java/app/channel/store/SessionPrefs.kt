@@ -239,6 +239,28 @@ class SessionPrefs(
 
     fun isWebContext() = getApiContext() == "web"
 
+    /**
+     * The web context keeps a cookie session guarded by a CSRF token; the api context sends a
+     * bearer token instead.
+     */
+    fun isSessionReady() = isWebContext()
+
+    fun isCsrfEnabled() = isWebContext()
+
+    fun isWebLogin() = isWebContext()
+
+    /** The path every API url starts with: the api context. */
+    fun getContextPath(): String = getApiContext()
+
+    fun getDomainName(): String = getApiContext()
+
+    /** The backend's host as the user typed it (the stored domain). */
+    fun getHost(): String = getDomain()
+
+    fun getCustomHost(): String = getDomain()
+
+    fun shouldThrowOnWrongHost(): Boolean = prefStore.getBoolean(KEY_THROW_ON_WRONG_HOST, false).get()
+
     fun isEngageWidgetLayoutEnabled(): Boolean = prefStore.getBoolean(KEY_ENGAGE_WIDGET_LAYOUT_ENABLED, false).get()
 
     /**
@@ -324,6 +346,7 @@ class SessionPrefs(
         const val KEY_READ_ALL_NOTIFICATION_TOAST_COUNT = "read_all_notification_toast_count"
         const val KEY_SYSTEM_WIDE_TERMS_REQUIRED = "system_wide_terms_required"
         const val KEY_API_CONTEXT = "api_context"
+        const val KEY_THROW_ON_WRONG_HOST = "throw_on_wrong_host"
         const val KEY_ENGAGE_WIDGET_LAYOUT_ENABLED = "engage_show_widget_layout_enabled"
         const val KEY_APP_PASSWORD_COMPLEXITY = "key_restriction_app_password_complexity"
         const val KEY_ANALYTICS_LICENSE_AVAILABLE = "coyo_analytics_license_available"

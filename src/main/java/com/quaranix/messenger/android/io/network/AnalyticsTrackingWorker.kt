@@ -38,11 +38,11 @@ class AnalyticsTrackingWorker(
                 // and end sent as ISO 8601 strings.
                 val requests = allTracking.map {
                     TimeTrackingRequest(
-                        date = it.endTime.toIso8601(),
-                        data = TimeTrackingPayloadRequest(
-                            startTime = it.startTime.toIso8601(),
-                            endTime = it.endTime.toIso8601(),
-                            deviceType = "mobile-app-android"
+                        time = it.endTime.toIso8601(),
+                        payload = TimeTrackingPayloadRequest(
+                            from = it.startTime.toIso8601(),
+                            to = it.endTime.toIso8601(),
+                            client = "mobile-app-android"
                         )
                     )
                 }

@@ -29,15 +29,15 @@ class SessionChecker(private val context: Context, private val sharedPrefsStorag
         }
 
         // Logged-out users get FAILED, and no logout is started.
-        if (!sharedPrefsStorage.isLoggedIn) {
+        if (!sharedPrefsStorage.isLoggedIn()) {
             return SessionStatus.FAILED
         }
 
         // The "api" context is checked locally from the refresh token. Other contexts ask the
         // server for a CSRF token.
-        if (sharedPrefsStorage.apiContext == "api") {
+        if (sharedPrefsStorage.getApiContext() == "api") {
             try {
-                val refreshToken = sharedPrefsStorage.refreshToken
+                val refreshToken = sharedPrefsStorage.getRefreshToken()
                 // drop the signature so the token is parsed as an unsigned JWT
                 val unsignedRefreshToken = refreshToken.substring(0, refreshToken.lastIndexOf('.') + 1)
                 // Keeping the final dot, "h.p.s" becomes "h.p.", which is a header and payload
@@ -64,7 +64,7 @@ class SessionChecker(private val context: Context, private val sharedPrefsStorag
                 if (response.isSuccessful) {
                     val csrfResponse = response.body()
                     // A null body and a changed token both count as a mismatch.
-                    if (csrfResponse?.token != sharedPrefsStorage.csrfToken) {
+                    if (csrfResponse?.token != sharedPrefsStorage.getCsrfToken()) {
                         logout()
                     }
                 }
