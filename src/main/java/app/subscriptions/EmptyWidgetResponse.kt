@@ -1,15 +1,15 @@
 package app.subscriptions
 
+import com.quaranix.messenger.android.io.model.receive.EmptyWidgetSettingsResponse
 import com.quaranix.messenger.android.io.model.receive.WidgetResponse
 
 /**
- * Shared singleton placeholder with blank fields, order 0 and no data.
+ * Shared singleton placeholder with blank fields and priority 0.
  */
 object EmptyWidgetResponse : WidgetResponse(
     id = "",
-    sequence = "",
-    type = "",
-    order = 0,
-    settings = EmptyWidgetSettingsResponse,
-    data = null
+    key = "",
+    slot = "",
+    priority = 0,
+    settings = EmptyWidgetSettingsResponse
 )

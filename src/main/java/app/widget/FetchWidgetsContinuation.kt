@@ -1,7 +1,7 @@
 package app.widget
 
 import app.model.Widget
-import app.subscriptions.EmptyWidgetSettingsResponse
+import com.quaranix.messenger.android.io.model.receive.EmptyWidgetSettingsResponse
 import app.sync.networkBoundResource
 import com.quaranix.messenger.android.io.model.receive.BlogArticleWidgetSettingsResponse
 import com.quaranix.messenger.android.io.model.receive.BookmarkingWidgetSettingsResponse
