@@ -68,6 +68,8 @@ class StubBackend(usersFile: File? = findUsersFile()) {
         chatEndpoints()
         feedEndpoints()
         placesEndpoints()
+        homeEndpoints()
+        userEndpoints()
         server.dispatcher = object : Dispatcher() {
             override fun dispatch(request: RecordedRequest): MockResponse = route(request)
         }
