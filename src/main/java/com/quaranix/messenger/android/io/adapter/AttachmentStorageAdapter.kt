@@ -6,7 +6,7 @@ import com.quaranix.messenger.android.io.model.receive.AttachmentStorage
 import com.squareup.moshi.FromJson
 import com.squareup.moshi.ToJson
 
-import logging.Logger
+import logging.Logger2
 
 /**
  * Maps AttachmentStorage to and from its enum name, falling back to UNKNOWN.
@@ -24,7 +24,7 @@ internal class AttachmentStorageAdapter {
             // instead of failing the parse.
             AttachmentStorage.valueOf(json)
         } catch (e: Exception) {
-            Logger.warn("Unknown attachment storage: $json")
+            Logger2.warn("Unknown attachment storage: $json")
             AttachmentStorage.UNKNOWN
         }
     }
