@@ -17,7 +17,7 @@ class HostOverrideInterceptor(private val sharedPrefsStorage: SessionPrefs) : In
         val customDomain = sharedPrefsStorage.getCustomHost()
         // Rewrites apply only when a custom host is set and the request targets the placeholder
         // host; all other requests pass untouched.
-        if (!customDomain.isBlank() && original.url.host == "dev.server.example") {
+        if (!customDomain.isBlank() && original.url.host == "dev.messenger.example") {
             try {
                 val url = original.url.newBuilder()
                     .host(customDomain)
