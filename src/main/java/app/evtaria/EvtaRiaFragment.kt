@@ -14,7 +14,8 @@ import com.quaranix.messenger.android.feature.pagesubscriptiondetail.EvtaRiaDeta
 import com.quaranix.messenger.android.feature.pagesubscriptiondetail.EvtaRiaDetailViewModel
 import com.quaranix.reisser.engage.android.R
 import org.koin.androidx.viewmodel.ViewModelOwner
-import org.koin.androidx.viewmodel.koin.getViewModel
+import org.koin.android.ext.android.getKoin
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 
 class EvtaRiaFragment : BaseScreen() {
     private lateinit var callback: EvtaRiaCallback
@@ -28,10 +29,10 @@ class EvtaRiaFragment : BaseScreen() {
     override fun onAttach(context: Context) {
         super.onAttach(context)
         if (context is EvtaRiaDetailActivity) {
-            callback = context.koin.get(EvtaRiaCallback::class)
+            callback = context.getKoin().get()
             // Owned by the activity, so the fragment shares its view model and state outlives the
             // fragment's view.
-            viewModel = context.koin.getViewModel(owner = { ViewModelOwner.from(context, context) }, clazz = EvtaRiaDetailViewModel::class)
+            viewModel = context.getViewModel(owner = { ViewModelOwner.from(context, context) })
         }
     }
 
