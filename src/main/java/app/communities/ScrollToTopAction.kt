@@ -6,5 +6,5 @@ import androidx.recyclerview.widget.RecyclerView
  * A receiver lambda, so it can be applied to any RecyclerView with run or apply.
  */
 val ScrollToTopAction: RecyclerView.() -> Unit = {
-    k0(0)
+    smoothScrollToPosition(0)
 }

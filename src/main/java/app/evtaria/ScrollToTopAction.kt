@@ -7,6 +7,6 @@ import androidx.recyclerview.widget.RecyclerView
  */
 internal object ScrollToTopAction : Function1<RecyclerView, Unit> {
     override fun invoke(list: RecyclerView) {
-        list.k0(0)
+        list.smoothScrollToPosition(0)
     }
 }

@@ -7,5 +7,5 @@ class FragmentStoreOwnerProvider(private val fragment: Fragment) : () -> ViewMod
     /**
      * The store is read on each invoke, not when the provider is built.
      */
-    override fun invoke(): ViewModelOwner = ViewModelOwner(fragment.viewModelStore, fragment)
+    override fun invoke(): ViewModelOwner = ViewModelOwner(fragment, fragment)
 }

@@ -47,6 +47,7 @@ class AttachmentViewHolder(
             is SearchResultItem.SearchSectionHeader,
             is SearchResultItem.SearchTaskContentEntity,
             is SearchResultItem.SearchInternalFolderEntity,
+            is SearchResultItem.SearchSuggestion,
             is SearchResultItem.SearchElementContentEntity,
             is SearchResultItem.SearchSectionFooter,
             is SearchResultItem.SearchSenderEntity -> {

@@ -58,6 +58,7 @@ class AvatarViewHolder(
             is SearchResultItem.SearchEventCommentEntity,
             is SearchResultItem.SearchEventContentEntity,
             is SearchResultItem.SearchInternalFolderEntity,
+            is SearchResultItem.SearchSuggestion,
             is SearchResultItem.SearchElementContentEntity,
             is SearchResultItem.SearchTaskContentEntity,
             is SearchResultItem.SearchWikiArticleEntity,

@@ -29,6 +29,7 @@ class HeaderTextViewHolder(private val binding: GlobalSearchArticleBinding) : Ba
             is SearchResultItem.SearchFileCommentEntity,
             is SearchResultItem.SearchEventEntity,
             is SearchResultItem.SearchEventCommentEntity,
+            is SearchResultItem.SearchSuggestion,
             is SearchResultItem.SearchElementContentEntity,
             is SearchResultItem.SearchEventContentEntity,
             is SearchResultItem.SearchSectionFooter,

@@ -31,6 +31,7 @@ class ReactionViewHolder(
             is SearchResultItem.SearchEventContentEntity,
             is SearchResultItem.SearchTimelineCommentEntity,
             is SearchResultItem.SearchInternalFolderEntity,
+            is SearchResultItem.SearchSuggestion,
             is SearchResultItem.SearchElementContentEntity,
             is SearchResultItem.SearchTaskContentEntity,
             is SearchResultItem.SearchBlogArticleEntity,

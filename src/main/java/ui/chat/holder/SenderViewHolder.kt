@@ -67,6 +67,7 @@ class SenderViewHolder(
             is SearchResultItem.SearchEventCommentEntity,
             is SearchResultItem.SearchEventContentEntity,
             is SearchResultItem.SearchInternalFolderEntity,
+            is SearchResultItem.SearchSuggestion,
             is SearchResultItem.SearchElementContentEntity,
             is SearchResultItem.SearchTaskContentEntity,
             is SearchResultItem.SearchBlogArticleEntity,

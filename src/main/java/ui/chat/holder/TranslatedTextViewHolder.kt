@@ -34,6 +34,7 @@ class TranslatedTextViewHolder(
             is SearchResultItem.SearchSectionHeader,
             is SearchResultItem.SearchTaskContentEntity,
             is SearchResultItem.SearchSenderEntity,
+            is SearchResultItem.SearchSuggestion,
             is SearchResultItem.SearchElementContentEntity -> {
                 // Do nothing;
             }
