@@ -5,6 +5,8 @@ package com.github.dhaval2404.imagepicker
 
 import android.app.Activity
 import android.content.Intent
+import android.provider.MediaStore
+import androidx.fragment.app.Fragment
 
 object ImagePicker {
     const val RESULT_ERROR = 64
@@ -16,7 +18,11 @@ object ImagePicker {
 
     fun with(activity: Activity): Builder = Builder(activity)
 
-    class Builder(private val activity: Activity) {
+    /** The result goes to [fragment]'s onActivityResult. */
+    fun with(fragment: Fragment): Builder = Builder(fragment.requireActivity(), fragment)
+
+    class Builder(private val activity: Activity, private val fragment: Fragment? = null) {
+        private var camera = false
         private var cropX = 0f
         private var cropY = 0f
         private var maxSizeKb = 0L
@@ -26,7 +32,10 @@ object ImagePicker {
         fun crop(x: Float, y: Float): Builder = apply { cropX = x; cropY = y }
 
         /** Picks from the gallery (the only source this replacement offers). */
-        fun galleryOnly(): Builder = this
+        fun galleryOnly(): Builder = apply { camera = false }
+
+        /** Takes a photo with the system camera instead; its thumbnail comes back in the result. */
+        fun cameraOnly(): Builder = apply { camera = true }
 
         /** Compresses the result below [maxSize] kilobytes. */
         fun compress(maxSize: Int): Builder = apply { maxSizeKb = maxSize.toLong() }
@@ -34,12 +43,12 @@ object ImagePicker {
         fun saveDir(path: String): Builder = apply { saveDir = path }
 
         fun start(requestCode: Int) {
-            activity.startActivityForResult(
+            val intent = if (camera) Intent(MediaStore.ACTION_IMAGE_CAPTURE) else
                 Intent(activity, ImagePickerActivity::class.java)
                     .putExtra(EXTRA_CROP_X, cropX).putExtra(EXTRA_CROP_Y, cropY)
-                    .putExtra(EXTRA_MAX_SIZE, maxSizeKb).putExtra(EXTRA_SAVE_DIR, saveDir),
-                requestCode
-            )
+                    .putExtra(EXTRA_MAX_SIZE, maxSizeKb).putExtra(EXTRA_SAVE_DIR, saveDir)
+            if (fragment != null) fragment.startActivityForResult(intent, requestCode)
+            else activity.startActivityForResult(intent, requestCode)
         }
     }
 }
