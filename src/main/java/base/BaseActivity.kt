@@ -1,6 +1,7 @@
 package base
 
 import android.os.Bundle
+import android.widget.Toast
 import androidx.annotation.LayoutRes
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.lifecycleScope
@@ -42,5 +43,10 @@ open class BaseActivity(@LayoutRes contentLayoutId: Int = 0) : AppCompatActivity
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         appLockTimeOutDelegate.appUnlocked.observe(this, ActivityObserver(this, 1))
+    }
+
+    /** Shows an error message briefly. */
+    fun showToastError(message: String) {
+        Toast.makeText(this, message, Toast.LENGTH_LONG).show()
     }
 }

@@ -125,7 +125,7 @@ abstract class ChannelActivity : BaseActivity(), ChannelEventListener, Attachmen
     }
 
     override fun onAttachmentDownload(attachment: Attachment) {
-        getNavigator().downloadAttachments(listOf(attachment))
+        navigator.downloadAttachments(listOf(attachment))
     }
 
     override fun onAttachmentDelete(attachment: Attachment) {
@@ -390,7 +390,7 @@ abstract class ChannelActivity : BaseActivity(), ChannelEventListener, Attachmen
 
     override fun onEvent(contact: Contact) {
         try {
-            getNavigator().openContactDetails(contact.id)
+            navigator.openContactDetails(contact.id)
         } catch (e: Exception) {
             viewModel.contactUnavailable.observe(this, ChannelObserver(this, 11))
         }

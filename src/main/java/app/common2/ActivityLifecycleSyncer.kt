@@ -12,9 +12,10 @@ import app.sync.ModelSyncer
 import app.sync.UploadManager
 import com.quaranix.messenger.android.io.network.WebSocketService
 import di.WebSocketConnection
-import io.reactivex.rxjava3.core.Observable
-import io.reactivex.rxjava3.core.Scheduler
-import io.reactivex.rxjava3.disposables.Disposable
+import io.reactivex.Observable
+import io.reactivex.Scheduler
+import io.reactivex.disposables.Disposable
+import io.reactivex.disposables.Disposables
 import timber.log.Timber
 import java.util.concurrent.TimeUnit
 
@@ -31,7 +32,7 @@ class ActivityLifecycleSyncer(
     /**
      * Starts disposed, so the first resume counts as a fresh start and triggers a sync.
      */
-    private var pendingTimer: Disposable = Disposable.disposed()
+    private var pendingTimer: Disposable = Disposables.disposed()
     private var changingConfigurations = false
 
     override fun onActivityPaused(activity: Activity) {
@@ -54,7 +55,7 @@ class ActivityLifecycleSyncer(
         // Checked before the timer is cancelled below, so returning within the 3-second window
         // skips the sync.
         if (pendingTimer.isDisposed && sharedPrefsStorage.isLoggedIn()) {
-            modelSyncer.requestSync()
+            modelSyncer.triggerSync()
             modelSyncer.launchCleanupCoroutine()
         }
         activity.let {

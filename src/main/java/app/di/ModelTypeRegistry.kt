@@ -1,7 +1,10 @@
 package app.di
 
+import app.channel.chatRenderersModule
 import app.crash.CrashProxy
 import app.logging.CrashlyticsLogger
+import app.timeline.details.WebChromeClientDefinition
+import app.timeline.details.WebViewClientDefinition
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import config.ConfigManager
 import org.koin.dsl.module
@@ -24,11 +27,17 @@ internal object ModelTypeRegistry {
     )
 
     /**
-     * Screen and feature modules: each part's modules are listed here as the part comes into the
-     * build.
+     * Several entries share a simple name but are different symbols, and all are needed. Examples
+     * are CommentsModule.commentsModule beside the top-level commentsModule, and
+     * EvtaRiaModule beside EvtaRiaModule2 and evtaRiaModule. The
+     * createpost TimelineModule is imported as CreatePostTimelineModule so it doesn't clash with
+     * app.timeline.TimelineModule. A module left out of this list makes its definitions
+     * unresolvable.
      */
-    val OTHER_ENTRIES = listOf<org.koin.core.module.Module>(
-        app.channel.chatRenderersModule,
+    val OTHER_ENTRIES = listOf(
+        chatRenderersModule,
+        WebChromeClientDefinition,
+        WebViewClientDefinition
     )
 }
 

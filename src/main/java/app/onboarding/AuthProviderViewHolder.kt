@@ -20,7 +20,7 @@ class AuthProviderViewHolder(
         // Label is the translated "login via" string with the provider name filled in.
         binding.setButtonText(translationsRepository.getLiveString(R.string.auth_login_via, authProvider.name))
 
-        binding.g()
+        binding.executePendingBindings()
 
 
         // A new listener on every bind, so a recycled holder reports the provider it currently

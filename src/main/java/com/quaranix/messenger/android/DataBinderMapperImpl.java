@@ -770,7 +770,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
    * throws.
    */
   @Override
-  public ViewDataBinding getDataBinderForViews(DataBindingComponent component, View[] views,
+  public ViewDataBinding getDataBinder(DataBindingComponent component, View[] views,
       int layoutId) {
     // A null or empty array is answered with null rather than an exception. This also keeps
     // views[0] below in bounds.
@@ -787,6 +787,30 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     if(views[0].getTag() == null) {
       throw new RuntimeException("view must have a tag");
     }
+    return null;
+  }
+
+  /**
+   * The layout id for a root tag "layout/<name>_0" of one of this mapper's layouts, else 0.
+   */
+  @Override
+  public int getLayoutId(String tag) {
+    if (tag == null || !tag.startsWith("layout/") || !tag.endsWith("_0")) {
+      return 0;
+    }
+    try {
+      int layoutId = R.layout.class.getField(tag.substring(7, tag.length() - 2)).getInt(null);
+      return layoutIds.get(layoutId) > 0 ? layoutId : 0;
+    } catch (ReflectiveOperationException e) {
+      return 0;
+    }
+  }
+
+  /**
+   * No layout of this mapper declares a variable, so no BR id is named here.
+   */
+  @Override
+  public String convertBrIdToString(int localId) {
     return null;
   }
 }

@@ -15,6 +15,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
+import app.crypto.AndroidPbeKeys
 import backend.StubBackend
 import org.junit.Test
 import org.junit.runner.JUnitCore
@@ -185,6 +186,9 @@ class Start {
          */
         @JvmStatic
         fun main(args: Array<String>) {
+            // The app lock's PIN is encrypted with Android's PBE key derivation, which the desktop
+            // JVM lacks: installed before the app boots.
+            AndroidPbeKeys.install()
             val backend = StubBackend().start(System.getProperty("stub.port", "8443").toInt(), https = true)
             backend.trustInThisProcess()
             // Robolectric puts Conscrypt first among the security providers, which the JDK's TLS

@@ -17,7 +17,7 @@ import androidx.fragment.app.FragmentManager
 import app.features.BaseScreen
 import app.features.FeatureFlags
 
-import app.likes.LikesBottomSheetFragment
+import app.likes.LikesBottomSheetDialogFragment
 
 import app.model.Channel2
 import app.model.News
@@ -45,6 +45,7 @@ import com.quaranix.messenger.android.feature.home.HomeTab
 import com.quaranix.messenger.android.feature.home.timeline.createitem.CreateTimelineItemActivity
 import com.quaranix.messenger.android.feature.home.timeline.details.TimelineDetailsActivity
 import com.quaranix.messenger.android.feature.home.timeline.reportitem.ReportItemActivity
+import com.quaranix.messenger.android.feature.main.MainActivity
 import com.quaranix.messenger.android.feature.onboard.OnBoardingActivity
 import com.quaranix.messenger.android.feature.onboard.weblogin.WebLoginActivity
 import com.quaranix.messenger.android.feature.pagesubscriptiondetail.EvtaRiaDetailActivity
@@ -74,7 +75,7 @@ import kotlinx.coroutines.launch
 
 import org.koin.core.component.KoinComponent
 
-import app.sync.FirstPageSyncCoroutine
+import app.sync.syncFirstPage
 import app.sync.ModelSyncer
 
 import app.channel.store.SessionPrefs
@@ -113,7 +114,7 @@ class AppNavigator(
         intent.putExtra("senderId", app.senderId)
         intent.putExtra("senderName", app.displayName)
         // find returns null when no AppKey has this code, and that null is still put as the extra.
-        val appKey = AppKey.values().find { it.code == app.key }
+        val appKey = AppKey.values().find { it.value == app.key }
         intent.putExtra("selectedFeedTab", appKey)
         intent.putExtra("appId", app.id)
         intent.putExtra("rootFolderId", app.rootFolderId)
@@ -239,8 +240,8 @@ class AppNavigator(
         // Unknown type names do nothing. The page and workspace branches can throw when their
         // feature is off.
         when(sender.typeName) {
-            "page" -> openEvtaRiaDetail(sender.senderId)
-            "user" -> openContactDetailsById(sender.senderId, true)
+            "page" -> openEvtaRiaDetail(sender.id)
+            "user" -> openContactDetailsById(sender.id, true)
             "workspace" -> openCommunityDetails(sender.slug)
         }
     }
@@ -318,8 +319,8 @@ class AppNavigator(
 
     private fun showLikesDialog(fragmentManager: FragmentManager, targetType: TargetTypeEnum, targetId: String) {
         val targetTypeString = targetType.value
-        // The key_type and key_id names must match what LikesBottomSheetFragment reads.
-        val likesDialogFragment = LikesBottomSheetFragment().apply { arguments = bundleOf("key_type" to targetTypeString, "key_id" to targetId) }
+        // The key_type and key_id names must match what LikesBottomSheetDialogFragment reads.
+        val likesDialogFragment = LikesBottomSheetDialogFragment().apply { arguments = bundleOf("key_type" to targetTypeString, "key_id" to targetId) }
         // Added without a container and found by tag. commit throws IllegalStateException if state
         // was already saved.
         fragmentManager.beginTransaction().apply {
@@ -379,10 +380,10 @@ class AppNavigator(
     fun openChannel(channel: Channel2, recreateHomeActivity: Boolean) {
         // The first-page sync starts before the channel screen is launched, so loading runs while
         // the activity is still starting.
-        modelSyncer.launch(block = FirstPageSyncCoroutine(syncer = modelSyncer, channelId = channel.channelId))
+        modelSyncer.launch { modelSyncer.syncFirstPage(channel.id) }
         // Only SINGLE channels get the single screen. Every other type opens the group screen.
         var intent = Intent(activity, if (channel.type == ChannelType.SINGLE) SingleChannelActivity::class.java else GroupChannelActivity::class.java)
-        intent.putExtra("channelId", channel.channelId)
+        intent.putExtra("channelId", channel.id)
         intent.putExtra("recreateHomeActivity", recreateHomeActivity)
         // Launching home and the channel together builds a back stack, so back from the channel
         // lands on the channels tab instead of leaving the app.
@@ -413,7 +414,7 @@ class AppNavigator(
 
         // Callers may pass either an id or a slug, so both are compared to decide whether this is
         // the own profile.
-        val isOwnUser = slugOrUserId == sharedPrefsStorage.userId || slugOrUserId == sharedPrefsStorage.slug
+        val isOwnUser = slugOrUserId == sharedPrefsStorage.getUserId() || slugOrUserId == sharedPrefsStorage.getSlug()
 
         // Own and other profiles are guarded by separate global permissions
         if (isOwnUser) {
@@ -508,6 +509,36 @@ class AppNavigator(
 
     fun openOnBoardingFlow() {
         val intent = createOnBoardingIntent()
+        activity.startActivity(intent)
+    }
+
+    /** Opens the sender's screen: a page, a colleague or a workspace. */
+    fun openSender(sender: Sender) = openSenderTarget(sender)
+
+    fun openContactDetails(slugOrUserId: String) = openContactDetailsById(slugOrUserId)
+
+    /** After a login: the start screen routes the signed-in user, in a new task. */
+    fun login() {
+        val intent = Intent(activity, MainActivity::class.java)
+        intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TASK or Intent.FLAG_ACTIVITY_NEW_TASK
+        activity.startActivity(intent)
+    }
+
+    fun navigateToLogin() = login()
+
+    /** The passcode switch: sets a passcode, or turns the one set off after it is typed. */
+    fun securitySettings(flags: Int) {
+        val state = if (sharedPrefsStorage.getEncryptedLockPassword().isEmpty()) "SET_PASSWORD" else "DISABLE_PASSWORD"
+        openPasswordScreen(state, flags)
+    }
+
+    fun changePasscode() = openPasswordScreen("SET_PASSWORD", 0)
+
+    private fun openPasswordScreen(passwordState: String, flags: Int) {
+        val intent = Intent(activity, SecurityActivity::class.java)
+        intent.putExtra(SecurityActivity.KEY_SET_INITIAL_PASSWORD, true)
+        intent.putExtra("key_password_state", passwordState)
+        intent.flags = flags
         activity.startActivity(intent)
     }
 }

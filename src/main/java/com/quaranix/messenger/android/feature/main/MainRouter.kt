@@ -58,11 +58,9 @@ class MainRouter(
                             disposables += channelsRepository
                                 .getChannel(channelId)
                                 .subscribe({}, errorHandler::handle)
-                            // take(1) opens the chat once; first() throws on an empty list, which
-                            // goes to the error handler.
+                            // take(1) opens the chat once.
                             disposables += channelDao
-                                .getChannel(channelId)
-                                .map { it.first() }
+                                .getTask(channelId)
                                 .take(1L)
                                 .subscribe({ navigator.openChannel(it, true) }, errorHandler::handle)
                             // Returning skips the default HomeActivity start below.

@@ -97,7 +97,7 @@ internal class ReceiveSsoCallbackViewModel(
             return
         }
 
-        modelSyncer.requestSync()
+        modelSyncer.triggerSync()
         settingsManager.updateSettings()
         permissionManager.updateFeaturePermissions()
         permissionManager.updatePermissions().join()

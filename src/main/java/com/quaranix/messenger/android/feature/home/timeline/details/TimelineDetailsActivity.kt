@@ -123,7 +123,7 @@ class TimelineDetailsActivity : BaseActivity(), TextResultCallback, TimelineItem
     override fun onItemSelected(sender: Sender) {
         try {
             // On failure, the no-permission subtitle is observed instead of rethrowing.
-            getFeature().openSender(sender)
+            feature.openSender(sender)
         } catch (e: Exception) {
             observeErrors()
         }

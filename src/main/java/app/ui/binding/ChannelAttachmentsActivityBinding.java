@@ -1,0 +1,93 @@
+package app.ui.binding;
+
+import android.util.SparseIntArray;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.databinding.ViewDataBinding;
+
+import com.quaranix.reisser.engage.android.R;
+
+/**
+ * Binding for the activity_channel_attachments layout.
+ * The views that ActivityChannelAttachmentsBinding holds are found by their ids.
+ * No expression reads data, so executeBindings only clears the dirty state.
+ */
+public class ChannelAttachmentsActivityBinding extends ActivityChannelAttachmentsBinding {
+  public static final SparseIntArray sViewsWithIds;
+
+  static {
+    sViewsWithIds = new SparseIntArray();
+    sViewsWithIds.put(R.id.appBar, 1);
+    sViewsWithIds.put(R.id.attachmentsList, 2);
+    sViewsWithIds.put(R.id.coordinatorLayout, 3);
+    sViewsWithIds.put(R.id.emptyText, 4);
+  }
+
+  /**
+   * Starts with every bit set, so hasPendingBindings reports true until the first
+   * executeBindings.
+   */
+  public long mDirtyFlags = -1L;
+
+  public ChannelAttachmentsActivityBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 5, null, sViewsWithIds));
+  }
+
+  private ChannelAttachmentsActivityBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    super(bindingComponent, root, 0
+        , (com.google.android.material.appbar.AppBarLayout) bindings[1]
+        , (androidx.coordinatorlayout.widget.CoordinatorLayout) bindings[3]
+        , (android.widget.TextView) bindings[4]
+        , (com.quaranix.messenger.android.views.RecyclerViewSupportingEmptyState) bindings[2]
+        );
+    ((android.widget.LinearLayout) bindings[0]).setTag(null);
+    root.setTag(R.id.dataBinding, this);
+    invalidateAll();
+  }
+
+  @Override
+  public void invalidateAll() {
+    synchronized(this) {
+      mDirtyFlags = 0x1L;
+    }
+    requestRebind();
+  }
+
+  @Override
+  public boolean hasPendingBindings() {
+    synchronized(this) {
+      if (mDirtyFlags != 0) {
+        return true;
+      }
+    }
+    return false;
+  }
+
+  @Override
+  public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    // The local field count is 0, so no observed field can change.
+    return false;
+  }
+
+  @Override
+  public void setViewModel(channel.attachments.ChannelMediaViewModel viewModel) {
+    this.viewModel = viewModel;
+  }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    return false;
+  }
+
+  /**
+   * Executes pending data bindings
+   */
+  @Override
+  public void executeBindings() {
+    synchronized(this) {
+      mDirtyFlags = 0L;
+    }
+  }
+}

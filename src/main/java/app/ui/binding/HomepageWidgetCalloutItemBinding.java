@@ -1,0 +1,81 @@
+package app.ui.binding;
+
+import android.util.SparseIntArray;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.databinding.ViewDataBinding;
+
+import com.quaranix.reisser.engage.android.R;
+
+/**
+ * Binding for the adapter_item_homepage_widget_callout layout.
+ * The views that HomepageWidgetCalloutBinding holds are found by their ids.
+ * No expression reads data, so executeBindings only clears the dirty state.
+ */
+public class HomepageWidgetCalloutItemBinding extends HomepageWidgetCalloutBinding {
+  public static final SparseIntArray sViewsWithIds;
+
+  static {
+    sViewsWithIds = new SparseIntArray();
+    sViewsWithIds.put(R.id.calloutText, 1);
+  }
+
+  /**
+   * Starts with every bit set, so hasPendingBindings reports true until the first
+   * executeBindings.
+   */
+  public long mDirtyFlags = -1L;
+
+  public HomepageWidgetCalloutItemBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 2, null, sViewsWithIds));
+  }
+
+  private HomepageWidgetCalloutItemBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    super(bindingComponent, root, 0
+        , (android.widget.TextView) bindings[1]
+        );
+    ((android.widget.LinearLayout) bindings[0]).setTag(null);
+    root.setTag(R.id.dataBinding, this);
+    invalidateAll();
+  }
+
+  @Override
+  public void invalidateAll() {
+    synchronized(this) {
+      mDirtyFlags = 0x1L;
+    }
+    requestRebind();
+  }
+
+  @Override
+  public boolean hasPendingBindings() {
+    synchronized(this) {
+      if (mDirtyFlags != 0) {
+        return true;
+      }
+    }
+    return false;
+  }
+
+  @Override
+  public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    // The local field count is 0, so no observed field can change.
+    return false;
+  }
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    return false;
+  }
+
+  /**
+   * Executes pending data bindings
+   */
+  @Override
+  public void executeBindings() {
+    synchronized(this) {
+      mDirtyFlags = 0L;
+    }
+  }
+}
