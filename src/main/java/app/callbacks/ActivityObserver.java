@@ -30,9 +30,9 @@ public final class ActivityObserver implements Observer {
                 // A null value throws here rather than being treated as false.
                 Intrinsics.checkNotNullExpressionValue(bool, "it");
                 if (bool.booleanValue()) {
-                    baseActivity.getLoadingDialog().e();
+                    baseActivity.getLoadingDialog().show();
                 } else {
-                    baseActivity.getLoadingDialog().c();
+                    baseActivity.getLoadingDialog().hide();
                 }
                 return;
             default:

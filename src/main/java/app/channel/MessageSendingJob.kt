@@ -12,7 +12,7 @@ import kotlinx.coroutines.flow.retryWhen
 
 class MessageSendingJob(private val sender: MessageSendingScope) {
     suspend fun run() {
-        MessageCountFlow(sender.messagesDaoWrapper.messageDao.observeCount())
+        MessageCountFlow(sender.messagesDaoWrapper.messageDao.observeTagCount())
             .catch { t -> sender.errorHandler.handle(t) }
             .onStart { emit(0) }
             .retryWhen { cause, attempt ->

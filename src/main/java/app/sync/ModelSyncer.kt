@@ -4,7 +4,7 @@ import android.annotation.SuppressLint
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.map
 import app.channel.store.SessionPrefs
 import app.error.ErrorHandler
 import logging.Logger2
@@ -40,7 +40,7 @@ class ModelSyncer(
     val syncInProgress = MutableLiveData<Boolean>().apply { value = false }
     val syncingChannelIdSet: MutableSet<String> = LinkedHashSet()
     val syncingChannelIds = MutableLiveData<Set<String>>().apply { value = syncingChannelIdSet }
-    val isSyncingChannels: LiveData<Boolean> = Transformations.map(syncingChannelIds) { it.isNotEmpty() }
+    val isSyncingChannels: LiveData<Boolean> = syncingChannelIds.map { it.isNotEmpty() }
     val syncStatusMerger = MediatorLiveData<Boolean>()
 
     // 2 selects the forward-only message syncer
@@ -71,9 +71,8 @@ class ModelSyncer(
         zippedContactsSyncer.job = syncJob
         val channel = Channel<ContactsWithSyncMarker>()
         zippedContactsSyncer.launch(
-            zippedContactsSyncer.coroutineContext,
-            block = ZipSyncStartCoroutine(zippedContactsSyncer, channel, null)
-        )
+            zippedContactsSyncer.coroutineContext
+        ) { zippedContactsSyncer.zipSyncStart(channel) }
         try {
             // Drains the channel only to wait for the sync to finish. Items are discarded, and
             // errors from the producer surface here.
@@ -144,9 +143,9 @@ class ModelSyncer(
     suspend fun syncMessages(
         channelId: String,
         messagesSyncer: MessagesSyncer = if (syncMode == 2) {
-            OnlyForwardMessageSyncer(messagesSyncerFactory.messageDao, messagesSyncerFactory.api, messagesSyncerFactory.dispatcher, channelId)
+            OnlyForwardMessageSyncer(messagesSyncerFactory.messageDaoWrapper, messagesSyncerFactory.coyoApiInterface, messagesSyncerFactory.dispatcher, channelId)
         } else {
-            ChannelSyncer(messagesSyncerFactory.messageDao, messagesSyncerFactory.api, messagesSyncerFactory.dispatcher, channelId)
+            ChannelSyncer(messagesSyncerFactory.messageDaoWrapper, messagesSyncerFactory.coyoApiInterface, messagesSyncerFactory.dispatcher, channelId)
         }
     ) {
         Logger2.debug("Start syncing messages for channel " + channelId)
@@ -171,7 +170,7 @@ class ModelSyncer(
             if (syncActionChannel == null) {
                 synchronized(this) {
                     // conflated, so repeated triggers while a sync runs collapse into one
-                    syncActionChannel = actor(capacity = Channel.CONFLATED, block = SyncLoop(this, null))
+                    syncActionChannel = actor(capacity = Channel.CONFLATED) { SyncLoopCoroutine(this@ModelSyncer)(this) }
                 }
             }
             // With a conflated channel, a trigger sent while one is pending replaces it and does

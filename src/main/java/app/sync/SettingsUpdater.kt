@@ -14,13 +14,13 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
-internal class SettingsUpdater(
+class SettingsUpdater(
   private val api: CoyoApiInterface,
-  private val onboardApi: OnboardApiInterface,
-  private val sharedPrefs: SessionPrefs,
+  internal val onboardApi: OnboardApiInterface,
+  internal val sharedPrefs: SessionPrefs,
   private val firebaseData: AnalyticsTracker,
   private val dispatcher: CoroutineContext,
-  private val errorHandler: ErrorHandler,
+  internal val errorHandler: ErrorHandler,
   private val sectionResponseAdapter: JsonAdapter<List<SectionResponse>>,
 ) : CoroutineScope {
 
@@ -36,7 +36,7 @@ internal class SettingsUpdater(
 
       val settingsResponse = networkBoundResource(3) {
         api.settings().apply {
-          if (!isSuccessful) throw UnsuccessfulRequestException.e
+          if (!isSuccessful) throw UnsuccessfulRequestException
         }
       }
       if (settingsResponse.isSuccessful) {
@@ -81,7 +81,7 @@ internal class SettingsUpdater(
 
       val customFieldsResponse = networkBoundResource(3) {
         api.userProfileFields().apply {
-          if (!isSuccessful) throw UnsuccessfulRequestException.e
+          if (!isSuccessful) throw UnsuccessfulRequestException
         }
       }
 

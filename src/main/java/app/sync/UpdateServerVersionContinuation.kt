@@ -11,7 +11,7 @@ internal class UpdateServerVersionContinuation(private val settingsManager: Sett
             retryWithBackoff(3) {
                 val response = settingsManager.onboardApi.getBackendVersion()
                 if (response.isSuccessful) {
-                    settingsManager.sharedPrefs.saveBackendVersion(response.unwrapBody())
+                    settingsManager.sharedPrefs.setBackendVersionInfo(response.body())
                 } else {
                     // The legacy endpoint is tried only when the primary call is unsuccessful. If
                     // both fail, nothing is saved.
@@ -19,7 +19,7 @@ internal class UpdateServerVersionContinuation(private val settingsManager: Sett
                         settingsManager.onboardApi.getBackendVersionWithLegacy()
                     if (backwardsResponse.isSuccessful) {
                         settingsManager.sharedPrefs
-                            .saveBackendVersion(backwardsResponse.unwrapBody())
+                            .setBackendVersionInfo(backwardsResponse.body())
                     }
                 }
             }

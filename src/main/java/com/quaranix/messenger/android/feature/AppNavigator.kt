@@ -87,7 +87,7 @@ import app.channel.store.SessionPrefs
 class AppNavigator(
     val activity: Activity,
     val cacheDir: String,
-    private val sharedPrefsStorage: SessionPrefs,
+    val sharedPrefsStorage: SessionPrefs,
     private val modelSyncer: ModelSyncer,
     private val featureManager: FeatureFlags
 ) : KoinComponent {

@@ -17,8 +17,8 @@ import com.quaranix.messenger.android.feature.home.HomeTab
 import com.quaranix.messenger.android.feature.onboard.OnBoardingActivity
 import com.quaranix.messenger.android.io.model.receive.EventType
 import com.quaranix.messenger.android.io.model.receive.FirebasePayload
-import io.reactivex.rxjava3.disposables.CompositeDisposable
-import io.reactivex.rxjava3.kotlin.plusAssign
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.rxkotlin.plusAssign
 
 /**
  * Picks the first screen on app start and observes the activity lifecycle so pending subscriptions
@@ -26,7 +26,7 @@ import io.reactivex.rxjava3.kotlin.plusAssign
  */
 class MainRouter(
     activity: BaseActivity,
-    private val navigator: AppNavigator,
+    val navigator: AppNavigator,
     private val channelsRepository: ChannelRepository,
     private val sharedPrefsStorage: SessionPrefs,
     private val notificationPayload: FirebasePayload?,
