@@ -13,7 +13,7 @@ import com.quaranix.reisser.engage.android.R
 
 import app.image.AvatarImageLoader
 
-import ui.dpToPx
+import app.common2.dpToPx
 
 import java.util.Locale
 

@@ -7,7 +7,7 @@ import com.quaranix.messenger.android.feature.feedbackreminder.FeedbackCultureCa
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-import ui.dpToPx
+import app.common2.dpToPx
 
 object FeedbackDecorationFactory : (Scope, ParametersHolder) -> HorizontalDividerDecoration {
     override fun invoke(scope: Scope, parameters: ParametersHolder): HorizontalDividerDecoration {

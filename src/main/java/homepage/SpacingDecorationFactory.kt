@@ -3,7 +3,7 @@ package homepage
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 import recyclerview.SpacingDecoration
-import ui.systemDpToPx
+import app.common2.systemDpToPx
 
 object SpacingDecorationFactory : Function2<Scope, ParametersHolder, SpacingDecoration> {
     override fun invoke(scope: Scope, parameters: ParametersHolder): SpacingDecoration {

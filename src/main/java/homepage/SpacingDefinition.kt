@@ -1,6 +1,6 @@
 package homepage
 
-import common2.systemDpToPx
+import app.common2.systemDpToPx
 import org.koin.core.module.Module
 import org.koin.core.qualifier.named
 import recyclerview.SpacingDecoration

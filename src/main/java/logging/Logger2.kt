@@ -19,6 +19,10 @@ object Logger2 {
 
     @JvmStatic fun error(t: Throwable, message: String, vararg args: Any?) = Timber.e(t, message, *args)
 
+    @JvmStatic fun error(t: Throwable?) = Timber.e(t)
+
+    @JvmStatic fun d(t: Throwable) = Timber.d(t)
+
     @JvmStatic fun logError(t: Throwable) = Timber.e(t)
 
     @JvmStatic fun logError(message: String) = Timber.e(message)

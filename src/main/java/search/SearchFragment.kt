@@ -12,7 +12,7 @@ import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.communities.CommunityDismissListener
-import app.decoration.SpacingDecoration
+import recyclerview.SpacingDecoration
 import app.features.BaseScreen
 import app.evtaria.PageOpenListener
 import com.quaranix.messenger.android.feature.search.SearchAdapter
@@ -24,7 +24,7 @@ import com.quaranix.reisser.engage.android.R
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ViewModelOwner
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import app.chat.attachment.systemDpToPx
+import app.common2.systemDpToPx
 
 /**
  * Search screen with results, removable filter chips, and navigation to the filter picker. It

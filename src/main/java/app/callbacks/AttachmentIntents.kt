@@ -7,7 +7,7 @@ import android.net.Uri
 import androidx.core.content.FileProvider
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.map
 import app.error.ErrorHandler
 import app.sync.AttachmentUploadManager
 import app.sync.AttachmentUploadState
@@ -46,7 +46,7 @@ class AttachmentIntents(
         } else {
             val uploadState: LiveData<AttachmentUploadState> =
                 fileTransferManager.observeUploadState(attachment)
-            Transformations.map(uploadState) { state ->
+            uploadState.map { state ->
                 when (state) {
                     AttachmentUploadState.UPLOADED,
                     AttachmentUploadState.UPLOADING -> {

@@ -16,7 +16,7 @@ public final class ChannelCallback implements jh.d_2 {
         switch(kind) {
             case 0: {
                 final ChannelMemberActionsViewModel channelMemberActionsViewModel = owner;
-                channelMemberActionsViewModel.loading.j(Boolean.FALSE);
+                channelMemberActionsViewModel.loading.postValue(Boolean.FALSE);
                 return;
             }
             case 1: {
@@ -30,7 +30,7 @@ public final class ChannelCallback implements jh.d_2 {
             }
             case 2: {
                 final ChannelMemberActionsViewModel channelMemberActionsViewModel = owner;
-                channelMemberActionsViewModel.loading.j(Boolean.FALSE);
+                channelMemberActionsViewModel.loading.postValue(Boolean.FALSE);
                 return;
             }
             case 3: {
@@ -42,7 +42,7 @@ public final class ChannelCallback implements jh.d_2 {
             }
             case 4: {
                 final ChannelMemberActionsViewModel channelMemberActionsViewModel = owner;
-                channelMemberActionsViewModel.loading.j(Boolean.FALSE);
+                channelMemberActionsViewModel.loading.postValue(Boolean.FALSE);
                 return;
             }
             default: {

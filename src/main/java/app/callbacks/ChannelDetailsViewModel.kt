@@ -1,9 +1,9 @@
 package app.callbacks
 
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.LiveDataReactiveStreams
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.switchMap
+import androidx.lifecycle.toLiveData
 import androidx.paging.PagedList
 import app.channel.store.SessionPrefs
 import app.error.ErrorHandler
@@ -59,10 +59,10 @@ open class ChannelDetailsViewModel(
         val publisher = channelDao.getChannel(channelId)
             .onErrorReturnItem(Channel2.EMPTY)
             .toFlowable(BackpressureStrategy.LATEST)
-        channel = LiveDataReactiveStreams.fromPublisher(publisher)
+        channel = publisher.toLiveData()
         // Members are re-derived on every channel emission, and switchMap drops the previous
         // source.
-        members = Transformations.switchMap(channel, ChannelMemberMapper(this, 0))
+        members = channel.switchMap(ChannelMemberMapper(this, 0)::apply)
         groupNameHint = translate(R.string.messaging_group_name_hint)
         detailsTitle = translate(R.string.messaging_channel_details)
         leaveLabel = translate(R.string.shared_leave)

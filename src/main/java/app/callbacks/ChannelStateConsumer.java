@@ -28,7 +28,7 @@ public final class ChannelStateConsumer implements jh.d_2 {
                 Unit unit = (Unit) obj;
                 Intrinsics.checkNotNullParameter(channelDetailsViewModel, "this$0");
                 // NONE ends the LEAVING state set by TaskCallable kind 0.
-                channelDetailsViewModel.actionState.j(ChannelActionState.NONE);
+                channelDetailsViewModel.actionState.postValue(ChannelActionState.NONE);
                 return;
             default:
                 Throwable th = (Throwable) obj;

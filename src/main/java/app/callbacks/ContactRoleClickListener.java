@@ -61,7 +61,7 @@ public final class ContactRoleClickListener implements View.OnClickListener {
                 }
                 // TRUE goes to the view model's loading before the request is subscribed, so
                 // progress shows from the moment of the tap.
-                channelMemberActionsViewModel.loading.j(Boolean.TRUE);
+                channelMemberActionsViewModel.loading.postValue(Boolean.TRUE);
                 hh.b_2 disposables = channelMemberActionsViewModel.disposables;
                 // Promotion and demotion share promoteMember and differ only in the role: ADMIN
                 // here, MEMBER in kind 2.
@@ -96,7 +96,7 @@ public final class ContactRoleClickListener implements View.OnClickListener {
                 } else {
                     contact = contact3;
                 }
-                channelMemberActionsViewModel2.loading.j(Boolean.TRUE);
+                channelMemberActionsViewModel2.loading.postValue(Boolean.TRUE);
                 hh.b_2 disposables2 = channelMemberActionsViewModel2.disposables;
                 // The same promoteMember call with MEMBER as the target role turns an admin back
                 // into a plain member.
@@ -127,7 +127,7 @@ public final class ContactRoleClickListener implements View.OnClickListener {
                 } else {
                     contact = contact4;
                 }
-                channelMemberActionsViewModel3.loading.j(Boolean.TRUE);
+                channelMemberActionsViewModel3.loading.postValue(Boolean.TRUE);
                 hh.b_2 disposables3 = channelMemberActionsViewModel3.disposables;
                 ChannelRepository repository = channelMemberActionsViewModel3.channelsRepository;
                 String channelId = channel3.id;

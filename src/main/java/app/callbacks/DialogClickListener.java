@@ -92,8 +92,8 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 if (view != null) {
                     UiExtensionsKt.hideKeyboard(view);
                 }
-                contactDetailsFragment.getViewModel().tapOverlayVisible.j(Boolean.FALSE);
-                contactDetailsFragment.getViewModel().tapOverlayEnabled.j(Boolean.FALSE);
+                contactDetailsFragment.getViewModel().tapOverlayVisible.postValue(Boolean.FALSE);
+                contactDetailsFragment.getViewModel().tapOverlayEnabled.postValue(Boolean.FALSE);
                 return;
             case 2:
                 MenuNavigationFragment menuNavigationFragment = (MenuNavigationFragment) obj;

@@ -27,7 +27,7 @@ public final class EditStateConsumer implements jh.d_2 {
             case 0:
                 Unit unit = (Unit) obj;
                 Intrinsics.checkNotNullParameter(extendedChannelDetailsViewModel, "this$0");
-                extendedChannelDetailsViewModel.optionsState.j(ChannelEditState.NONE);
+                extendedChannelDetailsViewModel.optionsState.postValue(ChannelEditState.NONE);
                 return;
             default:
                 Throwable th = (Throwable) obj;
@@ -37,7 +37,7 @@ public final class EditStateConsumer implements jh.d_2 {
                 errorHandler.handle(th);
                 // After an error the state returns to EDITING, so the form stays open for another
                 // try rather than ending at NONE.
-                extendedChannelDetailsViewModel.optionsState.j(ChannelEditState.EDITING);
+                extendedChannelDetailsViewModel.optionsState.postValue(ChannelEditState.EDITING);
                 return;
         }
     }

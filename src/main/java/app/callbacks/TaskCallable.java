@@ -57,24 +57,24 @@ public final class TaskCallable implements Callable {
                 Intrinsics.checkNotNullParameter(channelDetailsViewModel, "this$0");
                 // Used as the first step of the channel leave chain, so LEAVING is set as soon as
                 // that chain is subscribed.
-                channelDetailsViewModel.actionState.j(ChannelActionState.LEAVING);
+                channelDetailsViewModel.actionState.postValue(ChannelActionState.LEAVING);
                 return Unit.INSTANCE;
             case 1:
                 ExtendedChannelDetailsViewModel extendedChannelDetailsViewModel = (ExtendedChannelDetailsViewModel) obj;
                 Intrinsics.checkNotNullParameter(extendedChannelDetailsViewModel, "this$0");
                 // UPDATING is set on optionsState; EditStateConsumer later moves it to NONE on
                 // success or back to EDITING on error.
-                extendedChannelDetailsViewModel.optionsState.j(ChannelEditState.UPDATING);
+                extendedChannelDetailsViewModel.optionsState.postValue(ChannelEditState.UPDATING);
                 return Unit.INSTANCE;
             case 2:
                 GroupDetailsViewModel groupDetailsViewModel = (GroupDetailsViewModel) obj;
                 Intrinsics.checkNotNullParameter(groupDetailsViewModel, "this$0");
-                groupDetailsViewModel.state.j(GroupDetailsState.LOADING);
+                groupDetailsViewModel.state.postValue(GroupDetailsState.LOADING);
                 return Unit.INSTANCE;
             case 3:
                 ContactsGroupNameStore contactsGroupNameStore = (ContactsGroupNameStore) obj;
                 Intrinsics.checkNotNullParameter(contactsGroupNameStore, "this$0");
-                contactsGroupNameStore.state.j(ContactsGroupNameState.Loading.INSTANCE);
+                contactsGroupNameStore.state.postValue(ContactsGroupNameState.Loading.INSTANCE);
                 return Unit.INSTANCE;
             default:
                 BaseRxPositionalDataSource baseRxPositionalDataSource = (BaseRxPositionalDataSource) obj;
@@ -82,7 +82,7 @@ public final class TaskCallable implements Callable {
                 Intrinsics.checkNotNullParameter(baseRxPositionalDataSource, "this$0");
                 // The default branch covers kind 4, the data source; any unknown kind would also
                 // cast to it here.
-                baseRxPositionalDataSource.isLoading.j(Boolean.TRUE);
+                baseRxPositionalDataSource.isLoading.postValue(Boolean.TRUE);
                 return Unit.INSTANCE;
         }
     }

@@ -1,6 +1,6 @@
 package app.channel
 
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.map
 import app.sync.observeWith
 import com.quaranix.messenger.android.feature.channel.MessageContactAdapter
 
@@ -22,9 +22,8 @@ internal class AttachmentStateObserver(
             val runningCallback = TransferRunningCallback(adapter, message)
             // Each transfer state for the message's file is mapped through callbacks bound to this
             // message. It is observed for as long as the adapter's lifecycle lasts.
-            val transferState = Transformations.map(
-                    adapter.fileTransferManager.getTransferState(message.fileId),
-                    TransferStateMapper(pendingCallback, runningCallback, message, doneCallback, failedCallback, idleCallback)
+            val transferState = adapter.fileTransferManager.getTransferState(message.fileId).map(
+                    TransferStateMapper(pendingCallback, runningCallback, message, doneCallback, failedCallback, idleCallback)::apply
             )
             transferState.observeWith(adapter.lifecycleOwner, ChannelCallbacks.TRANSFER_STATE)
         }

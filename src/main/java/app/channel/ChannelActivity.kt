@@ -12,7 +12,7 @@ import androidx.annotation.StringRes
 import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
 import androidx.core.content.res.ResourcesCompat
-import androidx.lifecycle.LiveDataReactiveStreams
+import androidx.lifecycle.toLiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -28,9 +28,9 @@ import app.data.EventsProvider
 import app.sync.observeOnce
 import app.sync.observeOnceForever
 import app.ui.binding.ActivityChannelBinding
-import app.decoration.SpacingDecoration
+import recyclerview.SpacingDecoration
 import app.format.ChannelMessageFormatter
-import app.logging.Logger
+import logging.Logger2 as Logger
 import app.channel.store.ChannelMessage
 import app.messaging.MessageRepository
 import app.model.Contact
@@ -321,7 +321,7 @@ abstract class ChannelActivity : BaseActivity(), ChannelEventListener, Attachmen
                 .subscribeOn(viewModel.ioScheduler)
                 .observeOn(viewModel.mainScheduler)
                 .toFlowable(BackpressureStrategy.LATEST)
-        LiveDataReactiveStreams.fromPublisher(unreadMessages)
+        unreadMessages.toLiveData()
                 .debounce(150L)
                 .observe(this, ChannelObserver(this, 7))
 

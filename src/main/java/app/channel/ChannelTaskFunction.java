@@ -168,7 +168,7 @@ public final class ChannelTaskFunction implements Function {
                 Intrinsics.checkNotNullParameter(response, "it");
                 // domainSaved is set to false before the response is checked, on success and on
                 // failure alike.
-                this$04.domainSaved.j(Boolean.FALSE);
+                this$04.domainSaved.postValue(Boolean.FALSE);
                 SingleValue single;
                 if (response.isSuccessful()) {
                     Unit unit = Unit.INSTANCE;

@@ -2,10 +2,10 @@ package app.channel
 
 import android.net.Uri
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.LiveDataReactiveStreams
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.map
+import androidx.lifecycle.toLiveData
 import androidx.lifecycle.ViewModel
 import androidx.sqlite.db.SimpleSQLiteQuery
 import app.chat.model.MessageSeparatorType
@@ -101,7 +101,7 @@ constructor(
 
     // The path is the recording directory, a separator and the file name. A directory "/rec" and
     // name "a.m4a" give "/rec/a.m4a". The value only updates while this LiveData is observed.
-    var voiceMessageFilePath: LiveData<String> = Transformations.map(voiceMessageFileName) {
+    var voiceMessageFilePath: LiveData<String> = voiceMessageFileName.map {
         voiceRecordingFilePath + File.separator + it
     }
 
@@ -205,35 +205,34 @@ WHERE message.channelId = ? ORDER BY CASE WHEN message.serverId IS NULL THEN 0 E
     // of a burst of database changes, and LATEST keeps only the newest value if the main thread
     // falls behind.
     fun observeChannel(channelId: String): LiveData<ChannelWithContactsModel> {
-        return LiveDataReactiveStreams.fromPublisher(channelDaoWrapper
+        return (channelDaoWrapper
                 .channelDao
                 .queryChannelWithAllContacts(channelId)
                 .map(ResultMapper.channelMapper)
                 .distinctUntilChanged()
                 .debounce(150, TimeUnit.MILLISECONDS)
                 .observeOn(mainThreadScheduler)
-                .toFlowable(BackpressureStrategy.LATEST))
+                .toFlowable(BackpressureStrategy.LATEST)).toLiveData()
     }
 
     fun observeUnreadCount(channelId: String): LiveData<Int> {
         val currentUserId = sharedPrefsStorage.getUserId()
-        return LiveDataReactiveStreams.fromPublisher(channelDaoWrapper.unreadCountDao.observeChannelContact(channelId, currentUserId)
+        return (channelDaoWrapper.unreadCountDao.observeChannelContact(channelId, currentUserId)
                 .map(ResponseMapper.countMapper)
                 .distinctUntilChanged()
                 .debounce(150, TimeUnit.MILLISECONDS)
                 .observeOn(mainThreadScheduler)
-                .toFlowable(BackpressureStrategy.LATEST))
+                .toFlowable(BackpressureStrategy.LATEST)).toLiveData()
     }
 
     // This is built once at construction, so the user id read here is not re-read later. Raw rows
     // are compared before mapping, so only real row changes reach ChannelStatusMapper.
-    val channelStatus : LiveData<String> = LiveDataReactiveStreams.fromPublisher(
-            channelDaoWrapper.unreadCountDao.observeChannelContact(channelId, sharedPrefsStorage.getUserId())
+    val channelStatus : LiveData<String> = (channelDaoWrapper.unreadCountDao.observeChannelContact(channelId, sharedPrefsStorage.getUserId())
                     .distinctUntilChanged()
                     .debounce(150, TimeUnit.MILLISECONDS)
                     .flatMap(ChannelStatusMapper(this))
                     .observeOn(mainThreadScheduler)
-                    .toFlowable(BackpressureStrategy.LATEST))
+                    .toFlowable(BackpressureStrategy.LATEST)).toLiveData()
 
 
     // The full author-and-status header is the default. It is relaxed only when the neighbour is a

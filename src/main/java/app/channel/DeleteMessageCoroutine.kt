@@ -16,6 +16,6 @@ internal suspend fun ChannelViewModel.deleteMessageCoroutine(messageId: String) 
     if (response != null && response.isSuccessful) {
         channelsRepository.messageDao.dao.deleteById(messageId)
     } else {
-        unseenCount.j(R.string.messaging_delete_message_failed)
+        unseenCount.postValue(R.string.messaging_delete_message_failed)
     }
 }

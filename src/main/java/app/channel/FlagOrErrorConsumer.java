@@ -24,7 +24,7 @@ public final class FlagOrErrorConsumer implements jh.d_2 {
                 ChannelViewModel channelViewModel = this.owner;
                 Unit unit = (Unit) obj;
                 Intrinsics.checkNotNullParameter(channelViewModel, "this$0");
-                channelViewModel.loading.j(Boolean.FALSE);
+                channelViewModel.loading.postValue(Boolean.FALSE);
                 return;
             default:
                 ChannelViewModel channelViewModel2 = this.owner;

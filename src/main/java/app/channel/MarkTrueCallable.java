@@ -24,12 +24,12 @@ public final class MarkTrueCallable implements Callable {
             case 0:
                 ChannelViewModel channelViewModel = this.owner;
                 Intrinsics.checkNotNullParameter(channelViewModel, "this$0");
-                channelViewModel.loading.j(Boolean.TRUE);
+                channelViewModel.loading.postValue(Boolean.TRUE);
                 return Unit.INSTANCE;
             default:
                 ChannelViewModel channelViewModel2 = this.owner;
                 Intrinsics.checkNotNullParameter(channelViewModel2, "this$0");
-                channelViewModel2.loading.j(Boolean.TRUE);
+                channelViewModel2.loading.postValue(Boolean.TRUE);
                 return Unit.INSTANCE;
         }
     }

@@ -9,7 +9,7 @@ import kotlin.NoWhenBranchMatchedException
 import kotlin.random.Random
 import org.joda.time.DateTime
 import ui.booleanOrFalse
-import ui.systemDpToPx
+import app.common2.systemDpToPx
 
 /**
  * Binds a ChannelMessage to a bubble view. A null item draws a randomly sized placeholder instead.

@@ -1,7 +1,7 @@
 package app.channel
 
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.map
 import app.livedata.LiveDataFunction
 import com.quaranix.messenger.android.feature.channel.MessageContactAdapter
 import com.quaranix.reisser.engage.android.R
@@ -59,8 +59,7 @@ class MessageOptionsSource(
 
         // Two mappings: the status is first turned into options, then that result goes through
         // LiveDataFunction with the fragment manager.
-        val options = Transformations.map(
-            Transformations.map(transferStatus, MessageOptionsSupplier(
+        val options = transferStatus.map(MessageOptionsSupplier(
                 adapter,
                 message,
                 copyText,
@@ -69,8 +68,8 @@ class MessageOptionsSource(
                 cancelUpload,
                 cancelDownload,
                 shareAttachment
-            )),
-            LiveDataFunction(fragmentManager)
+            )::apply).map(
+            LiveDataFunction(fragmentManager)::apply
         )
 
         return options

@@ -1,7 +1,7 @@
 package app.channellist
 
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.LiveDataReactiveStreams
+import androidx.lifecycle.toLiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.paging.LivePagedListBuilder
@@ -275,7 +275,7 @@ class ChannelListViewModel(
             .distinctUntilChanged()
             .doOnError(ErrorConsumer(viewModelErrorHandler, 10))
             .observeOn(mainScheduler)
-            .let { LiveDataReactiveStreams.fromPublisher(it) }
+            .let { it.toLiveData() }
     }
 
     val emptyStateText = translate(R.string.empty_state_channels)

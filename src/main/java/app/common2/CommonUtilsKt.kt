@@ -491,7 +491,7 @@ fun floatDpToPx(value: Float): Float =
  * System density is used, not the context's, and the result is truncated. At density 2.625, 18 dp
  * gives 47.25, which becomes 47 px.
  */
-private fun systemDpToPx(value: Int) = (value * Resources.getSystem().displayMetrics.density).toInt()
+fun systemDpToPx(dpSize: Int) = (dpSize * Resources.getSystem().displayMetrics.density).toInt()
 
 fun String.parseHtmlWithBreaks(): Spanned {
     // Only the two-character sequence backslash-n is replaced, not real newline characters.

@@ -14,7 +14,7 @@ import app.image.AvatarImageLoader
 import java.text.DecimalFormat
 import app.list.ItemViewHolder
 import app.repository2.StringProvider
-import app.chat.attachment.systemDpToPx
+import app.common2.systemDpToPx
 
 /**
  * A view holder for the community items

@@ -20,7 +20,7 @@ import com.quaranix.reisser.engage.android.R
 import com.google.android.material.textfield.TextInputLayout
 import retrofit2.Response
 import ui.hideKeyboard
-import util.systemDpToPx
+import app.common2.systemDpToPx
 import java.util.Locale
 import java.util.concurrent.TimeUnit
 
@@ -367,8 +367,8 @@ class ContactDetailsObserver(
                             // The keyboard is hidden before editing ends so it does not stay open
                             // over view mode.
                             contactDetailsFragment.view?.hideKeyboard()
-                            contactDetailsFragment.viewModel.isEditing.j(false)
-                            contactDetailsFragment.viewModel.isSaving.j(false)
+                            contactDetailsFragment.viewModel.isEditing.postValue(false)
+                            contactDetailsFragment.viewModel.isSaving.postValue(false)
                         }
                     }
                 }
@@ -479,7 +479,7 @@ class ContactDetailsObserver(
                     return
                 }
                 // Nothing changed, so editing ends directly and loading is cleared.
-                viewModel.isEditing.j(false)
+                viewModel.isEditing.postValue(false)
                 viewModel.isLoading.m(false)
             }
         }

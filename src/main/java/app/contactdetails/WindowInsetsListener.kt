@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import android.view.WindowInsets
 import com.quaranix.messenger.android.feature.contactdetails.ContactDetailsActivity
 import app.ui.binding.ActivityContactDetailsBinding
-import ui.systemDpToPx
+import app.common2.systemDpToPx
 
 class WindowInsetsListener(private val activity: ContactDetailsActivity, private val binding: ActivityContactDetailsBinding) : View.OnApplyWindowInsetsListener {
     override fun onApplyWindowInsets(view: View, insets: WindowInsets): WindowInsets {

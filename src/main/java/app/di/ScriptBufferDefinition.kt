@@ -1,7 +1,7 @@
 package app.di
 
 import app.common2.systemDpToPx
-import app.recyclerview.ColleaguesDecoration
+import recyclerview.ColleaguesDecoration
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 

@@ -21,7 +21,7 @@ import app.news.FeedsContainerFragment
 import app.repository2.Resource
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import app.chat.attachment.systemDpToPx
+import app.common2.systemDpToPx
 
 // type 0 observes the page resource, any other type the subscribe button state
 internal class PageDetailsObserver(

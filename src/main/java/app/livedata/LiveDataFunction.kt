@@ -3,7 +3,7 @@ package app.livedata
 import androidx.arch.core.util.Function
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.map
 import androidx.paging.LivePagedListBuilder
 import androidx.sqlite.db.SupportSQLiteDatabase
 import app.channel.ItemOption
@@ -172,11 +172,10 @@ class LiveDataFunction : Function<Any?, Any?> {
           // BoundLiveDataFunction id 4 copies the result into the contact. Null custom properties
           // are treated as an empty map.
           @Suppress("UNCHECKED_CAST")
-          val translatedProperties = Transformations.map(
-            contactDetailsViewModel.translationProvider.translationsLiveData as LiveData<Any?>,
-            LiveDataFunction(contact.customProperties ?: emptyMap())
+          val translatedProperties = (contactDetailsViewModel.translationProvider.translationsLiveData as LiveData<Any?>).map(
+            LiveDataFunction(contact.customProperties ?: emptyMap())::apply
           )
-          contactLiveData = Transformations.map(translatedProperties, BoundLiveDataFunction(contact, contactDetailsViewModel))
+          contactLiveData = translatedProperties.map(BoundLiveDataFunction(contact, contactDetailsViewModel)::apply)
         }
         return contactLiveData
       }

@@ -46,7 +46,7 @@ public final class PageMapper implements Callback {
 				h0_2<Boolean> liveData = new h0_2<>();
 				// A null community yields LiveData holding false, never null. Each call creates a
 				// new LiveData.
-				liveData.j( it == null ? false : it.isEnabled() );
+				liveData.postValue( it == null ? false : it.isEnabled() );
 				return liveData;
 			}
 			case 2: {

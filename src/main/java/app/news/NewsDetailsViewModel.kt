@@ -4,7 +4,9 @@ import android.webkit.WebView
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.distinctUntilChanged
+import androidx.lifecycle.map
+import androidx.lifecycle.switchMap
 import app.channel.CommentCountMapper
 import app.channel.ShowNotificationsMapper
 import app.error.ErrorHandler
@@ -232,27 +234,22 @@ class NewsDetailsViewModel(
 
     init {
         // distinctUntilChanged means setting an equal News again does not start a new load.
-        newsResource = Transformations
-            .switchMap(
-                Transformations.distinctUntilChanged(newsItem),
-                CommentsLiveDataMapper(this, 0)
+        newsResource = newsItem.distinctUntilChanged().switchMap(
+                CommentsLiveDataMapper(this, 0)::apply
             )
         // Unlike the other derived values, likeCount re-switches on every newsResource emission,
         // even a repeated one.
-        likeCount = Transformations.switchMap(
-            newsResource,
-            CommentsLiveDataMapper(this, 1)
+        likeCount = newsResource.switchMap(
+            CommentsLiveDataMapper(this, 1)::apply
         )
-        showNotifications = Transformations.map(
-            Transformations.distinctUntilChanged(newsResource),
-            ShowNotificationsMapper
+        showNotifications = newsResource.distinctUntilChanged().map(
+            ShowNotificationsMapper::apply
         )
-        appResource = Transformations.switchMap(
-            Transformations.distinctUntilChanged(newsResource),
-            CommentsLiveDataMapper(this, 2)
+        appResource = newsResource.distinctUntilChanged().switchMap(
+            CommentsLiveDataMapper(this, 2)::apply
         )
         commentCount =
-            Transformations.map(Transformations.distinctUntilChanged(newsResource), CommentCountMapper)
+            newsResource.distinctUntilChanged().map(CommentCountMapper::apply)
     }
 
     val noPermissionSubtitle: LiveData<String> =

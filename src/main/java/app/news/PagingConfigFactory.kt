@@ -3,7 +3,7 @@ package app.news
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 import recyclerview.SpacingDecoration
-import app.chat.attachment.systemDpToPx
+import app.common2.systemDpToPx
 
 object PagingConfigFactory : (Scope, ParametersHolder) ->
     SpacingDecoration {

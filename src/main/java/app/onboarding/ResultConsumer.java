@@ -29,10 +29,10 @@ public final class ResultConsumer implements jh.d_2{
                 // Terms must be both enabled and still needing acceptance to route to the
                 // acceptance screen. Otherwise the user goes home.
                 if (onboardingViewModel.preferences.isTermsOfUseEnabled() && onboardingViewModel.preferences.needsTermsOfUseAcceptance()) {
-                    onboardingViewModel.onBoardingNavChannel.j(OnBoardingDestination.AGREE_TOU);
+                    onboardingViewModel.onBoardingNavChannel.postValue(OnBoardingDestination.AGREE_TOU);
                     return;
                 } else {
-                    onboardingViewModel.updateState.j(OnBoardingAction.HOME);
+                    onboardingViewModel.updateState.postValue(OnBoardingAction.HOME);
                     return;
                 }
             default:

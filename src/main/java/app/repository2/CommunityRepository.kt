@@ -179,7 +179,7 @@ class CommunityRepository(
                     }
                 }
                 // A refresh is flagged after every successful join, whatever status came back.
-                invalidationTracker.refreshNeeded.j(true)
+                invalidationTracker.refreshNeeded.postValue(true)
             }
             // This returns NONE whenever the body or its status is missing, including on failed
             // responses.
@@ -222,7 +222,7 @@ class CommunityRepository(
         // The refresh signal has its own try, so a failure here reports Failure even though the
         // DAO already reflects leaving.
         return try {
-            invalidationTracker.refreshNeeded.j(true)
+            invalidationTracker.refreshNeeded.postValue(true)
             LeaveResult.Success
         } catch(e: Exception) {
             errorHandler.handle(e)

@@ -56,19 +56,19 @@ public final class SettingsClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(settingsActivity3, "this$0");
                 // Nothing starts here; the screen change happens wherever selectedItem is
                 // observed.
-                settingsActivity3.getViewModel().selectedItem.j(SettingsItem.FEEDBACK);
+                settingsActivity3.getViewModel().selectedItem.postValue(SettingsItem.FEEDBACK);
                 return;
             case 3:
                 SettingsActivity settingsActivity4 = this.activity;
                 j_2[] lazyKeysArr4 = SettingsActivity.propertyDelegates;
                 Intrinsics.checkNotNullParameter(settingsActivity4, "this$0");
-                settingsActivity4.getViewModel().selectedItem.j(SettingsItem.LICENSES);
+                settingsActivity4.getViewModel().selectedItem.postValue(SettingsItem.LICENSES);
                 return;
             case 4:
                 SettingsActivity settingsActivity5 = this.activity;
                 j_2[] lazyKeysArr5 = SettingsActivity.propertyDelegates;
                 Intrinsics.checkNotNullParameter(settingsActivity5, "this$0");
-                settingsActivity5.getViewModel().selectedItem.j(SettingsItem.CONTENT_LANGUAGE);
+                settingsActivity5.getViewModel().selectedItem.postValue(SettingsItem.CONTENT_LANGUAGE);
                 return;
             default:
                 SettingsActivity settingsActivity6 = this.activity;

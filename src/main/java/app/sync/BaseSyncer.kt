@@ -17,7 +17,7 @@ import kotlinx.coroutines.channels.SendChannel
 import kotlinx.coroutines.channels.actor
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import logging.Logger
+import logging.Logger2 as Logger
 import retrofit2.Response
 
 abstract class BaseSyncer<T : UpdatableItem, R>(private val dispatcher: CoroutineContext) : CoroutineScope {

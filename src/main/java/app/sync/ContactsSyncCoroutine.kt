@@ -7,7 +7,7 @@ import logging.Logger2
  * download.
  */
 internal suspend fun ModelSyncer.syncContactsCoroutine() {
-    syncInProgress.j(true)
+    syncInProgress.postValue(true)
 
     val usingByZipSync = sharedPrefsStorage.prefs.getBoolean("key_contact_sync_by_zip_done", false).get()
 

@@ -93,12 +93,12 @@ class UploadHandler(
                                     // Runs on success, failure and cancellation, so a later call
                                     // for the same id starts a new upload.
                                     uploader.uploadJobs.remove(fileUpload.id)
-                                    uploader.uploadJobsLiveData.j(uploader.uploadJobs)
+                                    uploader.uploadJobsLiveData.postValue(uploader.uploadJobs)
                                 }
                             }.also {
                                 val uploadJob = UploadJob(fileUpload, it)
                                 uploader.uploadJobs[fileUpload.id] = uploadJob
-                                uploader.uploadJobsLiveData.j(uploader.uploadJobs)
+                                uploader.uploadJobsLiveData.postValue(uploader.uploadJobs)
                                 // Started only after registration, because the lazily started body
                                 // looks up its own entry in uploadJobs.
                                 uploadJob.deferred.start()

@@ -112,7 +112,7 @@ class UploadManager(
 
                 val job = UploadJob(upload, deferred)
                 serviceHandler.uploadJobs[upload.id] = job
-                serviceHandler.uploadJobsLiveData.j(serviceHandler.uploadJobs)
+                serviceHandler.uploadJobsLiveData.postValue(serviceHandler.uploadJobs)
 
                 job.deferred.start()
             }
@@ -182,7 +182,7 @@ class UploadManager(
         // Cleared after the cancel, so cancelled jobs are no longer listed and none of them can be
         // started again.
         uploadJobs.clear()
-        uploadJobsLiveData.j(emptyMap())
+        uploadJobsLiveData.postValue(emptyMap())
     }
 
     override fun onServiceConnected(name: ComponentName, service: IBinder) {

@@ -29,7 +29,7 @@ public final class TermsObserver implements jh.d_2 {
                 TermsResponse t = (TermsResponse) it.b;
                 // A null body is dropped and terms keeps its previous value.
                 if (t != null) {
-                    viewModel.terms.j(t);
+                    viewModel.terms.postValue(t);
                     return;
                 }
                 return;
@@ -40,7 +40,7 @@ public final class TermsObserver implements jh.d_2 {
                 // Navigates HOME only when the flag is false and the user is logged in. A null
                 // Boolean throws on unboxing.
                 if (!hasAccepted.booleanValue() && model.sharedPrefs.isLoggedIn()) {
-                    model.navigationEvents.j(TermsDestination.HOME);
+                    model.navigationEvents.postValue(TermsDestination.HOME);
                     return;
                 }
                 return;

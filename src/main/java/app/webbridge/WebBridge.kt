@@ -9,7 +9,7 @@ import app.fileDetails.FileInfo
 import app.mapping.AuthServiceEvent
 import app.model.News
 import com.squareup.moshi.JsonAdapter
-import logging.Logger
+import logging.Logger2 as Logger
 import java.io.IOException
 import java.lang.ref.WeakReference
 import java.util.Timer

@@ -10,5 +10,5 @@ internal object ListCacheFactory : (Scope, ParametersHolder) -> ColleaguesDecora
      * 16 dp becomes pixels once, at creation; at density 2.0 that is 32 px.
      */
     override operator fun invoke(scope: Scope, parameters: ParametersHolder): ColleaguesDecoration
-            = ColleaguesDecoration(16.systemDpToPx, horizontal = true)
+            = ColleaguesDecoration(16.systemDpToPx, showLastDivider = true)
 }

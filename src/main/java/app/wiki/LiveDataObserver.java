@@ -87,14 +87,14 @@ public final class LiveDataObserver implements Observer {
                             index = WorkStateSwitchMap.$SwitchMap$androidx$work$i_2$a_2[state.ordinal()];
                         }
                         // Maps the work state to an upload state.
-                        mediator.j(index != 1
+                        mediator.postValue(index != 1
                                 ? index != 2
                                 ? index != 3
                                 ? index != 4 ? index != 5 ? UploadState.Idle.INSTANCE : UploadState.Failed.INSTANCE : UploadState.Completed.INSTANCE
                                 : UploadState.Failed.INSTANCE : new UploadState.Started(0) : UploadState.Queued.INSTANCE);
                     }
                 } else {
-                    mediator.j(UploadState.Idle.INSTANCE);
+                    mediator.postValue(UploadState.Idle.INSTANCE);
                 }
                 return;
             }

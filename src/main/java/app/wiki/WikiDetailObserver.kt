@@ -20,7 +20,7 @@ import com.quaranix.reisser.engage.android.R
 import kotlinx.coroutines.launch
 import androidx.paging.PagedList
 import app.common2.formatRelativeTimestamp
-import app.chat.attachment.systemDpToPx
+import app.common2.systemDpToPx
 
 /** One observer class for the wiki detail screen; [kind] selects which LiveData it handles. */
 internal class WikiDetailObserver(

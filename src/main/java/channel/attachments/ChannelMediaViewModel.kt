@@ -1,7 +1,7 @@
 package channel.attachments
 
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.switchMap
 import androidx.lifecycle.MutableLiveData
 import androidx.paging.PagedList
 
@@ -27,7 +27,7 @@ class ChannelMediaViewModel(
      * livedata with all channel media
      */
     val attachments: LiveData<PagedList<Attachment>> =
-        Transformations.switchMap(MutableLiveData<String>().apply { value = channelId }, LiveDataFunction(this))
+        (MutableLiveData<String>().apply { value = channelId }).switchMap(LiveDataFunction(this)::apply)
 
     /**
      * Both strings are translated once, when the view model is constructed.

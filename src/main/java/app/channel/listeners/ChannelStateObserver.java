@@ -22,12 +22,12 @@ public final class ChannelStateObserver implements Consumer
 			}
 			case 1: {
 				final GroupDetailsViewModel groupDetailsViewModel = this.owner;
-				groupDetailsViewModel.state.j(SaveState.DONE);
+				groupDetailsViewModel.state.postValue(SaveState.DONE);
 				return;
 			}
 			case 0: {
 				final GroupDetailsViewModel groupDetailsViewModel2 = this.owner;
-				groupDetailsViewModel2.state.j(SaveState.NONE);
+				groupDetailsViewModel2.state.postValue(SaveState.NONE);
 				return;
 			}
 		}

@@ -13,7 +13,7 @@ import android.widget.TextView
 import com.quaranix.messenger.android.io.persistence.data.Attachment
 import com.quaranix.reisser.engage.android.R
 import app.ui.binding.VoiceMessageViewBinding
-import logging.Logger
+import logging.Logger2 as Logger
 import app.chat.model.MessageAlignment
 import app.model.Contact
 import app.sync.AttachmentUploadManager

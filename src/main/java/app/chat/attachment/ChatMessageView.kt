@@ -15,7 +15,7 @@ import app.wiki.LongClickHandler
 import com.quaranix.reisser.engage.android.R
 import com.google.android.material.textview.MaterialTextView
 import app.ui.binding.MessagingTextMessageBinding
-import ui.systemDpToPx
+import app.common2.systemDpToPx
 import app.chat.model.MessageAlignment
 
 /**

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.channel.HeaderItemDecoration
 import com.quaranix.reisser.engage.android.R
 import ui.floatDpToPx
-import ui.systemDpToPx
+import app.common2.systemDpToPx
 
 /**
  * One shared divider view is drawn for each header position; spacing is given in dp and also sets

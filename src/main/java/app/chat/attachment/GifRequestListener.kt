@@ -6,7 +6,7 @@ import com.bumptech.glide.load.resource.gif.GifDrawable
 import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.target.Target
 import com.quaranix.messenger.android.views.AttachmentWithPreview
-import logging.Logger
+import logging.Logger2 as Logger
 
 class GifRequestListener(private val preview: AttachmentWithPreview) : RequestListener<GifDrawable> {
 

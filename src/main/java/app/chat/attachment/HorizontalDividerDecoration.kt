@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.channel.HeaderItemDecoration
 import com.quaranix.reisser.engage.android.R
 import ui.floatDpToPx
-import ui.systemDpToPx
+import app.common2.systemDpToPx
 
 /**
  * startMargin defaults to 72 dp; both margins are given in dp and converted to pixels in

@@ -25,7 +25,7 @@ import databinding.ImageAttachmentViewBinding
 import app.model.Contact
 import app.sync.AttachmentUploadManager.UploadState2
 import profile.tasks.DispatchRunnable
-import ui.systemDpToPx
+import app.common2.systemDpToPx
 
 /**
  * The constructor takes callbacks that XML inflation cannot supply, so this view is built only

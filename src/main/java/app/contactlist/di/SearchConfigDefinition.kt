@@ -9,8 +9,8 @@ object SearchConfigDefinition : Function2<Scope, ParametersHolder, ColleaguesDec
     override fun invoke(scope: Scope, params: ParametersHolder): ColleaguesDecoration {
         // A 4 dp value converted to pixels once, when the decoration is created.
         return ColleaguesDecoration(
-            horizontalItemSizeInPx = systemDpToPx(4),
-            requiresLastDecoration = true
+            spacing = systemDpToPx(4),
+            showLastDivider = true
         )
     }
 

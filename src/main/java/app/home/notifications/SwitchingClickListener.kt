@@ -302,7 +302,7 @@ class SwitchingClickListener private constructor(
                 } else {
                     // Loading is switched on and the error text is cleared only once all local
                     // checks pass.
-                    viewModel.isLoading.j(true)
+                    viewModel.isLoading.postValue(true)
                     errorCallback(false, 0)
                     val disposables = viewModel.disposables
                     val repository = viewModel.repository
@@ -356,7 +356,7 @@ class SwitchingClickListener private constructor(
                     true
                 }
                 if (!invalidInput) {
-                    viewModel.isLoading.j(true)
+                    viewModel.isLoading.postValue(true)
                     val clientPrefs = viewModel.prefs
                     // Each login attempt stores a fresh random client id before the login request
                     // is built.

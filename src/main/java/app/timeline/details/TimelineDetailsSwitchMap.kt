@@ -3,7 +3,7 @@ package app.timeline.details
 import androidx.arch.core.util.Function
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.distinctUntilChanged
 import androidx.lifecycle.viewModelScope
 import com.quaranix.messenger.android.io.model.receive.LikeCountResponse
 import com.quaranix.messenger.android.io.model.receive.TimelineItemType
@@ -29,9 +29,7 @@ class TimelineDetailsSwitchMap(
                 val timelineItemId = input as String
                 // Repeated emissions equal to the previous item are dropped, so observers don't
                 // rebuild the screen for an unchanged row.
-                return Transformations.distinctUntilChanged(
-                    viewModel.timelineRepository.postDao.getTimelineItem(timelineItemId)
-                )
+                return viewModel.timelineRepository.postDao.getTimelineItem(timelineItemId).distinctUntilChanged()
             }
             1 -> {
                 val itemWithMentions = input as TimelineItemWithMentions?

@@ -205,7 +205,7 @@ class ObserverDispatcher private constructor(
                 findViewById<TextView>(R.id.detail_screen_toolbar_title).text = x as String?
             }
             16 -> (target as SubCommentsViewModel).run {
-                socketResponseLiveData.j(x as WebSocketResponse?)
+                socketResponseLiveData.postValue(x as WebSocketResponse?)
             }
             17 -> (target as CommunitiesListActivity).run {
                 findViewById<TextView>(R.id.detail_screen_toolbar_title).text = x as String?
@@ -215,7 +215,7 @@ class ObserverDispatcher private constructor(
                 refreshLayout.isRefreshing = x as Boolean
             }
             19 -> (target as CommunityDetailsViewModel).run {
-                communityDetails.j(x as Community?)
+                communityDetails.postValue(x as Community?)
             }
             20 -> (target as CommunityInfoFragment).run {
                 val data = x as Community?
@@ -306,7 +306,7 @@ class ObserverDispatcher private constructor(
                 findViewById<Toolbar>(R.id.toolbar).title = x as String?
             }
             28 -> (target as CommentsViewModel).run {
-                responseData.j(x as WebSocketResponse?)
+                responseData.postValue(x as WebSocketResponse?)
             }
             else -> (target as ShareComposerViewHolder).run {
                 // Requires a non-null Contact; a null value throws on the cast.

@@ -8,7 +8,7 @@ import app.search.SearchResultItem
 import app.ui.binding.ItemAvatarBinding
 import com.quaranix.reisser.engage.android.R
 import ui.stripHtml
-import ui.systemDpToPx
+import app.common2.systemDpToPx
 
 /**
  * Holder for sender results: the name plus either the avatar image or the initials.

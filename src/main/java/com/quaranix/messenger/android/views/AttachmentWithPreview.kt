@@ -14,7 +14,7 @@ import app.sync.AttachmentUploadManager
 import sync.PreviewManager
 import com.quaranix.messenger.android.di.application.ApplicationDependencies
 import com.quaranix.reisser.engage.android.R
-import ui.dpToPx
+import app.common2.dpToPx
 
 /**
  * Passing 0 for both style arguments applies no default style attribute or resource.

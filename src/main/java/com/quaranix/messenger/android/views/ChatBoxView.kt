@@ -30,7 +30,7 @@ import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 import app.chat.attachment.TextWatcherAdapter
 import ui.animateImageTint
-import ui.dpToPx
+import app.common2.dpToPx
 import ui.getFontCompat
 import ui.getRegularTypeface
 import ui.getSelectableItemBackgroundBorderlessResId

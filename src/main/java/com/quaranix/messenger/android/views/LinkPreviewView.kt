@@ -14,7 +14,7 @@ import com.quaranix.messenger.android.io.model.receive.VideoPreviewResponse
 import com.quaranix.reisser.engage.android.R
 import app.image.AvatarImageLoader
 import listeners.LinkPreviewClickListener
-import ui.dpToPx
+import app.common2.dpToPx
 
 /**
  * Card showing a video link preview. It can be bound again with a different preview.

@@ -8,7 +8,7 @@ import android.view.animation.Animation
 import android.view.animation.RotateAnimation
 import androidx.appcompat.widget.AppCompatImageView
 import com.quaranix.reisser.engage.android.R
-import ui.systemDpToPx
+import app.common2.systemDpToPx
 
 /**
  * Spinner icon, fixed at 18 dp and hidden until setVisible(true).

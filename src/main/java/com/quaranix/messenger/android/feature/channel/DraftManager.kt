@@ -1,6 +1,6 @@
 package com.quaranix.messenger.android.feature.channel
 
-import androidx.lifecycle.LiveDataReactiveStreams
+import androidx.lifecycle.toLiveData
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.OnLifecycleEvent
@@ -36,9 +36,8 @@ class DraftManager(
     @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
     fun initialize(){
         // The stored draft is put back into the input once, when the screen opens.
-        val draftData = LiveDataReactiveStreams.fromPublisher(
-                viewModel.channelDaoWrapper.channelDraftDao.observeAll(channelId)
-                        .subscribeOn(viewModel.ioScheduler))
+        val draftData = (viewModel.channelDaoWrapper.channelDraftDao.observeAll(channelId)
+                        .subscribeOn(viewModel.ioScheduler)).toLiveData()
         draftData.observeOnce(channelActivity, DraftObserver(this))
         // Typed text is saved as the channel's draft once typing pauses.
         messageSaver = textChanges.debounce(300, TimeUnit.MILLISECONDS)

@@ -7,7 +7,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.distinctUntilChanged
 import androidx.recyclerview.widget.ConcatAdapter
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -44,7 +44,7 @@ import app.timeline.TimelineItemSelectListener
 import ui.debounce
 import ui.pickImageFromCamera
 import ui.pickImageFromGallery
-import app.chat.attachment.systemDpToPx
+import app.common2.systemDpToPx
 import ui.toJavaUri
 import app.channel.store.SessionPrefs
 
@@ -104,14 +104,14 @@ class SubCommentsFragment : BaseScreen(), TextResultListener,
         )
 
         // The observer index selects which update of this screen is handled
-        Transformations.distinctUntilChanged(viewModel.repliesLiveData)
+        viewModel.repliesLiveData.distinctUntilChanged()
             .observe(viewLifecycleOwner, SubCommentsObserver(this, 0))
 
         // Likes are not passed through distinctUntilChanged, so every emission reaches index 1
         // even if equal to the last.
         viewModel.likesLiveData.observe(viewLifecycleOwner, SubCommentsObserver(this, 1))
         // Attachment lists equal to the previous one are not redelivered.
-        Transformations.distinctUntilChanged(viewModel.attachmentsLiveData)
+        viewModel.attachmentsLiveData.distinctUntilChanged()
             .observe(viewLifecycleOwner, SubCommentsObserver(this, 2))
 
         requireView().findViewById<RecyclerView>(R.id.attachmentUploadsRecyclerView)

@@ -40,7 +40,7 @@ import kotlinx.coroutines.launch
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.common2.IdGenerator
-import ui.systemDpToPx
+import app.common2.systemDpToPx
 import app.channel.store.NewsItem
 import java.net.URI
 

@@ -18,7 +18,7 @@ import app.list.DiffItemCallback
 import app.list.ItemViewHolder
 import search.SearchableItem
 import app.chat.attachment.setDebouncedClickListener
-import app.chat.attachment.systemDpToPx
+import app.common2.systemDpToPx
 import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 

@@ -5,7 +5,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.LiveDataReactiveStreams
+import androidx.lifecycle.toLiveData
 import base.BaseActivity
 import com.quaranix.messenger.android.databinding.ActivitySettingsBinding
 import com.quaranix.reisser.engage.android.R
@@ -52,11 +52,9 @@ class SettingsActivity : BaseActivity(R.layout.activity_settings) {
         // distinct() drops every value already seen, not only consecutive repeats. With a Boolean,
         // at most true and false each arrive once per subscription, so a later switch back is not
         // delivered. LATEST keeps only the newest value when the observer falls behind.
-        val systemWideNotificationState: LiveData<Boolean> = LiveDataReactiveStreams.fromPublisher(
-                systemWidePushActivated.subscribeOn(settingsViewModel.scheduler)
+        val systemWideNotificationState: LiveData<Boolean> = (systemWidePushActivated.subscribeOn(settingsViewModel.scheduler)
                         .distinct()
-                        .toFlowable(BackpressureStrategy.LATEST)
-        )
+                        .toFlowable(BackpressureStrategy.LATEST)).toLiveData()
         systemWideNotificationState.observe(this, SettingsObserver(this, 1))
 
         // The feedback reminder row is shown only for this one domain and only once the device

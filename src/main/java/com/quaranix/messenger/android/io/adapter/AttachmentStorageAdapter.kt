@@ -6,7 +6,7 @@ import com.quaranix.messenger.android.io.model.receive.AttachmentStorage
 import com.squareup.moshi.FromJson
 import com.squareup.moshi.ToJson
 
-import logging.Logger
+import logging.Logger2 as Logger
 
 /**
  * Maps AttachmentStorage to and from its enum name, falling back to UNKNOWN.

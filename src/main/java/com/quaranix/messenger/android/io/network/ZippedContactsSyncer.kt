@@ -15,7 +15,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.delay
-import logging.Logger
+import logging.Logger2 as Logger
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okio.buffer

@@ -3,7 +3,7 @@ package com.quaranix.messenger.android.feature.onboard.weblogin
 import android.webkit.CookieManager
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.distinctUntilChanged
 import androidx.lifecycle.ViewModel
 import app.repository3.MyContactSource
 import app.sync.ModelSyncer
@@ -39,7 +39,7 @@ class WebLoginViewModel(
         screenState.m(LoginScreenState.LOGIN)
         // Observers of screenStateLiveData hear only real changes, so setting the same state twice
         // does not re-trigger the screen.
-        screenStateLiveData = Transformations.distinctUntilChanged(screenState)
+        screenStateLiveData = screenState.distinctUntilChanged()
     }
 
     /**
