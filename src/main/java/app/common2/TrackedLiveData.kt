@@ -2,11 +2,11 @@ package app.common2
 
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.Observer
-import androidx.lifecycle.h0_2
+import androidx.lifecycle.MutableLiveData
 import app.content.DispatchingObserver
 import java.util.concurrent.atomic.AtomicBoolean
 
-class TrackedLiveData<T> : h0_2<T>() {
+class TrackedLiveData<T> : MutableLiveData<T>() {
 
     /**
      * Returns `true` if a value was set.
@@ -21,9 +21,9 @@ class TrackedLiveData<T> : h0_2<T>() {
     /**
      * The flag is set before delegating and is never reset.
      */
-    override fun m(value: T) {
+    override fun setValue(value: T) {
         hasBeenSet.set(true)
-        super.m(value)
+        super.setValue(value)
     }
 
     /**

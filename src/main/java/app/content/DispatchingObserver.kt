@@ -40,7 +40,7 @@ import app.ui.binding.FragmentPasswordBinding
 import app.ui.binding.FragmentWikiBinding
 import app.ui.binding.GlobalSearchFragmentBinding
 import app.ui.binding.PageListBinding
-import app.util.RecyclerViewHelper
+import app.recycler.RecyclerViewHelper
 import com.quaranix.messenger.android.feature.channel.VoiceMessageViewHolder
 import com.quaranix.messenger.android.feature.communities.CommunityDetailsActivity
 import com.quaranix.messenger.android.feature.pagesubscriptiondetail.EvtaRiaDetailActivity

@@ -13,7 +13,7 @@ import app.chat.attachment.fadeIn
 import app.chat.attachment.postDelayedAfterItemAnimation
 import app.chat.attachment.setVisibleOrGone
 import app.chat.attachment.setupAutocomplete
-import app.widget.RecyclerViewHelper
+import app.recycler.RecyclerViewHelper
 import com.quaranix.messenger.android.feature.home.news.CommentsFragment
 import com.quaranix.messenger.android.io.model.UploadState
 import com.quaranix.messenger.android.io.model.receive.WebSocketResponse

@@ -14,7 +14,7 @@ import app.home.notifications.SwitchingClickListener
 import app.input.ClipboardHelper
 import logging.Logger2
 import app.model.TimelineItem
-import app.ui.RecyclerViewHelper
+import app.recycler.RecyclerViewHelper
 import com.quaranix.messenger.android.io.model.receive.WebSocketResponse
 import com.quaranix.messenger.android.io.model.receive.WebSocketResponse.TimelineLikeWebSocketResponse
 import com.quaranix.reisser.engage.android.R

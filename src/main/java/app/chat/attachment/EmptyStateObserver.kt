@@ -8,17 +8,17 @@ import com.quaranix.messenger.android.views.RecyclerViewSupportingEmptyState
  * leaves it unchanged.
  */
 class EmptyStateObserver(private val emptyStateView: RecyclerViewSupportingEmptyState) :
-    RecyclerView.g_2() {
+    RecyclerView.AdapterDataObserver() {
 
-    override fun a() {
+    override fun onChanged() {
         emptyStateView.updateStateView()
     }
 
-    override fun d(positionStart: Int, itemCount: Int) {
+    override fun onItemRangeInserted(positionStart: Int, itemCount: Int) {
         emptyStateView.updateStateView()
     }
 
-    override fun f(positionStart: Int, itemCount: Int) {
+    override fun onItemRangeRemoved(positionStart: Int, itemCount: Int) {
         emptyStateView.updateStateView()
     }
 }

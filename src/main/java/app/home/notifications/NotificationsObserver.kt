@@ -14,7 +14,7 @@ import app.model.Notification2
 import navigation.NewsDetailsDestination
 import paging.NotificationsPage
 import app.input.ClipboardHelper
-import views.RecyclerViewHelper
+import app.recycler.RecyclerViewHelper
 
 // Handles the LiveData updates of the fragment; kind selects which one.
 internal class NotificationsObserver(private val fragment: NotificationsFragment,

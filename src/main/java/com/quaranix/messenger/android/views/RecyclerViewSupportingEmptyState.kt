@@ -41,19 +41,19 @@ class RecyclerViewSupportingEmptyState(context: Context, attrs: AttributeSet?) :
                 }
             }
         }
-    private val adapterDataObserver: RecyclerView.g_2 = EmptyStateObserver(this)
+    private val adapterDataObserver: RecyclerView.AdapterDataObserver = EmptyStateObserver(this)
 
-    override fun setAdapter(adapter: RecyclerView.e_2<*>?) {
+    override fun setAdapter(adapter: RecyclerView.Adapter<*>?) {
         super.setAdapter(adapter)
         // An observer is registered on each new adapter.
-        adapter?.e?.registerObserver(adapterDataObserver)
-        adapterDataObserver.a()
+        adapter?.registerAdapterDataObserver(adapterDataObserver)
+        adapterDataObserver.onChanged()
     }
 
     fun updateStateView() {
         val currentAdapter = adapter
         // With no adapter the result is NORMAL, never EMPTY_STATE.
-        stateView = if (currentAdapter != null && currentAdapter.l() == 0) {
+        stateView = if (currentAdapter != null && currentAdapter.itemCount == 0) {
             ViewState.EMPTY_STATE
         } else {
             ViewState.NORMAL
