@@ -23,7 +23,7 @@ import io.reactivex.Single
 import io.reactivex.internal.observers.ConsumerSingleObserver
 import retrofit2.Response
 import ui.hideKeyboard
-import util.systemDpToPx
+import app.common2.systemDpToPx
 import java.util.Locale
 import java.util.concurrent.TimeUnit
 
@@ -370,8 +370,8 @@ class ContactDetailsObserver(
                             // The keyboard is hidden before editing ends so it does not stay open
                             // over view mode.
                             contactDetailsFragment.view?.hideKeyboard()
-                            contactDetailsFragment.viewModel.isEditing.j(false)
-                            contactDetailsFragment.viewModel.isSaving.j(false)
+                            contactDetailsFragment.viewModel.isEditing.postValue(false)
+                            contactDetailsFragment.viewModel.isSaving.postValue(false)
                         }
                     }
                 }
@@ -482,7 +482,7 @@ class ContactDetailsObserver(
                     return
                 }
                 // Nothing changed, so editing ends directly and loading is cleared.
-                viewModel.isEditing.j(false)
+                viewModel.isEditing.postValue(false)
                 viewModel.isLoading.m(false)
             }
         }
