@@ -1,5 +1,6 @@
 package app.persistence.dao;
 
+import androidx.sqlite.db.SupportSQLiteStatement;
 import android.database.Cursor;
 import android.os.CancellationSignal;
 
@@ -62,12 +63,12 @@ public final class CommentDao2 extends CommentDao {
         } else {
           stmt.bindString(1, value.getId());
         }
-        if (value.getTargetId() == null) {
+        if (value.targetId == null) {
           stmt.bindNull(2);
         } else {
-          stmt.bindString(2, value.getTargetId());
+          stmt.bindString(2, value.targetId);
         }
-        final String _tmp = __converters.fromTargetType(value.targetType);
+        final String _tmp = __converters.fromTargetType(value.getTargetType());
         if (_tmp == null) {
           stmt.bindNull(3);
         } else {
@@ -127,10 +128,10 @@ public final class CommentDao2 extends CommentDao {
         } else {
           stmt.bindString(12, _tmp_4);
         }
-        if (value.getSubscriptionToken() == null) {
+        if (value.subscriptionToken == null) {
           stmt.bindNull(13);
         } else {
-          stmt.bindString(13, value.getSubscriptionToken());
+          stmt.bindString(13, value.subscriptionToken);
         }
         if (value.parentId == null) {
           stmt.bindNull(14);
@@ -159,12 +160,12 @@ public final class CommentDao2 extends CommentDao {
         } else {
           stmt.bindString(1, value.getId());
         }
-        if (value.getTargetId() == null) {
+        if (value.targetId == null) {
           stmt.bindNull(2);
         } else {
-          stmt.bindString(2, value.getTargetId());
+          stmt.bindString(2, value.targetId);
         }
-        final String _tmp = __converters.fromTargetType(value.targetType);
+        final String _tmp = __converters.fromTargetType(value.getTargetType());
         if (_tmp == null) {
           stmt.bindNull(3);
         } else {
@@ -221,10 +222,10 @@ public final class CommentDao2 extends CommentDao {
         } else {
           stmt.bindString(12, _tmp_4);
         }
-        if (value.getSubscriptionToken() == null) {
+        if (value.subscriptionToken == null) {
           stmt.bindNull(13);
         } else {
-          stmt.bindString(13, value.getSubscriptionToken());
+          stmt.bindString(13, value.subscriptionToken);
         }
         if (value.parentId == null) {
           stmt.bindNull(14);
@@ -791,7 +792,7 @@ public final class CommentDao2 extends CommentDao {
     } else {
       _statement.bindString(_argIndex, targetId);
     }
-    return new androidx.paging.DataSource.Factory<Integer, CommentAttachmentSender>() {
+    return new CommentDataSourceFactory(this) {
       @Override
       public androidx.paging.DataSource<Integer, CommentAttachmentSender> create() {
         return new CommentWithSenderCursorMapper(this,__db,_statement,true,true,"attachment","comment","sender");
@@ -856,7 +857,7 @@ public final class CommentDao2 extends CommentDao {
     } else {
       _statement.bindString(_argIndex, commentId);
     }
-    return new androidx.paging.DataSource.Factory<Integer, CommentAttachmentSender>() {
+    return new CommentDataSourceFactory(this) {
       @Override
       public androidx.paging.DataSource<Integer, CommentAttachmentSender> create() {
         return new CommentListCursorReader(this,__db,_statement,true,true,"attachment","comment","sender");
@@ -887,7 +888,7 @@ public final class CommentDao2 extends CommentDao {
     } else {
       _statement.bindString(_argIndex, targetId);
     }
-    return new androidx.paging.DataSource.Factory<Integer, CommentAttachmentSender>() {
+    return new CommentDataSourceFactory(this) {
       @Override
       public androidx.paging.DataSource<Integer, CommentAttachmentSender> create() {
         return new CommentWithSenderCursorMapperAlt(this,__db,_statement,true,true,"attachment","comment","sender");
