@@ -5,9 +5,9 @@ import app.list.ListItem
 /**
  * List entry wrapping a contact; its item id and equality both derive from that contact.
  */
-class ContactItem(val contact: Contact) : ListItem() {
+class ContactItem(val contact: Contact) : ListItem<Any>() {
     val name get() = contact.id
-    override fun getItemId(): Any = name
+    override fun content(): Any = name
     override fun equals(other: Any?): Boolean {
         if (this === other)
             return true

@@ -2,11 +2,11 @@ package app.model
 
 import app.list.ListItem
 
-data class NewColleagueItem(val newColleague:NewColleague):ListItem() {
+data class NewColleagueItem(val newColleague:NewColleague):ListItem<String>() {
 
     /**
      * The list item reuses the colleague's id as its own.
      */
-    override fun getId() = newColleague.id
+    override fun content() = newColleague.id
 
 }

@@ -9,4 +9,4 @@ import app.model.UnreadMessageCount
  * Every property defaults to a shared DEFAULT or EMPTY value, so subclasses may override any
  * subset.
  */
-abstract class ChannelItemModel(open var channel: Channel2 = Channel2.DEFAULT, open var lastMessage: Message2 = Message2.DEFAULT, open var meUnreadMessageCount: UnreadMessageCount = UnreadMessageCount.EMPTY, open var channelPinned: ChannelPinned = ChannelPinned.EMPTY)
+abstract class ChannelItemModel(open var channel: Channel2 = Channel2.defaultInstance, open var lastMessage: Message2 = Message2.DEFAULT, open var meUnreadMessageCount: UnreadMessageCount = UnreadMessageCount.EMPTY, open var channelPinned: ChannelPinned = ChannelPinned.EMPTY)
