@@ -142,6 +142,10 @@ class DataConverters : KoinComponent {
         moshi.adapter(WidgetSettings.PollWidgetSettings::class.java)
 
     @TypeConverter
+    fun fromNewsOriginalAuthor(value: NewsOriginalAuthor?): String? =
+        value?.let { newsOriginalAuthorAdapter.toJson(it) }
+
+    @TypeConverter
     fun toNewsOriginalAuthor(value: String?): NewsOriginalAuthor? =
         value?.let { newsOriginalAuthorAdapter.fromJson(it) }
 

@@ -1,5 +1,6 @@
 package app.persistence.dao;
 
+import androidx.sqlite.db.SupportSQLiteStatement;
 import android.database.Cursor;
 import android.os.CancellationSignal;
 
@@ -51,7 +52,7 @@ public final class CommunityDaoImpl extends CommunityDao {
         this.database = database;
         this.insertionAdapter = new androidx.room.EntityInsertionAdapter<Community>(database) {
             @Override
-            public void bind(SupportSQLiteStatement statement, Object item) {
+            public void bind(SupportSQLiteStatement statement, Community item) {
                 // Positions 1 to 25 must follow the column order of the INSERT text below.
                 // Swapping two of these blocks would store values in the wrong columns without any
                 // error whenever both have the same type.
@@ -197,7 +198,7 @@ public final class CommunityDaoImpl extends CommunityDao {
         new AtomicBoolean(false);
         this.updateAdapter = new androidx.room.EntityDeletionOrUpdateAdapter<Community>(database) {
             @Override
-            public void bind(SupportSQLiteStatement statement, Object item) {
+            public void bind(SupportSQLiteStatement statement, Community item) {
                 // Same 25 positions as the insert binder, followed by two WHERE arguments at 26
                 // and 27.
                 Community entity = (Community) item;
@@ -746,7 +747,7 @@ public final class CommunityDaoImpl extends CommunityDao {
         } else {
             acquire.bindString(1, communityLocalTypeToId);
         }
-        return new androidx.paging.DataSource.Factory<Integer, Community>() {
+        return new CommunityDataSourceFactory(this) {
             @Override
             public androidx.paging.DataSource create() {
                 // Each call creates a new paging source, but all of them share the one query bound
@@ -774,12 +775,12 @@ public final class CommunityDaoImpl extends CommunityDao {
         } else {
             acquire.bindString(2, membershipToId);
         }
-        return new androidx.paging.DataSource.Factory<Integer, Community>() {
+        return new CommunityDataSourceFactory(this) {
             @Override
             public androidx.paging.DataSource create() {
                 // As in pageCommunities, every new source shares this one query, so both filters
                 // are fixed when the factory is created.
-                return new CommunityStatusPagingSource(this, CommunityDaoImpl.this.database, acquire, false, true, "communities");
+                return new CommunityMapper(this, CommunityDaoImpl.this.database, acquire, false, true, "communities");
             }
         };
     }
@@ -1052,6 +1053,15 @@ public final class CommunityDaoImpl extends CommunityDao {
         } finally {
             this.database.endTransaction();
             this.updateSubscriptionStatement.release(acquire);
+        }
+    }
+
+    /** The paging factories this DAO returns; the row reader reaches the DAO's converters through it. */
+    public abstract static class CommunityDataSourceFactory extends androidx.paging.DataSource.Factory<Integer, Community> {
+        public final CommunityDaoImpl dao;
+
+        public CommunityDataSourceFactory(CommunityDaoImpl dao) {
+            this.dao = dao;
         }
     }
 }

@@ -100,14 +100,14 @@ public class CommunityMapper extends LimitOffsetDataSource<Community> {
             }
             // The converter is handed null whenever the column is NULL. What it returns for null
             // is up to the converter.
-            List<Category> categories = this.$converterHolder.this$0.converter.parseCategories(categoriesValue);
+            List<Category> categories = this.$converterHolder.dao.converters.toCategories(categoriesValue);
             String imageUrlsValue;
             if (cursor.isNull(imageUrlsIndex)) {
                 imageUrlsValue = null;
             } else {
                 imageUrlsValue = cursor.getString(imageUrlsIndex);
             }
-            ImageUrls imageUrls = this.$converterHolder.this$0.converter.parseImageUrls(imageUrlsValue);
+            ImageUrls imageUrls = this.$converterHolder.dao.converters.toImageUrls(imageUrlsValue);
             String visibility;
             if (cursor.isNull(visibilityIndex)) {
                 visibility = null;
@@ -120,7 +120,7 @@ public class CommunityMapper extends LimitOffsetDataSource<Community> {
             } else {
                 membershipStatusValue = cursor.getString(membershipStatusIndex);
             }
-            MembershipStatus parseMembershipStatus = this.$converterHolder.this$0.converter.parseMembershipStatus(membershipStatusValue);
+            MembershipStatus parseMembershipStatus = this.$converterHolder.dao.converters.toMembershipStatus(membershipStatusValue);
             boolean communityIsPublic;
             // communityIsPublic and subscribed are read without an isNull check and map straight
             // to primitives. Any nonzero value means true.
@@ -135,14 +135,14 @@ public class CommunityMapper extends LimitOffsetDataSource<Community> {
             } else {
                 appNavigationValue = cursor.getString(appNavigationIndex);
             }
-            List<AppNavigation> parseAppNavigation = this.$converterHolder.this$0.converter.parseAppNavigation(appNavigationValue);
+            List<AppNavigation> parseAppNavigation = this.$converterHolder.dao.converters.parseAppNavigations(appNavigationValue);
             String topAppsValue;
             if (cursor.isNull(topAppsIndex)) {
                 topAppsValue = null;
             } else {
                 topAppsValue = cursor.getString(topAppsIndex);
             }
-            List<AppResponse> parseTopApps = this.$converterHolder.this$0.converter.parseTopApps(topAppsValue);
+            List<AppResponse> parseTopApps = this.$converterHolder.dao.converters.parseAppResponses(topAppsValue);
             boolean subscribed;
             if (cursor.getInt(subscribedIndex) != 0) {
                 subscribed = true;
@@ -158,12 +158,12 @@ public class CommunityMapper extends LimitOffsetDataSource<Community> {
             } else {
                 permissionsValue = cursor.getString(permissionsIndex);
             }
-            PermissionsResponse parsePermissions = this.$converterHolder.this$0.converter.parsePermissions(permissionsValue);
+            PermissionsResponse parsePermissions = this.$converterHolder.dao.converters.toPermissionsResponse(permissionsValue);
             String localTypeValue = null;
             if (!cursor.isNull(localTypeIndex)) {
                 localTypeValue = cursor.getString(localTypeIndex);
             }
-            CommunityLocalType parseLocalType = this.$converterHolder.this$0.converter.parseLocalType(localTypeValue);
+            CommunityLocalType parseLocalType = this.$converterHolder.dao.converters.toCommunityLocalType(localTypeValue);
 
             // The arguments must follow the Community constructor's parameter order exactly. Many
             // neighbours share a type (String, Long), so a swapped pair would still compile.

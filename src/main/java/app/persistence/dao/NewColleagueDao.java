@@ -325,10 +325,10 @@ public final class NewColleagueDao extends NotificationDao {
         // Bound once here, so every data source this factory creates reuses the same value. A
         // different time needs a new call.
         _statement.bindLong(_argIndex, minJoinTime);
-        return new androidx.paging.DataSource.Factory<Integer, Contact>() {
+        return new UserQueryHost(this) {
             @Override
             public androidx.paging.DataSource create() {
-                return new NewColleagueDataSource(this, __db, _statement, false, true, "newColleagues", "contact");
+                return new UserRowMapper(this, __db, _statement, false, true, "newColleagues", "contact");
             }
         };
     }

@@ -156,11 +156,11 @@ public final class NewsDaoImpl extends ReactionDao {
                 }
                 final String _tmp_2;
                 // Unlike author, originalAuthor is checked for null first, so
-                // originalAuthorAdapter.e never receives null here.
+                // fromNewsOriginalAuthor never receives null here.
                 if (value.originalAuthor == null) {
                     _tmp_2 = null;
                 } else {
-                    _tmp_2 = converters.originalAuthorAdapter.e(value.originalAuthor);
+                    _tmp_2 = converters.fromNewsOriginalAuthor(value.originalAuthor);
                 }
                 if (_tmp_2 == null) {
                     stmt.bindNull(16);
@@ -346,7 +346,7 @@ public final class NewsDaoImpl extends ReactionDao {
                 if (value.originalAuthor == null) {
                     _tmp_2 = null;
                 } else {
-                    _tmp_2 = converters.originalAuthorAdapter.e(value.originalAuthor);
+                    _tmp_2 = converters.fromNewsOriginalAuthor(value.originalAuthor);
                 }
                 if (_tmp_2 == null) {
                     stmt.bindNull(16);
@@ -801,11 +801,11 @@ public final class NewsDaoImpl extends ReactionDao {
         // SQLite sorts null below every value and DESC reverses that.
         final String _sql = "SELECT * FROM news WHERE personalFeedItem = 1 ORDER BY publishDate DESC";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
-        return (new androidx.paging.DataSource.Factory<Integer, News>() {
+        return (new NewsPagingFactory(this) {
             @Override
             public androidx.paging.DataSource create() {
                 // Every query object this factory creates shares the same _statement.
-                return new NewsArticleQuery(this, database, _statement, false, true, "news");
+                return new BlogArticleListReader(this, database, _statement, false, true, "news");
             }
         });
     }
@@ -1089,7 +1089,7 @@ public final class NewsDaoImpl extends ReactionDao {
         } else {
             _statement.bindString(_argIndex, appId);
         }
-        return (new androidx.paging.DataSource.Factory<Integer, News>() {
+        return (new NewsPagingFactory(this) {
             @Override
             public androidx.paging.DataSource create() {
                 // Every reader this factory creates shares the same bound _statement.
@@ -1173,6 +1173,15 @@ public final class NewsDaoImpl extends ReactionDao {
             this.database.setTransactionSuccessful();
         } finally {
             this.database.endTransaction();
+        }
+    }
+
+    /** The paging factories this DAO returns; the row reader reaches the DAO's converters through it. */
+    public abstract static class NewsPagingFactory extends androidx.paging.DataSource.Factory<Integer, News> {
+        public final NewsDaoImpl parent;
+
+        public NewsPagingFactory(NewsDaoImpl parent) {
+            this.parent = parent;
         }
     }
 }
