@@ -4,6 +4,7 @@ import androidx.room.TypeConverter
 import com.quaranix.messenger.android.io.persistence.data.Attachment
 import com.quaranix.messenger.android.io.model.receive.NotificationAuthorResponse
 import com.quaranix.messenger.android.io.model.receive.NotificationMessageArgumentsResponse
+import com.quaranix.messenger.android.io.model.receive.NotificationTargetResponse
 import com.quaranix.messenger.android.io.model.receive.WikiArticleWidgetDataResponse
 import app.common2.decodeStringToMap
 import com.quaranix.messenger.android.io.model.AttachmentType
@@ -350,6 +351,30 @@ class DataConverters : KoinComponent {
      * Looks up through fromValue rather than valueOf, so the stored text follows that mapping, not
      * the constant name.
      */
+    @TypeConverter
+    fun fromNotificationAuthorResponse(value: NotificationAuthorResponse?): String? =
+        value?.let { notificationAuthorResponseAdapter.toJson(it) }
+
+    @TypeConverter
+    fun toNotificationAuthorResponse(value: String?): NotificationAuthorResponse? =
+        value?.let { notificationAuthorResponseAdapter.fromJson(it) }
+
+    @TypeConverter
+    fun fromNotificationMessageArgumentsResponse(value: NotificationMessageArgumentsResponse?): String? =
+        value?.let { notificationMessageArgumentsResponseAdapter.toJson(it) }
+
+    @TypeConverter
+    fun toNotificationMessageArgumentsResponse(value: String?): NotificationMessageArgumentsResponse? =
+        value?.let { notificationMessageArgumentsResponseAdapter.fromJson(it) }
+
+    @TypeConverter
+    fun fromNotificationTargetResponse(value: NotificationTargetResponse?): String? =
+        value?.let { notificationTargetResponseAdapter.toJson(it) }
+
+    @TypeConverter
+    fun toNotificationTargetResponse(value: String?): NotificationTargetResponse? =
+        value?.let { notificationTargetResponseAdapter.fromJson(it) }
+
     @TypeConverter
     fun toNotificationType(value: String?): NotificationType? =
         value?.let { NotificationType.fromValue(it) }

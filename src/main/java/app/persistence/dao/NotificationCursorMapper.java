@@ -20,15 +20,15 @@ import java.util.Objects;
  */
 public class NotificationCursorMapper extends LimitOffsetDataSource<Notification> {
 
-   public final NotificationDaoImpl owner;
+   public final NotificationDaoImpl.NotificationDataSourceFactory owner;
 
-   public NotificationCursorMapper(NotificationDaoImpl owner, RoomDatabase db, RoomSQLiteQuery query, boolean z, boolean z2, String... strArr) {
+   public NotificationCursorMapper(NotificationDaoImpl.NotificationDataSourceFactory owner, RoomDatabase db, RoomSQLiteQuery query, boolean z, boolean z2, String... strArr) {
       super(db, query, z, z2, strArr);
       this.owner = owner;
    }
 
    @Override
-   public List<Notification> convert(Cursor cursor) {
+   public List<Notification> convertRows(Cursor cursor) {
       try {
          // Column indices are looked up once before the loop, and a missing column throws before
          // any row is read.
@@ -53,12 +53,12 @@ public class NotificationCursorMapper extends LimitOffsetDataSource<Notification
             Objects.requireNonNull(dataConverters);
             // The JSON adapter runs only for a non-null column; NULL maps straight to a null
             // author.
-            NotificationAuthorResponse fromJson = string2 == null ? null : dataConverters.notificationAuthorResponseAdapter.fromJson(string2);
+            NotificationAuthorResponse fromJson = string2 == null ? null : dataConverters.toNotificationAuthorResponse(string2);
             String string3 = cursor.isNull(b3) ? null : cursor.getString(b3);
             String string4 = cursor.isNull(b4) ? null : cursor.getString(b4);
             DataConverters dataConverters2 = this.owner.outer.converters;
             Objects.requireNonNull(dataConverters2);
-            NotificationMessageArgumentsResponse fromJson2 = string4 == null ? null : dataConverters2.notificationMessageArgumentsResponseAdapter.fromJson(string4);
+            NotificationMessageArgumentsResponse fromJson2 = string4 == null ? null : dataConverters2.toNotificationMessageArgumentsResponse(string4);
             String string5 = cursor.isNull(b5) ? null : cursor.getString(b5);
             // clicked, seen and created are read with no null check, unlike the text columns;
             // clicked and seen become true for any non-zero value.
@@ -73,7 +73,7 @@ public class NotificationCursorMapper extends LimitOffsetDataSource<Notification
             Objects.requireNonNull(dataConverters3);
             // target is decoded from JSON last and passed as the final constructor argument;
             // constructor argument order follows the column order above.
-            arrayList.add(new Notification(string, fromJson, string3, fromJson2, string5, z, z2, j, string6, string7, string8, string9 == null ? null : dataConverters3.notificationTargetResponseAdapter.fromJson(string9)));
+            arrayList.add(new Notification(string, fromJson, string3, fromJson2, string5, z, z2, j, string6, string7, string8, string9 == null ? null : dataConverters3.toNotificationTargetResponse(string9)));
          }
          return arrayList;
       } catch (Throwable thrown) {

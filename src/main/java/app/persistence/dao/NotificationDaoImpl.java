@@ -54,7 +54,7 @@ public final class NotificationDaoImpl extends SyncDao {
             @Override
             public String createQuery() {
                 // OR IGNORE leaves a row whose id is already stored untouched instead of failing.
-                // elementInsert relies on this to decide when to fall back to the update
+                // insertIfAbsent relies on this to decide when to fall back to the update
                 // statement.
                 return "INSERT OR IGNORE INTO `notification` (`id`,`author`,`messageKey`,`messageArguments`,`category`,`clicked`,`seen`,`created`,`excerpt`,`typeName`,`targetId`,`target`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?)";
             }
@@ -62,7 +62,7 @@ public final class NotificationDaoImpl extends SyncDao {
             @Override
             public void bind(SupportSQLiteStatement supportSQLiteStatement, Notification notification) {
                 Notification notification2 = notification;
-                String str = notification2.notificationId;
+                String str = notification2.getId();
                 if (str == null) {
                     supportSQLiteStatement.bindNull(1);
                 } else {
@@ -74,7 +74,7 @@ public final class NotificationDaoImpl extends SyncDao {
                 // adapter produces. A null object skips the adapter and takes the same branch as a
                 // null string.
                 Objects.requireNonNull(dataConverters);
-                String authorJson = notificationAuthorResponse == null ? null : dataConverters.authorAdapter.e(notificationAuthorResponse);
+                String authorJson = notificationAuthorResponse == null ? null : dataConverters.fromNotificationAuthorResponse(notificationAuthorResponse);
                 if (authorJson == null) {
                     supportSQLiteStatement.bindNull(2);
                 } else {
@@ -88,7 +88,7 @@ public final class NotificationDaoImpl extends SyncDao {
                 }
                 NotificationMessageArgumentsResponse notificationMessageArgumentsResponse = notification2.messageArguments;
                 Objects.requireNonNull(dataConverters);
-                String messageArgumentsJson = notificationMessageArgumentsResponse == null ? null : dataConverters.messageArgumentsAdapter.e(notificationMessageArgumentsResponse);
+                String messageArgumentsJson = notificationMessageArgumentsResponse == null ? null : dataConverters.fromNotificationMessageArgumentsResponse(notificationMessageArgumentsResponse);
                 if (messageArgumentsJson == null) {
                     supportSQLiteStatement.bindNull(4);
                 } else {
@@ -127,7 +127,7 @@ public final class NotificationDaoImpl extends SyncDao {
                 DataConverters dataConverters2 = NotificationDaoImpl.this.converters;
                 NotificationTargetResponse notificationTargetResponse = notification2.target;
                 Objects.requireNonNull(dataConverters2);
-                String targetJson = notificationTargetResponse != null ? dataConverters2.targetAdapter.e(notificationTargetResponse) : null;
+                String targetJson = notificationTargetResponse != null ? dataConverters2.fromNotificationTargetResponse(notificationTargetResponse) : null;
                 if (targetJson == null) {
                     supportSQLiteStatement.bindNull(12);
                 } else {
@@ -148,7 +148,7 @@ public final class NotificationDaoImpl extends SyncDao {
             @Override
             public void bind(SupportSQLiteStatement supportSQLiteStatement, Notification notification) {
                 Notification notification2 = notification;
-                String str = notification2.notificationId;
+                String str = notification2.getId();
                 if (str == null) {
                     supportSQLiteStatement.bindNull(1);
                 } else {
@@ -157,7 +157,7 @@ public final class NotificationDaoImpl extends SyncDao {
                 DataConverters dataConverters = NotificationDaoImpl.this.converters;
                 NotificationAuthorResponse notificationAuthorResponse = notification2.author;
                 Objects.requireNonNull(dataConverters);
-                String authorJson = notificationAuthorResponse == null ? null : dataConverters.authorAdapter.e(notificationAuthorResponse);
+                String authorJson = notificationAuthorResponse == null ? null : dataConverters.fromNotificationAuthorResponse(notificationAuthorResponse);
                 if (authorJson == null) {
                     supportSQLiteStatement.bindNull(2);
                 } else {
@@ -171,7 +171,7 @@ public final class NotificationDaoImpl extends SyncDao {
                 }
                 NotificationMessageArgumentsResponse notificationMessageArgumentsResponse = notification2.messageArguments;
                 Objects.requireNonNull(dataConverters);
-                String messageArgumentsJson = notificationMessageArgumentsResponse == null ? null : dataConverters.messageArgumentsAdapter.e(notificationMessageArgumentsResponse);
+                String messageArgumentsJson = notificationMessageArgumentsResponse == null ? null : dataConverters.fromNotificationMessageArgumentsResponse(notificationMessageArgumentsResponse);
                 if (messageArgumentsJson == null) {
                     supportSQLiteStatement.bindNull(4);
                 } else {
@@ -207,7 +207,7 @@ public final class NotificationDaoImpl extends SyncDao {
                 DataConverters dataConverters2 = NotificationDaoImpl.this.converters;
                 NotificationTargetResponse notificationTargetResponse = notification2.target;
                 Objects.requireNonNull(dataConverters2);
-                String targetJson = notificationTargetResponse != null ? dataConverters2.targetAdapter.e(notificationTargetResponse) : null;
+                String targetJson = notificationTargetResponse != null ? dataConverters2.fromNotificationTargetResponse(notificationTargetResponse) : null;
                 if (targetJson == null) {
                     supportSQLiteStatement.bindNull(12);
                 } else {
@@ -261,10 +261,10 @@ public final class NotificationDaoImpl extends SyncDao {
 
     /**
      * Returns the row id from the OR IGNORE insert. For an id already stored, this is the value
-     * elementInsert compares with -1.
+     * insertIfAbsent compares with -1.
      */
     @Override
-    public long insertOrIgnore(Notification notification) {
+    public long findRowId(Notification notification) {
         this.database.assertNotSuspendingTransaction();
         RoomDatabase roomDatabase = this.database;
         roomDatabase.assertNotMainThread();
@@ -279,7 +279,7 @@ public final class NotificationDaoImpl extends SyncDao {
     }
 
     @Override
-    public List<Long> insertOrIgnoreAll(List<? extends Notification> list) {
+    public List<Long> findRowIds(List<? extends Notification> list) {
         this.database.assertNotSuspendingTransaction();
         RoomDatabase roomDatabase = this.database;
         roomDatabase.assertNotMainThread();
@@ -332,14 +332,14 @@ public final class NotificationDaoImpl extends SyncDao {
      * in, not a row read back.
      */
     @Override
-    public Object elementInsert(Notification notification) {
+    public Notification insertIfAbsent(Notification notification) {
         Notification notification2 = notification;
         this.database.assertNotMainThread();
         RoomDatabase roomDatabase = this.database;
         roomDatabase.beginTransaction();
         try {
             // an ignored insert returns -1, so the existing row is updated instead
-            if (insertOrIgnore(notification2) == -1) {
+            if (findRowId(notification2) == -1) {
                 insert(notification2);
             }
             this.database.setTransactionSuccessful();
@@ -354,12 +354,12 @@ public final class NotificationDaoImpl extends SyncDao {
      * returned is the caller's own list, cast.
      */
     @Override
-    public List<Notification> elementInsertAll(List<? extends Notification> list) {
+    public List<Notification> insertAllIfAbsent(List<? extends Notification> list) {
         this.database.assertNotMainThread();
         RoomDatabase roomDatabase = this.database;
         roomDatabase.beginTransaction();
         try {
-            super.elementInsertAll(list);
+            super.insertAllIfAbsent(list);
             this.database.setTransactionSuccessful();
             return (List<Notification>) list;
         } finally {
@@ -415,7 +415,7 @@ public final class NotificationDaoImpl extends SyncDao {
     }
 
     @Override
-    public void deleteByTarget(String targetId, String typeName, long created) {
+    public void markSynced(String targetId, String typeName, long created) {
         this.database.assertNotSuspendingTransaction();
         SupportSQLiteStatement statement = this.deleteByTargetStatement.acquire();
         if (targetId == null) {
@@ -447,7 +447,7 @@ public final class NotificationDaoImpl extends SyncDao {
     }
 
     @Override
-    public void deleteByType(String typeName, long created) {
+    public void updateSyncTime(String typeName, long created) {
         this.database.assertNotSuspendingTransaction();
         SupportSQLiteStatement statement = this.deleteOlderStatement.acquire();
         if (typeName == null) {
@@ -464,7 +464,7 @@ public final class NotificationDaoImpl extends SyncDao {
             this.database.setTransactionSuccessful();
         } finally {
             this.database.endTransaction();
-            // As in deleteByTarget, the release runs in finally on both success and failure.
+            // As in markSynced, the release runs in finally on both success and failure.
             SharedSQLiteStatement sharedStatement = this.deleteOlderStatement;
             if (statement != null) {
                 sharedStatement.release(statement);
@@ -473,14 +473,14 @@ public final class NotificationDaoImpl extends SyncDao {
     }
 
     @Override
-    public androidx.paging.DataSource.Factory<Integer, Notification> getDataSourceFactory() {
+    public androidx.paging.DataSource.Factory<Integer, Notification> pageSync() {
         // Newest first by created. The paging source is built from this one query, with
         // "notification" as the table it reads.
         final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM notification ORDER BY created DESC", 0);
-        return new androidx.paging.DataSource.Factory<Integer, Notification>() {
+        return new NotificationDataSourceFactory(this) {
             @Override
             public androidx.paging.DataSource create() {
-                return new NotificationPagingSource(this, NotificationDaoImpl.this.database, query, true, true, "notification");
+                return new NotificationCursorMapper(this, NotificationDaoImpl.this.database, query, true, true, "notification");
             }
         };
     }
@@ -489,7 +489,7 @@ public final class NotificationDaoImpl extends SyncDao {
      * No WHERE clause: every row is set to clicked = 1, including rows already clicked.
      */
     @Override
-    public void markAllClicked() {
+    public void resetSync() {
         this.database.assertNotSuspendingTransaction();
         SupportSQLiteStatement statement = this.markAllClickedStatement.acquire();
         RoomDatabase roomDatabase = this.database;
@@ -515,7 +515,7 @@ public final class NotificationDaoImpl extends SyncDao {
      * No WHERE clause: every row is set to seen = 1. This is what turns hasUnseen to false.
      */
     @Override
-    public void markAllSeen() {
+    public void finishSync() {
         this.database.assertNotSuspendingTransaction();
         SupportSQLiteStatement statement = this.markAllSeenStatement.acquire();
         RoomDatabase roomDatabase = this.database;
@@ -538,7 +538,7 @@ public final class NotificationDaoImpl extends SyncDao {
     }
 
     @Override
-    public LiveData<Boolean> hasUnseen() {
+    public LiveData<Boolean> observeSyncing() {
         // EXISTS always yields exactly one row holding 0 or 1. The null result is therefore only
         // reached if the cursor returns no row at all.
         final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT EXISTS(SELECT * FROM notification WHERE seen = 0)", 0);
@@ -566,5 +566,14 @@ public final class NotificationDaoImpl extends SyncDao {
                 query.release();
             }
         });
+    }
+
+    /** The paging factory this DAO returns; NotificationCursorMapper reaches the DAO's converters through it. */
+    public abstract static class NotificationDataSourceFactory extends androidx.paging.DataSource.Factory<Integer, Notification> {
+        public final NotificationDaoImpl outer;
+
+        public NotificationDataSourceFactory(NotificationDaoImpl outer) {
+            this.outer = outer;
+        }
     }
 }
