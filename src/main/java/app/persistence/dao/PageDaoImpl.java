@@ -1,5 +1,6 @@
 package app.persistence.dao;
 
+import androidx.sqlite.db.SupportSQLiteStatement;
 import android.database.Cursor;
 import android.os.CancellationSignal;
 
@@ -17,11 +18,11 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 import kotlinx.coroutines.flow.Flow;
 
-import app.channel.store.PageConverters;
+import app.channel.store.DataConverters;
 
 /**
  * Maps Page objects to and from the `page` table. List and object fields are stored as strings
- * through PageConverters, so every serialize call here needs a parse counterpart in the read paths
+ * through DataConverters, so every serialize call here needs a parse counterpart in the read paths
  * that gives back an equal value.
  */
 public final class PageDaoImpl extends PageDao {
@@ -35,7 +36,7 @@ public final class PageDaoImpl extends PageDao {
 
   public final androidx.room.SharedSQLiteStatement __preparedStmtOfDeletePage;
 
-  public final PageConverters converters = new PageConverters();
+  public final DataConverters converters = new DataConverters();
 
   public PageDaoImpl(androidx.room.RoomDatabase __db) {
     this.__db = __db;
@@ -186,7 +187,7 @@ public final class PageDaoImpl extends PageDao {
         } else {
           stmt.bindString(26, _tmp_9);
         }
-        // localType is stored in serialized form. deletePage, countPagesByType, pagePagesByType
+        // localType is stored in serialized form. countPages, countPagesByType, pagePagesByType
         // and the update WHERE clause all match on this same form, so changing the converter's
         // output would stop existing rows from matching those queries.
         final String _tmp_10 = converters.fromPageLocalType(value.getLocalType());
@@ -386,7 +387,7 @@ public final class PageDaoImpl extends PageDao {
    * f(page) unchanged.
    */
   @Override
-  public long insert(final Page page) {
+  public long findRowId(final Page page) {
     __db.assertNotSuspendingTransaction();
     __db.assertNotMainThread();
     __db.beginTransaction();
@@ -404,7 +405,7 @@ public final class PageDaoImpl extends PageDao {
    * g(pages) is passed back as it is.
    */
   @Override
-  public List<Long> insertAll(final List<? extends Page> pages) {
+  public List<Long> findRowIds(final List<? extends Page> pages) {
     __db.assertNotSuspendingTransaction();
     __db.assertNotMainThread();
     __db.beginTransaction();
@@ -422,7 +423,7 @@ public final class PageDaoImpl extends PageDao {
    * and raises no error here.
    */
   @Override
-  public void update(final Page page) {
+  public void insert(final Page page) {
     __db.assertNotSuspendingTransaction();
     __db.assertNotMainThread();
     __db.beginTransaction();
@@ -435,7 +436,7 @@ public final class PageDaoImpl extends PageDao {
   }
 
   @Override
-  public void updateAll(final List<? extends Page> pages) {
+  public void insertAll(final List<? extends Page> pages) {
     __db.assertNotSuspendingTransaction();
     __db.assertNotMainThread();
     __db.beginTransaction();
@@ -452,16 +453,16 @@ public final class PageDaoImpl extends PageDao {
    * nested pairs inside insert and update. The same page reference that was passed in is returned.
    */
   @Override
-  public Page upsert(final Page page) {
+  public Page insertIfAbsent(final Page page) {
     __db.assertNotMainThread();
     __db.beginTransaction();
     try {
       // an ignored insert returns -1, then the existing row is updated
-      if (insert(page) == -1L) {
+      if (findRowId(page) == -1L) {
         // The update only touches a row with the same id and the same localType. If the
         // conflicting row has a different localType, nothing changes, and the page is still
         // returned as if it had been saved.
-        update(page);
+        insert(page);
       }
       __db.setTransactionSuccessful();
     } finally {
@@ -471,15 +472,15 @@ public final class PageDaoImpl extends PageDao {
   }
 
   /**
-   * The actual per-page work is in PageDao.upsertAll. The same list instance that was passed in is
+   * The actual per-page work is in BaseDao.insertAllIfAbsent. The same list instance that was passed in is
    * returned, cast to List<Page>, not a copy.
    */
   @Override
-  public List<Page> upsertAll(final List<? extends Page> pages) {
+  public List<Page> insertAllIfAbsent(final List<? extends Page> pages) {
     __db.assertNotMainThread();
     __db.beginTransaction();
     try {
-      super.upsertAll(pages);
+      super.insertAllIfAbsent(pages);
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -492,7 +493,7 @@ public final class PageDaoImpl extends PageDao {
    * yields null, NULL is bound and `localType = NULL` is never true, so nothing is deleted.
    */
   @Override
-  public int deletePage(final PageLocalType localType) {
+  public int countPages(final PageLocalType localType) {
     __db.assertNotSuspendingTransaction();
     // The statement is taken and bound before a() and i() run, so the error path below has to hand
     // it back with c(_stmt).
@@ -1075,7 +1076,7 @@ public final class PageDaoImpl extends PageDao {
     } else {
       _statement.bindString(_argIndex, _tmp);
     }
-    return new androidx.paging.DataSource.Factory<Integer, Page>() {
+    return new PageDataSourceFactory(this) {
       @Override
       public androidx.paging.DataSource create() {
         return new PageLocalTypePagingSource(this, __db, _statement, false, true, "page");
@@ -1114,7 +1115,7 @@ public final class PageDaoImpl extends PageDao {
         try {
           _stmt.executeUpdateDelete();
           __db.setTransactionSuccessful();
-          return kotlin.Unit.a;
+          return kotlin.Unit.INSTANCE;
         } finally {
           // j() and the statement hand-back run in finally, so the shared statement is released
           // even when the update throws.
@@ -1126,5 +1127,14 @@ public final class PageDaoImpl extends PageDao {
         }
       }
     }, $completion);
+  }
+
+  /** The paging factory this DAO returns; PageLocalTypePagingSource reaches the DAO's converters through it. */
+  public abstract static class PageDataSourceFactory extends androidx.paging.DataSource.Factory<Integer, Page> {
+    public final PageDaoImpl dao;
+
+    public PageDataSourceFactory(PageDaoImpl dao) {
+      this.dao = dao;
+    }
   }
 }
