@@ -955,7 +955,7 @@ public final class FileDetailsDaoImpl extends FileDao {
             _statement.bindString(_argIndex, parentId);
         }
         // Every call to a() builds a new FileDetailsQuery over the same bound statement.
-        return new androidx.paging.DataSource.Factory<Integer, FileDetails>() {
+        return new FileDetailsDataSourceFactory(this) {
             @Override
             public androidx.paging.DataSource create() {
                 return new FileDetailsQuery(this, __db, _statement, false, true, "file_details");
@@ -1115,6 +1115,15 @@ public final class FileDetailsDaoImpl extends FileDao {
             __db.setTransactionSuccessful();
         } finally {
             __db.endTransaction();
+        }
+    }
+
+    /** The paging factory this DAO returns; FileDetailsQuery reaches the DAO's converters through it. */
+    public abstract static class FileDetailsDataSourceFactory extends androidx.paging.DataSource.Factory<Integer, FileDetails> {
+        public final FileDetailsDaoImpl dao;
+
+        public FileDetailsDataSourceFactory(FileDetailsDaoImpl dao) {
+            this.dao = dao;
         }
     }
 }

@@ -62,7 +62,7 @@ public final class MessageDaoImpl extends TagDao {
       // Each field is bound to the placeholder whose number matches its column's position in the
       // INSERT list. Reordering the columns means renumbering every call here.
       @Override
-      public void d(androidx.sqlite.db.SupportSQLiteStatement supportSQLiteStatement,
+      public void bind(androidx.sqlite.db.SupportSQLiteStatement supportSQLiteStatement,
           Message2 entity) {
         final String any = entity.id;
         if (any == null) {
@@ -164,7 +164,7 @@ public final class MessageDaoImpl extends TagDao {
       }
 
       @Override
-      public void d(androidx.sqlite.db.SupportSQLiteStatement supportSQLiteStatement,
+      public void bind(androidx.sqlite.db.SupportSQLiteStatement supportSQLiteStatement,
           Message2 entity) {
         final String any = entity.id;
         if (any == null) {
@@ -878,7 +878,7 @@ public final class MessageDaoImpl extends TagDao {
           // A missing or NULL first column is never handed to the caller; it surfaces as
           // EmptyResultSetException carrying the SQL text.
           if (_result == null) {
-            throw new EmptyResultSetException("Query returned empty result set: " + stmt.e);
+            throw new EmptyResultSetException("Query returned empty result set: " + stmt.getSql());
           }
           return _result;
         } finally {
@@ -892,9 +892,8 @@ public final class MessageDaoImpl extends TagDao {
       }
     };
     // The value read here is not used
-    Object emptyMarker = androidx.room.RxRoom.a;
-    androidx.room.h_2 wrapped = new androidx.room.h_2(callable);
-    return new th.a_2<>(wrapped);
+    Object emptyMarker = androidx.room.RxRoom.NOTHING;
+    return io.reactivex.Single.fromCallable(callable);
   }
 
   @Override
