@@ -678,7 +678,7 @@ public final class NewsDaoImpl extends ReactionDao {
     }
 
     @Override
-    public int countAllReactions() {
+    public int countNews() {
         this.database.assertNotSuspendingTransaction();
         final SupportSQLiteStatement _stmt = this.deletePersonalStatement.acquire();
         this.database.assertNotMainThread();
@@ -721,7 +721,7 @@ public final class NewsDaoImpl extends ReactionDao {
     }
 
     @Override
-    public int getReactionCount(final String appId) {
+    public int countAllReactions(final String appId) {
         // Uses the same filter as pageReactors, so this count matches the number of rows that
         // pager can list. A null appId counts 0.
         final String _sql = "SELECT COUNT(*) FROM news WHERE appId=? AND personalFeedItem = 0 AND published = 1";
@@ -1125,11 +1125,11 @@ public final class NewsDaoImpl extends ReactionDao {
     }
 
     @Override
-    public void updateLikes(Map<String, LikeCountResponse> like_count) {
+    public void updateLikeCounts(Map<String, LikeCountResponse> like_count) {
         this.database.assertNotMainThread();
         this.database.beginTransaction();
         try {
-            super.updateLikes(like_count);
+            super.updateLikeCounts(like_count);
             this.database.setTransactionSuccessful();
         } finally {
             this.database.endTransaction();

@@ -33,6 +33,11 @@ abstract class ReactionDao : BaseDao<News>(), LikeableItemRepository, Likeable {
 
     abstract fun setReactionCount(concept: String, count: Int)
 
+    /** Writes each item's like count; NewsDaoImpl runs it in one transaction. */
+    open fun updateLikeCounts(likes: Map<String, LikeCountResponse>) {
+        likes.forEach { (id, count) -> updateReaction(id, count) }
+    }
+
     /**
      * Applies each map entry through its own updateReaction call. An empty map writes nothing, and
      * the per-row Int results are discarded.
