@@ -56,7 +56,7 @@ public final class ChannelMapper implements Function {
 					// Missing parts are replaced by DEFAULT or EMPTY values, so the models never
 					// receive null.
 					if( lastMessage == null ) {
-						Message2 instance = Message2.INSTANCE;
+						Message2.Companion instance = Message2.Companion;
 						lastMessage = Message2.DEFAULT;
 					}
 					UnreadMessageCount meUnreadMessageCount = channelListItemModelRoom.meUnreadMessageCount;
@@ -66,7 +66,7 @@ public final class ChannelMapper implements Function {
 					}
 					ChannelPinned channelPinned = channelListItemModelRoom.channelPinned;
 					if( channelPinned == null ) {
-						ChannelPinned companion2 = ChannelPinned.Companion;
+						ChannelPinned.Companion companion2 = ChannelPinned.Companion;
 						channelPinned = ChannelPinned.EMPTY;
 					}
 					Contact contact = channelListItemModelRoom.lastMessageContact;
@@ -85,7 +85,7 @@ public final class ChannelMapper implements Function {
 					// lastMessageContact each fall back to Contact.EMPTY independently.
 					Message2 lastMessage2 = channelListItemModelRoom.lastMessage;
 					if( lastMessage2 == null ) {
-						Message2 instance2 = Message2.INSTANCE;
+						Message2.Companion instance2 = Message2.Companion;
 						lastMessage2 = Message2.DEFAULT;
 					}
 					UnreadMessageCount meUnreadMessageCount2 = channelListItemModelRoom.meUnreadMessageCount;
@@ -105,7 +105,7 @@ public final class ChannelMapper implements Function {
 					}
 					ChannelPinned channelPinned2 = channelListItemModelRoom.channelPinned;
 					if( channelPinned2 == null ) {
-						ChannelPinned companion4 = ChannelPinned.Companion;
+						ChannelPinned.Companion companion4 = ChannelPinned.Companion;
 						channelPinned2 = ChannelPinned.EMPTY;
 					}
 					channelItemModel = new SingleChannelListItemModel(

@@ -3,19 +3,19 @@ package app.livedata;
 import java.util.ArrayList;
 import java.util.Objects;
 
-import sqlite.SqlDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
 import androidx.sqlite.db.SupportSQLiteDatabase;
 import androidx.sqlite.db.SupportSQLiteStatement;
 /**
  * The name and WAL calls go straight to delegate, so delegate must be set first.
  */
-public final class DatabaseWrapper implements SqlDatabase, DatabaseCloseable {
+public final class DatabaseWrapper implements SupportSQLiteOpenHelper, DatabaseCloseable {
 
-	public SqlDatabase delegate;
+	public SupportSQLiteOpenHelper delegate;
 	public EmptyDatabase session;
 
 	@Override
-	public SqlDatabase getDelegate() {
+	public SupportSQLiteOpenHelper getDelegate() {
 		return delegate;
 	}
 
@@ -25,7 +25,7 @@ public final class DatabaseWrapper implements SqlDatabase, DatabaseCloseable {
 	}
 
 	@Override
-	public SupportSQLiteDatabase compileStatement() {
+	public SupportSQLiteDatabase getWritableDatabase() {
 		// If session is unset, this throws NullPointerException here, before the line below.
 		Objects.requireNonNull( session );
 		// Always fails with a NullPointerException

@@ -1,6 +1,6 @@
 package app.livedata;
 
-import androidx.lifecycle.h0_2;
+import androidx.lifecycle.MutableLiveData;
 
 import app.channel.store.NewsItem;
 import app.model.Contact;
@@ -43,7 +43,7 @@ public final class PageMapper implements Function {
 				return ((SupportSQLiteDatabase) raw).J0();
 			case 1: {
 				Community it = (Community) raw;
-				h0_2<Boolean> liveData = new h0_2<>();
+				MutableLiveData<Boolean> liveData = new MutableLiveData<>();
 				// A null community yields LiveData holding false, never null. Each call creates a
 				// new LiveData.
 				liveData.postValue( it == null ? false : it.isEnabled() );
