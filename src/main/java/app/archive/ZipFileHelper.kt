@@ -10,7 +10,7 @@ import java.io.IOException
 import java.io.InputStream
 import java.util.zip.ZipEntry
 import java.util.zip.ZipInputStream
-import xl.k0_2
+import okhttp3.ResponseBody
 
 class ZipFileHelper {
 
@@ -108,7 +108,7 @@ class ZipFileHelper {
      * throws.
      */
     @Throws(IOException::class)
-    fun downloadFile(zipFileName: String, cacheFolderPath: String, responseBody: k0_2?) {
+    fun downloadFile(zipFileName: String, cacheFolderPath: String, responseBody: ResponseBody?) {
         val cacheFolder = File(cacheFolderPath)
         if (!cacheFolder.exists()) {
             cacheFolder.mkdirs()
@@ -121,19 +121,19 @@ class ZipFileHelper {
         try {
             val buffer = ByteArray(16 * 1024)
             var currentLength = 0L
-            val totalLength = responseBody?.i() ?: 0L
-            inputStream = responseBody?.h()
+            val totalLength = responseBody?.contentLength() ?: 0L
+            inputStream = responseBody?.byteStream()
 
             var readLen: Int
             fileOutputStream = FileOutputStream(cacheFolderPath + "/" + zipFileName)
             while ((inputStream?.read(buffer) ?: -1).also { readLen = it } != -1) {
                 fileOutputStream.write(buffer, 0, readLen)
                 currentLength += readLen
-                Logger2.a("File download: $currentLength of $totalLength")
+                Logger2.debug("File download: $currentLength of $totalLength")
             }
             fileOutputStream.flush()
         } finally {
-            Logger2.a("File downloaded successfully")
+            Logger2.debug("File downloaded successfully")
             inputStream?.close()
             fileOutputStream?.close()
         }

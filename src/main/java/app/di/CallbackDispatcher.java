@@ -92,9 +92,9 @@ public final class CallbackDispatcher implements Converter, SwipeRefreshLayout.h
         // convert ignores kind and always casts target to Converter, so only an instance built
         // from a Converter may be used as one.
         Converter delegate = (Converter) this.target;
-        xl.k0_2 body = (xl.k0_2) value;
+        okhttp3.ResponseBody body = (okhttp3.ResponseBody) value;
         Object result;
-        if (body.i() != 0L) {
+        if (body.contentLength() != 0L) {
             try {
                 result = delegate.convert(body);
             } catch (Exception e) {

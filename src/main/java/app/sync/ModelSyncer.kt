@@ -165,6 +165,9 @@ class ModelSyncer(
         }
     }
 
+    /** Runs the storage cleanup in this syncer's scope. */
+    fun launchCleanupCoroutine() = launch { StorageCleanupCoroutine(this@ModelSyncer)(this) }
+
     fun triggerSync() {
         synchronized(this) {
             if (syncActionChannel == null) {

@@ -8,6 +8,6 @@ class StorageCleanupCoroutine(private val modelSyncer: ModelSyncer) {
      * Nothing is caught here, so cleanup errors propagate to the awaiting coroutine.
      */
     suspend operator fun invoke(scope: CoroutineScope) {
-        modelSyncer.storageCleanUp.run()
+        modelSyncer.storageCleanup.run()
     }
 }
