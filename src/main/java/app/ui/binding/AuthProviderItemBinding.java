@@ -71,6 +71,7 @@ public class AuthProviderItemBinding extends ViewDataBinding {
     synchronized(this) {
       mDirtyFlags |= 0x1L;
     }
+    requestRebind();
   }
 
   @Override

@@ -12,7 +12,7 @@ import com.quaranix.reisser.engage.android.R;
 /**
  * Binding for the adapter_item_global_search_footer layout.
  * The views that GlobalSearchFooterBinding holds are found by their ids.
- * No expression reads data, so executeBindings only clears the dirty state.
+ * The footer text view shows the text set through setText, from executeBindings on.
  */
 public class GlobalSearchFooterItemBinding extends GlobalSearchFooterBinding {
   public static final SparseIntArray sViewsWithIds;
@@ -68,6 +68,10 @@ public class GlobalSearchFooterItemBinding extends GlobalSearchFooterBinding {
   @Override
   public void setText(androidx.lifecycle.LiveData<String> text) {
     this.text = text;
+    synchronized(this) {
+      mDirtyFlags |= 0x1L;
+    }
+    requestRebind();
   }
 
   @Override
@@ -83,5 +87,6 @@ public class GlobalSearchFooterItemBinding extends GlobalSearchFooterBinding {
     synchronized(this) {
       mDirtyFlags = 0L;
     }
+    footerTextView.setText(text != null ? text.getValue() : null);
   }
 }
