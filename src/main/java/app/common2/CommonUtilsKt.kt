@@ -28,7 +28,7 @@ import androidx.lifecycle.MediatorLiveData
 import app.chat.attachment.RoundedDrawable
 import app.common.DialogUiModel
 import app.common.FormattedText
-import app.repository2.TranslationsRepository
+import app.repository2.StringProvider
 
 import com.quaranix.messenger.android.util.CornerSide
 import com.quaranix.reisser.engage.android.R
@@ -140,7 +140,7 @@ fun String.getDayOfMonth(locale: Locale): String {
     return calendar.get(Calendar.DAY_OF_MONTH).toString()
 }
 
-fun TranslationsRepository.combineFormState(
+fun StringProvider.combineFormState(
     titleText: FormattedText?,
     messageText: FormattedText?,
     positiveText: FormattedText?,
@@ -491,7 +491,7 @@ fun floatDpToPx(value: Float): Float =
  * System density is used, not the context's, and the result is truncated. At density 2.625, 18 dp
  * gives 47.25, which becomes 47 px.
  */
-private fun systemDpToPx(value: Int) = (value * Resources.getSystem().displayMetrics.density).toInt()
+fun systemDpToPx(dpSize: Int) = (dpSize * Resources.getSystem().displayMetrics.density).toInt()
 
 fun String.parseHtmlWithBreaks(): Spanned {
     // Only the two-character sequence backslash-n is replaced, not real newline characters.

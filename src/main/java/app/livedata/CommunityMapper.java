@@ -7,10 +7,10 @@ import app.repository2.Resource;
 
 import com.quaranix.messenger.android.io.persistence.data.Community;
 
-import function.Callback;
+import androidx.arch.core.util.Function;
 
 import androidx.sqlite.db.SupportSQLiteDatabase;
-public final class CommunityMapper implements Callback {
+public final class CommunityMapper implements Function {
 	public static final CommunityMapper STATEMENT = new CommunityMapper( 0 );
 	public static final CommunityMapper COMMUNITY_ITEM = new CommunityMapper( 1 );
 	public static final CommunityMapper SUBSCRIBED = new CommunityMapper( 2 );
@@ -36,7 +36,7 @@ public final class CommunityMapper implements Callback {
 				boolean hasData;
 				Resource<News> it = (Resource<News>) raw;
 				// A null resource, null data or an unsubscribed item all yield false.
-				if( it == null || (news = it.getData()) == null || !news.subscribedForNotifications ) {
+				if( it == null || (news = it.getData()) == null || !news.getSubscribedForNotifications() ) {
 					hasData = false;
 				} else {
 					hasData = true;

@@ -8,7 +8,7 @@ import app.search.SearchResultItem
 import app.ui.binding.ItemAvatarBinding
 import com.quaranix.reisser.engage.android.R
 import ui.stripHtml
-import ui.systemDpToPx
+import app.common2.systemDpToPx
 
 /**
  * Holder for sender results: the name plus either the avatar image or the initials.
@@ -58,6 +58,7 @@ class AvatarViewHolder(
             is SearchResultItem.SearchEventCommentEntity,
             is SearchResultItem.SearchEventContentEntity,
             is SearchResultItem.SearchInternalFolderEntity,
+            is SearchResultItem.SearchSuggestion,
             is SearchResultItem.SearchElementContentEntity,
             is SearchResultItem.SearchTaskContentEntity,
             is SearchResultItem.SearchWikiArticleEntity,
