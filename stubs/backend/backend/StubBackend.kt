@@ -114,8 +114,9 @@ class StubBackend(usersFile: File? = findUsersFile()) {
         System.setProperty("javax.net.ssl.trustStoreType", "PKCS12")
     }
 
-    /** host:port, what the user types as the domain. */
-    val domain: String get() = "${server.hostName}:${server.port}"
+    /** What the user types as the domain: the host, with the port unless it is https' own (the app's
+     *  host handling takes a bare host name, as real instances have). */
+    val domain: String get() = if (server.port == 443) server.hostName else "${server.hostName}:${server.port}"
 
     fun url(path: String): String = server.url(path).toString()
 

@@ -182,14 +182,14 @@ class Start {
 
         /**
          * Starts the stub backend (stubs/backend, over https that only this process trusts) on
-         * 127.0.0.1:8443, or the port in -Dstub.port, then the session above.
+         * 127.0.0.1:443 (domain "localhost"), or the port in -Dstub.port, then the session above.
          */
         @JvmStatic
         fun main(args: Array<String>) {
             // The app lock's PIN is encrypted with Android's PBE key derivation, which the desktop
             // JVM lacks: installed before the app boots.
             AndroidPbeKeys.install()
-            val backend = StubBackend().start(System.getProperty("stub.port", "8443").toInt(), https = true)
+            val backend = StubBackend().start(System.getProperty("stub.port", "443").toInt(), https = true)
             backend.trustInThisProcess()
             // Robolectric puts Conscrypt first among the security providers, which the JDK's TLS
             // (the stub's server side) cannot start under: it is started here, before.
