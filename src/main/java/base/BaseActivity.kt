@@ -33,6 +33,8 @@ open class BaseActivity(@LayoutRes contentLayoutId: Int = 0) : AppCompatActivity
 
     val feature: AppNavigator get() = navigator
 
+    fun getAppNavigator(): AppNavigator = navigator
+
     val loadingDialog: CoyoLoadingDialog by lazy { CoyoLoadingDialog(this, WeakReference(this)) }
 
     override val coroutineContext: CoroutineContext get() = lifecycleScope.coroutineContext

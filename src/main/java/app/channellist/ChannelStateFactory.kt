@@ -1,10 +1,11 @@
 package app.channellist
 
 import app.common2.CurrentUserMatcher
-import com.quaranix.messenger.android.CoyoApplication
+import io.reactivex.Scheduler
 import message.MessageFormatter
 import message.MessageRenderer
 import org.koin.core.parameter.ParametersHolder
+import org.koin.core.qualifier.named
 import org.koin.core.scope.Scope
 
 internal object ChannelStateFactory : Function2<Scope, ParametersHolder, MessageRenderer> {
@@ -12,10 +13,9 @@ internal object ChannelStateFactory : Function2<Scope, ParametersHolder, Message
 		scope: Scope,
 		it: ParametersHolder,
 	): MessageRenderer {
-		// The scheduler is the application-wide CoyoApplication.scheduler, not a bean from this
-		// scope.
+		// The scheduler is the application-wide main-thread scheduler.
 		return MessageRenderer(
-			scope.get<MessageFormatter>(), CoyoApplication.scheduler, scope.get<CurrentUserMatcher>()
+			scope.get<MessageFormatter>(), scope.get<Scheduler>(named("MainScheduler")), scope.get<CurrentUserMatcher>()
 		)
 	}
 }

@@ -1,10 +1,10 @@
 package app.common2
 
-import app.model.Channel
+import app.model.Channel2
 
 class ActiveChannelHolder {
     /**
      * Holds the empty channel's id while no ChannelActivity is resumed.
      */
-    var activeChannelId: String = Channel.empty().channelId
+    var activeChannelId: String = Channel2.defaultInstance.id
 }

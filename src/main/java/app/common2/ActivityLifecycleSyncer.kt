@@ -6,7 +6,7 @@ import android.content.Intent
 import app.channel.ChannelActivity
 import app.channel.store.SessionPrefs
 import app.contactdetails.ShutdownRunnable
-import app.model.Channel
+import app.model.Channel2
 import app.repository2.TimeTrackingRepository
 import app.sync.ModelSyncer
 import app.sync.UploadManager
@@ -39,7 +39,7 @@ class ActivityLifecycleSyncer(
         super.onActivityPaused(activity)
         activity.let {
             if (it is ChannelActivity) {
-                activeChannel.activeChannelId = Channel.empty().channelId
+                activeChannel.activeChannelId = Channel2.defaultInstance.id
             }
         }
         // Last resumed activity paused: shut down after 3 seconds unless a resume cancels the

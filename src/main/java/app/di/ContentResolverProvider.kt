@@ -14,9 +14,9 @@ import app.sync.UploadStorage
  */
 val ContentResolverProvider: Scope.(ParametersHolder) -> UploadStorage = {
     UploadStorage(
-        resolver = this.androidContext().contentResolver,
-        executor = CoyoApplication.scheduler,
-        idGenerator = get<IdGenerator>(IdGenerator::class, null, null),
+        contentResolver = this.androidContext().contentResolver,
+        application = CoyoApplication.scheduler,
+        uniqueable = get<IdGenerator>(IdGenerator::class, null, null),
         mimeTypeGuesser = get<MimeTypeGuesser>(MimeTypeGuesser::class, null, null)
     )
 }

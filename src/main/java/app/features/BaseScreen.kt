@@ -88,6 +88,8 @@ abstract class BaseScreen(contentLayoutId: Int = 0) : ScopeFragment(contentLayou
         AppNavigator(activity, cacheDirectory, sessionPrefs, modelSyncer, featureFlags)
     }
 
+    fun getAppNavigator(): AppNavigator = featureModule
+
     val homeModule: UrlNavigator by lazy {
         val context = j0()
         val sessionPrefs = x().get(SessionPrefs::class, null, null) as SessionPrefs

@@ -10,6 +10,10 @@ class AnalyticsTracker(private val analytics: FirebaseAnalytics, private val cra
         analytics.setAnalyticsCollectionEnabled(enabled)
     }
 
+    fun setCrashCollectionEnabled(enabled: Boolean) = crashProxy.setEnabled(enabled)
+
+    fun setCrashlyticsDomain(domain: String) = crashProxy.setTenantDomain(domain)
+
     fun logEvent(event: String) {
         analytics.logEvent(event, null)
     }

@@ -10,11 +10,12 @@ import com.quaranix.messenger.android.io.model.send.TimeTrackingRequest
 import java.io.IOException
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
 
 /**
  * Repository for the [TimeTracking] model
  */
-class TimeTrackingRepository(private val timeTrackingDao: BookmarkDao,
+class TimeTrackingRepository(val timeTrackingDao: BookmarkDao,
                                     private val sharedPrefsStorage: SessionPrefs,
                                     private val errorHandler: ErrorHandler,
                                     private val coyoApiInterface : CoyoApiInterface,
@@ -23,6 +24,10 @@ class TimeTrackingRepository(private val timeTrackingDao: BookmarkDao,
 
     override val coroutineContext: CoroutineContext
         get() = coroutineCtx
+
+    fun setStartTime(startTime: Long) = launch { SetStartTimeCoroutine(this@TimeTrackingRepository, startTime).execute() }
+
+    fun setEndTime(endTime: Long) = launch { SetEndTimeCoroutine(this@TimeTrackingRepository, endTime).execute() }
 
     /**
      * Returns all the time tracking objects present in the db

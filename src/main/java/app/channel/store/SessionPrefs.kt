@@ -24,6 +24,15 @@ class SessionPrefs(
      */
     private val prefStore = RxSharedPreferences.create(preferences)
 
+    /** The server's settings, written by SettingsUpdater on each settings fetch. */
+    private val settingsStore = app.prefs.RxSharedPreferences(preferences)
+    val systemWidePushActivated = settingsStore.booleanPreference(KEY_SYSTEM_WIDE_PUSH_ACTIVATED, false)
+    val systemWideTermsRequired = settingsStore.booleanPreference(KEY_SYSTEM_WIDE_TERMS_REQUIRED, false)
+    val setMobileAnalyticsActive = settingsStore.booleanPreference(KEY_MOBILE_ANALYTICS_ACTIVE, true)
+    val setCrashReportActive = settingsStore.booleanPreference(KEY_MOBILE_CRASH_REPORT_ACTIVE, true)
+    val setTimelineButtonAtEnd = settingsStore.booleanPreference(KEY_TIMELINE_BUTTON_AT_END, true)
+    val setNewsButtonAtEnd = settingsStore.booleanPreference(KEY_NEWS_BUTTON_AT_END, true)
+
     val domainObservable = prefStore.getString(KEY_DOMAIN).asObservable()
     val userIdObservable = prefStore.getString(KEY_USER_ID).asObservable()
     val clientIdObservable = prefStore.getString(KEY_CLIENT_ID).asObservable()
@@ -345,6 +354,11 @@ class SessionPrefs(
         const val KEY_FEEDBACK_REMINDER_FREQUENCY = "key_feedback_reminder_frequency"
         const val KEY_READ_ALL_NOTIFICATION_TOAST_COUNT = "read_all_notification_toast_count"
         const val KEY_SYSTEM_WIDE_TERMS_REQUIRED = "system_wide_terms_required"
+        const val KEY_SYSTEM_WIDE_PUSH_ACTIVATED = "system_wide_push_activated"
+        const val KEY_MOBILE_ANALYTICS_ACTIVE = "mobile_analytics_active"
+        const val KEY_MOBILE_CRASH_REPORT_ACTIVE = "mobile_crash_report_active"
+        const val KEY_TIMELINE_BUTTON_AT_END = "timeline_button_at_en"
+        const val KEY_NEWS_BUTTON_AT_END = "news_button_at_en"
         const val KEY_API_CONTEXT = "api_context"
         const val KEY_THROW_ON_WRONG_HOST = "throw_on_wrong_host"
         const val KEY_ENGAGE_WIDGET_LAYOUT_ENABLED = "engage_show_widget_layout_enabled"

@@ -131,7 +131,7 @@ public final class AttachmentDownloadDaoImpl extends ReminderDao {
     }
 
     @Override
-    public Object countReminders(final long remindAt, Continuation<? super Integer> continuation) {
+    public Object deleteByDownloadId(final int remindAt, Continuation<? super Integer> continuation) {
         return CoroutinesRoom.execute(this.database, true, new Callable<Integer>() {
             @Override
             public Integer call() throws Exception {

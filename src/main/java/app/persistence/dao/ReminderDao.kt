@@ -5,8 +5,7 @@ import app.model.AttachmentDownload
 abstract class ReminderDao : BaseDao<AttachmentDownload>() {
 
     /**
-     * The reference time is passed in, so callers decide what time the reminders are compared
-     * against.
+     * Removes the rows of the given download and returns how many went.
      */
-    abstract suspend fun countReminders(now: Long): Int
+    abstract suspend fun deleteByDownloadId(downloadId: Int): Int
 }

@@ -92,6 +92,9 @@ class AppNavigator(
     private val featureManager: FeatureFlags
 ) : KoinComponent {
 
+    /** The activity that this navigator opens screens from. */
+    val context: Activity get() = activity
+
     /**
      * With finish true, the task is cleared and restarted, so back cannot return to any earlier
      * screen. Both callers use the default.
