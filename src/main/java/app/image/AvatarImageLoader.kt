@@ -25,6 +25,8 @@ import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.load.DecodeFormat
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.load.engine.GlideException
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import com.bumptech.glide.load.resource.gif.GifDrawable
 import com.bumptech.glide.request.RequestListener
@@ -68,7 +70,7 @@ class AvatarImageLoader(
     fun loadBitmap(url: String, imageSize: String): RequestBuilder<Bitmap> {
         return glide.asBitmap()
             .format(DecodeFormat.PREFER_ARGB_8888)
-            .diskCacheStrategy(DiskCacheStrategy.a)
+            .diskCacheStrategy(DiskCacheStrategy.ALL)
             .load(getImageUrlBySize(url, imageSize))
     }
 
@@ -123,10 +125,10 @@ class AvatarImageLoader(
                             .run(imageUrlFormatter::formatUrl)
                             .run(glide::load)
                             .transition(DrawableTransitionOptions().transition(CrossFadeFactory()))
-                            .j()
+                            .dontAnimate()
                             .apply(
                                 RequestOptions()
-                                    .m(R.drawable.page_cover_gradient_background),
+                                    .error(R.drawable.page_cover_gradient_background),
                             )
                     }
                 }
@@ -135,7 +137,7 @@ class AvatarImageLoader(
                 // cover while the new request loads.
                 image.setImageBitmap(null)
 
-                targetUrl.apply(RequestOptions().n())
+                targetUrl.apply(RequestOptions().centerCrop())
                     .transition(DrawableTransitionOptions().transition(CrossFadeFactory()))
                     .into(image)
             }
@@ -165,7 +167,7 @@ class AvatarImageLoader(
 
                 ColorDrawable(contactUtils.parseColorOrDefault(color))
                     .let(glide::load)
-                    .apply(RequestOptions().n().d())
+                    .apply(RequestOptions().centerCrop().circleCrop())
                     .into(image)
             }
 
@@ -190,7 +192,7 @@ class AvatarImageLoader(
                 }
 
                 target
-                    .apply(RequestOptions().n().d())
+                    .apply(RequestOptions().centerCrop().circleCrop())
                     .transition(DrawableTransitionOptions().transition(CrossFadeFactory()))
                     .into(image)
             }
@@ -210,7 +212,7 @@ class AvatarImageLoader(
 
     fun loadGif(url: String, imageSize: String): RequestBuilder<GifDrawable> {
         return glide.asGif()
-            .diskCacheStrategy(DiskCacheStrategy.a)
+            .diskCacheStrategy(DiskCacheStrategy.ALL)
             .load(getImageUrlBySize(url, imageSize))
     }
 
@@ -221,7 +223,7 @@ class AvatarImageLoader(
             load(url)
                 .transition(DrawableTransitionOptions().transition(CrossFadeFactory()))
                 .apply(
-                    RequestOptions().w(R.drawable.ic_image_place_holder),
+                    RequestOptions().placeholder(R.drawable.ic_image_place_holder),
                 )
         }
     }
@@ -229,22 +231,22 @@ class AvatarImageLoader(
     fun loadImageWithPlaceholder(url: String): RequestBuilder<Drawable> {
         return glide.load(imageUrlFormatter.formatUrl(url))
             .transition(DrawableTransitionOptions().transition(CrossFadeFactory()))
-            .diskCacheStrategy(DiskCacheStrategy.a)
+            .diskCacheStrategy(DiskCacheStrategy.ALL)
             .apply(
                 RequestOptions()
-                    .w(R.drawable.ic_image_place_holder)
-                    .m(R.drawable.ic_image_place_holder),
+                    .placeholder(R.drawable.ic_image_place_holder)
+                    .error(R.drawable.ic_image_place_holder),
             )
     }
 
     fun loadPersonAvatar(url: String): RequestBuilder<Drawable> {
         return glide.load(imageUrlFormatter.formatUrl(url))
             .transition(DrawableTransitionOptions().transition(CrossFadeFactory()))
-            .j()
+            .dontAnimate()
             .apply(
                 RequestOptions()
-                    .w(R.drawable.ic_person_placeholder)
-                    .m(R.drawable.ic_person_placeholder),
+                    .placeholder(R.drawable.ic_person_placeholder)
+                    .error(R.drawable.ic_person_placeholder),
             )
     }
 
@@ -273,8 +275,8 @@ class AvatarImageLoader(
                 ColorDrawable(avatarColor)
                     .let(glide::load)
                     .transform(
-                        c6.g_2(),
-                        c6.o_2(image.context.dpToPx(4)),
+                        CenterCrop(),
+                        RoundedCorners(image.context.dpToPx(4)),
                     )
                     .into(image)
             }
@@ -282,10 +284,10 @@ class AvatarImageLoader(
             else -> {
                 loadPersonAvatar(avatarUrl)
                     .transform(
-                        c6.g_2(),
-                        c6.o_2(image.context.dpToPx(4)),
+                        CenterCrop(),
+                        RoundedCorners(image.context.dpToPx(4)),
                     )
-                    .diskCacheStrategy(DiskCacheStrategy.a)
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .listener(AvatarLoadListener(image, label, displayNameInitials))
                     .into(image)
             }
