@@ -3,6 +3,8 @@ package app.features
 import org.koin.androidx.scope.ScopeFragment
 import org.koin.core.qualifier.named
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.view.children
+import io.reactivex.Scheduler
 
 import app.api.ApiModule
 import app.error.ErrorHandler
@@ -55,8 +57,8 @@ abstract class BaseScreen(contentLayoutId: Int = 0) : ScopeFragment(contentLayou
     open fun hideAppBarContent() {
         // Cleared again only by resetScope.
         loadingShown.set(true)
-        (g0() as? HomeActivity)?.findViewById<ConstraintLayout>(R.id.homeActivityAdditionalAppBarContent)?.let { layout ->
-            for (child in b3.b0_2.a(layout)) {
+        (activity as? HomeActivity)?.findViewById<ConstraintLayout>(R.id.homeActivityAdditionalAppBarContent)?.let { layout ->
+            for (child in layout.children) {
                 child.visibility = View.GONE
             }
         }
@@ -79,34 +81,34 @@ abstract class BaseScreen(contentLayoutId: Int = 0) : ScopeFragment(contentLayou
         get() = job + Dispatchers.Main
 
     val featureModule: AppNavigator by lazy {
-        val activity = h1()
+        val activity = requireActivity()
         // A null or wrongly typed lookup result makes these casts throw on first access.
-        val cacheDirectory = x().get(String::class, named("CacheDirectory"), null) as String
-        val sessionPrefs = x().get(SessionPrefs::class, null, null) as SessionPrefs
-        val modelSyncer = x().get(ModelSyncer::class, null, null) as ModelSyncer
-        val featureFlags = x().get(FeatureFlags::class, null, null) as FeatureFlags
+        val cacheDirectory = scope.get(String::class, named("CacheDirectory"), null) as String
+        val sessionPrefs = scope.get(SessionPrefs::class, null, null) as SessionPrefs
+        val modelSyncer = scope.get(ModelSyncer::class, null, null) as ModelSyncer
+        val featureFlags = scope.get(FeatureFlags::class, null, null) as FeatureFlags
         AppNavigator(activity, cacheDirectory, sessionPrefs, modelSyncer, featureFlags)
     }
 
     val homeModule: UrlNavigator by lazy {
-        val context = j0()
-        val sessionPrefs = x().get(SessionPrefs::class, null, null) as SessionPrefs
+        val context = requireContext()
+        val sessionPrefs = scope.get(SessionPrefs::class, null, null) as SessionPrefs
         // homeModule and apiModule both reuse featureModule, so they share one AppNavigator.
         val navigator = featureModule
-        val featureFlags = x().get(FeatureFlags::class, null, null) as FeatureFlags
-        val timelineInteractor = x().get(TimelineInteractor::class, null, null) as TimelineInteractor
-        val pageRepository = x().get(PageRepository::class, null, null) as PageRepository
-        val appsRepository = x().get(AppsRepository::class, null, null) as AppsRepository
-        val apiPrefsBundle = x().get(ApiPrefsBundle::class, null, null) as ApiPrefsBundle
+        val featureFlags = scope.get(FeatureFlags::class, null, null) as FeatureFlags
+        val timelineInteractor = scope.get(TimelineInteractor::class, null, null) as TimelineInteractor
+        val pageRepository = scope.get(PageRepository::class, null, null) as PageRepository
+        val appsRepository = scope.get(AppsRepository::class, null, null) as AppsRepository
+        val apiPrefsBundle = scope.get(ApiPrefsBundle::class, null, null) as ApiPrefsBundle
         // Read once on first access; a later resetScope does not change the context UrlNavigator
         // already holds.
         val scopeContext = coroutineContext
-        val apiDispatcher = x().get(CoroutineContext::class, named("ApiDispatcher"), null) as CoroutineContext
-        val communityRepository = x().get(CommunityRepository::class, null, null) as CommunityRepository
-        val errorHandler = x().get(ErrorHandler::class, null, null) as ErrorHandler
-        val fileDetailsRepository = x().get(FileDetailsRepository::class, null, null) as FileDetailsRepository
-        val logoutManager = x().get(LogoutManager::class, null, null) as LogoutManager
-        val newsRepository = x().get(NewsRepository::class, null, null) as NewsRepository
+        val apiDispatcher = scope.get(CoroutineContext::class, named("ApiDispatcher"), null) as CoroutineContext
+        val communityRepository = scope.get(CommunityRepository::class, null, null) as CommunityRepository
+        val errorHandler = scope.get(ErrorHandler::class, null, null) as ErrorHandler
+        val fileDetailsRepository = scope.get(FileDetailsRepository::class, null, null) as FileDetailsRepository
+        val logoutManager = scope.get(LogoutManager::class, null, null) as LogoutManager
+        val newsRepository = scope.get(NewsRepository::class, null, null) as NewsRepository
         UrlNavigator(context, sessionPrefs, navigator, featureFlags,
             timelineInteractor, pageRepository, communityRepository, fileDetailsRepository, logoutManager, appsRepository, apiPrefsBundle, newsRepository, scopeContext,
             apiDispatcher, errorHandler)
@@ -114,11 +116,11 @@ abstract class BaseScreen(contentLayoutId: Int = 0) : ScopeFragment(contentLayou
 
     val apiModule: ApiModule by lazy {
         val navigator = featureModule
-        val modelSyncer = x().get(ModelSyncer::class, null, null) as ModelSyncer
-        val attachmentUploadManager = x().get(AttachmentUploadManager::class, null, null) as AttachmentUploadManager
-        val uploadManager = x().get(UploadManager::class, null, null) as UploadManager
-        val contactRepository = x().get(ContactRepository::class, null, null) as ContactRepository
-        val apiScheduler = x().get(eh.n_2::class, named("ApiScheduler"), null) as eh.n_2
+        val modelSyncer = scope.get(ModelSyncer::class, null, null) as ModelSyncer
+        val attachmentUploadManager = scope.get(AttachmentUploadManager::class, null, null) as AttachmentUploadManager
+        val uploadManager = scope.get(UploadManager::class, null, null) as UploadManager
+        val contactRepository = scope.get(ContactRepository::class, null, null) as ContactRepository
+        val apiScheduler = scope.get(Scheduler::class, named("ApiScheduler"), null) as Scheduler
         ApiModule(navigator, modelSyncer, attachmentUploadManager, uploadManager, contactRepository, apiScheduler)
     }
 
@@ -134,10 +136,10 @@ abstract class BaseScreen(contentLayoutId: Int = 0) : ScopeFragment(contentLayou
     val loadingDialog: CoyoLoadingDialog by lazy {
         // The dialog holds this screen only weakly, so it does not keep the screen from being
         // collected.
-        CoyoLoadingDialog(h1(), WeakReference(this))
+        CoyoLoadingDialog(requireActivity(), WeakReference(this))
     }
 
     val snackbarHelper: IntentHandler by lazy {
-        IntentHandler(h1())
+        IntentHandler(requireActivity())
     }
 }

@@ -12,19 +12,19 @@ import com.quaranix.reisser.engage.android.R;
  * Holds the three preview tiles of view_image_group. Each tile is its own included binding.
  */
 public abstract class ViewImageGroupBinding extends ViewDataBinding {
-  public final ItemImageGroupPreviewBinding imageGroupTile1;
+  public final ItemImageGroupPreviewBinding imageViewGroup1;
 
-  public final ItemImageGroupPreviewBinding imageGroupTile2;
+  public final ItemImageGroupPreviewBinding imageViewGroup2;
 
-  public final ItemImageGroupPreviewBinding imageGroupTile3;
+  public final ItemImageGroupPreviewBinding imageViewGroup3;
 
   public ViewImageGroupBinding(Object _bindingComponent, View _root, int _localFieldCount,
       ItemImageGroupPreviewBinding imageGroupTile1, ItemImageGroupPreviewBinding imageGroupTile2,
       ItemImageGroupPreviewBinding imageGroupTile3) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.imageGroupTile1 = imageGroupTile1;
-    this.imageGroupTile2 = imageGroupTile2;
-    this.imageGroupTile3 = imageGroupTile3;
+    this.imageViewGroup1 = imageGroupTile1;
+    this.imageViewGroup2 = imageGroupTile2;
+    this.imageViewGroup3 = imageGroupTile3;
   }
 
   public static ViewImageGroupBinding inflate(LayoutInflater inflater,

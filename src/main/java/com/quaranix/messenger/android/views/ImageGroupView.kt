@@ -8,11 +8,11 @@ import android.widget.ImageView
 import android.widget.RelativeLayout
 import android.widget.TextView
 import app.image.AvatarImageLoader
-import c4.d_2
+import androidx.swiperefreshlayout.widget.CircularProgressDrawable
 import com.quaranix.messenger.android.io.persistence.data.Attachment
 import com.quaranix.reisser.engage.android.R
 import app.ui.binding.ViewImageGroupBinding
-import r2.a_2
+import androidx.core.content.ContextCompat
 
 class ImageGroupView(context: Context, attrs: AttributeSet?) : RelativeLayout(context, attrs, DEFAULT_FLAGS, DEFAULT_FLAGS) {
     val binding = ViewImageGroupBinding.inflate(LayoutInflater.from(context), this, true)
@@ -25,18 +25,18 @@ class ImageGroupView(context: Context, attrs: AttributeSet?) : RelativeLayout(co
         visibility = View.VISIBLE
 
         val progressCircular = attachment.downloadUrl
-            ?.let { imageLoader.loadBitmap(it, "M") }?.x(
-                d_2(this@ImageGroupView.context).apply {
-                    e(5f)
-                    b(40f)
-                    c(
-                        a_2.d_2.a(this@ImageGroupView.context, R.color.action_color)
+            ?.let { imageLoader.loadBitmap(it, "M") }?.placeholder(
+                CircularProgressDrawable(this@ImageGroupView.context).apply {
+                    strokeWidth = 5f
+                    centerRadius = 40f
+                    setColorSchemeColors(
+                        ContextCompat.getColor(this@ImageGroupView.context, R.color.action_color)
                     )
                     start()
                 }
             )
 
-        progressCircular?.m(R.drawable.ic_image_place_holder)
+        progressCircular?.error(R.drawable.ic_image_place_holder)
             ?.into(this)
     }
 
@@ -75,7 +75,7 @@ class ImageGroupView(context: Context, attrs: AttributeSet?) : RelativeLayout(co
                 binding.imageViewGroup2.root.visibility = View.GONE
                 binding.imageViewGroup3.root.visibility = View.GONE
 
-                binding.imageViewGroup1.gifIndicator.visibility =
+                binding.imageViewGroup1.gifPlayButton.visibility =
                     if (imageUrls.first().isGif()) View.VISIBLE else View.GONE
 
                 val moreImageTextView = binding.imageViewGroup1.moreImageCountTextView
@@ -85,9 +85,9 @@ class ImageGroupView(context: Context, attrs: AttributeSet?) : RelativeLayout(co
                 binding.imageViewGroup1.imageView.loadImage(imageLoader, imageUrls[0])
                 binding.imageViewGroup2.imageView.loadImage(imageLoader, imageUrls[1])
 
-                binding.imageViewGroup1.gifIndicator.visibility =
+                binding.imageViewGroup1.gifPlayButton.visibility =
                     if (imageUrls[0].isGif()) View.VISIBLE else View.GONE
-                binding.imageViewGroup2.gifIndicator.visibility =
+                binding.imageViewGroup2.gifPlayButton.visibility =
                     if (imageUrls[1].isGif()) View.VISIBLE else View.GONE
                 binding.imageViewGroup3.root.visibility = View.GONE
 
@@ -99,11 +99,11 @@ class ImageGroupView(context: Context, attrs: AttributeSet?) : RelativeLayout(co
                 binding.imageViewGroup2.imageView.loadImage(imageLoader, imageUrls[1])
                 binding.imageViewGroup3.imageView.loadImage(imageLoader, imageUrls[2])
 
-                binding.imageViewGroup1.gifIndicator.visibility =
+                binding.imageViewGroup1.gifPlayButton.visibility =
                     if (imageUrls[0].isGif()) View.VISIBLE else View.GONE
-                binding.imageViewGroup2.gifIndicator.visibility =
+                binding.imageViewGroup2.gifPlayButton.visibility =
                     if (imageUrls[1].isGif()) View.VISIBLE else View.GONE
-                binding.imageViewGroup3.gifIndicator.visibility =
+                binding.imageViewGroup3.gifPlayButton.visibility =
                     if (imageUrls[2].isGif()) View.VISIBLE else View.GONE
 
                 val moreImageText = binding.imageViewGroup3.moreImageCountTextView
@@ -114,11 +114,11 @@ class ImageGroupView(context: Context, attrs: AttributeSet?) : RelativeLayout(co
                 binding.imageViewGroup2.imageView.loadImage(imageLoader, imageUrls[1])
                 binding.imageViewGroup3.imageView.loadImage(imageLoader, imageUrls[2])
 
-                binding.imageViewGroup1.gifIndicator.visibility =
+                binding.imageViewGroup1.gifPlayButton.visibility =
                     if (imageUrls[0].isGif()) View.VISIBLE else View.GONE
-                binding.imageViewGroup2.gifIndicator.visibility =
+                binding.imageViewGroup2.gifPlayButton.visibility =
                     if (imageUrls[1].isGif()) View.VISIBLE else View.GONE
-                binding.imageViewGroup3.gifIndicator.visibility =
+                binding.imageViewGroup3.gifPlayButton.visibility =
                     if (imageUrls[2].isGif()) View.VISIBLE else View.GONE
 
                 val moreImageText = binding.imageViewGroup3.moreImageCountTextView
