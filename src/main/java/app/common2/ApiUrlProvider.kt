@@ -8,7 +8,7 @@ class ApiUrlProvider(
     private val context: Context,
     private val sharedPrefsStorage: SessionPrefs
 ) {
-    fun buildApiUrl(url: String): String? {
+    fun formatUrl(url: String): String? {
         var url = url
         //path of url
         if (url.startsWith("http")) {

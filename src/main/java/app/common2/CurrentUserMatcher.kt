@@ -28,8 +28,8 @@ class CurrentUserMatcher(
 
     fun containsCurrentUser(contacts: List<Contact>): Boolean {
         // A blank stored user id never matches, even a contact with a blank id.
-        if (!storage.userId.isBlank()) {
-            if (contacts.map { it.id }.contains(storage.userId)) {
+        if (!storage.getUserId().isBlank()) {
+            if (contacts.map { it.id }.contains(storage.getUserId())) {
                 return true
             }
         }
@@ -42,5 +42,5 @@ class CurrentUserMatcher(
      * Same blank-id rule as containsCurrentUser; a null id never matches.
      */
     fun isCurrentUserId(id: String?): Boolean =
-            id != null && !storage.userId.isBlank() && id == storage.userId
+            id != null && !storage.getUserId().isBlank() && id == storage.getUserId()
 }

@@ -16,11 +16,11 @@ class PreviewUrlBuilder(
     fun buildPreviewUrl(url: String, mimeType: String? = null, previewSize: String? = "L"): String {
         // Without a mimeType, accepted stays empty and no format parameter is added.
         val accepted = mimeType?.let {
-            previewManager.capabilitiesFor(it).firstOrNull { it.isImageMimeType() } // choose one image mime type
+            previewManager.getCapabilities()[it].orEmpty().firstOrNull { it.isImageMimeType() } // choose one image mime type
         }.orEmpty()
 
         // url is appended right after the session domain, so it is expected to start with a slash.
-        val builder = Uri.parse("https://${sharedPrefsStorage.domain}$url").buildUpon()
+        val builder = Uri.parse("https://${sharedPrefsStorage.getDomain()}$url").buildUpon()
 
         // Passing null omits the type parameter; the default asks for "L".
         if (previewSize != null) {
