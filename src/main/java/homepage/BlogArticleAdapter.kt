@@ -11,7 +11,7 @@ import app.ui.clicks.ItemClickListener
 import app.model.LatestBlogArticle
 import com.quaranix.messenger.android.feature.AppNavigator
 import java.util.Locale
-import ui.formatShortDate
+import app.common2.formatShortDate
 
 class BlogArticleAdapter(
     private val imageLoader: AvatarImageLoader,

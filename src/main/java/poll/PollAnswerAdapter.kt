@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
-import attachment.setVisibleOrGone
+import app.chat.attachment.setVisibleOrGone
 import app.model.PollAnswer
 import app.ui.binding.PollAnswerBinding
 import com.quaranix.reisser.engage.android.R

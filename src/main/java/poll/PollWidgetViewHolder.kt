@@ -2,8 +2,8 @@ package poll
 
 import androidx.recyclerview.widget.RecyclerView
 import app.callbacks.TextResultCallback
-import attachment.setVisibleIfNotEmpty
-import attachment.setVisibleOrGone
+import app.chat.attachment.setVisibleIfNotEmpty
+import app.chat.attachment.setVisibleOrGone
 import app.features.UrlNavigator
 import app.homepage.widgets.WidgetViewHolder
 import app.image.AvatarImageLoader

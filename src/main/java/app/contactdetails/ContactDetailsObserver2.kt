@@ -22,7 +22,7 @@ import com.google.android.material.textfield.TextInputLayout
 import io.reactivex.Single
 import io.reactivex.internal.observers.ConsumerSingleObserver
 import retrofit2.Response
-import ui.hideKeyboard
+import app.chat.attachment.hideKeyboard
 import app.common2.systemDpToPx
 import java.util.Locale
 import java.util.concurrent.TimeUnit

@@ -8,7 +8,7 @@ import com.quaranix.messenger.android.io.persistence.data.FileDetails
 import com.quaranix.reisser.engage.android.R
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.flowOn
-import ui.stopAfter
+import app.common2.stopAfter
 import java.util.concurrent.CancellationException
 
 class FileUrlHandler(

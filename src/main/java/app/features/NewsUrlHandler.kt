@@ -6,8 +6,8 @@ import app.repository2.Resource
 import com.quaranix.reisser.engage.android.R
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.flowOn
-import ui.parseBlogPost
-import ui.stopAfter
+import app.common2.parseBlogPost
+import app.common2.stopAfter
 
 class NewsUrlHandler(
     private val url: String,

@@ -16,7 +16,7 @@ import com.quaranix.messenger.android.io.persistence.data.CommunityMember
 import com.quaranix.messenger.android.io.persistence.data.MembershipStatus
 import app.error.ErrorHandler
 import kotlin.coroutines.CoroutineContext
-import ui.appendListParam
+import app.common2.appendListParam
 import app.channel.store.SessionPrefs
 
 class CommunityRepository(

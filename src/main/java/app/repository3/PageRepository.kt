@@ -14,7 +14,7 @@ import com.quaranix.messenger.android.io.persistence.data.Subscription
 import app.error.ErrorHandler
 import retrofit2.Response
 import search.SearchableItem
-import ui.appendListParam
+import app.common2.appendListParam
 import app.channel.store.SessionPrefs
 import androidx.paging.PageKeyedDataSource
 import androidx.paging.PagedList

@@ -22,7 +22,7 @@ import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.launch
 import kotlin.coroutines.CoroutineContext
 import app.common2.ActivityTracker
-import ui.getLastPathSegment
+import app.common2.getLastPathSegment
 
 internal class ShareToChannelClickedHandler(
     private val navigator: AppNavigator,

@@ -14,8 +14,8 @@ import app.image.AvatarImageLoader
 import app.list.ListItem
 import com.quaranix.messenger.android.views.TimelineHeaderView
 import com.quaranix.reisser.engage.android.R
-import ui.getDayOfMonth
-import ui.getMonthAbbreviation
+import app.common2.getDayOfMonth
+import app.common2.getMonthAbbreviation
 import java.util.Locale
 
 /**

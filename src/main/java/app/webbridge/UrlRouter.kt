@@ -6,7 +6,7 @@ import app.features.UrlNavigator
 import com.quaranix.messenger.android.feature.AppNavigator
 import app.error.ErrorHandler
 import app.common2.OneShotFlag
-import ui.isBlogPostUrl
+import app.common2.isBlogPostUrl
 import java.net.URI
 import java.net.URISyntaxException
 import java.util.regex.Pattern

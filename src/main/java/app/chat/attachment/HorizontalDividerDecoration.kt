@@ -7,7 +7,7 @@ import android.widget.FrameLayout
 import androidx.recyclerview.widget.RecyclerView
 import app.channel.HeaderItemDecoration
 import com.quaranix.reisser.engage.android.R
-import ui.floatDpToPx
+import app.common2.floatDpToPx
 import app.common2.systemDpToPx
 
 /**

@@ -7,9 +7,9 @@ import com.quaranix.messenger.android.feature.home.notifications.NotificationsAd
 import com.quaranix.messenger.android.io.persistence.data.NotificationTargetType
 import com.quaranix.reisser.engage.android.R
 import app.channel.HeaderItemDecoration
-import ui.isToday
-import ui.isYesterday
-import ui.toCompactDateString
+import app.common2.isToday
+import app.common2.isYesterday
+import app.common2.toCompactDateString
 import java.text.DateFormat
 import java.util.Date
 import java.util.Locale

@@ -15,9 +15,9 @@ import com.quaranix.messenger.android.io.persistence.data.NotificationTargetType
 import com.quaranix.reisser.engage.android.R
 import io.noties.markwon.Markwon
 import java.util.regex.Pattern
-import ui.formatRelativeTimestamp
-import ui.getPluralOrZeroString
-import ui.parseHtmlWithBreaks
+import app.common2.formatRelativeTimestamp
+import app.common2.getPluralOrZeroString
+import app.common2.parseHtmlWithBreaks
 
 class NotificationViewHolder(
     view: View,

@@ -46,7 +46,7 @@ import app.ui.binding.DomainBaseBinding
 import app.ui.binding.OnBoardingLoginBinding
 import app.channel.store.TimelineUIListItem
 import app.widgets.teaser.TeaserSlideViewHolder
-import ui.combineFormState
+import app.common2.combineFormState
 import ui.toAbsoluteUrl
 import com.quaranix.messenger.android.feature.home.notifications.NotificationsAdapter
 import com.quaranix.messenger.android.feature.home.timeline.TimelineAdapter

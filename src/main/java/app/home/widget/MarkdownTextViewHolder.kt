@@ -6,7 +6,7 @@ import androidx.core.content.ContextCompat
 import app.callbacks.TextResultCallback
 import com.quaranix.messenger.android.io.persistence.data.WidgetSettings
 import com.quaranix.reisser.engage.android.R
-import extensions.linkifyMentions
+import app.chat.attachment.linkifyMentions
 import app.features.UrlNavigator
 import app.widget.ui.WidgetEntry
 import wg.e_2

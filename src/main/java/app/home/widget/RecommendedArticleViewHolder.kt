@@ -7,7 +7,7 @@ import com.quaranix.messenger.android.feature.AppNavigator
 import com.quaranix.messenger.android.io.persistence.data.WidgetSettings
 import com.quaranix.reisser.engage.android.R
 import app.ui.binding.RecommendedBlogArticleBinding
-import extensions.setVisibleOrGone
+import app.chat.attachment.setVisibleOrGone
 import homepage.BlogArticleAdapter
 import app.image.AvatarImageLoader
 import app.widget.ui.WidgetEntry

@@ -10,8 +10,8 @@ import com.quaranix.messenger.android.io.model.AttachmentType
 import com.quaranix.messenger.android.io.persistence.data.WidgetSettings
 import com.quaranix.reisser.engage.android.R
 import databinding.SingleFileBinding
-import extensions.setVisibleIfNotEmpty
-import extensions.setVisibleOrGone
+import app.chat.attachment.setVisibleIfNotEmpty
+import app.chat.attachment.setVisibleOrGone
 import app.features.UrlNavigator
 import app.image.AvatarImageLoader
 import java.text.SimpleDateFormat

@@ -5,9 +5,9 @@ import com.quaranix.messenger.android.feature.AppNavigator
 import com.quaranix.messenger.android.io.persistence.data.WidgetSettings
 import com.quaranix.reisser.engage.android.R
 import databinding.UserProfileBinding
-import extensions.setDebouncedClickListener
-import extensions.setVisibleIfNotEmpty
-import extensions.setVisibleOrGone
+import app.chat.attachment.setDebouncedClickListener
+import app.chat.attachment.setVisibleIfNotEmpty
+import app.chat.attachment.setVisibleOrGone
 import app.features.UrlNavigator
 import app.image.AvatarImageLoader
 import messages.IntentHandler

@@ -7,13 +7,13 @@ import androidx.cardview.widget.CardView
 import com.quaranix.messenger.android.feature.AppNavigator
 import com.quaranix.messenger.android.io.persistence.data.WidgetSettings
 import com.quaranix.reisser.engage.android.R
-import extensions.getScreenWidth
+import app.chat.attachment.getScreenWidth
 import app.image.AvatarImageLoader
 import kotlin.coroutines.CoroutineContext
 import app.widget.ui.WidgetEntry
 import app.widget.ui.WidgetUiModel.VideoWidgetUiModel
-import ui.ensureHttps
-import ui.systemDensityScale
+import app.common2.ensureHttps
+import app.common2.systemDensityScale
 import app.homepage.widgets.WidgetViewHolder
 
 internal class VideoViewHolder(

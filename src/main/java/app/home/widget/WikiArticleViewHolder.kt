@@ -7,7 +7,7 @@ import databinding.WikiArticleBinding
 import app.widget.ui.WidgetEntry
 import app.widget.ui.WidgetUiModel.WikiArticleWidgetUiModel
 import app.repository2.StringProvider
-import ui.formatShortDate
+import app.common2.formatShortDate
 import app.homepage.widgets.WidgetViewHolder
 
 public class WikiArticleViewHolder(

@@ -5,8 +5,8 @@ import app.channel.model.AttachmentIcons
 import app.image.AvatarImageLoader
 import app.search.SearchResultItem
 import app.ui.binding.GlobalSearchFileBinding
-import ui.formatShortDate
-import ui.stripHtml
+import app.common2.formatShortDate
+import app.common2.stripHtml
 
 /**
  * Renders file results only, filling nameView, dateView and sizeView from the title, sender and

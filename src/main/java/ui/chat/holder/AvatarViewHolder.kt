@@ -7,7 +7,7 @@ import app.image.AvatarImageLoader
 import app.search.SearchResultItem
 import app.ui.binding.ItemAvatarBinding
 import com.quaranix.reisser.engage.android.R
-import ui.stripHtml
+import app.common2.stripHtml
 import app.common2.systemDpToPx
 
 /**

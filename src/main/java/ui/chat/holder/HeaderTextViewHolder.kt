@@ -2,8 +2,8 @@ package ui.chat.holder
 
 import app.search.SearchResultItem
 import app.ui.binding.GlobalSearchArticleBinding
-import ui.formatShortDate
-import ui.stripHtml
+import app.common2.formatShortDate
+import app.common2.stripHtml
 
 /**
  * Shows title, sender and modified date for wiki and blog article results only; every other result

@@ -10,8 +10,8 @@ import app.search.SearchResultItem
 import app.timeline.TimelineItemOptionsCallback
 import app.ui.binding.ItemGlobalSearchTimelinePostBinding
 import com.quaranix.reisser.engage.android.R
-import ui.formatShortDate
-import ui.stripHtml
+import app.common2.formatShortDate
+import app.common2.stripHtml
 
 /**
  * Holder for timeline post results. onMoreOption does nothing; the shown and hidden hooks fall

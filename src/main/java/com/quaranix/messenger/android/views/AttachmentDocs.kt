@@ -14,7 +14,7 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
-import attachment.setVisibleOrGone
+import app.chat.attachment.setVisibleOrGone
 import app.callbacks.AttachmentIntents
 import app.callbacks.OpenAttachmentAction
 import com.quaranix.messenger.android.io.persistence.data.Attachment

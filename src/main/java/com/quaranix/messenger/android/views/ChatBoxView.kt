@@ -29,11 +29,11 @@ import kotlinx.coroutines.launch
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 import app.chat.attachment.TextWatcherAdapter
-import ui.animateImageTint
+import app.chat.attachment.animateImageTint
 import app.common2.dpToPx
-import ui.getFontCompat
-import ui.getRegularTypeface
-import ui.getSelectableItemBackgroundBorderlessResId
+import app.chat.attachment.getFontCompat
+import app.chat.attachment.getRegularTypeface
+import app.chat.attachment.getSelectableItemBackgroundBorderlessResId
 import viewbinding.ViewBindingCache
 import java.lang.reflect.Method
 import java.util.concurrent.Executors

@@ -22,9 +22,9 @@ import widgets.ChooseFromGalleryHandler
 import app.chat.attachment.InputBoxTextWatcher
 import app.chat.attachment.MessageActionListener
 import widgets.TakePictureHandler
-import widgets.animateImageTint
-import widgets.getRegularTypeface
-import widgets.getSelectableItemBackgroundBorderlessResId
+import app.chat.attachment.animateImageTint
+import app.chat.attachment.getRegularTypeface
+import app.chat.attachment.getSelectableItemBackgroundBorderlessResId
 import java.util.concurrent.Executors
 
 /**

@@ -41,11 +41,11 @@ import app.comments.realtime.SubCommentsViewModel
 import recyclerview.SpacingDecoration
 import recyclerview.observeUpdates
 import app.timeline.TimelineItemSelectListener
-import ui.debounce
-import ui.pickImageFromCamera
-import ui.pickImageFromGallery
+import app.common2.debounce
+import app.common2.pickImageFromCamera
+import app.common2.pickImageFromGallery
 import app.common2.systemDpToPx
-import ui.toJavaUri
+import app.common2.toJavaUri
 import app.channel.store.SessionPrefs
 
 class SubCommentsFragment : BaseScreen(), TextResultListener,

@@ -22,7 +22,7 @@ import com.quaranix.reisser.engage.android.R.id.fBtnCreateGroupChannel
 import com.quaranix.reisser.engage.android.R.id.recyclerViewGroupNameActivity
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 import com.google.android.material.textfield.TextInputEditText
-import extensions.requestFocusAndShowKeyboard
+import app.chat.attachment.requestFocusAndShowKeyboard
 import groupname.ContactsGroupNameStore
 import io.reactivex.Single
 import io.reactivex.rxkotlin.plusAssign

@@ -27,9 +27,9 @@ import app.features.BaseScreen
 import app.settings.security.BiometricAuthCallback
 import app.settings.security.PasswordTextWatcher
 import app.settings.security.PasswordViewModel
-import ui.vibrate
-import views.hideKeyboard
-import views.shakeHorizontally
+import app.common2.vibrate
+import app.chat.attachment.hideKeyboard
+import app.chat.attachment.shakeHorizontally
 import views.showKeyboard
 import java.util.concurrent.Executors
 import kotlin.coroutines.CoroutineContext

@@ -25,7 +25,7 @@ import com.quaranix.messenger.android.databinding.ActivityChannelGroupDetailsBin
 import com.quaranix.messenger.android.feature.channel.details.ChannelMembersAdapter
 import com.quaranix.reisser.engage.android.R
 import com.hoc081098.viewbindingdelegate.viewBinding
-import extensions.hideKeyboard
+import app.chat.attachment.hideKeyboard
 import io.reactivex.Single
 import app.model.Channel2
 import app.model.ChannelMemberItem
