@@ -27,7 +27,7 @@ abstract class BaseSyncer<T : UpdatableItem, R>(private val dispatcher: Coroutin
     abstract fun fetchBackward(): Deferred<Response<ContentResponse<T>>>
     abstract fun fetchForward(): Deferred<Response<ContentResponse<T>>>
     abstract fun transform(response: Response<ContentResponse<T>>): R
-    open fun shouldContinue(sortDirection: SortDirection?): Boolean = true
+    open fun shouldContinue(sortDirection: SortDirection): Boolean = true
     abstract fun hasBackward(): Boolean
     abstract fun hasForward(): Boolean
 
@@ -137,9 +137,9 @@ abstract class BaseSyncer<T : UpdatableItem, R>(private val dispatcher: Coroutin
                     val lastResponse = response!!
                     val sortDirection = lastResponse.getSortDirection()
                     val boundary = boundaryId(lastResponse)
-                    if (sortDirection == SortDirection.Desc) {
-                        // Desc passes the largest updatedId as the third argument; Asc passes the
-                        // smallest as the second.
+                    if (sortDirection == SortDirection.BACKWARD) {
+                        // BACKWARD passes the largest updatedId as the third argument; FORWARD
+                        // passes the smallest as the second.
                         this@BaseSyncer.fetchPage(sortDirection, null, boundary).await()
                     } else {
                         this@BaseSyncer.fetchPage(sortDirection, boundary, null).await()
@@ -152,27 +152,31 @@ abstract class BaseSyncer<T : UpdatableItem, R>(private val dispatcher: Coroutin
                 // the last-page check or shouldContinue.
                 channel.close(throwable)
             }
-            if (!shouldContinue(response?.getSortDirection())) {
+            if (!shouldContinue(response?.getSortDirection() ?: SortDirection.NO_DIRECTION)) {
                 break
             }
         } while (true)
     }
 
     /**
-     * Example: updatedIds 5, 9, 7 give 9 for Desc and 5 for Asc. Empty content or no sort
+     * Example: updatedIds 5, 9, 7 give 9 for BACKWARD and 5 for FORWARD. Empty content or no sort
      * direction gives Long.MIN_VALUE. A null body throws.
      */
-    private fun boundaryId(response: Response<ContentResponse<T>>): Long {
+    internal fun boundaryId(response: Response<ContentResponse<T>>): Long {
         val content = response.body()!!.content
 
         val target = content.map { it.updatedId }
 
         return when (response.getSortDirection()) {
-            SortDirection.Desc -> target.maxOrNull() ?: Long.MIN_VALUE
-            SortDirection.Asc -> target.minOrNull() ?: Long.MIN_VALUE
+            SortDirection.BACKWARD -> target.maxOrNull() ?: Long.MIN_VALUE
+            SortDirection.FORWARD -> target.minOrNull() ?: Long.MIN_VALUE
             else -> Long.MIN_VALUE
         }
     }
+
+    fun isLastPage(response: Response<ContentResponse<T>>?) = response?.isLastPage() ?: false
+
+    fun getSortDirection(response: Response<ContentResponse<T>>) = response.getSortDirection()
 
     abstract fun fetchPage(
         desc: SortDirection,

@@ -46,8 +46,8 @@ class ChannelSyncer(private val messageDaoWrapper: MessageDaoWrapper, coyoApiInt
 class ChannelSyncer2(
     private val channelDaoWrapper: ChannelSyncRepository,
     private val coyoApiInterface: CoyoApiInterface,
-    private val dispatcher: CoroutineContext, private val sharedPrefsStorage: SessionPrefs) : BaseSyncer<ChannelResponse>(dispatcher) {
-    override fun getContinuationRequestAsync(direction: SortDirection, fromId: Long?, toId: Long?) = async {
+    private val dispatcher: CoroutineContext, private val sharedPrefsStorage: SessionPrefs) : BaseSyncer<ChannelResponse, List<Channel2>>(dispatcher) {
+    override fun fetchPage(direction: SortDirection, fromId: Long?, toId: Long?) = async {
             coyoApiInterface.getChannels(size = 200, fromId = fromId, toId = toId, sort = direction.sortValue, expandMember = true)
         }
 
@@ -71,7 +71,7 @@ class ChannelSyncer2(
             .sorted()
     }
 
-    override fun getInitialBackwardsRequestAsync() = channelDaoWrapper.getSyncMarker().let {syncMarker ->
+    override fun fetchBackward() = channelDaoWrapper.getSyncMarker().let {syncMarker ->
         async {
             // With no marker yet, starts from the newest channel.
             syncMarker?.let { coyoApiInterface.getChannels(size = 200, toId = it.minUpdatedId, sort = "updatedId,DESC", expandMember = true)
@@ -79,7 +79,7 @@ class ChannelSyncer2(
         }
     }
 
-    override fun getInitialForwardRequestAsync() = channelDaoWrapper.getSyncMarker().let { syncMarker ->
+    override fun fetchForward() = channelDaoWrapper.getSyncMarker().let { syncMarker ->
         async {
             // With no marker, fromId is null and the request has no lower bound.
             return@async coyoApiInterface.getChannels(size = 200, fromId = syncMarker?.maxUpdatedId, sort = "updatedId,ASC", expandMember = true)

@@ -18,9 +18,9 @@ class ContactSyncer(
         private val coyoApiInterface: CoyoApiInterface,
         private val dispatcher: CoroutineContext,
         private val contactRepository: ContactRepository
-) : BaseSyncer<Contact, ContactResponse>(dispatcher) {
-    override val hasBackward: Boolean = false
-    override val hasForward: Boolean = true
+) : BaseSyncer<ContactResponse, List<Contact>>(dispatcher) {
+    override fun hasBackward() = false
+    override fun hasForward() = true
 
     override fun fetchForward(): Deferred<Response<ContentResponse<ContactResponse>>> {
         // The next page starts after the highest updatedId already stored; with no marker, fromId

@@ -18,8 +18,8 @@ abstract class MessagesSyncer(
     private val messageDaoWrapper: MessageDaoWrapper,
     private val coyoApiInterface: CoyoApiInterface,
     private val dispatcher: CoroutineContext,
-    val channelId: String) : BaseSyncer<MessageResponse>(dispatcher) {
-    override fun getContinuationRequestAsync(direction: SortDirection, fromId: Long?, toId: Long?) = async {
+    val channelId: String) : BaseSyncer<MessageResponse, List<Message2>>(dispatcher) {
+    override fun fetchPage(direction: SortDirection, fromId: Long?, toId: Long?) = async {
         coyoApiInterface.getMessages(id = channelId, size = 200, fromId = fromId, toId = toId, sort = direction.sortValue)
     }
 
@@ -32,7 +32,7 @@ abstract class MessagesSyncer(
             ?: emptyList<Message2>()
 
     // Continues below the oldest synced message, or starts from the newest one when nothing was synced yet
-    override fun getInitialBackwardsRequestAsync() = messageDaoWrapper.loadSyncMarker(channelId).let { syncMarker ->
+    override fun fetchBackward() = messageDaoWrapper.loadSyncMarker(channelId).let { syncMarker ->
         async {
             return@async if (syncMarker != MessagesSyncMarker.default) {
                 coyoApiInterface.getMessages(id = channelId, size = 200, toId = syncMarker.minLastSyncedUpdatedId, sort = "updatedId,DESC")
@@ -42,7 +42,7 @@ abstract class MessagesSyncer(
         }
     }
 
-    override fun getInitialForwardRequestAsync() = messageDaoWrapper.loadSyncMarker(channelId).let { syncMarker ->
+    override fun fetchForward() = messageDaoWrapper.loadSyncMarker(channelId).let { syncMarker ->
         async {
             // Continues above the newest synced updatedId, oldest first.
             return@async coyoApiInterface.getMessages(id = channelId, size = 200, fromId = syncMarker.maxLastSyncedUpdatedId, sort = "updatedId,ASC")

@@ -30,6 +30,8 @@ suspend fun <T> retryIO(block: suspend () -> T): T = retryWithBackoff(block = bl
 suspend fun <T> networkBoundResource(retries: Int = 3, fetch: suspend () -> T): T = retryWithBackoff(retries, block = fetch)
 
 object NetworkBoundResource {
+    suspend operator fun <T> invoke(block: suspend () -> T): T = retryWithBackoff(block = block)
+
     suspend fun <T> retry(block: suspend () -> T): T = retryWithBackoff(block = block)
 }
 

@@ -24,6 +24,8 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.async
 import kotlinx.coroutines.channels.SendChannel
+import kotlinx.coroutines.channels.actor
+import app.callbacks2.CallbackDispatcher
 import okhttp3.MultipartBody
 
 /**
@@ -147,6 +149,18 @@ class UploadManager(
                 throw UnsuccessfulRequestException
             }
 
+        }
+    }
+
+    /**
+     * Starts the upload loop once: every upload the database lists as not yet uploaded is sent
+     * into it, and it starts them one by one.
+     */
+    fun startIfNotStarted() = synchronized(this) {
+        if (!isStarted) {
+            isStarted = true
+            uploadChannel = actor { StartLoopContinuation(this@UploadManager).run(this) }
+            disposable = attachmentDaoWrapper.fileUploadDao.pageAllLists().subscribeOn(dbScheduler).subscribe(CallbackDispatcher(this))
         }
     }
 

@@ -1,6 +1,7 @@
 package com.quaranix.messenger.android.io.model.receive
 
 import app.model.Channel2
+import app.sync.UpdatableItem
 import com.quaranix.messenger.android.io.persistence.data.ChannelType
 import com.squareup.moshi.Json
 
@@ -10,11 +11,11 @@ data class ChannelResponse(
     val type: ChannelType? = null,
     val name: String? = null,
     val updated: Long? = null,
-    val updatedId: Long = Long.MIN_VALUE,
+    override val updatedId: Long = Long.MIN_VALUE,
     val deleted: Boolean? = null,
     val lastMessage: MessageResponse? = null,
     val members: List<NestedUser>? = null
-) {
+) : UpdatableItem {
     /** A member of the channel: the user and the user's state in the channel. */
     data class NestedUser(
         @Json(name = "user") val contactResponse: ContactResponse,

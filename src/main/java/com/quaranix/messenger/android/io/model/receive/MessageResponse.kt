@@ -1,6 +1,7 @@
 package com.quaranix.messenger.android.io.model.receive
 
 import app.model.Message2
+import app.sync.UpdatableItem
 import com.quaranix.messenger.android.io.model.NotificationType
 import com.quaranix.messenger.android.io.persistence.data.SyncingState
 import com.squareup.moshi.Json
@@ -10,12 +11,12 @@ data class MessageResponse(
     val id: String,
     val channelId: String,
     val created: Long,
-    val updatedId: Long = Long.MIN_VALUE,
+    override val updatedId: Long = Long.MIN_VALUE,
     val clientMessageId: String? = null,
     @Json(name = "author") val contactResponse: ContactResponse? = null,
     val data: MessageData? = null,
     @Json(name = "attachments") val attachmentResponse: List<AttachmentResponse>? = null
-) {
+) : UpdatableItem {
     data class MessageData(
         val message: String? = null,
         val notification: Notification? = null,
