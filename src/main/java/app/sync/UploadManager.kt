@@ -35,10 +35,10 @@ import okhttp3.MultipartBody
 class UploadManager(
     private val dispatcher: CoroutineContext,
     private val dbScheduler: eh.n_2,
-    private val context: Context,
+    val context: Context,
     private val uploadsInteractor: UploadsInteractor,
     private val attachmentDaoWrapper: AttachmentDaoWrapper,
-    private val errorHandler: ErrorHandler,
+    val errorHandler: ErrorHandler,
     private val mimeTypeGuesser: MimeTypeGuesser,
     private val storageHandler: UploadStorage,
     private val contactDao: ContactDao
@@ -49,7 +49,10 @@ class UploadManager(
     private var isStarted = false
 
     /** Channel to subscribe to simply emitted [Upload]s to */
-    private var uploadChannel: SendChannel<Upload>? = null
+    var uploadChannel: SendChannel<Upload>? = null
+
+    /** Whether FileTransferService is bound to this manager while uploads are pending. */
+    var isBound = false
 
     /** Subscription that is disposed on [reset] */
     private var disposable: hh.c_2? = null
@@ -163,6 +166,8 @@ class UploadManager(
             disposable = attachmentDaoWrapper.fileUploadDao.pageAllLists().subscribeOn(dbScheduler).subscribe(CallbackDispatcher(this))
         }
     }
+
+    fun startUpload(upload: Upload) = startUpload(this, upload)
 
     /**
      * Cancels an upload. A running upload is flagged as cancelled,
