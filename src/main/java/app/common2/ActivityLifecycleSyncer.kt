@@ -20,10 +20,10 @@ import timber.log.Timber
 import java.util.concurrent.TimeUnit
 
 class ActivityLifecycleSyncer(
-    private val serviceStarter: WebSocketConnection,
+    val serviceStarter: WebSocketConnection,
     private val scheduler: Scheduler,
     private val activeChannel: ActiveChannelHolder,
-    private val modelSyncer: ModelSyncer,
+    val modelSyncer: ModelSyncer,
     private val fileUploader: UploadManager,
     private val sharedPrefsStorage: SessionPrefs,
     private val timeTrackingRepository: TimeTrackingRepository,
