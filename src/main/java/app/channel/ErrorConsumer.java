@@ -2,7 +2,7 @@ package app.channel;
 
 import app.error.ErrorHandler;
 
-import functions.Consumer;
+import io.reactivex.functions.Consumer;
 
 public final class ErrorConsumer implements Consumer {
     // Selects the merged behaviour; every value forwards the error to the handler.

@@ -42,6 +42,17 @@ class PreviewManager(private val context: Context,
     override val coroutineContext: CoroutineContext
         get() = dispatcher + Job()
 
+    /** The session settings that decide whether preview checking runs. */
+    val settings: SessionPrefs get() = sharedPrefsStorage
+
+    /** The job of the capabilities fetch; throws when startChecking has not started one. */
+    val job: Job get() = capabilitiesJob!!
+
+    /** Starts the capabilities fetch that the preview status checks rely on. */
+    fun startChecking() {
+        getCapabilities()
+    }
+
     fun getCapabilities(): Map<String, List<String>> {
 
         // getAndSet is atomic, so concurrent callers launch at most one fetch.

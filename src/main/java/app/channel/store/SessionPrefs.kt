@@ -138,6 +138,9 @@ class SessionPrefs(
 
     fun isLoggedIn(): Boolean = prefStore.getBoolean(KEY_LOGGED_IN, false).get()
 
+    /** Preview capabilities are fetched for a signed-in session only, as at app start. */
+    fun isPreviewCheckEnabled(): Boolean = isLoggedIn()
+
     fun setLoggedIn(loggedIn: Boolean) = prefStore.getBoolean(KEY_LOGGED_IN).set(loggedIn)
 
     fun isSsoLogin(): Boolean = prefStore.getBoolean(KEY_SSO_LOGIN, false).get()

@@ -39,7 +39,7 @@ import app.repository3.MyContactSource
 import app.repository.MessageDaoWrapper
 import app.sync.ModelSyncer
 import app.sync.MessageTopicFilter
-import sync.PreviewStatusChecker
+import app.sync.PreviewManager as PreviewStatusChecker
 import com.quaranix.messenger.android.io.network.StompWebSocketConnection.SocketListener
 import app.sync.UniqueIdGenerator
 import app.sync.SettingsUpdater
@@ -149,7 +149,7 @@ class WebSocketService : Service(), CoroutineScope {
                 .filter(HeartBeatFilter(client.heartBeatTask))
                 .doOnNext(ForwardingConsumer(client.messageStream()))
                 .filter(MessageFilter.INSTANCE)
-                .subscribe(ForwardingConsumer(client), ErrorLogger.INSTANCE)
+                .subscribe(ForwardingConsumer(client), ErrorLogger.parseErrorLogger)
         }
     }
 
