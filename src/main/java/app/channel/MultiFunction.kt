@@ -3,8 +3,8 @@ package app.channel
 import app.repository3.ApiResponses
 import app.model.AttachmentFileUpload
 import app.model.FileUpload
-import io.reactivex.rxjava3.core.Observable
-import io.reactivex.rxjava3.functions.Function
+import io.reactivex.Observable
+import io.reactivex.functions.Function
 import java.util.concurrent.TimeUnit
 import retrofit2.Response
 

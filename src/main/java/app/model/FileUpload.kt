@@ -36,7 +36,7 @@ data class FileUpload(
             )
         }
 
-        private val voiceMessagePattern = Regex("voicemessage.*\\.m4a")
+        val voiceMessagePattern = Regex("voicemessage.*\\.m4a")
     }
 
     /** This value indicates that this file should be sent as the original (not internally compressed) */

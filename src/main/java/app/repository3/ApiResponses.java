@@ -12,23 +12,23 @@ import java.io.IOException;
 
 public final class ApiResponses {
 
-    public static <T> eh.o_2<T> toResult(Response<T> response) throws IOException {
-        // When response.b() is true the body is passed on. Otherwise the exception built from the
+    public static <T> io.reactivex.Single<T> toResult(Response<T> response) throws IOException {
+        // When response.isSuccessful() is true the body is passed on. Otherwise the exception built from the
         // status code is passed on.
-        return response.b() ? eh.o_2.l(response.b) : eh.o_2.j(toException(response));
+        return response.isSuccessful() ? io.reactivex.Single.just(response.body()) : io.reactivex.Single.error(toException(response));
     }
 
     // Maps the HTTP status of a failed response to the matching exception
     public static <T> RuntimeException toException(Response<T> response) throws IOException {
-        int code = response.a.y;
+        int code = response.code();
         if (code != 404) {
             if (code != 400) {
                 if (code != 401) {
                     if (code == 403) {
-                        String errorText = response.c.P();
-                        if (response.c != null && errorText.length() > 0) {
+                        String errorText = response.errorBody().string();
+                        if (response.errorBody() != null && errorText.length() > 0) {
                             // The 403 error body is parsed as JSON into ForbiddenErrorResponse.
-                            ForbiddenErrorResponse forbiddenErrorResponse = (ForbiddenErrorResponse) new Moshi(new Moshi.Builder()).adapter(ForbiddenErrorResponse.class).fromJson(errorText);
+                            ForbiddenErrorResponse forbiddenErrorResponse = (ForbiddenErrorResponse) new Moshi.Builder().build().adapter(ForbiddenErrorResponse.class).fromJson(errorText);
                             // Only errorCode "USER_BLOCKED" gets its own exception. Any other 403
                             // falls through to the generic RuntimeException.
                             if (forbiddenErrorResponse != null && forbiddenErrorResponse.getErrorCode().equals("USER_BLOCKED")) {
@@ -36,12 +36,12 @@ public final class ApiResponses {
                             }
                         }
                     }
-                    return new RuntimeException(response.c.P());
+                    return new RuntimeException(response.errorBody().string());
                 }
-                return new UnauthorizedException(response.c.P());
+                return new UnauthorizedException(response.errorBody().string());
             }
-            return new BadRequestException(response.c.P());
+            return new BadRequestException(response.errorBody().string());
         }
-        return new NotFoundException(response.c.P());
+        return new NotFoundException(response.errorBody().string());
     }
 }

@@ -9,7 +9,7 @@ import java.util.Set;
 /**
  * The shared constants fix kinds 0 to 3. Any other kind behaves like ERROR_FILTER.
  */
-public final class ResponseMapper implements jh.f_2 {
+public final class ResponseMapper implements io.reactivex.functions.Function {
     public static final ResponseMapper RESPONSE_RESULT = new ResponseMapper(0);
     public static final ResponseMapper RAW_RESPONSE_RESULT = new ResponseMapper(1);
     public static final ResponseMapper ACCESS_CHECK = new ResponseMapper(2);
@@ -21,30 +21,30 @@ public final class ResponseMapper implements jh.f_2 {
     }
 
     @Override
-    public final Object d(Object obj) throws IOException {
+    public final Object apply(Object obj) throws IOException {
         switch (this.kind) {
             case 0:
                 Response response = (Response) obj;
-                wi.o_2.checkNotNullParameter(response, "it");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(response, "it");
                 // A failed response is turned into the exception built by
                 // ApiResponses.toException.
                 return ApiResponses.toResult(response);
             case 1:
                 Response response2 = (Response) obj;
-                wi.o_2.checkNotNullParameter(response2, "it");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(response2, "it");
                 return ApiResponses.toResult(response2);
             case 2:
                 Set set = (Set) obj;
-                wi.o_2.checkNotNullParameter(set, "it");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(set, "it");
                 // True only when the permission set contains the exact string
                 // "ACCESS_COLLEAGUE_LIST".
                 return Boolean.valueOf(set.contains("ACCESS_COLLEAGUE_LIST"));
             default:
                 // The input here is the stream of errors. Each one is handled through
                 // MultiFunction.RETRY_AFTER_DELAY.
-                eh.i_2 observable = (eh.i_2) obj;
-                wi.o_2.checkNotNullParameter(observable, "errors");
-                return observable.n(MultiFunction.RETRY_AFTER_DELAY, false, Integer.MAX_VALUE);
+                io.reactivex.Observable observable = (io.reactivex.Observable) obj;
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(observable, "errors");
+                return observable.flatMap(MultiFunction.Companion.getRETRY_AFTER_DELAY(), false, Integer.MAX_VALUE);
         }
     }
 }

@@ -4,7 +4,7 @@ import android.content.Context
 import com.quaranix.messenger.android.io.api.CoyoApiInterface
 import com.quaranix.messenger.android.io.model.receive.PreviewStatus
 import com.quaranix.messenger.android.io.network.UnsuccessfulRequestException
-import channel.ResponseMapper
+import app.repository3.ApiResponses
 import app.channel.store.SessionPrefs
 import di.WebSocketConnection
 import app.error.ErrorHandler
@@ -119,10 +119,11 @@ class PreviewManager(private val context: Context,
         }
         val response = coyoApiInterface.getAttachmentPreviewStatus(channelId, id)
         val status = response
-                .map(ResponseMapper.INSTANCE)
+                .flatMap { ApiResponses.toResult(it) }
                 .doOnError { errorHandler.handle(it) }
                 .blockingGet()
-        return status.status
+        // A response without a status counts as still processing.
+        return status.status ?: PreviewStatus.PROCESSING
     }
 
     fun getCapabilitiesFor(contentType: String): List<String> {
