@@ -2,14 +2,14 @@ package app.repository;
 
 import app.error.ErrorHandler;
 
-import jh.d_2;
+import io.reactivex.functions.Consumer;
 
 import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Forwards each emitted Throwable to the handler returned by the owner's getFileStorage().
  */
-public final class ErrorConsumer implements d_2 {
+public final class ErrorConsumer implements Consumer {
     public final int kind;
     public final FileUploadRepository owner;
 
@@ -19,7 +19,7 @@ public final class ErrorConsumer implements d_2 {
     }
 
     @Override
-    public final void d(Object value) {
+    public final void accept(Object value) {
         FileUploadRepository owner = this.owner;
         Throwable it = (Throwable) value;
         Intrinsics.checkNotNullParameter(owner, "this$0");

@@ -7,7 +7,7 @@ import com.quaranix.messenger.android.io.model.receive.ContentResponse;
 import java.util.ArrayList;
 
 // kind selects which of the repository's mapping functions this instance runs
-public final class ChannelMapper implements jh.f_2 {
+public final class ChannelMapper implements io.reactivex.functions.Function {
     public final int kind;
     public final ChannelRepository owner;
 
@@ -17,29 +17,29 @@ public final class ChannelMapper implements jh.f_2 {
     }
 
     @Override
-    public final Object d(Object obj) {
+    public final Object apply(Object obj) {
         switch (this.kind) {
             case 0:
                 ChannelRepository channelRepository = (ChannelRepository) this.owner;
                 ChannelResponse channelResponse = (ChannelResponse) obj;
-                wi.o_2.checkNotNullParameter(channelRepository, "this$0");
-                wi.o_2.checkNotNullParameter(channelResponse, "it");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(channelRepository, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(channelResponse, "it");
                 // Returns element 0 of what saveChannels gives back for the one-element list. This
                 // needs a non-empty result.
                 return (Channel2) channelRepository.channelDao.saveChannels(ji.s_2.listOf(channelResponse)).get(0);
             case 1:
                 ChannelRepository channelRepository2 = (ChannelRepository) this.owner;
                 Integer num = (Integer) obj;
-                wi.o_2.checkNotNullParameter(channelRepository2, "this$0");
-                wi.o_2.checkNotNullParameter(num, "it");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(channelRepository2, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(num, "it");
                 // The emitted Integer is passed as the first argument, with only the third
                 // argument set (to true).
                 return channelRepository2.apiInterface.getChannels(num, null, Boolean.TRUE, null).r();
             default:
                 ChannelRepository channelRepository3 = (ChannelRepository) this.owner;
                 ContentResponse contentResponse = (ContentResponse) obj;
-                wi.o_2.checkNotNullParameter(channelRepository3, "this$0");
-                wi.o_2.checkNotNullParameter(contentResponse, "it");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(channelRepository3, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(contentResponse, "it");
                 Iterable<ChannelResponse> content = contentResponse.getContent();
                 ArrayList arrayList = new ArrayList(ji.u_2.collectionSizeOrDefault(content, 10));
                 for (ChannelResponse channelResponse2 : content) {

@@ -4,7 +4,7 @@ import com.quaranix.messenger.android.io.model.receive.ChannelResponse;
 import com.quaranix.messenger.android.io.model.receive.ContentResponse;
 
 // kind selects which of the repository's callbacks this instance runs
-public final class ChannelResultHandler implements jh.d_2 {
+public final class ChannelResultHandler implements io.reactivex.functions.Consumer {
     public final int kind;
     public final ChannelRepository owner;
 
@@ -19,20 +19,20 @@ public final class ChannelResultHandler implements jh.d_2 {
     }
 
     @Override
-    public final void d(Object obj) {
+    public final void accept(Object obj) {
         switch (this.kind) {
             case 0:
                 ChannelRepository channelRepository = (ChannelRepository) this.owner;
                 // A single ChannelResponse is wrapped in a one-element list, because saveChannels
                 // takes a list.
                 ChannelResponse channelResponse = (ChannelResponse) obj;
-                wi.o_2.checkNotNullParameter(channelRepository, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(channelRepository, "this$0");
                 channelRepository.channelDao.saveChannels(ji.s_2.listOf(channelResponse));
                 return;
             case 1:
                 ChannelRepository channelRepository2 = (ChannelRepository) this.owner;
                 ChannelResponse channelResponse2 = (ChannelResponse) obj;
-                wi.o_2.checkNotNullParameter(channelRepository2, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(channelRepository2, "this$0");
                 channelRepository2.channelDao.saveChannels(ji.s_2.listOf(channelResponse2));
                 return;
             case 2:
@@ -40,32 +40,32 @@ public final class ChannelResultHandler implements jh.d_2 {
                 // Kind 2 expects a page wrapper instead of a single channel. Its whole content
                 // list is saved in one call.
                 ContentResponse contentResponse = (ContentResponse) obj;
-                wi.o_2.checkNotNullParameter(channelRepository3, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(channelRepository3, "this$0");
                 channelRepository3.channelDao.saveChannels(contentResponse.getContent());
                 return;
             case 3:
                 ChannelRepository channelRepository4 = (ChannelRepository) this.owner;
                 ChannelResponse channelResponse3 = (ChannelResponse) obj;
-                wi.o_2.checkNotNullParameter(channelRepository4, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(channelRepository4, "this$0");
                 channelRepository4.channelDao.saveChannels(ji.s_2.listOf(channelResponse3));
                 return;
             case 4:
                 ChannelRepository channelRepository5 = (ChannelRepository) this.owner;
                 ChannelResponse channelResponse4 = (ChannelResponse) obj;
-                wi.o_2.checkNotNullParameter(channelRepository5, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(channelRepository5, "this$0");
                 channelRepository5.channelDao.saveChannels(ji.s_2.listOf(channelResponse4));
                 return;
             case 5:
                 ChannelRepository channelRepository6 = (ChannelRepository) this.owner;
                 ChannelResponse channelResponse5 = (ChannelResponse) obj;
-                wi.o_2.checkNotNullParameter(channelRepository6, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(channelRepository6, "this$0");
                 channelRepository6.channelDao.saveChannels(ji.s_2.listOf(channelResponse5));
                 return;
             // Any kind above 5 lands here and saves a single channel.
             default:
                 ChannelRepository channelRepository7 = (ChannelRepository) this.owner;
                 ChannelResponse channelResponse6 = (ChannelResponse) obj;
-                wi.o_2.checkNotNullParameter(channelRepository7, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(channelRepository7, "this$0");
                 channelRepository7.channelDao.saveChannels(ji.s_2.listOf(channelResponse6));
                 return;
         }

@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Runs one of two shutdowns chosen by kind. Kind 0 closes the StompWebSocketConnection's socket.
  * Any other kind calls disconnect on the target as a SocketHandle.
  */
-public final class CloseSocketTask implements jh.a_2 {
+public final class CloseSocketTask implements io.reactivex.functions.Action {
    public final int kind;
    public final CommentAttachmentsAdapter target;
 

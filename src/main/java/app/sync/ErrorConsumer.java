@@ -7,7 +7,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Passes each error from a stream to the owner's ErrorHandler, and both kinds behave the same. A
  * null error throws NullPointerException before the handler is called.
  */
-public final class ErrorConsumer implements jh.d_2 {
+public final class ErrorConsumer implements io.reactivex.functions.Consumer {
    public final int kind;
    public final PreviewManager owner;
 
@@ -16,7 +16,7 @@ public final class ErrorConsumer implements jh.d_2 {
       this.owner = owner;
    }
 
-   public final void d(Object value) {
+   public final void accept(Object value) {
       int kind = this.kind;
       PreviewManager owner = this.owner;
       Throwable error = (Throwable)value;

@@ -17,7 +17,7 @@ import stompmessage.StompMessage;
  * Decodes the payload of an incoming socket frame. Kind 0 yields a WebSocketResponse and any other
  * kind yields a PreviewStatus.
  */
-public final class MessageParser implements jh.f_2 {
+public final class MessageParser implements io.reactivex.functions.Function {
    public final int kind;
    public final WebSocketService service;
 
@@ -26,7 +26,7 @@ public final class MessageParser implements jh.f_2 {
       this.service = service;
    }
 
-   public final Object d(Object value) throws IOException {
+   public final Object apply(Object value) throws IOException {
       int kind = this.kind;
       WebSocketService service = this.service;
       WebSocketResponse response;

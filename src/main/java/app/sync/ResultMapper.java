@@ -24,7 +24,7 @@ import java.util.List;
  * Stateless mappers shared through the static instances. Kind selects the conversion, and only the
  * values 0 to 4 set in the static block are used.
  */
-public final class ResultMapper implements jh.f_2 {
+public final class ResultMapper implements io.reactivex.functions.Function {
    public static final ResultMapper channelMapper;
    public static final ResultMapper errorMapper;
    public static final ResultMapper failedMapper;
@@ -44,14 +44,14 @@ public final class ResultMapper implements jh.f_2 {
       this.kind = kind;
    }
 
-   public final Object d(Object value) throws IOException {
+   public final Object apply(Object value) throws IOException {
       int kind = this.kind;
       Unit unit;
       ChannelWithContactsModel model;
       Object result;
       switch(kind) {
       case 0:
-         int initMarker = WebSocketService.INIT_MARKER;
+         int initMarker = WebSocketService.DEFAULT_STATE;
          Intrinsics.checkNotNullParameter((Throwable)value, "it");
          result = WebSocketResponse.Failed.INSTANCE;
          break;

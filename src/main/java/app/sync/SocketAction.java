@@ -15,7 +15,7 @@ import java.util.Objects;
  * Deferred action whose constructor fixes kind. 0 saves one channel to settings, 1 deletes a
  * channel by id, 2 and 3 act on a StompClient.
  */
-public final class SocketAction implements jh.a_2 {
+public final class SocketAction implements io.reactivex.functions.Action {
    public final int kind;
    public final Object receiver;
    public final Object argument;

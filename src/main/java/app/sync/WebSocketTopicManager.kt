@@ -4,6 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.toLiveData
 import androidx.lifecycle.MediatorLiveData
 import protocol.StompHeader
+import stompmessage.StompMessage
 import logging.Logger2
 import app.util.keyOf
 import com.quaranix.messenger.android.io.model.receive.WebSocketResponse
@@ -76,8 +77,8 @@ class WebSocketTopicManager(
         Logger2.log("WebSocket, headers: ${headers.map { header -> "${header.key}: ${if (header.key == "subscriptionToken") "***" else header.value}\n" }}")
         // onErrorReturn turns a stream error into one last item from ResultMapper.
         val flowable = service.client.topic(subscription.destination.path(), headers)
-                .map(MessageParser(service, 0))
-                .onErrorReturn(ResultMapper)
+                .map(MessageParser(service, 0) as io.reactivex.functions.Function<StompMessage, WebSocketResponse>)
+                .onErrorReturn(ResultMapper.failedMapper as io.reactivex.functions.Function<Throwable, WebSocketResponse>)
         // Reuses a MediatorLiveData stored before the service existed, so LiveData handed out
         // earlier starts receiving values.
         responsesByKey.put(keyOf(subscription), (responsesByKey[keyOf(subscription)] ?: MediatorLiveData<WebSocketResponse>()).apply {
