@@ -7,7 +7,7 @@ import com.quaranix.messenger.android.io.model.send.NotificationClickedRequest
 import com.quaranix.messenger.android.io.persistence.CoyoMemoryDatabase
 import app.error.ErrorHandler
 import app.features.FeatureFlags
-import network.unwrapBody
+import app.sync.unwrapBody
 import retrofit2.Response
 
 class NotificationRepository(
@@ -16,9 +16,9 @@ class NotificationRepository(
     featureManager: FeatureFlags,
     private val errorHandler: ErrorHandler
 ) {
-    private val cache = database.syncDao()
+    val cache = database.syncDao()
     private var hasMore = true
-    private val notificationTypes = arrayListOf(
+    val notificationTypes = arrayListOf(
         "user-mention",
         "new-comment",
         "user-follow",

@@ -6,7 +6,7 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Ref;
 
 /**
- * Wraps observer so that it sees a single value, after which liveData.k is called with the
+ * Wraps observer so that it sees a single value, after which liveData.removeObserver is called with the
  * observer stored in internalObserver. Both kinds run identical code.
  */
 public final class OneShotObserver implements Observer {
@@ -45,7 +45,7 @@ public final class OneShotObserver implements Observer {
                Intrinsics.throwUninitializedPropertyAccessException("internalObserver");
             }
 
-            liveData.k((Observer)internalObserver.element);
+            liveData.removeObserver((Observer)internalObserver.element);
             throw e;
          }
 
@@ -53,7 +53,7 @@ public final class OneShotObserver implements Observer {
             Intrinsics.throwUninitializedPropertyAccessException("internalObserver");
          }
 
-         liveData.k((Observer)internalObserver.element);
+         liveData.removeObserver((Observer)internalObserver.element);
          break;
       default:
          Intrinsics.checkNotNullParameter(observer, "$observer");
@@ -67,7 +67,7 @@ public final class OneShotObserver implements Observer {
                Intrinsics.throwUninitializedPropertyAccessException("internalObserver");
             }
 
-            liveData.k((Observer)internalObserver.element);
+            liveData.removeObserver((Observer)internalObserver.element);
             throw e;
          }
 
@@ -75,7 +75,7 @@ public final class OneShotObserver implements Observer {
             Intrinsics.throwUninitializedPropertyAccessException("internalObserver");
          }
 
-         liveData.k((Observer)internalObserver.element);
+         liveData.removeObserver((Observer)internalObserver.element);
       }
 
    }
