@@ -6,7 +6,7 @@ import android.content.Intent
 import app.channel.ChannelActivity
 import app.channel.store.SessionPrefs
 import app.contactdetails.ShutdownRunnable
-import app.model.Channel
+import app.model.Channel2
 import app.repository2.TimeTrackingRepository
 import app.sync.ModelSyncer
 import app.sync.UploadManager
@@ -20,10 +20,10 @@ import timber.log.Timber
 import java.util.concurrent.TimeUnit
 
 class ActivityLifecycleSyncer(
-    private val serviceStarter: WebSocketConnection,
+    val serviceStarter: WebSocketConnection,
     private val scheduler: Scheduler,
     private val activeChannel: ActiveChannelHolder,
-    private val modelSyncer: ModelSyncer,
+    val modelSyncer: ModelSyncer,
     private val fileUploader: UploadManager,
     private val sharedPrefsStorage: SessionPrefs,
     private val timeTrackingRepository: TimeTrackingRepository,
@@ -39,7 +39,7 @@ class ActivityLifecycleSyncer(
         super.onActivityPaused(activity)
         activity.let {
             if (it is ChannelActivity) {
-                activeChannel.activeChannelId = Channel.empty().channelId
+                activeChannel.activeChannelId = Channel2.defaultInstance.id
             }
         }
         // Last resumed activity paused: shut down after 3 seconds unless a resume cancels the

@@ -24,6 +24,8 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.async
 import kotlinx.coroutines.channels.SendChannel
+import kotlinx.coroutines.channels.actor
+import app.callbacks2.CallbackDispatcher
 import okhttp3.MultipartBody
 
 /**
@@ -33,10 +35,10 @@ import okhttp3.MultipartBody
 class UploadManager(
     private val dispatcher: CoroutineContext,
     private val dbScheduler: eh.n_2,
-    private val context: Context,
+    val context: Context,
     private val uploadsInteractor: UploadsInteractor,
     private val attachmentDaoWrapper: AttachmentDaoWrapper,
-    private val errorHandler: ErrorHandler,
+    val errorHandler: ErrorHandler,
     private val mimeTypeGuesser: MimeTypeGuesser,
     private val storageHandler: UploadStorage,
     private val contactDao: ContactDao
@@ -47,7 +49,10 @@ class UploadManager(
     private var isStarted = false
 
     /** Channel to subscribe to simply emitted [Upload]s to */
-    private var uploadChannel: SendChannel<Upload>? = null
+    var uploadChannel: SendChannel<Upload>? = null
+
+    /** Whether FileTransferService is bound to this manager while uploads are pending. */
+    var isBound = false
 
     /** Subscription that is disposed on [reset] */
     private var disposable: hh.c_2? = null
@@ -149,6 +154,20 @@ class UploadManager(
 
         }
     }
+
+    /**
+     * Starts the upload loop once: every upload the database lists as not yet uploaded is sent
+     * into it, and it starts them one by one.
+     */
+    fun startIfNotStarted() = synchronized(this) {
+        if (!isStarted) {
+            isStarted = true
+            uploadChannel = actor { StartLoopContinuation(this@UploadManager).run(this) }
+            disposable = attachmentDaoWrapper.fileUploadDao.pageAllLists().subscribeOn(dbScheduler).subscribe(CallbackDispatcher(this))
+        }
+    }
+
+    fun startUpload(upload: Upload) = startUpload(this, upload)
 
     /**
      * Cancels an upload. A running upload is flagged as cancelled,
