@@ -4,7 +4,7 @@ import android.content.Context
 import com.quaranix.messenger.android.io.api.CoyoApiInterface
 import com.quaranix.messenger.android.io.model.receive.PreviewStatus
 import com.quaranix.messenger.android.io.network.UnsuccessfulRequestException
-import channel.ResponseMapper
+import app.repository3.ApiResponses
 import app.channel.store.SessionPrefs
 import di.WebSocketConnection
 import app.error.ErrorHandler
@@ -41,6 +41,17 @@ class PreviewManager(private val context: Context,
 
     override val coroutineContext: CoroutineContext
         get() = dispatcher + Job()
+
+    /** The session settings that decide whether preview checking runs. */
+    val settings: SessionPrefs get() = sharedPrefsStorage
+
+    /** The job of the capabilities fetch; throws when startChecking has not started one. */
+    val job: Job get() = capabilitiesJob!!
+
+    /** Starts the capabilities fetch that the preview status checks rely on. */
+    fun startChecking() {
+        getCapabilities()
+    }
 
     fun getCapabilities(): Map<String, List<String>> {
 
@@ -108,10 +119,11 @@ class PreviewManager(private val context: Context,
         }
         val response = coyoApiInterface.getAttachmentPreviewStatus(channelId, id)
         val status = response
-                .map(ResponseMapper.INSTANCE)
+                .flatMap { ApiResponses.toResult(it) }
                 .doOnError { errorHandler.handle(it) }
                 .blockingGet()
-        return status.status
+        // A response without a status counts as still processing.
+        return status.status ?: PreviewStatus.PROCESSING
     }
 
     fun getCapabilitiesFor(contentType: String): List<String> {
