@@ -1,6 +1,6 @@
 package app.di
 
-import markers.SyncMarkerDaoFactory
+import app.sync.SyncMarkerDaoFactory
 
 /**
  * Provides the sync marker DAO factory backed by the shared preferences.

@@ -16,7 +16,7 @@ import app.sync.SyncMarker
 import app.sync.SyncMarkerDaoFactory
 import app.sync.SyncMarkerReader
 import app.sync.SyncMarkerWriter
-import app.util.calculateSyncMarkerRange
+import app.sync.calculateSyncRange as calculateSyncMarkerRange
 import com.quaranix.messenger.android.io.model.receive.ChannelResponse
 import com.quaranix.messenger.android.io.persistence.CoyoDatabase
 import io.reactivex.Observable

@@ -6,10 +6,10 @@ import app.model.NewColleague
 import app.model.toNewColleague
 import app.persistence.dao.ContactDao
 import app.persistence.dao.NotificationDao
-import app.syncmarker.SyncMarker
-import app.syncmarker.SyncMarkerDaoFactory
-import app.syncmarker.SyncMarkerWriter
-import app.syncmarker.findMinMax
+import app.sync.SyncMarker
+import app.sync.SyncMarkerDaoFactory
+import app.sync.SyncMarkerWriter
+import app.sync.calculateSyncRange as findMinMax
 import com.quaranix.messenger.android.io.api.CoyoApiInterface
 import com.quaranix.messenger.android.io.model.receive.ContactResponse
 import com.quaranix.messenger.android.io.persistence.CoyoDatabase

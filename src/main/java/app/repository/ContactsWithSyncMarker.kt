@@ -1,7 +1,7 @@
 package app.repository
 
 import app.model.Contact
-import app.syncmarker.SyncMarker
+import app.sync.SyncMarker
 
 /**
  * Holds every contact from one sync together with the marker written after it.

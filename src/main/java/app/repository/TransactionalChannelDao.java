@@ -3,7 +3,7 @@ package app.repository;
 import com.quaranix.messenger.android.io.model.receive.ChannelResponse;
 import com.quaranix.messenger.android.io.persistence.CoyoDatabase;
 
-import app.markers.SyncMarker;
+import app.sync.SyncMarker;
 import app.model.Channel2;
 import app.model.ChannelDraft;
 import app.model.UnreadMessageCount;

@@ -1,6 +1,6 @@
 package app.sync
 
-import app.db.SyncMarkerDaoFactory
+import app.sync.SyncMarkerDaoFactory
 import app.model.Contact
 import app.repository.ContactRepository
 import com.quaranix.messenger.android.io.api.CoyoApiInterface

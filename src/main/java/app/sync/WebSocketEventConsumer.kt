@@ -138,7 +138,7 @@ class WebSocketEventConsumer<T>(private val service: WebSocketService, private v
                 Timber.d("WebSocket, calling disconnect() and connect()")
                 // The reconnect runs in the service's coroutine scope, so this tick returns before
                 // the disconnect and connect finish.
-                service.launch { ReconnectTask(service).invoke(this) }
+                service.launch { reconnectTask(service) }
             }
             4 -> {
                 // /user/topic/messaging

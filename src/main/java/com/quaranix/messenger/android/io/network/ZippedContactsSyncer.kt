@@ -5,7 +5,7 @@ import com.quaranix.messenger.android.io.api.CoyoApiInterface
 import com.quaranix.messenger.android.io.model.receive.ContactResponse
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.Moshi
-import database.SyncMarkerDaoFactory
+import app.sync.SyncMarkerDaoFactory
 import app.features.FeatureFlags
 import java.io.File
 import java.util.concurrent.CancellationException
