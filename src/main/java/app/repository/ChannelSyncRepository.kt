@@ -7,6 +7,7 @@ import app.model.ChannelDraft
 import app.model.UnreadMessageCount
 import app.persistence.dao.CacheDao
 import app.persistence.dao.ContactDao
+import app.persistence.dao.ItemClickCallbackDao
 import app.persistence.dao.DeleteRepository
 import app.persistence.dao.MemberDao
 import app.persistence.dao.ObservableRepository

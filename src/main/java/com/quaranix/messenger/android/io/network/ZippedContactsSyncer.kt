@@ -112,7 +112,7 @@ class ZippedContactsSyncer(
         val requestBuilder = Request.Builder()
         requestBuilder.url(url)
         if (needAuthorization) {
-            requestBuilder.a("Authorization", "Bearer $token")
+            requestBuilder.addHeader("Authorization", "Bearer $token")
         }
 
         return requestBuilder.build()
