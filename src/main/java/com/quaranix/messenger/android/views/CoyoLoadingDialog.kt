@@ -10,9 +10,9 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.OnLifecycleEvent
+import androidx.core.content.ContextCompat
 import app.chat.attachment.findFragmentActivity
 import com.quaranix.reisser.engage.android.R
-import r2.a_2
 import java.lang.ref.WeakReference
 
 /**
@@ -35,7 +35,7 @@ class CoyoLoadingDialog(
 
             // mutate() comes before setTint so the white tint stays on this spinner's drawable
             // instead of the shared drawable state.
-            indeterminateDrawable = a_2.c_2.b(context, R.drawable.spinner)
+            indeterminateDrawable = ContextCompat.getDrawable(context, R.drawable.spinner)
                 ?.apply { mutate() }
                 ?.apply { setTint(Color.WHITE) }
         }
@@ -53,7 +53,7 @@ class CoyoLoadingDialog(
     fun show() {
         // After cleanUp() context is null, so show() and hide() do nothing.
         context?.let { context ->
-            context.findFragmentActivity()?.runOnUiThread { dialog?.show() }
+            findFragmentActivity(context)?.runOnUiThread { dialog?.show() }
         }
     }
 
@@ -78,7 +78,7 @@ class CoyoLoadingDialog(
 
     fun hide() {
         context?.let { context ->
-            context.findFragmentActivity()?.runOnUiThread { dialog?.dismiss() }
+            findFragmentActivity(context)?.runOnUiThread { dialog?.dismiss() }
         }
     }
 }

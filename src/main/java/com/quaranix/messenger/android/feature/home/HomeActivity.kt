@@ -86,12 +86,11 @@ class HomeActivity : BaseActivity(R.layout.activity_home), AndroidScopeComponent
         findViewById<View>(R.id.floatActionButton).setOnClickListener(ClickActionListener(this))
 
         val viewModel = homeViewModel
-        viewModel.navigationVisible.value.let { HomeObserver(this, 0).onChanged(it) }
+        viewModel.chatsAlertState.value.observe(this, HomeObserver(this, 0))
         viewModel.isChannelsTabVisible().observe(this, HomeObserver(this, 14))
         viewModel.directoryCount.value.observe(this, HomeObserver(this, 15))
         viewModel.termsState.observe(this, HomeObserver(this, 2))
         viewModel.maintenanceState.observe(this, HomeObserver(this, 4))
-        viewModel.notificationsStatus.observe(this, HomeObserver(this, 5))
         viewModel.contactsListShown.observe(this, HomeObserver(this, 6))
         viewModel.currentContact.value.observe(this, HomeObserver(this, 7))
         viewModel.a11yProfile.observe(this, HomeObserver(this, 8))
@@ -185,7 +184,9 @@ class HomeActivity : BaseActivity(R.layout.activity_home), AndroidScopeComponent
 
     override fun onResume() {
         super.onResume()
-        homeViewModel.notificationsStatus.value = true
+        // Asks the server whether there are unseen notifications; the answer reaches the icon
+        // through contactsListShown.
+        HomeObserver(this, 5).onChanged(true)
     }
 
     companion object {
