@@ -7,7 +7,7 @@ class ActiveLanguagesCoroutine(private val viewModel: LanguageViewModel) {
 
     @SuppressLint("DiscouragedApi")
     suspend fun run() {
-        val response = viewModel.settingsRepository.api.getActiveLanguages()
+        val response = viewModel.settingsRepository.coyoApiInterface.getActiveLanguages()
         response.body()?.forEach {
             // Only entries equal to the stored content language are marked; if none match, nothing
             // is checked.

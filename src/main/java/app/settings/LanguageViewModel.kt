@@ -23,7 +23,7 @@ class LanguageViewModel(
     val invalidationTracker: RefreshController,
     translationsRepository: StringProvider
 ) : TranslationViewModel(
-    translationRepository = translationsRepository
+    translations = translationsRepository
 ), CoroutineScope {
 
     /**
@@ -43,6 +43,10 @@ class LanguageViewModel(
     val titleText = translate(
         R.string.settings_content_language_title
     )
+
+    suspend fun loadActiveLanguages() = ActiveLanguagesCoroutine(this).run()
+
+    suspend fun updateUserLanguage(languageCode: String) = UpdateUserLanguageCoroutine(this, languageCode).run()
 
     override fun onCleared() {
         job.cancel()

@@ -9,18 +9,18 @@ class UpdateUserLanguageCoroutine(
 
     suspend fun run() {
         try {
-            val response = viewModel.settingsRepository.api.updateUsersLanguage(
+            val response = viewModel.settingsRepository.coyoApiInterface.updateUsersLanguage(
                 userId = viewModel.settingsRepository.sharedPrefsStorage.getUserId(),
-                body = UserLanguageRequest(language = languageCode)
+                language = UserLanguageRequest(language = languageCode)
             )
             // Refreshes start only on success; an unsuccessful response is dropped without calling
             // the error handler.
             if (response.isSuccessful) {
                 viewModel.apply {
                     // postValue because this may run off the main thread.
-                    invalidationTracker.personalTimelineRefreshTrigger.postValue(true)
-                    invalidationTracker.newsRefreshTrigger.postValue(true)
-                    invalidationTracker.newsWebViewRefreshTrigger.postValue(true)
+                    invalidationTracker._refreshPersonalTimeline.postValue(true)
+                    invalidationTracker._refreshNews.postValue(true)
+                    invalidationTracker._refreshNewsWebView.postValue(true)
                 }
             }
         } catch (exception: Exception) {

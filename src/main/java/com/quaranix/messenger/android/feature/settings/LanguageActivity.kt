@@ -10,7 +10,7 @@ import com.quaranix.messenger.android.io.model.receive.LanguagesResponse
 import com.quaranix.reisser.engage.android.R
 import kotlinx.coroutines.launch
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import org.koin.core.component.inject
+import org.koin.android.ext.android.inject
 import app.settings.LanguageAdapter
 import app.settings.LanguageClickListener
 import app.settings.LanguageScreenObserver
@@ -28,7 +28,7 @@ class LanguageActivity : BaseActivity(), LanguageClickListener {
     override fun onLanguageClick(languagesResponse: LanguagesResponse) {
         // Tapping the language that is already the content language returns here, so no update is
         // launched, the list is not redrawn and the preference is not rewritten.
-        if (languagesResponse.language == appSettings.contentLanguage) {
+        if (languagesResponse.language == appSettings.getContentLanguage()) {
             return
         }
         languageViewModel.launch {
@@ -37,12 +37,12 @@ class LanguageActivity : BaseActivity(), LanguageClickListener {
         // Every entry whose language equals the tapped one is marked selected and all others are
         // cleared.
         languageAdapter.languages.forEach {
-            it.isSelected = it.language == languagesResponse.language
+            it.selected = it.language == languagesResponse.language
         }
         languageAdapter.notifyDataSetChanged()
         // The choice is stored locally right away, without waiting for the update launched above
         // to finish.
-        appSettings.preferences.getString("key_content_language", "").set(languagesResponse.language)
+        appSettings.setContentLanguage(languagesResponse.language)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
