@@ -48,7 +48,7 @@ class NotificationsFragment : BaseScreen(), NotificationClickListener {
         viewModel.pagedNotifications.observe(this, NotificationsObserver(this, 0))
         // Everything is marked seen on every fragment creation, before any page arrives.
         viewModel.markAllNotificationsSeen()
-        viewModel.mutableRefreshing.observe(this, NotificationsObserver(this, 1))
+        viewModel.refreshing.observe(this, NotificationsObserver(this, 1))
         viewModel.markAllLoading.observe(this, NotificationsObserver(this, 2))
         viewModel.notification.observe(this, NotificationsObserver(this, 3))
         viewModel.showToastEvent.observe(this, NotificationsObserver(this, 4))
@@ -92,7 +92,7 @@ class NotificationsFragment : BaseScreen(), NotificationClickListener {
     }
 
     override fun onNotificationClicked(notification: Notification2) {
-        viewModel.launch { viewModel.markNotificationRead(notification) }
+        viewModel.markSingleNotificationAsRead(notification)
     }
 
     override fun onLoadComplete() {
@@ -117,7 +117,7 @@ class NotificationsFragment : BaseScreen(), NotificationClickListener {
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         return when (item.itemId) {
             R.id.menuNotificationFragmentReadAll -> {
-                viewModel.launch { viewModel.markAllNotificationsRead() }
+                viewModel.markAllNotificationsRead()
                 true
             }
             else -> false

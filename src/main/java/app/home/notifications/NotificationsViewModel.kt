@@ -35,7 +35,7 @@ class NotificationsViewModel(
     private val sharedPrefsStorage: SessionPrefs,
     private val contactRepository: ContactRepository,
     private val coroutineCtx: CoroutineContext,
-    private val invalidationTracker: RefreshController,
+    val invalidationTracker: RefreshController,
     private val newsRepository: NewsRepository,
     private val translationsRepository: StringProvider
 ) : TranslationViewModel(translationsRepository), CoroutineScope {
