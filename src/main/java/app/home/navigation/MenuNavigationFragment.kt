@@ -208,8 +208,7 @@ class MenuNavigationFragment : BaseScreen() {
         signOut.findViewById<TextView>(R.id.menuScreenNavigationItemText).apply {
             setTextColor(ContextCompat.getColor(signOut.context, R.color.r400))
         }
-        signOut.setOnClickListener {
-            findNavController().navigate(MenuNavigationFragmentDirections.menuScreenToLogout())
-        }
+        // Asks for confirmation before signing out.
+        signOut.setOnClickListener(MenuClickListener(this, 4))
     }
 }
