@@ -118,12 +118,12 @@ class MenuNavigationFragment : BaseScreen() {
         super.onResume()
         // Re-applied on every resume, not only on view creation, so returning to this screen hides
         // it again.
-        this.navigationHost?.setVisible2(false)
+        this.navigationHost?.setVisible(false)
 
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        this.navigationHost?.setVisible2(false)
+        this.navigationHost?.setVisible(false)
 
         val pages = view.findViewById<View>(R.id.menuNavigationPages)
         // A disabled feature leaves its entry GONE, with no icon, title observer or click

@@ -6,6 +6,7 @@ import android.view.Menu
 import android.view.MenuItem
 import android.view.View
 import androidx.fragment.app.Fragment
+import androidx.navigation.fragment.NavHostFragment
 import app.channel.NotificationCanceller
 import app.channel.store.NewsItem
 import app.channellist.ChannelsFragment
@@ -22,7 +23,6 @@ import app.fileupload.HomeViewModel
 import app.fileupload.NewsRunnable
 import app.fileupload.VisibilityListener
 import app.globalsearch.GlobalSearchFragment
-import app.home.navigation.MenuNavigationFragment
 import app.image.AvatarImageLoader
 import app.model.News
 import app.news.AppTabListener
@@ -62,7 +62,7 @@ class HomeActivity : BaseActivity(R.layout.activity_home), AndroidScopeComponent
     val userSession = SnackbarPresenter()
 
     @JvmField
-    var activeFragment: BaseScreen? = null
+    var activeFragment: Fragment? = null
 
     val feedsContainerFragment: FeedsContainerFragment?
         get() = supportFragmentManager.findFragmentByTag(HomeTab.FEEDS.name) as FeedsContainerFragment?
@@ -125,7 +125,7 @@ class HomeActivity : BaseActivity(R.layout.activity_home), AndroidScopeComponent
     /** Switches to the tab's fragment, creating it the first time; the others stay hidden. */
     private fun showTab(tab: HomeTab) {
         val tag = tab.name
-        val fragment = supportFragmentManager.findFragmentByTag(tag) as BaseScreen? ?: createFragment(tab)
+        val fragment = supportFragmentManager.findFragmentByTag(tag) ?: createFragment(tab)
         if (fragment === activeFragment) return
         (activeFragment as? BaseFragment)?.onFragmentHidden()
         val transaction = supportFragmentManager.beginTransaction()
@@ -133,17 +133,19 @@ class HomeActivity : BaseActivity(R.layout.activity_home), AndroidScopeComponent
         if (fragment.isAdded) transaction.show(fragment) else transaction.add(R.id.homeFragmentContainer, fragment, tag)
         transaction.runOnCommit {
             activeFragment = fragment
-            fragment.hideAppBarContent()
-            (fragment as? BaseFragment)?.onFragmentShown()
+            // The menu tab is a navigation host: its screen is the host's current destination.
+            val screen = (fragment as? NavHostFragment)?.childFragmentManager?.primaryNavigationFragment ?: fragment
+            (screen as? BaseScreen)?.hideAppBarContent()
+            (screen as? BaseFragment)?.onFragmentShown()
         }.commit()
         findViewById<View>(R.id.floatActionButton).visibility = if (tab == HomeTab.CHANNELS) View.VISIBLE else View.GONE
     }
 
-    private fun createFragment(tab: HomeTab): BaseScreen = when (tab) {
+    private fun createFragment(tab: HomeTab): Fragment = when (tab) {
         HomeTab.CHANNELS -> ChannelsFragment()
         HomeTab.GLOBAL_SEARCH -> GlobalSearchFragment()
         HomeTab.CONTACTS -> HomeContactsFragment()
-        HomeTab.MORE -> MenuNavigationFragment()
+        HomeTab.MORE -> NavHostFragment.create(R.xml.menu_navigation)
         else -> FeedsContainerFragment()
     }
 
@@ -159,7 +161,10 @@ class HomeActivity : BaseActivity(R.layout.activity_home), AndroidScopeComponent
         findViewById<View>(R.id.bottomNavigation).visibility = if (show) View.VISIBLE else View.GONE
     }
 
-    override fun setVisible(visible: Boolean) = showBottomNavigation(visible)
+    /** Shows the refresh indicator under the toolbar while a tab reloads (the chat list's sync). */
+    override fun setVisible(visible: Boolean) {
+        findViewById<View>(R.id.homeActivityRefreshProgress).visibility = if (visible) View.VISIBLE else View.GONE
+    }
 
     override fun refresh() {
         (activeFragment as? BaseFragment)?.refreshFeed()
