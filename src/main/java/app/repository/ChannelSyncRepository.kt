@@ -20,6 +20,8 @@ import app.sync.SyncMarkerWriter
 import app.sync.calculateSyncRange as calculateSyncMarkerRange
 import com.quaranix.messenger.android.io.model.receive.ChannelResponse
 import com.quaranix.messenger.android.io.persistence.CoyoDatabase
+import io.reactivex.Flowable
+import io.reactivex.Maybe
 import io.reactivex.Observable
 import org.koin.core.component.KoinComponent
 
@@ -87,26 +89,26 @@ abstract class ChannelSyncRepository(database: CoyoDatabase): KoinComponent {
                             lastUpdate = responseChannel.lastUpdate ?: 0L,
                             lastMessageId = lastMessage?.id)
 
-                    val savedChannel = channelDao.insert(channel)
-                    memberDao.deleteChannelMembers(savedChannel.toString())
+                    val savedChannel = channelDao.insertIfAbsent(channel)
+                    memberDao.deleteChannelMembers(savedChannel.id)
 
                     // When the response carries no member list, no members or unread counts are
                     // written for the channel.
                     channelResponse.getMembers()?.map { channelMember ->
                         val contact = channelMember.contact.toContact()
                         contactDao.insertOrUpdate(contact)
-                        memberDao.insert(
+                        memberDao.insertIfAbsent(
                                 ChannelContact(
                                         channelResponse.getId(),
                                         channelMember.contact.getId(),
-                                        channelMember.role,
-                                        channelMember.lastRead)
+                                        channelMember.active,
+                                        channelMember.deleted)
                         )
                         saveUnreadCount(
                                 UnreadMessageCount(
                                         channelResponse.getId(),
                                         channelMember.contact.getId(),
-                                        channelMember.unreadCount,
+                                        channelMember.unreadCount.toInt(),
                                 )
                         )
                         channelMember.contact
@@ -116,6 +118,15 @@ abstract class ChannelSyncRepository(database: CoyoDatabase): KoinComponent {
                     channel
                 }
     }
+
+    /** The stored channel [id]: the current row, then each change of it. */
+    fun getChannel(id: String): Flowable<Channel2> = channelDao.getTask(id)
+
+    /** The stored channel [id], once. */
+    fun channelById(id: String): Maybe<Channel2> = channelDao.getTask(id).firstElement()
+
+    /** The stored channel [id], once. */
+    fun loadChannel(id: String): Maybe<Channel2> = channelDao.getTask(id).firstElement()
 
     open fun saveChannelsWithMarker(channels: List<ChannelResponse>, isInitialSync: Boolean):
             ChannelsWithSyncMarker {
@@ -128,10 +139,10 @@ abstract class ChannelSyncRepository(database: CoyoDatabase): KoinComponent {
     }
 
     open fun saveDraft(draft: String, channelId: String): ChannelDraft =
-        channelDraftDao.insert(ChannelDraft(channelId, draft))
+        channelDraftDao.insertIfAbsent(ChannelDraft(channelId, draft))
 
     open fun saveUnreadCount(unreadMessageCount: UnreadMessageCount): UnreadMessageCount =
-        unreadCountDao.insert(unreadMessageCount)
+        unreadCountDao.insertIfAbsent(unreadMessageCount)
 
     open fun updateSyncMarker(channels: List<Channel2>, isInitialSync: Boolean): SyncMarker {
         val marker = getSyncMarker()

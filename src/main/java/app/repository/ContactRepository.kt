@@ -19,7 +19,7 @@ import org.koin.core.component.inject
 abstract class ContactRepository constructor(
     database: CoyoDatabase,
 ) : BaseDatabaseRepository(database), KoinComponent {
-    private val contactDao: ContactDao = database.contactDao()
+    val contactDao: ContactDao = database.contactDao()
     private val contactSyncDao: NotificationDao = database.notificationDao()
 
     private val syncMarkerStore: SyncMarkerDaoFactory by inject()
@@ -80,7 +80,7 @@ abstract class ContactRepository constructor(
                     avatar = it.avatar,
                     displayName = it.displayName,
                     displayNameInitials = it.displayNameInitials,
-                    isActive = false,
+                    userHasSeen = false,
                 )
             }
             contactSyncDao.insertAllIfAbsent(newColleagues)

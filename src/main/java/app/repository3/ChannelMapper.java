@@ -26,7 +26,7 @@ public final class ChannelMapper implements io.reactivex.functions.Function {
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(channelResponse, "it");
                 // Returns element 0 of what saveChannels gives back for the one-element list. This
                 // needs a non-empty result.
-                return (Channel2) channelRepository.channelDao.saveChannels(ji.s_2.listOf(channelResponse)).get(0);
+                return (Channel2) channelRepository.channelDao.saveChannels(kotlin.collections.CollectionsKt.listOf(channelResponse)).get(0);
             case 1:
                 ChannelRepository channelRepository2 = (ChannelRepository) this.owner;
                 Integer num = (Integer) obj;
@@ -41,7 +41,7 @@ public final class ChannelMapper implements io.reactivex.functions.Function {
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(channelRepository3, "this$0");
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(contentResponse, "it");
                 Iterable<ChannelResponse> content = contentResponse.getContent();
-                ArrayList arrayList = new ArrayList(ji.u_2.collectionSizeOrDefault(content, 10));
+                ArrayList arrayList = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(content, 10));
                 for (ChannelResponse channelResponse2 : content) {
                     // The user id is read from sharedPrefs for every item, so all items in one
                     // page are converted against the current user.

@@ -2,8 +2,8 @@ package app.repository3
 
 import app.channel.ResponseMapper
 import app.channel.MessageWithUploads
-import app.channel.UNWRAP_RESPONSE_FIRST
-import app.channel.UNWRAP_RESPONSE_SECOND
+import app.channel.MultiFunction.Companion.UNWRAP_RESPONSE_FIRST
+import app.channel.MultiFunction.Companion.UNWRAP_RESPONSE_SECOND
 import app.error.ErrorHandler
 import app.model.Contact
 import app.model.Message2
@@ -24,24 +24,35 @@ import com.quaranix.messenger.android.io.model.send.UpdateUserRoleRequest
 import com.quaranix.messenger.android.io.network.UnsuccessfulRequestException
 import com.quaranix.messenger.android.io.persistence.data.Attachment
 import com.quaranix.messenger.android.io.persistence.data.ChannelType
+import app.repository3.ResponseMapper.RAW_RESPONSE_RESULT
+import app.repository3.ResponseMapper.RESPONSE_RESULT
+import app.repository.getAttachmentsForMessage
+import io.reactivex.functions.Function
+import retrofit2.Response
+import io.reactivex.Completable
+import io.reactivex.Single
+import io.reactivex.internal.functions.Functions
 
 /**
  * Channel operations against the API; message results are persisted through the DAO wrappers.
  */
 class ChannelRepository(private val sharedPrefsStorage : SessionPrefs, val coyoApiInterface: CoyoApiInterface, val messageDaoWrapper: MessageDaoWrapper, val channelDaoWrapper : ChannelSyncRepository, val previewManager : PreviewManager, errorHandler : ErrorHandler) : BaseRepository(errorHandler) {
-    fun createSingleChannel(contact : Contact): eh.o_2<ChannelResponse> {
+    /** The channel store; callers reach it under this name. */
+    @JvmField val channelDao: ChannelSyncRepository = channelDaoWrapper
+
+    fun createSingleChannel(contact : Contact): Single<ChannelResponse> {
         // A single channel is requested for the current user with exactly one contact id and a
         // null name.
-        return coyoApiInterface.createChannel(CreateChannelRequest(sharedPrefsStorage.getUserId(),null, ChannelType.SINGLE,listOf(contact.id))).k(UNWRAP_RESPONSE_FIRST).i(ChannelResultHandler(this,0))
+        return coyoApiInterface.createChannel(CreateChannelRequest(sharedPrefsStorage.getUserId(),null, ChannelType.SINGLE,listOf(contact.id))).map(UNWRAP_RESPONSE_FIRST).doOnSuccess(ChannelResultHandler(this,0)) as Single<ChannelResponse>
     }
 
-    fun removeUser(channelId: String, userId: String): eh.a_2 {
+    fun removeUser(channelId: String, userId: String): Completable {
         val response = coyoApiInterface.removeUser(channelId, userId)
-        val completable: eh.a_2 = qh.e_2(response, ResultMapper.unitResponse)
-        val emptyConsumer = lh.a_2.d
-        val emptyAction = lh.a_2.c
+        val completable: Completable = response.flatMapCompletable(ResultMapper.responseMapper as Function<Response<ChannelResponse>, Completable>)
+        val emptyConsumer = Functions.emptyConsumer<Any>()
+        val emptyAction = Functions.EMPTY_ACTION
         // only the completion callback is set, all other lifecycle callbacks stay empty
-        return completable.c(emptyConsumer, emptyConsumer, SocketAction(this, channelId), emptyAction, emptyAction, emptyAction)
+        return completable.doOnComplete(SocketAction(this, channelId))
     }
     /**
      * Keeps input order and duplicates; an empty list gives an empty list.
@@ -54,8 +65,8 @@ class ChannelRepository(private val sharedPrefsStorage : SessionPrefs, val coyoA
         return mappedList
     }
 
-    fun toggleMute(channelId: String, userId: String): eh.o_2<ChannelResponse> {
-        return coyoApiInterface.muteOrUnmuteChannel(channelId,userId).k(UNWRAP_RESPONSE_SECOND).i(ChannelResultHandler(this,5))
+    fun toggleMute(channelId: String, userId: String): Single<ChannelResponse> {
+        return coyoApiInterface.muteOrUnmuteChannel(channelId,userId).map(UNWRAP_RESPONSE_SECOND).doOnSuccess(ChannelResultHandler(this,5)) as Single<ChannelResponse>
     }
 
     suspend fun postMessage(messageWithUploads: MessageWithUploads) : Message2 {
@@ -77,7 +88,7 @@ class ChannelRepository(private val sharedPrefsStorage : SessionPrefs, val coyoA
             val attachment : List<Attachment> =  body.attachmentResponse?.map { it.toAttachment(body.channelId)} ?: emptyList()
             // Saves one message with its attachments and takes the single result at index 0; a
             // missing contact falls back to Contact.EMPTY.
-            val savedMessage = messageDaoWrapper.saveMessagesWithAttachments(mapOf<Message2,List<Attachment>>(Pair(message,attachment)), listOf<Contact?>(body.contactResponse?.toContact() ?: Contact.EMPTY))[0]
+            val savedMessage = messageDaoWrapper.saveMessagesWithAttachments(mapOf<Message2,List<Attachment>>(Pair(message,attachment)), listOf<Contact>(body.contactResponse?.toContact() ?: Contact.EMPTY))[0]
             // Preview status is requested only when the local message had uploads, once for each
             // attachment stored under the local message id.
             if(!messageWithUploads.uploads.isNullOrEmpty()) {
@@ -90,18 +101,18 @@ class ChannelRepository(private val sharedPrefsStorage : SessionPrefs, val coyoA
         } else throw UnsuccessfulRequestException
     }
 
-    fun updateUserRole(channelId: String, contact: Contact, userRole: UserRole): eh.o_2<ChannelResponse> {
-        return coyoApiInterface.updateUserRole(channelId, contact.id, UpdateUserRoleRequest(userRole)).k(RAW_RESPONSE_RESULT).i(ChannelResultHandler(this,4))
+    fun updateUserRole(channelId: String, contact: Contact, userRole: UserRole): Single<ChannelResponse> {
+        return coyoApiInterface.updateUserRole(channelId, contact.id, UpdateUserRoleRequest(userRole)).map(RAW_RESPONSE_RESULT).doOnSuccess(ChannelResultHandler(this,4)) as Single<ChannelResponse>
     }
 
-    fun updateChannel(channelId: String, channelName: String, contacts: List<Contact>): eh.o_2<ChannelResponse> {
+    fun updateChannel(channelId: String, channelName: String, contacts: List<Contact>): Single<ChannelResponse> {
         val allContacts = contacts.toMutableList()
         // Only this contact's id is used, so the other fields can be placeholders; the current
         // user is always appended to the given contacts.
-        val clientContact = Contact(sharedPrefsStorage.getUserId(), 0L, displayName = "", slug = "")
+        val clientContact = Contact(sharedPrefsStorage.getUserId(), 0L, displayName = "", displayNameInitials = "", slug = "")
         allContacts.add(clientContact)
         val contactIds = contactIds(allContacts)
-        return coyoApiInterface.updateChannel(channelId, UpdateChannelRequest(channelName, contactIds)).k(ResponseMapper.chainableErrorMapper).i(ChannelResultHandler(this,1))
+        return coyoApiInterface.updateChannel(channelId, UpdateChannelRequest(channelName, contactIds)).map(RESPONSE_RESULT).doOnSuccess(ChannelResultHandler(this,1)) as Single<ChannelResponse>
     }
 
 

@@ -27,13 +27,13 @@ public final class ChannelResultHandler implements io.reactivex.functions.Consum
                 // takes a list.
                 ChannelResponse channelResponse = (ChannelResponse) obj;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(channelRepository, "this$0");
-                channelRepository.channelDao.saveChannels(ji.s_2.listOf(channelResponse));
+                channelRepository.channelDao.saveChannels(kotlin.collections.CollectionsKt.listOf(channelResponse));
                 return;
             case 1:
                 ChannelRepository channelRepository2 = (ChannelRepository) this.owner;
                 ChannelResponse channelResponse2 = (ChannelResponse) obj;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(channelRepository2, "this$0");
-                channelRepository2.channelDao.saveChannels(ji.s_2.listOf(channelResponse2));
+                channelRepository2.channelDao.saveChannels(kotlin.collections.CollectionsKt.listOf(channelResponse2));
                 return;
             case 2:
                 ChannelRepository channelRepository3 = (ChannelRepository) this.owner;
@@ -47,26 +47,26 @@ public final class ChannelResultHandler implements io.reactivex.functions.Consum
                 ChannelRepository channelRepository4 = (ChannelRepository) this.owner;
                 ChannelResponse channelResponse3 = (ChannelResponse) obj;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(channelRepository4, "this$0");
-                channelRepository4.channelDao.saveChannels(ji.s_2.listOf(channelResponse3));
+                channelRepository4.channelDao.saveChannels(kotlin.collections.CollectionsKt.listOf(channelResponse3));
                 return;
             case 4:
                 ChannelRepository channelRepository5 = (ChannelRepository) this.owner;
                 ChannelResponse channelResponse4 = (ChannelResponse) obj;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(channelRepository5, "this$0");
-                channelRepository5.channelDao.saveChannels(ji.s_2.listOf(channelResponse4));
+                channelRepository5.channelDao.saveChannels(kotlin.collections.CollectionsKt.listOf(channelResponse4));
                 return;
             case 5:
                 ChannelRepository channelRepository6 = (ChannelRepository) this.owner;
                 ChannelResponse channelResponse5 = (ChannelResponse) obj;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(channelRepository6, "this$0");
-                channelRepository6.channelDao.saveChannels(ji.s_2.listOf(channelResponse5));
+                channelRepository6.channelDao.saveChannels(kotlin.collections.CollectionsKt.listOf(channelResponse5));
                 return;
             // Any kind above 5 lands here and saves a single channel.
             default:
                 ChannelRepository channelRepository7 = (ChannelRepository) this.owner;
                 ChannelResponse channelResponse6 = (ChannelResponse) obj;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(channelRepository7, "this$0");
-                channelRepository7.channelDao.saveChannels(ji.s_2.listOf(channelResponse6));
+                channelRepository7.channelDao.saveChannels(kotlin.collections.CollectionsKt.listOf(channelResponse6));
                 return;
         }
     }

@@ -8,22 +8,24 @@ import app.persistence.dao.SyncMarkerDao
 import app.repository.ContactRepository
 import app.sync.AttachmentUploadManager
 import com.quaranix.messenger.android.io.api.CoyoApiInterface
-import io.reactivex.rxjava3.core.Single
+import io.reactivex.Single
+import app.repository3.ResponseMapper.RESPONSE_RESULT
+import com.quaranix.messenger.android.io.model.receive.ContactResponse
 
 class MyContactSource(
     private val coyoApiInterface: CoyoApiInterface,
-        private val storage: SessionPrefs,
-        private val featureManager: FeatureFlags,
+        val storage: SessionPrefs,
+        val featureManager: FeatureFlags,
         private val fileTransferManager: AttachmentUploadManager,
         private val syncMarkerDao: SyncMarkerDao,
-        private val contactRepository: ContactRepository
+        val contactRepository: ContactRepository
 ) {
 
     fun loadMyContact(): Single<Contact> {
-        // Each response passes through emptyMapper, and CallbackDispatcher runs on success before
+        // Each response passes through RESPONSE_RESULT, and CallbackDispatcher runs on success before
         // the value is converted to a Contact.
-        return coyoApiInterface.myContact().map(emptyMapper)
+        return coyoApiInterface.myContact().map(RESPONSE_RESULT)
                 .doOnSuccess(CallbackDispatcher(this))
-                .map { it.toContact() }
+                .map { (it as ContactResponse).toContact() }
     }
 }

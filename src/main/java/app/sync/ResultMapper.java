@@ -57,13 +57,13 @@ public final class ResultMapper implements io.reactivex.functions.Function {
          break;
       case 1:
          Intrinsics.checkNotNullParameter((Response)value, "it");
-         // Every successful response maps to the same oh.d_2.e object. A failure is converted to
-         // an exception and wrapped in oh.e_2, not thrown.
+         // Every successful response maps to the same completed Completable. A failure is converted to
+         // an exception and wrapped in Completable.error, not thrown.
          if (((Response)value).isSuccessful()) {
-            result = oh.d_2.e;
+            result = io.reactivex.Completable.complete();
          } else {
             RuntimeException error = ApiResponses.toException((Response)value);
-            result = new oh.e_2(error);
+            result = io.reactivex.Completable.error(error);
          }
          break;
       case 2:

@@ -1,7 +1,7 @@
 package app.channel.store
 
-import app.message.MessageAlignment
-import app.message.MessageSeparatorType
+import app.chat.model.MessageAlignment
+import app.chat.model.MessageSeparatorType
 import app.model.Contact
 import app.model.Message2
 import com.quaranix.messenger.android.io.persistence.data.Attachment

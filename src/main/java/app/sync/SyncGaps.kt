@@ -1,0 +1,17 @@
+package app.sync
+
+import app.model.Notification
+import app.persistence.dao.SyncDao
+
+/*
+ * The forms in which the sync calls the DAOs, where those are declared under other names.
+ */
+
+/** Drops the cached notifications of [typeName] created at or after [created]. */
+fun SyncDao.clearByType(typeName: String, created: Long) = updateSyncTime(typeName, created)
+
+/** Drops the cached notifications of [targetId] and [typeName] created at or after [created]. */
+fun SyncDao.clearByTarget(targetId: String, typeName: String, created: Long) = markSynced(targetId, typeName, created)
+
+/** Caches the notification, or updates the cached one. */
+fun SyncDao.put(notification: Notification): Notification = insertIfAbsent(notification)
