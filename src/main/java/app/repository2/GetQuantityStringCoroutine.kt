@@ -31,3 +31,14 @@ class GetQuantityStringCoroutine(
         }
     }
 }
+
+/** Looks the quantity string up as [GetQuantityStringCoroutine] does and hands it to [callback]. */
+@Suppress("UNCHECKED_CAST")
+suspend fun getQuantityStringCoroutine(
+    owner: TranslationsRepositoryImpl,
+    resourceId: Int,
+    key: String?,
+    callback: (String) -> Unit,
+    formatArgs: Array<out Any?>,
+    quantity: Int
+) = GetQuantityStringCoroutine(owner, resourceId, key ?: "", callback, formatArgs as Array<out Any>, quantity).execute()

@@ -33,3 +33,11 @@ class SingleStringAction(
         }
     }
 }
+
+/** Looks the string up as [SingleStringAction] does and hands it to [callback]. */
+suspend fun singleStringAction(
+    repository: TranslationsRepositoryImpl,
+    resId: Int,
+    callback: (String) -> Unit,
+    formatArgs: Array<out Any>
+) = SingleStringAction(repository, resId, callback, arrayOf(*formatArgs)).perform()

@@ -7,7 +7,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.asLiveData
 import com.quaranix.messenger.android.io.api.CoyoApiInterface
 import app.persistence.dao.SettingsDao
-import eo.a_2
+import timber.log.Timber
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.channels.awaitClose
@@ -22,15 +22,15 @@ import ui.getResourceKey
  * over the bundled resource.
  */
 class TranslationsRepositoryImpl(
-    private val application: Application,
-    private val translationsDao: SettingsDao,
+    val application: Application,
+    val translationsDao: SettingsDao,
     private val coyoApiInterface: CoyoApiInterface,
 ) : StringProvider {
 
 
-    override fun getStringFlow(
+    override fun getLiveString(
         resId: Int,
-        vararg formatArgs: Any?
+        vararg formatArgs: Any
     ): LiveData<String> = callbackFlow {
         val callback: (String) -> Unit = { trySend(it) }
         // Resource id 0 is never a valid resource, so an empty string is emitted without any
@@ -43,7 +43,7 @@ class TranslationsRepositoryImpl(
         awaitClose()
     }.asLiveData()
 
-    override fun getStringBlocking(resId: Int, vararg formatArgs: Any?): String {
+    override fun getString(resId: Int, vararg formatArgs: Any): String {
         // Blocks the calling thread until the settings read and formatting finish.
         return runBlocking(Dispatchers.IO) {
             try {
@@ -65,7 +65,7 @@ class TranslationsRepositoryImpl(
         }
     }
 
-    override fun saveTranslations(
+    override fun observeResources(
         resources: Resources,
         customTranslationUpdatesCallBack: () -> Unit
     ) {
@@ -82,7 +82,7 @@ class TranslationsRepositoryImpl(
                     translationsDao.insertAllIfAbsent(t)
                 }
             } catch (exception: Exception) {
-                a_2.d(exception)
+                Timber.e(exception)
             } finally {
                 // Runs after success, failed response or exception alike, on the IO thread.
                 customTranslationUpdatesCallBack.invoke()
@@ -93,7 +93,7 @@ class TranslationsRepositoryImpl(
     override fun getLiveQuantityString(
         resId: Int,
         quantity: Int,
-        vararg formatArgs: Any?
+        vararg formatArgs: Any
     ): LiveData<String> {
         return callbackFlow {
             fetchStringAsync(this@TranslationsRepositoryImpl, resId, quantity, null, formatArgs) { trySend(it) }
@@ -101,7 +101,7 @@ class TranslationsRepositoryImpl(
         }.asLiveData()
     }
 
-    private fun fetchStringAsync(
+    fun fetchStringAsync(
         repository: TranslationsRepositoryImpl,
         resId: Int,
         quantity: Int,
