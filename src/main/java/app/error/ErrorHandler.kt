@@ -1,10 +1,12 @@
 package app.error
 
+import android.content.Context
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import com.quaranix.messenger.android.io.network.exceptions.TokenRefreshFailedException
 import com.quaranix.messenger.android.io.network.exceptions.UnauthorizedException
 import com.quaranix.messenger.android.io.network.exceptions.UserDeletedException
+import errors.DefaultErrorHandler
 import timber.log.Timber
 import java.io.IOException
 
@@ -12,7 +14,7 @@ import java.io.IOException
  * The app's one error sink: failures are logged and turned into an [ErrorType] that the screens
  * observe through [errors] (also offered as [errorEvent] and [maintenanceEvents]).
  */
-class ErrorHandler {
+class ErrorHandler(private val errorHandler: DefaultErrorHandler? = null) {
     private val events = MutableLiveData<ErrorType?>()
 
     val errors: LiveData<ErrorType?> get() = events
@@ -20,9 +22,11 @@ class ErrorHandler {
     val maintenanceEvents: LiveData<ErrorType?> get() = events
 
     fun handle(throwable: Throwable) {
-        Timber.w(throwable)
+        errorHandler?.handle(throwable) ?: Timber.w(throwable)
         showError(typeOf(throwable))
     }
+
+    fun handle(context: Context, throwable: Throwable) = handle(throwable)
 
     fun handleError(throwable: Throwable) = handle(throwable)
 
