@@ -16,6 +16,7 @@ import com.quaranix.messenger.android.io.persistence.data.CommunityMember
 import com.quaranix.messenger.android.io.persistence.data.MembershipStatus
 import app.error.ErrorHandler
 import kotlin.coroutines.CoroutineContext
+import androidx.paging.PageKeyedDataSource
 import app.common2.appendListParam
 import app.channel.store.SessionPrefs
 
@@ -107,7 +108,7 @@ class CommunityRepository(
         // become "a,b".
         val ids = response.joinToString(",") { it.id }
         // Subscription state is fetched in a separate request, keyed by community id
-        val subscriptionResponse = api.getSubscriptions(sharedPrefsStorage.userId, listOf(ids))
+        val subscriptionResponse = api.getSubscriptions(sharedPrefsStorage.getUserId(), listOf(ids))
         // Subscriptions are matched to communities by senderId. A missing body gives an empty map,
         // so every community is then marked as not subscribed.
         val subscriptions =
@@ -235,29 +236,29 @@ class CommunityRepository(
         val repository: CommunityRepository,
         val categories: List<String>?,
         val errorHandler: ErrorHandler
-    ) : r3.i_2<Int, SearchableItem>() {
+    ) : PageKeyedDataSource<Int, SearchableItem>() {
 
-        override fun m(params: r3.i_2.f_2<Int>, callback: r3.i_2.a_2<Int, SearchableItem>) {
+        override fun loadAfter(params: LoadParams<Int>, callback: LoadCallback<Int, SearchableItem>) {
             // The next key is the current page plus 1. On an exception the callback is never
             // called.
             try {
-                callback.a(
-                    fetchFeedPage(params.a, searchTerm, categories),
-                    (params.a + 1)
+                callback.onResult(
+                    fetchFeedPage(params.key, searchTerm, categories),
+                    (params.key + 1)
                 )
             } catch (e: Exception) {
                 errorHandler.handle(e)
             }
         }
 
-        override fun n(params: r3.i_2.f_2<Int>, callback: r3.i_2.a_2<Int, SearchableItem>) {
+        override fun loadBefore(params: LoadParams<Int>, callback: LoadCallback<Int, SearchableItem>) {
 
         }
 
-        override fun o(params: r3.i_2.e_2<Int>, callback: r3.i_2.c_2<Int, SearchableItem>) {
+        override fun loadInitial(params: LoadInitialParams<Int>, callback: LoadInitialCallback<Int, SearchableItem>) {
             try {
                 // The initial load always starts at page 0, whatever params hold.
-                callback.a(
+                callback.onResult(
                     fetchFeedPage(0, searchTerm, categories),
                     0,
                     1

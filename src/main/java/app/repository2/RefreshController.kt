@@ -31,4 +31,7 @@ class RefreshController {
     val _refreshMyCommunities = MutableLiveData<Boolean>()
     val myCommunitiesRefresh: LiveData<Boolean> =
         _refreshMyCommunities.map { it }
+
+    /** Set when the user's communities changed (joined or left) and their lists must reload. */
+    val refreshNeeded: MutableLiveData<Boolean> get() = _refreshMyCommunities
 }

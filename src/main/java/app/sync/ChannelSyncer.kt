@@ -60,15 +60,14 @@ class ChannelSyncer2(
         val le = mutableListOf<String>()
         val storedChannels = response.body()?.content?.let {
             // Relies on members being filled in, so every request here sets expandMember = true.
-            le.addAll(it.filter { it.members.any { it.id == sharedPrefsStorage.currentUserId } }.map { it.channelId })
+            le.addAll(it.filter { it.members.orEmpty().any { it.contactResponse.id == sharedPrefsStorage.getUserId() } }.map { it.id })
             val (savedChannels) = channelDaoWrapper.saveChannelsWithMarker(it, isLastPage(response) && getSortDirection(response) == SortDirection.BACKWARD)
             savedChannels
         }
         // A missing body gives an empty list.
         return (storedChannels ?: emptyList())
-            .filter { !it.isMoreOptionsItem }
-            .filter { le.contains(it.channelId) }
-            .sorted()
+            .filter { le.contains(it.id) }
+            .sortedByDescending { it.updated }
     }
 
     override fun fetchBackward() = channelDaoWrapper.getSyncMarker().let {syncMarker ->

@@ -39,7 +39,7 @@ class ContactSyncer(
         // Never fetches since hasBackward is false: an already-completed placeholder holding one
         // default ContactResponse.
         return CompletableDeferred<Response<ContentResponse<ContactResponse>>>().apply {
-            complete(Response.success(ContentResponse(true, content = listOf(ContactResponse()))))
+            complete(Response.success(ContentResponse(last = true, content = listOf(ContactResponse()))))
         }
     }
 
@@ -55,9 +55,9 @@ class ContactSyncer(
         // Existing contacts are overwritten only while isInitialSync, which is true when no marker
         // exists or minUpdatedId is Long.MIN_VALUE.
         contactRepository.syncContacts(
-                contactResponses = it,
-                yammerUsersOnly = false,
-                forceUpdateExisting = isInitialSync
+                contactsResponse = it,
+                skipStore = false,
+                resetMarker = isInitialSync
         ).first
     } ?: emptyList()
 

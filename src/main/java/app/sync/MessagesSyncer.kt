@@ -18,7 +18,7 @@ abstract class MessagesSyncer(
     private val messageDaoWrapper: MessageDaoWrapper,
     private val coyoApiInterface: CoyoApiInterface,
     private val dispatcher: CoroutineContext,
-    val channelId: String) : BaseSyncer<MessageResponse, List<Message2>>(dispatcher) {
+    private val channelId: String) : BaseSyncer<MessageResponse, List<Message2>>(dispatcher) {
     override fun fetchPage(direction: SortDirection, fromId: Long?, toId: Long?) = async {
         coyoApiInterface.getMessages(id = channelId, size = 200, fromId = fromId, toId = toId, sort = direction.sortValue)
     }

@@ -7,6 +7,9 @@ package app.sync
 data class SyncMarker(val min: Long, val max: Long) {
     val minUpdatedId: Long get() = min
     val maxUpdatedId: Long get() = max
+
+    /** The newest updatedId synced, from which the next sync resumes. */
+    val updatedId: Long get() = max
 }
 
 /**
