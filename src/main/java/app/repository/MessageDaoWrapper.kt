@@ -69,6 +69,10 @@ abstract class MessageDaoWrapper(database: CoyoDatabase) : KoinComponent {
         }
     }
 
+    fun findSyncMarker(channelId: String): MessagesSyncMarker = loadSyncMarker(channelId)
+
+    fun getSyncMarker(channelId: String): MessagesSyncMarker = loadSyncMarker(channelId)
+
     suspend fun loadMessagesWithAttachmentsToSend(): List<MessageWithUploads> {
         // The query returns one row per upload, so rows are grouped back into one entry per
         // message id.

@@ -7,12 +7,12 @@ suspend fun ModelSyncer.channelSyncTask() {
         // Returns immediately, without touching contactSyncRunning, when storage is disabled.
         if (!sharedPrefsStorage.isEnabled()) return
         try {
-            contactSyncRunning.set(true)
-            val channels = channelSyncer.startSync(syncJob = syncJob)
+            contactSyncRunning.postValue(true)
+            val channels = channelSyncer.startSync(job = syncJob)
             // The set drops channel ids repeated across lists but keeps first-seen order.
             val allContacts = LinkedHashSet<String>()
             for (channelContactList in channels) {
-                allContacts.addAll(channelContactList.map { it.channelId })
+                allContacts.addAll(channelContactList.map { it.id })
             }
             val filtered = allContacts
                     .filter { messageDaoWrapper.findSyncMarker(it) != MessagesSyncMarker.EMPTY }
@@ -25,6 +25,6 @@ suspend fun ModelSyncer.channelSyncTask() {
             errorHandler.handle(throwable)
         }finally{
             // Reset on success, error and cancellation alike.
-            contactSyncRunning.set(false)
+            contactSyncRunning.postValue(false)
         }
     }

@@ -165,6 +165,14 @@ class ModelSyncer(
         }
     }
 
+    /** Syncs the messages of the channels in [channelIds], one after the other. */
+    fun launchMessagesSync(channelIds: List<String>) = launch { syncMessagesCoroutine(channelIds) }
+
+    /** Syncs the messages of [channelId] with the syncer that [syncMode] selects. */
+    suspend fun resolveAndSyncMessages(channelId: String) = syncMessages(channelId)
+
+    suspend fun performRestContactSync() = performRestContactSyncAsync()
+
     /** Runs the storage cleanup in this syncer's scope. */
     fun launchCleanupCoroutine() = launch { StorageCleanupCoroutine(this@ModelSyncer)(this) }
 

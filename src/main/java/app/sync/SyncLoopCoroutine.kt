@@ -18,8 +18,8 @@ class SyncLoopCoroutine(private val modelSyncer: ModelSyncer) {
                 // The received value is ignored; each item triggers one full round. Later items
                 // wait until both syncs finish.
                 it.next()
-                val deferred = modelSyncer.async { ChannelSyncTask(modelSyncer).invoke(this) }
-                val deferred2 = modelSyncer.async { ContactsSyncCoroutine(modelSyncer).invoke(this) }
+                val deferred = modelSyncer.async { modelSyncer.channelSyncTask() }
+                val deferred2 = modelSyncer.async { modelSyncer.syncContactsCoroutine() }
                 awaitAll(deferred, deferred2)
             }
         } catch (e: CancellationException) {

@@ -7,4 +7,8 @@ import kotlin.coroutines.CoroutineContext
 /**
  * Bundles what MessagesSyncer takes besides channelId.
  */
-class SyncerDependencies(val messageDaoWrapper: MessageDaoWrapper, val coyoApiInterface: CoyoApiInterface, val dispatcher: CoroutineContext)
+class SyncerDependencies(val messageDaoWrapper: MessageDaoWrapper, val coyoApiInterface: CoyoApiInterface, val dispatcher: CoroutineContext) {
+    val messageDao: MessageDaoWrapper get() = messageDaoWrapper
+
+    val api: CoyoApiInterface get() = coyoApiInterface
+}

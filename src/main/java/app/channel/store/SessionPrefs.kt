@@ -298,6 +298,39 @@ class SessionPrefs(
         return getBackendVersion()?.let { it.major >= 26 } ?: false
     }
 
+    /** The store under the preferences, for the keys that have no accessor here. */
+    val prefs: RxSharedPreferences get() = prefStore
+
+    val rxPreferences: RxSharedPreferences get() = prefStore
+
+    /** Sync runs only for a signed-in user. */
+    fun isEnabled(): Boolean = isLoggedIn()
+
+    /** Forgets the signed-in user's identity: id, slug, permissions and profile fields. */
+    fun resetUser() {
+        prefStore.getString(KEY_USER_ID).delete()
+        prefStore.getString(KEY_SLUG).delete()
+        prefStore.getStringSet(KEY_GLOBAL_PERMISSIONS).delete()
+        prefStore.getString(KEY_PROFILE_FIELDS).delete()
+    }
+
+    /** Forgets what was synced for the previous user, so the next sync starts over. */
+    fun resetSession() {
+        clearChannelSyncMarkers()
+        clearContactSyncMarkers()
+    }
+
+    /** Forgets the server's settings and the per-user choices made under them. */
+    fun resetSettings() {
+        prefStore.getBoolean(KEY_HAS_TO_AGREE_TERMS).delete()
+        prefStore.getBoolean(KEY_ENFORCE_PASSWORD_CHANGE).delete()
+        prefStore.getInteger(KEY_READ_ALL_NOTIFICATION_TOAST_COUNT).delete()
+        listOf(
+            KEY_SYSTEM_WIDE_TERMS_REQUIRED, KEY_SYSTEM_WIDE_PUSH_ACTIVATED, KEY_MOBILE_ANALYTICS_ACTIVE,
+            KEY_MOBILE_CRASH_REPORT_ACTIVE, KEY_TIMELINE_BUTTON_AT_END, KEY_NEWS_BUTTON_AT_END
+        ).forEach { prefStore.getBoolean(it).delete() }
+    }
+
     fun clearChannelSyncMarkers() {
         prefStore.getLong(KEY_CHANNEL_SYNC_MARKER_MIN).delete()
         prefStore.getLong(KEY_CHANNEL_SYNC_MARKER_MAX).delete()
