@@ -138,9 +138,9 @@ abstract class FileUploadRepository(database: CoyoDatabase) : KoinComponent {
     @SuppressLint("CheckResult")
     open fun linkMessageUploads(attachmentId: String, fileUploadId: String, messageWithUploads: MessageWithUploads) {
         Single.zip(
-                Single.fromObservable(fileUploadReferenceDao.countMembership(fileUploadId)),
-                Single.fromObservable(commentAttachmentDao.countBadges(attachmentId)),
-                Single.fromObservable(attachmentDao.countFiles(attachmentId)),
+                Single.fromCallable { fileUploadReferenceDao.countMembership(fileUploadId) },
+                Single.fromCallable { commentAttachmentDao.countBadges(attachmentId) },
+                Single.fromCallable { attachmentDao.countFiles(attachmentId) },
                 CommentAttachmentCallback(messageWithUploads, fileUploadId, this
                 ))
                 .subscribeOn(dbScheduler)
@@ -166,7 +166,7 @@ abstract class FileUploadRepository(database: CoyoDatabase) : KoinComponent {
                 length = length,
         )
 
-        return fileUploadDao.insert(updatedUpload)
+        return fileUploadDao.insertIfAbsent(updatedUpload)
     }
 
     open fun markUploaded(fileUpload: FileUpload, response: UploadResponse): FileUpload {
@@ -177,7 +177,7 @@ abstract class FileUploadRepository(database: CoyoDatabase) : KoinComponent {
                 uploadState = UploadState.UPLOADED,
         )
 
-        return fileUploadDao.insert(updatedUpload)
+        return fileUploadDao.insertIfAbsent(updatedUpload)
     }
 
     open fun updateUploadState(upload: FileUpload, uploadState: UploadState): FileUpload {

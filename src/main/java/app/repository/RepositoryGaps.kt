@@ -10,12 +10,15 @@ import app.model.Message2
 import app.persistence.dao.AttachmentDao
 import app.persistence.dao.CacheDao
 import app.persistence.dao.ContactDao
+import app.persistence.dao.ListDao
 import app.persistence.dao.SessionDao
 import app.persistence.dao.TagDao
 import com.quaranix.messenger.android.io.model.AttachmentType
 import com.quaranix.messenger.android.io.model.receive.ChannelResponse
 import com.quaranix.messenger.android.io.model.receive.ContactResponse
 import com.quaranix.messenger.android.io.model.receive.MessageResponse
+import com.quaranix.messenger.android.io.model.receive.UploadResponse
+import io.reactivex.Observable
 import com.quaranix.messenger.android.io.persistence.data.Attachment
 
 /*
@@ -77,3 +80,11 @@ fun AttachmentTypes.attachmentTypeFromMimeType(mimeType: String?): AttachmentTyp
 
 /** The attachments linked to the message [messageId]. */
 fun AttachmentDao.getAttachmentsForMessage(messageId: String): List<Attachment> = listAttachments(messageId)
+
+/** The uploads of the attachment [attachmentId] (at most one). */
+fun ListDao.getByAttachmentId(attachmentId: String): Observable<List<FileUpload>> = pageLists(attachmentId).toObservable()
+
+/** Changes the stored upload; nothing is written when it is not stored. */
+fun ListDao.update(upload: FileUpload) = insert(upload)
+
+fun UploadResponse.getUid(): String = uid

@@ -1,0 +1,53 @@
+package app.storage
+
+import android.content.Context
+import android.net.Uri
+import app.model.AttachmentFileUpload
+import app.model.AttachmentUpload
+import com.quaranix.messenger.android.io.model.UploadState
+import com.quaranix.messenger.android.io.persistence.CoyoDatabase
+import java.io.File
+import java.util.UUID
+
+/**
+ * Keeps the uploads of attachments: their rows (the upload manager sends every upload stored and
+ * not yet uploaded) and the local copies of the files they send, in cacheDir/uploads.
+ */
+class FileStorage(private val context: Context, private val database: CoyoDatabase) {
+
+    /** Stores the file upload and its link to the attachment, so the upload is sent. */
+    fun upload(upload: AttachmentFileUpload) {
+        database.runInTransaction {
+            database.listDao().insertIfAbsent(upload.fileUpload)
+            database.memberDao().insertIfAbsent(upload.attachmentUpload)
+        }
+    }
+
+    /** Queues the file of [upload] again, after it failed. */
+    fun retryUpload(upload: AttachmentUpload) {
+        database.openHelper.writableDatabase.execSQL(
+            "UPDATE file_upload SET uploadState = ? WHERE id = ?",
+            arrayOf(UploadState.WAITING.name, upload.id)
+        )
+    }
+
+    /** Copies the content at [uri] into the uploads directory and returns the copy's file uri. */
+    fun copyContentUri(uri: String): String {
+        val directory = File(context.cacheDir, "uploads").apply { mkdirs() }
+        val copy = File(directory, UUID.randomUUID().toString())
+        val source = Uri.parse(uri)
+        val input = if (source.scheme == null || source.scheme == "file") {
+            File(source.path ?: uri).inputStream()
+        } else {
+            context.contentResolver.openInputStream(source) ?: throw java.io.FileNotFoundException(uri)
+        }
+        input.use { from -> copy.outputStream().use { to -> from.copyTo(to) } }
+        return Uri.fromFile(copy).toString()
+    }
+
+    /** Removes the upload [uploadId] and its link to an attachment. */
+    fun deleteUpload(uploadId: String) {
+        database.openHelper.writableDatabase.execSQL("DELETE FROM attachment_upload WHERE id = ?", arrayOf(uploadId))
+        database.openHelper.writableDatabase.execSQL("DELETE FROM file_upload WHERE id = ?", arrayOf(uploadId))
+    }
+}
