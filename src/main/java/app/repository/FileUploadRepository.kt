@@ -135,6 +135,9 @@ abstract class FileUploadRepository(database: CoyoDatabase) : KoinComponent {
                 .subscribeOn(dbScheduler)
     }
 
+    /** The upload of the attachment [attachmentId], as it changes. */
+    fun observeId(attachmentId: String): Observable<FileUpload> = getUploadByAttachmentId(attachmentId)
+
     @SuppressLint("CheckResult")
     open fun linkMessageUploads(attachmentId: String, fileUploadId: String, messageWithUploads: MessageWithUploads) {
         Single.zip(

@@ -4,8 +4,7 @@ import com.quaranix.messenger.android.io.api.CoyoApiInterface
 import app.model.FileUpload
 import app.sync.UploadHandler
 import app.sync.UploadManager
-import eh.o_2
-import th.a_2
+import io.reactivex.Single
 
 // Desc: File upload repository
 
@@ -15,6 +14,6 @@ class FileUploadRepository
     private val fileUploader: UploadManager,
 ) {
     // Upload logic lives in the UploadHandler, which gets this user, file and image type.
-    fun upload(userId: String, fileUpload: FileUpload, imageType: MediaRequestFactory.ImageType): o_2<Unit> =
-        a_2(UploadHandler(fileUploader, fileUpload, userId, imageType))
+    fun upload(userId: String, fileUpload: FileUpload, imageType: MediaRequestFactory.ImageType): Single<Unit> =
+        Single.create(UploadHandler(fileUploader, fileUpload, userId, imageType))
 }

@@ -5,23 +5,26 @@ import app.sync.UploadItem
 import com.quaranix.messenger.android.io.api.CoyoApiInterface
 import com.quaranix.messenger.android.io.network.FileRequestBody
 import com.quaranix.messenger.android.util.FileCompressor
-import eo.a_2
+import timber.log.Timber
 import java.io.File
 import java.io.IOException
-import xl.a0_2
+import okhttp3.MediaType.Companion.toMediaType
 
 class MediaRequestFactory
 (
     private val coyoApiInterface: CoyoApiInterface,
     private val imageCompressor: FileCompressor,
 ) {
+    /** The API that the uploads are sent to. */
+    val coyoApi: CoyoApiInterface get() = coyoApiInterface
+
     fun createRequestBody(mimeType: String, uri: String, isAttachment: Boolean): UploadItem {
         // Only non-attachment images other than GIFs are compressed. GIFs and attachments are sent
         // from the original file.
         return if (mimeType.isImageMimeType() && mimeType != "image/gif" && !isAttachment) {
-            FileRequestBody(a0_2.a_2.a(mimeType), getCompressedFile(uri))
+            FileRequestBody(mimeType.toMediaType(), getCompressedFile(uri))
         } else {
-            FileRequestBody(a0_2.a_2.a(mimeType), File(uri))
+            FileRequestBody(mimeType.toMediaType(), File(uri))
         }
     }
 
@@ -31,7 +34,7 @@ class MediaRequestFactory
         try {
             return imageCompressor.compress(File(file))
         } catch (e: IOException) {
-            a_2.d(e)
+            Timber.e(e)
             return File(file)
         }
     }

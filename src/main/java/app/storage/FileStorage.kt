@@ -31,7 +31,7 @@ class FileStorage(private val context: Context, private val database: CoyoDataba
         )
     }
 
-    /** Copies the content at [uri] into the uploads directory and returns the copy's file uri. */
+    /** Copies the content at [uri] into the uploads directory and returns the copy's path. */
     fun copyContentUri(uri: String): String {
         val directory = File(context.cacheDir, "uploads").apply { mkdirs() }
         val copy = File(directory, UUID.randomUUID().toString())
@@ -42,7 +42,7 @@ class FileStorage(private val context: Context, private val database: CoyoDataba
             context.contentResolver.openInputStream(source) ?: throw java.io.FileNotFoundException(uri)
         }
         input.use { from -> copy.outputStream().use { to -> from.copyTo(to) } }
-        return Uri.fromFile(copy).toString()
+        return copy.absolutePath
     }
 
     /** Removes the upload [uploadId] and its link to an attachment. */

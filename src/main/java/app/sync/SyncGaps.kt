@@ -2,6 +2,7 @@ package app.sync
 
 import app.model.Notification
 import app.persistence.dao.SyncDao
+import com.quaranix.messenger.android.io.model.receive.AvatarCoverUploadResponse
 
 /*
  * The forms in which the sync calls the DAOs, where those are declared under other names.
@@ -15,3 +16,9 @@ fun SyncDao.clearByTarget(targetId: String, typeName: String, created: Long) = m
 
 /** Caches the notification, or updates the cached one. */
 fun SyncDao.put(notification: Notification): Notification = insertIfAbsent(notification)
+
+/** The new avatar's address, after an avatar upload. */
+val AvatarCoverUploadResponse.avatar: String? get() = imageUrls?.avatar
+
+/** The new cover's address, after a cover upload. */
+val AvatarCoverUploadResponse.cover: String? get() = imageUrls?.cover

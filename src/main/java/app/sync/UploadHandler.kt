@@ -4,8 +4,9 @@ import app.chat.attachment.isContentUri
 import app.model.FileUpload
 import app.repository3.MediaRequestFactory
 import com.quaranix.messenger.android.io.network.UnsuccessfulRequestException
-import eh.p_2
-import eh.r_2
+import io.reactivex.SingleEmitter
+import io.reactivex.SingleOnSubscribe
+import io.reactivex.plugins.RxJavaPlugins
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.async
@@ -15,13 +16,13 @@ import java.util.Locale
 import java.util.concurrent.CancellationException
 
 class UploadHandler(
-    private val uploader: FileUploader,
+    private val uploader: UploadManager,
     private val fileUpload: FileUpload,
     private val userId: String,
     private val imageType: MediaRequestFactory.ImageType,
-) : r_2<Unit> {
+) : SingleOnSubscribe<Unit> {
 
-    override fun a(emitter: p_2<Unit>) {
+    override fun subscribe(emitter: SingleEmitter<Unit>) {
         try {
             uploader.async() {
                 // The lock makes the check for fileUpload.id and the registration one step, so
@@ -46,7 +47,7 @@ class UploadHandler(
                                         val mimeType = uploader.resolveMimeType(fileUpload)
                                         val requestBody = uploader.uploadsInteractor.createRequestBody(mimeType,
                                             fileUpload.localUri,
-                                            fileUpload.isSmall())
+                                            fileUpload.isSmall)
                                         // Exposes the request body through the registered job.
                                         uploader.uploadJobs[fileUpload.id]?.let { it.handler = requestBody }
                                         // Locale.US keeps the type name independent of the device
@@ -114,10 +115,10 @@ class UploadHandler(
                     Thread.sleep(100)
                 }
             }
-            emitter.a(Unit)
+            emitter.onSuccess(Unit)
         } catch (c: Exception) {
-            if (!emitter.b(c)) {
-                bi.a_2.c(c)
+            if (!emitter.tryOnError(c)) {
+                RxJavaPlugins.onError(c)
             }
         }
     }
