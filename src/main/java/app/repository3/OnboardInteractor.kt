@@ -43,7 +43,7 @@ class OnboardInteractor(
     }
 
     fun fetchCsrfToken(): Single<Response<CsrfResponse>> {
-        return onboardApiInterface.getCsrfToken().doOnSuccess { response ->
+        return Single.fromCallable { onboardApiInterface.getCsrfToken().execute() }.doOnSuccess { response ->
             sharedPrefsStorage.csrfToken = response.body()!!.token
         }
     }

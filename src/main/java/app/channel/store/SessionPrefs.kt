@@ -1,5 +1,6 @@
 package app.channel.store
 
+import io.reactivex.Observable
 import android.content.SharedPreferences
 import android.content.res.Resources
 import android.os.Build
@@ -297,6 +298,52 @@ class SessionPrefs(
         // No stored version counts as older than 26.
         return getBackendVersion()?.let { it.major >= 26 } ?: false
     }
+
+    /* The same values in the property form in which many callers read them. */
+
+    @get:JvmName("userIdValue")
+    val userId: String get() = getUserId()
+
+    @get:JvmName("currentUserIdValue")
+    val currentUserId: String get() = getUserId()
+
+    fun getCurrentUserId(): String = getUserId()
+
+    @get:JvmName("currentUserSlugValue")
+    val currentUserSlug: String? get() = getSlug()
+
+    @get:JvmName("domainValue")
+    val domain: String get() = getDomain()
+
+    @get:JvmName("hostValue")
+    val host: String get() = getHost()
+
+    @get:JvmName("contentLanguageValue")
+    val contentLanguage: String get() = getContentLanguage()
+
+    @get:JvmName("profileFieldsValue")
+    val profileFields: String get() = getProfileFields()
+
+    @get:JvmName("accessTokenValue")
+    val accessToken: String get() = getAccessToken()
+
+    @get:JvmName("csrfTokenValue")
+    @set:JvmName("csrfTokenValue")
+    var csrfToken: String?
+        get() = getCsrfToken()
+        set(value) = setCsrfToken(value ?: "")
+
+    @get:JvmName("loggedInValue")
+    @set:JvmName("loggedInValue")
+    var loggedIn: Boolean
+        get() = isLoggedIn()
+        set(value) = setLoggedIn(value)
+
+    @get:JvmName("apiContextValue")
+    val isApiContext: Boolean get() = isApiContext()
+
+    /** The user's global permissions, as they change. */
+    val permissionsObservable: Observable<Set<String>> get() = globalPermissionsObservable
 
     /** The store under the preferences, for the keys that have no accessor here. */
     val prefs: RxSharedPreferences get() = prefStore
