@@ -96,6 +96,11 @@ abstract class FileUploadRepository(database: CoyoDatabase) : KoinComponent {
                         })
     }
 
+    /** Stores the upload, or updates it when it is stored already. */
+    open fun storeUpload(upload: FileUpload) {
+        fileUploadDao.insertIfAbsent(upload)
+    }
+
     open fun deleteAttachmentUpload(attachmentUploadId: String): Boolean {
         return deleteUploadById(attachmentUploadId)
     }

@@ -21,7 +21,7 @@ public final class BooleanObserver implements Observer {
       ModelSyncer viewModel = this.viewModel;
       Boolean isActive = (Boolean)value;
       boolean merged;
-      androidx.lifecycle.h0_2 statusTarget;
+      androidx.lifecycle.MediatorLiveData<Boolean> statusTarget;
       switch(kind) {
       case 0:
          Intrinsics.checkNotNullParameter(viewModel, "this$0");
@@ -29,15 +29,15 @@ public final class BooleanObserver implements Observer {
          Intrinsics.checkNotNullExpressionValue(isActive, "it");
          // Only Boolean.TRUE counts as running, so a null or unset value of the other flag is
          // treated as false.
-         merged = isActive || Intrinsics.areEqual(viewModel.contactSyncRunning.d(), Boolean.TRUE);
+         merged = isActive || Intrinsics.areEqual(viewModel.getContactSyncRunning().getValue(), Boolean.TRUE);
          break;
       default:
          Intrinsics.checkNotNullParameter(viewModel, "this$0");
          statusTarget = viewModel.syncStatusMerger;
          Intrinsics.checkNotNullExpressionValue(isActive, "it");
-         merged = isActive || Intrinsics.areEqual(viewModel.isSyncingChannels.d(), Boolean.TRUE);
+         merged = isActive || Intrinsics.areEqual(viewModel.isSyncingChannels().getValue(), Boolean.TRUE);
       }
 
-      statusTarget.m(Boolean.valueOf(merged));
+      statusTarget.setValue(Boolean.valueOf(merged));
    }
 }

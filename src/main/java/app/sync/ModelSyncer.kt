@@ -41,6 +41,7 @@ class ModelSyncer(
     val syncingChannelIdSet: MutableSet<String> = LinkedHashSet()
     val syncingChannelIds = MutableLiveData<Set<String>>().apply { value = syncingChannelIdSet }
     val isSyncingChannels: LiveData<Boolean> = syncingChannelIds.map { it.isNotEmpty() }
+    @JvmField
     val syncStatusMerger = MediatorLiveData<Boolean>()
 
     // 2 selects the forward-only message syncer

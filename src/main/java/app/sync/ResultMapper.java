@@ -76,8 +76,8 @@ public final class ResultMapper implements io.reactivex.functions.Function {
          Intrinsics.checkNotNullParameter(channelWithContactList, "channelWithContactList");
          // An empty list returns the shared EMPTY model, which avoids calling get(0) on it.
          if (channelWithContactList.isEmpty()) {
-            ChannelWithContactsModel.ChannelWithContactsCompanion companion = ChannelWithContactsModel.Companion;
-            model = ChannelWithContactsModel.EMPTY;
+            ChannelWithContactsModel.Companion companion = ChannelWithContactsModel.Companion;
+            model = companion.getEMPTY();
          } else {
             Channel2 channel = ((ChannelWithContact)channelWithContactList.get(0)).channel;
             Iterable items = (Iterable)channelWithContactList;

@@ -33,6 +33,7 @@ import parsing.MessageParser
 import protocol.StompHeader
 import app.repository3.ChannelRepository
 import app.repository.ContactRepository
+import app.repository.ChannelSyncRepository
 import app.sync.WebSocketTopicManager
 import stomp.StompClient
 import app.repository3.MyContactSource
@@ -73,6 +74,9 @@ class WebSocketService : Service(), CoroutineScope {
     private val apiDispatcher: CoroutineContext by inject(named("ApiDispatcher"))
 
     val localDisposable = CompositeDisposable()
+
+    /** The channel store, where channels that the socket reports are saved. */
+    val settings: ChannelSyncRepository get() = channelRepository.channelDao
 
     //necessary to cancel blocking coroutines on unbind()
     private var supervisorJob: CompletableJob = SupervisorJob()
@@ -292,6 +296,7 @@ class WebSocketService : Service(), CoroutineScope {
 
     companion object {
         const val DEFAULT_STATE: Int = 0
+        const val INIT_MARKER: Int = 0
     }
 
     inner class LocalBinder(service: WebSocketService) : Binder() {
