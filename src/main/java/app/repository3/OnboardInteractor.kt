@@ -9,8 +9,8 @@ import retrofit2.Response
 import app.channel.store.SessionPrefs
 
 class OnboardInteractor(
-    private val onboardApiInterface: OnboardApiInterface,
-    private val sharedPrefsStorage: SessionPrefs
+    val onboardApiInterface: OnboardApiInterface,
+    @JvmField val sharedPrefsStorage: SessionPrefs
 ) {
 
     /**
