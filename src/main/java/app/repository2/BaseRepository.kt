@@ -7,7 +7,7 @@ import java.util.concurrent.CancellationException
 import retrofit2.Response
 
 abstract class BaseRepository(
-    val errorHandler: ErrorHandler
+    private val errorHandler: ErrorHandler
 ) {
 
     suspend fun <T> apiCall(

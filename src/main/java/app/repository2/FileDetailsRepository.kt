@@ -25,6 +25,9 @@ class FileDetailsRepository(
 	val realAttachmentDao: AttachmentDao,
 	val coroutineCtx: CoroutineContext
 ) : BaseRepository(errorHandler), CoroutineScope {
+	/** The API the repository reads from. */
+	val api: CoyoApiInterface get() = apiInterface
+
 
 	val fileDetailsDao = memoryDatabase.u()
 

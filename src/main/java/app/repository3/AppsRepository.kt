@@ -27,6 +27,9 @@ class AppsRepository(
     private val coroutineCtx: CoroutineContext,
     val appsDao: AppDao
 ) : BaseRepository(errorHandler), CoroutineScope {
+    /** The API the repository reads from. */
+    val api: CoyoApiInterface get() = apiInterface
+
 
     /**
      * The getter builds a new SupervisorJob on each access, so every launch gets its own parent

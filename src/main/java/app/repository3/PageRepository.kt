@@ -34,6 +34,9 @@ class PageRepository(
     private val appsDao: AppDao,
     private val coroutineCtx: CoroutineContext
 ) {
+    /** The API the repository reads from. */
+    val api: CoyoApiInterface get() = coyoApiInterface
+
 
     fun getPage(pageId: String) : Flow<Resource<Page>> = flow {
         // The first emission carries no data, then the cached row, so the UI can show stored data
