@@ -15,24 +15,45 @@ private val channelStore = java.util.WeakHashMap<StubBackend, MutableList<StubCh
 
 internal fun StubBackend.channelJson(c: StubChannel): Map<String, Any?> = mapOf(
     "id" to c.id, "name" to c.name, "type" to if (c.memberIds.size > 2) "GROUP" else "SINGLE",
-    "members" to c.memberIds.mapNotNull { user(it) }.map { mapOf("id" to it.id, "displayName" to it.displayName) },
-    "lastMessage" to c.messages.lastOrNull())
+    "members" to c.memberIds.mapNotNull { user(it) }.map { mapOf("user" to mapOf("id" to it.id, "displayName" to it.displayName)) },
+    "lastMessage" to c.messages.lastOrNull(), "updated" to c.messages.lastOrNull()?.get("created"),
+    "updatedId" to c.updatedId)
+
+/** One number for every change of a channel or message, so that syncs can ask for what is newer. */
+private val updates = java.util.concurrent.atomic.AtomicLong()
+
+/** The updatedId of the channel's last change. */
+val StubChannel.updatedId: Long get() = channelUpdates[id] ?: 0L
+private val channelUpdates = java.util.concurrent.ConcurrentHashMap<String, Long>()
 
 /** Stores a message from [authorId] in [channel] and pushes it to every member's socket. */
-fun StubBackend.postMessage(channel: StubChannel, authorId: String, text: String): Map<String, Any?> {
-    val message = mapOf("id" to UUID.randomUUID().toString(), "channelId" to channel.id, "authorId" to authorId,
-        "text" to text, "created" to System.currentTimeMillis(), "updatedId" to (channel.messages.size + 1).toLong())
+fun StubBackend.postMessage(channel: StubChannel, authorId: String, text: String, clientMessageId: String? = null): Map<String, Any?> {
+    val updatedId = updates.incrementAndGet()
+    val author = profile(authorId)?.let { userJson(it) } ?: user(authorId)?.let { mapOf("id" to it.id, "displayName" to it.displayName) }
+    val message = mapOf("id" to UUID.randomUUID().toString(), "channelId" to channel.id, "clientMessageId" to clientMessageId,
+        "author" to author, "data" to mapOf("message" to text), "created" to System.currentTimeMillis(),
+        "updatedId" to updatedId, "attachments" to emptyList<Any>())
     channel.messages += message
+    channelUpdates[channel.id] = updatedId
     val event = moshi.adapter(Any::class.java).toJson(mapOf("event" to "messageCreated", "content" to message))
     channel.memberIds.forEach { stomp.publish("/user/topic/messaging", event, it) }
     return message
+}
+
+/** The items whose updatedId lies within the minUpdatedId/maxUpdatedId (or updatedId) bounds, in _orderBy order. */
+private fun Call.synced(items: List<Map<String, Any?>>): List<Map<String, Any?>> {
+    val min = (query("minUpdatedId") ?: query("updatedId"))?.toLongOrNull()
+    val max = query("maxUpdatedId")?.toLongOrNull()
+    val id = { item: Map<String, Any?> -> (item["updatedId"] as? Number)?.toLong() ?: 0L }
+    val selected = items.filter { (min == null || id(it) > min) && (max == null || id(it) < max) }
+    return if (query("_orderBy")?.endsWith("DESC") == true) selected.sortedByDescending(id) else selected.sortedBy(id)
 }
 
 internal fun StubBackend.messageEndpoints() {
     fun visible(call: Call) = channels.filter { call.user?.id in it.memberIds }
 
     route("GET", "/web/message-channels") { call ->
-        if (call.user == null) empty(401) else json(200, mapOf("content" to visible(call).map { channelJson(it) }, "last" to true))
+        if (call.user == null) empty(401) else json(200, mapOf("content" to call.synced(visible(call).map { chatChannelJson(it) }), "last" to true))
     }
     route("POST", "/web/message-channels") { call ->
         val user = call.user ?: return@route empty(401)
@@ -40,21 +61,23 @@ internal fun StubBackend.messageEndpoints() {
         val body = parse(call.body) as? Map<String, Any?> ?: emptyMap()
         val members = ((body["memberIds"] as? List<String>).orEmpty() + user.id).distinct()
         val channel = StubChannel(UUID.randomUUID().toString(), members, body["name"] as? String)
+        channelUpdates[channel.id] = updates.incrementAndGet()
         channels += channel
-        json(201, channelJson(channel))
+        json(201, chatChannelJson(channel))
     }
     route("GET", "/web/message-channels/([^/]+)") { call ->
-        visible(call).firstOrNull { it.id == call.groups[0] }?.let { json(200, channelJson(it)) } ?: empty(404)
+        visible(call).firstOrNull { it.id == call.groups[0] }?.let { json(200, chatChannelJson(it)) } ?: empty(404)
     }
     route("GET", "/web/message-channels/([^/]+)/messages(?:/sync)?") { call ->
         val channel = visible(call).firstOrNull { it.id == call.groups[0] } ?: return@route empty(404)
-        json(200, mapOf("content" to channel.messages.toList(), "last" to true))
+        json(200, mapOf("content" to call.synced(channel.messages.toList()), "last" to true))
     }
     route("POST", "/web/message-channels/([^/]+)/messages") { call ->
         val user = call.user ?: return@route empty(401)
         val channel = visible(call).firstOrNull { it.id == call.groups[0] } ?: return@route empty(404)
         @Suppress("UNCHECKED_CAST")
         val body = parse(call.body) as? Map<String, Any?> ?: emptyMap()
-        json(201, postMessage(channel, user.id, body["message"]?.toString() ?: body["text"]?.toString().orEmpty()))
+        val text = (body["data"] as? Map<*, *>)?.get("message")?.toString() ?: body["message"]?.toString() ?: body["text"]?.toString().orEmpty()
+        json(201, postMessage(channel, user.id, text, body["clientMessageId"] as? String))
     }
 }
