@@ -28,7 +28,7 @@ abstract class CommentRepository(database: CoyoMemoryDatabase): LikeableItemRepo
     open fun countByTarget(targetId: String, targetType: TargetTypeEnum): Int =
         commentDao.countLikesByType(targetId, targetType)
 
-    suspend fun fetchLikeCount(targetId: String): LikeCountResponse =
+    suspend fun fetchLikeCount(targetId: String): LikeCountResponse? =
         commentDao.fetchLikeCount(targetId)
 
     /**

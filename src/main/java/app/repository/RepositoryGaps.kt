@@ -14,7 +14,11 @@ import app.persistence.dao.ListDao
 import app.persistence.dao.SessionDao
 import app.persistence.dao.TagDao
 import com.quaranix.messenger.android.io.model.AttachmentType
+import com.quaranix.messenger.android.io.model.receive.AttachmentResponse
 import com.quaranix.messenger.android.io.model.receive.ChannelResponse
+import com.quaranix.messenger.android.io.model.receive.CommentResponse
+import com.quaranix.messenger.android.io.model.receive.SenderItemResponse
+import app.model.Sender
 import com.quaranix.messenger.android.io.model.receive.ContactResponse
 import com.quaranix.messenger.android.io.model.receive.MessageResponse
 import com.quaranix.messenger.android.io.model.receive.UploadResponse
@@ -88,3 +92,14 @@ fun ListDao.getByAttachmentId(attachmentId: String): Observable<List<FileUpload>
 fun ListDao.update(upload: FileUpload) = insert(upload)
 
 fun UploadResponse.getUid(): String = uid
+
+fun CommentResponse.getId(): String = id
+
+fun CommentResponse.getAttachments(): List<AttachmentResponse>? = attachments
+
+fun CommentResponse.getAuthor(): SenderItemResponse? = author
+
+fun AttachmentResponse.getId(): String = id
+
+/** The placeholder sender, for a comment without author. */
+val Sender.Companion.EMPTY: Sender get() = empty

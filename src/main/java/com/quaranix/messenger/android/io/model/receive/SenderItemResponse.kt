@@ -1,5 +1,6 @@
 package com.quaranix.messenger.android.io.model.receive
 
+import app.model.Sender
 import java.io.Serializable
 
 /** A sender (user, page or community) as the backend lists it. */
@@ -17,4 +18,10 @@ data class SenderItemResponse(
     val externalWorkspaceMember: Boolean? = null
 ) : Serializable {
     val senderId: String get() = id
+
+    /** The sender as it is stored: missing times count as 0, a missing public flag as false. */
+    fun toSender(): Sender = Sender(
+        id, slug ?: "", created ?: 0, modified ?: 0, displayName, displayNameInitials, color,
+        senderIsPublic ?: false, imageUrls ?: ImageUrls.EMPTY, typeName, externalWorkspaceMember
+    )
 }
