@@ -55,6 +55,9 @@ data class Contact(
      */
     var typeName = "user"
 
+    /** The name the user is known by in links (@slug), as member lists show it. */
+    val username: String? get() = slug
+
     /**
      * Returns the drawable resource of the icon shown next to the field with the given name,
      * or null if the field has no icon.

@@ -1,0 +1,6 @@
+package app.model
+
+/**
+ * Channel as the database stores it (Channel2).
+ */
+typealias Channel = Channel2

@@ -1,0 +1,6 @@
+package app.model
+
+/**
+ * A channel as the chat screens show it.
+ */
+typealias ChannelFeedViewData = Channel2

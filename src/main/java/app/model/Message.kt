@@ -1,0 +1,6 @@
+package app.model
+
+/**
+ * A chat message as the database stores it (Message2).
+ */
+typealias Message = Message2
