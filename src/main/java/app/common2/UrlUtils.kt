@@ -121,3 +121,10 @@ fun getContainerId(url: String?): String {
 
     return url.substring(prefix.length).split("/").first()
 }
+
+// The same lookups called on the url itself, as the url handlers call them.
+@JvmName("workspaceIdOf") fun String?.getWorkspaceId(): String = getWorkspaceId(this)
+@JvmName("fileLibraryPathOf") fun String?.getFileLibraryPath(): String = getFileLibraryPath(this)
+@JvmName("wikiPageIdOf") fun String?.getWikiPageId(): String = getWikiPageId(this)
+@JvmName("pageIdOf") fun String?.getPageId(): String = getPageId(this)
+@JvmName("containerIdOf") fun String?.getContainerId(): String = getContainerId(this)

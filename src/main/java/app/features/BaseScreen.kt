@@ -109,10 +109,10 @@ abstract class BaseScreen(contentLayoutId: Int = 0) : ScopeFragment(contentLayou
         val communityRepository = scope.get(CommunityRepository::class, null, null) as CommunityRepository
         val errorHandler = scope.get(ErrorHandler::class, null, null) as ErrorHandler
         val fileDetailsRepository = scope.get(FileDetailsRepository::class, null, null) as FileDetailsRepository
-        val logoutManager = scope.get(LogoutManager::class, null, null) as LogoutManager
+        val contactRepository = scope.get(ContactRepository::class, null, null) as ContactRepository
         val newsRepository = scope.get(NewsRepository::class, null, null) as NewsRepository
         UrlNavigator(context, sessionPrefs, navigator, featureFlags,
-            timelineInteractor, pageRepository, communityRepository, fileDetailsRepository, logoutManager, appsRepository, apiPrefsBundle, newsRepository, scopeContext,
+            timelineInteractor, pageRepository, communityRepository, apiPrefsBundle, contactRepository, newsRepository, fileDetailsRepository, appsRepository, scopeContext,
             apiDispatcher, errorHandler)
     }
 

@@ -85,7 +85,7 @@ class UrlNavigator(
         currentUrl: String? = "",
         feedType: FeedType? = FeedType.PERSONAL_TIMELINE
     ) {
-        val domain = sharedPrefsStorage.domain
+        val domain = sharedPrefsStorage.getDomain()
         if (!currentUrl.isNullOrEmpty() && currentUrl == url && !url.startsWith("contact://")) {
             throw AlreadyOnRequestedScreenException()
         }
