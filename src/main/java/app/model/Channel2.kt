@@ -104,6 +104,8 @@ class Channel2(
     companion object {
         val defaultInstance by lazy { Channel2("", null, null, null, 0L, null, null, null, null) }
 
+        val EMPTY: Channel2 get() = defaultInstance
+
         @JvmField
         val CREATOR = ChannelCreator()
     }

@@ -6,3 +6,4 @@ typealias PendingDao = ProfileDao
 typealias ItemClickCallbackDao = TagDao
 typealias SyncMarkerDao = SessionDao
 typealias ContactDataDao = ContactDao
+typealias ChannelDao = TaskDao

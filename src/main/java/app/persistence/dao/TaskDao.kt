@@ -33,4 +33,15 @@ abstract class TaskDao : BaseDao<Channel2>() {
     abstract fun countTaskItems(senderId: String): io.reactivex.Maybe<Long>
 
     abstract fun listTaskLinks(taskId: String): io.reactivex.Flowable<List<ChannelWithContact?>>
+
+    // The channel-side names the screens and the socket consumer call.
+    fun getChannel(id: String): io.reactivex.Observable<Channel2> = getTask(id).toObservable()
+
+    fun channelById(id: String): io.reactivex.Flowable<Channel2> = getTask(id)
+
+    fun loadChannel(id: String): io.reactivex.Maybe<Channel2> = getTask(id).firstElement()
+
+    fun getChannels(query: SupportSQLiteQuery?): DataSource.Factory<Int, ChannelListItemModelRoom> = pageTaskItems(query)
+
+    fun getChannelContacts(id: String): DataSource.Factory<Int, ChannelMemberItem> = pageTasks(id)
 }
