@@ -49,9 +49,9 @@ class LogoutManager(
             apiInterface.webLogout()
         } else {
             apiInterface.tokenLogout()
-        }).k(ResponseMapper.successMapper)
-            .i(LogoutSuccessAction(this, deleteUnsyncedTasks))
-            .h(LogoutErrorAction(isNotification, this, deleteUnsyncedTasks))
+        }).flatMap(ResponseMapper.successMapper as io.reactivex.functions.Function<retrofit2.Response<Void>, io.reactivex.SingleSource<Any?>>)
+            .doOnSuccess(LogoutSuccessAction(this, deleteUnsyncedTasks))
+            .doOnError(LogoutErrorAction(isNotification, this, deleteUnsyncedTasks))
 
     /**
      * Stops the services and file transfers and, while still logged in, clears all stored data
@@ -138,8 +138,8 @@ class LogoutManager(
                         body,
                         action,
                     ).setStyle(
-                        NotificationCompat.BigTextStyle().apply {
-                            bigText(body ?: "")
+                        NotificationCompat.BigTextStyle().also {
+                            it.bigText(body ?: "")
                         }
                     ).build(),
                 )

@@ -106,6 +106,8 @@ class Channel2(
 
         val EMPTY: Channel2 get() = defaultInstance
 
+        val DEFAULT: Channel2 get() = defaultInstance
+
         @JvmField
         val CREATOR = ChannelCreator()
     }
