@@ -42,6 +42,9 @@ data class FileUpload(
     /** This value indicates that this file should be sent as the original (not internally compressed) */
     val forceOriginal: Boolean = sendOriginalFile
 
+    /** The file name under the name the upload manager reads. */
+    val fileName: String? get() = filename
+
     /**
      * Elvis binds tighter than <, so a null length counts as small; 204799 bytes gives 199 and is
      * small, 204800 gives 200 and is not.

@@ -210,7 +210,7 @@ class News(
          * concurrent first calls still build one instance. Changes to its var properties are seen
          * by every caller.
          */
-        fun getDefault(): News = defaultInstance.value
+        val default: News get() = defaultInstance.value
     }
 
 }

@@ -7,3 +7,4 @@ typealias ItemClickCallbackDao = TagDao
 typealias SyncMarkerDao = SessionDao
 typealias ContactDataDao = ContactDao
 typealias ChannelDao = TaskDao
+typealias WikiArticleWidgetDao = WidgetDao

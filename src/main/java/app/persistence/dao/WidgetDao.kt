@@ -10,4 +10,9 @@ abstract class WidgetDao : BaseDao<WikiArticleWidget>() {
     abstract suspend fun getWidget(id: String): WikiArticleWidget?
 
     abstract suspend fun getWidgets(id: String): List<WikiArticleWidget>
+
+    // The widget repository's names for the two reads.
+    suspend fun get(id: String): WikiArticleWidget? = getWidget(id)
+
+    suspend fun getAll(id: String): List<WikiArticleWidget> = getWidgets(id)
 }
