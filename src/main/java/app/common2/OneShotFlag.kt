@@ -13,6 +13,9 @@ class OneShotFlag {
         return available.getAndSet(false)
     }
 
+    /** The name the click handlers call. */
+    fun tryLock(): Boolean = tryAcquire()
+
     fun release() {
         available.set(true)
     }

@@ -30,6 +30,9 @@ val allowedHosts =
 
 class FeatureFlags(val prefs: SessionPrefs) {
 
+    /** The session preferences, under the name the screens read them by. */
+    val settings: SessionPrefs get() = prefs
+
     fun isStoriesEnabled() = prefs.canAccessColleagueList() && isNfcSupported()
 
     fun isNewsEnabled() = prefs.isEngageWidgetLayoutEnabled()

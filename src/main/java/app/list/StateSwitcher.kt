@@ -18,4 +18,13 @@ class StateSwitcher(
         ViewState.FILLED -> showFilledState()
     }
 
+    private var state: ViewState = ViewState.LOADING
+
+    operator fun getValue(thisRef: Any?, property: KProperty<*>): ViewState = state
+
+    operator fun setValue(thisRef: Any?, property: KProperty<*>, value: ViewState) {
+        state = value
+        setState(property, value)
+    }
+
 }

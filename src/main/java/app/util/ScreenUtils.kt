@@ -5,6 +5,12 @@ import android.content.Context
 import androidx.annotation.StringRes
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
+import androidx.paging.PagedList
+import app.common.DialogUiModel
+import app.common.FormattedText
+import app.common2.combineFormState
+import app.list.ViewState
+import app.repository2.StringProvider
 import app.input.ClipboardHelper
 import app.common2.debounce as debounceLiveData
 import app.common2.pickImageFromCamera as pickFromCamera
@@ -26,3 +32,19 @@ fun Context.showMessage(text: String) = ClipboardHelper.showMessage(this, text)
 fun Context.showToast(@StringRes text: Int) = ClipboardHelper.showToast(this, text)
 
 fun Context.copyText(text: String) = ClipboardHelper.copyText(this, text)
+
+/** A confirm dialog's texts, loaded: the form state of the four texts. */
+fun StringProvider.showConfirmDialog(
+    title: FormattedText?,
+    message: FormattedText?,
+    positive: FormattedText?,
+    negative: FormattedText?
+): LiveData<DialogUiModel> = combineFormState(title, message, positive, negative)
+
+/** The list's display state: loading until a list is there, then empty or filled. */
+fun LiveData<out PagedList<*>>.toUiState(): ViewState {
+    val list = value ?: return ViewState.LOADING
+    return if (list.isEmpty()) ViewState.EMPTY else ViewState.FILLED
+}
+
+fun <T> List<T>.toResultList(): List<T> = toList()

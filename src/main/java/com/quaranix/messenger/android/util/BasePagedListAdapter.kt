@@ -7,19 +7,19 @@ import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
 import app.channel.ClickHandler
 import app.list.ItemViewHolder
-import r3.l_2
+import androidx.paging.PagedListAdapter
 import ui.LongClickHandler
 import app.common2.OneShotFlag
 
 abstract class BasePagedListAdapter<T : Any, VH : RecyclerView.ViewHolder>(
     diffCallback: DiffUtil.ItemCallback<T>,
     protected val lifecycleOwner: LifecycleOwner
-) : l_2<T, VH>(diffCallback), LifecycleObserver {
+) : PagedListAdapter<T, VH>(diffCallback), LifecycleObserver {
 
     /**
      * One flag per adapter instance.
      */
-    protected val clickLock = OneShotFlag()
+    @JvmField val clickLock = OneShotFlag()
 
     fun ItemViewHolder<*, *>.bindClickOnResume(
         block: () -> Unit

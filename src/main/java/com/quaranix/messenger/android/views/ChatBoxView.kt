@@ -14,7 +14,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.content.res.ResourcesCompat
 import androidx.core.view.inputmethod.InputConnectionCompat
 import app.channel.ClickHandler
-import com.quaranix.messenger.android.databinding.ChatBoxViewBinding
+import app.ui.binding.ChatBoxViewBinding
 import com.quaranix.messenger.android.feature.channel.ExpandableImageButtonLayout
 import com.quaranix.reisser.engage.android.R
 import app.features.FeatureFlags
@@ -187,7 +187,7 @@ class ChatBoxView(
         }
 
         binding.messageInput.apply {
-            setCommitContentListener(inputCommitContentListener)
+            commitContentListener = inputCommitContentListener
             background = GradientDrawable().apply {
                 shape = GradientDrawable.RECTANGLE
                 cornerRadius = 19.dpToPx().toFloat()

@@ -6,8 +6,8 @@ import android.view.inputmethod.EditorInfo
 import android.view.inputmethod.InputConnection
 import androidx.appcompat.widget.AppCompatEditText
 import app.di.CallbackDispatcher
-import d3.a_2
-import d3.b_2
+import androidx.core.view.inputmethod.EditorInfoCompat
+import androidx.core.view.inputmethod.InputConnectionCompat
 
 class EditTextWithCommitContent(
     context: Context,
@@ -17,17 +17,17 @@ class EditTextWithCommitContent(
     /**
      * lateinit: reading this before it is assigned throws.
      */
-    lateinit var commitContentListener: b_2.c_2
+    lateinit var commitContentListener: InputConnectionCompat.OnCommitContentListener
 
     override fun onCreateInputConnection(editorInfo: EditorInfo): InputConnection {
         val inputConnection = super.onCreateInputConnection(editorInfo)!!
 
         // Image types the keyboard may commit directly into this field
-        a_2.b(editorInfo, arrayOf("image/png", "image/gif", "image/jpeg", "image/webp"))
+        EditorInfoCompat.setContentMimeTypes(editorInfo, arrayOf("image/png", "image/gif", "image/jpeg", "image/webp"))
 
         // The keyboard receives the connection built from the base one and a dispatcher bound to
         // this view, not the base connection.
-        return b_2.a(inputConnection, editorInfo, CallbackDispatcher(this))
+        return InputConnectionCompat.createWrapper(inputConnection, editorInfo, CallbackDispatcher(this))
     }
 
     companion object {
