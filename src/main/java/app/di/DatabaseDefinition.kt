@@ -10,11 +10,11 @@ internal val DatabaseDefinition: ModuleDefinition = {
     single {
         // The dispatcher is looked up by the "DbDispatcher" qualifier, not by type alone.
         StorageCleanupWorker2(
-            zipFileHelper = get(),
-            sessionPrefs = get(),
-            appDatabase = get(),
-            fileSystemHelper = get(),
-            dbDispatcher = get(named("DbDispatcher")),
+            ioUtils = get(),
+            sharedPrefsStorage = get(),
+            database = get(),
+            fetch = get(),
+            coroutineCtx = get(named("DbDispatcher")),
             context = get()
         )
     }
