@@ -1,89 +1,13 @@
 package app.ui.binding;
 
-import android.util.SparseIntArray;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 
-import androidx.databinding.ViewDataBinding;
+import androidx.databinding.DataBindingComponent;
 
-import com.quaranix.reisser.engage.android.R;
-
-/**
- * Binding for the adapter_item_homepage_widget_divider layout.
- * Each view with an id is found by its id.
- * No expression reads data, so executeBindings only clears the dirty state.
- */
-public class HomepageWidgetDividerItemBinding extends ViewDataBinding {
-  public static final SparseIntArray sViewsWithIds;
-
-  static {
-    sViewsWithIds = new SparseIntArray();
-    sViewsWithIds.put(R.id.dividerText, 1);
-  }
-
-  public final android.widget.TextView dividerText;
-  /**
-   * Starts with every bit set, so hasPendingBindings reports true until the first
-   * executeBindings.
-   */
-  public long mDirtyFlags = -1L;
-
-  public HomepageWidgetDividerItemBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
-    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 2, null, sViewsWithIds));
-  }
-
-  private HomepageWidgetDividerItemBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
-    super(bindingComponent, root, 0);
-    this.dividerText = (android.widget.TextView) bindings[1];
-    ((android.widget.LinearLayout) bindings[0]).setTag(null);
-    root.setTag(R.id.dataBinding, this);
+/** The binding that the binder mapper builds for adapter_item_homepage_widget_divider. */
+public class HomepageWidgetDividerItemBinding extends DividerWidgetBinding {
+  public HomepageWidgetDividerItemBinding(DataBindingComponent bindingComponent, View root) {
+    super(root);
     invalidateAll();
-  }
-
-  @Override
-  public void invalidateAll() {
-    synchronized(this) {
-      mDirtyFlags = 0x1L;
-    }
-    requestRebind();
-  }
-
-  @Override
-  public boolean hasPendingBindings() {
-    synchronized(this) {
-      if (mDirtyFlags != 0) {
-        return true;
-      }
-    }
-    return false;
-  }
-
-  @Override
-  public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-    // The local field count is 0, so no observed field can change.
-    return false;
-  }
-  @Override
-  public boolean setVariable(int variableId, Object variable) {
-    return false;
-  }
-
-  /**
-   * Executes pending data bindings
-   */
-  @Override
-  public void executeBindings() {
-    synchronized(this) {
-      mDirtyFlags = 0L;
-    }
-  }
-
-  public static HomepageWidgetDividerItemBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-    return (HomepageWidgetDividerItemBinding) ViewDataBinding.inflateInternal(inflater, R.layout.adapter_item_homepage_widget_divider, root, attachToRoot, null);
-  }
-
-  public static HomepageWidgetDividerItemBinding bind(View view) {
-    return (HomepageWidgetDividerItemBinding) ViewDataBinding.bind(null, view, R.layout.adapter_item_homepage_widget_divider);
   }
 }

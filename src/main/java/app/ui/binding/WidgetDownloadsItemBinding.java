@@ -1,92 +1,13 @@
 package app.ui.binding;
 
-import android.util.SparseIntArray;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 
-import androidx.databinding.ViewDataBinding;
+import androidx.databinding.DataBindingComponent;
 
-import com.quaranix.reisser.engage.android.R;
-
-/**
- * Binding for the adapter_item_widget_downloads layout.
- * Each view with an id is found by its id.
- * No expression reads data, so executeBindings only clears the dirty state.
- */
-public class WidgetDownloadsItemBinding extends ViewDataBinding {
-  public static final SparseIntArray sViewsWithIds;
-
-  static {
-    sViewsWithIds = new SparseIntArray();
-    sViewsWithIds.put(R.id.list, 1);
-    sViewsWithIds.put(R.id.emptyView, 2);
-  }
-
-  public final androidx.recyclerview.widget.RecyclerView list;
-  public final android.widget.FrameLayout emptyView;
-  /**
-   * Starts with every bit set, so hasPendingBindings reports true until the first
-   * executeBindings.
-   */
-  public long mDirtyFlags = -1L;
-
-  public WidgetDownloadsItemBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
-    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, null, sViewsWithIds));
-  }
-
-  private WidgetDownloadsItemBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
-    super(bindingComponent, root, 0);
-    this.list = (androidx.recyclerview.widget.RecyclerView) bindings[1];
-    this.emptyView = (android.widget.FrameLayout) bindings[2];
-    ((android.widget.LinearLayout) bindings[0]).setTag(null);
-    root.setTag(R.id.dataBinding, this);
+/** The binding that the binder mapper builds for adapter_item_widget_downloads. */
+public class WidgetDownloadsItemBinding extends DownloadsWidgetBinding {
+  public WidgetDownloadsItemBinding(DataBindingComponent bindingComponent, View root) {
+    super(root);
     invalidateAll();
-  }
-
-  @Override
-  public void invalidateAll() {
-    synchronized(this) {
-      mDirtyFlags = 0x1L;
-    }
-    requestRebind();
-  }
-
-  @Override
-  public boolean hasPendingBindings() {
-    synchronized(this) {
-      if (mDirtyFlags != 0) {
-        return true;
-      }
-    }
-    return false;
-  }
-
-  @Override
-  public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-    // The local field count is 0, so no observed field can change.
-    return false;
-  }
-  @Override
-  public boolean setVariable(int variableId, Object variable) {
-    return false;
-  }
-
-  /**
-   * Executes pending data bindings
-   */
-  @Override
-  public void executeBindings() {
-    synchronized(this) {
-      mDirtyFlags = 0L;
-    }
-  }
-
-  public static WidgetDownloadsItemBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-    return (WidgetDownloadsItemBinding) ViewDataBinding.inflateInternal(inflater, R.layout.adapter_item_widget_downloads, root, attachToRoot, null);
-  }
-
-  public static WidgetDownloadsItemBinding bind(View view) {
-    return (WidgetDownloadsItemBinding) ViewDataBinding.bind(null, view, R.layout.adapter_item_widget_downloads);
   }
 }

@@ -12,7 +12,7 @@ import app.chat.attachment.EmptyStateObserver
  * Switches its own visibility against an optional progress bar and empty view.
  */
 class RecyclerViewSupportingEmptyState(context: Context, attrs: AttributeSet?) : RecyclerView(context, attrs, 0) {
-    var emptyView: View? = null
+    private var emptyView: View? = null
     var progressBar: ProgressBar? = null
     /**
      * The initializer does not run the setter, so no view is touched until the first assignment.
@@ -48,6 +48,11 @@ class RecyclerViewSupportingEmptyState(context: Context, attrs: AttributeSet?) :
         // An observer is registered on each new adapter.
         adapter?.registerAdapterDataObserver(adapterDataObserver)
         adapterDataObserver.onChanged()
+    }
+
+    /** The view shown instead of the list while the adapter is empty. */
+    fun setEmptyView(view: View?) {
+        emptyView = view
     }
 
     fun updateStateView() {
