@@ -5,6 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.core.view.WindowInsetsCompat;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
 
@@ -42,7 +43,7 @@ public abstract class LiveTextBinding extends ViewDataBinding {
   }
 
   /** Sets the text variable of [slot]; its value is shown in [target] (none when null). */
-  protected void setLiveText(int slot, TextView target, LiveData<String> value) {
+  protected void setLiveText(int slot, TextView target, LiveData<?> value) {
     targets[slot] = target;
     values[slot] = value;
     updateLiveDataRegistration(slot, value);
@@ -53,9 +54,25 @@ public abstract class LiveTextBinding extends ViewDataBinding {
   }
 
   @SuppressWarnings("unchecked")
-  protected LiveData<String> getLiveText(int slot) {
-    return (LiveData<String>) values[slot];
+  protected <T> LiveData<T> getLiveText(int slot) {
+    return (LiveData<T>) values[slot];
   }
+
+  /**
+   * Pads [target] left and right by the system bar insets of [insets], keeping its top and bottom
+   * padding, whenever they change; [slot] is the variable's local field.
+   */
+  protected void setLiveInsets(int slot, View target, LiveData<WindowInsetsCompat> insets) {
+    insetTargets.put(slot, target);
+    values[slot] = insets;
+    updateLiveDataRegistration(slot, insets);
+    synchronized (this) {
+      dirtyFlags |= 1L << slot;
+    }
+    requestRebind();
+  }
+
+  private final android.util.SparseArray<View> insetTargets = new android.util.SparseArray<>();
 
   @Override
   protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
@@ -73,7 +90,15 @@ public abstract class LiveTextBinding extends ViewDataBinding {
       dirtyFlags = 0L;
     }
     for (int slot = 0; slot < values.length; slot++) {
-      if ((flags & (1L << slot)) != 0 && targets[slot] != null) {
+      View insetTarget = insetTargets.get(slot);
+      if ((flags & (1L << slot)) != 0 && insetTarget != null) {
+        Object value = values[slot] == null ? null : values[slot].getValue();
+        if (value instanceof WindowInsetsCompat) {
+          WindowInsetsCompat insets = (WindowInsetsCompat) value;
+          insetTarget.setPadding(insets.getSystemWindowInsetLeft(), insetTarget.getPaddingTop(),
+              insets.getSystemWindowInsetRight(), insetTarget.getPaddingBottom());
+        }
+      } else if ((flags & (1L << slot)) != 0 && targets[slot] != null) {
         Object text = values[slot] == null ? null : values[slot].getValue();
         targets[slot].setText(text == null ? null : text.toString());
       }

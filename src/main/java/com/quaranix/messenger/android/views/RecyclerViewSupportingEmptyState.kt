@@ -12,7 +12,7 @@ import app.chat.attachment.EmptyStateObserver
  * Switches its own visibility against an optional progress bar and empty view.
  */
 class RecyclerViewSupportingEmptyState(context: Context, attrs: AttributeSet?) : RecyclerView(context, attrs, 0) {
-    private var emptyView: View? = null
+    var emptyView: View? = null
     var progressBar: ProgressBar? = null
     /**
      * The initializer does not run the setter, so no view is touched until the first assignment.
@@ -50,7 +50,8 @@ class RecyclerViewSupportingEmptyState(context: Context, attrs: AttributeSet?) :
         adapterDataObserver.onChanged()
     }
 
-    /** The view shown instead of the list while the adapter is empty. */
+    /** The view shown instead of the list while the adapter is empty, set by a call. */
+    @JvmName("assignEmptyView")
     fun setEmptyView(view: View?) {
         emptyView = view
     }
