@@ -8,10 +8,10 @@ import app.repository2.AnalyticsEventRepository
  */
 internal val ApiDefinition: ModuleDefinition = {
     single { AnalyticsEventRepository(
-        networkDispatcher = get(named("ApiDispatcher")),
+        coroutineCtx = get(named("ApiDispatcher")),
         database = get(),
-        sessionPrefs = get(),
+        sharedPrefsStorage = get(),
         errorHandler = get(),
-        api = get()
+        coyoApiInterface = get()
     ) }
 }

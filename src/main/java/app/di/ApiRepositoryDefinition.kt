@@ -9,13 +9,13 @@ import app.repository2.LikesRepository
 internal val ApiRepositoryDefinition: ModuleDefinition = {
     single {
         LikesRepository(
-            networkDispatcher = get(named("ApiDispatcher")),
-            memDatabase = get(),
+            coroutineCtx = get(named("ApiDispatcher")),
+            memoryDatabase = get(),
             database = get(),
             errorHandler = get(),
-            likeTarget = getOrNull(),
-            api = get(),
-            timelineDao = get()
+            target = getOrNull(),
+            coyoApiInterface = get(),
+            likeableItemRepository = get()
         )
     }
 }

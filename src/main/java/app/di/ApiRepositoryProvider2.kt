@@ -27,15 +27,15 @@ val ApiRepositoryProvider2: Scope.(ParametersHolder) -> ContentRepository = {
     WidgetRepositoryImpl(
         coyoApiInterface = get<CoyoApiInterface>(CoyoApiInterface::class, null, null),
         errorHandler = get<ErrorHandler>(ErrorHandler::class, null, null),
-        roleDao = get<RoleDao>(RoleDao::class, null, null),
-        listRepository = get<ListRepository>(ListRepository::class, null, null),
-        itemRepository = get<ItemRepository>(ItemRepository::class, null, null),
+        wikiArticleWidgetDao = get<RoleDao>(RoleDao::class, null, null),
+        latestBlogArticleDao = get<ListRepository>(ListRepository::class, null, null),
+        latestFilesDao = get<ItemRepository>(ItemRepository::class, null, null),
         widgetDao = get<WidgetDao>(WidgetDao::class, null, null),
-        channelMetaDao = get<ChannelMetaDao>(ChannelMetaDao::class, null, null),
-        dispatcher = get<kotlin.coroutines.CoroutineContext>(kotlin.coroutines.CoroutineContext::class, named("ApiDispatcher"), null),
+        videoPreviewDataDao = get<ChannelMetaDao>(ChannelMetaDao::class, null, null),
+        coroutineCtx = get<kotlin.coroutines.CoroutineContext>(kotlin.coroutines.CoroutineContext::class, named("ApiDispatcher"), null),
         contactDao = get<ContactDao>(ContactDao::class, null, null),
-        stringProvider = get<StringProvider>(StringProvider::class, null, null),
-        fileDao = get<FileDao>(FileDao::class, null, null),
-        conversationDao = get<ConversationDao>(ConversationDao::class, null, null)
+        translationsRepository = get<StringProvider>(StringProvider::class, null, null),
+        fileDetailsDao = get<FileDao>(FileDao::class, null, null),
+        pollAnswerDao = get<ConversationDao>(ConversationDao::class, null, null)
     )
 }

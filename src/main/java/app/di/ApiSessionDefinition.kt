@@ -11,11 +11,11 @@ object ApiSessionDefinition : (Scope, ParametersHolder) -> PreviewManager {
         // bound under the "ApiDispatcher" qualifier.
         return PreviewManager(
             context = scope.get(),
-            apiService = scope.get(),
-            preferences = scope.get(),
-            causationQueue = scope.get(named("ApiDispatcher")),
+            coyoApiInterface = scope.get(),
+            sharedPrefsStorage = scope.get(),
+            dispatcher = scope.get(named("ApiDispatcher")),
             errorHandler = scope.get(),
-            webSocket = scope.get(),
+            webSocketServiceStarter = scope.get(),
         )
     }
 }

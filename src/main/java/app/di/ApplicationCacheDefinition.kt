@@ -10,5 +10,5 @@ object ApplicationCacheDefinition : (Scope, ParametersHolder) -> DownloadHandler
      * Uses the static application context, which must be initialised before resolution.
      */
     override fun invoke(scope: Scope, parameterHolder: ParametersHolder): DownloadHandler =
-        DownloadHandler(context = CoyoApplication.application)
+        DownloadHandler(application = CoyoApplication.application)
 }

@@ -11,12 +11,12 @@ object ChannelRepositoryDefinition : (Scope, ParametersHolder) -> FileDetailsRep
      * type from the scope.
      */
     override fun invoke(scope: Scope, parameterHolder: ParametersHolder): FileDetailsRepository = FileDetailsRepository(
-        apiService = scope.get(),
-        sessionPrefs = scope.get(),
+        apiInterface = scope.get(),
+        sharedPrefsStorage = scope.get(),
         errorHandler = scope.get(),
         likesRepository = scope.get(),
-        coyoMemoryDatabase = scope.get(),
-        attachmentDao = scope.get(),
-        apiDispatcher = scope.get(named("ApiDispatcher"))
+        memoryDatabase = scope.get(),
+        realAttachmentDao = scope.get(),
+        coroutineCtx = scope.get(named("ApiDispatcher"))
     )
 }

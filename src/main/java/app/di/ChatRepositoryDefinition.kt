@@ -11,12 +11,12 @@ import org.koin.core.scope.Scope
  */
 object ChatRepositoryDefinition : (Scope, ParametersHolder) -> NewsRepository {
     override fun invoke(scope: Scope, parameterHolder: ParametersHolder) = NewsRepository(
-        apiService = scope.get(),
+        api = scope.get(),
         errorHandler = scope.get(),
-        sessionPrefs = scope.get(),
-        reactionDao = scope.get(),
+        sharedPrefs = scope.get(),
+        newsDao = scope.get(),
         commentDao = scope.get(),
         commentableRepository = scope.get(),
-        apiDispatcher = scope.get(named("ApiDispatcher"))
+        coroutineCtx = scope.get(named("ApiDispatcher"))
     )
 }

@@ -9,7 +9,7 @@ object ChatServiceDefinition : (Scope, ParametersHolder) -> ApiContextIntercepto
         // The interceptor's only dependency is the preferences binding resolved by type from the
         // scope.
         return ApiContextInterceptor(
-            prefs = scope.get(),
+            sharedPrefsStorage = scope.get(),
         )
     }
 }

@@ -10,7 +10,7 @@ internal val ContextPrefsDefinition: ModuleDefinition = {
         // Registered as single, so every caller shares one CurrentUserMatcher instance.
         CurrentUserMatcher(
             context = get(),
-            sessionPrefs = get()
+            storage = get()
         )
     }
 }

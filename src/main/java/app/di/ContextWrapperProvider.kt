@@ -1,7 +1,7 @@
 package app.di
 
 import org.koin.core.parameter.ParametersHolder
-import app.context.ContextWrapper
+import android.content.ContextWrapper
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.scope.Scope
 

@@ -10,9 +10,9 @@ internal val FactoryDefinition: ModuleDefinition = {
     factory {
         // Registered as a factory, so every request builds a new AttachmentIntents instance.
         AttachmentIntents(
-            context = androidContext(),
+            activity = androidContext(),
             errorHandler = get(),
-            attachmentUploadManager = get(),
+            fileTransferManager = get(),
             mimeTypeGuesser = get()
         )
     }

@@ -11,10 +11,10 @@ import org.koin.core.qualifier.named
  */
 internal val featureDefinition: Definition<AppNavigator> = { (activity: BaseActivity) ->
     AppNavigator(
-            baseActivity = activity,
+            activity = activity,
             cacheDir = get(qualifier = named("CacheDirectory")),
-            sessionPrefs = get(),
+            sharedPrefsStorage = get(),
             modelSyncer = get(),
-            featureFlags = get()
+            featureManager = get()
     )
 }

@@ -11,19 +11,19 @@ import org.koin.core.qualifier.named
  */
 internal val featureDependencyDefinition: Definition<UrlNavigator> = { (activity: BaseActivity) ->
     UrlNavigator(
-            baseActivity = activity,
-            sessionPrefs = get(),
-            appNavigator = get(),
-            featureFlags = get(),
+            context = activity,
+            sharedPrefsStorage = get(),
+            navigator = get(),
+            featureManager = get(),
             timelineInteractor = get(),
             pageRepository = get(),
-            mainDispatcher = activity.coroutineContext,
+            coroutineCxt = activity.coroutineContext,
             communityRepository = get(),
-            apiDispatcher = get(qualifier = named("ApiDispatcher")),
+            apiScheduler = get(qualifier = named("ApiDispatcher")),
             errorHandler = get(),
-            apiPrefsBundle = get(),
+            settingsRepository = get(),
             contactRepository = get(),
-            postRepository = get(),
+            newsRepository = get(),
             fileDetailsRepository = get(),
             appsRepository = get()
     )

@@ -11,9 +11,9 @@ object FullSyncerDefinition : (Scope, ParametersHolder) -> ContactSyncer {
         // type.
         return ContactSyncer(
             syncMarkerDaoFactory = scope.get(),
-            apiClient = scope.get(),
-            syncerDispatcher = scope.get(named("SyncerDispatcher")),
-            contactPut = scope.get()
+            coyoApiInterface = scope.get(),
+            dispatcher = scope.get(named("SyncerDispatcher")),
+            contactRepository = scope.get()
         )
     }
 }

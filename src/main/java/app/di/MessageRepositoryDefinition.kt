@@ -9,17 +9,17 @@ import org.koin.core.definition.Definition
  */
 internal val messageRepositoryDefinition: Definition<LogoutManager> = {
     LogoutManager(
-            api = get(),
-            webSocketConnection = get(),
-            sessionPrefs = get(),
+            apiInterface = get(),
+            serviceStarter = get(),
+            sharedPrefsStorage = get(),
             errorHandler = get(),
-            uploadManager = get(),
-            attachmentUploadManager = get(),
-            notificationFactory = get(),
+            fileUploader = get(),
+            fileTransferManager = get(),
+            notifier = get(),
             context = get(),
-            database = get(),
-            sessionDao = get(),
+            coyoMemoryDatabase = get(),
+            syncMarkerDao = get(),
             webStorage = get(),
-            refreshController = get()
+            invalidationTracker = get()
     )
 }

@@ -9,8 +9,8 @@ import org.koin.core.scope.Scope
  */
 val MessageRepositoryDefinition2: Scope.(ParametersHolder) -> AuthInterceptor = { _ ->
     AuthInterceptor(
-        sessionPrefs = get(),
-        analytics    = get(),
+        sharedPrefsStorage = get(),
+        coyoFirebaseDataService    = get(),
         tokenRefresher = get(),
         crashProxy = get(),
         errorHandler = get(),

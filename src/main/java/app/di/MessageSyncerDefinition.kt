@@ -13,7 +13,7 @@ object MessageSyncerDefinition : (Scope, ParametersHolder) -> SyncerDependencies
     override fun invoke(scope: Scope, parameterHolder: ParametersHolder): SyncerDependencies =
         SyncerDependencies(
             messageDaoWrapper = scope.get(),
-            apiClient = scope.get(),
-            syncerDispatcher = scope.get(named("SyncerDispatcher"))
+            coyoApiInterface = scope.get(),
+            dispatcher = scope.get(named("SyncerDispatcher"))
         )
 }

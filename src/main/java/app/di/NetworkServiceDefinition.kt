@@ -8,14 +8,14 @@ import org.koin.core.scope.Scope
 object NetworkServiceDefinition : (Scope, ParametersHolder) -> ZippedContactsSyncer {
     override fun invoke(scope: Scope, parameterHolder: ParametersHolder) = ZippedContactsSyncer(
         cacheDir = scope.get(named("CacheDirectory")),
-        syncerDispatcher = scope.get(named("SyncerDispatcher")),
-        tokenHttpClient = scope.get(named("TokenHttpClient")),
+        dispatcher = scope.get(named("SyncerDispatcher")),
+        okHttpClient = scope.get(named("TokenHttpClient")),
         moshi = scope.get(),
         contactRepository = scope.get(),
-        sessionPrefs = scope.get(),
+        sharedPrefsStorage = scope.get(),
         syncMarkerDaoFactory = scope.get(),
-        zipFileHelper = scope.get(),
-        featureFlags = scope.get(),
-        apiService = scope.get()
+        ioUtils = scope.get(),
+        featureManager = scope.get(),
+        coyoApiInterface = scope.get()
     )
 }

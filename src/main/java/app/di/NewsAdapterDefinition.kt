@@ -11,9 +11,9 @@ object NewsAdapterDefinition : (Scope, ParametersHolder) -> NewsAdapter {
         // to resolve it.
         return NewsAdapter(
             lifecycleOwner = scope.get<NewsFragment>(),
-            newsLoadListener = scope.get<NewsFragment>(),
+            newsItemClickedHandler = scope.get<NewsFragment>(),
             imageLoader = scope.get(),
-            prefs = scope.get()
+            sharedPrefsStorage = scope.get()
         )
     }
 }

@@ -16,21 +16,21 @@ object NewsModuleHolder {
         // Singletons: one shared instance per Koin container, built on first lookup.
         single {
             NotificationRepository(
-                api = get(),
-                memoryDatabase = get(),
-                featureFlags = get(),
+                coyoApiInterface = get(),
+                database = get(),
+                featureManager = get(),
                 errorHandler = get()
             )
         }
 
         single {
             AppsRepository(
-                api = get(),
+                apiInterface = get(),
                 pageDao = get(),
                 communityDao = get(),
-                appDao = get(),
+                appsDao = get(),
                 errorHandler = get(),
-                apiContext = get(qualifier = named("ApiDispatcher"))
+                coroutineCtx = get(qualifier = named("ApiDispatcher"))
             )
         }
     }

@@ -11,18 +11,18 @@ import org.koin.core.scope.Scope
  */
 val NewsViewModelDefinition: Scope.(ParametersHolder) -> NewsViewModel = { _ ->
     NewsViewModel(
-        repository = get(),
+        newsRepository = get(),
         pageRepository = get(),
-        errorHandler = get(),
-        mainContext = get(qualifier = named("ApiDispatcher")),
+        viewModelErrorHandler = get(),
+        coroutineCtx = get(qualifier = named("ApiDispatcher")),
         likesRepository = get(qualifier = named("NewsLikesInteractor")),
-        forApp = get<NewsFragment>().arguments?.getBoolean("loadPerApp") == true,
+        perAppFeed = get<NewsFragment>().arguments?.getBoolean("loadPerApp") == true,
         senderId = get<NewsFragment>().arguments?.getString("senderId") ?: String(),
         appId = get<NewsFragment>().arguments?.getString("appId") ?: String(),
-        sendername = get<NewsFragment>().arguments?.getString("senderName")
+        filterPrimary = get<NewsFragment>().arguments?.getString("senderName")
             ?: String(),
-        senderAvatarEditedAt = get<NewsFragment>().arguments?.getString("senderAvatar")
+        filterSecondary = get<NewsFragment>().arguments?.getString("senderAvatar")
             ?: String(),
-        stringProvider = get()
+        translationsRepository = get()
     )
 }

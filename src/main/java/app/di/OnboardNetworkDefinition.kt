@@ -9,9 +9,9 @@ import org.koin.core.scope.Scope
  */
 val OnboardNetworkDefinition: Scope.(ParametersHolder) -> TokenAuthenticator = { _ ->
     TokenAuthenticator(
-        sessionPrefs = get(),
+        sharedPrefsStorage = get(),
         onboardApiInterface = get(),
-        analytics = get(),
+        coyoFirebaseDataService = get(),
         crashProxy = get(),
         errorHandler = get(),
     )

@@ -10,8 +10,8 @@ object OnboardRepositoryDefinition : (Scope, ParametersHolder) -> CsrfIntercepto
      */
     override fun invoke(scope: Scope, parameterHolder: ParametersHolder) =
         CsrfInterceptor(
-            sessionPrefs = scope.get(),
-            onboardAPI = scope.get(),
+            sharedPrefsStorage = scope.get(),
+            onboardApi = scope.get(),
             errorHandler = scope.get()
         )
 }

@@ -9,7 +9,7 @@ internal val PreferencesDefinition: ModuleDefinition = {
     single {
         // Single instance, so all consumers share the same SessionPrefs object.
         SessionPrefs(
-            prefs = get(),
+            preferences = get(),
             moshi = get(),
             resources = get()
         )

@@ -14,9 +14,9 @@ import app.channel.store.SessionPrefs
  */
 val RepositoryProvider2: Scope.(ParametersHolder) -> CommentsInteractor = {
     CommentsInteractor(
-        coyoApiInterface = get<CoyoApiInterface>(CoyoApiInterface::class, null, null),
-        commentRepository = get<CommentRepository>(CommentRepository::class, null, null),
+        api = get<CoyoApiInterface>(CoyoApiInterface::class, null, null),
+        commentDao = get<CommentRepository>(CommentRepository::class, null, null),
         errorHandler = get<ErrorHandler>(ErrorHandler::class, null, null),
-        sessionPrefs = get<SessionPrefs>(SessionPrefs::class, null, null)
+        sharedPrefs = get<SessionPrefs>(SessionPrefs::class, null, null)
     )
 }

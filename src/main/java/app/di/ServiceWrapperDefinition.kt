@@ -8,6 +8,6 @@ import org.koin.core.definition.Definition
  */
 internal val serviceWrapperDefinition: Definition<HostOverrideInterceptor> = {
     HostOverrideInterceptor(
-            sessionPrefs = get()
+            sharedPrefsStorage = get()
     )
 }

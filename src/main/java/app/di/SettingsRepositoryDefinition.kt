@@ -8,7 +8,7 @@ object SettingsRepositoryDefinition : (Scope, ParametersHolder) -> PrefsHolder {
     override fun invoke(scope: Scope, parameterHolder: ParametersHolder): PrefsHolder {
         // Preferences come from the binding for their type in the scope.
         return PrefsHolder(
-            preferences = scope.get(),
+            sharedPrefsStorage = scope.get(),
         )
     }
 }

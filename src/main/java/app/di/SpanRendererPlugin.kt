@@ -5,7 +5,7 @@ import android.text.Spannable
 import io.noties.markwon.editor.AbstractEditHandler
 import io.noties.markwon.editor.PersistedSpans
 import org.koin.core.scope.Scope
-import spans.EditorSpan
+import io.noties.markwon.core.spans.BlockQuoteSpan as EditorSpan
 
 /**
  * Edit handler that persists [EditorSpan]s and applies them to the edited text.

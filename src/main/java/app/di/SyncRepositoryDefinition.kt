@@ -10,12 +10,12 @@ import org.koin.core.qualifier.named
  */
 internal val syncRepositoryDefinition: Definition<LikesRepository> = {
     LikesRepository(
-            mainDispatcher = get(qualifier = named("ApiDispatcher")),
+            coroutineCtx = get(qualifier = named("ApiDispatcher")),
             memoryDatabase = get(),
-            coyoDatabase = get(),
+            database = get(),
             errorHandler = get(),
-            likeTarget = getOrNull(),
-            api = get(),
-            static = get()
+            target = getOrNull(),
+            coyoApiInterface = get(),
+            likeableItemRepository = get()
     )
 }
