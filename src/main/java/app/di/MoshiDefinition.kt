@@ -58,7 +58,7 @@ internal val moshiDefinition: Definition<Moshi> = {
             .add(TargetArrayListAdapter())
             .add(StringArrayListAdapter())
             .add(StringHashMapAdapter())
-            .add(com.serjltt.moshi.adapters.a_2(JsData::class.java, null))
+            .add(com.serjltt.moshi.adapters.DefaultOnDataMismatchAdapter.newFactory(JsData::class.java, null))
             .add(JavaScriptResponseScriptMessageAdapter())
             .add(AttachmentStorageAdapter())
             .add(

@@ -3,7 +3,11 @@ package app.di
 import io.noties.markwon.AbstractMarkwonPlugin
 import io.noties.markwon.MarkwonSpansFactory
 import io.noties.markwon.MarkwonVisitor
+import org.commonmark.node.Document
+import org.commonmark.node.Emphasis
 import org.commonmark.node.SoftLineBreak
+import org.commonmark.node.StrongEmphasis
+import org.commonmark.node.Text
 import org.koin.core.scope.Scope
 
 /**
@@ -12,10 +16,10 @@ import org.koin.core.scope.Scope
  */
 class ServiceRegistrationModule(val scope: Scope) : AbstractMarkwonPlugin() {
     override fun configureSpansFactory(builder: MarkwonSpansFactory.Builder) {
-        builder.setFactory(um.f_2::class.java, ServiceFactory(scope, 0))
-        builder.setFactory(um.v_2::class.java, ServiceFactory(scope, 1))
-        builder.setFactory(um.w_2::class.java, ServiceFactory(scope, 2))
-        builder.setFactory(um.e_2::class.java, ServiceFactory(scope, 3))
+        builder.setFactory(Emphasis::class.java, ServiceFactory(scope, 0))
+        builder.setFactory(StrongEmphasis::class.java, ServiceFactory(scope, 1))
+        builder.setFactory(Text::class.java, ServiceFactory(scope, 2))
+        builder.setFactory(Document::class.java, ServiceFactory(scope, 3))
     }
 
     override fun configureVisitor(builder: MarkwonVisitor.Builder) {
