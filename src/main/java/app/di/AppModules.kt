@@ -21,6 +21,7 @@ import com.bumptech.glide.RequestManager
 import app.image.AvatarImageLoader
 import app.info.AppInfoProvider
 import app.push.AnalyticsTracker
+import app.push.FirebasePayloadParser
 import app.push.NotificationFactory
 import app.repository2.RefreshController
 import app.sync.AppContextHolder
@@ -105,6 +106,7 @@ object AppModules {
         single<ConfiguredComponent>(definition = ConfiguredComponentDefinition)
         single<ImageLoader>(definition = ImageLoaderDefinition())
         single<UrlOpenerCallback>(definition = NetworkLayerDefinition())
+        single<FirebasePayloadParser>(definition = FirebasePayloadAdapterProvider)
         AppStateDefinition()
         ResourcesDefinition()
         ResourcesWrapperDefinition()

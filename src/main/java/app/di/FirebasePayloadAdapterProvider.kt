@@ -10,7 +10,7 @@ import app.push.FirebasePayloadParser
  * The parser gets the JsonAdapter named "JsonAdapterFirebasePayload". Its element type is not
  * checked here.
  */
-val FirebasePayloadAdapterProvider: Scope.(ParametersHolder) -> Any? = {
+val FirebasePayloadAdapterProvider: Scope.(ParametersHolder) -> FirebasePayloadParser = {
     val qualifier = named("JsonAdapterFirebasePayload")
     FirebasePayloadParser(get(JsonAdapter::class, qualifier, null))
 }
