@@ -74,6 +74,13 @@ import java.util.Locale
 import kotlinx.coroutines.launch
 
 import org.koin.core.component.KoinComponent
+import org.koin.core.component.get
+import org.koin.core.parameter.parametersOf
+
+import android.view.View
+import android.view.ViewGroup
+import app.features.UrlNavigator
+import app.webbridge.DownloadHandler
 
 import app.sync.syncFirstPage
 import app.sync.ModelSyncer
@@ -518,8 +525,6 @@ class AppNavigator(
     /** Opens the sender's screen: a page, a colleague or a workspace. */
     fun openSender(sender: Sender) = openSenderTarget(sender)
 
-    fun openContactDetails(slugOrUserId: String) = openContactDetailsById(slugOrUserId)
-
     /** After a login: the start screen routes the signed-in user, in a new task. */
     fun login() {
         val intent = Intent(activity, MainActivity::class.java)
@@ -537,6 +542,50 @@ class AppNavigator(
 
     fun changePasscode() = openPasswordScreen("SET_PASSWORD", 0)
 
+    fun openAppStore() = openPlayStore()
+
+    fun openLogin() = openOnBoarding()
+
+    /** A page's detail screen; throws like openEvtaRiaDetail when news is off. */
+    fun openPage(pageId: String) = openEvtaRiaDetail(pageId)
+
+    /** An address outside the app, in the browser. */
+    fun openLink(url: String) = openInBrowser(url)
+
+    fun openExternal(url: String) = openInBrowser(url)
+
+    /** An address of the tenant, in a custom tab inside the app. */
+    fun openUrl(url: String) = openInCustomTab(url)
+
+    fun openProfile(slugOrUserId: String) = openContactDetailsById(slugOrUserId)
+
+    /** The author's profile; the views passed for a shared-element transition are not animated. */
+    @Suppress("UNUSED_PARAMETER")
+    fun openProfile(root: ViewGroup, userId: String, userName: String?, transitionViews: List<View>) =
+        openContactDetailsById(userId)
+
+    /** Opens an address of the tenant in the screen it names; throws when that screen may not be opened. */
+    fun open(url: String) = get<UrlNavigator> { parametersOf(activity) }.navigateFromUrl(url)
+
+    fun showImageGallery(attachments: List<Attachment>) = openPhotoDetails(attachments)
+
+    /** The address of a wiki article that a notification names. */
+    fun buildPageUrl(payload: NotificationTargetParamsResponse?) = buildWikiListUrl(payload)
+
+    /** Hands each attachment that has a download address to the system download manager. */
+    fun downloadAttachments(attachments: List<Attachment>) {
+        attachments.forEach { attachment ->
+            attachment.downloadUrl?.let { url ->
+                DownloadHandler(activity.application).onDownloadStart(url, null, null, attachment.originalMimeType, attachment.length ?: 0L)
+            }
+        }
+    }
+
+    /** A comment's file, through the system download manager; the upload address is not needed. */
+    @Suppress("UNUSED_PARAMETER")
+    fun downloadFile(downloadUrl: String, upLoadUrl: String?) =
+        DownloadHandler(activity.application).onDownloadStart(downloadUrl, null, null, null, 0L)
+
     private fun openPasswordScreen(passwordState: String, flags: Int) {
         val intent = Intent(activity, SecurityActivity::class.java)
         intent.putExtra(SecurityActivity.KEY_SET_INITIAL_PASSWORD, true)
@@ -545,3 +594,6 @@ class AppNavigator(
         activity.startActivity(intent)
     }
 }
+
+/** Opens a colleague's profile, by id or slug; the screens import it beside the navigator. */
+fun AppNavigator.openContactDetails(slugOrUserId: String) = openContactDetailsById(slugOrUserId)
