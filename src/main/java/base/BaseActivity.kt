@@ -35,6 +35,8 @@ open class BaseActivity(@LayoutRes contentLayoutId: Int = 0) : AppCompatActivity
 
     fun getAppNavigator(): AppNavigator = navigator
 
+    fun navigator(): AppNavigator = navigator
+
     val loadingDialog: CoyoLoadingDialog by lazy { CoyoLoadingDialog(this, WeakReference(this)) }
 
     override val coroutineContext: CoroutineContext get() = lifecycleScope.coroutineContext

@@ -544,6 +544,12 @@ class AppNavigator(
 
     fun openAppStore() = openPlayStore()
 
+    /** The screen of the sender picked in a list. */
+    fun show(sender: Sender) = openSenderTarget(sender)
+
+    /** The shareable address of a document. */
+    fun createLink(documentMoreOption: DocumentMoreOption) = buildDocumentUrl(documentMoreOption)
+
     fun openLogin() = openOnBoarding()
 
     /** A page's detail screen; throws like openEvtaRiaDetail when news is off. */
