@@ -3,7 +3,7 @@ package app.di
 import android.webkit.CookieManager
 import android.webkit.WebStorage
 import app.channel.model.ChannelSharedPrefs
-import app.logging.HttpLogger
+import okhttp3.logging.HttpLoggingInterceptor
 import app.network.ApiContextInterceptor
 import app.network.AppHeadersInterceptor
 import app.network.AuthInterceptor
@@ -100,12 +100,12 @@ val networkModule = module {
     single<CrashReportingInterceptor>(definition = UrlHandlerProvider)
     single<TokenAuthenticator>(definition = OnboardNetworkDefinition)
     single<CsrfInterceptor>(definition = OnboardRepositoryDefinition)
-    single<HttpLogger>(definition = HttpLoggerDefinition)
+    single<HttpLoggingInterceptor>(definition = HttpLoggerDefinition)
     single<ErrorResponseInterceptor>(definition = ErrorResponseFactory)
     single<HostOverrideInterceptor>(definition = serviceWrapperDefinition)
     single<LoggingBypassInterceptor>(definition = HttpClientDefinition2)
     single<TokenRefresher>(definition = NetworkServiceProvider)
-    single<HttpLogger.Sink>(definition = HttpLoggerSinkDefinition)
+    single<HttpLoggingInterceptor.Logger>(definition = HttpLoggerSinkDefinition)
     single<OfflineCacheInterceptor>(definition = ContextWrapperDefinition)
     single<HeaderInterceptor>(definition = HeaderInterceptorDefinition)
     single<WebSession>(definition = WebSessionDefinition)
