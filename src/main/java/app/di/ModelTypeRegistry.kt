@@ -58,6 +58,10 @@ import app.timeline.details.WebChromeClientDefinition
 import app.timeline.details.WebViewClientDefinition
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import config.ConfigManager
+import io.noties.markwon.core.MarkwonTheme
+import io.noties.markwon.core.spans.CodeSpan
+import io.noties.markwon.core.spans.EmphasisSpan
+import org.koin.android.ext.koin.androidContext
 import org.koin.dsl.module
 
 /**
@@ -167,4 +171,8 @@ internal object ModelTypeRegistry {
 val startModule = module {
     single { ConfigManager() }
     single<CrashProxy> { CrashlyticsLogger(FirebaseCrashlytics.getInstance()) }
+    // The message editor's edit handlers take their spans from here, one new span per use.
+    single { MarkwonTheme.create(androidContext()) }
+    factory { CodeSpan(get()) }
+    factory { EmphasisSpan() }
 }
