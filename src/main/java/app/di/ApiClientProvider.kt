@@ -2,7 +2,7 @@ package app.di
 
 import org.koin.core.parameter.ParametersHolder
 import com.quaranix.messenger.android.io.api.CoyoApiInterface
-import app.repository3.CoyoApiHolder as ApiHolder
+import app.repository3.ApiHolder
 import org.koin.core.scope.Scope
 
 /**

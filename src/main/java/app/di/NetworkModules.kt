@@ -23,7 +23,7 @@ import app.repository2.ContentRepository
 import app.repository2.FileDetailsRepository
 import app.repository2.LikesRepository
 import app.repository2.TimeTrackingRepository
-import app.repository3.CoyoApiHolder as ApiHolder
+import app.repository3.ApiHolder
 import app.repository3.ChannelRepository
 import app.repository3.CommentableRepository
 import app.repository3.CommentsInteractor
