@@ -27,10 +27,10 @@ val ApiRepositoryProvider2: Scope.(ParametersHolder) -> ContentRepository = {
     WidgetRepositoryImpl(
         coyoApiInterface = get<CoyoApiInterface>(CoyoApiInterface::class, null, null),
         errorHandler = get<ErrorHandler>(ErrorHandler::class, null, null),
-        wikiArticleWidgetDao = get<RoleDao>(RoleDao::class, null, null),
+        widgetDao = get<RoleDao>(RoleDao::class, null, null),
         latestBlogArticleDao = get<ListRepository>(ListRepository::class, null, null),
         latestFilesDao = get<ItemRepository>(ItemRepository::class, null, null),
-        widgetDao = get<WidgetDao>(WidgetDao::class, null, null),
+        wikiArticleWidgetDao = get<WidgetDao>(WidgetDao::class, null, null),
         videoPreviewDataDao = get<ChannelMetaDao>(ChannelMetaDao::class, null, null),
         coroutineCtx = get<kotlin.coroutines.CoroutineContext>(kotlin.coroutines.CoroutineContext::class, named("ApiDispatcher"), null),
         contactDao = get<ContactDao>(ContactDao::class, null, null),
