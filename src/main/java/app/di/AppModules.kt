@@ -111,6 +111,7 @@ object AppModules {
         ResourcesDefinition()
         ResourcesWrapperDefinition()
         SimpleFactoryDefinition()
+        DatabaseDefinition()
     }
 
     /**

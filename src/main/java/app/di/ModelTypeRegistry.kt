@@ -58,6 +58,8 @@ import app.timeline.details.WebChromeClientDefinition
 import app.timeline.details.WebViewClientDefinition
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import config.ConfigManager
+import com.tonyodev.fetch2.Fetch
+import com.tonyodev.fetch2.FetchConfiguration
 import io.noties.markwon.core.MarkwonTheme
 import io.noties.markwon.core.spans.CodeSpan
 import io.noties.markwon.core.spans.EmphasisSpan
@@ -175,4 +177,7 @@ val startModule = module {
     single { MarkwonTheme.create(androidContext()) }
     factory { CodeSpan(get()) }
     factory { EmphasisSpan() }
+    // The downloads' namespace that the storage cleanup reads (FetchProvider's, which stays out of
+    // the build: it configures the full download library that stubs/lib does not hold).
+    single { Fetch.getInstance(FetchConfiguration.Builder(androidContext()).setNamespace("LibGlobalFetchLib").build()) }
 }
