@@ -105,7 +105,6 @@ object AppModules {
         single<UniqueIdGenerator>(definition = ServiceProvider)
         single<ConfiguredComponent>(definition = ConfiguredComponentDefinition)
         single<ImageLoader>(definition = ImageLoaderDefinition())
-        single<UrlOpenerCallback>(definition = NetworkLayerDefinition())
         single<FirebasePayloadParser>(definition = FirebasePayloadAdapterProvider)
         AppStateDefinition()
         ResourcesDefinition()
