@@ -5,22 +5,22 @@ import android.text.Spannable
 import io.noties.markwon.editor.AbstractEditHandler
 import io.noties.markwon.editor.PersistedSpans
 import org.koin.core.scope.Scope
-import io.noties.markwon.core.spans.BlockQuoteSpan as EditorSpan
+import io.noties.markwon.core.spans.BlockQuoteSpan
 
 /**
- * Edit handler that persists [EditorSpan]s and applies them to the edited text.
+ * Edit handler that persists [BlockQuoteSpan]s and applies them to the edited text.
  */
-internal class SpanRendererPlugin(val scope: Scope) : AbstractEditHandler<EditorSpan>() {
+internal class SpanRendererPlugin(val scope: Scope) : AbstractEditHandler<BlockQuoteSpan>() {
 
-    override fun markdownSpanType(): Class<EditorSpan> {
-        return EditorSpan::class.java
+    override fun markdownSpanType(): Class<BlockQuoteSpan> {
+        return BlockQuoteSpan::class.java
     }
 
     override fun configurePersistedSpans(builder: PersistedSpans.Builder) {
-        // Each persisted span is a new EditorSpan whose dependency is resolved from this Koin
+        // Each persisted span is a new BlockQuoteSpan whose dependency is resolved from this Koin
         // scope.
-        builder.persistSpan(EditorSpan::class.java, PersistedSpans.SpanFactory {
-            EditorSpan(scope.get())
+        builder.persistSpan(BlockQuoteSpan::class.java, PersistedSpans.SpanFactory {
+            BlockQuoteSpan(scope.get())
         })
     }
 
@@ -28,9 +28,9 @@ internal class SpanRendererPlugin(val scope: Scope) : AbstractEditHandler<Editor
      * A span from the persisted set is applied, not the parsed one; exclusive bounds keep text
      * typed at either edge outside it.
      */
-    override fun handleMarkdownSpan(persistedSpans: PersistedSpans, editable: Editable, input: String, span: EditorSpan, start: Int, end: Int) {
+    override fun handleMarkdownSpan(persistedSpans: PersistedSpans, editable: Editable, input: String, span: BlockQuoteSpan, start: Int, end: Int) {
         editable.setSpan(
-            persistedSpans.get(EditorSpan::class.java),
+            persistedSpans.get(BlockQuoteSpan::class.java),
             start,
             end,
             Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
