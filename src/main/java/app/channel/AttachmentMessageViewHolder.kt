@@ -9,7 +9,7 @@ import app.image.AvatarImageLoader
 import app.sync.AttachmentUploadManager
 import app.ui.clicks.ObserverDispatcher
 import com.quaranix.messenger.android.io.persistence.data.ChannelType
-import na.TimeRenderer
+import app.time.TimeRenderer
 import app.channel.store.ChannelMessage
 
 /**

@@ -23,6 +23,11 @@ import app.callbacks.AttachmentIntents
 import app.callbacks.TextResultCallback
 import app.chat.input.ActionClickListener
 import app.chat.ChannelLoadedObserver
+import app.callbacks.MemberActionListener
+import app.repository.ChannelSyncRepository
+import com.quaranix.messenger.android.views.CoyoLoadingDialog
+import app.input.ClipboardHelper
+import kotlinx.coroutines.CoroutineScope
 import app.ui.clicks.ItemClickListener
 import app.data.EventsProvider
 import app.sync.observeOnce
@@ -53,7 +58,6 @@ import com.quaranix.messenger.android.feature.channel.ScrollMode
 import com.quaranix.messenger.android.feature.channel.DraftManager
 import com.quaranix.messenger.android.feature.channel.MessageContactAdapter
 import com.quaranix.messenger.android.feature.channel.QuickToBottomVisualizer
-import com.quaranix.messenger.android.feature.openContactDetails
 import com.quaranix.messenger.android.io.persistence.data.Attachment
 import com.quaranix.messenger.android.paging.UIPagedListState
 import com.quaranix.messenger.android.ui.recyclerview.SmootherScrollingLinearLayoutManager
@@ -78,7 +82,7 @@ abstract class ChannelActivity : BaseActivity(), ChannelEventListener, Attachmen
     private val eventsProvider: EventsProvider by inject()
 
     val messageAdapter: MessageContactAdapter by inject()
-    private val attachmentIntents: AttachmentIntents by inject()
+    val attachmentIntents: Lazy<AttachmentIntents> = inject()
     private val messageLayoutManager: LinearLayoutManager by lazy {
         // The third argument makes the list reverse-laid-out, so adapter position 0 sits at the
         // bottom next to the input box.
@@ -149,6 +153,7 @@ abstract class ChannelActivity : BaseActivity(), ChannelEventListener, Attachmen
             R.string.messaging_channel_archive_confirmation
         }
         val okButton = if (leaveChannel) R.string.shared_leave else R.string.shared_archive
+        leaveRequested = leaveChannel
 
         viewModel.dialogs.showConfirmDialog(FormattedText(title), FormattedText(message),
                 FormattedText(okButton), FormattedText(R.string.shared_cancel))
@@ -225,7 +230,8 @@ abstract class ChannelActivity : BaseActivity(), ChannelEventListener, Attachmen
         // lifecycle. It receives only the first channel value.
         viewModel.observeChannel(channelId).observeOnceForever(ChannelLoadedObserver(viewModel))
 
-        binding = ActivityChannelBinding.inflate(layoutInflater)
+        binding = ActivityChannelBinding.inflate(layoutInflater, null, false)
+        viewModel.attachmentIntents = attachmentIntents.value
         setContentView(binding.root)
 
         val toolbar = binding.toolbar
@@ -473,7 +479,7 @@ abstract class ChannelActivity : BaseActivity(), ChannelEventListener, Attachmen
      * Assigning pagedListUIState calls exactly one of these functions. Each one shows its own view
      * and hides the other two.
      */
-    private val pagedListStateHolder = StateSwitcher(
+    val pagedListStateHolder = StateSwitcher(
             ::showLoadingState,
             ::showEmptyState,
             ::showFilledState
@@ -503,7 +509,50 @@ abstract class ChannelActivity : BaseActivity(), ChannelEventListener, Attachmen
 
     protected var isOwner = false
 
+    /** Whether the open leave-or-archive dialog leaves (true) or archives (false). */
+    private var leaveRequested = false
+
+    /** The confirmed leave or archive: leaving removes the user from the channel; both close it. */
+    fun onLeaveOrArchiveConfirmed() {
+        if (leaveRequested) {
+            viewModel.leaveChannel().subscribe({ finish() }, { viewModel.errorHandler.handle(it) })
+        } else {
+            finish()
+        }
+    }
+
+    val contactAdapter: MessageContactAdapter get() = messageAdapter
+
+    fun getUrlOpener(): UrlHandler = urlHandler
+
+    val controller get() = navigator
+
+    val scheduler: Lazy<app.error.ErrorHandler> get() = lazyOf(viewModel.errorHandler)
+
+    val loadingDialog: CoyoLoadingDialog by lazy { CoyoLoadingDialog(this, java.lang.ref.WeakReference(this)) }
+
+    val toastDisplay = object {
+        fun show(text: String) = ClipboardHelper.showText(this@ChannelActivity, text)
+    }
+
+    fun launch(block: suspend CoroutineScope.() -> Unit) = lifecycleScope.launch(block = block)
+
+    /** Records a voice message into [path] until [finishVoiceRecording]. */
+    fun launchRecording(path: String) {
+        recorder.reset()
+        recorder.setAudioSource(MediaRecorder.AudioSource.MIC)
+        recorder.setOutputFormat(MediaRecorder.OutputFormat.MPEG_4)
+        recorder.setAudioEncoder(MediaRecorder.AudioEncoder.AAC)
+        recorder.setOutputFile(path)
+        recorder.prepare()
+        recorder.start()
+        viewModel.recordingState.value = true
+    }
+
     companion object {
+        @JvmField
+        val pagedListUIStateProperties: Array<kotlin.reflect.KProperty<*>> = arrayOf(ChannelActivity::pagedListUIState)
+
         /**
          * The codes must stay distinct because onActivityResult routes on them. 200 is used only
          * for the audio permission request.

@@ -313,4 +313,23 @@ WHERE message.channelId = ? ORDER BY CASE WHEN message.serverId IS NULL THEN 0 E
 
     val archivedMessage = translationsRepository.getLiveString(R.string.messaging_channel_archived)
     val noPermissionTitle = translationsRepository.getLiveString(R.string.shared_no_permission_title)
+
+    /** The screen's dialogs (confirmations and messages). */
+    val dialogs = ChannelDialogs(translationsRepository)
+
+    /** Set by the screen: opens and shares downloaded files. */
+    var attachmentIntents: app.callbacks.AttachmentIntents? = null
+
+    val attachmentRepository: ChannelAttachments by lazy { ChannelAttachments(this, attachmentIntents!!) }
+
+    /** Shown when a message author's profile cannot be opened. */
+    val contactUnavailable = translationsRepository.getLiveString(R.string.shared_no_permission_title)
+
+    /** Copies a failed upload's file again, which queues it for upload. */
+    suspend fun retryUpload(upload: FileUpload) = kotlinx.coroutines.withContext(dbDispatcher) {
+        attachmentDaoWrapper.copyAttachment(upload)
+    }
+
+    /** Leaves the channel: the current user is removed from its members. */
+    fun leaveChannel() = channelsRepository.removeUser(channelId, sharedPrefsStorage.getUserId())
 }

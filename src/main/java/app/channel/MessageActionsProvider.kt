@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.time.DayRenderer
+import day.DayRenderer
 import app.chat.attachment.DateHeaderView
 import com.quaranix.messenger.android.feature.channel.MessageContactAdapter
 import org.joda.time.DateTime

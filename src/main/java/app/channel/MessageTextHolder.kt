@@ -5,7 +5,7 @@ import app.chat.attachment.NotificationMessageView
 import app.list.ItemViewHolder
 import app.list.ListItem
 import app.channel.store.MessageItem
-import app.render.MessageRenderer
+import message.MessageRenderer
 
 class MessageTextHolder(
     context: Context,

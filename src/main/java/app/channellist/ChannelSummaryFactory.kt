@@ -4,7 +4,7 @@ import day.DayFormatter
 import day.DayRenderer
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
-import time.TimeRenderer
+import app.time.TimeRenderer
 
 internal object ChannelSummaryFactory : Function2<Scope, ParametersHolder, DayRenderer> {
 	/**

@@ -3,8 +3,8 @@ package app.sharereceiver
 import app.channellist.ChannelClickListener
 import app.channellist.ChannelListViewModel
 import app.chat.attachment.HorizontalDividerDecoration
-import app.day.DayRenderer
-import app.message.MessageRenderer
+import day.DayRenderer
+import message.MessageRenderer
 import com.quaranix.messenger.android.feature.sharereceiver.ShareReceiverActivity
 import com.quaranix.messenger.android.feature.sharereceiver.ShareReceiverChannelsAdapter
 import com.quaranix.messenger.android.ui.recyclerview.SmootherScrollingLinearLayoutManager

@@ -2,7 +2,7 @@ package app.sharereceiver
 
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
-import u6.DayRenderer
+import day.DayRenderer
 
 object SharedDataFactory : (Scope, ParametersHolder) -> DayRenderer {
     override fun invoke(scope: Scope, params: ParametersHolder): DayRenderer {

@@ -8,4 +8,9 @@ import android.text.Spanned
 class SpanOptions {
     var what: Any? = null
     var flags: Int = Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
+
+    /** The span object under the name [spanWith] callers use. */
+    var span: Any?
+        get() = what
+        set(value) { what = value }
 }

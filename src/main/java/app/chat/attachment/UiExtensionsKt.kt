@@ -560,3 +560,34 @@ fun TextView.linkifyMentions(
         }
     }
 }
+
+/** [fadeIn] under the name its callers use. */
+fun View.fadeInDefault(duration: Long = 400) = fadeIn(duration)
+
+/** [fadeOut] under the name its callers use. */
+fun View.fadeOutDefault(duration: Long = 400, withVisibility: Int = View.INVISIBLE) = fadeOut(duration, withVisibility)
+
+/** [fadeIn] with a default mask: bit 0 takes the default duration. */
+fun fadeInDefault(view: View, duration: Long, mask: Int) = view.fadeIn(if (mask and 1 != 0) 400 else duration)
+
+/** [fadeOut] with a default mask: bit 0 takes the default duration, bit 1 the default visibility. */
+fun fadeOutDefault(view: View, duration: Long, visibility: Int, mask: Int) =
+    view.fadeOut(if (mask and 1 != 0) 400 else duration, if (mask and 2 != 0) View.INVISIBLE else visibility)
+
+/** Dates of profile date fields as the server reads them: with the year, and month-day only. */
+val longServerDateFormatter: DateTimeFormatter get() = isoDateFormatter
+val shortServerDateFormatter: DateTimeFormatter get() = monthDayFormatter
+
+/** A search item in the menu (see [addSearchMenuItem]). */
+fun Menu.searchItem(init: MenuItem.() -> Unit = {}): MenuItem = addSearchMenuItem(init = init)
+
+/** A menu item that shows a loading indicator as its action view. */
+fun Menu.addLoader(context: Context, init: MenuItem.() -> Unit = {}): MenuItem =
+    addMenuItem(titleId = R.string.images_still_loading, init = LoadingMenuItemInit(context, init))
+
+/** Spans [target] within this text (see [applySpan]). */
+fun SpannableString.spanWith(target: String, apply: SpanOptions.() -> Unit) = applySpan(target, apply)
+
+/** Shows [drawableId] at the start of [view], sized by [resId]. */
+fun linkifyDrawableResource(view: TextView, @DrawableRes drawableId: Int, @DimenRes resId: Int) =
+    view.setCompoundDrawableResource(drawableId, resId)

@@ -21,7 +21,7 @@ import app.image.AvatarImageLoader
 import app.sync.AttachmentUploadManager
 import app.sync.AttachmentUploadManager.UploadState2
 import sync.PreviewManager
-import user.TimeRenderer
+import app.time.TimeRenderer
 import app.channel.store.ChannelMessage
 import app.error.ErrorHandler
 import io.reactivex.Flowable

@@ -12,8 +12,8 @@ import app.model.ChannelItem
 import com.quaranix.messenger.android.feature.home.channellist.ChannelsAdapter
 import com.quaranix.reisser.engage.android.R
 import app.ui.binding.ItemChannelBinding
-import dates.DayRenderer
-import messages.MessageRenderer
+import day.DayRenderer
+import message.MessageRenderer
 import io.noties.markwon.Markwon
 import java.net.URI
 

@@ -14,7 +14,7 @@ import app.channellist.ChannelViewHolder
 import app.ui.binding.ItemChannelBinding
 import com.quaranix.messenger.android.util.BasePagedListAdapter
 import com.quaranix.reisser.engage.android.R
-import date.DayRenderer
+import day.DayRenderer
 import app.image.AvatarImageLoader
 import io.noties.markwon.Markwon
 import app.list.DiffItemCallback

@@ -1,0 +1,147 @@
+package app.channel
+
+import android.content.Intent
+import android.net.Uri
+import android.view.View
+import androidx.annotation.StringRes
+import androidx.core.content.FileProvider
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.Observer
+import app.callbacks.AttachmentIntents
+import app.callbacks.AttachmentIntents.Companion.resolvePath
+import app.common.DialogUiModel
+import app.common.FormattedText
+import app.common2.IdGenerator
+import app.model.Channel2
+import app.repository2.StringProvider
+import app.ui.binding.ActivityChannelBinding
+import com.quaranix.messenger.android.io.persistence.data.Attachment
+import timber.log.Timber
+import java.io.File
+
+/** The archived and muted flags of a channel under the names the chat screen reads. */
+val Channel2.archived: Boolean? get() = deleted
+val Channel2.favorite: Boolean? get() = muted
+
+/** The loading and empty views of the chat screen's layout. */
+val ActivityChannelBinding.loadingView: View get() = loadingIndicator
+val ActivityChannelBinding.emptyView: View get() = emptyStateView
+
+fun IdGenerator.generate(): String = generateId()
+
+/**
+ * The chat screen's dialogs as view model state: each call gives a one-value LiveData that the
+ * screen observes and shows.
+ */
+class ChannelDialogs(private val strings: StringProvider) {
+
+    private fun text(text: FormattedText): String = strings.getString(text.stringResId, *text.formatArguments)
+
+    fun showConfirmDialog(title: FormattedText, message: FormattedText, positive: FormattedText, negative: FormattedText): LiveData<DialogUiModel> =
+        MutableLiveData(DialogUiModel(text(title), text(message), text(positive), text(negative)))
+
+    fun showMessage(@StringRes resId: Int): LiveData<String> = strings.getLiveString(resId)
+}
+
+/**
+ * The chat screen's attachment actions: cancel an upload, share a downloaded file, forget a
+ * download.
+ */
+class ChannelAttachments(private val viewModel: ChannelViewModel, private val intents: AttachmentIntents) {
+
+    /** Downloaded attachments of this screen, by attachment id. */
+    val downloads: MutableMap<String, Attachment> = mutableMapOf()
+
+    fun dismissUpload(attachment: Attachment) {
+        viewModel.attachmentDaoWrapper.deleteAttachmentUpload(attachment.id)
+    }
+
+    /** Shares the downloaded file; the value tells whether a share was started. */
+    fun share(attachment: Attachment): LiveData<Boolean> {
+        val file = File(intents.resolvePath(attachment))
+        if (!file.exists()) return MutableLiveData(false)
+        intents.shareFile(attachment.originalMimeType ?: "*/*", FileProvider.getUriForFile(intents.activity, intents.authority, file))
+        return MutableLiveData(true)
+    }
+}
+
+/** Logs the outcome of an attachment share or delete. */
+enum class AttachmentResultObserver : Observer<Any?> {
+    SHARED, DELETED;
+
+    override fun onChanged(value: Any?) {
+        Timber.d("Attachment %s: %s", name.lowercase(), value)
+    }
+}
+
+/** The "unread messages" badge: scrolls the list to the first unread message. */
+class ScrollToUnreadHandler(private val activity: ChannelActivity) : () -> Unit {
+    override fun invoke() {
+        activity.scrollController.scroll(com.quaranix.messenger.android.feature.channel.ScrollMode.SCROLL_TO_FIRST_UNREAD_MESSAGE)
+    }
+}
+
+/** Shows the delete confirmation of a message; its positive button deletes the message. */
+class MessageDeleteObserver(
+    private val activity: ChannelActivity,
+    private val position: Int,
+    private val message: app.channel.store.ChannelMessage
+) : Observer<DialogUiModel> {
+    override fun onChanged(value: DialogUiModel) {
+        com.google.android.material.dialog.MaterialAlertDialogBuilder(activity)
+            .setTitle(value.title)
+            .setMessage(value.message)
+            .setPositiveButton(value.positiveButtonText, DialogClickListener2(activity, message))
+            .setNegativeButton(value.negativeButtonText) { dialog, _ -> dialog.dismiss() }
+            .show()
+    }
+}
+
+/** Positive button of the leave-or-archive dialog: mode 0 leaves or archives the channel. */
+class ChannelDialogClickListener(private val activity: ChannelActivity, private val mode: Int) :
+    android.content.DialogInterface.OnClickListener {
+    override fun onClick(dialog: android.content.DialogInterface, which: Int) {
+        if (mode == 0) activity.onLeaveOrArchiveConfirmed()
+        dialog.dismiss()
+    }
+}
+
+/** The jump-to-unread button's count. */
+val ActivityChannelBinding.unreadBadge: com.quaranix.messenger.android.views.UnreadCountView
+    get() = scrollToUnreadCountView.findViewById(com.quaranix.reisser.engage.android.R.id.unreadCountView)
+
+/** Shows the send button as usable while uploads are pending, as the typed text does. */
+fun com.quaranix.messenger.android.views.ChatBoxView.setAttachmentsAvailable(available: Boolean) {
+    findViewById<View>(com.quaranix.reisser.engage.android.R.id.sendButton)?.let { if (available) it.isEnabled = true }
+}
+
+/** The state behind a [app.list.StateSwitcher] used as a property delegate. */
+private val switcherStates = java.util.WeakHashMap<app.list.StateSwitcher, app.list.ViewState>()
+
+operator fun app.list.StateSwitcher.getValue(thisRef: Any?, property: kotlin.reflect.KProperty<*>): app.list.ViewState =
+    switcherStates[this] ?: app.list.ViewState.LOADING
+
+operator fun app.list.StateSwitcher.setValue(thisRef: Any?, property: kotlin.reflect.KProperty<*>, value: app.list.ViewState) {
+    switcherStates[this] = value
+    setState(property, value)
+}
+
+/** Opens a message attachment's web link. */
+fun com.quaranix.messenger.android.feature.AppNavigator.navigate(url: String?) {
+    if (!url.isNullOrBlank()) openInBrowser(url)
+}
+
+/** Downloads the attachments with the system download manager into the downloads folder. */
+fun com.quaranix.messenger.android.feature.AppNavigator.downloadAttachments(attachments: List<Attachment>) {
+    val context: android.content.Context = activity
+    val manager = context.getSystemService(android.content.Context.DOWNLOAD_SERVICE) as android.app.DownloadManager
+    attachments.filter { !it.downloadUrl.isNullOrBlank() }.forEach {
+        manager.enqueue(
+            android.app.DownloadManager.Request(Uri.parse(it.downloadUrl))
+                .setTitle(it.name)
+                .setNotificationVisibility(android.app.DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED)
+                .setDestinationInExternalPublicDir(android.os.Environment.DIRECTORY_DOWNLOADS, it.name ?: it.id)
+        )
+    }
+}
