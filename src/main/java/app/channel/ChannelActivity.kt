@@ -25,8 +25,6 @@ import app.chat.input.ActionClickListener
 import app.chat.ChannelLoadedObserver
 import app.callbacks.MemberActionListener
 import app.repository.ChannelSyncRepository
-import com.quaranix.messenger.android.views.CoyoLoadingDialog
-import app.input.ClipboardHelper
 import kotlinx.coroutines.CoroutineScope
 import app.ui.clicks.ItemClickListener
 import app.data.EventsProvider
@@ -237,7 +235,7 @@ abstract class ChannelActivity : BaseActivity(), ChannelEventListener, Attachmen
         val toolbar = binding.toolbar
         setSupportActionBar(toolbar)
         toolbar.setNavigationOnClickListener(ItemClickListener(this, toolbar))
-        binding.toolbarContent.setOnClickListener(ActionClickListener(this))
+        binding.toolbarContent.setOnClickListener(ActionClickListener({ setupContent() }, 0))
 
         binding.chatBox.setUpHandlers(
                 sendButtonClickHandler = ChatInputCallback(onScrollListener),
@@ -527,13 +525,9 @@ abstract class ChannelActivity : BaseActivity(), ChannelEventListener, Attachmen
 
     val controller get() = navigator
 
-    val scheduler: Lazy<app.error.ErrorHandler> get() = lazyOf(viewModel.errorHandler)
+    val scheduler: Lazy<ErrorTypeDisplay> = lazy { ErrorTypeDisplay(viewModel.errorHandler) }
 
-    val loadingDialog: CoyoLoadingDialog by lazy { CoyoLoadingDialog(this, java.lang.ref.WeakReference(this)) }
-
-    val toastDisplay = object {
-        fun show(text: String) = ClipboardHelper.showText(this@ChannelActivity, text)
-    }
+    val toastDisplay by lazy { ToastDisplay(this) }
 
     fun launch(block: suspend CoroutineScope.() -> Unit) = lifecycleScope.launch(block = block)
 

@@ -66,13 +66,31 @@ class ChannelAttachments(private val viewModel: ChannelViewModel, private val in
     }
 }
 
-/** Logs the outcome of an attachment share or delete. */
-enum class AttachmentResultObserver : Observer<Any?> {
-    SHARED, DELETED;
+/** Log the outcome of an attachment share or delete. */
+object AttachmentResultObserver {
+    @JvmField
+    val SHARED = Observer<Boolean> { Timber.d("Attachment shared: %s", it) }
 
-    override fun onChanged(value: Any?) {
-        Timber.d("Attachment %s: %s", name.lowercase(), value)
-    }
+    @JvmField
+    val DELETED = Observer<Unit> { Timber.d("Attachment download deleted") }
+}
+
+/** Whether the attachment is stored on the device, as the chat screen reads it. */
+val Attachment.isLocal: Boolean get() = isLocal()
+
+/** Shows errors of the chat screen by their type. */
+class ErrorTypeDisplay(private val errorHandler: app.error.ErrorHandler) {
+    fun handle(type: app.error.ErrorType) = errorHandler.handleError(type)
+}
+
+/** Shows short texts of the chat screen as toasts. */
+class ToastDisplay(private val context: android.content.Context) {
+    fun show(text: String) = app.input.ClipboardHelper.showText(context, text)
+}
+
+/** Unread messages of a chat: their count. */
+object UnreadCountMapper : io.reactivex.functions.Function<Collection<*>, Int> {
+    override fun apply(t: Collection<*>): Int = t.size
 }
 
 /** The "unread messages" badge: scrolls the list to the first unread message. */
@@ -145,3 +163,20 @@ fun com.quaranix.messenger.android.feature.AppNavigator.downloadAttachments(atta
         )
     }
 }
+
+/**
+ * The chat box's input and recording views, found by id: the record button starts a recording,
+ * the send button stops and sends it, the cancel button drops it, the hint shows while recording.
+ */
+class ChatBoxInputViews(box: com.quaranix.messenger.android.views.ChatBoxView) {
+    val startRecordingButton: View = box.findViewById(com.quaranix.reisser.engage.android.R.id.recordButton)
+    val stopRecordingButton: View = box.findViewById(com.quaranix.reisser.engage.android.R.id.sendButton)
+    val cancelRecordingButton: View = box.findViewById(com.quaranix.reisser.engage.android.R.id.cancelButton)
+    val attachmentButton: View = box.findViewById(com.quaranix.reisser.engage.android.R.id.attachButton)
+    val messageInput: View = box.findViewById(com.quaranix.reisser.engage.android.R.id.messageInput)
+    val recordingIndicator: View = box.findViewById(com.quaranix.reisser.engage.android.R.id.hintText)
+    val recordingTimer: android.widget.Chronometer = box.findViewById(com.quaranix.reisser.engage.android.R.id.recordTimer)
+    val recordingDot: View get() = recordingTimer
+}
+
+val com.quaranix.messenger.android.views.ChatBoxView.inputBinding: ChatBoxInputViews get() = ChatBoxInputViews(this)

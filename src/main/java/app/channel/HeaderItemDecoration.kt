@@ -24,7 +24,7 @@ abstract class HeaderItemDecoration<T : View>(val drawAbove: Boolean = true, val
         }
     }
 
-    override fun o(c: Canvas, parent: RecyclerView, state: RecyclerView.State) {
+    override fun onDraw(c: Canvas, parent: RecyclerView, state: RecyclerView.State) {
         if (parent.layoutManager != null && parent.childCount > 0) {
             // getHeaderView() takes no child, so the header is prepared and laid out again for
             // each header child before it is drawn.
@@ -61,7 +61,7 @@ abstract class HeaderItemDecoration<T : View>(val drawAbove: Boolean = true, val
 
     fun getChildPosition(view: View): Int {
         // The cast holds only for views laid out by a RecyclerView.
-        return (view.layoutParams as RecyclerView.LayoutParams).mViewHolder.l()
+        return (view.layoutParams as RecyclerView.LayoutParams).viewLayoutPosition
     }
 
     /**

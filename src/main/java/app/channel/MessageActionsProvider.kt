@@ -9,7 +9,7 @@ import app.chat.attachment.DateHeaderView
 import com.quaranix.messenger.android.feature.channel.MessageContactAdapter
 import org.joda.time.DateTime
 
-class MessageActionsProvider(context: Context, val adapter: MessageContactAdapter, val dayRenderer: DayRenderer, val headerVisibilityUtils: MessageComparisons.Companion) : HeaderItemDecoration() {
+class MessageActionsProvider(context: Context, val adapter: MessageContactAdapter, val dayRenderer: DayRenderer, val headerVisibilityUtils: MessageComparisons.Companion) : HeaderItemDecoration<View>() {
 
     val headerView: DateHeaderView = DateHeaderView(context)
 

@@ -12,9 +12,9 @@ import app.sync.observeOnce
  * screen) goes to the first unread message; mode 0 (every list) goes to the newest message while
  * the controller is in last-message mode. Both wait for the item animations to settle.
  */
-class ScrollControllerObserver(private val controller: ChannelScrollController, private val mode: Int) : Observer<Any?> {
+class ScrollControllerObserver(private val controller: ChannelScrollController, private val mode: Int) : Observer<PagedList<ChannelItem>> {
 
-    override fun onChanged(value: Any?) {
+    override fun onChanged(value: PagedList<ChannelItem>) {
         val list = controller.channelActivity.binding.messageListView
         val delay = list.getItemAnimationDuration() / 4
         when (mode) {
@@ -23,10 +23,7 @@ class ScrollControllerObserver(private val controller: ChannelScrollController, 
                     // The list is reversed: the newest message is at 0, the first unread at count - 1.
                     list.postDelayedOnView(delay, ScrollToUnreadAction(controller, count - 1))
                 })
-            else -> if (value != null) {
-                @Suppress("UNCHECKED_CAST")
-                list.postDelayedOnView(delay, ScrollToLastMessageRunner(value as PagedList<ChannelItem>, controller))
-            }
+            else -> list.postDelayedOnView(delay, ScrollToLastMessageRunner(value, controller))
         }
     }
 }

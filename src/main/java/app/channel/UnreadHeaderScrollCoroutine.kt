@@ -14,8 +14,8 @@ internal suspend fun UnreadHeaderDecoration.unreadHeaderScrollCoroutine(
     delay(delayTime)
     // -1 means no lowest position. The header position is always passed.
     if (lowestPosition != -1) {
-        adapter.q(lowestPosition)
+        adapter.notifyItemChanged(lowestPosition)
     }
 
-    adapter.q(headerPosition)
+    adapter.notifyItemChanged(headerPosition)
 }

@@ -12,8 +12,8 @@ import org.koin.core.component.get
  * Receives the chat's first stored channel value, then syncs the chat's messages from the server
  * so the list shows the newest ones.
  */
-class ChannelLoadedObserver(private val viewModel: ChannelViewModel) : Observer<ChannelWithContactsModel?>, KoinComponent {
-    override fun onChanged(value: ChannelWithContactsModel?) {
+class ChannelLoadedObserver(private val viewModel: ChannelViewModel) : Observer<ChannelWithContactsModel>, KoinComponent {
+    override fun onChanged(value: ChannelWithContactsModel) {
         viewModel.launch { get<ModelSyncer>().syncMessages(viewModel.channelId) }
     }
 }

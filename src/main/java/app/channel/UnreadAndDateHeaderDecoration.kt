@@ -1,0 +1,31 @@
+package app.channel
+
+import android.content.Context
+import android.graphics.Canvas
+import android.graphics.Rect
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import com.quaranix.messenger.android.feature.channel.UnreadHeaderDecoration
+
+/**
+ * The chat list's headers: the date header above the first message of each day and the "unread
+ * messages" header above the first unread one, stacked when both fall on one message.
+ */
+class UnreadAndDateHeaderDecoration(
+    context: Context,
+    val unreadHeaderDecoration: UnreadHeaderDecoration,
+    val dateHeaderDecoration: MessageActionsProvider
+) : RecyclerView.ItemDecoration() {
+
+    override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
+        val unread = Rect()
+        unreadHeaderDecoration.getItemOffsets(unread, view, parent, state)
+        dateHeaderDecoration.getItemOffsets(outRect, view, parent, state)
+        outRect.top += unread.top
+    }
+
+    override fun onDraw(c: Canvas, parent: RecyclerView, state: RecyclerView.State) {
+        dateHeaderDecoration.onDraw(c, parent, state)
+        unreadHeaderDecoration.onDraw(c, parent, state)
+    }
+}
