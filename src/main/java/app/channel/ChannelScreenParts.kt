@@ -180,3 +180,9 @@ class ChatBoxInputViews(box: com.quaranix.messenger.android.views.ChatBoxView) {
 }
 
 val com.quaranix.messenger.android.views.ChatBoxView.inputBinding: ChatBoxInputViews get() = ChatBoxInputViews(this)
+
+/** The chat box's hint names the chat partner or group. */
+fun com.quaranix.messenger.android.views.ChatBoxView.setChatPartnerName(name: String) {
+    findViewById<android.widget.EditText>(com.quaranix.reisser.engage.android.R.id.messageInput)?.hint =
+        context.getString(com.quaranix.reisser.engage.android.R.string.messaging_write_message_to, name)
+}

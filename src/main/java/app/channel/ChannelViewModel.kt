@@ -311,6 +311,11 @@ WHERE message.channelId = ? ORDER BY CASE WHEN message.serverId IS NULL THEN 0 E
         launch { pinChannelSuspendLambda() }
     }
 
+    /** Unpins by storing the channel's pin row with value 0. */
+    fun unpinChannel() {
+        launch { channelDaoWrapper.pinnedChannelDao.insert(app.model.ChannelPinned(channelId, 0)) }
+    }
+
     val archivedMessage = translationsRepository.getLiveString(R.string.messaging_channel_archived)
     val noPermissionTitle = translationsRepository.getLiveString(R.string.shared_no_permission_title)
 

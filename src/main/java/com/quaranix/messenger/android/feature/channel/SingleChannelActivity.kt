@@ -4,6 +4,7 @@ import android.content.Intent
 import android.view.Menu
 import android.view.MenuItem
 import app.channel.ChannelActivity
+import app.channel.setChatPartnerName
 import app.channel.model.ChannelWithContactsModel
 import app.chat.attachment.addMenuItem
 import app.chat.attachment.hideKeyboard

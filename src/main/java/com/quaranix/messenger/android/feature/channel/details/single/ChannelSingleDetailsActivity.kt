@@ -20,10 +20,16 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 class ChannelSingleDetailsActivity :
     ChannelDetailsBaseActivity<ChannelDetailsViewModel>(R.layout.activity_channel_details) {
 
-    override val viewModel: ChannelDetailsViewModel by viewModel()
+    @get:JvmName("detailsViewModel")
+    val viewModel: ChannelDetailsViewModel by viewModel()
+
+    override fun getViewModel(): ChannelDetailsViewModel = viewModel
     private val binding by viewBinding(ActivityChannelDetailsBinding::bind)
 
-    override val membersAdapter: ChannelMembersAdapter by inject()
+    @get:JvmName("membersAdapterValue")
+    val membersAdapter: ChannelMembersAdapter by inject()
+
+    override fun getMembersAdapter(): ChannelMembersAdapter = membersAdapter
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
