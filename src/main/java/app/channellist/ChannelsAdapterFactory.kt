@@ -12,7 +12,7 @@ internal object ChannelsAdapterFactory : Function2<Scope, ParametersHolder, Chan
 		scope: Scope,
 		it: ParametersHolder,
 	): ChannelsAdapter = ChannelsAdapter(
-		listener = scope.get(),
+		channelClickHandler = scope.get(),
 		lifecycleOwner = scope.get<ChannelsFragment>(),
 		imageLoader = scope.get(),
 		dayRenderer = scope.get(),
