@@ -83,7 +83,7 @@ class AttachmentAdapter(
         // returned.
         if(addedItem > 0) {
             // refresh the item that was last before the new ones
-            q(addedItem - 1)
+            notifyItemChanged(addedItem - 1)
         }
         this.attachments = attachments
         return addedItem

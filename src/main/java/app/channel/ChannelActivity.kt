@@ -159,7 +159,7 @@ abstract class ChannelActivity : BaseActivity(), ChannelEventListener, Attachmen
     }
 
     fun showMessageResource(@StringRes resId : Int){
-        viewModel.dialogs.showMessage(resId).observe(this, ChannelObserver(this, 12))
+        viewModel.dialogs.showMessage(resId).observe(this, ChannelObserver(this, 16))
     }
 
     override fun onItemSelected(upload: FileUpload) {
@@ -309,17 +309,16 @@ abstract class ChannelActivity : BaseActivity(), ChannelEventListener, Attachmen
         controller.activity.binding.messageListView.addOnScrollListener(controller.scrollListener)
 
         eventsProvider.syncingChannelIdsLive.observe(this, ChannelObserver(this, 0))
-        viewModel.canSend.observe(this, ChannelObserver(this, 2))
+        viewModel.eventChannel.observe(this, ChannelObserver(this, 2))
         viewModel.messages.observe(this, ChannelObserver(this, 3))
         viewModel.observeUnreadCount(channelId).observe(this, ChannelObserver(this, 4))
         viewModel.observeChannel(channelId).observe(this, ChannelObserver(this, 5))
         viewModel.errorHandler.errors.observe(this, ChannelObserver(this, 6))
 
-        // Unread counts are mapped, de-duplicated and debounced for 150 ms on the io scheduler.
+        // The chat's attachment uploads are de-duplicated and debounced for 150 ms on the io scheduler.
         // LATEST keeps only the newest count if the main thread falls behind, and the LiveData
         // side debounces another 150 ms.
-        val unreadMessages = viewModel.channelRepository.channelDao.observeUnreadMessages(channelId)
-                .map(UnreadCountMapper)
+        val unreadMessages = viewModel.attachmentDaoWrapper.fileUploadReferenceDao.observeMembers(channelId).toObservable()
                 .distinctUntilChanged()
                 .debounce(150L, TimeUnit.MILLISECONDS)
                 .subscribeOn(viewModel.ioScheduler)
@@ -396,7 +395,7 @@ abstract class ChannelActivity : BaseActivity(), ChannelEventListener, Attachmen
         try {
             navigator.openContactDetails(contact.id)
         } catch (e: Exception) {
-            viewModel.contactUnavailable.observe(this, ChannelObserver(this, 11))
+            viewModel.contactUnavailable.observe(this, ChannelObserver(this, 16))
         }
     }
 

@@ -11,7 +11,7 @@ import org.koin.core.scope.Scope
  * Koin definition that builds a ChannelPresenter from the current scope. The channel id is the
  * String bound under the "ChannelId" qualifier, so resolution fails if that binding is absent.
  */
-object ChannelDataSourceFactory : Function2<Scope, ParametersHolder, ChannelPresenter> {
+internal object ChannelDataSourceFactory : Function2<Scope, ParametersHolder, ChannelPresenter> {
     override fun invoke(scope: Scope, parametersHolder: ParametersHolder): ChannelPresenter {
         val channelId: String =
             scope.get(clazz = String::class, qualifier = named("ChannelId"), parameters = null)
@@ -19,8 +19,8 @@ object ChannelDataSourceFactory : Function2<Scope, ParametersHolder, ChannelPres
             scope.get(clazz = MessageDaoWrapper::class, qualifier = null, parameters = null)
         val sessionPrefs: SessionPrefs =
             scope.get(clazz = SessionPrefs::class, qualifier = null, parameters = null)
-        val messagePersistence: ChannelViewModel2 =
-            scope.get(clazz = ChannelViewModel2::class, qualifier = null, parameters = null)
+        val messagePersistence: ChannelScrollController =
+            scope.get(clazz = ChannelScrollController::class, qualifier = null, parameters = null)
         val errorHandler: ErrorHandler =
             scope.get(clazz = ErrorHandler::class, qualifier = null, parameters = null)
         return ChannelPresenter(

@@ -11,12 +11,12 @@ internal object ChannelInputFactory : Function2<Scope, ParametersHolder, Any> {
     override fun invoke(scope: Scope, params: ParametersHolder): Any {
         // Channel id and main scheduler use the same qualifiers as ChannelViewModel, so both
         // resolve the same scoped definitions.
-        return ChannelViewModel2(
+        return ChannelScrollController(
             mainScheduler = scope.get(named("MainScheduler")),
             messageDaoWrapper = scope.get(),
             channelId = scope.get(named("ChannelId")),
-            activity = scope.get<GroupChannelActivity>(),
-            sessionPrefs = scope.get(),
+            channelActivity = scope.get<GroupChannelActivity>(),
+            sharedPrefsStorage = scope.get(),
             errorHandler = scope.get<ErrorHandler>(),
             modelSyncer = scope.get()
         )

@@ -2,10 +2,9 @@ package app.channel
 
 import android.app.Activity
 import androidx.fragment.app.FragmentActivity
-import androidx.lifecycle.x_2
+import androidx.lifecycle.LifecycleOwner
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.callbacks.TextResultCallback
-import app.view.ChannelViewInstanceCreator
 import com.quaranix.messenger.android.feature.channel.ChannelReadPutter
 import com.quaranix.messenger.android.feature.channel.DraftManager
 import com.quaranix.messenger.android.feature.channel.GroupChannelActivity
@@ -46,11 +45,11 @@ val channelModule = module {
         }
 
         scoped {
-            MessageContactAdapter(get(), get(), get())
+            MessageContactAdapter(get(), get(), get<FragmentActivity>().supportFragmentManager, get(), get(named("ChannelId")), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(named("ApiDispatcher")), get())
         }
 
         scoped {
-            get<Activity>() as x_2
+            get<Activity>() as LifecycleOwner
         }
 
         scoped {
@@ -64,7 +63,7 @@ val channelModule = module {
         }
 
         scoped {
-            UnreadAndDateHeaderDecoration(get<Activity>().resources, get(), get(), get(named("ChannelId")), get())
+            GroupChannelViewFactory(this, it) as UnreadAndDateHeaderDecoration
         }
 
         // Both layout managers also bind LinearLayoutManager, so consumers wanting a specific one
@@ -82,7 +81,7 @@ val channelModule = module {
         } bind LinearLayoutManager::class
 
         scoped {
-            AttachmentAdapter(get(), get(), get(), get())
+            AttachmentAdapter(get(), get(), get(), get(), get())
         }
 
         scoped {
@@ -90,7 +89,7 @@ val channelModule = module {
         }
 
         scoped {
-            SingleChannelInput(get<Activity>(), get(), get(), get(), get(), get())
+            ChannelScrollController(get(named("MainScheduler")), get(), get(named("ChannelId")), get(), get(), get(), get())
         }
 
         scoped<ChannelReadPutter> {
@@ -103,31 +102,13 @@ val channelModule = module {
         }
 
         scoped {
-            GroupChannelActivityInstanceCreator(
+            ChannelPresenter(
                 get(named("ChannelId")),
-                get(named("ChannelHeader")),
-                get(),
-                get(),
-                get(),
-                ChannelDataSourceImpl(get(),
-                    get(),
-                    get(),
-                    get(),
-                    get(),
-                    get(named("ChannelId")),
-                    get()),
-                get(),
-                get(),
-                get(),
                 get(),
                 get(),
                 get(),
                 get()
             )
-        }
-
-        scoped {
-            ChannelViewInstanceCreator(get(), get(), get())
         }
     }
 
@@ -148,11 +129,11 @@ val channelModule = module {
         }
 
         scoped {
-            MessageContactAdapter(get(), get(), get())
+            MessageContactAdapter(get(), get(), get<FragmentActivity>().supportFragmentManager, get(), get(named("ChannelId")), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(named("ApiDispatcher")), get())
         }
 
         scoped {
-            get<Activity>() as x_2
+            get<Activity>() as LifecycleOwner
         }
 
         scoped {
@@ -164,7 +145,7 @@ val channelModule = module {
         }
 
         scoped {
-            UnreadAndDateHeaderDecoration(get<Activity>().resources, get(), get(), get(named("ChannelId")), get())
+            ChannelViewFactory(this, it)
         }
 
         scoped(named("MessagesLayoutManager")) {
@@ -182,7 +163,7 @@ val channelModule = module {
                 get(),
                 get(),
                 get(),
-                get())
+                get(), get())
         }
 
         scoped {
@@ -190,7 +171,7 @@ val channelModule = module {
         }
 
         scoped {
-            SingleChannelInput(get<Activity>(), get(), get(), get(), get(), get())
+            ChannelScrollController(get(named("MainScheduler")), get(), get(named("ChannelId")), get(), get(), get(), get())
         }
 
         scoped<ChannelReadPutter> {
@@ -202,35 +183,12 @@ val channelModule = module {
         }
 
         scoped {
-            GroupChannelActivityInstanceCreator(
+            ChannelPresenter(
                 get(named("ChannelId")),
-                get(named("ChannelHeader")),
-                get(),
-                get(),
-                get(),
-                ChannelDataSourceImpl(
-                    get(),
-                    get(),
-                    get(),
-                    get(),
-                    get(),
-                    get(named("ChannelId")),
-                    get()),
-                get(),
-                get(),
-                get(),
                 get(),
                 get(),
                 get(),
                 get()
-            )
-        }
-
-        scoped {
-            ChannelViewInstanceCreator(
-                get(),
-                get(),
-                get(),
             )
         }
     }

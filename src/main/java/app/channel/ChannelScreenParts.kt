@@ -20,7 +20,11 @@ import com.quaranix.messenger.android.io.persistence.data.Attachment
 import timber.log.Timber
 import java.io.File
 
-/** The archived and muted flags of a channel under the names the chat screen reads. */
+/**
+ * The archived and muted flags of a channel under the names the chat screen reads: the details
+ * screen treats `deleted == true` as archived (it shows the archived label and closes), and the
+ * group screen's mute/unmute items key on this muted flag.
+ */
 val Channel2.archived: Boolean? get() = deleted
 val Channel2.favorite: Boolean? get() = muted
 
@@ -86,11 +90,6 @@ class ErrorTypeDisplay(private val errorHandler: app.error.ErrorHandler) {
 /** Shows short texts of the chat screen as toasts. */
 class ToastDisplay(private val context: android.content.Context) {
     fun show(text: String) = app.input.ClipboardHelper.showText(context, text)
-}
-
-/** Unread messages of a chat: their count. */
-object UnreadCountMapper : io.reactivex.functions.Function<Collection<*>, Int> {
-    override fun apply(t: Collection<*>): Int = t.size
 }
 
 /** The "unread messages" badge: scrolls the list to the first unread message. */

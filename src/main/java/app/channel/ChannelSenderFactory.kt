@@ -1,6 +1,6 @@
 package app.channel
 
-import androidx.lifecycle.x_2
+import androidx.lifecycle.LifecycleOwner
 import app.image.AvatarImageLoader
 import app.sync.PreviewManager
 import app.sync.UploadManager
@@ -17,7 +17,7 @@ object ChannelSenderFactory : (Scope, ParametersHolder) -> AttachmentAdapter {
             selectionListener = scope.get<Any>(SingleChannelActivity::class, null, null) as ContactSelectionListener,
             previewManager = scope.get(PreviewManager::class, null, null),
             uploadManager = scope.get(UploadManager::class, null, null),
-            lifecycleOwner = scope.get<Any>(SingleChannelActivity::class, null, null) as x_2
+            lifecycleOwner = scope.get<Any>(SingleChannelActivity::class, null, null) as LifecycleOwner
         )
     }
 }

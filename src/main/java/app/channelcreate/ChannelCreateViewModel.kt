@@ -4,8 +4,8 @@ import androidx.lifecycle.ViewModel
 import app.channel.store.SessionPrefs
 import app.error.ErrorHandler
 import app.repository3.ChannelRepository
-import eh.n_2
-import hh.b_2
+import io.reactivex.Scheduler
+import io.reactivex.disposables.CompositeDisposable
 import app.common2.TrackedLiveData
 
 /**
@@ -13,13 +13,13 @@ import app.common2.TrackedLiveData
  * scheduler registered as MainScheduler.
  */
 class ChannelCreateViewModel(
-    mainScheduler: n_2,
+    mainScheduler: Scheduler,
     private val viewModelErrorHandler: ErrorHandler,
     private val channelsRepository: ChannelRepository,
     private val sharedPrefsStorage: SessionPrefs
 ): ViewModel() {
 
-  private val disposables: b_2 = b_2(0)
+  private val disposables: CompositeDisposable = CompositeDisposable()
 
   /**
    * Starts as ChannelCreateIdle, so observers receive a state before any action runs.
@@ -33,6 +33,6 @@ class ChannelCreateViewModel(
   ///////////////////
 
   override fun onCleared() {
-    disposables.c()
+    disposables.clear()
   }
 }

@@ -48,8 +48,8 @@ class CreateChannelContactsFragment : BaseScreen(), ContactSelectListener {
     private val searchVM: ContactSearchViewModel by inject { parametersOf(false) }
     private val itemDecoration: SectionHeaderDecoration by inject { parametersOf(contactsAdapter, this) }
 
-    private val disposables = hh.b_2(0)
-    private val mainScheduler: eh.n_2 by inject(named("MainScheduler"))
+    private val disposables = io.reactivex.disposables.CompositeDisposable()
+    private val mainScheduler: io.reactivex.Scheduler by inject(named("MainScheduler"))
     private val channelViewModel: ModelSyncer by inject()
 
     /**

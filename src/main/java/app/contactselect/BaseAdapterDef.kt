@@ -11,7 +11,7 @@ import com.quaranix.messenger.android.feature.contactlist.group.SelectableContac
 object BaseAdapterDef : (Scope, ParametersHolder) -> SelectableContactsAdapter {
     override fun invoke(scope: Scope, it: ParametersHolder): SelectableContactsAdapter {
         // Selection comes from the scope, which binds it to the view model's selectedContacts.
-        val selection = scope.c<ObservableList<Contact>>(ObservableList::class, null, null)
+        val selection = scope.get<ObservableList<Contact>>(ObservableList::class, null, null)
         // The fragment itself is the selection listener, resolved under its own class key.
         val listener = scope.get<ContactSelectListener>(ContactSelectionFragment::class, null, null)
         val lifecycleOwner = scope.get<ContactSelectionFragment>(ContactSelectionFragment::class, null, null).viewLifecycleOwner

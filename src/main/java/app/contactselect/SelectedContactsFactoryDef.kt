@@ -9,8 +9,8 @@ object SelectedContactsFactoryDef : (Scope, ParametersHolder) -> ContactPagedLis
     override fun invoke(scope: Scope, it: ParametersHolder): ContactPagedListProvider {
         val errorHandler = scope.get<ErrorHandler>(ErrorHandler::class, null, null)
         // Two schedulers of the same type are told apart only by their named qualifiers.
-        val mainScheduler = scope.get<eh.n_2>(eh.n_2::class, named("MainScheduler"), null)
-        val dbScheduler = scope.get<eh.n_2>(eh.n_2::class, named("DbScheduler"), null)
+        val mainScheduler = scope.get<io.reactivex.Scheduler>(io.reactivex.Scheduler::class, named("MainScheduler"), null)
+        val dbScheduler = scope.get<io.reactivex.Scheduler>(io.reactivex.Scheduler::class, named("DbScheduler"), null)
         return ContactPagedListProvider(errorHandler, mainScheduler, dbScheduler)
     }
 }

@@ -6,8 +6,6 @@ import app.model.Channel2
 
 import com.quaranix.messenger.android.feature.channel.media.ChannelAttachmentsActivity
 
-import ParametersHolder
-import Scope
 
 object ChannelIdReader : Function2<Scope, ParametersHolder, String> {
     override fun invoke(scope: Scope, p: ParametersHolder): String {

@@ -10,7 +10,7 @@ import app.persistence.dao.ProfileDao
 import app.persistence.dao.TaskDao
 import app.repository2.StringProvider
 import app.repository3.ChannelRepository
-import app.rx.Scheduler
+import io.reactivex.Scheduler
 
 /**
  * Each dependency is resolved from the scope; a cast throws if the resolved value has another

@@ -46,8 +46,8 @@ class DividerItemDecoration(context: Context, topMargin: Int = 0, private val sp
         }
     }
 
-    override fun l(outRect: Rect, child: View, parent: RecyclerView, state: RecyclerView.y_2) {
-        val itemPosition = parent.M(child)
+    override fun getItemOffsets(outRect: Rect, child: View, parent: RecyclerView, state: RecyclerView.State) {
+        val itemPosition = parent.getChildAdapterPosition(child)
         // Position 0 gets spacing below, or on its left when not vertical; position 1 gets top
         // spacing in either orientation; every other position is set to zero.
         when (itemPosition) {

@@ -26,7 +26,7 @@ class HorizontalDividerDecoration(context: Context, startMargin: Int = 72, endMa
         val adapter = parent.adapter ?: return false
         // With includeLast false, the child whose position equals adapter.l() minus one gets no
         // divider; with no adapter, no child gets one.
-        return includeLast || getChildPosition(child) != (adapter.l() -1)
+        return includeLast || getChildPosition(child) != (adapter.itemCount -1)
     }
 
     class HorizontalDividerView(context: Context, startMargin: Int, endMargin: Int) : FrameLayout(context) {
