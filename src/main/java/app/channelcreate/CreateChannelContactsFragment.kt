@@ -240,7 +240,7 @@ class CreateChannelContactsFragment : BaseScreen(), ContactSelectListener {
                     WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN
                 )
                 binding.searchOverlay.isVisible = true
-                disposables.c()
+                disposables.clear()
                 searchVM.updateSearchTerm("")
             }
 
@@ -255,7 +255,7 @@ class CreateChannelContactsFragment : BaseScreen(), ContactSelectListener {
     override fun onDestroy() {
         super.onDestroy()
         // Also runs when the search view closes, so it may run more than once.
-        disposables.c()
+        disposables.clear()
     }
 
 }

@@ -18,10 +18,10 @@ class ContactPagedListProvider(
     private val mainScheduler: Scheduler,
     private val dbScheduler: Scheduler
 ) {
-    fun observeContacts(contacts: ObservableList<Contact>): LiveData<List<SelectedContact>> {
-        val state = MutableLiveData(contacts.map { SelectedContact(it) })
+    fun observeContacts(contacts: ObservableList<Contact>): LiveData<List<SelectedContactItem>> {
+        val state = MutableLiveData(contacts.map { SelectedContactItem(it) })
         contacts.changes
-            .map { contacts.map { SelectedContact(it) } }
+            .map { contacts.map { SelectedContactItem(it) } }
             .observeOn(mainScheduler)
             .subscribe({ state.value = it }, { errorHandler.handle(it) })
         return state

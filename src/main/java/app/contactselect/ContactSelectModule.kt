@@ -14,6 +14,8 @@ import app.list.ObservableList
 import com.quaranix.messenger.android.feature.contactlist.BaseContactsAdapter
 import com.quaranix.messenger.android.feature.contactlist.group.SelectableContactsAdapter
 import com.quaranix.messenger.android.feature.contactlist.group.SelectedContactsAdapter
+import app.model.Contact
+import app.model.ContactItem
 
 object ContactSelectModule {
     /**
@@ -49,15 +51,15 @@ object ContactSelectModule {
             // Takes the selection as a parameter, so callers must supply an ObservableList when
             // resolving it.
             // Register List<Contact>
-            context.scoped<List> { ContactsExtraDef(this, it) }
+            context.scoped<List<Contact>> { ContactsExtraDef(this, it) }
             // Seeds the view model's initial selection from the activity intent, or with an empty
             // list.
             // Register BaseContactsAdapter
-            context.scoped<BaseContactsAdapter> { BaseAdapterDef(this, it) }
+            context.scoped<BaseContactsAdapter<ContactItem, *>> { BaseAdapterDef(this, it) }
             // Resolving BaseContactsAdapter builds its own SelectableContactsAdapter, separate
             // from the one bound above.
             // Register ObservableList<Contact> for SelectedViewModel
-            context.scoped<ObservableList> { SelectedViewModelDef(this, it) }
+            context.scoped<ObservableList<Contact>> { SelectedViewModelDef(this, it) }
             // Exposes the view model's list, so the adapters and the view model share one
             // selection.
             // The scope key is recorded only after all definitions have been added.

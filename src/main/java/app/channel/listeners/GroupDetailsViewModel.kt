@@ -3,7 +3,7 @@ package app.channel.listeners
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import app.error.ErrorHandler
-import app.model.ContactItem
+import app.model.Contact
 import app.repository3.ChannelRepository
 import com.quaranix.messenger.android.feature.channel.details.group.GroupDetailsState
 import io.reactivex.Single
@@ -33,11 +33,11 @@ class GroupDetailsViewModel(private val viewModelErrorHandler: ErrorHandler,
      * On success DONE is posted; failures go to the error handler, and the state still returns to
      * NONE.
      */
-    fun triggerCreateChannel(channelId: String, groupName: String, members: List<ContactItem>) {
+    fun triggerCreateChannel(channelId: String, groupName: String, members: List<Contact>) {
         // The loading state is set when the request starts and reset once it is disposed
         disposables += Single.using(
                 { state.postValue(GroupDetailsState.LOADING) },
-                { channelsRepository.updateGroupChannel(channelId, groupName, members) },
+                { channelsRepository.updateChannel(channelId, groupName, members) },
                 { state.postValue(GroupDetailsState.NONE) }
         ).subscribe({ state.postValue(GroupDetailsState.DONE) }, { viewModelErrorHandler.handle(it) })
     }

@@ -9,23 +9,24 @@ import app.channel.details.GroupDetailsStateObserver
 import app.contactselect.ContactSelectionFragment
 import app.contactselect.ContactsViewModel
 import app.contactselect.SelectedContactItem
+import app.model.Contact
 import app.model.ContactItem
 import com.quaranix.messenger.android.feature.contactlist.BaseContactsAdapter
 import com.quaranix.messenger.android.feature.contactlist.group.SelectedContactsAdapter
 import com.quaranix.reisser.engage.android.R
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.qualifier.named
-import org.koin.core.scope.inject
+import org.koin.android.ext.android.inject
 
 class ManageGroupChannelContactsFragment : ContactSelectionFragment() {
   /**
    * Each injected value is resolved once, on first access.
    */
-  private val contactsAdapter: BaseContactsAdapter<ContactItem, *> by inject(mode = LazyThreadSafetyMode.SYNCHRONIZED)
+  private val contactsAdapterLazy: BaseContactsAdapter<ContactItem, *> by inject(mode = LazyThreadSafetyMode.SYNCHRONIZED)
 
-  private val layoutManager: LinearLayoutManager by inject(named("SelectedContactsLayoutManager"), mode = LazyThreadSafetyMode.SYNCHRONIZED)
+  private val layoutManagerLazy: LinearLayoutManager by inject(named("SelectedContactsLayoutManager"), mode = LazyThreadSafetyMode.SYNCHRONIZED)
 
-  private val selectedContactsAdapter: SelectedContactsAdapter by inject(mode = LazyThreadSafetyMode.SYNCHRONIZED)
+  private val selectedContactsAdapterLazy: SelectedContactsAdapter by inject(mode = LazyThreadSafetyMode.SYNCHRONIZED)
 
   private val selectionViewModel: ContactsViewModel by viewModel()
 
@@ -38,26 +39,26 @@ class ManageGroupChannelContactsFragment : ContactSelectionFragment() {
 
   private val groupName: String by inject(named("GroupName"), mode = LazyThreadSafetyMode.SYNCHRONIZED)
 
-  override fun getContactSelectionPresenter(): ContactsViewModel {
+  override val contactSelectionPresenter: ContactsViewModel get() {
     return selectionViewModel
   }
 
-  override fun getContactsAdapter(): BaseContactsAdapter<ContactItem, *> {
-    return contactsAdapter
+  override val contactsAdapter: BaseContactsAdapter<ContactItem, *> get() {
+    return contactsAdapterLazy
   }
 
-  override fun getSelectedContactsAdapter(): SelectedContactsAdapter {
-    return selectedContactsAdapter
+  override val selectedContactsAdapter: SelectedContactsAdapter get() {
+    return selectedContactsAdapterLazy
   }
 
-  override fun getLayoutManager(): LinearLayoutManager {
-    return layoutManager
+  override val layoutManager: LinearLayoutManager get() {
+    return layoutManagerLazy
   }
 
   /**
    * Single selection only.
    */
-  override fun isMultiSelect(): Boolean {
+  override val isMultiSelect: Boolean get() {
     return false
   }
 
@@ -67,20 +68,20 @@ class ManageGroupChannelContactsFragment : ContactSelectionFragment() {
   }
 
   override fun updateSelectedState(selectedContacts: List<SelectedContactItem>) {
-    binding.confirmButton.o()
+    binding.confirmButton.show()
   }
 
   override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
     // super.onCreateView sets up binding, so the toolbar title can only be set after it.
     val view = super.onCreateView(inflater, container, savedInstanceState)
-    binding.toolbar.root.title = getString(R.string.messaging_channel_manage_participants_title)
+    binding.appBar.toolbar.title = getString(R.string.messaging_channel_manage_participants_title)
     return view
   }
 
   override fun onSelectionChanged() {
     // Each change sends the whole current selection as the member list; a null selection state
     // sends an empty list.
-    groupDetailsViewModel.triggerCreateChannel(channelId, groupName, getContactSelectionPresenter().selectedContactsState.value?.map(fun(it): ContactItem {
+    groupDetailsViewModel.triggerCreateChannel(channelId, groupName, contactSelectionPresenter.selectedContactsState.value?.map(fun(it): Contact {
       return it.contact
     }) ?: emptyList())
   }

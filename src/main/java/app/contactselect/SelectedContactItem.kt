@@ -3,10 +3,9 @@ package app.contactselect
 import app.list.ListItem
 import app.model.Contact
 
-data class SelectedContact(val contact: Contact) : ListItem() {
+data class SelectedContactItem(val contact: Contact) : ListItem<Any>() {
     /**
      * Identity is the contact id, the same as in SelectableContactItem.
      */
-    override val id: Any
-        get() = contact.id
+    override fun content(): Any = contact.id
 }
