@@ -11,7 +11,7 @@ import org.koin.core.scope.Scope
  * Koin definition that builds a ChannelPresenter from the current scope. The channel id is the
  * String bound under the "ChannelId" qualifier, so resolution fails if that binding is absent.
  */
-internal object ChannelDataSourceFactory : Function2<Scope, ParametersHolder, ChannelPresenter> {
+object ChannelDataSourceFactory : Function2<Scope, ParametersHolder, ChannelPresenter> {
     override fun invoke(scope: Scope, parametersHolder: ParametersHolder): ChannelPresenter {
         val channelId: String =
             scope.get(clazz = String::class, qualifier = named("ChannelId"), parameters = null)

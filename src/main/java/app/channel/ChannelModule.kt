@@ -5,6 +5,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.LifecycleOwner
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.callbacks.TextResultCallback
+import app.format.ChannelMessageFormatter
 import com.quaranix.messenger.android.feature.channel.ChannelReadPutter
 import com.quaranix.messenger.android.feature.channel.DraftManager
 import com.quaranix.messenger.android.feature.channel.GroupChannelActivity
@@ -89,6 +90,10 @@ val channelModule = module {
         }
 
         scoped {
+            ChannelMessageFormatter(get<Activity>())
+        }
+
+        scoped {
             ChannelScrollController(get(named("MainScheduler")), get(), get(named("ChannelId")), get(), get(), get(), get())
         }
 
@@ -168,6 +173,10 @@ val channelModule = module {
 
         scoped {
             QuickToBottomVisualizer(get<ChannelActivity>())
+        }
+
+        scoped {
+            ChannelMessageFormatter(get<Activity>())
         }
 
         scoped {

@@ -31,8 +31,8 @@ import com.quaranix.messenger.android.views.CoyoLoadingDialog
 import com.quaranix.messenger.android.views.LoadingIndicator
 import com.quaranix.reisser.engage.android.R
 import com.google.android.material.snackbar.Snackbar
-import org.koin.core.component.get
-import org.koin.core.component.inject
+import org.koin.android.ext.android.get
+import org.koin.android.ext.android.inject
 import org.koin.core.parameter.parametersOf
 import org.koin.core.qualifier.named
 
@@ -46,6 +46,13 @@ class CreateChannelContactsFragment : BaseScreen(), ContactSelectListener {
     private val contactsViewModel: ChannelCreateViewModel by inject()
     private val layoutManager: LinearLayoutManager by inject { parametersOf(this) }
     private val searchVM: ContactSearchViewModel by inject { parametersOf(false) }
+
+    /** Passes the typed term on to the colleagues search. */
+    inner class SearchMode {
+        fun onQueryChanged(query: String) = searchVM.updateSearchTerm(query)
+    }
+
+    val searchViewMode = SearchMode()
     private val itemDecoration: SectionHeaderDecoration by inject { parametersOf(contactsAdapter, this) }
 
     private val disposables = io.reactivex.disposables.CompositeDisposable()
@@ -82,15 +89,15 @@ class CreateChannelContactsFragment : BaseScreen(), ContactSelectListener {
     // endregion
 
     private val stateController = StateSwitcher(
-        onLoading = {
+        showLoadingState = {
             binding.emptyState.isGone = true
             binding.contactsList.isInvisible = true
         },
-        onEmpty = {
+        showEmptyState = {
             binding.emptyState.isVisible = true
             binding.contactsList.isInvisible = true
         },
-        onData = {
+        showFilledState = {
             binding.emptyState.isGone = true
             binding.contactsList.isVisible = true
         },
