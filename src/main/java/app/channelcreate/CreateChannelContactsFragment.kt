@@ -139,6 +139,14 @@ class CreateChannelContactsFragment : BaseScreen(), ContactSelectListener {
         // Seeds the search with an empty term before anything is typed.
         searchVM.updateSearchTerm("")
 
+        // A created chat opens in place of this picker.
+        contactsViewModel.state.observe(this, { action ->
+            if (action is ChannelCreateAction.ChannelCreated) {
+                getAppNavigator().openChannel(action.channel, false)
+                activity?.finish()
+            }
+        })
+
         // Only Success results reach the adapter; every other result is ignored here.
         searchVM.searchResults.observe(this, {
             when (it) {
