@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.quaranix.messenger.android.feature.contactlist.group.SelectedContactsAdapter
 import com.quaranix.messenger.android.feature.createchannel.groupname.GroupNameActivity
 import app.contactselect.ContactPagedListProvider
+import app.model.Contact
 
 /**
  * Six definitions are registered under the GroupNameActivity qualifier: the store with kind
@@ -27,7 +28,7 @@ internal val GroupNameModuleDefinition: Module.() -> Unit = {
     scope.scoped<ContactPagedListProvider> { ContactsLayoutDefinition(this, it) }
     val layoutManagerQualifier = named("SelectedContactsLayoutManager")
     scope.scoped<LinearLayoutManager>(layoutManagerQualifier) { SelectedContactsLayoutDefinition(this, it) }
-    scope.scoped<List> { ContactsListDefinition(this, it) }
+    scope.scoped<List<Contact>> { ContactsListDefinition(this, it) }
     val groupNameQualifier = named("GroupName")
     scope.scoped<String>(groupNameQualifier) { GroupNameDefinition(this, it) }
     scope.scoped<SelectedContactsAdapter> { SelectedContactsAdapterFactory(this, it) }

@@ -1,5 +1,6 @@
 package app.channelcreate
 
+import app.model.ContactItem
 import com.quaranix.messenger.android.feature.contactlist.BaseContactsAdapter
 import com.quaranix.messenger.android.views.CoyoLoadingDialog
 import org.koin.androidx.viewmodel.dsl.viewModel
@@ -23,7 +24,7 @@ val channelCreateModule = module {
 
     scope<CreateChannelContactsFragment> {
         // Bound under a name, so injection must use this same qualifier to get this adapter.
-        scoped<BaseContactsAdapter>(named("CreateChannelContactsAdapter")) { CreateChannelContactsAdapter() }
-        scoped { CoyoLoadingDialog() }
+        scoped<BaseContactsAdapter<ContactItem, *>>(named("CreateChannelContactsAdapter")) { ContactsAdapterFactory(this, it) }
+        scoped { LoadingDialogFactory(this, it) }
     }
 }

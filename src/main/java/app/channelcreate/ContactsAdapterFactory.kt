@@ -12,8 +12,8 @@ import org.koin.core.scope.Scope
 internal object ContactsAdapterFactory : (Scope, ParametersHolder) -> ContactsAdapter {
     override fun invoke(scope: Scope, parameters: ParametersHolder): ContactsAdapter =
         ContactsAdapter(
-            contactsListActionListener = scope.get<CreateChannelContactsFragment>(),
-            contextActivity = scope.get<Fragment>().requireActivity(),
-            avatarImageLoader = scope.get(),
+            contactClickedHandler = scope.get<CreateChannelContactsFragment>(),
+            lifecycleOwner = scope.get<Fragment>().requireActivity(),
+            imageLoader = scope.get(),
         )
 }

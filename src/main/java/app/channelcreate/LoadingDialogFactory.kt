@@ -13,7 +13,7 @@ import org.koin.core.scope.Scope
 internal object LoadingDialogFactory : (Scope, ParametersHolder) -> CoyoLoadingDialog {
     override fun invoke(scope: Scope, parameters: ParametersHolder): CoyoLoadingDialog =
         CoyoLoadingDialog(
-            activity = scope.get<Fragment>().requireActivity(),
-            weakActivity = WeakReference(scope.get<Fragment>().requireActivity())
+            context = scope.get<Fragment>().requireActivity(),
+            lifecycleOwner = WeakReference(scope.get<Fragment>().requireActivity())
         )
 }

@@ -28,9 +28,9 @@ import io.reactivex.Single
 import io.reactivex.rxkotlin.plusAssign
 import app.channel.listeners.ChannelEditorActionListener
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import org.koin.core.component.inject
+import org.koin.android.ext.android.inject
 import org.koin.core.qualifier.named
-import preferences.AppPreferences
+import app.channel.store.SessionPrefs as AppPreferences
 import app.validation.InputLengthValidator
 
 class GroupNameActivity : BaseActivity() {
@@ -130,6 +130,8 @@ class GroupNameActivity : BaseActivity() {
             findViewById<ImageButton>(detail_screen_toolbar_back).isEnabled = !it
             findViewById<TextInputEditText>(editTextGroupName).isEnabled = !it
         }
+        // The created group chat opens on the chats tab, in place of the pickers.
+        viewModel.createdChannel.observe(this@GroupNameActivity) { navigator.openChannel(it, true) }
     }
 
     /**
