@@ -18,33 +18,36 @@ import app.channel.store.ChannelMessage
 import app.home.notifications.NotificationItem
 import app.list.DiffItemCallback
 import app.list.ItemViewHolder
-import app.common2.IntEnumMapper
-import mapping.MapIntEnumMapper
+import app.common2.IntEnumLookup as IntEnumMapper
+import app.common2.IntEnumMapper as MapIntEnumMapper
 import app.channel.AttachmentClickListener
 import app.channel.AttachmentMessageViewHolder
 import app.channel.AttachmentActionListener
 import com.quaranix.messenger.android.feature.channel.AvatarClickHandler
 import app.channel.ChannelMessageViewHolder
-import messaging.MessageClickCallback
+import app.channel.MessageOptionsSource as MessageClickCallback
 import app.channel.MessageTextHolder
-import messaging.ResumeClickCallback
+import app.channel.AttachmentStateObserver as ResumeClickCallback
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
-import render.MarkdownRenderer
+import message.MessageRenderer as MarkdownRenderer
 import app.time.TimeRenderer
 import app.sync.AttachmentUploadManager.PreviewState
 import app.sync.AttachmentUploadManager
 import app.sync.PreviewManager
-import ui.AttachmentImageView
+import app.chat.attachment.ImageAttachmentView as AttachmentImageView
 import kotlin.coroutines.CoroutineContext
+import app.callbacks.TextResultCallback
+import app.channel.ChannelEventListener
+import io.noties.markwon.Markwon
 
 /**
  * Paged adapter that picks a view type per ChannelItem and builds the matching holder with its
  * click callbacks.
  */
 class MessageContactAdapter(
-    private val onAvatarClickedHandler: AvatarClickHandler,
-    private val onLinkClickedHandler: LinkClickHandler,
+    private val onAvatarClickedHandler: ChannelEventListener,
+    private val onLinkClickedHandler: TextResultCallback,
     val fragmentManager: FragmentManager,
     private val messageRenderer: MarkdownRenderer,
     private val channelId: String,
@@ -52,7 +55,7 @@ class MessageContactAdapter(
     val fileTransferManager : AttachmentUploadManager,
     private val manager : PreviewManager,
     private val featureManager: FeatureFlags,
-    private val lifecycleOwner: LifecycleOwner,
+    lifecycleOwner: LifecycleOwner,
     private val imageLoader: AvatarImageLoader,
     private val errorHandler: ErrorHandler,
     private val timeRenderer: TimeRenderer,
@@ -60,9 +63,9 @@ class MessageContactAdapter(
     private val previewManager: PreviewManager,
     private val apiDispatcher: CoroutineContext,
     private val deleteMessageClickedHandler: MemberActionListener
-) : BasePagedListAdapter<ChannelItem>(DIFF_TYPE, lifecycleOwner), KoinComponent {
+) : BasePagedListAdapter<ChannelItem, RecyclerView.ViewHolder>(DIFF_TYPE, lifecycleOwner), KoinComponent {
 
-    private val messageFormatter by inject<MessageFormatter>()
+    private val messageFormatter by inject<Markwon>()
 
     private val attachmentClickListener = object : AttachmentClickListener {
         override fun onAttachmentClick(attachment: Attachment, view: AttachmentImageView) {
@@ -120,7 +123,7 @@ class MessageContactAdapter(
 
                 override fun toInt(value: MessageViewType): Int = indexMapper.toInt(value)
 
-                override fun fromValue(value: Int): MessageViewType = indexMapper.fromValue(value)
+                override fun fromValue(value: Int): MessageViewType = indexMapper.fromValue(value) ?: throw IllegalArgumentException("No message view type $value")
             }
         }
     }
