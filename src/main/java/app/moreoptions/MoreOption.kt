@@ -5,4 +5,7 @@ package app.moreoptions
  */
 interface MoreOption {
     val id: String
+
+    /** The timeline item that the option acts on. */
+    fun getTimelineItemId(): String = id
 }

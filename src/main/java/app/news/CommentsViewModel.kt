@@ -46,18 +46,18 @@ class CommentsViewModel(
     private val uiContext: kotlin.coroutines.CoroutineContext,
     private val webSocketSubscriptionManager: WebSocketTopicManager,
     private val featureManager: FeatureFlags,
-    private val sharedPrefsStorage: SessionPrefs,
-    private val commentsInteractor: CommentsInteractor,
-    private val likesRepository: LikesRepository,
+    val sharedPrefsStorage: SessionPrefs,
+    val commentsInteractor: CommentsInteractor,
+    val likesRepository: LikesRepository,
     private val contactRepository: ContactRepository,
     attachmentDaoWrapper: FileUploadRepository,
-    private val commentDaoWrapper: CommentRepository,
+    val commentDaoWrapper: CommentRepository,
     private val timelineRepository: PostRepository,
     private val newsDao: ReactionDao,
     private val wikiAppRepository: WikiAppRepository,
     private val fileDetailsDao: FileDao,
     translationsRepository: StringProvider,
-    private val commentableRepository: CommentableRepository,
+    val commentableRepository: CommentableRepository,
 ): BaseFileUploadViewModel(uniqizer, fileUploader, attachmentDaoWrapper, dispatcher, translationsRepository){
 
     val errorHandler = errorHandler

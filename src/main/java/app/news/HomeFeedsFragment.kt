@@ -53,7 +53,7 @@ class HomeFeedsFragment : BaseFragment() {
     val repository: StringProvider by inject() // StringProvider
 
     private var listener: AppTabListener? = null
-    private var outlineProvider: ViewOutlineProvider? = null
+    var outlineProvider: ViewOutlineProvider? = null
     lateinit var feedsTabAdapter: NewsPagerAdapter
 
     override fun onFragmentShown() {

@@ -44,18 +44,18 @@ import kotlin.coroutines.CoroutineContext
 
 class NewsDetailsViewModel(
     private val newsRepository: NewsRepository,
-    private val analyticsEventRepository: AnalyticsEventRepository,
+    val analyticsEventRepository: AnalyticsEventRepository,
     private val pageRepository: PageRepository,
     private val featureManager: FeatureFlags,
     private val webViewFrontendInterface: WebBridge,
-    private val viewModelErrorHandler: ErrorHandler,
+    val viewModelErrorHandler: ErrorHandler,
     contactDao: ContactDao,
     private val sharedPrefsStorage: SessionPrefs,
     private val coroutinesContext: CoroutineContext,
-    private val likesRepository: LikesRepository,
+    val likesRepository: LikesRepository,
     private val commentsInteractor: CommentsInteractor,
-    private val newsDao: ReactionDao,
-    private val commentableRepository: CommentableRepository,
+    val newsDao: ReactionDao,
+    val commentableRepository: CommentableRepository,
     private val appsRepository: AppsRepository,
     val communityRepository: CommunityRepository,
     translationsRepository: StringProvider

@@ -20,6 +20,7 @@ import com.quaranix.messenger.android.ui.recyclerview.SmootherScrollingLinearLay
 import com.quaranix.reisser.engage.android.R
 import kotlinx.coroutines.launch
 import org.koin.android.ext.android.inject
+import org.koin.android.ext.android.getKoin
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import recyclerview.ColleaguesDecoration
 
@@ -30,7 +31,7 @@ class NewsFragment : BaseScreen(), FeedsContainerListener {
      * type.
      */
     private val layoutManager by lazy {
-        x().get<SmootherScrollingLinearLayoutManager>(
+        getKoin().get<SmootherScrollingLinearLayoutManager>(
             SmootherScrollingLinearLayoutManager::class,
             named("NewsLayoutManager"),
             null

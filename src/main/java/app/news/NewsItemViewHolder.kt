@@ -23,13 +23,13 @@ class NewsItemViewHolder(
     view: View,
     private val imageLoader: AvatarImageLoader,
     userId: String
-) : ItemViewHolder(view) {
+) : ItemViewHolder<View, NewsItem>(view) {
 
     private var newsItem: NewsItem? = null
 
 
 
-    override fun bind(item: ListItem?) {
+    override fun bind(item: NewsItem?) {
         newsItem = item as NewsItem?
         val news = (newsItem?.news ?: News.default)
         itemView.findViewById<TextView>(R.id.newsItemSenderName).text = news.senderName

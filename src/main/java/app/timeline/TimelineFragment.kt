@@ -69,9 +69,9 @@ class TimelineFragment :
 
     private var newsActionListener: NewsActionListener? = null
 
-    private val viewModel: TimelineViewModel by viewModel()
+    val viewModel: TimelineViewModel by viewModel()
 
-    private val adapter: TimelineAdapter by inject()
+    val adapter: TimelineAdapter by inject()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

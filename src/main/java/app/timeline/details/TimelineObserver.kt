@@ -5,8 +5,8 @@ import android.content.Context
 import android.content.Intent
 import android.view.View
 import androidx.lifecycle.Observer
-import bindings.FeedListBinding
-import bindings.FragmentPasswordBinding
+import app.ui.binding.FragmentPagesListBinding as FeedListBinding
+import com.quaranix.messenger.android.databinding.FragmentPasswordBinding
 import com.quaranix.messenger.android.feature.contactdetails.ContactDetailsActivity
 import com.quaranix.messenger.android.feature.home.timeline.reportitem.ReportItemActivity
 import com.quaranix.messenger.android.feature.onboard.weblogin.WebLoginActivity
@@ -25,7 +25,7 @@ import java.net.URI
 import kotlinx.coroutines.launch
 import logging.Logger2
 import app.input.ClipboardHelper
-import password.PasswordViewModel
+import app.settings.security.PasswordViewModel
 import scrolling.ScrollHelper
 import scrolling.ScrollToTopAction
 import app.sync.UploadManager
@@ -91,7 +91,7 @@ class TimelineObserver private constructor(
                     ClipboardHelper.showMessage(activity, R.string.report_confirmation_title)
                     // The activity.B.b() call runs only after a successful report. On failure,
                     // only the error message is shown.
-                    activity.B.b()
+                    activity.onBackPressedDispatcher.onBackPressed()
                 } else {
                     ClipboardHelper.showMessage(activity, R.string.shared_error)
                 }
@@ -124,7 +124,7 @@ class TimelineObserver private constructor(
                 }
             }
             5 -> {
-                (target as FeedListBinding).swipeRefreshLayout.isRefreshing = event as Boolean
+                (target as FeedListBinding).swipeRefresh.isRefreshing = event as Boolean
             }
             6 -> {
                 val activity = target as SearchActivity

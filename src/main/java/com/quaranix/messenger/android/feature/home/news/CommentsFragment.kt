@@ -15,6 +15,7 @@ import app.callbacks.TextResultCallback
 import app.channel.AttachmentAdapter
 import app.channel.ContactSelectionListener
 import app.chat.attachment.MessageActionListener
+import app.chat.attachment.hideKeyboard
 import app.common2.debounce
 import app.common2.pickImageFromCamera
 import app.common2.pickImageFromGallery
@@ -292,6 +293,16 @@ class CommentsFragment : BaseScreen(), TextResultCallback, ContactSelectionListe
     fun clearInput() {
         inputBox.setMessage("")
         viewModel.launch { viewModel.clearUploads() }
+    }
+
+    /** Sets the handler that hears each new comment count. */
+    fun setCommentCountListener(listener: (count: Int) -> Unit) {
+        onCommentCountChanged = listener
+    }
+
+    /** Leaves the comments: the keyboard of the input box closes. */
+    fun handleBackPressed() {
+        view?.findViewById<View>(R.id.inputBox)?.hideKeyboard()
     }
 
     fun setCommentCount(commentCount: Int) {

@@ -1,6 +1,7 @@
 package com.quaranix.messenger.android.feature.home.news
 
 import android.view.LayoutInflater
+import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.LifecycleOwner
 import app.chat.attachment.setDebouncedClickListener
@@ -21,7 +22,7 @@ class NewsAdapter(
     val imageLoader: AvatarImageLoader,
     val sharedPrefsStorage: SessionPrefs
 
-) : BasePagedListAdapter<NewsItem>(diffCallback, lifecycleOwner) {
+) : BasePagedListAdapter<NewsItem, ItemViewHolder<View, NewsItem>>(diffCallback, lifecycleOwner) {
 
     init {
         setHasStableIds(false)
@@ -33,11 +34,11 @@ class NewsAdapter(
         return getItem(position)?.news?.id.hashCode().toLong()
     }
 
-    override fun onBindViewHolder(holder: ItemViewHolder<NewsItem>, position: Int) {
+    override fun onBindViewHolder(holder: ItemViewHolder<View, NewsItem>, position: Int) {
         holder.bind(getItem(position))
     }
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ItemViewHolder<NewsItem> {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ItemViewHolder<View, NewsItem> {
         val view = LayoutInflater.from(parent.context).inflate(R.layout.adapter_item_news, parent, false)
 
         // The user id is read once, when the holder is created. Rebinding a recycled holder keeps

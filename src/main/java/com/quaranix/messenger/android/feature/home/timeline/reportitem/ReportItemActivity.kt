@@ -20,11 +20,11 @@ class ReportItemActivity : BaseActivity() {
     /**
      * Only touched from main-thread lifecycle code, so no locking is needed for the lazy lookup.
      */
-    private val viewModel: ReportItemViewModel by lazy(LazyThreadSafetyMode.NONE) {
+    val viewModel: ReportItemViewModel by lazy(LazyThreadSafetyMode.NONE) {
         getViewModel()
     }
 
-    private val timelineItemId: String by lazy {
+    val timelineItemId: String by lazy {
         get<String>(named("TimelineItemId"))
     }
 

@@ -1,6 +1,7 @@
 package com.quaranix.messenger.android.feature.home.timeline
 
 import android.view.LayoutInflater
+import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.LifecycleOwner
@@ -76,7 +77,7 @@ class TimelineAdapter(
     val timelinePermissions: TimelinePermissions,
     val moreOptionsCallback: TimelineItemOptionsCallback,
     val translationsRepository: StringProvider
-) : BasePagedListAdapter<TimelineUIListItem>(typeToken, lifecycleOwner), KoinComponent {
+) : BasePagedListAdapter<TimelineUIListItem, ItemViewHolder<View, TimelineUIListItem>>(typeToken, lifecycleOwner), KoinComponent {
 
     /**
      * Resolved through Koin on first access, which happens when the first holder is created.
@@ -150,7 +151,7 @@ class TimelineAdapter(
      * Each branch builds the holder for one view type and attaches its click action once, here,
      * rather than on every bind.
      */
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ItemViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ItemViewHolder<View, TimelineUIListItem> {
         return if (viewType == TimelineItemType.CREATE_ITEM.value) {
             val binding = CreateItemBinding.inflate(LayoutInflater.from(parent.context), parent, false).apply {
                 // Gives the binding the view tree's lifecycle owner so its LiveData-backed fields,
@@ -310,11 +311,16 @@ class TimelineAdapter(
         }
     }
 
-    override fun onBindViewHolder(holder: ItemViewHolder, position: Int) {
+    override fun onBindViewHolder(holder: ItemViewHolder<View, TimelineUIListItem>, position: Int) {
         // The composer row has no list item, so it is bound with null instead of calling
         // getItem(0), which would ask the differ for index -1.
         val timelineItemUIListItem = if (holder is app.timeline.ShareComposerViewHolder) null else getItem(position)
         holder.bind(timelineItemUIListItem)
+    }
+
+    /** Attaches the row's click action, released again on resume. */
+    private fun bindClickOnResume(holder: ItemViewHolder<*, *>, action: () -> Unit) {
+        holder.bindClickOnResume(action)
     }
 
     companion object {

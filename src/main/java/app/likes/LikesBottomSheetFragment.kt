@@ -1,0 +1,4 @@
+package app.likes
+
+/** The likes sheet under the name that click handlers use. */
+typealias LikesBottomSheetFragment = LikesBottomSheetDialogFragment
