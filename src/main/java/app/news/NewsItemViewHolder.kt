@@ -14,7 +14,7 @@ import app.image.AvatarImageLoader
 import app.list.ItemViewHolder
 import app.list.ListItem
 import app.model.News
-import app.ui.common.spanWith
+import app.chat.attachment.applySpan
 import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.quaranix.reisser.engage.android.R
@@ -46,7 +46,7 @@ class NewsItemViewHolder(
                     R.string.shared_published_by_format,
                     authorName
                 )
-            ).spanWith(authorName.toString()) {
+            ).applySpan(authorName.toString()) {
                 what = ForegroundColorSpan(ContextCompat.getColor(itemView.context, R.color.action_color))
                 flags = Spanned.SPAN_INCLUSIVE_INCLUSIVE
             }

@@ -71,7 +71,7 @@ class CreateTimelineItemActivity : BaseActivity(), ContactSelectionListener, Tex
 		intent?.extras?.getString("key_initial_action")?.let { action ->
 			when (action) {
 				"key_open_image_picker" -> {
-					pickImageFromGallery(this, 4)
+					pickImageFromGallery(4)
 				}
 				"key_open_file_picker" -> {
 					openFilePicker(5)
@@ -108,7 +108,7 @@ class CreateTimelineItemActivity : BaseActivity(), ContactSelectionListener, Tex
 				MenuItemEnabledWatcher(
 					this@CreateTimelineItemActivity))
 
-			setCommitContentListener(CommitContentHandler(this@CreateTimelineItemActivity))
+			commitContentListener = CommitContentHandler(this@CreateTimelineItemActivity)
 		}
 
 		findViewById<RecyclerView>(

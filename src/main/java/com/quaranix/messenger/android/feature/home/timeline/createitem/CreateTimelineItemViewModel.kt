@@ -43,12 +43,15 @@ class CreateTimelineItemViewModel(
 
 	var submitJob: Job? = null
 
+	/** The translated string of [id], as live data. */
+	fun translation(id: Int): LiveData<String> = translate(id)
+
 	/**
 	 * The state starts as EDITING, and the activity moves it to IN_PROGRESS when the post action
 	 * is tapped.
 	 */
 	val state = TrackedLiveData<SubmissionState>().apply {
-		m(SubmissionState.EDITING)
+		setValue(SubmissionState.EDITING)
 	}
 
 	val attachmentDaoWrapper = attachmentDaoWrapper
@@ -56,7 +59,7 @@ class CreateTimelineItemViewModel(
 	val linkPreviewResponses =
 		MutableLiveData<List<LinkPreviewResponse>>().apply {
 			// This starts as an empty list, not unset.
-			m(emptyList())
+			setValue(emptyList())
 		}
 
 	/**
