@@ -15,7 +15,7 @@ class SearchQueryWatcher(private val activity: CreateTimelineItemActivity) : Tex
 		// A null Editable starts no search and leaves any running one untouched.
 		s?.let {
 			// Lowercased with Locale.US so the query is the same whatever the device locale.
-			val searchQuery = s.toString().toLowerCase(Locale.US)
+			val searchQuery = s.toString().lowercase(Locale.US)
 			val viewModel = activity.viewModel
 			// A new query replaces the search that is still running
 			viewModel.searchJob?.cancel()

@@ -84,8 +84,6 @@ class TimelineDetailsViewModel(
     val notificationsEnabled = timelineItem.distinctUntilChanged().map { ChannelMapper.SUBSCRIBED.apply(it) as Boolean }
     val likesLoading = MutableLiveData<Boolean>().apply { value = false }
     val workspacePermission = TrackedLiveData<Boolean>()
-    /** The community check's answer, which the workspaces lookup gives. */
-    val communityPermission get() = workspacePermission
     val pagePermission = TrackedLiveData<Boolean>()
     val eventPermission = TrackedLiveData<Boolean>()
 
