@@ -38,6 +38,12 @@ class TimelineDetailsAdapter(
      */
     var items: List<Any> = ArrayList()
 
+    /** Replaces the rows; the caller notifies the change. */
+    @JvmName("replaceItems")
+    fun setItems(list: List<Any>) {
+        items = list
+    }
+
     override fun getItemCount(): Int {
         return items.size
     }
@@ -76,8 +82,8 @@ class TimelineDetailsAdapter(
 
                     // The image is rounded on its left corners only, with 5 dp and 1 dp converted
                     // to pixels for this screen.
-                    val roundingPixels = dpToPx(context, 5)
-                    val outlineWidth = dpToPx(context, 1)
+                    val roundingPixels = dpToPx(5)
+                    val outlineWidth = dpToPx(1)
 
                     val imageUrl = preview.imageUrl
                     // Holders are recycled, so both branches set the image visibility to clear

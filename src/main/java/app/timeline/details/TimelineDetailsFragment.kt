@@ -52,6 +52,23 @@ abstract class TimelineDetailsFragment : BaseScreen(), TextResultCallback, Timel
 
     lateinit var moreOptionsCallbacks: TimelineItemSelectListener
 
+    /** Renders the items' markdown texts. */
+    val sessionManager: MarkdownText by lazy { MarkdownText(markwon) }
+
+    /** Loads the avatars, covers and images of the items. */
+    val attachmentsRepository: AvatarImageLoader get() = imageLoader
+
+    /** The list of link and video previews and attachments, and its layout manager. */
+    val previewsAdapter: TimelineDetailsAdapter get() = attachmentsAdapter
+    val linkPreviewLayoutManager: NonScrollingLinearLayoutManager get() = linearLayoutManager
+
+    /** Turns markdown text into styled text. */
+    class MarkdownText(private val markwon: io.noties.markwon.Markwon) {
+        fun toSpanned(text: String): android.text.Spanned = markwon.toMarkdown(text)
+
+        fun parse(text: String): android.text.Spanned = toSpanned(text)
+    }
+
 
     override fun onItemSelected(sender: Sender) {
         // If opening the profile throws, a snackbar shows the message id that noPermissionSubtitle
