@@ -20,8 +20,8 @@ object LikesAdapterDefinition :
         val coroutineContext = scope.get<CoroutineContext>(named("ApiDispatcher"))
         // The owner is the fragment's ViewModelStore, so the adapter and fragment share one
         // LikesViewModel.
-        val viewModel = resolveViewModel<LikesViewModel>(scope, null, null,
-            { ViewModelOwner.from(scope.get<LikesBottomSheetDialogFragment>().viewModelStore) },
+        val viewModel = scope.resolveViewModel<LikesViewModel>(null, null,
+            { ViewModelOwner.from(scope.get<LikesBottomSheetDialogFragment>()) },
             LikesViewModel::class, null)
         // Row clicks are routed back to the fragment itself.
         val eventListener = scope.get<LikesBottomSheetDialogFragment>() as TimelineItemSelectListener

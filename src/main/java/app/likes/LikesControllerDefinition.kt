@@ -20,9 +20,9 @@ object LikesControllerDefinition :
         return AppNavigator(
             activity = commonActivity,
             cacheDir = scope.get<String>(named("CacheDirectory")),
-            prefsStore = scope.get<SessionPrefs>(),
+            sharedPrefsStorage = scope.get<SessionPrefs>(),
             modelSyncer = scope.get<ModelSyncer>(),
-            featureFlags = scope.get<FeatureFlags>()
+            featureManager = scope.get<FeatureFlags>()
         )
     }
 }

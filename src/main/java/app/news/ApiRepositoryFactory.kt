@@ -16,11 +16,11 @@ import com.quaranix.messenger.android.io.persistence.CoyoMemoryDatabase
  */
 val ApiRepositoryFactory: (Scope, ParametersHolder) -> WikiAppRepository = { scope, _ ->
     WikiAppRepository(
-        coyoApiInterface = scope.get(CoyoApiInterface::class, null, null),
+        apiInterface = scope.get(CoyoApiInterface::class, null, null),
         database = scope.get(CoyoMemoryDatabase::class, null, null),
-        sessionPrefs = scope.get(SessionPrefs::class, null, null),
+        sharedPrefsStorage = scope.get(SessionPrefs::class, null, null),
         commentsInteractor = scope.get(CommentsInteractor::class, null, null),
-        contextProvider = scope.get(kotlin.coroutines.CoroutineContext::class, named("ApiDispatcher"), null),
+        coroutineCtx = scope.get(kotlin.coroutines.CoroutineContext::class, named("ApiDispatcher"), null),
         errorHandler = scope.get(ErrorHandler::class, null, null)
     )
 }

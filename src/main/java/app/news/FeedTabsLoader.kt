@@ -20,15 +20,14 @@ class FeedTabsLoader(
         flow<Resource<List<AppResponse>>> {
             emitAll(
                 NetworkBoundFlow(
-                    loadFromDb = null,
-                    remote = viewModel.appsRepository::getFeedTabs,
-                    primaryKey = viewModel.senderId,
-                    secretParameter = viewModel.senderId,
+                    mediaRepository = viewModel.appsRepository,
+                    senderId = viewModel.senderId,
+                    communityId = viewModel.senderId,
                     feedType = viewModel.feedType
                 )
             )
         }
-            .stopAfter { resource -> resource !is Resource.Loading }
+            .stopAfter { this !is Resource.Loading<*> }
             .collect(TabsEmitter(viewModel))
     }
 

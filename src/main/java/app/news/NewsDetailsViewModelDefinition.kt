@@ -12,12 +12,12 @@ import org.koin.core.scope.Scope
  */
 object NewsDetailsViewModelDefinition : Function2<Scope, ParametersHolder, LikesRepository> {
     override fun invoke(scope: Scope, params: ParametersHolder) = LikesRepository(
-        dispatcher = scope.get<CoroutineContext>(named("ApiDispatcher")),
+        coroutineCtx = scope.get<CoroutineContext>(named("ApiDispatcher")),
         memoryDatabase = scope.get(),
-        databaseInterface = scope.get<CoyoDatabase>(),
+        database = scope.get<CoyoDatabase>(),
         errorHandler = scope.get(),
         target = scope.getOrNull(),
-        coyoApi = scope.get(),
-        comments = scope.get(),
+        coyoApiInterface = scope.get(),
+        likeableItemRepository = scope.get(),
     )
 }

@@ -8,6 +8,6 @@ import kotlin.jvm.functions.Function1
  */
 object ScrollToTopAction : Function1<RecyclerView, kotlin.Unit> {
     override fun invoke(view: RecyclerView) {
-        view.k0(0)
+        view.smoothScrollToPosition(0)
     }
 }

@@ -9,6 +9,6 @@ class DeletePostAction(
      * DeletePostFromLocalStorageAction.
      */
     suspend operator fun invoke() {
-        viewModel.timelineInteractor.deletePost(postId = postId)
+        viewModel.timelineInteractor.deletePost(postId)
     }
 }

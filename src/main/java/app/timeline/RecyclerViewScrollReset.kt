@@ -8,6 +8,6 @@ import androidx.recyclerview.widget.RecyclerView
 object RecyclerViewScrollReset : (RecyclerView) -> Unit {
     override fun invoke(recyclerView: RecyclerView) {
         // The argument passed is always 0.
-        recyclerView.k0(0)
+        recyclerView.smoothScrollToPosition(0)
     }
 }

@@ -113,8 +113,8 @@ abstract class TimelineDetailsFragment : BaseScreen(), TextResultCallback, Timel
     override fun onStart() {
         super.onStart()
         // Registered with this fragment as owner on every start; onStop passes the same owner.
-        viewModel.timelineItemWithMentions.observe(this) { wrapper: TimelineDetailsViewModel.TimelineWithMentions? ->
-                wrapper?.also { timelineWrapper: TimelineDetailsViewModel.TimelineWithMentions ->
+        viewModel.timelineItemWithMentions.observe(this) { wrapper: TimelineDetailsViewModel.TimelineItemWithMentions? ->
+                wrapper?.also { timelineWrapper: TimelineDetailsViewModel.TimelineItemWithMentions ->
                     bindItemClickListeners(timelineWrapper)
                     // Listeners are bound before the error is reported. A null wrapper skips both.
                     timelineWrapper.error?.let { throwable: Throwable ->
@@ -129,7 +129,7 @@ abstract class TimelineDetailsFragment : BaseScreen(), TextResultCallback, Timel
         viewModel.timelineItemWithMentions.removeObservers(this)
     }
 
-    open fun bindItemClickListeners(timelineItem: TimelineDetailsViewModel.TimelineWithMentions) {
+    open fun bindItemClickListeners(timelineItem: TimelineDetailsViewModel.TimelineItemWithMentions) {
 
         // Nothing is bound while timeline is null.
         timelineItem.timeline?.run {

@@ -90,7 +90,10 @@ class TimelineDetailsViewModel(
     data class TimelineItemWithMentions(
         val timeline: TimelineItem.TimelineItemWithAttachment?,
         val mentions: List<Contact>
-    )
+    ) {
+        /** What went wrong loading the item, if anything. */
+        var error: Throwable? = null
+    }
 
     /**
      * Mentions are always empty here; a new item replaces the block for the previous one.
