@@ -52,7 +52,7 @@ class AttachmentAdapter(
      * Assumes every holder comes from onCreateViewHolder, where both types extend BaseViewHolder.
      */
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        (holder as BaseViewHolder).bind(attachments[position])
+        (holder as BaseViewHolder<Any>).bind(attachments[position])
     }
 
     override fun onCreateViewHolder(

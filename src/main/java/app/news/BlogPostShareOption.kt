@@ -37,7 +37,7 @@ class BlogPostShareOption(
         Logger2.log("Blog post URL: $postUrl")
         // Nothing is copied when the fragment is detached and has no context.
         fragment.context?.let {
-            copyToClipboard(it, postUrl)
+            it.copyToClipboard(postUrl)
         }
     }
 

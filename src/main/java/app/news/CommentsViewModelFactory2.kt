@@ -5,7 +5,6 @@ import app.image.AvatarImageLoader
 import app.sync.PreviewManager
 import app.sync.UploadManager
 import com.quaranix.messenger.android.feature.home.news.CommentsFragment
-import kotlin.jvm.functions.Function2
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
@@ -18,9 +17,9 @@ import org.koin.core.scope.Scope
             // contact selection listener and as the lifecycle owner.
             return  AttachmentAdapter(
                 imageLoader = scope.get<AvatarImageLoader>(),
-                contactSelectionListener = scope.get<CommentsFragment>(),
+                dismissFileUploadListener = scope.get<CommentsFragment>(),
                 previewManager = scope.get<PreviewManager>(),
-                uploadManager = scope.get<UploadManager>(),
+                fileUploader = scope.get<UploadManager>(),
                 lifecycleOwner = scope.get<CommentsFragment>(),
             )
         }

@@ -22,8 +22,8 @@ class ImageAttachmentViewHolder(
     private val lifecycleOwner: LifecycleOwner,
     private val previewManager: PreviewManager,
     private val openImageHandler: TextResultListener
-) : BaseViewHolder(view) {
-    override fun bind(item: Any) {
+) : BaseViewHolder<Any>(view) {
+    override fun bind(item: Any?) {
         (item as Attachment).also { attachment ->
             val attachmentPreview = itemView.findViewById<AttachmentWithPreview>(
                 R.id.attachmentPreview

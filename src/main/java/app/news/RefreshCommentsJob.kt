@@ -10,6 +10,6 @@ private suspend fun refreshCommentsJob(
         target.targetType,
         target.senderId ?: "",
         updatedId,
-        haveFullSync = true
+        doReplace = true
     )
 }

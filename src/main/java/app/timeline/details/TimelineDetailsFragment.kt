@@ -85,7 +85,7 @@ abstract class TimelineDetailsFragment : BaseScreen(), TextResultCallback, Timel
     override fun <T: MoreOption> shareItem(moreOptionItem: T) {
         // The link joins the stored domain and the item id. With id 42 the path ends in
         // /timeline/item/42.
-        copyToClipboard(requireContext(),"https://${viewModel.sharedPrefsStorage.getDomain()}/timeline/item/${moreOptionItem.getTimelineItemId()}")
+        requireContext().copyToClipboard("https://${viewModel.sharedPrefsStorage.getDomain()}/timeline/item/${moreOptionItem.getTimelineItemId()}")
     }
 
     override fun onAttach(context: Context) {
