@@ -62,6 +62,9 @@ class CommentsViewModel(
 
     val errorHandler = errorHandler
 
+    /** The translated string of [id], as live data. */
+    fun getLiveString(id: Int) = translate(id)
+
     /**
      * Starts from NewsFactory.create() so that every value derived below has a News to work from
      * once it is built.

@@ -53,7 +53,7 @@ class NewsDetailsViewModel(
     private val sharedPrefsStorage: SessionPrefs,
     private val coroutinesContext: CoroutineContext,
     val likesRepository: LikesRepository,
-    private val commentsInteractor: CommentsInteractor,
+    val commentsInteractor: CommentsInteractor,
     val newsDao: ReactionDao,
     val commentableRepository: CommentableRepository,
     private val appsRepository: AppsRepository,

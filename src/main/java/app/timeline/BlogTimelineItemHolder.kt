@@ -8,7 +8,7 @@ import app.callbacks.TextResultCallback
 import app.channel.store.SessionPrefs
 import app.channel.store.TimelineUIListItem
 import app.common2.formatRelativeTimestamp
-import app.feed.MarkAsReadClickListener
+import app.home.notifications.SwitchingClickListener as MarkAsReadClickListener
 import app.image.AvatarImageLoader
 import app.image.glideUrl
 import app.list.ListItem
@@ -22,7 +22,7 @@ class BlogTimelineItemHolder(
     private val sharedPrefsStorage: SessionPrefs,
     private val onClickMarkAsReadHeader: TimelineItemUpdateListener,
     private val linkMessageClickedHandler: TextResultCallback,
-    private val onClickTimelineItemAuthor: TimelineItemSelectListener,
+    onClickTimelineItemAuthor: TimelineItemSelectListener,
     onClickSubscription: TimelineItemUpdateListener2,
     private val markwon: io.noties.markwon.Markwon,
     onLikeTimelineItem: TimelineItemStateListener,
@@ -35,7 +35,7 @@ class BlogTimelineItemHolder(
     onClickSubscription = onClickSubscription,
     timelinePermissions = timelinePermissions
 ) {
-    override fun bind(item: ListItem?) {
+    override fun bind(item: TimelineUIListItem?) {
         // A non-null item of another type throws here; null is accepted and skips all binding
         // below.
         selectedItem = item as TimelineUIListItem?

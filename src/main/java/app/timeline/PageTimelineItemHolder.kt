@@ -22,7 +22,7 @@ class PageTimelineItemHolder(
     private val sharedPrefsStorage: SessionPrefs,
     private val onClickMarkAsReadHeader: TimelineItemUpdateListener,
     private val linkMessageClickedHandler: TextResultCallback,
-    private val onClickTimelineItemAuthor: TimelineItemSelectListener,
+    onClickTimelineItemAuthor: TimelineItemSelectListener,
     private val markwon: io.noties.markwon.Markwon,
     onLikeTimelineItem: TimelineItemStateListener,
     private val onClickTimelineItem: TimelineActionListener,
@@ -36,7 +36,7 @@ class PageTimelineItemHolder(
     onClickSubscription = onClickSubscription,
     timelinePermissions = timelinePermissions
 ) {
-    override fun bind(item: ListItem?) {
+    override fun bind(item: TimelineUIListItem?) {
         // A non-null item of another type throws here; null is accepted and skips all binding
         // below.
         selectedItem = item as TimelineUIListItem?

@@ -30,9 +30,9 @@ class TimelineEventViewHolder(
     val onClickMarkAsReadHeader: TimelineItemUpdateListener,
     private val linkMessageClickedHandler: TextResultCallback,
     private val markwon: io.noties.markwon.Markwon,
-    onLikeTimelineItem: TimelineItemStateListener,
+    onLikeTimelineItem: LikeTimelineItemListener,
     private val onClickTimelineItem: TimelineActionListener,
-    private val onClickTimelineItemAuthor: TimelineItemSelectListener,
+    onClickTimelineItemAuthor: TimelineItemSelectListener,
     onClickSubscription: TimelineSubscriptionListener,
     private val moreOptionsCallback: TimelineItemOptionsCallback,
     timelinePermissions: TimelinePermissions,
@@ -48,7 +48,7 @@ class TimelineEventViewHolder(
         const val DEFAULT_FLAG = 0
     }
 
-    override fun bind(item: ListItem) {
+    override fun bind(item: TimelineUIListItem?) {
         val uiListItem: TimelineUIListItem = item as TimelineUIListItem
         // Click lambdas read selectedItem when clicked, not the item passed in here, so a recycled
         // holder always dispatches the item it currently shows.

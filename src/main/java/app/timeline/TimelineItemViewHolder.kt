@@ -51,7 +51,7 @@ class TimelineItemViewHolder(
     /** Post text is cut to between 180 and 220 characters, as in the shared post holder. */
     private val maxTextLength = 220
 
-    override fun bind(listItem: ListItem?) {
+    override fun bind(listItem: TimelineUIListItem?) {
         val item = listItem as TimelineUIListItem? ?: return
         selectedItem = item
         val timelineItem = item.timelineItem

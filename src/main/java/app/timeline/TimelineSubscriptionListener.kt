@@ -1,0 +1,4 @@
+package app.timeline
+
+/** The subscribe button's listener, under the name the event rows use. */
+typealias TimelineSubscriptionListener = SubscriptionClickListener
