@@ -23,15 +23,15 @@ class BlogTimelineItemHolder(
     private val onClickMarkAsReadHeader: TimelineItemUpdateListener,
     private val linkMessageClickedHandler: TextResultCallback,
     onClickTimelineItemAuthor: TimelineItemSelectListener,
-    onClickSubscription: TimelineItemUpdateListener2,
+    onClickSubscription: SubscriptionClickListener,
     private val markwon: io.noties.markwon.Markwon,
-    onLikeTimelineItem: TimelineItemStateListener,
+    onLikeTimelineItem: LikeTimelineItemListener,
     private val moreOptionsCallback: TimelineItemOptionsCallback,
     timelinePermissions: TimelinePermissions,
 ) : BaseTimelineViewHolder(
     view = view,
     onLikeTimelineItem = onLikeTimelineItem,
-    onAuthorSelected = onClickTimelineItemAuthor,
+    onClickTimelineItemAuthor = onClickTimelineItemAuthor,
     onClickSubscription = onClickSubscription,
     timelinePermissions = timelinePermissions
 ) {
@@ -47,7 +47,7 @@ class BlogTimelineItemHolder(
             val textView = view.findViewById<TextView>(R.id.timelineItemShareTextBlog)
             val text = item.relevantShareResponse
 
-            textView.text = text?.data?.text?.let(markwon::b)
+            textView.text = text?.data?.text?.let(markwon::toMarkdown)
             textView.linkifyMentions(selectedItem?.mentions, linkMessageClickedHandler, view)
             textView.setLinkTextColor(androidx.core.content.ContextCompat.getColor(view.context, R.color.action_color))
             textView.visibility = if (text?.data?.text.isNullOrEmpty()) View.GONE else View.VISIBLE
@@ -64,17 +64,17 @@ class BlogTimelineItemHolder(
                     article.publishDate?.formatRelativeTimestamp(view.context.resources).orEmpty()
                 view.findViewById<TextView>(R.id.newsItemTeaser).text = article.teaserText
                 imgLoader.setPersonAvatar(
-                    imageUrl = article.sender.imageUrls.avatar,
-                    initials = article.sender.displayNameInitials,
+                    avatarUrl = article.sender.imageUrls.avatar,
+                    displayNameInitials = article.sender.displayNameInitials,
                     color = article.sender.color,
-                    avatarImageView = view.findViewById(R.id.pageAvatarImage),
-                    avatarInitialsTextView = view.findViewById(R.id.pageAvatarReplacementInitial)
+                    image = view.findViewById(R.id.pageAvatarImage),
+                    label = view.findViewById(R.id.pageAvatarReplacementInitial)
                 )
                 // Visibility is set both ways so a recycled view does not keep the previous teaser
                 // image.
                 article.teaserImageWide?.let { teaserImage ->
                     imgLoader.loadImageWithPlaceholder(teaserImage.glideUrl)
-                        .Q(view.findViewById<ImageView>(R.id.newsItemImage))
+                        .into(view.findViewById<ImageView>(R.id.newsItemImage))
                     view.findViewById<ImageView>(R.id.newsItemImage).visibility = View.VISIBLE
                 } ?: run {
                     view.findViewById<ImageView>(R.id.newsItemImage).visibility = View.GONE

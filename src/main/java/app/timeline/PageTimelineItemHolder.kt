@@ -24,15 +24,15 @@ class PageTimelineItemHolder(
     private val linkMessageClickedHandler: TextResultCallback,
     onClickTimelineItemAuthor: TimelineItemSelectListener,
     private val markwon: io.noties.markwon.Markwon,
-    onLikeTimelineItem: TimelineItemStateListener,
+    onLikeTimelineItem: LikeTimelineItemListener,
     private val onClickTimelineItem: TimelineActionListener,
-    onClickSubscription: TimelineItemUpdateListener2,
+    onClickSubscription: SubscriptionClickListener,
     private val moreOptionsCallback: TimelineItemOptionsCallback,
     timelinePermissions: app.timeline.TimelinePermissions,
 ) : BaseTimelineViewHolder(
     view = view,
     onLikeTimelineItem = onLikeTimelineItem,
-    onAuthorSelected = onClickTimelineItemAuthor,
+    onClickTimelineItemAuthor = onClickTimelineItemAuthor,
     onClickSubscription = onClickSubscription,
     timelinePermissions = timelinePermissions
 ) {
@@ -53,7 +53,7 @@ class PageTimelineItemHolder(
             val textView = view.findViewById<TextView>(R.id.timelineItemShareText)
             val text = item.relevantShareResponse
 
-            textView.text = text?.data?.text?.let(markwon::b)
+            textView.text = text?.data?.text?.let(markwon::toMarkdown)
             textView.linkifyMentions(selectedItem?.mentions, linkMessageClickedHandler, view)
             textView.setLinkTextColor(androidx.core.content.ContextCompat.getColor(view.context, R.color.action_color))
             // Hidden when the raw share text is null or empty, judged before any rendering.
@@ -83,11 +83,11 @@ class PageTimelineItemHolder(
                     setCompoundDrawableResource(R.drawable.ic_bar_icon_colleagues, R.dimen.content_margin_third)
                 }
                 imgLoader.setPersonAvatar(
-                    imageUrl = page.imageUrls?.avatar,
-                    initials = page.initials,
+                    avatarUrl = page.imageUrls?.avatar,
+                    displayNameInitials = page.initials,
                     color = page.color,
-                    avatarImageView = view.findViewById(R.id.pageAvatarImage),
-                    avatarInitialsTextView = view.findViewById(R.id.pageAvatarReplacementInitial)
+                    image = view.findViewById(R.id.pageAvatarImage),
+                    label = view.findViewById(R.id.pageAvatarReplacementInitial)
                 )
             }
 

@@ -71,7 +71,7 @@ class TimelineEventViewHolder(
                 )
             val eventShareText = itemView.findViewById<TextView>(R.id.timelineItemShareTextEvent)
             eventShareText.text =
-                timelineItem.relevantShareResponse?.data?.text?.let(markwon::b)
+                timelineItem.relevantShareResponse?.data?.text?.let(markwon::toMarkdown)
             eventShareText.linkifyMentions(uiListItem.mentions, linkMessageClickedHandler, itemView)
             val primaryColor = androidx.core.content.ContextCompat.getColor(itemView.context, R.color.action_color)
             eventShareText.setLinkTextColor(primaryColor)
@@ -108,9 +108,9 @@ class TimelineEventViewHolder(
             val locale = Locale.getDefault()
             // A missing startDate sets both texts to null, which empties them.
             itemView.findViewById<TextView>(R.id.eventDay).text =
-                startDate?.let { date -> getDayOfMonth(date, locale) }
+                startDate?.let { date -> date.getDayOfMonth(locale) }
             itemView.findViewById<TextView>(R.id.eventMonth).text =
-                startDate?.let { date -> getMonthAbbreviation(date, locale) }
+                startDate?.let { date -> date.getMonthAbbreviation(locale) }
 
             // Missing dates reach the formatter as empty strings and allDay defaults to false.
             itemView.findViewById<TextView>(R.id.eventDuration).text =
