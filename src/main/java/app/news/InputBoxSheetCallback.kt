@@ -6,7 +6,7 @@ import com.quaranix.messenger.android.views.InputBox
 import com.quaranix.reisser.engage.android.R
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import app.ui.binding.FragmentNewsDetailsBinding
-import util.KeyboardVisibilityChecker
+import app.keyboard.KeyboardVisibilityChecker
 
 class InputBoxSheetCallback(
     private val fragment: NewsDetailsFragment,
@@ -16,7 +16,7 @@ class InputBoxSheetCallback(
     override fun onStateChanged(bottomSheet: View, newState: Int) {
         // Reacts only when a drag starts while the keyboard is open.
         if (newState == BottomSheetBehavior.STATE_DRAGGING && KeyboardVisibilityChecker.isKeyboardVisible(fragment.requireActivity())) {
-            hideKeyboard(fragment.view?.findViewById<View>(R.id.inputBox)!!)
+            fragment.view?.findViewById<View>(R.id.inputBox)!!.hideKeyboard()
             // The collapse runs 200 ms after the hide call. Both view lookups throw if the
             // fragment has no view or no inputBox.
             fragment.view?.findViewById<InputBox>(R.id.inputBox)!!.postDelayed(

@@ -10,12 +10,12 @@ import org.koin.core.qualifier.named
  */
 val DetailsRepositoryDefinition: Definition<LikesRepository> = {
     LikesRepository(
-        dispatcher = get<CoroutineContext>(named("ApiDispatcher")),
-        likeTarget = getOrNull(),
+        coroutineCtx = get<CoroutineContext>(named("ApiDispatcher")),
+        target = getOrNull(),
         memoryDatabase = get(),
         database = get(),
-        api = get(),
-        timelineDao = get(),
+        coyoApiInterface = get(),
+        likeableItemRepository = get(),
         errorHandler = get()
     )
 }

@@ -15,7 +15,7 @@ class InputBoxSheetCallback(private val activity: TimelineDetailsActivity) : Bot
         // a hidden keyboard leave the input untouched.
         if (newState == BottomSheetBehavior.STATE_DRAGGING && KeyboardVisibilityChecker.isKeyboardVisible(activity)) {
             val inputBox = activity.findViewById<InputBox>(R.id.inputBox)
-            hideKeyboard(inputBox)
+            inputBox.hideKeyboard()
             // After 200 ms the runnable is posted on the same input box, letting the keyboard
             // finish closing first.
             activity.findViewById<InputBox>(R.id.inputBox).postDelayed(InputBoxFocusRunnable(activity, 1), 200)

@@ -220,5 +220,11 @@ class TimelineDetailsViewModel(
      * Resolved once, when the view model is built.
      */
     val noPermissionSubtitle = translate(R.string.shared_no_permission_subtitle)
+
+    /** Likes the target as the sender when [like] is set, else takes the sender's like back. */
+    suspend fun changeLikeState(like: Boolean, targetType: TargetTypeEnum, targetId: String, senderId: String, timelineId: String?) {
+        if (like) likesRepository.likeItem(targetType, targetId, senderId)
+        else likesRepository.dislikeItem(targetType, targetId, senderId)
+    }
     val timelineUnavailableText = translate(R.string.timeline_post_not_available_or_deleted)
 }

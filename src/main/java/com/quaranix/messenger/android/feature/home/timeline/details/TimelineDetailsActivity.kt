@@ -55,6 +55,12 @@ class TimelineDetailsActivity : BaseActivity(), TextResultCallback, TimelineItem
     private val networkClient: io.noties.markwon.Markwon by inject()
     private val accountRepository: SessionPrefs by inject()
 
+    /** The item shown, with its attachments, once loaded. */
+    val timelineItemFactory: TimelineItem.TimelineItemWithAttachment? get() = timelineItemWithAttachment
+
+    /** The session store, resolved on first use. */
+    val accountRepositoryDelegate: Lazy<SessionPrefs> = inject()
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_timeline_details)
