@@ -17,9 +17,9 @@ class LikeDislikeItem(
     suspend operator fun invoke() {
         try {
             if (liked) {
-                viewModel.likesRepository.likeItem(targetType = targetType, targetId = targetId, reactionType = reactionType)
+                viewModel.likesRepository.likeItem(targetType, targetId, reactionType)
             } else {
-                viewModel.likesRepository.dislikeItem(targetType = targetType, targetId = targetId, reactionType = reactionType)
+                viewModel.likesRepository.dislikeItem(targetType, targetId, reactionType)
             }
         } catch (e: Exception) {
             viewModel.viewModelErrorHandler.report(e)

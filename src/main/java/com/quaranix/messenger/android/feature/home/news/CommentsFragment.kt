@@ -87,6 +87,9 @@ class CommentsFragment : BaseScreen(), TextResultCallback, ContactSelectionListe
 
     val viewModel by viewModel<CommentsViewModel>()
 
+    /** The comments view model, under the name the screens around the comments use. */
+    val commentsViewModel: CommentsViewModel get() = viewModel
+
     /**
      * Assigning the same target again is ignored, so it does not trigger another refresh. A new
      * target first clears any lock left by the previous one, then starts the reload, then
@@ -294,6 +297,14 @@ class CommentsFragment : BaseScreen(), TextResultCallback, ContactSelectionListe
         inputBox.setMessage("")
         viewModel.launch { viewModel.clearUploads() }
     }
+
+    /** Shows the comments of [target]. */
+    fun setTimelineItem(target: CommentTarget) {
+        commentable = target
+    }
+
+    /** Shows a new comment count. */
+    fun updateCommentCount(count: Int) = setCommentCount(count)
 
     /** Sets the handler that hears each new comment count. */
     fun setCommentCountListener(listener: (count: Int) -> Unit) {
