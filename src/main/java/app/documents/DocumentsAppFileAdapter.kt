@@ -49,7 +49,7 @@ class DocumentsAppFileAdapter(
                 holder.view.findViewById<ImageView>(R.id.fileIcon)
                     .setImageResource(
                         AttachmentIcons.getFileIconResource(
-                            file.toAttachment().type, file.folder == true
+                            file.toAttachment().contentType, file.folder == true
                         )
                     )
 

@@ -75,6 +75,25 @@ class DocumentsAppViewModel(
             ).let { files -> input.switchMap { files.apply(it) }.distinctUntilChanged() } as LiveData<PagedList<FileUIListItem>>
     val files get() = filesLiveData
 
+    /**
+     * Author mode: the documents app shown as a root tab, where each folder opens a screen of its
+     * own and rows get dividers.
+     */
+    val showAuthor: Boolean get() = appRoot
+
+    /**
+     * The action-bar title of the folder shown.
+     */
+    val appRootId: String? get() = folderName
+
+    /**
+     * The breadcrumb steps up to the parent of the folder shown; at the root nothing happens.
+     */
+    fun onBreadcrumbClick() {
+        val folder = currentFolder.value ?: return
+        input.value = DocumentsAppFileIdentifier(folder.senderId, folder.parentId ?: return)
+    }
+
     val emptyStateText = translate(R.string.files_empty_state_state)
     val goBackText = translate(R.string.shared_go_back)
 }

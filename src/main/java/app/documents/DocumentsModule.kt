@@ -52,16 +52,7 @@ val documentsModule = module {
             get<DocumentsAppFragment>().arguments?.getString("documentAppFolderName") ?: ""
         }
 
-        scoped {
-            DocumentsAppFileAdapter(
-                DocumentItemDiffCallback(),
-                DocumentItemViewBinder(
-                    LayoutInflaterViewBinderProvider(),
-                    ImageLoader(androidContext()),
-                    DocumentViewHolderFactory(androidContext())
-                )
-            )
-        }
+        scoped(definition = AdapterFactory)
 
         // A vertical, non-reversed layout that takes the fragment's context, so there is one per
         // fragment scope.
@@ -73,14 +64,10 @@ val documentsModule = module {
             )
         }
 
-        scoped {
-            ColleaguesDecoration(androidContext())
-        }
+        scoped(definition = ItemDecorationFactory)
 
         // A factory builds a new repository on every lookup, unlike the scoped values above.
-        factory {
-            DocumentsAppRepository(StringProvider(androidContext()), get())
-        }
+        factory(definition = ApiRepositoryFactory)
     }
 
     // The activity supplies the same names from its intent extras instead of fragment arguments.

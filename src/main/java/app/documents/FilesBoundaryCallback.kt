@@ -25,10 +25,10 @@ class FilesBoundaryCallback(
                 // Integer division gives the offset: 65 stored files give 65 / 30 = 2, and so do
                 // 60.
                 loadFiles(
-                    senderId = identifier.senderId,
-                    parentId = identifier.fileId,
+                    parentId = identifier.senderId,
+                    id = identifier.fileId,
                     // next page, derived from the number of files already stored (30 per page)
-                    offset = fileDao.countFiles(
+                    page = fileDao.countFiles(
                         senderId = identifier.senderId,
                         parentId = identifier.fileId
                     ) / 30,

@@ -7,5 +7,5 @@ import recyclerview.ColleaguesDecoration
 
 object ItemDecorationFactory : (Scope, ParametersHolder) -> ColleaguesDecoration {
     override fun invoke(scope: Scope, params: ParametersHolder) =
-        ColleaguesDecoration(dividerSize = 16.systemDpToPx(),  showFirstDivider = true)
+        ColleaguesDecoration(16.systemDpToPx(), true)
 }

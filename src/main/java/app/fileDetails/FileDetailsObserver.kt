@@ -16,7 +16,7 @@ import app.model.Sender
 import app.model.TimelineItem
 import app.repository2.Resource
 import app.ui.clicks.ItemClickListener
-import cache.keys.ObjectKey
+import com.bumptech.glide.signature.ObjectKey
 import com.quaranix.messenger.android.feature.fileDetails.FileDetailsActivity
 import com.quaranix.messenger.android.feature.home.news.CommentsFragment
 import com.quaranix.messenger.android.io.model.receive.LikeCountResponse
@@ -144,7 +144,7 @@ class FileDetailsObserver(
                             val contentType = it.contentType
                             // Only image MIME types get an inline preview; everything else,
                             // including a null type, shows the attachment card.
-                            if (contentType != null && isImageMimeType(contentType)) {
+                            if (contentType != null && contentType.isImageMimeType()) {
                                 activity.findViewById<ImageView>(R.id.fileImagePreview).visibility =
                                     View.VISIBLE
                                 activity.findViewById<View>(R.id.fileAttachmentPreview).visibility =
@@ -153,12 +153,12 @@ class FileDetailsObserver(
                                     .loadImageWithPlaceholder(
                                         it.downloadPath
                                     )
-                                    .B(
+                                    .signature(
                                         ObjectKey(
                                             it.modified
                                         )
                                     )
-                                    .c()
+                                    .centerCrop()
                                     .into(activity.findViewById<ImageView>(R.id.fileImagePreview))
 
                                 activity.findViewById<ImageView>(R.id.fileImagePreview)

@@ -18,12 +18,15 @@ import com.quaranix.messenger.android.io.persistence.data.FileDetails
 
 class FileDetailsViewModel(val fileDetailsRepository: FileDetailsRepository, val likesRepository: LikesRepository, val featureManager: FeatureFlags) : ViewModel() {
 
-    private val file = MutableLiveData<FileInfo>()
+    val file = MutableLiveData<FileInfo>()
     /**
      * Reloads the details each time a new FileInfo is posted to file.
      */
     val fileDetails: LiveData<Resource<FileDetails>> = LikeCountMapper(this, 0).let { details -> @Suppress("UNCHECKED_CAST") file.switchMap { details.apply(it) as LiveData<Resource<FileDetails>> } }
     val actionState = MediatorLiveData<Resource<Sender>>()
+
+    /** The feature switches, as the file details screen reads them. */
+    val featureSettings: FeatureFlags get() = featureManager
 
     /**
      * distinctUntilChanged skips equal details values, so comment counts are not remapped and like

@@ -34,7 +34,7 @@ class EvtaRiaActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_page_subscription)
         setSupportActionBar(findViewById(R.id.detail_screen_toolbar))
-        supportActionBar?.r(null)
+        supportActionBar?.setCustomView(null)
 
         (findViewById<Toolbar>(R.id.detail_screen_toolbar).layoutParams as AppBarLayout.LayoutParams).scrollFlags = 5
         findViewById<TextView>(R.id.detail_screen_toolbar_title).text = getString(R.string.pages_title)

@@ -39,14 +39,16 @@ class FileDetailsActivity : BaseActivity(),
     TimelineItemOptionsCallback {
     private val fileArgument:
             FileInfo by inject(qualifier = qualifier("file"))
-    private val detailsViewModel:
+    val detailsViewModel:
             FileDetailsViewModel by viewModel()
     private val client:
             AvatarImageLoader by inject()
     private val markwon:
             TextRenderer by inject()
-    private val settings:
-            SessionPrefs by inject()
+    /** The session settings (the user id that likes are sent as), read by the click listener. */
+    val settingsLazy: Lazy<SessionPrefs> = inject()
+    /** The image loader behind [client], read by the details observer. */
+    val serviceLazy: Lazy<AvatarImageLoader> = inject()
     private val hideDownloadButton:
             Boolean by inject(qualifier = qualifier("hideDownloadButton"))
 
@@ -80,7 +82,7 @@ class FileDetailsActivity : BaseActivity(),
             if (file.senderId != null) {
                 // The load runs in the view model's scope, so it is not tied to this activity
                 // instance.
-                val details = viewModel.repository.getFileDetails(file.id)
+                val details = viewModel.fileDetailsRepository.getFileDetails(file.senderId, file.id)
                     .asLiveData(scopeOf(viewModel).coroutineContext)
                 viewModel.actionState.addSource(details, SourceObserver(viewModel, details))
             }
@@ -140,15 +142,14 @@ class FileDetailsActivity : BaseActivity(),
     }
 
     override fun onItemSelected(sender: Sender) {
-        navigator().show(sender)
+        navigator.show(sender)
     }
 
     override fun <T : MoreOption> onCopyLink(moreOptionItem: T) {
         // This does nothing until file details have loaded.
         detailsViewModel.fileDetails.value?.data?.run {
-            copyToClipboard(
-                this@FileDetailsActivity,
-                navigator().createLink(
+            this@FileDetailsActivity.copyToClipboard(
+                navigator.createLink(
                     DocumentMoreOption(
                         id,
                         senderId,

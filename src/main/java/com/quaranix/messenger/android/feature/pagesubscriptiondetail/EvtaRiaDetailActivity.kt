@@ -38,7 +38,7 @@ class EvtaRiaDetailActivity : BaseActivity(), NewsActionListener, EvtaRiaCallbac
         detailFragment?.showFeeds()
         findViewById<CollapsingToolbarLayout>(R.id.pageSubCollapsingToolbar).run {
             visibility = View.VISIBLE
-            setCollapsingScrollFlags(this, true)
+            setCollapsingScrollFlags(true)
         }
     }
 
@@ -50,7 +50,7 @@ class EvtaRiaDetailActivity : BaseActivity(), NewsActionListener, EvtaRiaCallbac
         detailFragment?.openNewsDetails(newsItem)
         findViewById<CollapsingToolbarLayout>(R.id.pageSubCollapsingToolbar).run {
             visibility = View.GONE
-            setCollapsingScrollFlags(this, false)
+            setCollapsingScrollFlags(false)
         }
     }
 

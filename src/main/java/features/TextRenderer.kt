@@ -1,0 +1,4 @@
+package features
+
+/** The Markdown renderer (Markwon) under the name the file details screen injects it by. */
+typealias TextRenderer = io.noties.markwon.Markwon
