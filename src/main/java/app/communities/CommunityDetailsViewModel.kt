@@ -83,6 +83,12 @@ class CommunityDetailsViewModel(
         }
     }
 
+    /**
+     * The join bar's tap: a member leaves, anyone else joins (or asks to join).
+     */
+    fun toggleMembership(community: Community) =
+        if (community.isMember) leaveCommunity(community) else joinCommunity(community)
+
     fun leaveCommunity(community: Community) {
         launch {
             val result = communityRepository.leaveCommunity(community)

@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.findViewTreeLifecycleOwner
-import androidx.paging.PagingDataAdapter
+import androidx.paging.PagedListAdapter
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
 import app.repository2.StringProvider
@@ -19,7 +19,7 @@ import com.quaranix.reisser.engage.android.R
 class WikiArticleListAdapter(
     val onClickWiki: WikiArticleListener,
     val translationsRepository: StringProvider
-) : PagingDataAdapter<WikiArticle, WikiArticleListAdapter.WikiArticleViewHolder>(DIFF_CALLBACK) {
+) : PagedListAdapter<WikiArticle, WikiArticleListAdapter.WikiArticleViewHolder>(DIFF_CALLBACK) {
 
     inner class WikiArticleViewHolder(
         val binding: WikiArticleItemBinding,

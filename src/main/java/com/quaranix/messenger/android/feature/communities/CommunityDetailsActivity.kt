@@ -83,6 +83,11 @@ class CommunityDetailsActivity : BaseActivity(), NewsActionListener,
     override fun onCommunityOpen(item: Community) {
     }
 
+    /**
+     * Opens the details screen of a community.
+     */
+    fun openCommunity(community: Community) = navigator.openCommunityDetails(community.slug ?: community.id)
+
 
     override fun onBackPressed() {
         // Close the open news details first, otherwise leave the screen
@@ -96,12 +101,12 @@ class CommunityDetailsActivity : BaseActivity(), NewsActionListener,
         setSupportActionBar(findViewById(R.id.toolbar))
         findViewById<Toolbar>(R.id.toolbar).setNavigationOnClickListener(ClickActionListener(this))
 
-        viewModel.communityMediator.observe(this, CommunityDetailsObserver2)
+        viewModel.communityMediator.observe(this, CommunityDetailsObserver2.INSTANCE)
         // Each observer gets a code from 0 to 4 that selects which stream it handles. Keep these
         // codes in step with CommunityDetailsObserver.
         viewModel.communityDetails.observe(this, CommunityDetailsObserver(this, 0))
         viewModel.navigationEvents.observe(this, CommunityDetailsObserver(this, 1))
-        viewModel.community.observe(this, CommunityDetailsObserver(this, 2))
+        viewModel.communityMembers.observe(this, CommunityDetailsObserver(this, 2))
         viewModel.isPending.observe(this, CommunityDetailsObserver(this, 3))
         viewModel.leaveErrors.observe(this, CommunityDetailsObserver(this, 4))
     }
