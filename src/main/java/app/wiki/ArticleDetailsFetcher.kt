@@ -19,7 +19,10 @@ class ArticleDetailsFetcher
     private val spaceId: String,
     private val appId: String,
     private val wikiId: String
-) : Any() {
+) : suspend (FlowCollector<Resource<WikiArticle>>) -> Unit {
+
+    /** The body of the article's flow: see [fetch]. */
+    override suspend fun invoke(collector: FlowCollector<Resource<WikiArticle>>) = fetch(collector)
 
 
     class ArticleDetailsResponseHandler(

@@ -13,7 +13,10 @@ class FetchWikiArticleFlow(
     private val appId: String,
     private val senderId: String,
     private val wikiId: String
-) {
+) : suspend (FlowCollector<Response<WikiArticleResponse>>) -> Unit {
+    /** The body of the article request's flow: see [collect]. */
+    override suspend fun invoke(to: FlowCollector<Response<WikiArticleResponse>>) = collect(to)
+
     suspend fun collect(to: FlowCollector<Response<WikiArticleResponse>>) {
         try {
             // Each retry runs a fresh emitter, repeating the request and both merges.
@@ -55,14 +58,9 @@ class FetchWikiArticleFlow(
                 listOf(it)
             }
             if (responseArticles != null) {
-                repository.fetchAndMerge(
-                    WikiLikesLoader(repository, responseArticles),
-                    LikeCountMerger(responseArticles)
-                )
-                repository.fetchAndMerge(
-                    WikiCommentCountFetcher(repository, responseArticles),
-                    WikiCommentCountMerger(responseArticles, repository)
-                )
+                LikeCountMerger(WikiLikesLoader(repository, responseArticles).load(), responseArticles).merge()
+                WikiCommentCountMerger(responseArticles, repository)
+                    .merge(WikiCommentCountFetcher(repository, responseArticles).fetch())
                 // Likes are merged first, then comment counts, and only then is the article stored
                 // if absent.
                 repository.articleDao.insertIfAbsent(responseArticles[0].toWikiArticle())

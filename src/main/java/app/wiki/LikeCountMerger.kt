@@ -18,7 +18,7 @@ internal class LikeCountMerger {
 
     fun merge(): MutableMap<String?, LikeCountResponse?>? {
         // Unchecked cast. The body is read as a map from article id to like count.
-        val response = unwrapBody(response) as MutableMap<String?, LikeCountResponse?>?;
+        val response = response.unwrapBody() as MutableMap<String?, LikeCountResponse?>?;
         if (response != null) {
             // Keys with no matching article are ignored. Articles missing from the map keep their
             // previous likeCountResponse.

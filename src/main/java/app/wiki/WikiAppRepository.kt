@@ -26,7 +26,7 @@ import kotlinx.coroutines.Job
 class WikiAppRepository(
     val apiInterface: CoyoApiInterface,
     database: CoyoMemoryDatabase,
-    private val sharedPrefsStorage: SessionPrefs,
+    val sharedPrefsStorage: SessionPrefs,
     private val commentsInteractor: CommentsInteractor,
     val coroutineCtx: CoroutineContext,
     errorHandler: ErrorHandler

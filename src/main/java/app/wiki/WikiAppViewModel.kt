@@ -24,8 +24,8 @@ class WikiAppViewModel(
   wikiAppRepository: WikiAppRepository,
   private val commentableRepository: CommentableRepository,
   private val coroutineCtx: CoroutineContext,
-  private val appId: String,
-  private val senderId: String,
+  val appId: String,
+  val senderId: String,
   errorHandler: ErrorHandler,
   private val translationsRepository: StringProvider
 ): TranslationViewModel(translationsRepository), CoroutineScope {

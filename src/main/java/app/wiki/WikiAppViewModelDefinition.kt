@@ -11,11 +11,11 @@ object WikiAppViewModelDefinition : (Scope, ParametersHolder) -> WikiAppViewMode
     // name, so those qualifiers must be registered.
     override fun invoke(scope: Scope, params: ParametersHolder) = WikiAppViewModel(
         wikiAppRepository = scope.get(),
-        commentRepository = scope.get(),
-        dispatcher = scope.get<CoroutineContext>(named("ApiDispatcher")),
+        commentableRepository = scope.get(),
+        coroutineCtx = scope.get<CoroutineContext>(named("ApiDispatcher")),
         appId = scope.get<String>(named("appId")),
         senderId = scope.get<String>(named("senderId")),
         errorHandler = scope.get(),
-        stringProvider = scope.get()
+        translationsRepository = scope.get()
     )
 }

@@ -7,7 +7,7 @@ object WikiArticleListAdapterDefinition : (Scope, ParametersHolder) -> WikiArtic
 {
     // The fragment in scope becomes the listener, so it must be registered there.
     override fun invoke(scope: Scope, params: ParametersHolder) = WikiArticleListAdapter(
-        listener = scope.get<WikiArticleFragment>(),
-        stringProvider = scope.get()
+        onClickWiki = scope.get<WikiArticleFragment>(),
+        translationsRepository = scope.get()
     )
 }

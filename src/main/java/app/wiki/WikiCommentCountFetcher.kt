@@ -1,5 +1,6 @@
 package app.wiki
 
+import com.quaranix.messenger.android.io.model.receive.CommentResponse
 import com.quaranix.messenger.android.io.model.receive.ContentResponse
 import com.quaranix.messenger.android.io.model.receive.TargetTypeEnum
 import com.quaranix.messenger.android.io.model.receive.WikiArticleResponse
@@ -7,7 +8,7 @@ import retrofit2.Response
 
 /** Requests the comments of the given wiki articles for the current sender. */
 class WikiCommentCountFetcher(val repository: WikiAppRepository, val articles: List<WikiArticleResponse>) {
-    suspend fun fetch(): Response<Map<String, ContentResponse>> {
+    suspend fun fetch(): Response<Map<String, ContentResponse<CommentResponse>>> {
         val apiInterface = this.repository.apiInterface
         val value = TargetTypeEnum.WIKI_ARTICLE.value
         val senderId = this.repository.sharedPrefsStorage.senderId

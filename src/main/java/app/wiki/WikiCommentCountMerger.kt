@@ -1,13 +1,14 @@
 package app.wiki
 
 import app.sync.unwrapBody
+import com.quaranix.messenger.android.io.model.receive.CommentResponse
 import com.quaranix.messenger.android.io.model.receive.ContentResponse
 import com.quaranix.messenger.android.io.model.receive.WikiArticleResponse
 import retrofit2.Response
 
 /** Copies fetched comment counts onto the articles and stores the fetched comments. */
 class WikiCommentCountMerger(val articles: List<WikiArticleResponse>, val repository: WikiAppRepository) {
-    suspend fun merge(response: Response<Map<String, ContentResponse>>): Map<String, ContentResponse>? {
+    suspend fun merge(response: Response<Map<String, ContentResponse<CommentResponse>>>): Map<String, ContentResponse<CommentResponse>>? {
         // With no body nothing is merged and null is returned.
         val map = response.unwrapBody()
         if (map != null) {
