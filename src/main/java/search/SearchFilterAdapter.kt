@@ -26,6 +26,14 @@ class SearchFilterAdapter() : RecyclerView.Adapter<SearchFilterAdapter.SearchFil
      */
     var searchFilters = ArrayList<SearchFilter>()
 
+    /**
+     * Shows the given filters in place of the current ones.
+     */
+    fun set(filters: List<SearchFilter>) {
+        searchFilters = ArrayList(filters)
+        notifyDataSetChanged()
+    }
+
     // Deselects every filter except the one with the given id
     fun selectFilterById(id: String) {
         // The matching filter keeps its current flag; it is not set to true here.

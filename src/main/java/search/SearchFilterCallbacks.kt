@@ -8,4 +8,10 @@ interface SearchFilterCallbacks {
     fun onDismiss()
 
     fun onClearAll()
+
+    /** The host's back navigation (an activity's onBackPressed). */
+    fun onBackPressed()
+
+    /** Opens the filter picker, which the host does in onClearAll. */
+    fun navigateOnSearchFiltersFragment() = onClearAll()
 }

@@ -88,7 +88,7 @@ class SearchFiltersFragment : BaseScreen(), OnSearchFilterClickListener {
 
         // Loading runs in the view model's scope, not the view's. Results reach the adapter only
         // through the searchFilters observer below.
-        viewModel.launch { viewModel.getSearchFilters(this) }
+        viewModel.getSearchFilters()
         viewModel.searchFilters.observe(viewLifecycleOwner, Observer {
             // The adapter gets a new list instance. The filter objects are still shared with the
             // view model.

@@ -55,7 +55,7 @@ class SearchFragment : BaseScreen(), PageOpenListener, CommunityDismissListener,
         // Opening a community can throw CantAccessCommunitiesException. It is caught so the tap
         // does not crash the screen.
         try {
-            navigator().openCommunity(item.id)
+            featureModule.openCommunityDetails(item.id)
 
         } catch (cape: CantAccessCommunitiesException) {
             viewModel.noPermissionSubtitle.observe(viewLifecycleOwner, Observer {
@@ -114,7 +114,7 @@ class SearchFragment : BaseScreen(), PageOpenListener, CommunityDismissListener,
     }
 
     override fun onPageOpen(pageItem: Page) {
-        navigator().openPage(pageItem.id)
+        featureModule.openEvtaRiaDetail(pageItem.id)
     }
 
     override fun onFilterClick(searchFilter: SearchFilter) {

@@ -39,7 +39,7 @@ class SearchViewModel(
 
     val searchTerm = MutableLiveData<String>().also { it.value = "" }
     var results: LiveData<PagedList<SearchableItem>>
-    private val searchFilters = MutableLiveData<List<SearchFilter>>()
+    val searchFilters = MutableLiveData<List<SearchFilter>>()
 
     val selectedFilters = MutableLiveData<MutableList<SearchFilter>>().also { it.value = ArrayList() }
 
@@ -68,7 +68,7 @@ class SearchViewModel(
     init {
         setSearchTerm("")
         // Results reload only after the term has been unchanged for 300 ms.
-        results = LiveDataFunction(this).let { search -> @Suppress("UNCHECKED_CAST") debounce(searchTerm, 300L).switchMap { search.apply(it) as LiveData<PagedList<SearchableItem>> } }
+        results = LiveDataFunction(this).let { search -> @Suppress("UNCHECKED_CAST") searchTerm.debounce(300L).switchMap { search.apply(it) as LiveData<PagedList<SearchableItem>> } }
         noPermissionSubtitle = translate(R.string.shared_no_permission_subtitle)
     }
 
@@ -95,5 +95,14 @@ class SearchViewModel(
                 errorHandler.handle(e)
             }
         }
+    }
+
+    /**
+     * Unselects every filter: the chip row empties and the picker shows none checked.
+     */
+    fun clearFilters() {
+        searchFilters.value?.forEach { it.selected = false }
+        searchFilters.value = searchFilters.value
+        selectedFilters.value = ArrayList()
     }
 }

@@ -24,6 +24,14 @@ class SelectedFiltersAdapter(
 	 */
 	var searchFilters: ArrayList<SearchFilter> = ArrayList()
 
+	/**
+	 * Shows the given filters in place of the current ones.
+	 */
+	fun set(filters: List<SearchFilter>) {
+		searchFilters = ArrayList(filters)
+		notifyDataSetChanged()
+	}
+
 	override fun getItemCount() = searchFilters.size
 
 	override fun onBindViewHolder(holderSelected: SelectedFilterViewHolder, position: Int) {

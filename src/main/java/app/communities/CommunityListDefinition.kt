@@ -35,19 +35,19 @@ object CommunityListDefinition : Function2<Scope, ParametersHolder, DataSource.F
         return when (CommunityLocalType.valueOf(arguments?.getString("communityLocalType") ?: CommunityLocalType.ALL.name)) {
             // ALL pages without a membership filter, mapped by WikiMapper.
             CommunityLocalType.ALL ->
-                scope.get(CommunityDao::class, null, null)
+                scope.get<CommunityDao>(CommunityDao::class, null, null)
                     .pageCommunities(CommunityLocalType.ALL)
                     .map(WikiMapper::apply)
 
             // JOINED keeps APPROVED memberships, and INVITATIONS below keeps INVITED ones. Each
             // uses its own mapper.
             CommunityLocalType.JOINED ->
-                scope.get(CommunityDao::class, null, null)
+                scope.get<CommunityDao>(CommunityDao::class, null, null)
                     .pageCommunitiesByStatus(CommunityLocalType.JOINED, MembershipStatus.APPROVED)
                     .map(CommunityMapper::apply)
 
             CommunityLocalType.INVITATIONS ->
-                scope.get(CommunityDao::class, null, null)
+                scope.get<CommunityDao>(CommunityDao::class, null, null)
                     .pageCommunitiesByStatus(CommunityLocalType.INVITATIONS, MembershipStatus.INVITED)
                     .map(ValueMapper::apply)
         }

@@ -11,12 +11,12 @@ import org.koin.core.qualifier.named
  */
 val CommunityRepositoryFactory: Definition<CommunityRepository> = {
     CommunityRepository(
-        coyoApi = get<CoyoApiInterface>(),
+        api = get<CoyoApiInterface>(),
         communityDao = get(),
-        appDao = get(),
-        sessionPrefs = get(),
+        appsDao = get(),
+        sharedPrefsStorage = get(),
         errorHandler = get(),
-        refreshController = get(),
+        invalidationTracker = get(),
         coroutineContext = get(named("ApiDispatcher"))
     )
 }

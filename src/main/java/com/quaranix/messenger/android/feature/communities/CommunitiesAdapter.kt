@@ -18,7 +18,7 @@ import com.quaranix.messenger.android.io.persistence.data.CommunityLocalType
 import com.quaranix.messenger.android.util.BasePagedListAdapter
 
 class CommunitiesAdapter(
-    private val lifecycleOwner: LifecycleOwner,
+    lifecycleOwner: LifecycleOwner,
     val itemClickedHandler: CommunityActionListener,
     private val imageLoader: AvatarImageLoader,
     private val communityLocalType: CommunityLocalType,

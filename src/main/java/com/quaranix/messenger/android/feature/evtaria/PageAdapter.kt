@@ -15,7 +15,7 @@ import app.evtaria.PageOpenListener
 import app.evtaria.PageViewHolder
 
 class PageAdapter(
-    val lifecycleOwner: LifecycleOwner,
+    lifecycleOwner: LifecycleOwner,
     val pageItemClickedHandler: PageOpenListener,
     val imageLoader: AvatarImageLoader,
     val onActionClickPage: PageActionListener,
@@ -62,7 +62,7 @@ class PageAdapter(
             translationsRepository
         )
 
-        bindClickOnResume(holder, OpenPageAction(holder, this))
+        holder.bindClickOnResume(OpenPageAction(holder, this))
 
         return holder
     }

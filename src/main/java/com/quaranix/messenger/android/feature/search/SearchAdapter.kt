@@ -1,5 +1,6 @@
 package com.quaranix.messenger.android.feature.search
 
+import androidx.paging.PagedList
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -45,6 +46,11 @@ class SearchAdapter(
             is Community -> 1
             else -> 0
         }
+
+    /**
+     * Shows a new page of results.
+     */
+    fun set(results: PagedList<SearchableItem>?) = submitList(results)
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         (holder as SearchResultViewHolder).bind(getItem(position))
