@@ -1,14 +1,17 @@
 package app.globalsearch
 
 import androidx.lifecycle.LiveData
+import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.distinctUntilChanged
 import androidx.lifecycle.map
+import androidx.paging.PagedList
 import app.features.TranslationViewModel
 import app.features.UiModel
 import app.repository2.FileDetailsDataSource
 import app.repository2.Resource
 import app.repository2.StringProvider
+import app.search.GlobalSearchGroupedUiModel
 import app.search.GlobalSearchResultType
 import app.search.SearchResultItem
 import com.quaranix.reisser.engage.android.R
@@ -28,7 +31,7 @@ class GlobalSearchViewModel(
         private val globalSearchRepository: FileDetailsDataSource)
 	: TranslationViewModel(translationsRepository), CoroutineScope {
 
-	private var searchJob: Job? = null
+	var searchJob: Job? = null
 
 	internal val groupedSearchResults = MutableLiveData<Resource<List<Any>>>()
 
@@ -37,7 +40,7 @@ class GlobalSearchViewModel(
 	 * Observers see a change only when the type really differs, so setting the same type twice
 	 * notifies them once.
 	 */
-	private val searchTypeLive: LiveData<GlobalSearchResultType> = searchType.distinctUntilChanged()
+	val searchTypeLive: LiveData<GlobalSearchResultType> = searchType.distinctUntilChanged()
 	internal val searchTerm = MutableLiveData<String>()
 
 	val navigationEvents = LiveDataBuilder<UiModel>()
@@ -50,8 +53,30 @@ class GlobalSearchViewModel(
 	val title: String = translationsRepository.getString(R.string.global_search_title)
 
 	private fun groupResults(searchResults: Resource<List<Any>>): List<SearchResultItem> {
-		return listOf()
+		return searchResults.data.orEmpty().filterIsInstance<GlobalSearchGroupedUiModel>().flatMap { group ->
+			val type = group.globalSearchResultType ?: return@flatMap emptyList<SearchResultItem>()
+			groupResults(sectionTitle(type), group.count, group.result.orEmpty(), type)
+		}
 	}
+
+	/**
+	 * The title of a type's section, the same text as its filter chip.
+	 */
+	fun sectionTitle(type: GlobalSearchResultType): Int = when (type) {
+		GlobalSearchResultType.EVERYTHING -> R.string.global_search_chip_everything
+		GlobalSearchResultType.PAGE -> R.string.global_search_chip_pages
+		GlobalSearchResultType.COMMUNITY -> R.string.global_search_chip_communities
+		GlobalSearchResultType.TIMELINE_POST -> R.string.global_search_chip_posts
+		GlobalSearchResultType.BLOG_ARTICLE -> R.string.global_search_chip_blogs
+		GlobalSearchResultType.WIKI_ARTICLE -> R.string.global_search_chip_wikis
+		GlobalSearchResultType.FILE -> R.string.global_search_chip_files
+	}
+
+	/**
+	 * All results of one type for the current term, page by page ("show all").
+	 */
+	fun resultsOfType(type: GlobalSearchResultType): LiveData<PagedList<SearchResultItem>> =
+		globalSearchRepository.observeFileDetails(type, searchTerm.value.orEmpty())
 
 	/**
 	 * Builds one section: a header, the given results, then a show-all footer only when
@@ -87,6 +112,62 @@ class GlobalSearchViewModel(
 		}
 	}
 
+
+	/**
+	 * The screen's texts: fixed ones read once, observed ones that follow the content language.
+	 */
+	val translator = Translator()
+
+	inner class Translator {
+		fun getString(id: Int): String = translationsRepository.getString(id)
+
+		fun translate(id: Int, vararg formatArgs: Any?): LiveData<String> =
+			this@GlobalSearchViewModel.translate(id, *formatArgs)
+	}
+
+	/**
+	 * The translated texts of the screen, sent again each time one of them changes.
+	 */
+	val localUiEvents = MediatorLiveData<UiModel>()
+
+	/**
+	 * Puts each value of [text] into field [index] of [texts] (0 start search, 1 zero match, 2 did
+	 * you mean, 3 otherwise, 4 suggestions, 5 show all, 6 search hint, 7 everything, 8 pages, 9
+	 * communities, 10 timeline posts, 11 files, 12 blog articles, 13 wiki articles) and sends
+	 * [texts] to [events].
+	 */
+	fun applyTranslation(
+			viewModel: GlobalSearchViewModel,
+			texts: GlobalSearchTranslationsUIModel,
+			index: Int,
+			events: MediatorLiveData<UiModel>,
+			text: LiveData<String>,
+	) {
+		events.addSource(text) { value ->
+			when (index) {
+				0 -> texts.startSearch = value
+				1 -> texts.zeroMatchText = value
+				2 -> texts.didYouMeanText = value
+				3 -> texts.otherwiseText = value
+				4 -> texts.suggestionsText = value
+				5 -> texts.seeAlL = value
+				6 -> texts.searchHint = value
+				7 -> texts.everything = value
+				8 -> texts.pages = value
+				9 -> texts.communities = value
+				10 -> texts.timelinePosts = value
+				11 -> texts.files = value
+				12 -> texts.blogArticles = value
+				else -> texts.wikiArticles = value
+			}
+			events.value = texts
+		}
+	}
+
+	companion object {
+		/** A new, empty set of the screen's texts. */
+		fun Translations() = GlobalSearchTranslationsUIModel()
+	}
 
 	data class GlobalSearchTranslationsUIModel(
 			var searchHint: String? = null,

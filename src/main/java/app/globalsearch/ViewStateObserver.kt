@@ -32,7 +32,7 @@ class ViewStateObserver private constructor(
                 val view = fragment.binding2.startSearchText
                 view.text = (uiModel as GlobalSearchViewModel.GlobalSearchTranslationsUIModel).startSearch
 
-                fragment.binding2.clearView.visibility = toVisibility(clearVisible)
+                fragment.binding2.clearView.visibility = clearVisible.toVisibility()
             }
             else -> {
                 val root = target as View

@@ -19,7 +19,10 @@ sealed interface SearchResultItem {
         val displayNameInitials: String,
         val senderType: String,
         val idOrSlug: String,
-    ) :SearchResultItem
+    ) :SearchResultItem {
+        /** The sender's type name ("page", "workspace", ...). */
+        val type: String get() = senderType
+    }
 
     data class SearchTimelinePostEntity(
         val id: String,
