@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
  */
 class FileViewHolder(
     val view: View,
-    val fileListener: FileActionListener,
+    @JvmField val fileListener: FileActionListener,
     val useMargins: Boolean,
     val showAuthor: Boolean
 ) : RecyclerView.ViewHolder(view)

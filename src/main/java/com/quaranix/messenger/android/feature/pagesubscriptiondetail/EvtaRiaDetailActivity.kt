@@ -5,6 +5,7 @@ import android.view.View
 import android.widget.FrameLayout
 import androidx.appcompat.widget.Toolbar
 import androidx.core.content.ContextCompat
+import androidx.core.view.WindowInsetsControllerCompat
 import app.chat.attachment.setCollapsingScrollFlags
 import app.news.FeedsContainerFragment
 import app.news.NewsActionListener
@@ -23,7 +24,7 @@ import app.channel.store.NewsItem
 
 class EvtaRiaDetailActivity : BaseActivity(), NewsActionListener, EvtaRiaCallback {
 
-    var subscriptionPending: Boolean = false
+    @JvmField var subscriptionPending: Boolean = false
     var detailFragment: FeedsContainerFragment? = null
 
     companion object {
@@ -119,5 +120,19 @@ class EvtaRiaDetailActivity : BaseActivity(), NewsActionListener, EvtaRiaCallbac
                 viewModel.pageRepository.subscribeToPage(it)
             }
         }
+    }
+
+    /**
+     * Dark status bar icons, for the collapsed (white) toolbar.
+     */
+    fun setLightStatusBar() {
+        WindowInsetsControllerCompat(window, window.decorView).isAppearanceLightStatusBars = true
+    }
+
+    /**
+     * Light status bar icons again, over the expanded header.
+     */
+    fun clearLightStatusBar() {
+        WindowInsetsControllerCompat(window, window.decorView).isAppearanceLightStatusBars = false
     }
 }

@@ -84,4 +84,9 @@ class EvtaRiaDetailViewModel(
             }
         }
     }
+
+    /**
+     * The page header has shown a loaded page: the visit is tracked.
+     */
+    fun onPageLoaded() = trackPageAsVisited()
 }
