@@ -108,6 +108,13 @@ private fun StubBackend.senderName(senderId: String): String =
     places.communities.firstOrNull { it.id == senderId }?.name ?: places.pages.firstOrNull { it.id == senderId }?.name
         ?: user(senderId)?.displayName.orEmpty()
 
+/** "workspace", "page" or "user": what kind of sender an id names. */
+private fun StubBackend.senderType(senderId: String): String = when {
+    places.communities.any { it.id == senderId } -> "workspace"
+    places.pages.any { it.id == senderId } -> "page"
+    else -> "user"
+}
+
 private fun StubBackend.documentJson(d: StubDocument) = mapOf(
     "id" to d.id, "senderId" to d.senderId, "parentId" to d.parentId, "name" to d.name, "displayName" to d.name,
     "folder" to d.folder, "contentType" to d.contentType, "length" to d.length, "created" to d.modified, "modified" to d.modified,
@@ -267,7 +274,7 @@ internal fun StubBackend.placesEndpoints() {
         val groups = hits.groupBy { it["typeName"] as String }
         json(200, mapOf(
             "aggregations" to mapOf("type" to groups.map { (type, list) -> mapOf("key" to type, "count" to list.size) }),
-            "groups" to groups.mapValues { (_, list) -> mapOf("content" to list.take(3), "totalElements" to list.size) },
+            "groups" to groups.mapValues { (_, list) -> list.take(3) },
             "suggestions" to emptyList<Any>(),
         ))
     }
@@ -292,5 +299,15 @@ private fun StubBackend.searchHits(userId: String, term: String, type: String?):
         hits += mapOf("id" to it.id, "typeName" to "file", "displayName" to it.name, "senderId" to it.senderId,
             "parentId" to it.parentId, "modified" to it.modified, "senderName" to senderName(it.senderId))
     }
-    return hits.filter { type == null || it["typeName"] == type }
+    // Each hit also names its target (the sender, app or folder it opens in) and its sender, as the
+    // app reads them.
+    return hits.filter { type == null || it["typeName"] == type }.map { hit ->
+        val senderId = (hit["senderId"] ?: hit["id"]) as String
+        hit + mapOf(
+            "target" to mapOf("name" to hit["typeName"], "params" to mapOf(
+                "id" to hit["id"], "senderId" to senderId, "libraryId" to (hit["appId"] ?: ""), "parentId" to hit["parentId"])),
+            "sender" to mapOf("id" to senderId, "displayName" to senderName(senderId),
+                "displayNameInitials" to initials(senderName(senderId)), "typeName" to senderType(senderId)),
+        )
+    }
 }
