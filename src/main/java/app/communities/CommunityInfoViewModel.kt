@@ -36,3 +36,11 @@ class CommunityInfoViewModel(
         job = Job()
     }
 }
+
+/**
+ * The community row of [id] as it changes; while there is no such row nothing is sent.
+ */
+fun app.persistence.dao.CommunityDao.observe(id: String): LiveData<Community> =
+    androidx.lifecycle.MediatorLiveData<Community>().apply {
+        addSource(observeCommunity(id)) { community -> if (community != null) value = community }
+    }
