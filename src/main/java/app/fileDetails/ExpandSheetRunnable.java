@@ -24,14 +24,14 @@ public final class ExpandSheetRunnable implements Runnable {
         switch (variant) {
             case 0: {
                 FrameLayout container = activity.findViewById(R.id.fileDetailsFragmentContainer);
-                BottomSheetBehavior<FrameLayout> sheetBehavior = BottomSheetBehavior.y(container);
-                sheetBehavior.E(BottomSheetBehavior.STATE_COLLAPSED);
+                BottomSheetBehavior<FrameLayout> sheetBehavior = BottomSheetBehavior.from(container);
+                sheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
                 return;
             }
             default: {
                 FrameLayout container = activity.findViewById(R.id.fileDetailsFragmentContainer);
-                BottomSheetBehavior<FrameLayout> sheetBehavior = BottomSheetBehavior.y(container);
-                sheetBehavior.E(BottomSheetBehavior.STATE_COLLAPSED);
+                BottomSheetBehavior<FrameLayout> sheetBehavior = BottomSheetBehavior.from(container);
+                sheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
                 return;
             }
         }

@@ -16,7 +16,7 @@ import app.repository2.Resource
 import com.quaranix.messenger.android.io.model.receive.LikeCountResponse
 import com.quaranix.messenger.android.io.persistence.data.FileDetails
 
-class FileDetailsViewModel(val fileDetailsRepository: FileDetailsRepository, val likesRepository: LikesRepository, val featureManager: FeatureFlags) : ViewModel() {
+class FileDetailsViewModel(@JvmField val fileDetailsRepository: FileDetailsRepository, val likesRepository: LikesRepository, val featureManager: FeatureFlags) : ViewModel() {
 
     val file = MutableLiveData<FileInfo>()
     /**

@@ -13,7 +13,7 @@ import com.quaranix.messenger.android.io.persistence.data.WikiArticle;
 import app.model.News;
 import app.model.TimelineItem;
 import app.news.NewsDetailsFragment;
-import repository.Resource;
+import app.repository2.Resource;
 import app.channel.store.NewsItem;
 
 /**
@@ -31,7 +31,7 @@ public final class LongClickHandler implements View.OnLongClickListener {
             case 0: {
                 WikiDetailsFragment fragment = (WikiDetailsFragment) target;
                 AppNavigator navigator = fragment.getNavigator();
-                WikiArticle article = fragment.wikiArticle;
+                WikiArticle article = fragment.getArticle();
                 String id = null;
                 if (article != null) {
                     id = article.getId();
@@ -43,7 +43,7 @@ public final class LongClickHandler implements View.OnLongClickListener {
             }
             case 1: {
                 FileDetailsActivity activity = (FileDetailsActivity) target;
-                Resource<FileDetails> resource = activity.getViewModel().fileDetails.d();
+                Resource<FileDetails> resource = activity.getViewModel().getFileDetails().getValue();
                 // The only branch that returns false: until file details are loaded the long click
                 // is not consumed.
                 if (resource != null) {

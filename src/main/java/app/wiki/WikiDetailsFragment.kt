@@ -1,5 +1,6 @@
 package app.wiki
 
+import com.quaranix.messenger.android.feature.AppNavigator
 import android.content.Context
 import android.os.Bundle
 import android.view.View
@@ -41,6 +42,9 @@ class WikiDetailsFragment : WebViewFragment(R.layout.fragment_wiki_details), Mes
   val binding by viewBinding(FragmentWikiDetailsBinding::bind)
 
   var article: WikiArticle? = null
+
+  /** The screen navigator of this fragment. */
+  val navigator: AppNavigator get() = featureModule
 
   var response: AppResponse? = null
 

@@ -27,7 +27,7 @@ class PhotoDetailActivity : BaseActivity(), FullscreenToggleListener {
 
     private val viewModel: PhotoDetailsViewModel by viewModel()
 
-    private val attachmentService by inject<AttachmentIntents>()
+    @JvmField val attachmentService: Lazy<AttachmentIntents> = inject()
 
     private val attachments by inject<ArrayList<Attachment>>()
 
