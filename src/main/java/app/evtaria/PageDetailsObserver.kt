@@ -67,7 +67,7 @@ internal class PageDetailsObserver(
                                     .commit()
                             }
 
-                            pageRepositoryLazy.value.loadAvatar(
+                            pageRepositoryLazy.value.setPersonAvatar(
                                 validData.imageUrls?.avatar,
                                 validData.name,
                                 validData.color,
@@ -84,7 +84,7 @@ internal class PageDetailsObserver(
                                 // If the cover URL is null, the image view stays visible but
                                 // nothing is loaded into it.
                                 validData.imageUrls?.cover?.let {
-                                    pageRepositoryLazy.value.load(
+                                    pageRepositoryLazy.value.loadBitmap(
                                         it,
                                         "XL",
                                     ).into(findViewById<AppCompatImageView>(R.id.pageCoverImage))

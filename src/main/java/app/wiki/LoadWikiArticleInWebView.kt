@@ -5,7 +5,7 @@ import kotlinx.coroutines.CoroutineScope
 /**
  * Runs as a coroutine block. If loadJob is still null when it runs, nothing is awaited.
  */
-class LoadWikiArticleInWebView(private val fragment: WikiArticleFragment) : suspend (CoroutineScope) -> Unit {
+class LoadWikiArticleInWebView(private val fragment: WikiDetailsFragment) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         // Wait for a running load before showing the article
         fragment.loadJob?.join()

@@ -150,6 +150,12 @@ class WikiArticleViewModel(
         }
     }
 
+    companion object {
+        /** The page of one article revision to show in the web view. */
+        fun OpenWikiArticleItem(id: String, appId: String?, senderId: String, name: String, revisionNumber: String) =
+            OpenWikiArticleItemEvent(id, appId.orEmpty(), senderId, name, revisionNumber)
+    }
+
     data class OpenWikiArticleItemEvent(
             val articleId: String,
             val appIdOrSlug: String,

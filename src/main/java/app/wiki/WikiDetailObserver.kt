@@ -62,7 +62,7 @@ internal class WikiDetailObserver(
                     val article = articleResource.data ?: return
                     f.loaded = true
                     f.article = article
-                    f.launch { app.wiki.LoadWikiArticleInWebView() }
+                    f.launch { app.wiki.LoadWikiArticleInWebView(f)(this) }
 
                     f.binding.apply {
                         f.article?.also { current ->

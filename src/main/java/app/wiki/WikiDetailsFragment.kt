@@ -51,6 +51,12 @@ class WikiDetailsFragment : WebViewFragment(R.layout.fragment_wiki_details), Mes
   var appConfig: AppConfig? = null
   var articleInitialized: Boolean = false
   var sessionJob: Job? = null
+
+  /** The session injection that an article load waits for. */
+  val loadJob: Job? get() = sessionJob
+
+  /** Set once the article and its app have both arrived and the page is set up. */
+  var loaded: Boolean = false
   var articleListener: WikiArticleListener? = null
 
   val viewModel: WikiArticleViewModel by viewModel()

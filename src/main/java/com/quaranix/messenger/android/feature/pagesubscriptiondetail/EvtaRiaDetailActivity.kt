@@ -35,6 +35,9 @@ class EvtaRiaDetailActivity : BaseActivity(), NewsActionListener, EvtaRiaCallbac
 
     private val imageLoader: AvatarImageLoader by inject()
 
+    /** The image loader, read by the page header observer. */
+    val pageRepositoryLazy: Lazy<AvatarImageLoader> = inject()
+
     override fun onRetry() {
         detailFragment?.showFeeds()
         findViewById<CollapsingToolbarLayout>(R.id.pageSubCollapsingToolbar).run {
