@@ -28,7 +28,7 @@ class WidgetAppAdapter(private val navigator: AppNavigator) : RecyclerView.Adapt
 
     override fun onBindViewHolder(holder: WidgetAppViewHolder, position: Int) = items[position].let {
         // The title falls back to the name when it is null.
-        holder.binding.attachmentDoc.bindAttachment(FileDetails.EMPTY.copy(id = it.id, parentName = it.title ?: it.name, fileName = it.name, senderId = it.senderId).toAttachment())
+        holder.binding.attachmentDoc.bindAttachment(FileDetails.EMPTY.copy(id = it.id, displayName = it.title ?: it.name, name = it.name, senderId = it.senderId.orEmpty()).toAttachment())
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) =
