@@ -25,6 +25,7 @@ import app.sync.observeUntilValue
 import app.webbridge.WebBridge
 import com.quaranix.messenger.android.io.model.receive.AppResponse
 import com.quaranix.messenger.android.io.model.receive.LikeCountResponse
+import com.quaranix.messenger.android.io.model.receive.TargetTypeEnum
 import com.quaranix.messenger.android.io.persistence.data.WikiArticle
 import com.quaranix.reisser.engage.android.R
 import app.error.ErrorHandler
@@ -121,6 +122,35 @@ class WikiArticleViewModel(
     val missingDataLabel = translate(R.string.shared_missing_data_or_access_message)
 
     fun isFeatureEnabled() = featureManager.isBackendVersionSupported()
+
+    /**
+     * Likes ([like] true) or unlikes the target as [senderId]; the stored like count follows the
+     * server's answer. Failures go to the error handler.
+     */
+    fun like(targetType: TargetTypeEnum, id: String, senderId: String, like: Boolean) {
+        launch {
+            try {
+                if (like) likesRepository.likeItem(targetType, id, senderId)
+                else likesRepository.dislikeItem(targetType, id, senderId)
+            } catch (e: Exception) {
+                errorHandler.handle(e)
+            }
+        }
+    }
+
+    /**
+     * Turns the notifications of the article's comments on or off; without an article nothing
+     * happens.
+     */
+    fun toggleSubscription(article: WikiArticle?) {
+        launch {
+            try {
+                ToggleSubscriptionContinuation(article, this@WikiArticleViewModel).run()
+            } catch (e: Exception) {
+                errorHandler.handle(e)
+            }
+        }
+    }
 
     /**
      * Each job is cancelled and its reference dropped, then every remaining child of the

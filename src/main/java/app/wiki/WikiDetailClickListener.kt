@@ -52,7 +52,7 @@ class WikiDetailClickListener(val owner: WikiDetailsFragment, val actionId: Int)
                 // Expanded: hide the keyboard and collapse later; collapsed: expand
                 if (from.getState() == 3) {
                     if (KeyboardVisibilityChecker.isKeyboardVisible(this.owner.activity)) {
-                        hideKeyboard(this.owner.requireView().findViewById<InputBox>(R.id.inputBox))
+                        this.owner.requireView().findViewById<InputBox>(R.id.inputBox).hideKeyboard()
                     }
                     // The collapse is posted on the input box 200 ms later, so it runs after the
                     // keyboard hiding started above.

@@ -95,7 +95,7 @@ class WikiDetailsFragment : WebViewFragment(R.layout.fragment_wiki_details), Mes
 
     webViewClient.webView = binding.articleWebView
 
-    setWebViewDataDirectory(binding.articleWebView)
+    binding.articleWebView.setWebViewDataDirectory()
     binding.articleWebView.webViewClient = webViewClient
     binding.articleWebView.webChromeClient = chromeClient
     // The bridge holds the WebView only weakly, so it does not keep the view alive after the view
@@ -165,7 +165,7 @@ class WikiDetailsFragment : WebViewFragment(R.layout.fragment_wiki_details), Mes
         // runnable is posted 200 ms later instead of running right after the hide request.
         if (newState == BottomSheetBehavior.STATE_DRAGGING) {
           if (KeyboardVisibilityChecker.isKeyboardVisible(activity)) {
-            hideKeyboard(requireView().findViewById(R.id.inputBox))
+            requireView().findViewById<View>(R.id.inputBox).hideKeyboard()
             requireView().findViewById<InputBox>(R.id.inputBox).postDelayed(
               BottomSheetCollapser(this@WikiDetailsFragment, 1), 200)
           }
