@@ -26,6 +26,9 @@ class ItemListAdapter(private val onClickWiki: WikiArticleListener):
         }
     }
 
+    /** The differ that the observers hand new pages to. */
+    val differ: ArticleListDiffer get() = ArticleListDiffer(this)
+
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): WikiArticleViewHolder {
         val binding = ItemWikiArticleBinding.inflate(
             LayoutInflater.from(parent.context),

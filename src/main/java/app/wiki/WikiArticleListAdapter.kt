@@ -26,6 +26,9 @@ class WikiArticleListAdapter(
         val onClickWiki: WikiArticleListener
     ) : RecyclerView.ViewHolder(binding.root)
 
+    /** The differ that the observers hand new pages to. */
+    val differ: ArticleListDiffer get() = ArticleListDiffer(this)
+
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): WikiArticleViewHolder {
         val binding = WikiArticleItemBinding.inflate(
             LayoutInflater.from(parent.context),

@@ -22,6 +22,7 @@ import app.repository3.AppsRepository
 import app.repository3.CommentableRepository
 import app.repository3.PageRepository
 import app.sync.observeUntilValue
+import app.sync.unwrapBody
 import app.webbridge.WebBridge
 import com.quaranix.messenger.android.io.model.receive.AppResponse
 import com.quaranix.messenger.android.io.model.receive.LikeCountResponse
@@ -38,7 +39,6 @@ import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.launch
 import kotlin.coroutines.CoroutineContext
 import logging.Logger2
-import app.common2.LiveDataZipper
 import app.channel.store.SessionPrefs
 import java.util.Stack
 
@@ -89,10 +89,10 @@ class WikiArticleViewModel(
     }
 
     val pageSource = MediatorLiveData<Sender>().apply {
-        addSource(pageRepository.getPage(senderId).asLiveData(), LiveDataObserver(this, 0))
+        addSource(pageRepository.getPage(senderId).asLiveData(), SenderSourceObserver(this, 0))
         addSource(
             flow(CommunityBoundResourceFlow(communityRepository, senderId, senderId)).asLiveData(),
-            LiveDataObserver(this, 1)
+            SenderSourceObserver(this, 1)
         )
     }
 
@@ -122,6 +122,33 @@ class WikiArticleViewModel(
     val missingDataLabel = translate(R.string.shared_missing_data_or_access_message)
 
     fun isFeatureEnabled() = featureManager.isBackendVersionSupported()
+
+    /** The running like count fetch; a newer fetch cancels it. */
+    var job: Job? = null
+
+    /**
+     * Fetches the like count of one article as [senderId] sees it; the stored count follows.
+     */
+    suspend fun fetchLikesCount(targetType: TargetTypeEnum, senderId: String, articleId: String) {
+        try {
+            likesRepository.getLikeCount(targetType, senderId, hashMapOf(articleId to articleId))
+        } catch (e: Exception) {
+            errorHandler.handle(e)
+        }
+    }
+
+    /**
+     * Fetches the first comments of one article and stores the ones not stored yet.
+     */
+    suspend fun fetchComments(targetType: TargetTypeEnum, senderId: String, articleId: String) {
+        try {
+            val comments = wikiAppRepository.apiInterface.getComments(targetType.value, senderId, listOf(articleId))
+                .unwrapBody()?.get(articleId)?.content.orEmpty()
+            wikiAppRepository.metadataDao.insertAllIfAbsent(comments.map { it.toComment() })
+        } catch (e: Exception) {
+            errorHandler.handle(e)
+        }
+    }
 
     /**
      * Likes ([like] true) or unlikes the target as [senderId]; the stored like count follows the

@@ -63,7 +63,10 @@ class WikiDetailsFragment : WebViewFragment(R.layout.fragment_wiki_details), Mes
 
   val avatarImageLoader: AvatarImageLoader by inject()
 
-  private val adapter by lazy { WikiArticleAdapter(this) }
+  /** The avatar loader, under the name the details observer reads. */
+  val repository: AvatarImageLoader get() = avatarImageLoader
+
+  val adapter = lazy { ItemListAdapter(this) }
 
   override fun onAttach(context: Context) {
     super.onAttach(context)
@@ -128,7 +131,7 @@ class WikiDetailsFragment : WebViewFragment(R.layout.fragment_wiki_details), Mes
     binding.recyclerView.also {
       it.layoutManager = LinearLayoutManager(it.context)
 
-      it.adapter = adapter
+      it.adapter = adapter.value
       // With nested scrolling off, the list moves with its scrolling container instead of
       // scrolling on its own.
       it.isNestedScrollingEnabled = false
