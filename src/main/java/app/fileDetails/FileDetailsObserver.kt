@@ -235,9 +235,9 @@ class FileDetailsObserver(
                         // the Sender is mapped field by field into a SenderItemResponse.
                         activity.findViewById<TimelineHeaderView>(R.id.senderDetails).bind(
                             TimelineItem().copy(
-                                author = (resource.data2 as Sender).let {
+                                author = (resource.data as Sender).let {
                                     SenderItemResponse(
-                                        id = it.senderId,
+                                        id = it.id,
                                         slug = (it).slug,
                                         created = it.created,
                                         modified = it.modified,
@@ -250,7 +250,7 @@ class FileDetailsObserver(
                                         externalWorkspaceMember = it.externalWorkspaceMember
                                     )
                                 },
-                                created = (resource.data2 as Sender).created
+                                created = (resource.data as Sender).created
                             ), activity, activity
                         )
 
