@@ -23,6 +23,7 @@ class StubApp(val id: String, val senderId: String, val key: String, val name: S
 class StubDocument(
     val id: String, val senderId: String, val parentId: String?, val name: String, val folder: Boolean,
     val contentType: String? = null, val length: Long = 0, val modified: Long = System.currentTimeMillis(),
+    val authorId: String? = null,
 )
 
 class StubArticle(
@@ -64,8 +65,8 @@ private fun StubBackend.seedPlaces(state: PlacesState) {
         state.apps += StubApp("$sender-files", sender, "file-library", "Documents", rootFolderId = "$sender-root")
         state.apps += StubApp("$sender-wiki", sender, "wiki", "Wiki")
         state.documents += StubDocument("$sender-handbook", sender, null, "Handbook", folder = true)
-        state.documents += StubDocument("$sender-handbook-pdf", sender, "$sender-handbook", "Handbook.pdf", false, "application/pdf", 2048)
-        state.documents += StubDocument("$sender-plan", sender, null, "Plan.txt", false, "text/plain", 12)
+        state.documents += StubDocument("$sender-handbook-pdf", sender, "$sender-handbook", "Handbook.pdf", false, "application/pdf", 2048, authorId = first)
+        state.documents += StubDocument("$sender-plan", sender, null, "Plan.txt", false, "text/plain", 12, authorId = second ?: first)
         state.articles += StubArticle("$sender-welcome", sender, "$sender-wiki", null, "Welcome", "<p>Welcome</p>")
         state.articles += StubArticle("$sender-howto", sender, "$sender-wiki", "$sender-welcome", "How to start", "<p>Start here</p>")
     }
@@ -242,6 +243,14 @@ internal fun StubBackend.placesEndpoints() {
     }
 
     // Wiki articles: the children of an article (or the top level), and one article
+    // The authors of files, by file id: the documents list shows who added each file.
+    route("GET", "/web/senders/([^/]+)/file/authors/([^/]+)") { call ->
+        call.user ?: return@route empty(401)
+        val ids = call.request.requestUrl?.queryParameterValues("ids").orEmpty().filterNotNull()
+            .flatMap { it.split(',') }.toSet()
+        json(200, places.documents.filter { it.senderId == call.groups[0] && it.id in ids && it.authorId != null }
+            .mapNotNull { d -> profile(d.authorId!!)?.let { d.id to userJson(it) } }.toMap())
+    }
     route("GET", "/web/senders/([^/]+)/apps/([^/]+)/wiki/articles/children/v2") { call ->
         call.user ?: return@route empty(401)
         val list = places.articles.filter { it.senderId == call.groups[0] && it.appId == call.groups[1] && it.parentId == call.query("parentId") }
