@@ -27,7 +27,7 @@ import app.globalsearch.GlobalSearchViewModel
 import homepage.HomepageViewModel
 import app.input.ClipboardHelper
 import app.list.ViewState
-import app.notifications.NotificationsPage
+import androidx.paging.PagedList as NotificationsPage
 import app.evtaria.PageListFragment
 import app.repository2.Resource
 import app.search.GlobalSearchResultType

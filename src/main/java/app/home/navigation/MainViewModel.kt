@@ -9,19 +9,19 @@ import app.features.TranslationViewModel
 import app.persistence.dao.ContactDao
 import app.repository2.StringProvider
 import com.quaranix.reisser.engage.android.R
-import eh.n_2
-import hh.b_2
+import io.reactivex.Scheduler
+import io.reactivex.disposables.CompositeDisposable
 import kotlinx.coroutines.CompletableJob
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
-import ni.CoroutineContext
+import kotlin.coroutines.CoroutineContext
 
 class MainViewModel(
-    private val contactDao: ContactDao,
+    val contactDao: ContactDao,
     private val sharedPrefsStorage: SessionPrefs,
-    private val mainThreadScheduler: n_2,
+    private val mainThreadScheduler: Scheduler,
     private val logoutUseCase: LogoutManager,
-    private val featureManager: FeatureFlags,
+    val featureManager: FeatureFlags,
     private val coroutineCtx: CoroutineContext,
     private val translationsRepository: StringProvider
 ) : TranslationViewModel(translationsRepository), CoroutineScope {
@@ -30,12 +30,13 @@ class MainViewModel(
      * Replaced in b(), so callers must read it through coroutineContext, never keep a reference.
      */
     private var job: CompletableJob = Job()
-    private val disposables = b_2(0)
+    private val disposables = CompositeDisposable()
 
     val pagesTitle: LiveData<String> = translate(R.string.pages_title)
     val communitiesTitle: LiveData<String> = translate(R.string.communities_title)
     val colleaguesTitle: LiveData<String> = translate(R.string.tab_colleagues_title)
     val isLoading: TrackedLiveData<Boolean> = TrackedLiveData()
+    val sharedPrefs: SessionPrefs get() = sharedPrefsStorage
     val settingsTitle: LiveData<String> = translate(R.string.settings_title)
     val signOutLabel: LiveData<String> = translate(R.string.menu_sign_out_button)
     /**
@@ -55,11 +56,11 @@ class MainViewModel(
     }
 
     // Cancels running coroutines and installs a fresh job so the scope stays usable
-    override fun b() {
+    override fun onCleared() {
         job.cancel()
         job = Job()
 
-        disposables.c()
+        disposables.clear()
     }
 
 }

@@ -17,7 +17,7 @@ import java.util.Locale
 class NotificationDateHeaderDecoration(
     private val context: Context,
     private val adapter: NotificationsAdapter,
-) : HeaderItemDecoration() {
+) : HeaderItemDecoration<View>() {
 
     /**
      * One view is reused for every header, so each header's text is set in prepareHeader before

@@ -8,6 +8,8 @@ data class NotificationUIListItem(val notification: Notification, val mentions: 
     /**
      * Uses the same notificationId that the diff callback treats as identity.
      */
+    val notificationItem: Notification get() = notification
+
     override fun getId(): String {
         return notification.notificationId
     }

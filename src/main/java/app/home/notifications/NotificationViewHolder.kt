@@ -33,7 +33,7 @@ class NotificationViewHolder(
      * A null item is accepted. The fields are then cleared, and the views show empty or default
      * state.
      */
-    override fun bind(item: ListItem?) {
+    override fun bind(item: NotificationUIListItem?) {
         val notificationItem = item as NotificationUIListItem?
         val layoutParams = ViewGroup.LayoutParams(
             ViewGroup.LayoutParams.MATCH_PARENT,
@@ -344,7 +344,7 @@ class NotificationViewHolder(
                 }
 
                 // The <b> tags only take effect because the text is parsed as HTML here.
-                excerptView.text = parseHtmlWithBreaks(formattedString)
+                excerptView.text = formattedString.parseHtmlWithBreaks()
             }
         }
         excerptView.visibility = View.VISIBLE

@@ -16,7 +16,7 @@ import app.di.CallbackDispatcher
 import com.quaranix.messenger.android.feature.home.notifications.NotificationsAdapter
 import com.quaranix.messenger.android.ui.recyclerview.SmootherScrollingLinearLayoutManager
 import com.quaranix.reisser.engage.android.R
-import compat.ThemeColors
+import app.theme.ThemeColors
 import app.image.AvatarImageLoader
 import kotlinx.coroutines.launch
 import app.model.Notification2
@@ -24,7 +24,7 @@ import app.news.NewsActionListener
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import time.ClockUtils
-import wg.e_2
+import io.noties.markwon.Markwon
 
 /**
  * Shows the notification list. Each view model LiveData is wired to a NotificationsObserver kind,
@@ -34,7 +34,7 @@ class NotificationsFragment : BaseScreen(), NotificationClickListener {
 
     val viewModel: NotificationsViewModel by viewModel()
     private val imageLoader: AvatarImageLoader by inject()
-    private val timeFormatter: e_2 by inject()
+    private val timeFormatter: Markwon by inject()
     val adapter: NotificationsAdapter by lazy { NotificationsAdapter(this, this, imageLoader, timeFormatter) }
     private val layoutManager: SmootherScrollingLinearLayoutManager by lazy { SmootherScrollingLinearLayoutManager(requireContext()) }
     private val itemDecoration: NotificationDateHeaderDecoration by lazy { NotificationDateHeaderDecoration(requireContext(), this.adapter) }

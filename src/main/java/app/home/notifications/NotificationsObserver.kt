@@ -9,10 +9,10 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.quaranix.messenger.android.io.network.exceptions.CantAccessCommunitiesException
 import com.quaranix.messenger.android.io.network.exceptions.ModuleNotSupportedException
 import com.quaranix.reisser.engage.android.R
-import extensions.onAnimationFinished
+import app.chat.attachment.postDelayedAfterItemAnimation as onAnimationFinished
 import app.model.Notification2
 import navigation.NewsDetailsDestination
-import paging.NotificationsPage
+import androidx.paging.PagedList as NotificationsPage
 import app.input.ClipboardHelper
 import app.recycler.RecyclerViewHelper
 

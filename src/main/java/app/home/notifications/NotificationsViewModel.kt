@@ -31,9 +31,9 @@ import kotlinx.coroutines.launch
 import kotlin.coroutines.CoroutineContext
 
 class NotificationsViewModel(
-    private val notificationRepository: NotificationRepository,
+    val notificationRepository: NotificationRepository,
     private val sharedPrefsStorage: SessionPrefs,
-    private val contactRepository: ContactRepository,
+    val contactRepository: ContactRepository,
     private val coroutineCtx: CoroutineContext,
     val invalidationTracker: RefreshController,
     private val newsRepository: NewsRepository,

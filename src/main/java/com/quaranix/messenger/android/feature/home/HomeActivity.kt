@@ -1,5 +1,6 @@
 package com.quaranix.messenger.android.feature.home
 
+import activities.HomeActivityView
 import android.content.Intent
 import android.os.Bundle
 import android.view.Menu
@@ -46,7 +47,7 @@ import org.koin.core.scope.Scope
  * push notification points at.
  */
 class HomeActivity : BaseActivity(R.layout.activity_home), AndroidScopeComponent, NewsActionListener,
-    AppTabListener, VisibilityListener, HomeRefreshListener {
+    AppTabListener, VisibilityListener, HomeRefreshListener, HomeActivityView {
 
     override val scope: Scope by activityScope()
 
@@ -156,6 +157,8 @@ class HomeActivity : BaseActivity(R.layout.activity_home), AndroidScopeComponent
         val fromNotification = intent.getBooleanExtra("fromNotification", false)
         findViewById<View>(R.id.homeFragmentContainer).post(NewsRunnable(this, news, if (fromNotification) 0 else 1))
     }
+
+    override fun titleBar() = supportActionBar
 
     fun showBottomNavigation(show: Boolean) {
         findViewById<View>(R.id.bottomNavigation).visibility = if (show) View.VISIBLE else View.GONE

@@ -5,6 +5,7 @@ import android.view.ViewGroup
 import androidx.lifecycle.LifecycleOwner
 import app.home.notifications.NotificationClickListener
 import app.home.notifications.NotificationDiffCallback
+import app.home.notifications.NotificationItemViewHolder
 import app.home.notifications.NotificationUIListItem
 import app.home.notifications.NotificationViewHolder
 import app.home.notifications.SwitchingClickListener
@@ -21,7 +22,10 @@ class NotificationsAdapter(
     lifecycleOwner: LifecycleOwner,
     val imageLoader: AvatarImageLoader,
     val markwon: Markwon
-) : BasePagedListAdapter<NotificationUIListItem>(DIFF_CALLBACK, lifecycleOwner), KoinComponent {
+) : BasePagedListAdapter<NotificationUIListItem, NotificationItemViewHolder>(DIFF_CALLBACK, lifecycleOwner), KoinComponent {
+
+    /** The loaded notifications, as the date header decoration reads them. */
+    val pages get() = currentList
 
     init {
         setHasStableIds(true)
@@ -33,7 +37,7 @@ class NotificationsAdapter(
      */
     override fun getItemId(position: Int): Long = getItem(position)?.notificationItem?.id?.hashCode()?.toLong() ?: 0
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ItemViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): NotificationItemViewHolder {
         val view = LayoutInflater.from(parent.context).inflate(R.layout.adapter_item_notification, parent, false)
         val holder = NotificationViewHolder(
             view,
@@ -43,7 +47,7 @@ class NotificationsAdapter(
 
         // The click listener is attached once per holder at creation, so rebinding the holder to
         // other items never replaces it.
-        setDebouncedClickListener(holder.view, SwitchingClickListener(holder, this))
+        holder.view.setDebouncedClickListener(SwitchingClickListener(holder, this))
 
         return holder
     }
@@ -52,7 +56,7 @@ class NotificationsAdapter(
      * getItem returns null for a placeholder that isn't loaded yet, and the holder is bound with
      * that null.
      */
-    override fun onBindViewHolder(holder: ItemViewHolder, position: Int) = holder.bind(getItem(position))
+    override fun onBindViewHolder(holder: NotificationItemViewHolder, position: Int) = holder.bind(getItem(position))
 
     companion object {
         private val DIFF_CALLBACK = NotificationDiffCallback()
