@@ -19,8 +19,8 @@ import kotlin.coroutines.CoroutineContext
 class MainViewModel(
     val contactDao: ContactDao,
     private val sharedPrefsStorage: SessionPrefs,
-    private val mainThreadScheduler: Scheduler,
-    private val logoutUseCase: LogoutManager,
+    @JvmField val mainThreadScheduler: Scheduler,
+    @JvmField val logoutUseCase: LogoutManager,
     val featureManager: FeatureFlags,
     private val coroutineCtx: CoroutineContext,
     private val translationsRepository: StringProvider
@@ -52,7 +52,7 @@ class MainViewModel(
 
     init {
         // Starts at false so observers see not-loading before any work begins.
-        isLoading.value = false
+        isLoading.setValue(false)
     }
 
     // Cancels running coroutines and installs a fresh job so the scope stays usable

@@ -67,7 +67,7 @@ public final class MenuClickListener implements View.OnClickListener {
                 // wired to the view lifecycle owner and a MenuObserver of kind 2, which builds the
                 // dialog from a DialogUiModel.
                 CommonUtilsKt.combineFormState(fragment.getViewModel().translations, new FormattedText(R.string.logout_alert_title), new FormattedText(R.string.logout_alert_subtitle), new FormattedText(R.string.menu_sign_out_button), new FormattedText(R.string.shared_cancel))
-                        .f(fragment.getViewLifecycleOwner(), new MenuObserver(fragment, 2));
+                        .observe(fragment.getViewLifecycleOwner(), new MenuObserver(fragment, 2));
             }
         }
     }

@@ -36,11 +36,15 @@ class MenuNavigationFragment : BaseScreen() {
         scope.get()
     }
 
-    private val viewModel: MainViewModel by viewModel()
+    val viewModel: MainViewModel by viewModel()
 
-    private val imageLoader : AvatarImageLoader by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
+    val imageLoader : AvatarImageLoader by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
         scope.get()
     }
+
+    /** The menu's view while it is shown, as the menu observers look its rows up. */
+    @JvmField
+    var rootView: View? = null
 
     companion object {
         const val DEFAULT_SELECTION = 0
@@ -124,6 +128,7 @@ class MenuNavigationFragment : BaseScreen() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         this.navigationHost?.setVisible(false)
+        rootView = view
 
         val pages = view.findViewById<View>(R.id.menuNavigationPages)
         // A disabled feature leaves its entry GONE, with no icon, title observer or click

@@ -13,6 +13,7 @@ import app.image.AvatarImageLoader;
 import app.model.Contact;
 import app.ui.clicks.ItemClickListener;
 
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.quaranix.reisser.engage.android.R;
 
 import java.util.Objects;
@@ -81,14 +82,14 @@ public final class MenuObserver implements Observer {
                 final MenuNavigationFragment fragment = owner;
                 final DialogUiModel dialogUiModel = (DialogUiModel)o;
                 // Uses the destroying alert theme for the confirmation.
-                final jd.b_2 builder = new jd.b_2(fragment.requireContext(), R.style.Coyo_Theme_MaterialComponents_Light_Dialog_Alert_Destroying);
-                builder.a.d = dialogUiModel.title;
-                builder.a.f = dialogUiModel.subtitle;
+                final MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(fragment.requireContext(), R.style.Coyo_Theme_MaterialComponents_Light_Dialog_Alert_Destroying);
+                builder.setTitle(dialogUiModel.title);
+                builder.setMessage(dialogUiModel.message);
                 // The positive button only dismisses the dialog. The negative button's action is
                 // whatever DialogClickListener does with the fragment.
-                builder.j(dialogUiModel.positiveButtonText, DismissDialogListener.INSTANCE);
-                builder.k(dialogUiModel.negativeButtonText, new DialogClickListener(fragment));
-                builder.i();
+                builder.setPositiveButton(dialogUiModel.positiveButtonText, new DialogClickListener(fragment));
+                builder.setNegativeButton(dialogUiModel.negativeButtonText, DismissDialogListener.INSTANCE);
+                builder.show();
             }
         }
     }

@@ -27,7 +27,7 @@ internal class NotificationsObserver(private val fragment: NotificationsFragment
     override fun onChanged(value: Any?) {
         when (kind) {
             0 -> {
-                val pagedList = value as NotificationsPage?
+                val pagedList = value as NotificationsPage<NotificationUIListItem>?
                 val emptyView = fragment.requireView().findViewById<LinearLayout>(R.id.emptyStateView)
                 val recycler = fragment.requireView().findViewById<RecyclerView>(R.id.notificationsFragmentRecyclerView)
                 // Show nothing, the empty state or the list depending on the list state

@@ -119,7 +119,7 @@ class NotificationsViewModel(
                     val newCount = getReadAllNotificationToastCount() + 1
                     setReadAllNotificationToastCount(newCount)
                 }
-                showToastEvent.value = true
+                showToastEvent.setValue(true)
             }
         }
     }

@@ -1,6 +1,13 @@
 package app.home.notifications
 
 import android.view.View
+import com.f2prateek.rx.preferences2.RxSharedPreferences
+import io.reactivex.Single
+import io.reactivex.internal.functions.Functions
+import io.reactivex.internal.functions.ObjectHelper
+import io.reactivex.internal.observers.ConsumerSingleObserver
+import io.reactivex.internal.operators.single.SingleDoOnSuccess
+import io.reactivex.internal.operators.single.SingleMap
 import android.widget.TextView
 import app.chat.attachment.fadeOut
 import app.chat.attachment.hideKeyboard
@@ -311,12 +318,12 @@ class SwitchingClickListener private constructor(
                         ChangePasswordRequest(old, new1)
                     )
                     val resultFunction = ChannelTaskFunction(viewModel, errorCallback)
-                    val mapped = th.g_2(request, resultFunction)
-                    val observed = th.g_2(mapped, ResultMapper(viewModel, 0)).n(viewModel.uiScheduler)
-                    val withSuccess = th.e_2(observed, ResultConsumer(viewModel, 0))
-                    val observer = nh.g_2(lh.a_2.d, ResultConsumer(viewModel, 1))
-                    withSuccess.b(observer)
-                    disposables.b(observer)
+                    val mapped = SingleMap(request, resultFunction)
+                    val observed = SingleMap(mapped, ResultMapper(viewModel, 0)).observeOn(viewModel.uiScheduler)
+                    val withSuccess = SingleDoOnSuccess(observed, ResultConsumer(viewModel, 0))
+                    val observer = ConsumerSingleObserver<Any?>(Functions.emptyConsumer(), ResultConsumer(viewModel, 1))
+                    withSuccess.subscribe(observer)
+                    disposables.add(observer)
                 }
             }
 
@@ -339,7 +346,7 @@ class SwitchingClickListener private constructor(
                 val errorCallback = LoginErrorHandler(argument19, target19)
                 val prefs = viewModel.prefs
                 viewModel.resetSession()
-                (prefs.preferences.d("api_context", "") as xa.e_2).c("web")
+                RxSharedPreferences.create(prefs.preferences).getString("api_context", "").set("web")
                 // this account is always sent to its fixed domain
                 if (userName == "appstore-tester@demo.example") {
                     viewModel.prefs.setDomain("tenant.demo.example")
@@ -361,26 +368,26 @@ class SwitchingClickListener private constructor(
                     // Each login attempt stores a fresh random client id before the login request
                     // is built.
                     val clientId = UUID.randomUUID().toString()
-                    (clientPrefs.preferences.d("client_id", "") as xa.e_2).c(clientId)
+                    RxSharedPreferences.create(clientPrefs.preferences).getString("client_id", "").set(clientId)
                     val disposables = viewModel.disposables
                     viewModel.resetSession()
                     val csrfBefore = viewModel.repository.fetchCsrfToken()
                     val repository = viewModel.repository
-                    val login = th.e_2(
-                        th.g_2(repository.onboardApiInterface.webLogin(userName.toString(), password.toString()), ResponseMapper),
+                    val login = SingleDoOnSuccess(
+                        SingleMap(repository.onboardApiInterface.webLogin(userName.toString(), password.toString()), ResponseMapper),
                         OnboardRepositoryAction(repository, 0)
                     )
                     // token, login, token again and the own contact, one after another
-                    val sources = eh.d_2.l(csrfBefore, login, viewModel.repository.fetchCsrfToken(), viewModel.contactsInteractor.myContact)
-                    lh.b_2.a(2, "prefetch")
-                    val concatenated = ph.g_2(sources, th.i_2.INSTANCE, 2, 1)
-                    val collected = ph.k0_2(concatenated)
-                    val mapped = th.g_2(collected, ResultMapper(viewModel, 1))
-                    val observed = th.g_2(mapped, ResultMapper(viewModel, 2)).n(viewModel.uiScheduler)
-                    val withSuccess = th.e_2(observed, ChannelActionCallback(viewModel, userName))
-                    val observer = nh.g_2(lh.a_2.d, ChannelActionCallback(viewModel, errorCallback))
-                    withSuccess.b(observer)
-                    disposables.b(observer)
+                    val sources = arrayOf(csrfBefore, login, viewModel.repository.fetchCsrfToken(), viewModel.contactsInteractor.myContact)
+                    ObjectHelper.verifyPositive(2, "prefetch")
+                    val concatenated = Single.concatArray(*sources)
+                    val collected = concatenated.toList()
+                    val mapped = SingleMap(collected, ResultMapper(viewModel, 1))
+                    val observed = SingleMap(mapped, ResultMapper(viewModel, 2)).observeOn(viewModel.uiScheduler)
+                    val withSuccess = SingleDoOnSuccess(observed, ChannelActionCallback(viewModel, userName))
+                    val observer = ConsumerSingleObserver<Any?>(Functions.emptyConsumer(), ChannelActionCallback(viewModel, errorCallback))
+                    withSuccess.subscribe(observer)
+                    disposables.add(observer)
                 }
             }
 
@@ -453,7 +460,7 @@ class SwitchingClickListener private constructor(
                     FormattedText(R.string.security_reset_app_confirmation_subtitle),
                     FormattedText(R.string.shared_reset),
                     FormattedText(R.string.shared_cancel)
-                ).f(target26.D0(), ResetConfirmationObserver(argument26, target26))
+                ).observe(target26.viewLifecycleOwner, ResetConfirmationObserver(argument26, target26))
             }
 
             27 -> {
