@@ -292,7 +292,7 @@ class SwitchingClickListener private constructor(
                 val argument17 = argument as ChangePasswordBinding
                 // The keyboard is hidden before validation, so an error text is not covered by the
                 // keyboard.
-                hideKeyboard(v)
+                v.hideKeyboard()
                 val viewModel = target17.viewModel
                 val old = argument17.oldPasswordInput.text.toString()
                 val new1 = argument17.newPasswordInput.text.toString()
@@ -330,7 +330,7 @@ class SwitchingClickListener private constructor(
             18 -> {
                 val target18 = target as DomainFragment
                 val argument18 = argument as DomainBaseBinding
-                hideKeyboard(v)
+                v.hideKeyboard()
                 // The domain is read from the input as typed, and the app cache directory goes
                 // along with it.
                 target18.viewModel.checkDomain(argument18.domainInput.text.toString(), target18.requireContext().cacheDir, LoadingStateHandler(target18, argument18))
@@ -339,7 +339,7 @@ class SwitchingClickListener private constructor(
             19 -> {
                 val target19 = target as LoginFragment
                 val argument19 = argument as OnBoardingLoginBinding
-                hideKeyboard(v)
+                v.hideKeyboard()
                 val viewModel = target19.viewModel
                 val userName = argument19.userNameInput.text.toString()
                 val password = argument19.passwordInput.text.toString()
@@ -454,8 +454,7 @@ class SwitchingClickListener private constructor(
                 // This shows a confirmation with a title, a subtitle, a reset button and a cancel
                 // button. ResetConfirmationObserver gets the clicked button and the fragment to
                 // act on the answer.
-                combineFormState(
-                    target26.settings.dialogEvents,
+                target26.settings.translations.combineFormState(
                     FormattedText(R.string.security_reset_app_confirmation_title),
                     FormattedText(R.string.security_reset_app_confirmation_subtitle),
                     FormattedText(R.string.shared_reset),
