@@ -5,5 +5,5 @@ package poll
  */
 interface PollVoteUpdateListener {
     fun onPollVoteChanged(postId: String, widgetId: String, answerId: Int, voted: Boolean)
-    fun onPollAnswerVoted(imageUrl: String, widgetId: String, answerId: String, totalAnswer: Int)
+    fun onPollAnswerVoted(widgetId: String, optionId: String, answerId: String?, position: Int)
 }

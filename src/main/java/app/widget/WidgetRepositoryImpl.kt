@@ -23,7 +23,7 @@ import app.widget.ui.WidgetUiModel.BlogArticlesWidgetUiModel
 import app.widget.ui.WidgetUiModel.BlogArticleWidgetUiModel
 import app.widget.ui.WidgetUiModel.LatestFilesWidgetUiModel
 import app.widget.ui.WidgetUiModel.LatestWikiArticlesWidgetUiModel
-import app.widget.ui.WidgetUiModel.PollWidgetUiModel
+import app.widget.ui.WidgetUiModel.PollWidgetAnswerUiModel as PollWidgetUiModel
 import app.widget.ui.WidgetUiModel.SingleFileWidgetUiModel
 import app.widget.ui.WidgetUiModel.UserProfileWidgetUiModel
 import app.widget.ui.WidgetUiModel.VideoWidgetUiModel

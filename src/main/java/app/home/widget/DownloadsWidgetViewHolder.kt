@@ -37,7 +37,7 @@ class DownloadsWidgetViewHolder constructor(
         MutableLiveData(downloads.title)
       }
     )
-    binding.g()
+    binding.executePendingBindings()
 
     with(binding.list) {
       layoutManager = LinearLayoutManager(itemView.context)

@@ -17,7 +17,7 @@ import com.quaranix.reisser.engage.android.R
 class ImageWidgetViewHolder constructor(
   view: View,
   private val imageLoader: AvatarImageLoader,
-  private val urlNavigator: UrlNavigator,
+  val urlNavigator: UrlNavigator,
   private val navigator: AppNavigator,
   private val withPadding: Boolean
 ) : WidgetViewHolder(view) {
@@ -31,7 +31,7 @@ class ImageWidgetViewHolder constructor(
 
     itemView.findViewById<AppCompatImageView>(R.id.imageWidgetImage).apply {
       imageLoader.loadImageWithPlaceholder(imageUrl)
-        .c()
+        .centerCrop()
         .into(this)
     }
 

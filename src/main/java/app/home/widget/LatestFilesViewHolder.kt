@@ -1,7 +1,7 @@
 package app.home.widget
 
 import android.view.View
-import androidx.lifecycle.h0_2
+import androidx.lifecycle.MutableLiveData
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.files.FileListAdapter
 import app.homepage.widgets.WidgetViewHolder
@@ -34,13 +34,13 @@ class LatestFilesViewHolder(
         if (titleText.isNullOrEmpty()) {
             binding.title = translationsRepository.getLiveString(R.string.widget_latest_files_default_title)
         } else {
-            binding.title = h0_2(titleText)
+            binding.title = MutableLiveData(titleText)
         }
 
         // Only a non-empty but blank title hides the title view; a missing title shows the default one
         binding.titleView.visibility = if (!titleText.isNullOrEmpty() && titleText.trim().isEmpty()) View.GONE else View.VISIBLE
 
-        binding.g()
+        binding.executePendingBindings()
 
         with (binding.recyclerView) {
             layoutManager = LinearLayoutManager(itemView.context)

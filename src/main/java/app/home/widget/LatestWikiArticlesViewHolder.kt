@@ -1,6 +1,6 @@
 package app.home.widget
 
-import androidx.lifecycle.h0_2
+import androidx.lifecycle.MutableLiveData
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.repository2.StringProvider
 import app.homepage.widgets.WidgetViewHolder
@@ -35,10 +35,10 @@ class LatestWikiArticlesViewHolder(
         if (titleText.isNullOrEmpty()) {
             binding.title = translationsRepository.getLiveString(R.string.widget_latest_wiki_articles_default_title)
         } else {
-            binding.title = h0_2(titleText)
+            binding.title = MutableLiveData(titleText)
         }
 
-        binding.g()
+        binding.executePendingBindings()
 
         with (binding.latestWikis) {
             layoutManager = LinearLayoutManager(itemView.context)

@@ -9,12 +9,12 @@ import com.quaranix.reisser.engage.android.R
 import app.chat.attachment.linkifyMentions
 import app.features.UrlNavigator
 import app.widget.ui.WidgetEntry
-import wg.e_2
+import io.noties.markwon.Markwon
 import app.homepage.widgets.WidgetViewHolder
 
 class MarkdownTextViewHolder(
     view: View,
-    private val markwon: e_2,
+    private val markwon: Markwon,
     private val urlNavigator: UrlNavigator,
 ) : WidgetViewHolder(view), TextResultCallback {
 
@@ -26,7 +26,7 @@ class MarkdownTextViewHolder(
         val textField = itemView.findViewById<TextView>(R.id.textWidgetText)
         // A null text leaves the field untouched, so a recycled view keeps its earlier text.
         settings.text?.let { text ->
-            textField.text = markwon.b(text)
+            textField.text = markwon.toMarkdown(text)
             // Mentions are linkified after the markdown is rendered, so they apply to the rendered
             // text.
             textField.linkifyMentions(null, this, itemView)

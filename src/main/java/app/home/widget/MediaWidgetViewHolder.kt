@@ -20,16 +20,16 @@ import com.quaranix.messenger.android.io.persistence.data.Attachment
 import com.quaranix.messenger.android.io.persistence.data.WidgetSettings
 import com.quaranix.messenger.android.ui.recyclerview.NonScrollingLinearLayoutManager
 import com.quaranix.reisser.engage.android.R
-import wg.e_2
+import io.noties.markwon.Markwon
 
 class MediaWidgetViewHolder(
     private val binding: PostMediaBinding,
-    markwon: e_2,
+    markwon: Markwon,
     private val urlNavigator: UrlNavigator,
     private val imageLoader: AvatarImageLoader,
     private val linkMessageClickedHandler: TextResultCallback,
     private val spacingItemDecoration: RecyclerView.ItemDecoration,
-    private val navigator: AppNavigator,
+    val navigator: AppNavigator,
     private val translationsRepository: StringProvider,
 ) : WidgetViewHolder(binding.root),
     TextResultCallback {

@@ -25,7 +25,7 @@ import app.homepage.widgets.WidgetViewHolder
 internal class SingleFileViewHolder (
     private val binding: SingleFileBinding,
     private val urlNavigator: UrlNavigator,
-    private val navigator: AppNavigator,
+    val navigator: AppNavigator,
     private val intentHandler: IntentHandler,
     private val imageLoader: AvatarImageLoader,
     val translationsRepository: StringProvider,

@@ -18,7 +18,7 @@ import app.homepage.widgets.WidgetViewHolder
 
 internal class VideoViewHolder(
 	view: View,
-	private val navigator: AppNavigator,
+	val navigator: AppNavigator,
 	private val imageLoader: AvatarImageLoader,
 	private val coroutineCtx: CoroutineContext,
 	private val withMargins: Boolean
