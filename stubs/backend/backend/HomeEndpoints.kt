@@ -1,6 +1,8 @@
 // Stand-in for the backend's home area (test and launcher use only): the public maintenance notice,
-// the content languages and each user's chosen one, and the votes of poll widgets, all held in
-// memory. A vote cast is counted and listed as the voter's answer until the voter takes it back.
+// the content languages and each user's chosen one, the votes of poll widgets, each user's
+// notifications, the landing pages with their widget layouts and hero teasers, all held in
+// memory. A vote cast is counted and listed as the voter's answer until the voter takes it back;
+// a notification stays unseen and unclicked until its user marks it.
 package backend
 
 import java.util.UUID
@@ -18,6 +20,35 @@ class HomeStore {
     val userLanguages = ConcurrentHashMap<String, String>()
     /** Poll votes: each with "id", "widgetId", "optionId" and "userId". */
     val votes = CopyOnWriteArrayList<Map<String, String>>()
+    /** Notifications: each the JSON object the app reads, plus "userId", its recipient. */
+    val notifications = CopyOnWriteArrayList<MutableMap<String, Any?>>()
+    /** Landing pages (id, name, slug, typeName, visibility, displayName). */
+    val landingPages = CopyOnWriteArrayList<Map<String, Any?>>()
+    /** Widget layouts by landing page or content app id: the JSON object the app reads. */
+    val widgetLayouts = ConcurrentHashMap<String, Map<String, Any?>>()
+    /** Hero teasers by landing page id: the "topic" object the app reads. */
+    val heroTeasers = ConcurrentHashMap<String, Map<String, Any?>>()
+
+    /**
+     * Tells [recipient] that [author] did something of [typeName] (e.g. "new-comment",
+     * "user-mention", "user-follow") on the target [targetName]/[targetId]; returns its id.
+     */
+    fun notify(recipient: StubUser, author: StubUser?, typeName: String, messageKey: String,
+               targetName: String, targetId: String, excerpt: String? = null): String {
+        val id = UUID.randomUUID().toString()
+        notifications += mutableMapOf(
+            "id" to id, "userId" to recipient.id, "typeName" to typeName, "messageKey" to messageKey,
+            "author" to author?.let {
+                mapOf("id" to it.id, "displayName" to it.displayName, "slug" to it.username,
+                    "displayNameInitials" to it.displayName.split(' ').filter { w -> w.isNotEmpty() }.joinToString("") { w -> w.take(1) },
+                    "color" to "#1565C0", "imageUrls" to mapOf<String, String>())
+            },
+            "messageArguments" to mapOf("s1" to targetName, "s2" to (author?.displayName ?: "")),
+            "clicked" to false, "seen" to false, "created" to System.currentTimeMillis(),
+            "excerpt" to excerpt, "targetId" to targetId,
+            "target" to mapOf("name" to targetName, "params" to mapOf("id" to targetId)))
+        return id
+    }
 }
 
 val StubBackend.home: HomeStore get() = homeStore.getOrPut(this) { HomeStore() }
@@ -66,5 +97,66 @@ internal fun StubBackend.homeEndpoints() {
         if (vote["userId"] != user.id) return@route empty(403)
         home.votes.remove(vote)
         empty(204)
+    }
+    notificationEndpoints()
+    landingPageEndpoints()
+}
+
+private fun StubBackend.notificationEndpoints() {
+    fun mine(call: Call): List<MutableMap<String, Any?>>? {
+        val user = call.user ?: return null
+        val types = call.request.requestUrl?.queryParameterValues("typeNames")?.filterNotNull().orEmpty()
+        return home.notifications.filter { it["userId"] == user.id && (types.isEmpty() || it["typeName"] in types) }
+    }
+    fun counts(list: List<Map<String, Any?>>) = mapOf(
+        "userFollow" to list.count { it["typeName"] == "user-follow" },
+        "userMention" to list.count { it["typeName"] == "user-mention" },
+        "newComment" to list.count { it["typeName"] == "new-comment" })
+    fun shown(n: Map<String, Any?>) = n - "userId"
+    route("GET", "/web/notifications") { call ->
+        val list = (mine(call) ?: return@route empty(401)).sortedByDescending { it["created"] as Long }
+        val page = call.query("_page")?.toIntOrNull() ?: 0
+        val size = call.query("_pageSize")?.toIntOrNull() ?: 20
+        val content = list.drop(page * size).take(size)
+        val pages = (list.size + size - 1) / size
+        json(200, mapOf("content" to content.map(::shown), "totalElements" to list.size, "totalPages" to pages,
+            "number" to page, "size" to size, "numberOfElements" to content.size,
+            "first" to (page == 0), "last" to (page >= pages - 1)))
+    }
+    route("GET", "/web/notifications/status") { call ->
+        val list = mine(call) ?: return@route empty(401)
+        json(200, mapOf("unseen" to counts(list.filter { it["seen"] == false }),
+            "unclicked" to counts(list.filter { it["clicked"] == false })))
+    }
+    route("PUT", "/web/notifications/action/mark-(seen|clicked)") { call ->
+        val list = mine(call) ?: return@route empty(401)
+        list.forEach { it[call.groups[0]] = true }
+        json(200, mapOf("unseen" to counts(list.filter { it["seen"] == false }),
+            "unclicked" to counts(list.filter { it["clicked"] == false })))
+    }
+    route("PUT", "/web/notifications/([^/]+)") { call ->
+        val user = call.user ?: return@route empty(401)
+        val notification = home.notifications.firstOrNull { it["id"] == call.groups[0] } ?: return@route empty(404)
+        if (notification["userId"] != user.id) return@route empty(403)
+        val clicked = (parse(call.body) as? Map<*, *>)?.get("clicked") as? Boolean ?: true
+        notification["clicked"] = clicked
+        json(200, shown(notification))
+    }
+}
+
+private fun StubBackend.landingPageEndpoints() {
+    route("GET", "/web/landing-pages") { call ->
+        call.user ?: return@route empty(401)
+        json(200, home.landingPages)
+    }
+    route("GET", "/web/widget-layouts/([^/]+)") { call ->
+        call.user ?: return@route empty(401)
+        val layout = home.widgetLayouts[call.groups[0]]
+            ?: mapOf("name" to call.groups[0], "settings" to mapOf("rows" to listOf<Any>()), "widgets" to mapOf<String, Any>())
+        json(200, layout)
+    }
+    route("GET", "/?web/coyo-hero-teaser-service/teaser/([^/]+)") { call ->
+        call.user ?: return@route empty(401)
+        json(200, mapOf("topic" to home.heroTeasers[call.groups[0]]))
     }
 }
