@@ -25,10 +25,10 @@ import recyclerview.SpacingDecoration
 /**
  * Acts as the poll listener and the text-result callback for the widgets shown in its list.
  */
-internal class ContentAppFragment : WebViewFragment(R.layout.fragment_content_app),TextResultCallback, PollVoteUpdateListener {
+class ContentAppFragment : WebViewFragment(R.layout.fragment_content_app),TextResultCallback, PollVoteUpdateListener {
 
     private val viewModel by viewModel<ContentAppViewModel>()
-    private val answerAdapter by inject<WidgetAdapter>()
+    val answerAdapter by inject<WidgetAdapter>()
     private val listAdapter by inject<ColleaguesDecoration>()
     private val spacingDecoration by inject<SpacingDecoration>()
     private val layoutManager by inject<LinearLayoutManager>()
@@ -44,7 +44,7 @@ internal class ContentAppFragment : WebViewFragment(R.layout.fragment_content_ap
     override fun createBinding() = FileChooserChromeClient(WeakReference(this))
 
     override fun onResult(url: String) {
-        getHomeModule().navigateFromUrl(url)
+        homeModule.navigateFromUrl(url)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
@@ -91,6 +91,11 @@ internal class ContentAppFragment : WebViewFragment(R.layout.fragment_content_ap
             }
             answerAdapter.updateWidget(widget, position)
         }
+    }
+
+    /** Pull to refresh: reads the widgets again, past the cache. */
+    private fun refreshActivity() {
+        viewModel.launch { viewModel.loadWidgets(true) }
     }
 
     override fun onConfigurationChanged(newConfig: Configuration) {

@@ -34,18 +34,18 @@ val contentAppModule = module {
             val fragment = get<ContentAppFragment>()
             WidgetAdapter(
                 imageLoader = get(),
-                urlNavigator = fragment.getHomeModule(),
-                appNavigator = fragment.getAppNavigator(),
-                sessionPrefs =  get(),
+                urlNavigator = fragment.homeModule,
+                navigator = fragment.getAppNavigator(),
+                sharedPrefsStorage =  get(),
                 markwon = get(),
-                dispatcher = get(named("MainDispatcher")),
-                stringProvider = get(),
-                shouldRenderHeader = true,
-                intentProvider = fragment.getIntentProvider(),
-                poolListener = fragment,
-                decoration = get<SpacingDecoration>(named("AttachmentSpacing")),
-                disablePoolListener = fragment,
-                pollNavigator = fragment
+                mainDispatcher = get(named("MainDispatcher")),
+                translationRepository = get(),
+                isCompact = true,
+                intentHandler = fragment.snackbarHelper,
+                linkMessageClickedHandler = fragment,
+                spacingItemDecoration = get<SpacingDecoration>(named("AttachmentSpacing")),
+                fragment = fragment,
+                onPollVoteUpdateListener = fragment
             )
         }
         // As a factory, every lookup builds a new WebBridge.

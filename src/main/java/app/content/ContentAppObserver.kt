@@ -15,7 +15,7 @@ class ContentAppObserver(
     override fun onChanged(value: Any?) {
         when (kind) {
             0 -> {
-                val contentAppUiModel = value as ContentAppViewModel.ContentAppUIModel
+                val contentAppUiModel = value as ContentAppViewModel.ContentAppUiModel
 
                 binding.setViewModel(contentAppUiModel)
             }

@@ -38,6 +38,24 @@ class ContentAppViewModel(
     val uiModel           = MediatorLiveData<UiModel>()
     val toastMessage      = MediatorLiveData<String>()
 
+    /** Reads the app's widgets into [widgets]; forceRefresh skips the cached layout. */
+    fun loadWidgets(forceRefresh: Boolean) = refreshContentAppWidgets(forceRefresh)
+
+    /** Runs a poll vote change and hands back the poll widget as it then stands. */
+    val widgetUpdater = PollWidgetUpdater(widgetRepository)
+
+    /** Votes for a poll option; for a single-choice poll the earlier vote is taken back first. */
+    suspend fun voteForOption(widgetId: String, optionId: String, singleChoice: Boolean) =
+        widgetRepository.loadFileDetails(widgetId, optionId, singleChoice)
+
+    /** Takes back the vote [answerId] for a poll option; without a vote there is nothing to take back. */
+    suspend fun deleteVote(widgetId: String, optionId: String, answerId: String?) {
+        widgetRepository.loadFolderContent(widgetId, optionId, answerId ?: return, true)
+    }
+
+    /** Reloads the widgets after a vote was refused (the poll was closed meanwhile). */
+    fun refreshPoll() = refreshContentAppWidgets(true)
+
     //Returns the stored content language if it differs from the app's default language
     //and the content app offers a translation for it, otherwise null.
     suspend fun getLanguageForContentApp(): String? {
@@ -61,7 +79,7 @@ class ContentAppViewModel(
         return contentLanguage
     }
 
-    data class ContentAppUIModel(
+    data class ContentAppUiModel(
         val emptyWidgetsMessage: String
     ) : UiModel
 }

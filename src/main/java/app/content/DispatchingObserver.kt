@@ -33,6 +33,8 @@ import app.repository2.Resource
 import app.search.GlobalSearchResultType
 import app.settings.security.PasswordViewModel
 import app.sync.AttachmentUploadManager
+import app.widget.ui.WidgetEntry
+import androidx.recyclerview.widget.RecyclerView
 import app.theme.ThemeColors
 import app.ui.binding.CommunitiesListBinding
 import app.ui.binding.FragmentContentBinding
@@ -302,8 +304,8 @@ class DispatchingObserver : Observer<Any?> {
                         val widgets = homepageViewModel.widgets
                         widgets.removeSource(liveData)
                         // The is-check above already excludes null, so !! cannot throw here.
-                        val data = resource!!.getData()
-                        val list = data as List<*>?
+                        val data = resource!!.data
+                        val list = data as List<WidgetEntry>?
                         if (list != null) {
                             val widgets2 = homepageViewModel.widgets
                             widgets2.postValue(list)
@@ -498,11 +500,11 @@ class DispatchingObserver : Observer<Any?> {
                 // shared passwordDefaults listener.
                 val dialogClickListener = DialogClickListener(passwordFragment)
 
-                materialAlertDialogBuilder.setTitle(dialogUiModel.getTitle())
-                materialAlertDialogBuilder.setMessage(dialogUiModel.getMessage())
-                val positiveText = dialogUiModel.getPositiveButtonText()
+                materialAlertDialogBuilder.setTitle(dialogUiModel.title)
+                materialAlertDialogBuilder.setMessage(dialogUiModel.message)
+                val positiveText = dialogUiModel.positiveButtonText
                 materialAlertDialogBuilder.setPositiveButton(positiveText, dialogClickListener)
-                val negativeText = dialogUiModel.getNegativeButtonText()
+                val negativeText = dialogUiModel.negativeButtonText
                 val dialogDismissListener = DialogDismissListener.passwordDefaults
                 materialAlertDialogBuilder.setNegativeButton(negativeText, dialogDismissListener)
                 materialAlertDialogBuilder.show()
@@ -724,3 +726,7 @@ class DispatchingObserver : Observer<Any?> {
         payload = fetchSender
     }
 }
+
+/** Runs [block] on [view] once the list's item animations have had time to finish. */
+private fun postDelayedAfterItemAnimation(view: RecyclerView, block: (RecyclerView) -> Unit) =
+    view.postDelayedAfterItemAnimation(block)

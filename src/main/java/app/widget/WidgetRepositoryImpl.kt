@@ -72,7 +72,24 @@ class WidgetRepositoryImpl(
     private val fileDetailsDao: FileDao,
     private val pollAnswerDao: ConversationDao
 ) : ContentRepository,
-  CoroutineScope {
+  CoroutineScope, WidgetRepository {
+
+    // ContentRepository's names for the same work.
+    override fun observeFiles(id: String, type: String, sortOrder: String, forceRefresh: Boolean, filter: String) =
+        refreshWidgets(id, type, sortOrder, forceRefresh, filter)
+
+    override suspend fun loadFolderContent(id: String, type: String, query: String, forceRefresh: Boolean) =
+        deleteSelectedAnswer(id, type, query, forceRefresh)
+
+    override suspend fun loadFileDetails(id: String, type: String, force: Boolean) = updateSelectedAnswer(id, type, force)
+
+    override suspend fun observeLiveData(
+        id: String,
+        block: suspend () -> Unit,
+        observer: suspend (LiveData<String>) -> Unit
+    ): WidgetEntry = updatePollSelection(id, block, observer)
+
+    override suspend fun getHeroTeaser(id: String): HeroTeaserResponse = fetchHeroTeaser(id) ?: HeroTeaserResponse(null)
 
     override suspend fun fetchHeroTeaser(teaserId: String): HeroTeaserResponse? {
         val teaserResponse = coyoApiInterface.getHeroTeaser(teaserId)

@@ -104,6 +104,9 @@ class WidgetAdapter(
         notifyItemRangeChanged(position, 1)
     }
 
+    /** The observed widget list, as the screens hand it over. */
+    fun submitList(list: List<*>) = setWidgets(list.filterIsInstance<WidgetEntry>())
+
     /**
      * Replaces the currently containing widgets of the adapter with the
      * passed parameter.
@@ -161,7 +164,7 @@ class WidgetAdapter(
                     isCompact,
                 )
             }
-            WidgetKey.BLOG_ARTICLE_LATEST -> {
+            WidgetKey.BLOG -> {
                 val layout =
                     LatestBlogArticleBinding.inflate(
                         LayoutInflater.from(parent.context),
@@ -175,7 +178,7 @@ class WidgetAdapter(
                     isCompact,
                 )
             }
-            WidgetKey.BLOG_ARTICLES_RECENT -> {
+            WidgetKey.BLOGARTICLE -> {
                 val layout =
                     BlogArticleItemBinding.inflate(LayoutInflater.from(parent.context), parent, false)
                 // Binding expressions that observe LiveData update only while a lifecycle owner is
@@ -191,7 +194,7 @@ class WidgetAdapter(
                     imageLoader
                 )
             }
-            WidgetKey.WIKI_ARTICLE -> {
+            WidgetKey.WIKIARTICLE -> {
                 val layout =
                     WikiArticleBinding.inflate(LayoutInflater.from(parent.context), parent, false)
                 layout.lifecycleOwner = parent.findViewTreeLifecycleOwner()
@@ -201,7 +204,7 @@ class WidgetAdapter(
                     translationRepository,
                 )
             }
-            WidgetKey.WIKI_ARTICLES_RECENT -> {
+            WidgetKey.WIKI -> {
                 val layout =
                     WidgetLatestWikisBinding.inflate(
                         LayoutInflater.from(parent.context),
@@ -227,7 +230,7 @@ class WidgetAdapter(
                         .inflate(R.layout.adapter_item_homepage_widget_headline, parent, false)
                 HeadlineWidgetViewHolder(layout)
             }
-            WidgetKey.BOOKMARK -> {
+            WidgetKey.BOOKMARKING -> {
                 val layout =
                     BookmarkWidgetBinding.inflate(LayoutInflater.from(parent.context), parent, false)
                 layout.lifecycleOwner = parent.findViewTreeLifecycleOwner()
@@ -276,7 +279,7 @@ class WidgetAdapter(
                     isCompact,
                 )
             }
-            WidgetKey.FILES_RECENT -> {
+            WidgetKey.LATESTFILES -> {
                 val binding = LatestFilesWidgetBinding.inflate(LayoutInflater.from(parent.context), parent, false)
                 binding.lifecycleOwner = parent.findViewTreeLifecycleOwner()
                 LatestFilesViewHolder(
@@ -295,7 +298,7 @@ class WidgetAdapter(
                     isCompact,
                 )
             }
-            WidgetKey.USER_PROFILE -> {
+            WidgetKey.USERPROFILE -> {
                 val binding = UserProfileBinding.inflate(LayoutInflater.from(parent.context), parent, false)
                 binding.lifecycleOwner = parent.findViewTreeLifecycleOwner()
                 UserProfileViewHolder(
@@ -312,7 +315,7 @@ class WidgetAdapter(
                 binding.lifecycleOwner = parent.findViewTreeLifecycleOwner()
                 DownloadsWidgetViewHolder(binding, navigator, translationRepository)
             }
-            WidgetKey.SINGLE_FILE -> {
+            WidgetKey.SINGLEFILE -> {
                 val binding = SingleFileBinding.inflate(LayoutInflater.from(parent.context), parent, false)
                 binding.lifecycleOwner = parent.findViewTreeLifecycleOwner()
                 SingleFileViewHolder(
@@ -340,7 +343,7 @@ class WidgetAdapter(
                     translationRepository,
                 )
             }
-            WidgetKey.RICH_TEXT -> {
+            WidgetKey.RTE -> {
                 val binding = WidgetRteBinding.inflate(LayoutInflater.from(parent.context), parent, false)
                 binding.lifecycleOwner = parent.findViewTreeLifecycleOwner()
 
@@ -355,7 +358,7 @@ class WidgetAdapter(
                     sharedPrefsStorage,
                 )
             }
-            WidgetKey.BLOG_ARTICLE_RECOMMENDED -> {
+            WidgetKey.SUGGESTEDBLOGARTICLES -> {
                 val binding = RecommendedBlogArticleBinding.inflate(
                     LayoutInflater.from(parent.context), parent, false
                 )
@@ -368,6 +371,8 @@ class WidgetAdapter(
                     isCompact,
                 )
             }
+            // Widgets of an unknown kind are dropped when the layout is loaded.
+            WidgetKey.UNSUPPORTED -> error("unsupported widget")
             WidgetKey.POLL -> {
                 val binding = AdapterItemWidgetPollBinding.inflate(LayoutInflater.from(parent.context), parent, false)
                 binding.lifecycleOwner = parent.findViewTreeLifecycleOwner()
