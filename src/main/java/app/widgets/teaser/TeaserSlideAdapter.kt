@@ -13,7 +13,7 @@ import app.features.UrlNavigator
 import app.home.notifications.SwitchingClickListener
 import app.image.AvatarImageLoader
 import app.timeline.createpost.TeaserSlideTouchListener
-import c6.g_2
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.bumptech.glide.request.RequestOptions
 import com.quaranix.messenger.android.io.persistence.data.TeaserSlide
 import com.quaranix.reisser.engage.android.R
@@ -44,7 +44,7 @@ class TeaserSlideAdapter internal constructor(
                 imageLoader.loadImageWithPlaceholder(it)
                     .apply(
                         RequestOptions()
-                            .transform(g_2())
+                            .transform(CenterCrop())
                     ).into(view.findViewById<AppCompatImageView>(R.id.teaserSlideBackgroundImage))
             }
 
