@@ -363,3 +363,10 @@ class NotificationViewHolder(
         indicator.drawable.mutate()
     }
 }
+
+/** The plural text for [quantity], or the zero text when there are none. */
+private fun getPluralOrZeroString(resources: Resources, pluralResId: Int, zeroResId: Int?, quantity: Int, vararg formatArgs: Any?) =
+    resources.getPluralOrZeroString(pluralResId, zeroResId, quantity, *formatArgs)
+
+/** How long ago [time] was, in words. */
+private fun formatRelativeTimestamp(time: Long, resources: Resources) = time.formatRelativeTimestamp(resources)

@@ -23,7 +23,7 @@ import app.likes.LikeItemViewHolder
 import app.likes.LikeUiItem
 import app.model.Contact
 import app.model.Sender
-import app.navigation.fileDestination
+import app.fileDetails.FileInfo
 import app.onboarding.AuthProviderViewHolder
 import app.onboarding.ChangePasswordFragment
 import app.onboarding.DomainFragment
@@ -465,7 +465,7 @@ class SwitchingClickListener private constructor(
             27 -> {
                 val target27 = target as FileListAdapter.FileViewHolder
                 val argument27 = argument as FileDetails
-                target27.navigator.openScreen(fileDestination(argument27))
+                target27.navigator.openFileDetails(FileInfo(argument27.id, argument27.parentId, argument27.senderId, argument27.displayName ?: argument27.name, argument27.contentType))
             }
 
             28 -> {

@@ -19,7 +19,7 @@ import app.homepage.widgets.WidgetViewHolder
 internal class UserProfileViewHolder (
     private val binding: UserProfileBinding,
     private val urlNavigator: UrlNavigator,
-    private val navigator: AppNavigator,
+    val navigator: AppNavigator,
     private val intentHandler: IntentHandler,
     private val imageLoader: AvatarImageLoader,
     private val translationsRepository: StringProvider,

@@ -74,7 +74,7 @@ internal class VideoViewHolder(
 					.height = (screenWidth * 0.5625f).toInt()
 				imageLoader.loadImage(
 					videoThumbnailUrl.ensureHttps()
-				).Q(
+				).into(
 					itemView.findViewById<AppCompatImageView>(R.id.videoWidgetPreviewImage)
 				)
 			}

@@ -13,6 +13,7 @@ import app.channel.store.NewsItem
 import app.channellist.ChannelsFragment
 import app.chat.input.SnackbarPresenter
 import app.contactlist.di.HomeContactsFragment
+import app.error.ErrorType
 import app.features.BaseFragment
 import app.features.BaseScreen
 import app.features.FeatureFlags
@@ -58,6 +59,9 @@ class HomeActivity : BaseActivity(R.layout.activity_home), AndroidScopeComponent
     val newsRepositoryLazy: Lazy<AvatarImageLoader> = inject()
 
     val notificationCanceller: Lazy<NotificationCanceller> = inject()
+
+    /** Shows the errors the view model reports (HomeObserver's error kind). */
+    val scheduler: Lazy<HomeErrorPresenter> = lazy { HomeErrorPresenter(this) }
 
     /** Shows the maintenance notice above the bottom navigation. */
     val userSession = SnackbarPresenter()
@@ -207,5 +211,12 @@ class HomeActivity : BaseActivity(R.layout.activity_home), AndroidScopeComponent
             Triple(HomeTab.CONTACTS, R.string.tab_colleagues_title, R.drawable.ic_bar_icon_colleagues),
             Triple(HomeTab.MORE, R.string.tab_menu_title, R.drawable.ic_group)
         )
+    }
+}
+
+/** Shows an error of the home screen as a short message; no error shows nothing. */
+class HomeErrorPresenter(private val activity: BaseActivity) {
+    fun handle(type: ErrorType?) {
+        if (type != null) activity.showToastError(activity.getString(R.string.shared_something_went_wrong))
     }
 }
