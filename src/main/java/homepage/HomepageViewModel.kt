@@ -17,8 +17,8 @@ import kotlinx.coroutines.launch
 import kotlin.coroutines.CoroutineContext
 
 class HomepageViewModel(
-    private val homepageId: String?,
-    private val widgetRepository: ContentRepository,
+    val homepageId: String?,
+    val widgetRepository: ContentRepository,
     private val coroutineCtx: CoroutineContext,
     private val translationsRepository: StringProvider
 ) : ViewModel(), CoroutineScope {
@@ -33,8 +33,14 @@ class HomepageViewModel(
 
     val loading = MutableLiveData<Boolean>(false)
     val widgets = MediatorLiveData<List<WidgetEntry>>()
-    val selectedAnswer = MediatorLiveData<String?>()
+    val selectedAnswer = MediatorLiveData<Any?>()
     val teasers = MutableLiveData<List<TeaserSlide>>()
+
+    /** Votes for a poll option (checked) and returns the poll widget as it then stands. */
+    suspend fun updateSelectedAnswer(widgetId: String, optionId: String, singleChoice: Boolean) =
+        widgetRepository.observeLiveData(widgetId, { widgetRepository.loadFileDetails(widgetId, optionId, singleChoice) }) {
+            selectedAnswer.addSource(it, SubscriptionClickListener(this))
+        }
 
     fun loadLandingPage(forceRefresh: Boolean) {
         // With no homepageId, no widget source is registered and widgets keeps no value.
