@@ -51,5 +51,7 @@ class HomepageViewModel(
         // viewModelScope runs on the main thread, which addSource requires, and is cancelled when
         // the view model is cleared.
         viewModelScope.launch { SelectedAnswerCollector(this@HomepageViewModel).collect(MutableLiveData()) }
+        // The hero teasers above the widgets are read with the page.
+        viewModelScope.launch { loadHeroTeaserCoroutine(this@HomepageViewModel) }
     }
 }
