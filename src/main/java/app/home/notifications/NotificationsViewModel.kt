@@ -8,6 +8,7 @@ import androidx.paging.LivePagedListBuilder
 import androidx.paging.PagedList
 import app.channel.store.SessionPrefs
 import app.common2.TrackedLiveData
+import app.livedata.LiveDataFunction
 import app.common2.parseBlogPost
 import app.common2.stopAfter
 import app.features.TranslationViewModel
@@ -187,7 +188,7 @@ class NotificationsViewModel(
             .setPageSize(NOTIFICATIONS_PAGE_SIZE)
             .build()
 
-        val factory = notificationRepository.cache.getNotificationsDataSourceFactory().map(LiveDataFunction(this))
+        val factory = notificationRepository.cache.getNotificationsDataSourceFactory().map { LiveDataFunction(this).apply(it) as NotificationUIListItem }
 
         pagedNotifications = LivePagedListBuilder(factory, pagedListConfig)
             .setBoundaryCallback(object : PagedList.BoundaryCallback<ListItem>() {
