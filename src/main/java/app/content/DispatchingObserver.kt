@@ -29,6 +29,7 @@ import app.input.ClipboardHelper
 import app.list.ViewState
 import androidx.paging.PagedList as NotificationsPage
 import app.evtaria.PageListFragment
+import app.wiki.WikiArticleFragment
 import app.repository2.Resource
 import app.search.GlobalSearchResultType
 import app.settings.security.PasswordViewModel

@@ -107,8 +107,8 @@ abstract class BaseFileUploadViewModel(
                     .map {
                         SendMessageRequest
                             .Attachment(
-                                key = it!!.serverUid!!,
-                                type = it.contentType!!,
+                                uid = it!!.serverUid!!,
+                                contentType = it.contentType!!,
                                 name = it.filename!!
                             )
                     }
