@@ -12,16 +12,18 @@ import androidx.viewbinding.ViewBinding;
 import com.quaranix.reisser.engage.android.R;
 
 /**
- * View binding of activity_other_apps: the toolbar over the container of a sender's apps.
+ * View binding of activity_other_apps: the toolbar over the containers of a screen's fragments.
  */
 public final class ActivityOtherAppsBinding implements ViewBinding {
   public final LinearLayout root;
   public final Toolbar toolbar;
+  public final FrameLayout container;
   public final FrameLayout fragmentContainer;
 
-  private ActivityOtherAppsBinding(LinearLayout root, Toolbar toolbar, FrameLayout fragmentContainer) {
+  private ActivityOtherAppsBinding(LinearLayout root, Toolbar toolbar, FrameLayout container, FrameLayout fragmentContainer) {
     this.root = root;
     this.toolbar = toolbar;
+    this.container = container;
     this.fragmentContainer = fragmentContainer;
   }
 
@@ -36,6 +38,6 @@ public final class ActivityOtherAppsBinding implements ViewBinding {
 
   public static ActivityOtherAppsBinding bind(View view) {
     return new ActivityOtherAppsBinding((LinearLayout) view, view.findViewById(R.id.toolbar),
-        view.findViewById(R.id.fragmentContainer));
+        view.findViewById(R.id.container), view.findViewById(R.id.fragmentContainer));
   }
 }
