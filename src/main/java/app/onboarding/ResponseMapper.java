@@ -6,14 +6,15 @@ import com.quaranix.messenger.android.io.model.receive.PreviewStatus;
 import com.quaranix.messenger.android.io.network.WebSocketService;
 import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
-import retrofit2.p_2;
+import retrofit2.Response;
+import io.reactivex.functions.Function;
 
 import java.io.IOException;
 
 /**
  * Stateless shared mappers, one per kind, created once in the static block.
  */
-public final class ResponseMapper implements jh.f_2{
+public final class ResponseMapper implements Function {
     public static final ResponseMapper unitMapper;
     public static final ResponseMapper emptyMapper;
     public static final ResponseMapper bodyMapper;
@@ -34,11 +35,11 @@ public final class ResponseMapper implements jh.f_2{
     }
 
     @Override
-    public final Object d(Object t) throws IOException {
+    public final Object apply(Object t) throws IOException {
         switch(this.kind) {
             // The response is discarded and Unit is returned. Only the non-null check applies.
             case 0:
-                Intrinsics.checkNotNullParameter((p_2) t, "it");
+                Intrinsics.checkNotNullParameter((Response) t, "it");
                 return Unit.INSTANCE;
             case 1:
                 FileUpload fileUpload = (FileUpload) t;
@@ -51,12 +52,12 @@ public final class ResponseMapper implements jh.f_2{
                 Intrinsics.checkNotNullParameter(error, "it");
                 return PreviewStatus.FAILED;
             case 3:
-                p_2 response = (p_2) t;
+                Response response = (Response) t;
                 Intrinsics.checkNotNullParameter(response, "it");
                 return ApiResponses.toResult(response);
             // Same mapping as kind 3, but with no null check on the response.
             default:
-                return ApiResponses.toResult((p_2) t);
+                return ApiResponses.toResult((Response) t);
         }
     }
     public ResponseMapper(int i) {

@@ -7,9 +7,10 @@ import app.channel.ErrorConsumer
 import com.quaranix.messenger.android.io.model.receive.CsrfResponse
 import com.squareup.moshi.JsonAdapter
 import io.reactivex.internal.functions.Functions
+import io.reactivex.Single
 import logging.Logger2
 import app.mapping.AuthServiceEvent
-import app.mapping.ResponseMapper
+import app.onboarding.ResponseMapper
 import app.channel.store.SessionPrefs
 
 class JavascriptBridge(
@@ -56,8 +57,8 @@ class JavascriptBridge(
                 viewModel.disposables.add(
                     viewModel.sessionRepository.load()
                         .subscribeOn(viewModel.ioScheduler)
-                        .flatMapObservable(ChainMapper(viewModel))
-                        .map(ResponseMapper)
+                        .flatMapObservable { (ChainMapper(viewModel).apply(it) as Single<*>).toObservable() }
+                        .map(ResponseMapper.unitMapper)
                         .observeOn(viewModel.mainScheduler)
                         .doOnNext(CallbackDispatcher(viewModel))
                         .subscribe(Functions.emptyConsumer(), ErrorConsumer(viewModel.errorHandler, 13))

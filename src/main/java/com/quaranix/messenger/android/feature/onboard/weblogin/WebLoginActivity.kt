@@ -11,6 +11,7 @@ import com.quaranix.reisser.engage.android.R
 import com.hoc081098.viewbindingdelegate.viewBinding
 import app.mapping.AuthWebViewClient
 import org.koin.androidx.viewmodel.ext.android.viewModel
+import org.koin.android.ext.android.inject
 import app.timeline.details.TimelineObserver
 import app.channel.store.SessionPrefs
 
@@ -19,7 +20,7 @@ import app.channel.store.SessionPrefs
  * WebLoginViewModel.
  */
 class WebLoginActivity : BaseActivity(R.layout.activity_web_login) {
-    private val binding by viewBinding(ActivityWebLoginBinding::bind)
+    val binding by viewBinding(ActivityWebLoginBinding::bind)
     private val viewModel: WebLoginViewModel by viewModel()
     private val webViewClient by inject<AuthWebViewClient>()
     private val sharedPrefs by inject<SessionPrefs>()
@@ -42,7 +43,7 @@ class WebLoginActivity : BaseActivity(R.layout.activity_web_login) {
                 allowFileAccess = true
                 loadWithOverviewMode = true
                 useWideViewPort = true
-                supportZoom = true
+                setSupportZoom(true)
                 builtInZoomControls = false
                 layoutAlgorithm = WebSettings.LayoutAlgorithm.SINGLE_COLUMN
                 userAgentString = sharedPrefs.userAgent
@@ -58,7 +59,15 @@ class WebLoginActivity : BaseActivity(R.layout.activity_web_login) {
         bridge.viewModel = viewModel
         binding.webView.loadUrl(loginUrl())
         viewModel.screenStateLiveData.observe(this, TimelineObserver(this))
+        viewModel.screenState.observe(this) {
+            if (it == WebLoginViewModel.ScreenState.LOGIN_SUCCEEDED) {
+                getAppNavigator().openHome()
+                finish()
+            }
+        }
     }
+
+    fun getWebViewClient(): AuthWebViewClient = webViewClient
 
     /**
      * The extra URL is used only when its scheme is https and its host equals the configured host,

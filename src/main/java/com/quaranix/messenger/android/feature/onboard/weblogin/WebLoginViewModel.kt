@@ -4,6 +4,9 @@ import android.webkit.CookieManager
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.distinctUntilChanged
+import androidx.lifecycle.map
+import app.model.Contact
+import io.reactivex.Single
 import androidx.lifecycle.ViewModel
 import app.repository3.MyContactSource
 import app.sync.ModelSyncer
@@ -11,15 +14,15 @@ import app.sync.PermissionManager
 import app.sync.SettingsUpdater
 import com.quaranix.messenger.android.io.api.CoyoApiInterface
 import com.quaranix.messenger.android.io.api.OnboardApiInterface
-import eh.n_2
+import io.reactivex.Scheduler
 import app.error.ErrorHandler
-import hh.b_2
+import io.reactivex.disposables.CompositeDisposable
 import app.channel.store.SessionPrefs
 
 class WebLoginViewModel(
     val sharedPrefsStorage: SessionPrefs,
-    val schedulerMainThread: n_2,
-    val apiScheduler: n_2,
+    val schedulerMainThread: Scheduler,
+    val apiScheduler: Scheduler,
     val apiInterface: CoyoApiInterface,
     val onboardApiInterface: OnboardApiInterface,
     val contactsInteractor: MyContactSource,
@@ -30,16 +33,16 @@ class WebLoginViewModel(
     val cookieManager: CookieManager
 ) : ViewModel() {
 
-    val disposables = b_2(0)
+    val disposables = CompositeDisposable()
 
-    val screenState = MutableLiveData<LoginScreenState>()
+    val screenState = ScreenStateLiveData()
     val screenStateLiveData: LiveData<LoginScreenState>
 
     init {
-        screenState.m(LoginScreenState.LOGIN)
+        screenState.value = ScreenState.LOGIN
         // Observers of screenStateLiveData hear only real changes, so setting the same state twice
         // does not re-trigger the screen.
-        screenStateLiveData = screenState.distinctUntilChanged()
+        screenStateLiveData = screenState.map(::loginScreenState).distinctUntilChanged()
     }
 
     /**
@@ -47,10 +50,41 @@ class WebLoginViewModel(
      * disposables is released here.
      */
     override fun onCleared() {
-        disposables.c()
+        disposables.clear()
     }
 
+    val sharedPrefs get() = sharedPrefsStorage
+    val prefsStorage get() = sharedPrefsStorage
+    val api get() = apiInterface
+    val errorHandler get() = viewModelErrorHandler
+    val ioScheduler get() = apiScheduler
+    val mainScheduler get() = schedulerMainThread
+    val mutableScreenState get() = screenState
+    val sessionRepository = SessionRepository()
+
+    /** Loads the signed-in user's own contact; the bridge subscribes to it on the API scheduler. */
+    inner class SessionRepository {
+        fun load(): Single<Contact> = Single.fromCallable { contactsInteractor.loadMyContact().blockingGet() }
+    }
+
+    /** The screen state, set from the JavaScript bridge's thread or the main thread. */
+    class ScreenStateLiveData : MutableLiveData<ScreenState>() {
+        fun send(state: ScreenState) = postValue(state)
+    }
+
+    /** What the screen shows for a state: the loading overlay while the session is set up. */
+    private fun loginScreenState(state: ScreenState): LoginScreenState =
+        if (state == ScreenState.PROGRESS) LoginScreenState.OnLoading else LoginScreenState.OnLoadingFinished
+
     enum class LoginScreenState {
+        OnLoading, OnLoadingFinished, OnWebViewLoaded;
+
+        companion object {
+            val LOGIN_SUCCEEDED = ScreenState.LOGIN_SUCCEEDED
+        }
+    }
+
+    enum class ScreenState {
         LOGIN, PROGRESS, LOGIN_SUCCEEDED
     }
 }

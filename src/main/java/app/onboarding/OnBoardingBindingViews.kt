@@ -1,0 +1,29 @@
+package app.onboarding
+
+import android.widget.TextView
+import app.ui.binding.OnBoardingChangePasswordFragmentBinding
+import app.ui.binding.OnBoardingLoginBinding
+import com.quaranix.reisser.engage.android.R
+
+// The login screen's views under the names the screen's code uses.
+val OnBoardingLoginBinding.group get() = loginGroup
+val OnBoardingLoginBinding.userNameInput get() = loginInputEditText
+val OnBoardingLoginBinding.passwordText get() = loginInputEditText
+val OnBoardingLoginBinding.passwordInput get() = textInputEditText
+val OnBoardingLoginBinding.loginErrorTextView get() = valueText
+val OnBoardingLoginBinding.loginButton get() = validateLoginButton
+val OnBoardingLoginBinding.forgotPassword get() = textView
+val OnBoardingLoginBinding.logo get() = loginImage
+
+var OnBoardingLoginBinding.viewModel: OnboardingViewModel?
+    get() = mViewModel
+    set(value) = setViewModel(value)
+
+// The password change screen: its error text, and the view model it is bound to.
+val OnBoardingChangePasswordFragmentBinding.errorText: TextView get() = root.findViewById(R.id.errorText)
+
+var OnBoardingChangePasswordFragmentBinding.viewModel: OnboardingViewModel?
+    get() = root.getTag(R.id.viewModel) as? OnboardingViewModel
+    set(value) = root.setTag(R.id.viewModel, value)
+
+val OnBoardingLoginBinding.title: TextView get() = root.findViewById(R.id.title)

@@ -1,0 +1,8 @@
+package com.quaranix.messenger.android.databinding
+
+/** The sign-in and app-lock screens bind through the data-binding classes of their layouts. */
+typealias FragmentOnBoardingLoginBinding = app.ui.binding.OnBoardingLoginBinding
+
+typealias FragmentOnBoardingChangePasswordBinding = app.ui.binding.OnBoardingChangePasswordFragmentBinding
+
+typealias FragmentPasswordBinding = app.ui.binding.PasswordFragmentBinding

@@ -1,0 +1,34 @@
+package com.quaranix.messenger.android.feature.onboard.weblogin
+
+import app.mapping.AuthServiceEvent
+import com.squareup.moshi.FromJson
+import com.squareup.moshi.ToJson
+
+/**
+ * Moshi adapter that reads the bridge's JSON messages (JsData) as AuthServiceEvent, by the fields
+ * a message carries: sign-in providers, a login result, a logout, a profile to show, or a page
+ * transition. A message with none of them leaves the bridge idle.
+ */
+class JavaScriptResponseScriptMessageAdapter {
+
+    @FromJson
+    fun fromJson(data: JsData): AuthServiceEvent = when {
+        data.provider != null -> AuthServiceEvent.AuthServiceProvider(data.provider.map { it.loginUrl }.toSet())
+        data.sso != null || data.global != null ->
+            AuthServiceEvent.AuthServiceLogin(sso = data.sso ?: false, global = data.global ?: false)
+        data.logoutUrl != null -> AuthServiceEvent.AuthServiceLogoutBefore(data.logoutUrl)
+        data.userId != null -> AuthServiceEvent.ShowProfile(data.userId)
+        data.name != null || data.url != null -> AuthServiceEvent.Transition(data.name, data.params, data.url)
+        else -> AuthServiceEvent.AuthServiceIdle
+    }
+
+    @ToJson
+    fun toJson(event: AuthServiceEvent): JsData = when (event) {
+        is AuthServiceEvent.AuthServiceProvider -> JsData(provider = event.loginUrls.map { Provider(it) }.toSet())
+        is AuthServiceEvent.AuthServiceLogin -> JsData(sso = event.sso, global = event.global)
+        is AuthServiceEvent.AuthServiceLogoutBefore -> JsData(logoutUrl = event.url)
+        is AuthServiceEvent.ShowProfile -> JsData(userId = event.userId)
+        is AuthServiceEvent.Transition -> JsData(name = event.name, params = event.params?.filterValues { it != null }?.mapValues { it.value!! }, url = event.url)
+        else -> JsData()
+    }
+}
