@@ -41,22 +41,22 @@ import timber.log.Timber
  * launch directly.
  */
 class ContactDetailsViewModel(
-    private val contactIdOrSlug: String,
-    private val errorHandler: ErrorHandler,
-    private val channelsRepository: ChannelRepository,
-    private val mainScheduler: Scheduler,
+    val contactIdOrSlug: String,
+    val errorHandler: ErrorHandler,
+    val channelsRepository: ChannelRepository,
+    val mainScheduler: Scheduler,
     private val apiScheduler: Scheduler,
     private val dbDispatcher: CoroutineContext,
-    private val apiDispatcher: CoroutineContext,
-    private val contactRepository: ContactRepository,
+    val apiDispatcher: CoroutineContext,
+    val contactRepository: ContactRepository,
     private val contactUtils: CurrentUserMatcher,
-    private val sharedPrefsStorage: SessionPrefs,
+    val sharedPrefsStorage: SessionPrefs,
     private val translationProvider: Translations,
-    private val featureManager: FeatureFlags,
+    val featureManager: FeatureFlags,
     private val updateUserInteractor: FileUploadRepository,
     private val sectionResponseAdapter: JsonAdapter<List<SectionResponse>>,
-    private val contactsInteractor: MyContactSource,
-    private val invalidationTracker: RefreshController,
+    val contactsInteractor: MyContactSource,
+    val invalidationTracker: RefreshController,
     translationsRepository: StringProvider
 ) :
     TranslationViewModel(translationsRepository), CoroutineScope {
@@ -146,8 +146,27 @@ class ContactDetailsViewModel(
      * The argument may be either the user id or the user name, so both are compared. canManageUser
      * must hold as well.
      */
-    val isOwnContact: Boolean
-        get() = (contactIdOrSlug == contactUtils.session.currentUserId || contactIdOrSlug == contactUtils.session.currentUserName) && canManageUser()
+    fun isOwnContact(): Boolean =
+        (contactIdOrSlug == contactUtils.session.currentUserId || contactIdOrSlug == contactUtils.session.currentUserName) && canManageUser()
+
+    // What the profile screen's buttons and menu ask for. A click code names the branch of
+    // ContactDetailsClickListener that the screen runs for it.
+    val clickAction = TrackedLiveData<Int?>()
+    val draftImage: MutableLiveData<String?> get() = avatarDraft
+    val cancelRequested: MutableLiveData<Boolean> get() = isSaving
+    val saveRequested: MutableLiveData<Boolean> get() = dismissEvent
+    val ioContext: CoroutineContext get() = apiDispatcher
+
+    suspend fun trackProfileVisit() = trackInteraction(this)
+
+    fun onFollowClicked() = clickAction.postValue(0)
+    fun onAvatarClicked() = clickAction.postValue(1)
+    fun onChangeRoleClicked() = clickAction.postValue(4)
+    fun onEditAvatarClicked() = clickAction.postValue(3)
+    fun onCallClicked() = clickAction.postValue(5)
+    fun onSendMessageClicked() = clickAction.postValue(6)
+    fun onEmailClicked() = clickAction.postValue(7)
+    fun onChangePermissionClicked() = clickAction.postValue(2)
 
     val hasUnsavedChanges: Boolean
         get() = contact.value?.avatar != draftLabel.value

@@ -20,6 +20,7 @@ import app.contactdetails.ContactDetailsViewModel
 import app.contactdetails.PassThroughInsetsListener
 import app.contactdetails.WindowInsetsListener
 import app.contactdetails.defaultLoadingState
+import app.contactdetails.*
 import app.error.ErrorHandler
 import app.features.FeatureFlags
 import app.image.AvatarImageLoader
@@ -43,24 +44,25 @@ import app.common2.IdGenerator
 import app.common2.systemDpToPx
 import app.channel.store.NewsItem
 import java.net.URI
+import messages.IntentHandler
 
 class ContactDetailsActivity :
     BaseActivity(R.layout.activity_contact_details), NewsActionListener, AppTabListener {
-    private val viewModel: ContactDetailsViewModel by viewModel()
-    private val sessionStore: FeatureFlags by inject()
+    val viewModel: ContactDetailsViewModel by viewModel()
+    val sessionStore: FeatureFlags by inject()
     private val preferencesStore: ModelSyncer by inject()
-    private val appStore: AvatarImageLoader by inject()
-    private val analyticsTracker: Translations by inject()
-    private val permissionChecker: ContactDetailsHolder by inject()
+    val appStore: AvatarImageLoader by inject()
+    val analyticsTracker: Translations by inject()
+    val permissionChecker: ContactDetailsHolder by inject()
     private val connectivityChecker: IdGenerator by inject()
 
-    private val binding: ActivityContactDetailsBinding by viewBinding(ActivityContactDetailsBinding::bind)
+    val binding: ActivityContactDetailsBinding by viewBinding(ActivityContactDetailsBinding::bind)
 
     private val sharedAvatar: URI by inject()
-    private var userProfile = Contact.EMPTY
+    var userProfile = Contact.EMPTY
     private val isLoadingLive: LiveData<Boolean> = defaultLoadingState
-    private val featureFlags: ErrorHandler by inject()
-    private var toolbarPaddingPx = 0
+    val featureFlags: ErrorHandler by inject()
+    var toolbarPaddingPx = 0
 
     var hasPendingChange = false
     var contentListener: FeedsContainerFragment? = null
@@ -68,6 +70,11 @@ class ContactDetailsActivity :
     private var saveMenuItem: MenuItem? = null
     private var reportMenuItem: MenuItem? = null
     private var isUserProfileApp = false
+
+    /** Shares the profile's e-mail address with other apps. */
+    val intentHandler = lazy { IntentHandler(this) }
+
+    private fun getSettings() = viewModel.sharedPrefsStorage
 
     override fun onRetry() {
         contentListener?.showFeeds()
@@ -147,6 +154,9 @@ class ContactDetailsActivity :
             binding.changeRole.setOnClickListener { viewModel.onChangeRoleClicked() }
             binding.changePermissionTextView.setOnClickListener { viewModel.onChangePermissionClicked() }
             binding.emailButton.setOnClickListener { viewModel.onEmailClicked() }
+            viewModel.clickAction.observe(this) { code ->
+                code?.let { ContactDetailsClickListener(this, it).onClick(null) }
+            }
 
             // The first contact value refreshes the menu, because save visibility depends on
             // isOwnContact().

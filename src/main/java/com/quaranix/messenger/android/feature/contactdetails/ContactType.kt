@@ -8,5 +8,10 @@ enum class ContactType {
     NOT_FOLLOWING,
     FOLLOWING,
     ME,
-    UNKNOWN
+    UNKNOWN,
+
+    /** Someone the user reaches only through another person, who may change their permissions. */
+    IndirectContact
 }
+
+typealias ContactDetailsContactType = ContactType
