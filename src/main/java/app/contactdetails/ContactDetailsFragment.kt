@@ -33,8 +33,8 @@ class ContactDetailsFragment : BaseScreen() {
      * last one's value is collected.
      */
     private var sectionViews: MutableMap<String, View> = mutableMapOf()
-    private var fieldViews: MutableMap<String, View> = mutableMapOf()
-    private var detailsState: Contact = Contact.EMPTY
+    var fieldViews: MutableMap<String, View> = mutableMapOf()
+    var detailsState: Contact = Contact.EMPTY
 
     /**
      * These lazy casts require the host activity to be ContactDetailsActivity and throw if the
@@ -122,7 +122,7 @@ class ContactDetailsFragment : BaseScreen() {
                 // derive the edit text id from the field key
                 inputContainer.findViewById<EditText>(R.id.contactDetailsFieldEditText).id =
                     field.key.hashCode().or(0x017d0000)
-                inputContainer.setOnTouchListener(TouchForwardListener)
+                inputContainer.setOnTouchListener(TouchForwardListener.INSTANCE)
                 sectionContainer.addView(inputContainer)
 
                 false
@@ -231,13 +231,13 @@ class ContactDetailsFragment : BaseScreen() {
                     }
                 }
                 ContactFieldType.DATE -> editText?.apply {
-                    setReadOnlyWithClick(this, false)
+                    setReadOnlyWithClick(false)
                     this.setText(
                         field.value.formatDate()
                     )
                 }
                 ContactFieldType.DATETIME -> editText?.apply {
-                    setReadOnlyWithClick(this, true)
+                    setReadOnlyWithClick(true)
                     this.setText(
                         field.value.formatDate()
                     )

@@ -50,6 +50,11 @@ class SettingsViewModel(
     val contentLanguageTitle = translate(R.string.settings_content_language_title)
     val contentLanguageSubtitle = translate(R.string.settings_content_language_subtitle)
 
+    /** The settings section shown; the activity swaps its screen when it changes. */
+    val section get() = selectedItem
+    val sessionPrefs get() = sharedPrefsStorage
+    val scheduler get() = mainThreadScheduler
+
     override fun onCleared() {
         // Cancelling stops every coroutine started so far. The fresh Job lets later launches
         // through this scope still run instead of being cancelled at once.

@@ -9,3 +9,5 @@ typealias FragmentPasswordBinding = app.ui.binding.PasswordFragmentBinding
 
 /** The profile screen binds through the data-binding class of activity_contact_details. */
 typealias ActivityContactDetailsBinding = app.ui.binding.ActivityContactDetailsBinding
+
+typealias ActivitySettingsBinding = app.ui.binding.SettingsActivityBinding

@@ -52,8 +52,8 @@ class ContactDetailsActivity :
     val sessionStore: FeatureFlags by inject()
     private val preferencesStore: ModelSyncer by inject()
     val appStore: AvatarImageLoader by inject()
-    val analyticsTracker: Translations by inject()
-    val permissionChecker: ContactDetailsHolder by inject()
+    val analyticsTracker: Lazy<Translations> = inject()
+    val permissionChecker: Lazy<ContactDetailsHolder> = inject()
     private val connectivityChecker: IdGenerator by inject()
 
     val binding: ActivityContactDetailsBinding by viewBinding(ActivityContactDetailsBinding::bind)

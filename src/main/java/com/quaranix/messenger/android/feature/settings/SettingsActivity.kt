@@ -15,7 +15,7 @@ import feedback.FeedbackReminderOptions
 import app.image.AvatarImageLoader
 import io.reactivex.BackpressureStrategy
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import org.koin.core.component.inject
+import org.koin.android.ext.android.inject
 import reminder.FeedbackReminderClickListener
 import app.settings.SettingsClickListener
 import app.settings.SettingsObserver
@@ -47,7 +47,7 @@ class SettingsActivity : BaseActivity(R.layout.activity_settings) {
         settingsViewModel.section.observe(this, SettingsObserver(this, 0))
 
         // Emits the stored system-wide push flag, once per distinct value
-        val systemWidePushActivated = settingsViewModel.sessionPrefs.preferences
+        val systemWidePushActivated = settingsViewModel.sessionPrefs.prefs
                 .getBoolean("system_wide_push_activated", false).asObservable()
         // distinct() drops every value already seen, not only consecutive repeats. With a Boolean,
         // at most true and false each arrive once per subscription, so a later switch back is not
