@@ -35,6 +35,7 @@ class ContactDetailsFragment : BaseScreen() {
     private var sectionViews: MutableMap<String, View> = mutableMapOf()
     var fieldViews: MutableMap<String, View> = mutableMapOf()
     var detailsState: Contact = Contact.EMPTY
+    val sectionRoots: Map<String, View> get() = sectionViews
 
     /**
      * These lazy casts require the host activity to be ContactDetailsActivity and throw if the

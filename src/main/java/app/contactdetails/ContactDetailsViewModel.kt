@@ -26,6 +26,9 @@ import com.quaranix.messenger.android.io.model.receive.FieldResponse
 import com.quaranix.messenger.android.io.model.receive.SectionResponse
 import com.quaranix.reisser.engage.android.R
 import com.squareup.moshi.JsonAdapter
+import com.quaranix.messenger.android.io.api.CoyoApiInterface
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.inject
 import i18n.translations.Translations
 import io.reactivex.Scheduler
 import io.reactivex.disposables.CompositeDisposable
@@ -53,7 +56,7 @@ class ContactDetailsViewModel(
     val sharedPrefsStorage: SessionPrefs,
     private val translationProvider: Translations,
     val featureManager: FeatureFlags,
-    private val updateUserInteractor: FileUploadRepository,
+    val updateUserInteractor: FileUploadRepository,
     private val sectionResponseAdapter: JsonAdapter<List<SectionResponse>>,
     val contactsInteractor: MyContactSource,
     val invalidationTracker: RefreshController,
@@ -61,7 +64,7 @@ class ContactDetailsViewModel(
 ) :
     TranslationViewModel(translationsRepository), CoroutineScope {
 
-    private val disposables = CompositeDisposable()
+    val disposables = CompositeDisposable()
     private var job: CompletableJob = Job()
 
     /**
@@ -153,6 +156,10 @@ class ContactDetailsViewModel(
     // ContactDetailsClickListener that the screen runs for it.
     val clickAction = TrackedLiveData<Int?>()
     val draftImage: MutableLiveData<String?> get() = avatarDraft
+    val avatarLiveData: MutableLiveData<String?> get() = avatarDraft
+    /** A message for the screen to show, as a string resource. */
+    val errorMessage = MutableLiveData<Int>()
+    val coverLiveData: MutableLiveData<String?> get() = draftLabel
     val cancelRequested: MutableLiveData<Boolean> get() = isSaving
     val saveRequested: MutableLiveData<Boolean> get() = dismissEvent
     val ioContext: CoroutineContext get() = apiDispatcher
@@ -167,6 +174,21 @@ class ContactDetailsViewModel(
     fun onSendMessageClicked() = clickAction.postValue(6)
     fun onEmailClicked() = clickAction.postValue(7)
     fun onChangePermissionClicked() = clickAction.postValue(2)
+
+    // The profile save reads these: the changed name and e-mail fields, the changed profile
+    // fields, the picked avatar, and the status (shown, not edited here).
+    fun changedUserFields(fields: Map<String, String>) = fillMissingNames(fields)
+    fun changedProperties(fields: Map<String, String>) = collectChangedValues(fields)
+    fun isImageChanged(): Boolean = avatarDraft.value != null
+    val imageUri: LiveData<String?> get() = avatarDraft
+    val statusText: LiveData<String?> get() = MutableLiveData(contact.value?.status)
+    val userSession get() = sharedPrefsStorage
+    val userRepository = UserApi()
+
+    /** The user endpoints the profile save calls. */
+    class UserApi : KoinComponent {
+        val api: CoyoApiInterface by inject()
+    }
 
     val hasUnsavedChanges: Boolean
         get() = contact.value?.avatar != draftLabel.value

@@ -22,8 +22,8 @@ internal class FollowToggleCoroutine(
                     // The state flips only after the server accepts the change; a failed response
                     // keeps the current state and skips invalidation.
                     if (response.isSuccessful) {
-                        viewModel.contactType.onNext(ContactType.NOT_FOLLOWING)
-                        viewModel.invalidationTracker.subject.onNext(true)
+                        viewModel.contactType.postValue(ContactType.NOT_FOLLOWING)
+                        viewModel.invalidationTracker._refreshPersonalTimeline.postValue(true)
                     }
                 }
 
@@ -33,8 +33,8 @@ internal class FollowToggleCoroutine(
                             Subscription(targetId = userId, targetType = "user", targetName = userId, userId = currentUserId))
 
                     if (response.isSuccessful) {
-                        viewModel.contactType.onNext(ContactType.FOLLOWING)
-                        viewModel.invalidationTracker.subject.onNext(true)
+                        viewModel.contactType.postValue(ContactType.FOLLOWING)
+                        viewModel.invalidationTracker._refreshPersonalTimeline.postValue(true)
                     }
                 }
                 else -> {

@@ -10,8 +10,8 @@ internal class LoadContactCoroutine(private val activity: ContactDetailsActivity
 
         // The loading flag is raised before fetching; result and error both arrive on the main
         // scheduler.
-        viewModel.isLoading.onNext(true)
-        viewModel.channelsRepository.fetchContactChannels(profile)
+        viewModel.isLoading.postValue(true)
+        viewModel.channelsRepository.createSingleChannel(profile)
                 .observeOn(viewModel.mainScheduler)
                 .subscribe(ChannelCallback(viewModel, 2), ChannelCallback(viewModel, 3))
     }

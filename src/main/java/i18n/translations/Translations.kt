@@ -1,6 +1,7 @@
 package i18n.translations
 
 import android.content.res.Resources
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import app.channel.ChainMapper
 import app.repository3.ResponseMapper
@@ -64,13 +65,12 @@ class Translations(
             Locale.getDefault().language.run {
                 // Locale.US keeps case conversion independent of the device language, such as the
                 // Turkish dotted and dotless i.
-                if (sharedPrefsStorage.isBackendVersion26OrLater()) toLowerCase(Locale.US)
-                else toUpperCase(Locale.US)
+                if (sharedPrefsStorage.isBackendVersion26OrLater()) lowercase(Locale.US)
+                else uppercase(Locale.US)
             })
         // blockingFirst blocks the constructing thread until the first emission. It throws if the
         // stream errors or completes empty, so construction fails too.
         coyoApi.getTranslations(url)
-            .map(ResponseMapper)
             .flatMap(ChainMapper(this), false, Int.MAX_VALUE)
             .blockingFirst()
             .let { translations -> translationsLiveData.postValue(translations) }
@@ -83,12 +83,17 @@ class Translations(
         val keys = LinkedHashMap<String, String>()
         for (key in contactFieldLabels.keys) {
             keys[key] = contactFieldLabels[key] ?: ""
-            keys["USER.".plus(key).toUpperCase(Locale.US)] = contactFieldLabels[key] ?: ""
-            keys["USER.VALUES.".plus(key).toUpperCase(Locale.US)] = contactFieldLabels[key] ?: ""
-            keys["MODULE.PROFILE.GROUP.".plus(key).toUpperCase(Locale.US)] = contactFieldLabels[key] ?: ""
+            keys["USER.".plus(key).uppercase(Locale.US)] = contactFieldLabels[key] ?: ""
+            keys["USER.VALUES.".plus(key).uppercase(Locale.US)] = contactFieldLabels[key] ?: ""
+            keys["MODULE.PROFILE.GROUP.".plus(key).uppercase(Locale.US)] = contactFieldLabels[key] ?: ""
         }
         return keys
     }
+
+    /** The translations known so far, keyed as translate() looks them up. */
+    val translations: LiveData<Map<String, String>> get() = translationsLiveData
+
+    fun currentTranslations(): Map<String, String> = translationsLiveData.value ?: emptyMap()
 
     fun translate(key: String): String {
         return translationsLiveData.let {

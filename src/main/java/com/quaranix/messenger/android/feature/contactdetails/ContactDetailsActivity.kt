@@ -61,7 +61,7 @@ class ContactDetailsActivity :
     private val sharedAvatar: URI by inject()
     var userProfile = Contact.EMPTY
     private val isLoadingLive: LiveData<Boolean> = defaultLoadingState
-    val featureFlags: ErrorHandler by inject()
+    val featureFlags: Lazy<ErrorHandler> = inject()
     var toolbarPaddingPx = 0
 
     var hasPendingChange = false

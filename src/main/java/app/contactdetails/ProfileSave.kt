@@ -1,0 +1,75 @@
+package app.contactdetails
+
+import android.content.Intent
+import android.net.Uri
+import android.view.View
+import app.model.FileUpload
+import app.repository3.MediaRequestFactory
+import com.quaranix.reisser.engage.android.R
+import io.reactivex.Single
+import io.reactivex.SingleSource
+import io.reactivex.functions.Consumer
+import io.reactivex.functions.Function
+import kotlinx.coroutines.launch
+import java.util.UUID
+
+/**
+ * A step of saving the profile, after the user fields: kind 0 uploads the picked avatar (value is
+ * its local path), kind 1 is the status, which this screen shows but does not edit. A step with
+ * nothing to do hands the previous result on.
+ */
+class ProfileSaveStep(
+    private val viewModel: ContactDetailsViewModel,
+    private val changed: Boolean,
+    private val value: String?,
+    private val kind: Int
+) : Function<Any?, SingleSource<Any?>> {
+
+    override fun apply(previous: Any): SingleSource<Any?> {
+        if (!changed || value == null || kind != 0) return Single.just(previous)
+        val upload = FileUpload(
+            id = UUID.randomUUID().toString(),
+            localUri = Uri.parse(value).toString(),
+            created = System.currentTimeMillis()
+        )
+        return viewModel.updateUserInteractor
+            .upload(viewModel.sharedPrefsStorage.getUserId(), upload, MediaRequestFactory.ImageType.AVATAR)
+            .map { previous }
+    }
+}
+
+/** After a successful save the picked images are no longer drafts. */
+class SaveCompletedAction(private val viewModel: ContactDetailsViewModel) : Consumer<Any?> {
+    override fun accept(t: Any?) {
+        viewModel.avatarDraft.postValue(null)
+        viewModel.draftLabel.postValue(null)
+    }
+}
+
+/**
+ * The end of a save: kind 0 on success ends editing and loads the stored contact again, kind 1
+ * reports the error and stays in edit mode.
+ */
+class SaveResultConsumer(private val viewModel: ContactDetailsViewModel, private val kind: Int) : Consumer<Any?> {
+    override fun accept(t: Any?) {
+        viewModel.isLoading.postValue(false)
+        if (kind == 0) {
+            viewModel.isEditing.postValue(false)
+            viewModel.launch(viewModel.apiDispatcher, block = ContactRefreshCoroutine(viewModel, null))
+        } else if (t is Throwable) {
+            viewModel.errorHandler.handle(t)
+        }
+    }
+}
+
+/** A tap on an e-mail field while viewing: writes a mail to that address. */
+class EmailTapAction(
+    private val fragment: ContactDetailsFragment,
+    private val detail: DetailsInfo,
+    private val fieldView: View
+) : (String) -> Unit {
+    override fun invoke(address: String) {
+        val intent = Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:" + detail.value.ifBlank { address }))
+        fragment.startActivity(Intent.createChooser(intent, fieldView.resources.getString(R.string.shared_choose_app)))
+    }
+}
