@@ -16,8 +16,8 @@ object ContactDetailsModule2 : (Scope, ParametersHolder) -> Translations {
         scope: Scope,
         holder: ParametersHolder
     ) = Translations(
-        api = scope.get<CoyoApiInterface>(),
-        sessionPrefs = scope.get<SessionPrefs>(),
+        coyoApi = scope.get<CoyoApiInterface>(),
+        sharedPrefsStorage = scope.get<SessionPrefs>(),
         resources = scope.get<Resources>()
     )
 }

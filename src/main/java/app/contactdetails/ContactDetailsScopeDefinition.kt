@@ -3,7 +3,6 @@ package app.contactdetails
 import com.quaranix.messenger.android.feature.contactdetails.ContactDetailsActivity
 import org.koin.android.ext.koin.androidContext
 import org.koin.androidx.viewmodel.ViewModelOwner
-import org.koin.androidx.viewmodel.scope.getViewModel
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
@@ -16,7 +15,7 @@ object ContactDetailsScopeDefinition : (Scope, ParametersHolder) -> ContactDetai
         ContactDetailsHolder(
             scope.androidContext(),
             scope.getViewModel(
-                null, null, { ViewModelOwner(scope.get<ContactDetailsActivity>().viewModelStore, null) }, ContactDetailsViewModel::class, null
+                null, null, { ViewModelOwner(scope.get<ContactDetailsActivity>(), null) }, ContactDetailsViewModel::class, null
             )
         )
 }

@@ -1,7 +1,6 @@
 package app.contactdetails
 
 import org.koin.android.ext.koin.androidContext
-import org.koin.androidx.viewmodel.scope.getViewModel
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 

@@ -7,7 +7,7 @@ import kotlin.coroutines.Continuation
 class ContactRefreshCoroutine(
     private val viewModel: ContactDetailsViewModel,
     @Suppress("UNUSED_PARAMETER") completion: Continuation<Unit>?
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
         viewModel.contactRepository.fetchBySlugOrId(viewModel.contactIdOrSlug)

@@ -55,7 +55,7 @@ class SaveResultConsumer(private val viewModel: ContactDetailsViewModel, private
         viewModel.isLoading.postValue(false)
         if (kind == 0) {
             viewModel.isEditing.postValue(false)
-            viewModel.launch(viewModel.apiDispatcher, block = ContactRefreshCoroutine(viewModel, null))
+            viewModel.launch(viewModel.apiDispatcher) { ContactRefreshCoroutine(viewModel, null)(this) }
         } else if (t is Throwable) {
             viewModel.errorHandler.handle(t)
         }

@@ -11,6 +11,6 @@ class ViewModelStoreFactory(val scope: Scope) : Function0<ViewModelOwner> {
      */
     override fun invoke(): ViewModelOwner {
         val contactDetailsActivity = scope.get<ContactDetailsActivity>()
-        return ViewModelOwner(contactDetailsActivity.viewModelStore, null)
+        return ViewModelOwner(contactDetailsActivity, null)
     }
 }

@@ -9,6 +9,10 @@ import com.quaranix.messenger.android.io.api.CoyoApiInterface
 import com.quaranix.reisser.engage.android.R
 import app.channel.store.SessionPrefs
 import java.util.Locale
+import com.quaranix.messenger.android.io.model.receive.TranslationResponse
+import io.reactivex.ObservableSource
+import io.reactivex.functions.Function
+import retrofit2.Response
 
 class Translations(
     private val coyoApi: CoyoApiInterface,
@@ -71,7 +75,7 @@ class Translations(
         // blockingFirst blocks the constructing thread until the first emission. It throws if the
         // stream errors or completes empty, so construction fails too.
         coyoApi.getTranslations(url)
-            .flatMap(ChainMapper(this), false, Int.MAX_VALUE)
+            .flatMap(ChainMapper(this) as Function<Response<List<TranslationResponse>>, ObservableSource<Map<String, String>>>, false, Int.MAX_VALUE)
             .blockingFirst()
             .let { translations -> translationsLiveData.postValue(translations) }
     }

@@ -2,7 +2,7 @@ package com.quaranix.messenger.android.feature.contactdetails.report
 
 import android.os.Bundle
 import androidx.activity.ComponentActivity
-import androidx.activity.compose.setContent
+import reportuser.setContent
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import reportuser.ReportUserScreen
 import app.contactdetails.report.ReportUserViewModel
