@@ -14,7 +14,7 @@ object CoyoLoadingDialogFactory :
         // activity be collected while the dialog exists.
         return CoyoLoadingDialog(
             context = scope.get<Fragment>().requireActivity(),
-            activityRef = WeakReference(scope.get<Fragment>().requireActivity())
+            lifecycleOwner = WeakReference(scope.get<Fragment>().requireActivity())
         )
     }
 }

@@ -38,7 +38,7 @@ class LanguageAdapter(
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         // attachToRoot is false because RecyclerView attaches the row itself.
-        val inflater2 = ViewInflater.inflate2(
+        val inflater2 = ViewInflater.inflate(
             parent,
             "parent",
             R.layout.adapter_item_language,

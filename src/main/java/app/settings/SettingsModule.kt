@@ -4,6 +4,7 @@ import com.quaranix.messenger.android.feature.settings.SettingsActivity
 import com.quaranix.messenger.android.views.CoyoLoadingDialog
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
+import java.lang.ref.WeakReference
 
 val settingsModule = module {
     viewModel { SettingsViewModel(get(), get(), get(), get(), get(), get()) }
@@ -11,6 +12,6 @@ val settingsModule = module {
     // Scoped to SettingsActivity so getSource() builds the loading dialog from that activity
     // instance.
     scope<SettingsActivity> {
-        scoped { CoyoLoadingDialog(getSource()) }
+        scoped { CoyoLoadingDialog(getSource(), WeakReference(getSource())) }
     }
 }

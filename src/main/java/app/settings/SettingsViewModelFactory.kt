@@ -29,7 +29,7 @@ object SettingsViewModelFactory : Function2<Scope, ParametersHolder, SettingsVie
             contactDao = contactDao,
             sharedPrefsStorage = sharedPrefs,
             mainThreadScheduler = mainThreadScheduler,
-            logoutManager = coyoLogoutManager,
+            logoutUseCase = coyoLogoutManager,
             coroutineCtx = ioCoroutineContext,
             translationsRepository = translationRepository
         )

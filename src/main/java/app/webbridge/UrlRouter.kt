@@ -21,7 +21,7 @@ class UrlRouter(private val sharedPrefsStorage: SessionPrefs,
                 private val urlNavigator: UrlNavigator,
                 private val errorHandler: ErrorHandler) {
     private val profilePattern = Pattern.compile("https://${sharedPrefsStorage.getDomain()}/profile/[a-zA-Z0-9\\-]+/(activity|info)")
-    private val linkChecker = OneShotFlag()
+    val linkChecker = OneShotFlag()
 
     fun handleUrl(view: WebView?, url: String?, urlCallBack: (url: String) -> Unit): Boolean {
         // Without a view or url, nothing is handled.

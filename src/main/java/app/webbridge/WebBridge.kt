@@ -123,6 +123,9 @@ class WebBridge(private val adapter: JsonAdapter<AuthServiceEvent>,
                     }
                 }, 15 * 1000)
             }
+
+            // Other events need nothing from this bridge.
+            else -> {}
         }
     }
 }

@@ -14,7 +14,7 @@ import com.quaranix.reisser.engage.android.R
 import feedback.FeedbackCard
 import feedback.FeedbackCardAdapter
 import feedback.FeedbackCardSelectListener
-import org.koin.core.component.inject
+import org.koin.android.ext.android.inject
 
 class FeedbackCultureCardsActivity : BaseActivity(), FeedbackCardSelectListener {
 
