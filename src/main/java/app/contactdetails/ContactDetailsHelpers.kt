@@ -5,7 +5,6 @@ import android.view.WindowInsets
 import android.widget.ImageView
 import app.image.AvatarImageLoader
 import app.model.Contact
-import com.quaranix.reisser.engage.android.R
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 
@@ -22,16 +21,5 @@ fun AvatarImageLoader.loadAvatar(image: ImageView, path: String?) {
     if (!path.isNullOrBlank()) loadFileImage(path).into(image)
 }
 
-/** The icon shown beside a profile field, by the field's key; fields without one show none. */
-fun Contact.iconResFor(key: String): Int? = when (key.lowercase()) {
-    "email" -> R.drawable.ic_email
-    "phone" -> R.drawable.ic_call
-    "mobile" -> R.drawable.ic_phone_android
-    "birthday" -> R.drawable.ic_cake
-    "location", "address" -> R.drawable.ic_location_on
-    "office", "city" -> R.drawable.ic_location_city
-    "jobtitle", "job", "department", "company" -> R.drawable.ic_work
-    "linkedin" -> R.drawable.ic_linkedin
-    "website", "homepage" -> R.drawable.ic_home
-    else -> null
-}
+/** The icon shown beside a profile field, by the field's key (the contact's own field icons). */
+fun Contact.iconResFor(key: String): Int? = getFieldIcon(key)

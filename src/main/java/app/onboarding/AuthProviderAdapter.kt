@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.chat.attachment.setCompoundDrawableResource
 import app.repository2.TranslationsRepository
 import app.ui.binding.AuthProviderItemBinding
-import b2.k_2
+import androidx.lifecycle.findViewTreeLifecycleOwner
 import com.quaranix.messenger.android.io.model.receive.AuthProvider
 import com.quaranix.reisser.engage.android.R
 
@@ -33,7 +33,7 @@ class AuthProviderAdapter(
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val binding =
             AuthProviderItemBinding.inflate(LayoutInflater.from(parent.context), parent, false)
-        binding.r(k_2.f(parent))
+        binding.lifecycleOwner = parent.findViewTreeLifecycleOwner()
         return AuthProviderViewHolder(binding, onAuthProviderClick, translationsRepository)
     }
 
@@ -64,7 +64,6 @@ class AuthProviderAdapter(
                 )
                 setTextColor(context.getColor(R.color.main_text_color))
                 setCompoundDrawableResource(
-                    this,
                     R.drawable.ic_microsoft_logo,
                     R.dimen.onboard_auth_button_size,
                 )
@@ -83,7 +82,6 @@ class AuthProviderAdapter(
                 )
                 setTextColor(context.getColor(R.color.white))
                 setCompoundDrawableResource(
-                    this,
                     R.drawable.ic_auth_google,
                     R.dimen.onboard_auth_button_size,
                 )

@@ -1,6 +1,7 @@
 package app.onboarding
 
 import android.widget.TextView
+import com.google.android.material.textview.MaterialTextView
 import app.ui.binding.OnBoardingChangePasswordFragmentBinding
 import app.ui.binding.OnBoardingLoginBinding
 import com.quaranix.reisser.engage.android.R
@@ -20,7 +21,7 @@ var OnBoardingLoginBinding.viewModel: OnboardingViewModel?
     set(value) = setViewModel(value)
 
 // The password change screen: its error text, and the view model it is bound to.
-val OnBoardingChangePasswordFragmentBinding.errorText: TextView get() = root.findViewById(R.id.errorText)
+val OnBoardingChangePasswordFragmentBinding.errorText: MaterialTextView get() = root.findViewById(R.id.errorText)
 
 var OnBoardingChangePasswordFragmentBinding.viewModel: OnboardingViewModel?
     get() = root.getTag(R.id.viewModel) as? OnboardingViewModel

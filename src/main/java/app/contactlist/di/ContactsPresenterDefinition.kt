@@ -10,7 +10,7 @@ object ContactsPresenterDefinition : Function2<Scope, ParametersHolder, NewColle
         val fragment = scope.get<HomeContactsFragment>()
         return NewColleagueAdapter(
             imageLoader = scope.get<AvatarImageLoader>(),
-            clickListener = fragment
+            onClickContact = fragment
         )
     }
 

@@ -1,5 +1,7 @@
 package app.contactlist.di
 
+import app.model.ContactItem
+
 import app.contacts.sections.SectionHeaderDecoration
 import app.features.BaseScreen
 import com.quaranix.messenger.android.feature.contactlist.BaseContactsAdapter
@@ -10,7 +12,7 @@ object FragmentAdapterDefinition : Function2<Scope, ParametersHolder, SectionHea
     override fun invoke(scope: Scope, params: ParametersHolder): SectionHeaderDecoration {
         // Parameter order is the adapter, then the fragment. Swapping them fails the destructuring
         // casts.
-        val (adapter: BaseContactsAdapter, fragment: BaseScreen) = params
+        val (adapter: BaseContactsAdapter<ContactItem, *>, fragment: BaseScreen) = params
         return SectionHeaderDecoration(fragment.requireContext(), adapter)
     }
 

@@ -1,5 +1,7 @@
 package app.contactlist.di
 
+import app.model.ContactItem
+
 import app.contacts.sections.SectionHeaderDecoration
 import com.quaranix.messenger.android.feature.contactlist.BaseContactsAdapter
 import org.koin.core.parameter.ParametersHolder
@@ -11,8 +13,8 @@ object HomeAdapterDefinition : Function2<Scope, ParametersHolder, SectionHeaderD
         // The named lookup must match the "HomeContactsAdapter" registration. An unqualified
         // lookup would not resolve it.
         return SectionHeaderDecoration(
-            activity = scope.get<HomeContactsFragment>().requireActivity(),
-            adapter = scope.get<BaseContactsAdapter>(named("HomeContactsAdapter")),
+            context = scope.get<HomeContactsFragment>().requireActivity(),
+            contactsAdapter = scope.get<BaseContactsAdapter<ContactItem, *>>(named("HomeContactsAdapter")),
         )
     }
 

@@ -19,7 +19,7 @@ import com.quaranix.reisser.engage.android.R
  * Shows new colleagues as small avatar rows. ListAdapter diffs each submitted list using the
  * DiffItemCallback defaults and rebinds only the rows it reports as changed.
  */
-internal class NewColleagueAdapter(
+class NewColleagueAdapter(
     private val imageLoader: AvatarImageLoader,
     private val onClickContact: ContactSelectListener,
 ) : ListAdapter<NewColleagueItem, RecyclerView.ViewHolder>(
@@ -48,7 +48,8 @@ internal class NewColleagueAdapter(
                     imageView = findViewById<View>(R.id.contactItemSmallAvatar)
                         .findViewById<ImageView>(R.id.avatar_view_image),
                     initialsView = findViewById<View>(R.id.contactItemSmallAvatar)
-                        .findViewById<TextView>(R.id.avatar_view_initials_text)
+                        .findViewById<TextView>(R.id.avatar_view_initials_text),
+                    item = item
                 )
 
                 // The listener is replaced on every bind so a recycled view reports the item it
@@ -63,7 +64,7 @@ internal class NewColleagueAdapter(
             LayoutInflater.from(parent.context)
                 .inflate(R.layout.adapter_item_new_colleague, parent, false)
         return ContactViewHolder(
-            itemView = view,
+            view = view,
             imageLoader = imageLoader,
             onClickContact = onClickContact,
         )

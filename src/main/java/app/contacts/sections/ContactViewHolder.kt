@@ -8,9 +8,9 @@ import app.model.ContactItem
 import app.ui.binding.AdapterItemContactBinding
 
 class ContactViewHolder(val binding: AdapterItemContactBinding, val imageLoader: AvatarImageLoader) :
-        ItemViewHolder(binding.root) {
+        ItemViewHolder<View, ContactItem>(binding.root) {
     var item: ContactItem? = null
-    override fun bind(item: ListItem?) {
+    override fun bind(item: ContactItem?) {
         this.item = (item as ContactItem?)
 
         val contact = this.item?.contact

@@ -8,7 +8,7 @@ import app.channel.HeaderItemDecoration
 /**
  * Same header view as SectionHeaderDecoration, but no row is ever a header, so no sections appear.
  */
-class EmptySectionHeaderDecoration(context: Context): HeaderItemDecoration() {
+class EmptySectionHeaderDecoration(context: Context): HeaderItemDecoration<View>() {
     private val headerView: SeparatorView = SeparatorView(context)
 
     override fun prepareHeader(child: View, parent: RecyclerView) {

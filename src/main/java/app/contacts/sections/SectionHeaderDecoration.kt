@@ -11,7 +11,7 @@ import com.quaranix.messenger.android.feature.contactlist.BaseContactsAdapter
  * Draws a letter header above the first contact of each last-name initial, reading rows from the
  * adapter's current list.
  */
-class SectionHeaderDecoration(context: Context, val contactsAdapter: BaseContactsAdapter<ContactItem, *>): HeaderItemDecoration() {
+class SectionHeaderDecoration(context: Context, val contactsAdapter: BaseContactsAdapter<ContactItem, *>): HeaderItemDecoration<View>() {
     private val headerView: SeparatorView = SeparatorView(context)
 
     override fun prepareHeader(child: View, parent: RecyclerView) {

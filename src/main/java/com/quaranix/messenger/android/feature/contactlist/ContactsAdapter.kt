@@ -38,7 +38,7 @@ class ContactsAdapter(
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        (holder as ItemViewHolder<ContactItem>).bind(getItem(position))
+        (holder as ItemViewHolder<*, ContactItem>).bind(getItem(position))
     }
 
     override fun onCreateViewHolder(
@@ -55,7 +55,7 @@ class ContactsAdapter(
             }.also {
                 // Only loaded rows get a click listener, so tapping a placeholder row does
                 // nothing.
-                bindClick(it, ContactClickListener(it, this))
+                it.bindClickOnResume(ContactClickListener(it, this))
             }
 
             else -> AdapterItemContactBinding.inflate(
