@@ -1,5 +1,7 @@
 package app.contactlist.di
 
+import app.model.toNewColleague
+
 import androidx.lifecycle.LiveData
 import app.livedata.PageMapper
 import app.model.NewColleagueItem
@@ -15,8 +17,8 @@ object PagedRepositoryDefinition : Function2<Scope, ParametersHolder, LiveData<P
     override fun invoke(scope: Scope, params: ParametersHolder): LiveData<PagedList<NewColleagueItem>> {
         // The current time is read once, so the query window stays fixed for this LiveData.
         return scope.get<NotificationDao>()
-            .pageNotifications(now = System.currentTimeMillis())
-            .map(PageMapper.DEFAULT)
+            .pageNotifications(System.currentTimeMillis())
+            .map { NewColleagueItem(it.toNewColleague()) }
             .let {
                 // DbExecutor is the fetch executor; pages reach observers on the main thread.
                 val dbExecutor = scope.get<Executor>(named("DbExecutor"))

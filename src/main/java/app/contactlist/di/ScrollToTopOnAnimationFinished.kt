@@ -10,7 +10,7 @@ internal class ScrollToTopOnAnimationFinished(
 		val index = fragment.contactsAdapter.itemCount
 		// Skipped when the adapter is empty, so position 0 always exists.
 		if (index > 0) {
-			view.n0(0)
+			view.scrollToPosition(0)
 		}
 	}
 }
