@@ -12,6 +12,6 @@ val settingsModule = module {
     // Scoped to SettingsActivity so getSource() builds the loading dialog from that activity
     // instance.
     scope<SettingsActivity> {
-        scoped { CoyoLoadingDialog(getSource<SettingsActivity>(), WeakReference(getSource<SettingsActivity>())) }
+        scoped { CoyoLoadingDialog(getSource<SettingsActivity>()!!, WeakReference(getSource<SettingsActivity>())) }
     }
 }

@@ -8,3 +8,6 @@ import app.model.NewColleagueItem
 /** Shows a new colleague's avatar, or their initials over their colour while there is no picture. */
 fun AvatarImageLoader.loadPersonAvatar(avatarUrl: String?, imageView: ImageView, initialsView: TextView, item: NewColleagueItem? = null) =
     setPersonAvatar(avatarUrl, item?.newColleague?.displayNameInitials, item?.newColleague?.color, imageView, initialsView)
+
+/** The stored row for a colleague the user swiped away: marked as seen. */
+val app.model.NewColleague.entity get() = copy(userHasSeen = true)
