@@ -11,3 +11,6 @@ fun AvatarImageLoader.loadPersonAvatar(avatarUrl: String?, imageView: ImageView,
 
 /** The stored row for a colleague the user swiped away: marked as seen. */
 val app.model.NewColleague.entity get() = copy(userHasSeen = true)
+
+/** Clears the new colleagues strip: every stored new colleague is removed. */
+suspend fun app.persistence.dao.NotificationDao.deleteAll() = clearNotifications()

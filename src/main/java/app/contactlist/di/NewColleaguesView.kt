@@ -9,7 +9,7 @@ import com.quaranix.reisser.engage.android.R
 
 class NewColleaguesView @JvmOverloads constructor(
     context: Context,
-    attrs: AttributeSet?,
+    attrs: AttributeSet? = null,
     defStyleAttr: Int = 0,
     defStyleRes: Int = 0
 ) : FrameLayout(context, null, defStyleAttr, defStyleRes) {
