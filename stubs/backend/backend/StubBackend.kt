@@ -70,6 +70,7 @@ class StubBackend(usersFile: File? = findUsersFile()) {
         placesEndpoints()
         homeEndpoints()
         userEndpoints()
+        peopleEndpoints()
         server.dispatcher = object : Dispatcher() {
             override fun dispatch(request: RecordedRequest): MockResponse = route(request)
         }
