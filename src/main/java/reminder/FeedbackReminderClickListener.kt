@@ -24,7 +24,7 @@ class FeedbackReminderClickListener(
         AlertDialog.Builder(activity)
             .setTitle(R.string.feedback_cards_reminder)
             .setSingleChoiceItems(options, prefs.getFeedbackReminderFrequency()) { dialog, which ->
-                prefs.preferences.edit().putInt(SessionPrefs.KEY_FEEDBACK_REMINDER_FREQUENCY, which).apply()
+                prefs.preferences.edit().putInt("key_feedback_reminder_frequency", which).apply()
                 row.findViewById<TextView>(R.id.settingsItemDescription).text = options[which]
                 dialog.dismiss()
             }

@@ -314,7 +314,7 @@ class ContactDetailsActivity :
      * so the change shows without a menu refresh.
      */
     override fun onAppSelected(appKeyName: AppKey) {
-        if (appKeyName.id == "user_profile") {
+        if (appKeyName.value == "user_profile") {
             saveMenuItem?.isVisible = viewModel.isOwnContact()
             isUserProfileApp = true
         } else {
