@@ -9,11 +9,11 @@ import com.quaranix.messenger.android.feature.settings.SettingsActivity;
 import com.quaranix.messenger.android.feature.settings.SettingsItem;
 import com.quaranix.messenger.android.feature.settings.password.SecurityActivity;
 
-import dj.j_2;
+import kotlin.reflect.KProperty;
 
 import java.util.Objects;
 
-import wi.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One listener for several settings rows. Type 0 closes the screen and 1 opens security. Types 2
@@ -34,13 +34,13 @@ public final class SettingsClickListener implements View.OnClickListener {
         switch (this.type) {
             case 0:
                 SettingsActivity settingsActivity = this.activity;
-                j_2[] lazyKeysArr = SettingsActivity.propertyDelegates;
+                KProperty[] lazyKeysArr = SettingsActivity.propertyDelegates;
                 Intrinsics.checkNotNullParameter(settingsActivity, "this$0");
                 settingsActivity.finish();
                 return;
             case 1:
                 final SettingsActivity settingsActivity2 = this.activity;
-                j_2[] lazyKeysArr2 = SettingsActivity.propertyDelegates;
+                KProperty[] lazyKeysArr2 = SettingsActivity.propertyDelegates;
                 Intrinsics.checkNotNullParameter(settingsActivity2, "this$0");
                 AppNavigator navigator = settingsActivity2.getFeature();
                 // Only a non-empty saved password sets the force-unlock extra.
@@ -52,7 +52,7 @@ public final class SettingsClickListener implements View.OnClickListener {
                 return;
             case 2:
                 SettingsActivity settingsActivity3 = this.activity;
-                j_2[] lazyKeysArr3 = SettingsActivity.propertyDelegates;
+                KProperty[] lazyKeysArr3 = SettingsActivity.propertyDelegates;
                 Intrinsics.checkNotNullParameter(settingsActivity3, "this$0");
                 // Nothing starts here; the screen change happens wherever selectedItem is
                 // observed.
@@ -60,19 +60,19 @@ public final class SettingsClickListener implements View.OnClickListener {
                 return;
             case 3:
                 SettingsActivity settingsActivity4 = this.activity;
-                j_2[] lazyKeysArr4 = SettingsActivity.propertyDelegates;
+                KProperty[] lazyKeysArr4 = SettingsActivity.propertyDelegates;
                 Intrinsics.checkNotNullParameter(settingsActivity4, "this$0");
                 settingsActivity4.getViewModel().selectedItem.postValue(SettingsItem.LICENSES);
                 return;
             case 4:
                 SettingsActivity settingsActivity5 = this.activity;
-                j_2[] lazyKeysArr5 = SettingsActivity.propertyDelegates;
+                KProperty[] lazyKeysArr5 = SettingsActivity.propertyDelegates;
                 Intrinsics.checkNotNullParameter(settingsActivity5, "this$0");
                 settingsActivity5.getViewModel().selectedItem.postValue(SettingsItem.CONTENT_LANGUAGE);
                 return;
             default:
                 SettingsActivity settingsActivity6 = this.activity;
-                j_2[] lazyKeysArr6 = SettingsActivity.propertyDelegates;
+                KProperty[] lazyKeysArr6 = SettingsActivity.propertyDelegates;
                 Intrinsics.checkNotNullParameter(settingsActivity6, "this$0");
                 AppNavigator feature = settingsActivity6.getFeature();
                 ApplicationInfo applicationInfo = settingsActivity6.getApplicationInfo();

@@ -55,6 +55,11 @@ class SettingsViewModel(
     val sessionPrefs get() = sharedPrefsStorage
     val scheduler get() = mainThreadScheduler
 
+    // The push notifications row: its texts, and the warning it shows while push is off.
+    val notificationsPrimaryText get() = pushNotificationsTitle
+    val notificationsSecondaryText get() = pushNotificationsSubtitle
+    val notificationsState get() = pushDisabledMessage
+
     override fun onCleared() {
         // Cancelling stops every coroutine started so far. The fresh Job lets later launches
         // through this scope still run instead of being cancelled at once.

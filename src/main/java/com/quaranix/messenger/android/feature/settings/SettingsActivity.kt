@@ -1,6 +1,7 @@
 package com.quaranix.messenger.android.feature.settings
 
 import android.os.Bundle
+import kotlin.reflect.KProperty
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
@@ -28,7 +29,7 @@ class SettingsActivity : BaseActivity(R.layout.activity_settings) {
     private val binding: ActivitySettingsBinding by viewBinding(ActivitySettingsBinding::bind)
 
     private val settingsViewModel: SettingsViewModel by viewModel()
-    private val appSettings: SessionPrefs by inject()
+    val appSettings: SessionPrefs by inject()
 
     private val supportRepository: AvatarImageLoader by inject()
     private val feedbackRepository: FeatureFlags by inject()
@@ -129,7 +130,17 @@ class SettingsActivity : BaseActivity(R.layout.activity_settings) {
         finish()
     }
 
+    /** The settings' view model, as the screen's observers and click listeners read it. */
+    val viewModel: SettingsViewModel get() = settingsViewModel
+
     companion object {
+        /** The screen's delegated properties (binding, view model, injected stores). */
+        @JvmField
+        val propertyDelegates: Array<KProperty<*>> = arrayOf(
+            SettingsActivity::binding, SettingsActivity::settingsViewModel, SettingsActivity::appSettings,
+            SettingsActivity::supportRepository, SettingsActivity::feedbackRepository
+        )
+
         private const val FEATURE_BUILD_DATE = 1571928600000L
     }
 
