@@ -1,6 +1,7 @@
 package app.onboarding
 
 import android.os.Bundle
+import kotlin.reflect.KProperty
 import android.view.View
 import android.view.accessibility.AccessibilityEvent
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -28,7 +29,7 @@ class LoginFragment : BaseScreen(R.layout.fragment_on_boarding_login), AuthProvi
      * Lazy, so one adapter is kept for the fragment's lifetime and reused if the view is
      * recreated.
      */
-    private val adapterHolder by lazy { AuthProviderAdapter(this, authService) }
+    @JvmField val adapterHolder = lazy { AuthProviderAdapter(this, authService) }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -38,7 +39,7 @@ class LoginFragment : BaseScreen(R.layout.fragment_on_boarding_login), AuthProvi
             viewModel = this@LoginFragment.viewModel
             this@LoginFragment.viewModel.authProviders.observe(viewLifecycleOwner, LoginObserver(this@LoginFragment, binding))
             with(recyclerView) {
-                adapter = adapterHolder
+                adapter = adapterHolder.value
                 layoutManager = LinearLayoutManager(recyclerView.context)
                 // Turns off the list's own nested scrolling, so the list does not scroll
                 // separately from the rest of the screen.
@@ -77,5 +78,11 @@ class LoginFragment : BaseScreen(R.layout.fragment_on_boarding_login), AuthProvi
         viewModel.preferences.prefs.getString("api_context", "").set(apiContext)
         viewModel.selectedProvider.value = authProvider
         viewModel.onBoardingNavChannel.value = OnBoardingDestination.WEB_LOGIN
+    }
+
+    companion object {
+        /** The screen's delegated properties (view model, binding), as its listeners read them. */
+        @JvmField
+        val bindingProperties: Array<KProperty<*>> = arrayOf(LoginFragment::viewModel, LoginFragment::binding)
     }
 }

@@ -35,14 +35,14 @@ public final class LoginObserver implements Observer {
                 Objects.requireNonNull(authProviderAdapter);
                 Intrinsics.checkNotNullParameter(list, "it");
                 // The adapter's list is replaced and a full data change is signalled.
-                authProviderAdapter.providers = list;
-                authProviderAdapter.e.b();
+                authProviderAdapter.setProviders(list);
+                authProviderAdapter.notifyDataSetChanged();
                 // An empty provider list hides the group (8 = GONE). Otherwise it stays VISIBLE
                 // (0).
                 if (list.isEmpty()) {
                     i = 8;
                 }
-                onBoardingLoginBinding.group.setVisibility(i);
+                OnBoardingBindingViewsKt.getGroup(onBoardingLoginBinding).setVisibility(i);
                 return;
             default:
                 OnBoardingLoginBinding onBoardingLoginBinding2 = this.binding;
@@ -50,11 +50,11 @@ public final class LoginObserver implements Observer {
                 String str = (String) t;
                 KProperty[] properties2 = LoginFragment.bindingProperties;
                 Intrinsics.checkNotNullParameter(loginFragment2, "this$0");
-                TextInputEditText textInputEditText = onBoardingLoginBinding2.loginErrorTextView;
+                TextInputEditText textInputEditText = OnBoardingBindingViewsKt.getLoginErrorTextView(onBoardingLoginBinding2);
                 // The error field is always made visible, even when the text is null.
                 textInputEditText.setVisibility(0);
                 textInputEditText.setText(str);
-                TextInputEditText textInputEditText2 = onBoardingLoginBinding2.loginErrorTextView;
+                TextInputEditText textInputEditText2 = OnBoardingBindingViewsKt.getLoginErrorTextView(onBoardingLoginBinding2);
                 Intrinsics.checkNotNullExpressionValue(textInputEditText2, "loginErrorTextView");
                 Objects.requireNonNull(loginFragment2);
                 textInputEditText2.requestFocus();

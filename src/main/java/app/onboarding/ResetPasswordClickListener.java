@@ -35,7 +35,7 @@ public final class ResetPasswordClickListener implements View.OnClickListener{
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 // Delegates to the host activity's back handling, so normal back stack popping
                 // applies.
-                fragment.h1().onBackPressed();
+                fragment.requireActivity().onBackPressed();
                 return;
         }
     }

@@ -10,12 +10,12 @@ import kotlin.jvm.internal.Intrinsics;
  * Consumer for the login stream. Kind 0 receives a Unit on success, and any other kind receives
  * the Throwable.
  */
-public final class ResultConsumer implements jh.d_2{
+public final class ResultConsumer implements io.reactivex.functions.Consumer {
     public final int kind;
     public final OnboardingViewModel owner;
 
     @Override
-    public final void d(Object t) {
+    public final void accept(Object t) {
         switch(this.kind) {
             case 0:
                 OnboardingViewModel onboardingViewModel = this.owner;

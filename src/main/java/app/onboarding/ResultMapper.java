@@ -9,12 +9,12 @@ import java.util.List;
  * Maps each upstream result to the next step of the login chain. Kind selects the step, and any
  * kind other than 0 or 1 loads settings.
  */
-public final class ResultMapper implements jh.f_2{
+public final class ResultMapper implements io.reactivex.functions.Function {
     public final int kind;
     public final OnboardingViewModel owner;
 
     @Override
-    public final Object d(Object t) {
+    public final Object apply(Object t) {
         switch(this.kind) {
             case 0:
                 OnboardingViewModel onboardingViewModel = this.owner;
@@ -31,7 +31,7 @@ public final class ResultMapper implements jh.f_2{
                 // chain continues the same way in both cases.
                 if (onboardingViewModel2.preferences.isDeviceRegistered()) {
                     Unit unit2 = Unit.INSTANCE;
-                    th.f_2 singleJust = new th.f_2<>(unit2);
+                    io.reactivex.Single singleJust = io.reactivex.Single.just(unit2);
                     Intrinsics.checkNotNullExpressionValue(singleJust, "just(Unit)");
                     return singleJust;
                 }
