@@ -286,15 +286,9 @@ class OnboardingViewModel(val preferences: SessionPrefs,
         return preferences.prefs.getBoolean(SSO_CALLBACK_SUPPORTED_PREF_KEY, false).get()
     }
 
-    /** Reports a failed login step to the screen's error handling. */
-    fun handleError(error: Throwable) {
-        isLoading.postValue(false)
-        errorHandler.handle(error)
-    }
-
     /** Loads the signed-in user's own profile into the local store. */
     fun loadUserProfile() {
-        disposables.add(contactsInteractor.loadMyContact().subscribe({ }, { errorHandler.handle(it) }))
+        contactsInteractor.loadMyContact().subscribe({ }, { errorHandler.handle(it) })
     }
 
     /** The settings load that ends the login chain. */
