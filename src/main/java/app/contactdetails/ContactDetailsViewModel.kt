@@ -130,6 +130,7 @@ class ContactDetailsViewModel(
     val avatarDraft = MutableLiveData<String?>().apply {
         value = null
     }
+    @JvmField
     val isLoading = MutableLiveData<Boolean>().apply {
         value = false
     }

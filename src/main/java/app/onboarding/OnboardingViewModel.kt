@@ -43,7 +43,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 
-class OnboardingViewModel(val preferences: SessionPrefs,
+class OnboardingViewModel(@JvmField val preferences: SessionPrefs,
                           private val domainInteractor: OnboardInteractor,
                           private val contactsInteractor: MyContactSource,
                           private val api: CoyoApiInterface,
@@ -83,9 +83,11 @@ class OnboardingViewModel(val preferences: SessionPrefs,
     private val disposables = CompositeDisposable()
 
     private val domainSaved = TrackedLiveData<Boolean>()
+    @JvmField
     val onBoardingNavChannel = TrackedLiveData<OnBoardingDestination>()
     private val errorMessage = TrackedLiveData<Int?>()
     val selectedProvider = TrackedLiveData<AuthProvider?>()
+    @JvmField
     val updateState = TrackedLiveData<OnBoardingAction>()
     val authProviders = MutableLiveData<List<AuthProvider>?>()
     /** Whether a login request runs; the activity shows its loading dialog meanwhile. */
@@ -292,6 +294,7 @@ class OnboardingViewModel(val preferences: SessionPrefs,
     }
 
     /** The settings load that ends the login chain. */
+    @JvmField
     val userRepository = SettingsLoader()
 
     inner class SettingsLoader {

@@ -54,6 +54,9 @@ class PasswordFragment : BaseScreen(R.layout.fragment_password) {
 
     private val binding by viewBinding(FragmentPasswordBinding::bind)
 
+    /** Opens screens from this fragment's activity. */
+    private fun navigator() = getAppNavigator()
+
     /**
      * In the UNLOCK state this call also finishes every activity in the task before returning
      * true. Every state returns true.
