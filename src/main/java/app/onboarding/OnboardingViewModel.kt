@@ -82,7 +82,8 @@ class OnboardingViewModel(@JvmField val preferences: SessionPrefs,
 
     private val disposables = CompositeDisposable()
 
-    private val domainSaved = TrackedLiveData<Boolean>()
+    @JvmField
+    val domainSaved = TrackedLiveData<Boolean>()
     @JvmField
     val onBoardingNavChannel = TrackedLiveData<OnBoardingDestination>()
     private val errorMessage = TrackedLiveData<Int?>()
@@ -292,6 +293,11 @@ class OnboardingViewModel(@JvmField val preferences: SessionPrefs,
     fun loadUserProfile() {
         contactsInteractor.loadMyContact().subscribe({ }, { errorHandler.handle(it) })
     }
+
+    // Java readers reach these as fields and as getters alike.
+    fun getPreferences(): SessionPrefs = preferences
+    fun getOnBoardingNavChannel(): TrackedLiveData<OnBoardingDestination> = onBoardingNavChannel
+    fun getUpdateState(): TrackedLiveData<OnBoardingAction> = updateState
 
     /** The settings load that ends the login chain. */
     @JvmField

@@ -54,8 +54,10 @@ class WebLoginViewModel(
     }
 
     val sharedPrefs get() = sharedPrefsStorage
-    val prefsStorage get() = sharedPrefsStorage
-    val api get() = apiInterface
+    @JvmField
+    val prefsStorage = sharedPrefsStorage
+    @JvmField
+    val api = apiInterface
     val errorHandler get() = viewModelErrorHandler
     val ioScheduler get() = apiScheduler
     val mainScheduler get() = schedulerMainThread
