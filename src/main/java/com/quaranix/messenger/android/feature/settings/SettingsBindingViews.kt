@@ -8,3 +8,6 @@ import com.quaranix.reisser.engage.android.R
 var SettingsActivityBinding.viewModel: SettingsViewModel?
     get() = root.getTag(R.id.viewModel) as? SettingsViewModel
     set(value) = root.setTag(R.id.viewModel, value)
+
+/** How often the feedback reminder comes: an index into FeedbackReminderOptions.frequencyOptions. */
+val app.channel.store.SessionPrefs.feedbackReminderFrequency: Int get() = getFeedbackReminderFrequency()

@@ -57,7 +57,7 @@ class WebLoginViewModel(
     @JvmField
     val prefsStorage = sharedPrefsStorage
     @JvmField
-    val api = apiInterface
+    val api = WebLoginApi(apiInterface, onboardApiInterface)
     val errorHandler get() = viewModelErrorHandler
     val ioScheduler get() = apiScheduler
     val mainScheduler get() = schedulerMainThread
@@ -67,6 +67,11 @@ class WebLoginViewModel(
     /** Loads the signed-in user's own contact; the bridge subscribes to it on the API scheduler. */
     inner class SessionRepository {
         fun load(): Single<Contact> = Single.fromCallable { contactsInteractor.loadMyContact().blockingGet() }
+    }
+
+    /** The endpoints the web login reaches: the app's API, and the CSRF token of the web session. */
+    class WebLoginApi(api: CoyoApiInterface, private val onboardApi: OnboardApiInterface) : CoyoApiInterface by api {
+        fun getCsrfToken() = onboardApi.getCsrfToken()
     }
 
     /** The screen state, set from the JavaScript bridge's thread or the main thread. */
