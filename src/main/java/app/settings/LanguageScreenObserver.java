@@ -11,9 +11,9 @@ import com.quaranix.reisser.engage.android.R;
 import java.util.List;
 import java.util.Objects;
 
-import ji.CollectionsKt;
+import kotlin.collections.CollectionsKt;
 
-import wi.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One observer for two streams. Type 0 takes a String for the toolbar title, and any other type
