@@ -23,6 +23,7 @@ class StubApp(val id: String, val senderId: String, val key: String, val name: S
 class StubDocument(
     val id: String, val senderId: String, val parentId: String?, val name: String, val folder: Boolean,
     val contentType: String? = null, val length: Long = 0, val modified: Long = System.currentTimeMillis(),
+    val authorId: String? = null,
 )
 
 class StubArticle(
@@ -64,8 +65,8 @@ private fun StubBackend.seedPlaces(state: PlacesState) {
         state.apps += StubApp("$sender-files", sender, "file-library", "Documents", rootFolderId = "$sender-root")
         state.apps += StubApp("$sender-wiki", sender, "wiki", "Wiki")
         state.documents += StubDocument("$sender-handbook", sender, null, "Handbook", folder = true)
-        state.documents += StubDocument("$sender-handbook-pdf", sender, "$sender-handbook", "Handbook.pdf", false, "application/pdf", 2048)
-        state.documents += StubDocument("$sender-plan", sender, null, "Plan.txt", false, "text/plain", 12)
+        state.documents += StubDocument("$sender-handbook-pdf", sender, "$sender-handbook", "Handbook.pdf", false, "application/pdf", 2048, authorId = first)
+        state.documents += StubDocument("$sender-plan", sender, null, "Plan.txt", false, "text/plain", 12, authorId = second ?: first)
         state.articles += StubArticle("$sender-welcome", sender, "$sender-wiki", null, "Welcome", "<p>Welcome</p>")
         state.articles += StubArticle("$sender-howto", sender, "$sender-wiki", "$sender-welcome", "How to start", "<p>Start here</p>")
     }
@@ -107,6 +108,13 @@ private fun StubBackend.pageJson(p: StubPage): Map<String, Any?> = mapOf(
 private fun StubBackend.senderName(senderId: String): String =
     places.communities.firstOrNull { it.id == senderId }?.name ?: places.pages.firstOrNull { it.id == senderId }?.name
         ?: user(senderId)?.displayName.orEmpty()
+
+/** "workspace", "page" or "user": what kind of sender an id names. */
+private fun StubBackend.senderType(senderId: String): String = when {
+    places.communities.any { it.id == senderId } -> "workspace"
+    places.pages.any { it.id == senderId } -> "page"
+    else -> "user"
+}
 
 private fun StubBackend.documentJson(d: StubDocument) = mapOf(
     "id" to d.id, "senderId" to d.senderId, "parentId" to d.parentId, "name" to d.name, "displayName" to d.name,
@@ -235,6 +243,14 @@ internal fun StubBackend.placesEndpoints() {
     }
 
     // Wiki articles: the children of an article (or the top level), and one article
+    // The authors of files, by file id: the documents list shows who added each file.
+    route("GET", "/web/senders/([^/]+)/file/authors/([^/]+)") { call ->
+        call.user ?: return@route empty(401)
+        val ids = call.request.requestUrl?.queryParameterValues("ids").orEmpty().filterNotNull()
+            .flatMap { it.split(',') }.toSet()
+        json(200, places.documents.filter { it.senderId == call.groups[0] && it.id in ids && it.authorId != null }
+            .mapNotNull { d -> profile(d.authorId!!)?.let { d.id to userJson(it) } }.toMap())
+    }
     route("GET", "/web/senders/([^/]+)/apps/([^/]+)/wiki/articles/children/v2") { call ->
         call.user ?: return@route empty(401)
         val list = places.articles.filter { it.senderId == call.groups[0] && it.appId == call.groups[1] && it.parentId == call.query("parentId") }
@@ -267,7 +283,7 @@ internal fun StubBackend.placesEndpoints() {
         val groups = hits.groupBy { it["typeName"] as String }
         json(200, mapOf(
             "aggregations" to mapOf("type" to groups.map { (type, list) -> mapOf("key" to type, "count" to list.size) }),
-            "groups" to groups.mapValues { (_, list) -> mapOf("content" to list.take(3), "totalElements" to list.size) },
+            "groups" to groups.mapValues { (_, list) -> list.take(3) },
             "suggestions" to emptyList<Any>(),
         ))
     }
@@ -292,5 +308,15 @@ private fun StubBackend.searchHits(userId: String, term: String, type: String?):
         hits += mapOf("id" to it.id, "typeName" to "file", "displayName" to it.name, "senderId" to it.senderId,
             "parentId" to it.parentId, "modified" to it.modified, "senderName" to senderName(it.senderId))
     }
-    return hits.filter { type == null || it["typeName"] == type }
+    // Each hit also names its target (the sender, app or folder it opens in) and its sender, as the
+    // app reads them.
+    return hits.filter { type == null || it["typeName"] == type }.map { hit ->
+        val senderId = (hit["senderId"] ?: hit["id"]) as String
+        hit + mapOf(
+            "target" to mapOf("name" to hit["typeName"], "params" to mapOf(
+                "id" to hit["id"], "senderId" to senderId, "libraryId" to (hit["appId"] ?: ""), "parentId" to hit["parentId"])),
+            "sender" to mapOf("id" to senderId, "displayName" to senderName(senderId),
+                "displayNameInitials" to initials(senderName(senderId)), "typeName" to senderType(senderId)),
+        )
+    }
 }

@@ -22,9 +22,11 @@ import app.repository3.AppsRepository
 import app.repository3.CommentableRepository
 import app.repository3.PageRepository
 import app.sync.observeUntilValue
+import app.sync.unwrapBody
 import app.webbridge.WebBridge
 import com.quaranix.messenger.android.io.model.receive.AppResponse
 import com.quaranix.messenger.android.io.model.receive.LikeCountResponse
+import com.quaranix.messenger.android.io.model.receive.TargetTypeEnum
 import com.quaranix.messenger.android.io.persistence.data.WikiArticle
 import com.quaranix.reisser.engage.android.R
 import app.error.ErrorHandler
@@ -37,7 +39,6 @@ import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.launch
 import kotlin.coroutines.CoroutineContext
 import logging.Logger2
-import app.common2.LiveDataZipper
 import app.channel.store.SessionPrefs
 import java.util.Stack
 
@@ -88,10 +89,10 @@ class WikiArticleViewModel(
     }
 
     val pageSource = MediatorLiveData<Sender>().apply {
-        addSource(pageRepository.getPage(senderId).asLiveData(), LiveDataObserver(this, 0))
+        addSource(pageRepository.getPage(senderId).asLiveData(), SenderSourceObserver(this, 0))
         addSource(
             flow(CommunityBoundResourceFlow(communityRepository, senderId, senderId)).asLiveData(),
-            LiveDataObserver(this, 1)
+            SenderSourceObserver(this, 1)
         )
     }
 
@@ -122,6 +123,62 @@ class WikiArticleViewModel(
 
     fun isFeatureEnabled() = featureManager.isBackendVersionSupported()
 
+    /** The running like count fetch; a newer fetch cancels it. */
+    var job: Job? = null
+
+    /**
+     * Fetches the like count of one article as [senderId] sees it; the stored count follows.
+     */
+    suspend fun fetchLikesCount(targetType: TargetTypeEnum, senderId: String, articleId: String) {
+        try {
+            likesRepository.getLikeCount(targetType, senderId, hashMapOf(articleId to articleId))
+        } catch (e: Exception) {
+            errorHandler.handle(e)
+        }
+    }
+
+    /**
+     * Fetches the first comments of one article and stores the ones not stored yet.
+     */
+    suspend fun fetchComments(targetType: TargetTypeEnum, senderId: String, articleId: String) {
+        try {
+            val comments = wikiAppRepository.apiInterface.getComments(targetType.value, senderId, listOf(articleId))
+                .unwrapBody()?.get(articleId)?.content.orEmpty()
+            wikiAppRepository.metadataDao.insertAllIfAbsent(comments.map { it.toComment() })
+        } catch (e: Exception) {
+            errorHandler.handle(e)
+        }
+    }
+
+    /**
+     * Likes ([like] true) or unlikes the target as [senderId]; the stored like count follows the
+     * server's answer. Failures go to the error handler.
+     */
+    fun like(targetType: TargetTypeEnum, id: String, senderId: String, like: Boolean) {
+        launch {
+            try {
+                if (like) likesRepository.likeItem(targetType, id, senderId)
+                else likesRepository.dislikeItem(targetType, id, senderId)
+            } catch (e: Exception) {
+                errorHandler.handle(e)
+            }
+        }
+    }
+
+    /**
+     * Turns the notifications of the article's comments on or off; without an article nothing
+     * happens.
+     */
+    fun toggleSubscription(article: WikiArticle?) {
+        launch {
+            try {
+                ToggleSubscriptionContinuation(article, this@WikiArticleViewModel).run()
+            } catch (e: Exception) {
+                errorHandler.handle(e)
+            }
+        }
+    }
+
     /**
      * Each job is cancelled and its reference dropped, then every remaining child of the
      * supervisor is cancelled.
@@ -148,6 +205,12 @@ class WikiArticleViewModel(
         if (scrollToTop && (pendingWidgets.empty() || pendingWidgets.peek() != newsItem)) {
             pendingWidgets.push(newsItem)
         }
+    }
+
+    companion object {
+        /** The page of one article revision to show in the web view. */
+        fun OpenWikiArticleItem(id: String, appId: String?, senderId: String, name: String, revisionNumber: String) =
+            OpenWikiArticleItemEvent(id, appId.orEmpty(), senderId, name, revisionNumber)
     }
 
     data class OpenWikiArticleItemEvent(
