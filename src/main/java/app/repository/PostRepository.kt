@@ -54,8 +54,8 @@ abstract class PostRepository constructor(
                 // four stay null, unlike storePermissions.
                 interactionDao.insertIfAbsent(
                     Permissions(
-                        timelineId = itemId,
-                        canEdit = permissions?.edit ?: false,
+                        id = itemId.orEmpty(),
+                        edit = permissions?.edit ?: false,
                         like = permissions?.like ?: false,
                         share = permissions?.share ?: false,
                         comment = permissions?.comment ?: false,
@@ -80,7 +80,7 @@ abstract class PostRepository constructor(
             // empty table gives -1.
             posts.reversed().map { post ->
                 val position = (postDao.getMinPosition() ?: 0) - 1
-                post.copy(position = position)
+                post.copy(internalId = position)
             }
         } else {
             posts
@@ -107,8 +107,8 @@ abstract class PostRepository constructor(
         val updates = postDao.updatePermissions(item.itemId, permissions, item.data)
         interactionDao.insertIfAbsent(
             Permissions(
-                timelineId = item.itemId,
-                canEdit = permissions?.edit ?: false,
+                id = item.itemId.orEmpty(),
+                edit = permissions?.edit ?: false,
                 like = permissions?.like ?: false,
                 share = permissions?.share ?: false,
                 comment = permissions?.comment ?: false,

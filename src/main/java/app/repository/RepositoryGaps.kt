@@ -13,6 +13,7 @@ import app.persistence.dao.ContactDao
 import app.persistence.dao.ListDao
 import app.persistence.dao.SessionDao
 import app.persistence.dao.TagDao
+import app.persistence.dao.TimelineDao
 import com.quaranix.messenger.android.io.model.AttachmentType
 import com.quaranix.messenger.android.io.model.receive.AttachmentResponse
 import com.quaranix.messenger.android.io.model.receive.ChannelResponse
@@ -103,3 +104,6 @@ fun AttachmentResponse.getId(): String = id
 
 /** The placeholder sender, for a comment without author. */
 val Sender.Companion.EMPTY: Sender get() = empty
+
+/** The smallest stored internalId: the DAO's query is MIN(internalId), whatever its name. */
+fun TimelineDao.getMinPosition(): Int? = getMaxPosition()

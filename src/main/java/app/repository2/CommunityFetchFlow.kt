@@ -17,7 +17,7 @@ class CommunityFetchFlow(
     ) {
         try {
             retryWithBackoff {
-                val res = repository.api.getCommunityWithDefaults(communityId)
+                val res = repository.api.getCommunity(communityId)
                 // An unsuccessful response ends the block quietly: nothing is cached or emitted,
                 // and nothing is thrown.
                 if (!res.isSuccessful) return@retryWithBackoff

@@ -11,11 +11,11 @@ class SingleStringAction(
     suspend fun perform() {
         try {
             val resources = repository.application.resources
-            val resourceEntryName = getResourceEntryName(resources, resId)
+            val resourceEntryName = resources.getResourceEntryName(resId)
             // Custom translations are keyed by resource entry name, not by numeric id.
             val customTranslationMap = repository.translationsDao.getSetting(resourceEntryName)
             if (customTranslationMap != null) {
-                val customTranslation = customTranslationMap.customTranslation
+                val customTranslation = customTranslationMap.customTranslation.orEmpty()
                 // String.format uses the default locale.
                 callback(
                     String.format(customTranslation, *formatArgs)

@@ -52,7 +52,7 @@ class TranslationsRepositoryImpl(
                 // match formatArgs.
                 translationsDao.getSetting(resourceName)?.let {
                     String.format(
-                        it.customTranslation,
+                        it.customTranslation.orEmpty(),
                         *formatArgs,
                     )
                 } ?: run {

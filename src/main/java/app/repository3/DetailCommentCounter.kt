@@ -15,9 +15,9 @@ class DetailCommentCounter(
     /**
      * A single request covers every item. With an empty list, the ids sent are empty too.
      */
-    suspend operator fun invoke() = repository.api.getCommentsWithDefaults(
-        type = TargetTypeEnum.BLOG_ARTICLE.value,
-        userId = repository.sharedPrefs.userId,
+    suspend operator fun invoke() = repository.api.getComments(
+        targetType = TargetTypeEnum.BLOG_ARTICLE.value,
+        senderId = repository.sharedPrefs.userId,
         ids = blogItems.map {
             it.id
         }

@@ -36,7 +36,7 @@ class PageFetchFlow(
     ) {
 
         suspend fun fetch() {
-            val pageResponse = pageRepository.api.getPageWithDefaults(pageId)
+            val pageResponse = pageRepository.api.getPage(pageId)
 
             // An unsuccessful page response ends the fetch without storing the page or emitting
             // anything.

@@ -3,6 +3,7 @@ package com.quaranix.messenger.android.io.model.receive
 import androidx.annotation.Keep
 import com.quaranix.messenger.android.io.persistence.data.TimelineData
 import com.quaranix.messenger.android.io.model.LinkPreviewResponse
+import app.model.TimelineItem
 
 /**
  * A timeline item (/web/timeline-items); its fields are those of the stored TimelineItem.
@@ -24,5 +25,15 @@ data class TimelineItemResponse(
     val linkPreviews: List<LinkPreviewResponse>? = null,
     val videoPreviews: List<VideoPreviewResponse>? = null,
     val permissions: PermissionsResponse? = null,
-    val subscriptionToken: String? = null
-)
+    val subscriptionToken: String? = null,
+    val attachments: List<AttachmentResponse>? = null
+) {
+    /** The item as it is stored; its first recipient is the stored one. */
+    fun toTimelineItem(): TimelineItem = TimelineItem(
+        itemId = id, data = data, author = author, recipient = recipients?.firstOrNull(), itemType = itemType,
+        created = created, stickyExpiry = stickyExpiry, restricted = restricted, unread = unread,
+        parentPublic = parentPublic, reportThresholdExceeded = reportThresholdExceeded,
+        relevantShareResponse = relevantShare, linkPreviews = linkPreviews, videoPreviews = videoPreviews,
+        permissions = permissions, subscriptionToken = subscriptionToken
+    )
+}
