@@ -26,12 +26,16 @@ import app.channel.store.SessionPrefs
 import java.io.File
 
 class AttachmentUploadManager @Inject constructor(
-        private val fileUploader: FileUploader,
+        uploadManager: UploadManager,
         sharedPrefsStorage: SessionPrefs,
         private val attachmentDaoWrapper: FileUploadRepository,
         private val app: Context,
         private val mimeTypeGuesser: MimeTypeGuesser
 ) {
+
+    /** Runs the uploads through [uploadManager] and reports their progress. */
+    @JvmField
+    val fileUploader = FileUploader(uploadManager)
 
     val workManager = WorkManager.getInstance(app)
 
