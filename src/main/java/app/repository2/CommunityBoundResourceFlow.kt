@@ -11,7 +11,10 @@ import retrofit2.Response
 
 class CommunityBoundResourceFlow(private val repository: CommunityRepository,
                                         private val communityId : String,
-                                         private val cacheKey: String) {
+                                         private val cacheKey: String) : suspend (FlowCollector<Resource<Community>>) -> Unit {
+
+    /** Runs [collect], so that flow { } can take this class as its body. */
+    override suspend fun invoke(collector: FlowCollector<Resource<Community>>) = collect(collector)
 
     suspend fun collect(collector: FlowCollector<Resource<Community>>) {
         // Loading without data is emitted first, before the database read finishes.

@@ -11,8 +11,8 @@ import retrofit2.Response
 class CommunityFetchFlow(
     private val repository: CommunityRepository,
     private val communityId: String,
-){
-    suspend operator fun invoke(
+) : suspend (FlowCollector<Response<CommunityItemResponse>>) -> Unit {
+    override suspend operator fun invoke(
         collector: FlowCollector<Response<CommunityItemResponse>>
     ) {
         try {

@@ -147,7 +147,7 @@ class CommunityRepository(
                 it.isSubscribed,
                 it.community.memberCount,
                 it.community.permissions,
-                it.community.localType
+                tab
             ).copy(localType = tab)
         }
 
@@ -163,7 +163,7 @@ class CommunityRepository(
             // The member count goes up only when the join is approved at once. Any other returned
             // status leaves the count unchanged.
             if (response.isSuccessful && response.body()?.status == MembershipStatus.APPROVED) {
-                communityDao.updateCommunityState(community.id, true, community.memberCount + 1)
+                communityDao.updateCommunityState(community.id, true, community.memberCount + 1L)
             }
             if (response.isSuccessful) {
                 response.body()?.status?.let { newStatus ->
@@ -212,7 +212,7 @@ class CommunityRepository(
                 // The member count and the app entry change only for a member who was APPROVED.
                 // coerceAtLeast(0) keeps a count of 0 at 0 instead of -1.
                 if (community.membershipStatus == MembershipStatus.APPROVED) {
-                    communityDao.updateCommunityState(community.id, false, (community.memberCount - 1).coerceAtLeast(0))
+                    communityDao.updateCommunityState(community.id, false, (community.memberCount - 1L).coerceAtLeast(0))
                     appsDao.deleteApp(community.id)
                 }
             }

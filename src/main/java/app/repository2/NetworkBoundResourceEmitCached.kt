@@ -1,14 +1,17 @@
 package app.repository2
 
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
-class NetworkBoundResourceEmitCached(
-    private val value: Any?
-) {
-    suspend operator fun invoke(
-        collector: FlowCollector<Any?>
+class NetworkBoundResourceEmitCached<T>(
+    private val value: T
+) : Flow<T>, suspend (FlowCollector<T>) -> Unit {
+    override suspend operator fun invoke(
+        collector: FlowCollector<T>
     ) {
         // Emits the value unchanged, including null.
         collector.emit(value)
     }
+
+    override suspend fun collect(collector: FlowCollector<T>) = invoke(collector)
 }

@@ -53,7 +53,7 @@ class TimeTrackingRepository(val timeTrackingDao: BookmarkDao,
                 val authToken =     if(sharedPrefsStorage.isApiContext())
                                         sharedPrefsStorage.getAccessToken()
                                     else
-                                        coyoApiInterface.getJWTToken().body()?.getToken().orEmpty()
+                                        coyoApiInterface.getJWTToken().body()?.token.orEmpty()
 
                 // An empty token or unsuccessful response throws IOException inside the retryIO
                 // block, so it is handled like a network failure.
