@@ -401,7 +401,7 @@ class SessionPrefs(
      * These strings are the persisted preference names. Renaming one orphans values already saved
      * under the old name.
      */
-    private companion object {
+    companion object {
         const val KEY_DOMAIN = "domain"
         const val KEY_PREVIOUS_DOMAIN = "previous_domain"
         const val KEY_TENANT = "key_tenant"
