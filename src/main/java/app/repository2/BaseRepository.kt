@@ -27,6 +27,25 @@ abstract class BaseRepository(
         return null
     }
 
+    /**
+     * Runs [call] with retries, then [block] with its response, and returns what [block] gives.
+     * Failures, a non-2xx response included, are reported and give null.
+     */
+    suspend fun <T, R> fetchAndMap(
+        call: suspend () -> Response<T>,
+        block: suspend (Response<T>) -> R
+    ): R? {
+        try {
+            val res = retryWithBackoff { call() }
+            if (!res.isSuccessful) throw UnsuccessfulRequestException
+            return block(res)
+        } catch (e: Exception) {
+            if (e !is CancellationException) errorHandler.handle(e)
+        }
+
+        return null
+    }
+
     suspend fun <T> apiCallAnd(
         call: suspend () -> Response<T>,
         block: suspend (Response<T>) -> T

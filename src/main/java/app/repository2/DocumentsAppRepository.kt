@@ -4,6 +4,7 @@ import app.error.ErrorHandler
 import app.persistence.dao.FileDao
 import app.sync.unwrapBody
 import com.quaranix.messenger.android.io.api.CoyoApiInterface
+import com.quaranix.messenger.android.io.model.receive.ContactResponse
 import com.quaranix.messenger.android.io.persistence.CoyoMemoryDatabase
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -46,7 +47,7 @@ class DocumentsAppRepository(
                     // A missing body counts as no files, so the save step still runs with an empty
                     // list.
                     val content = it.unwrapBody()?.content ?: emptyList()
-                    var authorsMap = mapOf<String, Any>()
+                    var authorsMap = mapOf<String, ContactResponse>()
                     if (content.isNotEmpty()) {
                         // Walks up from the first file's parent to the topmost ancestor, whose
                         // displayName goes with the author lookup.
@@ -57,7 +58,7 @@ class DocumentsAppRepository(
                         parent?.displayName?.let { displayName ->
                             val tempIds = content.filter { file -> file.folder == false }.map { it.id }
                             val fetchAuthorsCoroutine = AuthorsFetchCoroutine(this, parentId, displayName, tempIds)
-                            val authorsResponse = execute(fetchAuthorsCoroutine)
+                            val authorsResponse = fetchAuthorsCoroutine()
                             // On a null or failed response the map stays empty, and files are
                             // saved without authors.
                             if (authorsResponse?.isSuccessful == true) {
@@ -71,11 +72,11 @@ class DocumentsAppRepository(
                     // Clearing finishes before saving, so a reload replaces the stored files.
                     if (reload) {
                         withContext(Dispatchers.IO) {
-                            ClearDataCoroutine(this@DocumentsAppRepository, parentId, id).execute()
+                            ClearDataCoroutine(this@DocumentsAppRepository, parentId, id)()
                         }
                     }
                     withContext(Dispatchers.IO) {
-                        SaveFilesAction(content, this@DocumentsAppRepository, authorsMap).execute()
+                        SaveFilesAction(content, this@DocumentsAppRepository, authorsMap).save()
                     }
                     it.body()
                 }

@@ -6,6 +6,7 @@ import app.sync.unwrapBody
 import com.quaranix.messenger.android.io.model.receive.PageItemResponse
 import com.quaranix.messenger.android.io.model.receive.SubscriptionsResponse
 import com.quaranix.messenger.android.io.persistence.data.Page
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.CancellationException
 import retrofit2.Response
@@ -13,9 +14,9 @@ import retrofit2.Response
 class PageFetchFlow(
     private val pageRepository: PageRepository,
     private val pageId: String
-) {
+) : Flow<Response<PageItemResponse>> {
 
-    suspend fun collect(collector: FlowCollector<Response<PageItemResponse>>) {
+    override suspend fun collect(collector: FlowCollector<Response<PageItemResponse>>) {
         try {
             // A CancellationException is not passed to the error handler, so cancelling the fetch
             // is never reported as a failure.
@@ -70,15 +71,15 @@ class PageFetchFlow(
                     it.userSubscriptionsCount
                 ).run {
                     val subsResponse = pageRepository.api.getSubscriptions(
-                        senderId = pageRepository.sharedPrefs.getUserId(),
-                        targetIdList = listOf(this.id)
+                        userId = pageRepository.sharedPrefsStorage.getUserId(),
+                        targetIds = listOf(this.id)
                     )
                     // If the subscription request fails, this is null and the page is not stored,
                     // although the page response is still emitted.
                     val subscriptions: Map<String, SubscriptionsResponse>? =
                         subsResponse.takeIf { response -> response.isSuccessful }
                             ?.body()
-                            ?.associateBy { subscription -> subscription.senderId }
+                            ?.associateBy { subscription -> subscription.senderId.orEmpty() }
                     subscriptions?.let { subs ->
                         PageWithSubscriptionInfo(
                             it, subs[pageId] != null, subs[this.id]?.autoSubscribe ?: false

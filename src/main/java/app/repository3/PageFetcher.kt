@@ -7,13 +7,15 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.filterNotNull
+import com.quaranix.messenger.android.io.model.receive.PageItemResponse
 import retrofit2.Response
 
 /**
  * Feeds the response body into a cached network-bound flow; each value that flow emits triggers a
  * re-read of the stored page into the caller's collector.
  */
-class PageFetcher(val response : Response<Page>, val collector : FlowCollector<Resource<Page>>, val repository: PageRepository, val pageId : String) : FlowCollector<Response<Page>> {
+class PageFetcher(val response : Response<PageItemResponse>, val collector : FlowCollector<Resource<Page>>, val repository: PageRepository, val pageId : String) : FlowCollector<Response<PageItemResponse>> {
     suspend fun collectPage(){
         // A null body emits nothing to the collector.
         val response = response.body()
@@ -26,7 +28,7 @@ class PageFetcher(val response : Response<Page>, val collector : FlowCollector<R
     /**
      * The emitted value is ignored; the response given to the constructor is used instead.
      */
-    override suspend fun emit(value: Response<Page>) {
+    override suspend fun emit(value: Response<PageItemResponse>) {
         collectPage()
     }
     class PageEmitter(val collector : FlowCollector<Resource<Page>>, val repository: PageRepository, val pageId : String) : FlowCollector<Any>{
@@ -48,7 +50,7 @@ class PageFetcher(val response : Response<Page>, val collector : FlowCollector<R
          * Resource.Success.
          */
         override suspend fun emit(value: Any) {
-            val flow = repository.pageDao.loadPage(pageId)
+            val flow = repository.pageDao.observePages(pageId).filterNotNull()
             collector.emitAll(PageFlowMapper(flow))
 
         }

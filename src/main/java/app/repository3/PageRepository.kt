@@ -23,14 +23,15 @@ import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
 
 class PageRepository(
     private val coyoApiInterface: CoyoApiInterface,
-    private val sharedPrefsStorage: SessionPrefs,
-    private val errorHandler: ErrorHandler,
-    private val pageDao: PageDao,
+    val sharedPrefsStorage: SessionPrefs,
+    val errorHandler: ErrorHandler,
+    val pageDao: PageDao,
     private val appsDao: AppDao,
     private val coroutineCtx: CoroutineContext
 ) {
@@ -58,7 +59,7 @@ class PageRepository(
                 // On failure the stored page keeps flowing, mapped against the failed response,
                 // instead of the flow ending.
                 emitAll(
-                    pageDao.observePages(pageId).mapFromResponse(it)
+                    pageDao.observePages(pageId).filterNotNull().mapFromResponse(it)
                 )
             }
         }
@@ -89,7 +90,7 @@ class PageRepository(
                 val subscription = subscriptionsById[it.id]
                 PageWithSubscriptionInfo(it, subscription != null, subscription?.autoSubscribe
                         ?: false)
-            }.map { it.toPage().copy(pageType = subscribed) }
+            }.map { it.toPage().copy(localType = subscribed) }
             pageDao.insertAllIfAbsent(pages)
             return pages
         } catch (e: Exception) {
@@ -109,7 +110,7 @@ class PageRepository(
         if (!response.isSuccessful) return false
         // The local state changes only after the server accepts. A null count counts as 0, so the
         // first subscriber gives 1.
-        pageDao.updatePageState(page.id, true, (page.subscriberCount ?: 0L) + 1)
+        pageDao.updatePageState(page.id, true, (page.userSubscriptionsCount ?: 0L) + 1)
         return true
     }
 
@@ -128,7 +129,7 @@ class PageRepository(
         val response = coyoApiInterface.deleteSubscription(sharedPrefsStorage.getUserId(), page.id)
         if (!response.isSuccessful) return false
         // The count drops by one, for example 5 becomes 4.
-        pageDao.updatePageState(page.id, false, (page.subscriberCount ?: 0L) - 1)
+        pageDao.updatePageState(page.id, false, (page.userSubscriptionsCount ?: 0L) - 1)
         return true
     }
 

@@ -66,3 +66,6 @@ fun <T> LiveData<T>.observeOnceForever(observer: Observer<T>) {
     ref.element = oneShotObserver
     observeForever(oneShotObserver)
 }
+
+/** The body of [response], in the call form; see [Response.unwrapBody]. */
+fun <T> unwrapBody(response: Response<T>): T? = response.unwrapBody()
