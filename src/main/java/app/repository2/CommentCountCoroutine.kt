@@ -8,6 +8,6 @@ import com.quaranix.messenger.android.io.persistence.data.FileDetails
  */
 suspend fun FileDetailsRepository.getDetailCommentCount(details: FileDetails) = api.getComments(
     targetType = TargetTypeEnum.FILE.value,
-    targetId = userSession.getUserId(),
-    excludeParts = listOf(details.id)
+    senderId = sharedPrefsStorage.getUserId(),
+    ids = listOf(details.id)
 )

@@ -17,7 +17,7 @@ class DetailLikesSuspendLambda(
     override suspend fun invoke(): Any? {
         return repository.api.getLikes(
             TargetTypeEnum.FILE.value,
-            repository.preferences.getUserId(),
+            repository.sharedPrefsStorage.getUserId(),
             listOf(details.id)
         )
     }

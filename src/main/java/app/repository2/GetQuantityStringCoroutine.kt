@@ -22,7 +22,7 @@ class GetQuantityStringCoroutine(
             val local = owner.translationsDao.getSetting(entry + stringToTranslate)
             if (local != null) {
                 // Only formatArgs apply here; quantity does not choose a plural form.
-                callback(String.format(local.customTranslation, *formatArgs))
+                callback(String.format(local.customTranslation.orEmpty(), *formatArgs))
             } else {
                 callback(resources.getQuantityString(resourceId, quantity, *formatArgs))
             }

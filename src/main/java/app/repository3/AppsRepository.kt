@@ -16,6 +16,7 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
 
@@ -47,7 +48,7 @@ class AppsRepository(
 
         // flowOn moves only the network call onto coroutineCtx. Values are still emitted in the
         // collector's context.
-        flow { emit(apiInterface.getApp(senderId, appId)) }
+        flow { emit(apiInterface.getApp(senderId, appId, "*")) }
                 .flowOn(coroutineCtx)
                 .collect {
                     if (it.isSuccessful) {
@@ -60,7 +61,7 @@ class AppsRepository(
                         // emitted as an error carrying the response message.
                         emitAll(
                                 ResponseResultFlow(
-                                        appsDao.observeApp(appId),
+                                        appsDao.observeApp(appId).filterNotNull(),
                                         it
                                 )
                         )

@@ -5,6 +5,7 @@ import com.quaranix.messenger.android.io.persistence.data.Comment
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.emitAll
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.flow
 import retrofit2.Response
 
@@ -44,7 +45,7 @@ internal class CommentByIdCollector(
         private val commentIds: String,
     ) : FlowCollector<Any?> {
         override suspend fun emit(value: Any?) {
-            val commentFlow = interactor.observeComment(commentIds)
+            val commentFlow = interactor.observeComment(commentIds).filterNotNull()
             // emitAll suspends while the observed comment flow keeps emitting. This emit returns
             // only when that local flow completes.
             collector.emitAll(CommentFlowWrapper(commentFlow))

@@ -17,9 +17,9 @@ import kotlinx.coroutines.flow.Flow
 import retrofit2.Response
 
 class CommentsInteractor(
-    private val api: CoyoApiInterface,
+    val api: CoyoApiInterface,
     val commentDao: CommentRepository,
-    private val errorHandler: ErrorHandler,
+    val errorHandler: ErrorHandler,
     private val sharedPrefs: SessionPrefs
 ) {
 
