@@ -25,6 +25,9 @@ abstract class CommentRepository(database: CoyoMemoryDatabase): LikeableItemRepo
 
     fun getComment(commentId: String): Comment? = commentDao.getComment(commentId)
 
+    /** Removes every stored comment of the target [targetId] (the DAO's countComments runs that delete). */
+    fun deleteCommentsByTarget(targetId: String) = commentDao.countComments(targetId)
+
     open fun countByTarget(targetId: String, targetType: TargetTypeEnum): Int =
         commentDao.countLikesByType(targetId, targetType)
 

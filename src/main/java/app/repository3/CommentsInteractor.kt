@@ -23,7 +23,7 @@ class CommentsInteractor(
     private val sharedPrefs: SessionPrefs
 ) {
 
-    fun observeComment(commentId: String): Flow<Comment?> = commentDao.getComment(commentId)
+    fun observeComment(commentId: String): Flow<Comment?> = commentDao.commentDao.observeComments(commentId)
 
     suspend fun deleteComment(commentId: String): Response<Void> {
         return try {
@@ -48,14 +48,14 @@ class CommentsInteractor(
         pageSize: Int = 20,
         doReplace: Boolean = false,
         persist: Boolean = true,
-    ): Response<Map<String, ContentResponse<CommentResponse>?>> {
+    ): Response<Map<String, ContentResponse<CommentResponse>>> {
         try {
-            val resp = api.getCommentsWithDefaults(
+            val resp = api.getComments(
                 targetType = targetType.value,
-                targetId = targetId,
-                showDeletedFor = showDeletedFor,
+                senderId = sharedPrefs.getUserId(),
+                ids = listOf(targetId),
                 orderBy = "delete,like",
-                pageIndex = page,
+                page = page,
                 pageSize = pageSize,
             )
 
@@ -82,8 +82,8 @@ class CommentsInteractor(
         if (data.isEmpty()) return
         val likes = api.getLikes(
             targetType = TargetTypeEnum.COMMENT.value,
-            creatorId = sharedPrefs.getUserId(),
-            targetIds = data.map { it.id }
+            senderId = sharedPrefs.getUserId(),
+            ids = data.map { it.id }
         ).unwrapBody()
         // Counts are written into the passed objects in place. Keys not in data are ignored, and a
         // null body leaves every count unchanged.
@@ -98,13 +98,12 @@ class CommentsInteractor(
         pageSize: Int = 20,
         doReplace: Boolean = false,
         persist: Boolean = true,
-    ): Response<Map<String, ContentResponse<CommentResponse>?>> {
+    ): Response<Map<String, ContentResponse<CommentResponse>>> {
         try {
             val resp = api.getSubComments(
                 ids = ids,
-                pageIndex = page,
-                pageSize = pageSize,
-                orderBy = "delete,like"
+                offset = page * pageSize,
+                pageSize = pageSize
             )
 
             resp.body()?.forEach { ent ->
