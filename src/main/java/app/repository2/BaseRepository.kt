@@ -48,7 +48,7 @@ abstract class BaseRepository(
 
     suspend fun <T> apiCallAnd(
         call: suspend () -> Response<T>,
-        block: suspend (Response<T>) -> T
+        block: suspend (Response<T>) -> T?
     ): T? {
         try {
             val res = retryWithBackoff { call() }
