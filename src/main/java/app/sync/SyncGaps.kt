@@ -2,6 +2,9 @@ package app.sync
 
 import app.model.Notification
 import app.persistence.dao.SyncDao
+import app.persistence.dao.TagDao
+import app.persistence.dao.ContactDao
+import app.model.Message2
 import com.quaranix.messenger.android.io.model.receive.AvatarCoverUploadResponse
 
 /*
@@ -22,3 +25,16 @@ val AvatarCoverUploadResponse.avatar: String? get() = imageUrls?.avatar
 
 /** The new cover's address, after a cover upload. */
 val AvatarCoverUploadResponse.cover: String? get() = imageUrls?.cover
+
+/** The newest stored message of the channel [channelId]: the DAO's getTag runs that query. */
+fun TagDao.loadLatestMessage(channelId: String): Message2? = getTag(channelId)
+
+/** Stores [avatar] as the new avatar address of the stored contact [contactId]. */
+fun ContactDao.updateAvatar(avatar: String, contactId: String) {
+    findContact(contactId)?.let { insert(it.copy(avatar = avatar)) }
+}
+
+/** Stores [cover] as the new cover address of the stored contact [contactId]. */
+fun ContactDao.updateCover(cover: String, contactId: String) {
+    findContact(contactId)?.let { insert(it.copy(cover = cover)) }
+}
