@@ -9,6 +9,7 @@ import com.quaranix.messenger.android.io.model.receive.PermissionsResponse
 import com.quaranix.messenger.android.io.model.receive.TimelineItemResponse
 import com.quaranix.messenger.android.io.persistence.CoyoMemoryDatabase
 import com.quaranix.messenger.android.io.persistence.data.Attachment
+import com.quaranix.messenger.android.io.persistence.data.TimelineData
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 import app.common2.IdGenerator
@@ -104,7 +105,7 @@ abstract class PostRepository constructor(
      * flag as false.
      */
     fun storePermissions(item: TimelineItem, permissions: PermissionsResponse?): Int {
-        val updates = postDao.updatePermissions(item.itemId, permissions, item.data)
+        val updates = postDao.updatePermissions(item.itemId.orEmpty(), permissions ?: PermissionsResponse(), item.data ?: TimelineData())
         interactionDao.insertIfAbsent(
             Permissions(
                 id = item.itemId.orEmpty(),
