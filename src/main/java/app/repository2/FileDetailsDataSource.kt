@@ -1,6 +1,7 @@
 package app.repository2
 
 import androidx.lifecycle.LiveData
+import androidx.paging.PagedList as NotificationsPage
 import app.search.GlobalSearchResultType
 import app.search.SearchResultItem
 import kotlinx.coroutines.flow.Flow
