@@ -65,7 +65,7 @@ class CommentableRepository(
 
             if (response.isSuccessful) {
                 response.unwrapBody()?.also { response ->
-                    val realTargetList = response.map { it.targetId }
+                    val realTargetList = response.mapNotNull { it.targetId }
                     // The server answers with real target ids, so each target's own id is added
                     // when its realTargetId was returned. Example: target id "a" with realTargetId
                     // "r1" and response [r1] gives {r1, a}.
