@@ -32,19 +32,19 @@ class NewsRepository(
     val sharedPrefs: SessionPrefs,
 
     // DAO'S
-    private val newsDao: ReactionDao,
-    private val commentDao: CommentDao,
+    val newsDao: ReactionDao,
+    val commentDao: CommentDao,
 
     // OTHER REPOSITORIES
-    private val commentableRepository: CommentableRepository,
+    val commentableRepository: CommentableRepository,
 
     // DISPATCHERS
     private val coroutineCtx: CoroutineContext,
 ) : BaseRepository(errorHandler), CoroutineScope {
 
     // CONSTANTS
-    private val sortOrder = "publishDate,desc"
-    private val sortFields = "like,comment"
+    val sortOrder = "publishDate,desc"
+    val sortFields = "like,comment"
 
     // A new supervisor job is attached on every access
     override val coroutineContext: CoroutineContext
