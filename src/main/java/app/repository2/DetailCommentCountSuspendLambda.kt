@@ -12,16 +12,16 @@ import retrofit2.Response
 class DetailCommentCountSuspendLambda(
     val details: FileDetails,
     val repository: FileDetailsRepository
-) : suspend (Response<*>) -> Map<String, ContentResponse>? {
+) : suspend (Response<*>) -> Map<String, ContentResponse<CommentResponse>>? {
 
-    override suspend fun invoke(response: Response<*>): Map<String, ContentResponse>? {
+    override suspend fun invoke(response: Response<*>): Map<String, ContentResponse<CommentResponse>>? {
         // A null body stores nothing and returns null.
-        val unwrapBody = response.unwrapBody() as Map<String, ContentResponse>?
+        val unwrapBody = response.unwrapBody() as Map<String, ContentResponse<CommentResponse>>?
         if (unwrapBody != null) {
             for (member in unwrapBody.entries) {
                 if (details.id == member.key) {
                     // The count changes only for the entry whose key equals this file's id.
-                    details.commentCount = member.value.totalElements
+                    details.commentCount = member.value.totalElements.toInt()
                 }
                 // Runs once per entry and writes this file's count each time; a null count is
                 // stored as 0.

@@ -1,6 +1,8 @@
 package app.repository2
 
 import com.quaranix.messenger.android.io.model.receive.TargetTypeEnum
+import com.quaranix.messenger.android.io.model.receive.LikeCountResponse
+import retrofit2.Response
 import com.quaranix.messenger.android.io.persistence.data.FileDetails
 
 /**
@@ -9,12 +11,12 @@ import com.quaranix.messenger.android.io.persistence.data.FileDetails
 class DetailLikesSuspendLambda(
     val repository: FileDetailsRepository,
     val details: FileDetails
-) : suspend () -> Any? {
+) : suspend () -> Response<Map<String, LikeCountResponse>> {
 
     /**
      * Requests file likes for the stored user id, passing this file's id as a one-element list.
      */
-    override suspend fun invoke(): Any? {
+    override suspend fun invoke(): Response<Map<String, LikeCountResponse>> {
         return repository.api.getLikes(
             TargetTypeEnum.FILE.value,
             repository.sharedPrefsStorage.getUserId(),

@@ -19,26 +19,26 @@ class FetchFileDetailsBody(
                 val senderId = fileId
                 val details = it.toFileDetails()
                 // Likes and comment counts are resolved before the sender lookup and the insert.
-                repository.runBoth(
+                repository.fetchAndMap(
                     DetailLikesSuspendLambda(
                         repository = repository,
                         details = details
-                    ), FileDetailsLikesCoroutine(details)
+                    ), { repository.applyLikeCounts(it, details) }
                 )
-                repository.runBoth(
-                    DetailCommentCountSuspendLambda(
+                repository.fetchAndMap(
+                    block = DetailCommentCountSuspendLambda(
                         details = details,
                         repository = repository
-                    ), CommentCountCoroutine(
-                        repository = repository,
+                    ), call = {
+                        repository.getDetailCommentCount(
                         details = details
-                    )
+                    ) }
                 )
                 val senderDetails =
                     repository.api.getSenderById(senderId).unwrapBody()
                 repository.fileDetailsDao.insertIfAbsent(
                     details.copy(
-                        senderName = senderDetails?.displayName,
+                        authorName = senderDetails?.displayName,
                         sender = senderDetails
                     )
                 )

@@ -49,12 +49,12 @@ class FileDetailsRepository(
 		get() = coroutineCtx + SupervisorJob()
 
 	// Stores the attachment, replacing a stored copy whose modification time differs.
-	private suspend fun syncAttachment(fileDetails: FileDetails) {
+	suspend fun syncAttachment(fileDetails: FileDetails) {
 		// A differing modification time replaces the row by deleting it and then saving the new
 		// one. An equal time leaves it untouched.
 		val attachment = realAttachmentDao.getAttachmentById(fileDetails.id)
 		if (attachment == null) {
-			realAttachmentDao.insert(fileDetails.toAttachment())
+			realAttachmentDao.insertIfAbsent(fileDetails.toAttachment())
 		} else if (attachment.modified != fileDetails.modified) {
 			realAttachmentDao.delete(attachment)
 			realAttachmentDao.save(fileDetails.toAttachment())

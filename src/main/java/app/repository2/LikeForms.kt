@@ -2,7 +2,9 @@ package app.repository2
 
 import app.model.Like
 import app.model.LikeTarget
+import app.persistence.dao.AttachmentDao
 import app.persistence.dao.FileDao
+import com.quaranix.messenger.android.io.persistence.data.Attachment
 import app.persistence.dao.WikiDao
 import com.quaranix.messenger.android.io.model.receive.ImageUrls
 import com.quaranix.messenger.android.io.model.receive.LikeCountResponse
@@ -30,3 +32,15 @@ fun FileDao.updateLikeCount(id: String, likes: LikeCountResponse) = updateFileLi
 
 /** Stores the like counts of the wiki articles, keyed by id. */
 fun WikiDao.updateLikeCounts(likes: Map<String, LikeCountResponse>) = updateWikiLikes(likes)
+
+/** The stored attachment [id], if any. */
+suspend fun AttachmentDao.getAttachmentById(id: String): Attachment? = getAttachment(id)
+
+/** Removes the stored [attachment]. */
+suspend fun AttachmentDao.delete(attachment: Attachment) = deleteAttachment(attachment.id)
+
+/** Stores [attachment], or updates the stored one. */
+fun AttachmentDao.save(attachment: Attachment): Attachment = insertIfAbsent(attachment)
+
+/** Stores the comment count of the file [id]: the DAO's updateFileState runs that update. */
+fun FileDao.updateCommentCount(id: String, count: Int) = updateFileState(id, count)

@@ -15,7 +15,7 @@ class SaveFilesAction(
     suspend fun save() = files.map { file ->
         val fileDetails = file.toFileDetails()
         fileDetails.copy(
-            senderName = contacts[file.id]?.displayName
+            authorName = contacts[file.id]?.displayName
         )
     }
         .let<List<FileDetails>, Any> { repository.fileDao.insertAllIfAbsent(it) }
