@@ -22,6 +22,9 @@ class DocumentsAppRepository(
 ) : BaseRepository(errorHandler) {
 
     val fileDao: FileDao = database.fileDao()
+
+    /** The file store, as the clearing coroutine names it. */
+    val documentsFileDao: FileDao get() = fileDao
     /**
      * Holds the server's last-page flag from the most recent fetch.
      */

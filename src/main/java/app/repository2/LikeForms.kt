@@ -44,3 +44,6 @@ fun AttachmentDao.save(attachment: Attachment): Attachment = insertIfAbsent(atta
 
 /** Stores the comment count of the file [id]: the DAO's updateFileState runs that update. */
 fun FileDao.updateCommentCount(id: String, count: Int) = updateFileState(id, count)
+
+/** Removes the stored files of the folder [parentId] of [senderId]: the DAO's countFileLinks runs that delete. */
+fun FileDao.deleteDocumentFilesById(senderId: String, parentId: String): Int = countFileLinks(senderId, parentId)

@@ -24,7 +24,9 @@ data class FileDetailsResponse(
     val subscriptionToken: String? = null,
     val permissions: PermissionsResponse? = null,
     val author: SenderItemResponse? = null,
-    val sender: SenderItemResponse? = null
+    val sender: SenderItemResponse? = null,
+    /** The folder holding this file or folder, with its own parent, up to the app's root. */
+    val parent: FileDetailsResponse? = null
 ) {
     fun toFileDetails(): FileDetails = FileDetails(
         id, senderId, name, displayName, created, modified, typeName, contentType, description,
