@@ -31,6 +31,7 @@ import org.koin.core.component.KoinComponent
  */
 abstract class ChannelSyncRepository(database: CoyoDatabase): KoinComponent {
     val channelDao: TaskDao = database.taskDao()
+    private val roomDatabase: CoyoDatabase = database
     val channelDraftDao: ObservableRepository = database.observableRepository()
     val typingTracker: ItemClickCallbackDao = database.itemClickCallbackDao()
 
@@ -125,8 +126,12 @@ abstract class ChannelSyncRepository(database: CoyoDatabase): KoinComponent {
     /** The stored channel [id], once. */
     fun channelById(id: String): Maybe<Channel2> = channelDao.getTask(id).firstElement()
 
-    /** The stored channel [id], once. */
-    fun loadChannel(id: String): Maybe<Channel2> = channelDao.getTask(id).firstElement()
+    /** The stored channel [id], once; completes empty when no such channel is stored. */
+    fun loadChannel(id: String): Maybe<Channel2> = Maybe.defer {
+        val stored = roomDatabase.query("SELECT COUNT(*) FROM channel WHERE id = ?", arrayOf<Any?>(id))
+            .use { it.moveToFirst() && it.getInt(0) > 0 }
+        if (stored) channelDao.getTask(id).firstElement() else Maybe.empty()
+    }
 
     open fun saveChannelsWithMarker(channels: List<ChannelResponse>, isInitialSync: Boolean):
             ChannelsWithSyncMarker {

@@ -14,7 +14,7 @@ internal class DetailLikesFetch(
      */
     suspend operator fun invoke() = repository.api.getLikes(
         TargetTypeEnum.BLOG_ARTICLE.value,
-        repository.sharedPrefs.currentCommunityId(),
+        repository.sharedPrefs.getUserId(),
         blogItems.map { it.id },
     )
 }
