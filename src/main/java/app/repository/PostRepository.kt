@@ -5,6 +5,7 @@ import app.model.TimelineItem
 import app.persistence.dao.AttachmentFileDao
 import app.persistence.dao.SimpleRepository
 import app.persistence.dao.TimelineDao
+import com.quaranix.messenger.android.io.model.receive.LikeCountResponse
 import com.quaranix.messenger.android.io.model.receive.PermissionsResponse
 import com.quaranix.messenger.android.io.model.receive.TimelineItemResponse
 import com.quaranix.messenger.android.io.persistence.CoyoMemoryDatabase
@@ -95,6 +96,15 @@ abstract class PostRepository constructor(
             }
         }
     }
+
+    /** Removes every cached item of the timeline of [targetId] (the DAO's countTimeline runs that delete). */
+    fun deleteAllItems(targetId: String) = postDao.countTimeline(targetId)
+
+    /** Stores the like count of the item [id]. */
+    fun updateLikes(id: String?, likes: LikeCountResponse) = postDao.updateLikeCount(id.orEmpty(), likes)
+
+    /** Stores the comment count of the item [id], as the comment count responses give it. */
+    fun setTimelineItemCount(id: String?, count: Long) = setTimelineItemCount(id.orEmpty(), count.toInt())
 
     fun setTimelineItemCount(id: String, count: Int) {
         postDao.updatePosition(id, count)
