@@ -1,6 +1,6 @@
 package app.repository2
 
-import app.mapping.toSearchableCommunity
+import app.repository2.toSearchableCommunity
 import app.model.Contact
 import app.persistence.dao.AppDao
 import app.persistence.dao.CommunityDao

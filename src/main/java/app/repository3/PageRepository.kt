@@ -3,6 +3,7 @@ package app.repository3
 import app.persistence.dao.AppDao
 import app.persistence.dao.PageDao
 import app.repository2.NetworkBoundResourceEmitter
+import app.repository2.PageSearchItem
 import app.repository2.Resource
 import app.subscriptions.PageWithSubscriptionInfo
 import app.sync.unwrapBody
@@ -197,8 +198,8 @@ class PageRepository(
             val subscriptionsById = subscriptions.body()?.associateBy { it.senderId } ?: emptyMap()
             return unwrapBody(pagesResponse)?.content?.mapNotNull {
                 val subscription = subscriptionsById[it.id]
-                SearchableItem(PageWithSubscriptionInfo(it, subscription != null, subscription?.autoSubscribe
-                        ?: false).toPage())
+                SearchableItem(PageSearchItem(PageWithSubscriptionInfo(it, subscription != null, subscription?.autoSubscribe
+                        ?: false).toPage()))
             } ?: emptyList()
         }
     }
