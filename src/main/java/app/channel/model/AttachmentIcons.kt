@@ -28,4 +28,11 @@ object AttachmentIcons {
             else -> R.drawable.ic_file_types_generic_file
         }
     }
+
+    /**
+     * The form some callers use, with the default-arguments mask of a compiled call as third
+     * argument; the icon depends on the type and the folder flag only.
+     */
+    fun getFileIconResource(type: AttachmentType?, isFolder: Boolean, defaultsMask: Int): Int =
+        getFileIconResource(type, isFolder)
 }

@@ -11,6 +11,9 @@ abstract class AttachmentDao : BaseDao<Attachment>() {
 
     abstract suspend fun findAttachment(id: String): Attachment?
 
+    /** The attachment with the local id [id]. */
+    suspend fun findById(id: String): Attachment? = getAttachment(id)
+
     abstract suspend fun deleteAttachment(id: String)
 
     /**

@@ -26,7 +26,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 import app.channel.model.AttachmentIcons
-import on.inject
+import org.koin.core.component.inject
 import styles.Styleables
 import app.sync.AttachmentUploadManager
 import sync.observeOnceForever
@@ -37,7 +37,7 @@ import java.util.Locale
  * view.
  */
 class AttachmentDocs(context: Context, val attrs: AttributeSet?) : LinearLayout(context, attrs, 0, 0),
-    CoroutineScope by CoroutineScope(Dispatchers.Main + SupervisorJob()), LifecycleOwner, on.a_2 {
+    CoroutineScope by CoroutineScope(Dispatchers.Main + SupervisorJob()), LifecycleOwner, org.koin.core.component.KoinComponent {
 
     /**
      * The hosting context must be a LifecycleOwner, otherwise this cast throws ClassCastException.
@@ -105,7 +105,7 @@ class AttachmentDocs(context: Context, val attrs: AttributeSet?) : LinearLayout(
             uploadStatus == AttachmentUploadManager.UploadState2.Succeeded || uploadStatus == AttachmentUploadManager.UploadState2.Idle -> {
                 // transfer finished: open the file
                 if (attachment != Attachment.EMPTY) {
-                    if (attachment.isLocal) {
+                    if (attachment.isLocal()) {
                         // Local files wait for one more upload state and open only if it is still
                         // Succeeded or Idle. The empty observer only keeps the prepared result
                         // observed.
@@ -125,7 +125,7 @@ class AttachmentDocs(context: Context, val attrs: AttributeSet?) : LinearLayout(
                 if (attachment != Attachment.EMPTY) {
                     val result = MutableLiveData<Unit>()
                     fileTransferManager.downloads.cancel(attachment.id)
-                    result.m(Unit)
+                    result.value = Unit
                     result.observeOnceForever { }
                 }
             }

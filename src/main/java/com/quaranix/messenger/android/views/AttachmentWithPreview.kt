@@ -42,9 +42,9 @@ class AttachmentWithPreview(context: Context, attrs: AttributeSet?) : LinearLayo
     fun loadPreview(imageUrl: String, avatarImageLoader: AvatarImageLoader) {
         // To load the image with Glide
         avatarImageLoader.loadBitmap(imageUrl, "L")
-            .L_2(ApplicationDependencies.imageSizeTransform(ClipboardHelper.toSizeSpec(dpToPx(14))))
-            .j()
-            .Q(findViewById<AppCompatImageView>(R.id.imageView))
+            .apply(ApplicationDependencies.imageSizeTransform(ClipboardHelper.toSizeSpec(dpToPx(14))))
+            .dontAnimate()
+            .into(findViewById<AppCompatImageView>(R.id.imageView))
     }
 
     companion object {

@@ -187,7 +187,7 @@ class ChatBoxView(
         }
 
         binding.messageInput.apply {
-            commitContentListener = inputCommitContentListener
+            setCommitContentListener(inputCommitContentListener)
             background = GradientDrawable().apply {
                 shape = GradientDrawable.RECTANGLE
                 cornerRadius = 19.dpToPx().toFloat()

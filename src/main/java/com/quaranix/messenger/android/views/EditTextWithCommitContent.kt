@@ -19,6 +19,12 @@ class EditTextWithCommitContent(
      */
     lateinit var commitContentListener: InputConnectionCompat.OnCommitContentListener
 
+    /** Sets the listener of content committed from the keyboard, by a call. */
+    @JvmName("assignCommitContentListener")
+    fun setCommitContentListener(listener: InputConnectionCompat.OnCommitContentListener) {
+        commitContentListener = listener
+    }
+
     override fun onCreateInputConnection(editorInfo: EditorInfo): InputConnection {
         val inputConnection = super.onCreateInputConnection(editorInfo)!!
 

@@ -15,12 +15,16 @@ import com.quaranix.reisser.engage.android.R
 import app.image.AvatarImageLoader
 import listeners.LinkPreviewClickListener
 import app.common2.dpToPx
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import com.bumptech.glide.request.RequestOptions
+import jp.wasabeef.glide.transformations.RoundedCornersTransformation
+import org.koin.core.component.KoinComponent
 
 /**
  * Card showing a video link preview. It can be bound again with a different preview.
  */
 class LinkPreviewView(context: Context, attrs: AttributeSet?) :
-    RelativeLayout(context, attrs, 0, 0), on.a_2 {
+    RelativeLayout(context, attrs, 0, 0), KoinComponent {
     private val imageLoader: AvatarImageLoader by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
         getKoin().get()
     }
@@ -46,11 +50,11 @@ class LinkPreviewView(context: Context, attrs: AttributeSet?) :
                 findViewById<ImageView>(R.id.linkPreviewImage).setImageResource(R.drawable.ic_video_placeholder)
             } else {
                 imageLoader.loadImage(url)
-                    .L_2(l6.g_2().I(
-                        c6.g_2(),
-                        hi.b_2(context.dpToPx(5), context.dpToPx(1), hi.b_2.a_2.LEFT)))
-                    .m(R.drawable.ic_video_placeholder)
-                    .Q(findViewById<ImageView>(R.id.linkPreviewImage))
+                    .apply(RequestOptions().transform(
+                        CenterCrop(),
+                        RoundedCornersTransformation(context.dpToPx(5), context.dpToPx(1), RoundedCornersTransformation.CornerType.LEFT)))
+                    .placeholder(R.drawable.ic_video_placeholder)
+                    .into(findViewById<ImageView>(R.id.linkPreviewImage))
             }
         }
         // The listener is set only for a non-blank url. Otherwise it is cleared, so a view bound
