@@ -5,4 +5,10 @@ package app.callbacks
  */
 fun interface TextResultCallback {
     fun onResult(text: String)
+
+    /** A link tapped in a message: its url is the result. */
+    fun onLinkClicked(url: String) = onResult(url)
 }
+
+/** The callback of tapped message links. */
+typealias ResultCallback = TextResultCallback

@@ -8,3 +8,5 @@ typealias SyncMarkerDao = SessionDao
 typealias ContactDataDao = ContactDao
 typealias ChannelDao = TaskDao
 typealias WikiArticleWidgetDao = WidgetDao
+typealias RecordDao = CommentDao
+typealias RememberedDao = CommunityDao

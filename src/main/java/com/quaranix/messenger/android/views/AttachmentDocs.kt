@@ -42,7 +42,7 @@ class AttachmentDocs(context: Context, val attrs: AttributeSet?) : LinearLayout(
     /**
      * The hosting context must be a LifecycleOwner, otherwise this cast throws ClassCastException.
      */
-    override fun getLifecycle(): Lifecycle = (context as LifecycleOwner).lifecycle
+    override val lifecycle: Lifecycle get() = (context as LifecycleOwner).lifecycle
 
     private val fileTransferManager by inject<AttachmentUploadManager>()
     private val attachmentDao by inject<AttachmentDao>()

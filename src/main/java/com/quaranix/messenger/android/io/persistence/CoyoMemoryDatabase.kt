@@ -75,4 +75,6 @@ abstract class CoyoMemoryDatabase : RoomDatabase() {
     fun newsDao(): ReactionDao = reactions()
     fun blogArticleDao(): ReactionDao = reactions()
     fun reactionDao(): ReactionDao = reactions()
+    fun records(): CommentDao = comments()
+    fun dao(): CommunityDao = communities()
 }

@@ -17,4 +17,19 @@ data class SenderItemResponse(
     val externalWorkspaceMember: Boolean? = null
 ) : Serializable {
     val senderId: String get() = id
+
+    /** The sender as the app models it; missing values become empty or false. */
+    fun toSender(): app.model.Sender = app.model.Sender(
+        id,
+        slug.orEmpty(),
+        created ?: 0,
+        modified ?: 0,
+        displayName,
+        displayNameInitials,
+        color,
+        senderIsPublic ?: false,
+        imageUrls ?: ImageUrls("", ""),
+        typeName,
+        externalWorkspaceMember
+    )
 }
