@@ -19,8 +19,8 @@ object ChannelDataSourceFactory : Function2<Scope, ParametersHolder, ChannelPres
             scope.get(clazz = MessageDaoWrapper::class, qualifier = null, parameters = null)
         val sessionPrefs: SessionPrefs =
             scope.get(clazz = SessionPrefs::class, qualifier = null, parameters = null)
-        val messagePersistence: ChannelViewModel2 =
-            scope.get(clazz = ChannelViewModel2::class, qualifier = null, parameters = null)
+        val messagePersistence: ChannelScrollController =
+            scope.get(clazz = ChannelScrollController::class, qualifier = null, parameters = null)
         val errorHandler: ErrorHandler =
             scope.get(clazz = ErrorHandler::class, qualifier = null, parameters = null)
         return ChannelPresenter(

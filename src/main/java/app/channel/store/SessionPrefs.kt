@@ -1,5 +1,6 @@
 package app.channel.store
 
+import io.reactivex.Observable
 import android.content.SharedPreferences
 import android.content.res.Resources
 import android.os.Build
@@ -296,6 +297,85 @@ class SessionPrefs(
     fun isBackendVersion26OrLater(): Boolean {
         // No stored version counts as older than 26.
         return getBackendVersion()?.let { it.major >= 26 } ?: false
+    }
+
+    /* The same values in the property form in which many callers read them. */
+
+    @get:JvmName("userIdValue")
+    val userId: String get() = getUserId()
+
+    @get:JvmName("currentUserIdValue")
+    val currentUserId: String get() = getUserId()
+
+    fun getCurrentUserId(): String = getUserId()
+
+    @get:JvmName("currentUserSlugValue")
+    val currentUserSlug: String? get() = getSlug()
+
+    @get:JvmName("domainValue")
+    val domain: String get() = getDomain()
+
+    @get:JvmName("hostValue")
+    val host: String get() = getHost()
+
+    @get:JvmName("contentLanguageValue")
+    val contentLanguage: String get() = getContentLanguage()
+
+    @get:JvmName("profileFieldsValue")
+    val profileFields: String get() = getProfileFields()
+
+    @get:JvmName("accessTokenValue")
+    val accessToken: String get() = getAccessToken()
+
+    @get:JvmName("csrfTokenValue")
+    @set:JvmName("csrfTokenValue")
+    var csrfToken: String?
+        get() = getCsrfToken()
+        set(value) = setCsrfToken(value ?: "")
+
+    @get:JvmName("loggedInValue")
+    @set:JvmName("loggedInValue")
+    var loggedIn: Boolean
+        get() = isLoggedIn()
+        set(value) = setLoggedIn(value)
+
+    @get:JvmName("apiContextValue")
+    val isApiContext: Boolean get() = isApiContext()
+
+    /** The user's global permissions, as they change. */
+    val permissionsObservable: Observable<Set<String>> get() = globalPermissionsObservable
+
+    /** The store under the preferences, for the keys that have no accessor here. */
+    val prefs: RxSharedPreferences get() = prefStore
+
+    val rxPreferences: RxSharedPreferences get() = prefStore
+
+    /** Sync runs only for a signed-in user. */
+    fun isEnabled(): Boolean = isLoggedIn()
+
+    /** Forgets the signed-in user's identity: id, slug, permissions and profile fields. */
+    fun resetUser() {
+        prefStore.getString(KEY_USER_ID).delete()
+        prefStore.getString(KEY_SLUG).delete()
+        prefStore.getStringSet(KEY_GLOBAL_PERMISSIONS).delete()
+        prefStore.getString(KEY_PROFILE_FIELDS).delete()
+    }
+
+    /** Forgets what was synced for the previous user, so the next sync starts over. */
+    fun resetSession() {
+        clearChannelSyncMarkers()
+        clearContactSyncMarkers()
+    }
+
+    /** Forgets the server's settings and the per-user choices made under them. */
+    fun resetSettings() {
+        prefStore.getBoolean(KEY_HAS_TO_AGREE_TERMS).delete()
+        prefStore.getBoolean(KEY_ENFORCE_PASSWORD_CHANGE).delete()
+        prefStore.getInteger(KEY_READ_ALL_NOTIFICATION_TOAST_COUNT).delete()
+        listOf(
+            KEY_SYSTEM_WIDE_TERMS_REQUIRED, KEY_SYSTEM_WIDE_PUSH_ACTIVATED, KEY_MOBILE_ANALYTICS_ACTIVE,
+            KEY_MOBILE_CRASH_REPORT_ACTIVE, KEY_TIMELINE_BUTTON_AT_END, KEY_NEWS_BUTTON_AT_END
+        ).forEach { prefStore.getBoolean(it).delete() }
     }
 
     fun clearChannelSyncMarkers() {
