@@ -128,3 +128,10 @@ fun getContainerId(url: String?): String {
 @JvmName("wikiPageIdOf") fun String?.getWikiPageId(): String = getWikiPageId(this)
 @JvmName("pageIdOf") fun String?.getPageId(): String = getPageId(this)
 @JvmName("containerIdOf") fun String?.getContainerId(): String = getContainerId(this)
+
+/** The blog post a url names, as [parseBlogPost] reads it, called on the url. */
+@JvmName("parseBlogPostOfUrl")
+fun String?.parseBlogPost(): News = parseBlogPost(this)
+
+/** The news a tapped article link opens: the blog post the url names. */
+fun String.toNewsDetails(): News = parseBlogPost(this)

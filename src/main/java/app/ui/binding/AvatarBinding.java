@@ -32,6 +32,11 @@ public abstract class AvatarBinding extends ViewDataBinding {
         this.initials = initials;
     }
 
+    /** The avatar picture, under the name the message rows read. */
+    public ImageView getAvatarImage() {
+        return image;
+    }
+
     @NonNull
     public static AvatarBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
         return (AvatarBinding) ViewDataBinding.inflateInternal(inflater, R.layout.view_avatar, root, attachToRoot, null);

@@ -107,4 +107,16 @@ class AttachmentInfoView(context: Context, attributeSet: AttributeSet?) : Constr
             }
             field = value
         }
+
+    /** Shows [attachment], by a call. */
+    @JvmName("assignAttachment")
+    fun setAttachment(attachment: Attachment) {
+        this.attachment = attachment
+    }
+
+    /** Shows [status], by a call. */
+    @JvmName("assignFileTransferStatus")
+    fun setFileTransferStatus(status: AttachmentUploadManager.UploadState2) {
+        fileTransferStatus = status
+    }
 }
