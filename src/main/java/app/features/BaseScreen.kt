@@ -92,6 +92,13 @@ abstract class BaseScreen(contentLayoutId: Int = 0) : ScopeFragment(contentLayou
 
     fun getAppNavigator(): AppNavigator = featureModule
 
+    /** The screen's navigator, by a call. */
+    @JvmName("featureModuleOfScreen")
+    fun getFeatureModule(): AppNavigator = featureModule
+
+    /** The screen's url navigator. */
+    fun getNavigator(): UrlNavigator = homeModule
+
     val homeModule: UrlNavigator by lazy {
         val context = requireContext()
         val sessionPrefs = scope.get(SessionPrefs::class, null, null) as SessionPrefs

@@ -8,8 +8,7 @@ import app.channel.store.SessionPrefs
 import app.persistence.dao.SessionDao
 import app.sync.AttachmentUploadManager
 import com.quaranix.messenger.android.io.persistence.CoyoDatabase
-import m4.n_2
-import v4.d_2
+import androidx.work.WorkManager
 
 class AuthWebViewClient(
     private val sharedPrefsStorage: SessionPrefs,
@@ -26,7 +25,7 @@ class AuthWebViewClient(
     if (request != null) {
       val requestHeaders = request.requestHeaders
       requestHeaders["X-Coyo-Client-ID"]?.also {
-        sharedPrefsStorage.preferences.getString("client_id", "").set(it)
+        sharedPrefsStorage.prefs.getString("client_id", "").set(it)
       }
       requestHeaders["X-Coyo-Current-User"]?.also {
         // Clear when user changes
@@ -39,9 +38,8 @@ class AuthWebViewClient(
           sharedPrefsStorage.clearChannelSyncMarkers()
           syncMarkerDao.clearSessions()
           // Cancel all scheduled work on the work manager's background executor
-          val workManager = fileTransferManager.workManager as n_2
-          val cancelAll = d_2(workManager)
-          (workManager.d as x4.b_2).a.execute(cancelAll)
+          val workManager = fileTransferManager.workManager as WorkManager
+          workManager.cancelAllWork()
         }
         // Stored only after the wipe; saving it first would make the comparison match and skip
         // clearing.

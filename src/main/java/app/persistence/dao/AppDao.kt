@@ -17,6 +17,9 @@ abstract class AppDao : BaseDao<AppResponse>() {
 
     abstract suspend fun getApps(senderId: String): List<AppResponse>
 
+    /** The apps of the sender [senderId]. */
+    suspend fun getAppsBySender(senderId: String): List<AppResponse> = getApps(senderId)
+
     abstract suspend fun deleteApp(appId: String)
 
     /**

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.features.BaseScreen
-import app.news.NewsFeedViewModel
+import apptabs.AppTabsConfig
 import com.quaranix.messenger.android.io.model.receive.AppResponse
 import com.quaranix.reisser.engage.android.R
 import kotlinx.coroutines.launch
@@ -20,7 +20,7 @@ class AllAppsFragment : BaseScreen(), AppClickListener {
 
     private val viewModel: AllAppsViewModel by viewModel()
 
-    private val adapter: AppsAdapter by inject()
+    internal val adapter: AppsAdapter by inject()
     private val layoutManager: LinearLayoutManager by inject()
     private val groupHeaderDecoration: GroupHeaderDecoration by inject()
     private val spacingDecoration: SpacingDecoration by inject()
@@ -49,7 +49,7 @@ class AllAppsFragment : BaseScreen(), AppClickListener {
         }
         // Bound to the view lifecycle, so a recreated view gets a fresh observer and a destroyed
         // one stops receiving.
-        viewModel.apps.observe(viewLifecycleOwner, AppsListObserver(this))
+        viewModel.apps.observe(viewLifecycleOwner, ObserverDispatcher(this))
 
         // Loads the apps of the sender into the view model's live data
         viewModel.launch { viewModel.apps.value = viewModel.pageRepository.appsDao.getAppsBySender(viewModel.senderId) }
@@ -63,7 +63,7 @@ class AllAppsFragment : BaseScreen(), AppClickListener {
     override fun onAppClick(app: AppResponse) {
         when (app.key) {
             "manage_app" -> getNavigator().navigateFromUrl("https://${getFeatureModule().sharedPrefsStorage.getServerHost()}/${app.senderType}s/${app.senderId}/settings")
-            in NewsFeedViewModel.defaultTabKeys -> getFeatureModule().openApp(app)
+            in AppTabsConfig.DEFAULT_TAB_KEYS -> getFeatureModule().openApp(app)
             else -> getNavigator().navigateFromUrl("https://${getFeatureModule().sharedPrefsStorage.getServerHost()}/${app.senderType}s/${app.senderSlug}/apps/${app.key}/${app.slug}")
         }
     }

@@ -10,7 +10,7 @@ import java.util.Locale
 class GroupHeaderDecoration(
   context: Context,
   private val adapter: AppsAdapter
-) : HeaderItemDecoration() {
+) : HeaderItemDecoration<View>() {
 
   /**
    * One view serves every header; its text is rewritten in prepareHeader.

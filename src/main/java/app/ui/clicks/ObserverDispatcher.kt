@@ -35,7 +35,7 @@ import app.communities.CommunityInfoFragment
 import app.contacts.sections.ContactSearchViewModel
 import app.content.ContentAppFragment
 import app.content.MessageDialogObserver
-import app.dialogs.combineFormState
+import app.common2.combineFormState
 import app.documents.DocumentsAppFileAdapter
 import app.documents.DocumentsAppFragment
 import homepage.HomepageFragment
@@ -107,7 +107,7 @@ class ObserverDispatcher private constructor(
                 // A null list is ignored. A non-null list is appended rather than replacing the
                 // current items, so repeated emissions accumulate in the adapter.
                 val apps = x as List<Nothing>? ?: return
-                val appsAdapter = adapter.value
+                val appsAdapter = adapter
                 appsAdapter.apps.addAll(apps)
                 appsAdapter.notifyDataSetChanged()
             }

@@ -23,4 +23,7 @@ data class AppResponse(
     @JvmField val restServiceReceivesMessages: Boolean? = null,
     @JvmField val permissions: AppPermissionResponse? = null,
     @JvmField val settings: AppSettingsResponse? = null
-)
+) {
+    /** The navigation group the app is listed under: the name its navigation gives it. */
+    val group: String? get() = name
+}
