@@ -12,7 +12,7 @@ import app.repository2.StringProvider
 import base.BaseActivity
 import com.quaranix.messenger.android.feature.channel.details.ChannelMembersAdapter
 import com.quaranix.reisser.engage.android.R
-import org.koin.core.component.inject
+import org.koin.android.ext.android.inject
 import app.common2.CurrentUserMatcher
 
 /**

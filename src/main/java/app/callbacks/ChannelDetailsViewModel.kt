@@ -30,7 +30,7 @@ open class ChannelDetailsViewModel(
     internal val errorHandler: ErrorHandler,
     internal val sharedPrefsStorage: SessionPrefs,
     internal val channelId: String,
-    internal val channelDao: TaskDao,
+    val channelDao: TaskDao,
     internal val unreadMessageCountDao: ProfileDao,
     internal val translationsRepository: StringProvider
 ) : TranslationViewModel(translationsRepository) {
@@ -62,7 +62,7 @@ open class ChannelDetailsViewModel(
         channel = publisher.toLiveData()
         // Members are re-derived on every channel emission, and switchMap drops the previous
         // source.
-        members = channel.switchMap(ChannelMemberMapper(this, 0)::apply)
+        members = channel.switchMap { ChannelMemberMapper(this, 0).apply(it) as LiveData<PagedList<ChannelMemberItem>> }
         groupNameHint = translate(R.string.messaging_group_name_hint)
         detailsTitle = translate(R.string.messaging_channel_details)
         leaveLabel = translate(R.string.shared_leave)

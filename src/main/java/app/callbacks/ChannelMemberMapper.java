@@ -1,6 +1,6 @@
 package app.callbacks;
 
-import app.model.Channel;
+import app.model.Channel2;
 import app.model.ChannelMemberItem;
 import app.model.Contact;
 
@@ -15,7 +15,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Kind 0 turns a channel into a paged member list; kind 1 maps each member item and is used by
  * kind 0.
  */
-public final class ChannelMemberMapper implements o.a_2 {
+public final class ChannelMemberMapper implements androidx.arch.core.util.Function<Object, Object> {
     public final int kind;
     public final ChannelDetailsViewModel viewModel;
 
@@ -25,21 +25,21 @@ public final class ChannelMemberMapper implements o.a_2 {
     }
 
     @Override // o.a_2
-    public final Object d(Object obj) {
+    public final Object apply(Object obj) {
         int i = this.kind;
         ChannelDetailsViewModel channelDetailsViewModel = this.viewModel;
         switch (i) {
             case 0:
-                Channel channel = (Channel) obj;
+                Channel2 channel = (Channel2) obj;
                 Intrinsics.checkNotNullParameter(channelDetailsViewModel, "this$0");
                 // Every item from the DAO goes through kind 1, so roles are worked out from the
                 // channel's adminIds each time the list loads.
-                r3.f_2.a_2 factory = channelDetailsViewModel.channelDao.getChannelContacts(channel.id).b(new ChannelMemberMapper(channelDetailsViewModel, 1));
+                androidx.paging.DataSource.Factory factory = channelDetailsViewModel.getChannelDao().getChannelContacts(channel.getId()).map(new ChannelMemberMapper(channelDetailsViewModel, 1));
                 Intrinsics.checkNotNullExpressionValue(factory, "channelDao.getChannelCon\u2026\n          copy\n        }");
-                r3.k_2.e_2 config = new r3.k_2.e_2(80, 80, true, 240, Integer.MAX_VALUE);
-                Executor mainThreadExecutor = m.a_2.d;
-                Executor ioThreadExecutor = m.a_2.c;
-                return new r3.g_2(mainThreadExecutor, null, factory, config, ioThreadExecutor, mainThreadExecutor, null).b;
+                androidx.paging.PagedList.Config config = new androidx.paging.PagedList.Config.Builder().setPageSize(80).setPrefetchDistance(80).setEnablePlaceholders(true).setInitialLoadSizeHint(240).setMaxSize(Integer.MAX_VALUE).build();
+                Executor mainThreadExecutor = androidx.arch.core.executor.ArchTaskExecutor.getMainThreadExecutor();
+                Executor ioThreadExecutor = androidx.arch.core.executor.ArchTaskExecutor.getIOThreadExecutor();
+                return new androidx.paging.LivePagedListBuilder(factory, config).setFetchExecutor(ioThreadExecutor).build();
             default:
                 ChannelMemberItem channelMemberItem = (ChannelMemberItem) obj;
                 Intrinsics.checkNotNullParameter(channelDetailsViewModel, "this$0");
@@ -47,15 +47,15 @@ public final class ChannelMemberMapper implements o.a_2 {
                 // A new item is built and returned, so the item passed in keeps its own role.
                 ChannelMemberItem copy = new ChannelMemberItem(channelMemberItem.member, channelMemberItem.channel);
                 Contact member = channelMemberItem.member;
-                Channel memberChannel = channelMemberItem.channel;
-                String userId = member.id;
+                Channel2 memberChannel = channelMemberItem.channel;
+                String userId = member.getId();
                 // a member listed among the channel's admins gets the admin role
                 boolean isAdmin = false;
                 // A blank user id is never an admin; a missing channel or adminIds list also gives
                 // MEMBER.
-                if (!ol.n_2.isBlank(userId)) {
+                if (!kotlin.text.StringsKt.isBlank(userId)) {
                     List<String> adminIds;
-                    if (memberChannel != null && (adminIds = memberChannel.adminIds) != null) {
+                    if (memberChannel != null && (adminIds = memberChannel.getAdmins()) != null) {
                         isAdmin = adminIds.contains(userId);
                     }
                 }

@@ -17,13 +17,13 @@ import org.koin.core.component.inject
 class ChannelMemberViewHolder(
     private val binding: ContactItemBindingBase,
     private val imageLoader: AvatarImageLoader
-) : ItemViewHolder(binding.root), KoinComponent {
+) : ItemViewHolder<View, ChannelMemberItem>(binding.root), KoinComponent {
 
     private val appInfoProvider: AppInfoProvider by inject()
 
     var member: ChannelMemberItem? = null
 
-    override fun bind(item: ListItem?) {
+    override fun bind(item: ChannelMemberItem?) {
         // A null item clears member, so the contact sheet can't open. The views keep whatever the
         // previous bind put there.
         this.member = item as ChannelMemberItem?

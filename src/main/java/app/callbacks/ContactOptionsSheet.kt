@@ -19,6 +19,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import app.ui.binding.ChannelContactBinding
 import org.koin.android.ext.android.inject
+import org.koin.android.ext.android.getKoin
 import org.koin.androidx.viewmodel.ViewModelOwner
 
 /**
@@ -61,10 +62,10 @@ class ContactOptionsSheet : BottomSheetDialogFragment() {
         val activity = context as BaseActivity
         // Resolved against the activity's ViewModelStore, so the sheet shares the view model
         // instance the activity holds.
-        viewModel = activity.getKoin().resolveViewModel(
+        viewModel = activity.getKoin().scopeRegistry.rootScope.resolveViewModel(
                 null,
                 null,
-                { ViewModelOwner.from(activity.viewModelStore) },
+                { ViewModelOwner.from(activity) },
                 ChannelMemberActionsViewModel::class,
                 null
         )

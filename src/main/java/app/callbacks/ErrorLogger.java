@@ -2,7 +2,7 @@ package app.callbacks;
 
 import android.util.Log;
 
-import app.model.Channel;
+import app.model.Channel2;
 
 import com.quaranix.messenger.android.io.model.receive.ChannelResponse;
 
@@ -31,7 +31,7 @@ public final class ErrorLogger implements io.reactivex.functions.Consumer {
                 ChannelResponse channelResponse = (ChannelResponse) obj;
                 return;
             case 1:
-                Channel channel = (Channel) obj;
+                Channel2 channel = (Channel2) obj;
                 return;
             case 2:
                 Throwable th = (Throwable) obj;

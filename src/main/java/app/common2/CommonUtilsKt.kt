@@ -573,3 +573,13 @@ fun String.ensureHttps(): String =
                 "//"
             }) + this
     }
+
+/** [combineFormState] with the string provider passed first. */
+@JvmName("combineFormStateOf")
+fun combineFormState(
+    provider: StringProvider,
+    titleText: FormattedText?,
+    messageText: FormattedText?,
+    positiveText: FormattedText?,
+    negativeText: FormattedText?
+): LiveData<DialogUiModel> = provider.combineFormState(titleText, messageText, positiveText, negativeText)

@@ -43,6 +43,27 @@ public abstract class ChannelContactBinding extends ViewDataBinding {
         return (ChannelContactBinding) ViewDataBinding.inflateInternal(inflater, R.layout.bottom_sheet_channel_contact, root, attachToRoot, null);
     }
 
+    public static ChannelContactBinding inflate(LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    /** The sheet's actions, each the label its view model text is bound to. */
+    public TextView getBottomSheetChannelContactPromote() {
+        return subtitleText;
+    }
+
+    public TextView getBottomSheetChannelContactDemote() {
+        return titleText;
+    }
+
+    public TextView getBottomSheetChannelContactRemoveContact() {
+        return detailText;
+    }
+
+    public TextView getBottomSheetChannelContactViewContact() {
+        return nameText;
+    }
+
     public static ChannelContactBinding bind(View view) {
         androidx.databinding.DataBindingComponent defaultComponent = androidx.databinding.DataBindingUtil.getDefaultComponent();
         return (ChannelContactBinding) ViewDataBinding.bind(null, view, R.layout.bottom_sheet_channel_contact);

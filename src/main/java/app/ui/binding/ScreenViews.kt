@@ -1,0 +1,14 @@
+package app.ui.binding
+
+import android.widget.TextView
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+
+/** A home tab with a refreshable channel list, as its loading observer sees it. */
+interface HomeActivityView {
+    val channelSwipeRefreshLayout: SwipeRefreshLayout
+}
+
+/** The group members screen's header, as its title observer sees it. */
+interface ChannelGroupMembersBinding {
+    val title: TextView
+}
