@@ -9,3 +9,6 @@ import app.sync.observeOnceForever as observeOnceForeverInApp
 typealias PreviewManager = app.sync.PreviewManager
 
 fun <T> LiveData<T>.observeOnceForever(observer: Observer<T>) = observeOnceForeverInApp(observer)
+
+/** Runs a network call, retried with back-off on failure (three tries in all). */
+suspend fun <T> fetch(block: suspend () -> T): T = app.sync.retryWithBackoff(block = block)

@@ -30,6 +30,9 @@ abstract class ChannelDetailsBaseActivity<T : ChannelDetailsViewModel>(
     abstract fun setChannel(viewState: ViewState)
 
     var recreateHome = false
+
+    /** Whether leaving the details recreates the home screen, under the name the sheets read. */
+    val recreateHomeActivity: Boolean get() = recreateHome
     protected val dialogHelper: CurrentUserMatcher by inject()
     protected val translations: StringProvider by inject()
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -74,7 +74,7 @@ class ChannelMemberViewHolder(
         // channels. Any other case sets an empty string so recycled rows lose an old subtitle.
         val isCurrentUser = appInfoProvider.currentUserChecker.isCurrentUser(member.member)
         val isAdmin = member.role == UserRole.ADMIN
-        val isGroupChannel = member.channel.type == ChannelType.GROUP
+        val isGroupChannel = member.channel?.type == ChannelType.GROUP
         val text = when {
             isCurrentUser && isAdmin && isGroupChannel -> appInfoProvider.application.getString(
                 R.string.shared_you

@@ -57,6 +57,7 @@ class ContactOptionsSheet : BottomSheetDialogFragment() {
         }
     }
 
+    @OptIn(org.koin.core.annotation.KoinInternalApi::class)
     override fun onAttach(context: Context) {
         super.onAttach(context)
         val activity = context as BaseActivity

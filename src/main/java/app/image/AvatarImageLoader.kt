@@ -199,6 +199,9 @@ class AvatarImageLoader(
         }
     }
 
+    /** A contact's avatar, or its initials on its colour when it has none. */
+    fun setContactAvatar(contact: Contact, image: ImageView?, label: TextView?) = setAvatar(contact, image, label)
+
     fun setAvatar(contact: Contact, image: ImageView?, label: TextView?) {
         setAvatar(contact.avatar, contact.color, contact.displayNameInitials, image, label)
     }

@@ -74,4 +74,8 @@ public abstract class ChannelContactBinding extends ViewDataBinding {
      * null.
      */
     public abstract void setViewModel(ChannelMemberActionsViewModel channelMemberActionsViewModel);
+
+    public ChannelMemberActionsViewModel getViewModel() {
+        return mViewModel;
+    }
 }
