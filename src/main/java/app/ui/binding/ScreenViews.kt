@@ -12,3 +12,6 @@ interface HomeActivityView {
 interface ChannelGroupMembersBinding {
     val title: TextView
 }
+
+/** The change-password form (fragment_on_boarding_change_password), as its submit click reads it. */
+typealias ChangePasswordBinding = OnBoardingChangePasswordFragmentBinding

@@ -1,86 +1,13 @@
 package app.ui.binding;
 
-import android.util.SparseIntArray;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 
-import androidx.databinding.ViewDataBinding;
+import androidx.databinding.DataBindingComponent;
 
-import com.quaranix.reisser.engage.android.R;
-
-/**
- * Binding for the wiki_article_item_view layout.
- * Each view with an id is found by its id.
- * No expression reads data, so executeBindings only clears the dirty state.
- */
-public class WikiArticleItemViewBinding extends ViewDataBinding {
-  public static final SparseIntArray sViewsWithIds;
-
-  static {
-    sViewsWithIds = new SparseIntArray();
-  }
-
-  /**
-   * Starts with every bit set, so hasPendingBindings reports true until the first
-   * executeBindings.
-   */
-  public long mDirtyFlags = -1L;
-
-  public WikiArticleItemViewBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
-    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 1, null, sViewsWithIds));
-  }
-
-  private WikiArticleItemViewBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
-    super(bindingComponent, root, 0);
-    ((android.widget.FrameLayout) bindings[0]).setTag(null);
-    root.setTag(R.id.dataBinding, this);
+/** The binding that the binder mapper builds for wiki_article_item_view. */
+public class WikiArticleItemViewBinding extends WikiArticleItemBinding {
+  public WikiArticleItemViewBinding(DataBindingComponent bindingComponent, View root) {
+    super(root);
     invalidateAll();
-  }
-
-  @Override
-  public void invalidateAll() {
-    synchronized(this) {
-      mDirtyFlags = 0x1L;
-    }
-    requestRebind();
-  }
-
-  @Override
-  public boolean hasPendingBindings() {
-    synchronized(this) {
-      if (mDirtyFlags != 0) {
-        return true;
-      }
-    }
-    return false;
-  }
-
-  @Override
-  public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-    // The local field count is 0, so no observed field can change.
-    return false;
-  }
-  @Override
-  public boolean setVariable(int variableId, Object variable) {
-    return false;
-  }
-
-  /**
-   * Executes pending data bindings
-   */
-  @Override
-  public void executeBindings() {
-    synchronized(this) {
-      mDirtyFlags = 0L;
-    }
-  }
-
-  public static WikiArticleItemViewBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-    return (WikiArticleItemViewBinding) ViewDataBinding.inflateInternal(inflater, R.layout.wiki_article_item_view, root, attachToRoot, null);
-  }
-
-  public static WikiArticleItemViewBinding bind(View view) {
-    return (WikiArticleItemViewBinding) ViewDataBinding.bind(null, view, R.layout.wiki_article_item_view);
   }
 }
