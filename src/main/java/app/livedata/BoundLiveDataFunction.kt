@@ -1,7 +1,7 @@
 package app.livedata
 
 import androidx.arch.core.util.Function
-import androidx.lifecycle.h0_2
+import androidx.lifecycle.MutableLiveData
 import androidx.sqlite.db.SupportSQLiteDatabase
 import androidx.sqlite.db.SupportSQLiteStatement
 import app.communities.CommunityDetailsViewModel
@@ -13,7 +13,6 @@ import com.quaranix.messenger.android.io.persistence.data.Attachment
 import com.quaranix.messenger.android.io.persistence.data.Community
 import com.quaranix.messenger.android.io.persistence.data.CommunityMember
 import kotlinx.coroutines.launch
-import app.livedata.i_2
 
 /**
  * Mapping function that carries two bound values; [id] selects which mapping is applied to the input.
@@ -55,15 +54,15 @@ class BoundLiveDataFunction : Function<Any?, Any?> {
         null
       }
       1 -> {
-        val statement = this.f2 as i_2.b_2
+        val statement = this.f2 as BoundStatement
         @Suppress("UNCHECKED_CAST")
         val statementFunction = this.f1 as Function<SupportSQLiteStatement, Any?>
-        val compiledStatement = (input as SupportSQLiteDatabase).compileStatement(statement.e)
+        val compiledStatement = (input as SupportSQLiteDatabase).compileStatement(statement.sql)
         var index = 0
         // Bind indices are 1-based.
-        while (index < statement.v.size) {
+        while (index < statement.bindArgs.size) {
           val bindIndex = index + 1
-          when (val arg = statement.v[index]) {
+          when (val arg = statement.bindArgs[index]) {
             null -> compiledStatement.bindNull(bindIndex)
             is Long -> compiledStatement.bindLong(bindIndex, arg)
             is Double -> compiledStatement.bindDouble(bindIndex, arg)
@@ -93,7 +92,7 @@ class BoundLiveDataFunction : Function<Any?, Any?> {
         val communityDetailsViewModel = this.f1 as CommunityDetailsViewModel
         val communityIdOrSlug = this.f2 as String
         val community = input as Community?
-        val members = h0_2<List<CommunityMember>>()
+        val members = MutableLiveData<List<CommunityMember>>()
         if (community != null && !community.isRestricted()) {
           communityDetailsViewModel.launch {
             communityDetailsViewModel.loadCommunityMembers(members, communityIdOrSlug)
@@ -108,7 +107,7 @@ class BoundLiveDataFunction : Function<Any?, Any?> {
         val map = input as Map<String, String>?
         val updatedContact = contact.copy(customProperties = map)
         // The editing state is read, but its result is not used.
-        contactDetailsViewModel.isEditing.d() == true
+        contactDetailsViewModel.isEditing.value == true
         updatedContact
       }
     }

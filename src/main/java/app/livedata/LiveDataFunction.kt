@@ -154,7 +154,7 @@ class LiveDataFunction : Function<Any?, Any?> {
           // The signed-in user's own contact is marked ME and skips the follow-state lookup. Every
           // other contact has its follow state refreshed.
           if (contact.id == contactDetailsViewModel.sharedPrefsStorage.getUserId()) {
-            contactDetailsViewModel.contactType.m(ContactType.ME)
+            contactDetailsViewModel.contactType.value = ContactType.ME
           } else {
             contactDetailsViewModel.launch {
               contactDetailsViewModel.updateFollowState(contact)
@@ -162,11 +162,11 @@ class LiveDataFunction : Function<Any?, Any?> {
           }
           val avatar = contact.avatar
           if (avatar != null) {
-            contactDetailsViewModel.avatarUrl.m(avatar)
+            contactDetailsViewModel.avatarUrl.value = avatar
           }
           val cover = contact.cover
           if (cover != null) {
-            contactDetailsViewModel.draftLabel.m(cover)
+            contactDetailsViewModel.draftLabel.value = cover
           }
           // Property keys are translated again on every translations change, and
           // BoundLiveDataFunction id 4 copies the result into the contact. Null custom properties

@@ -18,6 +18,9 @@ abstract class ContactDao : BaseDao<Contact>() {
 
     abstract fun findContacts(contactIds: List<String>): List<Contact>
 
+    /** The contacts whose id or slug is one of [keys] (mentions name contacts either way). */
+    abstract fun findBySlugsOrIds(keys: List<String>): List<Contact>
+
     abstract fun deleteContact(contactId: String)
 
     abstract fun deleteContacts(contactIds: List<String>)

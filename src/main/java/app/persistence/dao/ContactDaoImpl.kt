@@ -44,6 +44,12 @@ class ContactDaoImpl(private val db: RoomDatabase) : ContactDao() {
     override fun findContacts(contactIds: List<String>): List<Contact> =
         select("SELECT * FROM `$TABLE` WHERE `id` IN (${contactIds.joinToString(",") { "?" }})", *contactIds.toTypedArray())
 
+    override fun findBySlugsOrIds(keys: List<String>): List<Contact> {
+        if (keys.isEmpty()) return emptyList()
+        val marks = keys.joinToString(",") { "?" }
+        return select("SELECT * FROM `$TABLE` WHERE `id` IN ($marks) OR `slug` IN ($marks)", *(keys + keys).toTypedArray())
+    }
+
     override fun deleteContact(contactId: String) {
         table.execute("DELETE FROM `$TABLE` WHERE `id` = ?", contactId)
     }

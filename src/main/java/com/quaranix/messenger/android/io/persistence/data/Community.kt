@@ -33,4 +33,11 @@ data class Community(
     @JvmField val memberCount: Int,
     @JvmField val permissions: PermissionsResponse?,
     @JvmField val localType: CommunityLocalType?
-)
+) {
+    /**
+     * Whether the community keeps its member list to itself: it is not public and the user is
+     * neither a member nor an admin of it.
+     */
+    fun isRestricted(): Boolean =
+        !communityIsPublic && membershipStatus != MembershipStatus.APPROVED && membershipStatus != MembershipStatus.ADMIN
+}
