@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * Kind 0 ends the leave flow on success, any other kind handles its error.
  */
-public final class ChannelStateConsumer implements jh.d_2 {
+public final class ChannelStateConsumer implements io.reactivex.functions.Consumer {
     public final int kind;
     public final ChannelDetailsViewModel viewModel;
 
@@ -20,7 +20,7 @@ public final class ChannelStateConsumer implements jh.d_2 {
     }
 
     @Override // jh.d_2
-    public final void d(Object obj) {
+    public final void accept(Object obj) {
         int i = this.kind;
         ChannelDetailsViewModel channelDetailsViewModel = this.viewModel;
         switch (i) {

@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * Kind 0 handles a successful edit, any other kind a failed one.
  */
-public final class EditStateConsumer implements jh.d_2 {
+public final class EditStateConsumer implements io.reactivex.functions.Consumer {
     public final int kind;
     public final ExtendedChannelDetailsViewModel viewModel;
 
@@ -20,7 +20,7 @@ public final class EditStateConsumer implements jh.d_2 {
     }
 
     @Override // jh.d_2
-    public final void d(Object obj) {
+    public final void accept(Object obj) {
         int i = this.kind;
         ExtendedChannelDetailsViewModel extendedChannelDetailsViewModel = this.viewModel;
         switch (i) {

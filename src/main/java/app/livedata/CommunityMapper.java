@@ -26,7 +26,7 @@ public final class CommunityMapper implements Function {
 	public final Object apply( Object raw ) {
 		switch( kind ) {
 			case 0:
-				return ((SupportSQLiteDatabase) raw).M0();
+				return ((SupportSQLiteDatabase) raw).isDatabaseIntegrityOk();
 			case 1: {
 				Community it = (Community) raw;
 				return new CommunityItem( it );

@@ -27,7 +27,7 @@ public final class FileDetailsMapper implements Function {
 	public final Object apply( Object raw ) {
 		switch( kind ) {
 			case 0:
-				return ((SupportSQLiteDatabase) raw).T0();
+				return ((SupportSQLiteDatabase) raw).isWriteAheadLoggingEnabled();
 			case 1: {
 				FileDetails it = (FileDetails) raw;
 				return new FileUIListItem( it );

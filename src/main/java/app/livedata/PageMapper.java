@@ -9,12 +9,12 @@ import app.model.NewColleagueItem;
 import app.model.News;
 import app.repository2.Resource;
 
-import bindings.ViewBindings;
+import mapping.ContentMapper;
 
 import com.quaranix.messenger.android.io.persistence.data.Community;
 import com.quaranix.messenger.android.io.persistence.data.Page;
 
-import conversion.ContactConversions;
+import app.model.NewColleagueMappingKt;
 
 import androidx.arch.core.util.Function;
 
@@ -40,7 +40,7 @@ public final class PageMapper implements Function {
 	public final Object apply( Object raw ) {
 		switch( kind ) {
 			case 0:
-				return ((SupportSQLiteDatabase) raw).J0();
+				return ((SupportSQLiteDatabase) raw).getAttachedDbs();
 			case 1: {
 				Community it = (Community) raw;
 				MutableLiveData<Boolean> liveData = new MutableLiveData<>();
@@ -51,14 +51,14 @@ public final class PageMapper implements Function {
 			}
 			case 2: {
 				Contact it = (Contact) raw;
-				NewColleague newColleague = ContactConversions.toNewColleague( it, 0L, 1 );
+				NewColleague newColleague = NewColleagueMappingKt.toNewColleague( it );
 				return new NewColleagueItem( newColleague );
 			}
 			case 3: {
 				// raw must be non-null here, unlike the null-tolerant cases; its data goes to
 				// fromPage as is.
 				Resource<Page> it = (Resource<Page>) raw;
-				return ViewBindings.fromPage( it.getData() );
+				return ContentMapper.fromPage( it.getData() );
 			}
 			case 4:
 				// raw must be a non-null Set. The result is true when it has at least one element.

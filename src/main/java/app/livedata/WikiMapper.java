@@ -8,7 +8,7 @@ import app.model.Permissions;
 import app.model.TimelineItem;
 import app.repository2.Resource;
 
-import collections.CollectionsKt2;
+import kotlin.collections.CollectionsKt;
 
 import com.quaranix.messenger.android.io.model.receive.PermissionsResponse;
 import com.quaranix.messenger.android.io.persistence.data.Community;
@@ -35,7 +35,7 @@ public final class WikiMapper implements Function {
 	public final Object apply( Object raw ) {
 		switch( kind ) {
 			case 0:
-				return ((SupportSQLiteStatement) raw).h1();
+				return ((SupportSQLiteStatement) raw).simpleQueryForLong();
 			case 1: {
 				WikiArticle wikiArticle;
 				Resource<WikiArticle> it = (Resource<WikiArticle>) raw;
@@ -59,7 +59,7 @@ public final class WikiMapper implements Function {
 				// fixed values.
 				timelineItem.permissions = new PermissionsResponse( p.edit, p.like, p.share, p.comment, p.delete, p.actAsSender, p.accessOriginalAuthor, null, null, null, 896, null );
 				// The list item is always built with an empty contact list.
-				List<Contact> emptyList = CollectionsKt2.emptyList();
+				List<Contact> emptyList = CollectionsKt.emptyList();
 				return new TimelineUIListItem( timelineItem, emptyList );
 			}
 			default:

@@ -1,5 +1,6 @@
 package app.ui.clicks
 
+import com.quaranix.messenger.android.feature.openContactDetails
 import android.view.View
 import androidx.appcompat.widget.SearchView
 import app.channel.ChannelActivity

@@ -38,6 +38,15 @@ data class Community(
      * Whether the community keeps its member list to itself: it is not public and the user is
      * neither a member nor an admin of it.
      */
+    /** Whether anyone may see the community. */
+    val isPublic: Boolean get() = communityIsPublic
+
+    /** The community's kind of access ("PRIVATE" and so on): its visibility. */
+    val type: String? get() = visibility
+
+    /** Whether the user's membership waits for approval: the community is pending for them. */
+    fun isEnabled(): Boolean = membershipStatus == MembershipStatus.REQUESTED
+
     fun isRestricted(): Boolean =
         !communityIsPublic && membershipStatus != MembershipStatus.APPROVED && membershipStatus != MembershipStatus.ADMIN
 }
