@@ -71,6 +71,10 @@ class AttachmentIntents(
         }
     }
 
+    /** Makes [attachment]'s file available: the callback runs with it whenever its state changes. */
+    fun prepareFile(attachment: Attachment, callback: (Attachment) -> Unit): LiveData<AttachmentDownloadState> =
+        observeDownloadState(attachment, callback)
+
     fun shareFile(mimeType: String, uri: Uri) {
         val intent = Intent(
             Intent.ACTION_SEND

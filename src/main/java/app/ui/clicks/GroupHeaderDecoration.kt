@@ -23,9 +23,9 @@ class GroupHeaderDecoration(
       // title.
       adapter.apps[it].group?.let { group ->
         if (group.isBlank()) {
-          headerView.setText(parent.resources.getString(R.string.shared_apps_navigation_title).toUpperCase(Locale.getDefault()))
+          headerView.setText(parent.resources.getString(R.string.shared_apps_navigation_title).uppercase(Locale.getDefault()))
         } else {
-          headerView.setText(group.toUpperCase(Locale.getDefault()))
+          headerView.setText(group.uppercase(Locale.getDefault()))
         }
       }
     }

@@ -60,7 +60,7 @@ class TimelineHeaderView(context: Context, attrs: AttributeSet?) : LinearLayout(
                 val activity = context as? FragmentActivity ?: return@setOnClickListener
                 TimelineBottomSheet().showOptions(
                     activity.supportFragmentManager,
-                    TimelineItemMoreOption(item.itemId),
+                    TimelineItemMoreOption(item.itemId.orEmpty()),
                     showDelete = item.permissions?.delete == true,
                     showReport = author?.id != sessionPrefs.getUserId(),
                     callback = optionsCallback,
