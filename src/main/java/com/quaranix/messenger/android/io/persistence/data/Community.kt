@@ -8,7 +8,7 @@ import com.quaranix.messenger.android.io.model.receive.PermissionsResponse
 
 /** A row of the `communities` table: one community as listed under one tab ([localType]). */
 data class Community(
-    @JvmField val id: String,
+    override val id: String,
     @JvmField val slug: String?,
     @JvmField val typeName: String?,
     @JvmField val created: Long?,
@@ -33,7 +33,7 @@ data class Community(
     @JvmField val memberCount: Int,
     @JvmField val permissions: PermissionsResponse?,
     @JvmField val localType: CommunityLocalType?
-) {
+) : search.SearchItem {
     /**
      * Whether the community keeps its member list to itself: it is not public and the user is
      * neither a member nor an admin of it.

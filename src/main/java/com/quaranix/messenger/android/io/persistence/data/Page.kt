@@ -8,7 +8,7 @@ import com.quaranix.messenger.android.io.model.receive.PermissionsResponse
 
 /** A row of the `page` table: one page as listed under one tab ([localType]). */
 data class Page(
-    val id: String,
+    override val id: String,
     val slug: String?,
     val typeName: String?,
     val created: Long?,
@@ -35,7 +35,7 @@ data class Page(
     val adminIds: List<String>? = null,
     val permissions: PermissionsResponse? = null,
     val localType: PageLocalType = PageLocalType.ALL
-) {
+) : search.SearchItem {
     companion object {
         enum class PageLocalType { ALL, SUBSCRIBED }
     }
