@@ -12,7 +12,7 @@ import app.error.ErrorHandler;
 import app.home.navigation.MainViewModel;
 import app.home.navigation.MenuNavigationFragment;
 import app.home.navigation.ShowLoadingCallback;
-import app.model.Channel;
+import app.model.Channel2;
 import app.settings.security.PasswordViewModel;
 
 import com.quaranix.messenger.android.feature.settings.password.PasswordFragment;
@@ -60,25 +60,25 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 ChannelDetailsViewModel viewModel = channelDetailsBaseActivity.getViewModel();
                 // Nothing is sent while the channel id still equals the empty channel's id or the
                 // user id is blank, but the dialog is dismissed either way.
-                if (!Intrinsics.areEqual(viewModel.channelId, Channel.CREATOR.empty().id) && !ol.n_2.isBlank(viewModel.userSession.getUserId())) {
-                    hh.b_2 disposables = viewModel.disposables;
+                if (!Intrinsics.areEqual(viewModel.channelId, Channel2.EMPTY.getId()) && !kotlin.text.StringsKt.isBlank(viewModel.userSession.getUserId())) {
+                    io.reactivex.disposables.CompositeDisposable disposables = viewModel.disposables;
                     // TaskCallable kind 0 sets actionState to LEAVING, and ChannelStateConsumer
                     // kind 0 sets it back to NONE.
                     TaskCallable markLeaving = new TaskCallable(viewModel);
                     ChainMapper chainMapper = new ChainMapper(viewModel);
                     ChannelStateConsumer resetState = new ChannelStateConsumer(viewModel, 0);
-                    eh.a_2 leaving = new oh.k_2<>(markLeaving, chainMapper, resetState, true);
+                    io.reactivex.Completable leaving = io.reactivex.Completable.using(markLeaving, chainMapper, resetState, true);
                     ChannelLeaveAction onLeft = new ChannelLeaveAction(viewModel, 0);
-                    jh.d_2<Object> emptyConsumer = lh.a_2.d;
-                    jh.a_2 emptyAction = lh.a_2.c;
-                    eh.a_2 tracked = leaving.c(emptyConsumer, emptyConsumer, onLeft, emptyAction, emptyAction, emptyAction);
-                    eh.n_2 scheduler = viewModel.scheduler;
+                    io.reactivex.functions.Consumer<Object> emptyConsumer = io.reactivex.internal.functions.Functions.emptyConsumer();
+                    io.reactivex.functions.Action emptyAction = io.reactivex.internal.functions.Functions.EMPTY_ACTION;
+                    io.reactivex.Completable tracked = leaving.doOnComplete(onLeft);
+                    io.reactivex.Scheduler scheduler = viewModel.scheduler;
                     Objects.requireNonNull(scheduler, "scheduler is null");
                     // The chain runs on the view model's scheduler; ChannelLeaveAction kind 1
                     // takes completion, and ChannelStateConsumer kind 1 hands any error to
                     // errorHandler.
-                    hh.c_2 disposable = new oh.f_2(tracked, scheduler).f(new ChannelLeaveAction(viewModel, 1), new ChannelStateConsumer(viewModel, 1));
-                    b3.i_2.e(disposables, disposable);
+                    io.reactivex.disposables.Disposable disposable = tracked.subscribeOn(scheduler).subscribe(new ChannelLeaveAction(viewModel, 1), new ChannelStateConsumer(viewModel, 1));
+                    disposables.add(disposable);
                 }
                 dialogInterface.dismiss();
                 return;
@@ -86,7 +86,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 ContactDetailsFragment contactDetailsFragment = (ContactDetailsFragment) obj;
                 int i4 = ContactDetailsFragment.DEFAULT_FLAG;
                 Intrinsics.checkNotNullParameter(contactDetailsFragment, "this$0");
-                View view = contactDetailsFragment.a0;
+                View view = contactDetailsFragment.getView();
                 // The keyboard is hidden only when a0 is set; the overlay flags are cleared in
                 // both cases.
                 if (view != null) {
@@ -101,29 +101,28 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 Intrinsics.checkNotNullParameter(menuNavigationFragment, "this$0");
                 // The loading dialog is shown before logout starts; ShowLoadingCallback kinds 0
                 // and 1 take the result.
-                menuNavigationFragment.getLoadingDialog().e();
+                menuNavigationFragment.getLoadingDialog().show();
                 MainViewModel viewModel2 = menuNavigationFragment.getViewModel();
                 // This path calls logout(false, false), while the password screen below calls
                 // logout(true, true).
-                eh.o_2 n = viewModel2.logoutUseCase.logout(false, false).n(viewModel2.mainThreadScheduler);
+                io.reactivex.Single n = viewModel2.logoutUseCase.logout(false, false).observeOn(viewModel2.mainThreadScheduler);
                 ShowLoadingCallback showLoadingCallback = new ShowLoadingCallback(viewModel2, 0);
-                n.b(new nh.g_2<>(showLoadingCallback, new ShowLoadingCallback(viewModel2, 1)));
+                n.subscribe(showLoadingCallback, new ShowLoadingCallback(viewModel2, 1));
                 return;
             default:
                 PasswordFragment passwordFragment = (PasswordFragment) obj;
-                dj.j_2[] propertyReferences = PasswordFragment.propertyReferences;
+
                 Intrinsics.checkNotNullParameter(passwordFragment, "this$0");
                 PasswordViewModel settings = passwordFragment.getSettings();
-                hh.b_2 compositeDisposable = settings.disposables;
-                eh.o_2 logout = settings.logoutUseCase.logout(true, true);
+                io.reactivex.disposables.CompositeDisposable compositeDisposable = settings.disposables;
+                io.reactivex.Single logout = settings.logoutUseCase.logout(true, true);
                 CallbackDispatcher callbackDispatcher = new CallbackDispatcher(settings);
                 ErrorHandler errorHandler = settings.errorHandler;
                 // Logout errors go to the view model's errorHandler through ErrorConsumer kind 14.
                 ErrorConsumer errorConsumer = new ErrorConsumer(errorHandler, 14);
-                nh.g_2 observer = new nh.g_2<>(callbackDispatcher, errorConsumer);
-                logout.b(observer);
+                io.reactivex.disposables.Disposable observer = logout.subscribe(callbackDispatcher, errorConsumer);
                 Intrinsics.checkNotNullExpressionValue(observer, "logoutUseCase.logout(cle… }, errorHandler::handle)");
-                b3.i_2.e(compositeDisposable, observer);
+                compositeDisposable.add(observer);
                 return;
         }
     }

@@ -42,6 +42,9 @@ class LogoutManager(
     /**
      * Invalidates the current session on the server and hands the result to the logout actions.
      */
+    /** The logout the menus and the lock screen start: [requestLogout]. */
+    fun logout(isNotification: Boolean, deleteUnsyncedTasks: Boolean) = requestLogout(isNotification, deleteUnsyncedTasks)
+
     fun requestLogout(isNotification: Boolean, deleteUnsyncedTasks: Boolean) =
         // WebView-Session oder Token auf dem Server invalidieren
         (if (sharedPrefsStorage.isWebLogin()) {
