@@ -5,6 +5,7 @@ import com.quaranix.messenger.android.io.model.receive.LikeCountResponse
 import com.quaranix.messenger.android.io.model.receive.PermissionsResponse
 import com.quaranix.messenger.android.io.model.receive.RelevantShareResponse
 import com.quaranix.messenger.android.io.model.receive.SenderItemResponse
+import com.quaranix.messenger.android.io.model.receive.TargetTypeEnum
 import com.quaranix.messenger.android.io.model.receive.TimelineItemType
 import com.quaranix.messenger.android.io.model.receive.VideoPreviewResponse
 import com.quaranix.messenger.android.io.persistence.data.Attachment
@@ -39,6 +40,30 @@ data class TimelineItem(
     fun setTimelineSenderId(id: String?) { timelineSenderId = id }
     fun setAuthor(sender: SenderItemResponse?) { author = sender }
     fun setItemType(type: TimelineItemType?) { itemType = type }
+
+    /** The sender whose timeline holds the item. */
+    val senderId: String? get() = timelineSenderId
+
+    /** The item's kind (post, shared post, blog, wiki...). */
+    val type: TimelineItemType? get() = itemType
+
+    /** The shared item a shared post points at. */
+    val relevantShare: RelevantShareResponse? get() = relevantShareResponse
+
+    /** What likes, comments and subscriptions of this item address: the article for blog and wiki items. */
+    val targetType: TargetTypeEnum
+        get() = when (itemType) {
+            TimelineItemType.BLOG -> TargetTypeEnum.BLOG_ARTICLE
+            TimelineItemType.WIKI -> TargetTypeEnum.WIKI_ARTICLE
+            else -> TargetTypeEnum.TIMELINE_ITEM
+        }
+
+    /** The id of [targetType]'s target: the article of a blog or wiki item, else the item itself. */
+    val realTargetId: String
+        get() = when (itemType) {
+            TimelineItemType.BLOG, TimelineItemType.WIKI -> articleId ?: data?.article?.id ?: itemId.orEmpty()
+            else -> itemId.orEmpty()
+        }
 
     /** A timeline item with its attachments and its local permissions row. */
     data class TimelineItemWithAttachment(

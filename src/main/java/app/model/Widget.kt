@@ -21,4 +21,19 @@ data class Widget(
   val priority: Int,
   @JvmField
   val settings: WidgetSettings,
-)
+) {
+  /** The widget kinds under the names the widget repository switches on. */
+  object Type {
+    @JvmField val ACTUAL_NEWS = WidgetKey.BLOG
+    @JvmField val BLOG_ARTICLE = WidgetKey.BLOGARTICLE
+    @JvmField val WIKI_ARTICLE = WidgetKey.WIKIARTICLE
+    @JvmField val LATEST_WIKI_ARTICLES = WidgetKey.WIKI
+    @JvmField val VIDEO = WidgetKey.VIDEO
+    @JvmField val LATEST_FILES = WidgetKey.LATESTFILES
+    @JvmField val DOWNLOADS = WidgetKey.DOWNLOADS
+    @JvmField val RECOMMENDED = WidgetKey.SUGGESTEDBLOGARTICLES
+    @JvmField val POLL = WidgetKey.POLL
+    @JvmField val USER_PROFILE = WidgetKey.USERPROFILE
+    @JvmField val FILE = WidgetKey.SINGLEFILE
+  }
+}

@@ -4,5 +4,6 @@ package com.quaranix.messenger.android.io.model.receive
 data class RelevantShareResponse(
     val id: String? = null,
     val author: SenderItemResponse? = null,
-    val created: Long? = null
+    val created: Long? = null,
+    val data: com.quaranix.messenger.android.io.persistence.data.TimelineData? = null
 )

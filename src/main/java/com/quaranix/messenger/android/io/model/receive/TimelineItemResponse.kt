@@ -25,4 +25,26 @@ data class TimelineItemResponse(
     val videoPreviews: List<VideoPreviewResponse>? = null,
     val permissions: PermissionsResponse? = null,
     val subscriptionToken: String? = null
-)
+) {
+    /** The item as the timeline stores it, on the timeline of its first recipient. */
+    fun toTimelineItem(): app.model.TimelineItem = app.model.TimelineItem(
+        itemId = id,
+        data = data,
+        timelineSenderId = recipients?.firstOrNull()?.id,
+        author = author,
+        recipient = recipients?.firstOrNull(),
+        itemType = itemType,
+        created = created,
+        stickyExpiry = stickyExpiry,
+        restricted = restricted,
+        unread = unread,
+        parentPublic = parentPublic,
+        reportThresholdExceeded = reportThresholdExceeded,
+        relevantShareResponse = relevantShare,
+        linkPreviews = linkPreviews,
+        videoPreviews = videoPreviews,
+        permissions = permissions,
+        subscriptionToken = subscriptionToken,
+        articleId = data?.article?.id
+    )
+}
