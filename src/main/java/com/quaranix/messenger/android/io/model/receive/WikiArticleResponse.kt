@@ -15,5 +15,7 @@ data class WikiArticleResponse(
     val author: SenderItemResponse? = null,
     val permissions: PermissionsResponse? = null,
     val revisionNumber: Int? = null,
-    val subscriptionToken: String? = null
+    val subscriptionToken: String? = null,
+    /** The article's likes, merged in after the article list is loaded. */
+    var likeCountResponse: LikeCountResponse? = null
 )

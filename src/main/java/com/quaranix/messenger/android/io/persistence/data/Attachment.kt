@@ -41,6 +41,9 @@ data class Attachment(
 
   var ready: Boolean = true
 
+  /** The file's mime type, as the upload and share code reads it. */
+  val mimeType: String? get() = originalMimeType
+
   fun resolveContentType(): AttachmentType {
     // Derived from the name's extension, not from contentType or originalMimeType.
     return AttachmentTypes.attachmentTypeFromExtension(this.name)

@@ -15,7 +15,10 @@ data class TimelineData(
     @JvmField val community: TimelinePage? = null,
     @JvmField val event: SharedEventData? = null,
     @JvmField val sharedEvent: SharedEventData? = null
-)
+) {
+    /** The article a blog or wiki item shows, under the name the interactor reads. */
+    val articleData: ArticleTimelineData? get() = article
+}
 
 /** A page or community as a timeline item shares it. */
 data class TimelinePage(
