@@ -19,9 +19,18 @@ data class SenderItemResponse(
 ) : Serializable {
     val senderId: String get() = id
 
-    /** The sender as it is stored: missing times count as 0, a missing public flag as false. */
-    fun toSender(): Sender = Sender(
-        id, slug ?: "", created ?: 0, modified ?: 0, displayName, displayNameInitials, color,
-        senderIsPublic ?: false, imageUrls ?: ImageUrls.EMPTY, typeName, externalWorkspaceMember
+    /** The sender as the app models it; missing values become empty or false. */
+    fun toSender(): app.model.Sender = app.model.Sender(
+        id,
+        slug.orEmpty(),
+        created ?: 0,
+        modified ?: 0,
+        displayName,
+        displayNameInitials,
+        color,
+        senderIsPublic ?: false,
+        imageUrls ?: ImageUrls("", ""),
+        typeName,
+        externalWorkspaceMember
     )
 }
