@@ -575,6 +575,12 @@ class AppNavigator(
 
     fun showImageGallery(attachments: List<Attachment>) = openPhotoDetails(attachments)
 
+    /** The screen of a file picked in a list: its details. */
+    fun openScreen(file: FileInfo) = openFileDetails(file)
+
+    /** The address of the article that a timeline item shares. */
+    fun articleScreen(params: ArticleParams?) = buildWikiListUrlFromParams(params)
+
     /** The address of a wiki article that a notification names. */
     fun buildPageUrl(payload: NotificationTargetParamsResponse?) = buildWikiListUrl(payload)
 
