@@ -43,7 +43,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 
-class OnboardingViewModel(val preferences: SessionPrefs,
+class OnboardingViewModel(@JvmField val preferences: SessionPrefs,
                           private val domainInteractor: OnboardInteractor,
                           private val contactsInteractor: MyContactSource,
                           private val api: CoyoApiInterface,
@@ -82,10 +82,13 @@ class OnboardingViewModel(val preferences: SessionPrefs,
 
     private val disposables = CompositeDisposable()
 
-    private val domainSaved = TrackedLiveData<Boolean>()
+    @JvmField
+    val domainSaved = TrackedLiveData<Boolean>()
+    @JvmField
     val onBoardingNavChannel = TrackedLiveData<OnBoardingDestination>()
     private val errorMessage = TrackedLiveData<Int?>()
     val selectedProvider = TrackedLiveData<AuthProvider?>()
+    @JvmField
     val updateState = TrackedLiveData<OnBoardingAction>()
     val authProviders = MutableLiveData<List<AuthProvider>?>()
     /** Whether a login request runs; the activity shows its loading dialog meanwhile. */
@@ -214,7 +217,7 @@ class OnboardingViewModel(val preferences: SessionPrefs,
         }
         // Lowercasing keeps the comparison with the stored domain from treating case-only changes
         // as a new domain.
-        val normalizedDomain = normalizeDomain(domain).toLowerCase(Locale.US)
+        val normalizedDomain = normalizeDomain(domain).lowercase(Locale.US)
         domainSaved.postValue(true)
         // Old data is wiped only when the domain actually changes. The database clear runs
         // asynchronously, while the sync markers are cleared at once.
@@ -284,6 +287,24 @@ class OnboardingViewModel(val preferences: SessionPrefs,
 
     fun isSsoCallbackSupported(): Boolean {
         return preferences.prefs.getBoolean(SSO_CALLBACK_SUPPORTED_PREF_KEY, false).get()
+    }
+
+    /** Loads the signed-in user's own profile into the local store. */
+    fun loadUserProfile() {
+        contactsInteractor.loadMyContact().subscribe({ }, { errorHandler.handle(it) })
+    }
+
+    // Java readers reach these as fields and as getters alike.
+    fun getPreferences(): SessionPrefs = preferences
+    fun getOnBoardingNavChannel(): TrackedLiveData<OnBoardingDestination> = onBoardingNavChannel
+    fun getUpdateState(): TrackedLiveData<OnBoardingAction> = updateState
+
+    /** The settings load that ends the login chain. */
+    @JvmField
+    val userRepository = SettingsLoader()
+
+    inner class SettingsLoader {
+        fun loadSettings(): Single<Unit> = Single.fromCallable { settingsManager.updateSettings(); Unit }
     }
 
     companion object {

@@ -27,7 +27,7 @@ public final class ResetPasswordClickListener implements View.OnClickListener{
                 // The keyboard is hidden first so it does not stay open over the reset screen.
                 UiExtensionsKt.hideKeyboard(view);
                 loginFragment.getViewModel().onBoardingNavChannel.postValue(OnBoardingDestination.RESET_PASSWORD);
-                loginFragment.getViewModel().analytics.logEvent("engage_reset_password_tap");
+                loginFragment.getViewModel().getAnalytics().logEvent("engage_reset_password_tap");
                 return;
             default:
                 Fragment fragment = this.owner;
@@ -35,7 +35,7 @@ public final class ResetPasswordClickListener implements View.OnClickListener{
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 // Delegates to the host activity's back handling, so normal back stack popping
                 // applies.
-                fragment.h1().onBackPressed();
+                fragment.requireActivity().onBackPressed();
                 return;
         }
     }

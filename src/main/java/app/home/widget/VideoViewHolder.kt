@@ -18,7 +18,7 @@ import app.homepage.widgets.WidgetViewHolder
 
 internal class VideoViewHolder(
 	view: View,
-	private val navigator: AppNavigator,
+	val navigator: AppNavigator,
 	private val imageLoader: AvatarImageLoader,
 	private val coroutineCtx: CoroutineContext,
 	private val withMargins: Boolean
@@ -74,7 +74,7 @@ internal class VideoViewHolder(
 					.height = (screenWidth * 0.5625f).toInt()
 				imageLoader.loadImage(
 					videoThumbnailUrl.ensureHttps()
-				).Q(
+				).into(
 					itemView.findViewById<AppCompatImageView>(R.id.videoWidgetPreviewImage)
 				)
 			}

@@ -52,6 +52,23 @@ abstract class TimelineDetailsFragment : BaseScreen(), TextResultCallback, Timel
 
     lateinit var moreOptionsCallbacks: TimelineItemSelectListener
 
+    /** Renders the items' markdown texts. */
+    val sessionManager: MarkdownText by lazy { MarkdownText(markwon) }
+
+    /** Loads the avatars, covers and images of the items. */
+    val attachmentsRepository: AvatarImageLoader get() = imageLoader
+
+    /** The list of link and video previews and attachments, and its layout manager. */
+    val previewsAdapter: TimelineDetailsAdapter get() = attachmentsAdapter
+    val linkPreviewLayoutManager: NonScrollingLinearLayoutManager get() = linearLayoutManager
+
+    /** Turns markdown text into styled text. */
+    class MarkdownText(private val markwon: io.noties.markwon.Markwon) {
+        fun toSpanned(text: String): android.text.Spanned = markwon.toMarkdown(text)
+
+        fun parse(text: String): android.text.Spanned = toSpanned(text)
+    }
+
 
     override fun onItemSelected(sender: Sender) {
         // If opening the profile throws, a snackbar shows the message id that noPermissionSubtitle
@@ -68,7 +85,7 @@ abstract class TimelineDetailsFragment : BaseScreen(), TextResultCallback, Timel
     override fun <T: MoreOption> shareItem(moreOptionItem: T) {
         // The link joins the stored domain and the item id. With id 42 the path ends in
         // /timeline/item/42.
-        copyToClipboard(requireContext(),"https://${viewModel.sharedPrefsStorage.getDomain()}/timeline/item/${moreOptionItem.getTimelineItemId()}")
+        requireContext().copyToClipboard("https://${viewModel.sharedPrefsStorage.getDomain()}/timeline/item/${moreOptionItem.getTimelineItemId()}")
     }
 
     override fun onAttach(context: Context) {
@@ -96,8 +113,8 @@ abstract class TimelineDetailsFragment : BaseScreen(), TextResultCallback, Timel
     override fun onStart() {
         super.onStart()
         // Registered with this fragment as owner on every start; onStop passes the same owner.
-        viewModel.timelineItemWithMentions.observe(this) { wrapper: TimelineDetailsViewModel.TimelineWithMentions? ->
-                wrapper?.also { timelineWrapper: TimelineDetailsViewModel.TimelineWithMentions ->
+        viewModel.timelineItemWithMentions.observe(this) { wrapper: TimelineDetailsViewModel.TimelineItemWithMentions? ->
+                wrapper?.also { timelineWrapper: TimelineDetailsViewModel.TimelineItemWithMentions ->
                     bindItemClickListeners(timelineWrapper)
                     // Listeners are bound before the error is reported. A null wrapper skips both.
                     timelineWrapper.error?.let { throwable: Throwable ->
@@ -112,7 +129,7 @@ abstract class TimelineDetailsFragment : BaseScreen(), TextResultCallback, Timel
         viewModel.timelineItemWithMentions.removeObservers(this)
     }
 
-    open fun bindItemClickListeners(timelineItem: TimelineDetailsViewModel.TimelineWithMentions) {
+    open fun bindItemClickListeners(timelineItem: TimelineDetailsViewModel.TimelineItemWithMentions) {
 
         // Nothing is bound while timeline is null.
         timelineItem.timeline?.run {

@@ -15,6 +15,7 @@ import app.callbacks.TextResultCallback
 import app.channel.AttachmentAdapter
 import app.channel.ContactSelectionListener
 import app.chat.attachment.MessageActionListener
+import app.chat.attachment.hideKeyboard
 import app.common2.debounce
 import app.common2.pickImageFromCamera
 import app.common2.pickImageFromGallery
@@ -85,6 +86,9 @@ class CommentsFragment : BaseScreen(), TextResultCallback, ContactSelectionListe
     private val uploadCache by inject<FileUploadCache>()
 
     val viewModel by viewModel<CommentsViewModel>()
+
+    /** The comments view model, under the name the screens around the comments use. */
+    val commentsViewModel: CommentsViewModel get() = viewModel
 
     /**
      * Assigning the same target again is ignored, so it does not trigger another refresh. A new
@@ -292,6 +296,24 @@ class CommentsFragment : BaseScreen(), TextResultCallback, ContactSelectionListe
     fun clearInput() {
         inputBox.setMessage("")
         viewModel.launch { viewModel.clearUploads() }
+    }
+
+    /** Shows the comments of [target]. */
+    fun setTimelineItem(target: CommentTarget) {
+        commentable = target
+    }
+
+    /** Shows a new comment count. */
+    fun updateCommentCount(count: Int) = setCommentCount(count)
+
+    /** Sets the handler that hears each new comment count. */
+    fun setCommentCountListener(listener: (count: Int) -> Unit) {
+        onCommentCountChanged = listener
+    }
+
+    /** Leaves the comments: the keyboard of the input box closes. */
+    fun handleBackPressed() {
+        view?.findViewById<View>(R.id.inputBox)?.hideKeyboard()
     }
 
     fun setCommentCount(commentCount: Int) {
