@@ -563,6 +563,8 @@ class AppNavigator(
     /** An address of the tenant, in a custom tab inside the app. */
     fun openUrl(url: String) = openInCustomTab(url)
 
+    fun openContactDetails(slugOrUserId: String) = openContactDetailsById(slugOrUserId)
+
     fun openProfile(slugOrUserId: String) = openContactDetailsById(slugOrUserId)
 
     /** The author's profile; the views passed for a shared-element transition are not animated. */
@@ -607,5 +609,6 @@ class AppNavigator(
     }
 }
 
-/** Opens a colleague's profile, by id or slug; the screens import it beside the navigator. */
+/** The same as the member, for the screens that import it beside the navigator. */
+@Suppress("EXTENSION_SHADOWED_BY_MEMBER")
 fun AppNavigator.openContactDetails(slugOrUserId: String) = openContactDetailsById(slugOrUserId)
