@@ -16,6 +16,7 @@ import app.network.HeaderInterceptor
 import app.network.HostOverrideInterceptor
 import app.network.LoggingBypassInterceptor
 import app.network.OfflineCacheInterceptor
+import app.network.RequestMetricsInterceptor
 import app.repository2.AnalyticsEventRepository
 import app.repository2.ApiPrefsBundle
 import app.repository2.AttachmentDataSource
@@ -108,6 +109,8 @@ val networkModule = module {
     single<HttpLoggingInterceptor.Logger>(definition = HttpLoggerSinkDefinition)
     single<OfflineCacheInterceptor>(definition = ContextWrapperDefinition)
     single<HeaderInterceptor>(definition = HeaderInterceptorDefinition)
+    // The base client's timing log (OkHttpClientDefinition).
+    single { RequestMetricsInterceptor() }
     single<WebSession>(definition = WebSessionDefinition)
     single<CookieManager>(definition = CookieManagerProvider)
     // factory gives a new instance on every lookup, unlike the single definitions, which Koin

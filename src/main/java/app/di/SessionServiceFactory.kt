@@ -3,7 +3,6 @@ package app.di
 import org.koin.core.parameter.ParametersHolder
 import app.repository.FileUploadRepository
 import app.sync.AttachmentUploadManager
-import app.sync.FileUploader
 import app.sync.MimeTypeGuesser
 import app.sync.UploadManager
 import kotlin.jvm.internal.Lambda
@@ -21,6 +20,6 @@ object SessionServiceFactory : Lambda<AttachmentUploadManager>(2), Function2<Sco
     val mimeTypeGuesser = scope.get<MimeTypeGuesser>(MimeTypeGuesser::class, null, null)
     // The Koin application context is passed fourth, matching the AttachmentUploadManager
     // constructor order.
-    return AttachmentUploadManager(FileUploader(uploadManager), sessionPrefs, fileUploadRepository, scope.androidContext(), mimeTypeGuesser)
+    return AttachmentUploadManager(uploadManager, sessionPrefs, fileUploadRepository, scope.androidContext(), mimeTypeGuesser)
   }
 }
