@@ -17,7 +17,7 @@ object SectionModelProvider : Function2<Scope, ParametersHolder, UrlRouter> {
         val downloadHandler = `$this$factory`.get<DownloadHandler>(DownloadHandler::class, null, null)
         // A NewsFragment must be resolvable from this scope; the router uses that fragment's
         // navigator.
-        val appNavigator = `$this$factory`.get<NewsFragment>(NewsFragment::class, null, null).appNavigator()
+        val appNavigator = `$this$factory`.get<NewsFragment>(NewsFragment::class, null, null).getAppNavigator()
         val errorHandler = `$this$factory`.get<ErrorHandler>(ErrorHandler::class, null, null)
         val urlNavigator = `$this$factory`.get<UrlNavigator>(UrlNavigator::class, null, null)
         // UrlRouter takes urlNavigator before errorHandler, which is the reverse of the lookup
