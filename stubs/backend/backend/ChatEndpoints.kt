@@ -108,6 +108,20 @@ internal fun StubBackend.chatEndpoints() {
         pushChannelUpdated(updated)
         json(200, chatChannelJson(updated))
     }
+    // The author deletes one of their messages: it stays listed, marked deleted and without text.
+    route("DELETE", "/web/users/([^/]+)/messages/([^/]+)") { call ->
+        val user = call.user ?: return@route empty(401)
+        if (user.id != call.groups[0]) return@route empty(403)
+        for (channel in channels.filter { user.id in it.memberIds }) {
+            val index = channel.messages.indexOfFirst { it["id"] == call.groups[1] }
+            if (index < 0) continue
+            val message = channel.messages[index]
+            if (message["authorId"] != user.id) return@route empty(403)
+            channel.messages[index] = message - "text" + mapOf("deleted" to true, "updatedId" to (channel.messages.size + 1).toLong())
+            return@route empty(204)
+        }
+        empty(404)
+    }
     // The channel's attachments, newest first.
     route("GET", "/web/message-channels/([^/]+)/attachments") { call ->
         val channel = member(call, call.groups[0]) ?: return@route empty(404)

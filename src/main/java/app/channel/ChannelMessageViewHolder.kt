@@ -9,6 +9,7 @@ import com.quaranix.reisser.engage.android.R
 import io.noties.markwon.Markwon
 import app.callbacks.TextResultCallback
 import app.time.TimeRenderer
+import message.MessageRenderer
 
 class ChannelMessageViewHolder(
         context: Context,

@@ -10,6 +10,10 @@ import kotlin.random.Random
 import org.joda.time.DateTime
 import ui.booleanOrFalse
 import app.common2.systemDpToPx
+import app.chat.model.DeliveryState
+import app.chat.model.MessageAlignment
+import app.chat.model.MessageSeparatorType
+import app.time.TimeRenderer
 
 /**
  * Binds a ChannelMessage to a bubble view. A null item draws a randomly sized placeholder instead.

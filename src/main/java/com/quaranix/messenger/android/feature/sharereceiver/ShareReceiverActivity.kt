@@ -16,6 +16,8 @@ import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.channel.store.SessionPrefs
 import java.net.URI
+import app.sharereceiver.ShareReceiverChannelsFragment
+import app.sharereceiver.ShareReceiverViewModel
 
 class ShareReceiverActivity : BaseActivity() {
 

@@ -16,6 +16,8 @@ import day.DayRenderer
 import message.MessageRenderer
 import io.noties.markwon.Markwon
 import java.net.URI
+import app.sharereceiver.ShareReceiverViewModel
+import app.sharereceiver.ShareToChannelClickedHandler
 
 class ShareReceiverChannelsAdapter(
   private val channelClickHandler: ShareToChannelClickedHandler,
