@@ -151,7 +151,6 @@ abstract class ChannelActivity : BaseActivity(), ChannelEventListener, Attachmen
             R.string.messaging_channel_archive_confirmation
         }
         val okButton = if (leaveChannel) R.string.shared_leave else R.string.shared_archive
-        leaveRequested = leaveChannel
 
         viewModel.dialogs.showConfirmDialog(FormattedText(title), FormattedText(message),
                 FormattedText(okButton), FormattedText(R.string.shared_cancel))
@@ -506,16 +505,13 @@ abstract class ChannelActivity : BaseActivity(), ChannelEventListener, Attachmen
 
     protected var isOwner = false
 
-    /** Whether the open leave-or-archive dialog leaves (true) or archives (false). */
-    private var leaveRequested = false
-
-    /** The confirmed leave or archive: leaving removes the user from the channel; both close it. */
+    /**
+     * The confirmed leave or archive: the current user is removed from the channel (an archived
+     * one-to-one chat is one the user left), the archived notice shows and the screen closes.
+     */
     fun onLeaveOrArchiveConfirmed() {
-        if (leaveRequested) {
-            viewModel.leaveChannel().subscribe({ finish() }, { viewModel.errorHandler.handle(it) })
-        } else {
-            finish()
-        }
+        viewModel.leaveChannel().subscribe({ finish() }, { viewModel.errorHandler.handle(it) })
+        viewModel.archivedMessage.observe(this, ChannelObserver(this, 16))
     }
 
     val contactAdapter: MessageContactAdapter get() = messageAdapter

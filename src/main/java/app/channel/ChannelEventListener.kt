@@ -7,4 +7,7 @@ import app.model.Contact
  */
 interface ChannelEventListener {
     fun onEvent(event: Contact)
+
+    /** A tap on a message author's avatar: an event for that contact. */
+    fun onAvatarClicked(contact: Contact) = onEvent(contact)
 }

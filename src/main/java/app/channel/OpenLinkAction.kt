@@ -5,13 +5,13 @@ import app.chat.attachment.copyToClipboard
 import app.channel.store.ChannelMessage
 
 /**
- * Copies the message link to the clipboard. It does nothing when the link or the context is null.
+ * Copies the message text to the clipboard. It does nothing when the text or the context is null.
  */
 class OpenLinkAction(val item: ChannelMessage) : (Context?) -> Unit {
     override fun invoke(context: Context?) {
-        val link = item.message.link
+        val link = item.message.message
         if (link != null && context != null) {
-            copyToClipboard(context, link)
+            context.copyToClipboard(link)
         }
     }
 }
