@@ -8,7 +8,7 @@ import app.callbacks.TextResultCallback
 import app.channel.store.SessionPrefs
 import app.channel.store.TimelineUIListItem
 import app.common2.formatRelativeTimestamp
-import app.feed.MarkAsReadClickListener
+import app.home.notifications.SwitchingClickListener as MarkAsReadClickListener
 import app.image.AvatarImageLoader
 import app.image.glideUrl
 import app.list.ListItem
@@ -22,20 +22,20 @@ class BlogTimelineItemHolder(
     private val sharedPrefsStorage: SessionPrefs,
     private val onClickMarkAsReadHeader: TimelineItemUpdateListener,
     private val linkMessageClickedHandler: TextResultCallback,
-    private val onClickTimelineItemAuthor: TimelineItemSelectListener,
-    onClickSubscription: TimelineItemUpdateListener2,
+    onClickTimelineItemAuthor: TimelineItemSelectListener,
+    onClickSubscription: SubscriptionClickListener,
     private val markwon: io.noties.markwon.Markwon,
-    onLikeTimelineItem: TimelineItemStateListener,
+    onLikeTimelineItem: LikeTimelineItemListener,
     private val moreOptionsCallback: TimelineItemOptionsCallback,
     timelinePermissions: TimelinePermissions,
 ) : BaseTimelineViewHolder(
     view = view,
     onLikeTimelineItem = onLikeTimelineItem,
-    onAuthorSelected = onClickTimelineItemAuthor,
+    onClickTimelineItemAuthor = onClickTimelineItemAuthor,
     onClickSubscription = onClickSubscription,
     timelinePermissions = timelinePermissions
 ) {
-    override fun bind(item: ListItem?) {
+    override fun bind(item: TimelineUIListItem?) {
         // A non-null item of another type throws here; null is accepted and skips all binding
         // below.
         selectedItem = item as TimelineUIListItem?
@@ -47,7 +47,7 @@ class BlogTimelineItemHolder(
             val textView = view.findViewById<TextView>(R.id.timelineItemShareTextBlog)
             val text = item.relevantShareResponse
 
-            textView.text = text?.data?.text?.let(markwon::b)
+            textView.text = text?.data?.text?.let(markwon::toMarkdown)
             textView.linkifyMentions(selectedItem?.mentions, linkMessageClickedHandler, view)
             textView.setLinkTextColor(androidx.core.content.ContextCompat.getColor(view.context, R.color.action_color))
             textView.visibility = if (text?.data?.text.isNullOrEmpty()) View.GONE else View.VISIBLE
@@ -64,17 +64,17 @@ class BlogTimelineItemHolder(
                     article.publishDate?.formatRelativeTimestamp(view.context.resources).orEmpty()
                 view.findViewById<TextView>(R.id.newsItemTeaser).text = article.teaserText
                 imgLoader.setPersonAvatar(
-                    imageUrl = article.sender.imageUrls.avatar,
-                    initials = article.sender.displayNameInitials,
+                    avatarUrl = article.sender.imageUrls.avatar,
+                    displayNameInitials = article.sender.displayNameInitials,
                     color = article.sender.color,
-                    avatarImageView = view.findViewById(R.id.pageAvatarImage),
-                    avatarInitialsTextView = view.findViewById(R.id.pageAvatarReplacementInitial)
+                    image = view.findViewById(R.id.pageAvatarImage),
+                    label = view.findViewById(R.id.pageAvatarReplacementInitial)
                 )
                 // Visibility is set both ways so a recycled view does not keep the previous teaser
                 // image.
                 article.teaserImageWide?.let { teaserImage ->
                     imgLoader.loadImageWithPlaceholder(teaserImage.glideUrl)
-                        .Q(view.findViewById<ImageView>(R.id.newsItemImage))
+                        .into(view.findViewById<ImageView>(R.id.newsItemImage))
                     view.findViewById<ImageView>(R.id.newsItemImage).visibility = View.VISIBLE
                 } ?: run {
                     view.findViewById<ImageView>(R.id.newsItemImage).visibility = View.GONE
