@@ -3,6 +3,7 @@ package app.channel
 import androidx.recyclerview.widget.RecyclerView
 import app.repository.MessageDaoWrapper
 import app.sync.ModelSyncer
+import app.sync.backwardsSyncCoroutine
 import app.error.ErrorHandler
 import app.channel.store.SessionPrefs
 import io.reactivex.Scheduler

@@ -4,23 +4,24 @@ import app.repository3.ApiResponses;
 import app.model.ChannelDraft;
 import app.model.UnreadMessageCount;
 
-import functions.Function;
+import io.reactivex.functions.Function;
 
-import internal.Functions;
+import io.reactivex.internal.functions.Functions;
 
-import intrinsics.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.IOException;
 import java.util.List;
 import java.util.Set;
 
-import lang.Unit;
+import kotlin.Unit;
 
-import okhttp.ResponseBody;
+import okhttp3.ResponseBody;
 
 import retrofit2.Response;
 
-import single.SingleValue;
+import io.reactivex.Single;
+import java.util.concurrent.Callable;
 
 /**
  * Eight stateless mappers share this class. Each static instance fixes the branch that apply runs.
@@ -59,17 +60,17 @@ public final class ResponseMapper implements Function {
                 {
                     Response response = (Response) obj;
                     Intrinsics.checkNotNullParameter(response, "it");
-                    SingleValue single;
+                    Single single;
                     // A failed response becomes an error single. Its message is the error body
                     // text, or null when there is no body.
                     if (response.isSuccessful()) {
                         Unit unit = Unit.INSTANCE;
-                        single = new SingleValue<>(unit);
+                        single = Single.just(unit);
                     } else {
                         ResponseBody errorBody;
-                        RuntimeException error = new RuntimeException((errorBody = response.errorBody) == null ? null : errorBody.string());
-                        Functions.JustValue errorSupplier = new Functions.JustValue<>(error);
-                        single = new SingleValue<>(errorSupplier, 0);
+                        RuntimeException error = new RuntimeException((errorBody = response.errorBody()) == null ? null : errorBody.string());
+                        Callable errorSupplier = Functions.justCallable(error);
+                        single = Single.error(errorSupplier);
                     }
                     return single;
                 }

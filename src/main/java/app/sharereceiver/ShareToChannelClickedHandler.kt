@@ -28,7 +28,7 @@ internal class ShareToChannelClickedHandler(
     private val navigator: AppNavigator,
     private val channelDaoWrapper: ChannelSyncRepository,
     private val attachmentDaoWrapper: FileUploadRepository,
-    private val shareReceiverViewModel: ShareReceiverViewModel,
+    val shareReceiverViewModel: ShareReceiverViewModel,
     private val dbScheduler: Scheduler,
     private val errorHandler: ErrorHandler,
     private val apiDispatcher: CoroutineContext,

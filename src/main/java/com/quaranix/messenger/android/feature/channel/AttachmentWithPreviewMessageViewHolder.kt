@@ -38,13 +38,13 @@ class AttachmentWithPreviewMessageViewHolder(
         context: Context,
         onAvatarClicked: ChannelEventListener,
         gifPreviewLoader: AttachmentClickListener,
-        private val channelId: String,
+        val channelId: String,
         private val lifecycleOwner: LifecycleOwner,
         private val imageLoader: AvatarImageLoader,
-        private val errorHandler: ErrorHandler,
+        val errorHandler: ErrorHandler,
         timeRenderer: TimeRenderer,
         channelType: ChannelType,
-        private val previewManager: PreviewManager,
+        val previewManager: PreviewManager,
         private val fileTransferManager: AttachmentUploadManager,
         private val dispatcher: CoroutineContext
 ) : MessageBubbleViewHolder<ImageAttachmentView>(

@@ -77,7 +77,7 @@ class VoiceMessageViewHolder(
     }
 
     private val transferObserver = ObserverDispatcher(this)
-    private var pausedByUser = false
+    var pausedByUser = false
 
     companion object {
         const val DEFAULT_POSITION = 0

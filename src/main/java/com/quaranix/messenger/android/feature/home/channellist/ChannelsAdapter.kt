@@ -25,7 +25,7 @@ import app.model.ChannelItem
 class ChannelsAdapter(
     private val channelClickHandler: ChannelClickListener,
     lifecycleOwner: LifecycleOwner,
-    private val imageLoader: AvatarImageLoader,
+    val imageLoader: AvatarImageLoader,
     private val dayRenderer: DayRenderer,
     private val messageRenderer: MessageRenderer,
     private val markwon: Markwon
