@@ -12,6 +12,10 @@ import app.ui.clicks.ItemClickListener
 import app.common2.systemDpToPx
 import com.quaranix.reisser.engage.android.R
 import app.model.FileUpload
+import com.bumptech.glide.load.MultiTransformation
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
+import com.bumptech.glide.request.RequestOptions
 
 // Displays an image to be uploaded along with its progress bar and a button to remove it from the uploads list
 internal class ImageUploadViewHolder(
@@ -25,10 +29,10 @@ internal class ImageUploadViewHolder(
     override fun bindUpload(upload: FileUpload) {
         // The preview loads from the upload's local uri.
         imageLoader.loadFileImage(upload.localUri)
-                .apply(l6.g_2()
-                        .H(t5.c_2(c6.g_2(), c6.o_2(systemDpToPx(8))), true)
-                        .w(R.drawable.ic_image)
-                        .m(R.drawable.ic_error_outline)
+                .apply(RequestOptions()
+                        .transform(MultiTransformation(CenterCrop(), RoundedCorners(systemDpToPx(8))))
+                        .placeholder(R.drawable.ic_image)
+                        .error(R.drawable.ic_error_outline)
                 )
                 .into(view.findViewById<ImageView>(R.id.imageUploadImageView))
 

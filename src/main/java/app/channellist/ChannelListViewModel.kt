@@ -230,7 +230,7 @@ class ChannelListViewModel(
         // The whole SQL string is rebuilt on every reload, because the user id and search terms
         // are written into it as literals.
         val dataSourceFactory = channelDao.getChannels(SimpleSQLiteQuery("$queryBuilder"))
-            .map(ChannelMapper.CHANNEL_ITEM)
+            .map { ChannelMapper.CHANNEL_ITEM.apply(it) as ChannelItem }
         val livePagedListBuilder = LivePagedListBuilder(dataSourceFactory, 80)
         // Paged data for the list is loaded on dbExecutor rather than the calling thread.
         livePagedListBuilder.setFetchExecutor(dbExecutor)

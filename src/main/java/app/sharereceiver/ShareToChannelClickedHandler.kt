@@ -24,7 +24,7 @@ import kotlin.coroutines.CoroutineContext
 import app.common2.ActivityTracker
 import app.common2.getLastPathSegment
 
-internal class ShareToChannelClickedHandler(
+class ShareToChannelClickedHandler(
     private val navigator: AppNavigator,
     private val channelDaoWrapper: ChannelSyncRepository,
     private val attachmentDaoWrapper: FileUploadRepository,

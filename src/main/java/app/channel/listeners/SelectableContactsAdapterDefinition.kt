@@ -2,6 +2,7 @@ package app.channel.listeners
 
 import app.image.AvatarImageLoader
 import app.list.ObservableList
+import app.model.Contact
 import com.quaranix.messenger.android.feature.contactlist.group.SelectableContactsAdapter
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
@@ -10,6 +11,6 @@ object SelectableContactsAdapterDefinition : Function2<Scope, ParametersHolder, 
   override fun invoke(scope: Scope, parameters: ParametersHolder): SelectableContactsAdapter {
     // viewLifecycleOwner throws before the fragment's view exists, so resolve this adapter only
     // after onCreateView.
-    return SelectableContactsAdapter(scope.get<ObservableList<Any>>(), scope.get<ManageGroupChannelContactsFragment>(), scope.get<ManageGroupChannelContactsFragment>().viewLifecycleOwner, scope.get<AvatarImageLoader>())
+    return SelectableContactsAdapter(scope.get<ObservableList<Contact>>(), scope.get<ManageGroupChannelContactsFragment>(), scope.get<ManageGroupChannelContactsFragment>().viewLifecycleOwner, scope.get<AvatarImageLoader>())
   }
 }

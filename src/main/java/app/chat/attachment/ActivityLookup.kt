@@ -11,5 +11,5 @@ class ActivityLookup(val context: Context) : () -> Any? {
     /**
      * Any context that is not a BaseActivity throws ClassCastException.
      */
-    override fun invoke(): Any? = (context as BaseActivity).controller
+    override fun invoke(): Any? = (context as BaseActivity).navigator
 }

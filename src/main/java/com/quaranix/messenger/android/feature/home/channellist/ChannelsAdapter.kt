@@ -22,7 +22,7 @@ import app.list.ItemViewHolder
 import message.MessageRenderer
 import app.model.ChannelItem
 
-class ChannelsAdapter(
+open class ChannelsAdapter(
     private val channelClickHandler: ChannelClickListener,
     lifecycleOwner: LifecycleOwner,
     val imageLoader: AvatarImageLoader,
@@ -72,7 +72,7 @@ class ChannelsAdapter(
             return ChannelViewHolder(binding, imageLoader, dayRenderer, messageRenderer, markwon, selectedIds)
                 .also { holder ->
                     if (viewType == 1) {
-                        bindClickOnResume(holder) {
+                        holder.bindClickOnResume {
                             holder.currentItem?.run(channelClickHandler::onChannelClick)
                         }
                     }
