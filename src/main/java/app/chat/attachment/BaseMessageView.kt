@@ -40,7 +40,7 @@ abstract class BaseMessageView<out T : View>(
     val imageLoader: AvatarImageLoader by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
         getKoin().a.h().c(AvatarImageLoader::class, null, null)
     }
-    protected var binding: MessageBinding
+    private var binding: MessageBinding
     var content: ConstraintLayout
     var messageBubble: LinearLayout
 
