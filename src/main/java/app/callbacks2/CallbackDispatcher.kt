@@ -32,12 +32,11 @@ import kotlinx.coroutines.launch
 import logging.Logger2
 import presenters.ItemPresenter
 import progress.ProgressPresenter
-import responses.Response
+import retrofit2.Response
 import io.reactivex.functions.Consumer
 import app.prefs.Preference
-import workexecutor.Executor
-import worksession.TaskSession
-import worktask.Task
+import androidx.work.impl.WorkManagerImpl
+import androidx.work.impl.utils.CancelWorkRunnable
 
 /**
  * Consumer that forwards each value to the callback selected by [kind], using [target] as its receiver.
@@ -222,9 +221,9 @@ class CallbackDispatcher private constructor(val kind: Int, val target: Any) : C
                     storage.resetSession()
                     storage.resetSettings()
                     contactSource.dataCleaner.clear()
-                    val session = contactSource.workScheduler.session as TaskSession
-                    val task = Task(session)
-                    (session.taskExecutor as Executor).backgroundExecutor.execute(task)
+                    val session = contactSource.workScheduler as WorkManagerImpl
+                    val task = CancelWorkRunnable.forAll(session)
+                    session.workTaskExecutor.backgroundExecutor.execute(task)
                 }
 
                 // The current domain is copied to "previous_domain" before anything else about the
@@ -260,7 +259,7 @@ class CallbackDispatcher private constructor(val kind: Int, val target: Any) : C
             }
 
             16 -> {
-                (target as ItemPresenter).handle(it as Response)
+                (target as ItemPresenter).handle(it as Response<*>)
             }
 
             else -> {
