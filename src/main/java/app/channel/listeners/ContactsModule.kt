@@ -5,13 +5,14 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.contactselect.ContactPagedListProvider
 import app.contactselect.ContactsViewModel
 import app.model.Channel2
+import app.model.ContactItem
 import com.quaranix.messenger.android.feature.contactlist.BaseContactsAdapter
 import com.quaranix.messenger.android.feature.contactlist.group.SelectableContactsAdapter
 import com.quaranix.messenger.android.feature.contactlist.group.SelectedContactsAdapter
 import com.quaranix.messenger.android.ui.recyclerview.SmootherScrollingLinearLayoutManager
 import org.koin.androidx.viewmodel.ViewModelOwner
 import org.koin.androidx.viewmodel.dsl.viewModel
-import org.koin.androidx.viewmodel.scope.getViewModel
+import app.download3.resolveViewModel
 import org.koin.core.qualifier.named
 import org.koin.dsl.module
 
@@ -28,7 +29,7 @@ val contactsModule = module {
 
         // Falls back to the id of an empty channel when no channel id was passed
         scoped(named("ChannelId")) {
-            get<Fragment>().activity?.intent?.getStringExtra("channelId") ?: Channel2.empty().id
+            get<Fragment>().activity?.intent?.getStringExtra("channelId") ?: Channel2.EMPTY.id
         }
 
         scoped(named("IncludesMe")) { false }
@@ -59,8 +60,8 @@ val contactsModule = module {
 
         scoped {
             SelectableContactsAdapter(
-                contactsProvider = get(), lifecycleOwner = get<Fragment>().viewLifecycleOwner,
-                glide = get(), fragment = get()
+                selectedContacts = get(), lifecycleOwner = get<Fragment>().viewLifecycleOwner,
+                imageLoader = get(), contactClickedHandler = get<ManageGroupChannelContactsFragment>()
             )
         }
 
@@ -70,14 +71,14 @@ val contactsModule = module {
 
         // Requests for BaseContactsAdapter get the same scoped SelectableContactsAdapter instance,
         // not a second adapter.
-        scoped<BaseContactsAdapter> { get<SelectableContactsAdapter>() }
+        scoped<BaseContactsAdapter<ContactItem, *>> { get<SelectableContactsAdapter>() }
 
         // Shares the selection of the contacts view model bound to the fragment's view model store
         scoped {
             // Resolving through the fragment's viewModelStore returns the same ContactsViewModel
             // the fragment holds, so both see one selection rather than separate copies.
-            getViewModel<ContactsViewModel>(
-                owner = { ViewModelOwner.from(get<ManageGroupChannelContactsFragment>().viewModelStore) }
+            resolveViewModel(clazz = ContactsViewModel::class,
+                owner = { ViewModelOwner.from(get<ManageGroupChannelContactsFragment>()) }
             ).selectedContacts
         }
     }

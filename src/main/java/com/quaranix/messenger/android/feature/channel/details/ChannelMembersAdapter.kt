@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.callbacks.ChannelDetailsBaseActivity
 import app.callbacks.ChannelMemberViewHolder
 import app.callbacks.ContactSheetLauncher
-import app.ui.binding.ContactItemBindingBase
+import app.ui.binding.AdapterItemContactBinding as ContactItemBindingBase
 import com.quaranix.messenger.android.util.BasePagedListAdapter
 import app.image.AvatarImageLoader
 import app.model.ChannelMemberItem
@@ -21,7 +21,7 @@ class ChannelMembersAdapter(
     private val channelDetailsActivity: ChannelDetailsBaseActivity<*>,
     private val imageLoader: AvatarImageLoader,
     sharedPrefsStorage: SessionPrefs
-) : BasePagedListAdapter<ChannelMemberItem>(MEMBER_TYPE, channelDetailsActivity) {
+) : BasePagedListAdapter<ChannelMemberItem, RecyclerView.ViewHolder>(MEMBER_TYPE, channelDetailsActivity) {
 
     init {
         // Row ids come from getItemId, so RecyclerView can keep each member's view across list
@@ -42,7 +42,7 @@ class ChannelMembersAdapter(
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        val viewHolder = holder as ItemViewHolder<ChannelMemberItem>
+        val viewHolder = holder as ItemViewHolder<*, ChannelMemberItem>
         viewHolder.bind(getItem(position))
     }
 
@@ -52,7 +52,7 @@ class ChannelMembersAdapter(
             ChannelMemberViewHolder(binding, imageLoader).also {
                 // Only holders created for loaded members get the contact-sheet click listener.
                 // Holders are recycled per view type, so placeholder holders never get one.
-                registerClickListener(it, ContactSheetLauncher(it, this))
+                it.bindClick(ContactSheetLauncher(it, this))
             }
         } else {
             ChannelMemberViewHolder(binding, imageLoader)
