@@ -5,6 +5,7 @@ import android.widget.Toast
 import androidx.annotation.StringRes
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
 import androidx.paging.PagedList
 import app.chat.attachment.copyToClipboard
 import app.list.ViewState
@@ -65,6 +66,12 @@ object ClipboardHelper {
     @JvmStatic
     fun showError(context: Context, text: String) {
         Toast.makeText(context, text, Toast.LENGTH_LONG).show()
+    }
+
+    /** Hands the current value of [data] to its observers again, when the LiveData can be set. */
+    @JvmStatic
+    fun <T> refresh(data: LiveData<T>) {
+        (data as? MutableLiveData<T>)?.let { it.value = it.value }
     }
 
     /** No list yet is loading; an empty list is empty; anything else is filled. */

@@ -22,14 +22,14 @@ object ChannelDetailsViewModelFactory : Function2<Scope, ParametersHolder, Chann
     parameters: ParametersHolder
   ): ChannelDetailsViewModel {
     return ChannelDetailsViewModel(
-        mainThreadScheduler = scope.get(Scheduler::class, named("MainScheduler"), null) as Scheduler,
+        mainScheduler = scope.get(Scheduler::class, named("MainScheduler"), null) as Scheduler,
         channelsRepository = scope.get(ChannelRepository::class, null, null) as ChannelRepository,
         errorHandler = scope.get(ErrorHandler::class, null, null) as ErrorHandler,
-        sessionPrefs = scope.get(SessionPrefs::class, null, null) as SessionPrefs,
+        sharedPrefsStorage = scope.get(SessionPrefs::class, null, null) as SessionPrefs,
         channelId = scope.get(String::class, named("ChannelId"), null) as String,
-        taskDao = scope.get(TaskDao::class, null, null) as TaskDao,
-        profileDao = scope.get(ProfileDao::class, null, null) as ProfileDao,
-        stringProvider = scope.get(StringProvider::class, null, null) as StringProvider
+        channelDao = scope.get(TaskDao::class, null, null) as TaskDao,
+        unreadMessageCountDao = scope.get(ProfileDao::class, null, null) as ProfileDao,
+        translationsRepository = scope.get(StringProvider::class, null, null) as StringProvider
         )
   }
 }

@@ -16,9 +16,9 @@ object ChannelMembersAdapterFactory : Function2<Scope, ParametersHolder, Channel
     parameters: ParametersHolder
   ): ChannelMembersAdapter {
     return ChannelMembersAdapter(
-        activity = scope.get(ChannelSingleDetailsActivity::class, null, null) as ChannelSingleDetailsActivity,
-        avatarImageLoader = scope.get(AvatarImageLoader::class, null, null) as AvatarImageLoader,
-        sessionPrefs = scope.get(SessionPrefs::class, null, null) as SessionPrefs
+        channelDetailsActivity = scope.get(ChannelSingleDetailsActivity::class, null, null) as ChannelSingleDetailsActivity,
+        imageLoader = scope.get(AvatarImageLoader::class, null, null) as AvatarImageLoader,
+        sharedPrefsStorage = scope.get(SessionPrefs::class, null, null) as SessionPrefs
     )
   }
 }

@@ -18,7 +18,7 @@ object ChannelMembersViewModelFactory : Function2<Scope, ParametersHolder, Chann
     return ChannelMemberActionsViewModel(
         channelsRepository = scope.get(ChannelRepository::class, null, null) as ChannelRepository,
         errorHandler = scope.get(ErrorHandler::class, null, null) as ErrorHandler,
-        stringProvider = scope.get(StringProvider::class, null, null) as StringProvider
+        translationsRepository = scope.get(StringProvider::class, null, null) as StringProvider
     )
   }
 }
