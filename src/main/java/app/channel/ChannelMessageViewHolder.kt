@@ -27,20 +27,20 @@ class ChannelMessageViewHolder(
      */
     override fun bind(item: ChannelMessage?) {
         super.bind(item)
-        boundItem?.let { attachment ->
-            val marked : CharSequence? = messageRenderer.render(attachment.message2)
+        message?.let { attachment ->
+            val marked : CharSequence? = messageRenderer.render(attachment.message)
             marked?.let{ mark ->
-                with(messageView) {
-                        if(attachment.message2.deleted)
+                with(view) {
+                        if(attachment.message.deleted)
                         {
-                            setMessageText(markdownRenderer.toMarkdown(this.context.getString((if(item?.alignment == MessageAlignment.LEFT) R.string.messaging_incoming_deleted_message else R.string.messaging_outgoing_deleted_message))))
+                            messageText = markdownRenderer.toMarkdown(this.context.getString((if(item?.alignment == MessageAlignment.LEFT) R.string.messaging_incoming_deleted_message else R.string.messaging_outgoing_deleted_message)))
                             setDrawableStart(R.drawable.ic_message_deleted)
                         }
                     else {
                             // Recycled holders may still carry the deleted icon from an earlier
                             // item, so it is cleared here.
                             setDrawableStart(0)
-                            setMessageText(markdownRenderer.toMarkdown(mark.toString()))
+                            messageText = markdownRenderer.toMarkdown(mark.toString())
                         }
                 }
             }
@@ -54,7 +54,7 @@ class ChannelMessageViewHolder(
          * The view is built with the constructor's context, not the one passed to invoke.
          */
         override fun invoke(it: Context): ChatMessageView {
-            return ChatMessageView(context = context, adapter = AvatarClickHandler(onAvatarClicked), onLinkClicked = LinkClickHandler(onLinkClicked))
+            return ChatMessageView(context = context, attrs = null, onAvatarClicked = AvatarClickHandler(onAvatarClicked), onLinkClicked = LinkClickHandler(onLinkClicked))
         }
     }
 }

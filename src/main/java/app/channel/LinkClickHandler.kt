@@ -1,15 +1,15 @@
 package app.channel
 
-import app.callbacks.ResultCallback
+import app.callbacks.TextResultCallback
 
 internal class LinkClickHandler(
-        private val callback: ResultCallback
+        private val callback: TextResultCallback
 ) : (String) -> Unit {
 
     /**
      * Hands the clicked URL unchanged to the result callback.
      */
     override fun invoke(url: String) {
-        callback.onLinkClicked(url)
+        callback.onResult(url)
     }
 }
