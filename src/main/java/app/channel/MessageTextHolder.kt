@@ -4,19 +4,19 @@ import android.content.Context
 import app.chat.attachment.NotificationMessageView
 import app.list.ItemViewHolder
 import app.list.ListItem
-import app.channel.store.MessageItem
+import app.persistence.MessageItem
 import message.MessageRenderer
 
 class MessageTextHolder(
     context: Context,
     val messageRenderer: MessageRenderer
-) : ItemViewHolder(NotificationMessageView(context)) {
+) : ItemViewHolder<NotificationMessageView, MessageItem>(NotificationMessageView(context)) {
     /**
      * A null item clears the text; any item that is not a MessageItem makes the cast throw.
      */
-    override fun bind(item: ListItem?) {
-        (view as NotificationMessageView).setText(
-            (item as MessageItem?)?.let { messageRenderer.render(it.text) } ?: ""
+    override fun bind(item: MessageItem?) {
+        view.text = (
+            item?.let { messageRenderer.render(it.message) } ?: ""
         )
     }
 }

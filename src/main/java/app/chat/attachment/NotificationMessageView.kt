@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.LayoutInflater
 import android.widget.RelativeLayout
 import app.ui.binding.NotificationMessageBinding
-import nf.b_2
+import android.view.ViewGroup
 
 class NotificationMessageView(context: Context) : RelativeLayout(context) {
     var binding: NotificationMessageBinding
@@ -18,7 +18,7 @@ class NotificationMessageView(context: Context) : RelativeLayout(context) {
     init {
         val inflater = LayoutInflater.from(context)
         // The binding's inflate method takes either (inflater, parent, attachToParent) or (inflater, parent)
-        val inflateMethod = b_2.d.a(NotificationMessageBinding::class.java)
+        val inflateMethod = NotificationMessageBinding::class.java.getMethod("inflate", LayoutInflater::class.java, ViewGroup::class.java, Boolean::class.javaPrimitiveType)
         // A null receiver means the method is invoked as static. With three parameters, true
         // attaches the inflated layout to this view.
         binding = if (inflateMethod.parameterTypes.size == 3) {

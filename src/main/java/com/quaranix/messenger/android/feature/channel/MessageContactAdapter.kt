@@ -16,6 +16,7 @@ import app.image.AvatarImageLoader
 import app.channel.store.ChannelItem
 import app.channel.store.ChannelMessage
 import app.home.notifications.NotificationItem
+import app.channel.store.ChannelNotification
 import app.list.DiffItemCallback
 import app.list.ItemViewHolder
 import app.common2.IntEnumLookup as IntEnumMapper
@@ -32,7 +33,7 @@ import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 import message.MessageRenderer as MarkdownRenderer
 import app.time.TimeRenderer
-import app.sync.AttachmentUploadManager.PreviewState
+import app.sync.AttachmentUploadManager.UploadState2 as PreviewState
 import app.sync.AttachmentUploadManager
 import app.sync.PreviewManager
 import app.chat.attachment.ImageAttachmentView as AttachmentImageView
@@ -85,11 +86,11 @@ class MessageContactAdapter(
         private val VOICE_MESSAGE_PATTERN = "voicemessage.*.m4a".toRegex()
 
         private fun PreviewState.isPreviewable(attachment: Attachment) =
-            (this is PreviewState.Succeeded  || this is PreviewState.Idle)
+            (this is PreviewState.Succeeded  || this is PreviewState.None)
                 && (attachment.contentType != AttachmentType.IMAGE || !attachment.isLocal())
 
         private fun PreviewState.isTextOnly() =
-            this !is PreviewState.Running && this !is PreviewState.Succeeded && this !is PreviewState.Enqueued && this !is PreviewState.Idle
+            this !is PreviewState.Running && this !is PreviewState.Succeeded && this !is PreviewState.Enqueued && this !is PreviewState.None
 
         private fun PreviewState.isTransferError(): Boolean = this is PreviewState.Progress || this is PreviewState.Cancelled
 
@@ -142,7 +143,7 @@ class MessageContactAdapter(
                     else -> MessageViewType.toInt(MessageViewType.AttachmentMessage)
                 }
             }
-            is NotificationItem -> MessageViewType.toInt(MessageViewType.NotificationMessage)
+            is ChannelNotification -> MessageViewType.toInt(MessageViewType.NotificationMessage)
             // -1 is the index of no MessageViewType.
             null -> -1
         }
@@ -153,7 +154,7 @@ class MessageContactAdapter(
      * ItemViewHolder<ChannelItem>.
      */
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        (holder as ItemViewHolder<ChannelItem>).bind(getItem(position))
+        (holder as ItemViewHolder<*, ChannelItem>).bind(getItem(position))
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
