@@ -25,18 +25,18 @@ internal class AttachmentMessageViewHolder(
     channelType: ChannelType
 ) : MessageBubbleViewHolder<FileMessageBubble>(
     context,
-    { FileMessageBubble(context, listener = onAvatarClicked::onAvatarClicked) }, timeRenderer, channelType
+    { FileMessageBubble(context, onAvatarClicked = onAvatarClicked::onAvatarClicked) }, timeRenderer, channelType
 ) {
 
     // A single observer instance is kept so it can be removed from the previous attachment's
     // LiveData.
-    private val attachmentObserver: Observer<AttachmentUploadManager.UploadState> = ObserverDispatcher(this)
-    private var attachmentData: LiveData<AttachmentUploadManager.UploadState>? = null
+    private val attachmentObserver: Observer<AttachmentUploadManager.UploadState2> = ObserverDispatcher(this)
+    private var attachmentData: LiveData<AttachmentUploadManager.UploadState2>? = null
 
     override fun bind(channelMessage: ChannelMessage?) {
         super.bind(channelMessage)
-        currentMessage?.let {
-            messageBubble.setAttachment(it.attachment)
+        message?.let {
+            view.attachment = it.attachment
             // Holders are reused for other messages, so detach from the old attachment first.
             // Otherwise upload states of an earlier message would still reach this bubble.
             attachmentData?.removeObserver(attachmentObserver)

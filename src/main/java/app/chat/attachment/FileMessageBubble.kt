@@ -21,10 +21,10 @@ internal class FileMessageBubble @JvmOverloads constructor(
 
     // The initializer does not run the setter, so the icon and view stay unset until the first
     // assignment; the views are updated before the field is stored.
-    var attachment: Attachment = Attachment.NONE
+    var attachment: Attachment = Attachment.EMPTY
         set(value) {
             binding.fileIcon.setImageResource(
-                AttachmentIcons.getFileIconResource(value.resolveContentType(), false, 1)
+                AttachmentIcons.getFileIconResource(value.resolveContentType(), false)
             )
             binding.attachmentView.setAttachment(value)
             field = value

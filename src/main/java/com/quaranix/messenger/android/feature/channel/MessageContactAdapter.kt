@@ -177,7 +177,7 @@ class MessageContactAdapter(
                 MessageViewType.AttachmentMessageWithPreview -> {
                     val holder = AttachmentWithPreviewMessageViewHolder(context, onAvatarClickedHandler, attachmentClickListener, channelId, lifecycleOwner, imageLoader,  errorHandler, timeRenderer, channelType, previewManager, fileTransferManager, apiDispatcher)
                     // Only the getters are invoked here; the value itself is not used
-                    holder.attachmentView.attachmentInfo.downloadControl
+                    holder.view.attachmentInfo.downloadControl
                     bindClickOnResume(holder, ResumeClickCallback(holder, this))
                     bindClick(holder, MessageClickCallback(holder, this))
                     holder
