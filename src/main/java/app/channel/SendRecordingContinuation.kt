@@ -10,14 +10,14 @@ import kotlinx.coroutines.delay
 
 internal suspend fun ChannelViewModel.sendRecording(messageId: String, uri: Uri, fileName: String, isLocal: Boolean) {
     val fileUploadRepository = attachmentDaoWrapper
-    // commandId takes the current millisecond time, so two uploads started in the same millisecond
-    // share one.
-    fileUploadRepository.startUpload(AttachmentFileUpload(AttachmentUpload(messageId, null, channelId), FileUpload(messageId = messageId, uri = uri.toString(), fileName = fileName, commandId = System.currentTimeMillis(), offline = isLocal)))
+    // The upload is stamped with the current millisecond time, so two uploads started in the same
+    // millisecond share one.
+    fileUploadRepository.startUpload(AttachmentFileUpload(AttachmentUpload(messageId, null, channelId), FileUpload(id = messageId, localUri = uri.toString(), filename = fileName, created = System.currentTimeMillis(), sendOriginalFile = isLocal)))
     // If the coroutine is cancelled here, the upload has already started but no message row is
     // saved.
     delay(1000)
     // place the pending message right after the newest one in the channel
     val lastMessageCount = messageDaoWrapper.loadLastCreatedSuspended(channelId) + 1
-    // Long.MIN_VALUE sorts below any real updatedAt.
-    messageDaoWrapper.saveMessage(Message2(channelId = channelId, body = "", createdAt = lastMessageCount, senderId = sharedPrefsStorage.getUserId(), updatedAt = Long.MIN_VALUE, syncingState = SyncingState.SENDING))
+    // Long.MIN_VALUE sorts below any real updatedId.
+    messageDaoWrapper.saveMessage(Message2(channelId = channelId, message = "", created = lastMessageCount, contact = sharedPrefsStorage.getUserId(), updatedId = Long.MIN_VALUE, syncingState = SyncingState.SENDING))
 }
