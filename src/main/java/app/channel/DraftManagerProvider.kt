@@ -3,7 +3,7 @@ package app.channel
 import com.quaranix.messenger.android.feature.channel.DraftManager
 import com.quaranix.messenger.android.feature.channel.GroupChannelActivity
 import org.koin.androidx.viewmodel.ViewModelOwner
-import org.koin.androidx.viewmodel.scope.getViewModel
+import app.download3.resolveViewModel
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.named
 import org.koin.core.scope.Scope
@@ -17,8 +17,8 @@ val DraftManagerProvider: (Scope, ParametersHolder) -> DraftManager  = { scope: 
     DraftManager(
             activity,
             channelId,
-            scope.getViewModel<ChannelViewModel>(
-                    owner = { ViewModelOwner.from(scope.get<GroupChannelActivity>().viewModelStore) }
+            scope.resolveViewModel(clazz = ChannelViewModel::class,
+                    owner = { ViewModelOwner.from(scope.get<GroupChannelActivity>()) }
             )
     )
 }

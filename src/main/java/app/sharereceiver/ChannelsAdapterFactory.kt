@@ -2,7 +2,7 @@ package app.sharereceiver
 
 import com.quaranix.messenger.android.feature.sharereceiver.ShareReceiverChannelsAdapter
 import org.koin.androidx.viewmodel.ViewModelOwner
-import org.koin.androidx.viewmodel.scope.getViewModel
+import app.download3.resolveViewModel
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
@@ -15,12 +15,12 @@ object ChannelsAdapterFactory : (Scope, ParametersHolder) -> ShareReceiverChanne
         // activity.
         return hostActivity?.let { activityNotNull ->
             ShareReceiverChannelsAdapter(
-                host = scope.get(),
-                clickListener = scope.get(),
-                viewModel = scope.getViewModel<ShareReceiverViewModel>(
+                lifecycleOwner = scope.get(),
+                channelClickHandler = scope.get(),
+                shareReceiverViewModel = scope.resolveViewModel(clazz = ShareReceiverViewModel::class,
                     owner = { ViewModelOwner.from(activityNotNull, activityNotNull) }
                 ),
-                avatarImageLoader = scope.get(),
+                imageLoader = scope.get(),
                 dayRenderer = scope.get(),
                 messageRenderer = scope.get(),
                 markwon = scope.get()

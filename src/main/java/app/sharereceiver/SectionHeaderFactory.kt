@@ -1,7 +1,7 @@
 package app.sharereceiver
 
 import org.koin.androidx.viewmodel.ViewModelOwner
-import org.koin.androidx.viewmodel.scope.getViewModel
+import app.download3.resolveViewModel
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
@@ -14,8 +14,8 @@ object SectionHeaderFactory : (Scope, ParametersHolder) -> SectionHeaderDecorati
         return hostActivity?.let { activityNotNull ->
             SectionHeaderDecoration(
                 context = scope.get<ShareReceiverChannelsFragment>().requireContext(),
-                viewModel = scope.getViewModel<ShareReceiverViewModel>(
-                    owner = { ViewModelOwner.from(activityNotNull.viewModelStore) }
+                viewModel = scope.resolveViewModel(clazz = ShareReceiverViewModel::class,
+                    owner = { ViewModelOwner.from(activityNotNull) }
                 )
             )
         }

@@ -1,7 +1,7 @@
 package app.sharereceiver
 
 import org.koin.androidx.viewmodel.ViewModelOwner
-import org.koin.androidx.viewmodel.scope.getViewModel
+import app.download3.resolveViewModel
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.named
 import org.koin.core.scope.Scope
@@ -17,7 +17,7 @@ object ShareReceiverHostFactory : (Scope, ParametersHolder) -> ShareToChannelCli
                 navigator = scope.get<ShareReceiverChannelsFragment>().featureModule,
                 channelRepositorySync = scope.get(),
                 fileUploadRepository = scope.get(),
-                viewModel = scope.getViewModel<ShareReceiverViewModel>(
+                viewModel = scope.resolveViewModel(clazz = ShareReceiverViewModel::class,
                     owner = { ViewModelOwner.from(activityNotNull, activityNotNull) }
                 ),
                 dbScheduler = scope.get(named("DbScheduler")),

@@ -22,21 +22,20 @@ val module = module {
     }
     scope<ShareReceiverChannelsFragment> {
         viewModel {
-            ChannelListViewModel(get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get())
+            ChannelsPresenterFactory(this, it)
         }
         // Listener lookups in this scope return the scoped handler, so the listener and the
         // handler are one instance.
         factory<ChannelClickListener> { get<ShareToChannelClickedHandler>() }
         factory(named("ChannelDivider")) { HorizontalDividerDecoration(get(), get(), 2) }
         factory(named("ChannelLayoutManager")) { SmootherScrollingLinearLayoutManager(get()) }
-        scoped { DayRenderer(get()) }
-        scoped { MessageRenderer(get()) }
+        scoped { DayRenderer(get(), get()) }
+        scoped { ChannelRepositoryFactory(this, it) }
         scoped { ShareToChannelClickedHandler(get(), get(), get(), get(), get(), get(), get(), get()) }
 
         // Scoped, so the list passed on the first resolution in a scope is kept; later parameters
         // do not rebuild the adapter.
-        scoped { (list: List<String?>?) -> ShareReceiverChannelsAdapter(get(), get(), list) }
+        scoped { ChannelsAdapterFactory(this, it) }
 
-        scoped { SelectableAttachmentPickerAdapter(get()) }
     }
 }

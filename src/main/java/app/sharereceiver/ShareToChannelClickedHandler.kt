@@ -100,7 +100,7 @@ class ShareToChannelClickedHandler(
                 // Emptied so a later dismissSharedFiles does not cancel uploads now handed to the
                 // channel.
                 shareReceiverViewModel.pendingAttachments.clear()
-                navigator.openChannel(channelItem.channel.id, isDeeplink = true)
+                navigator.openChannel(channelItem.channel.channel, recreateHomeActivity = true)
                 // finishAffinity also closes the activities below this one in the same task.
                 activity.finishAffinity()
             }

@@ -18,6 +18,7 @@ import app.channel.store.SessionPrefs
 import java.net.URI
 import app.sharereceiver.ShareReceiverChannelsFragment
 import app.sharereceiver.ShareReceiverViewModel
+import app.sharereceiver.dismissSharedFiles
 
 class ShareReceiverActivity : BaseActivity() {
 
