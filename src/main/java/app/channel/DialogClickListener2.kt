@@ -47,10 +47,10 @@ class DialogClickListener2 : DialogInterface.OnClickListener {
                 val ac = owner
                 val messageChannel = target as ChannelMessage
                 val viewModel = ac.viewModel
-                val messageId = messageChannel.message2.id ?: ""
+                val messageId = messageChannel.message.id ?: ""
                 // The delete runs in the view model's coroutine scope, and the dialog is dismissed
                 // without waiting for it.
-                viewModel.launch { viewModel.deleteMessageSuspendLambda(messageId) }
+                viewModel.launch { viewModel.deleteMessageCoroutine(messageId) }
                 dialog.dismiss()
             }
         }

@@ -10,10 +10,10 @@ class UpdateAttachmentStatusAction(
         val item: ChannelMessage
 ) : (Context?) -> Unit {
     override fun invoke(context: Context?) {
-        val currentList = adapter.C()
+        val currentList = adapter.currentList
         // Every listed entry with this message's id is marked selected.
-        val selectedMessages = currentList?.filter { it.key == item.message.id }
-        selectedMessages?.forEach { if (it is ChannelMessage) it.isSelected = true }
+        val selectedMessages = currentList?.filter { it.getKey() == item.message.id }
+        selectedMessages?.forEach { if (it is ChannelMessage) it.selected = true }
         val selectedMessagesAttachmentCount = selectedMessages?.count { it is ChannelMessage && it.attachment != Attachment.EMPTY }
                 ?: 0
         val newAttachmentCount = selectedMessages?.count { it is ChannelMessage && it.attachment == Attachment.EMPTY }
@@ -29,7 +29,7 @@ class UpdateAttachmentStatusAction(
                 }
 
         // The listener gets the tapped item and the computed count.
-        adapter.selectionListener.onSelectionChanged(item, attachmentCount)
-        adapter.e.b()
+        adapter.deleteMessageClickedHandler.onMemberAction(item, attachmentCount)
+        adapter.notifyDataSetChanged()
     }
 }

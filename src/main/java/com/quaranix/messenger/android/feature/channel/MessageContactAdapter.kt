@@ -63,7 +63,7 @@ class MessageContactAdapter(
     private val channelType : ChannelType,
     private val previewManager: PreviewManager,
     private val apiDispatcher: CoroutineContext,
-    private val deleteMessageClickedHandler: MemberActionListener
+    val deleteMessageClickedHandler: MemberActionListener
 ) : BasePagedListAdapter<ChannelItem, RecyclerView.ViewHolder>(DIFF_TYPE, lifecycleOwner), KoinComponent {
 
     private val messageFormatter by inject<Markwon>()
