@@ -27,7 +27,7 @@ class ImagePreviewLoadingListener(
         // the branch.
         val httpException = e!!.rootCauses.firstOrNull { it is HttpException } as? HttpException
         if (httpException == null || httpException.statusCode != 404) {
-            viewHolder.previewView.setPreviewStatus(PreviewState.FAILED)
+            viewHolder.view.previewStatus = PreviewState.FAILED
         } else {
             // On a 404, apply the current status once, then apply every update from statusChannel
             // until the channel closes. Any exception goes to errorHandler.
@@ -35,7 +35,7 @@ class ImagePreviewLoadingListener(
                 try {
                     val previewStatus = viewHolder.previewManager.getPreviewStatus(viewHolder.channelId, attachment.serverId)
                     previewStatus?.let { handlePreviewStatus(this@ImagePreviewLoadingListener, it) }
-                    for (status in viewHolder.statusChannel) {
+                    for (status in viewHolder.statusChannel ?: return@launch) {
                         handlePreviewStatus(this@ImagePreviewLoadingListener, status)
                     }
                 } catch (e: Exception) {
@@ -48,22 +48,22 @@ class ImagePreviewLoadingListener(
     }
 
     override fun onResourceReady(resource: Drawable?, model: Any?, target: Target<Drawable>?, dataSource: DataSource?, isFirstResource: Boolean): Boolean {
-        viewHolder.previewView.setPreviewStatus(PreviewState.SUCCESS)
+        viewHolder.view.previewStatus = PreviewState.SUCCESS
         return false
     }
 
     companion object {
 
         /**
-         * SUCCESS calls markPreviewProcessing rather than setting a SUCCESS state. FAILED and
+         * SUCCESS and COMPLETE call markPreviewProcessing rather than setting a SUCCESS state. FAILED and
          * CANNOT_PROCESS both show FAILED.
          */
         fun handlePreviewStatus(listener: ImagePreviewLoadingListener, previewStatus: PreviewStatus) {
             when (previewStatus) {
-                PreviewStatus.SUCCESS -> listener.viewHolder.markPreviewProcessing(listener.attachment)
-                PreviewStatus.FAILED -> listener.viewHolder.previewView.setPreviewStatus(PreviewState.FAILED)
-                PreviewStatus.CANNOT_PROCESS -> listener.viewHolder.previewView.setPreviewStatus(PreviewState.FAILED)
-                PreviewStatus.PROCESSING -> listener.viewHolder.previewView.setPreviewStatus(PreviewState.PROCESSING)
+                PreviewStatus.SUCCESS, PreviewStatus.COMPLETE -> listener.viewHolder.markPreviewProcessing(listener.attachment)
+                PreviewStatus.FAILED -> listener.viewHolder.view.previewStatus = PreviewState.FAILED
+                PreviewStatus.CANNOT_PROCESS -> listener.viewHolder.view.previewStatus = PreviewState.FAILED
+                PreviewStatus.PROCESSING -> listener.viewHolder.view.previewStatus = PreviewState.PROCESSING
             }
         }
     }

@@ -19,7 +19,7 @@ import com.quaranix.reisser.engage.android.R
  */
 class ChannelMediaViewModel(
     channelId: String,
-    private val attachmentRepository: AttachmentDataSource,
+    val attachmentRepository: AttachmentDataSource,
     private val translationsRepository: StringProvider
 ) : TranslationViewModel(translationsRepository) {
 
@@ -27,7 +27,7 @@ class ChannelMediaViewModel(
      * livedata with all channel media
      */
     val attachments: LiveData<PagedList<Attachment>> =
-        (MutableLiveData<String>().apply { value = channelId }).switchMap(LiveDataFunction(this)::apply)
+        (MutableLiveData<String>().apply { value = channelId }).switchMap { @Suppress("UNCHECKED_CAST") (LiveDataFunction(this).apply(it) as LiveData<PagedList<Attachment>>) }
 
     /**
      * Both strings are translated once, when the view model is constructed.

@@ -19,7 +19,7 @@ import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import jp.wasabeef.glide.transformations.RoundedCornersTransformation
 import com.quaranix.messenger.android.io.persistence.data.Attachment
 import com.quaranix.messenger.android.views.AttachmentInfoView
-import com.quaranix.messenger.android.io.model.receive.PreviewStatus
+import com.quaranix.messenger.android.views.PreviewState as PreviewStatus
 import com.quaranix.reisser.engage.android.R
 import databinding.ImageAttachmentViewBinding
 import app.model.Contact
@@ -152,7 +152,7 @@ class ImageAttachmentView(
                         }
                     )
                 }
-                PreviewStatus.COMPLETE -> {
+                PreviewStatus.SUCCESS -> {
                     previewFailedHint.visibility = GONE
                     previewProgress.setHasTransientState(false)
                     previewProgress.visibility = GONE
@@ -167,9 +167,7 @@ class ImageAttachmentView(
                     previewProgress.visibility = GONE
                     previewProgress.clearAnimation()
                 }
-                // The other server states leave the preview as it is.
-                else -> {}
-            }
+            }.let { }.also { monthDayFormatter }
         }
 
     var fileTransferStatus: UploadState2 = UploadState2.Unknown

@@ -181,7 +181,7 @@ class AttachmentWithPreviewMessageViewHolder(
     }
 
     fun markPreviewProcessing(attachment: Attachment) {
-        view.setPreviewStatus(PreviewState.PROCESSING)
+        view.previewStatus = PreviewState.PROCESSING
         view.post {
         }
     }
