@@ -4,7 +4,11 @@ import android.app.Activity
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.LifecycleOwner
 import androidx.recyclerview.widget.LinearLayoutManager
+import app.callbacks.MemberActionListener
 import app.callbacks.TextResultCallback
+import app.features.UrlNavigator
+import app.web.UrlHandler
+import org.koin.core.parameter.parametersOf
 import app.format.ChannelMessageFormatter
 import com.quaranix.messenger.android.feature.channel.ChannelReadPutter
 import com.quaranix.messenger.android.feature.channel.DraftManager
@@ -55,6 +59,25 @@ val channelModule = module {
 
         scoped {
             get<Activity>() as TextResultCallback
+        }
+
+        // The screen itself handles its messages' attachment, delete and upload actions.
+        scoped {
+            get<Activity>() as AttachmentActionListener
+        }
+
+        scoped {
+            get<Activity>() as MemberActionListener
+        }
+
+        scoped {
+            get<Activity>() as ContactSelectionListener
+        }
+
+        // Links tapped in messages open through the app's URL navigator for this screen.
+        scoped<UrlHandler> {
+            val urlNavigator: UrlNavigator = get { parametersOf(get<ChannelActivity>()) }
+            UrlHandler { url -> urlNavigator.navigateFromUrl(url) }
         }
 
         // getStringExtra yields null when the intent lacks this extra. Every
@@ -143,6 +166,25 @@ val channelModule = module {
 
         scoped {
             get<Activity>() as TextResultCallback
+        }
+
+        // The screen itself handles its messages' attachment, delete and upload actions.
+        scoped {
+            get<Activity>() as AttachmentActionListener
+        }
+
+        scoped {
+            get<Activity>() as MemberActionListener
+        }
+
+        scoped {
+            get<Activity>() as ContactSelectionListener
+        }
+
+        // Links tapped in messages open through the app's URL navigator for this screen.
+        scoped<UrlHandler> {
+            val urlNavigator: UrlNavigator = get { parametersOf(get<ChannelActivity>()) }
+            UrlHandler { url -> urlNavigator.navigateFromUrl(url) }
         }
 
         scoped(named("ChannelId")) {
