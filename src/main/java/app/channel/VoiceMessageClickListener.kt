@@ -19,24 +19,24 @@ class VoiceMessageClickListener(
                 // After a user pause, the player resumes from its current position without being
                 // reconfigured.
                 if (holder.pausedByUser) {
-                    this@VoiceMessageClickListener.holder.audioPlayer.mediaPlayer.start()
-                    holder.launch { holder.voiceSeekerCoroutine() }
+                    this@VoiceMessageClickListener.holder.view.mediaPlayer.start()
+                    holder.launch { holder.runSeeker() }
                     holder.pausedByUser = false
                 } else {
                     try {
-                        this@VoiceMessageClickListener.holder.audioPlayer.mediaPlayer.isLooping = false
+                        this@VoiceMessageClickListener.holder.view.mediaPlayer.isLooping = false
                         // The progress max is set to the clip duration, so seeker progress tracks
                         // the playback position.
-                        this@VoiceMessageClickListener.holder.audioPlayer.audioProgress.max = this@VoiceMessageClickListener.holder.audioPlayer.mediaPlayer.duration
-                        this@VoiceMessageClickListener.holder.audioPlayer.mediaPlayer.start()
+                        this@VoiceMessageClickListener.holder.view.audioProgress.max = this@VoiceMessageClickListener.holder.view.mediaPlayer.duration
+                        this@VoiceMessageClickListener.holder.view.mediaPlayer.start()
                     } catch (e: Exception) {
                         // If the player fails to start, it is reset. The seeker coroutine is still
                         // launched below.
-                        this@VoiceMessageClickListener.holder.audioPlayer.mediaPlayer.reset()
+                        this@VoiceMessageClickListener.holder.view.mediaPlayer.reset()
                     }
 
                     holder.pausedByUser = false
-                    holder.launch { holder.voiceSeekerCoroutine() }
+                    holder.launch { holder.runSeeker() }
                 }
             }
             else -> {

@@ -8,23 +8,23 @@ import kotlinx.coroutines.delay
 suspend fun VoiceMessageViewHolder.runSeeker() {
     // Shared by reference so the posted runnable reads the latest position
     val currentPosition = Ref.IntRef()
-    currentPosition.element = mediaView.getMediaPlayer().currentPosition
-    val duration = mediaView.getMediaPlayer().duration
-    mediaView.post(VoicePlaybackRunnable(this, 1))
+    currentPosition.element = view.mediaPlayer.currentPosition
+    val duration = view.mediaPlayer.duration
+    view.post(VoicePlaybackRunnable(this, 1))
     // The loop runs only if playback is active and not already at the end. Otherwise it goes
     // straight to the rewind check below.
-    if (mediaView.getMediaPlayer().isPlaying && currentPosition.element < duration) {
+    if (view.mediaPlayer.isPlaying && currentPosition.element < duration) {
         while (true) {
             delay(100L)
             try {
-                currentPosition.element = mediaView.getMediaPlayer().currentPosition
+                currentPosition.element = view.mediaPlayer.currentPosition
             } catch (e: InterruptedException) {
-                mediaView.getMediaPlayer().reset()
-                mediaView.post(
+                view.mediaPlayer.reset()
+                view.post(
                     VoicePlaybackRunnable(this, 2))
             }
-            mediaView.post(DispatchRunnable(this, currentPosition))
-            if (!mediaView.getMediaPlayer().isPlaying || currentPosition.element >= duration) {
+            view.post(DispatchRunnable(this, currentPosition))
+            if (!view.mediaPlayer.isPlaying || currentPosition.element >= duration) {
                 break
             }
         }
@@ -33,7 +33,7 @@ suspend fun VoiceMessageViewHolder.runSeeker() {
     // ms delay.
     if (!this.pausedByUser) {
         delay(50L)
-        mediaView.post(VoicePlaybackRunnable(this, 3))
-        mediaView.getMediaPlayer().seekTo(0)
+        view.post(VoicePlaybackRunnable(this, 3))
+        view.mediaPlayer.seekTo(0)
     }
 }
