@@ -228,7 +228,7 @@ WHERE message.channelId = ? ORDER BY CASE WHEN message.serverId IS NULL THEN 0 E
 
     // This is built once at construction, so the user id read here is not re-read later. Raw rows
     // are compared before mapping, so only real row changes reach ChannelStatusMapper.
-    val channelStatus : LiveData<String> = (channelDaoWrapper.unreadCountDao.observeChannelContact(channelId, sharedPrefsStorage.getUserId())
+    val channelStatus : LiveData<String> = (channelDaoWrapper.unreadCountDao.pageProfiles(channelId, sharedPrefsStorage.getUserId()).toObservable()
                     .distinctUntilChanged()
                     .debounce(150, TimeUnit.MILLISECONDS)
                     .flatMap(ChannelStatusMapper(this))
@@ -310,11 +310,6 @@ WHERE message.channelId = ? ORDER BY CASE WHEN message.serverId IS NULL THEN 0 E
 
     fun pinChannel() {
         launch { pinChannelSuspendLambda() }
-    }
-
-    /** Unpins by storing the channel's pin row with value 0. */
-    fun unpinChannel() {
-        launch { channelDaoWrapper.pinnedChannelDao.insert(app.model.ChannelPinned(channelId, 0)) }
     }
 
     val archivedMessage = translationsRepository.getLiveString(R.string.messaging_channel_archived)

@@ -17,6 +17,7 @@ import app.chat.attachment.addColoredMenuItem
 import app.chat.attachment.addMenuItem
 import app.chat.attachment.hideKeyboard
 import org.koin.android.ext.android.inject
+import app.channel.unpinChannel
 
 /**
  * Message screen for group channels. The toolbar shows the channel name and a subtitle that

@@ -14,6 +14,7 @@ import com.quaranix.messenger.android.feature.channel.details.single.ChannelSing
 import com.quaranix.messenger.android.feature.channel.media.ChannelAttachmentsActivity
 import com.quaranix.reisser.engage.android.R
 import org.koin.android.ext.android.inject
+import app.channel.unpinChannel
 
 /**
  * Message screen for one-to-one channels. The toolbar shows the chat partner's name; the menu
