@@ -22,10 +22,10 @@ import app.list.ItemViewHolder
 import message.MessageRenderer
 import app.model.ChannelItem
 
-class ChannelsAdapter(
+open class ChannelsAdapter(
     private val channelClickHandler: ChannelClickListener,
     lifecycleOwner: LifecycleOwner,
-    private val imageLoader: AvatarImageLoader,
+    val imageLoader: AvatarImageLoader,
     private val dayRenderer: DayRenderer,
     private val messageRenderer: MessageRenderer,
     private val markwon: Markwon
@@ -72,7 +72,7 @@ class ChannelsAdapter(
             return ChannelViewHolder(binding, imageLoader, dayRenderer, messageRenderer, markwon, selectedIds)
                 .also { holder ->
                     if (viewType == 1) {
-                        bindClickOnResume(holder) {
+                        holder.bindClickOnResume {
                             holder.currentItem?.run(channelClickHandler::onChannelClick)
                         }
                     }
