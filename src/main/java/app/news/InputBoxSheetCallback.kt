@@ -6,7 +6,7 @@ import com.quaranix.messenger.android.views.InputBox
 import com.quaranix.reisser.engage.android.R
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import app.ui.binding.FragmentNewsDetailsBinding
-import app.keyboard.KeyboardVisibilityChecker
+import util.KeyboardVisibilityChecker
 
 class InputBoxSheetCallback(
     private val fragment: NewsDetailsFragment,

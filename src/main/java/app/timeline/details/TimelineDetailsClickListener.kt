@@ -8,7 +8,7 @@ import com.quaranix.messenger.android.views.InputBox
 import com.quaranix.reisser.engage.android.R
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import app.chat.attachment.hideKeyboard
-import app.keyboard.KeyboardVisibilityChecker
+import keyboard.KeyboardVisibilityChecker
 import kotlinx.coroutines.launch
 
 /**
