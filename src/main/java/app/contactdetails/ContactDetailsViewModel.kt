@@ -26,6 +26,9 @@ import com.quaranix.messenger.android.io.model.receive.FieldResponse
 import com.quaranix.messenger.android.io.model.receive.SectionResponse
 import com.quaranix.reisser.engage.android.R
 import com.squareup.moshi.JsonAdapter
+import com.quaranix.messenger.android.io.api.CoyoApiInterface
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.inject
 import i18n.translations.Translations
 import io.reactivex.Scheduler
 import io.reactivex.disposables.CompositeDisposable
@@ -41,27 +44,27 @@ import timber.log.Timber
  * launch directly.
  */
 class ContactDetailsViewModel(
-    private val contactIdOrSlug: String,
-    private val errorHandler: ErrorHandler,
-    private val channelsRepository: ChannelRepository,
-    private val mainScheduler: Scheduler,
+    val contactIdOrSlug: String,
+    val errorHandler: ErrorHandler,
+    val channelsRepository: ChannelRepository,
+    val mainScheduler: Scheduler,
     private val apiScheduler: Scheduler,
     private val dbDispatcher: CoroutineContext,
-    private val apiDispatcher: CoroutineContext,
-    private val contactRepository: ContactRepository,
+    val apiDispatcher: CoroutineContext,
+    val contactRepository: ContactRepository,
     private val contactUtils: CurrentUserMatcher,
-    private val sharedPrefsStorage: SessionPrefs,
+    val sharedPrefsStorage: SessionPrefs,
     private val translationProvider: Translations,
-    private val featureManager: FeatureFlags,
-    private val updateUserInteractor: FileUploadRepository,
+    val featureManager: FeatureFlags,
+    val updateUserInteractor: FileUploadRepository,
     private val sectionResponseAdapter: JsonAdapter<List<SectionResponse>>,
-    private val contactsInteractor: MyContactSource,
-    private val invalidationTracker: RefreshController,
+    val contactsInteractor: MyContactSource,
+    val invalidationTracker: RefreshController,
     translationsRepository: StringProvider
 ) :
     TranslationViewModel(translationsRepository), CoroutineScope {
 
-    private val disposables = CompositeDisposable()
+    val disposables = CompositeDisposable()
     private var job: CompletableJob = Job()
 
     /**
@@ -127,6 +130,7 @@ class ContactDetailsViewModel(
     val avatarDraft = MutableLiveData<String?>().apply {
         value = null
     }
+    @JvmField
     val isLoading = MutableLiveData<Boolean>().apply {
         value = false
     }
@@ -146,8 +150,46 @@ class ContactDetailsViewModel(
      * The argument may be either the user id or the user name, so both are compared. canManageUser
      * must hold as well.
      */
-    val isOwnContact: Boolean
-        get() = (contactIdOrSlug == contactUtils.session.currentUserId || contactIdOrSlug == contactUtils.session.currentUserName) && canManageUser()
+    fun isOwnContact(): Boolean =
+        (contactIdOrSlug == contactUtils.session.currentUserId || contactIdOrSlug == contactUtils.session.currentUserName) && canManageUser()
+
+    // What the profile screen's buttons and menu ask for. A click code names the branch of
+    // ContactDetailsClickListener that the screen runs for it.
+    val clickAction = TrackedLiveData<Int?>()
+    val draftImage: MutableLiveData<String?> get() = avatarDraft
+    val avatarLiveData: MutableLiveData<String?> get() = avatarDraft
+    /** A message for the screen to show, as a string resource. */
+    val errorMessage = MutableLiveData<Int>()
+    val coverLiveData: MutableLiveData<String?> get() = draftLabel
+    val cancelRequested: MutableLiveData<Boolean> get() = isSaving
+    val saveRequested: MutableLiveData<Boolean> get() = dismissEvent
+    val ioContext: CoroutineContext get() = apiDispatcher
+
+    suspend fun trackProfileVisit() = trackInteraction(this)
+
+    fun onFollowClicked() = clickAction.postValue(0)
+    fun onAvatarClicked() = clickAction.postValue(1)
+    fun onChangeRoleClicked() = clickAction.postValue(4)
+    fun onEditAvatarClicked() = clickAction.postValue(3)
+    fun onCallClicked() = clickAction.postValue(5)
+    fun onSendMessageClicked() = clickAction.postValue(6)
+    fun onEmailClicked() = clickAction.postValue(7)
+    fun onChangePermissionClicked() = clickAction.postValue(2)
+
+    // The profile save reads these: the changed name and e-mail fields, the changed profile
+    // fields, the picked avatar, and the status (shown, not edited here).
+    fun changedUserFields(fields: Map<String, String>) = fillMissingNames(fields)
+    fun changedProperties(fields: Map<String, String>) = collectChangedValues(fields)
+    fun isImageChanged(): Boolean = avatarDraft.value != null
+    val imageUri: LiveData<String?> get() = avatarDraft
+    val statusText: LiveData<String?> get() = MutableLiveData(contact.value?.status)
+    val userSession get() = sharedPrefsStorage
+    val userRepository = UserApi()
+
+    /** The user endpoints the profile save calls. */
+    class UserApi : KoinComponent {
+        val api: CoyoApiInterface by inject()
+    }
 
     val hasUnsavedChanges: Boolean
         get() = contact.value?.avatar != draftLabel.value

@@ -9,8 +9,8 @@ import retrofit2.Response
 import app.channel.store.SessionPrefs
 
 class OnboardInteractor(
-    private val onboardApiInterface: OnboardApiInterface,
-    private val sharedPrefsStorage: SessionPrefs
+    val onboardApiInterface: OnboardApiInterface,
+    @JvmField val sharedPrefsStorage: SessionPrefs
 ) {
 
     /**
@@ -43,7 +43,7 @@ class OnboardInteractor(
     }
 
     fun fetchCsrfToken(): Single<Response<CsrfResponse>> {
-        return onboardApiInterface.getCsrfToken().doOnSuccess { response ->
+        return Single.fromCallable { onboardApiInterface.getCsrfToken().execute() }.doOnSuccess { response ->
             sharedPrefsStorage.csrfToken = response.body()!!.token
         }
     }

@@ -50,6 +50,16 @@ class SettingsViewModel(
     val contentLanguageTitle = translate(R.string.settings_content_language_title)
     val contentLanguageSubtitle = translate(R.string.settings_content_language_subtitle)
 
+    /** The settings section shown; the activity swaps its screen when it changes. */
+    val section get() = selectedItem
+    val sessionPrefs get() = sharedPrefsStorage
+    val scheduler get() = mainThreadScheduler
+
+    // The push notifications row: its texts, and the warning it shows while push is off.
+    val notificationsPrimaryText get() = pushNotificationsTitle
+    val notificationsSecondaryText get() = pushNotificationsSubtitle
+    val notificationsState get() = pushDisabledMessage
+
     override fun onCleared() {
         // Cancelling stops every coroutine started so far. The fresh Job lets later launches
         // through this scope still run instead of being cancelled at once.

@@ -41,6 +41,7 @@ class ModelSyncer(
     val syncingChannelIdSet: MutableSet<String> = LinkedHashSet()
     val syncingChannelIds = MutableLiveData<Set<String>>().apply { value = syncingChannelIdSet }
     val isSyncingChannels: LiveData<Boolean> = syncingChannelIds.map { it.isNotEmpty() }
+    @JvmField
     val syncStatusMerger = MediatorLiveData<Boolean>()
 
     // 2 selects the forward-only message syncer
@@ -164,6 +165,14 @@ class ModelSyncer(
             Logger2.debug("Message sync done for channel " + channelId)
         }
     }
+
+    /** Syncs the messages of the channels in [channelIds], one after the other. */
+    fun launchMessagesSync(channelIds: List<String>) = launch { syncMessagesCoroutine(channelIds) }
+
+    /** Syncs the messages of [channelId] with the syncer that [syncMode] selects. */
+    suspend fun resolveAndSyncMessages(channelId: String) = syncMessages(channelId)
+
+    suspend fun performRestContactSync() = performRestContactSyncAsync()
 
     /** Runs the storage cleanup in this syncer's scope. */
     fun launchCleanupCoroutine() = launch { StorageCleanupCoroutine(this@ModelSyncer)(this) }

@@ -1,6 +1,13 @@
 package app.home.notifications
 
 import android.view.View
+import com.f2prateek.rx.preferences2.RxSharedPreferences
+import io.reactivex.Single
+import io.reactivex.internal.functions.Functions
+import io.reactivex.internal.functions.ObjectHelper
+import io.reactivex.internal.observers.ConsumerSingleObserver
+import io.reactivex.internal.operators.single.SingleDoOnSuccess
+import io.reactivex.internal.operators.single.SingleMap
 import android.widget.TextView
 import app.chat.attachment.fadeOut
 import app.chat.attachment.hideKeyboard
@@ -16,7 +23,7 @@ import app.likes.LikeItemViewHolder
 import app.likes.LikeUiItem
 import app.model.Contact
 import app.model.Sender
-import app.navigation.fileDestination
+import app.fileDetails.FileInfo
 import app.onboarding.AuthProviderViewHolder
 import app.onboarding.ChangePasswordFragment
 import app.onboarding.DomainFragment
@@ -97,11 +104,11 @@ class SwitchingClickListener private constructor(
 
     constructor(target: NotificationViewHolder, argument: NotificationsAdapter) : this(0, target, argument)
 
-    constructor(target: TimelinePostViewHolder, argument: List<*>) : this(8, target, argument)
+    constructor(target: TimelinePostViewHolder, data: List<*>) : this(8, target, data)
 
     constructor(target: TimelineFragment, argument: TextView) : this(3, target, argument)
 
-    constructor(target: TimelineItemViewHolder, argument: List<*>) : this(5, target, argument)
+    constructor(target: TimelineItemViewHolder, data: List<*>) : this(5, target, data)
 
     constructor(target: BlogTimelineItemHolder, argument: TimelineAdapter) : this(1, target, argument)
 
@@ -285,7 +292,7 @@ class SwitchingClickListener private constructor(
                 val argument17 = argument as ChangePasswordBinding
                 // The keyboard is hidden before validation, so an error text is not covered by the
                 // keyboard.
-                hideKeyboard(v)
+                v.hideKeyboard()
                 val viewModel = target17.viewModel
                 val old = argument17.oldPasswordInput.text.toString()
                 val new1 = argument17.newPasswordInput.text.toString()
@@ -311,19 +318,19 @@ class SwitchingClickListener private constructor(
                         ChangePasswordRequest(old, new1)
                     )
                     val resultFunction = ChannelTaskFunction(viewModel, errorCallback)
-                    val mapped = th.g_2(request, resultFunction)
-                    val observed = th.g_2(mapped, ResultMapper(viewModel, 0)).n(viewModel.uiScheduler)
-                    val withSuccess = th.e_2(observed, ResultConsumer(viewModel, 0))
-                    val observer = nh.g_2(lh.a_2.d, ResultConsumer(viewModel, 1))
-                    withSuccess.b(observer)
-                    disposables.b(observer)
+                    val mapped = SingleMap(request, resultFunction)
+                    val observed = SingleMap(mapped, ResultMapper(viewModel, 0)).observeOn(viewModel.uiScheduler)
+                    val withSuccess = SingleDoOnSuccess(observed, ResultConsumer(viewModel, 0))
+                    val observer = ConsumerSingleObserver<Any?>(Functions.emptyConsumer(), ResultConsumer(viewModel, 1))
+                    withSuccess.subscribe(observer)
+                    disposables.add(observer)
                 }
             }
 
             18 -> {
                 val target18 = target as DomainFragment
                 val argument18 = argument as DomainBaseBinding
-                hideKeyboard(v)
+                v.hideKeyboard()
                 // The domain is read from the input as typed, and the app cache directory goes
                 // along with it.
                 target18.viewModel.checkDomain(argument18.domainInput.text.toString(), target18.requireContext().cacheDir, LoadingStateHandler(target18, argument18))
@@ -332,14 +339,14 @@ class SwitchingClickListener private constructor(
             19 -> {
                 val target19 = target as LoginFragment
                 val argument19 = argument as OnBoardingLoginBinding
-                hideKeyboard(v)
+                v.hideKeyboard()
                 val viewModel = target19.viewModel
                 val userName = argument19.userNameInput.text.toString()
                 val password = argument19.passwordInput.text.toString()
                 val errorCallback = LoginErrorHandler(argument19, target19)
                 val prefs = viewModel.prefs
                 viewModel.resetSession()
-                (prefs.preferences.d("api_context", "") as xa.e_2).c("web")
+                RxSharedPreferences.create(prefs.preferences).getString("api_context", "").set("web")
                 // this account is always sent to its fixed domain
                 if (userName == "appstore-tester@demo.example") {
                     viewModel.prefs.setDomain("tenant.demo.example")
@@ -361,26 +368,26 @@ class SwitchingClickListener private constructor(
                     // Each login attempt stores a fresh random client id before the login request
                     // is built.
                     val clientId = UUID.randomUUID().toString()
-                    (clientPrefs.preferences.d("client_id", "") as xa.e_2).c(clientId)
+                    RxSharedPreferences.create(clientPrefs.preferences).getString("client_id", "").set(clientId)
                     val disposables = viewModel.disposables
                     viewModel.resetSession()
                     val csrfBefore = viewModel.repository.fetchCsrfToken()
                     val repository = viewModel.repository
-                    val login = th.e_2(
-                        th.g_2(repository.onboardApiInterface.webLogin(userName.toString(), password.toString()), ResponseMapper),
+                    val login = SingleDoOnSuccess(
+                        SingleMap(repository.onboardApiInterface.webLogin(userName.toString(), password.toString()), ResponseMapper),
                         OnboardRepositoryAction(repository, 0)
                     )
                     // token, login, token again and the own contact, one after another
-                    val sources = eh.d_2.l(csrfBefore, login, viewModel.repository.fetchCsrfToken(), viewModel.contactsInteractor.myContact)
-                    lh.b_2.a(2, "prefetch")
-                    val concatenated = ph.g_2(sources, th.i_2.INSTANCE, 2, 1)
-                    val collected = ph.k0_2(concatenated)
-                    val mapped = th.g_2(collected, ResultMapper(viewModel, 1))
-                    val observed = th.g_2(mapped, ResultMapper(viewModel, 2)).n(viewModel.uiScheduler)
-                    val withSuccess = th.e_2(observed, ChannelActionCallback(viewModel, userName))
-                    val observer = nh.g_2(lh.a_2.d, ChannelActionCallback(viewModel, errorCallback))
-                    withSuccess.b(observer)
-                    disposables.b(observer)
+                    val sources = arrayOf(csrfBefore, login, viewModel.repository.fetchCsrfToken(), viewModel.contactsInteractor.myContact)
+                    ObjectHelper.verifyPositive(2, "prefetch")
+                    val concatenated = Single.concatArray(*sources)
+                    val collected = concatenated.toList()
+                    val mapped = SingleMap(collected, ResultMapper(viewModel, 1))
+                    val observed = SingleMap(mapped, ResultMapper(viewModel, 2)).observeOn(viewModel.uiScheduler)
+                    val withSuccess = SingleDoOnSuccess(observed, ChannelActionCallback(viewModel, userName))
+                    val observer = ConsumerSingleObserver<Any?>(Functions.emptyConsumer(), ChannelActionCallback(viewModel, errorCallback))
+                    withSuccess.subscribe(observer)
+                    disposables.add(observer)
                 }
             }
 
@@ -447,19 +454,18 @@ class SwitchingClickListener private constructor(
                 // This shows a confirmation with a title, a subtitle, a reset button and a cancel
                 // button. ResetConfirmationObserver gets the clicked button and the fragment to
                 // act on the answer.
-                combineFormState(
-                    target26.settings.dialogEvents,
+                target26.settings.translations.combineFormState(
                     FormattedText(R.string.security_reset_app_confirmation_title),
                     FormattedText(R.string.security_reset_app_confirmation_subtitle),
                     FormattedText(R.string.shared_reset),
                     FormattedText(R.string.shared_cancel)
-                ).f(target26.D0(), ResetConfirmationObserver(argument26, target26))
+                ).observe(target26.viewLifecycleOwner, ResetConfirmationObserver(argument26, target26))
             }
 
             27 -> {
                 val target27 = target as FileListAdapter.FileViewHolder
                 val argument27 = argument as FileDetails
-                target27.navigator.openScreen(fileDestination(argument27))
+                target27.navigator.openFileDetails(FileInfo(argument27.id, argument27.parentId, argument27.senderId, argument27.displayName ?: argument27.name, argument27.contentType))
             }
 
             28 -> {

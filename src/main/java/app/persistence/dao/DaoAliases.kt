@@ -6,3 +6,5 @@ typealias PendingDao = ProfileDao
 typealias ItemClickCallbackDao = TagDao
 typealias SyncMarkerDao = SessionDao
 typealias ContactDataDao = ContactDao
+typealias ChannelDao = TaskDao
+typealias WikiArticleWidgetDao = WidgetDao

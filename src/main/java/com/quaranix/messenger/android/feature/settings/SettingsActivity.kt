@@ -1,6 +1,7 @@
 package com.quaranix.messenger.android.feature.settings
 
 import android.os.Bundle
+import kotlin.reflect.KProperty
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
@@ -15,7 +16,7 @@ import feedback.FeedbackReminderOptions
 import app.image.AvatarImageLoader
 import io.reactivex.BackpressureStrategy
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import org.koin.core.component.inject
+import org.koin.android.ext.android.inject
 import reminder.FeedbackReminderClickListener
 import app.settings.SettingsClickListener
 import app.settings.SettingsObserver
@@ -28,7 +29,7 @@ class SettingsActivity : BaseActivity(R.layout.activity_settings) {
     private val binding: ActivitySettingsBinding by viewBinding(ActivitySettingsBinding::bind)
 
     private val settingsViewModel: SettingsViewModel by viewModel()
-    private val appSettings: SessionPrefs by inject()
+    val appSettings: SessionPrefs by inject()
 
     private val supportRepository: AvatarImageLoader by inject()
     private val feedbackRepository: FeatureFlags by inject()
@@ -47,7 +48,7 @@ class SettingsActivity : BaseActivity(R.layout.activity_settings) {
         settingsViewModel.section.observe(this, SettingsObserver(this, 0))
 
         // Emits the stored system-wide push flag, once per distinct value
-        val systemWidePushActivated = settingsViewModel.sessionPrefs.preferences
+        val systemWidePushActivated = settingsViewModel.sessionPrefs.prefs
                 .getBoolean("system_wide_push_activated", false).asObservable()
         // distinct() drops every value already seen, not only consecutive repeats. With a Boolean,
         // at most true and false each arrive once per subscription, so a later switch back is not
@@ -129,7 +130,17 @@ class SettingsActivity : BaseActivity(R.layout.activity_settings) {
         finish()
     }
 
+    /** The settings' view model, as the screen's observers and click listeners read it. */
+    val viewModel: SettingsViewModel get() = settingsViewModel
+
     companion object {
+        /** The screen's delegated properties (binding, view model, injected stores). */
+        @JvmField
+        val propertyDelegates: Array<KProperty<*>> = arrayOf(
+            SettingsActivity::binding, SettingsActivity::settingsViewModel, SettingsActivity::appSettings,
+            SettingsActivity::supportRepository, SettingsActivity::feedbackRepository
+        )
+
         private const val FEATURE_BUILD_DATE = 1571928600000L
     }
 
