@@ -3,6 +3,7 @@ package app.timeline.details
 import androidx.lifecycle.MutableLiveData
 import app.common2.extractMentions
 import app.model.Contact
+import app.model.TimelineItem.TimelineItemWithAttachment
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
