@@ -47,6 +47,9 @@ class FeedsViewModel(
             "file-library"
         )
         internal val DEFAULT_INSTANCE: FeedsViewModel? = null
+
+        /** The app keys that the feed shows as its own tabs. */
+        val defaultTabKeys: List<String> get() = DEFAULT_TAB_KEYS
     }
 
     var hasMoreTabs = TrackedLiveData<Boolean>()

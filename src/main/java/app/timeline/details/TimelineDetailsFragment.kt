@@ -24,8 +24,6 @@ import com.quaranix.messenger.android.ui.recyclerview.NonScrollingLinearLayoutMa
 import com.quaranix.reisser.engage.android.R
 import kotlinx.coroutines.launch
 import org.koin.android.ext.android.inject
-import org.koin.androidx.viewmodel.ViewModelOwner
-import org.koin.androidx.viewmodel.scope.getViewModel
 import recyclerview.SpacingDecoration
 
 abstract class TimelineDetailsFragment : BaseScreen(), TextResultCallback, TimelineItemOptionsCallback, TimelineItemSelectListener {
@@ -92,9 +90,7 @@ abstract class TimelineDetailsFragment : BaseScreen(), TextResultCallback, Timel
         super.onAttach(context)
         // Scoped to the activity's ViewModelStore so every fragment in TimelineDetailsActivity
         // shares one instance; the cast throws if the host is any other activity.
-        viewModel = (context as TimelineDetailsActivity).scope.getViewModel(
-            owner = { ViewModelOwner.from(requireActivity().viewModelStore) }
-        )
+        viewModel = (context as TimelineDetailsActivity).viewModel
         // The host must also implement both listener interfaces, or these casts throw
         // ClassCastException.
         activityCallbacks = context as TimelineItemUpdateListener

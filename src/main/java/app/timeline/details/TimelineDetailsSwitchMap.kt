@@ -7,7 +7,7 @@ import androidx.lifecycle.distinctUntilChanged
 import androidx.lifecycle.viewModelScope
 import com.quaranix.messenger.android.io.model.receive.LikeCountResponse
 import com.quaranix.messenger.android.io.model.receive.TimelineItemType
-import app.model.TimelineItem.TimelineItemWithMentions
+import app.timeline.details.TimelineDetailsViewModel.TimelineItemWithMentions
 import kotlinx.coroutines.launch
 
 /**

@@ -13,7 +13,7 @@ import app.ui.binding.AdapterItemCommentBinding
 import app.callbacks.AttachmentIntents
 import app.callbacks.TextResultCallback
 
-import features.Markwon
+import io.noties.markwon.Markwon
 
 import app.image.AvatarImageLoader
 
@@ -33,11 +33,11 @@ import app.repository2.StringProvider
 import app.channel.store.SessionPrefs
 
 import app.sync.AttachmentUploadManager
-import sync.PreviewManager
+import app.sync.PreviewManager
 
 import app.timeline.TimelineItemSelectListener
 
-import viewtree.findViewTreeLifecycleOwner
+import androidx.lifecycle.findViewTreeLifecycleOwner
 
 import com.quaranix.messenger.android.util.BasePagedListAdapter
 
