@@ -45,7 +45,7 @@ class LikeItemViewHolder(
                 likesAdapter.launch {
                     val localUser =
                         likesAdapter.likesViewModel.repository.database.contactDao()
-                            .findContactById(item.like.senderId)
+                            .findContact(item.like.senderId)
 
                     // With no local contact, the placeholder stays and no click listener is set
                     // for this row here.

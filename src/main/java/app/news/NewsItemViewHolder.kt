@@ -54,7 +54,7 @@ class NewsItemViewHolder(
         itemView.findViewById<TextView>(R.id.newsItemTeaser).text = news.teaserText
         itemView.findViewById<TextView>(R.id.newsItemTitle).text = news.title
         // A missing date shows an empty string.
-        itemView.findViewById<TextView>(R.id.newsItemTime).text = news.publishDate?.formatShortDate() ?: ""
+        itemView.findViewById<TextView>(R.id.newsItemTime).text = news.publishDate?.let { formatShortDate(it) } ?: ""
         // Without a teaser URL the image is GONE, so the layout collapses around it.
         news.teaserImageUrl?.also {
             imageLoader

@@ -44,7 +44,7 @@ class NewsPagerAdapter(fragment: Fragment, private val feedType : FeedType, priv
                     when (feedType.ordinal) {
                         1, 3, 4 -> it.putBoolean(
                             "createTimelineItemPermission",
-                            createTimelineItemPermission && (app._permissions?.createPost ?: false)
+                            createTimelineItemPermission && (app.permissions?.createPost ?: false)
                         )
                         else -> {it.putBoolean("createTimelineItemPermission", createTimelineItemPermission)}
                     }

@@ -4,7 +4,7 @@ internal fun TimelineDetailsViewModel.updateCommentCount(newCommentsCount: Int) 
     // Does nothing while timelineItem has no value; otherwise stores the count.
     timelineItem.value?.let { itemWithAttachment ->
         timelineRepository.setTimelineItemCount(
-            itemId = itemWithAttachment.item.itemId,
+            id = itemWithAttachment.timelineItem.itemId.orEmpty(),
             count = newCommentsCount
         )
     }

@@ -131,11 +131,11 @@ class SharedPostTimelineFragment : TimelineDetailsFragment() {
         /**
          * compareValues ranks null below any value, so a preview without a position sorts first.
          */
-        override fun compare(v1: VideoPreviewResponse, v2: VideoPreviewResponse) = compareValues(v1.getPosition(), v2.getPosition())
+        override fun compare(v1: VideoPreviewResponse, v2: VideoPreviewResponse) = compareValues(v1.position, v2.position)
     }
 
     class LinkPreviewPositionComparator : Comparator<LinkPreviewResponse> {
 
-        override fun compare(l1: LinkPreviewResponse, l2: LinkPreviewResponse) = compareValues(l1.getPosition(), l2.getPosition())
+        override fun compare(l1: LinkPreviewResponse, l2: LinkPreviewResponse) = compareValues(l1.position, l2.position)
     }
 }

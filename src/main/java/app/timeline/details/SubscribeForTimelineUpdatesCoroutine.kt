@@ -1,5 +1,7 @@
 package app.timeline.details
 
+import app.timeline.realTargetId
+import app.timeline.commentSubscriptionToken
 import app.model.TimelineItem
 import app.sync.WebSocketTopicManager
 import com.quaranix.messenger.android.io.model.receive.TargetTypeEnum

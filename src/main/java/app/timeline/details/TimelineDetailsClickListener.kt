@@ -1,5 +1,7 @@
 package app.timeline.details
 
+import app.timeline.targetType
+import app.timeline.realTargetId
 import android.view.View
 import android.widget.FrameLayout
 import android.widget.TextView
@@ -31,7 +33,7 @@ class TimelineDetailsClickListener(private val activity: TimelineDetailsActivity
             2 -> {
                 // Likes are handled only when the current layout has a like-count view.
                 if (activity.findViewById<TextView>(R.id.likeCount) != null) {
-                    val timelineItem = activity.timelineItemFactory?.item ?: return
+                    val timelineItem = activity.timelineItemFactory?.timelineItem ?: return
                     val viewModel = activity.viewModel
                     val targetType = timelineItem.targetType
                     val targetId = timelineItem.realTargetId
@@ -39,7 +41,7 @@ class TimelineDetailsClickListener(private val activity: TimelineDetailsActivity
                     val entityLikes = activity.viewModel.likeCount.value
                     // The new state is the inverse of the current one. If the like count has not
                     // loaded yet, the request is a like.
-                    val likeState = entityLikes?.getLikedBySender() != true
+                    val likeState = entityLikes?.likedBySender != true
                     val timelineId = timelineItem.itemId
                     viewModel.launch {
                         viewModel.changeLikeState(likeState, targetType, targetId, senderId, timelineId)
@@ -69,7 +71,7 @@ class TimelineDetailsClickListener(private val activity: TimelineDetailsActivity
             // Toggle the subscription of the timeline item
             else -> {
                 // Does nothing when the activity has no timeline item yet.
-                val timelineItem = activity.timelineItemFactory?.item ?: return
+                val timelineItem = activity.timelineItemFactory?.timelineItem ?: return
                 val viewModel = activity.viewModel
                 viewModel.launch {
                     viewModel.toggleSubscription(timelineItem)

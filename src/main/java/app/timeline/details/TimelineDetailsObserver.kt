@@ -1,5 +1,7 @@
 package app.timeline.details
 
+import app.timeline.targetType
+import app.timeline.realTargetId
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout

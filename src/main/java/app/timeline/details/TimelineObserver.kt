@@ -72,7 +72,7 @@ class TimelineObserver private constructor(
                         // The update runs in the view model's coroutine scope rather than inside
                         // this callback.
                         viewModel.launch {
-                            ReportedItemUpdater(viewModel, itemId).run()
+                            viewModel.updatedReportedTimeLineItem(itemId)
                         }
                     }
                 } else {
