@@ -7,7 +7,7 @@ import app.model.TimelineItem
  */
 internal suspend fun readTimelineItem(viewModel: TimelineDetailsViewModel, item: TimelineItem) {
     try{
-        val response = viewModel.timelineInteractor.readTimelineItem(item.itemId)
+        val response = viewModel.timelineInteractor.readTimelineItem(item.itemId.orEmpty())
         // Clears the local unread flag only on success; a null or failed response leaves it
         // unread.
         if(response?.isSuccessful == true){
