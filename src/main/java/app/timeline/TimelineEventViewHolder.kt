@@ -141,7 +141,7 @@ class TimelineEventViewHolder(
             )
             // show or hide subscriber button depending on permission
             itemView.findViewById<ImageView>(R.id.subscribeButton).setVisibility(
-                if (!shouldShowAction && timelineItemsPermissions.canSubscribeToTimelineItem) View.VISIBLE else View.GONE
+                if (!shouldShowAction && timelinePermissions.canSubscribeToTimelineItem) View.VISIBLE else View.GONE
             )
 
             // hide social component container if no action is available
