@@ -46,7 +46,7 @@ class NewsDetailsViewModel(
     private val newsRepository: NewsRepository,
     val analyticsEventRepository: AnalyticsEventRepository,
     private val pageRepository: PageRepository,
-    private val featureManager: FeatureFlags,
+    val featureManager: FeatureFlags,
     private val webViewFrontendInterface: WebBridge,
     val viewModelErrorHandler: ErrorHandler,
     contactDao: ContactDao,
@@ -110,7 +110,7 @@ class NewsDetailsViewModel(
     val _newsSet = MutableLiveData<Boolean>().apply { value = false }
     val newsSet: MutableLiveData<Boolean>
         get() = _newsSet
-    private val isWidgetLayout = sharedPrefsStorage.isEngageWidgetLayoutEnabled()
+    val isWidgetLayout = sharedPrefsStorage.isEngageWidgetLayoutEnabled()
 
     private suspend fun reloadPeriodically() {
         while (true) {
