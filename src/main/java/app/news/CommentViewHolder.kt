@@ -33,14 +33,14 @@ class CommentViewHolder(
     private val isReply: Boolean,
     private val translationsRepository: StringProvider,
     private val commentReplyClickHandler: ItemActionListener
-) : ItemViewHolder(binding.root) {
+) : ItemViewHolder<View, CommentListItem>(binding.root) {
 
     /**
      * Every branch sets visibility and listeners again because a recycled holder keeps the
      * previous item's state. A null item leaves the views untouched, and any other item type
      * throws ClassCastException.
      */
-    override fun bind(listItem: ListItem?) {
+    override fun bind(listItem: CommentListItem?) {
 
         // Locale-aware grouping, e.g. 1234 becomes "1,234" in a US locale.
         val numberFormat = NumberFormat.getIntegerInstance()

@@ -34,9 +34,9 @@ class NewsObserver(
         when (mode) {
             0 -> {
                 // An error leaves the loading indicator showing instead of the article.
-                if (value is Resource.Error) {
+                if (value is Resource.Error<*>) {
                     fragment.setLoadingVisible(true)
-                } else if (value is Resource.Success) {
+                } else if (value is Resource.Success<*>) {
                     fragment.viewModel.apply {
                         if (featureManager.isFeatureEnabled()) {
                             // Runs on every Success emission while the feature is enabled, so each
