@@ -34,13 +34,13 @@ class SharedEventDetailsFragment : TimelineDetailsFragment() {
         requireView().findViewById<FlexboxLayout>(R.id.viewTimelineSharedEventContainer)
             .setOnClickListener(SwitchingClickListener(this, item))
 
-        val data = timelineItem.item
+        val data = timelineItem.timelineItem
 
         requireView().findViewById<TimelineHeaderView>(R.id.timelineHeaderEvent)
             .bind(
-                timelineItem.item,
-                onUserClickListener = this,
-                onCompanyClickListener = this,
+                timelineItem.timelineItem,
+                optionsCallback = this,
+                authorListener = this,
             )
 
         val shareTextView =
@@ -51,8 +51,8 @@ class SharedEventDetailsFragment : TimelineDetailsFragment() {
         shareTextView.setText(text)
         shareTextView.linkifyMentions(
             mentions = item.mentions,
-            clickListener = this,
-            getView(),
+            callback = this,
+            onTouchListener = getView(),
         )
         shareTextView.setLinkTextColor(
             ContextCompat.getColor(shareTextView.context, R.color.action_color)
@@ -72,7 +72,7 @@ class SharedEventDetailsFragment : TimelineDetailsFragment() {
         val cover = sharedEvent?.images?.cover
         // A null or blank cover hides the image instead of loading it.
         if (!cover.isNullOrBlank()) {
-            attachmentsRepository.load(cover)
+            attachmentsRepository.loadImage(cover)
                 .into(requireView().findViewById<ImageView>(R.id.eventCover))
             requireView().findViewById<ImageView>(R.id.eventCover)
                 .isVisible = true

@@ -19,6 +19,7 @@ import app.moreoptions.MoreOption
 import app.timeline.TimelineItemOptionsCallback
 import app.timeline.TimelineItemSelectListener
 import app.timeline.TimelineItemUpdateListener
+import app.timeline.snack
 import com.quaranix.messenger.android.feature.home.timeline.details.TimelineDetailsActivity
 import com.quaranix.messenger.android.ui.recyclerview.NonScrollingLinearLayoutManager
 import com.quaranix.reisser.engage.android.R
@@ -60,6 +61,11 @@ abstract class TimelineDetailsFragment : BaseScreen(), TextResultCallback, Timel
     val previewsAdapter: TimelineDetailsAdapter get() = attachmentsAdapter
     val linkPreviewLayoutManager: NonScrollingLinearLayoutManager get() = linearLayoutManager
 
+    /** Shows [text] in a snackbar on this screen. */
+    fun showSnackBar(text: String?) {
+        view?.snack(text)
+    }
+
     /** Turns markdown text into styled text. */
     class MarkdownText(private val markwon: io.noties.markwon.Markwon) {
         fun toSpanned(text: String): android.text.Spanned = markwon.toMarkdown(text)
@@ -72,15 +78,15 @@ abstract class TimelineDetailsFragment : BaseScreen(), TextResultCallback, Timel
         // If opening the profile throws, a snackbar shows the message id that noPermissionSubtitle
         // delivers.
         try {
-            navigator.openUserProfile(sender)
+            featureModule.openSenderTarget(sender)
         } catch (e: Exception) {
-            viewModel.noPermissionSubtitle.observe(viewLifecycleOwner) { errorMessageId: Int ->
-                showSnackBar(getString(errorMessageId))
+            viewModel.noPermissionSubtitle.observe(viewLifecycleOwner) { errorMessage: String ->
+                showSnackBar(errorMessage)
             }
         }
     }
 
-    override fun <T: MoreOption> shareItem(moreOptionItem: T) {
+    override fun <T: MoreOption> onCopyLink(moreOptionItem: T) {
         // The link joins the stored domain and the item id. With id 42 the path ends in
         // /timeline/item/42.
         requireContext().copyToClipboard("https://${viewModel.sharedPrefsStorage.getDomain()}/timeline/item/${moreOptionItem.getTimelineItemId()}")
@@ -128,29 +134,29 @@ abstract class TimelineDetailsFragment : BaseScreen(), TextResultCallback, Timel
     open fun bindItemClickListeners(timelineItem: TimelineDetailsViewModel.TimelineItemWithMentions) {
 
         // Nothing is bound while timeline is null.
-        timelineItem.timeline?.run {
+        timelineItem.timeline?.timelineItem?.run {
             (view?.findViewById<View>(R.id.markAsReadTextView) as TextView).setOnClickListener {
-                if (marked_seen == 0) {
-                    showSnackBar("https://${viewModel.sharedPrefsStorage.getDomain()}/timeline/item/$id")
+                if (unread == true) {
+                    showSnackBar("https://${viewModel.sharedPrefsStorage.getDomain()}/timeline/item/$itemId")
                 } else {
                     showSnackBar("marked as read")
                 }
             }
             (view?.findViewById<View>(R.id.avatar_view_image) as ImageView).setOnClickListener {
-                onItemSelected(sender)
+                author?.toSender()?.let { onItemSelected(it) }
             }
         }
     }
 
 
-    override fun <T: MoreOption> deleteTimelineItem(moreOptionItem: T) {
+    override fun <T: MoreOption> onDelete(moreOptionItem: T) {
         viewModel.launch {
-            DeletePostAction(viewModel, moreOptionItem.getTimelineItemId()).invoke()
+            DeletePostAction(viewModel, moreOptionItem.getTimelineItemId()).execute()
         }
     }
 
-    override fun <T: MoreOption> hideTimelineItem(moreOptionItem: T) {
-        navigator.hideTimelineItem(moreOptionItem.getTimelineItemId())
+    override fun <T: MoreOption> onReport(moreOptionItem: T) {
+        featureModule.openReportItem(moreOptionItem.getTimelineItemId())
     }
 
 
@@ -158,7 +164,7 @@ abstract class TimelineDetailsFragment : BaseScreen(), TextResultCallback, Timel
     override fun onResult(url: String) {
         // Errors opening the URL are reported rather than thrown back to the caller.
         try {
-            UrlNavigator.openUrl(hostActivity, url)
+            homeModule.navigateFromUrl(url)
         } catch (e: Exception) {
             errorHandler.report(e)
         }

@@ -120,7 +120,7 @@ class TimelineDetailsActivity : BaseActivity(), TextResultCallback, TimelineItem
      */
     override fun onResult(url: String) {
         try {
-            UrlNavigator.navigateFromUrl(getController(), url)
+            UrlNavigator(this).navigateFromUrl(url)
         } catch (e: Exception) {
             viewModel.viewModelErrorHandler.handle(e)
         }
