@@ -65,8 +65,8 @@ class PageTimelineItemHolder(
 
             // The page takes precedence over the workspace.
             val data = item.data
-            (data?.page ?: data?.workspace)?.let { page ->
-                view.findViewById<TextView>(R.id.pageName).text = page.pageName
+            (data?.page ?: data?.community)?.let { page ->
+                view.findViewById<TextView>(R.id.pageName).text = page.displayName
                 view.findViewById<TextView>(R.id.timelineItemPageWorkspaceDescription).apply {
                     // A null description renders as "null", but the next line hides the view in
                     // that case.
@@ -76,7 +76,7 @@ class PageTimelineItemHolder(
                 view.findViewById<TextView>(R.id.pageType).apply {
                     // Only the start drawable is shown: a globe when public, a lock otherwise.
                     this.text = ""
-                    setCompoundDrawablesRelativeWithIntrinsicBounds(if (page.isPublic) R.drawable.ic_globe_12dp else R.drawable.ic_lock_n200_12dp, 0, 0, 0)
+                    setCompoundDrawablesRelativeWithIntrinsicBounds(if (page.isPublic == true) R.drawable.ic_globe_12dp else R.drawable.ic_lock_n200_12dp, 0, 0, 0)
                 }
                 view.findViewById<TextView>(R.id.pageSubscribersCount).apply {
                     this.text = page.subscribersCount.toString()

@@ -39,8 +39,8 @@ class SharedPostTimelineFragment : TimelineDetailsFragment() {
         super.bindItemClickListeners(timelineItem)
         // With no timeline entry nothing below is bound, and the views keep their layout defaults.
         timelineItem.timeline?.let { entityTimeItem ->
-            val timelineItemData: TimelineItem = entityTimeItem.item
-            entityTimeItem.item.data?.text?.let {
+            val timelineItemData: TimelineItem = entityTimeItem.timelineItem
+            entityTimeItem.timelineItem.data?.text?.let {
                 val text: Spanned = sessionManager.toSpanned(it)
                 requireView().findViewById<TextView>(R.id.timelineItemText).run {
                     setText(text)
@@ -55,27 +55,27 @@ class SharedPostTimelineFragment : TimelineDetailsFragment() {
             timelineHeaderView.bind(timelineItemData, this, this)
 
             val shareHeaderTimelineHeaderView = requireView().findViewById<TimelineHeaderView>(R.id.shareHeaderView)
-            val sharedTimelineItemData: TimelineItem = entityTimeItem.item
+            val sharedTimelineItemData: TimelineItem = entityTimeItem.timelineItem
             // The share header gets a copy with its type forced to SHARED_POST. The item itself is
             // unchanged, so the main header above still sees its original type.
             shareHeaderTimelineHeaderView.bind(sharedTimelineItemData.copy(itemType = TimelineItemType.SHARED_POST), this, this)
 
             val shareText = requireView().findViewById<TextView>(R.id.timelineItemShareText)
-            val relevantShareText: Spanned? = entityTimeItem.item.relevantShareResponse?.getData()?.text?.let {
+            val relevantShareText: Spanned? = entityTimeItem.timelineItem.relevantShareResponse?.data?.text?.let {
                 sessionManager.toSpanned(it)
             }
             shareText.text = relevantShareText
-            linkifyMentions(shareText, timelineItem.mentions, this, requireView())
+            shareText.linkifyMentions(timelineItem.mentions, this, requireView())
             shareText.setLinkTextColor(ContextCompat.getColor(shareText.context, R.color.action_color))
             // Visibility follows the raw share text, not the Spanned. A null or empty text hides
             // the view even though its text was set.
-            shareText.isVisible = entityTimeItem.item.relevantShareResponse?.getData()?.text?.isNotEmpty() == true
+            shareText.isVisible = entityTimeItem.timelineItem.relevantShareResponse?.data?.text?.isNotEmpty() == true
             val imageGroup = requireView().findViewById<ImageGroupView>(R.id.imageGroupView)
             val stickyHeader = requireView().findViewById<View>(R.id.stickyHeaderSharedPost)
             // Shown only when unread is exactly true and the expiry is later than now. A missing
             // expiry counts as 0, which hides the header.
             stickyHeader.isVisible =
-                entityTimeItem.item.unread == true && (entityTimeItem.item.stickyExpiry ?: 0L) > Clock.now()
+                entityTimeItem.timelineItem.unread == true && (entityTimeItem.timelineItem.stickyExpiry ?: 0L) > Clock.now()
 
             val imageList = entityTimeItem.attachments.filter { it.isImage() }
             if (imageList.isNotEmpty()) {
@@ -85,9 +85,9 @@ class SharedPostTimelineFragment : TimelineDetailsFragment() {
                 // This cast assumes the image group sits in a ConstraintLayout; any other parent
                 // throws ClassCastException.
                 val layoutParams = imageGroup.layoutParams as ConstraintLayout.LayoutParams
-                layoutParams.marginStart = 16.dpToPx
-                layoutParams.marginEnd = 16.dpToPx
-                layoutParams.bottomMargin = 16.dpToPx
+                layoutParams.marginStart = 16.dpToPx()
+                layoutParams.marginEnd = 16.dpToPx()
+                layoutParams.bottomMargin = 16.dpToPx()
                 imageGroup.requestLayout()
             } else {
                 imageGroup.isVisible = false
@@ -96,10 +96,10 @@ class SharedPostTimelineFragment : TimelineDetailsFragment() {
             // Order in the list: link previews by position, then video previews by position, then
             // every attachment whose content type is not IMAGE.
             val linkPreviews = mutableListOf<Any>().apply {
-                entityTimeItem.item.linkPreviews?.sortedWith(LinkPreviewPositionComparator())?.let {
+                entityTimeItem.timelineItem.linkPreviews?.sortedWith(LinkPreviewPositionComparator())?.let {
                     addAll(it)
                 }
-                entityTimeItem.item.videoPreviews?.sortedWith(VideoPreviewPositionComparator())?.let {
+                entityTimeItem.timelineItem.videoPreviews?.sortedWith(VideoPreviewPositionComparator())?.let {
                     addAll(it)
                 }
                 addAll(entityTimeItem.attachments.filterNot { it.contentType == AttachmentType.IMAGE })

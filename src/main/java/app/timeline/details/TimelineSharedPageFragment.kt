@@ -36,14 +36,13 @@ class TimelineSharedPageFragment : TimelineDetailsFragment() {
 
         val timeline = timelineItem.timeline
         // When the timeline or its item is null, none of the views below are bound.
-        timeline?.item?.let { item ->
+        timeline?.timelineItem?.let { item ->
             requireView().findViewById<TimelineHeaderView>(R.id.timelineHeaderPage)
                 .bind(item, this, this)
 
             requireView().findViewById<TextView>(R.id.timelineItemShareText).apply {
-                text = item.relevantShareResponse?.data?.text?.let { textFormatter.format(it) }
+                text = item.relevantShareResponse?.data?.text?.let { sessionManager.toSpanned(it) }
                 linkifyMentions(
-                    this,
                     timelineItem.mentions,
                     this@TimelineSharedPageFragment,
                     requireView(),
@@ -69,7 +68,7 @@ class TimelineSharedPageFragment : TimelineDetailsFragment() {
                 }
 
             (item.data?.page ?: item.data?.sharedPage)?.let { page ->
-                requireView().findViewById<TextView>(R.id.pageName).text = page.name
+                requireView().findViewById<TextView>(R.id.pageName).text = page.displayName
                 // page takes precedence over sharedPage. If both are null, the page views keep
                 // whatever they showed before.
                 requireView().findViewById<TextView>(R.id.timelineItemPageWorkspaceDescription)
@@ -85,7 +84,7 @@ class TimelineSharedPageFragment : TimelineDetailsFragment() {
                     // otherwise.
                     text = ""
                     setCompoundDrawablesRelativeWithIntrinsicBounds(
-                        if (page.isPublic) R.drawable.ic_globe_12dp else R.drawable.ic_lock_n200_12dp,
+                        if (page.isPublic == true) R.drawable.ic_globe_12dp else R.drawable.ic_lock_n200_12dp,
                         DEFAULT_FLAG,
                         DEFAULT_FLAG,
                         DEFAULT_FLAG
