@@ -1,7 +1,11 @@
 package extensions
 
 import android.view.View
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import app.callbacks.TextResultCallback
+import app.chat.attachment.linkifyMentions
+import app.model.Contact
 
 /**
  * View helpers called in the static form.
@@ -17,5 +21,11 @@ object ViewExtensions {
     @JvmStatic
     fun runDelayed(view: View, delay: Long, action: Runnable) {
         view.postDelayed(action, delay)
+    }
+
+    /** Makes the mentions in the text tappable: a tap hands the link to [callback]. */
+    @JvmStatic
+    fun setupLinks(textView: TextView, mentions: List<Contact>?, callback: TextResultCallback?, view: View?) {
+        textView.linkifyMentions(mentions, callback, view)
     }
 }

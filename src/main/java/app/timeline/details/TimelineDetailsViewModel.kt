@@ -221,6 +221,9 @@ class TimelineDetailsViewModel(
      */
     val noPermissionSubtitle = translate(R.string.shared_no_permission_subtitle)
 
+    /** The translated string of [id]. */
+    fun getString(id: Int): String = translations.getString(id)
+
     /** Likes the target as the sender when [like] is set, else takes the sender's like back. */
     suspend fun changeLikeState(like: Boolean, targetType: TargetTypeEnum, targetId: String, senderId: String, timelineId: String?) {
         if (like) likesRepository.likeItem(targetType, targetId, senderId)

@@ -39,11 +39,11 @@ class TimelineItemFragment : TimelineDetailsFragment() {
      */
     private lateinit var binding: TimelineDetailsPostBinding
 
-    override fun bindItemClickListeners(viewModelItem: TimelineDetailsViewModel.TimelineItemWrapper) {
+    override fun bindItemClickListeners(viewModelItem: TimelineDetailsViewModel.TimelineItemWithMentions) {
         super.bindItemClickListeners(viewModelItem)
-        val itemWithAttachments = viewModelItem.content
+        val itemWithAttachments = viewModelItem.timeline
         if (itemWithAttachments != null) {
-            val timelineItem = itemWithAttachments.item
+            val timelineItem = itemWithAttachments.timelineItem
 
             binding.post.reportedUnderReview.reportedText = viewModel.getString(R.string.timeline_feed_item_reported)
             // A reported value of null counts as not reported. Reported items show the header and
@@ -58,7 +58,7 @@ class TimelineItemFragment : TimelineDetailsFragment() {
                     binding.post.text.apply {
                         text = sessionManager.parse(postText)
                         ViewExtensions.setupLinks(
-                            this, viewModelItem.linkData,
+                            this, viewModelItem.mentions,
                             this@TimelineItemFragment,
                             view
                         )
