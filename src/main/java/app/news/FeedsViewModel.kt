@@ -93,9 +93,9 @@ class FeedsViewModel(
                 tabs.add(AppResponse(key = "timeline", showAsEntry = true, senderId = senderId))
                 tabs.add(AppResponse(key = "user_profile", showAsEntry = true, senderId = senderId))
                 // Two tabs were just added, so this is always true on this branch.
-                hasMoreTabs.value = tabs.size >= 2
+                hasMoreTabs.setValue(tabs.size >= 2)
 
-                tabsLiveData.value = tabs
+                tabsLiveData.setValue(tabs)
             }
             FeedType.PRIVACY_ERROR -> launch(dbDispatcher) { FeedTabsLoader(this@FeedsViewModel).load() }
 
@@ -114,7 +114,7 @@ class FeedsViewModel(
                                 response.data?.let {
                                     tabs.add(it.copy(displayName = fourthExtra))
                                 }
-                                tabsLiveData.value = tabs
+                                tabsLiveData.setValue(tabs)
                             }
                         }
                 }
@@ -122,7 +122,7 @@ class FeedsViewModel(
 
             // Sets a single tab and leaves hasMoreTabs unset.
             FeedType.ERROR -> {
-                tabsLiveData.value = listOf(AppResponse(key = "notifications"))
+                tabsLiveData.setValue(listOf(AppResponse(key = "notifications")))
             }
 
             else -> {}
@@ -133,7 +133,7 @@ class FeedsViewModel(
      * Reads false when the preference has never been stored.
      */
     fun isCssStylesEnabled(): Boolean =
-        featureManager.prefs.preferences.getPreference("engage_css_styles_enabled", false).get()
+        featureManager.prefs.prefs.getBoolean("engage_css_styles_enabled", false).get()
 
     /**
      * This is a getter, not an initializer, so launch calls in init already see viewModelScope

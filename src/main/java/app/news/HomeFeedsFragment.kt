@@ -150,7 +150,7 @@ class HomeFeedsFragment : BaseFragment() {
             feedsViewModel.feedType,
             feedsViewModel.firstExtra,
             feedsViewModel.secondExtra,
-            feedsViewModel.featureManager.prefs.globalPermissions.contains("CREATE_TIMELINE_ITEM")
+            feedsViewModel.featureManager.prefs.getGlobalPermissions().contains("CREATE_TIMELINE_ITEM")
         )
         feedsViewModel.tabsLiveData.observe(viewLifecycleOwner, Observer { tabs ->
             feedsTabAdapter.submitTabs(tabs)

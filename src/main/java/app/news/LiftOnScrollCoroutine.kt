@@ -6,13 +6,13 @@ import com.google.android.material.appbar.AppBarLayout
 
 suspend fun HomeFeedsFragment.liftOnScroll() {
     // Waits first so itemCount reflects the loaded tabs.
-    awaitFeedsReady()
+    HomeFeedsFragment.awaitFeedsReady(this)
     (activity as? HomeActivity)?.findViewById<AppBarLayout>(R.id.home_activity_app_bar_layout)
         ?.let { appBarLayout ->
             if (feedsTabAdapter.itemCount == 1) {
                 appBarLayout.isLiftOnScroll = true
                 appBarLayout.liftOnScrollTargetViewId =
-                    if (feedsTabAdapter.getItem(0).key == "timeline") {
+                    if (feedsTabAdapter.getApp(0).key == "timeline") {
                         R.id.timelineFragmentRecyclerView
                     } else {
                         R.id.news_fragment_recycler

@@ -140,7 +140,7 @@ class NewsPagerAdapter(fragment: Fragment, private val feedType : FeedType, priv
      */
     fun indexOfAppKey(appKeyName: AppKey): Int {
         apps.forEachIndexed { index, appResponse ->
-            if (appResponse.key == appKeyName.key)
+            if (appResponse.key == appKeyName.value)
                 return index
         }
         
