@@ -1,5 +1,6 @@
 package app.timeline.details
 
+import com.quaranix.messenger.android.views.SocialComponents2
 import app.timeline.targetType
 import app.timeline.realTargetId
 import android.view.View
@@ -71,7 +72,7 @@ class TimelineDetailsObserver(
                 if (reload) {
                     val currentItem = activity.currentItem
                     if (currentItem != null) {
-                        val item = currentItem.timeline?.item
+                        val item = currentItem.timeline?.timelineItem
                         if (item != null) {
                             val viewModel = activity.viewModel
                             val targetType = item.targetType
@@ -115,7 +116,7 @@ class TimelineDetailsObserver(
                 val itemWithMentions = state.item
                 if (itemWithMentions != null) {
                     activity.currentItem = itemWithMentions
-                    val item = itemWithMentions.timeline?.item ?: return
+                    val item = itemWithMentions.timeline?.timelineItem ?: return
                     // Comparing to true makes null permissions or null flags count as not allowed.
                     val canComment = item.permissions?.comment == true
                     val canLike = item.permissions?.like == true
