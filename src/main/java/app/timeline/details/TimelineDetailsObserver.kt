@@ -77,7 +77,7 @@ class TimelineDetailsObserver(
                             val viewModel = activity.viewModel
                             val targetType = item.targetType
                             val realTargetId = item.realTargetId
-                            val itemId = item.itemId
+                            val itemId = item.itemId.orEmpty()
                             val senderId = activity.viewModel.sharedPrefsStorage.getUserId()
                             // The previous refresh is cancelled first, so only one like-count job
                             // runs per reload.
@@ -148,13 +148,13 @@ class TimelineDetailsObserver(
                     val group = activity.findViewById<ConstraintLayout>(R.id.socialComponentsContainer)
                     val groupLayoutParams = group.layoutParams
                     groupLayoutParams.height = group.dpToPx(58)
-                    // A POST with extraContent uses the default fragment and a POST without it
+                    // A POST with a relevant share uses the default fragment and a POST without it
                     // uses the plain one. Unlisted types fall back to the default fragment.
                     val detailsFragment: TimelineDetailsFragment = when (item.itemType) {
                         TimelineItemType.COMMUNITY, TimelineItemType.PAGE -> TimelineSharedPageFragment()
                         TimelineItemType.EVENT -> SharedEventDetailsFragment()
                         TimelineItemType.POST ->
-                            if (item.extraContent != null) SharedPostTimelineFragment() else TimelineItemFragment()
+                            if (item.relevantShareResponse != null) SharedPostTimelineFragment() else TimelineItemFragment()
                         TimelineItemType.WIKI -> SharedWikiTimelineFragment()
                         else -> SharedPostTimelineFragment()
                     }
