@@ -104,7 +104,7 @@ class TimelineDetailsActivity : BaseActivity(), TextResultCallback, TimelineItem
         super.onResume()
 
         with(viewModel) {
-            if (featureManager.isTrackingEnabled()) {
+            if (featureManager.isIntegrationEnabled()) {
                 // Runs on every resume while tracking is enabled, so each return to this screen
                 // saves another tracked entry. A null id saves nothing.
                 timelineItemId.value?.let { id ->
