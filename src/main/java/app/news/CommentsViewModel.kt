@@ -45,7 +45,7 @@ class CommentsViewModel(
     dispatcher : kotlin.coroutines.CoroutineContext,
     private val uiContext: kotlin.coroutines.CoroutineContext,
     private val webSocketSubscriptionManager: WebSocketTopicManager,
-    private val featureManager: FeatureFlags,
+    val featureManager: FeatureFlags,
     val sharedPrefsStorage: SessionPrefs,
     val commentsInteractor: CommentsInteractor,
     val likesRepository: LikesRepository,
@@ -113,7 +113,7 @@ class CommentsViewModel(
         }
     }
 
-    private val responseData=MutableLiveData<WebSocketResponse>()
+    val responseData=MutableLiveData<WebSocketResponse>()
 
     val likeSubscriptions = mutableMapOf<WebSocketTopicManager.WebSocketSubscription, Observer<WebSocketResponse>>()
 

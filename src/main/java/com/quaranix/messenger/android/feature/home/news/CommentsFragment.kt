@@ -177,7 +177,7 @@ class CommentsFragment : BaseScreen(), TextResultCallback, ContactSelectionListe
     }
 
     override fun onItemOpened(commentListItem: CommentListItem?) {
-        getFeatureModule().openSubComments(
+        featureModule.openSubComments(
             commentId = commentListItem?.comment?.id,
             commentingLocked = viewModel.commentingLocked.value,
             commentingUnlocked = viewModel.commentingUnlocked.value,
@@ -188,7 +188,7 @@ class CommentsFragment : BaseScreen(), TextResultCallback, ContactSelectionListe
 
     override fun onItemSelected(sender: Sender) {
         try {
-            getFeatureModule().openSenderTarget(sender)
+            featureModule.openSenderTarget(sender)
         } catch (e: Exception) {
             // This observer is only registered if opening the sender target throws.
             viewModel.errorMessage.observe(viewLifecycleOwner, CommentsObserver(this, 9))
@@ -198,12 +198,12 @@ class CommentsFragment : BaseScreen(), TextResultCallback, ContactSelectionListe
     override fun onItemToggled(commentListItem: CommentListItem?, like: Boolean) {
         // Unlike onItemOpened, this passes the sender slug and id of the tapped comment. Either is
         // null when the item or sender is missing.
-        getFeatureModule().openSubComments(
+        featureModule.openSubComments(
             commentId = commentListItem?.comment?.id,
             commentingLocked = viewModel.commentingLocked.value,
             commentingUnlocked = viewModel.commentingUnlocked.value,
             senderSlug = commentListItem?.sender?.slug,
-            senderId = commentListItem?.sender?.senderId
+            senderId = commentListItem?.sender?.id
         )
     }
 
@@ -274,12 +274,12 @@ class CommentsFragment : BaseScreen(), TextResultCallback, ContactSelectionListe
     }
 
     override fun onResult(downloadUrl: String, fileName: String?) {
-        getFeatureModule().openImageUrl(downloadUrl, fileName)
+        featureModule.openImageUrl(downloadUrl, fileName)
     }
 
     override fun onUrlClicked(url: String) {
         try {
-            UrlNavigator.navigate(getHomeModule(), url)
+            homeModule.navigateFromUrl(url)
         } catch (e: Exception) {
             viewModel.errorHandler.handle(e)
         }
