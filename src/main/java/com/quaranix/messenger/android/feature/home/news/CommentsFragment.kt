@@ -32,6 +32,7 @@ import app.model.Sender
 import app.news.CommentListItem
 import app.news.CommentSendHandler
 import app.news.CommentTarget
+import com.quaranix.messenger.android.views.SocialComponents2
 import app.news.CommentsObserver
 import app.news.CommentsViewModel
 import app.news.ItemActionListener
@@ -109,6 +110,7 @@ class CommentsFragment : BaseScreen(), TextResultCallback, ContactSelectionListe
     private val commentList get() = requireView().findViewById<RecyclerView>(R.id.commentList)
     private val inputBox get() = requireView().findViewById<InputBox>(R.id.inputBox)
     private val scrollToBottomOverlay get() = requireView().findViewById<View>(R.id.scrollToBottomOverlay)
+    private val socialComponents2 get() = requireView().findViewById<SocialComponents2>(R.id.socialComponents2)
 
     override fun onTextSelected(commentId: String) {
         viewModel.launch { viewModel.deleteComment(commentId) }
@@ -176,13 +178,13 @@ class CommentsFragment : BaseScreen(), TextResultCallback, ContactSelectionListe
         }
     }
 
-    override fun onItemOpened(commentListItem: CommentListItem?) {
+    override fun onItemOpened(commentListItem: CommentListItem) {
         featureModule.openSubComments(
-            commentId = commentListItem?.comment?.id,
-            commentingLocked = viewModel.commentingLocked.value,
-            commentingUnlocked = viewModel.commentingUnlocked.value,
-            senderSlug = null,
-            senderId = null
+            parentComment = commentListItem?.comment?.id,
+            showFreezeComments = viewModel.commentingLocked.value,
+            allowWritingComments = viewModel.commentingUnlocked.value,
+            headerCommentUserSlug = null,
+            headerCommentUserId = null
         )
     }
 
@@ -195,15 +197,15 @@ class CommentsFragment : BaseScreen(), TextResultCallback, ContactSelectionListe
         }
     }
 
-    override fun onItemToggled(commentListItem: CommentListItem?, like: Boolean) {
+    override fun onItemToggled(commentListItem: CommentListItem, like: Boolean) {
         // Unlike onItemOpened, this passes the sender slug and id of the tapped comment. Either is
         // null when the item or sender is missing.
         featureModule.openSubComments(
-            commentId = commentListItem?.comment?.id,
-            commentingLocked = viewModel.commentingLocked.value,
-            commentingUnlocked = viewModel.commentingUnlocked.value,
-            senderSlug = commentListItem?.sender?.slug,
-            senderId = commentListItem?.sender?.id
+            parentComment = commentListItem?.comment?.id,
+            showFreezeComments = viewModel.commentingLocked.value,
+            allowWritingComments = viewModel.commentingUnlocked.value,
+            headerCommentUserSlug = commentListItem?.sender?.slug,
+            headerCommentUserId = commentListItem?.sender?.id
         )
     }
 
@@ -273,11 +275,11 @@ class CommentsFragment : BaseScreen(), TextResultCallback, ContactSelectionListe
         pickImageFromCamera(1012)
     }
 
-    override fun onResult(downloadUrl: String, fileName: String?) {
+    override fun onResult(downloadUrl: String, fileName: String) {
         featureModule.openImageUrl(downloadUrl, fileName)
     }
 
-    override fun onUrlClicked(url: String) {
+    override fun onResult(url: String) {
         try {
             homeModule.navigateFromUrl(url)
         } catch (e: Exception) {
@@ -285,7 +287,7 @@ class CommentsFragment : BaseScreen(), TextResultCallback, ContactSelectionListe
         }
     }
 
-    override fun onUploadSelected(upload: FileUpload) {
+    override fun onItemSelected(upload: FileUpload) {
         viewModel.addFileUpload(upload)
     }
 
