@@ -65,6 +65,19 @@ class CommentsViewModel(
     /** The translated string of [id], as live data. */
     fun getLiveString(id: Int) = translate(id)
 
+    /** Fetches the comments of [target] again, replacing the stored ones. */
+    suspend fun refreshComments(target: CommentTarget) = refreshCommentsJob(this, target)
+
+    /** Deletes the comment on the server. */
+    suspend fun deleteComment(commentId: String) = DeleteCommentCoroutine(this, commentId).execute()
+
+    /**
+     * Likes the target as the sender when [like] is set, else takes the like back. The job hands
+     * its fourth argument to the repository as the liked id and its fifth as the sender.
+     */
+    suspend fun likeDislikeComment(like: Boolean, targetType: TargetTypeEnum, targetId: String, senderId: String) =
+        likeDislikeCommentJob(like, this, targetType, targetId, senderId)
+
     /**
      * Starts from NewsFactory.create() so that every value derived below has a News to work from
      * once it is built.

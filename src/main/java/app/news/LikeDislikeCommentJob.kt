@@ -5,7 +5,7 @@ import com.quaranix.messenger.android.io.model.receive.TargetTypeEnum
 /**
  * isLiked true likes the comment and false dislikes it.
  */
-private suspend fun likeDislikeCommentJob(
+internal suspend fun likeDislikeCommentJob(
     isLiked: Boolean,
     viewModel: CommentsViewModel,
     targetTypeEnum: TargetTypeEnum,

@@ -1,6 +1,6 @@
 package app.news
 
-private suspend fun refreshCommentsJob(
+internal suspend fun refreshCommentsJob(
     viewModel: CommentsViewModel,
     target: CommentTarget
 ) {

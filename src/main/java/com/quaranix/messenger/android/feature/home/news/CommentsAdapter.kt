@@ -124,6 +124,12 @@ class CommentsAdapter(
      * holders created afterwards.
      */
     var isCompact: Boolean = false
+
+    /** Set by the screens that show these comments; kept for the rows they create. */
+    var allowCommentOnComment: Boolean = false
+    var hasPendingRefresh: Boolean = false
+    var allowResizeAttachments: Boolean = false
+    var editAllowed: Boolean = false
     var isReadOnly: Boolean = false
 
     private companion object {

@@ -150,7 +150,7 @@ class CommentsFragment : BaseScreen(), TextResultCallback, ContactSelectionListe
         }
 
         // Scroll state changes closer than 150 ms apart reach the observer as one update.
-        viewModel.scrollState.debounce(150L).observe(viewLifecycleOwner, CommentsObserver(this, 1))
+        viewModel.uploads.debounce(150L).observe(viewLifecycleOwner, CommentsObserver(this, 1))
         viewModel.pagedComments
             .distinctUntilChanged()
             .observe(viewLifecycleOwner, CommentsObserver(this, 2))
@@ -288,7 +288,7 @@ class CommentsFragment : BaseScreen(), TextResultCallback, ContactSelectionListe
     }
 
     override fun onItemSelected(upload: FileUpload) {
-        viewModel.addFileUpload(upload)
+        viewModel.removeFile(upload)
     }
 
     /**
