@@ -57,7 +57,7 @@ class CommentsAdapter(
     private val commentReplyClickHandler: ItemActionListener,
     private val attachmentsSpacingItemDecoration: RecyclerView.ItemDecoration,
     private val translationsRepository: StringProvider
-) : BasePagedListAdapter<CommentListItem>(diffCallback, fragment),
+) : BasePagedListAdapter<CommentListItem, RecyclerView.ViewHolder>(diffCallback, fragment),
     KoinComponent {
     init {
         // Stable ids let RecyclerView keep views and animations per comment, so getItemId must
@@ -68,19 +68,19 @@ class CommentsAdapter(
     // Markwon instance resolved from Koin on first use
     private val lazyService = lazy(LazyThreadSafetyMode.SYNCHRONIZED) { getKoin().get<Markwon>() }
 
-    override fun A(holder: RecyclerView.ViewHolder) {
+    override fun onViewRecycled(holder: RecyclerView.ViewHolder) {
         // The cast throws ClassCastException for any other holder type.
-        Objects.requireNonNull(holder as ItemViewHolder)
+        Objects.requireNonNull(holder as ItemViewHolder<*, *>)
     }
 
     /**
      * The id is the comment id's hashCode widened to Long; a position whose item, comment or id is
      * null (e.g. a not yet loaded page) gets 0.
      */
-    override fun getItemId(position: Int): Long = differ.getItem(position)?.comment?.id?.hashCode()?.toLong() ?: 0L
+    override fun getItemId(position: Int): Long = getItem(position)?.comment?.id?.hashCode()?.toLong() ?: 0L
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        (holder as ItemViewHolder).bind(differ.getItem(position))
+        (holder as CommentViewHolder).bind(getItem(position))
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
@@ -111,9 +111,9 @@ class CommentsAdapter(
             markwon = lazyService.value,
             linkClickedHandler = linkClickedHandler,
             onClickSender = onClickSender,
-            lifecycleOwner = fragment,
-            isCompact = isCompact,
-            isReadOnly = isReadOnly,
+            fragment = fragment,
+            showReplyButton = !isReadOnly,
+            isReply = isCompact,
             translationsRepository = translationsRepository,
             commentReplyClickHandler = commentReplyClickHandler
         )
