@@ -105,7 +105,7 @@ class TimelineDetailsAdapter(
                     } else {
                         findViewById<ImageView>(ResourceIds.linkPreviewImage).isVisible = false
                     }
-                    findViewById<TextView>(ResourceIds.linkPreviewDomain).text = preview.tld
+                    findViewById<TextView>(ResourceIds.linkPreviewDomain).text = preview.url?.let { android.net.Uri.parse(it).host }
                     findViewById<TextView>(ResourceIds.linkPreviewTitle).text = preview.title
                     findViewById<ConstraintLayout>(ResourceIds.linkPreviewContainer).isVisible = true
                     // Without a URL the click listener is cleared, so a recycled view never opens
