@@ -62,6 +62,16 @@ class CreateTimelineItemActivity : BaseActivity(), ContactSelectionListener, Tex
 
 	var isSubmitting = false
 
+	/**
+	 * Told when the picker that the screen was opened with (request 4 or 5) is cancelled: the
+	 * screen was opened only to attach, so it closes.
+	 */
+	private val pickerCallback = object {
+		fun onCancel() {
+			finish()
+		}
+	}
+
 	override fun onCreate(savedInstanceState: Bundle?) {
 		super.onCreate(savedInstanceState)
 
