@@ -24,7 +24,7 @@ object CommunitiesAdapterDefinition : Function2<Scope, ParametersHolder, Communi
             CommunitiesListFragment::class.java,
             null,
             null
-        )
+        ) as CommunitiesListFragment
 
         // The fragment fills two constructor parameters, so it must satisfy both types. The type
         // string comes from the named qualifier, and valueOf throws on unknown names.

@@ -28,7 +28,7 @@ object CommunityListDefinition : Function2<Scope, ParametersHolder, DataSource.F
                 CommunitiesListFragment::class.java,
                 null,
                 null
-            ).arguments
+            ).let { it as CommunitiesListFragment }.arguments
 
         // A missing type falls back to ALL, and an unknown name throws from valueOf. The when
         // covers every type, so a new type needs a branch here.
@@ -37,19 +37,19 @@ object CommunityListDefinition : Function2<Scope, ParametersHolder, DataSource.F
             CommunityLocalType.ALL ->
                 scope.get<CommunityDao>(CommunityDao::class, null, null)
                     .pageCommunities(CommunityLocalType.ALL)
-                    .map(WikiMapper::apply)
+                    .map { WikiMapper.COMMUNITY_ITEM.apply(it) }
 
             // JOINED keeps APPROVED memberships, and INVITATIONS below keeps INVITED ones. Each
             // uses its own mapper.
             CommunityLocalType.JOINED ->
                 scope.get<CommunityDao>(CommunityDao::class, null, null)
                     .pageCommunitiesByStatus(CommunityLocalType.JOINED, MembershipStatus.APPROVED)
-                    .map(CommunityMapper::apply)
+                    .map { CommunityMapper.COMMUNITY_ITEM.apply(it) }
 
             CommunityLocalType.INVITATIONS ->
                 scope.get<CommunityDao>(CommunityDao::class, null, null)
                     .pageCommunitiesByStatus(CommunityLocalType.INVITATIONS, MembershipStatus.INVITED)
-                    .map(ValueMapper::apply)
+                    .map { ValueMapper.COMMUNITY.apply(it) }
         }
     }
 }

@@ -34,9 +34,9 @@ class DocumentsSwitchFunction(private val viewModel: DocumentsAppViewModel, priv
                     viewModel.loadingState.postValue(LoadingState.DONE)
                 }
                 input?.let { identifier ->
-                    output = viewModel.documentsAppRepository.fileDao.observeFile(identifier.fileId)
+                    output = viewModel.documentsAppRepository.fileDao.observeFiles(identifier.fileId)
                         .distinctUntilChanged()
-                        .asLiveData(viewModel.viewModelScope.coroutineContext)
+                        .asLiveData(viewModel.viewModelScope.coroutineContext) as LiveData<FileDetails>
 
                 }
                 // With no identifier, a holder preset to FileDetails.EMPTY is returned, so
@@ -50,9 +50,9 @@ class DocumentsSwitchFunction(private val viewModel: DocumentsAppViewModel, priv
             }
             else -> {
                 // A null identifier queries with empty sender and parent ids.
-                val mappedFiles = viewModel.documentsAppRepository.fileDao.observeFiles(
-                    senderId = input?.senderId ?: "",
-                    parentId = input?.fileId ?: ""
+                val mappedFiles = viewModel.documentsAppRepository.fileDao.pageFiles(
+                    input?.senderId ?: "",
+                    input?.fileId ?: ""
                 )
                     .map(FileDetailsMapper::toListItem)
 

@@ -28,9 +28,9 @@ class FilesBoundaryCallback(
                     parentId = identifier.senderId,
                     id = identifier.fileId,
                     // next page, derived from the number of files already stored (30 per page)
-                    page = fileDao.countFiles(
-                        senderId = identifier.senderId,
-                        parentId = identifier.fileId
+                    page = fileDao.countFileRefs(
+                        identifier.senderId,
+                        identifier.fileId
                     ) / 30,
                     false
                 )

@@ -21,7 +21,7 @@ object PagesModule {
                 // qualifier below. Keep both in step so the list and the view model agree.
                 val pageLocalTypeName = get<PageListFragment>().arguments?.getString("pageLocalType")
                         ?: PageLocalType.ALL.name
-                get<PageDao>().getPages(PageLocalType.valueOf(pageLocalTypeName)).map(ChannelMapper::apply)
+                get<PageDao>().pagePagesByType(PageLocalType.valueOf(pageLocalTypeName)).map { ChannelMapper.PAGE.apply(it) }
             }
             scoped(named("pageLocalType")) { get<PageListFragment>().arguments?.getString("pageLocalType") ?: PageLocalType.ALL.name }
 

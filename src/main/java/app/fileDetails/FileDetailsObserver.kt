@@ -184,7 +184,7 @@ class FileDetailsObserver(
 
                             // comments and likes
                             (activity.supportFragmentManager
-                                .findFragmentById(R.id.fileDetailsCommentsFragment) as CommentsFragment?)?.bindFileDetails(
+                                .findFragmentById(R.id.fileDetailsCommentsFragment) as CommentsFragment?)?.setTimelineItem(
                                 it
                             )
                         }
@@ -285,7 +285,7 @@ class FileDetailsObserver(
                 // comments and likes
                 (t as LikeCountResponse?)?.let {
                     (activity.supportFragmentManager
-                        .findFragmentById(R.id.fileDetailsCommentsFragment) as CommentsFragment).updateLikeCount(
+                        .findFragmentById(R.id.fileDetailsCommentsFragment) as CommentsFragment).setLikeCount(
                         it.count
                     )
 

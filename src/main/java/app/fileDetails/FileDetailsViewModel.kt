@@ -32,6 +32,6 @@ class FileDetailsViewModel(@JvmField val fileDetailsRepository: FileDetailsRepos
      * distinctUntilChanged skips equal details values, so comment counts are not remapped and like
      * counts not restarted on repeats.
      */
-    val commentCount: LiveData<Int> = fileDetails.distinctUntilChanged().map { ValueMapper.commentCountMapper.apply(it) as Int }
+    val commentCount: LiveData<Int> = fileDetails.distinctUntilChanged().map { ValueMapper.COMMENT_COUNT.apply(it) as Int }
     val likeCount: LiveData<LikeCountResponse> = LikeCountMapper(this, 1).let { likes -> @Suppress("UNCHECKED_CAST") fileDetails.distinctUntilChanged().switchMap { likes.apply(it) as LiveData<LikeCountResponse> } }
 }

@@ -39,19 +39,19 @@ class FileListAdapter(
 
             // A fresh listener on each bind ties the click to the file now at this position.
             rootLayout.setOnClickListener(SwitchingClickListener(holder, file))
-            typeIcon.setImageResource(
+            latestFileTypeIcon.setImageResource(
                 AttachmentIcons.getFileIconResource(
                     AttachmentTypes.attachmentTypeFromExtension(file.displayName)
                 )
             )
-            itemTitle.text = file.displayName
+            latestFileItemTitle.text = file.displayName
 
             // The author view is hidden exactly when the name is null.
-            author.visibility = if (file.authorName == null) View.GONE else View.VISIBLE
-            author.text = file.authorName
+            latestFileAuthor.visibility = if (file.authorName == null) View.GONE else View.VISIBLE
+            latestFileAuthor.text = file.authorName
 
             // Relative time is computed at bind, so it only refreshes when the row rebinds.
-            publishDate.text =
+            latestFilePublishDate.text =
                 file.modified.formatRelativeTimestamp(holder.binding.root.resources)
         }
     }

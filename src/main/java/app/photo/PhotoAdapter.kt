@@ -34,7 +34,7 @@ class PhotoAdapter(
 
         val attachment = attachments[position]
 
-        if (attachment.mimeType == "image/gif") {
+        if (attachment.originalMimeType == "image/gif") {
 
             if(attachment.localUri != null) {
                 imageLoader.loadFileImage(attachment.localUri!!)

@@ -13,20 +13,20 @@ fun Attachment.shareAttachment(viewModel: PhotoDetailsViewModel) {
             val photo = File(localUri)
             viewModel.shareEvents.postValue(PhotoEvent.Share(
                     photo,
-                    mimeType ?: ""))
+                    originalMimeType ?: ""))
         } else {
             val downloadUrl = downloadUrl ?: ""
             val imageLoader = viewModel.imageLoader
             // Blocks until the remote file has been downloaded
             val target = imageLoader.glide.downloadOnly()
-                    .load(imageLoader.urlFormatter.formatUrl(downloadUrl))
+                    .load(imageLoader.imageUrlFormatter.formatUrl(downloadUrl))
                     .submit()
             val file: File? = target.get()
             viewModel.shareEvents.postValue(when (file) {
                 null ->  null
                 else -> PhotoEvent.Share(
                         file,
-                        mimeType
+                        originalMimeType
                                 ?: "application/octet-stream"
                 )
             })

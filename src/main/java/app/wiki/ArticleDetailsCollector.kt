@@ -52,7 +52,7 @@ class ArticleDetailsCollector(
         private val articleId: String
     ) : Any(), FlowCollector<Any?> {
         override suspend fun emit(value: Any?) {
-            val flow = repository.articleDao.observeArticle(articleId).distinctUntilChanged()
+            val flow = (repository.articleDao.pageWiki(articleId) as Flow<WikiArticle>).distinctUntilChanged()
             this.collector.emitAll((ArticleStateFlow(flow)))
         }
     }

@@ -4,6 +4,7 @@ import app.repository2.NetworkBoundResourceEmitter
 import app.repository2.Resource
 import com.quaranix.messenger.android.io.network.UnsuccessfulRequestException
 import com.quaranix.messenger.android.io.persistence.data.WikiArticle
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.emitAll
@@ -48,7 +49,7 @@ class ArticleDetailsFetcher
                 repository.errorHandler3.handle(
                     UnsuccessfulRequestException
                 )
-                val flow = repository.articleDao.observeArticle(articleId)
+                val flow = (repository.articleDao.pageWiki(articleId) as Flow<WikiArticle>)
                     .distinctUntilChanged()
 
                     collector.emitAll(ErrorMessageFlow<WikiArticle>(
@@ -62,7 +63,7 @@ class ArticleDetailsFetcher
 
      suspend fun fetch(collector: FlowCollector<Resource<WikiArticle>>) {
         collector.emit(Resource.Loading())
-        val flow = repository.articleDao.observeArticle(articleId)
+        val flow = repository.articleDao.pageWiki(articleId)
         val first = flow.distinctUntilChanged().first()
         collector.emit(Resource.Loading(first))
          val flow1 = flow(

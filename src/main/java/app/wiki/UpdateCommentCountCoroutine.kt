@@ -7,7 +7,7 @@ class UpdateCommentCountCoroutine(
     operator fun invoke() {
         // Does nothing until an article result exists; a null data id still passes through.
         viewModel.articleResult.value?.let {
-            viewModel.wikiAppRepository.articleDao.updateCommentCount(it.data?.id, commentCount)
+            viewModel.wikiAppRepository.articleDao.updateWikiState(it.data?.id.orEmpty(), commentCount)
         }
     }
 }

@@ -72,7 +72,7 @@ class WikiAppRepository(
             // entries are ignored.
             commentCount.body()?.entries?.forEach {
                 if (it.key == articleId) {
-                    articleDao.updateWikiState(articleId, it.value.totalElements)
+                    articleDao.updateWikiState(articleId, (it.value?.totalElements ?: 0).toInt())
                 }
             }
         } catch (e: Exception) {

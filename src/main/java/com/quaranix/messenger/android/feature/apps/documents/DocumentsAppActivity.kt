@@ -9,9 +9,15 @@ import app.documents.DocumentsAppFragment
 import app.documents.FolderClickListener
 import app.ui.clicks.ClickActionListener
 import org.koin.core.component.inject
+import org.koin.core.component.KoinScopeComponent
+import org.koin.core.scope.Scope
+import org.koin.androidx.scope.activityScope
 import org.koin.core.qualifier.named
 
-class DocumentsAppActivity : BaseActivity(), FolderClickListener {
+class DocumentsAppActivity : BaseActivity(), FolderClickListener, KoinScopeComponent {
+
+    /** The activity's Koin scope, which supplies the named intent extras below. */
+    override val scope: Scope by activityScope()
 
     private val senderId: String by inject(named("senderId"))
     private val rootFolderId: String by inject(named("rootFolderId"))
@@ -22,7 +28,7 @@ class DocumentsAppActivity : BaseActivity(), FolderClickListener {
      * folder.
      */
     override fun onFolderClick(file: FileDetails) =
-        showFolder(file.senderId, file.id, file.name, addToBackStack = true, animate = true)
+        showFolder(file.senderId, file.id, file.name.orEmpty(), addToBackStack = true, animate = true)
 
     /**
      * After the pop, the title is restored from the top fragment's "documentAppFolderName"
