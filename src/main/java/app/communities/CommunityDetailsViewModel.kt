@@ -64,7 +64,7 @@ class CommunityDetailsViewModel(
      */
     val isPending: LiveData<Boolean> =
         @Suppress("UNCHECKED_CAST")
-        communityDetails.switchMap { PageMapper.apply(it) as LiveData<Boolean> }
+        communityDetails.switchMap { PageMapper.COMMUNITY_ENABLED.apply(it) as LiveData<Boolean> }
 
     val loading: MutableLiveData<Boolean> = MutableLiveData()
 

@@ -10,7 +10,7 @@ import app.news.NewsDetailsViewModel;
  * Type 0 serves a wiki folder and any other type serves news details; newsItem holds the event for
  * either.
  */
-public final class WebViewCallObserver implements Observer {
+public final class WebViewCallObserver implements Observer<Boolean> {
     public final int type;
     public final WebView webView;
     public final Object owner;
@@ -20,7 +20,7 @@ public final class WebViewCallObserver implements Observer {
     public final Object newsItem;
 
     @Override
-    public final void onChanged(Object obj) {
+    public final void onChanged(Boolean obj) {
         switch (type) {
             case 0: {
                 WikiArticleViewModel wikiFolderViewModel = (WikiArticleViewModel) this.owner;

@@ -12,7 +12,7 @@ import com.quaranix.messenger.android.io.persistence.data.WikiArticle
 import com.quaranix.reisser.engage.android.R
 import com.hoc081098.viewbindingdelegate.viewBinding
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import org.koin.core.component.inject
+import org.koin.android.ext.android.inject
 import recyclerview.ColleaguesDecoration
 
 /**

@@ -91,7 +91,7 @@ class WikiArticleViewModel(
     val pageSource = MediatorLiveData<Sender>().apply {
         addSource(pageRepository.getPage(senderId).asLiveData(), SenderSourceObserver(this, 0))
         addSource(
-            flow(CommunityBoundResourceFlow(communityRepository, senderId, senderId)).asLiveData(),
+            flow(CommunityBoundResourceFlow(communityRepository, senderId, senderId)::collect).asLiveData(),
             SenderSourceObserver(this, 1)
         )
     }
@@ -116,7 +116,7 @@ class WikiArticleViewModel(
     val hasUnread: LiveData<Boolean> = appAndArticle.distinctUntilChanged()
             .map(ArticleSyncCollector(this, filter = 1))
 
-    val commentsCount = articleResult.distinctUntilChanged().map(WikiMapper.commentCount)
+    val commentsCount = articleResult.distinctUntilChanged().map { WikiMapper.COMMENT_COUNT.apply(it) as Int }
 
     val publicLabel = translate(R.string.page_public)
     val missingDataLabel = translate(R.string.shared_missing_data_or_access_message)

@@ -109,7 +109,7 @@ class PhotoDetailActivity : BaseActivity(), FullscreenToggleListener {
                 val currentAttachment = attachments[attachmentIndex]
                 // Only a selected attachment is shared. Otherwise the loading message is observed
                 // instead.
-                if (currentAttachment.isSelected) {
+                if (currentAttachment.selected) {
                     viewModel.launch {
                         currentAttachment.shareAttachment(viewModel)
                     }
