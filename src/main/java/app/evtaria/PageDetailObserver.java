@@ -44,28 +44,28 @@ public final class PageDetailObserver implements Observer {
 
                     if (page != null) {
                         final View view = fragment.currentView;
-                        ((TextView) view.findViewById(R.id.pageName)).setText(page.name);
+                        ((TextView) view.findViewById(R.id.pageName)).setText(page.getName());
 
-                        Long memberCount = page.userSubscriptionsCount;
+                        Long memberCount = page.getUserSubscriptionsCount();
                         // A missing member count shows as 0. intValue keeps only the low 32 bits,
                         // so counts above Integer.MAX_VALUE wrap.
                         int membersCount = memberCount == null ? 0 : memberCount.intValue();
-                        fragment.viewModel.getPublicityLabel(page.pageIsPublic)
+                        fragment.viewModel.getPublicityLabel(page.getPageIsPublic())
                                 .observe(fragment.getViewLifecycleOwner(), new DialogConsumer(fragment, membersCount, view));
 
                         // Without a description, the field keeps its previous text and visibility.
-                        if (page.description != null) {
-                            ((TextView) view.findViewById(R.id.pageDescription)).setText((page.description));
+                        if (page.getDescription() != null) {
+                            ((TextView) view.findViewById(R.id.pageDescription)).setText((page.getDescription()));
                             ((TextView) view.findViewById(R.id.pageDescription)).setVisibility(View.VISIBLE);
                             ((TextView) view.findViewById(R.id.pageDescription)).setMovementMethod(new ScrollingMovementMethod());
                         }
 
-                        List<Category> categories = page.categories;
+                        List<Category> categories = page.getCategories();
                         // Old tags are removed first so repeated emissions do not add duplicates.
                         // An empty or null list hides both the icon and the tag container.
                         if (categories != null && !categories.isEmpty()) {
                             ((FlexboxLayout) view.findViewById(R.id.pageCategories)).removeAllViews();
-                            for (Category category : page.categories) {
+                            for (Category category : page.getCategories()) {
                                 ViewGroup categoryContainer = view.findViewById(R.id.pageCategories);
                                 View tagView = View.inflate(fragment.getContext(), R.layout.view_tag, null);
                                 ((TextView) tagView.findViewById(R.id.tagText)).setText(category.getName());
