@@ -32,7 +32,7 @@ open class CommunitiesListFragment : BaseScreen(R.layout.fragment_communities_li
 
     private val viewModel by viewModel<CommunitiesListViewModel>()
 
-    private val adapter by inject<CommunitiesAdapter>()
+    val adapter by inject<CommunitiesAdapter>()
 
     private val itemDecoration by inject<SpacingDecoration>()
     private val spacingDecoration by inject<ColleaguesDecoration>()

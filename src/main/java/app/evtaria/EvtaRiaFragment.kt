@@ -22,6 +22,9 @@ class EvtaRiaFragment : BaseScreen() {
     lateinit var viewModel: EvtaRiaDetailViewModel
     lateinit var currentView: View
 
+    /** The host that subscribes the page when the subscribe control is tapped. */
+    val subscriptionListener: EvtaRiaCallback get() = callback
+
     /**
      * Fields are set only when the host is EvtaRiaDetailActivity; any other host leaves
      * them uninitialized, and onCreateView then throws.
@@ -29,7 +32,7 @@ class EvtaRiaFragment : BaseScreen() {
     override fun onAttach(context: Context) {
         super.onAttach(context)
         if (context is EvtaRiaDetailActivity) {
-            callback = context.getKoin().get()
+            callback = context
             // Owned by the activity, so the fragment shares its view model and state outlives the
             // fragment's view.
             viewModel = context.getViewModel(owner = { ViewModelOwner.from(context, context) })

@@ -23,7 +23,7 @@ open class PageListFragment : BaseScreen(R.layout.fragment_pages_list), PageOpen
 
     private val layoutManager: LinearLayoutManager by inject()
 
-    private val adapter: PageAdapter by inject()
+    val adapter: PageAdapter by inject()
 
     private val viewModel by viewModel<EvtaRiaViewModel>()
 

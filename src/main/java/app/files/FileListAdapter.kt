@@ -18,7 +18,7 @@ class FileListAdapter(
 
 ) : RecyclerView.Adapter<FileListAdapter.FileViewHolder>()
  {
-    private val files = mutableListOf<FileDetails>()
+    val files = mutableListOf<FileDetails>()
 
     init {
         // Stable ids rely on the getItemId override below.

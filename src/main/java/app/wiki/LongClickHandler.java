@@ -30,11 +30,11 @@ public final class LongClickHandler implements View.OnLongClickListener {
         switch (type) {
             case 0: {
                 WikiDetailsFragment fragment = (WikiDetailsFragment) target;
-                AppNavigator navigator = fragment.getNavigator();
+                AppNavigator navigator = fragment.getAppNavigator();
                 WikiArticle article = fragment.getArticle();
                 String id = null;
                 if (article != null) {
-                    id = article.getId();
+                    id = article.id;
                 }
                 // A missing article or id is sent as an empty string, and the click is always
                 // consumed.
@@ -57,7 +57,7 @@ public final class LongClickHandler implements View.OnLongClickListener {
             }
             case 2: {
                 NewsDetailsFragment fragment = (NewsDetailsFragment) target;
-                AppNavigator navigator = fragment.getNavigator();
+                AppNavigator navigator = fragment.getAppNavigator();
                 String id = null;
                 NewsItem newsItem = fragment.newsItem;
                 if (newsItem != null) {

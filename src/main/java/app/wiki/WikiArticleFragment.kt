@@ -21,11 +21,11 @@ import recyclerview.ColleaguesDecoration
 class WikiArticleFragment : BaseScreen(R.layout.fragment_wiki_app), WikiArticleListener
 {
     private val viewModel: WikiAppViewModel by viewModel()
-    private val adapter by inject<WikiArticleListAdapter>()
+    val adapter by inject<WikiArticleListAdapter>()
     private val layoutManager by inject<LinearLayoutManager>()
     private val decoration by inject<ColleaguesDecoration>()
 
-    private val binding by viewBinding(FragmentWikiAppBinding::bind)
+    val binding by viewBinding(FragmentWikiAppBinding::bind)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         binding.viewModel = viewModel

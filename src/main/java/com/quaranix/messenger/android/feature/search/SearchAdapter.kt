@@ -29,8 +29,8 @@ import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 class SearchAdapter(
     lifecycleOwner: LifecycleOwner,
     private val imageLoader: AvatarImageLoader,
-    private val pageItemClickedHandler: PageOpenListener,
-    private val communityItemClickedHandler: CommunityDismissListener
+    val pageItemClickedHandler: PageOpenListener,
+    val communityItemClickedHandler: CommunityDismissListener
 ) : BasePagedListAdapter<SearchableItem, RecyclerView.ViewHolder>(ITEM_TYPE_TOKEN, lifecycleOwner) {
 
     /**
