@@ -76,7 +76,7 @@ class GlobalSearchViewModel(
 	 * All results of one type for the current term, page by page ("show all").
 	 */
 	fun resultsOfType(type: GlobalSearchResultType): LiveData<PagedList<SearchResultItem>> =
-		globalSearchRepository.observeFileDetails(type, searchTerm.value.orEmpty())
+		globalSearchRepository.observeFileDetails(type, searchTerm.value.orEmpty()) ?: MutableLiveData()
 
 	/**
 	 * Builds one section: a header, the given results, then a show-all footer only when
