@@ -121,6 +121,26 @@ class WikiArticleViewModel(
     val publicLabel = translate(R.string.page_public)
     val missingDataLabel = translate(R.string.shared_missing_data_or_access_message)
 
+    /**
+     * The states the details screen shows, under the names it reads them by: the comment count,
+     * the like count, whether the stored article is stale (the counts are then fetched again),
+     * whether the user follows the article, and whether the app and article have finished loading.
+     */
+    val subscriptionState: LiveData<Int> get() = commentsCount
+    val socialState: LiveData<LikeCountResponse> get() = likesCount
+    val articleState: LiveData<Boolean> get() = isArticleStale
+    val likeState: LiveData<Boolean> = articleResult.map { it.data?.subscribedForNotifications == true }
+    val appOptions: LiveData<Boolean> = hasUnread.map { !it }
+
+    /** The feature switches, under the name the details screen reads them by. */
+    val features: FeatureFlags get() = featureManager
+
+    /** Records the article as read. */
+    fun trackWikiArticle() = TrackWikiArticleCoroutine(this)()
+
+    /** Stores a new comment count for the shown article. */
+    fun updateCommentCount(count: Int) = UpdateCommentCountCoroutine(this, count)()
+
     fun isFeatureEnabled() = featureManager.isBackendVersionSupported()
 
     /** The running like count fetch; a newer fetch cancels it. */

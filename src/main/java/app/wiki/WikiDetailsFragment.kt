@@ -192,7 +192,7 @@ class WikiDetailsFragment : WebViewFragment(R.layout.fragment_wiki_details), Mes
     (childFragmentManager.findFragmentById(R.id.commentsFragment) as CommentsFragment).also {
       // Comment count changes from the child comments fragment are written into the view model in
       // its own coroutine scope.
-      it.setOnCommentsCountChanged { count ->
+      it.setCommentCountListener { count ->
         viewModel.also { model -> model.launch { model.updateCommentCount(count) } }
       }
     }
@@ -248,7 +248,7 @@ class WikiDetailsFragment : WebViewFragment(R.layout.fragment_wiki_details), Mes
     } else {
       val commentsFragment: CommentsFragment = childFragmentManager.findFragmentById(R.id.commentsFragment) as CommentsFragment
 
-      commentsFragment.handleBackPress()
+      commentsFragment.handleBackPressed()
       false
     }
 

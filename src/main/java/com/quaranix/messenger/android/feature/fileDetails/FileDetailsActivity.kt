@@ -112,7 +112,7 @@ class FileDetailsActivity : BaseActivity(),
 
         findViewById<SocialComponents2>(R.id.socialComponents2).apply {
             setOnLikeClickListener(FileDetailsClickListener(this@FileDetailsActivity, 2))
-            onLikeCountListener = LongClickHandler(this@FileDetailsActivity)
+            setOnLikeCountListener(LongClickHandler(this@FileDetailsActivity))
         }
         behavior.addBottomSheetCallback(FileDetailsSheetCallback(this))
 
@@ -137,7 +137,7 @@ class FileDetailsActivity : BaseActivity(),
             // The comments fragment gets its own back handling before the activity finishes.
             val commentsFragment =
                 supportFragmentManager.findFragmentById(R.id.fileDetailsCommentsFragment) as CommentsFragment
-            commentsFragment.doBackPress()
+            commentsFragment.handleBackPressed()
         }
         if (superBackPressAllowed) {
             super.onBackPressed()
