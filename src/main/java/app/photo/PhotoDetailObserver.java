@@ -3,7 +3,7 @@ package app.photo;
 import androidx.lifecycle.Observer;
 
 import app.callbacks.AttachmentIntents;
-import app.chat.attachment.UiExtensionsKt;
+import app.input.ClipboardHelper;
 import app.sync.MimeTypeGuesser;
 
 import base.BaseActivity;
@@ -34,7 +34,7 @@ public final class PhotoDetailObserver implements Observer {
                 int initialIndex = PhotoDetailActivity.INITIAL_INDEX;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 Intrinsics.checkNotNullExpressionValue(text, "text");
-                UiExtensionsKt.showMessage(activity, text);
+                ClipboardHelper.showMessage(activity, text);
                 return;
             }
             case 1: {
@@ -44,7 +44,7 @@ public final class PhotoDetailObserver implements Observer {
                 int initialIndex = PhotoDetailActivity.INITIAL_INDEX;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 Intrinsics.checkNotNullExpressionValue(text, "text");
-                UiExtensionsKt.showMessage(activity, text);
+                ClipboardHelper.showMessage(activity, text);
                 // The message is shown first and the activity is finished after it.
                 activity.finish();
                 return;

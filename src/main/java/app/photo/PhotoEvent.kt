@@ -3,5 +3,5 @@ package app.photo
 import java.io.File
 
 sealed class PhotoEvent {
-    data class Share(val image: File, val type: String) : PhotoEvent()
+    data class Share(@JvmField val image: File, @JvmField val type: String) : PhotoEvent()
 }
