@@ -103,4 +103,7 @@ open class CommunitiesListFragment : BaseScreen(R.layout.fragment_communities_li
             viewModel.refreshCommunities()
         }
     }
+
+    /** Pull to refresh: the list is fetched again from its first page. */
+    fun refresh() = viewModel.refreshCommunities()
 }

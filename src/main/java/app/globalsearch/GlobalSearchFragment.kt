@@ -437,4 +437,11 @@ class GlobalSearchFragment :
     )
   }
 
+
+  /**
+   * A type chip was checked (chip ids are type codes); no checked chip means every type.
+   */
+  fun onTypeChecked(checkedId: Int) {
+    viewModel.setSearchType(GlobalSearchResultType.values().firstOrNull { it.code == checkedId } ?: GlobalSearchResultType.EVERYTHING)
+  }
 }

@@ -59,4 +59,9 @@ class WikiArticleFragment : BaseScreen(R.layout.fragment_wiki_app), WikiArticleL
             senderId = viewModel.senderId,
         )
     }
+
+    /** Pull to refresh: the article list is loaded again; its observer ends the spinner. */
+    fun refresh() {
+        viewModel.articles.value?.dataSource?.invalidate()
+    }
 }

@@ -90,4 +90,18 @@ class CommunitiesListActivity : BaseActivity() {
             findViewById<TabLayout>(R.id.communitiesTabLayout).getTabAt(CommunityLocalType.INVITATIONS.ordinal)?.select()
         }
     }
+
+    /**
+     * Titles the tab at [position] in the pager's order (joined, all, invitations); the tab
+     * mediator's configuration callback calls this.
+     */
+    fun configureTab(tab: TabLayout.Tab, position: Int) {
+        tab.text = getString(
+            when (position) {
+                0 -> R.string.communities_tab_joined
+                1 -> R.string.communities_tab_all
+                else -> R.string.communities_tab_invitations
+            }
+        )
+    }
 }

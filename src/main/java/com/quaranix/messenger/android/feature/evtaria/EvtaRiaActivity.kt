@@ -70,4 +70,12 @@ class EvtaRiaActivity : BaseActivity() {
             CallbackDispatcher(this)
         ).attach()
     }
+
+    /**
+     * Titles the tab at [position] in the pager's order (subscribed, all); the tab mediator's
+     * configuration callback calls this.
+     */
+    fun configureTab(tab: TabLayout.Tab, position: Int) {
+        tab.text = getString(if (position == 0) R.string.pages_tab_subscribed else R.string.pages_tab_all)
+    }
 }
