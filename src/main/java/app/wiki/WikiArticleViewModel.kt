@@ -141,6 +141,13 @@ class WikiArticleViewModel(
     /** Stores a new comment count for the shown article. */
     fun updateCommentCount(count: Int) = UpdateCommentCountCoroutine(this, count)()
 
+    /** Fetches the like and comment counts of the shown article again; nothing before it loads. */
+    suspend fun reloadLikeAndCommentCount() {
+        val article = articleResult.value?.data ?: return
+        fetchLikesCount(TargetTypeEnum.WIKI_ARTICLE, sharedPrefsStorage.currentUserId, article.id)
+        fetchComments(TargetTypeEnum.WIKI_ARTICLE, article.senderId ?: "", article.id)
+    }
+
     fun isFeatureEnabled() = featureManager.isBackendVersionSupported()
 
     /** The running like count fetch; a newer fetch cancels it. */
