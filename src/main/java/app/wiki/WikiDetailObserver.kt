@@ -151,15 +151,15 @@ internal class WikiDetailObserver(
                     }
 
                     // Child articles arrive at kind 9, which the else branch handles.
-                    f.viewModel.wikiAppRepository.pagedArticles(article.appId, article.senderId ?: "", article.id, true)
+                    f.viewModel.wikiAppRepository.pagedArticles(article.appId.orEmpty(), article.senderId ?: "", article.id, true)
                         .observe(f.viewLifecycleOwner, WikiDetailObserver(f, 9))
 
                     f.childFragmentManager.findFragmentById(R.id.commentsFragment)
                         .let { it as CommentsFragment? }?.apply {
-                            setArticle(article)
+                            setTimelineItem(article)
                             requireView()
                                 .findViewById<ImageView>(R.id.subscribeButton)
-                                .visibility = if (socialViewModel().canSubscribe()) View.VISIBLE else View.GONE
+                                .visibility = if (commentsViewModel.canSubscribe()) View.VISIBLE else View.GONE
                         }
                 }
             }
