@@ -30,7 +30,7 @@ class DocumentsSwitchFunction(private val viewModel: DocumentsAppViewModel, priv
                 // load.
                 viewModel.viewModelScope.launch {
                     viewModel.loadingState.postValue(LoadingState.LOADING)
-                    viewModel.documentsAppRepository.initialLoad(input!!.senderId, input.fileId, true)
+                    viewModel.documentsAppRepository.loadFiles(input!!.senderId, input.fileId, 0, true)
                     viewModel.loadingState.postValue(LoadingState.DONE)
                 }
                 input?.let { identifier ->

@@ -42,7 +42,7 @@ class WikiAppViewModel(
   val articles: LiveData<PagedList<WikiArticle>> =
     wikiAppRepository.pagedArticles(appId, senderId, null, false).map {
       launch {
-        commentableRepository.syncCommentables(it)
+        commentableRepository.updateSubscriptions(it)
       }
 
       it
