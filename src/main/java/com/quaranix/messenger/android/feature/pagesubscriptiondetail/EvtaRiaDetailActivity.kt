@@ -119,8 +119,8 @@ class EvtaRiaDetailActivity : BaseActivity(), NewsActionListener, EvtaRiaCallbac
         // The coroutine runs in the view model's scope. The page id is read again when it runs, so
         // nothing is sent if no page data is loaded by then.
         viewModel.launch {
-            viewModel.pageLiveData.value?.data?.id?.let {
-                viewModel.pageRepository.subscribeToPage(it)
+            viewModel.pageLiveData.value?.data?.let {
+                viewModel.pageRepository.subscribe(it)
             }
         }
     }
