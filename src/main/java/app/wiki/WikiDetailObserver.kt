@@ -44,7 +44,7 @@ internal class WikiDetailObserver(
 
                 f.binding.run {
                     progressBar.visibility = if (loading) View.VISIBLE else View.GONE
-                    webView.visibility = if (loading) View.GONE else View.VISIBLE
+                    articleWebView.visibility = if (loading) View.GONE else View.VISIBLE
                     message.visibility = if (!loading && hasAuthor) View.VISIBLE else View.GONE
                     articleContent.visibility = if (loading) View.GONE else View.VISIBLE
                     commentsFragment.visibility = if (loading) View.GONE else View.VISIBLE
@@ -142,7 +142,7 @@ internal class WikiDetailObserver(
                         .height = socialHeight
 
                     // The web view already shows another article: drop the widgets pending for it.
-                    val originalUrl = f.binding.webView.url
+                    val originalUrl = f.binding.articleWebView.url
                     // The URL must contain the article id after at least one character. For
                     // example, id "abc" matches "x/abc?y". A null URL means nothing is shown yet,
                     // so the pending widgets are kept.
