@@ -132,8 +132,12 @@ class WikiArticleViewModel(
     val likeState: LiveData<Boolean> = articleResult.map { it.data?.subscribedForNotifications == true }
     val appOptions: LiveData<Boolean> = hasUnread.map { !it }
 
-    /** The feature switches, under the name the details screen reads them by. */
-    val features: FeatureFlags get() = featureManager
+    /** The switch the details screen checks before tracking the article: the analytics licence. */
+    inner class Features {
+        fun isEnabled() = featureManager.isIntegrationEnabled()
+    }
+
+    val features = Features()
 
     /** Records the article as read. */
     fun trackWikiArticle() = TrackWikiArticleCoroutine(this)()
