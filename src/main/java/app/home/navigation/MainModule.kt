@@ -22,7 +22,7 @@ object MainModule {
         val instance: Module.() -> Unit = {
 
             // MainViewModel: a new instance on every request, registered as a view model
-            viewModel<MainViewModel>(definition = { parameters -> MainViewModel(get(), get(), get(), get(), get(), get(), get()) })
+            viewModel<MainViewModel>(definition = MenuViewModelFactory)
             // CoyoLoadingDialog: one instance per MainFragment scope
             val scopeQualifier = TypeQualifier(MainFragment::class)
             val scopeDsl = ScopeDSL(scopeQualifier, this)
