@@ -86,3 +86,6 @@ class TeaserSlideAdapter internal constructor(
         )
     }
 }
+
+/** Shows [view] only while [text] has something to show. */
+private fun setVisibleIfNotEmpty(view: android.view.View, text: String?) = view.setVisibleIfNotEmpty(text)
