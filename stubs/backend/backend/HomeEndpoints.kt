@@ -100,6 +100,7 @@ internal fun StubBackend.homeEndpoints() {
     }
     notificationEndpoints()
     landingPageEndpoints()
+    widgetContentEndpoints()
 }
 
 private fun StubBackend.notificationEndpoints() {
@@ -158,5 +159,38 @@ private fun StubBackend.landingPageEndpoints() {
     route("GET", "/?web/coyo-hero-teaser-service/teaser/([^/]+)") { call ->
         call.user ?: return@route empty(401)
         json(200, mapOf("topic" to home.heroTeasers[call.groups[0]]))
+    }
+}
+
+/** The contents of the wiki and file widgets: read from the places' apps, articles and documents. */
+private fun StubBackend.widgetContentEndpoints() {
+    fun senderJson(senderId: String) = mapOf("id" to senderId, "typeName" to "page",
+        "displayName" to (places.pages.firstOrNull { it.id == senderId }?.name
+            ?: places.communities.firstOrNull { it.id == senderId }?.name ?: senderId))
+    fun articleJson(a: StubArticle) = mapOf("id" to a.id, "title" to a.title, "sender" to senderJson(a.senderId), "modified" to a.modified)
+    route("GET", "/web/widgets/wiki/latest") { call ->
+        call.user ?: return@route empty(401)
+        val appId = call.query("appId")
+        val count = call.query("count")?.toIntOrNull() ?: 5
+        json(200, places.articles.filter { appId == null || it.appId == appId }.sortedByDescending { it.modified }
+            .take(count).map(::articleJson))
+    }
+    route("GET", "/web/widgets/wikiarticle/article/([^/]+)") { call ->
+        call.user ?: return@route empty(401)
+        val article = places.articles.firstOrNull { it.id == call.groups[0] } ?: return@route empty(404)
+        json(200, articleJson(article))
+    }
+    route("GET", "/web/widgets/latest-files") { call ->
+        call.user ?: return@route empty(401)
+        val appId = call.query("appId")
+        val count = call.query("count")?.toIntOrNull() ?: 5
+        val app = places.apps.firstOrNull { it.id == appId }
+        val files = places.documents.filter { !it.folder && (app == null || it.senderId == app.senderId) }
+            .sortedByDescending { it.modified }.take(count).map {
+                mapOf("id" to it.id, "senderId" to it.senderId, "name" to it.name, "displayName" to it.name,
+                    "modified" to it.modified, "created" to it.modified, "contentType" to it.contentType,
+                    "length" to it.length, "folder" to false, "parentId" to it.parentId, "typeName" to "file")
+            }
+        json(200, mapOf("appId" to (appId ?: ""), "files" to files))
     }
 }
