@@ -4,6 +4,7 @@ import androidx.lifecycle.Observer;
 
 import app.common.DialogUiModel;
 
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.quaranix.reisser.engage.android.R;
 
 import homepage.DialogDismissListener;
@@ -12,11 +13,11 @@ public final class MessageDialogObserver implements Observer {
 
     public final int kind;
 
-    public final androidx.fragment.app.q_2 fragment;
+    public final androidx.fragment.app.FragmentActivity fragment;
 
     public final String message;
 
-    public MessageDialogObserver(final androidx.fragment.app.q_2 fragment, final String message, final int kind) {
+    public MessageDialogObserver(final androidx.fragment.app.FragmentActivity fragment, final String message, final int kind) {
         this.kind = kind;
         this.fragment = fragment;
         this.message = message;
@@ -31,18 +32,18 @@ public final class MessageDialogObserver implements Observer {
                 // The emitted value must be a DialogUiModel, or the cast throws
                 // ClassCastException.
                 DialogUiModel dialogUiModel = (DialogUiModel) uiModel;
-                jd.b_2 builder = new jd.b_2(fragment, R.style.Coyo_Theme_MaterialComponents_Light_Dialog_Alert_Destroying);
-                builder.a.f = message;
-                builder.k(dialogUiModel.buttonText, DismissDialogListener.ZERO_ACTION);
-                builder.i();
+                MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(fragment, R.style.Coyo_Theme_MaterialComponents_Light_Dialog_Alert_Destroying);
+                builder.setMessage(message);
+                builder.setPositiveButton(dialogUiModel.positiveButtonText, DismissDialogListener.ZERO_ACTION);
+                builder.show();
                 break;
             }
             default: {
                 DialogUiModel dialogUiModel = (DialogUiModel) uiModel;
-                jd.b_2 builder = new jd.b_2(fragment, R.style.Coyo_Theme_MaterialComponents_Light_Dialog_Alert_Destroying);
-                builder.a.f = message;
-                builder.k(dialogUiModel.buttonText, DialogDismissListener.INSTANCE);
-                builder.i();
+                MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(fragment, R.style.Coyo_Theme_MaterialComponents_Light_Dialog_Alert_Destroying);
+                builder.setMessage(message);
+                builder.setPositiveButton(dialogUiModel.positiveButtonText, DialogDismissListener.INSTANCE);
+                builder.show();
             }
         }
     }
