@@ -5,18 +5,18 @@ import android.content.Intent
 import android.net.Uri
 
 /**
- * Hands texts and phone numbers to other apps from the given activity: a share sheet for a text,
- * the dialler for a number, each offered through a chooser with the given title.
+ * Hands a value from a screen to other apps: share it as text, or dial it as a phone number, each
+ * through a chooser titled [chooserTitle].
  */
 class IntentHandler(val activity: Activity) {
 
     fun shareText(text: String, chooserTitle: String) {
-        val send = Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, text)
-        activity.startActivity(Intent.createChooser(send, chooserTitle))
+        val intent = Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, text)
+        activity.startActivity(Intent.createChooser(intent, chooserTitle))
     }
 
-    fun call(phoneNumber: String, chooserTitle: String) {
-        val dial = Intent(Intent.ACTION_DIAL, Uri.parse("tel:$phoneNumber"))
-        activity.startActivity(Intent.createChooser(dial, chooserTitle))
+    fun call(number: String, chooserTitle: String) {
+        val intent = Intent(Intent.ACTION_DIAL, Uri.parse("tel:$number"))
+        activity.startActivity(Intent.createChooser(intent, chooserTitle))
     }
 }

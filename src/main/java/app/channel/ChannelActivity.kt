@@ -23,6 +23,9 @@ import app.callbacks.AttachmentIntents
 import app.callbacks.TextResultCallback
 import app.chat.input.ActionClickListener
 import app.chat.ChannelLoadedObserver
+import app.callbacks.MemberActionListener
+import app.repository.ChannelSyncRepository
+import kotlinx.coroutines.CoroutineScope
 import app.ui.clicks.ItemClickListener
 import app.data.EventsProvider
 import app.sync.observeOnce
@@ -53,7 +56,6 @@ import com.quaranix.messenger.android.feature.channel.ScrollMode
 import com.quaranix.messenger.android.feature.channel.DraftManager
 import com.quaranix.messenger.android.feature.channel.MessageContactAdapter
 import com.quaranix.messenger.android.feature.channel.QuickToBottomVisualizer
-import com.quaranix.messenger.android.feature.openContactDetails
 import com.quaranix.messenger.android.io.persistence.data.Attachment
 import com.quaranix.messenger.android.paging.UIPagedListState
 import com.quaranix.messenger.android.ui.recyclerview.SmootherScrollingLinearLayoutManager
@@ -78,7 +80,7 @@ abstract class ChannelActivity : BaseActivity(), ChannelEventListener, Attachmen
     private val eventsProvider: EventsProvider by inject()
 
     val messageAdapter: MessageContactAdapter by inject()
-    private val attachmentIntents: AttachmentIntents by inject()
+    val attachmentIntents: Lazy<AttachmentIntents> = inject()
     private val messageLayoutManager: LinearLayoutManager by lazy {
         // The third argument makes the list reverse-laid-out, so adapter position 0 sits at the
         // bottom next to the input box.
@@ -149,6 +151,7 @@ abstract class ChannelActivity : BaseActivity(), ChannelEventListener, Attachmen
             R.string.messaging_channel_archive_confirmation
         }
         val okButton = if (leaveChannel) R.string.shared_leave else R.string.shared_archive
+        leaveRequested = leaveChannel
 
         viewModel.dialogs.showConfirmDialog(FormattedText(title), FormattedText(message),
                 FormattedText(okButton), FormattedText(R.string.shared_cancel))
@@ -156,7 +159,7 @@ abstract class ChannelActivity : BaseActivity(), ChannelEventListener, Attachmen
     }
 
     fun showMessageResource(@StringRes resId : Int){
-        viewModel.dialogs.showMessage(resId).observe(this, ChannelObserver(this, 12))
+        viewModel.dialogs.showMessage(resId).observe(this, ChannelObserver(this, 16))
     }
 
     override fun onItemSelected(upload: FileUpload) {
@@ -225,13 +228,14 @@ abstract class ChannelActivity : BaseActivity(), ChannelEventListener, Attachmen
         // lifecycle. It receives only the first channel value.
         viewModel.observeChannel(channelId).observeOnceForever(ChannelLoadedObserver(viewModel))
 
-        binding = ActivityChannelBinding.inflate(layoutInflater)
+        binding = ActivityChannelBinding.inflate(layoutInflater, null, false)
+        viewModel.attachmentIntents = attachmentIntents.value
         setContentView(binding.root)
 
         val toolbar = binding.toolbar
         setSupportActionBar(toolbar)
         toolbar.setNavigationOnClickListener(ItemClickListener(this, toolbar))
-        binding.toolbarContent.setOnClickListener(ActionClickListener(this))
+        binding.toolbarContent.setOnClickListener(ActionClickListener({ setupContent() }, 0))
 
         binding.chatBox.setUpHandlers(
                 sendButtonClickHandler = ChatInputCallback(onScrollListener),
@@ -305,17 +309,16 @@ abstract class ChannelActivity : BaseActivity(), ChannelEventListener, Attachmen
         controller.activity.binding.messageListView.addOnScrollListener(controller.scrollListener)
 
         eventsProvider.syncingChannelIdsLive.observe(this, ChannelObserver(this, 0))
-        viewModel.canSend.observe(this, ChannelObserver(this, 2))
+        viewModel.eventChannel.observe(this, ChannelObserver(this, 2))
         viewModel.messages.observe(this, ChannelObserver(this, 3))
         viewModel.observeUnreadCount(channelId).observe(this, ChannelObserver(this, 4))
         viewModel.observeChannel(channelId).observe(this, ChannelObserver(this, 5))
         viewModel.errorHandler.errors.observe(this, ChannelObserver(this, 6))
 
-        // Unread counts are mapped, de-duplicated and debounced for 150 ms on the io scheduler.
+        // The chat's attachment uploads are de-duplicated and debounced for 150 ms on the io scheduler.
         // LATEST keeps only the newest count if the main thread falls behind, and the LiveData
         // side debounces another 150 ms.
-        val unreadMessages = viewModel.channelRepository.channelDao.observeUnreadMessages(channelId)
-                .map(UnreadCountMapper)
+        val unreadMessages = viewModel.attachmentDaoWrapper.fileUploadReferenceDao.observeMembers(channelId).toObservable()
                 .distinctUntilChanged()
                 .debounce(150L, TimeUnit.MILLISECONDS)
                 .subscribeOn(viewModel.ioScheduler)
@@ -392,7 +395,7 @@ abstract class ChannelActivity : BaseActivity(), ChannelEventListener, Attachmen
         try {
             navigator.openContactDetails(contact.id)
         } catch (e: Exception) {
-            viewModel.contactUnavailable.observe(this, ChannelObserver(this, 11))
+            viewModel.contactUnavailable.observe(this, ChannelObserver(this, 16))
         }
     }
 
@@ -473,7 +476,7 @@ abstract class ChannelActivity : BaseActivity(), ChannelEventListener, Attachmen
      * Assigning pagedListUIState calls exactly one of these functions. Each one shows its own view
      * and hides the other two.
      */
-    private val pagedListStateHolder = StateSwitcher(
+    val pagedListStateHolder = StateSwitcher(
             ::showLoadingState,
             ::showEmptyState,
             ::showFilledState
@@ -503,7 +506,46 @@ abstract class ChannelActivity : BaseActivity(), ChannelEventListener, Attachmen
 
     protected var isOwner = false
 
+    /** Whether the open leave-or-archive dialog leaves (true) or archives (false). */
+    private var leaveRequested = false
+
+    /** The confirmed leave or archive: leaving removes the user from the channel; both close it. */
+    fun onLeaveOrArchiveConfirmed() {
+        if (leaveRequested) {
+            viewModel.leaveChannel().subscribe({ finish() }, { viewModel.errorHandler.handle(it) })
+        } else {
+            finish()
+        }
+    }
+
+    val contactAdapter: MessageContactAdapter get() = messageAdapter
+
+    fun getUrlOpener(): UrlHandler = urlHandler
+
+    val controller get() = navigator
+
+    val scheduler: Lazy<ErrorTypeDisplay> = lazy { ErrorTypeDisplay(viewModel.errorHandler) }
+
+    val toastDisplay by lazy { ToastDisplay(this) }
+
+    fun launch(block: suspend CoroutineScope.() -> Unit) = lifecycleScope.launch(block = block)
+
+    /** Records a voice message into [path] until [finishVoiceRecording]. */
+    fun launchRecording(path: String) {
+        recorder.reset()
+        recorder.setAudioSource(MediaRecorder.AudioSource.MIC)
+        recorder.setOutputFormat(MediaRecorder.OutputFormat.MPEG_4)
+        recorder.setAudioEncoder(MediaRecorder.AudioEncoder.AAC)
+        recorder.setOutputFile(path)
+        recorder.prepare()
+        recorder.start()
+        viewModel.recordingState.value = true
+    }
+
     companion object {
+        @JvmField
+        val pagedListUIStateProperties: Array<kotlin.reflect.KProperty<*>> = arrayOf(ChannelActivity::pagedListUIState)
+
         /**
          * The codes must stay distinct because onActivityResult routes on them. 200 is used only
          * for the audio permission request.

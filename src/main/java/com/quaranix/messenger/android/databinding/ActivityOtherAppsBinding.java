@@ -6,54 +6,38 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
-import androidx.annotation.NonNull;
-import androidx.annotation.Nullable;
+import androidx.appcompat.widget.Toolbar;
 import androidx.viewbinding.ViewBinding;
-import androidx.viewbinding.ViewBindings;
 
-import com.google.android.material.appbar.MaterialToolbar;
 import com.quaranix.reisser.engage.android.R;
 
-/** View binding for activity_other_apps: a toolbar above the container the screen's fragment goes in. */
+/**
+ * View binding of activity_other_apps: the toolbar over the containers of a screen's fragments.
+ */
 public final class ActivityOtherAppsBinding implements ViewBinding {
-    @NonNull
-    private final LinearLayout rootView;
+  public final LinearLayout root;
+  public final Toolbar toolbar;
+  public final FrameLayout container;
+  public final FrameLayout fragmentContainer;
 
-    @NonNull
-    public final MaterialToolbar toolbar;
+  private ActivityOtherAppsBinding(LinearLayout root, Toolbar toolbar, FrameLayout container, FrameLayout fragmentContainer) {
+    this.root = root;
+    this.toolbar = toolbar;
+    this.container = container;
+    this.fragmentContainer = fragmentContainer;
+  }
 
-    @NonNull
-    public final FrameLayout container;
+  @Override
+  public View getRoot() {
+    return root;
+  }
 
-    private ActivityOtherAppsBinding(@NonNull LinearLayout rootView, @NonNull MaterialToolbar toolbar, @NonNull FrameLayout container) {
-        this.rootView = rootView;
-        this.toolbar = toolbar;
-        this.container = container;
-    }
+  public static ActivityOtherAppsBinding inflate(LayoutInflater inflater) {
+    return bind(inflater.inflate(R.layout.activity_other_apps, null, false));
+  }
 
-    @Override
-    @NonNull
-    public LinearLayout getRoot() {
-        return rootView;
-    }
-
-    @NonNull
-    public static ActivityOtherAppsBinding bind(@NonNull View view) {
-        MaterialToolbar toolbar = ViewBindings.findChildViewById(view, R.id.toolbar);
-        FrameLayout container = ViewBindings.findChildViewById(view, R.id.container);
-        if (toolbar == null || container == null) {
-            int id = toolbar == null ? R.id.toolbar : R.id.container;
-            throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(id));
-        }
-        return new ActivityOtherAppsBinding((LinearLayout) view, toolbar, container);
-    }
-
-    @NonNull
-    public static ActivityOtherAppsBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
-        View view = inflater.inflate(R.layout.activity_other_apps, parent, false);
-        if (attachToParent) {
-            parent.addView(view);
-        }
-        return bind(view);
-    }
+  public static ActivityOtherAppsBinding bind(View view) {
+    return new ActivityOtherAppsBinding((LinearLayout) view, view.findViewById(R.id.toolbar),
+        view.findViewById(R.id.container), view.findViewById(R.id.fragmentContainer));
+  }
 }

@@ -50,6 +50,12 @@ class RecyclerViewSupportingEmptyState(context: Context, attrs: AttributeSet?) :
         adapterDataObserver.onChanged()
     }
 
+    /** The view shown instead of the list while the adapter is empty, set by a call. */
+    @JvmName("assignEmptyView")
+    fun setEmptyView(view: View?) {
+        emptyView = view
+    }
+
     fun updateStateView() {
         val currentAdapter = adapter
         // With no adapter the result is NORMAL, never EMPTY_STATE.
