@@ -34,11 +34,11 @@ class BookmarkAdapter(private val urlNavigator: UrlNavigator, private val shared
                 // An empty title falls back to the URL for both text and initial; an empty URL
                 // then makes first() throw.
                 if (title.isNotEmpty()) {
-                    binding.text.text = title
-                    binding.label.text = title.first().uppercaseChar().toString()
+                    binding.bookmarkItemText.text = title
+                    binding.bookmarkItemLabel.text = title.first().uppercaseChar().toString()
                 } else {
-                    binding.text.text = url
-                    binding.label.text = url.first().uppercaseChar().toString()
+                    binding.bookmarkItemText.text = url
+                    binding.bookmarkItemLabel.text = url.first().uppercaseChar().toString()
                 }
                 val domain = holder.sharedPrefsStorage.getDomain()
                 // Links on the own domain are shown without the external link icon
@@ -54,7 +54,7 @@ class BookmarkAdapter(private val urlNavigator: UrlNavigator, private val shared
                 } else {
                     false
                 }
-                binding.externalLinkIcon.visibility =
+                binding.bookmarkExternalLink.visibility =
                     if (isInternalUrl) {
                         View.GONE
                     } else {

@@ -8,7 +8,7 @@ class TeaserClickAction(
 ) : Function0<Unit> {
     override fun invoke() {
         // Slides without a URL ignore the click.
-        ts.url?.also {
+        ts.link?.also {
             providerProvider(it)
         }
     }

@@ -34,9 +34,9 @@ internal class PollAnswerAdapter(
             val canSelect =
                 frozen != true && (multipleChoice == false || answer.selected != false || !voteLimitReached)
             titleView.text = answer.answer
-            votes.text = answer.voteCount.toString()
+            countView.text = answer.voteCount.toString()
             // The count is hidden unless showResults is true, and null counts as hidden.
-            votes.setVisibleOrGone(showResults == true)
+            countView.setVisibleOrGone(showResults == true)
             with(progressBar) {
                 // With results, the bar shows this answer's share of totalAnswers, and a null
                 // count draws empty. For example, 3 votes of 12 fills a quarter. Without results,

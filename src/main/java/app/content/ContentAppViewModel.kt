@@ -64,7 +64,7 @@ class ContentAppViewModel(
         // A null appId or an app not found in the DAO gives null, so the default content is
         // requested.
         val response = appId?.let {
-            appsRepository.appsDao.getAppById(it)
+            appsRepository.appsDao.getApp(it)
         } ?: return null
 
         // Content in the app's default language needs no translation, so null is returned.

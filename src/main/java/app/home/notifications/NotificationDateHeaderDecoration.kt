@@ -35,8 +35,8 @@ class NotificationDateHeaderDecoration(
             when {
                 // Today and yesterday get localized words; older dates use the medium date format
                 // of the device locale.
-                created.isToday() -> resources.getString(R.string.shared_today)
-                created.isYesterday() -> resources.getString(R.string.shared_yesterday)
+                created.isToday -> resources.getString(R.string.shared_today)
+                created.isYesterday -> resources.getString(R.string.shared_yesterday)
                 else -> DateFormat.getDateInstance(DateFormat.MEDIUM, Locale.getDefault()).format(Date(created))
             }
         )

@@ -9,6 +9,7 @@ import androidx.paging.PagedList
 import app.channel.store.SessionPrefs
 import app.common2.TrackedLiveData
 import app.livedata.LiveDataFunction
+import app.sync.unwrapBody
 import app.common2.parseBlogPost
 import app.common2.stopAfter
 import app.features.TranslationViewModel
@@ -158,18 +159,18 @@ class NotificationsViewModel(
         viewModelScope.launch {
             val newsParts = parseBlogPost(newsUrl)
             newsRepository
-                .getArticleDetails(newsParts.id, newsParts.senderId, newsParts.appId)
+                .getArticleDetails(newsParts.id, newsParts.senderId.orEmpty(), newsParts.appId.orEmpty())
                 .flowOn(Dispatchers.IO)
                 .stopAfter { newsResource ->
                     newsResource !is Resource.Loading
                 }.collect { newsResource ->
                     when (newsResource) {
-                        is Resource.Success -> {
+                        is Resource.Success<*> -> {
                             // Navigation passes the parts parsed from the URL, not the fetched
                             // article.
                             onNavigate(newsParts)
                         }
-                        is Resource.Error -> {
+                        is Resource.Error<*> -> {
                             // Every error is reported with the no-permission text.
                             onError(translationsRepository.getString(R.string.shared_no_permission_subtitle))
                         }

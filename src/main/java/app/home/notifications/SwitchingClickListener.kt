@@ -473,7 +473,7 @@ class SwitchingClickListener private constructor(
                 val argument28 = argument as TeaserSlideViewHolder
                 // A slide without a url ignores the click. A relative url is resolved against the
                 // stored base url.
-                target28.url?.let { url: String ->
+                target28.link?.let { url: String ->
                     argument28.router.navigate(url.toAbsoluteUrl(argument28.preferences.baseUrl()))
                 }
             }

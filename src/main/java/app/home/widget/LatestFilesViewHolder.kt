@@ -28,13 +28,13 @@ class LatestFilesViewHolder(
         val adapter = FileListAdapter(navigator)
         val widgetSettings = widget.settings as WidgetSettings.LatestFilesWidgetSettings
 
-        binding.subtitle = translationsRepository.getLiveString(R.string.widget_latest_files_empty)
+        binding.setSubtitle(translationsRepository.getLiveString(R.string.widget_latest_files_empty))
 
         val titleText: String? = widgetSettings.title
         if (titleText.isNullOrEmpty()) {
-            binding.title = translationsRepository.getLiveString(R.string.widget_latest_files_default_title)
+            binding.setTitle(translationsRepository.getLiveString(R.string.widget_latest_files_default_title))
         } else {
-            binding.title = MutableLiveData(titleText)
+            binding.setTitle(MutableLiveData(titleText))
         }
 
         // Only a non-empty but blank title hides the title view; a missing title shows the default one

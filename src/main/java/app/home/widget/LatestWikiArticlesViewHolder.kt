@@ -40,10 +40,10 @@ class LatestWikiArticlesViewHolder(
 
         binding.executePendingBindings()
 
-        with (binding.latestWikis) {
+        with (binding.latestWikisWidgetRecyclerView) {
             layoutManager = LinearLayoutManager(itemView.context)
             this.adapter = adapter
-            emptyView = binding.subtitleView
+            emptyView = binding.itemSubTitle
         }
 
         val uiModel = widget.uiModel

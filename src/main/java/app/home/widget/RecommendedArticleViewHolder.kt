@@ -31,25 +31,25 @@ internal class RecommendedArticleViewHolder(
         // Settings of any other type throw ClassCastException here.
         val settings = widget.settings as WidgetSettings.RecommendedArticleWidgetSettings
         val adapter = BlogArticleAdapter(imageLoader, navigator, settings.showTeaserImage, settings.showTeaserText, showHeader)
-        with(binding.recommendedBlogWidgetRecyclerView) {
+        with(binding.recyclerView) {
             layoutManager = LinearLayoutManager(itemView.context)
             this.adapter = adapter
         }
         // A null or empty custom title falls back to the translated default title.
-        binding.subtitleText = if (!settings.title.isNullOrEmpty()) {
+        binding.setTitle(if (!settings.title.isNullOrEmpty()) {
             MutableLiveData(settings.title!!)
         } else {
             translationsRepository.getLiveString(R.string.widget_suggested_blog_articles_default_title)
-        }
-        binding.titleText = translationsRepository.getLiveString(R.string.widget_suggested_blog_articles_empty)
+        })
+        binding.setSubtitle(translationsRepository.getLiveString(R.string.widget_suggested_blog_articles_empty))
 
         // The nullable cast lets a missing model pass as null, but a model of another type still
         // throws.
         val uiModel = widget.uiModel as BlogArticlesWidgetUiModel?
 
         val noArticles = (uiModel == null || uiModel.latestBlogs.isEmpty())
-        binding.noArticleText.setVisibleOrGone(noArticles)
-        binding.recommendedBlogWidgetRecyclerView.visibility = if (noArticles) View.GONE else View.VISIBLE
+        binding.subtitleView.setVisibleOrGone(noArticles)
+        binding.recyclerView.visibility = if (noArticles) View.GONE else View.VISIBLE
         // Without a model, the adapter stays empty.
         if (uiModel is BlogArticlesWidgetUiModel) {
             adapter.setArticles(uiModel.latestBlogs)
