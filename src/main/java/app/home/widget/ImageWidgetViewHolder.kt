@@ -38,7 +38,7 @@ class ImageWidgetViewHolder constructor(
     val container = itemView.findViewById<CardView>(R.id.imageWidgetContainer)
     if (withPadding) {
       // Side padding of 16 is converted with systemDensityScale; top and bottom stay zero.
-      container.setContentPadding(16.systemDensityScale(), 0, 16.systemDensityScale(), 0)
+      container.setContentPadding(systemDensityScale(16), 0, systemDensityScale(16), 0)
     } else {
       container.setContentPadding(0, 0, 0, 0)
     }

@@ -51,7 +51,7 @@ internal class UserProfileViewHolder (
             binding.root.setDebouncedClickListener(UserProfileClickAction(uiModel, this, 0))
             binding.email.setDebouncedClickListener(UserProfileClickAction(uiModel, this, 1))
             binding.phone.setDebouncedClickListener(UserProfileClickAction(uiModel, this, 2))
-            imageLoader.setAvatarOrInitials(uiModel.avatar, uiModel.color, uiModel.displayNameInitials, binding.avatar.image, binding.avatar.initials)
+            imageLoader.setPersonAvatar(uiModel.avatar, uiModel.displayNameInitials, uiModel.color, binding.avatar.image, binding.avatar.initials)
         } else {
             binding.titleText = translationsRepository.getLiveString(R.string.widget_user_profile_not_found)
             binding.noContactText.setVisibleOrGone(true)

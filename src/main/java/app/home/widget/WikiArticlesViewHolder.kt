@@ -24,7 +24,7 @@ import com.quaranix.reisser.engage.android.R
  */
 class WikiArticlesViewHolder constructor(
   val binding: BlogArticleItemBinding,
-  private val navigator: AppNavigator,
+  val navigator: AppNavigator,
   private val translationRepository: StringProvider,
   private val imageLoader: AvatarImageLoader
 ) :
@@ -41,7 +41,7 @@ class WikiArticlesViewHolder constructor(
 
       // The two visibilities are always opposite: the item layout shows exactly when article data
       // is present, the teaser label exactly when it is absent.
-      binding.itemLayout.visibility = wikiArticleWidget?.let { View.VISIBLE } ?: View.GONE
+      binding.blogArticleItemLayout.visibility = wikiArticleWidget?.let { View.VISIBLE } ?: View.GONE
       binding.teaserLabel.visibility = wikiArticleWidget?.let { View.GONE } ?: View.VISIBLE
 
       // The not-found text is set on every bind, whether or not article data exists.
@@ -51,7 +51,7 @@ class WikiArticlesViewHolder constructor(
 
       wikiArticleWidget?.let { wikiArticle ->
 
-        binding.title.apply {
+        binding.blogArticleTitle.apply {
           text = wikiArticle.senderName
 
           // Four views get separate listeners, told apart by the last argument, 0 to 3.
@@ -62,10 +62,10 @@ class WikiArticlesViewHolder constructor(
 
         // A missing modified date yields an empty string, so a reused row does not keep an earlier
         // date.
-        binding.senderName.text =
+        binding.blogArticleSenderName.text =
           wikiArticle.modified?.let { date -> date.formatShortDate() } ?: ""
 
-        binding.image.apply {
+        binding.blogArticleImage.apply {
           // The wide teaser image shows only when both file id and sender id are set; otherwise
           // the view is hidden.
           if (wikiArticle.teaserImageWideFileId != null && wikiArticle.teaserImageWideSenderId != null) {
@@ -78,9 +78,9 @@ class WikiArticlesViewHolder constructor(
           }
         }
 
-        binding.source.text = wikiArticle.title
+        binding.blogArticleSource.text = wikiArticle.title
 
-        binding.readMore.text = wikiArticle.teaserText ?: ""
+        binding.blogArticleReadMore.text = wikiArticle.teaserText ?: ""
 
         // The format receives the read-more label and an empty second argument.
         val publishedDate = SpannableString(
@@ -101,18 +101,18 @@ class WikiArticlesViewHolder constructor(
           flags = Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
         }
 
-        binding.publishedDate.apply {
+        binding.blogArticlePublishedDate.apply {
           text = publishedDate
           setOnClickListener(
             WikiArticleClickListener(this@WikiArticlesViewHolder, wikiArticle, 1)
           )
         }
 
-        binding.parentView.setOnClickListener(
+        binding.blogParentView.setOnClickListener(
           WikiArticleClickListener(this, wikiArticle, 2)
         )
 
-        binding.teaserText.apply {
+        binding.blogArticleTeaserText.apply {
           text = wikiArticle.appDisplayname
           setOnClickListener(
             WikiArticleClickListener(wikiArticle, this@WikiArticlesViewHolder, 3)
