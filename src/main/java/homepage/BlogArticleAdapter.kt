@@ -12,6 +12,7 @@ import app.model.LatestBlogArticle
 import com.quaranix.messenger.android.feature.AppNavigator
 import java.util.Locale
 import app.common2.formatShortDate
+import app.home.widget.teaserImageWideUrl
 
 class BlogArticleAdapter(
     private val imageLoader: AvatarImageLoader,
@@ -43,7 +44,7 @@ class BlogArticleAdapter(
             maxLines = Int.MAX_VALUE
         }
         // Articles without a publish date show an empty time.
-        content.newsItemTime.text = blogArticle.publishDate?.formatShortDate().orEmpty()
+        content.newsItemTime.text = blogArticle.publishDate?.let { formatShortDate(it) }.orEmpty()
         content.newsItemSenderName.text = blogArticle.senderName
         content.newsItemImage.apply {
             // The image shows only with thumbnails enabled and both teaser ids present; otherwise

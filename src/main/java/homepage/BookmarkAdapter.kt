@@ -20,6 +20,9 @@ class BookmarkAdapter(private val urlNavigator: UrlNavigator, private val shared
 
     private val bookmarks = mutableListOf<Bookmark>()
 
+    /** The bookmarks shown, as the bookmark widget fills them. */
+    val items: MutableList<Bookmark> get() = bookmarks
+
     override fun getItemCount(): Int {
         return bookmarks.size
     }

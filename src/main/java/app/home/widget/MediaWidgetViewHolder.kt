@@ -61,7 +61,7 @@ class MediaWidgetViewHolder(
 
         val images = widgetSettings.media.filter(::isImage)
         val documents = mutableListOf<Attachment>()
-        val filteredImages = images.filter { it.preview }
+        val filteredImages = images.filter { it.preview == true }
 
         documents.addAll(widgetSettings.media.filter { !isImage(it) }.map { it.toAttachment() })
 
@@ -69,9 +69,9 @@ class MediaWidgetViewHolder(
         val images2 = filteredImages.map { it.toAttachment() }
         if (images2.isNotEmpty()) {
             binding.imageGroup.setImages(
-                images = images2,
+                imageUrls = images2,
                 imageLoader = imageLoader,
-                extraImages = if (images2.size > 2) images.size - 3 else images.size - images2.size,
+                calculatedTotalNumberOfImages = if (images2.size > 2) images.size - 3 else images.size - images2.size,
             )
             binding.imageGroup.visibility = View.VISIBLE
             binding.imageGroup.setOnClickListener(MediaWidgetClickListener(this, images, 0))
@@ -100,18 +100,18 @@ class MediaWidgetViewHolder(
         media.contentType.startsWith("image/")
 
     fun WidgetMediaFileResponse.toAttachment(): Attachment = Attachment(
-        attachmentId = id,
-        messageId = id,
-        senderId = senderId,
-        fileName = name,
-        mimeType = contentType,
-        fileType = AttachmentTypes.attachmentTypeFromExtension(name),
-        size = 0L,
-        width = 0L,
-        height = 0L,
-        url = "/web/senders/${this.senderId}/documents/${this.id}",
-        thumbnailUrl = null,
-        creationFileId = id,
+        id = id,
+        serverId = id,
+        channelId = senderId,
+        name = name,
+        originalMimeType = contentType,
+        contentType = AttachmentTypes.attachmentTypeFromExtension(name),
+        length = 0L,
+        width = 0,
+        height = 0,
+        downloadUrl = "/web/senders/${this.senderId}/documents/${this.id}",
+        localUri = null,
+        fileId = id,
         storage = AttachmentStorage.LOCAL_FILE_LIBRARY
     )
 

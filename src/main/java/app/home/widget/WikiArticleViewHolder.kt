@@ -34,7 +34,7 @@ public class WikiArticleViewHolder(
             if (data != null) {
                 // A missing modified date shows an empty string, so a recycled view never keeps a
                 // stale date.
-                binding.modifiedDate.text = data.updated?.formatShortDate()?: ""
+                binding.modifiedDate.text = data.updated?.let { formatShortDate(it) }?: ""
                 binding.titleView.text = data.title
                 // The last argument tells the taps apart: 0 for the row, 1 for the sender.
                 binding.articleRow.setOnClickListener(ArticleSyncCollector(data, this, 0))
