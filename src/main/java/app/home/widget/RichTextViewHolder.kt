@@ -35,22 +35,22 @@ class RichTextViewHolder(
     ) {
         with (binding.webView) {
             fragment.configureWebSettings(this)
-            fragment.webViewClient.setWebView(this)
+            fragment.webViewClient.webView = this
 
             with (fragment.webViewClient) {
-                overrideUrlCallback = { url -> urlNavigator.navigateFromUrl(url) }
+                overrideUrlCallBack = { url -> urlNavigator.navigateFromUrl(url) }
             }
 
-            setWebViewDataDirectory(this)
+            setWebViewDataDirectory()
             webViewClient = fragment.webViewClient
 
             setWebChromeClient(fragment.binding)
 
             with (fragment.viewModel) {
-                setWebView(WeakReference(binding.webView))
+                webView = WeakReference(binding.webView)
                 navigator = fragment.navigator
                 intentHandler = fragment.intentHandler
-                setSharedPrefsStorage(fragment.userSession)
+                sharedPrefsStorage = fragment.userSession
             }
 
             addJavascriptInterface(fragment.viewModel, "AndroidJavascriptBridge")
