@@ -14,19 +14,19 @@ val HomepageAdapterDefinition: Module.() -> Unit = {
             // The unnamed false must stay in this position, between translationsRepository and
             // snackbarHelper.
             WidgetAdapter(
-                picasso = get(),
-                coyoNav = fragment.homeModule,
+                imageLoader = get(),
+                urlNavigator = fragment.homeModule,
                 navigator = fragment.featureModule,
-                sessionPreferences = get(),
+                sharedPrefsStorage = get(),
                 markwon = get(),
-                dispatcher = get(named("MainDispatcher")),
-                translationsRepository = get(),
+                mainDispatcher = get(named("MainDispatcher")),
+                translationRepository = get(),
                 false,
-                snackbarHelper = fragment.snackbarHelper,
-                decorator = get<SpacingDecoration>(named("AttachmentSpacing")),
-                mainFragment = fragment,
-                webBridgeResolver = fragment,
-                scriptMessageReceiver = fragment
+                intentHandler = fragment.snackbarHelper,
+                linkMessageClickedHandler = fragment,
+                spacingItemDecoration = get<SpacingDecoration>(named("AttachmentSpacing")),
+                fragment = fragment,
+                onPollVoteUpdateListener = fragment
             )
         }
     }

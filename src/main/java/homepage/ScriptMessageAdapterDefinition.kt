@@ -6,7 +6,7 @@ import org.koin.core.qualifier.named
 
 val ScriptMessageAdapterDefinition:  Module.() -> Unit = {
     factory { WebBridge(
-        jsonAdapter = get(named("JsonAdapterScriptMessage")),
-        featureFlags = get())
+        adapter = get(named("JsonAdapterScriptMessage")),
+        featureManager = get())
     }
 }
