@@ -7,6 +7,9 @@ import app.persistence.dao.ContactDao
 import app.persistence.dao.ItemRepository
 import app.persistence.dao.ListRepository
 import app.persistence.dao.WidgetDao
+import app.persistence.dao.RoleDao
+import com.quaranix.messenger.android.io.persistence.data.WidgetKey
+import retrofit2.Response
 import app.persistence.dao.WikiArticleWidgetDao
 import app.persistence.dao.ChannelMetaDao
 import app.repository2.ContentRepository
@@ -57,9 +60,9 @@ import kotlin.coroutines.CoroutineContext
  * Fetches widget data into the local DAOs and builds UI entries only from those caches.
  */
 class WidgetRepositoryImpl(
-    private val coyoApiInterface: CoyoApiInterface,
-    private val errorHandler: ErrorHandler,
-    private val widgetDao: WidgetDao,
+    val coyoApiInterface: CoyoApiInterface,
+    val errorHandler: ErrorHandler,
+    private val widgetDao: RoleDao,
 
     private val latestBlogArticleDao: ListRepository,
     private val latestFilesDao: ItemRepository,
@@ -101,14 +104,14 @@ class WidgetRepositoryImpl(
     private fun loadWidgets(parentId: String): Flow<List<WidgetEntry>> {
         return flow {
             // Every cache emission rebuilds all entries, re-querying each widget's content tables.
-            emitAll(widgetDao.observeWidgets(parentId).map { widgets -> widgets.map { prepareWidgetUiModel(it) } })
+            emit(widgetDao.getRoles(parentId).map { prepareWidgetUiModel(it) })
         }
     }
 
     /**
      * Content comes from the caches only, with no network call.
      */
-    override suspend fun getWidget(widgetId: String): WidgetEntry = prepareWidgetUiModel(widgetDao.getWidget(widgetId))
+    override suspend fun getWidget(widgetId: String): WidgetEntry = prepareWidgetUiModel(widgetDao.getRole(widgetId)!!)
 
     override suspend fun updatePollSelection(
         widgetId: String,
@@ -155,26 +158,26 @@ class WidgetRepositoryImpl(
             // list is returned as Success.
             if (forceRefresh || cachedWidgets.isEmpty()) {
                 emit(Resource.Loading(cachedWidgets))
-                flow {
-                    emit(coyoApiInterface.getWidgets(parentType, parentId, typeName, lastUpdated))
+                flow<Response<List<Widget>>> {
+                    fetchWidgets(this, this@WidgetRepositoryImpl, lastUpdated, typeName, parentId, parentType)
                 }.collect { response ->
                     if (response.isSuccessful) {
                         flow {
-                            val widgets = response.body().orEmpty().map { it.toWidget() }
+                            val widgets = response.body().orEmpty()
                             widgets.forEach { wdt ->
                                 when (wdt.key) {
-                                    Widget.Type.ACTUAL_NEWS -> latestBlogArticleDao.insertAll(fetchLatestBlogArticles(wdt))
-                                    Widget.Type.BLOG_ARTICLE -> latestBlogArticleDao.insert(fetchBlogArticleWidget(wdt))
-                                    Widget.Type.WIKI_ARTICLE -> wikiArticleWidgetDao.insert(fetchWikiArticleWidget(wdt))
-                                    Widget.Type.LATEST_WIKI_ARTICLES -> wikiArticleWidgetDao.insertAll(fetchLatestWikiArticles(wdt))
-                                    Widget.Type.VIDEO -> videoPreviewDataDao.insert(fetchVideoPreview(wdt))
-                                    Widget.Type.LATEST_FILES -> latestFilesDao.insert(fetchLatestFilesWidget(wdt))
+                                    WidgetKey.BLOG -> latestBlogArticleDao.insertAll(fetchLatestBlogArticles(wdt))
+                                    WidgetKey.BLOGARTICLE -> latestBlogArticleDao.insert(fetchBlogArticleWidget(wdt))
+                                    WidgetKey.WIKIARTICLE -> wikiArticleWidgetDao.insert(fetchWikiArticleWidget(wdt))
+                                    WidgetKey.WIKI -> wikiArticleWidgetDao.insertAll(fetchLatestWikiArticles(wdt))
+                                    WidgetKey.VIDEO -> videoPreviewDataDao.insert(fetchVideoPreview(wdt))
+                                    WidgetKey.LATESTFILES -> latestFilesDao.insert(fetchLatestFilesWidget(wdt))
                                     // This fetch has no DAO insert. It rewrites settings.files in
                                     // place, and that change is saved with the widget by
                                     // widgetDao.insertAll below.
-                                    Widget.Type.DOWNLOADS -> fetchDownloadsWidget(wdt)
-                                    Widget.Type.RECOMMENDED -> latestBlogArticleDao.insertAll(fetchRecommendedArticles(wdt))
-                                    Widget.Type.POLL -> {
+                                    WidgetKey.DOWNLOADS -> fetchDownloadsWidget(wdt)
+                                    WidgetKey.SUGGESTEDBLOGARTICLES -> latestBlogArticleDao.insertAll(fetchRecommendedArticles(wdt))
+                                    WidgetKey.POLL -> {
                                         fetchPollWidgetVotes(wdt.id)
                                         fetchPollSelectedAnswers(wdt.id)
                                     }
@@ -335,8 +338,8 @@ class WidgetRepositoryImpl(
         // are fetched once after the new vote succeeds.
         if (singleChoice) {
             val item = pollAnswerDao.getItem(widgetId, true)
-            item?.selected?.let { selectedAnswerId ->
-                deleteSelectedAnswer(widgetId, item.id, selectedAnswerId, false)
+            item?.voteId?.let { selectedAnswerId ->
+                deleteSelectedAnswer(widgetId, item.optionId, selectedAnswerId, false)
             }
         }
 
@@ -348,7 +351,7 @@ class WidgetRepositoryImpl(
             val selectedId = apiBody?.id
             // This stores the server-assigned selection id, which deleteSelectedAnswer needs later
             // to remove this vote.
-            pollAnswerDao.updateItem(widgetId, selectedVoteId, answer = true, selectedId)
+            pollAnswerDao.updateItem(widgetId, selectedVoteId, true, selectedId)
 
             // update counts
             fetchPollWidgetVotes(widgetId)
@@ -374,7 +377,7 @@ class WidgetRepositoryImpl(
             coyoApiInterface.deletePollWidgetSelectedAnswers(widgetId, selectedAnswerId)
 
         if (deleteSelectedAnswersResponse.isSuccessful) {
-            pollAnswerDao.updateItem(widgetId, voteId, answer = false, null)
+            pollAnswerDao.updateItem(widgetId, voteId, false, null)
             // This option's local count is set to 0 and stays there until fetchPollWidgetVotes
             // runs again.
             pollAnswerDao.updateStatus(widgetId, voteId, 0)
@@ -396,7 +399,7 @@ class WidgetRepositoryImpl(
         // Each returned selection is marked as answered, together with its id, so it can be
         // deleted later.
         selectedAnswerResponse.takeIf { it.isSuccessful }?.body()?.forEach { item ->
-            pollAnswerDao.updateItem(widgetId, item.optionId, answer = true, item.id)
+            pollAnswerDao.updateItem(widgetId, item.optionId, true, item.id)
         }
     }
 
@@ -427,21 +430,21 @@ class WidgetRepositoryImpl(
      */
     suspend fun getWidgetContent(wdt: Widget): WidgetUiModel? =
         when (wdt.key) {
-            Widget.Type.ACTUAL_NEWS -> BlogArticlesWidgetUiModel(latestBlogArticleDao.findAll(wdt.id))
-            Widget.Type.BLOG_ARTICLE -> BlogArticleWidgetUiModel(latestBlogArticleDao.find(wdt.id))
-            Widget.Type.WIKI_ARTICLE -> WikiArticleWidgetUiModel(wikiArticleWidgetDao.get(wdt.id))
-            Widget.Type.LATEST_WIKI_ARTICLES -> LatestWikiArticlesWidgetUiModel(wikiArticleWidgetDao.getAll(wdt.id))
+            WidgetKey.BLOG -> BlogArticlesWidgetUiModel(latestBlogArticleDao.findAll(wdt.id))
+            WidgetKey.BLOGARTICLE -> BlogArticleWidgetUiModel(latestBlogArticleDao.find(wdt.id))
+            WidgetKey.WIKIARTICLE -> WikiArticleWidgetUiModel(wikiArticleWidgetDao.get(wdt.id))
+            WidgetKey.WIKI -> LatestWikiArticlesWidgetUiModel(wikiArticleWidgetDao.getAll(wdt.id))
             // With no cached preview, the content is null.
-            Widget.Type.VIDEO -> videoPreviewDataDao.get(wdt.id)?.let { VideoWidgetUiModel(it.thumbnailUrl) }
-            Widget.Type.LATEST_FILES -> LatestFilesWidgetUiModel(latestFilesDao.findCacheFile(wdt.id))
-            Widget.Type.USER_PROFILE -> getUserProfileSettings(wdt)
-            Widget.Type.FILE -> {
+            WidgetKey.VIDEO -> videoPreviewDataDao.getChannelMeta(wdt.id)?.let { VideoWidgetUiModel(it.thumbnailUrl) }
+            WidgetKey.LATESTFILES -> LatestFilesWidgetUiModel(latestFilesDao.findCacheFile(wdt.id))
+            WidgetKey.USERPROFILE -> getUserProfileSettings(wdt)
+            WidgetKey.SINGLEFILE -> {
                 var fileDetails: FileDetails? = null
                 val settings = wdt.settings
                 // Settings of any other type leave fileDetails null, so the widget gets no
                 // content.
                 if (settings is WidgetSettings.SingleFileWidgetSettings) {
-                    fileDetails = fileDetailsDao.findFileDetails(settings.fileId, settings.senderId)
+                    fileDetails = fileDetailsDao.getFile(settings.fileId, settings.senderId)
                 }
                 fileDetails?.let { details ->
                     SingleFileWidgetUiModel(
@@ -455,14 +458,14 @@ class WidgetRepositoryImpl(
                     )
                 }
             }
-            Widget.Type.RECOMMENDED -> BlogArticlesWidgetUiModel(latestBlogArticleDao.findAll(wdt.id))
-            Widget.Type.POLL -> {
-                val totalVotes = pollAnswerDao.countVotes(wdt.id)
-                val answers = pollAnswerDao.getAnswers(wdt.id)
+            WidgetKey.SUGGESTEDBLOGARTICLES -> BlogArticlesWidgetUiModel(latestBlogArticleDao.findAll(wdt.id))
+            WidgetKey.POLL -> {
+                val totalVotes = pollAnswerDao.getTotal(wdt.id)
+                val answers = pollAnswerDao.getList(wdt.id)
                 val maxAnswers = (wdt.settings as WidgetSettings.PollWidgetSettings).maxAnswers
                 // The flag is true exactly when the selected count equals maxAnswers. For example,
                 // 2 selected with maxAnswers 2 gives true, and 1 of 2 gives false.
-                PollWidgetUiModel(totalVotes, maxAnswers == pollAnswerDao.countSelectedAnswers(wdt.id, true), answers)
+                PollWidgetUiModel(totalVotes, maxAnswers == pollAnswerDao.getCount(wdt.id, true), answers)
             }
             else -> null
         }
@@ -473,8 +476,8 @@ class WidgetRepositoryImpl(
             wdt.id,
             wdt.parentId,
             wdt.key,
-            wdt.lastModifiedDate,
-            wdt.sortOrder,
+            wdt.slot,
+            wdt.priority,
             wdt.settings,
             content
         )
