@@ -210,7 +210,7 @@ class WidgetRepositoryImpl(
 
     private suspend fun fetchWikiArticleWidget(wdt: Widget): WikiArticleWidget {
         val response = coyoApiInterface.getWikiArticleForWidget(
-            (wdt.settings as WidgetSettings.WikiArticleWidgetSettings).articleId
+            (wdt.settings as WidgetSettings.WikiArticleWidgetSettings).articleId.orEmpty()
         )
         // A non-success status or a null body throws IllegalStateException, which aborts the whole
         // refresh.
@@ -247,7 +247,7 @@ class WidgetRepositoryImpl(
 
     private suspend fun fetchBlogArticleWidget(wdt: Widget): LatestBlogArticle {
         val response = coyoApiInterface.getBlogArticleForWidget(
-            (wdt.settings as WidgetSettings.BlogArticleWidgetSettings).articleId
+            (wdt.settings as WidgetSettings.BlogArticleWidgetSettings).articleId.orEmpty()
         )
         return response.takeIf { it.isSuccessful }?.body()?.toLatestBlogArticle(wdt.id)
             ?: throw IllegalStateException()
@@ -285,7 +285,7 @@ class WidgetRepositoryImpl(
         // Authors are requested only when the app shows authors and there is at least one file.
         // Files missing from the author map get a null authorName.
         if (receiveLatestFiles.app?.settings?.showAuthors == true && !receiveLatestFiles.files.isNullOrEmpty()) {
-            val senderId = receiveLatestFiles.app.senderId
+            val senderId = receiveLatestFiles.app.senderId.orEmpty()
             val fileIds = receiveLatestFiles.files.map { files -> files.id }
 
             val response = coyoApiInterface.getAuthors(senderId, receiveLatestFiles.appId, fileIds)
