@@ -3,6 +3,7 @@ package app.content
 import android.view.View
 import android.widget.TextView
 import androidx.lifecycle.LiveData
+import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.Observer
@@ -208,7 +209,7 @@ class DispatchingObserver : Observer<Any?> {
             6 -> {
                 val fileDetailsViewModel = owner as FileDetailsViewModel
                 val liveData = payload as LiveData<*>
-                val resource = value as Resource<Unit>?
+                val resource = value as Resource<app.model.Sender>?
 
                 val actionState = fileDetailsViewModel.actionState
                 actionState.setValue(resource)
@@ -532,7 +533,7 @@ class DispatchingObserver : Observer<Any?> {
             }
             16 -> {
                 val basePagedListAdapter = owner as BasePagedListAdapter<*, *>
-                val ids = payload as List<Int>
+                val ids = payload as List<Lifecycle.Event>
                 val lifecycleOwner = value as LifecycleOwner?
 
                 if (lifecycleOwner != null) {

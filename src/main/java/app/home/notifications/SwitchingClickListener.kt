@@ -13,7 +13,7 @@ import app.chat.attachment.fadeOut
 import app.chat.attachment.hideKeyboard
 import app.channel.ChannelActionCallback
 import app.channel.ChannelTaskFunction
-import app.channel.ResponseMapper
+import app.onboarding.ResponseMapper
 import app.common.FormattedText
 import app.dialog.ResetConfirmationObserver
 import app.files.FileListAdapter
@@ -374,7 +374,7 @@ class SwitchingClickListener private constructor(
                     val csrfBefore = viewModel.repository.fetchCsrfToken()
                     val repository = viewModel.repository
                     val login = SingleDoOnSuccess(
-                        SingleMap(repository.onboardApiInterface.webLogin(userName.toString(), password.toString()), ResponseMapper),
+                        SingleMap(repository.onboardApiInterface.webLogin(userName.toString(), password.toString()), ResponseMapper.unitMapper),
                         OnboardRepositoryAction(repository, 0)
                     )
                     // token, login, token again and the own contact, one after another
