@@ -34,15 +34,15 @@ internal class PollWidgetViewHolder(
         // ClassCastException.
         val settings = widget.settings as WidgetSettings.PollWidgetSettings
         with(binding) {
-            title.text= settings.question
-            description.text= settings.description
-            title.setVisibleIfNotEmpty(settings.question)
-            description.setVisibleIfNotEmpty(settings.description)
+            pollQuestion?.text= settings.question
+            pollTitle.text= settings.description
+            pollQuestion?.setVisibleIfNotEmpty(settings.question)
+            pollTitle.setVisibleIfNotEmpty(settings.description)
             // Null flags count as false, so these badges stay hidden.
-            pollClosed.setVisibleOrGone(settings.frozen == true)
-           anonymous.setVisibleOrGone(settings.anonymous == true)
-            maxVotes.setVisibleOrGone(settings.multipleChoice == true)
-          maxVotes.text= binding.root.resources.getString(R.string.widget_poll_badge_votes, settings.maxAnswers)
+            pollStatus.setVisibleOrGone(settings.frozen == true)
+           pollFooter?.setVisibleOrGone(settings.anonymous == true)
+            pollDeadline.setVisibleOrGone((settings.maxAnswers ?: 1) > 1)
+          pollDeadline.text= binding.root.resources.getString(R.string.widget_poll_badge_votes, settings.maxAnswers)
         }
         // For any other ui model, the answers list keeps whatever adapter it already had.
         if (widget.uiModel is WidgetUiModel.PollWidgetAnswerUiModel) {
@@ -61,7 +61,7 @@ internal class PollWidgetViewHolder(
                             widget.settings.frozen,
                     widget.uiModel.voteLimitReached,
                             widget.settings.showResults,
-                            widget.settings.multipleChoice,
+                            (widget.settings.maxAnswers ?: 1) > 1,
                             position
                         )
             }
