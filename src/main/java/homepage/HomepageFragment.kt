@@ -35,7 +35,7 @@ class HomepageFragment : WebViewFragment(R.layout.fragment_homepage), TextResult
         return FileChooserChromeClient(WeakReference(this))
     }
 
-    private val viewModel: HomepageViewModel by viewModel()
+    val viewModel: HomepageViewModel by viewModel()
 
     private val answerAdapter: WidgetAdapter by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
         get()

@@ -36,6 +36,9 @@ class HomepageViewModel(
     val selectedAnswer = MediatorLiveData<Any?>()
     val teasers = MutableLiveData<List<TeaserSlide>>()
 
+    /** The texts the tab's error dialogs are built from. */
+    val errors: StringProvider get() = translationsRepository
+
     /** Votes for a poll option (checked) and returns the poll widget as it then stands. */
     suspend fun updateSelectedAnswer(widgetId: String, optionId: String, singleChoice: Boolean) =
         widgetRepository.observeLiveData(widgetId, { widgetRepository.loadFileDetails(widgetId, optionId, singleChoice) }) {

@@ -27,7 +27,7 @@ import recyclerview.SpacingDecoration
  */
 class ContentAppFragment : WebViewFragment(R.layout.fragment_content_app),TextResultCallback, PollVoteUpdateListener {
 
-    private val viewModel by viewModel<ContentAppViewModel>()
+    val viewModel by viewModel<ContentAppViewModel>()
     val answerAdapter by inject<WidgetAdapter>()
     private val listAdapter by inject<ColleaguesDecoration>()
     private val spacingDecoration by inject<SpacingDecoration>()

@@ -38,6 +38,9 @@ class ContentAppViewModel(
     val uiModel           = MediatorLiveData<UiModel>()
     val toastMessage      = MediatorLiveData<String>()
 
+    /** The texts the tab's error dialogs are built from. */
+    val errors: StringProvider get() = translations
+
     /** Reads the app's widgets into [widgets]; forceRefresh skips the cached layout. */
     fun loadWidgets(forceRefresh: Boolean) = refreshContentAppWidgets(forceRefresh)
 

@@ -28,7 +28,7 @@ abstract class BaseFileUploadViewModel(
 ) : TranslationViewModel(translationsRepository), CoroutineScope {
 
     private var job = SupervisorJob()
-    private val fileUploads = MutableLiveData(ArrayList<FileUpload>())
+    val fileUploads = MutableLiveData(ArrayList<FileUpload>())
 
     @Suppress("UNCHECKED_CAST")
     val uploads: LiveData<List<FileUpload>> =
