@@ -11,9 +11,9 @@ class GetWidgetsCollector(
     suspend fun collect(
         collector: FlowCollector<List<WidgetEntry>>,
     ) {
-        val flowEntry = repository.widgetDao.getWidgets(query)
+        val flowEntry = repository.widgetDao.getRoles(query)
         val flowEntry2 = flowEntry.map {
-            repository.toWidgetEntry(it)
+            repository.prepareWidgetUiModel(it)
         }
 
         // The query runs once and one mapped list is emitted per call.

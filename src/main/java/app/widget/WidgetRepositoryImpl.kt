@@ -62,7 +62,7 @@ import kotlin.coroutines.CoroutineContext
 class WidgetRepositoryImpl(
     val coyoApiInterface: CoyoApiInterface,
     val errorHandler: ErrorHandler,
-    private val widgetDao: RoleDao,
+    val widgetDao: RoleDao,
 
     private val latestBlogArticleDao: ListRepository,
     private val latestFilesDao: ItemRepository,
