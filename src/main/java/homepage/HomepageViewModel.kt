@@ -48,7 +48,7 @@ class HomepageViewModel(
     fun loadLandingPage(forceRefresh: Boolean) {
         // With no homepageId, no widget source is registered and widgets keeps no value.
         homepageId?.let {
-            val pages = widgetRepository.observeFiles(it, "landing-page", "landing-page", forceRefresh, null).asLiveData()
+            val pages = widgetRepository.observeFiles(it, "landing-page", "landing-page", forceRefresh, "").asLiveData()
             widgets.addSource(pages, DispatchingObserver(this, pages))
         }
         // viewModelScope runs on the main thread, which addSource requires, and is cancelled when

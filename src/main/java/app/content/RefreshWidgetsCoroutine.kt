@@ -18,7 +18,7 @@ fun ContentAppViewModel.refreshContentAppWidgets(forceRefresh: Boolean) {
         val contentLanguage = getLanguageForContentApp()
         // With a null appId nothing is observed and loading stays true.
         appId?.let {
-            widgetRepository.observeFiles(it, "app-content", "app", forceRefresh, contentLanguage)
+            widgetRepository.observeFiles(it, "app-content", "app", forceRefresh, contentLanguage.orEmpty())
                 .flowOn(Dispatchers.IO)
                 .collect { resource ->
                     resource.data?.let { newData ->

@@ -77,9 +77,10 @@ class WidgetRepositoryImpl(
 ) : ContentRepository,
   CoroutineScope, WidgetRepository {
 
-    // ContentRepository's names for the same work.
+    // ContentRepository's names for the same work; its filter (the layout's language) is empty
+    // when there is none.
     override fun observeFiles(id: String, type: String, sortOrder: String, forceRefresh: Boolean, filter: String) =
-        refreshWidgets(id, type, sortOrder, forceRefresh, filter)
+        refreshWidgets(id, type, sortOrder, forceRefresh, filter.ifEmpty { null })
 
     override suspend fun loadFolderContent(id: String, type: String, query: String, forceRefresh: Boolean) =
         deleteSelectedAnswer(id, type, query, forceRefresh)
