@@ -188,7 +188,7 @@ class DispatchingObserver : Observer<Any?> {
                     }
                 }
                 // Loading is cleared after every emission, whichever view state branch ran.
-                val viewModel = communitiesListFragment.getViewModel()
+                val viewModel = communitiesListFragment.viewModel
                 val loading = viewModel.loading
                 loading.postValue(false)
             }
@@ -230,7 +230,7 @@ class DispatchingObserver : Observer<Any?> {
                 val translations = uiModel as GlobalSearchViewModel.GlobalSearchTranslationsUIModel
                 globalSearchFragmentBinding.setSearchListener(translations)
                 globalSearchFragmentBinding.resultCount.setText(translations.startSearch)
-                val viewModel = globalSearchFragment.getViewModel()
+                val viewModel = globalSearchFragment.viewModel
                 val searchTerm = viewModel.searchTerm
                 val lifecycleOwner = globalSearchFragment.viewLifecycleOwner
                 // The search-term observer is registered only after the translations arrive, so it
@@ -246,7 +246,7 @@ class DispatchingObserver : Observer<Any?> {
                 val sentinel = GlobalSearchResultType.EVERYTHING
                 // Chips are rebuilt from scratch on each emission. The "everything" chip always
                 // comes first and is the selected one.
-                globalSearchFragment.getBinding().tagChips.removeAllViews()
+                globalSearchFragment.binding.tagChips.removeAllViews()
                 val translations = uiModel as GlobalSearchViewModel.GlobalSearchTranslationsUIModel
                 val resultType = null
                 val chipIcon = globalSearchFragment.getChipIcon(resultType)
@@ -327,7 +327,7 @@ class DispatchingObserver : Observer<Any?> {
                 val binding = payload as PageListBinding
                 val list = value as NotificationsPage<*>?
 
-                val viewModel = pageListFragment.getViewModel()
+                val viewModel = pageListFragment.viewModel
                 // The branch follows the view model's state, not the emitted page. The page is
                 // submitted only in the third state.
                 val state = ClipboardHelper.resolveState(viewModel.state).ordinal
@@ -369,7 +369,7 @@ class DispatchingObserver : Observer<Any?> {
                         }
                     }
                 }
-                val viewModel2 = pageListFragment.getViewModel()
+                val viewModel2 = pageListFragment.viewModel
                 val loading = viewModel2.loading
                 loading.postValue(false)
             }
