@@ -384,8 +384,8 @@ class SwitchingClickListener private constructor(
                     val collected = concatenated.toList()
                     val mapped = SingleMap(collected, ResultMapper(viewModel, 1))
                     val observed = SingleMap(mapped, ResultMapper(viewModel, 2)).observeOn(viewModel.uiScheduler)
-                    val withSuccess = SingleDoOnSuccess(observed, ChannelActionCallback(viewModel, userName))
-                    val observer = ConsumerSingleObserver<Any?>(Functions.emptyConsumer(), ChannelActionCallback(viewModel, errorCallback))
+                    val withSuccess = SingleDoOnSuccess(observed, LoginResultCallback(viewModel, userName))
+                    val observer = ConsumerSingleObserver<Any?>(Functions.emptyConsumer(), LoginResultCallback(viewModel, errorCallback))
                     withSuccess.subscribe(observer)
                     disposables.add(observer)
                 }
