@@ -250,7 +250,7 @@ class NotificationViewHolder(
                 avatar = authorSlug?.let { "/api/senders/$it/images/avatar" }
                     ?: author.imageUrls.avatar,
             )
-            imageLoader.setContactAvatar(
+            imageLoader.setAvatar(
                 contact,
                 view.findViewById(R.id.avatar_view_image),
                 view.findViewById(R.id.avatar_view_initials_text)

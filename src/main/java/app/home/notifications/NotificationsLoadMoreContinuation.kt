@@ -6,10 +6,10 @@ suspend fun loadMoreNotifications(viewModel: NotificationsViewModel) {
     with(viewModel) {
         // The page index assumes pages of 10 and uses integer division, so 25 cached items request
         // page 2.
-        notificationRepository.getNotifications(
-            pageIndex = notificationRepository.cache.count() / 10,
-            refresh = false,
-            onScopeCancelled = NoOpAction,
+        notificationRepository.getPagedNotifications(
+            page = notificationRepository.cache.countSynced() / 10,
+            forceLoad = false,
+            onSuccess = NoOpAction,
         )
     }
 

@@ -97,7 +97,7 @@ class NotificationsViewModel(
                     )
                 }
                 // The cache and the single-notification LiveData receive the same updated copy.
-                notificationRepository.cache.update(updated)
+                notificationRepository.cache.insert(updated)
                 this@NotificationsViewModel.notification.value = updated
             }
         }
@@ -136,7 +136,7 @@ class NotificationsViewModel(
      */
     fun refreshNotifications(): Job = launch {
         refreshing.value = true
-        notificationRepository.getNotifications(
+        notificationRepository.getPagedNotifications(
             0,
             true
         ) {
@@ -189,7 +189,7 @@ class NotificationsViewModel(
             .setPageSize(NOTIFICATIONS_PAGE_SIZE)
             .build()
 
-        val factory = notificationRepository.cache.getNotificationsDataSourceFactory().map { LiveDataFunction(this).apply(it) as NotificationUIListItem }
+        val factory = notificationRepository.cache.pageSync().map { LiveDataFunction(this).apply(it) as NotificationUIListItem }
 
         pagedNotifications = LivePagedListBuilder(factory, pagedListConfig)
             .setBoundaryCallback(object : PagedList.BoundaryCallback<ListItem>() {
