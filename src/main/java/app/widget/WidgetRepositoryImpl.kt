@@ -179,6 +179,10 @@ class WidgetRepositoryImpl(
                                     WidgetKey.DOWNLOADS -> fetchDownloadsWidget(wdt)
                                     WidgetKey.SUGGESTEDBLOGARTICLES -> latestBlogArticleDao.insertAll(fetchRecommendedArticles(wdt))
                                     WidgetKey.POLL -> {
+                                        // The options are stored first, so the votes and selections have rows to update.
+                                        (wdt.settings as? WidgetSettings.PollWidgetSettings)?.let { poll ->
+                                            pollAnswerDao.insertAllIfAbsent(poll.options.map { it.toPollAnswer(wdt.id) })
+                                        }
                                         fetchPollWidgetVotes(wdt.id)
                                         fetchPollSelectedAnswers(wdt.id)
                                     }
