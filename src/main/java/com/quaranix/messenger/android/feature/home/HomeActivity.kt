@@ -114,6 +114,8 @@ class HomeActivity : BaseActivity(R.layout.activity_home), AndroidScopeComponent
         val tab = HomeTab.codeMap[intent.getIntExtra(EXTRA_TAB, HomeTab.FEEDS.code)] ?: HomeTab.FEEDS
         navigation.selectedItemId = tab.code
         if (supportFragmentManager.findFragmentByTag(tab.name) == null) showTab(tab)
+        // A push notification's news item (MainRouter put it in the start intent) opens at once.
+        handleNotificationIntent(intent)
     }
 
     override fun onNewIntent(intent: Intent) {
