@@ -157,7 +157,7 @@ class SwitchingClickListener private constructor(
                 val target0 = target as NotificationViewHolder
                 val argument0 = argument as NotificationsAdapter
                 // If the holder has no notification, the click does nothing.
-                target0.notification?.let { notification -> argument0.clickHandler.onNotificationClick(notification) }
+                target0.notification?.let { notification -> argument0.notificationClickHandler.onNotificationClicked(notification) }
             }
 
             1 -> {
