@@ -474,7 +474,7 @@ class SwitchingClickListener private constructor(
                 // A slide without a url ignores the click. A relative url is resolved against the
                 // stored base url.
                 target28.link?.let { url: String ->
-                    argument28.router.navigate(url.toAbsoluteUrl(argument28.preferences.baseUrl()))
+                    argument28.urlNavigator.navigateFromUrl(url.toAbsoluteUrl(argument28.sharedPrefsStorage.getDomain()))
                 }
             }
 
@@ -484,7 +484,7 @@ class SwitchingClickListener private constructor(
                 // A widget without a url ignores the click. A relative url is resolved against the
                 // holder's base url.
                 target29.url?.let { url: String ->
-                    argument29.router.navigate(url.toAbsoluteUrl(argument29.baseUrl))
+                    argument29.urlNavigator.navigateFromUrl(url.toAbsoluteUrl(argument29.domain))
                 }
             }
         }

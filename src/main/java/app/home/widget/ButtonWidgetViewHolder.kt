@@ -14,8 +14,8 @@ import com.quaranix.reisser.engage.android.R
 
 class ButtonWidgetViewHolder constructor(
   private val binding: WidgetButtonBinding,
-  private val urlNavigator: UrlNavigator,
-  private val domain: String,
+  val urlNavigator: UrlNavigator,
+  val domain: String,
   private val withPadding: Boolean
 ) : WidgetViewHolder(binding.root) {
 
