@@ -34,8 +34,8 @@ public final class MenuClickListener implements View.OnClickListener {
                 // Throws NullPointerException before any Intent is built if no navigator is
                 // available.
                 Objects.requireNonNull(featureModule);
-                final Intent intent = new Intent(featureModule.activity, EvtaRiaActivity.class);
-                featureModule.activity.startActivity(intent);
+                final Intent intent = new Intent(featureModule.getActivity(), EvtaRiaActivity.class);
+                featureModule.getActivity().startActivity(intent);
                 return;
             }
             case 1: {
@@ -49,16 +49,16 @@ public final class MenuClickListener implements View.OnClickListener {
                 final BaseScreen baseScreen = owner;
                 final AppNavigator featureModule = baseScreen.getFeatureModule();
                 Objects.requireNonNull(featureModule);
-                final Intent intent = new Intent(featureModule.activity, SettingsActivity.class);
-                featureModule.activity.startActivity(intent);
+                final Intent intent = new Intent(featureModule.getActivity(), SettingsActivity.class);
+                featureModule.getActivity().startActivity(intent);
                 return;
             }
             case 3: {
                 final BaseScreen baseScreen = owner;
                 final AppNavigator featureModule = baseScreen.getFeatureModule();
                 Objects.requireNonNull(featureModule);
-                final Intent intent = new Intent(featureModule.activity, AboutActivity.class);
-                featureModule.activity.startActivity(intent);
+                final Intent intent = new Intent(featureModule.getActivity(), AboutActivity.class);
+                featureModule.getActivity().startActivity(intent);
                 return;
             }
             default: {
@@ -66,7 +66,7 @@ public final class MenuClickListener implements View.OnClickListener {
                 // The four texts go in title, subtitle, sign-out, cancel order. The result is
                 // wired to the view lifecycle owner and a MenuObserver of kind 2, which builds the
                 // dialog from a DialogUiModel.
-                CommonUtilsKt.combineFormState(fragment.getViewModel().translations, new FormattedText(R.string.logout_alert_title), new FormattedText(R.string.logout_alert_subtitle), new FormattedText(R.string.menu_sign_out_button), new FormattedText(R.string.shared_cancel))
+                CommonUtilsKt.combineFormState(fragment.getViewModel().getTranslations(), new FormattedText(R.string.logout_alert_title), new FormattedText(R.string.logout_alert_subtitle), new FormattedText(R.string.menu_sign_out_button), new FormattedText(R.string.shared_cancel))
                         .observe(fragment.getViewLifecycleOwner(), new MenuObserver(fragment, 2));
             }
         }
