@@ -101,6 +101,7 @@ internal fun StubBackend.homeEndpoints() {
     notificationEndpoints()
     landingPageEndpoints()
     widgetContentEndpoints()
+    blogWidgetEndpoints()
 }
 
 private fun StubBackend.notificationEndpoints() {
@@ -192,5 +193,41 @@ private fun StubBackend.widgetContentEndpoints() {
                     "length" to it.length, "folder" to false, "parentId" to it.parentId, "typeName" to "file")
             }
         json(200, mapOf("appId" to (appId ?: ""), "files" to files))
+    }
+}
+
+/** The blog widgets' articles: read from the feed's blog articles (the news feed's JSON objects). */
+private fun StubBackend.blogWidgetEndpoints() {
+    fun widgetArticle(a: Map<String, Any?>): Map<String, Any?> {
+        val sender = a["sender"] as? Map<*, *>
+        val senderId = a["senderId"] as? String ?: sender?.get("id") as? String
+        val appId = a["appId"] as? String
+        val params = mapOf("id" to a["id"], "senderId" to senderId, "appId" to appId, "senderType" to (sender?.get("typeName") ?: "page"))
+        return mapOf("id" to a["id"], "title" to (a["title"] ?: ""),
+            "senderName" to (a["senderName"] ?: sender?.get("displayName") ?: ""),
+            "publishDate" to (a["publishDate"] ?: a["created"]), "modified" to (a["updated"] ?: a["modified"]),
+            "teaserText" to a["teaserText"], "appDisplayname" to a["appName"],
+            "articleTarget" to mapOf("name" to "blog-article", "params" to params),
+            "appTarget" to mapOf("name" to "app", "params" to params),
+            "senderTarget" to mapOf("name" to "sender", "params" to params))
+    }
+    fun newestFirst() = feed.articles.reversed()
+    route("POST", "/web/widgets/blog/latest") { call ->
+        call.user ?: return@route empty(401)
+        val body = parse(call.body) as? Map<*, *>
+        val appIds = (body?.get("appIds") as? List<*>).orEmpty().filterIsInstance<String>()
+        val count = (body?.get("count") as? Number)?.toInt() ?: 5
+        json(200, newestFirst().filter { appIds.isEmpty() || it["appId"] in appIds }.take(count).map(::widgetArticle))
+    }
+    route("GET", "/web/widgets/blogarticle/article/([^/]+)") { call ->
+        call.user ?: return@route empty(401)
+        val article = feed.articles.firstOrNull { it["id"] == call.groups[0] } ?: return@route empty(404)
+        json(200, widgetArticle(article))
+    }
+    route("GET", "/web/suggestions/blog-articles") { call ->
+        call.user ?: return@route empty(401)
+        val size = call.query("_pageSize")?.toIntOrNull() ?: 5
+        val offset = call.query("_offset")?.toIntOrNull() ?: 0
+        json(200, mapOf("content" to newestFirst().drop(offset).take(size).map(::widgetArticle)))
     }
 }
