@@ -20,6 +20,9 @@ class BookmarkAdapter(private val urlNavigator: UrlNavigator, private val shared
 
     private val bookmarks = mutableListOf<Bookmark>()
 
+    /** The bookmarks shown, as the bookmark widget fills them. */
+    val items: MutableList<Bookmark> get() = bookmarks
+
     override fun getItemCount(): Int {
         return bookmarks.size
     }
@@ -34,11 +37,11 @@ class BookmarkAdapter(private val urlNavigator: UrlNavigator, private val shared
                 // An empty title falls back to the URL for both text and initial; an empty URL
                 // then makes first() throw.
                 if (title.isNotEmpty()) {
-                    binding.text.text = title
-                    binding.label.text = title.first().uppercaseChar().toString()
+                    binding.bookmarkItemText.text = title
+                    binding.bookmarkItemLabel.text = title.first().uppercaseChar().toString()
                 } else {
-                    binding.text.text = url
-                    binding.label.text = url.first().uppercaseChar().toString()
+                    binding.bookmarkItemText.text = url
+                    binding.bookmarkItemLabel.text = url.first().uppercaseChar().toString()
                 }
                 val domain = holder.sharedPrefsStorage.getDomain()
                 // Links on the own domain are shown without the external link icon
@@ -54,7 +57,7 @@ class BookmarkAdapter(private val urlNavigator: UrlNavigator, private val shared
                 } else {
                     false
                 }
-                binding.externalLinkIcon.visibility =
+                binding.bookmarkExternalLink.visibility =
                     if (isInternalUrl) {
                         View.GONE
                     } else {

@@ -38,6 +38,9 @@ class ContentAppViewModel(
     val uiModel           = MediatorLiveData<UiModel>()
     val toastMessage      = MediatorLiveData<String>()
 
+    /** The texts the tab's error dialogs are built from. */
+    val errors: StringProvider get() = translations
+
     /** Reads the app's widgets into [widgets]; forceRefresh skips the cached layout. */
     fun loadWidgets(forceRefresh: Boolean) = refreshContentAppWidgets(forceRefresh)
 
@@ -64,7 +67,7 @@ class ContentAppViewModel(
         // A null appId or an app not found in the DAO gives null, so the default content is
         // requested.
         val response = appId?.let {
-            appsRepository.appsDao.getAppById(it)
+            appsRepository.appsDao.getApp(it)
         } ?: return null
 
         // Content in the app's default language needs no translation, so null is returned.

@@ -13,7 +13,7 @@ import app.chat.attachment.fadeOut
 import app.chat.attachment.hideKeyboard
 import app.channel.ChannelActionCallback
 import app.channel.ChannelTaskFunction
-import app.channel.ResponseMapper
+import app.onboarding.ResponseMapper
 import app.common.FormattedText
 import app.dialog.ResetConfirmationObserver
 import app.files.FileListAdapter
@@ -157,7 +157,7 @@ class SwitchingClickListener private constructor(
                 val target0 = target as NotificationViewHolder
                 val argument0 = argument as NotificationsAdapter
                 // If the holder has no notification, the click does nothing.
-                target0.notification?.let { notification -> argument0.clickHandler.onNotificationClick(notification) }
+                target0.notification?.let { notification -> argument0.notificationClickHandler.onNotificationClicked(notification) }
             }
 
             1 -> {
@@ -374,7 +374,7 @@ class SwitchingClickListener private constructor(
                     val csrfBefore = viewModel.repository.fetchCsrfToken()
                     val repository = viewModel.repository
                     val login = SingleDoOnSuccess(
-                        SingleMap(repository.onboardApiInterface.webLogin(userName.toString(), password.toString()), ResponseMapper),
+                        SingleMap(repository.onboardApiInterface.webLogin(userName.toString(), password.toString()), ResponseMapper.unitMapper),
                         OnboardRepositoryAction(repository, 0)
                     )
                     // token, login, token again and the own contact, one after another
@@ -384,8 +384,8 @@ class SwitchingClickListener private constructor(
                     val collected = concatenated.toList()
                     val mapped = SingleMap(collected, ResultMapper(viewModel, 1))
                     val observed = SingleMap(mapped, ResultMapper(viewModel, 2)).observeOn(viewModel.uiScheduler)
-                    val withSuccess = SingleDoOnSuccess(observed, ChannelActionCallback(viewModel, userName))
-                    val observer = ConsumerSingleObserver<Any?>(Functions.emptyConsumer(), ChannelActionCallback(viewModel, errorCallback))
+                    val withSuccess = SingleDoOnSuccess(observed, LoginResultCallback(viewModel, userName))
+                    val observer = ConsumerSingleObserver<Any?>(Functions.emptyConsumer(), LoginResultCallback(viewModel, errorCallback))
                     withSuccess.subscribe(observer)
                     disposables.add(observer)
                 }
@@ -473,8 +473,8 @@ class SwitchingClickListener private constructor(
                 val argument28 = argument as TeaserSlideViewHolder
                 // A slide without a url ignores the click. A relative url is resolved against the
                 // stored base url.
-                target28.url?.let { url: String ->
-                    argument28.router.navigate(url.toAbsoluteUrl(argument28.preferences.baseUrl()))
+                target28.link?.let { url: String ->
+                    argument28.urlNavigator.navigateFromUrl(url.toAbsoluteUrl(argument28.sharedPrefsStorage.getDomain()))
                 }
             }
 
@@ -484,7 +484,7 @@ class SwitchingClickListener private constructor(
                 // A widget without a url ignores the click. A relative url is resolved against the
                 // holder's base url.
                 target29.url?.let { url: String ->
-                    argument29.router.navigate(url.toAbsoluteUrl(argument29.baseUrl))
+                    argument29.urlNavigator.navigateFromUrl(url.toAbsoluteUrl(argument29.domain))
                 }
             }
         }
