@@ -192,11 +192,11 @@ class ContactDetailsFragment : BaseScreen() {
                             // The long local format is tried first; if it throws, the short one is
                             // tried, and its failure propagates out of collectFieldValues.
                             longServerDateFormatter.print(
-                                localLongDateFormatter.b(editText.text.toString()).toDate().time
+                                localLongDateFormatter.parseDateTime(editText.text.toString()).toDate().time
                             )
                         } catch (e: Exception) {
                             shortServerDateFormatter.print(
-                                localShortDateFormatter.b(editText.text.toString()).toDate().time
+                                localShortDateFormatter.parseDateTime(editText.text.toString()).toDate().time
                             )
                         }
 

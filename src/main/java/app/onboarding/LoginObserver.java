@@ -42,7 +42,7 @@ public final class LoginObserver implements Observer {
                 if (list.isEmpty()) {
                     i = 8;
                 }
-                OnBoardingBindingViewsKt.getGroup(onBoardingLoginBinding).setVisibility(i);
+                OnBoardingHelpersKt.getGroup(onBoardingLoginBinding).setVisibility(i);
                 return;
             default:
                 OnBoardingLoginBinding onBoardingLoginBinding2 = this.binding;
@@ -50,11 +50,11 @@ public final class LoginObserver implements Observer {
                 String str = (String) t;
                 KProperty[] properties2 = LoginFragment.bindingProperties;
                 Intrinsics.checkNotNullParameter(loginFragment2, "this$0");
-                TextInputEditText textInputEditText = OnBoardingBindingViewsKt.getLoginErrorTextView(onBoardingLoginBinding2);
+                TextInputEditText textInputEditText = OnBoardingHelpersKt.getLoginErrorTextView(onBoardingLoginBinding2);
                 // The error field is always made visible, even when the text is null.
                 textInputEditText.setVisibility(0);
                 textInputEditText.setText(str);
-                TextInputEditText textInputEditText2 = OnBoardingBindingViewsKt.getLoginErrorTextView(onBoardingLoginBinding2);
+                TextInputEditText textInputEditText2 = OnBoardingHelpersKt.getLoginErrorTextView(onBoardingLoginBinding2);
                 Intrinsics.checkNotNullExpressionValue(textInputEditText2, "loginErrorTextView");
                 Objects.requireNonNull(loginFragment2);
                 textInputEditText2.requestFocus();

@@ -46,7 +46,7 @@ class AcceptTermsViewModel(val sharedPrefsStorage: SessionPrefs, apiScheduler: S
 		disposables += termsObserver
 		// A stored true keeps the user on the terms screen. False, including the fallback when the
 		// flag is unset, sends them home.
-		val termsRequiredDisposable = sharedPrefsStorage.prefs.getBoolean("system_wide_terms_required", systemTermsRequired).asObservable()
+		val termsRequiredDisposable = sharedPrefsStorage.prefs.getBoolean("system_wide_terms_required", systemTermsRequired ?: false).asObservable()
 			.flatMap { systemRequired ->
 				if (systemRequired) sharedPrefsStorage.prefs.getBoolean("has_to_agree_terms", false).asObservable()
 				else Observable.just(false)

@@ -85,7 +85,7 @@ class WebBridge(private val adapter: JsonAdapter<AuthServiceEvent>,
                             val newsId = it["id"].toString()
                             val idOrSlug = it["idOrSlug"].toString()
                             val appIdOrSlug = it["appIdOrSlug"].toString()
-                            val news = News(id = newsId, appIdOrSlug = appIdOrSlug, idOrSlug = idOrSlug)
+                            val news = News(id = newsId, appId = appIdOrSlug, senderId = idOrSlug)
                             callBack.onMessage(BridgeEvent.OpenNews(news))
                         }
                     }

@@ -18,3 +18,6 @@ val AvatarBinding.avatarInitials: TextView get() = initials
 /** Shows the contact's avatar, or its initials while there is no picture. */
 fun AvatarImageLoader.loadContactAvatar(contact: Contact, image: ImageView, initials: TextView) =
     setAvatar(contact, image, initials)
+
+/** Pages the active contacts that match [condition], in the order [order] starts with. */
+fun app.persistence.dao.ContactDao.getByPages(condition: String, order: String) = searchContacts(condition, order)

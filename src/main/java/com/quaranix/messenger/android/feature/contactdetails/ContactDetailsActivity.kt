@@ -167,10 +167,12 @@ class ContactDetailsActivity :
                 binding.contentLayout.isVisible = isLoading != true
             }
             viewModel.saveResult.observe(this) { success ->
-                if (success == true) {
+                if (success != null) {
                     // After a successful save the menu is redrawn, so save visibility and title
                     // are checked again.
                     invalidateOptionsMenu()
+                    // The chat with this contact is ready: it opens.
+                    getAppNavigator().openChannel(success, false)
                 }
             }
             // userProfile has to be set before getFollowButtonVisibility() runs, because that

@@ -28,3 +28,9 @@ var OnBoardingChangePasswordFragmentBinding.viewModel: OnboardingViewModel?
     set(value) = root.setTag(R.id.viewModel, value)
 
 val OnBoardingLoginBinding.title: TextView get() = root.findViewById(R.id.title)
+
+/** The onboarding endpoints of the tenant the user named. */
+val app.repository3.OnboardInteractor.api get() = onboardApiInterface
+
+/** Empties every table: a new domain must not see the previous domain's data. */
+fun androidx.room.RoomDatabase.clear() = clearAllTables()
