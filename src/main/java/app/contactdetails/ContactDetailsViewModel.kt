@@ -167,6 +167,16 @@ class ContactDetailsViewModel(
 
     suspend fun trackProfileVisit() = trackInteraction(this)
 
+    /** The signed-in user's own profile is ME; for anyone else the follow state is looked up. */
+    fun refreshContactType(contact: Contact?) {
+        contact ?: return
+        if (contact.id == sharedPrefsStorage.getUserId()) {
+            contactType.value = ContactType.ME
+        } else {
+            launch { updateFollowState(this@ContactDetailsViewModel, contact) }
+        }
+    }
+
     fun onFollowClicked() = clickAction.postValue(0)
     fun onAvatarClicked() = clickAction.postValue(1)
     fun onChangeRoleClicked() = clickAction.postValue(4)

@@ -16,7 +16,7 @@ internal class FollowToggleCoroutine(
             when (viewModel.contactType.value) {
                 ContactType.FOLLOWING -> {
                     val currentUserId = viewModel.sharedPrefsStorage.currentUserId()
-                    val response = viewModel.contactsInteractor.coyoApiInterface.deleteSubscription(
+                    val response = viewModel.userRepository.api.deleteSubscription(
                             currentUserId, userId)
 
                     // The state flips only after the server accepts the change; a failed response
@@ -29,7 +29,7 @@ internal class FollowToggleCoroutine(
 
                 ContactType.NOT_FOLLOWING -> {
                     val currentUserId = viewModel.sharedPrefsStorage.currentUserId()
-                    val response = viewModel.contactsInteractor.coyoApiInterface.addSubscription(currentUserId,
+                    val response = viewModel.userRepository.api.addSubscription(currentUserId,
                             Subscription(targetId = userId, targetType = "user", targetName = userId, userId = currentUserId))
 
                     if (response.isSuccessful) {

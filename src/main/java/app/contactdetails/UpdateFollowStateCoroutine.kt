@@ -6,7 +6,7 @@ import com.quaranix.messenger.android.feature.contactdetails.ContactType
 suspend fun updateFollowState(viewModel: ContactDetailsViewModel, contact: Contact) {
     try {
         val currentUserId = viewModel.sharedPrefsStorage.getCurrentUserId()
-        val subscriptions = viewModel.contactsInteractor.coyoApiInterface.getSubscriptions(
+        val subscriptions = viewModel.userRepository.api.getSubscriptions(
             currentUserId,
             listOf(contact.id)
         )

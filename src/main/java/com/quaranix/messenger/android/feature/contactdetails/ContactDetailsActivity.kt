@@ -181,6 +181,8 @@ class ContactDetailsActivity :
                 userProfile = it
                 binding.followButton.visibility = getFollowButtonVisibility()
             }
+            // Each contact shown gets its follow state (or ME for the signed-in user).
+            viewModel.contact.observe(this) { viewModel.refreshContactType(it) }
             viewModel.contactType.observe(this) {
                 // Only indirect contacts get the change-permission link.
                 binding.changePermissionTextView.isVisible = it == ContactDetailsContactType.IndirectContact
