@@ -82,7 +82,7 @@ class SelectableContactsAdapter(
      * which is why a selection change needs refreshContact to rebind the row.
      */
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        (holder as ItemViewHolder<SelectableContactItem>).bind(
+        (holder as ItemViewHolder<*, SelectableContactItem>).bind(
             getItem(position)?.let {
                 SelectableContactItem(
                     it.contact,

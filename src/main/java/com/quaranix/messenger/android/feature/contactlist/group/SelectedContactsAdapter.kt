@@ -40,7 +40,7 @@ class SelectedContactsAdapter(
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        (holder as ItemViewHolder<SelectedContactItem>).bind(getItem(position))
+        (holder as ItemViewHolder<*, SelectedContactItem>).bind(getItem(position))
     }
 
     override fun onCreateViewHolder(
