@@ -273,4 +273,9 @@ class ContactDetailsFragment : BaseScreen() {
                 }
         }
     }
+
+    companion object {
+        /** The flags the fragment's listeners read: none are set. */
+        const val DEFAULT_FLAG = 0
+    }
 }

@@ -44,6 +44,7 @@ import app.common2.IdGenerator
 import app.common2.systemDpToPx
 import app.channel.store.NewsItem
 import java.net.URI
+import kotlin.reflect.KProperty
 import messages.IntentHandler
 
 class ContactDetailsActivity :
@@ -325,5 +326,13 @@ class ContactDetailsActivity :
             isUserProfileApp = false
             saveMenuItem?.isVisible = false
         }
+    }
+
+    companion object {
+        /** The screen's delegated properties (view model, binding, injected helpers). */
+        @JvmField
+        val bindingProperties: Array<KProperty<Any>> = arrayOf(
+            ContactDetailsActivity::viewModel, ContactDetailsActivity::binding, ContactDetailsActivity::appStore
+        )
     }
 }
