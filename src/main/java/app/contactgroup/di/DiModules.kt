@@ -6,6 +6,7 @@ import app.contactselect.ContactsViewModel
 import app.contactselect.SelectedContactItem
 import app.list.ObservableList
 import app.model.ContactItem
+import app.model.Contact
 import com.quaranix.messenger.android.feature.contactlist.BaseContactsAdapter
 import com.quaranix.messenger.android.feature.contactlist.group.SelectableContactsAdapter
 import com.quaranix.messenger.android.feature.contactlist.group.SelectedContactsAdapter
@@ -33,10 +34,10 @@ val contactsModule: Module = module {
         scoped<SelectedContactsAdapter>(definition = SelectedAdapterFactory)
         scoped<ContactPagedListProvider>(definition = ContactsRepositoryFactory)
         scoped<SelectableContactsAdapter>(definition = SelectableAdapterFactory)
-        scoped<List<ContactItem>>(definition = SelectedContactsExtraFactory)
+        scoped<List<Contact>>(definition = SelectedContactsExtraFactory)
         scoped<BaseContactsAdapter<ContactItem, *>>(definition = SelectableContactsDefinition)
         // One instance per scope; SelectableAdapterFactory reads this same list, so both sides
         // share the selection.
-        scoped<ObservableList<SelectedContactItem>>(definition = SelectedContactsDefinition)
+        scoped<ObservableList<Contact>>(definition = SelectedContactsDefinition)
     }
 }

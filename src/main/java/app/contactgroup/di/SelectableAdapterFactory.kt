@@ -3,6 +3,7 @@ package app.contactgroup.di
 import androidx.fragment.app.Fragment
 import app.contactselect.SelectedContactItem
 import app.list.ObservableList
+import app.model.Contact
 import com.quaranix.messenger.android.feature.contactlist.group.SelectableContactsAdapter
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
@@ -12,7 +13,7 @@ object SelectableAdapterFactory : Function2<Scope, ParametersHolder, SelectableC
     override fun invoke(scope: Scope, params: ParametersHolder): SelectableContactsAdapter {
         // The scoped selection list from contactsModule, shared with the other definitions in this
         // fragment's scope.
-        val selectedContacts: ObservableList<SelectedContactItem> = scope.get()
+        val selectedContacts: ObservableList<Contact> = scope.get()
         // viewLifecycleOwner below requires the fragment's view to exist when this runs.
         val fragment: Fragment = scope.get()
         return SelectableContactsAdapter(selectedContacts,

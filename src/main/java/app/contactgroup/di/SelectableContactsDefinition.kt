@@ -1,6 +1,6 @@
 package app.contactgroup.di
 
-import app.contacts.sections.ContactSelectItem
+import app.model.Contact
 import app.image.AvatarImageLoader
 import app.list.ObservableList
 import com.quaranix.messenger.android.feature.contactlist.group.SelectableContactsAdapter
@@ -13,10 +13,10 @@ import org.koin.core.scope.Scope
  */
 val SelectableContactsDefinition: Scope.(ParametersHolder) -> SelectableContactsAdapter = {
     SelectableContactsAdapter(
-        get<AvatarImageLoader>(),
+        get<ObservableList<Contact>>(),
         // the fragment itself serves as the selection listener
         get<CreateGroupChannelFragment>(),
         get<CreateGroupChannelFragment>().viewLifecycleOwner,
-        get<ObservableList<ContactSelectItem>>()
+        get<AvatarImageLoader>()
     )
 }
