@@ -165,6 +165,13 @@ class ContactDetailsViewModel(
     val saveRequested: MutableLiveData<Boolean> get() = dismissEvent
     val ioContext: CoroutineContext get() = apiDispatcher
 
+    // Discarding an edit ends it: the tap overlays of the fields are the edit mode and its
+    // pending cancel.
+    @JvmField
+    val tapOverlayVisible: MutableLiveData<Boolean> = isEditing
+    @JvmField
+    val tapOverlayEnabled: MutableLiveData<Boolean> = isSaving
+
     suspend fun trackProfileVisit() = trackInteraction(this)
 
     /** The signed-in user's own profile is ME; for anyone else the follow state is looked up. */
