@@ -24,13 +24,14 @@ import app.common2.randomAlphanumeric
 class PasswordViewModel(
     var preferences: SessionPrefs,
     var encryption: AesGcmCipher,
-    val logoutUseCase: LogoutManager,
+    @JvmField val logoutUseCase: LogoutManager,
     val navigator: AppNavigator,
     val appLockTimeOutDelegate: AppLockTimeOutDelegate,
-    val errorHandler: ErrorHandler,
+    @JvmField val errorHandler: ErrorHandler,
     val translationsRepository: StringProvider
 ) : TranslationViewModel(translationsRepository) {
 
+    @JvmField
     val disposables = CompositeDisposable()
     val uiState = MediatorLiveData<UiModel>()
     /**

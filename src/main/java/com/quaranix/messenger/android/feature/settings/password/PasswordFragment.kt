@@ -5,6 +5,7 @@ import android.app.KeyguardManager
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
+import kotlin.reflect.KProperty
 import android.view.View
 import android.widget.ImageButton
 import androidx.appcompat.widget.Toolbar
@@ -38,7 +39,7 @@ class PasswordFragment : BaseScreen(R.layout.fragment_password) {
 
     private var passwordState: String = PasswordState.UNLOCK.name
 
-    private val settings: PasswordViewModel by viewModel()
+    val settings: PasswordViewModel by viewModel()
 
     private val promptInfo: BiometricPrompt.PromptInfo by inject()
 
@@ -446,5 +447,11 @@ class PasswordFragment : BaseScreen(R.layout.fragment_password) {
         CONFIRM_PASSWORD,
         UNLOCK,
         DISABLE_PASSWORD
+    }
+
+    companion object {
+        /** The screen's delegated properties (view model, injected stores, binding). */
+        @JvmField
+        val propertyReferences: Array<KProperty<*>> = arrayOf(PasswordFragment::settings, PasswordFragment::binding)
     }
 }
