@@ -22,6 +22,9 @@ class AcceptTermsViewModel(val sharedPrefsStorage: SessionPrefs, apiScheduler: S
 						   val errorHandler: ErrorHandler, val coroutineContextProvider: CoroutineDispatchers) : ViewModel(), CoroutineScope {
 
 	val navigationEvents = MutableLiveData<TermsScreen>()
+	/** The session's stores, as the terms flag lookup reads them. */
+	@JvmField
+	val settingsStorage: SessionPrefs = sharedPrefsStorage
 	val disposables = CompositeDisposable()
 	val terms = MutableLiveData<TermsResponse>()
 	/**
