@@ -34,3 +34,11 @@ val app.repository3.OnboardInteractor.api get() = onboardApiInterface
 
 /** Empties every table: a new domain must not see the previous domain's data. */
 fun androidx.room.RoomDatabase.clear() = clearAllTables()
+
+/**
+ * Fetches the web session's CSRF token and stores it for the requests that follow (an empty
+ * token when the server sends none).
+ */
+fun app.repository3.OnboardInteractor.fetchCsrfToken(): io.reactivex.Single<Unit> = io.reactivex.Single.fromCallable {
+    sharedPrefsStorage.setCsrfToken(onboardApiInterface.getCsrfToken().execute().body()?.token ?: "")
+}

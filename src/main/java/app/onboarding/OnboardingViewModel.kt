@@ -45,7 +45,7 @@ import kotlinx.coroutines.launch
 
 class OnboardingViewModel(@JvmField val preferences: SessionPrefs,
                           private val domainInteractor: OnboardInteractor,
-                          private val contactsInteractor: MyContactSource,
+                          val contactsInteractor: MyContactSource,
                           private val api: CoyoApiInterface,
                           private val mainThreadScheduler: Scheduler,
                           private val webStorage: WebStorage,
@@ -80,7 +80,7 @@ class OnboardingViewModel(@JvmField val preferences: SessionPrefs,
         job = SupervisorJob()
     }
 
-    private val disposables = CompositeDisposable()
+    val disposables = CompositeDisposable()
 
     @JvmField
     val domainSaved = TrackedLiveData<Boolean>()
@@ -301,6 +301,20 @@ class OnboardingViewModel(@JvmField val preferences: SessionPrefs,
     fun loadUserProfile() {
         contactsInteractor.loadMyContact().subscribe({ }, { errorHandler.handle(it) })
     }
+
+    // The login and password-change submits read the session, the tenant's endpoints and the
+    // error state under these names.
+    val prefs: SessionPrefs get() = preferences
+    val repository get() = domainInteractor
+    val uiScheduler: Scheduler get() = mainThreadScheduler
+    val errorState get() = errorMessage
+
+    /** A new login starts without the previous session's tokens, cookies and user. */
+    fun resetSession() = preferences.clearSession()
+
+    /** Checks and stores the domain the user typed; the handler shows the loading state. */
+    fun checkDomain(domain: String, cacheDir: File, loadingHandler: (Boolean) -> Unit) =
+        saveDomain(domain, cacheDir, loadingHandler)
 
     // Java readers reach these as fields and as getters alike.
     fun getPreferences(): SessionPrefs = preferences
