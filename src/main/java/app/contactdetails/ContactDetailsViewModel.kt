@@ -54,7 +54,7 @@ class ContactDetailsViewModel(
     val contactRepository: ContactRepository,
     private val contactUtils: CurrentUserMatcher,
     val sharedPrefsStorage: SessionPrefs,
-    private val translationProvider: Translations,
+    val translationProvider: Translations,
     val featureManager: FeatureFlags,
     val updateUserInteractor: FileUploadRepository,
     private val sectionResponseAdapter: JsonAdapter<List<SectionResponse>>,
@@ -173,6 +173,12 @@ class ContactDetailsViewModel(
     val tapOverlayEnabled: MutableLiveData<Boolean> = isSaving
 
     suspend fun trackProfileVisit() = trackInteraction(this)
+
+    // The contact mapping of the profile reads these: the dispatcher it loads on, the avatar
+    // shown, and the follow state lookup.
+    val dispatcher: CoroutineContext get() = dbDispatcher
+    val avatarUrl: MutableLiveData<String?> get() = avatarDraft
+    suspend fun updateFollowState(contact: Contact) = updateFollowState(this, contact)
 
     /** The signed-in user's own profile is ME; for anyone else the follow state is looked up. */
     fun refreshContactType(contact: Contact?) {

@@ -21,11 +21,11 @@ import org.koin.android.ext.android.inject
  */
 abstract class WebViewFragment(@LayoutRes layoutId: Int = 0) : BaseScreen(layoutId) {
 
-    private val userSession by inject<SessionPrefs>()
+    val userSession by inject<SessionPrefs>()
 
-    private val webActions by inject<SessionInjector>()
+    val webActions by inject<SessionInjector>()
 
-    private val cookieManager by inject<CookieManager>()
+    val cookieManager by inject<CookieManager>()
 
     private val serviceHolder by inject<RefreshController>()
 
@@ -33,9 +33,9 @@ abstract class WebViewFragment(@LayoutRes layoutId: Int = 0) : BaseScreen(layout
 
     private val downloadListener by inject<DownloadHandler>()
 
-    protected val viewModel: WebBridge by inject()
+    private val viewModel: WebBridge by inject()
 
-    protected val webViewClient: OverrideUrlWebViewClient by lazy {
+    val webViewClient: OverrideUrlWebViewClient by lazy {
         OverrideUrlWebViewClient(overrideUrlDelegate)
     }
     /**
@@ -59,6 +59,10 @@ abstract class WebViewFragment(@LayoutRes layoutId: Int = 0) : BaseScreen(layout
      */
     private var binding: FileChooserChromeClient = createBinding()
 
+    /** The page's bridge and chrome client, for the views that show web content for this screen. */
+    val webBridge: WebBridge get() = viewModel
+    val chromeClient: FileChooserChromeClient get() = binding
+
     abstract protected fun createBinding(): FileChooserChromeClient
 
     override fun onDestroy() {
@@ -77,7 +81,7 @@ abstract class WebViewFragment(@LayoutRes layoutId: Int = 0) : BaseScreen(layout
     }
 
     @SuppressLint("SetJavaScriptEnabled")
-    protected fun configureWebSettings(webView: WebView) {
+    fun configureWebSettings(webView: WebView) {
         val webSettings = webView.settings
         webSettings.javaScriptEnabled = true
         webSettings.javaScriptCanOpenWindowsAutomatically = true

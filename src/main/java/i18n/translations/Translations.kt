@@ -52,7 +52,7 @@ class Translations(
         "work" to resources.getString(R.string.contact_work),
         "contact" to resources.getString(R.string.contact_contact))
 
-    private val translationsLiveData: MutableLiveData<Map<String, String>> = MutableLiveData()
+    val translationsLiveData: MutableLiveData<Map<String, String>> = MutableLiveData()
 
 
     init {
