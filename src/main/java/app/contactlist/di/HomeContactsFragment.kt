@@ -197,6 +197,9 @@ class HomeContactsFragment :
         homeViewModel.syncInProgress.removeObserver(contactsObserver)
     }
 
+    /** Loads the colleagues from the server again. */
+    suspend fun refreshContacts() = homeViewModel.syncContacts()
+
     override fun onLoadComplete() {
         // With defaultPosition 0, this scrolls only when the list has at least one item. The view
         // must exist when this runs, because of the !!.
