@@ -37,7 +37,7 @@ import kotlin.coroutines.CoroutineContext
 
 class PasswordFragment : BaseScreen(R.layout.fragment_password) {
 
-    private var passwordState: String = PasswordState.UNLOCK.name
+    var passwordState: String = PasswordState.UNLOCK.name
 
     val settings: PasswordViewModel by viewModel()
 
