@@ -192,11 +192,11 @@ class ContactDetailsFragment : BaseScreen() {
                             // The long local format is tried first; if it throws, the short one is
                             // tried, and its failure propagates out of collectFieldValues.
                             longServerDateFormatter.print(
-                                localLongDateFormatter.b(editText.text.toString()).toDate().time
+                                localLongDateFormatter.parseDateTime(editText.text.toString()).toDate().time
                             )
                         } catch (e: Exception) {
                             shortServerDateFormatter.print(
-                                localShortDateFormatter.b(editText.text.toString()).toDate().time
+                                localShortDateFormatter.parseDateTime(editText.text.toString()).toDate().time
                             )
                         }
 
@@ -272,5 +272,10 @@ class ContactDetailsFragment : BaseScreen() {
                     view.findViewById<ImageView>(R.id.contactDetailsFieldIcon)?.setImageResource(resource)
                 }
         }
+    }
+
+    companion object {
+        /** The flags the fragment's listeners read: none are set. */
+        const val DEFAULT_FLAG = 0
     }
 }
