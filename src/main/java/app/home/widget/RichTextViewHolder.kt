@@ -44,16 +44,15 @@ class RichTextViewHolder(
             setWebViewDataDirectory()
             webViewClient = fragment.webViewClient
 
-            setWebChromeClient(fragment.binding)
+            setWebChromeClient(fragment.chromeClient)
 
-            with (fragment.viewModel) {
+            with (fragment.webBridge) {
                 webView = WeakReference(binding.webView)
-                navigator = fragment.navigator
-                intentHandler = fragment.intentHandler
+                callBack = RichTextBridgeListener(fragment.featureModule)
                 sharedPrefsStorage = fragment.userSession
             }
 
-            addJavascriptInterface(fragment.viewModel, "AndroidJavascriptBridge")
+            addJavascriptInterface(fragment.webBridge, "AndroidJavascriptBridge")
             fragment.cookieManager.acceptThirdPartyCookies(this)
         }
 
