@@ -298,7 +298,7 @@ class SwitchingClickListener private constructor(
                 val new1 = argument17.newPasswordInput.text.toString()
                 val new2 = argument17.repeatPasswordInput.text.toString()
                 val errorCallback = ErrorTextHandler(argument17, target17)
-                viewModel.errorState.c()
+                viewModel.errorState.setValue(null)
                 // the input is checked locally before the request is sent
                 if (new1 != new2) {
                     errorCallback(true, R.string.auth_change_password_do_not_match_error)
@@ -314,7 +314,7 @@ class SwitchingClickListener private constructor(
                     val disposables = viewModel.disposables
                     val repository = viewModel.repository
                     val request = repository.onboardApiInterface.changePassword(
-                        repository.session.currentUserId(),
+                        repository.sharedPrefsStorage.getUserId(),
                         ChangePasswordRequest(old, new1)
                     )
                     val resultFunction = ChannelTaskFunction(viewModel, errorCallback)
@@ -351,7 +351,7 @@ class SwitchingClickListener private constructor(
                 if (userName == "appstore-tester@demo.example") {
                     viewModel.prefs.setDomain("tenant.demo.example")
                 }
-                viewModel.errorState.c()
+                viewModel.errorState.setValue(null)
                 errorCallback(false, 0)
                 // Both fields must hold non-blank text. A whitespace-only entry such as "  "
                 // counts as blank and shows the invalid credentials error without sending a
@@ -378,7 +378,7 @@ class SwitchingClickListener private constructor(
                         OnboardRepositoryAction(repository, 0)
                     )
                     // token, login, token again and the own contact, one after another
-                    val sources = arrayOf(csrfBefore, login, viewModel.repository.fetchCsrfToken(), viewModel.contactsInteractor.myContact)
+                    val sources = arrayOf(csrfBefore, login, viewModel.repository.fetchCsrfToken(), viewModel.contactsInteractor.loadMyContact())
                     ObjectHelper.verifyPositive(2, "prefetch")
                     val concatenated = Single.concatArray(*sources)
                     val collected = concatenated.toList()
