@@ -64,16 +64,16 @@ class WidgetRepositoryImpl(
     val errorHandler: ErrorHandler,
     val widgetDao: RoleDao,
 
-    private val latestBlogArticleDao: ListRepository,
-    private val latestFilesDao: ItemRepository,
+    val latestBlogArticleDao: ListRepository,
+    val latestFilesDao: ItemRepository,
 
-    private val wikiArticleWidgetDao: WikiArticleWidgetDao,
-    private val videoPreviewDataDao: ChannelMetaDao,
+    val wikiArticleWidgetDao: WikiArticleWidgetDao,
+    val videoPreviewDataDao: ChannelMetaDao,
     private val coroutineCtx: CoroutineContext,
-    private val contactDao: ContactDao,
+    val contactDao: ContactDao,
     private val translationsRepository: StringProvider,
-    private val fileDetailsDao: FileDao,
-    private val pollAnswerDao: ConversationDao
+    val fileDetailsDao: FileDao,
+    val pollAnswerDao: ConversationDao
 ) : ContentRepository,
   CoroutineScope, WidgetRepository {
 
@@ -213,7 +213,7 @@ class WidgetRepositoryImpl(
         }
     }
 
-    private suspend fun fetchWikiArticleWidget(wdt: Widget): WikiArticleWidget {
+    internal suspend fun fetchWikiArticleWidget(wdt: Widget): WikiArticleWidget {
         val response = coyoApiInterface.getWikiArticleForWidget(
             (wdt.settings as WidgetSettings.WikiArticleWidgetSettings).articleId.orEmpty()
         )
@@ -223,7 +223,7 @@ class WidgetRepositoryImpl(
             ?: throw IllegalStateException()
     }
 
-    private suspend fun fetchRecommendedArticles(wdt: Widget): List<LatestBlogArticle> {
+    internal suspend fun fetchRecommendedArticles(wdt: Widget): List<LatestBlogArticle> {
         // This requests page 0 with articleCount as the size, newest publishDate first.
         val response = coyoApiInterface.getRecommendedBlogArticles(
             (wdt.settings as WidgetSettings.RecommendedArticleWidgetSettings).articleCount,
@@ -235,7 +235,7 @@ class WidgetRepositoryImpl(
         } ?: throw IllegalStateException()
     }
 
-    private suspend fun fetchDownloadsWidget(wdt: Widget) {
+    internal suspend fun fetchDownloadsWidget(wdt: Widget) {
         val response = coyoApiInterface.getDownloadFiles(wdt.id)
         // Unlike the other fetches, a failed response is ignored here and the previous files stay.
         response.takeIf { it.isSuccessful }?.body()?.let {
@@ -250,7 +250,7 @@ class WidgetRepositoryImpl(
         }
     }
 
-    private suspend fun fetchBlogArticleWidget(wdt: Widget): LatestBlogArticle {
+    internal suspend fun fetchBlogArticleWidget(wdt: Widget): LatestBlogArticle {
         val response = coyoApiInterface.getBlogArticleForWidget(
             (wdt.settings as WidgetSettings.BlogArticleWidgetSettings).articleId.orEmpty()
         )
@@ -258,7 +258,7 @@ class WidgetRepositoryImpl(
             ?: throw IllegalStateException()
     }
 
-    private suspend fun fetchLatestBlogArticles(wdt: Widget): List<LatestBlogArticle> {
+    internal suspend fun fetchLatestBlogArticles(wdt: Widget): List<LatestBlogArticle> {
         // A null or empty app list sends no app ids.
         val articlesId = (wdt.settings as WidgetSettings.LatestBlogArticleWidgetSettings).apps
             ?.takeIf { it.isNotEmpty() }?.map { app -> app.id } ?: emptyList()
@@ -278,7 +278,7 @@ class WidgetRepositoryImpl(
         } ?: throw IllegalStateException()
     }
 
-    private suspend fun fetchLatestFilesWidget(wdt: Widget): LatestFiles {
+    internal suspend fun fetchLatestFilesWidget(wdt: Widget): LatestFiles {
         val response = coyoApiInterface.getLatestFiles(
             (wdt.settings as WidgetSettings.LatestFilesWidgetSettings).app?.id,
             (wdt.settings as WidgetSettings.LatestFilesWidgetSettings).filesCount
@@ -305,7 +305,7 @@ class WidgetRepositoryImpl(
         return receiveLatestFiles
     }
 
-    private suspend fun fetchVideoPreview(wdt: Widget): VideoPreviewData {
+    internal suspend fun fetchVideoPreview(wdt: Widget): VideoPreviewData {
         val link = (wdt.settings as WidgetSettings.VideoWidgetSettings).url
         // A null url is sent as a single empty string.
         val response = coyoApiInterface.generateLinkPreviews(LinkPreviewsPostRequest(listOf(link ?: "")))
@@ -319,7 +319,7 @@ class WidgetRepositoryImpl(
         } ?: throw IllegalStateException()
     }
 
-    private suspend fun fetchLatestWikiArticles(wdt: Widget): List<WikiArticleWidget> {
+    internal suspend fun fetchLatestWikiArticles(wdt: Widget): List<WikiArticleWidget> {
         val response = coyoApiInterface.getLatestWikiArticles(
             (wdt.settings as WidgetSettings.LatestWikiArticlesWidgetSettings).appId,
             (wdt.settings as WidgetSettings.LatestWikiArticlesWidgetSettings).articleCount
@@ -330,7 +330,7 @@ class WidgetRepositoryImpl(
         } ?: throw IllegalStateException()
     }
 
-    private suspend fun fetchPollWidgetVotes(widgetId: String) {
+    internal suspend fun fetchPollWidgetVotes(widgetId: String) {
         val response = coyoApiInterface.getPollWidgetVotes(widgetId)
         // A failed vote response is skipped, so the cached counts stay as they were.
         response.takeIf { it.isSuccessful }?.body()?.forEach {
@@ -399,7 +399,7 @@ class WidgetRepositoryImpl(
         }
     }
 
-    private suspend fun fetchPollSelectedAnswers(widgetId: String) {
+    internal suspend fun fetchPollSelectedAnswers(widgetId: String) {
         val selectedAnswerResponse = coyoApiInterface.getPollWidgetSelectedAnswers(widgetId)
         // Each returned selection is marked as answered, together with its id, so it can be
         // deleted later.
