@@ -1,12 +1,15 @@
 package app.di
 
 import app.repository.ContactRepository
-import com.quaranix.messenger.android.io.persistence.CoyoDatabase
+import app.repository.TransactionalContactDao
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-/** The contacts repository, which Room builds as a DAO of the app database. */
+/**
+ * The contacts repository: Room's implementation of it over the app database, which runs its
+ * syncs in transactions.
+ */
 object ContactRepositoryDefinition : (Scope, ParametersHolder) -> ContactRepository {
     override fun invoke(scope: Scope, parametersHolder: ParametersHolder): ContactRepository =
-        scope.get<CoyoDatabase>().contactRepository()
+        TransactionalContactDao(scope.get())
 }
