@@ -2,6 +2,7 @@ package app.di
 
 import logging.Logger2
 import okhttp3.logging.HttpLoggingInterceptor
+import timber.log.Timber
 
 /**
  * Forwards every HTTP log line to the logger at verbose level.
@@ -11,3 +12,7 @@ object LogcatPrinter : HttpLoggingInterceptor.Logger {
         Logger2.v(message)
     }
 }
+
+/** Logs at verbose level; the app's logger gives no verbose level of its own. */
+@Suppress("EXTENSION_SHADOWED_BY_MEMBER")
+private fun Logger2.v(message: String) = Timber.v(message)

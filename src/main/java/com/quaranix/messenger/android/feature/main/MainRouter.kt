@@ -4,7 +4,10 @@ import android.content.Intent
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.OnLifecycleEvent
+import app.channel.MultiFunction.Companion.UNWRAP_RESPONSE_FIRST
 import app.repository3.ChannelRepository
+import app.repository3.ChannelResultHandler
+import com.quaranix.messenger.android.io.model.receive.ChannelResponse
 import app.persistence.dao.TaskDao
 import app.error.ErrorHandler
 import app.settings.AppLockTimeOutDelegate
@@ -17,6 +20,7 @@ import com.quaranix.messenger.android.feature.home.HomeTab
 import com.quaranix.messenger.android.feature.onboard.OnBoardingActivity
 import com.quaranix.messenger.android.io.model.receive.EventType
 import com.quaranix.messenger.android.io.model.receive.FirebasePayload
+import io.reactivex.Single
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.plusAssign
 
@@ -110,3 +114,11 @@ class MainRouter(
     }
 
 }
+
+/**
+ * Fetches the channel from the server and stores it, so that the channel store emits it. A member
+ * of the repository with this name, once it has one, takes precedence.
+ */
+@Suppress("UNCHECKED_CAST", "EXTENSION_SHADOWED_BY_MEMBER")
+private fun ChannelRepository.getChannel(channelId: String): Single<ChannelResponse> =
+    coyoApiInterface.getChannel(channelId).map(UNWRAP_RESPONSE_FIRST).doOnSuccess(ChannelResultHandler(this, 3)) as Single<ChannelResponse>
