@@ -108,6 +108,9 @@ class Channel2(
 
         val DEFAULT: Channel2 get() = defaultInstance
 
+        /** No channel: the empty one. */
+        val NONE: Channel2 get() = defaultInstance
+
         @JvmField
         val CREATOR = ChannelCreator()
     }

@@ -26,6 +26,9 @@ data class Sender(
     @JvmField
     val externalWorkspaceMember: Boolean?
 ) : Serializable {
+    /** The sender's id, under the name the comment screens read. */
+    val senderId: String get() = id
+
     companion object {
         /**
          * Placeholder with a blank id and slug, zero timestamps, a non-public sender and blank

@@ -41,6 +41,9 @@ data class TimelineItem(
     fun setAuthor(sender: SenderItemResponse?) { author = sender }
     fun setItemType(type: TimelineItemType?) { itemType = type }
 
+    /** The item's id; empty while it has none. */
+    val id: String get() = itemId.orEmpty()
+
     /** The sender whose timeline holds the item. */
     val senderId: String? get() = timelineSenderId
 
@@ -70,5 +73,8 @@ data class TimelineItem(
         @JvmField val timelineItem: TimelineItem,
         @JvmField val attachments: List<Attachment>,
         @JvmField val permissions: Permissions?
-    )
+    ) {
+        /** The timeline item, under the name the detail screens read. */
+        val item: TimelineItem get() = timelineItem
+    }
 }

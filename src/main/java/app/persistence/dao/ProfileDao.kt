@@ -13,4 +13,11 @@ abstract class ProfileDao : BaseDao<UnreadMessageCount>() {
     abstract fun pageProfiles(channelId: String, contactId: String): io.reactivex.Flowable<UnreadMessageCount>
 
     abstract suspend fun deleteProfile(channelId: String)
+
+    /** The unread count row of [contactId] in the channel [channelId], as it changes. */
+    fun observeChannelContact(channelId: String, contactId: String): io.reactivex.Observable<UnreadMessageCount> =
+        pageProfiles(channelId, contactId).toObservable()
+
+    /** Removes the unread counts of the channel [channelId]. */
+    suspend fun delete(channelId: String) = deleteProfile(channelId)
 }
