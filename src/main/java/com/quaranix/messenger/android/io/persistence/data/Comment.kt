@@ -37,6 +37,24 @@ data class Comment(
   override var subscribedForNotifications: Boolean = false,
 ) : Serializable, CommentTarget {
 
+  // The comment's values under the names the comment rows read them by.
+
+  /** How many replies the comment has. */
+  val replyCount: Int? get() = subCommentCount
+
+  /** Whether the comment was reported and is hidden while under review. */
+  val isDeleted: Boolean? get() = isReported
+
+  /** What the comment is on. */
+  val target: TargetTypeEnum get() = targetType
+
+  val createdAtMillis: Long get() = created
+
+  val likes: LikeCountResponse? get() = likeCountResponse
+
+  /** The comment's text. */
+  val bodyText: String? get() = message
+
   /**
    * Exposes the private subscriptionToken through CommentTarget.
    */
