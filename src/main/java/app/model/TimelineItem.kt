@@ -44,6 +44,9 @@ data class TimelineItem(
     /** The item's id; empty while it has none. */
     val id: String get() = itemId.orEmpty()
 
+    /** The token of the item's like and comment subscription. */
+    val commentSubscriptionToken: String? get() = subscriptionToken
+
     /** The sender whose timeline holds the item. */
     val senderId: String? get() = timelineSenderId
 

@@ -5,5 +5,7 @@ data class RelevantShareResponse(
     val id: String? = null,
     val author: SenderItemResponse? = null,
     val created: Long? = null,
+    val unread: Boolean? = null,
+    val stickyExpiry: Long? = null,
     val data: com.quaranix.messenger.android.io.persistence.data.TimelineData? = null
 )

@@ -38,6 +38,12 @@ data class Community(
      * Whether the community keeps its member list to itself: it is not public and the user is
      * neither a member nor an admin of it.
      */
+    /** Whether the user belongs to the community, as a member or an admin. */
+    val isMember: Boolean get() = membershipStatus == MembershipStatus.APPROVED || membershipStatus == MembershipStatus.ADMIN
+
+    /** Whether anyone may join the community at once. */
+    val isOpen: Boolean get() = communityIsPublic
+
     /** Whether anyone may see the community. */
     val isPublic: Boolean get() = communityIsPublic
 

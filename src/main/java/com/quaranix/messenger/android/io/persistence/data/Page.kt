@@ -36,6 +36,9 @@ data class Page(
     val permissions: PermissionsResponse? = null,
     val localType: PageLocalType = PageLocalType.ALL
 ) : search.SearchItem {
+    /** How many users follow the page. */
+    val subscriberCount: Long? get() = userSubscriptionsCount
+
     companion object {
         enum class PageLocalType { ALL, SUBSCRIBED }
     }
