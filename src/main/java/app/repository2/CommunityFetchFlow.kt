@@ -11,13 +11,13 @@ import retrofit2.Response
 class CommunityFetchFlow(
     private val repository: CommunityRepository,
     private val communityId: String,
-){
-    suspend operator fun invoke(
+) : suspend (FlowCollector<Response<CommunityItemResponse>>) -> Unit {
+    override suspend operator fun invoke(
         collector: FlowCollector<Response<CommunityItemResponse>>
     ) {
         try {
             retryWithBackoff {
-                val res = repository.api.getCommunityWithDefaults(communityId)
+                val res = repository.api.getCommunity(communityId)
                 // An unsuccessful response ends the block quietly: nothing is cached or emitted,
                 // and nothing is thrown.
                 if (!res.isSuccessful) return@retryWithBackoff

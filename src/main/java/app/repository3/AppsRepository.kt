@@ -16,6 +16,7 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
 
@@ -27,6 +28,9 @@ class AppsRepository(
     private val coroutineCtx: CoroutineContext,
     val appsDao: AppDao
 ) : BaseRepository(errorHandler), CoroutineScope {
+    /** The API the repository reads from. */
+    val api: CoyoApiInterface get() = apiInterface
+
 
     /**
      * The getter builds a new SupervisorJob on each access, so every launch gets its own parent
@@ -44,7 +48,7 @@ class AppsRepository(
 
         // flowOn moves only the network call onto coroutineCtx. Values are still emitted in the
         // collector's context.
-        flow { emit(apiInterface.getApp(senderId, appId)) }
+        flow { emit(apiInterface.getApp(senderId, appId, "*")) }
                 .flowOn(coroutineCtx)
                 .collect {
                     if (it.isSuccessful) {
@@ -57,7 +61,7 @@ class AppsRepository(
                         // emitted as an error carrying the response message.
                         emitAll(
                                 ResponseResultFlow(
-                                        appsDao.observeApp(appId),
+                                        appsDao.observeApp(appId).filterNotNull(),
                                         it
                                 )
                         )

@@ -79,7 +79,7 @@ class WikiArticleViewModel(
      * Emits only when the id changes, not on every article row update. The value is null while no
      * article exists.
      */
-    val articleId = wikiAppRepository.articleDao.getArticleById(wikiId).map { article -> article?.id }.distinctUntilChanged()
+    val articleId = wikiAppRepository.articleDao.observeWiki(wikiId).map { article -> article?.id }.distinctUntilChanged()
     val isArticleStale = MutableLiveData<Boolean>().apply { value = false }
     val articleResult: LiveData<Resource<WikiArticle>> = flow(ArticleDetailsFetcher(wikiAppRepository, wikiId, wikiId, senderId, wikiAppId)).asLiveData()
     val appResult: LiveData<Resource<AppResponse>> = appsRepository.getAppById(wikiAppId, senderId).asLiveData()
@@ -91,7 +91,7 @@ class WikiArticleViewModel(
     val pageSource = MediatorLiveData<Sender>().apply {
         addSource(pageRepository.getPage(senderId).asLiveData(), SenderSourceObserver(this, 0))
         addSource(
-            flow(CommunityBoundResourceFlow(communityRepository, senderId, senderId)).asLiveData(),
+            flow(CommunityBoundResourceFlow(communityRepository, senderId, senderId)::collect).asLiveData(),
             SenderSourceObserver(this, 1)
         )
     }
@@ -116,10 +116,41 @@ class WikiArticleViewModel(
     val hasUnread: LiveData<Boolean> = appAndArticle.distinctUntilChanged()
             .map(ArticleSyncCollector(this, filter = 1))
 
-    val commentsCount = articleResult.distinctUntilChanged().map(WikiMapper.commentCount)
+    val commentsCount = articleResult.distinctUntilChanged().map { WikiMapper.COMMENT_COUNT.apply(it) as Int }
 
     val publicLabel = translate(R.string.page_public)
     val missingDataLabel = translate(R.string.shared_missing_data_or_access_message)
+
+    /**
+     * The states the details screen shows, under the names it reads them by: the comment count,
+     * the like count, whether the stored article is stale (the counts are then fetched again),
+     * whether the user follows the article, and whether the app and article have finished loading.
+     */
+    val subscriptionState: LiveData<Int> get() = commentsCount
+    val socialState: LiveData<LikeCountResponse> get() = likesCount
+    val articleState: LiveData<Boolean> get() = isArticleStale
+    val likeState: LiveData<Boolean> = articleResult.map { it.data?.subscribedForNotifications == true }
+    val appOptions: LiveData<Boolean> = hasUnread.map { !it }
+
+    /** The switch the details screen checks before tracking the article: the analytics licence. */
+    inner class Features {
+        fun isEnabled() = featureManager.isIntegrationEnabled()
+    }
+
+    val features = Features()
+
+    /** Records the article as read. */
+    fun trackWikiArticle() = TrackWikiArticleCoroutine(this)()
+
+    /** Stores a new comment count for the shown article. */
+    fun updateCommentCount(count: Int) = UpdateCommentCountCoroutine(this, count)()
+
+    /** Fetches the like and comment counts of the shown article again; nothing before it loads. */
+    suspend fun reloadLikeAndCommentCount() {
+        val article = articleResult.value?.data ?: return
+        fetchLikesCount(TargetTypeEnum.WIKI_ARTICLE, sharedPrefsStorage.currentUserId, article.id)
+        fetchComments(TargetTypeEnum.WIKI_ARTICLE, article.senderId ?: "", article.id)
+    }
 
     fun isFeatureEnabled() = featureManager.isBackendVersionSupported()
 

@@ -72,7 +72,7 @@ class TimelineObserver private constructor(
                         // The update runs in the view model's coroutine scope rather than inside
                         // this callback.
                         viewModel.launch {
-                            ReportedItemUpdater(viewModel, itemId).run()
+                            viewModel.updatedReportedTimeLineItem(itemId)
                         }
                     }
                 } else {
@@ -153,7 +153,7 @@ class TimelineObserver private constructor(
                 val title = event as String?
                 viewModel.actionMessage.show(
                     viewModel.getString(R.string.security_reset_app_button),
-                    DispatchingObserver(viewModel, title)
+                    DispatchingObserver(viewModel, title.orEmpty())
                 )
             }
             10 -> {

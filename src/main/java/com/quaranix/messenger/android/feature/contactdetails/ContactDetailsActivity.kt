@@ -44,6 +44,7 @@ import app.common2.IdGenerator
 import app.common2.systemDpToPx
 import app.channel.store.NewsItem
 import java.net.URI
+import kotlin.reflect.KProperty
 import messages.IntentHandler
 
 class ContactDetailsActivity :
@@ -167,10 +168,12 @@ class ContactDetailsActivity :
                 binding.contentLayout.isVisible = isLoading != true
             }
             viewModel.saveResult.observe(this) { success ->
-                if (success == true) {
+                if (success != null) {
                     // After a successful save the menu is redrawn, so save visibility and title
                     // are checked again.
                     invalidateOptionsMenu()
+                    // The chat with this contact is ready: it opens.
+                    getAppNavigator().openChannel(success, false)
                 }
             }
             // userProfile has to be set before getFollowButtonVisibility() runs, because that
@@ -179,6 +182,8 @@ class ContactDetailsActivity :
                 userProfile = it
                 binding.followButton.visibility = getFollowButtonVisibility()
             }
+            // Each contact shown gets its follow state (or ME for the signed-in user).
+            viewModel.contact.observe(this) { viewModel.refreshContactType(it) }
             viewModel.contactType.observe(this) {
                 // Only indirect contacts get the change-permission link.
                 binding.changePermissionTextView.isVisible = it == ContactDetailsContactType.IndirectContact
@@ -321,5 +326,13 @@ class ContactDetailsActivity :
             isUserProfileApp = false
             saveMenuItem?.isVisible = false
         }
+    }
+
+    companion object {
+        /** The screen's delegated properties (view model, binding, injected helpers). */
+        @JvmField
+        val bindingProperties: Array<KProperty<Any>> = arrayOf(
+            ContactDetailsActivity::viewModel, ContactDetailsActivity::binding, ContactDetailsActivity::appStore
+        )
     }
 }

@@ -1,5 +1,6 @@
 package com.quaranix.messenger.android.io.model.receive
 
+import app.model.Sender
 import java.io.Serializable
 
 /** A sender (user, page or community) as the backend lists it. */

@@ -3,6 +3,7 @@ package com.quaranix.messenger.android.io.model.receive
 import androidx.annotation.Keep
 import com.quaranix.messenger.android.io.persistence.data.TimelineData
 import com.quaranix.messenger.android.io.model.LinkPreviewResponse
+import app.model.TimelineItem
 
 /**
  * A timeline item (/web/timeline-items); its fields are those of the stored TimelineItem.
@@ -24,7 +25,8 @@ data class TimelineItemResponse(
     val linkPreviews: List<LinkPreviewResponse>? = null,
     val videoPreviews: List<VideoPreviewResponse>? = null,
     val permissions: PermissionsResponse? = null,
-    val subscriptionToken: String? = null
+    val subscriptionToken: String? = null,
+    val attachments: List<AttachmentResponse>? = null
 ) {
     /** The item as the timeline stores it, on the timeline of its first recipient. */
     fun toTimelineItem(): app.model.TimelineItem = app.model.TimelineItem(

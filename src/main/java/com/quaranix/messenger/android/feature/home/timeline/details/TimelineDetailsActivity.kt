@@ -104,7 +104,7 @@ class TimelineDetailsActivity : BaseActivity(), TextResultCallback, TimelineItem
         super.onResume()
 
         with(viewModel) {
-            if (featureManager.isTrackingEnabled()) {
+            if (featureManager.isIntegrationEnabled()) {
                 // Runs on every resume while tracking is enabled, so each return to this screen
                 // saves another tracked entry. A null id saves nothing.
                 timelineItemId.value?.let { id ->
@@ -120,7 +120,7 @@ class TimelineDetailsActivity : BaseActivity(), TextResultCallback, TimelineItem
      */
     override fun onResult(url: String) {
         try {
-            UrlNavigator.navigateFromUrl(getController(), url)
+            UrlNavigator(this).navigateFromUrl(url)
         } catch (e: Exception) {
             viewModel.viewModelErrorHandler.handle(e)
         }
