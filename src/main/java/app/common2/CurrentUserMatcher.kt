@@ -36,6 +36,9 @@ class CurrentUserMatcher(
         return false
     }
 
+    /** The signed-in user's id. */
+    fun currentUserId(): String = storage.getUserId()
+
     fun isCurrentUser(contact: Contact): Boolean = isCurrentUserId(contact.id)
 
     /**

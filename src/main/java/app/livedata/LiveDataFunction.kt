@@ -305,7 +305,7 @@ class LiveDataFunction : Function<Any?, Any?> {
           SearchDomain.PAGE -> {
             val searchRepository = searchViewModel.searchRepository
             val errorHandler = searchViewModel.errorHandler
-            val filterIds = searchViewModel.getSelectedFilterIds()
+            val filterIds = searchViewModel.getSelectedFilterIds().orEmpty()
             val pageRepository = searchRepository.pageRepository
             val dataSourceFactory = PageDataSourceFactory(searchText, pageRepository, filterIds, errorHandler)
             LivePagedListBuilder(dataSourceFactory, PageRepository.searchPagesConfig).build()
@@ -313,7 +313,7 @@ class LiveDataFunction : Function<Any?, Any?> {
           SearchDomain.COMMUNITY -> {
             val searchRepository = searchViewModel.searchRepository
             val errorHandler = searchViewModel.errorHandler
-            val filterIds = searchViewModel.getSelectedFilterIds()
+            val filterIds = searchViewModel.getSelectedFilterIds().orEmpty()
             val communityRepository = searchRepository.communityRepository
             val dataSourceFactory = CommunityDataSourceFactory(searchText, communityRepository, filterIds, errorHandler)
             LivePagedListBuilder(dataSourceFactory, PageRepository.searchPagesConfig).build()
