@@ -3,6 +3,7 @@ package app.persistence.dao
 import com.quaranix.messenger.android.io.model.receive.AppResponse
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.filterNotNull
 
 abstract class AppDao : BaseDao<AppResponse>() {
 
@@ -21,6 +22,10 @@ abstract class AppDao : BaseDao<AppResponse>() {
     suspend fun getAppsBySender(senderId: String): List<AppResponse> = getApps(senderId)
 
     abstract suspend fun deleteApp(appId: String)
+
+    /** The app [appId] as it changes, once it is stored. */
+    fun getAppFlow(appId: String): Flow<AppResponse> = observeAppFlow(appId).filterNotNull()
+
 
     /**
      * Collectors only see a value that differs from the previous emission. Equal consecutive

@@ -32,6 +32,11 @@ abstract class CommunityDao : BaseDao<Community>() {
 
     abstract fun observeCommunityFlow(id: String): Flow<Community?>
 
+    fun getCommunityFlow(id: String): Flow<Community?> = observeCommunityFlow(id)
+
+    /** Stores [community], replacing the stored row of the same id and tab. */
+    fun upsert(community: Community) = insertIfAbsent(community)
+
     abstract fun countByLocalType(localType: CommunityLocalType): Int
 
     abstract fun updateMembership(id: String, membershipStatus: MembershipStatus)

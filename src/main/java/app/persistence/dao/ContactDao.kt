@@ -21,6 +21,19 @@ abstract class ContactDao : BaseDao<Contact>() {
     /** The contacts whose id or slug is one of [keys] (mentions name contacts either way). */
     abstract fun findBySlugsOrIds(keys: List<String>): List<Contact>
 
+    /** Deletes every stored contact. */
+    abstract fun deleteAll()
+
+    /** Counts one more interaction (a message sent to them) for each of [contactIds]. */
+    abstract fun trackInteraction(contactIds: List<String>)
+
+    // The names the widgets and the timeline details call.
+
+    fun findById(contactId: String): Contact? = findContact(contactId)
+
+    /** The contacts that [keys] (mentions: slugs or ids) name. */
+    fun queryContacts(keys: List<String>): List<Contact> = findBySlugsOrIds(keys)
+
     abstract fun deleteContact(contactId: String)
 
     abstract fun deleteContacts(contactIds: List<String>)

@@ -50,6 +50,18 @@ class ContactDaoImpl(private val db: RoomDatabase) : ContactDao() {
         return select("SELECT * FROM `$TABLE` WHERE `id` IN ($marks) OR `slug` IN ($marks)", *(keys + keys).toTypedArray())
     }
 
+    override fun deleteAll() {
+        table.execute("DELETE FROM `$TABLE`")
+    }
+
+    override fun trackInteraction(contactIds: List<String>) {
+        if (contactIds.isEmpty()) return
+        table.execute(
+            "UPDATE `$TABLE` SET `interactions` = COALESCE(`interactions`, 0) + 1 WHERE `id` IN (${contactIds.joinToString(",") { "?" }})",
+            *contactIds.toTypedArray()
+        )
+    }
+
     override fun deleteContact(contactId: String) {
         table.execute("DELETE FROM `$TABLE` WHERE `id` = ?", contactId)
     }

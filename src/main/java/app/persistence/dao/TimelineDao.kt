@@ -37,6 +37,17 @@ abstract class TimelineDao : BaseDao<TimelineItem>(), LikeableItemRepository, Li
      */
     abstract fun updateLikeCount(id: String, likes: LikeCountResponse): Int
 
+    // The names the details and like screens call.
+
+    fun getTimelineItem(id: String): LiveData<TimelineItemWithAttachment?> = observeTimeline(id)
+
+    @Suppress("UNCHECKED_CAST")
+    fun getLikeCount(id: String): LiveData<LikeCountResponse> = observeLikes(id) as LiveData<LikeCountResponse>
+
+    suspend fun getLikes(id: String): LikeCountResponse? = fetchLikes(id)
+
+    fun saveLikes(id: String, likes: LikeCountResponse): Int = updateLikeCount(id, likes)
+
     abstract fun insertLikeCount(id: String, likes: LikeCountResponse): Int
 
     abstract fun countTimelinePosts(channelId: String): Int

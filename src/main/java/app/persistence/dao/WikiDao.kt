@@ -16,6 +16,12 @@ abstract class WikiDao : BaseDao<WikiArticle>(), LikeableItemRepository, Likeabl
 
     abstract fun updateWikiLikes(id: String, likes: LikeCountResponse): Int
 
+    // The names the comment and article screens call.
+
+    fun updateLikes(id: String, likes: LikeCountResponse): Int = updateWikiLikes(id, likes)
+
+    fun observeArticle(id: String): Flow<WikiArticle?> = pageWiki(id)
+
     /**
      * Applies each map entry through its own single-row update. An empty map writes nothing, and
      * the per-row results are discarded.
