@@ -23,6 +23,9 @@ abstract class CommentDao : BaseDao<Comment>() {
      */
     abstract fun getComment(id: String): Comment?
 
+    /** Stores [comment] over its stored row (an edit or a report from the socket). */
+    fun save(comment: Comment) = insertIfAbsent(comment)
+
     abstract fun pageComments(parentId: String): DataSource.Factory<Int, CommentAttachmentSender>
 
     abstract fun countComments(parentId: String): Int

@@ -12,6 +12,11 @@ abstract class ListDao : BaseDao<FileUpload>() {
 
     abstract suspend fun getAllLists(): List<FileUpload>
 
+    /** Every stored file upload, under the names the comment composers call. */
+    suspend fun getAll(): List<FileUpload> = getAllLists()
+
+    suspend fun getAllUploads(): List<FileUpload> = getAllLists()
+
     abstract fun pageAllLists(): io.reactivex.Flowable<List<FileUpload>>
 
     abstract fun pageLists(name: String): io.reactivex.Flowable<List<FileUpload>>
