@@ -22,7 +22,9 @@ data class AppResponse(
     @JvmField val context: String? = null,
     @JvmField val restServiceReceivesMessages: Boolean? = null,
     @JvmField val permissions: AppPermissionResponse? = null,
-    @JvmField val settings: AppSettingsResponse? = null
+    @JvmField val settings: AppSettingsResponse? = null,
+    /** Whether a feed shows the app as a tab entry of its own (the notification feed's tabs). */
+    @JvmField val showAsEntry: Boolean = false
 ) {
     /** The navigation group the app is listed under: the name its navigation gives it. */
     val group: String? get() = name
