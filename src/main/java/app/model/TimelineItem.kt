@@ -50,6 +50,9 @@ data class TimelineItem(
     /** The sender whose timeline holds the item. */
     val senderId: String? get() = timelineSenderId
 
+    /** Whether reports put the item under review. */
+    val reported: Boolean? get() = reportThresholdExceeded
+
     /** The item's kind (post, shared post, blog, wiki...). */
     val type: TimelineItemType? get() = itemType
 

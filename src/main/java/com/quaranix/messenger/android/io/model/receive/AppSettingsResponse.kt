@@ -4,5 +4,7 @@ package com.quaranix.messenger.android.io.model.receive
 data class AppSettingsResponse(
     val scopeListPresent: Boolean? = null,
     val serviceName: String? = null,
-    val serviceDescription: String? = null
+    val serviceDescription: String? = null,
+    /** Whether the app lists each file's author (file libraries). */
+    val showAuthors: Boolean? = null
 )

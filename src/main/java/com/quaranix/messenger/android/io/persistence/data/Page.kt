@@ -40,6 +40,11 @@ data class Page(
     val subscriberCount: Long? get() = userSubscriptionsCount
 
     companion object {
+        /** No page: the placeholder while none is loaded. */
+        val EMPTY = Page(
+            "", null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null
+        )
+
         enum class PageLocalType { ALL, SUBSCRIBED }
     }
 }
