@@ -15,7 +15,7 @@ data class FileUpload(
     @JvmField val uploaded: Long? = null,
     @JvmField val uploadState: UploadState = UploadState.WAITING,
 
-    private var sendOriginalFile: Boolean = false
+    var sendOriginalFile: Boolean = false
 ) {
     /**
      * Placeholder with empty ids and a zero timestamp, built once on first access.

@@ -44,15 +44,15 @@ class AttachmentDocs(context: Context, val attrs: AttributeSet?) : LinearLayout(
      */
     override val lifecycle: Lifecycle get() = (context as LifecycleOwner).lifecycle
 
-    private val fileTransferManager by inject<AttachmentUploadManager>()
+    val fileTransferManager by inject<AttachmentUploadManager>()
     private val attachmentDao by inject<AttachmentDao>()
     private val fileSharingManager by inject<AttachmentIntents>()
     private val urlNavigator by lazy { UrlNavigator(context) }
 
-    private val transferStatus = MediatorLiveData<AttachmentUploadManager.UploadState2>()
+    val transferStatus = MediatorLiveData<AttachmentUploadManager.UploadState2>()
     // keeps the mediator active so that its sources are observed
     private val transferStatusObserver = Observer<AttachmentUploadManager.UploadState2> { }
-    private var clickLocked = false
+    var clickLocked = false
 
     /**
      * Attribute index 1 is the description toggle, visible by default. Index 0 is the name's line

@@ -17,7 +17,7 @@ class LoadingIndicator : AppCompatImageView {
 
     constructor(context: Context, attr: AttributeSet) : super(context, attr)
 
-    private var visible = false
+    var visible = false
 
     init {
         visibility = View.GONE
