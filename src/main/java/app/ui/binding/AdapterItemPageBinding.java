@@ -78,4 +78,23 @@ public abstract class AdapterItemPageBinding extends ViewDataBinding {
     // The cast holds only for a view from adapter_item_page.
     return (AdapterItemPageBinding)ViewDataBinding.bind(null, view, R.layout.adapter_item_page);
   }
+
+  // The variables' current values, so screens can read them back as properties.
+  public LiveData<String> getTitle() {
+    return mTitle;
+  }
+
+  public LiveData<String> getSubtitle() {
+    return mSubtitle;
+  }
+
+  /** The page's picture (the view with id pageImageView). */
+  public ImageView getPageImageView() {
+    return pageIcon;
+  }
+
+  /** The initial shown when the page has no picture (the view with id pageImageReplacementInitial). */
+  public TextView getPageImageReplacementInitial() {
+    return pageTitle;
+  }
 }

@@ -79,4 +79,9 @@ public abstract class BlogArticleItemBinding extends ViewDataBinding {
     // The component is passed as null, and the same cast rule applies.
     return (BlogArticleItemBinding) ViewDataBinding.bind(null, view, R.layout.adapter_item_widget_blog_article);
   }
+
+  // The variables' current values, so screens can read them back as properties.
+  public LiveData<String> getTextData() {
+    return mTextData;
+  }
 }

@@ -123,4 +123,37 @@ public abstract class CommunityItemBinding extends ViewDataBinding {
     // The cast holds only for a view from item_community.
     return (CommunityItemBinding)ViewDataBinding.bind(null, view, R.layout.item_community);
   }
+
+  // The variables' current values, so screens can read them back as properties.
+  public LiveData<String> getJoinLabel() {
+    return mJoinLabel;
+  }
+
+  public LiveData<String> getTitleLabel() {
+    return mTitleLabel;
+  }
+
+  public LiveData<String> getSubtitleLabel() {
+    return mSubtitleLabel;
+  }
+
+  public LiveData<String> getLeaveLabel() {
+    return mLeaveLabel;
+  }
+
+  public LiveData<String> getSettingsLabel() {
+    return mSettingsLabel;
+  }
+
+  public LiveData<String> getShareLabel() {
+    return mShareLabel;
+  }
+
+  public LiveData<String> getDescription() {
+    return mDescription;
+  }
+
+  public LiveData<String> getMemberCount() {
+    return mMemberCount;
+  }
 }

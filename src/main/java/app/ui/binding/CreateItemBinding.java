@@ -53,4 +53,9 @@ public abstract class CreateItemBinding extends ViewDataBinding {
      * Null is allowed; the text view is then passed null text.
      */
     public abstract void setText(LiveData<String> liveData);
+
+  // The variables' current values, so screens can read them back as properties.
+  public LiveData<String> getText() {
+    return mText;
+  }
 }

@@ -63,4 +63,9 @@ public abstract class DomainBaseBinding extends ViewDataBinding {
     public static DomainBaseBinding bind(@NonNull View view) {
         return (DomainBaseBinding) ViewDataBinding.bind(null, view, R.layout.fragment_on_boarding_domain_input);
     }
+
+  // The variables' current values, so screens can read them back as properties.
+  public OnboardingViewModel getViewModel() {
+    return mViewModel;
+  }
 }

@@ -78,4 +78,9 @@ public abstract class FragmentDocumentsAppBinding extends ViewDataBinding {
     androidx.databinding.DataBindingComponent component = androidx.databinding.DataBindingUtil.getDefaultComponent();
     return (FragmentDocumentsAppBinding) ViewDataBinding.bind(null, view, R.layout.fragment_documents_app);
   }
+
+  // The variables' current values, so screens can read them back as properties.
+  public DocumentsAppViewModel getViewModel() {
+    return mViewModel;
+  }
 }

@@ -58,4 +58,13 @@ extends ViewDataBinding {
     public abstract void setSubtitle(@Nullable LiveData<String> subtitle);
 
     public abstract void setTitle(@Nullable LiveData<String> title);
+
+  // The variables' current values, so screens can read them back as properties.
+  public LiveData<String> getSubtitle() {
+    return mSubtitle;
+  }
+
+  public LiveData<String> getTitle() {
+    return mTitle;
+  }
 }

@@ -47,4 +47,9 @@ public abstract class OnBoardingBinding extends ViewDataBinding {
     }
 
     public abstract void setViewModel(OnboardingViewModel onboardingViewModel);
+
+  // The variables' current values, so screens can read them back as properties.
+  public OnboardingViewModel getViewModel() {
+    return mViewModel;
+  }
 }

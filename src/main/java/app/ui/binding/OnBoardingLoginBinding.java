@@ -93,4 +93,9 @@ public abstract class OnBoardingLoginBinding extends ViewDataBinding {
     // The component is passed as null, and the same cast rule applies.
     return (OnBoardingLoginBinding) ViewDataBinding.bind(null, view, R.layout.fragment_on_boarding_login);
   }
+
+  // The variables' current values, so screens can read them back as properties.
+  public OnboardingViewModel getViewModel() {
+    return mViewModel;
+  }
 }

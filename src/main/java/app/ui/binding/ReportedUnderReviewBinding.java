@@ -55,4 +55,9 @@ public abstract class ReportedUnderReviewBinding extends ViewDataBinding {
     // The cast holds only for a view from view_timeline_reported_under_review.
     return (ReportedUnderReviewBinding)ViewDataBinding.bind(null, view, R.layout.view_timeline_reported_under_review);
   }
+
+  // The variables' current values, so screens can read them back as properties.
+  public LiveData<String> getReportedText() {
+    return mReportedText;
+  }
 }
