@@ -199,6 +199,9 @@ class AvatarImageLoader(
         }
     }
 
+    /** A contact's avatar, under the name the contact rows call. */
+    fun loadAvatar(contact: Contact, image: ImageView?, label: TextView?) = setAvatar(contact, image, label)
+
     /** A contact's avatar, or its initials on its colour when it has none. */
     fun setContactAvatar(contact: Contact, image: ImageView?, label: TextView?) = setAvatar(contact, image, label)
 

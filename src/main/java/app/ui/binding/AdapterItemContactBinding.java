@@ -49,4 +49,26 @@ public abstract class AdapterItemContactBinding extends ViewDataBinding {
     androidx.databinding.DataBindingComponent defaultComponent = androidx.databinding.DataBindingUtil.getDefaultComponent();
     return (AdapterItemContactBinding) ViewDataBinding.bind(null, view, R.layout.adapter_item_contact);
   }
+
+  // The row's views under the names the selectable contact rows read.
+
+  public TextView getFirstNameText() {
+    return contactName;
+  }
+
+  public TextView getLastNameText() {
+    return contactCommunityName;
+  }
+
+  public TextView getInfoText() {
+    return contactDetail;
+  }
+
+  public android.view.View getBadgeView() {
+    return contactTypeIcon;
+  }
+
+  public AvatarBinding getAvatarLayout() {
+    return contactAvatar;
+  }
 }

@@ -46,4 +46,9 @@ public abstract class AvatarBinding extends ViewDataBinding {
     public static AvatarBinding bind(@NonNull View view) {
         return (AvatarBinding) ViewDataBinding.bind(null, view, R.layout.view_avatar);
     }
+
+    /** The initials label, under the name the contact rows read. */
+    public TextView getInitialsText() {
+        return initials;
+    }
 }

@@ -51,4 +51,14 @@ public abstract class SelectableContactBinding extends ViewDataBinding {
         androidx.databinding.DataBindingComponent defaultComponent = androidx.databinding.DataBindingUtil.getDefaultComponent();
         return (SelectableContactBinding) ViewDataBinding.bind(null, view, R.layout.adapter_item_selectable_contact);
     }
+
+    /** The selection box, under the name the rows read. */
+    public CheckBox getCheckBox() {
+        return selectCheckBox;
+    }
+
+    /** The whole row, which takes the clicks. */
+    public View getContainer() {
+        return getRoot();
+    }
 }
