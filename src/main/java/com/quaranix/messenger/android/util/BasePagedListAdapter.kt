@@ -31,14 +31,14 @@ abstract class BasePagedListAdapter<T : Any, VH : RecyclerView.ViewHolder>(
     }
 
     fun ItemViewHolder<*, *>.bindClick(
-        block: () -> LifecycleOwner,
+        block: () -> LifecycleOwner?,
         releaseOn: List<Lifecycle.Event> = listOf(Lifecycle.Event.ON_DESTROY)
     ) {
         view.setOnClickListener(ClickHandler(this@BasePagedListAdapter, block, releaseOn))
     }
 
     fun ItemViewHolder<*, *>.bindLongClick(
-        block: () -> LifecycleOwner,
+        block: () -> LifecycleOwner?,
         releaseOn: List<Lifecycle.Event> = listOf(Lifecycle.Event.ON_DESTROY)
     ) {
         view.setOnLongClickListener(LongClickHandler(this@BasePagedListAdapter, block, releaseOn))
