@@ -38,7 +38,7 @@ open class ChannelDetailsViewModel(
     /**
      * Protected so subclasses can add subscriptions; it is disposed in onCleared.
      */
-    protected val disposables = CompositeDisposable()
+    val disposables = CompositeDisposable()
     val channel: LiveData<Channel2>
     val members: LiveData<PagedList<ChannelMemberItem>>
     val groupNameHint: LiveData<String>

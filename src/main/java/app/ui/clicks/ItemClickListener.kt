@@ -17,6 +17,9 @@ import app.model.News
 import app.model.NewColleagueItem
 import app.model.Sender
 import app.wiki.ItemListAdapter
+import channel.attachments.AttachmentsAdapter
+import com.quaranix.messenger.android.feature.contactlist.group.SelectedContactsAdapter
+import com.quaranix.messenger.android.io.persistence.data.Attachment
 import app.wiki.WikiArticleListAdapter
 import app.wiki.WikiDetailsFragment
 import com.quaranix.messenger.android.feature.contactlist.group.SelectableContactsAdapter
@@ -53,6 +56,8 @@ class ItemClickListener private constructor(
     constructor(target: SelectableContactViewHolder, item: SelectableContactsAdapter) : this(12, target, item)
     constructor(target: String?, item: BookmarkAdapter.BookmarkViewHolder) : this(13, target, item)
     constructor(target: BlogArticleAdapter.BlogArticleViewHolder, item: LatestBlogArticle) : this(14, target, item)
+    constructor(target: AttachmentsAdapter, item: Attachment) : this(15, target, item)
+    constructor(target: contactselect.ContactViewHolder, item: SelectedContactsAdapter) : this(16, target, item)
 
     override fun onClick(v: View?) {
         when (kind) {
@@ -90,6 +95,10 @@ class ItemClickListener private constructor(
             11 -> ((target as GlobalSearchFragment).searchMenuItem?.actionView as? SearchView)?.setQuery(item as String, true)
             12 -> (target as SelectableContactViewHolder).item?.let {
                 (item as SelectableContactsAdapter).contactClickedHandler.onContactSelected(it.contact)
+            }
+            15 -> (target as AttachmentsAdapter).onClickPhotoGallery.onAttachmentsChanged(listOf(item as Attachment))
+            16 -> (target as contactselect.ContactViewHolder).item?.let {
+                (item as SelectedContactsAdapter).contactClickedHandler?.onContactSelected(it.contact)
             }
             13 -> (target as String?)?.let { (item as BookmarkAdapter.BookmarkViewHolder).urlNavigator.navigateFromUrl(it) }
             else -> {

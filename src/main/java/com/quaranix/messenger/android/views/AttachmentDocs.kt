@@ -45,7 +45,7 @@ class AttachmentDocs(context: Context, val attrs: AttributeSet?) : LinearLayout(
     override val lifecycle: Lifecycle get() = (context as LifecycleOwner).lifecycle
 
     val fileTransferManager by inject<AttachmentUploadManager>()
-    private val attachmentDao by inject<AttachmentDao>()
+    internal val attachmentDao by inject<AttachmentDao>()
     private val fileSharingManager by inject<AttachmentIntents>()
     private val urlNavigator by lazy { UrlNavigator(context) }
 
