@@ -4,16 +4,18 @@ import android.content.Intent;
 import android.widget.Toast;
 
 import androidx.lifecycle.Observer;
+import androidx.paging.PagedList;
 
 import app.chat.attachment.UiExtensionsKt;
 import app.common.DialogUiModel;
 import app.common2.CurrentUserMatcher;
 import app.content.DismissDialogListener;
-import app.model.Channel;
+import app.model.Channel2;
 import app.model.ChannelMemberItem;
 
 import com.quaranix.messenger.android.feature.AppNavigator;
-import com.quaranix.messenger.android.feature.channel.details.ChannelActionState;
+import com.quaranix.messenger.android.feature.channel.details.ChannelDetailsAction;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.quaranix.messenger.android.feature.home.HomeTab;
 import com.quaranix.reisser.engage.android.R;
 
@@ -28,9 +30,9 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class ChannelObserver implements Observer {
     public final int kind;
-    public final ChannelDetailsBaseActivity activity;
+    public final ChannelDetailsBaseActivity<?> activity;
 
-    public ChannelObserver(ChannelDetailsBaseActivity channelDetailsBaseActivity, int i) {
+    public ChannelObserver(ChannelDetailsBaseActivity<?> channelDetailsBaseActivity, int i) {
         this.kind = i;
         this.activity = channelDetailsBaseActivity;
     }
@@ -38,77 +40,77 @@ public final class ChannelObserver implements Observer {
     @Override // androidx.lifecycle.Observer
     public final void onChanged(Object obj) {
         int i = this.kind;
-        ChannelDetailsBaseActivity channelDetailsBaseActivity = this.activity;
+        ChannelDetailsBaseActivity<?> channelDetailsBaseActivity = this.activity;
         switch (i) {
             case 0:
-                r3.k_2 pagedList = (r3.k_2) obj;
+                PagedList<ChannelMemberItem> pagedList = (PagedList<ChannelMemberItem>) obj;
                 Intrinsics.checkNotNullParameter(channelDetailsBaseActivity, "this$0");
                 if (pagedList != null) {
                     channelDetailsBaseActivity.showMembers(pagedList);
                     // Items can be null in the paged list, so their members are mapped to null and
                     // filtered out before the current user is looked up.
-                    ArrayList arrayList = new ArrayList(ji.u_2.collectionSizeOrDefault(pagedList, 10));
-                    for (ChannelMemberItem channelMemberItem : (r3.k_2<ChannelMemberItem>) pagedList) {
+                    ArrayList arrayList = new ArrayList(pagedList.size());
+                    for (ChannelMemberItem channelMemberItem : pagedList) {
                         arrayList.add(channelMemberItem == null ? null : channelMemberItem.member);
                     }
                     // Once the current user is no longer among the members and the channel is
                     // loaded, archivedLabel is observed with kind 4, which shows its text and
                     // closes the screen.
-                    if (!((CurrentUserMatcher) channelDetailsBaseActivity.dialogHelper.getValue()).containsCurrentUser(ji.a0_2.filterNotNull(arrayList)) && ((Channel) channelDetailsBaseActivity.getViewModel().channel.d()) != null) {
-                        channelDetailsBaseActivity.getViewModel().archivedLabel.f(channelDetailsBaseActivity, new ChannelObserver(channelDetailsBaseActivity, 4));
+                    if (!((CurrentUserMatcher) channelDetailsBaseActivity.getDialogHelper()).containsCurrentUser(kotlin.collections.CollectionsKt.filterNotNull(arrayList)) && ((Channel2) channelDetailsBaseActivity.getViewModel().getChannel().getValue()) != null) {
+                        channelDetailsBaseActivity.getViewModel().getArchivedLabel().observe(channelDetailsBaseActivity, new ChannelObserver(channelDetailsBaseActivity, 4));
                         return;
                     }
                     return;
                 }
                 return;
             case 1:
-                ChannelActionState actionState = (ChannelActionState) obj;
+                ChannelDetailsAction actionState = (ChannelDetailsAction) obj;
                 Intrinsics.checkNotNullParameter(channelDetailsBaseActivity, "this$0");
                 // A null state maps to -1 and falls through every branch, so the loading dialog is
                 // left as it is.
-                int ordinal = actionState == null ? -1 : ChannelDetailsBaseActivity.WhenMappings.$EnumSwitchMapping$0[actionState.ordinal()];
+                int ordinal = actionState == ChannelDetailsAction.LEFT ? 3 : -1;
                 if (ordinal != 1) {
                     if (ordinal != 2) {
                         // The third mapped state also sends the user to the home screen with the
                         // channels tab selected.
                         if (ordinal == 3) {
-                            channelDetailsBaseActivity.getLoadingDialog().c();
+                            channelDetailsBaseActivity.getLoadingDialog().hide();
                             AppNavigator feature = channelDetailsBaseActivity.getFeature();
                             HomeTab homeTab = HomeTab.CHANNELS;
                             feature.getClass();
                             Intrinsics.checkNotNullParameter(homeTab, "tabToSelect");
                             Intent createHomeIntent = feature.createHomeIntent(homeTab);
-                            feature.activity.startActivity(createHomeIntent);
+                            feature.getActivity().startActivity(createHomeIntent);
                         }
                     } else {
-                        channelDetailsBaseActivity.getLoadingDialog().e();
+                        channelDetailsBaseActivity.getLoadingDialog().show();
                     }
                 } else {
-                    channelDetailsBaseActivity.getLoadingDialog().c();
+                    channelDetailsBaseActivity.getLoadingDialog().hide();
                 }
-                org.joda.time.format.b_2 formatter = UiExtensionsKt.monthDayFormatter;
+                org.joda.time.format.DateTimeFormatter formatter = UiExtensionsKt.getMonthDayFormatter();
                 return;
             case 2:
-                Channel channel = (Channel) obj;
+                Channel2 channel = (Channel2) obj;
                 Intrinsics.checkNotNullParameter(channelDetailsBaseActivity, "this$0");
                 // A null deleted flag counts as not deleted; only an explicit TRUE leads to the
                 // archived label and closing.
-                if (channel != null && Intrinsics.areEqual(channel.deleted, Boolean.TRUE)) {
-                    channelDetailsBaseActivity.getViewModel().archivedLabel.f(channelDetailsBaseActivity, new ChannelObserver(channelDetailsBaseActivity, 4));
+                if (channel != null && Intrinsics.areEqual(channel.getDeleted(), Boolean.TRUE)) {
+                    channelDetailsBaseActivity.getViewModel().getArchivedLabel().observe(channelDetailsBaseActivity, new ChannelObserver(channelDetailsBaseActivity, 4));
                     return;
                 }
                 return;
             case 3:
                 DialogUiModel dialogUiModel = (DialogUiModel) obj;
                 Intrinsics.checkNotNullParameter(channelDetailsBaseActivity, "this$0");
-                jd.b_2 builder = new jd.b_2(channelDetailsBaseActivity, R.style.Coyo_Theme_MaterialComponents_Light_Dialog_Alert_Destroying);
-                String message = dialogUiModel.message;
-                builder.a.f = message;
+                MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(channelDetailsBaseActivity, R.style.Coyo_Theme_MaterialComponents_Light_Dialog_Alert_Destroying);
+                String message = dialogUiModel.getMessage();
+                builder.setMessage(message);
                 // The positive button is the DialogClickListener leave path (kind 0); the negative
                 // one only dismisses.
-                builder.k(dialogUiModel.positiveButtonText, new DialogClickListener(channelDetailsBaseActivity));
-                builder.j(dialogUiModel.negativeButtonText, DismissDialogListener.ONE_ACTION);
-                builder.i();
+                builder.setPositiveButton(dialogUiModel.getPositiveButtonText(), new DialogClickListener(channelDetailsBaseActivity));
+                builder.setNegativeButton(dialogUiModel.getNegativeButtonText(), DismissDialogListener.ONE_ACTION);
+                builder.show();
                 return;
             default:
                 String str = (String) obj;

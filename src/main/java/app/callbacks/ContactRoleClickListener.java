@@ -3,7 +3,7 @@ package app.callbacks;
 import android.view.View;
 
 import app.mapping.ResponseMapper;
-import app.model.Channel;
+import app.model.Channel2;
 import app.model.Contact;
 import app.repository3.ChannelRepository;
 import app.repository3.ChannelResultHandler;
@@ -48,7 +48,7 @@ public final class ContactRoleClickListener implements View.OnClickListener {
                     Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                     channelMemberActionsViewModel = null;
                 }
-                Channel channel = contactOptionsSheet.channel;
+                Channel2 channel = contactOptionsSheet.channel;
                 if (channel == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("channel");
                     channel = null;
@@ -85,7 +85,7 @@ public final class ContactRoleClickListener implements View.OnClickListener {
                     Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                     channelMemberActionsViewModel2 = null;
                 }
-                Channel channel2 = contactOptionsSheet.channel;
+                Channel2 channel2 = contactOptionsSheet.channel;
                 if (channel2 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("channel");
                     channel2 = null;
@@ -116,7 +116,7 @@ public final class ContactRoleClickListener implements View.OnClickListener {
                     Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                     channelMemberActionsViewModel3 = null;
                 }
-                Channel channel3 = contactOptionsSheet.channel;
+                Channel2 channel3 = contactOptionsSheet.channel;
                 if (channel3 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("channel");
                     channel3 = null;

@@ -21,7 +21,7 @@ class NewsUrlHandler(
         // Completes after the first non-Loading resource.
         navigator.newsRepository.observeNews(news.id, news.senderId, news.appId)
             .flowOn(navigator.apiScheduler)
-            .stopAfter { it !is Resource.Loading }
+            .stopAfter { it !is Resource.Loading<*> }
             .collect(NewsResultCollector(navigator, url))
     }
 
