@@ -42,7 +42,7 @@ public final class ChannelMapper implements Function {
 	public final Object apply( Object raw ) {
 		switch( kind ) {
 			case 0:
-				return ((SupportSQLiteDatabase) raw).r();
+				return ((SupportSQLiteDatabase) raw).getPath();
 			case 1: {
 				ChannelItemModel channelItemModel;
 				// raw and its channel must be non-null, or reading channel.type throws
