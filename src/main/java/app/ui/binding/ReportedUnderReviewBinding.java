@@ -25,6 +25,10 @@ public abstract class ReportedUnderReviewBinding extends ViewDataBinding {
   @NonNull
   public final MaterialTextView reportedLabel;
 
+  /** The header row a reported post shows (the layout's root). */
+  @NonNull
+  public final View stickyHeader;
+
   @Bindable
   public LiveData<String> mReportedText;
 
@@ -33,6 +37,7 @@ public abstract class ReportedUnderReviewBinding extends ViewDataBinding {
     super(_bindingComponent, _root, _localFieldCount);
     this.root = root;
     this.reportedLabel = reportedLabel;
+    this.stickyHeader = root;
   }
 
   /**

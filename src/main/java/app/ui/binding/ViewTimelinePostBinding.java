@@ -16,7 +16,7 @@ import com.quaranix.reisser.engage.android.R;
 import com.google.android.flexbox.FlexboxLayout;
 
 /**
- * Data binding for R.layout.view_timeline_post. authorLayout holds a ReportedUnderReviewBinding
+ * Data binding for R.layout.view_timeline_post. reportedUnderReview holds a ReportedUnderReviewBinding
  * rather than a View, so its views are reached through that binding.
  */
 public abstract class ViewTimelinePostBinding extends ViewDataBinding {
@@ -39,7 +39,23 @@ public abstract class ViewTimelinePostBinding extends ViewDataBinding {
   public final TextView title;
 
   @NonNull
-  public final ReportedUnderReviewBinding authorLayout;
+  public final ReportedUnderReviewBinding reportedUnderReview;
+
+  /** The post's views under the names the details screen reads them by. */
+  @NonNull
+  public final TimelineHeaderView votes;
+
+  @NonNull
+  public final ImageGroupView images;
+
+  @NonNull
+  public final RecyclerView recyclerview;
+
+  @NonNull
+  public final ConstraintLayout postContent;
+
+  @NonNull
+  public final TextView text;
 
   /**
    * Callers must pass views in parameter order, which is not field order; for example, header
@@ -48,7 +64,7 @@ public abstract class ViewTimelinePostBinding extends ViewDataBinding {
   public ViewTimelinePostBinding(Object _bindingComponent, View _root, int _localFieldCount,
       FlexboxLayout documentsAndLinkPreviews, ImageGroupView imageGroupView,
       ConstraintLayout mediaContainer, TimelineHeaderView header, RecyclerView fileAttachments,
-      TextView subtitle, TextView title, ReportedUnderReviewBinding authorLayout) {
+      TextView subtitle, TextView title, ReportedUnderReviewBinding reportedUnderReview) {
     super(_bindingComponent, _root, _localFieldCount);
     this.header = header;
     this.imageGroupView = imageGroupView;
@@ -56,7 +72,12 @@ public abstract class ViewTimelinePostBinding extends ViewDataBinding {
     this.fileAttachments = fileAttachments;
     this.subtitle = subtitle;
     this.title = title;
-    this.authorLayout = authorLayout;
+    this.reportedUnderReview = reportedUnderReview;
+    this.votes = header;
+    this.images = imageGroupView;
+    this.recyclerview = fileAttachments;
+    this.postContent = mediaContainer;
+    this.text = subtitle;
   }
 
   @NonNull

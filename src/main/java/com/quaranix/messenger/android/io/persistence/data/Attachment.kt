@@ -63,6 +63,12 @@ data class Attachment(
     return this.storage == AttachmentStorage.LOCAL_BLOB_STORAGE || this.storage == AttachmentStorage.LOCAL_FILE_LIBRARY
   }
 
+  /**
+   * Whether the server keeps a preview image for the file: only files in its own (local) storages
+   * get one, so externally stored files count as without.
+   */
+  fun hasThumbnail(): Boolean = isLocal()
+
   companion object {
     @JvmField val EMPTY = Attachment(id = "", channelId = "")
     @JvmField val NONE: Attachment? = null
