@@ -5,6 +5,7 @@ import app.persistence.dao.BadgeDao
 import app.persistence.dao.BookmarkDao
 import app.persistence.dao.CacheDao
 import app.repository.ChannelSyncRepository
+import app.repository.ContactRepository
 import app.persistence.dao.ContactDao
 import app.persistence.dao.ContactDataDao
 import app.persistence.dao.DeleteRepository
@@ -52,6 +53,7 @@ abstract class CoyoDatabase : RoomDatabase() {
     abstract fun observableRepository(): ObservableRepository
     abstract fun deleteRepository(): DeleteRepository
     abstract fun channelSyncRepository(): ChannelSyncRepository
+    abstract fun contactRepository(): ContactRepository
     abstract fun contactData(): ContactDataDao
     abstract fun contact(): ContactDao
 

@@ -44,6 +44,8 @@ import app.persistence.dao.TaskDaoImpl
 import app.persistence.dao.TimeTrackingDaoImpl
 import app.persistence.dao.TimedSyncDao
 import app.repository.ChannelSyncRepository
+import app.repository.ContactRepository
+import app.repository.TransactionalContactDao
 import app.repository.FileUploadRepository
 import app.repository.MessageDaoWrapper
 import app.repository.TransactionalChannelDao
@@ -170,6 +172,9 @@ class CoyoDatabase_Impl : CoyoDatabase() {
 
     private val channelSyncRepositoryDao by lazy { TransactionalChannelDao(this) }
     override fun channelSyncRepository(): ChannelSyncRepository = channelSyncRepositoryDao
+
+    private val contactRepositoryDao by lazy { TransactionalContactDao(this) }
+    override fun contactRepository(): ContactRepository = contactRepositoryDao
 
     private val contactDataDao by lazy { contactDao() }
     override fun contactData(): ContactDataDao = contactDataDao
