@@ -34,7 +34,7 @@ extends ViewDataBinding {
     @NonNull
     public final TextView footerText;
     @NonNull
-    public final ImageButton likeButton;
+    public final TextView likeButton;
     @NonNull
     public final TextView likeCount;
     @NonNull
@@ -47,6 +47,28 @@ extends ViewDataBinding {
     public LiveData<String> mSubtitle;
     @NonNull
     public final TextView timestamp;
+
+    // The row's views by their layout ids, under the names the comment holder reads them by.
+    @NonNull
+    public final TextView senderName;
+    @NonNull
+    public final TextView commentBody;
+    @NonNull
+    public final RecyclerView attachmentRecycler;
+    @NonNull
+    public final ImageButton actionDelete;
+    @NonNull
+    public final TextView time;
+    @NonNull
+    public final TextView likesCount;
+    @NonNull
+    public final TextView actionReply;
+    @NonNull
+    public final TextView actionReplies;
+    @NonNull
+    public final AvatarBinding contentUser;
+    @NonNull
+    public final ReportedUnderReviewBinding reportedMessage;
 
     /**
      * Arguments are matched by position. The ConstraintLayout between textView3 and textView4 gets
@@ -61,7 +83,17 @@ extends ViewDataBinding {
         this.commentText = textView3;
         this.footerLabel = textView4;
         this.footerText = textView5;
-        this.likeButton = imageButton;
+        this.likeButton = view.findViewById(R.id.commentLike);
+        this.senderName = view.findViewById(R.id.commentItemAuthor);
+        this.commentBody = view.findViewById(R.id.commentItemText);
+        this.attachmentRecycler = view.findViewById(R.id.commentAttachmentsList);
+        this.actionDelete = view.findViewById(R.id.deleteButton);
+        this.time = view.findViewById(R.id.commentWhen);
+        this.likesCount = view.findViewById(R.id.likeCount);
+        this.actionReply = view.findViewById(R.id.commentReplyText);
+        this.actionReplies = textView7;
+        this.contentUser = avatarBinding;
+        this.reportedMessage = reportedUnderReviewBinding;
         this.likeCount = textView6;
         this.replyCount = textView7;
         this.reportedUnderReview = reportedUnderReviewBinding;
@@ -83,4 +115,9 @@ extends ViewDataBinding {
      * Accepts null. The concrete binding decides how the value is shown.
      */
     public abstract void setTitle(@Nullable LiveData<String> title);
+
+    /** The last title handed to setTitle (kept in mSubtitle). */
+    public LiveData<String> getTitle() {
+        return mSubtitle;
+    }
 }

@@ -51,4 +51,13 @@ public abstract class AvatarBinding extends ViewDataBinding {
     public TextView getInitialsText() {
         return initials;
     }
+
+    /** The picture and initials under the names comment rows read them by. */
+    public ImageView getContactImage() {
+        return image;
+    }
+
+    public TextView getContactName() {
+        return initials;
+    }
 }

@@ -29,6 +29,10 @@ public abstract class ReportedUnderReviewBinding extends ViewDataBinding {
   @NonNull
   public final View stickyHeader;
 
+  /** The header row again, as comment rows name it. */
+  @NonNull
+  public final View container;
+
   @Bindable
   public LiveData<String> mReportedText;
 
@@ -38,6 +42,7 @@ public abstract class ReportedUnderReviewBinding extends ViewDataBinding {
     this.root = root;
     this.reportedLabel = reportedLabel;
     this.stickyHeader = root;
+    this.container = root;
   }
 
   /**
@@ -64,5 +69,14 @@ public abstract class ReportedUnderReviewBinding extends ViewDataBinding {
   // The variables' current values, so screens can read them back as properties.
   public LiveData<String> getReportedText() {
     return mReportedText;
+  }
+
+  /** The reported text under the name comment rows set it by. */
+  public LiveData<String> getTitle() {
+    return mReportedText;
+  }
+
+  public void setTitle(@Nullable LiveData<String> title) {
+    setReportedText(title);
   }
 }
