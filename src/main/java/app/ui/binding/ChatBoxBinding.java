@@ -37,6 +37,15 @@ public abstract class ChatBoxBinding extends ViewDataBinding {
 
   public final ImageButton sendButton;
 
+  // Views under the names the channel screen's recording observer reads them by.
+  public final View messageInputLayout;
+  public final View recordingLayout;
+  public final View recordingInfoLayout;
+  public final View recordingIndicator;
+  public final ImageButton attachmentButton;
+  public final TextView recordHintText;
+  public final Chronometer recordingChronometer;
+
   /**
    * Parameter order differs from field order, with container fifth and recordButton last.
    * Subclasses must pass views in this order.
@@ -55,6 +64,13 @@ public abstract class ChatBoxBinding extends ViewDataBinding {
     this.sendButton = sendButton;
     this.cancelButton = cancelButton;
     this.recordButton = recordButton;
+    this.messageInputLayout = _root.findViewById(R.id.messageInputLayout);
+    this.recordingLayout = _root.findViewById(R.id.recordingLayout);
+    this.recordingInfoLayout = _root.findViewById(R.id.recordingInfoLayout);
+    this.recordingIndicator = _root.findViewById(R.id.recordingIndicator);
+    this.attachmentButton = attachButton;
+    this.recordHintText = hintText;
+    this.recordingChronometer = recordTimer;
   }
 
   public static ChatBoxBinding inflate(LayoutInflater inflater, ViewGroup root,

@@ -4,7 +4,13 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.Button;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+import androidx.constraintlayout.widget.Group;
 import androidx.appcompat.widget.Toolbar;
 import androidx.databinding.DataBindingComponent;
 import androidx.recyclerview.widget.RecyclerView;
@@ -26,6 +32,37 @@ public class FragmentWikiDetailsBinding extends LiveTextBinding {
 
   public final LinearLayout bottomSheet;
 
+  // The article's header and sections under the names the detail observer reads them by.
+  public final Toolbar toolHeader;
+
+  public final LinearLayout topBox;
+
+  public final FrameLayout commentsFragment;
+
+  public final ProgressBar progressBar;
+
+  public final TextView senderName;
+
+  public final AvatarViews pageCommunityAvatar;
+
+  public final Group pageCommunityGroup;
+
+  public final LinearLayout childArticlesSection;
+
+  public final Button showMoreButton;
+
+  /** The page or community avatar: its picture and its initials. */
+  public static final class AvatarViews {
+    public final ImageView avatar;
+
+    public final TextView initials;
+
+    AvatarViews(ImageView avatar, TextView initials) {
+      this.avatar = avatar;
+      this.initials = initials;
+    }
+  }
+
   public FragmentWikiDetailsBinding(DataBindingComponent bindingComponent, View root) {
     super(root, 0);
     this.toolbar = find(root, R.id.toolbar);
@@ -34,6 +71,15 @@ public class FragmentWikiDetailsBinding extends LiveTextBinding {
     this.recyclerView = find(root, R.id.recyclerView);
     this.actionView = find(root, R.id.actionView);
     this.bottomSheet = find(root, R.id.bottomSheet);
+    this.toolHeader = toolbar;
+    this.topBox = contentContainer;
+    this.commentsFragment = find(root, R.id.commentsFragment);
+    this.progressBar = find(root, R.id.progressBar);
+    this.senderName = find(root, R.id.senderName);
+    this.pageCommunityAvatar = new AvatarViews(find(root, R.id.pageCommunityAvatarImage), find(root, R.id.pageCommunityAvatarInitials));
+    this.pageCommunityGroup = find(root, R.id.pageCommunityGroup);
+    this.childArticlesSection = find(root, R.id.childArticlesSection);
+    this.showMoreButton = find(root, R.id.showMoreButton);
     invalidateAll();
   }
 
