@@ -51,6 +51,16 @@ public class FragmentWikiDetailsBinding extends LiveTextBinding {
 
   public final Button showMoreButton;
 
+  public final LinearLayout message;
+
+  public final FrameLayout articleContent;
+
+  public final AvatarViews senderAvatar;
+
+  public final ImageView SenderPublicIcon;
+
+  public final TextView label;
+
   /** The page or community avatar: its picture and its initials. */
   public static final class AvatarViews {
     public final ImageView avatar;
@@ -80,6 +90,11 @@ public class FragmentWikiDetailsBinding extends LiveTextBinding {
     this.pageCommunityGroup = find(root, R.id.pageCommunityGroup);
     this.childArticlesSection = find(root, R.id.childArticlesSection);
     this.showMoreButton = find(root, R.id.showMoreButton);
+    this.message = find(root, R.id.message);
+    this.articleContent = find(root, R.id.articleContent);
+    this.senderAvatar = new AvatarViews(find(root, R.id.senderAvatarImage), find(root, R.id.senderAvatarInitials));
+    this.SenderPublicIcon = find(root, R.id.senderPublicIcon);
+    this.label = find(root, R.id.label);
     invalidateAll();
   }
 
