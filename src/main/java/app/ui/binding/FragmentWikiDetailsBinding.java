@@ -57,9 +57,13 @@ public class FragmentWikiDetailsBinding extends LiveTextBinding {
 
   public final AvatarViews senderAvatar;
 
-  public final ImageView SenderPublicIcon;
+  public final TextView SenderPublicIcon;
 
   public final TextView label;
+
+  public final TextView title;
+
+  public final TextView date;
 
   /** The page or community avatar: its picture and its initials. */
   public static final class AvatarViews {
@@ -95,6 +99,8 @@ public class FragmentWikiDetailsBinding extends LiveTextBinding {
     this.senderAvatar = new AvatarViews(find(root, R.id.senderAvatarImage), find(root, R.id.senderAvatarInitials));
     this.SenderPublicIcon = find(root, R.id.senderPublicIcon);
     this.label = find(root, R.id.label);
+    this.title = find(root, R.id.title);
+    this.date = find(root, R.id.date);
     invalidateAll();
   }
 
