@@ -36,6 +36,11 @@ public abstract class ChannelGroupDetailsBinding extends ViewDataBinding {
 
     public final TextInputLayout searchInputLayout;
 
+    /** The group name input and the member count header, found by their layout ids. */
+    public final TextInputEditText channelGroupDetailsActivityTextInput;
+
+    public final TextView membersTitle;
+
     /**
      * Assigned by the subclass implementation of setViewModel.
      */
@@ -58,6 +63,8 @@ public abstract class ChannelGroupDetailsBinding extends ViewDataBinding {
         this.recyclerView = recyclerView;
         this.searchInput = searchInput;
         this.searchInputLayout = searchInputLayout;
+        this.channelGroupDetailsActivityTextInput = root.findViewById(R.id.channelGroupDetailsActivityTextInput);
+        this.membersTitle = root.findViewById(R.id.membersTitle);
     }
 
     public static ChannelGroupDetailsBinding bind(View v) {
