@@ -44,6 +44,15 @@ class ExtendedChannelDetailsViewModel(
     }
     var title: String? = null
 
+    /** The group's current name (the title), which typing back to hides the save button. */
+    val groupName: String? get() = title
+
+    /** The session the name update checks for a signed-in user. */
+    val settings: SessionPrefs get() = sharedPrefsStorage
+
+    /** The scheduler the name update subscribes on: the one the view model was given. */
+    val scheduler: Scheduler get() = mainScheduler
+
     /**
      * Widened to public so it can be invoked directly. The base cleanup runs first.
      */
