@@ -73,6 +73,9 @@ class News(
         val usedLanguage: String? = null,
         ) : Serializable, CommentTarget {
 
+    /** When the article was published, as the news list compares it. */
+    val publicationDate: Long? get() = publishDate
+
     override val realTargetId: String
         get() = id
 

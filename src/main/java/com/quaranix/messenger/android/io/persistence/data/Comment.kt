@@ -52,6 +52,9 @@ data class Comment(
 
   val likes: LikeCountResponse? get() = likeCountResponse
 
+  /** The like count, as the sub-comment screen names it. */
+  val likeCount: LikeCountResponse? get() = likeCountResponse
+
   /** The comment's text. */
   val bodyText: String? get() = message
 
