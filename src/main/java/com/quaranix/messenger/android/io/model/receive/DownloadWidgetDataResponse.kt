@@ -7,5 +7,7 @@ import androidx.annotation.Keep
  */
 @Keep
 data class DownloadWidgetDataResponse(
-    val files: List<FileDetailsResponse>? = null
+    val files: List<FileDetailsResponse>? = null,
+    /** The widget's files the user may open, as the widget stores them. */
+    val accessibleFiles: List<WidgetAppResponse> = emptyList()
 )
