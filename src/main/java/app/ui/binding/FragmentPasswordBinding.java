@@ -40,6 +40,9 @@ public abstract class FragmentPasswordBinding extends LiveTextBinding {
 
   public final TextView textError;
 
+  /** The text field inside inputPassword, which the password observer clears. */
+  public final EditText inputText;
+
   private PasswordViewModel.OptionsButton optionsButton;
 
   private PasswordViewModel.PasswordFragmentUIModel uiModel;
@@ -55,6 +58,7 @@ public abstract class FragmentPasswordBinding extends LiveTextBinding {
     this.buttonChangeComplexity = find(root, R.id.buttonChangeComplexity);
     this.buttonResetPassword = find(root, R.id.buttonResetPassword);
     this.textError = find(root, R.id.textError);
+    this.inputText = find(root, R.id.inputPasswordText);
   }
 
   public PasswordViewModel.OptionsButton getOptionsButton() {
