@@ -8,5 +8,8 @@ import androidx.annotation.Keep
 @Keep
 data class SearchFilterResponse(
     val id: String,
+    val created: Long? = null,
+    val modified: Long? = null,
+    val name: String = "",
     val displayName: String? = null
 )
