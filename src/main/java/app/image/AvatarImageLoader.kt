@@ -212,6 +212,9 @@ class AvatarImageLoader(
     /**
      * Expects an absolute path; the scheme is prepended as is.
      */
+    /** Cancels the load into [target] and frees what it held (Glide's RequestManager.clear). */
+    fun clear(target: com.bumptech.glide.request.target.Target<*>) = glide.clear(target)
+
     fun loadFileImage(path: String): RequestBuilder<Drawable> =
         glide.load("file://$path")
 
