@@ -7,7 +7,7 @@ suspend fun NewsDetailsViewModel.reloadCommentsCount(targetType: TargetTypeEnum,
         // A null body leaves the count unchanged, and only the entry keyed by itemId is stored.
         commentsInteractor.getComments(targetType, senderId, listOf(itemId)).body()?.forEach {
             if (it.key == itemId) {
-                newsDao.setCommentsCount(itemId, it.value.totalElements )
+                newsDao.setReactionCount(itemId, (it.value?.totalElements ?: 0).toInt())
             }
         }
     } catch (ex: Exception) {

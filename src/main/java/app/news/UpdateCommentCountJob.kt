@@ -3,6 +3,6 @@ package app.news
 private fun updateCommentCountJob(viewModel: NewsDetailsViewModel, count: Int) {
     // Does nothing until the article resource holds data. The count replaces the stored value.
     viewModel.newsResource.value?.data?.let { article ->
-        viewModel.newsDao.updateCommentCount(article.id, count)
+        viewModel.newsDao.setReactionCount(article.id, count)
     }
 }
