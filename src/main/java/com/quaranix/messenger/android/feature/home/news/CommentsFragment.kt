@@ -82,7 +82,13 @@ class CommentsFragment : BaseScreen(), TextResultCallback, ContactSelectionListe
     val commentsAdapter by inject<CommentsAdapter>()
     val attachmentsAdapter by inject<AttachmentAdapter>()
 
-    private val sessionPrefs by inject<SessionPrefs>()
+    /** The comments list's layout manager, as the comment events read it. */
+    val layoutManager: LinearLayoutManager get() = commentsLayoutManager
+
+    /** Set when a comment arrives while the list should follow it to the bottom. */
+    var shouldScrollToBottom = false
+
+    val sessionPrefs by inject<SessionPrefs>()
     val featureFlags by inject<FeatureFlags>()
     private val uploadCache by inject<FileUploadCache>()
 
