@@ -10,7 +10,7 @@ import app.chat.attachment.UiExtensionsKt;
 import com.quaranix.messenger.android.feature.home.news.CommentsFragment;
 import com.quaranix.reisser.engage.android.R;
 
-import pages.NotificationsPage;
+import androidx.paging.PagedList;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -21,9 +21,9 @@ import kotlin.jvm.internal.Intrinsics;
 public final class CommentsListUpdateRunnable implements Runnable {
     public final CommentsFragment fragment;
     public final boolean scrollToTop;
-    public final NotificationsPage page;
+    public final PagedList page;
 
-    public CommentsListUpdateRunnable(CommentsFragment commentsFragment, boolean z, NotificationsPage notificationsPage) {
+    public CommentsListUpdateRunnable(CommentsFragment commentsFragment, boolean z, PagedList notificationsPage) {
         this.fragment = commentsFragment;
         this.scrollToTop = z;
         this.page = notificationsPage;
@@ -37,7 +37,7 @@ public final class CommentsListUpdateRunnable implements Runnable {
         LinearLayout linearLayout = null;
         CommentsFragment commentsFragment = this.fragment;
         boolean z = this.scrollToTop;
-        NotificationsPage notificationsPage = this.page;
+        PagedList notificationsPage = this.page;
         int i = CommentsFragment.REQUEST_CODE;
         Intrinsics.checkNotNullParameter(commentsFragment, "this$0");
         // A scroll asked for earlier (pendingScroll) or now (scrollToTop) waits for a non-empty

@@ -59,7 +59,7 @@ class CommentsObserver(val fragment: CommentsFragment,
           .setUploadingAttachments(arg.any { it.uploadState != UploadState.UPLOADED })
       }
       2 -> {
-        arg as NotificationsPage?
+        arg as NotificationsPage<CommentListItem>?
         val shouldScroll =
           !RecyclerViewHelper.isAtBottom((fragment.view?.findViewById<RecyclerView>(R.id.commentList)!!))
         fragment.commentsAdapter.submitList(arg,
@@ -170,10 +170,10 @@ class CommentsObserver(val fragment: CommentsFragment,
           if (arg) View.VISIBLE else View.GONE
         // Autocomplete is attached only when the box is shown and permitted. Hiding it later does
         // not detach it.
-        if (arg && fragment.permissions.isAllowed()) {
+        if (arg && fragment.featureFlags.isStoriesAvailable()) {
           fragment.view?.findViewById<InputBox>(R.id.inputBox)!!
             .findViewById<EditTextWithCommitContent>(R.id.messageInputView)!!.apply {
-              setupAutocomplete(this, fragment.autocomplete, EmptyUnitAction.instance)
+              setupAutocomplete(fragment.autocomplete, EmptyUnitAction)
             }
         }
       }

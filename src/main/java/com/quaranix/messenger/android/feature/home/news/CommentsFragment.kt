@@ -32,6 +32,7 @@ import app.model.Sender
 import app.news.CommentListItem
 import app.news.CommentSendHandler
 import app.news.CommentTarget
+import mentions.MentionsHelper
 import com.quaranix.messenger.android.views.SocialComponents2
 import app.news.CommentsObserver
 import app.news.CommentsViewModel
@@ -84,6 +85,9 @@ class CommentsFragment : BaseScreen(), TextResultCallback, ContactSelectionListe
 
     /** The comments list's layout manager, as the comment events read it. */
     val layoutManager: LinearLayoutManager get() = commentsLayoutManager
+
+    /** Suggests colleagues to mention while a comment is typed. */
+    val autocomplete by inject<MentionsHelper>()
 
     /** Set when a comment arrives while the list should follow it to the bottom. */
     var shouldScrollToBottom = false
