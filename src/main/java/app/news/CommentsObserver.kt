@@ -56,7 +56,7 @@ class CommentsObserver(val fragment: CommentsFragment,
           if (arg.isNotEmpty()) View.VISIBLE else View.GONE
         // An empty list clears the uploading state, since any() is false.
         fragment.view?.findViewById<InputBox>(R.id.inputBox)!!
-          .setUploadingAttachments(arg.any { it.uploadState != UploadState.UPLOADED })
+          .uploadingAttachments = arg.any { it.uploadState != UploadState.UPLOADED }
       }
       2 -> {
         arg as NotificationsPage<CommentListItem>?

@@ -148,8 +148,8 @@ class CommentsFragment : BaseScreen(), TextResultCallback, ContactSelectionListe
 
         viewModel.commentingLockedMessage.observe(viewLifecycleOwner, CommentsObserver(this, 0))
 
-        inputBox.setOnInputBoxListener(this)
-        inputBox.setSendButtonClickHandler(CommentSendHandler(this))
+        inputBox.onInputBoxListener = this
+        inputBox.sendButtonClickHandler = CommentSendHandler(this)::invoke
 
         scrollToBottomOverlay.setOnClickListener(ClickActionListener(this))
 
@@ -306,7 +306,7 @@ class CommentsFragment : BaseScreen(), TextResultCallback, ContactSelectionListe
      * coroutine.
      */
     fun clearInput() {
-        inputBox.setMessage("")
+        inputBox.message = ""
         viewModel.launch { viewModel.clearUploads() }
     }
 
