@@ -19,4 +19,7 @@ interface CommentTarget {
     val commentSubscriptionToken: String?
 
     fun subscriptionDestination() : WebSocketService.Topic
+
+    /** Whether the user may comment on the target. */
+    fun canComment(): Boolean = permissions?.comment == true
 }
