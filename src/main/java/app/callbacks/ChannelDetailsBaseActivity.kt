@@ -12,7 +12,7 @@ import app.repository2.StringProvider
 import base.BaseActivity
 import com.quaranix.messenger.android.feature.channel.details.ChannelMembersAdapter
 import com.quaranix.reisser.engage.android.R
-import org.koin.core.component.inject
+import org.koin.android.ext.android.inject
 import app.common2.CurrentUserMatcher
 
 /**
@@ -30,6 +30,9 @@ abstract class ChannelDetailsBaseActivity<T : ChannelDetailsViewModel>(
     abstract fun setChannel(viewState: ViewState)
 
     var recreateHome = false
+
+    /** Whether leaving the details recreates the home screen, under the name the sheets read. */
+    val recreateHomeActivity: Boolean get() = recreateHome
     protected val dialogHelper: CurrentUserMatcher by inject()
     protected val translations: StringProvider by inject()
     override fun onCreate(savedInstanceState: Bundle?) {

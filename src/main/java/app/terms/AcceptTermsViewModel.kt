@@ -22,6 +22,9 @@ class AcceptTermsViewModel(val sharedPrefsStorage: SessionPrefs, apiScheduler: S
 						   val errorHandler: ErrorHandler, val coroutineContextProvider: CoroutineDispatchers) : ViewModel(), CoroutineScope {
 
 	val navigationEvents = MutableLiveData<TermsScreen>()
+	/** The session's stores, as the terms flag lookup reads them. */
+	@JvmField
+	val settingsStorage: SessionPrefs = sharedPrefsStorage
 	val disposables = CompositeDisposable()
 	val terms = MutableLiveData<TermsResponse>()
 	/**
@@ -46,7 +49,7 @@ class AcceptTermsViewModel(val sharedPrefsStorage: SessionPrefs, apiScheduler: S
 		disposables += termsObserver
 		// A stored true keeps the user on the terms screen. False, including the fallback when the
 		// flag is unset, sends them home.
-		val termsRequiredDisposable = sharedPrefsStorage.prefs.getBoolean("system_wide_terms_required", systemTermsRequired).asObservable()
+		val termsRequiredDisposable = sharedPrefsStorage.prefs.getBoolean("system_wide_terms_required", systemTermsRequired ?: false).asObservable()
 			.flatMap { systemRequired ->
 				if (systemRequired) sharedPrefsStorage.prefs.getBoolean("has_to_agree_terms", false).asObservable()
 				else Observable.just(false)

@@ -9,6 +9,7 @@ import androidx.paging.PagedList
 import app.channel.store.SessionPrefs
 import app.common2.TrackedLiveData
 import app.livedata.LiveDataFunction
+import app.sync.unwrapBody
 import app.common2.parseBlogPost
 import app.common2.stopAfter
 import app.features.TranslationViewModel
@@ -96,7 +97,7 @@ class NotificationsViewModel(
                     )
                 }
                 // The cache and the single-notification LiveData receive the same updated copy.
-                notificationRepository.cache.update(updated)
+                notificationRepository.cache.insert(updated)
                 this@NotificationsViewModel.notification.value = updated
             }
         }
@@ -135,7 +136,7 @@ class NotificationsViewModel(
      */
     fun refreshNotifications(): Job = launch {
         refreshing.value = true
-        notificationRepository.getNotifications(
+        notificationRepository.getPagedNotifications(
             0,
             true
         ) {
@@ -158,18 +159,18 @@ class NotificationsViewModel(
         viewModelScope.launch {
             val newsParts = parseBlogPost(newsUrl)
             newsRepository
-                .getArticleDetails(newsParts.id, newsParts.senderId, newsParts.appId)
+                .getArticleDetails(newsParts.id, newsParts.senderId.orEmpty(), newsParts.appId.orEmpty())
                 .flowOn(Dispatchers.IO)
                 .stopAfter { newsResource ->
                     newsResource !is Resource.Loading
                 }.collect { newsResource ->
                     when (newsResource) {
-                        is Resource.Success -> {
+                        is Resource.Success<*> -> {
                             // Navigation passes the parts parsed from the URL, not the fetched
                             // article.
                             onNavigate(newsParts)
                         }
-                        is Resource.Error -> {
+                        is Resource.Error<*> -> {
                             // Every error is reported with the no-permission text.
                             onError(translationsRepository.getString(R.string.shared_no_permission_subtitle))
                         }
@@ -188,7 +189,7 @@ class NotificationsViewModel(
             .setPageSize(NOTIFICATIONS_PAGE_SIZE)
             .build()
 
-        val factory = notificationRepository.cache.getNotificationsDataSourceFactory().map { LiveDataFunction(this).apply(it) as NotificationUIListItem }
+        val factory = notificationRepository.cache.pageSync().map { LiveDataFunction(this).apply(it) as NotificationUIListItem }
 
         pagedNotifications = LivePagedListBuilder(factory, pagedListConfig)
             .setBoundaryCallback(object : PagedList.BoundaryCallback<ListItem>() {

@@ -10,7 +10,7 @@ import java.util.Locale
 class GroupHeaderDecoration(
   context: Context,
   private val adapter: AppsAdapter
-) : HeaderItemDecoration() {
+) : HeaderItemDecoration<View>() {
 
   /**
    * One view serves every header; its text is rewritten in prepareHeader.
@@ -23,9 +23,9 @@ class GroupHeaderDecoration(
       // title.
       adapter.apps[it].group?.let { group ->
         if (group.isBlank()) {
-          headerView.setText(parent.resources.getString(R.string.shared_apps_navigation_title).toUpperCase(Locale.getDefault()))
+          headerView.setText(parent.resources.getString(R.string.shared_apps_navigation_title).uppercase(Locale.getDefault()))
         } else {
-          headerView.setText(group.toUpperCase(Locale.getDefault()))
+          headerView.setText(group.uppercase(Locale.getDefault()))
         }
       }
     }

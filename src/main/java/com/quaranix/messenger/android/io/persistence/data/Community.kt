@@ -8,7 +8,7 @@ import com.quaranix.messenger.android.io.model.receive.PermissionsResponse
 
 /** A row of the `communities` table: one community as listed under one tab ([localType]). */
 data class Community(
-    @JvmField val id: String,
+    override val id: String,
     @JvmField val slug: String?,
     @JvmField val typeName: String?,
     @JvmField val created: Long?,
@@ -33,4 +33,20 @@ data class Community(
     @JvmField val memberCount: Int,
     @JvmField val permissions: PermissionsResponse?,
     @JvmField val localType: CommunityLocalType?
-)
+) : search.SearchItem {
+    /**
+     * Whether the community keeps its member list to itself: it is not public and the user is
+     * neither a member nor an admin of it.
+     */
+    /** Whether anyone may see the community. */
+    val isPublic: Boolean get() = communityIsPublic
+
+    /** The community's kind of access ("PRIVATE" and so on): its visibility. */
+    val type: String? get() = visibility
+
+    /** Whether the user's membership waits for approval: the community is pending for them. */
+    fun isEnabled(): Boolean = membershipStatus == MembershipStatus.REQUESTED
+
+    fun isRestricted(): Boolean =
+        !communityIsPublic && membershipStatus != MembershipStatus.APPROVED && membershipStatus != MembershipStatus.ADMIN
+}
