@@ -128,7 +128,7 @@ class CommentsViewModel(
 
     val responseData=MutableLiveData<WebSocketResponse>()
 
-    val likeSubscriptions = mutableMapOf<WebSocketTopicManager.WebSocketSubscription, Observer<WebSocketResponse>>()
+    val likeSubscriptions = mutableMapOf<WebSocketTopicManager.WebSocketSubscription, Observer<in WebSocketResponse>>()
 
     val commentingLockedMessage = getLiveString(R.string.shared_commenting_locked)
     val errorMessage = getLiveString(R.string.shared_something_went_wrong)
@@ -172,7 +172,7 @@ class CommentsViewModel(
                     return@launch
                 }
 
-                var observer: Observer<WebSocketResponse>? = likeSubscriptions[wse]
+                var observer: Observer<in WebSocketResponse>? = likeSubscriptions[wse]
                 if (observer == null) {
                     observer = ObserverDispatcher(this@CommentsViewModel)
                 }

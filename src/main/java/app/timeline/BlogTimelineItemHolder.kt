@@ -64,7 +64,7 @@ class BlogTimelineItemHolder(
                     article.publishDate?.formatRelativeTimestamp(view.context.resources).orEmpty()
                 view.findViewById<TextView>(R.id.newsItemTeaser).text = article.teaserText
                 imgLoader.setPersonAvatar(
-                    avatarUrl = article.sender.imageUrls.avatar,
+                    avatarUrl = article.sender.imageUrls?.avatar,
                     displayNameInitials = article.sender.displayNameInitials,
                     color = article.sender.color,
                     image = view.findViewById(R.id.pageAvatarImage),

@@ -107,7 +107,7 @@ class TimelineDetailsViewModel(
     /**
      * Each observer is kept with its subscription so onCleared can detach it from that topic.
      */
-    val webSocketSubscriptions = mutableMapOf<WebSocketTopicManager.WebSocketSubscription, Observer<WebSocketResponse>>()
+    val webSocketSubscriptions = mutableMapOf<WebSocketTopicManager.WebSocketSubscription, Observer<in WebSocketResponse>>()
     val webSocketResponse = MutableLiveData<WebSocketResponse>()
 
     val navigationEvent = MutableLiveData<TimelineDetailsEvent>().apply { value = TimelineDetailsEvent.NONE }

@@ -98,6 +98,8 @@ class TimelineDetailsActivity : BaseActivity(), TextResultCallback, TimelineItem
         viewModel.userMentions.observe(this, TimelineDetailsObserver(this, 6))
         viewModel.webSocketResponse.observe(this, TimelineDetailsObserver(this, 0))
         viewModel.navigationEvent.observe(this, TimelineDetailsObserver(this, 1))
+        // The comments fragment is part of the layout, so it exists once the content is set.
+        bindCommentsFragment()
     }
 
     override fun onResume() {
@@ -182,8 +184,7 @@ class TimelineDetailsActivity : BaseActivity(), TextResultCallback, TimelineItem
         viewModel.noPermissionSubtitle.observe(this, TimelineDetailsObserver(this, 7))
     }
 
-    override fun bindCommentsFragment() {
-        super.bindCommentsFragment()
+    fun bindCommentsFragment() {
 
         // The cast throws if commentsFragment is absent or has another type.
         val fragmentManager = supportFragmentManager
