@@ -43,7 +43,7 @@ class CommentsViewModel(
     fileTransferManager: AttachmentUploadManager,
     contactUtils: CurrentUserMatcher,
     dispatcher : kotlin.coroutines.CoroutineContext,
-    private val uiContext: kotlin.coroutines.CoroutineContext,
+    val uiContext: kotlin.coroutines.CoroutineContext,
     private val webSocketSubscriptionManager: WebSocketTopicManager,
     val featureManager: FeatureFlags,
     val sharedPrefsStorage: SessionPrefs,

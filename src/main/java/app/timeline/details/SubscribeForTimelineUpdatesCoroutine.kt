@@ -3,6 +3,8 @@ package app.timeline.details
 import app.timeline.realTargetId
 import app.timeline.commentSubscriptionToken
 import app.model.TimelineItem
+import androidx.lifecycle.Observer
+import com.quaranix.messenger.android.io.model.receive.WebSocketResponse
 import app.sync.WebSocketTopicManager
 import com.quaranix.messenger.android.io.model.receive.TargetTypeEnum
 import com.quaranix.messenger.android.io.network.WebSocketService
@@ -20,7 +22,7 @@ internal fun subscribeForTimelineUpdates(item: TimelineItem?, viewModel: Timelin
         if (!viewModel.webSocketSubscriptions.containsKey(subscription)) {
             // The key is absent here, so this lookup always yields null and a new TimelineObserver
             // is created.
-            val observer = viewModel.webSocketSubscriptions[ subscription] ?: TimelineObserver(viewModel)
+            val observer: Observer<in WebSocketResponse> = viewModel.webSocketSubscriptions[ subscription] ?: TimelineObserver(viewModel)
             viewModel.webSocketSubscriptionManager.observeTopic(subscription).observeForever(observer)
             // Storing the observer marks the subscription as observed, so later calls add no
             // second observer.
