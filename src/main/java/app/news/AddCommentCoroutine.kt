@@ -8,7 +8,7 @@ internal class AddCommentCoroutine(
     private val it: CommentResponse
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
-        // The single comment is wrapped in a one-element list for insertComments.
-        commentsViewModel.commentDaoWrapper.insertComments(listOf(it))
+        // The single comment is wrapped in a one-element list for saveCommentResponses.
+        commentsViewModel.commentDaoWrapper.saveCommentResponses(listOf(it))
     }
 }

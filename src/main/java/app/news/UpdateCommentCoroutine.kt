@@ -6,10 +6,10 @@ fun CommentsViewModel.updateCommentCoroutine(commentResponse: CommentResponse, u
     // The stored comment's permissions are kept, and every other field comes from the updated
     // response.
     val comment = commentDaoWrapper.getComment(commentResponse.id)
-    commentDaoWrapper.saveComments(
+    commentDaoWrapper.saveCommentResponses(
         listOf(
             updatedCommentResponse.copy(
-                permissions = comment.permissions
+                permissions = comment?.permissions
             )
         )
     )
