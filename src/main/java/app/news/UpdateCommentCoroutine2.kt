@@ -5,5 +5,5 @@ package app.news
  */
 suspend fun updateCommentCoroutine2(viewModel: CommentsViewModel, commentId: String) {
     val comment = viewModel.commentDaoWrapper.getComment(commentId) ?: return
-    viewModel.commentDaoWrapper.commentDao.update(comment.copy(subscribedForNotifications = true))
+    viewModel.commentDaoWrapper.commentDao.insert(comment.copy(subscribedForNotifications = true))
 }
