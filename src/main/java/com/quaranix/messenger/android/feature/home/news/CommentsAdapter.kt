@@ -52,7 +52,7 @@ class CommentsAdapter(
     private val fragment: Fragment,
     private val linkClickedHandler: TextResultCallback,
     private val onClickSender: TimelineItemSelectListener,
-    private val lifecycleOwner: LifecycleOwner,
+    lifecycleOwner: LifecycleOwner,
     private val openImageHandler: TextResultListener,
     private val commentReplyClickHandler: ItemActionListener,
     private val attachmentsSpacingItemDecoration: RecyclerView.ItemDecoration,
