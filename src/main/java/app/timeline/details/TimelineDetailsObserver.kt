@@ -139,7 +139,7 @@ class TimelineDetailsObserver(
                     layout.visibility = if (commentsDisabled) View.GONE else View.VISIBLE
                     val fragment = activity.supportFragmentManager.findFragmentById(R.id.commentsFragment) as CommentsFragment?
                     if (fragment != null) {
-                        fragment.setTimelineItem(TimelineItemCommentTarget(item))
+                        fragment.setTimelineItem(item)
                         (fragment.view?.findViewById<View>(R.id.lockedItem) as TextView)
                             .visibility = if (locked) View.VISIBLE else View.GONE
                         (fragment.view?.findViewById<View>(R.id.subscribeButton) as ImageView)
