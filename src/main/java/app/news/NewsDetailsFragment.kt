@@ -34,7 +34,7 @@ import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class NewsDetailsFragment : WebViewFragment(R.layout.fragment_news_details), MessageListener {
-    private val viewModel: NewsDetailsViewModel by viewModel()
+    val viewModel: NewsDetailsViewModel by viewModel()
     private val notificationHelper: NotificationCanceller by inject()
     private val binding by viewBinding(FragmentNewsDetailsBinding::bind)
     val analytics: AvatarImageLoader by inject()

@@ -5,7 +5,7 @@ import app.model.News
 /**
  * A null article makes no repository call.
  */
-private suspend fun toggleSubscriptionJob(article: News?, viewModel: NewsDetailsViewModel) {
+internal suspend fun toggleSubscriptionJob(article: News?, viewModel: NewsDetailsViewModel) {
     article?.let {
         viewModel.commentableRepository.toggleSubscription(article)
     }
