@@ -25,6 +25,14 @@ public abstract class ReportedUnderReviewBinding extends ViewDataBinding {
   @NonNull
   public final MaterialTextView reportedLabel;
 
+  /** The header row a reported post shows (the layout's root). */
+  @NonNull
+  public final View stickyHeader;
+
+  /** The header row again, as comment rows name it. */
+  @NonNull
+  public final View container;
+
   @Bindable
   public LiveData<String> mReportedText;
 
@@ -33,6 +41,8 @@ public abstract class ReportedUnderReviewBinding extends ViewDataBinding {
     super(_bindingComponent, _root, _localFieldCount);
     this.root = root;
     this.reportedLabel = reportedLabel;
+    this.stickyHeader = root;
+    this.container = root;
   }
 
   /**
@@ -54,5 +64,19 @@ public abstract class ReportedUnderReviewBinding extends ViewDataBinding {
     androidx.databinding.DataBindingComponent defaults = androidx.databinding.DataBindingUtil.getDefaultComponent();
     // The cast holds only for a view from view_timeline_reported_under_review.
     return (ReportedUnderReviewBinding)ViewDataBinding.bind(null, view, R.layout.view_timeline_reported_under_review);
+  }
+
+  // The variables' current values, so screens can read them back as properties.
+  public LiveData<String> getReportedText() {
+    return mReportedText;
+  }
+
+  /** The reported text under the name comment rows set it by. */
+  public LiveData<String> getTitle() {
+    return mReportedText;
+  }
+
+  public void setTitle(@Nullable LiveData<String> title) {
+    setReportedText(title);
   }
 }
