@@ -12,7 +12,7 @@ public final class GifFrameDecoder implements ResourceDecoder {
     }
 
     @Override
-    public boolean handles(Object source, t5.e_2 options) throws IOException {
+    public boolean handles(Object source, com.bumptech.glide.load.Options options) throws IOException {
         // Every decoder is accepted.
         return true;
     }
@@ -22,7 +22,7 @@ public final class GifFrameDecoder implements ResourceDecoder {
             Object source,
             int width,
             int height,
-            t5.e_2 options) throws IOException {
+            com.bumptech.glide.load.Options options) throws IOException {
         // source must be an r5.a_2, or a ClassCastException is thrown; width, height and options
         // are not used.
         return c6.d_2.e(((r5.a_2) source).b(), bitmapPool);

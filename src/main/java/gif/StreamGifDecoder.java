@@ -31,10 +31,10 @@ public class StreamGifDecoder implements ResourceDecoder {
     }
 
     @Override
-    public boolean handles(Object source, t5.e_2 options) throws IOException {
+    public boolean handles(Object source, com.bumptech.glide.load.Options options) throws IOException {
         InputStream stream = (InputStream) source;
         // Short-circuit: the header is only read when the animation option check lets it through.
-        return !options.c(GifOptions.DISABLE_ANIMATION) &&
+        return !options.get(GifOptions.DISABLE_ANIMATION) &&
                 ImageHeaderParserUtils.b(parsers, stream, arrayPool) == ImageHeaderParser.ImageType.GIF;
     }
 
@@ -43,7 +43,7 @@ public class StreamGifDecoder implements ResourceDecoder {
             Object source,
             int width,
             int height,
-            t5.e_2 options) throws IOException {
+            com.bumptech.glide.load.Options options) throws IOException {
         InputStream streamReader = (InputStream) source;
         // Reads the whole stream into a byte array.
         final int bufferSize = 16384;

@@ -7,12 +7,12 @@ import app.error.ErrorHandler;
  * owner's loading field. Kinds 1 and 3, and every other value including negatives, pass the
  * argument to the owner's error handler.
  */
-public final class ChannelCallback implements jh.d_2 {
+public final class ChannelCallback implements io.reactivex.functions.Consumer {
     public final int kind;
     public final ChannelMemberActionsViewModel owner;
 
     @Override
-    public final void d(Object object) {
+    public final void accept(Object object) {
         switch(kind) {
             case 0: {
                 final ChannelMemberActionsViewModel channelMemberActionsViewModel = owner;

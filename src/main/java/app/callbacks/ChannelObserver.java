@@ -41,14 +41,14 @@ public final class ChannelObserver implements Observer {
         ChannelDetailsBaseActivity channelDetailsBaseActivity = this.activity;
         switch (i) {
             case 0:
-                r3.k_2 pagedList = (r3.k_2) obj;
+                androidx.paging.PagedList pagedList = (androidx.paging.PagedList) obj;
                 Intrinsics.checkNotNullParameter(channelDetailsBaseActivity, "this$0");
                 if (pagedList != null) {
                     channelDetailsBaseActivity.showMembers(pagedList);
                     // Items can be null in the paged list, so their members are mapped to null and
                     // filtered out before the current user is looked up.
                     ArrayList arrayList = new ArrayList(ji.u_2.collectionSizeOrDefault(pagedList, 10));
-                    for (ChannelMemberItem channelMemberItem : (r3.k_2<ChannelMemberItem>) pagedList) {
+                    for (ChannelMemberItem channelMemberItem : (androidx.paging.PagedList<ChannelMemberItem>) pagedList) {
                         arrayList.add(channelMemberItem == null ? null : channelMemberItem.member);
                     }
                     // Once the current user is no longer among the members and the channel is
@@ -102,12 +102,12 @@ public final class ChannelObserver implements Observer {
                 DialogUiModel dialogUiModel = (DialogUiModel) obj;
                 Intrinsics.checkNotNullParameter(channelDetailsBaseActivity, "this$0");
                 jd.b_2 builder = new jd.b_2(channelDetailsBaseActivity, R.style.Coyo_Theme_MaterialComponents_Light_Dialog_Alert_Destroying);
-                String message = dialogUiModel.message;
+                String message = dialogUiModel.getMessage();
                 builder.a.f = message;
                 // The positive button is the DialogClickListener leave path (kind 0); the negative
                 // one only dismisses.
-                builder.k(dialogUiModel.positiveButtonText, new DialogClickListener(channelDetailsBaseActivity));
-                builder.j(dialogUiModel.negativeButtonText, DismissDialogListener.ONE_ACTION);
+                builder.k(dialogUiModel.getPositiveButtonText(), new DialogClickListener(channelDetailsBaseActivity));
+                builder.j(dialogUiModel.getNegativeButtonText(), DismissDialogListener.ONE_ACTION);
                 builder.i();
                 return;
             default:

@@ -19,7 +19,7 @@ public final class ChannelStateConsumer implements io.reactivex.functions.Consum
         this.viewModel = channelDetailsViewModel;
     }
 
-    @Override // jh.d_2
+    @Override // io.reactivex.functions.Consumer
     public final void accept(Object obj) {
         int i = this.kind;
         ChannelDetailsViewModel channelDetailsViewModel = this.viewModel;

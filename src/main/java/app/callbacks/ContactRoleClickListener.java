@@ -65,7 +65,7 @@ public final class ContactRoleClickListener implements View.OnClickListener {
                 hh.b_2 disposables = channelMemberActionsViewModel.disposables;
                 // Promotion and demotion share promoteMember and differ only in the role: ADMIN
                 // here, MEMBER in kind 2.
-                eh.o_2 promotion = channelMemberActionsViewModel.channelsRepository.promoteMember(channel.id, contact, UserRole.ADMIN);
+                io.reactivex.Single promotion = channelMemberActionsViewModel.channelsRepository.promoteMember(channel.id, contact, UserRole.ADMIN);
                 // MemberActionConsumer kinds 0 and 1 take the promotion's success and error; kinds
                 // 2 and 3 do the same for demotion, and 4 and 5 for removal.
                 MemberActionConsumer onPromoted = new MemberActionConsumer(channelMemberActionsViewModel, 0);
@@ -100,7 +100,7 @@ public final class ContactRoleClickListener implements View.OnClickListener {
                 hh.b_2 disposables2 = channelMemberActionsViewModel2.disposables;
                 // The same promoteMember call with MEMBER as the target role turns an admin back
                 // into a plain member.
-                eh.o_2 demotion = channelMemberActionsViewModel2.channelsRepository.promoteMember(channel2.id, contact, UserRole.MEMBER);
+                io.reactivex.Single demotion = channelMemberActionsViewModel2.channelsRepository.promoteMember(channel2.id, contact, UserRole.MEMBER);
                 MemberActionConsumer onDemoted = new MemberActionConsumer(channelMemberActionsViewModel2, 2);
                 MemberActionConsumer onDemoteError = new MemberActionConsumer(channelMemberActionsViewModel2, 3);
                 nh.g_2 observer2 = new nh.g_2<>(onDemoted, onDemoteError);
@@ -131,20 +131,20 @@ public final class ContactRoleClickListener implements View.OnClickListener {
                 hh.b_2 disposables3 = channelMemberActionsViewModel3.disposables;
                 ChannelRepository repository = channelMemberActionsViewModel3.channelsRepository;
                 String channelId = channel3.id;
-                String contactId = contact.id;
+                String contactId = contact.getId();
                 // Removal goes straight to the API with the two ids rather than through a
                 // repository method.
-                eh.f_2 removal = repository.coyoApiInterface.removeUser(channelId, contactId);
+                io.reactivex.Maybe removal = repository.coyoApiInterface.removeUser(channelId, contactId);
                 ResponseMapper mapper = ResponseMapper.TO_CHANNEL;
                 // The raw response is mapped to a Channel before anything downstream sees it.
                 qh.f_2 mapped = new qh.f_2<>(removal, mapper);
                 // stores the channel returned after the removal
                 ChannelResultHandler saveHandler = new ChannelResultHandler(repository, 3);
-                jh.d_2 emptyConsumer = lh.a_2.d;
-                jh.a_2 emptyAction = lh.a_2.c;
+                io.reactivex.functions.Consumer emptyConsumer = io.reactivex.internal.functions.Functions.emptyConsumer();
+                io.reactivex.functions.Action emptyAction = io.reactivex.internal.functions.Functions.EMPTY_ACTION;
                 // Only the save handler is non-empty, so the mapped channel is handed to it before
                 // the success consumer below is called.
-                eh.f_2 saving = new qh.j_2<>(mapped, emptyConsumer, saveHandler, emptyConsumer, emptyAction, emptyAction, emptyAction);
+                io.reactivex.Maybe saving = new qh.j_2<>(mapped, emptyConsumer, saveHandler, emptyConsumer, emptyAction, emptyAction, emptyAction);
                 MemberActionConsumer onRemoved = new MemberActionConsumer(channelMemberActionsViewModel3, 4);
                 MemberActionConsumer onRemoveError = new MemberActionConsumer(channelMemberActionsViewModel3, 5);
                 qh.b_2 observer3 = new qh.b_2<>(onRemoved, onRemoveError, emptyAction);

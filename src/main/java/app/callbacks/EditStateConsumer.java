@@ -19,7 +19,7 @@ public final class EditStateConsumer implements io.reactivex.functions.Consumer 
         this.viewModel = extendedChannelDetailsViewModel;
     }
 
-    @Override // jh.d_2
+    @Override // io.reactivex.functions.Consumer
     public final void accept(Object obj) {
         int i = this.kind;
         ExtendedChannelDetailsViewModel extendedChannelDetailsViewModel = this.viewModel;

@@ -82,7 +82,7 @@ public final class TaskCallable implements Callable {
                 Intrinsics.checkNotNullParameter(baseRxPositionalDataSource, "this$0");
                 // The default branch covers kind 4, the data source; any unknown kind would also
                 // cast to it here.
-                baseRxPositionalDataSource.isLoading.postValue(Boolean.TRUE);
+                baseRxPositionalDataSource.isLoading().postValue(Boolean.TRUE);
                 return Unit.INSTANCE;
         }
     }

@@ -6,9 +6,9 @@ import app.repository.MessageDaoWrapper;
 
 import com.quaranix.messenger.android.io.model.receive.ChannelResponse;
 
-import functions.Function;
+import io.reactivex.functions.Function;
 
-import intrinsics.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Objects;
 import java.util.concurrent.TimeUnit;

@@ -4,13 +4,13 @@ import app.error.ErrorHandler;
 
 import completable.CompletableObserveOn;
 
-import functions.Action;
-import functions.Consumer;
-import functions.Function;
+import io.reactivex.functions.Action;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
 
-import internal.Functions;
+import io.reactivex.internal.functions.Functions;
 
-import intrinsics.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Objects;
 

@@ -17,11 +17,11 @@ import collections.IterablesKt;
 import com.quaranix.messenger.android.io.network.exceptions.BadRequestException;
 import com.quaranix.reisser.engage.android.R;
 
-import functions.Function;
+import io.reactivex.functions.Function;
 
-import internal.Functions;
+import io.reactivex.internal.functions.Functions;
 
-import intrinsics.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -176,7 +176,7 @@ public final class ChannelTaskFunction implements Function {
                 } else {
                     // Only a 400 triggers the callback, with true and the incorrect-old-password
                     // message. Every failure, 400 or not, still yields a BadRequestException.
-                    if (response.rawResponse.code == 400) {
+                    if (response.rawResponse().code() == 400) {
                         errorCallback.invoke(Boolean.TRUE, R.string.auth_change_password_incorrect_old_password_error);
                     }
                     BadRequestException error = new BadRequestException("Bad request");

@@ -30,7 +30,7 @@ import dialog.MaterialAlertDialogBuilder;
 
 import imaging.Transformations;
 
-import intrinsics.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 import java.util.Objects;
@@ -126,7 +126,7 @@ public final class ClickHandler implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(this$0, "this$0");
                 // The option callback gets the container's context and runs before A1 is called on
                 // the sheet.
-                option.clickCallback.invoke(container.getContext());
+                option.getClickCallback().invoke(container.getContext());
                 this$0.A1();
                 return;
             case 1:
@@ -139,7 +139,7 @@ public final class ClickHandler implements View.OnClickListener {
                 Contact contact = this$02.getViewModel().contact.getValue();
                 // Nothing is invoked when the contact is not loaded yet or has no value for this
                 // key.
-                if (contact == null || (str = contact.getFieldValue(detailInfo.key)) == null) {
+                if (contact == null || (str = contact.getFieldValue(detailInfo.getKey())) == null) {
                     return;
                 }
                 function.invoke(str);

@@ -23,7 +23,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
         ChannelViewModel viewModel = owner.getViewModel();
         String channelId = owner.getChannelId();
         String userId = viewModel.sharedPrefsStorage.getUserId();
-        eh.a_2 completable;
+        io.reactivex.Completable completable;
         // A blank user ID skips building the request and subscribes to oh.d_2.e instead.
         if (!StringsKt.isBlank(userId)) {
           ChannelResourceSupplier resourceSupplier = new ChannelResourceSupplier(viewModel, 1);

@@ -42,7 +42,7 @@ public final class DialogConsumer implements Observer {
                 Intrinsics.checkNotNullParameter(channelActivity, "this$0");
                 Intrinsics.checkNotNullParameter(channelMessage, "$messageChannel");
                 jd.b_2 dialogBuilder = new jd.b_2(channelActivity, R.style.Coyo_Theme_MaterialComponents_Light_Dialog_Alert_Destroying);
-                String str = dialogUiModel.title;
+                String str = dialogUiModel.getTitle();
                 dialogBuilder.a.d = str;
                 // count selects the plural form and is also the number formatted into the text, so
                 // 3 gives the plural text with "3".

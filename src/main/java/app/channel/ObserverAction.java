@@ -37,7 +37,7 @@ public final class ObserverAction implements Observer {
                 }
                 return;
             case 2:
-                r3.k_2 page = (r3.k_2) obj;
+                androidx.paging.PagedList page = (androidx.paging.PagedList) obj;
                 int i = SearchActivity.INITIAL_INDEX;
                 return;
             default:

@@ -48,9 +48,9 @@ public final class OptionSelector implements o.a_2 {
         MessageContactAdapter.Companion, status)) {
       option = cancelUploadOption;
     } else {
-      Attachment attachment = message.attachment;
+      Attachment attachment = message.getAttachment();
       boolean isUploadedImage =
-          attachment.contentType == AttachmentType.IMAGE &&
+          attachment.getContentType() == AttachmentType.IMAGE &&
               attachment.isLocal();
 
       // A local image opens directly, even while isPreviewable would also match.
@@ -58,7 +58,7 @@ public final class OptionSelector implements o.a_2 {
         option = openImageOption;
       } else {
         boolean isPreviewable = MessageContactAdapter.TypePredicates.isPreviewable(
-            MessageContactAdapter.Companion, status, message.attachment);
+            MessageContactAdapter.Companion, status, message.getAttachment());
 
         if (isPreviewable) {
           option = shareOption;

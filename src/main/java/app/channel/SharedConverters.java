@@ -3,9 +3,9 @@ package app.channel;
 import android.database.Cursor;
 import android.util.JsonReader;
 
-import functions.Function3;
+import io.reactivex.functions.Function3;
 
-import intrinsics.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.IOException;
 

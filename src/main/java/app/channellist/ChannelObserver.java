@@ -68,7 +68,7 @@ public final class ChannelObserver implements Observer {
                 if (contact != null) {
                     Intrinsics.checkNotNullExpressionValue(contact, "contact");
                     FragmentHomeChannelsBinding binding = fragment.getBinding();
-                    String contactName = contact.firstName;
+                    String contactName = contact.getFirstName();
                     if (contactName != null) {
                         TranslationViewModel translationViewModel = fragment.getChannelListViewModel();
                         Objects.requireNonNull(translationViewModel);

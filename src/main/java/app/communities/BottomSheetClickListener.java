@@ -21,10 +21,10 @@ public final class BottomSheetClickListener implements View.OnClickListener {
             fragment.A1();
             return;
         }
-        final Community community = fragment.community;
+        final Community community = fragment.getCommunity();
         // Without a community A1 is not called at all; a missing listener still reaches A1.
         if (community != null) {
-            final CommunityActionListener listener = fragment.listener;
+            final CommunityActionListener listener = fragment.getListener();
             if (listener != null) {
                 listener.onLeaveConfirmed(community);
             }

@@ -16,7 +16,7 @@ class LeaveCommunityDialog : BottomSheetDialogFragment() {
      * Set only when the host Activity implements CommunityActionListener. Otherwise the leave tap
      * just dismisses.
      */
-    private var listener: CommunityActionListener? = null
+    var listener: CommunityActionListener? = null
 
     /**
      * Must be assigned before the view is created. It is not kept in arguments, so a recreated

@@ -34,7 +34,7 @@ public final class MessageDialogObserver implements Observer {
                 DialogUiModel dialogUiModel = (DialogUiModel) uiModel;
                 MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(fragment, R.style.Coyo_Theme_MaterialComponents_Light_Dialog_Alert_Destroying);
                 builder.setMessage(message);
-                builder.setPositiveButton(dialogUiModel.positiveButtonText, DismissDialogListener.ZERO_ACTION);
+                builder.setPositiveButton(dialogUiModel.getPositiveButtonText(), DismissDialogListener.ZERO_ACTION);
                 builder.show();
                 break;
             }
@@ -42,7 +42,7 @@ public final class MessageDialogObserver implements Observer {
                 DialogUiModel dialogUiModel = (DialogUiModel) uiModel;
                 MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(fragment, R.style.Coyo_Theme_MaterialComponents_Light_Dialog_Alert_Destroying);
                 builder.setMessage(message);
-                builder.setPositiveButton(dialogUiModel.positiveButtonText, DialogDismissListener.INSTANCE);
+                builder.setPositiveButton(dialogUiModel.getPositiveButtonText(), DialogDismissListener.INSTANCE);
                 builder.show();
             }
         }

@@ -98,7 +98,7 @@ public final class CallbackDispatcher implements Converter, SwipeRefreshLayout.h
             try {
                 result = delegate.convert(body);
             } catch (Exception e) {
-                eo.a_2.e(e, e.getLocalizedMessage());
+                timber.log.Timber.e(e, e.getLocalizedMessage());
                 // The error is swallowed here, so callers see a normal return instead of an
                 // exception.
                 result = ii.s_2.a;
@@ -143,7 +143,7 @@ public final class CallbackDispatcher implements Converter, SwipeRefreshLayout.h
                     // here.
                     BaseFileUploadViewModel.addFile$default(viewModel, uriA, false, 2, null);
                 } catch (Throwable th) {
-                    eo.a_2.h(th);
+                    timber.log.Timber.e(th);
                     z = false;
                 }
                 return z;
@@ -159,7 +159,7 @@ public final class CallbackDispatcher implements Converter, SwipeRefreshLayout.h
                     Intrinsics.checkNotNullExpressionValue(uriA2, "inputContentInfo.contentUri");
                     function1.invoke(uriA2);
                 } catch (Throwable th2) {
-                    eo.a_2.h(th2);
+                    timber.log.Timber.e(th2);
                     z = false;
                 }
                 return z;
@@ -187,7 +187,7 @@ public final class CallbackDispatcher implements Converter, SwipeRefreshLayout.h
                         onInputBoxListener.onMediaClicked(uriA3);
                     }
                 } catch (Throwable th3) {
-                    eo.a_2.h(th3);
+                    timber.log.Timber.e(th3);
                     z = false;
                 }
                 return z;

@@ -1,6 +1,6 @@
 package app.features;
 
-import wi.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class SubstringUtil {
 

@@ -18,9 +18,9 @@ import java.util.Set;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import functions.Function;
+import io.reactivex.functions.Function;
 
-import internal.Functions;
+import io.reactivex.internal.functions.Functions;
 
 import maybe.MaybeEmpty;
 import maybe.MaybeError;
@@ -34,7 +34,7 @@ import retrofit2.Response;
 import single.SingleError;
 import single.SingleJust;
 
-import intrinsics.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import http.ResponseBody;
 
@@ -71,7 +71,7 @@ public final class ResponseMapper implements Function {
                     Unit unit = Unit.INSTANCE;
                     return new SingleJust<Unit>(unit);
                 } else {
-                    ResponseBody it2 = it.errorBody;
+                    ResponseBody it2 = it.errorBody();
                     RuntimeException runtimeException = new RuntimeException(it2 != null ? it2.string() : null);
                     Functions.JustValue throwingSupplier = new Functions.JustValue<>(runtimeException);
                     return new SingleError<Object>(throwingSupplier);
@@ -81,7 +81,7 @@ public final class ResponseMapper implements Function {
                 Intrinsics.checkNotNullParameter(it3, "it");
 
                 if (it3.isSuccessful()) {
-                    Object t = it3.body;
+                    Object t = it3.body();
                     if (t != null) {
                         return new MaybeJust<>(t);
                     } else {

@@ -23,7 +23,7 @@ public final class CloseSocketTask implements io.reactivex.functions.Action {
       switch(kind) {
       case 0:
          Intrinsics.checkNotNullParameter(target, "this$0");
-         xl.n0_2 webSocket = ((StompWebSocketConnection)target).webSocket;
+         okhttp3.WebSocket webSocket = ((StompWebSocketConnection)target).getWebSocket();
          // A connection whose socket was never set is skipped instead of failing.
          if (webSocket != null) {
             // 1000 is the normal closure code

@@ -79,7 +79,7 @@ public final class ResultMapper implements io.reactivex.functions.Function {
             ChannelWithContactsModel.Companion companion = ChannelWithContactsModel.Companion;
             model = companion.getEMPTY();
          } else {
-            Channel2 channel = ((ChannelWithContact)channelWithContactList.get(0)).channel;
+            Channel2 channel = ((ChannelWithContact)channelWithContactList.get(0)).getChannel();
             Iterable items = (Iterable)channelWithContactList;
             // The list is presized to the row count. The default of 10 only applies to iterables
             // of unknown size.
@@ -88,10 +88,10 @@ public final class ResultMapper implements io.reactivex.functions.Function {
 
             while(iterator.hasNext()) {
                Object item = iterator.next();
-               contacts.add(((ChannelWithContact)item).contact);
+               contacts.add(((ChannelWithContact)item).getContact());
             }
 
-            ChannelPinned channelPinned = ((ChannelWithContact)channelWithContactList.get(0)).channelPinned;
+            ChannelPinned channelPinned = ((ChannelWithContact)channelWithContactList.get(0)).getChannelPinned();
 
             model = new ChannelWithContactsModel(channel, (List)contacts, channelPinned);
          }

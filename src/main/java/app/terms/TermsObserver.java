@@ -5,12 +5,12 @@ import com.quaranix.messenger.android.io.model.receive.TermsResponse;
 
 import retrofit2.p_2;
 
-import wi.o_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Mode 0 posts a response body to terms. Other modes decide navigation from the accepted flag.
  */
-public final class TermsObserver implements jh.d_2 {
+public final class TermsObserver implements io.reactivex.functions.Consumer {
     public final int mode;
     public final AcceptTermsViewModel viewModel;
 
@@ -20,12 +20,12 @@ public final class TermsObserver implements jh.d_2 {
     }
 
     @Override
-    public final void d(Object obj) {
+    public final void accept(Object obj) {
         switch (this.mode) {
             case 0:
                 AcceptTermsViewModel viewModel = this.viewModel;
                 p_2 it = (p_2) obj;
-                o_2.checkNotNullParameter(viewModel, "this$0");
+                Intrinsics.checkNotNullParameter(viewModel, "this$0");
                 TermsResponse t = (TermsResponse) it.b;
                 // A null body is dropped and terms keeps its previous value.
                 if (t != null) {
@@ -36,7 +36,7 @@ public final class TermsObserver implements jh.d_2 {
             default:
                 AcceptTermsViewModel model = this.viewModel;
                 Boolean hasAccepted = (Boolean) obj;
-                o_2.checkNotNullParameter(model, "this$0");
+                Intrinsics.checkNotNullParameter(model, "this$0");
                 // Navigates HOME only when the flag is false and the user is logged in. A null
                 // Boolean throws on unboxing.
                 if (!hasAccepted.booleanValue() && model.sharedPrefs.isLoggedIn()) {

@@ -3,7 +3,7 @@ package app.terms;
 import android.webkit.ValueCallback;
 import android.webkit.WebView;
 
-import wi.o_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Ignores the result of the earlier script, null included, and always evaluates the fixed
@@ -15,8 +15,8 @@ public final class WebViewCallback implements ValueCallback {
     public final void onReceiveValue(Object obj) {
         WebView webView = this.webView;
         String ret = (String) obj;
-        o_2.checkNotNullParameter(webView, "$webView");
-        o_2.checkNotNullParameter("javascript:invokeMethod('{ \"method\": \"showTerms\" }');", "$showTermsCall");
+        Intrinsics.checkNotNullParameter(webView, "$webView");
+        Intrinsics.checkNotNullParameter("javascript:invokeMethod('{ \"method\": \"showTerms\" }');", "$showTermsCall");
         // No result callback is given, so this second call's return value is not observed.
         webView.evaluateJavascript("javascript:invokeMethod('{ \"method\": \"showTerms\" }');", null);
     }

@@ -18,17 +18,17 @@ public final class CallbackClickListener implements View.OnClickListener {
         // callback.
         switch (action) {
             default:
-                owner.callback.onDelete(owner.item);
+                owner.getCallback().onDelete(owner.item);
                 owner.A1();
                 return;
 
             case 0:
-                owner.callback.onShare(owner.item);
+                owner.getCallback().onShare(owner.item);
                 owner.A1();
                 return;
 
             case 1:
-                owner.callback.onEdit(owner.item);
+                owner.getCallback().onEdit(owner.item);
                 owner.A1();
         }
     }

@@ -16,7 +16,7 @@ import org.koin.core.component.KoinComponent
  * when enabled.
  */
 class TimelineBottomSheet : BottomSheetDialogFragment(), KoinComponent {
-    private lateinit var callback: TimelineItemOptionsCallback
+    lateinit var callback: TimelineItemOptionsCallback
     private lateinit var moreOptionItem: MoreOption
     private var showDelete: Boolean = false
     private var showReport: Boolean = false

@@ -41,7 +41,7 @@ public final class TimelineItemClickListener implements View.OnClickListener {
 
             case 1: {
                 // A shared item shows the author of the share, otherwise the item's own author
-                final TimelineItem timelineItem = item.timelineItem;
+                final TimelineItem timelineItem = item.getTimelineItem();
                 final RelevantShareResponse response = timelineItem.relevantShare;
                 final SenderItemResponse author;
                 if (response != null) {
@@ -62,7 +62,7 @@ public final class TimelineItemClickListener implements View.OnClickListener {
             }
 
             default:
-                fragment.getOnClickSubscription().onItemClick(item.timelineItem);
+                fragment.getOnClickSubscription().onItemClick(item.getTimelineItem());
         }
     }
 }

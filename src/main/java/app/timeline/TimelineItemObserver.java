@@ -32,7 +32,7 @@ public final class TimelineItemObserver implements Observer {
             case 0:
                 if (canView) {
                     final AppNavigator navigator = fragment.getAppNavigator();
-                    final TimelineData data = item.timelineItem.data;
+                    final TimelineData data = item.getTimelineItem().data;
                     // Missing data, page or page id skips navigation silently, with no no-access
                     // message.
                     if (data != null) {
@@ -56,7 +56,7 @@ public final class TimelineItemObserver implements Observer {
                 if (canView) {
                     final UrlNavigator urlNavigator = fragment.getUrlNavigator();
                     final AppNavigator navigator = fragment.getAppNavigator();
-                    final TimelineData data = item.timelineItem.data;
+                    final TimelineData data = item.getTimelineItem().data;
                     final String eventId;
                     final SharedEventData event;
                     // Without data or an event, getEventUrl receives a null id.

@@ -2,9 +2,9 @@ package cache.keys;
 
 import java.security.MessageDigest;
 
-import t5.b_2;
+import com.bumptech.glide.load.Key;
 
-public final class EmptySignature implements b_2 {
+public final class EmptySignature implements Key {
 
   public static final EmptySignature INSTANCE;
   static {
@@ -15,7 +15,7 @@ public final class EmptySignature implements b_2 {
    * Adds nothing, so the digest is left exactly as it was.
    */
   @Override
-  public void a(final MessageDigest messageDigest) {
+  public void updateDiskCacheKey(final MessageDigest messageDigest) {
     // Do nothing.
   }
 

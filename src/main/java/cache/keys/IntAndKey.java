@@ -4,23 +4,23 @@ import java.nio.ByteBuffer;
 import java.security.MessageDigest;
 
 import p6.j_2;
-import t5.b_2;
+import com.bumptech.glide.load.Key;
 
-public final class IntAndKey implements b_2 {
+public final class IntAndKey implements Key {
 
   public final int value;
-  public final b_2 key;
+  public final Key key;
 
-  public IntAndKey(final int v, final b_2 k) {
+  public IntAndKey(final int v, final Key k) {
     value = v;
     key = k;
   }
 
   @Override
-  public void a(final MessageDigest messageDigest) {
+  public void updateDiskCacheKey(final MessageDigest messageDigest) {
     // The wrapped key is fed to the digest before the value, so swapping these two steps changes
     // every digest.
-    key.a(messageDigest);
+    key.updateDiskCacheKey(messageDigest);
     // Four big-endian bytes: 258 becomes 00 00 01 02.
     final byte[] data = ByteBuffer
       .allocate(4)

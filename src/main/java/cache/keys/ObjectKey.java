@@ -3,9 +3,9 @@ package cache.keys;
 import java.security.MessageDigest;
 import java.util.Objects;
 
-import t5.b_2;
+import com.bumptech.glide.load.Key;
 
-public final class ObjectKey implements b_2 {
+public final class ObjectKey implements Key {
 
   public final Object object;
 
@@ -15,9 +15,9 @@ public final class ObjectKey implements b_2 {
   }
 
   @Override
-  public void a(final MessageDigest messageDigest) {
+  public void updateDiskCacheKey(final MessageDigest messageDigest) {
     // The digest comes from the object's string form, while equality uses equals.
-    messageDigest.update(object.toString().getBytes(b_2.a));
+    messageDigest.update(object.toString().getBytes(Key.CHARSET));
   }
 
   @Override

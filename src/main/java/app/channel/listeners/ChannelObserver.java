@@ -61,7 +61,7 @@ public final class ChannelObserver  implements Observer
 					final boolean blank = StringChecks.isBlank(userId);
 					boolean enabled = false;
 					if (!blank) {
-						List<String> admins = channel.admins;
+						List<String> admins = channel.getAdmins();
 						if (admins != null && admins.contains(userId)) {
 							enabled = true;
 						}

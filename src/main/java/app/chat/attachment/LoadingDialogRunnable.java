@@ -29,7 +29,7 @@ public final class LoadingDialogRunnable implements Runnable {
 			default: {
 				CoyoLoadingDialog loadingDialog = this.loadingDialog;
 				Intrinsics.checkNotNullParameter(loadingDialog, "this$0");
-				Dialog dialog = loadingDialog.dialog;
+				Dialog dialog = loadingDialog.getDialog();
 				if (dialog != null) {
 					dialog.show();
 				}
@@ -47,7 +47,7 @@ public final class LoadingDialogRunnable implements Runnable {
 			case 0: {
 				CoyoLoadingDialog loadingDialog = this.loadingDialog;
 				Intrinsics.checkNotNullParameter(loadingDialog, "this$0");
-				Dialog dialog = loadingDialog.dialog;
+				Dialog dialog = loadingDialog.getDialog();
 				if (dialog != null) {
 					dialog.dismiss();
 				}

@@ -28,7 +28,7 @@ public final class TextMatchFilter implements Linkify.MatchFilter {
 		Iterator iterator = list.iterator();
 		while (iterator.hasNext()) {
 			// Every element must be a Contact, or this cast throws.
-			String slug = ((Contact)iterator.next()).slug;
+			String slug = ((Contact)iterator.next()).getSlug();
 			Intrinsics.checkNotNullExpressionValue(charSequence, "charSequence");
 			// the match starts with a leading marker character that is not part of the slug
 			if (Intrinsics.areEqual(slug, charSequence.subSequence(start + 1, end).toString())) {

@@ -38,7 +38,7 @@ public final class MenuObserver implements Observer {
                 // rootView, so this branch needs the fragment's view to exist.
                 if (contact != null) {
                     fragment.getImageLoader().setAvatar(contact, (ImageView)((fragment.rootView == null) ? null : fragment.rootView.findViewById(R.id.menuScreenAvatarInclude)).findViewById(R.id.avatar_view_image), (TextView)fragment.rootView.findViewById(R.id.menuScreenAvatarInclude).findViewById(R.id.avatar_view_initials_text));
-                    final String cover = contact.cover;
+                    final String cover = contact.getCover();
                     // A whitespace-only cover counts as missing, so it never reaches loadBitmap.
                     final boolean empty = cover == null || StringsKt.isBlank(cover);
                     // Visibility 4 is INVISIBLE, which hides the cover image but keeps its layout
@@ -53,16 +53,16 @@ public final class MenuObserver implements Observer {
                         (fragment.rootView.findViewById(R.id.menuScreenContactCoverImage)).setVisibility(0);
                         (fragment.rootView.findViewById(R.id.menuScreenContactCoverImageReplacement)).setVisibility(4);
                         (fragment.rootView.findViewById(R.id.menuScreenContactCoverGradientBackground)).setVisibility(0);
-                        fragment.getImageLoader().loadBitmap(contact.cover, "XL").into((ImageView)fragment.rootView.findViewById(R.id.menuScreenContactCoverImage));
+                        fragment.getImageLoader().loadBitmap(contact.getCover(), "XL").into((ImageView)fragment.rootView.findViewById(R.id.menuScreenContactCoverImage));
                     }
                     // Only active contacts trigger updateImage for their avatar.
-                    if (contact.active) {
+                    if (contact.getActive()) {
                         final AvatarImageLoader imageLoader = fragment.getImageLoader();
                         Objects.requireNonNull(imageLoader);
-                        imageLoader.updateImage(contact.avatar, contact.id, "AVATAR");
+                        imageLoader.updateImage(contact.getAvatar(), contact.getId(), "AVATAR");
                     }
-                    ((TextView)fragment.rootView.findViewById(R.id.menuScreenContactName)).setText(contact.displayName);
-                    ((TextView)fragment.rootView.findViewById(R.id.menuScreenContactJobTitle)).setText(contact.jobTitle);
+                    ((TextView)fragment.rootView.findViewById(R.id.menuScreenContactName)).setText(contact.getDisplayName());
+                    ((TextView)fragment.rootView.findViewById(R.id.menuScreenContactJobTitle)).setText(contact.getJobTitle());
                     ((ConstraintLayout)fragment.rootView.findViewById(R.id.contactContainerLayout)).setOnClickListener(new ItemClickListener(fragment, contact));
                 }
                 return;
@@ -83,12 +83,12 @@ public final class MenuObserver implements Observer {
                 final DialogUiModel dialogUiModel = (DialogUiModel)o;
                 // Uses the destroying alert theme for the confirmation.
                 final MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(fragment.requireContext(), R.style.Coyo_Theme_MaterialComponents_Light_Dialog_Alert_Destroying);
-                builder.setTitle(dialogUiModel.title);
-                builder.setMessage(dialogUiModel.message);
+                builder.setTitle(dialogUiModel.getTitle());
+                builder.setMessage(dialogUiModel.getMessage());
                 // The positive button only dismisses the dialog. The negative button's action is
                 // whatever DialogClickListener does with the fragment.
-                builder.setPositiveButton(dialogUiModel.positiveButtonText, new DialogClickListener(fragment));
-                builder.setNegativeButton(dialogUiModel.negativeButtonText, DismissDialogListener.INSTANCE);
+                builder.setPositiveButton(dialogUiModel.getPositiveButtonText(), new DialogClickListener(fragment));
+                builder.setNegativeButton(dialogUiModel.getNegativeButtonText(), DismissDialogListener.INSTANCE);
                 builder.show();
             }
         }

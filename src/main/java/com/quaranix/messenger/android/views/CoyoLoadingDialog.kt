@@ -27,7 +27,7 @@ class CoyoLoadingDialog(
     private var lifecycleOwnerRef: WeakReference<LifecycleOwner>? = lifecycleOwner
     private var context: Context? = context
     private var spinner: View? = null
-    private var dialog: AlertDialog? = null
+    var dialog: AlertDialog? = null
 
     init {
         spinner = ProgressBar(context).apply {

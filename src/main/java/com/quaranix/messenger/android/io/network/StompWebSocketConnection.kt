@@ -28,7 +28,7 @@ internal class StompWebSocketConnection(
   mOkHttpClient
 ) {
 
-  private var webSocket: WebSocket? = null
+  var webSocket: WebSocket? = null
   private var connected: Boolean = false
   private val listener: WebSocketListener = SocketListener(this)
 
