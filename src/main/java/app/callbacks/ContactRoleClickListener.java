@@ -75,7 +75,7 @@ public final class ContactRoleClickListener implements View.OnClickListener {
                 b3.i_2.e(disposables, observer);
                 // A1 runs straight after subscribing, without waiting for the server's answer; the
                 // result only reaches the view model's consumers.
-                contactOptionsSheet.A1();
+                contactOptionsSheet.dismiss();
                 return;
             case 2:
                 int i4 = ContactOptionsSheet.INITIAL_INDEX;
@@ -106,7 +106,7 @@ public final class ContactRoleClickListener implements View.OnClickListener {
                 nh.g_2 observer2 = new nh.g_2<>(onDemoted, onDemoteError);
                 demotion.b(observer2);
                 b3.i_2.e(disposables2, observer2);
-                contactOptionsSheet.A1();
+                contactOptionsSheet.dismiss();
                 return;
             default:
                 int i5 = ContactOptionsSheet.INITIAL_INDEX;
@@ -150,7 +150,7 @@ public final class ContactRoleClickListener implements View.OnClickListener {
                 qh.b_2 observer3 = new qh.b_2<>(onRemoved, onRemoveError, emptyAction);
                 saving.b(observer3);
                 b3.i_2.e(disposables3, observer3);
-                contactOptionsSheet.A1();
+                contactOptionsSheet.dismiss();
                 return;
         }
     }

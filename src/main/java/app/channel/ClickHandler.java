@@ -127,7 +127,7 @@ public final class ClickHandler implements View.OnClickListener {
                 // The option callback gets the container's context and runs before A1 is called on
                 // the sheet.
                 option.getClickCallback().invoke(container.getContext());
-                this$0.A1();
+                this$0.dismiss();
                 return;
             case 1:
                 ContactDetailsFragment this$02 = (ContactDetailsFragment) this.first;

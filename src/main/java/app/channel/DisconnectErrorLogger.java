@@ -2,7 +2,7 @@ package app.channel;
 
 import android.util.Log;
 
-import app.websocket.WebSocketManager;
+import com.quaranix.messenger.android.io.network.WebSocketService;
 import retrofit2.Response;
 
 /**
@@ -33,7 +33,7 @@ public final class DisconnectErrorLogger implements io.reactivex.functions.Consu
             }
             default: {
                 Throwable th2 = (Throwable) obj;
-                int i = WebSocketManager.INIT_MARKER;
+                int i = WebSocketService.INIT_MARKER;
                 Log.e("e", "Disconnect error", th2);
                 return;
             }

@@ -107,7 +107,7 @@ public final class ResponseMapper implements Function {
                     // An empty list gives ChannelDraft.EMPTY. Otherwise only the first draft is
                     // used and any others are ignored.
                     if (drafts.isEmpty()) {
-                        draft = ChannelDraft.EMPTY;
+                        draft = new ChannelDraft("", "");
                     } else {
                         draft = (ChannelDraft) drafts.get(0);
                     }

@@ -18,7 +18,7 @@ public final class BottomSheetClickListener implements View.OnClickListener {
     public final void onClick(final View view) {
         // Any action other than 0 only calls A1, without confirming.
         if (action != 0) {
-            fragment.A1();
+            fragment.dismiss();
             return;
         }
         final Community community = fragment.getCommunity();
@@ -26,9 +26,9 @@ public final class BottomSheetClickListener implements View.OnClickListener {
         if (community != null) {
             final CommunityActionListener listener = fragment.getListener();
             if (listener != null) {
-                listener.onLeaveConfirmed(community);
+                listener.onCommunityLeave(community);
             }
-            fragment.A1();
+            fragment.dismiss();
         }
     }
 

@@ -52,7 +52,7 @@ public class ServiceConnectionTracker {
             String packageName = component.getPackageName();
             "com.google.android.gms".equals(packageName);
             try {
-                ApplicationInfo applicationInfo = fc.c_2.a(context).a.getPackageManager().getApplicationInfo(packageName, 0);
+                ApplicationInfo applicationInfo = context.getPackageManager().getApplicationInfo(packageName, 0);
                 // 0x200000 marks a package in the stopped state
                 stopped = (applicationInfo.flags & 2097152) != 0;
             } catch (PackageManager.NameNotFoundException unused) {

@@ -31,7 +31,7 @@ public final class FrameDispatchCallback implements Choreographer.FrameCallback 
                 return;
             default:
                 // Kind 1 passes the frame time, in nanoseconds, on to the continuation helper.
-                HandlerDispatcherKt.postFrameCallback$lambda_6((CancellableContinuation) this.target, j);
+                ((CancellableContinuation) this.target).resumeUndispatched(kotlinx.coroutines.Dispatchers.getMain(), j);
                 return;
         }
     }

@@ -33,7 +33,7 @@ public final class LoadingDialogRunnable implements Runnable {
 				if (dialog != null) {
 					dialog.show();
 				}
-				View loadingView = loadingDialog.loadingView;
+				View loadingView = loadingDialog.getSpinner();
 				if (loadingView != null) {
 					// spin the loading indicator around its centre forever
 					RotateAnimation animation = new RotateAnimation(0.0F, 360.0F, Animation.RELATIVE_TO_SELF, 0.5F, Animation.RELATIVE_TO_SELF, 0.5F);
@@ -51,7 +51,7 @@ public final class LoadingDialogRunnable implements Runnable {
 				if (dialog != null) {
 					dialog.dismiss();
 				}
-				View loadingView = loadingDialog.loadingView;
+				View loadingView = loadingDialog.getSpinner();
 				if (loadingView != null) {
 					// Without this, the infinite rotation would keep running on the hidden view.
 					loadingView.clearAnimation();

@@ -33,7 +33,7 @@ public final class SenderClickListener implements View.OnClickListener {
 				Intrinsics.checkNotNullParameter(onClickSender, "$onClickSender");
 				if (sender != null) {
 					// The response is converted on every click.
-					onClickSender.onSenderSelected(sender.toSender());
+					onClickSender.onItemSelected(sender.toSender());
 				}
 				break;
 			}
@@ -42,7 +42,7 @@ public final class SenderClickListener implements View.OnClickListener {
 				TimelineItemSelectListener onClickSender = this.onClickSender;
 				Intrinsics.checkNotNullParameter(onClickSender, "$onClickSender");
 				if (sender != null) {
-					onClickSender.onSenderSelected(sender.toSender());
+					onClickSender.onItemSelected(sender.toSender());
 				}
 			}
 		}

@@ -26,7 +26,7 @@ class CoyoLoadingDialog(
 
     private var lifecycleOwnerRef: WeakReference<LifecycleOwner>? = lifecycleOwner
     private var context: Context? = context
-    private var spinner: View? = null
+    var spinner: View? = null
     var dialog: AlertDialog? = null
 
     init {
