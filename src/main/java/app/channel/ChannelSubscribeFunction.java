@@ -2,7 +2,7 @@ package app.channel;
 
 import app.error.ErrorHandler;
 
-import completable.CompletableObserveOn;
+import io.reactivex.internal.operators.completable.CompletableObserveOn;
 
 import io.reactivex.functions.Action;
 import io.reactivex.functions.Consumer;
@@ -14,14 +14,14 @@ import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Objects;
 
-import lang.Unit;
+import kotlin.Unit;
 
-import reactivex.Completable;
-import reactivex.Scheduler;
-import reactivex.Single;
+import io.reactivex.Completable;
+import io.reactivex.Scheduler;
+import io.reactivex.Single;
 
-import single.SingleDoOnError;
-import single.SingleMap;
+import io.reactivex.internal.operators.single.SingleDoOnError;
+import io.reactivex.internal.operators.single.SingleMap;
 
 /**
  * Turns a Unit trigger into a channel request. Index 0 fetches and maps the channel, and any other

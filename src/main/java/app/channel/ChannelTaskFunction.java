@@ -11,7 +11,7 @@ import app.model.UnreadMessageCount;
 import app.onboarding.OnboardingViewModel;
 import app.repository.MessageDaoWrapper;
 
-import collections.CollectionsKt;
+import kotlin.collections.CollectionsKt;
 import collections.IterablesKt;
 
 import com.quaranix.messenger.android.io.network.exceptions.BadRequestException;
@@ -27,16 +27,16 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
-import lambdas.Function2;
+import kotlin.jvm.functions.Function2;
 
-import lang.Unit;
+import kotlin.Unit;
 
-import observable.ObservableJust;
+import io.reactivex.internal.operators.observable.ObservableJust;
 
-import paging.PagedList;
-import paging.PositionalDataSource;
+import androidx.paging.PagedList;
+import androidx.paging.PositionalDataSource;
 
-import reactivex.Observable;
+import io.reactivex.Observable;
 
 import retrofit2.Response;
 

@@ -26,7 +26,7 @@ import com.quaranix.messenger.android.views.AttachmentWithPreview;
 import com.quaranix.messenger.android.views.ChatBoxView;
 import com.quaranix.reisser.engage.android.R;
 
-import dialog.MaterialAlertDialogBuilder;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
 import imaging.Transformations;
 
@@ -35,9 +35,9 @@ import kotlin.jvm.internal.Intrinsics;
 import java.util.List;
 import java.util.Objects;
 
-import lambdas.Function0;
-import lambdas.Function1;
-import lambdas.Function2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
 /**
  * One listener class covers six click behaviours. Each constructor fixes the index and what first,

@@ -6,7 +6,7 @@ import com.quaranix.messenger.android.io.persistence.data.Attachment;
 import com.quaranix.messenger.android.io.persistence.data.SyncingState;
 
 import app.channel.store.ChannelMessage;
-import app.message.MessageAlignment;
+import app.chat.model.MessageAlignment;
 import app.prefs.Preference2;
 import app.sync.AttachmentUploadManager;
 import kotlin.collections.CollectionsKt;

@@ -9,13 +9,12 @@ import com.bumptech.glide.RequestManager;
 import com.quaranix.messenger.android.di.application.AppGlideOptions;
 import com.quaranix.messenger.android.di.application.AppGlideRequest;
 
-import gif.c_2;
-import i6.h_2;
-import i6.m_2;
+import com.bumptech.glide.manager.Lifecycle;
+import com.bumptech.glide.manager.RequestManagerTreeNode;
 
 import java.io.File;
 
-import l6.g_2;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * Request manager whose builders are all AppGlideRequest instances, so the app's own request and
@@ -23,61 +22,61 @@ import l6.g_2;
  */
 public class AppGlideRequestManager extends RequestManager {
 
-    public AppGlideRequestManager(Glide glide, h_2 lifecycle, m_2 treeNode, Context context) {
+    public AppGlideRequestManager(Glide glide, Lifecycle lifecycle, RequestManagerTreeNode treeNode, Context context) {
         super(glide, lifecycle, treeNode, context);
     }
 
     @Override
-    public <ResourceType> RequestBuilder<ResourceType> d(Class<ResourceType> resourceClass) {
-        return new AppGlideRequest<>(e, this, resourceClass, v);
+    public <ResourceType> RequestBuilder<ResourceType> as(Class<ResourceType> resourceClass) {
+        return new AppGlideRequest<>(glide, this, resourceClass, context);
     }
 
     @Override
-    public RequestBuilder f() {
-        // The cast throws if the superclass returns a builder that d() did not create.
-        return (AppGlideRequest) super.f();
+    public RequestBuilder asBitmap() {
+        // The cast throws if the superclass returns a builder that as() did not create.
+        return (AppGlideRequest) super.asBitmap();
     }
 
     @Override
-    public RequestBuilder j() {
-        return (AppGlideRequest) super.j();
+    public RequestBuilder asDrawable() {
+        return (AppGlideRequest) super.asDrawable();
     }
 
     @Override
-    public RequestBuilder o() {
-        return (AppGlideRequest) d(c_2.class).L_2(F);
+    public RequestBuilder asGif() {
+        return (AppGlideRequest) super.asGif();
     }
 
     @Override
-    public RequestBuilder q() {
-        return (AppGlideRequest) d(File.class).L_2(G);
+    public RequestBuilder downloadOnly() {
+        return (AppGlideRequest) super.downloadOnly();
     }
 
     @Override
-    public RequestBuilder r(Drawable drawable) {
-        // Drawable, resource and string loads all start from j(), so they share its builder
+    public RequestBuilder load(Drawable drawable) {
+        // Drawable, resource and string loads all start from asDrawable(), so they share its builder
         // settings.
-        return (AppGlideRequest) j().S(drawable);
+        return (AppGlideRequest) asDrawable().load(drawable);
     }
 
     @Override
-    public RequestBuilder s(Integer resourceId) {
-        return (AppGlideRequest) j().U(resourceId);
+    public RequestBuilder load(Integer resourceId) {
+        return (AppGlideRequest) asDrawable().load(resourceId);
     }
 
     @Override
-    public RequestBuilder t(String string) {
-        return (AppGlideRequest) j().W(string);
+    public RequestBuilder load(String string) {
+        return (AppGlideRequest) asDrawable().load(string);
     }
 
     @Override
-    public void v(g_2 requestOptions) {
+    protected void setRequestOptions(RequestOptions requestOptions) {
         // Only AppGlideOptions reach the superclass; any other options are first copied into a new
         // AppGlideOptions.
         if (requestOptions instanceof AppGlideOptions) {
-            super.v(requestOptions);
+            super.setRequestOptions(requestOptions);
         } else {
-            super.v(new AppGlideOptions().L(requestOptions));
+            super.setRequestOptions(new AppGlideOptions().apply(requestOptions));
         }
     }
 }

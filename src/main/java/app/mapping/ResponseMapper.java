@@ -6,7 +6,7 @@ import app.repository3.ApiResponses;
 
 import com.quaranix.messenger.android.io.model.receive.ContactResponse;
 
-import lang.Unit;
+import kotlin.Unit;
 
 import java.io.IOException;
 import java.io.StringReader;
@@ -22,21 +22,21 @@ import io.reactivex.functions.Function;
 
 import io.reactivex.internal.functions.Functions;
 
-import maybe.MaybeEmpty;
-import maybe.MaybeError;
-import maybe.MaybeJust;
+import io.reactivex.internal.operators.maybe.MaybeEmpty;
+import io.reactivex.internal.operators.maybe.MaybeError;
+import io.reactivex.internal.operators.maybe.MaybeJust;
 
 import parsing.MessageHeader;
 import parsing.ParsedMessage;
 
 import retrofit2.Response;
 
-import single.SingleError;
-import single.SingleJust;
+import io.reactivex.internal.operators.single.SingleError;
+import io.reactivex.internal.operators.single.SingleJust;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import http.ResponseBody;
+import okhttp3.ResponseBody;
 
 /**
  * Kind 0 maps a response to a Single of Unit, kind 1 to a Maybe of its body, kind 2 converts a contact,

@@ -1,6 +1,6 @@
 package app.registry;
 
-import collection.ArrayMap;
+import androidx.collection.ArrayMap;
 
 import com.bumptech.glide.load.engine.f_2;
 import com.bumptech.glide.load.engine.j_2;

@@ -1,6 +1,6 @@
 package app.registry;
 
-import com.bumptech.glide.load.f_2;
+import com.bumptech.glide.load.ResourceDecoder;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -60,9 +60,9 @@ public class TranscoderRegistry {
     public static class Entry<T, R> {
         public final Class<T> dataClass;
         public final Class<R> resourceClass;
-        public final f_2<T, R> encoder;
+        public final ResourceDecoder<T, R> encoder;
 
-        public Entry(Class<T> dataClass, Class<R> resourceClass, f_2<T, R> encoder) {
+        public Entry(Class<T> dataClass, Class<R> resourceClass, ResourceDecoder<T, R> encoder) {
             this.dataClass = dataClass;
             this.resourceClass = resourceClass;
             this.encoder = encoder;

@@ -5,7 +5,7 @@ import java.util.List;
 import app.model.UnreadMessageCount;
 import app.repository.MessageDaoWrapper;
 import io.reactivex.functions.Function;
-import observable.Observable;
+import io.reactivex.Observable;
 import operators.JustObservable;
 
 /**

@@ -4,7 +4,7 @@ import android.widget.TextView;
 
 import androidx.lifecycle.Observer;
 
-import activity.HomeActivityView;
+import activities.HomeActivityView;
 import app.callbacks.ExtendedChannelDetailsViewModel;
 import app.input.ClipboardHelper;
 import app.model.Channel2;
