@@ -5,9 +5,9 @@ import com.bumptech.glide.load.ResourceDecoder;
 import java.io.IOException;
 
 public final class GifFrameDecoder implements ResourceDecoder {
-    public final w5.d_2 bitmapPool;
+    public final com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool bitmapPool;
 
-    public GifFrameDecoder(w5.d_2 bitmapPool) {
+    public GifFrameDecoder(com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool bitmapPool) {
         this.bitmapPool = bitmapPool;
     }
 
@@ -18,13 +18,13 @@ public final class GifFrameDecoder implements ResourceDecoder {
     }
 
     @Override
-    public v5.j_2 decode(
+    public com.bumptech.glide.load.engine.Resource decode(
             Object source,
             int width,
             int height,
             com.bumptech.glide.load.Options options) throws IOException {
-        // source must be an r5.a_2, or a ClassCastException is thrown; width, height and options
+        // source must be a GifDecoder, or a ClassCastException is thrown; width, height and options
         // are not used.
-        return c6.d_2.e(((r5.a_2) source).b(), bitmapPool);
+        return com.bumptech.glide.load.resource.bitmap.BitmapResource.obtain(((com.bumptech.glide.gifdecoder.GifDecoder) source).getNextFrame(), bitmapPool);
     }
 }

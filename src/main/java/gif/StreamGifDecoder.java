@@ -5,6 +5,7 @@ import android.util.Log;
 import com.bumptech.glide.load.ImageHeaderParser;
 import com.bumptech.glide.load.ImageHeaderParserUtils;
 import com.bumptech.glide.load.ResourceDecoder;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -21,10 +22,10 @@ public class StreamGifDecoder implements ResourceDecoder {
      */
     public final ResourceDecoder<ByteBuffer, GifDrawable> decoder;
     public final List<ImageHeaderParser> parsers;
-    public final w5.b_2 arrayPool;
+    public final com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool arrayPool;
 
     public StreamGifDecoder(List<ImageHeaderParser> parsers, ResourceDecoder<ByteBuffer, GifDrawable> decoder,
-                            w5.b_2 arrayPool) {
+                            com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool arrayPool) {
         this.parsers = parsers;
         this.decoder = decoder;
         this.arrayPool = arrayPool;
@@ -35,11 +36,11 @@ public class StreamGifDecoder implements ResourceDecoder {
         InputStream stream = (InputStream) source;
         // Short-circuit: the header is only read when the animation option check lets it through.
         return !options.get(GifOptions.DISABLE_ANIMATION) &&
-                ImageHeaderParserUtils.b(parsers, stream, arrayPool) == ImageHeaderParser.ImageType.GIF;
+                ImageHeaderParserUtils.getType(parsers, stream, arrayPool) == ImageHeaderParser.ImageType.GIF;
     }
 
     @Override
-    public v5.j_2 decode(
+    public com.bumptech.glide.load.engine.Resource decode(
             Object source,
             int width,
             int height,

@@ -26,8 +26,8 @@ import io.reactivex.internal.operators.maybe.MaybeEmpty;
 import io.reactivex.internal.operators.maybe.MaybeError;
 import io.reactivex.internal.operators.maybe.MaybeJust;
 
-import parsing.MessageHeader;
-import parsing.ParsedMessage;
+import protocol.StompHeader;
+import stompmessage.StompMessage;
 
 import retrofit2.Response;
 
@@ -73,7 +73,7 @@ public final class ResponseMapper implements Function {
                 } else {
                     ResponseBody it2 = it.errorBody();
                     RuntimeException runtimeException = new RuntimeException(it2 != null ? it2.string() : null);
-                    Functions.JustValue throwingSupplier = new Functions.JustValue<>(runtimeException);
+                    java.util.concurrent.Callable throwingSupplier = Functions.justCallable(runtimeException);
                     return new SingleError<Object>(throwingSupplier);
                 }
             case 1:
@@ -102,19 +102,19 @@ public final class ResponseMapper implements Function {
                 return it5.toContact();
             default:
                 String encoded = (String) obj;
-                ParsedMessage c;
-                Pattern headerPattern = ParsedMessage.HEADER_PATTERN;
+                StompMessage c;
+                Pattern headerPattern = HEADER_PATTERN;
                 if (encoded != null && !encoded.trim().isEmpty()) {
                     // First line, then header lines up to a blank line, then the remaining text.
                     Scanner scanner = new Scanner(new StringReader(encoded));
                     scanner.useDelimiter("\\n");
                     String next = scanner.next();
-                    List<MessageHeader> items = new ArrayList<>();
-                    while (scanner.hasNext(ParsedMessage.HEADER_PATTERN)) {
+                    List<StompHeader> items = new ArrayList<>();
+                    while (scanner.hasNext(HEADER_PATTERN)) {
                         String itemSplit = scanner.next();
-                        Matcher matcher = ParsedMessage.HEADER_PATTERN.matcher(itemSplit);
+                        Matcher matcher = HEADER_PATTERN.matcher(itemSplit);
                         matcher.find();
-                        items.add(new MessageHeader(matcher.group(1), matcher.group(2)));
+                        items.add(new StompHeader(matcher.group(1), matcher.group(2)));
                     }
                     try {
                         scanner.skip("\n\n");
@@ -122,9 +122,9 @@ public final class ResponseMapper implements Function {
                         Log.w("c", ex.getLocalizedMessage(), ex);
                     }
                     scanner.useDelimiter("\u0000");
-                    c = new ParsedMessage(next, items, scanner.hasNext() ? scanner.next() : null);
+                    c = new StompMessage(next, items, scanner.hasNext() ? scanner.next() : null);
                 } else {
-                    c = new ParsedMessage("UNKNOWN", null, encoded);
+                    c = new StompMessage("UNKNOWN", new ArrayList<>(), encoded);
                 }
                 return c;
         }

@@ -16,7 +16,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.globalsearch.GlobalSearchViewModel.GlobalSearchTranslationsUiModel;
+import app.globalsearch.GlobalSearchViewModel.GlobalSearchTranslationsUIModel;
 
 import com.quaranix.reisser.engage.android.R;
 import com.google.android.material.chip.ChipGroup;
@@ -103,7 +103,7 @@ public abstract class GlobalSearchFragmentBinding extends ViewDataBinding {
   /**
    * Null is accepted as the listener.
    */
-  public abstract void setSearchListener(@Nullable GlobalSearchTranslationsUiModel searchListener);
+  public abstract void setSearchListener(@Nullable GlobalSearchTranslationsUIModel searchListener);
 
   @NonNull
   public static GlobalSearchFragmentBinding inflate(@NonNull LayoutInflater inflater,

@@ -112,7 +112,7 @@ public class SearchBinding extends GlobalSearchFragmentBinding {
     }
 
     @Override
-    public void setSearchListener(GlobalSearchViewModel.GlobalSearchTranslationsUiModel searchListener) {
+    public void setSearchListener(GlobalSearchViewModel.GlobalSearchTranslationsUIModel searchListener) {
     }
 
     @Override

@@ -19,13 +19,13 @@ extends ViewDataBinding {
     @NonNull
     public final ViewTimelinePostBinding post;
     @NonNull
-    public final TimelineStickyHeaderBinding stickyHeader;
+    public final TimelineStickyHeaderViewBinding stickyHeader;
 
     /**
      * Argument order is header, then post. The impl passes bindings[1] and bindings[2] in that
      * order.
      */
-    public TimelineDetailsPostBinding(Object object, View view, int localFieldCount, TimelineStickyHeaderBinding timelineStickyHeaderBinding, ViewTimelinePostBinding viewTimelinePostBinding) {
+    public TimelineDetailsPostBinding(Object object, View view, int localFieldCount, TimelineStickyHeaderViewBinding timelineStickyHeaderBinding, ViewTimelinePostBinding viewTimelinePostBinding) {
         super(object, view, localFieldCount);
         this.stickyHeader = timelineStickyHeaderBinding;
         this.post = viewTimelinePostBinding;

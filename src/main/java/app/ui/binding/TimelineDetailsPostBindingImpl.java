@@ -33,7 +33,7 @@ extends TimelineDetailsPostBinding {
     // bindings holds the views and included bindings mapped from the layout
     private TimelineDetailsPostBindingImpl(DataBindingComponent dataBindingComponent, View view, Object[] bindings) {
         // Two local fields, matching the header (0) and post (1) branches in onFieldChange.
-        super(dataBindingComponent, view, 2, (TimelineStickyHeaderBinding)bindings[1], (ViewTimelinePostBinding)bindings[2]);
+        super(dataBindingComponent, view, 2, (TimelineStickyHeaderViewBinding)bindings[1], (ViewTimelinePostBinding)bindings[2]);
         ((ConstraintLayout)bindings[0]).setTag(null);
         // link the included bindings to this one
         if (this.stickyHeader != null) {
@@ -102,7 +102,7 @@ extends TimelineDetailsPostBinding {
             }
             return changed;
         }
-        TimelineStickyHeaderBinding stickyHeaderBinding = (TimelineStickyHeaderBinding)object;
+        TimelineStickyHeaderViewBinding stickyHeaderBinding = (TimelineStickyHeaderViewBinding)object;
         if (fieldId == 0) {
             synchronized (this) {
                 this.mDirtyFlags |= 1L;
