@@ -54,6 +54,9 @@ public final class ResponseMapper implements Function {
 
     public static final ResponseMapper PARSE_SECTIONS = new ResponseMapper(4);
 
+    /** A STOMP header line: the key before the first colon, the value after it. */
+    static final Pattern HEADER_PATTERN = Pattern.compile("([^:\\s]+)\\s*:\\s*([^\\n]*)");
+
     public final int kind;
 
     public ResponseMapper(int i) {
