@@ -60,7 +60,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 ChannelDetailsViewModel viewModel = channelDetailsBaseActivity.getViewModel();
                 // Nothing is sent while the channel id still equals the empty channel's id or the
                 // user id is blank, but the dialog is dismissed either way.
-                if (!Intrinsics.areEqual(viewModel.channelId, Channel2.EMPTY.getId()) && !kotlin.text.StringsKt.isBlank(viewModel.userSession.getUserId())) {
+                if (!Intrinsics.areEqual(viewModel.channelId, Channel2.Companion.getEMPTY().getId()) && !kotlin.text.StringsKt.isBlank(viewModel.userSession.getUserId())) {
                     io.reactivex.disposables.CompositeDisposable disposables = viewModel.disposables;
                     // TaskCallable kind 0 sets actionState to LEAVING, and ChannelStateConsumer
                     // kind 0 sets it back to NONE.

@@ -84,7 +84,7 @@ public final class ChannelSubscribeFunction implements Function {
                     Objects.requireNonNull(scheduler, "scheduler is null");
                     Completable observed = new CompletableObserveOn(completable, scheduler);
                     ChannelErrorConsumer onError = new ChannelErrorConsumer(this$0, 1);
-                    Consumer<Object> onSubscribe = Functions.EMPTY_CONSUMER;
+                    Consumer<Object> onSubscribe = Functions.emptyConsumer();
                     Action emptyAction = Functions.EMPTY_ACTION;
                     // Only the error callback does anything. The empty consumer and actions leave
                     // subscribe, complete, terminate, after-terminate and dispose unchanged.

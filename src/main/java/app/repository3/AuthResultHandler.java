@@ -30,7 +30,7 @@ public final class AuthResultHandler implements io.reactivex.functions.Consumer 
                 SessionPrefs sessionPrefs = onboardInteractor2.sharedPrefsStorage;
                 // The CSRF token is read from the body of the HTTP response, not from the raw
                 // emitted value.
-                Object obj2 = ((Response) obj).b;
+                Object obj2 = ((Response) obj).body();
                 kotlin.jvm.internal.Intrinsics.checkNotNull(obj2);
                 sessionPrefs.setCsrfToken(((CsrfResponse) obj2).getToken());
                 return;

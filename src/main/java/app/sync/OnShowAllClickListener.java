@@ -6,7 +6,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Maps an upload id to its progress from the manager's FileUploader. Both kinds perform the same
  * lookup.
  */
-public final class OnShowAllClickListener implements o.a_2 {
+public final class OnShowAllClickListener implements androidx.arch.core.util.Function<Object, Object> {
    public final int kind;
    public final AttachmentUploadManager attachmentUploadManager;
 
@@ -15,7 +15,7 @@ public final class OnShowAllClickListener implements o.a_2 {
       this.attachmentUploadManager = attachmentUploadManager;
    }
 
-   public final Object d(Object value) {
+   public final Object apply(Object value) {
       int kind = this.kind;
       AttachmentUploadManager manager = this.attachmentUploadManager;
       Object progress;

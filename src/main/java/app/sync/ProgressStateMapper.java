@@ -1,13 +1,13 @@
 package app.sync;
 
-public final class ProgressStateMapper implements o.a_2 {
+public final class ProgressStateMapper implements androidx.arch.core.util.Function<Object, Object> {
    public final boolean useFallback;
 
    public ProgressStateMapper(boolean useFallback) {
       this.useFallback = useFallback;
    }
 
-   public final Object d(Object value) {
+   public final Object apply(Object value) {
       Object state;
       // Any non-null progress, even 0.0, maps to Cancelled. With no progress, useFallback picks
       // Idle over Unknown.

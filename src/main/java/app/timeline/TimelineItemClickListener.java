@@ -42,7 +42,7 @@ public final class TimelineItemClickListener implements View.OnClickListener {
             case 1: {
                 // A shared item shows the author of the share, otherwise the item's own author
                 final TimelineItem timelineItem = item.getTimelineItem();
-                final RelevantShareResponse response = timelineItem.relevantShare;
+                final RelevantShareResponse response = timelineItem.getRelevantShare();
                 final SenderItemResponse author;
                 if (response != null) {
                     // When a share exists its author is used even if null; the item's own author

@@ -6,7 +6,7 @@ import app.model.UnreadMessageCount;
 import app.repository.MessageDaoWrapper;
 import io.reactivex.functions.Function;
 import io.reactivex.Observable;
-import operators.JustObservable;
+import io.reactivex.internal.operators.observable.ObservableJust;
 
 /**
  * The constructor sets kind. For kind 1, members holds the MessageDaoWrapper and groupName holds
@@ -41,7 +41,7 @@ public final class ChannelDataFunction implements Function
 				long countToLoad = unreadMessageCount.count;
 				// With no unread messages, an empty string is emitted instead of querying.
 				if (countToLoad == 0L) {
-					observableCreate = new JustObservable<>("");
+					observableCreate = new ObservableJust<>("");
 				}
 				else {
 					// Unread count is capped at msgCount, and the offset is zero-based. For

@@ -8,7 +8,7 @@ import activities.HomeActivityView;
 import app.callbacks.ExtendedChannelDetailsViewModel;
 import app.input.ClipboardHelper;
 import app.model.Channel2;
-import text.StringChecks;
+import kotlin.text.StringsKt;
 
 import com.quaranix.messenger.android.feature.channel.details.group.ChannelGroupDetailsActivity;
 import com.quaranix.reisser.engage.android.R;
@@ -58,7 +58,7 @@ public final class ChannelObserver  implements Observer
 					final String userId = object.getUserSession().getUserId();
 					// Editing stays disabled unless the user id is non-blank and listed in admins.
 					// A null admins list disables it.
-					final boolean blank = StringChecks.isBlank(userId);
+					final boolean blank = StringsKt.isBlank(userId);
 					boolean enabled = false;
 					if (!blank) {
 						List<String> admins = channel.getAdmins();
