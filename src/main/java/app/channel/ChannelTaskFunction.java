@@ -12,7 +12,7 @@ import app.onboarding.OnboardingViewModel;
 import app.repository.MessageDaoWrapper;
 
 import kotlin.collections.CollectionsKt;
-import collections.IterablesKt;
+import kotlin.collections.CollectionsKt;
 
 import com.quaranix.messenger.android.io.network.exceptions.BadRequestException;
 import com.quaranix.reisser.engage.android.R;
@@ -144,7 +144,7 @@ public final class ChannelTaskFunction implements Function {
                 } else {
                     // The size hint is the collection size, or 10 when the iterable is not a
                     // collection.
-                    ArrayList arrayList = new ArrayList<>(IterablesKt.collectionSizeOrDefault(members, 10));
+                    ArrayList arrayList = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(members, 10));
                     for (ChannelMemberItem item : (Iterable<ChannelMemberItem>) members) {
                         arrayList.add(item.member);
                     }

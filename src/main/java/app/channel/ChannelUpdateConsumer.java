@@ -62,14 +62,14 @@ public final class ChannelUpdateConsumer implements Observer {
                 Intrinsics.checkNotNullParameter(userId, "contactId");
                 // Read state is keyed by channel and the current user. UnreadCountLoader turns it
                 // into the string ids that ChainMapper mode 2 loads as messages.
-                io.reactivex.Observable unreadCount = messageDaoWrapper.readStateDao.loadReadState(str, userId).y(1L).n(new UnreadCountLoader(messageDaoWrapper, str, userId), false, Integer.MAX_VALUE);
+                io.reactivex.Observable unreadCount = messageDaoWrapper.readStateDao.loadReadState(str, userId).take(1L).flatMap(new UnreadCountLoader(messageDaoWrapper, str, userId), false, Integer.MAX_VALUE);
                 Intrinsics.checkNotNullExpressionValue(unreadCount, "loadUnreadCount(channelI…    }\n          }\n      }");
                 // Results are delivered on the view model's scheduler. Successes go to a
                 // CallbackDispatcher on the view model, errors to one on zoneHolder.
-                io.reactivex.Observable observed = unreadCount.n(new ChainMapper(channelViewModel22), false, Integer.MAX_VALUE).y(1L).s(channelViewModel22.scheduler);
+                io.reactivex.Observable observed = unreadCount.flatMap(new ChainMapper(channelViewModel22), false, Integer.MAX_VALUE).take(1L).observeOn(channelViewModel22.scheduler);
                 CallbackDispatcher callbackDispatcher = new CallbackDispatcher(channelViewModel22);
                 ZoneHolder zoneHolder = channelViewModel22.zoneHolder;
-                observed.v(callbackDispatcher, new CallbackDispatcher(zoneHolder), io.reactivex.internal.functions.Functions.EMPTY_ACTION, io.reactivex.internal.functions.Functions.emptyConsumer());
+                observed.subscribe(callbackDispatcher, new CallbackDispatcher(zoneHolder), io.reactivex.internal.functions.Functions.EMPTY_ACTION, io.reactivex.internal.functions.Functions.emptyConsumer());
                 return;
         }
     }

@@ -21,7 +21,7 @@ public final class ChannelDataFunction implements Function
 	public final String groupName;
 
 	@Override
-	public Object invoke(Object input) {
+	public Object apply(Object input) {
 		switch (this.kind) {
 			case 0: {
 				final GroupDetailsViewModel groupDetailsViewModel = (GroupDetailsViewModel) this.source;
