@@ -40,7 +40,7 @@ import io.reactivex.Observable;
 
 import retrofit2.Response;
 
-import single.SingleValue;
+import io.reactivex.internal.operators.single.SingleJust;
 
 /**
  * One Function covers five behaviours. Each constructor fixes the index and what first and second
@@ -169,19 +169,19 @@ public final class ChannelTaskFunction implements Function {
                 // domainSaved is set to false before the response is checked, on success and on
                 // failure alike.
                 this$04.domainSaved.postValue(Boolean.FALSE);
-                SingleValue single;
+                io.reactivex.Single single;
                 if (response.isSuccessful()) {
                     Unit unit = Unit.INSTANCE;
-                    single = new SingleValue<>(unit);
+                    single = new SingleJust<>(unit);
                 } else {
                     // Only a 400 triggers the callback, with true and the incorrect-old-password
                     // message. Every failure, 400 or not, still yields a BadRequestException.
-                    if (response.rawResponse().code() == 400) {
+                    if (response.raw().code() == 400) {
                         errorCallback.invoke(Boolean.TRUE, R.string.auth_change_password_incorrect_old_password_error);
                     }
                     BadRequestException error = new BadRequestException("Bad request");
-                    Functions.JustValue errorSupplier = new Functions.JustValue<>(error);
-                    single = new SingleValue<>(errorSupplier, 0);
+                    java.util.concurrent.Callable errorSupplier = Functions.justCallable(error);
+                    single = new io.reactivex.internal.operators.single.SingleError<>(errorSupplier);
                 }
                 return single;
             default:

@@ -27,7 +27,7 @@ public final class CloseSocketTask implements io.reactivex.functions.Action {
          // A connection whose socket was never set is skipped instead of failing.
          if (webSocket != null) {
             // 1000 is the normal closure code
-            webSocket.d(1000, "");
+            webSocket.close(1000, "");
          }
          break;
       default:
