@@ -4,7 +4,6 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
 import app.ui.binding.FragmentNewsDetailsBinding;
 
-import delegates.LazyKeys;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -25,7 +24,6 @@ public final class BottomSheetCollapseRunnable implements Runnable {
         switch (this.classId) {
             case 0:
                 FragmentNewsDetailsBinding fragmentNewsDetailsBinding = this.binding;
-                LazyKeys[] lazyKeysArr = NewsDetailsFragment.$$delegatedProperties;
                 Intrinsics.checkNotNullParameter(fragmentNewsDetailsBinding, "$this_with");
                 // The argument 4 is passed as is. Keep both branches identical if either changes.
                 BottomSheetBehavior.from(fragmentNewsDetailsBinding.bottomSheet).setState(4);

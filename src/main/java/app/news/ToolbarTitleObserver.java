@@ -7,7 +7,6 @@ import app.ui.binding.FragmentNewsDetailsBinding;
 
 import com.quaranix.messenger.android.io.model.receive.AppResponse;
 
-import delegates.LazyKeys;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -30,7 +29,6 @@ public final class ToolbarTitleObserver implements androidx.lifecycle.Observer<O
             case 0:
                 FragmentNewsDetailsBinding fragmentNewsDetailsBinding = this.binding;
                 Boolean bool = (Boolean) obj;
-                LazyKeys[] lazyKeysArr = NewsDetailsFragment.$$delegatedProperties;
                 Intrinsics.checkNotNullParameter(fragmentNewsDetailsBinding, "$this_with");
                 // Only TRUE hides the progress bar. False or null leaves its visibility as it was.
                 if (Intrinsics.areEqual(bool, Boolean.TRUE)) {
@@ -42,7 +40,6 @@ public final class ToolbarTitleObserver implements androidx.lifecycle.Observer<O
             default:
                 FragmentNewsDetailsBinding fragmentNewsDetailsBinding2 = this.binding;
                 Resource resource = (Resource) obj;
-                LazyKeys[] lazyKeysArr2 = NewsDetailsFragment.$$delegatedProperties;
                 Intrinsics.checkNotNullParameter(fragmentNewsDetailsBinding2, "$this_with");
                 Toolbar toolbar = fragmentNewsDetailsBinding2.toolbar;
                 AppResponse appResponse = (AppResponse) resource.getData();

@@ -7,7 +7,6 @@ import base.BaseActivity;
 
 import com.quaranix.messenger.android.feature.channel.details.single.ChannelSingleDetailsActivity;
 
-import delegates.LazyKeys;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -29,14 +28,12 @@ public final class ChannelDetailsClickListener implements View.OnClickListener {
         switch (this.classId) {
             case 0:
                 BaseActivity baseActivity = this.activity;
-                LazyKeys[] lazyKeysArr = ChannelSingleDetailsActivity.$$delegatedProperties;
                 // Fails fast if the captured activity is null.
                 Intrinsics.checkNotNullParameter(baseActivity, "this$0");
                 baseActivity.finish();
                 return;
             default:
                 ChannelDetailsBaseActivity channelDetailsBaseActivity = this.activity;
-                LazyKeys[] lazyKeysArr2 = ChannelSingleDetailsActivity.$$delegatedProperties;
                 Intrinsics.checkNotNullParameter(channelDetailsBaseActivity, "this$0");
                 // false turns the menu off; this branch never turns it on.
                 channelDetailsBaseActivity.switchChatMenu(false);

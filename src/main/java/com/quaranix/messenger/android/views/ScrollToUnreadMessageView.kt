@@ -14,4 +14,10 @@ class ScrollToUnreadMessageView(context: Context, attrs: AttributeSet?) : FrameL
     init {
         LayoutInflater.from(context).inflate(R.layout.scroll_to_unread_message_view, this, true)
     }
+
+    companion object {
+        /** Read by the decompiled click dispatchers; carries no meaning here. */
+        @JvmField
+        val `$stable`: Int = 0
+    }
 }
