@@ -333,13 +333,13 @@ public final class CallbackDispatcher implements Converter, SwipeRefreshLayout.h
                         WikiArticle data2 = resourceD2 != null ? resourceD2.getData() : null;
                         // The sheet appears only when both responses hold data and sender type,
                         // sender slug and slug are all set; otherwise the click does nothing.
-                        if (data2 != null && data.getSenderType() != null && data.getSenderSlug() != null && data.getSlug() != null) {
+                        if (data2 != null && data.senderType != null && data.senderSlug != null && data.slug != null) {
                             TimelineBottomSheet timelineBottomSheet = new TimelineBottomSheet();
                             FragmentManager childFragmentManager = wikiDetailsFragment.getChildFragmentManager();
                             Intrinsics.checkNotNullExpressionValue(childFragmentManager, "childFragmentManager");
                             // Mask 8 gives the fourth argument its declared default, so the second
                             // false here does not apply.
-                            TimelineBottomSheet.show$default(timelineBottomSheet, childFragmentManager, new BlogOrWikiArticleMoreOption(data.getSenderType(), data.getSenderSlug(), data.getSlug(), data2.getId()), false, false, new ShareOptionListener(wikiDetailsFragment, data, data2), 8);
+                            TimelineBottomSheet.show$default(timelineBottomSheet, childFragmentManager, new BlogOrWikiArticleMoreOption(data.senderType, data.senderSlug, data.slug, data2.id), false, false, new ShareOptionListener(wikiDetailsFragment, data, data2), 8);
                         }
                     }
                 }

@@ -40,7 +40,7 @@ public final class WikiMapper implements Function {
 				WikiArticle wikiArticle;
 				Resource<WikiArticle> it = (Resource<WikiArticle>) raw;
 				// A null resource or null data yields 0 comments.
-				return (it == null || (wikiArticle = it.getData()) == null) ? 0 : wikiArticle.getCommentCount();
+				return (it == null || (wikiArticle = it.getData()) == null) ? 0 : wikiArticle.commentCount;
 			}
 			case 2: {
 				Community it = (Community) raw;
