@@ -5,26 +5,26 @@ import com.bumptech.glide.load.ResourceDecoder;
 import java.io.IOException;
 
 public final class GifFrameDecoder implements ResourceDecoder {
-    public final w5.d_2 bitmapPool;
+    public final com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool bitmapPool;
 
-    public GifFrameDecoder(w5.d_2 bitmapPool) {
+    public GifFrameDecoder(com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool bitmapPool) {
         this.bitmapPool = bitmapPool;
     }
 
     @Override
-    public boolean handles(Object source, t5.e_2 options) throws IOException {
+    public boolean handles(Object source, com.bumptech.glide.load.Options options) throws IOException {
         // Every decoder is accepted.
         return true;
     }
 
     @Override
-    public v5.j_2 decode(
+    public com.bumptech.glide.load.engine.Resource decode(
             Object source,
             int width,
             int height,
-            t5.e_2 options) throws IOException {
-        // source must be an r5.a_2, or a ClassCastException is thrown; width, height and options
+            com.bumptech.glide.load.Options options) throws IOException {
+        // source must be a GifDecoder, or a ClassCastException is thrown; width, height and options
         // are not used.
-        return c6.d_2.e(((r5.a_2) source).b(), bitmapPool);
+        return com.bumptech.glide.load.resource.bitmap.BitmapResource.obtain(((com.bumptech.glide.gifdecoder.GifDecoder) source).getNextFrame(), bitmapPool);
     }
 }
