@@ -6,7 +6,7 @@ import app.repository3.ApiResponses;
 
 import com.quaranix.messenger.android.io.model.receive.ContactResponse;
 
-import lang.Unit;
+import kotlin.Unit;
 
 import java.io.IOException;
 import java.io.StringReader;
@@ -18,25 +18,25 @@ import java.util.Set;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import functions.Function;
+import io.reactivex.functions.Function;
 
-import internal.Functions;
+import io.reactivex.internal.functions.Functions;
 
-import maybe.MaybeEmpty;
-import maybe.MaybeError;
-import maybe.MaybeJust;
+import io.reactivex.internal.operators.maybe.MaybeEmpty;
+import io.reactivex.internal.operators.maybe.MaybeError;
+import io.reactivex.internal.operators.maybe.MaybeJust;
 
-import parsing.MessageHeader;
-import parsing.ParsedMessage;
+import protocol.StompHeader;
+import stompmessage.StompMessage;
 
 import retrofit2.Response;
 
-import single.SingleError;
-import single.SingleJust;
+import io.reactivex.internal.operators.single.SingleError;
+import io.reactivex.internal.operators.single.SingleJust;
 
-import intrinsics.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import http.ResponseBody;
+import okhttp3.ResponseBody;
 
 /**
  * Kind 0 maps a response to a Single of Unit, kind 1 to a Maybe of its body, kind 2 converts a contact,
@@ -53,6 +53,9 @@ public final class ResponseMapper implements Function {
     public static final ResponseMapper HAS_MESSAGING = new ResponseMapper(3);
 
     public static final ResponseMapper PARSE_SECTIONS = new ResponseMapper(4);
+
+    /** A STOMP header line: the key before the first colon, the value after it. */
+    static final Pattern HEADER_PATTERN = Pattern.compile("([^:\\s]+)\\s*:\\s*([^\\n]*)");
 
     public final int kind;
 
@@ -71,9 +74,9 @@ public final class ResponseMapper implements Function {
                     Unit unit = Unit.INSTANCE;
                     return new SingleJust<Unit>(unit);
                 } else {
-                    ResponseBody it2 = it.errorBody;
+                    ResponseBody it2 = it.errorBody();
                     RuntimeException runtimeException = new RuntimeException(it2 != null ? it2.string() : null);
-                    Functions.JustValue throwingSupplier = new Functions.JustValue<>(runtimeException);
+                    java.util.concurrent.Callable throwingSupplier = Functions.justCallable(runtimeException);
                     return new SingleError<Object>(throwingSupplier);
                 }
             case 1:
@@ -81,7 +84,7 @@ public final class ResponseMapper implements Function {
                 Intrinsics.checkNotNullParameter(it3, "it");
 
                 if (it3.isSuccessful()) {
-                    Object t = it3.body;
+                    Object t = it3.body();
                     if (t != null) {
                         return new MaybeJust<>(t);
                     } else {
@@ -102,19 +105,19 @@ public final class ResponseMapper implements Function {
                 return it5.toContact();
             default:
                 String encoded = (String) obj;
-                ParsedMessage c;
-                Pattern headerPattern = ParsedMessage.HEADER_PATTERN;
+                StompMessage c;
+                Pattern headerPattern = HEADER_PATTERN;
                 if (encoded != null && !encoded.trim().isEmpty()) {
                     // First line, then header lines up to a blank line, then the remaining text.
                     Scanner scanner = new Scanner(new StringReader(encoded));
                     scanner.useDelimiter("\\n");
                     String next = scanner.next();
-                    List<MessageHeader> items = new ArrayList<>();
-                    while (scanner.hasNext(ParsedMessage.HEADER_PATTERN)) {
+                    List<StompHeader> items = new ArrayList<>();
+                    while (scanner.hasNext(HEADER_PATTERN)) {
                         String itemSplit = scanner.next();
-                        Matcher matcher = ParsedMessage.HEADER_PATTERN.matcher(itemSplit);
+                        Matcher matcher = HEADER_PATTERN.matcher(itemSplit);
                         matcher.find();
-                        items.add(new MessageHeader(matcher.group(1), matcher.group(2)));
+                        items.add(new StompHeader(matcher.group(1), matcher.group(2)));
                     }
                     try {
                         scanner.skip("\n\n");
@@ -122,9 +125,9 @@ public final class ResponseMapper implements Function {
                         Log.w("c", ex.getLocalizedMessage(), ex);
                     }
                     scanner.useDelimiter("\u0000");
-                    c = new ParsedMessage(next, items, scanner.hasNext() ? scanner.next() : null);
+                    c = new StompMessage(next, items, scanner.hasNext() ? scanner.next() : null);
                 } else {
-                    c = new ParsedMessage("UNKNOWN", null, encoded);
+                    c = new StompMessage("UNKNOWN", new ArrayList<>(), encoded);
                 }
                 return c;
         }

@@ -4,9 +4,9 @@ import java.util.List;
 
 import app.model.UnreadMessageCount;
 import app.repository.MessageDaoWrapper;
-import functions.Function;
-import observable.Observable;
-import operators.JustObservable;
+import io.reactivex.functions.Function;
+import io.reactivex.Observable;
+import io.reactivex.internal.operators.observable.ObservableJust;
 
 /**
  * The constructor sets kind. For kind 1, members holds the MessageDaoWrapper and groupName holds
@@ -21,7 +21,7 @@ public final class ChannelDataFunction implements Function
 	public final String groupName;
 
 	@Override
-	public Object invoke(Object input) {
+	public Object apply(Object input) {
 		switch (this.kind) {
 			case 0: {
 				final GroupDetailsViewModel groupDetailsViewModel = (GroupDetailsViewModel) this.source;
@@ -41,7 +41,7 @@ public final class ChannelDataFunction implements Function
 				long countToLoad = unreadMessageCount.count;
 				// With no unread messages, an empty string is emitted instead of querying.
 				if (countToLoad == 0L) {
-					observableCreate = new JustObservable<>("");
+					observableCreate = new ObservableJust<>("");
 				}
 				else {
 					// Unread count is capped at msgCount, and the offset is zero-based. For

@@ -29,11 +29,11 @@ public final class LoadingDialogRunnable implements Runnable {
 			default: {
 				CoyoLoadingDialog loadingDialog = this.loadingDialog;
 				Intrinsics.checkNotNullParameter(loadingDialog, "this$0");
-				Dialog dialog = loadingDialog.dialog;
+				Dialog dialog = loadingDialog.getDialog();
 				if (dialog != null) {
 					dialog.show();
 				}
-				View loadingView = loadingDialog.loadingView;
+				View loadingView = loadingDialog.getSpinner();
 				if (loadingView != null) {
 					// spin the loading indicator around its centre forever
 					RotateAnimation animation = new RotateAnimation(0.0F, 360.0F, Animation.RELATIVE_TO_SELF, 0.5F, Animation.RELATIVE_TO_SELF, 0.5F);
@@ -47,11 +47,11 @@ public final class LoadingDialogRunnable implements Runnable {
 			case 0: {
 				CoyoLoadingDialog loadingDialog = this.loadingDialog;
 				Intrinsics.checkNotNullParameter(loadingDialog, "this$0");
-				Dialog dialog = loadingDialog.dialog;
+				Dialog dialog = loadingDialog.getDialog();
 				if (dialog != null) {
 					dialog.dismiss();
 				}
-				View loadingView = loadingDialog.loadingView;
+				View loadingView = loadingDialog.getSpinner();
 				if (loadingView != null) {
 					// Without this, the infinite rotation would keep running on the hidden view.
 					loadingView.clearAnimation();
