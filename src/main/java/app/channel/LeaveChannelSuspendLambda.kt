@@ -4,5 +4,5 @@ package app.channel
  * Leaving only deletes the unread-count entry for this id.
  */
 suspend fun ChannelViewModel.leaveChannelSuspendLambda(channelId: String) {
-    channelDaoWrapper.unreadCountDao.delete(channelId)
+    channelDaoWrapper.unreadCountDao.deleteProfile(channelId)
 }

@@ -31,7 +31,7 @@ class AttachmentViewHolder(
                 // The icon is chosen from the title's extension, so the title is expected to hold
                 // the file name including its extension.
                 val type = AttachmentTypes.attachmentTypeFromExtension(uiModel.title)
-                val res = AttachmentIcons.getFileIconResource(type, false, 1)
+                val res = AttachmentIcons.getFileIconResource(type, false)
                 binding.iconView.setImageResource(res)
 
             }
