@@ -330,7 +330,7 @@ abstract class ChannelActivity : BaseActivity(), ChannelEventListener, Attachmen
         viewModel.snackbarEvents.observe(this, ChannelObserver(this, 8))
         viewModel.recordingState.observe(this, ChannelObserver(this, 9))
         viewModel.voiceMessageFilePath.observe(this, ChannelObserver(this, 10))
-        viewModel.noPermissionTitle.observe(this, ChannelObserver(this, 1))
+        viewModel.unseenCount.observe(this, ChannelObserver(this, 1))
         // Runs on every creation, including recreation after a configuration change.
         mediaCleaner.cleanUp()
         // Create the lazily injected components
