@@ -32,7 +32,7 @@ open class CommunitiesListFragment : BaseScreen(R.layout.fragment_communities_li
 
     private val viewModel by viewModel<CommunitiesListViewModel>()
 
-    private val adapter by inject<CommunitiesAdapter>()
+    val adapter by inject<CommunitiesAdapter>()
 
     private val itemDecoration by inject<SpacingDecoration>()
     private val spacingDecoration by inject<ColleaguesDecoration>()
@@ -103,4 +103,7 @@ open class CommunitiesListFragment : BaseScreen(R.layout.fragment_communities_li
             viewModel.refreshCommunities()
         }
     }
+
+    /** Pull to refresh: the list is fetched again from its first page. */
+    fun refresh() = viewModel.refreshCommunities()
 }

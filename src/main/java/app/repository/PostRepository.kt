@@ -5,10 +5,12 @@ import app.model.TimelineItem
 import app.persistence.dao.AttachmentFileDao
 import app.persistence.dao.SimpleRepository
 import app.persistence.dao.TimelineDao
+import com.quaranix.messenger.android.io.model.receive.LikeCountResponse
 import com.quaranix.messenger.android.io.model.receive.PermissionsResponse
 import com.quaranix.messenger.android.io.model.receive.TimelineItemResponse
 import com.quaranix.messenger.android.io.persistence.CoyoMemoryDatabase
 import com.quaranix.messenger.android.io.persistence.data.Attachment
+import com.quaranix.messenger.android.io.persistence.data.TimelineData
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 import app.common2.IdGenerator
@@ -54,8 +56,8 @@ abstract class PostRepository constructor(
                 // four stay null, unlike storePermissions.
                 interactionDao.insertIfAbsent(
                     Permissions(
-                        timelineId = itemId,
-                        canEdit = permissions?.edit ?: false,
+                        id = itemId.orEmpty(),
+                        edit = permissions?.edit ?: false,
                         like = permissions?.like ?: false,
                         share = permissions?.share ?: false,
                         comment = permissions?.comment ?: false,
@@ -80,7 +82,7 @@ abstract class PostRepository constructor(
             // empty table gives -1.
             posts.reversed().map { post ->
                 val position = (postDao.getMinPosition() ?: 0) - 1
-                post.copy(position = position)
+                post.copy(internalId = position)
             }
         } else {
             posts
@@ -95,6 +97,15 @@ abstract class PostRepository constructor(
         }
     }
 
+    /** Removes every cached item of the timeline of [targetId] (the DAO's countTimeline runs that delete). */
+    fun deleteAllItems(targetId: String) = postDao.countTimeline(targetId)
+
+    /** Stores the like count of the item [id]. */
+    fun updateLikes(id: String?, likes: LikeCountResponse) = postDao.updateLikeCount(id.orEmpty(), likes)
+
+    /** Stores the comment count of the item [id], as the comment count responses give it. */
+    fun setTimelineItemCount(id: String?, count: Long) = setTimelineItemCount(id.orEmpty(), count.toInt())
+
     fun setTimelineItemCount(id: String, count: Int) {
         postDao.updatePosition(id, count)
     }
@@ -104,11 +115,11 @@ abstract class PostRepository constructor(
      * flag as false.
      */
     fun storePermissions(item: TimelineItem, permissions: PermissionsResponse?): Int {
-        val updates = postDao.updatePermissions(item.itemId, permissions, item.data)
+        val updates = postDao.updatePermissions(item.itemId.orEmpty(), permissions ?: PermissionsResponse(), item.data ?: TimelineData())
         interactionDao.insertIfAbsent(
             Permissions(
-                timelineId = item.itemId,
-                canEdit = permissions?.edit ?: false,
+                id = item.itemId.orEmpty(),
+                edit = permissions?.edit ?: false,
                 like = permissions?.like ?: false,
                 share = permissions?.share ?: false,
                 comment = permissions?.comment ?: false,

@@ -13,8 +13,13 @@ import app.persistence.dao.ContactDao
 import app.persistence.dao.ListDao
 import app.persistence.dao.SessionDao
 import app.persistence.dao.TagDao
+import app.persistence.dao.TimelineDao
 import com.quaranix.messenger.android.io.model.AttachmentType
+import com.quaranix.messenger.android.io.model.receive.AttachmentResponse
 import com.quaranix.messenger.android.io.model.receive.ChannelResponse
+import com.quaranix.messenger.android.io.model.receive.CommentResponse
+import com.quaranix.messenger.android.io.model.receive.SenderItemResponse
+import app.model.Sender
 import com.quaranix.messenger.android.io.model.receive.ContactResponse
 import com.quaranix.messenger.android.io.model.receive.MessageResponse
 import com.quaranix.messenger.android.io.model.receive.UploadResponse
@@ -88,3 +93,17 @@ fun ListDao.getByAttachmentId(attachmentId: String): Observable<List<FileUpload>
 fun ListDao.update(upload: FileUpload) = insert(upload)
 
 fun UploadResponse.getUid(): String = uid
+
+fun CommentResponse.getId(): String = id
+
+fun CommentResponse.getAttachments(): List<AttachmentResponse>? = attachments
+
+fun CommentResponse.getAuthor(): SenderItemResponse? = author
+
+fun AttachmentResponse.getId(): String = id
+
+/** The placeholder sender, for a comment without author. */
+val Sender.Companion.EMPTY: Sender get() = empty
+
+/** The smallest stored internalId: the DAO's query is MIN(internalId), whatever its name. */
+fun TimelineDao.getMinPosition(): Int? = getMaxPosition()

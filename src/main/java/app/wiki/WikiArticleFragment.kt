@@ -12,7 +12,7 @@ import com.quaranix.messenger.android.io.persistence.data.WikiArticle
 import com.quaranix.reisser.engage.android.R
 import com.hoc081098.viewbindingdelegate.viewBinding
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import org.koin.core.component.inject
+import org.koin.android.ext.android.inject
 import recyclerview.ColleaguesDecoration
 
 /**
@@ -21,11 +21,11 @@ import recyclerview.ColleaguesDecoration
 class WikiArticleFragment : BaseScreen(R.layout.fragment_wiki_app), WikiArticleListener
 {
     private val viewModel: WikiAppViewModel by viewModel()
-    private val adapter by inject<WikiArticleListAdapter>()
+    val adapter by inject<WikiArticleListAdapter>()
     private val layoutManager by inject<LinearLayoutManager>()
     private val decoration by inject<ColleaguesDecoration>()
 
-    private val binding by viewBinding(FragmentWikiAppBinding::bind)
+    val binding by viewBinding(FragmentWikiAppBinding::bind)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         binding.viewModel = viewModel
@@ -58,5 +58,10 @@ class WikiArticleFragment : BaseScreen(R.layout.fragment_wiki_app), WikiArticleL
             wikiAppId = viewModel.appId,
             senderId = viewModel.senderId,
         )
+    }
+
+    /** Pull to refresh: the article list is loaded again; its observer ends the spinner. */
+    fun refresh() {
+        viewModel.articles.value?.dataSource?.invalidate()
     }
 }
