@@ -30,7 +30,7 @@ internal class AttachmentMessageViewHolder(
 
     // A single observer instance is kept so it can be removed from the previous attachment's
     // LiveData.
-    private val attachmentObserver: Observer<AttachmentUploadManager.UploadState2> = ObserverDispatcher(this)
+    private val attachmentObserver: Observer<Any?> = ObserverDispatcher(this)
     private var attachmentData: LiveData<AttachmentUploadManager.UploadState2>? = null
 
     override fun bind(channelMessage: ChannelMessage?) {

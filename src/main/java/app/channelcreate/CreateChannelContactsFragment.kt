@@ -131,7 +131,7 @@ class CreateChannelContactsFragment : BaseScreen(), ContactSelectListener {
         // ends.
         contactsViewModel.loading.observe(this, { loading ->
             val loadingDialog = get<CoyoLoadingDialog>()
-            if (loading) loadingDialog.show() else loadingDialog.dismiss()
+            if (loading) loadingDialog.show() else loadingDialog.hide()
         })
 
         searchVM.errorHandler.errors.observe(this, { handleError(it) })

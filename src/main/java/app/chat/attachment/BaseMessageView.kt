@@ -38,7 +38,7 @@ abstract class BaseMessageView<out T : View>(
 
     // Resolved lazily from the root Koin scope
     val imageLoader: AvatarImageLoader by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-        getKoin().a.h().c(AvatarImageLoader::class, null, null)
+        getKoin().get<AvatarImageLoader>()
     }
     private var binding: MessageBinding
     var content: ConstraintLayout
