@@ -15,14 +15,14 @@ object ShareReceiverHostFactory : (Scope, ParametersHolder) -> ShareToChannelCli
         return hostActivity?.let { activityNotNull ->
             ShareToChannelClickedHandler(
                 navigator = scope.get<ShareReceiverChannelsFragment>().featureModule,
-                channelRepositorySync = scope.get(),
-                fileUploadRepository = scope.get(),
-                viewModel = scope.resolveViewModel(clazz = ShareReceiverViewModel::class,
+                channelDaoWrapper = scope.get(),
+                attachmentDaoWrapper = scope.get(),
+                shareReceiverViewModel = scope.resolveViewModel(clazz = ShareReceiverViewModel::class,
                     owner = { ViewModelOwner.from(activityNotNull, activityNotNull) }
                 ),
                 dbScheduler = scope.get(named("DbScheduler")),
                 errorHandler = scope.get(),
-                dispatcher = scope.get(named("ApiDispatcher")),
+                apiDispatcher = scope.get(named("ApiDispatcher")),
                 activity = activityNotNull
             )
         }

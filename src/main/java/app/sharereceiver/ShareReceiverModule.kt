@@ -31,7 +31,7 @@ val module = module {
         factory(named("ChannelLayoutManager")) { SmootherScrollingLinearLayoutManager(get()) }
         scoped { DayRenderer(get(), get()) }
         scoped { ChannelRepositoryFactory(this, it) }
-        scoped { ShareToChannelClickedHandler(get(), get(), get(), get(), get(), get(), get(), get()) }
+        scoped { ShareReceiverHostFactory(this, it) }
 
         // Scoped, so the list passed on the first resolution in a scope is kept; later parameters
         // do not rebuild the adapter.

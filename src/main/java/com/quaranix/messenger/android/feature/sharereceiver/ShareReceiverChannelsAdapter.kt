@@ -32,7 +32,7 @@ class ShareReceiverChannelsAdapter(
   /**
    * Positions map one-to-one to list items with no header offset.
    */
-  override fun onBindViewHolder(holder: ItemViewHolder<*, ChannelItem>, position: Int) {
+  override fun onBindViewHolder(holder: ItemViewHolder<out View, in ChannelItem>, position: Int) {
     holder.bind(getItem(position + 0))
   }
 
