@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.callbacks.ChannelDetailsBaseActivity
 import app.callbacks.ChannelMemberViewHolder
 import app.callbacks.ContactSheetLauncher
-import app.ui.binding.AdapterItemContactBinding as ContactItemBindingBase
+import app.ui.binding.ContactItemBindingBase
 import com.quaranix.messenger.android.util.BasePagedListAdapter
 import app.image.AvatarImageLoader
 import app.model.ChannelMemberItem
