@@ -64,12 +64,18 @@ import io.reactivex.BackpressureStrategy
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import org.koin.android.ext.android.inject
+import org.koin.android.scope.AndroidScopeComponent
+import org.koin.androidx.scope.activityScope
+import org.koin.core.scope.Scope
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.qualifier.named
 import java.util.UUID
 import java.util.concurrent.TimeUnit
 
-abstract class ChannelActivity : BaseActivity(), ChannelEventListener, AttachmentActionListener, ContactSelectionListener, MemberActionListener, TextResultCallback {
+abstract class ChannelActivity : BaseActivity(), AndroidScopeComponent, ChannelEventListener, AttachmentActionListener, ContactSelectionListener, MemberActionListener, TextResultCallback {
+
+    /** The screen's own Koin scope (scope<GroupChannelActivity> or scope<SingleChannelActivity>). */
+    override val scope: Scope by activityScope()
 
     val viewModel: ChannelViewModel by viewModel()
     var job: Job? = null

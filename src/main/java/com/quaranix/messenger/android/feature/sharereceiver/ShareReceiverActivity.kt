@@ -19,8 +19,14 @@ import java.net.URI
 import app.sharereceiver.ShareReceiverChannelsFragment
 import app.sharereceiver.ShareReceiverViewModel
 import app.sharereceiver.dismissSharedFiles
+import org.koin.android.scope.AndroidScopeComponent
+import org.koin.androidx.scope.activityScope
+import org.koin.core.scope.Scope
 
-class ShareReceiverActivity : BaseActivity() {
+class ShareReceiverActivity : BaseActivity(), AndroidScopeComponent {
+
+    /** The screen's own Koin scope, where its module's definitions live. */
+    override val scope: Scope by activityScope()
 
   val viewModel: ShareReceiverViewModel by viewModel()
   private val session: SessionPrefs by inject()

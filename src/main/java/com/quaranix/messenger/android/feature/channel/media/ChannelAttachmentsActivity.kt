@@ -16,12 +16,18 @@ import androidx.paging.PagedList
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.photo.AttachmentsListener
+import org.koin.android.scope.AndroidScopeComponent
+import org.koin.androidx.scope.activityScope
+import org.koin.core.scope.Scope
 
 /**
  * Grid of a channel's attachments; new lists arrive through onAttachmentsChanged.
  */
 class ChannelAttachmentsActivity : BaseActivity(R.layout.activity_channel_attachments),
-    AttachmentsListener {
+    AttachmentsListener, AndroidScopeComponent {
+
+    /** The screen's own Koin scope, where its module's definitions live. */
+    override val scope: Scope by activityScope()
     val viewModel: ChannelMediaViewModel by viewModel()
     val binding by viewBinding(ActivityChannelAttachmentsBinding::bind)
     private val toolBarBinding by viewBinding(ViewDetailScreenToolbarBinding::bind)

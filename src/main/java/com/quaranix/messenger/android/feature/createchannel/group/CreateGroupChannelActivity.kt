@@ -4,8 +4,14 @@ import android.content.Intent
 import app.contactgroup.di.CreateGroupChannelFragment
 import app.features.BaseScreen
 import ui.SingleFragmentActivity
+import org.koin.android.scope.AndroidScopeComponent
+import org.koin.androidx.scope.activityScope
+import org.koin.core.scope.Scope
 
-class CreateGroupChannelActivity : SingleFragmentActivity() {
+class CreateGroupChannelActivity : SingleFragmentActivity(), AndroidScopeComponent {
+
+    /** The screen's own Koin scope, where its module's definitions live. */
+    override val scope: Scope by activityScope()
 
     override fun createFragment(): BaseScreen = CreateGroupChannelFragment()
 

@@ -32,8 +32,14 @@ import org.koin.android.ext.android.inject
 import org.koin.core.qualifier.named
 import app.channel.store.SessionPrefs as AppPreferences
 import app.validation.InputLengthValidator
+import org.koin.android.scope.AndroidScopeComponent
+import org.koin.androidx.scope.activityScope
+import org.koin.core.scope.Scope
 
-class GroupNameActivity : BaseActivity() {
+class GroupNameActivity : BaseActivity(), AndroidScopeComponent {
+
+    /** The screen's own Koin scope, where its module's definitions live. */
+    override val scope: Scope by activityScope()
 
     val preferences: Lazy<AppPreferences> = inject()
 

@@ -12,13 +12,19 @@ import app.input.ClipboardHelper
 import app.list.ViewState
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
+import org.koin.android.scope.AndroidScopeComponent
+import org.koin.androidx.scope.activityScope
+import org.koin.core.scope.Scope
 
 /**
  * Details screen that reuses the shared channel-details layout, with the bottom button turned into
  * an archive action.
  */
 class ChannelSingleDetailsActivity :
-    ChannelDetailsBaseActivity<ChannelDetailsViewModel>(R.layout.activity_channel_details) {
+    ChannelDetailsBaseActivity<ChannelDetailsViewModel>(R.layout.activity_channel_details), AndroidScopeComponent {
+
+    /** The screen's own Koin scope, where its module's definitions live. */
+    override val scope: Scope by activityScope()
 
     @get:JvmName("detailsViewModel")
     val viewModel: ChannelDetailsViewModel by viewModel()
