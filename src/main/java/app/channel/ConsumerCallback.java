@@ -3,10 +3,10 @@ package app.channel;
 import kotlin.Unit;
 
 /**
- * Shared consumers chosen by kind. 0 passes the Throwable to eo.a_2.h. Any other kind ignores its
+ * Shared consumers chosen by kind. 0 passes the Throwable to Timber.e. Any other kind ignores its
  * value, but the cast still requires a Unit (1) or an Integer (2).
  */
-public final class ConsumerCallback implements jh.d_2 {
+public final class ConsumerCallback implements io.reactivex.functions.Consumer {
 
   public static final ConsumerCallback logError = new ConsumerCallback(0);
   public static final ConsumerCallback ignoreUnit = new ConsumerCallback(1);
@@ -19,11 +19,11 @@ public final class ConsumerCallback implements jh.d_2 {
   }
 
   @Override
-  public final void d(Object o) {
+  public final void accept(Object o) {
     switch (kind) {
       case 0:
         Throwable throwable = (Throwable) o;
-        eo.a_2.h(throwable);
+        timber.log.Timber.e(throwable);
         break;
       case 1:
         Unit unit = (Unit) o;

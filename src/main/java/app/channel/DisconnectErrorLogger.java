@@ -9,7 +9,7 @@ import retrofit2.Response;
  * Kinds 0 to 2 discard their value. Any other kind logs the throwable and its stack trace at error
  * level under the tag "e".
  */
-public final class DisconnectErrorLogger implements jh.d_2 {
+public final class DisconnectErrorLogger implements io.reactivex.functions.Consumer {
     public static final DisconnectErrorLogger IGNORE_ERROR = new DisconnectErrorLogger(0);
     public static final DisconnectErrorLogger IGNORE_RESPONSE = new DisconnectErrorLogger(1);
     public static final DisconnectErrorLogger IGNORE_INTEGER = new DisconnectErrorLogger(2);
@@ -17,7 +17,7 @@ public final class DisconnectErrorLogger implements jh.d_2 {
     public final int kind;
 
     @Override
-    public final void d(Object obj) {
+    public final void accept(Object obj) {
         switch (this.kind) {
             case 0: {
                 Throwable th2 = (Throwable) obj;

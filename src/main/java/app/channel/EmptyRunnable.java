@@ -5,7 +5,7 @@ import kotlin.reflect.KProperty;
 /**
  * A single shared instance; running it does nothing beyond the field read.
  */
-public final class EmptyRunnable implements jh.a_2 {
+public final class EmptyRunnable implements io.reactivex.functions.Action {
     public static final EmptyRunnable INSTANCE = new EmptyRunnable();
 
     @Override

@@ -9,10 +9,10 @@ import kotlin.reflect.KProperty;
 import retrofit2.Response;
 
 /**
- * Kinds 1 and 3 discard their value. Kinds 0 and 2 pass the throwable to eo.a_2.h and eo.a_2.d
+ * Kinds 1 and 3 discard their value. Kinds 0 and 2 pass the throwable to Timber.e and Timber.d
  * respectively. Any other kind rethrows it.
  */
-public final class ErrorConsumer2 implements jh.d_2 {
+public final class ErrorConsumer2 implements io.reactivex.functions.Consumer {
     public static final ErrorConsumer2 LOG_ERROR = new ErrorConsumer2(0);
     public static final ErrorConsumer2 IGNORE_RESPONSE = new ErrorConsumer2(1);
     public static final ErrorConsumer2 LOG_THROWABLE = new ErrorConsumer2(2);
@@ -21,13 +21,13 @@ public final class ErrorConsumer2 implements jh.d_2 {
     public final int kind;
 
     @Override
-    public final void d(Object obj) {
+    public final void accept(Object obj) {
         try {
             switch (this.kind) {
                 case 0: {
                     Throwable th2 = (Throwable) obj;
                     KProperty[] delegatedProperties = ChannelActivity.DELEGATED_PROPERTIES;
-                    eo.a_2.h(th2);
+                    timber.log.Timber.e(th2);
                     return;
                 }
                 case 1: {
@@ -36,7 +36,7 @@ public final class ErrorConsumer2 implements jh.d_2 {
                     return;
                 }
                 case 2:
-                    eo.a_2.d((Throwable) obj);
+                    timber.log.Timber.d((Throwable) obj);
                     return;
                 case 3: {
                     AttachmentUpload attachmentUpload = (AttachmentUpload) obj;

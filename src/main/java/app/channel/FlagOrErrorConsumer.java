@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Kind 0 passes FALSE to loading.j, the counterpart of MarkTrueCallable. Every other kind hands
  * the throwable to the view model's error handler.
  */
-public final class FlagOrErrorConsumer implements jh.d_2 {
+public final class FlagOrErrorConsumer implements io.reactivex.functions.Consumer {
     public final int kind;
     public final ChannelViewModel owner;
 
@@ -18,7 +18,7 @@ public final class FlagOrErrorConsumer implements jh.d_2 {
     }
 
     @Override
-    public final void d(Object obj) {
+    public final void accept(Object obj) {
         switch (this.kind) {
             case 0:
                 ChannelViewModel channelViewModel = this.owner;

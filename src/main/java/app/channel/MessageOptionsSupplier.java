@@ -19,7 +19,7 @@ import java.util.Objects;
  * Builds the long-press option list for one message from the attachment transfer state passed to
  * d, which must be an UploadState2.
  */
-public final class MessageOptionsSupplier implements o.a_2 {
+public final class MessageOptionsSupplier implements androidx.arch.core.util.Function {
 
   public final MessageContactAdapter adapter;
   public final ChannelMessage message;
@@ -44,7 +44,7 @@ public final class MessageOptionsSupplier implements o.a_2 {
   }
 
   @Override
-  public final Object d(Object o) {
+  public final Object apply(Object o) {
     // Options offered for the message, depending on its attachment and transfer status
 
     AttachmentUploadManager.UploadState2 status = (AttachmentUploadManager.UploadState2) o;

@@ -12,7 +12,7 @@ import kotlin.jvm.functions.Function0;
  * Picks the single tap action for an attachment from its transfer state. Unlike
  * MessageOptionsSupplier, the image check here does not look at the status.
  */
-public final class OptionSelector implements o.a_2 {
+public final class OptionSelector implements androidx.arch.core.util.Function {
 
   public final Function0 cancelDownloadOption;
   public final Function0 cancelUploadOption;
@@ -33,7 +33,7 @@ public final class OptionSelector implements o.a_2 {
   }
 
   @Override
-  public final Object d(Object o) {
+  public final Object apply(Object o) {
     AttachmentUploadManager.UploadState2 status = (AttachmentUploadManager.UploadState2) o;
     Function0 option;
     boolean isPendingDownload =
