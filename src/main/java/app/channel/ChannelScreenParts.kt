@@ -128,9 +128,9 @@ class ChannelDialogClickListener(private val activity: ChannelActivity, private 
 val ActivityChannelBinding.unreadBadge: com.quaranix.messenger.android.views.UnreadCountView
     get() = scrollToUnreadCountView.findViewById(com.quaranix.reisser.engage.android.R.id.unreadCountView)
 
-/** Shows the send button as usable while uploads are pending, as the typed text does. */
+/** Tells the chat box whether uploads are pending: with uploads, sending needs no typed text. */
 fun com.quaranix.messenger.android.views.ChatBoxView.setAttachmentsAvailable(available: Boolean) {
-    findViewById<View>(com.quaranix.reisser.engage.android.R.id.sendButton)?.let { if (available) it.isEnabled = true }
+    attachmentsAvailable = available
 }
 
 /** The state behind a [app.list.StateSwitcher] used as a property delegate. */
