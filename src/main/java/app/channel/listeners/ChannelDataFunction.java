@@ -4,7 +4,7 @@ import java.util.List;
 
 import app.model.UnreadMessageCount;
 import app.repository.MessageDaoWrapper;
-import functions.Function;
+import io.reactivex.functions.Function;
 import observable.Observable;
 import operators.JustObservable;
 

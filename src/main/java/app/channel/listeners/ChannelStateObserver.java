@@ -2,7 +2,7 @@ package app.channel.listeners;
 
 import com.quaranix.messenger.android.feature.channel.details.group.SaveState;
 
-import functions.Consumer;
+import io.reactivex.functions.Consumer;
 
 public final class ChannelStateObserver implements Consumer
 {
