@@ -107,6 +107,15 @@ class ShareToChannelClickedHandler(
         }
     }
 
+    /** Stores [draft] as the chat's unsent text, then opens the chat on the main thread. */
+    fun openWithDraft(channelItem: ChannelItem, draft: String) {
+        channelDaoWrapper.saveDraft(draft, channelItem.channelId)
+        activity.runOnUiThread {
+            navigator.openChannel(channelItem.channel.channel, recreateHomeActivity = true)
+            activity.finishAffinity()
+        }
+    }
+
     /**
      * A new Job on every access gives each launch its own parent, so no single cancel stops them
      * all.
