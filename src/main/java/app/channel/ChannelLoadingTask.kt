@@ -6,5 +6,5 @@ suspend fun channelLoadingTask(activity: ChannelActivity, showLoading: Set<Strin
     // Waits 100 ms before touching the indicator, so it is never set immediately.
     delay(100)
     // A null set, or one without this channel's id, hides the indicator.
-    activity.binding.loadingIndicator.visible = showLoading?.contains(activity.channelId) ?: false
+    activity.binding.loadingIndicator.setVisible(showLoading?.contains(activity.channelId) ?: false)
 }

@@ -222,7 +222,7 @@ class CreateChannelContactsFragment : BaseScreen(), ContactSelectListener {
                         // because of the == true check.
                         isVisible = channelViewModel.syncInProgress.value == true
                         with(actionView as LoadingIndicator) {
-                            visible = channelViewModel.syncInProgress.value == true
+                            setVisible(channelViewModel.syncInProgress.value == true)
                         }
                         setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS)
                     }
