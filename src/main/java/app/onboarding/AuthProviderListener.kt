@@ -9,4 +9,7 @@ interface AuthProviderListener {
 
     fun onProviderSelected(authProvider: AuthProvider)
 
+    /** A tap on a provider's button selects it. */
+    fun select(authProvider: AuthProvider) = onProviderSelected(authProvider)
+
 }
