@@ -1,5 +1,7 @@
 package app.contactdetails
 
+import app.contactdetails.report.ReportUserViewModel
+
 import context.ActivityContext
 import i18n.translations.Translations
 import com.quaranix.messenger.android.feature.contactdetails.ContactDetailsActivity
@@ -9,6 +11,8 @@ import org.koin.dsl.module
 
 val ContactDetailsModule = module {
     single<Translations>(definition = ContactDetailsModule2)
+    // The report-a-colleague screen, opened from the profile's menu.
+    viewModel { ReportUserViewModel(get(), get(), get()) }
     // These definitions live and die with each ContactDetailsActivity scope, while Translations is
     // one shared instance.
     scope<ContactDetailsActivity> {
