@@ -2,9 +2,11 @@ package app.repository2
 
 import com.quaranix.messenger.android.io.network.UnsuccessfulRequestException
 import com.quaranix.messenger.android.io.persistence.data.Community
+import com.quaranix.messenger.android.io.model.receive.CommunityItemResponse
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
 import retrofit2.Response
@@ -33,8 +35,8 @@ class CommunityBoundResourceFlow(private val repository: CommunityRepository,
 
     internal class CommunityResponseCollector(private val collector: FlowCollector<Resource<Community>>,
                                                      private val repository: CommunityRepository,
-                                                     private val communityId: String) : FlowCollector<Response<Community>> {
-        override suspend fun emit(value: Response<Community>) {
+                                                     private val communityId: String) : FlowCollector<Response<CommunityItemResponse>> {
+        override suspend fun emit(value: Response<CommunityItemResponse>) {
             if (value.isSuccessful) {
                 flow(NetworkBoundResourceEmitter(value))
                     .collect(CommunityResourceCollector(value, collector, repository, communityId))
@@ -43,7 +45,7 @@ class CommunityBoundResourceFlow(private val repository: CommunityRepository,
                 repository.errorHandler.handle(UnsuccessfulRequestException)
                 // On failure, each value of the DAO flow is re-emitted as an error with the
                 // response message; emitAll returns only when that flow completes.
-                val flow = ResponseMessageFlow(repository.communityDao.getCommunityFlow(communityId), value)
+                val flow = ResponseMessageFlow(repository.communityDao.getCommunityFlow(communityId).filterNotNull(), value)
                 collector.emitAll(flow)
             }
         }

@@ -1,6 +1,6 @@
 package app.repository2
 
-import app.mapper.toCommunity
+import app.repository2.toCommunity
 import app.sync.retryWithBackoff
 import app.sync.unwrapBody
 import com.quaranix.messenger.android.io.model.receive.CommunityItemResponse

@@ -3,28 +3,29 @@ package app.repository2
 import com.quaranix.messenger.android.io.persistence.data.Community
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.emitAll
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.map
 import retrofit2.Response
 
 class CommunityResourceCollector(
-    private val response: Response<Community>,
+    private val response: Response<*>,
     private val downstream: FlowCollector<Resource<Community>>,
     private val dataSource: CommunityRepository,
     private val communityId: String
-) : FlowCollector<Response<Community>> {
+) : FlowCollector<Response<*>> {
 
     /**
      * The incoming value is ignored; the response given to the constructor is used instead.
      */
-    override suspend fun emit(value: Response<Community>) {
+    override suspend fun emit(value: Response<*>) {
         collectCommunity()
     }
 
     suspend fun collectCommunity() {
         // A null body emits nothing downstream.
         response.body()?.let { body ->
-            flow<Community> { emit(body) }
+            flow<Any?> { emit(body) }
                 .collect(
                     ResourceFlowCollector(
                         downstream = this.downstream,
@@ -47,7 +48,7 @@ class CommunityResourceCollector(
         override suspend fun emit(value: Any?) {
             // Re-emit the stored community, wrapped as a successful resource
             downstream.emitAll(
-                dataSource.communityDao.observeCommunity(communityId).map { Resource.Success(it) }
+                dataSource.communityDao.observeCommunityFlow(communityId).filterNotNull().map { Resource.Success(it) }
             )
         }
     }

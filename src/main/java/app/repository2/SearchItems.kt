@@ -3,6 +3,9 @@ package app.repository2
 import com.quaranix.messenger.android.io.model.receive.CommunityItemResponse
 import com.quaranix.messenger.android.io.persistence.data.Page
 import search.SearchItem
+import app.persistence.dao.CommunityDao
+import com.quaranix.messenger.android.io.persistence.data.Community
+import com.quaranix.messenger.android.io.persistence.data.CommunityLocalType
 
 /** A community found by the community search, keyed by its id. */
 data class CommunitySearchItem(val community: CommunityItemResponse) : SearchItem {
@@ -16,3 +19,20 @@ data class PageSearchItem(val page: Page) : SearchItem {
 
 /** The community as a search result. */
 fun CommunityItemResponse.toSearchableCommunity(): SearchItem = CommunitySearchItem(this)
+
+/**
+ * The community as it is stored, under the ALL tab and with no subscription: the fields of the
+ * response, in the order the community table keeps them.
+ */
+fun CommunityItemResponse.toCommunity(): Community = Community(
+    id, slug, typeName, created, displayNameInitials, displayName, color, modified, publishDate,
+    name ?: "", description, usedLanguage, defaultLanguage, published, categories, imageUrls,
+    visibility, membershipStatus, public, appNavigation, topApps, false, memberCount, permissions,
+    CommunityLocalType.ALL
+)
+
+/** Stores the community, or updates the stored one. */
+fun CommunityDao.upsert(community: Community): Community = insertIfAbsent(community)
+
+/** The stored community [id], as it changes. */
+fun CommunityDao.getCommunityFlow(id: String) = observeCommunityFlow(id)
