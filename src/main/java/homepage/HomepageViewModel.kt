@@ -36,6 +36,9 @@ class HomepageViewModel(
     val selectedAnswer = MediatorLiveData<Any?>()
     val teasers = MutableLiveData<List<TeaserSlide>>()
 
+    /** The texts the tab's error dialogs are built from. */
+    val errors: StringProvider get() = translationsRepository
+
     /** Votes for a poll option (checked) and returns the poll widget as it then stands. */
     suspend fun updateSelectedAnswer(widgetId: String, optionId: String, singleChoice: Boolean) =
         widgetRepository.observeLiveData(widgetId, { widgetRepository.loadFileDetails(widgetId, optionId, singleChoice) }) {
@@ -45,7 +48,7 @@ class HomepageViewModel(
     fun loadLandingPage(forceRefresh: Boolean) {
         // With no homepageId, no widget source is registered and widgets keeps no value.
         homepageId?.let {
-            val pages = widgetRepository.observeFiles(it, "landing-page", "landing-page", forceRefresh, null).asLiveData()
+            val pages = widgetRepository.observeFiles(it, "landing-page", "landing-page", forceRefresh, "").asLiveData()
             widgets.addSource(pages, DispatchingObserver(this, pages))
         }
         // viewModelScope runs on the main thread, which addSource requires, and is cancelled when

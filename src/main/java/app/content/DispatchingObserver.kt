@@ -3,6 +3,7 @@ package app.content
 import android.view.View
 import android.widget.TextView
 import androidx.lifecycle.LiveData
+import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.Observer
@@ -187,7 +188,7 @@ class DispatchingObserver : Observer<Any?> {
                     }
                 }
                 // Loading is cleared after every emission, whichever view state branch ran.
-                val viewModel = communitiesListFragment.getViewModel()
+                val viewModel = communitiesListFragment.viewModel
                 val loading = viewModel.loading
                 loading.postValue(false)
             }
@@ -208,7 +209,7 @@ class DispatchingObserver : Observer<Any?> {
             6 -> {
                 val fileDetailsViewModel = owner as FileDetailsViewModel
                 val liveData = payload as LiveData<*>
-                val resource = value as Resource<Unit>?
+                val resource = value as Resource<app.model.Sender>?
 
                 val actionState = fileDetailsViewModel.actionState
                 actionState.setValue(resource)
@@ -229,7 +230,7 @@ class DispatchingObserver : Observer<Any?> {
                 val translations = uiModel as GlobalSearchViewModel.GlobalSearchTranslationsUIModel
                 globalSearchFragmentBinding.setSearchListener(translations)
                 globalSearchFragmentBinding.resultCount.setText(translations.startSearch)
-                val viewModel = globalSearchFragment.getViewModel()
+                val viewModel = globalSearchFragment.viewModel
                 val searchTerm = viewModel.searchTerm
                 val lifecycleOwner = globalSearchFragment.viewLifecycleOwner
                 // The search-term observer is registered only after the translations arrive, so it
@@ -245,7 +246,7 @@ class DispatchingObserver : Observer<Any?> {
                 val sentinel = GlobalSearchResultType.EVERYTHING
                 // Chips are rebuilt from scratch on each emission. The "everything" chip always
                 // comes first and is the selected one.
-                globalSearchFragment.getBinding().tagChips.removeAllViews()
+                globalSearchFragment.binding.tagChips.removeAllViews()
                 val translations = uiModel as GlobalSearchViewModel.GlobalSearchTranslationsUIModel
                 val resultType = null
                 val chipIcon = globalSearchFragment.getChipIcon(resultType)
@@ -326,7 +327,7 @@ class DispatchingObserver : Observer<Any?> {
                 val binding = payload as PageListBinding
                 val list = value as NotificationsPage<*>?
 
-                val viewModel = pageListFragment.getViewModel()
+                val viewModel = pageListFragment.viewModel
                 // The branch follows the view model's state, not the emitted page. The page is
                 // submitted only in the third state.
                 val state = ClipboardHelper.resolveState(viewModel.state).ordinal
@@ -368,7 +369,7 @@ class DispatchingObserver : Observer<Any?> {
                         }
                     }
                 }
-                val viewModel2 = pageListFragment.getViewModel()
+                val viewModel2 = pageListFragment.viewModel
                 val loading = viewModel2.loading
                 loading.postValue(false)
             }
@@ -532,7 +533,7 @@ class DispatchingObserver : Observer<Any?> {
             }
             16 -> {
                 val basePagedListAdapter = owner as BasePagedListAdapter<*, *>
-                val ids = payload as List<Int>
+                val ids = payload as List<Lifecycle.Event>
                 val lifecycleOwner = value as LifecycleOwner?
 
                 if (lifecycleOwner != null) {

@@ -24,11 +24,11 @@ import kotlin.coroutines.CoroutineContext
 import app.common2.ActivityTracker
 import app.common2.getLastPathSegment
 
-internal class ShareToChannelClickedHandler(
+class ShareToChannelClickedHandler(
     private val navigator: AppNavigator,
     private val channelDaoWrapper: ChannelSyncRepository,
     private val attachmentDaoWrapper: FileUploadRepository,
-    private val shareReceiverViewModel: ShareReceiverViewModel,
+    val shareReceiverViewModel: ShareReceiverViewModel,
     private val dbScheduler: Scheduler,
     private val errorHandler: ErrorHandler,
     private val apiDispatcher: CoroutineContext,
@@ -100,7 +100,7 @@ internal class ShareToChannelClickedHandler(
                 // Emptied so a later dismissSharedFiles does not cancel uploads now handed to the
                 // channel.
                 shareReceiverViewModel.pendingAttachments.clear()
-                navigator.openChannel(channelItem.channel.id, isDeeplink = true)
+                navigator.openChannel(channelItem.channel.channel, recreateHomeActivity = true)
                 // finishAffinity also closes the activities below this one in the same task.
                 activity.finishAffinity()
             }

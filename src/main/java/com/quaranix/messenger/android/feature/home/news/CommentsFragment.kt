@@ -32,6 +32,7 @@ import app.model.Sender
 import app.news.CommentListItem
 import app.news.CommentSendHandler
 import app.news.CommentTarget
+import com.quaranix.messenger.android.views.SocialComponents2
 import app.news.CommentsObserver
 import app.news.CommentsViewModel
 import app.news.ItemActionListener
@@ -109,6 +110,7 @@ class CommentsFragment : BaseScreen(), TextResultCallback, ContactSelectionListe
     private val commentList get() = requireView().findViewById<RecyclerView>(R.id.commentList)
     private val inputBox get() = requireView().findViewById<InputBox>(R.id.inputBox)
     private val scrollToBottomOverlay get() = requireView().findViewById<View>(R.id.scrollToBottomOverlay)
+    private val socialComponents2 get() = requireView().findViewById<SocialComponents2>(R.id.socialComponents2)
 
     override fun onTextSelected(commentId: String) {
         viewModel.launch { viewModel.deleteComment(commentId) }
@@ -148,7 +150,7 @@ class CommentsFragment : BaseScreen(), TextResultCallback, ContactSelectionListe
         }
 
         // Scroll state changes closer than 150 ms apart reach the observer as one update.
-        viewModel.scrollState.debounce(150L).observe(viewLifecycleOwner, CommentsObserver(this, 1))
+        viewModel.uploads.debounce(150L).observe(viewLifecycleOwner, CommentsObserver(this, 1))
         viewModel.pagedComments
             .distinctUntilChanged()
             .observe(viewLifecycleOwner, CommentsObserver(this, 2))
@@ -176,34 +178,34 @@ class CommentsFragment : BaseScreen(), TextResultCallback, ContactSelectionListe
         }
     }
 
-    override fun onItemOpened(commentListItem: CommentListItem?) {
-        getFeatureModule().openSubComments(
-            commentId = commentListItem?.comment?.id,
-            commentingLocked = viewModel.commentingLocked.value,
-            commentingUnlocked = viewModel.commentingUnlocked.value,
-            senderSlug = null,
-            senderId = null
+    override fun onItemOpened(commentListItem: CommentListItem) {
+        featureModule.openSubComments(
+            parentComment = commentListItem?.comment?.id,
+            showFreezeComments = viewModel.commentingLocked.value,
+            allowWritingComments = viewModel.commentingUnlocked.value,
+            headerCommentUserSlug = null,
+            headerCommentUserId = null
         )
     }
 
     override fun onItemSelected(sender: Sender) {
         try {
-            getFeatureModule().openSenderTarget(sender)
+            featureModule.openSenderTarget(sender)
         } catch (e: Exception) {
             // This observer is only registered if opening the sender target throws.
             viewModel.errorMessage.observe(viewLifecycleOwner, CommentsObserver(this, 9))
         }
     }
 
-    override fun onItemToggled(commentListItem: CommentListItem?, like: Boolean) {
+    override fun onItemToggled(commentListItem: CommentListItem, like: Boolean) {
         // Unlike onItemOpened, this passes the sender slug and id of the tapped comment. Either is
         // null when the item or sender is missing.
-        getFeatureModule().openSubComments(
-            commentId = commentListItem?.comment?.id,
-            commentingLocked = viewModel.commentingLocked.value,
-            commentingUnlocked = viewModel.commentingUnlocked.value,
-            senderSlug = commentListItem?.sender?.slug,
-            senderId = commentListItem?.sender?.senderId
+        featureModule.openSubComments(
+            parentComment = commentListItem?.comment?.id,
+            showFreezeComments = viewModel.commentingLocked.value,
+            allowWritingComments = viewModel.commentingUnlocked.value,
+            headerCommentUserSlug = commentListItem?.sender?.slug,
+            headerCommentUserId = commentListItem?.sender?.id
         )
     }
 
@@ -273,20 +275,20 @@ class CommentsFragment : BaseScreen(), TextResultCallback, ContactSelectionListe
         pickImageFromCamera(1012)
     }
 
-    override fun onResult(downloadUrl: String, fileName: String?) {
-        getFeatureModule().openImageUrl(downloadUrl, fileName)
+    override fun onResult(downloadUrl: String, fileName: String) {
+        featureModule.openImageUrl(downloadUrl, fileName)
     }
 
-    override fun onUrlClicked(url: String) {
+    override fun onResult(url: String) {
         try {
-            UrlNavigator.navigate(getHomeModule(), url)
+            homeModule.navigateFromUrl(url)
         } catch (e: Exception) {
             viewModel.errorHandler.handle(e)
         }
     }
 
-    override fun onUploadSelected(upload: FileUpload) {
-        viewModel.addFileUpload(upload)
+    override fun onItemSelected(upload: FileUpload) {
+        viewModel.removeFile(upload)
     }
 
     /**

@@ -28,12 +28,25 @@ data class TimelineItemResponse(
     val subscriptionToken: String? = null,
     val attachments: List<AttachmentResponse>? = null
 ) {
-    /** The item as it is stored; its first recipient is the stored one. */
-    fun toTimelineItem(): TimelineItem = TimelineItem(
-        itemId = id, data = data, author = author, recipient = recipients?.firstOrNull(), itemType = itemType,
-        created = created, stickyExpiry = stickyExpiry, restricted = restricted, unread = unread,
-        parentPublic = parentPublic, reportThresholdExceeded = reportThresholdExceeded,
-        relevantShareResponse = relevantShare, linkPreviews = linkPreviews, videoPreviews = videoPreviews,
-        permissions = permissions, subscriptionToken = subscriptionToken
+    /** The item as the timeline stores it, on the timeline of its first recipient. */
+    fun toTimelineItem(): app.model.TimelineItem = app.model.TimelineItem(
+        itemId = id,
+        data = data,
+        timelineSenderId = recipients?.firstOrNull()?.id,
+        author = author,
+        recipient = recipients?.firstOrNull(),
+        itemType = itemType,
+        created = created,
+        stickyExpiry = stickyExpiry,
+        restricted = restricted,
+        unread = unread,
+        parentPublic = parentPublic,
+        reportThresholdExceeded = reportThresholdExceeded,
+        relevantShareResponse = relevantShare,
+        linkPreviews = linkPreviews,
+        videoPreviews = videoPreviews,
+        permissions = permissions,
+        subscriptionToken = subscriptionToken,
+        articleId = data?.article?.id
     )
 }
