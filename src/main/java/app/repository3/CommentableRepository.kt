@@ -58,6 +58,26 @@ class CommentableRepository(
         updateSubscriptions(listOf(target))
     }
 
+    /**
+     * The same for timeline items: each one's subscription is asked for under its real target (the
+     * article of a blog or wiki item) and stored under the item's own id.
+     */
+    @JvmName("updateTimelineItemSubscriptions")
+    suspend fun updateSubscriptions(items: List<TimelineItem>) {
+        try {
+            val response = apiInterface.getSubscriptions(sharedPrefsStorage.userId, items.map { it.realTargetId })
+            if (response.isSuccessful) {
+                response.unwrapBody()?.also { subscriptions ->
+                    val targetIds = subscriptions.mapNotNull { it.targetId }.toMutableSet()
+                    items.forEach { if (targetIds.contains(it.realTargetId)) it.itemId?.let(targetIds::add) }
+                    coyoMemoryDatabase.timelineItemDao().setSubscribed(targetIds.toList(), true)
+                }
+            }
+        } catch (e: Exception) {
+            errorHandler.handle(e)
+        }
+    }
+
     suspend fun updateSubscriptions(targets: List<CommentTarget>) {
         try {
             val response =

@@ -351,9 +351,9 @@ class TimelineInteractor(
         list.forEach { item ->
             val response = api.getArticleDetails(
                 item.itemType?.name?.lowercase(Locale.US).orEmpty(),
-                item.data?.articleData?.sender?.id,
-                item.data?.articleData?.app?.id,
-                item.data?.articleData?.id,
+                item.data?.articleData?.sender?.id.orEmpty(),
+                item.data?.articleData?.app?.id.orEmpty(),
+                item.data?.articleData?.id.orEmpty(),
                 "*"
             )
 
@@ -364,7 +364,7 @@ class TimelineInteractor(
                     // with its permissions.
                     val itemResponse = item.copy(
                         data = item.data?.copy(
-                            articleData = item.data?.articleData?.copy(
+                            article = item.data?.articleData?.copy(
                                 subscriptionInfo = it.subscriptionInfo
                             )
                         )
