@@ -1,6 +1,8 @@
 package app.repository3
 
 import com.quaranix.messenger.android.io.model.receive.BlogItemDetailResponse
+import com.quaranix.messenger.android.io.model.receive.BlogItemResponse
+import com.quaranix.messenger.android.io.model.receive.ContentResponse
 import retrofit2.Response
 
 suspend fun newsFeedFetcher(
@@ -10,7 +12,7 @@ suspend fun newsFeedFetcher(
     pageable: String,
     pageSize: Int,
     offset: Int
-): Response<List<BlogItemDetailResponse>> {
+): Response<ContentResponse<BlogItemResponse>> {
     return with(repository) {
         // Blogs use the page-specific articles endpoint. Otherwise the general news feed is
         // fetched, and pageId and pageable are unused.
