@@ -4,6 +4,7 @@ import app.sync.NetworkBoundResource
 import app.sync.unwrapBody
 import com.quaranix.messenger.android.io.model.receive.BlogItemDetailResponse
 import java.util.concurrent.CancellationException
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import retrofit2.Response
 
@@ -16,8 +17,8 @@ class FetchNewsArticleFlow(
     private val networkId: String,
     private val articleId: String,
     private val fields: String
-) {
-    suspend fun collect(collector: FlowCollector<Response<BlogItemDetailResponse>>) {
+) : Flow<Response<BlogItemDetailResponse>> {
+    override suspend fun collect(collector: FlowCollector<Response<BlogItemDetailResponse>>) {
         try {
             val fetcher = ArticleDetailsFetcher(repository, networkId, articleId, fields, collector)
             // Only exceptions that escape the retry reach the catch below.
@@ -25,7 +26,7 @@ class FetchNewsArticleFlow(
         } catch (e: Exception) {
             // Cancellation is not reported to the error handler.
             if (e !is CancellationException) {
-                repository.errorHandler4.handle(e)
+                repository.errorHandler.handle(e)
             }
         }
     }
@@ -51,8 +52,8 @@ class FetchNewsArticleFlow(
             // With a null body nothing is stored, but the response is still emitted below.
             if (body != null) {
                 val items = listOf(body)
-                repository.loadItems(DetailLikesFetch(repository, items), DetailLikesBinder(items))
-                repository.loadItems(DetailCommentCounter(repository, items), CommentCountUpdate(items, repository))
+                repository.fetchAndMap(DetailLikesFetch(repository, items), DetailLikesBinder(items))
+                repository.fetchAndMap(DetailCommentCounter(repository, items), CommentCountUpdate(items, repository))
 
                 repository.run {
                     val news = body.toNewsItem()

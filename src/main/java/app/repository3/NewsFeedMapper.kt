@@ -1,6 +1,7 @@
 package app.repository3
 
 import com.quaranix.messenger.android.io.model.receive.ContentResponse
+import com.quaranix.messenger.android.io.model.receive.BlogItemResponse
 import retrofit2.Response
 
 class NewsFeedMapper(
@@ -10,16 +11,14 @@ class NewsFeedMapper(
     private val cursor: String?
 ) {
 
-    operator fun invoke(response: Response<ContentResponse>): ContentResponse? {
+    operator fun invoke(response: Response<ContentResponse<BlogItemResponse>>): ContentResponse<BlogItemResponse>? {
         // A missing body inserts nothing, and inserted items get seen as the opposite of
         // markAsNew, so items marked new start unseen.
         val content = response.body()?.content ?: listOf()
         repository.newsDao.insertAllIfAbsent(
             content.map {
                 it.toNewsItem(
-                    seen = markAsNew.not(),
-                    senderId = senderId,
-                    cursor = cursor
+                    newsFeedItem = markAsNew.not()
                 )
             }
         )

@@ -26,7 +26,7 @@ class NewsRepository(
     val api: CoyoApiInterface,
 
     // ERROR HANDLER
-    private val errorHandler: ErrorHandler,
+    val errorHandler: ErrorHandler,
 
     // SHARED PREFERENCES
     val sharedPrefs: SessionPrefs,
@@ -51,6 +51,9 @@ class NewsRepository(
         get() = coroutineCtx + SupervisorJob()
 
     // ENDPOINTS
+
+    /** Fetches one page of the feed with [fetcher] and stores it with [mapper]; failures are reported. */
+    suspend fun fetchFeed(fetcher: NewsFeedFetcher, mapper: NewsFeedMapper) = fetchAndMap(fetcher) { mapper(it) }
 
     /**
      * Get a single article with detailed information
@@ -78,9 +81,9 @@ class NewsRepository(
         // collector's context.
         FetchNewsArticleFlow(
             repository = this@NewsRepository,
-            id = id,
-            cachedUserId = cachedUserId,
-            channelId = channelId,
+            fields = id,
+            networkId = cachedUserId,
+            articleId = channelId,
         )
             .flowOn(coroutineCtx)
             .collect { response ->
@@ -91,9 +94,9 @@ class NewsRepository(
                         .collect(
                             ArticleDetailsResourceCollector(
                                 response,
-                                this,
                                 this@NewsRepository,
-                                id
+                                id,
+                                this
                             )
                         )
                 } else {
