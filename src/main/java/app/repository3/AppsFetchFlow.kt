@@ -79,6 +79,7 @@ internal class AppsFetchFlow(
                             repository.appsDao.insertAllIfAbsent(apps)
                         }
                     }
+                    else -> Unit
                 }
                 // This runs on every path, so a failed call or a feed type not handled above still
                 // emits a success with an empty list.

@@ -22,9 +22,9 @@ import kotlinx.coroutines.flow.flowOn
 
 class AppsRepository(
     private val apiInterface: CoyoApiInterface,
-    private val pageDao: PageDao,
-    private val communityDao: CommunityDao,
-    private val errorHandler: ErrorHandler,
+    val pageDao: PageDao,
+    val communityDao: CommunityDao,
+    val errorHandler: ErrorHandler,
     private val coroutineCtx: CoroutineContext,
     val appsDao: AppDao
 ) : BaseRepository(errorHandler), CoroutineScope {

@@ -2,6 +2,9 @@ package app.repository3
 
 import app.persistence.dao.AppDao
 import app.persistence.dao.ReactionDao
+import com.quaranix.messenger.android.io.model.receive.AppNavigation
+import com.quaranix.messenger.android.io.persistence.data.Community
+import com.quaranix.messenger.android.io.persistence.data.Page
 import com.quaranix.messenger.android.io.model.receive.AppResponse
 import app.model.News
 import kotlinx.coroutines.flow.Flow
@@ -12,3 +15,15 @@ fun AppDao.getAppFlow(appId: String): Flow<AppResponse> = observeApp(appId).filt
 
 /** The stored news article [articleId] as it changes, once it is stored (the DAO's observeReactors reads it). */
 fun ReactionDao.observeNews(articleId: String): Flow<News> = observeReactors(articleId).filterNotNull()
+
+/** The page's navigation entries, each with its name and app ids. */
+val Page.navigations: List<AppNavigation>? get() = appNavigation
+
+/** The community's navigation entries, each with its name and app ids. */
+val Community.navigations: List<AppNavigation>? get() = appNavigation
+
+/**
+ * Whether the community is archived: stored communities never are, as every community request
+ * asks for archived=false and the table keeps no archive flag.
+ */
+val Community.isArchived: Boolean get() = false
