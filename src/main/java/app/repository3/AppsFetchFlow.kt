@@ -5,6 +5,7 @@ import app.util.toResultList
 import com.quaranix.messenger.android.feature.home.news.FeedType
 import com.quaranix.messenger.android.io.model.receive.AppResponse
 import java.util.concurrent.CancellationException
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import retrofit2.Response
 
@@ -12,8 +13,8 @@ internal class AppsFetchFlow(
     private val repository: AppsRepository,
     private val communityId: String,
     private val feedType: FeedType,
-) {
-    suspend operator fun invoke(collector: FlowCollector<Response<List<AppResponse>>>) {
+) : Flow<Response<List<AppResponse>>> {
+    override suspend fun collect(collector: FlowCollector<Response<List<AppResponse>>>) {
         try {
             NetworkBoundResource {
                 val callResponse = repository.api.getApps(communityId, "createPost")

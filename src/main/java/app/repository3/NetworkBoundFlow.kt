@@ -24,7 +24,7 @@ class NetworkBoundFlow(
         // cached apps before the network fetch starts.
         collector.emit(Resource.Loading(null))
 
-        val dbValue: List<AppResponse> = mediaRepository.appsDao.getAppsBySender(senderId).first()
+        val dbValue: List<AppResponse> = mediaRepository.appsDao.observeAppList(senderId).first()
         collector.emit(Resource.Loading(dbValue))
 
         // Only the fetch runs on the repository's context; the cache read above and all emissions
@@ -45,9 +45,9 @@ class NetworkBoundFlow(
                 (NetworkBoundResourceEmitter(value) as Flow<AppResponse?>)
                     .collect(
                         AppsBySenderCollector(
-                            value = value,
+                            response = value,
                             collector = this.collector,
-                            mediaRepository = mediaRepository,
+                            repository = mediaRepository,
                             senderId = senderId
                         )
                     )
@@ -57,7 +57,7 @@ class NetworkBoundFlow(
                 mediaRepository.errorHandler.handle(UnsuccessfulRequestException)
                 collector.emitAll(
                     ResponseMessageFlow(
-                        flow = mediaRepository.appsDao.getAppsBySender(senderId),
+                        flow = mediaRepository.appsDao.observeAppList(senderId),
                         response = value
                     )
                 )
