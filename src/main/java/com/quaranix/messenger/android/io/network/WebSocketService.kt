@@ -65,6 +65,9 @@ class WebSocketService : Service(), CoroutineScope {
     private val httpClient: OkHttpClient by inject(named("SocketHttpClient"))
     val socketAdapter: SocketAdapter by inject()
     private val previewStatusAdapter: JsonAdapter<*> by inject(named("JsonAdapterWebSocketPreviewStatusResponse"))
+    /** The same preview status adapter, for the frame parser that reads it from Java. */
+    @JvmField
+    val responseAdapter: Lazy<JsonAdapter<*>> = inject(named("JsonAdapterWebSocketPreviewStatusResponse"))
     val settingsRepository: WebSocketTopicManager by inject()
     private val connectionManager: ModelSyncer by inject()
     val errorHandler: ErrorHandler by inject()
