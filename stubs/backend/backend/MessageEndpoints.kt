@@ -4,7 +4,11 @@
 package backend
 
 import java.util.UUID
+import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.CopyOnWriteArrayList
+import okhttp3.MultipartReader
+import okhttp3.mockwebserver.MockResponse
+import okio.Buffer
 
 class StubChannel(val id: String, val memberIds: List<String>, val name: String?) {
     val messages = CopyOnWriteArrayList<Map<String, Any?>>()
@@ -26,13 +30,24 @@ private val updates = java.util.concurrent.atomic.AtomicLong()
 val StubChannel.updatedId: Long get() = channelUpdates[id] ?: 0L
 private val channelUpdates = java.util.concurrent.ConcurrentHashMap<String, Long>()
 
+/** A file uploaded to /web/uploads/temp, kept until a message names it. */
+class StubUpload(val uid: String, val name: String, val contentType: String, val bytes: ByteArray)
+
+/** Uploaded files by uid. */
+val uploads = ConcurrentHashMap<String, StubUpload>()
+
 /** Stores a message from [authorId] in [channel] and pushes it to every member's socket. */
-fun StubBackend.postMessage(channel: StubChannel, authorId: String, text: String, clientMessageId: String? = null): Map<String, Any?> {
+fun StubBackend.postMessage(channel: StubChannel, authorId: String, text: String, clientMessageId: String? = null,
+                            attachmentUids: List<String> = emptyList()): Map<String, Any?> {
     val updatedId = updates.incrementAndGet()
     val author = profile(authorId)?.let { userJson(it) } ?: user(authorId)?.let { mapOf("id" to it.id, "displayName" to it.displayName) }
     val message = mapOf("id" to UUID.randomUUID().toString(), "channelId" to channel.id, "clientMessageId" to clientMessageId,
         "author" to author, "data" to mapOf("message" to text), "created" to System.currentTimeMillis(),
-        "updatedId" to updatedId, "attachments" to emptyList<Any>())
+        "updatedId" to updatedId, "attachments" to attachmentUids.mapNotNull { uploads[it] }.map {
+            mapOf("id" to it.uid, "name" to it.name, "displayName" to it.name, "contentType" to it.contentType,
+                "length" to it.bytes.size.toLong(), "created" to System.currentTimeMillis(),
+                "downloadUrl" to "/web/uploads/${it.uid}")
+        })
     channel.messages += message
     channelUpdates[channel.id] = updatedId
     val event = moshi.adapter(Any::class.java).toJson(mapOf("event" to "messageCreated", "content" to message))
@@ -78,6 +93,36 @@ internal fun StubBackend.messageEndpoints() {
         @Suppress("UNCHECKED_CAST")
         val body = parse(call.body) as? Map<String, Any?> ?: emptyMap()
         val text = (body["data"] as? Map<*, *>)?.get("message")?.toString() ?: body["message"]?.toString() ?: body["text"]?.toString().orEmpty()
-        json(201, postMessage(channel, user.id, text, body["clientMessageId"] as? String))
+        val attachments = (body["attachments"] as? List<*>).orEmpty().mapNotNull { (it as? Map<*, *>)?.get("uid") as? String }
+        json(201, postMessage(channel, user.id, text, body["clientMessageId"] as? String, attachments))
+    }
+    // A temporary upload: the multipart "file" part, named by its uid in the message that sends it.
+    route("POST", "/web/uploads/temp") { call ->
+        if (call.user == null) return@route empty(401)
+        val boundary = call.request.getHeader("Content-Type")?.substringAfter("boundary=", "")?.trim('"')
+        if (boundary.isNullOrEmpty()) return@route empty(400)
+        var upload: StubUpload? = null
+        MultipartReader(call.request.body, boundary).use { reader ->
+            while (true) {
+                val part = reader.nextPart() ?: break
+                val disposition = part.headers["Content-Disposition"].orEmpty()
+                if (!disposition.contains("name=\"file\"")) continue
+                val name = java.net.URLDecoder.decode(disposition.substringAfter("filename=\"", "file").substringBefore('"'), "UTF-8")
+                upload = StubUpload(UUID.randomUUID().toString(), name, part.headers["Content-Type"] ?: "application/octet-stream",
+                    part.body.readByteArray())
+            }
+        }
+        val stored = upload ?: return@route empty(400)
+        uploads[stored.uid] = stored
+        json(201, mapOf("uid" to stored.uid, "name" to stored.name, "contentType" to stored.contentType, "size" to stored.bytes.size.toLong()))
+    }
+    route("GET", "/web/uploads/([^/]+)") { call ->
+        if (call.user == null) return@route empty(401)
+        val stored = uploads[call.groups[0]] ?: return@route empty(404)
+        MockResponse().setResponseCode(200).setHeader("Content-Type", stored.contentType).setBody(Buffer().write(stored.bytes))
+    }
+    // The token the analytics and user-directory requests send: any opaque value for a signed-in user.
+    route("GET", "/web/authorization/token") { call ->
+        if (call.user == null) empty(401) else json(200, mapOf("token" to UUID.randomUUID().toString()))
     }
 }
