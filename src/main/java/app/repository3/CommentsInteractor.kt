@@ -123,18 +123,19 @@ class CommentsInteractor(
 
     suspend fun postComment(
         targetType: TargetTypeEnum,
+        senderId: String,
         targetId: String,
-        commentId: String,
-        authorId: String,
+        message: String?,
         attachments: List<SendMessageRequest.Attachment>,
     ): Response<CommentResponse> {
         try {
             val requestBody = PostCommentRequest(
                 targetId,
-                authorId,
-                commentId,
+                senderId,
+                targetId,
                 targetType.value,
-                attachments
+                attachments,
+                message
             )
             return api.postComment("*", requestBody).also { resp ->
                 if (resp.isSuccessful) {

@@ -11,5 +11,7 @@ data class PostCommentRequest(
     val authorId: String,
     val parentId: String,
     val targetType: String,
-    val attachments: List<SendMessageRequest.Attachment> = emptyList()
+    val attachments: List<SendMessageRequest.Attachment> = emptyList(),
+    /** The comment's text. */
+    val message: String? = null
 )
