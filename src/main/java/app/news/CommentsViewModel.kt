@@ -43,7 +43,7 @@ class CommentsViewModel(
     fileTransferManager: AttachmentUploadManager,
     contactUtils: CurrentUserMatcher,
     dispatcher : kotlin.coroutines.CoroutineContext,
-    private val uiContext: kotlin.coroutines.CoroutineContext,
+    val uiContext: kotlin.coroutines.CoroutineContext,
     private val webSocketSubscriptionManager: WebSocketTopicManager,
     val featureManager: FeatureFlags,
     val sharedPrefsStorage: SessionPrefs,
@@ -52,9 +52,9 @@ class CommentsViewModel(
     private val contactRepository: ContactRepository,
     attachmentDaoWrapper: FileUploadRepository,
     val commentDaoWrapper: CommentRepository,
-    private val timelineRepository: PostRepository,
-    private val newsDao: ReactionDao,
-    private val wikiAppRepository: WikiAppRepository,
+    val timelineRepository: PostRepository,
+    val newsDao: ReactionDao,
+    val wikiAppRepository: WikiAppRepository,
     private val fileDetailsDao: FileDao,
     translationsRepository: StringProvider,
     val commentableRepository: CommentableRepository,
@@ -128,7 +128,7 @@ class CommentsViewModel(
 
     val responseData=MutableLiveData<WebSocketResponse>()
 
-    val likeSubscriptions = mutableMapOf<WebSocketTopicManager.WebSocketSubscription, Observer<WebSocketResponse>>()
+    val likeSubscriptions = mutableMapOf<WebSocketTopicManager.WebSocketSubscription, Observer<in WebSocketResponse>>()
 
     val commentingLockedMessage = getLiveString(R.string.shared_commenting_locked)
     val errorMessage = getLiveString(R.string.shared_something_went_wrong)
@@ -172,7 +172,7 @@ class CommentsViewModel(
                     return@launch
                 }
 
-                var observer: Observer<WebSocketResponse>? = likeSubscriptions[wse]
+                var observer: Observer<in WebSocketResponse>? = likeSubscriptions[wse]
                 if (observer == null) {
                     observer = ObserverDispatcher(this@CommentsViewModel)
                 }

@@ -32,6 +32,7 @@ import app.model.Sender
 import app.news.CommentListItem
 import app.news.CommentSendHandler
 import app.news.CommentTarget
+import mentions.MentionsHelper
 import com.quaranix.messenger.android.views.SocialComponents2
 import app.news.CommentsObserver
 import app.news.CommentsViewModel
@@ -82,7 +83,16 @@ class CommentsFragment : BaseScreen(), TextResultCallback, ContactSelectionListe
     val commentsAdapter by inject<CommentsAdapter>()
     val attachmentsAdapter by inject<AttachmentAdapter>()
 
-    private val sessionPrefs by inject<SessionPrefs>()
+    /** The comments list's layout manager, as the comment events read it. */
+    val layoutManager: LinearLayoutManager get() = commentsLayoutManager
+
+    /** Suggests colleagues to mention while a comment is typed. */
+    val autocomplete by inject<MentionsHelper>()
+
+    /** Set when a comment arrives while the list should follow it to the bottom. */
+    var shouldScrollToBottom = false
+
+    val sessionPrefs by inject<SessionPrefs>()
     val featureFlags by inject<FeatureFlags>()
     private val uploadCache by inject<FileUploadCache>()
 
@@ -138,8 +148,8 @@ class CommentsFragment : BaseScreen(), TextResultCallback, ContactSelectionListe
 
         viewModel.commentingLockedMessage.observe(viewLifecycleOwner, CommentsObserver(this, 0))
 
-        inputBox.setOnInputBoxListener(this)
-        inputBox.setSendButtonClickHandler(CommentSendHandler(this))
+        inputBox.onInputBoxListener = this
+        inputBox.sendButtonClickHandler = CommentSendHandler(this)::invoke
 
         scrollToBottomOverlay.setOnClickListener(ClickActionListener(this))
 
@@ -296,7 +306,7 @@ class CommentsFragment : BaseScreen(), TextResultCallback, ContactSelectionListe
      * coroutine.
      */
     fun clearInput() {
-        inputBox.setMessage("")
+        inputBox.message = ""
         viewModel.launch { viewModel.clearUploads() }
     }
 
