@@ -6,6 +6,7 @@ import app.repository2.Resource
 import com.quaranix.messenger.android.io.model.receive.BlogItemDetailResponse
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.flow
 import retrofit2.Response
@@ -44,7 +45,7 @@ class ArticleDetailsResourceCollector(
          * emitAll suspends for as long as that observation runs.
          */
         override suspend fun emit(value: Any?) {
-            val baseFlow = repository.newsDao.observeNews(articleId)
+            val baseFlow = repository.newsDao.observeNews(articleId).filterNotNull()
             val wrappedFlow = SuccessWrappingFlow(baseFlow)
             collector.emitAll(wrappedFlow)
         }
