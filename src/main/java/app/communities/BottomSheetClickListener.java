@@ -18,17 +18,17 @@ public final class BottomSheetClickListener implements View.OnClickListener {
     public final void onClick(final View view) {
         // Any action other than 0 only calls A1, without confirming.
         if (action != 0) {
-            fragment.A1();
+            fragment.dismiss();
             return;
         }
-        final Community community = fragment.community;
+        final Community community = fragment.getCommunity();
         // Without a community A1 is not called at all; a missing listener still reaches A1.
         if (community != null) {
-            final CommunityActionListener listener = fragment.listener;
+            final CommunityActionListener listener = fragment.getListener();
             if (listener != null) {
-                listener.onLeaveConfirmed(community);
+                listener.onCommunityLeave(community);
             }
-            fragment.A1();
+            fragment.dismiss();
         }
     }
 

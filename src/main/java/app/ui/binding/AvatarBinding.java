@@ -46,4 +46,18 @@ public abstract class AvatarBinding extends ViewDataBinding {
     public static AvatarBinding bind(@NonNull View view) {
         return (AvatarBinding) ViewDataBinding.bind(null, view, R.layout.view_avatar);
     }
+
+    /** The initials label, under the name the contact rows read. */
+    public TextView getInitialsText() {
+        return initials;
+    }
+
+    /** The picture and initials under the names comment rows read them by. */
+    public ImageView getContactImage() {
+        return image;
+    }
+
+    public TextView getContactName() {
+        return initials;
+    }
 }
