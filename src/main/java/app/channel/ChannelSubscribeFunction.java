@@ -2,26 +2,26 @@ package app.channel;
 
 import app.error.ErrorHandler;
 
-import completable.CompletableObserveOn;
+import io.reactivex.internal.operators.completable.CompletableObserveOn;
 
-import functions.Action;
-import functions.Consumer;
-import functions.Function;
+import io.reactivex.functions.Action;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
 
-import internal.Functions;
+import io.reactivex.internal.functions.Functions;
 
-import intrinsics.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Objects;
 
-import lang.Unit;
+import kotlin.Unit;
 
-import reactivex.Completable;
-import reactivex.Scheduler;
-import reactivex.Single;
+import io.reactivex.Completable;
+import io.reactivex.Scheduler;
+import io.reactivex.Single;
 
-import single.SingleDoOnError;
-import single.SingleMap;
+import io.reactivex.internal.operators.single.SingleDoOnError;
+import io.reactivex.internal.operators.single.SingleMap;
 
 /**
  * Turns a Unit trigger into a channel request. Index 0 fetches and maps the channel, and any other
@@ -84,7 +84,7 @@ public final class ChannelSubscribeFunction implements Function {
                     Objects.requireNonNull(scheduler, "scheduler is null");
                     Completable observed = new CompletableObserveOn(completable, scheduler);
                     ChannelErrorConsumer onError = new ChannelErrorConsumer(this$0, 1);
-                    Consumer<Object> onSubscribe = Functions.EMPTY_CONSUMER;
+                    Consumer<Object> onSubscribe = Functions.emptyConsumer();
                     Action emptyAction = Functions.EMPTY_ACTION;
                     // Only the error callback does anything. The empty consumer and actions leave
                     // subscribe, complete, terminate, after-terminate and dispose unchanged.

@@ -9,7 +9,7 @@ import kotlin.reflect.KProperty;
 import retrofit2.Response;
 
 /**
- * Kinds 1 and 3 discard their value. Kinds 0 and 2 pass the throwable to Timber.e and Timber.d
+ * Kinds 1 and 3 discard their value. Kinds 0 and 2 pass the throwable to eo.a_2.h and eo.a_2.d
  * respectively. Any other kind rethrows it.
  */
 public final class ErrorConsumer2 implements io.reactivex.functions.Consumer {
@@ -36,7 +36,7 @@ public final class ErrorConsumer2 implements io.reactivex.functions.Consumer {
                     return;
                 }
                 case 2:
-                    timber.log.Timber.d((Throwable) obj);
+                    timber.log.Timber.e((Throwable) obj);
                     return;
                 case 3: {
                     AttachmentUpload attachmentUpload = (AttachmentUpload) obj;

@@ -199,6 +199,9 @@ class AvatarImageLoader(
         }
     }
 
+    /** A contact's avatar, under the name the contact rows call. */
+    fun loadAvatar(contact: Contact, image: ImageView?, label: TextView?) = setAvatar(contact, image, label)
+
     /** A contact's avatar, or its initials on its colour when it has none. */
     fun setContactAvatar(contact: Contact, image: ImageView?, label: TextView?) = setAvatar(contact, image, label)
 
@@ -209,6 +212,9 @@ class AvatarImageLoader(
     /**
      * Expects an absolute path; the scheme is prepended as is.
      */
+    /** Cancels the load into [target] and frees what it held (Glide's RequestManager.clear). */
+    fun clear(target: com.bumptech.glide.request.target.Target<*>) = glide.clear(target)
+
     fun loadFileImage(path: String): RequestBuilder<Drawable> =
         glide.load("file://$path")
 

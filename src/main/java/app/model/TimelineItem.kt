@@ -41,8 +41,17 @@ data class TimelineItem(
     fun setAuthor(sender: SenderItemResponse?) { author = sender }
     fun setItemType(type: TimelineItemType?) { itemType = type }
 
+    /** The item's id; empty while it has none. */
+    val id: String get() = itemId.orEmpty()
+
+    /** The token of the item's like and comment subscription. */
+    val commentSubscriptionToken: String? get() = subscriptionToken
+
     /** The sender whose timeline holds the item. */
     val senderId: String? get() = timelineSenderId
+
+    /** Whether reports put the item under review. */
+    val reported: Boolean? get() = reportThresholdExceeded
 
     /** The item's kind (post, shared post, blog, wiki...). */
     val type: TimelineItemType? get() = itemType
@@ -70,5 +79,8 @@ data class TimelineItem(
         @JvmField val timelineItem: TimelineItem,
         @JvmField val attachments: List<Attachment>,
         @JvmField val permissions: Permissions?
-    )
+    ) {
+        /** The timeline item, under the name the detail screens read. */
+        val item: TimelineItem get() = timelineItem
+    }
 }

@@ -26,8 +26,8 @@ class CoyoLoadingDialog(
 
     private var lifecycleOwnerRef: WeakReference<LifecycleOwner>? = lifecycleOwner
     private var context: Context? = context
-    private var spinner: View? = null
-    private var dialog: AlertDialog? = null
+    var spinner: View? = null
+    var dialog: AlertDialog? = null
 
     init {
         spinner = ProgressBar(context).apply {

@@ -36,7 +36,15 @@ data class Page(
     val permissions: PermissionsResponse? = null,
     val localType: PageLocalType = PageLocalType.ALL
 ) : search.SearchItem {
+    /** How many users follow the page. */
+    val subscriberCount: Long? get() = userSubscriptionsCount
+
     companion object {
+        /** No page: the placeholder while none is loaded. */
+        val EMPTY = Page(
+            "", null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null
+        )
+
         enum class PageLocalType { ALL, SUBSCRIBED }
     }
 }
