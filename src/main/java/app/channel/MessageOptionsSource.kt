@@ -55,7 +55,7 @@ class MessageOptionsSource(
 
         // The list follows the attachment's transfer status and is rebuilt whenever that status
         // changes.
-        val transferStatus = adapter.fileTransferManager.observe(message.attachment)
+        val transferStatus = adapter.fileTransferManager.observeUploadState(message.attachment)
 
         // Two mappings: the status is first turned into options, then that result goes through
         // LiveDataFunction with the fragment manager.
