@@ -66,6 +66,12 @@ class WikiDetailsFragment : WebViewFragment(R.layout.fragment_wiki_details), Mes
   /** The avatar loader, under the name the details observer reads. */
   val repository: AvatarImageLoader get() = avatarImageLoader
 
+  /** The base screen's bridge, session settings, session injection and host, under the names this screen reads. */
+  private val javascriptBridge get() = webBridge
+  private val sharedPrefsStorage get() = userSession
+  private val sessionManager get() = webActions
+  private val hostActivity get() = requireActivity()
+
   val adapter = lazy { ItemListAdapter(this) }
 
   override fun onAttach(context: Context) {
