@@ -93,7 +93,7 @@ internal class WikiDetailObserver(
                                     f.article?.also { article ->
                                         article.author?.also {
                                             f.repository.setPersonAvatar(
-                                                it.imageUrls.avatar,
+                                                it.imageUrls?.avatar,
                                                 it.displayNameInitials,
                                                 it.color,
                                                 senderAvatar.avatar,
