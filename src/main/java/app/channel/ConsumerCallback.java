@@ -3,7 +3,7 @@ package app.channel;
 import kotlin.Unit;
 
 /**
- * Shared consumers chosen by kind. 0 passes the Throwable to eo.a_2.h. Any other kind ignores its
+ * Shared consumers chosen by kind. 0 passes the Throwable to Timber.e. Any other kind ignores its
  * value, but the cast still requires a Unit (1) or an Integer (2).
  */
 public final class ConsumerCallback implements io.reactivex.functions.Consumer {
