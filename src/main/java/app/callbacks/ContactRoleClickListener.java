@@ -3,7 +3,7 @@ package app.callbacks;
 import android.view.View;
 
 import app.mapping.ResponseMapper;
-import app.model.Channel2;
+import app.model.Channel;
 import app.model.Contact;
 import app.repository3.ChannelRepository;
 import app.repository3.ChannelResultHandler;
@@ -48,7 +48,7 @@ public final class ContactRoleClickListener implements View.OnClickListener {
                     Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                     channelMemberActionsViewModel = null;
                 }
-                Channel2 channel = contactOptionsSheet.channel;
+                Channel channel = contactOptionsSheet.channel;
                 if (channel == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("channel");
                     channel = null;
@@ -65,7 +65,7 @@ public final class ContactRoleClickListener implements View.OnClickListener {
                 hh.b_2 disposables = channelMemberActionsViewModel.disposables;
                 // Promotion and demotion share promoteMember and differ only in the role: ADMIN
                 // here, MEMBER in kind 2.
-                io.reactivex.Single promotion = channelMemberActionsViewModel.channelsRepository.promoteMember(channel.id, contact, UserRole.ADMIN);
+                eh.o_2 promotion = channelMemberActionsViewModel.channelsRepository.promoteMember(channel.id, contact, UserRole.ADMIN);
                 // MemberActionConsumer kinds 0 and 1 take the promotion's success and error; kinds
                 // 2 and 3 do the same for demotion, and 4 and 5 for removal.
                 MemberActionConsumer onPromoted = new MemberActionConsumer(channelMemberActionsViewModel, 0);
@@ -75,7 +75,7 @@ public final class ContactRoleClickListener implements View.OnClickListener {
                 b3.i_2.e(disposables, observer);
                 // A1 runs straight after subscribing, without waiting for the server's answer; the
                 // result only reaches the view model's consumers.
-                contactOptionsSheet.dismiss();
+                contactOptionsSheet.A1();
                 return;
             case 2:
                 int i4 = ContactOptionsSheet.INITIAL_INDEX;
@@ -85,7 +85,7 @@ public final class ContactRoleClickListener implements View.OnClickListener {
                     Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                     channelMemberActionsViewModel2 = null;
                 }
-                Channel2 channel2 = contactOptionsSheet.channel;
+                Channel channel2 = contactOptionsSheet.channel;
                 if (channel2 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("channel");
                     channel2 = null;
@@ -100,13 +100,13 @@ public final class ContactRoleClickListener implements View.OnClickListener {
                 hh.b_2 disposables2 = channelMemberActionsViewModel2.disposables;
                 // The same promoteMember call with MEMBER as the target role turns an admin back
                 // into a plain member.
-                io.reactivex.Single demotion = channelMemberActionsViewModel2.channelsRepository.promoteMember(channel2.id, contact, UserRole.MEMBER);
+                eh.o_2 demotion = channelMemberActionsViewModel2.channelsRepository.promoteMember(channel2.id, contact, UserRole.MEMBER);
                 MemberActionConsumer onDemoted = new MemberActionConsumer(channelMemberActionsViewModel2, 2);
                 MemberActionConsumer onDemoteError = new MemberActionConsumer(channelMemberActionsViewModel2, 3);
                 nh.g_2 observer2 = new nh.g_2<>(onDemoted, onDemoteError);
                 demotion.b(observer2);
                 b3.i_2.e(disposables2, observer2);
-                contactOptionsSheet.dismiss();
+                contactOptionsSheet.A1();
                 return;
             default:
                 int i5 = ContactOptionsSheet.INITIAL_INDEX;
@@ -116,7 +116,7 @@ public final class ContactRoleClickListener implements View.OnClickListener {
                     Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                     channelMemberActionsViewModel3 = null;
                 }
-                Channel2 channel3 = contactOptionsSheet.channel;
+                Channel channel3 = contactOptionsSheet.channel;
                 if (channel3 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("channel");
                     channel3 = null;
@@ -131,26 +131,26 @@ public final class ContactRoleClickListener implements View.OnClickListener {
                 hh.b_2 disposables3 = channelMemberActionsViewModel3.disposables;
                 ChannelRepository repository = channelMemberActionsViewModel3.channelsRepository;
                 String channelId = channel3.id;
-                String contactId = contact.getId();
+                String contactId = contact.id;
                 // Removal goes straight to the API with the two ids rather than through a
                 // repository method.
-                io.reactivex.Maybe removal = repository.coyoApiInterface.removeUser(channelId, contactId);
+                eh.f_2 removal = repository.coyoApiInterface.removeUser(channelId, contactId);
                 ResponseMapper mapper = ResponseMapper.TO_CHANNEL;
                 // The raw response is mapped to a Channel before anything downstream sees it.
                 qh.f_2 mapped = new qh.f_2<>(removal, mapper);
                 // stores the channel returned after the removal
                 ChannelResultHandler saveHandler = new ChannelResultHandler(repository, 3);
-                io.reactivex.functions.Consumer emptyConsumer = io.reactivex.internal.functions.Functions.emptyConsumer();
-                io.reactivex.functions.Action emptyAction = io.reactivex.internal.functions.Functions.EMPTY_ACTION;
+                jh.d_2 emptyConsumer = lh.a_2.d;
+                jh.a_2 emptyAction = lh.a_2.c;
                 // Only the save handler is non-empty, so the mapped channel is handed to it before
                 // the success consumer below is called.
-                io.reactivex.Maybe saving = new qh.j_2<>(mapped, emptyConsumer, saveHandler, emptyConsumer, emptyAction, emptyAction, emptyAction);
+                eh.f_2 saving = new qh.j_2<>(mapped, emptyConsumer, saveHandler, emptyConsumer, emptyAction, emptyAction, emptyAction);
                 MemberActionConsumer onRemoved = new MemberActionConsumer(channelMemberActionsViewModel3, 4);
                 MemberActionConsumer onRemoveError = new MemberActionConsumer(channelMemberActionsViewModel3, 5);
                 qh.b_2 observer3 = new qh.b_2<>(onRemoved, onRemoveError, emptyAction);
                 saving.b(observer3);
                 b3.i_2.e(disposables3, observer3);
-                contactOptionsSheet.dismiss();
+                contactOptionsSheet.A1();
                 return;
         }
     }

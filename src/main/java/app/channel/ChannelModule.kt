@@ -2,14 +2,10 @@ package app.channel
 
 import android.app.Activity
 import androidx.fragment.app.FragmentActivity
-import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.x_2
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.callbacks.MemberActionListener
 import app.callbacks.TextResultCallback
-import app.features.UrlNavigator
-import app.web.UrlHandler
-import org.koin.core.parameter.parametersOf
-import app.format.ChannelMessageFormatter
+import app.view.ChannelViewInstanceCreator
 import com.quaranix.messenger.android.feature.channel.ChannelReadPutter
 import com.quaranix.messenger.android.feature.channel.DraftManager
 import com.quaranix.messenger.android.feature.channel.GroupChannelActivity
@@ -50,34 +46,15 @@ val channelModule = module {
         }
 
         scoped {
-            MessageContactAdapter(get(), get(), get<FragmentActivity>().supportFragmentManager, get(), get(named("ChannelId")), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(named("ApiDispatcher")), get())
+            MessageContactAdapter(get(), get(), get())
         }
 
         scoped {
-            get<Activity>() as LifecycleOwner
+            get<Activity>() as x_2
         }
 
         scoped {
             get<Activity>() as TextResultCallback
-        }
-
-        // The screen itself handles its messages' attachment, delete and upload actions.
-        scoped {
-            get<Activity>() as AttachmentActionListener
-        }
-
-        scoped {
-            get<Activity>() as MemberActionListener
-        }
-
-        scoped {
-            get<Activity>() as ContactSelectionListener
-        }
-
-        // Links tapped in messages open through the app's URL navigator for this screen.
-        scoped<UrlHandler> {
-            val urlNavigator: UrlNavigator = get { parametersOf(get<ChannelActivity>()) }
-            UrlHandler { url -> urlNavigator.navigateFromUrl(url) }
         }
 
         // getStringExtra yields null when the intent lacks this extra. Every
@@ -87,7 +64,7 @@ val channelModule = module {
         }
 
         scoped {
-            GroupChannelViewFactory(this, it) as UnreadAndDateHeaderDecoration
+            UnreadAndDateHeaderDecoration(get<Activity>().resources, get(), get(), get(named("ChannelId")), get())
         }
 
         // Both layout managers also bind LinearLayoutManager, so consumers wanting a specific one
@@ -105,7 +82,7 @@ val channelModule = module {
         } bind LinearLayoutManager::class
 
         scoped {
-            AttachmentAdapter(get(), get(), get(), get(), get())
+            AttachmentAdapter(get(), get(), get(), get())
         }
 
         scoped {
@@ -113,11 +90,7 @@ val channelModule = module {
         }
 
         scoped {
-            ChannelMessageFormatter(get<Activity>())
-        }
-
-        scoped {
-            ChannelScrollController(get(named("MainScheduler")), get(), get(named("ChannelId")), get(), get(), get(), get())
+            SingleChannelInput(get<Activity>(), get(), get(), get(), get(), get())
         }
 
         scoped<ChannelReadPutter> {
@@ -130,13 +103,31 @@ val channelModule = module {
         }
 
         scoped {
-            ChannelPresenter(
+            GroupChannelActivityInstanceCreator(
                 get(named("ChannelId")),
+                get(named("ChannelHeader")),
+                get(),
+                get(),
+                get(),
+                ChannelDataSourceImpl(get(),
+                    get(),
+                    get(),
+                    get(),
+                    get(),
+                    get(named("ChannelId")),
+                    get()),
+                get(),
+                get(),
+                get(),
                 get(),
                 get(),
                 get(),
                 get()
             )
+        }
+
+        scoped {
+            ChannelViewInstanceCreator(get(), get(), get())
         }
     }
 
@@ -157,34 +148,15 @@ val channelModule = module {
         }
 
         scoped {
-            MessageContactAdapter(get(), get(), get<FragmentActivity>().supportFragmentManager, get(), get(named("ChannelId")), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(named("ApiDispatcher")), get())
+            MessageContactAdapter(get(), get(), get())
         }
 
         scoped {
-            get<Activity>() as LifecycleOwner
+            get<Activity>() as x_2
         }
 
         scoped {
             get<Activity>() as TextResultCallback
-        }
-
-        // The screen itself handles its messages' attachment, delete and upload actions.
-        scoped {
-            get<Activity>() as AttachmentActionListener
-        }
-
-        scoped {
-            get<Activity>() as MemberActionListener
-        }
-
-        scoped {
-            get<Activity>() as ContactSelectionListener
-        }
-
-        // Links tapped in messages open through the app's URL navigator for this screen.
-        scoped<UrlHandler> {
-            val urlNavigator: UrlNavigator = get { parametersOf(get<ChannelActivity>()) }
-            UrlHandler { url -> urlNavigator.navigateFromUrl(url) }
         }
 
         scoped(named("ChannelId")) {
@@ -192,7 +164,7 @@ val channelModule = module {
         }
 
         scoped {
-            ChannelViewFactory(this, it)
+            UnreadAndDateHeaderDecoration(get<Activity>().resources, get(), get(), get(named("ChannelId")), get())
         }
 
         scoped(named("MessagesLayoutManager")) {
@@ -210,7 +182,7 @@ val channelModule = module {
                 get(),
                 get(),
                 get(),
-                get(), get())
+                get())
         }
 
         scoped {
@@ -218,11 +190,7 @@ val channelModule = module {
         }
 
         scoped {
-            ChannelMessageFormatter(get<Activity>())
-        }
-
-        scoped {
-            ChannelScrollController(get(named("MainScheduler")), get(), get(named("ChannelId")), get(), get(), get(), get())
+            SingleChannelInput(get<Activity>(), get(), get(), get(), get(), get())
         }
 
         scoped<ChannelReadPutter> {
@@ -234,12 +202,35 @@ val channelModule = module {
         }
 
         scoped {
-            ChannelPresenter(
+            GroupChannelActivityInstanceCreator(
                 get(named("ChannelId")),
+                get(named("ChannelHeader")),
+                get(),
+                get(),
+                get(),
+                ChannelDataSourceImpl(
+                    get(),
+                    get(),
+                    get(),
+                    get(),
+                    get(),
+                    get(named("ChannelId")),
+                    get()),
+                get(),
+                get(),
+                get(),
                 get(),
                 get(),
                 get(),
                 get()
+            )
+        }
+
+        scoped {
+            ChannelViewInstanceCreator(
+                get(),
+                get(),
+                get(),
             )
         }
     }

@@ -77,10 +77,7 @@ class ChannelObserver(val owner: ChannelActivity, val `case`: Int) : Observer<An
                             }
                         }
                         is AttachmentAction.ShowImageAction -> {
-                            owner.feature.openImageFile(it.image as? java.io.File ?: return, null)
-                        }
-                        is AttachmentAction.PreviewAction -> {
-                            owner.onAttachmentRetry(it.attachment)
+                            owner.feature.openImageFile(null, null)
                         }
                         is AttachmentAction.ViewAction -> {
                             if (it.attachment.isLocal) {
@@ -151,7 +148,7 @@ class ChannelObserver(val owner: ChannelActivity, val `case`: Int) : Observer<An
                 } else {
                     owner.binding.chatBox.setAttachmentsAvailable(true)
                     owner.binding.attachmentUploadsRecyclerView.visibility = View.VISIBLE
-                    val position = owner.attachmentAdapter.submitAttachments(
+                    val position = owner.messageAdapter.submitAttachments(
                         it.map { it.fileUpload }
                     )
                     // -1 means there is no position to scroll to. Scrolling waits for item

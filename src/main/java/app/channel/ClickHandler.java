@@ -26,18 +26,18 @@ import com.quaranix.messenger.android.views.AttachmentWithPreview;
 import com.quaranix.messenger.android.views.ChatBoxView;
 import com.quaranix.reisser.engage.android.R;
 
-import com.google.android.material.dialog.MaterialAlertDialogBuilder;
+import dialog.MaterialAlertDialogBuilder;
 
 import imaging.Transformations;
 
-import kotlin.jvm.internal.Intrinsics;
+import intrinsics.Intrinsics;
 
 import java.util.List;
 import java.util.Objects;
 
-import kotlin.jvm.functions.Function0;
-import kotlin.jvm.functions.Function1;
-import kotlin.jvm.functions.Function2;
+import lambdas.Function0;
+import lambdas.Function1;
+import lambdas.Function2;
 
 /**
  * One listener class covers six click behaviours. Each constructor fixes the index and what first,
@@ -126,8 +126,8 @@ public final class ClickHandler implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(this$0, "this$0");
                 // The option callback gets the container's context and runs before A1 is called on
                 // the sheet.
-                option.getClickCallback().invoke(container.getContext());
-                this$0.dismiss();
+                option.clickCallback.invoke(container.getContext());
+                this$0.A1();
                 return;
             case 1:
                 ContactDetailsFragment this$02 = (ContactDetailsFragment) this.first;
@@ -139,7 +139,7 @@ public final class ClickHandler implements View.OnClickListener {
                 Contact contact = this$02.getViewModel().contact.getValue();
                 // Nothing is invoked when the contact is not loaded yet or has no value for this
                 // key.
-                if (contact == null || (str = contact.getFieldValue(detailInfo.getKey())) == null) {
+                if (contact == null || (str = contact.getFieldValue(detailInfo.key)) == null) {
                     return;
                 }
                 function.invoke(str);
@@ -152,10 +152,12 @@ public final class ClickHandler implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(this$03, "this$0");
                 // A new dialog builder is created on every click, from the clicked view's context.
                 AlertDialog.Builder builder = new MaterialAlertDialogBuilder(view2.getContext(), R.style.Coyo_Theme_MaterialComponents_Light_Dialog_Alert);
-                builder.setTitle(R.string.feedback_cards_reminder);
-                DialogClickListener2 frequencyListener = new DialogClickListener2(this$03, view2);
-                builder.setItems(availableFrequencies, frequencyListener);
-                builder.show();
+                AlertController.AlertParams alertController = builder.P;
+                alertController.d = alertController.a.getText(R.string.feedback_cards_reminder);
+                ReminderFrequencyListener frequencyListener = new ReminderFrequencyListener(this$03, view2);
+                alertController.o = availableFrequencies;
+                alertController.q = frequencyListener;
+                builder.i();
                 return;
             case 3:
                 BasePagedListAdapter this$04 = (BasePagedListAdapter) this.first;
@@ -190,9 +192,9 @@ public final class ClickHandler implements View.OnClickListener {
                 // The GIF goes into imageView with a transformation of 14 dp converted to pixels.
                 // The play button is then hidden (8 is View.GONE).
                 Objects.requireNonNull(this$05);
-                ((RequestBuilder) imageLoader.loadGif(downloadUrl, "L").centerCrop())
+                ((RequestBuilder) imageLoader.loadGif(downloadUrl, "L").c())
                         .apply(ImageOptions.transformed(Transformations.of(CommonUtilsKt.dpToPx(this$05, 14))))
-                        .listener(new GifRequestListener(this$05))
+                        .R(new GifRequestListener(this$05))
                         .into((AppCompatImageView) this$05.findViewById(R.id.imageView));
                 ((TextView) this$05.findViewById(R.id.gifPlayButton)).setVisibility(8);
                 return;

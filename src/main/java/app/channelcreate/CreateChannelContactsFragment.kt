@@ -31,8 +31,8 @@ import com.quaranix.messenger.android.views.CoyoLoadingDialog
 import com.quaranix.messenger.android.views.LoadingIndicator
 import com.quaranix.reisser.engage.android.R
 import com.google.android.material.snackbar.Snackbar
-import org.koin.android.ext.android.get
-import org.koin.android.ext.android.inject
+import org.koin.core.component.get
+import org.koin.core.component.inject
 import org.koin.core.parameter.parametersOf
 import org.koin.core.qualifier.named
 
@@ -46,17 +46,10 @@ class CreateChannelContactsFragment : BaseScreen(), ContactSelectListener {
     private val contactsViewModel: ChannelCreateViewModel by inject()
     private val layoutManager: LinearLayoutManager by inject { parametersOf(this) }
     private val searchVM: ContactSearchViewModel by inject { parametersOf(false) }
-
-    /** Passes the typed term on to the colleagues search. */
-    inner class SearchMode {
-        fun onQueryChanged(query: String) = searchVM.updateSearchTerm(query)
-    }
-
-    val searchViewMode = SearchMode()
     private val itemDecoration: SectionHeaderDecoration by inject { parametersOf(contactsAdapter, this) }
 
-    private val disposables = io.reactivex.disposables.CompositeDisposable()
-    private val mainScheduler: io.reactivex.Scheduler by inject(named("MainScheduler"))
+    private val disposables = hh.b_2(0)
+    private val mainScheduler: eh.n_2 by inject(named("MainScheduler"))
     private val channelViewModel: ModelSyncer by inject()
 
     /**
@@ -89,15 +82,15 @@ class CreateChannelContactsFragment : BaseScreen(), ContactSelectListener {
     // endregion
 
     private val stateController = StateSwitcher(
-        showLoadingState = {
+        onLoading = {
             binding.emptyState.isGone = true
             binding.contactsList.isInvisible = true
         },
-        showEmptyState = {
+        onEmpty = {
             binding.emptyState.isVisible = true
             binding.contactsList.isInvisible = true
         },
-        showFilledState = {
+        onData = {
             binding.emptyState.isGone = true
             binding.contactsList.isVisible = true
         },
@@ -131,21 +124,13 @@ class CreateChannelContactsFragment : BaseScreen(), ContactSelectListener {
         // ends.
         contactsViewModel.loading.observe(this, { loading ->
             val loadingDialog = get<CoyoLoadingDialog>()
-            if (loading) loadingDialog.show() else loadingDialog.hide()
+            if (loading) loadingDialog.show() else loadingDialog.dismiss()
         })
 
         searchVM.errorHandler.errors.observe(this, { handleError(it) })
 
         // Seeds the search with an empty term before anything is typed.
         searchVM.updateSearchTerm("")
-
-        // A created chat opens in place of this picker.
-        contactsViewModel.state.observe(this, { action ->
-            if (action is ChannelCreateAction.ChannelCreated) {
-                getAppNavigator().openChannel(action.channel, false)
-                activity?.finish()
-            }
-        })
 
         // Only Success results reach the adapter; every other result is ignored here.
         searchVM.searchResults.observe(this, {
@@ -222,7 +207,7 @@ class CreateChannelContactsFragment : BaseScreen(), ContactSelectListener {
                         // because of the == true check.
                         isVisible = channelViewModel.syncInProgress.value == true
                         with(actionView as LoadingIndicator) {
-                            setVisible(channelViewModel.syncInProgress.value == true)
+                            visible = channelViewModel.syncInProgress.value == true
                         }
                         setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS)
                     }
@@ -255,7 +240,7 @@ class CreateChannelContactsFragment : BaseScreen(), ContactSelectListener {
                     WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN
                 )
                 binding.searchOverlay.isVisible = true
-                disposables.clear()
+                disposables.c()
                 searchVM.updateSearchTerm("")
             }
 
@@ -270,7 +255,7 @@ class CreateChannelContactsFragment : BaseScreen(), ContactSelectListener {
     override fun onDestroy() {
         super.onDestroy()
         // Also runs when the search view closes, so it may run more than once.
-        disposables.clear()
+        disposables.c()
     }
 
 }

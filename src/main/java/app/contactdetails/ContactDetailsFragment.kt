@@ -33,9 +33,8 @@ class ContactDetailsFragment : BaseScreen() {
      * last one's value is collected.
      */
     private var sectionViews: MutableMap<String, View> = mutableMapOf()
-    var fieldViews: MutableMap<String, View> = mutableMapOf()
-    var detailsState: Contact = Contact.EMPTY
-    val sectionRoots: Map<String, View> get() = sectionViews
+    private var fieldViews: MutableMap<String, View> = mutableMapOf()
+    private var detailsState: Contact = Contact.EMPTY
 
     /**
      * These lazy casts require the host activity to be ContactDetailsActivity and throw if the
@@ -123,7 +122,7 @@ class ContactDetailsFragment : BaseScreen() {
                 // derive the edit text id from the field key
                 inputContainer.findViewById<EditText>(R.id.contactDetailsFieldEditText).id =
                     field.key.hashCode().or(0x017d0000)
-                inputContainer.setOnTouchListener(TouchForwardListener.INSTANCE)
+                inputContainer.setOnTouchListener(TouchForwardListener)
                 sectionContainer.addView(inputContainer)
 
                 false
@@ -192,11 +191,11 @@ class ContactDetailsFragment : BaseScreen() {
                             // The long local format is tried first; if it throws, the short one is
                             // tried, and its failure propagates out of collectFieldValues.
                             longServerDateFormatter.print(
-                                localLongDateFormatter.parseDateTime(editText.text.toString()).toDate().time
+                                localLongDateFormatter.b(editText.text.toString()).toDate().time
                             )
                         } catch (e: Exception) {
                             shortServerDateFormatter.print(
-                                localShortDateFormatter.parseDateTime(editText.text.toString()).toDate().time
+                                localShortDateFormatter.b(editText.text.toString()).toDate().time
                             )
                         }
 
@@ -232,13 +231,13 @@ class ContactDetailsFragment : BaseScreen() {
                     }
                 }
                 ContactFieldType.DATE -> editText?.apply {
-                    setReadOnlyWithClick(false)
+                    setReadOnlyWithClick(this, false)
                     this.setText(
                         field.value.formatDate()
                     )
                 }
                 ContactFieldType.DATETIME -> editText?.apply {
-                    setReadOnlyWithClick(true)
+                    setReadOnlyWithClick(this, true)
                     this.setText(
                         field.value.formatDate()
                     )
@@ -272,10 +271,5 @@ class ContactDetailsFragment : BaseScreen() {
                     view.findViewById<ImageView>(R.id.contactDetailsFieldIcon)?.setImageResource(resource)
                 }
         }
-    }
-
-    companion object {
-        /** The flags the fragment's listeners read: none are set. */
-        const val DEFAULT_FLAG = 0
     }
 }

@@ -140,13 +140,13 @@ public final class ContactDetailsHandler implements Observer {
                 // Only active contacts get their avatar cached; inactive ones are still bound by
                 // name and avatar.
                 if (contact2.isActive) {
-                    contactDetailsActivity3.getAppStore().cacheAvatarOrCover(contact2.getAvatar(), contact2.getId(), "AVATAR");
+                    contactDetailsActivity3.getAppStore().cacheAvatarOrCover(contact2.avatar, contact2.id, "AVATAR");
                 }
                 AvatarImageLoader appStore2 = contactDetailsActivity3.getAppStore();
                 Contact contact3 = contactDetailsActivity3.userProfile;
                 appStore2.bindAvatar(contact3, contactDetailsActivity3.getBinding().avatarImage, contactDetailsActivity3.getBinding().divider);
                 if (contact3.isActive) {
-                    contactDetailsActivity3.getAppStore().cacheAvatarOrCover(contact3.getCover(), contact3.getId(), "COVER");
+                    contactDetailsActivity3.getAppStore().cacheAvatarOrCover(contact3.cover, contact3.id, "COVER");
                 }
                 // Each contact emission adds one more offset listener; all of them write the same
                 // collapsed state.

@@ -35,7 +35,7 @@ import java.util.concurrent.TimeUnit
 class ContactDetailsObserver(
     private val contactDetailsFragment: ContactDetailsFragment,
     private val observeFunctionType: Int,
-) : Observer<Any?> {
+) : Observer<Any> {
     override fun onChanged(t: Any?) {
         when (this.observeFunctionType) {
             // Editing state changed
@@ -363,7 +363,7 @@ class ContactDetailsObserver(
                             )
                             builder.setNegativeButton(
                                 android.R.string.cancel,
-                                NoOpDialogListener.INSTANCE
+                                NoOpDialogListener
                             )
                             builder.show()
                         } else {
@@ -396,7 +396,7 @@ class ContactDetailsObserver(
                 val fields = contactDetailsFragment.collectFieldValues()
                 // Raised before any request is built. This method clears it only when nothing
                 // changed; otherwise it stays set here.
-                viewModel.isLoading.value = true
+                viewModel.isLoading.m(true)
                 val imageChanged = viewModel.isImageChanged()
                 val contact = viewModel.contact.value
                 // A null contact with a non-null status text counts as a change, and both being
@@ -436,7 +436,7 @@ class ContactDetailsObserver(
                             api.updateUserByPut(
                                 userId,
                                 "name",
-                                mapOf("firstName" to firstName, "lastName" to (request.lastName ?: ""))
+                                mapOf("firstName" to request.firstName, "lastName" to request.lastName)
                             )
                         }
 
@@ -483,7 +483,7 @@ class ContactDetailsObserver(
                 }
                 // Nothing changed, so editing ends directly and loading is cleared.
                 viewModel.isEditing.postValue(false)
-                viewModel.isLoading.value = false
+                viewModel.isLoading.m(false)
             }
         }
     }

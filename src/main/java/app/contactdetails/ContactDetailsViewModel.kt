@@ -26,9 +26,6 @@ import com.quaranix.messenger.android.io.model.receive.FieldResponse
 import com.quaranix.messenger.android.io.model.receive.SectionResponse
 import com.quaranix.reisser.engage.android.R
 import com.squareup.moshi.JsonAdapter
-import com.quaranix.messenger.android.io.api.CoyoApiInterface
-import org.koin.core.component.KoinComponent
-import org.koin.core.component.inject
 import i18n.translations.Translations
 import io.reactivex.Scheduler
 import io.reactivex.disposables.CompositeDisposable
@@ -44,27 +41,27 @@ import timber.log.Timber
  * launch directly.
  */
 class ContactDetailsViewModel(
-    val contactIdOrSlug: String,
-    val errorHandler: ErrorHandler,
-    val channelsRepository: ChannelRepository,
-    val mainScheduler: Scheduler,
+    private val contactIdOrSlug: String,
+    private val errorHandler: ErrorHandler,
+    private val channelsRepository: ChannelRepository,
+    private val mainScheduler: Scheduler,
     private val apiScheduler: Scheduler,
     private val dbDispatcher: CoroutineContext,
-    val apiDispatcher: CoroutineContext,
-    val contactRepository: ContactRepository,
+    private val apiDispatcher: CoroutineContext,
+    private val contactRepository: ContactRepository,
     private val contactUtils: CurrentUserMatcher,
-    val sharedPrefsStorage: SessionPrefs,
-    val translationProvider: Translations,
-    val featureManager: FeatureFlags,
-    val updateUserInteractor: FileUploadRepository,
+    private val sharedPrefsStorage: SessionPrefs,
+    private val translationProvider: Translations,
+    private val featureManager: FeatureFlags,
+    private val updateUserInteractor: FileUploadRepository,
     private val sectionResponseAdapter: JsonAdapter<List<SectionResponse>>,
-    val contactsInteractor: MyContactSource,
-    val invalidationTracker: RefreshController,
+    private val contactsInteractor: MyContactSource,
+    private val invalidationTracker: RefreshController,
     translationsRepository: StringProvider
 ) :
     TranslationViewModel(translationsRepository), CoroutineScope {
 
-    val disposables = CompositeDisposable()
+    private val disposables = CompositeDisposable()
     private var job: CompletableJob = Job()
 
     /**
@@ -130,7 +127,6 @@ class ContactDetailsViewModel(
     val avatarDraft = MutableLiveData<String?>().apply {
         value = null
     }
-    @JvmField
     val isLoading = MutableLiveData<Boolean>().apply {
         value = false
     }
@@ -150,69 +146,8 @@ class ContactDetailsViewModel(
      * The argument may be either the user id or the user name, so both are compared. canManageUser
      * must hold as well.
      */
-    fun isOwnContact(): Boolean =
-        (contactIdOrSlug == contactUtils.session.currentUserId || contactIdOrSlug == contactUtils.session.currentUserName) && canManageUser()
-
-    // What the profile screen's buttons and menu ask for. A click code names the branch of
-    // ContactDetailsClickListener that the screen runs for it.
-    val clickAction = TrackedLiveData<Int?>()
-    val draftImage: MutableLiveData<String?> get() = avatarDraft
-    val avatarLiveData: MutableLiveData<String?> get() = avatarDraft
-    /** A message for the screen to show, as a string resource. */
-    val errorMessage = MutableLiveData<Int>()
-    val coverLiveData: MutableLiveData<String?> get() = draftLabel
-    val cancelRequested: MutableLiveData<Boolean> get() = isSaving
-    val saveRequested: MutableLiveData<Boolean> get() = dismissEvent
-    val ioContext: CoroutineContext get() = apiDispatcher
-
-    // Discarding an edit ends it: the tap overlays of the fields are the edit mode and its
-    // pending cancel.
-    @JvmField
-    val tapOverlayVisible: MutableLiveData<Boolean> = isEditing
-    @JvmField
-    val tapOverlayEnabled: MutableLiveData<Boolean> = isSaving
-
-    suspend fun trackProfileVisit() = trackInteraction(this)
-
-    // The contact mapping of the profile reads these: the dispatcher it loads on, the avatar
-    // shown, and the follow state lookup.
-    val dispatcher: CoroutineContext get() = dbDispatcher
-    val avatarUrl: MutableLiveData<String?> get() = avatarDraft
-    suspend fun updateFollowState(contact: Contact) = updateFollowState(this, contact)
-
-    /** The signed-in user's own profile is ME; for anyone else the follow state is looked up. */
-    fun refreshContactType(contact: Contact?) {
-        contact ?: return
-        if (contact.id == sharedPrefsStorage.getUserId()) {
-            contactType.value = ContactType.ME
-        } else {
-            launch { updateFollowState(this@ContactDetailsViewModel, contact) }
-        }
-    }
-
-    fun onFollowClicked() = clickAction.postValue(0)
-    fun onAvatarClicked() = clickAction.postValue(1)
-    fun onChangeRoleClicked() = clickAction.postValue(4)
-    fun onEditAvatarClicked() = clickAction.postValue(3)
-    fun onCallClicked() = clickAction.postValue(5)
-    fun onSendMessageClicked() = clickAction.postValue(6)
-    fun onEmailClicked() = clickAction.postValue(7)
-    fun onChangePermissionClicked() = clickAction.postValue(2)
-
-    // The profile save reads these: the changed name and e-mail fields, the changed profile
-    // fields, the picked avatar, and the status (shown, not edited here).
-    fun changedUserFields(fields: Map<String, String>) = fillMissingNames(fields)
-    fun changedProperties(fields: Map<String, String>) = collectChangedValues(fields)
-    fun isImageChanged(): Boolean = avatarDraft.value != null
-    val imageUri: LiveData<String?> get() = avatarDraft
-    val statusText: LiveData<String?> get() = MutableLiveData(contact.value?.status)
-    val userSession get() = sharedPrefsStorage
-    val userRepository = UserApi()
-
-    /** The user endpoints the profile save calls. */
-    class UserApi : KoinComponent {
-        val api: CoyoApiInterface by inject()
-    }
+    val isOwnContact: Boolean
+        get() = (contactIdOrSlug == contactUtils.session.currentUserId || contactIdOrSlug == contactUtils.session.currentUserName) && canManageUser()
 
     val hasUnsavedChanges: Boolean
         get() = contact.value?.avatar != draftLabel.value

@@ -3,7 +3,6 @@ package app.content
 import android.view.View
 import android.widget.TextView
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.Observer
@@ -28,15 +27,12 @@ import app.globalsearch.GlobalSearchViewModel
 import homepage.HomepageViewModel
 import app.input.ClipboardHelper
 import app.list.ViewState
-import androidx.paging.PagedList as NotificationsPage
+import app.notifications.NotificationsPage
 import app.evtaria.PageListFragment
-import app.wiki.WikiArticleFragment
 import app.repository2.Resource
 import app.search.GlobalSearchResultType
 import app.settings.security.PasswordViewModel
 import app.sync.AttachmentUploadManager
-import app.widget.ui.WidgetEntry
-import androidx.recyclerview.widget.RecyclerView
 import app.theme.ThemeColors
 import app.ui.binding.CommunitiesListBinding
 import app.ui.binding.FragmentContentBinding
@@ -188,7 +184,7 @@ class DispatchingObserver : Observer<Any?> {
                     }
                 }
                 // Loading is cleared after every emission, whichever view state branch ran.
-                val viewModel = communitiesListFragment.viewModel
+                val viewModel = communitiesListFragment.getViewModel()
                 val loading = viewModel.loading
                 loading.postValue(false)
             }
@@ -209,7 +205,7 @@ class DispatchingObserver : Observer<Any?> {
             6 -> {
                 val fileDetailsViewModel = owner as FileDetailsViewModel
                 val liveData = payload as LiveData<*>
-                val resource = value as Resource<app.model.Sender>?
+                val resource = value as Resource<Unit>?
 
                 val actionState = fileDetailsViewModel.actionState
                 actionState.setValue(resource)
@@ -230,7 +226,7 @@ class DispatchingObserver : Observer<Any?> {
                 val translations = uiModel as GlobalSearchViewModel.GlobalSearchTranslationsUIModel
                 globalSearchFragmentBinding.setSearchListener(translations)
                 globalSearchFragmentBinding.resultCount.setText(translations.startSearch)
-                val viewModel = globalSearchFragment.viewModel
+                val viewModel = globalSearchFragment.getViewModel()
                 val searchTerm = viewModel.searchTerm
                 val lifecycleOwner = globalSearchFragment.viewLifecycleOwner
                 // The search-term observer is registered only after the translations arrive, so it
@@ -246,7 +242,7 @@ class DispatchingObserver : Observer<Any?> {
                 val sentinel = GlobalSearchResultType.EVERYTHING
                 // Chips are rebuilt from scratch on each emission. The "everything" chip always
                 // comes first and is the selected one.
-                globalSearchFragment.binding.tagChips.removeAllViews()
+                globalSearchFragment.getBinding().tagChips.removeAllViews()
                 val translations = uiModel as GlobalSearchViewModel.GlobalSearchTranslationsUIModel
                 val resultType = null
                 val chipIcon = globalSearchFragment.getChipIcon(resultType)
@@ -306,8 +302,8 @@ class DispatchingObserver : Observer<Any?> {
                         val widgets = homepageViewModel.widgets
                         widgets.removeSource(liveData)
                         // The is-check above already excludes null, so !! cannot throw here.
-                        val data = resource!!.data
-                        val list = data as List<WidgetEntry>?
+                        val data = resource!!.getData()
+                        val list = data as List<*>?
                         if (list != null) {
                             val widgets2 = homepageViewModel.widgets
                             widgets2.postValue(list)
@@ -327,7 +323,7 @@ class DispatchingObserver : Observer<Any?> {
                 val binding = payload as PageListBinding
                 val list = value as NotificationsPage<*>?
 
-                val viewModel = pageListFragment.viewModel
+                val viewModel = pageListFragment.getViewModel()
                 // The branch follows the view model's state, not the emitted page. The page is
                 // submitted only in the third state.
                 val state = ClipboardHelper.resolveState(viewModel.state).ordinal
@@ -369,7 +365,7 @@ class DispatchingObserver : Observer<Any?> {
                         }
                     }
                 }
-                val viewModel2 = pageListFragment.viewModel
+                val viewModel2 = pageListFragment.getViewModel()
                 val loading = viewModel2.loading
                 loading.postValue(false)
             }
@@ -502,11 +498,11 @@ class DispatchingObserver : Observer<Any?> {
                 // shared passwordDefaults listener.
                 val dialogClickListener = DialogClickListener(passwordFragment)
 
-                materialAlertDialogBuilder.setTitle(dialogUiModel.title)
-                materialAlertDialogBuilder.setMessage(dialogUiModel.message)
-                val positiveText = dialogUiModel.positiveButtonText
+                materialAlertDialogBuilder.setTitle(dialogUiModel.getTitle())
+                materialAlertDialogBuilder.setMessage(dialogUiModel.getMessage())
+                val positiveText = dialogUiModel.getPositiveButtonText()
                 materialAlertDialogBuilder.setPositiveButton(positiveText, dialogClickListener)
-                val negativeText = dialogUiModel.negativeButtonText
+                val negativeText = dialogUiModel.getNegativeButtonText()
                 val dialogDismissListener = DialogDismissListener.passwordDefaults
                 materialAlertDialogBuilder.setNegativeButton(negativeText, dialogDismissListener)
                 materialAlertDialogBuilder.show()
@@ -533,7 +529,7 @@ class DispatchingObserver : Observer<Any?> {
             }
             16 -> {
                 val basePagedListAdapter = owner as BasePagedListAdapter<*, *>
-                val ids = payload as List<Lifecycle.Event>
+                val ids = payload as List<Int>
                 val lifecycleOwner = value as LifecycleOwner?
 
                 if (lifecycleOwner != null) {
@@ -728,7 +724,3 @@ class DispatchingObserver : Observer<Any?> {
         payload = fetchSender
     }
 }
-
-/** Runs [block] on [view] once the list's item animations have had time to finish. */
-private fun postDelayedAfterItemAnimation(view: RecyclerView, block: (RecyclerView) -> Unit) =
-    view.postDelayedAfterItemAnimation(block)

@@ -98,7 +98,7 @@ public final class CallbackDispatcher implements Converter, SwipeRefreshLayout.h
             try {
                 result = delegate.convert(body);
             } catch (Exception e) {
-                timber.log.Timber.e(e, e.getLocalizedMessage());
+                eo.a_2.e(e, e.getLocalizedMessage());
                 // The error is swallowed here, so callers see a normal return instead of an
                 // exception.
                 result = ii.s_2.a;
@@ -143,7 +143,7 @@ public final class CallbackDispatcher implements Converter, SwipeRefreshLayout.h
                     // here.
                     BaseFileUploadViewModel.addFile$default(viewModel, uriA, false, 2, null);
                 } catch (Throwable th) {
-                    timber.log.Timber.e(th);
+                    eo.a_2.h(th);
                     z = false;
                 }
                 return z;
@@ -159,7 +159,7 @@ public final class CallbackDispatcher implements Converter, SwipeRefreshLayout.h
                     Intrinsics.checkNotNullExpressionValue(uriA2, "inputContentInfo.contentUri");
                     function1.invoke(uriA2);
                 } catch (Throwable th2) {
-                    timber.log.Timber.e(th2);
+                    eo.a_2.h(th2);
                     z = false;
                 }
                 return z;
@@ -187,7 +187,7 @@ public final class CallbackDispatcher implements Converter, SwipeRefreshLayout.h
                         onInputBoxListener.onMediaClicked(uriA3);
                     }
                 } catch (Throwable th3) {
-                    timber.log.Timber.e(th3);
+                    eo.a_2.h(th3);
                     z = false;
                 }
                 return z;
@@ -333,13 +333,13 @@ public final class CallbackDispatcher implements Converter, SwipeRefreshLayout.h
                         WikiArticle data2 = resourceD2 != null ? resourceD2.getData() : null;
                         // The sheet appears only when both responses hold data and sender type,
                         // sender slug and slug are all set; otherwise the click does nothing.
-                        if (data2 != null && data.senderType != null && data.senderSlug != null && data.slug != null) {
+                        if (data2 != null && data.getSenderType() != null && data.getSenderSlug() != null && data.getSlug() != null) {
                             TimelineBottomSheet timelineBottomSheet = new TimelineBottomSheet();
                             FragmentManager childFragmentManager = wikiDetailsFragment.getChildFragmentManager();
                             Intrinsics.checkNotNullExpressionValue(childFragmentManager, "childFragmentManager");
                             // Mask 8 gives the fourth argument its declared default, so the second
                             // false here does not apply.
-                            TimelineBottomSheet.show$default(timelineBottomSheet, childFragmentManager, new BlogOrWikiArticleMoreOption(data.senderType, data.senderSlug, data.slug, data2.id), false, false, new ShareOptionListener(wikiDetailsFragment, data, data2), 8);
+                            TimelineBottomSheet.show$default(timelineBottomSheet, childFragmentManager, new BlogOrWikiArticleMoreOption(data.getSenderType(), data.getSenderSlug(), data.getSlug(), data2.getId()), false, false, new ShareOptionListener(wikiDetailsFragment, data, data2), 8);
                         }
                     }
                 }

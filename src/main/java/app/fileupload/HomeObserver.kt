@@ -191,7 +191,7 @@ class HomeObserver(private val activity: HomeActivity, private val type: Int) : 
             // Only users holding MANAGE_USER get a bound, clickable avatar. Everyone else has it
             // removed from layout.
             if (activity.settings.getGlobalPermissions().contains("MANAGE_USER")) {
-                activity.newsRepositoryLazy.value.setAvatar(
+                activity.newsRepositoryLazy.value.setContactAvatar(
                     contact,
                     avatarView.findViewById<ImageView>(R.id.avatar_view_image),
                     avatarView.findViewById<TextView>(R.id.avatar_view_initials_text)

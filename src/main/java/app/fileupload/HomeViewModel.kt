@@ -135,7 +135,7 @@ class HomeViewModel(
     }
 
     val searchFeatureEnabled = lazy {
-        featureManager.prefs.enabledFeatures().contains("SEARCH")
+        featureManager.featureStore.enabledFeatures().contains("SEARCH")
     }
     /**
      * Reading searchAvailable.value here also forces that lazy property.

@@ -154,7 +154,7 @@ class LiveDataFunction : Function<Any?, Any?> {
           // The signed-in user's own contact is marked ME and skips the follow-state lookup. Every
           // other contact has its follow state refreshed.
           if (contact.id == contactDetailsViewModel.sharedPrefsStorage.getUserId()) {
-            contactDetailsViewModel.contactType.value = ContactType.ME
+            contactDetailsViewModel.contactType.m(ContactType.ME)
           } else {
             contactDetailsViewModel.launch {
               contactDetailsViewModel.updateFollowState(contact)
@@ -162,11 +162,11 @@ class LiveDataFunction : Function<Any?, Any?> {
           }
           val avatar = contact.avatar
           if (avatar != null) {
-            contactDetailsViewModel.avatarUrl.value = avatar
+            contactDetailsViewModel.avatarUrl.m(avatar)
           }
           val cover = contact.cover
           if (cover != null) {
-            contactDetailsViewModel.draftLabel.value = cover
+            contactDetailsViewModel.draftLabel.m(cover)
           }
           // Property keys are translated again on every translations change, and
           // BoundLiveDataFunction id 4 copies the result into the contact. Null custom properties
@@ -305,7 +305,7 @@ class LiveDataFunction : Function<Any?, Any?> {
           SearchDomain.PAGE -> {
             val searchRepository = searchViewModel.searchRepository
             val errorHandler = searchViewModel.errorHandler
-            val filterIds = searchViewModel.getSelectedFilterIds().orEmpty()
+            val filterIds = searchViewModel.getSelectedFilterIds()
             val pageRepository = searchRepository.pageRepository
             val dataSourceFactory = PageDataSourceFactory(searchText, pageRepository, filterIds, errorHandler)
             LivePagedListBuilder(dataSourceFactory, PageRepository.searchPagesConfig).build()
@@ -313,7 +313,7 @@ class LiveDataFunction : Function<Any?, Any?> {
           SearchDomain.COMMUNITY -> {
             val searchRepository = searchViewModel.searchRepository
             val errorHandler = searchViewModel.errorHandler
-            val filterIds = searchViewModel.getSelectedFilterIds().orEmpty()
+            val filterIds = searchViewModel.getSelectedFilterIds()
             val communityRepository = searchRepository.communityRepository
             val dataSourceFactory = CommunityDataSourceFactory(searchText, communityRepository, filterIds, errorHandler)
             LivePagedListBuilder(dataSourceFactory, PageRepository.searchPagesConfig).build()

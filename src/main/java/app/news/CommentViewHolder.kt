@@ -8,7 +8,6 @@ import app.image.AvatarImageLoader
 import app.list.ItemViewHolder
 import app.list.ListItem
 import app.model.Contact
-import app.channel.store.SessionPrefs
 import app.repository2.StringProvider
 import app.timeline.TimelineItemSelectListener
 import app.ui.binding.AdapterItemCommentBinding
@@ -34,14 +33,14 @@ class CommentViewHolder(
     private val isReply: Boolean,
     private val translationsRepository: StringProvider,
     private val commentReplyClickHandler: ItemActionListener
-) : ItemViewHolder<View, CommentListItem>(binding.root) {
+) : ItemViewHolder(binding.root) {
 
     /**
      * Every branch sets visibility and listeners again because a recycled holder keeps the
      * previous item's state. A null item leaves the views untouched, and any other item type
      * throws ClassCastException.
      */
-    override fun bind(listItem: CommentListItem?) {
+    override fun bind(listItem: ListItem?) {
 
         // Locale-aware grouping, e.g. 1234 becomes "1,234" in a US locale.
         val numberFormat = NumberFormat.getIntegerInstance()
@@ -51,9 +50,9 @@ class CommentViewHolder(
             binding.commentBody.visibility = if (item.comment.isDeleted == true) View.GONE else View.VISIBLE
 
             // A null body clears any text left from the previous item.
-            binding.commentBody.text = item.comment.message?.let { markwon.toMarkdown(it) } ?: ""
+            binding.commentBody.text = item.comment.bodyText?.let { markwon.b(it) } ?: ""
 
-            binding.commentBody.linkifyMentions(item.mentions, linkClickedHandler, view)
+            linkifyMentions(binding.commentBody, item.mentions, linkClickedHandler, view)
             binding.commentBody.setLinkTextColor(
                 androidx.core.content.ContextCompat.getColor(
                     view.context,
@@ -67,7 +66,7 @@ class CommentViewHolder(
                 if (item.comment.isDeleted == true) View.GONE else View.VISIBLE
             // The recycler must already have a CommentAttachmentsAdapter, or this cast throws.
             val adapter = binding.attachmentRecycler.adapter as CommentAttachmentsAdapter
-            adapter.attachments = item.attachments
+            adapter.items = item.attachments
             adapter.notifyDataSetChanged()
 
             item.sender.let {
@@ -84,23 +83,23 @@ class CommentViewHolder(
                     binding.contentUser.contactName
                 )
 
-                binding.contentUser.contactImage.setOnClickListener { v -> onClickSender.onItemSelected(it) }
-                binding.senderName.setOnClickListener { v -> onClickSender.onItemSelected(it) }
+                binding.contentUser.contactImage.setOnClickListener { v -> onClickSender.onItemSelected(v, it) }
+                binding.senderName.setOnClickListener { v -> onClickSender.onItemSelected(v, it) }
 
             }
 
             binding.actionReply.visibility = if (showReplyButton) View.VISIBLE else View.GONE
             binding.actionReply.setOnClickListener {
-                commentReplyClickHandler.onItemToggled(item, true)
+                commentReplyClickHandler.onReplyActionClick(item)
             }
 
             binding.actionReplies.setOnClickListener {
-                commentReplyClickHandler.onItemOpened(item)
+                commentReplyClickHandler.onRepliesActionClick(item)
             }
 
             // Reply rows never show the replies toggle, and a null count hides it too.
             val isVisible =
-                showReplyButton && !isReply && item.comment.subCommentCount?.let { it > 0 } ?: false
+                showReplyButton && !isReply && item.comment.replyCount?.let { it > 0 } ?: false
             binding.actionReplies.visibility = if (isVisible) View.VISIBLE else View.GONE
 
             // The raw count picks the plural form; the formatted string is the displayed number. A

@@ -53,7 +53,7 @@ class HomeFeedsFragment : BaseFragment() {
     val repository: StringProvider by inject() // StringProvider
 
     private var listener: AppTabListener? = null
-    var outlineProvider: ViewOutlineProvider? = null
+    private var outlineProvider: ViewOutlineProvider? = null
     lateinit var feedsTabAdapter: NewsPagerAdapter
 
     override fun onFragmentShown() {
@@ -150,7 +150,7 @@ class HomeFeedsFragment : BaseFragment() {
             feedsViewModel.feedType,
             feedsViewModel.firstExtra,
             feedsViewModel.secondExtra,
-            feedsViewModel.featureManager.prefs.getGlobalPermissions().contains("CREATE_TIMELINE_ITEM")
+            feedsViewModel.featureManager.prefs.globalPermissions.contains("CREATE_TIMELINE_ITEM")
         )
         feedsViewModel.tabsLiveData.observe(viewLifecycleOwner, Observer { tabs ->
             feedsTabAdapter.submitTabs(tabs)

@@ -9,7 +9,7 @@ import androidx.lifecycle.Observer;
 
 import base.BaseActivity;
 import databinding.OnBoardingActivityBinding;
-import app.input.ClipboardHelper;
+import profile.tasks.DispatchRunnable;
 import app.common2.CommonUtilsKt;
 
 import com.quaranix.messenger.android.feature.AppNavigator;
@@ -184,7 +184,7 @@ public final class OnBoardingObserver implements Observer{
                         Objects.requireNonNull(viewModel);
                         Intrinsics.checkNotNullParameter(resources, "resources");
                         Intrinsics.checkNotNullParameter(navigateToLoginAction, "customTranslationUpdatesCallBack");
-                        viewModel.getTranslationsRepository().observeResources(resources, navigateToLoginAction);
+                        viewModel.getTranslationsRepository().updateTranslations(resources, navigateToLoginAction);
                         break;
                     case 4:
                         onBoardingActivity2.getFeature().openEnforceAppUpdate();
@@ -217,7 +217,7 @@ public final class OnBoardingObserver implements Observer{
                 Intrinsics.checkNotNullParameter(onBoardingActivity3, "this$0");
                 // runOnUiThread runs the work immediately when already on the main thread and
                 // posts it otherwise.
-                onBoardingActivity3.runOnUiThread(() -> { if (num != null && num != 0) ClipboardHelper.showText(onBoardingActivity3, num); });
+                onBoardingActivity3.runOnUiThread(new DispatchRunnable(num, onBoardingActivity3));
                 return;
         }
     }

@@ -43,9 +43,9 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 
-class OnboardingViewModel(@JvmField val preferences: SessionPrefs,
+class OnboardingViewModel(val preferences: SessionPrefs,
                           private val domainInteractor: OnboardInteractor,
-                          val contactsInteractor: MyContactSource,
+                          private val contactsInteractor: MyContactSource,
                           private val api: CoyoApiInterface,
                           private val mainThreadScheduler: Scheduler,
                           private val webStorage: WebStorage,
@@ -80,15 +80,12 @@ class OnboardingViewModel(@JvmField val preferences: SessionPrefs,
         job = SupervisorJob()
     }
 
-    val disposables = CompositeDisposable()
+    private val disposables = CompositeDisposable()
 
-    @JvmField
-    val domainSaved = TrackedLiveData<Boolean>()
-    @JvmField
+    private val domainSaved = TrackedLiveData<Boolean>()
     val onBoardingNavChannel = TrackedLiveData<OnBoardingDestination>()
     private val errorMessage = TrackedLiveData<Int?>()
     val selectedProvider = TrackedLiveData<AuthProvider?>()
-    @JvmField
     val updateState = TrackedLiveData<OnBoardingAction>()
     val authProviders = MutableLiveData<List<AuthProvider>?>()
     /** Whether a login request runs; the activity shows its loading dialog meanwhile. */
@@ -107,11 +104,8 @@ class OnboardingViewModel(@JvmField val preferences: SessionPrefs,
         }
     }
 
-    @JvmField
     val letsGoText = translate(R.string.onboarding_lets_go_button)
-    @JvmField
     val privacyPolicyText = translate(R.string.shared_privacy_policy)
-    @JvmField
     val headlineText = translate(R.string.onboarding_headline)
     val loginHeadlineText = translate(R.string.auth_login_headline)
     val orSeparatorText = translate(R.string.auth_or_separator)
@@ -120,20 +114,15 @@ class OnboardingViewModel(@JvmField val preferences: SessionPrefs,
     val passwordHintText = translate(R.string.auth_login_password_hint)
     val signInButtonText = translate(R.string.auth_sign_in_button)
     val yourDomainHintText = translate(R.string.auth_your_domain_hint)
-    @JvmField
     val domainHeadlineText = translate(R.string.auth_domain_headline)
-    @JvmField
     val continueText = translate(R.string.shared_continue)
-    @JvmField
     val domainHintText = translate(R.string.auth_domain_hint)
     val changePasswordHeadlineText = translate(R.string.auth_change_password_headline)
     val oldPasswordTitleText = translate(R.string.auth_change_password_old_password_title)
     val newPasswordTitleText = translate(R.string.auth_change_password_new_password_title)
     val confirmPasswordTitleText = translate(R.string.auth_change_password_confirm_password_title)
     val changePasswordButtonText = translate(R.string.auth_change_password_button)
-    @JvmField
     val hostNotReachableErrorText = translate(R.string.auth_login_host_not_reachable_error)
-    @JvmField
     val hostNotFoundErrorText = translate(R.string.auth_login_host_not_found_error)
 
     /**
@@ -225,7 +214,7 @@ class OnboardingViewModel(@JvmField val preferences: SessionPrefs,
         }
         // Lowercasing keeps the comparison with the stored domain from treating case-only changes
         // as a new domain.
-        val normalizedDomain = normalizeDomain(domain).lowercase(Locale.US)
+        val normalizedDomain = normalizeDomain(domain).toLowerCase(Locale.US)
         domainSaved.postValue(true)
         // Old data is wiped only when the domain actually changes. The database clear runs
         // asynchronously, while the sync markers are cleared at once.
@@ -295,38 +284,6 @@ class OnboardingViewModel(@JvmField val preferences: SessionPrefs,
 
     fun isSsoCallbackSupported(): Boolean {
         return preferences.prefs.getBoolean(SSO_CALLBACK_SUPPORTED_PREF_KEY, false).get()
-    }
-
-    /** Loads the signed-in user's own profile into the local store. */
-    fun loadUserProfile() {
-        contactsInteractor.loadMyContact().subscribe({ }, { errorHandler.handle(it) })
-    }
-
-    // The login and password-change submits read the session, the tenant's endpoints and the
-    // error state under these names.
-    val prefs: SessionPrefs get() = preferences
-    val repository get() = domainInteractor
-    val uiScheduler: Scheduler get() = mainThreadScheduler
-    val errorState get() = errorMessage
-
-    /** A new login starts without the previous session's tokens, cookies and user. */
-    fun resetSession() = preferences.clearSession()
-
-    /** Checks and stores the domain the user typed; the handler shows the loading state. */
-    fun checkDomain(domain: String, cacheDir: File, loadingHandler: (Boolean) -> Unit) =
-        saveDomain(domain, cacheDir, loadingHandler)
-
-    // Java readers reach these as fields and as getters alike.
-    fun getPreferences(): SessionPrefs = preferences
-    fun getOnBoardingNavChannel(): TrackedLiveData<OnBoardingDestination> = onBoardingNavChannel
-    fun getUpdateState(): TrackedLiveData<OnBoardingAction> = updateState
-
-    /** The settings load that ends the login chain. */
-    @JvmField
-    val userRepository = SettingsLoader()
-
-    inner class SettingsLoader {
-        fun loadSettings(): Single<Unit> = Single.fromCallable { settingsManager.updateSettings(); Unit }
     }
 
     companion object {

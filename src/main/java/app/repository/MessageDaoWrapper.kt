@@ -45,7 +45,7 @@ abstract class MessageDaoWrapper(database: CoyoDatabase) : KoinComponent {
      */
     @SuppressLint("CheckResult")
     open fun clearChannelData(channelId: String) {
-        attachmentDao.countForParent(channelId)
+        attachmentDao.countAttachments(channelId)
         messageDao.deleteTag(channelId)
     }
 
@@ -68,10 +68,6 @@ abstract class MessageDaoWrapper(database: CoyoDatabase) : KoinComponent {
             MessagesSyncMarker.getDefault()
         }
     }
-
-    fun findSyncMarker(channelId: String): MessagesSyncMarker = loadSyncMarker(channelId)
-
-    fun getSyncMarker(channelId: String): MessagesSyncMarker = loadSyncMarker(channelId)
 
     suspend fun loadMessagesWithAttachmentsToSend(): List<MessageWithUploads> {
         // The query returns one row per upload, so rows are grouped back into one entry per
@@ -133,7 +129,7 @@ abstract class MessageDaoWrapper(database: CoyoDatabase) : KoinComponent {
                                     downloadUrl = it.downloadUrl,
                                     localUri = it.localUri,
                                     storage = AttachmentStorage.LOCAL_BLOB_STORAGE,
-                                    storageAvailable = true
+                                    isDownloaded = true
                             )
                     )
                     // Carries the id that was actually stored, so the message link below points at
@@ -181,9 +177,9 @@ abstract class MessageDaoWrapper(database: CoyoDatabase) : KoinComponent {
                 )[0]
         // The timeline entry uses the server's created time, not the local save time.
         messageTimelineDao.updateTask(
-                text = savedMessage.id,
-                time = messageResponse.created,
-                id = savedMessage.channelId
+                tagId = savedMessage.id,
+                updatedAt = messageResponse.created,
+                channelId = savedMessage.channelId
         )
     }
 
@@ -225,7 +221,7 @@ abstract class MessageDaoWrapper(database: CoyoDatabase) : KoinComponent {
     ) = prepareMessages(messagesWithAttachments.keys.toList()).apply {
         // A count mismatch is only logged; the saved messages are still returned.
         if (messagesWithAttachments.size != size) {
-            Logger2.error(IllegalStateException("Messages: ${messagesWithAttachments.size}, but saved messages: $size"))
+            Logger2.h(IllegalStateException("Messages: ${messagesWithAttachments.size}, but saved messages: $size"))
         }
         contactDao.saveContacts(contacts)
     }.also {
@@ -250,11 +246,11 @@ abstract class MessageDaoWrapper(database: CoyoDatabase) : KoinComponent {
             if (same) {
                 zipped.forEach { (stored, new) ->
                     attachmentDao
-                            .insert(stored.copy(
+                            .countByType(
                                     id = stored.id,
                                     serverId = new?.serverId ?: stored.serverId ?: "",
-                                    downloadUrl = new?.downloadUrl ?: stored.downloadUrl ?: ""
-                            ))
+                                    url = new?.downloadUrl ?: stored.downloadUrl ?: ""
+                            )
                 }
             } else {
                 // Runs before the new attachment links are inserted.
@@ -313,14 +309,14 @@ abstract class MessageDaoWrapper(database: CoyoDatabase) : KoinComponent {
                     newMarker
                 } catch (e: Exception) {
                     // Logged and rethrown, so callers still see the failure.
-                    Logger2.error(e, "Exception while storing message sync marker.")
+                    Logger2.e(e, "Exception while storing message sync marker.")
                     throw e
                 }
 
         return MessagesWithSyncMarker(
                 channelId = channelId,
                 messages = storedMessages,
-                marker = ret
+                syncMarker = ret
         )
     }
 }

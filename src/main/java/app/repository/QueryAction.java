@@ -77,11 +77,11 @@ public final class QueryAction implements jh.e_2, ob.a_2.a_3, nb.l_2.b_2 {
         int partialSum = t2.intValue() + intValue;
         // Sums the three counts. For example, 1 + 1 + 1 gives 3.
         int total = t3.intValue() + partialSum;
-        String messageText = messageWithUploads.getMessage().message;
+        String messageText = messageWithUploads.message.message;
         // The stored upload-state count joins the sum, with a target of 4, only when all of these
         // hold: the message has no text, it has exactly one upload, it is not DELIVERED, and that
         // upload is the tracked one. For example, 1 + 1 + 1 + 1 = 4. Otherwise the target is 3.
-        return Boolean.valueOf((messageText == null || ol.n_2.isBlank(messageText)) && messageWithUploads.getUploads().size() == 1 && messageWithUploads.getMessage().syncingState != SyncingState.DELIVERED && Intrinsics.areEqual(messageWithUploads.getUploads().get(0).upload.uploadId, fileUploadId) ? fileUploadRepository.uploadStateDao.countUploads(messageWithUploads.getMessage().id) + total == 4 : total == 3);
+        return Boolean.valueOf((messageText == null || ol.n_2.isBlank(messageText)) && messageWithUploads.uploads.size() == 1 && messageWithUploads.message.syncingState != SyncingState.DELIVERED && Intrinsics.areEqual(messageWithUploads.uploads.get(0).upload.uploadId, fileUploadId) ? fileUploadRepository.uploadStateDao.countUploads(messageWithUploads.message.id) + total == 4 : total == 3);
     }
 
     @Override

@@ -1,6 +1,6 @@
 package app.repository2
 
-import app.repository2.toSearchableCommunity
+import app.mapping.toSearchableCommunity
 import app.model.Contact
 import app.persistence.dao.AppDao
 import app.persistence.dao.CommunityDao
@@ -16,7 +16,6 @@ import com.quaranix.messenger.android.io.persistence.data.CommunityMember
 import com.quaranix.messenger.android.io.persistence.data.MembershipStatus
 import app.error.ErrorHandler
 import kotlin.coroutines.CoroutineContext
-import androidx.paging.PageKeyedDataSource
 import app.common2.appendListParam
 import app.channel.store.SessionPrefs
 
@@ -108,7 +107,7 @@ class CommunityRepository(
         // become "a,b".
         val ids = response.joinToString(",") { it.id }
         // Subscription state is fetched in a separate request, keyed by community id
-        val subscriptionResponse = api.getSubscriptions(sharedPrefsStorage.getUserId(), listOf(ids))
+        val subscriptionResponse = api.getSubscriptions(sharedPrefsStorage.userId, listOf(ids))
         // Subscriptions are matched to communities by senderId. A missing body gives an empty map,
         // so every community is then marked as not subscribed.
         val subscriptions =
@@ -147,7 +146,7 @@ class CommunityRepository(
                 it.isSubscribed,
                 it.community.memberCount,
                 it.community.permissions,
-                tab
+                it.community.localType
             ).copy(localType = tab)
         }
 
@@ -163,7 +162,7 @@ class CommunityRepository(
             // The member count goes up only when the join is approved at once. Any other returned
             // status leaves the count unchanged.
             if (response.isSuccessful && response.body()?.status == MembershipStatus.APPROVED) {
-                communityDao.updateCommunityState(community.id, true, community.memberCount + 1L)
+                communityDao.updateCommunityState(community.id, true, community.memberCount + 1)
             }
             if (response.isSuccessful) {
                 response.body()?.status?.let { newStatus ->
@@ -212,7 +211,7 @@ class CommunityRepository(
                 // The member count and the app entry change only for a member who was APPROVED.
                 // coerceAtLeast(0) keeps a count of 0 at 0 instead of -1.
                 if (community.membershipStatus == MembershipStatus.APPROVED) {
-                    communityDao.updateCommunityState(community.id, false, (community.memberCount - 1L).coerceAtLeast(0))
+                    communityDao.updateCommunityState(community.id, false, (community.memberCount - 1).coerceAtLeast(0))
                     appsDao.deleteApp(community.id)
                 }
             }
@@ -236,29 +235,29 @@ class CommunityRepository(
         val repository: CommunityRepository,
         val categories: List<String>?,
         val errorHandler: ErrorHandler
-    ) : PageKeyedDataSource<Int, SearchableItem>() {
+    ) : r3.i_2<Int, SearchableItem>() {
 
-        override fun loadAfter(params: LoadParams<Int>, callback: LoadCallback<Int, SearchableItem>) {
+        override fun m(params: r3.i_2.f_2<Int>, callback: r3.i_2.a_2<Int, SearchableItem>) {
             // The next key is the current page plus 1. On an exception the callback is never
             // called.
             try {
-                callback.onResult(
-                    fetchFeedPage(params.key, searchTerm, categories),
-                    (params.key + 1)
+                callback.a(
+                    fetchFeedPage(params.a, searchTerm, categories),
+                    (params.a + 1)
                 )
             } catch (e: Exception) {
                 errorHandler.handle(e)
             }
         }
 
-        override fun loadBefore(params: LoadParams<Int>, callback: LoadCallback<Int, SearchableItem>) {
+        override fun n(params: r3.i_2.f_2<Int>, callback: r3.i_2.a_2<Int, SearchableItem>) {
 
         }
 
-        override fun loadInitial(params: LoadInitialParams<Int>, callback: LoadInitialCallback<Int, SearchableItem>) {
+        override fun o(params: r3.i_2.e_2<Int>, callback: r3.i_2.c_2<Int, SearchableItem>) {
             try {
                 // The initial load always starts at page 0, whatever params hold.
-                callback.onResult(
+                callback.a(
                     fetchFeedPage(0, searchTerm, categories),
                     0,
                     1

@@ -17,13 +17,13 @@ import kotlinx.coroutines.flow.Flow
 import retrofit2.Response
 
 class CommentsInteractor(
-    val api: CoyoApiInterface,
+    private val api: CoyoApiInterface,
     val commentDao: CommentRepository,
-    val errorHandler: ErrorHandler,
+    private val errorHandler: ErrorHandler,
     private val sharedPrefs: SessionPrefs
 ) {
 
-    fun observeComment(commentId: String): Flow<Comment?> = commentDao.commentDao.observeComments(commentId)
+    fun observeComment(commentId: String): Flow<Comment?> = commentDao.getComment(commentId)
 
     suspend fun deleteComment(commentId: String): Response<Void> {
         return try {
@@ -48,14 +48,14 @@ class CommentsInteractor(
         pageSize: Int = 20,
         doReplace: Boolean = false,
         persist: Boolean = true,
-    ): Response<Map<String, ContentResponse<CommentResponse>>> {
+    ): Response<Map<String, ContentResponse<CommentResponse>?>> {
         try {
-            val resp = api.getComments(
+            val resp = api.getCommentsWithDefaults(
                 targetType = targetType.value,
-                senderId = sharedPrefs.getUserId(),
-                ids = listOf(targetId),
+                targetId = targetId,
+                showDeletedFor = showDeletedFor,
                 orderBy = "delete,like",
-                page = page,
+                pageIndex = page,
                 pageSize = pageSize,
             )
 
@@ -82,8 +82,8 @@ class CommentsInteractor(
         if (data.isEmpty()) return
         val likes = api.getLikes(
             targetType = TargetTypeEnum.COMMENT.value,
-            senderId = sharedPrefs.getUserId(),
-            ids = data.map { it.id }
+            creatorId = sharedPrefs.getUserId(),
+            targetIds = data.map { it.id }
         ).unwrapBody()
         // Counts are written into the passed objects in place. Keys not in data are ignored, and a
         // null body leaves every count unchanged.
@@ -98,12 +98,13 @@ class CommentsInteractor(
         pageSize: Int = 20,
         doReplace: Boolean = false,
         persist: Boolean = true,
-    ): Response<Map<String, ContentResponse<CommentResponse>>> {
+    ): Response<Map<String, ContentResponse<CommentResponse>?>> {
         try {
             val resp = api.getSubComments(
                 ids = ids,
-                offset = page * pageSize,
-                pageSize = pageSize
+                pageIndex = page,
+                pageSize = pageSize,
+                orderBy = "delete,like"
             )
 
             resp.body()?.forEach { ent ->
@@ -123,19 +124,18 @@ class CommentsInteractor(
 
     suspend fun postComment(
         targetType: TargetTypeEnum,
-        senderId: String,
         targetId: String,
-        message: String?,
+        commentId: String,
+        authorId: String,
         attachments: List<SendMessageRequest.Attachment>,
     ): Response<CommentResponse> {
         try {
             val requestBody = PostCommentRequest(
                 targetId,
-                senderId,
-                targetId,
+                authorId,
+                commentId,
                 targetType.value,
-                attachments,
-                message
+                attachments
             )
             return api.postComment("*", requestBody).also { resp ->
                 if (resp.isSuccessful) {

@@ -21,14 +21,14 @@ import com.quaranix.messenger.android.feature.terms.AcceptTermsActivity;
 import com.quaranix.reisser.engage.android.R;
 import com.google.android.gms.oss.licenses.OssLicensesMenuActivity;
 
-import kotlin.reflect.KProperty;
+import dj.j_2;
 
 import java.util.Locale;
 import java.util.Objects;
 
 import kotlin.NoWhenBranchMatchedException;
 
-import kotlin.jvm.internal.Intrinsics;
+import wi.Intrinsics;
 
 /**
  * Type 0 reacts to the selected SettingsItem, and any other type reacts to a Boolean that wires up
@@ -49,7 +49,7 @@ public final class SettingsObserver implements Observer {
             case 0:
                 SettingsActivity settingsActivity = this.activity;
                 SettingsItem settingsItem = (SettingsItem) obj;
-                KProperty[] lazyKeysArr = SettingsActivity.propertyDelegates;
+                j_2[] lazyKeysArr = SettingsActivity.propertyDelegates;
                 Intrinsics.checkNotNullParameter(settingsActivity, "this$0");
                 // A null item does nothing.
                 if (settingsItem != null) {
@@ -156,23 +156,23 @@ public final class SettingsObserver implements Observer {
                             // own branch.
                             throw new NoWhenBranchMatchedException();
                     }
-                    org.joda.time.format.DateTimeFormatter formatter = UiExtensionsKt.monthDayFormatter;
+                    org.joda.time.format.b_2 formatter = UiExtensionsKt.monthDayFormatter;
                     return;
                 }
                 return;
             default:
                 SettingsActivity settingsActivity2 = this.activity;
                 Boolean bool = (Boolean) obj;
-                KProperty[] lazyKeysArr2 = SettingsActivity.propertyDelegates;
+                j_2[] lazyKeysArr2 = SettingsActivity.propertyDelegates;
                 Intrinsics.checkNotNullParameter(settingsActivity2, "this$0");
                 // A null flag leaves the notifications row untouched.
                 if (bool != null) {
                     boolean booleanValue = bool.booleanValue();
                     View findViewById = settingsActivity2.findViewById(R.id.settingsNavigationNotifications);
-                    settingsActivity2.getViewModel().notificationsPrimaryText.observe(settingsActivity2, new MenuTextObserver(findViewById, 10));
-                    settingsActivity2.getViewModel().notificationsSecondaryText.observe(settingsActivity2, new MenuTextObserver(findViewById, 11));
+                    settingsActivity2.getViewModel().notificationsPrimaryText.f(settingsActivity2, new MenuTextObserver(findViewById, 10));
+                    settingsActivity2.getViewModel().notificationsSecondaryText.f(settingsActivity2, new MenuTextObserver(findViewById, 11));
                     // The received Boolean goes to the row's state observer.
-                    settingsActivity2.getViewModel().notificationsState.observe(settingsActivity2, new ViewStateObserver(findViewById, booleanValue));
+                    settingsActivity2.getViewModel().notificationsState.f(settingsActivity2, new ViewStateObserver(findViewById, booleanValue));
                     // Type 5 falls to SettingsClickListener's default branch, which opens system
                     // notification settings.
                     findViewById.setOnClickListener(new SettingsClickListener(settingsActivity2, 5));

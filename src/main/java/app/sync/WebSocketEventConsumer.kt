@@ -160,14 +160,14 @@ class WebSocketEventConsumer<T>(private val service: WebSocketService, private v
                     // The channel is looked up by the status event's channelId. Errors are
                     // reported with code 23.
                     val channelSource = channelDaoWrapper.channelDao.channelById(statusContent.channelId)
-                    val callback = ChannelEventCallback(service, statusContent)
+                    val callback = ChannelActionCallback(service, statusContent)
                     val networkMonitor = service.errorHandler
                     val errorConsumer = ErrorConsumer(networkMonitor, 23)
                     val observer = channelSource.subscribe(callback, errorConsumer)
                     dis += observer
 
                 } else if (obj is WebSocketChannelUpdatedResponse) {
-                    val channelResponse = obj.getChannelResponse()
+                    val channelResponse = obj.channelResponse
                     val dis = service.localDisposable
                     val channelDaoWrapper = service.channelRepository
                     val id = channelResponse.id
@@ -177,7 +177,7 @@ class WebSocketEventConsumer<T>(private val service: WebSocketService, private v
                     val emptyConsumer = Functions.emptyConsumer<Any?>()
                     val emptyAction = Functions.EMPTY_ACTION
                     val channelWithAction = channelSource.doOnComplete(action)
-                    val callback = ChannelEventCallback(channelResponse, service)
+                    val callback = ChannelActionCallback(channelResponse, service)
                     val networkMonitor = service.errorHandler
                     val errorConsumer = ErrorConsumer(networkMonitor, 24)
                     val observer = channelWithAction.subscribe(callback, errorConsumer)
@@ -189,7 +189,7 @@ class WebSocketEventConsumer<T>(private val service: WebSocketService, private v
                     val dis = service.localDisposable
                     val channelDaoWrapper = service.channelRepository
                     val firstChannel = channelDaoWrapper.channelDao.getChannel(id).take(1L)
-                    val callback = ChannelEventCallback(service, id)
+                    val callback = ChannelActionCallback(service, id)
                     val networkMonitor = service.errorHandler
                     val errorConsumer = ErrorConsumer(networkMonitor, 25)
                     // Errors are reported with code 25.

@@ -30,9 +30,9 @@ class TimelineEventViewHolder(
     val onClickMarkAsReadHeader: TimelineItemUpdateListener,
     private val linkMessageClickedHandler: TextResultCallback,
     private val markwon: io.noties.markwon.Markwon,
-    onLikeTimelineItem: LikeTimelineItemListener,
+    onLikeTimelineItem: TimelineItemStateListener,
     private val onClickTimelineItem: TimelineActionListener,
-    onClickTimelineItemAuthor: TimelineItemSelectListener,
+    private val onClickTimelineItemAuthor: TimelineItemSelectListener,
     onClickSubscription: TimelineSubscriptionListener,
     private val moreOptionsCallback: TimelineItemOptionsCallback,
     timelinePermissions: TimelinePermissions,
@@ -48,7 +48,7 @@ class TimelineEventViewHolder(
         const val DEFAULT_FLAG = 0
     }
 
-    override fun bind(item: TimelineUIListItem?) {
+    override fun bind(item: ListItem) {
         val uiListItem: TimelineUIListItem = item as TimelineUIListItem
         // Click lambdas read selectedItem when clicked, not the item passed in here, so a recycled
         // holder always dispatches the item it currently shows.
@@ -71,7 +71,7 @@ class TimelineEventViewHolder(
                 )
             val eventShareText = itemView.findViewById<TextView>(R.id.timelineItemShareTextEvent)
             eventShareText.text =
-                timelineItem.relevantShareResponse?.data?.text?.let(markwon::toMarkdown)
+                timelineItem.relevantShareResponse?.data?.text?.let(markwon::b)
             eventShareText.linkifyMentions(uiListItem.mentions, linkMessageClickedHandler, itemView)
             val primaryColor = androidx.core.content.ContextCompat.getColor(itemView.context, R.color.action_color)
             eventShareText.setLinkTextColor(primaryColor)
@@ -108,9 +108,9 @@ class TimelineEventViewHolder(
             val locale = Locale.getDefault()
             // A missing startDate sets both texts to null, which empties them.
             itemView.findViewById<TextView>(R.id.eventDay).text =
-                startDate?.let { date -> date.getDayOfMonth(locale) }
+                startDate?.let { date -> getDayOfMonth(date, locale) }
             itemView.findViewById<TextView>(R.id.eventMonth).text =
-                startDate?.let { date -> date.getMonthAbbreviation(locale) }
+                startDate?.let { date -> getMonthAbbreviation(date, locale) }
 
             // Missing dates reach the formatter as empty strings and allDay defaults to false.
             itemView.findViewById<TextView>(R.id.eventDuration).text =
@@ -141,7 +141,7 @@ class TimelineEventViewHolder(
             )
             // show or hide subscriber button depending on permission
             itemView.findViewById<ImageView>(R.id.subscribeButton).setVisibility(
-                if (!shouldShowAction && timelinePermissions.canSubscribeToTimelineItem) View.VISIBLE else View.GONE
+                if (!shouldShowAction && timelineItemsPermissions.canSubscribeToTimelineItem) View.VISIBLE else View.GONE
             )
 
             // hide social component container if no action is available

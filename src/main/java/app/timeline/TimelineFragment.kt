@@ -69,9 +69,9 @@ class TimelineFragment :
 
     private var newsActionListener: NewsActionListener? = null
 
-    val viewModel: TimelineViewModel by viewModel()
+    private val viewModel: TimelineViewModel by viewModel()
 
-    val adapter: TimelineAdapter by inject()
+    private val adapter: TimelineAdapter by inject()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -188,7 +188,7 @@ class TimelineFragment :
     }
 
     override fun onItemDeleted(timelineItem: TimelineUIListItem) {
-        featureModule.openTimelineDetails(timelineItem.timelineItem.itemId.orEmpty())
+        featureModule.openTimelineDetails(timelineItem.timelineItem.itemId)
     }
 
     override fun onItemUpdated(timelineItem: TimelineItem) {
@@ -199,7 +199,7 @@ class TimelineFragment :
         try {
             when {
                 timelineItem.timelineItem.itemType == TimelineItemType.POST -> {
-                    featureModule.openTimelineDetails(timelineItem.timelineItem.itemId.orEmpty())
+                    featureModule.openTimelineDetails(timelineItem.timelineItem.itemId)
                 }
                 timelineItem.timelineItem.itemType == TimelineItemType.WIKI -> {
                     homeModule.navigateFromUrl(featureModule.buildWikiListUrlFromParams(timelineItem.timelineItem.data?.article?.articleTarget?.params))
@@ -224,7 +224,7 @@ class TimelineFragment :
                     // When params is missing, News.default is used. When only the id is missing,
                     // the article id becomes an empty string.
                     val news = if (params != null) {
-                        News(id = params.id ?: "", appId = params.appId, senderId = params.senderId, senderType = params.senderType)
+                        News(articleId = params.id ?: "", appId = params.appId, senderId = params.senderId, type = params.senderType)
                     } else News.default
 
                     newsActionListener?.onNewsClicked(NewsItem(news))
@@ -237,7 +237,7 @@ class TimelineFragment :
                     viewModel.checkTimelineItemPermission(slug, TimelineItemType.EVENT)
                 }
                 else -> {
-                    featureModule.openTimelineDetails(timelineItem.timelineItem.itemId.orEmpty())
+                    featureModule.openTimelineDetails(timelineItem.timelineItem.itemId)
                 }
             }
         } catch (exception: Exception) {
@@ -249,7 +249,7 @@ class TimelineFragment :
     // neither substring branch goes to observeErrors.
     private fun observeSuccess(item: TimelineUIListItem, type: TimelineItemType, permission: String?) {
         when {
-            permission?.contains("view") == true -> featureModule.openTimelineDetails(item.timelineItem.itemId.orEmpty())
+            permission?.contains("view") == true -> featureModule.openTimelineDetails(item.timelineItem.itemId)
             permission?.contains("view_similar") == true ->
                 timelineFragmentCoordinatorLayout.snack(
                         if (type == TimelineItemType.PAGE) {
@@ -272,7 +272,7 @@ class TimelineFragment :
     }
 
     override fun onSubscriptionToggled(timelineItem: TimelineUIListItem) {
-        featureModule.openTimelineDetails(timelineItem.timelineItem.itemId.orEmpty())
+        featureModule.openTimelineDetails(timelineItem.timelineItem.itemId)
     }
 
     override fun onLoadComplete() {
@@ -325,7 +325,7 @@ class TimelineFragment :
                 FeedType.Company, -> {
                     // The sender counts as the one already shown if it matches senderId by id or
                     // by slug. Only Community, User and Company feeds make this check.
-                    if (sender.id == viewModel.senderId || sender.slug == viewModel.senderId) {
+                    if (sender.senderId == viewModel.senderId || sender.slug == viewModel.senderId) {
                         viewModel.alreadyOnRequestedViewError.observe(this, Observer {
                             observeErrors()
                         })
@@ -364,15 +364,6 @@ class TimelineFragment :
                 "$context must implement OnFragmentInteractionListener"
             )
         }
-    }
-
-    /** The list's refresh spinner tells that items are loading. */
-    private fun showProgress() {
-        view?.findViewById<SwipeRefreshLayout>(R.id.timelineSwipeRefreshLayout)?.isRefreshing = true
-    }
-
-    private fun hideProgress() {
-        view?.findViewById<SwipeRefreshLayout>(R.id.timelineSwipeRefreshLayout)?.isRefreshing = false
     }
 
     private fun observeErrors() {

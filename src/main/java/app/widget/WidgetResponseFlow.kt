@@ -1,7 +1,6 @@
 package app.widget
 
 import app.model.Widget
-import com.quaranix.messenger.android.io.persistence.data.WidgetKey
 import app.sync.unwrapBody
 import com.quaranix.messenger.android.io.model.receive.FileDetailsResponse
 import com.quaranix.messenger.android.io.persistence.data.WidgetSettings
@@ -18,7 +17,7 @@ class WidgetResponseFlow(
         val widgets = response.body().orEmpty()
         widgets.forEach { widget ->
             when (widget.key) {
-                WidgetKey.BLOG -> {
+                WidgetKey.LATEST_BLOG_ARTICLES -> {
                     // Only IllegalStateException is caught, so one failing widget of this kind is
                     // handled without stopping the rest.
                     try {
@@ -29,7 +28,7 @@ class WidgetResponseFlow(
                         repository.errorHandler.handle(e)
                     }
                 }
-                WidgetKey.BLOGARTICLE -> {
+                WidgetKey.BLOG_ARTICLE -> {
                     try {
                         repository.latestBlogArticleDao.insertIfAbsent(
                             repository.fetchBlogArticleWidget(widget)
@@ -38,7 +37,7 @@ class WidgetResponseFlow(
                         repository.errorHandler.handle(e)
                     }
                 }
-                WidgetKey.WIKI -> {
+                WidgetKey.LATEST_WIKI_ARTICLES -> {
                     try {
                         repository.wikiArticleWidgetDao.insertAllIfAbsent(
                             repository.fetchLatestWikiArticles(widget)
@@ -47,7 +46,7 @@ class WidgetResponseFlow(
                         repository.errorHandler.handle(e)
                     }
                 }
-                WidgetKey.WIKIARTICLE -> {
+                WidgetKey.WIKI_ARTICLE -> {
                     try {
                         // A null wiki result is skipped and nothing is inserted.
                         repository.fetchWikiArticleWidget(widget)?.let {
@@ -57,7 +56,7 @@ class WidgetResponseFlow(
                         repository.errorHandler.handle(e)
                     }
                 }
-                WidgetKey.VIDEO -> {
+                WidgetKey.VIDEO_PREVIEW -> {
                     try {
                         repository.videoPreviewDataDao.insertIfAbsent(
                             repository.fetchVideoPreview(widget)
@@ -69,7 +68,7 @@ class WidgetResponseFlow(
                 WidgetKey.DOWNLOADS -> {
                     repository.fetchDownloadsWidget(widget)
                 }
-                WidgetKey.LATESTFILES -> {
+                WidgetKey.LATEST_FILES -> {
                     try {
                         repository.latestFilesDao.insertIfAbsent(
                             repository.fetchLatestFilesWidget(widget)
@@ -78,18 +77,18 @@ class WidgetResponseFlow(
                         repository.errorHandler.handle(e)
                     }
                 }
-                WidgetKey.USERPROFILE -> {
+                WidgetKey.USER_PROFILE -> {
                     // This is a hard cast, so settings of any other type throw here and are not
                     // caught.
                     val settings = widget.settings as WidgetSettings.UserProfileWidgetSettings
                     settings.selectedUser.let { userId ->
-                        val retrievedContactItem = repository.contactDao.findContact(userId)
+                        val retrievedContactItem = repository.contactDao.findById(userId)
                         // The contact is only requested from the API when it is not stored locally
                         if (retrievedContactItem == null) {
                             // Every exception is caught here, so a failed contact request for one
                             // user does not stop the remaining widgets.
                             try {
-                                repository.coyoApiInterface.getContact(userId).body()?.toContact()
+                                repository.coyoApi.getContact(userId).body()?.toContact()
                                     ?.let { contactResponse ->
                                         repository.contactDao.insertIfAbsent(contactResponse)
                                     }
@@ -99,7 +98,7 @@ class WidgetResponseFlow(
                         }
                     }
                 }
-                WidgetKey.SUGGESTEDBLOGARTICLES -> {
+                WidgetKey.RECOMMENDED_ARTICLES -> {
                     try {
                         repository.latestBlogArticleDao.insertAllIfAbsent(
                             repository.fetchRecommendedArticles(widget)
@@ -108,19 +107,19 @@ class WidgetResponseFlow(
                         repository.errorHandler.handle(e)
                     }
                 }
-                WidgetKey.SINGLEFILE -> {
+                WidgetKey.SINGLE_FILE_WIDGET -> {
                     (widget.settings as? WidgetSettings.SingleFileWidgetSettings)?.let { settings ->
                         val widgetId = settings.fileId
                         val senderId = settings.senderId
                         val fdListResponse =
-                            repository.coyoApiInterface.getFileDetails(senderId, widgetId)
+                            repository.coyoApi.getFileDetails(senderId, widgetId)
                         // An unsuccessful file-details response is skipped without calling the
                         // error handler. Exceptions in this branch are not caught.
                         if (fdListResponse.isSuccessful) {
-                            fdListResponse.unwrapBody<FileDetailsResponse>()?.toFileDetails()
+                            fdListResponse.unwrapBody<FileDetailsResponse?>()?.toFileDetails()
                                 ?.let { fileDetails ->
                                     val sender =
-                                        repository.coyoApiInterface.getSenderById(senderId)
+                                        repository.coyoApi.getSenderById(senderId)
                                             .body()
                                     // If the sender response has no body, both senderName and
                                     // sender end up null.

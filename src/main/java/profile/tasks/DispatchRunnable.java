@@ -66,9 +66,9 @@ import targets.DisplayTarget;
 
 import text.StringUtils;
 
-import kotlin.jvm.functions.Function1;
+import functions.Function1;
 
-import kotlin.jvm.internal.Intrinsics;
+import internals.Intrinsics;
 import internals.LoadItemsBlock;
 
 import reflect.LazyKeys;
@@ -204,7 +204,7 @@ public final class DispatchRunnable implements Runnable {
 
         // A local URI counts only when it is non-null and not blank.
         boolean hasLocalUri = false;
-        String localUri = attachment.getLocalUri();
+        String localUri = attachment.localUri;
         if (localUri != null) {
           if (!StringUtils.isBlank(localUri)) {
             hasLocalUri = true;
@@ -214,14 +214,14 @@ public final class DispatchRunnable implements Runnable {
         String url;
         // A local URI is loaded directly only for image MIME types. Anything else goes through a
         // preview URL built from downloadUrl.
-        if (hasLocalUri && UiExtensionsKt.isImageMimeType(attachment.getOriginalMimeType())) {
-          url = attachment.getLocalUri();
+        if (hasLocalUri && UiExtensionsKt.isImageMimeType(attachment.originalMimeType)) {
+          url = attachment.localUri;
         } else {
           PreviewUrlBuilder urlBuilder = imageLoader.attachmentsImageUrlFormatter;
           Objects.requireNonNull(urlBuilder);
           Intrinsics.checkNotNullParameter(attachment, "attachment");
           url = PreviewUrlBuilder.buildPreviewUrl(
-              urlBuilder, attachment.getDownloadUrl(), attachment.getOriginalMimeType(), null, 4);
+              urlBuilder, attachment.downloadUrl, attachment.originalMimeType, null, 4);
         }
         h_2 requestBuilder = ((h_2) glide.t(url)
           .g(CachePolicy.STANDARD))

@@ -26,16 +26,12 @@ import app.channel.store.SessionPrefs
 import java.io.File
 
 class AttachmentUploadManager @Inject constructor(
-        uploadManager: UploadManager,
+        private val fileUploader: FileUploader,
         sharedPrefsStorage: SessionPrefs,
         private val attachmentDaoWrapper: FileUploadRepository,
         private val app: Context,
         private val mimeTypeGuesser: MimeTypeGuesser
 ) {
-
-    /** Runs the uploads through [uploadManager] and reports their progress. */
-    @JvmField
-    val fileUploader = FileUploader(uploadManager)
 
     val workManager = WorkManager.getInstance(app)
 
@@ -141,19 +137,6 @@ class AttachmentUploadManager @Inject constructor(
             .map(UploadIdMapper.INSTANCE)
             .toFlowable(BackpressureStrategy.LATEST)
             .toLiveData()
-    }
-
-    /** The state of an attachment's transfer, as the message views show it. */
-    sealed class UploadState {
-        object Unknown : UploadState()
-        object Idle : UploadState()
-        object Queued : UploadState()
-        class Started(val progress: Int) : UploadState()
-        class Progress(val progress: Int) : UploadState()
-        object Completed : UploadState()
-        object Succeeded : UploadState()
-        object Cancelled : UploadState()
-        object Failed : UploadState()
     }
 
     sealed class UploadState2(state: WorkInfo.State?) {

@@ -22,7 +22,7 @@ import com.quaranix.messenger.android.util.CornerSide
 import com.quaranix.reisser.engage.android.R
 import com.google.android.material.textview.MaterialTextView
 import databinding.MessageBinding
-import org.koin.core.component.KoinComponent
+import on.a_2
 
 /**
  * Base chat row that inflates MessageBinding into itself. The setters for alignment, beginningOf,
@@ -34,13 +34,13 @@ abstract class BaseMessageView<out T : View>(
     attrs: AttributeSet? = null,
     var onAvatarClicked: (Contact) -> Unit,
     var onLinkClicked: (String) -> Unit
-) : ConstraintLayout(context, attrs), KoinComponent {
+) : ConstraintLayout(context, attrs), a_2 {
 
     // Resolved lazily from the root Koin scope
     val imageLoader: AvatarImageLoader by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-        getKoin().get<AvatarImageLoader>()
+        getKoin().a.h().c(AvatarImageLoader::class, null, null)
     }
-    private var binding: MessageBinding
+    protected var binding: MessageBinding
     var content: ConstraintLayout
     var messageBubble: LinearLayout
 

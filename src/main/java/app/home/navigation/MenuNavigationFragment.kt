@@ -13,7 +13,7 @@ import app.channel.store.SessionPrefs
 import app.features.BaseScreen
 import app.fileupload.VisibilityListener
 import app.image.AvatarImageLoader
-import app.chat.attachment.fadeOutDefault
+import app.sax.fadeOutDefault
 import com.quaranix.messenger.android.feature.home.HomeActivity
 import com.quaranix.reisser.engage.android.R
 import com.google.android.material.appbar.AppBarLayout
@@ -36,15 +36,11 @@ class MenuNavigationFragment : BaseScreen() {
         scope.get()
     }
 
-    val viewModel: MainViewModel by viewModel()
+    private val viewModel: MainViewModel by viewModel()
 
-    val imageLoader : AvatarImageLoader by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
+    private val imageLoader : AvatarImageLoader by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
         scope.get()
     }
-
-    /** The menu's view while it is shown, as the menu observers look its rows up. */
-    @JvmField
-    var rootView: View? = null
 
     companion object {
         const val DEFAULT_SELECTION = 0
@@ -128,7 +124,6 @@ class MenuNavigationFragment : BaseScreen() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         this.navigationHost?.setVisible(false)
-        rootView = view
 
         val pages = view.findViewById<View>(R.id.menuNavigationPages)
         // A disabled feature leaves its entry GONE, with no icon, title observer or click

@@ -33,7 +33,7 @@ class NotificationViewHolder(
      * A null item is accepted. The fields are then cleared, and the views show empty or default
      * state.
      */
-    override fun bind(item: NotificationUIListItem?) {
+    override fun bind(item: ListItem?) {
         val notificationItem = item as NotificationUIListItem?
         val layoutParams = ViewGroup.LayoutParams(
             ViewGroup.LayoutParams.MATCH_PARENT,
@@ -250,7 +250,7 @@ class NotificationViewHolder(
                 avatar = authorSlug?.let { "/api/senders/$it/images/avatar" }
                     ?: author.imageUrls.avatar,
             )
-            imageLoader.setAvatar(
+            imageLoader.setContactAvatar(
                 contact,
                 view.findViewById(R.id.avatar_view_image),
                 view.findViewById(R.id.avatar_view_initials_text)
@@ -344,7 +344,7 @@ class NotificationViewHolder(
                 }
 
                 // The <b> tags only take effect because the text is parsed as HTML here.
-                excerptView.text = formattedString.parseHtmlWithBreaks()
+                excerptView.text = parseHtmlWithBreaks(formattedString)
             }
         }
         excerptView.visibility = View.VISIBLE
@@ -363,10 +363,3 @@ class NotificationViewHolder(
         indicator.drawable.mutate()
     }
 }
-
-/** The plural text for [quantity], or the zero text when there are none. */
-private fun getPluralOrZeroString(resources: Resources, pluralResId: Int, zeroResId: Int?, quantity: Int, vararg formatArgs: Any?) =
-    resources.getPluralOrZeroString(pluralResId, zeroResId, quantity, *formatArgs)
-
-/** How long ago [time] was, in words. */
-private fun formatRelativeTimestamp(time: Long, resources: Resources) = time.formatRelativeTimestamp(resources)

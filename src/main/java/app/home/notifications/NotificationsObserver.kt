@@ -9,10 +9,10 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.quaranix.messenger.android.io.network.exceptions.CantAccessCommunitiesException
 import com.quaranix.messenger.android.io.network.exceptions.ModuleNotSupportedException
 import com.quaranix.reisser.engage.android.R
-import app.chat.attachment.postDelayedAfterItemAnimation as onAnimationFinished
+import extensions.onAnimationFinished
 import app.model.Notification2
 import navigation.NewsDetailsDestination
-import androidx.paging.PagedList as NotificationsPage
+import paging.NotificationsPage
 import app.input.ClipboardHelper
 import app.recycler.RecyclerViewHelper
 
@@ -27,7 +27,7 @@ internal class NotificationsObserver(private val fragment: NotificationsFragment
     override fun onChanged(value: Any?) {
         when (kind) {
             0 -> {
-                val pagedList = value as NotificationsPage<NotificationUIListItem>?
+                val pagedList = value as NotificationsPage?
                 val emptyView = fragment.requireView().findViewById<LinearLayout>(R.id.emptyStateView)
                 val recycler = fragment.requireView().findViewById<RecyclerView>(R.id.notificationsFragmentRecyclerView)
                 // Show nothing, the empty state or the list depending on the list state

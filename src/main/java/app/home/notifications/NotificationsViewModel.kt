@@ -8,8 +8,6 @@ import androidx.paging.LivePagedListBuilder
 import androidx.paging.PagedList
 import app.channel.store.SessionPrefs
 import app.common2.TrackedLiveData
-import app.livedata.LiveDataFunction
-import app.sync.unwrapBody
 import app.common2.parseBlogPost
 import app.common2.stopAfter
 import app.features.TranslationViewModel
@@ -33,9 +31,9 @@ import kotlinx.coroutines.launch
 import kotlin.coroutines.CoroutineContext
 
 class NotificationsViewModel(
-    val notificationRepository: NotificationRepository,
+    private val notificationRepository: NotificationRepository,
     private val sharedPrefsStorage: SessionPrefs,
-    val contactRepository: ContactRepository,
+    private val contactRepository: ContactRepository,
     private val coroutineCtx: CoroutineContext,
     val invalidationTracker: RefreshController,
     private val newsRepository: NewsRepository,
@@ -97,7 +95,7 @@ class NotificationsViewModel(
                     )
                 }
                 // The cache and the single-notification LiveData receive the same updated copy.
-                notificationRepository.cache.insert(updated)
+                notificationRepository.cache.update(updated)
                 this@NotificationsViewModel.notification.value = updated
             }
         }
@@ -121,7 +119,7 @@ class NotificationsViewModel(
                     val newCount = getReadAllNotificationToastCount() + 1
                     setReadAllNotificationToastCount(newCount)
                 }
-                showToastEvent.setValue(true)
+                showToastEvent.value = true
             }
         }
     }
@@ -136,7 +134,7 @@ class NotificationsViewModel(
      */
     fun refreshNotifications(): Job = launch {
         refreshing.value = true
-        notificationRepository.getPagedNotifications(
+        notificationRepository.getNotifications(
             0,
             true
         ) {
@@ -159,18 +157,18 @@ class NotificationsViewModel(
         viewModelScope.launch {
             val newsParts = parseBlogPost(newsUrl)
             newsRepository
-                .getArticleDetails(newsParts.id, newsParts.senderId.orEmpty(), newsParts.appId.orEmpty())
+                .getArticleDetails(newsParts.id, newsParts.senderId, newsParts.appId)
                 .flowOn(Dispatchers.IO)
                 .stopAfter { newsResource ->
                     newsResource !is Resource.Loading
                 }.collect { newsResource ->
                     when (newsResource) {
-                        is Resource.Success<*> -> {
+                        is Resource.Success -> {
                             // Navigation passes the parts parsed from the URL, not the fetched
                             // article.
                             onNavigate(newsParts)
                         }
-                        is Resource.Error<*> -> {
+                        is Resource.Error -> {
                             // Every error is reported with the no-permission text.
                             onError(translationsRepository.getString(R.string.shared_no_permission_subtitle))
                         }
@@ -189,7 +187,7 @@ class NotificationsViewModel(
             .setPageSize(NOTIFICATIONS_PAGE_SIZE)
             .build()
 
-        val factory = notificationRepository.cache.pageSync().map { LiveDataFunction(this).apply(it) as NotificationUIListItem }
+        val factory = notificationRepository.cache.getNotificationsDataSourceFactory().map(LiveDataFunction(this))
 
         pagedNotifications = LivePagedListBuilder(factory, pagedListConfig)
             .setBoundaryCallback(object : PagedList.BoundaryCallback<ListItem>() {

@@ -1,19 +1,12 @@
 package app.home.notifications
 
 import android.view.View
-import com.f2prateek.rx.preferences2.RxSharedPreferences
-import io.reactivex.Single
-import io.reactivex.internal.functions.Functions
-import io.reactivex.internal.functions.ObjectHelper
-import io.reactivex.internal.observers.ConsumerSingleObserver
-import io.reactivex.internal.operators.single.SingleDoOnSuccess
-import io.reactivex.internal.operators.single.SingleMap
 import android.widget.TextView
 import app.chat.attachment.fadeOut
 import app.chat.attachment.hideKeyboard
 import app.channel.ChannelActionCallback
 import app.channel.ChannelTaskFunction
-import app.onboarding.ResponseMapper
+import app.channel.ResponseMapper
 import app.common.FormattedText
 import app.dialog.ResetConfirmationObserver
 import app.files.FileListAdapter
@@ -23,7 +16,7 @@ import app.likes.LikeItemViewHolder
 import app.likes.LikeUiItem
 import app.model.Contact
 import app.model.Sender
-import app.fileDetails.FileInfo
+import app.navigation.fileDestination
 import app.onboarding.AuthProviderViewHolder
 import app.onboarding.ChangePasswordFragment
 import app.onboarding.DomainFragment
@@ -104,11 +97,11 @@ class SwitchingClickListener private constructor(
 
     constructor(target: NotificationViewHolder, argument: NotificationsAdapter) : this(0, target, argument)
 
-    constructor(target: TimelinePostViewHolder, data: List<*>) : this(8, target, data)
+    constructor(target: TimelinePostViewHolder, argument: List<*>) : this(8, target, argument)
 
     constructor(target: TimelineFragment, argument: TextView) : this(3, target, argument)
 
-    constructor(target: TimelineItemViewHolder, data: List<*>) : this(5, target, data)
+    constructor(target: TimelineItemViewHolder, argument: List<*>) : this(5, target, argument)
 
     constructor(target: BlogTimelineItemHolder, argument: TimelineAdapter) : this(1, target, argument)
 
@@ -157,7 +150,7 @@ class SwitchingClickListener private constructor(
                 val target0 = target as NotificationViewHolder
                 val argument0 = argument as NotificationsAdapter
                 // If the holder has no notification, the click does nothing.
-                target0.notification?.let { notification -> argument0.notificationClickHandler.onNotificationClicked(notification) }
+                target0.notification?.let { notification -> argument0.clickHandler.onNotificationClick(notification) }
             }
 
             1 -> {
@@ -292,13 +285,13 @@ class SwitchingClickListener private constructor(
                 val argument17 = argument as ChangePasswordBinding
                 // The keyboard is hidden before validation, so an error text is not covered by the
                 // keyboard.
-                v.hideKeyboard()
+                hideKeyboard(v)
                 val viewModel = target17.viewModel
                 val old = argument17.oldPasswordInput.text.toString()
                 val new1 = argument17.newPasswordInput.text.toString()
                 val new2 = argument17.repeatPasswordInput.text.toString()
                 val errorCallback = ErrorTextHandler(argument17, target17)
-                viewModel.errorState.setValue(null)
+                viewModel.errorState.c()
                 // the input is checked locally before the request is sent
                 if (new1 != new2) {
                     errorCallback(true, R.string.auth_change_password_do_not_match_error)
@@ -314,23 +307,23 @@ class SwitchingClickListener private constructor(
                     val disposables = viewModel.disposables
                     val repository = viewModel.repository
                     val request = repository.onboardApiInterface.changePassword(
-                        repository.sharedPrefsStorage.getUserId(),
+                        repository.session.currentUserId(),
                         ChangePasswordRequest(old, new1)
                     )
                     val resultFunction = ChannelTaskFunction(viewModel, errorCallback)
-                    val mapped = SingleMap(request, resultFunction)
-                    val observed = SingleMap(mapped, ResultMapper(viewModel, 0)).observeOn(viewModel.uiScheduler)
-                    val withSuccess = SingleDoOnSuccess(observed, ResultConsumer(viewModel, 0))
-                    val observer = ConsumerSingleObserver<Any?>(Functions.emptyConsumer(), ResultConsumer(viewModel, 1))
-                    withSuccess.subscribe(observer)
-                    disposables.add(observer)
+                    val mapped = th.g_2(request, resultFunction)
+                    val observed = th.g_2(mapped, ResultMapper(viewModel, 0)).n(viewModel.uiScheduler)
+                    val withSuccess = th.e_2(observed, ResultConsumer(viewModel, 0))
+                    val observer = nh.g_2(lh.a_2.d, ResultConsumer(viewModel, 1))
+                    withSuccess.b(observer)
+                    disposables.b(observer)
                 }
             }
 
             18 -> {
                 val target18 = target as DomainFragment
                 val argument18 = argument as DomainBaseBinding
-                v.hideKeyboard()
+                hideKeyboard(v)
                 // The domain is read from the input as typed, and the app cache directory goes
                 // along with it.
                 target18.viewModel.checkDomain(argument18.domainInput.text.toString(), target18.requireContext().cacheDir, LoadingStateHandler(target18, argument18))
@@ -339,19 +332,19 @@ class SwitchingClickListener private constructor(
             19 -> {
                 val target19 = target as LoginFragment
                 val argument19 = argument as OnBoardingLoginBinding
-                v.hideKeyboard()
+                hideKeyboard(v)
                 val viewModel = target19.viewModel
                 val userName = argument19.userNameInput.text.toString()
                 val password = argument19.passwordInput.text.toString()
                 val errorCallback = LoginErrorHandler(argument19, target19)
                 val prefs = viewModel.prefs
                 viewModel.resetSession()
-                RxSharedPreferences.create(prefs.preferences).getString("api_context", "").set("web")
+                (prefs.preferences.d("api_context", "") as xa.e_2).c("web")
                 // this account is always sent to its fixed domain
                 if (userName == "appstore-tester@demo.example") {
                     viewModel.prefs.setDomain("tenant.demo.example")
                 }
-                viewModel.errorState.setValue(null)
+                viewModel.errorState.c()
                 errorCallback(false, 0)
                 // Both fields must hold non-blank text. A whitespace-only entry such as "  "
                 // counts as blank and shows the invalid credentials error without sending a
@@ -368,26 +361,26 @@ class SwitchingClickListener private constructor(
                     // Each login attempt stores a fresh random client id before the login request
                     // is built.
                     val clientId = UUID.randomUUID().toString()
-                    RxSharedPreferences.create(clientPrefs.preferences).getString("client_id", "").set(clientId)
+                    (clientPrefs.preferences.d("client_id", "") as xa.e_2).c(clientId)
                     val disposables = viewModel.disposables
                     viewModel.resetSession()
                     val csrfBefore = viewModel.repository.fetchCsrfToken()
                     val repository = viewModel.repository
-                    val login = SingleDoOnSuccess(
-                        SingleMap(repository.onboardApiInterface.webLogin(userName.toString(), password.toString()), ResponseMapper.unitMapper),
+                    val login = th.e_2(
+                        th.g_2(repository.onboardApiInterface.webLogin(userName.toString(), password.toString()), ResponseMapper),
                         OnboardRepositoryAction(repository, 0)
                     )
                     // token, login, token again and the own contact, one after another
-                    val sources = arrayOf(csrfBefore, login, viewModel.repository.fetchCsrfToken(), viewModel.contactsInteractor.loadMyContact())
-                    ObjectHelper.verifyPositive(2, "prefetch")
-                    val concatenated = Single.concatArray(*sources)
-                    val collected = concatenated.toList()
-                    val mapped = SingleMap(collected, ResultMapper(viewModel, 1))
-                    val observed = SingleMap(mapped, ResultMapper(viewModel, 2)).observeOn(viewModel.uiScheduler)
-                    val withSuccess = SingleDoOnSuccess(observed, LoginResultCallback(viewModel, userName))
-                    val observer = ConsumerSingleObserver<Any?>(Functions.emptyConsumer(), LoginResultCallback(viewModel, errorCallback))
-                    withSuccess.subscribe(observer)
-                    disposables.add(observer)
+                    val sources = eh.d_2.l(csrfBefore, login, viewModel.repository.fetchCsrfToken(), viewModel.contactsInteractor.myContact)
+                    lh.b_2.a(2, "prefetch")
+                    val concatenated = ph.g_2(sources, th.i_2.INSTANCE, 2, 1)
+                    val collected = ph.k0_2(concatenated)
+                    val mapped = th.g_2(collected, ResultMapper(viewModel, 1))
+                    val observed = th.g_2(mapped, ResultMapper(viewModel, 2)).n(viewModel.uiScheduler)
+                    val withSuccess = th.e_2(observed, ChannelActionCallback(viewModel, userName))
+                    val observer = nh.g_2(lh.a_2.d, ChannelActionCallback(viewModel, errorCallback))
+                    withSuccess.b(observer)
+                    disposables.b(observer)
                 }
             }
 
@@ -454,18 +447,19 @@ class SwitchingClickListener private constructor(
                 // This shows a confirmation with a title, a subtitle, a reset button and a cancel
                 // button. ResetConfirmationObserver gets the clicked button and the fragment to
                 // act on the answer.
-                target26.settings.translations.combineFormState(
+                combineFormState(
+                    target26.settings.dialogEvents,
                     FormattedText(R.string.security_reset_app_confirmation_title),
                     FormattedText(R.string.security_reset_app_confirmation_subtitle),
                     FormattedText(R.string.shared_reset),
                     FormattedText(R.string.shared_cancel)
-                ).observe(target26.viewLifecycleOwner, ResetConfirmationObserver(argument26, target26))
+                ).f(target26.D0(), ResetConfirmationObserver(argument26, target26))
             }
 
             27 -> {
                 val target27 = target as FileListAdapter.FileViewHolder
                 val argument27 = argument as FileDetails
-                target27.navigator.openFileDetails(FileInfo(argument27.id, argument27.parentId, argument27.senderId, argument27.displayName ?: argument27.name, argument27.contentType))
+                target27.navigator.openScreen(fileDestination(argument27))
             }
 
             28 -> {
@@ -473,8 +467,8 @@ class SwitchingClickListener private constructor(
                 val argument28 = argument as TeaserSlideViewHolder
                 // A slide without a url ignores the click. A relative url is resolved against the
                 // stored base url.
-                target28.link?.let { url: String ->
-                    argument28.urlNavigator.navigateFromUrl(url.toAbsoluteUrl(argument28.sharedPrefsStorage.getDomain()))
+                target28.url?.let { url: String ->
+                    argument28.router.navigate(url.toAbsoluteUrl(argument28.preferences.baseUrl()))
                 }
             }
 
@@ -484,7 +478,7 @@ class SwitchingClickListener private constructor(
                 // A widget without a url ignores the click. A relative url is resolved against the
                 // holder's base url.
                 target29.url?.let { url: String ->
-                    argument29.urlNavigator.navigateFromUrl(url.toAbsoluteUrl(argument29.domain))
+                    argument29.router.navigate(url.toAbsoluteUrl(argument29.baseUrl))
                 }
             }
         }

@@ -104,9 +104,6 @@ class WidgetAdapter(
         notifyItemRangeChanged(position, 1)
     }
 
-    /** The observed widget list, as the screens hand it over. */
-    fun submitList(list: List<*>) = setWidgets(list.filterIsInstance<WidgetEntry>())
-
     /**
      * Replaces the currently containing widgets of the adapter with the
      * passed parameter.
@@ -164,7 +161,7 @@ class WidgetAdapter(
                     isCompact,
                 )
             }
-            WidgetKey.BLOG -> {
+            WidgetKey.BLOG_ARTICLE_LATEST -> {
                 val layout =
                     LatestBlogArticleBinding.inflate(
                         LayoutInflater.from(parent.context),
@@ -178,7 +175,7 @@ class WidgetAdapter(
                     isCompact,
                 )
             }
-            WidgetKey.BLOGARTICLE -> {
+            WidgetKey.BLOG_ARTICLES_RECENT -> {
                 val layout =
                     BlogArticleItemBinding.inflate(LayoutInflater.from(parent.context), parent, false)
                 // Binding expressions that observe LiveData update only while a lifecycle owner is
@@ -194,7 +191,7 @@ class WidgetAdapter(
                     imageLoader
                 )
             }
-            WidgetKey.WIKIARTICLE -> {
+            WidgetKey.WIKI_ARTICLE -> {
                 val layout =
                     WikiArticleBinding.inflate(LayoutInflater.from(parent.context), parent, false)
                 layout.lifecycleOwner = parent.findViewTreeLifecycleOwner()
@@ -204,7 +201,7 @@ class WidgetAdapter(
                     translationRepository,
                 )
             }
-            WidgetKey.WIKI -> {
+            WidgetKey.WIKI_ARTICLES_RECENT -> {
                 val layout =
                     WidgetLatestWikisBinding.inflate(
                         LayoutInflater.from(parent.context),
@@ -230,7 +227,7 @@ class WidgetAdapter(
                         .inflate(R.layout.adapter_item_homepage_widget_headline, parent, false)
                 HeadlineWidgetViewHolder(layout)
             }
-            WidgetKey.BOOKMARKING -> {
+            WidgetKey.BOOKMARK -> {
                 val layout =
                     BookmarkWidgetBinding.inflate(LayoutInflater.from(parent.context), parent, false)
                 layout.lifecycleOwner = parent.findViewTreeLifecycleOwner()
@@ -279,7 +276,7 @@ class WidgetAdapter(
                     isCompact,
                 )
             }
-            WidgetKey.LATESTFILES -> {
+            WidgetKey.FILES_RECENT -> {
                 val binding = LatestFilesWidgetBinding.inflate(LayoutInflater.from(parent.context), parent, false)
                 binding.lifecycleOwner = parent.findViewTreeLifecycleOwner()
                 LatestFilesViewHolder(
@@ -298,7 +295,7 @@ class WidgetAdapter(
                     isCompact,
                 )
             }
-            WidgetKey.USERPROFILE -> {
+            WidgetKey.USER_PROFILE -> {
                 val binding = UserProfileBinding.inflate(LayoutInflater.from(parent.context), parent, false)
                 binding.lifecycleOwner = parent.findViewTreeLifecycleOwner()
                 UserProfileViewHolder(
@@ -315,7 +312,7 @@ class WidgetAdapter(
                 binding.lifecycleOwner = parent.findViewTreeLifecycleOwner()
                 DownloadsWidgetViewHolder(binding, navigator, translationRepository)
             }
-            WidgetKey.SINGLEFILE -> {
+            WidgetKey.SINGLE_FILE -> {
                 val binding = SingleFileBinding.inflate(LayoutInflater.from(parent.context), parent, false)
                 binding.lifecycleOwner = parent.findViewTreeLifecycleOwner()
                 SingleFileViewHolder(
@@ -343,7 +340,7 @@ class WidgetAdapter(
                     translationRepository,
                 )
             }
-            WidgetKey.RTE -> {
+            WidgetKey.RICH_TEXT -> {
                 val binding = WidgetRteBinding.inflate(LayoutInflater.from(parent.context), parent, false)
                 binding.lifecycleOwner = parent.findViewTreeLifecycleOwner()
 
@@ -358,7 +355,7 @@ class WidgetAdapter(
                     sharedPrefsStorage,
                 )
             }
-            WidgetKey.SUGGESTEDBLOGARTICLES -> {
+            WidgetKey.BLOG_ARTICLE_RECOMMENDED -> {
                 val binding = RecommendedBlogArticleBinding.inflate(
                     LayoutInflater.from(parent.context), parent, false
                 )
@@ -371,8 +368,6 @@ class WidgetAdapter(
                     isCompact,
                 )
             }
-            // Widgets of an unknown kind are dropped when the layout is loaded.
-            WidgetKey.UNSUPPORTED -> error("unsupported widget")
             WidgetKey.POLL -> {
                 val binding = AdapterItemWidgetPollBinding.inflate(LayoutInflater.from(parent.context), parent, false)
                 binding.lifecycleOwner = parent.findViewTreeLifecycleOwner()

@@ -1,10 +1,6 @@
 package app.settings.security
 
 import android.os.Build
-import android.os.Bundle
-import android.view.View
-import androidx.fragment.app.FragmentActivity
-import com.quaranix.reisser.engage.android.R
 import androidx.core.content.edit
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
@@ -24,14 +20,13 @@ import app.common2.randomAlphanumeric
 class PasswordViewModel(
     var preferences: SessionPrefs,
     var encryption: AesGcmCipher,
-    @JvmField val logoutUseCase: LogoutManager,
+    val logoutUseCase: LogoutManager,
     val navigator: AppNavigator,
     val appLockTimeOutDelegate: AppLockTimeOutDelegate,
-    @JvmField val errorHandler: ErrorHandler,
+    val errorHandler: ErrorHandler,
     val translationsRepository: StringProvider
 ) : TranslationViewModel(translationsRepository) {
 
-    @JvmField
     val disposables = CompositeDisposable()
     val uiState = MediatorLiveData<UiModel>()
     /**
@@ -47,38 +42,6 @@ class PasswordViewModel(
         }
     }
     var biometricUnlockEnabled = false
-
-    /** The app-lock options button of the password screen: its label and what a tap does. */
-    val optionsButton = OptionsButtonLiveData()
-
-    fun getString(resourceId: Int): String = translationsRepository.getString(resourceId)
-
-    /** Shows the app-lock options sheet; the option picked becomes the password complexity. */
-    fun openAppLockOptions() {
-        val activity = navigator.context as? FragmentActivity ?: return
-        val sheet = AppLockOptionsSheet()
-        sheet.arguments = Bundle().apply {
-            putString("key_password_complexity", passwordComplexity.value?.name)
-            putString("key_restriction_password_complexity", preferences.getPasswordComplexity())
-        }
-        sheet.clickListener = View.OnClickListener { view ->
-            passwordComplexity.value = when (view.id) {
-                R.id.bottomSheetAppLockPin6Digits -> PasswordFragment.PasswordComplexity.MEDIUM
-                R.id.bottomSheetAppLockPinAlphaNumeric -> PasswordFragment.PasswordComplexity.HIGH
-                else -> PasswordFragment.PasswordComplexity.LOW
-            }
-        }
-        sheet.show(activity.supportFragmentManager, "app_lock_options")
-    }
-
-    /** A button's label and its action, as the screen shows them. */
-    class OptionsButton(val text: String, val action: () -> Unit)
-
-    class OptionsButtonLiveData : MutableLiveData<OptionsButton>() {
-        fun setAction(text: String, action: () -> Unit) {
-            value = OptionsButton(text, action)
-        }
-    }
 
     init {
         // A new salt (20 chars) and iv (16 chars) are written only when no password is stored and

@@ -1,8 +1,5 @@
 package app.timeline.details
 
-import com.quaranix.messenger.android.views.SocialComponents2
-import app.timeline.targetType
-import app.timeline.realTargetId
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
@@ -72,12 +69,12 @@ class TimelineDetailsObserver(
                 if (reload) {
                     val currentItem = activity.currentItem
                     if (currentItem != null) {
-                        val item = currentItem.timeline?.timelineItem
+                        val item = currentItem.timeline?.item
                         if (item != null) {
                             val viewModel = activity.viewModel
                             val targetType = item.targetType
                             val realTargetId = item.realTargetId
-                            val itemId = item.itemId.orEmpty()
+                            val itemId = item.itemId
                             val senderId = activity.viewModel.sharedPrefsStorage.getUserId()
                             // The previous refresh is cancelled first, so only one like-count job
                             // runs per reload.
@@ -116,7 +113,7 @@ class TimelineDetailsObserver(
                 val itemWithMentions = state.item
                 if (itemWithMentions != null) {
                     activity.currentItem = itemWithMentions
-                    val item = itemWithMentions.timeline?.timelineItem ?: return
+                    val item = itemWithMentions.timeline?.item ?: return
                     // Comparing to true makes null permissions or null flags count as not allowed.
                     val canComment = item.permissions?.comment == true
                     val canLike = item.permissions?.like == true
@@ -148,13 +145,13 @@ class TimelineDetailsObserver(
                     val group = activity.findViewById<ConstraintLayout>(R.id.socialComponentsContainer)
                     val groupLayoutParams = group.layoutParams
                     groupLayoutParams.height = group.dpToPx(58)
-                    // A POST with a relevant share uses the default fragment and a POST without it
+                    // A POST with extraContent uses the default fragment and a POST without it
                     // uses the plain one. Unlisted types fall back to the default fragment.
                     val detailsFragment: TimelineDetailsFragment = when (item.itemType) {
                         TimelineItemType.COMMUNITY, TimelineItemType.PAGE -> TimelineSharedPageFragment()
                         TimelineItemType.EVENT -> SharedEventDetailsFragment()
                         TimelineItemType.POST ->
-                            if (item.relevantShareResponse != null) SharedPostTimelineFragment() else TimelineItemFragment()
+                            if (item.extraContent != null) SharedPostTimelineFragment() else TimelineItemFragment()
                         TimelineItemType.WIKI -> SharedWikiTimelineFragment()
                         else -> SharedPostTimelineFragment()
                     }

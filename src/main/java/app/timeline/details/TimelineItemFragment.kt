@@ -39,11 +39,11 @@ class TimelineItemFragment : TimelineDetailsFragment() {
      */
     private lateinit var binding: TimelineDetailsPostBinding
 
-    override fun bindItemClickListeners(viewModelItem: TimelineDetailsViewModel.TimelineItemWithMentions) {
+    override fun bindItemClickListeners(viewModelItem: TimelineDetailsViewModel.TimelineItemWrapper) {
         super.bindItemClickListeners(viewModelItem)
-        val itemWithAttachments = viewModelItem.timeline
+        val itemWithAttachments = viewModelItem.content
         if (itemWithAttachments != null) {
-            val timelineItem = itemWithAttachments.timelineItem
+            val timelineItem = itemWithAttachments.item
 
             binding.post.reportedUnderReview.reportedText = viewModel.getString(R.string.timeline_feed_item_reported)
             // A reported value of null counts as not reported. Reported items show the header and
@@ -58,7 +58,7 @@ class TimelineItemFragment : TimelineDetailsFragment() {
                     binding.post.text.apply {
                         text = sessionManager.parse(postText)
                         ViewExtensions.setupLinks(
-                            this, viewModelItem.mentions,
+                            this, viewModelItem.linkData,
                             this@TimelineItemFragment,
                             view
                         )

@@ -5,8 +5,8 @@ import android.content.Context
 import android.content.Intent
 import android.view.View
 import androidx.lifecycle.Observer
-import app.ui.binding.FragmentPagesListBinding as FeedListBinding
-import com.quaranix.messenger.android.databinding.FragmentPasswordBinding
+import bindings.FeedListBinding
+import bindings.FragmentPasswordBinding
 import com.quaranix.messenger.android.feature.contactdetails.ContactDetailsActivity
 import com.quaranix.messenger.android.feature.home.timeline.reportitem.ReportItemActivity
 import com.quaranix.messenger.android.feature.onboard.weblogin.WebLoginActivity
@@ -25,7 +25,7 @@ import java.net.URI
 import kotlinx.coroutines.launch
 import logging.Logger2
 import app.input.ClipboardHelper
-import app.settings.security.PasswordViewModel
+import password.PasswordViewModel
 import scrolling.ScrollHelper
 import scrolling.ScrollToTopAction
 import app.sync.UploadManager
@@ -72,7 +72,7 @@ class TimelineObserver private constructor(
                         // The update runs in the view model's coroutine scope rather than inside
                         // this callback.
                         viewModel.launch {
-                            viewModel.updatedReportedTimeLineItem(itemId)
+                            ReportedItemUpdater(viewModel, itemId).run()
                         }
                     }
                 } else {
@@ -91,7 +91,7 @@ class TimelineObserver private constructor(
                     ClipboardHelper.showMessage(activity, R.string.report_confirmation_title)
                     // The activity.B.b() call runs only after a successful report. On failure,
                     // only the error message is shown.
-                    activity.onBackPressedDispatcher.onBackPressed()
+                    activity.B.b()
                 } else {
                     ClipboardHelper.showMessage(activity, R.string.shared_error)
                 }
@@ -124,7 +124,7 @@ class TimelineObserver private constructor(
                 }
             }
             5 -> {
-                (target as FeedListBinding).swipeRefresh.isRefreshing = event as Boolean
+                (target as FeedListBinding).swipeRefreshLayout.isRefreshing = event as Boolean
             }
             6 -> {
                 val activity = target as SearchActivity
@@ -153,7 +153,7 @@ class TimelineObserver private constructor(
                 val title = event as String?
                 viewModel.actionMessage.show(
                     viewModel.getString(R.string.security_reset_app_button),
-                    DispatchingObserver(viewModel, title.orEmpty())
+                    DispatchingObserver(viewModel, title)
                 )
             }
             10 -> {

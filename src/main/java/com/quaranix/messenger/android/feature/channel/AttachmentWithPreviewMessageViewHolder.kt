@@ -21,7 +21,7 @@ import app.image.AvatarImageLoader
 import app.sync.AttachmentUploadManager
 import app.sync.AttachmentUploadManager.UploadState2
 import sync.PreviewManager
-import app.time.TimeRenderer
+import user.TimeRenderer
 import app.channel.store.ChannelMessage
 import app.error.ErrorHandler
 import io.reactivex.Flowable
@@ -38,13 +38,13 @@ class AttachmentWithPreviewMessageViewHolder(
         context: Context,
         onAvatarClicked: ChannelEventListener,
         gifPreviewLoader: AttachmentClickListener,
-        val channelId: String,
+        private val channelId: String,
         private val lifecycleOwner: LifecycleOwner,
         private val imageLoader: AvatarImageLoader,
-        val errorHandler: ErrorHandler,
+        private val errorHandler: ErrorHandler,
         timeRenderer: TimeRenderer,
         channelType: ChannelType,
-        val previewManager: PreviewManager,
+        private val previewManager: PreviewManager,
         private val fileTransferManager: AttachmentUploadManager,
         private val dispatcher: CoroutineContext
 ) : MessageBubbleViewHolder<ImageAttachmentView>(
@@ -181,7 +181,7 @@ class AttachmentWithPreviewMessageViewHolder(
     }
 
     fun markPreviewProcessing(attachment: Attachment) {
-        view.previewStatus = PreviewState.PROCESSING
+        view.setPreviewStatus(PreviewState.PROCESSING)
         view.post {
         }
     }

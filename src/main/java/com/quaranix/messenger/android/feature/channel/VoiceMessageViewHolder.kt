@@ -23,15 +23,14 @@ import app.content.DispatchingObserver
 import app.image.AvatarImageLoader
 import app.chat.model.MessageAlignment
 import app.sync.AttachmentUploadManager
-import app.sync.AttachmentUploadManager.UploadState2 as UploadState
-import androidx.core.content.ContextCompat
+import app.sync.AttachmentUploadManager.UploadState
 import app.time.TimeRenderer
 import app.ui.clicks.ObserverDispatcher
 import com.quaranix.messenger.android.io.persistence.data.Attachment
 import com.quaranix.messenger.android.io.persistence.data.ChannelType
 import app.chat.attachment.AudioAttachmentView
-import app.chat.attachment.tintDrawable
-import app.chat.attachment.tintImageButton
+import com.quaranix.messenger.android.views.tintDrawable
+import com.quaranix.messenger.android.views.tintImageButton
 import com.quaranix.reisser.engage.android.R
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -46,10 +45,10 @@ import java.text.DecimalFormat
  * launched work is cancelled on destroy.
  */
 class VoiceMessageViewHolder(
-    val context: Context,
+    override val context: Context,
     onAvatarClicked: ChannelEventListener,
     private val fileTransferManager: AttachmentUploadManager,
-    val lifecycleOwner: LifecycleOwner,
+    override val lifecycleOwner: LifecycleOwner,
     onLinkClicked: TextResultCallback,
     imageLoader: AvatarImageLoader,
     timeRenderer: TimeRenderer,
@@ -62,7 +61,7 @@ class VoiceMessageViewHolder(
     channelType
 ), LifecycleObserver, CoroutineScope {
 
-    val scope = CoroutineScope(Dispatchers.Main + SupervisorJob())
+    override val scope = CoroutineScope(Dispatchers.Main + SupervisorJob())
     var transferState: LiveData<UploadState>? = null
     var job: Job = SupervisorJob()
 
@@ -78,18 +77,18 @@ class VoiceMessageViewHolder(
     }
 
     private val transferObserver = ObserverDispatcher(this)
-    var pausedByUser = false
+    private var pausedByUser = false
 
     companion object {
         const val DEFAULT_POSITION = 0
 
         /**
-         * True only for no transfer (None) or Succeeded. A holder that has never observed a state (null) counts
+         * True only for Idle or Succeeded. A holder that has never observed a state (null) counts
          * as false.
          */
         fun isInTransferState(holder: VoiceMessageViewHolder): Boolean {
             val state = holder.transferState?.value
-            return state == UploadState.None || state == UploadState.Succeeded
+            return state == UploadState.Idle || state == UploadState.Succeeded
         }
     }
 
@@ -99,11 +98,11 @@ class VoiceMessageViewHolder(
         view.mediaPlayer.reset()
         item?.let {
             it.attachment?.let { attachment ->
-                view.attachment = attachment
+                view.setAttachment(attachment)
             }
         }
         message?.let {
-            view.attachment = it.attachment
+            view.setAttachment(it.attachment)
 
             // Detaches the shared observer from the previous state before replacing it, so it
             // never listens to two attachments at once.
@@ -215,7 +214,7 @@ class VoiceMessageViewHolder(
         view.downloadProgress.indeterminateDrawable.tintDrawable(color, context)
         view.downloadProgress.background?.tintDrawable(color, context)
         view.downloadFailedButton.background?.tintDrawable(color, context)
-        view.audioProgress.progressTintList = ColorStateList.valueOf(ContextCompat.getColor(context, color))
+        view.audioProgress.progressTintList = ColorStateList.valueOf(r2.a_2.d_2.a(context, color))
         view.playButton.tintImageButton(color, context)
         view.pauseButton.tintImageButton(color, context)
         view.downloadButton.tintImageButton(color, context)

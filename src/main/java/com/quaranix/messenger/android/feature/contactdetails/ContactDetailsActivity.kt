@@ -20,7 +20,6 @@ import app.contactdetails.ContactDetailsViewModel
 import app.contactdetails.PassThroughInsetsListener
 import app.contactdetails.WindowInsetsListener
 import app.contactdetails.defaultLoadingState
-import app.contactdetails.*
 import app.error.ErrorHandler
 import app.features.FeatureFlags
 import app.image.AvatarImageLoader
@@ -44,26 +43,24 @@ import app.common2.IdGenerator
 import app.common2.systemDpToPx
 import app.channel.store.NewsItem
 import java.net.URI
-import kotlin.reflect.KProperty
-import messages.IntentHandler
 
 class ContactDetailsActivity :
     BaseActivity(R.layout.activity_contact_details), NewsActionListener, AppTabListener {
-    val viewModel: ContactDetailsViewModel by viewModel()
-    val sessionStore: FeatureFlags by inject()
+    private val viewModel: ContactDetailsViewModel by viewModel()
+    private val sessionStore: FeatureFlags by inject()
     private val preferencesStore: ModelSyncer by inject()
-    val appStore: AvatarImageLoader by inject()
-    val analyticsTracker: Lazy<Translations> = inject()
-    val permissionChecker: Lazy<ContactDetailsHolder> = inject()
+    private val appStore: AvatarImageLoader by inject()
+    private val analyticsTracker: Translations by inject()
+    private val permissionChecker: ContactDetailsHolder by inject()
     private val connectivityChecker: IdGenerator by inject()
 
-    val binding: ActivityContactDetailsBinding by viewBinding(ActivityContactDetailsBinding::bind)
+    private val binding: ActivityContactDetailsBinding by viewBinding(ActivityContactDetailsBinding::bind)
 
     private val sharedAvatar: URI by inject()
-    var userProfile = Contact.EMPTY
+    private var userProfile = Contact.EMPTY
     private val isLoadingLive: LiveData<Boolean> = defaultLoadingState
-    val featureFlags: Lazy<ErrorHandler> = inject()
-    var toolbarPaddingPx = 0
+    private val featureFlags: ErrorHandler by inject()
+    private var toolbarPaddingPx = 0
 
     var hasPendingChange = false
     var contentListener: FeedsContainerFragment? = null
@@ -71,11 +68,6 @@ class ContactDetailsActivity :
     private var saveMenuItem: MenuItem? = null
     private var reportMenuItem: MenuItem? = null
     private var isUserProfileApp = false
-
-    /** Shares the profile's e-mail address with other apps. */
-    val intentHandler = lazy { IntentHandler(this) }
-
-    private fun getSettings() = viewModel.sharedPrefsStorage
 
     override fun onRetry() {
         contentListener?.showFeeds()
@@ -155,9 +147,6 @@ class ContactDetailsActivity :
             binding.changeRole.setOnClickListener { viewModel.onChangeRoleClicked() }
             binding.changePermissionTextView.setOnClickListener { viewModel.onChangePermissionClicked() }
             binding.emailButton.setOnClickListener { viewModel.onEmailClicked() }
-            viewModel.clickAction.observe(this) { code ->
-                code?.let { ContactDetailsClickListener(this, it).onClick(null) }
-            }
 
             // The first contact value refreshes the menu, because save visibility depends on
             // isOwnContact().
@@ -168,12 +157,10 @@ class ContactDetailsActivity :
                 binding.contentLayout.isVisible = isLoading != true
             }
             viewModel.saveResult.observe(this) { success ->
-                if (success != null) {
+                if (success == true) {
                     // After a successful save the menu is redrawn, so save visibility and title
                     // are checked again.
                     invalidateOptionsMenu()
-                    // The chat with this contact is ready: it opens.
-                    getAppNavigator().openChannel(success, false)
                 }
             }
             // userProfile has to be set before getFollowButtonVisibility() runs, because that
@@ -182,8 +169,6 @@ class ContactDetailsActivity :
                 userProfile = it
                 binding.followButton.visibility = getFollowButtonVisibility()
             }
-            // Each contact shown gets its follow state (or ME for the signed-in user).
-            viewModel.contact.observe(this) { viewModel.refreshContactType(it) }
             viewModel.contactType.observe(this) {
                 // Only indirect contacts get the change-permission link.
                 binding.changePermissionTextView.isVisible = it == ContactDetailsContactType.IndirectContact
@@ -319,20 +304,12 @@ class ContactDetailsActivity :
      * so the change shows without a menu refresh.
      */
     override fun onAppSelected(appKeyName: AppKey) {
-        if (appKeyName.value == "user_profile") {
+        if (appKeyName.id == "user_profile") {
             saveMenuItem?.isVisible = viewModel.isOwnContact()
             isUserProfileApp = true
         } else {
             isUserProfileApp = false
             saveMenuItem?.isVisible = false
         }
-    }
-
-    companion object {
-        /** The screen's delegated properties (view model, binding, injected helpers). */
-        @JvmField
-        val bindingProperties: Array<KProperty<Any>> = arrayOf(
-            ContactDetailsActivity::viewModel, ContactDetailsActivity::binding, ContactDetailsActivity::appStore
-        )
     }
 }

@@ -39,7 +39,7 @@ class FeedbackReminderWorker(
 ) : CoroutineWorker(context, workerParameters), KoinComponent {
 
 	companion object {
-		val CULTURE_CARD_IMAGES = listOf(
+		private val CULTURE_CARD_IMAGES = listOf(
 			"agile.jpg",
 			"better.jpg",
 			"feedback.jpg",

@@ -39,19 +39,14 @@ class FileDetailsActivity : BaseActivity(),
     TimelineItemOptionsCallback {
     private val fileArgument:
             FileInfo by inject(qualifier = qualifier("file"))
-    val detailsViewModel:
+    private val detailsViewModel:
             FileDetailsViewModel by viewModel()
-    /** The view model and the navigator under the names the long-click handler reads. */
-    val viewModel: FileDetailsViewModel get() = detailsViewModel
-    val appNavigator get() = navigator
     private val client:
             AvatarImageLoader by inject()
     private val markwon:
             TextRenderer by inject()
-    /** The session settings (the user id that likes are sent as), read by the click listener. */
-    val settingsLazy: Lazy<SessionPrefs> = inject()
-    /** The image loader behind [client], read by the details observer. */
-    val serviceLazy: Lazy<AvatarImageLoader> = inject()
+    private val settings:
+            SessionPrefs by inject()
     private val hideDownloadButton:
             Boolean by inject(qualifier = qualifier("hideDownloadButton"))
 
@@ -85,7 +80,7 @@ class FileDetailsActivity : BaseActivity(),
             if (file.senderId != null) {
                 // The load runs in the view model's scope, so it is not tied to this activity
                 // instance.
-                val details = viewModel.fileDetailsRepository.getFileDetails(file.senderId, file.id)
+                val details = viewModel.repository.getFileDetails(file.id)
                     .asLiveData(scopeOf(viewModel).coroutineContext)
                 viewModel.actionState.addSource(details, SourceObserver(viewModel, details))
             }
@@ -112,7 +107,7 @@ class FileDetailsActivity : BaseActivity(),
 
         findViewById<SocialComponents2>(R.id.socialComponents2).apply {
             setOnLikeClickListener(FileDetailsClickListener(this@FileDetailsActivity, 2))
-            setOnLikeCountListener(LongClickHandler(this@FileDetailsActivity))
+            onLikeCountListener = LongClickHandler(this@FileDetailsActivity)
         }
         behavior.addBottomSheetCallback(FileDetailsSheetCallback(this))
 
@@ -137,7 +132,7 @@ class FileDetailsActivity : BaseActivity(),
             // The comments fragment gets its own back handling before the activity finishes.
             val commentsFragment =
                 supportFragmentManager.findFragmentById(R.id.fileDetailsCommentsFragment) as CommentsFragment
-            commentsFragment.handleBackPressed()
+            commentsFragment.doBackPress()
         }
         if (superBackPressAllowed) {
             super.onBackPressed()
@@ -145,14 +140,15 @@ class FileDetailsActivity : BaseActivity(),
     }
 
     override fun onItemSelected(sender: Sender) {
-        navigator.show(sender)
+        navigator().show(sender)
     }
 
     override fun <T : MoreOption> onCopyLink(moreOptionItem: T) {
         // This does nothing until file details have loaded.
         detailsViewModel.fileDetails.value?.data?.run {
-            this@FileDetailsActivity.copyToClipboard(
-                navigator.createLink(
+            copyToClipboard(
+                this@FileDetailsActivity,
+                navigator().createLink(
                     DocumentMoreOption(
                         id,
                         senderId,

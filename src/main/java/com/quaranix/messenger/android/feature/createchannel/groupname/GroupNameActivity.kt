@@ -28,18 +28,12 @@ import io.reactivex.Single
 import io.reactivex.rxkotlin.plusAssign
 import app.channel.listeners.ChannelEditorActionListener
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import org.koin.android.ext.android.inject
+import org.koin.core.component.inject
 import org.koin.core.qualifier.named
-import app.channel.store.SessionPrefs as AppPreferences
+import preferences.AppPreferences
 import app.validation.InputLengthValidator
-import org.koin.android.scope.AndroidScopeComponent
-import org.koin.androidx.scope.activityScope
-import org.koin.core.scope.Scope
 
-class GroupNameActivity : BaseActivity(), AndroidScopeComponent {
-
-    /** The screen's own Koin scope, where its module's definitions live. */
-    override val scope: Scope by activityScope()
+class GroupNameActivity : BaseActivity() {
 
     val preferences: Lazy<AppPreferences> = inject()
 
@@ -136,8 +130,6 @@ class GroupNameActivity : BaseActivity(), AndroidScopeComponent {
             findViewById<ImageButton>(detail_screen_toolbar_back).isEnabled = !it
             findViewById<TextInputEditText>(editTextGroupName).isEnabled = !it
         }
-        // The created group chat opens on the chats tab, in place of the pickers.
-        viewModel.createdChannel.observe(this@GroupNameActivity) { navigator.openChannel(it, true) }
     }
 
     /**

@@ -15,7 +15,6 @@ import app.callbacks.TextResultCallback
 import app.channel.AttachmentAdapter
 import app.channel.ContactSelectionListener
 import app.chat.attachment.MessageActionListener
-import app.chat.attachment.hideKeyboard
 import app.common2.debounce
 import app.common2.pickImageFromCamera
 import app.common2.pickImageFromGallery
@@ -32,8 +31,6 @@ import app.model.Sender
 import app.news.CommentListItem
 import app.news.CommentSendHandler
 import app.news.CommentTarget
-import mentions.MentionsHelper
-import com.quaranix.messenger.android.views.SocialComponents2
 import app.news.CommentsObserver
 import app.news.CommentsViewModel
 import app.news.ItemActionListener
@@ -83,23 +80,11 @@ class CommentsFragment : BaseScreen(), TextResultCallback, ContactSelectionListe
     val commentsAdapter by inject<CommentsAdapter>()
     val attachmentsAdapter by inject<AttachmentAdapter>()
 
-    /** The comments list's layout manager, as the comment events read it. */
-    val layoutManager: LinearLayoutManager get() = commentsLayoutManager
-
-    /** Suggests colleagues to mention while a comment is typed. */
-    val autocomplete by inject<MentionsHelper>()
-
-    /** Set when a comment arrives while the list should follow it to the bottom. */
-    var shouldScrollToBottom = false
-
-    val sessionPrefs by inject<SessionPrefs>()
+    private val sessionPrefs by inject<SessionPrefs>()
     val featureFlags by inject<FeatureFlags>()
     private val uploadCache by inject<FileUploadCache>()
 
     val viewModel by viewModel<CommentsViewModel>()
-
-    /** The comments view model, under the name the screens around the comments use. */
-    val commentsViewModel: CommentsViewModel get() = viewModel
 
     /**
      * Assigning the same target again is ignored, so it does not trigger another refresh. A new
@@ -120,7 +105,6 @@ class CommentsFragment : BaseScreen(), TextResultCallback, ContactSelectionListe
     private val commentList get() = requireView().findViewById<RecyclerView>(R.id.commentList)
     private val inputBox get() = requireView().findViewById<InputBox>(R.id.inputBox)
     private val scrollToBottomOverlay get() = requireView().findViewById<View>(R.id.scrollToBottomOverlay)
-    private val socialComponents2 get() = requireView().findViewById<SocialComponents2>(R.id.socialComponents2)
 
     override fun onTextSelected(commentId: String) {
         viewModel.launch { viewModel.deleteComment(commentId) }
@@ -148,8 +132,8 @@ class CommentsFragment : BaseScreen(), TextResultCallback, ContactSelectionListe
 
         viewModel.commentingLockedMessage.observe(viewLifecycleOwner, CommentsObserver(this, 0))
 
-        inputBox.onInputBoxListener = this
-        inputBox.sendButtonClickHandler = CommentSendHandler(this)::invoke
+        inputBox.setOnInputBoxListener(this)
+        inputBox.setSendButtonClickHandler(CommentSendHandler(this))
 
         scrollToBottomOverlay.setOnClickListener(ClickActionListener(this))
 
@@ -160,7 +144,7 @@ class CommentsFragment : BaseScreen(), TextResultCallback, ContactSelectionListe
         }
 
         // Scroll state changes closer than 150 ms apart reach the observer as one update.
-        viewModel.uploads.debounce(150L).observe(viewLifecycleOwner, CommentsObserver(this, 1))
+        viewModel.scrollState.debounce(150L).observe(viewLifecycleOwner, CommentsObserver(this, 1))
         viewModel.pagedComments
             .distinctUntilChanged()
             .observe(viewLifecycleOwner, CommentsObserver(this, 2))
@@ -188,34 +172,34 @@ class CommentsFragment : BaseScreen(), TextResultCallback, ContactSelectionListe
         }
     }
 
-    override fun onItemOpened(commentListItem: CommentListItem) {
-        featureModule.openSubComments(
-            parentComment = commentListItem?.comment?.id,
-            showFreezeComments = viewModel.commentingLocked.value,
-            allowWritingComments = viewModel.commentingUnlocked.value,
-            headerCommentUserSlug = null,
-            headerCommentUserId = null
+    override fun onItemOpened(commentListItem: CommentListItem?) {
+        getFeatureModule().openSubComments(
+            commentId = commentListItem?.comment?.id,
+            commentingLocked = viewModel.commentingLocked.value,
+            commentingUnlocked = viewModel.commentingUnlocked.value,
+            senderSlug = null,
+            senderId = null
         )
     }
 
     override fun onItemSelected(sender: Sender) {
         try {
-            featureModule.openSenderTarget(sender)
+            getFeatureModule().openSenderTarget(sender)
         } catch (e: Exception) {
             // This observer is only registered if opening the sender target throws.
             viewModel.errorMessage.observe(viewLifecycleOwner, CommentsObserver(this, 9))
         }
     }
 
-    override fun onItemToggled(commentListItem: CommentListItem, like: Boolean) {
+    override fun onItemToggled(commentListItem: CommentListItem?, like: Boolean) {
         // Unlike onItemOpened, this passes the sender slug and id of the tapped comment. Either is
         // null when the item or sender is missing.
-        featureModule.openSubComments(
-            parentComment = commentListItem?.comment?.id,
-            showFreezeComments = viewModel.commentingLocked.value,
-            allowWritingComments = viewModel.commentingUnlocked.value,
-            headerCommentUserSlug = commentListItem?.sender?.slug,
-            headerCommentUserId = commentListItem?.sender?.id
+        getFeatureModule().openSubComments(
+            commentId = commentListItem?.comment?.id,
+            commentingLocked = viewModel.commentingLocked.value,
+            commentingUnlocked = viewModel.commentingUnlocked.value,
+            senderSlug = commentListItem?.sender?.slug,
+            senderId = commentListItem?.sender?.senderId
         )
     }
 
@@ -285,20 +269,20 @@ class CommentsFragment : BaseScreen(), TextResultCallback, ContactSelectionListe
         pickImageFromCamera(1012)
     }
 
-    override fun onResult(downloadUrl: String, fileName: String) {
-        featureModule.openImageUrl(downloadUrl, fileName)
+    override fun onResult(downloadUrl: String, fileName: String?) {
+        getFeatureModule().openImageUrl(downloadUrl, fileName)
     }
 
-    override fun onResult(url: String) {
+    override fun onUrlClicked(url: String) {
         try {
-            homeModule.navigateFromUrl(url)
+            UrlNavigator.navigate(getHomeModule(), url)
         } catch (e: Exception) {
             viewModel.errorHandler.handle(e)
         }
     }
 
-    override fun onItemSelected(upload: FileUpload) {
-        viewModel.removeFile(upload)
+    override fun onUploadSelected(upload: FileUpload) {
+        viewModel.addFileUpload(upload)
     }
 
     /**
@@ -306,26 +290,8 @@ class CommentsFragment : BaseScreen(), TextResultCallback, ContactSelectionListe
      * coroutine.
      */
     fun clearInput() {
-        inputBox.message = ""
+        inputBox.setMessage("")
         viewModel.launch { viewModel.clearUploads() }
-    }
-
-    /** Shows the comments of [target]. */
-    fun setTimelineItem(target: CommentTarget) {
-        commentable = target
-    }
-
-    /** Shows a new comment count. */
-    fun updateCommentCount(count: Int) = setCommentCount(count)
-
-    /** Sets the handler that hears each new comment count. */
-    fun setCommentCountListener(listener: (count: Int) -> Unit) {
-        onCommentCountChanged = listener
-    }
-
-    /** Leaves the comments: the keyboard of the input box closes. */
-    fun handleBackPressed() {
-        view?.findViewById<View>(R.id.inputBox)?.hideKeyboard()
     }
 
     fun setCommentCount(commentCount: Int) {

@@ -5,7 +5,6 @@ import android.app.KeyguardManager
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
-import kotlin.reflect.KProperty
 import android.view.View
 import android.widget.ImageButton
 import androidx.appcompat.widget.Toolbar
@@ -37,9 +36,9 @@ import kotlin.coroutines.CoroutineContext
 
 class PasswordFragment : BaseScreen(R.layout.fragment_password) {
 
-    var passwordState: String = PasswordState.UNLOCK.name
+    private var passwordState: String = PasswordState.UNLOCK.name
 
-    val settings: PasswordViewModel by viewModel()
+    private val settings: PasswordViewModel by viewModel()
 
     private val promptInfo: BiometricPrompt.PromptInfo by inject()
 
@@ -54,9 +53,6 @@ class PasswordFragment : BaseScreen(R.layout.fragment_password) {
     private val executor = Executors.newSingleThreadExecutor()
 
     private val binding by viewBinding(FragmentPasswordBinding::bind)
-
-    /** Opens screens from this fragment's activity. */
-    private fun navigator() = getAppNavigator()
 
     /**
      * In the UNLOCK state this call also finishes every activity in the task before returning
@@ -447,11 +443,5 @@ class PasswordFragment : BaseScreen(R.layout.fragment_password) {
         CONFIRM_PASSWORD,
         UNLOCK,
         DISABLE_PASSWORD
-    }
-
-    companion object {
-        /** The screen's delegated properties (view model, injected stores, binding). */
-        @JvmField
-        val propertyReferences: Array<KProperty<*>> = arrayOf(PasswordFragment::settings, PasswordFragment::binding)
     }
 }

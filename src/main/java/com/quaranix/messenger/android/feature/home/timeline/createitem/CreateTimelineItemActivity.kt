@@ -62,16 +62,6 @@ class CreateTimelineItemActivity : BaseActivity(), ContactSelectionListener, Tex
 
 	var isSubmitting = false
 
-	/**
-	 * Told when the picker that the screen was opened with (request 4 or 5) is cancelled: the
-	 * screen was opened only to attach, so it closes.
-	 */
-	private val pickerCallback = object {
-		fun onCancel() {
-			finish()
-		}
-	}
-
 	override fun onCreate(savedInstanceState: Bundle?) {
 		super.onCreate(savedInstanceState)
 
@@ -81,7 +71,7 @@ class CreateTimelineItemActivity : BaseActivity(), ContactSelectionListener, Tex
 		intent?.extras?.getString("key_initial_action")?.let { action ->
 			when (action) {
 				"key_open_image_picker" -> {
-					pickImageFromGallery(4)
+					pickImageFromGallery(this, 4)
 				}
 				"key_open_file_picker" -> {
 					openFilePicker(5)
@@ -118,7 +108,7 @@ class CreateTimelineItemActivity : BaseActivity(), ContactSelectionListener, Tex
 				MenuItemEnabledWatcher(
 					this@CreateTimelineItemActivity))
 
-			commitContentListener = CommitContentHandler(this@CreateTimelineItemActivity)
+			setCommitContentListener(CommitContentHandler(this@CreateTimelineItemActivity))
 		}
 
 		findViewById<RecyclerView>(

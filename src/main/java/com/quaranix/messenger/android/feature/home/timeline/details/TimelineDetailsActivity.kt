@@ -55,12 +55,6 @@ class TimelineDetailsActivity : BaseActivity(), TextResultCallback, TimelineItem
     private val networkClient: io.noties.markwon.Markwon by inject()
     private val accountRepository: SessionPrefs by inject()
 
-    /** The item shown, with its attachments, once loaded. */
-    val timelineItemFactory: TimelineItem.TimelineItemWithAttachment? get() = timelineItemWithAttachment
-
-    /** The session store, resolved on first use. */
-    val accountRepositoryDelegate: Lazy<SessionPrefs> = inject()
-
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_timeline_details)
@@ -98,15 +92,13 @@ class TimelineDetailsActivity : BaseActivity(), TextResultCallback, TimelineItem
         viewModel.userMentions.observe(this, TimelineDetailsObserver(this, 6))
         viewModel.webSocketResponse.observe(this, TimelineDetailsObserver(this, 0))
         viewModel.navigationEvent.observe(this, TimelineDetailsObserver(this, 1))
-        // The comments fragment is part of the layout, so it exists once the content is set.
-        bindCommentsFragment()
     }
 
     override fun onResume() {
         super.onResume()
 
         with(viewModel) {
-            if (featureManager.isIntegrationEnabled()) {
+            if (featureManager.isTrackingEnabled()) {
                 // Runs on every resume while tracking is enabled, so each return to this screen
                 // saves another tracked entry. A null id saves nothing.
                 timelineItemId.value?.let { id ->
@@ -122,7 +114,7 @@ class TimelineDetailsActivity : BaseActivity(), TextResultCallback, TimelineItem
      */
     override fun onResult(url: String) {
         try {
-            UrlNavigator(this).navigateFromUrl(url)
+            UrlNavigator.navigateFromUrl(getController(), url)
         } catch (e: Exception) {
             viewModel.viewModelErrorHandler.handle(e)
         }
@@ -184,7 +176,8 @@ class TimelineDetailsActivity : BaseActivity(), TextResultCallback, TimelineItem
         viewModel.noPermissionSubtitle.observe(this, TimelineDetailsObserver(this, 7))
     }
 
-    fun bindCommentsFragment() {
+    override fun bindCommentsFragment() {
+        super.bindCommentsFragment()
 
         // The cast throws if commentsFragment is absent or has another type.
         val fragmentManager = supportFragmentManager

@@ -1,7 +1,6 @@
 package com.quaranix.messenger.android.feature.home.timeline
 
 import android.view.LayoutInflater
-import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.LifecycleOwner
@@ -77,7 +76,7 @@ class TimelineAdapter(
     val timelinePermissions: TimelinePermissions,
     val moreOptionsCallback: TimelineItemOptionsCallback,
     val translationsRepository: StringProvider
-) : BasePagedListAdapter<TimelineUIListItem, ItemViewHolder<View, TimelineUIListItem>>(typeToken, lifecycleOwner), KoinComponent {
+) : BasePagedListAdapter<TimelineUIListItem>(typeToken, lifecycleOwner), KoinComponent {
 
     /**
      * Resolved through Koin on first access, which happens when the first holder is created.
@@ -151,7 +150,7 @@ class TimelineAdapter(
      * Each branch builds the holder for one view type and attaches its click action once, here,
      * rather than on every bind.
      */
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ItemViewHolder<View, TimelineUIListItem> {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ItemViewHolder {
         return if (viewType == TimelineItemType.CREATE_ITEM.value) {
             val binding = CreateItemBinding.inflate(LayoutInflater.from(parent.context), parent, false).apply {
                 // Gives the binding the view tree's lifecycle owner so its LiveData-backed fields,
@@ -311,16 +310,11 @@ class TimelineAdapter(
         }
     }
 
-    override fun onBindViewHolder(holder: ItemViewHolder<View, TimelineUIListItem>, position: Int) {
+    override fun onBindViewHolder(holder: ItemViewHolder, position: Int) {
         // The composer row has no list item, so it is bound with null instead of calling
         // getItem(0), which would ask the differ for index -1.
         val timelineItemUIListItem = if (holder is app.timeline.ShareComposerViewHolder) null else getItem(position)
         holder.bind(timelineItemUIListItem)
-    }
-
-    /** Attaches the row's click action, released again on resume. */
-    private fun bindClickOnResume(holder: ItemViewHolder<*, *>, action: () -> Unit) {
-        holder.bindClickOnResume(action)
     }
 
     companion object {
