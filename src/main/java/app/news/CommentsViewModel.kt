@@ -103,6 +103,9 @@ class CommentsViewModel(
                 || it.targetType == TargetTypeEnum.WIKI_ENTRY_POST && NewsCommentMapper(this, 1).apply(it) as Boolean)
     }
 
+    /** The current target can be subscribed to only when it carries a comment subscription token. */
+    fun canSubscribe(): Boolean = targetIdData.value?.commentSubscriptionToken != null
+
     val commentingLocked: MutableLiveData<Boolean?> = MutableLiveData<Boolean?>( false)
 
     val commentingUnlocked: MutableLiveData<Boolean?> = MutableLiveData<Boolean?>( true)
