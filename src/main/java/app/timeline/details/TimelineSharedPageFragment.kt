@@ -28,7 +28,7 @@ class TimelineSharedPageFragment : TimelineDetailsFragment() {
         private const val DEFAULT_FLAG = 0
     }
 
-    private var listener: OnClickDetailsTimelineItemListener? = null
+    var listener: OnClickDetailsTimelineItemListener? = null
 
     override fun bindItemClickListeners(timelineItem: TimelineDetailsViewModel.TimelineItemWithMentions) {
         // super binds the common item listeners first, then the page-specific views are bound.
