@@ -224,6 +224,8 @@ class TimelineDetailsViewModel(
     /** The translated string of [id]. */
     fun getString(id: Int): String = translations.getString(id)
 
+    fun getLiveString(id: Int): androidx.lifecycle.LiveData<String> = translations.getLiveString(id)
+
     /** Likes the target as the sender when [like] is set, else takes the sender's like back. */
     suspend fun changeLikeState(like: Boolean, targetType: TargetTypeEnum, targetId: String, senderId: String, timelineId: String?) {
         if (like) likesRepository.likeItem(targetType, targetId, senderId)

@@ -45,7 +45,7 @@ class TimelineItemFragment : TimelineDetailsFragment() {
         if (itemWithAttachments != null) {
             val timelineItem = itemWithAttachments.timelineItem
 
-            binding.post.reportedUnderReview.reportedText = viewModel.getString(R.string.timeline_feed_item_reported)
+            binding.post.reportedUnderReview.reportedText = viewModel.getLiveString(R.string.timeline_feed_item_reported)
             // A reported value of null counts as not reported. Reported items show the header and
             // hide the post content.
             binding.post.reportedUnderReview.stickyHeader.visibility = if (timelineItem.reported == true) View.VISIBLE else View.GONE
