@@ -102,8 +102,8 @@ class TimelineSharedPageFragment : TimelineDetailsFragment() {
 
                 attachmentsRepository.setPersonAvatar(
                     page.imageUrls?.avatar,
-                    page.firstName,
-                    page.lastName,
+                    page.displayName,
+                    null,
                     requireView().findViewById<ImageView>(R.id.pageAvatarImage),
                     requireView().findViewById<TextView>(R.id.pageAvatarReplacementInitial)
                 )
