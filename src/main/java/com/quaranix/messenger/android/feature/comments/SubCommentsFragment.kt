@@ -36,7 +36,7 @@ import app.news.TextResultListener
 import org.koin.android.ext.android.inject
 import org.koin.core.qualifier.named
 import app.comments.realtime.SendCommentAction
-import realtime.SubCommentsObserver
+import app.comments.realtime.CommentEventObserver as SubCommentsObserver
 import app.comments.realtime.SubCommentsViewModel
 import recyclerview.SpacingDecoration
 import recyclerview.observeUpdates
