@@ -152,7 +152,7 @@ class NewsDetailsFragment : WebViewFragment(R.layout.fragment_news_details), Mes
         listener = null
     }
 
-    private fun loadArticle(
+    fun loadArticle(
         newsItem: NewsItem,
         force: Boolean,
     ) {
