@@ -33,7 +33,7 @@ class PageRepository(
     val sharedPrefsStorage: SessionPrefs,
     val errorHandler: ErrorHandler,
     val pageDao: PageDao,
-    private val appsDao: AppDao,
+    val appsDao: AppDao,
     private val coroutineCtx: CoroutineContext
 ) {
     /** The API the repository reads from. */
@@ -65,6 +65,9 @@ class PageRepository(
             }
         }
     }
+
+    /** Fetches the page and stores it; the stream of [getPage] picks the stored row up. */
+    suspend fun fetchPage(pageId: String) = PageFetchFlow(this, pageId).flowOn(coroutineCtx).collect { }
 
     suspend fun getPagesWithSubscription(offset: Int, subscribed: PageLocalType, count : Int) : List<Page> {
         try {

@@ -143,19 +143,6 @@ class AttachmentUploadManager @Inject constructor(
             .toLiveData()
     }
 
-    /** The state of an attachment's transfer, as the message views show it. */
-    sealed class UploadState {
-        object Unknown : UploadState()
-        object Idle : UploadState()
-        object Queued : UploadState()
-        class Started(val progress: Int) : UploadState()
-        class Progress(val progress: Int) : UploadState()
-        object Completed : UploadState()
-        object Succeeded : UploadState()
-        object Cancelled : UploadState()
-        object Failed : UploadState()
-    }
-
     sealed class UploadState2(state: WorkInfo.State?) {
         object Unknown : UploadState2(null)
         object None : UploadState2(null)

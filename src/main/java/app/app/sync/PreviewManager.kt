@@ -26,7 +26,7 @@ class PreviewManager(private val context: Context,
                      private val sharedPrefsStorage: SessionPrefs,
                      private val dispatcher: CoroutineContext,
                      private val errorHandler: ErrorHandler,
-                     private val webSocketServiceStarter: WebSocketConnection) : CoroutineScope {
+                     val webSocketServiceStarter: WebSocketConnection) : CoroutineScope {
 
     /**
      * Only one fetch may be in flight. The flag is cleared only after an unsuccessful response, so
@@ -129,6 +129,11 @@ class PreviewManager(private val context: Context,
     fun getCapabilitiesFor(contentType: String): List<String> {
         return getCapabilities()[contentType] ?: emptyList()
     }
+
+    /** The preview kinds the backend can make for [contentType], under the names the adapters call. */
+    fun getSupportedPreviews(contentType: String): List<String> = getCapabilitiesFor(contentType)
+
+    fun getPreviews(contentType: String): List<String> = getCapabilitiesFor(contentType)
 
     private fun loadCapabilities(): Map<String, List<String>> {
         return try {
