@@ -101,6 +101,9 @@ abstract class FileUploadRepository(database: CoyoDatabase) : KoinComponent {
         fileUploadDao.insertIfAbsent(upload)
     }
 
+    /** Drops the stored upload record with [uploadId]. */
+    fun delete(uploadId: String) = deleteUploadById(uploadId)
+
     open fun deleteAttachmentUpload(attachmentUploadId: String): Boolean {
         return deleteUploadById(attachmentUploadId)
     }

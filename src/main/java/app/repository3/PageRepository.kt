@@ -219,5 +219,8 @@ class PageRepository(
                 .setInitialLoadSizeHint(3 * 10)
                 .setMaxSize(Int.MAX_VALUE)
                 .build()
+
+        /** The page and community searches page the same way. */
+        val searchPagesConfig: PagedList.Config get() = pagingConfig
     }
 }

@@ -126,6 +126,9 @@ class PreviewManager(private val context: Context,
         return status.status ?: PreviewStatus.PROCESSING
     }
 
+    /** Reports a failed preview status check. */
+    fun handleError(throwable: Throwable) = errorHandler.handle(throwable)
+
     fun getCapabilitiesFor(contentType: String): List<String> {
         return getCapabilities()[contentType] ?: emptyList()
     }
