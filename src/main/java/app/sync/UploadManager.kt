@@ -172,13 +172,13 @@ class UploadManager(
     /** The MIME type to send [upload] under: its own, else one guessed from its file. */
     fun resolveMimeType(upload: Upload): String = resolveMimeType(this, upload) ?: "application/octet-stream"
 
+    /** Stops the upload of [upload], as the channel screen dismisses it. */
+    fun cancel(upload: Upload) = cancelUpload(upload)
+
     /**
      * Cancels an upload. A running upload is flagged as cancelled,
      * otherwise the job for it is cancelled.
      */
-    /** Stops the upload of [upload], as the channel screen dismisses it. */
-    fun cancel(upload: Upload) = cancelUpload(upload)
-
     fun cancelUpload(upload: Upload) {
         // set() yields Unit when a handler exists, so the deferred is cancelled only when there is
         // no handler to flag.
