@@ -2,6 +2,7 @@ package app.callbacks
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.map
 import androidx.lifecycle.switchMap
 import androidx.lifecycle.toLiveData
 import androidx.paging.PagedList
@@ -68,6 +69,25 @@ open class ChannelDetailsViewModel(
         leaveLabel = translate(R.string.shared_leave)
         maxLengthError = translate(R.string.messaging_group_channel_max_length_error)
         archivedLabel = translate(R.string.messaging_channel_archived)
+    }
+
+    /** What the details toolbar shows: the channel's name. */
+    class ToolbarUpdate(val toolbarTitle: String)
+
+    val toolbarUpdate: LiveData<ToolbarUpdate> by lazy { channel.map { ToolbarUpdate(it.name.orEmpty()) } }
+
+    /**
+     * Archives the channel for the user by taking them out of it, as leaving does; the details
+     * screen then closes and any error goes to the error handler.
+     */
+    fun archiveChannel() {
+        if (channelId == Channel2.EMPTY.id || sharedPrefsStorage.getUserId().isBlank()) return
+        disposables.add(
+            channelsRepository.removeUser(channelId, sharedPrefsStorage.getUserId())
+                .doOnComplete(ChannelLeaveAction(this, 0))
+                .subscribeOn(mainScheduler)
+                .subscribe(ChannelLeaveAction(this, 1), ChannelStateConsumer(this, 1))
+        )
     }
 
     override fun onCleared() {
