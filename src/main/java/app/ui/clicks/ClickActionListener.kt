@@ -181,7 +181,7 @@ class ClickActionListener : View.OnClickListener {
             21 -> (target as OnboardingFragment).requireActivity().onBackPressed()
             22 -> (target as EvtaRiaFragment).subscriptionListener.onSubscriptionClick()
             23 -> (target as PhotoDetailActivity).onBackPressedDispatcher.onBackPressed()
-            24 -> (target as PhotoAdapter).playerView.C(false)
+            24 -> (target as PhotoAdapter).onImageClickListener.onToggle(false)
             25 -> (target as LanguageActivity).onBackPressedDispatcher.onBackPressed()
             26 -> (target as SecurityActivity).onBackPressed()
             27 -> (target as ShareReceiverActivity).finish()

@@ -123,19 +123,19 @@ class ObserverDispatcher private constructor(
             2 -> (target as DocumentsAppFragment).run {
                 // Unlike kind 0, a null value is not skipped but passed on to submitList.
                 val list = x
-                val recyclerView = binding.list
+                val recyclerView = binding.documentsList
                 // The adapter is attached only on the first emission; later emissions just submit
                 // new items.
                 if (recyclerView.adapter == null) {
-                    recyclerView.adapter = adapter.value
+                    recyclerView.adapter = adapter
                 }
-                (adapter.value as DocumentsAppFileAdapter).items.submitList(pagedItems(list), null)
+                adapter.submitList(pagedItems(list), null)
             }
             3 -> (target as TextView).run {
                 text = x as String?
             }
             4 -> (target as AttachmentMessageViewHolder).run {
-                val s = x as AttachmentUploadManager.TransferStatus? ?: return
+                val s = x as AttachmentUploadManager.UploadState2? ?: return
                 (this.message as FileMessageBubble).setFileTransferStatus(s)
             }
             5 -> (target as ProgressBar).run {
@@ -167,7 +167,7 @@ class ObserverDispatcher private constructor(
                 unreadCount = x as Int
             }
             9 -> (target as VoiceMessageViewHolder).run {
-                val s = x as AttachmentUploadManager.TransferStatus? ?: return
+                val s = x as AttachmentUploadManager.UploadState2? ?: return
                 (this.message as BaseMessageView<*>).setFileTransferStatus(s)
             }
             10 -> (target as ContactOptionsSheet).run {
@@ -200,7 +200,7 @@ class ObserverDispatcher private constructor(
                 title.text = x as String?
             }
             14 -> (target as ChannelAttachmentsActivity).run {
-                attachmentsAdapter.items.submitList(pagedItems(x), null)
+                attachmentsAdapter.submitList(pagedItems(x), null)
             }
             15 -> (target as SubCommentActivity).run {
                 findViewById<TextView>(R.id.detail_screen_toolbar_title).text = x as String?
