@@ -146,7 +146,7 @@ class ClickActionListener : View.OnClickListener {
                 // Scrolling to position 0 is skipped when the adapter is missing or empty. The
                 // overlay still fades out.
                 if ((adapter?.itemCount ?: 0) > 0) {
-                    fragment.view?.findViewById<RecyclerView>(R.id.commentList)!!.n0(0)
+                    fragment.view?.findViewById<RecyclerView>(R.id.commentList)!!.smoothScrollToPosition(0)
                 }
                 val scrollToBottomOverlay = fragment.view?.findViewById<View>(R.id.scrollToBottomOverlay)
                 fadeOutDefault(scrollToBottomOverlay!!, 160L, 0, 2)
