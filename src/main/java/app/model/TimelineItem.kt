@@ -41,7 +41,7 @@ data class TimelineItem(
 ) : CommentTarget {
     /** The item's attachments, handed on by [TimelineItemWithAttachment]; not a column. */
     @Ignore
-    var attachments: List<Attachment>? = null
+    @JvmField var attachments: List<Attachment>? = null
 
     /** Until when the item counts as new: its sticky expiry, as for a relevant share. */
     val unreadUntil: Long? get() = stickyExpiry
