@@ -120,7 +120,7 @@ public final class CallbackDispatcher implements Converter<okhttp3.ResponseBody,
                 ((WikiArticleFragment) this.target).refresh();
                 return;
             case 4: {
-        // b also ignores kind; target must be a LogoutManager.
+        // target must be a LogoutManager.
         LogoutManager logoutManager = (LogoutManager) this.target;
         Intrinsics.checkNotNullParameter(logoutManager, "this$0");
         // The second parameter takes its declared default.
