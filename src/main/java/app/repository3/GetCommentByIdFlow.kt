@@ -7,7 +7,6 @@ import com.quaranix.messenger.android.io.persistence.data.Comment
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.emitAll
-import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flow
 import retrofit2.Response
@@ -16,9 +15,9 @@ class GetCommentByIdFlow(
     private val repository: CommentsInteractor,
     private val commentId: String,
     private val extraKey: String,
-) : suspend (FlowCollector<Resource<Comment>>) -> Unit {
+) {
 
-    override suspend fun invoke(collector: FlowCollector<Resource<Comment>>) {
+    suspend fun invoke(collector: FlowCollector<Resource<Comment>>) {
         collector.emit(Resource.Loading())
         // first() waits for one value from the observed comment and uses only it to choose a
         // branch; later changes are picked up below.
@@ -27,7 +26,7 @@ class GetCommentByIdFlow(
         if (preExisting != null) {
             // Subscribes again so that later updates to the stored comment also reach the
             // collector, each one as Success.
-            collector.emitAll(WrappedCommentFlow(repository.observeComment(commentId).filterNotNull()))
+            collector.emitAll(WrappedCommentFlow(repository.observeComment(commentId)))
         } else {
             collector.emit(Resource.Loading(preExisting))
             // The fetch coroutine emits its Response into this flow, and CommentFetchCollector

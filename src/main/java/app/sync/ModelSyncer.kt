@@ -190,7 +190,4 @@ class ModelSyncer(
             syncActionChannel?.trySend(Unit)?.isSuccess
         }
     }
-
-    /** Starts syncing after a login. */
-    fun start() = triggerSync()
 }

@@ -84,8 +84,8 @@ class PageTimelineItemHolder(
                 }
                 imgLoader.setPersonAvatar(
                     avatarUrl = page.imageUrls?.avatar,
-                    displayNameInitials = page.displayName,
-                    color = null,
+                    displayNameInitials = page.initials,
+                    color = page.color,
                     image = view.findViewById(R.id.pageAvatarImage),
                     label = view.findViewById(R.id.pageAvatarReplacementInitial)
                 )

@@ -8,7 +8,6 @@ import androidx.lifecycle.viewModelScope
 import com.quaranix.messenger.android.io.model.receive.LikeCountResponse
 import com.quaranix.messenger.android.io.model.receive.TimelineItemType
 import app.timeline.details.TimelineDetailsViewModel.TimelineItemWithMentions
-import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.launch
 
 /**
@@ -38,7 +37,7 @@ class TimelineDetailsSwitchMap(
                 if (itemWithMentions == null) {
                     data = null
                 } else {
-                    val itemId = itemWithMentions.timeline?.item?.id.orEmpty()
+                    val itemId = itemWithMentions.timeline.itemId
                     data = viewModel.timelineRepository.postDao.getLikeCount(itemId)
                 }
                 // A null item, or a null from the DAO, gets a LiveData holding a default
@@ -52,17 +51,17 @@ class TimelineDetailsSwitchMap(
             }
             else -> {
                 val itemWithMentions = input as TimelineItemWithMentions?
-                val liveData = MutableLiveData<TimelineItemWithMentions>()
-                val type = itemWithMentions?.timeline?.item?.itemType
+                val liveData = MutableLiveData<TimelineDetailsViewModel.DetailsState>()
+                val type = itemWithMentions?.timeline?.itemType
                 // Only posts subscribe for live updates. A null item fails this check, so the !!
                 // below cannot throw.
                 if (type == TimelineItemType.POST) {
                     val item = itemWithMentions!!.timeline
-                    viewModel.viewModelScope.launch { subscribeForTimelineUpdates(item?.item, viewModel) }
+                    viewModel.viewModelScope.launch { subscribeForTimelineUpdates(item, viewModel) }
                 }
                 // This also runs for a null item. The returned LiveData is filled later by the
                 // loader.
-                viewModel.launch { viewModel.loadTimelineMentions(Ref.ObjectRef(), liveData, itemWithMentions?.timeline) }
+                viewModel.launch { viewModel.loadTimelineMentions(Ref.ObjectRef(), liveData, itemWithMentions) }
                 return liveData
             }
         }

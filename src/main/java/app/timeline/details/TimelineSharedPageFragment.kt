@@ -28,7 +28,7 @@ class TimelineSharedPageFragment : TimelineDetailsFragment() {
         private const val DEFAULT_FLAG = 0
     }
 
-    var listener: OnClickDetailsTimelineItemListener? = null
+    private var listener: OnClickDetailsTimelineItemListener? = null
 
     override fun bindItemClickListeners(timelineItem: TimelineDetailsViewModel.TimelineItemWithMentions) {
         // super binds the common item listeners first, then the page-specific views are bound.
@@ -102,8 +102,8 @@ class TimelineSharedPageFragment : TimelineDetailsFragment() {
 
                 attachmentsRepository.setPersonAvatar(
                     page.imageUrls?.avatar,
-                    page.displayName,
-                    null,
+                    page.firstName,
+                    page.lastName,
                     requireView().findViewById<ImageView>(R.id.pageAvatarImage),
                     requireView().findViewById<TextView>(R.id.pageAvatarReplacementInitial)
                 )

@@ -35,9 +35,6 @@ class SelectableContactsAdapter(
             object : DiffItemCallback<ContactItem>() {}
     }
 
-    /** The selected contacts, under the name the change dispatcher reads. */
-    val selection: ObservableList<Contact> get() = selectedContacts
-
     // Redraws the contact whose selection state changed
     private var selectionSubscription = selectedContacts.changes
         .subscribe(

@@ -7,9 +7,7 @@ import androidx.annotation.Keep
  */
 @Keep
 data class FieldResponse(
-    val name: String = "",
-    val type: String = "",
-    val immutable: Boolean = false,
-    val options: Map<String, String>? = null,
+    val name: String? = null,
+    val type: String? = null,
     val order: Int = 0
 )

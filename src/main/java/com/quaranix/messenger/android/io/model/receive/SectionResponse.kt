@@ -7,7 +7,7 @@ import androidx.annotation.Keep
  */
 @Keep
 data class SectionResponse(
-    val name: String = "",
+    val name: String? = null,
     val sortOrder: Int = 0,
-    val fields: List<FieldResponse> = emptyList()
+    val fields: List<FieldResponse>? = null
 )

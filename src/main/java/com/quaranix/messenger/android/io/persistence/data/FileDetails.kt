@@ -17,7 +17,7 @@ import app.news.CommentTarget
  */
 @JsonClass(generateAdapter = true)
 @Keep
-data class FileDetails @JvmOverloads constructor(
+data class FileDetails(
     override val id: String,
     override val senderId: String,
     val name: String?,
@@ -38,8 +38,6 @@ data class FileDetails @JvmOverloads constructor(
     override var subscribedForNotifications: Boolean = false,
     var authorName: String? = null,
     val sender: SenderItemResponse? = null,
-    /** The display name of the file's sender, as the downloads widget shows it; not a column. */
-    val senderName: String? = null,
 ) : CommentTarget {
 
     /**
