@@ -168,7 +168,8 @@ internal fun StubBackend.feedEndpoints() {
         val body = parse(call.body) as? Map<String, Any?> ?: return@route empty(400)
         val comment = body.toMutableMap().apply {
             put("id", UUID.randomUUID().toString()); put("author", feedSenderJson(user)); put("authorId", user.id)
-            put("created", System.currentTimeMillis())
+            put("created", System.currentTimeMillis()); put("modified", get("created")); put("edited", false)
+            put("target", mapOf("id" to body["targetId"], "typeName" to body["targetType"]))
         }
         feed.comments += comment
         json(201, comment)

@@ -45,7 +45,7 @@ class AttachmentIntents(
             }
         } else {
             val uploadState: LiveData<AttachmentUploadState> =
-                fileTransferManager.observeUploadState(attachment)
+                fileTransferManager.observeUploadState(attachment).map(::uploadStateOf)
             uploadState.map { state ->
                 when (state) {
                     AttachmentUploadState.UPLOADED,
@@ -128,4 +128,16 @@ class AttachmentIntents(
             }
         }
     }
+}
+
+/** The transfer state of the upload manager as the attachment intents tell it apart. */
+private fun uploadStateOf(state: AttachmentUploadManager.UploadState2): AttachmentUploadState = when (state) {
+    AttachmentUploadManager.UploadState2.Succeeded -> AttachmentUploadState.UPLOADED
+    is AttachmentUploadManager.UploadState2.Running,
+    is AttachmentUploadManager.UploadState2.Progress -> AttachmentUploadState.UPLOADING
+    AttachmentUploadManager.UploadState2.Failed -> AttachmentUploadState.FAILED
+    AttachmentUploadManager.UploadState2.Cancelled -> AttachmentUploadState.CANCELED
+    AttachmentUploadManager.UploadState2.Enqueued -> AttachmentUploadState.NOT_UPLOADED
+    AttachmentUploadManager.UploadState2.None,
+    AttachmentUploadManager.UploadState2.Unknown -> AttachmentUploadState.NO_ATTACHMENT
 }

@@ -47,7 +47,7 @@ abstract class ChannelDetailsBaseActivity<T : ChannelDetailsViewModel>(
      * The view state is refreshed from the view model's members before the new page list is
      * submitted.
      */
-    fun showMembers(members: PagedList<ChannelMemberItem>) {
+    open fun showMembers(members: PagedList<ChannelMemberItem>) {
         setChannel(ClipboardHelper.viewStateOf(getViewModel().members))
         getMembersAdapter().submitList(members)
     }
@@ -76,7 +76,7 @@ abstract class ChannelDetailsBaseActivity<T : ChannelDetailsViewModel>(
      * The index picks which branch of ChannelObserver handles each stream: 0 members, 1 action
      * state, 2 channel.
      */
-    fun observeViewModel() {
+    open fun observeViewModel() {
         getViewModel().members.observe(this, ChannelObserver(this, 0))
         getViewModel().actionState.observe(this, ChannelObserver(this, 1))
         getViewModel().channel.observe(this, ChannelObserver(this, 2))

@@ -2,6 +2,7 @@ package app.callbacks
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.map
 import androidx.lifecycle.switchMap
 import androidx.lifecycle.toLiveData
 import androidx.paging.PagedList
@@ -27,9 +28,9 @@ import io.reactivex.disposables.CompositeDisposable
 open class ChannelDetailsViewModel(
     internal val mainScheduler: Scheduler,
     internal val channelsRepository: ChannelRepository,
-    internal val errorHandler: ErrorHandler,
+    @JvmField internal val errorHandler: ErrorHandler,
     internal val sharedPrefsStorage: SessionPrefs,
-    internal val channelId: String,
+    @JvmField internal val channelId: String,
     val channelDao: TaskDao,
     internal val unreadMessageCountDao: ProfileDao,
     internal val translationsRepository: StringProvider
@@ -38,7 +39,7 @@ open class ChannelDetailsViewModel(
     /**
      * Protected so subclasses can add subscriptions; it is disposed in onCleared.
      */
-    val disposables = CompositeDisposable()
+    @JvmField val disposables = CompositeDisposable()
     val channel: LiveData<Channel2>
     val members: LiveData<PagedList<ChannelMemberItem>>
     val groupNameHint: LiveData<String>
@@ -49,7 +50,7 @@ open class ChannelDetailsViewModel(
     /**
      * Starts at NONE so observers get a value immediately.
      */
-    var actionState = MutableLiveData<ChannelDetailsAction>().apply {
+    @JvmField var actionState = MutableLiveData<ChannelDetailsAction>().apply {
         value = ChannelDetailsAction.NONE
     }
 
@@ -68,6 +69,29 @@ open class ChannelDetailsViewModel(
         leaveLabel = translate(R.string.shared_leave)
         maxLengthError = translate(R.string.messaging_group_channel_max_length_error)
         archivedLabel = translate(R.string.messaging_channel_archived)
+    }
+
+    /** The scheduler and session the leave dialog's chain reads, under its names. */
+    @JvmField val scheduler: Scheduler = mainScheduler
+    @JvmField val userSession: SessionPrefs = sharedPrefsStorage
+
+    /** What the details toolbar shows: the channel's name. */
+    class ToolbarUpdate(val toolbarTitle: String)
+
+    val toolbarUpdate: LiveData<ToolbarUpdate> by lazy { channel.map { ToolbarUpdate(it.name.orEmpty()) } }
+
+    /**
+     * Archives the channel for the user by taking them out of it, as leaving does; the details
+     * screen then closes and any error goes to the error handler.
+     */
+    fun archiveChannel() {
+        if (channelId == Channel2.EMPTY.id || sharedPrefsStorage.getUserId().isBlank()) return
+        disposables.add(
+            channelsRepository.removeUser(channelId, sharedPrefsStorage.getUserId())
+                .doOnComplete(ChannelLeaveAction(this, 0))
+                .subscribeOn(mainScheduler)
+                .subscribe(ChannelLeaveAction(this, 1), ChannelStateConsumer(this, 1))
+        )
     }
 
     override fun onCleared() {

@@ -50,9 +50,6 @@ class ExtendedChannelDetailsViewModel(
     /** The session the name update checks for a signed-in user. */
     val settings: SessionPrefs get() = sharedPrefsStorage
 
-    /** The scheduler the name update subscribes on: the one the view model was given. */
-    val scheduler: Scheduler get() = mainScheduler
-
     /**
      * Widened to public so it can be invoked directly. The base cleanup runs first.
      */

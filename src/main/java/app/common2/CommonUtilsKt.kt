@@ -585,3 +585,7 @@ fun combineFormState(
     positiveText: FormattedText?,
     negativeText: FormattedText?
 ): LiveData<DialogUiModel> = provider.combineFormState(titleText, messageText, positiveText, negativeText)
+
+/** [formatShortDate] of this timestamp, for callers that read it as an extension. */
+@JvmName("formatShortDateOf")
+fun Long.formatShortDate(): String = formatShortDate(this)

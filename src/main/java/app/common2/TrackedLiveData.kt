@@ -21,7 +21,7 @@ class TrackedLiveData<T> : MutableLiveData<T>() {
     /**
      * The flag is set before delegating and is never reset.
      */
-    override fun setValue(value: T) {
+    override fun setValue(value: T?) {
         hasBeenSet.set(true)
         super.setValue(value)
     }

@@ -9,14 +9,14 @@ import app.ui.binding.SelectableContactBinding
 class SelectableContactViewHolder(
     val binding: SelectableContactBinding,
     val imageLoader: AvatarImageLoader
-) : ItemViewHolder(binding.root) {
+) : ItemViewHolder<View, SelectableContactItem>(binding.root) {
 
     /**
      * Last bound item; binding null clears it.
      */
     var item: SelectableContactItem? = null
 
-    override fun onBind(item: ListItem?) {
+    override fun bind(item: SelectableContactItem?) {
         // Any non-null item of another type makes this cast throw.
         this.item = item as SelectableContactItem?
         this.item?.let { selectableContactItem ->

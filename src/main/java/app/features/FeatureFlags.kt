@@ -129,4 +129,18 @@ class FeatureFlags(val prefs: SessionPrefs) {
         prefs.canUseMessaging() || hasNewsAccess() || prefs.canAccessColleagueList() || hasPersonalTimelineAccess() || hasWorkspacesAccess()
 
     fun hasWorkspacesAccess() = prefs.getGlobalPermissions().contains("ACCESS_WORKSPACES")
+
+    // The names the screens call; each is one of the checks above.
+
+    /** The stories app feature (mentions, the communities entry): the backend's stories flag on a staging host. */
+    fun isStoriesAvailable() = isEngageStoriesEnabled()
+
+    /** Tapping the social bar opens the comments, as news details do on a supported backend. */
+    fun isSocialComponentsClickEnabled() = isBackendVersionSupported()
+
+    /** Comments and likes on files and articles need a supported backend version. */
+    fun hasFeatureCommentLike() = isBackendVersionSupported()
+
+    /** Whether the user may use any feature at all; the login checks it as the permissions sync does. */
+    fun hasAnyFeature() = isAnyFeatureEnabled()
 }

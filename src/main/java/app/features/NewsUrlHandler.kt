@@ -19,7 +19,7 @@ class NewsUrlHandler(
     suspend fun goToNewsDetailsFromUrl() {
         val news = url.parseBlogPost()
         // Completes after the first non-Loading resource.
-        navigator.newsRepository.observeNews(news.id, news.senderId, news.appId)
+        navigator.newsRepository.getArticleDetails(news.id, news.senderId.orEmpty(), news.appId.orEmpty())
             .flowOn(navigator.apiScheduler)
             .stopAfter { it !is Resource.Loading<*> }
             .collect(NewsResultCollector(navigator, url))

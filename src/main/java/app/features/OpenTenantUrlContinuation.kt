@@ -13,7 +13,7 @@ internal class OpenTenantUrlContinuation(
         try {
             // The token request runs on the API scheduler, not the caller's context.
             val response = withContext(navigator.apiScheduler) {
-                navigator.settingsRepository.api.getMagicLinkToken()
+                navigator.settingsRepository.coyoApiInterface.getMagicLinkToken()
             }
             if (response.isSuccessful) {
                 val secret = (response.unwrapBody() as JwtResponse?)?.token

@@ -21,7 +21,7 @@ class LikeItemViewHolder(
     view: View,
     private val imageLoader: AvatarImageLoader,
     private val likesAdapter: LikesAdapter,
-    private val onClickSender: TimelineItemSelectListener
+    val onClickSender: TimelineItemSelectListener
 ) : ItemViewHolder<View, LikeUiItem>(view) {
     companion object {
         const val DEFAULT_POSITION = 0

@@ -128,7 +128,7 @@ public final class ChannelMapper implements Function {
 				TimelineItem.TimelineItemWithAttachment timelineItemWithAttachment = (TimelineItem.TimelineItemWithAttachment) raw;
 				// The result is true only when the item exists and is subscribed for
 				// notifications.
-				return (timelineItemWithAttachment == null || (timelineItem = timelineItemWithAttachment.timelineItem) == null || !timelineItem.subscribedForNotifications) ? false : true;
+				return (timelineItemWithAttachment == null || (timelineItem = timelineItemWithAttachment.timelineItem) == null || !timelineItem.getSubscribedForNotifications()) ? false : true;
 			}
 			case 4: {
 				Page it = (Page) raw;

@@ -4,6 +4,7 @@ import android.content.Context
 import android.content.res.Configuration
 import android.os.Bundle
 import android.view.LayoutInflater
+import android.view.MenuItem
 import android.view.View
 import android.view.ViewGroup
 import android.view.ViewOutlineProvider
@@ -14,6 +15,7 @@ import androidx.lifecycle.Observer
 import androidx.viewpager2.widget.ViewPager2
 import app.features.BaseFragment
 import app.image.AvatarImageLoader
+import app.channel.store.NewsItem
 import app.channel.store.SessionPrefs
 import app.repository2.StringProvider
 import com.quaranix.messenger.android.feature.home.HomeActivity
@@ -55,6 +57,33 @@ class HomeFeedsFragment : BaseFragment() {
     private var listener: AppTabListener? = null
     private var outlineProvider: ViewOutlineProvider? = null
     lateinit var feedsTabAdapter: NewsPagerAdapter
+
+    /** The host's notifications menu item, set by the host once its menu is inflated. */
+    var notificationsMenuItem: MenuItem? = null
+
+    private var newsDetailsFragment: NewsDetailsFragment? = null
+
+    val isNewsDetailsShown: Boolean
+        get() = newsDetailsFragment != null
+
+    /** Opens a news article over the feeds. */
+    fun openNews(newsItem: NewsItem) = openNewsDetails(newsItem)
+
+    fun openNewsDetails(newsItem: NewsItem) {
+        val fragment = newsDetailsFragment ?: NewsDetailsFragment().also {
+            childFragmentManager.beginTransaction().add(R.id.homeFeedsNewsDetailsContainer, it).commitNow()
+            newsDetailsFragment = it
+        }
+        fragment.viewModel.setNews(newsItem.news)
+    }
+
+    /** Closes an open news article, so the feeds show again. */
+    fun showFeeds() {
+        newsDetailsFragment?.let { childFragmentManager.beginTransaction().remove(it).commit() }
+        newsDetailsFragment = null
+    }
+
+    fun onBackPressed() = showFeeds()
 
     override fun onFragmentShown() {
         super.onFragmentShown()

@@ -14,7 +14,7 @@ object LinearLayoutManagerFactory2 : Function2<Scope, ParametersHolder, LinearLa
         val manager: LinearLayoutManager = SmootherScrollingLinearLayoutManager(
             fragment.requireContext(),
             reverseLayout = true,
-            smoothScrollEnabled = true
+            stackFromEnd = true
         )
         manager.stackFromEnd = true
         return manager

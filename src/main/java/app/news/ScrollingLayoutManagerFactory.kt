@@ -14,7 +14,7 @@ object ScrollingLayoutManagerFactory : Function2<Scope, ParametersHolder, Linear
         val parentFragment = (_this.get<Fragment>())
         // requireContext throws if the fragment is not attached, so resolve this only while it is.
         val context = parentFragment.requireContext()
-        val smootherScrollingLinearLayoutManager = SmootherScrollingLinearLayoutManager(context, 0, true, 0, true, 10)
+        val smootherScrollingLinearLayoutManager = SmootherScrollingLinearLayoutManager(context, true)
         smootherScrollingLinearLayoutManager.stackFromEnd = true
         return smootherScrollingLinearLayoutManager
     }

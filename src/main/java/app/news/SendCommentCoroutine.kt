@@ -1,6 +1,7 @@
 package app.news
 
 import kotlinx.coroutines.withContext
+import logging.Logger2
 
 class SendCommentCoroutine(
     private val owner: CommentsViewModel,

@@ -62,6 +62,9 @@ abstract class ChannelSyncRepository(database: CoyoDatabase): KoinComponent {
         return SyncMarkerReader(syncMarkerDao, "channel-sync-marker-min", "channel-sync-marker-max").invoke()
     }
 
+    /** Called as each channel screen starts; the store keeps no per-screen media to release. */
+    fun cleanUp() = Unit
+
     fun getChannelDraft(channelId: String): Observable<ChannelDraft> {
         return channelDraftDao.getByChannelId(channelId)
                 .map { drafts -> if (drafts.isEmpty()) ChannelDraft("", "") else drafts[0] }

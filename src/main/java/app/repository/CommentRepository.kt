@@ -25,6 +25,17 @@ abstract class CommentRepository(database: CoyoMemoryDatabase): LikeableItemRepo
 
     fun getComment(commentId: String): Comment? = commentDao.getComment(commentId)
 
+    private val memoryDatabase = database
+
+    /** The stored comment [commentId]; callers read it right after saving it. */
+    fun getById(commentId: String): Comment = getComment(commentId)!!
+
+    /** Removes the stored comment [commentId], e.g. when the server reports it deleted. */
+    fun deleteComment(commentId: String) {
+        memoryDatabase.openHelper.writableDatabase.execSQL("DELETE FROM comment WHERE id = ?", arrayOf(commentId))
+        memoryDatabase.invalidationTracker.refreshVersionsAsync()
+    }
+
     /** Removes every stored comment of the target [targetId] (the DAO's countComments runs that delete). */
     fun deleteCommentsByTarget(targetId: String) = commentDao.countComments(targetId)
 

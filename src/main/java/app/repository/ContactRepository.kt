@@ -48,6 +48,9 @@ abstract class ContactRepository constructor(
     open fun queryContacts(contacts: List<Contact>): List<Contact> =
         contactDao.insertAllIfAbsent(contacts)
 
+    /** Stores [contacts], updating the ones already stored. */
+    fun saveContacts(contacts: List<Contact>) = queryContacts(contacts)
+
     open fun syncContacts(
         contactsResponse: List<ContactResponse>,
         resetMarker: Boolean,

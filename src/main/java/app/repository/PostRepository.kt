@@ -28,6 +28,9 @@ abstract class PostRepository constructor(
         postDao.countTimelinePosts(timelineItemId)
     }
 
+    /** Removes the stored post [postId]. */
+    fun deletePost(postId: String) = removeTimelineItem(postId)
+
     suspend fun fetchTimelineItem(timelineItemId: String) = postDao.getTimelineData(timelineItemId)
 
     open fun storeTimelineItems(timelineItemResponse: List<TimelineItemResponse>, timelineSenderId: String, isSearch: Boolean) {

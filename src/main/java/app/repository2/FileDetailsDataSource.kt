@@ -1,7 +1,7 @@
 package app.repository2
 
 import androidx.lifecycle.LiveData
-import androidx.paging.PagedList as NotificationsPage
+import androidx.paging.PagedList
 import app.search.GlobalSearchResultType
 import app.search.SearchResultItem
 import kotlinx.coroutines.flow.Flow
@@ -16,7 +16,7 @@ interface FileDetailsDataSource {
     fun observeFileDetails(
         type: GlobalSearchResultType,
         slug: String,
-    ): LiveData<NotificationsPage<SearchResultItem>>?
+    ): LiveData<PagedList<SearchResultItem>>?
 
     suspend fun observeAttachments(slug: String): Flow<Resource<List<Any>>>
 }

@@ -61,6 +61,10 @@ class FileDetailsRepository(
 		}
 	}
 
+	/** The file or folder [fileId] of [senderId], under the name the URL handler uses. */
+	@Suppress("UNCHECKED_CAST")
+	fun observeFileDetails(senderId: String, fileId: String) = getFileDetails(senderId, fileId) as Flow<Resource<FileDetails>>
+
 	fun getFileDetails(senderId: String, fileId: String): Flow<Resource<FileDetails?>> {
 		return FileDetailsFlow(flow<Response<FileDetailsResponse>> {
 			val response = apiInterface.getFileDetails(senderId, fileId)

@@ -8,6 +8,7 @@ import com.quaranix.messenger.android.io.persistence.CoyoMemoryDatabase
 import app.error.ErrorHandler
 import app.features.FeatureFlags
 import app.sync.unwrapBody
+import androidx.lifecycle.LiveData
 import retrofit2.Response
 
 class NotificationRepository(
@@ -17,6 +18,19 @@ class NotificationRepository(
     private val errorHandler: ErrorHandler
 ) {
     val cache = database.syncDao()
+    private val memoryDatabase = database
+
+    /** The unseen-notifications state the home screen observes, under the name it reads it by. */
+    val notificationSettings get() = this
+
+    /** True while any stored notification is unseen. */
+    fun enabledLiveData(): LiveData<Boolean> = cache.observeSyncing()
+
+    /** The seen flag (0 or 1) of every stored notification. */
+    fun getSeenSearch(): List<Int> =
+        memoryDatabase.query("SELECT seen FROM notification", null).use { cursor ->
+            List(cursor.count) { cursor.moveToPosition(it); cursor.getInt(0) }
+        }
     private var hasMore = true
     val notificationTypes = arrayListOf(
         "user-mention",

@@ -32,6 +32,13 @@ class RefreshController {
     val myCommunitiesRefresh: LiveData<Boolean> =
         _refreshMyCommunities.map { it }
 
+    val _refreshNotifications = MutableLiveData<Boolean>()
+    val notificationsRefresh: LiveData<Boolean> =
+        _refreshNotifications.map { it }
+
+    /** Signals that the stored notifications were reloaded from the server. */
+    fun refreshNotifications() = _refreshNotifications.postValue(true)
+
     /** Set when the user's communities changed (joined or left) and their lists must reload. */
     val refreshNeeded: MutableLiveData<Boolean> get() = _refreshMyCommunities
 }

@@ -37,6 +37,9 @@ import io.reactivex.internal.functions.Functions
  * Channel operations against the API; message results are persisted through the DAO wrappers.
  */
 class ChannelRepository(private val sharedPrefsStorage : SessionPrefs, val coyoApiInterface: CoyoApiInterface, val messageDaoWrapper: MessageDaoWrapper, val channelDaoWrapper : ChannelSyncRepository, val previewManager : PreviewManager, errorHandler : ErrorHandler) : BaseRepository(errorHandler) {
+
+    /** The signed-in user's id, under which their own messages are deleted. */
+    val senderId: String get() = sharedPrefsStorage.getUserId()
     /** The channel store; callers reach it under this name. */
     @JvmField val channelDao: ChannelSyncRepository = channelDaoWrapper
 

@@ -7,6 +7,6 @@ import retrofit2.Response
  */
 class DeleteMessageAction(private val repository: ChannelRepository, private val channelId: String, private val messageId: String) : suspend () -> Response<Void> {
     override suspend fun invoke(): Response<Void> {
-        return repository.coyoApiInterface.deleteChatMessage(channelId, messageId)
+        return repository.coyoApiInterface.deleteChatMessage(repository.senderId, messageId)
     }
 }

@@ -7,6 +7,7 @@ import com.quaranix.messenger.android.io.persistence.data.Comment
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.emitAll
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flow
 import retrofit2.Response
@@ -15,9 +16,9 @@ class GetCommentByIdFlow(
     private val repository: CommentsInteractor,
     private val commentId: String,
     private val extraKey: String,
-) {
+) : suspend (FlowCollector<Resource<Comment>>) -> Unit {
 
-    suspend fun invoke(collector: FlowCollector<Resource<Comment>>) {
+    override suspend fun invoke(collector: FlowCollector<Resource<Comment>>) {
         collector.emit(Resource.Loading())
         // first() waits for one value from the observed comment and uses only it to choose a
         // branch; later changes are picked up below.
@@ -26,7 +27,7 @@ class GetCommentByIdFlow(
         if (preExisting != null) {
             // Subscribes again so that later updates to the stored comment also reach the
             // collector, each one as Success.
-            collector.emitAll(WrappedCommentFlow(repository.observeComment(commentId)))
+            collector.emitAll(WrappedCommentFlow(repository.observeComment(commentId).filterNotNull()))
         } else {
             collector.emit(Resource.Loading(preExisting))
             // The fetch coroutine emits its Response into this flow, and CommentFetchCollector

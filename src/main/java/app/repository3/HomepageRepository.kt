@@ -16,7 +16,7 @@ import kotlin.coroutines.CoroutineContext
 class HomepageRepository(
         private val coyoApiInterface: CoyoApiInterface,
         private val errorHandler: ErrorHandler,
-        private val homepageDao: ListEntityDao,
+        val homepageDao: ListEntityDao,
         widgetDao: RoleDao,
         latestBlogArticleDao: ListRepository,
         videoPreviewDataDao: ChannelMetaDao,

@@ -21,6 +21,16 @@ class MyContactSource(
         val contactRepository: ContactRepository
 ) {
 
+    /** Drops the previous user's message sync markers when another user logs in. */
+    val dataCleaner = DataCleaner()
+
+    inner class DataCleaner {
+        fun clear() = syncMarkerDao.clearSessions()
+    }
+
+    /** The scheduler of the background work, cancelled when another user logs in. */
+    val workScheduler get() = fileTransferManager.workManager
+
     fun loadMyContact(): Single<Contact> {
         // Each response passes through RESPONSE_RESULT, and CallbackDispatcher runs on success before
         // the value is converted to a Contact.

@@ -55,6 +55,9 @@ class NewsRepository(
     /** Fetches one page of the feed with [fetcher] and stores it with [mapper]; failures are reported. */
     suspend fun fetchFeed(fetcher: NewsFeedFetcher, mapper: NewsFeedMapper) = fetchAndMap(fetcher) { mapper(it) }
 
+    /** The article [id] of the sender's app, stored first, then as the network returns it. */
+    fun observeNews(id: String, senderId: String?, appId: String?) = getArticleDetails(id, senderId.orEmpty(), appId.orEmpty())
+
     /**
      * Get a single article with detailed information
      * @param id - id of the post

@@ -46,7 +46,7 @@ class ChannelSyncer(private val messageDaoWrapper: MessageDaoWrapper, coyoApiInt
 class ChannelSyncer2(
     private val channelDaoWrapper: ChannelSyncRepository,
     private val coyoApiInterface: CoyoApiInterface,
-    private val dispatcher: CoroutineContext, private val sharedPrefsStorage: SessionPrefs) : BaseSyncer<ChannelResponse, List<Channel2>>(dispatcher) {
+    private val dispatcher: CoroutineContext, val sharedPrefsStorage: SessionPrefs) : BaseSyncer<ChannelResponse, List<Channel2>>(dispatcher) {
     override fun fetchPage(direction: SortDirection, fromId: Long?, toId: Long?) = async {
             coyoApiInterface.getChannels(size = 200, fromId = fromId, toId = toId, sort = direction.sortValue, expandMember = true)
         }

@@ -190,4 +190,7 @@ class ModelSyncer(
             syncActionChannel?.trySend(Unit)?.isSuccess
         }
     }
+
+    /** Starts syncing after a login. */
+    fun start() = triggerSync()
 }

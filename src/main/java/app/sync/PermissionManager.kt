@@ -32,6 +32,15 @@ class PermissionManager(
     override val coroutineContext: CoroutineContext
         get() = dispatcher + Job()
 
+    /** Drops the stored global permissions, so none from an earlier session survive. */
+    fun clear() = sharedPrefsStorage.clearGlobalPermissions()
+
+    /** Fetches the user's permissions and the tenant's features again. */
+    fun reload() {
+        updatePermissions()
+        updateFeaturePermissions()
+    }
+
     fun updatePermissions() = launch {
         // When logged out, nothing is requested and the stored session values stay unchanged.
         if (!sharedPrefsStorage.isLoggedIn()) return@launch

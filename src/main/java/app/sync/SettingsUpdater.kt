@@ -30,6 +30,9 @@ class SettingsUpdater(
    */
   override val coroutineContext: CoroutineContext get() = dispatcher + Job()
 
+  /** Fetches the tenant's settings again. */
+  fun refresh() = updateSettings()
+
   fun updateSettings() = launch(coroutineContext) {
     if (!sharedPrefs.isLoggedIn()) return@launch
     try {

@@ -20,7 +20,7 @@ class BlogTimelineItemHolder(
     view: View,
     private val imgLoader: AvatarImageLoader,
     private val sharedPrefsStorage: SessionPrefs,
-    private val onClickMarkAsReadHeader: TimelineItemUpdateListener,
+    val onClickMarkAsReadHeader: TimelineItemUpdateListener,
     private val linkMessageClickedHandler: TextResultCallback,
     onClickTimelineItemAuthor: TimelineItemSelectListener,
     onClickSubscription: SubscriptionClickListener,

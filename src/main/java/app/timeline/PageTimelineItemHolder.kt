@@ -84,8 +84,8 @@ class PageTimelineItemHolder(
                 }
                 imgLoader.setPersonAvatar(
                     avatarUrl = page.imageUrls?.avatar,
-                    displayNameInitials = page.initials,
-                    color = page.color,
+                    displayNameInitials = page.displayName,
+                    color = null,
                     image = view.findViewById(R.id.pageAvatarImage),
                     label = view.findViewById(R.id.pageAvatarReplacementInitial)
                 )

@@ -18,7 +18,7 @@ import com.quaranix.reisser.engage.android.R
  */
 class ShareComposerViewHolder(
     private val binding: CreateItemBinding,
-    private val imageLoader: AvatarImageLoader,
+    val imageLoader: AvatarImageLoader,
     private val user: LiveData<Contact?>,
     private val onClickOpenFilePicker: TimelineListener,
     private val onClickOpenImagePicker: TimelineRefresher,

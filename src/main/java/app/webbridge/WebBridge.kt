@@ -8,6 +8,7 @@ import app.features.FeatureFlags
 import app.fileDetails.FileInfo
 import app.mapping.AuthServiceEvent
 import app.model.News
+import app.webview.SessionInjector
 import com.squareup.moshi.JsonAdapter
 import logging.Logger2 as Logger
 import java.io.IOException
@@ -30,6 +31,8 @@ class WebBridge(private val adapter: JsonAdapter<AuthServiceEvent>,
     lateinit var webView: WeakReference<WebView>
     lateinit var callBack: MessageListener
     lateinit var sharedPrefsStorage: SessionPrefs
+    lateinit var userSession: SessionPrefs
+    lateinit var sessionManager: SessionInjector
 
     private val timer = Timer()
 

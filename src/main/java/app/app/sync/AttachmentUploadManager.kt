@@ -35,6 +35,16 @@ class AttachmentUploadManager @Inject constructor(
 
     val workManager = WorkManager.getInstance(app)
 
+    /** The attachment transfers, cancelled by attachment id (their unique work name). */
+    val downloads = Downloads()
+
+    inner class Downloads {
+        fun cancel(attachmentId: String) = workManager.cancelUniqueWork(attachmentId)
+    }
+
+    /** Fetches [attachment] to the device through the same transfer work as [enqueueUpload]. */
+    fun download(attachment: Attachment) = enqueueUpload(attachment)
+
     fun observeUploadState(attachment: Attachment): LiveData<UploadState2> {
 
         // An empty attachment gets a fixed Unknown state, and no upload or work lookup is made for
@@ -148,6 +158,11 @@ class AttachmentUploadManager @Inject constructor(
         class Running(val progress: Int) : UploadState2(WorkInfo.State.RUNNING)
         class Progress(val progress: Int) : UploadState2(null)
         object Failed : UploadState2(WorkInfo.State.FAILED)
+
+        companion object {
+            /** No transfer to make: the name the attachment views use for [None]. */
+            val Idle: UploadState2 get() = None
+        }
     }
 
     class UploadStateMapper() : Function<WorkInfo?, UploadState2> {

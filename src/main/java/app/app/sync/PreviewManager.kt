@@ -26,7 +26,7 @@ class PreviewManager(private val context: Context,
                      private val sharedPrefsStorage: SessionPrefs,
                      private val dispatcher: CoroutineContext,
                      private val errorHandler: ErrorHandler,
-                     private val webSocketServiceStarter: WebSocketConnection) : CoroutineScope {
+                     val webSocketServiceStarter: WebSocketConnection) : CoroutineScope {
 
     /**
      * Only one fetch may be in flight. The flag is cleared only after an unsuccessful response, so
@@ -126,9 +126,17 @@ class PreviewManager(private val context: Context,
         return status.status ?: PreviewStatus.PROCESSING
     }
 
+    /** Reports a failed preview status check. */
+    fun handleError(throwable: Throwable) = errorHandler.handle(throwable)
+
     fun getCapabilitiesFor(contentType: String): List<String> {
         return getCapabilities()[contentType] ?: emptyList()
     }
+
+    /** The preview kinds the backend can make for [contentType], under the names the adapters call. */
+    fun getSupportedPreviews(contentType: String): List<String> = getCapabilitiesFor(contentType)
+
+    fun getPreviews(contentType: String): List<String> = getCapabilitiesFor(contentType)
 
     private fun loadCapabilities(): Map<String, List<String>> {
         return try {

@@ -17,9 +17,9 @@ class RefreshCommentsCollector(
         // the latest comment is published.
         flow(
             GetCommentByIdFlow(
-                commentsInteractor = viewModel.commentsInteractor,
-                topCommentId = viewModel.commentId,
-                subCommentId = viewModel.commentId
+                repository = viewModel.commentsInteractor,
+                commentId = viewModel.commentId,
+                extraKey = viewModel.commentId
             )
         ).collectLatest { response ->
             // handle each update on the default dispatcher

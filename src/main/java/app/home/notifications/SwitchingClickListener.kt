@@ -24,6 +24,9 @@ import app.onboarding.ErrorTextHandler
 import app.onboarding.LoadingStateHandler
 import app.onboarding.LoginErrorHandler
 import app.onboarding.LoginFragment
+import app.onboarding.fetchCsrfToken
+import app.onboarding.passwordInput
+import app.onboarding.userNameInput
 import app.onboarding.ResultConsumer
 import app.onboarding.ResultMapper
 import app.repository.OnboardRepositoryAction

@@ -5,7 +5,7 @@ import com.quaranix.messenger.android.feature.home.timeline.details.TimelineDeta
 class DeletePostFromLocalStorage(val viewModel: TimelineDetailsViewModel, val postId: String) {
 
     suspend operator fun invoke() {
-        viewModel.timelineRepository.deletePost(postId)
+        viewModel.timelineRepository.removeTimelineItem(postId)
         // Sent only after deletePost returns normally; if it throws, the screen is not told to
         // finish.
         viewModel.navigationEvent.postValue(TimelineDetailsEvent.FINISH)

@@ -22,7 +22,7 @@ import com.quaranix.reisser.engage.android.R
  */
 class SharedWikiTimelineFragment : TimelineDetailsFragment() {
 
-    private var listener: OnClickDetailsTimelineItemListener? = null
+    var listener: OnClickDetailsTimelineItemListener? = null
 
     override fun onAttach(context: Context) {
         super.onAttach(context)

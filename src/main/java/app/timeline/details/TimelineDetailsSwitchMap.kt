@@ -8,6 +8,7 @@ import androidx.lifecycle.viewModelScope
 import com.quaranix.messenger.android.io.model.receive.LikeCountResponse
 import com.quaranix.messenger.android.io.model.receive.TimelineItemType
 import app.timeline.details.TimelineDetailsViewModel.TimelineItemWithMentions
+import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.launch
 
 /**
@@ -37,7 +38,7 @@ class TimelineDetailsSwitchMap(
                 if (itemWithMentions == null) {
                     data = null
                 } else {
-                    val itemId = itemWithMentions.timeline.itemId
+                    val itemId = itemWithMentions.timeline?.item?.id.orEmpty()
                     data = viewModel.timelineRepository.postDao.getLikeCount(itemId)
                 }
                 // A null item, or a null from the DAO, gets a LiveData holding a default
@@ -51,17 +52,17 @@ class TimelineDetailsSwitchMap(
             }
             else -> {
                 val itemWithMentions = input as TimelineItemWithMentions?
-                val liveData = MutableLiveData<TimelineDetailsViewModel.DetailsState>()
-                val type = itemWithMentions?.timeline?.itemType
+                val liveData = MutableLiveData<TimelineItemWithMentions>()
+                val type = itemWithMentions?.timeline?.item?.itemType
                 // Only posts subscribe for live updates. A null item fails this check, so the !!
                 // below cannot throw.
                 if (type == TimelineItemType.POST) {
                     val item = itemWithMentions!!.timeline
-                    viewModel.viewModelScope.launch { subscribeForTimelineUpdates(item, viewModel) }
+                    viewModel.viewModelScope.launch { subscribeForTimelineUpdates(item?.item, viewModel) }
                 }
                 // This also runs for a null item. The returned LiveData is filled later by the
                 // loader.
-                viewModel.launch { viewModel.loadTimelineMentions(Ref.ObjectRef(), liveData, itemWithMentions) }
+                viewModel.launch { viewModel.loadTimelineMentions(Ref.ObjectRef(), liveData, itemWithMentions?.timeline) }
                 return liveData
             }
         }

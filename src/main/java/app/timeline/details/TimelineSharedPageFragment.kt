@@ -28,7 +28,7 @@ class TimelineSharedPageFragment : TimelineDetailsFragment() {
         private const val DEFAULT_FLAG = 0
     }
 
-    private var listener: OnClickDetailsTimelineItemListener? = null
+    var listener: OnClickDetailsTimelineItemListener? = null
 
     override fun bindItemClickListeners(timelineItem: TimelineDetailsViewModel.TimelineItemWithMentions) {
         // super binds the common item listeners first, then the page-specific views are bound.
@@ -102,8 +102,8 @@ class TimelineSharedPageFragment : TimelineDetailsFragment() {
 
                 attachmentsRepository.setPersonAvatar(
                     page.imageUrls?.avatar,
-                    page.firstName,
-                    page.lastName,
+                    page.displayName,
+                    null,
                     requireView().findViewById<ImageView>(R.id.pageAvatarImage),
                     requireView().findViewById<TextView>(R.id.pageAvatarReplacementInitial)
                 )

@@ -298,6 +298,18 @@ class AppNavigator(
         activity.startActivity(intent)
     }
 
+    /** An article picked in a wiki widget: its wiki app is the one the href names after /apps/wiki/. */
+    @Suppress("UNUSED_PARAMETER")
+    fun openWikiArticle(root: ViewGroup, articleId: String, senderId: String, senderHref: String, transitionViews: List<View>) =
+        openWikiArticle(articleId, app.common2.getWikiPageId(senderHref), senderId)
+
+    /** A long press on a liked target (article, file, timeline item) lists who liked it. */
+    fun onTargetLongClick(fragment: Fragment, targetType: TargetTypeEnum, id: String) =
+        showLikesDialogFromFragment(fragment, targetType, id)
+
+    fun onTargetLongClickFromActivity(activity: AppCompatActivity, targetType: TargetTypeEnum, id: String) =
+        showLikesDialogFromActivity(activity, targetType, id)
+
     fun openInBrowser(url: String) {
         try {
             // Any failure, including having no browser, is only logged. The user gets no feedback.

@@ -9,6 +9,7 @@ import androidx.lifecycle.LifecycleOwner
 import app.callbacks.AttachmentIntents
 import app.image.AvatarImageLoader
 import app.input.ClipboardHelper
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import app.news.TextResultListener
 import app.sync.AttachmentUploadManager
 import sync.PreviewManager
@@ -42,7 +43,7 @@ class AttachmentWithPreview(context: Context, attrs: AttributeSet?) : LinearLayo
     fun loadPreview(imageUrl: String, avatarImageLoader: AvatarImageLoader) {
         // To load the image with Glide
         avatarImageLoader.loadBitmap(imageUrl, "L")
-            .apply(ApplicationDependencies.imageSizeTransform(ClipboardHelper.toSizeSpec(dpToPx(14))))
+            .apply(ApplicationDependencies.imageSizeTransform(RoundedCorners(dpToPx(14))))
             .dontAnimate()
             .into(findViewById<AppCompatImageView>(R.id.imageView))
     }

@@ -1,7 +1,9 @@
 package com.quaranix.messenger.android.io.api
 
+import com.quaranix.messenger.android.io.model.receive.AuthProvider
 import com.quaranix.messenger.android.io.model.receive.BackendVersion
 import com.quaranix.messenger.android.io.model.receive.CsrfResponse
+import com.quaranix.messenger.android.io.model.receive.SsoSettingsResponse
 import com.quaranix.messenger.android.io.model.receive.TokenResponse
 import com.quaranix.messenger.android.io.model.send.ChangePasswordRequest
 import io.reactivex.Single
@@ -53,4 +55,10 @@ interface OnboardApiInterface {
 
     @GET("/web/public/version")
     suspend fun getBackendVersionWithLegacy(): Response<BackendVersion>
+
+    @GET("/web/sso/settings")
+    suspend fun getSsoSettings(): Response<SsoSettingsResponse>
+
+    @GET("/web/authproviders")
+    suspend fun authProviders(): Response<List<AuthProvider>>
 }

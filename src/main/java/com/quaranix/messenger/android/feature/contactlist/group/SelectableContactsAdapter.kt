@@ -35,6 +35,9 @@ class SelectableContactsAdapter(
             object : DiffItemCallback<ContactItem>() {}
     }
 
+    /** The selected contacts, under the name the change dispatcher reads. */
+    val selection: ObservableList<Contact> get() = selectedContacts
+
     // Redraws the contact whose selection state changed
     private var selectionSubscription = selectedContacts.changes
         .subscribe(

@@ -59,11 +59,10 @@ class NewsAdapter(
             override fun areContentsTheSame(oldItem: NewsItem, newItem: NewsItem): Boolean {
                 return oldItem.news.id == newItem.news.id &&
                         oldItem.news.publicationDate == newItem.news.publicationDate &&
-                        oldItem.news.message?.text == newItem.news.message?.text &&
-                        oldItem.likeCountResponse?.likeCount == newItem.likeCountResponse?.likeCount &&
-                        oldItem.commentCountResponse?.commentCount == newItem.commentCountResponse?.commentCount &&
-                        oldItem.likeCountResponse?.likedBySender == newItem.likeCountResponse?.likedBySender &&
-                        oldItem.focusedComments == newItem.focusedComments
+                        oldItem.news.teaserText == newItem.news.teaserText &&
+                        oldItem.news.likeCountResponse?.likeCount == newItem.news.likeCountResponse?.likeCount &&
+                        oldItem.news.commentCount == newItem.news.commentCount &&
+                        oldItem.news.likeCountResponse?.likedBySender == newItem.news.likeCountResponse?.likedBySender
             }
 
             // Identity is the news id alone, so edits to a news item animate as updates rather

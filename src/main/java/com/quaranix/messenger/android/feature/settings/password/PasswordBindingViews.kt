@@ -3,7 +3,9 @@ package com.quaranix.messenger.android.feature.settings.password
 import android.text.InputFilter
 import android.widget.Button
 import android.widget.EditText
+import android.widget.TextView
 import app.settings.security.PasswordViewModel
+import app.ui.binding.FragmentPasswordBinding
 import app.ui.binding.PasswordFragmentBinding
 import com.quaranix.reisser.engage.android.R
 
@@ -26,3 +28,12 @@ var EditText.itemCount: Int
 
 /** The PIN field has no entry animation. */
 fun EditText.setAnimationEnable(enabled: Boolean) = Unit
+
+/** Sets the number of PIN digits the field takes. */
+@JvmName("applyItemCount")
+fun EditText.setItemCount(count: Int) {
+    itemCount = count
+}
+
+/** The line above the inputs that asks for the new, repeated or current secret. */
+val FragmentPasswordBinding.promptText: TextView get() = root.findViewById(R.id.promptText)

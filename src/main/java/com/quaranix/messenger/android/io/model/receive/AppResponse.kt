@@ -24,7 +24,11 @@ data class AppResponse(
     @JvmField val permissions: AppPermissionResponse? = null,
     @JvmField val settings: AppSettingsResponse? = null,
     /** Whether a feed shows the app as a tab entry of its own (the notification feed's tabs). */
-    @JvmField val showAsEntry: Boolean = false
+    @JvmField val showAsEntry: Boolean = false,
+    /** The language the app's content is written in; other languages are translations. */
+    @JvmField val defaultLanguage: String? = null,
+    /** The display name of the app's sender. */
+    @JvmField val senderName: String? = null
 ) {
     /** The navigation group the app is listed under: the name its navigation gives it. */
     val group: String? get() = name

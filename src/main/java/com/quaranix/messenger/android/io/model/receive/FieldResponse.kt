@@ -7,7 +7,9 @@ import androidx.annotation.Keep
  */
 @Keep
 data class FieldResponse(
-    val name: String? = null,
-    val type: String? = null,
+    val name: String = "",
+    val type: String = "",
+    val immutable: Boolean = false,
+    val options: Map<String, String>? = null,
     val order: Int = 0
 )

@@ -7,7 +7,7 @@ import androidx.annotation.Keep
  */
 @Keep
 data class SectionResponse(
-    val name: String? = null,
+    val name: String = "",
     val sortOrder: Int = 0,
-    val fields: List<FieldResponse>? = null
+    val fields: List<FieldResponse> = emptyList()
 )

@@ -17,7 +17,7 @@ import app.news.CommentTarget
  */
 @JsonClass(generateAdapter = true)
 @Keep
-data class FileDetails(
+data class FileDetails @JvmOverloads constructor(
     override val id: String,
     override val senderId: String,
     val name: String?,
@@ -38,6 +38,8 @@ data class FileDetails(
     override var subscribedForNotifications: Boolean = false,
     var authorName: String? = null,
     val sender: SenderItemResponse? = null,
+    /** The display name of the file's sender, as the downloads widget shows it; not a column. */
+    val senderName: String? = null,
 ) : CommentTarget {
 
     /**
