@@ -6,7 +6,7 @@ import com.quaranix.messenger.android.io.persistence.data.Attachment;
 import com.quaranix.messenger.android.io.persistence.data.SyncingState;
 
 import app.channel.store.ChannelMessage;
-import app.chat.model.MessageAlignment;
+import app.message.MessageAlignment;
 import app.prefs.Preference2;
 import app.sync.AttachmentUploadManager;
 import kotlin.collections.CollectionsKt;
@@ -19,7 +19,7 @@ import java.util.Objects;
  * Builds the long-press option list for one message from the attachment transfer state passed to
  * d, which must be an UploadState2.
  */
-public final class MessageOptionsSupplier implements androidx.arch.core.util.Function<Object, Object> {
+public final class MessageOptionsSupplier implements o.a_2 {
 
   public final MessageContactAdapter adapter;
   public final ChannelMessage message;
@@ -44,7 +44,7 @@ public final class MessageOptionsSupplier implements androidx.arch.core.util.Fun
   }
 
   @Override
-  public final Object apply(Object o) {
+  public final Object d(Object o) {
     // Options offered for the message, depending on its attachment and transfer status
 
     AttachmentUploadManager.UploadState2 status = (AttachmentUploadManager.UploadState2) o;
@@ -53,7 +53,7 @@ public final class MessageOptionsSupplier implements androidx.arch.core.util.Fun
     boolean hasDeleteMessageFeature = (Boolean) ((Preference2) adapter.featureManager.settings.prefs
         .getBoolean("engage_delete_messaging_enabled", Boolean.FALSE)).get();
     boolean isDeliveryDone =
-        message.getMessage().syncingState == SyncingState.DELIVERED;
+        message.message.syncingState == SyncingState.DELIVERED;
     boolean canDelete = hasDeleteMessageFeature && isDeliveryDone;
     List<ItemOption> options;
 
@@ -61,12 +61,12 @@ public final class MessageOptionsSupplier implements androidx.arch.core.util.Fun
 
     // Copy needs a message with no attachment and non-blank text. Sensitive content disables copy
     // even when text is present.
-    if (Objects.equals(message.getAttachment(), Attachment.EMPTY)) {
-      String messageText = message.getMessage().text;
+    if (Objects.equals(message.attachment, Attachment.EMPTY)) {
+      String messageText = message.message.text;
       if (messageText != null && !StringsKt.isBlank(messageText)) {
         canCopy = true;
       }
-      boolean sensitiveContent = message.getMessage().sensitiveContent;
+      boolean sensitiveContent = message.message.sensitiveContent;
       if (sensitiveContent) {
         canCopy = false;
       }
@@ -76,17 +76,17 @@ public final class MessageOptionsSupplier implements androidx.arch.core.util.Fun
     // share cases.
     if (canCopy) {
       options = CollectionsKt.mutableListOf(copyOption);
-      if (message.getAlignment() == MessageAlignment.RIGHT && canDelete) {
+      if (message.alignment == MessageAlignment.RIGHT && canDelete) {
         options.add(deleteOption);
       }
     } else if (MessageContactAdapter.TypePredicates.isVoiceMessage(
         MessageContactAdapter.Companion, message) && canDelete
-        && message.getAlignment() == MessageAlignment.RIGHT) {
+        && message.alignment == MessageAlignment.RIGHT) {
       options = CollectionsKt.mutableListOf(deleteOption);
     } else if (MessageContactAdapter.TypePredicates.isTextOnly(
         MessageContactAdapter.Companion, status)) {
       options = CollectionsKt.mutableListOf(downloadOption);
-      if (message.getAlignment() == MessageAlignment.RIGHT && canDelete) {
+      if (message.alignment == MessageAlignment.RIGHT && canDelete) {
         options.add(deleteOption);
       }
     } else if (MessageContactAdapter.TypePredicates.isTransferError(
@@ -101,18 +101,18 @@ public final class MessageOptionsSupplier implements androidx.arch.core.util.Fun
       if (isDownloading) {
         options = CollectionsKt.listOf(cancelDownloadOption);
       } else {
-        Attachment attachment = message.getAttachment();
+        Attachment attachment = message.attachment;
         // Share for an image needs a finished or idle transfer and a local attachment. This check
         // comes before isPreviewable.
         boolean isUploadedImage =
             (status instanceof AttachmentUploadManager.UploadState2.Succeeded ||
                 status instanceof AttachmentUploadManager.UploadState2.Idle) &&
-                attachment.getContentType() ==
+                attachment.contentType ==
                     AttachmentType.IMAGE && attachment.isLocal();
 
         if (isUploadedImage) {
           options = CollectionsKt.mutableListOf(shareOption);
-          if (message.getAlignment() == MessageAlignment.RIGHT &&
+          if (message.alignment == MessageAlignment.RIGHT &&
               canDelete) {
             options.add(deleteOption);
           }
@@ -120,10 +120,10 @@ public final class MessageOptionsSupplier implements androidx.arch.core.util.Fun
           boolean isPreviewable =
               MessageContactAdapter.TypePredicates.isPreviewable(
                   MessageContactAdapter.Companion, status,
-                  message.getAttachment());
+                  message.attachment);
           if (isPreviewable) {
             options = CollectionsKt.mutableListOf(shareOption);
-            if (message.getAlignment() == MessageAlignment.RIGHT &&
+            if (message.alignment == MessageAlignment.RIGHT &&
                 canDelete) {
               options.add(deleteOption);
             }

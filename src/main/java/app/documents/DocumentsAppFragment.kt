@@ -92,9 +92,9 @@ class DocumentsAppFragment : BaseScreen(R.layout.fragment_documents_app), FileAc
             documentsList.apply {
                 layoutManager = this@DocumentsAppFragment.layoutManager
                 setEmptyView(tagsLayout)
-                progressBar = loadingProgress
+                setProgressBar(loadingProgress)
                 // The list shows loading until the first files arrive.
-                stateView = RecyclerViewSupportingEmptyState.ViewState.LOADING
+                setStateView(RecyclerViewSupportingEmptyState.ViewState.LOADING)
                 // Dividers are added only in author mode.
                 if (this@DocumentsAppFragment.viewModel.showAuthor) {
                     addItemDecoration(this@DocumentsAppFragment.itemDecoration)
@@ -128,7 +128,7 @@ class DocumentsAppFragment : BaseScreen(R.layout.fragment_documents_app), FileAc
 
     override fun showFileOptions(file: FileDetails) {
         val bottomSheet = TimelineBottomSheet()
-        bottomSheet.showOptions(
+        bottomSheet.showReport(
             childFragmentManager,
             DocumentMoreOption(
                 file.id,

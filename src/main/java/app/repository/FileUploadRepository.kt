@@ -96,14 +96,6 @@ abstract class FileUploadRepository(database: CoyoDatabase) : KoinComponent {
                         })
     }
 
-    /** Stores the upload, or updates it when it is stored already. */
-    open fun storeUpload(upload: FileUpload) {
-        fileUploadDao.insertIfAbsent(upload)
-    }
-
-    /** Drops the stored upload record with [uploadId]. */
-    fun delete(uploadId: String) = deleteUploadById(uploadId)
-
     open fun deleteAttachmentUpload(attachmentUploadId: String): Boolean {
         return deleteUploadById(attachmentUploadId)
     }
@@ -143,15 +135,12 @@ abstract class FileUploadRepository(database: CoyoDatabase) : KoinComponent {
                 .subscribeOn(dbScheduler)
     }
 
-    /** The upload of the attachment [attachmentId], as it changes. */
-    fun observeId(attachmentId: String): Observable<FileUpload> = getUploadByAttachmentId(attachmentId)
-
     @SuppressLint("CheckResult")
     open fun linkMessageUploads(attachmentId: String, fileUploadId: String, messageWithUploads: MessageWithUploads) {
         Single.zip(
-                Single.fromCallable { fileUploadReferenceDao.countMembership(fileUploadId) },
-                Single.fromCallable { commentAttachmentDao.countBadges(attachmentId) },
-                Single.fromCallable { attachmentDao.countFiles(attachmentId) },
+                Single.fromObservable(fileUploadReferenceDao.countMembership(fileUploadId)),
+                Single.fromObservable(commentAttachmentDao.countBadges(attachmentId)),
+                Single.fromObservable(attachmentDao.countFiles(attachmentId)),
                 CommentAttachmentCallback(messageWithUploads, fileUploadId, this
                 ))
                 .subscribeOn(dbScheduler)
@@ -177,7 +166,7 @@ abstract class FileUploadRepository(database: CoyoDatabase) : KoinComponent {
                 length = length,
         )
 
-        return fileUploadDao.insertIfAbsent(updatedUpload)
+        return fileUploadDao.insert(updatedUpload)
     }
 
     open fun markUploaded(fileUpload: FileUpload, response: UploadResponse): FileUpload {
@@ -188,7 +177,7 @@ abstract class FileUploadRepository(database: CoyoDatabase) : KoinComponent {
                 uploadState = UploadState.UPLOADED,
         )
 
-        return fileUploadDao.insertIfAbsent(updatedUpload)
+        return fileUploadDao.insert(updatedUpload)
     }
 
     open fun updateUploadState(upload: FileUpload, uploadState: UploadState): FileUpload {

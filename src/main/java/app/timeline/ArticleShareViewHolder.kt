@@ -26,7 +26,7 @@ class ArticleShareViewHolder(
     view: View,
     private val imageLoader: AvatarImageLoader,
     private val sharedPrefsStorage: SessionPrefs,
-    val onClickMarkAsReadHeader: MarkAsReadHeaderClickListener,
+    private val onClickMarkAsReadHeader: MarkAsReadHeaderClickListener,
     private val linkMessageClickedHandler: TextResultCallback,
     private val onClickTimelineItemAuthor: TimelineItemSelectListener,
     private val onClickTimelineItem: TimelineActionListener,

@@ -1,6 +1,5 @@
 package com.quaranix.messenger.android.feature.search
 
-import androidx.paging.PagedList
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -29,8 +28,8 @@ import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 class SearchAdapter(
     lifecycleOwner: LifecycleOwner,
     private val imageLoader: AvatarImageLoader,
-    val pageItemClickedHandler: PageOpenListener,
-    val communityItemClickedHandler: CommunityDismissListener
+    private val pageItemClickedHandler: PageOpenListener,
+    private val communityItemClickedHandler: CommunityDismissListener
 ) : BasePagedListAdapter<SearchableItem, RecyclerView.ViewHolder>(ITEM_TYPE_TOKEN, lifecycleOwner) {
 
     /**
@@ -46,11 +45,6 @@ class SearchAdapter(
             is Community -> 1
             else -> 0
         }
-
-    /**
-     * Shows a new page of results.
-     */
-    fun set(results: PagedList<SearchableItem>?) = submitList(results)
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         (holder as SearchResultViewHolder).bind(getItem(position))
