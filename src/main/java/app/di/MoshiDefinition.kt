@@ -35,6 +35,7 @@ import com.quaranix.messenger.android.io.model.receive.WikiArticleWidgetResponse
 import com.serjltt.moshi.adapters.Wrapped
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.adapters.PolymorphicJsonAdapterFactory
+import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
 import org.koin.core.definition.Definition
 import app.subscriptions.EmptyWidgetResponse
 
@@ -86,5 +87,6 @@ internal val moshiDefinition: Definition<Moshi> = {
                             .withSubtype(PollWidgetResponse::class.java, "poll")
                             .withDefaultValue(EmptyWidgetResponse)
             )
+            .add(KotlinJsonAdapterFactory())
             .build()
 }
