@@ -8,6 +8,11 @@ import app.callbacks.TextResultCallback
 import app.callbacks2.FileChooserChromeClient
 import app.image.pipeline.ImageLoader
 import app.webbridge.WebViewFragment
+import app.homepage.widgets.WidgetAdapter
+import app.widgets.teaser.TeaserSlideAdapter
+import org.koin.android.ext.android.get
+import recyclerview.ColleaguesDecoration
+import recyclerview.SpacingDecoration
 import com.quaranix.reisser.engage.android.R
 import com.quaranix.messenger.android.databinding.FragmentHomepageBinding
 import com.quaranix.messenger.android.views.RecyclerViewSupportingEmptyState
@@ -30,7 +35,7 @@ class HomepageFragment : WebViewFragment(R.layout.fragment_homepage), TextResult
         return FileChooserChromeClient(WeakReference(this))
     }
 
-    private val viewModel: HomepageViewModel by viewModel()
+    val viewModel: HomepageViewModel by viewModel()
 
     private val answerAdapter: WidgetAdapter by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
         get()
@@ -86,7 +91,7 @@ class HomepageFragment : WebViewFragment(R.layout.fragment_homepage), TextResult
 
         viewModel.loading.observe(viewLifecycleOwner) { isLoading ->
             binding.swipeRefresh.isRefreshing = isLoading
-            binding.homepageFragmentRecyclerView.setEmptyView(binding.emptyState.root)
+            binding.homepageFragmentRecyclerView.setEmptyView(binding.emptyState)
         }
 
         viewModel.widgets.observe(viewLifecycleOwner) { entries ->
@@ -98,8 +103,8 @@ class HomepageFragment : WebViewFragment(R.layout.fragment_homepage), TextResult
                 // An empty list hides the slides without replacing their content.
                 if (teasers.isNotEmpty()) {
                     visibility = View.VISIBLE
-                    setContent {
-                        HeroSlidesScreen(slides = teasers, fragment = this@HomepageFragment)
+                    adapter = TeaserSlideAdapter(teasers, get(), homeModule, get()) {
+                        isUserInputEnabled = it
                     }
                 } else {
                     visibility = View.GONE
@@ -116,7 +121,7 @@ class HomepageFragment : WebViewFragment(R.layout.fragment_homepage), TextResult
         }
     }
 
-    override fun updateSelectedAnswer(widgetId: String, optionId: String, position: Int, checked: Boolean) {
+    override fun onPollVoteChanged(widgetId: String, optionId: String, position: Int, checked: Boolean) {
         // The adapter row at position is updated only after the view model returns the new entry.
         launch {
             val entry = viewModel.updateSelectedAnswer(widgetId, optionId, checked)
@@ -124,7 +129,7 @@ class HomepageFragment : WebViewFragment(R.layout.fragment_homepage), TextResult
         }
     }
 
-    override fun deleteSelectedAnswer(widgetId: String, optionId: String, folderId: String?, position: Int) {
+    override fun onPollAnswerVoted(widgetId: String, optionId: String, folderId: String?, position: Int) {
         launch {
             // The second block registers its result as a source of selectedAnswer, so the observer
             // in onViewCreated also sees it.

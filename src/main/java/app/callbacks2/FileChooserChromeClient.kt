@@ -13,12 +13,10 @@ import android.webkit.WebView
 import androidx.fragment.app.Fragment
 import com.quaranix.reisser.engage.android.R
 import logging.Logger2
-import rxcore.Observable
-import rxinternal.Functions
-import rxoperators.ObservableFromUnsafeSource
-import rxoperators.ObservableJust
-import rxpermissions.PermissionsRequest
-import rxpermissions.RxPermissions
+import io.reactivex.Observable
+import io.reactivex.internal.functions.Functions
+import io.reactivex.internal.operators.observable.ObservableFromUnsafeSource
+import com.tbruyelle.rxpermissions2.RxPermissions
 import java.io.File
 import java.io.IOException
 import java.lang.ref.WeakReference
@@ -67,10 +65,10 @@ import java.util.Objects
 
                         // The camera is offered only when some app can handle image capture and a
                         // file for the photo could be created.
-                        if (takePictureIntent.resolveActivity(packageManager) != null) {
+                        if (takePictureIntent?.resolveActivity(packageManager) != null) {
                             try {
                                 imageFile = createImageFile()
-                                takePictureIntent.putExtra("PhotoPath", cameraPhotoPath)
+                                takePictureIntent?.putExtra("PhotoPath", cameraPhotoPath)
                             } catch (ex: IOException) {
                                 Logger2.error(ex, "Unable to create Image File")
                             }
@@ -78,7 +76,7 @@ import java.util.Objects
                                 // The "file:" prefix turns the absolute path into a file URI
                                 // string.
                                 cameraPhotoPath = "file:" + imageFile.absolutePath
-                                takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(imageFile))
+                                takePictureIntent?.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(imageFile))
                             } else {
                                 // No file to write the photo to, so the camera is not offered
                                 takePictureIntent = null
@@ -117,7 +115,7 @@ import java.util.Objects
                     Manifest.permission.WRITE_EXTERNAL_STORAGE,
                     Manifest.permission.CAMERA
                 )
-                val source = PermissionsRequest(rxPermissions, permissions).apply(ObservableJust(RxPermissions.TRIGGER))
+                val source = rxPermissions.request(*permissions)
                 Objects.requireNonNull(source, "source is null")
                 // A source that is not already an Observable is wrapped so it can be subscribed
                 // to.
@@ -128,7 +126,7 @@ import java.util.Objects
                     CallbackDispatcher(onPermissionResult),
                     Functions.ON_ERROR_MISSING,
                     Functions.EMPTY_ACTION,
-                    Functions.EMPTY_CONSUMER
+                    Functions.emptyConsumer()
                 )
             }
             // Returning true tells the WebView the app handles the chooser and will call

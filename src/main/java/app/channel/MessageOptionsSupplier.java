@@ -6,7 +6,7 @@ import com.quaranix.messenger.android.io.persistence.data.Attachment;
 import com.quaranix.messenger.android.io.persistence.data.SyncingState;
 
 import app.channel.store.ChannelMessage;
-import app.message.MessageAlignment;
+import app.chat.model.MessageAlignment;
 import app.prefs.Preference2;
 import app.sync.AttachmentUploadManager;
 import kotlin.collections.CollectionsKt;
@@ -19,7 +19,7 @@ import java.util.Objects;
  * Builds the long-press option list for one message from the attachment transfer state passed to
  * d, which must be an UploadState2.
  */
-public final class MessageOptionsSupplier implements o.a_2 {
+public final class MessageOptionsSupplier implements androidx.arch.core.util.Function<Object, Object> {
 
   public final MessageContactAdapter adapter;
   public final ChannelMessage message;
@@ -44,7 +44,7 @@ public final class MessageOptionsSupplier implements o.a_2 {
   }
 
   @Override
-  public final Object d(Object o) {
+  public final Object apply(Object o) {
     // Options offered for the message, depending on its attachment and transfer status
 
     AttachmentUploadManager.UploadState2 status = (AttachmentUploadManager.UploadState2) o;
@@ -53,7 +53,7 @@ public final class MessageOptionsSupplier implements o.a_2 {
     boolean hasDeleteMessageFeature = (Boolean) ((Preference2) adapter.featureManager.settings.prefs
         .getBoolean("engage_delete_messaging_enabled", Boolean.FALSE)).get();
     boolean isDeliveryDone =
-        message.message.syncingState == SyncingState.DELIVERED;
+        message.getMessage().syncingState == SyncingState.DELIVERED;
     boolean canDelete = hasDeleteMessageFeature && isDeliveryDone;
     List<ItemOption> options;
 
@@ -61,12 +61,12 @@ public final class MessageOptionsSupplier implements o.a_2 {
 
     // Copy needs a message with no attachment and non-blank text. Sensitive content disables copy
     // even when text is present.
-    if (Objects.equals(message.attachment, Attachment.EMPTY)) {
-      String messageText = message.message.text;
+    if (Objects.equals(message.getAttachment(), Attachment.EMPTY)) {
+      String messageText = message.getMessage().text;
       if (messageText != null && !StringsKt.isBlank(messageText)) {
         canCopy = true;
       }
-      boolean sensitiveContent = message.message.sensitiveContent;
+      boolean sensitiveContent = message.getMessage().sensitiveContent;
       if (sensitiveContent) {
         canCopy = false;
       }
@@ -76,17 +76,17 @@ public final class MessageOptionsSupplier implements o.a_2 {
     // share cases.
     if (canCopy) {
       options = CollectionsKt.mutableListOf(copyOption);
-      if (message.alignment == MessageAlignment.RIGHT && canDelete) {
+      if (message.getAlignment() == MessageAlignment.RIGHT && canDelete) {
         options.add(deleteOption);
       }
     } else if (MessageContactAdapter.TypePredicates.isVoiceMessage(
         MessageContactAdapter.Companion, message) && canDelete
-        && message.alignment == MessageAlignment.RIGHT) {
+        && message.getAlignment() == MessageAlignment.RIGHT) {
       options = CollectionsKt.mutableListOf(deleteOption);
     } else if (MessageContactAdapter.TypePredicates.isTextOnly(
         MessageContactAdapter.Companion, status)) {
       options = CollectionsKt.mutableListOf(downloadOption);
-      if (message.alignment == MessageAlignment.RIGHT && canDelete) {
+      if (message.getAlignment() == MessageAlignment.RIGHT && canDelete) {
         options.add(deleteOption);
       }
     } else if (MessageContactAdapter.TypePredicates.isTransferError(
@@ -101,18 +101,18 @@ public final class MessageOptionsSupplier implements o.a_2 {
       if (isDownloading) {
         options = CollectionsKt.listOf(cancelDownloadOption);
       } else {
-        Attachment attachment = message.attachment;
+        Attachment attachment = message.getAttachment();
         // Share for an image needs a finished or idle transfer and a local attachment. This check
         // comes before isPreviewable.
         boolean isUploadedImage =
             (status instanceof AttachmentUploadManager.UploadState2.Succeeded ||
                 status instanceof AttachmentUploadManager.UploadState2.Idle) &&
-                attachment.contentType ==
+                attachment.getContentType() ==
                     AttachmentType.IMAGE && attachment.isLocal();
 
         if (isUploadedImage) {
           options = CollectionsKt.mutableListOf(shareOption);
-          if (message.alignment == MessageAlignment.RIGHT &&
+          if (message.getAlignment() == MessageAlignment.RIGHT &&
               canDelete) {
             options.add(deleteOption);
           }
@@ -120,10 +120,10 @@ public final class MessageOptionsSupplier implements o.a_2 {
           boolean isPreviewable =
               MessageContactAdapter.TypePredicates.isPreviewable(
                   MessageContactAdapter.Companion, status,
-                  message.attachment);
+                  message.getAttachment());
           if (isPreviewable) {
             options = CollectionsKt.mutableListOf(shareOption);
-            if (message.alignment == MessageAlignment.RIGHT &&
+            if (message.getAlignment() == MessageAlignment.RIGHT &&
                 canDelete) {
               options.add(deleteOption);
             }

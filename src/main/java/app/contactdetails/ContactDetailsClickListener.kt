@@ -26,7 +26,7 @@ class ContactDetailsClickListener(
                 val viewModel = activity.viewModel
                 // The coroutine class itself is the launch block
                 viewModel.launch(
-                    block = FollowToggleCoroutine(viewModel, activity.userProfile.id, null) as suspend CoroutineScope.() -> Unit
+                    block = { FollowToggleCoroutine(viewModel, activity.userProfile.id)() }
                 )
             }
             1 -> {
@@ -94,12 +94,12 @@ class ContactDetailsClickListener(
             }
             5 -> {
                 activity.launch(
-                    block = ShowCallSheetAction(activity, null) as suspend CoroutineScope.() -> Unit
+                    block = { ShowCallSheetAction(activity)() }
                 )
             }
             6 -> {
                 activity.launch(
-                    block = LoadContactCoroutine(activity, null) as suspend CoroutineScope.() -> Unit
+                    block = { LoadContactCoroutine(activity)() }
                 )
             }
             7 -> {

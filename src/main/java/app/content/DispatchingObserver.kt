@@ -37,6 +37,8 @@ import app.theme.ThemeColors
 import app.ui.binding.CommunitiesListBinding
 import app.ui.binding.FragmentContentBinding
 import app.ui.binding.FragmentPasswordBinding
+import com.quaranix.messenger.android.feature.settings.password.promptText
+import com.quaranix.messenger.android.feature.settings.password.setItemCount
 import app.ui.binding.FragmentWikiBinding
 import app.ui.binding.GlobalSearchFragmentBinding
 import app.ui.binding.PageListBinding
@@ -514,8 +516,8 @@ class DispatchingObserver : Observer<Any?> {
 
                 val uiState = passwordViewModel.uiState
                 // The observer's fixed option and the emitted string are passed on together as one
-                // ResetOption.
-                val stateChangeOption = PasswordViewModel.ResetOption(str, str2)
+                // PasswordFragmentUIModel.
+                val stateChangeOption = PasswordViewModel.PasswordFragmentUIModel(str, str2)
                 uiState.setValue(stateChangeOption)
             }
             15 -> {
@@ -653,7 +655,7 @@ class DispatchingObserver : Observer<Any?> {
     }
 
     /**
-     * option becomes the first argument of ResetOption.
+     * option becomes the first argument of PasswordFragmentUIModel.
      */
     constructor(viewModel: PasswordViewModel, option: String) {
         kind = 14

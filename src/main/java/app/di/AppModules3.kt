@@ -5,7 +5,7 @@ import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.Qualifier
 import org.koin.core.scope.Scope
 import org.koin.dsl.module
-import markers.SyncMarkerDaoFactory
+import app.sync.SyncMarkerDaoFactory
 import com.quaranix.messenger.android.io.persistence.CoyoDatabase
 import com.quaranix.messenger.android.io.persistence.CoyoMemoryDatabase
 import kotlin.reflect.KClass
@@ -68,7 +68,7 @@ object AppModules3 {
         override fun invoke(module: Module) {
             // The Function2 type argument and the single type argument must name the same class.
             // Every entry in this file keeps the two in step, so change both together.
-            val definition: Function2<Scope, ParametersHolder, CoyoDatabase> = DatabaseDefinition2
+            val definition: Function2<Scope, ParametersHolder, CoyoDatabase> = DatabaseDefinition2()
             module.single<CoyoDatabase> { definition(this, it) }
             // CoyoMemoryDatabase gets its own entry under its own class, apart from CoyoDatabase.
             // MemoryDatabaseProvider takes RoleDao from this one, not from CoyoDatabase.
@@ -180,7 +180,7 @@ object AppModules3 {
             module.single<CommunityDao> { definition25(this, it) }
             // MemoryDatabaseStoreDefinition supplies FileDao.
             val definition26: Function2<Scope, ParametersHolder, FileDao> =
-                MemoryDatabaseStoreDefinition
+                { scope, _ -> scope.get<CoyoMemoryDatabase>().fileDetails() }
             module.single<FileDao> { definition26(this, it) }
             val definition27: Function2<Scope, ParametersHolder, ReactionDao> =
                 { scope, _ -> scope.get<CoyoMemoryDatabase>().reactions() }
@@ -194,12 +194,12 @@ object AppModules3 {
             // MemoryDatabaseDefinition supplies GroupMemberDao. It is not DatabaseDefinition,
             // which is the body of databaseModule.
             val definition30: Function2<Scope, ParametersHolder, GroupMemberDao> =
-                MemoryDatabaseDefinition
+                MemoryDatabaseDefinition()
             module.single<GroupMemberDao> { definition30(this, it) }
             // MemoryDatabaseCacheDefinition supplies AppDao. CacheDao comes from
             // CoyoDatabaseDaoProvider above.
             val definition31: Function2<Scope, ParametersHolder, AppDao> =
-                MemoryDatabaseCacheDefinition
+                MemoryDatabaseCacheDefinition()
             module.single<AppDao> { definition31(this, it) }
             // DaoFactory supplies ListEntityDao, a different type from both ListDao and
             // ListRepository.

@@ -8,6 +8,8 @@ import android.view.MenuItem;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.FragmentManager;
+import androidx.core.view.inputmethod.InputConnectionCompat;
+import androidx.core.view.inputmethod.InputContentInfoCompat;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.callbacks.TextResultCallback;
@@ -46,8 +48,10 @@ import com.quaranix.messenger.android.views.EditTextWithCommitContent;
 import com.quaranix.messenger.android.views.InputBox;
 import com.quaranix.reisser.engage.android.R;
 import com.google.android.material.chip.ChipGroup;
+import com.google.android.material.tabs.TabLayout;
+import com.google.android.material.tabs.TabLayoutMediator;
+import me.saket.bettermovementmethod.BetterLinkMovementMethod;
 import com.google.android.material.textview.MaterialTextView;
-import com.google.firebase.encoders.EncodingException;
 
 import java.io.BufferedReader;
 import java.io.BufferedWriter;
@@ -76,9 +80,9 @@ import retrofit2.Converter;
  * each interface method casts target according to kind. A method whose switch has no case for this
  * kind sends it to its default branch, whose cast then throws ClassCastException.
  */
-public final class CallbackDispatcher implements Converter, SwipeRefreshLayout.h_2, Toolbar.OnMenuItemClickListener, eh.k_2,
-        com.google.android.material.tabs.c_2.b_2, ChipGroup.d_2, d3.b_2.c_2, ul.a_2.d_2, ul.a_2.e_2, ob.a_2.a_3,
-        nb.l_2.d_2, nb.l_2.b_2 {
+public final class CallbackDispatcher implements Converter<okhttp3.ResponseBody, Object>, SwipeRefreshLayout.OnRefreshListener, Toolbar.OnMenuItemClickListener,
+        TabLayoutMediator.TabConfigurationStrategy, ChipGroup.OnCheckedChangeListener, InputConnectionCompat.OnCommitContentListener,
+        BetterLinkMovementMethod.OnLinkClickListener, BetterLinkMovementMethod.OnLinkLongClickListener {
     /**
      * Set once by a constructor and never changed; each value from 0 to 29 belongs to exactly one
      * target type.
@@ -88,20 +92,20 @@ public final class CallbackDispatcher implements Converter, SwipeRefreshLayout.h
 
     // Returns null for an empty body; on a conversion error logs it and returns Unit.
     @Override
-    public Object convert(Object value) {
+    public Object convert(okhttp3.ResponseBody value) throws IOException {
         // convert ignores kind and always casts target to Converter, so only an instance built
         // from a Converter may be used as one.
-        Converter delegate = (Converter) this.target;
-        okhttp3.ResponseBody body = (okhttp3.ResponseBody) value;
+        Converter<okhttp3.ResponseBody, ?> delegate = (Converter<okhttp3.ResponseBody, ?>) this.target;
+        okhttp3.ResponseBody body = value;
         Object result;
         if (body.contentLength() != 0L) {
             try {
                 result = delegate.convert(body);
             } catch (Exception e) {
-                eo.a_2.e(e, e.getLocalizedMessage());
+                timber.log.Timber.e(e, e.getLocalizedMessage());
                 // The error is swallowed here, so callers see a normal return instead of an
                 // exception.
-                result = ii.s_2.a;
+                result = kotlin.Unit.INSTANCE;
             }
         } else {
             result = null;
@@ -110,40 +114,86 @@ public final class CallbackDispatcher implements Converter, SwipeRefreshLayout.h
     }
 
     @Override
-    public void b(eh.j_2 refreshLayout) {
-        // b also ignores kind; target must be a LogoutManager.
+    public void onRefresh() {
+        switch (this.kind) {
+            case 2:
+                ((WikiArticleFragment) this.target).refresh();
+                return;
+            case 4: {
+        // target must be a LogoutManager.
         LogoutManager logoutManager = (LogoutManager) this.target;
         Intrinsics.checkNotNullParameter(logoutManager, "this$0");
-        Intrinsics.checkNotNullParameter(refreshLayout, "it");
-        // Kotlin's $default mask 2 gives the second parameter its declared default, so the false
-        // passed here has no effect.
-        LogoutManager.performLogout$default(logoutManager, true, false, 2);
+        // The second parameter takes its declared default.
+        logoutManager.performLogout(true, false);
+                return;
+            }
+            case 6:
+                ((CommunitiesListFragment) this.target).refresh();
+                return;
+            case 9:
+                ((NotificationsFragment) this.target).getViewModel().refreshNotifications();
+                return;
+            default:
+                ((TimelineFragment) this.target).refresh();
+        }
+    }
+
+    @Override
+    public void onConfigureTab(TabLayout.Tab tab, int position) {
+        switch (this.kind) {
+            case 16:
+                ((EvtaRiaActivity) this.target).configureTab(tab, position);
+                return;
+            default:
+                ((CommunitiesListActivity) this.target).configureTab(tab, position);
+        }
+    }
+
+    @Override
+    public void onCheckedChanged(ChipGroup group, int checkedId) {
+        ((GlobalSearchFragment) this.target).onTypeChecked(checkedId);
+    }
+
+    /** kind 20 hands a tapped link to its callback; the text view's own (kind 22) opens it as usual. */
+    @Override
+    public boolean onClick(android.widget.TextView textView, String url) {
+        switch (this.kind) {
+            case 20:
+                ((TextResultCallback) this.target).onLinkClicked(url);
+                return true;
+            default:
+                return false;
+        }
+    }
+
+    /** A long press on a link acts as a long press on the whole message. */
+    @Override
+    public boolean onLongClick(android.widget.TextView textView, String url) {
+        return ((ChatMessageView) this.target).performLongClick();
     }
 
     /**
      * Returns true when the content was handed on and false when any step threw.
      */
     @Override
-    public boolean c(d3.d_2 inputContentInfo, int i, Bundle bundle) {
+    public boolean onCommitContent(InputContentInfoCompat inputContentInfo, int i, Bundle bundle) {
         boolean z = true;
         switch (this.kind) {
             case 15: {
                 CreateTimelineItemActivity createTimelineItemActivity = (CreateTimelineItemActivity) this.target;
-                int i2 = CreateTimelineItemActivity.NO_VALUE;
                 Intrinsics.checkNotNullParameter(createTimelineItemActivity, "this$0");
                 Intrinsics.checkNotNullParameter(inputContentInfo, "inputContentInfo");
                 try {
                     // Called before the URI is read; if it throws, nothing is added and false is
                     // returned.
-                    inputContentInfo.a.b();
+                    inputContentInfo.requestPermission();
                     CreateTimelineItemViewModel viewModel = createTimelineItemActivity.getViewModel();
-                    Uri uriA = inputContentInfo.a();
+                    Uri uriA = inputContentInfo.getContentUri();
                     Intrinsics.checkNotNullExpressionValue(uriA, "inputContentInfo.contentUri");
-                    // Mask 2 gives the second parameter its default, overriding the false passed
-                    // here.
-                    BaseFileUploadViewModel.addFile$default(viewModel, uriA, false, 2, null);
+                    // The second parameter takes its default: the original file is sent.
+                    viewModel.addFile(uriA, true);
                 } catch (Throwable th) {
-                    eo.a_2.h(th);
+                    timber.log.Timber.e(th);
                     z = false;
                 }
                 return z;
@@ -154,12 +204,12 @@ public final class CallbackDispatcher implements Converter, SwipeRefreshLayout.h
                 Intrinsics.checkNotNullParameter(function1, "$chooseFileFromKeyboardHandler");
                 Intrinsics.checkNotNullParameter(inputContentInfo, "inputContentInfo");
                 try {
-                    inputContentInfo.a.b();
-                    Uri uriA2 = inputContentInfo.a();
+                    inputContentInfo.requestPermission();
+                    Uri uriA2 = inputContentInfo.getContentUri();
                     Intrinsics.checkNotNullExpressionValue(uriA2, "inputContentInfo.contentUri");
                     function1.invoke(uriA2);
                 } catch (Throwable th2) {
-                    eo.a_2.h(th2);
+                    timber.log.Timber.e(th2);
                     z = false;
                 }
                 return z;
@@ -170,148 +220,26 @@ public final class CallbackDispatcher implements Converter, SwipeRefreshLayout.h
                 Intrinsics.checkNotNullParameter(editTextWithCommitContent, "this$0");
                 Intrinsics.checkNotNullParameter(inputContentInfo, "inputContentInfo");
                 // There is no try block here, so anything the listener throws reaches the caller.
-                return editTextWithCommitContent.getCommitContentListener().c(inputContentInfo, i, bundle);
+                return editTextWithCommitContent.getCommitContentListener().onCommitContent(inputContentInfo, i, bundle);
             }
             default: {
                 InputBox inputBox = (InputBox) this.target;
-                int i2 = InputBox.NO_VALUE;
                 Intrinsics.checkNotNullParameter(inputBox, "this$0");
                 Intrinsics.checkNotNullParameter(inputContentInfo, "inputContentInfo");
                 try {
-                    inputContentInfo.a.b();
+                    inputContentInfo.requestPermission();
                     MessageActionListener onInputBoxListener = inputBox.getOnInputBoxListener();
                     // With no listener the content is dropped, but the method still returns true.
                     if (onInputBoxListener != null) {
-                        Uri uriA3 = inputContentInfo.a();
+                        Uri uriA3 = inputContentInfo.getContentUri();
                         Intrinsics.checkNotNullExpressionValue(uriA3, "inputContentInfo.contentUri");
                         onInputBoxListener.onMediaClicked(uriA3);
                     }
                 } catch (Throwable th3) {
-                    eo.a_2.h(th3);
+                    timber.log.Timber.e(th3);
                     z = false;
                 }
                 return z;
-            }
-        }
-    }
-
-    /**
-     * kind 24 performs one HTTP POST, and any other kind fills the target map from the cursor.
-     * Checked exceptions leave unwrapped through rethrow.
-     */
-    @Override
-    public Object d(Object input) {
-        try {
-            switch (this.kind) {
-                case 24: {
-                    gb.c_2 backend = (gb.c_2) this.target;
-                    gb.c_2.a_2 request = (gb.c_2.a_2) input;
-                    Objects.requireNonNull(backend);
-                    b2.i_2.a("CctTransportBackend", "Making request to: %s", request.a);
-                    HttpURLConnection connection = (HttpURLConnection) request.a.openConnection();
-                    // The connect timeout is fixed at 30000 ms (30 s); the read timeout comes from
-                    // the backend.
-                    connection.setConnectTimeout(30000);
-                    connection.setReadTimeout(backend.g);
-                    connection.setDoOutput(true);
-                    // Redirects are not followed; 301, 302 and 307 are returned below with their
-                    // Location for the caller.
-                    connection.setInstanceFollowRedirects(false);
-                    connection.setRequestMethod("POST");
-                    connection.setRequestProperty("User-Agent", String.format("datatransport/%s android/", "3.0.0"));
-                    connection.setRequestProperty("Content-Encoding", "gzip");
-                    connection.setRequestProperty("Content-Type", "application/json");
-                    connection.setRequestProperty("Accept-Encoding", "gzip");
-                    String apiKey = request.c;
-                    // The key header is sent only when a key is set.
-                    if (apiKey != null) {
-                        connection.setRequestProperty("X-Goog-Api-Key", apiKey);
-                    }
-                    // Writes the gzipped request body; connection and encoding failures end the request here.
-                    try (OutputStream outputStream = connection.getOutputStream();
-                         OutputStream stream = new GZIPOutputStream(outputStream)) {
-                        ye.a_2 encoder = backend.a;
-                        hb.o_2 body = request.b;
-                        BufferedWriter writer = new BufferedWriter(new OutputStreamWriter(stream));
-                        ((af.d_2) encoder).a(body, writer);
-                    } catch (ConnectException | UnknownHostException e) {
-                        // ConnectException and UnknownHostException are IOExceptions, so their
-                        // catch must come before the next one or they would map to 400.
-                        b2.i_2.c("CctTransportBackend", "Couldn't open connection, returning with 500", e);
-                        return new gb.c_2.b_2(500, null, 0L);
-                    } catch (EncodingException | IOException e) {
-                        b2.i_2.c("CctTransportBackend", "Couldn't encode request, returning with 400", e);
-                        return new gb.c_2.b_2(400, null, 0L);
-                    }
-                    // The gzip stream has been closed by this point, which writes its trailer
-                    // before the response is read.
-                    int responseCode = connection.getResponseCode();
-                    b2.i_2.g("CctTransportBackend", "Status Code: " + responseCode);
-                    b2.i_2.g("CctTransportBackend",
-                            "Content-Type: " + connection.getHeaderField("Content-Type"));
-                    b2.i_2.g("CctTransportBackend",
-                            "Content-Encoding: " + connection.getHeaderField("Content-Encoding"));
-                    // Redirect codes skip the body and return the Location URL; 308 is not among
-                    // them.
-                    if (responseCode != 302 && responseCode != 301 && responseCode != 307) {
-                        if (responseCode != 200) {
-                            // Any other non-200 code is returned without reading the body, and the
-                            // third value stays 0.
-                            return new gb.c_2.b_2(responseCode, null, 0L);
-                        }
-                        // The response is decompressed only when the server declares gzip;
-                        // otherwise it is read as is.
-                        try (InputStream inputStream = connection.getInputStream();
-                             InputStream stream = "gzip".equals(connection.getHeaderField("Content-Encoding"))
-                                     ? new GZIPInputStream(inputStream) : inputStream) {
-                            long parsedValue = ((hb.m_2) hb.s_2.a(new BufferedReader(new InputStreamReader(stream)))).a;
-                            return new gb.c_2.b_2(responseCode, null, parsedValue);
-                        }
-                    }
-                    String location = connection.getHeaderField("Location");
-                    // A missing Location header makes new URL throw MalformedURLException, which
-                    // propagates from d.
-                    return new gb.c_2.b_2(responseCode, new URL(location), 0L);
-                }
-                default: {
-                    // Groups rows by the long in column 0, with columns 1 and 2 feeding each
-                    // entry. Existing sets are reused, so keys must be boxed Longs as produced by
-                    // getLong.
-                    Map map = (Map) this.target;
-                    Cursor cursor = (Cursor) input;
-                    fb.b_2 encoding = nb.l_2.y;
-                    // Reads the cursor from its current position to the end and leaves it open;
-                    // this branch always returns null.
-                    while (cursor.moveToNext()) {
-                        long id = cursor.getLong(0);
-                        Set set = (Set) map.get(id);
-                        if (set == null) {
-                            set = new HashSet<>();
-                            map.put(id, set);
-                        }
-                        set.add(new nb.l_2.c_2(cursor.getString(1), cursor.getString(2), null));
-                    }
-                    return null;
-                }
-            }
-        } catch (Throwable thrown) {
-            throw rethrow(thrown);
-        }
-    }
-
-    @Override
-    public Object h() {
-        // kind 25 returns the target's result; any other kind casts target to mb.h_2 and returns
-        // null after the loop.
-        switch (this.kind) {
-            case 25:
-                return ((nb.c_2) this.target).n();
-            default: {
-                mb.h_2 initializer = (mb.h_2) this.target;
-                for (ib.i_2 item : initializer.b.K()) {
-                    initializer.c.b(item, 1);
-                }
-                return null;
             }
         }
     }
@@ -323,23 +251,21 @@ public final class CallbackDispatcher implements Converter, SwipeRefreshLayout.h
         switch (this.kind) {
             case 3: {
                 WikiDetailsFragment wikiDetailsFragment = (WikiDetailsFragment) this.target;
-                dj.j_2[] properties = WikiDetailsFragment.delegatedProperties;
                 Intrinsics.checkNotNullParameter(wikiDetailsFragment, "this$0");
                 if (menuItem.getItemId() == R.id.moreOptionsMenu) {
-                    Resource<AppResponse> resourceD = wikiDetailsFragment.getViewModel3().appResponse.d();
+                    Resource<AppResponse> resourceD = wikiDetailsFragment.getViewModel().getAppResult().getValue();
                     AppResponse data = resourceD != null ? resourceD.getData() : null;
                     if (data != null) {
-                        Resource<WikiArticle> resourceD2 = wikiDetailsFragment.getViewModel3().wikiArticle.d();
+                        Resource<WikiArticle> resourceD2 = wikiDetailsFragment.getViewModel().getArticleResult().getValue();
                         WikiArticle data2 = resourceD2 != null ? resourceD2.getData() : null;
                         // The sheet appears only when both responses hold data and sender type,
                         // sender slug and slug are all set; otherwise the click does nothing.
-                        if (data2 != null && data.getSenderType() != null && data.getSenderSlug() != null && data.getSlug() != null) {
+                        if (data2 != null && data.senderType != null && data.senderSlug != null && data.slug != null) {
                             TimelineBottomSheet timelineBottomSheet = new TimelineBottomSheet();
                             FragmentManager childFragmentManager = wikiDetailsFragment.getChildFragmentManager();
                             Intrinsics.checkNotNullExpressionValue(childFragmentManager, "childFragmentManager");
-                            // Mask 8 gives the fourth argument its declared default, so the second
-                            // false here does not apply.
-                            TimelineBottomSheet.show$default(timelineBottomSheet, childFragmentManager, new BlogOrWikiArticleMoreOption(data.getSenderType(), data.getSenderSlug(), data.getSlug(), data2.getId()), false, false, new ShareOptionListener(wikiDetailsFragment, data, data2), 8);
+                            // The fourth argument (report) is off, as its declared default.
+                            timelineBottomSheet.showOptions(childFragmentManager, new BlogOrWikiArticleMoreOption(data.senderType, data.senderSlug, data.slug, data2.id), false, false, new ShareOptionListener(wikiDetailsFragment, data, data2));
                         }
                     }
                 }
@@ -347,18 +273,17 @@ public final class CallbackDispatcher implements Converter, SwipeRefreshLayout.h
             }
             default: {
                 NewsDetailsFragment newsDetailsFragment = (NewsDetailsFragment) this.target;
-                dj.j_2[] properties = NewsDetailsFragment.delegatedProperties;
                 Intrinsics.checkNotNullParameter(newsDetailsFragment, "this$0");
                 if (menuItem.getItemId() == R.id.moreOptionsMenu) {
-                    Resource<News> resourceD = newsDetailsFragment.getViewModel().news.d();
+                    Resource<News> resourceD = newsDetailsFragment.getViewModel().getNewsResource().getValue();
                     News news = resourceD != null ? resourceD.getData() : null;
-                    if (news != null && news.senderType != null && news.senderSlug != null && news.slug != null) {
+                    if (news != null && news.getSenderType() != null && news.getSenderSlug() != null && news.getSlug() != null) {
                         TimelineBottomSheet timelineBottomSheet = new TimelineBottomSheet();
                         // requireActivity throws IllegalStateException if the fragment is not
                         // attached; the wiki branch uses the child fragment manager instead.
                         FragmentManager supportFragmentManager = newsDetailsFragment.requireActivity().getSupportFragmentManager();
                         Intrinsics.checkNotNullExpressionValue(supportFragmentManager, "requireActivity().supportFragmentManager");
-                        TimelineBottomSheet.show$default(timelineBottomSheet, supportFragmentManager, new BlogOrWikiArticleMoreOption(news.senderType, news.senderSlug, news.slug, news.id), false, false, new BlogPostShareOption(newsDetailsFragment, news), 8);
+                        timelineBottomSheet.showOptions(supportFragmentManager, new BlogOrWikiArticleMoreOption(news.getSenderType(), news.getSenderSlug(), news.getSlug(), news.getId()), false, false, new BlogPostShareOption(newsDetailsFragment, news));
                     }
                 }
                 return true;
@@ -430,11 +355,6 @@ public final class CallbackDispatcher implements Converter, SwipeRefreshLayout.h
         this.target = target;
     }
 
-    public CallbackDispatcher(gb.c_2 target) {
-        this.kind = 24;
-        this.target = target;
-    }
-
     public CallbackDispatcher(NotificationsFragment target) {
         this.kind = 9;
         this.target = target;
@@ -473,23 +393,8 @@ public final class CallbackDispatcher implements Converter, SwipeRefreshLayout.h
         this.target = target;
     }
 
-    public CallbackDispatcher(mb.h_2 target) {
-        this.kind = 26;
-        this.target = target;
-    }
-
     public CallbackDispatcher(LogoutManager target) {
         this.kind = 4;
-        this.target = target;
-    }
-
-    public CallbackDispatcher(nb.c_2 target) {
-        this.kind = 25;
-        this.target = target;
-    }
-
-    public CallbackDispatcher(nb.q_2 target) {
-        this.kind = 27;
         this.target = target;
     }
 

@@ -92,9 +92,9 @@ class DocumentsAppFragment : BaseScreen(R.layout.fragment_documents_app), FileAc
             documentsList.apply {
                 layoutManager = this@DocumentsAppFragment.layoutManager
                 setEmptyView(tagsLayout)
-                setProgressBar(loadingProgress)
+                progressBar = loadingProgress
                 // The list shows loading until the first files arrive.
-                setStateView(RecyclerViewSupportingEmptyState.ViewState.LOADING)
+                stateView = RecyclerViewSupportingEmptyState.ViewState.LOADING
                 // Dividers are added only in author mode.
                 if (this@DocumentsAppFragment.viewModel.showAuthor) {
                     addItemDecoration(this@DocumentsAppFragment.itemDecoration)
@@ -128,7 +128,7 @@ class DocumentsAppFragment : BaseScreen(R.layout.fragment_documents_app), FileAc
 
     override fun showFileOptions(file: FileDetails) {
         val bottomSheet = TimelineBottomSheet()
-        bottomSheet.showReport(
+        bottomSheet.showOptions(
             childFragmentManager,
             DocumentMoreOption(
                 file.id,

@@ -42,7 +42,7 @@ public final class ChannelMapper implements Function {
 	public final Object apply( Object raw ) {
 		switch( kind ) {
 			case 0:
-				return ((SupportSQLiteDatabase) raw).r();
+				return ((SupportSQLiteDatabase) raw).getPath();
 			case 1: {
 				ChannelItemModel channelItemModel;
 				// raw and its channel must be non-null, or reading channel.type throws
@@ -128,7 +128,7 @@ public final class ChannelMapper implements Function {
 				TimelineItem.TimelineItemWithAttachment timelineItemWithAttachment = (TimelineItem.TimelineItemWithAttachment) raw;
 				// The result is true only when the item exists and is subscribed for
 				// notifications.
-				return (timelineItemWithAttachment == null || (timelineItem = timelineItemWithAttachment.timelineItem) == null || !timelineItem.subscribedForNotifications) ? false : true;
+				return (timelineItemWithAttachment == null || (timelineItem = timelineItemWithAttachment.timelineItem) == null || !timelineItem.getSubscribedForNotifications()) ? false : true;
 			}
 			case 4: {
 				Page it = (Page) raw;

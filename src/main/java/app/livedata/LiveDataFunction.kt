@@ -125,7 +125,7 @@ class LiveDataFunction : Function<Any?, Any?> {
           val itemOptions = (collection as List<ItemOption>).toTypedArray()
           val bottomSheet = ItemOptionBottomSheet()
           itemOptionBottomSheet = bottomSheet
-          bottomSheet.itemOptions = itemOptions.toList()
+          bottomSheet.options = itemOptions.toList()
           bottomSheet.show(fragmentManager, ItemOptionBottomSheet::class.java.simpleName)
         }
         return itemOptionBottomSheet
@@ -173,7 +173,7 @@ class LiveDataFunction : Function<Any?, Any?> {
           // are treated as an empty map.
           @Suppress("UNCHECKED_CAST")
           val translatedProperties = (contactDetailsViewModel.translationProvider.translationsLiveData as LiveData<Any?>).map(
-            LiveDataFunction(contact.customProperties ?: emptyMap())::apply
+            LiveDataFunction(contact.customProperties ?: emptyMap<String, String>())::apply
           )
           contactLiveData = translatedProperties.map(BoundLiveDataFunction(contact, contactDetailsViewModel)::apply)
         }
@@ -200,17 +200,17 @@ class LiveDataFunction : Function<Any?, Any?> {
                 val result2 = groupedItem.result
                 results.addAll(globalSearchViewModel.groupResults(R.string.global_search_chip_communities, count2, result2 ?: emptyList(), groupedItem.globalSearchResultType))
               }
-              GlobalSearchResultType.POST -> {
+              GlobalSearchResultType.TIMELINE_POST -> {
                 val count3 = groupedItem.count
                 val result3 = groupedItem.result
                 results.addAll(globalSearchViewModel.groupResults(R.string.global_search_chip_posts, count3, result3 ?: emptyList(), groupedItem.globalSearchResultType))
               }
-              GlobalSearchResultType.BLOG -> {
+              GlobalSearchResultType.BLOG_ARTICLE -> {
                 val count4 = groupedItem.count
                 val result4 = groupedItem.result
                 results.addAll(globalSearchViewModel.groupResults(R.string.global_search_chip_blogs, count4, result4 ?: emptyList(), groupedItem.globalSearchResultType))
               }
-              GlobalSearchResultType.WIKI -> {
+              GlobalSearchResultType.WIKI_ARTICLE -> {
                 val count5 = groupedItem.count
                 val result5 = groupedItem.result
                 results.addAll(globalSearchViewModel.groupResults(R.string.global_search_chip_wikis, count5, result5 ?: emptyList(), groupedItem.globalSearchResultType))

@@ -1,6 +1,9 @@
 package app.model
 
+import androidx.room.Ignore
+import app.news.CommentTarget
 import com.quaranix.messenger.android.io.model.LinkPreviewResponse
+import com.quaranix.messenger.android.io.network.WebSocketService
 import com.quaranix.messenger.android.io.model.receive.LikeCountResponse
 import com.quaranix.messenger.android.io.model.receive.PermissionsResponse
 import com.quaranix.messenger.android.io.model.receive.RelevantShareResponse
@@ -31,24 +34,37 @@ data class TimelineItem(
     @JvmField var commentCount: Int? = null,
     @JvmField var linkPreviews: List<LinkPreviewResponse>? = null,
     @JvmField var videoPreviews: List<VideoPreviewResponse>? = null,
-    @JvmField var permissions: PermissionsResponse? = null,
+    override var permissions: PermissionsResponse? = null,
     @JvmField var subscriptionToken: String? = null,
     @JvmField var articleId: String? = null,
-    @JvmField var subscribedForNotifications: Boolean = false
-) {
+    override var subscribedForNotifications: Boolean = false
+) : CommentTarget {
+    /** The item's attachments, handed on by [TimelineItemWithAttachment]; not a column. */
+    @Ignore
+    @JvmField var attachments: List<Attachment>? = null
+
+    /** Until when the item counts as new: its sticky expiry, as for a relevant share. */
+    val unreadUntil: Long? get() = stickyExpiry
+
+    /** A restricted item is shown locked: no likes, comments or subscription. */
+    val locked: Boolean? get() = restricted
+
+    /** Comments are off when the permissions allow neither commenting nor liking. */
+    val commentsDisabled: Boolean? get() = permissions?.let { !it.comment && !it.like }
+
     fun setId(id: String?) { itemId = id }
     fun setTimelineSenderId(id: String?) { timelineSenderId = id }
     fun setAuthor(sender: SenderItemResponse?) { author = sender }
     fun setItemType(type: TimelineItemType?) { itemType = type }
 
     /** The item's id; empty while it has none. */
-    val id: String get() = itemId.orEmpty()
+    override val id: String get() = itemId.orEmpty()
 
     /** The token of the item's like and comment subscription. */
-    val commentSubscriptionToken: String? get() = subscriptionToken
+    override val commentSubscriptionToken: String? get() = subscriptionToken
 
     /** The sender whose timeline holds the item. */
-    val senderId: String? get() = timelineSenderId
+    override val senderId: String? get() = timelineSenderId
 
     /** Whether reports put the item under review. */
     val reported: Boolean? get() = reportThresholdExceeded
@@ -60,7 +76,7 @@ data class TimelineItem(
     val relevantShare: RelevantShareResponse? get() = relevantShareResponse
 
     /** What likes, comments and subscriptions of this item address: the article for blog and wiki items. */
-    val targetType: TargetTypeEnum
+    override val targetType: TargetTypeEnum
         get() = when (itemType) {
             TimelineItemType.BLOG -> TargetTypeEnum.BLOG_ARTICLE
             TimelineItemType.WIKI -> TargetTypeEnum.WIKI_ARTICLE
@@ -68,11 +84,18 @@ data class TimelineItem(
         }
 
     /** The id of [targetType]'s target: the article of a blog or wiki item, else the item itself. */
-    val realTargetId: String
+    override val realTargetId: String
         get() = when (itemType) {
             TimelineItemType.BLOG, TimelineItemType.WIKI -> articleId ?: data?.article?.id ?: itemId.orEmpty()
             else -> itemId.orEmpty()
         }
+
+    /** Likes of blog and wiki items come on their article's topic, the rest on the timeline item topic. */
+    override fun subscriptionDestination(): WebSocketService.Topic = when (itemType) {
+        TimelineItemType.BLOG -> WebSocketService.Topic.LikeBlogArticleTopic
+        TimelineItemType.WIKI -> WebSocketService.Topic.LikeWikiArticleTopic
+        else -> WebSocketService.Topic.LikeTimelineItemTopic
+    }
 
     /** A timeline item with its attachments and its local permissions row. */
     data class TimelineItemWithAttachment(
@@ -80,6 +103,8 @@ data class TimelineItem(
         @JvmField val attachments: List<Attachment>,
         @JvmField val permissions: Permissions?
     ) {
+        init { timelineItem.attachments = attachments }
+
         /** The timeline item, under the name the detail screens read. */
         val item: TimelineItem get() = timelineItem
     }

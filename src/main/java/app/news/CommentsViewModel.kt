@@ -82,10 +82,13 @@ class CommentsViewModel(
      * target type gives false.
      */
     val commentEnabled : LiveData<Boolean> = targetIdData.distinctUntilChanged().map {
-        (it.targetType == TargetTypeEnum.HOME_POST && it.canComment()
-                || it.targetType == TargetTypeEnum.DIRECT_POST && NewsCommentMapper(this, 1).apply(it) as Boolean
-                || it.targetType == TargetTypeEnum.WIKI_ENTRY_POST && NewsCommentMapper(this, 1).apply(it) as Boolean)
+        (it.targetType == TargetTypeEnum.BLOG_ARTICLE && it.canComment()
+                || it.targetType == TargetTypeEnum.TIMELINE_ITEM && NewsCommentMapper(this, 1).apply(it) as Boolean
+                || it.targetType == TargetTypeEnum.WIKI_ARTICLE && NewsCommentMapper(this, 1).apply(it) as Boolean)
     }
+
+    /** The current target can be subscribed to only when it carries a comment subscription token. */
+    fun canSubscribe(): Boolean = targetIdData.value?.commentSubscriptionToken != null
 
     val commentingLocked: MutableLiveData<Boolean?> = MutableLiveData<Boolean?>( false)
 

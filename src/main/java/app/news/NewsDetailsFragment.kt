@@ -36,7 +36,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 class NewsDetailsFragment : WebViewFragment(R.layout.fragment_news_details), MessageListener {
     private val viewModel: NewsDetailsViewModel by viewModel()
     private val notificationHelper: NotificationCanceller by inject()
-    private val binding by viewBinding(FragmentNewsDetailsBinding::bind)
+    val binding by viewBinding(FragmentNewsDetailsBinding::bind)
     val analytics: AvatarImageLoader by inject()
     private var listener: NewsActionListener? = null
     private var loadJob: Job? = null
@@ -152,7 +152,7 @@ class NewsDetailsFragment : WebViewFragment(R.layout.fragment_news_details), Mes
         listener = null
     }
 
-    private fun loadArticle(
+    fun loadArticle(
         newsItem: NewsItem,
         force: Boolean,
     ) {

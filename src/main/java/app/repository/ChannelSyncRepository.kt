@@ -20,6 +20,8 @@ import app.sync.SyncMarkerWriter
 import app.sync.calculateSyncRange as calculateSyncMarkerRange
 import com.quaranix.messenger.android.io.model.receive.ChannelResponse
 import com.quaranix.messenger.android.io.persistence.CoyoDatabase
+import io.reactivex.Flowable
+import io.reactivex.Maybe
 import io.reactivex.Observable
 import org.koin.core.component.KoinComponent
 
@@ -29,6 +31,7 @@ import org.koin.core.component.KoinComponent
  */
 abstract class ChannelSyncRepository(database: CoyoDatabase): KoinComponent {
     val channelDao: TaskDao = database.taskDao()
+    private val roomDatabase: CoyoDatabase = database
     val channelDraftDao: ObservableRepository = database.observableRepository()
     val typingTracker: ItemClickCallbackDao = database.itemClickCallbackDao()
 
@@ -59,6 +62,9 @@ abstract class ChannelSyncRepository(database: CoyoDatabase): KoinComponent {
         return SyncMarkerReader(syncMarkerDao, "channel-sync-marker-min", "channel-sync-marker-max").invoke()
     }
 
+    /** Called as each channel screen starts; the store keeps no per-screen media to release. */
+    fun cleanUp() = Unit
+
     fun getChannelDraft(channelId: String): Observable<ChannelDraft> {
         return channelDraftDao.getByChannelId(channelId)
                 .map { drafts -> if (drafts.isEmpty()) ChannelDraft("", "") else drafts[0] }
@@ -87,26 +93,26 @@ abstract class ChannelSyncRepository(database: CoyoDatabase): KoinComponent {
                             lastUpdate = responseChannel.lastUpdate ?: 0L,
                             lastMessageId = lastMessage?.id)
 
-                    val savedChannel = channelDao.insert(channel)
-                    memberDao.deleteChannelMembers(savedChannel.toString())
+                    val savedChannel = channelDao.insertIfAbsent(channel)
+                    memberDao.deleteChannelMembers(savedChannel.id)
 
                     // When the response carries no member list, no members or unread counts are
                     // written for the channel.
                     channelResponse.getMembers()?.map { channelMember ->
                         val contact = channelMember.contact.toContact()
                         contactDao.insertOrUpdate(contact)
-                        memberDao.insert(
+                        memberDao.insertIfAbsent(
                                 ChannelContact(
                                         channelResponse.getId(),
                                         channelMember.contact.getId(),
-                                        channelMember.role,
-                                        channelMember.lastRead)
+                                        channelMember.active,
+                                        channelMember.deleted)
                         )
                         saveUnreadCount(
                                 UnreadMessageCount(
                                         channelResponse.getId(),
                                         channelMember.contact.getId(),
-                                        channelMember.unreadCount,
+                                        channelMember.unreadCount.toInt(),
                                 )
                         )
                         channelMember.contact
@@ -115,6 +121,19 @@ abstract class ChannelSyncRepository(database: CoyoDatabase): KoinComponent {
                     // insert.
                     channel
                 }
+    }
+
+    /** The stored channel [id]: the current row, then each change of it. */
+    fun getChannel(id: String): Flowable<Channel2> = channelDao.getTask(id)
+
+    /** The stored channel [id], once. */
+    fun channelById(id: String): Maybe<Channel2> = channelDao.getTask(id).firstElement()
+
+    /** The stored channel [id], once; completes empty when no such channel is stored. */
+    fun loadChannel(id: String): Maybe<Channel2> = Maybe.defer {
+        val stored = roomDatabase.query("SELECT COUNT(*) FROM channel WHERE id = ?", arrayOf<Any?>(id))
+            .use { it.moveToFirst() && it.getInt(0) > 0 }
+        if (stored) channelDao.getTask(id).firstElement() else Maybe.empty()
     }
 
     open fun saveChannelsWithMarker(channels: List<ChannelResponse>, isInitialSync: Boolean):
@@ -128,10 +147,10 @@ abstract class ChannelSyncRepository(database: CoyoDatabase): KoinComponent {
     }
 
     open fun saveDraft(draft: String, channelId: String): ChannelDraft =
-        channelDraftDao.insert(ChannelDraft(channelId, draft))
+        channelDraftDao.insertIfAbsent(ChannelDraft(channelId, draft))
 
     open fun saveUnreadCount(unreadMessageCount: UnreadMessageCount): UnreadMessageCount =
-        unreadCountDao.insert(unreadMessageCount)
+        unreadCountDao.insertIfAbsent(unreadMessageCount)
 
     open fun updateSyncMarker(channels: List<Channel2>, isInitialSync: Boolean): SyncMarker {
         val marker = getSyncMarker()

@@ -96,6 +96,14 @@ abstract class FileUploadRepository(database: CoyoDatabase) : KoinComponent {
                         })
     }
 
+    /** Stores the upload, or updates it when it is stored already. */
+    open fun storeUpload(upload: FileUpload) {
+        fileUploadDao.insertIfAbsent(upload)
+    }
+
+    /** Drops the stored upload record with [uploadId]. */
+    fun delete(uploadId: String) = deleteUploadById(uploadId)
+
     open fun deleteAttachmentUpload(attachmentUploadId: String): Boolean {
         return deleteUploadById(attachmentUploadId)
     }
@@ -135,12 +143,15 @@ abstract class FileUploadRepository(database: CoyoDatabase) : KoinComponent {
                 .subscribeOn(dbScheduler)
     }
 
+    /** The upload of the attachment [attachmentId], as it changes. */
+    fun observeId(attachmentId: String): Observable<FileUpload> = getUploadByAttachmentId(attachmentId)
+
     @SuppressLint("CheckResult")
     open fun linkMessageUploads(attachmentId: String, fileUploadId: String, messageWithUploads: MessageWithUploads) {
         Single.zip(
-                Single.fromObservable(fileUploadReferenceDao.countMembership(fileUploadId)),
-                Single.fromObservable(commentAttachmentDao.countBadges(attachmentId)),
-                Single.fromObservable(attachmentDao.countFiles(attachmentId)),
+                Single.fromCallable { fileUploadReferenceDao.countMembership(fileUploadId) },
+                Single.fromCallable { commentAttachmentDao.countBadges(attachmentId) },
+                Single.fromCallable { attachmentDao.countFiles(attachmentId) },
                 CommentAttachmentCallback(messageWithUploads, fileUploadId, this
                 ))
                 .subscribeOn(dbScheduler)
@@ -166,7 +177,7 @@ abstract class FileUploadRepository(database: CoyoDatabase) : KoinComponent {
                 length = length,
         )
 
-        return fileUploadDao.insert(updatedUpload)
+        return fileUploadDao.insertIfAbsent(updatedUpload)
     }
 
     open fun markUploaded(fileUpload: FileUpload, response: UploadResponse): FileUpload {
@@ -177,7 +188,7 @@ abstract class FileUploadRepository(database: CoyoDatabase) : KoinComponent {
                 uploadState = UploadState.UPLOADED,
         )
 
-        return fileUploadDao.insert(updatedUpload)
+        return fileUploadDao.insertIfAbsent(updatedUpload)
     }
 
     open fun updateUploadState(upload: FileUpload, uploadState: UploadState): FileUpload {

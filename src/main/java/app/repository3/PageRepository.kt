@@ -3,6 +3,7 @@ package app.repository3
 import app.persistence.dao.AppDao
 import app.persistence.dao.PageDao
 import app.repository2.NetworkBoundResourceEmitter
+import app.repository2.PageSearchItem
 import app.repository2.Resource
 import app.subscriptions.PageWithSubscriptionInfo
 import app.sync.unwrapBody
@@ -23,17 +24,21 @@ import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
 
 class PageRepository(
     private val coyoApiInterface: CoyoApiInterface,
-    private val sharedPrefsStorage: SessionPrefs,
-    private val errorHandler: ErrorHandler,
-    private val pageDao: PageDao,
-    private val appsDao: AppDao,
+    val sharedPrefsStorage: SessionPrefs,
+    val errorHandler: ErrorHandler,
+    val pageDao: PageDao,
+    val appsDao: AppDao,
     private val coroutineCtx: CoroutineContext
 ) {
+    /** The API the repository reads from. */
+    val api: CoyoApiInterface get() = coyoApiInterface
+
 
     fun getPage(pageId: String) : Flow<Resource<Page>> = flow {
         // The first emission carries no data, then the cached row, so the UI can show stored data
@@ -55,11 +60,14 @@ class PageRepository(
                 // On failure the stored page keeps flowing, mapped against the failed response,
                 // instead of the flow ending.
                 emitAll(
-                    pageDao.observePages(pageId).mapFromResponse(it)
+                    pageDao.observePages(pageId).filterNotNull().mapFromResponse(it)
                 )
             }
         }
     }
+
+    /** Fetches the page and stores it; the stream of [getPage] picks the stored row up. */
+    suspend fun fetchPage(pageId: String) = PageFetchFlow(this, pageId).flowOn(coroutineCtx).collect { }
 
     suspend fun getPagesWithSubscription(offset: Int, subscribed: PageLocalType, count : Int) : List<Page> {
         try {
@@ -86,7 +94,7 @@ class PageRepository(
                 val subscription = subscriptionsById[it.id]
                 PageWithSubscriptionInfo(it, subscription != null, subscription?.autoSubscribe
                         ?: false)
-            }.map { it.toPage().copy(pageType = subscribed) }
+            }.map { it.toPage().copy(localType = subscribed) }
             pageDao.insertAllIfAbsent(pages)
             return pages
         } catch (e: Exception) {
@@ -106,7 +114,7 @@ class PageRepository(
         if (!response.isSuccessful) return false
         // The local state changes only after the server accepts. A null count counts as 0, so the
         // first subscriber gives 1.
-        pageDao.updatePageState(page.id, true, (page.subscriberCount ?: 0L) + 1)
+        pageDao.updatePageState(page.id, true, (page.userSubscriptionsCount ?: 0L) + 1)
         return true
     }
 
@@ -125,7 +133,7 @@ class PageRepository(
         val response = coyoApiInterface.deleteSubscription(sharedPrefsStorage.getUserId(), page.id)
         if (!response.isSuccessful) return false
         // The count drops by one, for example 5 becomes 4.
-        pageDao.updatePageState(page.id, false, (page.subscriberCount ?: 0L) - 1)
+        pageDao.updatePageState(page.id, false, (page.userSubscriptionsCount ?: 0L) - 1)
         return true
     }
 
@@ -193,8 +201,8 @@ class PageRepository(
             val subscriptionsById = subscriptions.body()?.associateBy { it.senderId } ?: emptyMap()
             return unwrapBody(pagesResponse)?.content?.mapNotNull {
                 val subscription = subscriptionsById[it.id]
-                SearchableItem(PageWithSubscriptionInfo(it, subscription != null, subscription?.autoSubscribe
-                        ?: false).toPage())
+                SearchableItem(PageSearchItem(PageWithSubscriptionInfo(it, subscription != null, subscription?.autoSubscribe
+                        ?: false).toPage()))
             } ?: emptyList()
         }
     }
@@ -211,5 +219,8 @@ class PageRepository(
                 .setInitialLoadSizeHint(3 * 10)
                 .setMaxSize(Int.MAX_VALUE)
                 .build()
+
+        /** The page and community searches page the same way. */
+        val searchPagesConfig: PagedList.Config get() = pagingConfig
     }
 }

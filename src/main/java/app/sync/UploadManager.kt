@@ -5,13 +5,13 @@ import android.content.Context
 import android.content.ServiceConnection
 import android.os.IBinder
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.h0_2
+import androidx.lifecycle.MutableLiveData
 import app.error.ErrorHandler
-import app.interactor.UploadsInteractor
+import app.repository3.MediaRequestFactory as UploadsInteractor
 import logging.Logger2
-import app.model.Upload
+import app.model.FileUpload as Upload
 import app.persistence.dao.ContactDao
-import app.repository.AttachmentDaoWrapper
+import app.repository.FileUploadRepository as AttachmentDaoWrapper
 import app.timeline.details.TimelineObserver
 import com.quaranix.messenger.android.io.model.UploadState
 import com.quaranix.messenger.android.io.network.UnsuccessfulRequestException
@@ -34,14 +34,14 @@ import okhttp3.MultipartBody
  */
 class UploadManager(
     private val dispatcher: CoroutineContext,
-    private val dbScheduler: eh.n_2,
+    private val dbScheduler: io.reactivex.Scheduler,
     val context: Context,
-    private val uploadsInteractor: UploadsInteractor,
+    val uploadsInteractor: UploadsInteractor,
     private val attachmentDaoWrapper: AttachmentDaoWrapper,
     val errorHandler: ErrorHandler,
     private val mimeTypeGuesser: MimeTypeGuesser,
     private val storageHandler: UploadStorage,
-    private val contactDao: ContactDao
+    val contactDao: ContactDao
 ) : CoroutineScope, ServiceConnection {
 
     /** Whether the service has been started. Note that this doesn't mean
@@ -55,18 +55,18 @@ class UploadManager(
     var isBound = false
 
     /** Subscription that is disposed on [reset] */
-    private var disposable: hh.c_2? = null
+    private var disposable: io.reactivex.disposables.Disposable? = null
 
     /** For us to be able to launch Coroutines in this context */
     private var job: Job = SupervisorJob()
 
     /** Map of UploadJobs with key => Upload#id */
-    private val uploadJobs = Collections.synchronizedMap(mutableMapOf<String, UploadJob>())
+    val uploadJobs = Collections.synchronizedMap(mutableMapOf<String, UploadJob>())
 
     /** LiveData representation of [uploadJobs] */
-    val uploadJobsLiveData = h0_2<Map<String, UploadJob>>().apply {
-        m(uploadJobs)
-        g(TimelineObserver(this@UploadManager))
+    val uploadJobsLiveData = MutableLiveData<Map<String, UploadJob>>().apply {
+        value = uploadJobs
+        observeForever(TimelineObserver(this@UploadManager))
     }
 
     /**
@@ -103,11 +103,11 @@ class UploadManager(
                 val deferred = serviceHandler.async(start = CoroutineStart.LAZY, block = {
                     try {
                         val mime = resolveMimeType(serviceHandler, upload)
-                        val body = UploadItem(upload.localUri, serviceHandler.context, mime)
+                        val body = serviceHandler.uploadsInteractor.createRequestBody(mime ?: "application/octet-stream", upload.localUri, true)
                         // Until this runs the job has no handler, so cancelUpload cancels the
                         // deferred and getUploadProgress returns null.
                         serviceHandler.uploadJobs[upload.id]?.handler = body
-                        uploadFile(serviceHandler, body, upload.fileName, upload)
+                        uploadFile(serviceHandler, body, upload.filename ?: upload.id, upload)
                     } catch (t: Throwable) {
                         /* the only remaining job is to store the error */
                         serviceHandler.attachmentDaoWrapper.updateUploadState(upload, UploadState.ERROR)
@@ -168,6 +168,12 @@ class UploadManager(
     }
 
     fun startUpload(upload: Upload) = startUpload(this, upload)
+
+    /** The MIME type to send [upload] under: its own, else one guessed from its file. */
+    fun resolveMimeType(upload: Upload): String = resolveMimeType(this, upload) ?: "application/octet-stream"
+
+    /** Stops the upload of [upload], as the channel screen dismisses it. */
+    fun cancel(upload: Upload) = cancelUpload(upload)
 
     /**
      * Cancels an upload. A running upload is flagged as cancelled,

@@ -26,7 +26,7 @@ class ArticleShareViewHolder(
     view: View,
     private val imageLoader: AvatarImageLoader,
     private val sharedPrefsStorage: SessionPrefs,
-    private val onClickMarkAsReadHeader: MarkAsReadHeaderClickListener,
+    val onClickMarkAsReadHeader: MarkAsReadHeaderClickListener,
     private val linkMessageClickedHandler: TextResultCallback,
     private val onClickTimelineItemAuthor: TimelineItemSelectListener,
     private val onClickTimelineItem: TimelineActionListener,

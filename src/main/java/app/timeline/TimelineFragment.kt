@@ -372,7 +372,7 @@ class TimelineFragment :
         })
     }
 
-    private fun trackVisibleItems() {
+    fun trackVisibleItems() {
         // Impressions are tracked only while the feature manager reports the feature as enabled.
         if (!viewModel.featureManager.isIntegrationEnabled()) return
         val firstVisibleItemPosition = layoutManager.findFirstVisibleItemPosition()

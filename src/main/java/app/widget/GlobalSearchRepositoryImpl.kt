@@ -51,7 +51,7 @@ class GlobalSearchRepositoryImpl(
         term: String
     ): Flow<Resource<List<Any>>> {
 
-        return flow {
+        return flow<Resource<List<Any>>> {
             // Loading goes out before the request, so collectors can show progress first.
             emit(Resource.Loading(null))
 

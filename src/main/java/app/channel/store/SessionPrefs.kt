@@ -223,6 +223,14 @@ class SessionPrefs(
      */
     fun getReadAllNotificationToastCount(): Int = prefStore.getInteger(KEY_READ_ALL_NOTIFICATION_TOAST_COUNT).get()
 
+    /** The stored backend version, or null before the first version check. */
+    val backendVersion get() = getBackendVersion()
+
+    fun setReadAllNotificationToastCount(value: Int) = prefStore.getInteger(KEY_READ_ALL_NOTIFICATION_TOAST_COUNT).set(value)
+
+    /** The features the session may use (FOLLOW_PAGE, SEARCH, ...), stored with the global permissions. */
+    fun enabledFeatures(): Set<String> = getGlobalPermissions()
+
     /**
      * Falls back to "LOW" when no complexity has been stored.
      */

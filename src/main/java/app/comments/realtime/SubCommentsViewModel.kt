@@ -63,12 +63,15 @@ class SubCommentsViewModel(
     val commentId: String,
     canReply: Boolean,
     canEdit: Boolean,
-    val parentId: String?, private val subjectId: String?,
+    val parentId: String?, val subjectId: String?,
 ) : BaseFileUploadViewModel(
     uniqizer, fileUploader, attachmentDaoWrapper, dispatcher, translationsRepository
 ) {
 
     val item: MutableLiveData<CommentTarget> = MutableLiveData(Comment.NONE)
+
+    /** The comment shown, under the name the refresh and send actions use. */
+    val commentLive: MutableLiveData<CommentTarget> get() = item
     /**
      * Setting the same target again does not trigger another forced refresh below.
      */

@@ -224,7 +224,7 @@ public final class TimelineItemDao extends TimelineDao {
         } else {
           statement.bindString(18, _tmp_11);
         }
-        final String _tmp_12 = converters.fromPermissionsResponse(value.permissions);
+        final String _tmp_12 = converters.fromPermissionsResponse(value.getPermissions());
         if (_tmp_12 == null) {
           statement.bindNull(19);
         } else {
@@ -241,7 +241,7 @@ public final class TimelineItemDao extends TimelineDao {
           statement.bindString(21, value.articleId);
         }
         // This flag is a primitive, so the column always gets 1 or 0 and never NULL.
-        final int _tmp_13 = value.subscribedForNotifications ? 1 : 0;
+        final int _tmp_13 = value.getSubscribedForNotifications() ? 1 : 0;
         statement.bindLong(22, _tmp_13);
       }
     };
@@ -373,7 +373,7 @@ public final class TimelineItemDao extends TimelineDao {
         } else {
           statement.bindString(18, _tmp_11);
         }
-        final String _tmp_12 = converters.fromPermissionsResponse(value.permissions);
+        final String _tmp_12 = converters.fromPermissionsResponse(value.getPermissions());
         if (_tmp_12 == null) {
           statement.bindNull(19);
         } else {
@@ -389,7 +389,7 @@ public final class TimelineItemDao extends TimelineDao {
         } else {
           statement.bindString(21, value.articleId);
         }
-        final int _tmp_13 = value.subscribedForNotifications ? 1 : 0;
+        final int _tmp_13 = value.getSubscribedForNotifications() ? 1 : 0;
         statement.bindLong(22, _tmp_13);
         // A null internalId binds NULL here. In SQL, internalId = NULL is never true, so such an
         // item updates no row and raises no error.
@@ -1249,7 +1249,7 @@ public final class TimelineItemDao extends TimelineDao {
                   _tmp_15 = _cursor.getString(_cursorIndexOfPermissions);
                 }
                 _tmpPermissions = converters.toPermissionsResponse(_tmp_15);
-                _tmp_1.permissions = _tmpPermissions;
+                _tmp_1.setPermissions(_tmpPermissions);
                 final String _tmpSubscriptionToken;
                 if (_cursor.isNull(_cursorIndexOfSubscriptionToken)) {
                   _tmpSubscriptionToken = null;
@@ -1268,7 +1268,7 @@ public final class TimelineItemDao extends TimelineDao {
                 final int _tmp_16;
                 _tmp_16 = _cursor.getInt(_cursorIndexOfSubscribedForNotifications);
                 _tmpSubscribedForNotifications = _tmp_16 != 0;
-                _tmp_1.subscribedForNotifications = _tmpSubscribedForNotifications;
+                _tmp_1.setSubscribedForNotifications(_tmpSubscribedForNotifications);
                 _tmpData = _tmp_1;
               } else {
                 _tmpData = null;
@@ -1538,7 +1538,7 @@ public final class TimelineItemDao extends TimelineDao {
                   _tmp_15 = _cursor.getString(_cursorIndexOfPermissions);
                 }
                 _tmpPermissions = converters.toPermissionsResponse(_tmp_15);
-                _tmp_1.permissions = _tmpPermissions;
+                _tmp_1.setPermissions(_tmpPermissions);
                 final String _tmpSubscriptionToken;
                 if (_cursor.isNull(_cursorIndexOfSubscriptionToken)) {
                   _tmpSubscriptionToken = null;
@@ -1557,7 +1557,7 @@ public final class TimelineItemDao extends TimelineDao {
                 final int _tmp_16;
                 _tmp_16 = _cursor.getInt(_cursorIndexOfSubscribedForNotifications);
                 _tmpSubscribedForNotifications = _tmp_16 != 0;
-                _tmp_1.subscribedForNotifications = _tmpSubscribedForNotifications;
+                _tmp_1.setSubscribedForNotifications(_tmpSubscribedForNotifications);
                 _tmpData = _tmp_1;
               } else {
                 _tmpData = null;

@@ -72,14 +72,14 @@ class TimelineDetailsViewModel(
     val timelineItem: LiveData<TimelineItem.TimelineItemWithAttachment> =
         timelineItemId.switchMap {
             // A new id drops the previous item's observable.
-            return@switchMap timelineRepository.getTimelineItemObservable(it)
+            return@switchMap timelineRepository.postDao.observeTimeline(it) as LiveData<TimelineItem.TimelineItemWithAttachment>
         }
     val commentCount = timelineItem.distinctUntilChanged().map { CommunityMapper.COMMENT_COUNT.apply(it) as Int }
     /**
      * Equal re-emissions of the item don't resubscribe to the like observable.
      */
     val likeCount: LiveData<LikeCountResponse> = timelineItem.distinctUntilChanged().switchMap {
-        likesRepository.getLikeObservable(it.item.itemId)
+        timelineRepository.postDao.observeLikes(it.timelineItem.itemId.orEmpty()) as LiveData<LikeCountResponse>
     }
     val notificationsEnabled = timelineItem.distinctUntilChanged().map { ChannelMapper.SUBSCRIBED.apply(it) as Boolean }
     val likesLoading = MutableLiveData<Boolean>().apply { value = false }
@@ -90,7 +90,10 @@ class TimelineDetailsViewModel(
     data class TimelineItemWithMentions(
         val timeline: TimelineItem.TimelineItemWithAttachment?,
         val mentions: List<Contact>
-    )
+    ) {
+        /** What went wrong loading the item, if anything. */
+        var error: Throwable? = null
+    }
 
     /**
      * Mentions are always empty here; a new item replaces the block for the previous one.
@@ -104,7 +107,7 @@ class TimelineDetailsViewModel(
     /**
      * Each observer is kept with its subscription so onCleared can detach it from that topic.
      */
-    val webSocketSubscriptions = mutableMapOf<WebSocketTopicManager.WebSocketSubscription, Observer<WebSocketResponse>>()
+    val webSocketSubscriptions = mutableMapOf<WebSocketTopicManager.WebSocketSubscription, Observer<in WebSocketResponse>>()
     val webSocketResponse = MutableLiveData<WebSocketResponse>()
 
     val navigationEvent = MutableLiveData<TimelineDetailsEvent>().apply { value = TimelineDetailsEvent.NONE }
@@ -115,7 +118,7 @@ class TimelineDetailsViewModel(
             // A null value skips the flag just like true; only an explicit false lets it be set.
             if (isLoading.value == false) {
                 likesLoading.postValue(true)
-                Logger2.log("Loading likes and comments for timeline item ${timelineItem.value?.item?.itemId ?: "?"}...")
+                Logger2.log("Loading likes and comments for timeline item ${timelineItem.value?.timelineItem?.itemId ?: "?"}...")
             }
             // 60000 ms is one minute. The first pass runs at construction, and delay is where
             // cancellation from onCleared stops the loop.
@@ -151,14 +154,14 @@ class TimelineDetailsViewModel(
                     else -> Pair(timelineItem.itemId, TargetTypeEnum.TIMELINE_ITEM)
                 }
                 val myUserId = sharedPrefsStorage.userId
-                val response = commentsInteractor.getComments(type, myUserId, listOf(id), includeReplies = false)
+                val response = commentsInteractor.getComments(type, myUserId, listOf(id.orEmpty()))
                 // A null body ends the call without touching any count.
                 val body = response.body() ?: return@launch
                 body.forEach {
                     if (it.key == id) {
                         // The cast throws if the value isn't a ContentResponse, and the catch
                         // below receives that.
-                        timelineRepository.setTimelineItemCount(id, (it.value as ContentResponse).totalElements)
+                        timelineRepository.setTimelineItemCount(id, (it.value as ContentResponse).totalElements.toInt())
                     }
                 }
             } catch (e: Exception) {
@@ -217,5 +220,16 @@ class TimelineDetailsViewModel(
      * Resolved once, when the view model is built.
      */
     val noPermissionSubtitle = translate(R.string.shared_no_permission_subtitle)
+
+    /** The translated string of [id]. */
+    fun getString(id: Int): String = translations.getString(id)
+
+    fun getLiveString(id: Int): androidx.lifecycle.LiveData<String> = translations.getLiveString(id)
+
+    /** Likes the target as the sender when [like] is set, else takes the sender's like back. */
+    suspend fun changeLikeState(like: Boolean, targetType: TargetTypeEnum, targetId: String, senderId: String, timelineId: String?) {
+        if (like) likesRepository.likeItem(targetType, targetId, senderId)
+        else likesRepository.dislikeItem(targetType, targetId, senderId)
+    }
     val timelineUnavailableText = translate(R.string.timeline_post_not_available_or_deleted)
 }

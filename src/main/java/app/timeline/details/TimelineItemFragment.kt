@@ -45,7 +45,7 @@ class TimelineItemFragment : TimelineDetailsFragment() {
         if (itemWithAttachments != null) {
             val timelineItem = itemWithAttachments.item
 
-            binding.post.reportedUnderReview.reportedText = viewModel.getString(R.string.timeline_feed_item_reported)
+            binding.post.reportedUnderReview.reportedText = viewModel.getLiveString(R.string.timeline_feed_item_reported)
             // A reported value of null counts as not reported. Reported items show the header and
             // hide the post content.
             binding.post.reportedUnderReview.stickyHeader.visibility = if (timelineItem.reported == true) View.VISIBLE else View.GONE
@@ -77,9 +77,9 @@ class TimelineItemFragment : TimelineDetailsFragment() {
 
             binding.post.votes.bind(timelineItem, this, this)
 
-            // The indicator needs unread to be true and unreadUntil to be in the future. A null
-            // unreadUntil counts as 0, which hides it.
-            binding.newIndicator.root.visibility = if (timelineItem.unread == true && (timelineItem.unreadUntil ?: 0L) > TimeProvider.now()) View.VISIBLE else View.GONE
+            // The indicator needs unread to be true and stickyExpiry to be in the future. A null
+            // stickyExpiry counts as 0, which hides it.
+            binding.newIndicator.root.visibility = if (timelineItem.unread == true && (timelineItem.stickyExpiry ?: 0L) > TimeProvider.now()) View.VISIBLE else View.GONE
 
             // Image attachments with a thumbnail go to the image grid. The filter at the preview
             // list below takes the exact complement, so each attachment appears in only one place.

@@ -146,7 +146,7 @@ class ClickActionListener : View.OnClickListener {
                 // Scrolling to position 0 is skipped when the adapter is missing or empty. The
                 // overlay still fades out.
                 if ((adapter?.itemCount ?: 0) > 0) {
-                    fragment.view?.findViewById<RecyclerView>(R.id.commentList)!!.n0(0)
+                    fragment.view?.findViewById<RecyclerView>(R.id.commentList)!!.smoothScrollToPosition(0)
                 }
                 val scrollToBottomOverlay = fragment.view?.findViewById<View>(R.id.scrollToBottomOverlay)
                 fadeOutDefault(scrollToBottomOverlay!!, 160L, 0, 2)
@@ -181,7 +181,7 @@ class ClickActionListener : View.OnClickListener {
             21 -> (target as OnboardingFragment).requireActivity().onBackPressed()
             22 -> (target as EvtaRiaFragment).subscriptionListener.onSubscriptionClick()
             23 -> (target as PhotoDetailActivity).onBackPressedDispatcher.onBackPressed()
-            24 -> (target as PhotoAdapter).playerView.C(false)
+            24 -> (target as PhotoAdapter).onImageClickListener.onToggle(false)
             25 -> (target as LanguageActivity).onBackPressedDispatcher.onBackPressed()
             26 -> (target as SecurityActivity).onBackPressed()
             27 -> (target as ShareReceiverActivity).finish()

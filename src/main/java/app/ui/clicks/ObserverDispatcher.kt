@@ -35,7 +35,7 @@ import app.communities.CommunityInfoFragment
 import app.contacts.sections.ContactSearchViewModel
 import app.content.ContentAppFragment
 import app.content.MessageDialogObserver
-import app.dialogs.combineFormState
+import app.common2.combineFormState
 import app.documents.DocumentsAppFileAdapter
 import app.documents.DocumentsAppFragment
 import homepage.HomepageFragment
@@ -43,7 +43,7 @@ import app.input.ClipboardHelper
 import app.model.ChannelDraft
 import app.model.Contact
 import app.news.CommentsViewModel
-import app.paging.PagedItems
+import app.paging.pagedItems
 import app.sync.AttachmentUploadManager
 import app.timeline.ShareComposerViewHolder
 import app.ui.binding.ActivityContactDetailsBinding
@@ -71,7 +71,7 @@ class ObserverDispatcher private constructor(
     constructor(v: ContentAppFragment) : this(1, v)
     constructor(v: DocumentsAppFragment) : this(2, v)
     constructor(v: TextView) : this(3, v)
-    constructor(v: AttachmentMessageViewHolder) : this(4, v)
+    internal constructor(v: AttachmentMessageViewHolder) : this(4, v)
     constructor(v: ProgressBar) : this(5, v)
     constructor(v: ChannelViewModel) : this(6, v)
     constructor(v: DraftManager) : this(7, v)
@@ -107,7 +107,7 @@ class ObserverDispatcher private constructor(
                 // A null list is ignored. A non-null list is appended rather than replacing the
                 // current items, so repeated emissions accumulate in the adapter.
                 val apps = x as List<Nothing>? ?: return
-                val appsAdapter = adapter.value
+                val appsAdapter = adapter
                 appsAdapter.apps.addAll(apps)
                 appsAdapter.notifyDataSetChanged()
             }
@@ -122,20 +122,20 @@ class ObserverDispatcher private constructor(
             }
             2 -> (target as DocumentsAppFragment).run {
                 // Unlike kind 0, a null value is not skipped but passed on to submitList.
-                val list = x as PagedItems?
-                val recyclerView = binding.list
+                val list = x
+                val recyclerView = binding.documentsList
                 // The adapter is attached only on the first emission; later emissions just submit
                 // new items.
                 if (recyclerView.adapter == null) {
-                    recyclerView.adapter = adapter.value
+                    recyclerView.adapter = adapter
                 }
-                (adapter.value as DocumentsAppFileAdapter).items.submitList(list, null)
+                adapter.submitList(pagedItems(list), null)
             }
             3 -> (target as TextView).run {
                 text = x as String?
             }
             4 -> (target as AttachmentMessageViewHolder).run {
-                val s = x as AttachmentUploadManager.TransferStatus? ?: return
+                val s = x as AttachmentUploadManager.UploadState2? ?: return
                 (this.message as FileMessageBubble).setFileTransferStatus(s)
             }
             5 -> (target as ProgressBar).run {
@@ -167,8 +167,8 @@ class ObserverDispatcher private constructor(
                 unreadCount = x as Int
             }
             9 -> (target as VoiceMessageViewHolder).run {
-                val s = x as AttachmentUploadManager.TransferStatus? ?: return
-                (this.message as BaseMessageView).setFileTransferStatus(s)
+                val s = x as AttachmentUploadManager.UploadState2? ?: return
+                (this.message as BaseMessageView<*>).setFileTransferStatus(s)
             }
             10 -> (target as ContactOptionsSheet).run {
                 ClipboardHelper.copy(this, x as String)
@@ -188,6 +188,7 @@ class ObserverDispatcher private constructor(
                     SaveState.ERROR -> {
                         contactSelectionPresenter.hideProgress()
                     }
+                    else -> {}
                 }
                 // value unused; only the read is kept
                 monthDayFormatter
@@ -199,7 +200,7 @@ class ObserverDispatcher private constructor(
                 title.text = x as String?
             }
             14 -> (target as ChannelAttachmentsActivity).run {
-                attachmentsAdapter.items.submitList(x as PagedItems?, null)
+                attachmentsAdapter.submitList(pagedItems(x), null)
             }
             15 -> (target as SubCommentActivity).run {
                 findViewById<TextView>(R.id.detail_screen_toolbar_title).text = x as String?
@@ -283,13 +284,13 @@ class ObserverDispatcher private constructor(
                 phoneText.text = x as String?
             }
             22 -> (target as ContactSearchViewModel).run {
-                this.searchResults.m(x as PagedItems?)
+                this.searchResults.value = pagedItems(x)
             }
             23 -> (target as FragmentHomeChannelsBinding).run {
                 welcomeText.text = x as String?
             }
             24 -> (target as ChannelListViewModel).run {
-                channelsMediator.m(x as PagedItems?)
+                channelsMediator.value = pagedItems(x)
             }
             25 -> (target as HomeActivityView).run {
                 // Requires a non-null Boolean; a null value throws on the cast.

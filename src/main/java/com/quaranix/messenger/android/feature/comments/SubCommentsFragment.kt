@@ -25,7 +25,7 @@ import app.features.BaseScreen
 import app.features.FeatureFlags
 import features.navigateFromUrl
 import logging.Logger2
-import media.MediaHelper
+import mentions.MentionsHelper as MediaHelper
 import app.model.FileUpload
 import app.model.Sender
 import app.news.CommentListItem
@@ -36,7 +36,7 @@ import app.news.TextResultListener
 import org.koin.android.ext.android.inject
 import org.koin.core.qualifier.named
 import app.comments.realtime.SendCommentAction
-import realtime.SubCommentsObserver
+import app.comments.realtime.CommentEventObserver as SubCommentsObserver
 import app.comments.realtime.SubCommentsViewModel
 import recyclerview.SpacingDecoration
 import recyclerview.observeUpdates
@@ -56,13 +56,13 @@ class SubCommentsFragment : BaseScreen(), TextResultListener,
     private val layoutManager: LinearLayoutManager by inject()
     private val session: SessionPrefs by inject()
     private val itemDecoration: DividerItemDecoration by inject()
-    private val viewModel: SubCommentsViewModel by inject()
-    private val commentsAdapter: CommentsAdapter by inject()
+    val viewModel: SubCommentsViewModel by inject()
+    val commentsAdapter: CommentsAdapter by inject()
     private val replyAdapter: CommentsAdapter by inject()
-    private val attachmentsAdapter: AttachmentAdapter by inject()
+    val attachmentsAdapter: AttachmentAdapter by inject()
     private val attachmentsLayoutManager: LinearLayoutManager by inject(named("AttachmentsLayoutManager"))
-    private val mediaHelper: MediaHelper by inject()
-    private val helper: FeatureFlags by inject()
+    val mediaHelper: MediaHelper by inject()
+    val helper: FeatureFlags by inject()
 
 
     override fun onCreateView(

@@ -1,5 +1,6 @@
 package com.quaranix.messenger.android.feature.search
 
+import androidx.paging.PagedList
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -28,8 +29,8 @@ import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 class SearchAdapter(
     lifecycleOwner: LifecycleOwner,
     private val imageLoader: AvatarImageLoader,
-    private val pageItemClickedHandler: PageOpenListener,
-    private val communityItemClickedHandler: CommunityDismissListener
+    val pageItemClickedHandler: PageOpenListener,
+    val communityItemClickedHandler: CommunityDismissListener
 ) : BasePagedListAdapter<SearchableItem, RecyclerView.ViewHolder>(ITEM_TYPE_TOKEN, lifecycleOwner) {
 
     /**
@@ -45,6 +46,11 @@ class SearchAdapter(
             is Community -> 1
             else -> 0
         }
+
+    /**
+     * Shows a new page of results.
+     */
+    fun set(results: PagedList<SearchableItem>?) = submitList(results)
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         (holder as SearchResultViewHolder).bind(getItem(position))

@@ -14,6 +14,7 @@ import app.settings.AppLockTimeOutDelegate
 import com.quaranix.messenger.android.databinding.FragmentPasswordBinding
 import com.quaranix.messenger.android.feature.main.MainRouter
 import com.quaranix.reisser.engage.android.R
+import com.google.android.material.button.MaterialButton
 import com.google.android.material.textfield.TextInputLayout.END_ICON_NONE
 import com.hoc081098.viewbindingdelegate.viewBinding
 import kotlinx.coroutines.launch
@@ -164,7 +165,7 @@ class PasswordFragment : BaseScreen(R.layout.fragment_password) {
             }
         }
         binding.buttonResetPassword.let {
-            it.setOnClickListener(SwitchingClickListener(this, it))
+            it.setOnClickListener(SwitchingClickListener(this, it as MaterialButton))
             // This range follows the declaration order of PasswordState, so the button shows only
             // for UNLOCK and DISABLE_PASSWORD. Reordering the enum changes which states show it.
             it.visibility = when (PasswordState.valueOf(passwordState)) {
@@ -362,6 +363,10 @@ class PasswordFragment : BaseScreen(R.layout.fragment_password) {
             }
         }
     }
+
+    /** The complexity in use, under the name the screen's observer reads. */
+    val passwordComplexity: PasswordComplexity
+        @JvmName("currentPasswordComplexity") get() = getPasswordComplexity()
 
     fun getPasswordComplexity() : PasswordComplexity {
         // An unset complexity is treated as LOW, so the PIN view and a 4-digit minimum apply.
