@@ -2,14 +2,14 @@ package app.cache
 
 import kotlinx.coroutines.CoroutineDispatcher
 
-import mm.a0_2
-import mm.h_2
-import mm.l_2
+import okio.ByteString.Companion.encodeUtf8
+import okio.FileSystem
+import okio.Path
 
 class DiskCache(
     val maxSize: Long,
-    val directory: a0_2,
-    override val fileSystem: l_2,
+    val directory: Path,
+    override val fileSystem: FileSystem,
     dispatcher: CoroutineDispatcher
 ) : CacheStore {
 
@@ -24,16 +24,16 @@ class DiskCache(
      * entries written by one are never found by the other.
      */
     override fun get(key: String): CacheStore.Snapshot? =
-        lruCache[h_2.x.c(key).h("SHA-256").q()]?.let { Snapshot(it) }
+        lruCache[key.encodeUtf8().sha256().hex()]?.let { Snapshot(it) }
 
     override fun edit(key: String): CacheStore.Editor? =
-        lruCache.edit(h_2.x.c(key).h("SHA-256").q())?.let { Editor(it) }
+        lruCache.edit(key.encodeUtf8().sha256().hex())?.let { Editor(it) }
 
     class Snapshot(val snapshot: DiskLruCache.Snapshot) : CacheStore.Snapshot {
-        override val data: a0_2
+        override val data: Path
             get() = snapshot.source(1)
 
-        override val metadata: a0_2
+        override val metadata: Path
             get() = snapshot.source(0)
 
         override fun openEditor(): CacheStore.Editor? {
@@ -52,10 +52,10 @@ class DiskCache(
     }
 
     class Editor(val entry: DiskLruCache.Editor) : CacheStore.Editor {
-        override val metadata: a0_2
+        override val metadata: Path
             get() = entry.sink(0)
 
-        override val data: a0_2
+        override val data: Path
             get() = entry.sink(1)
 
         /**

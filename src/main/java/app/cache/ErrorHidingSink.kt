@@ -3,29 +3,29 @@ package app.cache
 import java.io.EOFException
 import java.io.IOException
 
-import mm.e_2
-import mm.h0_2
-import mm.n_2
+import okio.Buffer
+import okio.ForwardingSink
+import okio.Sink
 
 open class ErrorHidingSink(
-    delegate: h0_2,
+    delegate: Sink,
     val onException: (IOException) -> Unit,
     // Mode 0 keeps forwarding flush and close after an error; any other mode stops at the first error.
     val mode: Int
-) : n_2(delegate) {
+) : ForwardingSink(delegate) {
 
     var hasErrors: Boolean = false
 
     @Throws(EOFException::class)
-    override fun x0(source: e_2, byteCount: Long) {
+    override fun write(source: Buffer, byteCount: Long) {
         // After the first error no write reaches the delegate again and none throws, so callers
         // keep writing as if nothing failed.
         if (hasErrors) {
-            source.e(byteCount)
+            source.skip(byteCount)
             return
         }
         try {
-            super.x0(source, byteCount)
+            super.write(source, byteCount)
         } catch (e: IOException) {
             // Errors are reported through onException and never rethrown.
             hasErrors = true
@@ -36,7 +36,7 @@ open class ErrorHidingSink(
     override fun flush() {
         if (mode == 0 || !hasErrors) {
             try {
-                e.flush()
+                delegate.flush()
             } catch (e: IOException) {
                 hasErrors = true
                 onException(e)
@@ -47,7 +47,7 @@ open class ErrorHidingSink(
     override fun close() {
         if (mode == 0 || !hasErrors) {
             try {
-                e.close()
+                delegate.close()
             } catch (e: IOException) {
                 hasErrors = true
                 onException(e)

@@ -1,59 +1,60 @@
 package app.download2
 
-import cg.a_2
-import cg.f_2
-import cg.h_2
-import gg.x_2
-import lg.t_2
+import android.os.Handler
+import android.os.Looper
+import com.tonyodev.fetch2.Download
+import com.tonyodev.fetch2.FetchGroup
+import com.tonyodev.fetch2.FetchGroupObserver
+import com.tonyodev.fetch2core.Reason
 
-class DownloadStateTracker(id: Int, namespace: String) : f_2 {
+class DownloadStateTracker(id: Int, namespace: String) : FetchGroup {
 
-    private val listeners = mutableSetOf<h_2>()
+    private val listeners = mutableSetOf<FetchGroupObserver>()
 
     /**
      * Volatile so a thread reading it sees the list from the latest update.
      */
     @Volatile
-    var downloads: List<a_2> = listOf()
+    var downloads: List<Download> = listOf()
 
-    var queuedDownloads: List<a_2> = listOf()
-    var addedDownloads: List<a_2> = listOf()
-    var pausedDownloads: List<a_2> = listOf()
-    var downloadingDownloads: List<a_2> = listOf()
-    var completedDownloads: List<a_2> = listOf()
-    var cancelledDownloads: List<a_2> = listOf()
-    var failedDownloads: List<a_2> = listOf()
-    var deletedDownloads: List<a_2> = listOf()
-    var removedDownloads: List<a_2> = listOf()
+    var queuedDownloads: List<Download> = listOf()
+    var addedDownloads: List<Download> = listOf()
+    var pausedDownloads: List<Download> = listOf()
+    var downloadingDownloads: List<Download> = listOf()
+    var completedDownloads: List<Download> = listOf()
+    var cancelledDownloads: List<Download> = listOf()
+    var failedDownloads: List<Download> = listOf()
+    var deletedDownloads: List<Download> = listOf()
+    var removedDownloads: List<Download> = listOf()
 
-    fun updateDownloads(newDownloads: List<a_2>, updatedDownload: a_2?, reason: t_2) {
+    fun updateDownloads(newDownloads: List<Download>, updatedDownload: Download?, reason: Reason) {
         downloads = newDownloads
         // Every list is rebuilt from scratch, so each download sits only in the list for its
         // current status.
-        queuedDownloads = newDownloads.filter { it.m() == com.tonyodev.fetch2.Status.QUEUED }
-        addedDownloads = newDownloads.filter { it.m() == com.tonyodev.fetch2.Status.ADDED }
-        pausedDownloads = newDownloads.filter { it.m() == com.tonyodev.fetch2.Status.PAUSED }
-        downloadingDownloads = newDownloads.filter { it.m() == com.tonyodev.fetch2.Status.DOWNLOADING }
-        completedDownloads = newDownloads.filter { it.m() == com.tonyodev.fetch2.Status.COMPLETED }
-        cancelledDownloads = newDownloads.filter { it.m() == com.tonyodev.fetch2.Status.CANCELLED }
-        failedDownloads = newDownloads.filter { it.m() == com.tonyodev.fetch2.Status.FAILED }
-        deletedDownloads = newDownloads.filter { it.m() == com.tonyodev.fetch2.Status.DELETED }
-        removedDownloads = newDownloads.filter { it.m() == com.tonyodev.fetch2.Status.REMOVED }
+        queuedDownloads = newDownloads.filter { it.status == com.tonyodev.fetch2.Status.QUEUED }
+        addedDownloads = newDownloads.filter { it.status == com.tonyodev.fetch2.Status.ADDED }
+        pausedDownloads = newDownloads.filter { it.status == com.tonyodev.fetch2.Status.PAUSED }
+        downloadingDownloads = newDownloads.filter { it.status == com.tonyodev.fetch2.Status.DOWNLOADING }
+        completedDownloads = newDownloads.filter { it.status == com.tonyodev.fetch2.Status.COMPLETED }
+        cancelledDownloads = newDownloads.filter { it.status == com.tonyodev.fetch2.Status.CANCELLED }
+        failedDownloads = newDownloads.filter { it.status == com.tonyodev.fetch2.Status.FAILED }
+        deletedDownloads = newDownloads.filter { it.status == com.tonyodev.fetch2.Status.DELETED }
+        removedDownloads = newDownloads.filter { it.status == com.tonyodev.fetch2.Status.REMOVED }
 
         // Block updates still refresh the stored lists but notify no listener.
-        if (reason != t_2.DOWNLOAD_BLOCK_UPDATED) {
-            // Posted, so listeners run later via x_2.c, not inside this call.
-            x_2.c.post {
+        if (reason != Reason.DOWNLOAD_BLOCK_UPDATED) {
+            // Posted, so listeners run later via the main thread's handler, not inside this call.
+            Handler(Looper.getMainLooper()).post {
                 // Held while iterating, so code synchronizing on the set cannot change it
                 // mid-loop.
                 synchronized(listeners) {
                     listeners.forEach { listener ->
-                        listener.b(newDownloads, reason)
+                        listener.onChanged(newDownloads, reason)
 
                         // Every listener gets the full list, and the per-download callback too if
                         // one was given.
                         if (updatedDownload != null) {
-                            listener.a(newDownloads, updatedDownload, reason)
+                            listener.onChanged(newDownloads, updatedDownload, reason)
                         }
                     }
                 }

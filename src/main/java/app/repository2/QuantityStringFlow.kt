@@ -26,14 +26,14 @@ class QuantityStringFlow(
                     else -> {
                         val fetchZeroValue = ZeroStringSuspendLambda(
                             repository = repository,
-                            quantity = quantity,
-                            actionAfterRetrievedUnCustomizedString = sendResult,
+                            resId = resId,
+                            callback = sendResult,
                             formatArgs = formatArgs
                         )
                         // This job is not a child of producerScope, so closing the flow does not
                         // cancel it.
                         CoroutineScope(Dispatchers.IO).launch {
-                            fetchZeroValue.load()
+                            fetchZeroValue(this)
                         }
                     }
                 }
@@ -41,31 +41,32 @@ class QuantityStringFlow(
                 1 -> {
                     val sendResult = OneQuantitySender(producerScope)
                     repository.fetchStringAsync(
+                        repository = repository,
                         resId = resId,
-                        pluralCategory = pluralCategory,
-                        suffix = "_one",
-                        formatArgs = *formatArgs,
-                        actionAfterRetrievedUnCustomizedString = sendResult
+                        quantity = quantity ?: pluralCategory,
+                        key = "_one",
+                        formatArgs = formatArgs,
+                        callback = sendResult
                     )
                 }
 
                 else -> {
                     val sendResult = OtherQuantitySender(producerScope)
                     repository.fetchStringAsync(
+                        repository = repository,
                         resId = resId,
-                        pluralCategory = pluralCategory,
-                        suffix = "_other",
-                        formatArgs = *formatArgs,
-                        actionAfterRetrievedUnCustomizedString = sendResult,
+                        quantity = quantity ?: pluralCategory,
+                        key = "_other",
+                        formatArgs = formatArgs,
+                        callback = sendResult,
                     )
                 }
             }
         } catch (e: Exception) {
-            val systemRetrievedResult = getPluralOrZeroString(
-                resources = repository.application.resources,
-                resId = resId,
-                quantity = quantity,
-                pluralCategory = pluralCategory,
+            val systemRetrievedResult = repository.application.resources.getPluralOrZeroString(
+                pluralResId = resId,
+                zeroResId = null,
+                quantity = quantity ?: pluralCategory,
                 formatArgs = *formatArgs
             )
             producerScope.trySend(systemRetrievedResult)

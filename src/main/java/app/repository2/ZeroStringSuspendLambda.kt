@@ -1,6 +1,6 @@
 package app.repository2
 
-import app.common2.getResourceEntryName
+import ui.getResourceEntryName
 import kotlinx.coroutines.CoroutineScope
 
 /**
@@ -18,11 +18,11 @@ class ZeroStringSuspendLambda(
             // The lookup key is the resource entry name with "_zero" appended; a stored
             // translation under that key replaces the resource text.
             val entryName = getResourceEntryName(repository.application.getResources(), resId) + "_zero"
-            val translation = repository.customTranslationDao.getCustomTranslation(entryName)
+            val translation = repository.translationsDao.getSetting(entryName)
             if (translation != null) {
                 // The stored text is formatted with no arguments; formatArgs apply only to the
                 // resource fallback.
-                callback.invoke(String.format(translation.customTranslation))
+                callback.invoke(String.format(translation.customTranslation.orEmpty()))
             } else {
                 callback.invoke(repository.application.getString(resId, *formatArgs))
             }

@@ -44,8 +44,8 @@ class TimelineInteractor(
         return try {
             val timelineMessageData = TimelineMessageData(message)
             val request = CreateTimelinePostRequest(
-                type = TimelineItemType.POST.name.toLowerCase(Locale.US),
-                sendToEveryone = sendToEveryone,
+                type = TimelineItemType.POST.name.lowercase(Locale.US),
+                sendToEveryone = sendToEveryone.toBoolean(),
                 targetIds = targetIds,
                 data = timelineMessageData,
                 attachments = attachments,
@@ -101,7 +101,7 @@ class TimelineInteractor(
                 pageNumber,
                 pageSize,
                 0,
-                abilities = "like,comment,delete"
+                permissions = "like,comment,delete"
             )
             if (response.isSuccessful) {
                 // The cache for the target is cleared, then refilled with the first page of 8
@@ -140,7 +140,7 @@ class TimelineInteractor(
             val response = api.getTimeline(
                 targetId, filter,
                 pageNumber, pageSize, lastId,
-                abilities = "like,comment,delete"
+                permissions = "like,comment,delete"
             )
             // A missing body counts as an empty page. With refresh set, the cache is then cleared
             // and nothing is stored.
@@ -173,11 +173,11 @@ class TimelineInteractor(
             // The user's own timeline is queried with "PERSONAL" in upper case, and every other
             // target with "sender".
             val filter =
-                if (targetId == sharedPrefsStorage.userId) "personal".toUpperCase(
+                if (targetId == sharedPrefsStorage.userId) "personal".uppercase(
                     Locale.US
                 ) else "sender"
 
-            val response = api.getTimelineItem(id,targetId, filter, abilities = "comment,like,delete")
+            val response = api.getTimelineItem(id,targetId, filter, permissions = "comment,like,delete")
             response.unwrapBody()?.let { itemResponse ->
                 val timelineItem = itemResponse.toTimelineItem()
                 timelineRepository.storeTimelineItems(listOf(itemResponse), targetId, false)
@@ -245,7 +245,7 @@ class TimelineInteractor(
                     item.realTargetId
                 )
                 if (response.isSuccessful) {
-                    timelineRepository.setTimelineItemFlag(item.itemId, false)
+                    timelineRepository.setTimelineItemFlag(item.id, false)
                 }
             } else {
                 val subscription = Subscription(
@@ -257,7 +257,7 @@ class TimelineInteractor(
                 val response =
                     api.subscribeToTarget(sharedPrefsStorage.userId, subscription)
                 if (response.isSuccessful) {
-                    timelineRepository.setTimelineItemFlag(item.itemId, true)
+                    timelineRepository.setTimelineItemFlag(item.id, true)
                 }
             }
 
@@ -334,7 +334,7 @@ class TimelineInteractor(
             val ids = if (isArticle) {
                 items.map { it.data?.articleData?.id ?: "" }
             } else {
-                items.map { it.itemId }
+                items.map { it.id }
             }
             updateLikes(items, targetTypeEnum, ids)
             updateCommentCount(items, targetTypeEnum, ids)
@@ -350,10 +350,10 @@ class TimelineInteractor(
         // propagate to the caller.
         list.forEach { item ->
             val response = api.getArticleDetails(
-                item.itemType.name.toLowerCase(Locale.US),
-                item.data?.articleData?.sender?.id,
-                item.data?.articleData?.app?.id,
-                item.data?.articleData?.id,
+                item.itemType?.name?.lowercase(Locale.US).orEmpty(),
+                item.data?.articleData?.sender?.id.orEmpty(),
+                item.data?.articleData?.app?.id.orEmpty(),
+                item.data?.articleData?.id.orEmpty(),
                 "*"
             )
 
@@ -364,7 +364,7 @@ class TimelineInteractor(
                     // with its permissions.
                     val itemResponse = item.copy(
                         data = item.data?.copy(
-                            articleData = item.data?.articleData?.copy(
+                            article = item.data?.articleData?.copy(
                                 subscriptionInfo = it.subscriptionInfo
                             )
                         )

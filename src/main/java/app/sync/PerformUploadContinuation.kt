@@ -27,7 +27,7 @@ internal class PerformUploadContinuation(
             // other state reuses its stored localUri.
             if (currentUpload.uploadState == UploadState.WAITING) {
                 currentUpload =
-                        uploader.attachmentDaoWrapper.updateState(upload, UploadState.QUEUED)
+                        uploader.attachmentDaoWrapper.updateUploadState(upload, UploadState.QUEUED)
             }
             if (listOf(UploadState.WAITING, UploadState.QUEUED).contains(
                             currentUpload.uploadState
@@ -38,12 +38,12 @@ internal class PerformUploadContinuation(
                 val copiedUpload: FileUpload
 
                 // Content URIs are read through the resolver. Plain paths are copied as files.
-                if (isContentUri(fileUri)) {
+                if (fileUri.isContentUri()) {
                     val storageHandler = uploader.storageHandler
                     val uri = Uri.parse(fileUri)
                     // query the content with the app's own identity
                     val queryIdentity = Binder.clearCallingIdentity()
-                    val metadata = try {
+                    var metadata = try {
                         storageHandler.contentResolver.query(uri, null, null, null, null, null)
                             ?.use { cursor ->
                                 if (cursor.moveToFirst()) {
@@ -57,9 +57,9 @@ internal class PerformUploadContinuation(
                                     val name =
                                         cursor.getString(cursor.getColumnIndex("_display_name"))
                                             ?: run {
-                                                val extension = storageHandler.extensionResolver
-                                                    .extensionFor(mimeType)
-                                                "${storageHandler.fileNameGenerator.generate()}." +
+                                                val extension = storageHandler.mimeTypeGuesser
+                                                    .guessExtension(mimeType)
+                                                "${storageHandler.uniqueable.generateId()}." +
                                                     if (!extension.isNullOrBlank()) extension else "bin"
                                             }
                                     val sizeIndex = cursor.getColumnIndex("_size")
@@ -83,15 +83,15 @@ internal class PerformUploadContinuation(
                     }
 
                     if (metadata == FileMetadata.EMPTY) {
-                        FileMetadata.from(metadata, name = "file-" + System.currentTimeMillis())
+                        metadata = FileMetadata.from(metadata, name = "file-" + System.currentTimeMillis())
                     } else if (metadata.mimeType == "application/octet-stream") {
-                        FileMetadata.from(
+                        metadata = FileMetadata.from(
                             metadata,
-                            mimeType = uploader.mimeTypeResolver.fromFilename(metadata.name)
+                            mimeType = uploader.mimeTypeGuesser.guessMimeType(metadata.name)
                         )
                     }
 
-                    copiedUpload = uploader.attachmentDaoWrapper.updateLength(
+                    copiedUpload = uploader.attachmentDaoWrapper.updateFileInfo(
                         currentUpload,
                         metadata.size, metadata.name,
                         metadata.mimeType
@@ -158,14 +158,14 @@ internal class PerformUploadContinuation(
                             UploadState.COPIED,
                             copiedUpload.sendOriginalFile
                         ).let {
-                            uploader.attachmentDaoWrapper.updateLocalUri(
+                            uploader.attachmentDaoWrapper.markCopied(
                                 it,
                                 it.localUri
                             )
                         }
             }
             // Anything past this point must read a plain file path.
-            if (isContentUri(currentUpload.localUri)) {
+            if (currentUpload.localUri.isContentUri()) {
                 throw IllegalArgumentException("Copying file to local app dir failed")
             }
 
@@ -183,7 +183,7 @@ internal class PerformUploadContinuation(
                             filename != currentUpload.filename ||
                             mimeType != currentUpload.contentType
                 ) {
-                    currentUpload = uploader.attachmentDaoWrapper.updateLength(
+                    currentUpload = uploader.attachmentDaoWrapper.updateFileInfo(
                         currentUpload,
                         actualSize, filename,
                         mimeType
@@ -192,9 +192,9 @@ internal class PerformUploadContinuation(
             }
 
             val requestBody = uploader.uploadsInteractor.createRequestBody(
-                mediaType = currentUpload.contentType ?: "application/octet-stream",
-                localUri = currentUpload.localUri,
-                downscale = currentUpload.isSmall()
+                mimeType = currentUpload.contentType ?: "application/octet-stream",
+                uri = currentUpload.localUri,
+                isAttachment = currentUpload.isSmall
             )
 
             // Only an already registered job gets the body as its handler.

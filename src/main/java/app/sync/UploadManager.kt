@@ -37,10 +37,10 @@ class UploadManager(
     private val dbScheduler: io.reactivex.Scheduler,
     val context: Context,
     val uploadsInteractor: UploadsInteractor,
-    private val attachmentDaoWrapper: AttachmentDaoWrapper,
+    internal val attachmentDaoWrapper: AttachmentDaoWrapper,
     val errorHandler: ErrorHandler,
-    private val mimeTypeGuesser: MimeTypeGuesser,
-    private val storageHandler: UploadStorage,
+    internal val mimeTypeGuesser: MimeTypeGuesser,
+    internal val storageHandler: UploadStorage,
     val contactDao: ContactDao
 ) : CoroutineScope, ServiceConnection {
 
@@ -168,6 +168,9 @@ class UploadManager(
     }
 
     fun startUpload(upload: Upload) = startUpload(this, upload)
+
+    /** Sends [body] as the file of [upload] and stores the server's answer. */
+    internal suspend fun uploadFile(body: UploadItem, fileName: String, upload: Upload) = uploadFile(this, body, fileName, upload)
 
     /** The MIME type to send [upload] under: its own, else one guessed from its file. */
     fun resolveMimeType(upload: Upload): String = resolveMimeType(this, upload) ?: "application/octet-stream"

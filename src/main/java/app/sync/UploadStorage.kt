@@ -8,7 +8,9 @@ import app.common2.IdGenerator
 /**
  * Local storage for files that are about to be uploaded, kept in the cache directory.
  */
-class UploadStorage(private val contentResolver: ContentResolver, private val application: Application, private val uniqueable: IdGenerator, private val mimeTypeGuesser: MimeTypeGuesser) {
+class UploadStorage(val contentResolver: ContentResolver, private val application: Application, val uniqueable: IdGenerator, val mimeTypeGuesser: MimeTypeGuesser) {
+
+    val context: Application get() = application
 
     /**
      * Creates cacheDir/uploads and any missing parents. Does nothing when the directory already

@@ -1,0 +1,21 @@
+// Replacement for the Fetch2 download library (not served here): why a download changed.
+package com.tonyodev.fetch2core
+
+enum class Reason {
+    NOT_SPECIFIED,
+    DOWNLOAD_ADDED,
+    DOWNLOAD_QUEUED,
+    DOWNLOAD_STARTED,
+    DOWNLOAD_PAUSED,
+    DOWNLOAD_RESUMED,
+    DOWNLOAD_PROGRESS_CHANGED,
+    DOWNLOAD_COMPLETED,
+    DOWNLOAD_CANCELLED,
+    DOWNLOAD_REMOVED,
+    DOWNLOAD_DELETED,
+    DOWNLOAD_ERROR,
+    DOWNLOAD_WAITING_ON_NETWORK,
+    DOWNLOAD_BLOCK_UPDATED,
+    OBSERVER_ATTACHED,
+    REPORTING
+}
