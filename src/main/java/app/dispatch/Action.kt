@@ -1,6 +1,7 @@
 package app.dispatch
 
-import app.lifecycle.ImageResult
+import coil.request.ImageResult
+import coil.transition.TransitionTarget
 
 /**
  * An action run with the result of a request.
@@ -18,7 +19,7 @@ interface Action {
          *
          * @return A new action for [target].
          */
-        fun create(target: ActionTarget, source: ImageResult): Action
+        fun create(target: TransitionTarget, source: ImageResult): Action
 
         // Every DispatchActionFactory equals this instance, so any other factory can be compared
         // against it.

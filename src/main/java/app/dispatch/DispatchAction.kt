@@ -1,23 +1,24 @@
 package app.dispatch
 
-import app.lifecycle.ErrorResult
-import app.lifecycle.ImageResult
-import app.lifecycle.SuccessResult
+import coil.request.ErrorResult
+import coil.request.ImageResult
+import coil.request.SuccessResult
+import coil.transition.TransitionTarget
 
 /**
- * Default implementation of [Action], routes the result to the [ActionTarget].
+ * Default implementation of [Action], routes the result to the [TransitionTarget].
  */
 class DispatchAction(
-    private val target: ActionTarget,
+    private val target: TransitionTarget,
     private val source: ImageResult,
 ) : Action {
 
     override fun run() {
         // The local copy lets each branch smart-cast to its result type.
         when (val source = source) {
-            is SuccessResult -> target.showDrawable(source.drawable)
-            is ErrorResult -> target.showPlaceholder(
-                source.drawable()
+            is SuccessResult -> target.onSuccess(source.drawable)
+            is ErrorResult -> target.onError(
+                source.drawable
             )
         }
     }
@@ -27,7 +28,7 @@ class DispatchAction(
         /**
          * Each call returns a new action bound to one target and one result.
          */
-        override fun create(target: ActionTarget, source: ImageResult): Action {
+        override fun create(target: TransitionTarget, source: ImageResult): Action {
             return DispatchAction(target, source)
         }
 

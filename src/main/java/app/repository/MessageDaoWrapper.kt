@@ -45,7 +45,7 @@ abstract class MessageDaoWrapper(database: CoyoDatabase) : KoinComponent {
      */
     @SuppressLint("CheckResult")
     open fun clearChannelData(channelId: String) {
-        attachmentDao.countAttachments(channelId)
+        attachmentDao.countForParent(channelId)
         messageDao.deleteTag(channelId)
     }
 
@@ -128,8 +128,7 @@ abstract class MessageDaoWrapper(database: CoyoDatabase) : KoinComponent {
                                     created = it.created,
                                     downloadUrl = it.downloadUrl,
                                     localUri = it.localUri,
-                                    storage = AttachmentStorage.LOCAL_BLOB_STORAGE,
-                                    isDownloaded = true
+                                    storage = AttachmentStorage.LOCAL_BLOB_STORAGE
                             )
                     )
                     // Carries the id that was actually stored, so the message link below points at
@@ -177,9 +176,9 @@ abstract class MessageDaoWrapper(database: CoyoDatabase) : KoinComponent {
                 )[0]
         // The timeline entry uses the server's created time, not the local save time.
         messageTimelineDao.updateTask(
-                tagId = savedMessage.id,
-                updatedAt = messageResponse.created,
-                channelId = savedMessage.channelId
+                id = savedMessage.channelId,
+                time = messageResponse.created,
+                text = savedMessage.id
         )
     }
 
@@ -221,7 +220,7 @@ abstract class MessageDaoWrapper(database: CoyoDatabase) : KoinComponent {
     ) = prepareMessages(messagesWithAttachments.keys.toList()).apply {
         // A count mismatch is only logged; the saved messages are still returned.
         if (messagesWithAttachments.size != size) {
-            Logger2.h(IllegalStateException("Messages: ${messagesWithAttachments.size}, but saved messages: $size"))
+            Logger2.logError(IllegalStateException("Messages: ${messagesWithAttachments.size}, but saved messages: $size"))
         }
         contactDao.saveContacts(contacts)
     }.also {
@@ -246,11 +245,10 @@ abstract class MessageDaoWrapper(database: CoyoDatabase) : KoinComponent {
             if (same) {
                 zipped.forEach { (stored, new) ->
                     attachmentDao
-                            .countByType(
-                                    id = stored.id,
+                            .insert(stored.copy(
                                     serverId = new?.serverId ?: stored.serverId ?: "",
-                                    url = new?.downloadUrl ?: stored.downloadUrl ?: ""
-                            )
+                                    downloadUrl = new?.downloadUrl ?: stored.downloadUrl ?: ""
+                            ))
                 }
             } else {
                 // Runs before the new attachment links are inserted.
@@ -309,14 +307,14 @@ abstract class MessageDaoWrapper(database: CoyoDatabase) : KoinComponent {
                     newMarker
                 } catch (e: Exception) {
                     // Logged and rethrown, so callers still see the failure.
-                    Logger2.e(e, "Exception while storing message sync marker.")
+                    Logger2.error(e, "Exception while storing message sync marker.")
                     throw e
                 }
 
         return MessagesWithSyncMarker(
                 channelId = channelId,
                 messages = storedMessages,
-                syncMarker = ret
+                marker = ret
         )
     }
 }

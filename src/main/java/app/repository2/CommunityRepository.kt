@@ -18,6 +18,7 @@ import app.error.ErrorHandler
 import kotlin.coroutines.CoroutineContext
 import app.common2.appendListParam
 import app.channel.store.SessionPrefs
+import androidx.paging.PageKeyedDataSource
 
 class CommunityRepository(
     val api: CoyoApiInterface,
@@ -146,7 +147,7 @@ class CommunityRepository(
                 it.isSubscribed,
                 it.community.memberCount,
                 it.community.permissions,
-                it.community.localType
+                null
             ).copy(localType = tab)
         }
 
@@ -162,7 +163,7 @@ class CommunityRepository(
             // The member count goes up only when the join is approved at once. Any other returned
             // status leaves the count unchanged.
             if (response.isSuccessful && response.body()?.status == MembershipStatus.APPROVED) {
-                communityDao.updateCommunityState(community.id, true, community.memberCount + 1)
+                communityDao.updateCommunityState(community.id, true, (community.memberCount + 1).toLong())
             }
             if (response.isSuccessful) {
                 response.body()?.status?.let { newStatus ->
@@ -211,7 +212,7 @@ class CommunityRepository(
                 // The member count and the app entry change only for a member who was APPROVED.
                 // coerceAtLeast(0) keeps a count of 0 at 0 instead of -1.
                 if (community.membershipStatus == MembershipStatus.APPROVED) {
-                    communityDao.updateCommunityState(community.id, false, (community.memberCount - 1).coerceAtLeast(0))
+                    communityDao.updateCommunityState(community.id, false, (community.memberCount - 1).coerceAtLeast(0).toLong())
                     appsDao.deleteApp(community.id)
                 }
             }
@@ -235,29 +236,29 @@ class CommunityRepository(
         val repository: CommunityRepository,
         val categories: List<String>?,
         val errorHandler: ErrorHandler
-    ) : r3.i_2<Int, SearchableItem>() {
+    ) : PageKeyedDataSource<Int, SearchableItem>() {
 
-        override fun m(params: r3.i_2.f_2<Int>, callback: r3.i_2.a_2<Int, SearchableItem>) {
+        override fun loadAfter(params: LoadParams<Int>, callback: LoadCallback<Int, SearchableItem>) {
             // The next key is the current page plus 1. On an exception the callback is never
             // called.
             try {
-                callback.a(
-                    fetchFeedPage(params.a, searchTerm, categories),
-                    (params.a + 1)
+                callback.onResult(
+                    fetchFeedPage(params.key, searchTerm, categories),
+                    (params.key + 1)
                 )
             } catch (e: Exception) {
                 errorHandler.handle(e)
             }
         }
 
-        override fun n(params: r3.i_2.f_2<Int>, callback: r3.i_2.a_2<Int, SearchableItem>) {
+        override fun loadBefore(params: LoadParams<Int>, callback: LoadCallback<Int, SearchableItem>) {
 
         }
 
-        override fun o(params: r3.i_2.e_2<Int>, callback: r3.i_2.c_2<Int, SearchableItem>) {
+        override fun loadInitial(params: LoadInitialParams<Int>, callback: LoadInitialCallback<Int, SearchableItem>) {
             try {
                 // The initial load always starts at page 0, whatever params hold.
-                callback.a(
+                callback.onResult(
                     fetchFeedPage(0, searchTerm, categories),
                     0,
                     1

@@ -21,8 +21,8 @@ class FetchFileDetailsCoroutine(
      * @return [Response] with [FileDetailsResponse].
      */
     suspend fun execute(): Response<FileDetailsResponse>? {
-        // itemId may be null and is passed on as is; callers must handle a null result as well as
+        // A null itemId is sent as an empty id; callers must handle a null result as well as
         // failed responses.
-        return repository.apiInterface.getFileDetails(itemId, folderId)
+        return repository.apiInterface.getFileDetails(itemId.orEmpty(), folderId)
     }
 }

@@ -22,7 +22,7 @@ class FetchFileDetailsFlow(
             // Coroutine cancellation is rethrown silently. Other errors go to the handler, and
             // nothing is emitted.
             if (e !is CancellationException) with(repository) {
-                errorHandler2.handle(e)
+                errorHandler.handle(e)
             }
         }
     }

@@ -28,7 +28,7 @@ fun FileDetailsRepository.fetchSenderDetails(
         // Cancellation is neither handled nor emitted; other failures become Error, with an empty
         // message when none exists.
         if (exception !is CancellationException) {
-            errorHandler2.handle(exception)
+            errorHandler.handle(exception)
             emit(Resource.Error(exception.localizedMessage ?: "", null))
         }
     }

@@ -41,7 +41,7 @@ class LikesRepository(
     init {
         val pagedList = LivePagedListBuilder(
             memoryDatabase.groupMemberDao().pageMembers(target?.id ?: "", target?.type ?: "")
-                .map(ValueMapper),
+                .map { ValueMapper.LIKE.apply(it) as LikeUiItem },
             PagedList.Config.Builder()
                 .setEnablePlaceholders(true)
                 .setPageSize(20)
@@ -86,7 +86,7 @@ class LikesRepository(
             // while an unsuccessful response is still returned.
             try {
                 if (response.isSuccessful) {
-                    val likes = response.body()?.content?.map { it.toLike() }
+                    val likes = response.body()?.content?.map { it.toLike(target) }
                     Logger2.log("Received likes: ${likes?.map { it.toString() }}")
                     likes?.let { memoryDatabase.groupMemberDao().insertAllIfAbsent(it) }
                 }
@@ -106,7 +106,7 @@ class LikesRepository(
         optimisticLike: String?
     ) {
         // API exceptions are not caught here and reach the caller.
-        val likeCountResponse = coyoApiInterface.likeItem(type.value, id, optimisticLike)
+        val likeCountResponse = coyoApiInterface.likeItem(type.value, id, optimisticLike.orEmpty())
         if (likeCountResponse.isSuccessful) {
             likeCountResponse.body()?.let {
                 updateCachedLikeCount(type, id, it)
@@ -119,7 +119,7 @@ class LikesRepository(
         id: String,
         optimisticDislike: String?
     ): Response<LikeCountResponse> {
-        val response = coyoApiInterface.dislikeItem(type.value, id, optimisticDislike)
+        val response = coyoApiInterface.dislikeItem(type.value, id, optimisticDislike.orEmpty())
         if (response.isSuccessful) {
             response.body()?.let {
                 updateCachedLikeCount(type, id, it)
@@ -134,7 +134,7 @@ class LikesRepository(
         targetId: String?,
         ids: HashMap<String, String>
     ): Response<Map<String, LikeCountResponse>> {
-        val response = coyoApiInterface.getLikes(targetType.value, targetId, ids.map { it.key })
+        val response = coyoApiInterface.getLikes(targetType.value, targetId.orEmpty(), ids.map { it.key })
         if (response.isSuccessful) {
             response.body()?.let { likeCountResponses ->
                 for ((conversationId, likeCountResponse) in likeCountResponses) {
@@ -143,7 +143,7 @@ class LikesRepository(
                     // The keys of ids are sent to the API and the result is keyed the same way.
                     // Each value names the local item whose count is updated.
                     val likeableItemId = ids[conversationId] ?: ""
-                    likeableItemRepository.updateLikeCount(likeableItemId, likeCount)
+                    likeableItemRepository.saveLikeCount(likeableItemId, likeCount)
                 }
             }
         }

@@ -17,13 +17,13 @@ import kotlinx.coroutines.flow.Flow
 import retrofit2.Response
 
 class CommentsInteractor(
-    private val api: CoyoApiInterface,
+    val api: CoyoApiInterface,
     val commentDao: CommentRepository,
-    private val errorHandler: ErrorHandler,
+    val errorHandler: ErrorHandler,
     private val sharedPrefs: SessionPrefs
 ) {
 
-    fun observeComment(commentId: String): Flow<Comment?> = commentDao.getComment(commentId)
+    fun observeComment(commentId: String): Flow<Comment?> = commentDao.commentDao.observeComments(commentId)
 
     suspend fun deleteComment(commentId: String): Response<Void> {
         return try {
@@ -82,8 +82,8 @@ class CommentsInteractor(
         if (data.isEmpty()) return
         val likes = api.getLikes(
             targetType = TargetTypeEnum.COMMENT.value,
-            creatorId = sharedPrefs.getUserId(),
-            targetIds = data.map { it.id }
+            senderId = sharedPrefs.getUserId(),
+            ids = data.map { it.id }
         ).unwrapBody()
         // Counts are written into the passed objects in place. Keys not in data are ignored, and a
         // null body leaves every count unchanged.

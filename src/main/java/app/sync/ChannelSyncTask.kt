@@ -15,7 +15,7 @@ suspend fun ModelSyncer.channelSyncTask() {
                 allContacts.addAll(channelContactList.map { it.id })
             }
             val filtered = allContacts
-                    .filter { messageDaoWrapper.findSyncMarker(it) != MessagesSyncMarker.EMPTY }
+                    .filter { messageDaoWrapper.syncMarkerDao.findByChannelId(it) != MessagesSyncMarker.EMPTY }
             launchMessagesSync(filtered)
         } catch (throwable: Throwable) {
             // Cancellation is rethrown so the job stops; only other errors go to errorHandler.

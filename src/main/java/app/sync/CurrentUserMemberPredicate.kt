@@ -11,7 +11,7 @@ class CurrentUserMemberPredicate(private val syncer: ChannelSyncer2) : Function1
         val members = channelResponse.members
         if (!members.isNullOrEmpty()) {
             for (member in members) {
-                if (member.user.id == syncer.sharedPrefsStorage.getCurrentUserId() && member.active && !member.removed) {
+                if (member.contactResponse.id == syncer.sharedPrefsStorage.getCurrentUserId() && member.active && !member.deleted) {
                     return true
                 }
             }

@@ -4,7 +4,7 @@ import app.model.MessagesSyncMarker
 import logging.Logger2
 
 internal suspend fun ModelSyncer.syncFirstPage(channelId: String) {
-    val messagesSyncMarker = messageDaoWrapper.getSyncMarker(channelId)
+    val messagesSyncMarker = messageDaoWrapper.syncMarkerDao.findByChannelId(channelId)
 
     // Only channels with no sync marker yet fetch their first page.
     if(messagesSyncMarker == MessagesSyncMarker.EMPTY) {

@@ -8,6 +8,6 @@ import app.model.Channel2
  */
 class ListContainsFilter(private val allowedNames: List<String>) : Function1<Channel2, Boolean> {
     override fun invoke(channel2: Channel2): Boolean {
-        return allowedNames.contains(channel2.channelId)
+        return allowedNames.contains(channel2.id)
     }
 }

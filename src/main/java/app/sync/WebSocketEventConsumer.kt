@@ -167,7 +167,7 @@ class WebSocketEventConsumer<T>(private val service: WebSocketService, private v
                     dis += observer
 
                 } else if (obj is WebSocketChannelUpdatedResponse) {
-                    val channelResponse = obj.channelResponse
+                    val channelResponse = obj.getChannelResponse()
                     val dis = service.localDisposable
                     val channelDaoWrapper = service.channelRepository
                     val id = channelResponse.id

@@ -1,6 +1,6 @@
 package app.cache.key
 
-import app.lifecycle.LoadContext
+import coil.request.Options
 import java.io.File
 
 /**
@@ -8,7 +8,7 @@ import java.io.File
  */
 class FileCacheKey(val addLastModifiedToFileCacheKey: Boolean) : CacheKeyGenerator {
 
-    override fun cacheKey(model: Any, loadContext: LoadContext): String {
+    override fun cacheKey(model: Any, loadContext: Options): String {
         // Throws ClassCastException if the model is not a File.
         model as File
         // Adding the modification time gives an edited file at the same path a new key, e.g.

@@ -2,10 +2,10 @@ package app.cache.key
 
 import android.content.res.Configuration.UI_MODE_NIGHT_MASK
 import android.net.Uri
-import app.lifecycle.LoadContext
+import coil.request.Options
 
 class UriCacheKey : CacheKeyGenerator {
-    override fun cacheKey(model: Any, loadContext: LoadContext): String {
+    override fun cacheKey(model: Any, loadContext: Options): String {
         // Throws ClassCastException if the model is not a Uri.
         model as Uri
 

@@ -473,6 +473,18 @@ interface CoyoApiInterface {
         @Query("_permissions") permissions: String? = null,
     ): Response<Map<String, ContentResponse<CommentResponse>>>
 
+    /** One page of the comments of the target [targetId], deleted ones kept for [showDeletedFor]. */
+    @GET("/web/comments/{targetType}")
+    suspend fun getCommentsWithDefaults(
+        @Path("targetType") targetType: String,
+        @Query("ids") targetId: String,
+        @Query("showDeletedFor") showDeletedFor: List<String>,
+        @Query("_orderBy") orderBy: String? = null,
+        @Query("_page") pageIndex: Int? = null,
+        @Query("_pageSize") pageSize: Int = 20,
+        @Query("_permissions") permissions: String? = "*"
+    ): Response<Map<String, ContentResponse<CommentResponse>?>>
+
     @GET("/web/comments/{commentId}")
     suspend fun getSingleComment(@Path("commentId") commentId: String, @Query("_permissions") permissions: String): Response<CommentResponse>
 
@@ -495,8 +507,10 @@ interface CoyoApiInterface {
         @Query("ids") ids: List<String>,
         @Query("_offset") offset: Int? = 0,
         @Query("_pageSize") pageSize: Int = 10,
-        @Query("_permissions") permissions: String? = "comment,like,delete"
-    ): Response<Map<String, ContentResponse<CommentResponse>>>
+        @Query("_permissions") permissions: String? = "comment,like,delete",
+        @Query("_page") pageIndex: Int? = null,
+        @Query("_orderBy") orderBy: String? = null
+    ): Response<Map<String, ContentResponse<CommentResponse>?>>
 
     @PUT("/web/notifications/{id}")
     suspend fun markSingleNotificationAsClicked(@Path("id") notificationId: String, @Body clicked: NotificationClickedRequest): Response<NotificationResponse>
@@ -638,6 +652,14 @@ interface CoyoApiInterface {
     suspend fun getApps(
         @Path("senderId") senderId: String, @Query("_permissions") permissions: String
     ): Response<List<AppResponse>>
+
+    /** The app [appId] of the kind [type], with the parts named in [embed]. */
+    @GET("/web/apps/{appId}")
+    suspend fun getApp(
+        @Path("appId") appId: String,
+        @Query("type") type: String,
+        @Query("_embed") embed: String
+    ): Response<AppResponse>
 
     @GET("/web/senders/{senderId}/apps/{appId}")
     suspend fun getApp(

@@ -1,5 +1,8 @@
 package com.quaranix.messenger.android.io.network
 
+import app.model.Channel2
+import com.quaranix.messenger.android.io.model.receive.ChannelResponse
+import com.quaranix.messenger.android.io.model.receive.WebSocketChannelStatusUpdatedResponse
 import android.app.Service
 import android.content.Intent
 import android.os.Binder
@@ -80,6 +83,21 @@ class WebSocketService : Service(), CoroutineScope {
 
     /** The channel store, where channels that the socket reports are saved. */
     val settings: ChannelSyncRepository get() = channelRepository.channelDao
+
+    /** A stored channel's status changed on the server: the next sync brings the change in. */
+    fun onChannelStatusUpdated(channel: Channel2, content: WebSocketChannelStatusUpdatedResponse.NestedContent) {
+        connectionManager.triggerSync()
+    }
+
+    /** A stored channel changed on the server: its new state replaces the stored one. */
+    fun onChannelUpdated(channel: Channel2, channelResponse: ChannelResponse) {
+        settings.saveChannels(listOf(channelResponse))
+    }
+
+    /** The user left a stored channel: it is removed from the store. */
+    fun onChannelLeft(channel: Channel2, channelId: String) {
+        settings.channelDao.deleteChannel(channelId)
+    }
 
     //necessary to cancel blocking coroutines on unbind()
     private var supervisorJob: CompletableJob = SupervisorJob()
