@@ -45,6 +45,9 @@ abstract class ContactRepository constructor(
 
     fun findContactBySlugOrId(slugOrId: String) = contactDao.findContact(slugOrId)
 
+    /** The stored contact [id], e.g. one that a comment mentions; null when unknown. */
+    fun getItemById(id: String): Contact? = contactDao.findContact(id)
+
     open fun queryContacts(contacts: List<Contact>): List<Contact> =
         contactDao.insertAllIfAbsent(contacts)
 

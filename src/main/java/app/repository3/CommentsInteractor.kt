@@ -29,7 +29,7 @@ class CommentsInteractor(
         return try {
             api.deleteComment(commentId, "*").also { resp ->
                 if (resp.isSuccessful) {
-                    commentDao.getLikeCount(commentId)
+                    commentDao.deleteComment(commentId)
                 }
             }
         } catch (e: Exception) {
@@ -124,18 +124,19 @@ class CommentsInteractor(
 
     suspend fun postComment(
         targetType: TargetTypeEnum,
+        senderId: String,
         targetId: String,
-        commentId: String,
-        authorId: String,
+        message: String?,
         attachments: List<SendMessageRequest.Attachment>,
     ): Response<CommentResponse> {
         try {
             val requestBody = PostCommentRequest(
                 targetId,
-                authorId,
-                commentId,
+                senderId,
+                targetId,
                 targetType.value,
-                attachments
+                attachments,
+                message
             )
             return api.postComment("*", requestBody).also { resp ->
                 if (resp.isSuccessful) {

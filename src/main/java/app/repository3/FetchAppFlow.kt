@@ -23,7 +23,7 @@ class FetchAppFlow(
     operator fun invoke() = flow {
         try {
             networkBoundResource {
-                val response = repository.api.getApp(
+                val response = repository.api.getAppOfType(
                     appId = appId,
                     type = appName,
                     embed = "createPost"

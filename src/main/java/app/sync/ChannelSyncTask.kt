@@ -1,6 +1,7 @@
 package app.sync
 
 import app.model.MessagesSyncMarker
+import app.repository.findByChannelId
 import java.util.concurrent.CancellationException
 
 suspend fun ModelSyncer.channelSyncTask() {

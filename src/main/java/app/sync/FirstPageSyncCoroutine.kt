@@ -1,6 +1,7 @@
 package app.sync
 
 import app.model.MessagesSyncMarker
+import app.repository.findByChannelId
 import logging.Logger2
 
 internal suspend fun ModelSyncer.syncFirstPage(channelId: String) {

@@ -35,7 +35,7 @@ class CommentEventObserver(val fragment: SubCommentsFragment, val type: Int) : O
         when (type) {
             0 -> {
                 val page = value as NotificationsPage<CommentListItem>?
-                fragment.commentsAdapter.differ.submitList(page, null)
+                fragment.commentsAdapter.submitList(page, null)
             }
             1 -> {
                 val response = value as WebSocketResponse?
@@ -50,19 +50,19 @@ class CommentEventObserver(val fragment: SubCommentsFragment, val type: Int) : O
                             val commentTarget = viewModel.commentTarget.value
                             // Permissions are taken from the current comment target, not from the
                             // event.
-                            viewModel.commentDaoWrapper.saveComments(
+                            viewModel.commentDaoWrapper.saveCommentResponses(
                                 listOf(content.copy(permissions = commentTarget?.permissions))
                             )
                             // The comment is read back after saving, so the subscription uses the
                             // stored record.
                             val comment = viewModel.commentDaoWrapper.getById(content.id)
-                            val subscriptionId = comment.subscriptionId
+                            val subscriptionId = comment.subscriptionToken
                             // A comment without a subscription id gets no channel subscription.
                             if (subscriptionId != null) {
                                 viewModel.subscribe(
                                     subscriptionId,
-                                    comment.subscriptionTarget,
-                                    WebSocketService.Channel.Comments
+                                    comment.id,
+                                    WebSocketService.Topic.LikeCommentTopic
                                 )
                             }
                         }
@@ -92,7 +92,7 @@ class CommentEventObserver(val fragment: SubCommentsFragment, val type: Int) : O
             }
             2 -> {
                 val page = value as NotificationsPage<CommentListItem>?
-                fragment.repliesAdapter.differ.submitList(page, null)
+                fragment.repliesAdapter.submitList(page, null)
             }
             3 -> {
                 val list = value as List<AttachmentUpload>
@@ -104,7 +104,7 @@ class CommentEventObserver(val fragment: SubCommentsFragment, val type: Int) : O
                         // This is checked again when the delayed block runs, because the list may
                         // have been emptied in the meantime.
                         if (fragment.attachmentsAdapter.itemCount > 0) {
-                            it.scrollToPosition(position)
+                            scrollToPosition(position)
                         }
                     }
                 } else {
@@ -127,9 +127,9 @@ class CommentEventObserver(val fragment: SubCommentsFragment, val type: Int) : O
                 val layout = fragment.view?.findViewById<InputBox>(R.id.inputBox)!!
                 layout.isVisible = allowWritingComments
                 // Autocomplete is set up only when writing is allowed and stories are available.
-                if (allowWritingComments && fragment.helper.value.isStoriesAvailable()) {
+                if (allowWritingComments && fragment.helper.isStoriesAvailable()) {
                     val reportPositive = layout.findViewById<EditTextWithCommitContent>(R.id.messageInputView)
-                    reportPositive.setupAutocomplete(fragment.mediaHelper.value, EmptyUnitAction)
+                    reportPositive.setupAutocomplete(fragment.mediaHelper, EmptyUnitAction)
                 }
             }
             6 -> {
@@ -168,7 +168,7 @@ class CommentEventObserver(val fragment: SubCommentsFragment, val type: Int) : O
                 // Every other type lands here, including 10 from SendCommentAction, and the string
                 // is copied to the clipboard.
                 val s = value as String
-                fragment.copyToClipboard(s)
+                fragment.requireContext().copyToClipboard(s)
             }
         }
     }

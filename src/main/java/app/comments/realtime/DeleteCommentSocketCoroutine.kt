@@ -1,5 +1,5 @@
 package app.comments.realtime
 
 fun SubCommentsViewModel.deleteCommentSocketCoroutine(commentId: String) {
-    commentDaoWrapper.getLikeCount(commentId)
+    commentDaoWrapper.deleteComment(commentId)
 }

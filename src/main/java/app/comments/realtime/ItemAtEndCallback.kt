@@ -2,16 +2,16 @@ package app.comments.realtime
 
 import app.news.CommentListItem
 import app.news.CommentTarget
-import app.paging.NotificationsPage
+import androidx.paging.PagedList
 import com.quaranix.messenger.android.io.model.receive.TargetTypeEnum
 import kotlinx.coroutines.launch
 
-class ItemAtEndCallback(val viewModel: SubCommentsViewModel, val loaderState: CommentTarget, val itemId: String) : NotificationsPage.BoundaryCallback<CommentListItem>() {
+class ItemAtEndCallback(val viewModel: SubCommentsViewModel, val loaderState: CommentTarget, val itemId: String) : PagedList.BoundaryCallback<CommentListItem>() {
     /**
      * Runs when paging reaches the last loaded item. The count and the fetch both run in the view
      * model's scope.
      */
-    override fun onItemAtEnd(itemAtEnd: CommentListItem) {
+    override fun onItemAtEndLoaded(itemAtEnd: CommentListItem) {
         viewModel.launch {
             // Counts only the stored rows for itemId whose target type is COMMENT.
             val commentCount = viewModel.commentDaoWrapper.countByTarget(itemId, TargetTypeEnum.COMMENT)

@@ -6,7 +6,7 @@ class SubCommentEditApplier(private val viewModel: SubCommentsViewModel, private
      * Reloads the stored comment by id and saves it again with isReported set.
      */
     fun apply() {
-        val comment = viewModel.commentDaoWrapper.getComment(commentId)
+        val comment = viewModel.commentDaoWrapper.getById(commentId)
         viewModel.commentDaoWrapper.commentDao.save(comment.copy(isReported = true))
     }
 }

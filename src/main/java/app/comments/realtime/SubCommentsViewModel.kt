@@ -34,6 +34,8 @@ import com.quaranix.messenger.android.io.model.receive.TargetTypeEnum
 import com.quaranix.messenger.android.io.model.receive.WebSocketResponse
 import com.quaranix.messenger.android.io.network.WebSocketService
 import com.quaranix.messenger.android.io.persistence.data.Comment
+import com.quaranix.messenger.android.io.model.receive.CommentResponse
+import app.model.FileUpload
 import com.quaranix.reisser.engage.android.R
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.launch
@@ -83,7 +85,7 @@ class SubCommentsViewModel(
     private val itemIdLiveData: LiveData<String> = distinctItem.map {
         it.apply {
             launch {
-                commentsInteractor.getSubComments(listOf(id), forceRefresh = true)
+                commentsInteractor.getSubComments(listOf(id), doReplace = true)
             }
         }.id
     }
@@ -111,8 +113,8 @@ class SubCommentsViewModel(
         itemIdLiveData.distinctUntilChanged().switchMap(commentsSwitchMap(this, SubCommentsType.Attachments))
 
     val socketResponseLiveData = MutableLiveData<WebSocketResponse>()
-    val lockedMessage = getLiveString(R.string.shared_commenting_locked)
-    val errorMessageText = getLiveString(R.string.shared_something_went_wrong)
+    val lockedMessage = translations.getLiveString(R.string.shared_commenting_locked)
+    val errorMessageText = translations.getLiveString(R.string.shared_something_went_wrong)
 
     override fun onCleared() {
         super.onCleared()
@@ -135,6 +137,58 @@ class SubCommentsViewModel(
         // postValue lets this be called from any thread.
         content.let { errorLiveData.postValue(it) }
     }
+
+    /** The comment whose answers are shown, as the socket handlers read it. */
+    val commentTarget: MutableLiveData<CommentTarget> get() = item
+
+    /** The uploads picked for the next answer. */
+    val attachmentsLive: MutableLiveData<ArrayList<FileUpload>> get() = fileUploads
+
+    /** The picked uploads, as the input box shows them. */
+    val inputLiveData: LiveData<List<FileUpload>> get() = uploads
+
+    /** The text of the last answer sent, handed to the clipboard when the comment turned out frozen. */
+    val commentFrozen = MutableLiveData<String>()
+
+    /** What the screen falls back to when a sender cannot be opened. */
+    val senderFallbackLiveData = MutableLiveData<String>()
+
+    /** Sends [message] as an answer to the shown comment, with the picked uploads. */
+    suspend fun sendComment(message: String, onSuccess: () -> Unit, onFailure: () -> Unit) {
+        commentFrozen.postValue(message)
+        SendCommentAction2(this, message, onSuccess, onFailure).send()
+    }
+
+    /** Prefills a mention of [senderId]'s [slug] in the input box. */
+    fun setReplyingTo(senderId: String?, slug: String?) = publishUpdate(senderId, slug)
+
+    fun deleteComment(commentId: String) {
+        launch { deleteCommentCoroutine(commentId) }
+    }
+
+    fun addReaction(targetType: TargetTypeEnum, targetId: String, senderId: String, shouldAddReaction: Boolean) {
+        launch { likeDislikeCoroutine(shouldAddReaction, targetType, targetId, senderId) }
+    }
+
+    /** Follows the likes of the comment [targetId] on [topic]; observers are added on the main thread. */
+    fun subscribe(subscriptionToken: String, targetId: String, topic: WebSocketService.Topic) {
+        launch(uiContext) {
+            sendCommentRequestCoroutine(subscriptionToken, targetId, TargetTypeEnum.COMMENT, topic, this@SubCommentsViewModel)
+        }
+    }
+
+    /** The server deleted the answer [commentId]. */
+    fun handleDeleted(commentId: String) = deleteCommentSocketCoroutine(commentId)
+
+    /** The server changed the answer [response]. */
+    fun handleUpdated(response: CommentResponse) = SubCommentPermissionsUpdater(this, response).update()
+
+    /** The answer [commentId] was reported. */
+    fun handleReported(commentId: String) = SubCommentEditApplier(this, commentId).apply()
+
+    /** Someone ([senderId]) liked ([created]) or unliked the comment [itemId], which now has [count] likes. */
+    suspend fun handleIncomingLikeChange(itemId: String, senderId: String, created: Boolean, count: Int) =
+        UpdateCommentLikeAction(this, itemId, senderId, created, count).update()
 
     fun sendCommentRequest(
         actionType: String, targetId: String, sciId: WebSocketService.Topic

@@ -655,7 +655,7 @@ interface CoyoApiInterface {
 
     /** The app [appId] of the kind [type], with the parts named in [embed]. */
     @GET("/web/apps/{appId}")
-    suspend fun getApp(
+    suspend fun getAppOfType(
         @Path("appId") appId: String,
         @Query("type") type: String,
         @Query("_embed") embed: String

@@ -96,7 +96,7 @@ class WebSocketService : Service(), CoroutineScope {
 
     /** The user left a stored channel: it is removed from the store. */
     fun onChannelLeft(channel: Channel2, channelId: String) {
-        settings.channelDao.deleteChannel(channelId)
+        settings.channelDao.deleteTask(channelId)
     }
 
     //necessary to cancel blocking coroutines on unbind()
