@@ -21,6 +21,9 @@ class MyContactSource(
         val contactRepository: ContactRepository
 ) {
 
+    /** The REST client, for the profile calls made through this source. */
+    val api: CoyoApiInterface get() = coyoApiInterface
+
     /** Drops the previous user's message sync markers when another user logs in. */
     val dataCleaner = DataCleaner()
 

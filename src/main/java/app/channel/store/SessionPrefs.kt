@@ -251,6 +251,15 @@ class SessionPrefs(
 
     fun getSystemWideTermsRequired(): Boolean = prefStore.getBoolean(KEY_SYSTEM_WIDE_TERMS_REQUIRED).get()
 
+    /** Whether the server has terms of use switched on (its settings' termsRequired). */
+    fun isTermsOfUseEnabled(): Boolean = getSystemWideTermsRequired()
+
+    /** Whether terms of use can be shown: they are loaded from the configured domain. */
+    fun isTermsOfUseAvailable(): Boolean = getDomain().isNotBlank()
+
+    /** Whether the user still has to accept the terms of use. */
+    fun needsTermsOfUseAcceptance(): Boolean = hasToAgreeTerms()
+
     /**
      * Defaults to "web". Any stored value other than "api" or "web" makes both checks below false.
      */
