@@ -25,7 +25,7 @@ import org.koin.core.component.KoinComponent
  * Base for message storage. It exposes the DAOs of one CoyoDatabase and gets its IdGenerator from
  * Koin.
  */
-abstract class MessageDaoWrapper(database: CoyoDatabase) : KoinComponent {
+abstract class MessageDaoWrapper(private val database: CoyoDatabase) : KoinComponent {
     /**
      * Lazy, so the Koin lookup happens only when the first id is needed.
      */
@@ -45,8 +45,14 @@ abstract class MessageDaoWrapper(database: CoyoDatabase) : KoinComponent {
      */
     @SuppressLint("CheckResult")
     open fun clearChannelData(channelId: String) {
-        attachmentDao.countForParent(channelId)
+        deleteChannelAttachments(channelId)
         messageDao.deleteTag(channelId)
+    }
+
+    /** Removes the stored attachments of the channel [channelId]. */
+    fun deleteChannelAttachments(channelId: String) {
+        database.openHelper.writableDatabase.execSQL("DELETE FROM attachment WHERE channelId = ?", arrayOf(channelId))
+        database.invalidationTracker.refreshVersionsAsync()
     }
 
     suspend fun loadLastCreatedSuspended(channelId: String): Long {

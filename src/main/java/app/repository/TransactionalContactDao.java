@@ -43,7 +43,7 @@ public final class TransactionalContactDao extends ContactRepository {
             Intrinsics.checkNotNullParameter(contacts, "contacts");
             // This writes through contactDao.saveContacts directly rather than a super method, and
             // returns that save's result.
-            List<Contact> result = contactDao.saveContacts(contacts);
+            List<Contact> result = getContactDao().insertAllIfAbsent(contacts);
             this.$database.setTransactionSuccessful();
             return result;
         } finally {

@@ -49,8 +49,8 @@ public final class TransactionalMessageDao extends MessageDaoWrapper {
             Intrinsics.checkNotNullParameter(channelId, "channelId");
             // Attachments are deleted before messages, and both deletes share one a()/i()…j()
             // pair. If the message delete throws, n() is never reached.
-            attachmentDao.deleteByChannelId(channelId);
-            messageDao.deleteByChannelId(channelId);
+            deleteChannelAttachments(channelId);
+            getMessageDao().deleteTag(channelId);
             this.$database.setTransactionSuccessful();
         } finally {
             this.$database.endTransaction();
