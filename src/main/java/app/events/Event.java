@@ -1,6 +1,7 @@
 package app.events;
 
 import com.google.auto.value.AutoValue;
+import com.google.android.datatransport.Priority;
 
 /**
  * Value type of code, payload and priority. The code may be null.

@@ -1,6 +1,7 @@
 package app.events;
 
 import java.util.Objects;
+import com.google.android.datatransport.Priority;
 
 /**
  * An Event that always reports a null code, whatever code is passed in. Payload and priority must

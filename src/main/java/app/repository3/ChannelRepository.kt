@@ -108,6 +108,10 @@ class ChannelRepository(private val sharedPrefsStorage : SessionPrefs, val coyoA
         return coyoApiInterface.updateUserRole(channelId, contact.id, UpdateUserRoleRequest(userRole)).map(RAW_RESPONSE_RESULT).doOnSuccess(ChannelResultHandler(this,4)) as Single<ChannelResponse>
     }
 
+    /** Gives [contact] the [role] (admin or member) in the channel [channelId], as the member sheet does. */
+    fun promoteMember(channelId: String, contact: Contact, role: UserRole): Single<ChannelResponse> =
+        updateUserRole(channelId, contact, role)
+
     fun updateChannel(channelId: String, channelName: String, contacts: List<Contact>): Single<ChannelResponse> {
         val allContacts = contacts.toMutableList()
         // Only this contact's id is used, so the other fields can be placeholders; the current

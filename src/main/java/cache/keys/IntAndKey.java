@@ -3,7 +3,7 @@ package cache.keys;
 import java.nio.ByteBuffer;
 import java.security.MessageDigest;
 
-import p6.j_2;
+import com.bumptech.glide.util.Util;
 import com.bumptech.glide.load.Key;
 
 public final class IntAndKey implements Key {
@@ -40,7 +40,7 @@ public final class IntAndKey implements Key {
 
   @Override
   public int hashCode() {
-    return j_2.g(key, value);
+    return Util.hashCode(key, value);
   }
 
 }

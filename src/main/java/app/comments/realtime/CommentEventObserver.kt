@@ -116,7 +116,7 @@ class CommentEventObserver(val fragment: SubCommentsFragment, val type: Int) : O
                 val box = fragment.view?.findViewById<InputBox>(R.id.inputBox)!!
                 // The box is flagged as uploading while any attachment is not yet UPLOADED. An
                 // empty list gives false.
-                box.setUploadingAttachments(list.any { it.uploadState != UploadState.UPLOADED })
+                box.uploadingAttachments = list.any { it.uploadState != UploadState.UPLOADED }
             }
             4 -> {
                 val s = value as String?
