@@ -77,6 +77,9 @@ class NotificationRepository(
         }
     }
 
+    /** [getPagedNotifications] under the name the notifications screen calls. */
+    suspend fun getNotifications(page: Int, forceLoad: Boolean, onSuccess: () -> Unit) = getPagedNotifications(page, forceLoad, onSuccess)
+
     suspend fun checkForUnseenNotificationFromServer(): Boolean {
         return try {
             coyoApiInterface.getNotificationsStatus().run {

@@ -34,6 +34,9 @@ class MyContactSource(
     /** The scheduler of the background work, cancelled when another user logs in. */
     val workScheduler get() = fileTransferManager.workManager
 
+    /** The signed-in user's own contact, fetched on subscription. */
+    val myContact: Single<Contact> get() = loadMyContact()
+
     fun loadMyContact(): Single<Contact> {
         // Each response passes through RESPONSE_RESULT, and CallbackDispatcher runs on success before
         // the value is converted to a Contact.

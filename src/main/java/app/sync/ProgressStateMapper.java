@@ -10,13 +10,13 @@ public final class ProgressStateMapper implements androidx.arch.core.util.Functi
    public final Object apply(Object value) {
       Object state;
       // Any non-null progress, even 0.0, maps to Cancelled. With no progress, useFallback picks
-      // Idle over Unknown.
+      // Idle (None) over Unknown.
       if ((Float)value != null) {
-         state = AttachmentUploadManager.UploadState.Cancelled.INSTANCE;
+         state = AttachmentUploadManager.UploadState2.Cancelled.INSTANCE;
       } else if (this.useFallback) {
-         state = AttachmentUploadManager.UploadState.Idle.INSTANCE;
+         state = AttachmentUploadManager.UploadState2.None.INSTANCE;
       } else {
-         state = AttachmentUploadManager.UploadState.Unknown.INSTANCE;
+         state = AttachmentUploadManager.UploadState2.Unknown.INSTANCE;
       }
 
       return state;

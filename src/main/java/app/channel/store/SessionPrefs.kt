@@ -238,6 +238,12 @@ class SessionPrefs(
 
     fun canLike(): Boolean = getGlobalPermissions().contains(PERMISSION_LIKE)
 
+    /** The user's global permissions, under the property name the screens read. */
+    @get:JvmName("globalPermissionsValue")
+    val globalPermissions: Set<String> get() = getGlobalPermissions()
+
+    fun getPermissions(): Set<String> = getGlobalPermissions()
+
     fun canCreateComment(): Boolean = getGlobalPermissions().contains(PERMISSION_CREATE_COMMENT)
 
     fun isAnalyticsLicenseAvailable(): Boolean = prefStore.getBoolean(KEY_ANALYTICS_LICENSE_AVAILABLE, false).get()
