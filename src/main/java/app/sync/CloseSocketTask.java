@@ -1,25 +1,24 @@
 package app.sync;
 
 import com.quaranix.messenger.android.io.network.StompWebSocketConnection;
-import io.SocketHandle;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Runs one of two shutdowns chosen by kind. Kind 0 closes the StompWebSocketConnection's socket.
- * Any other kind calls disconnect on the target as a SocketHandle.
+ * Any other kind calls disconnect on the target.
  */
 public final class CloseSocketTask implements io.reactivex.functions.Action {
    public final int kind;
-   public final CommentAttachmentsAdapter target;
+   public final SocketHost target;
 
-   public CloseSocketTask(CommentAttachmentsAdapter target, int kind) {
+   public CloseSocketTask(SocketHost target, int kind) {
       this.kind = kind;
       this.target = target;
    }
 
    public final void run() {
       int kind = this.kind;
-      CommentAttachmentsAdapter target = this.target;
+      SocketHost target = this.target;
       switch(kind) {
       case 0:
          Intrinsics.checkNotNullParameter(target, "this$0");
@@ -31,8 +30,8 @@ public final class CloseSocketTask implements io.reactivex.functions.Action {
          }
          break;
       default:
-         Intrinsics.checkNotNullParameter((SocketHandle)target, "this$0");
-         ((SocketHandle)target).disconnect();
+         Intrinsics.checkNotNullParameter((SocketHost)target, "this$0");
+         ((SocketHost)target).disconnect();
       }
 
    }
