@@ -29,14 +29,15 @@ public final class UploadCallable implements Callable {
                 FileUpload upload = this.upload;
                 Intrinsics.checkNotNullParameter(owner, "this$0");
                 Intrinsics.checkNotNullParameter(upload, "$upload");
-                return (FileUpload) owner.fileUploadDao.insertUpload(upload);
+                return (FileUpload) owner.getFileUploadDao().insertIfAbsent(upload);
             }
             default: {
                 FileUploadRepository owner = this.owner;
                 FileUpload upload = this.upload;
                 Intrinsics.checkNotNullParameter(owner, "this$0");
                 Intrinsics.checkNotNullParameter(upload, "$upload");
-                return owner.fileUploadDao.updateUpload(upload);
+                owner.getFileUploadDao().insert(upload);
+                return upload;
             }
         }
     }

@@ -68,4 +68,5 @@ fun <T> LiveData<T>.observeOnceForever(observer: Observer<T>) {
 }
 
 /** The body of [response], in the call form; see [Response.unwrapBody]. */
+@JvmName("unwrapBodyOf")
 fun <T> unwrapBody(response: Response<T>): T? = response.unwrapBody()

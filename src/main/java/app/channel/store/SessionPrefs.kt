@@ -224,6 +224,7 @@ class SessionPrefs(
     fun getReadAllNotificationToastCount(): Int = prefStore.getInteger(KEY_READ_ALL_NOTIFICATION_TOAST_COUNT).get()
 
     /** The stored backend version, or null before the first version check. */
+    @get:JvmName("backendVersionValue")
     val backendVersion get() = getBackendVersion()
 
     fun setReadAllNotificationToastCount(value: Int) = prefStore.getInteger(KEY_READ_ALL_NOTIFICATION_TOAST_COUNT).set(value)
