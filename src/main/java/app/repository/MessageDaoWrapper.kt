@@ -25,7 +25,7 @@ import org.koin.core.component.KoinComponent
  * Base for message storage. It exposes the DAOs of one CoyoDatabase and gets its IdGenerator from
  * Koin.
  */
-abstract class MessageDaoWrapper(private val database: CoyoDatabase) : KoinComponent {
+abstract class MessageDaoWrapper(database: CoyoDatabase) : KoinComponent {
     /**
      * Lazy, so the Koin lookup happens only when the first id is needed.
      */
@@ -45,14 +45,8 @@ abstract class MessageDaoWrapper(private val database: CoyoDatabase) : KoinCompo
      */
     @SuppressLint("CheckResult")
     open fun clearChannelData(channelId: String) {
-        deleteChannelAttachments(channelId)
+        attachmentDao.countAttachments(channelId)
         messageDao.deleteTag(channelId)
-    }
-
-    /** Removes the stored attachments of the channel [channelId]. */
-    fun deleteChannelAttachments(channelId: String) {
-        database.openHelper.writableDatabase.execSQL("DELETE FROM attachment WHERE channelId = ?", arrayOf(channelId))
-        database.invalidationTracker.refreshVersionsAsync()
     }
 
     suspend fun loadLastCreatedSuspended(channelId: String): Long {
@@ -134,7 +128,8 @@ abstract class MessageDaoWrapper(private val database: CoyoDatabase) : KoinCompo
                                     created = it.created,
                                     downloadUrl = it.downloadUrl,
                                     localUri = it.localUri,
-                                    storage = AttachmentStorage.LOCAL_BLOB_STORAGE
+                                    storage = AttachmentStorage.LOCAL_BLOB_STORAGE,
+                                    isDownloaded = true
                             )
                     )
                     // Carries the id that was actually stored, so the message link below points at
@@ -182,9 +177,9 @@ abstract class MessageDaoWrapper(private val database: CoyoDatabase) : KoinCompo
                 )[0]
         // The timeline entry uses the server's created time, not the local save time.
         messageTimelineDao.updateTask(
-                id = savedMessage.channelId,
-                time = messageResponse.created,
-                text = savedMessage.id
+                tagId = savedMessage.id,
+                updatedAt = messageResponse.created,
+                channelId = savedMessage.channelId
         )
     }
 
@@ -226,7 +221,7 @@ abstract class MessageDaoWrapper(private val database: CoyoDatabase) : KoinCompo
     ) = prepareMessages(messagesWithAttachments.keys.toList()).apply {
         // A count mismatch is only logged; the saved messages are still returned.
         if (messagesWithAttachments.size != size) {
-            Logger2.logError(IllegalStateException("Messages: ${messagesWithAttachments.size}, but saved messages: $size"))
+            Logger2.h(IllegalStateException("Messages: ${messagesWithAttachments.size}, but saved messages: $size"))
         }
         contactDao.saveContacts(contacts)
     }.also {
@@ -251,10 +246,11 @@ abstract class MessageDaoWrapper(private val database: CoyoDatabase) : KoinCompo
             if (same) {
                 zipped.forEach { (stored, new) ->
                     attachmentDao
-                            .insert(stored.copy(
+                            .countByType(
+                                    id = stored.id,
                                     serverId = new?.serverId ?: stored.serverId ?: "",
-                                    downloadUrl = new?.downloadUrl ?: stored.downloadUrl ?: ""
-                            ))
+                                    url = new?.downloadUrl ?: stored.downloadUrl ?: ""
+                            )
                 }
             } else {
                 // Runs before the new attachment links are inserted.
@@ -313,7 +309,7 @@ abstract class MessageDaoWrapper(private val database: CoyoDatabase) : KoinCompo
                     newMarker
                 } catch (e: Exception) {
                     // Logged and rethrown, so callers still see the failure.
-                    Logger2.error(e, "Exception while storing message sync marker.")
+                    Logger2.e(e, "Exception while storing message sync marker.")
                     throw e
                 }
 

@@ -49,7 +49,7 @@ public final class TransactionalMessageDao extends MessageDaoWrapper {
             Intrinsics.checkNotNullParameter(channelId, "channelId");
             // Attachments are deleted before messages, and both deletes share one a()/i()…j()
             // pair. If the message delete throws, n() is never reached.
-            deleteChannelAttachments(channelId);
+            getAttachmentDao().countAttachments(channelId);
             getMessageDao().deleteTag(channelId);
             this.$database.setTransactionSuccessful();
         } finally {
