@@ -34,7 +34,7 @@ public final class ChannelMapper implements io.reactivex.functions.Function {
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(num, "it");
                 // The emitted Integer is passed as the first argument, with only the third
                 // argument set (to true).
-                return channelRepository2.apiInterface.getChannels(num, null, Boolean.TRUE, null).r();
+                return channelRepository2.apiInterface.getChannels(num, null, Boolean.TRUE, null).toObservable();
             default:
                 ChannelRepository channelRepository3 = (ChannelRepository) this.owner;
                 ContentResponse contentResponse = (ContentResponse) obj;

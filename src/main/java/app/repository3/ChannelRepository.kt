@@ -42,6 +42,9 @@ class ChannelRepository(private val sharedPrefsStorage : SessionPrefs, val coyoA
     val senderId: String get() = sharedPrefsStorage.getUserId()
     /** The channel store; callers reach it under this name. */
     @JvmField val channelDao: ChannelSyncRepository = channelDaoWrapper
+    /** The REST client and the session store, as the Java mapping functions read them. */
+    @JvmField val apiInterface: CoyoApiInterface = coyoApiInterface
+    @JvmField val sharedPrefs: SessionPrefs = sharedPrefsStorage
 
     fun createSingleChannel(contact : Contact): Single<ChannelResponse> {
         // A single channel is requested for the current user with exactly one contact id and a

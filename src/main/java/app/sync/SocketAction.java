@@ -64,7 +64,7 @@ public final class SocketAction implements io.reactivex.functions.Action {
          // A missing sync repository fails with NullPointerException before anything is deleted.
          Objects.requireNonNull(syncRepository);
          Intrinsics.checkNotNullParameter((String)argument, "channelId");
-         syncRepository.channelDao.deleteTask((String)argument);
+         syncRepository.getChannelDao().deleteTask((String)argument);
          break;
       case 2:
          Objects.requireNonNull((stomp.StompClient)receiver);

@@ -26,7 +26,7 @@ import app.channel.store.SessionPrefs
 import java.io.File
 
 class AttachmentUploadManager @Inject constructor(
-        private val fileUploader: FileUploader,
+        @JvmField val fileUploader: FileUploader,
         sharedPrefsStorage: SessionPrefs,
         private val attachmentDaoWrapper: FileUploadRepository,
         private val app: Context,

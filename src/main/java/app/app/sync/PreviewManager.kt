@@ -25,7 +25,7 @@ class PreviewManager(private val context: Context,
                      private val coyoApiInterface: CoyoApiInterface,
                      private val sharedPrefsStorage: SessionPrefs,
                      private val dispatcher: CoroutineContext,
-                     private val errorHandler: ErrorHandler,
+                     @JvmField val errorHandler: ErrorHandler,
                      val webSocketServiceStarter: WebSocketConnection) : CoroutineScope {
 
     /**
