@@ -42,7 +42,7 @@ class ModelSyncer(
     val syncingChannelIds = MutableLiveData<Set<String>>().apply { value = syncingChannelIdSet }
     val isSyncingChannels: LiveData<Boolean> = syncingChannelIds.map { it.isNotEmpty() }
     @JvmField
-    @JvmField val syncStatusMerger = MediatorLiveData<Boolean>()
+    val syncStatusMerger = MediatorLiveData<Boolean>()
 
     // 2 selects the forward-only message syncer
     var syncMode = 2
