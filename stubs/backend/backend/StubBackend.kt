@@ -63,6 +63,7 @@ class StubBackend(usersFile: File? = findUsersFile()) {
         authEndpoints()
         messageEndpoints()
         analyticsEndpoints()
+        coreEndpoints()
         fileEndpoints()
         signinEndpoints()
         chatEndpoints()
