@@ -35,6 +35,12 @@ import kotlinx.coroutines.withContext
 import org.koin.core.component.KoinComponent
 import java.net.URI
 import kotlin.coroutines.CoroutineContext
+import android.content.ContextWrapper
+import base.BaseActivity
+import kotlinx.coroutines.Dispatchers
+import org.koin.core.context.GlobalContext
+import org.koin.core.parameter.parametersOf
+import org.koin.core.qualifier.named
 
 class UrlNavigator(
     val context: Context?, val sharedPrefsStorage: SessionPrefs,
@@ -49,6 +55,52 @@ class UrlNavigator(
     val coroutineCxt: CoroutineContext,  val apiScheduler: CoroutineContext,
     val errorHandler: ErrorHandler
 ) : KoinComponent, CoroutineScope {
+
+    /** The navigator of an activity, with its parts named as the activity's definition names them. */
+    constructor(
+        baseActivity: BaseActivity,
+        sessionPrefs: SessionPrefs,
+        appNavigator: AppNavigator,
+        featureFlags: FeatureFlags,
+        timelineInteractor: TimelineInteractor,
+        pageRepository: PageRepository,
+        mainDispatcher: CoroutineContext,
+        communityRepository: CommunityRepository,
+        apiDispatcher: CoroutineContext,
+        errorHandler: ErrorHandler,
+        apiPrefsBundle: ApiPrefsBundle,
+        contactRepository: ContactRepository,
+        postRepository: NewsRepository,
+        fileDetailsRepository: FileDetailsRepository,
+        appsRepository: AppsRepository
+    ) : this(
+        baseActivity, sessionPrefs, appNavigator, featureFlags, timelineInteractor, pageRepository,
+        communityRepository, apiPrefsBundle, contactRepository, postRepository, fileDetailsRepository,
+        appsRepository, mainDispatcher, apiDispatcher, errorHandler
+    )
+
+    /**
+     * The navigator of the activity that [context] belongs to, for views that have no activity at
+     * hand: its parts come from the running Koin, on the main dispatcher.
+     */
+    constructor(context: Context) : this(
+        context, koin().get(), koin().get { parametersOf(activityOf(context)) }, koin().get(), koin().get(),
+        koin().get(), koin().get(), koin().get(), koin().get(), koin().get(), koin().get(), koin().get(),
+        Dispatchers.Main, koin().get(named("ApiDispatcher")), koin().get()
+    )
+
+    /** Opens [url] inside the app where it can, as a link tapped in the app does. */
+    fun open(url: String) = navigateFromUrl(url)
+
+    private companion object {
+        fun koin() = GlobalContext.get()
+
+        fun activityOf(context: Context): BaseActivity {
+            var current: Context? = context
+            while (current !is BaseActivity && current is ContextWrapper) current = current.baseContext
+            return current as BaseActivity
+        }
+    }
 
     /**
      * A SupervisorJob keeps one failed navigation coroutine from cancelling the scope and the
@@ -85,7 +137,7 @@ class UrlNavigator(
         currentUrl: String? = "",
         feedType: FeedType? = FeedType.PERSONAL_TIMELINE
     ) {
-        val domain = sharedPrefsStorage.domain
+        val domain = sharedPrefsStorage.getDomain()
         if (!currentUrl.isNullOrEmpty() && currentUrl == url && !url.startsWith("contact://")) {
             throw AlreadyOnRequestedScreenException()
         }

@@ -2,15 +2,13 @@ package app.glide2
 
 import java.util.Objects
 import startup.AppInitializer
+import timber.log.Timber
 
-class TreePlanter(val tree: eo.a_2.b_2) : AppInitializer {
+class TreePlanter(val tree: Timber.Tree) : AppInitializer {
     override fun initialize() {
         Objects.requireNonNull(tree, "tree == null")
-        if (tree === eo.a_2.c) throw IllegalArgumentException("Cannot plant Timber into itself.")
-        synchronized(eo.a_2.a) {
-            eo.a_2.a.add(tree)
-            // The array copy is rebuilt inside the same lock, so it always matches the list.
-            eo.a_2.b = eo.a_2.a.toTypedArray<eo.a_2.b_2>()
-        }
+        // Timber.plant refuses to plant Timber into itself and rebuilds its tree array under its
+        // own lock, so the copy always matches the list.
+        Timber.plant(tree)
     }
 }

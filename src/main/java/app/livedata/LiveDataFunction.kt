@@ -154,7 +154,7 @@ class LiveDataFunction : Function<Any?, Any?> {
           // The signed-in user's own contact is marked ME and skips the follow-state lookup. Every
           // other contact has its follow state refreshed.
           if (contact.id == contactDetailsViewModel.sharedPrefsStorage.getUserId()) {
-            contactDetailsViewModel.contactType.m(ContactType.ME)
+            contactDetailsViewModel.contactType.value = ContactType.ME
           } else {
             contactDetailsViewModel.launch {
               contactDetailsViewModel.updateFollowState(contact)
@@ -162,11 +162,11 @@ class LiveDataFunction : Function<Any?, Any?> {
           }
           val avatar = contact.avatar
           if (avatar != null) {
-            contactDetailsViewModel.avatarUrl.m(avatar)
+            contactDetailsViewModel.avatarUrl.value = avatar
           }
           val cover = contact.cover
           if (cover != null) {
-            contactDetailsViewModel.draftLabel.m(cover)
+            contactDetailsViewModel.draftLabel.value = cover
           }
           // Property keys are translated again on every translations change, and
           // BoundLiveDataFunction id 4 copies the result into the contact. Null custom properties
@@ -287,7 +287,7 @@ class LiveDataFunction : Function<Any?, Any?> {
         var canFollow = false
         if (resource != null) {
           val page = resource.data as Page?
-          if (page != null && evtaRiaDetailViewModel.featureManager.preferences.getFeatures().contains("FOLLOW_PAGE") && !page.subscriptionLocked) {
+          if (page != null && evtaRiaDetailViewModel.featureManager.prefs.enabledFeatures().contains("FOLLOW_PAGE") && !page.subscriptionLocked) {
             val subscriptionIds = page.subscriptionIds
             if (subscriptionIds != null && subscriptionIds.any { !it.isBlank() }) {
               canFollow = true
@@ -305,7 +305,7 @@ class LiveDataFunction : Function<Any?, Any?> {
           SearchDomain.PAGE -> {
             val searchRepository = searchViewModel.searchRepository
             val errorHandler = searchViewModel.errorHandler
-            val filterIds = searchViewModel.getSelectedFilterIds()
+            val filterIds = searchViewModel.getSelectedFilterIds().orEmpty()
             val pageRepository = searchRepository.pageRepository
             val dataSourceFactory = PageDataSourceFactory(searchText, pageRepository, filterIds, errorHandler)
             LivePagedListBuilder(dataSourceFactory, PageRepository.searchPagesConfig).build()
@@ -313,7 +313,7 @@ class LiveDataFunction : Function<Any?, Any?> {
           SearchDomain.COMMUNITY -> {
             val searchRepository = searchViewModel.searchRepository
             val errorHandler = searchViewModel.errorHandler
-            val filterIds = searchViewModel.getSelectedFilterIds()
+            val filterIds = searchViewModel.getSelectedFilterIds().orEmpty()
             val communityRepository = searchRepository.communityRepository
             val dataSourceFactory = CommunityDataSourceFactory(searchText, communityRepository, filterIds, errorHandler)
             LivePagedListBuilder(dataSourceFactory, PageRepository.searchPagesConfig).build()

@@ -73,6 +73,9 @@ class News(
         val usedLanguage: String? = null,
         ) : Serializable, CommentTarget {
 
+    /** When the article was published, as the news list compares it. */
+    val publicationDate: Long? get() = publishDate
+
     override val realTargetId: String
         get() = id
 
@@ -210,7 +213,7 @@ class News(
          * concurrent first calls still build one instance. Changes to its var properties are seen
          * by every caller.
          */
-        fun getDefault(): News = defaultInstance.value
+        val default: News get() = defaultInstance.value
     }
 
 }

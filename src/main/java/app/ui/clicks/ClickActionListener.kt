@@ -155,13 +155,13 @@ class ClickActionListener : View.OnClickListener {
                 val sheet = target as EditCommentBottomSheet
                 // The sheet's delete listener gets the same clicked view. The sheet is dismissed
                 // only after that listener returns.
-                sheet.deleteClickListener.onClick(v)
+                sheet.deleteCommentClickListener.onClick(v)
                 sheet.dismiss()
             }
             16 -> (target as NotificationsActivity).onBackPressedDispatcher.onBackPressed()
             17 -> {
                 val holder = target as PageTimelineItemHolder
-                val item = holder.item
+                val item = holder.selectedItem
                 // A click before an item is set is ignored.
                 if (item != null) {
                     holder.clickListener.onItemClick(item)
@@ -169,7 +169,7 @@ class ClickActionListener : View.OnClickListener {
             }
             18 -> {
                 val holder = target as ArticleShareViewHolder
-                val item = holder.item
+                val item = holder.selectedItem
                 // Same null-item guard as arm 17.
                 if (item != null) {
                     holder.clickListener.onItemClick(item)

@@ -136,7 +136,7 @@ class ObserverDispatcher private constructor(
             }
             4 -> (target as AttachmentMessageViewHolder).run {
                 val s = x as AttachmentUploadManager.UploadState2? ?: return
-                (this.message as FileMessageBubble).setFileTransferStatus(s)
+                (this.view as FileMessageBubble).fileTransferStatus = s
             }
             5 -> (target as ProgressBar).run {
                 // Requires a non-null Float; the fraction is dropped, so 42.9f shows as 42.
@@ -155,7 +155,7 @@ class ObserverDispatcher private constructor(
             7 -> (target as DraftManager).run {
                 val arg = x as ChannelDraft
                 // The draft is put into the input before the saver below is subscribed.
-                channelActivity.viewModel.messageInput.setMessage(arg.draft)
+                channelActivity.binding.chatBox.message = arg.draft ?: ""
                 // Only the last change within 100 ms is saved, e.g. five keystrokes 20 ms apart
                 // cause one save. Errors from the stream are dropped by the empty handler.
                 messageSaver = messageChangedTrigger
@@ -168,7 +168,7 @@ class ObserverDispatcher private constructor(
             }
             9 -> (target as VoiceMessageViewHolder).run {
                 val s = x as AttachmentUploadManager.UploadState2? ?: return
-                (this.message as BaseMessageView<*>).setFileTransferStatus(s)
+                this.view.fileTransferStatus = s
             }
             10 -> (target as ContactOptionsSheet).run {
                 ClipboardHelper.copy(this, x as String)
@@ -312,9 +312,9 @@ class ObserverDispatcher private constructor(
             else -> (target as ShareComposerViewHolder).run {
                 // Requires a non-null Contact; a null value throws on the cast.
                 val contact = x as Contact
-                val header = binding.header
+                val header = binding.includedLayoutAvatar
                 with(imageLoader) {
-                    loadAvatar(contact, header.avatar, header.name)
+                    loadAvatar(contact, header.image, header.initials)
                 }
             }
         }

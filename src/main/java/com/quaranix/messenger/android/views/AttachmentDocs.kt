@@ -26,7 +26,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 import app.channel.model.AttachmentIcons
-import on.inject
+import org.koin.core.component.inject
 import styles.Styleables
 import app.sync.AttachmentUploadManager
 import sync.observeOnceForever
@@ -37,22 +37,22 @@ import java.util.Locale
  * view.
  */
 class AttachmentDocs(context: Context, val attrs: AttributeSet?) : LinearLayout(context, attrs, 0, 0),
-    CoroutineScope by CoroutineScope(Dispatchers.Main + SupervisorJob()), LifecycleOwner, on.a_2 {
+    CoroutineScope by CoroutineScope(Dispatchers.Main + SupervisorJob()), LifecycleOwner, org.koin.core.component.KoinComponent {
 
     /**
      * The hosting context must be a LifecycleOwner, otherwise this cast throws ClassCastException.
      */
-    override fun getLifecycle(): Lifecycle = (context as LifecycleOwner).lifecycle
+    override val lifecycle: Lifecycle get() = (context as LifecycleOwner).lifecycle
 
-    private val fileTransferManager by inject<AttachmentUploadManager>()
-    private val attachmentDao by inject<AttachmentDao>()
+    val fileTransferManager by inject<AttachmentUploadManager>()
+    internal val attachmentDao by inject<AttachmentDao>()
     private val fileSharingManager by inject<AttachmentIntents>()
     private val urlNavigator by lazy { UrlNavigator(context) }
 
-    private val transferStatus = MediatorLiveData<AttachmentUploadManager.UploadState2>()
+    val transferStatus = MediatorLiveData<AttachmentUploadManager.UploadState2>()
     // keeps the mediator active so that its sources are observed
     private val transferStatusObserver = Observer<AttachmentUploadManager.UploadState2> { }
-    private var clickLocked = false
+    var clickLocked = false
 
     /**
      * Attribute index 1 is the description toggle, visible by default. Index 0 is the name's line
@@ -105,7 +105,7 @@ class AttachmentDocs(context: Context, val attrs: AttributeSet?) : LinearLayout(
             uploadStatus == AttachmentUploadManager.UploadState2.Succeeded || uploadStatus == AttachmentUploadManager.UploadState2.None -> {
                 // transfer finished: open the file
                 if (attachment != Attachment.EMPTY) {
-                    if (attachment.isLocal) {
+                    if (attachment.isLocal()) {
                         // Local files wait for one more upload state and open only if it is still
                         // Succeeded or Idle. The empty observer only keeps the prepared result
                         // observed.
@@ -125,7 +125,7 @@ class AttachmentDocs(context: Context, val attrs: AttributeSet?) : LinearLayout(
                 if (attachment != Attachment.EMPTY) {
                     val result = MutableLiveData<Unit>()
                     fileTransferManager.downloads.cancel(attachment.id)
-                    result.m(Unit)
+                    result.value = Unit
                     result.observeOnceForever { }
                 }
             }

@@ -14,7 +14,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.content.res.ResourcesCompat
 import androidx.core.view.inputmethod.InputConnectionCompat
 import app.channel.ClickHandler
-import com.quaranix.messenger.android.databinding.ChatBoxViewBinding
+import app.ui.binding.ChatBoxViewBinding
 import com.quaranix.messenger.android.feature.channel.ExpandableImageButtonLayout
 import com.quaranix.reisser.engage.android.R
 import app.features.FeatureFlags
@@ -358,7 +358,7 @@ class ChatBoxView(
     }
 
     // Inflate methods of merge layouts take no attachToParent argument
-    private val binding: ChatBoxViewBinding = LayoutInflater.from(context).let { inflater ->
+    val binding: ChatBoxViewBinding = LayoutInflater.from(context).let { inflater ->
         val inflateMethod: Method = ViewBindingCache.getInflateMethod(ChatBoxViewBinding::class.java)
         // The binding is built at construction time, before setUpHandlers, so every member that
         // touches binding can run right after the constructor. The cached inflate method is chosen

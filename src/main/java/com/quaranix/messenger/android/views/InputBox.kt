@@ -26,22 +26,27 @@ import app.chat.attachment.animateImageTint
 import app.chat.attachment.getRegularTypeface
 import app.chat.attachment.getSelectableItemBackgroundBorderlessResId
 import java.util.concurrent.Executors
+import androidx.core.view.inputmethod.InputConnectionCompat
+import io.noties.markwon.Markwon
+import io.noties.markwon.editor.MarkwonEditor
+import io.noties.markwon.editor.MarkwonEditorTextWatcher
+import org.koin.core.component.KoinComponent
 
 /**
  * Message input view. Coroutines launched from it run on the main thread and are scoped to the
  * time the view is attached.
  */
 class InputBox(context: Context, attrs: AttributeSet?) : LinearLayout(context, attrs, 0, 0), View.OnClickListener,
-    CoroutineScope, on.a_2 {
+    CoroutineScope, KoinComponent {
 
     /**
      * This job is replaced on detach, because a cancelled job would make every later launch a
      * no-op once the view is reattached.
      */
     private var scopeJob: Job = SupervisorJob()
-    private val markwonLazy: Lazy<wg.e_2> = lazy(LazyThreadSafetyMode.SYNCHRONIZED) { getKoin().get() }
-    private val markwonEditorLazy: Lazy<ah.d_2> = lazy(LazyThreadSafetyMode.SYNCHRONIZED) { getKoin().get() }
-    private lateinit var inputCommitContentListener: d3.b_2.c_2
+    private val markwonLazy: Lazy<Markwon> = lazy(LazyThreadSafetyMode.SYNCHRONIZED) { getKoin().get() }
+    private val markwonEditorLazy: Lazy<MarkwonEditor> = lazy(LazyThreadSafetyMode.SYNCHRONIZED) { getKoin().get() }
+    private lateinit var inputCommitContentListener: InputConnectionCompat.OnCommitContentListener
 
     var sendButtonClickHandler: (String, Boolean) -> Unit = { _, _ -> }
     var onMessageTextChanged: (String) -> Unit = { }
@@ -79,7 +84,7 @@ class InputBox(context: Context, attrs: AttributeSet?) : LinearLayout(context, a
             findViewById<EditTextWithCommitContent>(R.id.messageInputView).addTextChangedListener(InputBoxTextWatcher(this))
             // Each InputBox creates its own cached thread pool for this watcher.
             findViewById<EditTextWithCommitContent>(R.id.messageInputView).addTextChangedListener(
-                ah.f_2.a_2(
+                MarkwonEditorTextWatcher.withPreRender(
                     markwonEditor,
                     Executors.newCachedThreadPool(),
                     findViewById<EditTextWithCommitContent>(

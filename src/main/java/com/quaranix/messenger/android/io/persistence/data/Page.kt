@@ -39,6 +39,12 @@ data class Page(
     /** How many users follow the page. */
     val subscriberCount: Long? get() = userSubscriptionsCount
 
+    /** An auto-subscribed page cannot be followed or unfollowed by hand. */
+    val subscriptionLocked: Boolean get() = autoSubscribe
+
+    /** The ids a follow of this page subscribes to: the page's own. */
+    val subscriptionIds: List<String>? get() = listOf(id)
+
     companion object {
         /** No page: the placeholder while none is loaded. */
         val EMPTY = Page(
