@@ -59,4 +59,13 @@ class AuthWebViewClient(
   override fun shouldOverrideUrlLoading(view: WebView?, url: String?): Boolean {
     return false
   }
+
+  /** Whether the login page has finished loading once. */
+  var isLoaded = false
+    private set
+
+  /** The web login page has loaded: later loads are the page's own navigation. */
+  fun onLoaded() {
+    isLoaded = true
+  }
 }

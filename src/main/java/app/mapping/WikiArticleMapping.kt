@@ -13,5 +13,8 @@ fun WikiArticleResponse.toWikiArticle(): WikiArticle = WikiArticle(
     author = author,
     permissions = permissions,
     revisionNumber = revisionNumber,
-    subscriptionToken = subscriptionToken
+    subscriptionToken = subscriptionToken,
+    defaultLanguage = defaultLanguage,
+    modified = modified,
+    translations = translations
 )

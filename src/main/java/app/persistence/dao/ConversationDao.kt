@@ -16,7 +16,7 @@ abstract class ConversationDao : BaseDao<PollAnswer>() {
 
     abstract suspend fun getTotal(id: String): Int
 
-    abstract suspend fun updateItem(key: String, sourceId: String, isActive: Boolean, value: String)
+    abstract suspend fun updateItem(key: String, sourceId: String, answer: Boolean, value: String?)
 
     abstract suspend fun updateStatus(key: String, sourceId: String, addedText: Int)
 }

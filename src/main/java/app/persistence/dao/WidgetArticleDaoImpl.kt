@@ -10,8 +10,8 @@ import java.util.concurrent.Callable
 class WidgetArticleDaoImpl(private val db: RoomDatabase) : WidgetDao() {
 
     private val table = EntityTable<WikiArticleWidget>(
-        db, TABLE, listOf("id", "widgetId", "title", "senderName", "profileId", "updated"), listOf("widgetId", "id")
-    ) { listOf(it.id, it.widgetId, it.title, it.senderName, it.profileId, it.updated) }
+        db, TABLE, listOf("id", "widgetId", "title", "senderName", "profileId", "updated", "href"), listOf("widgetId", "id")
+    ) { listOf(it.id, it.widgetId, it.title, it.senderName, it.profileId, it.updated, it.href) }
 
     override fun insert(entity: WikiArticleWidget) = table.update(entity)
     override fun insertAll(entity: List<WikiArticleWidget>) = table.update(entity)
@@ -24,7 +24,7 @@ class WidgetArticleDaoImpl(private val db: RoomDatabase) : WidgetDao() {
         CoroutinesRoom.execute(db, false, Callable { db.queryList("SELECT * FROM `$TABLE` WHERE `widgetId` = ?", id, read = ::read) })
 
     private fun read(c: Cursor) = WikiArticleWidget(
-        c.string("id")!!, c.string("widgetId")!!, c.string("title"), c.string("senderName"), c.string("profileId"), c.long("updated")
+        c.string("id")!!, c.string("widgetId")!!, c.string("title"), c.string("senderName"), c.string("profileId"), c.long("updated"), c.string("href")
     )
 
     private companion object {

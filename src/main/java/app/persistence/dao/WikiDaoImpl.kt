@@ -18,13 +18,15 @@ class WikiDaoImpl(private val db: RoomDatabase) : WikiDao() {
     private val table = EntityTable<WikiArticle>(
         db, TABLE,
         listOf("id", "appId", "senderId", "title", "typeName", "author", "permissions", "revisionNumber",
-            "likeCountResponse", "commentCount", "subscribedForNotifications", "subscriptionToken"),
+            "likeCountResponse", "commentCount", "subscribedForNotifications", "subscriptionToken", "defaultLanguage",
+            "modified", "translations"),
         listOf("id")
     ) {
         listOf(it.id, it.appId, it.senderId, it.title, it.typeName, converters.fromSenderItemResponse(it.author),
             converters.fromPermissionsResponse(it.permissions), it.revisionNumber,
             converters.fromLikeCountResponse(it.likeCountResponse), it.commentCount, it.subscribedForNotifications,
-            it.subscriptionToken)
+            it.subscriptionToken, it.defaultLanguage, it.modified,
+            converters.serializeWikiArticleTranslationResponses(it.translations))
     }
 
     override fun insert(entity: WikiArticle) = table.update(entity)
@@ -75,7 +77,10 @@ class WikiDaoImpl(private val db: RoomDatabase) : WikiDao() {
         likeCountResponse = converters.toLikeCountResponse(c.string("likeCountResponse")),
         commentCount = c.int("commentCount") ?: 0,
         subscribedForNotifications = c.bool("subscribedForNotifications") ?: false,
-        subscriptionToken = c.string("subscriptionToken")
+        subscriptionToken = c.string("subscriptionToken"),
+        defaultLanguage = c.string("defaultLanguage"),
+        modified = c.long("modified"),
+        translations = converters.parseWikiArticleTranslationResponses(c.string("translations"))
     )
 
     private companion object {

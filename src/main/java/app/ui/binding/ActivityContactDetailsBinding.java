@@ -87,6 +87,18 @@ public abstract class ActivityContactDetailsBinding extends ViewDataBinding {
     @NonNull
     public final FrameLayout footerFrame;
 
+    // The action buttons, role texts and the feeds below the header, found by their ids.
+    public final android.widget.Button followButton;
+    public final android.widget.Button sendMessageButton;
+    public final android.widget.Button callButton;
+    public final android.widget.Button emailButton;
+    public final android.widget.Button editAvatarButton;
+    public final TextView changeRole;
+    public final TextView changePermissionTextView;
+    public final android.widget.LinearLayout editActionsLayout;
+    public final androidx.core.widget.NestedScrollView detailsScrollView;
+    public final FrameLayout feedsContainer;
+
     /**
      * 22 arguments, 19 of them stored. avatarFrameStateful, emptyViewStateCloseIcon and
      * topDecorationRecyclerView are dropped. The MaterialTextViews, FrameLayouts and image views
@@ -113,6 +125,16 @@ public abstract class ActivityContactDetailsBinding extends ViewDataBinding {
         this.toolbar = toolbar;
         this.subtitleText = subtitleText;
         this.footerFrame = footerFrame;
+        this.followButton = _root.findViewById(R.id.followButton);
+        this.sendMessageButton = _root.findViewById(R.id.sendMessageButton);
+        this.callButton = _root.findViewById(R.id.callButton);
+        this.emailButton = _root.findViewById(R.id.emailButton);
+        this.editAvatarButton = _root.findViewById(R.id.editAvatarButton);
+        this.changeRole = _root.findViewById(R.id.changeRole);
+        this.changePermissionTextView = _root.findViewById(R.id.changePermissionTextView);
+        this.editActionsLayout = _root.findViewById(R.id.editActionsLayout);
+        this.detailsScrollView = _root.findViewById(R.id.detailsScrollView);
+        this.feedsContainer = _root.findViewById(R.id.feedsContainer);
     }
 
     /**
@@ -122,6 +144,12 @@ public abstract class ActivityContactDetailsBinding extends ViewDataBinding {
 
     @Nullable
     public ContactDetailsViewModel viewModel;
+
+    /** The screen whose clicks the layout's buttons call. */
+    public abstract void setActivity(@Nullable com.quaranix.messenger.android.feature.contactdetails.ContactDetailsActivity activity);
+
+    @Nullable
+    public com.quaranix.messenger.android.feature.contactdetails.ContactDetailsActivity activity;
 
     /**
      * Null is the component passed on. The cast expects the binding of activity_contact_details.

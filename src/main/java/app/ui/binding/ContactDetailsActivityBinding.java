@@ -110,6 +110,11 @@ public class ContactDetailsActivityBinding extends ActivityContactDetailsBinding
   }
 
   @Override
+  public void setActivity(com.quaranix.messenger.android.feature.contactdetails.ContactDetailsActivity activity) {
+    this.activity = activity;
+  }
+
+  @Override
   public boolean setVariable(int variableId, Object variable) {
     return false;
   }

@@ -57,6 +57,10 @@ public abstract class ViewTimelinePostBinding extends ViewDataBinding {
   @NonNull
   public final TextView text;
 
+  /** The "reported" label of the post, inside reportedUnderReview. */
+  @NonNull
+  public final TextView reportedText;
+
   /**
    * Callers must pass views in parameter order, which is not field order; for example, header
    * comes fourth here but first among the fields.
@@ -78,6 +82,7 @@ public abstract class ViewTimelinePostBinding extends ViewDataBinding {
     this.recyclerview = fileAttachments;
     this.postContent = mediaContainer;
     this.text = subtitle;
+    this.reportedText = reportedUnderReview.reportedLabel;
   }
 
   @NonNull

@@ -145,5 +145,16 @@ class AttachmentDocs(context: Context, val attrs: AttributeSet?) : LinearLayout(
 
     companion object {
         const val DEFAULT_STYLE_FLAGS = 0
+
+        /**
+         * Prepares and opens [attachment] of [docs] once its upload [state] is Succeeded or None;
+         * any other state does nothing.
+         */
+        fun shareWhenReady(docs: AttachmentDocs, attachment: Attachment, state: AttachmentUploadManager.UploadState2?) {
+            if (state == AttachmentUploadManager.UploadState2.Succeeded || state == AttachmentUploadManager.UploadState2.None) {
+                docs.fileSharingManager.prepareFile(attachment, OpenAttachmentAction(docs.fileSharingManager, attachment))
+                    .observeOnceForever { }
+            }
+        }
     }
 }

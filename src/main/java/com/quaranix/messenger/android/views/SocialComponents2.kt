@@ -58,4 +58,16 @@ class SocialComponents2(context: Context, attrs: AttributeSet?) : LinearLayout(c
         subscribingSuppressed = suppressed
         subscribeButton.visibility = if (suppressed) View.GONE else View.VISIBLE
     }
+
+    /** Shows the like button and count only where the target may be liked. */
+    fun setLikesAllowed(allowed: Boolean) {
+        val visibility = if (allowed) View.VISIBLE else View.GONE
+        likeButton.visibility = visibility
+        likeCount.visibility = visibility
+    }
+
+    /** Shows the comment count only where the target may be commented on. */
+    fun setCommentsAllowed(allowed: Boolean) {
+        commentCount.visibility = if (allowed) View.VISIBLE else View.GONE
+    }
 }

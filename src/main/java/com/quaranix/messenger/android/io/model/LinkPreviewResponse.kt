@@ -7,5 +7,7 @@ data class LinkPreviewResponse(
     val description: String? = null,
     val imageUrl: String? = null,
     val faviconUrl: String? = null,
+    /** The preview image of a video link. */
+    val thumbnailUrl: String? = null,
     val position: Int = 0
 )

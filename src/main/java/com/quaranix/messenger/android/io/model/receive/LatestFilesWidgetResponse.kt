@@ -21,6 +21,6 @@ data class LatestFilesWidgetResponse(
 class LatestFilesWidgetSettingsResponse(
     _hideMobile: Boolean? = null,
     val _app: WidgetAppResponse? = null,
-    val _fileCount: Int? = null,
+    val _fileCount: Int = 0,
     val _title: String? = null,
 ) : WidgetSettingsResponse(_hideMobile)

@@ -8,5 +8,5 @@ import androidx.annotation.Keep
 @Keep
 data class PollVotesSelectedAnswersResponse(
     val id: String,
-    val optionId: String? = null
+    val optionId: String
 )

@@ -16,6 +16,9 @@ data class WikiArticleResponse(
     val permissions: PermissionsResponse? = null,
     val revisionNumber: Int? = null,
     val subscriptionToken: String? = null,
+    val defaultLanguage: String? = null,
+    val modified: Long? = null,
+    val translations: List<WikiArticleTranslationResponse>? = null,
     /** The article's likes, merged in after the article list is loaded. */
     var likeCountResponse: LikeCountResponse? = null
 )

@@ -7,8 +7,9 @@ data class WikiArticleWidgetDataResponse(
     val id: String,
     val title: String? = null,
     val sender: SenderItemResponse? = null,
-    val modified: Long? = null
+    val modified: Long? = null,
+    val href: String? = null
 ) {
     fun toWikiArticleWidget(widgetId: String): WikiArticleWidget =
-        WikiArticleWidget(id, widgetId, title, sender?.displayName, sender?.id, modified)
+        WikiArticleWidget(id, widgetId, title, sender?.displayName, sender?.id, modified, href)
 }

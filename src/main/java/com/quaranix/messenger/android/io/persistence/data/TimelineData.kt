@@ -36,8 +36,14 @@ data class SharedEventData(
     @JvmField val id: String? = null,
     @JvmField val title: String? = null,
     @JvmField val location: String? = null,
-    @JvmField val date: Long? = null,
-    @JvmField val startDate: Long? = null,
+    /** When the event starts, as the server writes it ("yyyy-MM-dd'T'HH:mm:ss"). */
+    @JvmField val date: String? = null,
+    @JvmField val startDate: String? = null,
+    @JvmField val endDate: String? = null,
+    @JvmField val allDay: Boolean? = null,
     @JvmField val imageUrls: ImageUrls? = null,
     @JvmField val articleTarget: ArticleTarget? = null
-)
+) {
+    /** The event's images, under the name the details screen reads them by. */
+    val images: ImageUrls? get() = imageUrls
+}

@@ -20,7 +20,13 @@ data class WikiArticle(
     @JvmField val likeCountResponse: LikeCountResponse? = null,
     @JvmField val commentCount: Int = 0,
     override val subscribedForNotifications: Boolean = false,
-    @JvmField val subscriptionToken: String? = null
+    @JvmField val subscriptionToken: String? = null,
+    /** The language the article was written in. */
+    @JvmField val defaultLanguage: String? = null,
+    /** When the article was last changed. */
+    @JvmField val modified: Long? = null,
+    /** The languages the article is written in. */
+    @JvmField val translations: List<com.quaranix.messenger.android.io.model.receive.WikiArticleTranslationResponse>? = null
 ) : CommentTarget {
     override val targetType: TargetTypeEnum get() = TargetTypeEnum.WIKI_ARTICLE
 
