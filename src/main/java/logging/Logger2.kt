@@ -26,4 +26,9 @@ object Logger2 {
     @JvmStatic fun logError(t: Throwable) = Timber.e(t)
 
     @JvmStatic fun logError(message: String) = Timber.e(message)
+
+    /** Logs a state that should not happen, without failing. */
+    @JvmStatic fun h(t: Throwable) = Timber.w(t)
+
+    @JvmStatic fun e(t: Throwable, message: String, vararg args: Any?) = Timber.e(t, message, *args)
 }

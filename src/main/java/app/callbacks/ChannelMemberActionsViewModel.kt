@@ -12,12 +12,12 @@ import io.reactivex.disposables.CompositeDisposable
  * Supplies the translated labels and loading flag for channel member actions.
  */
 class ChannelMemberActionsViewModel(
-    private val channelsRepository: ChannelRepository,
-    private val errorHandler: ErrorHandler,
+    @JvmField val channelsRepository: ChannelRepository,
+    @JvmField val errorHandler: ErrorHandler,
     translationsRepository: TranslationsRepository
 ) : TranslationViewModel(translationsRepository) {
 
-    private val disposables = CompositeDisposable()
+    @JvmField val disposables = CompositeDisposable()
 
     /**
      * Starts at false so observers get a defined value before any work runs.

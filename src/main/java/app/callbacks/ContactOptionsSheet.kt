@@ -32,12 +32,12 @@ class ContactOptionsSheet : BottomSheetDialogFragment() {
     private val sharedPrefs: SessionPrefs by inject()
 
     private lateinit var binding: ChannelContactBinding
-    private lateinit var contact: Contact
-    private lateinit var channel: Channel2
+    lateinit var contact: Contact
+    lateinit var channel: Channel2
     private lateinit var promoteView: TextView
     private lateinit var demoteView: TextView
     private lateinit var removeView: TextView
-    private lateinit var viewModel: ChannelMemberActionsViewModel
+    lateinit var viewModel: ChannelMemberActionsViewModel
 
     /**
      * Opens the contact's details screen. A missing "recreateHomeActivity" argument counts as
@@ -84,7 +84,7 @@ class ContactOptionsSheet : BottomSheetDialogFragment() {
         promoteView = binding.bottomSheetChannelContactPromote
         demoteView = binding.bottomSheetChannelContactDemote
         removeView = binding.bottomSheetChannelContactRemoveContact
-        binding.bottomSheetChannelContactViewContact.setOnClickListener { }
+        binding.bottomSheetChannelContactViewContact.setOnClickListener(ContactRoleClickListener(this, 0))
         bottomSheetDialog.setContentView(binding.root)
         // Missing arguments fall back to EMPTY, so the lateinit fields are set before
         // removeContact reads contact.id.
@@ -112,14 +112,15 @@ class ContactOptionsSheet : BottomSheetDialogFragment() {
             removeView.visibility = View.GONE
             removeContact()
         }
-        promoteView.setOnClickListener {
-        }
-        demoteView.setOnClickListener {
-        }
-        removeView.setOnClickListener {
-
-        }
+        promoteView.setOnClickListener(ContactRoleClickListener(this, 1))
+        demoteView.setOnClickListener(ContactRoleClickListener(this, 2))
+        removeView.setOnClickListener(ContactRoleClickListener(this, 3))
         return bottomSheetDialog
+    }
+
+    companion object {
+        /** The first index of the sheet's options. */
+        const val INITIAL_INDEX = 0
     }
 
 

@@ -3,7 +3,7 @@ package app.callbacks;
 import android.view.View;
 
 import app.mapping.ResponseMapper;
-import app.model.Channel;
+import app.model.Channel2;
 import app.model.Contact;
 import app.repository3.ChannelRepository;
 import app.repository3.ChannelResultHandler;
@@ -36,7 +36,7 @@ public final class ContactRoleClickListener implements View.OnClickListener {
                 // Every branch reads the sheet's lateinit fields; if one was never set, the throw
                 // below aborts the tap before any request starts.
                 Intrinsics.checkNotNullParameter(contactOptionsSheet, "this$0");
-                contactOptionsSheet.B1();
+                contactOptionsSheet.removeContact();
                 return;
             case 1:
                 int i3 = ContactOptionsSheet.INITIAL_INDEX;
@@ -48,7 +48,7 @@ public final class ContactRoleClickListener implements View.OnClickListener {
                     Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                     channelMemberActionsViewModel = null;
                 }
-                Channel channel = contactOptionsSheet.channel;
+                Channel2 channel = contactOptionsSheet.channel;
                 if (channel == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("channel");
                     channel = null;
@@ -62,20 +62,20 @@ public final class ContactRoleClickListener implements View.OnClickListener {
                 // TRUE goes to the view model's loading before the request is subscribed, so
                 // progress shows from the moment of the tap.
                 channelMemberActionsViewModel.loading.postValue(Boolean.TRUE);
-                hh.b_2 disposables = channelMemberActionsViewModel.disposables;
+                io.reactivex.disposables.CompositeDisposable disposables = channelMemberActionsViewModel.disposables;
                 // Promotion and demotion share promoteMember and differ only in the role: ADMIN
                 // here, MEMBER in kind 2.
-                eh.o_2 promotion = channelMemberActionsViewModel.channelsRepository.promoteMember(channel.id, contact, UserRole.ADMIN);
+                io.reactivex.Single promotion = channelMemberActionsViewModel.channelsRepository.promoteMember(channel.id, contact, UserRole.ADMIN);
                 // MemberActionConsumer kinds 0 and 1 take the promotion's success and error; kinds
                 // 2 and 3 do the same for demotion, and 4 and 5 for removal.
                 MemberActionConsumer onPromoted = new MemberActionConsumer(channelMemberActionsViewModel, 0);
                 MemberActionConsumer onPromoteError = new MemberActionConsumer(channelMemberActionsViewModel, 1);
-                nh.g_2 observer = new nh.g_2<>(onPromoted, onPromoteError);
-                promotion.b(observer);
-                b3.i_2.e(disposables, observer);
+                io.reactivex.internal.observers.ConsumerSingleObserver observer = new io.reactivex.internal.observers.ConsumerSingleObserver<>(onPromoted, onPromoteError);
+                promotion.subscribe(observer);
+                disposables.add(observer);
                 // A1 runs straight after subscribing, without waiting for the server's answer; the
                 // result only reaches the view model's consumers.
-                contactOptionsSheet.A1();
+                contactOptionsSheet.dismiss();
                 return;
             case 2:
                 int i4 = ContactOptionsSheet.INITIAL_INDEX;
@@ -85,7 +85,7 @@ public final class ContactRoleClickListener implements View.OnClickListener {
                     Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                     channelMemberActionsViewModel2 = null;
                 }
-                Channel channel2 = contactOptionsSheet.channel;
+                Channel2 channel2 = contactOptionsSheet.channel;
                 if (channel2 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("channel");
                     channel2 = null;
@@ -97,16 +97,16 @@ public final class ContactRoleClickListener implements View.OnClickListener {
                     contact = contact3;
                 }
                 channelMemberActionsViewModel2.loading.postValue(Boolean.TRUE);
-                hh.b_2 disposables2 = channelMemberActionsViewModel2.disposables;
+                io.reactivex.disposables.CompositeDisposable disposables2 = channelMemberActionsViewModel2.disposables;
                 // The same promoteMember call with MEMBER as the target role turns an admin back
                 // into a plain member.
-                eh.o_2 demotion = channelMemberActionsViewModel2.channelsRepository.promoteMember(channel2.id, contact, UserRole.MEMBER);
+                io.reactivex.Single demotion = channelMemberActionsViewModel2.channelsRepository.promoteMember(channel2.id, contact, UserRole.MEMBER);
                 MemberActionConsumer onDemoted = new MemberActionConsumer(channelMemberActionsViewModel2, 2);
                 MemberActionConsumer onDemoteError = new MemberActionConsumer(channelMemberActionsViewModel2, 3);
-                nh.g_2 observer2 = new nh.g_2<>(onDemoted, onDemoteError);
-                demotion.b(observer2);
-                b3.i_2.e(disposables2, observer2);
-                contactOptionsSheet.A1();
+                io.reactivex.internal.observers.ConsumerSingleObserver observer2 = new io.reactivex.internal.observers.ConsumerSingleObserver<>(onDemoted, onDemoteError);
+                demotion.subscribe(observer2);
+                disposables2.add(observer2);
+                contactOptionsSheet.dismiss();
                 return;
             default:
                 int i5 = ContactOptionsSheet.INITIAL_INDEX;
@@ -116,7 +116,7 @@ public final class ContactRoleClickListener implements View.OnClickListener {
                     Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                     channelMemberActionsViewModel3 = null;
                 }
-                Channel channel3 = contactOptionsSheet.channel;
+                Channel2 channel3 = contactOptionsSheet.channel;
                 if (channel3 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("channel");
                     channel3 = null;
@@ -128,29 +128,29 @@ public final class ContactRoleClickListener implements View.OnClickListener {
                     contact = contact4;
                 }
                 channelMemberActionsViewModel3.loading.postValue(Boolean.TRUE);
-                hh.b_2 disposables3 = channelMemberActionsViewModel3.disposables;
+                io.reactivex.disposables.CompositeDisposable disposables3 = channelMemberActionsViewModel3.disposables;
                 ChannelRepository repository = channelMemberActionsViewModel3.channelsRepository;
                 String channelId = channel3.id;
-                String contactId = contact.id;
+                String contactId = contact.getId();
                 // Removal goes straight to the API with the two ids rather than through a
                 // repository method.
-                eh.f_2 removal = repository.coyoApiInterface.removeUser(channelId, contactId);
+                io.reactivex.Maybe removal = repository.coyoApiInterface.removeUser(channelId, contactId);
                 ResponseMapper mapper = ResponseMapper.TO_CHANNEL;
                 // The raw response is mapped to a Channel before anything downstream sees it.
-                qh.f_2 mapped = new qh.f_2<>(removal, mapper);
+                io.reactivex.Maybe mapped = new io.reactivex.internal.operators.maybe.MaybeMap<>(removal, mapper);
                 // stores the channel returned after the removal
                 ChannelResultHandler saveHandler = new ChannelResultHandler(repository, 3);
-                jh.d_2 emptyConsumer = lh.a_2.d;
-                jh.a_2 emptyAction = lh.a_2.c;
+                io.reactivex.functions.Consumer emptyConsumer = io.reactivex.internal.functions.Functions.emptyConsumer();
+                io.reactivex.functions.Action emptyAction = io.reactivex.internal.functions.Functions.EMPTY_ACTION;
                 // Only the save handler is non-empty, so the mapped channel is handed to it before
                 // the success consumer below is called.
-                eh.f_2 saving = new qh.j_2<>(mapped, emptyConsumer, saveHandler, emptyConsumer, emptyAction, emptyAction, emptyAction);
+                io.reactivex.Maybe saving = new io.reactivex.internal.operators.maybe.MaybePeek<>(mapped, emptyConsumer, saveHandler, emptyConsumer, emptyAction, emptyAction, emptyAction);
                 MemberActionConsumer onRemoved = new MemberActionConsumer(channelMemberActionsViewModel3, 4);
                 MemberActionConsumer onRemoveError = new MemberActionConsumer(channelMemberActionsViewModel3, 5);
-                qh.b_2 observer3 = new qh.b_2<>(onRemoved, onRemoveError, emptyAction);
-                saving.b(observer3);
-                b3.i_2.e(disposables3, observer3);
-                contactOptionsSheet.A1();
+                io.reactivex.internal.operators.maybe.MaybeCallbackObserver observer3 = new io.reactivex.internal.operators.maybe.MaybeCallbackObserver<>(onRemoved, onRemoveError, emptyAction);
+                saving.subscribe(observer3);
+                disposables3.add(observer3);
+                contactOptionsSheet.dismiss();
                 return;
         }
     }

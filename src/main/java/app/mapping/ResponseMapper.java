@@ -54,6 +54,9 @@ public final class ResponseMapper implements Function {
 
     public static final ResponseMapper PARSE_SECTIONS = new ResponseMapper(4);
 
+    /** The channel a channel response carries; a failed response is thrown as its HTTP error. */
+    public static final ResponseMapper TO_CHANNEL = new ResponseMapper(5);
+
     /** A STOMP header line: the key before the first colon, the value after it. */
     static final Pattern HEADER_PATTERN = Pattern.compile("([^:\\s]+)\\s*:\\s*([^\\n]*)");
 
@@ -103,6 +106,12 @@ public final class ResponseMapper implements Function {
             case 2:
                 ContactResponse it5 = (ContactResponse) obj;
                 return it5.toContact();
+            case 5:
+                Response<?> channelResponse = (Response<?>) obj;
+                if (channelResponse.isSuccessful() && channelResponse.body() != null) {
+                    return channelResponse.body();
+                }
+                throw new retrofit2.HttpException(channelResponse);
             default:
                 String encoded = (String) obj;
                 StompMessage c;

@@ -30,4 +30,10 @@ abstract class AttachmentDao : BaseDao<Attachment>() {
     abstract fun countFiles(id: String): Int
 
     abstract fun countForParent(id: String): Int
+
+    /** Gives the stored attachment [id] the server's id and download URL of a received copy. */
+    abstract fun countByType(id: String, serverId: String, url: String)
+
+    /** Deletes the attachments of the channel [channelId] (its data is cleared); the number deleted. */
+    abstract fun countAttachments(channelId: String): Int
 }

@@ -55,6 +55,13 @@ class AttachmentDaoImpl(private val db: RoomDatabase) : AttachmentDao() {
     /** How many attachments the channel [id] has. */
     override fun countForParent(id: String): Int = count("SELECT COUNT(*) FROM `$TABLE` WHERE `channelId` = ?", id)
 
+    override fun countAttachments(channelId: String): Int =
+        table.execute("DELETE FROM `$TABLE` WHERE `channelId` = ?", channelId)
+
+    override fun countByType(id: String, serverId: String, url: String) {
+        table.execute("UPDATE `$TABLE` SET `serverId` = ?, `downloadUrl` = ? WHERE `id` = ?", serverId, url, id)
+    }
+
     private suspend fun one(sql: String, id: String): Attachment? =
         CoroutinesRoom.execute(db, false, Callable { db.queryList(sql, id, read = ::read).firstOrNull() })
 

@@ -57,10 +57,10 @@ public final class CommunityDaoImpl extends CommunityDao {
                 // Swapping two of these blocks would store values in the wrong columns without any
                 // error whenever both have the same type.
                 Community entity = (Community) item;
-                if (entity.id == null) {
+                if (entity.getId() == null) {
                     statement.bindNull(1);
                 } else {
-                    statement.bindString(1, entity.id);
+                    statement.bindString(1, entity.getId());
                 }
                 if (entity.slug == null) {
                     statement.bindNull(2);
@@ -202,10 +202,10 @@ public final class CommunityDaoImpl extends CommunityDao {
                 // Same 25 positions as the insert binder, followed by two WHERE arguments at 26
                 // and 27.
                 Community entity = (Community) item;
-                if (entity.id == null) {
+                if (entity.getId() == null) {
                     statement.bindNull(1);
                 } else {
-                    statement.bindString(1, entity.id);
+                    statement.bindString(1, entity.getId());
                 }
                 if (entity.slug == null) {
                     statement.bindNull(2);
@@ -320,10 +320,10 @@ public final class CommunityDaoImpl extends CommunityDao {
                     statement.bindString(25, communityLocalTypeToId);
                 }
                 // arguments of the WHERE clause
-                if (entity.id == null) {
+                if (entity.getId() == null) {
                     statement.bindNull(26);
                 } else {
-                    statement.bindString(26, entity.id);
+                    statement.bindString(26, entity.getId());
                 }
                 // Position 27 repeats the localType written at 25, and position 26 repeats the id
                 // written at 1. The update therefore never moves a row to a new id or localType;

@@ -16,7 +16,7 @@ abstract class TaskDao : BaseDao<Channel2>() {
 
     abstract fun isTaskDone(taskId: String): io.reactivex.Single<Boolean>
 
-    abstract fun updateTask(id: String, time: Long, text: String)
+    abstract fun updateTask(tagId: String, updatedAt: Long, channelId: String)
 
     abstract fun deleteTask(id: String)
 

@@ -45,9 +45,9 @@ class TaskDaoImpl(private val db: RoomDatabase) : TaskDao() {
         db.queryList("SELECT `muted` FROM `$TABLE` WHERE `id` = ?", taskId) { !it.isNull(0) && it.getInt(0) != 0 }.firstOrNull() ?: false
     }
 
-    /** Records the channel's last activity: its update time and its last message. */
-    override fun updateTask(id: String, time: Long, text: String) {
-        table.execute("UPDATE `$TABLE` SET `updated` = ?, `message` = ? WHERE `id` = ?", time, text, id)
+    /** Records the channel's last activity: its update time and its last message [tagId]. */
+    override fun updateTask(tagId: String, updatedAt: Long, channelId: String) {
+        table.execute("UPDATE `$TABLE` SET `updated` = ?, `message` = ? WHERE `id` = ?", updatedAt, tagId, channelId)
     }
 
     override fun deleteTask(id: String) {

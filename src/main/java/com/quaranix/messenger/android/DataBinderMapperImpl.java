@@ -58,6 +58,7 @@ import app.ui.binding.PostExcerptBinding;
 import app.ui.binding.PostMediaBindingImpl;
 import app.ui.binding.RecommendedBlogWidgetBinding;
 import app.ui.binding.ReportedUnderReviewBinding;
+import app.ui.binding.TitleItemBinding;
 import app.ui.binding.SearchBinding;
 import app.ui.binding.SelectableContactItemBinding;
 import app.ui.binding.SelectedContactItemBinding;
@@ -72,6 +73,7 @@ import app.ui.binding.VideoWidgetBinding;
 import app.ui.binding.WebLoginBindingImpl;
 import app.ui.binding.WidgetBookmarkingItemBinding;
 import app.ui.binding.WidgetButtonBinding;
+import app.ui.binding.WidgetButtonBindingImpl;
 import app.ui.binding.WidgetDownloadsItemBinding;
 import app.ui.binding.WidgetLatestWikisBindingImpl;
 import app.ui.binding.WidgetRteItemBinding;
@@ -423,7 +425,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_ADAPTERITEMHOMEPAGEWIDGETBUTTON: {
           if ("layout/adapter_item_homepage_widget_button_0".equals(tag)) {
-            return new WidgetButtonBinding(component, view);
+            return new WidgetButtonBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for adapter_item_homepage_widget_button is invalid. Received: " + tag);
         }
@@ -733,7 +735,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             }
             case  LAYOUT_VIEWTIMELINEREPORTEDUNDERREVIEW: {
               if ("layout/view_timeline_reported_under_review_0".equals(tag)) {
-                return new ReportedUnderReviewBinding(component, view);
+                return new TitleItemBinding(component, view);
               }
               throw new IllegalArgumentException("The tag for view_timeline_reported_under_review is invalid. Received: " + tag);
             }

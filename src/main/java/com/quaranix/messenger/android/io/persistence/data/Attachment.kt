@@ -7,7 +7,7 @@ import com.squareup.moshi.JsonClass
 import java.io.Serializable
 
 @JsonClass(generateAdapter = true)
-data class Attachment(
+data class Attachment @JvmOverloads constructor(
   val id: String,
   val serverId: String? = null,
   val channelId: String,
@@ -26,6 +26,8 @@ data class Attachment(
   val width: Int? = null,
   val height: Int? = null,
   val displayName: String? = null,
+  /** Whether the file is on this device (not a column: a sent file's own copy). */
+  val isDownloaded: Boolean = false,
 ) : Serializable {
 
   /**
