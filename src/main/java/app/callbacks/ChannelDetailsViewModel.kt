@@ -27,9 +27,9 @@ import io.reactivex.disposables.CompositeDisposable
  */
 open class ChannelDetailsViewModel(
     internal val mainScheduler: Scheduler,
-    internal val channelsRepository: ChannelRepository,
+    @JvmField val channelsRepository: ChannelRepository,
     @JvmField internal val errorHandler: ErrorHandler,
-    internal val sharedPrefsStorage: SessionPrefs,
+    @JvmField val sharedPrefsStorage: SessionPrefs,
     @JvmField internal val channelId: String,
     val channelDao: TaskDao,
     internal val unreadMessageCountDao: ProfileDao,

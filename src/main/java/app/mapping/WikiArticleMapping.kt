@@ -3,7 +3,7 @@ package app.mapping
 import com.quaranix.messenger.android.io.model.receive.WikiArticleResponse
 import com.quaranix.messenger.android.io.persistence.data.WikiArticle
 
-/** The stored row of a wiki article as the server sends it; likes and comments are filled in later. */
+/** The stored row of a wiki article as the server sends it, with the likes and comment count merged into it. */
 fun WikiArticleResponse.toWikiArticle(): WikiArticle = WikiArticle(
     id = id,
     appId = appId,
@@ -16,5 +16,8 @@ fun WikiArticleResponse.toWikiArticle(): WikiArticle = WikiArticle(
     subscriptionToken = subscriptionToken,
     defaultLanguage = defaultLanguage,
     modified = modified,
-    translations = translations
+    translations = translations,
+    wikiArticles = wikiArticles,
+    likeCountResponse = likeCountResponse,
+    commentCount = commentCount
 )

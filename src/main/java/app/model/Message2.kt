@@ -38,6 +38,10 @@ data class Message2 (
     val deleted: Boolean = false
 ) : UpdatableItem {
 
+    /** Whether the text must not be copied out of the chat (not a column; false unless set). */
+    @JvmField
+    var sensitiveContent: Boolean = false
+
     // The string form is labelled "Message", not with the class name.
     override fun toString(): String =
         "Message(id=$id, serverId=$serverId, channelId=$channelId, message=$message, " +

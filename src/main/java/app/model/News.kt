@@ -76,6 +76,9 @@ class News(
     /** When the article was published, as the news list compares it. */
     val publicationDate: Long? get() = publishDate
 
+    /** Whether the article was changed after it was published: updated later than publishDate. */
+    val edited: Boolean? get() = if (updated == null || publishDate == null) null else updated > publishDate
+
     override val realTargetId: String
         get() = id
 

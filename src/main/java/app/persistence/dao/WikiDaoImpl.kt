@@ -19,14 +19,14 @@ class WikiDaoImpl(private val db: RoomDatabase) : WikiDao() {
         db, TABLE,
         listOf("id", "appId", "senderId", "title", "typeName", "author", "permissions", "revisionNumber",
             "likeCountResponse", "commentCount", "subscribedForNotifications", "subscriptionToken", "defaultLanguage",
-            "modified", "translations"),
+            "modified", "translations", "wikiArticles"),
         listOf("id")
     ) {
         listOf(it.id, it.appId, it.senderId, it.title, it.typeName, converters.fromSenderItemResponse(it.author),
             converters.fromPermissionsResponse(it.permissions), it.revisionNumber,
             converters.fromLikeCountResponse(it.likeCountResponse), it.commentCount, it.subscribedForNotifications,
             it.subscriptionToken, it.defaultLanguage, it.modified,
-            converters.serializeWikiArticleTranslationResponses(it.translations))
+            converters.serializeWikiArticleTranslationResponses(it.translations), it.wikiArticles)
     }
 
     override fun insert(entity: WikiArticle) = table.update(entity)
@@ -80,7 +80,8 @@ class WikiDaoImpl(private val db: RoomDatabase) : WikiDao() {
         subscriptionToken = c.string("subscriptionToken"),
         defaultLanguage = c.string("defaultLanguage"),
         modified = c.long("modified"),
-        translations = converters.parseWikiArticleTranslationResponses(c.string("translations"))
+        translations = converters.parseWikiArticleTranslationResponses(c.string("translations")),
+        wikiArticles = c.long("wikiArticles")
     )
 
     private companion object {

@@ -33,6 +33,20 @@ public abstract class GlobalSearchFooterBinding extends ViewDataBinding {
     @Nullable
     public LiveData<String> text;
 
+    /** The parent's window insets; the footer is padded left and right by them. */
+    @Nullable
+    public LiveData<androidx.core.view.WindowInsetsCompat> insets;
+
+    @Nullable
+    public LiveData<androidx.core.view.WindowInsetsCompat> getInsets() {
+        return insets;
+    }
+
+    public void setInsets(@Nullable LiveData<androidx.core.view.WindowInsetsCompat> insets) {
+        this.insets = insets;
+        requestRebind();
+    }
+
     /**
      * Null is the component passed on. With a null root, attachToRoot has no effect.
      */

@@ -88,5 +88,10 @@ public class GlobalSearchFooterItemBinding extends GlobalSearchFooterBinding {
       mDirtyFlags = 0L;
     }
     footerTextView.setText(text != null ? text.getValue() : null);
+    androidx.core.view.WindowInsetsCompat windowInsets = insets != null ? insets.getValue() : null;
+    if (windowInsets != null) {
+      getRoot().setPadding(windowInsets.getSystemWindowInsetLeft(), getRoot().getPaddingTop(),
+          windowInsets.getSystemWindowInsetRight(), getRoot().getPaddingBottom());
+    }
   }
 }

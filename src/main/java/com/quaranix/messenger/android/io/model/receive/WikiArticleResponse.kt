@@ -20,5 +20,9 @@ data class WikiArticleResponse(
     val modified: Long? = null,
     val translations: List<WikiArticleTranslationResponse>? = null,
     /** The article's likes, merged in after the article list is loaded. */
-    var likeCountResponse: LikeCountResponse? = null
+    var likeCountResponse: LikeCountResponse? = null,
+    /** The article's comment count, merged in from the comments' total after the list is loaded. */
+    var commentCount: Int = 0,
+    /** How many sub-articles the article has. */
+    val wikiArticles: Long? = null
 )

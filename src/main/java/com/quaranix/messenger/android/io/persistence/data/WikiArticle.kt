@@ -26,7 +26,9 @@ data class WikiArticle(
     /** When the article was last changed. */
     @JvmField val modified: Long? = null,
     /** The languages the article is written in. */
-    @JvmField val translations: List<com.quaranix.messenger.android.io.model.receive.WikiArticleTranslationResponse>? = null
+    @JvmField val translations: List<com.quaranix.messenger.android.io.model.receive.WikiArticleTranslationResponse>? = null,
+    /** How many sub-articles the article has. */
+    @JvmField val wikiArticles: Long? = null
 ) : CommentTarget {
     override val targetType: TargetTypeEnum get() = TargetTypeEnum.WIKI_ARTICLE
 

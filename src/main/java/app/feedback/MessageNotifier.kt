@@ -1,0 +1,7 @@
+package app.feedback
+
+/** Shows a short message to the user. */
+interface MessageNotifier {
+    /** Shows [message]; [duration] is a Toast duration (0 is the short one). */
+    fun show(message: String, duration: Int = 0)
+}
