@@ -68,7 +68,9 @@ public final class ChannelObserver implements Observer {
                 Intrinsics.checkNotNullParameter(channelDetailsBaseActivity, "this$0");
                 // A null state maps to -1 and falls through every branch, so the loading dialog is
                 // left as it is.
-                int ordinal = actionState == ChannelDetailsAction.LEFT ? 3 : -1;
+                int ordinal = actionState == null ? -1
+                        : actionState == ChannelDetailsAction.NONE ? 1
+                        : actionState == ChannelDetailsAction.LEAVING ? 2 : 3;
                 if (ordinal != 1) {
                     if (ordinal != 2) {
                         // The third mapped state also sends the user to the home screen with the

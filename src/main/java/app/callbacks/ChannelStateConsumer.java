@@ -2,7 +2,7 @@ package app.callbacks;
 
 import app.error.ErrorHandler;
 
-import com.quaranix.messenger.android.feature.channel.details.ChannelActionState;
+import com.quaranix.messenger.android.feature.channel.details.ChannelDetailsAction;
 
 import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
@@ -28,7 +28,7 @@ public final class ChannelStateConsumer implements io.reactivex.functions.Consum
                 Unit unit = (Unit) obj;
                 Intrinsics.checkNotNullParameter(channelDetailsViewModel, "this$0");
                 // NONE ends the LEAVING state set by TaskCallable kind 0.
-                channelDetailsViewModel.actionState.postValue(ChannelActionState.NONE);
+                channelDetailsViewModel.actionState.postValue(ChannelDetailsAction.NONE);
                 return;
             default:
                 Throwable th = (Throwable) obj;

@@ -65,7 +65,7 @@ public final class ContactRoleClickListener implements View.OnClickListener {
                 io.reactivex.disposables.CompositeDisposable disposables = channelMemberActionsViewModel.disposables;
                 // Promotion and demotion share promoteMember and differ only in the role: ADMIN
                 // here, MEMBER in kind 2.
-                io.reactivex.Single promotion = channelMemberActionsViewModel.channelsRepository.promoteMember(channel.id, contact, UserRole.ADMIN);
+                io.reactivex.Single promotion = channelMemberActionsViewModel.channelsRepository.promoteMember(channel.getId(), contact, UserRole.ADMIN);
                 // MemberActionConsumer kinds 0 and 1 take the promotion's success and error; kinds
                 // 2 and 3 do the same for demotion, and 4 and 5 for removal.
                 MemberActionConsumer onPromoted = new MemberActionConsumer(channelMemberActionsViewModel, 0);
@@ -100,7 +100,7 @@ public final class ContactRoleClickListener implements View.OnClickListener {
                 io.reactivex.disposables.CompositeDisposable disposables2 = channelMemberActionsViewModel2.disposables;
                 // The same promoteMember call with MEMBER as the target role turns an admin back
                 // into a plain member.
-                io.reactivex.Single demotion = channelMemberActionsViewModel2.channelsRepository.promoteMember(channel2.id, contact, UserRole.MEMBER);
+                io.reactivex.Single demotion = channelMemberActionsViewModel2.channelsRepository.promoteMember(channel2.getId(), contact, UserRole.MEMBER);
                 MemberActionConsumer onDemoted = new MemberActionConsumer(channelMemberActionsViewModel2, 2);
                 MemberActionConsumer onDemoteError = new MemberActionConsumer(channelMemberActionsViewModel2, 3);
                 io.reactivex.internal.observers.ConsumerSingleObserver observer2 = new io.reactivex.internal.observers.ConsumerSingleObserver<>(onDemoted, onDemoteError);
@@ -130,7 +130,7 @@ public final class ContactRoleClickListener implements View.OnClickListener {
                 channelMemberActionsViewModel3.loading.postValue(Boolean.TRUE);
                 io.reactivex.disposables.CompositeDisposable disposables3 = channelMemberActionsViewModel3.disposables;
                 ChannelRepository repository = channelMemberActionsViewModel3.channelsRepository;
-                String channelId = channel3.id;
+                String channelId = channel3.getId();
                 String contactId = contact.getId();
                 // Removal goes straight to the API with the two ids rather than through a
                 // repository method.

@@ -2,7 +2,7 @@ package app.callbacks;
 
 import app.error.ErrorHandler;
 
-import com.quaranix.messenger.android.feature.channel.details.ChannelEditState;
+import com.quaranix.messenger.android.feature.channel.details.ChannelDetailsMode;
 
 import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
@@ -27,7 +27,7 @@ public final class EditStateConsumer implements io.reactivex.functions.Consumer 
             case 0:
                 Unit unit = (Unit) obj;
                 Intrinsics.checkNotNullParameter(extendedChannelDetailsViewModel, "this$0");
-                extendedChannelDetailsViewModel.optionsState.postValue(ChannelEditState.NONE);
+                extendedChannelDetailsViewModel.optionsState.postValue(ChannelDetailsMode.NONE);
                 return;
             default:
                 Throwable th = (Throwable) obj;
@@ -37,7 +37,7 @@ public final class EditStateConsumer implements io.reactivex.functions.Consumer 
                 errorHandler.handle(th);
                 // After an error the state returns to EDITING, so the form stays open for another
                 // try rather than ending at NONE.
-                extendedChannelDetailsViewModel.optionsState.postValue(ChannelEditState.EDITING);
+                extendedChannelDetailsViewModel.optionsState.postValue(ChannelDetailsMode.EDITING);
                 return;
         }
     }

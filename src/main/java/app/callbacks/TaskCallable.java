@@ -1,12 +1,11 @@
 package app.callbacks;
 
 import app.channel.listeners.GroupDetailsViewModel;
-import app.contacts.group.ContactsGroupNameState;
 import groupname.ContactsGroupNameStore;
 import app.list.BaseRxPositionalDataSource;
 
-import com.quaranix.messenger.android.feature.channel.details.ChannelActionState;
-import com.quaranix.messenger.android.feature.channel.details.ChannelEditState;
+import com.quaranix.messenger.android.feature.channel.details.ChannelDetailsAction;
+import com.quaranix.messenger.android.feature.channel.details.ChannelDetailsMode;
 import com.quaranix.messenger.android.feature.channel.details.group.GroupDetailsState;
 
 import java.util.concurrent.Callable;
@@ -57,14 +56,14 @@ public final class TaskCallable implements Callable {
                 Intrinsics.checkNotNullParameter(channelDetailsViewModel, "this$0");
                 // Used as the first step of the channel leave chain, so LEAVING is set as soon as
                 // that chain is subscribed.
-                channelDetailsViewModel.actionState.postValue(ChannelActionState.LEAVING);
+                channelDetailsViewModel.actionState.postValue(ChannelDetailsAction.LEAVING);
                 return Unit.INSTANCE;
             case 1:
                 ExtendedChannelDetailsViewModel extendedChannelDetailsViewModel = (ExtendedChannelDetailsViewModel) obj;
                 Intrinsics.checkNotNullParameter(extendedChannelDetailsViewModel, "this$0");
                 // UPDATING is set on optionsState; EditStateConsumer later moves it to NONE on
                 // success or back to EDITING on error.
-                extendedChannelDetailsViewModel.optionsState.postValue(ChannelEditState.UPDATING);
+                extendedChannelDetailsViewModel.optionsState.postValue(ChannelDetailsMode.UPDATING);
                 return Unit.INSTANCE;
             case 2:
                 GroupDetailsViewModel groupDetailsViewModel = (GroupDetailsViewModel) obj;
@@ -74,11 +73,11 @@ public final class TaskCallable implements Callable {
             case 3:
                 ContactsGroupNameStore contactsGroupNameStore = (ContactsGroupNameStore) obj;
                 Intrinsics.checkNotNullParameter(contactsGroupNameStore, "this$0");
-                contactsGroupNameStore.state.postValue(ContactsGroupNameState.Loading.INSTANCE);
+                contactsGroupNameStore.getLoadingState().postValue(Boolean.TRUE);
                 return Unit.INSTANCE;
             default:
                 BaseRxPositionalDataSource baseRxPositionalDataSource = (BaseRxPositionalDataSource) obj;
-                ei.b_2 defaultState = BaseRxPositionalDataSource.DEFAULT_STATE;
+                io.reactivex.disposables.Disposable defaultState = BaseRxPositionalDataSource.Companion.getSourcesSubscription();
                 Intrinsics.checkNotNullParameter(baseRxPositionalDataSource, "this$0");
                 // The default branch covers kind 4, the data source; any unknown kind would also
                 // cast to it here.

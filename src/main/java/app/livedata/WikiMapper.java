@@ -57,7 +57,7 @@ public final class WikiMapper implements Function {
 				Permissions p = timelineItemWithAttachment.permissions;
 				// Seven permission flags are copied, and the remaining constructor arguments are
 				// fixed values.
-				timelineItem.setPermissions(new PermissionsResponse( p.edit, p.like, p.share, p.comment, p.delete, p.actAsSender, p.accessOriginalAuthor, null, null, null, 896, null ));
+				timelineItem.setPermissions(new PermissionsResponse( p.edit, p.like, p.share, p.comment, p.delete, p.actAsSender, p.accessOriginalAuthor, false, false, false ));
 				// The list item is always built with an empty contact list.
 				List<Contact> emptyList = CollectionsKt.emptyList();
 				return new TimelineUIListItem( timelineItem, emptyList );

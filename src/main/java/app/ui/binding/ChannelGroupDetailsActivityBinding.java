@@ -11,7 +11,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
 import androidx.recyclerview.widget.RecyclerView;
 
-import callbacks.ChannelDetailsViewModel;
+import app.callbacks.ChannelDetailsViewModel;
 
 import com.quaranix.reisser.engage.android.R;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
