@@ -13,7 +13,7 @@ import com.quaranix.reisser.engage.android.R;
  * Binding for fragment_create_channel_contacts: the search toolbar, the add-group row, the contact list with its empty state, and the overlay shown while search is closed.
  */
 public class FragmentCreateChannelContactsBinding extends LiveTextBinding {
-  public final Toolbar searchToolbar;
+  public final app.channelcreate.SearchToolbar searchToolbar;
 
   public final LinearLayout addGroupRow;
 
