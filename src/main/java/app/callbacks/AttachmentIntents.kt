@@ -25,7 +25,7 @@ class AttachmentIntents(
     val activity: Context,
     private val errorHandler: ErrorHandler,
     private val fileTransferManager: AttachmentUploadManager,
-    private val mimeTypeGuesser: MimeTypeGuesser
+    @JvmField val mimeTypeGuesser: MimeTypeGuesser
 ) {
     /**
      * Must equal the authority of this app's FileProvider, or getUriForFile throws

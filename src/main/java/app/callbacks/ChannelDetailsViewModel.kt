@@ -42,9 +42,9 @@ open class ChannelDetailsViewModel(
     @JvmField val disposables = CompositeDisposable()
     val channel: LiveData<Channel2>
     val members: LiveData<PagedList<ChannelMemberItem>>
-    val groupNameHint: LiveData<String>
+    @JvmField val groupNameHint: LiveData<String>
     val detailsTitle: LiveData<String>
-    val leaveLabel: LiveData<String>
+    @JvmField val leaveLabel: LiveData<String>
     val maxLengthError: LiveData<String>
     val archivedLabel: LiveData<String>
     /**

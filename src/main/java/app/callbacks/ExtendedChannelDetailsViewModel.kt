@@ -39,13 +39,17 @@ class ExtendedChannelDetailsViewModel(
      * onCleared.
      */
     private val disposables2 = CompositeDisposable()
-    var optionsState = MutableLiveData<ChannelDetailsMode>().apply {
+    @JvmField var optionsState = MutableLiveData<ChannelDetailsMode>().apply {
         value = ChannelDetailsMode.NONE
     }
-    var title: String? = null
+    var title: String?
+        get() = groupName
+        set(value) {
+            groupName = value
+        }
 
     /** The group's current name (the title), which typing back to hides the save button. */
-    val groupName: String? get() = title
+    @JvmField var groupName: String? = null
 
     /** The session the name update checks for a signed-in user. */
     val settings: SessionPrefs get() = sharedPrefsStorage

@@ -68,7 +68,7 @@ public final class TaskCallable implements Callable {
             case 2:
                 GroupDetailsViewModel groupDetailsViewModel = (GroupDetailsViewModel) obj;
                 Intrinsics.checkNotNullParameter(groupDetailsViewModel, "this$0");
-                groupDetailsViewModel.state.postValue(GroupDetailsState.LOADING);
+                groupDetailsViewModel.getState().postValue(GroupDetailsState.LOADING);
                 return Unit.INSTANCE;
             case 3:
                 ContactsGroupNameStore contactsGroupNameStore = (ContactsGroupNameStore) obj;

@@ -20,10 +20,10 @@ import timber.log.Timber
 import java.util.concurrent.TimeUnit
 
 class ActivityLifecycleSyncer(
-    val serviceStarter: WebSocketConnection,
+    @JvmField val serviceStarter: WebSocketConnection,
     private val scheduler: Scheduler,
     private val activeChannel: ActiveChannelHolder,
-    val modelSyncer: ModelSyncer,
+    @JvmField val modelSyncer: ModelSyncer,
     private val fileUploader: UploadManager,
     private val sharedPrefsStorage: SessionPrefs,
     private val timeTrackingRepository: TimeTrackingRepository,

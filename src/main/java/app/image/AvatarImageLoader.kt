@@ -41,8 +41,8 @@ import kotlin.concurrent.thread
 
 class AvatarImageLoader(
     val imageUrlFormatter: ApiUrlProvider,
-    val attachmentsImageUrlFormatter: PreviewUrlBuilder,
-    val glide: RequestManager,
+    @JvmField val attachmentsImageUrlFormatter: PreviewUrlBuilder,
+    @JvmField val glide: RequestManager,
     val contactUtils: CurrentUserMatcher,
     val application: Context,
 ) {

@@ -226,7 +226,7 @@ public class MessageRowMapper extends androidx.room.paging.LimitOffsetDataSource
                 // This permissions value comes from the item's own column through the converter.
                 // The Permissions passed to the wrapper below is a separate value looked up in
                 // _collectionPermissions.
-                _item.permissions = owner.dao.converters.toPermissionsResponse(_tmpPermissions);
+                _item.setPermissions(owner.dao.converters.toPermissionsResponse(_tmpPermissions));
                 final String _tmpSubscriptionToken;
                 if (cursor.isNull(_cursorIndexOfSubscriptionToken)) {
                     _tmpSubscriptionToken = null;
@@ -246,7 +246,7 @@ public class MessageRowMapper extends androidx.room.paging.LimitOffsetDataSource
                 // first, and only 0 maps to false.
                 _tmp_4 = cursor.getInt(_cursorIndexOfSubscribedForNotifications);
                 _tmpJunction = _tmp_4 != 0;
-                _item.subscribedForNotifications = _tmpJunction;
+                _item.setSubscribedForNotifications(_tmpJunction);
             }
             // When the item is null its id column is NULL too, so the lookup uses a null key. A
             // missing list is replaced with an empty one, so the wrapper never receives a null

@@ -148,7 +148,7 @@ public class FragmentChannelsBinding extends FragmentHomeChannelsBinding {
 
                     if (viewModel != null) {
                         // read viewModel.emptyStateText
-                        viewModelEmptyStateText = viewModel.emptyStateText;
+                        viewModelEmptyStateText = viewModel.getEmptyStateText();
                     }
                     // Runs even when the field is null, so slot 0 follows the current model.
                     updateLiveDataRegistration(0, viewModelEmptyStateText);
@@ -164,7 +164,7 @@ public class FragmentChannelsBinding extends FragmentHomeChannelsBinding {
 
                     if (viewModel != null) {
                         // read viewModel.noResultsText
-                        viewModelNoResultsText = viewModel.noResultsText;
+                        viewModelNoResultsText = viewModel.getNoResultsText();
                     }
                     updateLiveDataRegistration(1, viewModelNoResultsText);
 
