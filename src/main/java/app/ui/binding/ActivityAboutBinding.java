@@ -41,6 +41,15 @@ extends ViewDataBinding {
     @NonNull
     public final AboutItemBinding aboutPrivacy;
 
+    // The rows under the names the about screen reads them by: the app version header, the two
+    // opt-out switches, and the legal information, privacy policy and server version rows.
+    public final AboutItemBinding aboutHeader;
+    public final AboutScreenSwitchItemBinding aboutSwitchItem;
+    public final AboutScreenSwitchItemBinding aboutSwitchItemSecond;
+    public final AboutItemBinding aboutItemOne;
+    public final AboutItemBinding aboutItemTwo;
+    public final AboutItemBinding aboutItemThree;
+
     /**
      * Parameters are matched by position. The fields take the first five AboutItemBinding
      * arguments in order, while the sixth, the app bar, the scroll view, the card and the toolbar
@@ -55,6 +64,12 @@ extends ViewDataBinding {
         this.aboutDeveloperCard = aboutItemBinding3;
         this.aboutKnowledgeHubCard = aboutItemBinding4;
         this.aboutPrivacy = aboutItemBinding5;
+        this.aboutHeader = aboutItemBinding;
+        this.aboutSwitchItem = aboutScreenSwitchItemBinding;
+        this.aboutSwitchItemSecond = aboutScreenSwitchItemBinding2;
+        this.aboutItemOne = aboutItemBinding3;
+        this.aboutItemTwo = aboutItemBinding4;
+        this.aboutItemThree = aboutItemBinding5;
     }
 
     @NonNull

@@ -57,6 +57,9 @@ public abstract class ActivityChannelBinding extends ViewDataBinding {
   @NonNull
   public final ConstraintLayout toolbarContent;
 
+  /** The unread count inside the jump-to-unread button. */
+  public final com.quaranix.messenger.android.views.UnreadCountView countView;
+
   static {
     DEFAULT_VALUE = 0;
   }
@@ -85,6 +88,7 @@ public abstract class ActivityChannelBinding extends ViewDataBinding {
     this.scrollToUnreadCountView = scrollToUnreadCountView;
     this.toolbar = toolbar;
     this.toolbarContent = toolbarContent;
+    this.countView = scrollToUnreadCountView != null ? scrollToUnreadCountView.findViewById(R.id.unreadCountView) : null;
   }
 
   @NonNull

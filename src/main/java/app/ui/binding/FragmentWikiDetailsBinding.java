@@ -26,6 +26,9 @@ public class FragmentWikiDetailsBinding extends LiveTextBinding {
 
   public final WebView articleWebView;
 
+  /** The article's web view, under the name the details observer reads. */
+  public final WebView webView;
+
   public final RecyclerView recyclerView;
 
   public final View actionView;
@@ -82,6 +85,7 @@ public class FragmentWikiDetailsBinding extends LiveTextBinding {
     this.toolbar = find(root, R.id.toolbar);
     this.contentContainer = find(root, R.id.contentContainer);
     this.articleWebView = find(root, R.id.articleWebView);
+    this.webView = articleWebView;
     this.recyclerView = find(root, R.id.recyclerView);
     this.actionView = find(root, R.id.actionView);
     this.bottomSheet = find(root, R.id.bottomSheet);

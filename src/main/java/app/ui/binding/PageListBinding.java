@@ -15,6 +15,9 @@ import com.quaranix.reisser.engage.android.R;
 public abstract class PageListBinding extends LiveTextBinding {
   public final SwipeRefreshLayout swipeRefresh;
 
+  /** The same refresh layout, under the name the refreshing observer reads. */
+  public final SwipeRefreshLayout swipeRefreshLayout;
+
   public final RecyclerView pagesListContainer;
 
   public final FrameLayout emptyState;
@@ -22,6 +25,7 @@ public abstract class PageListBinding extends LiveTextBinding {
   protected PageListBinding(View root) {
     super(root, 0);
     this.swipeRefresh = find(root, R.id.swipeRefresh);
+    this.swipeRefreshLayout = swipeRefresh;
     this.pagesListContainer = find(root, R.id.pagesListContainer);
     this.emptyState = find(root, R.id.emptyState);
   }

@@ -10,6 +10,9 @@ import androidx.core.view.isVisible
  */
 class UnreadCountView(context: Context, attrs: AttributeSet?) : AppCompatTextView(context, attrs) {
 
+    /** The number shown; 0 while none is. */
+    val count: Int get() = text.toString().toIntOrNull() ?: 0
+
     fun setCount(count: Int) {
         text = count.toString()
         isVisible = count > 0
