@@ -37,6 +37,9 @@ public abstract class DomainBaseBinding extends ViewDataBinding {
     @NonNull
     public final MaterialButton continueButton;
 
+    /** The continue button, under the name the keyboard's done action presses. */
+    public final MaterialButton confirmButton;
+
     @Nullable
     public OnboardingViewModel mViewModel;
 
@@ -50,6 +53,7 @@ public abstract class DomainBaseBinding extends ViewDataBinding {
         this.hostNotFoundErrorView = hostNotFoundErrorView;
         this.domainHeadlineView = domainHeadlineView;
         this.continueButton = continueButton;
+        this.confirmButton = continueButton;
     }
 
     public abstract void setViewModel(@Nullable OnboardingViewModel viewModel);

@@ -40,6 +40,11 @@ public abstract class OnBoardingLoginBinding extends ViewDataBinding {
 
   public final MaterialButton validateLoginButton;
 
+
+  /** The login button, under the name the keyboard's done action presses. */
+
+  public final MaterialButton loginButton;
+
   public final TextInputLayout valueLayout;
 
   public final TextInputLayout valueLayout2;
@@ -71,6 +76,7 @@ public abstract class OnBoardingLoginBinding extends ViewDataBinding {
     this.textInputEditText = textInputEditText;
     this.textView = textView;
     this.validateLoginButton = validateLoginButton;
+    this.loginButton = validateLoginButton;
     this.valueLayout = valueLayout;
     this.valueLayout2 = valueLayout2;
     this.valueText = valueText;
