@@ -233,7 +233,7 @@ class LiveDataFunction : Function<Any?, Any?> {
         val fileUploadRepository = baseFileUploadViewModel.fileUploadRepository
         // The matching stored uploads are looked up by id, and the DAO result is returned as is.
         val ids = uploads.map { it.id }
-        return fileUploadRepository.fileUploadDao.findByIds(ids)
+        return fileUploadRepository.fileUploadDao.observeLists(ids)
       }
       6 -> {
         val notificationsViewModel = this.c as NotificationsViewModel

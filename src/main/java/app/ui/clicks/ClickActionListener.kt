@@ -188,7 +188,7 @@ class ClickActionListener : View.OnClickListener {
             28 -> (target as AcceptTermsActivity).onBackPressed()
             else -> {
                 val attachmentView = target as ImageAttachmentView
-                attachmentView.onGifPreviewClicked(attachmentView.attachment, attachmentView)
+                attachmentView.onAttachmentClick(attachmentView.attachment, attachmentView)
             }
         }
     }
