@@ -27,9 +27,9 @@ import io.reactivex.disposables.CompositeDisposable
  */
 open class ChannelDetailsViewModel(
     internal val mainScheduler: Scheduler,
-    internal val channelsRepository: ChannelRepository,
+    @JvmField val channelsRepository: ChannelRepository,
     @JvmField internal val errorHandler: ErrorHandler,
-    internal val sharedPrefsStorage: SessionPrefs,
+    @JvmField val sharedPrefsStorage: SessionPrefs,
     @JvmField internal val channelId: String,
     val channelDao: TaskDao,
     internal val unreadMessageCountDao: ProfileDao,
@@ -42,9 +42,9 @@ open class ChannelDetailsViewModel(
     @JvmField val disposables = CompositeDisposable()
     val channel: LiveData<Channel2>
     val members: LiveData<PagedList<ChannelMemberItem>>
-    val groupNameHint: LiveData<String>
+    @JvmField val groupNameHint: LiveData<String>
     val detailsTitle: LiveData<String>
-    val leaveLabel: LiveData<String>
+    @JvmField val leaveLabel: LiveData<String>
     val maxLengthError: LiveData<String>
     val archivedLabel: LiveData<String>
     /**
