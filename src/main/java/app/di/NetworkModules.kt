@@ -3,7 +3,7 @@ package app.di
 import android.webkit.CookieManager
 import android.webkit.WebStorage
 import app.channel.model.ChannelSharedPrefs
-import app.logging.HttpLogger
+import okhttp3.logging.HttpLoggingInterceptor
 import app.network.ApiContextInterceptor
 import app.network.AppHeadersInterceptor
 import app.network.AuthInterceptor
@@ -16,6 +16,7 @@ import app.network.HeaderInterceptor
 import app.network.HostOverrideInterceptor
 import app.network.LoggingBypassInterceptor
 import app.network.OfflineCacheInterceptor
+import app.network.RequestMetricsInterceptor
 import app.repository2.AnalyticsEventRepository
 import app.repository2.ApiPrefsBundle
 import app.repository2.AttachmentDataSource
@@ -100,14 +101,16 @@ val networkModule = module {
     single<CrashReportingInterceptor>(definition = UrlHandlerProvider)
     single<TokenAuthenticator>(definition = OnboardNetworkDefinition)
     single<CsrfInterceptor>(definition = OnboardRepositoryDefinition)
-    single<HttpLogger>(definition = HttpLoggerDefinition)
+    single<HttpLoggingInterceptor>(definition = HttpLoggerDefinition)
     single<ErrorResponseInterceptor>(definition = ErrorResponseFactory)
     single<HostOverrideInterceptor>(definition = serviceWrapperDefinition)
     single<LoggingBypassInterceptor>(definition = HttpClientDefinition2)
     single<TokenRefresher>(definition = NetworkServiceProvider)
-    single<HttpLogger.Sink>(definition = HttpLoggerSinkDefinition)
+    single<HttpLoggingInterceptor.Logger>(definition = HttpLoggerSinkDefinition)
     single<OfflineCacheInterceptor>(definition = ContextWrapperDefinition)
     single<HeaderInterceptor>(definition = HeaderInterceptorDefinition)
+    // The base client's timing log (OkHttpClientDefinition).
+    single { RequestMetricsInterceptor() }
     single<WebSession>(definition = WebSessionDefinition)
     single<CookieManager>(definition = CookieManagerProvider)
     // factory gives a new instance on every lookup, unlike the single definitions, which Koin

@@ -53,7 +53,7 @@ internal suspend fun fetchWidgets(
             // Example: kind "page", id "p1", pageType "home" gives "page-p1-home". With a null
             // pageType it gives "page-p1".
             val layoutKey = if (pageType != null) "$kind-$id-$pageType" else "$kind-$id"
-            val layoutResponse = widgetRepositoryImpl.coyoApi.getWidgetLayout(layoutKey, id, true, type)
+            val layoutResponse = widgetRepositoryImpl.coyoApiInterface.getWidgetLayout(layoutKey, id, true, type)
             val layoutResult = layoutResponse.body()
             // Both a non-2xx status and a null body throw. The outer catch routes that to the
             // error handler, so callers get no emission rather than an empty list.
@@ -122,10 +122,10 @@ internal suspend fun fetchWidgets(
                                             // autoplay delay of 5, and an empty slide list when
                                             // slides is null.
                                             WidgetSettings.TeaserWidgetSettings(
-                                                _hideMobile = _hideMobile,
-                                                _format = it._format ?: "3:1",
-                                                _imageHeight = it._imageHeight,
-                                                _autoplayDelay = it._autoplayDelay ?: 5,
+                                                hideMobile = _hideMobile,
+                                                format = it._format ?: "3:1",
+                                                imageHeight = it._imageHeight,
+                                                autoPlayDelay = it._autoplayDelay ?: 5,
                                                 slides = it.slides?.map { slideResponse ->
                                                     TeaserSlide(
                                                         link = slideResponse._url,
@@ -144,16 +144,16 @@ internal suspend fun fetchWidgets(
                                             // string. The subscription flags and labels pass
                                             // through as they are, null included.
                                             WidgetSettings.LatestBlogArticleWidgetSettings(
-                                                _hideMobile = _hideMobile,
-                                                _app = it._app,
-                                                _articleCount = it._articleCount ?: 0,
-                                                _showTeaserImage = it._showTeaserImage ?: false,
-                                                _sourceSelection = it._sourceSelection ?: "",
-                                                _onlySubscribed = it._onlySubscribed,
-                                                _onlyAutoSubscribed = it._onlyAutoSubscribed,
-                                                _showTeaserText = it._showTeaserText ?: false,
-                                                _title = it._title,
-                                                _hashtagLabels = it._hashtagLabels,
+                                                hideMobile = _hideMobile,
+                                                apps = it._app,
+                                                articleCount = it._articleCount ?: 0,
+                                                showTeaserImage = it._showTeaserImage ?: false,
+                                                sourceSelection = it._sourceSelection ?: "",
+                                                onlySubscribed = it._onlySubscribed,
+                                                onlyAutoSubscribed = it._onlyAutoSubscribed,
+                                                showTeaserText = it._showTeaserText ?: false,
+                                                title = it._title,
+                                                hashtagLabels = it._hashtagLabels,
                                             )
                                         }
                                         is RecommendedBlogArticlesWidgetSettingsResponse -> {
@@ -162,28 +162,28 @@ internal suspend fun fetchWidgets(
                                             // A null count becomes 0 and null teaser flags become
                                             // false. Layout and title pass through unchanged.
                                             WidgetSettings.RecommendedArticleWidgetSettings(
-                                                _hideMobile = _hideMobile,
-                                                _articleCount = it._articleCount ?: 0,
-                                                _showTeaserImage = it._showTeaserImage ?: false,
-                                                _showTeaserText = it._showTeaserText ?: false,
-                                                _layout = it._layout,
-                                                _title = it._title,
+                                                hideMobile = _hideMobile,
+                                                articleCount = it._articleCount ?: 0,
+                                                showTeaserImage = it._showTeaserImage ?: false,
+                                                showTeaserText = it._showTeaserText ?: false,
+                                                layout = it._layout,
+                                                title = it._title,
                                             )
                                         }
                                         is WikiArticleWidgetSettingsResponse -> {
                                             val _hideMobile = it._hideMobile == true
 
                                             WidgetSettings.WikiArticleWidgetSettings(
-                                                _hideMobile = _hideMobile,
-                                                _articleId = it._articleId
+                                                hideMobile = _hideMobile,
+                                                articleId = it._articleId
                                             )
                                         }
                                         is BlogArticleWidgetSettingsResponse -> {
                                             val _hideMobile = it._hideMobile == true
 
                                             WidgetSettings.BlogArticleWidgetSettings(
-                                                _hideMobile = _hideMobile,
-                                                _articleId = it._articleId
+                                                hideMobile = _hideMobile,
+                                                articleId = it._articleId
                                             )
                                         }
                                         is LatestFilesWidgetSettingsResponse -> {
@@ -192,19 +192,19 @@ internal suspend fun fetchWidgets(
                                             // Unlike the article widgets, the file count is passed
                                             // through without a default.
                                             WidgetSettings.LatestFilesWidgetSettings(
-                                                _hideMobile = _hideMobile,
-                                                _app = it._app,
-                                                _fileCount = it._fileCount,
-                                                _title = it._title,
+                                                hideMobile = _hideMobile,
+                                                app = it._app,
+                                                filesCount = it._fileCount,
+                                                title = it._title,
                                             )
                                         }
                                         is DownloadsWidgetSettingsResponse -> {
                                             val _hideMobile = it._hideMobile == true
 
                                             WidgetSettings.DownloadsWidgetSettings(
-                                                _hideMobile = _hideMobile,
-                                                _files = it._files,
-                                                _title = it._title,
+                                                hideMobile = _hideMobile,
+                                                files = it._files,
+                                                title = it._title,
                                             )
                                         }
                                         is LatestWikiArticlesWidgetSettingsResponse -> {
@@ -214,18 +214,18 @@ internal suspend fun fetchWidgets(
                                             // default here, while the blog article widgets default
                                             // it to 0.
                                             WidgetSettings.LatestWikiArticlesWidgetSettings(
-                                                _hideMobile = _hideMobile,
-                                                _appId = it._appId,
-                                                _senderId = it._senderId,
-                                                _title = it._title,
-                                                _articleCount = it._articleCount,
+                                                hideMobile = _hideMobile,
+                                                appId = it._appId,
+                                                senderId = it._senderId,
+                                                title = it._title,
+                                                articleCount = it._articleCount,
                                             )
                                         }
                                         is HeadlineWidgetSettingsResponse -> {
                                             val _hideMobile = it._hideMobile == true
 
                                             WidgetSettings.HeadlineWidgetSettings(
-                                                _hideMobile = _hideMobile,
+                                                hideMobile = _hideMobile,
                                                 text = it.text ?: "",
                                                 size = HeadlineTextSize.valueOf(it._headline.size),
                                             )
@@ -234,17 +234,17 @@ internal suspend fun fetchWidgets(
                                             val _hideMobile = it._hideMobile == true
 
                                             WidgetSettings.TextWidgetSettings(
-                                                _hideMobile = _hideMobile,
-                                                md_text = it.md_text
+                                                hideMobile = _hideMobile,
+                                                text = it.md_text
                                             )
                                         }
                                         is BookmarkingWidgetSettingsResponse -> {
                                             val _hideMobile = it._hideMobile == true
 
                                             WidgetSettings.BookmarkingWidgetSettings(
-                                                _hideMobile = _hideMobile,
-                                                _title = it._title,
-                                                _bookmarks = it._bookmarks,
+                                                hideMobile = _hideMobile,
+                                                title = it._title,
+                                                bookmarks = it._bookmarks,
                                             )
                                         }
                                         is ImageWidgetSettingsResponse -> {
@@ -253,29 +253,29 @@ internal suspend fun fetchWidgets(
                                             // With no image object, both the image id and its
                                             // sender id become null.
                                             WidgetSettings.ImageWidgetSettings(
-                                                _hideMobile = _hideMobile,
-                                                _image = it._image?.id,
-                                                _senderId = it._image?.senderId,
-                                                _url = it._url,
-                                                _linkTarget = it._linkTarget
+                                                hideMobile = _hideMobile,
+                                                imageId = it._image?.id,
+                                                imageSenderId = it._image?.senderId,
+                                                url = it._url,
+                                                linkTarget = it._linkTarget
                                             )
                                         }
                                         is VideoWidgetSettingsResponse -> {
                                             val _hideMobile = it._hideMobile == true
 
                                             WidgetSettings.VideoWidgetSettings(
-                                                _hideMobile = _hideMobile,
-                                                _url = it._url,
-                                                getTitle = it.title,
-                                                getDescription = it.description
+                                                hideMobile = _hideMobile,
+                                                url = it._url,
+                                                title = it.title,
+                                                description = it.description
                                             )
                                         }
                                         is DividerWidgetSettingsResponse -> {
                                             val _hideMobile = it._hideMobile == true
 
                                             WidgetSettings.DividerWidgetSettings(
-                                                _hideMobile = _hideMobile,
-                                                getText = it.text
+                                                hideMobile = _hideMobile,
+                                                text = it.text
                                             )
                                         }
                                         is CalloutWidgetSettingsResponse -> {
@@ -292,9 +292,9 @@ internal suspend fun fetchWidgets(
                                                 }
 
                                             WidgetSettings.CalloutWidgetSettings(
-                                                _hideMobile = _hideMobile,
-                                                md_text = it.md_text,
-                                                _calloutType = calloutAlertType ?: CalloutAlertType.UNSUPPORTED,
+                                                hideMobile = _hideMobile,
+                                                text = it.md_text,
+                                                calloutScreen = calloutAlertType ?: CalloutAlertType.UNSUPPORTED,
                                             )
                                         }
                                         is ButtonWidgetSettingsResponse -> {
@@ -310,10 +310,10 @@ internal suspend fun fetchWidgets(
                                                 }
 
                                             WidgetSettings.ButtonWidgetSettings(
-                                                _hideMobile = _hideMobile,
-                                                getText = it.text,
-                                                _url = it._url,
-                                                _buttonType = buttonType ?: ButtonType.UNSUPPORTED
+                                                hideMobile = _hideMobile,
+                                                text = it.text,
+                                                url = it._url,
+                                                buttonType = buttonType ?: ButtonType.UNSUPPORTED
                                             )
                                         }
                                         is UserProfileWidgetSettingsResponse -> {
@@ -322,9 +322,9 @@ internal suspend fun fetchWidgets(
                                             // A null _showInfo becomes false. The selected user
                                             // passes through unchanged.
                                             WidgetSettings.UserProfileWidgetSettings(
-                                                _hideMobile = _hideMobile,
-                                                _selectedUser = it._selectedUser,
-                                                _showInfo = it._showInfo ?: false,
+                                                hideMobile = _hideMobile,
+                                                selectedUser = it._selectedUser,
+                                                showInfo = it._showInfo ?: false,
                                             )
                                         }
                                         is SingleFileWidgetSettingsResponse -> {
@@ -333,46 +333,46 @@ internal suspend fun fetchWidgets(
                                             // Each null hide flag becomes false, so the
                                             // corresponding part is shown by default.
                                             WidgetSettings.SingleFileWidgetSettings(
-                                                _hideMobile = _hideMobile,
-                                                _hideDate = it._hideDate ?: false,
-                                                _hideSender = it._hideSender ?: false,
-                                                _hidePreview = it._hidePreview ?: false,
-                                                _hideDownload = it._hideDownload ?: false,
-                                                _fileId = it._fileId,
-                                                _senderId = it._senderId,
-                                                getTitle = it.title,
+                                                hideMobile = _hideMobile,
+                                                hideDate = it._hideDate ?: false,
+                                                hideSender = it._hideSender ?: false,
+                                                hidePreview = it._hidePreview ?: false,
+                                                hideDownload = it._hideDownload ?: false,
+                                                fileId = it._fileId,
+                                                senderId = it._senderId,
+                                                title = it.title,
                                             )
                                         }
                                         is MediaWidgetSettingsResponse -> {
                                             val _hideMobile = it._hideMobile == true
 
                                             WidgetSettings.MediaWidgetSettings(
-                                                _hideMobile = _hideMobile,
-                                                getAlbum = it.album,
-                                                _media = it._media,
+                                                hideMobile = _hideMobile,
+                                                album = it.album,
+                                                media = it._media,
                                             )
                                         }
                                         is RTEWidgetSettingsResponse -> {
                                             val _hideMobile = it._hideMobile == true
 
                                             WidgetSettings.RTEWidgetSettings(
-                                                _hideMobile = _hideMobile,
-                                                html_content = it.html_content
+                                                hideMobile = _hideMobile,
+                                                htmlContent = it.html_content
                                             )
                                         }
                                         is PollWidgetSettingsResponse -> {
                                             val _hideMobile = it._hideMobile == true
 
                                             WidgetSettings.PollWidgetSettings(
-                                                _hideMobile = _hideMobile,
-                                                _frozen = it._frozen,
-                                                _showResults = it._showResults,
-                                                _anonymous = it._anonymous,
-                                                getQuestion = it.question,
-                                                getDescription = it.description,
-                                                _maxAnswers = it._maxAnswers,
-                                                _nextOptionId = it._nextOptionId,
-                                                _options = it._options
+                                                hideMobile = _hideMobile,
+                                                frozen = it._frozen,
+                                                showResults = it._showResults,
+                                                anonymous = it._anonymous,
+                                                question = it.question,
+                                                description = it.description,
+                                                maxAnswers = it._maxAnswers,
+                                                nextOptionId = it._nextOptionId,
+                                                options = it._options
                                             )
                                         }
                                         is EmptyWidgetSettingsResponse -> WidgetSettings.HiddenWidgetSettings

@@ -7,6 +7,9 @@ import app.persistence.dao.ContactDao
 import app.persistence.dao.ItemRepository
 import app.persistence.dao.ListRepository
 import app.persistence.dao.WidgetDao
+import app.persistence.dao.RoleDao
+import com.quaranix.messenger.android.io.persistence.data.WidgetKey
+import retrofit2.Response
 import app.persistence.dao.WikiArticleWidgetDao
 import app.persistence.dao.ChannelMetaDao
 import app.repository2.ContentRepository
@@ -23,7 +26,7 @@ import app.widget.ui.WidgetUiModel.BlogArticlesWidgetUiModel
 import app.widget.ui.WidgetUiModel.BlogArticleWidgetUiModel
 import app.widget.ui.WidgetUiModel.LatestFilesWidgetUiModel
 import app.widget.ui.WidgetUiModel.LatestWikiArticlesWidgetUiModel
-import app.widget.ui.WidgetUiModel.PollWidgetUiModel
+import app.widget.ui.WidgetUiModel.PollWidgetAnswerUiModel as PollWidgetUiModel
 import app.widget.ui.WidgetUiModel.SingleFileWidgetUiModel
 import app.widget.ui.WidgetUiModel.UserProfileWidgetUiModel
 import app.widget.ui.WidgetUiModel.VideoWidgetUiModel
@@ -57,22 +60,40 @@ import kotlin.coroutines.CoroutineContext
  * Fetches widget data into the local DAOs and builds UI entries only from those caches.
  */
 class WidgetRepositoryImpl(
-    private val coyoApiInterface: CoyoApiInterface,
-    private val errorHandler: ErrorHandler,
-    private val widgetDao: WidgetDao,
+    val coyoApiInterface: CoyoApiInterface,
+    val errorHandler: ErrorHandler,
+    val widgetDao: RoleDao,
 
-    private val latestBlogArticleDao: ListRepository,
-    private val latestFilesDao: ItemRepository,
+    val latestBlogArticleDao: ListRepository,
+    val latestFilesDao: ItemRepository,
 
-    private val wikiArticleWidgetDao: WikiArticleWidgetDao,
-    private val videoPreviewDataDao: ChannelMetaDao,
+    val wikiArticleWidgetDao: WikiArticleWidgetDao,
+    val videoPreviewDataDao: ChannelMetaDao,
     private val coroutineCtx: CoroutineContext,
-    private val contactDao: ContactDao,
+    val contactDao: ContactDao,
     private val translationsRepository: StringProvider,
-    private val fileDetailsDao: FileDao,
-    private val pollAnswerDao: ConversationDao
+    val fileDetailsDao: FileDao,
+    val pollAnswerDao: ConversationDao
 ) : ContentRepository,
-  CoroutineScope {
+  CoroutineScope, WidgetRepository {
+
+    // ContentRepository's names for the same work; its filter (the layout's language) is empty
+    // when there is none.
+    override fun observeFiles(id: String, type: String, sortOrder: String, forceRefresh: Boolean, filter: String) =
+        refreshWidgets(id, type, sortOrder, forceRefresh, filter.ifEmpty { null })
+
+    override suspend fun loadFolderContent(id: String, type: String, query: String, forceRefresh: Boolean) =
+        deleteSelectedAnswer(id, type, query, forceRefresh)
+
+    override suspend fun loadFileDetails(id: String, type: String, force: Boolean) = updateSelectedAnswer(id, type, force)
+
+    override suspend fun observeLiveData(
+        id: String,
+        block: suspend () -> Unit,
+        observer: suspend (LiveData<String>) -> Unit
+    ): WidgetEntry = updatePollSelection(id, block, observer)
+
+    override suspend fun getHeroTeaser(id: String): HeroTeaserResponse = fetchHeroTeaser(id) ?: HeroTeaserResponse(null)
 
     override suspend fun fetchHeroTeaser(teaserId: String): HeroTeaserResponse? {
         val teaserResponse = coyoApiInterface.getHeroTeaser(teaserId)
@@ -84,14 +105,14 @@ class WidgetRepositoryImpl(
     private fun loadWidgets(parentId: String): Flow<List<WidgetEntry>> {
         return flow {
             // Every cache emission rebuilds all entries, re-querying each widget's content tables.
-            emitAll(widgetDao.observeWidgets(parentId).map { widgets -> widgets.map { prepareWidgetUiModel(it) } })
+            emit(widgetDao.getRoles(parentId).map { prepareWidgetUiModel(it) })
         }
     }
 
     /**
      * Content comes from the caches only, with no network call.
      */
-    override suspend fun getWidget(widgetId: String): WidgetEntry = prepareWidgetUiModel(widgetDao.getWidget(widgetId))
+    override suspend fun getWidget(widgetId: String): WidgetEntry = prepareWidgetUiModel(widgetDao.getRole(widgetId)!!)
 
     override suspend fun updatePollSelection(
         widgetId: String,
@@ -138,26 +159,30 @@ class WidgetRepositoryImpl(
             // list is returned as Success.
             if (forceRefresh || cachedWidgets.isEmpty()) {
                 emit(Resource.Loading(cachedWidgets))
-                flow {
-                    emit(coyoApiInterface.getWidgets(parentType, parentId, typeName, lastUpdated))
+                flow<Response<List<Widget>>> {
+                    fetchWidgets(this, this@WidgetRepositoryImpl, lastUpdated, typeName, parentId, parentType)
                 }.collect { response ->
                     if (response.isSuccessful) {
                         flow {
-                            val widgets = response.body().orEmpty().map { it.toWidget() }
+                            val widgets = response.body().orEmpty()
                             widgets.forEach { wdt ->
                                 when (wdt.key) {
-                                    Widget.Type.ACTUAL_NEWS -> latestBlogArticleDao.insertAll(fetchLatestBlogArticles(wdt))
-                                    Widget.Type.BLOG_ARTICLE -> latestBlogArticleDao.insert(fetchBlogArticleWidget(wdt))
-                                    Widget.Type.WIKI_ARTICLE -> wikiArticleWidgetDao.insert(fetchWikiArticleWidget(wdt))
-                                    Widget.Type.LATEST_WIKI_ARTICLES -> wikiArticleWidgetDao.insertAll(fetchLatestWikiArticles(wdt))
-                                    Widget.Type.VIDEO -> videoPreviewDataDao.insert(fetchVideoPreview(wdt))
-                                    Widget.Type.LATEST_FILES -> latestFilesDao.insert(fetchLatestFilesWidget(wdt))
+                                    WidgetKey.BLOG -> latestBlogArticleDao.insertAll(fetchLatestBlogArticles(wdt))
+                                    WidgetKey.BLOGARTICLE -> latestBlogArticleDao.insert(fetchBlogArticleWidget(wdt))
+                                    WidgetKey.WIKIARTICLE -> wikiArticleWidgetDao.insert(fetchWikiArticleWidget(wdt))
+                                    WidgetKey.WIKI -> wikiArticleWidgetDao.insertAll(fetchLatestWikiArticles(wdt))
+                                    WidgetKey.VIDEO -> videoPreviewDataDao.insert(fetchVideoPreview(wdt))
+                                    WidgetKey.LATESTFILES -> latestFilesDao.insert(fetchLatestFilesWidget(wdt))
                                     // This fetch has no DAO insert. It rewrites settings.files in
                                     // place, and that change is saved with the widget by
                                     // widgetDao.insertAll below.
-                                    Widget.Type.DOWNLOADS -> fetchDownloadsWidget(wdt)
-                                    Widget.Type.RECOMMENDED -> latestBlogArticleDao.insertAll(fetchRecommendedArticles(wdt))
-                                    Widget.Type.POLL -> {
+                                    WidgetKey.DOWNLOADS -> fetchDownloadsWidget(wdt)
+                                    WidgetKey.SUGGESTEDBLOGARTICLES -> latestBlogArticleDao.insertAll(fetchRecommendedArticles(wdt))
+                                    WidgetKey.POLL -> {
+                                        // The options are stored first, so the votes and selections have rows to update.
+                                        (wdt.settings as? WidgetSettings.PollWidgetSettings)?.let { poll ->
+                                            pollAnswerDao.insertAllIfAbsent(poll.options.map { it.toPollAnswer(wdt.id) })
+                                        }
                                         fetchPollWidgetVotes(wdt.id)
                                         fetchPollSelectedAnswers(wdt.id)
                                     }
@@ -188,9 +213,9 @@ class WidgetRepositoryImpl(
         }
     }
 
-    private suspend fun fetchWikiArticleWidget(wdt: Widget): WikiArticleWidget {
+    internal suspend fun fetchWikiArticleWidget(wdt: Widget): WikiArticleWidget {
         val response = coyoApiInterface.getWikiArticleForWidget(
-            (wdt.settings as WidgetSettings.WikiArticleWidgetSettings).articleId
+            (wdt.settings as WidgetSettings.WikiArticleWidgetSettings).articleId.orEmpty()
         )
         // A non-success status or a null body throws IllegalStateException, which aborts the whole
         // refresh.
@@ -198,7 +223,7 @@ class WidgetRepositoryImpl(
             ?: throw IllegalStateException()
     }
 
-    private suspend fun fetchRecommendedArticles(wdt: Widget): List<LatestBlogArticle> {
+    internal suspend fun fetchRecommendedArticles(wdt: Widget): List<LatestBlogArticle> {
         // This requests page 0 with articleCount as the size, newest publishDate first.
         val response = coyoApiInterface.getRecommendedBlogArticles(
             (wdt.settings as WidgetSettings.RecommendedArticleWidgetSettings).articleCount,
@@ -210,7 +235,7 @@ class WidgetRepositoryImpl(
         } ?: throw IllegalStateException()
     }
 
-    private suspend fun fetchDownloadsWidget(wdt: Widget) {
+    internal suspend fun fetchDownloadsWidget(wdt: Widget) {
         val response = coyoApiInterface.getDownloadFiles(wdt.id)
         // Unlike the other fetches, a failed response is ignored here and the previous files stay.
         response.takeIf { it.isSuccessful }?.body()?.let {
@@ -225,15 +250,15 @@ class WidgetRepositoryImpl(
         }
     }
 
-    private suspend fun fetchBlogArticleWidget(wdt: Widget): LatestBlogArticle {
+    internal suspend fun fetchBlogArticleWidget(wdt: Widget): LatestBlogArticle {
         val response = coyoApiInterface.getBlogArticleForWidget(
-            (wdt.settings as WidgetSettings.BlogArticleWidgetSettings).articleId
+            (wdt.settings as WidgetSettings.BlogArticleWidgetSettings).articleId.orEmpty()
         )
         return response.takeIf { it.isSuccessful }?.body()?.toLatestBlogArticle(wdt.id)
             ?: throw IllegalStateException()
     }
 
-    private suspend fun fetchLatestBlogArticles(wdt: Widget): List<LatestBlogArticle> {
+    internal suspend fun fetchLatestBlogArticles(wdt: Widget): List<LatestBlogArticle> {
         // A null or empty app list sends no app ids.
         val articlesId = (wdt.settings as WidgetSettings.LatestBlogArticleWidgetSettings).apps
             ?.takeIf { it.isNotEmpty() }?.map { app -> app.id } ?: emptyList()
@@ -253,7 +278,7 @@ class WidgetRepositoryImpl(
         } ?: throw IllegalStateException()
     }
 
-    private suspend fun fetchLatestFilesWidget(wdt: Widget): LatestFiles {
+    internal suspend fun fetchLatestFilesWidget(wdt: Widget): LatestFiles {
         val response = coyoApiInterface.getLatestFiles(
             (wdt.settings as WidgetSettings.LatestFilesWidgetSettings).app?.id,
             (wdt.settings as WidgetSettings.LatestFilesWidgetSettings).filesCount
@@ -265,7 +290,7 @@ class WidgetRepositoryImpl(
         // Authors are requested only when the app shows authors and there is at least one file.
         // Files missing from the author map get a null authorName.
         if (receiveLatestFiles.app?.settings?.showAuthors == true && !receiveLatestFiles.files.isNullOrEmpty()) {
-            val senderId = receiveLatestFiles.app.senderId
+            val senderId = receiveLatestFiles.app.senderId.orEmpty()
             val fileIds = receiveLatestFiles.files.map { files -> files.id }
 
             val response = coyoApiInterface.getAuthors(senderId, receiveLatestFiles.appId, fileIds)
@@ -280,7 +305,7 @@ class WidgetRepositoryImpl(
         return receiveLatestFiles
     }
 
-    private suspend fun fetchVideoPreview(wdt: Widget): VideoPreviewData {
+    internal suspend fun fetchVideoPreview(wdt: Widget): VideoPreviewData {
         val link = (wdt.settings as WidgetSettings.VideoWidgetSettings).url
         // A null url is sent as a single empty string.
         val response = coyoApiInterface.generateLinkPreviews(LinkPreviewsPostRequest(listOf(link ?: "")))
@@ -294,7 +319,7 @@ class WidgetRepositoryImpl(
         } ?: throw IllegalStateException()
     }
 
-    private suspend fun fetchLatestWikiArticles(wdt: Widget): List<WikiArticleWidget> {
+    internal suspend fun fetchLatestWikiArticles(wdt: Widget): List<WikiArticleWidget> {
         val response = coyoApiInterface.getLatestWikiArticles(
             (wdt.settings as WidgetSettings.LatestWikiArticlesWidgetSettings).appId,
             (wdt.settings as WidgetSettings.LatestWikiArticlesWidgetSettings).articleCount
@@ -305,7 +330,7 @@ class WidgetRepositoryImpl(
         } ?: throw IllegalStateException()
     }
 
-    private suspend fun fetchPollWidgetVotes(widgetId: String) {
+    internal suspend fun fetchPollWidgetVotes(widgetId: String) {
         val response = coyoApiInterface.getPollWidgetVotes(widgetId)
         // A failed vote response is skipped, so the cached counts stay as they were.
         response.takeIf { it.isSuccessful }?.body()?.forEach {
@@ -318,8 +343,8 @@ class WidgetRepositoryImpl(
         // are fetched once after the new vote succeeds.
         if (singleChoice) {
             val item = pollAnswerDao.getItem(widgetId, true)
-            item?.selected?.let { selectedAnswerId ->
-                deleteSelectedAnswer(widgetId, item.id, selectedAnswerId, false)
+            item?.voteId?.let { selectedAnswerId ->
+                deleteSelectedAnswer(widgetId, item.optionId, selectedAnswerId, false)
             }
         }
 
@@ -331,7 +356,7 @@ class WidgetRepositoryImpl(
             val selectedId = apiBody?.id
             // This stores the server-assigned selection id, which deleteSelectedAnswer needs later
             // to remove this vote.
-            pollAnswerDao.updateItem(widgetId, selectedVoteId, answer = true, selectedId)
+            pollAnswerDao.updateItem(widgetId, selectedVoteId, true, selectedId)
 
             // update counts
             fetchPollWidgetVotes(widgetId)
@@ -357,7 +382,7 @@ class WidgetRepositoryImpl(
             coyoApiInterface.deletePollWidgetSelectedAnswers(widgetId, selectedAnswerId)
 
         if (deleteSelectedAnswersResponse.isSuccessful) {
-            pollAnswerDao.updateItem(widgetId, voteId, answer = false, null)
+            pollAnswerDao.updateItem(widgetId, voteId, false, null)
             // This option's local count is set to 0 and stays there until fetchPollWidgetVotes
             // runs again.
             pollAnswerDao.updateStatus(widgetId, voteId, 0)
@@ -374,12 +399,12 @@ class WidgetRepositoryImpl(
         }
     }
 
-    private suspend fun fetchPollSelectedAnswers(widgetId: String) {
+    internal suspend fun fetchPollSelectedAnswers(widgetId: String) {
         val selectedAnswerResponse = coyoApiInterface.getPollWidgetSelectedAnswers(widgetId)
         // Each returned selection is marked as answered, together with its id, so it can be
         // deleted later.
         selectedAnswerResponse.takeIf { it.isSuccessful }?.body()?.forEach { item ->
-            pollAnswerDao.updateItem(widgetId, item.optionId, answer = true, item.id)
+            pollAnswerDao.updateItem(widgetId, item.optionId, true, item.id)
         }
     }
 
@@ -410,21 +435,21 @@ class WidgetRepositoryImpl(
      */
     suspend fun getWidgetContent(wdt: Widget): WidgetUiModel? =
         when (wdt.key) {
-            Widget.Type.ACTUAL_NEWS -> BlogArticlesWidgetUiModel(latestBlogArticleDao.findAll(wdt.id))
-            Widget.Type.BLOG_ARTICLE -> BlogArticleWidgetUiModel(latestBlogArticleDao.find(wdt.id))
-            Widget.Type.WIKI_ARTICLE -> WikiArticleWidgetUiModel(wikiArticleWidgetDao.get(wdt.id))
-            Widget.Type.LATEST_WIKI_ARTICLES -> LatestWikiArticlesWidgetUiModel(wikiArticleWidgetDao.getAll(wdt.id))
+            WidgetKey.BLOG -> BlogArticlesWidgetUiModel(latestBlogArticleDao.findAll(wdt.id))
+            WidgetKey.BLOGARTICLE -> BlogArticleWidgetUiModel(latestBlogArticleDao.find(wdt.id))
+            WidgetKey.WIKIARTICLE -> WikiArticleWidgetUiModel(wikiArticleWidgetDao.get(wdt.id))
+            WidgetKey.WIKI -> LatestWikiArticlesWidgetUiModel(wikiArticleWidgetDao.getAll(wdt.id))
             // With no cached preview, the content is null.
-            Widget.Type.VIDEO -> videoPreviewDataDao.get(wdt.id)?.let { VideoWidgetUiModel(it.thumbnailUrl) }
-            Widget.Type.LATEST_FILES -> LatestFilesWidgetUiModel(latestFilesDao.findCacheFile(wdt.id))
-            Widget.Type.USER_PROFILE -> getUserProfileSettings(wdt)
-            Widget.Type.FILE -> {
+            WidgetKey.VIDEO -> videoPreviewDataDao.getChannelMeta(wdt.id)?.let { VideoWidgetUiModel(it.thumbnailUrl) }
+            WidgetKey.LATESTFILES -> LatestFilesWidgetUiModel(latestFilesDao.findCacheFile(wdt.id))
+            WidgetKey.USERPROFILE -> getUserProfileSettings(wdt)
+            WidgetKey.SINGLEFILE -> {
                 var fileDetails: FileDetails? = null
                 val settings = wdt.settings
                 // Settings of any other type leave fileDetails null, so the widget gets no
                 // content.
                 if (settings is WidgetSettings.SingleFileWidgetSettings) {
-                    fileDetails = fileDetailsDao.findFileDetails(settings.fileId, settings.senderId)
+                    fileDetails = fileDetailsDao.getFile(settings.fileId, settings.senderId)
                 }
                 fileDetails?.let { details ->
                     SingleFileWidgetUiModel(
@@ -438,14 +463,14 @@ class WidgetRepositoryImpl(
                     )
                 }
             }
-            Widget.Type.RECOMMENDED -> BlogArticlesWidgetUiModel(latestBlogArticleDao.findAll(wdt.id))
-            Widget.Type.POLL -> {
-                val totalVotes = pollAnswerDao.countVotes(wdt.id)
-                val answers = pollAnswerDao.getAnswers(wdt.id)
+            WidgetKey.SUGGESTEDBLOGARTICLES -> BlogArticlesWidgetUiModel(latestBlogArticleDao.findAll(wdt.id))
+            WidgetKey.POLL -> {
+                val totalVotes = pollAnswerDao.getTotal(wdt.id)
+                val answers = pollAnswerDao.getList(wdt.id)
                 val maxAnswers = (wdt.settings as WidgetSettings.PollWidgetSettings).maxAnswers
                 // The flag is true exactly when the selected count equals maxAnswers. For example,
                 // 2 selected with maxAnswers 2 gives true, and 1 of 2 gives false.
-                PollWidgetUiModel(totalVotes, maxAnswers == pollAnswerDao.countSelectedAnswers(wdt.id, true), answers)
+                PollWidgetUiModel(totalVotes, maxAnswers == pollAnswerDao.getCount(wdt.id, true), answers)
             }
             else -> null
         }
@@ -456,8 +481,8 @@ class WidgetRepositoryImpl(
             wdt.id,
             wdt.parentId,
             wdt.key,
-            wdt.lastModifiedDate,
-            wdt.sortOrder,
+            wdt.slot,
+            wdt.priority,
             wdt.settings,
             content
         )

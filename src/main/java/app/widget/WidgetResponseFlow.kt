@@ -1,6 +1,7 @@
 package app.widget
 
 import app.model.Widget
+import com.quaranix.messenger.android.io.persistence.data.WidgetKey
 import app.sync.unwrapBody
 import com.quaranix.messenger.android.io.model.receive.FileDetailsResponse
 import com.quaranix.messenger.android.io.persistence.data.WidgetSettings
@@ -17,7 +18,7 @@ class WidgetResponseFlow(
         val widgets = response.body().orEmpty()
         widgets.forEach { widget ->
             when (widget.key) {
-                WidgetKey.LATEST_BLOG_ARTICLES -> {
+                WidgetKey.BLOG -> {
                     // Only IllegalStateException is caught, so one failing widget of this kind is
                     // handled without stopping the rest.
                     try {
@@ -28,7 +29,7 @@ class WidgetResponseFlow(
                         repository.errorHandler.handle(e)
                     }
                 }
-                WidgetKey.BLOG_ARTICLE -> {
+                WidgetKey.BLOGARTICLE -> {
                     try {
                         repository.latestBlogArticleDao.insertIfAbsent(
                             repository.fetchBlogArticleWidget(widget)
@@ -37,7 +38,7 @@ class WidgetResponseFlow(
                         repository.errorHandler.handle(e)
                     }
                 }
-                WidgetKey.LATEST_WIKI_ARTICLES -> {
+                WidgetKey.WIKI -> {
                     try {
                         repository.wikiArticleWidgetDao.insertAllIfAbsent(
                             repository.fetchLatestWikiArticles(widget)
@@ -46,7 +47,7 @@ class WidgetResponseFlow(
                         repository.errorHandler.handle(e)
                     }
                 }
-                WidgetKey.WIKI_ARTICLE -> {
+                WidgetKey.WIKIARTICLE -> {
                     try {
                         // A null wiki result is skipped and nothing is inserted.
                         repository.fetchWikiArticleWidget(widget)?.let {
@@ -56,7 +57,7 @@ class WidgetResponseFlow(
                         repository.errorHandler.handle(e)
                     }
                 }
-                WidgetKey.VIDEO_PREVIEW -> {
+                WidgetKey.VIDEO -> {
                     try {
                         repository.videoPreviewDataDao.insertIfAbsent(
                             repository.fetchVideoPreview(widget)
@@ -68,7 +69,7 @@ class WidgetResponseFlow(
                 WidgetKey.DOWNLOADS -> {
                     repository.fetchDownloadsWidget(widget)
                 }
-                WidgetKey.LATEST_FILES -> {
+                WidgetKey.LATESTFILES -> {
                     try {
                         repository.latestFilesDao.insertIfAbsent(
                             repository.fetchLatestFilesWidget(widget)
@@ -77,18 +78,18 @@ class WidgetResponseFlow(
                         repository.errorHandler.handle(e)
                     }
                 }
-                WidgetKey.USER_PROFILE -> {
+                WidgetKey.USERPROFILE -> {
                     // This is a hard cast, so settings of any other type throw here and are not
                     // caught.
                     val settings = widget.settings as WidgetSettings.UserProfileWidgetSettings
                     settings.selectedUser.let { userId ->
-                        val retrievedContactItem = repository.contactDao.findById(userId)
+                        val retrievedContactItem = repository.contactDao.findContact(userId)
                         // The contact is only requested from the API when it is not stored locally
                         if (retrievedContactItem == null) {
                             // Every exception is caught here, so a failed contact request for one
                             // user does not stop the remaining widgets.
                             try {
-                                repository.coyoApi.getContact(userId).body()?.toContact()
+                                repository.coyoApiInterface.getContact(userId).body()?.toContact()
                                     ?.let { contactResponse ->
                                         repository.contactDao.insertIfAbsent(contactResponse)
                                     }
@@ -98,7 +99,7 @@ class WidgetResponseFlow(
                         }
                     }
                 }
-                WidgetKey.RECOMMENDED_ARTICLES -> {
+                WidgetKey.SUGGESTEDBLOGARTICLES -> {
                     try {
                         repository.latestBlogArticleDao.insertAllIfAbsent(
                             repository.fetchRecommendedArticles(widget)
@@ -107,19 +108,19 @@ class WidgetResponseFlow(
                         repository.errorHandler.handle(e)
                     }
                 }
-                WidgetKey.SINGLE_FILE_WIDGET -> {
+                WidgetKey.SINGLEFILE -> {
                     (widget.settings as? WidgetSettings.SingleFileWidgetSettings)?.let { settings ->
                         val widgetId = settings.fileId
                         val senderId = settings.senderId
                         val fdListResponse =
-                            repository.coyoApi.getFileDetails(senderId, widgetId)
+                            repository.coyoApiInterface.getFileDetails(senderId, widgetId)
                         // An unsuccessful file-details response is skipped without calling the
                         // error handler. Exceptions in this branch are not caught.
                         if (fdListResponse.isSuccessful) {
-                            fdListResponse.unwrapBody<FileDetailsResponse?>()?.toFileDetails()
+                            fdListResponse.unwrapBody<FileDetailsResponse>()?.toFileDetails()
                                 ?.let { fileDetails ->
                                     val sender =
-                                        repository.coyoApi.getSenderById(senderId)
+                                        repository.coyoApiInterface.getSenderById(senderId)
                                             .body()
                                     // If the sender response has no body, both senderName and
                                     // sender end up null.
