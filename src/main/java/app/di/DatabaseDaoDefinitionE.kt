@@ -1,6 +1,6 @@
 package app.di
 
-import com.quaranix.messenger.android.io.persistence.CoyoDatabase
+import com.quaranix.messenger.android.io.persistence.CoyoMemoryDatabase
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
@@ -9,5 +9,5 @@ object DatabaseDaoDefinitionE : (Scope, ParametersHolder) -> Any {
      * The database comes from the scope; the binding type depends on registration.
      */
     override fun invoke(scope: Scope, parameterHolder: ParametersHolder): Any =
-        scope.get<CoyoDatabase>().reactionDao()
+        scope.get<CoyoMemoryDatabase>().reactionDao()
 }

@@ -3,6 +3,7 @@ package app.di
 import org.koin.core.parameter.ParametersHolder
 import app.repository.FileUploadRepository
 import app.sync.AttachmentUploadManager
+import app.sync.FileUploader
 import app.sync.MimeTypeGuesser
 import app.sync.UploadManager
 import kotlin.jvm.internal.Lambda
@@ -20,6 +21,6 @@ object SessionServiceFactory : Lambda<AttachmentUploadManager>(2), Function2<Sco
     val mimeTypeGuesser = scope.get<MimeTypeGuesser>(MimeTypeGuesser::class, null, null)
     // The Koin application context is passed fourth, matching the AttachmentUploadManager
     // constructor order.
-    return AttachmentUploadManager(uploadManager, sessionPrefs, fileUploadRepository, scope.androidContext(), mimeTypeGuesser)
+    return AttachmentUploadManager(FileUploader(uploadManager), sessionPrefs, fileUploadRepository, scope.androidContext(), mimeTypeGuesser)
   }
 }
