@@ -16,6 +16,9 @@ import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineScope
 import org.koin.android.ext.android.get
 import org.koin.android.ext.android.inject
+import org.koin.android.scope.AndroidScopeComponent
+import org.koin.androidx.scope.activityScope
+import org.koin.core.scope.Scope
 import app.sync.ModelSyncer
 
 /**
@@ -23,7 +26,10 @@ import app.sync.ModelSyncer
  * activity, a loading dialog, coroutines bound to the activity's lifecycle, and the app lock, which
  * opens the security screen while a logged-in user's app is locked.
  */
-open class BaseActivity(@LayoutRes contentLayoutId: Int = 0) : AppCompatActivity(contentLayoutId), CoroutineScope {
+open class BaseActivity(@LayoutRes contentLayoutId: Int = 0) : AppCompatActivity(contentLayoutId), CoroutineScope, AndroidScopeComponent {
+
+    // The activity's Koin scope: the modules' scope<X> definitions of each screen resolve through it.
+    override val scope: Scope by activityScope()
 
     val settings: SessionPrefs by inject()
 
