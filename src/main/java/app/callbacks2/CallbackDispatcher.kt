@@ -2,15 +2,15 @@ package app.callbacks2
 
 import app.channel.ChannelPresenter
 import app.channel.ChannelScrollController
-import app.channel.SaveDraftSuspendLambda
+import app.channel.saveDraftSuspendLambda
 import app.channel.ScrollToUnreadAction
 import app.chat.attachment.getItemAnimationDuration
 import app.chat.attachment.postDelayedOnView
 import app.channelcreate.CreateChannelContactsFragment
 import app.contactselect.ContactSelectionFragment
 import app.list.ListChange
-import app.model.ChannelFeedViewData
-import app.model.ChannelMessage
+import app.model.Channel2 as ChannelFeedViewData
+import app.model.Message2
 import app.model.Contact
 import app.model.FileUpload
 import app.repository3.MyContactSource
@@ -32,12 +32,11 @@ import kotlinx.coroutines.launch
 import logging.Logger2
 import presenters.ItemPresenter
 import progress.ProgressPresenter
-import responses.Response
-import rxfunctions.Consumer
+import retrofit2.Response
+import io.reactivex.functions.Consumer
 import app.prefs.Preference
-import workexecutor.Executor
-import worksession.TaskSession
-import worktask.Task
+import androidx.work.impl.WorkManagerImpl
+import androidx.work.impl.utils.CancelWorkRunnable
 
 /**
  * Consumer that forwards each value to the callback selected by [kind], using [target] as its receiver.
@@ -107,7 +106,7 @@ class CallbackDispatcher private constructor(val kind: Int, val target: Any) : C
                 val viewModel = draftManager.viewModel
                 val channelId = draftManager.channelId
                 val draft = (it as String).toString()
-                viewModel.launch(block = SaveDraftSuspendLambda(viewModel, draft, channelId, null))
+                viewModel.launch { viewModel.saveDraftSuspendLambda(draft, channelId) }
             }
 
             4 -> {
@@ -135,7 +134,7 @@ class CallbackDispatcher private constructor(val kind: Int, val target: Any) : C
                         syncState = SyncingState.SENDING,
                         referenceId = reference.toLong() + 1,
                         clientCreatedAt = Long.MIN_VALUE,
-                        createdBy = sharedPreferences.userId
+                        createdBy = sharedPreferences.getUserId()
                     )
                 )
             }
@@ -155,12 +154,12 @@ class CallbackDispatcher private constructor(val kind: Int, val target: Any) : C
                 val adapter = target as SelectableContactsAdapter
                 // Inserted and Removed both only refresh that contact's row. Cleared empties the
                 // selection.
-                when (val change = it as ListChange<*>) {
-                    is ListChange.Inserted -> {
+                when (val change = it as ListChange) {
+                    is ListChange.Inserted<*> -> {
                         adapter.refreshContact(change.item as Contact)
                     }
 
-                    is ListChange.Removed -> {
+                    is ListChange.Removed<*> -> {
                         adapter.refreshContact(change.item as Contact)
                     }
 
@@ -222,9 +221,9 @@ class CallbackDispatcher private constructor(val kind: Int, val target: Any) : C
                     storage.resetSession()
                     storage.resetSettings()
                     contactSource.dataCleaner.clear()
-                    val session = contactSource.workScheduler.session as TaskSession
-                    val task = Task(session)
-                    (session.taskExecutor as Executor).backgroundExecutor.execute(task)
+                    val session = contactSource.workScheduler as WorkManagerImpl
+                    val task = CancelWorkRunnable.forAll(session)
+                    session.workTaskExecutor.backgroundExecutor.execute(task)
                 }
 
                 // The current domain is copied to "previous_domain" before anything else about the
@@ -260,7 +259,7 @@ class CallbackDispatcher private constructor(val kind: Int, val target: Any) : C
             }
 
             16 -> {
-                (target as ItemPresenter).handle(it as Response)
+                (target as ItemPresenter).handle(it as Response<*>)
             }
 
             else -> {
@@ -269,3 +268,11 @@ class CallbackDispatcher private constructor(val kind: Int, val target: Any) : C
         }
     }
 }
+
+/**
+ * A message typed in a chat, as stored before it is sent: [referenceId] is its creation time (one
+ * past the channel's newest), [clientCreatedAt] its update id, [createdBy] the current user.
+ */
+@Suppress("FunctionName")
+fun ChannelMessage(channelId: String, text: String, syncState: SyncingState, referenceId: Long, clientCreatedAt: Long, createdBy: String): Message2 =
+    Message2(channelId = channelId, message = text, syncingState = syncState, created = referenceId, updatedId = clientCreatedAt, contact = createdBy)

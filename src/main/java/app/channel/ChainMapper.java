@@ -115,15 +115,15 @@ public final class ChainMapper implements Function {
                     String str4 = messageSender.channelId;
                     Objects.requireNonNull(messageDaoWrapper2);
                     Intrinsics.checkNotNullParameter(str4, "channelId");
-                    eh.i_2 timestamps = messageDaoWrapper2.messageDao.observeLastTimestamp(str4);
+                    io.reactivex.Observable timestamps = messageDaoWrapper2.messageDao.observeLastTimestamp(str4);
                     // The current time is read once, when the mapping runs, and handed to
                     // FirstOrDefault as its default.
                     Long l4 = System.currentTimeMillis();
                     FirstOrDefault firstOrDefault = new FirstOrDefault<>(l4);
                     Objects.requireNonNull(timestamps);
-                    eh.i_2 observableMap = new sh.y_2<>(timestamps, firstOrDefault);
+                    io.reactivex.Observable observableMap = new sh.y_2<>(timestamps, firstOrDefault);
                     Intrinsics.checkNotNullExpressionValue(observableMap, "default: T): Observable<…y()) default else it[0] }");
-                    eh.i_2 firstTimestamp = observableMap.y(1L);
+                    io.reactivex.Observable firstTimestamp = observableMap.y(1L);
                     ErrorLogger errorLogger = ErrorLogger.INSTANCE;
                     Objects.requireNonNull(firstTimestamp, "other is null");
                     lh.a_2.a_3 combiner = new lh.a_2.a_3<>(errorLogger);
@@ -131,7 +131,7 @@ public final class ChainMapper implements Function {
                     int bufferSize = eh.d_2.e_4;
                     // The text source comes first and the timestamp source second; the combiner
                     // receives them in this order.
-                    eh.l_2[] sources = {messageJust, firstTimestamp};
+                    io.reactivex.ObservableSource[] sources = {messageJust, firstTimestamp};
                     lh.b_2.a(bufferSize, "bufferSize");
                     return new sh.o0_2<>(sources, null, combiner, bufferSize, false);
                 }
@@ -161,13 +161,13 @@ public final class ChainMapper implements Function {
                     sh.b0_2 range = new sh.b0_2(0, Integer.MAX_VALUE);
                     SyncPageMapper pageMapper = new SyncPageMapper(syncRepository, 1);
                     lh.b_2.a(2, "prefetch");
-                    eh.i_2 pages;
+                    io.reactivex.Observable pages;
                     // If the range can produce a single value directly, a null value takes the
-                    // eh.i_2.m() path without ever calling pageMapper.
+                    // io.reactivex.Observable.m() path without ever calling pageMapper.
                     if ((Object) range instanceof mh.g_2) {
                         Object value = ((mh.g_2) (Object) range).call();
                         if (value == null) {
-                            pages = eh.i_2.m();
+                            pages = io.reactivex.Observable.m();
                         } else {
                             pages = new sh.e0_2.b_2<>(value, pageMapper);
                         }
@@ -180,11 +180,11 @@ public final class ChainMapper implements Function {
                     Objects.requireNonNull(pages);
                     sh.k0_2 limitedPages = new sh.k0_2<>(pages, w);
                     ResponseMapper y = ResponseMapper.PAGE_MAPPER;
-                    eh.i_2 mappedPages = new sh.q_2<>(limitedPages, y, false);
+                    io.reactivex.Observable mappedPages = new sh.q_2<>(limitedPages, y, false);
                     SyncPageConsumer pageConsumer = new SyncPageConsumer(syncRepository, 2);
-                    jh.d_2<Object> emptyConsumer = lh.a_2.d;
-                    jh.a_2 emptyAction = lh.a_2.c;
-                    eh.i_2 observedPages = mappedPages.l(pageConsumer, emptyConsumer, emptyAction, emptyAction);
+                    io.reactivex.functions.Consumer<Object> emptyConsumer = io.reactivex.internal.functions.Functions.emptyConsumer();
+                    io.reactivex.functions.Action emptyAction = io.reactivex.internal.functions.Functions.EMPTY_ACTION;
+                    io.reactivex.Observable observedPages = mappedPages.l(pageConsumer, emptyConsumer, emptyAction, emptyAction);
                     SyncPageMapper resultMapper = new SyncPageMapper(syncRepository, 2);
                     Objects.requireNonNull(observedPages);
                     sh.y_2 result = new sh.y_2<>(observedPages, resultMapper);
@@ -202,7 +202,7 @@ public final class ChainMapper implements Function {
                     String pushToken = webLoginViewModel.prefsStorage.getPushToken();
                     if (!(!StringsKt.isBlank(pushToken)) || !(!StringsKt.isBlank(userId))) {
                         // the null item is rejected with a NullPointerException before the throw is reached
-                        eh.o_2.l(null);
+                        io.reactivex.Single.l(null);
                         throw null;
                     }
                     CoyoApiInterface coyoApiInterface = webLoginViewModel.api;
@@ -219,12 +219,12 @@ public final class ChainMapper implements Function {
                     Boolean bool = (Boolean) obj;
                     Intrinsics.checkNotNullParameter(acceptTermsViewModel, "this$0");
                     Intrinsics.checkNotNullParameter(bool, "it");
-                    eh.i_2 result;
+                    io.reactivex.Observable result;
                     if (bool) {
                         result = ((xa.e_2) acceptTermsViewModel.settingsStorage.prefs.a("has_to_agree_terms", Boolean.FALSE)).e;
                         Intrinsics.checkNotNullExpressionValue(result, "prefs.getBoolean(KEY_HAS\u2026REE_TERMS).asObservable()");
                     } else {
-                        result = eh.i_2.p(Boolean.FALSE);
+                        result = io.reactivex.Observable.p(Boolean.FALSE);
                         Intrinsics.checkNotNullExpressionValue(result, "just(false)");
                     }
                     return result;

@@ -23,6 +23,9 @@ import app.callbacks.AttachmentIntents
 import app.callbacks.TextResultCallback
 import app.chat.input.ActionClickListener
 import app.chat.ChannelLoadedObserver
+import app.callbacks.MemberActionListener
+import app.repository.ChannelSyncRepository
+import kotlinx.coroutines.CoroutineScope
 import app.ui.clicks.ItemClickListener
 import app.data.EventsProvider
 import app.sync.observeOnce
@@ -53,7 +56,6 @@ import com.quaranix.messenger.android.feature.channel.ScrollMode
 import com.quaranix.messenger.android.feature.channel.DraftManager
 import com.quaranix.messenger.android.feature.channel.MessageContactAdapter
 import com.quaranix.messenger.android.feature.channel.QuickToBottomVisualizer
-import com.quaranix.messenger.android.feature.openContactDetails
 import com.quaranix.messenger.android.io.persistence.data.Attachment
 import com.quaranix.messenger.android.paging.UIPagedListState
 import com.quaranix.messenger.android.ui.recyclerview.SmootherScrollingLinearLayoutManager
@@ -62,12 +64,18 @@ import io.reactivex.BackpressureStrategy
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import org.koin.android.ext.android.inject
+import org.koin.android.scope.AndroidScopeComponent
+import org.koin.androidx.scope.activityScope
+import org.koin.core.scope.Scope
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.qualifier.named
 import java.util.UUID
 import java.util.concurrent.TimeUnit
 
-abstract class ChannelActivity : BaseActivity(), ChannelEventListener, AttachmentActionListener, ContactSelectionListener, MemberActionListener, TextResultCallback {
+abstract class ChannelActivity : BaseActivity(), AndroidScopeComponent, ChannelEventListener, AttachmentActionListener, ContactSelectionListener, MemberActionListener, TextResultCallback {
+
+    /** The screen's own Koin scope (scope<GroupChannelActivity> or scope<SingleChannelActivity>). */
+    override val scope: Scope by activityScope()
 
     val viewModel: ChannelViewModel by viewModel()
     var job: Job? = null
@@ -78,7 +86,7 @@ abstract class ChannelActivity : BaseActivity(), ChannelEventListener, Attachmen
     private val eventsProvider: EventsProvider by inject()
 
     val messageAdapter: MessageContactAdapter by inject()
-    private val attachmentIntents: AttachmentIntents by inject()
+    val attachmentIntents: Lazy<AttachmentIntents> = inject()
     private val messageLayoutManager: LinearLayoutManager by lazy {
         // The third argument makes the list reverse-laid-out, so adapter position 0 sits at the
         // bottom next to the input box.
@@ -156,7 +164,7 @@ abstract class ChannelActivity : BaseActivity(), ChannelEventListener, Attachmen
     }
 
     fun showMessageResource(@StringRes resId : Int){
-        viewModel.dialogs.showMessage(resId).observe(this, ChannelObserver(this, 12))
+        viewModel.dialogs.showMessage(resId).observe(this, ChannelObserver(this, 16))
     }
 
     override fun onItemSelected(upload: FileUpload) {
@@ -225,13 +233,14 @@ abstract class ChannelActivity : BaseActivity(), ChannelEventListener, Attachmen
         // lifecycle. It receives only the first channel value.
         viewModel.observeChannel(channelId).observeOnceForever(ChannelLoadedObserver(viewModel))
 
-        binding = ActivityChannelBinding.inflate(layoutInflater)
+        binding = ActivityChannelBinding.inflate(layoutInflater, null, false)
+        viewModel.attachmentIntents = attachmentIntents.value
         setContentView(binding.root)
 
         val toolbar = binding.toolbar
         setSupportActionBar(toolbar)
         toolbar.setNavigationOnClickListener(ItemClickListener(this, toolbar))
-        binding.toolbarContent.setOnClickListener(ActionClickListener(this))
+        binding.toolbarContent.setOnClickListener(ActionClickListener({ setupContent() }, 0))
 
         binding.chatBox.setUpHandlers(
                 sendButtonClickHandler = ChatInputCallback(onScrollListener),
@@ -305,17 +314,16 @@ abstract class ChannelActivity : BaseActivity(), ChannelEventListener, Attachmen
         controller.activity.binding.messageListView.addOnScrollListener(controller.scrollListener)
 
         eventsProvider.syncingChannelIdsLive.observe(this, ChannelObserver(this, 0))
-        viewModel.canSend.observe(this, ChannelObserver(this, 2))
+        viewModel.eventChannel.observe(this, ChannelObserver(this, 2))
         viewModel.messages.observe(this, ChannelObserver(this, 3))
         viewModel.observeUnreadCount(channelId).observe(this, ChannelObserver(this, 4))
         viewModel.observeChannel(channelId).observe(this, ChannelObserver(this, 5))
         viewModel.errorHandler.errors.observe(this, ChannelObserver(this, 6))
 
-        // Unread counts are mapped, de-duplicated and debounced for 150 ms on the io scheduler.
+        // The chat's attachment uploads are de-duplicated and debounced for 150 ms on the io scheduler.
         // LATEST keeps only the newest count if the main thread falls behind, and the LiveData
         // side debounces another 150 ms.
-        val unreadMessages = viewModel.channelRepository.channelDao.observeUnreadMessages(channelId)
-                .map(UnreadCountMapper)
+        val unreadMessages = viewModel.attachmentDaoWrapper.fileUploadReferenceDao.observeMembers(channelId).toObservable()
                 .distinctUntilChanged()
                 .debounce(150L, TimeUnit.MILLISECONDS)
                 .subscribeOn(viewModel.ioScheduler)
@@ -328,7 +336,7 @@ abstract class ChannelActivity : BaseActivity(), ChannelEventListener, Attachmen
         viewModel.snackbarEvents.observe(this, ChannelObserver(this, 8))
         viewModel.recordingState.observe(this, ChannelObserver(this, 9))
         viewModel.voiceMessageFilePath.observe(this, ChannelObserver(this, 10))
-        viewModel.noPermissionTitle.observe(this, ChannelObserver(this, 1))
+        viewModel.unseenCount.observe(this, ChannelObserver(this, 1))
         // Runs on every creation, including recreation after a configuration change.
         mediaCleaner.cleanUp()
         // Create the lazily injected components
@@ -392,7 +400,7 @@ abstract class ChannelActivity : BaseActivity(), ChannelEventListener, Attachmen
         try {
             navigator.openContactDetails(contact.id)
         } catch (e: Exception) {
-            viewModel.contactUnavailable.observe(this, ChannelObserver(this, 11))
+            viewModel.contactUnavailable.observe(this, ChannelObserver(this, 16))
         }
     }
 
@@ -473,7 +481,7 @@ abstract class ChannelActivity : BaseActivity(), ChannelEventListener, Attachmen
      * Assigning pagedListUIState calls exactly one of these functions. Each one shows its own view
      * and hides the other two.
      */
-    private val pagedListStateHolder = StateSwitcher(
+    val pagedListStateHolder = StateSwitcher(
             ::showLoadingState,
             ::showEmptyState,
             ::showFilledState
@@ -503,7 +511,43 @@ abstract class ChannelActivity : BaseActivity(), ChannelEventListener, Attachmen
 
     protected var isOwner = false
 
+    /**
+     * The confirmed leave or archive: the current user is removed from the channel (an archived
+     * one-to-one chat is one the user left), the archived notice shows and the screen closes.
+     */
+    fun onLeaveOrArchiveConfirmed() {
+        viewModel.leaveChannel().subscribe({ finish() }, { viewModel.errorHandler.handle(it) })
+        viewModel.archivedMessage.observe(this, ChannelObserver(this, 16))
+    }
+
+    val contactAdapter: MessageContactAdapter get() = messageAdapter
+
+    fun getUrlOpener(): UrlHandler = urlHandler
+
+    val controller get() = navigator
+
+    val scheduler: Lazy<ErrorTypeDisplay> = lazy { ErrorTypeDisplay(viewModel.errorHandler) }
+
+    val toastDisplay by lazy { ToastDisplay(this) }
+
+    fun launch(block: suspend CoroutineScope.() -> Unit) = lifecycleScope.launch(block = block)
+
+    /** Records a voice message into [path] until [finishVoiceRecording]. */
+    fun launchRecording(path: String) {
+        recorder.reset()
+        recorder.setAudioSource(MediaRecorder.AudioSource.MIC)
+        recorder.setOutputFormat(MediaRecorder.OutputFormat.MPEG_4)
+        recorder.setAudioEncoder(MediaRecorder.AudioEncoder.AAC)
+        recorder.setOutputFile(path)
+        recorder.prepare()
+        recorder.start()
+        viewModel.recordingState.value = true
+    }
+
     companion object {
+        @JvmField
+        val pagedListUIStateProperties: Array<kotlin.reflect.KProperty<*>> = arrayOf(ChannelActivity::pagedListUIState)
+
         /**
          * The codes must stay distinct because onActivityResult routes on them. 200 is used only
          * for the audio permission request.

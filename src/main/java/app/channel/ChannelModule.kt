@@ -2,10 +2,14 @@ package app.channel
 
 import android.app.Activity
 import androidx.fragment.app.FragmentActivity
-import androidx.lifecycle.x_2
+import androidx.lifecycle.LifecycleOwner
 import androidx.recyclerview.widget.LinearLayoutManager
+import app.callbacks.MemberActionListener
 import app.callbacks.TextResultCallback
-import app.view.ChannelViewInstanceCreator
+import app.features.UrlNavigator
+import app.web.UrlHandler
+import org.koin.core.parameter.parametersOf
+import app.format.ChannelMessageFormatter
 import com.quaranix.messenger.android.feature.channel.ChannelReadPutter
 import com.quaranix.messenger.android.feature.channel.DraftManager
 import com.quaranix.messenger.android.feature.channel.GroupChannelActivity
@@ -46,15 +50,34 @@ val channelModule = module {
         }
 
         scoped {
-            MessageContactAdapter(get(), get(), get())
+            MessageContactAdapter(get(), get(), get<FragmentActivity>().supportFragmentManager, get(), get(named("ChannelId")), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(named("ApiDispatcher")), get())
         }
 
         scoped {
-            get<Activity>() as x_2
+            get<Activity>() as LifecycleOwner
         }
 
         scoped {
             get<Activity>() as TextResultCallback
+        }
+
+        // The screen itself handles its messages' attachment, delete and upload actions.
+        scoped {
+            get<Activity>() as AttachmentActionListener
+        }
+
+        scoped {
+            get<Activity>() as MemberActionListener
+        }
+
+        scoped {
+            get<Activity>() as ContactSelectionListener
+        }
+
+        // Links tapped in messages open through the app's URL navigator for this screen.
+        scoped<UrlHandler> {
+            val urlNavigator: UrlNavigator = get { parametersOf(get<ChannelActivity>()) }
+            UrlHandler { url -> urlNavigator.navigateFromUrl(url) }
         }
 
         // getStringExtra yields null when the intent lacks this extra. Every
@@ -64,7 +87,7 @@ val channelModule = module {
         }
 
         scoped {
-            UnreadAndDateHeaderDecoration(get<Activity>().resources, get(), get(), get(named("ChannelId")), get())
+            GroupChannelViewFactory(this, it) as UnreadAndDateHeaderDecoration
         }
 
         // Both layout managers also bind LinearLayoutManager, so consumers wanting a specific one
@@ -82,7 +105,7 @@ val channelModule = module {
         } bind LinearLayoutManager::class
 
         scoped {
-            AttachmentAdapter(get(), get(), get(), get())
+            AttachmentAdapter(get(), get(), get(), get(), get())
         }
 
         scoped {
@@ -90,7 +113,11 @@ val channelModule = module {
         }
 
         scoped {
-            SingleChannelInput(get<Activity>(), get(), get(), get(), get(), get())
+            ChannelMessageFormatter(get<Activity>())
+        }
+
+        scoped {
+            ChannelScrollController(get(named("MainScheduler")), get(), get(named("ChannelId")), get(), get(), get(), get())
         }
 
         scoped<ChannelReadPutter> {
@@ -103,31 +130,13 @@ val channelModule = module {
         }
 
         scoped {
-            GroupChannelActivityInstanceCreator(
+            ChannelPresenter(
                 get(named("ChannelId")),
-                get(named("ChannelHeader")),
-                get(),
-                get(),
-                get(),
-                ChannelDataSourceImpl(get(),
-                    get(),
-                    get(),
-                    get(),
-                    get(),
-                    get(named("ChannelId")),
-                    get()),
-                get(),
-                get(),
-                get(),
                 get(),
                 get(),
                 get(),
                 get()
             )
-        }
-
-        scoped {
-            ChannelViewInstanceCreator(get(), get(), get())
         }
     }
 
@@ -148,15 +157,34 @@ val channelModule = module {
         }
 
         scoped {
-            MessageContactAdapter(get(), get(), get())
+            MessageContactAdapter(get(), get(), get<FragmentActivity>().supportFragmentManager, get(), get(named("ChannelId")), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(named("ApiDispatcher")), get())
         }
 
         scoped {
-            get<Activity>() as x_2
+            get<Activity>() as LifecycleOwner
         }
 
         scoped {
             get<Activity>() as TextResultCallback
+        }
+
+        // The screen itself handles its messages' attachment, delete and upload actions.
+        scoped {
+            get<Activity>() as AttachmentActionListener
+        }
+
+        scoped {
+            get<Activity>() as MemberActionListener
+        }
+
+        scoped {
+            get<Activity>() as ContactSelectionListener
+        }
+
+        // Links tapped in messages open through the app's URL navigator for this screen.
+        scoped<UrlHandler> {
+            val urlNavigator: UrlNavigator = get { parametersOf(get<ChannelActivity>()) }
+            UrlHandler { url -> urlNavigator.navigateFromUrl(url) }
         }
 
         scoped(named("ChannelId")) {
@@ -164,7 +192,7 @@ val channelModule = module {
         }
 
         scoped {
-            UnreadAndDateHeaderDecoration(get<Activity>().resources, get(), get(), get(named("ChannelId")), get())
+            ChannelViewFactory(this, it)
         }
 
         scoped(named("MessagesLayoutManager")) {
@@ -182,7 +210,7 @@ val channelModule = module {
                 get(),
                 get(),
                 get(),
-                get())
+                get(), get())
         }
 
         scoped {
@@ -190,7 +218,11 @@ val channelModule = module {
         }
 
         scoped {
-            SingleChannelInput(get<Activity>(), get(), get(), get(), get(), get())
+            ChannelMessageFormatter(get<Activity>())
+        }
+
+        scoped {
+            ChannelScrollController(get(named("MainScheduler")), get(), get(named("ChannelId")), get(), get(), get(), get())
         }
 
         scoped<ChannelReadPutter> {
@@ -202,35 +234,12 @@ val channelModule = module {
         }
 
         scoped {
-            GroupChannelActivityInstanceCreator(
+            ChannelPresenter(
                 get(named("ChannelId")),
-                get(named("ChannelHeader")),
-                get(),
-                get(),
-                get(),
-                ChannelDataSourceImpl(
-                    get(),
-                    get(),
-                    get(),
-                    get(),
-                    get(),
-                    get(named("ChannelId")),
-                    get()),
-                get(),
-                get(),
-                get(),
                 get(),
                 get(),
                 get(),
                 get()
-            )
-        }
-
-        scoped {
-            ChannelViewInstanceCreator(
-                get(),
-                get(),
-                get(),
             )
         }
     }

@@ -77,7 +77,10 @@ class ChannelObserver(val owner: ChannelActivity, val `case`: Int) : Observer<An
                             }
                         }
                         is AttachmentAction.ShowImageAction -> {
-                            owner.feature.openImageFile(null, null)
+                            owner.feature.openImageFile(it.image as? java.io.File ?: return, null)
+                        }
+                        is AttachmentAction.PreviewAction -> {
+                            owner.onAttachmentRetry(it.attachment)
                         }
                         is AttachmentAction.ViewAction -> {
                             if (it.attachment.isLocal) {
@@ -148,7 +151,7 @@ class ChannelObserver(val owner: ChannelActivity, val `case`: Int) : Observer<An
                 } else {
                     owner.binding.chatBox.setAttachmentsAvailable(true)
                     owner.binding.attachmentUploadsRecyclerView.visibility = View.VISIBLE
-                    val position = owner.messageAdapter.submitAttachments(
+                    val position = owner.attachmentAdapter.submitAttachments(
                         it.map { it.fileUpload }
                     )
                     // -1 means there is no position to scroll to. Scrolling waits for item

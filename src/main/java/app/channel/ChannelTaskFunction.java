@@ -11,36 +11,36 @@ import app.model.UnreadMessageCount;
 import app.onboarding.OnboardingViewModel;
 import app.repository.MessageDaoWrapper;
 
-import collections.CollectionsKt;
-import collections.IterablesKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.CollectionsKt;
 
 import com.quaranix.messenger.android.io.network.exceptions.BadRequestException;
 import com.quaranix.reisser.engage.android.R;
 
-import functions.Function;
+import io.reactivex.functions.Function;
 
-import internal.Functions;
+import io.reactivex.internal.functions.Functions;
 
-import intrinsics.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
-import lambdas.Function2;
+import kotlin.jvm.functions.Function2;
 
-import lang.Unit;
+import kotlin.Unit;
 
-import observable.ObservableJust;
+import io.reactivex.internal.operators.observable.ObservableJust;
 
-import paging.PagedList;
-import paging.PositionalDataSource;
+import androidx.paging.PagedList;
+import androidx.paging.PositionalDataSource;
 
-import reactivex.Observable;
+import io.reactivex.Observable;
 
 import retrofit2.Response;
 
-import single.SingleValue;
+import io.reactivex.internal.operators.single.SingleJust;
 
 /**
  * One Function covers five behaviours. Each constructor fixes the index and what first and second
@@ -144,7 +144,7 @@ public final class ChannelTaskFunction implements Function {
                 } else {
                     // The size hint is the collection size, or 10 when the iterable is not a
                     // collection.
-                    ArrayList arrayList = new ArrayList<>(IterablesKt.collectionSizeOrDefault(members, 10));
+                    ArrayList arrayList = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(members, 10));
                     for (ChannelMemberItem item : (Iterable<ChannelMemberItem>) members) {
                         arrayList.add(item.member);
                     }
@@ -169,19 +169,19 @@ public final class ChannelTaskFunction implements Function {
                 // domainSaved is set to false before the response is checked, on success and on
                 // failure alike.
                 this$04.domainSaved.postValue(Boolean.FALSE);
-                SingleValue single;
+                io.reactivex.Single single;
                 if (response.isSuccessful()) {
                     Unit unit = Unit.INSTANCE;
-                    single = new SingleValue<>(unit);
+                    single = new SingleJust<>(unit);
                 } else {
                     // Only a 400 triggers the callback, with true and the incorrect-old-password
                     // message. Every failure, 400 or not, still yields a BadRequestException.
-                    if (response.rawResponse.code == 400) {
+                    if (response.raw().code() == 400) {
                         errorCallback.invoke(Boolean.TRUE, R.string.auth_change_password_incorrect_old_password_error);
                     }
                     BadRequestException error = new BadRequestException("Bad request");
-                    Functions.JustValue errorSupplier = new Functions.JustValue<>(error);
-                    single = new SingleValue<>(errorSupplier, 0);
+                    java.util.concurrent.Callable errorSupplier = Functions.justCallable(error);
+                    single = new io.reactivex.internal.operators.single.SingleError<>(errorSupplier);
                 }
                 return single;
             default:

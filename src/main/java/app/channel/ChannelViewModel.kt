@@ -62,7 +62,7 @@ import util.DateUtils
 class ChannelViewModel
 constructor(
         val channelId: String,
-        private val voiceRecordingFilePath: String,
+        val voiceRecordingFilePath: String,
         val sharedPrefsStorage: SessionPrefs,
         private val mainThreadScheduler: Scheduler,
         private val dbScheduler: Scheduler,
@@ -73,7 +73,7 @@ constructor(
         private val fileTransferManager: AttachmentUploadManager,
         val attachmentDaoWrapper: FileUploadRepository,
         private val timeRenderer: TimeRenderer,
-        private val contactUtils: CurrentUserMatcher,
+        val contactUtils: CurrentUserMatcher,
         val messageDaoWrapper: MessageDaoWrapper,
         val channelDaoWrapper: ChannelSyncRepository,
         val contactRepository: ContactRepository,
@@ -141,7 +141,8 @@ LEFT JOIN (
 LEFT JOIN attachment ON (attachment.id = extended_message_attachment.attachmentId)
 WHERE message.channelId = ? ORDER BY CASE WHEN message.serverId IS NULL THEN 0 ELSE 1 END, message.created DESC, attachment.created DESC """, arrayOf<Any>(channelId)))
 
-        val source = query.map(MessageListMapper(this))
+        @Suppress("UNCHECKED_CAST")
+        val source = query.mapByPage(MessageListMapper(1, this) as androidx.arch.core.util.Function<List<MessageContactAttachment>, List<ChannelItem>>)
 
         // Page queries run on dbExecutor.
         return@lazy LivePagedListBuilder(source, PagedList.Config.Builder().setPageSize(50).setPrefetchDistance(25).setEnablePlaceholders(false)
@@ -159,11 +160,11 @@ WHERE message.channelId = ? ORDER BY CASE WHEN message.serverId IS NULL THEN 0 E
         val id = uniqizer.generateId()
         launch {
             attachmentDaoWrapper.startUpload(AttachmentFileUpload(
-                    AttachmentUpload(
+                    AttachmentUpload(id = id,
                             attachmentId = id,
                             channelId = channelId
                     ),
-                    FileUpload(serverUid = id,
+                    FileUpload(id = id, serverUid = id,
                             localUri = uri.toString(),
                             filename = uri.getFileName(),
                             created = System.currentTimeMillis(),
@@ -184,7 +185,7 @@ WHERE message.channelId = ? ORDER BY CASE WHEN message.serverId IS NULL THEN 0 E
     // Attachment.NONE means there is nothing to transfer, so no observer is attached.
     fun downloadAttachment(attachment: Attachment, lifecycleOwner: LifecycleOwner, action: AttachmentAction) {
         if (attachment != Attachment.NONE) {
-            observeOnce(fileTransferManager.observeUploadState(attachment), lifecycleOwner,
+            (fileTransferManager.observeUploadState(attachment) as LiveData<Any?>).observeOnce(lifecycleOwner,
                     DispatchingObserver(this, action)
             )
         }
@@ -207,8 +208,8 @@ WHERE message.channelId = ? ORDER BY CASE WHEN message.serverId IS NULL THEN 0 E
     fun observeChannel(channelId: String): LiveData<ChannelWithContactsModel> {
         return (channelDaoWrapper
                 .channelDao
-                .queryChannelWithAllContacts(channelId)
-                .map(ResultMapper.channelMapper)
+                .listTaskLinks(channelId).toObservable()
+                .map { ResultMapper.channelMapper.apply(it) as ChannelWithContactsModel }
                 .distinctUntilChanged()
                 .debounce(150, TimeUnit.MILLISECONDS)
                 .observeOn(mainThreadScheduler)
@@ -217,23 +218,13 @@ WHERE message.channelId = ? ORDER BY CASE WHEN message.serverId IS NULL THEN 0 E
 
     fun observeUnreadCount(channelId: String): LiveData<Int> {
         val currentUserId = sharedPrefsStorage.getUserId()
-        return (channelDaoWrapper.unreadCountDao.observeChannelContact(channelId, currentUserId)
-                .map(ResponseMapper.countMapper)
+        return (channelDaoWrapper.unreadCountDao.pageProfiles(channelId, currentUserId).toObservable()
+                .map { ResponseMapper.countMapper.apply(it) as Int }
                 .distinctUntilChanged()
                 .debounce(150, TimeUnit.MILLISECONDS)
                 .observeOn(mainThreadScheduler)
                 .toFlowable(BackpressureStrategy.LATEST)).toLiveData()
     }
-
-    // This is built once at construction, so the user id read here is not re-read later. Raw rows
-    // are compared before mapping, so only real row changes reach ChannelStatusMapper.
-    val channelStatus : LiveData<String> = (channelDaoWrapper.unreadCountDao.observeChannelContact(channelId, sharedPrefsStorage.getUserId())
-                    .distinctUntilChanged()
-                    .debounce(150, TimeUnit.MILLISECONDS)
-                    .flatMap(ChannelStatusMapper(this))
-                    .observeOn(mainThreadScheduler)
-                    .toFlowable(BackpressureStrategy.LATEST)).toLiveData()
-
 
     // The full author-and-status header is the default. It is relaxed only when the neighbour is a
     // real message from the same contact with the same notification type.
@@ -263,17 +254,6 @@ WHERE message.channelId = ? ORDER BY CASE WHEN message.serverId IS NULL THEN 0 E
             }
         }
         return separatorType
-    }
-
-    // With a blank user id, Channel2.EMPTY is returned without opening the resource. Eager
-    // disposal releases the resource just before success or error reaches downstream.
-    fun loadChannelContact(channelId: String): Single<Channel2> {
-        val currentUserId = sharedPrefsStorage.getUserId()
-        return if (!currentUserId.isBlank()) {
-            Single.using(ChannelContactSupplier(this), ChannelContactLoader(this, channelId, currentUserId), ChannelContactDisposer(this), true)
-        } else {
-            Single.just(Channel2.EMPTY)
-        }
     }
 
     // This is cleared in onCleared.
@@ -313,4 +293,23 @@ WHERE message.channelId = ? ORDER BY CASE WHEN message.serverId IS NULL THEN 0 E
 
     val archivedMessage = translationsRepository.getLiveString(R.string.messaging_channel_archived)
     val noPermissionTitle = translationsRepository.getLiveString(R.string.shared_no_permission_title)
+
+    /** The screen's dialogs (confirmations and messages). */
+    val dialogs = ChannelDialogs(translationsRepository)
+
+    /** Set by the screen: opens and shares downloaded files. */
+    var attachmentIntents: app.callbacks.AttachmentIntents? = null
+
+    val attachmentRepository: ChannelAttachments by lazy { ChannelAttachments(this, attachmentIntents!!) }
+
+    /** Shown when a message author's profile cannot be opened. */
+    val contactUnavailable = translationsRepository.getLiveString(R.string.shared_no_permission_title)
+
+    /** Copies a failed upload's file again, which queues it for upload. */
+    suspend fun retryUpload(upload: FileUpload) = kotlinx.coroutines.withContext(dbDispatcher) {
+        attachmentDaoWrapper.copyAttachment(upload)
+    }
+
+    /** Leaves the channel: the current user is removed from its members. */
+    fun leaveChannel() = channelsRepository.removeUser(channelId, sharedPrefsStorage.getUserId())
 }

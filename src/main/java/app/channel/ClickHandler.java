@@ -26,18 +26,18 @@ import com.quaranix.messenger.android.views.AttachmentWithPreview;
 import com.quaranix.messenger.android.views.ChatBoxView;
 import com.quaranix.reisser.engage.android.R;
 
-import dialog.MaterialAlertDialogBuilder;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
 import imaging.Transformations;
 
-import intrinsics.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 import java.util.Objects;
 
-import lambdas.Function0;
-import lambdas.Function1;
-import lambdas.Function2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
 /**
  * One listener class covers six click behaviours. Each constructor fixes the index and what first,
@@ -126,8 +126,8 @@ public final class ClickHandler implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(this$0, "this$0");
                 // The option callback gets the container's context and runs before A1 is called on
                 // the sheet.
-                option.clickCallback.invoke(container.getContext());
-                this$0.A1();
+                option.getClickCallback().invoke(container.getContext());
+                this$0.dismiss();
                 return;
             case 1:
                 ContactDetailsFragment this$02 = (ContactDetailsFragment) this.first;
@@ -139,7 +139,7 @@ public final class ClickHandler implements View.OnClickListener {
                 Contact contact = this$02.getViewModel().contact.getValue();
                 // Nothing is invoked when the contact is not loaded yet or has no value for this
                 // key.
-                if (contact == null || (str = contact.getFieldValue(detailInfo.key)) == null) {
+                if (contact == null || (str = contact.getFieldValue(detailInfo.getKey())) == null) {
                     return;
                 }
                 function.invoke(str);
@@ -152,12 +152,10 @@ public final class ClickHandler implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(this$03, "this$0");
                 // A new dialog builder is created on every click, from the clicked view's context.
                 AlertDialog.Builder builder = new MaterialAlertDialogBuilder(view2.getContext(), R.style.Coyo_Theme_MaterialComponents_Light_Dialog_Alert);
-                AlertController.AlertParams alertController = builder.P;
-                alertController.d = alertController.a.getText(R.string.feedback_cards_reminder);
-                ReminderFrequencyListener frequencyListener = new ReminderFrequencyListener(this$03, view2);
-                alertController.o = availableFrequencies;
-                alertController.q = frequencyListener;
-                builder.i();
+                builder.setTitle(R.string.feedback_cards_reminder);
+                DialogClickListener2 frequencyListener = new DialogClickListener2(this$03, view2);
+                builder.setItems(availableFrequencies, frequencyListener);
+                builder.show();
                 return;
             case 3:
                 BasePagedListAdapter this$04 = (BasePagedListAdapter) this.first;
@@ -192,9 +190,9 @@ public final class ClickHandler implements View.OnClickListener {
                 // The GIF goes into imageView with a transformation of 14 dp converted to pixels.
                 // The play button is then hidden (8 is View.GONE).
                 Objects.requireNonNull(this$05);
-                ((RequestBuilder) imageLoader.loadGif(downloadUrl, "L").c())
+                ((RequestBuilder) imageLoader.loadGif(downloadUrl, "L").centerCrop())
                         .apply(ImageOptions.transformed(Transformations.of(CommonUtilsKt.dpToPx(this$05, 14))))
-                        .R(new GifRequestListener(this$05))
+                        .listener(new GifRequestListener(this$05))
                         .into((AppCompatImageView) this$05.findViewById(R.id.imageView));
                 ((TextView) this$05.findViewById(R.id.gifPlayButton)).setVisibility(8);
                 return;

@@ -13,25 +13,25 @@ internal object ComposeViewModelFactory : Function2<Scope, ParametersHolder, Any
         // comes from the Android context as an absolute path string.
         return ChannelViewModel(
             channelId = scope.get(named("ChannelId")),
-            cacheDir = scope.androidContext().cacheDir.absolutePath,
-            chatOpenTracker = scope.get(),
-            mainScheduler = scope.get(named("MainScheduler")),
-            backgroundScheduler = scope.get(named("DbScheduler")),
-            storeExecutor = scope.get(named("DbExecutor")),
-            syncErrorHandler = scope.get(),
-            idGenerator = scope.get(),
+            voiceRecordingFilePath = scope.androidContext().cacheDir.absolutePath,
+            sharedPrefsStorage = scope.get(),
+            mainThreadScheduler = scope.get(named("MainScheduler")),
+            dbScheduler = scope.get(named("DbScheduler")),
+            dbExecutor = scope.get(named("DbExecutor")),
+            errorHandler = scope.get(),
+            uniqizer = scope.get(),
             fileUploader = scope.get(),
-            fileDownloader = scope.get(),
-            fileUploadRepository = scope.get(),
+            fileTransferManager = scope.get(),
+            attachmentDaoWrapper = scope.get(),
             timeRenderer = scope.get(),
-            currentUserMatcher = scope.get(),
+            contactUtils = scope.get(),
             messageDaoWrapper = scope.get(),
-            channelSyncRepository = scope.get(),
+            channelDaoWrapper = scope.get(),
             contactRepository = scope.get(),
             dbDispatcher = scope.get(named("DbDispatcher")),
-            featureFlags = scope.get(),
-            channelRepository = scope.get(),
-            stringProvider = scope.get()
+            featureManager = scope.get(),
+            channelsRepository = scope.get(),
+            translationsRepository = scope.get()
         )
     }
 }

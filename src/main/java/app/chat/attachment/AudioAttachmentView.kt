@@ -89,8 +89,8 @@ class AudioAttachmentView(
             }
             messageBubble.background = createBubbleBackground(
                 value,
-                isFirstInGroup,
-                isLastInGroup,
+                beginningOf,
+                endOf,
                 backgroundColor,
                 R.color.other_message_with_attachment_bubble_border_color
             )
@@ -119,7 +119,7 @@ class AudioAttachmentView(
                     pauseButton.visibility = GONE
                     downloadProgress.progress = value.progress
                 }
-                UploadState2.Succeeded, UploadState2.Idle -> {
+                UploadState2.Succeeded, UploadState2.None -> {
                     /*
                     Load the audio file into the mediaplayer and set the correct ui elements
                     The messageData should have the correct value for the audio file after that
@@ -144,7 +144,7 @@ class AudioAttachmentView(
                             // The seek bar range is in milliseconds, so positions map one to one,
                             // e.g. an 83,000 ms clip gives max 83000.
                             audioProgress.max = audioTotalDuration
-                            messageData.text = formatDurationMillis(audioTotalDuration)
+                            messageData.text = audioTotalDuration.formatDurationMillis()
                             // The stream is closed once the player has been prepared from its
                             // descriptor.
                             fis.close()
@@ -170,8 +170,11 @@ class AudioAttachmentView(
                     playButton.visibility = GONE
                     pauseButton.visibility = GONE
                 }
-                // An unknown state is shown like an attachment that has not been downloaded.
-                UploadState2.Unknown -> {
+                // Further progress of a running download moves its bar.
+                is UploadState2.Progress -> downloadProgress.progress = value.progress
+                // An unknown or cancelled state is shown like an attachment that has not been
+                // downloaded.
+                UploadState2.Unknown, UploadState2.Cancelled -> {
                     downloadButton.visibility = VISIBLE
                     downloadFailedButton.visibility = GONE
                     downloadProgress.visibility = GONE

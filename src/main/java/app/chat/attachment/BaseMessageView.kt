@@ -22,7 +22,7 @@ import com.quaranix.messenger.android.util.CornerSide
 import com.quaranix.reisser.engage.android.R
 import com.google.android.material.textview.MaterialTextView
 import databinding.MessageBinding
-import on.a_2
+import org.koin.core.component.KoinComponent
 
 /**
  * Base chat row that inflates MessageBinding into itself. The setters for alignment, beginningOf,
@@ -34,13 +34,13 @@ abstract class BaseMessageView<out T : View>(
     attrs: AttributeSet? = null,
     var onAvatarClicked: (Contact) -> Unit,
     var onLinkClicked: (String) -> Unit
-) : ConstraintLayout(context, attrs), a_2 {
+) : ConstraintLayout(context, attrs), KoinComponent {
 
     // Resolved lazily from the root Koin scope
     val imageLoader: AvatarImageLoader by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-        getKoin().a.h().c(AvatarImageLoader::class, null, null)
+        getKoin().get<AvatarImageLoader>()
     }
-    protected var binding: MessageBinding
+    private var binding: MessageBinding
     var content: ConstraintLayout
     var messageBubble: LinearLayout
 

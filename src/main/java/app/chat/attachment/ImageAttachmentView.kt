@@ -19,7 +19,7 @@ import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import jp.wasabeef.glide.transformations.RoundedCornersTransformation
 import com.quaranix.messenger.android.io.persistence.data.Attachment
 import com.quaranix.messenger.android.views.AttachmentInfoView
-import com.quaranix.messenger.android.views.PreviewStatus
+import com.quaranix.messenger.android.views.PreviewState as PreviewStatus
 import com.quaranix.reisser.engage.android.R
 import databinding.ImageAttachmentViewBinding
 import app.model.Contact
@@ -64,10 +64,10 @@ class ImageAttachmentView(
     val placeHolder: RoundedDrawable
         get() = createBubbleBackground(
             alignment,
-            isFirstInGroup,
-            isLastInGroup,
+            beginningOf,
+            endOf,
             R.color.n50,
-            placeHolderLayer = true
+            hasBorder = true
         )
 
     /**
@@ -137,7 +137,7 @@ class ImageAttachmentView(
                     // Marking transient state asks list containers not to recycle this view while
                     // it rotates. The rotation turns once per second about its centre and never
                     // stops on its own.
-                    previewProgress.hasTransientState = true
+                    previewProgress.setHasTransientState(true)
                     previewProgress.startAnimation(
                         RotateAnimation(
                             0.0f,
@@ -152,18 +152,18 @@ class ImageAttachmentView(
                         }
                     )
                 }
-                PreviewStatus.COMPLETE -> {
+                PreviewStatus.SUCCESS -> {
                     previewFailedHint.visibility = GONE
-                    previewProgress.hasTransientState = false
+                    previewProgress.setHasTransientState(false)
                     previewProgress.visibility = GONE
                     previewProgress.clearAnimation()
                 }
                 PreviewStatus.FAILED -> {
                     // Failed GIF previews never show the failure hint.
-                    if (!attachment.isGif) {
+                    if (!attachment.isGif()) {
                         previewFailedHint.visibility = VISIBLE
                     }
-                    previewProgress.hasTransientState = false
+                    previewProgress.setHasTransientState(false)
                     previewProgress.visibility = GONE
                     previewProgress.clearAnimation()
                 }
@@ -185,7 +185,7 @@ class ImageAttachmentView(
             attachmentInfo.attachment = attachment
 
             if (attachmentWidth != null && attachmentHeight != null) {
-                val maxWidth = context.screenWidth * 0.7
+                val maxWidth = context.resources.displayMetrics.widthPixels * 0.7
                 // Height follows the aspect ratio at 70% of screen width, e.g. width 1080 gives
                 // 756, and a 4000x3000 image gives 756 / 1.333 = 567. Zero height gives 0 and zero
                 // width gives Int.MAX_VALUE, and the clamp turns these into 48 dp and 480 dp.

@@ -21,7 +21,7 @@ import app.image.AvatarImageLoader
 import app.sync.AttachmentUploadManager
 import app.sync.AttachmentUploadManager.UploadState2
 import sync.PreviewManager
-import user.TimeRenderer
+import app.time.TimeRenderer
 import app.channel.store.ChannelMessage
 import app.error.ErrorHandler
 import io.reactivex.Flowable
@@ -38,13 +38,13 @@ class AttachmentWithPreviewMessageViewHolder(
         context: Context,
         onAvatarClicked: ChannelEventListener,
         gifPreviewLoader: AttachmentClickListener,
-        private val channelId: String,
+        val channelId: String,
         private val lifecycleOwner: LifecycleOwner,
         private val imageLoader: AvatarImageLoader,
-        private val errorHandler: ErrorHandler,
+        val errorHandler: ErrorHandler,
         timeRenderer: TimeRenderer,
         channelType: ChannelType,
-        private val previewManager: PreviewManager,
+        val previewManager: PreviewManager,
         private val fileTransferManager: AttachmentUploadManager,
         private val dispatcher: CoroutineContext
 ) : MessageBubbleViewHolder<ImageAttachmentView>(
@@ -181,7 +181,7 @@ class AttachmentWithPreviewMessageViewHolder(
     }
 
     fun markPreviewProcessing(attachment: Attachment) {
-        view.setPreviewStatus(PreviewState.PROCESSING)
+        view.previewStatus = PreviewState.PROCESSING
         view.post {
         }
     }

@@ -7,15 +7,17 @@ import android.view.MenuItem
 import androidx.core.content.ContextCompat
 import com.quaranix.messenger.android.feature.channel.details.group.ChannelGroupDetailsActivity
 import com.quaranix.messenger.android.feature.channel.media.ChannelAttachmentsActivity
-import com.quaranix.messenger.android.io.persistence.data.Contact
+import app.model.Contact
 import com.quaranix.reisser.engage.android.R
 import app.channel.ChannelActivity
+import app.channel.setChatPartnerName
 import app.channel.ContactSummaryFormatter
 import app.channel.model.ChannelWithContactsModel
 import app.chat.attachment.addColoredMenuItem
 import app.chat.attachment.addMenuItem
 import app.chat.attachment.hideKeyboard
 import org.koin.android.ext.android.inject
+import app.channel.unpinChannel
 
 /**
  * Message screen for group channels. The toolbar shows the channel name and a subtitle that
@@ -89,6 +91,8 @@ class GroupChannelActivity : ChannelActivity() {
                     intent.putExtra("channelId", channelId)
                     navigator.activity.startActivity(intent)
                 }
+                // Ids of no menu action are handed to the base class.
+                null -> return super.onOptionsItemSelected(item)
             }
             true
         } catch (e: IllegalArgumentException) {

@@ -16,35 +16,39 @@ import app.image.AvatarImageLoader
 import app.channel.store.ChannelItem
 import app.channel.store.ChannelMessage
 import app.home.notifications.NotificationItem
+import app.channel.store.ChannelNotification
 import app.list.DiffItemCallback
 import app.list.ItemViewHolder
-import app.common2.IntEnumMapper
-import mapping.MapIntEnumMapper
+import app.common2.IntEnumLookup as IntEnumMapper
+import app.common2.IntEnumMapper as MapIntEnumMapper
 import app.channel.AttachmentClickListener
 import app.channel.AttachmentMessageViewHolder
 import app.channel.AttachmentActionListener
 import com.quaranix.messenger.android.feature.channel.AvatarClickHandler
 import app.channel.ChannelMessageViewHolder
-import messaging.MessageClickCallback
+import app.channel.MessageOptionsSource as MessageClickCallback
 import app.channel.MessageTextHolder
-import messaging.ResumeClickCallback
+import app.channel.AttachmentStateObserver as ResumeClickCallback
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
-import render.MarkdownRenderer
+import message.MessageRenderer as MarkdownRenderer
 import app.time.TimeRenderer
-import app.sync.AttachmentUploadManager.PreviewState
+import app.sync.AttachmentUploadManager.UploadState2 as PreviewState
 import app.sync.AttachmentUploadManager
 import app.sync.PreviewManager
-import ui.AttachmentImageView
+import app.chat.attachment.ImageAttachmentView as AttachmentImageView
 import kotlin.coroutines.CoroutineContext
+import app.callbacks.TextResultCallback
+import app.channel.ChannelEventListener
+import io.noties.markwon.Markwon
 
 /**
  * Paged adapter that picks a view type per ChannelItem and builds the matching holder with its
  * click callbacks.
  */
 class MessageContactAdapter(
-    private val onAvatarClickedHandler: AvatarClickHandler,
-    private val onLinkClickedHandler: LinkClickHandler,
+    private val onAvatarClickedHandler: ChannelEventListener,
+    private val onLinkClickedHandler: TextResultCallback,
     val fragmentManager: FragmentManager,
     private val messageRenderer: MarkdownRenderer,
     private val channelId: String,
@@ -52,17 +56,17 @@ class MessageContactAdapter(
     val fileTransferManager : AttachmentUploadManager,
     private val manager : PreviewManager,
     private val featureManager: FeatureFlags,
-    private val lifecycleOwner: LifecycleOwner,
+    lifecycleOwner: LifecycleOwner,
     private val imageLoader: AvatarImageLoader,
     private val errorHandler: ErrorHandler,
     private val timeRenderer: TimeRenderer,
     private val channelType : ChannelType,
     private val previewManager: PreviewManager,
     private val apiDispatcher: CoroutineContext,
-    private val deleteMessageClickedHandler: MemberActionListener
-) : BasePagedListAdapter<ChannelItem>(DIFF_TYPE, lifecycleOwner), KoinComponent {
+    val deleteMessageClickedHandler: MemberActionListener
+) : BasePagedListAdapter<ChannelItem, RecyclerView.ViewHolder>(DIFF_TYPE, lifecycleOwner), KoinComponent {
 
-    private val messageFormatter by inject<MessageFormatter>()
+    private val messageFormatter by inject<Markwon>()
 
     private val attachmentClickListener = object : AttachmentClickListener {
         override fun onAttachmentClick(attachment: Attachment, view: AttachmentImageView) {
@@ -82,11 +86,11 @@ class MessageContactAdapter(
         private val VOICE_MESSAGE_PATTERN = "voicemessage.*.m4a".toRegex()
 
         private fun PreviewState.isPreviewable(attachment: Attachment) =
-            (this is PreviewState.Succeeded  || this is PreviewState.Idle)
+            (this is PreviewState.Succeeded  || this is PreviewState.None)
                 && (attachment.contentType != AttachmentType.IMAGE || !attachment.isLocal())
 
         private fun PreviewState.isTextOnly() =
-            this !is PreviewState.Running && this !is PreviewState.Succeeded && this !is PreviewState.Enqueued && this !is PreviewState.Idle
+            this !is PreviewState.Running && this !is PreviewState.Succeeded && this !is PreviewState.Enqueued && this !is PreviewState.None
 
         private fun PreviewState.isTransferError(): Boolean = this is PreviewState.Progress || this is PreviewState.Cancelled
 
@@ -120,7 +124,7 @@ class MessageContactAdapter(
 
                 override fun toInt(value: MessageViewType): Int = indexMapper.toInt(value)
 
-                override fun fromValue(value: Int): MessageViewType = indexMapper.fromValue(value)
+                override fun fromValue(value: Int): MessageViewType = indexMapper.fromValue(value) ?: throw IllegalArgumentException("No message view type $value")
             }
         }
     }
@@ -139,7 +143,7 @@ class MessageContactAdapter(
                     else -> MessageViewType.toInt(MessageViewType.AttachmentMessage)
                 }
             }
-            is NotificationItem -> MessageViewType.toInt(MessageViewType.NotificationMessage)
+            is ChannelNotification -> MessageViewType.toInt(MessageViewType.NotificationMessage)
             // -1 is the index of no MessageViewType.
             null -> -1
         }
@@ -150,7 +154,7 @@ class MessageContactAdapter(
      * ItemViewHolder<ChannelItem>.
      */
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        (holder as ItemViewHolder<ChannelItem>).bind(getItem(position))
+        (holder as ItemViewHolder<*, ChannelItem>).bind(getItem(position))
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
@@ -173,7 +177,7 @@ class MessageContactAdapter(
                 MessageViewType.AttachmentMessageWithPreview -> {
                     val holder = AttachmentWithPreviewMessageViewHolder(context, onAvatarClickedHandler, attachmentClickListener, channelId, lifecycleOwner, imageLoader,  errorHandler, timeRenderer, channelType, previewManager, fileTransferManager, apiDispatcher)
                     // Only the getters are invoked here; the value itself is not used
-                    holder.attachmentView.attachmentInfo.downloadControl
+                    holder.view.attachmentInfo.downloadControl
                     bindClickOnResume(holder, ResumeClickCallback(holder, this))
                     bindClick(holder, MessageClickCallback(holder, this))
                     holder

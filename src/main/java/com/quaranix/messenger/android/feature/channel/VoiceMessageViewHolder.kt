@@ -23,14 +23,15 @@ import app.content.DispatchingObserver
 import app.image.AvatarImageLoader
 import app.chat.model.MessageAlignment
 import app.sync.AttachmentUploadManager
-import app.sync.AttachmentUploadManager.UploadState
+import app.sync.AttachmentUploadManager.UploadState2 as UploadState
+import androidx.core.content.ContextCompat
 import app.time.TimeRenderer
 import app.ui.clicks.ObserverDispatcher
 import com.quaranix.messenger.android.io.persistence.data.Attachment
 import com.quaranix.messenger.android.io.persistence.data.ChannelType
 import app.chat.attachment.AudioAttachmentView
-import com.quaranix.messenger.android.views.tintDrawable
-import com.quaranix.messenger.android.views.tintImageButton
+import app.chat.attachment.tintDrawable
+import app.chat.attachment.tintImageButton
 import com.quaranix.reisser.engage.android.R
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -45,10 +46,10 @@ import java.text.DecimalFormat
  * launched work is cancelled on destroy.
  */
 class VoiceMessageViewHolder(
-    override val context: Context,
+    val context: Context,
     onAvatarClicked: ChannelEventListener,
     private val fileTransferManager: AttachmentUploadManager,
-    override val lifecycleOwner: LifecycleOwner,
+    val lifecycleOwner: LifecycleOwner,
     onLinkClicked: TextResultCallback,
     imageLoader: AvatarImageLoader,
     timeRenderer: TimeRenderer,
@@ -61,7 +62,7 @@ class VoiceMessageViewHolder(
     channelType
 ), LifecycleObserver, CoroutineScope {
 
-    override val scope = CoroutineScope(Dispatchers.Main + SupervisorJob())
+    val scope = CoroutineScope(Dispatchers.Main + SupervisorJob())
     var transferState: LiveData<UploadState>? = null
     var job: Job = SupervisorJob()
 
@@ -77,18 +78,18 @@ class VoiceMessageViewHolder(
     }
 
     private val transferObserver = ObserverDispatcher(this)
-    private var pausedByUser = false
+    var pausedByUser = false
 
     companion object {
         const val DEFAULT_POSITION = 0
 
         /**
-         * True only for Idle or Succeeded. A holder that has never observed a state (null) counts
+         * True only for no transfer (None) or Succeeded. A holder that has never observed a state (null) counts
          * as false.
          */
         fun isInTransferState(holder: VoiceMessageViewHolder): Boolean {
             val state = holder.transferState?.value
-            return state == UploadState.Idle || state == UploadState.Succeeded
+            return state == UploadState.None || state == UploadState.Succeeded
         }
     }
 
@@ -98,11 +99,11 @@ class VoiceMessageViewHolder(
         view.mediaPlayer.reset()
         item?.let {
             it.attachment?.let { attachment ->
-                view.setAttachment(attachment)
+                view.attachment = attachment
             }
         }
         message?.let {
-            view.setAttachment(it.attachment)
+            view.attachment = it.attachment
 
             // Detaches the shared observer from the previous state before replacing it, so it
             // never listens to two attachments at once.
@@ -214,7 +215,7 @@ class VoiceMessageViewHolder(
         view.downloadProgress.indeterminateDrawable.tintDrawable(color, context)
         view.downloadProgress.background?.tintDrawable(color, context)
         view.downloadFailedButton.background?.tintDrawable(color, context)
-        view.audioProgress.progressTintList = ColorStateList.valueOf(r2.a_2.d_2.a(context, color))
+        view.audioProgress.progressTintList = ColorStateList.valueOf(ContextCompat.getColor(context, color))
         view.playButton.tintImageButton(color, context)
         view.pauseButton.tintImageButton(color, context)
         view.downloadButton.tintImageButton(color, context)

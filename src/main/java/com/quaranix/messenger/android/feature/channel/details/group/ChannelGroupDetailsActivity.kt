@@ -34,8 +34,14 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.list.ViewState
 import app.channel.ChannelTaskFunction
 import app.validation.InputLengthValidator
+import org.koin.android.scope.AndroidScopeComponent
+import org.koin.androidx.scope.activityScope
+import org.koin.core.scope.Scope
 
-class ChannelGroupDetailsActivity : ChannelDetailsBaseActivity<ExtendedChannelDetailsViewModel>(R.layout.activity_channel_group_details) {
+class ChannelGroupDetailsActivity : ChannelDetailsBaseActivity<ExtendedChannelDetailsViewModel>(R.layout.activity_channel_group_details), AndroidScopeComponent {
+
+    /** The screen's own Koin scope, where its module's definitions live. */
+    override val scope: Scope by activityScope()
 
     private val channelMembersAdapter: ChannelMembersAdapter by inject()
     private val channelDetailsViewModel: ChannelDetailsViewModel by viewModel()
