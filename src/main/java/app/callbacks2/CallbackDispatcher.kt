@@ -34,7 +34,7 @@ import presenters.ItemPresenter
 import progress.ProgressPresenter
 import retrofit2.Response
 import io.reactivex.functions.Consumer
-import app.prefs.Preference
+import com.f2prateek.rx.preferences2.Preference
 import androidx.work.impl.WorkManagerImpl
 import androidx.work.impl.utils.CancelWorkRunnable
 
@@ -172,7 +172,7 @@ class CallbackDispatcher private constructor(val kind: Int, val target: Any) : C
             }
 
             9 -> {
-                (target as CreateChannelContactsFragment).searchViewMode.onQueryChanged((it as CharSequence).toString())
+                (target as CreateChannelContactsFragment).searchVM.updateSearchTerm((it as CharSequence).toString())
             }
 
             // The received value is not used. Only the channel id given at construction is logged.

@@ -1,7 +1,7 @@
 package app.channel
 
 import androidx.lifecycle.map
-import app.sync.observeWith
+import app.data.observeOnce
 import com.quaranix.messenger.android.feature.channel.MessageContactAdapter
 
 internal class AttachmentStateObserver(
@@ -22,10 +22,10 @@ internal class AttachmentStateObserver(
             val runningCallback = TransferRunningCallback(adapter, message)
             // Each transfer state for the message's file is mapped through callbacks bound to this
             // message. It is observed for as long as the adapter's lifecycle lasts.
-            val transferState = adapter.fileTransferManager.getTransferState(message.fileId).map(
+            val transferState = adapter.fileTransferManager.observeUploadState(message.attachment).map(
                     TransferStateMapper(pendingCallback, runningCallback, message, doneCallback, failedCallback, idleCallback)::apply
             )
-            transferState.observeWith(adapter.lifecycleOwner, ChannelCallbacks.TRANSFER_STATE)
+            transferState.observeOnce(adapter.holderLifecycleOwner, ChannelCallbacks.TRANSFER_STATE)
         }
         return null
     }

@@ -186,24 +186,24 @@ class ChannelObserver(val owner: ChannelActivity, val `case`: Int) : Observer<An
                 if (it.isNotBlank()) {
                     // Switches the chat box into its recording layout
                     val chatBox: ChatBoxView = owner.binding.chatBox
-                    chatBox.binding.recordingLayout.visibility = View.VISIBLE
-                    chatBox.binding.messageInputLayout.visibility = View.GONE
-                    chatBox.binding.attachmentButton.visibility = View.GONE
-                    chatBox.binding.sendButton.visibility = View.GONE
-                    val button: ImageButton = chatBox.binding.recordButton
+                    chatBox.recordViews.recordingLayout.visibility = View.VISIBLE
+                    chatBox.recordViews.messageInputLayout.visibility = View.GONE
+                    chatBox.recordViews.attachmentButton.visibility = View.GONE
+                    chatBox.recordViews.sendButton.visibility = View.GONE
+                    val button: ImageButton = chatBox.recordViews.recordButton
                     button.visibility = View.VISIBLE
                     val drawable: Drawable = button.drawable
                     val context: Context = button.context
                     drawable.setTint(ContextCompat.getColor(context, R.color.action_color))
                     button.drawable.mutate()
-                    chatBox.binding.recordingInfoLayout.visibility = View.VISIBLE
-                    chatBox.binding.recordHintText.visibility = View.GONE
+                    chatBox.recordViews.recordingInfoLayout.visibility = View.VISIBLE
+                    chatBox.recordViews.recordHintText.visibility = View.GONE
                     // Setting the base to the current elapsed time makes the chronometer count
                     // from zero.
-                    chatBox.binding.recordingChronometer.base = SystemClock.elapsedRealtime()
-                    chatBox.binding.recordingChronometer.start()
+                    chatBox.recordViews.recordingChronometer.base = SystemClock.elapsedRealtime()
+                    chatBox.recordViews.recordingChronometer.start()
                     val animation: Animation = AnimationUtils.loadAnimation(chatBox.context, R.anim.blink_effect)
-                    chatBox.binding.recordingIndicator.startAnimation(animation)
+                    chatBox.recordViews.recordingIndicator.startAnimation(animation)
                     owner.launch { owner.launchRecording(it) }
                 }
             }

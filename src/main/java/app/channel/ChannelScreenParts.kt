@@ -185,3 +185,18 @@ fun com.quaranix.messenger.android.views.ChatBoxView.setChatPartnerName(name: St
     findViewById<android.widget.EditText>(com.quaranix.reisser.engage.android.R.id.messageInput)?.hint =
         context.getString(com.quaranix.reisser.engage.android.R.string.messaging_write_message_to, name)
 }
+
+/** The chat box's recording views under the names the chat screen switches them by. */
+class ChatBoxRecordViews(box: com.quaranix.messenger.android.views.ChatBoxView) {
+    val recordingLayout: View = box.findViewById(com.quaranix.reisser.engage.android.R.id.recordingLayout)
+    val messageInputLayout: View = box.findViewById(com.quaranix.reisser.engage.android.R.id.messageInputLayout)
+    val attachmentButton: View = box.findViewById(com.quaranix.reisser.engage.android.R.id.attachButton)
+    val sendButton: View = box.findViewById(com.quaranix.reisser.engage.android.R.id.sendButton)
+    val recordButton: android.widget.ImageButton = box.findViewById(com.quaranix.reisser.engage.android.R.id.recordButton)
+    val recordingInfoLayout: View = box.findViewById(com.quaranix.reisser.engage.android.R.id.recordingInfoLayout)
+    val recordHintText: View = box.findViewById(com.quaranix.reisser.engage.android.R.id.hintText)
+    val recordingChronometer: android.widget.Chronometer = box.findViewById(com.quaranix.reisser.engage.android.R.id.recordTimer)
+    val recordingIndicator: View = box.findViewById(com.quaranix.reisser.engage.android.R.id.recordingIndicator)
+}
+
+val com.quaranix.messenger.android.views.ChatBoxView.recordViews: ChatBoxRecordViews get() = ChatBoxRecordViews(this)

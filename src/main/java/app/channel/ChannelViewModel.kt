@@ -292,6 +292,7 @@ WHERE message.channelId = ? ORDER BY CASE WHEN message.serverId IS NULL THEN 0 E
     }
 
     val archivedMessage = translationsRepository.getLiveString(R.string.messaging_channel_archived)
+    internal fun archivedText(): String = translationsRepository.getString(R.string.messaging_channel_archived)
     val noPermissionTitle = translationsRepository.getLiveString(R.string.shared_no_permission_title)
 
     /** The screen's dialogs (confirmations and messages). */

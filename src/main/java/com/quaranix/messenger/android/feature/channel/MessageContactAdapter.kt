@@ -38,6 +38,7 @@ import app.sync.AttachmentUploadManager
 import app.sync.PreviewManager
 import app.chat.attachment.ImageAttachmentView as AttachmentImageView
 import kotlin.coroutines.CoroutineContext
+import app.data.observeOnce
 import app.callbacks.TextResultCallback
 import app.channel.ChannelEventListener
 import io.noties.markwon.Markwon
@@ -153,6 +154,15 @@ class MessageContactAdapter(
      * The cast holds only while every holder built in onCreateViewHolder is an
      * ItemViewHolder<ChannelItem>.
      */
+    /** The owner the holders' observers are bound to. */
+    val holderLifecycleOwner: LifecycleOwner get() = lifecycleOwner
+
+    /** Shows the message's option sheet once its options are built; the click lock is released at once. */
+    private fun showOptions(source: () -> androidx.lifecycle.LiveData<*>?): LifecycleOwner? {
+        source()?.observeOnce(lifecycleOwner, androidx.lifecycle.Observer<Any?> { })
+        return null
+    }
+
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         (holder as ItemViewHolder<*, ChannelItem>).bind(getItem(position))
     }
@@ -163,30 +173,30 @@ class MessageContactAdapter(
             when (MessageViewType.fromValue(viewType)) {
                 MessageViewType.TextMessage -> {
                     val holder = ChannelMessageViewHolder(context, onAvatarClickedHandler, messageRenderer, onLinkClickedHandler, timeRenderer, channelType, messageFormatter)
-                    bindClick(holder, MessageClickCallback(holder, this))
+                    holder.bindClick({ showOptions(MessageClickCallback(holder, this)) })
                     holder
                 }
                 MessageViewType.AttachmentMessage -> {
                     val holder = AttachmentMessageViewHolder(context, onAvatarClickedHandler, imageLoader, lifecycleOwner, fileTransferManager, timeRenderer, channelType)
-                    bindClick(holder, MessageClickCallback(holder, this))
+                    holder.bindClick({ showOptions(MessageClickCallback(holder, this)) })
                     // Attachment holders also get a resume callback, in addition to the message
                     // click.
-                    bindClickOnResume(holder, ResumeClickCallback(holder, this))
+                    holder.bindClickOnResume { ResumeClickCallback(holder, this)() }
                     holder
                 }
                 MessageViewType.AttachmentMessageWithPreview -> {
                     val holder = AttachmentWithPreviewMessageViewHolder(context, onAvatarClickedHandler, attachmentClickListener, channelId, lifecycleOwner, imageLoader,  errorHandler, timeRenderer, channelType, previewManager, fileTransferManager, apiDispatcher)
                     // Only the getters are invoked here; the value itself is not used
                     holder.view.attachmentInfo.downloadControl
-                    bindClickOnResume(holder, ResumeClickCallback(holder, this))
-                    bindClick(holder, MessageClickCallback(holder, this))
+                    holder.bindClickOnResume { ResumeClickCallback(holder, this)() }
+                    holder.bindClick({ showOptions(MessageClickCallback(holder, this)) })
                     holder
                 }
                 // Notification and deleted-message holders get no click bindings.
                 MessageViewType.NotificationMessage -> MessageTextHolder(context, messageRenderer)
                 MessageViewType.VoiceMessage -> {
                     val holder = VoiceMessageViewHolder(context, onAvatarClickedHandler, fileTransferManager, lifecycleOwner, onLinkClickedHandler, imageLoader, timeRenderer, channelType, apiDispatcher)
-                    bindClick(holder, MessageClickCallback(holder, this))
+                    holder.bindClick({ showOptions(MessageClickCallback(holder, this)) })
                     holder
                 }
                 MessageViewType.DeletedMessage -> ChannelMessageViewHolder(context, onAvatarClickedHandler, messageRenderer, onLinkClickedHandler, timeRenderer, channelType, messageFormatter)
