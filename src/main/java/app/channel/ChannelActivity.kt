@@ -243,7 +243,7 @@ abstract class ChannelActivity : BaseActivity(), AndroidScopeComponent, ChannelE
         binding.toolbarContent.setOnClickListener(ActionClickListener({ setupContent() }, 0))
 
         binding.chatBox.setUpHandlers(
-                sendButtonClickHandler = ChatInputCallback(onScrollListener),
+                sendButtonClickHandler = MessageClickHandler(onScrollListener),
                 startRecordingClickHandler = audioRecordStarter,
                 stopRecordingClickHandler = recordingStateHandler,
                 onMessageTextChanged = draftManager.onTextChanged,

@@ -14,9 +14,9 @@ object ChannelSenderFactory : (Scope, ParametersHolder) -> AttachmentAdapter {
         // ContactSelectionListener and x_2; if it is not both, a ClassCastException is thrown.
         return AttachmentAdapter(
             imageLoader = scope.get(AvatarImageLoader::class, null, null),
-            selectionListener = scope.get<Any>(SingleChannelActivity::class, null, null) as ContactSelectionListener,
+            dismissFileUploadListener = scope.get<Any>(SingleChannelActivity::class, null, null) as ContactSelectionListener,
             previewManager = scope.get(PreviewManager::class, null, null),
-            uploadManager = scope.get(UploadManager::class, null, null),
+            fileUploader = scope.get(UploadManager::class, null, null),
             lifecycleOwner = scope.get<Any>(SingleChannelActivity::class, null, null) as LifecycleOwner
         )
     }

@@ -35,9 +35,9 @@ class DialogClickListener2 : DialogInterface.OnClickListener {
         when (owner) {
             is SettingsActivity -> {
                 val settingsActivity = owner
-                val frequency: Preference<Int> = settingsActivity.appSettings.preferences
-                    .getPreference("key_feedback_reminder_frequency", PreferenceAdapters.INT)
-                (frequency as Preference2<Int>).set(which)
+                val frequency: Preference<Int> = app.prefs.RxSharedPreferences(settingsActivity.appSettings.preferences)
+                    .intPreference("key_feedback_reminder_frequency", 2)
+                (frequency as Preference2<Int>).put(which)
 
                 val desc = (target as View).findViewById<TextView>(R.id.settingsItemDescription)
                 desc.setText(settingsActivity.getString(FeedbackReminderOptions.frequencyOptions[which]))

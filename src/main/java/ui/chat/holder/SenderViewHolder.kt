@@ -7,7 +7,7 @@ import androidx.core.content.ContextCompat
 import app.image.AvatarImageLoader
 import app.moreoptions.MoreOption
 import app.search.SearchResultItem
-import app.timeline.TimelineItemOptionsCallback
+
 import app.ui.binding.ItemGlobalSearchTimelinePostBinding
 import com.quaranix.reisser.engage.android.R
 import app.common2.formatShortDate
@@ -20,7 +20,7 @@ import app.common2.stripHtml
 class SenderViewHolder(
     private val binding: ItemGlobalSearchTimelinePostBinding,
     imageLoader: AvatarImageLoader,
-) : BaseChatViewHolder(binding.root), TimelineItemOptionsCallback {
+) : BaseChatViewHolder(binding.root), MoreOptionCallback {
 
     override fun bind(uiModel: SearchResultItem) {
         this.uiModel = uiModel

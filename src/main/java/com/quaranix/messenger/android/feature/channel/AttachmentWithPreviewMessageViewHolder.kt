@@ -49,7 +49,7 @@ class AttachmentWithPreviewMessageViewHolder(
         private val dispatcher: CoroutineContext
 ) : MessageBubbleViewHolder<ImageAttachmentView>(
         context,
-        { ImageAttachmentView(context, onAvatarClickListener = AvatarClickHandler(onAvatarClicked), loadStateListener = GifPreviewHandler(gifPreviewLoader)) },
+        { ImageAttachmentView(context, null, onAvatarClicked = AvatarClickHandler(onAvatarClicked), onGifPreviewClicked = GifPreviewHandler(gifPreviewLoader)) },
         timeRenderer, channelType
 ), LifecycleObserver, CoroutineScope {
 
@@ -70,7 +70,7 @@ class AttachmentWithPreviewMessageViewHolder(
 
     var previewStatus: LiveData<PreviewStatus>? = null
 
-    var imageTarget: m6.g_2<Drawable>? = null
+    var imageTarget: com.bumptech.glide.request.target.Target<Drawable>? = null
 
     var statusChannel: Channel<PreviewStatus>? = null
 
@@ -97,11 +97,11 @@ class AttachmentWithPreviewMessageViewHolder(
     private fun onTransferStateChanged(transferState: UploadState2) {
     }
 
-    override fun bind(item: ChannelMessage) {
+    override fun bind(item: ChannelMessage?) {
         super.bind(item)
 
         val msg = message ?: return
-        view.setAttachment(msg.attachment)
+        view.attachment = msg.attachment
 
         // The holder is reused for other messages, so work started for the previous item is
         // cancelled and a fresh job is used from here on.
@@ -129,7 +129,7 @@ class AttachmentWithPreviewMessageViewHolder(
             // connected, a single PROCESSING.
             val statusFlowable = previewManager.webSocketServiceStarter
             .service?.let { ws ->
-                (if (ws.isConnected) {
+                (if (ws.isConnected()) {
                     // Backends from 18.8.2, 20.3.3 and 21 on take a selector on the shared preview topic
                     (if (ws.session.backendVersion.let {
                                 // Matches 21 and up, 20.3.3 and up within 20, and 18.8.2 and up
@@ -141,15 +141,15 @@ class AttachmentWithPreviewMessageViewHolder(
                             }) {
                         // One shared topic, narrowed by a selector to "channelId.attachmentId" of
                         // this item.
-                        ws.client.g(
+                        ws.client.topic(
                                 "/topic/item.preview.status",
-                                listOf(go.b_2("selector", "headers.toSubscribe=='$channelId.$attachmentId'"))
+                                listOf(protocol.StompHeader("selector", "headers.toSubscribe=='$channelId.$attachmentId'"))
                         )
                     } else {
                         // Older backends publish each attachment's status on its own topic.
-                        ws.client.f("/topic/item.$channelId.$attachmentId.preview.status")
+                        ws.client.topic("/topic/item.$channelId.$attachmentId.preview.status", null)
                     })
-                            .map { ws.unwrapStatus(it) }
+                            .map { app.sync.MessageParser(ws, 1).apply(it) as PreviewStatus }
                             .onErrorReturn { PreviewStatus.FAILED }
                 } else {
                     Flowable.just(PreviewStatus.PROCESSING)

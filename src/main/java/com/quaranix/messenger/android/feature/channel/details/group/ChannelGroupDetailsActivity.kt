@@ -20,6 +20,7 @@ import app.callbacks.ChannelDetailsBaseActivity
 import channeldetails.ChannelDetailsViewModel
 import channeldetails.ChannelUpdateCallable
 import app.callbacks.EditStateConsumer
+import app.callbacks.TaskCallable
 import app.callbacks.ExtendedChannelDetailsViewModel
 import com.quaranix.messenger.android.databinding.ActivityChannelGroupDetailsBinding
 import com.quaranix.messenger.android.feature.channel.details.ChannelMembersAdapter
@@ -56,11 +57,17 @@ class ChannelGroupDetailsActivity : ChannelDetailsBaseActivity<ExtendedChannelDe
     private val binding by viewBinding(ActivityChannelGroupDetailsBinding::bind)
     private var channel: Channel2 = Channel2.NONE
 
-    public override val viewModel: ChannelDetailsViewModel
+    @get:JvmName("detailsViewModel")
+    val viewModel: ChannelDetailsViewModel
         get() = channelDetailsViewModel
 
-    override val membersAdapter: ChannelMembersAdapter
+    override fun getViewModel(): ExtendedChannelDetailsViewModel = groupViewModel
+
+    @get:JvmName("membersAdapterValue")
+    val membersAdapter: ChannelMembersAdapter
         get() = channelMembersAdapter
+
+    override fun getMembersAdapter(): ChannelMembersAdapter = membersAdapter
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -143,9 +150,10 @@ class ChannelGroupDetailsActivity : ChannelDetailsBaseActivity<ExtendedChannelDe
                 ) {
                     // The update runs on the view model's scheduler. The disposable is kept in the
                     // view model's disposables, not the activity's.
-                    val disposable = Single.using(
-                        ChannelUpdateCallable(groupViewModel),
-                        ChannelTaskFunction(groupViewModel, groupName),
+                    @Suppress("UNCHECKED_CAST")
+                    val disposable = Single.using<Any, Any>(
+                        TaskCallable(groupViewModel),
+                        ChannelTaskFunction(groupViewModel, groupName) as io.reactivex.functions.Function<Any, io.reactivex.SingleSource<Any>>,
                         EditStateConsumer(groupViewModel, 0)
                     )
                         .subscribeOn(groupViewModel.scheduler)
@@ -158,8 +166,7 @@ class ChannelGroupDetailsActivity : ChannelDetailsBaseActivity<ExtendedChannelDe
             } else
                 viewModel.maxLengthError.observe(this, Observer {
                     binding.searchInputLayout.apply {
-                        error = it.second
-                        setErrorTextAppearance(it.first)
+                        error = it
                     }
                 })
         }
