@@ -17,7 +17,7 @@ import app.model.SendChannelRead;
 import app.onboarding.ResponseMapper;
 import app.repository.MessageDaoWrapper;
 import app.channel.ContactSelectionListener;
-import app.sync.ChannelSyncRepository;
+import app.repository.ChannelSyncRepository;
 import app.sync.SyncPageConsumer;
 import app.sync.SyncPageMapper;
 import app.terms.AcceptTermsViewModel;
@@ -57,7 +57,7 @@ public final class ChainMapper implements Function {
                     Intrinsics.checkNotNullParameter(sendChannelRead, "sendChannelRead");
                     // Builds the mark-read request chain. Its result goes to a ChainMapper built
                     // from the same SendChannelRead, which is mode 1.
-                    Single single = channelRepository.coyoApi.markChannelRead(sendChannelRead.contactId, sendChannelRead.channelId);
+                    Single single = channelRepository.getCoyoApi().markChannelRead(sendChannelRead.contactId, sendChannelRead.channelId);
                     ChainMapper chainMapper = new ChainMapper(sendChannelRead);
                     Objects.requireNonNull(single);
                     // A failed request yields SendChannelRead's empty value instead of an error.
@@ -91,16 +91,16 @@ public final class ChainMapper implements Function {
                 case 2: {
                     // Mode 2 loads the stored message with the given id from this view model's
                     // channel.
-                    ChannelViewModel2 channelViewModel2 = (ChannelViewModel2) this.source;
+                    ChannelScrollController channelViewModel2 = (ChannelScrollController) this.source;
                     String str = (String) obj;
                     Intrinsics.checkNotNullParameter(channelViewModel2, "this$0");
                     Intrinsics.checkNotNullParameter(str, "it");
-                    MessageDaoWrapper messageDaoWrapper = channelViewModel2.messageDaoWrapper;
-                    String str2 = channelViewModel2.channelId;
+                    MessageDaoWrapper messageDaoWrapper = channelViewModel2.getMessageDaoWrapper();
+                    String str2 = channelViewModel2.getChannelId();
                     Objects.requireNonNull(messageDaoWrapper);
                     Intrinsics.checkNotNullParameter(str2, "channelId");
                     Intrinsics.checkNotNullParameter(str, "messageId");
-                    return messageDaoWrapper.messageDao.loadMessage(str2, str).r();
+                    return io.reactivex.Maybe.fromCallable(() -> messageDaoWrapper.getMessageDao().getTag(str)).toObservable();
                 }
                 case 3: {
                     // Mode 3 combines the message text with a timestamp from the channel's
@@ -110,41 +110,42 @@ public final class ChainMapper implements Function {
                     Intrinsics.checkNotNullParameter(messageSender, "this$0");
                     Intrinsics.checkNotNullParameter(str3, "messageText");
                     Objects.requireNonNull(str3, "item is null");
-                    sh.x_2 messageJust = new sh.x_2<>(str3);
-                    MessageDaoWrapper messageDaoWrapper2 = messageSender.messageDaoWrapper;
-                    String str4 = messageSender.channelId;
+                    io.reactivex.Observable messageJust = io.reactivex.Observable.just(str3);
+                    MessageDaoWrapper messageDaoWrapper2 = messageSender.getMessageDaoWrapper();
+                    String str4 = messageSender.getChannelId();
                     Objects.requireNonNull(messageDaoWrapper2);
                     Intrinsics.checkNotNullParameter(str4, "channelId");
-                    io.reactivex.Observable timestamps = messageDaoWrapper2.messageDao.observeLastTimestamp(str4);
+                    io.reactivex.Observable timestamps = messageDaoWrapper2.getMessageDao().observeTags(str4).toObservable();
                     // The current time is read once, when the mapping runs, and handed to
                     // FirstOrDefault as its default.
                     Long l4 = System.currentTimeMillis();
                     FirstOrDefault firstOrDefault = new FirstOrDefault<>(l4);
                     Objects.requireNonNull(timestamps);
-                    io.reactivex.Observable observableMap = new sh.y_2<>(timestamps, firstOrDefault);
+                    io.reactivex.Observable observableMap = timestamps.map(firstOrDefault);
                     Intrinsics.checkNotNullExpressionValue(observableMap, "default: T): Observable<…y()) default else it[0] }");
-                    io.reactivex.Observable firstTimestamp = observableMap.y(1L);
-                    ErrorLogger errorLogger = ErrorLogger.INSTANCE;
+                    io.reactivex.Observable firstTimestamp = observableMap.take(1L);
+                    // The text and its timestamp are paired for CallbackDispatcher kind 5.
+                    io.reactivex.functions.BiFunction<Object, Object, Object> pairing = kotlin.Pair::new;
                     Objects.requireNonNull(firstTimestamp, "other is null");
-                    lh.a_2.a_3 combiner = new lh.a_2.a_3<>(errorLogger);
+                    io.reactivex.functions.Function<Object[], Object> combiner = io.reactivex.internal.functions.Functions.toFunction(pairing);
                     // The buffer size is validated before it is handed to the combining operator.
-                    int bufferSize = eh.d_2.e_4;
+                    int bufferSize = io.reactivex.Flowable.bufferSize();
                     // The text source comes first and the timestamp source second; the combiner
                     // receives them in this order.
                     io.reactivex.ObservableSource[] sources = {messageJust, firstTimestamp};
-                    lh.b_2.a(bufferSize, "bufferSize");
-                    return new sh.o0_2<>(sources, null, combiner, bufferSize, false);
+                    io.reactivex.internal.functions.ObjectHelper.verifyPositive(bufferSize, "bufferSize");
+                    return io.reactivex.Observable.zipArray(combiner, false, bufferSize, sources);
                 }
                 case 4: {
-                    // Mode 4 saves the channel state as it stands when the Unit signal arrives,
-                    // not a snapshot taken earlier.
+                    // Mode 4 removes the current user from the channel (leave) once the Unit
+                    // signal arrives.
                     ChannelDetailsViewModel channelDetailsViewModel = (ChannelDetailsViewModel) this.source;
                     Unit unit = (Unit) obj;
                     Intrinsics.checkNotNullParameter(channelDetailsViewModel, "this$0");
                     Intrinsics.checkNotNullParameter(unit, "it");
-                    ChannelRepository channelRepository2 = channelDetailsViewModel.channelRepository;
+                    app.repository3.ChannelRepository channelRepository2 = channelDetailsViewModel.channelsRepository;
                     String str5 = channelDetailsViewModel.channelId;
-                    return channelRepository2.updateChannel(str5, channelDetailsViewModel.channelState.currentValue());
+                    return channelRepository2.removeUser(str5, channelDetailsViewModel.sharedPrefsStorage.getUserId());
                 }
                 case 5: {
                     // Mode 5 builds the paged sync stream over indices 0 to Integer.MAX_VALUE with
@@ -158,36 +159,36 @@ public final class ChainMapper implements Function {
                     if ((long) 0 + 2147483646 > 2147483647L) {
                         throw new IllegalArgumentException("Integer overflow");
                     }
-                    sh.b0_2 range = new sh.b0_2(0, Integer.MAX_VALUE);
+                    io.reactivex.Observable range = io.reactivex.Observable.range(0, Integer.MAX_VALUE);
                     SyncPageMapper pageMapper = new SyncPageMapper(syncRepository, 1);
-                    lh.b_2.a(2, "prefetch");
+                    io.reactivex.internal.functions.ObjectHelper.verifyPositive(2, "prefetch");
                     io.reactivex.Observable pages;
                     // If the range can produce a single value directly, a null value takes the
                     // io.reactivex.Observable.m() path without ever calling pageMapper.
-                    if ((Object) range instanceof mh.g_2) {
-                        Object value = ((mh.g_2) (Object) range).call();
+                    if ((Object) range instanceof io.reactivex.internal.fuseable.ScalarCallable) {
+                        Object value = ((io.reactivex.internal.fuseable.ScalarCallable) (Object) range).call();
                         if (value == null) {
-                            pages = io.reactivex.Observable.m();
+                            pages = io.reactivex.Observable.empty();
                         } else {
-                            pages = new sh.e0_2.b_2<>(value, pageMapper);
+                            pages = io.reactivex.internal.operators.observable.ObservableScalarXMap.scalarXMap(value, pageMapper);
                         }
                     } else {
-                        pages = new sh.c_2<>(range, pageMapper, 2, 1);
+                        pages = range.concatMapDelayError(pageMapper, 2, false);
                     }
                     // Each page goes through PAGE_PREDICATE, then PAGE_MAPPER, then
                     // SyncPageConsumer mode 2. The final values come from SyncPageMapper mode 2.
                     ContactSelectionListener w = ContactSelectionListener.PAGE_PREDICATE;
                     Objects.requireNonNull(pages);
-                    sh.k0_2 limitedPages = new sh.k0_2<>(pages, w);
+                    io.reactivex.Observable limitedPages = pages.takeWhile(w);
                     ResponseMapper y = ResponseMapper.PAGE_MAPPER;
-                    io.reactivex.Observable mappedPages = new sh.q_2<>(limitedPages, y, false);
+                    io.reactivex.Observable mappedPages = limitedPages.flatMapSingle(y, false);
                     SyncPageConsumer pageConsumer = new SyncPageConsumer(syncRepository, 2);
                     io.reactivex.functions.Consumer<Object> emptyConsumer = io.reactivex.internal.functions.Functions.emptyConsumer();
                     io.reactivex.functions.Action emptyAction = io.reactivex.internal.functions.Functions.EMPTY_ACTION;
-                    io.reactivex.Observable observedPages = mappedPages.l(pageConsumer, emptyConsumer, emptyAction, emptyAction);
+                    io.reactivex.Observable observedPages = mappedPages.doOnNext(pageConsumer);
                     SyncPageMapper resultMapper = new SyncPageMapper(syncRepository, 2);
                     Objects.requireNonNull(observedPages);
-                    sh.y_2 result = new sh.y_2<>(observedPages, resultMapper);
+                    io.reactivex.Observable result = observedPages.map(resultMapper);
                     Intrinsics.checkNotNullExpressionValue(result, "range(0, Integer.MAX_VAL\u2026dPrefsStorage.userId) } }");
                     return result;
                 }
@@ -198,14 +199,14 @@ public final class ChainMapper implements Function {
                     Contact contact = (Contact) obj;
                     Intrinsics.checkNotNullParameter(webLoginViewModel, "this$0");
                     Intrinsics.checkNotNullParameter(contact, "it");
-                    String userId = webLoginViewModel.prefsStorage.getUserId();
-                    String pushToken = webLoginViewModel.prefsStorage.getPushToken();
+                    String userId = webLoginViewModel.getPrefsStorage().getUserId();
+                    String pushToken = webLoginViewModel.getPrefsStorage().getPushToken();
                     if (!(!StringsKt.isBlank(pushToken)) || !(!StringsKt.isBlank(userId))) {
                         // the null item is rejected with a NullPointerException before the throw is reached
-                        io.reactivex.Single.l(null);
+                        io.reactivex.Single.just(null);
                         throw null;
                     }
-                    CoyoApiInterface coyoApiInterface = webLoginViewModel.api;
+                    CoyoApiInterface coyoApiInterface = webLoginViewModel.getApi();
                     // The device name is brand and model joined by one space, for example "Google
                     // Pixel 7".
                     String deviceName = Build.BRAND + " " + Build.MODEL;
@@ -221,10 +222,10 @@ public final class ChainMapper implements Function {
                     Intrinsics.checkNotNullParameter(bool, "it");
                     io.reactivex.Observable result;
                     if (bool) {
-                        result = ((xa.e_2) acceptTermsViewModel.settingsStorage.prefs.a("has_to_agree_terms", Boolean.FALSE)).e;
+                        result = acceptTermsViewModel.getSettingsStorage().getRxPreferences().getBoolean("has_to_agree_terms", Boolean.FALSE).asObservable();
                         Intrinsics.checkNotNullExpressionValue(result, "prefs.getBoolean(KEY_HAS\u2026REE_TERMS).asObservable()");
                     } else {
-                        result = io.reactivex.Observable.p(Boolean.FALSE);
+                        result = io.reactivex.Observable.just(Boolean.FALSE);
                         Intrinsics.checkNotNullExpressionValue(result, "just(false)");
                     }
                     return result;
@@ -249,7 +250,7 @@ public final class ChainMapper implements Function {
                         }
                     }
                     Map translationMap = map == null ? translations.currentTranslations() : map;
-                    return new sh.x_2<>(translationMap);
+                    return io.reactivex.Observable.just(translationMap);
                 }
                 default: {
                     // Mode 9 wraps each contact in a SelectedContactItem, keeping list order. An
@@ -311,7 +312,7 @@ public final class ChainMapper implements Function {
         this.source = channelRepository;
     }
 
-    public ChainMapper(ChannelViewModel2 channelViewModel2) {
+    public ChainMapper(ChannelScrollController channelViewModel2) {
         this.mode = 2;
         this.source = channelViewModel2;
     }
