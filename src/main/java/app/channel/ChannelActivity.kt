@@ -470,6 +470,9 @@ abstract class ChannelActivity : BaseActivity(), AndroidScopeComponent, ChannelE
 
     abstract fun setupContent()
 
+    /** A tap on the toolbar opens the chat's details. */
+    fun handleChannelActions() = setupContent()
+
     /**
      * Created on first access and reused for every recording of this activity.
      */

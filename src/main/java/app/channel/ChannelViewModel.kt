@@ -292,6 +292,11 @@ WHERE message.channelId = ? ORDER BY CASE WHEN message.serverId IS NULL THEN 0 E
     }
 
     val archivedMessage = translationsRepository.getLiveString(R.string.messaging_channel_archived)
+    /** Fetches the given channel members' contacts from the server and stores them. */
+    suspend fun loadContactsAsync(ids: List<String>) {
+        ids.forEach { contactRepository.fetchBySlugOrId(it) }
+    }
+
     internal fun archivedText(): String = translationsRepository.getString(R.string.messaging_channel_archived)
     val noPermissionTitle = translationsRepository.getLiveString(R.string.shared_no_permission_title)
 

@@ -208,7 +208,7 @@ public final class ClickHandler implements View.OnClickListener {
                 String message = String.valueOf(this_apply.messageInput.getText());
                 this_apply.messageInput.setText("");
                 // The message is sent together with the view's current attachment availability.
-                sendButtonClickHandler.invoke(new ChatBoxView.Message.TextMessage(message), this$06.getAttachmentsAvailable());
+                sendButtonClickHandler.invoke(new ChatBoxView.Message2.TextMessage(message), this$06.getAttachmentsAvailable());
                 return;
         }
     }

@@ -89,4 +89,15 @@ object ClipboardHelper {
 
     @JvmStatic
     fun viewStateOf(list: LiveData<out PagedList<*>>): ViewState = toViewState(list)
+
+    /**
+     * The timeline's posting state from its list: no list yet closes posting completely, a list
+     * with items keeps it visible but closed for the moment, an empty list leaves it open.
+     */
+    @JvmStatic
+    fun permissionFor(list: LiveData<out PagedList<*>>): app.timeline.TimelineNoticeboardPermissionState {
+        val value = list.value ?: return app.timeline.TimelineNoticeboardPermissionState.DisabledCompletely
+        return if (value.isNotEmpty()) app.timeline.TimelineNoticeboardPermissionState.TemporarilyDisabled
+        else app.timeline.TimelineNoticeboardPermissionState.Enabled
+    }
 }

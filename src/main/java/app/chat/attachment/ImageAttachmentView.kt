@@ -176,6 +176,9 @@ class ImageAttachmentView(
             field = value
         }
 
+    /** A tap on the drawn attachment opens its preview. */
+    fun onAttachmentClick(attachment: Attachment, view: ImageAttachmentView) = onGifPreviewClicked(attachment, view)
+
     var attachment: Attachment = Attachment.EMPTY
         set(attachment) {
             val attachmentWidth = attachment.width

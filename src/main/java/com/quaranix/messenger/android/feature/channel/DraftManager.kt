@@ -12,6 +12,8 @@ import draft.DraftObserver
 import io.reactivex.disposables.Disposable
 import io.reactivex.subjects.PublishSubject
 import java.util.concurrent.TimeUnit
+import app.channel.saveDraftSuspendLambda
+import kotlinx.coroutines.launch
 
 class DraftManager(
         val channelActivity: ChannelActivity,
@@ -19,7 +21,7 @@ class DraftManager(
         val viewModel: ChannelViewModel
 ) : LifecycleObserver {
 
-    private var messageSaver: Disposable? = null
+    var messageSaver: Disposable? = null
     private val textChanges: PublishSubject<String> = PublishSubject.create()
     /**
      * Typing also counts as user interaction for the activity before the text is pushed on.
@@ -42,6 +44,14 @@ class DraftManager(
         // Typed text is saved as the channel's draft once typing pauses.
         messageSaver = textChanges.debounce(300, TimeUnit.MILLISECONDS)
                 .subscribe(CallbackDispatcher(this))
+    }
+
+    /** Typed text, before the pause that saves it. */
+    val messageChangedTrigger: io.reactivex.Observable<String> get() = textChanges
+
+    /** Stores [text] as this channel's draft. */
+    fun saveDraft(text: String) {
+        viewModel.launch { viewModel.saveDraftSuspendLambda(text, channelId) }
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)

@@ -26,6 +26,14 @@ class UnreadHeaderDecoration(
     /** The header's previous position, redrawn when the header moves; -1 when none. */
     var lowestPosition = -1
 
+    /** The unread count the header follows: the header sits above the oldest unread message. */
+    var unreadCount: Int
+        get() = headerPosition + 1
+        set(value) {
+            lowestPosition = headerPosition
+            headerPosition = value - 1
+        }
+
     init {
         viewModel.observeUnreadCount(channelId).observe(activity) { count ->
             lowestPosition = headerPosition

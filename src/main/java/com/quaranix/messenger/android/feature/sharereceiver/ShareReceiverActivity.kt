@@ -29,7 +29,7 @@ class ShareReceiverActivity : BaseActivity(), AndroidScopeComponent {
     override val scope: Scope by activityScope()
 
   val viewModel: ShareReceiverViewModel by viewModel()
-  private val session: SessionPrefs by inject()
+  val session: SessionPrefs by inject()
 
   private val fragmentManager: FragmentManager = supportFragmentManager
 

@@ -18,7 +18,7 @@ import app.channel.store.SessionPrefs
  * Handles the data binding and updating of the list of members of the channel.
  */
 class ChannelMembersAdapter(
-    private val channelDetailsActivity: ChannelDetailsBaseActivity<*>,
+    val channelDetailsActivity: ChannelDetailsBaseActivity<*>,
     private val imageLoader: AvatarImageLoader,
     sharedPrefsStorage: SessionPrefs
 ) : BasePagedListAdapter<ChannelMemberItem, RecyclerView.ViewHolder>(MEMBER_TYPE, channelDetailsActivity) {
