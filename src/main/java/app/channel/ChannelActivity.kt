@@ -518,11 +518,6 @@ abstract class ChannelActivity : BaseActivity(), AndroidScopeComponent, ChannelE
      * The confirmed leave or archive: the current user is removed from the channel (an archived
      * one-to-one chat is one the user left), the archived notice shows and the screen closes.
      */
-    fun onLeaveOrArchiveConfirmed() {
-        viewModel.leaveChannel().subscribe({ finish() }, { viewModel.errorHandler.handle(it) })
-        viewModel.archivedMessage.observe(this, ChannelObserver(this, 16))
-    }
-
     val contactAdapter: MessageContactAdapter get() = messageAdapter
 
     fun getUrlOpener(): UrlHandler = urlHandler

@@ -222,7 +222,7 @@ class ChannelObserver(val owner: ChannelActivity, val `case`: Int) : Observer<An
                 MaterialAlertDialogBuilder(owner, R.style.Coyo_Theme_MaterialComponents_Light_Dialog_Alert_Destroying).apply {
                     setTitle(dialogUiModel.title)
                     setMessage(dialogUiModel.message)
-                    setPositiveButton(dialogUiModel.positiveButtonText, ChannelDialogClickListener(owner, 0))
+                    setPositiveButton(dialogUiModel.positiveButtonText, DialogClickListener(owner, 0))
                     setNegativeButton(dialogUiModel.negativeButtonText) { dialog, _ -> dialog.dismiss() }
                     show()
                 }

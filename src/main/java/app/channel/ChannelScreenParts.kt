@@ -115,15 +115,6 @@ class MessageDeleteObserver(
     }
 }
 
-/** Positive button of the leave-or-archive dialog: mode 0 leaves or archives the channel. */
-class ChannelDialogClickListener(private val activity: ChannelActivity, private val mode: Int) :
-    android.content.DialogInterface.OnClickListener {
-    override fun onClick(dialog: android.content.DialogInterface, which: Int) {
-        if (mode == 0) activity.onLeaveOrArchiveConfirmed()
-        dialog.dismiss()
-    }
-}
-
 /** The jump-to-unread button's count. */
 val ActivityChannelBinding.unreadBadge: com.quaranix.messenger.android.views.UnreadCountView
     get() = scrollToUnreadCountView.findViewById(com.quaranix.reisser.engage.android.R.id.unreadCountView)

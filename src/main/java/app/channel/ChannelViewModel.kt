@@ -317,5 +317,4 @@ WHERE message.channelId = ? ORDER BY CASE WHEN message.serverId IS NULL THEN 0 E
     }
 
     /** Leaves the channel: the current user is removed from its members. */
-    fun leaveChannel() = channelsRepository.removeUser(channelId, sharedPrefsStorage.getUserId())
 }

@@ -24,20 +24,20 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
         String channelId = owner.getChannelId();
         String userId = viewModel.sharedPrefsStorage.getUserId();
         io.reactivex.Completable completable;
-        // A blank user ID skips building the request and subscribes to oh.d_2.e instead.
+        // A blank user ID skips building the request and subscribes to a completed Completable instead.
         if (!StringsKt.isBlank(userId)) {
           ChannelResourceSupplier resourceSupplier = new ChannelResourceSupplier(viewModel, 1);
           ChannelCompletableFactory completableFactory =
               new ChannelCompletableFactory(viewModel, channelId, userId, 1);
           ChannelResourceDisposer resourceDisposer = new ChannelResourceDisposer(viewModel, channelId);
-          completable = new oh.k_2<>(resourceSupplier, completableFactory, resourceDisposer, true);
+          completable = io.reactivex.Completable.using(resourceSupplier, completableFactory, resourceDisposer, true);
         } else {
-          completable = oh.d_2.e;
+          completable = io.reactivex.Completable.complete();
         }
         completable
-            .f(EmptyRunnable.INSTANCE, ErrorConsumer2.LOG_ERROR);
+            .subscribe(EmptyRunnable.INSTANCE, ErrorConsumer2.LOG_ERROR);
         owner.getViewModel().archivedMessage
-            .f(
+            .observe(
                 owner, new ChannelObserver(owner, 16)
             );
         dialogInterface.dismiss();

@@ -2,7 +2,7 @@ package app.channel;
 
 import android.view.View;
 
-import androidx.appcompat.app.AlertController;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import androidx.lifecycle.Observer;
 
 import com.quaranix.reisser.engage.android.R;
@@ -10,7 +10,7 @@ import com.quaranix.reisser.engage.android.R;
 import app.common.DialogUiModel;
 import app.channel.store.ChannelMessage;
 import app.evtaRia.EvtaRiaFragment;
-import app.callbacks.TextResultCallback;
+import com.quaranix.messenger.android.feature.pagesubscriptiondetail.EvtaRiaDetailViewModel;
 import java.util.Objects;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -41,31 +41,29 @@ public final class DialogConsumer implements Observer {
                 DialogUiModel dialogUiModel = (DialogUiModel) obj;
                 Intrinsics.checkNotNullParameter(channelActivity, "this$0");
                 Intrinsics.checkNotNullParameter(channelMessage, "$messageChannel");
-                jd.b_2 dialogBuilder = new jd.b_2(channelActivity, R.style.Coyo_Theme_MaterialComponents_Light_Dialog_Alert_Destroying);
+                MaterialAlertDialogBuilder dialogBuilder = new MaterialAlertDialogBuilder(channelActivity, R.style.Coyo_Theme_MaterialComponents_Light_Dialog_Alert_Destroying);
                 String str = dialogUiModel.getTitle();
-                dialogBuilder.a.d = str;
+                dialogBuilder.setTitle(str);
                 // count selects the plural form and is also the number formatted into the text, so
                 // 3 gives the plural text with "3".
                 String quantityString = channelActivity.getResources().getQuantityString(R.plurals.messaging_delete_message_confirmation_subtitle, i, Integer.valueOf(i));
-                dialogBuilder.a.f = quantityString;
-                dialogBuilder.k(dialogUiModel.confirmText, new DialogClickListener2(channelActivity, channelMessage));
-                dialogBuilder.j(dialogUiModel.cancelText, new DialogClickListener(channelActivity, 1));
+                dialogBuilder.setMessage(quantityString);
+                dialogBuilder.setPositiveButton(dialogUiModel.getPositiveButtonText(), new DialogClickListener2(channelActivity, channelMessage));
+                dialogBuilder.setNegativeButton(dialogUiModel.getNegativeButtonText(), new DialogClickListener(channelActivity, 1));
                 DismissHandler dismissHandler = new DismissHandler(channelActivity);
-                AlertController.b_2 alertParams = dialogBuilder.a;
                 // Whichever way the dialog closes, DismissHandler clears the contact selection.
-                alertParams.m = dismissHandler;
-                alertParams.l = new DialogCancelListener(channelActivity);
-                dialogBuilder.i();
+                dialogBuilder.setOnDismissListener(dismissHandler);
+                dialogBuilder.setOnCancelListener(new DialogCancelListener(channelActivity));
+                dialogBuilder.show();
                 return;
             default:
                 EvtaRiaFragment evtaRiaFragment = (EvtaRiaFragment) this.owner;
                 int i2 = this.count;
                 View view = (View) this.payload;
                 String str2 = (String) obj;
-                int i3 = EvtaRiaFragment.INIT_MARKER;
                 Intrinsics.checkNotNullParameter(evtaRiaFragment, "this$0");
                 Intrinsics.checkNotNullParameter(view, "$view");
-                TextResultCallback textResultCallback = evtaRiaFragment.viewModel;
+                EvtaRiaDetailViewModel textResultCallback = evtaRiaFragment.viewModel;
                 // If viewModel was never set, throwUninitializedPropertyAccessException throws
                 // here, so the null assignment below it never takes effect.
                 if (textResultCallback == null) {
@@ -75,7 +73,7 @@ public final class DialogConsumer implements Observer {
                 Objects.requireNonNull(textResultCallback);
                 // count serves as both the plural quantity and its format argument. The result is
                 // delivered to EvtaRiaClick with the view and the emitted string.
-                textResultCallback.getQuantityString(R.plurals.community_members_count, i2, i2).f(evtaRiaFragment.D0(), new EvtaRiaClick(view, evtaRiaFragment, str2));
+                textResultCallback.translatePlural(R.plurals.community_members_count, i2, i2).observe(evtaRiaFragment.getViewLifecycleOwner(), new EvtaRiaClick(view, evtaRiaFragment, str2));
                 return;
         }
     }
