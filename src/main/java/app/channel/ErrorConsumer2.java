@@ -1,16 +1,12 @@
 package app.channel;
 
-import com.quaranix.messenger.android.io.firebase.CoyoFirebaseMessagingService;
 
 import app.model.AttachmentUpload;
-import app.rx.RxErrorHandler;
 import kotlin.jvm.internal.Intrinsics;
-import kotlin.reflect.KProperty;
 import retrofit2.Response;
 
 /**
- * Kinds 1 and 3 discard their value. Kinds 0 and 2 pass the throwable to eo.a_2.h and eo.a_2.d
- * respectively. Any other kind rethrows it.
+ * Kinds 1 and 3 discard their value. Kinds 0 and 2 log the throwable. Any other kind rethrows it.
  */
 public final class ErrorConsumer2 implements io.reactivex.functions.Consumer {
     public static final ErrorConsumer2 LOG_ERROR = new ErrorConsumer2(0);
@@ -26,13 +22,11 @@ public final class ErrorConsumer2 implements io.reactivex.functions.Consumer {
             switch (this.kind) {
                 case 0: {
                     Throwable th2 = (Throwable) obj;
-                    KProperty[] delegatedProperties = ChannelActivity.DELEGATED_PROPERTIES;
                     timber.log.Timber.e(th2);
                     return;
                 }
                 case 1: {
                     Response response = (Response) obj;
-                    int i3 = CoyoFirebaseMessagingService.ZERO;
                     return;
                 }
                 case 2:
@@ -44,7 +38,6 @@ public final class ErrorConsumer2 implements io.reactivex.functions.Consumer {
                 }
                 default: {
                     Throwable th2 = (Throwable) obj;
-                    RxErrorHandler errorHandler = RxErrorHandler.INSTANCE;
                     Intrinsics.checkNotNullExpressionValue(th2, "it");
                     // The throwable is thrown as it is, checked or not, through rethrow below.
                     throw th2;

@@ -62,7 +62,7 @@ public final class MessageOptionsSupplier implements androidx.arch.core.util.Fun
     // Copy needs a message with no attachment and non-blank text. Sensitive content disables copy
     // even when text is present.
     if (Objects.equals(message.getAttachment(), Attachment.EMPTY)) {
-      String messageText = message.getMessage().text;
+      String messageText = message.getMessage().message;
       if (messageText != null && !StringsKt.isBlank(messageText)) {
         canCopy = true;
       }

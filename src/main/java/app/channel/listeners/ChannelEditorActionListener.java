@@ -37,7 +37,7 @@ public final class ChannelEditorActionListener implements TextView.OnEditorActio
 			case 3: {
 				final OnBoardingLoginBinding onBoardingLoginBinding = (OnBoardingLoginBinding) this.target;
 				if (n == 6) {
-					onBoardingLoginBinding.loginButton.performClick();
+					onBoardingLoginBinding.validateLoginButton.performClick();
 					return true;
 				}
 				return false;
@@ -45,7 +45,7 @@ public final class ChannelEditorActionListener implements TextView.OnEditorActio
 			case 2: {
 				final DomainBaseBinding domainBaseBinding = (DomainBaseBinding) this.target;
 				if (n == 6) {
-					domainBaseBinding.confirmButton.performClick();
+					domainBaseBinding.continueButton.performClick();
 					return true;
 				}
 				return false;
@@ -68,7 +68,7 @@ public final class ChannelEditorActionListener implements TextView.OnEditorActio
 					else {
 						final MessageNotifier notifier = (MessageNotifier) groupNameActivity.preferences.getValue();
 						final String message = groupNameActivity.getString(R.string.messaging_group_channel_max_length_error);
-						MessageNotifier.DefaultImpls.show$default(notifier, message, 0, 2, null);
+						notifier.show(message, 0);
 					}
 				}
 				// Kind 1 consumes every action, even when it did nothing.
