@@ -40,7 +40,7 @@ class AttachmentWithPreviewMessageViewHolder(
         gifPreviewLoader: AttachmentClickListener,
         val channelId: String,
         private val lifecycleOwner: LifecycleOwner,
-        private val imageLoader: AvatarImageLoader,
+        val imageLoader: AvatarImageLoader,
         val errorHandler: ErrorHandler,
         timeRenderer: TimeRenderer,
         channelType: ChannelType,
