@@ -14,12 +14,11 @@ import app.contactselect.SelectedContactItem;
 import app.contactselect.ContactDataSource;
 import app.model.Contact;
 import app.model.SendChannelRead;
-import app.onboarding.ResponseMapper;
 import app.repository.MessageDaoWrapper;
 import app.channel.ContactSelectionListener;
 import app.repository.ChannelSyncRepository;
-import app.sync.SyncPageConsumer;
-import app.sync.SyncPageMapper;
+import app.channellist.SyncPageConsumer;
+import app.channellist.SyncPageMapper;
 import app.terms.AcceptTermsViewModel;
 import app.common2.FirstOrDefault;
 import i18n.translations.Translations;
@@ -164,7 +163,7 @@ public final class ChainMapper implements Function {
                     io.reactivex.internal.functions.ObjectHelper.verifyPositive(2, "prefetch");
                     io.reactivex.Observable pages;
                     // If the range can produce a single value directly, a null value takes the
-                    // io.reactivex.Observable.m() path without ever calling pageMapper.
+                    // io.reactivex.Observable.empty() path without ever calling pageMapper.
                     if ((Object) range instanceof io.reactivex.internal.fuseable.ScalarCallable) {
                         Object value = ((io.reactivex.internal.fuseable.ScalarCallable) (Object) range).call();
                         if (value == null) {
@@ -177,10 +176,10 @@ public final class ChainMapper implements Function {
                     }
                     // Each page goes through PAGE_PREDICATE, then PAGE_MAPPER, then
                     // SyncPageConsumer mode 2. The final values come from SyncPageMapper mode 2.
-                    ContactSelectionListener w = ContactSelectionListener.PAGE_PREDICATE;
+                    io.reactivex.functions.Predicate w = SyncPageMapper.PAGE_PREDICATE;
                     Objects.requireNonNull(pages);
                     io.reactivex.Observable limitedPages = pages.takeWhile(w);
-                    ResponseMapper y = ResponseMapper.PAGE_MAPPER;
+                    ResponseMapper y = ResponseMapper.pageMapper;
                     io.reactivex.Observable mappedPages = limitedPages.flatMapSingle(y, false);
                     SyncPageConsumer pageConsumer = new SyncPageConsumer(syncRepository, 2);
                     io.reactivex.functions.Consumer<Object> emptyConsumer = io.reactivex.internal.functions.Functions.emptyConsumer();

@@ -32,6 +32,7 @@ internal object ChannelListModuleDefinition : Function2<Scope, ParametersHolder,
         dbScheduler = scope.get<Scheduler>(named("DbScheduler")),
         dbExecutor = scope.get<Executor>(named("DbExecutor")),
         coroutineCtx = scope.get<CoroutineContext>(named("DbDispatcher")),
-        translationsRepository = scope.get<StringProvider>()
+        translationsRepository = scope.get<StringProvider>(),
+        syncRepository = scope.get<app.repository.ChannelSyncRepository>()
     )
 }

@@ -42,7 +42,9 @@ class ChannelListViewModel(
     private val dbScheduler: Scheduler,
     private val dbExecutor: Executor,
     private val coroutineCtx: CoroutineContext,
-    translationsRepository: StringProvider
+    translationsRepository: StringProvider,
+    /** Stores the chat list pages that a full refresh fetches. */
+    @JvmField val syncRepository: app.repository.ChannelSyncRepository
 ) : TranslationViewModel(translationsRepository), CoroutineScope {
     /**
      * A SupervisorJob keeps one failed child coroutine from cancelling its siblings or the scope.

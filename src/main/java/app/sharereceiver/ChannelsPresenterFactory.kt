@@ -21,6 +21,7 @@ object ChannelsPresenterFactory : (Scope, ParametersHolder) -> ChannelListViewMo
             scope.get(named("DbScheduler")),
             scope.get(named("DbExecutor")),
             scope.get(named("DbDispatcher")),
+            scope.get(),
             scope.get()
         )
     }
