@@ -15,7 +15,7 @@ object MessageContactAdapterFactory2 : Lambda<MessageContactAdapter>(2), Functio
         // Reordering constructor parameters could bind the wrong dependency. Only the ChannelId
         // and ApiDispatcher slots use named qualifiers.
         return MessageContactAdapter(ParameterizedResolver.resolveParams(p1, "\$this\$scoped", p2, "it",
-            MarkAsReadHeaderClickListener::class.java, null, null) as MarkAsReadHeaderClickListener,
+            ChannelEventListener::class.java, null, null) as ChannelEventListener,
             p1.get(), p1.get<GroupChannelActivity>().supportFragmentManager, p1.get(), p1.get(
                 named("ChannelId")), p1.get(), p1.get(), p1.get(), p1.get(),
             p1.get(), p1.get(), p1.get(), p1.get(), p1.get(), p1.get(),

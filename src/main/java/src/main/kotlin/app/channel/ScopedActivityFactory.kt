@@ -9,11 +9,11 @@ import kotlin.jvm.internal.Lambda
 
 /**
  * Resolves GroupChannelActivity from the scope; the cast throws unless it implements
- * MarkAsReadHeaderClickListener.
+ * ChannelEventListener.
  */
-object ScopedActivityFactory : Lambda<MarkAsReadHeaderClickListener>(2), Function2<Scope, ParametersHolder, MarkAsReadHeaderClickListener> {
-    override fun invoke(p1: Scope, p2: ParametersHolder): MarkAsReadHeaderClickListener {
+object ScopedActivityFactory : Lambda<ChannelEventListener>(2), Function2<Scope, ParametersHolder, ChannelEventListener> {
+    override fun invoke(p1: Scope, p2: ParametersHolder): ChannelEventListener {
         return ParameterizedResolver.resolveParams(p1, "\$this\$scoped", p2, "it", GroupChannelActivity::class.java, null,
-            null) as MarkAsReadHeaderClickListener
+            null) as ChannelEventListener
     }
 }
