@@ -24,7 +24,7 @@ import com.quaranix.reisser.engage.android.R
  */
 class AttachmentsAdapter(
     private val imageLoader: AvatarImageLoader,
-    private val onClickPhotoGallery: AttachmentsListener
+    val onClickPhotoGallery: AttachmentsListener
 ) :
     PagedListAdapter<Attachment, RecyclerView.ViewHolder>(DIFF_CALLBACK) {
 
