@@ -9,7 +9,7 @@ typealias DownloadState = AttachmentDownloadState
 enum class DownloadStatus { NOT_DOWNLOADED, SUCCESS }
 
 /** What the user last did on a chat's details screen. */
-enum class ChannelDetailsAction { NONE, LEFT }
+enum class ChannelDetailsAction { NONE, LEAVING, LEFT }
 
-/** The options a chat's details screen shows. */
-enum class ChannelDetailsMode { NONE }
+/** The options a chat's details screen shows: none, the group name being edited, or the new name being saved. */
+enum class ChannelDetailsMode { NONE, EDITING, UPDATING }
