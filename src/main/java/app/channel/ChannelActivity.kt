@@ -278,7 +278,7 @@ abstract class ChannelActivity : BaseActivity(), AndroidScopeComponent, ChannelE
         }
 
         binding.scrollToUnreadCountView.apply {
-            val onClickHandler = ScrollToUnreadHandler(this@ChannelActivity)
+            val onClickHandler = OwnerCountAction(this@ChannelActivity)
             setBackgroundResource(selectableItemBackgroundBorderlessResId)
             setPadding(11.dpToPx(), 11.dpToPx(), 11.dpToPx(), 10.dpToPx())
             isClickable = true

@@ -92,13 +92,6 @@ class ToastDisplay(private val context: android.content.Context) {
     fun show(text: String) = app.input.ClipboardHelper.showText(context, text)
 }
 
-/** The "unread messages" badge: scrolls the list to the first unread message. */
-class ScrollToUnreadHandler(private val activity: ChannelActivity) : () -> Unit {
-    override fun invoke() {
-        activity.scrollController.scroll(com.quaranix.messenger.android.feature.channel.ScrollMode.SCROLL_TO_FIRST_UNREAD_MESSAGE)
-    }
-}
-
 /** Shows the delete confirmation of a message; its positive button deletes the message. */
 class MessageDeleteObserver(
     private val activity: ChannelActivity,

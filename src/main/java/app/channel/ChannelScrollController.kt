@@ -49,6 +49,9 @@ class ChannelScrollController(val mainScheduler: Scheduler, val messageDaoWrappe
         }
     }
 
+    /** Scrolls to the oldest of [count] unread messages; the newest message sits at position 0. */
+    fun update(count: Int) = scrollToPosition(count - 1)
+
     /** Sets the mode and scrolls now: to the newest message, or (first unread) on the next list. */
     fun scroll(mode: ScrollMode) {
         scrollMode = mode
