@@ -393,7 +393,7 @@ abstract class ChannelActivity : BaseActivity(), AndroidScopeComponent, ChannelE
                 FormattedText(R.string.shared_delete),
                 FormattedText(R.string.shared_delete),
                 FormattedText(R.string.shared_cancel))
-                .observe(this, MessageDeleteObserver(this, position, messageChannel))
+                .observe(this, DialogConsumer(this, position, messageChannel))
     }
 
     override fun onEvent(contact: Contact) {

@@ -92,22 +92,6 @@ class ToastDisplay(private val context: android.content.Context) {
     fun show(text: String) = app.input.ClipboardHelper.showText(context, text)
 }
 
-/** Shows the delete confirmation of a message; its positive button deletes the message. */
-class MessageDeleteObserver(
-    private val activity: ChannelActivity,
-    private val position: Int,
-    private val message: app.channel.store.ChannelMessage
-) : Observer<DialogUiModel> {
-    override fun onChanged(value: DialogUiModel) {
-        com.google.android.material.dialog.MaterialAlertDialogBuilder(activity)
-            .setTitle(value.title)
-            .setMessage(value.message)
-            .setPositiveButton(value.positiveButtonText, DialogClickListener2(activity, message))
-            .setNegativeButton(value.negativeButtonText) { dialog, _ -> dialog.dismiss() }
-            .show()
-    }
-}
-
 /** The jump-to-unread button's count. */
 val ActivityChannelBinding.unreadBadge: com.quaranix.messenger.android.views.UnreadCountView
     get() = scrollToUnreadCountView.findViewById(com.quaranix.reisser.engage.android.R.id.unreadCountView)
