@@ -8,6 +8,7 @@ import app.image.AvatarImageLoader
 import app.list.ItemViewHolder
 import app.list.ListItem
 import app.model.Contact
+import app.channel.store.SessionPrefs
 import app.repository2.StringProvider
 import app.timeline.TimelineItemSelectListener
 import app.ui.binding.AdapterItemCommentBinding
@@ -33,14 +34,14 @@ class CommentViewHolder(
     private val isReply: Boolean,
     private val translationsRepository: StringProvider,
     private val commentReplyClickHandler: ItemActionListener
-) : ItemViewHolder(binding.root) {
+) : ItemViewHolder<View, CommentListItem>(binding.root) {
 
     /**
      * Every branch sets visibility and listeners again because a recycled holder keeps the
      * previous item's state. A null item leaves the views untouched, and any other item type
      * throws ClassCastException.
      */
-    override fun bind(listItem: ListItem?) {
+    override fun bind(listItem: CommentListItem?) {
 
         // Locale-aware grouping, e.g. 1234 becomes "1,234" in a US locale.
         val numberFormat = NumberFormat.getIntegerInstance()
@@ -50,9 +51,9 @@ class CommentViewHolder(
             binding.commentBody.visibility = if (item.comment.isDeleted == true) View.GONE else View.VISIBLE
 
             // A null body clears any text left from the previous item.
-            binding.commentBody.text = item.comment.bodyText?.let { markwon.b(it) } ?: ""
+            binding.commentBody.text = item.comment.message?.let { markwon.toMarkdown(it) } ?: ""
 
-            linkifyMentions(binding.commentBody, item.mentions, linkClickedHandler, view)
+            binding.commentBody.linkifyMentions(item.mentions, linkClickedHandler, view)
             binding.commentBody.setLinkTextColor(
                 androidx.core.content.ContextCompat.getColor(
                     view.context,
@@ -66,7 +67,7 @@ class CommentViewHolder(
                 if (item.comment.isDeleted == true) View.GONE else View.VISIBLE
             // The recycler must already have a CommentAttachmentsAdapter, or this cast throws.
             val adapter = binding.attachmentRecycler.adapter as CommentAttachmentsAdapter
-            adapter.items = item.attachments
+            adapter.attachments = item.attachments
             adapter.notifyDataSetChanged()
 
             item.sender.let {
@@ -83,23 +84,23 @@ class CommentViewHolder(
                     binding.contentUser.contactName
                 )
 
-                binding.contentUser.contactImage.setOnClickListener { v -> onClickSender.onItemSelected(v, it) }
-                binding.senderName.setOnClickListener { v -> onClickSender.onItemSelected(v, it) }
+                binding.contentUser.contactImage.setOnClickListener { v -> onClickSender.onItemSelected(it) }
+                binding.senderName.setOnClickListener { v -> onClickSender.onItemSelected(it) }
 
             }
 
             binding.actionReply.visibility = if (showReplyButton) View.VISIBLE else View.GONE
             binding.actionReply.setOnClickListener {
-                commentReplyClickHandler.onReplyActionClick(item)
+                commentReplyClickHandler.onItemToggled(item, true)
             }
 
             binding.actionReplies.setOnClickListener {
-                commentReplyClickHandler.onRepliesActionClick(item)
+                commentReplyClickHandler.onItemOpened(item)
             }
 
             // Reply rows never show the replies toggle, and a null count hides it too.
             val isVisible =
-                showReplyButton && !isReply && item.comment.replyCount?.let { it > 0 } ?: false
+                showReplyButton && !isReply && item.comment.subCommentCount?.let { it > 0 } ?: false
             binding.actionReplies.visibility = if (isVisible) View.VISIBLE else View.GONE
 
             // The raw count picks the plural form; the formatted string is the displayed number. A

@@ -7,7 +7,7 @@ import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.RecyclerView
 import app.input.ClipboardHelper
 import logging.Logger2
-import app.paging.NotificationsPage
+import androidx.paging.PagedList as NotificationsPage
 import app.chat.attachment.EmptyUnitAction
 import app.chat.attachment.fadeIn
 import app.chat.attachment.postDelayedAfterItemAnimation
@@ -44,25 +44,25 @@ class CommentsObserver(val fragment: CommentsFragment,
         arg as List<FileUpload>
         // submitAttachments returns a position or NO_POSITION. A real position is scrolled to only
         // after item animations finish, so the scroll acts on the settled layout.
-        fragment.attachmentAdapter.submitAttachments(arg).let {
+        fragment.attachmentsAdapter.submitAttachments(arg).let {
           if (it != RecyclerView.NO_POSITION) {
-            postDelayedAfterItemAnimation(fragment.view?.findViewById<RecyclerView>(R.id.attachmentUploadsRecyclerView)!!,
+            fragment.view?.findViewById<RecyclerView>(R.id.attachmentUploadsRecyclerView)!!.postDelayedAfterItemAnimation(
               CommentsScrollAction(fragment, it))
           } else {
-            fragment.attachmentAdapter.e.b()
+            fragment.attachmentsAdapter.notifyDataSetChanged()
           }
         }
         fragment.view?.findViewById<RecyclerView>(R.id.attachmentUploadsRecyclerView)!!.visibility =
           if (arg.isNotEmpty()) View.VISIBLE else View.GONE
         // An empty list clears the uploading state, since any() is false.
         fragment.view?.findViewById<InputBox>(R.id.inputBox)!!
-          .setUploadingAttachments(arg.any { it.uploadState != UploadState.UPLOADED })
+          .uploadingAttachments = arg.any { it.uploadState != UploadState.UPLOADED }
       }
       2 -> {
-        arg as NotificationsPage?
+        arg as NotificationsPage<CommentListItem>?
         val shouldScroll =
           !RecyclerViewHelper.isAtBottom((fragment.view?.findViewById<RecyclerView>(R.id.commentList)!!))
-        fragment.pagesViewModel.pages.observe(arg,
+        fragment.commentsAdapter.submitList(arg,
           CommentsListUpdateRunnable(fragment, shouldScroll, arg))
       }
       3 -> {
@@ -99,9 +99,9 @@ class CommentsObserver(val fragment: CommentsFragment,
                     .visibility != View.VISIBLE
                 ) {
                   fragment.view?.findViewById<FrameLayout>(R.id.scrollToBottomOverlay)!!.let {
-                    fadeIn(it, 200)
+                    it.fadeIn(200)
                   }
-                  fragment.launch { ScrollToBottomOverlayTask(fragment) }
+                  fragment.launch { fragment.showScrollToBottomOverlayAfterDelay() }
                 }
               } else {
                 fragment.shouldScrollToBottom = true
@@ -111,7 +111,7 @@ class CommentsObserver(val fragment: CommentsFragment,
             }
             // Runs for every Created event, even when content is null.
             fragment.commentsViewModel.launch {
-              UpdateSubscriptionCoroutine(fragment.commentsViewModel)
+              fragment.commentsViewModel.updateSubscription()
             }
 
           }
@@ -134,7 +134,7 @@ class CommentsObserver(val fragment: CommentsFragment,
           is WebSocketResponse.CommentWebSocketResponse.Updated -> {
             arg.content?.let {
               fragment.commentsViewModel.launch {
-                UpdateCommentCoroutine(fragment.commentsViewModel, it, it)
+                fragment.commentsViewModel.updateCommentCoroutine(it, it)
               }
             }
           }
@@ -142,7 +142,7 @@ class CommentsObserver(val fragment: CommentsFragment,
             Logger2.log("Comment Reported for: %s", arg.content)
             arg.content?.let {
               fragment.commentsViewModel.launch {
-                UpdateCommentCoroutine2(fragment.commentsViewModel, it)
+                updateCommentCoroutine2(fragment.commentsViewModel, it)
               }
             }
 
@@ -170,10 +170,10 @@ class CommentsObserver(val fragment: CommentsFragment,
           if (arg) View.VISIBLE else View.GONE
         // Autocomplete is attached only when the box is shown and permitted. Hiding it later does
         // not detach it.
-        if (arg && fragment.permissions.isAllowed()) {
+        if (arg && fragment.featureFlags.isStoriesAvailable()) {
           fragment.view?.findViewById<InputBox>(R.id.inputBox)!!
             .findViewById<EditTextWithCommitContent>(R.id.messageInputView)!!.apply {
-              setupAutocomplete(this, fragment.autocomplete, EmptyUnitAction.instance)
+              setupAutocomplete(fragment.autocomplete, EmptyUnitAction)
             }
         }
       }
@@ -189,8 +189,8 @@ class CommentsObserver(val fragment: CommentsFragment,
           is WebSocketResponse.TimelineLikeWebSocketResponse.LikeResponse -> {
             arg.content?.let { content ->
               fragment.commentsViewModel.launch {
-                TimelineLikeUpdater(
-                  fragment.commentsViewModel, content.target.id,
+                fragment.commentsViewModel.updateTimelineLike(
+                  content.target.id,
                   content.sender.id,
                   content.created, content.count
                 )
@@ -201,8 +201,8 @@ class CommentsObserver(val fragment: CommentsFragment,
           is WebSocketResponse.CommentLikeWebSocketResponse.LikeResponse -> {
             arg.content?.let { content ->
               fragment.commentsViewModel.launch {
-                UpdateCommentLikeAction(
-                  fragment.commentsViewModel, content.target.id,
+                fragment.commentsViewModel.updateCommentLikeAction(
+                  content.target.id,
                   content.sender.id, content.created, content.count
                 )
               }
@@ -211,7 +211,7 @@ class CommentsObserver(val fragment: CommentsFragment,
           is WebSocketResponse.FileLikeWebSocketResponse.LikeResponse -> {
             arg.content?.let { content ->
               fragment.commentsViewModel.launch {
-                UpdateFileLikeCoroutine(
+                updateFileLikeCoroutine(
                   fragment.commentsViewModel, content.target.id,
                   content.sender.id, content.created, content.count
                 )

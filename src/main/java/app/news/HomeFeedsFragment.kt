@@ -55,7 +55,7 @@ class HomeFeedsFragment : BaseFragment() {
     val repository: StringProvider by inject() // StringProvider
 
     private var listener: AppTabListener? = null
-    private var outlineProvider: ViewOutlineProvider? = null
+    var outlineProvider: ViewOutlineProvider? = null
     lateinit var feedsTabAdapter: NewsPagerAdapter
 
     /** The host's notifications menu item, set by the host once its menu is inflated. */
@@ -179,7 +179,7 @@ class HomeFeedsFragment : BaseFragment() {
             feedsViewModel.feedType,
             feedsViewModel.firstExtra,
             feedsViewModel.secondExtra,
-            feedsViewModel.featureManager.prefs.globalPermissions.contains("CREATE_TIMELINE_ITEM")
+            feedsViewModel.featureManager.prefs.getGlobalPermissions().contains("CREATE_TIMELINE_ITEM")
         )
         feedsViewModel.tabsLiveData.observe(viewLifecycleOwner, Observer { tabs ->
             feedsTabAdapter.submitTabs(tabs)

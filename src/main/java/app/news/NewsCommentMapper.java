@@ -176,7 +176,7 @@ public final class NewsCommentMapper implements androidx.arch.core.util.Function
                 // sender.
                 if (sender == null) {
                     Sender.Companion companion = Sender.companion;
-                    sender = Sender.empty;
+                    sender = Sender.Companion.getEmpty();
                 }
                 return new CommentListItem(comment2, sender, contacts, commentAttachmentSender.attachments);
         }

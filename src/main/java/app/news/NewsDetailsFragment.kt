@@ -34,12 +34,12 @@ import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class NewsDetailsFragment : WebViewFragment(R.layout.fragment_news_details), MessageListener {
-    private val viewModel: NewsDetailsViewModel by viewModel()
+    val viewModel: NewsDetailsViewModel by viewModel()
     private val notificationHelper: NotificationCanceller by inject()
     val binding by viewBinding(FragmentNewsDetailsBinding::bind)
     val analytics: AvatarImageLoader by inject()
     private var listener: NewsActionListener? = null
-    private var loadJob: Job? = null
+    var loadJob: Job? = null
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         var results: Array<Uri>? = null
@@ -139,7 +139,7 @@ class NewsDetailsFragment : WebViewFragment(R.layout.fragment_news_details), Mes
         return FileChooserChromeClient(WeakReference(this))
     }
 
-    private fun setLoadingVisible(visible: Boolean) {
+    fun setLoadingVisible(visible: Boolean) {
         // While loading, only the progress bar is shown. The article and comments sheet are
         // hidden.
         binding.articleWebView.setVisibility(if (visible) View.GONE else View.VISIBLE)
@@ -194,7 +194,7 @@ class NewsDetailsFragment : WebViewFragment(R.layout.fragment_news_details), Mes
             )
     }
 
-    private fun updateLayoutForPermissions(item: NewsItem) {
+    fun updateLayoutForPermissions(item: NewsItem) {
         val commentable = item.commentsEnabled == true || item.permissions?.comment == true
         val likeable = item.permissions?.like == true
         val isFeedback = !(commentable || likeable)
@@ -370,10 +370,10 @@ class NewsDetailsFragment : WebViewFragment(R.layout.fragment_news_details), Mes
                 data.url?.let { viewModel.openExternal.value = it }
             is BridgeEvent.OpenPage ->
                 featureModule.openSenderTarget(
-                    target =
+                    sender =
                         Sender.empty.copy(
-                            senderId = data.idOrSlug,
-                            type = "page",
+                            id = data.idOrSlug,
+                            typeName = "page",
                         ),
                 )
             is BridgeEvent.OpenFile -> featureModule.openFileDetails(data.file)

@@ -44,18 +44,18 @@ import kotlin.coroutines.CoroutineContext
 
 class NewsDetailsViewModel(
     private val newsRepository: NewsRepository,
-    private val analyticsEventRepository: AnalyticsEventRepository,
+    val analyticsEventRepository: AnalyticsEventRepository,
     private val pageRepository: PageRepository,
-    private val featureManager: FeatureFlags,
+    val featureManager: FeatureFlags,
     private val webViewFrontendInterface: WebBridge,
-    private val viewModelErrorHandler: ErrorHandler,
+    val viewModelErrorHandler: ErrorHandler,
     contactDao: ContactDao,
     private val sharedPrefsStorage: SessionPrefs,
     private val coroutinesContext: CoroutineContext,
-    private val likesRepository: LikesRepository,
-    private val commentsInteractor: CommentsInteractor,
-    private val newsDao: ReactionDao,
-    private val commentableRepository: CommentableRepository,
+    val likesRepository: LikesRepository,
+    val commentsInteractor: CommentsInteractor,
+    val newsDao: ReactionDao,
+    val commentableRepository: CommentableRepository,
     private val appsRepository: AppsRepository,
     val communityRepository: CommunityRepository,
     translationsRepository: StringProvider
@@ -110,7 +110,7 @@ class NewsDetailsViewModel(
     val _newsSet = MutableLiveData<Boolean>().apply { value = false }
     val newsSet: MutableLiveData<Boolean>
         get() = _newsSet
-    private val isWidgetLayout = sharedPrefsStorage.isEngageWidgetLayoutEnabled()
+    val isWidgetLayout = sharedPrefsStorage.isEngageWidgetLayoutEnabled()
 
     private suspend fun reloadPeriodically() {
         while (true) {

@@ -34,9 +34,9 @@ class NewsObserver(
         when (mode) {
             0 -> {
                 // An error leaves the loading indicator showing instead of the article.
-                if (value is Resource.Error) {
+                if (value is Resource.Error<*>) {
                     fragment.setLoadingVisible(true)
-                } else if (value is Resource.Success) {
+                } else if (value is Resource.Success<*>) {
                     fragment.viewModel.apply {
                         if (featureManager.isFeatureEnabled()) {
                             // Runs on every Success emission while the feature is enabled, so each
@@ -90,11 +90,11 @@ class NewsObserver(
 
                                 item.author?.toSender()?.also { sender ->
                                     fragment.analytics.setPersonAvatar(
-                                        imageUrl = sender.imageUrls.avatar,
-                                        initials = sender.displayNameInitials,
-                                        colors = sender.color,
-                                        initialsView = authorProfile.avatarLabel,
-                                        iconView = authorProfile.avatarImage
+                                        avatarUrl = sender.imageUrls.avatar,
+                                        displayNameInitials = sender.displayNameInitials,
+                                        color = sender.color,
+                                        label = authorProfile.avatarLabel,
+                                        image = authorProfile.avatarImage
                                     )
                                     authorName.text = sender.displayName
                                     authorLayout.visibility = View.VISIBLE
@@ -137,11 +137,11 @@ class NewsObserver(
                 val sender = value as Sender?
                 if (sender != null) {
                     fragment.analytics.setPersonAvatar(
-                        imageUrl = sender.imageUrls.avatar,
-                        initials = sender.displayNameInitials,
-                        colors = sender.color,
-                        initialsView = fragment.binding.pageAvatar.avatarLabel,
-                        iconView = fragment.binding.pageAvatar.avatarImage
+                        avatarUrl = sender.imageUrls.avatar,
+                        displayNameInitials = sender.displayNameInitials,
+                        color = sender.color,
+                        label = fragment.binding.pageAvatar.avatarLabel,
+                        image = fragment.binding.pageAvatar.avatarImage
                     )
                     binding.pageName.text = sender.displayName
                     // Mode 1 marks a page click, as opposed to mode 0 for the author above.

@@ -44,7 +44,7 @@ class NewsPagerAdapter(fragment: Fragment, private val feedType : FeedType, priv
                     when (feedType.ordinal) {
                         1, 3, 4 -> it.putBoolean(
                             "createTimelineItemPermission",
-                            createTimelineItemPermission && (app._permissions?.createPost ?: false)
+                            createTimelineItemPermission && (app.permissions?.createPost ?: false)
                         )
                         else -> {it.putBoolean("createTimelineItemPermission", createTimelineItemPermission)}
                     }
@@ -140,7 +140,7 @@ class NewsPagerAdapter(fragment: Fragment, private val feedType : FeedType, priv
      */
     fun indexOfAppKey(appKeyName: AppKey): Int {
         apps.forEachIndexed { index, appResponse ->
-            if (appResponse.key == appKeyName.key)
+            if (appResponse.key == appKeyName.value)
                 return index
         }
         

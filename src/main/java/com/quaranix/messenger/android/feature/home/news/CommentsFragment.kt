@@ -15,6 +15,7 @@ import app.callbacks.TextResultCallback
 import app.channel.AttachmentAdapter
 import app.channel.ContactSelectionListener
 import app.chat.attachment.MessageActionListener
+import app.chat.attachment.hideKeyboard
 import app.common2.debounce
 import app.common2.pickImageFromCamera
 import app.common2.pickImageFromGallery
@@ -31,6 +32,8 @@ import app.model.Sender
 import app.news.CommentListItem
 import app.news.CommentSendHandler
 import app.news.CommentTarget
+import mentions.MentionsHelper
+import com.quaranix.messenger.android.views.SocialComponents2
 import app.news.CommentsObserver
 import app.news.CommentsViewModel
 import app.news.ItemActionListener
@@ -80,11 +83,23 @@ class CommentsFragment : BaseScreen(), TextResultCallback, ContactSelectionListe
     val commentsAdapter by inject<CommentsAdapter>()
     val attachmentsAdapter by inject<AttachmentAdapter>()
 
-    private val sessionPrefs by inject<SessionPrefs>()
+    /** The comments list's layout manager, as the comment events read it. */
+    val layoutManager: LinearLayoutManager get() = commentsLayoutManager
+
+    /** Suggests colleagues to mention while a comment is typed. */
+    val autocomplete by inject<MentionsHelper>()
+
+    /** Set when a comment arrives while the list should follow it to the bottom. */
+    var shouldScrollToBottom = false
+
+    val sessionPrefs by inject<SessionPrefs>()
     val featureFlags by inject<FeatureFlags>()
     private val uploadCache by inject<FileUploadCache>()
 
     val viewModel by viewModel<CommentsViewModel>()
+
+    /** The comments view model, under the name the screens around the comments use. */
+    val commentsViewModel: CommentsViewModel get() = viewModel
 
     /**
      * Assigning the same target again is ignored, so it does not trigger another refresh. A new
@@ -105,6 +120,7 @@ class CommentsFragment : BaseScreen(), TextResultCallback, ContactSelectionListe
     private val commentList get() = requireView().findViewById<RecyclerView>(R.id.commentList)
     private val inputBox get() = requireView().findViewById<InputBox>(R.id.inputBox)
     private val scrollToBottomOverlay get() = requireView().findViewById<View>(R.id.scrollToBottomOverlay)
+    private val socialComponents2 get() = requireView().findViewById<SocialComponents2>(R.id.socialComponents2)
 
     override fun onTextSelected(commentId: String) {
         viewModel.launch { viewModel.deleteComment(commentId) }
@@ -132,8 +148,8 @@ class CommentsFragment : BaseScreen(), TextResultCallback, ContactSelectionListe
 
         viewModel.commentingLockedMessage.observe(viewLifecycleOwner, CommentsObserver(this, 0))
 
-        inputBox.setOnInputBoxListener(this)
-        inputBox.setSendButtonClickHandler(CommentSendHandler(this))
+        inputBox.onInputBoxListener = this
+        inputBox.sendButtonClickHandler = CommentSendHandler(this)::invoke
 
         scrollToBottomOverlay.setOnClickListener(ClickActionListener(this))
 
@@ -144,7 +160,7 @@ class CommentsFragment : BaseScreen(), TextResultCallback, ContactSelectionListe
         }
 
         // Scroll state changes closer than 150 ms apart reach the observer as one update.
-        viewModel.scrollState.debounce(150L).observe(viewLifecycleOwner, CommentsObserver(this, 1))
+        viewModel.uploads.debounce(150L).observe(viewLifecycleOwner, CommentsObserver(this, 1))
         viewModel.pagedComments
             .distinctUntilChanged()
             .observe(viewLifecycleOwner, CommentsObserver(this, 2))
@@ -172,34 +188,34 @@ class CommentsFragment : BaseScreen(), TextResultCallback, ContactSelectionListe
         }
     }
 
-    override fun onItemOpened(commentListItem: CommentListItem?) {
-        getFeatureModule().openSubComments(
-            commentId = commentListItem?.comment?.id,
-            commentingLocked = viewModel.commentingLocked.value,
-            commentingUnlocked = viewModel.commentingUnlocked.value,
-            senderSlug = null,
-            senderId = null
+    override fun onItemOpened(commentListItem: CommentListItem) {
+        featureModule.openSubComments(
+            parentComment = commentListItem?.comment?.id,
+            showFreezeComments = viewModel.commentingLocked.value,
+            allowWritingComments = viewModel.commentingUnlocked.value,
+            headerCommentUserSlug = null,
+            headerCommentUserId = null
         )
     }
 
     override fun onItemSelected(sender: Sender) {
         try {
-            getFeatureModule().openSenderTarget(sender)
+            featureModule.openSenderTarget(sender)
         } catch (e: Exception) {
             // This observer is only registered if opening the sender target throws.
             viewModel.errorMessage.observe(viewLifecycleOwner, CommentsObserver(this, 9))
         }
     }
 
-    override fun onItemToggled(commentListItem: CommentListItem?, like: Boolean) {
+    override fun onItemToggled(commentListItem: CommentListItem, like: Boolean) {
         // Unlike onItemOpened, this passes the sender slug and id of the tapped comment. Either is
         // null when the item or sender is missing.
-        getFeatureModule().openSubComments(
-            commentId = commentListItem?.comment?.id,
-            commentingLocked = viewModel.commentingLocked.value,
-            commentingUnlocked = viewModel.commentingUnlocked.value,
-            senderSlug = commentListItem?.sender?.slug,
-            senderId = commentListItem?.sender?.senderId
+        featureModule.openSubComments(
+            parentComment = commentListItem?.comment?.id,
+            showFreezeComments = viewModel.commentingLocked.value,
+            allowWritingComments = viewModel.commentingUnlocked.value,
+            headerCommentUserSlug = commentListItem?.sender?.slug,
+            headerCommentUserId = commentListItem?.sender?.id
         )
     }
 
@@ -269,20 +285,20 @@ class CommentsFragment : BaseScreen(), TextResultCallback, ContactSelectionListe
         pickImageFromCamera(1012)
     }
 
-    override fun onResult(downloadUrl: String, fileName: String?) {
-        getFeatureModule().openImageUrl(downloadUrl, fileName)
+    override fun onResult(downloadUrl: String, fileName: String) {
+        featureModule.openImageUrl(downloadUrl, fileName)
     }
 
-    override fun onUrlClicked(url: String) {
+    override fun onResult(url: String) {
         try {
-            UrlNavigator.navigate(getHomeModule(), url)
+            homeModule.navigateFromUrl(url)
         } catch (e: Exception) {
             viewModel.errorHandler.handle(e)
         }
     }
 
-    override fun onUploadSelected(upload: FileUpload) {
-        viewModel.addFileUpload(upload)
+    override fun onItemSelected(upload: FileUpload) {
+        viewModel.removeFile(upload)
     }
 
     /**
@@ -290,8 +306,26 @@ class CommentsFragment : BaseScreen(), TextResultCallback, ContactSelectionListe
      * coroutine.
      */
     fun clearInput() {
-        inputBox.setMessage("")
+        inputBox.message = ""
         viewModel.launch { viewModel.clearUploads() }
+    }
+
+    /** Shows the comments of [target]. */
+    fun setTimelineItem(target: CommentTarget) {
+        commentable = target
+    }
+
+    /** Shows a new comment count. */
+    fun updateCommentCount(count: Int) = setCommentCount(count)
+
+    /** Sets the handler that hears each new comment count. */
+    fun setCommentCountListener(listener: (count: Int) -> Unit) {
+        onCommentCountChanged = listener
+    }
+
+    /** Leaves the comments: the keyboard of the input box closes. */
+    fun handleBackPressed() {
+        view?.findViewById<View>(R.id.inputBox)?.hideKeyboard()
     }
 
     fun setCommentCount(commentCount: Int) {
