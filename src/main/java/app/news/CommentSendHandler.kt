@@ -12,11 +12,12 @@ internal class CommentSendHandler(private val fragment: CommentsFragment) :
      * The Boolean argument is ignored. The inputBox view must exist, otherwise the !! throws.
      */
     override fun invoke(message: String, p2: Boolean) {
-        val commentsViewModel = fragment.getCommentsViewModel()
+        val commentsViewModel = fragment.commentsViewModel
         commentsViewModel.sendComment(
             message,
-            CommentableRepository(fragment),
-            SubscriptionClickListener(fragment)
+            { fragment.clearInput() },
+            // Refused, as when commenting is locked: the locked message is shown.
+            { fragment.commentsViewModel.commentingLockedMessage.observe(fragment.viewLifecycleOwner, CommentsObserver(fragment, 10)) }
         )
         val inputBox = fragment.view?.findViewById<View>(R.id.inputBox)!!
         inputBox.hideKeyboard()

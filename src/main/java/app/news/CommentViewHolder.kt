@@ -29,11 +29,11 @@ class CommentViewHolder(
     private val markwon: io.noties.markwon.Markwon,
     private val linkClickedHandler: TextResultCallback,
     private val onClickSender: TimelineItemSelectListener,
-    private val fragment: Fragment,
+    @JvmField val fragment: Fragment,
     private val showReplyButton: Boolean,
-    private val isReply: Boolean,
+    @JvmField val isReply: Boolean,
     private val translationsRepository: StringProvider,
-    private val commentReplyClickHandler: ItemActionListener
+    @JvmField val commentReplyClickHandler: ItemActionListener
 ) : ItemViewHolder<View, CommentListItem>(binding.root) {
 
     /**
@@ -71,14 +71,14 @@ class CommentViewHolder(
             adapter.notifyDataSetChanged()
 
             item.sender.let {
-                imageLoader.loadImageViewAndName(
+                imageLoader.loadAvatar(
                     Contact.EMPTY.copy(
                         id = it.id,
                         displayName = it.displayName ?: "",
-                        subtitle = it.subtitle ?: "",
+                        displayNameInitials = it.displayNameInitials ?: "",
                         slug = it.slug,
-                        avatarUrl = it.imageUrls.avatar,
-                        typeName = it.typeName
+                        avatar = it.imageUrls.avatar,
+                        color = it.color
                     ),
                     binding.contentUser.contactImage,
                     binding.contentUser.contactName
@@ -119,9 +119,7 @@ class CommentViewHolder(
                     if ((isReply && item.comment.isDeleted == false && item.comment.target?.value == TargetTypeEnum.COMMENT.value) ||
                         (!isReply && item.comment.isDeleted == false)
                     ) View.VISIBLE else View.GONE
-                binding.actionDelete.setOnClickListener {
-                    commentReplyClickHandler.onDeleteActionClick(item)
-                }
+                binding.actionDelete.setOnClickListener(CommentActionClickListener(this, item, 2))
             } else binding.actionDelete.visibility = View.GONE
 
             val canLike = item.comment.permissions?.like ?: false
@@ -139,9 +137,7 @@ class CommentViewHolder(
             binding.likesCount.text = likeCount ?: ""
             binding.likesCount.visibility =
                 if (canReport && (likes?.count ?: 0) > 0 && item.comment.isDeleted != true) View.VISIBLE else View.GONE
-            binding.likesCount.setOnClickListener {
-                commentReplyClickHandler.onLikeCountClick(item)
-            }
+            binding.likesCount.setOnClickListener(CommentActionClickListener(this, item, 3))
 
             // Report message
             binding.reportedMessage.container.visibility =
@@ -158,9 +154,7 @@ class CommentViewHolder(
 
             binding.likeButton.visibility =
                 if (item.comment.isDeleted != true && canReport) View.VISIBLE else View.GONE
-            binding.likeButton.setOnClickListener {
-                commentReplyClickHandler.onLikeActionClick(item)
-            }
+            binding.likeButton.setOnClickListener(CommentActionClickListener(this, item, 4))
 
         }
 

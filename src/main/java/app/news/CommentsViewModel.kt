@@ -72,6 +72,14 @@ class CommentsViewModel(
     suspend fun deleteComment(commentId: String) = DeleteCommentCoroutine(this, commentId).execute()
 
     /**
+     * Posts [message] with the current uploads as a comment on the current target; [onSuccess] or
+     * [onError] runs on the UI context with the server's answer.
+     */
+    fun sendComment(message: String, onSuccess: () -> Unit, onError: () -> Unit) {
+        viewModelScope.launch { SendCommentCoroutine(this@CommentsViewModel, message, onSuccess, onError).send() }
+    }
+
+    /**
      * Likes the target as the sender when [like] is set, else takes the like back. The job hands
      * its fourth argument to the repository as the liked id and its fifth as the sender.
      */

@@ -30,11 +30,11 @@ class ImageAttachmentViewHolder(
             )
             // Dependencies are set again on every bind, because the holder's view is reused across
             // attachments.
-            attachmentPreview.setFileTransferManagerAttachment(fileTransferManager)
-            attachmentPreview.setFileSharingManagerAttachment(fileSharingManager)
-            attachmentPreview.setLifecycleOwnerAttachment(lifecycleOwner)
-            attachmentPreview.setPreviewManagerAttachment(previewManager)
-            attachmentPreview.setMOpenImageHandler(openImageHandler)
+            attachmentPreview.fileTransferManagerAttachment = fileTransferManager
+            attachmentPreview.fileSharingManagerAttachment = fileSharingManager
+            attachmentPreview.lifecycleOwnerAttachment = lifecycleOwner
+            attachmentPreview.previewManagerAttachment = previewManager
+            attachmentPreview.mOpenImageHandler = openImageHandler
 
             // Without a download URL no preview loads and the play button's visibility is left as
             // is.

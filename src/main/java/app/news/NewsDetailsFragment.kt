@@ -15,7 +15,9 @@ import app.chat.attachment.setWebViewDataDirectory
 import app.common2.systemDpToPx
 import app.common2.toNewsDetails
 import app.image.AvatarImageLoader
-import app.channel.store.NewsItem
+import app.model.News
+import app.repository2.RefreshController
+import com.quaranix.messenger.android.io.model.receive.TargetTypeEnum
 import app.model.Sender
 import app.repository2.Resource
 import app.webbridge.BridgeEvent
@@ -36,6 +38,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 class NewsDetailsFragment : WebViewFragment(R.layout.fragment_news_details), MessageListener {
     val viewModel: NewsDetailsViewModel by viewModel()
     private val notificationHelper: NotificationCanceller by inject()
+    private val refreshController: RefreshController by inject()
     val binding by viewBinding(FragmentNewsDetailsBinding::bind)
     val analytics: AvatarImageLoader by inject()
     private var listener: NewsActionListener? = null
@@ -114,7 +117,7 @@ class NewsDetailsFragment : WebViewFragment(R.layout.fragment_news_details), Mes
             handled = true
         } else {
             (childFragmentManager.findFragmentById(R.id.commentsFragment) as CommentsFragment)
-                .handleSheetButtons()
+                .handleBackPressed()
         }
 
         if (!handled) {
@@ -124,7 +127,7 @@ class NewsDetailsFragment : WebViewFragment(R.layout.fragment_news_details), Mes
                 // to step back. For example, with [A, B] it pops B and reloads A without forcing.
                 if (visitedNewsItems.size > 1) {
                     visitedNewsItems.pop()
-                    loadNewsItem(visitedNewsItems.peek(), webView, false)
+                    showNewsInWebView(visitedNewsItems.peek(), webView, false)
                     handled = true
                 }
             }
@@ -153,7 +156,7 @@ class NewsDetailsFragment : WebViewFragment(R.layout.fragment_news_details), Mes
     }
 
     fun loadArticle(
-        newsItem: NewsItem,
+        newsItem: News,
         force: Boolean,
     ) {
         // Items without both senderId and appId are not loaded at all.
@@ -172,7 +175,10 @@ class NewsDetailsFragment : WebViewFragment(R.layout.fragment_news_details), Mes
 
                 if (newsItem.senderId != null && newsItem.appId != null) {
                     launch {
-                        articleWebView.loadNewsItemIntoWebView(newsItem, force)
+                        viewModel.showNewsInWebView(
+                            NewsDetailsViewModel.OpenNewsItemEvent(newsItem.senderId, newsItem.appId, newsItem.id, typeName = newsItem.typeName),
+                            articleWebView, forceLoad = force,
+                        )
                     }
                 }
             }
@@ -194,7 +200,7 @@ class NewsDetailsFragment : WebViewFragment(R.layout.fragment_news_details), Mes
             )
     }
 
-    fun updateLayoutForPermissions(item: NewsItem) {
+    fun updateLayoutForPermissions(item: News) {
         val commentable = item.commentsEnabled == true || item.permissions?.comment == true
         val likeable = item.permissions?.like == true
         val isFeedback = !(commentable || likeable)
@@ -241,30 +247,33 @@ class NewsDetailsFragment : WebViewFragment(R.layout.fragment_news_details), Mes
             val socialComponents = view.findViewById<SocialComponents2>(R.id.socialComponents2)
             with(socialComponents) {
                 setOnLikeClickListener { viewModel.toggleLike(socialComponents) }
-                setOnLikeCountListener { viewModel.openLikes() }
+                setOnLikeCountListener {
+                    viewModel.newsResource.value?.data?.let { featureModule.showLikesDialogFromFragment(this@NewsDetailsFragment, TargetTypeEnum.BLOG_ARTICLE, it.id) }
+                    true
+                }
                 setOnToggleSubscriptionClickListener { viewModel.toggleSubscription() }
             }
             with(articleWebView) {
                 configureWebSettings(this)
-                setWebViewDataDirectory(this)
+                setWebViewDataDirectory()
                 setWebViewClient(this@NewsDetailsFragment.webViewClient)
                 webChromeClient = chromeClient
             }
 
-            val bridge = javascriptBridge
-            bridge.messageListener = this@NewsDetailsFragment
-            bridge.setWebView(WeakReference(articleWebView))
+            val bridge = webBridge
+            bridge.callBack = this@NewsDetailsFragment
+            bridge.webView = WeakReference(articleWebView)
             bridge.sharedPrefsStorage = userSession
-            bridge.tokenStorage = tokenStorage
-            bridge.appConfig = appConfig
+            bridge.userSession = userSession
+            bridge.sessionManager = webActions
             // Page scripts reach the bridge under this exact name.
             articleWebView.addJavascriptInterface(bridge, "AndroidJavascriptBridge")
             cookieManager.acceptThirdPartyCookies(articleWebView)
             viewModel.newsResource.observe(viewLifecycleOwner) {
-                setLoadingVisible(it.status == Resource.Status.LOADING)
+                setLoadingVisible(it is Resource.Loading)
             }
             viewModel.appResource.observe(viewLifecycleOwner) {
-                toolbar.title = it.data?.name
+                toolbar.title = it?.data?.name
             }
             viewModel.openExternal.observe(viewLifecycleOwner) {
                 it?.let {
@@ -289,7 +298,7 @@ class NewsDetailsFragment : WebViewFragment(R.layout.fragment_news_details), Mes
                 if (viewModel.isFeatureEnabled() &&
                     viewModel.appResource.value
                         ?.data
-                        ?._permissions
+                        ?.permissions
                         ?.comment == true
                 ) {
                     View.VISIBLE
@@ -313,39 +322,40 @@ class NewsDetailsFragment : WebViewFragment(R.layout.fragment_news_details), Mes
             behaviour.addBottomSheetCallback(callback)
 
             viewModel.newsSet.observe(viewLifecycleOwner) {
-                loadArticle(it, false)
+                // A set article is loaded as the view model now holds it.
+                if (it) viewModel.newsResource.value?.data?.let { news -> loadArticle(news, false) }
             }
             viewModel.likeCount.observe(viewLifecycleOwner) {
-                socialComponents.setLikeCount(it)
+                socialComponents.setLikeCount(it?.count ?: 0)
             }
             viewModel.showNotifications.observe(viewLifecycleOwner) {
                 if (it != null) {
-                    showNotificationSnackbar(it)
+                    socialComponents.setSubscribedState(it)
                 }
             }
             viewModel.commentCount.observe(viewLifecycleOwner) {
-                socialComponents.setCommentCount(it)
+                socialComponents.setCommentCount(it ?: 0)
             }
             // Session injection runs only on a fresh start. On restore, the saved WebView state is
             // applied below instead.
             if (savedInstanceState == null) {
                 loadJob =
                     launch {
-                        sessionInjector.injectSession(binding.articleWebView)
+                        webActions.injectSession(binding.articleWebView)
                     }
             }
             with(webViewClient) {
                 webView = binding.articleWebView
                 // Links tapped inside the page are turned into news details and routed through
                 // setNews. The newsSet observer then loads them.
-                overrideUrlCallback = {
+                overrideUrlCallBack = {
                     viewModel.setNews(it.toNewsDetails())
                 }
             }
             savedInstanceState?.let { articleWebView.restoreState(it) }
 
             (childFragmentManager.findFragmentById(R.id.commentsFragment) as CommentsFragment)
-                .commentCount { count ->
+                .setCommentCountListener { count ->
                     viewModel.launch {
                         viewModel.updateCommentCount(count)
                     }
@@ -354,7 +364,7 @@ class NewsDetailsFragment : WebViewFragment(R.layout.fragment_news_details), Mes
             refreshController.newsWebViewRefresh.observe(viewLifecycleOwner) {
                 // A refresh forces a reload of the current item. It is ignored while no item is
                 // set.
-                loadArticle(viewModel.newsSet.value ?: return@observe, true)
+                loadArticle(viewModel.newsResource.value?.data ?: return@observe, true)
             }
         }
     }

@@ -30,6 +30,8 @@ import app.repository3.PageRepository
 import app.channel.store.SessionPrefs
 import app.sync.observeUntilValue
 import app.webbridge.WebBridge
+import com.quaranix.messenger.android.io.model.receive.TargetTypeEnum
+import com.quaranix.messenger.android.views.SocialComponents2
 import com.quaranix.messenger.android.io.model.receive.AppResponse
 import com.quaranix.messenger.android.io.model.receive.LikeCountResponse
 import com.quaranix.reisser.engage.android.R
@@ -43,21 +45,21 @@ import kotlinx.coroutines.launch
 import kotlin.coroutines.CoroutineContext
 
 class NewsDetailsViewModel(
-    private val newsRepository: NewsRepository,
+    @JvmField val newsRepository: NewsRepository,
     val analyticsEventRepository: AnalyticsEventRepository,
-    private val pageRepository: PageRepository,
+    @JvmField val pageRepository: PageRepository,
     val featureManager: FeatureFlags,
     private val webViewFrontendInterface: WebBridge,
     val viewModelErrorHandler: ErrorHandler,
     contactDao: ContactDao,
-    private val sharedPrefsStorage: SessionPrefs,
+    val sharedPrefsStorage: SessionPrefs,
     private val coroutinesContext: CoroutineContext,
     val likesRepository: LikesRepository,
     val commentsInteractor: CommentsInteractor,
-    val newsDao: ReactionDao,
+    @JvmField val newsDao: ReactionDao,
     val commentableRepository: CommentableRepository,
-    private val appsRepository: AppsRepository,
-    val communityRepository: CommunityRepository,
+    @JvmField val appsRepository: AppsRepository,
+    @JvmField val communityRepository: CommunityRepository,
     translationsRepository: StringProvider
 ) : TranslationViewModel(translationsRepository), CoroutineScope {
 
@@ -84,6 +86,8 @@ class NewsDetailsViewModel(
 
     private val mDisposable = io.reactivex.disposables.CompositeDisposable()
     private val backStack = Stack<OpenNewsItemEvent>()
+    /** The articles visited in the web view, the one on screen on top. */
+    val visitedNewsItems: Stack<OpenNewsItemEvent> get() = backStack
     private val _newsLoaded = MutableLiveData<Boolean>().apply { value = false }
     val newsLoaded: MutableLiveData<Boolean>
         get() = _newsLoaded
@@ -91,8 +95,13 @@ class NewsDetailsViewModel(
     val currentUrl = MutableLiveData<String>().apply { value = "" }
     val headline = MutableLiveData<String>()
     val refreshing = MutableLiveData<Boolean>()
-    val openItemEvent = MediatorLiveData<NewsEvent>()
-    val updatedItem = MutableLiveData<NewsEvent>()
+    @JvmField val openItemEvent = MediatorLiveData<NewsEvent>()
+    @JvmField val updatedItem = MutableLiveData<NewsEvent?>()
+
+    /** Links the article page asks to open: outside the app, as a news article, or a profile. */
+    val openExternal = MutableLiveData<String?>()
+    val openNews = MutableLiveData<String>()
+    val openProfile = MutableLiveData<String?>()
 
 
     private val newsItem = MutableLiveData<News>()
@@ -180,7 +189,7 @@ class NewsDetailsViewModel(
 
         // The script runs at once when grfe is true; otherwise it is deferred until grfe reports
         // true.
-        when (webViewFrontendInterface.grfe.value) {
+        when (webViewFrontendInterface.engaged.value) {
             true -> {
                 evaluateNewsScript(
                     webView, articleUrl,
@@ -189,7 +198,7 @@ class NewsDetailsViewModel(
             }
 
             else -> {
-                webViewFrontendInterface.grfe.observeUntilValue(true) {
+                webViewFrontendInterface.engaged.observeUntilValue(true) {
                     evaluateNewsScript(
                         webView,
                         articleUrl,
@@ -234,22 +243,54 @@ class NewsDetailsViewModel(
 
     init {
         // distinctUntilChanged means setting an equal News again does not start a new load.
-        newsResource = newsItem.distinctUntilChanged().switchMap(
-                CommentsLiveDataMapper(this, 0)::apply
-            )
+        @Suppress("UNCHECKED_CAST")
+        newsResource = newsItem.distinctUntilChanged().switchMap {
+                CommentsLiveDataMapper(this, 0).apply(it) as LiveData<Resource<News>>
+            }
         // Unlike the other derived values, likeCount re-switches on every newsResource emission,
         // even a repeated one.
-        likeCount = newsResource.switchMap(
-            CommentsLiveDataMapper(this, 1)::apply
-        )
+        @Suppress("UNCHECKED_CAST")
+        likeCount = newsResource.switchMap {
+            CommentsLiveDataMapper(this, 1).apply(it) as LiveData<LikeCountResponse?>
+        }
         showNotifications = newsResource.distinctUntilChanged().map(
             ShowNotificationsMapper::apply
         )
-        appResource = newsResource.distinctUntilChanged().switchMap(
-            CommentsLiveDataMapper(this, 2)::apply
-        )
+        @Suppress("UNCHECKED_CAST")
+        appResource = newsResource.distinctUntilChanged().switchMap {
+            CommentsLiveDataMapper(this, 2).apply(it) as LiveData<Resource<AppResponse?>?>
+        }
         commentCount =
             newsResource.distinctUntilChanged().map(CommentCountMapper::apply)
+    }
+
+    /** Likes the article on screen, or takes the like back; the bar shows the new state at once. */
+    fun toggleLike(socialComponents: SocialComponents2) {
+        val news = newsResource.value?.data ?: return
+        val like = likeCount.value?.likedBySender != true
+        socialComponents.setLikeState(like)
+        launch {
+            LikeDislikeCoroutine(like, this@NewsDetailsViewModel, TargetTypeEnum.BLOG_ARTICLE, news.id, sharedPrefsStorage.getUserId()).execute()
+        }
+    }
+
+    /** Subscribes to the article on screen, or ends the subscription. */
+    fun toggleSubscription() {
+        launch { toggleSubscriptionJob(newsResource.value?.data, this@NewsDetailsViewModel) }
+    }
+
+    /** Stores the article's new comment count. */
+    fun updateCommentCount(count: Int) = updateCommentCountJob(this, count)
+
+    /** Fetches the article's like and comment counts again. */
+    suspend fun reloadLikeAndCommentCount() {
+        val news = newsResource.value?.data ?: return
+        try {
+            likesRepository.getLikeCount(TargetTypeEnum.BLOG_ARTICLE, news.senderId, hashMapOf(news.id to news.id))
+        } catch (e: Exception) {
+            viewModelErrorHandler.handle(e)
+        }
+        reloadCommentsCount(TargetTypeEnum.BLOG_ARTICLE, news.senderId ?: "", news.id)
     }
 
     val noPermissionSubtitle: LiveData<String> =

@@ -96,12 +96,11 @@ class SubCommentsFragment : BaseScreen(), TextResultListener,
             adapter = attachmentsAdapter
         }.addItemDecoration(SpacingDecoration(0, systemDpToPx(4)))
 
-        requireView().findViewById<InputBox>(R.id.inputBox).setOnInputBoxListener(
-            listener = this
-        )
-        requireView().findViewById<InputBox>(R.id.inputBox).setSendButtonClickHandler(
+        requireView().findViewById<InputBox>(R.id.inputBox).onInputBoxListener =
+            this
+        requireView().findViewById<InputBox>(R.id.inputBox).sendButtonClickHandler =
             SendCommentAction(this)
-        )
+
 
         // The observer index selects which update of this screen is handled
         viewModel.repliesLiveData.distinctUntilChanged()
@@ -139,15 +138,15 @@ class SubCommentsFragment : BaseScreen(), TextResultListener,
         }
     }
 
-    override fun onUploadRemoved(upload: FileUpload) {
+    override fun onItemSelected(upload: FileUpload) {
         viewModel.removeFile(upload)
     }
 
-    override fun onDeleteComment(commentId: String) {
+    override fun onTextSelected(commentId: String) {
         viewModel.deleteComment(commentId)
     }
 
-    override fun onUrlClicked(url: String) {
+    override fun onResult(url: String) {
         try {
             // Navigation failures go to the error handler instead of crashing the screen.
             navigateFromUrl(requireContext(), url)
@@ -156,11 +155,11 @@ class SubCommentsFragment : BaseScreen(), TextResultListener,
         }
     }
 
-    override fun onResult(downloadUrl: String, uploadUrl: String?) {
+    override fun onResult(downloadUrl: String, uploadUrl: String) {
         featureModule.downloadFile(downloadUrl = downloadUrl, upLoadUrl = uploadUrl)
     }
 
-    override fun onLikeClicked(commentItem: CommentListItem) {
+    override fun onItemClick(commentItem: CommentListItem) {
         // The reaction is added only when the comment is not yet liked by the sender; a null
         // likeCount or likedBySender gives false, so it is removed.
         viewModel.addReaction(
@@ -172,7 +171,7 @@ class SubCommentsFragment : BaseScreen(), TextResultListener,
     }
 
     override fun onMediaClicked(uri: Uri) {
-        viewModel.addJavaUriFile(uri.toJavaUri(), isGif = true)
+        viewModel.addJavaUriFile(uri.toJavaUri(), true)
     }
 
     override fun onLongPress() {
@@ -182,7 +181,7 @@ class SubCommentsFragment : BaseScreen(), TextResultListener,
         )
     }
 
-    override fun onTextSelected() {
+    override fun onDismiss() {
         // Request code 1012 shares the handling of 1011 in onActivityResult.
         this.pickImageFromGallery(
             1012
@@ -207,9 +206,9 @@ class SubCommentsFragment : BaseScreen(), TextResultListener,
         startActivityForResult(intent, 1013)
     }
 
-    override fun onItemOpened(item: CommentListItem?) = Unit
+    override fun onItemOpened(item: CommentListItem) = Unit
 
-    override fun onItemToggled(commentItem: CommentListItem?, toggleContent: Boolean) {
+    override fun onItemToggled(commentItem: CommentListItem, toggleContent: Boolean) {
         // Focus moves to the message field before the reply target is set; a null item sets a null
         // id and slug.
         requireView()
@@ -246,12 +245,12 @@ class SubCommentsFragment : BaseScreen(), TextResultListener,
                     data.clipData?.itemCount?.takeIf { it > 0 }?.let {
                         repeat(it) { idx ->
                             data.clipData?.let { clipData ->
-                                viewModel.addJavaUriFile(clipData.getItemAt(idx).uri.toJavaUri(), isGif = true)
+                                viewModel.addJavaUriFile(clipData.getItemAt(idx).uri.toJavaUri(), true)
                             }
                         }
                     } ?: kotlin.run {
                         data.data?.let { uri ->
-                            viewModel.addJavaUriFile(uri.toJavaUri(), isGif = true)
+                            viewModel.addJavaUriFile(uri.toJavaUri(), true)
                         }
                     }
                 }

@@ -88,7 +88,7 @@ class CommentsAdapter(
             // The binding follows the lifecycle of the view tree holding the list, not the
             // adapter's lifecycleOwner.
             lifecycleOwner = parent.findViewTreeLifecycleOwner()
-            attachmentsList.apply {
+            attachmentRecycler.apply {
                 layoutManager = LinearLayoutManager(fragment.requireContext())
                 addItemDecoration(attachmentsSpacingItemDecoration)
                 // Each comment row gets its own attachment adapter but shares one spacing
