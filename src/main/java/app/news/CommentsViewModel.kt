@@ -112,6 +112,9 @@ class CommentsViewModel(
     }
 
     /** The current target can be subscribed to only when it carries a comment subscription token. */
+    /** Whether the user follows the current target's notifications. */
+    fun isSubscribed(): Boolean = targetIdData.value?.subscribedForNotifications == true
+
     fun canSubscribe(): Boolean = targetIdData.value?.commentSubscriptionToken != null
 
     val commentingLocked: MutableLiveData<Boolean?> = MutableLiveData<Boolean?>( false)

@@ -51,7 +51,7 @@ class FeedObserver(val fragment: HomeFeedsFragment, val kind: Int) : Observer<An
                             "community_info", "page_info" -> fragment.feedsTabAdapter.addApp(response.copy(
                                     displayName = fragment.stringProvider.getString(R.string.shared_info)))
                             "wiki" -> fragment.feedsTabAdapter.addApp(response)
-                            "content" -> if (fragment.feedsViewModel.isContentEnabled()) {
+                            "content" -> if (fragment.feedsViewModel.isCssStylesEnabled()) {
                                 // "content" is shown only when content is enabled. "wiki" is kept
                                 // even with an empty name.
                                 fragment.feedsTabAdapter.addApp(response)
@@ -81,7 +81,7 @@ class FeedObserver(val fragment: HomeFeedsFragment, val kind: Int) : Observer<An
                 // listener is therefore told directly.
                 if (fragment.arguments?.getBoolean("editProfileEnabled", false) == true) {
                     val appKey = AppKey.USER_PROFILE
-                    pager.currentItem = fragment.feedsTabAdapter.getPosition(appKey)
+                    pager.currentItem = fragment.feedsTabAdapter.indexOfAppKey(appKey)
                     fragment.appTabListener?.onAppSelected(appKey)
                 }
                 pager.registerOnPageChangeCallback(FeedPageChangeCallback(fragment))
@@ -94,10 +94,10 @@ class FeedObserver(val fragment: HomeFeedsFragment, val kind: Int) : Observer<An
                 tabs.tabGravity = TabLayout.GRAVITY_CENTER
                 tabs.tabMode = TabLayout.MODE_SCROLLABLE
                 // A position that is out of range gives a null tab, so no tab is selected.
-                val selectedApp = fragment.feedsViewModel.selectedApp
+                val selectedApp = fragment.feedsViewModel.appsFilter
                 if (selectedApp != null) {
                     val tab = fragment.view?.findViewById<TabLayout>(R.id.homeFragmentFeedTabLayout)!!
-                            .getTabAt(fragment.feedsTabAdapter.getPosition(selectedApp))
+                            .getTabAt(fragment.feedsTabAdapter.indexOfAppKey(selectedApp))
                     tab?.select()
                 }
             }

@@ -21,7 +21,7 @@ class FragmentObserver(private val owner: NewsDetailsFragment, private val tag: 
                 if (o as Boolean) {
                     owner.viewModel.newsResource.value?.data?.let { article ->
                         owner.loadJob = owner.launch {
-                            owner.articleWebViewLoadCoroutine(article)
+                            owner.loadArticle(article, false)
                         }
                     }
                 }
@@ -39,7 +39,7 @@ class FragmentObserver(private val owner: NewsDetailsFragment, private val tag: 
             }
             2 -> {
                 if (o as Boolean) {
-                    owner.navigator?.news?.let { article ->
+                    owner.newsItem?.news?.let { article ->
                         val targetTypeEnum = TargetTypeEnum.BLOG_ARTICLE
                         val activitiesViewModel = owner.viewModel
                         val senderId = owner.userSession.getUserId()
@@ -47,13 +47,13 @@ class FragmentObserver(private val owner: NewsDetailsFragment, private val tag: 
                         // request keeps running.
                         activitiesViewModel.activitiesJob?.cancel()
                         activitiesViewModel.activitiesJob = activitiesViewModel.launch {
-                            activitiesViewModel.loadActivities(targetTypeEnum, senderId, article.id)
+                            activitiesViewModel.pollLikeCount(targetTypeEnum, senderId, article.id)
                         }
                         val commentsViewModel = owner.viewModel
                         // A missing creator id is passed on as an empty string.
                         val targetCreatorId = article.senderId.orEmpty()
                         commentsViewModel.launch {
-                            commentsViewModel.loadComments(targetTypeEnum, targetCreatorId, article.id)
+                            commentsViewModel.reloadCommentsCount(targetTypeEnum, targetCreatorId, article.id)
                         }
                     }
                 }
@@ -61,7 +61,7 @@ class FragmentObserver(private val owner: NewsDetailsFragment, private val tag: 
             // A null response is ignored and leaves the shown counts unchanged.
             3 -> (o as LikeCountResponse?)?.let {
                 val comments =
-                    owner.i0().H(R.id.commentsFragment) as CommentsFragment
+                    owner.childFragmentManager.findFragmentById(R.id.commentsFragment) as CommentsFragment
                 comments.setLikeCount(it.count)
                 (owner.view?.findViewById<View>(R.id.socialComponents2) as SocialComponents2)
                     .setLikeState(it.likedBySender)
@@ -76,7 +76,7 @@ class FragmentObserver(private val owner: NewsDetailsFragment, private val tag: 
             }
             5 -> {
                 val comments =
-                    owner.i0().H(R.id.commentsFragment) as CommentsFragment
+                    owner.childFragmentManager.findFragmentById(R.id.commentsFragment) as CommentsFragment
                 val commentCount = o as Int
                 comments.setCommentCount(commentCount)
             }

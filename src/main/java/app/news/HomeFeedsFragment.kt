@@ -53,8 +53,11 @@ class HomeFeedsFragment : BaseFragment() {
     private val avatarImageLoader: AvatarImageLoader by inject()
 
     val repository: StringProvider by inject() // StringProvider
+    val stringProvider: StringProvider get() = repository
 
     private var listener: AppTabListener? = null
+    /** The host told of each app tab the user moves to. */
+    val appTabListener: AppTabListener? get() = listener
     var outlineProvider: ViewOutlineProvider? = null
     lateinit var feedsTabAdapter: NewsPagerAdapter
 
@@ -74,6 +77,7 @@ class HomeFeedsFragment : BaseFragment() {
             childFragmentManager.beginTransaction().add(R.id.homeFeedsNewsDetailsContainer, it).commitNow()
             newsDetailsFragment = it
         }
+        fragment.newsItem = newsItem
         fragment.viewModel.setNews(newsItem.news)
     }
 
@@ -84,6 +88,9 @@ class HomeFeedsFragment : BaseFragment() {
     }
 
     fun onBackPressed() = showFeeds()
+
+    /** The tabs are in the adapter: the toolbar shows the title that fits them. */
+    fun onAppsLoaded() = updateToolbarTitle()
 
     override fun onFragmentShown() {
         super.onFragmentShown()

@@ -16,6 +16,7 @@ import app.common2.systemDpToPx
 import app.common2.toNewsDetails
 import app.image.AvatarImageLoader
 import app.model.News
+import app.channel.store.NewsItem
 import app.repository2.RefreshController
 import com.quaranix.messenger.android.io.model.receive.TargetTypeEnum
 import app.model.Sender
@@ -43,6 +44,9 @@ class NewsDetailsFragment : WebViewFragment(R.layout.fragment_news_details), Mes
     val analytics: AvatarImageLoader by inject()
     private var listener: NewsActionListener? = null
     var loadJob: Job? = null
+
+    /** The article the host opened, as its news list showed it. */
+    var newsItem: NewsItem? = null
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         var results: Array<Uri>? = null

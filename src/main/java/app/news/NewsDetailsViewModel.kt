@@ -64,6 +64,8 @@ class NewsDetailsViewModel(
 ) : TranslationViewModel(translationsRepository), CoroutineScope {
 
     private var pendingJob: Job? = null
+    /** Polls the article's like count while the article is shown. */
+    var activitiesJob: Job? = null
     private var reloadJob: Job? = null
     private var supervisorJob: CompletableJob = SupervisorJob()
     /**

@@ -14,12 +14,12 @@ class NewsItemClickListener2(
         // Any action other than 0 or 1 falls through to the subscription toggle.
         when (action) {
             0 -> {
-                fragment.goBack()
+                fragment.activity?.onBackPressed()
             }
             1 -> {
-                fragment.navigator?.let {
-                    fragment.navigator = it
-                    fragment.viewModel.setNews(it.id)
+                fragment.newsItem?.let {
+                    fragment.newsItem = it
+                    fragment.viewModel.setNews(it.news)
                 }
             }
             else -> {

@@ -38,10 +38,10 @@ class NewsObserver(
                     fragment.setLoadingVisible(true)
                 } else if (value is Resource.Success<*>) {
                     fragment.viewModel.apply {
-                        if (featureManager.isFeatureEnabled()) {
+                        if (isFeatureEnabled()) {
                             // Runs on every Success emission while the feature is enabled, so each
                             // refresh tracks again.
-                            launch { TrackBlogArticleJob(fragment.viewModel).run() }
+                            launch { trackBlogArticleJob(fragment.viewModel) }
                         }
                     }
                     // Success with null data binds nothing.
@@ -117,7 +117,7 @@ class NewsObserver(
                                 R.id.commentsFragment
                             ) as CommentsFragment?
                         fragmentGetSubComments?.also {
-                            it.loadNews(item)
+                            it.setTimelineItem(item)
 
                             // Needs the comments fragment's view to exist and contain
                             // subscribeButton; the !! throws otherwise.

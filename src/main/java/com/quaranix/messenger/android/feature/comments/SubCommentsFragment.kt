@@ -38,6 +38,9 @@ import org.koin.core.qualifier.named
 import app.comments.realtime.SendCommentAction
 import app.comments.realtime.CommentEventObserver as SubCommentsObserver
 import app.comments.realtime.SubCommentsViewModel
+import app.comments.realtime.deleteCommentCoroutine
+import app.comments.realtime.likeDislikeCoroutine
+import kotlinx.coroutines.launch
 import recyclerview.SpacingDecoration
 import recyclerview.observeUpdates
 import app.timeline.TimelineItemSelectListener
@@ -119,7 +122,7 @@ class SubCommentsFragment : BaseScreen(), TextResultListener,
                 adapter = attachmentsAdapter
             }.addItemDecoration(SpacingDecoration(0, systemDpToPx(4)))
 
-        viewModel.inputLiveData.debounce(150L).observe(viewLifecycleOwner, SubCommentsObserver(this, 3))
+        viewModel.uploads.debounce(150L).observe(viewLifecycleOwner, SubCommentsObserver(this, 3))
 
         viewModel.lockedMessage.observe(viewLifecycleOwner, SubCommentsObserver(this, 4))
         viewModel.canEdit.observe(viewLifecycleOwner, SubCommentsObserver(this, 5))
@@ -134,7 +137,7 @@ class SubCommentsFragment : BaseScreen(), TextResultListener,
             // observed under index 9 instead.
             featureModule.openSender(sender)
         } catch (e: Exception) {
-            viewModel.senderFallbackLiveData.observe(viewLifecycleOwner, SubCommentsObserver(this, 9))
+            viewModel.errorMessageText.observe(viewLifecycleOwner, SubCommentsObserver(this, 9))
         }
     }
 
@@ -143,7 +146,7 @@ class SubCommentsFragment : BaseScreen(), TextResultListener,
     }
 
     override fun onTextSelected(commentId: String) {
-        viewModel.deleteComment(commentId)
+        viewModel.launch { viewModel.deleteCommentCoroutine(commentId) }
     }
 
     override fun onResult(url: String) {
@@ -162,12 +165,14 @@ class SubCommentsFragment : BaseScreen(), TextResultListener,
     override fun onItemClick(commentItem: CommentListItem) {
         // The reaction is added only when the comment is not yet liked by the sender; a null
         // likeCount or likedBySender gives false, so it is removed.
-        viewModel.addReaction(
-            targetType = TargetTypeEnum.COMMENT,
-            targetId = commentItem.comment.id,
-            senderId = session.getUserId(),
-            shouldAddReaction = commentItem.comment.likeCount?.likedBySender?.not() ?: false
-        )
+        viewModel.launch {
+            viewModel.likeDislikeCoroutine(
+                commentItem.comment.likeCount?.likedBySender?.not() ?: false,
+                TargetTypeEnum.COMMENT,
+                commentItem.comment.id,
+                session.getUserId(),
+            )
+        }
     }
 
     override fun onMediaClicked(uri: Uri) {
@@ -223,7 +228,7 @@ class SubCommentsFragment : BaseScreen(), TextResultListener,
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
 
         // Cancelled results and unknown request codes are passed to super.
-        return if (resultCode == Activity.RESULT_OK) {
+        if (resultCode == Activity.RESULT_OK) {
             when (requestCode) {
                 1011, 1012 -> {
                     data ?: return
