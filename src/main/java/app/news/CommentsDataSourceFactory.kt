@@ -1,5 +1,6 @@
 package app.news
 
+import app.contacts.ContactSuggestionsPresenter
 import app.image.AvatarImageLoader
 import com.quaranix.messenger.android.feature.home.news.CommentsFragment
 import java.util.concurrent.Executor
@@ -9,18 +10,18 @@ import org.koin.core.qualifier.named
 import org.koin.core.scope.Scope
 
 /**
- * Qualifier names must match their definitions exactly. The three unqualified gets resolve by
+ * The comments screen's @mention suggestions (the MentionsHelper it injects). Qualifier names must match their definitions exactly. The three unqualified gets resolve by
  * parameter type, and viewLifecycleOwner needs the fragment's view to exist.
  */
 internal val CommentsDataSourceFactory = { scope: Scope, _: ParametersHolder ->
-    CommentsDataSource(
-        scope.get<CommentsFragment>().requireContext(),
-        scope.get<CommentsFragment>().viewLifecycleOwner,
-        scope.get<Executor>(named("DbExecutor")),
-        scope.get<CoroutineContext>(named("DbDispatcher")),
-        scope.get(),
-        scope.get(),
-        scope.get(),
-        scope.get<AvatarImageLoader>(),
+    ContactSuggestionsPresenter(
+        fragmentManager = scope.get<CommentsFragment>().requireActivity(),
+        datePickerCallback = scope.get<CommentsFragment>().viewLifecycleOwner,
+        dbExecutor = scope.get<Executor>(named("DbExecutor")),
+        dbDispatcher = scope.get<CoroutineContext>(named("DbDispatcher")),
+        contactDao = scope.get(),
+        contactRepository = scope.get(),
+        sessionPrefs = scope.get(),
+        imageLoader = scope.get<AvatarImageLoader>(),
     )
 }

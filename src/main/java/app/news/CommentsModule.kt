@@ -8,6 +8,8 @@ import app.comments.realtime.SubCommentsViewModel
 import app.repository2.LikesRepository
 import recyclerview.SpacingDecoration
 import app.wiki.WikiAppRepository
+import app.contacts.ContactSuggestionsPresenter
+import mentions.MentionsHelper
 import com.quaranix.messenger.android.feature.comments.SubCommentActivity
 import com.quaranix.messenger.android.feature.comments.SubCommentsFragment
 import com.quaranix.messenger.android.feature.home.news.CommentsAdapter
@@ -25,6 +27,7 @@ val commentsModule = module {
         scoped<LinearLayoutManager>(named("CommentsLayoutManager"), definition = LinearLayoutManagerFactory2)
         factory<LinearLayoutManager>(named("AttachmentsLayoutManager"), definition = LinearLayoutManagerFactory)
         scoped<SpacingDecoration>(definition = PagingConfigFactory)
+        scoped<MentionsHelper>(definition = CommentsDataSourceFactory)
         factory<WikiAppRepository>(definition = ApiRepositoryFactory)
         // One LikesRepository is shared for the life of the fragment scope.
         scoped<LikesRepository> { LikesRepository(get(named("ApiDispatcher")), null, get(), get(), get(), get(), get()) }
@@ -43,6 +46,11 @@ val commentsModule = module {
             AttachmentAdapter(get(), fragment, get(), get(), fragment)
         }
         scoped<SpacingDecoration>(definition = ScopedCacheFactory)
+        scoped<MentionsHelper> {
+            val fragment = get<SubCommentsFragment>()
+            ContactSuggestionsPresenter(get(), fragment.requireActivity(), fragment.viewLifecycleOwner,
+                get(named("DbExecutor")), get(named("DbDispatcher")), get(), get(), get())
+        }
         factory<WikiAppRepository>(definition = ApiRepositoryFactory)
         scoped<String>(named("commentId")) {
             // A missing parent id falls back to an empty string.

@@ -57,7 +57,7 @@ class NewsObserver(
                             with(fragment.binding) {
                                 fragment.newsItem?.also {
                                     time.text = it.news.publishDate?.let { it1 ->
-                                        formatRelativeTimestamp(it1, fragment.resources)
+                                        it1.formatRelativeTimestamp(fragment.resources)
                                     } ?: ""
                                     title.text = it.news.title
                                 }

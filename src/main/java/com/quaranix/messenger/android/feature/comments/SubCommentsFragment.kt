@@ -62,6 +62,8 @@ class SubCommentsFragment : BaseScreen(), TextResultListener,
     val viewModel: SubCommentsViewModel by inject()
     val commentsAdapter: CommentsAdapter by inject()
     private val replyAdapter: CommentsAdapter by inject()
+    /** The replies' rows, as the comment events fill them. */
+    val repliesAdapter: CommentsAdapter get() = replyAdapter
     val attachmentsAdapter: AttachmentAdapter by inject()
     private val attachmentsLayoutManager: LinearLayoutManager by inject(named("AttachmentsLayoutManager"))
     val mediaHelper: MediaHelper by inject()
