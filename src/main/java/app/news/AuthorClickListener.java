@@ -28,18 +28,16 @@ public final class AuthorClickListener implements View.OnClickListener {
         BaseScreen baseScreen = this.fragment;
         switch (this.type) {
             case 0:
-                KProperty<?>[] delegatedProperties = NewsDetailsFragment.delegatedProperties;
                 Intrinsics.checkNotNullParameter(baseScreen, "this$0");
                 Intrinsics.checkNotNullParameter(clickedSender, "$author");
                 // The profile is opened for the sender passed at construction, not for anything
                 // read from the clicked view.
-                baseScreen.getFeatureModule().openProfile(clickedSender);
+                baseScreen.getFeatureModule().openSenderTarget(clickedSender);
                 return;
             default:
-                KProperty<?>[] delegatedProperties2 = NewsDetailsFragment.delegatedProperties;
                 Intrinsics.checkNotNullParameter(baseScreen, "this$0");
                 Intrinsics.checkNotNullParameter(clickedSender, "$sender");
-                baseScreen.getFeatureModule().openProfile(clickedSender);
+                baseScreen.getFeatureModule().openSenderTarget(clickedSender);
                 return;
         }
     }

@@ -67,7 +67,7 @@ public final class CommentActionClickListener implements View.OnClickListener {
                 if (appNavigator == null) {
                     return;
                 }
-                appNavigator.showLikes(commentViewHolder4.fragment, TargetTypeEnum.COMMENT, commentListItem4.comment.id);
+                appNavigator.showLikesDialogFromFragment(commentViewHolder4.fragment, TargetTypeEnum.COMMENT, commentListItem4.getComment().getId());
                 return;
             case 4:
                 CommentViewHolder commentViewHolder5 = this.viewHolder;
@@ -80,7 +80,7 @@ public final class CommentActionClickListener implements View.OnClickListener {
                 CommentListItem commentListItem6 = this.item;
                 Intrinsics.checkNotNullParameter(commentViewHolder6, "this$0");
                 Intrinsics.checkNotNullParameter(commentListItem6, "$comment");
-                ((TextCallback) commentViewHolder6.fragment).onTextSelected(commentListItem6.comment.id);
+                ((TextCallback) commentViewHolder6.fragment).onTextSelected(commentListItem6.getComment().getId());
                 return;
         }
     }

@@ -28,7 +28,7 @@ class CommentViewHolder(
     private val sharedPrefsStorage: SessionPrefs,
     private val markwon: io.noties.markwon.Markwon,
     private val linkClickedHandler: TextResultCallback,
-    private val onClickSender: TimelineItemSelectListener,
+    @JvmField val onClickSender: TimelineItemSelectListener,
     @JvmField val fragment: Fragment,
     private val showReplyButton: Boolean,
     @JvmField val isReply: Boolean,

@@ -38,11 +38,10 @@ public final class CommentsListUpdateRunnable implements Runnable {
         CommentsFragment commentsFragment = this.fragment;
         boolean z = this.scrollToTop;
         PagedList notificationsPage = this.page;
-        int i = CommentsFragment.REQUEST_CODE;
         Intrinsics.checkNotNullParameter(commentsFragment, "this$0");
-        // A scroll asked for earlier (pendingScroll) or now (scrollToTop) waits for a non-empty
-        // page. An empty page leaves pendingScroll set for the next run.
-        if (commentsFragment.pendingScroll || z) {
+        // A scroll asked for earlier (shouldScrollToBottom) or now (scrollToTop) waits for a non-empty
+        // page. An empty page leaves shouldScrollToBottom set for the next run.
+        if (commentsFragment.shouldScrollToBottom || z) {
             Intrinsics.checkNotNullExpressionValue(notificationsPage, "it");
             if (!notificationsPage.isEmpty()) {
                 // Each lookup here tolerates a null root or a missing view and then skips that
@@ -55,7 +54,7 @@ public final class CommentsListUpdateRunnable implements Runnable {
                 if (recyclerView2 != null) {
                     recyclerView2.scrollToPosition(0);
                 }
-                commentsFragment.pendingScroll = false;
+                commentsFragment.shouldScrollToBottom = false;
             }
         }
         // Empty page: fade the list out and the empty state in.

@@ -48,12 +48,12 @@ public final class CommentsLiveDataMapper implements Callback {
                 if (news != null) {
                     androidx.lifecycle.MediatorLiveData<Sender> openItemEvent = newsDetailsViewModel.openItemEvent;
                     PageRepository pageRepository = newsDetailsViewModel.pageRepository;
-                    String senderId = news.senderId;
+                    String senderId = news.getSenderId();
                     // A null senderId is looked up as the empty string, for both the page and the
                     // community.
                     openItemEvent.addSource(androidx.lifecycle.FlowLiveDataConversions.asLiveData(pageRepository.getPage(senderId == null ? "" : senderId)), new LiveDataObserver(openItemEvent, 2));
                     CommunityRepository communityRepository = newsDetailsViewModel.communityRepository;
-                    String communityId = news.senderId;
+                    String communityId = news.getSenderId();
                     if (communityId != null) {
                         str = communityId;
                     }
@@ -61,9 +61,9 @@ public final class CommentsLiveDataMapper implements Callback {
                     Intrinsics.checkNotNullParameter(str, "communityId");
                     // The page and community results reach openItemEvent through LiveDataObserver
                     // in modes 2 and 3. Only the news stream below is returned.
-                    openItemEvent.addSource(androidx.lifecycle.FlowLiveDataConversions.asLiveData(FlowKt.flow(new CommunityBoundResourceFlow(null, communityRepository, str, str))),
+                    openItemEvent.addSource(androidx.lifecycle.FlowLiveDataConversions.asLiveData(FlowKt.flow(new CommunityBoundResourceFlow(communityRepository, str, str))),
                             new LiveDataObserver(openItemEvent, 3));
-                    liveData = androidx.lifecycle.FlowLiveDataConversions.asLiveData(newsDetailsViewModel.newsRepository.getNews(news.id, news.senderId, news.appId));
+                    liveData = androidx.lifecycle.FlowLiveDataConversions.asLiveData(newsDetailsViewModel.newsRepository.observeNews(news.getId(), news.getSenderId(), news.appId));
                 }
                 return liveData;
             }
@@ -73,7 +73,7 @@ public final class CommentsLiveDataMapper implements Callback {
                 Intrinsics.checkNotNullParameter(newsDetailsViewModel2, "this$0");
                 News news2 = (News) resource.getData();
                 // A Resource without data gives null.
-                return news2 != null ? newsDetailsViewModel2.newsDao.getLiveDataById(news2.id) : liveData;
+                return news2 != null ? newsDetailsViewModel2.newsDao.observeReaction(news2.getId()) : liveData;
             }
             default: {
                 NewsDetailsViewModel newsDetailsViewModel3 = this.viewModel;
@@ -100,7 +100,7 @@ public final class CommentsLiveDataMapper implements Callback {
                         appId = "";
                     }
                     News news5 = (News) resource2.getData();
-                    String senderId2 = news5 == null ? null : news5.senderId;
+                    String senderId2 = news5 == null ? null : news5.getSenderId();
                     // A null appId or senderId becomes the empty string before the lookup. str is
                     // still empty on this path.
                     liveData = androidx.lifecycle.FlowLiveDataConversions.asLiveData(appsRepository.getAppById(appId, senderId2 != null ? senderId2 : str));

@@ -44,14 +44,14 @@ class CommentsViewModel(
     contactUtils: CurrentUserMatcher,
     dispatcher : kotlin.coroutines.CoroutineContext,
     val uiContext: kotlin.coroutines.CoroutineContext,
-    private val webSocketSubscriptionManager: WebSocketTopicManager,
+    @JvmField val webSocketSubscriptionManager: WebSocketTopicManager,
     val featureManager: FeatureFlags,
-    val sharedPrefsStorage: SessionPrefs,
+    @JvmField val sharedPrefsStorage: SessionPrefs,
     val commentsInteractor: CommentsInteractor,
     val likesRepository: LikesRepository,
-    private val contactRepository: ContactRepository,
+    @JvmField val contactRepository: ContactRepository,
     attachmentDaoWrapper: FileUploadRepository,
-    val commentDaoWrapper: CommentRepository,
+    @JvmField val commentDaoWrapper: CommentRepository,
     val timelineRepository: PostRepository,
     val newsDao: ReactionDao,
     val wikiAppRepository: WikiAppRepository,
@@ -90,7 +90,7 @@ class CommentsViewModel(
      * Starts from NewsFactory.create() so that every value derived below has a News to work from
      * once it is built.
      */
-    val targetIdData: MutableLiveData<CommentTarget> = MutableLiveData<CommentTarget>().apply { value = NewsFactory.create() }
+    @JvmField val targetIdData: MutableLiveData<CommentTarget> = MutableLiveData<CommentTarget>().apply { value = NewsFactory.create() }
 
     /**
      * distinctUntilChanged skips the RightChecker call when a News equal to the previous one is
@@ -119,7 +119,7 @@ class CommentsViewModel(
 
     val commentingLocked: MutableLiveData<Boolean?> = MutableLiveData<Boolean?>( false)
 
-    val commentingUnlocked: MutableLiveData<Boolean?> = MutableLiveData<Boolean?>( true)
+    @JvmField val commentingUnlocked: MutableLiveData<Boolean?> = MutableLiveData<Boolean?>( true)
 
     val likesResponse : LiveData<WebSocketResponse>
 

@@ -68,7 +68,7 @@ public final class NewsCommentMapper implements androidx.arch.core.util.Function
                         // frozen flag counts as not locked.
                         commentsViewModel2.getCommentingLocked().postValue(Boolean.valueOf(Intrinsics.areEqual(news.commentsFrozen, Boolean.TRUE)));
                         androidx.lifecycle.MutableLiveData<Boolean> commentingUnlocked = commentsViewModel2.commentingUnlocked;
-                        PermissionsResponse newsPermissions = news.permissions;
+                        PermissionsResponse newsPermissions = news.getPermissions();
                         // Unlocking needs frozen to be exactly FALSE, so a null frozen flag keeps
                         // commenting off even though it does not show as locked.
                         commentingUnlocked.setValue(Boolean.valueOf((newsPermissions != null ? Intrinsics.areEqual(newsPermissions.getComment(), Boolean.TRUE) : false)
@@ -135,7 +135,7 @@ public final class NewsCommentMapper implements androidx.arch.core.util.Function
                     Intrinsics.checkNotNullParameter(targetType, "targetType");
                     // Every stored row is turned into a list item by a mapper of type 4, which
                     // runs the default branch below.
-                    androidx.paging.DataSource.Factory commentsFactory = commentRepository.commentDao.getComments(targetId, targetType).map(new NewsCommentMapper(commentsViewModel4, 4));
+                    androidx.paging.DataSource.Factory commentsFactory = commentRepository.getCommentDao().getComments(targetId, targetType).map(new NewsCommentMapper(commentsViewModel4, 4));
                     // The end-of-list listener gets the target and its id so it can request older
                     // comments for the same target.
                     return new androidx.paging.LivePagedListBuilder(commentsFactory, new androidx.paging.PagedList.Config.Builder().setPageSize(20).setPrefetchDistance(20).setEnablePlaceholders(true).setInitialLoadSizeHint(60).setMaxSize(Integer.MAX_VALUE).build()).setBoundaryCallback(new ItemAtEndListener(commentsViewModel4, singleEvent2, targetId)).build();
@@ -146,7 +146,7 @@ public final class NewsCommentMapper implements androidx.arch.core.util.Function
                 app.news.CommentsViewModel commentsViewModel5 = this.viewModel;
                 CommentAttachmentSender commentAttachmentSender = (CommentAttachmentSender) obj;
                 Intrinsics.checkNotNullParameter(commentsViewModel5, "this$0");
-                String message = commentAttachmentSender.comment.message;
+                String message = commentAttachmentSender.getComment().message;
                 // A null message is treated as having no mentions.
                 if (message != null) {
                     mentions = CommonUtilsKt.extractMentions(message);
@@ -166,19 +166,19 @@ public final class NewsCommentMapper implements androidx.arch.core.util.Function
                     }
                     contacts.add(itemById);
                 }
-                Comment comment = commentAttachmentSender.comment;
+                Comment comment = commentAttachmentSender.getComment();
                 // Runs each time a row is mapped, so every comment shown is subscribed to its own
                 // like topic.
-                commentsViewModel5.subscribeForLikes(comment.id, TargetTypeEnum.COMMENT, comment.subscriptionToken, WebSocketService.Topic.LikeCommentTopic.INSTANCE);
-                Comment comment2 = commentAttachmentSender.comment;
-                Sender sender = commentAttachmentSender.sender;
+                commentsViewModel5.subscribeForLikes(comment.getId(), TargetTypeEnum.COMMENT, comment.subscriptionToken, WebSocketService.Topic.LikeCommentTopic.INSTANCE);
+                Comment comment2 = commentAttachmentSender.getComment();
+                Sender sender = commentAttachmentSender.getSender();
                 // A missing sender becomes Sender.empty, so CommentListItem never receives a null
                 // sender.
                 if (sender == null) {
-                    Sender.Companion companion = Sender.companion;
+                    Sender.Companion companion = Sender.Companion;
                     sender = Sender.Companion.getEmpty();
                 }
-                return new CommentListItem(comment2, sender, contacts, commentAttachmentSender.attachments);
+                return new CommentListItem(comment2, sender, contacts, commentAttachmentSender.getAttachments());
         }
         return null;
     }

@@ -15,6 +15,7 @@ import com.quaranix.reisser.engage.android.R;
 import app.chat.attachment.UiExtensionsKt;
 import app.features.BaseScreen;
 import app.features.UrlNavigator;
+import app.features.UrlOpeningKt;
 import app.input.ClipboardHelper;
 import app.recycler.RecyclerViewHelper;
 import app.repository2.RefreshController;
@@ -78,7 +79,7 @@ public final class NewsFragmentObserver implements Observer<Object> {
                         View view7 = newsFragment.getView();
                         RecyclerView recycler2 = (RecyclerView) (view7 == null ? null : view7.findViewById(R.id.news_fragment_recycler));
                         Intrinsics.checkNotNullExpressionValue(recycler2, "news_fragment_recycler");
-                        UiExtensionsKt.scrollToTop(recycler2, ScrollToTopAction.INSTANCE);
+                        UiExtensionsKt.postDelayedAfterItemAnimation(recycler2, ScrollToTopAction.INSTANCE);
                     }
                     // Loading is cleared only after the list has been handed to the adapter.
                     newsFragment.getViewModel().getRefreshing().setValue(Boolean.FALSE);
@@ -100,7 +101,7 @@ public final class NewsFragmentObserver implements Observer<Object> {
                     Intrinsics.checkNotNullExpressionValue(userId, "userId");
                     // A blank user id does nothing.
                     if (!StringsKt.isBlank(userId)) {
-                        newsFragment3.getFeatureModule().openUser(userId);
+                        newsFragment3.getFeatureModule().openProfile(userId);
                         return;
                     }
                     return;
@@ -127,7 +128,7 @@ public final class NewsFragmentObserver implements Observer<Object> {
                 int defaultColumn4 = NewsFragment.DEFAULT_COLUMN;
                 Intrinsics.checkNotNullParameter(newsFragment4, "this$0");
                 // No separator is added after the domain, so path must start with a slash.
-                UrlNavigator.openUrl(newsFragment4.getHomeModule(), "https://" + newsFragment4.getNewsRepository().getDomain() + path, null, null, 6);
+                UrlOpeningKt.openUrl(newsFragment4.getHomeModule(), "https://" + newsFragment4.getNewsRepository().getDomain() + path);
                 return;
             case 5:
                 NewsFragment newsFragment5 = this.fragment;

@@ -42,7 +42,7 @@ public final class NewsItemClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(newsAdapter, "this$0");
                 NewsItem newsItem2 = newsItemViewHolder.newsItem;
                 if (newsItem2 != null) {
-                    newsAdapter.getNewsItemClickedHandler().onUrlSelected(newsItem2.article.senderId);
+                    newsAdapter.getNewsItemClickedHandler().onUrlSelected(newsItem2.getSenderId());
                     return;
                 }
                 return;

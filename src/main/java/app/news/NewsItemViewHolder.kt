@@ -25,7 +25,7 @@ class NewsItemViewHolder(
     userId: String
 ) : ItemViewHolder<View, NewsItem>(view) {
 
-    private var newsItem: NewsItem? = null
+    @JvmField var newsItem: NewsItem? = null
 
 
 

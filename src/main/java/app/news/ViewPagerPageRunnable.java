@@ -39,7 +39,6 @@ public final class ViewPagerPageRunnable implements Runnable {
             case 0:
                 ViewPager2 viewPager2 = (ViewPager2) this.target;
                 int i = this.position;
-                int i2 = HomeFeedsFragment.defaultIndex;
                 viewPager2.setCurrentItem(i);
                 return;
             default:

@@ -90,7 +90,7 @@ class CommentsFragment : BaseScreen(), TextResultCallback, ContactSelectionListe
     val autocomplete by inject<MentionsHelper>()
 
     /** Set when a comment arrives while the list should follow it to the bottom. */
-    var shouldScrollToBottom = false
+    @JvmField var shouldScrollToBottom = false
 
     val sessionPrefs by inject<SessionPrefs>()
     val featureFlags by inject<FeatureFlags>()
