@@ -38,9 +38,6 @@ import org.koin.core.qualifier.named
 import app.comments.realtime.SendCommentAction
 import app.comments.realtime.CommentEventObserver as SubCommentsObserver
 import app.comments.realtime.SubCommentsViewModel
-import app.comments.realtime.deleteCommentCoroutine
-import app.comments.realtime.likeDislikeCoroutine
-import kotlinx.coroutines.launch
 import recyclerview.SpacingDecoration
 import recyclerview.observeUpdates
 import app.timeline.TimelineItemSelectListener
@@ -124,7 +121,7 @@ class SubCommentsFragment : BaseScreen(), TextResultListener,
                 adapter = attachmentsAdapter
             }.addItemDecoration(SpacingDecoration(0, systemDpToPx(4)))
 
-        viewModel.uploads.debounce(150L).observe(viewLifecycleOwner, SubCommentsObserver(this, 3))
+        viewModel.inputLiveData.debounce(150L).observe(viewLifecycleOwner, SubCommentsObserver(this, 3))
 
         viewModel.lockedMessage.observe(viewLifecycleOwner, SubCommentsObserver(this, 4))
         viewModel.canEdit.observe(viewLifecycleOwner, SubCommentsObserver(this, 5))
@@ -139,7 +136,7 @@ class SubCommentsFragment : BaseScreen(), TextResultListener,
             // observed under index 9 instead.
             featureModule.openSender(sender)
         } catch (e: Exception) {
-            viewModel.errorMessageText.observe(viewLifecycleOwner, SubCommentsObserver(this, 9))
+            viewModel.senderFallbackLiveData.observe(viewLifecycleOwner, SubCommentsObserver(this, 9))
         }
     }
 
@@ -148,7 +145,7 @@ class SubCommentsFragment : BaseScreen(), TextResultListener,
     }
 
     override fun onTextSelected(commentId: String) {
-        viewModel.launch { viewModel.deleteCommentCoroutine(commentId) }
+        viewModel.deleteComment(commentId)
     }
 
     override fun onResult(url: String) {
@@ -167,14 +164,12 @@ class SubCommentsFragment : BaseScreen(), TextResultListener,
     override fun onItemClick(commentItem: CommentListItem) {
         // The reaction is added only when the comment is not yet liked by the sender; a null
         // likeCount or likedBySender gives false, so it is removed.
-        viewModel.launch {
-            viewModel.likeDislikeCoroutine(
-                commentItem.comment.likeCount?.likedBySender?.not() ?: false,
-                TargetTypeEnum.COMMENT,
-                commentItem.comment.id,
-                session.getUserId(),
-            )
-        }
+        viewModel.addReaction(
+            targetType = TargetTypeEnum.COMMENT,
+            targetId = commentItem.comment.id,
+            senderId = session.getUserId(),
+            shouldAddReaction = commentItem.comment.likeCount?.likedBySender?.not() ?: false
+        )
     }
 
     override fun onMediaClicked(uri: Uri) {
