@@ -46,7 +46,7 @@ class NewsDetailsFragment : WebViewFragment(R.layout.fragment_news_details), Mes
     var loadJob: Job? = null
 
     /** The article the host opened, as its news list showed it. */
-    var newsItem: NewsItem? = null
+    @JvmField var newsItem: NewsItem? = null
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         var results: Array<Uri>? = null
