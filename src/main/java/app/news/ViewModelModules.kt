@@ -31,7 +31,7 @@ val ViewModelModules = module {
         viewModel {
             NewsDetailsViewModel(
                 get(), get(), get(), get(), get(), get(), get(), get(),
-                get(named("MainDispatcher")),
+                get(named("ApiDispatcher")),
                 get(), get(), get(), get(), get(), get(), get(),
             )
         }
