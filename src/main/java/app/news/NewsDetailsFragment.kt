@@ -10,6 +10,7 @@ import android.view.ViewGroup
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.app.NotificationManagerCompat
 import app.callbacks2.FileChooserChromeClient
+import app.di.CallbackDispatcher
 import app.channel.NotificationCanceller
 import app.chat.attachment.setWebViewDataDirectory
 import app.common2.systemDpToPx
@@ -241,7 +242,7 @@ class NewsDetailsFragment : WebViewFragment(R.layout.fragment_news_details), Mes
 
         with(binding) {
             toolbar.setNavigationOnClickListener { activity?.onBackPressed() }
-            toolbar.setOnMenuItemClickListener { onOptionsItemSelected(it) }
+            toolbar.setOnMenuItemClickListener(CallbackDispatcher(this@NewsDetailsFragment))
 
             retryButton
                 .setOnClickListener {
