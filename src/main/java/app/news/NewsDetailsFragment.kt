@@ -11,6 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.app.NotificationManagerCompat
 import app.callbacks2.FileChooserChromeClient
 import app.di.CallbackDispatcher
+import app.wiki.LongClickHandler
 import app.channel.NotificationCanceller
 import app.chat.attachment.setWebViewDataDirectory
 import app.common2.systemDpToPx
@@ -19,7 +20,6 @@ import app.image.AvatarImageLoader
 import app.model.News
 import app.channel.store.NewsItem
 import app.repository2.RefreshController
-import com.quaranix.messenger.android.io.model.receive.TargetTypeEnum
 import app.model.Sender
 import app.repository2.Resource
 import app.webbridge.BridgeEvent
@@ -252,10 +252,7 @@ class NewsDetailsFragment : WebViewFragment(R.layout.fragment_news_details), Mes
             val socialComponents = view.findViewById<SocialComponents2>(R.id.socialComponents2)
             with(socialComponents) {
                 setOnLikeClickListener { viewModel.toggleLike(socialComponents) }
-                setOnLikeCountListener {
-                    viewModel.newsResource.value?.data?.let { featureModule.showLikesDialogFromFragment(this@NewsDetailsFragment, TargetTypeEnum.BLOG_ARTICLE, it.id) }
-                    true
-                }
+                setOnLikeCountListener(LongClickHandler(this@NewsDetailsFragment))
                 setOnToggleSubscriptionClickListener { viewModel.toggleSubscription() }
             }
             with(articleWebView) {
