@@ -101,6 +101,8 @@ class HomeFeedsFragment : BaseFragment() {
             awaitFeedsReady(this@HomeFeedsFragment)
             updateToolbarTitle()
         }
+        // The shared app bar lifts with the single feed's list; onFragmentHidden undoes this.
+        launch { liftOnScroll() }
     }
 
     override fun onFragmentHidden() {

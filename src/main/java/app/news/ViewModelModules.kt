@@ -2,7 +2,6 @@ package app.news
 
 import app.channel.NotificationCanceller
 import app.di.ApplicationCacheDefinition
-import app.di.ScriptMessageViewModelDefinition
 import app.di.StateHolderDefinition
 import app.repository2.LikesRepository
 import app.webbridge.DownloadHandler
@@ -23,7 +22,7 @@ val ViewModelModules = module {
     // The article screen: its view model and the web view parts its base screen injects. The bridge
     // is scoped, so the screen and its view model talk to the same page.
     scope<NewsDetailsFragment> {
-        scoped<WebBridge>(definition = ScriptMessageViewModelDefinition)
+        scoped<WebBridge>(definition = ScriptMessageDefinition)
         factory<DownloadUrlMatcher>(definition = StateHolderDefinition)
         factory<DownloadHandler>(definition = ApplicationCacheDefinition)
         factory<LikesRepository>(definition = NewsDetailsViewModelDefinition)
