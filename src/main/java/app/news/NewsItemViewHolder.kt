@@ -31,7 +31,7 @@ class NewsItemViewHolder(
 
     override fun bind(item: NewsItem?) {
         newsItem = item as NewsItem?
-        val news = (newsItem?.news ?: News.getDefault())
+        val news = (newsItem?.news ?: News.default)
         itemView.findViewById<TextView>(R.id.newsItemSenderName).text = news.senderName
         news.originalAuthor?.also {
             // Only an explicit false shows the sender name; null or true uses the original

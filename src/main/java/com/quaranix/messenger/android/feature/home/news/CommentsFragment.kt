@@ -106,7 +106,7 @@ class CommentsFragment : BaseScreen(), TextResultCallback, ContactSelectionListe
      * target first clears any lock left by the previous one, then starts the reload, then
      * publishes the new target id.
      */
-    var commentable: CommentTarget = News.getDefault()
+    var commentable: CommentTarget = News.default
         set(value) {
             if (field != value) {
                 field = value

@@ -58,7 +58,7 @@ class NewsAdapter(
             // Changes to other fields leave the old binding in place.
             override fun areContentsTheSame(oldItem: NewsItem, newItem: NewsItem): Boolean {
                 return oldItem.news.id == newItem.news.id &&
-                        oldItem.news.publishDate == newItem.news.publishDate &&
+                        oldItem.news.publicationDate == newItem.news.publicationDate &&
                         oldItem.news.teaserText == newItem.news.teaserText &&
                         oldItem.news.likeCountResponse?.likeCount == newItem.news.likeCountResponse?.likeCount &&
                         oldItem.news.commentCount == newItem.news.commentCount &&
