@@ -53,9 +53,12 @@ class HomeFeedsFragment : BaseFragment() {
     private val avatarImageLoader: AvatarImageLoader by inject()
 
     val repository: StringProvider by inject() // StringProvider
+    val stringProvider: StringProvider get() = repository
 
     private var listener: AppTabListener? = null
-    private var outlineProvider: ViewOutlineProvider? = null
+    /** The host told of each app tab the user moves to. */
+    val appTabListener: AppTabListener? get() = listener
+    var outlineProvider: ViewOutlineProvider? = null
     lateinit var feedsTabAdapter: NewsPagerAdapter
 
     /** The host's notifications menu item, set by the host once its menu is inflated. */
@@ -74,6 +77,7 @@ class HomeFeedsFragment : BaseFragment() {
             childFragmentManager.beginTransaction().add(R.id.homeFeedsNewsDetailsContainer, it).commitNow()
             newsDetailsFragment = it
         }
+        fragment.newsItem = newsItem
         fragment.viewModel.setNews(newsItem.news)
     }
 
@@ -85,6 +89,9 @@ class HomeFeedsFragment : BaseFragment() {
 
     fun onBackPressed() = showFeeds()
 
+    /** The tabs are in the adapter: the toolbar shows the title that fits them. */
+    fun onAppsLoaded() = updateToolbarTitle()
+
     override fun onFragmentShown() {
         super.onFragmentShown()
         updateToolbarTitle()
@@ -94,6 +101,8 @@ class HomeFeedsFragment : BaseFragment() {
             awaitFeedsReady(this@HomeFeedsFragment)
             updateToolbarTitle()
         }
+        // The shared app bar lifts with the single feed's list; onFragmentHidden undoes this.
+        launch { liftOnScroll() }
     }
 
     override fun onFragmentHidden() {
@@ -179,7 +188,7 @@ class HomeFeedsFragment : BaseFragment() {
             feedsViewModel.feedType,
             feedsViewModel.firstExtra,
             feedsViewModel.secondExtra,
-            feedsViewModel.featureManager.prefs.globalPermissions.contains("CREATE_TIMELINE_ITEM")
+            feedsViewModel.featureManager.prefs.getGlobalPermissions().contains("CREATE_TIMELINE_ITEM")
         )
         feedsViewModel.tabsLiveData.observe(viewLifecycleOwner, Observer { tabs ->
             feedsTabAdapter.submitTabs(tabs)

@@ -34,14 +34,14 @@ class NewsObserver(
         when (mode) {
             0 -> {
                 // An error leaves the loading indicator showing instead of the article.
-                if (value is Resource.Error) {
+                if (value is Resource.Error<*>) {
                     fragment.setLoadingVisible(true)
-                } else if (value is Resource.Success) {
+                } else if (value is Resource.Success<*>) {
                     fragment.viewModel.apply {
-                        if (featureManager.isFeatureEnabled()) {
+                        if (isFeatureEnabled()) {
                             // Runs on every Success emission while the feature is enabled, so each
                             // refresh tracks again.
-                            launch { TrackBlogArticleJob(fragment.viewModel).run() }
+                            launch { trackBlogArticleJob(fragment.viewModel) }
                         }
                     }
                     // Success with null data binds nothing.
@@ -57,7 +57,7 @@ class NewsObserver(
                             with(fragment.binding) {
                                 fragment.newsItem?.also {
                                     time.text = it.news.publishDate?.let { it1 ->
-                                        formatRelativeTimestamp(it1, fragment.resources)
+                                        it1.formatRelativeTimestamp(fragment.resources)
                                     } ?: ""
                                     title.text = it.news.title
                                 }
@@ -90,11 +90,11 @@ class NewsObserver(
 
                                 item.author?.toSender()?.also { sender ->
                                     fragment.analytics.setPersonAvatar(
-                                        imageUrl = sender.imageUrls.avatar,
-                                        initials = sender.displayNameInitials,
-                                        colors = sender.color,
-                                        initialsView = authorProfile.avatarLabel,
-                                        iconView = authorProfile.avatarImage
+                                        avatarUrl = sender.imageUrls.avatar,
+                                        displayNameInitials = sender.displayNameInitials,
+                                        color = sender.color,
+                                        label = authorProfile.avatarLabel,
+                                        image = authorProfile.avatarImage
                                     )
                                     authorName.text = sender.displayName
                                     authorLayout.visibility = View.VISIBLE
@@ -117,7 +117,7 @@ class NewsObserver(
                                 R.id.commentsFragment
                             ) as CommentsFragment?
                         fragmentGetSubComments?.also {
-                            it.loadNews(item)
+                            it.setTimelineItem(item)
 
                             // Needs the comments fragment's view to exist and contain
                             // subscribeButton; the !! throws otherwise.
@@ -137,11 +137,11 @@ class NewsObserver(
                 val sender = value as Sender?
                 if (sender != null) {
                     fragment.analytics.setPersonAvatar(
-                        imageUrl = sender.imageUrls.avatar,
-                        initials = sender.displayNameInitials,
-                        colors = sender.color,
-                        initialsView = fragment.binding.pageAvatar.avatarLabel,
-                        iconView = fragment.binding.pageAvatar.avatarImage
+                        avatarUrl = sender.imageUrls.avatar,
+                        displayNameInitials = sender.displayNameInitials,
+                        color = sender.color,
+                        label = fragment.binding.pageAvatar.avatarLabel,
+                        image = fragment.binding.pageAvatar.avatarImage
                     )
                     binding.pageName.text = sender.displayName
                     // Mode 1 marks a page click, as opposed to mode 0 for the author above.
