@@ -28,7 +28,7 @@ class ArticleShareViewHolder(
     private val sharedPrefsStorage: SessionPrefs,
     val onClickMarkAsReadHeader: MarkAsReadHeaderClickListener,
     private val linkMessageClickedHandler: TextResultCallback,
-    private val onClickTimelineItemAuthor: TimelineItemSelectListener,
+    onClickTimelineItemAuthor: TimelineItemSelectListener,
     private val onClickTimelineItem: TimelineActionListener,
     onClickSubscription: SubscriptionClickListener,
     private val markwon: Markwon,
@@ -44,7 +44,7 @@ class ArticleShareViewHolder(
 ) {
 
     @SuppressLint("SetTextI18n")
-    public override fun bind(item: ListItem?) {
+    public override fun bind(item: TimelineUIListItem?) {
         // Any item that is not a TimelineUIListItem throws here. A null item leaves selectedItem
         // null and skips all binding below.
         val listItem = item as TimelineUIListItem?

@@ -27,12 +27,12 @@ class TimelineEventViewHolder(
     view: View,
     private val imgLoader: AvatarImageLoader,
     private val sharedPrefsStorage: SessionPrefs,
-    val onClickMarkAsReadHeader: TimelineItemUpdateListener,
+    val onClickMarkAsReadHeader: MarkAsReadHeaderClickListener,
     private val linkMessageClickedHandler: TextResultCallback,
     private val markwon: io.noties.markwon.Markwon,
-    onLikeTimelineItem: TimelineItemStateListener,
+    onLikeTimelineItem: LikeTimelineItemListener,
     private val onClickTimelineItem: TimelineActionListener,
-    private val onClickTimelineItemAuthor: TimelineItemSelectListener,
+    onClickTimelineItemAuthor: TimelineItemSelectListener,
     onClickSubscription: TimelineSubscriptionListener,
     private val moreOptionsCallback: TimelineItemOptionsCallback,
     timelinePermissions: TimelinePermissions,
@@ -48,7 +48,7 @@ class TimelineEventViewHolder(
         const val DEFAULT_FLAG = 0
     }
 
-    override fun bind(item: ListItem) {
+    override fun bind(item: TimelineUIListItem?) {
         val uiListItem: TimelineUIListItem = item as TimelineUIListItem
         // Click lambdas read selectedItem when clicked, not the item passed in here, so a recycled
         // holder always dispatches the item it currently shows.
@@ -71,7 +71,7 @@ class TimelineEventViewHolder(
                 )
             val eventShareText = itemView.findViewById<TextView>(R.id.timelineItemShareTextEvent)
             eventShareText.text =
-                timelineItem.relevantShareResponse?.data?.text?.let(markwon::b)
+                timelineItem.relevantShareResponse?.data?.text?.let(markwon::toMarkdown)
             eventShareText.linkifyMentions(uiListItem.mentions, linkMessageClickedHandler, itemView)
             val primaryColor = androidx.core.content.ContextCompat.getColor(itemView.context, R.color.action_color)
             eventShareText.setLinkTextColor(primaryColor)
@@ -96,7 +96,7 @@ class TimelineEventViewHolder(
             val hasCover = event != null && !eventCover.isNullOrBlank()
             if (hasCover) {
                 imgLoader.loadImageWithPlaceholder(
-                    event?.imageUrls?.cover,
+                    eventCover!!,
                 ).into(itemView.findViewById<ImageView>(R.id.eventCover))
                 itemView.findViewById<ImageView>(R.id.eventCover).visibility = View.VISIBLE
             } else {
@@ -108,9 +108,9 @@ class TimelineEventViewHolder(
             val locale = Locale.getDefault()
             // A missing startDate sets both texts to null, which empties them.
             itemView.findViewById<TextView>(R.id.eventDay).text =
-                startDate?.let { date -> getDayOfMonth(date, locale) }
+                startDate?.let { date -> date.getDayOfMonth(locale) }
             itemView.findViewById<TextView>(R.id.eventMonth).text =
-                startDate?.let { date -> getMonthAbbreviation(date, locale) }
+                startDate?.let { date -> date.getMonthAbbreviation(locale) }
 
             // Missing dates reach the formatter as empty strings and allDay defaults to false.
             itemView.findViewById<TextView>(R.id.eventDuration).text =
@@ -141,7 +141,7 @@ class TimelineEventViewHolder(
             )
             // show or hide subscriber button depending on permission
             itemView.findViewById<ImageView>(R.id.subscribeButton).setVisibility(
-                if (!shouldShowAction && timelineItemsPermissions.canSubscribeToTimelineItem) View.VISIBLE else View.GONE
+                if (!shouldShowAction && timelinePermissions.canSubscribeToTimelineItem) View.VISIBLE else View.GONE
             )
 
             // hide social component container if no action is available

@@ -69,9 +69,9 @@ class TimelineFragment :
 
     private var newsActionListener: NewsActionListener? = null
 
-    private val viewModel: TimelineViewModel by viewModel()
+    val viewModel: TimelineViewModel by viewModel()
 
-    private val adapter: TimelineAdapter by inject()
+    val adapter: TimelineAdapter by inject()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -188,7 +188,7 @@ class TimelineFragment :
     }
 
     override fun onItemDeleted(timelineItem: TimelineUIListItem) {
-        featureModule.openTimelineDetails(timelineItem.timelineItem.itemId)
+        featureModule.openTimelineDetails(timelineItem.timelineItem.id)
     }
 
     override fun onItemUpdated(timelineItem: TimelineItem) {
@@ -199,7 +199,7 @@ class TimelineFragment :
         try {
             when {
                 timelineItem.timelineItem.itemType == TimelineItemType.POST -> {
-                    featureModule.openTimelineDetails(timelineItem.timelineItem.itemId)
+                    featureModule.openTimelineDetails(timelineItem.timelineItem.id)
                 }
                 timelineItem.timelineItem.itemType == TimelineItemType.WIKI -> {
                     homeModule.navigateFromUrl(featureModule.buildWikiListUrlFromParams(timelineItem.timelineItem.data?.article?.articleTarget?.params))
@@ -224,8 +224,8 @@ class TimelineFragment :
                     // When params is missing, News.default is used. When only the id is missing,
                     // the article id becomes an empty string.
                     val news = if (params != null) {
-                        News(articleId = params.id ?: "", appId = params.appId, senderId = params.senderId, type = params.senderType)
-                    } else News.default
+                        News(id = params.id ?: "", appId = params.appId, senderId = params.senderId, senderType = params.senderType)
+                    } else News.getDefault()
 
                     newsActionListener?.onNewsClicked(NewsItem(news))
                 }
@@ -237,7 +237,7 @@ class TimelineFragment :
                     viewModel.checkTimelineItemPermission(slug, TimelineItemType.EVENT)
                 }
                 else -> {
-                    featureModule.openTimelineDetails(timelineItem.timelineItem.itemId)
+                    featureModule.openTimelineDetails(timelineItem.timelineItem.id)
                 }
             }
         } catch (exception: Exception) {
@@ -249,7 +249,7 @@ class TimelineFragment :
     // neither substring branch goes to observeErrors.
     private fun observeSuccess(item: TimelineUIListItem, type: TimelineItemType, permission: String?) {
         when {
-            permission?.contains("view") == true -> featureModule.openTimelineDetails(item.timelineItem.itemId)
+            permission?.contains("view") == true -> featureModule.openTimelineDetails(item.timelineItem.id)
             permission?.contains("view_similar") == true ->
                 timelineFragmentCoordinatorLayout.snack(
                         if (type == TimelineItemType.PAGE) {
@@ -272,7 +272,7 @@ class TimelineFragment :
     }
 
     override fun onSubscriptionToggled(timelineItem: TimelineUIListItem) {
-        featureModule.openTimelineDetails(timelineItem.timelineItem.itemId)
+        featureModule.openTimelineDetails(timelineItem.timelineItem.id)
     }
 
     override fun onLoadComplete() {

@@ -83,11 +83,11 @@ class TimelineObserver(private val fragment: TimelineFragment, private val kind:
         // This must be read before submit, since it describes the list as it was before the new
         // page. It is true only when items existed but did not fill the screen.
         val isItemCountEmpty = !isRecyclerViewScrollable && fragment.adapter.itemCount > 0
-        fragment.adapter.listUpdater.submit(it, null)
+        fragment.adapter.differ.submitList(it, null)
         if (isItemCountEmpty || fragment.viewModel.hasLoadedNewItems.value == true) {
           // The scroll reset waits until item animations finish, so it acts on the list the new
           // page produced.
-          fragment.view!!.findViewById<RecyclerView>(R.id.timelineFragmentRecyclerView).postDelayedAfterItemAnimation(RecyclerViewScrollReset.scrollReset)
+          fragment.view!!.findViewById<RecyclerView>(R.id.timelineFragmentRecyclerView).postDelayedAfterItemAnimation(RecyclerViewScrollReset)
         }
         // Both flags are cleared only after the scroll decision above, so the next page cannot
         // reuse this page's state.
@@ -116,7 +116,7 @@ class TimelineObserver(private val fragment: TimelineFragment, private val kind:
             it.content?.let { newItemWebSocketModel ->
               fragment.viewModel.newTimelineItemsCount.value = fragment.viewModel.newTimelineItemsCount.value?.let { 1 + it } ?: 1
               // The placeholder item carries only the id and token from the event.
-              fragment.viewModel.subscribeForTimelineUpdates(TimelineUIListItem(timelineItem = TimelineItem().copy(internalId = newItemWebSocketModel.id, token = newItemWebSocketModel.token), null))
+              fragment.viewModel.subscribeForTimelineUpdates(TimelineUIListItem(timelineItem = TimelineItem().copy(itemId = newItemWebSocketModel.id, subscriptionToken = newItemWebSocketModel.token), null))
             }
           }
           is TimelineLikeWebSocketResponse.ItemShared -> {

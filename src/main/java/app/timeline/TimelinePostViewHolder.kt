@@ -53,7 +53,7 @@ class TimelinePostViewHolder(
      */
     private val maxTextLength = 220
 
-    override fun bind(listItem: ListItem) {
+    override fun bind(listItem: TimelineUIListItem?) {
         // The cast throws if this holder is given any list item other than a TimelineUIListItem.
         val item = listItem as TimelineUIListItem
         // Stored before anything else is bound, since the rest of bind reads the item back through
@@ -165,7 +165,7 @@ class TimelinePostViewHolder(
                                 setOnClickListener(
                                     SwitchingClickListener(
                                         this@TimelinePostViewHolder,
-                                        data = images,
+                                        images,
                                     ),
                                 )
                                 (layoutParams as ConstraintLayout.LayoutParams).apply {

@@ -11,3 +11,6 @@ typealias TimelineImageItemFragment = SharedPostTimelineFragment
 
 /** The details fragment of a shared page or community, under the name the click handlers use. */
 typealias TimelineDetailsItemFragment = TimelineSharedPageFragment
+
+/** The details view model, under the name the click handlers use for its item type. */
+typealias TimelineDetailsEntry = TimelineDetailsViewModel

@@ -1,11 +1,13 @@
 package com.quaranix.messenger.android.feature.home.timeline
 
 import android.view.LayoutInflater
+import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.findViewTreeLifecycleOwner
 import androidx.paging.AsyncPagedListDiffer
+import androidx.paging.PagedList
 import androidx.recyclerview.widget.AdapterListUpdateCallback
 import androidx.recyclerview.widget.AsyncDifferConfig
 import androidx.recyclerview.widget.ListUpdateCallback
@@ -76,7 +78,7 @@ class TimelineAdapter(
     val timelinePermissions: TimelinePermissions,
     val moreOptionsCallback: TimelineItemOptionsCallback,
     val translationsRepository: StringProvider
-) : BasePagedListAdapter<TimelineUIListItem>(typeToken, lifecycleOwner), KoinComponent {
+) : BasePagedListAdapter<TimelineUIListItem, ItemViewHolder<View, TimelineUIListItem>>(typeToken, lifecycleOwner), KoinComponent {
 
     /**
      * Resolved through Koin on first access, which happens when the first holder is created.
@@ -110,6 +112,11 @@ class TimelineAdapter(
         private fun adjustPosition(position: Int) = position + if (timelinePermissions.canCreateTimelineItem) 1 else 0
 
     }, AsyncDifferConfig.Builder(typeToken).build())
+
+    /** Lists go to the shifting differ above, which itemCount and getItem read. */
+    override fun submitList(pagedList: PagedList<TimelineUIListItem>?) {
+        differ.submitList(pagedList)
+    }
 
     override fun getItemCount(): Int {
         // For example, 20 items in the differ plus the composer row gives 21 rows.
@@ -150,7 +157,7 @@ class TimelineAdapter(
      * Each branch builds the holder for one view type and attaches its click action once, here,
      * rather than on every bind.
      */
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ItemViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ItemViewHolder<View, TimelineUIListItem> {
         return if (viewType == TimelineItemType.CREATE_ITEM.value) {
             val binding = CreateItemBinding.inflate(LayoutInflater.from(parent.context), parent, false).apply {
                 // Gives the binding the view tree's lifecycle owner so its LiveData-backed fields,
@@ -158,7 +165,7 @@ class TimelineAdapter(
                 lifecycleOwner = parent.findViewTreeLifecycleOwner()
             }
             app.timeline.ShareComposerViewHolder(binding, imageLoader, user, onClickOpenFilePicker, onClickOpenImagePicker, translationsRepository).also {
-                bindClickOnResume(it, RefreshAdapterAction(this))
+                it.bindClickOnResume(RefreshAdapterAction(this))
             }
         } else if (viewType == TimelineItemType.POST.value) {
             val binding = ViewTimelinePostBinding.inflate(LayoutInflater.from(parent.context), parent, false).apply {
@@ -187,7 +194,7 @@ class TimelineAdapter(
                     moreOptionsCallback,
                     timelinePermissions,
                     translationsRepository).also {
-                bindClickOnResume(it, UnreadMarkAction(it, this))
+                it.bindClickOnResume(UnreadMarkAction(it, this))
             }
 
         } else if (viewType == TimelineItemType.SHARED_POST.value) {
@@ -211,7 +218,7 @@ class TimelineAdapter(
                     onLikeTimelineItem,
                     moreOptionsCallback,
                     timelinePermissions).also {
-                bindClickOnResume(it, PublishPendingAction(it, this))
+                it.bindClickOnResume(PublishPendingAction(it, this))
             }
 
         } else if (viewType == TimelineItemType.WIKI.value) {
@@ -229,7 +236,7 @@ class TimelineAdapter(
                     onLikeTimelineItem,
                     moreOptionsCallback,
                     timelinePermissions).also {
-                bindClickOnResume(it, ShareCurrentAction(it, this))
+                it.bindClickOnResume(ShareCurrentAction(it, this))
             }
 
         } else if (viewType == TimelineItemType.EVENT.value) {
@@ -266,7 +273,7 @@ class TimelineAdapter(
                     onClickSubscription,
                     moreOptionsCallback,
                     timelinePermissions).also {
-                bindClickOnResume(it, PageMarkAsReadAction(it, this))
+                it.bindClickOnResume(PageMarkAsReadAction(it, this))
             }
 
         } else if (viewType == TimelineItemType.BLOG.value) {
@@ -305,12 +312,12 @@ class TimelineAdapter(
                     moreOptionsCallback,
                     timelinePermissions,
                     translationsRepository).also {
-                bindClickOnResume(it, BlogMarkAsReadAction(it, this))
+                it.bindClickOnResume(BlogMarkAsReadAction(it, this))
             }
         }
     }
 
-    override fun onBindViewHolder(holder: ItemViewHolder, position: Int) {
+    override fun onBindViewHolder(holder: ItemViewHolder<View, TimelineUIListItem>, position: Int) {
         // The composer row has no list item, so it is bound with null instead of calling
         // getItem(0), which would ask the differ for index -1.
         val timelineItemUIListItem = if (holder is app.timeline.ShareComposerViewHolder) null else getItem(position)
