@@ -30,7 +30,7 @@ open class CommunitiesListFragment : BaseScreen(R.layout.fragment_communities_li
 
     private val layoutManager by inject<LinearLayoutManager>()
 
-    private val viewModel by viewModel<CommunitiesListViewModel>()
+    val viewModel by viewModel<CommunitiesListViewModel>()
 
     val adapter by inject<CommunitiesAdapter>()
 

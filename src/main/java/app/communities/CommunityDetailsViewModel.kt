@@ -89,6 +89,15 @@ class CommunityDetailsViewModel(
     fun toggleMembership(community: Community) =
         if (community.isMember) leaveCommunity(community) else joinCommunity(community)
 
+    /** Fills [members] with the community's members; a failure is handled and leaves it empty. */
+    suspend fun loadCommunityMembers(members: MutableLiveData<List<CommunityMember>>, communityIdOrSlug: String) {
+        try {
+            members.postValue(communityRepository.getCommunityMembers(communityIdOrSlug))
+        } catch (ex: Exception) {
+            errorHandler.handle(ex)
+        }
+    }
+
     fun leaveCommunity(community: Community) {
         launch {
             val result = communityRepository.leaveCommunity(community)

@@ -1,6 +1,8 @@
 package app.evtaRia
 
 import android.os.Bundle
+import app.evtaria.hasCover
+import app.evtaria.title
 import android.view.View
 import android.view.animation.AnimationUtils
 import android.widget.FrameLayout
@@ -9,7 +11,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.core.content.ContextCompat
 import androidx.core.content.res.ResourcesCompat
 import androidx.lifecycle.Observer
-import com.quaranix.messenger.android.feature.BaseFragment
+import app.features.BaseFragment
 import com.quaranix.messenger.android.feature.apps.AppKey
 import com.quaranix.messenger.android.feature.home.news.FeedType
 import com.quaranix.messenger.android.feature.pagesubscriptiondetail.EvtaRiaDetailActivity
@@ -67,7 +69,7 @@ internal class PageDetailsObserver(
                                     .commit()
                             }
 
-                            pageRepositoryLazy.value.loadAvatar(
+                            pageRepositoryLazy.value.setPersonAvatar(
                                 validData.imageUrls?.avatar,
                                 validData.name,
                                 validData.color,
@@ -84,7 +86,7 @@ internal class PageDetailsObserver(
                                 // If the cover URL is null, the image view stays visible but
                                 // nothing is loaded into it.
                                 validData.imageUrls?.cover?.let {
-                                    pageRepositoryLazy.value.load(
+                                    pageRepositoryLazy.value.loadBitmap(
                                         it,
                                         "XL",
                                     ).into(findViewById<AppCompatImageView>(R.id.pageCoverImage))

@@ -25,7 +25,7 @@ open class PageListFragment : BaseScreen(R.layout.fragment_pages_list), PageOpen
 
     val adapter: PageAdapter by inject()
 
-    private val viewModel by viewModel<EvtaRiaViewModel>()
+    val viewModel by viewModel<EvtaRiaViewModel>()
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

@@ -16,7 +16,7 @@ import app.model.Sender
 import app.model.TimelineItem
 import app.repository2.Resource
 import app.ui.clicks.ItemClickListener
-import cache.keys.ObjectKey
+import com.bumptech.glide.signature.ObjectKey
 import com.quaranix.messenger.android.feature.fileDetails.FileDetailsActivity
 import com.quaranix.messenger.android.feature.home.news.CommentsFragment
 import com.quaranix.messenger.android.io.model.receive.LikeCountResponse
@@ -144,7 +144,7 @@ class FileDetailsObserver(
                             val contentType = it.contentType
                             // Only image MIME types get an inline preview; everything else,
                             // including a null type, shows the attachment card.
-                            if (contentType != null && isImageMimeType(contentType)) {
+                            if (contentType != null && contentType.isImageMimeType()) {
                                 activity.findViewById<ImageView>(R.id.fileImagePreview).visibility =
                                     View.VISIBLE
                                 activity.findViewById<View>(R.id.fileAttachmentPreview).visibility =
@@ -153,12 +153,12 @@ class FileDetailsObserver(
                                     .loadImageWithPlaceholder(
                                         it.downloadPath
                                     )
-                                    .B(
+                                    .signature(
                                         ObjectKey(
                                             it.modified
                                         )
                                     )
-                                    .c()
+                                    .centerCrop()
                                     .into(activity.findViewById<ImageView>(R.id.fileImagePreview))
 
                                 activity.findViewById<ImageView>(R.id.fileImagePreview)
@@ -184,7 +184,7 @@ class FileDetailsObserver(
 
                             // comments and likes
                             (activity.supportFragmentManager
-                                .findFragmentById(R.id.fileDetailsCommentsFragment) as CommentsFragment?)?.bindFileDetails(
+                                .findFragmentById(R.id.fileDetailsCommentsFragment) as CommentsFragment?)?.setTimelineItem(
                                 it
                             )
                         }
@@ -235,9 +235,9 @@ class FileDetailsObserver(
                         // the Sender is mapped field by field into a SenderItemResponse.
                         activity.findViewById<TimelineHeaderView>(R.id.senderDetails).bind(
                             TimelineItem().copy(
-                                author = (resource.data2 as Sender).let {
+                                author = (resource.data as Sender).let {
                                     SenderItemResponse(
-                                        id = it.senderId,
+                                        id = it.id,
                                         slug = (it).slug,
                                         created = it.created,
                                         modified = it.modified,
@@ -250,7 +250,7 @@ class FileDetailsObserver(
                                         externalWorkspaceMember = it.externalWorkspaceMember
                                     )
                                 },
-                                created = (resource.data2 as Sender).created
+                                created = (resource.data as Sender).created
                             ), activity, activity
                         )
 
@@ -285,7 +285,7 @@ class FileDetailsObserver(
                 // comments and likes
                 (t as LikeCountResponse?)?.let {
                     (activity.supportFragmentManager
-                        .findFragmentById(R.id.fileDetailsCommentsFragment) as CommentsFragment).updateLikeCount(
+                        .findFragmentById(R.id.fileDetailsCommentsFragment) as CommentsFragment).setLikeCount(
                         it.count
                     )
 

@@ -76,7 +76,7 @@ class GlobalSearchAdapter(
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         // A null item binds nothing, and the safe cast skips holders that are not
         // BaseChatViewHolder instances.
-        getItem(position)?.let { (holder as? BaseChatViewHolder<SearchResultItem>)?.bind(it)  }
+        getItem(position)?.let { (holder as? BaseChatViewHolder)?.bind(it)  }
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
@@ -101,7 +101,7 @@ class GlobalSearchAdapter(
                     // Set once per created holder, not per bind; the listener reads holder.uiModel
                     // at click time, so a recycled holder needs no new listener. Footer clicks go
                     // to onClickShowAll, never to onClickSearchResult.
-                    binding.root.setDebouncedClickListener(GlobalSearchClickListener(this@GlobalSearchAdapter,
+                    itemView.setDebouncedClickListener(GlobalSearchClickListener(this@GlobalSearchAdapter,
                         this, 0))
                 }
             }
@@ -111,7 +111,7 @@ class GlobalSearchAdapter(
                     parent, false).let {
                     HeaderTextViewHolder(it)
                 }.apply {
-                    binding.root.setDebouncedClickListener(ItemClickListener(this@GlobalSearchAdapter,
+                    itemView.setDebouncedClickListener(ItemClickListener(this@GlobalSearchAdapter,
                         this))
                 }
             }
@@ -120,7 +120,7 @@ class GlobalSearchAdapter(
                     parent, false).let {
                     SenderViewHolder(it, imageLoader)
                 }.apply {
-                    binding.root.setDebouncedClickListener(ItemClickListener(this@GlobalSearchAdapter,
+                    itemView.setDebouncedClickListener(ItemClickListener(this@GlobalSearchAdapter,
                         this))
                 }
             }
@@ -129,7 +129,7 @@ class GlobalSearchAdapter(
                     parent, false).let {
                     AttachmentViewHolder(it, imageLoader)
                 }.apply {
-                    binding.root.setDebouncedClickListener(ItemClickListener(this@GlobalSearchAdapter,
+                    itemView.setDebouncedClickListener(ItemClickListener(this@GlobalSearchAdapter,
                         this))
                 }
             }
@@ -139,7 +139,7 @@ class GlobalSearchAdapter(
                     parent, false).let {
                     AvatarViewHolder(it, imageLoader)
                 }.apply {
-                    binding.root.setDebouncedClickListener(ItemClickListener(this@GlobalSearchAdapter,
+                    itemView.setDebouncedClickListener(ItemClickListener(this@GlobalSearchAdapter,
                         this))
                 }
             }
@@ -151,7 +151,7 @@ class GlobalSearchAdapter(
                     parent, false)
 
                 TranslatedTextViewHolder(binding, translationsRepository).apply {
-                    binding.root.setDebouncedClickListener(GlobalSearchClickListener(this@GlobalSearchAdapter,
+                    itemView.setDebouncedClickListener(GlobalSearchClickListener(this@GlobalSearchAdapter,
                         this, 1))
                 }
             }

@@ -11,7 +11,7 @@ import android.widget.TextView
 import androidx.appcompat.widget.SearchView
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.chat.attachment.fadeOutDefault
+import app.chat.attachment.fadeOut
 import app.chat.attachment.hideKeyboard
 import app.chat.attachment.requestFocusAndShowKeyboard
 import app.chat.attachment.toVisibility
@@ -47,6 +47,16 @@ class GlobalSearchFragment :
   BaseScreen(R.layout.fragment_global_search), OnShowAllClickListener, OnSearchItemClickListener {
 
   val binding by viewBinding(FragmentGlobalSearchBinding::bind)
+
+  /**
+   * The start-search state of the screen: its text and the view that shows it.
+   */
+  val binding2 get() = StartSearchViews(requireView())
+
+  class StartSearchViews(root: View) {
+    val startSearchText: TextView = root.findViewById(R.id.startSearchText)
+    val clearView: View = root.findViewById(R.id.initSearchView)
+  }
   val viewModel: GlobalSearchViewModel by viewModel()
   private val searchResultsAdapter by inject<GlobalSearchAdapter>()
   private val globalSearchAdapter by inject<GlobalSearchAdapter>()
@@ -102,7 +112,7 @@ class GlobalSearchFragment :
 
     val floatingActionButton =
       activity.findViewById<FloatingActionButton>(R.id.floatActionButton)
-    floatingActionButton?.fadeOutDefault(200)
+    floatingActionButton?.fadeOut(200)
   }
 
   fun setFilterChipsVisible(boolean: Boolean) {
@@ -164,7 +174,7 @@ class GlobalSearchFragment :
           // A large max width lets the expanded SearchView fill the toolbar instead of stopping at
           // its default width.
           maxWidth = 10000
-          isIconifiedByDefault = true
+          setIconifiedByDefault(true)
 
           setOnQueryTextListener(
               object : SearchView.OnQueryTextListener {
@@ -226,6 +236,9 @@ class GlobalSearchFragment :
     binding.content.setBackgroundResource(R.color.n50)
     binding.content.requestFocusAndShowKeyboard()
   }
+
+  /** Makes the search item visible so the menu can expand it. */
+  fun prepareSearch() = enterSearchMode()
 
   /**
    * Undoes enterSearchMode except for the keyboard, which is not handled here.
@@ -427,4 +440,11 @@ class GlobalSearchFragment :
     )
   }
 
+
+  /**
+   * A type chip was checked (chip ids are type codes); no checked chip means every type.
+   */
+  fun onTypeChecked(checkedId: Int) {
+    viewModel.setSearchType(GlobalSearchResultType.values().firstOrNull { it.code == checkedId } ?: GlobalSearchResultType.EVERYTHING)
+  }
 }

@@ -43,6 +43,11 @@ class ArticleShareViewHolder(
     timelinePermissions
 ) {
 
+    /** The bound item and the listener a tap on the row goes to. */
+    val item: TimelineUIListItem? get() = selectedItem
+    val clickListener: TimelineActionListener get() = onClickTimelineItem
+
+
     @SuppressLint("SetTextI18n")
     public override fun bind(item: TimelineUIListItem?) {
         // Any item that is not a TimelineUIListItem throws here. A null item leaves selectedItem

@@ -36,6 +36,11 @@ class PageTimelineItemHolder(
     onClickSubscription = onClickSubscription,
     timelinePermissions = timelinePermissions
 ) {
+
+    /** The bound item and the listener a tap on the row goes to. */
+    val item: TimelineUIListItem? get() = selectedItem
+    val clickListener: TimelineActionListener get() = onClickTimelineItem
+
     override fun bind(item: TimelineUIListItem?) {
         // A non-null item of another type throws here; null is accepted and skips all binding
         // below.

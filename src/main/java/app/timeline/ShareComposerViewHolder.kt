@@ -17,7 +17,7 @@ import com.quaranix.reisser.engage.android.R
  * "share something" prompt, and buttons that open the file or image picker for a new post.
  */
 class ShareComposerViewHolder(
-    private val binding: CreateItemBinding,
+    val binding: CreateItemBinding,
     val imageLoader: AvatarImageLoader,
     private val user: LiveData<Contact?>,
     private val onClickOpenFilePicker: TimelineListener,

@@ -27,4 +27,7 @@ interface TimelineActionListener {
      * @param timelineItem Timeline item that has been deleted.
      */
     fun onItemDeleted(timelineItem: TimelineUIListItem)
+
+    /** A tap on the row: opens the item, as [onLikeToggled] does. */
+    fun onItemClick(item: TimelineUIListItem) = onLikeToggled(item)
 }

@@ -372,6 +372,15 @@ class TimelineFragment :
         })
     }
 
+    /** The list's refresh spinner tells that items are loading. */
+    private fun showProgress() {
+        view?.findViewById<SwipeRefreshLayout>(R.id.timelineSwipeRefreshLayout)?.isRefreshing = true
+    }
+
+    private fun hideProgress() {
+        view?.findViewById<SwipeRefreshLayout>(R.id.timelineSwipeRefreshLayout)?.isRefreshing = false
+    }
+
     fun trackVisibleItems() {
         // Impressions are tracked only while the feature manager reports the feature as enabled.
         if (!viewModel.featureManager.isIntegrationEnabled()) return

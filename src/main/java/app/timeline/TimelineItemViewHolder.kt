@@ -83,7 +83,7 @@ class TimelineItemViewHolder(
                 if (images.isNotEmpty()) {
                     setImages(images, imgLoader)
                     visibility = View.VISIBLE
-                    setOnClickListener(SwitchingClickListener(this@TimelineItemViewHolder, data = images))
+                    setOnClickListener(SwitchingClickListener(this@TimelineItemViewHolder, images))
                 } else {
                     visibility = View.GONE
                 }

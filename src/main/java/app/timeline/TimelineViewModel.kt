@@ -186,6 +186,22 @@ class TimelineViewModel(
         SubscribeForLikesCoroutine(item, this).invoke()
     }
 
+    /** Listens for the item's likes on its like topic; each event reaches [webSocketResponse]. */
+    fun subscribeForLikes(item: TimelineUIListItem) {
+        val timelineItem = item.timelineItem
+        if (timelineItem.commentSubscriptionToken.isNullOrBlank()) return
+        val subscription = WebSocketTopicManager.WebSocketSubscription(
+            targetId = timelineItem.realTargetId,
+            targetType = timelineItem.targetType.value,
+            subscriptionToken = timelineItem.commentSubscriptionToken,
+            destination = timelineItem.subscriptionDestination(),
+        )
+        if (activeSubscriptions.containsKey(subscription)) return
+        val observer = TimelineObserver2(this, 0)
+        webSocketSubscriptionManager.observeTopic(subscription).observeForever(observer)
+        activeSubscriptions[subscription] = observer
+    }
+
     suspend fun updateLike(itemId: String, ownerId: String, liked: Boolean, count: Int) {
         UpdateLikeContinuation(this, itemId, ownerId, liked, count).execute()
     }

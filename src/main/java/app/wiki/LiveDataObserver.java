@@ -10,16 +10,30 @@ import java.util.Iterator;
 import java.util.List;
 
 import mapping.ContentMapper;
-import repository.Resource;
+import app.repository2.Resource;
 import app.sync.AttachmentUploadManager.UploadState;
-import app.sync.WorkStateSwitchMap;
+import androidx.work.WorkInfo;
 
 /**
  * type selects the mapping, and liveData is the mediator that receives the mapped result.
  */
-public final class LiveDataObserver implements Observer {
+public final class LiveDataObserver implements Observer<Object> {
     public final int type;
-    public final androidx.lifecycle.f0_2 liveData;
+
+    /**
+     * The case index of each work state, by ordinal: 1 enqueued, 2 running, 3 failed,
+     * 4 succeeded, 5 cancelled; a state not listed (blocked) gets 0.
+     */
+    private static final int[] WORK_STATE_INDEX = new int[WorkInfo.State.values().length];
+
+    static {
+        WORK_STATE_INDEX[WorkInfo.State.ENQUEUED.ordinal()] = 1;
+        WORK_STATE_INDEX[WorkInfo.State.RUNNING.ordinal()] = 2;
+        WORK_STATE_INDEX[WorkInfo.State.FAILED.ordinal()] = 3;
+        WORK_STATE_INDEX[WorkInfo.State.SUCCEEDED.ordinal()] = 4;
+        WORK_STATE_INDEX[WorkInfo.State.CANCELLED.ordinal()] = 5;
+    }
+    public final androidx.lifecycle.MutableLiveData liveData;
 
     @Override
     public final void onChanged(Object obj) {
@@ -27,64 +41,64 @@ public final class LiveDataObserver implements Observer {
         // anything else passes a socket response through.
         switch (type) {
             case 0: {
-                androidx.lifecycle.h0_2 mediator = (androidx.lifecycle.h0_2) this.liveData;
+                androidx.lifecycle.MediatorLiveData mediator = (androidx.lifecycle.MediatorLiveData) this.liveData;
                 Resource resource = (Resource) obj;
                 // A null resource or null data is ignored, so the mediator keeps its last value.
                 if (resource != null) {
                     Page page = (Page) resource.getData();
                     if (page != null) {
-                        mediator.m(ContentMapper.fromPage(page));
+                        mediator.setValue(ContentMapper.fromPage(page));
                     }
                 }
                 return;
             }
             case 1: {
-                androidx.lifecycle.h0_2 mediator = (androidx.lifecycle.h0_2) this.liveData;
+                androidx.lifecycle.MediatorLiveData mediator = (androidx.lifecycle.MediatorLiveData) this.liveData;
                 Resource resource = (Resource) obj;
                 if (resource != null) {
                     Community community = (Community) resource.getData();
                     if (community != null) {
-                        mediator.m(ContentMapper.fromCommunity(community));
+                        mediator.setValue(ContentMapper.fromCommunity(community));
                     }
                 }
                 return;
             }
             case 2: {
-                androidx.lifecycle.h0_2 mediator = (androidx.lifecycle.h0_2) this.liveData;
+                androidx.lifecycle.MediatorLiveData mediator = (androidx.lifecycle.MediatorLiveData) this.liveData;
                 Resource resource = (Resource) obj;
                 // This case expects a non-null Resource.
                 Page page = (Page) resource.getData();
                 if (page != null) {
-                    mediator.m(ContentMapper.fromPage(page));
+                    mediator.setValue(ContentMapper.fromPage(page));
                 }
                 return;
             }
             case 3: {
-                androidx.lifecycle.h0_2 mediator = (androidx.lifecycle.h0_2) this.liveData;
+                androidx.lifecycle.MediatorLiveData mediator = (androidx.lifecycle.MediatorLiveData) this.liveData;
                 Resource resource = (Resource) obj;
                 if (resource != null) {
                     Community community = (Community) resource.getData();
                     if (community != null) {
-                        mediator.m(ContentMapper.fromCommunity(community));
+                        mediator.setValue(ContentMapper.fromCommunity(community));
                     }
                 }
                 return;
             }
             case 4: {
-                androidx.lifecycle.h0_2 mediator = (androidx.lifecycle.h0_2) this.liveData;
+                androidx.lifecycle.MediatorLiveData mediator = (androidx.lifecycle.MediatorLiveData) this.liveData;
                 List workList = (List) obj;
                 // An empty list gives Idle; otherwise one state is passed per entry, in list
                 // order.
                 if (!workList.isEmpty()) {
                     Iterator iterator = workList.iterator();
                     while (iterator.hasNext()) {
-                        androidx.work.i_2.a_2 state = ((androidx.work.i_2) iterator.next()).b;
+                        WorkInfo.State state = ((WorkInfo) iterator.next()).getState();
                         int index;
                         // A null state gets index -1 and so maps to Idle.
                         if (state == null) {
                             index = -1;
                         } else {
-                            index = WorkStateSwitchMap.$SwitchMap$androidx$work$i_2$a_2[state.ordinal()];
+                            index = WORK_STATE_INDEX[state.ordinal()];
                         }
                         // Maps the work state to an upload state.
                         mediator.postValue(index != 1
@@ -99,22 +113,22 @@ public final class LiveDataObserver implements Observer {
                 return;
             }
             case 5: {
-                androidx.lifecycle.h0_2 mediator = (androidx.lifecycle.h0_2) this.liveData;
+                androidx.lifecycle.MediatorLiveData mediator = (androidx.lifecycle.MediatorLiveData) this.liveData;
                 Float progress = (Float) obj;
                 // Progress is cut toward zero, so 42.9 becomes 42; null gives 0.
-                mediator.m(new UploadState.Progress(progress != null ? (int) progress.floatValue() : 0));
+                mediator.setValue(new UploadState.Progress(progress != null ? (int) progress.floatValue() : 0));
                 return;
             }
             default: {
-                androidx.lifecycle.h0_2 mediator = (androidx.lifecycle.h0_2) this.liveData;
+                androidx.lifecycle.MediatorLiveData mediator = (androidx.lifecycle.MediatorLiveData) this.liveData;
                 WebSocketResponse response = (WebSocketResponse) obj;
-                mediator.m(response);
+                mediator.setValue(response);
                 return;
             }
         }
     }
 
-    public LiveDataObserver(androidx.lifecycle.f0_2 liveData, int i) {
+    public LiveDataObserver(androidx.lifecycle.MutableLiveData liveData, int i) {
         this.type = i;
         // Every branch stores the same value; only type changes behaviour, and 6 falls to the
         // default in onChanged.

@@ -26,7 +26,7 @@ import kotlinx.coroutines.Job
 class WikiAppRepository(
     val apiInterface: CoyoApiInterface,
     database: CoyoMemoryDatabase,
-    private val sharedPrefsStorage: SessionPrefs,
+    val sharedPrefsStorage: SessionPrefs,
     private val commentsInteractor: CommentsInteractor,
     val coroutineCtx: CoroutineContext,
     errorHandler: ErrorHandler
@@ -72,7 +72,7 @@ class WikiAppRepository(
             // entries are ignored.
             commentCount.body()?.entries?.forEach {
                 if (it.key == articleId) {
-                    articleDao.updateWikiState(articleId, it.value.totalElements)
+                    articleDao.updateWikiState(articleId, (it.value?.totalElements ?: 0).toInt())
                 }
             }
         } catch (e: Exception) {

@@ -22,9 +22,11 @@ import app.repository3.AppsRepository
 import app.repository3.CommentableRepository
 import app.repository3.PageRepository
 import app.sync.observeUntilValue
+import app.sync.unwrapBody
 import app.webbridge.WebBridge
 import com.quaranix.messenger.android.io.model.receive.AppResponse
 import com.quaranix.messenger.android.io.model.receive.LikeCountResponse
+import com.quaranix.messenger.android.io.model.receive.TargetTypeEnum
 import com.quaranix.messenger.android.io.persistence.data.WikiArticle
 import com.quaranix.reisser.engage.android.R
 import app.error.ErrorHandler
@@ -37,7 +39,6 @@ import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.launch
 import kotlin.coroutines.CoroutineContext
 import logging.Logger2
-import app.common2.LiveDataZipper
 import app.channel.store.SessionPrefs
 import java.util.Stack
 
@@ -78,7 +79,7 @@ class WikiArticleViewModel(
      * Emits only when the id changes, not on every article row update. The value is null while no
      * article exists.
      */
-    val articleId = wikiAppRepository.articleDao.getArticleById(wikiId).map { article -> article?.id }.distinctUntilChanged()
+    val articleId = wikiAppRepository.articleDao.observeWiki(wikiId).map { article -> article?.id }.distinctUntilChanged()
     val isArticleStale = MutableLiveData<Boolean>().apply { value = false }
     val articleResult: LiveData<Resource<WikiArticle>> = flow(ArticleDetailsFetcher(wikiAppRepository, wikiId, wikiId, senderId, wikiAppId)).asLiveData()
     val appResult: LiveData<Resource<AppResponse>> = appsRepository.getAppById(wikiAppId, senderId).asLiveData()
@@ -88,10 +89,10 @@ class WikiArticleViewModel(
     }
 
     val pageSource = MediatorLiveData<Sender>().apply {
-        addSource(pageRepository.getPage(senderId).asLiveData(), LiveDataObserver(this, 0))
+        addSource(pageRepository.getPage(senderId).asLiveData(), SenderSourceObserver(this, 0))
         addSource(
-            flow(CommunityBoundResourceFlow(communityRepository, senderId, senderId)).asLiveData(),
-            LiveDataObserver(this, 1)
+            flow(CommunityBoundResourceFlow(communityRepository, senderId, senderId)::collect).asLiveData(),
+            SenderSourceObserver(this, 1)
         )
     }
 
@@ -115,12 +116,99 @@ class WikiArticleViewModel(
     val hasUnread: LiveData<Boolean> = appAndArticle.distinctUntilChanged()
             .map(ArticleSyncCollector(this, filter = 1))
 
-    val commentsCount = articleResult.distinctUntilChanged().map(WikiMapper.commentCount)
+    val commentsCount = articleResult.distinctUntilChanged().map { WikiMapper.COMMENT_COUNT.apply(it) as Int }
 
     val publicLabel = translate(R.string.page_public)
     val missingDataLabel = translate(R.string.shared_missing_data_or_access_message)
 
+    /**
+     * The states the details screen shows, under the names it reads them by: the comment count,
+     * the like count, whether the stored article is stale (the counts are then fetched again),
+     * whether the user follows the article, and whether the app and article have finished loading.
+     */
+    val subscriptionState: LiveData<Int> get() = commentsCount
+    val socialState: LiveData<LikeCountResponse> get() = likesCount
+    val articleState: LiveData<Boolean> get() = isArticleStale
+    val likeState: LiveData<Boolean> = articleResult.map { it.data?.subscribedForNotifications == true }
+    val appOptions: LiveData<Boolean> = hasUnread.map { !it }
+
+    /** The switch the details screen checks before tracking the article: the analytics licence. */
+    inner class Features {
+        fun isEnabled() = featureManager.isIntegrationEnabled()
+    }
+
+    val features = Features()
+
+    /** Records the article as read. */
+    fun trackWikiArticle() = TrackWikiArticleCoroutine(this)()
+
+    /** Stores a new comment count for the shown article. */
+    fun updateCommentCount(count: Int) = UpdateCommentCountCoroutine(this, count)()
+
+    /** Fetches the like and comment counts of the shown article again; nothing before it loads. */
+    suspend fun reloadLikeAndCommentCount() {
+        val article = articleResult.value?.data ?: return
+        fetchLikesCount(TargetTypeEnum.WIKI_ARTICLE, sharedPrefsStorage.currentUserId, article.id)
+        fetchComments(TargetTypeEnum.WIKI_ARTICLE, article.senderId ?: "", article.id)
+    }
+
     fun isFeatureEnabled() = featureManager.isBackendVersionSupported()
+
+    /** The running like count fetch; a newer fetch cancels it. */
+    var job: Job? = null
+
+    /**
+     * Fetches the like count of one article as [senderId] sees it; the stored count follows.
+     */
+    suspend fun fetchLikesCount(targetType: TargetTypeEnum, senderId: String, articleId: String) {
+        try {
+            likesRepository.getLikeCount(targetType, senderId, hashMapOf(articleId to articleId))
+        } catch (e: Exception) {
+            errorHandler.handle(e)
+        }
+    }
+
+    /**
+     * Fetches the first comments of one article and stores the ones not stored yet.
+     */
+    suspend fun fetchComments(targetType: TargetTypeEnum, senderId: String, articleId: String) {
+        try {
+            val comments = wikiAppRepository.apiInterface.getComments(targetType.value, senderId, listOf(articleId))
+                .unwrapBody()?.get(articleId)?.content.orEmpty()
+            wikiAppRepository.metadataDao.insertAllIfAbsent(comments.map { it.toComment() })
+        } catch (e: Exception) {
+            errorHandler.handle(e)
+        }
+    }
+
+    /**
+     * Likes ([like] true) or unlikes the target as [senderId]; the stored like count follows the
+     * server's answer. Failures go to the error handler.
+     */
+    fun like(targetType: TargetTypeEnum, id: String, senderId: String, like: Boolean) {
+        launch {
+            try {
+                if (like) likesRepository.likeItem(targetType, id, senderId)
+                else likesRepository.dislikeItem(targetType, id, senderId)
+            } catch (e: Exception) {
+                errorHandler.handle(e)
+            }
+        }
+    }
+
+    /**
+     * Turns the notifications of the article's comments on or off; without an article nothing
+     * happens.
+     */
+    fun toggleSubscription(article: WikiArticle?) {
+        launch {
+            try {
+                ToggleSubscriptionContinuation(article, this@WikiArticleViewModel).run()
+            } catch (e: Exception) {
+                errorHandler.handle(e)
+            }
+        }
+    }
 
     /**
      * Each job is cancelled and its reference dropped, then every remaining child of the
@@ -148,6 +236,12 @@ class WikiArticleViewModel(
         if (scrollToTop && (pendingWidgets.empty() || pendingWidgets.peek() != newsItem)) {
             pendingWidgets.push(newsItem)
         }
+    }
+
+    companion object {
+        /** The page of one article revision to show in the web view. */
+        fun OpenWikiArticleItem(id: String, appId: String?, senderId: String, name: String, revisionNumber: String) =
+            OpenWikiArticleItemEvent(id, appId.orEmpty(), senderId, name, revisionNumber)
     }
 
     data class OpenWikiArticleItemEvent(

@@ -44,7 +44,7 @@ internal class WikiDetailObserver(
 
                 f.binding.run {
                     progressBar.visibility = if (loading) View.VISIBLE else View.GONE
-                    webView.visibility = if (loading) View.GONE else View.VISIBLE
+                    articleWebView.visibility = if (loading) View.GONE else View.VISIBLE
                     message.visibility = if (!loading && hasAuthor) View.VISIBLE else View.GONE
                     articleContent.visibility = if (loading) View.GONE else View.VISIBLE
                     commentsFragment.visibility = if (loading) View.GONE else View.VISIBLE
@@ -62,7 +62,7 @@ internal class WikiDetailObserver(
                     val article = articleResource.data ?: return
                     f.loaded = true
                     f.article = article
-                    f.launch { app.wiki.LoadWikiArticleInWebView() }
+                    f.launch { app.wiki.LoadWikiArticleInWebView(f)(this) }
 
                     f.binding.apply {
                         f.article?.also { current ->
@@ -93,7 +93,7 @@ internal class WikiDetailObserver(
                                     f.article?.also { article ->
                                         article.author?.also {
                                             f.repository.setPersonAvatar(
-                                                it.imageUrls.avatar,
+                                                it.imageUrls?.avatar,
                                                 it.displayNameInitials,
                                                 it.color,
                                                 senderAvatar.avatar,
@@ -142,7 +142,7 @@ internal class WikiDetailObserver(
                         .height = socialHeight
 
                     // The web view already shows another article: drop the widgets pending for it.
-                    val originalUrl = f.binding.webView.url
+                    val originalUrl = f.binding.articleWebView.url
                     // The URL must contain the article id after at least one character. For
                     // example, id "abc" matches "x/abc?y". A null URL means nothing is shown yet,
                     // so the pending widgets are kept.
@@ -151,15 +151,15 @@ internal class WikiDetailObserver(
                     }
 
                     // Child articles arrive at kind 9, which the else branch handles.
-                    f.viewModel.wikiAppRepository.pagedArticles(article.appId, article.senderId ?: "", article.id, true)
+                    f.viewModel.wikiAppRepository.pagedArticles(article.appId.orEmpty(), article.senderId ?: "", article.id, true)
                         .observe(f.viewLifecycleOwner, WikiDetailObserver(f, 9))
 
                     f.childFragmentManager.findFragmentById(R.id.commentsFragment)
                         .let { it as CommentsFragment? }?.apply {
-                            setArticle(article)
+                            setTimelineItem(article)
                             requireView()
                                 .findViewById<ImageView>(R.id.subscribeButton)
-                                .visibility = if (socialViewModel().canSubscribe()) View.VISIBLE else View.GONE
+                                .visibility = if (commentsViewModel.canSubscribe()) View.VISIBLE else View.GONE
                         }
                 }
             }
@@ -200,7 +200,7 @@ internal class WikiDetailObserver(
                     val article = f.article ?: return
                     val targetType = TargetTypeEnum.WIKI_ARTICLE
                     val articleId = article.id
-                    val currentSenderId = f.userSession.currentUserId()
+                    val currentSenderId = f.userSession.currentUserId
                     val viewModel = f.viewModel
                     // The previous likes fetch is cancelled, so only the latest one updates the
                     // count. The comments fetch below is not tracked this way.

@@ -1,5 +1,6 @@
 package app.wiki
 
+import com.quaranix.messenger.android.feature.AppNavigator
 import android.content.Context
 import android.os.Bundle
 import android.view.View
@@ -42,18 +43,36 @@ class WikiDetailsFragment : WebViewFragment(R.layout.fragment_wiki_details), Mes
 
   var article: WikiArticle? = null
 
+  /** The screen navigator of this fragment. */
+  val navigator: AppNavigator get() = featureModule
+
   var response: AppResponse? = null
 
   var appConfig: AppConfig? = null
   var articleInitialized: Boolean = false
   var sessionJob: Job? = null
+
+  /** The session injection that an article load waits for. */
+  val loadJob: Job? get() = sessionJob
+
+  /** Set once the article and its app have both arrived and the page is set up. */
+  var loaded: Boolean = false
   var articleListener: WikiArticleListener? = null
 
   val viewModel: WikiArticleViewModel by viewModel()
 
   val avatarImageLoader: AvatarImageLoader by inject()
 
-  private val adapter by lazy { WikiArticleAdapter(this) }
+  /** The avatar loader, under the name the details observer reads. */
+  val repository: AvatarImageLoader get() = avatarImageLoader
+
+  /** The base screen's bridge, session settings, session injection and host, under the names this screen reads. */
+  private val javascriptBridge get() = webBridge
+  private val sharedPrefsStorage get() = userSession
+  private val sessionManager get() = webActions
+  private val hostActivity get() = requireActivity()
+
+  val adapter = lazy { ItemListAdapter(this) }
 
   override fun onAttach(context: Context) {
     super.onAttach(context)
@@ -85,7 +104,7 @@ class WikiDetailsFragment : WebViewFragment(R.layout.fragment_wiki_details), Mes
 
     webViewClient.webView = binding.articleWebView
 
-    setWebViewDataDirectory(binding.articleWebView)
+    binding.articleWebView.setWebViewDataDirectory()
     binding.articleWebView.webViewClient = webViewClient
     binding.articleWebView.webChromeClient = chromeClient
     // The bridge holds the WebView only weakly, so it does not keep the view alive after the view
@@ -118,7 +137,7 @@ class WikiDetailsFragment : WebViewFragment(R.layout.fragment_wiki_details), Mes
     binding.recyclerView.also {
       it.layoutManager = LinearLayoutManager(it.context)
 
-      it.adapter = adapter
+      it.adapter = adapter.value
       // With nested scrolling off, the list moves with its scrolling container instead of
       // scrolling on its own.
       it.isNestedScrollingEnabled = false
@@ -155,7 +174,7 @@ class WikiDetailsFragment : WebViewFragment(R.layout.fragment_wiki_details), Mes
         // runnable is posted 200 ms later instead of running right after the hide request.
         if (newState == BottomSheetBehavior.STATE_DRAGGING) {
           if (KeyboardVisibilityChecker.isKeyboardVisible(activity)) {
-            hideKeyboard(requireView().findViewById(R.id.inputBox))
+            requireView().findViewById<View>(R.id.inputBox).hideKeyboard()
             requireView().findViewById<InputBox>(R.id.inputBox).postDelayed(
               BottomSheetCollapser(this@WikiDetailsFragment, 1), 200)
           }
@@ -179,7 +198,7 @@ class WikiDetailsFragment : WebViewFragment(R.layout.fragment_wiki_details), Mes
     (childFragmentManager.findFragmentById(R.id.commentsFragment) as CommentsFragment).also {
       // Comment count changes from the child comments fragment are written into the view model in
       // its own coroutine scope.
-      it.setOnCommentsCountChanged { count ->
+      it.setCommentCountListener { count ->
         viewModel.also { model -> model.launch { model.updateCommentCount(count) } }
       }
     }
@@ -235,7 +254,7 @@ class WikiDetailsFragment : WebViewFragment(R.layout.fragment_wiki_details), Mes
     } else {
       val commentsFragment: CommentsFragment = childFragmentManager.findFragmentById(R.id.commentsFragment) as CommentsFragment
 
-      commentsFragment.handleBackPress()
+      commentsFragment.handleBackPressed()
       false
     }
 

@@ -111,7 +111,7 @@ class SharedPostTimelineFragment : TimelineDetailsFragment() {
                     setLayoutManager(layoutManager)
                     addItemDecoration(attachmentsSpacingItemDecoration)
                     adapter = previewsAdapter.apply {
-                        setItems(linkPreviews)
+                        items = linkPreviews
                         notifyDataSetChanged()
                     }
                 } else {

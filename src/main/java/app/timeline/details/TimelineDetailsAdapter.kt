@@ -76,8 +76,8 @@ class TimelineDetailsAdapter(
 
                     // The image is rounded on its left corners only, with 5 dp and 1 dp converted
                     // to pixels for this screen.
-                    val roundingPixels = dpToPx(context, 5)
-                    val outlineWidth = dpToPx(context, 1)
+                    val roundingPixels = context.dpToPx(5)
+                    val outlineWidth = context.dpToPx(1)
 
                     val imageUrl = preview.imageUrl
                     // Holders are recycled, so both branches set the image visibility to clear
@@ -99,7 +99,7 @@ class TimelineDetailsAdapter(
                     } else {
                         findViewById<ImageView>(ResourceIds.linkPreviewImage).isVisible = false
                     }
-                    findViewById<TextView>(ResourceIds.linkPreviewDomain).text = preview.tld
+                    findViewById<TextView>(ResourceIds.linkPreviewDomain).text = preview.url?.let { android.net.Uri.parse(it).host }
                     findViewById<TextView>(ResourceIds.linkPreviewTitle).text = preview.title
                     findViewById<ConstraintLayout>(ResourceIds.linkPreviewContainer).isVisible = true
                     // Without a URL the click listener is cleared, so a recycled view never opens

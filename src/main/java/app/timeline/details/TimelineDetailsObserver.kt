@@ -11,6 +11,7 @@ import com.quaranix.messenger.android.feature.home.news.CommentsFragment
 import com.quaranix.messenger.android.feature.home.timeline.details.TimelineDetailsActivity
 import com.quaranix.messenger.android.feature.home.timeline.details.TimelineDetailsEvent
 import com.quaranix.messenger.android.io.model.receive.LikeCountResponse
+import com.quaranix.messenger.android.views.SocialComponents2
 import com.quaranix.messenger.android.io.model.receive.TimelineItemType
 import com.quaranix.messenger.android.io.model.receive.WebSocketResponse
 import com.quaranix.reisser.engage.android.R
@@ -74,7 +75,7 @@ class TimelineDetailsObserver(
                             val viewModel = activity.viewModel
                             val targetType = item.targetType
                             val realTargetId = item.realTargetId
-                            val itemId = item.itemId
+                            val itemId = item.id
                             val senderId = activity.viewModel.sharedPrefsStorage.getUserId()
                             // The previous refresh is cancelled first, so only one like-count job
                             // runs per reload.
@@ -106,7 +107,7 @@ class TimelineDetailsObserver(
             5 -> {
                 val count = value as Int
                 val fragment = activity.supportFragmentManager.findFragmentById(R.id.commentsFragment) as CommentsFragment
-                fragment.updateCommentCount(count)
+                fragment.setCommentCount(count)
             }
             6 -> {
                 val state = value as TimelineDetailsViewModel.DetailsState
@@ -136,22 +137,22 @@ class TimelineDetailsObserver(
                     layout.visibility = if (commentsDisabled) View.GONE else View.VISIBLE
                     val fragment = activity.supportFragmentManager.findFragmentById(R.id.commentsFragment) as CommentsFragment?
                     if (fragment != null) {
-                        fragment.setTimelineItem(item)
+                        fragment.viewModel.targetIdData.value = item
                         (fragment.view?.findViewById<View>(R.id.lockedItem) as TextView)
                             .visibility = if (locked) View.VISIBLE else View.GONE
                         (fragment.view?.findViewById<View>(R.id.subscribeButton) as ImageView)
-                            .visibility = if (!locked && fragment.commentsViewModel.canSubscribe()) View.VISIBLE else View.GONE
+                            .visibility = if (!locked && fragment.viewModel.canSubscribe()) View.VISIBLE else View.GONE
                     }
                     val group = activity.findViewById<ConstraintLayout>(R.id.socialComponentsContainer)
                     val groupLayoutParams = group.layoutParams
                     groupLayoutParams.height = group.dpToPx(58)
-                    // A POST with extraContent uses the default fragment and a POST without it
+                    // A POST with a relevant share uses the default fragment and a POST without it
                     // uses the plain one. Unlisted types fall back to the default fragment.
                     val detailsFragment: TimelineDetailsFragment = when (item.itemType) {
                         TimelineItemType.COMMUNITY, TimelineItemType.PAGE -> TimelineSharedPageFragment()
                         TimelineItemType.EVENT -> SharedEventDetailsFragment()
                         TimelineItemType.POST ->
-                            if (item.extraContent != null) SharedPostTimelineFragment() else TimelineItemFragment()
+                            if (item.relevantShare != null) SharedPostTimelineFragment() else TimelineItemFragment()
                         TimelineItemType.WIKI -> SharedWikiTimelineFragment()
                         else -> SharedPostTimelineFragment()
                     }

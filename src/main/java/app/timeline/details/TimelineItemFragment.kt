@@ -39,13 +39,13 @@ class TimelineItemFragment : TimelineDetailsFragment() {
      */
     private lateinit var binding: TimelineDetailsPostBinding
 
-    override fun bindItemClickListeners(viewModelItem: TimelineDetailsViewModel.TimelineItemWrapper) {
+    override fun bindItemClickListeners(viewModelItem: TimelineDetailsViewModel.TimelineItemWithMentions) {
         super.bindItemClickListeners(viewModelItem)
-        val itemWithAttachments = viewModelItem.content
+        val itemWithAttachments = viewModelItem.timeline
         if (itemWithAttachments != null) {
             val timelineItem = itemWithAttachments.item
 
-            binding.post.reportedUnderReview.reportedText = viewModel.getLiveString(R.string.timeline_feed_item_reported)
+            binding.post.reportedUnderReview.setReportedText(viewModel.getLiveString(R.string.timeline_feed_item_reported))
             // A reported value of null counts as not reported. Reported items show the header and
             // hide the post content.
             binding.post.reportedUnderReview.stickyHeader.visibility = if (timelineItem.reported == true) View.VISIBLE else View.GONE
@@ -58,7 +58,7 @@ class TimelineItemFragment : TimelineDetailsFragment() {
                     binding.post.text.apply {
                         text = sessionManager.parse(postText)
                         ViewExtensions.setupLinks(
-                            this, viewModelItem.linkData,
+                            this, viewModelItem.mentions,
                             this@TimelineItemFragment,
                             view
                         )
@@ -137,7 +137,7 @@ class TimelineItemFragment : TimelineDetailsFragment() {
                     }
 
                     // The whole list is replaced, so every row is refreshed.
-                    previewsAdapter.setItems(previewList)
+                    previewsAdapter.items = previewList
                     previewsAdapter.notifyDataSetChanged()
                     adapter = previewsAdapter
                 } else {

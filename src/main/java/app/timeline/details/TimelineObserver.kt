@@ -5,8 +5,8 @@ import android.content.Context
 import android.content.Intent
 import android.view.View
 import androidx.lifecycle.Observer
-import bindings.FeedListBinding
-import bindings.FragmentPasswordBinding
+import app.ui.binding.PageListBinding
+import app.ui.binding.FragmentPasswordBinding
 import com.quaranix.messenger.android.feature.contactdetails.ContactDetailsActivity
 import com.quaranix.messenger.android.feature.home.timeline.reportitem.ReportItemActivity
 import com.quaranix.messenger.android.feature.onboard.weblogin.WebLoginActivity
@@ -25,7 +25,7 @@ import java.net.URI
 import kotlinx.coroutines.launch
 import logging.Logger2
 import app.input.ClipboardHelper
-import password.PasswordViewModel
+import app.settings.security.PasswordViewModel
 import scrolling.ScrollHelper
 import scrolling.ScrollToTopAction
 import app.sync.UploadManager
@@ -53,7 +53,7 @@ class TimelineObserver private constructor(
     constructor(fragment: FeedFragment) : this(3, fragment)
     constructor(binding: FragmentPasswordBinding) : this(8, binding)
     constructor(manager: UploadManager) : this(11, manager)
-    constructor(binding: FeedListBinding) : this(5, binding)
+    constructor(binding: PageListBinding) : this(5, binding)
 
     /**
      * Each branch casts event without a type check, so a value of another type throws. Branches 2,
@@ -72,7 +72,7 @@ class TimelineObserver private constructor(
                         // The update runs in the view model's coroutine scope rather than inside
                         // this callback.
                         viewModel.launch {
-                            ReportedItemUpdater(viewModel, itemId).run()
+                            viewModel.updatedReportedTimeLineItem(itemId)
                         }
                     }
                 } else {
@@ -89,9 +89,9 @@ class TimelineObserver private constructor(
                 val status = event as Boolean
                 if (status) {
                     ClipboardHelper.showMessage(activity, R.string.report_confirmation_title)
-                    // The activity.B.b() call runs only after a successful report. On failure,
+                    // The activity.onBackPressedDispatcher.onBackPressed() call runs only after a successful report. On failure,
                     // only the error message is shown.
-                    activity.B.b()
+                    activity.onBackPressedDispatcher.onBackPressed()
                 } else {
                     ClipboardHelper.showMessage(activity, R.string.shared_error)
                 }
@@ -110,11 +110,11 @@ class TimelineObserver private constructor(
                 when (state) {
                     WebLoginViewModel.LoginScreenState.OnLoading -> {
                         // The dialog and the overlay are shown and hidden together.
-                        activity.getLoadingDialog().show()
+                        activity.loadingDialog.show()
                         activity.binding.loadingOverlay.visibility = View.VISIBLE
                     }
                     WebLoginViewModel.LoginScreenState.OnLoadingFinished -> {
-                        activity.getLoadingDialog().hide()
+                        activity.loadingDialog.hide()
                         activity.binding.loadingOverlay.visibility = View.GONE
                     }
                     WebLoginViewModel.LoginScreenState.OnWebViewLoaded -> {
@@ -124,7 +124,7 @@ class TimelineObserver private constructor(
                 }
             }
             5 -> {
-                (target as FeedListBinding).swipeRefreshLayout.isRefreshing = event as Boolean
+                (target as PageListBinding).swipeRefresh.isRefreshing = event as Boolean
             }
             6 -> {
                 val activity = target as SearchActivity

@@ -39,14 +39,19 @@ class FileDetailsActivity : BaseActivity(),
     TimelineItemOptionsCallback {
     private val fileArgument:
             FileInfo by inject(qualifier = qualifier("file"))
-    private val detailsViewModel:
+    val detailsViewModel:
             FileDetailsViewModel by viewModel()
+    /** The view model and the navigator under the names the long-click handler reads. */
+    val viewModel: FileDetailsViewModel get() = detailsViewModel
+    val appNavigator get() = navigator
     private val client:
             AvatarImageLoader by inject()
     private val markwon:
             TextRenderer by inject()
-    private val settings:
-            SessionPrefs by inject()
+    /** The session settings (the user id that likes are sent as), read by the click listener. */
+    val settingsLazy: Lazy<SessionPrefs> = inject()
+    /** The image loader behind [client], read by the details observer. */
+    val serviceLazy: Lazy<AvatarImageLoader> = inject()
     private val hideDownloadButton:
             Boolean by inject(qualifier = qualifier("hideDownloadButton"))
 
@@ -80,7 +85,7 @@ class FileDetailsActivity : BaseActivity(),
             if (file.senderId != null) {
                 // The load runs in the view model's scope, so it is not tied to this activity
                 // instance.
-                val details = viewModel.repository.getFileDetails(file.id)
+                val details = viewModel.fileDetailsRepository.getFileDetails(file.senderId, file.id)
                     .asLiveData(scopeOf(viewModel).coroutineContext)
                 viewModel.actionState.addSource(details, SourceObserver(viewModel, details))
             }
@@ -107,7 +112,7 @@ class FileDetailsActivity : BaseActivity(),
 
         findViewById<SocialComponents2>(R.id.socialComponents2).apply {
             setOnLikeClickListener(FileDetailsClickListener(this@FileDetailsActivity, 2))
-            onLikeCountListener = LongClickHandler(this@FileDetailsActivity)
+            setOnLikeCountListener(LongClickHandler(this@FileDetailsActivity))
         }
         behavior.addBottomSheetCallback(FileDetailsSheetCallback(this))
 
@@ -132,7 +137,7 @@ class FileDetailsActivity : BaseActivity(),
             // The comments fragment gets its own back handling before the activity finishes.
             val commentsFragment =
                 supportFragmentManager.findFragmentById(R.id.fileDetailsCommentsFragment) as CommentsFragment
-            commentsFragment.doBackPress()
+            commentsFragment.handleBackPressed()
         }
         if (superBackPressAllowed) {
             super.onBackPressed()
@@ -140,15 +145,14 @@ class FileDetailsActivity : BaseActivity(),
     }
 
     override fun onItemSelected(sender: Sender) {
-        navigator().show(sender)
+        navigator.show(sender)
     }
 
     override fun <T : MoreOption> onCopyLink(moreOptionItem: T) {
         // This does nothing until file details have loaded.
         detailsViewModel.fileDetails.value?.data?.run {
-            copyToClipboard(
-                this@FileDetailsActivity,
-                navigator().createLink(
+            this@FileDetailsActivity.copyToClipboard(
+                navigator.createLink(
                     DocumentMoreOption(
                         id,
                         senderId,

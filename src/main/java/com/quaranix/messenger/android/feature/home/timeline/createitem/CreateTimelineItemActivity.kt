@@ -62,6 +62,16 @@ class CreateTimelineItemActivity : BaseActivity(), ContactSelectionListener, Tex
 
 	var isSubmitting = false
 
+	/**
+	 * Told when the picker that the screen was opened with (request 4 or 5) is cancelled: the
+	 * screen was opened only to attach, so it closes.
+	 */
+	private val pickerCallback = object {
+		fun onCancel() {
+			finish()
+		}
+	}
+
 	override fun onCreate(savedInstanceState: Bundle?) {
 		super.onCreate(savedInstanceState)
 
@@ -71,7 +81,7 @@ class CreateTimelineItemActivity : BaseActivity(), ContactSelectionListener, Tex
 		intent?.extras?.getString("key_initial_action")?.let { action ->
 			when (action) {
 				"key_open_image_picker" -> {
-					pickImageFromGallery(this, 4)
+					pickImageFromGallery(4)
 				}
 				"key_open_file_picker" -> {
 					openFilePicker(5)
@@ -108,7 +118,7 @@ class CreateTimelineItemActivity : BaseActivity(), ContactSelectionListener, Tex
 				MenuItemEnabledWatcher(
 					this@CreateTimelineItemActivity))
 
-			setCommitContentListener(CommitContentHandler(this@CreateTimelineItemActivity))
+			commitContentListener = CommitContentHandler(this@CreateTimelineItemActivity)
 		}
 
 		findViewById<RecyclerView>(

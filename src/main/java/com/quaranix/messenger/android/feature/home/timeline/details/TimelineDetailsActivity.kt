@@ -55,6 +55,12 @@ class TimelineDetailsActivity : BaseActivity(), TextResultCallback, TimelineItem
     private val networkClient: io.noties.markwon.Markwon by inject()
     private val accountRepository: SessionPrefs by inject()
 
+    /** The item shown, with its attachments, once loaded. */
+    val timelineItemFactory: TimelineItem.TimelineItemWithAttachment? get() = timelineItemWithAttachment
+
+    /** The session store, resolved on first use. */
+    val accountRepositoryDelegate: Lazy<SessionPrefs> = inject()
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_timeline_details)
@@ -92,13 +98,15 @@ class TimelineDetailsActivity : BaseActivity(), TextResultCallback, TimelineItem
         viewModel.userMentions.observe(this, TimelineDetailsObserver(this, 6))
         viewModel.webSocketResponse.observe(this, TimelineDetailsObserver(this, 0))
         viewModel.navigationEvent.observe(this, TimelineDetailsObserver(this, 1))
+        // The comments fragment is part of the layout, so it exists once the content is set.
+        bindCommentsFragment()
     }
 
     override fun onResume() {
         super.onResume()
 
         with(viewModel) {
-            if (featureManager.isTrackingEnabled()) {
+            if (featureManager.isIntegrationEnabled()) {
                 // Runs on every resume while tracking is enabled, so each return to this screen
                 // saves another tracked entry. A null id saves nothing.
                 timelineItemId.value?.let { id ->
@@ -114,7 +122,7 @@ class TimelineDetailsActivity : BaseActivity(), TextResultCallback, TimelineItem
      */
     override fun onResult(url: String) {
         try {
-            UrlNavigator.navigateFromUrl(getController(), url)
+            UrlNavigator(this).navigateFromUrl(url)
         } catch (e: Exception) {
             viewModel.viewModelErrorHandler.handle(e)
         }
@@ -176,8 +184,7 @@ class TimelineDetailsActivity : BaseActivity(), TextResultCallback, TimelineItem
         viewModel.noPermissionSubtitle.observe(this, TimelineDetailsObserver(this, 7))
     }
 
-    override fun bindCommentsFragment() {
-        super.bindCommentsFragment()
+    fun bindCommentsFragment() {
 
         // The cast throws if commentsFragment is absent or has another type.
         val fragmentManager = supportFragmentManager
