@@ -30,7 +30,7 @@ class WikiArticleAdapter(
      * The id is the articleId's hashCode widened to Long, so an article keeps its id when its
      * position moves.
      */
-    override fun getItemId(position: Int) = articles[position].articleId.hashCode().toLong()
+    override fun getItemId(position: Int) = articles[position].id.hashCode().toLong()
     override fun onBindViewHolder(holder: WikiArticleViewHolder, position: Int) {
         holder.bind(articles[position])
     }
@@ -66,8 +66,7 @@ class WikiArticleAdapter(
             // A null updated sets null, clearing the previous article's timestamp from a reused
             // row.
             binding.changed.text = wikiArticle.updated?.let {
-                formatRelativeTimestamp(
-                    timestamp = it,
+                it.formatRelativeTimestamp(
                     resources = binding.root.resources
                 )
             }
@@ -78,7 +77,7 @@ class WikiArticleAdapter(
                     wikiArticle.href?.let { href ->
                         navigator.openWikiArticle(
                             root = binding.root as ViewGroup,
-                            articleId = wikiArticle.articleId,
+                            articleId = wikiArticle.id,
                             senderId = it,
                             senderHref = href,
                             transitionViews = listOf(binding.title, binding.container)

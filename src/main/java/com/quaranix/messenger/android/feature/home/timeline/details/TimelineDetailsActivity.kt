@@ -122,7 +122,7 @@ class TimelineDetailsActivity : BaseActivity(), TextResultCallback, TimelineItem
      */
     override fun onResult(url: String) {
         try {
-            UrlNavigator(this).navigateFromUrl(url)
+            navigator.open(url)
         } catch (e: Exception) {
             viewModel.viewModelErrorHandler.handle(e)
         }
