@@ -15,7 +15,7 @@ import java.util.ArrayList
  * Lists the selected filters; tapping a row's remove icon hands that filter to the listener.
  */
 class SelectedFiltersAdapter(
-        private val onSearchFiltersItemClick: OnSearchFilterClickListener)
+        val onSearchFiltersItemClick: OnSearchFilterClickListener)
 	: RecyclerView.Adapter<SelectedFiltersAdapter.SelectedFilterViewHolder>() {
 
 	/**

@@ -10,7 +10,7 @@ import com.quaranix.messenger.android.io.persistence.data.FileDetails
 
 class WidgetAppAdapter(private val navigator: AppNavigator) : RecyclerView.Adapter<WidgetAppAdapter.WidgetAppViewHolder>() {
 
-    private val items: MutableList<WidgetAppResponse> = ArrayList()
+    val items: MutableList<WidgetAppResponse> = ArrayList()
 
     init {
         // This must run before any observer is registered, because setHasStableIds throws once the

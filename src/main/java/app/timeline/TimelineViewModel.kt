@@ -116,6 +116,9 @@ class TimelineViewModel(
         }
     }
 
+    /** The "new posts" banner was tapped. */
+    fun loadNewItems() = getNewTimelineItems()
+
     fun goToTop() {
         getNewTimelineItems()
     }

@@ -3,7 +3,7 @@ package imagepicker.util
 import android.os.AsyncTask
 import android.util.Log
 import com.quaranix.reisser.engage.android.R
-import l3.b_2
+import androidx.exifinterface.media.ExifInterface
 import java.io.File
 
 class CompressImageTask constructor(private val options: ImageCompressActivity) :
@@ -34,18 +34,18 @@ class CompressImageTask constructor(private val options: ImageCompressActivity) 
             }
             if (!options.isTooLarge(compressed)) {
                 try {
-                    val before = b_2(file)
-                    val after = b_2(compressed)
+                    val before = ExifInterface(file)
+                    val after = ExifInterface(compressed)
                     val exifAttributes = listOf("FNumber", "ExposureTime", "ISOSpeedRatings", "GPSAltitude",
                         "GPSAltitudeRef", "FocalLength", "GPSDateStamp", "WhiteBalance", "GPSProcessingMethod",
                         "GPSTimeStamp", "DateTime", "Flash", "GPSLatitude", "GPSLatitudeRef", "GPSLongitude",
                         "GPSLongitudeRef", "Make", "Model", "Orientation")
                     for (key in exifAttributes) {
-                        before.d(key)?.let { after.I(key, it) }
+                        before.getAttribute(key)?.let { after.setAttribute(key, it) }
                     }
                     // Any failure while carrying the tags over is only logged, and the compressed
                     // file is still returned.
-                    after.E()
+                    after.saveAttributes()
                 } catch (e: Exception) {
                     Log.e("ExifDataCopier", "Error preserving Exif data on selected image: $e")
                 }
@@ -60,12 +60,12 @@ class CompressImageTask constructor(private val options: ImageCompressActivity) 
         super.onPostExecute(result)
         if (result != null) {
             val activity = options.activity
-            if (activity.L != null) {
-                activity.O?.let { it.delete() }
+            if (activity.cameraProvider != null) {
+                activity.cameraFile?.let { it.delete() }
             }
-            activity.P?.let { it.delete() }
-            activity.P = null
-            activity.l0(result)
+            activity.cropFile?.let { it.delete() }
+            activity.cropFile = null
+            activity.setCompressedImage(result)
         } else {
             // A null result ends the picker with the compression error message.
             options.finishWithErrorRes(R.string.error_failed_to_compress_image)

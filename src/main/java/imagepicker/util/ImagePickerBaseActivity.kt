@@ -29,6 +29,6 @@ abstract class ImagePickerBaseActivity(activity: ImagePickerActivity) : ContextW
 
     fun finishWithSuccess() {
         onBeforeFinish()
-        activity.m0()
+        activity.setResultCancel()
     }
 }

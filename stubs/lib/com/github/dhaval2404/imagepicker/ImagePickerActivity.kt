@@ -68,6 +68,26 @@ class ImagePickerActivity : Activity() {
             width.coerceAtLeast(1), height.coerceAtLeast(1))
     }
 
+    /**
+     * The camera source and its capture, and the cropped copy, while a picked image is worked on.
+     * This replacement has no camera or crop step of its own, so they stay unset unless set here.
+     */
+    var cameraProvider: Any? = null
+    var cameraFile: File? = null
+    var cropFile: File? = null
+
+    /** Hands [file] back as the picked image and closes the picker. */
+    fun setCompressedImage(file: File) {
+        setResult(RESULT_OK, Intent().setData(Uri.fromFile(file)))
+        finish()
+    }
+
+    /** Closes the picker without an image. */
+    fun setResultCancel() {
+        setResult(RESULT_CANCELED)
+        finish()
+    }
+
     private companion object {
         const val PICK = 1
     }
