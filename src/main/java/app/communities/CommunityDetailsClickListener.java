@@ -33,7 +33,7 @@ public final class CommunityDetailsClickListener implements View.OnClickListener
         switch (action) {
             case 0:
                 // Both membership states are handled the same way
-                if (community.isMember) {
+                if (community.isMember()) {
                     activity.getViewModel().toggleMembership(community);
                 } else {
                     activity.getViewModel().toggleMembership(community);

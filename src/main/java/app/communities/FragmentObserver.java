@@ -32,7 +32,7 @@ public final class FragmentObserver implements Observer {
                 // flag is then reset to false.
                 if (changed && fragment.getViewModel().localType == CommunityLocalType.JOINED) {
                     fragment.getViewModel().reload();
-                    ((RefreshController) fragment.refreshController.getValue()).shouldRefresh.setValue(Boolean.FALSE);
+                    ((RefreshController) fragment.refreshController.getValue()).getRefreshNeeded().setValue(Boolean.FALSE);
                 }
                 return;
             }

@@ -14,22 +14,22 @@ public final class CallbackClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(final View view) {
-        // Default covers every action except 0 and 1 and deletes; each branch calls A1 after its
+        // Default covers every action except 0 and 1 and deletes; each branch dismisses the sheet after its
         // callback.
         switch (action) {
             default:
-                owner.getCallback().onDelete(owner.item);
-                owner.A1();
+                owner.getCallback().onDelete(owner.getMoreOptionItem());
+                owner.dismiss();
                 return;
 
             case 0:
-                owner.getCallback().onShare(owner.item);
-                owner.A1();
+                owner.getCallback().onCopyLink(owner.getMoreOptionItem());
+                owner.dismiss();
                 return;
 
             case 1:
-                owner.getCallback().onEdit(owner.item);
-                owner.A1();
+                owner.getCallback().onReport(owner.getMoreOptionItem());
+                owner.dismiss();
         }
     }
 }

@@ -17,7 +17,7 @@ import org.koin.core.component.KoinComponent
  */
 class TimelineBottomSheet : BottomSheetDialogFragment(), KoinComponent {
     lateinit var callback: TimelineItemOptionsCallback
-    private lateinit var moreOptionItem: MoreOption
+    lateinit var moreOptionItem: MoreOption
     private var showDelete: Boolean = false
     private var showReport: Boolean = false
 

@@ -14,11 +14,11 @@ class WikiDetailsCallback(
      */
     override fun apply(input: Any?): Any? = when (kind) {
         0 -> (input as String?)?.let { id ->
-            viewModel.repository.wikiArticleDao.getWikiArticle(id)
+            viewModel.wikiAppRepository.articleDao.observeWiki(id)
         }
-        else -> viewModel.initialValue.value?.data?.let { wikiArticleDetails ->
+        else -> viewModel.articleResult.value?.data?.let { wikiArticleDetails ->
             viewModel.launch {
-                viewModel.updateLocalWikiArticleSubscription(wikiArticleDetails)
+                viewModel.commentableRepository.updateSubscription(wikiArticleDetails)
             }
             wikiArticleDetails.subscribedForNotifications
         }
