@@ -34,7 +34,7 @@ public final class LongClickHandler implements View.OnLongClickListener {
                 WikiArticle article = fragment.getArticle();
                 String id = null;
                 if (article != null) {
-                    id = article.id;
+                    id = article.getId();
                 }
                 // A missing article or id is sent as an empty string, and the click is always
                 // consumed.
@@ -63,7 +63,7 @@ public final class LongClickHandler implements View.OnLongClickListener {
                 if (newsItem != null) {
                     News news = newsItem.news;
                     if (news != null) {
-                        id = news.id;
+                        id = news.getId();
                     }
                 }
                 // Same empty-string rule as for wiki articles.

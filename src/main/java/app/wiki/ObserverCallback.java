@@ -29,14 +29,14 @@ public final class ObserverCallback implements Observer {
                 WikiArticle article = (WikiArticle) second.getData();
                 if (article != null) {
                     WikiArticleViewModel viewModel = fragment.getViewModel();
-                    String senderId = article.senderId;
+                    String senderId = article.getSenderId();
                     // A missing sender id is passed as an empty string, while appId and id are
                     // passed as they are.
                     if (senderId == null) {
                         senderId = "";
                     }
                     String appId = article.appId;
-                    String id = article.id;
+                    String id = article.getId();
                     // Loads the articles below this one and observes them with the second variant.
                     viewModel.getWikiAppRepository().pagedArticles(appId, senderId, id, false).observe(fragment.getViewLifecycleOwner(), new ObserverCallback(fragment, 1));
                 }
