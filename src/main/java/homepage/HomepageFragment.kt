@@ -95,7 +95,7 @@ class HomepageFragment : WebViewFragment(R.layout.fragment_homepage), TextResult
         }
 
         viewModel.widgets.observe(viewLifecycleOwner) { entries ->
-            answerAdapter.submitList(entries)
+            answerAdapter.setWidgets(entries)
         }
 
         viewModel.teasers.observe(viewLifecycleOwner) { teasers ->

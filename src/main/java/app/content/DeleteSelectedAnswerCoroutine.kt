@@ -8,5 +8,5 @@ package app.content
 * **/
 suspend fun ContentAppViewModel.deleteSelectedAnswer(appId: String, widgetId : String, optionId : String) {
     // This only suspends until the repository call returns; it changes no LiveData here.
-    widgetRepository.deleteAnswer(appId, widgetId, optionId)
+    widgetRepository.loadFolderContent(appId, widgetId, optionId)
 }

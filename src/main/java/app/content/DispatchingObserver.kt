@@ -27,8 +27,12 @@ import app.globalsearch.GlobalSearchViewModel
 import homepage.HomepageViewModel
 import app.input.ClipboardHelper
 import app.list.ViewState
-import app.notifications.NotificationsPage
+import app.paging.NotificationsPage
 import app.evtaria.PageListFragment
+import app.wiki.WikiArticleFragment
+import app.widget.ui.WidgetEntry
+import app.model.Sender
+import androidx.lifecycle.Lifecycle
 import app.repository2.Resource
 import app.search.GlobalSearchResultType
 import app.settings.security.PasswordViewModel
@@ -73,7 +77,7 @@ class DispatchingObserver : Observer<Any?> {
             0 -> {
                 val binding = owner as FragmentContentBinding
                 val fragment = payload as ContentAppFragment
-                val list = value as List<*>
+                val list = value as List<WidgetEntry>
 
                 val emptyText = binding.emptyText
                 // An empty list still goes to submitList below, so the adapter is cleared as well
@@ -85,7 +89,7 @@ class DispatchingObserver : Observer<Any?> {
                 }
 
                 val answerAdapter = fragment.answerAdapter
-                answerAdapter.submitList(list)
+                answerAdapter.setWidgets(list)
             }
             1 -> {
                 val fragment = owner as WikiArticleFragment
@@ -115,10 +119,10 @@ class DispatchingObserver : Observer<Any?> {
             2 -> {
                 val channelViewModel = owner as ChannelViewModel
                 val attachmentAction = payload as AttachmentAction
-                val state = value as AttachmentUploadManager.UploadState?
+                val state = value as AttachmentUploadManager.UploadState2?
 
-                if (state == AttachmentUploadManager.UploadState.Succeeded ||
-                    state == AttachmentUploadManager.UploadState.Idle
+                if (state == AttachmentUploadManager.UploadState2.Succeeded ||
+                    state == AttachmentUploadManager.UploadState2.Idle
                 ) {
                     val eventChannel = channelViewModel.eventChannel
                     eventChannel.postValue(attachmentAction)
@@ -127,10 +131,10 @@ class DispatchingObserver : Observer<Any?> {
             3 -> {
                 val voiceMessageViewHolder = owner as VoiceMessageViewHolder
                 val message = payload as ChannelMessage
-                val state = value as AttachmentUploadManager.UploadState?
+                val state = value as AttachmentUploadManager.UploadState2?
 
-                if (state == AttachmentUploadManager.UploadState.Failed ||
-                    state == AttachmentUploadManager.UploadState.Unknown
+                if (state == AttachmentUploadManager.UploadState2.Failed ||
+                    state == AttachmentUploadManager.UploadState2.Unknown
                 ) {
                     val item = message.attachment
                     voiceMessageViewHolder.downloadAttachment(item)
@@ -178,15 +182,14 @@ class DispatchingObserver : Observer<Any?> {
                         differ.submitList(list, null)
                         if (shouldScrollTop != 0) {
                             val recyclerView2 = binding.recycler
-                            postDelayedAfterItemAnimation(
-                                recyclerView2,
+                            recyclerView2.postDelayedAfterItemAnimation(
                                 ScrollToTopAction,
                             )
                         }
                     }
                 }
                 // Loading is cleared after every emission, whichever view state branch ran.
-                val viewModel = communitiesListFragment.getViewModel()
+                val viewModel = communitiesListFragment.viewModel
                 val loading = viewModel.loading
                 loading.postValue(false)
             }
@@ -207,7 +210,7 @@ class DispatchingObserver : Observer<Any?> {
             6 -> {
                 val fileDetailsViewModel = owner as FileDetailsViewModel
                 val liveData = payload as LiveData<*>
-                val resource = value as Resource<Unit>?
+                val resource = value as Resource<Sender>?
 
                 val actionState = fileDetailsViewModel.actionState
                 actionState.setValue(resource)
@@ -215,7 +218,7 @@ class DispatchingObserver : Observer<Any?> {
                 // detached so later emissions from it do not overwrite actionState.
                 val isLoading = resource is Resource.Loading
                 if (!isLoading) {
-                    val source = liveData as LiveData<Resource<Unit>>
+                    val source = liveData as LiveData<Resource<Sender>>
                     val actionState2 = fileDetailsViewModel.actionState
                     actionState2.removeSource(source)
                 }
@@ -228,7 +231,7 @@ class DispatchingObserver : Observer<Any?> {
                 val translations = uiModel as GlobalSearchViewModel.GlobalSearchTranslationsUIModel
                 globalSearchFragmentBinding.setSearchListener(translations)
                 globalSearchFragmentBinding.resultCount.setText(translations.startSearch)
-                val viewModel = globalSearchFragment.getViewModel()
+                val viewModel = globalSearchFragment.viewModel
                 val searchTerm = viewModel.searchTerm
                 val lifecycleOwner = globalSearchFragment.viewLifecycleOwner
                 // The search-term observer is registered only after the translations arrive, so it
@@ -244,7 +247,7 @@ class DispatchingObserver : Observer<Any?> {
                 val sentinel = GlobalSearchResultType.EVERYTHING
                 // Chips are rebuilt from scratch on each emission. The "everything" chip always
                 // comes first and is the selected one.
-                globalSearchFragment.getBinding().tagChips.removeAllViews()
+                globalSearchFragment.binding.tagChips.removeAllViews()
                 val translations = uiModel as GlobalSearchViewModel.GlobalSearchTranslationsUIModel
                 val resultType = null
                 val chipIcon = globalSearchFragment.getChipIcon(resultType)
@@ -304,8 +307,8 @@ class DispatchingObserver : Observer<Any?> {
                         val widgets = homepageViewModel.widgets
                         widgets.removeSource(liveData)
                         // The is-check above already excludes null, so !! cannot throw here.
-                        val data = resource!!.getData()
-                        val list = data as List<*>?
+                        val data = resource!!.data
+                        val list = data as List<WidgetEntry>?
                         if (list != null) {
                             val widgets2 = homepageViewModel.widgets
                             widgets2.postValue(list)
@@ -325,10 +328,10 @@ class DispatchingObserver : Observer<Any?> {
                 val binding = payload as PageListBinding
                 val list = value as NotificationsPage<*>?
 
-                val viewModel = pageListFragment.getViewModel()
+                val viewModel = pageListFragment.viewModel
                 // The branch follows the view model's state, not the emitted page. The page is
                 // submitted only in the third state.
-                val state = ClipboardHelper.resolveState(viewModel.state).ordinal
+                val state = ClipboardHelper.resolveState(viewModel.pageFeed).ordinal
                 when (state) {
                     0 -> {
                         val emptyState = binding.emptyState
@@ -360,15 +363,14 @@ class DispatchingObserver : Observer<Any?> {
                         differ.submitList(list, null)
                         if (shouldScrollFirst != 0) {
                             val recyclerView2 = binding.evtaRiaRecyclerView
-                            postDelayedAfterItemAnimation(
-                                recyclerView2,
+                            recyclerView2.postDelayedAfterItemAnimation(
                                 app.evtaria.ScrollToTopAction,
                             )
                         }
                     }
                 }
-                val viewModel2 = pageListFragment.getViewModel()
-                val loading = viewModel2.loading
+                val viewModel2 = pageListFragment.viewModel
+                val loading = viewModel2.refreshing
                 loading.postValue(false)
             }
             11 -> {
@@ -500,11 +502,11 @@ class DispatchingObserver : Observer<Any?> {
                 // shared passwordDefaults listener.
                 val dialogClickListener = DialogClickListener(passwordFragment)
 
-                materialAlertDialogBuilder.setTitle(dialogUiModel.getTitle())
-                materialAlertDialogBuilder.setMessage(dialogUiModel.getMessage())
-                val positiveText = dialogUiModel.getPositiveButtonText()
+                materialAlertDialogBuilder.setTitle(dialogUiModel.title)
+                materialAlertDialogBuilder.setMessage(dialogUiModel.message)
+                val positiveText = dialogUiModel.positiveButtonText
                 materialAlertDialogBuilder.setPositiveButton(positiveText, dialogClickListener)
-                val negativeText = dialogUiModel.getNegativeButtonText()
+                val negativeText = dialogUiModel.negativeButtonText
                 val dialogDismissListener = DialogDismissListener.passwordDefaults
                 materialAlertDialogBuilder.setNegativeButton(negativeText, dialogDismissListener)
                 materialAlertDialogBuilder.show()
@@ -521,17 +523,17 @@ class DispatchingObserver : Observer<Any?> {
                 uiState.setValue(stateChangeOption)
             }
             15 -> {
-                val mediatorLiveData = owner as MediatorLiveData<AttachmentUploadManager.UploadState?>
+                val mediatorLiveData = owner as MediatorLiveData<AttachmentUploadManager.UploadState2?>
                 val liveData = payload as LiveData<*>
-                val uploadState = value as AttachmentUploadManager.UploadState?
+                val uploadState = value as AttachmentUploadManager.UploadState2?
 
                 mediatorLiveData.setValue(uploadState)
-                val source = liveData as LiveData<AttachmentUploadManager.UploadState?>
+                val source = liveData as LiveData<AttachmentUploadManager.UploadState2?>
                 mediatorLiveData.removeSource(source)
             }
             16 -> {
                 val basePagedListAdapter = owner as BasePagedListAdapter<*, *>
-                val ids = payload as List<Int>
+                val ids = payload as List<Lifecycle.Event>
                 val lifecycleOwner = value as LifecycleOwner?
 
                 if (lifecycleOwner != null) {
@@ -561,23 +563,23 @@ class DispatchingObserver : Observer<Any?> {
             18 -> {
                 val attachmentDocs = owner as AttachmentDocs
                 val attachment = payload as Attachment
-                val uploadStatus = value as AttachmentUploadManager.UploadState?
+                val uploadStatus = value as AttachmentUploadManager.UploadState2?
 
                 AttachmentDocs.shareWhenReady(attachmentDocs, attachment, uploadStatus)
             }
             else -> {
                 val attachmentDocs = owner as AttachmentDocs
                 val transferStatusSource = payload as LiveData<*>
-                val transferStatus = value as AttachmentUploadManager.UploadState?
+                val transferStatus = value as AttachmentUploadManager.UploadState2?
 
                 val transferStatusData = attachmentDocs.transferStatus
                 transferStatusData.setValue(transferStatus)
                 // The source stays attached while the transfer is in progress. It is detached only
                 // once the transfer has Succeeded or Failed.
-                if (transferStatus == AttachmentUploadManager.UploadState.Succeeded ||
-                    transferStatus == AttachmentUploadManager.UploadState.Failed
+                if (transferStatus == AttachmentUploadManager.UploadState2.Succeeded ||
+                    transferStatus == AttachmentUploadManager.UploadState2.Failed
                 ) {
-                    val source = transferStatusSource as LiveData<AttachmentUploadManager.UploadState?>
+                    val source = transferStatusSource as LiveData<AttachmentUploadManager.UploadState2?>
                     val transferStatusData2 = attachmentDocs.transferStatus
                     transferStatusData2.removeSource(source)
                 }
@@ -625,7 +627,7 @@ class DispatchingObserver : Observer<Any?> {
     }
 
     /**
-     * releaseOn is cast to List<Int> when a value arrives.
+     * releaseOn is cast to List<Lifecycle.Event> when a value arrives.
      */
     constructor(adapter: BasePagedListAdapter<*, *>, releaseOn: List<*>) {
         kind = 16

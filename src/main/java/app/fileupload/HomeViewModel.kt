@@ -135,7 +135,7 @@ class HomeViewModel(
     }
 
     val searchFeatureEnabled = lazy {
-        featureManager.featureStore.enabledFeatures().contains("SEARCH")
+        featureManager.prefs.enabledFeatures().contains("SEARCH")
     }
     /**
      * Reading searchAvailable.value here also forces that lazy property.

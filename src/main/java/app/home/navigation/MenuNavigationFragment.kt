@@ -13,7 +13,7 @@ import app.channel.store.SessionPrefs
 import app.features.BaseScreen
 import app.fileupload.VisibilityListener
 import app.image.AvatarImageLoader
-import app.sax.fadeOutDefault
+import app.chat.attachment.fadeOutDefault
 import com.quaranix.messenger.android.feature.home.HomeActivity
 import com.quaranix.reisser.engage.android.R
 import com.google.android.material.appbar.AppBarLayout

@@ -33,7 +33,7 @@ class NotificationViewHolder(
      * A null item is accepted. The fields are then cleared, and the views show empty or default
      * state.
      */
-    override fun bind(item: ListItem?) {
+    override fun bind(item: NotificationUIListItem?) {
         val notificationItem = item as NotificationUIListItem?
         val layoutParams = ViewGroup.LayoutParams(
             ViewGroup.LayoutParams.MATCH_PARENT,
@@ -59,8 +59,7 @@ class NotificationViewHolder(
                 // s4 must be an integer string, because toInt throws on anything else. The same
                 // value is used both to pick the plural and to fill it.
                 if (replyCount != null) {
-                    replyCount = getPluralOrZeroString(
-                        context.resources,
+                    replyCount = context.resources.getPluralOrZeroString(
                         R.plurals.notifications_comment_argument_count,
                         R.string.notifications_comment_argument_zero,
                         replyCount.toInt(),
@@ -230,7 +229,7 @@ class NotificationViewHolder(
             else -> messageKey
         }
         markwon.setMarkdown(notificationsView, displayedMessage.toString())
-        view.findViewById<TextView>(R.id.notificationDate).text = notification?.let { formatRelativeTimestamp(it.created, resources) }
+        view.findViewById<TextView>(R.id.notificationDate).text = notification?.let { it.created.formatRelativeTimestamp(resources) }
         val badgeView = view.findViewById<ImageView>(R.id.notificationBadge)
         // The unread badge stays visible until the notification has been clicked.
         badgeView.visibility = if (notification?.clicked == true) View.GONE else View.VISIBLE
@@ -344,7 +343,7 @@ class NotificationViewHolder(
                 }
 
                 // The <b> tags only take effect because the text is parsed as HTML here.
-                excerptView.text = parseHtmlWithBreaks(formattedString)
+                excerptView.text = formattedString.parseHtmlWithBreaks()
             }
         }
         excerptView.visibility = View.VISIBLE

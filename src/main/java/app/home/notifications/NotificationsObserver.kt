@@ -9,10 +9,10 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.quaranix.messenger.android.io.network.exceptions.CantAccessCommunitiesException
 import com.quaranix.messenger.android.io.network.exceptions.ModuleNotSupportedException
 import com.quaranix.reisser.engage.android.R
-import extensions.onAnimationFinished
+import app.chat.attachment.postDelayedAfterItemAnimation
 import app.model.Notification2
 import navigation.NewsDetailsDestination
-import paging.NotificationsPage
+import app.paging.NotificationsPage
 import app.input.ClipboardHelper
 import app.recycler.RecyclerViewHelper
 
@@ -27,7 +27,7 @@ internal class NotificationsObserver(private val fragment: NotificationsFragment
     override fun onChanged(value: Any?) {
         when (kind) {
             0 -> {
-                val pagedList = value as NotificationsPage?
+                val pagedList = value as NotificationsPage<NotificationUIListItem>?
                 val emptyView = fragment.requireView().findViewById<LinearLayout>(R.id.emptyStateView)
                 val recycler = fragment.requireView().findViewById<RecyclerView>(R.id.notificationsFragmentRecyclerView)
                 // Show nothing, the empty state or the list depending on the list state
@@ -50,9 +50,9 @@ internal class NotificationsObserver(private val fragment: NotificationsFragment
 
                 val recyclerView = fragment.requireView().findViewById<RecyclerView>(R.id.notificationsFragmentRecyclerView)
                 // Jump to the top only when the user has not scrolled away and the adapter has
-                // items. The jump is passed to onAnimationFinished and not run directly.
+                // items. The jump is passed to postDelayedAfterItemAnimation and not run directly.
                 if (!RecyclerViewHelper.isScrolled(recyclerView) && fragment.adapter.itemCount > 0) {
-                    recyclerView.onAnimationFinished(ScrollToTopAction)
+                    recyclerView.postDelayedAfterItemAnimation(ScrollToTopAction)
                 }
             }
             1 -> {

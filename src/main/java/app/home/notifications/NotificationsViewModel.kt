@@ -11,6 +11,8 @@ import app.common2.TrackedLiveData
 import app.common2.parseBlogPost
 import app.common2.stopAfter
 import app.features.TranslationViewModel
+import app.livedata.LiveDataFunction
+import app.sync.unwrapBody
 import app.model.Notification2
 import app.model.News
 import app.repository.ContactRepository
@@ -31,9 +33,9 @@ import kotlinx.coroutines.launch
 import kotlin.coroutines.CoroutineContext
 
 class NotificationsViewModel(
-    private val notificationRepository: NotificationRepository,
+    val notificationRepository: NotificationRepository,
     private val sharedPrefsStorage: SessionPrefs,
-    private val contactRepository: ContactRepository,
+    val contactRepository: ContactRepository,
     private val coroutineCtx: CoroutineContext,
     val invalidationTracker: RefreshController,
     private val newsRepository: NewsRepository,
@@ -95,7 +97,7 @@ class NotificationsViewModel(
                     )
                 }
                 // The cache and the single-notification LiveData receive the same updated copy.
-                notificationRepository.cache.update(updated)
+                notificationRepository.cache.insert(updated)
                 this@NotificationsViewModel.notification.value = updated
             }
         }
@@ -134,7 +136,7 @@ class NotificationsViewModel(
      */
     fun refreshNotifications(): Job = launch {
         refreshing.value = true
-        notificationRepository.getNotifications(
+        notificationRepository.getPagedNotifications(
             0,
             true
         ) {
@@ -157,7 +159,7 @@ class NotificationsViewModel(
         viewModelScope.launch {
             val newsParts = parseBlogPost(newsUrl)
             newsRepository
-                .getArticleDetails(newsParts.id, newsParts.senderId, newsParts.appId)
+                .getArticleDetails(newsParts.id.orEmpty(), newsParts.senderId.orEmpty(), newsParts.appId.orEmpty())
                 .flowOn(Dispatchers.IO)
                 .stopAfter { newsResource ->
                     newsResource !is Resource.Loading
@@ -187,7 +189,7 @@ class NotificationsViewModel(
             .setPageSize(NOTIFICATIONS_PAGE_SIZE)
             .build()
 
-        val factory = notificationRepository.cache.getNotificationsDataSourceFactory().map(LiveDataFunction(this))
+        val factory = notificationRepository.cache.pageSync().map { LiveDataFunction(this).apply(it) as ListItem }
 
         pagedNotifications = LivePagedListBuilder(factory, pagedListConfig)
             .setBoundaryCallback(object : PagedList.BoundaryCallback<ListItem>() {

@@ -37,14 +37,15 @@ import app.timeline.BlogTimelineItemHolder
 import app.timeline.TimelineEventViewHolder
 import app.timeline.TimelineFragment
 import app.timeline.TimelineItemViewHolder
+import app.timeline.MarkAsReadHeaderClickListener
 import app.timeline.TimelinePostViewHolder
 import app.timeline.details.TimelineArticleItemFragment
-import app.timeline.details.TimelineDetailsEntry
+import app.timeline.details.TimelineDetailsViewModel
 import app.timeline.details.TimelineDetailsItemFragment
 import app.timeline.details.TimelineEventItemFragment
 import app.timeline.details.TimelineImageItemFragment
 import app.timeline.details.TimelineItemFragment
-import app.ui.binding.ChangePasswordBinding
+import app.ui.binding.OnBoardingChangePasswordFragmentBinding
 import app.ui.binding.DomainBaseBinding
 import app.ui.binding.OnBoardingLoginBinding
 import app.channel.store.TimelineUIListItem
@@ -67,6 +68,11 @@ import com.quaranix.messenger.android.io.persistence.data.TeaserSlide
 import com.quaranix.messenger.android.io.persistence.data.WidgetSettings
 import com.quaranix.reisser.engage.android.R
 import com.google.android.material.button.MaterialButton
+import io.reactivex.Flowable
+import io.reactivex.Single
+import io.reactivex.internal.functions.Functions
+import io.reactivex.internal.functions.ObjectHelper
+import io.reactivex.internal.observers.ConsumerSingleObserver
 import java.util.UUID
 
 /**
@@ -108,21 +114,21 @@ class SwitchingClickListener private constructor(
 
     constructor(target: BlogTimelineItemHolder, argument: TimelineAdapter) : this(1, target, argument)
 
-    constructor(target: TimelineDetailsItemFragment, argument: TimelineDetailsEntry.TimelineItemWithMentions) : this(12, target, argument)
+    constructor(target: TimelineDetailsItemFragment, argument: TimelineDetailsViewModel.TimelineItemWithMentions) : this(12, target, argument)
 
     constructor(target: TimelineImageItemFragment, argument: List<*>) : this(13, target, argument)
 
-    constructor(target: TimelineArticleItemFragment, argument: TimelineDetailsEntry.TimelineItemWithMentions) : this(14, target, argument)
+    constructor(target: TimelineArticleItemFragment, argument: TimelineDetailsViewModel.TimelineItemWithMentions) : this(14, target, argument)
 
     constructor(target: TimelineItemFragment, argument: List<*>) : this(10, target, argument)
 
-    constructor(target: TimelineEventItemFragment, argument: TimelineDetailsEntry.TimelineItemWithMentions) : this(11, target, argument)
+    constructor(target: TimelineEventItemFragment, argument: TimelineDetailsViewModel.TimelineItemWithMentions) : this(11, target, argument)
 
     constructor(target: LikeItemViewHolder, argument: LikeUiItem) : this(15, target, argument)
 
     constructor(target: LikeItemViewHolder, argument: Contact) : this(16, target, argument)
 
-    constructor(target: ChangePasswordFragment, argument: ChangePasswordBinding) : this(17, target, argument)
+    constructor(target: ChangePasswordFragment, argument: OnBoardingChangePasswordFragmentBinding) : this(17, target, argument)
 
     constructor(target: DomainFragment, argument: DomainBaseBinding) : this(18, target, argument)
 
@@ -153,7 +159,7 @@ class SwitchingClickListener private constructor(
                 val target0 = target as NotificationViewHolder
                 val argument0 = argument as NotificationsAdapter
                 // If the holder has no notification, the click does nothing.
-                target0.notification?.let { notification -> argument0.clickHandler.onNotificationClick(notification) }
+                target0.notification?.let { notification -> argument0.notificationClickHandler.onNotificationClicked(notification) }
             }
 
             1 -> {
@@ -167,7 +173,7 @@ class SwitchingClickListener private constructor(
                 val target2 = target as TimelineUIListItem?
                 val argument2 = argument as TimelineEventViewHolder
                 // A null list item makes the click a no-op.
-                target2?.let { it -> argument2.markAsReadHeaderListener.markAsRead(it) }
+                target2?.let { it -> (argument2.onClickMarkAsReadHeader as MarkAsReadHeaderClickListener).markAsRead(it) }
             }
 
             3 -> {
@@ -191,27 +197,27 @@ class SwitchingClickListener private constructor(
                 val target5 = target as TimelineItemViewHolder
                 // the element type is whatever the gallery handler takes
                 val argument5 = argument as List<Nothing>
-                target5.onClickPhotoGallery.openGallery(argument5)
+                target5.onClickPhotoGallery.onAttachmentsChanged(argument5)
             }
 
             6 -> {
                 val target6 = target as TimelineUIListItem?
                 val argument6 = argument as BlogTimelineItemHolder
                 // A null list item makes the click a no-op.
-                target6?.let { it -> argument6.onMarkAsReadClick.markAsRead(it) }
+                target6?.let { it -> (argument6.onClickMarkAsReadHeader as MarkAsReadHeaderClickListener).markAsRead(it) }
             }
 
             7 -> {
                 val target7 = target as TimelineUIListItem?
                 val argument7 = argument as TimelinePostViewHolder
                 // A null list item makes the click a no-op.
-                target7?.let { it -> argument7.markAsReadHandler.markAsRead(it) }
+                target7?.let { it -> argument7.onClickMarkAsReadHeader.markAsRead(it) }
             }
 
             8 -> {
                 val target8 = target as TimelinePostViewHolder
                 val argument8 = argument as List<Nothing>
-                target8.photoGalleryHandler.openGallery(argument8)
+                target8.onClickPhotoGallery.onAttachmentsChanged(argument8)
             }
 
             9 -> {
@@ -229,18 +235,18 @@ class SwitchingClickListener private constructor(
 
             11 -> {
                 val target11 = target as TimelineEventItemFragment
-                val argument11 = argument as TimelineDetailsEntry.TimelineItemWithMentions
+                val argument11 = argument as TimelineDetailsViewModel.TimelineItemWithMentions
                 // The details screen opens for the wrapped timeline item, not for the mentions
                 // wrapper.
-                target11.onClickDetailsTimelineItem.openDetails(argument11.timeline.item)
+                target11.listener.onOpenDetails(argument11.timeline!!.timelineItem)
             }
 
             12 -> {
                 val target12 = target as TimelineDetailsItemFragment
-                val argument12 = argument as TimelineDetailsEntry.TimelineItemWithMentions
+                val argument12 = argument as TimelineDetailsViewModel.TimelineItemWithMentions
                 // The details screen opens for the wrapped timeline item, not for the mentions
                 // wrapper.
-                target12.onClickDetailsTimelineItem.openDetails(argument12.timeline.item)
+                target12.listener?.onOpenDetails(argument12.timeline!!.timelineItem)
             }
 
             13 -> {
@@ -251,22 +257,22 @@ class SwitchingClickListener private constructor(
 
             14 -> {
                 val target14 = target as TimelineArticleItemFragment
-                val argument14 = argument as TimelineDetailsEntry.TimelineItemWithMentions
+                val argument14 = argument as TimelineDetailsViewModel.TimelineItemWithMentions
                 // If any link in the chain from data to params is null, articleScreen receives
                 // null.
-                target14.homeModule.navigate(target14.featureModule.articleScreen(argument14.timeline.item.data?.article?.target?.params))
+                target14.homeModule.navigateFromUrl(target14.featureModule.articleScreen(argument14.timeline?.timelineItem?.data?.article?.articleTarget?.params))
             }
 
             15 -> {
                 val target15 = target as LikeItemViewHolder
                 val argument15 = argument as LikeUiItem
-                val clickListener = target15.senderClickListener
+                val clickListener = target15.onClickSender
                 val like = argument15.like
                 // The Sender constructor is positional. The like's fields must stay in this order.
-                clickListener.openSender(
+                clickListener.onItemSelected(
                     Sender(
-                        like.id, like.displayName, like.createdAt, like.modifiedAt, like.typeName, like.slug,
-                        like.entityId, like.active, like.imageUrls, like.color, like.jobTitle
+                        like.senderId, like.senderSlug, like.created, like.modified, like.senderDisplayName, like.senderInitials,
+                        like.senderColor, like.isPublic, like.imageUrls, like.senderType, like.externalWorkspaceMember
                     )
                 )
             }
@@ -274,27 +280,27 @@ class SwitchingClickListener private constructor(
             16 -> {
                 val target16 = target as LikeItemViewHolder
                 val argument16 = argument as Contact
-                target16.senderClickListener.openSender(
+                target16.onClickSender.onItemSelected(
                     Sender(
-                        argument16.id, argument16.displayName ?: "", 0L, 0L, argument16.typeName, argument16.slug,
-                        argument16.entityId, true, ImageUrls(argument16.avatar, argument16.cover),
-                        argument16.color, argument16.jobTitle
+                        argument16.id, argument16.slug ?: "", 0L, 0L, argument16.displayName, argument16.displayNameInitials,
+                        argument16.color, true, ImageUrls(argument16.avatar, argument16.cover),
+                        argument16.typeName, null
                     )
                 )
             }
 
             17 -> {
                 val target17 = target as ChangePasswordFragment
-                val argument17 = argument as ChangePasswordBinding
+                val argument17 = argument as OnBoardingChangePasswordFragmentBinding
                 // The keyboard is hidden before validation, so an error text is not covered by the
                 // keyboard.
-                hideKeyboard(v)
+                v.hideKeyboard()
                 val viewModel = target17.viewModel
                 val old = argument17.oldPasswordInput.text.toString()
                 val new1 = argument17.newPasswordInput.text.toString()
                 val new2 = argument17.repeatPasswordInput.text.toString()
                 val errorCallback = ErrorTextHandler(argument17, target17)
-                viewModel.errorState.c()
+                viewModel.errorMessage.value = null
                 // the input is checked locally before the request is sent
                 if (new1 != new2) {
                     errorCallback(true, R.string.auth_change_password_do_not_match_error)
@@ -308,46 +314,46 @@ class SwitchingClickListener private constructor(
                     viewModel.isLoading.postValue(true)
                     errorCallback(false, 0)
                     val disposables = viewModel.disposables
-                    val repository = viewModel.repository
+                    val repository = viewModel.domainInteractor
                     val request = repository.onboardApiInterface.changePassword(
-                        repository.session.currentUserId(),
+                        repository.sharedPrefsStorage.getUserId(),
                         ChangePasswordRequest(old, new1)
                     )
                     val resultFunction = ChannelTaskFunction(viewModel, errorCallback)
-                    val mapped = th.g_2(request, resultFunction)
-                    val observed = th.g_2(mapped, ResultMapper(viewModel, 0)).n(viewModel.uiScheduler)
-                    val withSuccess = th.e_2(observed, ResultConsumer(viewModel, 0))
-                    val observer = nh.g_2(lh.a_2.d, ResultConsumer(viewModel, 1))
-                    withSuccess.b(observer)
-                    disposables.b(observer)
+                    val mapped = request.flatMap { resultFunction.apply(it) as Single<Unit> }
+                    val observed = mapped.flatMap { ResultMapper(viewModel, 0).apply(it) as Single<Unit> }.observeOn(viewModel.mainThreadScheduler)
+                    val withSuccess = observed.doOnSuccess(ResultConsumer(viewModel, 0))
+                    val observer = ConsumerSingleObserver<Unit>(Functions.emptyConsumer(), ResultConsumer(viewModel, 1))
+                    withSuccess.subscribe(observer)
+                    disposables.add(observer)
                 }
             }
 
             18 -> {
                 val target18 = target as DomainFragment
                 val argument18 = argument as DomainBaseBinding
-                hideKeyboard(v)
+                v.hideKeyboard()
                 // The domain is read from the input as typed, and the app cache directory goes
                 // along with it.
-                target18.viewModel.checkDomain(argument18.domainInput.text.toString(), target18.requireContext().cacheDir, LoadingStateHandler(target18, argument18))
+                target18.viewModel.saveDomain(argument18.domainInput.text.toString(), target18.requireContext().cacheDir, LoadingStateHandler(target18, argument18))
             }
 
             19 -> {
                 val target19 = target as LoginFragment
                 val argument19 = argument as OnBoardingLoginBinding
-                hideKeyboard(v)
+                v.hideKeyboard()
                 val viewModel = target19.viewModel
                 val userName = argument19.userNameInput.text.toString()
                 val password = argument19.passwordInput.text.toString()
                 val errorCallback = LoginErrorHandler(argument19, target19)
-                val prefs = viewModel.prefs
+                val prefs = viewModel.preferences
                 viewModel.resetSession()
-                (prefs.preferences.d("api_context", "") as xa.e_2).c("web")
+                prefs.prefs.getString("api_context", "").set("web")
                 // this account is always sent to its fixed domain
                 if (userName == "appstore-tester@demo.example") {
-                    viewModel.prefs.setDomain("tenant.demo.example")
+                    viewModel.preferences.setDomain("tenant.demo.example")
                 }
-                viewModel.errorState.c()
+                viewModel.errorMessage.value = null
                 errorCallback(false, 0)
                 // Both fields must hold non-blank text. A whitespace-only entry such as "  "
                 // counts as blank and shows the invalid credentials error without sending a
@@ -360,30 +366,30 @@ class SwitchingClickListener private constructor(
                 }
                 if (!invalidInput) {
                     viewModel.isLoading.postValue(true)
-                    val clientPrefs = viewModel.prefs
+                    val clientPrefs = viewModel.preferences
                     // Each login attempt stores a fresh random client id before the login request
                     // is built.
                     val clientId = UUID.randomUUID().toString()
-                    (clientPrefs.preferences.d("client_id", "") as xa.e_2).c(clientId)
+                    clientPrefs.prefs.getString("client_id", "").set(clientId)
                     val disposables = viewModel.disposables
                     viewModel.resetSession()
-                    val csrfBefore = viewModel.repository.fetchCsrfToken()
-                    val repository = viewModel.repository
-                    val login = th.e_2(
-                        th.g_2(repository.onboardApiInterface.webLogin(userName.toString(), password.toString()), ResponseMapper),
-                        OnboardRepositoryAction(repository, 0)
+                    val csrfBefore = viewModel.domainInteractor.fetchCsrfToken()
+                    val repository = viewModel.domainInteractor
+                    val login = (
+                        repository.onboardApiInterface.webLogin(userName.toString(), password.toString()).flatMap { ResponseMapper.successMapper.apply(it) as Single<Unit> })
+                        .doOnSuccess(OnboardRepositoryAction(repository, 0)
                     )
                     // token, login, token again and the own contact, one after another
-                    val sources = eh.d_2.l(csrfBefore, login, viewModel.repository.fetchCsrfToken(), viewModel.contactsInteractor.myContact)
-                    lh.b_2.a(2, "prefetch")
-                    val concatenated = ph.g_2(sources, th.i_2.INSTANCE, 2, 1)
-                    val collected = ph.k0_2(concatenated)
-                    val mapped = th.g_2(collected, ResultMapper(viewModel, 1))
-                    val observed = th.g_2(mapped, ResultMapper(viewModel, 2)).n(viewModel.uiScheduler)
-                    val withSuccess = th.e_2(observed, ChannelActionCallback(viewModel, userName))
-                    val observer = nh.g_2(lh.a_2.d, ChannelActionCallback(viewModel, errorCallback))
-                    withSuccess.b(observer)
-                    disposables.b(observer)
+                    val sources = Flowable.fromArray<Single<out Any>>(csrfBefore, login, viewModel.domainInteractor.fetchCsrfToken(), viewModel.contactsInteractor.loadMyContact())
+                    ObjectHelper.verifyPositive(2, "prefetch")
+                    val concatenated = sources.concatMap({ it.toFlowable() }, 2)
+                    val collected = concatenated.toList()
+                    val mapped = collected.flatMap { ResultMapper(viewModel, 1).apply(it) as Single<Unit> }
+                    val observed = mapped.flatMap { ResultMapper(viewModel, 2).apply(it) as Single<Any> }.observeOn(viewModel.mainThreadScheduler)
+                    val withSuccess = observed.doOnSuccess(ChannelActionCallback(viewModel, userName))
+                    val observer = ConsumerSingleObserver<Any>(Functions.emptyConsumer(), ChannelActionCallback(viewModel, errorCallback))
+                    withSuccess.subscribe(observer)
+                    disposables.add(observer)
                 }
             }
 
@@ -398,16 +404,16 @@ class SwitchingClickListener private constructor(
                 val argument21 = argument as SearchAdapter
                 // item must be set and its data must be a Page. A null item or other data makes
                 // the cast throw.
-                val page = target21.item?.data as Page
-                argument21.pageItemClickedHandler.openPage(page)
+                val page = target21.item?.item as Page
+                argument21.pageItemClickedHandler.onPageOpen(page)
             }
 
             22 -> {
                 val target22 = target as SearchAdapter.CommunityViewHolder
                 val argument22 = argument as SearchAdapter
                 // item must be set and its data must be a Community. Otherwise the cast throws.
-                val community = target22.item?.data as Community
-                argument22.communityItemClickedHandler.openCommunity(community)
+                val community = target22.item?.item as Community
+                argument22.communityItemClickedHandler.onCommunityDismiss(community)
             }
 
             23 -> {
@@ -425,8 +431,8 @@ class SwitchingClickListener private constructor(
                 } else {
                     // Any other filter refreshes only its own row, then ALL and NA are deselected.
                     target23.notifyItemChanged(argument23.adapterPosition)
-                    target23.deselectFilter(FilterDefaultIds.ALL.name)
-                    target23.deselectFilter(FilterDefaultIds.NA.name)
+                    with(SearchFilterAdapter) { target23.deselectFilter(FilterDefaultIds.ALL.name) }
+                    with(SearchFilterAdapter) { target23.deselectFilter(FilterDefaultIds.NA.name) }
                 }
             }
 
@@ -435,7 +441,7 @@ class SwitchingClickListener private constructor(
                 val argument24 = argument as SelectedFiltersAdapter.SelectedFilterViewHolder
                 // The filter is looked up by the holder's current position, which must lie inside
                 // searchFilters.
-                target24.onFilterClickListener.onFilterClick(target24.searchFilters[argument24.adapterPosition])
+                target24.onSearchFiltersItemClick.onFilterClick(target24.searchFilters[argument24.adapterPosition])
             }
 
             25 -> {
@@ -451,12 +457,12 @@ class SwitchingClickListener private constructor(
                 // button. ResetConfirmationObserver gets the clicked button and the fragment to
                 // act on the answer.
                 combineFormState(
-                    target26.settings.dialogEvents,
+                    target26.settings.translationsRepository,
                     FormattedText(R.string.security_reset_app_confirmation_title),
                     FormattedText(R.string.security_reset_app_confirmation_subtitle),
                     FormattedText(R.string.shared_reset),
                     FormattedText(R.string.shared_cancel)
-                ).f(target26.D0(), ResetConfirmationObserver(argument26, target26))
+                ).observe(target26.viewLifecycleOwner, ResetConfirmationObserver(argument26, target26))
             }
 
             27 -> {
@@ -470,8 +476,8 @@ class SwitchingClickListener private constructor(
                 val argument28 = argument as TeaserSlideViewHolder
                 // A slide without a url ignores the click. A relative url is resolved against the
                 // stored base url.
-                target28.url?.let { url: String ->
-                    argument28.router.navigate(url.toAbsoluteUrl(argument28.preferences.baseUrl()))
+                target28.link?.let { url: String ->
+                    argument28.urlNavigator.navigateFromUrl(url.toAbsoluteUrl(argument28.sharedPrefsStorage.getDomain()))
                 }
             }
 
@@ -481,7 +487,7 @@ class SwitchingClickListener private constructor(
                 // A widget without a url ignores the click. A relative url is resolved against the
                 // holder's base url.
                 target29.url?.let { url: String ->
-                    argument29.router.navigate(url.toAbsoluteUrl(argument29.baseUrl))
+                    argument29.urlNavigator.navigateFromUrl(url.toAbsoluteUrl(argument29.domain))
                 }
             }
         }

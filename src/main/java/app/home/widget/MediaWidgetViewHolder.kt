@@ -85,7 +85,7 @@ class MediaWidgetViewHolder(
         if (documents.isNotEmpty()) {
             attachmentsAdapter.visibility = View.VISIBLE
             val adapter = attachmentsAdapter.adapter as TimelineDetailsAdapter
-            adapter.setItems(documents)
+            adapter.items = documents
             adapter.notifyDataSetChanged()
         } else {
             attachmentsAdapter.visibility = View.GONE

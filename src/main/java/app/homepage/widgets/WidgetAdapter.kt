@@ -161,7 +161,7 @@ class WidgetAdapter(
                     isCompact,
                 )
             }
-            WidgetKey.BLOG_ARTICLE_LATEST -> {
+            WidgetKey.BLOG -> {
                 val layout =
                     LatestBlogArticleBinding.inflate(
                         LayoutInflater.from(parent.context),
@@ -175,7 +175,7 @@ class WidgetAdapter(
                     isCompact,
                 )
             }
-            WidgetKey.BLOG_ARTICLES_RECENT -> {
+            WidgetKey.BLOGARTICLE -> {
                 val layout =
                     BlogArticleItemBinding.inflate(LayoutInflater.from(parent.context), parent, false)
                 // Binding expressions that observe LiveData update only while a lifecycle owner is
@@ -191,7 +191,7 @@ class WidgetAdapter(
                     imageLoader
                 )
             }
-            WidgetKey.WIKI_ARTICLE -> {
+            WidgetKey.WIKIARTICLE -> {
                 val layout =
                     WikiArticleBinding.inflate(LayoutInflater.from(parent.context), parent, false)
                 layout.lifecycleOwner = parent.findViewTreeLifecycleOwner()
@@ -201,7 +201,7 @@ class WidgetAdapter(
                     translationRepository,
                 )
             }
-            WidgetKey.WIKI_ARTICLES_RECENT -> {
+            WidgetKey.WIKI -> {
                 val layout =
                     WidgetLatestWikisBinding.inflate(
                         LayoutInflater.from(parent.context),
@@ -227,7 +227,7 @@ class WidgetAdapter(
                         .inflate(R.layout.adapter_item_homepage_widget_headline, parent, false)
                 HeadlineWidgetViewHolder(layout)
             }
-            WidgetKey.BOOKMARK -> {
+            WidgetKey.BOOKMARKING -> {
                 val layout =
                     BookmarkWidgetBinding.inflate(LayoutInflater.from(parent.context), parent, false)
                 layout.lifecycleOwner = parent.findViewTreeLifecycleOwner()
@@ -276,7 +276,7 @@ class WidgetAdapter(
                     isCompact,
                 )
             }
-            WidgetKey.FILES_RECENT -> {
+            WidgetKey.LATESTFILES -> {
                 val binding = LatestFilesWidgetBinding.inflate(LayoutInflater.from(parent.context), parent, false)
                 binding.lifecycleOwner = parent.findViewTreeLifecycleOwner()
                 LatestFilesViewHolder(
@@ -295,7 +295,7 @@ class WidgetAdapter(
                     isCompact,
                 )
             }
-            WidgetKey.USER_PROFILE -> {
+            WidgetKey.USERPROFILE -> {
                 val binding = UserProfileBinding.inflate(LayoutInflater.from(parent.context), parent, false)
                 binding.lifecycleOwner = parent.findViewTreeLifecycleOwner()
                 UserProfileViewHolder(
@@ -312,7 +312,7 @@ class WidgetAdapter(
                 binding.lifecycleOwner = parent.findViewTreeLifecycleOwner()
                 DownloadsWidgetViewHolder(binding, navigator, translationRepository)
             }
-            WidgetKey.SINGLE_FILE -> {
+            WidgetKey.SINGLEFILE -> {
                 val binding = SingleFileBinding.inflate(LayoutInflater.from(parent.context), parent, false)
                 binding.lifecycleOwner = parent.findViewTreeLifecycleOwner()
                 SingleFileViewHolder(
@@ -340,7 +340,7 @@ class WidgetAdapter(
                     translationRepository,
                 )
             }
-            WidgetKey.RICH_TEXT -> {
+            WidgetKey.RTE -> {
                 val binding = WidgetRteBinding.inflate(LayoutInflater.from(parent.context), parent, false)
                 binding.lifecycleOwner = parent.findViewTreeLifecycleOwner()
 
@@ -355,7 +355,7 @@ class WidgetAdapter(
                     sharedPrefsStorage,
                 )
             }
-            WidgetKey.BLOG_ARTICLE_RECOMMENDED -> {
+            WidgetKey.SUGGESTEDBLOGARTICLES -> {
                 val binding = RecommendedBlogArticleBinding.inflate(
                     LayoutInflater.from(parent.context), parent, false
                 )
@@ -385,6 +385,7 @@ class WidgetAdapter(
                     onPollVoteUpdateListener,
                 )
             }
+            WidgetKey.UNSUPPORTED -> throw IllegalArgumentException("No view for an unsupported widget")
         }
     }
 

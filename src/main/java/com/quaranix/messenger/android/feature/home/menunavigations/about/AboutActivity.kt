@@ -39,7 +39,7 @@ class AboutActivity : BaseActivity(R.layout.activity_about) {
         findViewById<View>(R.id.menuNavigationTermOfUse).apply {
             // The row is shown only when terms of use are both enabled and available; GONE removes
             // it from the layout.
-            visibility = if (viewModel.featureConfig.settings.let { it.isTermsOfUseEnabled() && it.isTermsOfUseAvailable() }) {
+            visibility = if (viewModel.featureManager.settings.let { it.isTermsOfUseEnabled() && it.isTermsOfUseAvailable() }) {
                 android.view.View.VISIBLE
             } else  {
                 android.view.View.GONE
@@ -54,19 +54,19 @@ class AboutActivity : BaseActivity(R.layout.activity_about) {
                 MenuTextObserver(this, 5)
             )
         }
-        binding.viewModel = viewModel
+        binding.setViewModel(viewModel)
         // Without a lifecycle owner, LiveData used in the layout's binding expressions is not
         // observed.
         binding.lifecycleOwner = this
 
-        binding.aboutItemTwo.root.apply {
+        binding.aboutPrivacy.root.apply {
             findViewById<TextView>(R.id.aboutScreenItemTextValue).visibility = View.GONE
             findViewById<ImageView>(R.id.aboutScreenNavigationIcon).visibility = View.VISIBLE
             setOnClickListener(AboutClickListener(this@AboutActivity, 2))
             viewModel.privacyPolicyTitle.observe(this@AboutActivity, AboutViewObserver(this, 4))
         }
 
-        binding.aboutItemOne.root.apply {
+        binding.aboutDeveloperCard.root.apply {
             findViewById<TextView>(R.id.aboutScreenItemTextValue).visibility = View.GONE
             findViewById<ImageView>(R.id.aboutScreenNavigationIcon).visibility = View.VISIBLE
             setOnClickListener(AboutClickListener(this@AboutActivity, 3))
@@ -74,10 +74,10 @@ class AboutActivity : BaseActivity(R.layout.activity_about) {
         }
 
         // Analytics toggle
-        binding.aboutSwitchItem.root.apply {
+        binding.aboutDevelopmentScreenSwitchItem.root.apply {
             // Read once on creation, with true when unset, so a later change does not hide the row
             // until the screen is recreated.
-            visibility = if (viewModel.settingsRepository.prefs.getBoolean("mobile_analytics_active", true).get()) {
+            visibility = if (viewModel.sharedPrefsStorage.prefs.getBoolean("mobile_analytics_active", true).get()) {
                 android.view.View.VISIBLE
             } else {
                 android.view.View.GONE
@@ -87,14 +87,14 @@ class AboutActivity : BaseActivity(R.layout.activity_about) {
             // The listener is attached before isChecked is set, so restoring the stored value
             // fires it whenever that value differs from the switch's current state.
             toggleMobileAnalytics.setOnCheckedChangeListener(AboutCheckedChangeListener(this@AboutActivity, 0))
-            toggleMobileAnalytics.isChecked = viewModel.settingsRepository.isMobileAnalyticsActive
+            toggleMobileAnalytics.isChecked = viewModel.sharedPrefsStorage.isFirebaseAnalyticsEnabled()
             viewModel.firebaseAnalyticsTitle.observe(this@AboutActivity, AboutViewObserver(this, 6))
             viewModel.firebaseAnalyticsSubtitle.observe(this@AboutActivity, AboutViewObserver(this, 7))
         }
 
         // Crash report toggle
-        binding.aboutSwitchItemSecond.root.apply {
-            visibility = if (viewModel.settingsRepository.prefs.getBoolean("mobile_crash_report_active", true).get()) {
+        binding.aboutSubHQScreenSwitchItem.root.apply {
+            visibility = if (viewModel.sharedPrefsStorage.prefs.getBoolean("mobile_crash_report_active", true).get()) {
                 android.view.View.VISIBLE
             } else {
                 android.view.View.GONE
@@ -104,7 +104,7 @@ class AboutActivity : BaseActivity(R.layout.activity_about) {
             // The same ordering applies as for the analytics switch: restoring the state can
             // trigger the listener.
             toggleMobileAnalytics.setOnCheckedChangeListener(AboutCheckedChangeListener(this@AboutActivity, 1))
-            toggleMobileAnalytics.isChecked = viewModel.settingsRepository.isMobileCrashReportActive
+            toggleMobileAnalytics.isChecked = viewModel.sharedPrefsStorage.isCrashlyticsEnabled()
             viewModel.firebaseCrashlyticsTitle.observe(this@AboutActivity, AboutViewObserver(this, 0))
             viewModel.firebaseCrashlyticsSubtitle.observe(this@AboutActivity, AboutViewObserver(this, 1))
         }
@@ -114,14 +114,14 @@ class AboutActivity : BaseActivity(R.layout.activity_about) {
                 textView.visibility = View.VISIBLE
                 // Filled at once from the repository, then also updated through the domain
                 // observer.
-                textView.text = viewModel.settingsRepository.getDomainName()
+                textView.text = viewModel.sharedPrefsStorage.getDomainName()
             }
             findViewById<ImageView>(R.id.aboutScreenNavigationIcon).visibility = View.GONE
             viewModel.domain.observe(this@AboutActivity, AboutViewObserver(this, 2))
         }
 
         // App version
-        binding.aboutHeader.root.apply {
+        binding.aboutBaseVersionHeading.root.apply {
             findViewById<TextView>(R.id.aboutScreenItemText).text = getString(R.string.about_app_version)
             findViewById<TextView>(R.id.aboutScreenItemTextValue).let { textView ->
                 textView.visibility = View.VISIBLE
@@ -133,12 +133,12 @@ class AboutActivity : BaseActivity(R.layout.activity_about) {
         }
 
         // Server version
-        binding.aboutItemThree.root.apply {
+        binding.aboutKnowledgeHubCard.root.apply {
             findViewById<TextView>(R.id.aboutScreenItemTextValue).let { textView ->
                 textView.visibility = View.VISIBLE
                 // A null backend version leaves the value empty. For example, major 3, minor 1,
                 // patch 0 gives "3.1.0".
-                textView.text = viewModel.settingsRepository.backendVersion?.run {
+                textView.text = viewModel.sharedPrefsStorage.backendVersion?.run {
                     "$major.$minor.$patch"
                 }
             }
