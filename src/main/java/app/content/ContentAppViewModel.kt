@@ -82,6 +82,12 @@ class ContentAppViewModel(
         return contentLanguage
     }
 
+    /** A message for the tab to show once, and the message text the tab shows. */
+    val messageEvents = MutableLiveData<MessageEvent>()
+    val messageText = MutableLiveData<String>()
+
+    data class MessageEvent(val message: String)
+
     data class ContentAppUiModel(
         val emptyWidgetsMessage: String
     ) : UiModel

@@ -25,13 +25,13 @@ public final class StateObserver implements Observer {
         // straight to messageText.
         switch (kind) {
             case 0:
-                viewModel.messageEvents.m(new ContentAppViewModel.MessageEvent((String) value));
+                viewModel.messageEvents.postValue(new ContentAppViewModel.MessageEvent((String) value));
                 break;
             case 1:
-                viewModel.messageText.m((String) value);
+                viewModel.messageText.postValue((String) value);
                 break;
             default:
-                viewModel.messageText.m((String) value);
+                viewModel.messageText.postValue((String) value);
         }
     }
 }

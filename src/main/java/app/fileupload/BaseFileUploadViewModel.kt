@@ -28,6 +28,10 @@ abstract class BaseFileUploadViewModel(
 ) : TranslationViewModel(translationsRepository), CoroutineScope {
 
     private var job = SupervisorJob()
+
+    /** The local upload store, as the upload list mapping reads it. */
+    val fileUploadRepository: FileUploadRepository get() = attachmentDaoWrapper
+
     val fileUploads = MutableLiveData(ArrayList<FileUpload>())
 
     @Suppress("UNCHECKED_CAST")
