@@ -59,7 +59,7 @@ class AboutActivity : BaseActivity(R.layout.activity_about) {
         // observed.
         binding.lifecycleOwner = this
 
-        binding.aboutPrivacy.root.apply {
+        binding.aboutKnowledgeHubCard.root.apply {
             findViewById<TextView>(R.id.aboutScreenItemTextValue).visibility = View.GONE
             findViewById<ImageView>(R.id.aboutScreenNavigationIcon).visibility = View.VISIBLE
             setOnClickListener(AboutClickListener(this@AboutActivity, 2))
@@ -133,7 +133,7 @@ class AboutActivity : BaseActivity(R.layout.activity_about) {
         }
 
         // Server version
-        binding.aboutKnowledgeHubCard.root.apply {
+        binding.aboutPrivacy.root.apply {
             findViewById<TextView>(R.id.aboutScreenItemTextValue).let { textView ->
                 textView.visibility = View.VISIBLE
                 // A null backend version leaves the value empty. For example, major 3, minor 1,
