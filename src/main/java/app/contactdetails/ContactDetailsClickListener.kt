@@ -64,7 +64,7 @@ class ContactDetailsClickListener(
                 val viewModel = currentActivity.viewModel
                 // Users who can't manage this profile get no sheet at all.
                 if (viewModel.canManageUser()) {
-                    val avatarData = viewModel.avatarLiveData.value
+                    val avatarData = viewModel.avatarDraft.value
                     // Null, empty and whitespace-only values all count as no avatar, which
                     // includes the null set by code 10.
                     val hasAvatar = !avatarData.isNullOrBlank()
@@ -82,7 +82,7 @@ class ContactDetailsClickListener(
                 val currentActivity = activity
                 val viewModel = currentActivity.viewModel
                 if (viewModel.canManageUser()) {
-                    val coverData = viewModel.coverLiveData.value
+                    val coverData = viewModel.draftLabel.value
                     val hasCover = !coverData.isNullOrBlank()
                     val fragment = AvatarOrCoverBottomSheet(
                         ContactDetailsClickListener(currentActivity, 11),
@@ -126,7 +126,7 @@ class ContactDetailsClickListener(
             10 -> {
                 val viewModel = activity.viewModel
                 // Removal only clears the LiveData value; nothing else is called here.
-                viewModel.avatarLiveData.value = null
+                viewModel.avatarDraft.value = null
             }
             11 -> {
                 // Wide 6:1 cover crop from the gallery
@@ -136,7 +136,7 @@ class ContactDetailsClickListener(
             }
             else -> {
                 val viewModel = activity.viewModel
-                viewModel.coverLiveData.value = null
+                viewModel.draftLabel.value = null
             }
         }
     }

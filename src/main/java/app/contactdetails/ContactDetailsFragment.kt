@@ -32,9 +32,9 @@ class ContactDetailsFragment : BaseScreen() {
      * Keyed by section and field key; a repeated field key replaces the earlier view, so only the
      * last one's value is collected.
      */
-    private var sectionViews: MutableMap<String, View> = mutableMapOf()
-    private var fieldViews: MutableMap<String, View> = mutableMapOf()
-    private var detailsState: Contact = Contact.EMPTY
+    var sectionRoots: MutableMap<String, View> = mutableMapOf()
+    var fieldViews: MutableMap<String, View> = mutableMapOf()
+    var detailsState: Contact = Contact.EMPTY
 
     /**
      * These lazy casts require the host activity to be ContactDetailsActivity and throw if the
@@ -66,7 +66,7 @@ class ContactDetailsFragment : BaseScreen() {
 
         // The fragment may outlive its view; clearing drops views of a previous layout so they are
         // not mixed with the new ones.
-        sectionViews.clear()
+        sectionRoots.clear()
         fieldViews.clear()
 
         // A null section list leaves the container empty. A leading section without details keeps
@@ -122,13 +122,13 @@ class ContactDetailsFragment : BaseScreen() {
                 // derive the edit text id from the field key
                 inputContainer.findViewById<EditText>(R.id.contactDetailsFieldEditText).id =
                     field.key.hashCode().or(0x017d0000)
-                inputContainer.setOnTouchListener(TouchForwardListener)
+                inputContainer.setOnTouchListener(TouchForwardListener.INSTANCE)
                 sectionContainer.addView(inputContainer)
 
                 false
             }
             container.addView(sectionContainer)
-            sectionViews[section.key] = sectionContainer
+            sectionRoots[section.key] = sectionContainer
 
             isFirstNext
         }
@@ -191,11 +191,11 @@ class ContactDetailsFragment : BaseScreen() {
                             // The long local format is tried first; if it throws, the short one is
                             // tried, and its failure propagates out of collectFieldValues.
                             longServerDateFormatter.print(
-                                localLongDateFormatter.b(editText.text.toString()).toDate().time
+                                localLongDateFormatter.parseDateTime(editText.text.toString()).toDate().time
                             )
                         } catch (e: Exception) {
                             shortServerDateFormatter.print(
-                                localShortDateFormatter.b(editText.text.toString()).toDate().time
+                                localShortDateFormatter.parseDateTime(editText.text.toString()).toDate().time
                             )
                         }
 
@@ -231,13 +231,13 @@ class ContactDetailsFragment : BaseScreen() {
                     }
                 }
                 ContactFieldType.DATE -> editText?.apply {
-                    setReadOnlyWithClick(this, false)
+                    setReadOnlyWithClick(false)
                     this.setText(
                         field.value.formatDate()
                     )
                 }
                 ContactFieldType.DATETIME -> editText?.apply {
-                    setReadOnlyWithClick(this, true)
+                    setReadOnlyWithClick(true)
                     this.setText(
                         field.value.formatDate()
                     )
@@ -271,5 +271,10 @@ class ContactDetailsFragment : BaseScreen() {
                     view.findViewById<ImageView>(R.id.contactDetailsFieldIcon)?.setImageResource(resource)
                 }
         }
+    }
+
+    companion object {
+        /** The static that the shared listeners read. */
+        const val DEFAULT_FLAG = 0
     }
 }

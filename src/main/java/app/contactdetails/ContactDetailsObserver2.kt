@@ -363,7 +363,7 @@ class ContactDetailsObserver(
                             )
                             builder.setNegativeButton(
                                 android.R.string.cancel,
-                                NoOpDialogListener
+                                NoOpDialogListener.INSTANCE
                             )
                             builder.show()
                         } else {
@@ -396,13 +396,13 @@ class ContactDetailsObserver(
                 val fields = contactDetailsFragment.collectFieldValues()
                 // Raised before any request is built. This method clears it only when nothing
                 // changed; otherwise it stays set here.
-                viewModel.isLoading.m(true)
+                viewModel.isLoading.setValue(true)
                 val imageChanged = viewModel.isImageChanged()
                 val contact = viewModel.contact.value
                 // A null contact with a non-null status text counts as a change, and both being
                 // null does not.
                 val statusChanged = contact?.status != viewModel.statusText.value
-                val imageUri = viewModel.imageUri.value
+                val imageUri = viewModel.avatarDraft.value
                 val statusText = viewModel.statusText.value
                 val changedProperties = viewModel.changedProperties(fields)
                 val changedUserFields = viewModel.changedUserFields(fields)
@@ -423,7 +423,7 @@ class ContactDetailsObserver(
                         Single.just<Any?>(Unit)
                     } else {
                         val api = viewModel.userRepository.api
-                        val userId = viewModel.userSession.userId
+                        val userId = viewModel.sharedPrefsStorage.userId
 
                         val firstName = request.firstName
                         // A name request goes out only when firstName is among the changed fields
@@ -483,7 +483,7 @@ class ContactDetailsObserver(
                 }
                 // Nothing changed, so editing ends directly and loading is cleared.
                 viewModel.isEditing.postValue(false)
-                viewModel.isLoading.m(false)
+                viewModel.isLoading.setValue(false)
             }
         }
     }

@@ -41,27 +41,27 @@ import timber.log.Timber
  * launch directly.
  */
 class ContactDetailsViewModel(
-    private val contactIdOrSlug: String,
-    private val errorHandler: ErrorHandler,
-    private val channelsRepository: ChannelRepository,
-    private val mainScheduler: Scheduler,
-    private val apiScheduler: Scheduler,
-    private val dbDispatcher: CoroutineContext,
-    private val apiDispatcher: CoroutineContext,
-    private val contactRepository: ContactRepository,
-    private val contactUtils: CurrentUserMatcher,
-    private val sharedPrefsStorage: SessionPrefs,
-    private val translationProvider: Translations,
-    private val featureManager: FeatureFlags,
-    private val updateUserInteractor: FileUploadRepository,
-    private val sectionResponseAdapter: JsonAdapter<List<SectionResponse>>,
-    private val contactsInteractor: MyContactSource,
-    private val invalidationTracker: RefreshController,
+    val contactIdOrSlug: String,
+    val errorHandler: ErrorHandler,
+    val channelsRepository: ChannelRepository,
+    val mainScheduler: Scheduler,
+    val apiScheduler: Scheduler,
+    val dbDispatcher: CoroutineContext,
+    val apiDispatcher: CoroutineContext,
+    val contactRepository: ContactRepository,
+    val contactUtils: CurrentUserMatcher,
+    val sharedPrefsStorage: SessionPrefs,
+    val translationProvider: Translations,
+    val featureManager: FeatureFlags,
+    val updateUserInteractor: FileUploadRepository,
+    val sectionResponseAdapter: JsonAdapter<List<SectionResponse>>,
+    val contactsInteractor: MyContactSource,
+    val invalidationTracker: RefreshController,
     translationsRepository: StringProvider
 ) :
     TranslationViewModel(translationsRepository), CoroutineScope {
 
-    private val disposables = CompositeDisposable()
+    val disposables = CompositeDisposable()
     private var job: CompletableJob = Job()
 
     /**
@@ -152,6 +152,17 @@ class ContactDetailsViewModel(
     val hasUnsavedChanges: Boolean
         get() = contact.value?.avatar != draftLabel.value
 
+    /** A picked avatar waits in avatarDraft until the save uploads it. */
+    fun isImageChanged() = avatarDraft.value != null
+
+    /** The status is shown but not edited here, so it always matches the loaded contact. */
+    val statusText: LiveData<String?> get() = MutableLiveData(contact.value?.status)
+
+    /** The user API behind following and profile updates. */
+    val userRepository get() = contactsInteractor
+
+    val errorMessage = MutableLiveData<Int>()
+
 
     // Keeps entries whose value differs from the loaded contact
     private val changedFilter: (Map.Entry<String, String>) -> Boolean = { entry ->
@@ -164,7 +175,7 @@ class ContactDetailsViewModel(
      * For example, with a stored contact of "A"/"B", the input {firstName:"C", lastName:"B"} drops
      * lastName as unchanged and then refills it. The result is {firstName:"C", lastName:"B"}.
      */
-    fun fillMissingNames(changes: Map<String, String>): Map<String, String> {
+    fun changedUserFields(changes: Map<String, String>): Map<String, String> {
         val mutableChanges = changes.filterKeys { it in listOf("firstName", "lastName", "email") }
             .filter(changedFilter)
             .toMutableMap()
@@ -189,7 +200,7 @@ class ContactDetailsViewModel(
      * non-null values that differ from the contact. If the stored JSON parses to null, the result
      * is an empty map. A name listed in several sections yields one entry.
      */
-    fun collectChangedValues(newValues: Map<String, String>): Map<String, String> {
+    fun changedProperties(newValues: Map<String, String>): Map<String, String> {
         return sectionResponseAdapter.fromJson(sharedPrefsStorage.profileFields)
             ?.map { section -> section.fields.map { it.name to newValues[it.name] } }
             ?.flatten()

@@ -15,7 +15,7 @@ internal class FollowToggleCoroutine(
             // nothing.
             when (viewModel.contactType.value) {
                 ContactType.FOLLOWING -> {
-                    val currentUserId = viewModel.sharedPrefsStorage.currentUserId()
+                    val currentUserId = viewModel.sharedPrefsStorage.currentUserId
                     val response = viewModel.userRepository.api.deleteSubscription(
                             currentUserId, userId)
 
@@ -28,7 +28,7 @@ internal class FollowToggleCoroutine(
                 }
 
                 ContactType.NOT_FOLLOWING -> {
-                    val currentUserId = viewModel.sharedPrefsStorage.currentUserId()
+                    val currentUserId = viewModel.sharedPrefsStorage.currentUserId
                     val response = viewModel.userRepository.api.addSubscription(currentUserId,
                             Subscription(targetId = userId, targetType = "user", targetName = userId, userId = currentUserId))
 

@@ -15,11 +15,13 @@ import androidx.core.content.ContextCompat
 import androidx.core.view.isVisible
 import androidx.lifecycle.LiveData
 import app.chat.attachment.setCollapsingScrollFlags
+import app.contactdetails.ContactDetailsClickListener
 import app.contactdetails.ContactDetailsHolder
 import app.contactdetails.ContactDetailsViewModel
 import app.contactdetails.PassThroughInsetsListener
 import app.contactdetails.WindowInsetsListener
 import app.contactdetails.defaultLoadingState
+import app.contactdetails.trackInteraction
 import app.error.ErrorHandler
 import app.features.FeatureFlags
 import app.image.AvatarImageLoader
@@ -43,24 +45,26 @@ import app.common2.IdGenerator
 import app.common2.systemDpToPx
 import app.channel.store.NewsItem
 import java.net.URI
+import messages.IntentHandler
 
 class ContactDetailsActivity :
     BaseActivity(R.layout.activity_contact_details), NewsActionListener, AppTabListener {
-    private val viewModel: ContactDetailsViewModel by viewModel()
-    private val sessionStore: FeatureFlags by inject()
-    private val preferencesStore: ModelSyncer by inject()
-    private val appStore: AvatarImageLoader by inject()
-    private val analyticsTracker: Translations by inject()
-    private val permissionChecker: ContactDetailsHolder by inject()
-    private val connectivityChecker: IdGenerator by inject()
+    val viewModel: ContactDetailsViewModel by viewModel()
+    val sessionStore: Lazy<FeatureFlags> = inject()
+    val preferencesStore: ModelSyncer by inject()
+    val appStore: AvatarImageLoader by inject()
+    val analyticsTracker: Lazy<Translations> = inject()
+    val permissionChecker: Lazy<ContactDetailsHolder> = inject()
+    val connectivityChecker: IdGenerator by inject()
 
-    private val binding: ActivityContactDetailsBinding by viewBinding(ActivityContactDetailsBinding::bind)
+    val binding: ActivityContactDetailsBinding by viewBinding(ActivityContactDetailsBinding::bind)
 
-    private val sharedAvatar: URI by inject()
-    private var userProfile = Contact.EMPTY
-    private val isLoadingLive: LiveData<Boolean> = defaultLoadingState
-    private val featureFlags: ErrorHandler by inject()
-    private var toolbarPaddingPx = 0
+    val sharedAvatar: URI by inject()
+    var userProfile = Contact.EMPTY
+    val isLoadingLive: LiveData<Boolean> = defaultLoadingState
+    val featureFlags: Lazy<ErrorHandler> = inject()
+    var toolbarPaddingPx = 0
+    val intentHandler: Lazy<IntentHandler> = lazy { IntentHandler(this) }
 
     var hasPendingChange = false
     var contentListener: FeedsContainerFragment? = null
@@ -92,7 +96,7 @@ class ContactDetailsActivity :
                 // cancelled.
                 101 -> data?.data?.encodedPath?.let { uri ->
                     viewModel.isEditing.value = true
-                    viewModel.draftImage.value = uri
+                    viewModel.avatarDraft.value = uri
                 }
                 102 -> data?.data?.encodedPath?.let { uri ->
                     viewModel.isEditing.value = true
@@ -106,7 +110,7 @@ class ContactDetailsActivity :
         // While editing, Back asks the view model to cancel the edit instead of leaving the
         // screen.
         if (viewModel.isEditing.value == true) {
-            viewModel.cancelRequested.value = true
+            viewModel.isSaving.value = true
         } else {
             onBackPressedDispatcher.onBackPressed()
         }
@@ -119,13 +123,13 @@ class ContactDetailsActivity :
         binding.also { binding ->
             viewModel.apply {
                 // Only other users' profiles are tracked
-                if (contactIdOrSlug != sharedPrefsStorage.currentUserId() &&
-                    contactIdOrSlug != sharedPrefsStorage.currentUserSlug()
+                if (contactIdOrSlug != sharedPrefsStorage.currentUserId &&
+                    contactIdOrSlug != sharedPrefsStorage.currentUserSlug
                 ) {
                     // Profile tracking runs on ioContext so the network work stays off the main
                     // thread.
-                    launch(ioContext) {
-                        trackProfileVisit()
+                    launch(dbDispatcher) {
+                        trackInteraction(this@apply)
                     }
                 }
             }
@@ -139,14 +143,14 @@ class ContactDetailsActivity :
             binding.contentLayout.setOnApplyWindowInsetsListener(PassThroughInsetsListener)
 
             // Sp units make the name size follow the user's font scale.
-            this.binding.profileHeader.nameText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 30.0f)
-            this.binding.profileHeader.avatarImage.setOnClickListener { viewModel.onAvatarClicked() }
-            binding.followButton.setOnClickListener { viewModel.onFollowClicked() }
-            binding.sendMessageButton.setOnClickListener { viewModel.onSendMessageClicked() }
-            binding.callButton.setOnClickListener { viewModel.onCallClicked() }
-            binding.changeRole.setOnClickListener { viewModel.onChangeRoleClicked() }
+            this.binding.nameText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 30.0f)
+            this.binding.avatarImage.setOnClickListener(ContactDetailsClickListener(this, 1))
+            binding.followButton.setOnClickListener(ContactDetailsClickListener(this, 0))
+            binding.sendMessageButton.setOnClickListener(ContactDetailsClickListener(this, 6))
+            binding.callButton.setOnClickListener(ContactDetailsClickListener(this, 5))
+            binding.changeRole.setOnClickListener(ContactDetailsClickListener(this, 4))
             binding.changePermissionTextView.setOnClickListener { viewModel.onChangePermissionClicked() }
-            binding.emailButton.setOnClickListener { viewModel.onEmailClicked() }
+            binding.emailButton.setOnClickListener(ContactDetailsClickListener(this, 7))
 
             // The first contact value refreshes the menu, because save visibility depends on
             // isOwnContact().
@@ -157,7 +161,7 @@ class ContactDetailsActivity :
                 binding.contentLayout.isVisible = isLoading != true
             }
             viewModel.saveResult.observe(this) { success ->
-                if (success == true) {
+                if (success != null) {
                     // After a successful save the menu is redrawn, so save visibility and title
                     // are checked again.
                     invalidateOptionsMenu()
@@ -173,9 +177,9 @@ class ContactDetailsActivity :
                 // Only indirect contacts get the change-permission link.
                 binding.changePermissionTextView.isVisible = it == ContactDetailsContactType.IndirectContact
             }
-            binding.editAvatarButton.setOnClickListener { viewModel.onEditAvatarClicked() }
-            viewModel.draftImage.observe(this) {
-                appStore.loadAvatar(this.binding.profileHeader.avatarImage, it)
+            binding.editAvatarButton.setOnClickListener(ContactDetailsClickListener(this, 3))
+            viewModel.avatarDraft.observe(this) {
+                it?.let { path -> appStore.loadFileImage(path).into(this.binding.avatarImage) }
             }
             viewModel.draftLabel.observe(this) {
                 binding.changeRole.text = it
@@ -220,7 +224,7 @@ class ContactDetailsActivity :
             // One menu item does two jobs: outside edit mode a tap enters edit mode, and inside
             // edit mode a tap requests a save.
             R.id.menuContactEditSave -> when (viewModel.isEditing.value) {
-                true -> viewModel.saveRequested.value = true
+                true -> viewModel.dismissEvent.value = true
                 else -> {
                     viewModel.contact.value
                     viewModel.isEditing.value = true
@@ -249,7 +253,7 @@ class ContactDetailsActivity :
         tintMenuItem(R.color.white, reportMenuItem)
         // Save is shown only while the user_profile app is selected and the contact is the
         // signed-in user.
-        saveMenuItem?.isVisible = isUserProfileApp && viewModel.isOwnContact()
+        saveMenuItem?.isVisible = isUserProfileApp && viewModel.isOwnContact
         reportMenuItem?.isVisible = viewModel.sharedPrefsStorage.getHost() == "mobilereview.staging.example"
         return true
     }
@@ -259,8 +263,8 @@ class ContactDetailsActivity :
      * current user and FOLLOW_USER is granted.
      */
     private fun getFollowButtonVisibility() = when {
-        userProfile.id != getSettings().currentUserId() &&
-        viewModel.featureManager.prefs.getPermissions().contains("FOLLOW_USER") -> View.VISIBLE
+        userProfile.id != settings.currentUserId &&
+        viewModel.featureManager.prefs.getGlobalPermissions().contains("FOLLOW_USER") -> View.VISIBLE
         else -> View.GONE
     }
 
@@ -304,8 +308,8 @@ class ContactDetailsActivity :
      * so the change shows without a menu refresh.
      */
     override fun onAppSelected(appKeyName: AppKey) {
-        if (appKeyName.id == "user_profile") {
-            saveMenuItem?.isVisible = viewModel.isOwnContact()
+        if (appKeyName.value == "user_profile") {
+            saveMenuItem?.isVisible = viewModel.isOwnContact
             isUserProfileApp = true
         } else {
             isUserProfileApp = false
