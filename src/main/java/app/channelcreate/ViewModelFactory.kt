@@ -11,8 +11,8 @@ internal object ViewModelFactory : (Scope, ParametersHolder) -> ChannelCreateVie
     override fun invoke(scope: Scope, parameters: ParametersHolder): ChannelCreateViewModel =
         ChannelCreateViewModel(
             mainScheduler = scope.get(named("MainScheduler")),
-            globalErrorHandler = scope.get(),
-            repository = scope.get(),
-            sessionPrefs = scope.get(),
+            viewModelErrorHandler = scope.get(),
+            channelsRepository = scope.get(),
+            sharedPrefsStorage = scope.get(),
         )
 }

@@ -35,7 +35,7 @@ import java.util.concurrent.TimeUnit
 class ContactDetailsObserver(
     private val contactDetailsFragment: ContactDetailsFragment,
     private val observeFunctionType: Int,
-) : Observer<Any> {
+) : Observer<Any?> {
     override fun onChanged(t: Any?) {
         when (this.observeFunctionType) {
             // Editing state changed

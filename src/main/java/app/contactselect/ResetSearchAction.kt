@@ -11,6 +11,6 @@ class ResetSearchAction(private val fragment: ContactSelectionFragment) : (View)
         val binding = fragment.binding
         binding.selectedContactsList.setVisibility(View.VISIBLE)
         fragment.disposables.clear()
-        fragment.selectionViewModel.filter("")
+        fragment.contactsListEmptyViewViewMode.onQueryChanged("")
     }
 }

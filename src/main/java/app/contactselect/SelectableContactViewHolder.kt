@@ -31,14 +31,14 @@ class SelectableContactViewHolder(
                 binding.contactAvatar.lastNameText.text = ""
             }
             val infoText = binding.contactAvatar.infoText
-            if (contact.info.isNullOrBlank()) {
+            if (contact.jobTitle.isNullOrBlank()) {
                 // GONE rather than INVISIBLE, so blank info takes no space.
                 infoText.visibility = View.GONE
             } else {
                 infoText.visibility = View.VISIBLE
-                infoText.text = contact.info ?: ""
+                infoText.text = contact.jobTitle ?: ""
             }
-            binding.contactAvatar.badgeView.visibility = if (contact.hasBadge) View.VISIBLE else View.GONE
+            binding.contactAvatar.badgeView.visibility = if (contact.externalWorkspaceMember) View.VISIBLE else View.GONE
             val avatarLayout = binding.contactAvatar.avatarLayout
             imageLoader.loadAvatar(
                 contact,

@@ -214,7 +214,7 @@ class OnboardingViewModel(val preferences: SessionPrefs,
         }
         // Lowercasing keeps the comparison with the stored domain from treating case-only changes
         // as a new domain.
-        val normalizedDomain = normalizeDomain(domain).toLowerCase(Locale.US)
+        val normalizedDomain = normalizeDomain(domain).lowercase(Locale.US)
         domainSaved.postValue(true)
         // Old data is wiped only when the domain actually changes. The database clear runs
         // asynchronously, while the sync markers are cleared at once.

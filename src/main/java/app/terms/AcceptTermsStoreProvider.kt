@@ -8,7 +8,7 @@ class AcceptTermsStoreProvider(private val scope: Scope) : () -> ViewModelOwner 
     override fun invoke(): ViewModelOwner {
         // The activity's store is used, so this owner returns that activity's AcceptTermsViewModel
         // instance rather than creating a separate one.
-        val viewModelStore = scope.get<AcceptTermsActivity>().viewModelStore
+        val viewModelStore = scope.get<AcceptTermsActivity>()
         return ViewModelOwner(viewModelStore, null)
     }
 }

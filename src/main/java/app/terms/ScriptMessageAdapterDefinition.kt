@@ -1,6 +1,6 @@
 package app.terms
 
-import app.script.ScriptMessageHandler
+import app.webbridge.WebAppBridge as ScriptMessageHandler
 import org.koin.core.scope.Scope
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.named

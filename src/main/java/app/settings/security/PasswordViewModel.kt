@@ -1,6 +1,9 @@
 package app.settings.security
 
 import android.os.Build
+import android.os.Bundle
+import android.view.View
+import androidx.fragment.app.FragmentActivity
 import androidx.core.content.edit
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
@@ -16,6 +19,7 @@ import com.quaranix.messenger.android.feature.AppNavigator
 import com.quaranix.messenger.android.feature.settings.password.PasswordFragment
 import io.reactivex.disposables.CompositeDisposable
 import app.common2.randomAlphanumeric
+import com.quaranix.reisser.engage.android.R
 
 class PasswordViewModel(
     var preferences: SessionPrefs,
@@ -42,6 +46,41 @@ class PasswordViewModel(
         }
     }
     var biometricUnlockEnabled = false
+
+    /** The app-lock options button under the inputs: its label and what a tap does. */
+    class OptionsButton(val text: String, val action: () -> Unit)
+
+    class OptionsButtonLiveData : MutableLiveData<OptionsButton>() {
+        fun setAction(text: String, action: () -> Unit) {
+            value = OptionsButton(text, action)
+        }
+    }
+
+    val optionsButton = OptionsButtonLiveData()
+
+    fun getString(id: Int): String = translations.getString(id)
+
+    /**
+     * Offers the other secret kinds in a sheet; the one picked becomes the complexity of the
+     * secret being set.
+     */
+    fun openAppLockOptions() {
+        val sheet = AppLockOptionsSheet()
+        sheet.arguments = Bundle().apply {
+            putString("key_password_complexity", passwordComplexity.value?.name)
+            if (preferences.isAppLockRestricted()) {
+                putString("key_restriction_password_complexity", preferences.getPasswordComplexity())
+            }
+        }
+        sheet.clickListener = View.OnClickListener { view ->
+            passwordComplexity.value = when (view.id) {
+                R.id.bottomSheetAppLockPin4Digits -> PasswordFragment.PasswordComplexity.LOW
+                R.id.bottomSheetAppLockPin6Digits -> PasswordFragment.PasswordComplexity.MEDIUM
+                else -> PasswordFragment.PasswordComplexity.HIGH
+            }
+        }
+        sheet.show((navigator.context as FragmentActivity).supportFragmentManager, "AppLockOptionsSheet")
+    }
 
     init {
         // A new salt (20 chars) and iv (16 chars) are written only when no password is stored and

@@ -39,7 +39,7 @@ class FeedbackReminderWorker(
 ) : CoroutineWorker(context, workerParameters), KoinComponent {
 
 	companion object {
-		private val CULTURE_CARD_IMAGES = listOf(
+		val CULTURE_CARD_IMAGES = listOf(
 			"agile.jpg",
 			"better.jpg",
 			"feedback.jpg",

@@ -28,9 +28,9 @@ import io.reactivex.Single
 import io.reactivex.rxkotlin.plusAssign
 import app.channel.listeners.ChannelEditorActionListener
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import org.koin.core.component.inject
+import org.koin.android.ext.android.inject
 import org.koin.core.qualifier.named
-import preferences.AppPreferences
+import app.channel.store.SessionPrefs as AppPreferences
 import app.validation.InputLengthValidator
 
 class GroupNameActivity : BaseActivity() {

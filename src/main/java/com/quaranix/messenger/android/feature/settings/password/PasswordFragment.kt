@@ -345,7 +345,7 @@ class PasswordFragment : BaseScreen(R.layout.fragment_password) {
             // The security screen opens only after a new password is saved, or after an unlock
             // with key_force_unlock set.
             if (showSecurity && passwordStore.isPasswordChangeEnforced()) {
-                val navigator = navigator()
+                val navigator = getAppNavigator()
                 val intent = Intent(navigator.context, SecurityActivity::class.java)
                 intent.putExtra("key_force_unlock", false)
                 navigator.context.startActivity(intent)
