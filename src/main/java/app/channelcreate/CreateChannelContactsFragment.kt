@@ -31,8 +31,14 @@ import com.quaranix.messenger.android.views.CoyoLoadingDialog
 import com.quaranix.messenger.android.views.LoadingIndicator
 import com.quaranix.reisser.engage.android.R
 import com.google.android.material.snackbar.Snackbar
-import org.koin.core.component.get
-import org.koin.core.component.inject
+import com.quaranix.messenger.android.feature.createchannel.group.CreateGroupChannelActivity
+import android.content.Intent
+import android.widget.Toast
+import app.error.ErrorType
+import io.reactivex.Scheduler
+import io.reactivex.disposables.CompositeDisposable
+import org.koin.android.ext.android.get
+import org.koin.android.ext.android.inject
 import org.koin.core.parameter.parametersOf
 import org.koin.core.qualifier.named
 
@@ -48,8 +54,8 @@ class CreateChannelContactsFragment : BaseScreen(), ContactSelectListener {
     private val searchVM: ContactSearchViewModel by inject { parametersOf(false) }
     private val itemDecoration: SectionHeaderDecoration by inject { parametersOf(contactsAdapter, this) }
 
-    private val disposables = hh.b_2(0)
-    private val mainScheduler: eh.n_2 by inject(named("MainScheduler"))
+    private val disposables = CompositeDisposable()
+    private val mainScheduler: Scheduler by inject(named("MainScheduler"))
     private val channelViewModel: ModelSyncer by inject()
 
     /**
@@ -82,15 +88,15 @@ class CreateChannelContactsFragment : BaseScreen(), ContactSelectListener {
     // endregion
 
     private val stateController = StateSwitcher(
-        onLoading = {
+        showLoadingState = {
             binding.emptyState.isGone = true
             binding.contactsList.isInvisible = true
         },
-        onEmpty = {
+        showEmptyState = {
             binding.emptyState.isVisible = true
             binding.contactsList.isInvisible = true
         },
-        onData = {
+        showFilledState = {
             binding.emptyState.isGone = true
             binding.contactsList.isVisible = true
         },
@@ -124,25 +130,31 @@ class CreateChannelContactsFragment : BaseScreen(), ContactSelectListener {
         // ends.
         contactsViewModel.loading.observe(this, { loading ->
             val loadingDialog = get<CoyoLoadingDialog>()
-            if (loading) loadingDialog.show() else loadingDialog.dismiss()
+            if (loading) loadingDialog.show() else loadingDialog.hide()
         })
 
         searchVM.errorHandler.errors.observe(this, { handleError(it) })
 
+        // The new chat opens in place of this screen.
+        contactsViewModel.state.observe(this, {
+            if (it is ChannelCreateAction.ChannelCreated) {
+                getAppNavigator().openChannel(it.channel, false)
+                activity?.finish()
+            }
+        })
+
         // Seeds the search with an empty term before anything is typed.
         searchVM.updateSearchTerm("")
 
-        // Only Success results reach the adapter; every other result is ignored here.
+        // Each page of results goes to the adapter.
         searchVM.searchResults.observe(this, {
-            when (it) {
-                is SearchResult.Success -> contactsAdapter.setData(
-                    it.data,
+                contactsAdapter.setData(
+                    it,
                     binding.contactsList,
                     stateController,
                     layoutManager,
                     ScrollToTopAction(this),
                 )
-            }
         })
 
 
@@ -176,10 +188,7 @@ class CreateChannelContactsFragment : BaseScreen(), ContactSelectListener {
             }
 
             setOnClickListener {
-                findNavigator().navigateTo(
-                    screenTag = ChannelSettingsScreen::class.java.simpleName,
-                    args = ChannelSettingsScreen.Args(ChannelSettingsMode.CREATE_CHANNEL)
-                )
+                startActivity(Intent(requireContext(), CreateGroupChannelActivity::class.java))
             }
         }
 
@@ -198,7 +207,7 @@ class CreateChannelContactsFragment : BaseScreen(), ContactSelectListener {
                 setNavigationIcon(R.drawable.ic_close_grey)
 
                 setNavigationOnClickListener {
-                    findNavigator().goBack()
+                    activity?.finish()
                 }
 
                 menu.apply {
@@ -231,6 +240,8 @@ class CreateChannelContactsFragment : BaseScreen(), ContactSelectListener {
                 activity?.window?.setSoftInputMode(
                     WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE
                 )
+                // Each typed term searches the colleagues until the search closes.
+                disposables.add(textChanges().observeOn(mainScheduler).subscribe { searchVM.updateSearchTerm(it.toString()) })
             }
 
             // Closing search restores pan mode and resets the term to empty, so the full result
@@ -240,7 +251,7 @@ class CreateChannelContactsFragment : BaseScreen(), ContactSelectListener {
                     WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN
                 )
                 binding.searchOverlay.isVisible = true
-                disposables.c()
+                disposables.clear()
                 searchVM.updateSearchTerm("")
             }
 
@@ -252,10 +263,17 @@ class CreateChannelContactsFragment : BaseScreen(), ContactSelectListener {
         return binding.root
     }
 
+    /** A failed search shows the shared error message. */
+    private fun handleError(error: ErrorType?) {
+        if (error != null) {
+            Toast.makeText(requireContext(), R.string.shared_error, Toast.LENGTH_SHORT).show()
+        }
+    }
+
     override fun onDestroy() {
         super.onDestroy()
         // Also runs when the search view closes, so it may run more than once.
-        disposables.c()
+        disposables.clear()
     }
 
 }

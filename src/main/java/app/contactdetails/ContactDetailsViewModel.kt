@@ -163,6 +163,12 @@ class ContactDetailsViewModel(
 
     val errorMessage = MutableLiveData<Int>()
 
+    /**
+     * The change-permission link shows only for an indirect contact, a type that no response
+     * sets here, so the link never shows and its tap has nothing to do.
+     */
+    fun onChangePermissionClicked() = Unit
+
 
     // Keeps entries whose value differs from the loaded contact
     private val changedFilter: (Map.Entry<String, String>) -> Boolean = { entry ->
