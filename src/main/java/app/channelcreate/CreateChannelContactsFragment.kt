@@ -51,7 +51,7 @@ class CreateChannelContactsFragment : BaseScreen(), ContactSelectListener {
     val contactsAdapter: BaseContactsAdapter<ContactItem, *> by inject(named("CreateChannelContactsAdapter"))
     private val contactsViewModel: ChannelCreateViewModel by inject()
     private val layoutManager: LinearLayoutManager by inject { parametersOf(this) }
-    private val searchVM: ContactSearchViewModel by inject { parametersOf(false) }
+    val searchVM: ContactSearchViewModel by inject { parametersOf(false) }
     private val itemDecoration: SectionHeaderDecoration by inject { parametersOf(contactsAdapter, this) }
 
     private val disposables = CompositeDisposable()

@@ -152,8 +152,16 @@ class ContactDetailsViewModel(
     val hasUnsavedChanges: Boolean
         get() = contact.value?.avatar != draftLabel.value
 
-    /** A picked avatar waits in avatarDraft until the save uploads it. */
-    fun isImageChanged() = avatarDraft.value != null
+    /** The avatar shown: the contact's own, or a picked one that the save uploads. */
+    val avatarUrl get() = avatarDraft
+
+    fun isImageChanged() = avatarDraft.value != contact.value?.avatar
+
+    /** The dispatcher that loads run on. */
+    val dispatcher: CoroutineContext get() = apiDispatcher
+
+    /** Reads whether the user follows [contact] into contactType. */
+    suspend fun updateFollowState(contact: Contact) = app.contactdetails.updateFollowState(this, contact)
 
     /** The status is shown but not edited here, so it always matches the loaded contact. */
     val statusText: LiveData<String?> get() = MutableLiveData(contact.value?.status)

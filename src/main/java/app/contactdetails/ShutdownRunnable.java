@@ -2,7 +2,6 @@ package app.contactdetails;
 
 import android.util.Log;
 
-import events.StompEvent;
 import io.reactivex.rxjava3.functions.Action;
 import java.util.Objects;
 import kotlin.jvm.internal.Intrinsics;
@@ -40,24 +39,20 @@ public final class ShutdownRunnable implements Action {
             case 0:
                 ContactDetailsViewModel contactDetailsViewModel = (ContactDetailsViewModel) obj;
                 Intrinsics.checkNotNullParameter(contactDetailsViewModel, "this$0");
-                contactDetailsViewModel.isLoading.setValue(Boolean.FALSE);
+                contactDetailsViewModel.isLoading().setValue(Boolean.FALSE);
                 return;
             case 1:
                 ActivityLifecycleSyncer activityLifecycleSyncer = (ActivityLifecycleSyncer) obj;
                 Intrinsics.checkNotNullParameter(activityLifecycleSyncer, "this$0");
-                activityLifecycleSyncer.modelSyncer.reset();
-                activityLifecycleSyncer.serviceStarter.stop();
+                activityLifecycleSyncer.getModelSyncer().reset();
+                activityLifecycleSyncer.getServiceStarter().unbind();
                 return;
             default:
-                int flags = StompClient.DEFAULT_FLAGS;
                 StompClient stompClient = (StompClient) obj;
                 Objects.requireNonNull(stompClient);
                 Log.d("e", "Stomp disconnected");
-                // Both streams are cancelled before CLOSED is published, so stateLive observers
-                // only see CLOSED once the streams are cancelled.
-                stompClient.getConnectionStream().cancel();
-                stompClient.getMessageStream().cancel();
-                stompClient.stateLive.setValue(new StompEvent(StompEvent.Type.CLOSED));
+                // Disconnecting ends the client's lifecycle and message streams.
+                stompClient.disconnect();
                 return;
         }
     }

@@ -34,6 +34,7 @@ import com.quaranix.reisser.engage.android.R
 import app.repository2.StringProvider
 import io.reactivex.Scheduler
 import io.reactivex.Single
+import android.webkit.CookieManager
 import io.reactivex.disposables.CompositeDisposable
 import java.io.File
 import java.io.IOException
@@ -44,10 +45,10 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 
 class OnboardingViewModel(val preferences: SessionPrefs,
-                          private val domainInteractor: OnboardInteractor,
-                          private val contactsInteractor: MyContactSource,
+                          val domainInteractor: OnboardInteractor,
+                          val contactsInteractor: MyContactSource,
                           private val api: CoyoApiInterface,
-                          private val mainThreadScheduler: Scheduler,
+                          val mainThreadScheduler: Scheduler,
                           private val webStorage: WebStorage,
                           private val settingsManager: SettingsUpdater,
                           private val errorHandler: ErrorHandler,
@@ -80,11 +81,17 @@ class OnboardingViewModel(val preferences: SessionPrefs,
         job = SupervisorJob()
     }
 
-    private val disposables = CompositeDisposable()
+    val disposables = CompositeDisposable()
 
     private val domainSaved = TrackedLiveData<Boolean>()
     val onBoardingNavChannel = TrackedLiveData<OnBoardingDestination>()
-    private val errorMessage = TrackedLiveData<Int?>()
+    val errorMessage = TrackedLiveData<Int?>()
+
+    /** Clears the stored session and the web cookies before a new login. */
+    fun resetSession() {
+        preferences.clearSession()
+        CookieManager.getInstance().removeAllCookies(null)
+    }
     val selectedProvider = TrackedLiveData<AuthProvider?>()
     val updateState = TrackedLiveData<OnBoardingAction>()
     val authProviders = MutableLiveData<List<AuthProvider>?>()

@@ -21,14 +21,14 @@ import com.quaranix.messenger.android.feature.terms.AcceptTermsActivity;
 import com.quaranix.reisser.engage.android.R;
 import com.google.android.gms.oss.licenses.OssLicensesMenuActivity;
 
-import dj.j_2;
+import kotlin.reflect.KProperty;
 
 import java.util.Locale;
 import java.util.Objects;
 
 import kotlin.NoWhenBranchMatchedException;
 
-import wi.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Type 0 reacts to the selected SettingsItem, and any other type reacts to a Boolean that wires up
@@ -49,7 +49,7 @@ public final class SettingsObserver implements Observer {
             case 0:
                 SettingsActivity settingsActivity = this.activity;
                 SettingsItem settingsItem = (SettingsItem) obj;
-                j_2[] lazyKeysArr = SettingsActivity.propertyDelegates;
+                KProperty<?>[] lazyKeysArr = SettingsActivity.propertyDelegates;
                 Intrinsics.checkNotNullParameter(settingsActivity, "this$0");
                 // A null item does nothing.
                 if (settingsItem != null) {
@@ -77,9 +77,9 @@ public final class SettingsObserver implements Observer {
                             settingsActivity.getLoadingDialog().hide();
                             AppNavigator feature2 = settingsActivity.getFeature();
                             Objects.requireNonNull(feature2);
-                            Intent intent = new Intent(feature2.activity, AcceptTermsActivity.class);
+                            Intent intent = new Intent(feature2.getActivity(), AcceptTermsActivity.class);
                             intent.putExtra("show_only_terms", true);
-                            feature2.activity.startActivity(intent);
+                            feature2.getActivity().startActivity(intent);
                             break;
                         case 5:
                             settingsActivity.getLoadingDialog().hide();
@@ -89,8 +89,8 @@ public final class SettingsObserver implements Observer {
                             settingsActivity.getLoadingDialog().hide();
                             AppNavigator feature3 = settingsActivity.getFeature();
                             Objects.requireNonNull(feature3);
-                            Intent intent2 = new Intent(feature3.activity, OssLicensesMenuActivity.class);
-                            feature3.activity.startActivity(intent2);
+                            Intent intent2 = new Intent(feature3.getActivity(), OssLicensesMenuActivity.class);
+                            feature3.getActivity().startActivity(intent2);
                             break;
                         case 7:
                             settingsActivity.getLoadingDialog().hide();
@@ -100,12 +100,12 @@ public final class SettingsObserver implements Observer {
                             // Recipient, subject and body travel as extras.
                             Intent feedbackIntent = new Intent("android.intent.action.SENDTO");
                             feedbackIntent.setType("text/plain");
-                            String string = feedbackNavigator.activity.getString(R.string.feedback_email);
+                            String string = feedbackNavigator.getActivity().getString(R.string.feedback_email);
                             // A null feedback address resource falls back to a fixed address.
                             String email = string == null ? "feedback@support.example" : string;
                             feedbackIntent.setData(Uri.parse("mailto:"));
                             feedbackIntent.putExtra("android.intent.extra.EMAIL", new String[]{email});
-                            Activity feedbackActivity = feedbackNavigator.activity;
+                            Activity feedbackActivity = feedbackNavigator.getActivity();
                             String body = null;
                             String subject;
                             Resources resources;
@@ -113,14 +113,14 @@ public final class SettingsObserver implements Observer {
                             // the app name fills the subject's single placeholder.
                             if (feedbackActivity != null && (resources = feedbackActivity.getResources()) != null) {
                                 Object[] subjectArgs = new Object[1];
-                                Activity nameActivity = feedbackNavigator.activity;
+                                Activity nameActivity = feedbackNavigator.getActivity();
                                 subjectArgs[0] = nameActivity == null ? null : nameActivity.getString(R.string.app_name);
                                 subject = resources.getString(R.string.feedback_subject, subjectArgs);
                             } else {
                                 subject = null;
                             }
                             feedbackIntent.putExtra("android.intent.extra.SUBJECT", subject);
-                            Resources bodyResources = feedbackNavigator.activity.getResources();
+                            Resources bodyResources = feedbackNavigator.getActivity().getResources();
                             if (bodyResources != null) {
                                 // The feedback body format takes seven arguments in this order:
                                 // manufacturer, model, OS release, app name, the two fixed values
@@ -129,17 +129,18 @@ public final class SettingsObserver implements Observer {
                                 bodyArgs[0] = Build.MANUFACTURER;
                                 bodyArgs[1] = Build.MODEL;
                                 bodyArgs[2] = Build.VERSION.RELEASE;
-                                String appName = feedbackNavigator.activity.getString(R.string.app_name);
+                                String appName = feedbackNavigator.getActivity().getString(R.string.app_name);
                                 // An empty string stands in for a null name, so the body never
                                 // reads "null".
                                 bodyArgs[3] = appName == null ? "" : appName;
                                 bodyArgs[4] = "5.9.0";
                                 bodyArgs[5] = 2090884675;
-                                bodyArgs[6] = feedbackNavigator.feedbackSource.getFeedbackDetails();
+                                // The instance the user is signed in to, so support can find the account.
+                                bodyArgs[6] = settingsActivity.getAppSettings().getDomain();
                                 body = bodyResources.getString(R.string.feedback_body, bodyArgs);
                             }
                             feedbackIntent.putExtra("android.intent.extra.TEXT", body);
-                            Activity chooserActivity = feedbackNavigator.activity;
+                            Activity chooserActivity = feedbackNavigator.getActivity();
                             // A chooser lets the user pick the mail client each time.
                             chooserActivity.startActivity(Intent.createChooser(feedbackIntent,
                                     chooserActivity.getString(R.string.shared_choose_app)));
@@ -148,31 +149,31 @@ public final class SettingsObserver implements Observer {
                         case 8:
                             AppNavigator feature4 = settingsActivity.getFeature();
                             Objects.requireNonNull(feature4);
-                            Intent intent3 = new Intent(feature4.activity, LanguageActivity.class);
-                            feature4.activity.startActivity(intent3);
+                            Intent intent3 = new Intent(feature4.getActivity(), LanguageActivity.class);
+                            feature4.getActivity().startActivity(intent3);
                             break;
                         default:
                             // Any ordinal above 8 throws, so a new SettingsItem constant needs its
                             // own branch.
                             throw new NoWhenBranchMatchedException();
                     }
-                    org.joda.time.format.b_2 formatter = UiExtensionsKt.monthDayFormatter;
+                    org.joda.time.format.DateTimeFormatter formatter = UiExtensionsKt.getMonthDayFormatter();
                     return;
                 }
                 return;
             default:
                 SettingsActivity settingsActivity2 = this.activity;
                 Boolean bool = (Boolean) obj;
-                j_2[] lazyKeysArr2 = SettingsActivity.propertyDelegates;
+                KProperty<?>[] lazyKeysArr2 = SettingsActivity.propertyDelegates;
                 Intrinsics.checkNotNullParameter(settingsActivity2, "this$0");
                 // A null flag leaves the notifications row untouched.
                 if (bool != null) {
                     boolean booleanValue = bool.booleanValue();
                     View findViewById = settingsActivity2.findViewById(R.id.settingsNavigationNotifications);
-                    settingsActivity2.getViewModel().notificationsPrimaryText.f(settingsActivity2, new MenuTextObserver(findViewById, 10));
-                    settingsActivity2.getViewModel().notificationsSecondaryText.f(settingsActivity2, new MenuTextObserver(findViewById, 11));
+                    settingsActivity2.getViewModel().getNotificationsPrimaryText().observe(settingsActivity2, new MenuTextObserver(findViewById, 10));
+                    settingsActivity2.getViewModel().getNotificationsSecondaryText().observe(settingsActivity2, new MenuTextObserver(findViewById, 11));
                     // The received Boolean goes to the row's state observer.
-                    settingsActivity2.getViewModel().notificationsState.f(settingsActivity2, new ViewStateObserver(findViewById, booleanValue));
+                    settingsActivity2.getViewModel().getNotificationsState().observe(settingsActivity2, new ViewStateObserver(findViewById, booleanValue));
                     // Type 5 falls to SettingsClickListener's default branch, which opens system
                     // notification settings.
                     findViewById.setOnClickListener(new SettingsClickListener(settingsActivity2, 5));

@@ -1,9 +1,9 @@
 package app.terms;
 
-import com.quaranix.messenger.android.feature.terms.TermsDestination;
+import com.quaranix.messenger.android.feature.terms.TermsScreen;
 import com.quaranix.messenger.android.io.model.receive.TermsResponse;
 
-import retrofit2.p_2;
+import retrofit2.Response;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -24,12 +24,12 @@ public final class TermsObserver implements io.reactivex.functions.Consumer {
         switch (this.mode) {
             case 0:
                 AcceptTermsViewModel viewModel = this.viewModel;
-                p_2 it = (p_2) obj;
+                Response<?> it = (Response<?>) obj;
                 Intrinsics.checkNotNullParameter(viewModel, "this$0");
-                TermsResponse t = (TermsResponse) it.b;
+                TermsResponse t = (TermsResponse) it.body();
                 // A null body is dropped and terms keeps its previous value.
                 if (t != null) {
-                    viewModel.terms.postValue(t);
+                    viewModel.getTerms().postValue(t);
                     return;
                 }
                 return;
@@ -39,8 +39,8 @@ public final class TermsObserver implements io.reactivex.functions.Consumer {
                 Intrinsics.checkNotNullParameter(model, "this$0");
                 // Navigates HOME only when the flag is false and the user is logged in. A null
                 // Boolean throws on unboxing.
-                if (!hasAccepted.booleanValue() && model.sharedPrefs.isLoggedIn()) {
-                    model.navigationEvents.postValue(TermsDestination.HOME);
+                if (!hasAccepted.booleanValue() && model.getSharedPrefsStorage().isLoggedIn()) {
+                    model.getNavigationEvents().postValue(TermsScreen.HOME);
                     return;
                 }
                 return;

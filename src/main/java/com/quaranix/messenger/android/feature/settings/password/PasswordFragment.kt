@@ -37,9 +37,9 @@ import kotlin.coroutines.CoroutineContext
 
 class PasswordFragment : BaseScreen(R.layout.fragment_password) {
 
-    private var passwordState: String = PasswordState.UNLOCK.name
+    var passwordState: String = PasswordState.UNLOCK.name
 
-    private val settings: PasswordViewModel by viewModel()
+    val settings: PasswordViewModel by viewModel()
 
     private val promptInfo: BiometricPrompt.PromptInfo by inject()
 
