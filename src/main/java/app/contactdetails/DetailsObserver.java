@@ -3,7 +3,6 @@ package app.contactdetails;
 import androidx.lifecycle.Observer;
 
 import com.quaranix.messenger.android.feature.contactdetails.ContactDetailsActivity;
-import com.quaranix.messenger.android.views.AttachmentDocs;
 import kotlin.reflect.KProperty;
 
 /**
@@ -26,7 +25,6 @@ public final class DetailsObserver implements Observer {
                 KProperty<Object>[] properties = ContactDetailsActivity.bindingProperties;
                 return;
             default:
-                int styleFlags = AttachmentDocs.DEFAULT_STYLE_FLAGS;
                 return;
         }
     }

@@ -45,6 +45,7 @@ import app.common2.IdGenerator
 import app.common2.systemDpToPx
 import app.channel.store.NewsItem
 import java.net.URI
+import kotlin.reflect.KProperty
 import messages.IntentHandler
 
 class ContactDetailsActivity :
@@ -315,5 +316,13 @@ class ContactDetailsActivity :
             isUserProfileApp = false
             saveMenuItem?.isVisible = false
         }
+    }
+
+    companion object {
+        /** The screen's delegated properties, as the Java observers read them. */
+        @JvmField
+        val bindingProperties: Array<KProperty<Any?>> = arrayOf(
+            ContactDetailsActivity::binding, ContactDetailsActivity::viewModel
+        )
     }
 }
