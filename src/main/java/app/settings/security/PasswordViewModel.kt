@@ -7,6 +7,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.core.content.edit
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.Observer
 import app.channel.store.SessionPrefs
 import app.common.LogoutManager
 import app.crypto.AesGcmCipher
@@ -57,6 +58,15 @@ class PasswordViewModel(
     }
 
     val optionsButton = OptionsButtonLiveData()
+
+    /** A one-shot message with one action; the screen shows it, e.g. as a snackbar. */
+    class ActionMessage : MutableLiveData<Pair<String, Observer<in String>>>() {
+        fun show(text: String, action: Observer<in String>) {
+            value = text to action
+        }
+    }
+
+    val actionMessage = ActionMessage()
 
     fun getString(id: Int): String = translations.getString(id)
 
