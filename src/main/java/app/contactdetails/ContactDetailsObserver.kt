@@ -10,10 +10,11 @@ import com.quaranix.messenger.android.feature.contactdetails.ContactDetailsActiv
 import com.quaranix.messenger.android.feature.home.news.FeedType
 
 /**
+ * The profile activity's observer (the profile fragment has its own ContactDetailsObserver).
  * One observer class serves several streams. Kind picks both the branch and the cast, so a kind
  * paired with the wrong value type throws ClassCastException.
  */
-class ContactDetailsObserver(
+class ContactDetailsActivityObserver(
     val activity: ContactDetailsActivity,
     val kind: Int
 ) : Observer<Any?> {
@@ -23,12 +24,12 @@ class ContactDetailsObserver(
             0 -> {
                 val photoId = value as String?
                 val updatedContact = activity.userProfile.copy(
-                    photoId = photoId
+                    avatar = photoId
                 )
-                activity.appStore.save(
+                activity.appStore.setAvatar(
                     updatedContact,
-                    activity.binding.contactLayout.sectionA,
-                    activity.binding.contactLayout.sectionB
+                    activity.binding.avatarImage,
+                    null
                 )
             }
             1 -> {
@@ -53,7 +54,7 @@ class ContactDetailsObserver(
                         // extra below means true.
                         args.putBoolean("editProfileEnabled", activity.intent.extras?.getBoolean("editProfileEnabled") ?: false)
 
-                        val permissions = activity.sessionStore.value.prefs.permissions()
+                        val permissions = activity.sessionStore.value.prefs.getGlobalPermissions()
                         args.putBoolean("createTimelineItemPermission", permissions.contains("CREATE_TIMELINE_ITEM"))
                         fragment.arguments = args
                     }
@@ -73,7 +74,7 @@ class ContactDetailsObserver(
                 val loading = value as Boolean?
                 if (loading != null) {
                     val safeLoading = loading
-                    val dialog = activity.getLoadingDialog()
+                    val dialog = activity.loadingDialog
                     if (safeLoading) {
                         dialog.show()
                     } else {

@@ -15,6 +15,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.view.isVisible
 import androidx.lifecycle.LiveData
 import app.chat.attachment.setCollapsingScrollFlags
+import app.contactdetails.ContactDetailsActivityObserver
 import app.contactdetails.ContactDetailsClickListener
 import app.contactdetails.ContactDetailsHolder
 import app.contactdetails.ContactDetailsViewModel
@@ -174,6 +175,12 @@ class ContactDetailsActivity :
                 userProfile = it
                 binding.followButton.visibility = getFollowButtonVisibility()
             }
+            // The profile's tabs (its details among them) come with the first contact; a created
+            // chat opens; messages and the loading dialog follow the view model.
+            viewModel.contact.observe(this, ContactDetailsActivityObserver(this, 2))
+            viewModel.saveResult.observe(this, ContactDetailsActivityObserver(this, 4))
+            viewModel.errorMessage.observe(this, ContactDetailsActivityObserver(this, 1))
+            viewModel.isLoading.observe(this, ContactDetailsActivityObserver(this, 3))
             viewModel.contactType.observe(this) {
                 // Only indirect contacts get the change-permission link.
                 binding.changePermissionTextView.isVisible = it == ContactDetailsContactType.IndirectContact
