@@ -9,6 +9,7 @@ import androidx.lifecycle.viewModelScope
 import app.channel.store.SessionPrefs
 import app.common2.CurrentUserMatcher
 import app.common2.TrackedLiveData
+import app.livedata.LiveDataFunction
 import app.error.ErrorHandler
 import app.features.FeatureFlags
 import app.features.TranslationViewModel
@@ -109,10 +110,15 @@ class ContactDetailsViewModel(
             .switchMap { found ->
                 if (found == null) {
                     loadContact()
+                    // A fresh LiveData per distinct value, so observers also see null while nothing
+                    // is stored.
+                    MutableLiveData<Contact>(found)
+                } else {
+                    // A stored contact gets its follow state, avatar and cover drafts and its
+                    // translated custom properties.
+                    @Suppress("UNCHECKED_CAST")
+                    LiveDataFunction(this).apply(found) as LiveData<Contact>
                 }
-                // A fresh LiveData per distinct value, so observers also see null while nothing is
-                // stored.
-                MutableLiveData<Contact>(found)
             }
 
     fun loadContact() {

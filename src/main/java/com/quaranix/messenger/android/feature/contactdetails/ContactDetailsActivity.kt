@@ -187,7 +187,7 @@ class ContactDetailsActivity :
             }
             binding.editAvatarButton.setOnClickListener(ContactDetailsClickListener(this, 3))
             viewModel.avatarDraft.observe(this) {
-                it?.let { path -> appStore.loadFileImage(path).into(this.binding.avatarImage) }
+                appStore.setAvatar(userProfile.copy(avatar = it), this.binding.avatarImage, null)
             }
             viewModel.draftLabel.observe(this) {
                 binding.changeRole.text = it
