@@ -50,7 +50,7 @@ public final class LanguageScreenObserver implements Observer {
                 }
                 Objects.requireNonNull(languageAdapter);
                 Intrinsics.checkNotNullParameter(list, "<set-?>");
-                languageAdapter.languages = list;
+                languageAdapter.setLanguages(list);
                 ((RecyclerView) languageActivity.findViewById(R.id.recyclerViewLanguages)).setAdapter(languageActivity.getLanguageAdapter());
                 return;
         }

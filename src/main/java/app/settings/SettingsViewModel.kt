@@ -34,7 +34,7 @@ class SettingsViewModel(
 
     private val compositeDisposable = CompositeDisposable()
 
-    val selectedItem = TrackedLiveData<SettingsItem>().apply { value = SettingsItem.SETTINGS }
+    @JvmField val selectedItem = TrackedLiveData<SettingsItem>().apply { value = SettingsItem.SETTINGS }
 
     val settingsTitle = translate(R.string.settings_title)
     val generalSettingsTitle = translate(R.string.general_settings_title)

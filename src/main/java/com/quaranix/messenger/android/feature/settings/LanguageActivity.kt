@@ -23,7 +23,7 @@ class LanguageActivity : BaseActivity(), LanguageClickListener {
     private val appSettings: SessionPrefs by inject()
 
     private val layoutManager: LinearLayoutManager by inject()
-    private val languageAdapter: LanguageAdapter by inject()
+    val languageAdapter: LanguageAdapter by inject()
 
     override fun onLanguageClick(languagesResponse: LanguagesResponse) {
         // Tapping the language that is already the content language returns here, so no update is
