@@ -44,8 +44,8 @@ public final class ShutdownRunnable implements Action {
             case 1:
                 ActivityLifecycleSyncer activityLifecycleSyncer = (ActivityLifecycleSyncer) obj;
                 Intrinsics.checkNotNullParameter(activityLifecycleSyncer, "this$0");
-                activityLifecycleSyncer.getModelSyncer().reset();
-                activityLifecycleSyncer.getServiceStarter().unbind();
+                activityLifecycleSyncer.modelSyncer.reset();
+                activityLifecycleSyncer.serviceStarter.unbind();
                 return;
             default:
                 StompClient stompClient = (StompClient) obj;

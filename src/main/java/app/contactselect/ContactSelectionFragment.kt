@@ -88,6 +88,7 @@ abstract class ContactSelectionFragment : BaseScreen(), ContactSelectListener, S
         LivePagedListBuilder(selection, PAGE_SIZE).build()
             .observe(viewLifecycleOwner) { selectedContactsAdapter.submitList(it) }
         contactSelectionPresenter.selectedContactsState.observe(viewLifecycleOwner) { updateSelectedState(it) }
+        contactSelectionPresenter.progressVisible.observe(viewLifecycleOwner) { if (it) loadingDialog.show() else loadingDialog.hide() }
     }
 
     /** Shows the strip and the confirm button while something is chosen, the newest in view. */

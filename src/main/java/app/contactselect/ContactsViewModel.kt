@@ -1,5 +1,6 @@
 package app.contactselect
 
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import app.list.ObservableList
 import app.model.Contact
@@ -17,4 +18,15 @@ class ContactsViewModel(
      * untouched.
      */
     val selectedContactsState = selectedContactsFactory.observeContacts(selectedContacts)
+
+    /** True while the picked contacts are being saved; the picker shows its progress meanwhile. */
+    val progressVisible = MutableLiveData(false)
+
+    fun showProgress() {
+        progressVisible.value = true
+    }
+
+    fun hideProgress() {
+        progressVisible.value = false
+    }
 }

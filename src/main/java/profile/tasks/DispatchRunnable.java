@@ -101,7 +101,7 @@ public final class DispatchRunnable implements Runnable {
         Objects.requireNonNull(imageLoader);
         Intrinsics.checkNotNullParameter(attachment, "attachment");
         Intrinsics.checkNotNullParameter(placeholderDrawable, "placeHolderDrawable");
-        RequestManager glide = imageLoader.getGlide();
+        RequestManager glide = imageLoader.glide;
 
         // A local URI counts only when it is non-null and not blank.
         boolean hasLocalUri = false;
@@ -118,7 +118,7 @@ public final class DispatchRunnable implements Runnable {
         if (hasLocalUri && UiExtensionsKt.isImageMimeType(attachment.getOriginalMimeType())) {
           url = attachment.getLocalUri();
         } else {
-          PreviewUrlBuilder urlBuilder = imageLoader.getAttachmentsImageUrlFormatter();
+          PreviewUrlBuilder urlBuilder = imageLoader.attachmentsImageUrlFormatter;
           Objects.requireNonNull(urlBuilder);
           Intrinsics.checkNotNullParameter(attachment, "attachment");
           url = urlBuilder.buildPreviewUrl(attachment.getDownloadUrl(), attachment.getOriginalMimeType(), "L");
