@@ -87,6 +87,24 @@ class OnboardingViewModel(val preferences: SessionPrefs,
     val onBoardingNavChannel = TrackedLiveData<OnBoardingDestination>()
     val errorMessage = TrackedLiveData<Int?>()
 
+    /** Loads the signed-in user's own contact into the store. */
+    fun loadUserProfile() {
+        disposables.add(contactsInteractor.loadMyContact().subscribe({ }, { errorHandler.handle(it) }))
+    }
+
+    /** Reloads the instance settings for the new session; emits once the reload has started. */
+    fun loadSettings(): Single<Unit> = Single.fromCallable {
+        settingsManager.updateSettings()
+        Unit
+    }
+
+    /** After a login: sync the user's data and read the permissions the session grants. */
+    fun onLoginCompleted() {
+        modelSyncer.triggerSync()
+        permissionManager.updateFeaturePermissions()
+        permissionManager.updatePermissions()
+    }
+
     /** Clears the stored session and the web cookies before a new login. */
     fun resetSession() {
         preferences.clearSession()

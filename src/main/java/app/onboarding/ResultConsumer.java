@@ -21,18 +21,17 @@ public final class ResultConsumer implements io.reactivex.functions.Consumer {
                 OnboardingViewModel onboardingViewModel = this.owner;
                 Unit unit = (Unit) t;
                 Intrinsics.checkNotNullParameter(onboardingViewModel, "this$0");
-                // Login is finished here, so the pending flag is cleared before the navigator and
-                // install hooks run.
-                onboardingViewModel.preferences.setLoginPending(false);
-                onboardingViewModel.navigator.onLoginCompleted();
-                onboardingViewModel.install.onLoginCompleted();
+                // Login is finished here, so the session counts as logged in before the sync and
+                // permission hooks run.
+                onboardingViewModel.getPreferences().setLoggedIn(true);
+                onboardingViewModel.onLoginCompleted();
                 // Terms must be both enabled and still needing acceptance to route to the
                 // acceptance screen. Otherwise the user goes home.
-                if (onboardingViewModel.preferences.isTermsOfUseEnabled() && onboardingViewModel.preferences.needsTermsOfUseAcceptance()) {
-                    onboardingViewModel.onBoardingNavChannel.postValue(OnBoardingDestination.AGREE_TOU);
+                if (onboardingViewModel.getPreferences().getSystemWideTermsRequired().get() && onboardingViewModel.getPreferences().hasToAgreeTerms()) {
+                    onboardingViewModel.getOnBoardingNavChannel().postValue(OnBoardingDestination.AGREE_TOU);
                     return;
                 } else {
-                    onboardingViewModel.updateState.postValue(OnBoardingAction.HOME);
+                    onboardingViewModel.getUpdateState().postValue(OnBoardingAction.HOME);
                     return;
                 }
             default:

@@ -27,9 +27,9 @@ public final class ResultMapper implements io.reactivex.functions.Function {
                 List list = (List) t;
                 Intrinsics.checkNotNullParameter(onboardingViewModel2, "this$0");
                 Intrinsics.checkNotNullParameter(list, "it");
-                // An already registered device skips registration and emits Unit at once, so the
-                // chain continues the same way in both cases.
-                if (onboardingViewModel2.preferences.isDeviceRegistered()) {
+                // A device without a push token has nothing to register and emits Unit at once, so
+                // the chain continues the same way in both cases.
+                if (onboardingViewModel2.getPreferences().getFirebaseTokenWithProject().isEmpty()) {
                     Unit unit2 = Unit.INSTANCE;
                     io.reactivex.Single singleJust = io.reactivex.Single.just(unit2);
                     Intrinsics.checkNotNullExpressionValue(singleJust, "just(Unit)");
@@ -44,7 +44,7 @@ public final class ResultMapper implements io.reactivex.functions.Function {
                 // The profile load is started only as a side effect. Only the settings request is
                 // returned to the chain.
                 onboardingViewModel3.loadUserProfile();
-                return onboardingViewModel3.userRepository.loadSettings();
+                return onboardingViewModel3.loadSettings();
         }
     }
 
