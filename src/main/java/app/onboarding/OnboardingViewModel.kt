@@ -129,9 +129,9 @@ class OnboardingViewModel(val preferences: SessionPrefs,
         }
     }
 
-    val letsGoText = translate(R.string.onboarding_lets_go_button)
-    val privacyPolicyText = translate(R.string.shared_privacy_policy)
-    val headlineText = translate(R.string.onboarding_headline)
+    @JvmField val letsGoText = translate(R.string.onboarding_lets_go_button)
+    @JvmField val privacyPolicyText = translate(R.string.shared_privacy_policy)
+    @JvmField val headlineText = translate(R.string.onboarding_headline)
     val loginHeadlineText = translate(R.string.auth_login_headline)
     val orSeparatorText = translate(R.string.auth_or_separator)
     val userAccountHintText = translate(R.string.auth_login_user_account_hint)
@@ -139,16 +139,16 @@ class OnboardingViewModel(val preferences: SessionPrefs,
     val passwordHintText = translate(R.string.auth_login_password_hint)
     val signInButtonText = translate(R.string.auth_sign_in_button)
     val yourDomainHintText = translate(R.string.auth_your_domain_hint)
-    val domainHeadlineText = translate(R.string.auth_domain_headline)
-    val continueText = translate(R.string.shared_continue)
-    val domainHintText = translate(R.string.auth_domain_hint)
+    @JvmField val domainHeadlineText = translate(R.string.auth_domain_headline)
+    @JvmField val continueText = translate(R.string.shared_continue)
+    @JvmField val domainHintText = translate(R.string.auth_domain_hint)
     val changePasswordHeadlineText = translate(R.string.auth_change_password_headline)
     val oldPasswordTitleText = translate(R.string.auth_change_password_old_password_title)
     val newPasswordTitleText = translate(R.string.auth_change_password_new_password_title)
     val confirmPasswordTitleText = translate(R.string.auth_change_password_confirm_password_title)
     val changePasswordButtonText = translate(R.string.auth_change_password_button)
-    val hostNotReachableErrorText = translate(R.string.auth_login_host_not_reachable_error)
-    val hostNotFoundErrorText = translate(R.string.auth_login_host_not_found_error)
+    @JvmField val hostNotReachableErrorText = translate(R.string.auth_login_host_not_reachable_error)
+    @JvmField val hostNotFoundErrorText = translate(R.string.auth_login_host_not_found_error)
 
     /**
      * Returns true when the error was mapped to a UI state, and false so the caller can handle

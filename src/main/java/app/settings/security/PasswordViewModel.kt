@@ -25,14 +25,14 @@ import com.quaranix.reisser.engage.android.R
 class PasswordViewModel(
     var preferences: SessionPrefs,
     var encryption: AesGcmCipher,
-    val logoutUseCase: LogoutManager,
+    @JvmField val logoutUseCase: LogoutManager,
     val navigator: AppNavigator,
     val appLockTimeOutDelegate: AppLockTimeOutDelegate,
-    val errorHandler: ErrorHandler,
+    @JvmField val errorHandler: ErrorHandler,
     val translationsRepository: StringProvider
 ) : TranslationViewModel(translationsRepository) {
 
-    val disposables = CompositeDisposable()
+    @JvmField val disposables = CompositeDisposable()
     val uiState = MediatorLiveData<UiModel>()
     /**
      * The restriction policy's complexity applies only while the app lock is restricted and no pin
