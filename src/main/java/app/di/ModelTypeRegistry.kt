@@ -58,6 +58,7 @@ import app.timeline.details.WebChromeClientDefinition
 import app.timeline.details.WebViewClientDefinition
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import config.ConfigManager
+import preferences.AppPreferences
 import com.tonyodev.fetch2.Fetch
 import com.tonyodev.fetch2.FetchConfiguration
 import io.noties.markwon.core.MarkwonTheme
@@ -180,4 +181,6 @@ val startModule = module {
     // The downloads' namespace that the storage cleanup reads (FetchProvider's, which stays out of
     // the build: it configures the full download library that stubs/lib does not hold).
     single { Fetch.getInstance(FetchConfiguration.Builder(androidContext()).setNamespace("LibGlobalFetchLib").build()) }
+    // The group-name screen tells its length error through it (ChannelEditorActionListener).
+    single { AppPreferences(androidContext()) }
 }
