@@ -265,7 +265,7 @@ public final class CallbackDispatcher implements Converter<okhttp3.ResponseBody,
                             FragmentManager childFragmentManager = wikiDetailsFragment.getChildFragmentManager();
                             Intrinsics.checkNotNullExpressionValue(childFragmentManager, "childFragmentManager");
                             // The fourth argument (report) is off, as its declared default.
-                            timelineBottomSheet.showOptions(childFragmentManager, new BlogOrWikiArticleMoreOption(data.senderType, data.senderSlug, data.slug, data2.id), false, false, new ShareOptionListener(wikiDetailsFragment, data, data2));
+                            timelineBottomSheet.showOptions(childFragmentManager, new BlogOrWikiArticleMoreOption(data.senderType, data.senderSlug, data.slug, data2.getId()), false, false, new ShareOptionListener(wikiDetailsFragment, data, data2));
                         }
                     }
                 }
@@ -277,13 +277,13 @@ public final class CallbackDispatcher implements Converter<okhttp3.ResponseBody,
                 if (menuItem.getItemId() == R.id.moreOptionsMenu) {
                     Resource<News> resourceD = newsDetailsFragment.getViewModel().getNewsResource().getValue();
                     News news = resourceD != null ? resourceD.getData() : null;
-                    if (news != null && news.getSenderType() != null && news.getSenderSlug() != null && news.getSlug() != null) {
+                    if (news != null && news.senderType != null && news.getSenderId() != null && news.appId != null) {
                         TimelineBottomSheet timelineBottomSheet = new TimelineBottomSheet();
                         // requireActivity throws IllegalStateException if the fragment is not
                         // attached; the wiki branch uses the child fragment manager instead.
                         FragmentManager supportFragmentManager = newsDetailsFragment.requireActivity().getSupportFragmentManager();
                         Intrinsics.checkNotNullExpressionValue(supportFragmentManager, "requireActivity().supportFragmentManager");
-                        timelineBottomSheet.showOptions(supportFragmentManager, new BlogOrWikiArticleMoreOption(news.getSenderType(), news.getSenderSlug(), news.getSlug(), news.getId()), false, false, new BlogPostShareOption(newsDetailsFragment, news));
+                        timelineBottomSheet.showOptions(supportFragmentManager, new BlogOrWikiArticleMoreOption(news.senderType, news.getSenderId(), news.appId, news.getId()), false, false, new BlogPostShareOption(newsDetailsFragment, news));
                     }
                 }
                 return true;
