@@ -35,7 +35,7 @@ class ChannelContactDisposer(private val owner: ChannelViewModel) : Consumer<Cha
 /** A channel's status line: the archived text while the channel is deleted, else empty. */
 class ChannelStatusMapper(private val owner: ChannelViewModel) : Function<UnreadMessageCount, ObservableSource<String>> {
     override fun apply(count: UnreadMessageCount): ObservableSource<String> =
-        owner.channelDaoWrapper.getChannel(owner.channelId).toObservable().map { channel ->
+        owner.channelDaoWrapper.channelById(owner.channelId).toObservable().map { channel ->
             if (channel.deleted == true) owner.archivedText() else ""
         }
 }
