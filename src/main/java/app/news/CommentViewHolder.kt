@@ -8,6 +8,7 @@ import app.image.AvatarImageLoader
 import app.list.ItemViewHolder
 import app.list.ListItem
 import app.model.Contact
+import app.channel.store.SessionPrefs
 import app.repository2.StringProvider
 import app.timeline.TimelineItemSelectListener
 import app.ui.binding.AdapterItemCommentBinding
@@ -27,20 +28,20 @@ class CommentViewHolder(
     private val sharedPrefsStorage: SessionPrefs,
     private val markwon: io.noties.markwon.Markwon,
     private val linkClickedHandler: TextResultCallback,
-    private val onClickSender: TimelineItemSelectListener,
-    private val fragment: Fragment,
+    @JvmField val onClickSender: TimelineItemSelectListener,
+    @JvmField val fragment: Fragment,
     private val showReplyButton: Boolean,
-    private val isReply: Boolean,
+    @JvmField val isReply: Boolean,
     private val translationsRepository: StringProvider,
-    private val commentReplyClickHandler: ItemActionListener
-) : ItemViewHolder(binding.root) {
+    @JvmField val commentReplyClickHandler: ItemActionListener
+) : ItemViewHolder<View, CommentListItem>(binding.root) {
 
     /**
      * Every branch sets visibility and listeners again because a recycled holder keeps the
      * previous item's state. A null item leaves the views untouched, and any other item type
      * throws ClassCastException.
      */
-    override fun bind(listItem: ListItem?) {
+    override fun bind(listItem: CommentListItem?) {
 
         // Locale-aware grouping, e.g. 1234 becomes "1,234" in a US locale.
         val numberFormat = NumberFormat.getIntegerInstance()
@@ -50,9 +51,9 @@ class CommentViewHolder(
             binding.commentBody.visibility = if (item.comment.isDeleted == true) View.GONE else View.VISIBLE
 
             // A null body clears any text left from the previous item.
-            binding.commentBody.text = item.comment.bodyText?.let { markwon.b(it) } ?: ""
+            binding.commentBody.text = item.comment.message?.let { markwon.toMarkdown(it) } ?: ""
 
-            linkifyMentions(binding.commentBody, item.mentions, linkClickedHandler, view)
+            binding.commentBody.linkifyMentions(item.mentions, linkClickedHandler, view)
             binding.commentBody.setLinkTextColor(
                 androidx.core.content.ContextCompat.getColor(
                     view.context,
@@ -66,40 +67,40 @@ class CommentViewHolder(
                 if (item.comment.isDeleted == true) View.GONE else View.VISIBLE
             // The recycler must already have a CommentAttachmentsAdapter, or this cast throws.
             val adapter = binding.attachmentRecycler.adapter as CommentAttachmentsAdapter
-            adapter.items = item.attachments
+            adapter.attachments = item.attachments
             adapter.notifyDataSetChanged()
 
             item.sender.let {
-                imageLoader.loadImageViewAndName(
+                imageLoader.loadAvatar(
                     Contact.EMPTY.copy(
                         id = it.id,
                         displayName = it.displayName ?: "",
-                        subtitle = it.subtitle ?: "",
+                        displayNameInitials = it.displayNameInitials ?: "",
                         slug = it.slug,
-                        avatarUrl = it.imageUrls.avatar,
-                        typeName = it.typeName
+                        avatar = it.imageUrls.avatar,
+                        color = it.color
                     ),
                     binding.contentUser.contactImage,
                     binding.contentUser.contactName
                 )
 
-                binding.contentUser.contactImage.setOnClickListener { v -> onClickSender.onItemSelected(v, it) }
-                binding.senderName.setOnClickListener { v -> onClickSender.onItemSelected(v, it) }
+                binding.contentUser.contactImage.setOnClickListener { v -> onClickSender.onItemSelected(it) }
+                binding.senderName.setOnClickListener { v -> onClickSender.onItemSelected(it) }
 
             }
 
             binding.actionReply.visibility = if (showReplyButton) View.VISIBLE else View.GONE
             binding.actionReply.setOnClickListener {
-                commentReplyClickHandler.onReplyActionClick(item)
+                commentReplyClickHandler.onItemToggled(item, true)
             }
 
             binding.actionReplies.setOnClickListener {
-                commentReplyClickHandler.onRepliesActionClick(item)
+                commentReplyClickHandler.onItemOpened(item)
             }
 
             // Reply rows never show the replies toggle, and a null count hides it too.
             val isVisible =
-                showReplyButton && !isReply && item.comment.replyCount?.let { it > 0 } ?: false
+                showReplyButton && !isReply && item.comment.subCommentCount?.let { it > 0 } ?: false
             binding.actionReplies.visibility = if (isVisible) View.VISIBLE else View.GONE
 
             // The raw count picks the plural form; the formatted string is the displayed number. A
@@ -118,9 +119,7 @@ class CommentViewHolder(
                     if ((isReply && item.comment.isDeleted == false && item.comment.target?.value == TargetTypeEnum.COMMENT.value) ||
                         (!isReply && item.comment.isDeleted == false)
                     ) View.VISIBLE else View.GONE
-                binding.actionDelete.setOnClickListener {
-                    commentReplyClickHandler.onDeleteActionClick(item)
-                }
+                binding.actionDelete.setOnClickListener(CommentActionClickListener(this, item, 2))
             } else binding.actionDelete.visibility = View.GONE
 
             val canLike = item.comment.permissions?.like ?: false
@@ -138,9 +137,7 @@ class CommentViewHolder(
             binding.likesCount.text = likeCount ?: ""
             binding.likesCount.visibility =
                 if (canReport && (likes?.count ?: 0) > 0 && item.comment.isDeleted != true) View.VISIBLE else View.GONE
-            binding.likesCount.setOnClickListener {
-                commentReplyClickHandler.onLikeCountClick(item)
-            }
+            binding.likesCount.setOnClickListener(CommentActionClickListener(this, item, 3))
 
             // Report message
             binding.reportedMessage.container.visibility =
@@ -157,9 +154,7 @@ class CommentViewHolder(
 
             binding.likeButton.visibility =
                 if (item.comment.isDeleted != true && canReport) View.VISIBLE else View.GONE
-            binding.likeButton.setOnClickListener {
-                commentReplyClickHandler.onLikeActionClick(item)
-            }
+            binding.likeButton.setOnClickListener(CommentActionClickListener(this, item, 4))
 
         }
 

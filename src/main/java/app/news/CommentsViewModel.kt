@@ -43,30 +43,54 @@ class CommentsViewModel(
     fileTransferManager: AttachmentUploadManager,
     contactUtils: CurrentUserMatcher,
     dispatcher : kotlin.coroutines.CoroutineContext,
-    private val uiContext: kotlin.coroutines.CoroutineContext,
-    private val webSocketSubscriptionManager: WebSocketTopicManager,
-    private val featureManager: FeatureFlags,
-    private val sharedPrefsStorage: SessionPrefs,
-    private val commentsInteractor: CommentsInteractor,
-    private val likesRepository: LikesRepository,
-    private val contactRepository: ContactRepository,
+    val uiContext: kotlin.coroutines.CoroutineContext,
+    @JvmField val webSocketSubscriptionManager: WebSocketTopicManager,
+    val featureManager: FeatureFlags,
+    @JvmField val sharedPrefsStorage: SessionPrefs,
+    val commentsInteractor: CommentsInteractor,
+    val likesRepository: LikesRepository,
+    @JvmField val contactRepository: ContactRepository,
     attachmentDaoWrapper: FileUploadRepository,
-    private val commentDaoWrapper: CommentRepository,
-    private val timelineRepository: PostRepository,
-    private val newsDao: ReactionDao,
-    private val wikiAppRepository: WikiAppRepository,
+    @JvmField val commentDaoWrapper: CommentRepository,
+    val timelineRepository: PostRepository,
+    val newsDao: ReactionDao,
+    val wikiAppRepository: WikiAppRepository,
     private val fileDetailsDao: FileDao,
     translationsRepository: StringProvider,
-    private val commentableRepository: CommentableRepository,
+    val commentableRepository: CommentableRepository,
 ): BaseFileUploadViewModel(uniqizer, fileUploader, attachmentDaoWrapper, dispatcher, translationsRepository){
 
     val errorHandler = errorHandler
+
+    /** The translated string of [id], as live data. */
+    fun getLiveString(id: Int) = translate(id)
+
+    /** Fetches the comments of [target] again, replacing the stored ones. */
+    suspend fun refreshComments(target: CommentTarget) = refreshCommentsJob(this, target)
+
+    /** Deletes the comment on the server. */
+    suspend fun deleteComment(commentId: String) = DeleteCommentCoroutine(this, commentId).execute()
+
+    /**
+     * Posts [message] with the current uploads as a comment on the current target; [onSuccess] or
+     * [onError] runs on the UI context with the server's answer.
+     */
+    fun sendComment(message: String, onSuccess: () -> Unit, onError: () -> Unit) {
+        viewModelScope.launch { SendCommentCoroutine(this@CommentsViewModel, message, onSuccess, onError).send() }
+    }
+
+    /**
+     * Likes the target as the sender when [like] is set, else takes the like back. The job hands
+     * its fourth argument to the repository as the liked id and its fifth as the sender.
+     */
+    suspend fun likeDislikeComment(like: Boolean, targetType: TargetTypeEnum, targetId: String, senderId: String) =
+        likeDislikeCommentJob(like, this, targetType, targetId, senderId)
 
     /**
      * Starts from NewsFactory.create() so that every value derived below has a News to work from
      * once it is built.
      */
-    val targetIdData: MutableLiveData<CommentTarget> = MutableLiveData<CommentTarget>().apply { value = NewsFactory.create() }
+    @JvmField val targetIdData: MutableLiveData<CommentTarget> = MutableLiveData<CommentTarget>().apply { value = NewsFactory.create() }
 
     /**
      * distinctUntilChanged skips the RightChecker call when a News equal to the previous one is
@@ -88,11 +112,14 @@ class CommentsViewModel(
     }
 
     /** The current target can be subscribed to only when it carries a comment subscription token. */
+    /** Whether the user follows the current target's notifications. */
+    fun isSubscribed(): Boolean = targetIdData.value?.subscribedForNotifications == true
+
     fun canSubscribe(): Boolean = targetIdData.value?.commentSubscriptionToken != null
 
     val commentingLocked: MutableLiveData<Boolean?> = MutableLiveData<Boolean?>( false)
 
-    val commentingUnlocked: MutableLiveData<Boolean?> = MutableLiveData<Boolean?>( true)
+    @JvmField val commentingUnlocked: MutableLiveData<Boolean?> = MutableLiveData<Boolean?>( true)
 
     val likesResponse : LiveData<WebSocketResponse>
 
@@ -113,9 +140,9 @@ class CommentsViewModel(
         }
     }
 
-    private val responseData=MutableLiveData<WebSocketResponse>()
+    val responseData=MutableLiveData<WebSocketResponse>()
 
-    val likeSubscriptions = mutableMapOf<WebSocketTopicManager.WebSocketSubscription, Observer<WebSocketResponse>>()
+    val likeSubscriptions = mutableMapOf<WebSocketTopicManager.WebSocketSubscription, Observer<in WebSocketResponse>>()
 
     val commentingLockedMessage = getLiveString(R.string.shared_commenting_locked)
     val errorMessage = getLiveString(R.string.shared_something_went_wrong)
@@ -159,7 +186,7 @@ class CommentsViewModel(
                     return@launch
                 }
 
-                var observer: Observer<WebSocketResponse>? = likeSubscriptions[wse]
+                var observer: Observer<in WebSocketResponse>? = likeSubscriptions[wse]
                 if (observer == null) {
                     observer = ObserverDispatcher(this@CommentsViewModel)
                 }

@@ -34,6 +34,7 @@ import com.quaranix.reisser.engage.android.R
 import app.repository2.StringProvider
 import io.reactivex.Scheduler
 import io.reactivex.Single
+import android.webkit.CookieManager
 import io.reactivex.disposables.CompositeDisposable
 import java.io.File
 import java.io.IOException
@@ -44,10 +45,10 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 
 class OnboardingViewModel(val preferences: SessionPrefs,
-                          private val domainInteractor: OnboardInteractor,
-                          private val contactsInteractor: MyContactSource,
+                          val domainInteractor: OnboardInteractor,
+                          val contactsInteractor: MyContactSource,
                           private val api: CoyoApiInterface,
-                          private val mainThreadScheduler: Scheduler,
+                          val mainThreadScheduler: Scheduler,
                           private val webStorage: WebStorage,
                           private val settingsManager: SettingsUpdater,
                           private val errorHandler: ErrorHandler,
@@ -80,11 +81,35 @@ class OnboardingViewModel(val preferences: SessionPrefs,
         job = SupervisorJob()
     }
 
-    private val disposables = CompositeDisposable()
+    val disposables = CompositeDisposable()
 
     private val domainSaved = TrackedLiveData<Boolean>()
     val onBoardingNavChannel = TrackedLiveData<OnBoardingDestination>()
-    private val errorMessage = TrackedLiveData<Int?>()
+    val errorMessage = TrackedLiveData<Int?>()
+
+    /** Loads the signed-in user's own contact into the store. */
+    fun loadUserProfile() {
+        disposables.add(contactsInteractor.loadMyContact().subscribe({ }, { errorHandler.handle(it) }))
+    }
+
+    /** Reloads the instance settings for the new session; emits once the reload has started. */
+    fun loadSettings(): Single<Unit> = Single.fromCallable {
+        settingsManager.updateSettings()
+        Unit
+    }
+
+    /** After a login: sync the user's data and read the permissions the session grants. */
+    fun onLoginCompleted() {
+        modelSyncer.triggerSync()
+        permissionManager.updateFeaturePermissions()
+        permissionManager.updatePermissions()
+    }
+
+    /** Clears the stored session and the web cookies before a new login. */
+    fun resetSession() {
+        preferences.clearSession()
+        CookieManager.getInstance().removeAllCookies(null)
+    }
     val selectedProvider = TrackedLiveData<AuthProvider?>()
     val updateState = TrackedLiveData<OnBoardingAction>()
     val authProviders = MutableLiveData<List<AuthProvider>?>()
@@ -104,9 +129,9 @@ class OnboardingViewModel(val preferences: SessionPrefs,
         }
     }
 
-    val letsGoText = translate(R.string.onboarding_lets_go_button)
-    val privacyPolicyText = translate(R.string.shared_privacy_policy)
-    val headlineText = translate(R.string.onboarding_headline)
+    @JvmField val letsGoText = translate(R.string.onboarding_lets_go_button)
+    @JvmField val privacyPolicyText = translate(R.string.shared_privacy_policy)
+    @JvmField val headlineText = translate(R.string.onboarding_headline)
     val loginHeadlineText = translate(R.string.auth_login_headline)
     val orSeparatorText = translate(R.string.auth_or_separator)
     val userAccountHintText = translate(R.string.auth_login_user_account_hint)
@@ -114,16 +139,16 @@ class OnboardingViewModel(val preferences: SessionPrefs,
     val passwordHintText = translate(R.string.auth_login_password_hint)
     val signInButtonText = translate(R.string.auth_sign_in_button)
     val yourDomainHintText = translate(R.string.auth_your_domain_hint)
-    val domainHeadlineText = translate(R.string.auth_domain_headline)
-    val continueText = translate(R.string.shared_continue)
-    val domainHintText = translate(R.string.auth_domain_hint)
+    @JvmField val domainHeadlineText = translate(R.string.auth_domain_headline)
+    @JvmField val continueText = translate(R.string.shared_continue)
+    @JvmField val domainHintText = translate(R.string.auth_domain_hint)
     val changePasswordHeadlineText = translate(R.string.auth_change_password_headline)
     val oldPasswordTitleText = translate(R.string.auth_change_password_old_password_title)
     val newPasswordTitleText = translate(R.string.auth_change_password_new_password_title)
     val confirmPasswordTitleText = translate(R.string.auth_change_password_confirm_password_title)
     val changePasswordButtonText = translate(R.string.auth_change_password_button)
-    val hostNotReachableErrorText = translate(R.string.auth_login_host_not_reachable_error)
-    val hostNotFoundErrorText = translate(R.string.auth_login_host_not_found_error)
+    @JvmField val hostNotReachableErrorText = translate(R.string.auth_login_host_not_reachable_error)
+    @JvmField val hostNotFoundErrorText = translate(R.string.auth_login_host_not_found_error)
 
     /**
      * Returns true when the error was mapped to a UI state, and false so the caller can handle
@@ -214,7 +239,7 @@ class OnboardingViewModel(val preferences: SessionPrefs,
         }
         // Lowercasing keeps the comparison with the stored domain from treating case-only changes
         // as a new domain.
-        val normalizedDomain = normalizeDomain(domain).toLowerCase(Locale.US)
+        val normalizedDomain = normalizeDomain(domain).lowercase(Locale.US)
         domainSaved.postValue(true)
         // Old data is wiped only when the domain actually changes. The database clear runs
         // asynchronously, while the sync markers are cleared at once.

@@ -316,7 +316,7 @@ abstract class MessageDaoWrapper(database: CoyoDatabase) : KoinComponent {
         return MessagesWithSyncMarker(
                 channelId = channelId,
                 messages = storedMessages,
-                syncMarker = ret
+                marker = ret
         )
     }
 }

@@ -17,19 +17,19 @@ import kotlinx.coroutines.flow.Flow
 import retrofit2.Response
 
 class CommentsInteractor(
-    private val api: CoyoApiInterface,
+    val api: CoyoApiInterface,
     val commentDao: CommentRepository,
-    private val errorHandler: ErrorHandler,
+    val errorHandler: ErrorHandler,
     private val sharedPrefs: SessionPrefs
 ) {
 
-    fun observeComment(commentId: String): Flow<Comment?> = commentDao.getComment(commentId)
+    fun observeComment(commentId: String): Flow<Comment?> = commentDao.commentDao.observeComments(commentId)
 
     suspend fun deleteComment(commentId: String): Response<Void> {
         return try {
             api.deleteComment(commentId, "*").also { resp ->
                 if (resp.isSuccessful) {
-                    commentDao.getLikeCount(commentId)
+                    commentDao.deleteComment(commentId)
                 }
             }
         } catch (e: Exception) {
@@ -82,8 +82,8 @@ class CommentsInteractor(
         if (data.isEmpty()) return
         val likes = api.getLikes(
             targetType = TargetTypeEnum.COMMENT.value,
-            creatorId = sharedPrefs.getUserId(),
-            targetIds = data.map { it.id }
+            senderId = sharedPrefs.getUserId(),
+            ids = data.map { it.id }
         ).unwrapBody()
         // Counts are written into the passed objects in place. Keys not in data are ignored, and a
         // null body leaves every count unchanged.
@@ -124,18 +124,19 @@ class CommentsInteractor(
 
     suspend fun postComment(
         targetType: TargetTypeEnum,
+        senderId: String,
         targetId: String,
-        commentId: String,
-        authorId: String,
+        message: String?,
         attachments: List<SendMessageRequest.Attachment>,
     ): Response<CommentResponse> {
         try {
             val requestBody = PostCommentRequest(
                 targetId,
-                authorId,
-                commentId,
+                senderId,
+                targetId,
                 targetType.value,
-                attachments
+                attachments,
+                message
             )
             return api.postComment("*", requestBody).also { resp ->
                 if (resp.isSuccessful) {

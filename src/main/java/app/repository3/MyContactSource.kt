@@ -21,6 +21,9 @@ class MyContactSource(
         val contactRepository: ContactRepository
 ) {
 
+    /** The REST client, for the profile calls made through this source. */
+    val api: CoyoApiInterface get() = coyoApiInterface
+
     /** Drops the previous user's message sync markers when another user logs in. */
     val dataCleaner = DataCleaner()
 
@@ -30,6 +33,9 @@ class MyContactSource(
 
     /** The scheduler of the background work, cancelled when another user logs in. */
     val workScheduler get() = fileTransferManager.workManager
+
+    /** The signed-in user's own contact, fetched on subscription. */
+    val myContact: Single<Contact> get() = loadMyContact()
 
     fun loadMyContact(): Single<Contact> {
         // Each response passes through RESPONSE_RESULT, and CallbackDispatcher runs on success before

@@ -1,6 +1,7 @@
 package app.sync
 
 import app.model.MessagesSyncMarker
+import app.repository.findByChannelId
 import java.util.concurrent.CancellationException
 
 suspend fun ModelSyncer.channelSyncTask() {
@@ -15,7 +16,7 @@ suspend fun ModelSyncer.channelSyncTask() {
                 allContacts.addAll(channelContactList.map { it.id })
             }
             val filtered = allContacts
-                    .filter { messageDaoWrapper.findSyncMarker(it) != MessagesSyncMarker.EMPTY }
+                    .filter { messageDaoWrapper.syncMarkerDao.findByChannelId(it) != MessagesSyncMarker.EMPTY }
             launchMessagesSync(filtered)
         } catch (throwable: Throwable) {
             // Cancellation is rethrown so the job stops; only other errors go to errorHandler.

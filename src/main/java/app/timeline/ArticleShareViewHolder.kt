@@ -28,7 +28,7 @@ class ArticleShareViewHolder(
     private val sharedPrefsStorage: SessionPrefs,
     val onClickMarkAsReadHeader: MarkAsReadHeaderClickListener,
     private val linkMessageClickedHandler: TextResultCallback,
-    private val onClickTimelineItemAuthor: TimelineItemSelectListener,
+    onClickTimelineItemAuthor: TimelineItemSelectListener,
     private val onClickTimelineItem: TimelineActionListener,
     onClickSubscription: SubscriptionClickListener,
     private val markwon: Markwon,
@@ -43,8 +43,13 @@ class ArticleShareViewHolder(
     timelinePermissions
 ) {
 
+    /** The bound item and the listener a tap on the row goes to. */
+    val item: TimelineUIListItem? get() = selectedItem
+    val clickListener: TimelineActionListener get() = onClickTimelineItem
+
+
     @SuppressLint("SetTextI18n")
-    public override fun bind(item: ListItem?) {
+    public override fun bind(item: TimelineUIListItem?) {
         // Any item that is not a TimelineUIListItem throws here. A null item leaves selectedItem
         // null and skips all binding below.
         val listItem = item as TimelineUIListItem?

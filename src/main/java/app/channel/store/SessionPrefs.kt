@@ -224,6 +224,7 @@ class SessionPrefs(
     fun getReadAllNotificationToastCount(): Int = prefStore.getInteger(KEY_READ_ALL_NOTIFICATION_TOAST_COUNT).get()
 
     /** The stored backend version, or null before the first version check. */
+    @get:JvmName("backendVersionValue")
     val backendVersion get() = getBackendVersion()
 
     fun setReadAllNotificationToastCount(value: Int) = prefStore.getInteger(KEY_READ_ALL_NOTIFICATION_TOAST_COUNT).set(value)
@@ -238,6 +239,12 @@ class SessionPrefs(
 
     fun canLike(): Boolean = getGlobalPermissions().contains(PERMISSION_LIKE)
 
+    /** The user's global permissions, under the property name the screens read. */
+    @get:JvmName("globalPermissionsValue")
+    val globalPermissions: Set<String> get() = getGlobalPermissions()
+
+    fun getPermissions(): Set<String> = getGlobalPermissions()
+
     fun canCreateComment(): Boolean = getGlobalPermissions().contains(PERMISSION_CREATE_COMMENT)
 
     fun isAnalyticsLicenseAvailable(): Boolean = prefStore.getBoolean(KEY_ANALYTICS_LICENSE_AVAILABLE, false).get()
@@ -250,6 +257,15 @@ class SessionPrefs(
     fun isCrashlyticsEnabled(): Boolean = prefStore.getBoolean(KEY_FIREBASE_CRASHLYTICS_ENABLED, true).get()
 
     fun getSystemWideTermsRequired(): Boolean = prefStore.getBoolean(KEY_SYSTEM_WIDE_TERMS_REQUIRED).get()
+
+    /** Whether the server has terms of use switched on (its settings' termsRequired). */
+    fun isTermsOfUseEnabled(): Boolean = getSystemWideTermsRequired()
+
+    /** Whether terms of use can be shown: they are loaded from the configured domain. */
+    fun isTermsOfUseAvailable(): Boolean = getDomain().isNotBlank()
+
+    /** Whether the user still has to accept the terms of use. */
+    fun needsTermsOfUseAcceptance(): Boolean = hasToAgreeTerms()
 
     /**
      * Defaults to "web". Any stored value other than "api" or "web" makes both checks below false.

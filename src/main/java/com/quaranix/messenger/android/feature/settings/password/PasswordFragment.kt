@@ -37,9 +37,9 @@ import kotlin.coroutines.CoroutineContext
 
 class PasswordFragment : BaseScreen(R.layout.fragment_password) {
 
-    private var passwordState: String = PasswordState.UNLOCK.name
+    var passwordState: String = PasswordState.UNLOCK.name
 
-    private val settings: PasswordViewModel by viewModel()
+    val settings: PasswordViewModel by viewModel()
 
     private val promptInfo: BiometricPrompt.PromptInfo by inject()
 
@@ -345,7 +345,7 @@ class PasswordFragment : BaseScreen(R.layout.fragment_password) {
             // The security screen opens only after a new password is saved, or after an unlock
             // with key_force_unlock set.
             if (showSecurity && passwordStore.isPasswordChangeEnforced()) {
-                val navigator = navigator()
+                val navigator = getAppNavigator()
                 val intent = Intent(navigator.context, SecurityActivity::class.java)
                 intent.putExtra("key_force_unlock", false)
                 navigator.context.startActivity(intent)
