@@ -190,12 +190,9 @@ class HomeFeedsFragment : BaseFragment() {
             feedsViewModel.secondExtra,
             feedsViewModel.featureManager.prefs.getGlobalPermissions().contains("CREATE_TIMELINE_ITEM")
         )
-        feedsViewModel.tabsLiveData.observe(viewLifecycleOwner, Observer { tabs ->
-            feedsTabAdapter.submitTabs(tabs)
-            // The adapter is attached only once the first tab list arrives, and every later list
-            // attaches it again.
-            this.view?.findViewById<ViewPager2>(R.id.homeFragmentFeedViewPager)?.adapter = feedsTabAdapter
-        })
+        // The tabs arrive once: FeedObserver names them, attaches the pager and the tab bar, and
+        // tells the host which app each selected tab shows.
+        feedsViewModel.tabsLiveData.observe(viewLifecycleOwner, FeedObserver(this, 0))
         feedsViewModel.hasMoreTabs.observe(viewLifecycleOwner, Observer(::onHasMoreTabs))
     }
 
