@@ -274,6 +274,9 @@ class NewsDetailsFragment : WebViewFragment(R.layout.fragment_news_details), Mes
             viewModel.newsResource.observe(viewLifecycleOwner) {
                 setLoadingVisible(it is Resource.Loading)
             }
+            // A loaded article fills the header, loads into the page and hands its comments to the
+            // comments sheet.
+            viewModel.newsResource.observe(viewLifecycleOwner, NewsObserver(this@NewsDetailsFragment, binding, 0))
             viewModel.appResource.observe(viewLifecycleOwner) {
                 toolbar.title = it?.data?.name
             }
