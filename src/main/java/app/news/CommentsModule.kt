@@ -10,6 +10,8 @@ import recyclerview.SpacingDecoration
 import app.wiki.WikiAppRepository
 import app.contacts.ContactSuggestionsPresenter
 import mentions.MentionsHelper
+import app.repository.CommentRepository
+import app.repository2.LikeableItemRepository
 import com.quaranix.messenger.android.feature.comments.SubCommentActivity
 import com.quaranix.messenger.android.feature.comments.SubCommentsFragment
 import com.quaranix.messenger.android.feature.home.news.CommentsAdapter
@@ -31,6 +33,8 @@ val commentsModule = module {
         factory<WikiAppRepository>(definition = ApiRepositoryFactory)
         // One LikesRepository is shared for the life of the fragment scope.
         scoped<LikesRepository> { LikesRepository(get(named("ApiDispatcher")), null, get(), get(), get(), get(), get()) }
+        // Likes given here are likes of comments, so their counts are kept with the comments.
+        factory<LikeableItemRepository> { get<CommentRepository>() }
     }
 
     // The activity only opens its own scope; it declares no definitions.
@@ -46,6 +50,8 @@ val commentsModule = module {
             AttachmentAdapter(get(), fragment, get(), get(), fragment)
         }
         scoped<SpacingDecoration>(definition = ScopedCacheFactory)
+        // Replies are comments: their like counts are kept with the comments, as on the comments screen.
+        scoped<LikesRepository> { LikesRepository(get(named("ApiDispatcher")), null, get(), get(), get(), get<CommentRepository>(), get()) }
         scoped<MentionsHelper> {
             val fragment = get<SubCommentsFragment>()
             ContactSuggestionsPresenter(get(), fragment.requireActivity(), fragment.viewLifecycleOwner,

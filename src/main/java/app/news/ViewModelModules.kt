@@ -4,11 +4,12 @@ import app.channel.NotificationCanceller
 import app.di.ApplicationCacheDefinition
 import app.di.StateHolderDefinition
 import app.repository2.LikesRepository
+import app.repository2.LikeableItemRepository
+import app.persistence.dao.ReactionDao
 import app.webbridge.DownloadHandler
 import app.webbridge.DownloadUrlMatcher
 import app.webbridge.WebBridge
 import org.koin.android.ext.koin.androidContext
-import org.koin.core.qualifier.named
 
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
@@ -26,13 +27,9 @@ val ViewModelModules = module {
         factory<DownloadUrlMatcher>(definition = StateHolderDefinition)
         factory<DownloadHandler>(definition = ApplicationCacheDefinition)
         factory<LikesRepository>(definition = NewsDetailsViewModelDefinition)
+        // The article's like counts are kept in the news table.
+        factory<LikeableItemRepository> { get<ReactionDao>() }
         factory { NotificationCanceller(androidContext()) }
-        viewModel {
-            NewsDetailsViewModel(
-                get(), get(), get(), get(), get(), get(), get(), get(),
-                get(named("ApiDispatcher")),
-                get(), get(), get(), get(), get(), get(), get(),
-            )
-        }
+        viewModel<NewsDetailsViewModel>(definition = ViewModelDefinition.DefinitionNewsDetailsViewModuleDefinition)
     }
 }
