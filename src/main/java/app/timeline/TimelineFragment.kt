@@ -225,7 +225,7 @@ class TimelineFragment :
                     // the article id becomes an empty string.
                     val news = if (params != null) {
                         News(id = params.id ?: "", appId = params.appId, senderId = params.senderId, senderType = params.senderType)
-                    } else News.getDefault()
+                    } else News.default
 
                     newsActionListener?.onNewsClicked(NewsItem(news))
                 }

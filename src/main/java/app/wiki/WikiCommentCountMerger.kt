@@ -18,7 +18,7 @@ class WikiCommentCountMerger(val articles: List<WikiArticleResponse>, val reposi
                 if (wikiArticleResponse != null) {
                     // This mutates the shared article object. The count is the server's total, not
                     // the size of the fetched page.
-                    wikiArticleResponse.commentCount = next.value.totalElements
+                    wikiArticleResponse.commentCount = next.value.totalElements.toInt()
                 }
                 val metadataDao = this.repository.metadataDao
                 val content = next.value.content
