@@ -136,7 +136,7 @@ class NotificationsViewModel(
      */
     fun refreshNotifications(): Job = launch {
         refreshing.value = true
-        notificationRepository.getPagedNotifications(
+        notificationRepository.getNotifications(
             0,
             true
         ) {

@@ -380,7 +380,7 @@ class SwitchingClickListener private constructor(
                         .doOnSuccess(OnboardRepositoryAction(repository, 0)
                     )
                     // token, login, token again and the own contact, one after another
-                    val sources = Flowable.fromArray<Single<out Any>>(csrfBefore, login, viewModel.domainInteractor.fetchCsrfToken(), viewModel.contactsInteractor.loadMyContact())
+                    val sources = Flowable.fromArray<Single<out Any>>(csrfBefore, login, viewModel.domainInteractor.fetchCsrfToken(), viewModel.contactsInteractor.myContact)
                     ObjectHelper.verifyPositive(2, "prefetch")
                     val concatenated = sources.concatMap({ it.toFlowable() }, 2)
                     val collected = concatenated.toList()

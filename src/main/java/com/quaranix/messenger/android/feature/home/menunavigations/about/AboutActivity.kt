@@ -59,14 +59,14 @@ class AboutActivity : BaseActivity(R.layout.activity_about) {
         // observed.
         binding.lifecycleOwner = this
 
-        binding.aboutKnowledgeHubCard.root.apply {
+        binding.aboutItemTwo.root.apply {
             findViewById<TextView>(R.id.aboutScreenItemTextValue).visibility = View.GONE
             findViewById<ImageView>(R.id.aboutScreenNavigationIcon).visibility = View.VISIBLE
             setOnClickListener(AboutClickListener(this@AboutActivity, 2))
             viewModel.privacyPolicyTitle.observe(this@AboutActivity, AboutViewObserver(this, 4))
         }
 
-        binding.aboutDeveloperCard.root.apply {
+        binding.aboutItemOne.root.apply {
             findViewById<TextView>(R.id.aboutScreenItemTextValue).visibility = View.GONE
             findViewById<ImageView>(R.id.aboutScreenNavigationIcon).visibility = View.VISIBLE
             setOnClickListener(AboutClickListener(this@AboutActivity, 3))
@@ -74,7 +74,7 @@ class AboutActivity : BaseActivity(R.layout.activity_about) {
         }
 
         // Analytics toggle
-        binding.aboutDevelopmentScreenSwitchItem.root.apply {
+        binding.aboutSwitchItem.root.apply {
             // Read once on creation, with true when unset, so a later change does not hide the row
             // until the screen is recreated.
             visibility = if (viewModel.sharedPrefsStorage.prefs.getBoolean("mobile_analytics_active", true).get()) {
@@ -93,7 +93,7 @@ class AboutActivity : BaseActivity(R.layout.activity_about) {
         }
 
         // Crash report toggle
-        binding.aboutSubHQScreenSwitchItem.root.apply {
+        binding.aboutSwitchItemSecond.root.apply {
             visibility = if (viewModel.sharedPrefsStorage.prefs.getBoolean("mobile_crash_report_active", true).get()) {
                 android.view.View.VISIBLE
             } else {
@@ -121,7 +121,7 @@ class AboutActivity : BaseActivity(R.layout.activity_about) {
         }
 
         // App version
-        binding.aboutBaseVersionHeading.root.apply {
+        binding.aboutHeader.root.apply {
             findViewById<TextView>(R.id.aboutScreenItemText).text = getString(R.string.about_app_version)
             findViewById<TextView>(R.id.aboutScreenItemTextValue).let { textView ->
                 textView.visibility = View.VISIBLE
@@ -133,7 +133,7 @@ class AboutActivity : BaseActivity(R.layout.activity_about) {
         }
 
         // Server version
-        binding.aboutPrivacy.root.apply {
+        binding.aboutItemThree.root.apply {
             findViewById<TextView>(R.id.aboutScreenItemTextValue).let { textView ->
                 textView.visibility = View.VISIBLE
                 // A null backend version leaves the value empty. For example, major 3, minor 1,
