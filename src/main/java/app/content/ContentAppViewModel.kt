@@ -83,8 +83,8 @@ class ContentAppViewModel(
     }
 
     /** A message for the tab to show once, and the message text the tab shows. */
-    val messageEvents = MutableLiveData<MessageEvent>()
-    val messageText = MutableLiveData<String>()
+    @JvmField val messageEvents = MutableLiveData<MessageEvent>()
+    @JvmField val messageText = MutableLiveData<String>()
 
     data class MessageEvent(val message: String)
 

@@ -36,11 +36,15 @@ class MenuNavigationFragment : BaseScreen() {
         scope.get()
     }
 
-    private val viewModel: MainViewModel by viewModel()
+    val viewModel: MainViewModel by viewModel()
 
-    private val imageLoader : AvatarImageLoader by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
+    val imageLoader : AvatarImageLoader by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
         scope.get()
     }
+
+    /** The screen's view while it exists, as the header observer reads it. */
+    @JvmField
+    var rootView: View? = null
 
     companion object {
         const val DEFAULT_SELECTION = 0
@@ -123,6 +127,7 @@ class MenuNavigationFragment : BaseScreen() {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        rootView = view
         this.navigationHost?.setVisible(false)
 
         val pages = view.findViewById<View>(R.id.menuNavigationPages)
