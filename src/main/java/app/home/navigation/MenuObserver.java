@@ -59,7 +59,7 @@ public final class MenuObserver implements Observer {
                     if (contact.getActive()) {
                         final AvatarImageLoader imageLoader = fragment.getImageLoader();
                         Objects.requireNonNull(imageLoader);
-                        imageLoader.updateImage(contact.getAvatar(), contact.getId(), "AVATAR");
+                        imageLoader.cacheAvatarOrCover(contact.getAvatar(), contact.getId(), "AVATAR");
                     }
                     ((TextView)fragment.rootView.findViewById(R.id.menuScreenContactName)).setText(contact.getDisplayName());
                     ((TextView)fragment.rootView.findViewById(R.id.menuScreenContactJobTitle)).setText(contact.getJobTitle());
