@@ -399,11 +399,11 @@ class ContactDetailsObserver(
                 viewModel.isLoading.setValue(true)
                 val imageChanged = viewModel.isImageChanged()
                 val contact = viewModel.contact.value
-                // A null contact with a non-null status text counts as a change, and both being
-                // null does not.
-                val statusChanged = contact?.status != viewModel.statusText.value
+                // The cover draft (draftLabel) against the stored cover: a null contact with a
+                // non-null draft counts as a change, and both being null does not.
+                val statusChanged = contact?.cover != viewModel.draftLabel.value
                 val imageUri = viewModel.avatarDraft.value
-                val statusText = viewModel.statusText.value
+                val statusText = viewModel.draftLabel.value
                 val changedProperties = viewModel.changedProperties(fields)
                 val changedUserFields = viewModel.changedUserFields(fields)
                 // Firing the request requires at least one change among properties, user fields,
@@ -464,11 +464,11 @@ class ContactDetailsObserver(
                         ) { _, _, nameResponse -> nameResponse }
                     }
 
-                    // The same step type handles image and status; the last argument picks which,
-                    // 0 for image and 1 for status. A step whose flag is false is passed along
-                    // unchanged in the chain.
-                    val imageStep = ProfileSaveStep(viewModel, imageChanged, imageUri, 0)
-                    val statusStep = ProfileSaveStep(viewModel, statusChanged, statusText, 1)
+                    // The same step type handles avatar and cover; the last argument picks which,
+                    // 0 for the avatar and 1 for the cover. A step whose flag is false emits Unit
+                    // and the chain goes on.
+                    val imageStep = ImageUploadFunction(viewModel, imageChanged, imageUri, 0)
+                    val statusStep = ImageUploadFunction(viewModel, statusChanged, statusText, 1)
                     val completedAction = SaveCompletedAction(viewModel)
                     // One consumer type for both outcomes; 0 marks success, 1 error.
                     val onSuccess = SaveResultConsumer(viewModel, 0)

@@ -169,9 +169,6 @@ class ContactDetailsViewModel(
     /** Reads whether the user follows [contact] into contactType. */
     suspend fun updateFollowState(contact: Contact) = app.contactdetails.updateFollowState(this, contact)
 
-    /** The status is shown but not edited here, so it always matches the loaded contact. */
-    val statusText: LiveData<String?> get() = MutableLiveData(contact.value?.status)
-
     /** The user API behind following and profile updates. */
     val userRepository get() = contactsInteractor
 

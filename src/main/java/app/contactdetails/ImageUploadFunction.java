@@ -1,14 +1,16 @@
 package app.contactdetails;
 
-import io.reactivex.rxjava3.core.Single;
-import io.reactivex.rxjava3.functions.Function;
-import io.reactivex.rxjava3.internal.operators.single.SingleJust;
+import io.reactivex.Single;
+import io.reactivex.SingleSource;
+import io.reactivex.functions.Function;
+import io.reactivex.internal.operators.single.SingleJust;
 import java.util.Locale;
 import java.util.Objects;
 import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 import app.model.FileUpload;
+import com.quaranix.messenger.android.io.model.UploadState;
 import app.repository3.FileUploadRepository;
 import app.repository3.MediaRequestFactory;
 
@@ -16,7 +18,7 @@ import app.repository3.MediaRequestFactory;
  * Builds the avatar (type 0) or cover (any other type) request. The incoming value is only
  * null-checked, and the result always runs on apiScheduler.
  */
-public final class ImageUploadFunction implements Function {
+public final class ImageUploadFunction implements Function<Object, SingleSource<Object>> {
     public final int type;
     public final ContactDetailsViewModel viewModel;
     public final boolean upload;
@@ -30,7 +32,7 @@ public final class ImageUploadFunction implements Function {
     }
 
     @Override
-    public final Object apply(Object it) {
+    public final SingleSource<Object> apply(Object it) {
         Single single;
         switch (this.type) {
             case 0:
@@ -43,8 +45,8 @@ public final class ImageUploadFunction implements Function {
                 // Without an upload a Single of Unit is returned, so a chain built on it still
                 // emits once and continues.
                 if (avatarUpload) {
-                    FileUploadRepository fileUploadRepository = contactDetailsViewModel.updateUserInteractor;
-                    String avatarUserId = contactDetailsViewModel.sharedPrefsStorage.getUserId();
+                    FileUploadRepository fileUploadRepository = contactDetailsViewModel.getUpdateUserInteractor();
+                    String avatarUserId = contactDetailsViewModel.getSharedPrefsStorage().getUserId();
                     Objects.requireNonNull(fileUploadRepository);
                     Intrinsics.checkNotNullParameter(avatarUserId, "userId");
                     // Null or blank image data means delete. Locale.US keeps "AVATAR" lowercasing
@@ -54,11 +56,10 @@ public final class ImageUploadFunction implements Function {
                         Intrinsics.checkNotNullExpressionValue(locale, "US");
                         String lowerCase = "AVATAR".toLowerCase(locale);
                         Intrinsics.checkNotNullExpressionValue(lowerCase, "this as java.lang.String).toLowerCase(locale)");
-                        single = fileUploadRepository.coyoApi.deleteAvatarOrCover(avatarUserId, lowerCase);
+                        single = fileUploadRepository.getCoyoApi().deleteAvatarOrCover(avatarUserId, lowerCase);
                     } else {
-                        // Timestamped with the current time; the trailing 434 is passed through
-                        // unchanged.
-                        single = fileUploadRepository.upload(avatarUserId, new FileUpload("AVATARIMAGE", null, str, "", null, null, System.currentTimeMillis(), null, null, true, 434), MediaRequestFactory.ImageType.AVATAR);
+                        // Timestamped with the current time; the original file is sent.
+                        single = fileUploadRepository.upload(avatarUserId, new FileUpload("AVATARIMAGE", null, str, "", null, null, System.currentTimeMillis(), null, UploadState.WAITING, true), MediaRequestFactory.ImageType.AVATAR);
                     }
                 } else {
                     Unit unit = Unit.INSTANCE;
@@ -67,7 +68,7 @@ public final class ImageUploadFunction implements Function {
                     Intrinsics.checkNotNullExpressionValue(single, "{\n      Single.just(Unit)\n    }");
                 }
                 // subscribeOn applies to all three paths, including the immediate Unit.
-                return single.subscribeOn(contactDetailsViewModel.apiScheduler);
+                return (SingleSource<Object>) single.subscribeOn(contactDetailsViewModel.getApiScheduler());
             default:
                 ContactDetailsViewModel contactDetailsViewModel2 = this.viewModel;
                 boolean coverUpload = this.upload;
@@ -77,8 +78,8 @@ public final class ImageUploadFunction implements Function {
                 Objects.requireNonNull(contactDetailsViewModel2);
                 // Same rules as the avatar branch, with COVER naming and image type.
                 if (coverUpload) {
-                    FileUploadRepository fileUploadRepository2 = contactDetailsViewModel2.updateUserInteractor;
-                    String coverUserId = contactDetailsViewModel2.sharedPrefsStorage.getUserId();
+                    FileUploadRepository fileUploadRepository2 = contactDetailsViewModel2.getUpdateUserInteractor();
+                    String coverUserId = contactDetailsViewModel2.getSharedPrefsStorage().getUserId();
                     Objects.requireNonNull(fileUploadRepository2);
                     Intrinsics.checkNotNullParameter(coverUserId, "userId");
                     // Null or blank data deletes the cover, lowercased as "cover" under Locale.US.
@@ -87,9 +88,9 @@ public final class ImageUploadFunction implements Function {
                         Intrinsics.checkNotNullExpressionValue(locale2, "US");
                         String lowerCase2 = "COVER".toLowerCase(locale2);
                         Intrinsics.checkNotNullExpressionValue(lowerCase2, "this as java.lang.String).toLowerCase(locale)");
-                        single = fileUploadRepository2.coyoApi.deleteAvatarOrCover(coverUserId, lowerCase2);
+                        single = fileUploadRepository2.getCoyoApi().deleteAvatarOrCover(coverUserId, lowerCase2);
                     } else {
-                        single = fileUploadRepository2.upload(coverUserId, new FileUpload("COVERIMAGE", null, str2, "", null, null, System.currentTimeMillis(), null, null, true, 434), MediaRequestFactory.ImageType.COVER);
+                        single = fileUploadRepository2.upload(coverUserId, new FileUpload("COVERIMAGE", null, str2, "", null, null, System.currentTimeMillis(), null, UploadState.WAITING, true), MediaRequestFactory.ImageType.COVER);
                     }
                 } else {
                     Unit unit2 = Unit.INSTANCE;
@@ -97,7 +98,7 @@ public final class ImageUploadFunction implements Function {
                     single = singleJust2;
                     Intrinsics.checkNotNullExpressionValue(single, "{\n      Single.just(Unit)\n    }");
                 }
-                return single.subscribeOn(contactDetailsViewModel2.apiScheduler);
+                return (SingleSource<Object>) single.subscribeOn(contactDetailsViewModel2.getApiScheduler());
         }
     }
 }

@@ -3,40 +3,9 @@ package app.contactdetails
 import android.content.Intent
 import android.net.Uri
 import android.view.View
-import app.model.FileUpload
-import app.repository3.MediaRequestFactory
 import com.quaranix.reisser.engage.android.R
-import io.reactivex.Single
-import io.reactivex.SingleSource
 import io.reactivex.functions.Consumer
-import io.reactivex.functions.Function
 import kotlinx.coroutines.launch
-import java.util.UUID
-
-/**
- * A step of saving the profile, after the user fields: kind 0 uploads the picked avatar (value is
- * its local path), kind 1 is the status, which this screen shows but does not edit. A step with
- * nothing to do hands the previous result on.
- */
-class ProfileSaveStep(
-    private val viewModel: ContactDetailsViewModel,
-    private val changed: Boolean,
-    private val value: String?,
-    private val kind: Int
-) : Function<Any?, SingleSource<Any?>> {
-
-    override fun apply(previous: Any): SingleSource<Any?> {
-        if (!changed || value == null || kind != 0) return Single.just(previous)
-        val upload = FileUpload(
-            id = UUID.randomUUID().toString(),
-            localUri = Uri.parse(value).toString(),
-            created = System.currentTimeMillis()
-        )
-        return viewModel.updateUserInteractor
-            .upload(viewModel.sharedPrefsStorage.getUserId(), upload, MediaRequestFactory.ImageType.AVATAR)
-            .map { previous }
-    }
-}
 
 /** After a successful save the picked images are no longer drafts. */
 class SaveCompletedAction(private val viewModel: ContactDetailsViewModel) : Consumer<Any?> {

@@ -30,7 +30,7 @@ import app.channel.listeners.ChannelEditorActionListener
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.android.ext.android.inject
 import org.koin.core.qualifier.named
-import app.channel.store.SessionPrefs as AppPreferences
+import preferences.AppPreferences
 import app.validation.InputLengthValidator
 
 class GroupNameActivity : BaseActivity() {
