@@ -77,7 +77,10 @@ class ChannelObserver(val owner: ChannelActivity, val `case`: Int) : Observer<An
                             }
                         }
                         is AttachmentAction.ShowImageAction -> {
-                            owner.feature.openImageFile(null, null)
+                            owner.feature.openImageFile(it.image as? java.io.File ?: return, null)
+                        }
+                        is AttachmentAction.PreviewAction -> {
+                            owner.onAttachmentRetry(it.attachment)
                         }
                         is AttachmentAction.ViewAction -> {
                             if (it.attachment.isLocal) {
@@ -148,7 +151,7 @@ class ChannelObserver(val owner: ChannelActivity, val `case`: Int) : Observer<An
                 } else {
                     owner.binding.chatBox.setAttachmentsAvailable(true)
                     owner.binding.attachmentUploadsRecyclerView.visibility = View.VISIBLE
-                    val position = owner.messageAdapter.submitAttachments(
+                    val position = owner.attachmentAdapter.submitAttachments(
                         it.map { it.fileUpload }
                     )
                     // -1 means there is no position to scroll to. Scrolling waits for item
@@ -183,24 +186,24 @@ class ChannelObserver(val owner: ChannelActivity, val `case`: Int) : Observer<An
                 if (it.isNotBlank()) {
                     // Switches the chat box into its recording layout
                     val chatBox: ChatBoxView = owner.binding.chatBox
-                    chatBox.binding.recordingLayout.visibility = View.VISIBLE
-                    chatBox.binding.messageInputLayout.visibility = View.GONE
-                    chatBox.binding.attachmentButton.visibility = View.GONE
-                    chatBox.binding.sendButton.visibility = View.GONE
-                    val button: ImageButton = chatBox.binding.recordButton
+                    chatBox.recordViews.recordingLayout.visibility = View.VISIBLE
+                    chatBox.recordViews.messageInputLayout.visibility = View.GONE
+                    chatBox.recordViews.attachmentButton.visibility = View.GONE
+                    chatBox.recordViews.sendButton.visibility = View.GONE
+                    val button: ImageButton = chatBox.recordViews.recordButton
                     button.visibility = View.VISIBLE
                     val drawable: Drawable = button.drawable
                     val context: Context = button.context
                     drawable.setTint(ContextCompat.getColor(context, R.color.action_color))
                     button.drawable.mutate()
-                    chatBox.binding.recordingInfoLayout.visibility = View.VISIBLE
-                    chatBox.binding.recordHintText.visibility = View.GONE
+                    chatBox.recordViews.recordingInfoLayout.visibility = View.VISIBLE
+                    chatBox.recordViews.recordHintText.visibility = View.GONE
                     // Setting the base to the current elapsed time makes the chronometer count
                     // from zero.
-                    chatBox.binding.recordingChronometer.base = SystemClock.elapsedRealtime()
-                    chatBox.binding.recordingChronometer.start()
+                    chatBox.recordViews.recordingChronometer.base = SystemClock.elapsedRealtime()
+                    chatBox.recordViews.recordingChronometer.start()
                     val animation: Animation = AnimationUtils.loadAnimation(chatBox.context, R.anim.blink_effect)
-                    chatBox.binding.recordingIndicator.startAnimation(animation)
+                    chatBox.recordViews.recordingIndicator.startAnimation(animation)
                     owner.launch { owner.launchRecording(it) }
                 }
             }
@@ -219,7 +222,7 @@ class ChannelObserver(val owner: ChannelActivity, val `case`: Int) : Observer<An
                 MaterialAlertDialogBuilder(owner, R.style.Coyo_Theme_MaterialComponents_Light_Dialog_Alert_Destroying).apply {
                     setTitle(dialogUiModel.title)
                     setMessage(dialogUiModel.message)
-                    setPositiveButton(dialogUiModel.positiveButtonText, ChannelDialogClickListener(owner, 0))
+                    setPositiveButton(dialogUiModel.positiveButtonText, DialogClickListener(owner, 0))
                     setNegativeButton(dialogUiModel.negativeButtonText) { dialog, _ -> dialog.dismiss() }
                     show()
                 }

@@ -73,6 +73,12 @@ class News(
         val usedLanguage: String? = null,
         ) : Serializable, CommentTarget {
 
+    /** When the article was published, as the news list compares it. */
+    val publicationDate: Long? get() = publishDate
+
+    /** Whether the article was changed after it was published: updated later than publishDate. */
+    val edited: Boolean? get() = if (updated == null || publishDate == null) null else updated > publishDate
+
     override val realTargetId: String
         get() = id
 
@@ -210,7 +216,7 @@ class News(
          * concurrent first calls still build one instance. Changes to its var properties are seen
          * by every caller.
          */
-        fun getDefault(): News = defaultInstance.value
+        val default: News get() = defaultInstance.value
     }
 
 }

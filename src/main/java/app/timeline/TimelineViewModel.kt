@@ -116,6 +116,9 @@ class TimelineViewModel(
         }
     }
 
+    /** The "new posts" banner was tapped. */
+    fun loadNewItems() = getNewTimelineItems()
+
     fun goToTop() {
         getNewTimelineItems()
     }
@@ -184,6 +187,22 @@ class TimelineViewModel(
 
     fun subscribeForTimelineUpdates(item: TimelineUIListItem) {
         SubscribeForLikesCoroutine(item, this).invoke()
+    }
+
+    /** Listens for the item's likes on its like topic; each event reaches [webSocketResponse]. */
+    fun subscribeForLikes(item: TimelineUIListItem) {
+        val timelineItem = item.timelineItem
+        if (timelineItem.commentSubscriptionToken.isNullOrBlank()) return
+        val subscription = WebSocketTopicManager.WebSocketSubscription(
+            targetId = timelineItem.realTargetId,
+            targetType = timelineItem.targetType.value,
+            subscriptionToken = timelineItem.commentSubscriptionToken,
+            destination = timelineItem.subscriptionDestination(),
+        )
+        if (activeSubscriptions.containsKey(subscription)) return
+        val observer = TimelineObserver2(this, 0)
+        webSocketSubscriptionManager.observeTopic(subscription).observeForever(observer)
+        activeSubscriptions[subscription] = observer
     }
 
     suspend fun updateLike(itemId: String, ownerId: String, liked: Boolean, count: Int) {
