@@ -695,7 +695,7 @@ interface CoyoApiInterface {
     fun updateUserByPut(
         @Path("userId") userId: String,
         @Path(value = "path", encoded = true) path: String,
-        @Body body: Map<String, String>
+        @Body body: Map<String, String?>
     ): Single<Response<ContactResponse>>
 
     /**
