@@ -138,7 +138,7 @@ public final class ClickHandler implements View.OnClickListener {
                 Contact contact = this$02.getViewModel().contact.getValue();
                 // Nothing is invoked when the contact is not loaded yet or has no value for this
                 // key.
-                if (contact == null || (str = contact.getFieldValue(detailInfo.getKey())) == null) {
+                if (contact == null || (str = contact.getFieldValue(detailInfo.key)) == null) {
                     return;
                 }
                 function.invoke(str);

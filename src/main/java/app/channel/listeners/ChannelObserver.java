@@ -32,7 +32,7 @@ public final class ChannelObserver  implements Observer
 		// kind copies the value to the clipboard.
 		switch (this.kind) {
 			case 0: {
-				HomeActivityView homeActivityView = this.optlock;
+				ChannelGroupDetailsActivity homeActivityView = this.optlock;
 				final String groupName = (String) o;
 				((TextView) homeActivityView.findViewById(R.id.detail_screen_toolbar_title)).setText((CharSequence) groupName);
 				return;

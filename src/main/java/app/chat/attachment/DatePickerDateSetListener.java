@@ -39,9 +39,9 @@ public final class DatePickerDateSetListener implements DatePickerDialog.OnDateS
 		calendar.set(5, dayOfMonth);
 		// the placeholder year is shown without a year
 		if (shortFormat && selectedYear == year) {
-			editText.setText((CharSequence)UiExtensionsKt.localShortDateFormatter.format(calendar.getTime().getTime()));
+			editText.setText((CharSequence)UiExtensionsKt.getLocalShortDateFormatter().print(calendar.getTime().getTime()));
 		} else {
-			editText.setText((CharSequence)UiExtensionsKt.localLongDateFormatter.format(calendar.getTime().getTime()));
+			editText.setText((CharSequence)UiExtensionsKt.getLocalLongDateFormatter().print(calendar.getTime().getTime()));
 		}
 	}
 }

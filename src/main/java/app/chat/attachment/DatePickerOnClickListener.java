@@ -37,13 +37,13 @@ public final class DatePickerOnClickListener implements View.OnClickListener {
 		// An empty field opens the picker at today.
 		if (text.length() > 0) {
 			try {
-				instance.setTime(UiExtensionsKt.localLongDateFormatter.parse(editText.getText().toString()).toDate());
+				instance.setTime(UiExtensionsKt.getLocalLongDateFormatter().parseDateTime(editText.getText().toString()).toDate());
 			}
 			catch (Exception exception) {
 				// If the long format fails, the text is read as the year-less short format and
 				// given the placeholder year. If that parse fails too, the exception escapes
 				// onClick.
-				instance.setTime(UiExtensionsKt.localShortDateFormatter.parse(editText.getText().toString()).toDate());
+				instance.setTime(UiExtensionsKt.getLocalShortDateFormatter().parseDateTime(editText.getText().toString()).toDate());
 				instance.set(1, maxYear);
 			}
 		}
