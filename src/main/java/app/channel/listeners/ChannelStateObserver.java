@@ -1,6 +1,6 @@
 package app.channel.listeners;
 
-import com.quaranix.messenger.android.feature.channel.details.group.SaveState;
+import com.quaranix.messenger.android.feature.channel.details.group.GroupDetailsState;
 
 import io.reactivex.functions.Consumer;
 
@@ -17,17 +17,17 @@ public final class ChannelStateObserver implements Consumer
 			default: {
 				final GroupDetailsViewModel groupDetailsViewModel = this.owner;
 				final Throwable t = (Throwable) o;
-				groupDetailsViewModel.errorHandler.handle(t);
+				groupDetailsViewModel.getErrorHandler().handle(t);
 				return;
 			}
 			case 1: {
 				final GroupDetailsViewModel groupDetailsViewModel = this.owner;
-				groupDetailsViewModel.state.postValue(SaveState.DONE);
+				groupDetailsViewModel.getState().postValue(GroupDetailsState.DONE);
 				return;
 			}
 			case 0: {
 				final GroupDetailsViewModel groupDetailsViewModel2 = this.owner;
-				groupDetailsViewModel2.state.postValue(SaveState.NONE);
+				groupDetailsViewModel2.getState().postValue(GroupDetailsState.NONE);
 				return;
 			}
 		}

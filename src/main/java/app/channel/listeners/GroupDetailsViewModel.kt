@@ -20,6 +20,9 @@ class GroupDetailsViewModel(private val viewModelErrorHandler: ErrorHandler,
     private val disposables = CompositeDisposable()
     val state = MutableLiveData<GroupDetailsState>()
 
+    /** Where the update's failures go. */
+    val errorHandler: ErrorHandler get() = viewModelErrorHandler
+
     init {
         // Starts at NONE so an observer sees a defined state before any update runs.
         state.value = GroupDetailsState.NONE
