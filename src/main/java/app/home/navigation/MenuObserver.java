@@ -73,7 +73,7 @@ public final class MenuObserver implements Observer {
                 // Unboxing a null Boolean throws NullPointerException, so the source must emit
                 // non-null values. False does nothing.
                 if (signOut) {
-                    baseScreen.getLoadingDialog().dismiss();
+                    baseScreen.getLoadingDialog().hide();
                     baseScreen.getFeatureModule().openOnBoardingFlow();
                 }
                 return;
