@@ -436,7 +436,7 @@ class ContactDetailsObserver(
                             api.updateUserByPut(
                                 userId,
                                 "name",
-                                mapOf("firstName" to request.firstName, "lastName" to request.lastName)
+                                mapOf("firstName" to firstName, "lastName" to (request.lastName ?: ""))
                             )
                         }
 
