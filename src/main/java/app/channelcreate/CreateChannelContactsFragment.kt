@@ -253,6 +253,8 @@ class CreateChannelContactsFragment : BaseScreen(), ContactSelectListener {
                 binding.searchOverlay.isVisible = true
                 disposables.clear()
                 searchVM.updateSearchTerm("")
+                // The search item hid itself while the search view was open.
+                searchMenuItem.isVisible = true
             }
 
             actionViewCleared = SearchViewClearedAction
