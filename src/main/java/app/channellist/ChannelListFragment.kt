@@ -44,10 +44,12 @@ open class ChannelListFragment : BaseScreen(), AndroidScopeComponent {
 
     fun getBinding(): FragmentHomeChannelsBinding = _binding!!
 
+    @get:JvmName("channelListViewModelDelegate")
     private val channelListViewModel: ChannelListViewModel by viewModel()
 
     fun getChannelListViewModel(): ChannelListViewModel = channelListViewModel
 
+    @get:JvmName("channelsAdapterDelegate")
     private val channelsAdapter by lazy { scope.get<ChannelsAdapter>() }
 
     open fun getChannelsAdapter(): ChannelsAdapter = channelsAdapter

@@ -12,13 +12,13 @@ import io.reactivex.functions.Consumer
  * else as invalid credentials.
  */
 internal class LoginResultCallback private constructor(
-    private val viewModel: OnboardingViewModel,
-    private val showError: ((Boolean, Int) -> Unit)?
+    private val showError: ((Boolean, Int) -> Unit)?,
+    private val viewModel: OnboardingViewModel
 ) : Consumer<Any?> {
 
-    constructor(viewModel: OnboardingViewModel, @Suppress("UNUSED_PARAMETER") userName: String) : this(viewModel, null)
+    constructor(viewModel: OnboardingViewModel, @Suppress("UNUSED_PARAMETER") userName: String) : this(null, viewModel)
 
-    constructor(viewModel: OnboardingViewModel, showError: (Boolean, Int) -> Unit) : this(viewModel, showError as ((Boolean, Int) -> Unit)?)
+    constructor(viewModel: OnboardingViewModel, showError: (Boolean, Int) -> Unit) : this(showError as ((Boolean, Int) -> Unit)?, viewModel)
 
     override fun accept(value: Any?) {
         viewModel.isLoading.postValue(false)

@@ -17,6 +17,7 @@ class LoadingIndicator : AppCompatImageView {
 
     constructor(context: Context, attr: AttributeSet) : super(context, attr)
 
+    @set:JvmName("assignVisible")
     var visible = false
 
     init {

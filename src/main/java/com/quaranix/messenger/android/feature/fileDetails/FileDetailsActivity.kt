@@ -41,9 +41,8 @@ class FileDetailsActivity : BaseActivity(),
             FileInfo by inject(qualifier = qualifier("file"))
     val detailsViewModel:
             FileDetailsViewModel by viewModel()
-    /** The view model and the navigator under the names the long-click handler reads. */
+    /** The view model under the name the long-click handler reads (the navigator: BaseActivity.getAppNavigator). */
     val viewModel: FileDetailsViewModel get() = detailsViewModel
-    val appNavigator get() = navigator
     private val client:
             AvatarImageLoader by inject()
     private val markwon:

@@ -22,6 +22,7 @@ import app.channel.store.SessionPrefs
 class WebLoginActivity : BaseActivity(R.layout.activity_web_login) {
     val binding by viewBinding(ActivityWebLoginBinding::bind)
     private val viewModel: WebLoginViewModel by viewModel()
+    @get:JvmName("webViewClientDelegate")
     private val webViewClient by inject<AuthWebViewClient>()
     private val sharedPrefs by inject<SessionPrefs>()
     private val bridge by inject<JavascriptBridge>()
