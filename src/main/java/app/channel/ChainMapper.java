@@ -169,7 +169,7 @@ public final class ChainMapper implements Function {
                         if (value == null) {
                             pages = io.reactivex.Observable.empty();
                         } else {
-                            pages = io.reactivex.internal.operators.observable.ObservableScalarXMap.scalarXMap(value, pageMapper);
+                            pages = io.reactivex.internal.operators.observable.ObservableScalarXMap.scalarXMap(value, (Function) pageMapper);
                         }
                     } else {
                         pages = range.concatMapDelayError(pageMapper, 2, false);
@@ -198,14 +198,14 @@ public final class ChainMapper implements Function {
                     Contact contact = (Contact) obj;
                     Intrinsics.checkNotNullParameter(webLoginViewModel, "this$0");
                     Intrinsics.checkNotNullParameter(contact, "it");
-                    String userId = webLoginViewModel.getPrefsStorage().getUserId();
-                    String pushToken = webLoginViewModel.getPrefsStorage().getPushToken();
+                    String userId = webLoginViewModel.prefsStorage.getUserId();
+                    String pushToken = webLoginViewModel.prefsStorage.getFirebaseTokenWithProject();
                     if (!(!StringsKt.isBlank(pushToken)) || !(!StringsKt.isBlank(userId))) {
                         // the null item is rejected with a NullPointerException before the throw is reached
                         io.reactivex.Single.just(null);
                         throw null;
                     }
-                    CoyoApiInterface coyoApiInterface = webLoginViewModel.getApi();
+                    CoyoApiInterface coyoApiInterface = webLoginViewModel.api;
                     // The device name is brand and model joined by one space, for example "Google
                     // Pixel 7".
                     String deviceName = Build.BRAND + " " + Build.MODEL;
@@ -221,7 +221,7 @@ public final class ChainMapper implements Function {
                     Intrinsics.checkNotNullParameter(bool, "it");
                     io.reactivex.Observable result;
                     if (bool) {
-                        result = acceptTermsViewModel.getSettingsStorage().getRxPreferences().getBoolean("has_to_agree_terms", Boolean.FALSE).asObservable();
+                        result = acceptTermsViewModel.settingsStorage.getRxPreferences().getBoolean("has_to_agree_terms", Boolean.FALSE).asObservable();
                         Intrinsics.checkNotNullExpressionValue(result, "prefs.getBoolean(KEY_HAS\u2026REE_TERMS).asObservable()");
                     } else {
                         result = io.reactivex.Observable.just(Boolean.FALSE);

@@ -34,20 +34,20 @@ public final class ChannelFunction implements Function {
                     final UnreadMessageCount unreadCount = (UnreadMessageCount) obj;
                     Intrinsics.checkNotNullParameter(this$0, "this$0");
                     Intrinsics.checkNotNullParameter(unreadCount, "unreadCount");
-                    MessageDaoWrapper messageDaoWrapper = this$0.messageDaoWrapper;
-                    String channelId = this$0.channelId;
+                    MessageDaoWrapper messageDaoWrapper = this$0.getMessageDaoWrapper();
+                    String channelId = this$0.getChannelId();
                     // The contact id is read again on every call, so it is the value stored at
                     // that moment.
-                    String contactId = this$0.sharedPrefsStorage.getContactId();
+                    String contactId = this$0.getSharedPrefsStorage().getUserId();
                     Objects.requireNonNull(messageDaoWrapper);
                     Intrinsics.checkNotNullParameter(channelId, "channelId");
                     Intrinsics.checkNotNullParameter(contactId, "contactId");
-                    // The count stream passes through k and through j with 150 ms.
+                    // The count stream is turned into an Observable and debounced by 150 ms.
                     // ChannelTaskFunction then turns each count into a lookup. Errors are not
                     // delayed, and inner streams are not limited in number.
-                    return messageDaoWrapper.messageDao.messageCount(channelId, contactId)
-                            .k()
-                            .j(150L, TimeUnit.MILLISECONDS)
+                    return messageDaoWrapper.getMessageDao().observeTagId(channelId, contactId)
+                            .toObservable()
+                            .debounce(150L, TimeUnit.MILLISECONDS)
                             .flatMap(new ChannelTaskFunction(unreadCount, this$0), false, Integer.MAX_VALUE);
                 }
             default:
@@ -57,7 +57,7 @@ public final class ChannelFunction implements Function {
                     Intrinsics.checkNotNullParameter(this$0, "this$0");
                     Intrinsics.checkNotNullParameter(it, "it");
                     // Uses the stored contact id, read at the time of mapping.
-                    return it.toChannel(this$0.sharedPrefsStorage.getContactId());
+                    return it.toChannel(this$0.getSharedPrefsStorage().getUserId());
                 }
         }
     }

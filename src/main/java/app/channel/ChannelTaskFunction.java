@@ -113,9 +113,9 @@ public final class ChannelTaskFunction implements Function {
                     result = new ObservableJust<>("");
                     Intrinsics.checkNotNullExpressionValue(result, "just(\"\")");
                 } else {
-                    MessageDaoWrapper messageDaoWrapper = this$0.messageDaoWrapper;
-                    String channelId = this$0.channelId;
-                    String contactId = this$0.sharedPrefsStorage.getContactId();
+                    MessageDaoWrapper messageDaoWrapper = this$0.getMessageDaoWrapper();
+                    String channelId = this$0.getChannelId();
+                    String contactId = this$0.getSharedPrefsStorage().getUserId();
                     // Position of the oldest unread message, capped by the number of stored messages.
                     long position = (unreadCount.count > msgCount.longValue() ? msgCount.longValue() : unreadCount.count) - 1L;
                     // Example: 5 unread with 3 stored gives position 2, and 2 unread with 10
@@ -123,7 +123,7 @@ public final class ChannelTaskFunction implements Function {
                     Objects.requireNonNull(messageDaoWrapper);
                     Intrinsics.checkNotNullParameter(channelId, "channelId");
                     Intrinsics.checkNotNullParameter(contactId, "contactId");
-                    result = messageDaoWrapper.messageDao.messageIdAt(channelId, contactId, position);
+                    result = messageDaoWrapper.getMessageDao().addTag(channelId, contactId, position).toObservable();
                 }
                 return result;
             case 1:
@@ -135,7 +135,7 @@ public final class ChannelTaskFunction implements Function {
                 Intrinsics.checkNotNullParameter(it, "it");
                 ChannelRepository channelRepository = this$02.channelsRepository;
                 String str = this$02.channelId;
-                Iterable members = (PagedList<ChannelMemberItem>) this$02.members.getValue();
+                Iterable members = (PagedList<ChannelMemberItem>) this$02.getMembers().getValue();
                 List memberList;
                 // If the members are not loaded yet, an empty list is sent so the update still
                 // runs.

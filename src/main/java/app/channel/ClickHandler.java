@@ -135,7 +135,7 @@ public final class ClickHandler implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(this$02, "this$0");
                 Intrinsics.checkNotNullParameter(detailInfo, "$detailInfo");
                 Intrinsics.checkNotNullParameter(function, "$function");
-                Contact contact = this$02.getViewModel().contact.getValue();
+                Contact contact = this$02.getViewModel().getContact().getValue();
                 // Nothing is invoked when the contact is not loaded yet or has no value for this
                 // key.
                 if (contact == null || (str = contact.getFieldValue(detailInfo.key)) == null) {

@@ -50,7 +50,7 @@ public final class MessageOptionsSupplier implements androidx.arch.core.util.Fun
     AttachmentUploadManager.UploadState2 status = (AttachmentUploadManager.UploadState2) o;
     // The flag is read with a false default, so delete stays hidden until the setting exists.
     // Deleting also needs DELIVERED state and is only added to RIGHT-aligned messages.
-    boolean hasDeleteMessageFeature = (Boolean) ((Preference2) adapter.featureManager.settings.prefs
+    boolean hasDeleteMessageFeature = (Boolean) (adapter.getFeatureManager().getSettings().getPrefs()
         .getBoolean("engage_delete_messaging_enabled", Boolean.FALSE)).get();
     boolean isDeliveryDone =
         message.getMessage().syncingState == SyncingState.DELIVERED;
@@ -79,18 +79,15 @@ public final class MessageOptionsSupplier implements androidx.arch.core.util.Fun
       if (message.getAlignment() == MessageAlignment.RIGHT && canDelete) {
         options.add(deleteOption);
       }
-    } else if (MessageContactAdapter.TypePredicates.isVoiceMessage(
-        MessageContactAdapter.Companion, message) && canDelete
+    } else if (MessageContactAdapter.Companion.isVoiceMessage(message) && canDelete
         && message.getAlignment() == MessageAlignment.RIGHT) {
       options = CollectionsKt.mutableListOf(deleteOption);
-    } else if (MessageContactAdapter.TypePredicates.isTextOnly(
-        MessageContactAdapter.Companion, status)) {
+    } else if (MessageContactAdapter.Companion.isTextOnly(status)) {
       options = CollectionsKt.mutableListOf(downloadOption);
       if (message.getAlignment() == MessageAlignment.RIGHT && canDelete) {
         options.add(deleteOption);
       }
-    } else if (MessageContactAdapter.TypePredicates.isTransferError(
-        MessageContactAdapter.Companion, status)) {
+    } else if (MessageContactAdapter.Companion.isTransferError(status)) {
       // Lists built with listOf cannot be changed, so delete is never appended in the error or
       // downloading cases.
       options = CollectionsKt.listOf(cancelUploadOption);
@@ -106,7 +103,7 @@ public final class MessageOptionsSupplier implements androidx.arch.core.util.Fun
         // comes before isPreviewable.
         boolean isUploadedImage =
             (status instanceof AttachmentUploadManager.UploadState2.Succeeded ||
-                status instanceof AttachmentUploadManager.UploadState2.Idle) &&
+                status instanceof AttachmentUploadManager.UploadState2.None) &&
                 attachment.getContentType() ==
                     AttachmentType.IMAGE && attachment.isLocal();
 
@@ -118,8 +115,7 @@ public final class MessageOptionsSupplier implements androidx.arch.core.util.Fun
           }
         } else {
           boolean isPreviewable =
-              MessageContactAdapter.TypePredicates.isPreviewable(
-                  MessageContactAdapter.Companion, status,
+              MessageContactAdapter.Companion.isPreviewable(status,
                   message.getAttachment());
           if (isPreviewable) {
             options = CollectionsKt.mutableListOf(shareOption);

@@ -44,8 +44,7 @@ public final class OptionSelector implements androidx.arch.core.util.Function<Ob
     // cancel download.
     if (isPendingDownload) {
       option = cancelDownloadOption;
-    } else if (MessageContactAdapter.TypePredicates.isTransferError(
-        MessageContactAdapter.Companion, status)) {
+    } else if (MessageContactAdapter.Companion.isTransferError(status)) {
       option = cancelUploadOption;
     } else {
       Attachment attachment = message.getAttachment();
@@ -57,22 +56,19 @@ public final class OptionSelector implements androidx.arch.core.util.Function<Ob
       if (isUploadedImage) {
         option = openImageOption;
       } else {
-        boolean isPreviewable = MessageContactAdapter.TypePredicates.isPreviewable(
-            MessageContactAdapter.Companion, status, message.getAttachment());
+        boolean isPreviewable = MessageContactAdapter.Companion.isPreviewable(status, message.getAttachment());
 
         if (isPreviewable) {
           option = shareOption;
         } else {
           // Text-only is tested after preview, so a previewable attachment takes share instead of
           // download.
-          boolean isTextOnly = MessageContactAdapter.TypePredicates.isTextOnly(
-              MessageContactAdapter.Companion, status);
+          boolean isTextOnly = MessageContactAdapter.Companion.isTextOnly(status);
 
           if (isTextOnly) {
             option = downloadOption;
           } else {
-            boolean isTransferError = MessageContactAdapter.TypePredicates.isTransferError(
-                MessageContactAdapter.Companion, status);
+            boolean isTransferError = MessageContactAdapter.Companion.isTransferError(status);
 
             if (isTransferError) {
               option = cancelUploadOption;

@@ -26,10 +26,10 @@ public final class VoiceClickListener implements View.OnClickListener {
   public final void onClick(View it) {
     switch (mode) {
       case 0:
-        holder.handleAttachmentClick(message.getAttachment());
+        holder.downloadAttachment(message.getAttachment());
         break;
       default:
-        holder.handleAttachmentClick(message.getAttachment());
+        holder.downloadAttachment(message.getAttachment());
         break;
     }
   }

@@ -60,7 +60,7 @@ public final class VoicePlaybackRunnable implements Runnable {
         ((AudioAttachmentView) holder.getView()).getPauseButton().setVisibility(0);
         break;
       case 2:
-        this.holder.view.getAudioProgress().setProgress(0);
+        this.holder.getView().getAudioProgress().setProgress(0);
         break;
       // Finished or reset: the label shows the full duration and progress returns to 0.
       default: {

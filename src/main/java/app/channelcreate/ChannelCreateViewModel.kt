@@ -18,7 +18,7 @@ import app.common2.TrackedLiveData
 class ChannelCreateViewModel(
     private val mainScheduler: Scheduler,
     private val viewModelErrorHandler: ErrorHandler,
-    private val channelsRepository: ChannelRepository,
+    @JvmField val channelsRepository: ChannelRepository,
     private val sharedPrefsStorage: SessionPrefs
 ): ViewModel() {
 

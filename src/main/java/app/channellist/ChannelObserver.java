@@ -83,12 +83,12 @@ public final class ChannelObserver implements Observer {
             }
             default: {
                 // Mode values outside 0 to 2 all land here and forward the error to the API
-                // module's showError.
+                // module's handle.
                 BaseScreen fragment = this.fragment;
                 ErrorType errorType = (ErrorType) obj;
                 KProperty[] delegates = ChannelListFragment.PROPERTY_DELEGATES;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
-                fragment.getApiModule().showError(errorType);
+                fragment.getApiModule().handle(errorType);
                 break;
             }
         }

@@ -35,7 +35,7 @@ public final class OrientationObserver implements Observer {
                 if (useMessaging.booleanValue()) {
                     // Every true emission adds another channels observer. All of them share the
                     // same isOrientationChange holder.
-                    fragment.getChannelListViewModel().channelsMediator.observe(fragment.getViewLifecycleOwner(), new OrientationObserver(fragment, isOrientationChange, 1));
+                    fragment.getChannelListViewModel().getChannelsMediator().observe(fragment.getViewLifecycleOwner(), new OrientationObserver(fragment, isOrientationChange, 1));
                 }
                 break;
             }
@@ -49,7 +49,7 @@ public final class OrientationObserver implements Observer {
                 Intrinsics.checkNotNullParameter(isOrientationChange, "$isOrientationChange");
                 // The view state is refreshed before the empty check, so it is stored even for a
                 // null or empty list.
-                ViewState viewState = ClipboardHelper.toViewState(fragment.getChannelListViewModel().channelsMediator);
+                ViewState viewState = ClipboardHelper.toViewState(fragment.getChannelListViewModel().getChannelsMediator());
                 Intrinsics.checkNotNullParameter(viewState, "<set-?>");
                 fragment.setPagedListUIState(viewState);
                 if (items != null && !items.isEmpty()) {

@@ -83,7 +83,7 @@ class OnboardingViewModel(val preferences: SessionPrefs,
 
     val disposables = CompositeDisposable()
 
-    private val domainSaved = TrackedLiveData<Boolean>()
+    @JvmField val domainSaved = TrackedLiveData<Boolean>()
     val onBoardingNavChannel = TrackedLiveData<OnBoardingDestination>()
     val errorMessage = TrackedLiveData<Int?>()
 

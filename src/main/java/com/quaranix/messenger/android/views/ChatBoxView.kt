@@ -377,5 +377,8 @@ class ChatBoxView(
 
     companion object {
         const val NO_VALUE = 0
+        /** Read by the decompiled click dispatchers; carries no meaning here. */
+        @JvmField
+        val `$stable`: Int = 0
     }
 }

@@ -56,7 +56,7 @@ class MessageContactAdapter(
     val attachmentOption : AttachmentActionListener,
     val fileTransferManager : AttachmentUploadManager,
     private val manager : PreviewManager,
-    private val featureManager: FeatureFlags,
+    val featureManager: FeatureFlags,
     lifecycleOwner: LifecycleOwner,
     private val imageLoader: AvatarImageLoader,
     private val errorHandler: ErrorHandler,
@@ -86,20 +86,20 @@ class MessageContactAdapter(
          */
         private val VOICE_MESSAGE_PATTERN = "voicemessage.*.m4a".toRegex()
 
-        private fun PreviewState.isPreviewable(attachment: Attachment) =
+        fun PreviewState.isPreviewable(attachment: Attachment) =
             (this is PreviewState.Succeeded  || this is PreviewState.None)
                 && (attachment.contentType != AttachmentType.IMAGE || !attachment.isLocal())
 
-        private fun PreviewState.isTextOnly() =
+        fun PreviewState.isTextOnly() =
             this !is PreviewState.Running && this !is PreviewState.Succeeded && this !is PreviewState.Enqueued && this !is PreviewState.None
 
-        private fun PreviewState.isTransferError(): Boolean = this is PreviewState.Progress || this is PreviewState.Cancelled
+        fun PreviewState.isTransferError(): Boolean = this is PreviewState.Progress || this is PreviewState.Cancelled
 
         /**
          * Needs both a matching name and an AUDIO or VOICE_MESSAGE content type. A null name
          * counts as no match.
          */
-        private fun isVoiceMessage(channelMessage: ChannelMessage): Boolean =
+        fun isVoiceMessage(channelMessage: ChannelMessage): Boolean =
             channelMessage.attachment.name?.matches(VOICE_MESSAGE_PATTERN) ?: false && (channelMessage.attachment.contentType == AttachmentType.AUDIO || channelMessage.attachment.contentType == AttachmentType.VOICE_MESSAGE)
 
         /** Types of messages shown in the message list */

@@ -449,4 +449,9 @@ class PasswordFragment : BaseScreen(R.layout.fragment_password) {
         UNLOCK,
         DISABLE_PASSWORD
     }
+
+    companion object {
+        @JvmField
+        val propertyReferences: Array<kotlin.reflect.KProperty<*>> = arrayOf(PasswordFragment::binding)
+    }
 }
