@@ -19,6 +19,6 @@ public final class DismissHandler implements DialogInterface.OnDismissListener {
     public final void onDismiss(DialogInterface dialogInterface) {
         ChannelActivity channelActivity = this.host;
         Intrinsics.checkNotNullParameter(channelActivity, "this$0");
-        channelActivity.getContactAdapter().clearSelection();
+        channelActivity.getContactAdapter().resetMessageFlags();
     }
 }

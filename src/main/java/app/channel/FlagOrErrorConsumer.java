@@ -30,7 +30,7 @@ public final class FlagOrErrorConsumer implements io.reactivex.functions.Consume
                 ChannelViewModel channelViewModel2 = this.owner;
                 Throwable th2 = (Throwable) obj;
                 Intrinsics.checkNotNullParameter(channelViewModel2, "this$0");
-                ErrorHandler viewModelErrorHandler = channelViewModel2.errorHandler;
+                ErrorHandler viewModelErrorHandler = channelViewModel2.getErrorHandler();
                 Intrinsics.checkNotNullExpressionValue(th2, "it");
                 viewModelErrorHandler.handle(th2);
                 return;

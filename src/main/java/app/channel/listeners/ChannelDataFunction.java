@@ -29,7 +29,7 @@ public final class ChannelDataFunction implements Function
 				final String groupName = this.groupName;
 				final List members = (List) this.members;
 				// Kind 0 ignores input.
-				return groupDetailsViewModel.channelRepository.updateGroupChannel(channelId, groupName, members);
+				return groupDetailsViewModel.channelsRepository.updateChannel(channelId, groupName, members);
 			}
 			default: {
 				final UnreadMessageCount unreadMessageCount = (UnreadMessageCount) this.source;
@@ -50,7 +50,7 @@ public final class ChannelDataFunction implements Function
 					if (countToLoad > msgCount) {
 						countToLoad = msgCount;
 					}
-					observableCreate = messageDaoWrapper.messageDao.loadMessageAtOffset(channelId, userId, countToLoad - 1);
+					observableCreate = messageDaoWrapper.getMessageDao().addTag(channelId, userId, countToLoad - 1).toObservable();
 				}
 				return (Object) observableCreate;
 			}

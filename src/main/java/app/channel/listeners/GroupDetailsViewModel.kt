@@ -14,7 +14,7 @@ import io.reactivex.rxkotlin.plusAssign
  * Drives a single group update and exposes its progress through state for the screen to observe.
  */
 class GroupDetailsViewModel(private val viewModelErrorHandler: ErrorHandler,
-                            private val channelsRepository: ChannelRepository
+                            @JvmField val channelsRepository: ChannelRepository
 ) : ViewModel() {
 
     private val disposables = CompositeDisposable()

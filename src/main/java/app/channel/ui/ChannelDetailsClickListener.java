@@ -35,8 +35,8 @@ public final class ChannelDetailsClickListener implements View.OnClickListener {
             default:
                 ChannelDetailsBaseActivity channelDetailsBaseActivity = this.activity;
                 Intrinsics.checkNotNullParameter(channelDetailsBaseActivity, "this$0");
-                // false turns the menu off; this branch never turns it on.
-                channelDetailsBaseActivity.switchChatMenu(false);
+                // false asks to archive the chat; this branch never offers to leave it.
+                channelDetailsBaseActivity.showLeaveOrArchiveDialog(false);
                 return;
         }
     }
