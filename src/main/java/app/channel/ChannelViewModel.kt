@@ -153,6 +153,9 @@ WHERE message.channelId = ? ORDER BY CASE WHEN message.serverId IS NULL THEN 0 E
 
     val eventChannel: TrackedLiveData<AttachmentAction> = TrackedLiveData()
     val unseenCount = MutableLiveData<Int>()
+    /** Raised by MarkTrueCallable when a channel request starts, lowered by FlagOrErrorConsumer. */
+    @JvmField
+    val loading = MutableLiveData<Boolean>()
 
     // One generated id serves as both attachmentId and serverUid, which ties the upload row to its
     // attachment. The id is made on the calling thread, and the row is written on dbDispatcher.
