@@ -34,7 +34,7 @@ public final class ChannelMemberMapper implements androidx.arch.core.util.Functi
                 Intrinsics.checkNotNullParameter(channelDetailsViewModel, "this$0");
                 // Every item from the DAO goes through kind 1, so roles are worked out from the
                 // channel's adminIds each time the list loads.
-                androidx.paging.DataSource.Factory factory = channelDetailsViewModel.getChannelDao().getChannelContacts(channel.getId()).map(new ChannelMemberMapper(channelDetailsViewModel, 1));
+                androidx.paging.DataSource.Factory factory = ((androidx.paging.DataSource.Factory) channelDetailsViewModel.getChannelDao().getChannelContacts(channel.getId())).map(new ChannelMemberMapper(channelDetailsViewModel, 1));
                 Intrinsics.checkNotNullExpressionValue(factory, "channelDao.getChannelCon\u2026\n          copy\n        }");
                 androidx.paging.PagedList.Config config = new androidx.paging.PagedList.Config.Builder().setPageSize(80).setPrefetchDistance(80).setEnablePlaceholders(true).setInitialLoadSizeHint(240).setMaxSize(Integer.MAX_VALUE).build();
                 Executor mainThreadExecutor = androidx.arch.core.executor.ArchTaskExecutor.getMainThreadExecutor();

@@ -134,7 +134,7 @@ public final class ContactRoleClickListener implements View.OnClickListener {
                 String contactId = contact.getId();
                 // Removal goes straight to the API with the two ids rather than through a
                 // repository method.
-                io.reactivex.Maybe removal = repository.coyoApiInterface.removeUser(channelId, contactId);
+                io.reactivex.Maybe removal = repository.apiInterface.removeUser(channelId, contactId);
                 ResponseMapper mapper = ResponseMapper.TO_CHANNEL;
                 // The raw response is mapped to a Channel before anything downstream sees it.
                 io.reactivex.Maybe mapped = new io.reactivex.internal.operators.maybe.MaybeMap<>(removal, mapper);

@@ -114,10 +114,10 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
 
                 Intrinsics.checkNotNullParameter(passwordFragment, "this$0");
                 PasswordViewModel settings = passwordFragment.getSettings();
-                io.reactivex.disposables.CompositeDisposable compositeDisposable = settings.getDisposables();
-                io.reactivex.Single logout = settings.getLogoutUseCase().logout(true, true);
+                io.reactivex.disposables.CompositeDisposable compositeDisposable = settings.disposables;
+                io.reactivex.Single logout = settings.logoutUseCase.logout(true, true);
                 CallbackDispatcher callbackDispatcher = new CallbackDispatcher(settings);
-                ErrorHandler errorHandler = settings.getErrorHandler();
+                ErrorHandler errorHandler = settings.errorHandler;
                 // Logout errors go to the view model's errorHandler through ErrorConsumer kind 14.
                 ErrorConsumer errorConsumer = new ErrorConsumer(errorHandler, 14);
                 io.reactivex.disposables.Disposable observer = logout.subscribe(callbackDispatcher, errorConsumer);

@@ -143,6 +143,9 @@ class ContactDetailsViewModel(
         value = false
     }
     val dismissEvent = TrackedLiveData<Boolean>()
+    /** Whether the field tap overlay shows and takes taps; the fragment's dialog clears both. */
+    @JvmField val tapOverlayVisible = MutableLiveData<Boolean>()
+    @JvmField val tapOverlayEnabled = MutableLiveData<Boolean>()
 
     val saveResult = MutableLiveData<Channel>()
 

@@ -3,6 +3,7 @@ package app.documents
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.distinctUntilChanged
+import androidx.lifecycle.map
 import androidx.lifecycle.switchMap
 import androidx.paging.PagedList
 import com.quaranix.messenger.android.feature.channel.details.group.LoadingState
@@ -96,4 +97,9 @@ class DocumentsAppViewModel(
 
     val emptyStateText = translate(R.string.files_empty_state_state)
     val goBackText = translate(R.string.shared_go_back)
+
+    /** The binding's title: the name of the folder shown. */
+    @JvmField val lBreadCrumbs: LiveData<String> = currentFolderLiveData.map { it.displayName ?: it.name.orEmpty() }
+    /** The binding's breadcrumb subtitle, whose tap steps up a folder. */
+    @JvmField val lBreadCrumbsTitle: LiveData<String> = goBackText
 }

@@ -73,7 +73,7 @@ public class ChannelFilesBindingImpl extends FragmentDocumentsAppBinding  {
 
     @Override
     public void setViewModel(@Nullable app.documents.DocumentsAppViewModel ViewModel) {
-        this.viewModel = ViewModel;
+        this.mViewModel = ViewModel;
         synchronized(this) {
             // 0x4 is also in both masks, so replacing the view model refreshes both texts and
             // moves both observers.
@@ -126,7 +126,7 @@ public class ChannelFilesBindingImpl extends FragmentDocumentsAppBinding  {
         java.lang.String viewModelLBreadCrumbsGetValue = null;
         androidx.lifecycle.LiveData<java.lang.String> viewModelLBreadCrumbsTitle = null;
         java.lang.String viewModelLBreadCrumbsTitleGetValue = null;
-        app.documents.DocumentsAppViewModel viewModel = this.viewModel;
+        app.documents.DocumentsAppViewModel viewModel = this.mViewModel;
 
         if ((dirtyFlags & 0xfL) != 0) {
 

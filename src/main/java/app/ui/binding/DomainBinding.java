@@ -155,7 +155,7 @@ public class DomainBinding extends DomainBaseBinding {
             // 49 = 32|16|1. Example: a hint-only change (8) gives 8 & 49 = 0, so the headline is
             // skipped.
             if ((dirtyFlags & 49) != 0) {
-                LiveData<String> viewModelDomainHeadlineText = viewModel != null ? viewModel.getDomainHeadlineText() : null;
+                LiveData<String> viewModelDomainHeadlineText = viewModel != null ? viewModel.domainHeadlineText : null;
                 updateLiveDataRegistration(0, viewModelDomainHeadlineText);
                 // A null model or null LiveData leaves the headline text null.
                 domainHeadlineText = viewModelDomainHeadlineText != null ? viewModelDomainHeadlineText.getValue() : null;
@@ -163,21 +163,21 @@ public class DomainBinding extends DomainBaseBinding {
                 domainHeadlineText = null;
             }
             if ((dirtyFlags & 50) != 0) {
-                LiveData<String> viewModelContinueText = viewModel != null ? viewModel.getContinueText() : null;
+                LiveData<String> viewModelContinueText = viewModel != null ? viewModel.continueText : null;
                 updateLiveDataRegistration(1, viewModelContinueText);
                 continueText = viewModelContinueText != null ? viewModelContinueText.getValue() : null;
             } else {
                 continueText = null;
             }
             if ((dirtyFlags & 52) != 0) {
-                LiveData<String> viewModelHostNotFoundErrorText = viewModel != null ? viewModel.getHostNotFoundErrorText() : null;
+                LiveData<String> viewModelHostNotFoundErrorText = viewModel != null ? viewModel.hostNotFoundErrorText : null;
                 updateLiveDataRegistration(2, viewModelHostNotFoundErrorText);
                 hostNotFoundErrorText = viewModelHostNotFoundErrorText != null ? viewModelHostNotFoundErrorText.getValue() : null;
             } else {
                 hostNotFoundErrorText = null;
             }
             if ((dirtyFlags & 56) != 0) {
-                LiveData<String> viewModelDomainHintText = viewModel != null ? viewModel.getDomainHintText() : null;
+                LiveData<String> viewModelDomainHintText = viewModel != null ? viewModel.domainHintText : null;
                 updateLiveDataRegistration(3, viewModelDomainHintText);
                 domainHintText = viewModelDomainHintText != null ? viewModelDomainHintText.getValue() : null;
             } else {

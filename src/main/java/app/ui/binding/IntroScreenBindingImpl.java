@@ -150,7 +150,7 @@ public class IntroScreenBindingImpl extends OnBoardingBinding {
       // therefore re-reads all four LiveData.
       if ((dirtyFlags & 0x31L) != 0) {
         // read viewModel != null ? viewModel.letsGoText : null
-        viewModelLetsGoText = ((viewModel != null) ? viewModel.getLetsGoText() : null);
+        viewModelLetsGoText = ((viewModel != null) ? viewModel.letsGoText : null);
         updateLiveDataRegistration(0, viewModelLetsGoText);
 
 
@@ -163,7 +163,7 @@ public class IntroScreenBindingImpl extends OnBoardingBinding {
       }
       if ((dirtyFlags & 0x32L) != 0) {
         // read viewModel != null ? viewModel.hostNotReachableErrorText : null
-        viewModelHostNotReachableErrorText = ((viewModel != null) ? viewModel.getHostNotReachableErrorText() : null);
+        viewModelHostNotReachableErrorText = ((viewModel != null) ? viewModel.hostNotReachableErrorText : null);
         updateLiveDataRegistration(1, viewModelHostNotReachableErrorText);
 
 
@@ -174,7 +174,7 @@ public class IntroScreenBindingImpl extends OnBoardingBinding {
       }
       if ((dirtyFlags & 0x34L) != 0) {
         // read viewModel != null ? viewModel.privacyPolicyText : null
-        viewModelPrivacyPolicyText = ((viewModel != null) ? viewModel.getPrivacyPolicyText() : null);
+        viewModelPrivacyPolicyText = ((viewModel != null) ? viewModel.privacyPolicyText : null);
         updateLiveDataRegistration(2, viewModelPrivacyPolicyText);
 
 
@@ -185,7 +185,7 @@ public class IntroScreenBindingImpl extends OnBoardingBinding {
       }
       if ((dirtyFlags & 0x38L) != 0) {
         // read viewModel != null ? viewModel.headlineText : null
-        viewModelHeadlineText = ((viewModel != null) ? viewModel.getHeadlineText() : null);
+        viewModelHeadlineText = ((viewModel != null) ? viewModel.headlineText : null);
         updateLiveDataRegistration(3, viewModelHeadlineText);
 
 
