@@ -184,7 +184,7 @@ public final class OnBoardingObserver implements Observer{
                         Objects.requireNonNull(viewModel);
                         Intrinsics.checkNotNullParameter(resources, "resources");
                         Intrinsics.checkNotNullParameter(navigateToLoginAction, "customTranslationUpdatesCallBack");
-                        viewModel.getTranslationsRepository().updateTranslations(resources, navigateToLoginAction);
+                        viewModel.getTranslationsRepository().observeResources(resources, navigateToLoginAction);
                         break;
                     case 4:
                         onBoardingActivity2.getFeature().openEnforceAppUpdate();

@@ -26,7 +26,7 @@ public final class ResetPasswordClickListener implements View.OnClickListener{
                 Intrinsics.checkNotNullExpressionValue(view, "it");
                 // The keyboard is hidden first so it does not stay open over the reset screen.
                 UiExtensionsKt.hideKeyboard(view);
-                loginFragment.getViewModel().onBoardingNavChannel.postValue(OnBoardingDestination.RESET_PASSWORD);
+                loginFragment.getViewModel().getOnBoardingNavChannel().postValue(OnBoardingDestination.RESET_PASSWORD);
                 loginFragment.getViewModel().getAnalytics().logEvent("engage_reset_password_tap");
                 return;
             default:

@@ -149,7 +149,7 @@ public final class DispatchRunnable implements Runnable {
         VoiceMessageViewHolder voiceMessageViewHolder = (VoiceMessageViewHolder) target;
         Ref.IntRef loadItemsBlock = (Ref.IntRef) argument;
         ((AudioAttachmentView) voiceMessageViewHolder.getView()).getAudioProgress().setProgress(loadItemsBlock.element);
-        ((AudioAttachmentView) voiceMessageViewHolder.view).getMessageData().setText(
+        ((AudioAttachmentView) voiceMessageViewHolder.getView()).getMessageData().setText(
             UiExtensionsKt.formatDurationMillis(((AudioAttachmentView) voiceMessageViewHolder.getView()).getMediaPlayer().getDuration() - ((AudioAttachmentView) voiceMessageViewHolder.getView()).getMediaPlayer().getCurrentPosition()));
         return;
       }

@@ -256,6 +256,7 @@ class SessionPrefs(
 
     fun isCrashlyticsEnabled(): Boolean = prefStore.getBoolean(KEY_FIREBASE_CRASHLYTICS_ENABLED, true).get()
 
+    @JvmName("isSystemWideTermsRequired")
     fun getSystemWideTermsRequired(): Boolean = prefStore.getBoolean(KEY_SYSTEM_WIDE_TERMS_REQUIRED).get()
 
     /** Whether the server has terms of use switched on (its settings' termsRequired). */

@@ -318,6 +318,10 @@ class WebSocketService : Service(), CoroutineScope {
     companion object {
         const val DEFAULT_STATE: Int = 0
         const val INIT_MARKER: Int = 0
+
+        /** Read by the decompiled mappers; carries no meaning here. */
+        @JvmField
+        val `$stable`: Int = 0
     }
 
     inner class LocalBinder(service: WebSocketService) : Binder() {
