@@ -12,6 +12,7 @@ import android.view.MenuItem
 import android.view.View
 import androidx.annotation.ColorRes
 import androidx.core.content.ContextCompat
+import androidx.core.view.WindowInsetsControllerCompat
 import androidx.core.view.isVisible
 import androidx.lifecycle.LiveData
 import app.chat.attachment.setCollapsingScrollFlags
@@ -62,17 +63,23 @@ class ContactDetailsActivity :
     val binding: ActivityContactDetailsBinding by viewBinding(ActivityContactDetailsBinding::bind)
 
     val sharedAvatar: URI by inject()
+    @JvmField
     var userProfile = Contact.EMPTY
+    @JvmField
     val isLoadingLive: LiveData<Boolean> = defaultLoadingState
     val featureFlags: Lazy<ErrorHandler> = inject()
     var toolbarPaddingPx = 0
     val intentHandler: Lazy<IntentHandler> = lazy { IntentHandler(this) }
 
+    @JvmField
     var hasPendingChange = false
+    @JvmField
     var contentListener: FeedsContainerFragment? = null
 
-    private var saveMenuItem: MenuItem? = null
-    private var reportMenuItem: MenuItem? = null
+    @JvmField
+    var saveMenuItem: MenuItem? = null
+    @JvmField
+    var reportMenuItem: MenuItem? = null
     private var isUserProfileApp = false
 
     override fun onRetry() {
@@ -270,13 +277,13 @@ class ContactDetailsActivity :
      * Starts as GONE while userProfile is still Contact.EMPTY, unless that id differs from the
      * current user and FOLLOW_USER is granted.
      */
-    private fun getFollowButtonVisibility() = when {
+    fun getFollowButtonVisibility() = when {
         userProfile.id != settings.currentUserId &&
         viewModel.featureManager.prefs.getGlobalPermissions().contains("FOLLOW_USER") -> View.VISIBLE
         else -> View.GONE
     }
 
-    private fun tintMenuItem(@ColorRes color: Int, item: MenuItem?) {
+    fun tintMenuItem(@ColorRes color: Int, item: MenuItem?) {
         try {
             when (item?.itemId) {
                 R.id.menuContactEditSave -> {
@@ -323,6 +330,16 @@ class ContactDetailsActivity :
             isUserProfileApp = false
             saveMenuItem?.isVisible = false
         }
+    }
+
+    /** Dark status bar icons, for the collapsed (white) toolbar. */
+    fun setLightStatusBar() {
+        WindowInsetsControllerCompat(window, window.decorView).isAppearanceLightStatusBars = true
+    }
+
+    /** Light status bar icons again, over the expanded header. */
+    fun clearLightStatusBar() {
+        WindowInsetsControllerCompat(window, window.decorView).isAppearanceLightStatusBars = false
     }
 
     companion object {
