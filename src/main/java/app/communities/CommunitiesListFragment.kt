@@ -40,7 +40,7 @@ open class CommunitiesListFragment : BaseScreen(R.layout.fragment_communities_li
     /**
      * Its myCommunitiesRefresh signal triggers a reload of this list.
      */
-    private val communitiesViewModel by inject<RefreshController>()
+    val communitiesViewModel by inject<RefreshController>()
 
     override fun onCommunityClick(item: Community) {
         viewModel.leaveCommunity(item)

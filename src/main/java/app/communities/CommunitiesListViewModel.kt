@@ -21,7 +21,7 @@ import kotlin.coroutines.CoroutineContext
 class CommunitiesListViewModel(
     private val communityRepository: CommunityRepository,
     private val coroutineCtx: CoroutineContext,
-    private val communityLocalType: CommunityLocalType,
+    val communityLocalType: CommunityLocalType,
     dataSourceFactory: DataSource.Factory<Int, CommunityItem>,
     private val translationsRepository: StringProvider
 ) : TranslationViewModel(translationsRepository),

@@ -23,16 +23,16 @@ public final class FragmentObserver implements Observer {
         // Case 0 ignores its value and registers a new index-2 observer instead.
         switch (index) {
             case 0:
-                fragment.getViewModel().messageText.observe(fragment.getViewLifecycleOwner(), new FragmentObserver(fragment, 2));
+                fragment.getViewModel().getTitle().observe(fragment.getViewLifecycleOwner(), new FragmentObserver(fragment, 2));
                 return;
 
             case 1: {
                 final Boolean changed = (Boolean) o;
                 // A null value throws on unboxing; only the joined list reloads, and the refresh
                 // flag is then reset to false.
-                if (changed && fragment.getViewModel().localType == CommunityLocalType.JOINED) {
-                    fragment.getViewModel().reload();
-                    ((RefreshController) fragment.refreshController.getValue()).getRefreshNeeded().setValue(Boolean.FALSE);
+                if (changed && fragment.getViewModel().getCommunityLocalType() == CommunityLocalType.JOINED) {
+                    fragment.getViewModel().refreshCommunities();
+                    fragment.getCommunitiesViewModel().get_refreshMyCommunities().setValue(Boolean.FALSE);
                 }
                 return;
             }

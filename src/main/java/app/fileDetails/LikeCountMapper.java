@@ -45,7 +45,7 @@ public final class LikeCountMapper implements Function<Object, Object> {
                 if (resource != null && (details = resource.getData()) != null) {
                     FileDetailsRepository repository = viewModel.fileDetailsRepository;
                     String id = details.getId();
-                    likeCount = FlowLiveDataConversions.asLiveData(repository.likeService.getLikeCount(id));
+                    likeCount = FlowLiveDataConversions.asLiveData(repository.getFileDetailsDao().observeFileLikes(id));
                 } else {
                     likeCount = null;
                 }

@@ -17,16 +17,16 @@ public final class ItemActionClickListener implements View.OnClickListener {
     @Override
     public final void onClick(final View view) {
         // The item is read at click time, so an unbound holder ignores clicks.
-        final TimelineUIListItem item = owner.item;
+        final TimelineUIListItem item = owner.getSelectedItem();
         // Action 0 opens the event; any other value is the attend click.
         if (action != 0) {
             if (item != null) {
-                owner.eventListener.onAttendClick(item);
+                owner.getOnClickTimelineItem().onLikeToggled(item);
             }
             return;
         }
         if (item != null) {
-            owner.eventListener.onEventClick(item);
+            owner.getOnClickTimelineItem().onItemClick(item);
         }
     }
 }

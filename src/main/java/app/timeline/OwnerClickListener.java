@@ -16,10 +16,10 @@ public final class OwnerClickListener implements View.OnClickListener {
     public final void onClick(final View view) {
         // Action 0 goes to the composer listener; any other value goes to the share listener.
         if (action != 0) {
-            owner.shareListener.onShareClick();
+            owner.getOnClickOpenImagePicker().refresh();
             return;
         }
-        owner.listener.onComposerClick();
+        owner.getOnClickOpenFilePicker().onEndReached();
     }
 
 }

@@ -20,7 +20,7 @@ class PageTimelineItemHolder(
     view: View,
     private val imgLoader: AvatarImageLoader,
     private val sharedPrefsStorage: SessionPrefs,
-    private val onClickMarkAsReadHeader: TimelineItemUpdateListener,
+    val onClickMarkAsReadHeader: TimelineItemUpdateListener,
     private val linkMessageClickedHandler: TextResultCallback,
     onClickTimelineItemAuthor: TimelineItemSelectListener,
     private val markwon: io.noties.markwon.Markwon,

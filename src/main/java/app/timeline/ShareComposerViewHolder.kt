@@ -20,8 +20,8 @@ class ShareComposerViewHolder(
     val binding: CreateItemBinding,
     val imageLoader: AvatarImageLoader,
     private val user: LiveData<Contact?>,
-    private val onClickOpenFilePicker: TimelineListener,
-    private val onClickOpenImagePicker: TimelineRefresher,
+    val onClickOpenFilePicker: TimelineListener,
+    val onClickOpenImagePicker: TimelineRefresher,
     translationsRepository: StringProvider,
 ) : ItemViewHolder<View, TimelineUIListItem>(binding.root) {
 

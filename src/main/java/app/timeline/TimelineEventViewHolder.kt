@@ -31,7 +31,7 @@ class TimelineEventViewHolder(
     private val linkMessageClickedHandler: TextResultCallback,
     private val markwon: io.noties.markwon.Markwon,
     onLikeTimelineItem: LikeTimelineItemListener,
-    private val onClickTimelineItem: TimelineActionListener,
+    val onClickTimelineItem: TimelineActionListener,
     onClickTimelineItemAuthor: TimelineItemSelectListener,
     onClickSubscription: TimelineSubscriptionListener,
     private val moreOptionsCallback: TimelineItemOptionsCallback,

@@ -366,7 +366,7 @@ class TimelineFragment :
         }
     }
 
-    private fun observeErrors() {
+    fun observeErrors() {
         viewModel.noPermissionSubtitle.observe(this, Observer {
             timelineFragmentCoordinatorLayout.snack(uiText = it)
         })

@@ -23,19 +23,19 @@ public final class TimelineItemActionListener implements View.OnClickListener {
         switch (action) {
             case 0:
                 if (item != null) {
-                    owner.pageListener.onPageClick(item);
+                    owner.getClickListener().onItemClick(item);
                 }
                 return;
 
             case 1:
                 if (item != null) {
-                    owner.pageListener.onPageEventClick(item);
+                    owner.getClickListener().onLikeToggled(item);
                 }
                 return;
 
             default:
                 if (item != null) {
-                    owner.itemListener.onItemSelected(item);
+                    owner.getOnClickMarkAsReadHeader().onItemUpdated(item);
                 }
         }
     }

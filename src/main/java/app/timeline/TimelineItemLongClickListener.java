@@ -55,7 +55,7 @@ public final class TimelineItemLongClickListener implements View.OnLongClickList
                 final ImageWidgetViewHolder holder = (ImageWidgetViewHolder) target;
                 final String imageUrl = (String) payload;
                 // The image case always consumes the long press.
-                holder.imageListener.onImageLongClick(imageUrl, "image");
+                holder.getNavigator().openImageUrl(imageUrl, "image");
                 return true;
             }
         }

@@ -45,16 +45,16 @@ public final class TimelineItemObserver implements Observer {
                         }
                     }
                 } else {
-                    fragment.showNoAccessMessage();
+                    fragment.observeErrors();
                 }
                 // Reached on both the allowed and the denied path, after navigating or showing the
                 // message.
-                fragment.getViewModel().pageAccess.removeObservers(fragment);
+                fragment.getViewModel().getPagePermission().removeObservers(fragment);
                 return;
 
             default:
                 if (canView) {
-                    final UrlNavigator urlNavigator = fragment.getUrlNavigator();
+                    final UrlNavigator urlNavigator = fragment.getNavigator();
                     final AppNavigator navigator = fragment.getAppNavigator();
                     final TimelineData data = item.getTimelineItem().data;
                     final String eventId;
@@ -65,12 +65,12 @@ public final class TimelineItemObserver implements Observer {
                     } else {
                         eventId = null;
                     }
-                    UrlNavigator.open(urlNavigator, navigator.getEventUrl(eventId), null, fragment.getViewModel().baseUrl, 2);
+                    urlNavigator.open(navigator.buildEventUrl(eventId));
                 } else {
-                    fragment.showNoAccessMessage();
+                    fragment.observeErrors();
                 }
                 // Reached on both paths, as in the page case.
-                fragment.getViewModel().eventAccess.removeObservers(fragment);
+                fragment.getViewModel().getEventPermission().removeObservers(fragment);
         }
     }
 }

@@ -11,7 +11,7 @@ import java.util.List;
 
 import mapping.ContentMapper;
 import app.repository2.Resource;
-import app.sync.AttachmentUploadManager.UploadState;
+import app.sync.AttachmentUploadManager.UploadState2;
 import androidx.work.WorkInfo;
 
 /**
@@ -104,11 +104,11 @@ public final class LiveDataObserver implements Observer<Object> {
                         mediator.postValue(index != 1
                                 ? index != 2
                                 ? index != 3
-                                ? index != 4 ? index != 5 ? UploadState.Idle.INSTANCE : UploadState.Failed.INSTANCE : UploadState.Completed.INSTANCE
-                                : UploadState.Failed.INSTANCE : new UploadState.Started(0) : UploadState.Queued.INSTANCE);
+                                ? index != 4 ? index != 5 ? UploadState2.None.INSTANCE : UploadState2.Failed.INSTANCE : UploadState2.Succeeded.INSTANCE
+                                : UploadState2.Failed.INSTANCE : new UploadState2.Running(0) : UploadState2.Enqueued.INSTANCE);
                     }
                 } else {
-                    mediator.postValue(UploadState.Idle.INSTANCE);
+                    mediator.postValue(UploadState2.None.INSTANCE);
                 }
                 return;
             }
@@ -116,7 +116,7 @@ public final class LiveDataObserver implements Observer<Object> {
                 androidx.lifecycle.MediatorLiveData mediator = (androidx.lifecycle.MediatorLiveData) this.liveData;
                 Float progress = (Float) obj;
                 // Progress is cut toward zero, so 42.9 becomes 42; null gives 0.
-                mediator.setValue(new UploadState.Progress(progress != null ? (int) progress.floatValue() : 0));
+                mediator.setValue(new UploadState2.Progress(progress != null ? (int) progress.floatValue() : 0));
                 return;
             }
             default: {

@@ -61,7 +61,7 @@ public final class LongClickHandler implements View.OnLongClickListener {
                 String id = null;
                 NewsItem newsItem = fragment.newsItem;
                 if (newsItem != null) {
-                    News news = newsItem.news;
+                    News news = newsItem.getNews();
                     if (news != null) {
                         id = news.getId();
                     }
@@ -72,9 +72,9 @@ public final class LongClickHandler implements View.OnLongClickListener {
             }
             case 3: {
                 TimelineDetailsActivity activity = (TimelineDetailsActivity) target;
-                TimelineItem.Wrapper wrapper = activity.itemWrapper;
+                TimelineItem.TimelineItemWithAttachment wrapper = activity.getTimelineItemWithAttachment();
                 if (wrapper != null) {
-                    TimelineItem item = wrapper.item;
+                    TimelineItem item = wrapper.timelineItem;
                     if (item != null) {
                         activity.getAppNavigator().onTargetLongClickFromActivity(activity, item.getTargetType(), item.getRealTargetId());
                     }

@@ -33,7 +33,7 @@ public final class WebViewCallObserver implements Observer<Boolean> {
             }
             default: {
                 NewsDetailsViewModel newsDetailsViewModel = (NewsDetailsViewModel) this.owner;
-                newsDetailsViewModel.evaluateNewsJsCall(this.webView, this.jsCall, this.scrollToTop, (NewsDetailsViewModel.OpenNewsItemEvent) this.newsItem, this.forceReload);
+                newsDetailsViewModel.evaluateNewsScript(this.webView, this.jsCall, this.scrollToTop, (NewsDetailsViewModel.OpenNewsItemEvent) this.newsItem, this.forceReload);
                 return;
             }
         }

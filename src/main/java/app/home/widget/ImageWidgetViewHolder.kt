@@ -18,7 +18,7 @@ class ImageWidgetViewHolder constructor(
   view: View,
   private val imageLoader: AvatarImageLoader,
   val urlNavigator: UrlNavigator,
-  private val navigator: AppNavigator,
+  val navigator: AppNavigator,
   private val withPadding: Boolean
 ) : WidgetViewHolder(view) {
   override fun bind(widget: WidgetEntry, position: Int) {
