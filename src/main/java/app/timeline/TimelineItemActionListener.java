@@ -35,7 +35,7 @@ public final class TimelineItemActionListener implements View.OnClickListener {
 
             default:
                 if (item != null) {
-                    owner.getOnClickMarkAsReadHeader().onItemUpdated(item);
+                    ((MarkAsReadHeaderClickListener) owner.getOnClickMarkAsReadHeader()).markAsRead(item);
                 }
         }
     }
