@@ -135,7 +135,7 @@ public final class NewsCommentMapper implements androidx.arch.core.util.Function
                     Intrinsics.checkNotNullParameter(targetType, "targetType");
                     // Every stored row is turned into a list item by a mapper of type 4, which
                     // runs the default branch below.
-                    androidx.paging.DataSource.Factory commentsFactory = commentRepository.getCommentDao().pageCommentsByType(targetId, targetType).map(new NewsCommentMapper(commentsViewModel4, 4));
+                    androidx.paging.DataSource.Factory commentsFactory = ((androidx.paging.DataSource.Factory) commentRepository.getCommentDao().pageCommentsByType(targetId, targetType)).map(new NewsCommentMapper(commentsViewModel4, 4));
                     // The end-of-list listener gets the target and its id so it can request older
                     // comments for the same target.
                     return new androidx.paging.LivePagedListBuilder(commentsFactory, new androidx.paging.PagedList.Config.Builder().setPageSize(20).setPrefetchDistance(20).setEnablePlaceholders(true).setInitialLoadSizeHint(60).setMaxSize(Integer.MAX_VALUE).build()).setBoundaryCallback(new ItemAtEndListener(commentsViewModel4, singleEvent2, targetId)).build();

@@ -7,7 +7,7 @@ import io.reactivex.functions.Consumer;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Forwards each emitted Throwable to the handler returned by the owner's getFileStorage().
+ * Forwards each emitted Throwable to the ErrorHandler resolved from the owner's Koin.
  */
 public final class ErrorConsumer implements Consumer {
     public final int kind;
@@ -23,7 +23,7 @@ public final class ErrorConsumer implements Consumer {
         FileUploadRepository owner = this.owner;
         Throwable it = (Throwable) value;
         Intrinsics.checkNotNullParameter(owner, "this$0");
-        ErrorHandler errorHandler = owner.getFileStorage();
+        ErrorHandler errorHandler = (ErrorHandler) owner.getKoin().get(kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(ErrorHandler.class), null, null);
         // A null value throws here, so it never reaches the handler.
         Intrinsics.checkNotNullExpressionValue(it, "it");
         errorHandler.handle(it);
