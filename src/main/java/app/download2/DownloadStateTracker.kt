@@ -43,7 +43,7 @@ class DownloadStateTracker(id: Int, namespace: String) : FetchGroup {
 
         // Block updates still refresh the stored lists but notify no listener.
         if (reason != Reason.DOWNLOAD_BLOCK_UPDATED) {
-            // Posted, so listeners run later via the main thread's handler, not inside this call.
+            // Posted, so listeners run later via x_2.c, not inside this call.
             Handler(Looper.getMainLooper()).post {
                 // Held while iterating, so code synchronizing on the set cannot change it
                 // mid-loop.

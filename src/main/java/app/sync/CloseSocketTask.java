@@ -5,7 +5,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Runs one of two shutdowns chosen by kind. Kind 0 closes the StompWebSocketConnection's socket.
- * Any other kind calls disconnect on the target.
+ * Any other kind calls disconnect on the target as a SocketHandle.
  */
 public final class CloseSocketTask implements io.reactivex.functions.Action {
    public final int kind;
