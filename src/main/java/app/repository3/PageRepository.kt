@@ -114,7 +114,7 @@ class PageRepository(
         if (!response.isSuccessful) return false
         // The local state changes only after the server accepts. A null count counts as 0, so the
         // first subscriber gives 1.
-        pageDao.updatePageState(page.id, true, (page.userSubscriptionsCount ?: 0L) + 1)
+        pageDao.updatePageState(page.id, true, (page.subscriberCount ?: 0L) + 1)
         return true
     }
 
@@ -133,7 +133,7 @@ class PageRepository(
         val response = coyoApiInterface.deleteSubscription(sharedPrefsStorage.getUserId(), page.id)
         if (!response.isSuccessful) return false
         // The count drops by one, for example 5 becomes 4.
-        pageDao.updatePageState(page.id, false, (page.userSubscriptionsCount ?: 0L) - 1)
+        pageDao.updatePageState(page.id, false, (page.subscriberCount ?: 0L) - 1)
         return true
     }
 

@@ -10,7 +10,7 @@ public final class ProgressStateMapper implements androidx.arch.core.util.Functi
    public final Object apply(Object value) {
       Object state;
       // Any non-null progress, even 0.0, maps to Cancelled. With no progress, useFallback picks
-      // Idle (None) over Unknown.
+      // Idle over Unknown.
       if ((Float)value != null) {
          state = AttachmentUploadManager.UploadState2.Cancelled.INSTANCE;
       } else if (this.useFallback) {
