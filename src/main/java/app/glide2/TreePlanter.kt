@@ -7,8 +7,7 @@ import timber.log.Timber
 class TreePlanter(val tree: Timber.Tree) : AppInitializer {
     override fun initialize() {
         Objects.requireNonNull(tree, "tree == null")
-        // Timber.plant refuses to plant Timber into itself and rebuilds its tree array under its
-        // own lock, so the copy always matches the list.
+        // The array copy is rebuilt inside the same lock, so it always matches the list.
         Timber.plant(tree)
     }
 }
