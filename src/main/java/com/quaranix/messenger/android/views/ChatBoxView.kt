@@ -358,7 +358,7 @@ class ChatBoxView(
     }
 
     // Inflate methods of merge layouts take no attachToParent argument
-    val binding: ChatBoxViewBinding = LayoutInflater.from(context).let { inflater ->
+    private val binding: ChatBoxViewBinding = LayoutInflater.from(context).let { inflater ->
         val inflateMethod: Method = ViewBindingCache.getInflateMethod(ChatBoxViewBinding::class.java)
         // The binding is built at construction time, before setUpHandlers, so every member that
         // touches binding can run right after the constructor. The cached inflate method is chosen
