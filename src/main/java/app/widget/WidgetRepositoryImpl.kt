@@ -356,7 +356,7 @@ class WidgetRepositoryImpl(
             val selectedId = apiBody?.id
             // This stores the server-assigned selection id, which deleteSelectedAnswer needs later
             // to remove this vote.
-            pollAnswerDao.updateItem(widgetId, selectedVoteId, true, selectedId)
+            pollAnswerDao.updateItem(widgetId, selectedVoteId, answer = true, selectedId)
 
             // update counts
             fetchPollWidgetVotes(widgetId)
@@ -382,7 +382,7 @@ class WidgetRepositoryImpl(
             coyoApiInterface.deletePollWidgetSelectedAnswers(widgetId, selectedAnswerId)
 
         if (deleteSelectedAnswersResponse.isSuccessful) {
-            pollAnswerDao.updateItem(widgetId, voteId, false, null)
+            pollAnswerDao.updateItem(widgetId, voteId, answer = false, null)
             // This option's local count is set to 0 and stays there until fetchPollWidgetVotes
             // runs again.
             pollAnswerDao.updateStatus(widgetId, voteId, 0)
@@ -404,7 +404,7 @@ class WidgetRepositoryImpl(
         // Each returned selection is marked as answered, together with its id, so it can be
         // deleted later.
         selectedAnswerResponse.takeIf { it.isSuccessful }?.body()?.forEach { item ->
-            pollAnswerDao.updateItem(widgetId, item.optionId, true, item.id)
+            pollAnswerDao.updateItem(widgetId, item.optionId, answer = true, item.id)
         }
     }
 

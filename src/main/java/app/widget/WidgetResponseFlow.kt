@@ -83,7 +83,7 @@ class WidgetResponseFlow(
                     // caught.
                     val settings = widget.settings as WidgetSettings.UserProfileWidgetSettings
                     settings.selectedUser.let { userId ->
-                        val retrievedContactItem = repository.contactDao.findContact(userId)
+                        val retrievedContactItem = repository.contactDao.findById(userId)
                         // The contact is only requested from the API when it is not stored locally
                         if (retrievedContactItem == null) {
                             // Every exception is caught here, so a failed contact request for one
