@@ -229,6 +229,16 @@ WHERE message.channelId = ? ORDER BY CASE WHEN message.serverId IS NULL THEN 0 E
                 .toFlowable(BackpressureStrategy.LATEST)).toLiveData()
     }
 
+    // This is built once at construction, so the user id read here is not re-read later. Raw rows
+    // are compared before mapping, so only real row changes reach ChannelStatusMapper.
+    val channelStatus : LiveData<String> = (channelDaoWrapper.unreadCountDao.observeChannelContact(channelId, sharedPrefsStorage.getUserId())
+                    .distinctUntilChanged()
+                    .debounce(150, TimeUnit.MILLISECONDS)
+                    .flatMap(ChannelStatusMapper(this))
+                    .observeOn(mainThreadScheduler)
+                    .toFlowable(BackpressureStrategy.LATEST)).toLiveData()
+
+
     // The full author-and-status header is the default. It is relaxed only when the neighbour is a
     // real message from the same contact with the same notification type.
     fun resolveMessageGrouping(messageAttachment: MessageContactAttachment, otherMessageAttachment: MessageContactAttachment):
@@ -257,6 +267,17 @@ WHERE message.channelId = ? ORDER BY CASE WHEN message.serverId IS NULL THEN 0 E
             }
         }
         return separatorType
+    }
+
+    // With a blank user id, Channel2.EMPTY is returned without opening the resource. Eager
+    // disposal releases the resource just before success or error reaches downstream.
+    fun loadChannelContact(channelId: String): Single<Channel2> {
+        val currentUserId = sharedPrefsStorage.getUserId()
+        return if (!currentUserId.isBlank()) {
+            Single.using(ChannelContactSupplier(this), ChannelContactLoader(this, channelId, currentUserId), ChannelContactDisposer(this), true)
+        } else {
+            Single.just(Channel2.EMPTY)
+        }
     }
 
     // This is cleared in onCleared.

@@ -10,6 +10,7 @@ import com.quaranix.reisser.engage.android.R;
 import app.common.DialogUiModel;
 import app.channel.store.ChannelMessage;
 import app.evtaRia.EvtaRiaFragment;
+import app.callbacks.TextResultCallback;
 import com.quaranix.messenger.android.feature.pagesubscriptiondetail.EvtaRiaDetailViewModel;
 import java.util.Objects;
 import kotlin.jvm.internal.Intrinsics;

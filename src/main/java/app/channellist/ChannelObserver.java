@@ -83,7 +83,7 @@ public final class ChannelObserver implements Observer {
             }
             default: {
                 // Mode values outside 0 to 2 all land here and forward the error to the API
-                // module's handle.
+                // module's showError.
                 BaseScreen fragment = this.fragment;
                 ErrorType errorType = (ErrorType) obj;
                 KProperty[] delegates = ChannelListFragment.PROPERTY_DELEGATES;
