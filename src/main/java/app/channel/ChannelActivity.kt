@@ -544,7 +544,7 @@ abstract class ChannelActivity : BaseActivity(), AndroidScopeComponent, ChannelE
 
     companion object {
         @JvmField
-        val pagedListUIStateProperties: Array<kotlin.reflect.KProperty<*>> = arrayOf(ChannelActivity::pagedListUIState)
+        val DELEGATED_PROPERTIES: Array<kotlin.reflect.KProperty<*>> = arrayOf(ChannelActivity::pagedListUIState)
 
         /**
          * The codes must stay distinct because onActivityResult routes on them. 200 is used only

@@ -122,7 +122,7 @@ class ChannelObserver(val owner: ChannelActivity, val `case`: Int) : Observer<An
                 owner.contactAdapter.submitList(it, null)
                 owner.pagedListStateHolder.setValue(
                     owner,
-                    ChannelActivity.pagedListUIStateProperties[0],
+                    ChannelActivity.DELEGATED_PROPERTIES[0],
                     owner.viewModel.messages.toUiState()
                 )
             }

@@ -24,7 +24,7 @@ public final class DialogDismissListener implements DialogInterface.OnClickListe
   public final void onClick(DialogInterface dialogInterface, int p) {
     switch (kind) {
       case 0:
-        KProperty[] properties = ChannelActivity.pagedListUIStateProperties;
+        KProperty[] properties = ChannelActivity.DELEGATED_PROPERTIES;
         dialogInterface.dismiss();
         break;
       default:

@@ -11,6 +11,6 @@ public final class EmptyRunnable implements io.reactivex.functions.Action {
     @Override
     public final void run() {
         // reading the field forces ChannelActivity's class initialisation
-        KProperty[] delegatedProperties = ChannelActivity.pagedListUIStateProperties;
+        KProperty[] delegatedProperties = ChannelActivity.DELEGATED_PROPERTIES;
     }
 }

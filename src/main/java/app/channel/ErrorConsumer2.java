@@ -1,8 +1,10 @@
 package app.channel;
 
+import com.quaranix.messenger.android.io.firebase.CoyoFirebaseMessagingService;
 
 import app.model.AttachmentUpload;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.reflect.KProperty;
 import retrofit2.Response;
 
 /**
@@ -22,11 +24,13 @@ public final class ErrorConsumer2 implements io.reactivex.functions.Consumer {
             switch (this.kind) {
                 case 0: {
                     Throwable th2 = (Throwable) obj;
+                    KProperty[] delegatedProperties = ChannelActivity.DELEGATED_PROPERTIES;
                     timber.log.Timber.e(th2);
                     return;
                 }
                 case 1: {
                     Response response = (Response) obj;
+                    int i3 = CoyoFirebaseMessagingService.ZERO;
                     return;
                 }
                 case 2:
