@@ -79,15 +79,18 @@ public final class MessageOptionsSupplier implements androidx.arch.core.util.Fun
       if (message.getAlignment() == MessageAlignment.RIGHT && canDelete) {
         options.add(deleteOption);
       }
-    } else if (MessageContactAdapter.Companion.isVoiceMessage(message) && canDelete
+    } else if (MessageContactAdapter.TypePredicates.isVoiceMessage(
+        MessageContactAdapter.Companion, message) && canDelete
         && message.getAlignment() == MessageAlignment.RIGHT) {
       options = CollectionsKt.mutableListOf(deleteOption);
-    } else if (MessageContactAdapter.Companion.isTextOnly(status)) {
+    } else if (MessageContactAdapter.TypePredicates.isTextOnly(
+        MessageContactAdapter.Companion, status)) {
       options = CollectionsKt.mutableListOf(downloadOption);
       if (message.getAlignment() == MessageAlignment.RIGHT && canDelete) {
         options.add(deleteOption);
       }
-    } else if (MessageContactAdapter.Companion.isTransferError(status)) {
+    } else if (MessageContactAdapter.TypePredicates.isTransferError(
+        MessageContactAdapter.Companion, status)) {
       // Lists built with listOf cannot be changed, so delete is never appended in the error or
       // downloading cases.
       options = CollectionsKt.listOf(cancelUploadOption);

@@ -44,7 +44,8 @@ public final class OptionSelector implements androidx.arch.core.util.Function<Ob
     // cancel download.
     if (isPendingDownload) {
       option = cancelDownloadOption;
-    } else if (MessageContactAdapter.Companion.isTransferError(status)) {
+    } else if (MessageContactAdapter.TypePredicates.isTransferError(
+        MessageContactAdapter.Companion, status)) {
       option = cancelUploadOption;
     } else {
       Attachment attachment = message.getAttachment();
@@ -56,19 +57,22 @@ public final class OptionSelector implements androidx.arch.core.util.Function<Ob
       if (isUploadedImage) {
         option = openImageOption;
       } else {
-        boolean isPreviewable = MessageContactAdapter.Companion.isPreviewable(status, message.getAttachment());
+        boolean isPreviewable = MessageContactAdapter.TypePredicates.isPreviewable(
+            MessageContactAdapter.Companion, status, message.getAttachment());
 
         if (isPreviewable) {
           option = shareOption;
         } else {
           // Text-only is tested after preview, so a previewable attachment takes share instead of
           // download.
-          boolean isTextOnly = MessageContactAdapter.Companion.isTextOnly(status);
+          boolean isTextOnly = MessageContactAdapter.TypePredicates.isTextOnly(
+              MessageContactAdapter.Companion, status);
 
           if (isTextOnly) {
             option = downloadOption;
           } else {
-            boolean isTransferError = MessageContactAdapter.Companion.isTransferError(status);
+            boolean isTransferError = MessageContactAdapter.TypePredicates.isTransferError(
+                MessageContactAdapter.Companion, status);
 
             if (isTransferError) {
               option = cancelUploadOption;

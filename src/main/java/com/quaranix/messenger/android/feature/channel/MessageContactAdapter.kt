@@ -77,6 +77,14 @@ class MessageContactAdapter(
         }
     }
 
+    /** The companion's type checks in the static form its Java callers use. */
+    object TypePredicates {
+        @JvmStatic fun isPreviewable(companion: Companion, state: PreviewState, attachment: Attachment) = with(companion) { state.isPreviewable(attachment) }
+        @JvmStatic fun isTextOnly(companion: Companion, state: PreviewState) = with(companion) { state.isTextOnly() }
+        @JvmStatic fun isTransferError(companion: Companion, state: PreviewState) = with(companion) { state.isTransferError() }
+        @JvmStatic fun isVoiceMessage(companion: Companion, channelMessage: ChannelMessage) = companion.isVoiceMessage(channelMessage)
+    }
+
     companion object {
         private val DIFF_TYPE = object : DiffItemCallback<ChannelItem>() {}
 
