@@ -118,7 +118,8 @@ public final class MessageOptionsSupplier implements androidx.arch.core.util.Fun
           }
         } else {
           boolean isPreviewable =
-              MessageContactAdapter.Companion.isPreviewable(status,
+              MessageContactAdapter.TypePredicates.isPreviewable(
+                  MessageContactAdapter.Companion, status,
                   message.getAttachment());
           if (isPreviewable) {
             options = CollectionsKt.mutableListOf(shareOption);
