@@ -10,7 +10,8 @@ import org.koin.core.qualifier.named
 import org.koin.core.scope.Scope
 
 /**
- * The comments screen's @mention suggestions (the MentionsHelper it injects). Qualifier names must match their definitions exactly. The three unqualified gets resolve by
+ * The comments screen's @mention suggestions (the MentionsHelper it injects).
+ * Qualifier names must match their definitions exactly. The three unqualified gets resolve by
  * parameter type, and viewLifecycleOwner needs the fragment's view to exist.
  */
 internal val CommentsDataSourceFactory = { scope: Scope, _: ParametersHolder ->

@@ -39,8 +39,8 @@ public final class CommentsListUpdateRunnable implements Runnable {
         boolean z = this.scrollToTop;
         PagedList notificationsPage = this.page;
         Intrinsics.checkNotNullParameter(commentsFragment, "this$0");
-        // A scroll asked for earlier (shouldScrollToBottom) or now (scrollToTop) waits for a non-empty
-        // page. An empty page leaves shouldScrollToBottom set for the next run.
+        // A scroll asked for earlier (pendingScroll) or now (scrollToTop) waits for a non-empty
+        // page. An empty page leaves pendingScroll set for the next run.
         if (commentsFragment.shouldScrollToBottom || z) {
             Intrinsics.checkNotNullExpressionValue(notificationsPage, "it");
             if (!notificationsPage.isEmpty()) {

@@ -5,7 +5,7 @@ import logging.Logger2
 
 class SendCommentCoroutine(
     private val owner: CommentsViewModel,
-    private val message: String?,
+    private val parentId: String?,
     private val onSuccess: () -> Unit,
     private val onError: () -> Unit
 ) {
@@ -23,7 +23,7 @@ class SendCommentCoroutine(
                 targetIdInfo.targetType,
                 owner.sharedPrefsStorage.getUserId(),
                 targetIdInfo.realTargetId,
-                message,
+                parentId,
                 attachments
             )
 
