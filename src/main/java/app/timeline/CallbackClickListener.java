@@ -14,7 +14,7 @@ public final class CallbackClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(final View view) {
-        // Default covers every action except 0 and 1 and deletes; each branch dismisses the sheet after its
+        // Default covers every action except 0 and 1 and deletes; each branch calls A1 after its
         // callback.
         switch (action) {
             default:

@@ -39,6 +39,7 @@ import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.launch
 import kotlin.coroutines.CoroutineContext
 import logging.Logger2
+import app.common2.LiveDataZipper
 import app.channel.store.SessionPrefs
 import java.util.Stack
 

@@ -146,7 +146,7 @@ class TimelineDetailsObserver(
                     val group = activity.findViewById<ConstraintLayout>(R.id.socialComponentsContainer)
                     val groupLayoutParams = group.layoutParams
                     groupLayoutParams.height = group.dpToPx(58)
-                    // A POST with a relevant share uses the default fragment and a POST without it
+                    // A POST with extraContent uses the default fragment and a POST without it
                     // uses the plain one. Unlisted types fall back to the default fragment.
                     val detailsFragment: TimelineDetailsFragment = when (item.itemType) {
                         TimelineItemType.COMMUNITY, TimelineItemType.PAGE -> TimelineSharedPageFragment()

@@ -77,8 +77,8 @@ class TimelineItemFragment : TimelineDetailsFragment() {
 
             binding.post.votes.bind(timelineItem, this, this)
 
-            // The indicator needs unread to be true and stickyExpiry to be in the future. A null
-            // stickyExpiry counts as 0, which hides it.
+            // The indicator needs unread to be true and unreadUntil to be in the future. A null
+            // unreadUntil counts as 0, which hides it.
             binding.newIndicator.root.visibility = if (timelineItem.unread == true && (timelineItem.stickyExpiry ?: 0L) > TimeProvider.now()) View.VISIBLE else View.GONE
 
             // Image attachments with a thumbnail go to the image grid. The filter at the preview

@@ -89,7 +89,7 @@ class TimelineObserver private constructor(
                 val status = event as Boolean
                 if (status) {
                     ClipboardHelper.showMessage(activity, R.string.report_confirmation_title)
-                    // The activity.onBackPressedDispatcher.onBackPressed() call runs only after a successful report. On failure,
+                    // The activity.B.b() call runs only after a successful report. On failure,
                     // only the error message is shown.
                     activity.onBackPressedDispatcher.onBackPressed()
                 } else {
