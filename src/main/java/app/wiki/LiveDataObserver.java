@@ -17,7 +17,7 @@ import androidx.work.WorkInfo;
 /**
  * type selects the mapping, and liveData is the mediator that receives the mapped result.
  */
-public final class LiveDataObserver implements Observer<Object> {
+public final class LiveDataObserver implements Observer {
     public final int type;
 
     /**
