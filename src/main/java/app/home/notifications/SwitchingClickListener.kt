@@ -106,11 +106,11 @@ class SwitchingClickListener private constructor(
 
     constructor(target: NotificationViewHolder, argument: NotificationsAdapter) : this(0, target, argument)
 
-    constructor(target: TimelinePostViewHolder, data: List<*>) : this(8, target, data)
+    constructor(target: TimelinePostViewHolder, argument: List<*>) : this(8, target, argument)
 
     constructor(target: TimelineFragment, argument: TextView) : this(3, target, argument)
 
-    constructor(target: TimelineItemViewHolder, data: List<*>) : this(5, target, data)
+    constructor(target: TimelineItemViewHolder, argument: List<*>) : this(5, target, argument)
 
     constructor(target: BlogTimelineItemHolder, argument: TimelineAdapter) : this(1, target, argument)
 
