@@ -9,7 +9,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.quaranix.messenger.android.io.network.exceptions.CantAccessCommunitiesException
 import com.quaranix.messenger.android.io.network.exceptions.ModuleNotSupportedException
 import com.quaranix.reisser.engage.android.R
-import app.chat.attachment.postDelayedAfterItemAnimation
+import extensions.onAnimationFinished
 import app.model.Notification2
 import navigation.NewsDetailsDestination
 import app.paging.NotificationsPage
@@ -50,9 +50,9 @@ internal class NotificationsObserver(private val fragment: NotificationsFragment
 
                 val recyclerView = fragment.requireView().findViewById<RecyclerView>(R.id.notificationsFragmentRecyclerView)
                 // Jump to the top only when the user has not scrolled away and the adapter has
-                // items. The jump is passed to postDelayedAfterItemAnimation and not run directly.
+                // items. The jump is passed to onAnimationFinished and not run directly.
                 if (!RecyclerViewHelper.isScrolled(recyclerView) && fragment.adapter.itemCount > 0) {
-                    recyclerView.postDelayedAfterItemAnimation(ScrollToTopAction)
+                    recyclerView.onAnimationFinished(ScrollToTopAction)
                 }
             }
             1 -> {
