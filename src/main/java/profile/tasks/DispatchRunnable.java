@@ -4,6 +4,8 @@ import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MediatorLiveData;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.RequestBuilder;
@@ -41,13 +43,19 @@ import org.joda.time.format.DateTimeFormatter;
 public final class DispatchRunnable implements Runnable {
   /**
    * Each constructor fixes kind, and kind decides the runtime types of target and argument. The
-   * default branch handles kind 8. Kinds 0, 4, 5 and 9 to 13 were library lambdas (profile
-   * installer, lifecycle, transport, components, coroutines) merged in here; the libraries run
+   * default branch handles kind 8. Kinds 0, 4 and 9 to 13 were library lambdas (profile
+   * installer, transport, components, coroutines) merged in here; the libraries run
    * their own, so they are not kept.
    */
   public final int kind;
   public final Object target;
   public final Object argument;
+
+  public DispatchRunnable(MediatorLiveData previousSourceObserver, LiveData value) {
+    this.kind = 5;
+    this.target = previousSourceObserver;
+    this.argument = value;
+  }
 
   public DispatchRunnable(
       AttachmentWithPreviewMessageViewHolder attachmentWithPreviewMessageViewHolder,
@@ -163,6 +171,15 @@ public final class DispatchRunnable implements Runnable {
           Intrinsics.checkNotNullExpressionValue(textResource, "textResource");
           ClipboardHelper.showText(onBoardingActivityStartActivityResult, textResource);
         }
+        return;
+      }
+      case 5: {
+        MediatorLiveData mediator = (MediatorLiveData) target;
+        LiveData source = (LiveData) argument;
+        Intrinsics.checkNotNullParameter(mediator, "$mld");
+        Intrinsics.checkNotNullParameter(source, "$source");
+        // Copies the source's current value into the mediator.
+        mediator.setValue(source.getValue());
         return;
       }
       case 6: {
