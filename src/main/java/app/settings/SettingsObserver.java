@@ -77,9 +77,9 @@ public final class SettingsObserver implements Observer {
                             settingsActivity.getLoadingDialog().hide();
                             AppNavigator feature2 = settingsActivity.getFeature();
                             Objects.requireNonNull(feature2);
-                            Intent intent = new Intent(feature2.getActivity(), AcceptTermsActivity.class);
+                            Intent intent = new Intent(feature2.activity, AcceptTermsActivity.class);
                             intent.putExtra("show_only_terms", true);
-                            feature2.getActivity().startActivity(intent);
+                            feature2.activity.startActivity(intent);
                             break;
                         case 5:
                             settingsActivity.getLoadingDialog().hide();
@@ -89,8 +89,8 @@ public final class SettingsObserver implements Observer {
                             settingsActivity.getLoadingDialog().hide();
                             AppNavigator feature3 = settingsActivity.getFeature();
                             Objects.requireNonNull(feature3);
-                            Intent intent2 = new Intent(feature3.getActivity(), OssLicensesMenuActivity.class);
-                            feature3.getActivity().startActivity(intent2);
+                            Intent intent2 = new Intent(feature3.activity, OssLicensesMenuActivity.class);
+                            feature3.activity.startActivity(intent2);
                             break;
                         case 7:
                             settingsActivity.getLoadingDialog().hide();
@@ -100,12 +100,12 @@ public final class SettingsObserver implements Observer {
                             // Recipient, subject and body travel as extras.
                             Intent feedbackIntent = new Intent("android.intent.action.SENDTO");
                             feedbackIntent.setType("text/plain");
-                            String string = feedbackNavigator.getActivity().getString(R.string.feedback_email);
+                            String string = feedbackNavigator.activity.getString(R.string.feedback_email);
                             // A null feedback address resource falls back to a fixed address.
                             String email = string == null ? "feedback@support.example" : string;
                             feedbackIntent.setData(Uri.parse("mailto:"));
                             feedbackIntent.putExtra("android.intent.extra.EMAIL", new String[]{email});
-                            Activity feedbackActivity = feedbackNavigator.getActivity();
+                            Activity feedbackActivity = feedbackNavigator.activity;
                             String body = null;
                             String subject;
                             Resources resources;
@@ -113,14 +113,14 @@ public final class SettingsObserver implements Observer {
                             // the app name fills the subject's single placeholder.
                             if (feedbackActivity != null && (resources = feedbackActivity.getResources()) != null) {
                                 Object[] subjectArgs = new Object[1];
-                                Activity nameActivity = feedbackNavigator.getActivity();
+                                Activity nameActivity = feedbackNavigator.activity;
                                 subjectArgs[0] = nameActivity == null ? null : nameActivity.getString(R.string.app_name);
                                 subject = resources.getString(R.string.feedback_subject, subjectArgs);
                             } else {
                                 subject = null;
                             }
                             feedbackIntent.putExtra("android.intent.extra.SUBJECT", subject);
-                            Resources bodyResources = feedbackNavigator.getActivity().getResources();
+                            Resources bodyResources = feedbackNavigator.activity.getResources();
                             if (bodyResources != null) {
                                 // The feedback body format takes seven arguments in this order:
                                 // manufacturer, model, OS release, app name, the two fixed values
@@ -129,7 +129,7 @@ public final class SettingsObserver implements Observer {
                                 bodyArgs[0] = Build.MANUFACTURER;
                                 bodyArgs[1] = Build.MODEL;
                                 bodyArgs[2] = Build.VERSION.RELEASE;
-                                String appName = feedbackNavigator.getActivity().getString(R.string.app_name);
+                                String appName = feedbackNavigator.activity.getString(R.string.app_name);
                                 // An empty string stands in for a null name, so the body never
                                 // reads "null".
                                 bodyArgs[3] = appName == null ? "" : appName;
@@ -140,7 +140,7 @@ public final class SettingsObserver implements Observer {
                                 body = bodyResources.getString(R.string.feedback_body, bodyArgs);
                             }
                             feedbackIntent.putExtra("android.intent.extra.TEXT", body);
-                            Activity chooserActivity = feedbackNavigator.getActivity();
+                            Activity chooserActivity = feedbackNavigator.activity;
                             // A chooser lets the user pick the mail client each time.
                             chooserActivity.startActivity(Intent.createChooser(feedbackIntent,
                                     chooserActivity.getString(R.string.shared_choose_app)));
@@ -149,8 +149,8 @@ public final class SettingsObserver implements Observer {
                         case 8:
                             AppNavigator feature4 = settingsActivity.getFeature();
                             Objects.requireNonNull(feature4);
-                            Intent intent3 = new Intent(feature4.getActivity(), LanguageActivity.class);
-                            feature4.getActivity().startActivity(intent3);
+                            Intent intent3 = new Intent(feature4.activity, LanguageActivity.class);
+                            feature4.activity.startActivity(intent3);
                             break;
                         default:
                             // Any ordinal above 8 throws, so a new SettingsItem constant needs its

@@ -92,12 +92,14 @@ import app.channel.store.SessionPrefs
  * navigating when a feature flag or permission is missing, so callers must catch those exceptions.
  */
 class AppNavigator(
-    val activity: Activity,
+    @JvmField val activity: Activity,
     val cacheDir: String,
     val sharedPrefsStorage: SessionPrefs,
     private val modelSyncer: ModelSyncer,
     private val featureManager: FeatureFlags
 ) : KoinComponent {
+    fun getActivity(): Activity = activity
+
 
     /** The activity that this navigator opens screens from. */
     val context: Activity get() = activity
