@@ -45,8 +45,8 @@ public final class ImageUploadFunction implements Function<Object, SingleSource<
                 // Without an upload a Single of Unit is returned, so a chain built on it still
                 // emits once and continues.
                 if (avatarUpload) {
-                    FileUploadRepository fileUploadRepository = contactDetailsViewModel.getUpdateUserInteractor();
-                    String avatarUserId = contactDetailsViewModel.getSharedPrefsStorage().getUserId();
+                    FileUploadRepository fileUploadRepository = contactDetailsViewModel.updateUserInteractor;
+                    String avatarUserId = contactDetailsViewModel.sharedPrefsStorage.getUserId();
                     Objects.requireNonNull(fileUploadRepository);
                     Intrinsics.checkNotNullParameter(avatarUserId, "userId");
                     // Null or blank image data means delete. Locale.US keeps "AVATAR" lowercasing
@@ -68,7 +68,7 @@ public final class ImageUploadFunction implements Function<Object, SingleSource<
                     Intrinsics.checkNotNullExpressionValue(single, "{\n      Single.just(Unit)\n    }");
                 }
                 // subscribeOn applies to all three paths, including the immediate Unit.
-                return (SingleSource<Object>) single.subscribeOn(contactDetailsViewModel.getApiScheduler());
+                return (SingleSource<Object>) single.subscribeOn(contactDetailsViewModel.apiScheduler);
             default:
                 ContactDetailsViewModel contactDetailsViewModel2 = this.viewModel;
                 boolean coverUpload = this.upload;
@@ -78,8 +78,8 @@ public final class ImageUploadFunction implements Function<Object, SingleSource<
                 Objects.requireNonNull(contactDetailsViewModel2);
                 // Same rules as the avatar branch, with COVER naming and image type.
                 if (coverUpload) {
-                    FileUploadRepository fileUploadRepository2 = contactDetailsViewModel2.getUpdateUserInteractor();
-                    String coverUserId = contactDetailsViewModel2.getSharedPrefsStorage().getUserId();
+                    FileUploadRepository fileUploadRepository2 = contactDetailsViewModel2.updateUserInteractor;
+                    String coverUserId = contactDetailsViewModel2.sharedPrefsStorage.getUserId();
                     Objects.requireNonNull(fileUploadRepository2);
                     Intrinsics.checkNotNullParameter(coverUserId, "userId");
                     // Null or blank data deletes the cover, lowercased as "cover" under Locale.US.
@@ -98,7 +98,7 @@ public final class ImageUploadFunction implements Function<Object, SingleSource<
                     single = singleJust2;
                     Intrinsics.checkNotNullExpressionValue(single, "{\n      Single.just(Unit)\n    }");
                 }
-                return (SingleSource<Object>) single.subscribeOn(contactDetailsViewModel2.getApiScheduler());
+                return (SingleSource<Object>) single.subscribeOn(contactDetailsViewModel2.apiScheduler);
         }
     }
 }
