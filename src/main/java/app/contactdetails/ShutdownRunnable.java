@@ -39,7 +39,7 @@ public final class ShutdownRunnable implements Action {
             case 0:
                 ContactDetailsViewModel contactDetailsViewModel = (ContactDetailsViewModel) obj;
                 Intrinsics.checkNotNullParameter(contactDetailsViewModel, "this$0");
-                contactDetailsViewModel.isLoading().setValue(Boolean.FALSE);
+                contactDetailsViewModel.isLoading.setValue(Boolean.FALSE);
                 return;
             case 1:
                 ActivityLifecycleSyncer activityLifecycleSyncer = (ActivityLifecycleSyncer) obj;
