@@ -46,15 +46,15 @@ class ContactDetailsViewModel(
     val errorHandler: ErrorHandler,
     val channelsRepository: ChannelRepository,
     val mainScheduler: Scheduler,
-    val apiScheduler: Scheduler,
+    @JvmField val apiScheduler: Scheduler,
     val dbDispatcher: CoroutineContext,
     val apiDispatcher: CoroutineContext,
     val contactRepository: ContactRepository,
     val contactUtils: CurrentUserMatcher,
-    val sharedPrefsStorage: SessionPrefs,
+    @JvmField val sharedPrefsStorage: SessionPrefs,
     val translationProvider: Translations,
     val featureManager: FeatureFlags,
-    val updateUserInteractor: FileUploadRepository,
+    @JvmField val updateUserInteractor: FileUploadRepository,
     val sectionResponseAdapter: JsonAdapter<List<SectionResponse>>,
     val contactsInteractor: MyContactSource,
     val invalidationTracker: RefreshController,
@@ -133,7 +133,7 @@ class ContactDetailsViewModel(
     val avatarDraft = MutableLiveData<String?>().apply {
         value = null
     }
-    val isLoading = MutableLiveData<Boolean>().apply {
+    @JvmField val isLoading = MutableLiveData<Boolean>().apply {
         value = false
     }
     val isEditing = MutableLiveData<Boolean>().apply {
