@@ -10,7 +10,7 @@ import org.koin.core.qualifier.named
  * Provides the HTTP client derived from the base client with the app's interceptors added.
  */
 internal val HttpClientDefinition: ModuleDefinition = {
-    single(named("WebLoginHttpClient")) {
+    single(named("OnboardHttpClient")) {
         // newBuilder shares the base client's pools and settings, so the base client stays without
         // these interceptors.
         get<OkHttpClient>(named("BaseHttpClient")).newBuilder().apply {

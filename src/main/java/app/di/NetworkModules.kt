@@ -17,6 +17,7 @@ import app.network.HostOverrideInterceptor
 import app.network.LoggingBypassInterceptor
 import app.network.OfflineCacheInterceptor
 import app.network.RequestMetricsInterceptor
+import app.network.TokenRefreshInterceptor
 import app.repository2.AnalyticsEventRepository
 import app.repository2.ApiPrefsBundle
 import app.repository2.AttachmentDataSource
@@ -89,7 +90,7 @@ val adapterModule = module {
 val networkModule = module {
     // 50 MB cache
     single<OkHttpClient>(named("BaseHttpClient"), definition = OkHttpClientDefinition(52428800L))
-    single<OkHttpClient>(named("OnboardHttpClient"), definition = HttpClientProvider)
+    single<OkHttpClient>(named("WebLoginHttpClient"), definition = HttpClientProvider)
     HttpClientDefinition()
     single<OkHttpClient>(named("TokenHttpClient"), definition = HttpClientProvider2)
     single<OkHttpClient>(named("SocketHttpClient"), definition = PollingHttpClientProvider)
@@ -111,6 +112,7 @@ val networkModule = module {
     single<HeaderInterceptor>(definition = HeaderInterceptorDefinition)
     // The base client's timing log (OkHttpClientDefinition).
     single { RequestMetricsInterceptor() }
+    single { TokenRefreshInterceptor() }
     single<WebSession>(definition = WebSessionDefinition)
     single<CookieManager>(definition = CookieManagerProvider)
     // factory gives a new instance on every lookup, unlike the single definitions, which Koin

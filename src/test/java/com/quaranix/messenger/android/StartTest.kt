@@ -3,7 +3,6 @@ package com.quaranix.messenger.android
 import android.app.Activity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Ignore
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -13,7 +12,6 @@ import org.robolectric.Shadows.shadowOf
 
 /** J01: the app starts as Android starts it, and MainActivity routes a new user to onboarding. */
 @RunWith(RobolectricTestRunner::class)
-@Ignore("Runs once CoyoApplication and MainActivity compile: they wait on the data and network parts")
 class StartTest {
     @Test
     fun newUserIsRoutedToOnboarding() {
