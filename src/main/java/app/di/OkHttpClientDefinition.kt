@@ -25,7 +25,7 @@ class OkHttpClientDefinition(cacheSize: Long) : Lambda<OkHttpClient>(2), Functio
         .addInterceptor(p1.get<CrashReportingInterceptor>())
         .addInterceptor(p1.get<LoggingBypassInterceptor>())
         .addInterceptor(p1.get<ApiContextInterceptor>())
-        .addNetworkInterceptor(p1.get<HostOverrideInterceptor>())
+        .addInterceptor(p1.get<HostOverrideInterceptor>())
         .cache(Cache(File(p1.androidContext().applicationContext.cacheDir, "coyo_network"), 50L * 1024 * 1024))
         .build()
 }
