@@ -42,35 +42,35 @@ public final class VoicePlaybackRunnable implements Runnable {
       case 0: {
         ItemViewHolder itemViewHolder = holder;
         int defaultPosition = VoiceMessageViewHolder.DEFAULT_POSITION;
-        ((AudioAttachmentView) itemViewHolder.getView()).getAudioProgress().setProgress(
-            ((AudioAttachmentView) itemViewHolder.getView()).getMediaPlayer().getCurrentPosition());
-        ((AudioAttachmentView) itemViewHolder.getView()).getMessageData().setText(
+        ((AudioAttachmentView) itemViewHolder.view).getAudioProgress().setProgress(
+            ((AudioAttachmentView) itemViewHolder.view).getMediaPlayer().getCurrentPosition());
+        ((AudioAttachmentView) itemViewHolder.view).getMessageData().setText(
             UiExtensionsKt.formatDurationMillis(
-                ((AudioAttachmentView) itemViewHolder.getView()).getMediaPlayer().getDuration()
-                    - ((AudioAttachmentView) itemViewHolder.getView()).getMediaPlayer()
+                ((AudioAttachmentView) itemViewHolder.view).getMediaPlayer().getDuration()
+                    - ((AudioAttachmentView) itemViewHolder.view).getMediaPlayer()
                     .getCurrentPosition()));
-        ((AudioAttachmentView) itemViewHolder.getView()).getPauseButton().setVisibility(8);
-        ((AudioAttachmentView) itemViewHolder.getView()).getPlayButton().setVisibility(0);
+        ((AudioAttachmentView) itemViewHolder.view).getPauseButton().setVisibility(8);
+        ((AudioAttachmentView) itemViewHolder.view).getPlayButton().setVisibility(0);
         break;
       }
       // Playing: only swaps the buttons; progress and label are left alone.
       case 1:
         ItemViewHolder holder = this.holder;
-        ((AudioAttachmentView) holder.getView()).getPlayButton().setVisibility(8);
-        ((AudioAttachmentView) holder.getView()).getPauseButton().setVisibility(0);
+        ((AudioAttachmentView) holder.view).getPlayButton().setVisibility(8);
+        ((AudioAttachmentView) holder.view).getPauseButton().setVisibility(0);
         break;
       case 2:
-        this.holder.getView().getAudioProgress().setProgress(0);
+        this.holder.view.getAudioProgress().setProgress(0);
         break;
       // Finished or reset: the label shows the full duration and progress returns to 0.
       default: {
         ItemViewHolder viewHolder = this.holder;
-        ((AudioAttachmentView) viewHolder.getView()).getMessageData().setText(
+        ((AudioAttachmentView) viewHolder.view).getMessageData().setText(
             UiExtensionsKt.formatDurationMillis(
-                ((AudioAttachmentView) viewHolder.getView()).getMediaPlayer().getDuration()));
-        ((AudioAttachmentView) viewHolder.getView()).getPlayButton().setVisibility(0);
-        ((AudioAttachmentView) viewHolder.getView()).getPauseButton().setVisibility(8);
-        ((AudioAttachmentView) viewHolder.getView()).getAudioProgress().setProgress(0);
+                ((AudioAttachmentView) viewHolder.view).getMediaPlayer().getDuration()));
+        ((AudioAttachmentView) viewHolder.view).getPlayButton().setVisibility(0);
+        ((AudioAttachmentView) viewHolder.view).getPauseButton().setVisibility(8);
+        ((AudioAttachmentView) viewHolder.view).getAudioProgress().setProgress(0);
         break;
       }
     }

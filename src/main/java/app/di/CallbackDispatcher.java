@@ -80,7 +80,7 @@ import retrofit2.Converter;
  * each interface method casts target according to kind. A method whose switch has no case for this
  * kind sends it to its default branch, whose cast then throws ClassCastException.
  */
-public final class CallbackDispatcher implements Converter<okhttp3.ResponseBody, Object>, SwipeRefreshLayout.OnRefreshListener, Toolbar.OnMenuItemClickListener,
+public final class CallbackDispatcher implements Converter, SwipeRefreshLayout.OnRefreshListener, Toolbar.OnMenuItemClickListener,
         TabLayoutMediator.TabConfigurationStrategy, ChipGroup.OnCheckedChangeListener, InputConnectionCompat.OnCommitContentListener,
         BetterLinkMovementMethod.OnLinkClickListener, BetterLinkMovementMethod.OnLinkLongClickListener {
     /**
@@ -92,11 +92,11 @@ public final class CallbackDispatcher implements Converter<okhttp3.ResponseBody,
 
     // Returns null for an empty body; on a conversion error logs it and returns Unit.
     @Override
-    public Object convert(okhttp3.ResponseBody value) throws IOException {
+    public Object convert(Object value) {
         // convert ignores kind and always casts target to Converter, so only an instance built
         // from a Converter may be used as one.
-        Converter<okhttp3.ResponseBody, ?> delegate = (Converter<okhttp3.ResponseBody, ?>) this.target;
-        okhttp3.ResponseBody body = value;
+        Converter delegate = (Converter) this.target;
+        okhttp3.ResponseBody body = (okhttp3.ResponseBody) value;
         Object result;
         if (body.contentLength() != 0L) {
             try {

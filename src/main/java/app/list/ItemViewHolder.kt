@@ -9,7 +9,10 @@ import androidx.recyclerview.widget.RecyclerView
  *
  * @param M ViewHolder の内容データ型
  */
-abstract class ItemViewHolder<T : View,  M : ListItem<*>>(val view: T) : RecyclerView.ViewHolder(view) {
+abstract class ItemViewHolder<T : View,  M : ListItem<*>>(@JvmField val view: T) : RecyclerView.ViewHolder(view) {
+
+    /** The item view, for Java callers that read it through a getter. */
+    fun getView(): T = view
 
     /**
      * @param item 表示対象

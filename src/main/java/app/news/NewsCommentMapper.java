@@ -45,9 +45,9 @@ public final class NewsCommentMapper implements androidx.arch.core.util.Function
             case 0:
                 // Liking needs the target's like permission and the user's own like setting.
                 app.news.CommentsViewModel commentsViewModel = this.viewModel;
-                CommentTarget commentTarget = (CommentTarget) obj;
+                CommentTarget markAsReadHeaderClickListener = (CommentTarget) obj;
                 Intrinsics.checkNotNullParameter(commentsViewModel, "this$0");
-                PermissionsResponse permissions = commentTarget.getPermissions();
+                PermissionsResponse permissions = markAsReadHeaderClickListener.getPermissions();
                 // Null permissions, or a like value that is not exactly TRUE, counts as not
                 // allowed, just as a false user setting does.
                 if (!(permissions != null ? Intrinsics.areEqual(permissions.getLike(), Boolean.TRUE) : false) || !commentsViewModel.sharedPrefsStorage.canLike()) {
@@ -57,12 +57,12 @@ public final class NewsCommentMapper implements androidx.arch.core.util.Function
             case 1:
                 // Updates the locked and unlocked commenting state and tells whether comments are allowed.
                 app.news.CommentsViewModel commentsViewModel2 = this.viewModel;
-                CommentTarget commentTarget2 = (CommentTarget) obj;
+                CommentTarget markAsReadHeaderClickListener2 = (CommentTarget) obj;
                 Intrinsics.checkNotNullParameter(commentsViewModel2, "this$0");
                 // Only News carries the enabled and frozen flags, so only this branch updates
                 // commentingLocked.
-                if (commentTarget2 instanceof News) {
-                    News news = (News) commentTarget2;
+                if (markAsReadHeaderClickListener2 instanceof News) {
+                    News news = (News) markAsReadHeaderClickListener2;
                     if (Intrinsics.areEqual(news.commentsEnabled, Boolean.TRUE)) {
                         // Locked mirrors commentsFrozen only while comments are enabled. A null
                         // frozen flag counts as not locked.
@@ -87,9 +87,9 @@ public final class NewsCommentMapper implements androidx.arch.core.util.Function
                     // Other targets never touch commentingLocked; it keeps whatever value it last
                     // had.
                     androidx.lifecycle.MutableLiveData<Boolean> commentingUnlocked2 = commentsViewModel2.commentingUnlocked;
-                    PermissionsResponse targetPermissions = commentTarget2.getPermissions();
+                    PermissionsResponse targetPermissions = markAsReadHeaderClickListener2.getPermissions();
                     commentingUnlocked2.setValue(Boolean.valueOf(targetPermissions != null ? Intrinsics.areEqual(targetPermissions.getComment(), Boolean.TRUE) : false));
-                    PermissionsResponse targetPermissions2 = commentTarget2.getPermissions();
+                    PermissionsResponse targetPermissions2 = markAsReadHeaderClickListener2.getPermissions();
                     // Null permissions leave commentAllowed at false.
                     if (targetPermissions2 != null) {
                         commentAllowed = Intrinsics.areEqual(targetPermissions2.getComment(), Boolean.TRUE);
@@ -146,7 +146,7 @@ public final class NewsCommentMapper implements androidx.arch.core.util.Function
                 app.news.CommentsViewModel commentsViewModel5 = this.viewModel;
                 CommentAttachmentSender commentAttachmentSender = (CommentAttachmentSender) obj;
                 Intrinsics.checkNotNullParameter(commentsViewModel5, "this$0");
-                String message = commentAttachmentSender.getComment().message;
+                String message = commentAttachmentSender.comment.message;
                 // A null message is treated as having no mentions.
                 if (message != null) {
                     mentions = CommonUtilsKt.extractMentions(message);
@@ -166,19 +166,19 @@ public final class NewsCommentMapper implements androidx.arch.core.util.Function
                     }
                     contacts.add(itemById);
                 }
-                Comment comment = commentAttachmentSender.getComment();
+                Comment comment = commentAttachmentSender.comment;
                 // Runs each time a row is mapped, so every comment shown is subscribed to its own
                 // like topic.
                 commentsViewModel5.subscribeForLikes(comment.getId(), TargetTypeEnum.COMMENT, comment.subscriptionToken, WebSocketService.Topic.LikeCommentTopic.INSTANCE);
-                Comment comment2 = commentAttachmentSender.getComment();
-                Sender sender = commentAttachmentSender.getSender();
+                Comment comment2 = commentAttachmentSender.comment;
+                Sender sender = commentAttachmentSender.sender;
                 // A missing sender becomes Sender.empty, so CommentListItem never receives a null
                 // sender.
                 if (sender == null) {
                     Sender.Companion companion = Sender.Companion;
                     sender = Sender.Companion.getEmpty();
                 }
-                return new CommentListItem(comment2, sender, contacts, commentAttachmentSender.getAttachments());
+                return new CommentListItem(comment2, sender, contacts, commentAttachmentSender.attachments);
         }
         return null;
     }

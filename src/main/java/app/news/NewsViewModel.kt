@@ -48,9 +48,9 @@ class NewsViewModel(
      */
     val newsPagedList: LiveData<PagedList<NewsItem>> = LivePagedListBuilder(
         if (perAppFeed) {
-            newsRepository.newsDao.pageReactors(appId).map { NewsItem(it) }
+            newsRepository.newsDao.getNewsPerApp(appId).map { NewsItem(it) }
         } else {
-            newsRepository.newsDao.pageReactions().map { NewsItem(it) }
+            newsRepository.newsDao.getNews().map { NewsItem(it) }
         },
         PagedList.Config.Builder()
             .setInitialLoadSizeHint(36)
@@ -109,9 +109,9 @@ class NewsViewModel(
             // Cached rows are deleted first so the feed is rebuilt from page 0. In per-app mode,
             // only this app's rows are removed.
             if (perAppFeed.not()) {
-                newsRepository.newsDao.countReactions()
+                newsRepository.newsDao.deleteAllNews()
             } else {
-                newsRepository.newsDao.countReactionsFor(appId)
+                newsRepository.newsDao.deleteNewsPerApp(appId)
             }
             loadNewsPage(0)
             refreshing.postValue(false)

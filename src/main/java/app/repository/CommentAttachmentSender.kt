@@ -9,7 +9,10 @@ import com.quaranix.messenger.android.io.persistence.data.Comment
  */
 data class CommentAttachmentSender(
 
+        @JvmField
         val comment: Comment,
+        @JvmField
         val sender: Sender?,
+        @JvmField
         val attachments: List<Attachment>,
 )

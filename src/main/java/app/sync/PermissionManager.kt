@@ -92,20 +92,20 @@ class PermissionManager(
                 val response: Response<FeaturesResponse> = apiInterface.getFeatures()
                 if (response.isSuccessful) {
                     response.body()?.let { data ->
-                        sharedPrefsStorage.preferences.edit().putBoolean("coyo_analytics_enabled", data.analytics?.states?.analytics.orFalse()).apply()
-                        sharedPrefsStorage.preferences.edit().putBoolean("coyo_analytics_license_available", data.analytics?.states?.license.orFalse()).apply()
-                        sharedPrefsStorage.preferences.edit().putBoolean("engage_voice_messaging_enabled", data.voiceMessaging?.available.orFalse()).apply()
+                        sharedPrefsStorage.prefStore.getBoolean("coyo_analytics_enabled", false).set(data.analytics?.states?.analytics.orFalse())
+                        sharedPrefsStorage.prefStore.getBoolean("coyo_analytics_license_available", false).set(data.analytics?.states?.license.orFalse())
+                        sharedPrefsStorage.prefStore.getBoolean("engage_voice_messaging_enabled", false).set(data.voiceMessaging?.available.orFalse())
                         // Only the presence of this object enables the permission. Its contents
                         // are ignored.
-                        sharedPrefsStorage.preferences.edit().putBoolean("engage_home_pages_permission_enabled", data.engageHomepagesPermission != null).apply()
-                        sharedPrefsStorage.preferences.edit().putBoolean("engage_delete_messaging_enabled", data.deleteMessage?.available.orFalse()).apply()
-                        sharedPrefsStorage.preferences.edit().putBoolean("engage_widget_layout_enabled", data.widgetLayoutView?.available.orFalse()).apply()
-                        sharedPrefsStorage.preferences.edit().putBoolean("engage_show_widget_layout_enabled", data.showWidgetLayout?.available.orFalse()).apply()
-                        sharedPrefsStorage.preferences.edit().putBoolean("engage_css_styles_enabled", data.stylesCSS?.available.orFalse()).apply()
-                        sharedPrefsStorage.preferences.edit().putBoolean("engage_stories_enabled", data.storiesApp?.available.orFalse()).apply()
-                        sharedPrefsStorage.preferences.edit().putBoolean("comment_on_comment_available", data.commentOnComment?.available.orFalse()).apply()
+                        sharedPrefsStorage.prefStore.getBoolean("engage_home_pages_permission_enabled", false).set(data.engageHomepagesPermission != null)
+                        sharedPrefsStorage.prefStore.getBoolean("engage_delete_messaging_enabled", false).set(data.deleteMessage?.available.orFalse())
+                        sharedPrefsStorage.prefStore.getBoolean("engage_widget_layout_enabled", false).set(data.widgetLayoutView?.available.orFalse())
+                        sharedPrefsStorage.prefStore.getBoolean("engage_show_widget_layout_enabled", false).set(data.showWidgetLayout?.available.orFalse())
+                        sharedPrefsStorage.prefStore.getBoolean("engage_css_styles_enabled", false).set(data.stylesCSS?.available.orFalse())
+                        sharedPrefsStorage.prefStore.getBoolean("engage_stories_enabled", false).set(data.storiesApp?.available.orFalse())
+                        sharedPrefsStorage.prefStore.getBoolean("comment_on_comment_available", false).set(data.commentOnComment?.available.orFalse())
                         // Reports the analytics flag just written.
-                        result(sharedPrefsStorage.preferences.getBoolean("coyo_analytics_enabled", false))
+                        result(sharedPrefsStorage.prefStore.getBoolean("coyo_analytics_enabled", false).get())
                     }
                 }
             }

@@ -7,9 +7,13 @@ import com.quaranix.messenger.android.io.model.receive.WebSocketMessageCreatedRe
 import com.quaranix.messenger.android.io.model.receive.WebSocketNotificationResponse
 import com.quaranix.messenger.android.io.network.WebSocketService
 import app.repository.MessageDaoWrapper
+import util.ClockUtils
 import io.reactivex.functions.Consumer
 import io.reactivex.internal.functions.Functions
-import io.reactivex.rxkotlin.plusAssign
+import io.reactivex.internal.operators.flowable.FlowableInternalHelper
+import io.reactivex.internal.operators.maybe.MaybeCallbackObserver
+import io.reactivex.internal.operators.maybe.MaybePeek
+import io.reactivex.internal.subscribers.LambdaSubscriber
 import stomp.LifecycleEvent
 import stompmessage.StompMessage
 import timber.log.Timber
@@ -90,38 +94,60 @@ class WebSocketEventConsumer<T>(private val service: WebSocketService, private v
                         // 6/22.
                         val topic = rxStompClient.topic("/user/topic/messaging", null)
                         val empty = Functions.emptyConsumer<StompMessage>()
-                        val disposable = topic.doOnNext(WebSocketEventConsumer<StompMessage>(
+                        val disposable = topic.doOnNext(
+                            WebSocketEventConsumer<StompMessage>(
                                 service,
                                 4
-                            ))
+                            )
+                        )
                         val networkMonitor = service.errorHandler
                         val errorConsumer = ErrorConsumer(networkMonitor, 20)
-                        val observer = disposable.subscribe(empty, errorConsumer)
-                        disposables += observer
+                        val request = FlowableInternalHelper.RequestMax.INSTANCE
+                        val observer = LambdaSubscriber<StompMessage>(
+                            empty,
+                            errorConsumer,
+                            Functions.EMPTY_ACTION, request
+                        )
+                        disposable.subscribe(observer)
+                        ClockUtils.addDisposable(disposables, observer)
                         val disposables2 = service.localDisposable
                         val rxStompClient2 = service.client
                         val topic2 = rxStompClient2.topic("/user/topic/updated", null)
                         val disposable2 =
-                            topic2.doOnNext(WebSocketEventConsumer<StompMessage>(
+                            topic2.doOnNext(
+                                WebSocketEventConsumer<StompMessage>(
                                     service,
                                     5
-                                ))
+                                )
+                            )
                         val networkMonitor2 = service.errorHandler
                         val errorConsumer2 = ErrorConsumer(networkMonitor2, 21)
-                        val observer2 = disposable2.subscribe(empty, errorConsumer2)
-                        disposables2 += observer2
+                        val observer2 = LambdaSubscriber<StompMessage>(
+                            empty,
+                            errorConsumer2,
+                            Functions.EMPTY_ACTION, request
+                        )
+                        disposable2.subscribe(observer2)
+                        ClockUtils.addDisposable(disposables2, observer2)
                         val disposables3 = service.localDisposable
                         val rxStompClient3 = service.client
                         val topic3 = rxStompClient3.topic("/user/topic/notification", null)
                         val disposable3 =
-                            topic3.doOnNext(WebSocketEventConsumer<StompMessage>(
+                            topic3.doOnNext(
+                                WebSocketEventConsumer<StompMessage>(
                                     service,
                                     6
-                                ))
+                                )
+                            )
                         val networkMonitor3 = service.errorHandler
                         val errorConsumer3 = ErrorConsumer(networkMonitor3, 22)
-                        val observer3 = disposable3.subscribe(empty, errorConsumer3)
-                        disposables3 += observer3
+                        val observer3 = LambdaSubscriber<StompMessage>(
+                            empty,
+                            errorConsumer3,
+                            Functions.EMPTY_ACTION, request
+                        )
+                        disposable3.subscribe(observer3)
+                        ClockUtils.addDisposable(disposables3, observer3)
                     }
                     1 -> Timber.d("Stomp connection closed")
                     // Error events forward their throwable instead of reconnecting; reconnects are
@@ -164,7 +190,7 @@ class WebSocketEventConsumer<T>(private val service: WebSocketService, private v
                     val networkMonitor = service.errorHandler
                     val errorConsumer = ErrorConsumer(networkMonitor, 23)
                     val observer = channelSource.subscribe(callback, errorConsumer)
-                    dis += observer
+                    ClockUtils.addDisposable(dis, observer)
 
                 } else if (obj is WebSocketChannelUpdatedResponse) {
                     val channelResponse = obj.getChannelResponse()
@@ -176,12 +202,21 @@ class WebSocketEventConsumer<T>(private val service: WebSocketService, private v
                     val action = SocketAction(service, channelResponse)
                     val emptyConsumer = Functions.emptyConsumer<Any?>()
                     val emptyAction = Functions.EMPTY_ACTION
-                    val channelWithAction = channelSource.doOnComplete(action)
+                    val channelWithAction = MaybePeek(
+                        channelSource,
+                        emptyConsumer,
+                        emptyConsumer,
+                        emptyConsumer,
+                        action,
+                        emptyAction,
+                        emptyAction
+                    )
                     val callback = ChannelActionCallback(channelResponse, service)
                     val networkMonitor = service.errorHandler
                     val errorConsumer = ErrorConsumer(networkMonitor, 24)
-                    val observer = channelWithAction.subscribe(callback, errorConsumer)
-                    dis += observer
+                    val observer = MaybeCallbackObserver(callback, errorConsumer, emptyAction)
+                    channelWithAction.subscribe(observer)
+                    ClockUtils.addDisposable(dis, observer)
 
 
                 } else if (obj is WebSocketChannelLeaveResponse) {
@@ -193,8 +228,8 @@ class WebSocketEventConsumer<T>(private val service: WebSocketService, private v
                     val networkMonitor = service.errorHandler
                     val errorConsumer = ErrorConsumer(networkMonitor, 25)
                     // Errors are reported with code 25.
-                    val disposable = firstChannel.subscribe(callback, errorConsumer)
-                    dis += disposable
+                    val disposable = firstChannel.subscribe(callback, errorConsumer, Functions.EMPTY_ACTION, Functions.emptyConsumer())
+                    ClockUtils.addDisposable(dis, disposable)
                 } else {
                     // Unrecognised payloads are only logged, so the stream keeps running.
                     Timber.w("Unknown web socket event: " + response.command + ": " + response.payload)

@@ -852,4 +852,44 @@ class DataConverters : KoinComponent {
                 CommunityLocalType.ALL
             }
         } ?: CommunityLocalType.ALL
+
+    // The names the comment and attachment DAOs call; each is one of the converters above.
+
+    fun serializeTargetType(targetTypeEnum: TargetTypeEnum): String = fromTargetType(targetTypeEnum)
+
+    fun parseTargetType(value: String?): TargetTypeEnum? = toTargetType(value)
+
+    fun serializeLikeCountResponse(value: LikeCountResponse?): String? = fromLikeCountResponse(value)
+
+    fun parseLikeCountResponse(value: String?): LikeCountResponse? = toLikeCountResponse(value)
+
+    fun parseAttachmentType(value: String?): AttachmentType? = toAttachmentType(value)
+
+    fun serializeAttachmentType(attachmentType: AttachmentType): String? = fromAttachmentType(attachmentType)
+
+    fun serializeAttachmentStorage(value: AttachmentStorage?): String? = fromAttachmentStorage(value)
+
+    // The names the timeline row mapper calls.
+
+    fun toData(value: String?): TimelineData? = toTimelineData(value)
+
+    fun toSenderItem(value: String?): SenderItemResponse? = toSenderItemResponse(value)
+
+    fun toItemType(value: String): TimelineItemType = toTimelineItemType(value)
+
+    fun toLikeCount(value: String?): LikeCountResponse? = toLikeCountResponse(value)
+
+    fun toRelevantShare(value: String?): RelevantShareResponse? = toRelevantShareResponse(value)
+
+    fun toLinkPreviews(value: String?): List<LinkPreviewResponse>? = parseLinkPreviewResponses(value)
+
+    fun toVideoPreviews(value: String?): List<VideoPreviewResponse>? = parseVideoPreviewResponses(value)
+
+    // The names the widget DAO calls.
+
+    fun fromWidgetSettings(value: WidgetSettings?): String? = serializeWidgetSettings(value)
+
+    fun toWidgetSettings(value: String?): WidgetSettings? = parseWidgetSettings(value)
+
+    fun toWidgetKey(value: String?): com.quaranix.messenger.android.io.persistence.data.WidgetKey? = parseWidgetType(value)
 }

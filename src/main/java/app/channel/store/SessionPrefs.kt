@@ -23,7 +23,7 @@ class SessionPrefs(
      * Every observable below is built on this store, so it re-emits when the matching key is
      * written or deleted.
      */
-    private val prefStore = RxSharedPreferences.create(preferences)
+    val prefStore = RxSharedPreferences.create(preferences)
 
     /** The server's settings, written by SettingsUpdater on each settings fetch. */
     private val settingsStore = app.prefs.RxSharedPreferences(preferences)

@@ -102,7 +102,7 @@ public class MessageRowMapper extends androidx.room.paging.LimitOffsetDataSource
                 } else {
                     _tmpData = cursor.getString(_cursorIndexOfData);
                 }
-                _item.data = owner.dao.converters.toTimelineData(_tmpData);
+                _item.data = owner.dao.converters.toData(_tmpData);
                 final String _tmpTimelineSenderId;
                 if (cursor.isNull(_cursorIndexOfTimelineSenderId)) {
                     _tmpTimelineSenderId = null;
@@ -116,21 +116,21 @@ public class MessageRowMapper extends androidx.room.paging.LimitOffsetDataSource
                 } else {
                     _tmpAuthor = cursor.getString(_cursorIndexOfAuthor);
                 }
-                _item.setAuthor(owner.dao.converters.toSenderItemResponse(_tmpAuthor));
+                _item.setAuthor(owner.dao.converters.toSenderItem(_tmpAuthor));
                 final String _tmpRecipient;
                 if (cursor.isNull(_cursorIndexOfRecipient)) {
                     _tmpRecipient = null;
                 } else {
                     _tmpRecipient = cursor.getString(_cursorIndexOfRecipient);
                 }
-                _item.recipient = owner.dao.converters.toSenderItemResponse(_tmpRecipient);
+                _item.recipient = owner.dao.converters.toSenderItem(_tmpRecipient);
                 final String _tmpItemType;
                 if (cursor.isNull(_cursorIndexOfItemType)) {
                     _tmpItemType = null;
                 } else {
                     _tmpItemType = cursor.getString(_cursorIndexOfItemType);
                 }
-                _item.setItemType(owner.dao.converters.toTimelineItemType(_tmpItemType));
+                _item.setItemType(owner.dao.converters.toItemType(_tmpItemType));
                 final long _tmpCreated;
                 // created is read as a primitive without a null check, unlike the nullable columns
                 // around it.
@@ -188,14 +188,14 @@ public class MessageRowMapper extends androidx.room.paging.LimitOffsetDataSource
                 } else {
                     _tmpLikeCountResponse = cursor.getString(_cursorIndexOfLikeCountResponse);
                 }
-                _item.likeCountResponse = owner.dao.converters.toLikeCountResponse(_tmpLikeCountResponse);
+                _item.likeCountResponse = owner.dao.converters.toLikeCount(_tmpLikeCountResponse);
                 final String _tmpRelevantShareResponse;
                 if (cursor.isNull(_cursorIndexOfRelevantShareResponse)) {
                     _tmpRelevantShareResponse = null;
                 } else {
                     _tmpRelevantShareResponse = cursor.getString(_cursorIndexOfRelevantShareResponse);
                 }
-                _item.relevantShareResponse = owner.dao.converters.toRelevantShareResponse(_tmpRelevantShareResponse);
+                _item.relevantShareResponse = owner.dao.converters.toRelevantShare(_tmpRelevantShareResponse);
                 final Integer _tmpCommentCount;
                 if (cursor.isNull(_cursorIndexOfCommentCount)) {
                     _tmpCommentCount = null;
@@ -209,14 +209,14 @@ public class MessageRowMapper extends androidx.room.paging.LimitOffsetDataSource
                 } else {
                     _tmpLinkPreviews = cursor.getString(_cursorIndexOfLinkPreviews);
                 }
-                _item.linkPreviews = owner.dao.converters.parseLinkPreviewResponses(_tmpLinkPreviews);
+                _item.linkPreviews = owner.dao.converters.toLinkPreviews(_tmpLinkPreviews);
                 final String _tmpVideoPreviews;
                 if (cursor.isNull(_cursorIndexOfVideoPreviews)) {
                     _tmpVideoPreviews = null;
                 } else {
                     _tmpVideoPreviews = cursor.getString(_cursorIndexOfVideoPreviews);
                 }
-                _item.videoPreviews = owner.dao.converters.parseVideoPreviewResponses(_tmpVideoPreviews);
+                _item.videoPreviews = owner.dao.converters.toVideoPreviews(_tmpVideoPreviews);
                 final String _tmpPermissions;
                 if (cursor.isNull(_cursorIndexOfPermissions)) {
                     _tmpPermissions = null;

@@ -36,7 +36,7 @@ import app.timeline.createpost.TeaserSlideTouchListener
 import app.timeline.details.TimelineDetailsAdapter
 import app.features.FeatureFlags
 import kotlinx.coroutines.launch
-import logging.Logger2
+import logging.Logger2 as Logger
 import mentions.MentionsHelper
 import app.model.FileUpload
 import org.koin.android.ext.android.inject
@@ -237,7 +237,7 @@ class CreateTimelineItemActivity : BaseActivity(), ContactSelectionListener, Tex
 								viewModel.addFile(Uri.parse(it))
 							}
 							catch (e: Exception) {
-								Logger2.debug("Uri could not be parsed")
+								Logger.debug("Uri could not be parsed")
 							}
 						}
 					}
