@@ -53,7 +53,7 @@ class CommentViewHolder(
             // A null body clears any text left from the previous item.
             binding.commentBody.text = item.comment.message?.let { markwon.toMarkdown(it) } ?: ""
 
-            binding.commentBody.linkifyMentions(item.mentions, linkClickedHandler, view)
+            linkifyMentions(binding.commentBody, item.mentions, linkClickedHandler, view)
             binding.commentBody.setLinkTextColor(
                 androidx.core.content.ContextCompat.getColor(
                     view.context,

@@ -10,7 +10,7 @@ import org.koin.core.qualifier.named
 object CommentsViewModelFactory : Function2<Scope, ParametersHolder, CommentsViewModel> {
     override fun invoke(scope: Scope, params: ParametersHolder) =
         CommentsViewModel(
-            scope.get(),
+            errorHandler = scope.get(),
             scope.get(),
             scope.get(),
             scope.get(),
@@ -20,16 +20,16 @@ object CommentsViewModelFactory : Function2<Scope, ParametersHolder, CommentsVie
             scope.get(),
             scope.get(),
             scope.get(),
+            commentsInteractor = scope.get(),
+            likesRepository = scope.get(),
+            contactRepository = scope.get(),
             scope.get(),
             scope.get(),
             scope.get(),
             scope.get(),
+            wikiAppRepository = scope.get(),
             scope.get(),
             scope.get(),
-            scope.get(),
-            scope.get(),
-            scope.get(),
-            scope.get(),
-            scope.get()
+            commentableRepository = scope.get()
         )
 }

@@ -869,6 +869,10 @@ class DataConverters : KoinComponent {
 
     fun serializeAttachmentStorage(value: AttachmentStorage?): String? = fromAttachmentStorage(value)
 
+    fun parseAttachmentStorage(value: String?): AttachmentStorage = toAttachmentStorage(value)
+
+    fun parsePermissionsResponse(value: String?): PermissionsResponse? = toPermissionsResponse(value)
+
     // The names the timeline row mapper calls.
 
     fun toData(value: String?): TimelineData? = toTimelineData(value)

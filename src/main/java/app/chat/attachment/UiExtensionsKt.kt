@@ -591,3 +591,8 @@ fun SpannableString.spanWith(target: String, apply: SpanOptions.() -> Unit) = ap
 /** Shows [drawableId] at the start of [view], sized by [resId]. */
 fun linkifyDrawableResource(view: TextView, @DrawableRes drawableId: Int, @DimenRes resId: Int) =
     view.setCompoundDrawableResource(drawableId, resId)
+
+/** [linkifyMentions] on [textView], in the form that names the text view first. */
+@JvmName("linkifyMentionsOf")
+fun linkifyMentions(textView: TextView, mentions: List<Contact>?, callback: TextResultCallback?, onTouchListener: View?) =
+    textView.linkifyMentions(mentions, callback, onTouchListener)

@@ -122,7 +122,7 @@ public final class CommentDao2 extends CommentDao {
         } else {
           stmt.bindLong(11, value.subCommentCount);
         }
-        final String _tmp_4 = __converters.fromLikeCountResponse(value.likeCountResponse);
+        final String _tmp_4 = __converters.serializeLikeCountResponse(value.likeCountResponse);
         if (_tmp_4 == null) {
           stmt.bindNull(12);
         } else {
@@ -216,7 +216,7 @@ public final class CommentDao2 extends CommentDao {
         } else {
           stmt.bindLong(11, value.subCommentCount);
         }
-        final String _tmp_4 = __converters.fromLikeCountResponse(value.likeCountResponse);
+        final String _tmp_4 = __converters.serializeLikeCountResponse(value.likeCountResponse);
         if (_tmp_4 == null) {
           stmt.bindNull(12);
         } else {
@@ -535,7 +535,7 @@ public final class CommentDao2 extends CommentDao {
         } else {
           _tmp_3 = _cursor.getString(_cursorIndexOfPermissions);
         }
-        final PermissionsResponse _tmpPermissions = __converters.toPermissionsResponse(_tmp_3);
+        final PermissionsResponse _tmpPermissions = __converters.parsePermissionsResponse(_tmp_3);
         final Integer _tmpSubCommentCount;
         if (_cursor.isNull(_cursorIndexOfSubCommentCount)) {
           _tmpSubCommentCount = null;
@@ -548,7 +548,7 @@ public final class CommentDao2 extends CommentDao {
         } else {
           _tmp_4 = _cursor.getString(_cursorIndexOfLikeCountResponse);
         }
-        final LikeCountResponse _tmpLikeCountResponse = __converters.toLikeCountResponse(_tmp_4);
+        final LikeCountResponse _tmpLikeCountResponse = __converters.parseLikeCountResponse(_tmp_4);
         final String _tmpSubscriptionToken;
         if (_cursor.isNull(_cursorIndexOfSubscriptionToken)) {
           _tmpSubscriptionToken = null;
@@ -679,7 +679,7 @@ public final class CommentDao2 extends CommentDao {
             } else {
               _tmp_3 = _cursor.getString(_cursorIndexOfPermissions);
             }
-            final PermissionsResponse _tmpPermissions = __converters.toPermissionsResponse(_tmp_3);
+            final PermissionsResponse _tmpPermissions = __converters.parsePermissionsResponse(_tmp_3);
             final Integer _tmpSubCommentCount;
             if (_cursor.isNull(_cursorIndexOfSubCommentCount)) {
               _tmpSubCommentCount = null;
@@ -692,7 +692,7 @@ public final class CommentDao2 extends CommentDao {
             } else {
               _tmp_4 = _cursor.getString(_cursorIndexOfLikeCountResponse);
             }
-            final LikeCountResponse _tmpLikeCountResponse = __converters.toLikeCountResponse(_tmp_4);
+            final LikeCountResponse _tmpLikeCountResponse = __converters.parseLikeCountResponse(_tmp_4);
             final String _tmpSubscriptionToken;
             if (_cursor.isNull(_cursorIndexOfSubscriptionToken)) {
               _tmpSubscriptionToken = null;
@@ -1100,7 +1100,7 @@ public final class CommentDao2 extends CommentDao {
           } else {
             _tmp_1 = _cursor.getString(_cursorIndexOfStorage);
           }
-          final AttachmentStorage _tmpStorage = __converters.toAttachmentStorage(_tmp_1);
+          final AttachmentStorage _tmpStorage = __converters.parseAttachmentStorage(_tmp_1);
           final Boolean _tmpStorageAvailable;
           final Integer _tmp_2;
           if (_cursor.isNull(_cursorIndexOfStorageAvailable)) {
