@@ -199,5 +199,13 @@ abstract class FileUploadRepository(database: CoyoDatabase) : KoinComponent {
         fileUploadDao.update(updatedUpload)
         return updatedUpload
     }
+    // The names the upload job calls; each is one of the updates above.
+
+    fun updateState(upload: FileUpload, uploadState: UploadState): FileUpload = updateUploadState(upload, uploadState)
+
+    fun updateLength(fileUpload: FileUpload, length: Long?, fileName: String, contentType: String): FileUpload =
+        updateFileInfo(fileUpload, length, fileName, contentType)
+
+    fun updateLocalUri(fileUpload: FileUpload, localUri: String): FileUpload = markCopied(fileUpload, localUri)
 
 }

@@ -27,7 +27,7 @@ internal class PerformUploadContinuation(
             // other state reuses its stored localUri.
             if (currentUpload.uploadState == UploadState.WAITING) {
                 currentUpload =
-                        uploader.attachmentDaoWrapper.updateUploadState(upload, UploadState.QUEUED)
+                        uploader.attachmentDaoWrapper.updateState(upload, UploadState.QUEUED)
             }
             if (listOf(UploadState.WAITING, UploadState.QUEUED).contains(
                             currentUpload.uploadState
@@ -38,7 +38,7 @@ internal class PerformUploadContinuation(
                 val copiedUpload: FileUpload
 
                 // Content URIs are read through the resolver. Plain paths are copied as files.
-                if (fileUri.isContentUri()) {
+                if (isContentUri(fileUri)) {
                     val storageHandler = uploader.storageHandler
                     val uri = Uri.parse(fileUri)
                     // query the content with the app's own identity
@@ -91,7 +91,7 @@ internal class PerformUploadContinuation(
                         )
                     }
 
-                    copiedUpload = uploader.attachmentDaoWrapper.updateFileInfo(
+                    copiedUpload = uploader.attachmentDaoWrapper.updateLength(
                         currentUpload,
                         metadata.size, metadata.name,
                         metadata.mimeType
@@ -158,14 +158,14 @@ internal class PerformUploadContinuation(
                             UploadState.COPIED,
                             copiedUpload.sendOriginalFile
                         ).let {
-                            uploader.attachmentDaoWrapper.markCopied(
+                            uploader.attachmentDaoWrapper.updateLocalUri(
                                 it,
                                 it.localUri
                             )
                         }
             }
             // Anything past this point must read a plain file path.
-            if (currentUpload.localUri.isContentUri()) {
+            if (isContentUri(currentUpload.localUri)) {
                 throw IllegalArgumentException("Copying file to local app dir failed")
             }
 
@@ -183,7 +183,7 @@ internal class PerformUploadContinuation(
                             filename != currentUpload.filename ||
                             mimeType != currentUpload.contentType
                 ) {
-                    currentUpload = uploader.attachmentDaoWrapper.updateFileInfo(
+                    currentUpload = uploader.attachmentDaoWrapper.updateLength(
                         currentUpload,
                         actualSize, filename,
                         mimeType

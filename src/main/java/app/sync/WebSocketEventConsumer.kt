@@ -51,7 +51,7 @@ class WebSocketEventConsumer<T>(private val service: WebSocketService, private v
                             Timber.d("Start reconnecting timer due to error: " + response.exception)
                             service.scheduleReconnect()
                         } catch (ex: Exception) {
-                            service.errorHandler.handle(ex)
+                            service.getNetworkMonitor().handle(ex)
                         }
                     } else {
                         Timber.d("Start reconnecting timer due to error: " + response.exception)
@@ -87,7 +87,7 @@ class WebSocketEventConsumer<T>(private val service: WebSocketService, private v
                                 }
                             }
                         }
-                        val disposables = service.localDisposable
+                        val disposables = service.disposables
                         val rxStompClient = service.client
                         // On every open, three fixed topics are subscribed, each with its own
                         // consumer kind and error code: messaging 4/20, updated 5/21, notification
@@ -100,7 +100,7 @@ class WebSocketEventConsumer<T>(private val service: WebSocketService, private v
                                 4
                             )
                         )
-                        val networkMonitor = service.errorHandler
+                        val networkMonitor = service.getNetworkMonitor()
                         val errorConsumer = ErrorConsumer(networkMonitor, 20)
                         val request = FlowableInternalHelper.RequestMax.INSTANCE
                         val observer = LambdaSubscriber<StompMessage>(
@@ -110,7 +110,7 @@ class WebSocketEventConsumer<T>(private val service: WebSocketService, private v
                         )
                         disposable.subscribe(observer)
                         ClockUtils.addDisposable(disposables, observer)
-                        val disposables2 = service.localDisposable
+                        val disposables2 = service.disposables
                         val rxStompClient2 = service.client
                         val topic2 = rxStompClient2.topic("/user/topic/updated", null)
                         val disposable2 =
@@ -120,7 +120,7 @@ class WebSocketEventConsumer<T>(private val service: WebSocketService, private v
                                     5
                                 )
                             )
-                        val networkMonitor2 = service.errorHandler
+                        val networkMonitor2 = service.getNetworkMonitor()
                         val errorConsumer2 = ErrorConsumer(networkMonitor2, 21)
                         val observer2 = LambdaSubscriber<StompMessage>(
                             empty,
@@ -129,7 +129,7 @@ class WebSocketEventConsumer<T>(private val service: WebSocketService, private v
                         )
                         disposable2.subscribe(observer2)
                         ClockUtils.addDisposable(disposables2, observer2)
-                        val disposables3 = service.localDisposable
+                        val disposables3 = service.disposables
                         val rxStompClient3 = service.client
                         val topic3 = rxStompClient3.topic("/user/topic/notification", null)
                         val disposable3 =
@@ -139,7 +139,7 @@ class WebSocketEventConsumer<T>(private val service: WebSocketService, private v
                                     6
                                 )
                             )
-                        val networkMonitor3 = service.errorHandler
+                        val networkMonitor3 = service.getNetworkMonitor()
                         val errorConsumer3 = ErrorConsumer(networkMonitor3, 22)
                         val observer3 = LambdaSubscriber<StompMessage>(
                             empty,
@@ -152,12 +152,12 @@ class WebSocketEventConsumer<T>(private val service: WebSocketService, private v
                     1 -> Timber.d("Stomp connection closed")
                     // Error events forward their throwable instead of reconnecting; reconnects are
                     // handled by kind 0.
-                    2 -> service.errorHandler.handle(response.exception!!)
+                    2 -> service.getNetworkMonitor().handle(response.exception!!)
                 }
             }
             2 -> {
                 // forward errors to the error handler
-                service.errorHandler.handle(response as Throwable)
+                service.getNetworkMonitor().handle(response as Throwable)
             }
             3 -> {
                 // reconnect timer tick
@@ -181,20 +181,20 @@ class WebSocketEventConsumer<T>(private val service: WebSocketService, private v
                     }
                 } else if (obj is WebSocketChannelStatusUpdatedResponse) {
                     val statusContent = obj.content
-                    val dis = service.localDisposable
+                    val dis = service.disposables
                     val channelDaoWrapper = service.channelRepository
                     // The channel is looked up by the status event's channelId. Errors are
                     // reported with code 23.
                     val channelSource = channelDaoWrapper.channelDao.channelById(statusContent.channelId)
                     val callback = ChannelActionCallback(service, statusContent)
-                    val networkMonitor = service.errorHandler
+                    val networkMonitor = service.getNetworkMonitor()
                     val errorConsumer = ErrorConsumer(networkMonitor, 23)
                     val observer = channelSource.subscribe(callback, errorConsumer)
                     ClockUtils.addDisposable(dis, observer)
 
                 } else if (obj is WebSocketChannelUpdatedResponse) {
                     val channelResponse = obj.getChannelResponse()
-                    val dis = service.localDisposable
+                    val dis = service.disposables
                     val channelDaoWrapper = service.channelRepository
                     val id = channelResponse.id
                     // Errors are reported with code 24.
@@ -212,7 +212,7 @@ class WebSocketEventConsumer<T>(private val service: WebSocketService, private v
                         emptyAction
                     )
                     val callback = ChannelActionCallback(channelResponse, service)
-                    val networkMonitor = service.errorHandler
+                    val networkMonitor = service.getNetworkMonitor()
                     val errorConsumer = ErrorConsumer(networkMonitor, 24)
                     val observer = MaybeCallbackObserver(callback, errorConsumer, emptyAction)
                     channelWithAction.subscribe(observer)
@@ -221,11 +221,11 @@ class WebSocketEventConsumer<T>(private val service: WebSocketService, private v
 
                 } else if (obj is WebSocketChannelLeaveResponse) {
                     val id = obj.channelId
-                    val dis = service.localDisposable
+                    val dis = service.disposables
                     val channelDaoWrapper = service.channelRepository
                     val firstChannel = channelDaoWrapper.channelDao.getChannel(id).take(1L)
                     val callback = ChannelActionCallback(service, id)
-                    val networkMonitor = service.errorHandler
+                    val networkMonitor = service.getNetworkMonitor()
                     val errorConsumer = ErrorConsumer(networkMonitor, 25)
                     // Errors are reported with code 25.
                     val disposable = firstChannel.subscribe(callback, errorConsumer, Functions.EMPTY_ACTION, Functions.emptyConsumer())
@@ -244,7 +244,7 @@ class WebSocketEventConsumer<T>(private val service: WebSocketService, private v
                 // to `disposables`.
                 val obj = (service.conversationStore).loadMyContact()
                 val emptyConsumer = Functions.emptyConsumer<Any?>()
-                val networkMonitor = service.errorHandler
+                val networkMonitor = service.getNetworkMonitor()
                 val errorConsumer = ErrorConsumer(networkMonitor, 26)
                 obj.subscribe(emptyConsumer, errorConsumer)
 

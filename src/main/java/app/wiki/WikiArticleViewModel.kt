@@ -90,10 +90,10 @@ class WikiArticleViewModel(
     }
 
     val pageSource = MediatorLiveData<Sender>().apply {
-        addSource(pageRepository.getPage(senderId).asLiveData(), SenderSourceObserver(this, 0))
+        addSource(pageRepository.getPage(senderId).asLiveData(), LiveDataObserver(this, 0))
         addSource(
             flow(CommunityBoundResourceFlow(communityRepository, senderId, senderId)::collect).asLiveData(),
-            SenderSourceObserver(this, 1)
+            LiveDataObserver(this, 1)
         )
     }
 

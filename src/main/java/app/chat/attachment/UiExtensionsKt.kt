@@ -596,3 +596,7 @@ fun linkifyDrawableResource(view: TextView, @DrawableRes drawableId: Int, @Dimen
 @JvmName("linkifyMentionsOf")
 fun linkifyMentions(textView: TextView, mentions: List<Contact>?, callback: TextResultCallback?, onTouchListener: View?) =
     textView.linkifyMentions(mentions, callback, onTouchListener)
+
+/** [isContentUri] of [uri], in the form that names the text first. */
+@JvmName("isContentUriOf")
+fun isContentUri(uri: String?): Boolean = uri.isContentUri()

@@ -81,6 +81,11 @@ class WebSocketService : Service(), CoroutineScope {
 
     val localDisposable = CompositeDisposable()
 
+    /** The connection's subscriptions and error handler, under the names the socket events use. */
+    val disposables: CompositeDisposable get() = localDisposable
+
+    fun getNetworkMonitor(): ErrorHandler = errorHandler
+
     /** The channel store, where channels that the socket reports are saved. */
     val settings: ChannelSyncRepository get() = channelRepository.channelDao
 
