@@ -228,7 +228,7 @@ class WebSocketEventConsumer<T>(private val service: WebSocketService, private v
                     val networkMonitor = service.getNetworkMonitor()
                     val errorConsumer = ErrorConsumer(networkMonitor, 25)
                     // Errors are reported with code 25.
-                    val disposable = firstChannel.subscribe(callback, errorConsumer, Functions.EMPTY_ACTION, Functions.emptyConsumer())
+                    val disposable = firstChannel.subscribe(callback, errorConsumer)
                     ClockUtils.addDisposable(dis, disposable)
                 } else {
                     // Unrecognised payloads are only logged, so the stream keeps running.
