@@ -55,8 +55,8 @@ class ContactDetailsViewModel(
     val translationProvider: Translations,
     val featureManager: FeatureFlags,
     @JvmField val updateUserInteractor: FileUploadRepository,
-    val sectionResponseAdapter: JsonAdapter<List<SectionResponse>>,
-    val contactsInteractor: MyContactSource,
+    private val sectionResponseAdapter: JsonAdapter<List<SectionResponse>>,
+    private val contactsInteractor: MyContactSource,
     val invalidationTracker: RefreshController,
     translationsRepository: StringProvider
 ) :
@@ -110,8 +110,8 @@ class ContactDetailsViewModel(
             .switchMap { found ->
                 if (found == null) {
                     loadContact()
-                    // A fresh LiveData per distinct value, so observers also see null while nothing
-                    // is stored.
+                    // A fresh LiveData per distinct value, so observers also see null while nothing is
+                    // stored.
                     MutableLiveData<Contact>(found)
                 } else {
                     // A stored contact gets its follow state, avatar and cover drafts and its

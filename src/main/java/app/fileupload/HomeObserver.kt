@@ -98,7 +98,7 @@ class HomeObserver(private val activity: HomeActivity, private val type: Int) : 
      * @param termsState The current state of the terms and conditions.
      */
     private fun onShowTermsConditions(termsState: TermsState?) {
-        // Only OPEN_TERMS_ACCEPTANCE starts an activity. HOME, REFRESH_CHANNELS and null are ignored
+        // Only OPEN_TERMS_ACCEPTANCE starts an activity. REFRESH_CHANNELS and null are ignored
         // here.
         when (termsState) {
             TermsState.OPEN_TERMS_ACCEPTANCE -> {
@@ -108,7 +108,9 @@ class HomeObserver(private val activity: HomeActivity, private val type: Int) : 
                 val intent = Intent(navigator.context, AcceptTermsActivity::class.java)
                 navigator.context.startActivity(intent)
             }
-            TermsState.HOME, TermsState.REFRESH_CHANNELS, null -> return
+            TermsState.REFRESH_CHANNELS, null -> return
+            // HOME is ignored as well.
+            TermsState.HOME -> return
         }
     }
 

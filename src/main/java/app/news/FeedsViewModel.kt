@@ -26,7 +26,7 @@ import kotlinx.coroutines.launch
  */
 class FeedsViewModel(
     val featureManager: FeatureFlags,
-    val dbDispatcher: CoroutineContext,
+    private val dbDispatcher: CoroutineContext,
     val homepageRepository: HomepageRepository,
     val appsRepository: AppsRepository,
     val senderId: String,
@@ -34,8 +34,8 @@ class FeedsViewModel(
     val secondExtra: String?,
     val feedType: FeedType,
     val appsFilter: AppKey?,
-    val thirdExtra: String?,
-    val fourthExtra: String?,
+    private val thirdExtra: String?,
+    private val fourthExtra: String?,
     val translationsRepository: StringProvider
 
 ) : ViewModel(), CoroutineScope {
@@ -93,9 +93,9 @@ class FeedsViewModel(
                 tabs.add(AppResponse(key = "timeline", showAsEntry = true, senderId = senderId))
                 tabs.add(AppResponse(key = "user_profile", showAsEntry = true, senderId = senderId))
                 // Two tabs were just added, so this is always true on this branch.
-                hasMoreTabs.setValue(tabs.size >= 2)
+                hasMoreTabs.value = tabs.size >= 2
 
-                tabsLiveData.setValue(tabs)
+                tabsLiveData.value = tabs
             }
             FeedType.PRIVACY_ERROR -> launch(dbDispatcher) { FeedTabsLoader(this@FeedsViewModel).load() }
 
@@ -114,7 +114,7 @@ class FeedsViewModel(
                                 response.data?.let {
                                     tabs.add(it.copy(displayName = fourthExtra))
                                 }
-                                tabsLiveData.setValue(tabs)
+                                tabsLiveData.value = tabs
                             }
                         }
                 }
@@ -122,7 +122,7 @@ class FeedsViewModel(
 
             // Sets a single tab and leaves hasMoreTabs unset.
             FeedType.ERROR -> {
-                tabsLiveData.setValue(listOf(AppResponse(key = "notifications")))
+                tabsLiveData.value = listOf(AppResponse(key = "notifications"))
             }
 
             else -> {}

@@ -2,7 +2,7 @@ package channel.attachments
 
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
-import app.model.Channel2
+import app.model.Channel
 
 import com.quaranix.messenger.android.feature.channel.media.ChannelAttachmentsActivity
 
@@ -12,7 +12,7 @@ object ChannelIdReader : Function2<Scope, ParametersHolder, String> {
         val activity: ChannelAttachmentsActivity = scope.get(ChannelAttachmentsActivity::class, null, null)
         val channelId = activity
             .intent.getStringExtra("channelId")
-        // Without a "channelId" intent extra, the id comes from the default channel (Channel2.CREATOR).
-        return channelId ?: Channel2.CREATOR.default.id
+        // Without a "channelId" intent extra, the id comes from a Channel made by Channel.CREATOR.
+        return channelId ?: Channel.CREATOR.default.id
     }
 }

@@ -52,7 +52,7 @@ class MainViewModel(
 
     init {
         // Starts at false so observers see not-loading before any work begins.
-        isLoading.setValue(false)
+        isLoading.value = false
     }
 
     // Cancels running coroutines and installs a fresh job so the scope stays usable

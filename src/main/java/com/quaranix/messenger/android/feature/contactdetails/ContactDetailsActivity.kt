@@ -58,11 +58,11 @@ class ContactDetailsActivity :
     val appStore: AvatarImageLoader by inject()
     val analyticsTracker: Lazy<Translations> = inject()
     val permissionChecker: Lazy<ContactDetailsHolder> = inject()
-    val connectivityChecker: IdGenerator by inject()
+    private val connectivityChecker: IdGenerator by inject()
 
     val binding: ActivityContactDetailsBinding by viewBinding(ActivityContactDetailsBinding::bind)
 
-    val sharedAvatar: URI by inject()
+    private val sharedAvatar: URI by inject()
     @JvmField
     var userProfile = Contact.EMPTY
     @JvmField
