@@ -9,7 +9,7 @@ import app.chat.attachment.postDelayedOnView
 import app.channelcreate.CreateChannelContactsFragment
 import app.contactselect.ContactSelectionFragment
 import app.list.ListChange
-import app.model.Channel2 as ChannelFeedViewData
+import app.model.ChannelFeedViewData
 import app.model.Message2
 import app.model.Contact
 import app.model.FileUpload

@@ -9,7 +9,7 @@ import app.repository.MessageDaoWrapper
 import app.error.ErrorHandler
 import app.channel.store.SessionPrefs
 
-internal class ChannelPresenter(
+class ChannelPresenter(
     val channelId: String,
     val messageDaoWrapper: MessageDaoWrapper,
     val sharedPreferences: SessionPrefs,

@@ -19,6 +19,7 @@ import app.model.Channel2
 import app.model.FileUpload
 import app.model.MessageContactAttachment
 import androidx.paging.LivePagedListBuilder
+import app.paging.NotificationsPage
 import androidx.paging.PagedList
 import app.repository.ChannelSyncRepository
 import app.repository.ContactRepository
@@ -128,7 +129,7 @@ constructor(
     // message_attachment must have exactly two columns, messageId then attachmentId. Unsent
     // messages (NULL serverId) sort first, then newest messages, then newest attachments within a
     // message.
-    val messages: LiveData<PagedList<ChannelItem>> by lazy {
+    val messages: LiveData<NotificationsPage<ChannelItem>> by lazy {
         // The channel id is passed as a bound argument, not spliced into the SQL text
         val query = messageDaoWrapper.messageDao
                 .pageTags(SimpleSQLiteQuery(

@@ -5,6 +5,7 @@ import app.model.toNewColleague
 import androidx.lifecycle.LiveData
 import app.livedata.PageMapper
 import app.model.NewColleagueItem
+import app.paging.NotificationsPage
 import androidx.paging.PagedList
 import androidx.paging.LivePagedListBuilder
 import app.persistence.dao.NotificationDao
@@ -13,8 +14,8 @@ import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.named
 import org.koin.core.scope.Scope
 
-object PagedRepositoryDefinition : Function2<Scope, ParametersHolder, LiveData<PagedList<NewColleagueItem>>> {
-    override fun invoke(scope: Scope, params: ParametersHolder): LiveData<PagedList<NewColleagueItem>> {
+object PagedRepositoryDefinition : Function2<Scope, ParametersHolder, LiveData<NotificationsPage<NewColleagueItem>>> {
+    override fun invoke(scope: Scope, params: ParametersHolder): LiveData<NotificationsPage<NewColleagueItem>> {
         // The current time is read once, so the query window stays fixed for this LiveData.
         return scope.get<NotificationDao>()
             .pageNotifications(System.currentTimeMillis())
