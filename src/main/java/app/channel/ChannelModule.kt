@@ -210,7 +210,8 @@ val channelModule = module {
                 get(),
                 get(),
                 get(),
-                get(), get())
+                get(),
+                get())
         }
 
         scoped {

@@ -164,11 +164,13 @@ WHERE message.channelId = ? ORDER BY CASE WHEN message.serverId IS NULL THEN 0 E
         val id = uniqizer.generateId()
         launch {
             attachmentDaoWrapper.startUpload(AttachmentFileUpload(
-                    AttachmentUpload(id = id,
+                    AttachmentUpload(
+                            id = id,
                             attachmentId = id,
                             channelId = channelId
                     ),
-                    FileUpload(id = id, serverUid = id,
+                    FileUpload(serverUid = id,
+                            id = id,
                             localUri = uri.toString(),
                             filename = uri.getFileName(),
                             created = System.currentTimeMillis(),
@@ -217,7 +219,8 @@ WHERE message.channelId = ? ORDER BY CASE WHEN message.serverId IS NULL THEN 0 E
                 .distinctUntilChanged()
                 .debounce(150, TimeUnit.MILLISECONDS)
                 .observeOn(mainThreadScheduler)
-                .toFlowable(BackpressureStrategy.LATEST)).toLiveData()
+                .toFlowable(BackpressureStrategy.LATEST))
+                .toLiveData()
     }
 
     fun observeUnreadCount(channelId: String): LiveData<Int> {
@@ -227,7 +230,8 @@ WHERE message.channelId = ? ORDER BY CASE WHEN message.serverId IS NULL THEN 0 E
                 .distinctUntilChanged()
                 .debounce(150, TimeUnit.MILLISECONDS)
                 .observeOn(mainThreadScheduler)
-                .toFlowable(BackpressureStrategy.LATEST)).toLiveData()
+                .toFlowable(BackpressureStrategy.LATEST))
+                .toLiveData()
     }
 
     // This is built once at construction, so the user id read here is not re-read later. Raw rows
@@ -237,7 +241,8 @@ WHERE message.channelId = ? ORDER BY CASE WHEN message.serverId IS NULL THEN 0 E
                     .debounce(150, TimeUnit.MILLISECONDS)
                     .flatMap(ChannelStatusMapper(this))
                     .observeOn(mainThreadScheduler)
-                    .toFlowable(BackpressureStrategy.LATEST)).toLiveData()
+                    .toFlowable(BackpressureStrategy.LATEST))
+                    .toLiveData()
 
 
     // The full author-and-status header is the default. It is relaxed only when the neighbour is a
