@@ -28,9 +28,11 @@ import io.reactivex.disposables.CompositeDisposable
 open class ChannelDetailsViewModel(
     internal val mainScheduler: Scheduler,
     @JvmField val channelsRepository: ChannelRepository,
-    @JvmField internal val errorHandler: ErrorHandler,
+    @JvmField
+    internal val errorHandler: ErrorHandler,
     @JvmField val sharedPrefsStorage: SessionPrefs,
-    @JvmField internal val channelId: String,
+    @JvmField
+    internal val channelId: String,
     val channelDao: TaskDao,
     internal val unreadMessageCountDao: ProfileDao,
     internal val translationsRepository: StringProvider
@@ -42,15 +44,18 @@ open class ChannelDetailsViewModel(
     @JvmField val disposables = CompositeDisposable()
     val channel: LiveData<Channel2>
     val members: LiveData<PagedList<ChannelMemberItem>>
-    @JvmField val groupNameHint: LiveData<String>
+    @JvmField
+    val groupNameHint: LiveData<String>
     val detailsTitle: LiveData<String>
-    @JvmField val leaveLabel: LiveData<String>
+    @JvmField
+    val leaveLabel: LiveData<String>
     val maxLengthError: LiveData<String>
     val archivedLabel: LiveData<String>
     /**
      * Starts at NONE so observers get a value immediately.
      */
-    @JvmField var actionState = MutableLiveData<ChannelDetailsAction>().apply {
+    @JvmField
+    var actionState = MutableLiveData<ChannelDetailsAction>().apply {
         value = ChannelDetailsAction.NONE
     }
 

@@ -236,7 +236,8 @@ WHERE message.channelId = ? ORDER BY CASE WHEN message.serverId IS NULL THEN 0 E
 
     // This is built once at construction, so the user id read here is not re-read later. Raw rows
     // are compared before mapping, so only real row changes reach ChannelStatusMapper.
-    val channelStatus : LiveData<String> = (channelDaoWrapper.unreadCountDao.observeChannelContact(channelId, sharedPrefsStorage.getUserId())
+    val channelStatus : LiveData<String> = (
+            channelDaoWrapper.unreadCountDao.observeChannelContact(channelId, sharedPrefsStorage.getUserId())
                     .distinctUntilChanged()
                     .debounce(150, TimeUnit.MILLISECONDS)
                     .flatMap(ChannelStatusMapper(this))

@@ -61,7 +61,7 @@ public final class MessageOptionsSupplier implements androidx.arch.core.util.Fun
 
     // Copy needs a message with no attachment and non-blank text. Sensitive content disables copy
     // even when text is present.
-    if (Objects.equals(message.getAttachment(), Attachment.EMPTY)) {
+    if (Objects.equals(message.attachment, Attachment.EMPTY)) {
       String messageText = message.getMessage().message;
       if (messageText != null && !StringsKt.isBlank(messageText)) {
         canCopy = true;
@@ -76,17 +76,17 @@ public final class MessageOptionsSupplier implements androidx.arch.core.util.Fun
     // share cases.
     if (canCopy) {
       options = CollectionsKt.mutableListOf(copyOption);
-      if (message.getAlignment() == MessageAlignment.RIGHT && canDelete) {
+      if (message.alignment == MessageAlignment.RIGHT && canDelete) {
         options.add(deleteOption);
       }
     } else if (MessageContactAdapter.TypePredicates.isVoiceMessage(
         MessageContactAdapter.Companion, message) && canDelete
-        && message.getAlignment() == MessageAlignment.RIGHT) {
+        && message.alignment == MessageAlignment.RIGHT) {
       options = CollectionsKt.mutableListOf(deleteOption);
     } else if (MessageContactAdapter.TypePredicates.isTextOnly(
         MessageContactAdapter.Companion, status)) {
       options = CollectionsKt.mutableListOf(downloadOption);
-      if (message.getAlignment() == MessageAlignment.RIGHT && canDelete) {
+      if (message.alignment == MessageAlignment.RIGHT && canDelete) {
         options.add(deleteOption);
       }
     } else if (MessageContactAdapter.TypePredicates.isTransferError(
@@ -101,7 +101,7 @@ public final class MessageOptionsSupplier implements androidx.arch.core.util.Fun
       if (isDownloading) {
         options = CollectionsKt.listOf(cancelDownloadOption);
       } else {
-        Attachment attachment = message.getAttachment();
+        Attachment attachment = message.attachment;
         // Share for an image needs a finished or idle transfer and a local attachment. This check
         // comes before isPreviewable.
         boolean isUploadedImage =
@@ -112,7 +112,7 @@ public final class MessageOptionsSupplier implements androidx.arch.core.util.Fun
 
         if (isUploadedImage) {
           options = CollectionsKt.mutableListOf(shareOption);
-          if (message.getAlignment() == MessageAlignment.RIGHT &&
+          if (message.alignment == MessageAlignment.RIGHT &&
               canDelete) {
             options.add(deleteOption);
           }
@@ -120,10 +120,10 @@ public final class MessageOptionsSupplier implements androidx.arch.core.util.Fun
           boolean isPreviewable =
               MessageContactAdapter.TypePredicates.isPreviewable(
                   MessageContactAdapter.Companion, status,
-                  message.getAttachment());
+                  message.attachment);
           if (isPreviewable) {
             options = CollectionsKt.mutableListOf(shareOption);
-            if (message.getAlignment() == MessageAlignment.RIGHT &&
+            if (message.alignment == MessageAlignment.RIGHT &&
                 canDelete) {
               options.add(deleteOption);
             }

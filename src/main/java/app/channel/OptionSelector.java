@@ -48,7 +48,7 @@ public final class OptionSelector implements androidx.arch.core.util.Function<Ob
         MessageContactAdapter.Companion, status)) {
       option = cancelUploadOption;
     } else {
-      Attachment attachment = message.getAttachment();
+      Attachment attachment = message.attachment;
       boolean isUploadedImage =
           attachment.getContentType() == AttachmentType.IMAGE &&
               attachment.isLocal();
@@ -58,7 +58,7 @@ public final class OptionSelector implements androidx.arch.core.util.Function<Ob
         option = openImageOption;
       } else {
         boolean isPreviewable = MessageContactAdapter.TypePredicates.isPreviewable(
-            MessageContactAdapter.Companion, status, message.getAttachment());
+            MessageContactAdapter.Companion, status, message.attachment);
 
         if (isPreviewable) {
           option = shareOption;

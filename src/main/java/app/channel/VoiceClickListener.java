@@ -26,10 +26,10 @@ public final class VoiceClickListener implements View.OnClickListener {
   public final void onClick(View it) {
     switch (mode) {
       case 0:
-        holder.downloadAttachment(message.getAttachment());
+        holder.downloadAttachment(message.attachment);
         break;
       default:
-        holder.downloadAttachment(message.getAttachment());
+        holder.downloadAttachment(message.attachment);
         break;
     }
   }

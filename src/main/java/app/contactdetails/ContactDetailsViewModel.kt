@@ -133,7 +133,8 @@ class ContactDetailsViewModel(
     val avatarDraft = MutableLiveData<String?>().apply {
         value = null
     }
-    @JvmField val isLoading = MutableLiveData<Boolean>().apply {
+    @JvmField
+    val isLoading = MutableLiveData<Boolean>().apply {
         value = false
     }
     val isEditing = MutableLiveData<Boolean>().apply {

@@ -11,7 +11,9 @@ data class ChannelMessage(
   val contact: Contact,
   val isBeginningOf: MessageSeparatorType = MessageSeparatorType.None,
   val isEndOf: MessageSeparatorType = MessageSeparatorType.None,
+  @JvmField
   val alignment: MessageAlignment = MessageAlignment.LEFT,
+  @JvmField
   val attachment: Attachment = Attachment.EMPTY,
   var selected: Boolean = false
 ) : ChannelItem(message) {

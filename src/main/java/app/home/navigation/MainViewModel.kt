@@ -35,7 +35,8 @@ class MainViewModel(
     val pagesTitle: LiveData<String> = translate(R.string.pages_title)
     val communitiesTitle: LiveData<String> = translate(R.string.communities_title)
     val colleaguesTitle: LiveData<String> = translate(R.string.tab_colleagues_title)
-    @JvmField val isLoading: TrackedLiveData<Boolean> = TrackedLiveData()
+    @JvmField
+    val isLoading: TrackedLiveData<Boolean> = TrackedLiveData()
     val sharedPrefs: SessionPrefs get() = sharedPrefsStorage
     val settingsTitle: LiveData<String> = translate(R.string.settings_title)
     val signOutLabel: LiveData<String> = translate(R.string.menu_sign_out_button)
