@@ -36,7 +36,7 @@ class FeedsViewModel(
     val appsFilter: AppKey?,
     private val thirdExtra: String?,
     private val fourthExtra: String?,
-    val translationsRepository: StringProvider
+    private val translationsRepository: StringProvider
 
 ) : ViewModel(), CoroutineScope {
 
