@@ -135,7 +135,7 @@ val channelModule = module {
                 get(),
                 get(),
                 get(),
-                get()
+                get(),
             )
         }
     }
@@ -240,7 +240,7 @@ val channelModule = module {
                 get(),
                 get(),
                 get(),
-                get()
+                get(),
             )
         }
     }

@@ -99,7 +99,7 @@ class NewsRepository(
                                 response,
                                 this@NewsRepository,
                                 id,
-                                this
+                                this,
                             )
                         )
                 } else {

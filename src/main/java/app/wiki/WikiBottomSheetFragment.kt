@@ -31,7 +31,7 @@ class WikiBottomSheetFragment : BottomSheetDialogFragment(), WikiArticleListener
         parent.getViewModel<WikiArticleViewModel>(
             null,
             FragmentStoreOwnerProvider(parent),
-            null
+            null,
         )
     }
 
