@@ -135,7 +135,7 @@ val channelModule = module {
                 get(),
                 get(),
                 get(),
-                get()
+                get(),
             )
         }
     }
@@ -210,7 +210,8 @@ val channelModule = module {
                 get(),
                 get(),
                 get(),
-                get(), get())
+                get(),
+                get())
         }
 
         scoped {
@@ -239,7 +240,7 @@ val channelModule = module {
                 get(),
                 get(),
                 get(),
-                get()
+                get(),
             )
         }
     }

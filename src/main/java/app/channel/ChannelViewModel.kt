@@ -19,6 +19,7 @@ import app.model.Channel2
 import app.model.FileUpload
 import app.model.MessageContactAttachment
 import androidx.paging.LivePagedListBuilder
+import app.paging.NotificationsPage
 import androidx.paging.PagedList
 import app.repository.ChannelSyncRepository
 import app.repository.ContactRepository
@@ -128,7 +129,7 @@ constructor(
     // message_attachment must have exactly two columns, messageId then attachmentId. Unsent
     // messages (NULL serverId) sort first, then newest messages, then newest attachments within a
     // message.
-    val messages: LiveData<PagedList<ChannelItem>> by lazy {
+    val messages: LiveData<NotificationsPage<ChannelItem>> by lazy {
         // The channel id is passed as a bound argument, not spliced into the SQL text
         val query = messageDaoWrapper.messageDao
                 .pageTags(SimpleSQLiteQuery(
@@ -163,11 +164,13 @@ WHERE message.channelId = ? ORDER BY CASE WHEN message.serverId IS NULL THEN 0 E
         val id = uniqizer.generateId()
         launch {
             attachmentDaoWrapper.startUpload(AttachmentFileUpload(
-                    AttachmentUpload(id = id,
+                    AttachmentUpload(
+                            id = id,
                             attachmentId = id,
                             channelId = channelId
                     ),
-                    FileUpload(id = id, serverUid = id,
+                    FileUpload(serverUid = id,
+                            id = id,
                             localUri = uri.toString(),
                             filename = uri.getFileName(),
                             created = System.currentTimeMillis(),
@@ -216,7 +219,8 @@ WHERE message.channelId = ? ORDER BY CASE WHEN message.serverId IS NULL THEN 0 E
                 .distinctUntilChanged()
                 .debounce(150, TimeUnit.MILLISECONDS)
                 .observeOn(mainThreadScheduler)
-                .toFlowable(BackpressureStrategy.LATEST)).toLiveData()
+                .toFlowable(BackpressureStrategy.LATEST))
+                .toLiveData()
     }
 
     fun observeUnreadCount(channelId: String): LiveData<Int> {
@@ -226,17 +230,20 @@ WHERE message.channelId = ? ORDER BY CASE WHEN message.serverId IS NULL THEN 0 E
                 .distinctUntilChanged()
                 .debounce(150, TimeUnit.MILLISECONDS)
                 .observeOn(mainThreadScheduler)
-                .toFlowable(BackpressureStrategy.LATEST)).toLiveData()
+                .toFlowable(BackpressureStrategy.LATEST))
+                .toLiveData()
     }
 
     // This is built once at construction, so the user id read here is not re-read later. Raw rows
     // are compared before mapping, so only real row changes reach ChannelStatusMapper.
-    val channelStatus : LiveData<String> = (channelDaoWrapper.unreadCountDao.observeChannelContact(channelId, sharedPrefsStorage.getUserId())
+    val channelStatus : LiveData<String> = (
+            channelDaoWrapper.unreadCountDao.observeChannelContact(channelId, sharedPrefsStorage.getUserId())
                     .distinctUntilChanged()
                     .debounce(150, TimeUnit.MILLISECONDS)
                     .flatMap(ChannelStatusMapper(this))
                     .observeOn(mainThreadScheduler)
-                    .toFlowable(BackpressureStrategy.LATEST)).toLiveData()
+                    .toFlowable(BackpressureStrategy.LATEST))
+                    .toLiveData()
 
 
     // The full author-and-status header is the default. It is relaxed only when the neighbour is a
