@@ -1,5 +1,11 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.common
 
+import org.koin.core.definition.BeanDefinition
+import org.koin.core.definition.Kind
+import org.koin.core.definition.indexKey
+import org.koin.core.instance.ScopedInstanceFactory
 import org.koin.core.module.Module
 import org.koin.core.qualifier.TypeQualifier
 import org.koin.dsl.ScopeDSL
@@ -12,7 +18,15 @@ import com.quaranix.messenger.android.feature.common.EnforceAppUpdateActivity
 val module: Module = module {
     val scopeQualifier = TypeQualifier(EnforceAppUpdateActivity::class)
     val scopeDsl = ScopeDSL(scopeQualifier, this)
-    scopeDsl.scoped<String>(definition = { "" })
-    // The qualifier is added to the module scopes as well as holding the definition.
-    this.scope(scopeQualifier) {}
+    val definition = BeanDefinition(
+        scopeDsl.scopeQualifier,
+        String::class,
+        null,
+        { "" },
+        Kind.Scoped,
+        emptyList(),
+    )
+    scopeDsl.module.saveMapping(indexKey(definition.primaryType, definition.qualifier, definition.scopeQualifier), ScopedInstanceFactory(definition))
+    // The qualifier is added to this.scopes as well as holding the definition.
+    this.scopes.add(scopeQualifier)
 }
