@@ -1,21 +1,22 @@
+// Module.saveMapping and Module.scopes are internal (@PublishedApi) in Koin 3.1.6.
+@file:Suppress("INVISIBLE_REFERENCE")
+
 package app.contactselect
 
-import org.koin.androidx.viewmodel.dsl.viewModel
-import org.koin.core.qualifier.named
-import org.koin.core.definition.Kind
-import org.koin.core.module.Module
-import org.koin.core.qualifier.Qualifier
-import org.koin.core.qualifier.TypeQualifier
-import org.koin.dsl.ScopeDSL
-import org.koin.dsl.module
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.di.DefinitionFactory
 import app.list.ObservableList
 import com.quaranix.messenger.android.feature.contactlist.BaseContactsAdapter
 import com.quaranix.messenger.android.feature.contactlist.group.SelectableContactsAdapter
 import com.quaranix.messenger.android.feature.contactlist.group.SelectedContactsAdapter
-import app.model.Contact
-import app.model.ContactItem
+import org.koin.core.definition.BeanDefinition
+import org.koin.core.definition.Kind
+import org.koin.core.definition.indexKey
+import org.koin.core.instance.ScopedInstanceFactory
+import org.koin.core.module.Module
+import org.koin.core.qualifier.TypeQualifier
+import org.koin.dsl.ScopeDSL
+import org.koin.dsl.module
 
 object ContactSelectModule {
     /**
@@ -31,39 +32,107 @@ object ContactSelectModule {
             val context = ScopeDSL(classKey, module)
             val qualifier = context.scopeQualifier
             // Register ContactsViewModel
-            context.viewModel<ContactsViewModel> { SelectedContactsViewModelDef(this, it) }
+            val viewModelDef = BeanDefinition(
+                qualifier,
+                ContactsViewModel::class,
+                null,
+                SelectedContactsViewModelDef,
+                Kind.Factory,
+                emptyList(),
+            )
             // The view model is registered as Factory, while every other definition here is
             // Single.
-            val lookupResult = named("SelectedContactsLayoutManager")
+            val lookupResult = DefinitionFactory.createDefinition(
+                context.module,
+                viewModelDef,
+                viewModelDef,
+                "SelectedContactsLayoutManager"
+            )
             // Register LinearLayoutManager
-            context.scoped<LinearLayoutManager>(lookupResult) { LayoutManagerDef(this, it) }
+            val layoutManagerDef = BeanDefinition(
+                qualifier,
+                LinearLayoutManager::class,
+                lookupResult,
+                LayoutManagerDef,
+                Kind.Scoped,
+                emptyList(),
+            )
             // Takes the result of createDefinition above, so that call must run before this one.
+            context.module.saveMapping(indexKey(layoutManagerDef.primaryType, layoutManagerDef.qualifier, layoutManagerDef.scopeQualifier), ScopedInstanceFactory(layoutManagerDef))
             // Register SelectedContactsAdapter
-            context.scoped<SelectedContactsAdapter> { SelectedAdapterDef(this, it) }
+            val selectedAdapterDef = BeanDefinition(
+                qualifier,
+                SelectedContactsAdapter::class,
+                null,
+                SelectedAdapterDef,
+                Kind.Scoped,
+                emptyList(),
+            )
             // Builds from the fragment's view lifecycle, so resolve it only after the fragment's
             // view is created.
+            context.module.saveMapping(indexKey(selectedAdapterDef.primaryType, selectedAdapterDef.qualifier, selectedAdapterDef.scopeQualifier), ScopedInstanceFactory(selectedAdapterDef))
             // Register ContactPagedListProvider
-            context.scoped<ContactPagedListProvider> { SelectedContactsFactoryDef(this, it) }
+            val factoryProviderDef = BeanDefinition(
+                qualifier,
+                ContactPagedListProvider::class,
+                null,
+                SelectedContactsFactoryDef,
+                Kind.Scoped,
+                emptyList(),
+            )
             // Resolution fails unless schedulers named MainScheduler and DbScheduler can be
             // resolved.
+            context.module.saveMapping(indexKey(factoryProviderDef.primaryType, factoryProviderDef.qualifier, factoryProviderDef.scopeQualifier), ScopedInstanceFactory(factoryProviderDef))
             // Register SelectableContactsAdapter
-            context.scoped<SelectableContactsAdapter> { SelectableAdapterDef(this, it) }
+            val selectableAdapterDef = BeanDefinition(
+                qualifier,
+                SelectableContactsAdapter::class,
+                null,
+                SelectableAdapterDef,
+                Kind.Scoped,
+                emptyList(),
+            )
             // Takes the selection as a parameter, so callers must supply an ObservableList when
             // resolving it.
+            context.module.saveMapping(indexKey(selectableAdapterDef.primaryType, selectableAdapterDef.qualifier, selectableAdapterDef.scopeQualifier), ScopedInstanceFactory(selectableAdapterDef))
             // Register List<Contact>
-            context.scoped<List<Contact>> { ContactsExtraDef(this, it) }
+            val contactsListDef = BeanDefinition(
+                qualifier,
+                List::class,
+                null,
+                ContactsExtraDef,
+                Kind.Scoped,
+                emptyList(),
+            )
             // Seeds the view model's initial selection from the activity intent, or with an empty
             // list.
+            context.module.saveMapping(indexKey(contactsListDef.primaryType, contactsListDef.qualifier, contactsListDef.scopeQualifier), ScopedInstanceFactory(contactsListDef))
             // Register BaseContactsAdapter
-            context.scoped<BaseContactsAdapter<ContactItem, *>> { BaseAdapterDef(this, it) }
+            val baseContactsAdapterDef = BeanDefinition(
+                qualifier,
+                BaseContactsAdapter::class,
+                null,
+                BaseAdapterDef,
+                Kind.Scoped,
+                emptyList(),
+            )
             // Resolving BaseContactsAdapter builds its own SelectableContactsAdapter, separate
             // from the one bound above.
+            context.module.saveMapping(indexKey(baseContactsAdapterDef.primaryType, baseContactsAdapterDef.qualifier, baseContactsAdapterDef.scopeQualifier), ScopedInstanceFactory(baseContactsAdapterDef))
             // Register ObservableList<Contact> for SelectedViewModel
-            context.scoped<ObservableList<Contact>> { SelectedViewModelDef(this, it) }
+            val selectedListDef = BeanDefinition(
+                qualifier,
+                ObservableList::class,
+                null,
+                SelectedViewModelDef,
+                Kind.Scoped,
+                emptyList(),
+            )
             // Exposes the view model's list, so the adapters and the view model share one
             // selection.
+            context.module.saveMapping(indexKey(selectedListDef.primaryType, selectedListDef.qualifier, selectedListDef.scopeQualifier), ScopedInstanceFactory(selectedListDef))
             // The scope key is recorded only after all definitions have been added.
-            module.scope(classKey) {}
+            module.scopes.add(classKey)
         }
     }
 }

@@ -1,16 +1,21 @@
+// Module.saveMapping and Module.scopes are internal (@PublishedApi) in Koin 3.1.6.
+@file:Suppress("INVISIBLE_REFERENCE")
+
 package channel.attachments
 
-import org.koin.androidx.viewmodel.dsl.viewModel
-import org.koin.core.qualifier.named
-import org.koin.core.definition.Kind
-import org.koin.core.module.Module
-import org.koin.core.qualifier.TypeQualifier
-import org.koin.dsl.ScopeDSL
 import androidx.recyclerview.widget.GridLayoutManager
 
+import app.di.DefinitionFactory
 
 import com.quaranix.messenger.android.feature.channel.media.ChannelAttachmentsActivity
 
+import org.koin.core.definition.BeanDefinition
+import org.koin.core.definition.Kind
+import org.koin.core.definition.indexKey
+import org.koin.core.instance.ScopedInstanceFactory
+import org.koin.core.module.Module
+import org.koin.core.qualifier.TypeQualifier
+import org.koin.dsl.ScopeDSL
 
 object ChannelMediaModuleDefinition : Function1<Module, Unit> {
     override fun invoke(builder: Module) {
@@ -19,18 +24,59 @@ object ChannelMediaModuleDefinition : Function1<Module, Unit> {
         val scopeDefinitions = ScopeDSL(scopeQualifier, builder)
 
         // Registered as Factory, unlike the Single definitions below.
-        scopeDefinitions.viewModel<ChannelMediaViewModel> { ViewModelCreator(this, it) }
+        val viewModelBeanDefinition =
+            BeanDefinition(
+                scopeDefinitions.scopeQualifier,
+                ChannelMediaViewModel::class,
+                null,
+                ViewModelCreator,
+                Kind.Factory,
+                emptyList(),
+            )
 
         // qualifier of the channel id definition
-        val q = named("channelId")
+        val q = DefinitionFactory.createDefinition(
+            scopeDefinitions.module,
+            viewModelBeanDefinition,
+            viewModelBeanDefinition,
+            "channelId"
+        )
 
         // Registered under qualifier q so that ViewModelCreator's "channelId" lookup resolves to
         // this String.
-        scopeDefinitions.scoped<String>(q) { ChannelIdReader(this, it) }
+        val channelIdDefinition = BeanDefinition(
+            scopeDefinitions.scopeQualifier,
+            String::class,
+            q,
+            ChannelIdReader,
+            Kind.Scoped,
+            emptyList(),
+        )
+        scopeDefinitions.module.saveMapping(indexKey(channelIdDefinition.primaryType, channelIdDefinition.qualifier, channelIdDefinition.scopeQualifier), ScopedInstanceFactory(channelIdDefinition))
+
         // The adapter and the layout manager are Single within the activity scope.
-        scopeDefinitions.scoped<AttachmentsAdapter> { AttachmentsAdapterFactory(this, it) }
-        scopeDefinitions.scoped<GridLayoutManager> { LayoutManagerFactory(this, it) }
+        val adapterDefinition = BeanDefinition(
+            scopeDefinitions.scopeQualifier,
+            AttachmentsAdapter::class,
+            null,
+            AttachmentsAdapterFactory,
+            Kind.Scoped,
+            emptyList(),
+        )
+        scopeDefinitions.module.saveMapping(indexKey(adapterDefinition.primaryType, adapterDefinition.qualifier, adapterDefinition.scopeQualifier), ScopedInstanceFactory(adapterDefinition))
+
+        val layoutManagerDefinition =
+            BeanDefinition(
+                scopeDefinitions.scopeQualifier,
+                GridLayoutManager::class,
+                null,
+                LayoutManagerFactory,
+                Kind.Scoped,
+                emptyList(),
+            )
+        scopeDefinitions.module.saveMapping(indexKey(layoutManagerDefinition.primaryType, layoutManagerDefinition.qualifier, layoutManagerDefinition.scopeQualifier), ScopedInstanceFactory(layoutManagerDefinition))
+
         // Records the activity scope with the builder once all of its definitions have been added.
-        builder.scope(scopeQualifier) {}
+        builder.scopes.add(scopeQualifier)
     }
 }

@@ -1,11 +1,19 @@
+// Module.saveMapping and Module.scopes are internal (@PublishedApi) in Koin 3.1.6.
+@file:Suppress("INVISIBLE_REFERENCE")
+
 package app.home.navigation
 
-import org.koin.androidx.viewmodel.dsl.viewModel
+import com.quaranix.messenger.android.views.CoyoLoadingDialog
+import org.koin.core.definition.BeanDefinition
+import org.koin.core.definition.Kind
+import org.koin.core.definition.indexKey
+import org.koin.core.instance.FactoryInstanceFactory
+import org.koin.core.instance.ScopedInstanceFactory
 import org.koin.core.module.Module
 import org.koin.core.qualifier.TypeQualifier
+import org.koin.core.registry.ScopeRegistry
 import org.koin.dsl.ScopeDSL
 import org.koin.dsl.module
-import com.quaranix.messenger.android.views.CoyoLoadingDialog
 
 object MainModule {
 
@@ -22,12 +30,29 @@ object MainModule {
         val instance: Module.() -> Unit = {
 
             // MainViewModel: a new instance on every request, registered as a view model
-            viewModel<MainViewModel>(definition = MenuViewModelFactory)
+            val viewModelDefinition = BeanDefinition(
+                ScopeRegistry.rootScopeQualifier,
+                MainViewModel::class,
+                null,
+                MenuViewModelFactory,
+                Kind.Factory,
+                emptyList(),
+            )
+            saveMapping(indexKey(viewModelDefinition.primaryType, viewModelDefinition.qualifier, viewModelDefinition.scopeQualifier), FactoryInstanceFactory(viewModelDefinition))
+
             // CoyoLoadingDialog: one instance per MainFragment scope
             val scopeQualifier = TypeQualifier(MainFragment::class)
             val scopeDsl = ScopeDSL(scopeQualifier, this)
-            scopeDsl.scoped<CoyoLoadingDialog> { LoadingDialogDefinition.instance(this, it) }
-            scope(scopeQualifier) {}
+            val dialogDefinition = BeanDefinition(
+                scopeDsl.scopeQualifier,
+                CoyoLoadingDialog::class,
+                null,
+                LoadingDialogDefinition.instance,
+                Kind.Scoped,
+                emptyList(),
+            )
+            scopeDsl.module.saveMapping(indexKey(dialogDefinition.primaryType, dialogDefinition.qualifier, dialogDefinition.scopeQualifier), ScopedInstanceFactory(dialogDefinition))
+            scopes.add(scopeQualifier)
         }
     }
 }

@@ -1,15 +1,25 @@
+// Module.saveMapping and Module.scopes are internal (@PublishedApi) in Koin 3.1.6.
+@file:Suppress("INVISIBLE_REFERENCE")
+
 package app.timeline.createpost
 
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.channel.AttachmentAdapter
 import app.contacts.ContactSuggestionsPresenter
+import app.di.DefinitionFactory
 import app.linkpreview.ILinkPreviewsHelper
 import app.timeline.details.TimelineDetailsAdapter
 import com.quaranix.messenger.android.feature.home.timeline.createitem.CreateTimelineItemActivity
 import com.quaranix.messenger.android.feature.home.timeline.createitem.CreateTimelineItemViewModel
 import mentions.MentionsHelper
-import org.koin.androidx.viewmodel.dsl.viewModel
+import org.koin.core.definition.BeanDefinition
+import org.koin.core.definition.Kind
+import org.koin.core.definition.indexKey
+import org.koin.core.instance.ScopedInstanceFactory
+import org.koin.core.module.Module
+import org.koin.core.qualifier.TypeQualifier
 import org.koin.core.qualifier.named
+import org.koin.dsl.ScopeDSL
 import org.koin.dsl.bind
 import org.koin.dsl.module
 
@@ -18,26 +28,85 @@ import org.koin.dsl.module
  */
 object TimelineModule {
 
-	val module = module {
+	val module: Module = module(false, { val builder: Module = this
 		// All definitions live in the scope of the create-item activity
-		scope<CreateTimelineItemActivity> {
-			// The view model is the only Factory definition here; every other definition is
-			// scoped.
-			viewModel<CreateTimelineItemViewModel>(definition = createTimelineItemViewModelDefinition)
-			scoped<String>(named("senderId"), definition = senderIdExtraReader)
-			scoped<String?>(named("senderName"), definition = senderNameExtraReader)
-			scoped<String>(named("timelineType"), definition = timelineTypeExtraReader)
+		val scopeQualifier = TypeQualifier(CreateTimelineItemActivity::class)
+		val scope = ScopeDSL(scopeQualifier, builder)
 
-			// Two LinearLayoutManager definitions share this scope and are told apart only by the
-			// AttachmentsLayoutManager and LinkPreviewsLayoutManager names.
-			scoped<LinearLayoutManager>(named("AttachmentsLayoutManager"), definition = horizontalLayoutManagerFactory) bind LinearLayoutManager::class
-			scoped<AttachmentAdapter>(definition = timelinePresenterDefinition)
-			scoped<TimelineDetailsAdapter>(definition = linkPreviewsPresenterDefinition)
-			scoped<LinearLayoutManager>(named("LinkPreviewsLayoutManager"), definition = verticalLayoutManagerFactory)
-			scoped<ILinkPreviewsHelper>(definition = linkPreviewsHelperDefinition)
-			// The ContactSuggestionsPresenter comes from timelineRepositoryDefinition, whatever
-			// that name suggests; the activity asks for it as its MentionsHelper.
-			scoped<ContactSuggestionsPresenter>(definition = timelineRepositoryDefinition) bind MentionsHelper::class
-		}
-	}
+		// The view model is the only Factory definition here; every other definition is registered
+		// as Single.
+		val viewModelDefinition = BeanDefinition(
+			scope.scopeQualifier, CreateTimelineItemViewModel::class, null, createTimelineItemViewModelDefinition,
+			Kind.Factory, emptyList()
+		)
+		// The senderId String takes its qualifier from this registration, while senderName and
+		// timelineType use named directly.
+		val senderIdQualifier = DefinitionFactory.createDefinition(scope.module, viewModelDefinition, viewModelDefinition, "senderId")
+		val senderIdDefinition = BeanDefinition(
+			scope.scopeQualifier, String::class, senderIdQualifier, senderIdExtraReader,
+			Kind.Scoped, emptyList()
+		)
+		scope.module.saveMapping(indexKey(senderIdDefinition.primaryType, senderIdDefinition.qualifier, senderIdDefinition.scopeQualifier), ScopedInstanceFactory(senderIdDefinition))
+
+		val senderNameDefinition = BeanDefinition(
+			scope.scopeQualifier, String::class, named("senderName"), senderNameExtraReader,
+			Kind.Scoped, emptyList()
+		)
+		scope.module.saveMapping(indexKey(senderNameDefinition.primaryType, senderNameDefinition.qualifier, senderNameDefinition.scopeQualifier), ScopedInstanceFactory(senderNameDefinition))
+
+		val timelineTypeDefinition = BeanDefinition(
+			scope.scopeQualifier, String::class, named("timelineType"), timelineTypeExtraReader,
+			Kind.Scoped, emptyList()
+		)
+		scope.module.saveMapping(indexKey(timelineTypeDefinition.primaryType, timelineTypeDefinition.qualifier, timelineTypeDefinition.scopeQualifier), ScopedInstanceFactory(timelineTypeDefinition))
+
+		// Two LinearLayoutManager definitions share this scope and are told apart only by the
+		// AttachmentsLayoutManager and LinkPreviewsLayoutManager names.
+		val attachmentsLayoutManagerDefinition = BeanDefinition(
+			scope.scopeQualifier, LinearLayoutManager::class, named("AttachmentsLayoutManager"), horizontalLayoutManagerFactory,
+			Kind.Scoped, emptyList()
+		)
+		val attachmentsLayoutManagerFactory = ScopedInstanceFactory(attachmentsLayoutManagerDefinition)
+		scope.module.saveMapping(indexKey(attachmentsLayoutManagerDefinition.primaryType, attachmentsLayoutManagerDefinition.qualifier, attachmentsLayoutManagerDefinition.scopeQualifier), attachmentsLayoutManagerFactory)
+		Pair(scope.module, attachmentsLayoutManagerFactory).bind(LinearLayoutManager::class)
+
+		val attachmentAdapterDefinition = BeanDefinition(
+			scope.scopeQualifier, AttachmentAdapter::class, null, timelinePresenterDefinition,
+			Kind.Scoped, emptyList()
+		)
+		scope.module.saveMapping(indexKey(attachmentAdapterDefinition.primaryType, attachmentAdapterDefinition.qualifier, attachmentAdapterDefinition.scopeQualifier), ScopedInstanceFactory(attachmentAdapterDefinition))
+
+		val timelineDetailsAdapterDefinition = BeanDefinition(
+			scope.scopeQualifier, TimelineDetailsAdapter::class, null, linkPreviewsPresenterDefinition,
+			Kind.Scoped, emptyList()
+		)
+		scope.module.saveMapping(indexKey(timelineDetailsAdapterDefinition.primaryType, timelineDetailsAdapterDefinition.qualifier, timelineDetailsAdapterDefinition.scopeQualifier), ScopedInstanceFactory(timelineDetailsAdapterDefinition))
+
+		val linkPreviewsLayoutManagerDefinition = BeanDefinition(
+			scope.scopeQualifier, LinearLayoutManager::class, named("LinkPreviewsLayoutManager"), verticalLayoutManagerFactory,
+			Kind.Scoped, emptyList()
+		)
+		scope.module.saveMapping(indexKey(linkPreviewsLayoutManagerDefinition.primaryType, linkPreviewsLayoutManagerDefinition.qualifier, linkPreviewsLayoutManagerDefinition.scopeQualifier), ScopedInstanceFactory(linkPreviewsLayoutManagerDefinition))
+
+		val helperDefinition = BeanDefinition(
+			scope.scopeQualifier, ILinkPreviewsHelper::class, null, linkPreviewsHelperDefinition,
+			Kind.Scoped, emptyList()
+		)
+		scope.module.saveMapping(indexKey(helperDefinition.primaryType, helperDefinition.qualifier, helperDefinition.scopeQualifier), ScopedInstanceFactory(helperDefinition))
+
+		// The ContactSuggestionsPresenter comes from timelineRepositoryDefinition, whatever that
+		// name suggests.
+		val presenterDefinition = BeanDefinition(
+			scope.scopeQualifier, ContactSuggestionsPresenter::class, null, timelineRepositoryDefinition,
+			Kind.Scoped, emptyList()
+		)
+		val presenterFactory = ScopedInstanceFactory(presenterDefinition)
+		scope.module.saveMapping(indexKey(presenterDefinition.primaryType, presenterDefinition.qualifier, presenterDefinition.scopeQualifier), presenterFactory)
+		// The activity asks for it as its MentionsHelper.
+		Pair(scope.module, presenterFactory).bind(MentionsHelper::class)
+
+		// The scope qualifier is added to the builder only after every definition has been
+		// registered.
+		builder.scopes.add(scopeQualifier)
+	})
 }
