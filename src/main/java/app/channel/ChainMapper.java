@@ -59,8 +59,12 @@ public final class ChainMapper implements Function {
                     Single single = channelRepository.getCoyoApi().markChannelRead(sendChannelRead.contactId, sendChannelRead.channelId);
                     ChainMapper chainMapper = new ChainMapper(sendChannelRead);
                     Objects.requireNonNull(single);
-                    // A failed request yields SendChannelRead's empty value instead of an error.
-                    return single.flatMap(chainMapper).onErrorResumeNext(Single.just(SendChannelRead.Companion.getEmpty()));
+                    Single singleMapper = single.flatMap(chainMapper);
+                    SendChannelRead.Companion sendChannelReadCompanion = SendChannelRead.Companion;
+                    // SendChannelRead.EMPTY is prepared here as the fallback value handed to
+                    // onErrorResumeNext together with the request chain.
+                    Single fallback = Single.just(sendChannelReadCompanion.getEmpty());
+                    return singleMapper.onErrorResumeNext(fallback);
                 }
                 case 1: {
                     // Mode 1 turns the mark-read HTTP response into the original SendChannelRead,
@@ -83,9 +87,12 @@ public final class ChainMapper implements Function {
                         // OkHttp lets a response body be read only once, so this is the one read
                         // of the error text.
                         String message = errorBody.string();
-                        result = Single.error(new RuntimeException(message));
+                        RuntimeException error = new RuntimeException(message);
+                        result = Single.error(error);
                     }
-                    return result.onErrorResumeNext(Single.just(SendChannelRead.Companion.getEmpty()));
+                    SendChannelRead.Companion sendChannelReadCompanion2 = SendChannelRead.Companion;
+                    Single fallback2 = Single.just(sendChannelReadCompanion2.getEmpty());
+                    return result.onErrorResumeNext(fallback2);
                 }
                 case 2: {
                     // Mode 2 loads the stored message with the given id from this view model's

@@ -23,7 +23,7 @@ public final class CommunityClickListener implements View.OnClickListener {
      */
     @Override
     public final void onClick(final View view) {
-        final CommunityItem communityItem = holder.getItem();
+        final CommunityItem communityItem = holder.item;
         // The holder may have no bound item yet; a click then does nothing.
         if (communityItem == null) {
             return;

@@ -13,7 +13,7 @@ import app.ui.binding.CommunityItemBinding
 import app.image.AvatarImageLoader
 import java.text.DecimalFormat
 import app.list.ItemViewHolder
-import app.repository2.StringProvider
+import app.repository2.TranslationsRepository
 import app.common2.systemDpToPx
 
 /**
@@ -26,12 +26,13 @@ class CommunityViewHolder(
     private val binding: CommunityItemBinding,
     private val imageLoader: AvatarImageLoader,
     private val localType: CommunityLocalType,
-    private val translationsRepository: StringProvider
+    private val translationsRepository: TranslationsRepository
 ) : ItemViewHolder<View, CommunityItem>(binding.root) {
 
     /**
      * Holds the last bound item; stays null when bind receives null.
      */
+    @JvmField
     var item: CommunityItem? = null
 
     private val resources = binding.root.resources

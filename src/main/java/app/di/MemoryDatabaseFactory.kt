@@ -14,9 +14,9 @@ object MemoryDatabaseFactory : Lambda<CoyoMemoryDatabase>(2), Function2<Scope, P
     val context = scope.androidContext()
     // No database name: the database is kept in memory
     return Room.inMemoryDatabaseBuilder(context, CoyoMemoryDatabase::class.java).apply {
-      // The executor bound under the DbExecutor qualifier is set before build(), so every
-      // setting must precede that call. Multi-instance invalidation stays off and migrations
-      // stay required, the builder's defaults.
+      // Multi-instance invalidation stays off and migrations stay required, the builder's
+      // defaults. The executor bound under the DbExecutor qualifier is set before build(), so every
+      // setting must precede that call.
       setQueryExecutor(scope.get<Executor>(Executor::class, named("DbExecutor"), null))
     }.build()
   }

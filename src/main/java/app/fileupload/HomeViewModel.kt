@@ -13,7 +13,7 @@ import app.persistence.dao.NotificationDao
 import app.persistence.dao.ProfileDao
 import app.push.AnalyticsTracker
 import app.repository2.NotificationRepository
-import app.repository2.StringProvider
+import app.repository2.TranslationsRepository
 import app.repository3.MaintenanceInteractor
 import app.channel.store.SessionPrefs
 import com.quaranix.messenger.android.feature.home.TermsState
@@ -48,7 +48,7 @@ class HomeViewModel(
     private val coyoFirebaseDataService: AnalyticsTracker,
     val newTimelinePostsCount: MutableLiveData<Int>,
     val newColleagueDao: NotificationDao,
-    private val translationsRepository: StringProvider
+    private val translationsRepository: TranslationsRepository
 ) : CoroutineScope, TranslationViewModel(translationsRepository) {
     /**
      * Joined with coroutineCtx on every coroutineContext read, so coroutines launched in this

@@ -22,12 +22,13 @@ public final class MaintenanceObserver implements Observer {
         switch (kind) {
             case 0: {
                 ErrorType errorType = (ErrorType) value;
-                // Only a maintenance error triggers a fresh maintenance status request.
+                // Only one mapped error type triggers a fresh maintenance status request.
                 if (errorType == ErrorType.SERVER_MAINTENANCE) {
                     // TermsObserver kind 1 writes the response body into maintenanceState only
                     // when the response is successful.
+                    TermsObserver responseConsumer = new TermsObserver(viewModel, 1);
                     viewModel.getMaintenanceInteractor().getApi().maintenanceStatus()
-                            .subscribe(new TermsObserver(viewModel, 1), new ErrorConsumer(viewModel.getViewModelErrorHandler(), 4));
+                            .subscribe(responseConsumer, new ErrorConsumer(viewModel.getViewModelErrorHandler(), 4));
                 } else {
                     // Every other error type overwrites the last response with EMPTY.
                     viewModel.getMaintenanceState().setValue(MaintenanceResponse.EMPTY);

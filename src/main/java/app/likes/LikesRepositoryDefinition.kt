@@ -1,6 +1,6 @@
 package app.likes
 
-import org.koin.core.qualifier.named
+import app.di.DependencyResolver
 import app.error.ErrorHandler
 import app.model.LikeTarget
 import app.persistence.dao.TimelineDao
@@ -18,7 +18,10 @@ object LikesRepositoryDefinition :
         // Runs on the same "ApiDispatcher" context as the view model, resolved through
         // DependencyResolver.
         return LikesRepository(
-            coroutineCtx = scope.get<CoroutineContext>(named("ApiDispatcher")),
+            coroutineCtx = scope.get<CoroutineContext>(
+            DependencyResolver.resolve(scope,
+            "\$this\$scoped", params,
+            "it", "ApiDispatcher"), null),
             memoryDatabase = scope.get<CoyoMemoryDatabase>(),
             database = scope.get<CoyoDatabase>(),
             errorHandler = scope.get<ErrorHandler>(),

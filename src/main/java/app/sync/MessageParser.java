@@ -33,6 +33,7 @@ public final class MessageParser implements io.reactivex.functions.Function {
       PreviewStatus status;
       switch(kind) {
       case 0:
+         int initMarker = WebSocketService.INIT_MARKER;
          Intrinsics.checkNotNullParameter(service, "this$0");
          Intrinsics.checkNotNullParameter((StompMessage)value, "it");
 
@@ -58,6 +59,7 @@ public final class MessageParser implements io.reactivex.functions.Function {
          value = response;
          break;
       default:
+         initMarker = WebSocketService.INIT_MARKER;
          Intrinsics.checkNotNullParameter(service, "this$0");
          Intrinsics.checkNotNullParameter((StompMessage)value, "it");
          // Unlike kind 0, parse errors here are not caught, so malformed JSON surfaces as an

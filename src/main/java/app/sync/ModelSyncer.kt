@@ -5,7 +5,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.map
-import app.channel.store.SessionPrefs
+import app.channel.store.SharedPrefsStorage
 import app.error.ErrorHandler
 import logging.Logger2
 import app.repository.ContactsWithSyncMarker
@@ -30,7 +30,7 @@ class ModelSyncer(
     val contactsSyncer: ContactSyncer,
     val zippedContactsSyncer: ZippedContactsSyncer,
     val errorHandler: ErrorHandler,
-    val sharedPrefsStorage: SessionPrefs,
+    val sharedPrefsStorage: SharedPrefsStorage,
     val messagesSyncerFactory: SyncerDependencies,
     val messageDaoWrapper: MessageDaoWrapper,
     val storageCleanup: StorageCleanupWorker2

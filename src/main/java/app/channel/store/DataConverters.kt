@@ -1,14 +1,10 @@
 package app.channel.store
 
 import androidx.room.TypeConverter
-import com.quaranix.messenger.android.io.persistence.data.Attachment
-import com.quaranix.messenger.android.io.model.receive.NotificationAuthorResponse
-import com.quaranix.messenger.android.io.model.receive.NotificationMessageArgumentsResponse
-import com.quaranix.messenger.android.io.model.receive.NotificationTargetResponse
-import com.quaranix.messenger.android.io.model.receive.WikiArticleWidgetDataResponse
 import app.common2.decodeStringToMap
 import com.quaranix.messenger.android.io.model.AttachmentType
 import com.quaranix.messenger.android.io.model.LinkPreviewResponse
+import com.quaranix.messenger.android.io.model.LinkPreviewResponseJsonAdapter
 import com.quaranix.messenger.android.io.model.NotificationType
 import com.quaranix.messenger.android.io.model.UploadState
 import com.quaranix.messenger.android.io.model.receive.AppNavigation
@@ -16,34 +12,70 @@ import com.quaranix.messenger.android.io.model.receive.AppNavigationJsonAdapter
 import com.quaranix.messenger.android.io.model.receive.AppPermissionResponse
 import com.quaranix.messenger.android.io.model.receive.AppPermissionResponseJsonAdapter
 import com.quaranix.messenger.android.io.model.receive.AppResponse
+import com.quaranix.messenger.android.io.model.receive.AppResponseJsonAdapter
 import com.quaranix.messenger.android.io.model.receive.AppSettingsResponse
+import com.quaranix.messenger.android.io.model.receive.AppSettingsResponseJsonAdapter
 import com.quaranix.messenger.android.io.model.receive.AttachmentStorage
 import com.quaranix.messenger.android.io.model.receive.BlogArticleTranslationResponse
+import com.quaranix.messenger.android.io.model.receive.BlogArticleTranslationResponseJsonAdapter
 import com.quaranix.messenger.android.io.model.receive.Category
+import com.quaranix.messenger.android.io.model.receive.CategoryJsonAdapter
 import com.quaranix.messenger.android.io.model.receive.ImageUrls
 import com.quaranix.messenger.android.io.model.receive.ImageUrlsJsonAdapter
 import com.quaranix.messenger.android.io.model.receive.LikeCountResponse
+import com.quaranix.messenger.android.io.model.receive.LikeCountResponseJsonAdapter
+import com.quaranix.messenger.android.io.model.receive.NotificationAuthorResponseJsonAdapter
+import com.quaranix.messenger.android.io.model.receive.NotificationMessageArgumentsResponseJsonAdapter
 import com.quaranix.messenger.android.io.model.receive.NotificationTargetParamsResponseJsonAdapter
 import com.quaranix.messenger.android.io.model.receive.NotificationTargetResponseJsonAdapter
 import com.quaranix.messenger.android.io.model.receive.PermissionsResponse
+import com.quaranix.messenger.android.io.model.receive.PermissionsResponseJsonAdapter
 import com.quaranix.messenger.android.io.model.receive.RelevantShareResponse
+import com.quaranix.messenger.android.io.model.receive.RelevantShareResponseJsonAdapter
 import com.quaranix.messenger.android.io.model.receive.SenderItemResponse
+import com.quaranix.messenger.android.io.model.receive.SenderItemResponseJsonAdapter
 import com.quaranix.messenger.android.io.model.receive.TargetTypeEnum
 import com.quaranix.messenger.android.io.model.receive.TimelineItemType
 import com.quaranix.messenger.android.io.model.receive.VideoPreviewResponse
+import com.quaranix.messenger.android.io.model.receive.VideoPreviewResponseJsonAdapter
 import com.quaranix.messenger.android.io.model.receive.WikiArticleTranslationResponse
+import com.quaranix.messenger.android.io.model.receive.WikiArticleTranslationResponseJsonAdapter
+import com.quaranix.messenger.android.io.model.receive.WikiArticleWidgetDataResponseJsonAdapter
 import com.quaranix.messenger.android.io.persistence.data.ArticleParamsJsonAdapter
 import com.quaranix.messenger.android.io.persistence.data.ArticleTarget
 import com.quaranix.messenger.android.io.persistence.data.ArticleTargetJsonAdapter
+import com.quaranix.messenger.android.io.persistence.data.AttachmentJsonAdapter
 import com.quaranix.messenger.android.io.persistence.data.ChannelType
 import com.quaranix.messenger.android.io.persistence.data.CommunityLocalType
 import com.quaranix.messenger.android.io.persistence.data.FileDetails
+import com.quaranix.messenger.android.io.persistence.data.FileDetailsJsonAdapter
 import com.quaranix.messenger.android.io.persistence.data.MembershipStatus
 import com.quaranix.messenger.android.io.persistence.data.NewsOriginalAuthor
+import com.quaranix.messenger.android.io.persistence.data.NewsOriginalAuthorJsonAdapter
 import com.quaranix.messenger.android.io.persistence.data.Page.Companion.PageLocalType
 import com.quaranix.messenger.android.io.persistence.data.SyncingState
 import com.quaranix.messenger.android.io.persistence.data.TimelineData
+import com.quaranix.messenger.android.io.persistence.data.TimelineDataJsonAdapter
 import com.quaranix.messenger.android.io.persistence.data.WidgetSettings
+import com.quaranix.messenger.android.io.persistence.data.WidgetSettings_BlogArticleWidgetSettingsJsonAdapter
+import com.quaranix.messenger.android.io.persistence.data.WidgetSettings_BookmarkingWidgetSettingsJsonAdapter
+import com.quaranix.messenger.android.io.persistence.data.WidgetSettings_ButtonWidgetSettingsJsonAdapter
+import com.quaranix.messenger.android.io.persistence.data.WidgetSettings_CalloutWidgetSettingsJsonAdapter
+import com.quaranix.messenger.android.io.persistence.data.WidgetSettings_DividerWidgetSettingsJsonAdapter
+import com.quaranix.messenger.android.io.persistence.data.WidgetSettings_DownloadsWidgetSettingsJsonAdapter
+import com.quaranix.messenger.android.io.persistence.data.WidgetSettings_HeadlineWidgetSettingsJsonAdapter
+import com.quaranix.messenger.android.io.persistence.data.WidgetSettings_ImageWidgetSettingsJsonAdapter
+import com.quaranix.messenger.android.io.persistence.data.WidgetSettings_LatestBlogArticleWidgetSettingsJsonAdapter
+import com.quaranix.messenger.android.io.persistence.data.WidgetSettings_LatestFilesWidgetSettingsJsonAdapter
+import com.quaranix.messenger.android.io.persistence.data.WidgetSettings_LatestWikiArticlesWidgetSettingsJsonAdapter
+import com.quaranix.messenger.android.io.persistence.data.WidgetSettings_MediaWidgetSettingsJsonAdapter
+import com.quaranix.messenger.android.io.persistence.data.WidgetSettings_PollWidgetSettingsJsonAdapter
+import com.quaranix.messenger.android.io.persistence.data.WidgetSettings_RTEWidgetSettingsJsonAdapter
+import com.quaranix.messenger.android.io.persistence.data.WidgetSettings_RecommendedArticleWidgetSettingsJsonAdapter
+import com.quaranix.messenger.android.io.persistence.data.WidgetSettings_SingleFileWidgetSettingsJsonAdapter
+import com.quaranix.messenger.android.io.persistence.data.WidgetSettings_TeaserWidgetSettingsJsonAdapter
+import com.quaranix.messenger.android.io.persistence.data.WidgetSettings_TextWidgetSettingsJsonAdapter
+import com.quaranix.messenger.android.io.persistence.data.WidgetSettings_UserProfileWidgetSettingsJsonAdapter
 import com.quaranix.messenger.android.io.persistence.data.WidgetSettings_VideoWidgetSettingsJsonAdapter
 import com.quaranix.messenger.android.io.persistence.data.WidgetSettings_WelcomeWidgetSettingsJsonAdapter
 import com.quaranix.messenger.android.io.persistence.data.WidgetSettings_WikiArticleWidgetSettingsJsonAdapter
@@ -51,6 +83,11 @@ import com.squareup.moshi.Moshi
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 import java.util.Locale
+import com.quaranix.messenger.android.io.persistence.data.Attachment
+import com.quaranix.messenger.android.io.model.receive.NotificationAuthorResponse
+import com.quaranix.messenger.android.io.model.receive.NotificationMessageArgumentsResponse
+import com.quaranix.messenger.android.io.model.receive.NotificationTargetResponse
+import com.quaranix.messenger.android.io.model.receive.WikiArticleWidgetDataResponse
 
 /**
  * Room type converters that store nested objects as JSON text and enums as their constant names.
@@ -69,78 +106,102 @@ class DataConverters : KoinComponent {
      * created. If moshi were declared below, its delegate would not yet be initialized when these
      * initializers run.
      */
-    private val newsOriginalAuthorAdapter = moshi.adapter(NewsOriginalAuthor::class.java)
-    private val permissionsResponseAdapter = moshi.adapter(PermissionsResponse::class.java)
-    private val likeCountResponseAdapter = moshi.adapter(LikeCountResponse::class.java)
-    private val timelineDataAdapter = moshi.adapter(TimelineData::class.java)
-    private val senderItemResponseAdapter = moshi.adapter(SenderItemResponse::class.java)
-    private val relevantShareResponseAdapter = moshi.adapter(RelevantShareResponse::class.java)
-    private val attachmentAdapter = moshi.adapter(Attachment::class.java)
+    private val newsOriginalAuthorAdapter = NewsOriginalAuthorJsonAdapter(moshi)
+    private val permissionsResponseAdapter = PermissionsResponseJsonAdapter(moshi)
+    private val likeCountResponseAdapter = LikeCountResponseJsonAdapter(moshi)
+    private val timelineDataAdapter = TimelineDataJsonAdapter(moshi)
+    private val senderItemResponseAdapter = SenderItemResponseJsonAdapter(moshi)
+    private val relevantShareResponseAdapter = RelevantShareResponseJsonAdapter(moshi)
+    private val attachmentAdapter = AttachmentJsonAdapter(moshi)
     private val imageUrlsAdapter = ImageUrlsJsonAdapter(moshi)
-    private val linkPreviewResponseAdapter = moshi.adapter(LinkPreviewResponse::class.java)
-    private val videoPreviewResponseAdapter = moshi.adapter(VideoPreviewResponse::class.java)
-    private val categoryAdapter = moshi.adapter(Category::class.java)
-    private val notificationAuthorResponseAdapter = moshi.adapter(NotificationAuthorResponse::class.java)
+    private val linkPreviewResponseAdapter = LinkPreviewResponseJsonAdapter(moshi)
+    private val videoPreviewResponseAdapter = VideoPreviewResponseJsonAdapter(moshi)
+    private val categoryAdapter = CategoryJsonAdapter(moshi)
+    private val notificationAuthorResponseAdapter = NotificationAuthorResponseJsonAdapter(moshi)
     private val notificationTargetResponseAdapter = NotificationTargetResponseJsonAdapter(moshi)
     private val notificationTargetParamsAdapter = NotificationTargetParamsResponseJsonAdapter(moshi)
     private val notificationMessageArgumentsResponseAdapter =
-        moshi.adapter(NotificationMessageArgumentsResponse::class.java)
-    private val appResponseAdapter = moshi.adapter(AppResponse::class.java)
-    private val appWidgetDataAdapter = moshi.adapter(WikiArticleWidgetDataResponse::class.java)
-    private val fileDetailsAdapter = moshi.adapter(FileDetails::class.java)
-    private val appSettingsResponseAdapter = moshi.adapter(AppSettingsResponse::class.java)
+        NotificationMessageArgumentsResponseJsonAdapter(moshi)
+    private val appResponseAdapter = AppResponseJsonAdapter(moshi)
+    private val appWidgetDataAdapter = WikiArticleWidgetDataResponseJsonAdapter(moshi)
+    private val fileDetailsAdapter = FileDetailsJsonAdapter(moshi)
+    private val appSettingsResponseAdapter = AppSettingsResponseJsonAdapter(moshi)
     private val appPermissionResponseAdapter = AppPermissionResponseJsonAdapter(moshi)
     private val appNavigationAdapter = AppNavigationJsonAdapter(moshi)
     private val teaserWidgetSettingsAdapter =
-        moshi.adapter(WidgetSettings.TeaserWidgetSettings::class.java)
+        WidgetSettings_TeaserWidgetSettingsJsonAdapter(moshi)
     private val welcomeWidgetSettingsAdapter =
         WidgetSettings_WelcomeWidgetSettingsJsonAdapter(moshi)
     private val latestBlogArticleWidgetSettingsAdapter =
-        moshi.adapter(WidgetSettings.LatestBlogArticleWidgetSettings::class.java)
+        WidgetSettings_LatestBlogArticleWidgetSettingsJsonAdapter(moshi)
     private val blogArticleWidgetSettingsAdapter =
-        moshi.adapter(WidgetSettings.BlogArticleWidgetSettings::class.java)
+        WidgetSettings_BlogArticleWidgetSettingsJsonAdapter(moshi)
     private val latestFilesWidgetSettingsAdapter =
-        moshi.adapter(WidgetSettings.LatestFilesWidgetSettings::class.java)
+        WidgetSettings_LatestFilesWidgetSettingsJsonAdapter(moshi)
     private val wikiArticleWidgetSettingsAdapter =
         WidgetSettings_WikiArticleWidgetSettingsJsonAdapter(moshi)
     private val latestWikiArticlesWidgetSettingsAdapter =
-        moshi.adapter(WidgetSettings.LatestWikiArticlesWidgetSettings::class.java)
+        WidgetSettings_LatestWikiArticlesWidgetSettingsJsonAdapter(moshi)
     private val textWidgetSettingsAdapter =
-        moshi.adapter(WidgetSettings.TextWidgetSettings::class.java)
+        WidgetSettings_TextWidgetSettingsJsonAdapter(moshi)
     private val headlineWidgetSettingsAdapter =
-        moshi.adapter(WidgetSettings.HeadlineWidgetSettings::class.java)
+        WidgetSettings_HeadlineWidgetSettingsJsonAdapter(moshi)
     private val bookmarkingWidgetSettingsAdapter =
-        moshi.adapter(WidgetSettings.BookmarkingWidgetSettings::class.java)
+        WidgetSettings_BookmarkingWidgetSettingsJsonAdapter(moshi)
     private val imageWidgetSettingsAdapter =
-        moshi.adapter(WidgetSettings.ImageWidgetSettings::class.java)
+        WidgetSettings_ImageWidgetSettingsJsonAdapter(moshi)
     private val videoWidgetSettingsAdapter =
         WidgetSettings_VideoWidgetSettingsJsonAdapter(moshi)
     private val articleTargetAdapter = ArticleTargetJsonAdapter(moshi)
     private val articleParamsAdapter = ArticleParamsJsonAdapter(moshi)
     private val wikiArticleTranslationResponseAdapter =
-        moshi.adapter(WikiArticleTranslationResponse::class.java)
+        WikiArticleTranslationResponseJsonAdapter(moshi)
     private val blogArticleTranslationResponseAdapter =
-        moshi.adapter(BlogArticleTranslationResponse::class.java)
+        BlogArticleTranslationResponseJsonAdapter(moshi)
     private val dividerWidgetSettingsAdapter =
-        moshi.adapter(WidgetSettings.DividerWidgetSettings::class.java)
+        WidgetSettings_DividerWidgetSettingsJsonAdapter(moshi)
     private val calloutWidgetSettingsAdapter =
-        moshi.adapter(WidgetSettings.CalloutWidgetSettings::class.java)
+        WidgetSettings_CalloutWidgetSettingsJsonAdapter(moshi)
     private val buttonWidgetSettingsAdapter =
-        moshi.adapter(WidgetSettings.ButtonWidgetSettings::class.java)
+        WidgetSettings_ButtonWidgetSettingsJsonAdapter(moshi)
     private val userProfileWidgetSettingsAdapter =
-        moshi.adapter(WidgetSettings.UserProfileWidgetSettings::class.java)
+        WidgetSettings_UserProfileWidgetSettingsJsonAdapter(moshi)
     private val downloadsWidgetSettingsAdapter =
-        moshi.adapter(WidgetSettings.DownloadsWidgetSettings::class.java)
+        WidgetSettings_DownloadsWidgetSettingsJsonAdapter(moshi)
     private val singleFileWidgetSettingsAdapter =
-        moshi.adapter(WidgetSettings.SingleFileWidgetSettings::class.java)
+        WidgetSettings_SingleFileWidgetSettingsJsonAdapter(moshi)
     private val mediaWidgetSettingsAdapter =
-        moshi.adapter(WidgetSettings.MediaWidgetSettings::class.java)
+        WidgetSettings_MediaWidgetSettingsJsonAdapter(moshi)
     private val rteWidgetSettingsAdapter =
-        moshi.adapter(WidgetSettings.RTEWidgetSettings::class.java)
+        WidgetSettings_RTEWidgetSettingsJsonAdapter(moshi)
     private val recommendedArticleWidgetSettingsAdapter =
-        moshi.adapter(WidgetSettings.RecommendedArticleWidgetSettings::class.java)
+        WidgetSettings_RecommendedArticleWidgetSettingsJsonAdapter(moshi)
     private val pollWidgetSettingsAdapter =
-        moshi.adapter(WidgetSettings.PollWidgetSettings::class.java)
+        WidgetSettings_PollWidgetSettingsJsonAdapter(moshi)
+
+    /** The timeline DAO writes relevant shares through this adapter directly. */
+    @JvmField
+    val relevantShareAdapter = relevantShareResponseAdapter
+
+    // The DAOs written in Java call the converters below by these serialize/parse names.
+    fun serializeTimelineData(timelineData: TimelineData): String? = fromTimelineData(timelineData)
+    fun parseTimelineData(value: String?): TimelineData? = toTimelineData(value)
+    fun serializeSenderItemResponse(value: SenderItemResponse?): String? = fromSenderItemResponse(value)
+    fun parseSenderItemResponse(value: String?): SenderItemResponse? = toSenderItemResponse(value)
+    fun serializeLikeCountResponse(value: LikeCountResponse?): String? = fromLikeCountResponse(value)
+    fun parseLikeCountResponse(value: String?): LikeCountResponse? = toLikeCountResponse(value)
+    fun serializePermissionsResponse(value: PermissionsResponse?): String? = fromPermissionsResponse(value)
+    fun parsePermissionsResponse(value: String?): PermissionsResponse? = toPermissionsResponse(value)
+    fun parseRelevantShareResponse(value: String?): RelevantShareResponse? = toRelevantShareResponse(value)
+    fun parseAttachmentType(value: String?): AttachmentType? = toAttachmentType(value)
+    fun parseAttachmentStorage(value: String?): AttachmentStorage = toAttachmentStorage(value)
+    fun parseTimelineItemType(value: String): TimelineItemType = toTimelineItemType(value)
+    fun serializeCategories(value: List<Category>?): String? = fromCategories(value)
+    fun parseCategories(value: String?): List<Category>? = toCategories(value)
+    fun serializeImageUrls(imageUrls: ImageUrls): String? = fromImageUrls(imageUrls)
+    fun parseImageUrls(value: String?): ImageUrls = toImageUrls(value)
+    fun serializePageLocalType(localPageType: PageLocalType): String = fromPageLocalType(localPageType)
+    fun parsePageLocalType(value: String?): PageLocalType = toPageLocalType(value)
 
     @TypeConverter
     fun fromNewsOriginalAuthor(value: NewsOriginalAuthor?): String? =
@@ -202,10 +263,6 @@ class DataConverters : KoinComponent {
     @TypeConverter
     fun toRelevantShareResponse(value: String?): RelevantShareResponse? =
         value?.let { relevantShareResponseAdapter.fromJson(it) }
-
-    @TypeConverter
-    fun fromRelevantShareResponse(value: RelevantShareResponse?): String? =
-        value?.let { relevantShareResponseAdapter.toJson(it) }
 
     /**
      * Elements are encoded one by one, and the whole batch is checked before joining. A single

@@ -23,7 +23,7 @@ import app.repository.CommentRepository
 import app.repository.ContactRepository
 import app.repository.FileUploadRepository
 import app.repository.PostRepository
-import app.repository2.StringProvider
+import app.repository2.TranslationsRepository
 import app.repository2.LikesRepository
 import app.repository3.CommentableRepository
 import app.repository3.CommentsInteractor
@@ -60,7 +60,7 @@ class SubCommentsViewModel(
     newsDao: ReactionDao,
     wikiAppRepository: WikiAppRepository,
     fileDetailsDao: FileDao,
-    translationsRepository: StringProvider,
+    translationsRepository: TranslationsRepository,
     commentableRepository: CommentableRepository,
     val commentId: String,
     canReply: Boolean,

@@ -3,7 +3,7 @@ package app.contactlist.di
 import androidx.lifecycle.LiveData
 import app.contacts.sections.ContactSearchViewModel
 import app.model.NewColleagueItem
-import androidx.paging.PagedList
+import app.paging.NotificationsPage
 import java.util.concurrent.Executor
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.named
@@ -19,7 +19,7 @@ object LiveViewModelDefinition : Function2<Scope, ParametersHolder, ContactSearc
             viewModelErrorHandler = scope.get(),
             contactDao = scope.get(),
             dbExecutor = scope.get<Executor>(named("DbExecutor")),
-            newColleagues = scope.get<LiveData<PagedList<NewColleagueItem>>>(),
+            newColleagues = scope.get<LiveData<NotificationsPage<NewColleagueItem>>>(),
             sharedPrefsStorage = scope.get(),
             newColleagueDao = scope.get(),
             includeSelf = true,

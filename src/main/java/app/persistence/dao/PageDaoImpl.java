@@ -132,13 +132,13 @@ public final class PageDaoImpl extends PageDao {
         }
         // Categories are stored as the converter's string. When the converter returns null, the
         // null branch is taken.
-        final String _tmp_1 = converters.fromCategories(value.getCategories());
+        final String _tmp_1 = converters.serializeCategories(value.getCategories());
         if (_tmp_1 == null) {
           stmt.bindNull(15);
         } else {
           stmt.bindString(15, _tmp_1);
         }
-        final String _tmp_2 = converters.fromImageUrls(value.getImageUrls());
+        final String _tmp_2 = converters.serializeImageUrls(value.getImageUrls());
         stmt.bindString(16, _tmp_2);
         if (value.getVisibility() == null) {
           stmt.bindNull(17);
@@ -181,7 +181,7 @@ public final class PageDaoImpl extends PageDao {
         } else {
           stmt.bindString(25, _tmp_8);
         }
-        final String _tmp_9 = converters.fromPermissionsResponse(value.getPermissions());
+        final String _tmp_9 = converters.serializePermissionsResponse(value.getPermissions());
         if (_tmp_9 == null) {
           stmt.bindNull(26);
         } else {
@@ -190,7 +190,7 @@ public final class PageDaoImpl extends PageDao {
         // localType is stored in serialized form. countPages, countPagesByType, pagePagesByType
         // and the update WHERE clause all match on this same form, so changing the converter's
         // output would stop existing rows from matching those queries.
-        final String _tmp_10 = converters.fromPageLocalType(value.getLocalType());
+        final String _tmp_10 = converters.serializePageLocalType(value.getLocalType());
         if (_tmp_10 == null) {
           stmt.bindNull(27);
         } else {
@@ -287,13 +287,13 @@ public final class PageDaoImpl extends PageDao {
         } else {
           stmt.bindLong(14, _tmp);
         }
-        final String _tmp_1 = converters.fromCategories(value.getCategories());
+        final String _tmp_1 = converters.serializeCategories(value.getCategories());
         if (_tmp_1 == null) {
           stmt.bindNull(15);
         } else {
           stmt.bindString(15, _tmp_1);
         }
-        final String _tmp_2 = converters.fromImageUrls(value.getImageUrls());
+        final String _tmp_2 = converters.serializeImageUrls(value.getImageUrls());
         stmt.bindString(16, _tmp_2);
         if (value.getVisibility() == null) {
           stmt.bindNull(17);
@@ -334,13 +334,13 @@ public final class PageDaoImpl extends PageDao {
         } else {
           stmt.bindString(25, _tmp_8);
         }
-        final String _tmp_9 = converters.fromPermissionsResponse(value.getPermissions());
+        final String _tmp_9 = converters.serializePermissionsResponse(value.getPermissions());
         if (_tmp_9 == null) {
           stmt.bindNull(26);
         } else {
           stmt.bindString(26, _tmp_9);
         }
-        final String _tmp_10 = converters.fromPageLocalType(value.getLocalType());
+        final String _tmp_10 = converters.serializePageLocalType(value.getLocalType());
         if (_tmp_10 == null) {
           stmt.bindNull(27);
         } else {
@@ -354,7 +354,7 @@ public final class PageDaoImpl extends PageDao {
         } else {
           stmt.bindString(28, value.getId());
         }
-        final String _tmp_11 = converters.fromPageLocalType(value.getLocalType());
+        final String _tmp_11 = converters.serializePageLocalType(value.getLocalType());
         if (_tmp_11 == null) {
           stmt.bindNull(29);
         } else {
@@ -499,7 +499,7 @@ public final class PageDaoImpl extends PageDao {
     // it back with c(_stmt).
     final androidx.sqlite.db.SupportSQLiteStatement _stmt = __preparedStmtOfDeletePage.acquire();
     int _argIndex = 1;
-    final String _tmp = converters.fromPageLocalType(localType);
+    final String _tmp = converters.serializePageLocalType(localType);
     if (_tmp == null) {
       _stmt.bindNull(_argIndex);
     } else {
@@ -676,7 +676,7 @@ public final class PageDaoImpl extends PageDao {
             }
             // parseCategories receives null when the column is NULL, so the converter decides what
             // an absent list becomes.
-            _tmpCategories = converters.toCategories(_tmp_1);
+            _tmpCategories = converters.parseCategories(_tmp_1);
             final ImageUrls _tmpImageUrls;
             final String _tmp_2;
             if (_cursor.isNull(_cursorIndexOfImageUrls)) {
@@ -684,7 +684,7 @@ public final class PageDaoImpl extends PageDao {
             } else {
               _tmp_2 = _cursor.getString(_cursorIndexOfImageUrls);
             }
-            _tmpImageUrls = converters.toImageUrls(_tmp_2);
+            _tmpImageUrls = converters.parseImageUrls(_tmp_2);
             final String _tmpVisibility;
             if (_cursor.isNull(_cursorIndexOfVisibility)) {
               _tmpVisibility = null;
@@ -748,7 +748,7 @@ public final class PageDaoImpl extends PageDao {
             } else {
               _tmp_9 = _cursor.getString(_cursorIndexOfPermissions);
             }
-            _tmpPermissions = converters.toPermissionsResponse(_tmp_9);
+            _tmpPermissions = converters.parsePermissionsResponse(_tmp_9);
             final PageLocalType _tmpLocalType;
             final String _tmp_10;
             if (_cursor.isNull(_cursorIndexOfLocalType)) {
@@ -756,7 +756,7 @@ public final class PageDaoImpl extends PageDao {
             } else {
               _tmp_10 = _cursor.getString(_cursorIndexOfLocalType);
             }
-            _tmpLocalType = converters.toPageLocalType(_tmp_10);
+            _tmpLocalType = converters.parsePageLocalType(_tmp_10);
             // The arguments follow the Page constructor's parameter order, which is also the
             // column order of the insert. A new column must be added in the same place in all
             // three.
@@ -929,7 +929,7 @@ public final class PageDaoImpl extends PageDao {
             } else {
               _tmp_1 = _cursor.getString(_cursorIndexOfCategories);
             }
-            _tmpCategories = converters.toCategories(_tmp_1);
+            _tmpCategories = converters.parseCategories(_tmp_1);
             final ImageUrls _tmpImageUrls;
             final String _tmp_2;
             if (_cursor.isNull(_cursorIndexOfImageUrls)) {
@@ -937,7 +937,7 @@ public final class PageDaoImpl extends PageDao {
             } else {
               _tmp_2 = _cursor.getString(_cursorIndexOfImageUrls);
             }
-            _tmpImageUrls = converters.toImageUrls(_tmp_2);
+            _tmpImageUrls = converters.parseImageUrls(_tmp_2);
             final String _tmpVisibility;
             if (_cursor.isNull(_cursorIndexOfVisibility)) {
               _tmpVisibility = null;
@@ -999,7 +999,7 @@ public final class PageDaoImpl extends PageDao {
             } else {
               _tmp_9 = _cursor.getString(_cursorIndexOfPermissions);
             }
-            _tmpPermissions = converters.toPermissionsResponse(_tmp_9);
+            _tmpPermissions = converters.parsePermissionsResponse(_tmp_9);
             final PageLocalType _tmpLocalType;
             final String _tmp_10;
             if (_cursor.isNull(_cursorIndexOfLocalType)) {
@@ -1007,7 +1007,7 @@ public final class PageDaoImpl extends PageDao {
             } else {
               _tmp_10 = _cursor.getString(_cursorIndexOfLocalType);
             }
-            _tmpLocalType = converters.toPageLocalType(_tmp_10);
+            _tmpLocalType = converters.parsePageLocalType(_tmp_10);
             _result = new Page(_tmpId,_tmpSlug,_tmpTypeName,_tmpCreated,_tmpDisplayNameInitials,_tmpDisplayName,_tmpColor,_tmpModified,_tmpPublishDate,_tmpName,_tmpDescription,_tmpUsedLanguage,_tmpDefaultLanguage,_tmpPublished,_tmpCategories,_tmpImageUrls,_tmpVisibility,_tmpAutoSubscribeType,_tmpUserSubscriptionsCount,_tmpPageIsPublic,_tmpAppNavigation,_tmpTopApps,_tmpSubscribed,_tmpAutoSubscribe,_tmpAdminIds,_tmpPermissions,_tmpLocalType);
           } else {
             _result = null;
@@ -1038,7 +1038,7 @@ public final class PageDaoImpl extends PageDao {
     final String _sql = "SELECT COUNT(*) FROM page WHERE localType = ?";
     final androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    final String _tmp = converters.fromPageLocalType(localType);
+    final String _tmp = converters.serializePageLocalType(localType);
     if (_tmp == null) {
       _statement.bindNull(_argIndex);
     } else {
@@ -1070,7 +1070,7 @@ public final class PageDaoImpl extends PageDao {
     final String _sql = "SELECT * FROM page WHERE localType = ? ";
     final androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    final String _tmp = converters.fromPageLocalType(type);
+    final String _tmp = converters.serializePageLocalType(type);
     if (_tmp == null) {
       _statement.bindNull(_argIndex);
     } else {

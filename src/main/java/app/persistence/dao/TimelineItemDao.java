@@ -111,20 +111,20 @@ public final class TimelineItemDao extends TimelineDao {
         }
         // data is bound without a null check, so the converter must return non-null text.
         // Android's bindString rejects null with IllegalArgumentException.
-        final String _tmp = converters.fromTimelineData(value.data);
+        final String _tmp = converters.serializeTimelineData(value.data);
         statement.bindString(3, _tmp);
         if (value.timelineSenderId == null) {
           statement.bindNull(4);
         } else {
           statement.bindString(4, value.timelineSenderId);
         }
-        final String _tmp_1 = converters.fromSenderItemResponse(value.author);
+        final String _tmp_1 = converters.serializeSenderItemResponse(value.author);
         if (_tmp_1 == null) {
           statement.bindNull(5);
         } else {
           statement.bindString(5, _tmp_1);
         }
-        final String _tmp_2 = converters.fromSenderItemResponse(value.recipient);
+        final String _tmp_2 = converters.serializeSenderItemResponse(value.recipient);
         if (_tmp_2 == null) {
           statement.bindNull(6);
         } else {
@@ -190,7 +190,7 @@ public final class TimelineItemDao extends TimelineDao {
         } else {
           statement.bindLong(13, _tmp_7);
         }
-        final String _tmp_8 = converters.fromLikeCountResponse(value.likeCountResponse);
+        final String _tmp_8 = converters.serializeLikeCountResponse(value.likeCountResponse);
         if (_tmp_8 == null) {
           statement.bindNull(14);
         } else {
@@ -200,7 +200,7 @@ public final class TimelineItemDao extends TimelineDao {
         // NULL column without reaching the adapter.
         String _tmp_9 = null;
         if (value.relevantShareResponse != null) {
-          _tmp_9 = converters.fromRelevantShareResponse(value.relevantShareResponse);
+          _tmp_9 = converters.relevantShareAdapter.toJson(value.relevantShareResponse);
         }
         if (_tmp_9 == null) {
           statement.bindNull(15);
@@ -224,7 +224,7 @@ public final class TimelineItemDao extends TimelineDao {
         } else {
           statement.bindString(18, _tmp_11);
         }
-        final String _tmp_12 = converters.fromPermissionsResponse(value.getPermissions());
+        final String _tmp_12 = converters.serializePermissionsResponse(value.getPermissions());
         if (_tmp_12 == null) {
           statement.bindNull(19);
         } else {
@@ -266,20 +266,20 @@ public final class TimelineItemDao extends TimelineDao {
         } else {
           statement.bindString(2, value.itemId);
         }
-        final String _tmp = converters.fromTimelineData(value.data);
+        final String _tmp = converters.serializeTimelineData(value.data);
         statement.bindString(3, _tmp);
         if (value.timelineSenderId == null) {
           statement.bindNull(4);
         } else {
           statement.bindString(4, value.timelineSenderId);
         }
-        final String _tmp_1 = converters.fromSenderItemResponse(value.author);
+        final String _tmp_1 = converters.serializeSenderItemResponse(value.author);
         if (_tmp_1 == null) {
           statement.bindNull(5);
         } else {
           statement.bindString(5, _tmp_1);
         }
-        final String _tmp_2 = converters.fromSenderItemResponse(value.recipient);
+        final String _tmp_2 = converters.serializeSenderItemResponse(value.recipient);
         if (_tmp_2 == null) {
           statement.bindNull(6);
         } else {
@@ -341,7 +341,7 @@ public final class TimelineItemDao extends TimelineDao {
         } else {
           statement.bindLong(13, _tmp_7);
         }
-        final String _tmp_8 = converters.fromLikeCountResponse(value.likeCountResponse);
+        final String _tmp_8 = converters.serializeLikeCountResponse(value.likeCountResponse);
         if (_tmp_8 == null) {
           statement.bindNull(14);
         } else {
@@ -349,7 +349,7 @@ public final class TimelineItemDao extends TimelineDao {
         }
         String _tmp_9 = null;
         if (value.relevantShareResponse != null) {
-          _tmp_9 = converters.fromRelevantShareResponse(value.relevantShareResponse);
+          _tmp_9 = converters.relevantShareAdapter.toJson(value.relevantShareResponse);
         }
         if (_tmp_9 == null) {
           statement.bindNull(15);
@@ -373,7 +373,7 @@ public final class TimelineItemDao extends TimelineDao {
         } else {
           statement.bindString(18, _tmp_11);
         }
-        final String _tmp_12 = converters.fromPermissionsResponse(value.getPermissions());
+        final String _tmp_12 = converters.serializePermissionsResponse(value.getPermissions());
         if (_tmp_12 == null) {
           statement.bindNull(19);
         } else {
@@ -604,7 +604,7 @@ public final class TimelineItemDao extends TimelineDao {
           }
           // The stored text, or null, is handed to the converter. What an unknown or null value
           // becomes is decided there.
-          _tmpContentType = converters.toAttachmentType(_tmp);
+          _tmpContentType = converters.parseAttachmentType(_tmp);
           final Long _tmpLength;
           if (_cursor.isNull(_cursorIndexOfLength)) {
             _tmpLength = null;
@@ -648,7 +648,7 @@ public final class TimelineItemDao extends TimelineDao {
           } else {
             _tmp_1 = _cursor.getString(_cursorIndexOfStorage);
           }
-          _tmpStorage = converters.toAttachmentStorage(_tmp_1);
+          _tmpStorage = converters.parseAttachmentStorage(_tmp_1);
           final Boolean _tmpStorageAvailable;
           final Integer _tmp_2;
           if (_cursor.isNull(_cursorIndexOfStorageAvailable)) {
@@ -1106,7 +1106,7 @@ public final class TimelineItemDao extends TimelineDao {
                 } else {
                   _tmp_2 = _cursor.getString(_cursorIndexOfData);
                 }
-                _tmpData_1 = converters.toTimelineData(_tmp_2);
+                _tmpData_1 = converters.parseTimelineData(_tmp_2);
                 _tmp_1.data = _tmpData_1;
                 final String _tmpTimelineSenderId;
                 if (_cursor.isNull(_cursorIndexOfTimelineSenderId)) {
@@ -1121,14 +1121,14 @@ public final class TimelineItemDao extends TimelineDao {
                 } else {
                   _tmp_3 = _cursor.getString(_cursorIndexOfAuthor);
                 }
-                _tmp_1.setAuthor(converters.toSenderItemResponse(_tmp_3));
+                _tmp_1.setAuthor(converters.parseSenderItemResponse(_tmp_3));
                 final String _tmp_5;
                 if (_cursor.isNull(_cursorIndexOfRecipient)) {
                   _tmp_5 = null;
                 } else {
                   _tmp_5 = _cursor.getString(_cursorIndexOfRecipient);
                 }
-                _tmp_1.recipient = converters.toSenderItemResponse(_tmp_5);
+                _tmp_1.recipient = converters.parseSenderItemResponse(_tmp_5);
                 final TimelineItemType _tmpItemType;
                 final String _tmp_6;
                 if (_cursor.isNull(_cursorIndexOfItemType)) {
@@ -1136,7 +1136,7 @@ public final class TimelineItemDao extends TimelineDao {
                 } else {
                   _tmp_6 = _cursor.getString(_cursorIndexOfItemType);
                 }
-                _tmpItemType = converters.toTimelineItemType(_tmp_6);
+                _tmpItemType = converters.parseTimelineItemType(_tmp_6);
                 _tmp_1.setItemType(_tmpItemType);
                 final long _tmpCreated;
                 // created and subscribedForNotifications are read as primitives, so a NULL there
@@ -1209,7 +1209,7 @@ public final class TimelineItemDao extends TimelineDao {
                 } else {
                   _tmp_11 = _cursor.getString(_cursorIndexOfLikeCountResponse);
                 }
-                _tmpLikeCountResponse = converters.toLikeCountResponse(_tmp_11);
+                _tmpLikeCountResponse = converters.parseLikeCountResponse(_tmp_11);
                 _tmp_1.likeCountResponse = _tmpLikeCountResponse;
                 final RelevantShareResponse _tmpRelevantShareResponse;
                 final String _tmp_12;
@@ -1218,7 +1218,7 @@ public final class TimelineItemDao extends TimelineDao {
                 } else {
                   _tmp_12 = _cursor.getString(_cursorIndexOfRelevantShareResponse);
                 }
-                _tmpRelevantShareResponse = converters.toRelevantShareResponse(_tmp_12);
+                _tmpRelevantShareResponse = converters.parseRelevantShareResponse(_tmp_12);
                 _tmp_1.relevantShareResponse = _tmpRelevantShareResponse;
                 final Integer _tmpCommentCount;
                 if (_cursor.isNull(_cursorIndexOfCommentCount)) {
@@ -1248,7 +1248,7 @@ public final class TimelineItemDao extends TimelineDao {
                 } else {
                   _tmp_15 = _cursor.getString(_cursorIndexOfPermissions);
                 }
-                _tmpPermissions = converters.toPermissionsResponse(_tmp_15);
+                _tmpPermissions = converters.parsePermissionsResponse(_tmp_15);
                 _tmp_1.setPermissions(_tmpPermissions);
                 final String _tmpSubscriptionToken;
                 if (_cursor.isNull(_cursorIndexOfSubscriptionToken)) {
@@ -1397,7 +1397,7 @@ public final class TimelineItemDao extends TimelineDao {
                 } else {
                   _tmp_2 = _cursor.getString(_cursorIndexOfData);
                 }
-                _tmpData_1 = converters.toTimelineData(_tmp_2);
+                _tmpData_1 = converters.parseTimelineData(_tmp_2);
                 _tmp_1.data = _tmpData_1;
                 final String _tmpTimelineSenderId;
                 if (_cursor.isNull(_cursorIndexOfTimelineSenderId)) {
@@ -1412,14 +1412,14 @@ public final class TimelineItemDao extends TimelineDao {
                 } else {
                   _tmp_3 = _cursor.getString(_cursorIndexOfAuthor);
                 }
-                _tmp_1.setAuthor(converters.toSenderItemResponse(_tmp_3));
+                _tmp_1.setAuthor(converters.parseSenderItemResponse(_tmp_3));
                 final String _tmp_5;
                 if (_cursor.isNull(_cursorIndexOfRecipient)) {
                   _tmp_5 = null;
                 } else {
                   _tmp_5 = _cursor.getString(_cursorIndexOfRecipient);
                 }
-                _tmp_1.recipient = converters.toSenderItemResponse(_tmp_5);
+                _tmp_1.recipient = converters.parseSenderItemResponse(_tmp_5);
                 final TimelineItemType _tmpItemType;
                 final String _tmp_6;
                 if (_cursor.isNull(_cursorIndexOfItemType)) {
@@ -1427,7 +1427,7 @@ public final class TimelineItemDao extends TimelineDao {
                 } else {
                   _tmp_6 = _cursor.getString(_cursorIndexOfItemType);
                 }
-                _tmpItemType = converters.toTimelineItemType(_tmp_6);
+                _tmpItemType = converters.parseTimelineItemType(_tmp_6);
                 _tmp_1.setItemType(_tmpItemType);
                 final long _tmpCreated;
                 _tmpCreated = _cursor.getLong(_cursorIndexOfCreated);
@@ -1498,7 +1498,7 @@ public final class TimelineItemDao extends TimelineDao {
                 } else {
                   _tmp_11 = _cursor.getString(_cursorIndexOfLikeCountResponse);
                 }
-                _tmpLikeCountResponse = converters.toLikeCountResponse(_tmp_11);
+                _tmpLikeCountResponse = converters.parseLikeCountResponse(_tmp_11);
                 _tmp_1.likeCountResponse = _tmpLikeCountResponse;
                 final RelevantShareResponse _tmpRelevantShareResponse;
                 final String _tmp_12;
@@ -1507,7 +1507,7 @@ public final class TimelineItemDao extends TimelineDao {
                 } else {
                   _tmp_12 = _cursor.getString(_cursorIndexOfRelevantShareResponse);
                 }
-                _tmpRelevantShareResponse = converters.toRelevantShareResponse(_tmp_12);
+                _tmpRelevantShareResponse = converters.parseRelevantShareResponse(_tmp_12);
                 _tmp_1.relevantShareResponse = _tmpRelevantShareResponse;
                 final Integer _tmpCommentCount;
                 if (_cursor.isNull(_cursorIndexOfCommentCount)) {
@@ -1537,7 +1537,7 @@ public final class TimelineItemDao extends TimelineDao {
                 } else {
                   _tmp_15 = _cursor.getString(_cursorIndexOfPermissions);
                 }
-                _tmpPermissions = converters.toPermissionsResponse(_tmp_15);
+                _tmpPermissions = converters.parsePermissionsResponse(_tmp_15);
                 _tmp_1.setPermissions(_tmpPermissions);
                 final String _tmpSubscriptionToken;
                 if (_cursor.isNull(_cursorIndexOfSubscriptionToken)) {
@@ -1659,7 +1659,7 @@ public final class TimelineItemDao extends TimelineDao {
             }
             // A NULL column passes null to the converter. The converter's handling of null decides
             // the result.
-            _result = converters.toLikeCountResponse(_tmp);
+            _result = converters.parseLikeCountResponse(_tmp);
           } else {
             _result = null;
           }
@@ -1697,7 +1697,7 @@ public final class TimelineItemDao extends TimelineDao {
             } else {
               _tmp = _cursor.getString(0);
             }
-            _result = converters.toLikeCountResponse(_tmp);
+            _result = converters.parseLikeCountResponse(_tmp);
           } else {
             _result = null;
           }
@@ -1791,7 +1791,7 @@ public final class TimelineItemDao extends TimelineDao {
         int _argIndex = 1;
         // Serialized data is bound without a null check, so the converter must return non-null
         // text.
-        final String _tmp = converters.fromTimelineData(data);
+        final String _tmp = converters.serializeTimelineData(data);
         _stmt.bindString(_argIndex, _tmp);
         _argIndex = 2;
         if (timelineItemId == null) {
@@ -1817,7 +1817,7 @@ public final class TimelineItemDao extends TimelineDao {
     this.database.assertNotSuspendingTransaction();
     final SupportSQLiteStatement _stmt = updateLikeCountStatement.acquire();
     int _argIndex = 1;
-    final String _tmp = converters.fromLikeCountResponse(body);
+    final String _tmp = converters.serializeLikeCountResponse(body);
     if (_tmp == null) {
       _stmt.bindNull(_argIndex);
     } else {
@@ -1846,7 +1846,7 @@ public final class TimelineItemDao extends TimelineDao {
     final SupportSQLiteStatement _stmt = updateLikeCountByArticleStatement.acquire();
     int _argIndex = 1;
     // If the converter yields null, the column is set to NULL.
-    final String _tmp = converters.fromLikeCountResponse(body);
+    final String _tmp = converters.serializeLikeCountResponse(body);
     if (_tmp == null) {
       _stmt.bindNull(_argIndex);
     } else {
@@ -1881,7 +1881,7 @@ public final class TimelineItemDao extends TimelineDao {
     this.database.assertNotSuspendingTransaction();
     final SupportSQLiteStatement _stmt = updatePermissionsStatement.acquire();
     int _argIndex = 1;
-    final String _tmp = converters.fromPermissionsResponse(permission);
+    final String _tmp = converters.serializePermissionsResponse(permission);
     if (_tmp == null) {
       _stmt.bindNull(_argIndex);
     } else {
@@ -1889,7 +1889,7 @@ public final class TimelineItemDao extends TimelineDao {
     }
     _argIndex = 2;
     // timelineData must serialize to non-null text. A null here throws before anything is written.
-    final String _tmp_1 = converters.fromTimelineData(timelineData);
+    final String _tmp_1 = converters.serializeTimelineData(timelineData);
     _stmt.bindString(_argIndex, _tmp_1);
     _argIndex = 3;
     if (timelineItemId == null) {

@@ -30,8 +30,8 @@ import app.ui.clicks.ObserverDispatcher
 import com.quaranix.messenger.android.io.persistence.data.Attachment
 import com.quaranix.messenger.android.io.persistence.data.ChannelType
 import app.chat.attachment.AudioAttachmentView
-import app.chat.attachment.tintDrawable
-import app.chat.attachment.tintImageButton
+import com.quaranix.messenger.android.views.tintDrawable
+import com.quaranix.messenger.android.views.tintImageButton
 import com.quaranix.reisser.engage.android.R
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
