@@ -65,7 +65,7 @@ data class ContactResponse(
         lastName = lastName,
         displayName = displayName,
         active = active ?: false,
-        follow = false,
+        false,
         email = email,
         status = status,
         company = properties?.get("company") as String?,
@@ -94,7 +94,7 @@ data class ContactResponse(
         birthday = properties?.get("birthday") as String?,
         externalWorkspaceMember = externalWorkspaceMember ?: false,
         slug = slug,
-        interactions = 0L,
+        0L,
         // Properties that are not mapped to a dedicated field above
         customProperties = properties?.filterKeys { it !in USED_PROPERTY_KEYS } as Map<String, String>?,
         cover = imageUrls?.cover
