@@ -8,7 +8,6 @@ import app.persistence.dao.ItemRepository
 import app.persistence.dao.ListRepository
 import app.persistence.dao.WidgetDao
 import app.persistence.dao.RoleDao
-import com.quaranix.messenger.android.io.persistence.data.WidgetKey
 import retrofit2.Response
 import app.persistence.dao.WikiArticleWidgetDao
 import app.persistence.dao.ChannelMetaDao
@@ -75,7 +74,8 @@ class WidgetRepositoryImpl(
     val fileDetailsDao: FileDao,
     val pollAnswerDao: ConversationDao
 ) : ContentRepository,
-  CoroutineScope, WidgetRepository {
+  WidgetRepository,
+  CoroutineScope {
 
     // ContentRepository's names for the same work; its filter (the layout's language) is empty
     // when there is none.
@@ -167,18 +167,18 @@ class WidgetRepositoryImpl(
                             val widgets = response.body().orEmpty()
                             widgets.forEach { wdt ->
                                 when (wdt.key) {
-                                    WidgetKey.BLOG -> latestBlogArticleDao.insertAll(fetchLatestBlogArticles(wdt))
-                                    WidgetKey.BLOGARTICLE -> latestBlogArticleDao.insert(fetchBlogArticleWidget(wdt))
-                                    WidgetKey.WIKIARTICLE -> wikiArticleWidgetDao.insert(fetchWikiArticleWidget(wdt))
-                                    WidgetKey.WIKI -> wikiArticleWidgetDao.insertAll(fetchLatestWikiArticles(wdt))
-                                    WidgetKey.VIDEO -> videoPreviewDataDao.insert(fetchVideoPreview(wdt))
-                                    WidgetKey.LATESTFILES -> latestFilesDao.insert(fetchLatestFilesWidget(wdt))
+                                    Widget.Type.ACTUAL_NEWS -> latestBlogArticleDao.insertAll(fetchLatestBlogArticles(wdt))
+                                    Widget.Type.BLOG_ARTICLE -> latestBlogArticleDao.insert(fetchBlogArticleWidget(wdt))
+                                    Widget.Type.WIKI_ARTICLE -> wikiArticleWidgetDao.insert(fetchWikiArticleWidget(wdt))
+                                    Widget.Type.LATEST_WIKI_ARTICLES -> wikiArticleWidgetDao.insertAll(fetchLatestWikiArticles(wdt))
+                                    Widget.Type.VIDEO -> videoPreviewDataDao.insert(fetchVideoPreview(wdt))
+                                    Widget.Type.LATEST_FILES -> latestFilesDao.insert(fetchLatestFilesWidget(wdt))
                                     // This fetch has no DAO insert. It rewrites settings.files in
                                     // place, and that change is saved with the widget by
                                     // widgetDao.insertAll below.
-                                    WidgetKey.DOWNLOADS -> fetchDownloadsWidget(wdt)
-                                    WidgetKey.SUGGESTEDBLOGARTICLES -> latestBlogArticleDao.insertAll(fetchRecommendedArticles(wdt))
-                                    WidgetKey.POLL -> {
+                                    Widget.Type.DOWNLOADS -> fetchDownloadsWidget(wdt)
+                                    Widget.Type.RECOMMENDED -> latestBlogArticleDao.insertAll(fetchRecommendedArticles(wdt))
+                                    Widget.Type.POLL -> {
                                         // The options are stored first, so the votes and selections have rows to update.
                                         (wdt.settings as? WidgetSettings.PollWidgetSettings)?.let { poll ->
                                             pollAnswerDao.insertAllIfAbsent(poll.options.map { it.toPollAnswer(wdt.id) })
@@ -435,15 +435,15 @@ class WidgetRepositoryImpl(
      */
     suspend fun getWidgetContent(wdt: Widget): WidgetUiModel? =
         when (wdt.key) {
-            WidgetKey.BLOG -> BlogArticlesWidgetUiModel(latestBlogArticleDao.findAll(wdt.id))
-            WidgetKey.BLOGARTICLE -> BlogArticleWidgetUiModel(latestBlogArticleDao.find(wdt.id))
-            WidgetKey.WIKIARTICLE -> WikiArticleWidgetUiModel(wikiArticleWidgetDao.get(wdt.id))
-            WidgetKey.WIKI -> LatestWikiArticlesWidgetUiModel(wikiArticleWidgetDao.getAll(wdt.id))
+            Widget.Type.ACTUAL_NEWS -> BlogArticlesWidgetUiModel(latestBlogArticleDao.findAll(wdt.id))
+            Widget.Type.BLOG_ARTICLE -> BlogArticleWidgetUiModel(latestBlogArticleDao.find(wdt.id))
+            Widget.Type.WIKI_ARTICLE -> WikiArticleWidgetUiModel(wikiArticleWidgetDao.get(wdt.id))
+            Widget.Type.LATEST_WIKI_ARTICLES -> LatestWikiArticlesWidgetUiModel(wikiArticleWidgetDao.getAll(wdt.id))
             // With no cached preview, the content is null.
-            WidgetKey.VIDEO -> videoPreviewDataDao.getChannelMeta(wdt.id)?.let { VideoWidgetUiModel(it.thumbnailUrl) }
-            WidgetKey.LATESTFILES -> LatestFilesWidgetUiModel(latestFilesDao.findCacheFile(wdt.id))
-            WidgetKey.USERPROFILE -> getUserProfileSettings(wdt)
-            WidgetKey.SINGLEFILE -> {
+            Widget.Type.VIDEO -> videoPreviewDataDao.getChannelMeta(wdt.id)?.let { VideoWidgetUiModel(it.thumbnailUrl) }
+            Widget.Type.LATEST_FILES -> LatestFilesWidgetUiModel(latestFilesDao.findCacheFile(wdt.id))
+            Widget.Type.USER_PROFILE -> getUserProfileSettings(wdt)
+            Widget.Type.FILE -> {
                 var fileDetails: FileDetails? = null
                 val settings = wdt.settings
                 // Settings of any other type leave fileDetails null, so the widget gets no
@@ -463,8 +463,8 @@ class WidgetRepositoryImpl(
                     )
                 }
             }
-            WidgetKey.SUGGESTEDBLOGARTICLES -> BlogArticlesWidgetUiModel(latestBlogArticleDao.findAll(wdt.id))
-            WidgetKey.POLL -> {
+            Widget.Type.RECOMMENDED -> BlogArticlesWidgetUiModel(latestBlogArticleDao.findAll(wdt.id))
+            Widget.Type.POLL -> {
                 val totalVotes = pollAnswerDao.getTotal(wdt.id)
                 val answers = pollAnswerDao.getList(wdt.id)
                 val maxAnswers = (wdt.settings as WidgetSettings.PollWidgetSettings).maxAnswers
