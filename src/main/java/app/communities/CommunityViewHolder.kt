@@ -101,7 +101,7 @@ class CommunityViewHolder(
 
             // Public communities hide both the visibility text and its separator dot; all others
             // show both.
-            val appearance = if (community.communityIsPublic) {
+            val appearance = if (community.isPublic) {
                 View.GONE
             } else View.VISIBLE
 
@@ -115,7 +115,7 @@ class CommunityViewHolder(
             // Each matched state sets all six buttons so no recycled row keeps stale buttons. A
             // state matched by no branch leaves the buttons as the previous bind set them.
             if (community.membershipStatus == MembershipStatus.NONE) {
-                if (community.communityIsPublic) { // if public + not member
+                if (community.isPublic) { // if public + not member
 
                     itemView.findViewById<MaterialButton>(R.id.communityAlreadyMember).visibility = View.GONE
                     itemView.findViewById<MaterialButton>(R.id.communityRejectInviteButton).visibility =

@@ -54,7 +54,7 @@ class PageViewHolder(
             binding.pageDescription.text = page.description
 
             // A missing subscriber count is shown as 0.
-            val pageCount = page.userSubscriptionsCount?.toInt() ?: 0
+            val pageCount = page.subscriberCount?.toInt() ?: 0
             // Digits are grouped per locale, e.g. 12345 becomes "12,345" in English. The raw count
             // still selects the plural form.
             val subscribers = decimalFormat.format(pageCount)

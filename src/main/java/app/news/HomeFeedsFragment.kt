@@ -188,7 +188,7 @@ class HomeFeedsFragment : BaseFragment() {
             feedsViewModel.feedType,
             feedsViewModel.firstExtra,
             feedsViewModel.secondExtra,
-            feedsViewModel.featureManager.prefs.getGlobalPermissions().contains("CREATE_TIMELINE_ITEM")
+            feedsViewModel.featureManager.prefs.globalPermissions.contains("CREATE_TIMELINE_ITEM")
         )
         // The tabs arrive once: FeedObserver names them, attaches the pager and the tab bar, and
         // tells the host which app each selected tab shows.
