@@ -2,9 +2,8 @@ package app.documents
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.distinctUntilChanged
+import app.livedata.Transformations
 import androidx.lifecycle.map
-import androidx.lifecycle.switchMap
 import androidx.paging.PagedList
 import com.quaranix.messenger.android.feature.channel.details.group.LoadingState
 import com.quaranix.messenger.android.io.persistence.data.FileDetails
@@ -49,10 +48,13 @@ class DocumentsAppViewModel(
      * Each identifier swaps in a fresh folder-details source (kind 0).
      */
     @Suppress("UNCHECKED_CAST")
-    private val currentFolderLiveData = DocumentsSwitchFunction(
+    private val currentFolderLiveData = Transformations.switchMap(
+        input,
+        DocumentsSwitchFunction(
             this,
             0
-        ).let { folder -> input.switchMap { folder.apply(it) } } as LiveData<FileDetails>
+        )
+    ) as LiveData<FileDetails>
     val currentFolder get() = currentFolderLiveData
 
 
@@ -70,10 +72,15 @@ class DocumentsAppViewModel(
      * Kind 1 builds the paged file list. A value equal to the previous one is not emitted again.
      */
     @Suppress("UNCHECKED_CAST")
-    private val filesLiveData = DocumentsSwitchFunction(
+    private val filesLiveData = Transformations.distinctUntilChanged(
+        Transformations.switchMap(
+            input,
+            DocumentsSwitchFunction(
                 this,
                 1
-            ).let { files -> input.switchMap { files.apply(it) }.distinctUntilChanged() } as LiveData<PagedList<FileUIListItem>>
+            )
+        )
+    ) as LiveData<PagedList<FileUIListItem>>
     val files get() = filesLiveData
 
     /**

@@ -4,7 +4,7 @@ import android.annotation.SuppressLint
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.map
+import app.livedata.Transformations
 import app.channel.store.SharedPrefsStorage
 import app.error.ErrorHandler
 import logging.Logger2
@@ -40,7 +40,7 @@ class ModelSyncer(
     val syncInProgress = MutableLiveData<Boolean>().apply { value = false }
     val syncingChannelIdSet: MutableSet<String> = LinkedHashSet()
     val syncingChannelIds = MutableLiveData<Set<String>>().apply { value = syncingChannelIdSet }
-    val isSyncingChannels: LiveData<Boolean> = syncingChannelIds.map { it.isNotEmpty() }
+    val isSyncingChannels: LiveData<Boolean> = Transformations.map(syncingChannelIds) { it.isNotEmpty() }
     @JvmField
     val syncStatusMerger = MediatorLiveData<Boolean>()
 

@@ -3,7 +3,7 @@ package app.comments.realtime
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
-import androidx.lifecycle.switchMap
+import app.livedata.Transformations
 import androidx.lifecycle.distinctUntilChanged
 import androidx.lifecycle.map
 import androidx.lifecycle.viewModelScope
@@ -104,13 +104,20 @@ class SubCommentsViewModel(
      * Both the id and the target are de-duplicated, so a changed target with the same id keeps the
      * existing likes, replies and attachments sources.
      */
-    val likesLiveData: LiveData<WebSocketResponse> = itemIdLiveData.distinctUntilChanged().switchMap(commentsSwitchMap(this, SubCommentsType.Likes))
+    val likesLiveData: LiveData<WebSocketResponse> = Transformations.switchMap(
+        itemIdLiveData.distinctUntilChanged(), commentsSwitchMap(this, SubCommentsType.Likes)
+    )
 
-    val repliesLiveData: LiveData<PagedList<CommentListItem>> =
-        itemIdLiveData.distinctUntilChanged().switchMap(commentsSwitchMap(this, SubCommentsType.Replies))
+    val repliesLiveData: LiveData<PagedList<CommentListItem>> = Transformations.switchMap(
+        itemIdLiveData.distinctUntilChanged(),
+        commentsSwitchMap(this, SubCommentsType.Replies)
+    )
 
     val attachmentsLiveData: LiveData<PagedList<CommentListItem>> =
-        itemIdLiveData.distinctUntilChanged().switchMap(commentsSwitchMap(this, SubCommentsType.Attachments))
+        Transformations.switchMap(
+            itemIdLiveData.distinctUntilChanged(),
+            commentsSwitchMap(this, SubCommentsType.Attachments)
+        )
 
     val socketResponseLiveData = MutableLiveData<WebSocketResponse>()
     val lockedMessage = translations.getLiveString(R.string.shared_commenting_locked)

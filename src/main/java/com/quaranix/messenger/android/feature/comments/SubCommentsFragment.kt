@@ -7,7 +7,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.lifecycle.distinctUntilChanged
+import app.livedata.Transformations
 import androidx.recyclerview.widget.ConcatAdapter
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -105,14 +105,14 @@ class SubCommentsFragment : BaseScreen(), TextResultListener,
 
 
         // The observer index selects which update of this screen is handled
-        viewModel.repliesLiveData.distinctUntilChanged()
+        Transformations.distinctUntilChanged(viewModel.repliesLiveData)
             .observe(viewLifecycleOwner, SubCommentsObserver(this, 0))
 
         // Likes are not passed through distinctUntilChanged, so every emission reaches index 1
         // even if equal to the last.
         viewModel.likesLiveData.observe(viewLifecycleOwner, SubCommentsObserver(this, 1))
         // Attachment lists equal to the previous one are not redelivered.
-        viewModel.attachmentsLiveData.distinctUntilChanged()
+        Transformations.distinctUntilChanged(viewModel.attachmentsLiveData)
             .observe(viewLifecycleOwner, SubCommentsObserver(this, 2))
 
         requireView().findViewById<RecyclerView>(R.id.attachmentUploadsRecyclerView)
