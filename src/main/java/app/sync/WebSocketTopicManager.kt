@@ -1,7 +1,7 @@
 package app.sync
 
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.toLiveData
+import app.livedata.LiveDataReactiveStreams
 import androidx.lifecycle.MediatorLiveData
 import protocol.StompHeader
 import stompmessage.StompMessage
@@ -82,7 +82,7 @@ class WebSocketTopicManager(
         // Reuses a MediatorLiveData stored before the service existed, so LiveData handed out
         // earlier starts receiving values.
         responsesByKey.put(keyOf(subscription), (responsesByKey[keyOf(subscription)] ?: MediatorLiveData<WebSocketResponse>()).apply {
-            addSource(flowable.toLiveData().also { liveDataByKey[keyOf(subscription)] = it }) {
+            addSource(LiveDataReactiveStreams.fromPublisher(flowable).also { liveDataByKey[keyOf(subscription)] = it }) {
                 value = it
             }
         })

@@ -5,12 +5,12 @@ import app.contacts.sections.ContactSearchViewModel
 import app.model.NewColleagueItem
 import app.paging.NotificationsPage
 import java.util.concurrent.Executor
-import org.koin.core.parameter.ParametersHolder
+import app.di.DefinitionParameters
 import org.koin.core.qualifier.named
 import org.koin.core.scope.Scope
 
-object LiveViewModelDefinition : Function2<Scope, ParametersHolder, ContactSearchViewModel> {
-    override fun invoke(scope: Scope, params: ParametersHolder): ContactSearchViewModel {
+object LiveViewModelDefinition : Function2<Scope, DefinitionParameters, ContactSearchViewModel> {
+    override fun invoke(scope: Scope, params: DefinitionParameters): ContactSearchViewModel {
         // No parameters: includesMe is fixed to true, and contacts is the fragment scope's paged
         // LiveData, not a new MediatorLiveData.
         return ContactSearchViewModel(

@@ -8,7 +8,7 @@ import androidx.lifecycle.OnLifecycleEvent
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.LifecycleOwner
-import androidx.lifecycle.toLiveData
+import app.livedata.LiveDataReactiveStreams
 import com.quaranix.messenger.android.io.model.receive.PreviewStatus
 import com.quaranix.messenger.android.io.persistence.data.Attachment
 import com.quaranix.messenger.android.io.persistence.data.ChannelType
@@ -158,7 +158,7 @@ class AttachmentWithPreviewMessageViewHolder(
 
             // The publisher is subscribed only while this LiveData has an active observer, tied to
             // lifecycleOwner.
-            val status = statusFlowable.toLiveData()
+            val status = LiveDataReactiveStreams.fromPublisher(statusFlowable)
                 .also {
                     it.observe(lifecycleOwner, Observer(::onPreviewStatus))
 
