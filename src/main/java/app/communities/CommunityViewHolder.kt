@@ -13,7 +13,7 @@ import app.ui.binding.CommunityItemBinding
 import app.image.AvatarImageLoader
 import java.text.DecimalFormat
 import app.list.ItemViewHolder
-import app.repository2.StringProvider
+import app.repository2.TranslationsRepository
 import app.common2.systemDpToPx
 
 /**
@@ -26,12 +26,13 @@ class CommunityViewHolder(
     private val binding: CommunityItemBinding,
     private val imageLoader: AvatarImageLoader,
     private val localType: CommunityLocalType,
-    private val translationsRepository: StringProvider
+    private val translationsRepository: TranslationsRepository
 ) : ItemViewHolder<View, CommunityItem>(binding.root) {
 
     /**
      * Holds the last bound item; stays null when bind receives null.
      */
+    @JvmField
     var item: CommunityItem? = null
 
     private val resources = binding.root.resources
@@ -100,7 +101,7 @@ class CommunityViewHolder(
 
             // Public communities hide both the visibility text and its separator dot; all others
             // show both.
-            val appearance = if (community.communityIsPublic) {
+            val appearance = if (community.isPublic) {
                 View.GONE
             } else View.VISIBLE
 
@@ -114,7 +115,7 @@ class CommunityViewHolder(
             // Each matched state sets all six buttons so no recycled row keeps stale buttons. A
             // state matched by no branch leaves the buttons as the previous bind set them.
             if (community.membershipStatus == MembershipStatus.NONE) {
-                if (community.communityIsPublic) { // if public + not member
+                if (community.isPublic) { // if public + not member
 
                     itemView.findViewById<MaterialButton>(R.id.communityAlreadyMember).visibility = View.GONE
                     itemView.findViewById<MaterialButton>(R.id.communityRejectInviteButton).visibility =
