@@ -36,8 +36,13 @@ internal fun StubBackend.authEndpoints() {
     }
 
     route("GET", "/web/csrf") { call ->
-        val token = sessionCookie(call.request)?.takeIf { webSessions.containsKey(it) }?.let { csrfTokens[it] }
-        if (token == null) empty(401) else json(200, mapOf("token" to token))
+        // A visitor without a session gets an anonymous one, as the login form needs a token first.
+        val session = sessionCookie(call.request)?.takeIf { csrfTokens.containsKey(it) }
+        if (session != null) json(200, mapOf("token" to csrfTokens[session])) else {
+            val anonymous = UUID.randomUUID().toString()
+            csrfTokens[anonymous] = UUID.randomUUID().toString()
+            json(200, mapOf("token" to csrfTokens[anonymous])).addHeader("Set-Cookie", "SESSION=$anonymous; Path=/; HttpOnly")
+        }
     }
 
     route("PUT", "/web/users/([^/]+)/password") { call ->

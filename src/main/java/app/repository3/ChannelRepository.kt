@@ -108,7 +108,7 @@ class ChannelRepository(private val sharedPrefsStorage : SessionPrefs, val coyoA
     }
 
     fun updateUserRole(channelId: String, contact: Contact, userRole: UserRole): Single<ChannelResponse> {
-        return coyoApiInterface.updateUserRole(channelId, contact.id, UpdateUserRoleRequest(userRole)).map(RAW_RESPONSE_RESULT).doOnSuccess(ChannelResultHandler(this,4)) as Single<ChannelResponse>
+        return coyoApiInterface.updateUserRole(channelId, contact.id, UpdateUserRoleRequest(userRole)).flatMap { RAW_RESPONSE_RESULT.apply(it) as Single<ChannelResponse> }.doOnSuccess(ChannelResultHandler(this,4))
     }
 
     /** Gives [contact] the [role] (admin or member) in the channel [channelId], as the member sheet does. */
@@ -122,7 +122,7 @@ class ChannelRepository(private val sharedPrefsStorage : SessionPrefs, val coyoA
         val clientContact = Contact(sharedPrefsStorage.getUserId(), 0L, displayName = "", displayNameInitials = "", slug = "")
         allContacts.add(clientContact)
         val contactIds = contactIds(allContacts)
-        return coyoApiInterface.updateChannel(channelId, UpdateChannelRequest(channelName, contactIds)).map(RESPONSE_RESULT).doOnSuccess(ChannelResultHandler(this,1)) as Single<ChannelResponse>
+        return coyoApiInterface.updateChannel(channelId, UpdateChannelRequest(channelName, contactIds)).flatMap { RESPONSE_RESULT.apply(it) as Single<ChannelResponse> }.doOnSuccess(ChannelResultHandler(this,1))
     }
 
 

@@ -38,10 +38,10 @@ class MyContactSource(
     val myContact: Single<Contact> get() = loadMyContact()
 
     fun loadMyContact(): Single<Contact> {
-        // Each response passes through RESPONSE_RESULT, and CallbackDispatcher runs on success before
+        // Each response passes through RESPONSE_RESULT (its body, or its error), and CallbackDispatcher runs on success before
         // the value is converted to a Contact.
-        return coyoApiInterface.myContact().map(RESPONSE_RESULT)
+        return coyoApiInterface.myContact().flatMap { RESPONSE_RESULT.apply(it) as Single<ContactResponse> }
                 .doOnSuccess(CallbackDispatcher(this))
-                .map { (it as ContactResponse).toContact() }
+                .map { it.toContact() }
     }
 }

@@ -916,19 +916,9 @@ class DataConverters : KoinComponent {
 
     fun parseTargetType(value: String?): TargetTypeEnum? = toTargetType(value)
 
-    fun serializeLikeCountResponse(value: LikeCountResponse?): String? = fromLikeCountResponse(value)
-
-    fun parseLikeCountResponse(value: String?): LikeCountResponse? = toLikeCountResponse(value)
-
-    fun parseAttachmentType(value: String?): AttachmentType? = toAttachmentType(value)
-
     fun serializeAttachmentType(attachmentType: AttachmentType): String? = fromAttachmentType(attachmentType)
 
     fun serializeAttachmentStorage(value: AttachmentStorage?): String? = fromAttachmentStorage(value)
-
-    fun parseAttachmentStorage(value: String?): AttachmentStorage = toAttachmentStorage(value)
-
-    fun parsePermissionsResponse(value: String?): PermissionsResponse? = toPermissionsResponse(value)
 
     // The names the timeline row mapper calls.
 
