@@ -52,7 +52,7 @@ import app.util.showConfirmDialog
 import app.web.UrlHandler
 import app.web.openUrl
 import com.quaranix.messenger.android.feature.channel.ChannelReadPutter
-import com.quaranix.messenger.android.feature.channel.ScrollMode
+import com.quaranix.messenger.android.feature.channel.ScrollMode as ChannelScrollMode
 import com.quaranix.messenger.android.feature.channel.DraftManager
 import com.quaranix.messenger.android.feature.channel.MessageContactAdapter
 import com.quaranix.messenger.android.feature.channel.QuickToBottomVisualizer
@@ -233,7 +233,7 @@ abstract class ChannelActivity : BaseActivity(), AndroidScopeComponent, ChannelE
         // lifecycle. It receives only the first channel value.
         viewModel.observeChannel(channelId).observeOnceForever(ChannelLoadedObserver(viewModel))
 
-        binding = ActivityChannelBinding.inflate(layoutInflater, null, false)
+        binding = ActivityChannelBinding.inflate(layoutInflater)
         viewModel.attachmentIntents = attachmentIntents.value
         setContentView(binding.root)
 
@@ -305,7 +305,7 @@ abstract class ChannelActivity : BaseActivity(), AndroidScopeComponent, ChannelE
         controller.viewModel = viewModel
         // The mode is set before the message observers are attached, so the first delivery scrolls
         // to the first unread message.
-        controller.scrollMode = ScrollMode.SCROLL_TO_FIRST_UNREAD_MESSAGE
+        controller.scrollMode = ChannelScrollMode.SCROLL_TO_FIRST_UNREAD_MESSAGE
         // The initial scroll only happens on a fresh start, not after recreation
         if (savedInstanceState == null) {
             viewModel.messages.observeOnce(controller.activity, ScrollControllerObserver(controller, 1))
@@ -381,7 +381,7 @@ abstract class ChannelActivity : BaseActivity(), AndroidScopeComponent, ChannelE
                     viewModel.sendVoiceMessage(messageId, currentFile, fileName, true)
                 }
             }
-            scrollController.scroll(ScrollMode.SCROLL_TO_LAST_MESSAGE)
+            scrollController.scroll(ChannelScrollMode.SCROLL_TO_LAST_MESSAGE)
         } catch (exception: Exception) {
             showMessageResource(R.string.messaging_voice_message_start_recording_failed)
             recorder.reset()

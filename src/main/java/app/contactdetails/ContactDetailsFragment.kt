@@ -20,7 +20,7 @@ import app.chat.attachment.setReadOnlyWithClick
 import app.chat.attachment.shortServerDateFormatter
 import app.features.BaseScreen
 import app.model.Contact
-import com.quaranix.messenger.android.feature.contactdetails.ContactFieldType
+import com.quaranix.messenger.android.feature.contactdetails.ContactFieldType as ContactDetailType
 import com.quaranix.messenger.android.feature.contactdetails.ContactDetailsActivity
 import com.quaranix.reisser.engage.android.R
 import com.google.android.material.textfield.TextInputLayout
@@ -32,7 +32,8 @@ class ContactDetailsFragment : BaseScreen() {
      * Keyed by section and field key; a repeated field key replaces the earlier view, so only the
      * last one's value is collected.
      */
-    var sectionRoots: MutableMap<String, View> = mutableMapOf()
+    private var sectionViews: MutableMap<String, View> = mutableMapOf()
+    val sectionRoots: MutableMap<String, View> get() = sectionViews
     var fieldViews: MutableMap<String, View> = mutableMapOf()
     var detailsState: Contact = Contact.EMPTY
 
@@ -66,7 +67,7 @@ class ContactDetailsFragment : BaseScreen() {
 
         // The fragment may outlive its view; clearing drops views of a previous layout so they are
         // not mixed with the new ones.
-        sectionRoots.clear()
+        sectionViews.clear()
         fieldViews.clear()
 
         // A null section list leaves the container empty. A leading section without details keeps
@@ -128,7 +129,7 @@ class ContactDetailsFragment : BaseScreen() {
                 false
             }
             container.addView(sectionContainer)
-            sectionRoots[section.key] = sectionContainer
+            sectionViews[section.key] = sectionContainer
 
             isFirstNext
         }
@@ -217,7 +218,7 @@ class ContactDetailsFragment : BaseScreen() {
                 stringResolver.translate("USER.${field.key.uppercase(Locale.US)}")
 
             when (field.type) {
-                ContactFieldType.BOOLEAN -> {
+                ContactDetailType.BOOLEAN -> {
                     view.findViewById<SwitchCompat>(R.id.contactDetailsFieldSwitch)?.let {
                         // Only "true", ignoring case, checks the switch.
                         it.isChecked = field.value.toBoolean()
@@ -230,13 +231,13 @@ class ContactDetailsFragment : BaseScreen() {
                         )
                     }
                 }
-                ContactFieldType.DATE -> editText?.apply {
+                ContactDetailType.DATE -> editText?.apply {
                     setReadOnlyWithClick(false)
                     this.setText(
                         field.value.formatDate()
                     )
                 }
-                ContactFieldType.DATETIME -> editText?.apply {
+                ContactDetailType.DATETIME -> editText?.apply {
                     setReadOnlyWithClick(true)
                     this.setText(
                         field.value.formatDate()

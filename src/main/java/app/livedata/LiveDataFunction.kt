@@ -17,7 +17,7 @@ import app.home.notifications.NotificationUIListItem
 import app.home.notifications.NotificationsViewModel
 import app.model.Contact
 import app.model.FileUpload
-import app.model.Notification
+import app.model.Notification as Notification2
 import app.repository2.AttachmentDataSourceFactory
 import app.repository2.AttachmentRepository
 import app.repository2.CommunityDataSourceFactory
@@ -102,7 +102,7 @@ class LiveDataFunction : Function<Any?, Any?> {
 
   /**
    * The expected input depends on id: 1 is a list of ItemOption, 2 and 9 are a String, 3 is a
-   * Contact or null, 4 is a Resource, 5 is an ArrayList of FileUpload, 6 is a Notification, 7 is
+   * Contact or null, 4 is a Resource, 5 is an ArrayList of FileUpload, 6 is a Notification2, 7 is
    * a TimelineUIListItem, 8 is a Resource or null, and 10 is a map of translations.
    */
   override fun apply(input: Any?): Any? {
@@ -237,7 +237,7 @@ class LiveDataFunction : Function<Any?, Any?> {
       }
       6 -> {
         val notificationsViewModel = this.c as NotificationsViewModel
-        val notification2 = input as Notification?
+        val notification2 = input as Notification2?
         var list: List<String>? = null
         // A missing notification or excerpt means no mentions, and the DAO is then queried with an
         // empty list. A null DAO result becomes an empty list.

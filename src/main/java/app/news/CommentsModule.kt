@@ -25,13 +25,17 @@ val commentsModule = module {
         viewModel<CommentsViewModel>(definition = CommentsViewModelFactory)
         scoped<CommentsAdapter>(definition = CommentsAdapterFactory2)
         scoped<AttachmentAdapter>(definition = CommentsViewModelFactory2)
-        // The comments list grows upwards from the input box; attachments run sideways.
+        // Reverse layout places the first adapter item at the bottom of the list and stacks
+        // later items above it.
         scoped<LinearLayoutManager>(named("CommentsLayoutManager"), definition = LinearLayoutManagerFactory2)
+        // A factory hands out a new manager on every request, because a RecyclerView layout
+        // manager can be attached to only one RecyclerView at a time.
         factory<LinearLayoutManager>(named("AttachmentsLayoutManager"), definition = LinearLayoutManagerFactory)
         scoped<SpacingDecoration>(definition = PagingConfigFactory)
         scoped<MentionsHelper>(definition = CommentsDataSourceFactory)
         factory<WikiAppRepository>(definition = ApiRepositoryFactory)
-        // One LikesRepository is shared for the life of the fragment scope.
+        // One LikesRepository is shared for the life of the fragment scope, while each
+        // WikiAppRepository request builds a new one.
         scoped<LikesRepository> { LikesRepository(get(named("ApiDispatcher")), null, get(), get(), get(), get(), get()) }
         // Likes given here are likes of comments, so their counts are kept with the comments.
         factory<LikeableItemRepository> { get<CommentRepository>() }
@@ -42,6 +46,7 @@ val commentsModule = module {
 
     scope<SubCommentsFragment> {
         scoped<LinearLayoutManager>(definition = ScrollingLayoutManagerFactory)
+        // A new manager is created per request for the same reason as in the comments scope.
         factory<LinearLayoutManager>(named("AttachmentsLayoutManager"), definition = definitionLinearLayoutManagerFactory)
         factory<DividerItemDecoration>(definition = subCommentsDecorationDefinition)
         factory<CommentsAdapter>(definition = CommentsAdapterFactory)
@@ -59,10 +64,12 @@ val commentsModule = module {
         }
         factory<WikiAppRepository>(definition = ApiRepositoryFactory)
         scoped<String>(named("commentId")) {
-            // A missing parent id falls back to an empty string.
+            // A missing parent id falls back to an empty string, so this String definition always
+            // resolves to a non-null value.
             get<SubCommentsFragment>().requireActivity().intent.getStringExtra("parentComment") ?: ""
         }
         scoped<Boolean>(named("allowWritingComment"), definition = AllowWritingExtractor)
+        // When the extra is absent, the freeze comment is not shown.
         scoped<Boolean>(named("showFreezeComment"), definition = FreezeCommentsExtractor)
         scoped<String>(named("headerCommentUserId"), definition = HeaderCommentUserIdReader)
         scoped<String>(named("headerCommentUserSlug"), definition = HeaderUserSlugExtractor)

@@ -122,7 +122,7 @@ class NewsDetailsFragment : WebViewFragment(R.layout.fragment_news_details), Mes
             handled = true
         } else {
             (childFragmentManager.findFragmentById(R.id.commentsFragment) as CommentsFragment)
-                .handleBackPressed()
+                .handleSheetButtons()
         }
 
         if (!handled) {
@@ -360,7 +360,7 @@ class NewsDetailsFragment : WebViewFragment(R.layout.fragment_news_details), Mes
             savedInstanceState?.let { articleWebView.restoreState(it) }
 
             (childFragmentManager.findFragmentById(R.id.commentsFragment) as CommentsFragment)
-                .setCommentCountListener { count ->
+                .commentCount { count ->
                     viewModel.launch {
                         viewModel.updateCommentCount(count)
                     }

@@ -63,7 +63,7 @@ public final class OnBoardingObserver implements Observer{
                         Intrinsics.checkNotNullExpressionValue(transaction, "beginTransaction()");
                         transaction.replace(binding.container.getId(), new InitialOnBoardingFragment());
                         transaction.commit();
-                        onBoardingActivity.getViewModel().getAnalytics().logEvent("coyo_engage_screen_onboarding");
+                        onBoardingActivity.getViewModel().analytics.logEvent("coyo_engage_screen_onboarding");
                         return;
                     case 2:
                         FragmentManager supportFragmentManager2 = onBoardingActivity.getSupportFragmentManager();
@@ -108,14 +108,14 @@ public final class OnBoardingObserver implements Observer{
                     case 5:
                         AppNavigator feature3 = onBoardingActivity.getFeature();
                         String str;
-                        if (onBoardingActivity.getResources().getBoolean(R.bool.should_use_different_reset_password_link)) {
-                            str = onBoardingActivity.getResources().getString(R.string.custom_reset_password_url);
+                        if (feature3.activity.getResources().getBoolean(R.bool.should_use_different_reset_password_link)) {
+                            str = feature3.activity.getResources().getString(R.string.custom_reset_password_url);
                         } else {
                             str = "https://" + onBoardingActivity.getSharedPrefs().getDomain() + "/f/reset";
                         }
                         Intrinsics.checkNotNullExpressionValue(str, "if (activity.resources.g…ateWebResetPasswordLink()");
                         feature3.openInBrowser(str);
-                        onBoardingActivity.getViewModel().getAnalytics().logEvent("engage_reset_password_tap");
+                        onBoardingActivity.getViewModel().analytics.logEvent("engage_reset_password_tap");
                         return;
                     case 6:
                         FragmentManager fragmentManager = onBoardingActivity.getSupportFragmentManager();
@@ -146,8 +146,8 @@ public final class OnBoardingObserver implements Observer{
                         Objects.requireNonNull(feature4);
                         // Terms acceptance runs in its own activity, not as a fragment in the
                         // container.
-                        Intent intent = new Intent(onBoardingActivity, AcceptTermsActivity.class);
-                        onBoardingActivity.startActivity(intent);
+                        Intent intent = new Intent(feature4.activity, AcceptTermsActivity.class);
+                        feature4.activity.startActivity(intent);
                         return;
                     default:
                         return;

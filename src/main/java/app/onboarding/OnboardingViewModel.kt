@@ -16,7 +16,7 @@ import app.sync.ModelSyncer
 import app.sync.PermissionManager
 import app.sync.SettingsUpdater
 import com.quaranix.messenger.android.feature.onboard.OnBoardingDestination
-import com.quaranix.messenger.android.feature.onboard.OnBoardingAction
+import com.quaranix.messenger.android.feature.onboard.OnBoardingAction as UpdateState
 import com.quaranix.messenger.android.io.api.CoyoApiInterface
 import com.quaranix.messenger.android.io.model.SsoClientType
 import com.quaranix.messenger.android.io.model.receive.AuthProvider
@@ -56,7 +56,7 @@ class OnboardingViewModel(val preferences: SessionPrefs,
                           private val database: CoyoDatabase,
                           private val dbDispatcher: CoroutineContext,
                           private val modelSyncer: ModelSyncer,
-                          val analytics: AnalyticsTracker,
+                          @JvmField val analytics: AnalyticsTracker,
                           private val permissionManager: PermissionManager,
                           private val featureManager: FeatureFlags,
                           val translationsRepository: StringProvider,
@@ -111,14 +111,14 @@ class OnboardingViewModel(val preferences: SessionPrefs,
         CookieManager.getInstance().removeAllCookies(null)
     }
     val selectedProvider = TrackedLiveData<AuthProvider?>()
-    val updateState = TrackedLiveData<OnBoardingAction>()
+    val updateState = TrackedLiveData<UpdateState>()
     val authProviders = MutableLiveData<List<AuthProvider>?>()
     /** Whether a login request runs; the activity shows its loading dialog meanwhile. */
     val isLoading = MutableLiveData<Boolean>()
     var blockedMessage: LiveData<String> = MutableLiveData()
 
     init {
-        updateState.value = OnBoardingAction.NONE
+        updateState.value = UpdateState.NONE
         authProviders.value = emptyList()
         // A password change is enforced only for a logged-in, non-SSO session. Every other case
         // starts at the welcome screen.
@@ -161,7 +161,7 @@ class OnboardingViewModel(val preferences: SessionPrefs,
             is BackendVersionNotSupportedException -> errorMessage.postValue(R.string.auth_domain_server_version_not_supported)
             is NotFoundException -> errorMessage.postValue(R.string.shared_unknown_host_exception)
             is AppUpdateForcedException -> {
-                updateState.postValue(OnBoardingAction.APP_UPDATE)
+                updateState.postValue(UpdateState.APP_UPDATE)
             }
             is AllFeaturesDeniedException -> {
                 errorMessage.postValue(R.string.no_permission_for_messaging_and_news)

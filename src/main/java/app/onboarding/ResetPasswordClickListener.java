@@ -27,7 +27,7 @@ public final class ResetPasswordClickListener implements View.OnClickListener{
                 // The keyboard is hidden first so it does not stay open over the reset screen.
                 UiExtensionsKt.hideKeyboard(view);
                 loginFragment.getViewModel().getOnBoardingNavChannel().postValue(OnBoardingDestination.RESET_PASSWORD);
-                loginFragment.getViewModel().getAnalytics().logEvent("engage_reset_password_tap");
+                loginFragment.getViewModel().analytics.logEvent("engage_reset_password_tap");
                 return;
             default:
                 Fragment fragment = this.owner;

@@ -46,9 +46,9 @@ public final class SettingsClickListener implements View.OnClickListener {
                 // Only a non-empty saved password sets the force-unlock extra.
                 boolean forceUnlock = settingsActivity2.getAppSettings().getEncryptedLockPassword().length() > 0;
                 Objects.requireNonNull(navigator);
-                Intent securityIntent = new Intent(navigator.getActivity(), SecurityActivity.class);
+                Intent securityIntent = new Intent(navigator.activity, SecurityActivity.class);
                 securityIntent.putExtra("key_force_unlock", forceUnlock);
-                navigator.getActivity().startActivity(securityIntent);
+                navigator.activity.startActivity(securityIntent);
                 return;
             case 2:
                 SettingsActivity settingsActivity3 = this.activity;
@@ -87,7 +87,7 @@ public final class SettingsClickListener implements View.OnClickListener {
                 intent.putExtra("app_package", "com.quaranix.reisser.engage.android");
                 intent.putExtra("app_uid", applicationInfo.uid);
                 intent.putExtra("android.provider.extra.APP_PACKAGE", "com.quaranix.reisser.engage.android");
-                feature.getActivity().startActivity(intent);
+                feature.activity.startActivity(intent);
                 return;
         }
     }

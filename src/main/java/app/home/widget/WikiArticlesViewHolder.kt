@@ -63,7 +63,7 @@ class WikiArticlesViewHolder constructor(
         // A missing modified date yields an empty string, so a reused row does not keep an earlier
         // date.
         binding.blogArticleSenderName.text =
-          wikiArticle.modified?.let { date -> formatShortDate(date) } ?: ""
+          wikiArticle.modified?.let { date -> date.formatShortDate() } ?: ""
 
         binding.blogArticleImage.apply {
           // The wide teaser image shows only when both file id and sender id are set; otherwise

@@ -102,6 +102,11 @@ public abstract class ActivityChannelBinding extends ViewDataBinding {
   }
 
   @NonNull
+  public static ActivityChannelBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
   public static ActivityChannelBinding bind(@NonNull View view) {
     androidx.databinding.DataBindingComponent component = androidx.databinding.DataBindingUtil.getDefaultComponent();
     // view is bound against R.layout.activity_channel, and the same cast requirement applies.

@@ -66,7 +66,7 @@ class CoyoApplication : Application() {
      * started yet.
      */
     init {
-        application = this
+        instance = this
     }
 
     @SuppressLint("CheckResult")
@@ -204,10 +204,12 @@ class CoyoApplication : Application() {
     }
 
     companion object {
-        lateinit var application: CoyoApplication
+        lateinit var instance: CoyoApplication
 
         /** The application, as the definitions that need one read it. */
-        val scheduler: CoyoApplication get() = application
+        val application: CoyoApplication get() = instance
+
+        val scheduler: CoyoApplication get() = instance
 
         init {
             // Runs when the class is first loaded, before any instance exists, so errors during

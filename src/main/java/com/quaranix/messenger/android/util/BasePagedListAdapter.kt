@@ -30,6 +30,10 @@ abstract class BasePagedListAdapter<T : Any, VH : RecyclerView.ViewHolder>(
         bindClick({ block(); lifecycleOwner }, listOf(Lifecycle.Event.ON_RESUME))
     }
 
+    /** The same, for a caller that passes the holder first. */
+    @JvmName("bindClickOnResumeOf")
+    fun bindClickOnResume(holder: ItemViewHolder<*, *>, block: () -> Unit) = holder.bindClickOnResume(block)
+
     fun ItemViewHolder<*, *>.bindClick(
         block: () -> LifecycleOwner?,
         releaseOn: List<Lifecycle.Event> = listOf(Lifecycle.Event.ON_DESTROY)

@@ -9,6 +9,7 @@ import app.channel.ChannelActivity
 import app.channel.ChannelViewModel
 import app.sync.observeOnce
 import draft.DraftObserver
+import io.reactivex.BackpressureStrategy
 import io.reactivex.disposables.Disposable
 import io.reactivex.subjects.PublishSubject
 import java.util.concurrent.TimeUnit
@@ -37,9 +38,12 @@ class DraftManager(
 
     @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
     fun initialize(){
-        // The stored draft is put back into the input once, when the screen opens.
-        val draftData = (viewModel.channelDaoWrapper.channelDraftDao.observeAll(channelId)
-                        .subscribeOn(viewModel.ioScheduler)).toLiveData()
+        // LATEST keeps only the newest draft when the observer lags; the LiveData is bound to the
+        // activity's lifecycle, and the stored draft is put back into the input once.
+        val draftData = (viewModel.channelDaoWrapper.channelDraftDao.getByChannelId(channelId)
+                        .subscribeOn(viewModel.ioScheduler)
+                        .toFlowable(BackpressureStrategy.LATEST))
+                .toLiveData()
         draftData.observeOnce(channelActivity, DraftObserver(this))
         // Typed text is saved as the channel's draft once typing pauses.
         messageSaver = textChanges.debounce(300, TimeUnit.MILLISECONDS)

@@ -20,8 +20,8 @@ import app.list.ItemViewHolder
 import search.SearchableItem
 import app.chat.attachment.setDebouncedClickListener
 import app.common2.systemDpToPx
-import com.bumptech.glide.load.resource.bitmap.CenterCrop
-import com.bumptech.glide.load.resource.bitmap.RoundedCorners
+import app.glide.CenterCropTransform
+import app.glide.RoundedCornersTransform
 
 /**
  * Adapter to show search results.
@@ -149,8 +149,8 @@ class SearchAdapter(
                 imageLoader
                     .loadPersonAvatar(avatar)
                     .transform(
-                        CenterCrop(),
-                        RoundedCorners(systemDpToPx(4))
+                        CenterCropTransform(),
+                        RoundedCornersTransform(4.systemDpToPx())
                     )
                     .placeholder(R.drawable.ic_image_place_holder)
                     .error(R.drawable.ic_error_outline)

@@ -189,7 +189,7 @@ class CommentsFragment : BaseScreen(), TextResultCallback, ContactSelectionListe
     }
 
     override fun onItemOpened(commentListItem: CommentListItem) {
-        featureModule.openSubComments(
+        getFeatureModule().openSubComments(
             parentComment = commentListItem?.comment?.id,
             showFreezeComments = viewModel.commentingLocked.value,
             allowWritingComments = viewModel.commentingUnlocked.value,
@@ -200,7 +200,7 @@ class CommentsFragment : BaseScreen(), TextResultCallback, ContactSelectionListe
 
     override fun onItemSelected(sender: Sender) {
         try {
-            featureModule.openSenderTarget(sender)
+            getFeatureModule().openSenderTarget(sender)
         } catch (e: Exception) {
             // This observer is only registered if opening the sender target throws.
             viewModel.errorMessage.observe(viewLifecycleOwner, CommentsObserver(this, 9))
@@ -210,7 +210,7 @@ class CommentsFragment : BaseScreen(), TextResultCallback, ContactSelectionListe
     override fun onItemToggled(commentListItem: CommentListItem, like: Boolean) {
         // Unlike onItemOpened, this passes the sender slug and id of the tapped comment. Either is
         // null when the item or sender is missing.
-        featureModule.openSubComments(
+        getFeatureModule().openSubComments(
             parentComment = commentListItem?.comment?.id,
             showFreezeComments = viewModel.commentingLocked.value,
             allowWritingComments = viewModel.commentingUnlocked.value,
@@ -286,7 +286,7 @@ class CommentsFragment : BaseScreen(), TextResultCallback, ContactSelectionListe
     }
 
     override fun onResult(downloadUrl: String, fileName: String) {
-        featureModule.openImageUrl(downloadUrl, fileName)
+        getFeatureModule().openImageUrl(downloadUrl, fileName)
     }
 
     override fun onResult(url: String) {
@@ -327,6 +327,12 @@ class CommentsFragment : BaseScreen(), TextResultCallback, ContactSelectionListe
     fun handleBackPressed() {
         view?.findViewById<View>(R.id.inputBox)?.hideKeyboard()
     }
+
+    /** The news screen's name for [handleBackPressed]. */
+    fun handleSheetButtons() = handleBackPressed()
+
+    /** The news screen's name for [setCommentCountListener]. */
+    fun commentCount(listener: (count: Int) -> Unit) = setCommentCountListener(listener)
 
     fun setCommentCount(commentCount: Int) {
         socialComponents2.setCommentCount(commentCount)

@@ -276,7 +276,7 @@ class PasswordFragment : BaseScreen(R.layout.fragment_password) {
                 val store = passwordStore
                 // Only the emptiness of the IV, salt and encrypted password is logged, never their
                 // contents.
-                Logger2.logError(
+                Logger2.error(
                     PasswordNotAcceptedInvestigationException(
                         store.getEncryptedIv().isEmpty(),
                         store.getEncryptedSalt().isEmpty(),

@@ -45,7 +45,7 @@ import app.timeline.MarkAsReadHeaderClickListener
 import app.timeline.LikeTimelineItemListener
 import app.timeline.details.TimelineDetailsAdapter
 import app.ui.binding.CreateItemBinding
-import app.ui.binding.ViewTimelinePostBinding
+import app.ui.binding.ViewTimelinePostBinding as TimelineItemBinding
 import com.quaranix.messenger.android.io.model.receive.TimelineItemType
 import com.quaranix.messenger.android.ui.recyclerview.NonScrollingLinearLayoutManager
 import com.quaranix.messenger.android.util.BasePagedListAdapter
@@ -165,10 +165,10 @@ class TimelineAdapter(
                 lifecycleOwner = parent.findViewTreeLifecycleOwner()
             }
             app.timeline.ShareComposerViewHolder(binding, imageLoader, user, onClickOpenFilePicker, onClickOpenImagePicker, translationsRepository).also {
-                it.bindClickOnResume(RefreshAdapterAction(this))
+                bindClickOnResume(it, RefreshAdapterAction(this))
             }
         } else if (viewType == TimelineItemType.POST.value) {
-            val binding = ViewTimelinePostBinding.inflate(LayoutInflater.from(parent.context), parent, false).apply {
+            val binding = TimelineItemBinding.inflate(LayoutInflater.from(parent.context), parent, false).apply {
                 lifecycleOwner = parent.findViewTreeLifecycleOwner()
             }
 
@@ -194,7 +194,7 @@ class TimelineAdapter(
                     moreOptionsCallback,
                     timelinePermissions,
                     translationsRepository).also {
-                it.bindClickOnResume(UnreadMarkAction(it, this))
+                bindClickOnResume(it, UnreadMarkAction(it, this))
             }
 
         } else if (viewType == TimelineItemType.SHARED_POST.value) {
@@ -218,7 +218,7 @@ class TimelineAdapter(
                     onLikeTimelineItem,
                     moreOptionsCallback,
                     timelinePermissions).also {
-                it.bindClickOnResume(PublishPendingAction(it, this))
+                bindClickOnResume(it, PublishPendingAction(it, this))
             }
 
         } else if (viewType == TimelineItemType.WIKI.value) {
@@ -236,7 +236,7 @@ class TimelineAdapter(
                     onLikeTimelineItem,
                     moreOptionsCallback,
                     timelinePermissions).also {
-                it.bindClickOnResume(ShareCurrentAction(it, this))
+                bindClickOnResume(it, ShareCurrentAction(it, this))
             }
 
         } else if (viewType == TimelineItemType.EVENT.value) {
@@ -273,7 +273,7 @@ class TimelineAdapter(
                     onClickSubscription,
                     moreOptionsCallback,
                     timelinePermissions).also {
-                it.bindClickOnResume(PageMarkAsReadAction(it, this))
+                bindClickOnResume(it, PageMarkAsReadAction(it, this))
             }
 
         } else if (viewType == TimelineItemType.BLOG.value) {
@@ -297,7 +297,7 @@ class TimelineAdapter(
         } else {
             // This branch handles any view type not matched above, using the post layout; its
             // binding gets no lifecycle owner and no details adapter.
-            val binding = ViewTimelinePostBinding.inflate(LayoutInflater.from(parent.context), parent, false)
+            val binding = TimelineItemBinding.inflate(LayoutInflater.from(parent.context), parent, false)
             TimelineItemViewHolder(
                     binding,
                     imageLoader,
@@ -312,7 +312,7 @@ class TimelineAdapter(
                     moreOptionsCallback,
                     timelinePermissions,
                     translationsRepository).also {
-                it.bindClickOnResume(BlogMarkAsReadAction(it, this))
+                bindClickOnResume(it, BlogMarkAsReadAction(it, this))
             }
         }
     }
