@@ -2,7 +2,7 @@ package cleanup
 
 import com.tonyodev.fetch2.Download
 import com.tonyodev.fetch2core.Func
-import logging.Logger2
+import logging.Logger2 as Logger
 import kotlinx.coroutines.launch
 
 /*
@@ -30,7 +30,7 @@ class DownloadsCallback(
             // Ids are collected first, so the whole list is checked before anything is removed
             // from fetch.
             removeIds.forEach { downloadId ->
-                Logger2.info("Want to remove from fetch with ID $downloadId")
+                Logger.info("Want to remove from fetch with ID $downloadId")
                 worker.fetch.remove(downloadId)
                 // The scheduled deletion entry goes too, so no entry still points at the removed
                 // download.

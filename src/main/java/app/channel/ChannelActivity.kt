@@ -530,6 +530,9 @@ abstract class ChannelActivity : BaseActivity(), AndroidScopeComponent, ChannelE
 
     fun launch(block: suspend CoroutineScope.() -> Unit) = lifecycleScope.launch(block = block)
 
+    /** Loads the chat again for the channels that are syncing now. */
+    suspend fun loadChannels(syncingChannelIds: Set<String>?) = channelLoadingTask(this, syncingChannelIds)
+
     /** Records a voice message into [path] until [finishVoiceRecording]. */
     fun launchRecording(path: String) {
         recorder.reset()

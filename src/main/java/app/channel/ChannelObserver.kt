@@ -9,7 +9,6 @@ import android.view.animation.AnimationUtils
 import android.widget.ImageButton
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.Observer
-import androidx.lifecycle.lifecycleScope
 import androidx.paging.PagedList
 import app.callbacks.OpenAttachmentAction
 import app.callbacks.ShareAttachmentAction
@@ -41,10 +40,10 @@ class ChannelObserver(val owner: ChannelActivity, val `case`: Int) : Observer<An
         when (`case`) {
             0 -> {
                 val it = t as Set<String>?
-                // Cancels the running update before starting a new one, so an older set of syncing
-                // channels cannot finish after the newest one.
+                // Cancels the running load before starting a new one, so an older channel set
+                // cannot finish after the newest one.
                 owner.job?.cancel()
-                owner.job = owner.lifecycleScope.launch { channelLoadingTask(owner, it) }
+                owner.job = owner.launch { owner.loadChannels(it) }
             }
 
             1 -> {

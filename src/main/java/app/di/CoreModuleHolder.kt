@@ -14,9 +14,13 @@ object CoreModuleHolder {
         // Factories give a new instance on every injection and keep no shared state.
         FactoryDefinition()
 
-        factory<AppNavigator>(definition = featureDefinition)
+        factory {
+            featureDefinition(it)
+        }
 
-        factory<UrlNavigator>(definition = featureDependencyDefinition)
+        factory {
+            featureDependencyDefinition(it)
+        }
 
         // A single keeps the manager from the activity passed on first lookup and ignores later
         // parameters.
