@@ -43,6 +43,10 @@ open class BaseActivity(@LayoutRes contentLayoutId: Int = 0) : AppCompatActivity
 
     fun navigator(): AppNavigator = navigator
 
+    /** The navigator, by a call, for the screens that read it so. */
+    @JvmName("navigatorOfScreen")
+    fun getNavigator(): AppNavigator = navigator
+
     val loadingDialog: CoyoLoadingDialog by lazy { CoyoLoadingDialog(this, WeakReference(this)) }
 
     override val coroutineContext: CoroutineContext get() = lifecycleScope.coroutineContext

@@ -72,6 +72,29 @@ import org.koin.core.qualifier.named
 import java.util.UUID
 import java.util.concurrent.TimeUnit
 
+/** Wires the chat box's buttons and text changes to the chat screen [activity]. */
+private fun com.quaranix.messenger.android.views.ChatBoxView.setup(
+        inputController: (com.quaranix.messenger.android.views.ChatBoxView.Message2, Boolean) -> Unit,
+        startRecord: () -> Unit,
+        recordingState: (Boolean) -> Unit,
+        textChangesListener: (String) -> Unit,
+        openCamera: () -> Unit,
+        openDocument: () -> Unit,
+        openLibrary: (Uri?) -> Unit,
+        openVideo: () -> Unit,
+        activity: ChannelActivity
+) = setUpHandlers(
+        sendButtonClickHandler = inputController,
+        startRecordingClickHandler = startRecord,
+        stopRecordingClickHandler = recordingState,
+        onMessageTextChanged = textChangesListener,
+        chooseFromGalleryClickHandler = openVideo,
+        chooseFromFilesClickHandler = openDocument,
+        chooseFileFromKeyboardHandler = openLibrary,
+        takePictureHandler = openCamera,
+        scope = activity.lifecycleScope
+)
+
 abstract class ChannelActivity : BaseActivity(), AndroidScopeComponent, ChannelEventListener, AttachmentActionListener, ContactSelectionListener, MemberActionListener, TextResultCallback {
 
     /** The screen's own Koin scope (scope<GroupChannelActivity> or scope<SingleChannelActivity>). */
@@ -133,7 +156,7 @@ abstract class ChannelActivity : BaseActivity(), AndroidScopeComponent, ChannelE
     }
 
     override fun onAttachmentDownload(attachment: Attachment) {
-        navigator.downloadAttachments(listOf(attachment))
+        getNavigator().downloadAttachments(listOf(attachment))
     }
 
     override fun onAttachmentDelete(attachment: Attachment) {
@@ -242,16 +265,16 @@ abstract class ChannelActivity : BaseActivity(), AndroidScopeComponent, ChannelE
         toolbar.setNavigationOnClickListener(ItemClickListener(this, toolbar))
         binding.toolbarContent.setOnClickListener(ActionClickListener({ setupContent() }, 0))
 
-        binding.chatBox.setUpHandlers(
-                sendButtonClickHandler = MessageClickHandler(onScrollListener),
-                startRecordingClickHandler = audioRecordStarter,
-                stopRecordingClickHandler = recordingStateHandler,
-                onMessageTextChanged = draftManager.onTextChanged,
-                chooseFromGalleryClickHandler = videoPicker,
-                chooseFromFilesClickHandler = documentPicker,
-                chooseFileFromKeyboardHandler = uriHandler,
-                takePictureHandler = cameraLauncher,
-                scope = lifecycleScope
+        binding.chatBox.setup(
+                inputController = MessageClickHandler(onScrollListener),
+                startRecord = audioRecordStarter,
+                recordingState = recordingStateHandler,
+                textChangesListener = draftManager.onTextChanged,
+                openCamera = cameraLauncher,
+                openDocument = documentPicker,
+                openLibrary = uriHandler,
+                openVideo = videoPicker,
+                activity = this
         )
 
         binding.attachmentUploadsRecyclerView.apply {
@@ -398,7 +421,7 @@ abstract class ChannelActivity : BaseActivity(), AndroidScopeComponent, ChannelE
 
     override fun onEvent(contact: Contact) {
         try {
-            navigator.openContactDetails(contact.id)
+            getNavigator().openContactDetails(contact.id)
         } catch (e: Exception) {
             viewModel.contactUnavailable.observe(this, ChannelObserver(this, 16))
         }

@@ -35,6 +35,9 @@ import kotlinx.coroutines.launch
  * the emitted value, so each instance must observe a source of the matching type, or the cast
  * throws ClassCastException.
  */
+/** The chat box's recording views, as this observer switches them. */
+private val ChatBoxView.binding: ChatBoxRecordViews get() = recordViews
+
 class ChannelObserver(val owner: ChannelActivity, val `case`: Int) : Observer<Any?> {
     override fun onChanged(t: Any?) {
         when (`case`) {
@@ -185,24 +188,24 @@ class ChannelObserver(val owner: ChannelActivity, val `case`: Int) : Observer<An
                 if (it.isNotBlank()) {
                     // Switches the chat box into its recording layout
                     val chatBox: ChatBoxView = owner.binding.chatBox
-                    chatBox.recordViews.recordingLayout.visibility = View.VISIBLE
-                    chatBox.recordViews.messageInputLayout.visibility = View.GONE
-                    chatBox.recordViews.attachmentButton.visibility = View.GONE
-                    chatBox.recordViews.sendButton.visibility = View.GONE
-                    val button: ImageButton = chatBox.recordViews.recordButton
+                    chatBox.binding.recordingLayout.visibility = View.VISIBLE
+                    chatBox.binding.messageInputLayout.visibility = View.GONE
+                    chatBox.binding.attachmentButton.visibility = View.GONE
+                    chatBox.binding.sendButton.visibility = View.GONE
+                    val button: ImageButton = chatBox.binding.recordButton
                     button.visibility = View.VISIBLE
                     val drawable: Drawable = button.drawable
                     val context: Context = button.context
                     drawable.setTint(ContextCompat.getColor(context, R.color.action_color))
                     button.drawable.mutate()
-                    chatBox.recordViews.recordingInfoLayout.visibility = View.VISIBLE
-                    chatBox.recordViews.recordHintText.visibility = View.GONE
+                    chatBox.binding.recordingInfoLayout.visibility = View.VISIBLE
+                    chatBox.binding.recordHintText.visibility = View.GONE
                     // Setting the base to the current elapsed time makes the chronometer count
                     // from zero.
-                    chatBox.recordViews.recordingChronometer.base = SystemClock.elapsedRealtime()
-                    chatBox.recordViews.recordingChronometer.start()
+                    chatBox.binding.recordingChronometer.base = SystemClock.elapsedRealtime()
+                    chatBox.binding.recordingChronometer.start()
                     val animation: Animation = AnimationUtils.loadAnimation(chatBox.context, R.anim.blink_effect)
-                    chatBox.recordViews.recordingIndicator.startAnimation(animation)
+                    chatBox.binding.recordingIndicator.startAnimation(animation)
                     owner.launch { owner.launchRecording(it) }
                 }
             }

@@ -12,4 +12,7 @@ data class ItemOption(
     val icon: Int,
     val style: Int = R.style.BottomSheetOption_General,
     val clickCallback: (Context) -> Unit = {}
-)
+) {
+    /** A row in the general style that runs [action] when tapped. */
+    constructor(textResource: Int, icon: Int, action: (Context) -> Unit) : this(textResource, icon, clickCallback = action)
+}

@@ -23,27 +23,27 @@ class MessageOptionsSource(
         val downloadAttachment = ItemOption(
             R.string.state_download,
             R.drawable.ic_download_message_attachment,
-            clickCallback = ContactUpdateAction(adapter, message)
+            action = ContactUpdateAction(adapter, message)
         )
         val copyText = ItemOption(
             R.string.shared_copy_to_clipboard,
             R.drawable.ic_copy_message_text,
-            clickCallback = OpenLinkAction(message)
+            action = OpenLinkAction(message)
         )
         val shareAttachment = ItemOption(
             R.string.shared_share_attachment,
             R.drawable.ic_share_message_media,
-            clickCallback = ContactRemoveAction(adapter, message)
+            action = ContactRemoveAction(adapter, message)
         )
         val cancelDownload = ItemOption(
             R.string.fetch_notification_download_cancel,
             R.drawable.ic_cancel_loading_attachment,
-            clickCallback = ContactClickAction(adapter, message)
+            action = ContactClickAction(adapter, message)
         )
         val cancelUpload = ItemOption(
             R.string.state_upload_cancel,
             R.drawable.ic_cancel_loading_attachment,
-            clickCallback = MessageContactAdapterLambda(adapter, message)
+            action = MessageContactAdapterLambda(adapter, message)
         )
         // Only the delete option passes its own style.
         val delete = ItemOption(

@@ -54,6 +54,21 @@ import org.koin.core.qualifier.named
 import recyclerview.AutoScrollObserver
 import recyclerview.SpacingDecoration
 
+/** Opens the replies of a comment, under the argument names the comments screen passes. */
+private fun com.quaranix.messenger.android.feature.AppNavigator.openSubComments(
+    commentId: String?,
+    commentingLocked: Boolean?,
+    commentingUnlocked: Boolean?,
+    senderSlug: String?,
+    senderId: String?
+) = openSubComments(
+    parentComment = commentId,
+    showFreezeComments = commentingLocked,
+    allowWritingComments = commentingUnlocked,
+    headerCommentUserSlug = senderSlug,
+    headerCommentUserId = senderId
+)
+
 class CommentsFragment : BaseScreen(), TextResultCallback, ContactSelectionListener, MessageActionListener,
     ItemActionListener, ItemClickListener, TextResultListener, TimelineItemSelectListener, TextCallback {
 
@@ -190,11 +205,11 @@ class CommentsFragment : BaseScreen(), TextResultCallback, ContactSelectionListe
 
     override fun onItemOpened(commentListItem: CommentListItem) {
         getFeatureModule().openSubComments(
-            parentComment = commentListItem?.comment?.id,
-            showFreezeComments = viewModel.commentingLocked.value,
-            allowWritingComments = viewModel.commentingUnlocked.value,
-            headerCommentUserSlug = null,
-            headerCommentUserId = null
+            commentId = commentListItem?.comment?.id,
+            commentingLocked = viewModel.commentingLocked.value,
+            commentingUnlocked = viewModel.commentingUnlocked.value,
+            senderSlug = null,
+            senderId = null
         )
     }
 
@@ -211,11 +226,11 @@ class CommentsFragment : BaseScreen(), TextResultCallback, ContactSelectionListe
         // Unlike onItemOpened, this passes the sender slug and id of the tapped comment. Either is
         // null when the item or sender is missing.
         getFeatureModule().openSubComments(
-            parentComment = commentListItem?.comment?.id,
-            showFreezeComments = viewModel.commentingLocked.value,
-            allowWritingComments = viewModel.commentingUnlocked.value,
-            headerCommentUserSlug = commentListItem?.sender?.slug,
-            headerCommentUserId = commentListItem?.sender?.id
+            commentId = commentListItem?.comment?.id,
+            commentingLocked = viewModel.commentingLocked.value,
+            commentingUnlocked = viewModel.commentingUnlocked.value,
+            senderSlug = commentListItem?.sender?.slug,
+            senderId = commentListItem?.sender?.id
         )
     }
 
