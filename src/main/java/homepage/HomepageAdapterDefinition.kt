@@ -1,7 +1,19 @@
 package homepage
 
 import app.homepage.widgets.WidgetAdapter
+import androidx.recyclerview.widget.RecyclerView
+import app.callbacks.TextResultCallback
+import app.channel.store.SessionPrefs
+import app.features.UrlNavigator
+import app.image.AvatarImageLoader
+import app.repository2.StringProvider
+import app.webbridge.WebViewFragment
+import com.quaranix.messenger.android.feature.AppNavigator
+import io.noties.markwon.Markwon
+import kotlin.coroutines.CoroutineContext
+import messages.IntentHandler
 import org.koin.core.module.Module
+import poll.PollVoteUpdateListener
 import org.koin.core.qualifier.named
 import recyclerview.SpacingDecoration
 
@@ -14,20 +26,51 @@ val HomepageAdapterDefinition: Module.() -> Unit = {
             // The unnamed false must stay in this position, between translationsRepository and
             // snackbarHelper.
             WidgetAdapter(
-                imageLoader = get(),
-                urlNavigator = fragment.homeModule,
+                picasso = get(),
+                coyoNav = fragment.homeModule,
                 navigator = fragment.featureModule,
-                sharedPrefsStorage = get(),
+                sessionPreferences = get(),
                 markwon = get(),
-                mainDispatcher = get(named("MainDispatcher")),
-                translationRepository = get(),
+                dispatcher = get(named("MainDispatcher")),
+                translationsRepository = get(),
                 false,
-                intentHandler = fragment.snackbarHelper,
-                linkMessageClickedHandler = fragment,
-                spacingItemDecoration = get<SpacingDecoration>(named("AttachmentSpacing")),
-                fragment = fragment,
-                onPollVoteUpdateListener = fragment
+                snackbarHelper = fragment.snackbarHelper,
+                decorator = get<SpacingDecoration>(named("AttachmentSpacing")),
+                mainFragment = fragment,
+                webBridgeResolver = fragment,
+                scriptMessageReceiver = fragment
             )
         }
     }
 }
+
+/** The widget adapter, built from the homepage's parts under the names the homepage gives them. */
+private fun WidgetAdapter(
+    picasso: AvatarImageLoader,
+    coyoNav: UrlNavigator,
+    navigator: AppNavigator,
+    sessionPreferences: SessionPrefs,
+    markwon: Markwon,
+    dispatcher: CoroutineContext,
+    translationsRepository: StringProvider,
+    isCompact: Boolean,
+    snackbarHelper: IntentHandler,
+    decorator: RecyclerView.ItemDecoration,
+    mainFragment: WebViewFragment,
+    webBridgeResolver: TextResultCallback,
+    scriptMessageReceiver: PollVoteUpdateListener
+) = WidgetAdapter(
+    imageLoader = picasso,
+    urlNavigator = coyoNav,
+    navigator = navigator,
+    sharedPrefsStorage = sessionPreferences,
+    markwon = markwon,
+    mainDispatcher = dispatcher,
+    translationRepository = translationsRepository,
+    isCompact = isCompact,
+    intentHandler = snackbarHelper,
+    linkMessageClickedHandler = webBridgeResolver,
+    spacingItemDecoration = decorator,
+    fragment = mainFragment,
+    onPollVoteUpdateListener = scriptMessageReceiver
+)

@@ -1,6 +1,18 @@
 package app.di
 
+import android.content.Context
+import android.webkit.WebStorage
+import app.channel.store.SessionPrefs
 import app.common.LogoutManager
+import app.error.ErrorHandler
+import app.persistence.dao.SessionDao
+import app.push.NotificationFactory
+import app.repository2.RefreshController
+import app.sync.AttachmentUploadManager
+import app.sync.UploadManager
+import com.quaranix.messenger.android.io.api.CoyoApiInterface
+import com.quaranix.messenger.android.io.persistence.CoyoMemoryDatabase
+import di.WebSocketConnection
 import org.koin.core.definition.Definition
 
 /**
@@ -9,17 +21,46 @@ import org.koin.core.definition.Definition
  */
 internal val messageRepositoryDefinition: Definition<LogoutManager> = {
     LogoutManager(
-            apiInterface = get(),
-            serviceStarter = get(),
-            sharedPrefsStorage = get(),
+            api = get(),
+            webSocketConnection = get(),
+            sessionPrefs = get(),
             errorHandler = get(),
-            fileUploader = get(),
-            fileTransferManager = get(),
-            notifier = get(),
+            uploadManager = get(),
+            attachmentUploadManager = get(),
+            notificationFactory = get(),
             context = get(),
-            coyoMemoryDatabase = get(),
-            syncMarkerDao = get(),
+            database = get(),
+            sessionDao = get(),
             webStorage = get(),
-            invalidationTracker = get()
+            refreshController = get()
     )
 }
+
+/** The logout manager, built from the parts under the names this definition gives them. */
+private fun LogoutManager(
+    api: CoyoApiInterface,
+    webSocketConnection: WebSocketConnection,
+    sessionPrefs: SessionPrefs,
+    errorHandler: ErrorHandler,
+    uploadManager: UploadManager,
+    attachmentUploadManager: AttachmentUploadManager,
+    notificationFactory: NotificationFactory,
+    context: Context,
+    database: CoyoMemoryDatabase,
+    sessionDao: SessionDao,
+    webStorage: WebStorage,
+    refreshController: RefreshController
+) = LogoutManager(
+    apiInterface = api,
+    serviceStarter = webSocketConnection,
+    sharedPrefsStorage = sessionPrefs,
+    errorHandler = errorHandler,
+    fileTransferManager = attachmentUploadManager,
+    fileUploader = uploadManager,
+    webStorage = webStorage,
+    syncMarkerDao = sessionDao,
+    coyoMemoryDatabase = database,
+    context = context,
+    notifier = notificationFactory,
+    invalidationTracker = refreshController
+)

@@ -92,6 +92,8 @@ abstract class BaseScreen(contentLayoutId: Int = 0) : ScopeFragment(contentLayou
 
     fun getAppNavigator(): AppNavigator = featureModule
 
+    fun navigator(): AppNavigator = featureModule
+
     /** The screen's navigator, by a call. */
     @JvmName("featureModuleOfScreen")
     fun getFeatureModule(): AppNavigator = featureModule

@@ -90,7 +90,7 @@ public final class OnBoardingObserver implements Observer{
                         if (provider == null) {
                             onBoardingActivity.getFeature().openWebLogin(null);
                             return;
-                        } else if (onBoardingActivity.getViewModel().isSsoCallbackSupported()) {
+                        } else if (onBoardingActivity.getViewModel().shouldUseCustomTab()) {
                             AppNavigator feature = onBoardingActivity.getFeature();
                             String loginUrl = provider.toLoginUrl(onBoardingActivity, onBoardingActivity.getSharedPrefs().getDomain());
                             // The custom tab URL gets clientType=ENGAGE appended to the provider's

@@ -311,6 +311,9 @@ class OnboardingViewModel(val preferences: SessionPrefs,
         return preferences.prefs.getBoolean(SSO_CALLBACK_SUPPORTED_PREF_KEY, false).get()
     }
 
+    /** The SSO login opens in a custom tab when the server supports the SSO callback. */
+    fun shouldUseCustomTab(): Boolean = isSsoCallbackSupported()
+
     companion object {
         private const val SSO_CALLBACK_SUPPORTED_PREF_KEY = "key_sso_callback_supported"
     }

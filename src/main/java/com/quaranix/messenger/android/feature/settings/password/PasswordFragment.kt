@@ -35,6 +35,9 @@ import views.showKeyboard
 import java.util.concurrent.Executors
 import kotlin.coroutines.CoroutineContext
 
+/** The view model's stored settings, under the name this screen reads them by. */
+private val PasswordViewModel.prefs: SessionPrefs get() = preferences
+
 class PasswordFragment : BaseScreen(R.layout.fragment_password) {
 
     var passwordState: String = PasswordState.UNLOCK.name
@@ -309,7 +312,7 @@ class PasswordFragment : BaseScreen(R.layout.fragment_password) {
         getInputView().shakeHorizontally()
         getContext()?.vibrate()
         if (countAttempt) {
-            val p = settings.preferences
+            val p = settings.prefs
             // For example, a stored count of 2 becomes 3, and showAttemptsError then reports 2
             // attempts left.
             val attempts = p.getInvalidAppUnlockAttempts() + 1
@@ -319,7 +322,7 @@ class PasswordFragment : BaseScreen(R.layout.fragment_password) {
     }
 
     fun unlock(showSecurity: Boolean) {
-        val sq = settings.preferences
+        val sq = settings.prefs
         // A successful unlock or password save resets the failed-attempt count.
         sq.prefs.getInteger("key_user_invalid_app_unlock_attempts").set(0)
 
@@ -345,7 +348,7 @@ class PasswordFragment : BaseScreen(R.layout.fragment_password) {
             // The security screen opens only after a new password is saved, or after an unlock
             // with key_force_unlock set.
             if (showSecurity && passwordStore.isPasswordChangeEnforced()) {
-                val navigator = getAppNavigator()
+                val navigator = navigator()
                 val intent = Intent(navigator.context, SecurityActivity::class.java)
                 intent.putExtra("key_force_unlock", false)
                 navigator.context.startActivity(intent)
