@@ -80,7 +80,7 @@ private fun com.quaranix.messenger.android.views.ChatBoxView.setup(
         textChangesListener: (String) -> Unit,
         openCamera: () -> Unit,
         openDocument: () -> Unit,
-        openLibrary: (Uri?) -> Unit,
+        openLibrary: (Uri) -> Unit,
         openVideo: () -> Unit,
         activity: ChannelActivity
 ) = setUpHandlers(
@@ -90,7 +90,7 @@ private fun com.quaranix.messenger.android.views.ChatBoxView.setup(
         onMessageTextChanged = textChangesListener,
         chooseFromGalleryClickHandler = openVideo,
         chooseFromFilesClickHandler = openDocument,
-        chooseFileFromKeyboardHandler = openLibrary,
+        chooseFileFromKeyboardHandler = { uri -> uri?.let(openLibrary) },
         takePictureHandler = openCamera,
         scope = activity.lifecycleScope
 )
@@ -441,8 +441,8 @@ abstract class ChannelActivity : BaseActivity(), AndroidScopeComponent, ChannelE
         }
     }
 
-    private val uriHandler: (Uri?) -> Unit = { uri ->
-        uri?.let { viewModel.addDocument(it, true) }
+    private val uriHandler: (Uri) -> Unit = {
+        viewModel.addDocument(it, true)
     }
 
     private val recordingStateHandler: (Boolean) -> Unit = { cancelled ->

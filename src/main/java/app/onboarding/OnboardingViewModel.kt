@@ -121,7 +121,7 @@ class OnboardingViewModel(val preferences: SessionPrefs,
         updateState.value = UpdateState.NONE
         authProviders.value = emptyList()
         // A password change is enforced only for a logged-in, non-SSO session. Every other case
-        // starts at the welcome screen.
+        // starts at the welcome stage.
         if (preferences.isLoggedIn() && preferences.isSsoLogin().not() && preferences.isPasswordChangeEnforced()) {
             onBoardingNavChannel.postValue(OnBoardingDestination.CHANGE_PASSWORD)
         } else {
