@@ -19,6 +19,12 @@ import io.reactivex.disposables.Disposables
 import timber.log.Timber
 import java.util.concurrent.TimeUnit
 
+/** Whether a user is signed in. */
+private val SessionPrefs.isLoggedIn: Boolean get() = isLoggedIn()
+
+/** Whether the analytics licence is on for this instance. */
+private val SessionPrefs.isAnalyticsLicenseAvailable: Boolean get() = isAnalyticsLicenseAvailable()
+
 class ActivityLifecycleSyncer(
     @JvmField val serviceStarter: WebSocketConnection,
     private val scheduler: Scheduler,
@@ -54,7 +60,7 @@ class ActivityLifecycleSyncer(
         super.onActivityResumed(activity)
         // Checked before the timer is cancelled below, so returning within the 3-second window
         // skips the sync.
-        if (pendingTimer.isDisposed && sharedPrefsStorage.isLoggedIn()) {
+        if (pendingTimer.isDisposed && sharedPrefsStorage.isLoggedIn) {
             modelSyncer.triggerSync()
             modelSyncer.launchCleanupCoroutine()
         }
@@ -70,7 +76,7 @@ class ActivityLifecycleSyncer(
             }
         }
         // Rebinds the socket service on every resume while logged in.
-        if (serviceStarter.sharedPrefsStorage.isLoggedIn()) {
+        if (serviceStarter.sharedPrefsStorage.isLoggedIn) {
             serviceStarter.isBound = serviceStarter.context.bindService(
                 Intent(serviceStarter.context, WebSocketService::class.java),
                 serviceStarter,
@@ -82,7 +88,7 @@ class ActivityLifecycleSyncer(
 
     override fun onActivityStarted(activity: Activity) {
         super.onActivityStarted(activity)
-        if (!sharedPrefsStorage.isAnalyticsLicenseAvailable()) return
+        if (!sharedPrefsStorage.isAnalyticsLicenseAvailable) return
         // A difference of 1 right after the increment means the first visible activity; restarts
         // after a configuration change are not new sessions.
         if (startedCount.get() - stoppedCount.get() == 1 && !changingConfigurations) {
@@ -93,7 +99,7 @@ class ActivityLifecycleSyncer(
 
     override fun onActivityStopped(activity: Activity) {
         super.onActivityStopped(activity)
-        if (!sharedPrefsStorage.isAnalyticsLicenseAvailable()) return
+        if (!sharedPrefsStorage.isAnalyticsLicenseAvailable) return
         // Remembered so the restart after e.g. a rotation is not recorded as a new start.
         changingConfigurations = activity.isChangingConfigurations
         // Zero started activities left and not a configuration change: the app is no longer

@@ -27,6 +27,9 @@ import com.google.android.material.textfield.TextInputLayout
 import i18n.translations.Translations
 import java.util.Locale
 
+/** Makes [editText] read-only; a tap opens the date picker (with future years when [futureYears]). */
+private fun setReadOnlyWithClick(editText: EditText, futureYears: Boolean) = editText.setReadOnlyWithClick(futureYears)
+
 class ContactDetailsFragment : BaseScreen() {
     /**
      * Keyed by section and field key; a repeated field key replaces the earlier view, so only the
@@ -232,13 +235,13 @@ class ContactDetailsFragment : BaseScreen() {
                     }
                 }
                 ContactDetailType.DATE -> editText?.apply {
-                    setReadOnlyWithClick(false)
+                    setReadOnlyWithClick(this, false)
                     this.setText(
                         field.value.formatDate()
                     )
                 }
                 ContactDetailType.DATETIME -> editText?.apply {
-                    setReadOnlyWithClick(true)
+                    setReadOnlyWithClick(this, true)
                     this.setText(
                         field.value.formatDate()
                     )

@@ -243,7 +243,7 @@ class OnboardingViewModel(val preferences: SessionPrefs,
         domainSaved.postValue(true)
         // Old data is wiped only when the domain actually changes. The database clear runs
         // asynchronously, while the sync markers are cleared at once.
-        if (normalizedDomain != preferences.getDomain()) {
+        if (normalizedDomain != preferences.domain) {
             // new domain should not use data from any old one
             launch {
                 database.clear()
