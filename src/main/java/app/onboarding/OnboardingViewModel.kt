@@ -214,7 +214,7 @@ class OnboardingViewModel(val preferences: SessionPrefs,
      * if request fails. If no registration is necessary (no Firebase token or user id), [Unit] is emitted immediately.
      */
     fun registerDeviceIfNeeded(): Single<Unit> {
-        val userId = preferences.getUserId()
+        val userId = preferences.userId
         val firebaseToken = preferences.getFirebaseTokenWithProject()
         return if (firebaseToken.isNotBlank() && userId.isNotBlank()) {
             // The device is labelled with its brand and model joined by a space.

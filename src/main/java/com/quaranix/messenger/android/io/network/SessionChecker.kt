@@ -64,7 +64,7 @@ class SessionChecker(private val context: Context, private val sharedPrefsStorag
                 if (response.isSuccessful) {
                     val csrfResponse = response.body()
                     // A null body and a changed token both count as a mismatch.
-                    if (csrfResponse?.token != sharedPrefsStorage.getCsrfToken()) {
+                    if (csrfResponse?.token != sharedPrefsStorage.csrfToken) {
                         logout()
                     }
                 }

@@ -298,7 +298,7 @@ class PasswordFragment : BaseScreen(R.layout.fragment_password) {
                 // Clearing the password also turns biometric unlock off. Passing false means no
                 // enforced password change follows.
                 viewModel.preferences.setEncryptedLockPassword("")
-                viewModel.preferences.prefs.getBoolean("key_biometric_unlock_enabled", false).set(false)
+                viewModel.prefs.rxPreferences.getBoolean("key_biometric_unlock_enabled", false).set(false)
                 unlock(false)
             } else {
                 recordFailedAttempt(true)
@@ -316,7 +316,7 @@ class PasswordFragment : BaseScreen(R.layout.fragment_password) {
             // For example, a stored count of 2 becomes 3, and showAttemptsError then reports 2
             // attempts left.
             val attempts = p.getInvalidAppUnlockAttempts() + 1
-            p.prefs.getInteger("key_user_invalid_app_unlock_attempts").set(attempts)
+            p.rxPreferences.getInteger("key_user_invalid_app_unlock_attempts").set(attempts)
             showAttemptsError()
         }
     }
@@ -324,7 +324,7 @@ class PasswordFragment : BaseScreen(R.layout.fragment_password) {
     fun unlock(showSecurity: Boolean) {
         val sq = settings.prefs
         // A successful unlock or password save resets the failed-attempt count.
-        sq.prefs.getInteger("key_user_invalid_app_unlock_attempts").set(0)
+        sq.rxPreferences.getInteger("key_user_invalid_app_unlock_attempts").set(0)
 
         // Mark the app as unlocked and restart the lock timeout
         val appLock = appLockDelegate
