@@ -52,7 +52,7 @@ import app.util.showConfirmDialog
 import app.web.UrlHandler
 import app.web.openUrl
 import com.quaranix.messenger.android.feature.channel.ChannelReadPutter
-import com.quaranix.messenger.android.feature.channel.ScrollMode
+import com.quaranix.messenger.android.feature.channel.ScrollMode as ChannelScrollMode
 import com.quaranix.messenger.android.feature.channel.DraftManager
 import com.quaranix.messenger.android.feature.channel.MessageContactAdapter
 import com.quaranix.messenger.android.feature.channel.QuickToBottomVisualizer
@@ -71,6 +71,29 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.qualifier.named
 import java.util.UUID
 import java.util.concurrent.TimeUnit
+
+/** Wires the chat box's buttons and text changes to the chat screen [activity]. */
+private fun com.quaranix.messenger.android.views.ChatBoxView.setup(
+        inputController: (com.quaranix.messenger.android.views.ChatBoxView.Message2, Boolean) -> Unit,
+        startRecord: () -> Unit,
+        recordingState: (Boolean) -> Unit,
+        textChangesListener: (String) -> Unit,
+        openCamera: () -> Unit,
+        openDocument: () -> Unit,
+        openLibrary: (Uri) -> Unit,
+        openVideo: () -> Unit,
+        activity: ChannelActivity
+) = setUpHandlers(
+        sendButtonClickHandler = inputController,
+        startRecordingClickHandler = startRecord,
+        stopRecordingClickHandler = recordingState,
+        onMessageTextChanged = textChangesListener,
+        chooseFromGalleryClickHandler = openVideo,
+        chooseFromFilesClickHandler = openDocument,
+        chooseFileFromKeyboardHandler = { uri -> uri?.let(openLibrary) },
+        takePictureHandler = openCamera,
+        scope = activity.lifecycleScope
+)
 
 abstract class ChannelActivity : BaseActivity(), AndroidScopeComponent, ChannelEventListener, AttachmentActionListener, ContactSelectionListener, MemberActionListener, TextResultCallback {
 
@@ -133,7 +156,7 @@ abstract class ChannelActivity : BaseActivity(), AndroidScopeComponent, ChannelE
     }
 
     override fun onAttachmentDownload(attachment: Attachment) {
-        navigator.downloadAttachments(listOf(attachment))
+        getNavigator().downloadAttachments(listOf(attachment))
     }
 
     override fun onAttachmentDelete(attachment: Attachment) {
@@ -233,7 +256,7 @@ abstract class ChannelActivity : BaseActivity(), AndroidScopeComponent, ChannelE
         // lifecycle. It receives only the first channel value.
         viewModel.observeChannel(channelId).observeOnceForever(ChannelLoadedObserver(viewModel))
 
-        binding = ActivityChannelBinding.inflate(layoutInflater, null, false)
+        binding = ActivityChannelBinding.inflate(layoutInflater)
         viewModel.attachmentIntents = attachmentIntents.value
         setContentView(binding.root)
 
@@ -242,16 +265,16 @@ abstract class ChannelActivity : BaseActivity(), AndroidScopeComponent, ChannelE
         toolbar.setNavigationOnClickListener(ItemClickListener(this, toolbar))
         binding.toolbarContent.setOnClickListener(ActionClickListener({ setupContent() }, 0))
 
-        binding.chatBox.setUpHandlers(
-                sendButtonClickHandler = MessageClickHandler(onScrollListener),
-                startRecordingClickHandler = audioRecordStarter,
-                stopRecordingClickHandler = recordingStateHandler,
-                onMessageTextChanged = draftManager.onTextChanged,
-                chooseFromGalleryClickHandler = videoPicker,
-                chooseFromFilesClickHandler = documentPicker,
-                chooseFileFromKeyboardHandler = uriHandler,
-                takePictureHandler = cameraLauncher,
-                scope = lifecycleScope
+        binding.chatBox.setup(
+                inputController = MessageClickHandler(onScrollListener),
+                startRecord = audioRecordStarter,
+                recordingState = recordingStateHandler,
+                textChangesListener = draftManager.onTextChanged,
+                openCamera = cameraLauncher,
+                openDocument = documentPicker,
+                openLibrary = uriHandler,
+                openVideo = videoPicker,
+                activity = this
         )
 
         binding.attachmentUploadsRecyclerView.apply {
@@ -305,7 +328,7 @@ abstract class ChannelActivity : BaseActivity(), AndroidScopeComponent, ChannelE
         controller.viewModel = viewModel
         // The mode is set before the message observers are attached, so the first delivery scrolls
         // to the first unread message.
-        controller.scrollMode = ScrollMode.SCROLL_TO_FIRST_UNREAD_MESSAGE
+        controller.scrollMode = ChannelScrollMode.SCROLL_TO_FIRST_UNREAD_MESSAGE
         // The initial scroll only happens on a fresh start, not after recreation
         if (savedInstanceState == null) {
             viewModel.messages.observeOnce(controller.activity, ScrollControllerObserver(controller, 1))
@@ -381,7 +404,7 @@ abstract class ChannelActivity : BaseActivity(), AndroidScopeComponent, ChannelE
                     viewModel.sendVoiceMessage(messageId, currentFile, fileName, true)
                 }
             }
-            scrollController.scroll(ScrollMode.SCROLL_TO_LAST_MESSAGE)
+            scrollController.scroll(ChannelScrollMode.SCROLL_TO_LAST_MESSAGE)
         } catch (exception: Exception) {
             showMessageResource(R.string.messaging_voice_message_start_recording_failed)
             recorder.reset()
@@ -398,7 +421,7 @@ abstract class ChannelActivity : BaseActivity(), AndroidScopeComponent, ChannelE
 
     override fun onEvent(contact: Contact) {
         try {
-            navigator.openContactDetails(contact.id)
+            getNavigator().openContactDetails(contact.id)
         } catch (e: Exception) {
             viewModel.contactUnavailable.observe(this, ChannelObserver(this, 16))
         }
@@ -418,8 +441,8 @@ abstract class ChannelActivity : BaseActivity(), AndroidScopeComponent, ChannelE
         }
     }
 
-    private val uriHandler: (Uri?) -> Unit = { uri ->
-        uri?.let { viewModel.addDocument(it, true) }
+    private val uriHandler: (Uri) -> Unit = {
+        viewModel.addDocument(it, true)
     }
 
     private val recordingStateHandler: (Boolean) -> Unit = { cancelled ->
@@ -529,6 +552,9 @@ abstract class ChannelActivity : BaseActivity(), AndroidScopeComponent, ChannelE
     val toastDisplay by lazy { ToastDisplay(this) }
 
     fun launch(block: suspend CoroutineScope.() -> Unit) = lifecycleScope.launch(block = block)
+
+    /** Loads the chat again for the channels that are syncing now. */
+    suspend fun loadChannels(syncingChannelIds: Set<String>?) = channelLoadingTask(this, syncingChannelIds)
 
     /** Records a voice message into [path] until [finishVoiceRecording]. */
     fun launchRecording(path: String) {

@@ -20,19 +20,23 @@ import app.chat.attachment.setReadOnlyWithClick
 import app.chat.attachment.shortServerDateFormatter
 import app.features.BaseScreen
 import app.model.Contact
-import com.quaranix.messenger.android.feature.contactdetails.ContactFieldType
+import com.quaranix.messenger.android.feature.contactdetails.ContactFieldType as ContactDetailType
 import com.quaranix.messenger.android.feature.contactdetails.ContactDetailsActivity
 import com.quaranix.reisser.engage.android.R
 import com.google.android.material.textfield.TextInputLayout
 import i18n.translations.Translations
 import java.util.Locale
 
+/** Makes [editText] read-only; a tap opens the date picker (with future years when [futureYears]). */
+private fun setReadOnlyWithClick(editText: EditText, futureYears: Boolean) = editText.setReadOnlyWithClick(futureYears)
+
 class ContactDetailsFragment : BaseScreen() {
     /**
      * Keyed by section and field key; a repeated field key replaces the earlier view, so only the
      * last one's value is collected.
      */
-    var sectionRoots: MutableMap<String, View> = mutableMapOf()
+    private var sectionViews: MutableMap<String, View> = mutableMapOf()
+    val sectionRoots: MutableMap<String, View> get() = sectionViews
     var fieldViews: MutableMap<String, View> = mutableMapOf()
     var detailsState: Contact = Contact.EMPTY
 
@@ -66,7 +70,7 @@ class ContactDetailsFragment : BaseScreen() {
 
         // The fragment may outlive its view; clearing drops views of a previous layout so they are
         // not mixed with the new ones.
-        sectionRoots.clear()
+        sectionViews.clear()
         fieldViews.clear()
 
         // A null section list leaves the container empty. A leading section without details keeps
@@ -128,7 +132,7 @@ class ContactDetailsFragment : BaseScreen() {
                 false
             }
             container.addView(sectionContainer)
-            sectionRoots[section.key] = sectionContainer
+            sectionViews[section.key] = sectionContainer
 
             isFirstNext
         }
@@ -217,7 +221,7 @@ class ContactDetailsFragment : BaseScreen() {
                 stringResolver.translate("USER.${field.key.uppercase(Locale.US)}")
 
             when (field.type) {
-                ContactFieldType.BOOLEAN -> {
+                ContactDetailType.BOOLEAN -> {
                     view.findViewById<SwitchCompat>(R.id.contactDetailsFieldSwitch)?.let {
                         // Only "true", ignoring case, checks the switch.
                         it.isChecked = field.value.toBoolean()
@@ -230,14 +234,14 @@ class ContactDetailsFragment : BaseScreen() {
                         )
                     }
                 }
-                ContactFieldType.DATE -> editText?.apply {
-                    setReadOnlyWithClick(false)
+                ContactDetailType.DATE -> editText?.apply {
+                    setReadOnlyWithClick(this, false)
                     this.setText(
                         field.value.formatDate()
                     )
                 }
-                ContactFieldType.DATETIME -> editText?.apply {
-                    setReadOnlyWithClick(true)
+                ContactDetailType.DATETIME -> editText?.apply {
+                    setReadOnlyWithClick(this, true)
                     this.setText(
                         field.value.formatDate()
                     )

@@ -16,7 +16,7 @@ import app.sync.ModelSyncer
 import app.sync.PermissionManager
 import app.sync.SettingsUpdater
 import com.quaranix.messenger.android.feature.onboard.OnBoardingDestination
-import com.quaranix.messenger.android.feature.onboard.OnBoardingAction
+import com.quaranix.messenger.android.feature.onboard.OnBoardingAction as UpdateState
 import com.quaranix.messenger.android.io.api.CoyoApiInterface
 import com.quaranix.messenger.android.io.model.SsoClientType
 import com.quaranix.messenger.android.io.model.receive.AuthProvider
@@ -56,7 +56,7 @@ class OnboardingViewModel(val preferences: SessionPrefs,
                           private val database: CoyoDatabase,
                           private val dbDispatcher: CoroutineContext,
                           private val modelSyncer: ModelSyncer,
-                          val analytics: AnalyticsTracker,
+                          @JvmField val analytics: AnalyticsTracker,
                           private val permissionManager: PermissionManager,
                           private val featureManager: FeatureFlags,
                           val translationsRepository: StringProvider,
@@ -111,17 +111,17 @@ class OnboardingViewModel(val preferences: SessionPrefs,
         CookieManager.getInstance().removeAllCookies(null)
     }
     val selectedProvider = TrackedLiveData<AuthProvider?>()
-    val updateState = TrackedLiveData<OnBoardingAction>()
+    val updateState = TrackedLiveData<UpdateState>()
     val authProviders = MutableLiveData<List<AuthProvider>?>()
     /** Whether a login request runs; the activity shows its loading dialog meanwhile. */
     val isLoading = MutableLiveData<Boolean>()
     var blockedMessage: LiveData<String> = MutableLiveData()
 
     init {
-        updateState.value = OnBoardingAction.NONE
+        updateState.value = UpdateState.NONE
         authProviders.value = emptyList()
         // A password change is enforced only for a logged-in, non-SSO session. Every other case
-        // starts at the welcome screen.
+        // starts at the welcome stage.
         if (preferences.isLoggedIn() && preferences.isSsoLogin().not() && preferences.isPasswordChangeEnforced()) {
             onBoardingNavChannel.postValue(OnBoardingDestination.CHANGE_PASSWORD)
         } else {
@@ -161,7 +161,7 @@ class OnboardingViewModel(val preferences: SessionPrefs,
             is BackendVersionNotSupportedException -> errorMessage.postValue(R.string.auth_domain_server_version_not_supported)
             is NotFoundException -> errorMessage.postValue(R.string.shared_unknown_host_exception)
             is AppUpdateForcedException -> {
-                updateState.postValue(OnBoardingAction.APP_UPDATE)
+                updateState.postValue(UpdateState.APP_UPDATE)
             }
             is AllFeaturesDeniedException -> {
                 errorMessage.postValue(R.string.no_permission_for_messaging_and_news)
@@ -214,7 +214,7 @@ class OnboardingViewModel(val preferences: SessionPrefs,
      * if request fails. If no registration is necessary (no Firebase token or user id), [Unit] is emitted immediately.
      */
     fun registerDeviceIfNeeded(): Single<Unit> {
-        val userId = preferences.getUserId()
+        val userId = preferences.userId
         val firebaseToken = preferences.getFirebaseTokenWithProject()
         return if (firebaseToken.isNotBlank() && userId.isNotBlank()) {
             // The device is labelled with its brand and model joined by a space.
@@ -243,7 +243,7 @@ class OnboardingViewModel(val preferences: SessionPrefs,
         domainSaved.postValue(true)
         // Old data is wiped only when the domain actually changes. The database clear runs
         // asynchronously, while the sync markers are cleared at once.
-        if (normalizedDomain != preferences.getDomain()) {
+        if (normalizedDomain != preferences.domain) {
             // new domain should not use data from any old one
             launch {
                 database.clear()
@@ -310,6 +310,9 @@ class OnboardingViewModel(val preferences: SessionPrefs,
     fun isSsoCallbackSupported(): Boolean {
         return preferences.prefs.getBoolean(SSO_CALLBACK_SUPPORTED_PREF_KEY, false).get()
     }
+
+    /** The SSO login opens in a custom tab when the server supports the SSO callback. */
+    fun shouldUseCustomTab(): Boolean = isSsoCallbackSupported()
 
     companion object {
         private const val SSO_CALLBACK_SUPPORTED_PREF_KEY = "key_sso_callback_supported"

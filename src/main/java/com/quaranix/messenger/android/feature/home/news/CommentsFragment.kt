@@ -54,6 +54,21 @@ import org.koin.core.qualifier.named
 import recyclerview.AutoScrollObserver
 import recyclerview.SpacingDecoration
 
+/** Opens the replies of a comment, under the argument names the comments screen passes. */
+private fun com.quaranix.messenger.android.feature.AppNavigator.openSubComments(
+    commentId: String?,
+    commentingLocked: Boolean?,
+    commentingUnlocked: Boolean?,
+    senderSlug: String?,
+    senderId: String?
+) = openSubComments(
+    parentComment = commentId,
+    showFreezeComments = commentingLocked,
+    allowWritingComments = commentingUnlocked,
+    headerCommentUserSlug = senderSlug,
+    headerCommentUserId = senderId
+)
+
 class CommentsFragment : BaseScreen(), TextResultCallback, ContactSelectionListener, MessageActionListener,
     ItemActionListener, ItemClickListener, TextResultListener, TimelineItemSelectListener, TextCallback {
 
@@ -189,18 +204,18 @@ class CommentsFragment : BaseScreen(), TextResultCallback, ContactSelectionListe
     }
 
     override fun onItemOpened(commentListItem: CommentListItem) {
-        featureModule.openSubComments(
-            parentComment = commentListItem?.comment?.id,
-            showFreezeComments = viewModel.commentingLocked.value,
-            allowWritingComments = viewModel.commentingUnlocked.value,
-            headerCommentUserSlug = null,
-            headerCommentUserId = null
+        getFeatureModule().openSubComments(
+            commentId = commentListItem?.comment?.id,
+            commentingLocked = viewModel.commentingLocked.value,
+            commentingUnlocked = viewModel.commentingUnlocked.value,
+            senderSlug = null,
+            senderId = null
         )
     }
 
     override fun onItemSelected(sender: Sender) {
         try {
-            featureModule.openSenderTarget(sender)
+            getFeatureModule().openSenderTarget(sender)
         } catch (e: Exception) {
             // This observer is only registered if opening the sender target throws.
             viewModel.errorMessage.observe(viewLifecycleOwner, CommentsObserver(this, 9))
@@ -210,12 +225,12 @@ class CommentsFragment : BaseScreen(), TextResultCallback, ContactSelectionListe
     override fun onItemToggled(commentListItem: CommentListItem, like: Boolean) {
         // Unlike onItemOpened, this passes the sender slug and id of the tapped comment. Either is
         // null when the item or sender is missing.
-        featureModule.openSubComments(
-            parentComment = commentListItem?.comment?.id,
-            showFreezeComments = viewModel.commentingLocked.value,
-            allowWritingComments = viewModel.commentingUnlocked.value,
-            headerCommentUserSlug = commentListItem?.sender?.slug,
-            headerCommentUserId = commentListItem?.sender?.id
+        getFeatureModule().openSubComments(
+            commentId = commentListItem?.comment?.id,
+            commentingLocked = viewModel.commentingLocked.value,
+            commentingUnlocked = viewModel.commentingUnlocked.value,
+            senderSlug = commentListItem?.sender?.slug,
+            senderId = commentListItem?.sender?.id
         )
     }
 
@@ -286,7 +301,7 @@ class CommentsFragment : BaseScreen(), TextResultCallback, ContactSelectionListe
     }
 
     override fun onResult(downloadUrl: String, fileName: String) {
-        featureModule.openImageUrl(downloadUrl, fileName)
+        getFeatureModule().openImageUrl(downloadUrl, fileName)
     }
 
     override fun onResult(url: String) {
@@ -327,6 +342,12 @@ class CommentsFragment : BaseScreen(), TextResultCallback, ContactSelectionListe
     fun handleBackPressed() {
         view?.findViewById<View>(R.id.inputBox)?.hideKeyboard()
     }
+
+    /** The news screen's name for [handleBackPressed]. */
+    fun handleSheetButtons() = handleBackPressed()
+
+    /** The news screen's name for [setCommentCountListener]. */
+    fun commentCount(listener: (count: Int) -> Unit) = setCommentCountListener(listener)
 
     fun setCommentCount(commentCount: Int) {
         socialComponents2.setCommentCount(commentCount)
