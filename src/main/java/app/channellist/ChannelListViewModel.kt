@@ -70,7 +70,7 @@ class ChannelListViewModel(
         // Detaches the previous paged list before a new query replaces it, so only the latest
         // search feeds channelsMediator. On the first call there is nothing to detach.
         channelsLiveData?.let { channelsMediator.removeSource(it) }
-        val userId = sharedPrefsStorage.getUserId()
+        val userId = sharedPrefsStorage.userId
         val queryBuilder = StringBuilder()
         queryBuilder.append(
             "SELECT channel.id AS channel_id,channel.type AS channel_type," +

@@ -54,8 +54,9 @@ object AppModules {
 
     /**
      * The app-wide services, each built by its provider in this package; a fragment (a
-     * [ModuleDefinition]) adds its own definitions. Lookups resolve lazily, so the order of these
-     * lines does not matter.
+     * [ModuleDefinition]) adds its own definitions.
+     * Each get() is resolved by type when the instance is first requested, not at declaration, so
+     * the order of these lines does not matter.
      */
     val servicesModule = module {
         PreferencesDefinition()
@@ -72,8 +73,14 @@ object AppModules {
         single<SharedPreferences>(definition = SharedPreferencesDefinition)
         single<ContentResolver>(definition = ContentResolverProvider2)
         single<Resources>(definition = ResourcesFactory)
+        // Consumers must request this String with the same "CacheDirectory" qualifier; an
+        // unqualified String lookup will not find it. The path is read once, on first resolution.
         single<String>(named("CacheDirectory"), definition = CacheDirPathDefinition)
+        // Glide.with is given the application context, so this one instance follows the app's
+        // lifetime rather than any screen's.
         single<AppGlideRequestManager>(definition = GlideRequestManagerDefinition) bind RequestManager::class
+        // The single instance is served both for ImageFileCompressor and for FileCompressor
+        // requests, so both types share one object.
         single<ImageFileCompressor>(definition = ImageCompressorDefinition) bind FileCompressor::class
         single<NotificationFactory>(definition = SyncRepositoryDefinition2)
         single<app.channel.NotificationCanceller>(definition = syncProviderDefinition)

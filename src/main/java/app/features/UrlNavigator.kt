@@ -137,7 +137,7 @@ class UrlNavigator(
         currentUrl: String? = "",
         feedType: FeedType? = FeedType.PERSONAL_TIMELINE
     ) {
-        val domain = sharedPrefsStorage.getDomain()
+        val domain = sharedPrefsStorage.domain
         if (!currentUrl.isNullOrEmpty() && currentUrl == url && !url.startsWith("contact://")) {
             throw AlreadyOnRequestedScreenException()
         }

@@ -34,7 +34,7 @@ class SettingsUpdater(
   fun refresh() = updateSettings()
 
   fun updateSettings() = launch(coroutineContext) {
-    if (!sharedPrefs.isLoggedIn()) return@launch
+    if (!sharedPrefs.isLoggedIn) return@launch
     try {
 
       val settingsResponse = networkBoundResource(3) {
@@ -72,7 +72,7 @@ class SettingsUpdater(
             setTimelineButtonAtEnd.put(responseSettings.isMobileTimelineTabButtonAtEnd)
             setNewsButtonAtEnd.put(responseSettings.isMobileNewsTabButtonAtEnd)
 
-            val tenantDomain = getDomain()
+            val tenantDomain = domain
             // A blank domain is not passed to Crashlytics, but the tenant domain is set even when
             // blank.
             tenantDomain.takeUnless { it.isBlank() }?.let { firebaseData.setCrashlyticsDomain(it) }

@@ -340,6 +340,12 @@ class SessionPrefs(
     @get:JvmName("domainValue")
     val domain: String get() = getDomain()
 
+    @get:JvmName("slugValue")
+    val slug: String? get() = getSlug()
+
+    @get:JvmName("isLoggedInValue")
+    val isLoggedIn: Boolean get() = isLoggedIn()
+
     @get:JvmName("hostValue")
     val host: String get() = getHost()
 

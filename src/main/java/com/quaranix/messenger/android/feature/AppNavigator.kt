@@ -17,7 +17,7 @@ import androidx.fragment.app.FragmentManager
 import app.features.BaseScreen
 import app.features.FeatureFlags
 
-import app.likes.LikesBottomSheetDialogFragment
+import app.likes.LikesBottomSheetFragment
 
 import app.model.Channel2
 import app.model.News
@@ -252,8 +252,8 @@ class AppNavigator(
         // Unknown type names do nothing. The page and workspace branches can throw when their
         // feature is off.
         when(sender.typeName) {
-            "page" -> openEvtaRiaDetail(sender.id)
-            "user" -> openContactDetailsById(sender.id, true)
+            "page" -> openEvtaRiaDetail(sender.senderId)
+            "user" -> openContactDetailsById(sender.senderId, true)
             "workspace" -> openCommunityDetails(sender.slug)
         }
     }
@@ -343,8 +343,8 @@ class AppNavigator(
 
     private fun showLikesDialog(fragmentManager: FragmentManager, targetType: TargetTypeEnum, targetId: String) {
         val targetTypeString = targetType.value
-        // The key_type and key_id names must match what LikesBottomSheetDialogFragment reads.
-        val likesDialogFragment = LikesBottomSheetDialogFragment().apply { arguments = bundleOf("key_type" to targetTypeString, "key_id" to targetId) }
+        // The key_type and key_id names must match what LikesBottomSheetFragment reads.
+        val likesDialogFragment = LikesBottomSheetFragment().apply { arguments = bundleOf("key_type" to targetTypeString, "key_id" to targetId) }
         // Added without a container and found by tag. commit throws IllegalStateException if state
         // was already saved.
         fragmentManager.beginTransaction().apply {
@@ -363,31 +363,31 @@ class AppNavigator(
      * ".../pages/a1/apps/blog/...".
      */
     fun buildAppBlogUrl(payload: NotificationTargetParamsResponse?) =
-            "https://${sharedPrefsStorage.getDomain()}/${payload?.senderType}s/${payload?.senderId}/apps/blog/${payload?.appId}/view/${payload?.id}"
+            "https://${sharedPrefsStorage.domain}/${payload?.senderType}s/${payload?.senderId}/apps/blog/${payload?.appId}/view/${payload?.id}"
 
     fun buildWorkspaceMembersUrl(payload: NotificationAuthorResponse?) =
-            "https://${sharedPrefsStorage.getDomain()}/workspaces/${payload?.slug}/members/requested"
+            "https://${sharedPrefsStorage.domain}/workspaces/${payload?.slug}/members/requested"
 
     fun buildDocumentUrl(documentMoreOption: DocumentMoreOption) =
-            "https://${sharedPrefsStorage.getDomain()}/files/${documentMoreOption.senderId}/${documentMoreOption.fileId}/" + "${documentMoreOption.fileName?.let { URLEncoder.encode(it, "UTF-8") }}"
+            "https://${sharedPrefsStorage.domain}/files/${documentMoreOption.senderId}/${documentMoreOption.fileId}/" + "${documentMoreOption.fileName?.let { URLEncoder.encode(it, "UTF-8") }}"
 
     fun buildEventUrl(eventId: String?) =
-            "https://${sharedPrefsStorage.getDomain()}/events/$eventId"
+            "https://${sharedPrefsStorage?.domain}/events/$eventId"
 
     fun buildFileUrl(payload: NotificationTargetParamsResponse) =
-            "https://${sharedPrefsStorage.getDomain()}/files/${payload.senderId}/${payload.id}"
+            "https://${sharedPrefsStorage.domain}/files/${payload.senderId}/${payload.id}"
 
     fun buildTimelineItemUrl(payload: NotificationTargetParamsResponse) =
-            "https://${sharedPrefsStorage.getDomain()}/timeline/item/${payload.id}"
+            "https://${sharedPrefsStorage.domain}/timeline/item/${payload.id}"
 
     fun buildWikiListUrl(payload: NotificationTargetParamsResponse?) =
-            "https://${sharedPrefsStorage.getDomain()}/${payload?.senderType}s/${payload?.senderId}/apps/wiki/${payload?.appId}/list/view/${payload?.id}"
+            "https://${sharedPrefsStorage.domain}/${payload?.senderType}s/${payload?.senderId}/apps/wiki/${payload?.appId}/list/view/${payload?.id}"
 
     /**
      * Uses slugs where buildWikiListUrl uses ids, so the two can differ for the same article.
      */
     fun buildWikiListUrlFromParams(params: ArticleParams?) =
-            "https://${sharedPrefsStorage.getDomain()}/${params?.senderType}s/${params?.senderSlug}/apps/wiki/${params?.appSlug}/list/view/${params?.id}"
+            "https://${sharedPrefsStorage.domain}/${params?.senderType}s/${params?.senderSlug}/apps/wiki/${params?.appSlug}/list/view/${params?.id}"
 
     fun createHomeIntent(tabToSelect: HomeTab): Intent {
         return Intent(activity, HomeActivity::class.java).apply {
@@ -438,17 +438,17 @@ class AppNavigator(
 
         // Callers may pass either an id or a slug, so both are compared to decide whether this is
         // the own profile.
-        val isOwnUser = slugOrUserId == sharedPrefsStorage.getUserId() || slugOrUserId == sharedPrefsStorage.getSlug()
+        val isOwnUser = slugOrUserId == sharedPrefsStorage.userId || slugOrUserId == sharedPrefsStorage.slug
 
         // Own and other profiles are guarded by separate global permissions
         if (isOwnUser) {
             // A missing permission throws instead of returning quietly. openSenderTarget and
             // openContactDetailsQuietly pass the exception on to their callers.
-            if (!featureManager.prefs.getGlobalPermissions().contains("ACCESS_OWN_USER_PROFILE")) {
+            if (!featureManager.prefs.globalPermissions.contains("ACCESS_OWN_USER_PROFILE")) {
                 throw CantAccessOwnProfile()
             }
         } else {
-            if (!featureManager.prefs.getGlobalPermissions().contains("ACCESS_OTHER_USER_PROFILE")) {
+            if (!featureManager.prefs.globalPermissions.contains("ACCESS_OTHER_USER_PROFILE")) {
                 throw CantAccessOtherUserProfile()
             }
         }
