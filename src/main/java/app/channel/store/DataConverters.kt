@@ -151,18 +151,22 @@ class DataConverters : KoinComponent {
         value?.let { newsOriginalAuthorAdapter.fromJson(it) }
 
     @TypeConverter
+    @JvmName("serializePermissionsResponse")
     fun fromPermissionsResponse(value: PermissionsResponse?): String? =
         value?.let { permissionsResponseAdapter.toJson(it) }
 
     @TypeConverter
+    @JvmName("parsePermissionsResponse")
     fun toPermissionsResponse(value: String?): PermissionsResponse? =
         value?.let { permissionsResponseAdapter.fromJson(it) }
 
     @TypeConverter
+    @JvmName("serializeLikeCountResponse")
     fun fromLikeCountResponse(value: LikeCountResponse?): String? =
         value?.let { likeCountResponseAdapter.toJson(it) }
 
     @TypeConverter
+    @JvmName("parseLikeCountResponse")
     fun toLikeCountResponse(value: String?): LikeCountResponse? =
         value?.let { likeCountResponseAdapter.fromJson(it) }
 
@@ -179,6 +183,7 @@ class DataConverters : KoinComponent {
      * name unreadable by the matching to-converter.
      */
     @TypeConverter
+    @JvmName("serializeSyncingState")
     fun fromSyncingState(syncingState: SyncingState): String? =
         syncingState.name
 
@@ -188,14 +193,17 @@ class DataConverters : KoinComponent {
      * timeline item type, channel type, target type and upload state converters below.
      */
     @TypeConverter
+    @JvmName("parseSyncingState")
     fun toSyncingState(value: String?): SyncingState? =
         value?.let { SyncingState.valueOf(it) }
 
     @TypeConverter
+    @JvmName("serializeSenderItemResponse")
     fun fromSenderItemResponse(value: SenderItemResponse?): String? =
         value?.let { senderItemResponseAdapter.toJson(it) }
 
     @TypeConverter
+    @JvmName("parseSenderItemResponse")
     fun toSenderItemResponse(value: String?): SenderItemResponse? =
         value?.let { senderItemResponseAdapter.fromJson(it) }
 
@@ -376,6 +384,7 @@ class DataConverters : KoinComponent {
         value?.let { notificationTargetResponseAdapter.fromJson(it) }
 
     @TypeConverter
+    @JvmName("parseNotificationType")
     fun toNotificationType(value: String?): NotificationType? =
         value?.let { NotificationType.fromValue(it) }
 
@@ -705,6 +714,7 @@ class DataConverters : KoinComponent {
         value?.let { TargetTypeEnum.valueOf(value) }
 
     @TypeConverter
+    @JvmName("parseUploadState")
     fun toUploadState(value: String?): UploadState? =
         value?.let { UploadState.valueOf(it) }
 

@@ -87,7 +87,7 @@ public class BlogArticleListReader extends LimitOffsetDataSource<News> {
             // converter. A NULL column is passed on as null, and the converter decides what that
             // becomes.
             String authorString = cursor.isNull(authorIndex) ? null : cursor.getString(authorIndex);
-            SenderItemResponse author = this.owner.parent.converters.toSenderItemResponse(authorString);
+            SenderItemResponse author = this.owner.parent.converters.parseSenderItemResponse(authorString);
             String originalAuthorString = cursor.isNull(originalAuthorIndex) ? null : cursor.getString(originalAuthorIndex);
             NewsOriginalAuthor originalAuthor = this.owner.parent.converters.toNewsOriginalAuthor(originalAuthorString);
             String senderAvatarImageUrl = cursor.isNull(senderAvatarImageUrlIndex) ? null : cursor.getString(senderAvatarImageUrlIndex);
@@ -106,9 +106,9 @@ public class BlogArticleListReader extends LimitOffsetDataSource<News> {
             Integer commentsFrozenValue = cursor.isNull(commentsFrozenIndex) ? null : Integer.valueOf(cursor.getInt(commentsFrozenIndex));
             Boolean commentsFrozen = commentsFrozenValue == null ? null : Boolean.valueOf(commentsFrozenValue.intValue() != 0);
             String permissionsString = cursor.isNull(permissionsIndex) ? null : cursor.getString(permissionsIndex);
-            PermissionsResponse permissions = this.owner.parent.converters.toPermissionsResponse(permissionsString);
+            PermissionsResponse permissions = this.owner.parent.converters.parsePermissionsResponse(permissionsString);
             String likeCountString = cursor.isNull(likeCountResponseIndex) ? null : cursor.getString(likeCountResponseIndex);
-            LikeCountResponse likeCount = this.owner.parent.converters.toLikeCountResponse(likeCountString);
+            LikeCountResponse likeCount = this.owner.parent.converters.parseLikeCountResponse(likeCountString);
             int commentCount = cursor.getInt(commentCountIndex);
             String subscriptionToken = cursor.isNull(subscriptionTokenIndex) ? null : cursor.getString(subscriptionTokenIndex);
             boolean personalFeedItem = cursor.getInt(personalFeedItemIndex) != 0;

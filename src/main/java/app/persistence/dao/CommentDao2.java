@@ -111,7 +111,7 @@ public final class CommentDao2 extends CommentDao {
         } else {
           stmt.bindLong(9, _tmp_2);
         }
-        final String _tmp_3 = __converters.fromPermissionsResponse(value.getPermissions());
+        final String _tmp_3 = __converters.serializePermissionsResponse(value.getPermissions());
         if (_tmp_3 == null) {
           stmt.bindNull(10);
         } else {
@@ -122,7 +122,7 @@ public final class CommentDao2 extends CommentDao {
         } else {
           stmt.bindLong(11, value.subCommentCount);
         }
-        final String _tmp_4 = __converters.fromLikeCountResponse(value.likeCountResponse);
+        final String _tmp_4 = __converters.serializeLikeCountResponse(value.likeCountResponse);
         if (_tmp_4 == null) {
           stmt.bindNull(12);
         } else {
@@ -205,7 +205,7 @@ public final class CommentDao2 extends CommentDao {
         } else {
           stmt.bindLong(9, _tmp_2);
         }
-        final String _tmp_3 = __converters.fromPermissionsResponse(value.getPermissions());
+        final String _tmp_3 = __converters.serializePermissionsResponse(value.getPermissions());
         if (_tmp_3 == null) {
           stmt.bindNull(10);
         } else {
@@ -216,7 +216,7 @@ public final class CommentDao2 extends CommentDao {
         } else {
           stmt.bindLong(11, value.subCommentCount);
         }
-        final String _tmp_4 = __converters.fromLikeCountResponse(value.likeCountResponse);
+        final String _tmp_4 = __converters.serializeLikeCountResponse(value.likeCountResponse);
         if (_tmp_4 == null) {
           stmt.bindNull(12);
         } else {
@@ -535,7 +535,7 @@ public final class CommentDao2 extends CommentDao {
         } else {
           _tmp_3 = _cursor.getString(_cursorIndexOfPermissions);
         }
-        final PermissionsResponse _tmpPermissions = __converters.toPermissionsResponse(_tmp_3);
+        final PermissionsResponse _tmpPermissions = __converters.parsePermissionsResponse(_tmp_3);
         final Integer _tmpSubCommentCount;
         if (_cursor.isNull(_cursorIndexOfSubCommentCount)) {
           _tmpSubCommentCount = null;
@@ -548,7 +548,7 @@ public final class CommentDao2 extends CommentDao {
         } else {
           _tmp_4 = _cursor.getString(_cursorIndexOfLikeCountResponse);
         }
-        final LikeCountResponse _tmpLikeCountResponse = __converters.toLikeCountResponse(_tmp_4);
+        final LikeCountResponse _tmpLikeCountResponse = __converters.parseLikeCountResponse(_tmp_4);
         final String _tmpSubscriptionToken;
         if (_cursor.isNull(_cursorIndexOfSubscriptionToken)) {
           _tmpSubscriptionToken = null;
@@ -679,7 +679,7 @@ public final class CommentDao2 extends CommentDao {
             } else {
               _tmp_3 = _cursor.getString(_cursorIndexOfPermissions);
             }
-            final PermissionsResponse _tmpPermissions = __converters.toPermissionsResponse(_tmp_3);
+            final PermissionsResponse _tmpPermissions = __converters.parsePermissionsResponse(_tmp_3);
             final Integer _tmpSubCommentCount;
             if (_cursor.isNull(_cursorIndexOfSubCommentCount)) {
               _tmpSubCommentCount = null;
@@ -692,7 +692,7 @@ public final class CommentDao2 extends CommentDao {
             } else {
               _tmp_4 = _cursor.getString(_cursorIndexOfLikeCountResponse);
             }
-            final LikeCountResponse _tmpLikeCountResponse = __converters.toLikeCountResponse(_tmp_4);
+            final LikeCountResponse _tmpLikeCountResponse = __converters.parseLikeCountResponse(_tmp_4);
             final String _tmpSubscriptionToken;
             if (_cursor.isNull(_cursorIndexOfSubscriptionToken)) {
               _tmpSubscriptionToken = null;
@@ -830,7 +830,7 @@ public final class CommentDao2 extends CommentDao {
             } else {
               _tmp = _cursor.getString(0);
             }
-            _result = __converters.toLikeCountResponse(_tmp);
+            _result = __converters.parseLikeCountResponse(_tmp);
           } else {
             _result = null;
           }
@@ -906,7 +906,7 @@ public final class CommentDao2 extends CommentDao {
     final androidx.sqlite.db.SupportSQLiteStatement _stmt = __preparedStmtOfUpdateLikeCount.acquire();
     try {
       int _argIndex = 1;
-      final String _tmp = __converters.fromLikeCountResponse(likeCountResponse);
+      final String _tmp = __converters.serializeLikeCountResponse(likeCountResponse);
       // When the converter gives null for the response, the column is set to SQL NULL.
       if (_tmp == null) {
         _stmt.bindNull(_argIndex);

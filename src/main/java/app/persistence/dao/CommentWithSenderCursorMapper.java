@@ -153,7 +153,7 @@ public class CommentWithSenderCursorMapper extends androidx.room.paging.LimitOff
                 } else {
                     _tmp_3 = cursor.getString(_cursorIndexOfCommentPermissions);
                 }
-                _tmpPermissions = parent.dao.__converters.toPermissionsResponse(_tmp_3);
+                _tmpPermissions = parent.dao.__converters.parsePermissionsResponse(_tmp_3);
                 final Integer _tmpSubCommentCount;
                 if (cursor.isNull(_cursorIndexOfCommentSubCommentCount)) {
                     _tmpSubCommentCount = null;
@@ -167,7 +167,7 @@ public class CommentWithSenderCursorMapper extends androidx.room.paging.LimitOff
                 } else {
                     _tmp_4 = cursor.getString(_cursorIndexOfCommentLikeCountResponse);
                 }
-                _tmpLikeCountResponse = parent.dao.__converters.toLikeCountResponse(_tmp_4);
+                _tmpLikeCountResponse = parent.dao.__converters.parseLikeCountResponse(_tmp_4);
                 final String _tmpSubscriptionToken;
                 if (cursor.isNull(_cursorIndexOfCommentSubscriptionToken)) {
                     _tmpSubscriptionToken = null;

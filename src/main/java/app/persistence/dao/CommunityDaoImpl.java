@@ -170,7 +170,7 @@ public final class CommunityDaoImpl extends CommunityDao {
                 // memberCount is written as a whole number; only values within the int range
                 // survive the round trip through the readers.
                 statement.bindLong(23, entity.memberCount);
-                String permissionsValue = CommunityDaoImpl.this.converters.fromPermissionsResponse(entity.permissions);
+                String permissionsValue = CommunityDaoImpl.this.converters.serializePermissionsResponse(entity.permissions);
                 if (permissionsValue == null) {
                     statement.bindNull(24);
                 } else {
@@ -307,7 +307,7 @@ public final class CommunityDaoImpl extends CommunityDao {
                 }
                 statement.bindLong(22, entity.subscribed ? 1L : 0L);
                 statement.bindLong(23, entity.memberCount);
-                String permissionsValue = CommunityDaoImpl.this.converters.fromPermissionsResponse(entity.permissions);
+                String permissionsValue = CommunityDaoImpl.this.converters.serializePermissionsResponse(entity.permissions);
                 if (permissionsValue == null) {
                     statement.bindNull(24);
                 } else {
@@ -616,7 +616,7 @@ public final class CommunityDaoImpl extends CommunityDao {
                         // above Integer.MAX_VALUE would not come back unchanged.
                         int _tmpMemberCount = c.getInt(_cursorIndexOfMemberCount);
                         String _tmpPermissionsValue = c.isNull(_cursorIndexOfPermissions) ? null : c.getString(_cursorIndexOfPermissions);
-                        PermissionsResponse _tmpPermissions = CommunityDaoImpl.this.converters.toPermissionsResponse(_tmpPermissionsValue);
+                        PermissionsResponse _tmpPermissions = CommunityDaoImpl.this.converters.parsePermissionsResponse(_tmpPermissionsValue);
                         String _tmpLocalTypeValue = c.isNull(_cursorIndexOfLocalType) ? null : c.getString(_cursorIndexOfLocalType);
                         CommunityLocalType _tmpLocalType = CommunityDaoImpl.this.converters.toCommunityLocalType(_tmpLocalTypeValue);
                         // Constructor arguments follow the table's column order; Community's
@@ -715,7 +715,7 @@ public final class CommunityDaoImpl extends CommunityDao {
                         boolean _tmpSubscribed = c.getInt(_cursorIndexOfSubscribed) != 0;
                         int _tmpMemberCount = c.getInt(_cursorIndexOfMemberCount);
                         String _tmpPermissionsValue = c.isNull(_cursorIndexOfPermissions) ? null : c.getString(_cursorIndexOfPermissions);
-                        PermissionsResponse _tmpPermissions = CommunityDaoImpl.this.converters.toPermissionsResponse(_tmpPermissionsValue);
+                        PermissionsResponse _tmpPermissions = CommunityDaoImpl.this.converters.parsePermissionsResponse(_tmpPermissionsValue);
                         String _tmpLocalTypeValue = c.isNull(_cursorIndexOfLocalType) ? null : c.getString(_cursorIndexOfLocalType);
                         CommunityLocalType _tmpLocalType = CommunityDaoImpl.this.converters.toCommunityLocalType(_tmpLocalTypeValue);
                         return new Community(_tmpId, _tmpSlug, _tmpTypeName, _tmpCreated, _tmpDisplayNameInitials, _tmpDisplayName, _tmpColor, _tmpModified, _tmpPublishDate, _tmpName, _tmpDescription, _tmpUsedLanguage, _tmpDefaultLanguage, _tmpPublished, _tmpCategories, _tmpImageUrls, _tmpVisibility, _tmpMembershipStatus, _tmpCommunityIsPublic, _tmpAppNavigation, _tmpTopApps, _tmpSubscribed, _tmpMemberCount, _tmpPermissions, _tmpLocalType);
@@ -866,7 +866,7 @@ public final class CommunityDaoImpl extends CommunityDao {
                 boolean _tmpSubscribed = c.getInt(_cursorIndexOfSubscribed) != 0;
                 int _tmpMemberCount = c.getInt(_cursorIndexOfMemberCount);
                 String _tmpPermissionsValue = c.isNull(_cursorIndexOfPermissions) ? null : c.getString(_cursorIndexOfPermissions);
-                PermissionsResponse _tmpPermissions = this.converters.toPermissionsResponse(_tmpPermissionsValue);
+                PermissionsResponse _tmpPermissions = this.converters.parsePermissionsResponse(_tmpPermissionsValue);
                 String _tmpLocalTypeValue = c.isNull(_cursorIndexOfLocalType) ? null : c.getString(_cursorIndexOfLocalType);
                 CommunityLocalType _tmpLocalType = this.converters.toCommunityLocalType(_tmpLocalTypeValue);
                 item = new Community(_tmpId, _tmpSlug, _tmpTypeName, _tmpCreated, _tmpDisplayNameInitials, _tmpDisplayName, _tmpColor, _tmpModified, _tmpPublishDate, _tmpName, _tmpDescription, _tmpUsedLanguage, _tmpDefaultLanguage, _tmpPublished, _tmpCategories, _tmpImageUrls, _tmpVisibility, _tmpMembershipStatus, _tmpCommunityIsPublic, _tmpAppNavigation, _tmpTopApps, _tmpSubscribed, _tmpMemberCount, _tmpPermissions, _tmpLocalType);
@@ -954,7 +954,7 @@ public final class CommunityDaoImpl extends CommunityDao {
                         boolean _tmpSubscribed = c.getInt(_cursorIndexOfSubscribed) != 0;
                         int _tmpMemberCount = c.getInt(_cursorIndexOfMemberCount);
                         String _tmpPermissionsValue = c.isNull(_cursorIndexOfPermissions) ? null : c.getString(_cursorIndexOfPermissions);
-                        PermissionsResponse _tmpPermissions = CommunityDaoImpl.this.converters.toPermissionsResponse(_tmpPermissionsValue);
+                        PermissionsResponse _tmpPermissions = CommunityDaoImpl.this.converters.parsePermissionsResponse(_tmpPermissionsValue);
                         String _tmpLocalTypeValue = c.isNull(_cursorIndexOfLocalType) ? null : c.getString(_cursorIndexOfLocalType);
                         CommunityLocalType _tmpLocalType = CommunityDaoImpl.this.converters.toCommunityLocalType(_tmpLocalTypeValue);
                         return new Community(_tmpId, _tmpSlug, _tmpTypeName, _tmpCreated, _tmpDisplayNameInitials, _tmpDisplayName, _tmpColor, _tmpModified, _tmpPublishDate, _tmpName, _tmpDescription, _tmpUsedLanguage, _tmpDefaultLanguage, _tmpPublished, _tmpCategories, _tmpImageUrls, _tmpVisibility, _tmpMembershipStatus, _tmpCommunityIsPublic, _tmpAppNavigation, _tmpTopApps, _tmpSubscribed, _tmpMemberCount, _tmpPermissions, _tmpLocalType);

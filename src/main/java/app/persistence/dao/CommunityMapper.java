@@ -158,7 +158,7 @@ public class CommunityMapper extends LimitOffsetDataSource<Community> {
             } else {
                 permissionsValue = cursor.getString(permissionsIndex);
             }
-            PermissionsResponse parsePermissions = this.$converterHolder.dao.converters.toPermissionsResponse(permissionsValue);
+            PermissionsResponse parsePermissions = this.$converterHolder.dao.converters.parsePermissionsResponse(permissionsValue);
             String localTypeValue = null;
             if (!cursor.isNull(localTypeIndex)) {
                 localTypeValue = cursor.getString(localTypeIndex);

@@ -135,7 +135,7 @@ public final class FileDetailsDaoImpl extends FileDao {
                 }
                 // A null result from the converter stores NULL, and on read that NULL is handed to
                 // the parse method as null.
-                String _tmp_2 = converters.fromLikeCountResponse(value.getLikeCountResponse());
+                String _tmp_2 = converters.serializeLikeCountResponse(value.getLikeCountResponse());
                 if (_tmp_2 == null) {
                     stmt.bindNull(15);
                 } else {
@@ -146,7 +146,7 @@ public final class FileDetailsDaoImpl extends FileDao {
                 } else {
                     stmt.bindLong(16, value.getCommentCount());
                 }
-                String _tmp_3 = converters.fromPermissionsResponse(value.getPermissions());
+                String _tmp_3 = converters.serializePermissionsResponse(value.getPermissions());
                 if (_tmp_3 == null) {
                     stmt.bindNull(17);
                 } else {
@@ -161,7 +161,7 @@ public final class FileDetailsDaoImpl extends FileDao {
                 } else {
                     stmt.bindString(19, value.getAuthorName());
                 }
-                String _tmp_5 = converters.fromSenderItemResponse(value.getSender());
+                String _tmp_5 = converters.serializeSenderItemResponse(value.getSender());
                 if (_tmp_5 == null) {
                     stmt.bindNull(20);
                 } else {
@@ -255,7 +255,7 @@ public final class FileDetailsDaoImpl extends FileDao {
                 } else {
                     stmt.bindString(14, value.getSubscriptionToken());
                 }
-                String _tmp_2 = converters.fromLikeCountResponse(value.getLikeCountResponse());
+                String _tmp_2 = converters.serializeLikeCountResponse(value.getLikeCountResponse());
                 if (_tmp_2 == null) {
                     stmt.bindNull(15);
                 } else {
@@ -266,7 +266,7 @@ public final class FileDetailsDaoImpl extends FileDao {
                 } else {
                     stmt.bindLong(16, value.getCommentCount());
                 }
-                String _tmp_3 = converters.fromPermissionsResponse(value.getPermissions());
+                String _tmp_3 = converters.serializePermissionsResponse(value.getPermissions());
                 if (_tmp_3 == null) {
                     stmt.bindNull(17);
                 } else {
@@ -279,7 +279,7 @@ public final class FileDetailsDaoImpl extends FileDao {
                 } else {
                     stmt.bindString(19, value.getAuthorName());
                 }
-                String _tmp_5 = converters.fromSenderItemResponse(value.getSender());
+                String _tmp_5 = converters.serializeSenderItemResponse(value.getSender());
                 if (_tmp_5 == null) {
                     stmt.bindNull(20);
                 } else {
@@ -691,7 +691,7 @@ public final class FileDetailsDaoImpl extends FileDao {
                         // Parsed from the stored string, which may be null when the column is
                         // NULL.
                         final LikeCountResponse _tmpLikeCountResponse;
-                        _tmpLikeCountResponse = converters.toLikeCountResponse(_tmp_2);
+                        _tmpLikeCountResponse = converters.parseLikeCountResponse(_tmp_2);
                         final Integer _tmpCommentCount;
                         if (_cursor.isNull(_cursorIndexOfCommentCount)) {
                             _tmpCommentCount = null;
@@ -705,7 +705,7 @@ public final class FileDetailsDaoImpl extends FileDao {
                             _tmp_3 = _cursor.getString(_cursorIndexOfPermissions);
                         }
                         final PermissionsResponse _tmpPermissions;
-                        _tmpPermissions = converters.toPermissionsResponse(_tmp_3);
+                        _tmpPermissions = converters.parsePermissionsResponse(_tmp_3);
                         // This field is a plain boolean, so there is no null state on read.
                         // Nonzero means true.
                         final boolean _tmpSubscribedForNotifications;
@@ -725,7 +725,7 @@ public final class FileDetailsDaoImpl extends FileDao {
                             _tmp_5 = _cursor.getString(_cursorIndexOfSender);
                         }
                         final SenderItemResponse _tmpSender;
-                        _tmpSender = converters.toSenderItemResponse(_tmp_5);
+                        _tmpSender = converters.parseSenderItemResponse(_tmp_5);
                         // The constructor arguments follow the column order used by the write
                         // statements.
                         _result = new FileDetails(_tmpId,_tmpSenderId,_tmpName,_tmpDisplayName,_tmpCreated,_tmpModified,_tmpTypeName,_tmpContentType,_tmpDescription,_tmpLength,_tmpFolder,_tmpParentId,_tmpAppRoot,_tmpSubscriptionToken,_tmpLikeCountResponse,_tmpCommentCount,_tmpPermissions,_tmpSubscribedForNotifications,_tmpAuthorName,_tmpSender);
@@ -881,7 +881,7 @@ public final class FileDetailsDaoImpl extends FileDao {
                             _tmp_2 = _cursor.getString(_cursorIndexOfLikeCountResponse);
                         }
                         final LikeCountResponse _tmpLikeCountResponse;
-                        _tmpLikeCountResponse = converters.toLikeCountResponse(_tmp_2);
+                        _tmpLikeCountResponse = converters.parseLikeCountResponse(_tmp_2);
                         final Integer _tmpCommentCount;
                         if (_cursor.isNull(_cursorIndexOfCommentCount)) {
                             _tmpCommentCount = null;
@@ -895,7 +895,7 @@ public final class FileDetailsDaoImpl extends FileDao {
                             _tmp_3 = _cursor.getString(_cursorIndexOfPermissions);
                         }
                         final PermissionsResponse _tmpPermissions;
-                        _tmpPermissions = converters.toPermissionsResponse(_tmp_3);
+                        _tmpPermissions = converters.parsePermissionsResponse(_tmp_3);
                         final boolean _tmpSubscribedForNotifications;
                         final int _tmp_4;
                         _tmp_4 = _cursor.getInt(_cursorIndexOfSubscribedForNotifications);
@@ -913,7 +913,7 @@ public final class FileDetailsDaoImpl extends FileDao {
                             _tmp_5 = _cursor.getString(_cursorIndexOfSender);
                         }
                         final SenderItemResponse _tmpSender;
-                        _tmpSender = converters.toSenderItemResponse(_tmp_5);
+                        _tmpSender = converters.parseSenderItemResponse(_tmp_5);
                         _result = new FileDetails(_tmpId,_tmpSenderId,_tmpName,_tmpDisplayName,_tmpCreated,_tmpModified,_tmpTypeName,_tmpContentType,_tmpDescription,_tmpLength,_tmpFolder,_tmpParentId,_tmpAppRoot,_tmpSubscriptionToken,_tmpLikeCountResponse,_tmpCommentCount,_tmpPermissions,_tmpSubscribedForNotifications,_tmpAuthorName,_tmpSender);
                     } else {
                         _result = null;
@@ -990,7 +990,7 @@ public final class FileDetailsDaoImpl extends FileDao {
                         } else {
                             _tmp = _cursor.getString(0);
                         }
-                        _result = converters.toLikeCountResponse(_tmp);
+                        _result = converters.parseLikeCountResponse(_tmp);
                     } else {
                         _result = null;
                     }
@@ -1047,7 +1047,7 @@ public final class FileDetailsDaoImpl extends FileDao {
         int _argIndex = 1;
         // Serialized with the same converter the reads parse with, so observeFileLikes sees the
         // value in the same form.
-        final String _tmp = converters.fromLikeCountResponse(likeCountResponse);
+        final String _tmp = converters.serializeLikeCountResponse(likeCountResponse);
         if (_tmp == null) {
             _stmt.bindNull(_argIndex);
         } else {

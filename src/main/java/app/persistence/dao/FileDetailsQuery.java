@@ -147,7 +147,7 @@ public class FileDetailsQuery extends LimitOffsetDataSource<FileDetails> {
                 _tmp_2 = cursor.getString(cursorIndexOfLikeCountResponse);
             }
             final LikeCountResponse _tmpLikeCountResponse;
-            _tmpLikeCountResponse = owner.dao.converters.toLikeCountResponse(_tmp_2);
+            _tmpLikeCountResponse = owner.dao.converters.parseLikeCountResponse(_tmp_2);
             final Integer _tmpCommentCount;
             if (cursor.isNull(cursorIndexOfCommentCount)) {
                 _tmpCommentCount = null;
@@ -161,7 +161,7 @@ public class FileDetailsQuery extends LimitOffsetDataSource<FileDetails> {
                 _tmp_3 = cursor.getString(cursorIndexOfPermissions);
             }
             final PermissionsResponse _tmpPermissions;
-            _tmpPermissions = owner.dao.converters.toPermissionsResponse(_tmp_3);
+            _tmpPermissions = owner.dao.converters.parsePermissionsResponse(_tmp_3);
             final boolean _tmpSubscribedForNotifications;
             final int _tmp_4;
             _tmp_4 = cursor.getInt(cursorIndexOfSubscribedForNotifications);
@@ -179,7 +179,7 @@ public class FileDetailsQuery extends LimitOffsetDataSource<FileDetails> {
                 _tmp_5 = cursor.getString(cursorIndexOfSender);
             }
             final SenderItemResponse _tmpSender;
-            _tmpSender = owner.dao.converters.toSenderItemResponse(_tmp_5);
+            _tmpSender = owner.dao.converters.parseSenderItemResponse(_tmp_5);
             _list.add(new FileDetails(_tmpId,_tmpSenderId,_tmpName,_tmpDisplayName,_tmpCreated,_tmpModified,_tmpTypeName,_tmpContentType,_tmpDescription,_tmpLength,_tmpFolder,_tmpParentId,_tmpAppRoot,_tmpSubscriptionToken,_tmpLikeCountResponse,_tmpCommentCount,_tmpPermissions,_tmpSubscribedForNotifications,_tmpAuthorName,_tmpSender));
         }
         return _list;

@@ -382,7 +382,7 @@ public final class FileUploadDaoImpl extends ListDao {
             }
             // A NULL column is passed through as null, so parseUploadState receives null for rows
             // that never had a state.
-            _tmpUploadState = __dataConverters.toUploadState(_tmp);
+            _tmpUploadState = __dataConverters.parseUploadState(_tmp);
             final boolean _tmpSendOriginalFile;
             final int _tmp_1;
             _tmp_1 = _cursor.getInt(_cursorIndexOfSendOriginalFile);
@@ -478,7 +478,7 @@ public final class FileUploadDaoImpl extends ListDao {
             } else {
               _tmp = _cursor.getString(_cursorIndexOfUploadState);
             }
-            _tmpUploadState = __dataConverters.toUploadState(_tmp);
+            _tmpUploadState = __dataConverters.parseUploadState(_tmp);
             final boolean _tmpSendOriginalFile;
             final int _tmp_1;
             _tmp_1 = _cursor.getInt(_cursorIndexOfSendOriginalFile);
@@ -576,7 +576,7 @@ public final class FileUploadDaoImpl extends ListDao {
             } else {
               _tmp = _cursor.getString(_cursorIndexOfUploadState);
             }
-            _tmpUploadState = __dataConverters.toUploadState(_tmp);
+            _tmpUploadState = __dataConverters.parseUploadState(_tmp);
             final boolean _tmpSendOriginalFile;
             final int _tmp_1;
             _tmp_1 = _cursor.getInt(_cursorIndexOfSendOriginalFile);
@@ -689,7 +689,7 @@ public final class FileUploadDaoImpl extends ListDao {
             } else {
               _tmp = _cursor.getString(_cursorIndexOfUploadState);
             }
-            _tmpUploadState = __dataConverters.toUploadState(_tmp);
+            _tmpUploadState = __dataConverters.parseUploadState(_tmp);
             final boolean _tmpSendOriginalFile;
             final int _tmp_1;
             _tmp_1 = _cursor.getInt(_cursorIndexOfSendOriginalFile);

@@ -130,7 +130,7 @@ public final class MessageDaoImpl extends TagDao {
         supportSQLiteStatement.bindLong(10, anyLong1);
         final SyncingState any8 = entity.syncingState;
         String serializeSyncingState
-            = converters.fromSyncingState(any8);
+            = converters.serializeSyncingState(any8);
         if (serializeSyncingState == null) {
           supportSQLiteStatement.bindNull(11);
         } else {
@@ -226,7 +226,7 @@ public final class MessageDaoImpl extends TagDao {
         supportSQLiteStatement.bindLong(10, anyLong1);
         final SyncingState any8 = entity.syncingState;
         String serializeSyncingState
-            = converters.fromSyncingState(any8);
+            = converters.serializeSyncingState(any8);
         if (serializeSyncingState == null) {
           supportSQLiteStatement.bindNull(11);
         } else {
@@ -589,7 +589,7 @@ public final class MessageDaoImpl extends TagDao {
           _tmp = _cursor.getString(_cursorIndexOfNotificationType);
         }
         final NotificationType _tmpNotificationType;
-        _tmpNotificationType = converters.toNotificationType(_tmp);
+        _tmpNotificationType = converters.parseNotificationType(_tmp);
         final String _tmpNotificationArg1;
         if (_cursor.isNull(_cursorIndexOfNotificationArg1)) {
           _tmpNotificationArg1 = null;
@@ -619,7 +619,7 @@ public final class MessageDaoImpl extends TagDao {
           _tmp_1 = _cursor.getString(_cursorIndexOfSyncingState);
         }
         final SyncingState _tmpSyncingState;
-        _tmpSyncingState = converters.toSyncingState(_tmp_1);
+        _tmpSyncingState = converters.parseSyncingState(_tmp_1);
         final Boolean _tmpHasAttachments;
         final Integer _tmp_2;
         if (_cursor.isNull(_cursorIndexOfHasAttachments)) {
@@ -704,7 +704,7 @@ public final class MessageDaoImpl extends TagDao {
           _tmp = _cursor.getString(_cursorIndexOfNotificationType);
         }
         final NotificationType _tmpNotificationType;
-        _tmpNotificationType = converters.toNotificationType(_tmp);
+        _tmpNotificationType = converters.parseNotificationType(_tmp);
         final String _tmpNotificationArg1;
         if (_cursor.isNull(_cursorIndexOfNotificationArg1)) {
           _tmpNotificationArg1 = null;
@@ -734,7 +734,7 @@ public final class MessageDaoImpl extends TagDao {
           _tmp_1 = _cursor.getString(_cursorIndexOfSyncingState);
         }
         final SyncingState _tmpSyncingState;
-        _tmpSyncingState = converters.toSyncingState(_tmp_1);
+        _tmpSyncingState = converters.parseSyncingState(_tmp_1);
         final Boolean _tmpHasAttachments;
         final Integer _tmp_2;
         if (_cursor.isNull(_cursorIndexOfHasAttachments)) {
@@ -905,7 +905,7 @@ public final class MessageDaoImpl extends TagDao {
     int curCounter = 1;
     // The state goes through the same converter used when writing, so the text compared matches
     // what insert and update stored.
-    final String _tmp = converters.fromSyncingState(state);
+    final String _tmp = converters.serializeSyncingState(state);
     if (_tmp == null) {
       stmt.bindNull(curCounter);
     } else {
@@ -983,7 +983,7 @@ public final class MessageDaoImpl extends TagDao {
                 _tmp_1 = _cursor.getString(_cursorIndexOfMessageNotificationType);
               }
               final NotificationType _tmpNotificationType;
-              _tmpNotificationType = converters.toNotificationType(_tmp_1);
+              _tmpNotificationType = converters.parseNotificationType(_tmp_1);
               final String _tmpNotificationArg1;
               if (_cursor.isNull(_cursorIndexOfMessageNotificationArg1)) {
                 _tmpNotificationArg1 = null;
@@ -1013,7 +1013,7 @@ public final class MessageDaoImpl extends TagDao {
                 _tmp_2 = _cursor.getString(_cursorIndexOfMessageSyncingState);
               }
               final SyncingState _tmpSyncingState;
-              _tmpSyncingState = converters.toSyncingState(_tmp_2);
+              _tmpSyncingState = converters.parseSyncingState(_tmp_2);
               final Boolean _tmpHasAttachments;
               final Integer _tmp_3;
               if (_cursor.isNull(_cursorIndexOfMessageHasAttachments)) {
@@ -1116,7 +1116,7 @@ public final class MessageDaoImpl extends TagDao {
                 _tmp_5 = _cursor.getString(_cursorIndexOfFileUploadUploadState);
               }
               final UploadState _tmpUploadState;
-              _tmpUploadState = converters.toUploadState(_tmp_5);
+              _tmpUploadState = converters.parseUploadState(_tmp_5);
               final boolean _tmpSendOriginalFile;
               final int _tmp_6;
               _tmp_6 = _cursor.getInt(_cursorIndexOfFileUploadSendOriginalFile);

@@ -116,14 +116,14 @@ public class MessageRowMapper extends androidx.room.paging.LimitOffsetDataSource
                 } else {
                     _tmpAuthor = cursor.getString(_cursorIndexOfAuthor);
                 }
-                _item.setAuthor(owner.dao.converters.toSenderItemResponse(_tmpAuthor));
+                _item.setAuthor(owner.dao.converters.parseSenderItemResponse(_tmpAuthor));
                 final String _tmpRecipient;
                 if (cursor.isNull(_cursorIndexOfRecipient)) {
                     _tmpRecipient = null;
                 } else {
                     _tmpRecipient = cursor.getString(_cursorIndexOfRecipient);
                 }
-                _item.recipient = owner.dao.converters.toSenderItemResponse(_tmpRecipient);
+                _item.recipient = owner.dao.converters.parseSenderItemResponse(_tmpRecipient);
                 final String _tmpItemType;
                 if (cursor.isNull(_cursorIndexOfItemType)) {
                     _tmpItemType = null;
@@ -188,7 +188,7 @@ public class MessageRowMapper extends androidx.room.paging.LimitOffsetDataSource
                 } else {
                     _tmpLikeCountResponse = cursor.getString(_cursorIndexOfLikeCountResponse);
                 }
-                _item.likeCountResponse = owner.dao.converters.toLikeCountResponse(_tmpLikeCountResponse);
+                _item.likeCountResponse = owner.dao.converters.parseLikeCountResponse(_tmpLikeCountResponse);
                 final String _tmpRelevantShareResponse;
                 if (cursor.isNull(_cursorIndexOfRelevantShareResponse)) {
                     _tmpRelevantShareResponse = null;
@@ -226,7 +226,7 @@ public class MessageRowMapper extends androidx.room.paging.LimitOffsetDataSource
                 // This permissions value comes from the item's own column through the converter.
                 // The Permissions passed to the wrapper below is a separate value looked up in
                 // _collectionPermissions.
-                _item.setPermissions(owner.dao.converters.toPermissionsResponse(_tmpPermissions));
+                _item.setPermissions(owner.dao.converters.parsePermissionsResponse(_tmpPermissions));
                 final String _tmpSubscriptionToken;
                 if (cursor.isNull(_cursorIndexOfSubscriptionToken)) {
                     _tmpSubscriptionToken = null;

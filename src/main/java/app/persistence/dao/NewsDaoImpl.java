@@ -148,7 +148,7 @@ public final class NewsDaoImpl extends ReactionDao {
                 }
                 // author is handed to the converter even when it is null. Whatever string comes
                 // back is stored, and a null result leaves the column null.
-                final String _tmp_1 = converters.fromSenderItemResponse(value.author);
+                final String _tmp_1 = converters.serializeSenderItemResponse(value.author);
                 if (_tmp_1 == null) {
                     stmt.bindNull(15);
                 } else {
@@ -212,13 +212,13 @@ public final class NewsDaoImpl extends ReactionDao {
                 } else {
                     stmt.bindLong(23, _tmp_7);
                 }
-                final String _tmp_8 = converters.fromPermissionsResponse(value.getPermissions());
+                final String _tmp_8 = converters.serializePermissionsResponse(value.getPermissions());
                 if (_tmp_8 == null) {
                     stmt.bindNull(24);
                 } else {
                     stmt.bindString(24, _tmp_8);
                 }
-                final String _tmp_9 = converters.fromLikeCountResponse(value.likeCountResponse);
+                final String _tmp_9 = converters.serializeLikeCountResponse(value.likeCountResponse);
                 if (_tmp_9 == null) {
                     stmt.bindNull(25);
                 } else {
@@ -336,7 +336,7 @@ public final class NewsDaoImpl extends ReactionDao {
                 } else {
                     stmt.bindLong(14, value.publishDate);
                 }
-                final String _tmp_1 = converters.fromSenderItemResponse(value.author);
+                final String _tmp_1 = converters.serializeSenderItemResponse(value.author);
                 if (_tmp_1 == null) {
                     stmt.bindNull(15);
                 } else {
@@ -395,13 +395,13 @@ public final class NewsDaoImpl extends ReactionDao {
                 } else {
                     stmt.bindLong(23, _tmp_7);
                 }
-                final String _tmp_8 = converters.fromPermissionsResponse(value.getPermissions());
+                final String _tmp_8 = converters.serializePermissionsResponse(value.getPermissions());
                 if (_tmp_8 == null) {
                     stmt.bindNull(24);
                 } else {
                     stmt.bindString(24, _tmp_8);
                 }
-                final String _tmp_9 = converters.fromLikeCountResponse(value.likeCountResponse);
+                final String _tmp_9 = converters.serializeLikeCountResponse(value.likeCountResponse);
                 if (_tmp_9 == null) {
                     stmt.bindNull(25);
                 } else {
@@ -606,7 +606,7 @@ public final class NewsDaoImpl extends ReactionDao {
         int _argIndex = 1;
         // Uses the same converter as column 25 of the insert, so observeReaction and
         // observeReactors can parse the value back.
-        final String _tmp = this.converters.fromLikeCountResponse(response);
+        final String _tmp = this.converters.serializeLikeCountResponse(response);
         if (_tmp == null) {
             _stmt.bindNull(_argIndex);
         } else {
@@ -776,7 +776,7 @@ public final class NewsDaoImpl extends ReactionDao {
                         } else {
                             _tmp = _cursor.getString(0);
                         }
-                        _result = converters.toLikeCountResponse(_tmp);
+                        _result = converters.parseLikeCountResponse(_tmp);
                     } else {
                         _result = null;
                     }
@@ -961,7 +961,7 @@ public final class NewsDaoImpl extends ReactionDao {
                         final SenderItemResponse _tmpAuthor;
                         // parseSenderItemResponse receives null when the column is null and
                         // decides what to return.
-                        _tmpAuthor = converters.toSenderItemResponse(_tmp_1);
+                        _tmpAuthor = converters.parseSenderItemResponse(_tmp_1);
                         final String _tmp_2;
                         if (_cursor.isNull(_cursorIndexOfOriginalAuthor)) {
                             _tmp_2 = null;
@@ -1029,7 +1029,7 @@ public final class NewsDaoImpl extends ReactionDao {
                             _tmp_6 = _cursor.getString(_cursorIndexOfPermissions);
                         }
                         final PermissionsResponse _tmpPermissions;
-                        _tmpPermissions = converters.toPermissionsResponse(_tmp_6);
+                        _tmpPermissions = converters.parsePermissionsResponse(_tmp_6);
                         final String _tmp_7;
                         if (_cursor.isNull(_cursorIndexOfLikeCountResponse)) {
                             _tmp_7 = null;
@@ -1037,7 +1037,7 @@ public final class NewsDaoImpl extends ReactionDao {
                             _tmp_7 = _cursor.getString(_cursorIndexOfLikeCountResponse);
                         }
                         final LikeCountResponse _tmpLikeCountResponse;
-                        _tmpLikeCountResponse = converters.toLikeCountResponse(_tmp_7);
+                        _tmpLikeCountResponse = converters.parseLikeCountResponse(_tmp_7);
                         final int _tmpCommentCount;
                         // Read as a primitive, matching the insert, which always binds
                         // commentCount.

@@ -181,7 +181,7 @@ public final class PageDaoImpl extends PageDao {
         } else {
           stmt.bindString(25, _tmp_8);
         }
-        final String _tmp_9 = converters.fromPermissionsResponse(value.getPermissions());
+        final String _tmp_9 = converters.serializePermissionsResponse(value.getPermissions());
         if (_tmp_9 == null) {
           stmt.bindNull(26);
         } else {
@@ -334,7 +334,7 @@ public final class PageDaoImpl extends PageDao {
         } else {
           stmt.bindString(25, _tmp_8);
         }
-        final String _tmp_9 = converters.fromPermissionsResponse(value.getPermissions());
+        final String _tmp_9 = converters.serializePermissionsResponse(value.getPermissions());
         if (_tmp_9 == null) {
           stmt.bindNull(26);
         } else {
@@ -748,7 +748,7 @@ public final class PageDaoImpl extends PageDao {
             } else {
               _tmp_9 = _cursor.getString(_cursorIndexOfPermissions);
             }
-            _tmpPermissions = converters.toPermissionsResponse(_tmp_9);
+            _tmpPermissions = converters.parsePermissionsResponse(_tmp_9);
             final PageLocalType _tmpLocalType;
             final String _tmp_10;
             if (_cursor.isNull(_cursorIndexOfLocalType)) {
@@ -999,7 +999,7 @@ public final class PageDaoImpl extends PageDao {
             } else {
               _tmp_9 = _cursor.getString(_cursorIndexOfPermissions);
             }
-            _tmpPermissions = converters.toPermissionsResponse(_tmp_9);
+            _tmpPermissions = converters.parsePermissionsResponse(_tmp_9);
             final PageLocalType _tmpLocalType;
             final String _tmp_10;
             if (_cursor.isNull(_cursorIndexOfLocalType)) {

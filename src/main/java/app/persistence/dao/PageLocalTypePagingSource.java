@@ -234,7 +234,7 @@ public class PageLocalTypePagingSource extends LimitOffsetDataSource<Page> {
             } else {
               _tmp_9 = cursor.getString(cursorIndexOfPermissions);
             }
-            _tmpPermissions = owner.dao.converters.toPermissionsResponse(_tmp_9);
+            _tmpPermissions = owner.dao.converters.parsePermissionsResponse(_tmp_9);
             final PageLocalType _tmpLocalType;
             final String _tmp_10;
             if (cursor.isNull(cursorIndexOfLocalType)) {

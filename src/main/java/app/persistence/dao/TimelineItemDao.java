@@ -118,13 +118,13 @@ public final class TimelineItemDao extends TimelineDao {
         } else {
           statement.bindString(4, value.timelineSenderId);
         }
-        final String _tmp_1 = converters.fromSenderItemResponse(value.author);
+        final String _tmp_1 = converters.serializeSenderItemResponse(value.author);
         if (_tmp_1 == null) {
           statement.bindNull(5);
         } else {
           statement.bindString(5, _tmp_1);
         }
-        final String _tmp_2 = converters.fromSenderItemResponse(value.recipient);
+        final String _tmp_2 = converters.serializeSenderItemResponse(value.recipient);
         if (_tmp_2 == null) {
           statement.bindNull(6);
         } else {
@@ -190,7 +190,7 @@ public final class TimelineItemDao extends TimelineDao {
         } else {
           statement.bindLong(13, _tmp_7);
         }
-        final String _tmp_8 = converters.fromLikeCountResponse(value.likeCountResponse);
+        final String _tmp_8 = converters.serializeLikeCountResponse(value.likeCountResponse);
         if (_tmp_8 == null) {
           statement.bindNull(14);
         } else {
@@ -224,7 +224,7 @@ public final class TimelineItemDao extends TimelineDao {
         } else {
           statement.bindString(18, _tmp_11);
         }
-        final String _tmp_12 = converters.fromPermissionsResponse(value.getPermissions());
+        final String _tmp_12 = converters.serializePermissionsResponse(value.getPermissions());
         if (_tmp_12 == null) {
           statement.bindNull(19);
         } else {
@@ -273,13 +273,13 @@ public final class TimelineItemDao extends TimelineDao {
         } else {
           statement.bindString(4, value.timelineSenderId);
         }
-        final String _tmp_1 = converters.fromSenderItemResponse(value.author);
+        final String _tmp_1 = converters.serializeSenderItemResponse(value.author);
         if (_tmp_1 == null) {
           statement.bindNull(5);
         } else {
           statement.bindString(5, _tmp_1);
         }
-        final String _tmp_2 = converters.fromSenderItemResponse(value.recipient);
+        final String _tmp_2 = converters.serializeSenderItemResponse(value.recipient);
         if (_tmp_2 == null) {
           statement.bindNull(6);
         } else {
@@ -341,7 +341,7 @@ public final class TimelineItemDao extends TimelineDao {
         } else {
           statement.bindLong(13, _tmp_7);
         }
-        final String _tmp_8 = converters.fromLikeCountResponse(value.likeCountResponse);
+        final String _tmp_8 = converters.serializeLikeCountResponse(value.likeCountResponse);
         if (_tmp_8 == null) {
           statement.bindNull(14);
         } else {
@@ -373,7 +373,7 @@ public final class TimelineItemDao extends TimelineDao {
         } else {
           statement.bindString(18, _tmp_11);
         }
-        final String _tmp_12 = converters.fromPermissionsResponse(value.getPermissions());
+        final String _tmp_12 = converters.serializePermissionsResponse(value.getPermissions());
         if (_tmp_12 == null) {
           statement.bindNull(19);
         } else {
@@ -1121,14 +1121,14 @@ public final class TimelineItemDao extends TimelineDao {
                 } else {
                   _tmp_3 = _cursor.getString(_cursorIndexOfAuthor);
                 }
-                _tmp_1.setAuthor(converters.toSenderItemResponse(_tmp_3));
+                _tmp_1.setAuthor(converters.parseSenderItemResponse(_tmp_3));
                 final String _tmp_5;
                 if (_cursor.isNull(_cursorIndexOfRecipient)) {
                   _tmp_5 = null;
                 } else {
                   _tmp_5 = _cursor.getString(_cursorIndexOfRecipient);
                 }
-                _tmp_1.recipient = converters.toSenderItemResponse(_tmp_5);
+                _tmp_1.recipient = converters.parseSenderItemResponse(_tmp_5);
                 final TimelineItemType _tmpItemType;
                 final String _tmp_6;
                 if (_cursor.isNull(_cursorIndexOfItemType)) {
@@ -1209,7 +1209,7 @@ public final class TimelineItemDao extends TimelineDao {
                 } else {
                   _tmp_11 = _cursor.getString(_cursorIndexOfLikeCountResponse);
                 }
-                _tmpLikeCountResponse = converters.toLikeCountResponse(_tmp_11);
+                _tmpLikeCountResponse = converters.parseLikeCountResponse(_tmp_11);
                 _tmp_1.likeCountResponse = _tmpLikeCountResponse;
                 final RelevantShareResponse _tmpRelevantShareResponse;
                 final String _tmp_12;
@@ -1248,7 +1248,7 @@ public final class TimelineItemDao extends TimelineDao {
                 } else {
                   _tmp_15 = _cursor.getString(_cursorIndexOfPermissions);
                 }
-                _tmpPermissions = converters.toPermissionsResponse(_tmp_15);
+                _tmpPermissions = converters.parsePermissionsResponse(_tmp_15);
                 _tmp_1.setPermissions(_tmpPermissions);
                 final String _tmpSubscriptionToken;
                 if (_cursor.isNull(_cursorIndexOfSubscriptionToken)) {
@@ -1412,14 +1412,14 @@ public final class TimelineItemDao extends TimelineDao {
                 } else {
                   _tmp_3 = _cursor.getString(_cursorIndexOfAuthor);
                 }
-                _tmp_1.setAuthor(converters.toSenderItemResponse(_tmp_3));
+                _tmp_1.setAuthor(converters.parseSenderItemResponse(_tmp_3));
                 final String _tmp_5;
                 if (_cursor.isNull(_cursorIndexOfRecipient)) {
                   _tmp_5 = null;
                 } else {
                   _tmp_5 = _cursor.getString(_cursorIndexOfRecipient);
                 }
-                _tmp_1.recipient = converters.toSenderItemResponse(_tmp_5);
+                _tmp_1.recipient = converters.parseSenderItemResponse(_tmp_5);
                 final TimelineItemType _tmpItemType;
                 final String _tmp_6;
                 if (_cursor.isNull(_cursorIndexOfItemType)) {
@@ -1498,7 +1498,7 @@ public final class TimelineItemDao extends TimelineDao {
                 } else {
                   _tmp_11 = _cursor.getString(_cursorIndexOfLikeCountResponse);
                 }
-                _tmpLikeCountResponse = converters.toLikeCountResponse(_tmp_11);
+                _tmpLikeCountResponse = converters.parseLikeCountResponse(_tmp_11);
                 _tmp_1.likeCountResponse = _tmpLikeCountResponse;
                 final RelevantShareResponse _tmpRelevantShareResponse;
                 final String _tmp_12;
@@ -1537,7 +1537,7 @@ public final class TimelineItemDao extends TimelineDao {
                 } else {
                   _tmp_15 = _cursor.getString(_cursorIndexOfPermissions);
                 }
-                _tmpPermissions = converters.toPermissionsResponse(_tmp_15);
+                _tmpPermissions = converters.parsePermissionsResponse(_tmp_15);
                 _tmp_1.setPermissions(_tmpPermissions);
                 final String _tmpSubscriptionToken;
                 if (_cursor.isNull(_cursorIndexOfSubscriptionToken)) {
@@ -1659,7 +1659,7 @@ public final class TimelineItemDao extends TimelineDao {
             }
             // A NULL column passes null to the converter. The converter's handling of null decides
             // the result.
-            _result = converters.toLikeCountResponse(_tmp);
+            _result = converters.parseLikeCountResponse(_tmp);
           } else {
             _result = null;
           }
@@ -1697,7 +1697,7 @@ public final class TimelineItemDao extends TimelineDao {
             } else {
               _tmp = _cursor.getString(0);
             }
-            _result = converters.toLikeCountResponse(_tmp);
+            _result = converters.parseLikeCountResponse(_tmp);
           } else {
             _result = null;
           }
@@ -1817,7 +1817,7 @@ public final class TimelineItemDao extends TimelineDao {
     this.database.assertNotSuspendingTransaction();
     final SupportSQLiteStatement _stmt = updateLikeCountStatement.acquire();
     int _argIndex = 1;
-    final String _tmp = converters.fromLikeCountResponse(body);
+    final String _tmp = converters.serializeLikeCountResponse(body);
     if (_tmp == null) {
       _stmt.bindNull(_argIndex);
     } else {
@@ -1846,7 +1846,7 @@ public final class TimelineItemDao extends TimelineDao {
     final SupportSQLiteStatement _stmt = updateLikeCountByArticleStatement.acquire();
     int _argIndex = 1;
     // If the converter yields null, the column is set to NULL.
-    final String _tmp = converters.fromLikeCountResponse(body);
+    final String _tmp = converters.serializeLikeCountResponse(body);
     if (_tmp == null) {
       _stmt.bindNull(_argIndex);
     } else {
@@ -1881,7 +1881,7 @@ public final class TimelineItemDao extends TimelineDao {
     this.database.assertNotSuspendingTransaction();
     final SupportSQLiteStatement _stmt = updatePermissionsStatement.acquire();
     int _argIndex = 1;
-    final String _tmp = converters.fromPermissionsResponse(permission);
+    final String _tmp = converters.serializePermissionsResponse(permission);
     if (_tmp == null) {
       _stmt.bindNull(_argIndex);
     } else {
