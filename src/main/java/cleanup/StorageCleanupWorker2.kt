@@ -4,7 +4,7 @@ import android.content.Context
 import com.tonyodev.fetch2.Fetch
 import com.quaranix.messenger.android.io.persistence.CoyoDatabase
 import com.quaranix.messenger.android.io.workmanager.CleanupResult
-import logging.Logger2
+import logging.Logger2 as Logger
 import java.io.File
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CompletableJob
@@ -44,9 +44,9 @@ class StorageCleanupWorker2(
             val localUri = attachmentObj.localUri
             // Attachments without a localUri have no file on disk to check and are left alone.
             if (localUri != null) {
-                Logger2.info("Checking file with localUri $localUri...")
+                Logger.info("Checking file with localUri $localUri...")
                 if (!ioUtils.fileExists(localUri)) {
-                    Logger2.info("Cleared localUri $localUri because the file is gone!")
+                    Logger.info("Cleared localUri $localUri because the file is gone!")
                     attachmentDao.deleteAttachment(attachmentObj.id)
                 }
             }
@@ -54,7 +54,7 @@ class StorageCleanupWorker2(
     }
 
     suspend fun run(): CleanupResult {
-        Logger2.info("StorageCleanup.run()")
+        Logger.info("StorageCleanup.run()")
         return try {
             // Deletes the old attachments and uploads folders in the background
             val deletesDeferred = async {
@@ -73,7 +73,7 @@ class StorageCleanupWorker2(
             if(deletesDeferred.getCompletionExceptionOrNull() == null) CleanupResult.SUCCESS else CleanupResult.FAILED
         }  catch (e: Exception) {
             e.printStackTrace()
-            Logger2.logError(e)
+            Logger.error(e)
             CleanupResult.FAILED
         }
     }

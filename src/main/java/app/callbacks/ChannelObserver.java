@@ -82,7 +82,7 @@ public final class ChannelObserver implements Observer {
                             feature.getClass();
                             Intrinsics.checkNotNullParameter(homeTab, "tabToSelect");
                             Intent createHomeIntent = feature.createHomeIntent(homeTab);
-                            feature.getActivity().startActivity(createHomeIntent);
+                            feature.activity.startActivity(createHomeIntent);
                         }
                     } else {
                         channelDetailsBaseActivity.getLoadingDialog().show();
