@@ -237,7 +237,7 @@ class FileDetailsObserver(
                             TimelineItem().copy(
                                 author = (resource.data as Sender).let {
                                     SenderItemResponse(
-                                        id = it.id,
+                                        id = it.senderId,
                                         slug = (it).slug,
                                         created = it.created,
                                         modified = it.modified,

@@ -39,8 +39,8 @@ class SharedPostTimelineFragment : TimelineDetailsFragment() {
         super.bindItemClickListeners(timelineItem)
         // With no timeline entry nothing below is bound, and the views keep their layout defaults.
         timelineItem.timeline?.let { entityTimeItem ->
-            val timelineItemData: TimelineItem = entityTimeItem.timelineItem
-            entityTimeItem.timelineItem.data?.text?.let {
+            val timelineItemData: TimelineItem = entityTimeItem.item
+            entityTimeItem.item.data?.text?.let {
                 val text: Spanned = sessionManager.toSpanned(it)
                 requireView().findViewById<TextView>(R.id.timelineItemText).run {
                     setText(text)
@@ -55,13 +55,13 @@ class SharedPostTimelineFragment : TimelineDetailsFragment() {
             timelineHeaderView.bind(timelineItemData, this, this)
 
             val shareHeaderTimelineHeaderView = requireView().findViewById<TimelineHeaderView>(R.id.shareHeaderView)
-            val sharedTimelineItemData: TimelineItem = entityTimeItem.timelineItem
+            val sharedTimelineItemData: TimelineItem = entityTimeItem.item
             // The share header gets a copy with its type forced to SHARED_POST. The item itself is
             // unchanged, so the main header above still sees its original type.
             shareHeaderTimelineHeaderView.bind(sharedTimelineItemData.copy(itemType = TimelineItemType.SHARED_POST), this, this)
 
             val shareText = requireView().findViewById<TextView>(R.id.timelineItemShareText)
-            val relevantShareText: Spanned? = entityTimeItem.timelineItem.relevantShareResponse?.data?.text?.let {
+            val relevantShareText: Spanned? = entityTimeItem.item.relevantShareResponse?.data?.text?.let {
                 sessionManager.toSpanned(it)
             }
             shareText.text = relevantShareText
@@ -69,13 +69,13 @@ class SharedPostTimelineFragment : TimelineDetailsFragment() {
             shareText.setLinkTextColor(ContextCompat.getColor(shareText.context, R.color.action_color))
             // Visibility follows the raw share text, not the Spanned. A null or empty text hides
             // the view even though its text was set.
-            shareText.isVisible = entityTimeItem.timelineItem.relevantShareResponse?.data?.text?.isNotEmpty() == true
+            shareText.isVisible = entityTimeItem.item.relevantShareResponse?.data?.text?.isNotEmpty() == true
             val imageGroup = requireView().findViewById<ImageGroupView>(R.id.imageGroupView)
             val stickyHeader = requireView().findViewById<View>(R.id.stickyHeaderSharedPost)
             // Shown only when unread is exactly true and the expiry is later than now. A missing
             // expiry counts as 0, which hides the header.
             stickyHeader.isVisible =
-                entityTimeItem.timelineItem.unread == true && (entityTimeItem.timelineItem.stickyExpiry ?: 0L) > Clock.now()
+                entityTimeItem.item.unread == true && (entityTimeItem.item.stickyExpiry ?: 0L) > Clock.now()
 
             val imageList = entityTimeItem.attachments.filter { it.isImage() }
             if (imageList.isNotEmpty()) {
@@ -96,10 +96,10 @@ class SharedPostTimelineFragment : TimelineDetailsFragment() {
             // Order in the list: link previews by position, then video previews by position, then
             // every attachment whose content type is not IMAGE.
             val linkPreviews = mutableListOf<Any>().apply {
-                entityTimeItem.timelineItem.linkPreviews?.sortedWith(LinkPreviewPositionComparator())?.let {
+                entityTimeItem.item.linkPreviews?.sortedWith(LinkPreviewPositionComparator())?.let {
                     addAll(it)
                 }
-                entityTimeItem.timelineItem.videoPreviews?.sortedWith(VideoPreviewPositionComparator())?.let {
+                entityTimeItem.item.videoPreviews?.sortedWith(VideoPreviewPositionComparator())?.let {
                     addAll(it)
                 }
                 addAll(entityTimeItem.attachments.filterNot { it.contentType == AttachmentType.IMAGE })
