@@ -12,11 +12,11 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.async
 import app.archive.ZipFileHelper
-import app.channel.store.SessionPrefs
+import app.channel.store.SharedPrefsStorage
 
 class StorageCleanupWorker2(
         val ioUtils: ZipFileHelper,
-        sharedPrefsStorage: SessionPrefs,
+        sharedPrefsStorage: SharedPrefsStorage,
         val database: CoyoDatabase,
         val fetch: Fetch,
 

@@ -16,7 +16,7 @@ import app.model.Sender
 import app.model.TimelineItem
 import app.repository2.Resource
 import app.ui.clicks.ItemClickListener
-import com.bumptech.glide.signature.ObjectKey
+import cache.keys.ObjectKey
 import com.quaranix.messenger.android.feature.fileDetails.FileDetailsActivity
 import com.quaranix.messenger.android.feature.home.news.CommentsFragment
 import com.quaranix.messenger.android.io.model.receive.LikeCountResponse

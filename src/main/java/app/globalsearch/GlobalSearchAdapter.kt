@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.search.SearchResultItem
 import app.image.AvatarImageLoader
 import app.insets.observeInsets
-import app.repository2.StringProvider
+import app.repository2.TranslationsRepository
 import app.ui.binding.GlobalSearchArticleBinding
 import app.ui.binding.GlobalSearchFileBinding
 import app.ui.binding.GlobalSearchFooterBinding
@@ -27,7 +27,7 @@ import ui.chat.holder.SenderViewHolder
 import ui.chat.holder.TranslatedTextViewHolder
 
 class GlobalSearchAdapter(
-    val translationsRepository: StringProvider,
+    val translationsRepository: TranslationsRepository,
     val imageLoader: AvatarImageLoader,
     val onClickShowAll: OnShowAllClickListener,
     val onClickSearchResult: OnSearchItemClickListener

@@ -7,7 +7,7 @@ import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.RecyclerView
 import app.input.ClipboardHelper
 import logging.Logger2
-import androidx.paging.PagedList as NotificationsPage
+import app.paging.NotificationsPage
 import app.chat.attachment.EmptyUnitAction
 import app.chat.attachment.fadeIn
 import app.chat.attachment.postDelayedAfterItemAnimation

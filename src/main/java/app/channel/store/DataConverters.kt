@@ -147,6 +147,7 @@ class DataConverters : KoinComponent {
         value?.let { newsOriginalAuthorAdapter.toJson(it) }
 
     @TypeConverter
+    @JvmName("parseNewsOriginalAuthor")
     fun toNewsOriginalAuthor(value: String?): NewsOriginalAuthor? =
         value?.let { newsOriginalAuthorAdapter.fromJson(it) }
 

@@ -45,7 +45,7 @@ import app.timeline.details.TimelineDetailsItemFragment
 import app.timeline.details.TimelineEventItemFragment
 import app.timeline.details.TimelineImageItemFragment
 import app.timeline.details.TimelineItemFragment
-import app.ui.binding.OnBoardingChangePasswordFragmentBinding
+import app.ui.binding.ChangePasswordBinding
 import app.ui.binding.DomainBaseBinding
 import app.ui.binding.OnBoardingLoginBinding
 import app.channel.store.TimelineUIListItem
@@ -128,7 +128,7 @@ class SwitchingClickListener private constructor(
 
     constructor(target: LikeItemViewHolder, argument: Contact) : this(16, target, argument)
 
-    constructor(target: ChangePasswordFragment, argument: OnBoardingChangePasswordFragmentBinding) : this(17, target, argument)
+    constructor(target: ChangePasswordFragment, argument: ChangePasswordBinding) : this(17, target, argument)
 
     constructor(target: DomainFragment, argument: DomainBaseBinding) : this(18, target, argument)
 
@@ -291,7 +291,7 @@ class SwitchingClickListener private constructor(
 
             17 -> {
                 val target17 = target as ChangePasswordFragment
-                val argument17 = argument as OnBoardingChangePasswordFragmentBinding
+                val argument17 = argument as ChangePasswordBinding
                 // The keyboard is hidden before validation, so an error text is not covered by the
                 // keyboard.
                 v.hideKeyboard()

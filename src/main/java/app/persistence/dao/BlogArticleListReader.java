@@ -89,7 +89,7 @@ public class BlogArticleListReader extends LimitOffsetDataSource<News> {
             String authorString = cursor.isNull(authorIndex) ? null : cursor.getString(authorIndex);
             SenderItemResponse author = this.owner.parent.converters.parseSenderItemResponse(authorString);
             String originalAuthorString = cursor.isNull(originalAuthorIndex) ? null : cursor.getString(originalAuthorIndex);
-            NewsOriginalAuthor originalAuthor = this.owner.parent.converters.toNewsOriginalAuthor(originalAuthorString);
+            NewsOriginalAuthor originalAuthor = this.owner.parent.converters.parseNewsOriginalAuthor(originalAuthorString);
             String senderAvatarImageUrl = cursor.isNull(senderAvatarImageUrlIndex) ? null : cursor.getString(senderAvatarImageUrlIndex);
             // This is read straight into a primitive with no null check, unlike the nullable
             // flags. The same holds for published, commentCount, personalFeedItem and

@@ -971,7 +971,7 @@ public final class NewsDaoImpl extends ReactionDao {
                         final NewsOriginalAuthor _tmpOriginalAuthor;
                         // Read back through parseNewsOriginalAuthor, while writing goes through
                         // originalAuthorAdapter.e. Both must agree on the string form.
-                        _tmpOriginalAuthor = converters.toNewsOriginalAuthor(_tmp_2);
+                        _tmpOriginalAuthor = converters.parseNewsOriginalAuthor(_tmp_2);
                         final String _tmpSenderAvatarImageUrl;
                         if (_cursor.isNull(_cursorIndexOfSenderAvatarImageUrl)) {
                             _tmpSenderAvatarImageUrl = null;

@@ -13,7 +13,7 @@ import app.ui.binding.AdapterItemCommentBinding
 import app.callbacks.AttachmentIntents
 import app.callbacks.TextResultCallback
 
-import io.noties.markwon.Markwon
+import features.Markwon
 
 import app.image.AvatarImageLoader
 
@@ -33,7 +33,7 @@ import app.repository2.StringProvider
 import app.channel.store.SessionPrefs
 
 import app.sync.AttachmentUploadManager
-import app.sync.PreviewManager
+import sync.PreviewManager
 
 import app.timeline.TimelineItemSelectListener
 
