@@ -36,7 +36,7 @@ class TimelineSharedPageFragment : TimelineDetailsFragment() {
 
         val timeline = timelineItem.timeline
         // When the timeline or its item is null, none of the views below are bound.
-        timeline?.timelineItem?.let { item ->
+        timeline?.item?.let { item ->
             requireView().findViewById<TimelineHeaderView>(R.id.timelineHeaderPage)
                 .bind(item, this, this)
 

@@ -20,7 +20,6 @@ import app.callbacks.ChannelDetailsBaseActivity
 import channeldetails.ChannelDetailsViewModel
 import channeldetails.ChannelUpdateCallable
 import app.callbacks.EditStateConsumer
-import app.callbacks.TaskCallable
 import app.callbacks.ExtendedChannelDetailsViewModel
 import com.quaranix.messenger.android.databinding.ActivityChannelGroupDetailsBinding
 import com.quaranix.messenger.android.feature.channel.details.ChannelMembersAdapter
@@ -152,7 +151,7 @@ class ChannelGroupDetailsActivity : ChannelDetailsBaseActivity<ExtendedChannelDe
                     // view model's disposables, not the activity's.
                     @Suppress("UNCHECKED_CAST")
                     val disposable = Single.using<Any, Any>(
-                        TaskCallable(groupViewModel),
+                        ChannelUpdateCallable(groupViewModel),
                         ChannelTaskFunction(groupViewModel, groupName) as io.reactivex.functions.Function<Any, io.reactivex.SingleSource<Any>>,
                         EditStateConsumer(groupViewModel, 0)
                     )
