@@ -172,10 +172,12 @@ class DataConverters : KoinComponent {
         value?.let { likeCountResponseAdapter.fromJson(it) }
 
     @TypeConverter
+    @JvmName("serializeTimelineData")
     fun fromTimelineData(timelineData: TimelineData): String? =
         timelineDataAdapter.toJson(timelineData)
 
     @TypeConverter
+    @JvmName("parseTimelineData")
     fun toTimelineData(value: String?): TimelineData? =
         value?.let { timelineDataAdapter.fromJson(it) }
 
@@ -209,6 +211,7 @@ class DataConverters : KoinComponent {
         value?.let { senderItemResponseAdapter.fromJson(it) }
 
     @TypeConverter
+    @JvmName("parseRelevantShareResponse")
     fun toRelevantShareResponse(value: String?): RelevantShareResponse? =
         value?.let { relevantShareResponseAdapter.fromJson(it) }
 
@@ -221,6 +224,7 @@ class DataConverters : KoinComponent {
      * element containing the separator rejects the entire list, and nothing is returned.
      */
     @TypeConverter
+    @JvmName("serializeFileDetails")
     fun fromFileDetails(value: List<FileDetails>?): String? =
         if (!value.isNullOrEmpty()) {
             val list = value.map { fileDetailsAdapter.toJson(it) }
@@ -239,6 +243,7 @@ class DataConverters : KoinComponent {
      * becomes FileDetails.EMPTY, so the list keeps its length and order.
      */
     @TypeConverter
+    @JvmName("parseFileDetailsList")
     fun toFileDetails(value: String?): List<FileDetails>? =
         value?.split("\u00b1")?.map {
             val details = try {
@@ -250,6 +255,7 @@ class DataConverters : KoinComponent {
         }
 
     @TypeConverter
+    @JvmName("serializeImageUrls")
     fun fromImageUrls(imageUrls: ImageUrls): String? =
         imageUrlsAdapter.toJson(imageUrls)
 
@@ -258,10 +264,12 @@ class DataConverters : KoinComponent {
      * fails the read.
      */
     @TypeConverter
+    @JvmName("parseImageUrls")
     fun toImageUrls(value: String?): ImageUrls =
         value?.let { imageUrlsAdapter.fromJson(it) } ?: ImageUrls.EMPTY
 
     @TypeConverter
+    @JvmName("serializeAttachmentStorage")
     fun fromAttachmentStorage(value: AttachmentStorage?): String? =
         value?.name
 
@@ -270,6 +278,7 @@ class DataConverters : KoinComponent {
      * instead of failing the read, so this never returns null.
      */
     @TypeConverter
+    @JvmName("parseAttachmentStorage")
     fun toAttachmentStorage(value: String?): AttachmentStorage =
         value?.let {
             try {
@@ -280,14 +289,17 @@ class DataConverters : KoinComponent {
         } ?: AttachmentStorage.UNKNOWN
 
     @TypeConverter
+    @JvmName("serializeAttachmentType")
     fun fromAttachmentType(attachmentType: AttachmentType): String? =
         attachmentType.name
 
     @TypeConverter
+    @JvmName("parseAttachmentType")
     fun toAttachmentType(value: String?): AttachmentType? =
         value?.let { AttachmentType.valueOf(it) }
 
     @TypeConverter
+    @JvmName("parseTimelineItemType")
     fun toTimelineItemType(value: String): TimelineItemType =
         TimelineItemType.valueOf(value)
 
@@ -340,6 +352,7 @@ class DataConverters : KoinComponent {
         } ?: MembershipStatus.NONE
 
     @TypeConverter
+    @JvmName("serializePageLocalType")
     fun fromPageLocalType(localPageType: PageLocalType): String =
         localPageType.name
 
@@ -347,6 +360,7 @@ class DataConverters : KoinComponent {
      * Null and unknown names both fall back to ALL.
      */
     @TypeConverter
+    @JvmName("parsePageLocalType")
     fun toPageLocalType(value: String?): PageLocalType =
         value?.let {
             try {
@@ -491,6 +505,7 @@ class DataConverters : KoinComponent {
     //region WidgetSettings
 
     @TypeConverter
+    @JvmName("fromWidgetSettings")
     fun serializeWidgetSettings(value: WidgetSettings?): String? =
         when (value) {
             is WidgetSettings.TeaserWidgetSettings ->
@@ -590,6 +605,7 @@ class DataConverters : KoinComponent {
      * SUGGESTEDBLOGARTICLES. Each key string must equal its enum name apart from case.
      */
     @TypeConverter
+    @JvmName("toWidgetSettings")
     fun parseWidgetSettings(value: String?): WidgetSettings? {
         val splittedWidgetSettings = value?.split("\u00b1")
             ?: return null
@@ -655,6 +671,7 @@ class DataConverters : KoinComponent {
      * WIKI. Returns null only for a null input.
      */
     @TypeConverter
+    @JvmName("toWidgetKey")
     fun parseWidgetType(value: String?): com.quaranix.messenger.android.io.persistence.data.WidgetKey? =
         value?.let {
             try {
@@ -707,10 +724,12 @@ class DataConverters : KoinComponent {
     //endregion
 
     @TypeConverter
+    @JvmName("serializeTargetType")
     fun fromTargetType(targetTypeEnum: TargetTypeEnum): String =
         targetTypeEnum.name
 
     @TypeConverter
+    @JvmName("parseTargetType")
     fun toTargetType(value: String?): TargetTypeEnum? =
         value?.let { TargetTypeEnum.valueOf(value) }
 

@@ -70,7 +70,7 @@ public final class AttachmentDao2 extends AttachmentFileDao {
                 }
                 // contentType is stored as the converter's string form, and a null result binds
                 // SQL NULL.
-                final String _tmp = __converters.fromAttachmentType(value.getContentType());
+                final String _tmp = __converters.serializeAttachmentType(value.getContentType());
                 if (_tmp == null) {
                     stmt.bindNull(6);
                 } else {
@@ -107,7 +107,7 @@ public final class AttachmentDao2 extends AttachmentFileDao {
                     stmt.bindString(12, value.getFileId());
                 }
                 // storage goes through the converter the same way as contentType.
-                final String _tmp_1 = __converters.fromAttachmentStorage(value.getStorage());
+                final String _tmp_1 = __converters.serializeAttachmentStorage(value.getStorage());
                 if (_tmp_1 == null) {
                     stmt.bindNull(13);
                 } else {
@@ -178,7 +178,7 @@ public final class AttachmentDao2 extends AttachmentFileDao {
                 } else {
                     stmt.bindString(5, value.getOriginalMimeType());
                 }
-                final String _tmp = __converters.fromAttachmentType(value.getContentType());
+                final String _tmp = __converters.serializeAttachmentType(value.getContentType());
                 if (_tmp == null) {
                     stmt.bindNull(6);
                 } else {
@@ -214,7 +214,7 @@ public final class AttachmentDao2 extends AttachmentFileDao {
                 } else {
                     stmt.bindString(12, value.getFileId());
                 }
-                final String _tmp_1 = __converters.fromAttachmentStorage(value.getStorage());
+                final String _tmp_1 = __converters.serializeAttachmentStorage(value.getStorage());
                 if (_tmp_1 == null) {
                     stmt.bindNull(13);
                 } else {

@@ -68,7 +68,7 @@ public final class CommentDao2 extends CommentDao {
         } else {
           stmt.bindString(2, value.targetId);
         }
-        final String _tmp = __converters.fromTargetType(value.getTargetType());
+        final String _tmp = __converters.serializeTargetType(value.getTargetType());
         if (_tmp == null) {
           stmt.bindNull(3);
         } else {
@@ -165,7 +165,7 @@ public final class CommentDao2 extends CommentDao {
         } else {
           stmt.bindString(2, value.targetId);
         }
-        final String _tmp = __converters.fromTargetType(value.getTargetType());
+        final String _tmp = __converters.serializeTargetType(value.getTargetType());
         if (_tmp == null) {
           stmt.bindNull(3);
         } else {
@@ -486,7 +486,7 @@ public final class CommentDao2 extends CommentDao {
         }
         // The raw text, possibly null, goes to the converter. The resulting enum depends on
         // parseTargetType.
-        final TargetTypeEnum _tmpTargetType = __converters.toTargetType(_tmp);
+        final TargetTypeEnum _tmpTargetType = __converters.parseTargetType(_tmp);
         final String _tmpSenderId;
         if (_cursor.isNull(_cursorIndexOfSenderId)) {
           _tmpSenderId = null;
@@ -632,7 +632,7 @@ public final class CommentDao2 extends CommentDao {
             } else {
               _tmp = _cursor.getString(_cursorIndexOfTargetType);
             }
-            final TargetTypeEnum _tmpTargetType = __converters.toTargetType(_tmp);
+            final TargetTypeEnum _tmpTargetType = __converters.parseTargetType(_tmp);
             final String _tmpSenderId;
             if (_cursor.isNull(_cursorIndexOfSenderId)) {
               _tmpSenderId = null;
@@ -742,7 +742,7 @@ public final class CommentDao2 extends CommentDao {
       _statement.bindString(_argIndex, targetId);
     }
     _argIndex = 2;
-    final String _tmp = __converters.fromTargetType(type);
+    final String _tmp = __converters.serializeTargetType(type);
     if (_tmp == null) {
       _statement.bindNull(_argIndex);
     } else {
@@ -780,7 +780,7 @@ public final class CommentDao2 extends CommentDao {
     int _argIndex = 1;
     // Type is bound first and targetId second because that is the placeholder order in the WHERE
     // clause, which is the reverse of the parameter order.
-    final String _tmp = __converters.fromTargetType(type);
+    final String _tmp = __converters.serializeTargetType(type);
     if (_tmp == null) {
       _statement.bindNull(_argIndex);
     } else {
@@ -876,7 +876,7 @@ public final class CommentDao2 extends CommentDao {
     int _argIndex = 1;
     // As in pageLikesByType, the WHERE clause puts type before targetId, so the binding order is
     // reversed from the parameters.
-    final String _tmp = __converters.fromTargetType(type);
+    final String _tmp = __converters.serializeTargetType(type);
     if (_tmp == null) {
       _statement.bindNull(_argIndex);
     } else {
@@ -1057,7 +1057,7 @@ public final class CommentDao2 extends CommentDao {
           } else {
             _tmp = _cursor.getString(_cursorIndexOfContentType);
           }
-          final AttachmentType _tmpContentType = __converters.toAttachmentType(_tmp);
+          final AttachmentType _tmpContentType = __converters.parseAttachmentType(_tmp);
           final Long _tmpLength;
           if (_cursor.isNull(_cursorIndexOfLength)) {
             _tmpLength = null;
@@ -1100,7 +1100,7 @@ public final class CommentDao2 extends CommentDao {
           } else {
             _tmp_1 = _cursor.getString(_cursorIndexOfStorage);
           }
-          final AttachmentStorage _tmpStorage = __converters.toAttachmentStorage(_tmp_1);
+          final AttachmentStorage _tmpStorage = __converters.parseAttachmentStorage(_tmp_1);
           final Boolean _tmpStorageAvailable;
           final Integer _tmp_2;
           if (_cursor.isNull(_cursorIndexOfStorageAvailable)) {

@@ -87,7 +87,7 @@ public class CommentListCursorReader extends LimitOffsetDataSource<CommentAttach
                 String commentId = cursor.isNull(commentIdIndex) ? null : cursor.getString(commentIdIndex);
                 String targetId = cursor.isNull(commentTargetIdIndex) ? null : cursor.getString(commentTargetIdIndex);
                 String targetTypeName = cursor.isNull(commentTargetTypeIndex) ? null : cursor.getString(commentTargetTypeIndex);
-                TargetTypeEnum targetType = ownerFactory.dao.__converters.toTargetType(targetTypeName);
+                TargetTypeEnum targetType = ownerFactory.dao.__converters.parseTargetType(targetTypeName);
                 String commentSenderId = cursor.isNull(commentSenderIdIndex) ? null : cursor.getString(commentSenderIdIndex);
                 // Primitive fields, read without a null check.
                 long created = cursor.getLong(commentCreatedIndex);
@@ -114,7 +114,7 @@ public class CommentListCursorReader extends LimitOffsetDataSource<CommentAttach
                 String initials = cursor.isNull(senderInitialsIndex) ? null : cursor.getString(senderInitialsIndex);
                 String color = cursor.isNull(senderColorIndex) ? null : cursor.getString(senderColorIndex);
                 boolean senderIsPublic = cursor.getInt(senderPublicIndex) != 0;
-                ImageUrls imageUrls = ownerFactory.dao.__converters.toImageUrls(cursor.isNull(senderImageUrlsIndex) ? null : cursor.getString(senderImageUrlsIndex));
+                ImageUrls imageUrls = ownerFactory.dao.__converters.parseImageUrls(cursor.isNull(senderImageUrlsIndex) ? null : cursor.getString(senderImageUrlsIndex));
                 String typeName = cursor.isNull(senderTypeIndex) ? null : cursor.getString(senderTypeIndex);
                 Integer externalValue = cursor.isNull(senderExternalIndex) ? null : Integer.valueOf(cursor.getInt(senderExternalIndex));
                 Boolean externalWorkspaceMember = externalValue == null ? null : Boolean.valueOf(externalValue != 0);

@@ -109,7 +109,7 @@ public class CommentWithSenderCursorMapper extends androidx.room.paging.LimitOff
                     _tmp = cursor.getString(_cursorIndexOfCommentTargetTypeName);
                 }
                 // The converter is handed null when the column is null.
-                _tmpTargetType = parent.dao.__converters.toTargetType(_tmp);
+                _tmpTargetType = parent.dao.__converters.parseTargetType(_tmp);
                 final String _tmpSenderId;
                 if (cursor.isNull(_cursorIndexOfCommentSenderId)) {
                     _tmpSenderId = null;
@@ -232,7 +232,7 @@ public class CommentWithSenderCursorMapper extends androidx.room.paging.LimitOff
                 } else {
                     _tmp_5 = cursor.getString(_cursorIndexOfSenderImageUrls);
                 }
-                _tmpImageUrls = parent.dao.__converters.toImageUrls(_tmp_5);
+                _tmpImageUrls = parent.dao.__converters.parseImageUrls(_tmp_5);
                 final String _tmpTypeName;
                 if (cursor.isNull(_cursorIndexOfSenderTypeName)) {
                     _tmpTypeName = null;

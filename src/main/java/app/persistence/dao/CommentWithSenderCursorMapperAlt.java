@@ -101,7 +101,7 @@ public class CommentWithSenderCursorMapperAlt extends androidx.room.paging.Limit
                 } else {
                     _tmp = cursor.getString(_cursorIndexOfCommentTargetTypeName);
                 }
-                _tmpTargetType = parent.dao.__converters.toTargetType(_tmp);
+                _tmpTargetType = parent.dao.__converters.parseTargetType(_tmp);
                 final String _tmpSenderId;
                 if (cursor.isNull(_cursorIndexOfCommentSenderId)) {
                     _tmpSenderId = null;
@@ -220,7 +220,7 @@ public class CommentWithSenderCursorMapperAlt extends androidx.room.paging.Limit
                 } else {
                     _tmp_5 = cursor.getString(_cursorIndexOfSenderImageUrls);
                 }
-                _tmpImageUrls = parent.dao.__converters.toImageUrls(_tmp_5);
+                _tmpImageUrls = parent.dao.__converters.parseImageUrls(_tmp_5);
                 final String _tmpTypeName;
                 if (cursor.isNull(_cursorIndexOfSenderTypeName)) {
                     _tmpTypeName = null;

@@ -138,7 +138,7 @@ public final class CommunityDaoImpl extends CommunityDao {
                 } else {
                     statement.bindString(15, categoriesValue);
                 }
-                String imageUrlsValue = CommunityDaoImpl.this.converters.fromImageUrls(entity.imageUrls);
+                String imageUrlsValue = CommunityDaoImpl.this.converters.serializeImageUrls(entity.imageUrls);
                 statement.bindString(16, imageUrlsValue);
                 if (entity.visibility == null) {
                     statement.bindNull(17);
@@ -279,7 +279,7 @@ public final class CommunityDaoImpl extends CommunityDao {
                 } else {
                     statement.bindString(15, categoriesValue);
                 }
-                String imageUrlsValue = CommunityDaoImpl.this.converters.fromImageUrls(entity.imageUrls);
+                String imageUrlsValue = CommunityDaoImpl.this.converters.serializeImageUrls(entity.imageUrls);
                 statement.bindString(16, imageUrlsValue);
                 if (entity.visibility == null) {
                     statement.bindNull(17);
@@ -601,7 +601,7 @@ public final class CommunityDaoImpl extends CommunityDao {
                         String _tmpCategoriesValue = c.isNull(_cursorIndexOfCategories) ? null : c.getString(_cursorIndexOfCategories);
                         List<Category> _tmpCategories = CommunityDaoImpl.this.converters.toCategories(_tmpCategoriesValue);
                         String _tmpImageUrlsValue = c.isNull(_cursorIndexOfImageUrls) ? null : c.getString(_cursorIndexOfImageUrls);
-                        ImageUrls _tmpImageUrls = CommunityDaoImpl.this.converters.toImageUrls(_tmpImageUrlsValue);
+                        ImageUrls _tmpImageUrls = CommunityDaoImpl.this.converters.parseImageUrls(_tmpImageUrlsValue);
                         String _tmpVisibility = c.isNull(_cursorIndexOfVisibility) ? null : c.getString(_cursorIndexOfVisibility);
                         String _tmpMembershipStatusValue = c.isNull(_cursorIndexOfMembershipStatus) ? null : c.getString(_cursorIndexOfMembershipStatus);
                         MembershipStatus _tmpMembershipStatus = CommunityDaoImpl.this.converters.toMembershipStatus(_tmpMembershipStatusValue);
@@ -703,7 +703,7 @@ public final class CommunityDaoImpl extends CommunityDao {
                         String _tmpCategoriesValue = c.isNull(_cursorIndexOfCategories) ? null : c.getString(_cursorIndexOfCategories);
                         List<Category> _tmpCategories = CommunityDaoImpl.this.converters.toCategories(_tmpCategoriesValue);
                         String _tmpImageUrlsValue = c.isNull(_cursorIndexOfImageUrls) ? null : c.getString(_cursorIndexOfImageUrls);
-                        ImageUrls _tmpImageUrls = CommunityDaoImpl.this.converters.toImageUrls(_tmpImageUrlsValue);
+                        ImageUrls _tmpImageUrls = CommunityDaoImpl.this.converters.parseImageUrls(_tmpImageUrlsValue);
                         String _tmpVisibility = c.isNull(_cursorIndexOfVisibility) ? null : c.getString(_cursorIndexOfVisibility);
                         String _tmpMembershipStatusValue = c.isNull(_cursorIndexOfMembershipStatus) ? null : c.getString(_cursorIndexOfMembershipStatus);
                         MembershipStatus _tmpMembershipStatus = CommunityDaoImpl.this.converters.toMembershipStatus(_tmpMembershipStatusValue);
@@ -854,7 +854,7 @@ public final class CommunityDaoImpl extends CommunityDao {
                 String _tmpCategoriesValue = c.isNull(_cursorIndexOfCategories) ? null : c.getString(_cursorIndexOfCategories);
                 List<Category> _tmpCategories = this.converters.toCategories(_tmpCategoriesValue);
                 String _tmpImageUrlsValue = c.isNull(_cursorIndexOfImageUrls) ? null : c.getString(_cursorIndexOfImageUrls);
-                ImageUrls _tmpImageUrls = this.converters.toImageUrls(_tmpImageUrlsValue);
+                ImageUrls _tmpImageUrls = this.converters.parseImageUrls(_tmpImageUrlsValue);
                 String _tmpVisibility = c.isNull(_cursorIndexOfVisibility) ? null : c.getString(_cursorIndexOfVisibility);
                 String _tmpMembershipStatusValue = c.isNull(_cursorIndexOfMembershipStatus) ? null : c.getString(_cursorIndexOfMembershipStatus);
                 MembershipStatus _tmpMembershipStatus = this.converters.toMembershipStatus(_tmpMembershipStatusValue);
@@ -942,7 +942,7 @@ public final class CommunityDaoImpl extends CommunityDao {
                         String _tmpCategoriesValue = c.isNull(_cursorIndexOfCategories) ? null : c.getString(_cursorIndexOfCategories);
                         List<Category> _tmpCategories = CommunityDaoImpl.this.converters.toCategories(_tmpCategoriesValue);
                         String _tmpImageUrlsValue = c.isNull(_cursorIndexOfImageUrls) ? null : c.getString(_cursorIndexOfImageUrls);
-                        ImageUrls _tmpImageUrls = CommunityDaoImpl.this.converters.toImageUrls(_tmpImageUrlsValue);
+                        ImageUrls _tmpImageUrls = CommunityDaoImpl.this.converters.parseImageUrls(_tmpImageUrlsValue);
                         String _tmpVisibility = c.isNull(_cursorIndexOfVisibility) ? null : c.getString(_cursorIndexOfVisibility);
                         String _tmpMembershipStatusValue = c.isNull(_cursorIndexOfMembershipStatus) ? null : c.getString(_cursorIndexOfMembershipStatus);
                         MembershipStatus _tmpMembershipStatus = CommunityDaoImpl.this.converters.toMembershipStatus(_tmpMembershipStatusValue);

@@ -107,7 +107,7 @@ public class CommunityMapper extends LimitOffsetDataSource<Community> {
             } else {
                 imageUrlsValue = cursor.getString(imageUrlsIndex);
             }
-            ImageUrls imageUrls = this.$converterHolder.dao.converters.toImageUrls(imageUrlsValue);
+            ImageUrls imageUrls = this.$converterHolder.dao.converters.parseImageUrls(imageUrlsValue);
             String visibility;
             if (cursor.isNull(visibilityIndex)) {
                 visibility = null;

@@ -49,7 +49,7 @@ public final class LatestFilesDao extends ItemRepository {
                     stmt.bindNull(2);
                 else
                     stmt.bindString(2, value.widgetId);
-                String fieldValue = converters.fromFileDetails(value.files);
+                String fieldValue = converters.serializeFileDetails(value.files);
                 if (fieldValue == null)
                     stmt.bindNull(3);
                 else
@@ -80,7 +80,7 @@ public final class LatestFilesDao extends ItemRepository {
                     stmt.bindNull(2);
                 else
                     stmt.bindString(2, value.widgetId);
-                String fieldValue = converters.fromFileDetails(value.files);
+                String fieldValue = converters.serializeFileDetails(value.files);
                 if (fieldValue == null)
                     stmt.bindNull(3);
                 else
@@ -230,7 +230,7 @@ public final class LatestFilesDao extends ItemRepository {
                         final List<FileDetails> _tmpFiles;
                         // A NULL files column reaches parseFileDetailsList as null, so the
                         // converter decides what an absent list becomes.
-                        _tmpFiles = converters.toFileDetails(_tmp_files);
+                        _tmpFiles = converters.parseFileDetailsList(_tmp_files);
                         final String _tmp_app;
                         if (_cursor.isNull(_cursorIndexOfApp)) {
                             _tmp_app = null;

@@ -71,7 +71,7 @@ public final class LikeDaoImpl extends GroupMemberDao {
                 }
                 // There is no null branch here, so the serialized imageUrls must be a non-null
                 // string; bindString does not accept null.
-                statement.bindString(5, converters.fromImageUrls(value.imageUrls));
+                statement.bindString(5, converters.serializeImageUrls(value.imageUrls));
                 if (value.senderInitials == null) {
                     statement.bindNull(6);
                 } else {
@@ -131,7 +131,7 @@ public final class LikeDaoImpl extends GroupMemberDao {
                 } else {
                     statement.bindString(4, value.senderType);
                 }
-                statement.bindString(5, converters.fromImageUrls(value.imageUrls));
+                statement.bindString(5, converters.serializeImageUrls(value.imageUrls));
                 if (value.senderInitials == null) {
                     statement.bindNull(6);
                 } else {

@@ -50,7 +50,7 @@ public class LikeListCursorReader extends LimitOffsetDataSource<Like> {
             String senderDisplayName = cursor.isNull(senderDisplayNameIndex) ? null : cursor.getString(senderDisplayNameIndex);
             String senderType = cursor.isNull(senderTypeIndex) ? null : cursor.getString(senderTypeIndex);
             // A null imageUrls column is passed to the parser as null.
-            ImageUrls imageUrls = ownerFactory.dao.converters.toImageUrls(cursor.isNull(imageUrlsIndex) ? null : cursor.getString(imageUrlsIndex));
+            ImageUrls imageUrls = ownerFactory.dao.converters.parseImageUrls(cursor.isNull(imageUrlsIndex) ? null : cursor.getString(imageUrlsIndex));
             String senderInitials = cursor.isNull(senderInitialsIndex) ? null : cursor.getString(senderInitialsIndex);
             String senderColor = cursor.isNull(senderColorIndex) ? null : cursor.getString(senderColorIndex);
             // Primitive fields, read without a null check.

@@ -102,7 +102,7 @@ public class MessageRowMapper extends androidx.room.paging.LimitOffsetDataSource
                 } else {
                     _tmpData = cursor.getString(_cursorIndexOfData);
                 }
-                _item.data = owner.dao.converters.toTimelineData(_tmpData);
+                _item.data = owner.dao.converters.parseTimelineData(_tmpData);
                 final String _tmpTimelineSenderId;
                 if (cursor.isNull(_cursorIndexOfTimelineSenderId)) {
                     _tmpTimelineSenderId = null;
@@ -130,7 +130,7 @@ public class MessageRowMapper extends androidx.room.paging.LimitOffsetDataSource
                 } else {
                     _tmpItemType = cursor.getString(_cursorIndexOfItemType);
                 }
-                _item.setItemType(owner.dao.converters.toTimelineItemType(_tmpItemType));
+                _item.setItemType(owner.dao.converters.parseTimelineItemType(_tmpItemType));
                 final long _tmpCreated;
                 // created is read as a primitive without a null check, unlike the nullable columns
                 // around it.
@@ -195,7 +195,7 @@ public class MessageRowMapper extends androidx.room.paging.LimitOffsetDataSource
                 } else {
                     _tmpRelevantShareResponse = cursor.getString(_cursorIndexOfRelevantShareResponse);
                 }
-                _item.relevantShareResponse = owner.dao.converters.toRelevantShareResponse(_tmpRelevantShareResponse);
+                _item.relevantShareResponse = owner.dao.converters.parseRelevantShareResponse(_tmpRelevantShareResponse);
                 final Integer _tmpCommentCount;
                 if (cursor.isNull(_cursorIndexOfCommentCount)) {
                     _tmpCommentCount = null;

@@ -138,7 +138,7 @@ public final class PageDaoImpl extends PageDao {
         } else {
           stmt.bindString(15, _tmp_1);
         }
-        final String _tmp_2 = converters.fromImageUrls(value.getImageUrls());
+        final String _tmp_2 = converters.serializeImageUrls(value.getImageUrls());
         stmt.bindString(16, _tmp_2);
         if (value.getVisibility() == null) {
           stmt.bindNull(17);
@@ -190,7 +190,7 @@ public final class PageDaoImpl extends PageDao {
         // localType is stored in serialized form. countPages, countPagesByType, pagePagesByType
         // and the update WHERE clause all match on this same form, so changing the converter's
         // output would stop existing rows from matching those queries.
-        final String _tmp_10 = converters.fromPageLocalType(value.getLocalType());
+        final String _tmp_10 = converters.serializePageLocalType(value.getLocalType());
         if (_tmp_10 == null) {
           stmt.bindNull(27);
         } else {
@@ -293,7 +293,7 @@ public final class PageDaoImpl extends PageDao {
         } else {
           stmt.bindString(15, _tmp_1);
         }
-        final String _tmp_2 = converters.fromImageUrls(value.getImageUrls());
+        final String _tmp_2 = converters.serializeImageUrls(value.getImageUrls());
         stmt.bindString(16, _tmp_2);
         if (value.getVisibility() == null) {
           stmt.bindNull(17);
@@ -340,7 +340,7 @@ public final class PageDaoImpl extends PageDao {
         } else {
           stmt.bindString(26, _tmp_9);
         }
-        final String _tmp_10 = converters.fromPageLocalType(value.getLocalType());
+        final String _tmp_10 = converters.serializePageLocalType(value.getLocalType());
         if (_tmp_10 == null) {
           stmt.bindNull(27);
         } else {
@@ -354,7 +354,7 @@ public final class PageDaoImpl extends PageDao {
         } else {
           stmt.bindString(28, value.getId());
         }
-        final String _tmp_11 = converters.fromPageLocalType(value.getLocalType());
+        final String _tmp_11 = converters.serializePageLocalType(value.getLocalType());
         if (_tmp_11 == null) {
           stmt.bindNull(29);
         } else {
@@ -499,7 +499,7 @@ public final class PageDaoImpl extends PageDao {
     // it back with c(_stmt).
     final androidx.sqlite.db.SupportSQLiteStatement _stmt = __preparedStmtOfDeletePage.acquire();
     int _argIndex = 1;
-    final String _tmp = converters.fromPageLocalType(localType);
+    final String _tmp = converters.serializePageLocalType(localType);
     if (_tmp == null) {
       _stmt.bindNull(_argIndex);
     } else {
@@ -684,7 +684,7 @@ public final class PageDaoImpl extends PageDao {
             } else {
               _tmp_2 = _cursor.getString(_cursorIndexOfImageUrls);
             }
-            _tmpImageUrls = converters.toImageUrls(_tmp_2);
+            _tmpImageUrls = converters.parseImageUrls(_tmp_2);
             final String _tmpVisibility;
             if (_cursor.isNull(_cursorIndexOfVisibility)) {
               _tmpVisibility = null;
@@ -756,7 +756,7 @@ public final class PageDaoImpl extends PageDao {
             } else {
               _tmp_10 = _cursor.getString(_cursorIndexOfLocalType);
             }
-            _tmpLocalType = converters.toPageLocalType(_tmp_10);
+            _tmpLocalType = converters.parsePageLocalType(_tmp_10);
             // The arguments follow the Page constructor's parameter order, which is also the
             // column order of the insert. A new column must be added in the same place in all
             // three.
@@ -937,7 +937,7 @@ public final class PageDaoImpl extends PageDao {
             } else {
               _tmp_2 = _cursor.getString(_cursorIndexOfImageUrls);
             }
-            _tmpImageUrls = converters.toImageUrls(_tmp_2);
+            _tmpImageUrls = converters.parseImageUrls(_tmp_2);
             final String _tmpVisibility;
             if (_cursor.isNull(_cursorIndexOfVisibility)) {
               _tmpVisibility = null;
@@ -1007,7 +1007,7 @@ public final class PageDaoImpl extends PageDao {
             } else {
               _tmp_10 = _cursor.getString(_cursorIndexOfLocalType);
             }
-            _tmpLocalType = converters.toPageLocalType(_tmp_10);
+            _tmpLocalType = converters.parsePageLocalType(_tmp_10);
             _result = new Page(_tmpId,_tmpSlug,_tmpTypeName,_tmpCreated,_tmpDisplayNameInitials,_tmpDisplayName,_tmpColor,_tmpModified,_tmpPublishDate,_tmpName,_tmpDescription,_tmpUsedLanguage,_tmpDefaultLanguage,_tmpPublished,_tmpCategories,_tmpImageUrls,_tmpVisibility,_tmpAutoSubscribeType,_tmpUserSubscriptionsCount,_tmpPageIsPublic,_tmpAppNavigation,_tmpTopApps,_tmpSubscribed,_tmpAutoSubscribe,_tmpAdminIds,_tmpPermissions,_tmpLocalType);
           } else {
             _result = null;
@@ -1038,7 +1038,7 @@ public final class PageDaoImpl extends PageDao {
     final String _sql = "SELECT COUNT(*) FROM page WHERE localType = ?";
     final androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    final String _tmp = converters.fromPageLocalType(localType);
+    final String _tmp = converters.serializePageLocalType(localType);
     if (_tmp == null) {
       _statement.bindNull(_argIndex);
     } else {
@@ -1070,7 +1070,7 @@ public final class PageDaoImpl extends PageDao {
     final String _sql = "SELECT * FROM page WHERE localType = ? ";
     final androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    final String _tmp = converters.fromPageLocalType(type);
+    final String _tmp = converters.serializePageLocalType(type);
     if (_tmp == null) {
       _statement.bindNull(_argIndex);
     } else {

@@ -170,7 +170,7 @@ public class PageLocalTypePagingSource extends LimitOffsetDataSource<Page> {
             } else {
               _tmp_2 = cursor.getString(cursorIndexOfImageUrls);
             }
-            _tmpImageUrls = owner.dao.converters.toImageUrls(_tmp_2);
+            _tmpImageUrls = owner.dao.converters.parseImageUrls(_tmp_2);
             final String _tmpVisibility;
             if (cursor.isNull(cursorIndexOfVisibility)) {
               _tmpVisibility = null;
@@ -242,7 +242,7 @@ public class PageLocalTypePagingSource extends LimitOffsetDataSource<Page> {
             } else {
               _tmp_10 = cursor.getString(cursorIndexOfLocalType);
             }
-            _tmpLocalType = owner.dao.converters.toPageLocalType(_tmp_10);
+            _tmpLocalType = owner.dao.converters.parsePageLocalType(_tmp_10);
             // The arguments follow the Page constructor's parameter order, which is also the
             // column order of the insert. A new column must be added in the same place in all
             // three.

@@ -60,7 +60,7 @@ public final class SenderDaoImpl extends FolderDao {
                 // Stored as 1 for true and 0 for false.
                 final int sendersIsPublic = entity.senderIsPublic ? 1 : 0;
                 stmt.bindLong(8, sendersIsPublic);
-                String tmp = converters.fromImageUrls(entity.imageUrls);
+                String tmp = converters.serializeImageUrls(entity.imageUrls);
                 stmt.bindString(9, tmp);
                 if (entity.typeName == null) {
                     stmt.bindNull(10);
@@ -123,7 +123,7 @@ public final class SenderDaoImpl extends FolderDao {
                 }
                 final int sendersIsPublic = entity.senderIsPublic ? 1 : 0;
                 stmt.bindLong(8, sendersIsPublic);
-                String tmp = converters.fromImageUrls(entity.imageUrls);
+                String tmp = converters.serializeImageUrls(entity.imageUrls);
                 stmt.bindString(9, tmp);
                 if (entity.typeName == null) {
                     stmt.bindNull(10);

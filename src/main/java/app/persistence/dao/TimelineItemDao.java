@@ -111,7 +111,7 @@ public final class TimelineItemDao extends TimelineDao {
         }
         // data is bound without a null check, so the converter must return non-null text.
         // Android's bindString rejects null with IllegalArgumentException.
-        final String _tmp = converters.fromTimelineData(value.data);
+        final String _tmp = converters.serializeTimelineData(value.data);
         statement.bindString(3, _tmp);
         if (value.timelineSenderId == null) {
           statement.bindNull(4);
@@ -266,7 +266,7 @@ public final class TimelineItemDao extends TimelineDao {
         } else {
           statement.bindString(2, value.itemId);
         }
-        final String _tmp = converters.fromTimelineData(value.data);
+        final String _tmp = converters.serializeTimelineData(value.data);
         statement.bindString(3, _tmp);
         if (value.timelineSenderId == null) {
           statement.bindNull(4);
@@ -604,7 +604,7 @@ public final class TimelineItemDao extends TimelineDao {
           }
           // The stored text, or null, is handed to the converter. What an unknown or null value
           // becomes is decided there.
-          _tmpContentType = converters.toAttachmentType(_tmp);
+          _tmpContentType = converters.parseAttachmentType(_tmp);
           final Long _tmpLength;
           if (_cursor.isNull(_cursorIndexOfLength)) {
             _tmpLength = null;
@@ -648,7 +648,7 @@ public final class TimelineItemDao extends TimelineDao {
           } else {
             _tmp_1 = _cursor.getString(_cursorIndexOfStorage);
           }
-          _tmpStorage = converters.toAttachmentStorage(_tmp_1);
+          _tmpStorage = converters.parseAttachmentStorage(_tmp_1);
           final Boolean _tmpStorageAvailable;
           final Integer _tmp_2;
           if (_cursor.isNull(_cursorIndexOfStorageAvailable)) {
@@ -1106,7 +1106,7 @@ public final class TimelineItemDao extends TimelineDao {
                 } else {
                   _tmp_2 = _cursor.getString(_cursorIndexOfData);
                 }
-                _tmpData_1 = converters.toTimelineData(_tmp_2);
+                _tmpData_1 = converters.parseTimelineData(_tmp_2);
                 _tmp_1.data = _tmpData_1;
                 final String _tmpTimelineSenderId;
                 if (_cursor.isNull(_cursorIndexOfTimelineSenderId)) {
@@ -1136,7 +1136,7 @@ public final class TimelineItemDao extends TimelineDao {
                 } else {
                   _tmp_6 = _cursor.getString(_cursorIndexOfItemType);
                 }
-                _tmpItemType = converters.toTimelineItemType(_tmp_6);
+                _tmpItemType = converters.parseTimelineItemType(_tmp_6);
                 _tmp_1.setItemType(_tmpItemType);
                 final long _tmpCreated;
                 // created and subscribedForNotifications are read as primitives, so a NULL there
@@ -1218,7 +1218,7 @@ public final class TimelineItemDao extends TimelineDao {
                 } else {
                   _tmp_12 = _cursor.getString(_cursorIndexOfRelevantShareResponse);
                 }
-                _tmpRelevantShareResponse = converters.toRelevantShareResponse(_tmp_12);
+                _tmpRelevantShareResponse = converters.parseRelevantShareResponse(_tmp_12);
                 _tmp_1.relevantShareResponse = _tmpRelevantShareResponse;
                 final Integer _tmpCommentCount;
                 if (_cursor.isNull(_cursorIndexOfCommentCount)) {
@@ -1397,7 +1397,7 @@ public final class TimelineItemDao extends TimelineDao {
                 } else {
                   _tmp_2 = _cursor.getString(_cursorIndexOfData);
                 }
-                _tmpData_1 = converters.toTimelineData(_tmp_2);
+                _tmpData_1 = converters.parseTimelineData(_tmp_2);
                 _tmp_1.data = _tmpData_1;
                 final String _tmpTimelineSenderId;
                 if (_cursor.isNull(_cursorIndexOfTimelineSenderId)) {
@@ -1427,7 +1427,7 @@ public final class TimelineItemDao extends TimelineDao {
                 } else {
                   _tmp_6 = _cursor.getString(_cursorIndexOfItemType);
                 }
-                _tmpItemType = converters.toTimelineItemType(_tmp_6);
+                _tmpItemType = converters.parseTimelineItemType(_tmp_6);
                 _tmp_1.setItemType(_tmpItemType);
                 final long _tmpCreated;
                 _tmpCreated = _cursor.getLong(_cursorIndexOfCreated);
@@ -1507,7 +1507,7 @@ public final class TimelineItemDao extends TimelineDao {
                 } else {
                   _tmp_12 = _cursor.getString(_cursorIndexOfRelevantShareResponse);
                 }
-                _tmpRelevantShareResponse = converters.toRelevantShareResponse(_tmp_12);
+                _tmpRelevantShareResponse = converters.parseRelevantShareResponse(_tmp_12);
                 _tmp_1.relevantShareResponse = _tmpRelevantShareResponse;
                 final Integer _tmpCommentCount;
                 if (_cursor.isNull(_cursorIndexOfCommentCount)) {
@@ -1791,7 +1791,7 @@ public final class TimelineItemDao extends TimelineDao {
         int _argIndex = 1;
         // Serialized data is bound without a null check, so the converter must return non-null
         // text.
-        final String _tmp = converters.fromTimelineData(data);
+        final String _tmp = converters.serializeTimelineData(data);
         _stmt.bindString(_argIndex, _tmp);
         _argIndex = 2;
         if (timelineItemId == null) {
@@ -1889,7 +1889,7 @@ public final class TimelineItemDao extends TimelineDao {
     }
     _argIndex = 2;
     // timelineData must serialize to non-null text. A null here throws before anything is written.
-    final String _tmp_1 = converters.fromTimelineData(timelineData);
+    final String _tmp_1 = converters.serializeTimelineData(timelineData);
     _stmt.bindString(_argIndex, _tmp_1);
     _argIndex = 3;
     if (timelineItemId == null) {

@@ -90,7 +90,7 @@ public final class WidgetDaoImpl extends RoleDao {
                 supportSQLiteStatement.bindLong(6, widget2.priority);
                 // settings are written through fromWidgetSettings and read back through
                 // toWidgetSettings. Changing one requires the matching change in the other.
-                String settingsJson = WidgetDaoImpl.this.converters.serializeWidgetSettings(widget2.settings);
+                String settingsJson = WidgetDaoImpl.this.converters.fromWidgetSettings(widget2.settings);
                 if (settingsJson == null) {
                     supportSQLiteStatement.bindNull(7);
                 } else {
@@ -144,7 +144,7 @@ public final class WidgetDaoImpl extends RoleDao {
                     supportSQLiteStatement.bindString(5, str4);
                 }
                 supportSQLiteStatement.bindLong(6, widget2.priority);
-                String settingsJson = WidgetDaoImpl.this.converters.serializeWidgetSettings(widget2.settings);
+                String settingsJson = WidgetDaoImpl.this.converters.fromWidgetSettings(widget2.settings);
                 if (settingsJson == null) {
                     supportSQLiteStatement.bindNull(7);
                 } else {
@@ -278,8 +278,8 @@ public final class WidgetDaoImpl extends RoleDao {
                         String string2 = cursor.isNull(parentIdIndex) ? null : cursor.getString(parentIdIndex);
                         String string3 = cursor.isNull(parentTypeIndex) ? null : cursor.getString(parentTypeIndex);
                         String string4 = cursor.isNull(keyIndex) ? null : cursor.getString(keyIndex);
-                        WidgetKey widgetKey = WidgetDaoImpl.this.converters.parseWidgetType(string4);
-                        widget = new Widget(string, string2, string3, widgetKey, cursor.isNull(slotIndex) ? null : cursor.getString(slotIndex), cursor.getInt(priorityIndex), WidgetDaoImpl.this.converters.parseWidgetSettings(cursor.isNull(settingsIndex) ? null : cursor.getString(settingsIndex)));
+                        WidgetKey widgetKey = WidgetDaoImpl.this.converters.toWidgetKey(string4);
+                        widget = new Widget(string, string2, string3, widgetKey, cursor.isNull(slotIndex) ? null : cursor.getString(slotIndex), cursor.getInt(priorityIndex), WidgetDaoImpl.this.converters.toWidgetSettings(cursor.isNull(settingsIndex) ? null : cursor.getString(settingsIndex)));
                     }
                     return widget;
                 } finally {
@@ -321,8 +321,8 @@ public final class WidgetDaoImpl extends RoleDao {
                         String string2 = cursor.isNull(parentIdIndex) ? null : cursor.getString(parentIdIndex);
                         String string3 = cursor.isNull(parentTypeIndex) ? null : cursor.getString(parentTypeIndex);
                         String string4 = cursor.isNull(keyIndex) ? null : cursor.getString(keyIndex);
-                        WidgetKey widgetKey = WidgetDaoImpl.this.converters.parseWidgetType(string4);
-                        arrayList.add(new Widget(string, string2, string3, widgetKey, cursor.isNull(slotIndex) ? null : cursor.getString(slotIndex), cursor.getInt(priorityIndex), WidgetDaoImpl.this.converters.parseWidgetSettings(cursor.isNull(settingsIndex) ? null : cursor.getString(settingsIndex))));
+                        WidgetKey widgetKey = WidgetDaoImpl.this.converters.toWidgetKey(string4);
+                        arrayList.add(new Widget(string, string2, string3, widgetKey, cursor.isNull(slotIndex) ? null : cursor.getString(slotIndex), cursor.getInt(priorityIndex), WidgetDaoImpl.this.converters.toWidgetSettings(cursor.isNull(settingsIndex) ? null : cursor.getString(settingsIndex))));
                     }
                     return arrayList;
                 } finally {
