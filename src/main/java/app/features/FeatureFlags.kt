@@ -37,6 +37,10 @@ class FeatureFlags(val prefs: SessionPrefs) {
 
     fun isNewsEnabled() = prefs.isEngageWidgetLayoutEnabled()
 
+    /** [isNewsEnabled] in the property form the navigator reads. */
+    @get:JvmName("newsEnabledValue")
+    val isNewsEnabled: Boolean get() = isNewsEnabled()
+
     fun isIntegrationEnabled() = prefs.isAnalyticsLicenseAvailable()
 
     fun isNewsAvailable() = prefs.canAccessPages()
@@ -129,6 +133,10 @@ class FeatureFlags(val prefs: SessionPrefs) {
         prefs.canUseMessaging() || hasNewsAccess() || prefs.canAccessColleagueList() || hasPersonalTimelineAccess() || hasWorkspacesAccess()
 
     fun hasWorkspacesAccess() = prefs.getGlobalPermissions().contains("ACCESS_WORKSPACES")
+
+    /** [hasWorkspacesAccess] in the property form the navigator reads. */
+    @get:JvmName("workspacesAccessValue")
+    val hasWorkspacesAccess: Boolean get() = hasWorkspacesAccess()
 
     // The names the screens call; each is one of the checks above.
 

@@ -55,7 +55,7 @@ class SettingsUpdater(
             // decides; when it is off, collection is disabled.
             firebaseData.setCollectionEnabled(
               if (mobileAnalyticsActive) {
-                isFirebaseAnalyticsEnabled()
+                isFirebaseAnalyticsEnabled
               } else {
                 mobileAnalyticsActive
               }
@@ -65,7 +65,7 @@ class SettingsUpdater(
             setCrashReportActive.put(crashReportActive)
 
             // This only ever turns crash collection on; it is never turned off here.
-            if (crashReportActive && isCrashlyticsEnabled()) {
+            if (crashReportActive && isCrashlyticsEnabled) {
               firebaseData.setCrashCollectionEnabled(true)
             }
 

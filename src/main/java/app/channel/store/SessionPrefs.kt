@@ -346,6 +346,12 @@ class SessionPrefs(
     @get:JvmName("isLoggedInValue")
     val isLoggedIn: Boolean get() = isLoggedIn()
 
+    @get:JvmName("firebaseAnalyticsEnabledValue")
+    val isFirebaseAnalyticsEnabled: Boolean get() = isFirebaseAnalyticsEnabled()
+
+    @get:JvmName("crashlyticsEnabledValue")
+    val isCrashlyticsEnabled: Boolean get() = isCrashlyticsEnabled()
+
     @get:JvmName("hostValue")
     val host: String get() = getHost()
 

@@ -135,7 +135,7 @@ class AppNavigator(
 
     fun openEvtaRiaDetail(pageItemId: String) {
         // The flag is checked before any intent is built, so nothing starts when news is disabled.
-        if (!featureManager.isNewsEnabled()) {
+        if (!featureManager.isNewsEnabled) {
             throw CantAccessPagesException()
         }
         val intent = Intent(activity, EvtaRiaDetailActivity::class.java)
@@ -426,7 +426,7 @@ class AppNavigator(
     }
 
     fun openCommunityDetails(communityIdOrSlug: String) {
-        if (!featureManager.hasWorkspacesAccess()) {
+        if (!featureManager.hasWorkspacesAccess) {
             throw CantAccessCommunitiesException()
         }
         val intent = Intent(activity, CommunityDetailsActivity::class.java)
