@@ -15,6 +15,7 @@ data class FileUpload(
     @JvmField val uploaded: Long? = null,
     @JvmField val uploadState: UploadState = UploadState.WAITING,
 
+    @JvmField
     var sendOriginalFile: Boolean = false
 ) {
     /**

@@ -96,7 +96,7 @@ public final class FileUploadDaoImpl extends ListDao {
         }
         final int _tmp_1;
         // The boolean is stored as 1 or 0. Reads treat any nonzero value as true.
-        _tmp_1 = value.getForceOriginal() ? 1 : 0;
+        _tmp_1 = value.sendOriginalFile ? 1 : 0;
         stmt.bindLong(10, _tmp_1);
       }
     };
@@ -170,7 +170,7 @@ public final class FileUploadDaoImpl extends ListDao {
           stmt.bindString(9, _tmp);
         }
         final int _tmp_1;
-        _tmp_1 = value.getForceOriginal() ? 1 : 0;
+        _tmp_1 = value.sendOriginalFile ? 1 : 0;
         stmt.bindLong(10, _tmp_1);
         // Same null rule as in delete: a null id matches no row, so the update changes nothing.
         if (value.id == null) {
