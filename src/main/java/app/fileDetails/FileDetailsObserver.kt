@@ -16,7 +16,7 @@ import app.model.Sender
 import app.model.TimelineItem
 import app.repository2.Resource
 import app.ui.clicks.ItemClickListener
-import com.bumptech.glide.signature.ObjectKey
+import cache.keys.ObjectKey
 import com.quaranix.messenger.android.feature.fileDetails.FileDetailsActivity
 import com.quaranix.messenger.android.feature.home.news.CommentsFragment
 import com.quaranix.messenger.android.io.model.receive.LikeCountResponse
@@ -237,7 +237,7 @@ class FileDetailsObserver(
                             TimelineItem().copy(
                                 author = (resource.data as Sender).let {
                                     SenderItemResponse(
-                                        id = it.id,
+                                        id = it.senderId,
                                         slug = (it).slug,
                                         created = it.created,
                                         modified = it.modified,

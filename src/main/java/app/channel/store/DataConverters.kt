@@ -208,30 +208,37 @@ class DataConverters : KoinComponent {
         value?.let { newsOriginalAuthorAdapter.toJson(it) }
 
     @TypeConverter
+    @JvmName("parseNewsOriginalAuthor")
     fun toNewsOriginalAuthor(value: String?): NewsOriginalAuthor? =
         value?.let { newsOriginalAuthorAdapter.fromJson(it) }
 
     @TypeConverter
+    @JvmName("serializePermissionsResponse")
     fun fromPermissionsResponse(value: PermissionsResponse?): String? =
         value?.let { permissionsResponseAdapter.toJson(it) }
 
     @TypeConverter
+    @JvmName("parsePermissionsResponse")
     fun toPermissionsResponse(value: String?): PermissionsResponse? =
         value?.let { permissionsResponseAdapter.fromJson(it) }
 
     @TypeConverter
+    @JvmName("serializeLikeCountResponse")
     fun fromLikeCountResponse(value: LikeCountResponse?): String? =
         value?.let { likeCountResponseAdapter.toJson(it) }
 
     @TypeConverter
+    @JvmName("parseLikeCountResponse")
     fun toLikeCountResponse(value: String?): LikeCountResponse? =
         value?.let { likeCountResponseAdapter.fromJson(it) }
 
     @TypeConverter
+    @JvmName("serializeTimelineData")
     fun fromTimelineData(timelineData: TimelineData): String? =
         timelineDataAdapter.toJson(timelineData)
 
     @TypeConverter
+    @JvmName("parseTimelineData")
     fun toTimelineData(value: String?): TimelineData? =
         value?.let { timelineDataAdapter.fromJson(it) }
 
@@ -240,6 +247,7 @@ class DataConverters : KoinComponent {
      * name unreadable by the matching to-converter.
      */
     @TypeConverter
+    @JvmName("serializeSyncingState")
     fun fromSyncingState(syncingState: SyncingState): String? =
         syncingState.name
 
@@ -249,18 +257,22 @@ class DataConverters : KoinComponent {
      * timeline item type, channel type, target type and upload state converters below.
      */
     @TypeConverter
+    @JvmName("parseSyncingState")
     fun toSyncingState(value: String?): SyncingState? =
         value?.let { SyncingState.valueOf(it) }
 
     @TypeConverter
+    @JvmName("serializeSenderItemResponse")
     fun fromSenderItemResponse(value: SenderItemResponse?): String? =
         value?.let { senderItemResponseAdapter.toJson(it) }
 
     @TypeConverter
+    @JvmName("parseSenderItemResponse")
     fun toSenderItemResponse(value: String?): SenderItemResponse? =
         value?.let { senderItemResponseAdapter.fromJson(it) }
 
     @TypeConverter
+    @JvmName("parseRelevantShareResponse")
     fun toRelevantShareResponse(value: String?): RelevantShareResponse? =
         value?.let { relevantShareResponseAdapter.fromJson(it) }
 
@@ -269,6 +281,7 @@ class DataConverters : KoinComponent {
      * element containing the separator rejects the entire list, and nothing is returned.
      */
     @TypeConverter
+    @JvmName("serializeFileDetails")
     fun fromFileDetails(value: List<FileDetails>?): String? =
         if (!value.isNullOrEmpty()) {
             val list = value.map { fileDetailsAdapter.toJson(it) }
@@ -287,6 +300,7 @@ class DataConverters : KoinComponent {
      * becomes FileDetails.EMPTY, so the list keeps its length and order.
      */
     @TypeConverter
+    @JvmName("parseFileDetailsList")
     fun toFileDetails(value: String?): List<FileDetails>? =
         value?.split("\u00b1")?.map {
             val details = try {
@@ -298,6 +312,7 @@ class DataConverters : KoinComponent {
         }
 
     @TypeConverter
+    @JvmName("serializeImageUrls")
     fun fromImageUrls(imageUrls: ImageUrls): String? =
         imageUrlsAdapter.toJson(imageUrls)
 
@@ -306,10 +321,12 @@ class DataConverters : KoinComponent {
      * fails the read.
      */
     @TypeConverter
+    @JvmName("parseImageUrls")
     fun toImageUrls(value: String?): ImageUrls =
         value?.let { imageUrlsAdapter.fromJson(it) } ?: ImageUrls.EMPTY
 
     @TypeConverter
+    @JvmName("serializeAttachmentStorage")
     fun fromAttachmentStorage(value: AttachmentStorage?): String? =
         value?.name
 
@@ -318,6 +335,7 @@ class DataConverters : KoinComponent {
      * instead of failing the read, so this never returns null.
      */
     @TypeConverter
+    @JvmName("parseAttachmentStorage")
     fun toAttachmentStorage(value: String?): AttachmentStorage =
         value?.let {
             try {
@@ -328,14 +346,17 @@ class DataConverters : KoinComponent {
         } ?: AttachmentStorage.UNKNOWN
 
     @TypeConverter
+    @JvmName("serializeAttachmentType")
     fun fromAttachmentType(attachmentType: AttachmentType): String? =
         attachmentType.name
 
     @TypeConverter
+    @JvmName("parseAttachmentType")
     fun toAttachmentType(value: String?): AttachmentType? =
         value?.let { AttachmentType.valueOf(it) }
 
     @TypeConverter
+    @JvmName("parseTimelineItemType")
     fun toTimelineItemType(value: String): TimelineItemType =
         TimelineItemType.valueOf(value)
 
@@ -388,6 +409,7 @@ class DataConverters : KoinComponent {
         } ?: MembershipStatus.NONE
 
     @TypeConverter
+    @JvmName("serializePageLocalType")
     fun fromPageLocalType(localPageType: PageLocalType): String =
         localPageType.name
 
@@ -395,6 +417,7 @@ class DataConverters : KoinComponent {
      * Null and unknown names both fall back to ALL.
      */
     @TypeConverter
+    @JvmName("parsePageLocalType")
     fun toPageLocalType(value: String?): PageLocalType =
         value?.let {
             try {
@@ -433,6 +456,7 @@ class DataConverters : KoinComponent {
         value?.let { notificationTargetResponseAdapter.fromJson(it) }
 
     @TypeConverter
+    @JvmName("parseNotificationType")
     fun toNotificationType(value: String?): NotificationType? =
         value?.let { NotificationType.fromValue(it) }
 
@@ -538,6 +562,7 @@ class DataConverters : KoinComponent {
     //region WidgetSettings
 
     @TypeConverter
+    @JvmName("fromWidgetSettings")
     fun serializeWidgetSettings(value: WidgetSettings?): String? =
         when (value) {
             is WidgetSettings.TeaserWidgetSettings ->
@@ -637,6 +662,7 @@ class DataConverters : KoinComponent {
      * SUGGESTEDBLOGARTICLES. Each key string must equal its enum name apart from case.
      */
     @TypeConverter
+    @JvmName("toWidgetSettings")
     fun parseWidgetSettings(value: String?): WidgetSettings? {
         val splittedWidgetSettings = value?.split("\u00b1")
             ?: return null
@@ -702,6 +728,7 @@ class DataConverters : KoinComponent {
      * WIKI. Returns null only for a null input.
      */
     @TypeConverter
+    @JvmName("toWidgetKey")
     fun parseWidgetType(value: String?): com.quaranix.messenger.android.io.persistence.data.WidgetKey? =
         value?.let {
             try {
@@ -754,14 +781,17 @@ class DataConverters : KoinComponent {
     //endregion
 
     @TypeConverter
+    @JvmName("serializeTargetType")
     fun fromTargetType(targetTypeEnum: TargetTypeEnum): String =
         targetTypeEnum.name
 
     @TypeConverter
+    @JvmName("parseTargetType")
     fun toTargetType(value: String?): TargetTypeEnum? =
         value?.let { TargetTypeEnum.valueOf(value) }
 
     @TypeConverter
+    @JvmName("parseUploadState")
     fun toUploadState(value: String?): UploadState? =
         value?.let { UploadState.valueOf(it) }
 

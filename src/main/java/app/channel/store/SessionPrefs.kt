@@ -340,6 +340,18 @@ class SessionPrefs(
     @get:JvmName("domainValue")
     val domain: String get() = getDomain()
 
+    @get:JvmName("slugValue")
+    val slug: String? get() = getSlug()
+
+    @get:JvmName("isLoggedInValue")
+    val isLoggedIn: Boolean get() = isLoggedIn()
+
+    @get:JvmName("firebaseAnalyticsEnabledValue")
+    val isFirebaseAnalyticsEnabled: Boolean get() = isFirebaseAnalyticsEnabled()
+
+    @get:JvmName("crashlyticsEnabledValue")
+    val isCrashlyticsEnabled: Boolean get() = isCrashlyticsEnabled()
+
     @get:JvmName("hostValue")
     val host: String get() = getHost()
 

@@ -68,7 +68,7 @@ public final class CommentDao2 extends CommentDao {
         } else {
           stmt.bindString(2, value.targetId);
         }
-        final String _tmp = __converters.fromTargetType(value.getTargetType());
+        final String _tmp = __converters.serializeTargetType(value.getTargetType());
         if (_tmp == null) {
           stmt.bindNull(3);
         } else {
@@ -111,7 +111,7 @@ public final class CommentDao2 extends CommentDao {
         } else {
           stmt.bindLong(9, _tmp_2);
         }
-        final String _tmp_3 = __converters.fromPermissionsResponse(value.getPermissions());
+        final String _tmp_3 = __converters.serializePermissionsResponse(value.getPermissions());
         if (_tmp_3 == null) {
           stmt.bindNull(10);
         } else {
@@ -165,7 +165,7 @@ public final class CommentDao2 extends CommentDao {
         } else {
           stmt.bindString(2, value.targetId);
         }
-        final String _tmp = __converters.fromTargetType(value.getTargetType());
+        final String _tmp = __converters.serializeTargetType(value.getTargetType());
         if (_tmp == null) {
           stmt.bindNull(3);
         } else {
@@ -205,7 +205,7 @@ public final class CommentDao2 extends CommentDao {
         } else {
           stmt.bindLong(9, _tmp_2);
         }
-        final String _tmp_3 = __converters.fromPermissionsResponse(value.getPermissions());
+        final String _tmp_3 = __converters.serializePermissionsResponse(value.getPermissions());
         if (_tmp_3 == null) {
           stmt.bindNull(10);
         } else {

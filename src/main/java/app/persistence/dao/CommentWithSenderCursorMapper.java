@@ -109,7 +109,7 @@ public class CommentWithSenderCursorMapper extends androidx.room.paging.LimitOff
                     _tmp = cursor.getString(_cursorIndexOfCommentTargetTypeName);
                 }
                 // The converter is handed null when the column is null.
-                _tmpTargetType = parent.dao.__converters.toTargetType(_tmp);
+                _tmpTargetType = parent.dao.__converters.parseTargetType(_tmp);
                 final String _tmpSenderId;
                 if (cursor.isNull(_cursorIndexOfCommentSenderId)) {
                     _tmpSenderId = null;
@@ -153,7 +153,7 @@ public class CommentWithSenderCursorMapper extends androidx.room.paging.LimitOff
                 } else {
                     _tmp_3 = cursor.getString(_cursorIndexOfCommentPermissions);
                 }
-                _tmpPermissions = parent.dao.__converters.toPermissionsResponse(_tmp_3);
+                _tmpPermissions = parent.dao.__converters.parsePermissionsResponse(_tmp_3);
                 final Integer _tmpSubCommentCount;
                 if (cursor.isNull(_cursorIndexOfCommentSubCommentCount)) {
                     _tmpSubCommentCount = null;
@@ -167,7 +167,7 @@ public class CommentWithSenderCursorMapper extends androidx.room.paging.LimitOff
                 } else {
                     _tmp_4 = cursor.getString(_cursorIndexOfCommentLikeCountResponse);
                 }
-                _tmpLikeCountResponse = parent.dao.__converters.toLikeCountResponse(_tmp_4);
+                _tmpLikeCountResponse = parent.dao.__converters.parseLikeCountResponse(_tmp_4);
                 final String _tmpSubscriptionToken;
                 if (cursor.isNull(_cursorIndexOfCommentSubscriptionToken)) {
                     _tmpSubscriptionToken = null;
@@ -232,7 +232,7 @@ public class CommentWithSenderCursorMapper extends androidx.room.paging.LimitOff
                 } else {
                     _tmp_5 = cursor.getString(_cursorIndexOfSenderImageUrls);
                 }
-                _tmpImageUrls = parent.dao.__converters.toImageUrls(_tmp_5);
+                _tmpImageUrls = parent.dao.__converters.parseImageUrls(_tmp_5);
                 final String _tmpTypeName;
                 if (cursor.isNull(_cursorIndexOfSenderTypeName)) {
                     _tmpTypeName = null;

@@ -101,7 +101,7 @@ public class CommentWithSenderCursorMapperAlt extends androidx.room.paging.Limit
                 } else {
                     _tmp = cursor.getString(_cursorIndexOfCommentTargetTypeName);
                 }
-                _tmpTargetType = parent.dao.__converters.toTargetType(_tmp);
+                _tmpTargetType = parent.dao.__converters.parseTargetType(_tmp);
                 final String _tmpSenderId;
                 if (cursor.isNull(_cursorIndexOfCommentSenderId)) {
                     _tmpSenderId = null;
@@ -144,7 +144,7 @@ public class CommentWithSenderCursorMapperAlt extends androidx.room.paging.Limit
                 } else {
                     _tmp_3 = cursor.getString(_cursorIndexOfCommentPermissions);
                 }
-                _tmpPermissions = parent.dao.__converters.toPermissionsResponse(_tmp_3);
+                _tmpPermissions = parent.dao.__converters.parsePermissionsResponse(_tmp_3);
                 final Integer _tmpSubCommentCount;
                 if (cursor.isNull(_cursorIndexOfCommentSubCommentCount)) {
                     _tmpSubCommentCount = null;
@@ -158,7 +158,7 @@ public class CommentWithSenderCursorMapperAlt extends androidx.room.paging.Limit
                 } else {
                     _tmp_4 = cursor.getString(_cursorIndexOfCommentLikeCountResponse);
                 }
-                _tmpLikeCountResponse = parent.dao.__converters.toLikeCountResponse(_tmp_4);
+                _tmpLikeCountResponse = parent.dao.__converters.parseLikeCountResponse(_tmp_4);
                 final String _tmpSubscriptionToken;
                 if (cursor.isNull(_cursorIndexOfCommentSubscriptionToken)) {
                     _tmpSubscriptionToken = null;
@@ -220,7 +220,7 @@ public class CommentWithSenderCursorMapperAlt extends androidx.room.paging.Limit
                 } else {
                     _tmp_5 = cursor.getString(_cursorIndexOfSenderImageUrls);
                 }
-                _tmpImageUrls = parent.dao.__converters.toImageUrls(_tmp_5);
+                _tmpImageUrls = parent.dao.__converters.parseImageUrls(_tmp_5);
                 final String _tmpTypeName;
                 if (cursor.isNull(_cursorIndexOfSenderTypeName)) {
                     _tmpTypeName = null;

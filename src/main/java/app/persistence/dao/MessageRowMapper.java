@@ -226,7 +226,7 @@ public class MessageRowMapper extends androidx.room.paging.LimitOffsetDataSource
                 // This permissions value comes from the item's own column through the converter.
                 // The Permissions passed to the wrapper below is a separate value looked up in
                 // _collectionPermissions.
-                _item.setPermissions(owner.dao.converters.toPermissionsResponse(_tmpPermissions));
+                _item.setPermissions(owner.dao.converters.parsePermissionsResponse(_tmpPermissions));
                 final String _tmpSubscriptionToken;
                 if (cursor.isNull(_cursorIndexOfSubscriptionToken)) {
                     _tmpSubscriptionToken = null;
