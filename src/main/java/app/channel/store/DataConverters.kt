@@ -184,24 +184,8 @@ class DataConverters : KoinComponent {
     val relevantShareAdapter = relevantShareResponseAdapter
 
     // The DAOs written in Java call the converters below by these serialize/parse names.
-    fun serializeTimelineData(timelineData: TimelineData): String? = fromTimelineData(timelineData)
-    fun parseTimelineData(value: String?): TimelineData? = toTimelineData(value)
-    fun serializeSenderItemResponse(value: SenderItemResponse?): String? = fromSenderItemResponse(value)
-    fun parseSenderItemResponse(value: String?): SenderItemResponse? = toSenderItemResponse(value)
-    fun serializeLikeCountResponse(value: LikeCountResponse?): String? = fromLikeCountResponse(value)
-    fun parseLikeCountResponse(value: String?): LikeCountResponse? = toLikeCountResponse(value)
-    fun serializePermissionsResponse(value: PermissionsResponse?): String? = fromPermissionsResponse(value)
-    fun parsePermissionsResponse(value: String?): PermissionsResponse? = toPermissionsResponse(value)
-    fun parseRelevantShareResponse(value: String?): RelevantShareResponse? = toRelevantShareResponse(value)
-    fun parseAttachmentType(value: String?): AttachmentType? = toAttachmentType(value)
-    fun parseAttachmentStorage(value: String?): AttachmentStorage = toAttachmentStorage(value)
-    fun parseTimelineItemType(value: String): TimelineItemType = toTimelineItemType(value)
     fun serializeCategories(value: List<Category>?): String? = fromCategories(value)
     fun parseCategories(value: String?): List<Category>? = toCategories(value)
-    fun serializeImageUrls(imageUrls: ImageUrls): String? = fromImageUrls(imageUrls)
-    fun parseImageUrls(value: String?): ImageUrls = toImageUrls(value)
-    fun serializePageLocalType(localPageType: PageLocalType): String = fromPageLocalType(localPageType)
-    fun parsePageLocalType(value: String?): PageLocalType = toPageLocalType(value)
 
     @TypeConverter
     fun fromNewsOriginalAuthor(value: NewsOriginalAuthor?): String? =
@@ -942,14 +926,6 @@ class DataConverters : KoinComponent {
 
     // The names the comment and attachment DAOs call; each is one of the converters above.
 
-    fun serializeTargetType(targetTypeEnum: TargetTypeEnum): String = fromTargetType(targetTypeEnum)
-
-    fun parseTargetType(value: String?): TargetTypeEnum? = toTargetType(value)
-
-    fun serializeAttachmentType(attachmentType: AttachmentType): String? = fromAttachmentType(attachmentType)
-
-    fun serializeAttachmentStorage(value: AttachmentStorage?): String? = fromAttachmentStorage(value)
-
     // The names the timeline row mapper calls.
 
     fun toData(value: String?): TimelineData? = toTimelineData(value)
@@ -968,9 +944,4 @@ class DataConverters : KoinComponent {
 
     // The names the widget DAO calls.
 
-    fun fromWidgetSettings(value: WidgetSettings?): String? = serializeWidgetSettings(value)
-
-    fun toWidgetSettings(value: String?): WidgetSettings? = parseWidgetSettings(value)
-
-    fun toWidgetKey(value: String?): com.quaranix.messenger.android.io.persistence.data.WidgetKey? = parseWidgetType(value)
 }
