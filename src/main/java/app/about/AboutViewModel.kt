@@ -14,6 +14,10 @@ class AboutViewModel(
     val firebaseDataService: AnalyticsTracker,
     translationsRepository: StringProvider
 ) : TranslationViewModel(translationsRepository) {
+    /** The session settings and feature flags, under the names the about screen reads. */
+    val settingsRepository: SessionPrefs get() = sharedPrefsStorage
+    val featureConfig: FeatureFlags get() = featureManager
+
     /**
      * Titles come from the inherited translate helper keyed by string resource ids, each exposed
      * as LiveData.

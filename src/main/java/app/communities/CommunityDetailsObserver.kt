@@ -119,9 +119,9 @@ class CommunityDetailsObserver(
                                 val listener = CommunityDetailsClickListener(community, activity)
                                 setOnClickListener(listener)
                                 val text = if (community.isOpen) {
-                                    activity.viewModel.translate(R.string.community_join_button)
+                                    activity.viewModel.stringResource(R.string.community_join_button)
                                 } else {
-                                    activity.viewModel.translate(R.string.community_request_to_join_button)
+                                    activity.viewModel.stringResource(R.string.community_request_to_join_button)
                                 }
                                 // Kind 6 falls through to the fallback branch, which writes this
                                 // text onto the join button.

@@ -83,6 +83,9 @@ class CommunityDetailsViewModel(
         }
     }
 
+    /** The translated text of the string [id], as live data. */
+    fun stringResource(id: Int): LiveData<String> = translate(id)
+
     /**
      * The join bar's tap: a member leaves, anyone else joins (or asks to join).
      */
@@ -132,11 +135,11 @@ class CommunityDetailsViewModel(
             ObserverDispatcher(this)
         )
 
-        translate(R.string.shared_no_permission_subtitle)
+        stringResource(R.string.shared_no_permission_subtitle)
     }
 
     val leaveAdminErrorText =
-        translate(R.string.community_leave_required_one_admin_error)
+        stringResource(R.string.community_leave_required_one_admin_error)
     val cancelRequestButtonText =
-        translate(R.string.community_cancel_request_button)
+        stringResource(R.string.community_cancel_request_button)
 }

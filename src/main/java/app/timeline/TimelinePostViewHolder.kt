@@ -22,6 +22,7 @@ import app.common2.dpToPx
 import app.common2.truncateAtChar
 import io.noties.markwon.Markwon
 import app.home.notifications.SwitchingClickListener
+import app.timeline.details.SharedPostTimelineFragment.VideoPreviewPositionComparator
 
 /**
  * View holder for a timeline item that shares another post: shows the item's own text,
@@ -171,9 +172,9 @@ class TimelinePostViewHolder(
                                 (layoutParams as ConstraintLayout.LayoutParams).apply {
                                     // Margins are set on every bind, so a recycled view always
                                     // gets the 16dp insets.
-                                    marginStart = dpToPx(16)
-                                    marginEnd = dpToPx(16)
-                                    bottomMargin = dpToPx(16)
+                                    marginStart = 16.dpToPx()
+                                    marginEnd = 16.dpToPx()
+                                    bottomMargin = 16.dpToPx()
                                 }
                                 requestLayout()
                             }
@@ -221,7 +222,7 @@ class TimelinePostViewHolder(
                         documentAndLinkList.addAll(it.sortedWith(LinkPreviewPositionComparator()))
                     }
                     timelineItem.videoPreviews?.let {
-                        documentAndLinkList.addAll(it.sortedWith(VideoPreviewPositionComparator2()))
+                        documentAndLinkList.addAll(it.sortedWith(VideoPreviewPositionComparator()))
                     }
                     timelineItem.attachments?.filter {
                         !(it.isImage() && it.isLocal())

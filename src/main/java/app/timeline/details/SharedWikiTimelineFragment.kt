@@ -51,7 +51,7 @@ class SharedWikiTimelineFragment : TimelineDetailsFragment() {
                     timelineItem
                 )
             )
-            val article = entityTimeItem.timelineItem
+            val article = entityTimeItem.item
             val timelineHeaderView = requireView().findViewById<TimelineHeaderView>(R.id.timelineHeaderWiki)
             timelineHeaderView.bind(article, this, this)
 
@@ -67,9 +67,9 @@ class SharedWikiTimelineFragment : TimelineDetailsFragment() {
             stickyHeader.isVisible =
                 entityTimeItem.timelineItem.relevantShareResponse?.unread == true && (entityTimeItem.timelineItem.relevantShareResponse?.stickyExpiry ?: 0L) > Clock.now()
 
-            val timelineWiki = entityTimeItem.timelineItem.data?.article
+            val timelineWiki = entityTimeItem.item.data?.article
             val contactName = timelineWiki?.sender?.displayName
-            val appName = entityTimeItem.timelineItem.data?.article?.app?.displayName
+            val appName = entityTimeItem.item.data?.article?.app?.displayName
             // String.format prints a missing name or app name as the text "null".
             requireView().findViewById<TextView>(R.id.newsItemSenderName).text = String.format("%s • %s", contactName, appName)
             requireView().findViewById<TextView>(R.id.newsItemTitle).text = timelineWiki?.title

@@ -118,7 +118,7 @@ class TimelineDetailsViewModel(
             // A null value skips the flag just like true; only an explicit false lets it be set.
             if (isLoading.value == false) {
                 likesLoading.postValue(true)
-                Logger2.log("Loading likes and comments for timeline item ${timelineItem.value?.timelineItem?.itemId ?: "?"}...")
+                Logger2.log("Loading likes and comments for timeline item ${timelineItem.value?.item?.itemId ?: "?"}...")
             }
             // 60000 ms is one minute. The first pass runs at construction, and delay is where
             // cancellation from onCleared stops the loop.
@@ -161,7 +161,7 @@ class TimelineDetailsViewModel(
                     if (it.key == id) {
                         // The cast throws if the value isn't a ContentResponse, and the catch
                         // below receives that.
-                        timelineRepository.setTimelineItemCount(id, (it.value as ContentResponse).totalElements.toInt())
+                        timelineRepository.setTimelineItemCount(id, (it.value as ContentResponse).totalElements)
                     }
                 }
             } catch (e: Exception) {

@@ -39,7 +39,7 @@ class AboutActivity : BaseActivity(R.layout.activity_about) {
         findViewById<View>(R.id.menuNavigationTermOfUse).apply {
             // The row is shown only when terms of use are both enabled and available; GONE removes
             // it from the layout.
-            visibility = if (viewModel.featureManager.settings.let { it.isTermsOfUseEnabled() && it.isTermsOfUseAvailable() }) {
+            visibility = if (viewModel.featureConfig.settings.let { it.isTermsOfUseEnabled() && it.isTermsOfUseAvailable() }) {
                 android.view.View.VISIBLE
             } else  {
                 android.view.View.GONE
@@ -77,7 +77,7 @@ class AboutActivity : BaseActivity(R.layout.activity_about) {
         binding.aboutSwitchItem.root.apply {
             // Read once on creation, with true when unset, so a later change does not hide the row
             // until the screen is recreated.
-            visibility = if (viewModel.sharedPrefsStorage.prefs.getBoolean("mobile_analytics_active", true).get()) {
+            visibility = if (viewModel.settingsRepository.prefs.getBoolean("mobile_analytics_active", true).get()) {
                 android.view.View.VISIBLE
             } else {
                 android.view.View.GONE
@@ -94,7 +94,7 @@ class AboutActivity : BaseActivity(R.layout.activity_about) {
 
         // Crash report toggle
         binding.aboutSwitchItemSecond.root.apply {
-            visibility = if (viewModel.sharedPrefsStorage.prefs.getBoolean("mobile_crash_report_active", true).get()) {
+            visibility = if (viewModel.settingsRepository.prefs.getBoolean("mobile_crash_report_active", true).get()) {
                 android.view.View.VISIBLE
             } else {
                 android.view.View.GONE
@@ -114,7 +114,7 @@ class AboutActivity : BaseActivity(R.layout.activity_about) {
                 textView.visibility = View.VISIBLE
                 // Filled at once from the repository, then also updated through the domain
                 // observer.
-                textView.text = viewModel.sharedPrefsStorage.getDomainName()
+                textView.text = viewModel.settingsRepository.getDomainName()
             }
             findViewById<ImageView>(R.id.aboutScreenNavigationIcon).visibility = View.GONE
             viewModel.domain.observe(this@AboutActivity, AboutViewObserver(this, 2))
@@ -138,7 +138,7 @@ class AboutActivity : BaseActivity(R.layout.activity_about) {
                 textView.visibility = View.VISIBLE
                 // A null backend version leaves the value empty. For example, major 3, minor 1,
                 // patch 0 gives "3.1.0".
-                textView.text = viewModel.sharedPrefsStorage.backendVersion?.run {
+                textView.text = viewModel.settingsRepository.backendVersion?.run {
                     "$major.$minor.$patch"
                 }
             }
