@@ -51,7 +51,7 @@ public final class ResultMapper implements io.reactivex.functions.Function {
       Object result;
       switch(kind) {
       case 0:
-         int initMarker = WebSocketService.DEFAULT_STATE;
+         int initMarker = WebSocketService.INIT_MARKER;
          Intrinsics.checkNotNullParameter((Throwable)value, "it");
          result = WebSocketResponse.Failed.INSTANCE;
          break;
@@ -77,9 +77,9 @@ public final class ResultMapper implements io.reactivex.functions.Function {
          // An empty list returns the shared EMPTY model, which avoids calling get(0) on it.
          if (channelWithContactList.isEmpty()) {
             ChannelWithContactsModel.Companion companion = ChannelWithContactsModel.Companion;
-            model = companion.getEMPTY();
+            model = ChannelWithContactsModel.EMPTY;
          } else {
-            Channel2 channel = ((ChannelWithContact)channelWithContactList.get(0)).getChannel();
+            Channel2 channel = ((ChannelWithContact)channelWithContactList.get(0)).channel;
             Iterable items = (Iterable)channelWithContactList;
             // The list is presized to the row count. The default of 10 only applies to iterables
             // of unknown size.
@@ -88,10 +88,10 @@ public final class ResultMapper implements io.reactivex.functions.Function {
 
             while(iterator.hasNext()) {
                Object item = iterator.next();
-               contacts.add(((ChannelWithContact)item).getContact());
+               contacts.add(((ChannelWithContact)item).contact);
             }
 
-            ChannelPinned channelPinned = ((ChannelWithContact)channelWithContactList.get(0)).getChannelPinned();
+            ChannelPinned channelPinned = ((ChannelWithContact)channelWithContactList.get(0)).channelPinned;
 
             model = new ChannelWithContactsModel(channel, (List)contacts, channelPinned);
          }

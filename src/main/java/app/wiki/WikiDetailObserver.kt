@@ -86,7 +86,7 @@ internal class WikiDetailObserver(
                                     )
                                     SenderPublicIcon.visibility =
                                         if (f.appConfig?.senderIsPublic == true) View.VISIBLE else View.GONE
-                                    f.viewModel.publicLabel.observe(f.viewLifecycleOwner, ObserverDispatcher(SenderPublicIcon))
+                                    f.viewModel3.publicLabel.observe(f.viewLifecycleOwner, ObserverDispatcher(SenderPublicIcon))
                                 }
 
                                 "user" -> {
@@ -147,7 +147,7 @@ internal class WikiDetailObserver(
                     // example, id "abc" matches "x/abc?y". A null URL means nothing is shown yet,
                     // so the pending widgets are kept.
                     if (originalUrl != null && !originalUrl.matches((".+" + article.id + ".*").toRegex())) {
-                        f.viewModel.pendingWidgets.clear()
+                        f.viewModel3.pendingWidgets.clear()
                     }
 
                     // Child articles arrive at kind 9, which the else branch handles.
@@ -180,7 +180,7 @@ internal class WikiDetailObserver(
                 f.response = resPage?.data ?: return
                 f.binding.toolHeader.setTitle(f.response?.displayName)
                 // The sender emitted by pageSource is handled by kind 8.
-                f.viewModel.pageSource.observe(f.viewLifecycleOwner, WikiDetailObserver(f, 8))
+                f.viewModel3.pageSource.observe(f.viewLifecycleOwner, WikiDetailObserver(f, 8))
                 f.binding.senderName.setText(f.response?.senderName)
             }
 
@@ -201,14 +201,14 @@ internal class WikiDetailObserver(
                     val targetType = TargetTypeEnum.WIKI_ARTICLE
                     val articleId = article.id
                     val currentSenderId = f.userSession.currentUserId
-                    val viewModel = f.viewModel
+                    val viewModel = f.viewModel3
                     // The previous likes fetch is cancelled, so only the latest one updates the
                     // count. The comments fetch below is not tracked this way.
                     viewModel.job?.cancel()
                     viewModel.job = viewModel.launch {
                         viewModel.fetchLikesCount(targetType, currentSenderId, articleId)
                     }
-                    val commentsViewModel = f.viewModel
+                    val commentsViewModel = f.viewModel3
                     val targetSenderId = article.senderId ?: ""
                     commentsViewModel.launch {
                         commentsViewModel.fetchComments(targetType, targetSenderId, articleId)

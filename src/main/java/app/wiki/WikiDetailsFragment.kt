@@ -61,6 +61,9 @@ class WikiDetailsFragment : WebViewFragment(R.layout.fragment_wiki_details), Mes
 
   val viewModel: WikiArticleViewModel by viewModel()
 
+  /** The view model, under the name the details observer reads. */
+  val viewModel3: WikiArticleViewModel get() = viewModel
+
   val avatarImageLoader: AvatarImageLoader by inject()
 
   /** The avatar loader, under the name the details observer reads. */

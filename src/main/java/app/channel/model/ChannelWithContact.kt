@@ -4,7 +4,7 @@ import app.model.Channel2
 import app.model.ChannelPinned
 import app.model.Contact
 
-data class ChannelWithContact(val channel: Channel2, val contact: Contact, val channelPinned: ChannelPinned?) {
+data class ChannelWithContact(@JvmField val channel: Channel2, @JvmField val contact: Contact, @JvmField val channelPinned: ChannelPinned?) {
 
     companion object {
         /**

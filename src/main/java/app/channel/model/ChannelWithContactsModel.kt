@@ -10,6 +10,7 @@ data class ChannelWithContactsModel(val channel: Channel2 = Channel2.DEFAULT, va
         /**
          * Holds the same values as calling the constructor with no arguments.
          */
+        @JvmField
         val EMPTY = ChannelWithContactsModel(Channel2.DEFAULT, emptyList(), null)
     }
 }
