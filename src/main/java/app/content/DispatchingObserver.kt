@@ -331,7 +331,7 @@ class DispatchingObserver : Observer<Any?> {
                 val viewModel = pageListFragment.viewModel
                 // The branch follows the view model's state, not the emitted page. The page is
                 // submitted only in the third state.
-                val state = ClipboardHelper.resolveState(viewModel.pageFeed).ordinal
+                val state = ClipboardHelper.resolveState(viewModel.state).ordinal
                 when (state) {
                     0 -> {
                         val emptyState = binding.emptyState
@@ -370,7 +370,7 @@ class DispatchingObserver : Observer<Any?> {
                     }
                 }
                 val viewModel2 = pageListFragment.viewModel
-                val loading = viewModel2.refreshing
+                val loading = viewModel2.loading
                 loading.postValue(false)
             }
             11 -> {

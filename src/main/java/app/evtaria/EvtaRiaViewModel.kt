@@ -27,6 +27,10 @@ class EvtaRiaViewModel(
 
     val pageFeed: LiveData<PagedList<PageItem>>
 
+    /** The page feed and the refresh flag, under the names the list observer reads. */
+    val state: LiveData<PagedList<PageItem>> get() = pageFeed
+    val loading: MutableLiveData<Boolean> get() = refreshing
+
     init {
         // The page size of 12 matches the batch size requested from the repository. The first load
         // asks for 36 items, and the maximum size means loaded items are never dropped.

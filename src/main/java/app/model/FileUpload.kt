@@ -3,17 +3,26 @@ package app.model
 import com.quaranix.messenger.android.io.model.UploadState
 
 data class FileUpload(
-    @JvmField val id: String,
-    @JvmField val serverUid: String? = null,
+    @JvmField
+    val id: String,
+    @JvmField
+    val serverUid: String? = null,
 
-    @JvmField val localUri: String,
-    @JvmField val filename: String? = null,
-    @JvmField val contentType: String? = null,
-    @JvmField val length: Long? = null,
+    @JvmField
+    val localUri: String,
+    @JvmField
+    val filename: String? = null,
+    @JvmField
+    val contentType: String? = null,
+    @JvmField
+    val length: Long? = null,
 
-    @JvmField val created: Long,
-    @JvmField val uploaded: Long? = null,
-    @JvmField val uploadState: UploadState = UploadState.WAITING,
+    @JvmField
+    val created: Long,
+    @JvmField
+    val uploaded: Long? = null,
+    @JvmField
+    val uploadState: UploadState = UploadState.WAITING,
 
     var sendOriginalFile: Boolean = false
 ) {

@@ -59,7 +59,8 @@ class NewsDetailsViewModel(
     @JvmField val newsDao: ReactionDao,
     val commentableRepository: CommentableRepository,
     @JvmField val appsRepository: AppsRepository,
-    @JvmField val communityRepository: CommunityRepository,
+    @JvmField
+    val communityRepository: CommunityRepository,
     translationsRepository: StringProvider
 ) : TranslationViewModel(translationsRepository), CoroutineScope {
 
@@ -97,7 +98,8 @@ class NewsDetailsViewModel(
     val currentUrl = MutableLiveData<String>().apply { value = "" }
     val headline = MutableLiveData<String>()
     val refreshing = MutableLiveData<Boolean>()
-    @JvmField val openItemEvent = MediatorLiveData<NewsEvent>()
+    @JvmField
+    val openItemEvent = MediatorLiveData<NewsEvent>()
     @JvmField val updatedItem = MutableLiveData<NewsEvent?>()
 
     /** Links the article page asks to open: outside the app, as a news article, or a profile. */

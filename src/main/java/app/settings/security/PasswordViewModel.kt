@@ -25,10 +25,12 @@ import com.quaranix.reisser.engage.android.R
 class PasswordViewModel(
     var preferences: SessionPrefs,
     var encryption: AesGcmCipher,
-    @JvmField val logoutUseCase: LogoutManager,
+    @JvmField
+    val logoutUseCase: LogoutManager,
     val navigator: AppNavigator,
     val appLockTimeOutDelegate: AppLockTimeOutDelegate,
-    @JvmField val errorHandler: ErrorHandler,
+    @JvmField
+    val errorHandler: ErrorHandler,
     val translationsRepository: StringProvider
 ) : TranslationViewModel(translationsRepository) {
 
@@ -40,13 +42,16 @@ class PasswordViewModel(
      * an unknown stored name.
      */
     val passwordComplexity = MutableLiveData<PasswordFragment.PasswordComplexity>().apply {
-        if (preferences.isAppLockRestricted() && !isPinSet()) {
+        if (preferences.isAppLockRestricted() && !isAppLocked()) {
             setValue(PasswordFragment.PasswordComplexity.valueOf(preferences.getPasswordComplexity()))
         } else {
             setValue(PasswordFragment.PasswordComplexity.valueOf(preferences.prefs.getString("key_users_password_complexity", "LOW").get()))
         }
     }
-    var biometricUnlockEnabled = false
+    var passwordSet = false
+
+    /** Whether biometric unlock is on, under the name the password screen reads. */
+    val biometricUnlockEnabled: Boolean get() = passwordSet
 
     /** The app-lock options button under the inputs: its label and what a tap does. */
     class OptionsButton(val text: String, val action: () -> Unit)
@@ -106,7 +111,7 @@ class PasswordViewModel(
         }
 
         // This follows the biometric unlock flag, not whether a lock password is stored.
-        biometricUnlockEnabled = preferences.isBiometricUnlockEnabled()
+        passwordSet = preferences.isBiometricUnlockEnabled()
     }
 
     override fun onCleared() {
@@ -116,14 +121,14 @@ class PasswordViewModel(
     /**
      * Returns the decrypted value, or null on any failure, including a wrong password.
      */
-    fun decryptPassword(password: String): String? = try {
+    fun encryptPassword(password: String): String? = try {
         // Passwords stored below key version 1 are read with PBKDF2WithHmacSHA1 and saved again on API 26+.
         val isOldKeyVersion = preferences.prefs.getInteger("encryption_key_version", 0).get() < 1
         when {
             isOldKeyVersion && Build.VERSION.SDK_INT >= Build.VERSION_CODES.O -> {
                 // If the old-scheme decrypt throws, nothing is re-saved and null is returned. On
                 // success the value is re-encrypted and the key version is set to 1.
-                savePassword(
+                saveEncryptedPassword(
                     encryption.decrypt(
                         preferences.getEncryptedLockPassword(),
                         password,
@@ -169,18 +174,27 @@ class PasswordViewModel(
         null
     }
 
-    fun getInvalidAttempts(): Int {
+    fun getStoredAttempts(): Int {
         return preferences.getInvalidAppUnlockAttempts()
     }
 
-    fun isPinSet(): Boolean {
+    fun isAppLocked(): Boolean {
         return appLockTimeOutDelegate.isPinSet()
     }
+
+    /** The password screen's names for [encryptPassword], [getStoredAttempts], [isAppLocked] and [saveEncryptedPassword]. */
+    fun decryptPassword(password: String): String? = encryptPassword(password)
+
+    fun getInvalidAttempts(): Int = getStoredAttempts()
+
+    fun isPinSet(): Boolean = isAppLocked()
+
+    fun savePassword(data: String) = saveEncryptedPassword(data)
 
     /**
      * The value is encrypted using itself as the password, with the stored iv and salt.
      */
-    fun savePassword(data: String) {
+    fun saveEncryptedPassword(data: String) {
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
             preferences.setEncryptedLockPassword(
                 encryption.encrypt(

@@ -144,14 +144,14 @@ class FileDetailsActivity : BaseActivity(),
     }
 
     override fun onItemSelected(sender: Sender) {
-        navigator.show(sender)
+        navigator().show(sender)
     }
 
     override fun <T : MoreOption> onCopyLink(moreOptionItem: T) {
         // This does nothing until file details have loaded.
         detailsViewModel.fileDetails.value?.data?.run {
             this@FileDetailsActivity.copyToClipboard(
-                navigator.createLink(
+                navigator().createLink(
                     DocumentMoreOption(
                         id,
                         senderId,
