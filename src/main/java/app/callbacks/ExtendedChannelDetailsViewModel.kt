@@ -39,7 +39,8 @@ class ExtendedChannelDetailsViewModel(
      * onCleared.
      */
     private val disposables2 = CompositeDisposable()
-    @JvmField var optionsState = MutableLiveData<ChannelDetailsMode>().apply {
+    @JvmField
+    var optionsState = MutableLiveData<ChannelDetailsMode>().apply {
         value = ChannelDetailsMode.NONE
     }
     var title: String?

@@ -6,7 +6,8 @@ import com.quaranix.messenger.android.feature.contactdetails.ContactFieldType
  * One row of a contact section. icon and options are null when the field has none.
  */
 data class DetailsInfo(
-    @JvmField val key: String,
+    @JvmField
+    val key: String,
     val label: String,
     val value: String,
     val icon: Int?,

@@ -8,7 +8,8 @@ import androidx.recyclerview.widget.RecyclerView
  */
 class FileViewHolder(
     val view: View,
-    @JvmField val fileListener: FileActionListener,
+    @JvmField
+    val fileListener: FileActionListener,
     val useMargins: Boolean,
     val showAuthor: Boolean
 ) : RecyclerView.ViewHolder(view)

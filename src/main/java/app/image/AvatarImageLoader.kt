@@ -41,8 +41,10 @@ import kotlin.concurrent.thread
 
 class AvatarImageLoader(
     val imageUrlFormatter: ApiUrlProvider,
-    @JvmField val attachmentsImageUrlFormatter: PreviewUrlBuilder,
-    @JvmField val glide: RequestManager,
+    @JvmField
+    val attachmentsImageUrlFormatter: PreviewUrlBuilder,
+    @JvmField
+    val glide: RequestManager,
     val contactUtils: CurrentUserMatcher,
     val application: Context,
 ) {

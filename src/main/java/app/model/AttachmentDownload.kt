@@ -2,7 +2,8 @@ package app.model
 
 data class AttachmentDownload(
     @JvmField val attachmentId: String,
-    @JvmField val downloadId: Long
+    @JvmField
+    val downloadId: Long
 ) {
     companion object {
         /**

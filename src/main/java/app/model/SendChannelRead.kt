@@ -1,8 +1,10 @@
 package app.model
 
 data class SendChannelRead(
-    @JvmField val channelId: String,
-    @JvmField val contactId: String
+    @JvmField
+    val channelId: String,
+    @JvmField
+    val contactId: String
 ) {
 
     companion object {

@@ -1,8 +1,10 @@
 package app.model
 
 data class VideoPreviewData(
-  @JvmField val id: String,
-  @JvmField val thumbnailUrl: String?,
+  @JvmField
+  val id: String,
+  @JvmField
+  val thumbnailUrl: String?,
 ) {
   companion object {
     /**
