@@ -344,11 +344,11 @@ class GlobalSearchFragment :
                 appId = item.appId,
                 senderId = item.senderId,
             )
-        featureModule.openFeedNews(news)
+        getFeatureModule().openFeedNews(news)
           searchMenuItem?.collapseActionView()
       }
       is SearchResultItem.SearchWikiArticleEntity -> {
-          featureModule
+          getFeatureModule()
           .openWikiArticle(
             item.id,
             item.appId,
@@ -356,7 +356,7 @@ class GlobalSearchFragment :
           )
       }
       is SearchResultItem.SearchFileEntity -> {
-            featureModule
+            getFeatureModule()
           .openFileDetails(
               FileInfo(
                 id = item.id,
@@ -369,11 +369,11 @@ class GlobalSearchFragment :
       is SearchResultItem.SearchSenderEntity -> {
         // Only "page" and "workspace" senders open a screen; other types are ignored.
         when (item.type) {
-          "page" -> featureModule.openEvtaRiaDetail(item.idOrSlug)
-          "workspace" ->   featureModule.openCommunityDetails(item.idOrSlug)
+          "page" -> getFeatureModule().openEvtaRiaDetail(item.idOrSlug)
+          "workspace" ->   getFeatureModule().openCommunityDetails(item.idOrSlug)
         }
       }
-      is SearchResultItem.SearchTimelinePostEntity ->   featureModule.openTimelineDetails(item.id)
+      is SearchResultItem.SearchTimelinePostEntity ->   getFeatureModule().openTimelineDetails(item.id)
       else -> {}
     }
   }

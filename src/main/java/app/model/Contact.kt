@@ -14,11 +14,13 @@ data class Contact(
     val firstName: String? = null,
     val lastName: String? = null,
     val displayName: String,
+    @JvmField
     val active: Boolean = false,
     val follow: Boolean = false,
     val email: String? = null,
     val status: String? = null,
     val company: String? = null,
+    @JvmField
     val jobTitle: String? = null,
     val department: String? = null,
     val mobile: String? = null,
@@ -46,6 +48,7 @@ data class Contact(
     val slug: String? = null,
     val interactions: Long = 0,
     val customProperties: Map<String, String>? = null,
+    @JvmField
     val cover: String? = null,
 ) : UpdatableItem, Parcelable, Serializable {
 

@@ -61,7 +61,7 @@ public final class LongClickHandler implements View.OnLongClickListener {
                 String id = null;
                 NewsItem newsItem = fragment.newsItem;
                 if (newsItem != null) {
-                    News news = newsItem.getNews();
+                    News news = newsItem.news;
                     if (news != null) {
                         id = news.getId();
                     }

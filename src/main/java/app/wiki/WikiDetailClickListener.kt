@@ -65,7 +65,7 @@ class WikiDetailClickListener(val owner: WikiDetailsFragment, val actionId: Int)
                 val author = this.owner.article?.author
                 // Without an article or an author the click does nothing.
                 if (author != null) {
-                    this.owner.featureModule.openSender(author.toSender())
+                    this.owner.getFeatureModule().openSender(author.toSender())
                 }
             }
         }

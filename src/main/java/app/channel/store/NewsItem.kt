@@ -5,7 +5,7 @@ import com.quaranix.messenger.android.io.model.receive.LikeCountResponse
 import com.quaranix.messenger.android.io.model.receive.PermissionsResponse
 
 /** A news article as an item of the news lists. */
-data class NewsItem(val news: News) : NewsItemBase(news) {
+data class NewsItem(@JvmField val news: News) : NewsItemBase(news) {
     override fun content(): String = news.id
 
     /** The article's comment count, as the list compares it. */

@@ -38,7 +38,7 @@ public final class MenuObserver implements Observer {
                 // rootView, so this branch needs the fragment's view to exist.
                 if (contact != null) {
                     fragment.getImageLoader().setAvatar(contact, (ImageView)((fragment.rootView == null) ? null : fragment.rootView.findViewById(R.id.menuScreenAvatarInclude)).findViewById(R.id.avatar_view_image), (TextView)fragment.rootView.findViewById(R.id.menuScreenAvatarInclude).findViewById(R.id.avatar_view_initials_text));
-                    final String cover = contact.getCover();
+                    final String cover = contact.cover;
                     // A whitespace-only cover counts as missing, so it never reaches loadBitmap.
                     final boolean empty = cover == null || StringsKt.isBlank(cover);
                     // Visibility 4 is INVISIBLE, which hides the cover image but keeps its layout
@@ -53,16 +53,16 @@ public final class MenuObserver implements Observer {
                         (fragment.rootView.findViewById(R.id.menuScreenContactCoverImage)).setVisibility(0);
                         (fragment.rootView.findViewById(R.id.menuScreenContactCoverImageReplacement)).setVisibility(4);
                         (fragment.rootView.findViewById(R.id.menuScreenContactCoverGradientBackground)).setVisibility(0);
-                        fragment.getImageLoader().loadBitmap(contact.getCover(), "XL").into((ImageView)fragment.rootView.findViewById(R.id.menuScreenContactCoverImage));
+                        fragment.getImageLoader().loadBitmap(contact.cover, "XL").into((ImageView)fragment.rootView.findViewById(R.id.menuScreenContactCoverImage));
                     }
                     // Only active contacts trigger updateImage for their avatar.
-                    if (contact.getActive()) {
+                    if (contact.active) {
                         final AvatarImageLoader imageLoader = fragment.getImageLoader();
                         Objects.requireNonNull(imageLoader);
                         imageLoader.cacheAvatarOrCover(contact.getAvatar(), contact.getId(), "AVATAR");
                     }
                     ((TextView)fragment.rootView.findViewById(R.id.menuScreenContactName)).setText(contact.getDisplayName());
-                    ((TextView)fragment.rootView.findViewById(R.id.menuScreenContactJobTitle)).setText(contact.getJobTitle());
+                    ((TextView)fragment.rootView.findViewById(R.id.menuScreenContactJobTitle)).setText(contact.jobTitle);
                     ((ConstraintLayout)fragment.rootView.findViewById(R.id.contactContainerLayout)).setOnClickListener(new ItemClickListener(fragment, contact));
                 }
                 return;

@@ -17,7 +17,7 @@ object SecurityModule {
                     get(),
                     AesGcmCipher(),
                     get(),
-                    get<SecurityFragment>().featureModule,
+                    get<SecurityFragment>().getFeatureModule(),
                     get(),
                     get(),
                     get<StringProvider>()
