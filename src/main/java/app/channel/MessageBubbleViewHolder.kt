@@ -8,6 +8,7 @@ import com.quaranix.messenger.android.io.persistence.data.ChannelType
 import kotlin.NoWhenBranchMatchedException
 import kotlin.random.Random
 import org.joda.time.DateTime
+import ui.booleanOrFalse
 import app.common2.systemDpToPx
 import app.chat.model.DeliveryState
 import com.quaranix.messenger.android.io.persistence.data.SyncingState
@@ -74,7 +75,7 @@ open class MessageBubbleViewHolder<T : BaseMessageView<*>>(
                 messageView2.deliveryState = deliveryState
             }
             // A null selection counts as not highlighted.
-            messageView2.setItemHighlighted(item.selected)
+            messageView2.setItemHighlighted(booleanOrFalse(item.selected))
             messageView2.contact = item.contact
         }
     }

@@ -182,7 +182,8 @@ class DispatchingObserver : Observer<Any?> {
                         differ.submitList(list, null)
                         if (shouldScrollTop != 0) {
                             val recyclerView2 = binding.recycler
-                            recyclerView2.postDelayedAfterItemAnimation(
+                            postDelayedAfterItemAnimation(
+                                recyclerView2,
                                 ScrollToTopAction,
                             )
                         }
@@ -363,7 +364,8 @@ class DispatchingObserver : Observer<Any?> {
                         differ.submitList(list, null)
                         if (shouldScrollFirst != 0) {
                             val recyclerView2 = binding.evtaRiaRecyclerView
-                            recyclerView2.postDelayedAfterItemAnimation(
+                            postDelayedAfterItemAnimation(
+                                recyclerView2,
                                 app.evtaria.ScrollToTopAction,
                             )
                         }

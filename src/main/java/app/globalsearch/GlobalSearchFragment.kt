@@ -11,7 +11,7 @@ import android.widget.TextView
 import androidx.appcompat.widget.SearchView
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.chat.attachment.fadeOut
+import app.chat.attachment.fadeOutDefault
 import app.chat.attachment.hideKeyboard
 import app.chat.attachment.requestFocusAndShowKeyboard
 import app.chat.attachment.toVisibility
@@ -112,7 +112,7 @@ class GlobalSearchFragment :
 
     val floatingActionButton =
       activity.findViewById<FloatingActionButton>(R.id.floatActionButton)
-    floatingActionButton?.fadeOut(200)
+    floatingActionButton?.fadeOutDefault(200)
   }
 
   fun setFilterChipsVisible(boolean: Boolean) {

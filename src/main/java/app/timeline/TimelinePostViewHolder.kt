@@ -79,13 +79,19 @@ class TimelinePostViewHolder(
                             // the visible text, not the markup.
                             val result = markwon.toMarkdown(it)
 
-                            val truncatedText = result.truncateAtChar(
-                                start = maxTextLength - 40,
-                                end = maxTextLength,
+                            val truncatedText = truncateAtChar(
+                                result,
+                                minLength = maxTextLength - 40,
+                                maxLength = maxTextLength,
                             )
                             val timelineItemTextView = findViewById<TextView>(R.id.timelineItemText)
                             timelineItemTextView.text = truncatedText
-                            timelineItemTextView.linkifyMentions(item.mentions, linkMessageClickedHandler, this)
+                            linkifyMentions(
+                                textView = timelineItemTextView,
+                                mentions = item.mentions,
+                                linkMessageClickedHandler = linkMessageClickedHandler,
+                                view = this,
+                            )
 
                             timelineItemTextView.setLinkTextColor(ContextCompat.getColor(context, R.color.action_color))
 
@@ -121,7 +127,12 @@ class TimelinePostViewHolder(
                         text = timelineItem.relevantShareResponse?.data?.text?.let {
                             markwon.toMarkdown(it)
                         }
-                        linkifyMentions(item.mentions, linkMessageClickedHandler, itemView)
+                        linkifyMentions(
+                            textView = this,
+                            mentions = item.mentions,
+                            linkMessageClickedHandler = linkMessageClickedHandler,
+                            view = itemView,
+                        )
                         setLinkTextColor(ContextCompat.getColor(itemView.context, R.color.action_color))
 
                         visibility = if (timelineItem.relevantShareResponse?.data?.text.isNullOrEmpty()) {

@@ -60,7 +60,7 @@ class SharedWikiTimelineFragment : TimelineDetailsFragment() {
                 sessionManager.toSpanned(it)
             }
             shareText.text = spannableShareText
-            shareText.linkifyMentions(timelineItem.mentions, this@SharedWikiTimelineFragment, requireView())
+            linkifyMentions(shareText, timelineItem.mentions, this@SharedWikiTimelineFragment, requireView())
             shareText.setLinkTextColor(ContextCompat.getColor(shareText.context, R.color.action_color))
             shareText.isVisible = entityTimeItem.timelineItem.relevantShareResponse?.data?.text?.isNotEmpty() == true
             val stickyHeader = requireView().findViewById<View>(R.id.stickyHeaderWiki)

@@ -1,0 +1,8 @@
+package app.common2
+
+/**
+ * [CharSequence.truncateAtChar] in the call form that names the text first: cut at the first space
+ * between [minLength] and [maxLength].
+ */
+fun truncateAtChar(text: CharSequence, minLength: Int, maxLength: Int): CharSequence =
+    text.truncateAtChar(start = minLength, end = maxLength)
