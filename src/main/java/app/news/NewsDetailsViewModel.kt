@@ -100,7 +100,8 @@ class NewsDetailsViewModel(
     val refreshing = MutableLiveData<Boolean>()
     @JvmField
     val openItemEvent = MediatorLiveData<NewsEvent>()
-    @JvmField val updatedItem = MutableLiveData<NewsEvent?>()
+    @JvmField
+    val updatedItem = MutableLiveData<NewsEvent>()
 
     /** Links the article page asks to open: outside the app, as a news article, or a profile. */
     val openExternal = MutableLiveData<String?>()

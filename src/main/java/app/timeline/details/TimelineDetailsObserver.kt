@@ -107,7 +107,7 @@ class TimelineDetailsObserver(
             5 -> {
                 val count = value as Int
                 val fragment = activity.supportFragmentManager.findFragmentById(R.id.commentsFragment) as CommentsFragment
-                fragment.setCommentCount(count)
+                fragment.updateCommentCount(count)
             }
             6 -> {
                 val state = value as TimelineDetailsViewModel.DetailsState
@@ -137,11 +137,11 @@ class TimelineDetailsObserver(
                     layout.visibility = if (commentsDisabled) View.GONE else View.VISIBLE
                     val fragment = activity.supportFragmentManager.findFragmentById(R.id.commentsFragment) as CommentsFragment?
                     if (fragment != null) {
-                        fragment.viewModel.targetIdData.value = item
+                        fragment.setTimelineItem(item)
                         (fragment.view?.findViewById<View>(R.id.lockedItem) as TextView)
                             .visibility = if (locked) View.VISIBLE else View.GONE
                         (fragment.view?.findViewById<View>(R.id.subscribeButton) as ImageView)
-                            .visibility = if (!locked && fragment.viewModel.canSubscribe()) View.VISIBLE else View.GONE
+                            .visibility = if (!locked && fragment.commentsViewModel.canSubscribe()) View.VISIBLE else View.GONE
                     }
                     val group = activity.findViewById<ConstraintLayout>(R.id.socialComponentsContainer)
                     val groupLayoutParams = group.layoutParams
