@@ -28,10 +28,10 @@ class ChannelMessageViewHolder(
     override fun bind(item: ChannelMessage?) {
         super.bind(item)
         message?.let { attachment ->
-            val marked : CharSequence? = messageRenderer.render(attachment.message)
+            val marked : CharSequence? = messageRenderer.render(attachment.message2)
             marked?.let{ mark ->
                 with(view) {
-                        if(attachment.message.deleted)
+                        if(attachment.message2.deleted)
                         {
                             messageText = markdownRenderer.toMarkdown(this.context.getString((if(item?.alignment == MessageAlignment.LEFT) R.string.messaging_incoming_deleted_message else R.string.messaging_outgoing_deleted_message)))
                             setDrawableStart(R.drawable.ic_message_deleted)

@@ -125,7 +125,7 @@ public final class ClickHandler implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(this$0, "this$0");
                 // The option callback gets the container's context and runs before A1 is called on
                 // the sheet.
-                option.getClickCallback().invoke(container.getContext());
+                option.clickCallback.invoke(container.getContext());
                 this$0.dismiss();
                 return;
             case 1:

@@ -11,5 +11,6 @@ data class ItemOption(
     val textResource: Int,
     val icon: Int,
     val style: Int = R.style.BottomSheetOption_General,
+    @JvmField
     val clickCallback: (Context) -> Unit = {}
 )

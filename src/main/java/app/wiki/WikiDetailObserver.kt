@@ -19,7 +19,7 @@ import com.quaranix.messenger.android.views.SocialComponents2
 import com.quaranix.reisser.engage.android.R
 import kotlinx.coroutines.launch
 import androidx.paging.PagedList
-import app.common2.formatRelativeTimestamp
+import ui.formatRelativeTimestamp
 import app.common2.systemDpToPx
 
 /** One observer class for the wiki detail screen; [kind] selects which LiveData it handles. */
@@ -44,7 +44,7 @@ internal class WikiDetailObserver(
 
                 f.binding.run {
                     progressBar.visibility = if (loading) View.VISIBLE else View.GONE
-                    articleWebView.visibility = if (loading) View.GONE else View.VISIBLE
+                    webView.visibility = if (loading) View.GONE else View.VISIBLE
                     message.visibility = if (!loading && hasAuthor) View.VISIBLE else View.GONE
                     articleContent.visibility = if (loading) View.GONE else View.VISIBLE
                     commentsFragment.visibility = if (loading) View.GONE else View.VISIBLE
@@ -66,7 +66,7 @@ internal class WikiDetailObserver(
 
                     f.binding.apply {
                         f.article?.also { current ->
-                            date.setText(current.modified?.let { it.formatRelativeTimestamp(f.resources) } ?: "")
+                            date.setText(current.modified?.let { formatRelativeTimestamp(it, f.resources) } ?: "")
                             title.text = current.title
                         }
                         f.article?.author?.also { author ->
@@ -142,7 +142,7 @@ internal class WikiDetailObserver(
                         .height = socialHeight
 
                     // The web view already shows another article: drop the widgets pending for it.
-                    val originalUrl = f.binding.articleWebView.url
+                    val originalUrl = f.binding.webView.url
                     // The URL must contain the article id after at least one character. For
                     // example, id "abc" matches "x/abc?y". A null URL means nothing is shown yet,
                     // so the pending widgets are kept.

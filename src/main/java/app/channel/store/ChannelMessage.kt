@@ -20,4 +20,7 @@ data class ChannelMessage(
    * Keyed by the message id alone, so changing selected or any other field keeps the row's key.
    */
   override fun getKey() = message.id
+
+  /** The message, under the name the message view holders read. */
+  val message2: Message2 get() = message
 }

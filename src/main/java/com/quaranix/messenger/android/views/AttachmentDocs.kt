@@ -102,7 +102,7 @@ class AttachmentDocs(context: Context, val attrs: AttributeSet?) : LinearLayout(
         // Clicks that come before any upload state has arrived are ignored.
         val uploadStatus = transferStatus.value ?: return
         when {
-            uploadStatus == AttachmentUploadManager.UploadState2.Succeeded || uploadStatus == AttachmentUploadManager.UploadState2.None -> {
+            uploadStatus == AttachmentUploadManager.UploadState2.Succeeded || uploadStatus == AttachmentUploadManager.UploadState2.Idle -> {
                 // transfer finished: open the file
                 if (attachment != Attachment.EMPTY) {
                     if (attachment.isLocal()) {
@@ -110,7 +110,7 @@ class AttachmentDocs(context: Context, val attrs: AttributeSet?) : LinearLayout(
                         // Succeeded or Idle. The empty observer only keeps the prepared result
                         // observed.
                         fileTransferManager.observeUploadState(attachment).observeOnceForever { state ->
-                            if (state == AttachmentUploadManager.UploadState2.Succeeded || state == AttachmentUploadManager.UploadState2.None) {
+                            if (state == AttachmentUploadManager.UploadState2.Succeeded || state == AttachmentUploadManager.UploadState2.Idle) {
                                 fileSharingManager.prepareFile(attachment, OpenAttachmentAction(fileSharingManager, attachment))
                                     .observeOnceForever { }
                             }
