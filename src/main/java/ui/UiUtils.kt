@@ -2,7 +2,6 @@ package ui
 
 import android.content.res.Resources
 import android.net.Uri
-import app.common2.formatRelativeTimestamp
 
 /**
  * Resolves a relative link ("/pages/x") against the instance: [base] is either a bare domain or a
@@ -24,7 +23,3 @@ fun Uri.getFileName(): String? = lastPathSegment?.substringAfterLast('/')
 fun Resources.getResourceKey(resId: Int): String = getResourceEntryName(resId)
 
 fun getResourceEntryName(resources: Resources, resId: Int): String = resources.getResourceKey(resId)
-
-/** [Long.formatRelativeTimestamp] in the call form that names the time first. */
-fun formatRelativeTimestamp(timestamp: Long, resources: Resources): String =
-    timestamp.formatRelativeTimestamp(resources)

@@ -106,6 +106,7 @@ data class TimelineItem(
         init { timelineItem.attachments = attachments }
 
         /** The timeline item, under the name the detail screens read. */
-        val item: TimelineItem get() = timelineItem
+        @JvmField
+        val item: TimelineItem = timelineItem
     }
 }

@@ -74,7 +74,7 @@ public final class LongClickHandler implements View.OnLongClickListener {
                 TimelineDetailsActivity activity = (TimelineDetailsActivity) target;
                 TimelineItem.TimelineItemWithAttachment wrapper = activity.getTimelineItemWithAttachment();
                 if (wrapper != null) {
-                    TimelineItem item = wrapper.timelineItem;
+                    TimelineItem item = wrapper.item;
                     if (item != null) {
                         activity.getAppNavigator().onTargetLongClickFromActivity(activity, item.getTargetType(), item.getRealTargetId());
                     }

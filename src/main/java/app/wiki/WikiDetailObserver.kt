@@ -19,7 +19,7 @@ import com.quaranix.messenger.android.views.SocialComponents2
 import com.quaranix.reisser.engage.android.R
 import kotlinx.coroutines.launch
 import androidx.paging.PagedList
-import ui.formatRelativeTimestamp
+import app.common2.formatRelativeTimestamp
 import app.common2.systemDpToPx
 
 /** One observer class for the wiki detail screen; [kind] selects which LiveData it handles. */

@@ -66,7 +66,8 @@ class WikiArticleAdapter(
             // A null updated sets null, clearing the previous article's timestamp from a reused
             // row.
             binding.changed.text = wikiArticle.updated?.let {
-                it.formatRelativeTimestamp(
+                formatRelativeTimestamp(
+                    timestamp = it,
                     resources = binding.root.resources
                 )
             }

@@ -34,11 +34,11 @@ class SharedEventDetailsFragment : TimelineDetailsFragment() {
         requireView().findViewById<FlexboxLayout>(R.id.viewTimelineSharedEventContainer)
             .setOnClickListener(SwitchingClickListener(this, item))
 
-        val data = timelineItem.timelineItem
+        val data = timelineItem.item
 
         requireView().findViewById<TimelineHeaderView>(R.id.timelineHeaderEvent)
             .bind(
-                timelineItem.timelineItem,
+                timelineItem.item,
                 optionsCallback = this,
                 authorListener = this,
             )

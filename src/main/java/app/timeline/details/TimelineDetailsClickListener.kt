@@ -33,7 +33,7 @@ class TimelineDetailsClickListener(private val activity: TimelineDetailsActivity
             2 -> {
                 // Likes are handled only when the current layout has a like-count view.
                 if (activity.findViewById<TextView>(R.id.likeCount) != null) {
-                    val timelineItem = activity.timelineItemFactory?.timelineItem ?: return
+                    val timelineItem = activity.timelineItemFactory?.item ?: return
                     val viewModel = activity.viewModel
                     val targetType = timelineItem.targetType
                     val targetId = timelineItem.realTargetId
@@ -71,7 +71,7 @@ class TimelineDetailsClickListener(private val activity: TimelineDetailsActivity
             // Toggle the subscription of the timeline item
             else -> {
                 // Does nothing when the activity has no timeline item yet.
-                val timelineItem = activity.timelineItemFactory?.timelineItem ?: return
+                val timelineItem = activity.timelineItemFactory?.item ?: return
                 val viewModel = activity.viewModel
                 viewModel.launch {
                     viewModel.toggleSubscription(timelineItem)

@@ -76,7 +76,7 @@ class AttachmentInfoView(context: Context, attributeSet: AttributeSet?) : Constr
                     viewAttachmentButton.visibility = View.VISIBLE
                     fileInfoView.visibility = View.VISIBLE
                 }
-                value == AttachmentUploadManager.UploadState2.None -> {
+                value == AttachmentUploadManager.UploadState2.Idle -> {
                     downloadProgress.visibility = View.GONE
                     viewAttachmentButton.visibility = View.VISIBLE
                     downloadAttachmentButton.visibility = View.GONE
