@@ -28,8 +28,8 @@ class CurrentUserMatcher(
 
     fun containsCurrentUser(contacts: List<Contact>): Boolean {
         // A blank stored user id never matches, even a contact with a blank id.
-        if (!storage.getUserId().isBlank()) {
-            if (contacts.map { it.id }.contains(storage.getUserId())) {
+        if (!storage.userId.isBlank()) {
+            if (contacts.map { it.id }.contains(storage.userId)) {
                 return true
             }
         }
@@ -45,5 +45,5 @@ class CurrentUserMatcher(
      * Same blank-id rule as containsCurrentUser; a null id never matches.
      */
     fun isCurrentUserId(id: String?): Boolean =
-            id != null && !storage.getUserId().isBlank() && id == storage.getUserId()
+            id != null && !storage.userId.isBlank() && id == storage.userId
 }

@@ -20,7 +20,7 @@ class PreviewUrlBuilder(
         }.orEmpty()
 
         // url is appended right after the session domain, so it is expected to start with a slash.
-        val builder = Uri.parse("https://${sharedPrefsStorage.getDomain()}$url").buildUpon()
+        val builder = Uri.parse("https://${sharedPrefsStorage.domain}$url").buildUpon()
 
         // Passing null omits the type parameter; the default asks for "L".
         if (previewSize != null) {

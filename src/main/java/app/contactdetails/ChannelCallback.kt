@@ -35,7 +35,7 @@ class ChannelCallback(
                 // value, which requires the main thread.
                 viewModel.isLoading.postValue(false)
                 viewModel.saveResult.postValue(
-                    response.toChannel(viewModel.sharedPrefsStorage.currentUserId)
+                    response.toChannel(viewModel.sharedPrefsStorage.currentUserId())
                 )
             }
             else -> {

@@ -6,7 +6,7 @@ suspend fun updateFileLikeCoroutine(viewModel: CommentsViewModel, id: String, us
     val item = viewModel.commentDaoWrapper.fetchLikeCount(id)
     // The event's liked flag applies only to the current user; otherwise the stored flag is kept,
     // or false when none.
-    val likedBySender = if (viewModel.sharedPrefsStorage.userId == userId) {
+    val likedBySender = if (viewModel.sharedPrefsStorage.userId() == userId) {
         okLiked
     } else {
         item?.likedBySender ?: false

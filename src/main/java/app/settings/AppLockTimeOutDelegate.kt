@@ -38,6 +38,10 @@ class AppLockTimeOutDelegate(
      */
     fun isPinSet() = sessionPrefs.getEncryptedLockPassword().isNotEmpty()
 
+    /** [isPinSet] in the property form the router reads. */
+    @get:JvmName("isPinSetValue")
+    val isPinSet: Boolean get() = isPinSet()
+
     /** Counts the inactivity intervals until the app locks; the timeout then ends this wait. */
     suspend fun awaitLockTimeout() = coroutineScope { AppLockTimeoutCoroutine(this@AppLockTimeOutDelegate).run(this) }
 }

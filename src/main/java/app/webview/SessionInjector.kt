@@ -18,10 +18,10 @@ class SessionInjector(
         val urlString = "https://" + storage.domain
         if (storage.canAccessNotifications()) {
             // Cookies are set before the load so the first request already carries the session.
-            storage.getCookies().forEach { cookieManager.setCookie("https://" + storage.domain, it) }
+            storage.cookies.forEach { cookieManager.setCookie("https://" + storage.domain, it) }
             webView.loadUrl(
                 "$urlString/engage" +
-                    "?clientId=${storage.getClientId()}" +
+                    "?clientId=${storage.clientId}" +
                     "&userId=${storage.userId}" +
                     "&backendUrl=$urlString"
             )

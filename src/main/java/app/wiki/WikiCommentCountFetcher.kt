@@ -11,7 +11,7 @@ class WikiCommentCountFetcher(val repository: WikiAppRepository, val articles: L
     suspend fun fetch(): Response<Map<String, ContentResponse<CommentResponse>>> {
         val apiInterface = this.repository.apiInterface
         val value = TargetTypeEnum.WIKI_ARTICLE.value
-        val senderId = this.repository.sharedPrefsStorage.currentUserId
+        val senderId = this.repository.sharedPrefsStorage.senderId
         val list = this.articles
         // A single request covers all articles. The response map is keyed by article id, which the
         // merger relies on.

@@ -26,7 +26,7 @@ class WikiDetailClickListener(val owner: WikiDetailsFragment, val actionId: Int)
                     val targetType = TargetTypeEnum.WIKI_ARTICLE
                     val article = this.owner.article
                     val id = article?.id ?: ""
-                    val senderId = this.owner.userSession.currentUserId
+                    val senderId = this.owner.userSession.senderId
                     val likesCount = this.owner.viewModel.likesCount.value
                     // Like unless the sender already likes the article
                     viewModel.like(targetType, id, senderId, likesCount == null || !likesCount.likedBySender)

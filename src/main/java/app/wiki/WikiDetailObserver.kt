@@ -200,7 +200,7 @@ internal class WikiDetailObserver(
                     val article = f.article ?: return
                     val targetType = TargetTypeEnum.WIKI_ARTICLE
                     val articleId = article.id
-                    val currentSenderId = f.userSession.currentUserId
+                    val currentSenderId = f.userSession.currentUserId()
                     val viewModel = f.viewModel3
                     // The previous likes fetch is cancelled, so only the latest one updates the
                     // count. The comments fetch below is not tracked this way.

@@ -12,7 +12,7 @@ internal class WikiLikesLoader(
 ) {
     suspend fun load() = run {
         val targetType: String = TargetTypeEnum.WIKI_ARTICLE.value
-        val senderId: String = repository.sharedPrefsStorage.currentUserId
+        val senderId: String = repository.sharedPrefsStorage.currentUserId()
         val ids = articles.map { it.id }
         val response = repository.apiInterface.getLikes(targetType, senderId, ids)
         // Returns the raw Response; LikeCountMerger unwraps the body.

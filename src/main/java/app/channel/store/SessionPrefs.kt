@@ -334,6 +334,30 @@ class SessionPrefs(
 
     fun getCurrentUserId(): String = getUserId()
 
+    /* The same values in the call forms and under the other names in which the remaining callers read them. */
+
+    fun currentUserId(): String = getUserId()
+
+    fun userId(): String = getUserId()
+
+    @get:JvmName("senderIdValue")
+    val senderId: String get() = getUserId()
+
+    @get:JvmName("cookiesValue")
+    val cookies: List<String> get() = getCookies()
+
+    @get:JvmName("clientIdValue")
+    val clientId: String get() = getClientId()
+
+    @get:JvmName("isLoggedInValue")
+    val isLoggedIn: Boolean get() = isLoggedIn()
+
+    @get:JvmName("isSsoLoginValue")
+    val isSsoLogin: Boolean get() = isSsoLogin()
+
+    @get:JvmName("isPasswordChangeEnforcedValue")
+    val isPasswordChangeEnforced: Boolean get() = isPasswordChangeEnforced()
+
     @get:JvmName("currentUserSlugValue")
     val currentUserSlug: String? get() = getSlug()
 

@@ -47,11 +47,11 @@ class MainRouter(
 
     fun route() {
         // A set PIN wins over everything else; a null unlock state counts as locked.
-        if (appLockTimeOutDelegate.appUnlocked.value != true && appLockTimeOutDelegate.isPinSet()) {
+        if (appLockTimeOutDelegate.appUnlocked.value != true && appLockTimeOutDelegate.isPinSet) {
             navigator.openSecurity(isInitialUnlockFromNotification = true, notificationPayload = notificationPayload)
-        } else if (sharedPrefsStorage.isLoggedIn() && !sharedPrefsStorage.isSsoLogin() && sharedPrefsStorage.isPasswordChangeEnforced()) {
+        } else if (sharedPrefsStorage.isLoggedIn && !sharedPrefsStorage.isSsoLogin && sharedPrefsStorage.isPasswordChangeEnforced) {
             navigator.openOnBoarding()
-        } else if (sharedPrefsStorage.isLoggedIn()) {
+        } else if (sharedPrefsStorage.isLoggedIn) {
             notificationPayload?.let { payload ->
                 when (payload.eventType) {
                     EventType.CHAT_MESSAGE_CREATED -> {
