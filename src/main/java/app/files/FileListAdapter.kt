@@ -52,7 +52,7 @@ class FileListAdapter(
 
             // Relative time is computed at bind, so it only refreshes when the row rebinds.
             latestFilePublishDate.text =
-                formatRelativeTimestamp(file.modified, holder.binding.root.resources)
+                file.modified.formatRelativeTimestamp(holder.binding.root.resources)
         }
     }
 

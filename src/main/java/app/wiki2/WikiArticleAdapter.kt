@@ -66,8 +66,7 @@ class WikiArticleAdapter(
             // A null updated sets null, clearing the previous article's timestamp from a reused
             // row.
             binding.changed.text = wikiArticle.updated?.let {
-                formatRelativeTimestamp(
-                    timestamp = it,
+                it.formatRelativeTimestamp(
                     resources = binding.root.resources
                 )
             }

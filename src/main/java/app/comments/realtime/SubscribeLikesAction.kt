@@ -28,7 +28,7 @@ class SubscribeLikesAction(
 
         // This subscription is the key in socketObservers, used for the once-only check below.
         val sub = WebSocketTopicManager.WebSocketSubscription(
-            targetId      = targetId,
+            targetId = targetId,
             targetType    = targetType.value,
             subscriptionToken = subscriptionToken,
             destination = topic

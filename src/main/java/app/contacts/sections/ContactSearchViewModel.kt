@@ -65,7 +65,7 @@ class ContactSearchViewModel(
                     .toList()
 
             // Leaves out the signed-in user's own contact unless includeSelf is set.
-            val self = if (!includeSelf) """contact.id != "${sharedPrefsStorage.userId}"""" else ""
+            val self = if (!includeSelf) """contact.id != "${sharedPrefsStorage.getUserId()}"""" else ""
             // With no words left, "1 = 1" matches every contact.
             val termStr = if (splitSearch.isEmpty()) "1 = 1" else splitSearch.joinToString(" AND ", transform = SearchClauseBuilder)
             val clause = if (self.isNotBlank()) """$self AND """ + termStr else termStr

@@ -20,7 +20,7 @@ object PasswordModule {
                     get(),
                     AesGcmCipher(),
                     get(),
-                    get<PasswordFragment>().getFeatureModule(),
+                    get<PasswordFragment>().featureModule,
                     get(),
                     get(),
                     get()

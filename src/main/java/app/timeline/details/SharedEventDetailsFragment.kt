@@ -34,11 +34,11 @@ class SharedEventDetailsFragment : TimelineDetailsFragment() {
         requireView().findViewById<FlexboxLayout>(R.id.viewTimelineSharedEventContainer)
             .setOnClickListener(SwitchingClickListener(this, item))
 
-        val data = timelineItem.item
+        val data = timelineItem.timelineItem
 
         requireView().findViewById<TimelineHeaderView>(R.id.timelineHeaderEvent)
             .bind(
-                timelineItem.item,
+                timelineItem.timelineItem,
                 optionsCallback = this,
                 authorListener = this,
             )
