@@ -12,3 +12,6 @@ fun truncateAtChar(text: CharSequence, minLength: Int, maxLength: Int): CharSequ
 /** [Long.formatRelativeTimestamp] in the call form that names the time first. */
 fun formatRelativeTimestamp(timestamp: Long, resources: Resources): String =
     timestamp.formatRelativeTimestamp(resources)
+
+/** [String.extractMentions] in the call form that names the text first. */
+fun extractMentions(text: String): List<String> = text.extractMentions()

@@ -16,8 +16,8 @@ internal suspend fun TimelineDetailsViewModel.loadTimelineMentions(
     // The contact query runs on Dispatchers.Default, and a null result becomes an empty list, so
     // mentions is never null.
     mentions.element = withContext(Dispatchers.Default) {
-        contactRepository.contactDao.queryContacts((itemWithAttachment?.timelineItem?.data?.text + " " +
-                itemWithAttachment?.timelineItem?.relevantShareResponse?.data?.text).extractMentions()) ?: emptyList()
+        contactRepository.contactDao.queryContacts(extractMentions(itemWithAttachment?.item?.data?.text + " " +
+                itemWithAttachment?.item?.relevantShareResponse?.data?.text)) ?: emptyList()
     }
     // Runs on the caller's context after withContext returns; LiveData.value must be set on the
     // main thread.
