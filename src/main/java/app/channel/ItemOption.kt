@@ -11,6 +11,7 @@ data class ItemOption(
     val textResource: Int,
     val icon: Int,
     val style: Int = R.style.BottomSheetOption_General,
+    @JvmField
     val clickCallback: (Context) -> Unit = {}
 ) {
     /** A row in the general style that runs [action] when tapped. */

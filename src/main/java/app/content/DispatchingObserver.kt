@@ -182,7 +182,8 @@ class DispatchingObserver : Observer<Any?> {
                         differ.submitList(list, null)
                         if (shouldScrollTop != 0) {
                             val recyclerView2 = binding.recycler
-                            recyclerView2.postDelayedAfterItemAnimation(
+                            postDelayedAfterItemAnimation(
+                                recyclerView2,
                                 ScrollToTopAction,
                             )
                         }
@@ -331,7 +332,7 @@ class DispatchingObserver : Observer<Any?> {
                 val viewModel = pageListFragment.viewModel
                 // The branch follows the view model's state, not the emitted page. The page is
                 // submitted only in the third state.
-                val state = ClipboardHelper.resolveState(viewModel.pageFeed).ordinal
+                val state = ClipboardHelper.resolveState(viewModel.state).ordinal
                 when (state) {
                     0 -> {
                         val emptyState = binding.emptyState
@@ -363,14 +364,15 @@ class DispatchingObserver : Observer<Any?> {
                         differ.submitList(list, null)
                         if (shouldScrollFirst != 0) {
                             val recyclerView2 = binding.evtaRiaRecyclerView
-                            recyclerView2.postDelayedAfterItemAnimation(
+                            postDelayedAfterItemAnimation(
+                                recyclerView2,
                                 app.evtaria.ScrollToTopAction,
                             )
                         }
                     }
                 }
                 val viewModel2 = pageListFragment.viewModel
-                val loading = viewModel2.refreshing
+                val loading = viewModel2.loading
                 loading.postValue(false)
             }
             11 -> {

@@ -11,7 +11,7 @@ import android.widget.TextView
 import androidx.appcompat.widget.SearchView
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.chat.attachment.fadeOut
+import app.chat.attachment.fadeOutDefault
 import app.chat.attachment.hideKeyboard
 import app.chat.attachment.requestFocusAndShowKeyboard
 import app.chat.attachment.toVisibility
@@ -112,7 +112,7 @@ class GlobalSearchFragment :
 
     val floatingActionButton =
       activity.findViewById<FloatingActionButton>(R.id.floatActionButton)
-    floatingActionButton?.fadeOut(200)
+    floatingActionButton?.fadeOutDefault(200)
   }
 
   fun setFilterChipsVisible(boolean: Boolean) {
@@ -344,11 +344,11 @@ class GlobalSearchFragment :
                 appId = item.appId,
                 senderId = item.senderId,
             )
-        featureModule.openFeedNews(news)
+        getFeatureModule().openFeedNews(news)
           searchMenuItem?.collapseActionView()
       }
       is SearchResultItem.SearchWikiArticleEntity -> {
-          featureModule
+          getFeatureModule()
           .openWikiArticle(
             item.id,
             item.appId,
@@ -356,7 +356,7 @@ class GlobalSearchFragment :
           )
       }
       is SearchResultItem.SearchFileEntity -> {
-            featureModule
+            getFeatureModule()
           .openFileDetails(
               FileInfo(
                 id = item.id,
@@ -369,11 +369,11 @@ class GlobalSearchFragment :
       is SearchResultItem.SearchSenderEntity -> {
         // Only "page" and "workspace" senders open a screen; other types are ignored.
         when (item.type) {
-          "page" -> featureModule.openEvtaRiaDetail(item.idOrSlug)
-          "workspace" ->   featureModule.openCommunityDetails(item.idOrSlug)
+          "page" -> getFeatureModule().openEvtaRiaDetail(item.idOrSlug)
+          "workspace" ->   getFeatureModule().openCommunityDetails(item.idOrSlug)
         }
       }
-      is SearchResultItem.SearchTimelinePostEntity ->   featureModule.openTimelineDetails(item.id)
+      is SearchResultItem.SearchTimelinePostEntity ->   getFeatureModule().openTimelineDetails(item.id)
       else -> {}
     }
   }

@@ -22,6 +22,7 @@ import app.common2.dpToPx
 import app.common2.truncateAtChar
 import io.noties.markwon.Markwon
 import app.home.notifications.SwitchingClickListener
+import app.timeline.details.SharedPostTimelineFragment.VideoPreviewPositionComparator
 
 /**
  * View holder for a timeline item that shares another post: shows the item's own text,
@@ -78,13 +79,19 @@ class TimelinePostViewHolder(
                             // the visible text, not the markup.
                             val result = markwon.toMarkdown(it)
 
-                            val truncatedText = result.truncateAtChar(
-                                start = maxTextLength - 40,
-                                end = maxTextLength,
+                            val truncatedText = truncateAtChar(
+                                result,
+                                minLength = maxTextLength - 40,
+                                maxLength = maxTextLength,
                             )
                             val timelineItemTextView = findViewById<TextView>(R.id.timelineItemText)
                             timelineItemTextView.text = truncatedText
-                            timelineItemTextView.linkifyMentions(item.mentions, linkMessageClickedHandler, this)
+                            linkifyMentions(
+                                textView = timelineItemTextView,
+                                mentions = item.mentions,
+                                linkMessageClickedHandler = linkMessageClickedHandler,
+                                view = this,
+                            )
 
                             timelineItemTextView.setLinkTextColor(ContextCompat.getColor(context, R.color.action_color))
 
@@ -120,7 +127,12 @@ class TimelinePostViewHolder(
                         text = timelineItem.relevantShareResponse?.data?.text?.let {
                             markwon.toMarkdown(it)
                         }
-                        linkifyMentions(item.mentions, linkMessageClickedHandler, itemView)
+                        linkifyMentions(
+                            textView = this,
+                            mentions = item.mentions,
+                            linkMessageClickedHandler = linkMessageClickedHandler,
+                            view = itemView,
+                        )
                         setLinkTextColor(ContextCompat.getColor(itemView.context, R.color.action_color))
 
                         visibility = if (timelineItem.relevantShareResponse?.data?.text.isNullOrEmpty()) {
@@ -171,9 +183,9 @@ class TimelinePostViewHolder(
                                 (layoutParams as ConstraintLayout.LayoutParams).apply {
                                     // Margins are set on every bind, so a recycled view always
                                     // gets the 16dp insets.
-                                    marginStart = dpToPx(16)
-                                    marginEnd = dpToPx(16)
-                                    bottomMargin = dpToPx(16)
+                                    marginStart = 16.dpToPx()
+                                    marginEnd = 16.dpToPx()
+                                    bottomMargin = 16.dpToPx()
                                 }
                                 requestLayout()
                             }
@@ -221,7 +233,7 @@ class TimelinePostViewHolder(
                         documentAndLinkList.addAll(it.sortedWith(LinkPreviewPositionComparator()))
                     }
                     timelineItem.videoPreviews?.let {
-                        documentAndLinkList.addAll(it.sortedWith(VideoPreviewPositionComparator2()))
+                        documentAndLinkList.addAll(it.sortedWith(VideoPreviewPositionComparator()))
                     }
                     timelineItem.attachments?.filter {
                         !(it.isImage() && it.isLocal())

@@ -61,7 +61,7 @@ public final class LongClickHandler implements View.OnLongClickListener {
                 String id = null;
                 NewsItem newsItem = fragment.newsItem;
                 if (newsItem != null) {
-                    News news = newsItem.getNews();
+                    News news = newsItem.news;
                     if (news != null) {
                         id = news.getId();
                     }
@@ -74,7 +74,7 @@ public final class LongClickHandler implements View.OnLongClickListener {
                 TimelineDetailsActivity activity = (TimelineDetailsActivity) target;
                 TimelineItem.TimelineItemWithAttachment wrapper = activity.getTimelineItemWithAttachment();
                 if (wrapper != null) {
-                    TimelineItem item = wrapper.timelineItem;
+                    TimelineItem item = wrapper.item;
                     if (item != null) {
                         activity.getAppNavigator().onTargetLongClickFromActivity(activity, item.getTargetType(), item.getRealTargetId());
                     }

@@ -44,7 +44,7 @@ internal class WikiDetailObserver(
 
                 f.binding.run {
                     progressBar.visibility = if (loading) View.VISIBLE else View.GONE
-                    articleWebView.visibility = if (loading) View.GONE else View.VISIBLE
+                    webView.visibility = if (loading) View.GONE else View.VISIBLE
                     message.visibility = if (!loading && hasAuthor) View.VISIBLE else View.GONE
                     articleContent.visibility = if (loading) View.GONE else View.VISIBLE
                     commentsFragment.visibility = if (loading) View.GONE else View.VISIBLE
@@ -66,7 +66,7 @@ internal class WikiDetailObserver(
 
                     f.binding.apply {
                         f.article?.also { current ->
-                            date.setText(current.modified?.let { it.formatRelativeTimestamp(f.resources) } ?: "")
+                            date.setText(current.modified?.let { formatRelativeTimestamp(it, f.resources) } ?: "")
                             title.text = current.title
                         }
                         f.article?.author?.also { author ->
@@ -86,7 +86,7 @@ internal class WikiDetailObserver(
                                     )
                                     SenderPublicIcon.visibility =
                                         if (f.appConfig?.senderIsPublic == true) View.VISIBLE else View.GONE
-                                    f.viewModel.publicLabel.observe(f.viewLifecycleOwner, ObserverDispatcher(SenderPublicIcon))
+                                    f.viewModel3.publicLabel.observe(f.viewLifecycleOwner, ObserverDispatcher(SenderPublicIcon))
                                 }
 
                                 "user" -> {
@@ -142,12 +142,12 @@ internal class WikiDetailObserver(
                         .height = socialHeight
 
                     // The web view already shows another article: drop the widgets pending for it.
-                    val originalUrl = f.binding.articleWebView.url
+                    val originalUrl = f.binding.webView.url
                     // The URL must contain the article id after at least one character. For
                     // example, id "abc" matches "x/abc?y". A null URL means nothing is shown yet,
                     // so the pending widgets are kept.
                     if (originalUrl != null && !originalUrl.matches((".+" + article.id + ".*").toRegex())) {
-                        f.viewModel.pendingWidgets.clear()
+                        f.viewModel3.pendingWidgets.clear()
                     }
 
                     // Child articles arrive at kind 9, which the else branch handles.
@@ -180,7 +180,7 @@ internal class WikiDetailObserver(
                 f.response = resPage?.data ?: return
                 f.binding.toolHeader.setTitle(f.response?.displayName)
                 // The sender emitted by pageSource is handled by kind 8.
-                f.viewModel.pageSource.observe(f.viewLifecycleOwner, WikiDetailObserver(f, 8))
+                f.viewModel3.pageSource.observe(f.viewLifecycleOwner, WikiDetailObserver(f, 8))
                 f.binding.senderName.setText(f.response?.senderName)
             }
 
@@ -200,15 +200,15 @@ internal class WikiDetailObserver(
                     val article = f.article ?: return
                     val targetType = TargetTypeEnum.WIKI_ARTICLE
                     val articleId = article.id
-                    val currentSenderId = f.userSession.currentUserId
-                    val viewModel = f.viewModel
+                    val currentSenderId = f.userSession.currentUserId()
+                    val viewModel = f.viewModel3
                     // The previous likes fetch is cancelled, so only the latest one updates the
                     // count. The comments fetch below is not tracked this way.
                     viewModel.job?.cancel()
                     viewModel.job = viewModel.launch {
                         viewModel.fetchLikesCount(targetType, currentSenderId, articleId)
                     }
-                    val commentsViewModel = f.viewModel
+                    val commentsViewModel = f.viewModel3
                     val targetSenderId = article.senderId ?: ""
                     commentsViewModel.launch {
                         commentsViewModel.fetchComments(targetType, targetSenderId, articleId)
