@@ -367,9 +367,6 @@ class SessionPrefs(
     @get:JvmName("slugValue")
     val slug: String? get() = getSlug()
 
-    @get:JvmName("isLoggedInValue")
-    val isLoggedIn: Boolean get() = isLoggedIn()
-
     @get:JvmName("firebaseAnalyticsEnabledValue")
     val isFirebaseAnalyticsEnabled: Boolean get() = isFirebaseAnalyticsEnabled()
 

@@ -592,11 +592,6 @@ fun SpannableString.spanWith(target: String, apply: SpanOptions.() -> Unit) = ap
 fun linkifyDrawableResource(view: TextView, @DrawableRes drawableId: Int, @DimenRes resId: Int) =
     view.setCompoundDrawableResource(drawableId, resId)
 
-/** [linkifyMentions] on [textView], in the form that names the text view first. */
-@JvmName("linkifyMentionsOf")
-fun linkifyMentions(textView: TextView, mentions: List<Contact>?, callback: TextResultCallback?, onTouchListener: View?) =
-    textView.linkifyMentions(mentions, callback, onTouchListener)
-
 /** [isContentUri] of [uri], in the form that names the text first. */
 @JvmName("isContentUriOf")
 fun isContentUri(uri: String?): Boolean = uri.isContentUri()
