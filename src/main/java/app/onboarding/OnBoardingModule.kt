@@ -1,6 +1,6 @@
 package app.onboarding
 
-import app.repository2.StringProvider
+import app.repository2.TranslationsRepository
 import app.repository2.TranslationsRepositoryImpl
 import com.quaranix.messenger.android.feature.onboard.OnBoardingActivity
 import com.quaranix.messenger.android.io.api.CoyoApiInterface
@@ -36,7 +36,7 @@ val onBoardingModule = module {
 
     }
     // One repository for the whole app, fed by the database's translation DAO and the API client.
-    single<StringProvider> {
+    single<TranslationsRepository> {
         TranslationsRepositoryImpl(
             androidApplication(),
             get<CoyoDatabase>().translationDao(),

@@ -7,7 +7,7 @@ import app.error.ErrorHandler
 import app.features.TranslationViewModel
 import app.repository2.StringProvider
 import app.repository3.CommentableRepository
-import androidx.paging.PagedList
+import app.paging.NotificationsPage
 import com.quaranix.messenger.android.io.persistence.data.WikiArticle
 import com.quaranix.reisser.engage.android.R
 import kotlinx.coroutines.CompletableJob
@@ -39,7 +39,7 @@ class WikiAppViewModel(
    * Each page emission starts a separate sync of its commentables and passes the page through
    * unchanged. Repeated emissions repeat the sync.
    */
-  val articles: LiveData<PagedList<WikiArticle>> =
+  val articles: LiveData<NotificationsPage<WikiArticle>> =
     wikiAppRepository.pagedArticles(appId, senderId, null, false).map {
       launch {
         commentableRepository.updateSubscriptions(it)

@@ -20,7 +20,7 @@ object PasswordModule {
                     get(),
                     AesGcmCipher(),
                     get(),
-                    get<PasswordFragment>().featureModule,
+                    get<PasswordFragment>().getFeatureModule(),
                     get(),
                     get(),
                     get()

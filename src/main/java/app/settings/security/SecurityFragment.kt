@@ -43,7 +43,7 @@ class SecurityFragment : BaseScreen() {
         togglePassCode.findViewById<TextView>(R.id.settings_item_description).isVisible = false
 
         togglePassCode.setOnClickListener {
-            featureModule.securitySettings(NO_FLAGS)
+            getFeatureModule().securitySettings(NO_FLAGS)
         }
         // Under an app lock restriction the toggle is hidden, so the passcode cannot be switched
         // off here.
@@ -56,7 +56,7 @@ class SecurityFragment : BaseScreen() {
             changePassCode.context.getString(R.string.security_change_passcode_button)
         changePassCode.findViewById<TextView>(R.id.settings_item_description).isVisible = false
         changePassCode.setOnClickListener {
-            featureModule.changePasscode()
+            getFeatureModule().changePasscode()
         }
         // Changing the passcode is only offered once a pin is set.
         changePassCode.isVisible = passwordViewModel.isPinSet()

@@ -24,7 +24,8 @@ import app.channel.store.NewsItem
 
 class EvtaRiaDetailActivity : BaseActivity(), NewsActionListener, EvtaRiaCallback {
 
-    @JvmField var subscriptionPending: Boolean = false
+    @JvmField
+    var subscriptionPending: Boolean = false
     var detailFragment: FeedsContainerFragment? = null
 
     companion object {

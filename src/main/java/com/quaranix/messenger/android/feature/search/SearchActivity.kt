@@ -48,7 +48,7 @@ class SearchActivity : BaseActivity(), PageOpenListener, CommunityDismissListene
 
     override fun onPageOpen(pageItem: Page) {
         navigator
-            .openEvtaRiaDetail(pageItem.id)
+            .openPage(pageItem.id)
     }
 
     override fun onClearAll() {

@@ -35,13 +35,15 @@ import app.validation.InputLengthValidator
 
 class GroupNameActivity : BaseActivity() {
 
-    @JvmField val preferences: Lazy<AppPreferences> = inject()
+    @JvmField
+    val preferences: Lazy<AppPreferences> = inject()
 
     val contactsAdapter: Lazy<SelectedContactsAdapter> = inject()
 
     val groupNameText: Lazy<String> = inject(named("GroupName"))
 
-    @JvmField val repository: Lazy<InputLengthValidator> = inject()
+    @JvmField
+    val repository: Lazy<InputLengthValidator> = inject()
 
     val viewModel by viewModel<ContactsGroupNameStore>()
 
