@@ -9,7 +9,7 @@ import app.repository.ContactRepository
 import app.sync.AttachmentUploadManager
 import com.quaranix.messenger.android.io.api.CoyoApiInterface
 import io.reactivex.Single
-import app.repository3.ResponseMapper.RESPONSE_RESULT
+import app.onboarding.ResponseMapper.emptyMapper
 import com.quaranix.messenger.android.io.model.receive.ContactResponse
 
 class MyContactSource(
@@ -38,9 +38,9 @@ class MyContactSource(
     val myContact: Single<Contact> get() = loadMyContact()
 
     fun loadMyContact(): Single<Contact> {
-        // Each response passes through RESPONSE_RESULT, and CallbackDispatcher runs on success before
+        // Each response passes through emptyMapper, and CallbackDispatcher runs on success before
         // the value is converted to a Contact.
-        return coyoApiInterface.myContact().map(RESPONSE_RESULT)
+        return coyoApiInterface.myContact().map(emptyMapper)
                 .doOnSuccess(CallbackDispatcher(this))
                 .map { (it as ContactResponse).toContact() }
     }
