@@ -20,7 +20,9 @@ val onBoardingModule = module {
     factory { DomainSuffixWatcher() }
 
     scope<OnBoardingActivity> {
-        scoped<CoyoLoadingDialog>(definition = LoadingDialogDefinition)
+        scoped<CoyoLoadingDialog> {
+            LoadingDialogDefinition(this, it)
+        }
     }
 
     scope<InitialOnBoardingFragment> {
