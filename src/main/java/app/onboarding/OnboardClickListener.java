@@ -6,6 +6,7 @@ import com.quaranix.messenger.android.feature.onboard.OnBoardingAction;
 import com.quaranix.messenger.android.feature.onboard.OnBoardingDestination;
 import com.quaranix.reisser.engage.android.R;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.reflect.KProperty;
 import kotlin.text.StringsKt;
 
 import java.io.File;

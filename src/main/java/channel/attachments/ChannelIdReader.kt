@@ -1,5 +1,6 @@
 package channel.attachments
 
+import app.model.Channel
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 import app.model.Channel2

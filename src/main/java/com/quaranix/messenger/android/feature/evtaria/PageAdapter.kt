@@ -1,6 +1,7 @@
 package com.quaranix.messenger.android.feature.evtaria
 
 import app.list.DiffItemCallback
+import app.list.ItemViewHolder
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.lifecycle.LifecycleOwner
