@@ -13,7 +13,7 @@ fun Attachment.shareAttachment(viewModel: PhotoDetailsViewModel) {
             val photo = File(localUri)
             viewModel.shareEvents.postValue(PhotoEvent.Share(
                     photo,
-                    originalMimeType ?: ""))
+                    mimeType ?: ""))
         } else {
             val downloadUrl = downloadUrl ?: ""
             val imageLoader = viewModel.imageLoader
@@ -26,7 +26,7 @@ fun Attachment.shareAttachment(viewModel: PhotoDetailsViewModel) {
                 null ->  null
                 else -> PhotoEvent.Share(
                         file,
-                        originalMimeType
+                        mimeType
                                 ?: "application/octet-stream"
                 )
             })

@@ -24,7 +24,7 @@ class ChannelReadPutter(
      */
     @OnLifecycleEvent(Lifecycle.Event.ON_PAUSE)
     fun markAsReadWhenPausing(){
-        val sendChannelRead = SendChannelRead(channelId, sharedPrefsStorage.getUserId())
+        val sendChannelRead = SendChannelRead(channelId, sharedPrefsStorage.userId)
         channelReadSender.channelReadSubject.onNext(sendChannelRead)
     }
 

@@ -40,7 +40,7 @@ class CommunityDetailsActivity : BaseActivity(), NewsActionListener,
         launch {
             viewModel.leaveCommunity(community)
         }
-        if (!community.communityIsPublic) {
+        if (!community.isPublic) {
             // This goes through the override below, so an open news detail is closed instead of
             // the screen.
             onBackPressed()

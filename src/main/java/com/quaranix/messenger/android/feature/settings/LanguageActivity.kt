@@ -28,7 +28,7 @@ class LanguageActivity : BaseActivity(), LanguageClickListener {
     override fun onLanguageClick(languagesResponse: LanguagesResponse) {
         // Tapping the language that is already the content language returns here, so no update is
         // launched, the list is not redrawn and the preference is not rewritten.
-        if (languagesResponse.language == appSettings.getContentLanguage()) {
+        if (languagesResponse.language == appSettings.contentLanguage) {
             return
         }
         languageViewModel.launch {
