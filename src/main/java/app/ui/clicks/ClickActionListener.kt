@@ -161,7 +161,7 @@ class ClickActionListener : View.OnClickListener {
             16 -> (target as NotificationsActivity).onBackPressedDispatcher.onBackPressed()
             17 -> {
                 val holder = target as PageTimelineItemHolder
-                val item = holder.selectedItem
+                val item = holder.item
                 // A click before an item is set is ignored.
                 if (item != null) {
                     holder.clickListener.onItemClick(item)
@@ -169,7 +169,7 @@ class ClickActionListener : View.OnClickListener {
             }
             18 -> {
                 val holder = target as ArticleShareViewHolder
-                val item = holder.selectedItem
+                val item = holder.item
                 // Same null-item guard as arm 17.
                 if (item != null) {
                     holder.clickListener.onItemClick(item)
