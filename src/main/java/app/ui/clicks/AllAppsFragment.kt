@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.features.BaseScreen
-import apptabs.AppTabsConfig
+import app.news.NewsFeedViewModel
 import com.quaranix.messenger.android.io.model.receive.AppResponse
 import com.quaranix.reisser.engage.android.R
 import kotlinx.coroutines.launch
@@ -63,7 +63,7 @@ class AllAppsFragment : BaseScreen(), AppClickListener {
     override fun onAppClick(app: AppResponse) {
         when (app.key) {
             "manage_app" -> getNavigator().navigateFromUrl("https://${getFeatureModule().sharedPrefsStorage.getServerHost()}/${app.senderType}s/${app.senderId}/settings")
-            in AppTabsConfig.DEFAULT_TAB_KEYS -> getFeatureModule().openApp(app)
+            in NewsFeedViewModel.defaultTabKeys -> getFeatureModule().openApp(app)
             else -> getNavigator().navigateFromUrl("https://${getFeatureModule().sharedPrefsStorage.getServerHost()}/${app.senderType}s/${app.senderSlug}/apps/${app.key}/${app.slug}")
         }
     }
