@@ -9,7 +9,7 @@ class UpdateUserLanguageCoroutine(
 
     suspend fun run() {
         try {
-            val response = viewModel.settingsRepository.coyoApiInterface.updateUsersLanguage(
+            val response = viewModel.settingsRepository.api.updateUsersLanguage(
                 userId = viewModel.settingsRepository.sharedPrefsStorage.getUserId(),
                 language = UserLanguageRequest(language = languageCode)
             )

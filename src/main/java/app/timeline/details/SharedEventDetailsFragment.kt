@@ -34,13 +34,13 @@ class SharedEventDetailsFragment : TimelineDetailsFragment() {
         requireView().findViewById<FlexboxLayout>(R.id.viewTimelineSharedEventContainer)
             .setOnClickListener(SwitchingClickListener(this, item))
 
-        val data = timelineItem.timelineItem
+        val data = timelineItem.item
 
         requireView().findViewById<TimelineHeaderView>(R.id.timelineHeaderEvent)
             .bind(
-                timelineItem.timelineItem,
+                timelineItem.item,
+                onUserClickListener = this,
                 optionsCallback = this,
-                authorListener = this,
             )
 
         val shareTextView =

@@ -36,7 +36,7 @@ class TimelineHeaderView(context: Context, attrs: AttributeSet?) : LinearLayout(
         LayoutInflater.from(context).inflate(R.layout.timeline_header_view, this, true)
     }
 
-    fun bind(item: TimelineItem, optionsCallback: TimelineItemOptionsCallback, authorListener: TimelineItemSelectListener) {
+    fun bind(item: TimelineItem, optionsCallback: TimelineItemOptionsCallback, onUserClickListener: TimelineItemSelectListener) {
         val isShare = item.itemType == TimelineItemType.SHARED_POST
         val author = if (isShare) item.relevantShareResponse?.author else item.author
         findViewById<TextView>(R.id.timelineHeaderAuthor).text = author?.displayName.orEmpty()
@@ -51,7 +51,7 @@ class TimelineHeaderView(context: Context, attrs: AttributeSet?) : LinearLayout(
         )
         val sender = author?.toSender()
         findViewById<View>(R.id.timelineHeaderAvatarInclude).setOnClickListener {
-            if (sender != null) authorListener.onItemSelected(sender)
+            if (sender != null) onUserClickListener.onItemSelected(sender)
         }
 
         findViewById<View>(R.id.timelineHeaderMoreOptions).apply {
