@@ -1,12 +1,13 @@
 package app.onboarding
 
-import app.repository2.StringProvider
+import app.repository2.TranslationsRepository
 import app.repository2.TranslationsRepositoryImpl
 import com.quaranix.messenger.android.feature.onboard.OnBoardingActivity
 import com.quaranix.messenger.android.io.api.CoyoApiInterface
 import com.quaranix.messenger.android.io.persistence.CoyoDatabase
 import com.quaranix.messenger.android.views.CoyoLoadingDialog
 import org.koin.android.ext.koin.androidApplication
+import org.koin.android.ext.koin.androidContext
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
 
@@ -20,7 +21,9 @@ val onBoardingModule = module {
     factory { DomainSuffixWatcher() }
 
     scope<OnBoardingActivity> {
-        scoped<CoyoLoadingDialog>(definition = LoadingDialogDefinition)
+        scoped<CoyoLoadingDialog> {
+            LoadingDialogDefinition(this, it)
+        }
     }
 
     scope<InitialOnBoardingFragment> {
@@ -36,7 +39,7 @@ val onBoardingModule = module {
 
     }
     // One repository for the whole app, fed by the database's translation DAO and the API client.
-    single<StringProvider> {
+    single<TranslationsRepository> {
         TranslationsRepositoryImpl(
             androidApplication(),
             get<CoyoDatabase>().translationDao(),

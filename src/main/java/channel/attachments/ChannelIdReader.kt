@@ -1,8 +1,8 @@
 package channel.attachments
 
+import app.model.Channel
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
-import app.model.Channel
 
 import com.quaranix.messenger.android.feature.channel.media.ChannelAttachmentsActivity
 
