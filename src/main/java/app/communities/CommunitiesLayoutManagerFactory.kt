@@ -1,15 +1,15 @@
 package app.communities
 
 import com.quaranix.messenger.android.ui.recyclerview.SmootherScrollingLinearLayoutManager
-import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
+import app.di.DefinitionParameters
 
-object CommunitiesLayoutManagerFactory : Function2<Scope, ParametersHolder, SmootherScrollingLinearLayoutManager> {
+object CommunitiesLayoutManagerFactory : Function2<Scope, DefinitionParameters, SmootherScrollingLinearLayoutManager> {
 
     /**
      * requireContext throws if the fragment isn't attached, so resolve this only after onAttach.
      */
-    override fun invoke(scope: Scope, params: ParametersHolder): SmootherScrollingLinearLayoutManager =
+    override fun invoke(scope: Scope, params: DefinitionParameters): SmootherScrollingLinearLayoutManager =
         SmootherScrollingLinearLayoutManager(
             scope.get<CommunitiesListFragment>().requireContext()
         )

@@ -1,13 +1,13 @@
 package app.communities
 
 import app.repository2.CommunityRepository
-import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.named
 import org.koin.core.scope.Scope
 import kotlin.coroutines.CoroutineContext
+import app.di.DefinitionParameters
 
-object CommunityInfoViewModelDefinition : Function2<Scope, ParametersHolder, CommunityInfoViewModel> {
-    override fun invoke(scope: Scope, params: ParametersHolder): CommunityInfoViewModel {
+object CommunityInfoViewModelDefinition : Function2<Scope, DefinitionParameters, CommunityInfoViewModel> {
+    override fun invoke(scope: Scope, params: DefinitionParameters): CommunityInfoViewModel {
         val communityRepository = scope.get<CommunityRepository>()
         // The qualifier must match the name the dispatcher is registered under.
         val coroutineCtx = scope.get<CoroutineContext>(named("ApiDispatcher"))

@@ -20,6 +20,7 @@ import java.net.SocketTimeoutException
 import kotlin.reflect.KClass
 import okio.Buffer
 import org.koin.core.error.DefinitionParameterException
+import app.di.DefinitionParameters
 
 /**
  * Maps a download error message to an Error. Null, empty or unmatched text gives Error.UNKNOWN.
@@ -182,7 +183,7 @@ fun Buffer.isProbablyUtf8(): Boolean {
  */
 fun createParameters(vararg parameters: Any?) =
     if (parameters.size > 5) {
-        throw DefinitionParameterException("Can't build ParametersHolder for more than 5 arguments")
+        throw DefinitionParameterException("Can't build DefinitionParameters for more than 5 arguments")
     } else {
         ParametersHolder(parameters.toMutableList())
     }

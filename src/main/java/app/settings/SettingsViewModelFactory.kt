@@ -6,16 +6,16 @@ import app.persistence.dao.ContactDao
 import app.repository2.StringProvider
 import io.reactivex.Scheduler
 import kotlin.coroutines.CoroutineContext
-import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.named
 import org.koin.core.scope.Scope
+import app.di.DefinitionParameters
 
 /**
  * This shape fits a Koin definition lambda, so the object can be passed directly as a definition.
  */
-object SettingsViewModelFactory : Function2<Scope, ParametersHolder, SettingsViewModel> {
+object SettingsViewModelFactory : Function2<Scope, DefinitionParameters, SettingsViewModel> {
 
-    override fun invoke(scope: Scope, parameters: ParametersHolder): SettingsViewModel {
+    override fun invoke(scope: Scope, parameters: DefinitionParameters): SettingsViewModel {
         // All dependencies are resolved again on every invoke; nothing is cached here.
         val contactDao = scope.get<ContactDao>()
         val sharedPrefs = scope.get<SessionPrefs>()

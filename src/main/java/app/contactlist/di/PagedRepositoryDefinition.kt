@@ -10,12 +10,12 @@ import androidx.paging.PagedList
 import androidx.paging.LivePagedListBuilder
 import app.persistence.dao.NotificationDao
 import java.util.concurrent.Executor
-import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.named
 import org.koin.core.scope.Scope
+import app.di.DefinitionParameters
 
-object PagedRepositoryDefinition : Function2<Scope, ParametersHolder, LiveData<NotificationsPage<NewColleagueItem>>> {
-    override fun invoke(scope: Scope, params: ParametersHolder): LiveData<NotificationsPage<NewColleagueItem>> {
+object PagedRepositoryDefinition : Function2<Scope, DefinitionParameters, LiveData<NotificationsPage<NewColleagueItem>>> {
+    override fun invoke(scope: Scope, params: DefinitionParameters): LiveData<NotificationsPage<NewColleagueItem>> {
         // The current time is read once, so the query window stays fixed for this LiveData.
         return scope.get<NotificationDao>()
             .pageNotifications(System.currentTimeMillis())

@@ -12,16 +12,16 @@ import app.persistence.dao.NotificationDao
 import app.repository2.StringProvider
 import app.repository3.MyContactSource
 import java.util.concurrent.Executor
-import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.named
 import org.koin.core.scope.Scope
+import app.di.DefinitionParameters
 
 /**
  * Builds the search view model from caller parameters, unlike LiveViewModelDefinition, which takes
  * none.
  */
-object ViewModelDefinition : Function2<Scope, ParametersHolder, ContactSearchViewModel> {
-    override fun invoke(scope: Scope, params: ParametersHolder): ContactSearchViewModel {
+object ViewModelDefinition : Function2<Scope, DefinitionParameters, ContactSearchViewModel> {
+    override fun invoke(scope: Scope, params: DefinitionParameters): ContactSearchViewModel {
         // The caller must pass the includesMe Boolean as the first parameter, or resolution fails.
         val (includesMe: Boolean) = params
         val mainScheduler = scope.get<Scheduler>(named("MainScheduler"))
