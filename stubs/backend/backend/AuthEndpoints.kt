@@ -63,6 +63,8 @@ internal fun StubBackend.authEndpoints() {
 
     route("GET", "/web/users/me") { call ->
         val u = call.user ?: return@route empty(401)
-        json(200, mapOf("id" to u.id, "displayName" to u.displayName, "email" to u.email, "slug" to u.username))
+        // The own profile, with the user's permissions and whether the terms still wait for them.
+        json(200, userJson(profile(u.id)!!) + mapOf("language" to "en", "tenant" to "stub",
+            "termsAcceptance" to if (acceptedTerms[u.id] == TERMS_ID) "ACCEPTED" else "PENDING"))
     }
 }

@@ -49,6 +49,7 @@ class Start {
 
     @Test
     fun session() {
+        online(app)
         open(app.packageManager.getLaunchIntentForPackage(app.packageName) ?: error("no launcher activity in the manifest"))
         run(0)
         print(screen())
@@ -170,6 +171,15 @@ class Start {
     }
 
     companion object {
+        /** The host has the internet: Robolectric's default network lacks the capability. */
+        /** The host has the internet: Robolectric's default network lacks the capability. */
+        fun online(app: android.app.Application) {
+            val manager = app.getSystemService(android.net.ConnectivityManager::class.java)
+            val capabilities = org.robolectric.shadows.ShadowNetworkCapabilities.newInstance()
+            shadowOf(capabilities).addCapability(android.net.NetworkCapabilities.NET_CAPABILITY_INTERNET)
+            shadowOf(manager).setNetworkCapabilities(manager.activeNetwork, capabilities)
+        }
+
         private val services = HashMap<String, Service>()
         private val bound = HashMap<ServiceConnection, Pair<Service, Intent>>()
 
@@ -182,7 +192,7 @@ class Start {
 
         /**
          * Starts the stub backend (stubs/backend, over https that only this process trusts) on
-         * 127.0.0.1:443 (domain "localhost"), or the port in -Dstub.port, then the session above.
+         * 127.0.0.1:443 (domain "127.0.0.1"), or the port in -Dstub.port, then the session above.
          */
         @JvmStatic
         fun main(args: Array<String>) {
