@@ -138,7 +138,7 @@ object AppModules3 {
             // RepositoryProvider asks for this ChannelSyncRepository and for the MessageDaoWrapper
             // below by these exact classes, to build ChannelRepository.
             val definition3: Function2<Scope, ParametersHolder, ChannelSyncRepository> =
-                { scope, _ -> scope.get<CoyoDatabase>().channelSyncRepository() }
+                ChannelSyncRepositoryDefinition
             val kind3: Kind = Kind.Singleton
             val secondaryTypes3: List<KClass<*>> = emptyList()
             val definitionInstance3: BeanDefinition<ChannelSyncRepository> = BeanDefinition(
@@ -168,7 +168,7 @@ object AppModules3 {
             // MessageDaoWrapper, together with the ChannelSyncRepository entry above, is one of
             // the six ChannelRepository constructor arguments in RepositoryProvider.
             val definition5: Function2<Scope, ParametersHolder, MessageDaoWrapper> =
-                { scope, _ -> scope.get<CoyoDatabase>().messages() }
+                MessageDaoWrapperDefinition
             val kind5: Kind = Kind.Singleton
             val secondaryTypes5: List<KClass<*>> = emptyList()
             val definitionInstance5: BeanDefinition<MessageDaoWrapper> = BeanDefinition(
@@ -184,7 +184,7 @@ object AppModules3 {
             module.AttachmentDaoDefinition()
 
             val definition7: Function2<Scope, ParametersHolder, ReminderDao> =
-                { scope, _ -> scope.get<CoyoDatabase>().reminders() }
+                ReminderDaoDefinition
             val kind7: Kind = Kind.Singleton
             val secondaryTypes7: List<KClass<*>> = emptyList()
             val definitionInstance7: BeanDefinition<ReminderDao> = BeanDefinition(
@@ -198,7 +198,7 @@ object AppModules3 {
             module.saveMapping(indexKey(definitionInstance7.primaryType, definitionInstance7.qualifier, definitionInstance7.scopeQualifier), SingleInstanceFactory(definitionInstance7))
 
             val definition8: Function2<Scope, ParametersHolder, MemberDao> =
-                { scope, _ -> scope.get<CoyoDatabase>().members() }
+                MemberDaoDefinition
             val kind8: Kind = Kind.Singleton
             val secondaryTypes8: List<KClass<*>> = emptyList()
             val definitionInstance8: BeanDefinition<MemberDao> = BeanDefinition(
@@ -213,7 +213,7 @@ object AppModules3 {
 
             // CoyoDatabaseVersionDefinition supplies TaskDao, whatever its name suggests.
             val definition9: Function2<Scope, ParametersHolder, TaskDao> =
-                coyoDatabaseVersionDefinition
+                CoyoDatabaseVersionDefinition
             val kind9: Kind = Kind.Singleton
             val secondaryTypes9: List<KClass<*>> = emptyList()
             val definitionInstance9: BeanDefinition<TaskDao> = BeanDefinition(
@@ -287,7 +287,7 @@ object AppModules3 {
             module.saveMapping(indexKey(definitionInstance13.primaryType, definitionInstance13.qualifier, definitionInstance13.scopeQualifier), SingleInstanceFactory(definitionInstance13))
 
             val definition14: Function2<Scope, ParametersHolder, EventDao> =
-                { scope, _ -> scope.get<CoyoDatabase>().events() }
+                EventDaoDefinition
             val kind14: Kind = Kind.Singleton
             val secondaryTypes14: List<KClass<*>> = emptyList()
             val definitionInstance14: BeanDefinition<EventDao> = BeanDefinition(
@@ -301,7 +301,7 @@ object AppModules3 {
             module.saveMapping(indexKey(definitionInstance14.primaryType, definitionInstance14.qualifier, definitionInstance14.scopeQualifier), SingleInstanceFactory(definitionInstance14))
 
             val definition15: Function2<Scope, ParametersHolder, TagDao> =
-                { scope, _ -> scope.get<CoyoDatabase>().tags() }
+                TagDaoDefinition
             val kind15: Kind = Kind.Singleton
             val secondaryTypes15: List<KClass<*>> = emptyList()
             val definitionInstance15: BeanDefinition<TagDao> = BeanDefinition(
@@ -315,7 +315,7 @@ object AppModules3 {
             module.saveMapping(indexKey(definitionInstance15.primaryType, definitionInstance15.qualifier, definitionInstance15.scopeQualifier), SingleInstanceFactory(definitionInstance15))
 
             val definition16: Function2<Scope, ParametersHolder, BadgeDao> =
-                { scope, _ -> scope.get<CoyoDatabase>().badges() }
+                BadgeDaoDefinition
             val kind16: Kind = Kind.Singleton
             val secondaryTypes16: List<KClass<*>> = emptyList()
             val definitionInstance16: BeanDefinition<BadgeDao> = BeanDefinition(
@@ -329,7 +329,7 @@ object AppModules3 {
             module.saveMapping(indexKey(definitionInstance16.primaryType, definitionInstance16.qualifier, definitionInstance16.scopeQualifier), SingleInstanceFactory(definitionInstance16))
 
             val definition17: Function2<Scope, ParametersHolder, SessionDao> =
-                { scope, _ -> scope.get<CoyoDatabase>().session() }
+                SessionDaoDefinition
             val kind17: Kind = Kind.Singleton
             val secondaryTypes17: List<KClass<*>> = emptyList()
             val definitionInstance17: BeanDefinition<SessionDao> = BeanDefinition(
@@ -343,7 +343,7 @@ object AppModules3 {
             module.saveMapping(indexKey(definitionInstance17.primaryType, definitionInstance17.qualifier, definitionInstance17.scopeQualifier), SingleInstanceFactory(definitionInstance17))
 
             val definition18: Function2<Scope, ParametersHolder, ProfileDao> =
-                { scope, _ -> scope.get<CoyoDatabase>().profile() }
+                ProfileDaoDefinition
             val kind18: Kind = Kind.Singleton
             val secondaryTypes18: List<KClass<*>> = emptyList()
             val definitionInstance18: BeanDefinition<ProfileDao> = BeanDefinition(
@@ -357,7 +357,7 @@ object AppModules3 {
             module.saveMapping(indexKey(definitionInstance18.primaryType, definitionInstance18.qualifier, definitionInstance18.scopeQualifier), SingleInstanceFactory(definitionInstance18))
 
             val definition19: Function2<Scope, ParametersHolder, BookmarkDao> =
-                { scope, _ -> scope.get<CoyoDatabase>().bookmark() }
+                BookmarkDaoDefinition
             val kind19: Kind = Kind.Singleton
             val secondaryTypes19: List<KClass<*>> = emptyList()
             val definitionInstance19: BeanDefinition<BookmarkDao> = BeanDefinition(
@@ -372,7 +372,7 @@ object AppModules3 {
 
             // CoyoDatabaseDaoDefinition supplies NotificationDao.
             val definition20: Function2<Scope, ParametersHolder, NotificationDao> =
-                coyoDatabaseDaoDefinition
+                CoyoDatabaseDaoDefinition
             val kind20: Kind = Kind.Singleton
             val secondaryTypes20: List<KClass<*>> = emptyList()
             val definitionInstance20: BeanDefinition<NotificationDao> = BeanDefinition(
@@ -388,7 +388,7 @@ object AppModules3 {
             // MemoryDatabaseDaoDefinition supplies CommentRepository. CommentDao is a separate
             // entry, supplied by MemoryDatabaseRecordsDefinition.
             val definition21: Function2<Scope, ParametersHolder, CommentRepository> =
-                memoryDatabaseDaoDefinition
+                MemoryDatabaseDaoDefinition
             val kind21: Kind = Kind.Singleton
             val secondaryTypes21: List<KClass<*>> = emptyList()
             val definitionInstance21: BeanDefinition<CommentRepository> = BeanDefinition(
@@ -480,7 +480,7 @@ object AppModules3 {
             module.saveMapping(indexKey(definitionInstance26.primaryType, definitionInstance26.qualifier, definitionInstance26.scopeQualifier), SingleInstanceFactory(definitionInstance26))
 
             val definition27: Function2<Scope, ParametersHolder, ReactionDao> =
-                { scope, _ -> scope.get<CoyoMemoryDatabase>().reactions() }
+                ReactionDaoDefinition
             val kind27: Kind = Kind.Singleton
             val secondaryTypes27: List<KClass<*>> = emptyList()
             val definitionInstance27: BeanDefinition<ReactionDao> = BeanDefinition(
@@ -494,7 +494,7 @@ object AppModules3 {
             module.saveMapping(indexKey(definitionInstance27.primaryType, definitionInstance27.qualifier, definitionInstance27.scopeQualifier), SingleInstanceFactory(definitionInstance27))
 
             val definition28: Function2<Scope, ParametersHolder, PageDao> =
-                { scope, _ -> scope.get<CoyoMemoryDatabase>().page() }
+                PageDaoDefinition
             val kind28: Kind = Kind.Singleton
             val secondaryTypes28: List<KClass<*>> = emptyList()
             val definitionInstance28: BeanDefinition<PageDao> = BeanDefinition(
@@ -508,7 +508,7 @@ object AppModules3 {
             module.saveMapping(indexKey(definitionInstance28.primaryType, definitionInstance28.qualifier, definitionInstance28.scopeQualifier), SingleInstanceFactory(definitionInstance28))
 
             val definition29: Function2<Scope, ParametersHolder, TimelineDao> =
-                { scope, _ -> scope.get<CoyoMemoryDatabase>().timeline() }
+                TimelineDaoDefinition
             val kind29: Kind = Kind.Singleton
             val secondaryTypes29: List<KClass<*>> = emptyList()
             val definitionInstance29: BeanDefinition<TimelineDao> = BeanDefinition(
@@ -647,7 +647,7 @@ object AppModules3 {
             // ChannelMetaDaoDefinition supplies ChannelMetaDao, the last of the thirty-eight
             // entries.
             val definition38: Function2<Scope, ParametersHolder, ChannelMetaDao> =
-                { scope, _ -> scope.get<CoyoMemoryDatabase>().meta() }
+                ChannelMetaDaoDefinition
             val kind38: Kind = Kind.Singleton
             val secondaryTypes38: List<KClass<*>> = emptyList()
             val definitionInstance38: BeanDefinition<ChannelMetaDao> = BeanDefinition(
