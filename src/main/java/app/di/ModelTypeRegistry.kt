@@ -1,55 +1,60 @@
 package app.di
 
 import app.about.AboutModule
-import app.channel.channelModule
-import channel.attachments.channelMediaModule
+import app.channel.ChannelModule
+import channel.attachments.ChannelMediaModule
+import app.channel.listeners.ContactsModule
 import app.channel.listeners.GroupDetailsModule
 import app.channel.listeners.ManageGroupContactsModule
 import app.channel.ui.channelDetailsModule
-import app.channelcreate.channelCreateModule
+import app.channelcreate.ChannelCreateModule
 import app.channelcreate.ChannelModules
 import app.channellist.ChannelListModule
+import app.common.EnforceAppUpdateModule
 import app.communities.CommunitiesModule2
-import app.communities.communityInfoModule
+import app.communities.CommunityInfoModule
 import app.communities.communitiesModule
 import app.contactdetails.ContactDetailsModule
-import app.contactgroup.di.createGroupModule
+import app.contactgroup.di.DiModules
 import app.contactlist.di.ContactListModules
 import app.contactselect.ContactSelectModule
 import app.content.contentAppModule
 import app.di2.appModule
-import app.documents.documentsModule
+import app.documents.DocumentsModule
 import feedback.feedbackModule
 import app.fileDetails.FileDetailsModule
-import app.fileupload.homeModule
+import app.fileupload.HomeModules
 import app.globalsearch.GlobalSearchModule
-import groupname.groupNameModule
+import groupname.GroupNameModules
 import app.home.navigation.MainModule
 import app.home.notifications.notificationsModule
-import app.likes.likesModule
-import app.mapping.webLoginModule
+import app.likes.LikesModule
+import app.mapping.WebLoginModule
 import app.news.CoreModule
 import app.news.ViewModelModules
 import app.news.commentsModule
-import app.onboarding.onBoardingModule
+import app.onboarding.OnBoardingModule
 import app.evtaria.EvtaRiaModule
 import app.evtaria.PagesModule
 import app.photo.photoDetailModule
 import app.settings.LanguageModule
-import app.settings.settingsModule
+import app.settings.SettingsModule
 import app.settings.security.PasswordModule
 import app.settings.security.SecurityModule
-import sso.ssoModule
-import app.stories.storiesModule
+import app.sharereceiver.ShareReceiverModule
+import sso.SsoModules
+import app.stories.StoriesModule
 import app.evtaRia.evtaRiaModule
-import app.timeline.timelineModule
+import app.terms.TermsModule
+import app.timeline.TimelineModule
 import app.timeline.createpost.TimelineModule as CreatePostTimelineModule
 import app.timeline.details.TimelineDetailsModule
 import app.timeline.reportitem.ReportItemModule
-import app.ui.clicks.allAppsModule
+import app.ui.clicks.AllAppsModule
 import app.ui.clicks.OtherAppsModule
 import app.wiki.WikiAppModule
-import app.wiki.wikiAppModule
+import app.wiki.WikiAppModule2
+import homepage.AppModule
 import search.searchModule
 import app.channel.chatRenderersModule
 import app.crash.CrashProxy
@@ -82,17 +87,17 @@ internal object ModelTypeRegistry {
     val ENTRIES = listOf(
         AppModules.servicesModule,
         appModule,
-        threadingModule,
+        ThreadingModule.module,
         NewsModuleHolder.module,
         AppModules3.databaseModule,
         AppModules3.dataModule,
-        networkModule,
-        adapterModule,
-        apiModule,
+        NetworkModules.clientModule,
+        NetworkModules.adapterModule,
+        NetworkModules.apiModule,
         DataModule,
         AppModules.dataModule,
-        CoreModuleHolder.module,
-        startModule
+        startModule,
+        CoreModuleHolder.module
     )
 
     /**
@@ -109,62 +114,62 @@ internal object ModelTypeRegistry {
         app.di.AppModules2.appModule,
         ContactListModules.contactListModule,
         ContactListModules.fragmentModule,
-        app.terms.module,
-        channelModule,
-        groupNameModule,
-        channelCreateModule,
-        webLoginModule,
-        settingsModule,
+        TermsModule.module,
+        ChannelModule.channelModule,
+        GroupNameModules.groupNameModule,
+        ChannelCreateModule.module,
+        WebLoginModule.module,
+        SettingsModule.settingsModule,
         MainModule.module,
         LanguageModule.languageModule,
         SecurityModule.securityModule,
         PasswordModule.passwordModule,
         AboutModule.aboutModule,
         photoDetailModule,
-        onBoardingModule,
+        OnBoardingModule.onBoardingModule,
         feedbackModule,
         EvtaRiaModule.module,
         evtaRiaModule,
-        allAppsModule,
+        AllAppsModule.module,
         ContactDetailsModule,
         commentsModule,
-        CoreModule.moduleCoreModule,
-        timelineModule,
+        CoreModule.module,
+        TimelineModule.timelineModule,
         ReportItemModule.module,
         notificationsModule,
         TimelineDetailsModule.module,
         FileDetailsModule,
-        homeModule,
-        app.common.module,
+        HomeModules.homeModule,
+        EnforceAppUpdateModule.module,
         PagesModule.pagesModule,
-        app.channel.listeners.contactsModule,
+        ContactsModule.contactsModule,
         ManageGroupContactsModule.module,
-        createGroupModule,
+        DiModules.createGroupModule,
         ChannelModules.createChannelModule,
         GroupDetailsModule.module,
         channelDetailsModule,
         ContactSelectModule.module,
-        app.contactgroup.di.contactsModule,
-        app.sharereceiver.module,
-        channelMediaModule,
+        DiModules.contactsModule,
+        ShareReceiverModule.module,
+        ChannelMediaModule.module,
         CreatePostTimelineModule.module,
-        likesModule,
+        LikesModule.likesModule,
         CommunitiesModule2.communitiesModule,
         communitiesModule,
-        communityInfoModule,
+        CommunityInfoModule.module,
         searchModule,
-        documentsModule,
-        homepage.appModule,
+        DocumentsModule.documentsModule,
+        AppModule.appModule,
         OtherAppsModule,
         WikiAppModule.module,
-        wikiAppModule,
-        ssoModule,
+        WikiAppModule2.module,
+        SsoModules.ssoModule,
         contentAppModule,
         GlobalSearchModule.module,
-        storiesModule,
         chatRenderersModule,
         WebChromeClientDefinition,
-        WebViewClientDefinition
+        WebViewClientDefinition,
+        StoriesModule.module
     )
 }
 

@@ -1,5 +1,6 @@
 package app.fileDetails
 
+import android.content.Context
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
@@ -82,7 +83,7 @@ class FileDetailsObserver(
                                 when {
                                     fileCommentAllowed -> ViewGroup.LayoutParams.MATCH_PARENT
                                     disableContentBasedOnPermissions -> 0
-                                    else -> activity.dpToPx(58)
+                                    else -> dpToPx(activity, 58)
                                 }
 
                             val layoutFileDetailsFragmentContainer =
@@ -96,7 +97,8 @@ class FileDetailsObserver(
                                 if (disableContentBasedOnPermissions) {
                                     0
                                 } else {
-                                    activity.findViewById<NestedScrollView>(R.id.fileContentView).context.dpToPx(
+                                    dpToPx(
+                                        activity.findViewById<NestedScrollView>(R.id.fileContentView),
                                         58
                                     )
                                 }
@@ -113,7 +115,7 @@ class FileDetailsObserver(
                                 activity.findViewById<ConstraintLayout>(R.id.socialComponentsContainer)
 
                             // The social bar is 58 dp regardless of permissions.
-                            socialComponentsContainer.layoutParams.height = activity.dpToPx(58)
+                            socialComponentsContainer.layoutParams.height = dpToPx(activity, 58)
 
 
                             // last modified date
@@ -134,7 +136,7 @@ class FileDetailsObserver(
                             // DateFormat.format accepts the raw number as epoch milliseconds, so
                             // both branches format the same instant.
                             fileLastModified.text =
-                                if (date.isToday) {
+                                if (isToday(date)) {
                                     timeFormatter.format(date)
                                 } else {
                                     dateFormatter.format(Date(date))
@@ -144,7 +146,7 @@ class FileDetailsObserver(
                             val contentType = it.contentType
                             // Only image MIME types get an inline preview; everything else,
                             // including a null type, shows the attachment card.
-                            if (contentType != null && contentType.isImageMimeType()) {
+                            if (contentType != null && isImageMimeType(contentType)) {
                                 activity.findViewById<ImageView>(R.id.fileImagePreview).visibility =
                                     View.VISIBLE
                                 activity.findViewById<View>(R.id.fileAttachmentPreview).visibility =
@@ -184,7 +186,7 @@ class FileDetailsObserver(
 
                             // comments and likes
                             (activity.supportFragmentManager
-                                .findFragmentById(R.id.fileDetailsCommentsFragment) as CommentsFragment?)?.setTimelineItem(
+                                .findFragmentById(R.id.fileDetailsCommentsFragment) as CommentsFragment?)?.bindFileDetails(
                                 it
                             )
                         }
@@ -285,7 +287,7 @@ class FileDetailsObserver(
                 // comments and likes
                 (t as LikeCountResponse?)?.let {
                     (activity.supportFragmentManager
-                        .findFragmentById(R.id.fileDetailsCommentsFragment) as CommentsFragment).setLikeCount(
+                        .findFragmentById(R.id.fileDetailsCommentsFragment) as CommentsFragment).updateLikeCount(
                         it.count
                     )
 
@@ -305,3 +307,16 @@ class FileDetailsObserver(
 
     }
 }
+
+// The forms the file details screen calls its helpers in.
+private fun dpToPx(context: Context, value: Int): Int = context.dpToPx(value)
+
+private fun dpToPx(view: View, value: Int): Int = view.dpToPx(value)
+
+private fun isToday(date: Long): Boolean = date.isToday
+
+private fun isImageMimeType(contentType: String): Boolean = contentType.isImageMimeType()
+
+private fun CommentsFragment.bindFileDetails(fileDetails: FileDetails) = setTimelineItem(fileDetails)
+
+private fun CommentsFragment.updateLikeCount(count: Int) = setLikeCount(count)

@@ -85,13 +85,13 @@ class SearchAdapter(
             // The item is stored so the click listener set in onCreateViewHolder can read it.
             this.item = item
             val page = item?.item as Page
-            bindAvatar(page.imageUrls?.avatar, page.displayNameInitials.orEmpty())
+            bindAvatar(page.images?.avatar, page.initials)
 
-            itemView.findViewById<TextView>(R.id.searchResultTitle).text = page.displayName
+            itemView.findViewById<TextView>(R.id.searchResultTitle).text = page.label
 
             // A null subscriber count is shown as 0. The Int selects the plural form, and the Long
             // fills the placeholder.
-            val subscribers = page.userSubscriptionsCount ?: 0L
+            val subscribers = page.subscribers ?: 0L
             itemView.findViewById<TextView>(R.id.searchResultSubtitle).text =
                 containerView.resources.getQuantityString(
                     R.plurals.page_subscribers_count, subscribers.toInt(), subscribers
@@ -105,12 +105,12 @@ class SearchAdapter(
             this.item = item
             val community = item?.item as Community
 
-            bindAvatar(community.imageUrls?.avatar, community.displayNameInitials.orEmpty())
+            bindAvatar(community.images?.avatar, community.initials)
 
-            itemView.findViewById<TextView>(R.id.searchResultTitle).text = community.displayName
+            itemView.findViewById<TextView>(R.id.searchResultTitle).text = community.label
 
             // The member count serves as both the plural quantity and the formatted number.
-            community.memberCount.also { member ->
+            community.numberOfMembers.also { member ->
                 itemView.findViewById<TextView>(R.id.searchResultSubtitle).text =
                     containerView.resources.getQuantityString(
                         R.plurals.community_members_count, member, member
@@ -169,3 +169,13 @@ class SearchAdapter(
 
     class ItemTypeToken : DiffItemCallback<SearchableItem>()
 }
+
+// The search rows' names for the page and community fields they show.
+private val Page.images get() = imageUrls
+private val Page.initials: String get() = displayNameInitials.orEmpty()
+private val Page.label get() = displayName
+private val Page.subscribers get() = userSubscriptionsCount
+private val Community.images get() = imageUrls
+private val Community.initials: String get() = displayNameInitials.orEmpty()
+private val Community.label get() = displayName
+private val Community.numberOfMembers get() = memberCount
