@@ -27,25 +27,25 @@ object AppModules2 {
 
             // Callers must pass the "NewsLayoutManager" qualifier, because an unqualified request
             // does not match this definition.
-            factory<SmootherScrollingLinearLayoutManager>(named("NewsLayoutManager"), definition = SmootherLayoutManagerDefinition)
+            factory<SmootherScrollingLinearLayoutManager>(named("NewsLayoutManager"), definition = NewsLayoutManagerDefinition())
 
             factory<NewsAdapter>(definition = NewsAdapterDefinition)
 
-            factory<ColleaguesDecoration>(definition = ScriptBufferDefinition)
+            factory<ColleaguesDecoration>(definition = ColleaguesDecorationDefinition())
 
-            factory<DownloadUrlMatcher>(definition = StateHolderDefinition)
+            factory<DownloadUrlMatcher>(definition = DownloadUrlMatcherDefinition())
 
-            factory<WebBridge>(definition = ScriptMessageViewModelDefinition)
+            factory<WebBridge>(definition = WebBridgeDefinition())
 
-            factory<UrlRouter>(definition = SectionModelProvider)
+            factory<UrlRouter>(definition = UrlRouterDefinition())
 
-            factory<OverrideUrlWebViewClient>(definition = ChatPresenterProvider)
+            factory<OverrideUrlWebViewClient>(definition = OverrideUrlWebViewClientDefinition())
 
-            factory<DownloadHandler>(definition = ApplicationCacheDefinition)
+            factory<DownloadHandler>(definition = DownloadHandlerDefinition())
 
             // This is registered as LikesRepository under "NewsLikesInteractor", so callers must
             // name both the type and the qualifier.
-            factory<LikesRepository>(named("NewsLikesInteractor"), definition = syncRepositoryDefinition)
+            factory<LikesRepository>(named("NewsLikesInteractor"), definition = NewsLikesInteractorDefinition())
         }
     }
 }

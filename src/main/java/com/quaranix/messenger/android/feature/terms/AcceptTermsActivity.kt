@@ -13,6 +13,8 @@ import app.ui.clicks.ClickActionListener
 import com.quaranix.reisser.engage.android.R
 import java.lang.ref.WeakReference
 import kotlinx.coroutines.launch
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.Observer
 import app.sync.observeUntilValue
 import logging.Logger2
 import org.koin.android.ext.android.inject
@@ -91,18 +93,38 @@ class AcceptTermsActivity : BaseActivity() {
 
         // A weak reference lets the injected bridge release the web view once this activity is
         // gone.
-        javascriptBridge.webView = WeakReference(findViewById(R.id.webViewTermsOfUse))
-        javascriptBridge.sharedPrefsStorage = appConfig
+        javascriptBridge.webViewRef = WeakReference(findViewById(R.id.webViewTermsOfUse))
+        javascriptBridge.sharedPrefs = appConfig
         // Page scripts reach the bridge as the global AndroidJavascriptBridge; WebView exposes it
         // only to pages loaded after this call, so it precedes loadTermsOfUse.
         findViewById<WebView>(R.id.webViewTermsOfUse).addJavascriptInterface(javascriptBridge, "AndroidJavascriptBridge")
 
-        javascriptBridge.engaged.observeUntilValue(true, AcceptTermsObserver(this, 2)::onChanged)
+        javascriptBridge.engaged.observeUntilValue(true, AcceptTermsObserver(this, 2))
 
         val termsWebView = findViewById<WebView>(R.id.webViewTermsOfUse)
         // onBackPressed reads this flag, so it must match the intent extra before the terms start
         // loading.
         termsViewModel.areTermsCurrentlyRequiredByAppFlow = showOnlyTerms
-        termsViewModel.launch { TermsOfUseLoader(termsViewModel, termsWebView).loadTermsOfUse() }
+        termsViewModel.launch { termsViewModel.loadTermsOfUse(termsWebView) }
     }
 }
+
+// The names the terms screen gives the bridge's web view and preferences.
+private var WebAppBridge.webViewRef: WeakReference<WebView>
+    get() = webView
+    set(value) {
+        webView = value
+    }
+
+private var WebAppBridge.sharedPrefs: SessionPrefs
+    get() = sharedPrefsStorage
+    set(value) {
+        sharedPrefsStorage = value
+    }
+
+// The bridge's engaged flag is Boolean, while AcceptTermsObserver observes any value.
+private fun LiveData<Boolean>.observeUntilValue(element: Boolean, observer: Observer<Any?>) =
+    observeUntilValue(element, observer::onChanged)
+
+private suspend fun AcceptTermsViewModel.loadTermsOfUse(webView: WebView) =
+    TermsOfUseLoader(this, webView).loadTermsOfUse()
