@@ -66,70 +66,70 @@ private const val DEFAULT_RETROFIT_URL = "https://dev.messenger.example"
  */
 val adapterModule = module {
     single<ChannelRepository>(definition = RepositoryProvider)
-    single<ApiHolder>(definition = ApiClientProvider)
-    single<CommentableRepository>(definition = ApiServiceDefinition())
-    single<CommentsInteractor>(definition = RepositoryProvider2)
-    single<FileUploadRepository>(definition = UserApiRepositoryProvider)
+    single<ApiHolder>(definition = ApiHolderDefinition)
+    single<CommentableRepository>(definition = CommentableRepositoryDefinition)
+    single<CommentsInteractor>(definition = CommentsInteractorDefinition)
+    single<FileUploadRepository>(definition = FileUploadRepositoryDefinition)
     ApiDefinition()
-    single<ApiPrefsBundle>(definition = OfflineStoreDefinition)
-    single<AttachmentDataSource>(definition = ThreadRepositoryDefinition)
-    single<ContentRepository>(definition = ApiRepositoryProvider2)
-    single<HomepageRepository>(definition = ApiRepositoryFactory)
-    single<LinkPreviewInteractor>(definition = ApiDataSourceProvider)
-    single<FileDetailsRepository>(definition = ChannelRepositoryDefinition)
-    single<MediaRequestFactory>(definition = UtilRepositoryDefinition())
-    single<MyContactSource>(definition = ApiRepositoryProvider3)
-    single<NewsRepository>(definition = ChatRepositoryDefinition)
-    single<OnboardInteractor>(definition = OnboardServiceDefinition)
-    single<PageRepository>(definition = ApiDataRepositoryDefinition)
-    single<LikesRepository>(definition = syncRepositoryDefinition)
-    single<TimelineInteractor>(definition = ApiRepositoryProvider)
-    single<TimeTrackingRepository>(definition = DbRepositoryFactory)
+    single<ApiPrefsBundle>(definition = ApiPrefsBundleDefinition)
+    single<AttachmentDataSource>(definition = AttachmentDataSourceDefinition)
+    single<ContentRepository>(definition = ContentRepositoryDefinition)
+    single<HomepageRepository>(definition = HomepageRepositoryDefinition)
+    single<LinkPreviewInteractor>(definition = LinkPreviewInteractorDefinition)
+    single<FileDetailsRepository>(definition = FileDetailsRepositoryDefinition)
+    single<MediaRequestFactory>(definition = MediaRequestFactoryDefinition)
+    single<MyContactSource>(definition = MyContactSourceDefinition)
+    single<NewsRepository>(definition = NewsRepositoryDefinition)
+    single<OnboardInteractor>(definition = OnboardInteractorDefinition)
+    single<PageRepository>(definition = PageRepositoryDefinition)
+    single<LikesRepository>(definition = LikesRepositoryDefinition)
+    single<TimelineInteractor>(definition = TimelineInteractorDefinition)
+    single<TimeTrackingRepository>(definition = TimeTrackingRepositoryDefinition)
 }
 
 val networkModule = module {
     // 50 MB cache
-    single<OkHttpClient>(named("BaseHttpClient"), definition = OkHttpClientDefinition(52428800L))
-    single<OkHttpClient>(named("WebLoginHttpClient"), definition = HttpClientProvider)
+    single<OkHttpClient>(named("BaseHttpClient"), definition = BaseHttpClientDefinition(52428800L))
+    single<OkHttpClient>(named("WebLoginHttpClient"), definition = WebLoginHttpClientDefinition)
     HttpClientDefinition()
-    single<OkHttpClient>(named("TokenHttpClient"), definition = HttpClientProvider2)
+    single<OkHttpClient>(named("TokenHttpClient"), definition = TokenHttpClientDefinition)
     single<OkHttpClient>(named("SocketHttpClient"), definition = PollingHttpClientProvider)
-    single<AppHeadersInterceptor>(definition = ClientTypeHeaderFactory)
-    single<ApiContextInterceptor>(definition = ChatServiceDefinition)
-    single<AuthInterceptor>(definition = MessageRepositoryDefinition2)
-    single<CacheControlInterceptor>(definition = ContextHelperDefinition)
+    single<AppHeadersInterceptor>(definition = AppHeadersInterceptorDefinition)
+    single<ApiContextInterceptor>(definition = ApiContextInterceptorDefinition)
+    single<AuthInterceptor>(definition = AuthInterceptorDefinition)
+    single<CacheControlInterceptor>(definition = CacheControlInterceptorDefinition)
     ConfigDefinition()
-    single<CrashReportingInterceptor>(definition = UrlHandlerProvider)
-    single<TokenAuthenticator>(definition = OnboardNetworkDefinition)
-    single<CsrfInterceptor>(definition = OnboardRepositoryDefinition)
+    single<CrashReportingInterceptor>(definition = CrashReportingInterceptorDefinition)
+    single<TokenAuthenticator>(definition = TokenAuthenticatorDefinition)
+    single<CsrfInterceptor>(definition = CsrfInterceptorDefinition)
     single<HttpLoggingInterceptor>(definition = HttpLoggerDefinition)
-    single<ErrorResponseInterceptor>(definition = ErrorResponseFactory)
-    single<HostOverrideInterceptor>(definition = serviceWrapperDefinition)
-    single<LoggingBypassInterceptor>(definition = HttpClientDefinition2)
-    single<TokenRefresher>(definition = NetworkServiceProvider)
+    single<ErrorResponseInterceptor>(definition = ErrorResponseInterceptorDefinition)
+    single<HostOverrideInterceptor>(definition = HostOverrideInterceptorDefinition)
+    single<LoggingBypassInterceptor>(definition = LoggingBypassInterceptorDefinition)
+    single<TokenRefresher>(definition = TokenRefresherDefinition)
     single<HttpLoggingInterceptor.Logger>(definition = HttpLoggerSinkDefinition)
-    single<OfflineCacheInterceptor>(definition = ContextWrapperDefinition)
+    single<OfflineCacheInterceptor>(definition = OfflineCacheInterceptorDefinition)
     single<HeaderInterceptor>(definition = HeaderInterceptorDefinition)
     // The base client's timing log (OkHttpClientDefinition).
     single { RequestMetricsInterceptor() }
     single { TokenRefreshInterceptor() }
     single<WebSession>(definition = WebSessionDefinition)
-    single<CookieManager>(definition = CookieManagerProvider)
+    single<CookieManager>(definition = CookieManagerDefinition)
     // factory gives a new instance on every lookup, unlike the single definitions, which Koin
     // creates once per container on first use.
-    factory<WebStorage>(definition = WebStorageProvider)
-    single<ChannelSharedPrefs>(definition = ReceiverRepositoryProvider)
+    factory<WebStorage>(definition = WebStorageDefinition)
+    single<ChannelSharedPrefs>(definition = ChannelSharedPrefsDefinition)
     // Every adapter below is registered as JsonAdapter<*>. The named qualifier alone tells them
     // apart, and two definitions with the same name would collide. Lookups must match the name
     // exactly and cast to the concrete adapter type.
-    single<JsonAdapter<*>>(named("JsonAdapterWebSocketResponse"), definition = WebSocketResponseAdapterProvider)
+    single<JsonAdapter<*>>(named("JsonAdapterWebSocketResponse"), definition = WebSocketResponseAdapterDefinition)
     single<JsonAdapter<*>>(
         named("JsonAdapterWebSocketMessageCreatedResponse"),
         definition = WebSocketMessageCreatedAdapterDefinition
     )
     single<JsonAdapter<*>>(
         named("JsonAdapterWebSocketChannelStatusUpdatedResponse"),
-        definition = WebSocketChannelStatusAdapterDefinition
+        definition = WebSocketChannelStatusUpdatedAdapterDefinition
     )
     single<JsonAdapter<*>>(
         named("JsonAdapterWebSocketChannelUpdatedResponse"),
@@ -139,66 +139,66 @@ val networkModule = module {
     PreviewStatusAdapterDefinition()
     single<JsonAdapter<*>>(
         named("JsonAdapterWebSocketCommentCreated"),
-        definition = commentCreatedAdapterDefinition
+        definition = WebSocketCommentCreatedAdapterDefinition
     )
     single<JsonAdapter<*>>(
         named("JsonAdapterWebSocketCommentUpdated"),
-        definition = commentUpdatedAdapterDefinition
+        definition = WebSocketCommentUpdatedAdapterDefinition
     )
     single<JsonAdapter<*>>(
         named("JsonAdapterWebSocketCommentReported"),
-        definition = ReportedAdapterDefinition
+        definition = WebSocketCommentReportedAdapterDefinition
     )
     single<JsonAdapter<*>>(
         named("JsonAdapterWebSocketCommentDeleted"),
-        definition = DeletedAdapterDefinition
+        definition = WebSocketCommentDeletedAdapterDefinition
     )
     single<JsonAdapter<*>>(
         named("JsonAdapterWebSocketNotificationRaised"),
-        definition = WebSocketNotificationAdapterDefinition
+        definition = WebSocketNotificationRaisedAdapterDefinition
     )
     single<JsonAdapter<*>>(named("JsonAdapterFirebasePayload"), definition = FirebasePayloadAdapterDefinition)
     single<JsonAdapter<*>>(named("JsonAdapterErrorResponse"), definition = ErrorResponseAdapterDefinition)
     single<JsonAdapter<*>>(named("JsonAdapterScriptMessage"), definition = ScriptMessageAdapterDefinition)
     single<JsonAdapter<*>>(
         named("JsonAdapterSectionResponseList"),
-        definition = SectionResponseListAdapterProvider
+        definition = SectionResponseListAdapterDefinition
     )
     single<JsonAdapter<*>>(
         named("JsonAdapterWebSocketLikeResponse"),
-        definition = LikeResponseAdapterProvider
+        definition = WebSocketLikeResponseAdapterDefinition
     )
     single<JsonAdapter<*>>(
         named("JsonAdapterWebSocketCommentLikeResponse"),
-        definition = LikeResponseAdapterDefinition()
+        definition = WebSocketCommentLikeResponseAdapterDefinition
     )
     single<JsonAdapter<*>>(
         named("JsonAdapterWebSocketTimelineItemUpdated"),
-        definition = TimelineLikeAdapterDefinition()
+        definition = WebSocketTimelineItemUpdatedAdapterDefinition
     )
     single<JsonAdapter<*>>(
         named("JsonAdapterWebSocketTimelineItemDeleted"),
-        definition = ItemDeletedAdapterFactory
+        definition = WebSocketTimelineItemDeletedAdapterDefinition
     )
     single<JsonAdapter<*>>(
         named("JsonAdapterWebSocketTimelineItemCreated"),
-        definition = ItemCreatedAdapterFactory
+        definition = WebSocketTimelineItemCreatedAdapterDefinition
     )
     single<JsonAdapter<*>>(
         named("JsonAdapterWebSocketTimelineItemReported"),
-        definition = ItemReportedAdapterProvider
+        definition = WebSocketTimelineItemReportedAdapterDefinition
     )
     single<JsonAdapter<*>>(
         named("JsonAdapterWebSocketFileLikeResponse"),
-        definition = LikeResponseAdapterProvider2
+        definition = WebSocketFileLikeResponseAdapterDefinition
     )
-    single<SocketAdapter>(definition = SocketAdapterProvider)
+    single<SocketAdapter>(definition = SocketAdapterDefinition)
 }
 
 val apiModule = module {
     // One Moshi instance is shared, so any adapters registered on it apply to every API built from
     // it.
-    single<Moshi>(definition = moshiDefinition)
+    single<Moshi>(definition = MoshiDefinition)
     single<CoyoApiInterface>(definition = ApiInterfaceDefinition)
     single<OnboardApiInterface>(definition = OnboardApiDefinition)
 }
