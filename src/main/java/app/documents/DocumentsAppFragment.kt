@@ -18,6 +18,7 @@ import app.ui.binding.FragmentDocumentsAppBinding
 import app.ui.clicks.ObserverDispatcher
 import com.quaranix.messenger.android.io.persistence.data.FileDetails
 import com.quaranix.messenger.android.views.RecyclerViewSupportingEmptyState
+import android.widget.ProgressBar
 import com.quaranix.reisser.engage.android.R
 import core.toFileArgument
 import recyclerview.ColleaguesDecoration
@@ -92,9 +93,9 @@ class DocumentsAppFragment : BaseScreen(R.layout.fragment_documents_app), FileAc
             documentsList.apply {
                 layoutManager = this@DocumentsAppFragment.layoutManager
                 setEmptyView(tagsLayout)
-                progressBar = loadingProgress
+                setProgressBar(loadingProgress)
                 // The list shows loading until the first files arrive.
-                stateView = RecyclerViewSupportingEmptyState.ViewState.LOADING
+                setStateView(RecyclerViewSupportingEmptyState.ViewState.LOADING)
                 // Dividers are added only in author mode.
                 if (this@DocumentsAppFragment.viewModel.showAuthor) {
                     addItemDecoration(this@DocumentsAppFragment.itemDecoration)
@@ -155,4 +156,13 @@ class DocumentsAppFragment : BaseScreen(R.layout.fragment_documents_app), FileAc
         }
     }
 
+}
+
+// The list's setters in the form the documents screen calls them.
+private fun RecyclerViewSupportingEmptyState.setProgressBar(progressBar: ProgressBar?) {
+    this.progressBar = progressBar
+}
+
+private fun RecyclerViewSupportingEmptyState.setStateView(stateView: RecyclerViewSupportingEmptyState.ViewState?) {
+    this.stateView = stateView
 }
