@@ -22,13 +22,19 @@ class ChannelMemberActionsViewModel(
     /**
      * Starts at false so observers get a defined value before any work runs.
      */
-    @JvmField val loading = MutableLiveData<Boolean>().apply { value = false }
+    @JvmField
+    val loading = MutableLiveData<Boolean>().apply { value = false }
 
-    @JvmField val viewLabel = translate(R.string.shared_view)
-    @JvmField val makeAdminLabel = translate(R.string.messaging_make_admin)
-    @JvmField val removeAdminLabel = translate(R.string.messaging_remove_admin)
-    @JvmField val removeLabel = translate(R.string.shared_remove)
-    @JvmField val noPermissionLabel = translate(R.string.shared_no_permission_subtitle)
+    @JvmField
+    val viewLabel = translate(R.string.shared_view)
+    @JvmField
+    val makeAdminLabel = translate(R.string.messaging_make_admin)
+    @JvmField
+    val removeAdminLabel = translate(R.string.messaging_remove_admin)
+    @JvmField
+    val removeLabel = translate(R.string.shared_remove)
+    @JvmField
+    val noPermissionLabel = translate(R.string.shared_no_permission_subtitle)
 
     /**
      * Disposes every subscription added to disposables once the view model is cleared.

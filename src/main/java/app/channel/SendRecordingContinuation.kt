@@ -10,8 +10,8 @@ import kotlinx.coroutines.delay
 
 internal suspend fun ChannelViewModel.sendRecording(messageId: String, uri: Uri, fileName: String, isLocal: Boolean) {
     val fileUploadRepository = attachmentDaoWrapper
-    // The upload is stamped with the current millisecond time, so two uploads started in the same
-    // millisecond share one.
+    // created takes the current millisecond time, so two uploads started in the same millisecond
+    // share one.
     fileUploadRepository.startUpload(AttachmentFileUpload(AttachmentUpload(messageId, null, channelId), FileUpload(id = messageId, localUri = uri.toString(), filename = fileName, created = System.currentTimeMillis(), sendOriginalFile = isLocal)))
     // If the coroutine is cancelled here, the upload has already started but no message row is
     // saved.

@@ -20,7 +20,7 @@ class FileUrlHandler(
             // Needs at least two path segments; a shorter list throws here and is reported below.
             navigator.fileDetailsRepository.getFileDetails(segments[0], segments[1])
                 .flowOn(navigator.apiScheduler)
-                .stopAfter { it !is Resource.Loading<*> }
+                .stopAfter { it !is Resource.Loading }
                 .collect(FileDetailsCollector(navigator))
         } catch (e: Exception) {
             // Cancellation is swallowed silently; every other failure is shown as an unsupported

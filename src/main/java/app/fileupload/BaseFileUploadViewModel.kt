@@ -15,6 +15,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 import app.common2.IdGenerator
+import ui.getFileName
 import app.common2.getLastPathSegment
 import java.net.URI
 import kotlin.coroutines.CoroutineContext
@@ -56,7 +57,7 @@ abstract class BaseFileUploadViewModel(
             val upload = FileUpload(
                 id = uniqizer.generateId(),
                 localUri = uri.toString(),
-                filename = uri.getLastPathSegment(),
+                filename = uri.getFileName(),
                 created = System.currentTimeMillis(),
                 sendOriginalFile = sendOriginalFile
             )

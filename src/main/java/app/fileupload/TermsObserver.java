@@ -30,7 +30,8 @@ public final class TermsObserver implements Consumer<Object> {
             }
             default: {
                 Response response = (Response) value;
-                // An unsuccessful response is dropped, and maintenanceState keeps its previous value.
+                // An unsuccessful response is dropped, and maintenanceState
+                // keeps its previous value.
                 if (response.isSuccessful()) {
                     viewModel.getMaintenanceState().setValue((MaintenanceResponse) response.body());
                 }

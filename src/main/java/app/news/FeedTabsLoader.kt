@@ -27,7 +27,7 @@ class FeedTabsLoader(
                 )
             )
         }
-            .stopAfter { this !is Resource.Loading<*> }
+            .stopAfter { resource -> resource !is Resource.Loading }
             .collect(TabsEmitter(viewModel))
     }
 

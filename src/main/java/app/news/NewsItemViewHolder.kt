@@ -14,7 +14,7 @@ import app.image.AvatarImageLoader
 import app.list.ItemViewHolder
 import app.list.ListItem
 import app.model.News
-import app.chat.attachment.applySpan
+import app.chat.attachment.spanWith
 import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.quaranix.reisser.engage.android.R
@@ -46,7 +46,7 @@ class NewsItemViewHolder(
                     R.string.shared_published_by_format,
                     authorName
                 )
-            ).applySpan(authorName.toString()) {
+            ).spanWith(authorName.toString()) {
                 what = ForegroundColorSpan(ContextCompat.getColor(itemView.context, R.color.action_color))
                 flags = Spanned.SPAN_INCLUSIVE_INCLUSIVE
             }
@@ -54,7 +54,7 @@ class NewsItemViewHolder(
         itemView.findViewById<TextView>(R.id.newsItemTeaser).text = news.teaserText
         itemView.findViewById<TextView>(R.id.newsItemTitle).text = news.title
         // A missing date shows an empty string.
-        itemView.findViewById<TextView>(R.id.newsItemTime).text = news.publishDate?.let { formatShortDate(it) } ?: ""
+        itemView.findViewById<TextView>(R.id.newsItemTime).text = news.publishDate?.formatShortDate() ?: ""
         // Without a teaser URL the image is GONE, so the layout collapses around it.
         news.teaserImageUrl?.also {
             imageLoader
