@@ -1,10 +1,8 @@
 package app.di
 
 import app.sync.ChannelSyncer2
-import app.sync.ContactSyncer
 import app.sync.ModelSyncer
 import app.sync.SyncerDependencies
-import com.quaranix.messenger.android.io.network.ZippedContactsSyncer
 import org.koin.dsl.module
 
 /**
@@ -14,6 +12,6 @@ internal val DataModule = module {
     single<ModelSyncer>(definition = SyncerProvider2)
     single<ChannelSyncer2>(definition = SyncRequestProvider)
     single<SyncerDependencies>(definition = MessageSyncerDefinition)
-    single<ContactSyncer>(definition = FullSyncerDefinition)
-    single<ZippedContactsSyncer>(definition = NetworkServiceDefinition)
+    single(definition = FullSyncerDefinition)
+    single(definition = NetworkServiceDefinition)
 }

@@ -45,7 +45,7 @@ public final class ToolbarTitleObserver implements androidx.lifecycle.Observer<O
                 AppResponse appResponse = (AppResponse) resource.getData();
                 String str = null;
                 if (appResponse != null) {
-                    str = appResponse.displayName;
+                    str = appResponse.getDisplayName();
                 }
                 // A missing response or name clears the title to empty.
                 toolbar.setTitle(str == null ? "" : str);

@@ -28,13 +28,13 @@ class LatestFilesViewHolder(
         val adapter = FileListAdapter(navigator)
         val widgetSettings = widget.settings as WidgetSettings.LatestFilesWidgetSettings
 
-        binding.setSubtitle(translationsRepository.getLiveString(R.string.widget_latest_files_empty))
+        binding.subtitle = translationsRepository.getLiveString(R.string.widget_latest_files_empty)
 
         val titleText: String? = widgetSettings.title
         if (titleText.isNullOrEmpty()) {
-            binding.setTitle(translationsRepository.getLiveString(R.string.widget_latest_files_default_title))
+            binding.title = translationsRepository.getLiveString(R.string.widget_latest_files_default_title)
         } else {
-            binding.setTitle(MutableLiveData(titleText))
+            binding.title = MutableLiveData(titleText)
         }
 
         // Only a non-empty but blank title hides the title view; a missing title shows the default one

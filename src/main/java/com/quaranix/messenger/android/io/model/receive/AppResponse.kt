@@ -4,7 +4,7 @@ package com.quaranix.messenger.android.io.model.receive
 data class AppResponse(
     @JvmField val id: String = "",
     @JvmField val key: String? = null,
-    @JvmField val displayName: String? = null,
+    val displayName: String? = null,
     @JvmField val name: String? = null,
     @JvmField val slug: String? = null,
     @JvmField val senderId: String? = null,
