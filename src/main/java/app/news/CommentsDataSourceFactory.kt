@@ -16,13 +16,13 @@ import org.koin.core.scope.Scope
  */
 internal val CommentsDataSourceFactory = { scope: Scope, _: ParametersHolder ->
     ContactSuggestionsPresenter(
-        fragmentManager = scope.get<CommentsFragment>().requireActivity(),
-        datePickerCallback = scope.get<CommentsFragment>().viewLifecycleOwner,
-        dbExecutor = scope.get<Executor>(named("DbExecutor")),
-        dbDispatcher = scope.get<CoroutineContext>(named("DbDispatcher")),
-        contactDao = scope.get(),
-        contactRepository = scope.get(),
-        sessionPrefs = scope.get(),
-        imageLoader = scope.get<AvatarImageLoader>(),
+        scope.get<AvatarImageLoader>(),
+        scope.get<CommentsFragment>().requireActivity(),
+        scope.get<CommentsFragment>().viewLifecycleOwner,
+        scope.get<Executor>(named("DbExecutor")),
+        scope.get<CoroutineContext>(named("DbDispatcher")),
+        scope.get(),
+        scope.get(),
+        scope.get(),
     )
 }
