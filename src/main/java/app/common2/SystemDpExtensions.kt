@@ -6,3 +6,6 @@ fun Int.systemDpToPx(): Int = systemDensityScale(this)
 /** The property form of [systemDpToPx]. */
 val Int.systemDpToPx: Int
     get() = systemDensityScale(this)
+
+/** The receiver form of [systemDensityScale]. */
+fun Int.systemDensityScale(): Int = systemDensityScale(this)

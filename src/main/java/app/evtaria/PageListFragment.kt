@@ -56,8 +56,8 @@ open class PageListFragment : BaseScreen(R.layout.fragment_pages_list), PageOpen
 
     override fun onPageOpen(page: Page) {
         // Opening a page is delegated to the feature module by page id.
-        val feature = featureModule
-        featureModule.openEvtaRiaDetail(page.id)
+        val feature = getFeatureModule()
+        feature.openPage(page.id)
     }
 
     /**

@@ -46,7 +46,7 @@ internal class VideoViewHolder(
 		}
 		// 16dp horizontal content padding when margins are requested
 		if (withMargins) {
-			val paddings = systemDensityScale(16)
+			val paddings = 16.systemDensityScale()
 			itemView.findViewById<CardView>(R.id.videoWidgetContainer).setContentPadding(paddings, NO_VALUE, paddings, NO_VALUE)
 		} else {
 			// Explicit zero padding resets a recycled card that was bound with margins.
