@@ -90,7 +90,7 @@ class FeatureFlags(val prefs: SessionPrefs) {
 
 
     fun hasPersonalTimelineAccess() =
-        prefs.getGlobalPermissions().contains("ACCESS_PERSONAL_TIMELINE") && prefs.getGlobalPermissions().contains(
+        prefs.getPermissions().contains("ACCESS_PERSONAL_TIMELINE") && prefs.getPermissions().contains(
             "ENGAGE_TIMELINE_ENABLED"
         )
 
@@ -116,7 +116,7 @@ class FeatureFlags(val prefs: SessionPrefs) {
                 version2.major >= 19 -> true
                 else -> false
             }) {
-            this.prefs.canAccessPages() && this.prefs.getGlobalPermissions().contains("ACCESS_NEWS")
+            this.prefs.canAccessPages() && this.prefs.getPermissions().contains("ACCESS_NEWS")
         } else {
             this.prefs.canAccessPages()
         }
@@ -128,7 +128,7 @@ class FeatureFlags(val prefs: SessionPrefs) {
     fun isAnyFeatureEnabled() =
         prefs.canUseMessaging() || hasNewsAccess() || prefs.canAccessColleagueList() || hasPersonalTimelineAccess() || hasWorkspacesAccess()
 
-    fun hasWorkspacesAccess() = prefs.getGlobalPermissions().contains("ACCESS_WORKSPACES")
+    fun hasWorkspacesAccess() = prefs.getPermissions().contains("ACCESS_WORKSPACES")
 
     // The names the screens call; each is one of the checks above.
 

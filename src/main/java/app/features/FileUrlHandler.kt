@@ -18,7 +18,7 @@ class FileUrlHandler(
     suspend fun goToFileOrFolderFromUrl() {
         try {
             // Needs at least two path segments; a shorter list throws here and is reported below.
-            navigator.fileDetailsRepository.getFileDetails(segments[0], segments[1])
+            navigator.fileDetailsRepository.observeFileDetails(segments[0], segments[1])
                 .flowOn(navigator.apiScheduler)
                 .stopAfter { it !is Resource.Loading }
                 .collect(FileDetailsCollector(navigator))
@@ -32,8 +32,8 @@ class FileUrlHandler(
     }
 
     private class FileDetailsCollector(private val navigator: UrlNavigator) :
-        FlowCollector<Resource<FileDetails?>> {
-        override suspend fun emit(value: Resource<FileDetails?>) {
+        FlowCollector<Resource<FileDetails>> {
+        override suspend fun emit(value: Resource<FileDetails>) {
             // A Success with null data does nothing.
             if (value is Resource.Success) {
                 value.data?.let { fileDetails ->

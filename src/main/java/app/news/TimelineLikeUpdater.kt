@@ -4,7 +4,7 @@ import com.quaranix.messenger.android.io.model.receive.LikeCountResponse
 
 suspend fun CommentsViewModel.updateTimelineLike(itemId:
 String, newsCreatorId: String, liked: Boolean, likesCount: Int) {
-    val existing = timelineRepository.postDao.fetchLikes(itemId)
+    val existing = timelineRepository.postDao.getLikes(itemId)
     // Only the news creator's own like flag is taken from the event; for other users the stored
     // flag is kept, or false if none is stored.
     val likedBySender = if (sharedPrefsStorage.getUserId() ==
@@ -14,7 +14,7 @@ String, newsCreatorId: String, liked: Boolean, likesCount: Int) {
         existing?.likedBySender ?: false
     }
     val likesResponse = LikeCountResponse(likesCount, likedBySender)
-    timelineRepository.postDao.updateLikeCount(itemId, likesResponse)
-    newsDao.updateReaction(itemId, LikeCountResponse(likesCount, likedBySender))
-    wikiAppRepository.articleDao.updateWikiLikes(itemId, LikeCountResponse(likesCount, likedBySender))
+    timelineRepository.postDao.saveLikes(itemId, likesResponse)
+    newsDao.updateLikes(itemId, LikeCountResponse(likesCount, likedBySender))
+    wikiAppRepository.articleDao.updateLikes(itemId, LikeCountResponse(likesCount, likedBySender))
 }

@@ -117,7 +117,7 @@ class NotificationsFragment : BaseScreen(), NotificationClickListener {
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         return when (item.itemId) {
             R.id.menuNotificationFragmentReadAll -> {
-                viewModel.markAllNotificationsRead()
+                viewModel.launch { viewModel.markAllNotificationsRead() }
                 true
             }
             else -> false
