@@ -61,7 +61,7 @@ class CommunitiesListViewModel(
         launch {
             // Clears this type's cached rows before fetching from offset 0, so the list rebuilds
             // from the first page instead of mixing stale rows.
-            communityRepository.communityDao.countByLocalType(communityLocalType)
+            communityRepository.communityDao.deleteByLocalType(communityLocalType)
             communityRepository.fetchCommunities(0, communityLocalType)
             this@CommunitiesListViewModel.loading.postValue(false)
         }

@@ -60,7 +60,7 @@ class LikeItemViewHolder(
                                 )
                             )
 
-                            imageLoader.setAvatar(
+                            imageLoader.setContactAvatar(
                                 localUser,
                                 itemView.findViewById<View>(R.id.itemContactSmallAvatarInclude)
                                     .findViewById<ImageView>(R.id.avatar_view_image),

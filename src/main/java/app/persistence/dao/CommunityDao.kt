@@ -37,6 +37,9 @@ abstract class CommunityDao : BaseDao<Community>() {
     /** Stores [community], replacing the stored row of the same id and tab. */
     fun upsert(community: Community) = insertIfAbsent(community)
 
+    /** Removes every stored community of [localType] (countCommunities runs that DELETE). */
+    fun deleteByLocalType(localType: CommunityLocalType) = countCommunities(localType)
+
     abstract fun countByLocalType(localType: CommunityLocalType): Int
 
     abstract fun updateMembership(id: String, membershipStatus: MembershipStatus)
