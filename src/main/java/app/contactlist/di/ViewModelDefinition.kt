@@ -6,7 +6,7 @@ import io.reactivex.Scheduler
 import app.contacts.sections.ContactSearchViewModel
 import app.error.ErrorHandler
 import app.model.NewColleagueItem
-import androidx.paging.PagedList
+import app.paging.NotificationsPage
 import app.persistence.dao.ContactDao
 import app.persistence.dao.NotificationDao
 import app.repository2.StringProvider
@@ -30,7 +30,7 @@ object ViewModelDefinition : Function2<Scope, ParametersHolder, ContactSearchVie
         val contactDao = scope.get<ContactDao>()
         // A new, empty MediatorLiveData for every instance, not the paged LiveData from the
         // fragment scope.
-        val contacts = MediatorLiveData<PagedList<NewColleagueItem>>()
+        val contacts = MediatorLiveData<NotificationsPage<NewColleagueItem>>()
         val dbExecutor = scope.get<Executor>(named("DbExecutor"))
         val sessionPrefs = scope.get<SessionPrefs>()
         val notificationDao = scope.get<NotificationDao>()
