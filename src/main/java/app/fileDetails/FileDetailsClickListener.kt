@@ -63,9 +63,15 @@ class FileDetailsClickListener(
 
                 // Runs on IO in the view model's scope, so the request is tied to the view model
                 // rather than to the click.
-                activity.detailsViewModel.viewModelScope.launch(Dispatchers.IO) {
-                    activity.detailsViewModel.likeDislikeItem(like, originId, senderId)
-                }
+                activity.detailsViewModel.viewModelScope.launch(
+                    Dispatchers.IO,
+                    block = LikeDislikeItemCoroutine(
+                        like = like,
+                        viewModel = activity.detailsViewModel,
+                        originId = originId,
+                        senderId = senderId
+                    )
+                )
             }
         }
     }

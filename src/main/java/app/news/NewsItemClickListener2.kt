@@ -27,10 +27,10 @@ class NewsItemClickListener2(
                 // in a coroutine launched from the view model.
                 fragment.viewModel.newsResource.value?.data?.let { responseEntry ->
                     fragment.viewModel.launch {
-                        toggleSubscriptionJob(
+                        ToggleSubscriptionJob(
                             responseEntry,
                             fragment.viewModel
-                        )
+                        ).run()
                     }
                 }
             }

@@ -10,3 +10,8 @@ internal suspend fun toggleSubscriptionJob(article: News?, viewModel: NewsDetail
         viewModel.commentableRepository.toggleSubscription(article)
     }
 }
+
+/** The subscription toggle of [article] as a job; run() calls toggleSubscriptionJob. */
+internal class ToggleSubscriptionJob(private val article: News?, private val viewModel: NewsDetailsViewModel) {
+    suspend fun run() = toggleSubscriptionJob(article, viewModel)
+}
