@@ -12,7 +12,7 @@ import app.model.News;
 
 import app.news.HomeFeedsFragment;
 
-import android.view.View;
+import app.chat.attachment.UiExtensionsKt;
 
 public final class NewsRunnable implements Runnable {
     public final News news;
@@ -41,7 +41,7 @@ public final class NewsRunnable implements Runnable {
                 MaterialToolbar toolbar = (MaterialToolbar) activity.findViewById(R.id.home_fragment_toolbar);
                 // Both kinds hide the toolbar and bottom navigation, and this runnable never shows
                 // them again.
-                toolbar.setVisibility(View.GONE);
+                UiExtensionsKt.setVisible(toolbar, false);
                 activity.showBottomNavigation(false);
                 break;
             }
@@ -51,7 +51,7 @@ public final class NewsRunnable implements Runnable {
                     feedsContainerFragment.openNews(new NewsItem(news));
                 }
                 MaterialToolbar toolbar = (MaterialToolbar) activity.findViewById(R.id.home_fragment_toolbar);
-                toolbar.setVisibility(View.GONE);
+                UiExtensionsKt.setVisible(toolbar, false);
                 activity.showBottomNavigation(false);
             }
         }

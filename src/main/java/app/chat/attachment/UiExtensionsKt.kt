@@ -132,6 +132,9 @@ fun View.setVisibleOrGone(visible: Boolean) {
     this.visibility = if(visible) View.VISIBLE else View.GONE
 }
 
+/** [setVisibleOrGone] under the name the Java callers use. */
+fun View.setVisible(visible: Boolean) = setVisibleOrGone(visible)
+
 fun View.setVisibleIfNotEmpty(text: String?) {
     this.visibility = if (text != null && text.isNotEmpty()) View.VISIBLE else View.GONE
 }

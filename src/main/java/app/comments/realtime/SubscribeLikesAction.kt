@@ -2,8 +2,7 @@ package app.comments.realtime
 
 import com.quaranix.messenger.android.io.model.receive.TargetTypeEnum
 import com.quaranix.messenger.android.io.network.WebSocketService
-import androidx.lifecycle.Observer
-import com.quaranix.messenger.android.io.model.receive.WebSocketResponse
+import observers.LikesObserver
 import app.sync.WebSocketTopicManager
 
 /**
@@ -28,7 +27,7 @@ class SubscribeLikesAction(
 
         // This subscription is the key in socketObservers, used for the once-only check below.
         val sub = WebSocketTopicManager.WebSocketSubscription(
-            targetId = targetId,
+            targetId      = targetId,
             targetType    = targetType.value,
             subscriptionToken = subscriptionToken,
             destination = topic
@@ -39,8 +38,7 @@ class SubscribeLikesAction(
 
         // Stores the observer only after observeTopic returns, so if observing throws nothing is
         // recorded and a later call can retry.
-        val observer = viewModel.socketObservers[sub]
-            ?: Observer<WebSocketResponse> { viewModel.socketResponseLiveData.postValue(it) }
+        val observer = viewModel.socketObservers[sub] ?: LikesObserver(viewModel)
 
         viewModel.webSocketSubscriptionManager
             .observeTopic(sub)
