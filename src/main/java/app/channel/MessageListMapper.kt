@@ -1,6 +1,6 @@
 package app.channel
 
-import androidx.arch.core.util.Function
+import app.common.Callback
 import app.channel.store.ChannelItem
 import app.channel.store.ChannelMessage
 import app.channel.store.ChannelNotification
@@ -10,9 +10,9 @@ import app.model.MessageContactAttachment
 import com.quaranix.messenger.android.io.persistence.data.Attachment
 import java.io.File
 
-class MessageListMapper(private val kind: Int, private val owner: ChannelViewModel) : Function<Any?, Any?> {
+class MessageListMapper(private val kind: Int, private val owner: ChannelViewModel) : Callback {
 
-    override fun apply(value: Any?): Any? {
+    override fun transform(value: Any?): Any? {
         // Kind 0 turns a file name into a path under the voice recording directory; any other kind
         // turns messages into channel items.
         when (kind) {

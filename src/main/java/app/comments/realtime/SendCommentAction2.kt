@@ -3,7 +3,7 @@ package app.comments.realtime
 import com.quaranix.messenger.android.io.model.receive.TargetTypeEnum
 import com.quaranix.messenger.android.io.model.send.SendMessageRequest
 import kotlinx.coroutines.withContext
-import logging.Logger2
+import logging.Logger
 import app.model.FileUpload
 
 class SendCommentAction2(
@@ -31,7 +31,7 @@ class SendCommentAction2(
             // A non-success response calls onFailure, while a thrown exception goes only to
             // errorHandler and neither callback runs.
             if (response.isSuccessful) {
-                Logger2.log("Comment sent successfully: ${response.body()?.toString()}")
+                Logger.log("Comment sent successfully: ${response.body()?.toString()}")
                 withContext(viewModel.uiContext) { onSuccess.invoke() }
             } else {
                 withContext(viewModel.uiContext) { onFailure.invoke() }
