@@ -1,6 +1,6 @@
 package app.likes
 
-import org.koin.core.qualifier.named
+import app.di.DependencyResolver
 import app.features.FeatureFlags
 import app.model.LikeTarget
 import app.repository2.LikesRepository
@@ -15,7 +15,10 @@ object LikesViewModelDefinition :
         // Unlike the repository, the target is required here; get throws if no LikeTarget is
         // defined.
         return LikesViewModel(
-            coroutineCtx = scope.get<CoroutineContext>(named("ApiDispatcher")),
+            coroutineCtx = scope.get<CoroutineContext>(
+            DependencyResolver.resolve(scope,
+            "\$this\$viewModel", params,
+            "it", "ApiDispatcher"), null),
             repository = scope.get<LikesRepository>(),
             target = scope.get<LikeTarget>(),
             featureManager = scope.get<FeatureFlags>(),
