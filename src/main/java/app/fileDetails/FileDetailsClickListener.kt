@@ -65,9 +65,12 @@ class FileDetailsClickListener(
                 // rather than to the click.
                 activity.detailsViewModel.viewModelScope.launch(
                     Dispatchers.IO,
-                    block = {
-                        activity.detailsViewModel.likeDislikeItem(like, originId, senderId)
-                    }
+                    block = LikeDislikeItemCoroutine(
+                        like = like,
+                        viewModel = activity.detailsViewModel,
+                        originId = originId,
+                        senderId = senderId
+                    )
                 )
             }
         }
