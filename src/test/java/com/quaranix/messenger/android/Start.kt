@@ -40,36 +40,25 @@ import kotlin.system.exitProcess
 
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(shadows = [Start.ServiceHost::class])
+@Config(shadows = [Start.ServiceHost::class, Start.RecreateHost::class])
 class Start {
     private val app get() = RuntimeEnvironment.getApplication()
     private val stack = ArrayList<ActivityController<Activity>>()
     private val stopped = HashSet<ActivityController<Activity>>()
     private var lastToast: CharSequence? = null
 
+    private var interactive = false
+
     @Test
     fun session() {
-        online(app)
-        open(app.packageManager.getLaunchIntentForPackage(app.packageName) ?: error("no launcher activity in the manifest"))
-        run(0)
+        interactive = true
+        launch()
         print(screen())
         for (line in generateSequence(::readLine)) {
-            val (cmd, arg) = line.trim().split(Regex("\\s+"), 2).let { it[0] to it.getOrElse(1) { "" } }
+            if (line.trim() == "quit") break
+            if (line.trim() == "screen") { print(screen()); continue }
             try {
-                when (cmd) {
-                    "" -> continue
-                    "quit" -> break
-                    "screen" -> { print(screen()); continue }
-                    "tap" -> clickable(find(arg)).performClick()
-                    "longtap" -> clickable(find(arg)).performLongClick()
-                    "type" -> arg.split(" ", limit = 2).let { (find(it[0]) as EditText).setText(it.getOrElse(1) { "" }) }
-                    "menu" -> shadowOf(top()).clickMenuItem(app.resources.getIdentifier(arg, "id", app.packageName))
-                    "back" -> ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.onBackPressed() ?: top().onBackPressed()
-                    "shot" -> shot(File(arg))
-                    "wait" -> run(arg.toLong())
-                    else -> println("? commands: tap, longtap, type, menu, back, screen, shot, wait, quit")
-                }
-                run(0)
+                command(line)
                 println("ok")
             } catch (e: Exception) {
                 println("error: $e")
@@ -77,8 +66,32 @@ class Start {
         }
     }
 
+    /** Boots to the launcher activity, with the host online. */
+    internal fun launch() {
+        online(app)
+        open(app.packageManager.getLaunchIntentForPackage(app.packageName) ?: error("no launcher activity in the manifest"))
+        run(0)
+    }
+
+    /** One command as the user types it (README), then the main looper runs. */
+    internal fun command(line: String) {
+        val (cmd, arg) = line.trim().split(Regex("\\s+"), 2).let { it[0] to it.getOrElse(1) { "" } }
+        when (cmd) {
+            "" -> return
+            "tap" -> clickable(find(arg)).performClick()
+            "longtap" -> clickable(find(arg)).performLongClick()
+            "type" -> arg.split(" ", limit = 2).let { (find(it[0]) as EditText).setText(it.getOrElse(1) { "" }) }
+            "menu" -> shadowOf(top()).clickMenuItem(app.resources.getIdentifier(arg, "id", app.packageName))
+            "back" -> ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.onBackPressed() ?: top().onBackPressed()
+            "shot" -> shot(File(arg))
+            "wait" -> run(arg.toLong())
+            else -> error("? commands: tap, longtap, type, menu, back, screen, shot, wait, quit")
+        }
+        run(0)
+    }
+
     /** Starts an activity of this app as Android would, or reports an intent that leaves it. */
-    private fun open(intent: Intent) {
+    internal fun open(intent: Intent) {
         val info = app.packageManager.resolveActivity(intent, 0)?.activityInfo
         if (info == null || info.packageName != app.packageName) return println("(intent leaves the app: $intent)")
         if (intent.flags and Intent.FLAG_ACTIVITY_CLEAR_TASK != 0) stack.forEach { it.get().finish() }
@@ -95,7 +108,7 @@ class Start {
     }
 
     /** Runs the main looper for [ms] (letting background threads work), then the started and finished activities. */
-    private fun run(ms: Long) {
+    internal fun run(ms: Long) {
         val end = System.currentTimeMillis() + ms
         do {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))
@@ -107,10 +120,10 @@ class Start {
             stack.lastOrNull()?.takeIf { stopped.remove(it) }?.restart()?.resume()
             ShadowToast.getTextOfLatestToast()?.takeIf { it !== lastToast }?.let { lastToast = it; println("(toast: $it)") }
         } while (System.currentTimeMillis() < end)
-        if (stack.isEmpty()) { println("(the app has closed)"); exitProcess(0) }
+        if (stack.isEmpty() && interactive) { println("(the app has closed)"); exitProcess(0) }
     }
 
-    private fun top(): Activity = stack.last().get()
+    internal fun top(): Activity = stack.last().get()
 
     private fun roots(): List<View> =
         listOfNotNull(ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView, top().window.decorView)
@@ -124,13 +137,13 @@ class Start {
         if (root is ViewGroup) for (i in 0 until root.childCount) yieldAll(shown(root.getChildAt(i)))
     }
 
-    private fun find(key: String): View = roots().asSequence().flatMap { shown(it) }.firstOrNull {
+    internal fun find(key: String): View = roots().asSequence().flatMap { shown(it) }.firstOrNull {
         idName(it) == key || (it as? TextView)?.text?.toString() == key || it.contentDescription?.toString() == key
     } ?: error("no visible view '$key'")
 
     private fun clickable(v: View): View = generateSequence(v) { it.parent as? View }.firstOrNull { it.isClickable || it.isLongClickable } ?: v
 
-    private fun screen(): String = buildString {
+    internal fun screen(): String = buildString {
         append("== ${top().javaClass.simpleName} ${top().title ?: ""}\n")
         fun dump(v: View, depth: Int) {
             if (v.visibility != View.VISIBLE) return
@@ -152,6 +165,15 @@ class Start {
         println("(saved ${file.absolutePath})")
     }
 
+    /** As on Android, a finishing activity is not relaunched by recreate(). */
+    @Implements(Activity::class)
+    class RecreateHost : org.robolectric.shadows.ShadowActivity() {
+        @Implementation
+        override fun recreate() {
+            if (!isFinishing()) super.recreate()
+        }
+    }
+
     /** The app's services as Android runs them: created on the first start or bind, bound through onBind. */
     @Implements(className = ShadowContextImpl.CLASS_NAME)
     class ServiceHost : ShadowContextImpl() {
@@ -171,7 +193,6 @@ class Start {
     }
 
     companion object {
-        /** The host has the internet: Robolectric's default network lacks the capability. */
         /** The host has the internet: Robolectric's default network lacks the capability. */
         fun online(app: android.app.Application) {
             val manager = app.getSystemService(android.net.ConnectivityManager::class.java)
