@@ -37,11 +37,11 @@ class BookmarkAdapter(private val urlNavigator: UrlNavigator, private val shared
                 // An empty title falls back to the URL for both text and initial; an empty URL
                 // then makes first() throw.
                 if (title.isNotEmpty()) {
-                    binding.bookmarkItemText.text = title
-                    binding.bookmarkItemLabel.text = title.first().uppercaseChar().toString()
+                    binding.text.text = title
+                    binding.label.text = title.first().uppercaseChar().toString()
                 } else {
-                    binding.bookmarkItemText.text = url
-                    binding.bookmarkItemLabel.text = url.first().uppercaseChar().toString()
+                    binding.text.text = url
+                    binding.label.text = url.first().uppercaseChar().toString()
                 }
                 val domain = holder.sharedPrefsStorage.getDomain()
                 // Links on the own domain are shown without the external link icon
@@ -57,7 +57,7 @@ class BookmarkAdapter(private val urlNavigator: UrlNavigator, private val shared
                 } else {
                     false
                 }
-                binding.bookmarkExternalLink.visibility =
+                binding.externalLinkIcon.visibility =
                     if (isInternalUrl) {
                         View.GONE
                     } else {
@@ -89,3 +89,8 @@ class BookmarkAdapter(private val urlNavigator: UrlNavigator, private val shared
         }
     }
 }
+
+/* The bookmark row's views under the short names the adapter uses. */
+private val AdapterBookmarkWidgetItemViewBinding.text: android.widget.TextView get() = bookmarkItemText
+private val AdapterBookmarkWidgetItemViewBinding.label: android.widget.TextView get() = bookmarkItemLabel
+private val AdapterBookmarkWidgetItemViewBinding.externalLinkIcon: android.widget.ImageView get() = bookmarkExternalLink

@@ -3,8 +3,9 @@ package app.callbacks
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.map
-import androidx.lifecycle.switchMap
-import androidx.lifecycle.toLiveData
+import app.livedata.LiveDataReactiveStreams
+import app.livedata.Transformations
+import app.livedata.switchMap
 import androidx.paging.PagedList
 import app.channel.store.SessionPrefs
 import app.error.ErrorHandler
@@ -65,10 +66,10 @@ open class ChannelDetailsViewModel(
         val publisher = channelDao.getChannel(channelId)
             .onErrorReturnItem(Channel2.EMPTY)
             .toFlowable(BackpressureStrategy.LATEST)
-        channel = publisher.toLiveData()
+        channel = LiveDataReactiveStreams.fromPublisher(publisher)
         // Members are re-derived on every channel emission, and switchMap drops the previous
         // source.
-        members = channel.switchMap { ChannelMemberMapper(this, 0).apply(it) as LiveData<PagedList<ChannelMemberItem>> }
+        members = Transformations.switchMap(channel, ChannelMemberMapper(this, 0))
         groupNameHint = translate(R.string.messaging_group_name_hint)
         detailsTitle = translate(R.string.messaging_channel_details)
         leaveLabel = translate(R.string.shared_leave)

@@ -261,6 +261,15 @@ class AvatarImageLoader(
             )
     }
 
+    /** [setPersonAvatar] in the argument order that names the initials view before the image view. */
+    fun setPersonAvatar(
+        imageUrl: String?,
+        initials: String?,
+        colors: String?,
+        initialsView: TextView?,
+        iconView: ImageView?,
+    ) = setPersonAvatar(imageUrl, initials, colors, iconView, initialsView)
+
     fun setPersonAvatar(
         avatarUrl: String?,
         displayNameInitials: String?,

@@ -67,7 +67,7 @@ class CommentViewHolder(
                 if (item.comment.isDeleted == true) View.GONE else View.VISIBLE
             // The recycler must already have a CommentAttachmentsAdapter, or this cast throws.
             val adapter = binding.attachmentRecycler.adapter as CommentAttachmentsAdapter
-            adapter.attachments = item.attachments
+            adapter.items = item.attachments
             adapter.notifyDataSetChanged()
 
             item.sender.let {
@@ -84,23 +84,23 @@ class CommentViewHolder(
                     binding.contentUser.contactName
                 )
 
-                binding.contentUser.contactImage.setOnClickListener { v -> onClickSender.onItemSelected(it) }
-                binding.senderName.setOnClickListener { v -> onClickSender.onItemSelected(it) }
+                binding.contentUser.contactImage.setOnClickListener { v -> onClickSender.onItemSelected(v, it) }
+                binding.senderName.setOnClickListener { v -> onClickSender.onItemSelected(v, it) }
 
             }
 
             binding.actionReply.visibility = if (showReplyButton) View.VISIBLE else View.GONE
             binding.actionReply.setOnClickListener {
-                commentReplyClickHandler.onItemToggled(item, true)
+                commentReplyClickHandler.onReplyActionClick(item)
             }
 
             binding.actionReplies.setOnClickListener {
-                commentReplyClickHandler.onItemOpened(item)
+                commentReplyClickHandler.onRepliesActionClick(item)
             }
 
             // Reply rows never show the replies toggle, and a null count hides it too.
             val isVisible =
-                showReplyButton && !isReply && item.comment.subCommentCount?.let { it > 0 } ?: false
+                showReplyButton && !isReply && item.comment.replyCount?.let { it > 0 } ?: false
             binding.actionReplies.visibility = if (isVisible) View.VISIBLE else View.GONE
 
             // The raw count picks the plural form; the formatted string is the displayed number. A
@@ -247,3 +247,19 @@ class CommentViewHolder(
     }
 
 }
+
+/** The attachments the comment's attachment list shows. */
+private var CommentAttachmentsAdapter.items: List<com.quaranix.messenger.android.io.persistence.data.Attachment>
+    get() = attachments
+    set(value) {
+        attachments = value
+    }
+
+/** A tap on the sender's avatar or name opens the sender; the tapped view is not needed. */
+private fun TimelineItemSelectListener.onItemSelected(view: View, sender: app.model.Sender) = onItemSelected(sender)
+
+/** Reply opens the comment's reply field. */
+private fun ItemActionListener.onReplyActionClick(item: CommentListItem) = onItemToggled(item, true)
+
+/** The replies toggle opens the comment's replies. */
+private fun ItemActionListener.onRepliesActionClick(item: CommentListItem) = onItemOpened(item)

@@ -9,10 +9,11 @@ import app.input.ClipboardHelper
 import logging.Logger2
 import app.paging.NotificationsPage
 import app.chat.attachment.EmptyUnitAction
-import app.chat.attachment.fadeIn
+import app.util.fadeIn
 import app.chat.attachment.postDelayedAfterItemAnimation
 import app.chat.attachment.setVisibleOrGone
-import app.chat.attachment.setupAutocomplete
+import app.util.setupAutocomplete
+import app.util.instance
 import app.recycler.RecyclerViewHelper
 import com.quaranix.messenger.android.feature.home.news.CommentsFragment
 import com.quaranix.messenger.android.io.model.UploadState
@@ -44,19 +45,19 @@ class CommentsObserver(val fragment: CommentsFragment,
         arg as List<FileUpload>
         // submitAttachments returns a position or NO_POSITION. A real position is scrolled to only
         // after item animations finish, so the scroll acts on the settled layout.
-        fragment.attachmentsAdapter.submitAttachments(arg).let {
+        fragment.attachmentAdapter.submitAttachments(arg).let {
           if (it != RecyclerView.NO_POSITION) {
-            fragment.view?.findViewById<RecyclerView>(R.id.attachmentUploadsRecyclerView)!!.postDelayedAfterItemAnimation(
+            postDelayedAfterItemAnimation(fragment.view?.findViewById<RecyclerView>(R.id.attachmentUploadsRecyclerView)!!,
               CommentsScrollAction(fragment, it))
           } else {
-            fragment.attachmentsAdapter.notifyDataSetChanged()
+            fragment.attachmentAdapter.notifyDataSetChanged()
           }
         }
         fragment.view?.findViewById<RecyclerView>(R.id.attachmentUploadsRecyclerView)!!.visibility =
           if (arg.isNotEmpty()) View.VISIBLE else View.GONE
         // An empty list clears the uploading state, since any() is false.
         fragment.view?.findViewById<InputBox>(R.id.inputBox)!!
-          .uploadingAttachments = arg.any { it.uploadState != UploadState.UPLOADED }
+          .setUploadingAttachments(arg.any { it.uploadState != UploadState.UPLOADED })
       }
       2 -> {
         arg as NotificationsPage<CommentListItem>?
@@ -99,9 +100,9 @@ class CommentsObserver(val fragment: CommentsFragment,
                     .visibility != View.VISIBLE
                 ) {
                   fragment.view?.findViewById<FrameLayout>(R.id.scrollToBottomOverlay)!!.let {
-                    it.fadeIn(200)
+                    fadeIn(it, 200)
                   }
-                  fragment.launch { fragment.showScrollToBottomOverlayAfterDelay() }
+                  fragment.launch { ScrollToBottomOverlayTask(fragment) }
                 }
               } else {
                 fragment.shouldScrollToBottom = true
@@ -111,7 +112,7 @@ class CommentsObserver(val fragment: CommentsFragment,
             }
             // Runs for every Created event, even when content is null.
             fragment.commentsViewModel.launch {
-              fragment.commentsViewModel.updateSubscription()
+              UpdateSubscriptionCoroutine(fragment.commentsViewModel)
             }
 
           }
@@ -134,7 +135,7 @@ class CommentsObserver(val fragment: CommentsFragment,
           is WebSocketResponse.CommentWebSocketResponse.Updated -> {
             arg.content?.let {
               fragment.commentsViewModel.launch {
-                fragment.commentsViewModel.updateCommentCoroutine(it, it)
+                UpdateCommentCoroutine(fragment.commentsViewModel, it, it)
               }
             }
           }
@@ -142,7 +143,7 @@ class CommentsObserver(val fragment: CommentsFragment,
             Logger2.log("Comment Reported for: %s", arg.content)
             arg.content?.let {
               fragment.commentsViewModel.launch {
-                updateCommentCoroutine2(fragment.commentsViewModel, it)
+                UpdateCommentCoroutine2(fragment.commentsViewModel, it)
               }
             }
 
@@ -173,7 +174,7 @@ class CommentsObserver(val fragment: CommentsFragment,
         if (arg && fragment.featureFlags.isStoriesAvailable()) {
           fragment.view?.findViewById<InputBox>(R.id.inputBox)!!
             .findViewById<EditTextWithCommitContent>(R.id.messageInputView)!!.apply {
-              setupAutocomplete(fragment.autocomplete, EmptyUnitAction)
+              setupAutocomplete(this, fragment.autocomplete, EmptyUnitAction.instance)
             }
         }
       }
@@ -189,8 +190,8 @@ class CommentsObserver(val fragment: CommentsFragment,
           is WebSocketResponse.TimelineLikeWebSocketResponse.LikeResponse -> {
             arg.content?.let { content ->
               fragment.commentsViewModel.launch {
-                fragment.commentsViewModel.updateTimelineLike(
-                  content.target.id,
+                TimelineLikeUpdater(
+                  fragment.commentsViewModel, content.target.id,
                   content.sender.id,
                   content.created, content.count
                 )
@@ -201,8 +202,8 @@ class CommentsObserver(val fragment: CommentsFragment,
           is WebSocketResponse.CommentLikeWebSocketResponse.LikeResponse -> {
             arg.content?.let { content ->
               fragment.commentsViewModel.launch {
-                fragment.commentsViewModel.updateCommentLikeAction(
-                  content.target.id,
+                UpdateCommentLikeAction(
+                  fragment.commentsViewModel, content.target.id,
                   content.sender.id, content.created, content.count
                 )
               }
@@ -211,7 +212,7 @@ class CommentsObserver(val fragment: CommentsFragment,
           is WebSocketResponse.FileLikeWebSocketResponse.LikeResponse -> {
             arg.content?.let { content ->
               fragment.commentsViewModel.launch {
-                updateFileLikeCoroutine(
+                UpdateFileLikeCoroutine(
                   fragment.commentsViewModel, content.target.id,
                   content.sender.id, content.created, content.count
                 )

@@ -82,13 +82,13 @@ class FeedsViewModel(
         when (feedType) {
             FeedType.GROUPSPACE -> {
                 launch(dbDispatcher) {
-                    FeedTabsBuilder(this@FeedsViewModel, tabs).build()
+                    FeedTabsBuilder(tabs)
                 }
             }
 
             // Runs on dbDispatcher inside viewModelScope, so the work is cancelled when the
             // ViewModel is cleared.
-            FeedType.HOME -> launch(dbDispatcher) { FeedTabsLoader(this@FeedsViewModel).load() }
+            FeedType.HOME -> launch(dbDispatcher) { FeedTabsLoader() }
             FeedType.NOTIFICATIONS -> {
                 tabs.add(AppResponse(key = "timeline", showAsEntry = true, senderId = senderId))
                 tabs.add(AppResponse(key = "user_profile", showAsEntry = true, senderId = senderId))
@@ -97,7 +97,7 @@ class FeedsViewModel(
 
                 tabsLiveData.value = tabs
             }
-            FeedType.PRIVACY_ERROR -> launch(dbDispatcher) { FeedTabsLoader(this@FeedsViewModel).load() }
+            FeedType.PRIVACY_ERROR -> launch(dbDispatcher) { FeedTabsLoader() }
 
             FeedType.AUTHOR -> {
                 // No dispatcher is given, so this starts on viewModelScope's main dispatcher;
@@ -128,6 +128,12 @@ class FeedsViewModel(
             else -> {}
         }
     }
+
+    /** Builds the tabs of a group space's feed from [tabs] ([FeedTabsBuilder.build]). */
+    private suspend fun FeedTabsBuilder(tabs: MutableList<AppResponse>) = FeedTabsBuilder(this, tabs).build()
+
+    /** Loads the tabs of the home feed, or of a feed hidden for privacy ([FeedTabsLoader.load]). */
+    private suspend fun FeedTabsLoader() = FeedTabsLoader(this).load()
 
     /**
      * Reads false when the preference has never been stored.

@@ -21,7 +21,7 @@ class FragmentObserver(private val owner: NewsDetailsFragment, private val tag: 
                 if (o as Boolean) {
                     owner.viewModel.newsResource.value?.data?.let { article ->
                         owner.loadJob = owner.launch {
-                            owner.loadArticle(article, false)
+                            owner.articleWebViewLoadCoroutine(article)
                         }
                     }
                 }
@@ -47,13 +47,13 @@ class FragmentObserver(private val owner: NewsDetailsFragment, private val tag: 
                         // request keeps running.
                         activitiesViewModel.activitiesJob?.cancel()
                         activitiesViewModel.activitiesJob = activitiesViewModel.launch {
-                            activitiesViewModel.pollLikeCount(targetTypeEnum, senderId, article.id)
+                            activitiesViewModel.loadActivities(targetTypeEnum, senderId, article.id)
                         }
                         val commentsViewModel = owner.viewModel
                         // A missing creator id is passed on as an empty string.
                         val targetCreatorId = article.senderId.orEmpty()
                         commentsViewModel.launch {
-                            commentsViewModel.reloadCommentsCount(targetTypeEnum, targetCreatorId, article.id)
+                            commentsViewModel.loadComments(targetTypeEnum, targetCreatorId, article.id)
                         }
                     }
                 }

@@ -138,13 +138,13 @@ class HomeFeedsFragment : BaseFragment() {
     fun updateToolbarTitle() {
         if (activity is HomeActivity) {
             if (feedsTabAdapter.itemCount == 1) {
-                val key = feedsTabAdapter.getApp(0).key
+                val key = feedsTabAdapter.getFeedTab(0).key
                 if (key == "timeline") {
                     feedsViewModel.timelineTitle.observe(viewLifecycleOwner, Observer { title -> setToolbarTitle(title) })
                 } else if (key == "stories") {
                     feedsViewModel.storiesTitle.observe(viewLifecycleOwner, Observer { title -> setToolbarTitle(title) })
                 } else if (key == "homepage") {
-                    val displayName = feedsTabAdapter.getApp(0).displayName
+                    val displayName = feedsTabAdapter.getFeedTab(0).displayName
                     // A homepage tab with no display name leaves the current title unchanged.
                     if (displayName != null) {
                         setToolbarTitle(displayName)
@@ -215,3 +215,6 @@ class HomeFeedsFragment : BaseFragment() {
         }
     }
 }
+
+/** The app shown by the feed tab at [position]. */
+private fun NewsPagerAdapter.getFeedTab(position: Int) = getApp(position)

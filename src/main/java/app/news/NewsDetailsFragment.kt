@@ -23,8 +23,14 @@ import app.repository2.RefreshController
 import app.model.Sender
 import app.repository2.Resource
 import app.webbridge.BridgeEvent
+import app.webbridge.WebBridge
+import app.webview.SessionInjector
+import com.quaranix.messenger.android.io.model.receive.LikeCountResponse
 import app.webbridge.MessageListener
 import app.webbridge.WebViewFragment
+import app.webbridge.messageListener
+import app.webbridge.overrideUrlCallback
+import app.webbridge.setWebView
 import app.ui.binding.FragmentNewsDetailsBinding
 import com.quaranix.messenger.android.feature.home.news.CommentsFragment
 import com.quaranix.messenger.android.views.SocialComponents2
@@ -45,6 +51,17 @@ class NewsDetailsFragment : WebViewFragment(R.layout.fragment_news_details), Mes
     val analytics: AvatarImageLoader by inject()
     private var listener: NewsActionListener? = null
     var loadJob: Job? = null
+
+    /** The bridge the article page's scripts talk to. */
+    private val javascriptBridge: WebBridge
+        get() = webBridge
+
+    /** Puts the user's session into the article's web view before the first load. */
+    private val sessionInjector: SessionInjector
+        get() = webActions
+
+    /** Loads [article] into the page, without forcing a reload of the same article. */
+    fun articleWebViewLoadCoroutine(article: News) = loadArticle(article, false)
 
     /** The article the host opened, as its news list showed it. */
     @JvmField var newsItem: NewsItem? = null
@@ -132,7 +149,7 @@ class NewsDetailsFragment : WebViewFragment(R.layout.fragment_news_details), Mes
                 // to step back. For example, with [A, B] it pops B and reloads A without forcing.
                 if (visitedNewsItems.size > 1) {
                     visitedNewsItems.pop()
-                    showNewsInWebView(visitedNewsItems.peek(), webView, false)
+                    loadNewsItem(visitedNewsItems.peek(), webView, false)
                     handled = true
                 }
             }
@@ -257,14 +274,14 @@ class NewsDetailsFragment : WebViewFragment(R.layout.fragment_news_details), Mes
             }
             with(articleWebView) {
                 configureWebSettings(this)
-                setWebViewDataDirectory()
+                setWebViewDataDirectory(this)
                 setWebViewClient(this@NewsDetailsFragment.webViewClient)
                 webChromeClient = chromeClient
             }
 
-            val bridge = webBridge
-            bridge.callBack = this@NewsDetailsFragment
-            bridge.webView = WeakReference(articleWebView)
+            val bridge = javascriptBridge
+            bridge.messageListener = this@NewsDetailsFragment
+            bridge.setWebView(WeakReference(articleWebView))
             bridge.sharedPrefsStorage = userSession
             bridge.userSession = userSession
             bridge.sessionManager = webActions
@@ -331,7 +348,7 @@ class NewsDetailsFragment : WebViewFragment(R.layout.fragment_news_details), Mes
                 if (it) viewModel.newsResource.value?.data?.let { news -> loadArticle(news, false) }
             }
             viewModel.likeCount.observe(viewLifecycleOwner) {
-                socialComponents.setLikeCount(it?.count ?: 0)
+                socialComponents.setLikeCount(it)
             }
             viewModel.showNotifications.observe(viewLifecycleOwner) {
                 if (it != null) {
@@ -339,21 +356,21 @@ class NewsDetailsFragment : WebViewFragment(R.layout.fragment_news_details), Mes
                 }
             }
             viewModel.commentCount.observe(viewLifecycleOwner) {
-                socialComponents.setCommentCount(it ?: 0)
+                socialComponents.setCommentCount(it)
             }
             // Session injection runs only on a fresh start. On restore, the saved WebView state is
             // applied below instead.
             if (savedInstanceState == null) {
                 loadJob =
                     launch {
-                        webActions.injectSession(binding.articleWebView)
+                        sessionInjector.injectSession(binding.articleWebView)
                     }
             }
             with(webViewClient) {
                 webView = binding.articleWebView
                 // Links tapped inside the page are turned into news details and routed through
                 // setNews. The newsSet observer then loads them.
-                overrideUrlCallBack = {
+                overrideUrlCallback = {
                     viewModel.setNews(it.toNewsDetails())
                 }
             }
@@ -395,3 +412,9 @@ class NewsDetailsFragment : WebViewFragment(R.layout.fragment_news_details), Mes
         }
     }
 }
+
+/** A like count that is not loaded yet shows as none. */
+private fun SocialComponents2.setLikeCount(likes: LikeCountResponse?) = setLikeCount(likes?.count ?: 0)
+
+/** A comment count that is not loaded yet shows as none. */
+private fun SocialComponents2.setCommentCount(count: Int?) = setCommentCount(count ?: 0)

@@ -4,9 +4,8 @@ import android.webkit.WebView
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.distinctUntilChanged
-import androidx.lifecycle.map
-import androidx.lifecycle.switchMap
+import app.livedata.Transformations
+import app.livedata.switchMap
 import app.channel.CommentCountMapper
 import app.channel.ShowNotificationsMapper
 import app.error.ErrorHandler
@@ -248,25 +247,27 @@ class NewsDetailsViewModel(
 
     init {
         // distinctUntilChanged means setting an equal News again does not start a new load.
-        @Suppress("UNCHECKED_CAST")
-        newsResource = newsItem.distinctUntilChanged().switchMap {
-                CommentsLiveDataMapper(this, 0).apply(it) as LiveData<Resource<News>>
-            }
+        newsResource = Transformations
+            .switchMap(
+                Transformations.distinctUntilChanged(newsItem),
+                CommentsLiveDataMapper(this, 0)
+            )
         // Unlike the other derived values, likeCount re-switches on every newsResource emission,
         // even a repeated one.
-        @Suppress("UNCHECKED_CAST")
-        likeCount = newsResource.switchMap {
-            CommentsLiveDataMapper(this, 1).apply(it) as LiveData<LikeCountResponse?>
-        }
-        showNotifications = newsResource.distinctUntilChanged().map(
-            ShowNotificationsMapper::apply
+        likeCount = Transformations.switchMap(
+            newsResource,
+            CommentsLiveDataMapper(this, 1)
         )
-        @Suppress("UNCHECKED_CAST")
-        appResource = newsResource.distinctUntilChanged().switchMap {
-            CommentsLiveDataMapper(this, 2).apply(it) as LiveData<Resource<AppResponse?>?>
-        }
+        showNotifications = Transformations.map(
+            Transformations.distinctUntilChanged(newsResource),
+            ShowNotificationsMapper
+        )
+        appResource = Transformations.switchMap(
+            Transformations.distinctUntilChanged(newsResource),
+            CommentsLiveDataMapper(this, 2)
+        )
         commentCount =
-            newsResource.distinctUntilChanged().map(CommentCountMapper::apply)
+            Transformations.map(Transformations.distinctUntilChanged(newsResource), CommentCountMapper)
     }
 
     /** Likes the article on screen, or takes the like back; the bar shows the new state at once. */
@@ -286,6 +287,18 @@ class NewsDetailsViewModel(
 
     /** Stores the article's new comment count. */
     fun updateCommentCount(count: Int) = updateCommentCountJob(this, count)
+
+    /** Polls the article's like count while the article is shown ([pollLikeCount]). */
+    suspend fun loadActivities(targetType: TargetTypeEnum, senderId: String, itemId: String) =
+        pollLikeCount(targetType, senderId, itemId)
+
+    /** Fetches the article's comment count again ([reloadCommentsCount]). */
+    suspend fun loadComments(targetType: TargetTypeEnum, senderId: String, itemId: String) =
+        reloadCommentsCount(targetType, senderId, itemId)
+
+    /** Shows an article visited before in [webView]; [updateBackStack] false leaves the stack as it is. */
+    fun loadNewsItem(newsItem: OpenNewsItemEvent, webView: WebView, updateBackStack: Boolean) =
+        showNewsInWebView(newsItem, webView, updateBackStack)
 
     /** Fetches the article's like and comment counts again. */
     suspend fun reloadLikeAndCommentCount() {

@@ -57,7 +57,7 @@ class NewsObserver(
                             with(fragment.binding) {
                                 fragment.newsItem?.also {
                                     time.text = it.news.publishDate?.let { it1 ->
-                                        it1.formatRelativeTimestamp(fragment.resources)
+                                        formatRelativeTimestamp(it1, fragment.resources)
                                     } ?: ""
                                     title.text = it.news.title
                                 }
@@ -90,11 +90,11 @@ class NewsObserver(
 
                                 item.author?.toSender()?.also { sender ->
                                     fragment.analytics.setPersonAvatar(
-                                        avatarUrl = sender.imageUrls.avatar,
-                                        displayNameInitials = sender.displayNameInitials,
-                                        color = sender.color,
-                                        label = authorProfile.avatarLabel,
-                                        image = authorProfile.avatarImage
+                                        imageUrl = sender.imageUrls.avatar,
+                                        initials = sender.displayNameInitials,
+                                        colors = sender.color,
+                                        initialsView = authorProfile.avatarLabel,
+                                        iconView = authorProfile.avatarImage
                                     )
                                     authorName.text = sender.displayName
                                     authorLayout.visibility = View.VISIBLE
@@ -117,7 +117,7 @@ class NewsObserver(
                                 R.id.commentsFragment
                             ) as CommentsFragment?
                         fragmentGetSubComments?.also {
-                            it.setTimelineItem(item)
+                            it.loadNews(item)
 
                             // Needs the comments fragment's view to exist and contain
                             // subscribeButton; the !! throws otherwise.
@@ -137,11 +137,11 @@ class NewsObserver(
                 val sender = value as Sender?
                 if (sender != null) {
                     fragment.analytics.setPersonAvatar(
-                        avatarUrl = sender.imageUrls.avatar,
-                        displayNameInitials = sender.displayNameInitials,
-                        color = sender.color,
-                        label = fragment.binding.pageAvatar.avatarLabel,
-                        image = fragment.binding.pageAvatar.avatarImage
+                        imageUrl = sender.imageUrls.avatar,
+                        initials = sender.displayNameInitials,
+                        colors = sender.color,
+                        initialsView = fragment.binding.pageAvatar.avatarLabel,
+                        iconView = fragment.binding.pageAvatar.avatarImage
                     )
                     binding.pageName.text = sender.displayName
                     // Mode 1 marks a page click, as opposed to mode 0 for the author above.

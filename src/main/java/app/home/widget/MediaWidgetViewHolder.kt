@@ -85,7 +85,7 @@ class MediaWidgetViewHolder(
         if (documents.isNotEmpty()) {
             attachmentsAdapter.visibility = View.VISIBLE
             val adapter = attachmentsAdapter.adapter as TimelineDetailsAdapter
-            adapter.items = documents
+            adapter.setItems(documents)
             adapter.notifyDataSetChanged()
         } else {
             attachmentsAdapter.visibility = View.GONE
@@ -100,18 +100,18 @@ class MediaWidgetViewHolder(
         media.contentType.startsWith("image/")
 
     fun WidgetMediaFileResponse.toAttachment(): Attachment = Attachment(
-        id = id,
-        serverId = id,
-        channelId = senderId,
-        name = name,
-        originalMimeType = contentType,
-        contentType = AttachmentTypes.attachmentTypeFromExtension(name),
-        length = 0L,
-        width = 0,
-        height = 0,
-        downloadUrl = "/web/senders/${this.senderId}/documents/${this.id}",
-        localUri = null,
-        fileId = id,
+        attachmentId = id,
+        messageId = id,
+        senderId = senderId,
+        fileName = name,
+        mimeType = contentType,
+        fileType = AttachmentTypes.attachmentTypeFromExtension(name),
+        size = 0L,
+        width = 0L,
+        height = 0L,
+        url = "/web/senders/${this.senderId}/documents/${this.id}",
+        thumbnailUrl = null,
+        creationFileId = id,
         storage = AttachmentStorage.LOCAL_FILE_LIBRARY
     )
 
@@ -119,3 +119,42 @@ class MediaWidgetViewHolder(
         urlNavigator.navigateFromUrl(url)
     }
 }
+
+/** Shows [items] in the list of the widget's documents. */
+private fun TimelineDetailsAdapter.setItems(items: List<Attachment>) {
+    this.items = items
+}
+
+/**
+ * An attachment under the names of a shared file: the file's id serves as attachment, message and
+ * creation-file id, and its sender as the channel.
+ */
+private fun Attachment(
+    attachmentId: String,
+    messageId: String?,
+    senderId: String,
+    fileName: String?,
+    mimeType: String?,
+    fileType: com.quaranix.messenger.android.io.model.AttachmentType?,
+    size: Long?,
+    width: Long,
+    height: Long,
+    url: String?,
+    thumbnailUrl: String?,
+    creationFileId: String?,
+    storage: AttachmentStorage?,
+) = Attachment(
+    id = attachmentId,
+    serverId = messageId,
+    channelId = senderId,
+    name = fileName,
+    originalMimeType = mimeType,
+    contentType = fileType,
+    length = size,
+    width = width.toInt(),
+    height = height.toInt(),
+    downloadUrl = url,
+    localUri = thumbnailUrl,
+    fileId = creationFileId,
+    storage = storage
+)

@@ -10,6 +10,8 @@ import app.homepage.widgets.WidgetViewHolder
 import app.repository2.StringProvider
 import app.ui.binding.WidgetRteBinding
 import app.webbridge.WebViewFragment
+import app.webbridge.overrideUrlCallback
+import app.webbridge.setWebView
 import app.widget.ui.WidgetEntry
 import com.quaranix.messenger.android.feature.AppNavigator
 import com.quaranix.messenger.android.io.persistence.data.WidgetSettings
@@ -35,13 +37,13 @@ class RichTextViewHolder(
     ) {
         with (binding.webView) {
             fragment.configureWebSettings(this)
-            fragment.webViewClient.webView = this
+            fragment.webViewClient.setWebView(this)
 
             with (fragment.webViewClient) {
-                overrideUrlCallBack = { url -> urlNavigator.navigateFromUrl(url) }
+                overrideUrlCallback = { url -> urlNavigator.navigateFromUrl(url) }
             }
 
-            setWebViewDataDirectory()
+            setWebViewDataDirectory(this)
             webViewClient = fragment.webViewClient
 
             setWebChromeClient(fragment.chromeClient)

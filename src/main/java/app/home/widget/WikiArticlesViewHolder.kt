@@ -41,7 +41,7 @@ class WikiArticlesViewHolder constructor(
 
       // The two visibilities are always opposite: the item layout shows exactly when article data
       // is present, the teaser label exactly when it is absent.
-      binding.blogArticleItemLayout.visibility = wikiArticleWidget?.let { View.VISIBLE } ?: View.GONE
+      binding.itemLayout.visibility = wikiArticleWidget?.let { View.VISIBLE } ?: View.GONE
       binding.teaserLabel.visibility = wikiArticleWidget?.let { View.GONE } ?: View.VISIBLE
 
       // The not-found text is set on every bind, whether or not article data exists.
@@ -51,7 +51,7 @@ class WikiArticlesViewHolder constructor(
 
       wikiArticleWidget?.let { wikiArticle ->
 
-        binding.blogArticleTitle.apply {
+        binding.title.apply {
           text = wikiArticle.senderName
 
           // Four views get separate listeners, told apart by the last argument, 0 to 3.
@@ -62,10 +62,10 @@ class WikiArticlesViewHolder constructor(
 
         // A missing modified date yields an empty string, so a reused row does not keep an earlier
         // date.
-        binding.blogArticleSenderName.text =
+        binding.senderName.text =
           wikiArticle.modified?.let { date -> date.formatShortDate() } ?: ""
 
-        binding.blogArticleImage.apply {
+        binding.image.apply {
           // The wide teaser image shows only when both file id and sender id are set; otherwise
           // the view is hidden.
           if (wikiArticle.teaserImageWideFileId != null && wikiArticle.teaserImageWideSenderId != null) {
@@ -78,9 +78,9 @@ class WikiArticlesViewHolder constructor(
           }
         }
 
-        binding.blogArticleSource.text = wikiArticle.title
+        binding.source.text = wikiArticle.title
 
-        binding.blogArticleReadMore.text = wikiArticle.teaserText ?: ""
+        binding.readMore.text = wikiArticle.teaserText ?: ""
 
         // The format receives the read-more label and an empty second argument.
         val publishedDate = SpannableString(
@@ -101,18 +101,18 @@ class WikiArticlesViewHolder constructor(
           flags = Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
         }
 
-        binding.blogArticlePublishedDate.apply {
+        binding.publishedDate.apply {
           text = publishedDate
           setOnClickListener(
             WikiArticleClickListener(this@WikiArticlesViewHolder, wikiArticle, 1)
           )
         }
 
-        binding.blogParentView.setOnClickListener(
+        binding.parentView.setOnClickListener(
           WikiArticleClickListener(this, wikiArticle, 2)
         )
 
-        binding.blogArticleTeaserText.apply {
+        binding.teaserText.apply {
           text = wikiArticle.appDisplayname
           setOnClickListener(
             WikiArticleClickListener(wikiArticle, this@WikiArticlesViewHolder, 3)
@@ -122,3 +122,14 @@ class WikiArticlesViewHolder constructor(
     }
   }
 }
+
+/* The article row's views under the short names this holder uses. */
+private val BlogArticleItemBinding.itemLayout: androidx.constraintlayout.widget.ConstraintLayout get() = blogArticleItemLayout
+private val BlogArticleItemBinding.title: com.google.android.material.textview.MaterialTextView get() = blogArticleTitle
+private val BlogArticleItemBinding.senderName: com.google.android.material.textview.MaterialTextView get() = blogArticleSenderName
+private val BlogArticleItemBinding.image: androidx.appcompat.widget.AppCompatImageView get() = blogArticleImage
+private val BlogArticleItemBinding.source: com.google.android.material.textview.MaterialTextView get() = blogArticleSource
+private val BlogArticleItemBinding.readMore: com.google.android.material.textview.MaterialTextView get() = blogArticleReadMore
+private val BlogArticleItemBinding.publishedDate: com.google.android.material.textview.MaterialTextView get() = blogArticlePublishedDate
+private val BlogArticleItemBinding.parentView: androidx.constraintlayout.widget.ConstraintLayout get() = blogParentView
+private val BlogArticleItemBinding.teaserText: com.google.android.material.textview.MaterialTextView get() = blogArticleTeaserText

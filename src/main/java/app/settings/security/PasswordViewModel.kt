@@ -104,7 +104,7 @@ class PasswordViewModel(
         if (preferences.getEncryptedLockPassword().isEmpty() &&
             (preferences.getEncryptedSalt().isEmpty() || preferences.getEncryptedIv().isEmpty())
         ) {
-            preferences.preferences.edit {
+            preferences.sharedPreferences.edit {
                 putString("key_encrypted_salt", randomAlphanumeric(20))
                 putString("key_encrypted_iv", randomAlphanumeric(16))
             }
@@ -228,3 +228,7 @@ class PasswordViewModel(
         val stringResetButton: String
     ) : UiModel
 }
+
+/** The shared preferences the session's settings are stored in. */
+private val SessionPrefs.sharedPreferences: android.content.SharedPreferences
+    get() = preferences

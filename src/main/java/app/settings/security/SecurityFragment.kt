@@ -35,7 +35,7 @@ class SecurityFragment : BaseScreen() {
         val togglePassCode = requireView().findViewById<View>(R.id.security_fragment_pass_code)
         val togglePassCodeHeader = togglePassCode.findViewById<TextView>(R.id.settings_item_headline)
         // The same row turns the passcode off when a pin is set and on otherwise.
-        togglePassCodeHeader.text = if (passwordViewModel.isPinSet()) {
+        togglePassCodeHeader.text = if (passwordViewModel.isAppLocked()) {
             togglePassCode.context.getString(R.string.security_turn_passcode_off_button)
         } else {
             togglePassCode.context.getString(R.string.security_turn_passcode_on_button)
@@ -59,7 +59,7 @@ class SecurityFragment : BaseScreen() {
             getFeatureModule().changePasscode()
         }
         // Changing the passcode is only offered once a pin is set.
-        changePassCode.isVisible = passwordViewModel.isPinSet()
+        changePassCode.isVisible = passwordViewModel.isAppLocked()
 
         val fingerPrintHeader = requireView().findViewById<TextView>(R.id.fingerPrintHeader)
         val fingerPrintSwitch = requireView().findViewById<SwitchMaterial>(R.id.fingerPrintSwitch)
@@ -77,7 +77,7 @@ class SecurityFragment : BaseScreen() {
      */
     fun getFingerprintVisibility(): Int = when {
         Build.VERSION.SDK_INT == Build.VERSION_CODES.M -> View.GONE
-        passwordViewModel.isPinSet() -> {
+        passwordViewModel.isAppLocked() -> {
             val fragmentActivity = activity
             // Weak biometrics (255) must be usable; 0 means they are.
             val canStore = fragmentActivity != null && BiometricManager.from(fragmentActivity).canAuthenticate(BiometricManager.Authenticators.BIOMETRIC_WEAK) == BiometricManager.BIOMETRIC_SUCCESS

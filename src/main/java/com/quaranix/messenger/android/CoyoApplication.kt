@@ -99,16 +99,16 @@ class CoyoApplication : Application() {
         // Replaces the startup handler set in the companion object once configuration is loaded.
         ErrorReporter.handler = ErrorHandlers.reporting
 
-        syncCoordinator.launch { MessageSendingJob(syncCoordinator).run() }
+        syncCoordinator.launch { syncCoordinator.sendPendingMessages() }
         // The empty error consumer keeps stream failures from reaching RxJava's global error
         // handler.
         synchronized(stream) { stream.channelReadStream.hide() }.subscribe({}, {})
         // Starts fetching the preview capabilities.
         if (accountProvider.isLoggedIn()) jobManager.getCapabilities()
         coroutineManager.launch(coroutineManager.coroutineContext) { coroutineManager.updateSettings() }
-        eventBus.updatePermissions()
+        eventBus.register()
 
-        eventBus.updateFeaturePermissions { active ->
+        eventBus.addListener { active ->
             if (active) {
                 // 900_000 ms is 15 minutes, WorkManager's minimum interval. The 300_000 ms flex
                 // lets each run happen in the last 5 minutes of the window.
@@ -218,3 +218,12 @@ class CoyoApplication : Application() {
         }
     }
 }
+
+/** Sends the messages still waiting in the outbox ([MessageSendingJob]). */
+private suspend fun MessageSendingScope.sendPendingMessages() = MessageSendingJob(this).run()
+
+/** Fetches the user's permissions. */
+private fun PermissionManager.register() = updatePermissions()
+
+/** Fetches the feature permissions; [listener] hears whether background sync is allowed. */
+private fun PermissionManager.addListener(listener: (Boolean) -> Unit) = updateFeaturePermissions(listener)

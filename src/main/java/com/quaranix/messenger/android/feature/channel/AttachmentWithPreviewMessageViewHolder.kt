@@ -101,7 +101,7 @@ class AttachmentWithPreviewMessageViewHolder(
         super.bind(item)
 
         val msg = message ?: return
-        view.attachment = msg.attachment
+        view.setAttachment(msg.attachment)
 
         // The holder is reused for other messages, so work started for the previous item is
         // cancelled and a fresh job is used from here on.
@@ -129,7 +129,7 @@ class AttachmentWithPreviewMessageViewHolder(
             // connected, a single PROCESSING.
             val statusFlowable = previewManager.webSocketServiceStarter
             .service?.let { ws ->
-                (if (ws.isConnected()) {
+                (if (ws.isConnected) {
                     // Backends from 18.8.2, 20.3.3 and 21 on take a selector on the shared preview topic
                     (if (ws.session.backendVersion.let {
                                 // Matches 21 and up, 20.3.3 and up within 20, and 18.8.2 and up
@@ -149,7 +149,7 @@ class AttachmentWithPreviewMessageViewHolder(
                         // Older backends publish each attachment's status on its own topic.
                         ws.client.topic("/topic/item.$channelId.$attachmentId.preview.status", null)
                     })
-                            .map { app.sync.MessageParser(ws, 1).apply(it) as PreviewStatus }
+                            .map { ws.unwrapStatus(it) }
                             .onErrorReturn { PreviewStatus.FAILED }
                 } else {
                     Flowable.just(PreviewStatus.PROCESSING)
@@ -181,9 +181,27 @@ class AttachmentWithPreviewMessageViewHolder(
     }
 
     fun markPreviewProcessing(attachment: Attachment) {
-        view.previewStatus = PreviewState.PROCESSING
+        view.setPreviewStatus(PreviewState.PROCESSING)
         view.post {
         }
     }
 
 }
+
+/** Shows [attachment] in the bubble. */
+private fun ImageAttachmentView.setAttachment(attachment: Attachment) {
+    this.attachment = attachment
+}
+
+/** Shows whether the attachment's preview is still being made, loaded or failed. */
+private fun ImageAttachmentView.setPreviewStatus(state: PreviewState) {
+    previewStatus = state
+}
+
+/** Whether the socket is connected now. */
+private val com.quaranix.messenger.android.io.network.WebSocketService.isConnected: Boolean
+    get() = isConnected()
+
+/** The preview status a message on a preview topic carries. */
+private fun com.quaranix.messenger.android.io.network.WebSocketService.unwrapStatus(message: Any): PreviewStatus =
+    app.sync.MessageParser(this, 1).apply(message) as PreviewStatus

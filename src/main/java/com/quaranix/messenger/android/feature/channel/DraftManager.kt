@@ -1,6 +1,6 @@
 package com.quaranix.messenger.android.feature.channel
 
-import androidx.lifecycle.toLiveData
+import app.livedata.LiveDataReactiveStreams
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.OnLifecycleEvent
@@ -40,10 +40,10 @@ class DraftManager(
     fun initialize(){
         // LATEST keeps only the newest draft when the observer lags; the LiveData is bound to the
         // activity's lifecycle, and the stored draft is put back into the input once.
-        val draftData = (viewModel.channelDaoWrapper.channelDraftDao.getByChannelId(channelId)
+        val draftData = LiveDataReactiveStreams.fromPublisher(
+                viewModel.channelDaoWrapper.channelDraftDao.getByChannelId(channelId)
                         .subscribeOn(viewModel.ioScheduler)
                         .toFlowable(BackpressureStrategy.LATEST))
-                .toLiveData()
         draftData.observeOnce(channelActivity, DraftObserver(this))
         // Typed text is saved as the channel's draft once typing pauses.
         messageSaver = textChanges.debounce(300, TimeUnit.MILLISECONDS)

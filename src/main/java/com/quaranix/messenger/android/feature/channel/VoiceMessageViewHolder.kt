@@ -99,11 +99,11 @@ class VoiceMessageViewHolder(
         view.mediaPlayer.reset()
         item?.let {
             it.attachment?.let { attachment ->
-                view.attachment = attachment
+                view.setAttachment(attachment)
             }
         }
         message?.let {
-            view.attachment = it.attachment
+            view.setAttachment(it.attachment)
 
             // Detaches the shared observer from the previous state before replacing it, so it
             // never listens to two attachments at once.
@@ -240,4 +240,9 @@ class VoiceMessageViewHolder(
         job.cancel()
         resetPlayer()
     }
+}
+
+/** Shows [attachment] in the player. */
+private fun app.chat.attachment.AudioAttachmentView.setAttachment(attachment: Attachment) {
+    this.attachment = attachment
 }

@@ -2,7 +2,7 @@ package com.quaranix.messenger.android.feature.home.timeline.createitem
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.map
+import app.livedata.Transformations
 import com.quaranix.messenger.android.io.model.LinkPreviewResponse
 import app.common2.IdGenerator
 import app.common2.TrackedLiveData
@@ -66,7 +66,7 @@ class CreateTimelineItemViewModel(
 	 * This is an identity mapping, so observers get the same lists as linkPreviewResponses through
 	 * a read-only LiveData.
 	 */
-	val linkPreviews: LiveData<List<LinkPreviewResponse>> = linkPreviewResponses.map {
+	val linkPreviews: LiveData<List<LinkPreviewResponse>> = Transformations.map(linkPreviewResponses) {
 		it
 	}
 
