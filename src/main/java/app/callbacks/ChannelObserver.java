@@ -30,9 +30,9 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class ChannelObserver implements Observer {
     public final int kind;
-    public final ChannelDetailsBaseActivity<?> activity;
+    public final ChannelDetailsBaseActivity activity;
 
-    public ChannelObserver(ChannelDetailsBaseActivity<?> channelDetailsBaseActivity, int i) {
+    public ChannelObserver(ChannelDetailsBaseActivity channelDetailsBaseActivity, int i) {
         this.kind = i;
         this.activity = channelDetailsBaseActivity;
     }
@@ -40,7 +40,7 @@ public final class ChannelObserver implements Observer {
     @Override // androidx.lifecycle.Observer
     public final void onChanged(Object obj) {
         int i = this.kind;
-        ChannelDetailsBaseActivity<?> channelDetailsBaseActivity = this.activity;
+        ChannelDetailsBaseActivity channelDetailsBaseActivity = this.activity;
         switch (i) {
             case 0:
                 PagedList<ChannelMemberItem> pagedList = (PagedList<ChannelMemberItem>) obj;

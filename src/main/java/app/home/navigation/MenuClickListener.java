@@ -34,8 +34,8 @@ public final class MenuClickListener implements View.OnClickListener {
                 // Throws NullPointerException before any Intent is built if no navigator is
                 // available.
                 Objects.requireNonNull(featureModule);
-                final Intent intent = new Intent(featureModule.getActivity(), EvtaRiaActivity.class);
-                featureModule.getActivity().startActivity(intent);
+                final Intent intent = new Intent(featureModule.activity, EvtaRiaActivity.class);
+                featureModule.activity.startActivity(intent);
                 return;
             }
             case 1: {
@@ -49,16 +49,16 @@ public final class MenuClickListener implements View.OnClickListener {
                 final BaseScreen baseScreen = owner;
                 final AppNavigator featureModule = baseScreen.getFeatureModule();
                 Objects.requireNonNull(featureModule);
-                final Intent intent = new Intent(featureModule.getActivity(), SettingsActivity.class);
-                featureModule.getActivity().startActivity(intent);
+                final Intent intent = new Intent(featureModule.activity, SettingsActivity.class);
+                featureModule.activity.startActivity(intent);
                 return;
             }
             case 3: {
                 final BaseScreen baseScreen = owner;
                 final AppNavigator featureModule = baseScreen.getFeatureModule();
                 Objects.requireNonNull(featureModule);
-                final Intent intent = new Intent(featureModule.getActivity(), AboutActivity.class);
-                featureModule.getActivity().startActivity(intent);
+                final Intent intent = new Intent(featureModule.activity, AboutActivity.class);
+                featureModule.activity.startActivity(intent);
                 return;
             }
             default: {

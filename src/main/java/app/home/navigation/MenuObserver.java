@@ -37,7 +37,7 @@ public final class MenuObserver implements Observer {
                 // A null contact leaves the header as it was. Every lookup below goes through
                 // rootView, so this branch needs the fragment's view to exist.
                 if (contact != null) {
-                    fragment.getImageLoader().setAvatar(contact, (ImageView)((fragment.rootView == null) ? null : fragment.rootView.findViewById(R.id.menuScreenAvatarInclude)).findViewById(R.id.avatar_view_image), (TextView)fragment.rootView.findViewById(R.id.menuScreenAvatarInclude).findViewById(R.id.avatar_view_initials_text));
+                    fragment.getImageLoader().setContactAvatar(contact, (ImageView)((fragment.rootView == null) ? null : fragment.rootView.findViewById(R.id.menuScreenAvatarInclude)).findViewById(R.id.avatar_view_image), (TextView)fragment.rootView.findViewById(R.id.menuScreenAvatarInclude).findViewById(R.id.avatar_view_initials_text));
                     final String cover = contact.cover;
                     // A whitespace-only cover counts as missing, so it never reaches loadBitmap.
                     final boolean empty = cover == null || StringsKt.isBlank(cover);

@@ -123,7 +123,7 @@ class ObserverDispatcher private constructor(
             2 -> (target as DocumentsAppFragment).run {
                 // Unlike kind 0, a null value is not skipped but passed on to submitList.
                 val list = x
-                val recyclerView = binding.documentsList
+                val recyclerView = binding.list
                 // The adapter is attached only on the first emission; later emissions just submit
                 // new items.
                 if (recyclerView.adapter == null) {
@@ -312,7 +312,7 @@ class ObserverDispatcher private constructor(
             else -> (target as ShareComposerViewHolder).run {
                 // Requires a non-null Contact; a null value throws on the cast.
                 val contact = x as Contact
-                val header = binding.includedLayoutAvatar
+                val header = binding.header
                 with(imageLoader) {
                     loadAvatar(contact, header.image, header.initials)
                 }
@@ -321,3 +321,11 @@ class ObserverDispatcher private constructor(
     }
 
 }
+
+/** The list of the documents app's files. */
+private val app.ui.binding.FragmentDocumentsAppBinding.list: com.quaranix.messenger.android.views.RecyclerViewSupportingEmptyState
+    get() = documentsList
+
+/** The composer's header: the avatar and name of the user sharing. */
+private val app.ui.binding.CreateItemBinding.header: app.ui.binding.AvatarBinding
+    get() = includedLayoutAvatar
