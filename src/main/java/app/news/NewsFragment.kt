@@ -87,7 +87,7 @@ class NewsFragment : BaseScreen(), FeedsContainerListener {
                 pendingPageId = urlName
                 refreshing.value = true
                 launch {
-                    openNewsPageDetail(urlName)
+                    openNewsPageDetailCoroutine(urlName)
                 }
             }
         }

@@ -139,7 +139,7 @@ public final class NewsFragmentObserver implements Observer<Object> {
                 // Only a true value triggers a refresh. Resetting the trigger to false keeps the
                 // same request from refreshing again.
                 if (refresh.booleanValue()) {
-                    newsFragment5.getViewModel().refreshNewsFeed();
+                    newsFragment5.getViewModel().refresh();
                     newsFragment5.getFeedViewModel().get_refreshNews().setValue(Boolean.FALSE);
                     return;
                 }

@@ -103,6 +103,12 @@ class NewsViewModel(
     }
 
 
+    /** Fetches the feed again from its first page ([refreshNewsFeed]). */
+    fun refresh() = refreshNewsFeed()
+
+    /** Opens the news page [pageId] ([openNewsPageDetail]). */
+    suspend fun openNewsPageDetailCoroutine(pageId: String) = openNewsPageDetail(pageId)
+
     fun refreshNewsFeed() {
         refreshing.postValue(true)
         launch {

@@ -37,7 +37,7 @@ class AcceptTermsObserver(private val activity: AcceptTermsActivity, private val
             }
             else -> {
                 // Null isPageLoaded counts as not loaded and triggers a page load instead.
-                if (activity.termsViewModel.isPageLoaded == true) {
+                if (activity.viewModel.isPageLoaded == true) {
                     val webView = activity.findViewById<WebView>(R.id.webViewTermsOfUse)
                     // The initialize call runs first, and showTerms is passed on to
                     // ScriptCallback.
@@ -49,7 +49,7 @@ class AcceptTermsObserver(private val activity: AcceptTermsActivity, private val
                         )
                     )
                 } else {
-                    val targetId = activity.termsViewModel
+                    val targetId = activity.viewModel
                     val webView = activity.findViewById<WebView>(R.id.webViewTermsOfUse)
                     // Loading suspends for the token request, so it runs in the view model's
                     // coroutine.
@@ -62,3 +62,7 @@ class AcceptTermsObserver(private val activity: AcceptTermsActivity, private val
     }
 
 }
+
+/** The terms screen's view model. */
+private val AcceptTermsActivity.viewModel: AcceptTermsViewModel
+    get() = termsViewModel

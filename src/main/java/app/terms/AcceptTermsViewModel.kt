@@ -25,6 +25,9 @@ class AcceptTermsViewModel(val sharedPrefsStorage: SessionPrefs, apiScheduler: S
 	/** The session's stores, as the terms flag lookup reads them. */
 	@JvmField
 	val settingsStorage: SessionPrefs = sharedPrefsStorage
+	/** The session, as the accepted-terms check reads it. */
+	@JvmField
+	val sharedPrefs: SessionPrefs = sharedPrefsStorage
 	val disposables = CompositeDisposable()
 	val terms = MutableLiveData<TermsResponse>()
 	/**

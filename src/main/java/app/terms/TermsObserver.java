@@ -39,7 +39,7 @@ public final class TermsObserver implements io.reactivex.functions.Consumer {
                 Intrinsics.checkNotNullParameter(model, "this$0");
                 // Navigates HOME only when the flag is false and the user is logged in. A null
                 // Boolean throws on unboxing.
-                if (!hasAccepted.booleanValue() && model.getSharedPrefsStorage().isLoggedIn()) {
+                if (!hasAccepted.booleanValue() && model.sharedPrefs.isLoggedIn()) {
                     model.getNavigationEvents().postValue(TermsScreen.HOME);
                     return;
                 }

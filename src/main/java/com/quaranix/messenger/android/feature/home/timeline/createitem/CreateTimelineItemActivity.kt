@@ -23,7 +23,7 @@ import com.quaranix.messenger.android.io.model.LinkPreviewResponse
 import com.quaranix.messenger.android.views.EditTextWithCommitContent
 import app.common2.debounce
 import app.common2.dpToPx
-import app.common2.pickImageFromGallery
+import app.util.pickImageFromGallery
 import content.CommitContentHandler
 import createpost.ActionClickListener
 import createpost.CreatePostObserver
@@ -81,7 +81,7 @@ class CreateTimelineItemActivity : BaseActivity(), ContactSelectionListener, Tex
 		intent?.extras?.getString("key_initial_action")?.let { action ->
 			when (action) {
 				"key_open_image_picker" -> {
-					pickImageFromGallery(4)
+					pickImageFromGallery(this, 4)
 				}
 				"key_open_file_picker" -> {
 					openFilePicker(5)
@@ -118,7 +118,7 @@ class CreateTimelineItemActivity : BaseActivity(), ContactSelectionListener, Tex
 				MenuItemEnabledWatcher(
 					this@CreateTimelineItemActivity))
 
-			commitContentListener = CommitContentHandler(this@CreateTimelineItemActivity)
+			setCommitContentListener(CommitContentHandler(this@CreateTimelineItemActivity))
 		}
 
 		findViewById<RecyclerView>(
