@@ -95,7 +95,7 @@ class HomepageFragment : WebViewFragment(R.layout.fragment_homepage), TextResult
         }
 
         viewModel.widgets.observe(viewLifecycleOwner) { entries ->
-            answerAdapter.setWidgets(entries)
+            answerAdapter.submitList(entries)
         }
 
         viewModel.teasers.observe(viewLifecycleOwner) { teasers ->
@@ -159,3 +159,6 @@ class HomepageFragment : WebViewFragment(R.layout.fragment_homepage), TextResult
     }
 
 }
+
+/** Shows [entries] as the homepage's widgets. */
+private fun WidgetAdapter.submitList(entries: List<app.widget.ui.WidgetEntry>) = setWidgets(entries)
