@@ -41,7 +41,7 @@ class NewsObserver(
                         if (isFeatureEnabled()) {
                             // Runs on every Success emission while the feature is enabled, so each
                             // refresh tracks again.
-                            launch { trackBlogArticleJob(fragment.viewModel) }
+                            launch { TrackBlogArticleJob(fragment.viewModel).run() }
                         }
                     }
                     // Success with null data binds nothing.
@@ -152,4 +152,9 @@ class NewsObserver(
             }
         }
     }
+}
+
+/** Tracks the opened article once for the analytics ([trackBlogArticleJob]). */
+private class TrackBlogArticleJob(private val viewModel: NewsDetailsViewModel) {
+    fun run() = trackBlogArticleJob(viewModel)
 }
