@@ -171,6 +171,16 @@ class MessageContactAdapter(
         return null
     }
 
+    /** A click on the holder shows the message's options from [source]. */
+    @JvmName("bindOptionsClick")
+    private fun bindClick(holder: ItemViewHolder<*, *>, source: () -> androidx.lifecycle.LiveData<*>?) =
+        holder.bindClick({ showOptions(source) })
+
+    /** A click on the holder runs [callback]; the click lock is released when the screen resumes. */
+    @JvmName("bindResumeClick")
+    private fun bindClickOnResume(holder: ItemViewHolder<*, *>, callback: () -> Any?) =
+        holder.bindClickOnResume { callback() }
+
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         (holder as ItemViewHolder<*, ChannelItem>).bind(getItem(position))
     }
@@ -181,30 +191,30 @@ class MessageContactAdapter(
             when (MessageViewType.fromValue(viewType)) {
                 MessageViewType.TextMessage -> {
                     val holder = ChannelMessageViewHolder(context, onAvatarClickedHandler, messageRenderer, onLinkClickedHandler, timeRenderer, channelType, messageFormatter)
-                    holder.bindClick({ showOptions(MessageClickCallback(holder, this)) })
+                    bindClick(holder, MessageClickCallback(holder, this))
                     holder
                 }
                 MessageViewType.AttachmentMessage -> {
                     val holder = AttachmentMessageViewHolder(context, onAvatarClickedHandler, imageLoader, lifecycleOwner, fileTransferManager, timeRenderer, channelType)
-                    holder.bindClick({ showOptions(MessageClickCallback(holder, this)) })
+                    bindClick(holder, MessageClickCallback(holder, this))
                     // Attachment holders also get a resume callback, in addition to the message
                     // click.
-                    holder.bindClickOnResume { ResumeClickCallback(holder, this)() }
+                    bindClickOnResume(holder, ResumeClickCallback(holder, this))
                     holder
                 }
                 MessageViewType.AttachmentMessageWithPreview -> {
                     val holder = AttachmentWithPreviewMessageViewHolder(context, onAvatarClickedHandler, attachmentClickListener, channelId, lifecycleOwner, imageLoader,  errorHandler, timeRenderer, channelType, previewManager, fileTransferManager, apiDispatcher)
                     // Only the getters are invoked here; the value itself is not used
                     holder.view.attachmentInfo.downloadControl
-                    holder.bindClickOnResume { ResumeClickCallback(holder, this)() }
-                    holder.bindClick({ showOptions(MessageClickCallback(holder, this)) })
+                    bindClickOnResume(holder, ResumeClickCallback(holder, this))
+                    bindClick(holder, MessageClickCallback(holder, this))
                     holder
                 }
                 // Notification and deleted-message holders get no click bindings.
                 MessageViewType.NotificationMessage -> MessageTextHolder(context, messageRenderer)
                 MessageViewType.VoiceMessage -> {
                     val holder = VoiceMessageViewHolder(context, onAvatarClickedHandler, fileTransferManager, lifecycleOwner, onLinkClickedHandler, imageLoader, timeRenderer, channelType, apiDispatcher)
-                    holder.bindClick({ showOptions(MessageClickCallback(holder, this)) })
+                    bindClick(holder, MessageClickCallback(holder, this))
                     holder
                 }
                 MessageViewType.DeletedMessage -> ChannelMessageViewHolder(context, onAvatarClickedHandler, messageRenderer, onLinkClickedHandler, timeRenderer, channelType, messageFormatter)
