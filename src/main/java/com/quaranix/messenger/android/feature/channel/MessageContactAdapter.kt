@@ -94,20 +94,20 @@ class MessageContactAdapter(
          */
         private val VOICE_MESSAGE_PATTERN = "voicemessage.*.m4a".toRegex()
 
-        fun PreviewState.isPreviewable(attachment: Attachment) =
+        private fun PreviewState.isPreviewable(attachment: Attachment) =
             (this is PreviewState.Succeeded  || this is PreviewState.None)
                 && (attachment.contentType != AttachmentType.IMAGE || !attachment.isLocal())
 
-        fun PreviewState.isTextOnly() =
+        private fun PreviewState.isTextOnly() =
             this !is PreviewState.Running && this !is PreviewState.Succeeded && this !is PreviewState.Enqueued && this !is PreviewState.None
 
-        fun PreviewState.isTransferError(): Boolean = this is PreviewState.Progress || this is PreviewState.Cancelled
+        private fun PreviewState.isTransferError(): Boolean = this is PreviewState.Progress || this is PreviewState.Cancelled
 
         /**
          * Needs both a matching name and an AUDIO or VOICE_MESSAGE content type. A null name
          * counts as no match.
          */
-        fun isVoiceMessage(channelMessage: ChannelMessage): Boolean =
+        private fun isVoiceMessage(channelMessage: ChannelMessage): Boolean =
             channelMessage.attachment.name?.matches(VOICE_MESSAGE_PATTERN) ?: false && (channelMessage.attachment.contentType == AttachmentType.AUDIO || channelMessage.attachment.contentType == AttachmentType.VOICE_MESSAGE)
 
         /** Types of messages shown in the message list */
@@ -205,7 +205,7 @@ class MessageContactAdapter(
                 MessageViewType.AttachmentMessageWithPreview -> {
                     val holder = AttachmentWithPreviewMessageViewHolder(context, onAvatarClickedHandler, attachmentClickListener, channelId, lifecycleOwner, imageLoader,  errorHandler, timeRenderer, channelType, previewManager, fileTransferManager, apiDispatcher)
                     // Only the getters are invoked here; the value itself is not used
-                    holder.view.attachmentInfo.downloadControl
+                    holder.attachmentView.attachmentInfo.downloadControl
                     bindClickOnResume(holder, ResumeClickCallback(holder, this))
                     bindClick(holder, MessageClickCallback(holder, this))
                     holder
@@ -238,3 +238,7 @@ class MessageContactAdapter(
         }
     }
 }
+
+/** The bubble showing the attachment with its preview. */
+private val AttachmentWithPreviewMessageViewHolder.attachmentView: app.chat.attachment.ImageAttachmentView
+    get() = view
