@@ -94,20 +94,20 @@ class MessageContactAdapter(
          */
         private val VOICE_MESSAGE_PATTERN = "voicemessage.*.m4a".toRegex()
 
-        fun PreviewState.isPreviewable(attachment: Attachment) =
+        private fun PreviewState.isPreviewable(attachment: Attachment) =
             (this is PreviewState.Succeeded  || this is PreviewState.None)
                 && (attachment.contentType != AttachmentType.IMAGE || !attachment.isLocal())
 
-        fun PreviewState.isTextOnly() =
+        private fun PreviewState.isTextOnly() =
             this !is PreviewState.Running && this !is PreviewState.Succeeded && this !is PreviewState.Enqueued && this !is PreviewState.None
 
-        fun PreviewState.isTransferError(): Boolean = this is PreviewState.Progress || this is PreviewState.Cancelled
+        private fun PreviewState.isTransferError(): Boolean = this is PreviewState.Progress || this is PreviewState.Cancelled
 
         /**
          * Needs both a matching name and an AUDIO or VOICE_MESSAGE content type. A null name
          * counts as no match.
          */
-        fun isVoiceMessage(channelMessage: ChannelMessage): Boolean =
+        private fun isVoiceMessage(channelMessage: ChannelMessage): Boolean =
             channelMessage.attachment.name?.matches(VOICE_MESSAGE_PATTERN) ?: false && (channelMessage.attachment.contentType == AttachmentType.AUDIO || channelMessage.attachment.contentType == AttachmentType.VOICE_MESSAGE)
 
         /** Types of messages shown in the message list */
@@ -171,6 +171,16 @@ class MessageContactAdapter(
         return null
     }
 
+    /** A click on the holder shows the message's options from [source]. */
+    @JvmName("bindOptionsClick")
+    private fun bindClick(holder: ItemViewHolder<*, *>, source: () -> androidx.lifecycle.LiveData<*>?) =
+        holder.bindClick({ showOptions(source) })
+
+    /** A click on the holder runs [callback]; the click lock is released when the screen resumes. */
+    @JvmName("bindResumeClick")
+    private fun bindClickOnResume(holder: ItemViewHolder<*, *>, callback: () -> Any?) =
+        holder.bindClickOnResume { callback() }
+
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         (holder as ItemViewHolder<*, ChannelItem>).bind(getItem(position))
     }
@@ -181,30 +191,30 @@ class MessageContactAdapter(
             when (MessageViewType.fromValue(viewType)) {
                 MessageViewType.TextMessage -> {
                     val holder = ChannelMessageViewHolder(context, onAvatarClickedHandler, messageRenderer, onLinkClickedHandler, timeRenderer, channelType, messageFormatter)
-                    holder.bindClick({ showOptions(MessageClickCallback(holder, this)) })
+                    bindClick(holder, MessageClickCallback(holder, this))
                     holder
                 }
                 MessageViewType.AttachmentMessage -> {
                     val holder = AttachmentMessageViewHolder(context, onAvatarClickedHandler, imageLoader, lifecycleOwner, fileTransferManager, timeRenderer, channelType)
-                    holder.bindClick({ showOptions(MessageClickCallback(holder, this)) })
+                    bindClick(holder, MessageClickCallback(holder, this))
                     // Attachment holders also get a resume callback, in addition to the message
                     // click.
-                    holder.bindClickOnResume { ResumeClickCallback(holder, this)() }
+                    bindClickOnResume(holder, ResumeClickCallback(holder, this))
                     holder
                 }
                 MessageViewType.AttachmentMessageWithPreview -> {
                     val holder = AttachmentWithPreviewMessageViewHolder(context, onAvatarClickedHandler, attachmentClickListener, channelId, lifecycleOwner, imageLoader,  errorHandler, timeRenderer, channelType, previewManager, fileTransferManager, apiDispatcher)
                     // Only the getters are invoked here; the value itself is not used
-                    holder.view.attachmentInfo.downloadControl
-                    holder.bindClickOnResume { ResumeClickCallback(holder, this)() }
-                    holder.bindClick({ showOptions(MessageClickCallback(holder, this)) })
+                    holder.attachmentView.attachmentInfo.downloadControl
+                    bindClickOnResume(holder, ResumeClickCallback(holder, this))
+                    bindClick(holder, MessageClickCallback(holder, this))
                     holder
                 }
                 // Notification and deleted-message holders get no click bindings.
                 MessageViewType.NotificationMessage -> MessageTextHolder(context, messageRenderer)
                 MessageViewType.VoiceMessage -> {
                     val holder = VoiceMessageViewHolder(context, onAvatarClickedHandler, fileTransferManager, lifecycleOwner, onLinkClickedHandler, imageLoader, timeRenderer, channelType, apiDispatcher)
-                    holder.bindClick({ showOptions(MessageClickCallback(holder, this)) })
+                    bindClick(holder, MessageClickCallback(holder, this))
                     holder
                 }
                 MessageViewType.DeletedMessage -> ChannelMessageViewHolder(context, onAvatarClickedHandler, messageRenderer, onLinkClickedHandler, timeRenderer, channelType, messageFormatter)
@@ -228,3 +238,7 @@ class MessageContactAdapter(
         }
     }
 }
+
+/** The bubble showing the attachment with its preview. */
+private val AttachmentWithPreviewMessageViewHolder.attachmentView: app.chat.attachment.ImageAttachmentView
+    get() = view
