@@ -54,7 +54,11 @@ open class BaseActivity(@LayoutRes contentLayoutId: Int = 0) : AppCompatActivity
     /** Whether this screen is guarded by the app lock: by default, when a PIN is set. */
     open fun isAppLockEnabled(): Boolean = appLockTimeOutDelegate.isPinSet()
 
+    @OptIn(org.koin.core.annotation.KoinInternalApi::class)
     override fun onCreate(savedInstanceState: Bundle?) {
+        // Koin 3.1's activity scope is made without its source, while the modules' definitions
+        // resolve the screen itself from it (scope.get<TheActivity>()).
+        scope._source = this
         super.onCreate(savedInstanceState)
         appLockTimeOutDelegate.appUnlocked.observe(this, ActivityObserver(this, 1))
     }

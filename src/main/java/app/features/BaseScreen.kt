@@ -54,6 +54,14 @@ abstract class BaseScreen(contentLayoutId: Int = 0) : ScopeFragment(contentLayou
 
     var loadingShown = AtomicBoolean(false)
 
+    @OptIn(org.koin.core.annotation.KoinInternalApi::class)
+    override fun onCreate(savedInstanceState: android.os.Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Koin 3.1's fragment scope is made without its source, while the modules' definitions
+        // resolve the screen itself from it (scope.get<TheFragment>()).
+        scope._source = this
+    }
+
     open fun hideAppBarContent() {
         // Cleared again only by resetScope.
         loadingShown.set(true)
