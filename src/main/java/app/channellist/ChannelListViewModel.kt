@@ -37,14 +37,15 @@ class ChannelListViewModel(
     @JvmField val sharedPrefsStorage: SessionPrefs,
     @JvmField val viewModelErrorHandler: ErrorHandler,
     private val channelDao: ChannelDao,
-    @JvmField val coyoDatabase: CoyoDatabase,
+    @JvmField
+    val coyoDatabase: CoyoDatabase,
     private val featureManager: FeatureFlags,
     private val dbScheduler: Scheduler,
     private val dbExecutor: Executor,
     private val coroutineCtx: CoroutineContext,
-    translationsRepository: StringProvider,
     /** Stores the chat list pages that a full refresh fetches. */
-    @JvmField val syncRepository: app.repository.ChannelSyncRepository
+    @JvmField val syncRepository: app.repository.ChannelSyncRepository,
+    translationsRepository: StringProvider
 ) : TranslationViewModel(translationsRepository), CoroutineScope {
     /**
      * A SupervisorJob keeps one failed child coroutine from cancelling its siblings or the scope.

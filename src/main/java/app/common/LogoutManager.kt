@@ -88,8 +88,8 @@ class LogoutManager(
         fileUploader.reset()
         errorHandler.clear()
 
-        invalidationTracker.nextAllowedRefreshTime = Long.MAX_VALUE
-        invalidationTracker.lastRefreshTime = 0L
+        invalidationTracker.refreshInterval = Long.MAX_VALUE
+        invalidationTracker.lastRefresh = 0L
 
         // Nur löschen wenn wir noch eingeloggt sind
         if (sharedPrefsStorage.isLoggedIn()) {
@@ -150,3 +150,17 @@ class LogoutManager(
         }
     }
 }
+
+/** The earliest time of the next refresh; Long.MAX_VALUE holds refreshes off. */
+private var RefreshController.refreshInterval: Long
+    get() = nextAllowedRefreshTime
+    set(value) {
+        nextAllowedRefreshTime = value
+    }
+
+/** The time of the last refresh; 0 counts as never refreshed. */
+private var RefreshController.lastRefresh: Long
+    get() = lastRefreshTime
+    set(value) {
+        lastRefreshTime = value
+    }

@@ -64,7 +64,7 @@ class ContactDetailsClickListener(
                 val viewModel = currentActivity.viewModel
                 // Users who can't manage this profile get no sheet at all.
                 if (viewModel.canManageUser()) {
-                    val avatarData = viewModel.avatarDraft.value
+                    val avatarData = viewModel.avatarLiveData.value
                     // Null, empty and whitespace-only values all count as no avatar, which
                     // includes the null set by code 10.
                     val hasAvatar = !avatarData.isNullOrBlank()
@@ -82,7 +82,7 @@ class ContactDetailsClickListener(
                 val currentActivity = activity
                 val viewModel = currentActivity.viewModel
                 if (viewModel.canManageUser()) {
-                    val coverData = viewModel.draftLabel.value
+                    val coverData = viewModel.coverLiveData.value
                     val hasCover = !coverData.isNullOrBlank()
                     val fragment = AvatarOrCoverBottomSheet(
                         ContactDetailsClickListener(currentActivity, 11),
@@ -126,7 +126,7 @@ class ContactDetailsClickListener(
             10 -> {
                 val viewModel = activity.viewModel
                 // Removal only clears the LiveData value; nothing else is called here.
-                viewModel.avatarDraft.value = null
+                viewModel.avatarLiveData.value = null
             }
             11 -> {
                 // Wide 6:1 cover crop from the gallery
@@ -136,7 +136,7 @@ class ContactDetailsClickListener(
             }
             else -> {
                 val viewModel = activity.viewModel
-                viewModel.draftLabel.value = null
+                viewModel.coverLiveData.value = null
             }
         }
     }

@@ -402,7 +402,7 @@ class ContactDetailsObserver(
                 // The cover draft (draftLabel) against the stored cover: a null contact with a
                 // non-null draft counts as a change, and both being null does not.
                 val statusChanged = contact?.cover != viewModel.draftLabel.value
-                val imageUri = viewModel.avatarDraft.value
+                val imageUri = viewModel.imageUri.value
                 val statusText = viewModel.draftLabel.value
                 val changedProperties = viewModel.changedProperties(fields)
                 val changedUserFields = viewModel.changedUserFields(fields)
@@ -423,7 +423,7 @@ class ContactDetailsObserver(
                         Single.just<Any?>(Unit)
                     } else {
                         val api = viewModel.userRepository.api
-                        val userId = viewModel.sharedPrefsStorage.userId
+                        val userId = viewModel.userSession.userId
 
                         val firstName = request.firstName
                         // A name request goes out only when firstName is among the changed fields

@@ -165,6 +165,16 @@ class ContactDetailsViewModel(
     /** The avatar shown: the contact's own, or a picked one that the save uploads. */
     val avatarUrl get() = avatarDraft
 
+    /** The picked avatar that the save uploads, under the name the save reads. */
+    val imageUri get() = avatarDraft
+
+    /** The avatar and cover drafts, under the names the avatar and cover sheets use. */
+    val avatarLiveData get() = avatarDraft
+    val coverLiveData get() = draftLabel
+
+    /** The session whose user the save updates. */
+    val userSession get() = sharedPrefsStorage
+
     fun isImageChanged() = avatarDraft.value != contact.value?.avatar
 
     /** The dispatcher that loads run on. */
@@ -184,6 +194,12 @@ class ContactDetailsViewModel(
      */
     fun onChangePermissionClicked() = Unit
 
+    /** The changed name and email fields, as the save sends them. */
+    fun changedUserFields(changes: Map<String, String>) = fillMissingNames(changes)
+
+    /** The changed profile properties, as the save sends them. */
+    fun changedProperties(newValues: Map<String, String>) = collectChangedValues(newValues)
+
 
     // Keeps entries whose value differs from the loaded contact
     private val changedFilter: (Map.Entry<String, String>) -> Boolean = { entry ->
@@ -196,7 +212,7 @@ class ContactDetailsViewModel(
      * For example, with a stored contact of "A"/"B", the input {firstName:"C", lastName:"B"} drops
      * lastName as unchanged and then refills it. The result is {firstName:"C", lastName:"B"}.
      */
-    fun changedUserFields(changes: Map<String, String>): Map<String, String> {
+    fun fillMissingNames(changes: Map<String, String>): Map<String, String> {
         val mutableChanges = changes.filterKeys { it in listOf("firstName", "lastName", "email") }
             .filter(changedFilter)
             .toMutableMap()
@@ -221,7 +237,7 @@ class ContactDetailsViewModel(
      * non-null values that differ from the contact. If the stored JSON parses to null, the result
      * is an empty map. A name listed in several sections yields one entry.
      */
-    fun changedProperties(newValues: Map<String, String>): Map<String, String> {
+    fun collectChangedValues(newValues: Map<String, String>): Map<String, String> {
         return sectionResponseAdapter.fromJson(sharedPrefsStorage.profileFields)
             ?.map { section -> section.fields.map { it.name to newValues[it.name] } }
             ?.flatten()

@@ -1,6 +1,8 @@
 package app.contactdetails
 
-import com.quaranix.messenger.android.feature.contactdetails.ContactType
+import androidx.lifecycle.MutableLiveData
+import app.repository2.RefreshController
+import com.quaranix.messenger.android.feature.contactdetails.FollowState
 import com.quaranix.messenger.android.io.persistence.data.Subscription
 
 /* Follow Toggle Action */
@@ -14,27 +16,27 @@ internal class FollowToggleCoroutine(
             // Switches between the two follow states; any other state sends no request and changes
             // nothing.
             when (viewModel.contactType.value) {
-                ContactType.FOLLOWING -> {
-                    val currentUserId = viewModel.sharedPrefsStorage.currentUserId
+                FollowState.FOLLOWING -> {
+                    val currentUserId = viewModel.sharedPrefsStorage.currentUserId()
                     val response = viewModel.userRepository.api.deleteSubscription(
                             currentUserId, userId)
 
                     // The state flips only after the server accepts the change; a failed response
                     // keeps the current state and skips invalidation.
                     if (response.isSuccessful) {
-                        viewModel.contactType.postValue(ContactType.NOT_FOLLOWING)
-                        viewModel.invalidationTracker._refreshPersonalTimeline.postValue(true)
+                        viewModel.contactType.onNext(FollowState.NOT_FOLLOWING)
+                        viewModel.invalidationTracker.subject.onNext(true)
                     }
                 }
 
-                ContactType.NOT_FOLLOWING -> {
-                    val currentUserId = viewModel.sharedPrefsStorage.currentUserId
+                FollowState.NOT_FOLLOWING -> {
+                    val currentUserId = viewModel.sharedPrefsStorage.currentUserId()
                     val response = viewModel.userRepository.api.addSubscription(currentUserId,
                             Subscription(targetId = userId, targetType = "user", targetName = userId, userId = currentUserId))
 
                     if (response.isSuccessful) {
-                        viewModel.contactType.postValue(ContactType.FOLLOWING)
-                        viewModel.invalidationTracker._refreshPersonalTimeline.postValue(true)
+                        viewModel.contactType.onNext(FollowState.FOLLOWING)
+                        viewModel.invalidationTracker.subject.onNext(true)
                     }
                 }
                 else -> {
@@ -47,3 +49,9 @@ internal class FollowToggleCoroutine(
         }
     }
 }
+
+/** Posts the new value, so observers on any thread see it. */
+private fun <T> MutableLiveData<T>.onNext(value: T) = postValue(value)
+
+/** The personal timeline's refresh trigger, set after a follow change. */
+private val RefreshController.subject get() = _refreshPersonalTimeline

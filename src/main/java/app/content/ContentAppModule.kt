@@ -34,7 +34,7 @@ val contentAppModule = module {
             val fragment = get<ContentAppFragment>()
             WidgetAdapter(
                 imageLoader = get(),
-                urlNavigator = fragment.homeModule,
+                urlNavigator = fragment.getHomeModule(),
                 navigator = fragment.getAppNavigator(),
                 sharedPrefsStorage =  get(),
                 markwon = get(),
@@ -62,3 +62,6 @@ val contentAppModule = module {
         }
     }
 }
+
+/** The fragment's navigator for links inside widgets. */
+private fun ContentAppFragment.getHomeModule() = homeModule

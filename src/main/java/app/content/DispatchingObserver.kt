@@ -15,6 +15,7 @@ import app.chat.attachment.postDelayedAfterItemAnimation
 import app.chat.attachment.requestFocusAndShowKeyboard
 import app.channel.store.ChannelMessage
 import app.common.DialogUiModel
+import app.homepage.widgets.WidgetAdapter
 import app.common2.TrackedLiveData
 import app.communities.CommunitiesListFragment
 import app.communities.CommunityDetailsClickListener
@@ -77,7 +78,7 @@ class DispatchingObserver : Observer<Any?> {
             0 -> {
                 val binding = owner as FragmentContentBinding
                 val fragment = payload as ContentAppFragment
-                val list = value as List<WidgetEntry>
+                val list = value as List<*>
 
                 val emptyText = binding.emptyText
                 // An empty list still goes to submitList below, so the adapter is cleared as well
@@ -89,7 +90,7 @@ class DispatchingObserver : Observer<Any?> {
                 }
 
                 val answerAdapter = fragment.answerAdapter
-                answerAdapter.setWidgets(list)
+                answerAdapter.submitList(list)
             }
             1 -> {
                 val fragment = owner as WikiArticleFragment
@@ -190,7 +191,7 @@ class DispatchingObserver : Observer<Any?> {
                     }
                 }
                 // Loading is cleared after every emission, whichever view state branch ran.
-                val viewModel = communitiesListFragment.viewModel
+                val viewModel = communitiesListFragment.getViewModel()
                 val loading = viewModel.loading
                 loading.postValue(false)
             }
@@ -232,7 +233,7 @@ class DispatchingObserver : Observer<Any?> {
                 val translations = uiModel as GlobalSearchViewModel.GlobalSearchTranslationsUIModel
                 globalSearchFragmentBinding.setSearchListener(translations)
                 globalSearchFragmentBinding.resultCount.setText(translations.startSearch)
-                val viewModel = globalSearchFragment.viewModel
+                val viewModel = globalSearchFragment.getViewModel()
                 val searchTerm = viewModel.searchTerm
                 val lifecycleOwner = globalSearchFragment.viewLifecycleOwner
                 // The search-term observer is registered only after the translations arrive, so it
@@ -248,7 +249,7 @@ class DispatchingObserver : Observer<Any?> {
                 val sentinel = GlobalSearchResultType.EVERYTHING
                 // Chips are rebuilt from scratch on each emission. The "everything" chip always
                 // comes first and is the selected one.
-                globalSearchFragment.binding.tagChips.removeAllViews()
+                globalSearchFragment.getBinding().tagChips.removeAllViews()
                 val translations = uiModel as GlobalSearchViewModel.GlobalSearchTranslationsUIModel
                 val resultType = null
                 val chipIcon = globalSearchFragment.getChipIcon(resultType)
@@ -308,7 +309,7 @@ class DispatchingObserver : Observer<Any?> {
                         val widgets = homepageViewModel.widgets
                         widgets.removeSource(liveData)
                         // The is-check above already excludes null, so !! cannot throw here.
-                        val data = resource!!.data
+                        val data = resource!!.getData()
                         val list = data as List<WidgetEntry>?
                         if (list != null) {
                             val widgets2 = homepageViewModel.widgets
@@ -329,7 +330,7 @@ class DispatchingObserver : Observer<Any?> {
                 val binding = payload as PageListBinding
                 val list = value as NotificationsPage<*>?
 
-                val viewModel = pageListFragment.viewModel
+                val viewModel = pageListFragment.getViewModel()
                 // The branch follows the view model's state, not the emitted page. The page is
                 // submitted only in the third state.
                 val state = ClipboardHelper.resolveState(viewModel.state).ordinal
@@ -371,7 +372,7 @@ class DispatchingObserver : Observer<Any?> {
                         }
                     }
                 }
-                val viewModel2 = pageListFragment.viewModel
+                val viewModel2 = pageListFragment.getViewModel()
                 val loading = viewModel2.loading
                 loading.postValue(false)
             }
@@ -504,11 +505,11 @@ class DispatchingObserver : Observer<Any?> {
                 // shared passwordDefaults listener.
                 val dialogClickListener = DialogClickListener(passwordFragment)
 
-                materialAlertDialogBuilder.setTitle(dialogUiModel.title)
-                materialAlertDialogBuilder.setMessage(dialogUiModel.message)
-                val positiveText = dialogUiModel.positiveButtonText
+                materialAlertDialogBuilder.setTitle(dialogUiModel.getTitle())
+                materialAlertDialogBuilder.setMessage(dialogUiModel.getMessage())
+                val positiveText = dialogUiModel.getPositiveButtonText()
                 materialAlertDialogBuilder.setPositiveButton(positiveText, dialogClickListener)
-                val negativeText = dialogUiModel.negativeButtonText
+                val negativeText = dialogUiModel.getNegativeButtonText()
                 val dialogDismissListener = DialogDismissListener.passwordDefaults
                 materialAlertDialogBuilder.setNegativeButton(negativeText, dialogDismissListener)
                 materialAlertDialogBuilder.show()
@@ -730,3 +731,25 @@ class DispatchingObserver : Observer<Any?> {
         payload = fetchSender
     }
 }
+
+/** The observed widget list, handed to the adapter under the name this observer calls. */
+@Suppress("UNCHECKED_CAST")
+private fun WidgetAdapter.submitList(list: List<*>) = setWidgets(list as List<WidgetEntry>)
+
+private fun CommunitiesListFragment.getViewModel() = viewModel
+
+private fun GlobalSearchFragment.getViewModel() = viewModel
+
+private fun GlobalSearchFragment.getBinding() = binding
+
+private fun PageListFragment.getViewModel() = viewModel
+
+private fun <T> Resource<T>.getData() = data
+
+private fun DialogUiModel.getTitle() = title
+
+private fun DialogUiModel.getMessage() = message
+
+private fun DialogUiModel.getPositiveButtonText() = positiveButtonText
+
+private fun DialogUiModel.getNegativeButtonText() = negativeButtonText

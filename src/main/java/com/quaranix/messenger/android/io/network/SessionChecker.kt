@@ -11,6 +11,7 @@ import io.jsonwebtoken.ExpiredJwtException
 import io.jsonwebtoken.Jwts
 import java.io.IOException
 import app.channel.store.SessionPrefs
+import time.now
 import app.common.LogoutManager
 import app.sync.hasInternetConnection
 
@@ -24,20 +25,20 @@ class SessionChecker(private val context: Context, private val sharedPrefsStorag
     @Throws(IOException::class)
     fun checkSessionStatus(): SessionStatus {
         // With no network, RETRY is returned before any stored data is read.
-        if (!context.hasInternetConnection()) {
+        if (!isNetworkAvailable(context)) {
             return SessionStatus.RETRY
         }
 
         // Logged-out users get FAILED, and no logout is started.
-        if (!sharedPrefsStorage.isLoggedIn()) {
+        if (!sharedPrefsStorage.isLoggedIn) {
             return SessionStatus.FAILED
         }
 
         // The "api" context is checked locally from the refresh token. Other contexts ask the
         // server for a CSRF token.
-        if (sharedPrefsStorage.getApiContext() == "api") {
+        if (sharedPrefsStorage.apiContext == "api") {
             try {
-                val refreshToken = sharedPrefsStorage.getRefreshToken()
+                val refreshToken = sharedPrefsStorage.refreshToken
                 // drop the signature so the token is parsed as an unsigned JWT
                 val unsignedRefreshToken = refreshToken.substring(0, refreshToken.lastIndexOf('.') + 1)
                 // Keeping the final dot, "h.p.s" becomes "h.p.", which is a header and payload
@@ -45,7 +46,7 @@ class SessionChecker(private val context: Context, private val sharedPrefsStorag
                 val refreshTokenPayload = Jwts.parserBuilder().build().parse(unsignedRefreshToken).body as Claims
                 // A past expiry logs out. ExpiredJwtException covers the case where the parser
                 // rejects the token first.
-                if (refreshTokenPayload.expiration.time < System.currentTimeMillis()) {
+                if (refreshTokenPayload.expiration.time < now()) {
                     logout()
                 }
             } catch (e: ExpiredJwtException) {
@@ -81,3 +82,10 @@ class SessionChecker(private val context: Context, private val sharedPrefsStorag
                 .subscribe({}, {})
     }
 }
+
+/** Whether the device has a connection to reach the server with. */
+private fun isNetworkAvailable(context: Context) = context.hasInternetConnection()
+
+private val SessionPrefs.apiContext get() = getApiContext()
+
+private val SessionPrefs.refreshToken get() = getRefreshToken()

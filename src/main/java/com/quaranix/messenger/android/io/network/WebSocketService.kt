@@ -42,6 +42,7 @@ import stomp.StompClient
 import app.repository3.MyContactSource
 import app.repository.MessageDaoWrapper
 import app.sync.ModelSyncer
+import app.channel.generate
 import app.sync.MessageTopicFilter
 import app.sync.PreviewManager as PreviewStatusChecker
 import com.quaranix.messenger.android.io.network.StompWebSocketConnection.SocketListener
@@ -79,7 +80,7 @@ class WebSocketService : Service(), CoroutineScope {
     private val subscriptionManager: SettingsUpdater by inject()
     private val apiDispatcher: CoroutineContext by inject(named("ApiDispatcher"))
 
-    val localDisposable = CompositeDisposable()
+    private val localDisposable = CompositeDisposable()
 
     /** The connection's subscriptions and error handler, under the names the socket events use. */
     val disposables: CompositeDisposable get() = localDisposable
@@ -133,7 +134,7 @@ class WebSocketService : Service(), CoroutineScope {
                 // fails if the checking job was not started
                 previewStatusChecker.job
             }
-            connectionManager.triggerSync()
+            connectionManager.requestSync()
             subscriptionManager.updateSettings()
         }
         // Added to localDisposable so that disconnect stops these events.
@@ -219,9 +220,9 @@ class WebSocketService : Service(), CoroutineScope {
         // nextInt(999) gives a path segment from 0 to 998. CSRF mode uses the context path and a
         // _csrf query. Otherwise the URL uses /api/ws and the access token.
         val str = if (urlConfig.session.isCsrfEnabled())
-            "wss://${urlConfig.session.getHost()}/${urlConfig.session.getContextPath()}/ws/${urlConfig.random.nextInt(999)}/${urlConfig.idGenerator.generateId()}/websocket?_csrf=${urlConfig.session.getCsrfToken()}"
+            "wss://${urlConfig.session.getHost()}/${urlConfig.session.getContextPath()}/ws/${urlConfig.random.nextInt(999)}/${urlConfig.idGenerator.generate()}/websocket?_csrf=${urlConfig.session.getCsrfToken()}"
         else
-            "wss://${urlConfig.session.getHost()}/api/ws/${urlConfig.random.nextInt(999)}/${urlConfig.idGenerator.generateId()}/websocket?access_token=${urlConfig.session.getAccessToken()}"
+            "wss://${urlConfig.session.getHost()}/api/ws/${urlConfig.random.nextInt(999)}/${urlConfig.idGenerator.generate()}/websocket?access_token=${urlConfig.session.getAccessToken()}"
         // This handshake header is sent whether or not CSRF is enabled.
         val headers = mapOf(
             "X-CSRF-TOKEN" to session.getCsrfToken()
@@ -336,3 +337,6 @@ class WebSocketService : Service(), CoroutineScope {
         var service: WebSocketService? = service
     }
 }
+
+/** The sync request under the name the service calls it by. */
+private fun ModelSyncer.requestSync() = triggerSync()

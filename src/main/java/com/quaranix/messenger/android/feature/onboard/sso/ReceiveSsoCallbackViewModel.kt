@@ -18,7 +18,7 @@ import app.sync.ModelSyncer
 import app.sync.PermissionManager
 import app.sync.SettingsUpdater
 
-internal class ReceiveSsoCallbackViewModel(
+class ReceiveSsoCallbackViewModel(
     private val sharedPrefsStorage: SessionPrefs,
     private val onboardApiInterface: OnboardApiInterface,
     private val coyoApiInterface: CoyoApiInterface,
@@ -56,9 +56,9 @@ internal class ReceiveSsoCallbackViewModel(
             if (tokenBody != null) {
                 // store tokens and remember the login
                 sharedPrefsStorage.setAccessToken(tokenBody.access_token)
-                sharedPrefsStorage.setRefreshToken(tokenBody.refresh_token)
-                sharedPrefsStorage.setLoggedIn(true)
-                sharedPrefsStorage.setSsoLogin(true)
+                sharedPrefsStorage.refreshToken = tokenBody.refresh_token
+                sharedPrefsStorage.loggedIn = true
+                sharedPrefsStorage.ssoLogin = true
 
                 performInitialRequests()
 
@@ -97,7 +97,7 @@ internal class ReceiveSsoCallbackViewModel(
             return
         }
 
-        modelSyncer.triggerSync()
+        modelSyncer.requestSync()
         settingsManager.updateSettings()
         permissionManager.updateFeaturePermissions()
         permissionManager.updatePermissions().join()
@@ -108,8 +108,8 @@ internal class ReceiveSsoCallbackViewModel(
      * Registers current device at server
      */
     private suspend fun registerFirebase(): Response<Void>? {
-        val userId = sharedPrefsStorage.getUserId()
-        val firebaseToken = sharedPrefsStorage.getFirebaseTokenWithProject()
+        val userId = sharedPrefsStorage.userId
+        val firebaseToken = sharedPrefsStorage.firebaseTokenWithProject
         return if (firebaseToken.isNotBlank() && userId.isNotBlank()) {
             val deviceModel = "${Build.BRAND} ${Build.MODEL}"
             val request = RegisterDeviceRequest(deviceModel, firebaseToken)
@@ -125,3 +125,22 @@ internal class ReceiveSsoCallbackViewModel(
         ONBOARDING
     }
 }
+
+/** The stored refresh token, set once the SSO callback hands out new tokens. */
+private var SessionPrefs.refreshToken: String
+    get() = getRefreshToken()
+    set(value) {
+        setRefreshToken(value)
+    }
+
+/** Whether the session came from an SSO login. */
+private var SessionPrefs.ssoLogin: Boolean
+    get() = isSsoLogin()
+    set(value) {
+        setSsoLogin(value)
+    }
+
+private val SessionPrefs.firebaseTokenWithProject get() = getFirebaseTokenWithProject()
+
+/** The sync request under the name the SSO login calls it by. */
+private fun ModelSyncer.requestSync() = triggerSync()
