@@ -78,7 +78,7 @@ class SearchViewModel(
             // retries.
             if (searchFilters.value != null) return@launch
             try {
-                val response = searchRepository.coyoApiInterface.getFilters(when (searchDomain) {
+                val response = searchRepository.api.getFilters(when (searchDomain) {
                     SearchDomain.COMMUNITY -> SearchFilterTypes.COMMUNITY.value
                     SearchDomain.PAGE -> SearchFilterTypes.PAGE.value
                 })
@@ -106,3 +106,6 @@ class SearchViewModel(
         selectedFilters.value = ArrayList()
     }
 }
+
+/** The API the search filters are fetched from. */
+private val RepositoryBundle.api get() = coyoApiInterface

@@ -98,12 +98,12 @@ class CommunityDetailsObserver(
                             }
                         }
                     }
-                    activity.detailsFragment = fragment as FeedsContainerFragment
+                    activity.feedsFragment = fragment as FeedsContainerFragment
                     // Add it only once. The tag must match the lookup above, or the next emission
                     // would build another fragment.
-                    if (fragment.isAdded.not()) {
+                    if (activity.feedsFragment.isAdded.not()) {
                         activity.supportFragmentManager.beginTransaction().apply {
-                            val feedsFragment = fragment
+                            val feedsFragment = activity.feedsFragment
                             add(
                                 activity.findViewById<FrameLayout>(R.id.communityDetailsContainer).id,
                                 feedsFragment,
@@ -214,3 +214,10 @@ class CommunityDetailsObserver(
         }
     }
 }
+
+/** The feeds shown under the community header; set before it is read. */
+private var CommunityDetailsActivity.feedsFragment: FeedsContainerFragment
+    get() = detailsFragment!!
+    set(value) {
+        detailsFragment = value
+    }

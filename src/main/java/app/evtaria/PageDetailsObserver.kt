@@ -6,7 +6,9 @@ import app.evtaria.title
 import android.view.View
 import android.view.animation.AnimationUtils
 import android.widget.FrameLayout
+import android.widget.ImageView
 import android.widget.TextView
+import app.image.AvatarImageLoader
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.core.content.ContextCompat
 import androidx.core.content.res.ResourcesCompat
@@ -52,7 +54,7 @@ internal class PageDetailsObserver(
                                     putSerializable("feedType", FeedType.PAGE_TIMELINE)
                                     // Public pages the user has not subscribed to open on the info
                                     // tab.
-                                    if (validData.pageIsPublic && !validData.subscribed) putSerializable("selectedFeedTab", AppKey.PAGE_INFO)
+                                    if (validData.isPublic && !validData.subscribed) putSerializable("selectedFeedTab", AppKey.PAGE_INFO)
                                 }
                             }
                             detailFragment = feedsContainerFragment as FeedsContainerFragment
@@ -69,7 +71,7 @@ internal class PageDetailsObserver(
                                     .commit()
                             }
 
-                            pageRepositoryLazy.value.setPersonAvatar(
+                            pageRepositoryLazy.value.loadAvatar(
                                 validData.imageUrls?.avatar,
                                 validData.name,
                                 validData.color,
@@ -86,7 +88,7 @@ internal class PageDetailsObserver(
                                 // If the cover URL is null, the image view stays visible but
                                 // nothing is loaded into it.
                                 validData.imageUrls?.cover?.let {
-                                    pageRepositoryLazy.value.loadBitmap(
+                                    pageRepositoryLazy.value.load(
                                         it,
                                         "XL",
                                     ).into(findViewById<AppCompatImageView>(R.id.pageCoverImage))
@@ -100,7 +102,7 @@ internal class PageDetailsObserver(
                             // The wider expanded title margin (115 against 88, scaled) leaves room
                             // for the bell drawable before the page name.
                             if (validData.subscribed) {
-                                findViewById<CollapsingToolbarLayout>(R.id.pageSubCollapsingToolbar).expandedTitleMarginStart = systemDpToPx(115)
+                                findViewById<CollapsingToolbarLayout>(R.id.pageSubCollapsingToolbar).expandedTitleMarginStart = 115.scale()
                                 findViewById<TextView>(R.id.pageName).setCompoundDrawablesWithIntrinsicBounds(
                                     R.drawable.ic_bell_filled_action_colour,
                                     0,
@@ -108,7 +110,7 @@ internal class PageDetailsObserver(
                                     0
                                 )
                             } else {
-                                findViewById<CollapsingToolbarLayout>(R.id.pageSubCollapsingToolbar).expandedTitleMarginStart = systemDpToPx(88)
+                                findViewById<CollapsingToolbarLayout>(R.id.pageSubCollapsingToolbar).expandedTitleMarginStart = 88.scale()
                                 findViewById<TextView>(R.id.pageName).setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0)
                             }
                             findViewById<CollapsingToolbarLayout>(R.id.pageSubCollapsingToolbar).apply {
@@ -121,8 +123,8 @@ internal class PageDetailsObserver(
                                 }
                             }
                             // A missing member count is shown as 0.
-                            val membersCount = validData.userSubscriptionsCount?.toInt() ?: 0
-                            viewModel.getPublicityLabel(validData.pageIsPublic).observe(activity, MembersCountObserver(activity, membersCount))
+                            val membersCount = validData.memberCount?.toInt() ?: 0
+                            viewModel.getPublicityLabel(validData.isPublic).observe(activity, MembersCountObserver(activity, membersCount))
                         }
                         // Runs for every Success emission, including ones whose data is null, and
                         // each run adds another offset listener.
@@ -173,3 +175,23 @@ internal class PageDetailsObserver(
         }
     }
 }
+
+private val Page.isPublic get() = pageIsPublic
+
+/** The page's subscriber count, shown as its members. */
+private val Page.memberCount get() = userSubscriptionsCount
+
+/** [this] many dp, in pixels. */
+private fun Int.scale() = systemDpToPx(this)
+
+/** Shows the page's avatar, or its initials on its color when it has none. */
+private fun AvatarImageLoader.loadAvatar(
+    avatarUrl: String?,
+    displayNameInitials: String?,
+    color: String?,
+    image: ImageView?,
+    label: TextView?,
+) = setPersonAvatar(avatarUrl, displayNameInitials, color, image, label)
+
+/** Loads the image at [url] in the size [imageSize]. */
+private fun AvatarImageLoader.load(url: String, imageSize: String) = loadBitmap(url, imageSize)

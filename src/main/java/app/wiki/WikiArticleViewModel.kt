@@ -80,7 +80,7 @@ class WikiArticleViewModel(
      * Emits only when the id changes, not on every article row update. The value is null while no
      * article exists.
      */
-    val articleId = wikiAppRepository.articleDao.observeWiki(wikiId).map { article -> article?.id }.distinctUntilChanged()
+    val articleId = wikiAppRepository.articleDao.getArticleById(wikiId).map { article -> article?.id }.distinctUntilChanged()
     val isArticleStale = MutableLiveData<Boolean>().apply { value = false }
     val articleResult: LiveData<Resource<WikiArticle>> = flow(ArticleDetailsFetcher(wikiAppRepository, wikiId, wikiId, senderId, wikiAppId)).asLiveData()
     val appResult: LiveData<Resource<AppResponse>> = appsRepository.getAppById(wikiAppId, senderId).asLiveData()
@@ -311,3 +311,6 @@ class WikiArticleViewModel(
     }
 
 }
+
+/** The stored wiki article with [id], as it changes; null while none is stored. */
+private fun app.persistence.dao.WikiDao.getArticleById(id: String) = observeWiki(id)

@@ -156,10 +156,10 @@ internal class WikiDetailObserver(
 
                     f.childFragmentManager.findFragmentById(R.id.commentsFragment)
                         .let { it as CommentsFragment? }?.apply {
-                            setTimelineItem(article)
+                            setArticle(article)
                             requireView()
                                 .findViewById<ImageView>(R.id.subscribeButton)
-                                .visibility = if (commentsViewModel.canSubscribe()) View.VISIBLE else View.GONE
+                                .visibility = if (socialViewModel().canSubscribe()) View.VISIBLE else View.GONE
                         }
                 }
             }
@@ -276,3 +276,9 @@ internal class WikiDetailObserver(
         }
     }
 }
+
+/** Shows the comments of the wiki article. */
+private fun CommentsFragment.setArticle(article: app.news.CommentTarget) = setTimelineItem(article)
+
+/** The view model behind the comments, which knows whether the user may subscribe. */
+private fun CommentsFragment.socialViewModel() = commentsViewModel

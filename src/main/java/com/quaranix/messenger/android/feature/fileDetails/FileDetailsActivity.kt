@@ -136,7 +136,7 @@ class FileDetailsActivity : BaseActivity(),
             // The comments fragment gets its own back handling before the activity finishes.
             val commentsFragment =
                 supportFragmentManager.findFragmentById(R.id.fileDetailsCommentsFragment) as CommentsFragment
-            commentsFragment.handleBackPressed()
+            commentsFragment.doBackPress()
         }
         if (superBackPressAllowed) {
             super.onBackPressed()
@@ -150,7 +150,8 @@ class FileDetailsActivity : BaseActivity(),
     override fun <T : MoreOption> onCopyLink(moreOptionItem: T) {
         // This does nothing until file details have loaded.
         detailsViewModel.fileDetails.value?.data?.run {
-            this@FileDetailsActivity.copyToClipboard(
+            copyToClipboard(
+                this@FileDetailsActivity,
                 navigator().createLink(
                     DocumentMoreOption(
                         id,
@@ -169,3 +170,9 @@ class FileDetailsActivity : BaseActivity(),
         super.onDelete(moreOptionItem)
     }
 }
+
+/** Lets the comments handle the back press first. */
+private fun CommentsFragment.doBackPress() = handleBackPressed()
+
+/** Puts [text] on the clipboard. */
+private fun copyToClipboard(context: android.content.Context, text: String) = context.copyToClipboard(text)
