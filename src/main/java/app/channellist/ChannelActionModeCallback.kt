@@ -5,6 +5,7 @@ import android.view.MenuItem
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.view.ActionMode
+import androidx.recyclerview.selection.Selection
 import androidx.recyclerview.selection.SelectionTracker
 import com.quaranix.messenger.android.feature.home.channellist.ChannelsAdapter
 import com.quaranix.reisser.engage.android.R
@@ -70,11 +71,11 @@ class ChannelActionModeCallback(
                             val selectedIds = currentSelectedIds?.toList()
                             // Each cast throws if the adapter holds an item that is not a
                             // ChannelItem.
-                            val hasUnpinned = channelsAdapter.currentList?.any { it as ChannelItem
+                            val hasUnpinned = channelsAdapter.items()?.any { it as ChannelItem
                                 // Position 0 counts as unpinned. One unpinned channel in the
                                 // selection is enough to offer Pin.
                                 selectedIds?.contains(it.channelId) == true && it.channel.channelPinned.pinned == 0 } == true
-                            val hasUnmuted = channelsAdapter.currentList?.any { it as ChannelItem
+                            val hasUnmuted = channelsAdapter.items()?.any { it as ChannelItem
                                 // Null muted counts as unmuted. For example, with 3 selected and 1
                                 // unmuted, Mute is shown and Unmute is hidden.
                                 selectedIds?.contains(it.channelId) == true && it.channel.channel.muted != true } == true
@@ -93,7 +94,7 @@ class ChannelActionModeCallback(
                                     // Only the unmuted channels in the selection are passed on, so
                                     // channels that are already muted are left out.
                                     channelListFragment.subscribeToChannels(
-                                        channelsAdapter.filterIds(currentSelectedIds, UnmutedChannelPredicate)
+                                        channelsAdapter.filter(currentSelectedIds, UnmutedChannelPredicate)
                                     )
                                     this@ChannelActionModeCallback.dismissActionMode()
                                 }
@@ -101,7 +102,7 @@ class ChannelActionModeCallback(
                                 R.id.channelActionUnmute -> {
                                     // Only the muted channels in the selection are passed on.
                                     channelListFragment.subscribeToChannels(
-                                        channelsAdapter.filterIds(currentSelectedIds, MutedChannelPredicate)
+                                        channelsAdapter.filter(currentSelectedIds, MutedChannelPredicate)
                                     )
                                     this@ChannelActionModeCallback.dismissActionMode()
                                 }
@@ -153,3 +154,10 @@ class ChannelActionModeCallback(
         channelsAdapter.selectedIds?.clearSelection()
     }
 }
+
+/** The channels the adapter shows now; null before its first list arrives. */
+private fun ChannelsAdapter.items() = currentList
+
+/** The ids of the selected channels that [predicate] keeps. */
+private fun ChannelsAdapter.filter(selectedIds: Selection<String>?, predicate: (ChannelItem) -> Boolean) =
+    filterIds(selectedIds, predicate)

@@ -67,6 +67,10 @@ class ChannelListViewModel(
 
     val channelsMediator = MediatorLiveData<PagedList<ChannelItem>>()
 
+    /** The same mediator, as the field that the Java observers read. */
+    @JvmField
+    val channels = channelsMediator
+
     fun reloadChannels() {
         // Detaches the previous paged list before a new query replaces it, so only the latest
         // search feeds channelsMediator. On the first call there is nothing to detach.

@@ -10,7 +10,6 @@ import app.recycler.RecyclerViewHelper;
 
 import androidx.paging.PagedList;
 
-import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Ref;
 import kotlin.reflect.KProperty;
@@ -49,7 +48,7 @@ public final class OrientationObserver implements Observer {
                 Intrinsics.checkNotNullParameter(isOrientationChange, "$isOrientationChange");
                 // The view state is refreshed before the empty check, so it is stored even for a
                 // null or empty list.
-                ViewState viewState = ClipboardHelper.toViewState(fragment.getChannelListViewModel().getChannelsMediator());
+                ViewState viewState = ClipboardHelper.toViewState(fragment.getChannelListViewModel().channels);
                 Intrinsics.checkNotNullParameter(viewState, "<set-?>");
                 fragment.setPagedListUIState(viewState);
                 if (items != null && !items.isEmpty()) {
@@ -68,10 +67,7 @@ public final class OrientationObserver implements Observer {
                     if (!isOrientationChange.element && shouldScrollToTop) {
                         RecyclerView channelsRecyclerView = fragment.getBinding().channelsRecyclerView;
                         Intrinsics.checkNotNullExpressionValue(channelsRecyclerView, "binding.channelsRecyclerView");
-                        UiExtensionsKt.postDelayedAfterItemAnimation(channelsRecyclerView, rv -> {
-                            rv.scrollToPosition(0);
-                            return Unit.INSTANCE;
-                        });
+                        UiExtensionsKt.postDelayedAfterItemAnimation(channelsRecyclerView, ScrollToTopAction.INSTANCE);
                     }
                 }
                 // Cleared on every emission, including empty ones, so only one emission after an

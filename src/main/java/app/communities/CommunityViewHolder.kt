@@ -55,7 +55,7 @@ class CommunityViewHolder(
     override fun bind(listItem: CommunityItem?) {
         // A null item skips the whole block, so the row keeps whatever the previous bind left in
         // it.
-        item = listItem
+        item = listItem as CommunityItem?
         item?.community?.let { community ->
             val url = community.imageUrls?.avatar
             val imageView = itemView.findViewById<ImageView>(R.id.community_image_view)

@@ -7,6 +7,7 @@ import app.image.AvatarImageLoader
 import app.list.ItemViewHolder
 import app.repository2.StringProvider
 import app.ui.binding.AdapterItemPageBinding
+import com.quaranix.messenger.android.io.persistence.data.Page
 import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.quaranix.reisser.engage.android.R
@@ -26,11 +27,11 @@ class PageViewHolder(
     override fun bind(item: PageItem?) {
         // A null item clears currentItem, so later open clicks do nothing. A non-null item of
         // another type fails this cast.
-        currentItem = item
+        currentItem = item as PageItem?
         if (item != null) {
             val page = item.page
             val pageAvatar = page.imageUrls?.avatar
-            val pageTitle = page.displayNameInitials
+            val pageTitle = page.initials
             val pageIcon = binding.pageImageView
             val pageTxt = binding.pageImageReplacementInitial
             // Without an avatar URL, the page initials are shown instead.
@@ -68,7 +69,7 @@ class PageViewHolder(
             val subsButton = binding.pageButton
             // Auto-subscription takes precedence over the subscribed flag. The button is disabled
             // and gets no click handler.
-            if (page.autoSubscribe) {
+            if (page.autoSubscribed) {
                 subsButton.icon =
                     ContextCompat.getDrawable(
                         view.context,
@@ -102,3 +103,9 @@ class PageViewHolder(
     }
 
 }
+
+/** The initials shown in place of a missing avatar. */
+private val Page.initials get() = displayNameInitials
+
+/** Whether the user is subscribed automatically and cannot unsubscribe. */
+private val Page.autoSubscribed get() = autoSubscribe

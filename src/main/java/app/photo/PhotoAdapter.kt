@@ -38,10 +38,10 @@ class PhotoAdapter(
 
             if(attachment.localUri != null) {
                 imageLoader.loadFileImage(attachment.localUri!!)
-                        .into(holder.view.findViewById<ImageView>(R.id.imageView))
+                        .into(holder.view.imageView)
             } else {
                 val sourceUrl = attachment.downloadUrl ?: ""
-                with(holder.view.findViewById<ImageView>(R.id.imageView)) {
+                with(holder.view.imageView) {
                     context?.let { context ->
                         val glideRequest = imageLoader.loadGif(sourceUrl, "")
                         // Spinner shown while the image is loading
@@ -63,10 +63,10 @@ class PhotoAdapter(
         } else {
             if(attachment.localUri != null) {
                 imageLoader.loadFileImage(attachment.localUri!!)
-                        .into(holder.view.findViewById<ImageView>(R.id.imageView))
+                        .into(holder.view.imageView)
             } else {
                 val sourceUrl = attachment.downloadUrl ?: ""
-                with(holder.view.findViewById<ImageView>(R.id.imageView)) {
+                with(holder.view.imageView) {
                     context?.let { context ->
                         val glideRequest = imageLoader.loadImageWithPlaceholder(sourceUrl.let {
                             attachmentsImageUrlFormatter.buildPreviewUrl(sourceUrl)
@@ -89,7 +89,7 @@ class PhotoAdapter(
             }
         }
 
-        holder.view.findViewById<ImageView>(R.id.imageView).setOnClickListener(ClickActionListener(this))
+        holder.view.imageView.setOnClickListener(ClickActionListener(this))
     }
 
     override fun getItemCount(): Int = attachments.size
@@ -97,3 +97,6 @@ class PhotoAdapter(
     inner class PhotoViewHolder(val view: View) : RecyclerView.ViewHolder(view)
 
 }
+
+/** The photo's image view in an item view. */
+private val View.imageView: ImageView get() = findViewById(R.id.imageView)

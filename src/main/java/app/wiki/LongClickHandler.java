@@ -30,7 +30,7 @@ public final class LongClickHandler implements View.OnLongClickListener {
         switch (type) {
             case 0: {
                 WikiDetailsFragment fragment = (WikiDetailsFragment) target;
-                AppNavigator navigator = fragment.getAppNavigator();
+                AppNavigator navigator = fragment.getNavigator();
                 WikiArticle article = fragment.getArticle();
                 String id = null;
                 if (article != null) {

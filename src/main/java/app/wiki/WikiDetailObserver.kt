@@ -151,7 +151,7 @@ internal class WikiDetailObserver(
                     }
 
                     // Child articles arrive at kind 9, which the else branch handles.
-                    f.viewModel.wikiAppRepository.pagedArticles(article.appId.orEmpty(), article.senderId ?: "", article.id, true)
+                    f.viewModel3.wikiRepository.loadArticles(article.appId, article.senderId ?: "", article.id, true)
                         .observe(f.viewLifecycleOwner, WikiDetailObserver(f, 9))
 
                     f.childFragmentManager.findFragmentById(R.id.commentsFragment)
@@ -265,7 +265,7 @@ internal class WikiDetailObserver(
                     if (notificationsPage.size < 1) View.GONE else View.VISIBLE
                 f.binding.showMoreButton.visibility =
                     if (notificationsPage.size >= 10) {
-                        if (f.viewModel.wikiAppRepository.endReached) View.GONE else View.VISIBLE
+                        if (f.viewModel3.wikiRepository.endReached) View.GONE else View.VISIBLE
                     } else
                         View.GONE
                 (f.adapter.value as ItemListAdapter).differ.apply {
@@ -282,3 +282,10 @@ private fun CommentsFragment.setArticle(article: app.news.CommentTarget) = setTi
 
 /** The view model behind the comments, which knows whether the user may subscribe. */
 private fun CommentsFragment.socialViewModel() = commentsViewModel
+
+/** The repository the child articles are paged from. */
+private val WikiArticleViewModel.wikiRepository get() = wikiAppRepository
+
+/** The child articles of [id] in the wiki app [appId], a page at a time; no app id counts as "". */
+private fun WikiAppRepository.loadArticles(appId: String?, senderId: String, id: String?, isFirstLoad: Boolean) =
+    pagedArticles(appId.orEmpty(), senderId, id, isFirstLoad)

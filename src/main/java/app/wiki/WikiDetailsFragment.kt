@@ -107,7 +107,7 @@ class WikiDetailsFragment : WebViewFragment(R.layout.fragment_wiki_details), Mes
 
     webViewClient.webView = binding.articleWebView
 
-    binding.articleWebView.setWebViewDataDirectory()
+    setWebViewDataDirectory(binding.articleWebView)
     binding.articleWebView.webViewClient = webViewClient
     binding.articleWebView.webChromeClient = chromeClient
     // The bridge holds the WebView only weakly, so it does not keep the view alive after the view
@@ -177,7 +177,7 @@ class WikiDetailsFragment : WebViewFragment(R.layout.fragment_wiki_details), Mes
         // runnable is posted 200 ms later instead of running right after the hide request.
         if (newState == BottomSheetBehavior.STATE_DRAGGING) {
           if (KeyboardVisibilityChecker.isKeyboardVisible(activity)) {
-            requireView().findViewById<View>(R.id.inputBox).hideKeyboard()
+            hideKeyboard(requireView().findViewById(R.id.inputBox))
             requireView().findViewById<InputBox>(R.id.inputBox).postDelayed(
               BottomSheetCollapser(this@WikiDetailsFragment, 1), 200)
           }
@@ -201,7 +201,7 @@ class WikiDetailsFragment : WebViewFragment(R.layout.fragment_wiki_details), Mes
     (childFragmentManager.findFragmentById(R.id.commentsFragment) as CommentsFragment).also {
       // Comment count changes from the child comments fragment are written into the view model in
       // its own coroutine scope.
-      it.setCommentCountListener { count ->
+      it.setOnCommentsCountChanged { count ->
         viewModel.also { model -> model.launch { model.updateCommentCount(count) } }
       }
     }
@@ -257,7 +257,7 @@ class WikiDetailsFragment : WebViewFragment(R.layout.fragment_wiki_details), Mes
     } else {
       val commentsFragment: CommentsFragment = childFragmentManager.findFragmentById(R.id.commentsFragment) as CommentsFragment
 
-      commentsFragment.handleBackPressed()
+      commentsFragment.handleBackPress()
       false
     }
 
@@ -282,3 +282,15 @@ class WikiDetailsFragment : WebViewFragment(R.layout.fragment_wiki_details), Mes
     }
   }
 }
+
+/** Gives the article's WebView its own data directory. */
+private fun setWebViewDataDirectory(webView: WebView) = webView.setWebViewDataDirectory()
+
+/** Hides the soft keyboard that [view] holds. */
+private fun hideKeyboard(view: View) = view.hideKeyboard()
+
+/** Hands every change of the comment count to [listener]. */
+private fun CommentsFragment.setOnCommentsCountChanged(listener: (count: Int) -> Unit) = setCommentCountListener(listener)
+
+/** Lets the comments handle the back press. */
+private fun CommentsFragment.handleBackPress() = handleBackPressed()
