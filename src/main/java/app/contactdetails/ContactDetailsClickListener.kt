@@ -26,7 +26,7 @@ class ContactDetailsClickListener(
                 val viewModel = activity.viewModel
                 // The coroutine class itself is the launch block
                 viewModel.launch(
-                    block = { FollowToggleCoroutine(viewModel, activity.userProfile.id)() }
+                    block = FollowToggleCoroutine(viewModel, activity.userProfile.id, null) as suspend CoroutineScope.() -> Unit
                 )
             }
             1 -> {

@@ -467,8 +467,8 @@ class ContactDetailsObserver(
                     // The same step type handles avatar and cover; the last argument picks which,
                     // 0 for the avatar and 1 for the cover. A step whose flag is false emits Unit
                     // and the chain goes on.
-                    val imageStep = ImageUploadFunction(viewModel, imageChanged, imageUri, 0)
-                    val statusStep = ImageUploadFunction(viewModel, statusChanged, statusText, 1)
+                    val imageStep = ProfileSaveStep(viewModel, imageChanged, imageUri, 0)
+                    val statusStep = ProfileSaveStep(viewModel, statusChanged, statusText, 1)
                     val completedAction = SaveCompletedAction(viewModel)
                     // One consumer type for both outcomes; 0 marks success, 1 error.
                     val onSuccess = SaveResultConsumer(viewModel, 0)

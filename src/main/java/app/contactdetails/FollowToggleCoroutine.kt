@@ -2,13 +2,24 @@ package app.contactdetails
 
 import androidx.lifecycle.MutableLiveData
 import app.repository2.RefreshController
+import kotlinx.coroutines.CoroutineScope
+import kotlin.coroutines.Continuation
 import com.quaranix.messenger.android.feature.contactdetails.FollowState
 import com.quaranix.messenger.android.io.persistence.data.Subscription
 
 /* Follow Toggle Action */
 internal class FollowToggleCoroutine(
         private val viewModel: ContactDetailsViewModel, private val userId: String
-) {
+) : suspend (CoroutineScope) -> Unit {
+
+    /** The form that launch takes as its block; the completion is not used. */
+    constructor(
+        viewModel: ContactDetailsViewModel,
+        userId: String,
+        @Suppress("UNUSED_PARAMETER") completion: Continuation<Unit>?
+    ) : this(viewModel, userId)
+
+    override suspend fun invoke(scope: CoroutineScope) = invoke()
 
     suspend operator fun invoke() {
         try {

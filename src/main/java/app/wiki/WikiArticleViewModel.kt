@@ -92,7 +92,7 @@ class WikiArticleViewModel(
     val pageSource = MediatorLiveData<Sender>().apply {
         addSource(pageRepository.getPage(senderId).asLiveData(), LiveDataObserver(this, 0))
         addSource(
-            flow(CommunityBoundResourceFlow(communityRepository, senderId, senderId)::collect).asLiveData(),
+            flow(CommunityBoundResourceFlow(communityRepository, senderId, senderId)).asLiveData(),
             LiveDataObserver(this, 1)
         )
     }
