@@ -37,14 +37,15 @@ class ChannelListViewModel(
     @JvmField val sharedPrefsStorage: SessionPrefs,
     @JvmField val viewModelErrorHandler: ErrorHandler,
     private val channelDao: ChannelDao,
-    @JvmField val coyoDatabase: CoyoDatabase,
+    @JvmField
+    val coyoDatabase: CoyoDatabase,
     private val featureManager: FeatureFlags,
     private val dbScheduler: Scheduler,
     private val dbExecutor: Executor,
     private val coroutineCtx: CoroutineContext,
-    translationsRepository: StringProvider,
     /** Stores the chat list pages that a full refresh fetches. */
-    @JvmField val syncRepository: app.repository.ChannelSyncRepository
+    @JvmField val syncRepository: app.repository.ChannelSyncRepository,
+    translationsRepository: StringProvider
 ) : TranslationViewModel(translationsRepository), CoroutineScope {
     /**
      * A SupervisorJob keeps one failed child coroutine from cancelling its siblings or the scope.
@@ -65,6 +66,10 @@ class ChannelListViewModel(
     @JvmField val isLoading = MutableLiveData<Boolean>()
 
     val channelsMediator = MediatorLiveData<PagedList<ChannelItem>>()
+
+    /** The same mediator, as the field that the Java observers read. */
+    @JvmField
+    val channels = channelsMediator
 
     fun reloadChannels() {
         // Detaches the previous paged list before a new query replaces it, so only the latest

@@ -402,7 +402,7 @@ class ContactDetailsObserver(
                 // The cover draft (draftLabel) against the stored cover: a null contact with a
                 // non-null draft counts as a change, and both being null does not.
                 val statusChanged = contact?.cover != viewModel.draftLabel.value
-                val imageUri = viewModel.avatarDraft.value
+                val imageUri = viewModel.imageUri.value
                 val statusText = viewModel.draftLabel.value
                 val changedProperties = viewModel.changedProperties(fields)
                 val changedUserFields = viewModel.changedUserFields(fields)
@@ -423,7 +423,7 @@ class ContactDetailsObserver(
                         Single.just<Any?>(Unit)
                     } else {
                         val api = viewModel.userRepository.api
-                        val userId = viewModel.sharedPrefsStorage.userId
+                        val userId = viewModel.userSession.userId
 
                         val firstName = request.firstName
                         // A name request goes out only when firstName is among the changed fields
@@ -467,8 +467,8 @@ class ContactDetailsObserver(
                     // The same step type handles avatar and cover; the last argument picks which,
                     // 0 for the avatar and 1 for the cover. A step whose flag is false emits Unit
                     // and the chain goes on.
-                    val imageStep = ImageUploadFunction(viewModel, imageChanged, imageUri, 0)
-                    val statusStep = ImageUploadFunction(viewModel, statusChanged, statusText, 1)
+                    val imageStep = ProfileSaveStep(viewModel, imageChanged, imageUri, 0)
+                    val statusStep = ProfileSaveStep(viewModel, statusChanged, statusText, 1)
                     val completedAction = SaveCompletedAction(viewModel)
                     // One consumer type for both outcomes; 0 marks success, 1 error.
                     val onSuccess = SaveResultConsumer(viewModel, 0)
