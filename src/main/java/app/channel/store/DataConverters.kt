@@ -944,4 +944,55 @@ class DataConverters : KoinComponent {
 
     // The names the widget DAO calls.
 
+    // The names the community, news, contact and comment DAOs and their row readers call; each is
+    // one of the converters above.
+
+    @JvmName("fromImageUrls")
+    fun fromImageUrlsValue(imageUrls: ImageUrls): String? = fromImageUrls(imageUrls)
+
+    @JvmName("toImageUrls")
+    fun toImageUrlsValue(value: String?): ImageUrls = toImageUrls(value)
+
+    fun fromAppNavigation(value: List<AppNavigation>?): String? = serializeAppNavigations(value)
+
+    fun toAppNavigation(value: String?): List<AppNavigation>? = parseAppNavigations(value)
+
+    fun parseAppNavigation(value: String?): List<AppNavigation>? = parseAppNavigations(value)
+
+    fun fromAppResponses(value: List<AppResponse>?): String? = serializeAppResponses(value)
+
+    fun toAppResponses(value: String?): List<AppResponse>? = parseAppResponses(value)
+
+    fun parseTopApps(value: String?): List<AppResponse>? = parseAppResponses(value)
+
+    fun fromPermissions(value: PermissionsResponse?): String? = fromPermissionsResponse(value)
+
+    fun toPermissions(value: String?): PermissionsResponse? = toPermissionsResponse(value)
+
+    fun parsePermissions(value: String?): PermissionsResponse? = toPermissionsResponse(value)
+
+    @JvmName("toPermissionsResponse")
+    fun toPermissionsResponseValue(value: String?): PermissionsResponse? = toPermissionsResponse(value)
+
+    @JvmName("toLikeCountResponse")
+    fun toLikeCountResponseValue(value: String?): LikeCountResponse? = toLikeCountResponse(value)
+
+    fun parseLikeCount(value: String?): LikeCountResponse? = toLikeCountResponse(value)
+
+    fun parseSenderItem(value: String?): SenderItemResponse? = toSenderItemResponse(value)
+
+    fun parseOriginalAuthor(value: String?): NewsOriginalAuthor? = toNewsOriginalAuthor(value)
+
+    fun parseTranslations(value: String?): List<BlogArticleTranslationResponse>? =
+        parseBlogArticleTranslationResponses(value)
+
+    fun parseMembershipStatus(value: String?): MembershipStatus? = toMembershipStatus(value)
+
+    fun parseLocalType(value: String?): CommunityLocalType = toCommunityLocalType(value)
+
+    fun toTargetTypeEnum(value: String?): TargetTypeEnum? = toTargetType(value)
+
+    fun toCustomProperties(value: String?): Map<String, String>? = toStringMap(value)
+
+    fun parseStringMap(value: String?): Map<String, String>? = toStringMap(value)
 }

@@ -87,16 +87,16 @@ public class BlogArticleListReader extends LimitOffsetDataSource<News> {
             // converter. A NULL column is passed on as null, and the converter decides what that
             // becomes.
             String authorString = cursor.isNull(authorIndex) ? null : cursor.getString(authorIndex);
-            SenderItemResponse author = this.owner.parent.converters.parseSenderItemResponse(authorString);
+            SenderItemResponse author = this.owner.parent.converter.parseSenderItem(authorString);
             String originalAuthorString = cursor.isNull(originalAuthorIndex) ? null : cursor.getString(originalAuthorIndex);
-            NewsOriginalAuthor originalAuthor = this.owner.parent.converters.parseNewsOriginalAuthor(originalAuthorString);
+            NewsOriginalAuthor originalAuthor = this.owner.parent.converter.parseOriginalAuthor(originalAuthorString);
             String senderAvatarImageUrl = cursor.isNull(senderAvatarImageUrlIndex) ? null : cursor.getString(senderAvatarImageUrlIndex);
             // This is read straight into a primitive with no null check, unlike the nullable
             // flags. The same holds for published, commentCount, personalFeedItem and
             // subscribedForNotifications.
             boolean publishAsAuthor = cursor.getInt(publishAsAuthorIndex) != 0;
             String translationsString = cursor.isNull(translationsIndex) ? null : cursor.getString(translationsIndex);
-            List<BlogArticleTranslationResponse> translations = this.owner.parent.converters.parseBlogArticleTranslationResponses(translationsString);
+            List<BlogArticleTranslationResponse> translations = this.owner.parent.converter.parseTranslations(translationsString);
             String defaultLanguage = cursor.isNull(defaultLanguageIndex) ? null : cursor.getString(defaultLanguageIndex);
             boolean published = cursor.getInt(publishedIndex) != 0;
             // Both comment flags keep NULL distinct from false, the same way showTeaserWithText
@@ -106,9 +106,9 @@ public class BlogArticleListReader extends LimitOffsetDataSource<News> {
             Integer commentsFrozenValue = cursor.isNull(commentsFrozenIndex) ? null : Integer.valueOf(cursor.getInt(commentsFrozenIndex));
             Boolean commentsFrozen = commentsFrozenValue == null ? null : Boolean.valueOf(commentsFrozenValue.intValue() != 0);
             String permissionsString = cursor.isNull(permissionsIndex) ? null : cursor.getString(permissionsIndex);
-            PermissionsResponse permissions = this.owner.parent.converters.parsePermissionsResponse(permissionsString);
+            PermissionsResponse permissions = this.owner.parent.converter.parsePermissions(permissionsString);
             String likeCountString = cursor.isNull(likeCountResponseIndex) ? null : cursor.getString(likeCountResponseIndex);
-            LikeCountResponse likeCount = this.owner.parent.converters.parseLikeCountResponse(likeCountString);
+            LikeCountResponse likeCount = this.owner.parent.converter.parseLikeCount(likeCountString);
             int commentCount = cursor.getInt(commentCountIndex);
             String subscriptionToken = cursor.isNull(subscriptionTokenIndex) ? null : cursor.getString(subscriptionTokenIndex);
             boolean personalFeedItem = cursor.getInt(personalFeedItemIndex) != 0;

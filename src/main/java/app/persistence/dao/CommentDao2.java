@@ -35,6 +35,11 @@ public final class CommentDao2 extends CommentDao {
 
   public final DataConverters __converters = new DataConverters();
 
+  /** The comment row readers reach the same converters under these names. */
+  public final DataConverters converters = __converters;
+
+  public final DataConverters userSessionHolder = __converters;
+
   public final androidx.room.SharedSQLiteStatement __preparedStmtOfUpdateLikeCount;
 
   public final androidx.room.SharedSQLiteStatement __preparedStmtOfDeleteByTarget;
@@ -932,6 +937,16 @@ public final class CommentDao2 extends CommentDao {
     } finally {
       __preparedStmtOfUpdateLikeCount.release(_stmt);
     }
+  }
+
+  /** The name the comment list reader calls; see fillAttachmentsByChannel. */
+  public final void loadAttachments(final androidx.collection.ArrayMap<String, ArrayList<Attachment>> _map) {
+    fillAttachmentsByChannel(_map);
+  }
+
+  /** The name the comment-with-sender readers call; see fillAttachmentsByChannel. */
+  public final void fetchCommentAttachments(final androidx.collection.ArrayMap<String, ArrayList<Attachment>> _map) {
+    fillAttachmentsByChannel(_map);
   }
 
   // Fills the map's lists with the attachments of each channel id key, querying at most 999 keys at once.

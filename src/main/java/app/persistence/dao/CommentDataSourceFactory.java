@@ -11,7 +11,11 @@ import app.repository.CommentAttachmentSender;
 public abstract class CommentDataSourceFactory extends DataSource.Factory<Integer, CommentAttachmentSender> {
     public final CommentDao2 dao;
 
+    /** The same DAO, under the name the comment-with-sender readers use. */
+    public final CommentDao2 owner;
+
     public CommentDataSourceFactory(CommentDao2 dao) {
         this.dao = dao;
+        this.owner = dao;
     }
 }

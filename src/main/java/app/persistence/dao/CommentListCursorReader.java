@@ -76,7 +76,7 @@ public class CommentListCursorReader extends LimitOffsetDataSource<CommentAttach
         // and return an empty page.
         cursor.moveToPosition(-1);
         // Must run before the second pass, which takes each row's attachment list from this map.
-        ownerFactory.dao.fillAttachmentsByChannel(attachmentsByCommentId);
+        ownerFactory.dao.loadAttachments(attachmentsByCommentId);
         ArrayList<CommentAttachmentSender> rows = new ArrayList<>(cursor.getCount());
         while (cursor.moveToNext()) {
             Comment comment = null;
@@ -87,7 +87,7 @@ public class CommentListCursorReader extends LimitOffsetDataSource<CommentAttach
                 String commentId = cursor.isNull(commentIdIndex) ? null : cursor.getString(commentIdIndex);
                 String targetId = cursor.isNull(commentTargetIdIndex) ? null : cursor.getString(commentTargetIdIndex);
                 String targetTypeName = cursor.isNull(commentTargetTypeIndex) ? null : cursor.getString(commentTargetTypeIndex);
-                TargetTypeEnum targetType = ownerFactory.dao.__converters.parseTargetType(targetTypeName);
+                TargetTypeEnum targetType = ownerFactory.dao.converters.parseTargetType(targetTypeName);
                 String commentSenderId = cursor.isNull(commentSenderIdIndex) ? null : cursor.getString(commentSenderIdIndex);
                 // Primitive fields, read without a null check.
                 long created = cursor.getLong(commentCreatedIndex);
@@ -100,7 +100,7 @@ public class CommentListCursorReader extends LimitOffsetDataSource<CommentAttach
                 Integer reportedValue = cursor.isNull(commentReportedIndex) ? null : Integer.valueOf(cursor.getInt(commentReportedIndex));
                 // Unlike edited and reported, subscribedForNotifications is read as a plain
                 // boolean with no null check.
-                Comment readComment = new Comment(commentId, targetId, targetType, commentSenderId, created, modified, message, edited, reportedValue == null ? null : Boolean.valueOf(reportedValue != 0), ownerFactory.dao.__converters.parsePermissionsResponse(cursor.isNull(commentPermissionsIndex) ? null : cursor.getString(commentPermissionsIndex)), cursor.isNull(commentSubCommentCountIndex) ? null : Integer.valueOf(cursor.getInt(commentSubCommentCountIndex)), ownerFactory.dao.__converters.parseLikeCountResponse(cursor.isNull(commentLikeCountIndex) ? null : cursor.getString(commentLikeCountIndex)), cursor.isNull(commentSubscriptionTokenIndex) ? null : cursor.getString(commentSubscriptionTokenIndex), null, cursor.getInt(commentSubscribedIndex) != 0);
+                Comment readComment = new Comment(commentId, targetId, targetType, commentSenderId, created, modified, message, edited, reportedValue == null ? null : Boolean.valueOf(reportedValue != 0), ownerFactory.dao.converters.parsePermissionsResponse(cursor.isNull(commentPermissionsIndex) ? null : cursor.getString(commentPermissionsIndex)), cursor.isNull(commentSubCommentCountIndex) ? null : Integer.valueOf(cursor.getInt(commentSubCommentCountIndex)), ownerFactory.dao.converters.parseLikeCountResponse(cursor.isNull(commentLikeCountIndex) ? null : cursor.getString(commentLikeCountIndex)), cursor.isNull(commentSubscriptionTokenIndex) ? null : cursor.getString(commentSubscriptionTokenIndex), null, cursor.getInt(commentSubscribedIndex) != 0);
                 comment = readComment;
             }
             Sender sender = null;
@@ -114,7 +114,7 @@ public class CommentListCursorReader extends LimitOffsetDataSource<CommentAttach
                 String initials = cursor.isNull(senderInitialsIndex) ? null : cursor.getString(senderInitialsIndex);
                 String color = cursor.isNull(senderColorIndex) ? null : cursor.getString(senderColorIndex);
                 boolean senderIsPublic = cursor.getInt(senderPublicIndex) != 0;
-                ImageUrls imageUrls = ownerFactory.dao.__converters.parseImageUrls(cursor.isNull(senderImageUrlsIndex) ? null : cursor.getString(senderImageUrlsIndex));
+                ImageUrls imageUrls = ownerFactory.dao.converters.parseImageUrls(cursor.isNull(senderImageUrlsIndex) ? null : cursor.getString(senderImageUrlsIndex));
                 String typeName = cursor.isNull(senderTypeIndex) ? null : cursor.getString(senderTypeIndex);
                 Integer externalValue = cursor.isNull(senderExternalIndex) ? null : Integer.valueOf(cursor.getInt(senderExternalIndex));
                 Boolean externalWorkspaceMember = externalValue == null ? null : Boolean.valueOf(externalValue != 0);

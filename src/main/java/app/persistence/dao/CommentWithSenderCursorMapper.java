@@ -17,7 +17,7 @@ import java.util.List;
 /**
  * Maps each cursor row to one CommentAttachmentSender holding that row's Comment, its Sender and
  * the attachment list keyed by the comment id. The stored text columns are converted through
- * parent.dao.__converters.
+ * parent.owner.userSessionHolder.
  */
 public class CommentWithSenderCursorMapper extends androidx.room.paging.LimitOffsetDataSource<CommentAttachmentSender> {
     public final CommentDataSourceFactory parent;
@@ -79,7 +79,7 @@ public class CommentWithSenderCursorMapper extends androidx.room.paging.LimitOff
         cursor.moveToPosition(-1);
         // Called once every id is in the map and before any result is built, so whatever it puts
         // in the map is what the second pass hands out.
-        parent.dao.fillAttachmentsByChannel(_collectionAttachments);
+        parent.owner.fetchCommentAttachments(_collectionAttachments);
         // Sized to the row count because exactly one result is added per row, even when that row's
         // comment or sender is null.
         final List<CommentAttachmentSender> _result = new ArrayList<CommentAttachmentSender>(cursor.getCount());
@@ -109,7 +109,7 @@ public class CommentWithSenderCursorMapper extends androidx.room.paging.LimitOff
                     _tmp = cursor.getString(_cursorIndexOfCommentTargetTypeName);
                 }
                 // The converter is handed null when the column is null.
-                _tmpTargetType = parent.dao.__converters.parseTargetType(_tmp);
+                _tmpTargetType = parent.owner.userSessionHolder.toTargetTypeEnum(_tmp);
                 final String _tmpSenderId;
                 if (cursor.isNull(_cursorIndexOfCommentSenderId)) {
                     _tmpSenderId = null;
@@ -153,7 +153,7 @@ public class CommentWithSenderCursorMapper extends androidx.room.paging.LimitOff
                 } else {
                     _tmp_3 = cursor.getString(_cursorIndexOfCommentPermissions);
                 }
-                _tmpPermissions = parent.dao.__converters.parsePermissionsResponse(_tmp_3);
+                _tmpPermissions = parent.owner.userSessionHolder.toPermissionsResponse(_tmp_3);
                 final Integer _tmpSubCommentCount;
                 if (cursor.isNull(_cursorIndexOfCommentSubCommentCount)) {
                     _tmpSubCommentCount = null;
@@ -167,7 +167,7 @@ public class CommentWithSenderCursorMapper extends androidx.room.paging.LimitOff
                 } else {
                     _tmp_4 = cursor.getString(_cursorIndexOfCommentLikeCountResponse);
                 }
-                _tmpLikeCountResponse = parent.dao.__converters.parseLikeCountResponse(_tmp_4);
+                _tmpLikeCountResponse = parent.owner.userSessionHolder.toLikeCountResponse(_tmp_4);
                 final String _tmpSubscriptionToken;
                 if (cursor.isNull(_cursorIndexOfCommentSubscriptionToken)) {
                     _tmpSubscriptionToken = null;
@@ -232,7 +232,7 @@ public class CommentWithSenderCursorMapper extends androidx.room.paging.LimitOff
                 } else {
                     _tmp_5 = cursor.getString(_cursorIndexOfSenderImageUrls);
                 }
-                _tmpImageUrls = parent.dao.__converters.parseImageUrls(_tmp_5);
+                _tmpImageUrls = parent.owner.userSessionHolder.toImageUrls(_tmp_5);
                 final String _tmpTypeName;
                 if (cursor.isNull(_cursorIndexOfSenderTypeName)) {
                     _tmpTypeName = null;

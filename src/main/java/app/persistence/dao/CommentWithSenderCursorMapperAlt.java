@@ -75,7 +75,7 @@ public class CommentWithSenderCursorMapperAlt extends androidx.room.paging.Limit
         cursor.moveToPosition(-1);
         // Runs after all ids are registered and before results are built. The lists it leaves in
         // the map are the ones attached below.
-        parent.dao.fillAttachmentsByChannel(_collectionAttachments);
+        parent.owner.fetchCommentAttachments(_collectionAttachments);
         // One entry per row, including rows whose comment or sender is null.
         final List<CommentAttachmentSender> _result = new ArrayList<CommentAttachmentSender>(cursor.getCount());
         while(cursor.moveToNext()) {
@@ -101,7 +101,7 @@ public class CommentWithSenderCursorMapperAlt extends androidx.room.paging.Limit
                 } else {
                     _tmp = cursor.getString(_cursorIndexOfCommentTargetTypeName);
                 }
-                _tmpTargetType = parent.dao.__converters.parseTargetType(_tmp);
+                _tmpTargetType = parent.owner.userSessionHolder.toTargetTypeEnum(_tmp);
                 final String _tmpSenderId;
                 if (cursor.isNull(_cursorIndexOfCommentSenderId)) {
                     _tmpSenderId = null;
@@ -144,7 +144,7 @@ public class CommentWithSenderCursorMapperAlt extends androidx.room.paging.Limit
                 } else {
                     _tmp_3 = cursor.getString(_cursorIndexOfCommentPermissions);
                 }
-                _tmpPermissions = parent.dao.__converters.parsePermissionsResponse(_tmp_3);
+                _tmpPermissions = parent.owner.userSessionHolder.toPermissionsResponse(_tmp_3);
                 final Integer _tmpSubCommentCount;
                 if (cursor.isNull(_cursorIndexOfCommentSubCommentCount)) {
                     _tmpSubCommentCount = null;
@@ -158,7 +158,7 @@ public class CommentWithSenderCursorMapperAlt extends androidx.room.paging.Limit
                 } else {
                     _tmp_4 = cursor.getString(_cursorIndexOfCommentLikeCountResponse);
                 }
-                _tmpLikeCountResponse = parent.dao.__converters.parseLikeCountResponse(_tmp_4);
+                _tmpLikeCountResponse = parent.owner.userSessionHolder.toLikeCountResponse(_tmp_4);
                 final String _tmpSubscriptionToken;
                 if (cursor.isNull(_cursorIndexOfCommentSubscriptionToken)) {
                     _tmpSubscriptionToken = null;
@@ -220,7 +220,7 @@ public class CommentWithSenderCursorMapperAlt extends androidx.room.paging.Limit
                 } else {
                     _tmp_5 = cursor.getString(_cursorIndexOfSenderImageUrls);
                 }
-                _tmpImageUrls = parent.dao.__converters.parseImageUrls(_tmp_5);
+                _tmpImageUrls = parent.owner.userSessionHolder.toImageUrls(_tmp_5);
                 final String _tmpTypeName;
                 if (cursor.isNull(_cursorIndexOfSenderTypeName)) {
                     _tmpTypeName = null;

@@ -138,7 +138,7 @@ public final class CommunityDaoImpl extends CommunityDao {
                 } else {
                     statement.bindString(15, categoriesValue);
                 }
-                String imageUrlsValue = CommunityDaoImpl.this.converters.serializeImageUrls(entity.imageUrls);
+                String imageUrlsValue = CommunityDaoImpl.this.converters.fromImageUrls(entity.imageUrls);
                 statement.bindString(16, imageUrlsValue);
                 if (entity.visibility == null) {
                     statement.bindNull(17);
@@ -154,13 +154,13 @@ public final class CommunityDaoImpl extends CommunityDao {
                 // communityIsPublic and subscribed are primitive booleans and are always written
                 // as 1 or 0.
                 statement.bindLong(19, entity.communityIsPublic ? 1L : 0L);
-                String appNavigationValue = CommunityDaoImpl.this.converters.serializeAppNavigations(entity.appNavigation);
+                String appNavigationValue = CommunityDaoImpl.this.converters.fromAppNavigation(entity.appNavigation);
                 if (appNavigationValue == null) {
                     statement.bindNull(20);
                 } else {
                     statement.bindString(20, appNavigationValue);
                 }
-                String topAppsValue = CommunityDaoImpl.this.converters.serializeAppResponses(entity.topApps);
+                String topAppsValue = CommunityDaoImpl.this.converters.fromAppResponses(entity.topApps);
                 if (topAppsValue == null) {
                     statement.bindNull(21);
                 } else {
@@ -170,7 +170,7 @@ public final class CommunityDaoImpl extends CommunityDao {
                 // memberCount is written as a whole number; only values within the int range
                 // survive the round trip through the readers.
                 statement.bindLong(23, entity.memberCount);
-                String permissionsValue = CommunityDaoImpl.this.converters.serializePermissionsResponse(entity.permissions);
+                String permissionsValue = CommunityDaoImpl.this.converters.fromPermissions(entity.permissions);
                 if (permissionsValue == null) {
                     statement.bindNull(24);
                 } else {
@@ -279,7 +279,7 @@ public final class CommunityDaoImpl extends CommunityDao {
                 } else {
                     statement.bindString(15, categoriesValue);
                 }
-                String imageUrlsValue = CommunityDaoImpl.this.converters.serializeImageUrls(entity.imageUrls);
+                String imageUrlsValue = CommunityDaoImpl.this.converters.fromImageUrls(entity.imageUrls);
                 statement.bindString(16, imageUrlsValue);
                 if (entity.visibility == null) {
                     statement.bindNull(17);
@@ -293,13 +293,13 @@ public final class CommunityDaoImpl extends CommunityDao {
                     statement.bindString(18, membershipStatusValue);
                 }
                 statement.bindLong(19, entity.communityIsPublic ? 1L : 0L);
-                String appNavigationValue = CommunityDaoImpl.this.converters.serializeAppNavigations(entity.appNavigation);
+                String appNavigationValue = CommunityDaoImpl.this.converters.fromAppNavigation(entity.appNavigation);
                 if (appNavigationValue == null) {
                     statement.bindNull(20);
                 } else {
                     statement.bindString(20, appNavigationValue);
                 }
-                String topAppsValue = CommunityDaoImpl.this.converters.serializeAppResponses(entity.topApps);
+                String topAppsValue = CommunityDaoImpl.this.converters.fromAppResponses(entity.topApps);
                 if (topAppsValue == null) {
                     statement.bindNull(21);
                 } else {
@@ -307,7 +307,7 @@ public final class CommunityDaoImpl extends CommunityDao {
                 }
                 statement.bindLong(22, entity.subscribed ? 1L : 0L);
                 statement.bindLong(23, entity.memberCount);
-                String permissionsValue = CommunityDaoImpl.this.converters.serializePermissionsResponse(entity.permissions);
+                String permissionsValue = CommunityDaoImpl.this.converters.fromPermissions(entity.permissions);
                 if (permissionsValue == null) {
                     statement.bindNull(24);
                 } else {
@@ -601,22 +601,22 @@ public final class CommunityDaoImpl extends CommunityDao {
                         String _tmpCategoriesValue = c.isNull(_cursorIndexOfCategories) ? null : c.getString(_cursorIndexOfCategories);
                         List<Category> _tmpCategories = CommunityDaoImpl.this.converters.toCategories(_tmpCategoriesValue);
                         String _tmpImageUrlsValue = c.isNull(_cursorIndexOfImageUrls) ? null : c.getString(_cursorIndexOfImageUrls);
-                        ImageUrls _tmpImageUrls = CommunityDaoImpl.this.converters.parseImageUrls(_tmpImageUrlsValue);
+                        ImageUrls _tmpImageUrls = CommunityDaoImpl.this.converters.toImageUrls(_tmpImageUrlsValue);
                         String _tmpVisibility = c.isNull(_cursorIndexOfVisibility) ? null : c.getString(_cursorIndexOfVisibility);
                         String _tmpMembershipStatusValue = c.isNull(_cursorIndexOfMembershipStatus) ? null : c.getString(_cursorIndexOfMembershipStatus);
                         MembershipStatus _tmpMembershipStatus = CommunityDaoImpl.this.converters.toMembershipStatus(_tmpMembershipStatusValue);
                         // Any non-zero stored value reads as true.
                         boolean _tmpCommunityIsPublic = c.getInt(_cursorIndexOfCommunityIsPublic) != 0;
                         String _tmpAppNavigationValue = c.isNull(_cursorIndexOfAppNavigation) ? null : c.getString(_cursorIndexOfAppNavigation);
-                        List<AppNavigation> _tmpAppNavigation = CommunityDaoImpl.this.converters.parseAppNavigations(_tmpAppNavigationValue);
+                        List<AppNavigation> _tmpAppNavigation = CommunityDaoImpl.this.converters.toAppNavigation(_tmpAppNavigationValue);
                         String _tmpTopAppsValue = c.isNull(_cursorIndexOfTopApps) ? null : c.getString(_cursorIndexOfTopApps);
-                        List<AppResponse> _tmpTopApps = CommunityDaoImpl.this.converters.parseAppResponses(_tmpTopAppsValue);
+                        List<AppResponse> _tmpTopApps = CommunityDaoImpl.this.converters.toAppResponses(_tmpTopAppsValue);
                         boolean _tmpSubscribed = c.getInt(_cursorIndexOfSubscribed) != 0;
                         // Read as int although updateCommunityState writes a long. A stored count
                         // above Integer.MAX_VALUE would not come back unchanged.
                         int _tmpMemberCount = c.getInt(_cursorIndexOfMemberCount);
                         String _tmpPermissionsValue = c.isNull(_cursorIndexOfPermissions) ? null : c.getString(_cursorIndexOfPermissions);
-                        PermissionsResponse _tmpPermissions = CommunityDaoImpl.this.converters.parsePermissionsResponse(_tmpPermissionsValue);
+                        PermissionsResponse _tmpPermissions = CommunityDaoImpl.this.converters.toPermissions(_tmpPermissionsValue);
                         String _tmpLocalTypeValue = c.isNull(_cursorIndexOfLocalType) ? null : c.getString(_cursorIndexOfLocalType);
                         CommunityLocalType _tmpLocalType = CommunityDaoImpl.this.converters.toCommunityLocalType(_tmpLocalTypeValue);
                         // Constructor arguments follow the table's column order; Community's
@@ -703,19 +703,19 @@ public final class CommunityDaoImpl extends CommunityDao {
                         String _tmpCategoriesValue = c.isNull(_cursorIndexOfCategories) ? null : c.getString(_cursorIndexOfCategories);
                         List<Category> _tmpCategories = CommunityDaoImpl.this.converters.toCategories(_tmpCategoriesValue);
                         String _tmpImageUrlsValue = c.isNull(_cursorIndexOfImageUrls) ? null : c.getString(_cursorIndexOfImageUrls);
-                        ImageUrls _tmpImageUrls = CommunityDaoImpl.this.converters.parseImageUrls(_tmpImageUrlsValue);
+                        ImageUrls _tmpImageUrls = CommunityDaoImpl.this.converters.toImageUrls(_tmpImageUrlsValue);
                         String _tmpVisibility = c.isNull(_cursorIndexOfVisibility) ? null : c.getString(_cursorIndexOfVisibility);
                         String _tmpMembershipStatusValue = c.isNull(_cursorIndexOfMembershipStatus) ? null : c.getString(_cursorIndexOfMembershipStatus);
                         MembershipStatus _tmpMembershipStatus = CommunityDaoImpl.this.converters.toMembershipStatus(_tmpMembershipStatusValue);
                         boolean _tmpCommunityIsPublic = c.getInt(_cursorIndexOfCommunityIsPublic) != 0;
                         String _tmpAppNavigationValue = c.isNull(_cursorIndexOfAppNavigation) ? null : c.getString(_cursorIndexOfAppNavigation);
-                        List<AppNavigation> _tmpAppNavigation = CommunityDaoImpl.this.converters.parseAppNavigations(_tmpAppNavigationValue);
+                        List<AppNavigation> _tmpAppNavigation = CommunityDaoImpl.this.converters.toAppNavigation(_tmpAppNavigationValue);
                         String _tmpTopAppsValue = c.isNull(_cursorIndexOfTopApps) ? null : c.getString(_cursorIndexOfTopApps);
-                        List<AppResponse> _tmpTopApps = CommunityDaoImpl.this.converters.parseAppResponses(_tmpTopAppsValue);
+                        List<AppResponse> _tmpTopApps = CommunityDaoImpl.this.converters.toAppResponses(_tmpTopAppsValue);
                         boolean _tmpSubscribed = c.getInt(_cursorIndexOfSubscribed) != 0;
                         int _tmpMemberCount = c.getInt(_cursorIndexOfMemberCount);
                         String _tmpPermissionsValue = c.isNull(_cursorIndexOfPermissions) ? null : c.getString(_cursorIndexOfPermissions);
-                        PermissionsResponse _tmpPermissions = CommunityDaoImpl.this.converters.parsePermissionsResponse(_tmpPermissionsValue);
+                        PermissionsResponse _tmpPermissions = CommunityDaoImpl.this.converters.toPermissions(_tmpPermissionsValue);
                         String _tmpLocalTypeValue = c.isNull(_cursorIndexOfLocalType) ? null : c.getString(_cursorIndexOfLocalType);
                         CommunityLocalType _tmpLocalType = CommunityDaoImpl.this.converters.toCommunityLocalType(_tmpLocalTypeValue);
                         return new Community(_tmpId, _tmpSlug, _tmpTypeName, _tmpCreated, _tmpDisplayNameInitials, _tmpDisplayName, _tmpColor, _tmpModified, _tmpPublishDate, _tmpName, _tmpDescription, _tmpUsedLanguage, _tmpDefaultLanguage, _tmpPublished, _tmpCategories, _tmpImageUrls, _tmpVisibility, _tmpMembershipStatus, _tmpCommunityIsPublic, _tmpAppNavigation, _tmpTopApps, _tmpSubscribed, _tmpMemberCount, _tmpPermissions, _tmpLocalType);
@@ -854,19 +854,19 @@ public final class CommunityDaoImpl extends CommunityDao {
                 String _tmpCategoriesValue = c.isNull(_cursorIndexOfCategories) ? null : c.getString(_cursorIndexOfCategories);
                 List<Category> _tmpCategories = this.converters.toCategories(_tmpCategoriesValue);
                 String _tmpImageUrlsValue = c.isNull(_cursorIndexOfImageUrls) ? null : c.getString(_cursorIndexOfImageUrls);
-                ImageUrls _tmpImageUrls = this.converters.parseImageUrls(_tmpImageUrlsValue);
+                ImageUrls _tmpImageUrls = this.converters.toImageUrls(_tmpImageUrlsValue);
                 String _tmpVisibility = c.isNull(_cursorIndexOfVisibility) ? null : c.getString(_cursorIndexOfVisibility);
                 String _tmpMembershipStatusValue = c.isNull(_cursorIndexOfMembershipStatus) ? null : c.getString(_cursorIndexOfMembershipStatus);
                 MembershipStatus _tmpMembershipStatus = this.converters.toMembershipStatus(_tmpMembershipStatusValue);
                 boolean _tmpCommunityIsPublic = c.getInt(_cursorIndexOfCommunityIsPublic) != 0;
                 String _tmpAppNavigationValue = c.isNull(_cursorIndexOfAppNavigation) ? null : c.getString(_cursorIndexOfAppNavigation);
-                List<AppNavigation> _tmpAppNavigation = this.converters.parseAppNavigations(_tmpAppNavigationValue);
+                List<AppNavigation> _tmpAppNavigation = this.converters.toAppNavigation(_tmpAppNavigationValue);
                 String _tmpTopAppsValue = c.isNull(_cursorIndexOfTopApps) ? null : c.getString(_cursorIndexOfTopApps);
-                List<AppResponse> _tmpTopApps = this.converters.parseAppResponses(_tmpTopAppsValue);
+                List<AppResponse> _tmpTopApps = this.converters.toAppResponses(_tmpTopAppsValue);
                 boolean _tmpSubscribed = c.getInt(_cursorIndexOfSubscribed) != 0;
                 int _tmpMemberCount = c.getInt(_cursorIndexOfMemberCount);
                 String _tmpPermissionsValue = c.isNull(_cursorIndexOfPermissions) ? null : c.getString(_cursorIndexOfPermissions);
-                PermissionsResponse _tmpPermissions = this.converters.parsePermissionsResponse(_tmpPermissionsValue);
+                PermissionsResponse _tmpPermissions = this.converters.toPermissions(_tmpPermissionsValue);
                 String _tmpLocalTypeValue = c.isNull(_cursorIndexOfLocalType) ? null : c.getString(_cursorIndexOfLocalType);
                 CommunityLocalType _tmpLocalType = this.converters.toCommunityLocalType(_tmpLocalTypeValue);
                 item = new Community(_tmpId, _tmpSlug, _tmpTypeName, _tmpCreated, _tmpDisplayNameInitials, _tmpDisplayName, _tmpColor, _tmpModified, _tmpPublishDate, _tmpName, _tmpDescription, _tmpUsedLanguage, _tmpDefaultLanguage, _tmpPublished, _tmpCategories, _tmpImageUrls, _tmpVisibility, _tmpMembershipStatus, _tmpCommunityIsPublic, _tmpAppNavigation, _tmpTopApps, _tmpSubscribed, _tmpMemberCount, _tmpPermissions, _tmpLocalType);
@@ -942,19 +942,19 @@ public final class CommunityDaoImpl extends CommunityDao {
                         String _tmpCategoriesValue = c.isNull(_cursorIndexOfCategories) ? null : c.getString(_cursorIndexOfCategories);
                         List<Category> _tmpCategories = CommunityDaoImpl.this.converters.toCategories(_tmpCategoriesValue);
                         String _tmpImageUrlsValue = c.isNull(_cursorIndexOfImageUrls) ? null : c.getString(_cursorIndexOfImageUrls);
-                        ImageUrls _tmpImageUrls = CommunityDaoImpl.this.converters.parseImageUrls(_tmpImageUrlsValue);
+                        ImageUrls _tmpImageUrls = CommunityDaoImpl.this.converters.toImageUrls(_tmpImageUrlsValue);
                         String _tmpVisibility = c.isNull(_cursorIndexOfVisibility) ? null : c.getString(_cursorIndexOfVisibility);
                         String _tmpMembershipStatusValue = c.isNull(_cursorIndexOfMembershipStatus) ? null : c.getString(_cursorIndexOfMembershipStatus);
                         MembershipStatus _tmpMembershipStatus = CommunityDaoImpl.this.converters.toMembershipStatus(_tmpMembershipStatusValue);
                         boolean _tmpCommunityIsPublic = c.getInt(_cursorIndexOfCommunityIsPublic) != 0;
                         String _tmpAppNavigationValue = c.isNull(_cursorIndexOfAppNavigation) ? null : c.getString(_cursorIndexOfAppNavigation);
-                        List<AppNavigation> _tmpAppNavigation = CommunityDaoImpl.this.converters.parseAppNavigations(_tmpAppNavigationValue);
+                        List<AppNavigation> _tmpAppNavigation = CommunityDaoImpl.this.converters.toAppNavigation(_tmpAppNavigationValue);
                         String _tmpTopAppsValue = c.isNull(_cursorIndexOfTopApps) ? null : c.getString(_cursorIndexOfTopApps);
-                        List<AppResponse> _tmpTopApps = CommunityDaoImpl.this.converters.parseAppResponses(_tmpTopAppsValue);
+                        List<AppResponse> _tmpTopApps = CommunityDaoImpl.this.converters.toAppResponses(_tmpTopAppsValue);
                         boolean _tmpSubscribed = c.getInt(_cursorIndexOfSubscribed) != 0;
                         int _tmpMemberCount = c.getInt(_cursorIndexOfMemberCount);
                         String _tmpPermissionsValue = c.isNull(_cursorIndexOfPermissions) ? null : c.getString(_cursorIndexOfPermissions);
-                        PermissionsResponse _tmpPermissions = CommunityDaoImpl.this.converters.parsePermissionsResponse(_tmpPermissionsValue);
+                        PermissionsResponse _tmpPermissions = CommunityDaoImpl.this.converters.toPermissions(_tmpPermissionsValue);
                         String _tmpLocalTypeValue = c.isNull(_cursorIndexOfLocalType) ? null : c.getString(_cursorIndexOfLocalType);
                         CommunityLocalType _tmpLocalType = CommunityDaoImpl.this.converters.toCommunityLocalType(_tmpLocalTypeValue);
                         return new Community(_tmpId, _tmpSlug, _tmpTypeName, _tmpCreated, _tmpDisplayNameInitials, _tmpDisplayName, _tmpColor, _tmpModified, _tmpPublishDate, _tmpName, _tmpDescription, _tmpUsedLanguage, _tmpDefaultLanguage, _tmpPublished, _tmpCategories, _tmpImageUrls, _tmpVisibility, _tmpMembershipStatus, _tmpCommunityIsPublic, _tmpAppNavigation, _tmpTopApps, _tmpSubscribed, _tmpMemberCount, _tmpPermissions, _tmpLocalType);

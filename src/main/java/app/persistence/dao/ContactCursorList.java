@@ -302,7 +302,7 @@ public class ContactCursorList extends androidx.room.paging.LimitOffsetDataSourc
                 } else {
                     _tmp_2 = cur.getString(_cursorIndexOfCustomProperties);
                 }
-                _tmpCustomProperties = appDatabase.converters.toStringMap(_tmp_2);
+                _tmpCustomProperties = appDatabase.converters.parseStringMap(_tmp_2);
             }
             final String _tmpCover;
             if (_cursorIndexOfCover == -1 || cur.isNull(_cursorIndexOfCover)) {

@@ -68,8 +68,8 @@ public class MessageRowMapper extends androidx.room.paging.LimitOffsetDataSource
         cursor.moveToPosition(-1);
         // Both fetches run once for all ids, between the two passes. The second pass then reads
         // their maps using the same id string.
-        owner.dao.loadAttachments(_collectionAttachment);
-        owner.dao.loadPermissions(_collectionPermissions);
+        owner.dao.__fetchRelationshipattachmentAsAttachment(_collectionAttachment);
+        owner.dao.__fetchRelationshippermissionsAsappmodelPermissions(_collectionPermissions);
         // Sized from getCount because exactly one result is added per row, including rows whose
         // item is null.
         final List<TimelineItem.TimelineItemWithAttachment> _result = new ArrayList<TimelineItem.TimelineItemWithAttachment>(cursor.getCount());

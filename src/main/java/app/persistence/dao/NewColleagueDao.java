@@ -32,6 +32,8 @@ public final class NewColleagueDao extends NotificationDao {
     final public androidx.room.SharedSQLiteStatement __preparedStmtOfDeleteById;
 
     final public DataConverters converter = new DataConverters();
+    /** The same converters, under the name the user row reader uses. */
+    final public DataConverters converters = converter;
 
     public NewColleagueDao(androidx.room.RoomDatabase roomDatabase) {
         super();

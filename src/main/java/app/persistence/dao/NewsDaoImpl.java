@@ -43,6 +43,8 @@ public final class NewsDaoImpl extends ReactionDao {
      * keep the same string form.
      */
     public final app.channel.store.DataConverters converters = new app.channel.store.DataConverters();
+    /** The same converters, under the name the blog article reader uses. */
+    public final app.channel.store.DataConverters converter = converters;
     public final EntityDeletionOrUpdateAdapter<News> updateAdapter;
     public final SharedSQLiteStatement deleteAllStatement;
     public final SharedSQLiteStatement deleteByAppStatement;

@@ -473,6 +473,16 @@ public final class TimelineItemDao extends TimelineDao {
     };
   }
 
+  /** The name the message row reader calls; see loadAttachments. */
+  public final void __fetchRelationshipattachmentAsAttachment(final ArrayMap<String, ArrayList<Attachment>> _map) {
+    loadAttachments(_map);
+  }
+
+  /** The name the message row reader calls; see loadPermissions. */
+  public final void __fetchRelationshippermissionsAsappmodelPermissions(final ArrayMap<String, Permissions> _map) {
+    loadPermissions(_map);
+  }
+
   /**
    * Fills each list in _map with the attachment rows whose channelId equals the map key. The key
    * is a timeline item id, as collected in getTimelineData and observeTimeline. The lists are

@@ -280,7 +280,7 @@ public class UserRowMapper extends androidx.room.paging.LimitOffsetDataSource<Co
             }
             // Only customProperties goes through a converter, and it receives null for a NULL
             // column. The other text columns are passed on exactly as read.
-            _tmpCustomProperties = owner.dao.converter.toStringMap(_tmp_3);
+            _tmpCustomProperties = owner.dao.converters.toCustomProperties(_tmp_3);
             final String _tmpCover;
             if (cursor.isNull(_cursorIndexOfCover)) {
                 _tmpCover = null;
