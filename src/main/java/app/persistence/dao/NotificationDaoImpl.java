@@ -416,6 +416,11 @@ public final class NotificationDaoImpl extends SyncDao {
 
     @Override
     public void markSynced(String targetId, String typeName, long created) {
+        deleteByTarget(targetId, typeName, created);
+    }
+
+    /** Deletes the notifications of one target and type; markSynced runs this. */
+    public void deleteByTarget(String targetId, String typeName, long created) {
         this.database.assertNotSuspendingTransaction();
         SupportSQLiteStatement statement = this.deleteByTargetStatement.acquire();
         if (targetId == null) {
@@ -448,6 +453,11 @@ public final class NotificationDaoImpl extends SyncDao {
 
     @Override
     public void updateSyncTime(String typeName, long created) {
+        deleteByType(typeName, created);
+    }
+
+    /** Deletes the notifications of one type; updateSyncTime runs this. */
+    public void deleteByType(String typeName, long created) {
         this.database.assertNotSuspendingTransaction();
         SupportSQLiteStatement statement = this.deleteOlderStatement.acquire();
         if (typeName == null) {
@@ -464,7 +474,7 @@ public final class NotificationDaoImpl extends SyncDao {
             this.database.setTransactionSuccessful();
         } finally {
             this.database.endTransaction();
-            // As in markSynced, the release runs in finally on both success and failure.
+            // As in deleteByTarget, the release runs in finally on both success and failure.
             SharedSQLiteStatement sharedStatement = this.deleteOlderStatement;
             if (statement != null) {
                 sharedStatement.release(statement);
@@ -490,6 +500,11 @@ public final class NotificationDaoImpl extends SyncDao {
      */
     @Override
     public void resetSync() {
+        markAllClicked();
+    }
+
+    /** resetSync runs this. */
+    public void markAllClicked() {
         this.database.assertNotSuspendingTransaction();
         SupportSQLiteStatement statement = this.markAllClickedStatement.acquire();
         RoomDatabase roomDatabase = this.database;
@@ -516,6 +531,11 @@ public final class NotificationDaoImpl extends SyncDao {
      */
     @Override
     public void finishSync() {
+        markAllSeen();
+    }
+
+    /** finishSync runs this. */
+    public void markAllSeen() {
         this.database.assertNotSuspendingTransaction();
         SupportSQLiteStatement statement = this.markAllSeenStatement.acquire();
         RoomDatabase roomDatabase = this.database;
@@ -539,6 +559,11 @@ public final class NotificationDaoImpl extends SyncDao {
 
     @Override
     public LiveData<Boolean> observeSyncing() {
+        return hasUnseen();
+    }
+
+    /** observeSyncing returns this. */
+    public LiveData<Boolean> hasUnseen() {
         // EXISTS always yields exactly one row holding 0 or 1. The null result is therefore only
         // reached if the cursor returns no row at all.
         final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT EXISTS(SELECT * FROM notification WHERE seen = 0)", 0);
