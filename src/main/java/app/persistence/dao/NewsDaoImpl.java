@@ -681,6 +681,10 @@ public final class NewsDaoImpl extends ReactionDao {
 
     @Override
     public int countNews() {
+        return countAllReactions();
+    }
+
+    public int countAllReactions() {
         this.database.assertNotSuspendingTransaction();
         final SupportSQLiteStatement _stmt = this.deletePersonalStatement.acquire();
         this.database.assertNotMainThread();
@@ -724,6 +728,10 @@ public final class NewsDaoImpl extends ReactionDao {
 
     @Override
     public int countAllReactions(final String appId) {
+        return getReactionCount(appId);
+    }
+
+    public int getReactionCount(final String appId) {
         // Uses the same filter as pageReactors, so this count matches the number of rows that
         // pager can list. A null appId counts 0.
         final String _sql = "SELECT COUNT(*) FROM news WHERE appId=? AND personalFeedItem = 0 AND published = 1";

@@ -187,7 +187,7 @@ public final class PageDaoImpl extends PageDao {
         } else {
           stmt.bindString(26, _tmp_9);
         }
-        // localType is stored in serialized form. countPages, countPagesByType, pagePagesByType
+        // localType is stored in serialized form. deletePage, countPagesByType, pagePagesByType
         // and the update WHERE clause all match on this same form, so changing the converter's
         // output would stop existing rows from matching those queries.
         final String _tmp_10 = converters.serializePageLocalType(value.getLocalType());
@@ -418,12 +418,16 @@ public final class PageDaoImpl extends PageDao {
     }
   }
 
+  @Override
+  public void insert(final Page page) {
+    update(page);
+  }
+
   /**
    * UPDATE OR ABORT, matched on both id and localType. A page with no matching row changes nothing
    * and raises no error here.
    */
-  @Override
-  public void insert(final Page page) {
+  public void update(final Page page) {
     __db.assertNotSuspendingTransaction();
     __db.assertNotMainThread();
     __db.beginTransaction();
@@ -437,6 +441,10 @@ public final class PageDaoImpl extends PageDao {
 
   @Override
   public void insertAll(final List<? extends Page> pages) {
+    updateAll(pages);
+  }
+
+  public void updateAll(final List<? extends Page> pages) {
     __db.assertNotSuspendingTransaction();
     __db.assertNotMainThread();
     __db.beginTransaction();
@@ -448,12 +456,16 @@ public final class PageDaoImpl extends PageDao {
     }
   }
 
+  @Override
+  public Page insertIfAbsent(final Page page) {
+    return upsert(page);
+  }
+
   /**
    * insert and the optional update run between one outer i() and j() pair, which encloses the
    * nested pairs inside insert and update. The same page reference that was passed in is returned.
    */
-  @Override
-  public Page insertIfAbsent(final Page page) {
+  public Page upsert(final Page page) {
     __db.assertNotMainThread();
     __db.beginTransaction();
     try {
@@ -462,7 +474,7 @@ public final class PageDaoImpl extends PageDao {
         // The update only touches a row with the same id and the same localType. If the
         // conflicting row has a different localType, nothing changes, and the page is still
         // returned as if it had been saved.
-        insert(page);
+        update(page);
       }
       __db.setTransactionSuccessful();
     } finally {
@@ -488,12 +500,16 @@ public final class PageDaoImpl extends PageDao {
     return (List<Page>) pages;
   }
 
+  @Override
+  public int countPages(final PageLocalType localType) {
+    return deletePage(localType);
+  }
+
   /**
    * Deletes all rows whose stored localType equals the serialized argument. If the converter
    * yields null, NULL is bound and `localType = NULL` is never true, so nothing is deleted.
    */
-  @Override
-  public int countPages(final PageLocalType localType) {
+  public int deletePage(final PageLocalType localType) {
     __db.assertNotSuspendingTransaction();
     // The statement is taken and bound before a() and i() run, so the error path below has to hand
     // it back with c(_stmt).

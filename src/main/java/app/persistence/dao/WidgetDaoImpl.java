@@ -164,6 +164,10 @@ public final class WidgetDaoImpl extends RoleDao {
 
     @Override
     public long findRowId(Widget widget) {
+        return insertOrIgnore(widget);
+    }
+
+    public long insertOrIgnore(Widget widget) {
         this.database.assertNotSuspendingTransaction();
         RoomDatabase roomDatabase = this.database;
         roomDatabase.assertNotMainThread();
@@ -179,6 +183,10 @@ public final class WidgetDaoImpl extends RoleDao {
 
     @Override
     public List<Long> findRowIds(List<? extends Widget> list) {
+        return insertOrIgnoreAll(list);
+    }
+
+    public List<Long> insertOrIgnoreAll(List<? extends Widget> list) {
         this.database.assertNotSuspendingTransaction();
         RoomDatabase roomDatabase = this.database;
         roomDatabase.assertNotMainThread();
@@ -225,12 +233,16 @@ public final class WidgetDaoImpl extends RoleDao {
         }
     }
 
+    @Override
+    public List<Widget> insertAllIfAbsent(List<? extends Widget> list) {
+        return elementInsertAll(list);
+    }
+
     /**
      * The superclass does the per-element work inside this wrapping. The caller's own list is
      * returned, cast.
      */
-    @Override
-    public List<Widget> insertAllIfAbsent(List<? extends Widget> list) {
+    public List<Widget> elementInsertAll(List<? extends Widget> list) {
         this.database.assertNotMainThread();
         RoomDatabase roomDatabase = this.database;
         roomDatabase.beginTransaction();
