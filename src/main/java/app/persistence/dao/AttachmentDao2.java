@@ -260,6 +260,10 @@ public final class AttachmentDao2 extends AttachmentFileDao {
         this.__preparedStmtOfUpdateWebViewLink = new SingleInstanceProvider(__db) {
             @Override
             public String getKey() {
+                return createQuery();
+            }
+
+            public String createQuery() {
                 final String _query = "UPDATE attachment SET webViewLink = ? WHERE id = ?";
                 return _query;
             }

@@ -780,7 +780,7 @@ public final class CommunityDaoImpl extends CommunityDao {
             public androidx.paging.DataSource create() {
                 // As in pageCommunities, every new source shares this one query, so both filters
                 // are fixed when the factory is created.
-                return new CommunityMapper(this, CommunityDaoImpl.this.database, acquire, false, true, "communities");
+                return new CommunityStatusPagingSource(this, CommunityDaoImpl.this.database, acquire, false, true, "communities");
             }
         };
     }
@@ -1062,6 +1062,13 @@ public final class CommunityDaoImpl extends CommunityDao {
 
         public CommunityDataSourceFactory(CommunityDaoImpl dao) {
             this.dao = dao;
+        }
+    }
+
+    /** The paging source of pageCommunitiesByStatus; it reads the rows as CommunityMapper does. */
+    public static class CommunityStatusPagingSource extends CommunityMapper {
+        public CommunityStatusPagingSource(CommunityDataSourceFactory holder, androidx.room.RoomDatabase database, androidx.room.RoomSQLiteQuery query, boolean inTransaction, boolean observe, String... tables) {
+            super(holder, database, query, inTransaction, observe, tables);
         }
     }
 }

@@ -330,7 +330,7 @@ public final class NewColleagueDao extends NotificationDao {
         return new UserQueryHost(this) {
             @Override
             public androidx.paging.DataSource create() {
-                return new UserRowMapper(this, __db, _statement, false, true, "newColleagues", "contact");
+                return new NewColleagueDataSource(this, __db, _statement, false, true, "newColleagues", "contact");
             }
         };
     }
@@ -393,5 +393,12 @@ public final class NewColleagueDao extends NotificationDao {
                 }
             }
         }, $completion);
+    }
+
+    /** The paging source of the new-colleague query; it reads the rows as UserRowMapper does. */
+    public static class NewColleagueDataSource extends UserRowMapper {
+        public NewColleagueDataSource(UserQueryHost owner, androidx.room.RoomDatabase db, androidx.room.RoomSQLiteQuery query, boolean inTransaction, boolean computeInTransaction, String... tableNames) {
+            super(owner, db, query, inTransaction, computeInTransaction, tableNames);
+        }
     }
 }

@@ -815,7 +815,7 @@ public final class NewsDaoImpl extends ReactionDao {
             @Override
             public androidx.paging.DataSource create() {
                 // Every query object this factory creates shares the same _statement.
-                return new BlogArticleListReader(this, database, _statement, false, true, "news");
+                return new NewsArticleQuery(this, database, _statement, false, true, "news");
             }
         });
     }
@@ -1192,6 +1192,13 @@ public final class NewsDaoImpl extends ReactionDao {
 
         public NewsPagingFactory(NewsDaoImpl parent) {
             this.parent = parent;
+        }
+    }
+
+    /** The paging source of pageReactions; it reads the rows as BlogArticleListReader does. */
+    public static class NewsArticleQuery extends BlogArticleListReader {
+        public NewsArticleQuery(NewsPagingFactory owner, RoomDatabase database, RoomSQLiteQuery query, boolean inTransaction, boolean observeImmediately, String... tables) {
+            super(owner, database, query, inTransaction, observeImmediately, tables);
         }
     }
 }

@@ -1794,6 +1794,11 @@ public final class TimelineItemDao extends TimelineDao {
   @Override
   public Object updateTimeline(final String timelineItemId, final TimelineData data,
       final Continuation<? super Integer> $completion) {
+    return saveTimelineData(timelineItemId, data, $completion);
+  }
+
+  public Object saveTimelineData(final String timelineItemId, final TimelineData data,
+      final Continuation<? super Integer> $completion) {
     return CoroutinesRoom.execute(database, true, new Callable<Integer>() {
       @Override
       public Integer call() throws Exception {
