@@ -490,7 +490,7 @@ public final class NotificationDaoImpl extends SyncDao {
         return new NotificationDataSourceFactory(this) {
             @Override
             public androidx.paging.DataSource create() {
-                return new NotificationCursorMapper(this, NotificationDaoImpl.this.database, query, true, true, "notification");
+                return new NotificationPagingSource(this, NotificationDaoImpl.this.database, query, true, true, "notification");
             }
         };
     }
@@ -599,6 +599,13 @@ public final class NotificationDaoImpl extends SyncDao {
 
         public NotificationDataSourceFactory(NotificationDaoImpl outer) {
             this.outer = outer;
+        }
+    }
+
+    /** The paging source of pageSync; it reads the rows as NotificationCursorMapper does. */
+    public static class NotificationPagingSource extends NotificationCursorMapper {
+        public NotificationPagingSource(NotificationDataSourceFactory owner, RoomDatabase db, RoomSQLiteQuery query, boolean inTransaction, boolean observe, String... tables) {
+            super(owner, db, query, inTransaction, observe, tables);
         }
     }
 }
