@@ -96,7 +96,7 @@ import com.quaranix.messenger.android.io.model.receive.WikiArticleWidgetDataResp
  * contains it throws. An empty or null list is stored as null and reads back as null, not as an
  * empty list.
  */
-class DataConverters : KoinComponent {
+open class DataConverters : KoinComponent {
     /** for parsing / serializing data */
     val moshi: Moshi by inject()
 

@@ -18,11 +18,11 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 import kotlinx.coroutines.flow.Flow;
 
-import app.channel.store.DataConverters;
+import app.channel.store.PageConverters;
 
 /**
  * Maps Page objects to and from the `page` table. List and object fields are stored as strings
- * through DataConverters, so every serialize call here needs a parse counterpart in the read paths
+ * through PageConverters, so every serialize call here needs a parse counterpart in the read paths
  * that gives back an equal value.
  */
 public final class PageDaoImpl extends PageDao {
@@ -36,7 +36,7 @@ public final class PageDaoImpl extends PageDao {
 
   public final androidx.room.SharedSQLiteStatement __preparedStmtOfDeletePage;
 
-  public final DataConverters converters = new DataConverters();
+  public final PageConverters converters = new PageConverters();
 
   public PageDaoImpl(androidx.room.RoomDatabase __db) {
     this.__db = __db;
