@@ -54,7 +54,7 @@ public final class NotificationDaoImpl extends SyncDao {
             @Override
             public String createQuery() {
                 // OR IGNORE leaves a row whose id is already stored untouched instead of failing.
-                // insertIfAbsent relies on this to decide when to fall back to the update
+                // elementInsert relies on this to decide when to fall back to the update
                 // statement.
                 return "INSERT OR IGNORE INTO `notification` (`id`,`author`,`messageKey`,`messageArguments`,`category`,`clicked`,`seen`,`created`,`excerpt`,`typeName`,`targetId`,`target`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?)";
             }
@@ -259,12 +259,16 @@ public final class NotificationDaoImpl extends SyncDao {
         };
     }
 
-    /**
-     * Returns the row id from the OR IGNORE insert. For an id already stored, this is the value
-     * insertIfAbsent compares with -1.
-     */
     @Override
     public long findRowId(Notification notification) {
+        return insertOrIgnore(notification);
+    }
+
+    /**
+     * Returns the row id from the OR IGNORE insert. For an id already stored, this is the value
+     * elementInsert compares with -1.
+     */
+    public long insertOrIgnore(Notification notification) {
         this.database.assertNotSuspendingTransaction();
         RoomDatabase roomDatabase = this.database;
         roomDatabase.assertNotMainThread();
@@ -326,20 +330,24 @@ public final class NotificationDaoImpl extends SyncDao {
         }
     }
 
+    @Override
+    public Notification insertIfAbsent(Notification notification) {
+        return elementInsert(notification);
+    }
+
     /**
      * Upsert. It inserts, and if that insert was ignored, overwrites the stored row with this
      * object. Both steps sit inside one outer try/finally wrapping. It returns the object passed
      * in, not a row read back.
      */
-    @Override
-    public Notification insertIfAbsent(Notification notification) {
+    public Notification elementInsert(Notification notification) {
         Notification notification2 = notification;
         this.database.assertNotMainThread();
         RoomDatabase roomDatabase = this.database;
         roomDatabase.beginTransaction();
         try {
             // an ignored insert returns -1, so the existing row is updated instead
-            if (findRowId(notification2) == -1) {
+            if (insertOrIgnore(notification2) == -1) {
                 insert(notification2);
             }
             this.database.setTransactionSuccessful();
