@@ -797,7 +797,7 @@ public final class CommentDao2 extends CommentDao {
     } else {
       _statement.bindString(_argIndex, targetId);
     }
-    return new CommentDataSourceFactory(this) {
+    return new CommentListOwnerA(this) {
       @Override
       public androidx.paging.DataSource<Integer, CommentAttachmentSender> create() {
         return new CommentWithSenderCursorMapper(this,__db,_statement,true,true,"attachment","comment","sender");
@@ -893,7 +893,7 @@ public final class CommentDao2 extends CommentDao {
     } else {
       _statement.bindString(_argIndex, targetId);
     }
-    return new CommentDataSourceFactory(this) {
+    return new CommentListOwnerB(this) {
       @Override
       public androidx.paging.DataSource<Integer, CommentAttachmentSender> create() {
         return new CommentWithSenderCursorMapperAlt(this,__db,_statement,true,true,"attachment","comment","sender");

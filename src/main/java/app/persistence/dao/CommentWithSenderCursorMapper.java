@@ -20,13 +20,13 @@ import java.util.List;
  * parent.owner.userSessionHolder.
  */
 public class CommentWithSenderCursorMapper extends androidx.room.paging.LimitOffsetDataSource<CommentAttachmentSender> {
-    public final CommentDataSourceFactory parent;
+    public final CommentListOwnerA parent;
 
     /**
      * parent supplies fetchCommentAttachments and the column converters; all other arguments go
      * unchanged to the superclass.
      */
-    public CommentWithSenderCursorMapper(CommentDataSourceFactory parent, androidx.room.RoomDatabase db, androidx.room.RoomSQLiteQuery query, boolean inTransaction, boolean releaseQuery, String... tableNames) {
+    public CommentWithSenderCursorMapper(CommentListOwnerA parent, androidx.room.RoomDatabase db, androidx.room.RoomSQLiteQuery query, boolean inTransaction, boolean releaseQuery, String... tableNames) {
         super(db, query, inTransaction, releaseQuery, tableNames);
         this.parent = parent;
     }

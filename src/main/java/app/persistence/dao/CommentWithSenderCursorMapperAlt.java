@@ -19,13 +19,13 @@ import java.util.List;
  * fetchCommentAttachments come from a CommentListOwnerB parent.
  */
 public class CommentWithSenderCursorMapperAlt extends androidx.room.paging.LimitOffsetDataSource<CommentAttachmentSender> {
-    public final CommentDataSourceFactory parent;
+    public final CommentListOwnerB parent;
 
     /**
      * parent supplies fetchCommentAttachments and the converters; the other arguments pass
      * straight to the superclass.
      */
-    public CommentWithSenderCursorMapperAlt(CommentDataSourceFactory parent, androidx.room.RoomDatabase db, androidx.room.RoomSQLiteQuery query, boolean inTransaction, boolean releaseQuery, String... tableNames) {
+    public CommentWithSenderCursorMapperAlt(CommentListOwnerB parent, androidx.room.RoomDatabase db, androidx.room.RoomSQLiteQuery query, boolean inTransaction, boolean releaseQuery, String... tableNames) {
         super(db, query, inTransaction, releaseQuery, tableNames);
         this.parent = parent;
     }
