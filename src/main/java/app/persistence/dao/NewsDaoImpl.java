@@ -1136,6 +1136,10 @@ public final class NewsDaoImpl extends ReactionDao {
 
     @Override
     public void updateLikeCounts(Map<String, LikeCountResponse> like_count) {
+        updateLikes(like_count);
+    }
+
+    public void updateLikes(Map<String, LikeCountResponse> like_count) {
         this.database.assertNotMainThread();
         this.database.beginTransaction();
         try {
