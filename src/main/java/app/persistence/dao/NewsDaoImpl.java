@@ -43,6 +43,8 @@ public final class NewsDaoImpl extends ReactionDao {
      * keep the same string form.
      */
     public final app.channel.store.DataConverters converters = new app.channel.store.DataConverters();
+    /** The same converters, under the name the blog article reader uses. */
+    public final app.channel.store.DataConverters converter = converters;
     public final EntityDeletionOrUpdateAdapter<News> updateAdapter;
     public final SharedSQLiteStatement deleteAllStatement;
     public final SharedSQLiteStatement deleteByAppStatement;
@@ -679,6 +681,10 @@ public final class NewsDaoImpl extends ReactionDao {
 
     @Override
     public int countNews() {
+        return countAllReactions();
+    }
+
+    public int countAllReactions() {
         this.database.assertNotSuspendingTransaction();
         final SupportSQLiteStatement _stmt = this.deletePersonalStatement.acquire();
         this.database.assertNotMainThread();
@@ -722,6 +728,10 @@ public final class NewsDaoImpl extends ReactionDao {
 
     @Override
     public int countAllReactions(final String appId) {
+        return getReactionCount(appId);
+    }
+
+    public int getReactionCount(final String appId) {
         // Uses the same filter as pageReactors, so this count matches the number of rows that
         // pager can list. A null appId counts 0.
         final String _sql = "SELECT COUNT(*) FROM news WHERE appId=? AND personalFeedItem = 0 AND published = 1";
@@ -805,7 +815,7 @@ public final class NewsDaoImpl extends ReactionDao {
             @Override
             public androidx.paging.DataSource create() {
                 // Every query object this factory creates shares the same _statement.
-                return new BlogArticleListReader(this, database, _statement, false, true, "news");
+                return new NewsArticleQuery(this, database, _statement, false, true, "news");
             }
         });
     }
@@ -1126,6 +1136,10 @@ public final class NewsDaoImpl extends ReactionDao {
 
     @Override
     public void updateLikeCounts(Map<String, LikeCountResponse> like_count) {
+        updateLikes(like_count);
+    }
+
+    public void updateLikes(Map<String, LikeCountResponse> like_count) {
         this.database.assertNotMainThread();
         this.database.beginTransaction();
         try {
@@ -1182,6 +1196,13 @@ public final class NewsDaoImpl extends ReactionDao {
 
         public NewsPagingFactory(NewsDaoImpl parent) {
             this.parent = parent;
+        }
+    }
+
+    /** The paging source of pageReactions; it reads the rows as BlogArticleListReader does. */
+    public static class NewsArticleQuery extends BlogArticleListReader {
+        public NewsArticleQuery(NewsPagingFactory owner, RoomDatabase database, RoomSQLiteQuery query, boolean inTransaction, boolean observeImmediately, String... tables) {
+            super(owner, database, query, inTransaction, observeImmediately, tables);
         }
     }
 }
