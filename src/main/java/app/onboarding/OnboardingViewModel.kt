@@ -122,16 +122,19 @@ class OnboardingViewModel(val preferences: SessionPrefs,
         authProviders.value = emptyList()
         // A password change is enforced only for a logged-in, non-SSO session. Every other case
         // starts at the welcome stage.
-        if (preferences.isLoggedIn() && preferences.isSsoLogin().not() && preferences.isPasswordChangeEnforced()) {
+        if (preferences.isLoggedIn && preferences.isSsoLogin.not() && preferences.isPasswordChangeEnforced) {
             onBoardingNavChannel.postValue(OnBoardingDestination.CHANGE_PASSWORD)
         } else {
             onBoardingNavChannel.postValue(OnBoardingDestination.INITIAL)
         }
     }
 
-    @JvmField val letsGoText = translate(R.string.onboarding_lets_go_button)
-    @JvmField val privacyPolicyText = translate(R.string.shared_privacy_policy)
-    @JvmField val headlineText = translate(R.string.onboarding_headline)
+    @JvmField
+    val letsGoText = translate(R.string.onboarding_lets_go_button)
+    @JvmField
+    val privacyPolicyText = translate(R.string.shared_privacy_policy)
+    @JvmField
+    val headlineText = translate(R.string.onboarding_headline)
     val loginHeadlineText = translate(R.string.auth_login_headline)
     val orSeparatorText = translate(R.string.auth_or_separator)
     val userAccountHintText = translate(R.string.auth_login_user_account_hint)
@@ -139,16 +142,21 @@ class OnboardingViewModel(val preferences: SessionPrefs,
     val passwordHintText = translate(R.string.auth_login_password_hint)
     val signInButtonText = translate(R.string.auth_sign_in_button)
     val yourDomainHintText = translate(R.string.auth_your_domain_hint)
-    @JvmField val domainHeadlineText = translate(R.string.auth_domain_headline)
-    @JvmField val continueText = translate(R.string.shared_continue)
-    @JvmField val domainHintText = translate(R.string.auth_domain_hint)
+    @JvmField
+    val domainHeadlineText = translate(R.string.auth_domain_headline)
+    @JvmField
+    val continueText = translate(R.string.shared_continue)
+    @JvmField
+    val domainHintText = translate(R.string.auth_domain_hint)
     val changePasswordHeadlineText = translate(R.string.auth_change_password_headline)
     val oldPasswordTitleText = translate(R.string.auth_change_password_old_password_title)
     val newPasswordTitleText = translate(R.string.auth_change_password_new_password_title)
     val confirmPasswordTitleText = translate(R.string.auth_change_password_confirm_password_title)
     val changePasswordButtonText = translate(R.string.auth_change_password_button)
-    @JvmField val hostNotReachableErrorText = translate(R.string.auth_login_host_not_reachable_error)
-    @JvmField val hostNotFoundErrorText = translate(R.string.auth_login_host_not_found_error)
+    @JvmField
+    val hostNotReachableErrorText = translate(R.string.auth_login_host_not_reachable_error)
+    @JvmField
+    val hostNotFoundErrorText = translate(R.string.auth_login_host_not_found_error)
 
     /**
      * Returns true when the error was mapped to a UI state, and false so the caller can handle
@@ -304,6 +312,13 @@ class OnboardingViewModel(val preferences: SessionPrefs,
         // The value is returned right away, before the asynchronous checks have finished.
         return normalizedDomain
     }
+
+    /** The names the onboarding screens' click listeners read these by. */
+    val repository get() = domainInteractor
+    val prefs get() = preferences
+
+    /** Checks and stores the domain; see [saveDomain]. */
+    fun checkDomain(domain: String, cacheDir: File, errorCallback: (Boolean) -> Unit): String = saveDomain(domain, cacheDir, errorCallback)
 
     fun hasFeatureAccess(): Boolean = false
 

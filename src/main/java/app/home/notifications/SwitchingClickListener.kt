@@ -37,7 +37,6 @@ import app.timeline.BlogTimelineItemHolder
 import app.timeline.TimelineEventViewHolder
 import app.timeline.TimelineFragment
 import app.timeline.TimelineItemViewHolder
-import app.timeline.MarkAsReadHeaderClickListener
 import app.timeline.TimelinePostViewHolder
 import app.timeline.details.TimelineArticleItemFragment
 import app.timeline.details.TimelineDetailsViewModel
@@ -159,7 +158,7 @@ class SwitchingClickListener private constructor(
                 val target0 = target as NotificationViewHolder
                 val argument0 = argument as NotificationsAdapter
                 // If the holder has no notification, the click does nothing.
-                target0.notification?.let { notification -> argument0.notificationClickHandler.onNotificationClicked(notification) }
+                target0.notification?.let { notification -> argument0.clickHandler.onNotificationClick(notification) }
             }
 
             1 -> {
@@ -173,7 +172,7 @@ class SwitchingClickListener private constructor(
                 val target2 = target as TimelineUIListItem?
                 val argument2 = argument as TimelineEventViewHolder
                 // A null list item makes the click a no-op.
-                target2?.let { it -> (argument2.onClickMarkAsReadHeader as MarkAsReadHeaderClickListener).markAsRead(it) }
+                target2?.let { it -> argument2.markAsReadHeaderListener.markAsRead(it) }
             }
 
             3 -> {
@@ -197,27 +196,27 @@ class SwitchingClickListener private constructor(
                 val target5 = target as TimelineItemViewHolder
                 // the element type is whatever the gallery handler takes
                 val argument5 = argument as List<Nothing>
-                target5.onClickPhotoGallery.onAttachmentsChanged(argument5)
+                target5.onClickPhotoGallery.openGallery(argument5)
             }
 
             6 -> {
                 val target6 = target as TimelineUIListItem?
                 val argument6 = argument as BlogTimelineItemHolder
                 // A null list item makes the click a no-op.
-                target6?.let { it -> (argument6.onClickMarkAsReadHeader as MarkAsReadHeaderClickListener).markAsRead(it) }
+                target6?.let { it -> argument6.onMarkAsReadClick.markAsRead(it) }
             }
 
             7 -> {
                 val target7 = target as TimelineUIListItem?
                 val argument7 = argument as TimelinePostViewHolder
                 // A null list item makes the click a no-op.
-                target7?.let { it -> argument7.onClickMarkAsReadHeader.markAsRead(it) }
+                target7?.let { it -> argument7.markAsReadHandler.markAsRead(it) }
             }
 
             8 -> {
                 val target8 = target as TimelinePostViewHolder
                 val argument8 = argument as List<Nothing>
-                target8.onClickPhotoGallery.onAttachmentsChanged(argument8)
+                target8.photoGalleryHandler.openGallery(argument8)
             }
 
             9 -> {
@@ -266,10 +265,10 @@ class SwitchingClickListener private constructor(
             15 -> {
                 val target15 = target as LikeItemViewHolder
                 val argument15 = argument as LikeUiItem
-                val clickListener = target15.onClickSender
+                val clickListener = target15.senderClickListener
                 val like = argument15.like
                 // The Sender constructor is positional. The like's fields must stay in this order.
-                clickListener.onItemSelected(
+                clickListener.openSender(
                     Sender(
                         like.senderId, like.senderSlug, like.created, like.modified, like.senderDisplayName, like.senderInitials,
                         like.senderColor, like.isPublic, like.imageUrls, like.senderType, like.externalWorkspaceMember
@@ -280,7 +279,7 @@ class SwitchingClickListener private constructor(
             16 -> {
                 val target16 = target as LikeItemViewHolder
                 val argument16 = argument as Contact
-                target16.onClickSender.onItemSelected(
+                target16.senderClickListener.openSender(
                     Sender(
                         argument16.id, argument16.slug ?: "", 0L, 0L, argument16.displayName, argument16.displayNameInitials,
                         argument16.color, true, ImageUrls(argument16.avatar, argument16.cover),
@@ -294,7 +293,7 @@ class SwitchingClickListener private constructor(
                 val argument17 = argument as ChangePasswordBinding
                 // The keyboard is hidden before validation, so an error text is not covered by the
                 // keyboard.
-                v.hideKeyboard()
+                hideKeyboard(v)
                 val viewModel = target17.viewModel
                 val old = argument17.oldPasswordInput.text.toString()
                 val new1 = argument17.newPasswordInput.text.toString()
@@ -314,9 +313,9 @@ class SwitchingClickListener private constructor(
                     viewModel.isLoading.postValue(true)
                     errorCallback(false, 0)
                     val disposables = viewModel.disposables
-                    val repository = viewModel.domainInteractor
+                    val repository = viewModel.repository
                     val request = repository.onboardApiInterface.changePassword(
-                        repository.sharedPrefsStorage.getUserId(),
+                        repository.session.currentUserId(),
                         ChangePasswordRequest(old, new1)
                     )
                     val resultFunction = ChannelTaskFunction(viewModel, errorCallback)
@@ -332,26 +331,26 @@ class SwitchingClickListener private constructor(
             18 -> {
                 val target18 = target as DomainFragment
                 val argument18 = argument as DomainBaseBinding
-                v.hideKeyboard()
+                hideKeyboard(v)
                 // The domain is read from the input as typed, and the app cache directory goes
                 // along with it.
-                target18.viewModel.saveDomain(argument18.domainInput.text.toString(), target18.requireContext().cacheDir, LoadingStateHandler(target18, argument18))
+                target18.viewModel.checkDomain(argument18.domainInput.text.toString(), target18.requireContext().cacheDir, LoadingStateHandler(target18, argument18))
             }
 
             19 -> {
                 val target19 = target as LoginFragment
                 val argument19 = argument as OnBoardingLoginBinding
-                v.hideKeyboard()
+                hideKeyboard(v)
                 val viewModel = target19.viewModel
                 val userName = argument19.userNameInput.text.toString()
                 val password = argument19.passwordInput.text.toString()
                 val errorCallback = LoginErrorHandler(argument19, target19)
-                val prefs = viewModel.preferences
+                val prefs = viewModel.prefs
                 viewModel.resetSession()
                 prefs.prefs.getString("api_context", "").set("web")
                 // this account is always sent to its fixed domain
                 if (userName == "appstore-tester@demo.example") {
-                    viewModel.preferences.setDomain("tenant.demo.example")
+                    viewModel.prefs.setDomain("tenant.demo.example")
                 }
                 viewModel.errorMessage.value = null
                 errorCallback(false, 0)
@@ -366,15 +365,15 @@ class SwitchingClickListener private constructor(
                 }
                 if (!invalidInput) {
                     viewModel.isLoading.postValue(true)
-                    val clientPrefs = viewModel.preferences
+                    val clientPrefs = viewModel.prefs
                     // Each login attempt stores a fresh random client id before the login request
                     // is built.
                     val clientId = UUID.randomUUID().toString()
                     clientPrefs.prefs.getString("client_id", "").set(clientId)
                     val disposables = viewModel.disposables
                     viewModel.resetSession()
-                    val csrfBefore = viewModel.domainInteractor.fetchCsrfToken()
-                    val repository = viewModel.domainInteractor
+                    val csrfBefore = viewModel.repository.fetchCsrfToken()
+                    val repository = viewModel.repository
                     val login = (
                         repository.onboardApiInterface.webLogin(userName.toString(), password.toString()).flatMap { ResponseMapper.successMapper.apply(it) as Single<Unit> })
                         .doOnSuccess(OnboardRepositoryAction(repository, 0)
@@ -404,16 +403,16 @@ class SwitchingClickListener private constructor(
                 val argument21 = argument as SearchAdapter
                 // item must be set and its data must be a Page. A null item or other data makes
                 // the cast throw.
-                val page = target21.item?.item as Page
-                argument21.pageItemClickedHandler.onPageOpen(page)
+                val page = target21.item?.data as Page
+                argument21.pageItemClickedHandler.openPage(page)
             }
 
             22 -> {
                 val target22 = target as SearchAdapter.CommunityViewHolder
                 val argument22 = argument as SearchAdapter
                 // item must be set and its data must be a Community. Otherwise the cast throws.
-                val community = target22.item?.item as Community
-                argument22.communityItemClickedHandler.onCommunityDismiss(community)
+                val community = target22.item?.data as Community
+                argument22.communityItemClickedHandler.openCommunity(community)
             }
 
             23 -> {
@@ -431,8 +430,8 @@ class SwitchingClickListener private constructor(
                 } else {
                     // Any other filter refreshes only its own row, then ALL and NA are deselected.
                     target23.notifyItemChanged(argument23.adapterPosition)
-                    with(SearchFilterAdapter) { target23.deselectFilter(FilterDefaultIds.ALL.name) }
-                    with(SearchFilterAdapter) { target23.deselectFilter(FilterDefaultIds.NA.name) }
+                    target23.deselectFilter(FilterDefaultIds.ALL.name)
+                    target23.deselectFilter(FilterDefaultIds.NA.name)
                 }
             }
 
@@ -441,7 +440,7 @@ class SwitchingClickListener private constructor(
                 val argument24 = argument as SelectedFiltersAdapter.SelectedFilterViewHolder
                 // The filter is looked up by the holder's current position, which must lie inside
                 // searchFilters.
-                target24.onSearchFiltersItemClick.onFilterClick(target24.searchFilters[argument24.adapterPosition])
+                target24.onFilterClickListener.onFilterClick(target24.searchFilters[argument24.adapterPosition])
             }
 
             25 -> {
@@ -457,7 +456,7 @@ class SwitchingClickListener private constructor(
                 // button. ResetConfirmationObserver gets the clicked button and the fragment to
                 // act on the answer.
                 combineFormState(
-                    target26.settings.translationsRepository,
+                    target26.settings.dialogEvents,
                     FormattedText(R.string.security_reset_app_confirmation_title),
                     FormattedText(R.string.security_reset_app_confirmation_subtitle),
                     FormattedText(R.string.shared_reset),
@@ -476,7 +475,7 @@ class SwitchingClickListener private constructor(
                 val argument28 = argument as TeaserSlideViewHolder
                 // A slide without a url ignores the click. A relative url is resolved against the
                 // stored base url.
-                target28.link?.let { url: String ->
+                target28.url?.let { url: String ->
                     argument28.urlNavigator.navigateFromUrl(url.toAbsoluteUrl(argument28.sharedPrefsStorage.getDomain()))
                 }
             }
