@@ -117,8 +117,8 @@ public final class ChainMapper implements Function {
                     Intrinsics.checkNotNullParameter(str3, "messageText");
                     Objects.requireNonNull(str3, "item is null");
                     io.reactivex.Observable messageJust = io.reactivex.Observable.just(str3);
-                    MessageDaoWrapper messageDaoWrapper2 = messageSender.getMessageDaoWrapper();
-                    String str4 = messageSender.getChannelId();
+                    MessageDaoWrapper messageDaoWrapper2 = messageSender.messageDaoWrapper;
+                    String str4 = messageSender.channelId;
                     Objects.requireNonNull(messageDaoWrapper2);
                     Intrinsics.checkNotNullParameter(str4, "channelId");
                     io.reactivex.Observable timestamps = messageDaoWrapper2.getMessageDao().observeTags(str4).toObservable();

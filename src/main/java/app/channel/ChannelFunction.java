@@ -34,8 +34,8 @@ public final class ChannelFunction implements Function {
                     final UnreadMessageCount unreadCount = (UnreadMessageCount) obj;
                     Intrinsics.checkNotNullParameter(this$0, "this$0");
                     Intrinsics.checkNotNullParameter(unreadCount, "unreadCount");
-                    MessageDaoWrapper messageDaoWrapper = this$0.getMessageDaoWrapper();
-                    String channelId = this$0.getChannelId();
+                    MessageDaoWrapper messageDaoWrapper = this$0.messageDaoWrapper;
+                    String channelId = this$0.channelId;
                     // The contact id is read again on every call, so it is the value stored at
                     // that moment.
                     String contactId = this$0.getSharedPrefsStorage().getUserId();

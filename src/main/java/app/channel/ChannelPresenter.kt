@@ -10,7 +10,9 @@ import app.error.ErrorHandler
 import app.channel.store.SessionPrefs
 
 class ChannelPresenter(
+    @JvmField
     val channelId: String,
+    @JvmField
     val messageDaoWrapper: MessageDaoWrapper,
     val sharedPreferences: SessionPrefs,
     val scroller: ChannelScrollController,

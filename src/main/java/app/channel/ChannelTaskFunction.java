@@ -113,8 +113,8 @@ public final class ChannelTaskFunction implements Function {
                     result = new ObservableJust<>("");
                     Intrinsics.checkNotNullExpressionValue(result, "just(\"\")");
                 } else {
-                    MessageDaoWrapper messageDaoWrapper = this$0.getMessageDaoWrapper();
-                    String channelId = this$0.getChannelId();
+                    MessageDaoWrapper messageDaoWrapper = this$0.messageDaoWrapper;
+                    String channelId = this$0.channelId;
                     String contactId = this$0.getSharedPrefsStorage().getUserId();
                     // Position of the oldest unread message, capped by the number of stored messages.
                     long position = (unreadCount.count > msgCount.longValue() ? msgCount.longValue() : unreadCount.count) - 1L;

@@ -4,8 +4,8 @@ import android.net.Uri
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.map
-import androidx.lifecycle.toLiveData
+import app.livedata.LiveDataReactiveStreams
+import app.livedata.Transformations
 import androidx.lifecycle.ViewModel
 import androidx.sqlite.db.SimpleSQLiteQuery
 import app.chat.model.MessageSeparatorType
@@ -62,6 +62,7 @@ import util.DateUtils
  */
 class ChannelViewModel
 constructor(
+        @JvmField
         val channelId: String,
         val voiceRecordingFilePath: String,
         val sharedPrefsStorage: SessionPrefs,
@@ -75,6 +76,7 @@ constructor(
         val attachmentDaoWrapper: FileUploadRepository,
         private val timeRenderer: TimeRenderer,
         val contactUtils: CurrentUserMatcher,
+        @JvmField
         val messageDaoWrapper: MessageDaoWrapper,
         val channelDaoWrapper: ChannelSyncRepository,
         val contactRepository: ContactRepository,
@@ -102,7 +104,7 @@ constructor(
 
     // The path is the recording directory, a separator and the file name. A directory "/rec" and
     // name "a.m4a" give "/rec/a.m4a". The value only updates while this LiveData is observed.
-    var voiceMessageFilePath: LiveData<String> = voiceMessageFileName.map {
+    var voiceMessageFilePath: LiveData<String> = Transformations.map(voiceMessageFileName) {
         voiceRecordingFilePath + File.separator + it
     }
 
@@ -212,38 +214,35 @@ WHERE message.channelId = ? ORDER BY CASE WHEN message.serverId IS NULL THEN 0 E
     // of a burst of database changes, and LATEST keeps only the newest value if the main thread
     // falls behind.
     fun observeChannel(channelId: String): LiveData<ChannelWithContactsModel> {
-        return (channelDaoWrapper
+        return LiveDataReactiveStreams.fromPublisher(channelDaoWrapper
                 .channelDao
                 .listTaskLinks(channelId).toObservable()
-                .map { ResultMapper.channelMapper.apply(it) as ChannelWithContactsModel }
+                .map(ResultMapper.channelMapper)
                 .distinctUntilChanged()
                 .debounce(150, TimeUnit.MILLISECONDS)
                 .observeOn(mainThreadScheduler)
-                .toFlowable(BackpressureStrategy.LATEST))
-                .toLiveData()
+                .toFlowable(BackpressureStrategy.LATEST)) as LiveData<ChannelWithContactsModel>
     }
 
     fun observeUnreadCount(channelId: String): LiveData<Int> {
         val currentUserId = sharedPrefsStorage.getUserId()
-        return (channelDaoWrapper.unreadCountDao.pageProfiles(channelId, currentUserId).toObservable()
-                .map { ResponseMapper.countMapper.apply(it) as Int }
+        return LiveDataReactiveStreams.fromPublisher(channelDaoWrapper.unreadCountDao.pageProfiles(channelId, currentUserId).toObservable()
+                .map(ResponseMapper.countMapper)
                 .distinctUntilChanged()
                 .debounce(150, TimeUnit.MILLISECONDS)
                 .observeOn(mainThreadScheduler)
-                .toFlowable(BackpressureStrategy.LATEST))
-                .toLiveData()
+                .toFlowable(BackpressureStrategy.LATEST)) as LiveData<Int>
     }
 
     // This is built once at construction, so the user id read here is not re-read later. Raw rows
     // are compared before mapping, so only real row changes reach ChannelStatusMapper.
-    val channelStatus : LiveData<String> = (
+    val channelStatus : LiveData<String> = LiveDataReactiveStreams.fromPublisher(
             channelDaoWrapper.unreadCountDao.observeChannelContact(channelId, sharedPrefsStorage.getUserId())
                     .distinctUntilChanged()
                     .debounce(150, TimeUnit.MILLISECONDS)
                     .flatMap(ChannelStatusMapper(this))
                     .observeOn(mainThreadScheduler)
                     .toFlowable(BackpressureStrategy.LATEST))
-                    .toLiveData()
 
 
     // The full author-and-status header is the default. It is relaxed only when the neighbour is a
