@@ -88,15 +88,15 @@ class CreateChannelContactsFragment : BaseScreen(), ContactSelectListener {
     // endregion
 
     private val stateController = StateSwitcher(
-        showLoadingState = {
+        onLoading = {
             binding.emptyState.isGone = true
             binding.contactsList.isInvisible = true
         },
-        showEmptyState = {
+        onEmpty = {
             binding.emptyState.isVisible = true
             binding.contactsList.isInvisible = true
         },
-        showFilledState = {
+        onData = {
             binding.emptyState.isGone = true
             binding.contactsList.isVisible = true
         },

@@ -101,7 +101,7 @@ class GlobalSearchAdapter(
                     // Set once per created holder, not per bind; the listener reads holder.uiModel
                     // at click time, so a recycled holder needs no new listener. Footer clicks go
                     // to onClickShowAll, never to onClickSearchResult.
-                    itemView.setDebouncedClickListener(GlobalSearchClickListener(this@GlobalSearchAdapter,
+                    binding.root.setDebouncedClickListener(GlobalSearchClickListener(this@GlobalSearchAdapter,
                         this, 0))
                 }
             }
@@ -111,7 +111,7 @@ class GlobalSearchAdapter(
                     parent, false).let {
                     HeaderTextViewHolder(it)
                 }.apply {
-                    itemView.setDebouncedClickListener(ItemClickListener(this@GlobalSearchAdapter,
+                    binding.root.setDebouncedClickListener(ItemClickListener(this@GlobalSearchAdapter,
                         this))
                 }
             }
@@ -120,7 +120,7 @@ class GlobalSearchAdapter(
                     parent, false).let {
                     SenderViewHolder(it, imageLoader)
                 }.apply {
-                    itemView.setDebouncedClickListener(ItemClickListener(this@GlobalSearchAdapter,
+                    binding.root.setDebouncedClickListener(ItemClickListener(this@GlobalSearchAdapter,
                         this))
                 }
             }
@@ -129,7 +129,7 @@ class GlobalSearchAdapter(
                     parent, false).let {
                     AttachmentViewHolder(it, imageLoader)
                 }.apply {
-                    itemView.setDebouncedClickListener(ItemClickListener(this@GlobalSearchAdapter,
+                    binding.root.setDebouncedClickListener(ItemClickListener(this@GlobalSearchAdapter,
                         this))
                 }
             }
@@ -139,7 +139,7 @@ class GlobalSearchAdapter(
                     parent, false).let {
                     AvatarViewHolder(it, imageLoader)
                 }.apply {
-                    itemView.setDebouncedClickListener(ItemClickListener(this@GlobalSearchAdapter,
+                    binding.root.setDebouncedClickListener(ItemClickListener(this@GlobalSearchAdapter,
                         this))
                 }
             }
@@ -151,7 +151,7 @@ class GlobalSearchAdapter(
                     parent, false)
 
                 TranslatedTextViewHolder(binding, translationsRepository).apply {
-                    itemView.setDebouncedClickListener(GlobalSearchClickListener(this@GlobalSearchAdapter,
+                    binding.root.setDebouncedClickListener(GlobalSearchClickListener(this@GlobalSearchAdapter,
                         this, 1))
                 }
             }
@@ -175,3 +175,6 @@ class GlobalSearchAdapter(
         }
     }
 }
+
+/** A holder's view binding, as far as this adapter needs it: its root is the holder's item view. */
+private val BaseChatViewHolder.binding: androidx.viewbinding.ViewBinding get() = androidx.viewbinding.ViewBinding { itemView }

@@ -3,9 +3,13 @@ package app.list
 import kotlin.reflect.KProperty
 
 class StateSwitcher(
-    val showLoadingState: () -> Unit,
-    val showEmptyState: () -> Unit,
-    val showFilledState: () -> Unit) {
+    onLoading: () -> Unit,
+    onEmpty: () -> Unit,
+    onData: () -> Unit) {
+
+    val showLoadingState: () -> Unit = onLoading
+    val showEmptyState: () -> Unit = onEmpty
+    val showFilledState: () -> Unit = onData
 
     /** プロパティデリゲートで状態を委譲するためのデリゲート関数.
      *

@@ -172,10 +172,11 @@ class LiveDataFunction : Function<Any?, Any?> {
           // BoundLiveDataFunction id 4 copies the result into the contact. Null custom properties
           // are treated as an empty map.
           @Suppress("UNCHECKED_CAST")
-          val translatedProperties = (contactDetailsViewModel.translationProvider.translationsLiveData as LiveData<Any?>).map(
-            LiveDataFunction(contact.customProperties ?: emptyMap<String, String>())::apply
+          val translatedProperties = Transformations.map(
+            contactDetailsViewModel.translationProvider.translationsLiveData as LiveData<Any?>,
+            LiveDataFunction(contact.customProperties ?: emptyMap<String, String>())
           )
-          contactLiveData = translatedProperties.map(BoundLiveDataFunction(contact, contactDetailsViewModel)::apply)
+          contactLiveData = Transformations.map(translatedProperties, BoundLiveDataFunction(contact, contactDetailsViewModel))
         }
         return contactLiveData
       }
@@ -341,3 +342,7 @@ class LiveDataFunction : Function<Any?, Any?> {
     }
   }
 }
+
+/** Transformations.map for a Function object, such as the mappers above. */
+private fun <X, Y> Transformations.map(source: LiveData<X>, mapFunction: Function<in X, out Y>): LiveData<Y> =
+  source.map { mapFunction.apply(it) }

@@ -137,7 +137,7 @@ class ImageAttachmentView(
                     // Marking transient state asks list containers not to recycle this view while
                     // it rotates. The rotation turns once per second about its centre and never
                     // stops on its own.
-                    previewProgress.setHasTransientState(true)
+                    previewProgress.hasTransientState = true
                     previewProgress.startAnimation(
                         RotateAnimation(
                             0.0f,
@@ -154,16 +154,16 @@ class ImageAttachmentView(
                 }
                 PreviewStatus.SUCCESS -> {
                     previewFailedHint.visibility = GONE
-                    previewProgress.setHasTransientState(false)
+                    previewProgress.hasTransientState = false
                     previewProgress.visibility = GONE
                     previewProgress.clearAnimation()
                 }
                 PreviewStatus.FAILED -> {
                     // Failed GIF previews never show the failure hint.
-                    if (!attachment.isGif()) {
+                    if (!attachment.isGif) {
                         previewFailedHint.visibility = VISIBLE
                     }
-                    previewProgress.setHasTransientState(false)
+                    previewProgress.hasTransientState = false
                     previewProgress.visibility = GONE
                     previewProgress.clearAnimation()
                 }
@@ -188,7 +188,7 @@ class ImageAttachmentView(
             attachmentInfo.attachment = attachment
 
             if (attachmentWidth != null && attachmentHeight != null) {
-                val maxWidth = context.resources.displayMetrics.widthPixels * 0.7
+                val maxWidth = context.screenWidth * 0.7
                 // Height follows the aspect ratio at 70% of screen width, e.g. width 1080 gives
                 // 756, and a 4000x3000 image gives 756 / 1.333 = 567. Zero height gives 0 and zero
                 // width gives Int.MAX_VALUE, and the clamp turns these into 48 dp and 480 dp.

@@ -121,6 +121,18 @@ fun RecyclerView.getItemAnimationDuration(): Long =
 
 fun Context.getScreenWidth() = this.resources.displayMetrics.widthPixels
 
+/** The screen width in pixels, as a property. */
+@get:JvmName("screenWidthValue")
+val Context.screenWidth: Int get() = getScreenWidth()
+
+/** View's transient-state flag as a property: set while an animation must keep the view alive. */
+var View.hasTransientState: Boolean
+    get() = hasTransientState()
+    set(value) = setHasTransientState(value)
+
+/** Whether the attachment is a GIF, as a property. */
+val com.quaranix.messenger.android.io.persistence.data.Attachment.isGif: Boolean get() = isGif()
+
 /**
  * Uses the system density, not the context's, and truncates: 3 dp at density 2.75 is 8.25, giving
  * 8 px.
@@ -260,6 +272,9 @@ fun Context.copyToClipboard(text: String) {
     val clip: ClipData = ClipData.newPlainText(label, text)
     clipboard.setPrimaryClip(clip)
 }
+
+/** Copies the text through the fragment's context. */
+fun androidx.fragment.app.Fragment.copyToClipboard(text: String) = requireContext().copyToClipboard(text)
 
 fun EditText.setupAutocomplete(
     autocompletePresenter: AutocompletePresenter<Contact>,

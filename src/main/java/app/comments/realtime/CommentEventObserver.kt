@@ -168,7 +168,7 @@ class CommentEventObserver(val fragment: SubCommentsFragment, val type: Int) : O
                 // Every other type lands here, including 10 from SendCommentAction, and the string
                 // is copied to the clipboard.
                 val s = value as String
-                fragment.requireContext().copyToClipboard(s)
+                fragment.copyToClipboard(s)
             }
         }
     }
