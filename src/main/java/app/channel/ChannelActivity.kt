@@ -12,7 +12,7 @@ import androidx.annotation.StringRes
 import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
 import androidx.core.content.res.ResourcesCompat
-import androidx.lifecycle.toLiveData
+import app.livedata.LiveDataReactiveStreams
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -302,13 +302,13 @@ abstract class ChannelActivity : BaseActivity(), AndroidScopeComponent, ChannelE
 
         binding.scrollToUnreadCountView.apply {
             val onClickHandler = OwnerCountAction(this@ChannelActivity)
-            setBackgroundResource(selectableItemBackgroundBorderlessResId)
+            setBackgroundResource(selectableItemBackground())
             setPadding(11.dpToPx(), 11.dpToPx(), 11.dpToPx(), 10.dpToPx())
             isClickable = true
             setOnClickListener { onClickHandler() }
             // Rounded left corners and a border
-            val radius = 14.dpToPx().toFloat()
-            val borderWidthPx = 1.dpToPx()
+            val radius = 14.toPx().toFloat()
+            val borderWidthPx = 1.toPx()
             val gradientDrawable = GradientDrawable().apply {
                 shape = GradientDrawable.RECTANGLE
                 // The pairs are top-left, top-right, bottom-right, bottom-left as x,y radii. Only
@@ -352,7 +352,7 @@ abstract class ChannelActivity : BaseActivity(), AndroidScopeComponent, ChannelE
                 .subscribeOn(viewModel.ioScheduler)
                 .observeOn(viewModel.mainScheduler)
                 .toFlowable(BackpressureStrategy.LATEST)
-        unreadMessages.toLiveData()
+        LiveDataReactiveStreams.fromPublisher(unreadMessages)
                 .debounce(150L)
                 .observe(this, ChannelObserver(this, 7))
 
@@ -572,6 +572,10 @@ abstract class ChannelActivity : BaseActivity(), AndroidScopeComponent, ChannelE
         @JvmField
         val DELEGATED_PROPERTIES: Array<kotlin.reflect.KProperty<*>> = arrayOf(ChannelActivity::pagedListUIState)
 
+        /** The same delegated properties, under the name the paged-list state observers read. */
+        @JvmField
+        val pagedListUIStateProperties: Array<kotlin.reflect.KProperty<*>> = DELEGATED_PROPERTIES
+
         /**
          * The codes must stay distinct because onActivityResult routes on them. 200 is used only
          * for the audio permission request.
@@ -582,3 +586,9 @@ abstract class ChannelActivity : BaseActivity(), AndroidScopeComponent, ChannelE
         private const val REQUEST_RECORD_AUDIO = 200
     }
 }
+
+/** The view's selectable background resource (the borderless ripple). */
+private fun View.selectableItemBackground(): Int = selectableItemBackgroundBorderlessResId
+
+/** This many dp in pixels. */
+private fun Int.toPx(): Int = dpToPx()

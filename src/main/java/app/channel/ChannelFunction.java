@@ -38,7 +38,7 @@ public final class ChannelFunction implements Function {
                     String channelId = this$0.channelId;
                     // The contact id is read again on every call, so it is the value stored at
                     // that moment.
-                    String contactId = this$0.getSharedPrefsStorage().getUserId();
+                    String contactId = this$0.sharedPrefsStorage.getUserId();
                     Objects.requireNonNull(messageDaoWrapper);
                     Intrinsics.checkNotNullParameter(channelId, "channelId");
                     Intrinsics.checkNotNullParameter(contactId, "contactId");
@@ -57,7 +57,7 @@ public final class ChannelFunction implements Function {
                     Intrinsics.checkNotNullParameter(this$0, "this$0");
                     Intrinsics.checkNotNullParameter(it, "it");
                     // Uses the stored contact id, read at the time of mapping.
-                    return it.toChannel(this$0.getSharedPrefsStorage().getUserId());
+                    return it.toChannel(this$0.sharedPrefsStorage.getUserId());
                 }
         }
     }

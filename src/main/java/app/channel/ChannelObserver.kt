@@ -124,7 +124,7 @@ class ChannelObserver(val owner: ChannelActivity, val `case`: Int) : Observer<An
                 owner.contactAdapter.submitList(it, null)
                 owner.pagedListStateHolder.setValue(
                     owner,
-                    ChannelActivity.DELEGATED_PROPERTIES[0],
+                    ChannelActivity.pagedListUIStateProperties[0],
                     owner.viewModel.messages.toUiState()
                 )
             }

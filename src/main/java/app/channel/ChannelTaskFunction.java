@@ -115,7 +115,7 @@ public final class ChannelTaskFunction implements Function {
                 } else {
                     MessageDaoWrapper messageDaoWrapper = this$0.messageDaoWrapper;
                     String channelId = this$0.channelId;
-                    String contactId = this$0.getSharedPrefsStorage().getUserId();
+                    String contactId = this$0.sharedPrefsStorage.getUserId();
                     // Position of the oldest unread message, capped by the number of stored messages.
                     long position = (unreadCount.count > msgCount.longValue() ? msgCount.longValue() : unreadCount.count) - 1L;
                     // Example: 5 unread with 3 stored gives position 2, and 2 unread with 10

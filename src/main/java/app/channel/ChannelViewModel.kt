@@ -65,6 +65,7 @@ constructor(
         @JvmField
         val channelId: String,
         val voiceRecordingFilePath: String,
+        @JvmField
         val sharedPrefsStorage: SessionPrefs,
         private val mainThreadScheduler: Scheduler,
         private val dbScheduler: Scheduler,
@@ -321,6 +322,7 @@ WHERE message.channelId = ? ORDER BY CASE WHEN message.serverId IS NULL THEN 0 E
         launch { pinChannelSuspendLambda() }
     }
 
+    @JvmField
     val archivedMessage = translationsRepository.getLiveString(R.string.messaging_channel_archived)
     /** Fetches the given channel members' contacts from the server and stores them. */
     suspend fun loadContactsAsync(ids: List<String>) {

@@ -22,7 +22,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
       case 0:
         ChannelViewModel viewModel = owner.getViewModel();
         String channelId = owner.getChannelId();
-        String userId = viewModel.getSharedPrefsStorage().getUserId();
+        String userId = viewModel.sharedPrefsStorage.getUserId();
         io.reactivex.Completable completable;
         // A blank user ID skips building the request and subscribes to a completed Completable instead.
         if (!StringsKt.isBlank(userId)) {
@@ -36,7 +36,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
         }
         completable
             .subscribe(EmptyRunnable.INSTANCE, ErrorConsumer2.LOG_ERROR);
-        owner.getViewModel().getArchivedMessage()
+        owner.getViewModel().archivedMessage
             .observe(
                 owner, new ChannelObserver(owner, 16)
             );

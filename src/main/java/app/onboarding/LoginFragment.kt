@@ -53,7 +53,7 @@ class LoginFragment : BaseScreen(R.layout.fragment_on_boarding_login), AuthProvi
                 // updates the login button state.
                 addTextChangedListener(LoginFieldsWatcher(this@LoginFragment))
                 // prefill the last used user name
-                append(this@LoginFragment.viewModel.preferences.prefs.getString("username", "").get())
+                append(this@LoginFragment.viewModel.sessionPrefs.prefs.getString("username", "").get())
             }
             passwordInput.run {
                 addTextChangedListener(LoginFieldsWatcher(this@LoginFragment))
@@ -63,7 +63,7 @@ class LoginFragment : BaseScreen(R.layout.fragment_on_boarding_login), AuthProvi
         }
         // Focus goes to the title last, after every view is set up, so accessibility services
         // start reading from the title.
-        viewModel.analytics.logEvent("coyo_engage_screen_login")
+        viewModel.analytics.trackScreen("coyo_engage_screen_login")
         binding.title.sendAccessibilityEvent(AccessibilityEvent.TYPE_VIEW_FOCUSED)
         binding.title.requestFocus()
 
@@ -74,9 +74,9 @@ class LoginFragment : BaseScreen(R.layout.fragment_on_boarding_login), AuthProvi
      * WEB_LOGIN event is set last, so both values are in place when it is emitted.
      */
     override fun onProviderSelected(authProvider: AuthProvider) {
-        val apiContext = if (viewModel.isSsoCallbackSupported()) "api" else "web"
-        viewModel.preferences.prefs.getString("api_context", "").set(apiContext)
-        viewModel.selectedProvider.value = authProvider
+        val apiContext = if (viewModel.isApiLogin()) "api" else "web"
+        viewModel.sessionPrefs.prefs.getString("api_context", "").set(apiContext)
+        viewModel.selectedAuthProvider.value = authProvider
         viewModel.onBoardingNavChannel.value = OnBoardingDestination.WEB_LOGIN
     }
 
@@ -86,3 +86,6 @@ class LoginFragment : BaseScreen(R.layout.fragment_on_boarding_login), AuthProvi
         val bindingProperties: Array<KProperty<*>> = arrayOf(LoginFragment::viewModel, LoginFragment::binding)
     }
 }
+
+/** A screen view is logged as an event named after the screen. */
+private fun app.push.AnalyticsTracker.trackScreen(screenName: String) = logEvent(screenName)

@@ -316,6 +316,11 @@ class OnboardingViewModel(val preferences: SessionPrefs,
     /** The names the onboarding screens' click listeners read these by. */
     val repository get() = domainInteractor
     val prefs get() = preferences
+    val sessionPrefs get() = preferences
+    val selectedAuthProvider get() = selectedProvider
+
+    /** The login goes through the API context when the server supports the SSO callback. */
+    fun isApiLogin(): Boolean = isSsoCallbackSupported()
 
     /** Checks and stores the domain; see [saveDomain]. */
     fun checkDomain(domain: String, cacheDir: File, errorCallback: (Boolean) -> Unit): String = saveDomain(domain, cacheDir, errorCallback)

@@ -1,5 +1,6 @@
 package app.channel
 
+import app.chat.attachment.AudioAttachmentView
 import com.quaranix.messenger.android.feature.channel.VoiceMessageViewHolder
 import profile.tasks.DispatchRunnable
 import kotlin.jvm.internal.Ref
@@ -8,23 +9,23 @@ import kotlinx.coroutines.delay
 suspend fun VoiceMessageViewHolder.runSeeker() {
     // Shared by reference so the posted runnable reads the latest position
     val currentPosition = Ref.IntRef()
-    currentPosition.element = view.mediaPlayer.currentPosition
-    val duration = view.mediaPlayer.duration
-    view.post(VoicePlaybackRunnable(this, 1))
+    currentPosition.element = mediaView.getMediaPlayer().currentPosition
+    val duration = mediaView.getMediaPlayer().duration
+    mediaView.post(VoicePlaybackRunnable(this, 1))
     // The loop runs only if playback is active and not already at the end. Otherwise it goes
     // straight to the rewind check below.
-    if (view.mediaPlayer.isPlaying && currentPosition.element < duration) {
+    if (mediaView.getMediaPlayer().isPlaying && currentPosition.element < duration) {
         while (true) {
             delay(100L)
             try {
-                currentPosition.element = view.mediaPlayer.currentPosition
+                currentPosition.element = mediaView.getMediaPlayer().currentPosition
             } catch (e: InterruptedException) {
-                view.mediaPlayer.reset()
-                view.post(
+                mediaView.getMediaPlayer().reset()
+                mediaView.post(
                     VoicePlaybackRunnable(this, 2))
             }
-            view.post(DispatchRunnable(this, currentPosition))
-            if (!view.mediaPlayer.isPlaying || currentPosition.element >= duration) {
+            mediaView.post(DispatchRunnable(this, currentPosition))
+            if (!mediaView.getMediaPlayer().isPlaying || currentPosition.element >= duration) {
                 break
             }
         }
@@ -33,7 +34,13 @@ suspend fun VoiceMessageViewHolder.runSeeker() {
     // ms delay.
     if (!this.pausedByUser) {
         delay(50L)
-        view.post(VoicePlaybackRunnable(this, 3))
-        view.mediaPlayer.seekTo(0)
+        mediaView.post(VoicePlaybackRunnable(this, 3))
+        mediaView.getMediaPlayer().seekTo(0)
     }
 }
+
+/** The holder's audio view. */
+private val VoiceMessageViewHolder.mediaView: AudioAttachmentView get() = view
+
+/** The view's player, read through its getter. */
+private fun AudioAttachmentView.getMediaPlayer() = mediaPlayer
