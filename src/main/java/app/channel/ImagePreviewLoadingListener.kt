@@ -6,6 +6,7 @@ import com.bumptech.glide.load.HttpException
 import com.bumptech.glide.load.engine.GlideException
 import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.target.Target
+import app.chat.attachment.ImageAttachmentView
 import com.quaranix.messenger.android.feature.channel.AttachmentWithPreviewMessageViewHolder
 import com.quaranix.messenger.android.io.model.receive.PreviewStatus
 import com.quaranix.messenger.android.io.persistence.data.Attachment
@@ -27,7 +28,7 @@ class ImagePreviewLoadingListener(
         // the branch.
         val httpException = e!!.rootCauses.firstOrNull { it is HttpException } as? HttpException
         if (httpException == null || httpException.statusCode != 404) {
-            viewHolder.view.previewStatus = PreviewState.FAILED
+            viewHolder.previewView.setPreviewStatus(PreviewState.FAILED)
         } else {
             // On a 404, apply the current status once, then apply every update from statusChannel
             // until the channel closes. Any exception goes to errorHandler.
@@ -48,7 +49,7 @@ class ImagePreviewLoadingListener(
     }
 
     override fun onResourceReady(resource: Drawable?, model: Any?, target: Target<Drawable>?, dataSource: DataSource?, isFirstResource: Boolean): Boolean {
-        viewHolder.view.previewStatus = PreviewState.SUCCESS
+        viewHolder.previewView.setPreviewStatus(PreviewState.SUCCESS)
         return false
     }
 
@@ -61,10 +62,18 @@ class ImagePreviewLoadingListener(
         fun handlePreviewStatus(listener: ImagePreviewLoadingListener, previewStatus: PreviewStatus) {
             when (previewStatus) {
                 PreviewStatus.SUCCESS, PreviewStatus.COMPLETE -> listener.viewHolder.markPreviewProcessing(listener.attachment)
-                PreviewStatus.FAILED -> listener.viewHolder.view.previewStatus = PreviewState.FAILED
-                PreviewStatus.CANNOT_PROCESS -> listener.viewHolder.view.previewStatus = PreviewState.FAILED
-                PreviewStatus.PROCESSING -> listener.viewHolder.view.previewStatus = PreviewState.PROCESSING
+                PreviewStatus.FAILED -> listener.viewHolder.previewView.setPreviewStatus(PreviewState.FAILED)
+                PreviewStatus.CANNOT_PROCESS -> listener.viewHolder.previewView.setPreviewStatus(PreviewState.FAILED)
+                PreviewStatus.PROCESSING -> listener.viewHolder.previewView.setPreviewStatus(PreviewState.PROCESSING)
             }
         }
     }
+}
+
+/** The holder's image view, which shows the preview. */
+private val AttachmentWithPreviewMessageViewHolder.previewView: ImageAttachmentView get() = view
+
+/** Shows the preview in the given state. */
+private fun ImageAttachmentView.setPreviewStatus(status: PreviewState) {
+    previewStatus = status
 }

@@ -144,7 +144,7 @@ class AudioAttachmentView(
                             // The seek bar range is in milliseconds, so positions map one to one,
                             // e.g. an 83,000 ms clip gives max 83000.
                             audioProgress.max = audioTotalDuration
-                            messageData.text = audioTotalDuration.formatDurationMillis()
+                            messageData.text = formatDurationMillis(audioTotalDuration)
                             // The stream is closed once the player has been prepared from its
                             // descriptor.
                             fis.close()

@@ -436,6 +436,10 @@ val View.selectableItemBackgroundBorderlessResId: Int
         return outValue.resourceId
     }
 
+/** [formatDurationMillis] with the duration as its argument. */
+@JvmName("formatDurationMillisOf")
+fun formatDurationMillis(durationMillis: Int): String = durationMillis.formatDurationMillis()
+
 fun Int.formatDurationMillis(): String {
     val strMin: String
     val strSeconds: String

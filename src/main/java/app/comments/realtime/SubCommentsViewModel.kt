@@ -120,8 +120,11 @@ class SubCommentsViewModel(
         )
 
     val socketResponseLiveData = MutableLiveData<WebSocketResponse>()
-    val lockedMessage = translations.getLiveString(R.string.shared_commenting_locked)
-    val errorMessageText = translations.getLiveString(R.string.shared_something_went_wrong)
+    val lockedMessage = getLiveString(R.string.shared_commenting_locked)
+    val errorMessageText = getLiveString(R.string.shared_something_went_wrong)
+
+    /** The translated text of a string resource, kept up to date. */
+    private fun getLiveString(resId: Int) = translations.getLiveString(resId)
 
     override fun onCleared() {
         super.onCleared()

@@ -59,7 +59,8 @@ class NotificationViewHolder(
                 // s4 must be an integer string, because toInt throws on anything else. The same
                 // value is used both to pick the plural and to fill it.
                 if (replyCount != null) {
-                    replyCount = context.resources.getPluralOrZeroString(
+                    replyCount = getPluralOrZeroString(
+                        context.resources,
                         R.plurals.notifications_comment_argument_count,
                         R.string.notifications_comment_argument_zero,
                         replyCount.toInt(),
@@ -229,7 +230,7 @@ class NotificationViewHolder(
             else -> messageKey
         }
         markwon.setMarkdown(notificationsView, displayedMessage.toString())
-        view.findViewById<TextView>(R.id.notificationDate).text = notification?.let { it.created.formatRelativeTimestamp(resources) }
+        view.findViewById<TextView>(R.id.notificationDate).text = notification?.let { formatRelativeTimestamp(it.created, resources) }
         val badgeView = view.findViewById<ImageView>(R.id.notificationBadge)
         // The unread badge stays visible until the notification has been clicked.
         badgeView.visibility = if (notification?.clicked == true) View.GONE else View.VISIBLE
@@ -343,7 +344,7 @@ class NotificationViewHolder(
                 }
 
                 // The <b> tags only take effect because the text is parsed as HTML here.
-                excerptView.text = formattedString.parseHtmlWithBreaks()
+                excerptView.text = parseHtmlWithBreaks(formattedString)
             }
         }
         excerptView.visibility = View.VISIBLE
@@ -362,3 +363,10 @@ class NotificationViewHolder(
         indicator.drawable.mutate()
     }
 }
+
+/** [Resources.getPluralOrZeroString] in the call form that names the resources first. */
+private fun getPluralOrZeroString(resources: Resources, pluralResId: Int, zeroResId: Int?, quantity: Int, vararg formatArgs: Any?): String =
+    resources.getPluralOrZeroString(pluralResId, zeroResId, quantity, *formatArgs)
+
+/** [String.parseHtmlWithBreaks] in the call form that names the text first. */
+private fun parseHtmlWithBreaks(text: String) = text.parseHtmlWithBreaks()
