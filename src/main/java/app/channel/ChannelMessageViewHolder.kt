@@ -27,20 +27,20 @@ class ChannelMessageViewHolder(
      */
     override fun bind(item: ChannelMessage?) {
         super.bind(item)
-        message?.let { attachment ->
+        boundItem?.let { attachment ->
             val marked : CharSequence? = messageRenderer.render(attachment.message2)
             marked?.let{ mark ->
-                with(view) {
+                with(messageView) {
                         if(attachment.message2.deleted)
                         {
-                            messageText = markdownRenderer.toMarkdown(this.context.getString((if(item?.alignment == MessageAlignment.LEFT) R.string.messaging_incoming_deleted_message else R.string.messaging_outgoing_deleted_message)))
+                            setMessageText(markdownRenderer.toMarkdown(this.context.getString((if(item?.alignment == MessageAlignment.LEFT) R.string.messaging_incoming_deleted_message else R.string.messaging_outgoing_deleted_message))))
                             setDrawableStart(R.drawable.ic_message_deleted)
                         }
                     else {
                             // Recycled holders may still carry the deleted icon from an earlier
                             // item, so it is cleared here.
                             setDrawableStart(0)
-                            messageText = markdownRenderer.toMarkdown(mark.toString())
+                            setMessageText(markdownRenderer.toMarkdown(mark.toString()))
                         }
                 }
             }
@@ -57,4 +57,15 @@ class ChannelMessageViewHolder(
             return ChatMessageView(context = context, attrs = null, onAvatarClicked = AvatarClickHandler(onAvatarClicked), onLinkClicked = LinkClickHandler(onLinkClicked))
         }
     }
+}
+
+/** The message bound last. */
+private val ChannelMessageViewHolder.boundItem get() = message
+
+/** The holder's message view. */
+private val ChannelMessageViewHolder.messageView get() = view
+
+/** Shows the rendered text. */
+private fun ChatMessageView.setMessageText(text: CharSequence) {
+    messageText = text
 }

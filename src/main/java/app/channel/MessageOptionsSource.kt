@@ -3,6 +3,7 @@ package app.channel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.map
 import app.livedata.LiveDataFunction
+import app.livedata.Transformations
 import com.quaranix.messenger.android.feature.channel.MessageContactAdapter
 import com.quaranix.reisser.engage.android.R
 
@@ -59,7 +60,8 @@ class MessageOptionsSource(
 
         // Two mappings: the status is first turned into options, then that result goes through
         // LiveDataFunction with the fragment manager.
-        val options = transferStatus.map(MessageOptionsSupplier(
+        val options = Transformations.map(
+            Transformations.map(transferStatus, MessageOptionsSupplier(
                 adapter,
                 message,
                 copyText,
@@ -68,11 +70,15 @@ class MessageOptionsSource(
                 cancelUpload,
                 cancelDownload,
                 shareAttachment
-            )::apply).map(
-            LiveDataFunction(fragmentManager)::apply
+            )),
+            LiveDataFunction(fragmentManager)
         )
 
         return options
     }
 
 }
+
+/** Transformations.map for a Function object, such as the options supplier. */
+private fun <X, Y> Transformations.map(source: LiveData<X>, mapFunction: androidx.arch.core.util.Function<in X, out Y>): LiveData<Y> =
+    source.map { mapFunction.apply(it) }
