@@ -134,7 +134,7 @@ class CallbackDispatcher private constructor(val kind: Int, val target: Any) : C
                         syncState = SyncingState.SENDING,
                         referenceId = reference.toLong() + 1,
                         clientCreatedAt = Long.MIN_VALUE,
-                        createdBy = sharedPreferences.getUserId()
+                        createdBy = sharedPreferences.userId
                     )
                 )
             }
@@ -172,7 +172,7 @@ class CallbackDispatcher private constructor(val kind: Int, val target: Any) : C
             }
 
             9 -> {
-                (target as CreateChannelContactsFragment).searchVM.updateSearchTerm((it as CharSequence).toString())
+                (target as CreateChannelContactsFragment).searchViewMode.onQueryChanged((it as CharSequence).toString())
             }
 
             // The received value is not used. Only the channel id given at construction is logged.
@@ -276,3 +276,6 @@ class CallbackDispatcher private constructor(val kind: Int, val target: Any) : C
 @Suppress("FunctionName")
 fun ChannelMessage(channelId: String, text: String, syncState: SyncingState, referenceId: Long, clientCreatedAt: Long, createdBy: String): Message2 =
     Message2(channelId = channelId, message = text, syncingState = syncState, created = referenceId, updatedId = clientCreatedAt, contact = createdBy)
+
+/** A changed query starts a new colleague search. */
+private fun app.contacts.sections.ContactSearchViewModel.onQueryChanged(query: String) = updateSearchTerm(query)

@@ -51,7 +51,10 @@ class CreateChannelContactsFragment : BaseScreen(), ContactSelectListener {
     val contactsAdapter: BaseContactsAdapter<ContactItem, *> by inject(named("CreateChannelContactsAdapter"))
     private val contactsViewModel: ChannelCreateViewModel by inject()
     private val layoutManager: LinearLayoutManager by inject { parametersOf(this) }
-    val searchVM: ContactSearchViewModel by inject { parametersOf(false) }
+    private val searchVM: ContactSearchViewModel by inject { parametersOf(false) }
+
+    /** The colleague search, as the search view's query listener drives it. */
+    val searchViewMode: ContactSearchViewModel get() = searchVM
     private val itemDecoration: SectionHeaderDecoration by inject { parametersOf(contactsAdapter, this) }
 
     private val disposables = CompositeDisposable()
