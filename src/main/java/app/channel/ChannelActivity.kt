@@ -269,7 +269,7 @@ abstract class ChannelActivity : BaseActivity(), AndroidScopeComponent, ChannelE
                 inputController = MessageClickHandler(onScrollListener),
                 startRecord = audioRecordStarter,
                 recordingState = recordingStateHandler,
-                textChangesListener = draftManager.onTextChanged,
+                textChangesListener = draftManager.textChanges,
                 openCamera = cameraLauncher,
                 openDocument = documentPicker,
                 openLibrary = uriHandler,
@@ -592,3 +592,6 @@ private fun View.selectableItemBackground(): Int = selectableItemBackgroundBorde
 
 /** This many dp in pixels. */
 private fun Int.toPx(): Int = dpToPx()
+
+/** The draft manager's text listener: each change of the typed text goes to the draft. */
+private val DraftManager.textChanges: (String) -> Unit get() = onTextChanged

@@ -29,13 +29,13 @@ class ClickHandler : View.OnClickListener {
   override fun onClick(v: View?) {
     // Type 0 casts without a check, so its holder's model must be a Footer or the click throws.
     if (this.type == 0) {
-      this.adapter2.onClickShowAll.onShowAllClick(
+      this.adapter2.onShowAllClick.onShowAllClick(
         this.holder2.uiModel as SearchResultItem.SearchSectionFooter,
       )
     } else {
       val uiModel = this.holder2.uiModel
       if (uiModel is SearchResultItem.SearchSectionFooter) {
-        this.adapter2.onClickShowAll.onShowAllClick(uiModel)
+        this.adapter2.onShowAllClick.onShowAllClick(uiModel)
       }
     }
   }

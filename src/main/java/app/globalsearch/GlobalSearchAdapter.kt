@@ -32,6 +32,9 @@ class GlobalSearchAdapter(
     val onClickShowAll: OnShowAllClickListener,
     val onClickSearchResult: OnSearchItemClickListener
 ): PagedListAdapter<SearchResultItem, RecyclerView.ViewHolder>(DIFF_CALLBACK){
+    /** The show-all listener, under the name the footer click handler reads. */
+    val onShowAllClick: OnShowAllClickListener get() = onClickShowAll
+
     /**
      * Layout resource ids double as view types, so onCreateViewHolder must switch on exactly these
      * ids. Blog and wiki articles share one layout and therefore one holder type.

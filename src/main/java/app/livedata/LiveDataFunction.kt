@@ -125,7 +125,7 @@ class LiveDataFunction : Function<Any?, Any?> {
           val itemOptions = (collection as List<ItemOption>).toTypedArray()
           val bottomSheet = ItemOptionBottomSheet()
           itemOptionBottomSheet = bottomSheet
-          bottomSheet.options = itemOptions.toList()
+          bottomSheet.itemOptions = itemOptions.toList()
           bottomSheet.show(fragmentManager, ItemOptionBottomSheet::class.java.simpleName)
         }
         return itemOptionBottomSheet
@@ -346,3 +346,10 @@ class LiveDataFunction : Function<Any?, Any?> {
 /** Transformations.map for a Function object, such as the mappers above. */
 private fun <X, Y> Transformations.map(source: LiveData<X>, mapFunction: Function<in X, out Y>): LiveData<Y> =
   source.map { mapFunction.apply(it) }
+
+/** The sheet's options, under the name the option mappers set. */
+private var ItemOptionBottomSheet.itemOptions: List<ItemOption>
+  get() = options
+  set(value) {
+    options = value
+  }

@@ -12,9 +12,9 @@ import org.koin.core.scope.Scope
 object OnBoardingViewModelDefinition : Function2<Scope, ParametersHolder, OnboardingViewModel> {
 
     override fun invoke(scope: Scope, params: ParametersHolder): OnboardingViewModel = OnboardingViewModel(
+        sessionPrefs = scope.get(),
         scope.get(),
-        scope.get(),
-        scope.get(),
+        contactSource = scope.get(),
         scope.get(),
         scope.get(named("MainScheduler")),
         webStorage = scope.get(),
@@ -24,7 +24,7 @@ object OnBoardingViewModelDefinition : Function2<Scope, ParametersHolder, Onboar
         database = scope.get(),
         dbDispatcher = scope.get(named("DbDispatcher")),
         modelSyncer = scope.get(),
-        scope.get(),
+        analyticsTracker = scope.get(),
         permissionManager = scope.get(),
         scope.get(),
         scope.get(),

@@ -44,11 +44,11 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 
-class OnboardingViewModel(val preferences: SessionPrefs,
-                          val domainInteractor: OnboardInteractor,
-                          val contactsInteractor: MyContactSource,
+class OnboardingViewModel(val sessionPrefs: SessionPrefs,
+                          private val domainInteractor: OnboardInteractor,
+                          val contactSource: MyContactSource,
                           private val api: CoyoApiInterface,
-                          val mainThreadScheduler: Scheduler,
+                          private val mainThreadScheduler: Scheduler,
                           private val webStorage: WebStorage,
                           private val settingsManager: SettingsUpdater,
                           private val errorHandler: ErrorHandler,
@@ -56,7 +56,7 @@ class OnboardingViewModel(val preferences: SessionPrefs,
                           private val database: CoyoDatabase,
                           private val dbDispatcher: CoroutineContext,
                           private val modelSyncer: ModelSyncer,
-                          @JvmField val analytics: AnalyticsTracker,
+                          analyticsTracker: AnalyticsTracker,
                           private val permissionManager: PermissionManager,
                           private val featureManager: FeatureFlags,
                           val translationsRepository: StringProvider,
@@ -82,6 +82,9 @@ class OnboardingViewModel(val preferences: SessionPrefs,
     }
 
     val disposables = CompositeDisposable()
+
+    /** Screen and tap events of the onboarding screens go here. */
+    @JvmField val analytics = analyticsTracker
 
     @JvmField val domainSaved = TrackedLiveData<Boolean>()
     val onBoardingNavChannel = TrackedLiveData<OnBoardingDestination>()
@@ -223,7 +226,7 @@ class OnboardingViewModel(val preferences: SessionPrefs,
      */
     fun registerDeviceIfNeeded(): Single<Unit> {
         val userId = preferences.userId
-        val firebaseToken = preferences.getFirebaseTokenWithProject()
+        val firebaseToken = preferences.firebaseTokenWithProject
         return if (firebaseToken.isNotBlank() && userId.isNotBlank()) {
             // The device is labelled with its brand and model joined by a space.
             api.registerDevice(userId, RegisterDeviceRequest("${Build.BRAND} ${Build.MODEL}", firebaseToken))
@@ -316,7 +319,9 @@ class OnboardingViewModel(val preferences: SessionPrefs,
     /** The names the onboarding screens' click listeners read these by. */
     val repository get() = domainInteractor
     val prefs get() = preferences
-    val sessionPrefs get() = preferences
+    val uiScheduler get() = mainThreadScheduler
+    val preferences get() = sessionPrefs
+    val contactsInteractor get() = contactSource
     val selectedAuthProvider get() = selectedProvider
 
     /** The login goes through the API context when the server supports the SSO callback. */
@@ -338,3 +343,6 @@ class OnboardingViewModel(val preferences: SessionPrefs,
         private const val SSO_CALLBACK_SUPPORTED_PREF_KEY = "key_sso_callback_supported"
     }
 }
+
+/** The push token with its project prefix, as a property. */
+private val SessionPrefs.firebaseTokenWithProject: String get() = getFirebaseTokenWithProject()

@@ -105,7 +105,7 @@ public final class DispatchRunnable implements Runnable {
         Intrinsics.checkNotNullParameter(attachmentWithPreviewMessageViewHolder, "this$0");
         Intrinsics.checkNotNullParameter(attachment, "$attachment");
         AvatarImageLoader imageLoader = attachmentWithPreviewMessageViewHolder.getImageLoader();
-        RoundedDrawable placeholderDrawable = ((ImageAttachmentView) attachmentWithPreviewMessageViewHolder.getView()).getPlaceHolder();
+        RoundedDrawable placeholderDrawable = attachmentWithPreviewMessageViewHolder.view.getPlaceHolder();
         Objects.requireNonNull(imageLoader);
         Intrinsics.checkNotNullParameter(attachment, "attachment");
         Intrinsics.checkNotNullParameter(placeholderDrawable, "placeHolderDrawable");
@@ -137,7 +137,7 @@ public final class DispatchRunnable implements Runnable {
         Intrinsics.checkNotNullExpressionValue(requestBuilder, "glide.load(\n      if (at…der(placeHolderDrawable))");
 
         RequestBuilder<Drawable> request = requestBuilder.apply(RequestOptions.bitmapTransform(
-            ((ImageAttachmentView) attachmentWithPreviewMessageViewHolder.getView())
+            ((ImageAttachmentView) attachmentWithPreviewMessageViewHolder.view)
                 .createBubbleTransformation(attachment.isGif() || attachment.isImage()))).dontAnimate();
 
         ImagePreviewLoadingListener listener = new ImagePreviewLoadingListener(attachmentWithPreviewMessageViewHolder, attachment);
@@ -149,16 +149,16 @@ public final class DispatchRunnable implements Runnable {
         attachmentWithPreviewMessageViewHolder.setImageTarget(imageTargetRequest);
         // The play button shows only for GIFs. The info line is hidden for GIFs and images and
         // shown for every other attachment.
-        ((ImageAttachmentView) attachmentWithPreviewMessageViewHolder.getView()).getGifPlayButton().setVisibility(attachment.isGif() ? View.VISIBLE : View.GONE);
-        ((ImageAttachmentView) attachmentWithPreviewMessageViewHolder.getView()).getAttachmentInfo().setVisibility(attachment.isGif() || attachment.isImage() ? View.GONE : View.VISIBLE);
+        attachmentWithPreviewMessageViewHolder.view.getGifPlayButton().setVisibility(attachment.isGif() ? View.VISIBLE : View.GONE);
+        attachmentWithPreviewMessageViewHolder.view.getAttachmentInfo().setVisibility(attachment.isGif() || attachment.isImage() ? View.GONE : View.VISIBLE);
         return;
       }
       case 2: {
         VoiceMessageViewHolder voiceMessageViewHolder = (VoiceMessageViewHolder) target;
         Ref.IntRef loadItemsBlock = (Ref.IntRef) argument;
-        ((AudioAttachmentView) voiceMessageViewHolder.getView()).getAudioProgress().setProgress(loadItemsBlock.element);
-        ((AudioAttachmentView) voiceMessageViewHolder.getView()).getMessageData().setText(
-            UiExtensionsKt.formatDurationMillis(((AudioAttachmentView) voiceMessageViewHolder.getView()).getMediaPlayer().getDuration() - ((AudioAttachmentView) voiceMessageViewHolder.getView()).getMediaPlayer().getCurrentPosition()));
+        ((AudioAttachmentView) voiceMessageViewHolder.view).getAudioProgress().setProgress(loadItemsBlock.element);
+        ((AudioAttachmentView) voiceMessageViewHolder.view).getMessageData().setText(
+            UiExtensionsKt.formatDurationMillis(((AudioAttachmentView) voiceMessageViewHolder.view).getMediaPlayer().getDuration() - ((AudioAttachmentView) voiceMessageViewHolder.view).getMediaPlayer().getCurrentPosition()));
         return;
       }
       case 3: {

@@ -320,7 +320,7 @@ class SwitchingClickListener private constructor(
                     )
                     val resultFunction = ChannelTaskFunction(viewModel, errorCallback)
                     val mapped = request.flatMap { resultFunction.apply(it) as Single<Unit> }
-                    val observed = mapped.flatMap { ResultMapper(viewModel, 0).apply(it) as Single<Unit> }.observeOn(viewModel.mainThreadScheduler)
+                    val observed = mapped.flatMap { ResultMapper(viewModel, 0).apply(it) as Single<Unit> }.observeOn(viewModel.uiScheduler)
                     val withSuccess = observed.doOnSuccess(ResultConsumer(viewModel, 0))
                     val observer = ConsumerSingleObserver<Unit>(Functions.emptyConsumer(), ResultConsumer(viewModel, 1))
                     withSuccess.subscribe(observer)
@@ -379,12 +379,12 @@ class SwitchingClickListener private constructor(
                         .doOnSuccess(OnboardRepositoryAction(repository, 0)
                     )
                     // token, login, token again and the own contact, one after another
-                    val sources = Flowable.fromArray<Single<out Any>>(csrfBefore, login, viewModel.domainInteractor.fetchCsrfToken(), viewModel.contactsInteractor.myContact)
+                    val sources = Flowable.fromArray<Single<out Any>>(csrfBefore, login, viewModel.repository.fetchCsrfToken(), viewModel.contactsInteractor.myContact)
                     ObjectHelper.verifyPositive(2, "prefetch")
                     val concatenated = sources.concatMap({ it.toFlowable() }, 2)
                     val collected = concatenated.toList()
                     val mapped = collected.flatMap { ResultMapper(viewModel, 1).apply(it) as Single<Unit> }
-                    val observed = mapped.flatMap { ResultMapper(viewModel, 2).apply(it) as Single<Any> }.observeOn(viewModel.mainThreadScheduler)
+                    val observed = mapped.flatMap { ResultMapper(viewModel, 2).apply(it) as Single<Any> }.observeOn(viewModel.uiScheduler)
                     val withSuccess = observed.doOnSuccess(ChannelActionCallback(viewModel, userName))
                     val observer = ConsumerSingleObserver<Any>(Functions.emptyConsumer(), ChannelActionCallback(viewModel, errorCallback))
                     withSuccess.subscribe(observer)
