@@ -35,14 +35,14 @@ internal class PollWidgetViewHolder(
         val settings = widget.settings as WidgetSettings.PollWidgetSettings
         with(binding) {
             pollQuestion?.text= settings.question
-            pollTitle.text= settings.description
+            description.text= settings.description
             pollQuestion?.setVisibleIfNotEmpty(settings.question)
-            pollTitle.setVisibleIfNotEmpty(settings.description)
+            description.setVisibleIfNotEmpty(settings.description)
             // Null flags count as false, so these badges stay hidden.
-            pollStatus.setVisibleOrGone(settings.frozen == true)
+            pollClosed.setVisibleOrGone(settings.frozen == true)
            pollFooter?.setVisibleOrGone(settings.anonymous == true)
-            pollDeadline.setVisibleOrGone((settings.maxAnswers ?: 1) > 1)
-          pollDeadline.text= binding.root.resources.getString(R.string.widget_poll_badge_votes, settings.maxAnswers)
+            maxVotes.setVisibleOrGone(settings.multipleChoice == true)
+          maxVotes.text= binding.root.resources.getString(R.string.widget_poll_badge_votes, settings.maxAnswers)
         }
         // For any other ui model, the answers list keeps whatever adapter it already had.
         if (widget.uiModel is WidgetUiModel.PollWidgetAnswerUiModel) {
@@ -61,7 +61,7 @@ internal class PollWidgetViewHolder(
                             widget.settings.frozen,
                     widget.uiModel.voteLimitReached,
                             widget.settings.showResults,
-                            (widget.settings.maxAnswers ?: 1) > 1,
+                            widget.settings.multipleChoice,
                             position
                         )
             }
@@ -73,3 +73,12 @@ internal class PollWidgetViewHolder(
      */
     override fun onResult(url: String) = urlNavigator.navigateFromUrl(url = url)
 }
+
+// The poll layout's views under the names the binder uses: the description line, the closed badge
+// and the votes badge.
+private val AdapterItemWidgetPollBinding.description get() = pollTitle
+private val AdapterItemWidgetPollBinding.pollClosed get() = pollStatus
+private val AdapterItemWidgetPollBinding.maxVotes get() = pollDeadline
+
+/** A poll takes several answers when it allows more than one. */
+private val WidgetSettings.PollWidgetSettings.multipleChoice: Boolean get() = (maxAnswers ?: 1) > 1

@@ -133,7 +133,7 @@ class CreateChannelContactsFragment : BaseScreen(), ContactSelectListener {
         // ends.
         contactsViewModel.loading.observe(this, { loading ->
             val loadingDialog = get<CoyoLoadingDialog>()
-            if (loading) loadingDialog.show() else loadingDialog.hide()
+            if (loading) loadingDialog.show() else loadingDialog.dismiss()
         })
 
         searchVM.errorHandler.errors.observe(this, { handleError(it) })
@@ -282,3 +282,6 @@ class CreateChannelContactsFragment : BaseScreen(), ContactSelectListener {
     }
 
 }
+
+/** Closes the loading dialog. */
+private fun CoyoLoadingDialog.dismiss() = hide()

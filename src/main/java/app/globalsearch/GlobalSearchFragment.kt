@@ -174,7 +174,7 @@ class GlobalSearchFragment :
           // A large max width lets the expanded SearchView fill the toolbar instead of stopping at
           // its default width.
           maxWidth = 10000
-          setIconifiedByDefault(true)
+          isIconifiedByDefault = true
 
           setOnQueryTextListener(
               object : SearchView.OnQueryTextListener {
@@ -448,3 +448,8 @@ class GlobalSearchFragment :
     viewModel.setSearchType(GlobalSearchResultType.values().firstOrNull { it.code == checkedId } ?: GlobalSearchResultType.EVERYTHING)
   }
 }
+
+/** Whether the search view starts collapsed to its icon (AppCompat spells the getter isIconfiedByDefault). */
+private var SearchView.isIconifiedByDefault: Boolean
+  get() = isIconfiedByDefault
+  set(value) = setIconifiedByDefault(value)
