@@ -186,7 +186,7 @@ public final class ChainMapper implements Function {
                     io.reactivex.functions.Predicate w = SyncPageMapper.PAGE_PREDICATE;
                     Objects.requireNonNull(pages);
                     io.reactivex.Observable limitedPages = pages.takeWhile(w);
-                    ResponseMapper y = ResponseMapper.pageMapper;
+                    ResponseMapper y = ResponseMapper.PAGE_MAPPER;
                     io.reactivex.Observable mappedPages = limitedPages.flatMapSingle(y, false);
                     SyncPageConsumer pageConsumer = new SyncPageConsumer(syncRepository, 2);
                     io.reactivex.functions.Consumer<Object> emptyConsumer = io.reactivex.internal.functions.Functions.emptyConsumer();

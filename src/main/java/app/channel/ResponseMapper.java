@@ -35,6 +35,8 @@ public final class ResponseMapper implements Function {
     public static final ResponseMapper simpleMapper = new ResponseMapper(5);
     public static final ResponseMapper accessMapper = new ResponseMapper(6);
     public static final ResponseMapper draftMapper = new ResponseMapper(7);
+    /** The page mapper, under the name the paged sync chains read. */
+    public static final ResponseMapper PAGE_MAPPER = pageMapper;
     // Selects which of the merged behaviours apply runs.
     public final int index;
 
