@@ -117,8 +117,8 @@ public final class ChainMapper implements Function {
                     Intrinsics.checkNotNullParameter(str3, "messageText");
                     Objects.requireNonNull(str3, "item is null");
                     io.reactivex.Observable messageJust = io.reactivex.Observable.just(str3);
-                    MessageDaoWrapper messageDaoWrapper2 = messageSender.getMessageDaoWrapper();
-                    String str4 = messageSender.getChannelId();
+                    MessageDaoWrapper messageDaoWrapper2 = messageSender.messageDaoWrapper;
+                    String str4 = messageSender.channelId;
                     Objects.requireNonNull(messageDaoWrapper2);
                     Intrinsics.checkNotNullParameter(str4, "channelId");
                     io.reactivex.Observable timestamps = messageDaoWrapper2.getMessageDao().observeTags(str4).toObservable();
@@ -186,7 +186,7 @@ public final class ChainMapper implements Function {
                     io.reactivex.functions.Predicate w = SyncPageMapper.PAGE_PREDICATE;
                     Objects.requireNonNull(pages);
                     io.reactivex.Observable limitedPages = pages.takeWhile(w);
-                    ResponseMapper y = ResponseMapper.pageMapper;
+                    ResponseMapper y = ResponseMapper.PAGE_MAPPER;
                     io.reactivex.Observable mappedPages = limitedPages.flatMapSingle(y, false);
                     SyncPageConsumer pageConsumer = new SyncPageConsumer(syncRepository, 2);
                     io.reactivex.functions.Consumer<Object> emptyConsumer = io.reactivex.internal.functions.Functions.emptyConsumer();

@@ -113,9 +113,9 @@ public final class ChannelTaskFunction implements Function {
                     result = new ObservableJust<>("");
                     Intrinsics.checkNotNullExpressionValue(result, "just(\"\")");
                 } else {
-                    MessageDaoWrapper messageDaoWrapper = this$0.getMessageDaoWrapper();
-                    String channelId = this$0.getChannelId();
-                    String contactId = this$0.getSharedPrefsStorage().getUserId();
+                    MessageDaoWrapper messageDaoWrapper = this$0.messageDaoWrapper;
+                    String channelId = this$0.channelId;
+                    String contactId = this$0.sharedPrefsStorage.getUserId();
                     // Position of the oldest unread message, capped by the number of stored messages.
                     long position = (unreadCount.count > msgCount.longValue() ? msgCount.longValue() : unreadCount.count) - 1L;
                     // Example: 5 unread with 3 stored gives position 2, and 2 unread with 10

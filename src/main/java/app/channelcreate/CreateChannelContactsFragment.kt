@@ -51,7 +51,10 @@ class CreateChannelContactsFragment : BaseScreen(), ContactSelectListener {
     val contactsAdapter: BaseContactsAdapter<ContactItem, *> by inject(named("CreateChannelContactsAdapter"))
     private val contactsViewModel: ChannelCreateViewModel by inject()
     private val layoutManager: LinearLayoutManager by inject { parametersOf(this) }
-    val searchVM: ContactSearchViewModel by inject { parametersOf(false) }
+    private val searchVM: ContactSearchViewModel by inject { parametersOf(false) }
+
+    /** The colleague search, as the search view's query listener drives it. */
+    val searchViewMode: ContactSearchViewModel get() = searchVM
     private val itemDecoration: SectionHeaderDecoration by inject { parametersOf(contactsAdapter, this) }
 
     private val disposables = CompositeDisposable()
@@ -88,15 +91,15 @@ class CreateChannelContactsFragment : BaseScreen(), ContactSelectListener {
     // endregion
 
     private val stateController = StateSwitcher(
-        showLoadingState = {
+        onLoading = {
             binding.emptyState.isGone = true
             binding.contactsList.isInvisible = true
         },
-        showEmptyState = {
+        onEmpty = {
             binding.emptyState.isVisible = true
             binding.contactsList.isInvisible = true
         },
-        showFilledState = {
+        onData = {
             binding.emptyState.isGone = true
             binding.contactsList.isVisible = true
         },
@@ -130,7 +133,7 @@ class CreateChannelContactsFragment : BaseScreen(), ContactSelectListener {
         // ends.
         contactsViewModel.loading.observe(this, { loading ->
             val loadingDialog = get<CoyoLoadingDialog>()
-            if (loading) loadingDialog.show() else loadingDialog.hide()
+            if (loading) loadingDialog.show() else loadingDialog.dismiss()
         })
 
         searchVM.errorHandler.errors.observe(this, { handleError(it) })
@@ -279,3 +282,6 @@ class CreateChannelContactsFragment : BaseScreen(), ContactSelectListener {
     }
 
 }
+
+/** Closes the loading dialog. */
+private fun CoyoLoadingDialog.dismiss() = hide()

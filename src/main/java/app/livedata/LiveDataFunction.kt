@@ -125,7 +125,7 @@ class LiveDataFunction : Function<Any?, Any?> {
           val itemOptions = (collection as List<ItemOption>).toTypedArray()
           val bottomSheet = ItemOptionBottomSheet()
           itemOptionBottomSheet = bottomSheet
-          bottomSheet.options = itemOptions.toList()
+          bottomSheet.itemOptions = itemOptions.toList()
           bottomSheet.show(fragmentManager, ItemOptionBottomSheet::class.java.simpleName)
         }
         return itemOptionBottomSheet
@@ -172,10 +172,11 @@ class LiveDataFunction : Function<Any?, Any?> {
           // BoundLiveDataFunction id 4 copies the result into the contact. Null custom properties
           // are treated as an empty map.
           @Suppress("UNCHECKED_CAST")
-          val translatedProperties = (contactDetailsViewModel.translationProvider.translationsLiveData as LiveData<Any?>).map(
-            LiveDataFunction(contact.customProperties ?: emptyMap<String, String>())::apply
+          val translatedProperties = Transformations.map(
+            contactDetailsViewModel.translationProvider.translationsLiveData as LiveData<Any?>,
+            LiveDataFunction(contact.customProperties ?: emptyMap<String, String>())
           )
-          contactLiveData = translatedProperties.map(BoundLiveDataFunction(contact, contactDetailsViewModel)::apply)
+          contactLiveData = Transformations.map(translatedProperties, BoundLiveDataFunction(contact, contactDetailsViewModel))
         }
         return contactLiveData
       }
@@ -341,3 +342,14 @@ class LiveDataFunction : Function<Any?, Any?> {
     }
   }
 }
+
+/** Transformations.map for a Function object, such as the mappers above. */
+private fun <X, Y> Transformations.map(source: LiveData<X>, mapFunction: Function<in X, out Y>): LiveData<Y> =
+  source.map { mapFunction.apply(it) }
+
+/** The sheet's options, under the name the option mappers set. */
+private var ItemOptionBottomSheet.itemOptions: List<ItemOption>
+  get() = options
+  set(value) {
+    options = value
+  }

@@ -44,11 +44,11 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 
-class OnboardingViewModel(val preferences: SessionPrefs,
-                          val domainInteractor: OnboardInteractor,
-                          val contactsInteractor: MyContactSource,
+class OnboardingViewModel(val sessionPrefs: SessionPrefs,
+                          private val domainInteractor: OnboardInteractor,
+                          val contactSource: MyContactSource,
                           private val api: CoyoApiInterface,
-                          val mainThreadScheduler: Scheduler,
+                          private val mainThreadScheduler: Scheduler,
                           private val webStorage: WebStorage,
                           private val settingsManager: SettingsUpdater,
                           private val errorHandler: ErrorHandler,
@@ -56,7 +56,7 @@ class OnboardingViewModel(val preferences: SessionPrefs,
                           private val database: CoyoDatabase,
                           private val dbDispatcher: CoroutineContext,
                           private val modelSyncer: ModelSyncer,
-                          @JvmField val analytics: AnalyticsTracker,
+                          analyticsTracker: AnalyticsTracker,
                           private val permissionManager: PermissionManager,
                           private val featureManager: FeatureFlags,
                           val translationsRepository: StringProvider,
@@ -82,6 +82,9 @@ class OnboardingViewModel(val preferences: SessionPrefs,
     }
 
     val disposables = CompositeDisposable()
+
+    /** Screen and tap events of the onboarding screens go here. */
+    @JvmField val analytics = analyticsTracker
 
     @JvmField val domainSaved = TrackedLiveData<Boolean>()
     val onBoardingNavChannel = TrackedLiveData<OnBoardingDestination>()
@@ -122,16 +125,19 @@ class OnboardingViewModel(val preferences: SessionPrefs,
         authProviders.value = emptyList()
         // A password change is enforced only for a logged-in, non-SSO session. Every other case
         // starts at the welcome stage.
-        if (preferences.isLoggedIn() && preferences.isSsoLogin().not() && preferences.isPasswordChangeEnforced()) {
+        if (preferences.isLoggedIn && preferences.isSsoLogin.not() && preferences.isPasswordChangeEnforced) {
             onBoardingNavChannel.postValue(OnBoardingDestination.CHANGE_PASSWORD)
         } else {
             onBoardingNavChannel.postValue(OnBoardingDestination.INITIAL)
         }
     }
 
-    @JvmField val letsGoText = translate(R.string.onboarding_lets_go_button)
-    @JvmField val privacyPolicyText = translate(R.string.shared_privacy_policy)
-    @JvmField val headlineText = translate(R.string.onboarding_headline)
+    @JvmField
+    val letsGoText = translate(R.string.onboarding_lets_go_button)
+    @JvmField
+    val privacyPolicyText = translate(R.string.shared_privacy_policy)
+    @JvmField
+    val headlineText = translate(R.string.onboarding_headline)
     val loginHeadlineText = translate(R.string.auth_login_headline)
     val orSeparatorText = translate(R.string.auth_or_separator)
     val userAccountHintText = translate(R.string.auth_login_user_account_hint)
@@ -139,16 +145,21 @@ class OnboardingViewModel(val preferences: SessionPrefs,
     val passwordHintText = translate(R.string.auth_login_password_hint)
     val signInButtonText = translate(R.string.auth_sign_in_button)
     val yourDomainHintText = translate(R.string.auth_your_domain_hint)
-    @JvmField val domainHeadlineText = translate(R.string.auth_domain_headline)
-    @JvmField val continueText = translate(R.string.shared_continue)
-    @JvmField val domainHintText = translate(R.string.auth_domain_hint)
+    @JvmField
+    val domainHeadlineText = translate(R.string.auth_domain_headline)
+    @JvmField
+    val continueText = translate(R.string.shared_continue)
+    @JvmField
+    val domainHintText = translate(R.string.auth_domain_hint)
     val changePasswordHeadlineText = translate(R.string.auth_change_password_headline)
     val oldPasswordTitleText = translate(R.string.auth_change_password_old_password_title)
     val newPasswordTitleText = translate(R.string.auth_change_password_new_password_title)
     val confirmPasswordTitleText = translate(R.string.auth_change_password_confirm_password_title)
     val changePasswordButtonText = translate(R.string.auth_change_password_button)
-    @JvmField val hostNotReachableErrorText = translate(R.string.auth_login_host_not_reachable_error)
-    @JvmField val hostNotFoundErrorText = translate(R.string.auth_login_host_not_found_error)
+    @JvmField
+    val hostNotReachableErrorText = translate(R.string.auth_login_host_not_reachable_error)
+    @JvmField
+    val hostNotFoundErrorText = translate(R.string.auth_login_host_not_found_error)
 
     /**
      * Returns true when the error was mapped to a UI state, and false so the caller can handle
@@ -215,7 +226,7 @@ class OnboardingViewModel(val preferences: SessionPrefs,
      */
     fun registerDeviceIfNeeded(): Single<Unit> {
         val userId = preferences.userId
-        val firebaseToken = preferences.getFirebaseTokenWithProject()
+        val firebaseToken = preferences.firebaseTokenWithProject
         return if (firebaseToken.isNotBlank() && userId.isNotBlank()) {
             // The device is labelled with its brand and model joined by a space.
             api.registerDevice(userId, RegisterDeviceRequest("${Build.BRAND} ${Build.MODEL}", firebaseToken))
@@ -305,6 +316,20 @@ class OnboardingViewModel(val preferences: SessionPrefs,
         return normalizedDomain
     }
 
+    /** The names the onboarding screens' click listeners read these by. */
+    val repository get() = domainInteractor
+    val prefs get() = preferences
+    val uiScheduler get() = mainThreadScheduler
+    val preferences get() = sessionPrefs
+    val contactsInteractor get() = contactSource
+    val selectedAuthProvider get() = selectedProvider
+
+    /** The login goes through the API context when the server supports the SSO callback. */
+    fun isApiLogin(): Boolean = isSsoCallbackSupported()
+
+    /** Checks and stores the domain; see [saveDomain]. */
+    fun checkDomain(domain: String, cacheDir: File, errorCallback: (Boolean) -> Unit): String = saveDomain(domain, cacheDir, errorCallback)
+
     fun hasFeatureAccess(): Boolean = false
 
     fun isSsoCallbackSupported(): Boolean {
@@ -318,3 +343,6 @@ class OnboardingViewModel(val preferences: SessionPrefs,
         private const val SSO_CALLBACK_SUPPORTED_PREF_KEY = "key_sso_callback_supported"
     }
 }
+
+/** The push token with its project prefix, as a property. */
+private val SessionPrefs.firebaseTokenWithProject: String get() = getFirebaseTokenWithProject()
