@@ -44,7 +44,7 @@ class SharedPostTimelineFragment : TimelineDetailsFragment() {
                 val text: Spanned = sessionManager.toSpanned(it)
                 requireView().findViewById<TextView>(R.id.timelineItemText).run {
                     setText(text)
-                    linkifyMentions(timelineItem.mentions, this@SharedPostTimelineFragment, requireView())
+                    linkifyMentions(this, timelineItem.mentions, this@SharedPostTimelineFragment, requireView())
                     setLinkTextColor(ContextCompat.getColor(context, R.color.action_color))
                 }
                 // The full text is set here, so the read-more control stays hidden.
@@ -61,15 +61,15 @@ class SharedPostTimelineFragment : TimelineDetailsFragment() {
             shareHeaderTimelineHeaderView.bind(sharedTimelineItemData.copy(itemType = TimelineItemType.SHARED_POST), this, this)
 
             val shareText = requireView().findViewById<TextView>(R.id.timelineItemShareText)
-            val relevantShareText: Spanned? = entityTimeItem.item.relevantShareResponse?.data?.text?.let {
+            val relevantShareText: Spanned? = entityTimeItem.item.relevantShareResponse?.getData()?.text?.let {
                 sessionManager.toSpanned(it)
             }
             shareText.text = relevantShareText
-            shareText.linkifyMentions(timelineItem.mentions, this, requireView())
+            linkifyMentions(shareText, timelineItem.mentions, this, requireView())
             shareText.setLinkTextColor(ContextCompat.getColor(shareText.context, R.color.action_color))
             // Visibility follows the raw share text, not the Spanned. A null or empty text hides
             // the view even though its text was set.
-            shareText.isVisible = entityTimeItem.item.relevantShareResponse?.data?.text?.isNotEmpty() == true
+            shareText.isVisible = entityTimeItem.item.relevantShareResponse?.getData()?.text?.isNotEmpty() == true
             val imageGroup = requireView().findViewById<ImageGroupView>(R.id.imageGroupView)
             val stickyHeader = requireView().findViewById<View>(R.id.stickyHeaderSharedPost)
             // Shown only when unread is exactly true and the expiry is later than now. A missing
@@ -85,9 +85,9 @@ class SharedPostTimelineFragment : TimelineDetailsFragment() {
                 // This cast assumes the image group sits in a ConstraintLayout; any other parent
                 // throws ClassCastException.
                 val layoutParams = imageGroup.layoutParams as ConstraintLayout.LayoutParams
-                layoutParams.marginStart = 16.dpToPx()
-                layoutParams.marginEnd = 16.dpToPx()
-                layoutParams.bottomMargin = 16.dpToPx()
+                layoutParams.marginStart = 16.dpToPx
+                layoutParams.marginEnd = 16.dpToPx
+                layoutParams.bottomMargin = 16.dpToPx
                 imageGroup.requestLayout()
             } else {
                 imageGroup.isVisible = false
@@ -111,7 +111,7 @@ class SharedPostTimelineFragment : TimelineDetailsFragment() {
                     setLayoutManager(layoutManager)
                     addItemDecoration(attachmentsSpacingItemDecoration)
                     adapter = previewsAdapter.apply {
-                        items = linkPreviews
+                        setItems(linkPreviews)
                         notifyDataSetChanged()
                     }
                 } else {
@@ -131,11 +131,11 @@ class SharedPostTimelineFragment : TimelineDetailsFragment() {
         /**
          * compareValues ranks null below any value, so a preview without a position sorts first.
          */
-        override fun compare(v1: VideoPreviewResponse, v2: VideoPreviewResponse) = compareValues(v1.position, v2.position)
+        override fun compare(v1: VideoPreviewResponse, v2: VideoPreviewResponse) = compareValues(v1.getPosition(), v2.getPosition())
     }
 
     class LinkPreviewPositionComparator : Comparator<LinkPreviewResponse> {
 
-        override fun compare(l1: LinkPreviewResponse, l2: LinkPreviewResponse) = compareValues(l1.position, l2.position)
+        override fun compare(l1: LinkPreviewResponse, l2: LinkPreviewResponse) = compareValues(l1.getPosition(), l2.getPosition())
     }
 }

@@ -56,19 +56,19 @@ class SharedWikiTimelineFragment : TimelineDetailsFragment() {
             timelineHeaderView.bind(article, this, this)
 
             val shareText = requireView().findViewById<TextView>(R.id.timelineItemShareTextWiki)
-            val spannableShareText: Spanned? = entityTimeItem.timelineItem.relevantShareResponse?.data?.text?.let {
+            val spannableShareText: Spanned? = entityTimeItem.item.relevantShareResponse?.getData()?.text?.let {
                 sessionManager.toSpanned(it)
             }
             shareText.text = spannableShareText
             linkifyMentions(shareText, timelineItem.mentions, this@SharedWikiTimelineFragment, requireView())
             shareText.setLinkTextColor(ContextCompat.getColor(shareText.context, R.color.action_color))
-            shareText.isVisible = entityTimeItem.timelineItem.relevantShareResponse?.data?.text?.isNotEmpty() == true
+            shareText.isVisible = entityTimeItem.item.relevantShareResponse?.getData()?.text?.isNotEmpty() == true
             val stickyHeader = requireView().findViewById<View>(R.id.stickyHeaderWiki)
             stickyHeader.isVisible =
-                entityTimeItem.timelineItem.relevantShareResponse?.unread == true && (entityTimeItem.timelineItem.relevantShareResponse?.stickyExpiry ?: 0L) > Clock.now()
+                entityTimeItem.item.relevantShareResponse?.getUnread() == true && (entityTimeItem.item.relevantShareResponse?.getStickyExpiry() ?: 0L) > Clock.now()
 
             val timelineWiki = entityTimeItem.item.data?.article
-            val contactName = timelineWiki?.sender?.displayName
+            val contactName = timelineWiki?.sender?.getDisplayName()
             val appName = entityTimeItem.item.data?.article?.app?.displayName
             // String.format prints a missing name or app name as the text "null".
             requireView().findViewById<TextView>(R.id.newsItemSenderName).text = String.format("%s • %s", contactName, appName)
@@ -78,9 +78,9 @@ class SharedWikiTimelineFragment : TimelineDetailsFragment() {
             requireView().findViewById<TextView>(R.id.newsItemTeaser).isVisible = false
             // With no article or sender, every argument here is null.
             attachmentsRepository.setPersonAvatar(
-                timelineWiki?.sender?.imageUrls?.avatar,
-                timelineWiki?.sender?.displayNameInitials,
-                timelineWiki?.sender?.color,
+                timelineWiki?.sender?.getImageUrls()?.getAvatar(),
+                timelineWiki?.sender?.getDisplayNameInitials(),
+                timelineWiki?.sender?.getColor(),
                 requireView().findViewById<ImageView>(R.id.pageAvatarImage),
                 requireView().findViewById<TextView>(R.id.pageAvatarReplacementInitial)
             )

@@ -89,7 +89,7 @@ abstract class TimelineDetailsFragment : BaseScreen(), TextResultCallback, Timel
     override fun <T: MoreOption> onCopyLink(moreOptionItem: T) {
         // The link joins the stored domain and the item id. With id 42 the path ends in
         // /timeline/item/42.
-        requireContext().copyToClipboard("https://${viewModel.sharedPrefsStorage.getDomain()}/timeline/item/${moreOptionItem.getTimelineItemId()}")
+        copyToClipboard(requireContext(),"https://${viewModel.sharedPrefsStorage.getDomain()}/timeline/item/${moreOptionItem.getTimelineItemId()}")
     }
 
     override fun onAttach(context: Context) {
@@ -151,7 +151,7 @@ abstract class TimelineDetailsFragment : BaseScreen(), TextResultCallback, Timel
 
     override fun <T: MoreOption> onDelete(moreOptionItem: T) {
         viewModel.launch {
-            DeletePostAction(viewModel, moreOptionItem.getTimelineItemId()).execute()
+            DeletePostAction(viewModel, moreOptionItem.getTimelineItemId()).invoke()
         }
     }
 

@@ -12,38 +12,38 @@ object TimelineDetailsModule {
         // model, adapter, item id and repository share the same instances.
         scope<TimelineDetailsActivity> {
             viewModel<TimelineDetailsViewModel>(
-                definition = TimelineDetailsViewModelFactory
+                definition = protoTimelineDetailsViewModel
             )
             scoped<TimelineDetailsAdapter>(
-                definition = TimelineDetailsAdapterFactory
+                definition = protoTimelineDetailsAdapter
             )
             // Qualified so this String is told apart from the unqualified Strings declared in the
             // fragment scopes below.
             scoped<String>(
                 named("TimelineItemId"),
-                definition = TimelineItemIdFactory
+                definition = protoTimelineItemIdScoped
             )
             scoped<LikesRepository>(
-                definition = DetailsRepositoryDefinition
+                definition = protoDetailsRepositoryDefinition
             )
         }
         scope<TimelineItemFragment> {
-            scoped<String>(definition = EmptyStringDefinitionA)
+            scoped<String>(definition = protoTimelineItemFragmentString)
         }
         scope<TimelineDetailsFragment> {
-            scoped<String>(definition = EmptyStringDefinitionB)
+            scoped<String>(definition = protoTimelineDetailsFragmentString)
         }
         scope<TimelineSharedPageFragment> {
-            scoped<String>(definition = EmptyStringDefinitionC)
+            scoped<String>(definition = protoTimelineSharedPageFragmentString)
         }
         scope<SharedEventDetailsFragment> {
-            scoped<String>(definition = EmptyStringDefinitionD)
+            scoped<String>(definition = protoSharedEventDetailsFragmentString)
         }
         scope<SharedPostTimelineFragment> {
-            scoped<String>(definition = EmptyStringDefinitionE)
+            scoped<String>(definition = protoSharedPostTimelineFragmentString)
         }
         scope<SharedWikiTimelineFragment> {
-            scoped<String>(definition = EmptyStringDefinitionF)
+            scoped<String>(definition = protoSharedWikiTimelineFragmentString)
         }
     }
 }

@@ -46,7 +46,7 @@ class TimelineDetailsObserver(
                         val viewModel = activity.viewModel
                         val id = content.id
                         val data = content.data
-                        viewModel.launch { viewModel.updateTimelineData(id, data) }
+                        viewModel.launch(block = TimelineDataUpdater(viewModel, id, data))
                     }
                 } else if (response is WebSocketResponse.TimelineLikeWebSocketResponse.ItemDeletedResponse) {
                     val content = response.content
@@ -149,12 +149,12 @@ class TimelineDetailsObserver(
                     // A POST with extraContent uses the default fragment and a POST without it
                     // uses the plain one. Unlisted types fall back to the default fragment.
                     val detailsFragment: TimelineDetailsFragment = when (item.itemType) {
-                        TimelineItemType.COMMUNITY, TimelineItemType.PAGE -> TimelineSharedPageFragment()
-                        TimelineItemType.EVENT -> SharedEventDetailsFragment()
+                        TimelineItemType.COMMUNITY, TimelineItemType.PAGE -> PageDetailsFragment()
+                        TimelineItemType.EVENT -> EventDetailsFragment()
                         TimelineItemType.POST ->
-                            if (item.relevantShare != null) SharedPostTimelineFragment() else TimelineItemFragment()
-                        TimelineItemType.WIKI -> SharedWikiTimelineFragment()
-                        else -> SharedPostTimelineFragment()
+                            if (item.extraContent != null) DefaultDetailsFragment() else PlainPostDetailsFragment()
+                        TimelineItemType.WIKI -> WikiDetailsFragment()
+                        else -> DefaultDetailsFragment()
                     }
                     // replace swaps the details fragment on each new state instead of stacking
                     // another on top.

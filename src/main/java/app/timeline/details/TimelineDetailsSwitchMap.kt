@@ -3,7 +3,7 @@ package app.timeline.details
 import androidx.arch.core.util.Function
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.distinctUntilChanged
+import app.livedata.Transformations
 import androidx.lifecycle.viewModelScope
 import com.quaranix.messenger.android.io.model.receive.LikeCountResponse
 import com.quaranix.messenger.android.io.model.receive.TimelineItemType
@@ -30,7 +30,9 @@ class TimelineDetailsSwitchMap(
                 val timelineItemId = input as String
                 // Repeated emissions equal to the previous item are dropped, so observers don't
                 // rebuild the screen for an unchanged row.
-                return viewModel.timelineRepository.postDao.getTimelineItem(timelineItemId).distinctUntilChanged()
+                return Transformations.distinctUntilChanged(
+                    viewModel.timelineRepository.postDao.getTimelineItem(timelineItemId)
+                )
             }
             1 -> {
                 val itemWithMentions = input as TimelineItemWithMentions?
@@ -58,7 +60,7 @@ class TimelineDetailsSwitchMap(
                 // below cannot throw.
                 if (type == TimelineItemType.POST) {
                     val item = itemWithMentions!!.timeline
-                    viewModel.viewModelScope.launch { subscribeForTimelineUpdates(item?.item, viewModel) }
+                    viewModel.viewModelScope.launch(block = SubscribeForTimelineUpdatesCoroutine(item, viewModel))
                 }
                 // This also runs for a null item. The returned LiveData is filled later by the
                 // loader.

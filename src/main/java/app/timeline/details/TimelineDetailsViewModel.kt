@@ -5,7 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
 import androidx.lifecycle.distinctUntilChanged
 import androidx.lifecycle.map
-import androidx.lifecycle.switchMap
+import app.livedata.Transformations
 import androidx.lifecycle.liveData
 import app.common2.TrackedLiveData
 import app.error.ErrorHandler
@@ -70,15 +70,15 @@ class TimelineDetailsViewModel(
 
     val timelineItemId = MutableLiveData<String>().apply { value = "" }
     val timelineItem: LiveData<TimelineItem.TimelineItemWithAttachment> =
-        timelineItemId.switchMap {
+        Transformations.switchMap(timelineItemId) {
             // A new id drops the previous item's observable.
-            return@switchMap timelineRepository.postDao.observeTimeline(it) as LiveData<TimelineItem.TimelineItemWithAttachment>
+            return@switchMap timelineRepository.getTimelineItemObservable(it)
         }
     val commentCount = timelineItem.distinctUntilChanged().map { CommunityMapper.COMMENT_COUNT.apply(it) as Int }
     /**
      * Equal re-emissions of the item don't resubscribe to the like observable.
      */
-    val likeCount: LiveData<LikeCountResponse> = timelineItem.distinctUntilChanged().switchMap {
+    val likeCount: LiveData<LikeCountResponse> = Transformations.switchMap(Transformations.distinctUntilChanged(timelineItem)) {
         timelineRepository.postDao.observeLikes(it.timelineItem.itemId.orEmpty()) as LiveData<LikeCountResponse>
     }
     val notificationsEnabled = timelineItem.distinctUntilChanged().map { ChannelMapper.SUBSCRIBED.apply(it) as Boolean }
@@ -98,7 +98,7 @@ class TimelineDetailsViewModel(
     /**
      * Mentions are always empty here; a new item replaces the block for the previous one.
      */
-    val timelineItemWithMentions = timelineItem.switchMap { timeline ->
+    val timelineItemWithMentions = Transformations.switchMap(timelineItem) { timeline ->
         liveData {
             emit(TimelineItemWithMentions(timeline, emptyList()))
         }

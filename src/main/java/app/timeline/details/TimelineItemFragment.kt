@@ -79,7 +79,7 @@ class TimelineItemFragment : TimelineDetailsFragment() {
 
             // The indicator needs unread to be true and unreadUntil to be in the future. A null
             // unreadUntil counts as 0, which hides it.
-            binding.newIndicator.root.visibility = if (timelineItem.unread == true && (timelineItem.stickyExpiry ?: 0L) > TimeProvider.now()) View.VISIBLE else View.GONE
+            binding.newIndicator.root.visibility = if (timelineItem.unread == true && (timelineItem.unreadUntil ?: 0L) > TimeProvider.now()) View.VISIBLE else View.GONE
 
             // Image attachments with a thumbnail go to the image grid. The filter at the preview
             // list below takes the exact complement, so each attachment appears in only one place.
@@ -137,7 +137,7 @@ class TimelineItemFragment : TimelineDetailsFragment() {
                     }
 
                     // The whole list is replaced, so every row is refreshed.
-                    previewsAdapter.items = previewList
+                    previewsAdapter.setItems(previewList)
                     previewsAdapter.notifyDataSetChanged()
                     adapter = previewsAdapter
                 } else {

@@ -43,6 +43,7 @@ class TimelineSharedPageFragment : TimelineDetailsFragment() {
             requireView().findViewById<TextView>(R.id.timelineItemShareText).apply {
                 text = item.relevantShareResponse?.data?.text?.let { sessionManager.toSpanned(it) }
                 linkifyMentions(
+                    this,
                     timelineItem.mentions,
                     this@TimelineSharedPageFragment,
                     requireView(),

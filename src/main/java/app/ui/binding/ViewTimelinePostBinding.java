@@ -16,7 +16,7 @@ import com.quaranix.reisser.engage.android.R;
 import com.google.android.flexbox.FlexboxLayout;
 
 /**
- * Data binding for R.layout.view_timeline_post. reportedUnderReview holds a ReportedUnderReviewBinding
+ * Data binding for R.layout.view_timeline_post. authorLayout holds a ReportedUnderReviewBinding
  * rather than a View, so its views are reached through that binding.
  */
 public abstract class ViewTimelinePostBinding extends ViewDataBinding {
@@ -38,6 +38,10 @@ public abstract class ViewTimelinePostBinding extends ViewDataBinding {
   @NonNull
   public final TextView title;
 
+  @NonNull
+  public final ReportedUnderReviewBinding authorLayout;
+
+  /** authorLayout, under the name the details screen reads it by. */
   @NonNull
   public final ReportedUnderReviewBinding reportedUnderReview;
 
@@ -68,7 +72,7 @@ public abstract class ViewTimelinePostBinding extends ViewDataBinding {
   public ViewTimelinePostBinding(Object _bindingComponent, View _root, int _localFieldCount,
       FlexboxLayout documentsAndLinkPreviews, ImageGroupView imageGroupView,
       ConstraintLayout mediaContainer, TimelineHeaderView header, RecyclerView fileAttachments,
-      TextView subtitle, TextView title, ReportedUnderReviewBinding reportedUnderReview) {
+      TextView subtitle, TextView title, ReportedUnderReviewBinding authorLayout) {
     super(_bindingComponent, _root, _localFieldCount);
     this.header = header;
     this.imageGroupView = imageGroupView;
@@ -76,13 +80,14 @@ public abstract class ViewTimelinePostBinding extends ViewDataBinding {
     this.fileAttachments = fileAttachments;
     this.subtitle = subtitle;
     this.title = title;
-    this.reportedUnderReview = reportedUnderReview;
+    this.authorLayout = authorLayout;
+    this.reportedUnderReview = authorLayout;
     this.votes = header;
     this.images = imageGroupView;
     this.recyclerview = fileAttachments;
     this.postContent = mediaContainer;
     this.text = subtitle;
-    this.reportedText = reportedUnderReview.reportedLabel;
+    this.reportedText = authorLayout.reportedLabel;
   }
 
   @NonNull

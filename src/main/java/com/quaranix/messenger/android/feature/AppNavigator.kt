@@ -389,6 +389,9 @@ class AppNavigator(
     fun buildWikiListUrlFromParams(params: ArticleParams?) =
             "https://${sharedPrefsStorage.domain}/${params?.senderType}s/${params?.senderSlug}/apps/wiki/${params?.appSlug}/list/view/${params?.id}"
 
+    /** The intent that opens home on [tabToSelect]; the caller starts it. */
+    fun openHome(tabToSelect: HomeTab): Intent = createHomeIntent(tabToSelect)
+
     fun createHomeIntent(tabToSelect: HomeTab): Intent {
         return Intent(activity, HomeActivity::class.java).apply {
             // CLEAR_TOP with SINGLE_TOP reuses a running HomeActivity, which gets this intent
@@ -407,7 +410,7 @@ class AppNavigator(
         modelSyncer.launch { modelSyncer.syncFirstPage(channel.id) }
         // Only SINGLE channels get the single screen. Every other type opens the group screen.
         var intent = Intent(activity, if (channel.type == ChannelType.SINGLE) SingleChannelActivity::class.java else GroupChannelActivity::class.java)
-        intent.putExtra("channelId", channel.id)
+        intent.putExtra("channelId", channel.channelId)
         intent.putExtra("recreateHomeActivity", recreateHomeActivity)
         // Launching home and the channel together builds a back stack, so back from the channel
         // lands on the channels tab instead of leaving the app.
@@ -626,3 +629,6 @@ class AppNavigator(
 /** The same as the member, for the screens that import it beside the navigator. */
 @Suppress("EXTENSION_SHADOWED_BY_MEMBER")
 fun AppNavigator.openContactDetails(slugOrUserId: String) = openContactDetailsById(slugOrUserId)
+
+/** The id of [this] channel, as the extras carry it. */
+internal val Channel2.channelId: String get() = id

@@ -22,18 +22,18 @@ class MainActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
 
         // Restore the previous domain when the current one was cleared but an earlier one exists.
-        if (settings.getDomain().isEmpty() && settings.getPreviousDomain().isNotEmpty()) {
+        if (settings.domain.isEmpty() && settings.previousDomain.isNotEmpty()) {
             settings.setDomain(settings.getPreviousDomain())
         }
 
         // Still empty: fall back to the instance URL from resources.
-        if (settings.getDomain().isEmpty()) {
+        if (settings.domain.isEmpty()) {
             settings.setDomain(getString(R.string.coyo_instance_url))
         }
 
-        Logger2.log("Domain: %s", settings.getDomain())
+        Logger2.log("Domain: %s", settings.domain)
 
-        if (settings.getDomain().isNotEmpty()) {
+        if (settings.domain.isNotEmpty()) {
             lifecycleScope.launch {
                 try {
                     resourceUpdater.observeResources(resources) {

@@ -84,9 +84,9 @@ class MainRouter(
                             // Without an id, routing falls through to HomeActivity.
                             if (id != null) {
                                 val newsItem = News(id, params["appId"], params["senderId"])
-                                // createHomeIntent returns the intent; the extras are added before it is
+                                // openHome returns the intent; the extras are added before it is
                                 // started.
-                                navigator.createHomeIntent(HomeTab.FEEDS).apply {
+                                navigator.openHome(HomeTab.FEEDS).apply {
                                     putExtra("newsItem", newsItem)
                                     putExtra("fromNotification", true)
                                 }.also {

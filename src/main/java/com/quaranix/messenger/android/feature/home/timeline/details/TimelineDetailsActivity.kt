@@ -12,13 +12,13 @@ import com.quaranix.messenger.android.io.model.receive.TimelineItemType
 import com.quaranix.messenger.android.views.SocialComponents2
 import com.quaranix.reisser.engage.android.R
 import com.google.android.material.bottomsheet.BottomSheetBehavior
-import app.timeline.details.updateCommentCount
+import app.timeline.details.CommentCountUpdater
 import app.timeline.details.GetTimelineDetails
 import app.timeline.details.InputBoxSheetCallback
 import app.timeline.details.OnClickDetailsTimelineItemListener
 import app.timeline.details.ReadShareTimelineItemJob
-import app.timeline.details.readTimelineItem
-import app.timeline.details.saveTrackedTimelineItem
+import app.timeline.details.ReadTimelineItemCoroutine
+import app.timeline.details.SaveTrackedTimelineItemCoroutine
 import app.timeline.details.TimelineDetailsClickListener
 import app.timeline.details.TimelineDetailsObserver
 import app.timeline.details.TimelineDetailsViewModel
@@ -29,6 +29,7 @@ import app.wiki.LongClickHandler
 import app.model.Sender
 import app.model.TimelineItem
 import app.features.UrlNavigator
+import app.features.isTrackingEnabled
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.qualifier.named
@@ -93,7 +94,7 @@ class TimelineDetailsActivity : BaseActivity(), TextResultCallback, TimelineItem
         // onResume reads viewModel.timelineItemId.value, so the id must be stored here before the
         // first resume, or tracking is skipped.
         viewModel.timelineItemId.value = timelineItemId
-        viewModel.launch { GetTimelineDetails(viewModel, timelineItemId)() }
+        viewModel.launch(block = GetTimelineDetails(viewModel, timelineItemId, null))
 
         viewModel.userMentions.observe(this, TimelineDetailsObserver(this, 6))
         viewModel.webSocketResponse.observe(this, TimelineDetailsObserver(this, 0))
@@ -106,11 +107,11 @@ class TimelineDetailsActivity : BaseActivity(), TextResultCallback, TimelineItem
         super.onResume()
 
         with(viewModel) {
-            if (featureManager.isIntegrationEnabled()) {
+            if (featureManager.isTrackingEnabled()) {
                 // Runs on every resume while tracking is enabled, so each return to this screen
                 // saves another tracked entry. A null id saves nothing.
                 timelineItemId.value?.let { id ->
-                    launch { saveTrackedTimelineItem(this@with, id) }
+                    launch(block = SaveTrackedTimelineItemCoroutine(this, id, null))
                 }
             }
         }
@@ -141,8 +142,8 @@ class TimelineDetailsActivity : BaseActivity(), TextResultCallback, TimelineItem
      * The read and share-read jobs are launched separately for the same item on every update.
      */
     override fun onItemUpdated(timelineItem: TimelineUIListItem) {
-        viewModel.launch { readTimelineItem(viewModel, timelineItem.timelineItem) }
-        viewModel.launch { ReadShareTimelineItemJob(timelineItem.timelineItem, viewModel).run() }
+        viewModel.launch(block = ReadTimelineItemCoroutine(viewModel, timelineItem.timelineItem, null))
+        viewModel.launch(block = ReadShareTimelineItemJob(timelineItem.timelineItem, viewModel, null))
     }
 
     override fun onOpenDetails(timelineItem: TimelineItem) {
@@ -189,7 +190,7 @@ class TimelineDetailsActivity : BaseActivity(), TextResultCallback, TimelineItem
         // The cast throws if commentsFragment is absent or has another type.
         val fragmentManager = supportFragmentManager
         (fragmentManager.findFragmentById(R.id.commentsFragment) as CommentsFragment).setCommentCountListener { value: Int ->
-            viewModel.launch { viewModel.updateCommentCount(value) }
+            viewModel.launch(block = CommentCountUpdater(viewModel, value, null))
         }
     }
 
