@@ -87,8 +87,8 @@ class HomeObserver(private val activity: HomeActivity, private val type: Int) : 
         // A null value leaves the dialog in its current state.
         if (isViewModelBusy != null) {
             if (isViewModelBusy) {
-                activity.loadingDialog.show()
-            } else activity.loadingDialog.hide()
+                activity.dialog.show()
+            } else activity.dialog.hide()
         }
     }
 
@@ -148,7 +148,7 @@ class HomeObserver(private val activity: HomeActivity, private val type: Int) : 
             val homeViewModel = activity.homeViewModel
             // The refresh runs asynchronously in the view model's scope. A false value triggers
             // nothing.
-            homeViewModel.launch { homeViewModel.fetchNotificationsStatus() }
+            homeViewModel.launch { homeViewModel.refreshNotificationStatus() }
         }
     }
 

@@ -163,7 +163,7 @@ class CommunityRepository(
             // The member count goes up only when the join is approved at once. Any other returned
             // status leaves the count unchanged.
             if (response.isSuccessful && response.body()?.status == MembershipStatus.APPROVED) {
-                communityDao.updateCommunityState(community.id, true, (community.memberCount + 1).toLong())
+                communityDao.updateCommunityState(community.id, true, community.memberCount + 1)
             }
             if (response.isSuccessful) {
                 response.body()?.status?.let { newStatus ->
@@ -212,7 +212,7 @@ class CommunityRepository(
                 // The member count and the app entry change only for a member who was APPROVED.
                 // coerceAtLeast(0) keeps a count of 0 at 0 instead of -1.
                 if (community.membershipStatus == MembershipStatus.APPROVED) {
-                    communityDao.updateCommunityState(community.id, false, (community.memberCount - 1).coerceAtLeast(0).toLong())
+                    communityDao.updateCommunityState(community.id, false, (community.memberCount - 1).coerceAtLeast(0))
                     appsDao.deleteApp(community.id)
                 }
             }

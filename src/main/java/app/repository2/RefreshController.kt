@@ -2,7 +2,7 @@ package app.repository2
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.map
+import app.livedata.Transformations
 
 /**
  * Holds refresh triggers and exposes them as LiveData.
@@ -13,7 +13,7 @@ class RefreshController {
      * The identity map exposes a read-only view while writes stay on the mutable field.
      */
     val personalTimelineRefresh: LiveData<Boolean> =
-        _refreshPersonalTimeline.map { it }
+        Transformations.map(_refreshPersonalTimeline) { it }
     var lastRefreshTime = 0L
     /**
      * Starts at Long.MAX_VALUE, which no time value exceeds until it is assigned.
@@ -22,19 +22,19 @@ class RefreshController {
 
     val _refreshNews = MutableLiveData<Boolean>()
     val newsRefresh: LiveData<Boolean> =
-        _refreshNews.map { it }
+        Transformations.map(_refreshNews) { it }
 
     val _refreshNewsWebView = MutableLiveData<Boolean>()
     val newsWebViewRefresh: LiveData<Boolean> =
-        _refreshNewsWebView.map { it }
+        Transformations.map(_refreshNewsWebView) { it }
 
     val _refreshMyCommunities = MutableLiveData<Boolean>()
     val myCommunitiesRefresh: LiveData<Boolean> =
-        _refreshMyCommunities.map { it }
+        Transformations.map(_refreshMyCommunities) { it }
 
     val _refreshNotifications = MutableLiveData<Boolean>()
     val notificationsRefresh: LiveData<Boolean> =
-        _refreshNotifications.map { it }
+        Transformations.map(_refreshNotifications) { it }
 
     /** Signals that the stored notifications were reloaded from the server. */
     fun refreshNotifications() = _refreshNotifications.postValue(true)

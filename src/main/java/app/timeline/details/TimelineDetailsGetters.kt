@@ -35,3 +35,6 @@ internal fun LinkPreviewResponse.getPosition(): Int = position
 internal fun TimelineDetailsAdapter.setItems(items: List<Any>) {
     this.items = items
 }
+
+/** The loading dialog of [this] activity, by call. */
+internal fun base.BaseActivity.getLoadingDialog() = loadingDialog

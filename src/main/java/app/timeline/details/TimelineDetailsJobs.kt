@@ -59,3 +59,8 @@ fun SubscribeForTimelineUpdatesCoroutine(
     item: TimelineItem.TimelineItemWithAttachment?,
     viewModel: TimelineDetailsViewModel
 ): suspend CoroutineScope.() -> Unit = { subscribeForTimelineUpdates(item?.item, viewModel) }
+
+/** Marks the reported item [itemId] unread again, once it is fetched. */
+class ReportedItemUpdater(private val viewModel: TimelineDetailsViewModel, private val itemId: String) {
+    suspend fun run() = viewModel.updatedReportedTimeLineItem(itemId)
+}

@@ -72,7 +72,7 @@ class TimelineObserver private constructor(
                         // The update runs in the view model's coroutine scope rather than inside
                         // this callback.
                         viewModel.launch {
-                            viewModel.updatedReportedTimeLineItem(itemId)
+                            ReportedItemUpdater(viewModel, itemId).run()
                         }
                     }
                 } else {
@@ -110,11 +110,11 @@ class TimelineObserver private constructor(
                 when (state) {
                     WebLoginViewModel.LoginScreenState.OnLoading -> {
                         // The dialog and the overlay are shown and hidden together.
-                        activity.loadingDialog.show()
+                        activity.getLoadingDialog().show()
                         activity.binding.loadingOverlay.visibility = View.VISIBLE
                     }
                     WebLoginViewModel.LoginScreenState.OnLoadingFinished -> {
-                        activity.loadingDialog.hide()
+                        activity.getLoadingDialog().hide()
                         activity.binding.loadingOverlay.visibility = View.GONE
                     }
                     WebLoginViewModel.LoginScreenState.OnWebViewLoaded -> {
