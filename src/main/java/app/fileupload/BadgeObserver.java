@@ -29,7 +29,7 @@ public final class BadgeObserver implements Observer {
                 // A null count throws on unboxing here, and the timeline visibility value must
                 // also be a non-null Boolean.
                 Integer newTimelinePostsCount = (Integer) value;
-                if (newTimelinePostsCount.intValue() > 0 && activity.getViewModel().getNavigationVisible().getValue()
+                if (newTimelinePostsCount.intValue() > 0 && (Boolean) activity.getViewModel().timelineTabVisible.getValue()
                         && activity.getFeatureSettings().hasPersonalTimelineAccess()) {
                     BottomNavigationView navigationView = (BottomNavigationView) activity.findViewById(R.id.bottomNavigation);
                     // Feeds tab
@@ -64,7 +64,7 @@ public final class BadgeObserver implements Observer {
                 if (unseenUserCount.intValue() > 0) {
                     // The visibility value is itself a LiveData, so its current value is read one
                     // level deeper than for the other tabs.
-                    Object contactsTabVisible = activity.getViewModel().getDirectoryCount().getValue();
+                    Object contactsTabVisible = activity.getViewModel().contactsTabVisible.getValue();
                     if (Boolean.TRUE.equals(((LiveData) contactsTabVisible).getValue())
                             && activity.getSettings().canAccessColleagueList()) {
                         BottomNavigationView navigationView = (BottomNavigationView) activity.findViewById(R.id.bottomNavigation);

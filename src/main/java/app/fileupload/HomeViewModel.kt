@@ -80,6 +80,9 @@ class HomeViewModel(
         featureManager.hasNewsAccess() || featureManager.hasPersonalTimelineAccess()
     }
 
+    /** Whether the feeds tab shows, as the tab badges read it. */
+    @JvmField val timelineTabVisible = navigationVisible
+
     /**
      * Debounce keeps only the last value of a 250 ms burst and distinctUntilChanged then drops
      * repeats, so observers see changes only. Each stream passes its own error code so a report
@@ -129,6 +132,9 @@ class HomeViewModel(
             .observeOn(mainScheduler)
             .toLiveData()
     }
+
+    /** Whether the contacts tab shows, as the tab badges read it. */
+    @JvmField val contactsTabVisible = directoryCount
 
     val searchAvailable = lazy {
         sharedPrefsStorage.canAccessNotifications()
