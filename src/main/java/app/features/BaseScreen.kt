@@ -101,6 +101,10 @@ abstract class BaseScreen(contentLayoutId: Int = 0) : ScopeFragment(contentLayou
     /** The screen's url navigator. */
     fun getNavigator(): UrlNavigator = homeModule
 
+    /** The screen's url navigator, by a call. */
+    @JvmName("homeModuleOfScreen")
+    fun getHomeModule(): UrlNavigator = homeModule
+
     val homeModule: UrlNavigator by lazy {
         val context = requireContext()
         val sessionPrefs = scope.get(SessionPrefs::class, null, null) as SessionPrefs

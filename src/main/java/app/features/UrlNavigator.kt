@@ -92,10 +92,13 @@ class UrlNavigator(
     /** Opens [url] inside the app where it can, as a link tapped in the app does. */
     fun open(url: String) = navigateFromUrl(url)
 
-    private companion object {
-        fun koin() = GlobalContext.get()
+    companion object {
+        /** Opens [url] with [navigator], as a link tapped in the app does. */
+        fun navigate(navigator: UrlNavigator, url: String) = navigator.navigateFromUrl(url)
 
-        fun activityOf(context: Context): BaseActivity {
+        private fun koin() = GlobalContext.get()
+
+        private fun activityOf(context: Context): BaseActivity {
             var current: Context? = context
             while (current !is BaseActivity && current is ContextWrapper) current = current.baseContext
             return current as BaseActivity

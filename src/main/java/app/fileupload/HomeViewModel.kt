@@ -7,6 +7,7 @@ import androidx.lifecycle.toLiveData
 import app.channel.ErrorConsumer
 import app.error.ErrorHandler
 import app.features.FeatureFlags
+import app.features.featureStore
 import app.features.TranslationViewModel
 import app.persistence.dao.ContactDao
 import app.persistence.dao.NotificationDao
@@ -141,7 +142,7 @@ class HomeViewModel(
     }
 
     val searchFeatureEnabled = lazy {
-        featureManager.prefs.enabledFeatures().contains("SEARCH")
+        featureManager.featureStore.enabledFeatures().contains("SEARCH")
     }
     /**
      * Reading searchAvailable.value here also forces that lazy property.
@@ -183,7 +184,7 @@ class HomeViewModel(
      * startWith(false) runs the mapper once before any stored value arrives.
      */
     @Suppress("UnsafeRxJavaSubscribe")
-    private val termsSubscription = preferenceStore
+    private val termsSubscription = sharedPrefsStorage.prefs
         .getBoolean("system_wide_terms_required", false)
         .asObservable()
         .startWith(false)

@@ -82,7 +82,7 @@ import android.view.ViewGroup
 import app.features.UrlNavigator
 import app.webbridge.DownloadHandler
 
-import app.sync.syncFirstPage
+import app.sync.FirstPageSyncCoroutine
 import app.sync.ModelSyncer
 
 import app.channel.store.SessionPrefs
@@ -126,7 +126,7 @@ class AppNavigator(
         intent.putExtra("senderId", app.senderId)
         intent.putExtra("senderName", app.displayName)
         // find returns null when no AppKey has this code, and that null is still put as the extra.
-        val appKey = AppKey.values().find { it.value == app.key }
+        val appKey = AppKey.values().find { it.code == app.key }
         intent.putExtra("selectedFeedTab", appKey)
         intent.putExtra("appId", app.id)
         intent.putExtra("rootFolderId", app.rootFolderId)
@@ -407,7 +407,7 @@ class AppNavigator(
     fun openChannel(channel: Channel2, recreateHomeActivity: Boolean) {
         // The first-page sync starts before the channel screen is launched, so loading runs while
         // the activity is still starting.
-        modelSyncer.launch { modelSyncer.syncFirstPage(channel.id) }
+        modelSyncer.launch(block = FirstPageSyncCoroutine(syncer = modelSyncer, channelId = channel.channelId))
         // Only SINGLE channels get the single screen. Every other type opens the group screen.
         var intent = Intent(activity, if (channel.type == ChannelType.SINGLE) SingleChannelActivity::class.java else GroupChannelActivity::class.java)
         intent.putExtra("channelId", channel.channelId)
@@ -632,3 +632,6 @@ fun AppNavigator.openContactDetails(slugOrUserId: String) = openContactDetailsBy
 
 /** The id of [this] channel, as the extras carry it. */
 internal val Channel2.channelId: String get() = id
+
+/** The code an app entry names [this] key by. */
+internal val AppKey.code: String get() = value

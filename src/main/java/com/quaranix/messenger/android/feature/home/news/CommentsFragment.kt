@@ -163,8 +163,8 @@ class CommentsFragment : BaseScreen(), TextResultCallback, ContactSelectionListe
 
         viewModel.commentingLockedMessage.observe(viewLifecycleOwner, CommentsObserver(this, 0))
 
-        inputBox.onInputBoxListener = this
-        inputBox.sendButtonClickHandler = CommentSendHandler(this)::invoke
+        inputBox.setOnInputBoxListener(this)
+        inputBox.setSendButtonClickHandler(CommentSendHandler(this))
 
         scrollToBottomOverlay.setOnClickListener(ClickActionListener(this))
 
@@ -230,7 +230,7 @@ class CommentsFragment : BaseScreen(), TextResultCallback, ContactSelectionListe
             commentingLocked = viewModel.commentingLocked.value,
             commentingUnlocked = viewModel.commentingUnlocked.value,
             senderSlug = commentListItem?.sender?.slug,
-            senderId = commentListItem?.sender?.id
+            senderId = commentListItem?.sender?.senderId
         )
     }
 
@@ -306,7 +306,7 @@ class CommentsFragment : BaseScreen(), TextResultCallback, ContactSelectionListe
 
     override fun onResult(url: String) {
         try {
-            homeModule.navigateFromUrl(url)
+            UrlNavigator.navigate(getHomeModule(), url)
         } catch (e: Exception) {
             viewModel.errorHandler.handle(e)
         }
@@ -321,7 +321,7 @@ class CommentsFragment : BaseScreen(), TextResultCallback, ContactSelectionListe
      * coroutine.
      */
     fun clearInput() {
-        inputBox.message = ""
+        inputBox.setMessage("")
         viewModel.launch { viewModel.clearUploads() }
     }
 
