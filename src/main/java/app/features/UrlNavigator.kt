@@ -96,6 +96,9 @@ class UrlNavigator(
         /** Opens [url] with [navigator], as a link tapped in the app does. */
         fun navigate(navigator: UrlNavigator, url: String) = navigator.navigateFromUrl(url)
 
+        /** Opens [url] with [navigator]; the same as [navigate]. */
+        fun navigateFromUrl(navigator: UrlNavigator, url: String) = navigator.navigateFromUrl(url)
+
         private fun koin() = GlobalContext.get()
 
         private fun activityOf(context: Context): BaseActivity {

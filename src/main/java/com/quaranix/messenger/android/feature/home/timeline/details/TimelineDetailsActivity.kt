@@ -30,7 +30,9 @@ import app.model.Sender
 import app.model.TimelineItem
 import app.features.UrlNavigator
 import app.features.isTrackingEnabled
+import org.koin.android.ext.android.get
 import org.koin.android.ext.android.inject
+import org.koin.core.parameter.parametersOf
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.qualifier.named
 import app.channel.store.SessionPrefs
@@ -123,7 +125,7 @@ class TimelineDetailsActivity : BaseActivity(), TextResultCallback, TimelineItem
      */
     override fun onResult(url: String) {
         try {
-            navigator.open(url)
+            UrlNavigator.navigateFromUrl(getController(), url)
         } catch (e: Exception) {
             viewModel.viewModelErrorHandler.handle(e)
         }
@@ -132,7 +134,7 @@ class TimelineDetailsActivity : BaseActivity(), TextResultCallback, TimelineItem
     override fun onItemSelected(sender: Sender) {
         try {
             // On failure, the no-permission subtitle is observed instead of rethrowing.
-            feature.openSender(sender)
+            getFeature().openSender(sender)
         } catch (e: Exception) {
             observeErrors()
         }
@@ -207,3 +209,9 @@ class TimelineDetailsActivity : BaseActivity(), TextResultCallback, TimelineItem
         }
     }
 }
+
+/** The url navigator of [this] activity, which opens links inside the app where it can. */
+private fun BaseActivity.getController(): UrlNavigator = get { parametersOf(this) }
+
+/** The navigator of [this] activity, by a call. */
+private fun BaseActivity.getFeature() = feature
