@@ -143,13 +143,18 @@ class LikesRepository(
                     // The keys of ids are sent to the API and the result is keyed the same way.
                     // Each value names the local item whose count is updated.
                     val likeableItemId = ids[conversationId] ?: ""
-                    likeableItemRepository.saveLikeCount(likeableItemId, likeCount)
+                    likeableItemRepository.updateLikeCount(likeableItemId, likeCount)
                 }
             }
         }
 
         return response
     }
+
+    /** The stored like count of the item [itemId], as it changes. */
+    @Suppress("UNCHECKED_CAST")
+    fun getLikeObservable(itemId: String?): LiveData<LikeCountResponse> =
+        memoryDatabase.timelineDao().observeLikes(itemId.orEmpty()) as LiveData<LikeCountResponse>
 
     private fun updateCachedLikeCount(
         type: TargetTypeEnum,
@@ -179,3 +184,6 @@ class LikesRepository(
         }
     }
 }
+
+/** Stores the like count of the item [id]. */
+internal fun LikeableItemRepository.updateLikeCount(id: String, likes: LikeCountResponse) = saveLikeCount(id, likes)

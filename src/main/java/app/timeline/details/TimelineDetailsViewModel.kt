@@ -79,7 +79,7 @@ class TimelineDetailsViewModel(
      * Equal re-emissions of the item don't resubscribe to the like observable.
      */
     val likeCount: LiveData<LikeCountResponse> = Transformations.switchMap(Transformations.distinctUntilChanged(timelineItem)) {
-        timelineRepository.postDao.observeLikes(it.timelineItem.itemId.orEmpty()) as LiveData<LikeCountResponse>
+        likesRepository.getLikeObservable(it.item.itemId)
     }
     val notificationsEnabled = timelineItem.distinctUntilChanged().map { ChannelMapper.SUBSCRIBED.apply(it) as Boolean }
     val likesLoading = MutableLiveData<Boolean>().apply { value = false }
