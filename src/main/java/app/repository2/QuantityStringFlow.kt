@@ -41,32 +41,31 @@ class QuantityStringFlow(
                 1 -> {
                     val sendResult = OneQuantitySender(producerScope)
                     repository.fetchStringAsync(
-                        repository = repository,
                         resId = resId,
-                        quantity = quantity ?: pluralCategory,
-                        key = "_one",
-                        formatArgs = formatArgs,
-                        callback = sendResult
+                        pluralCategory = pluralCategory,
+                        suffix = "_one",
+                        formatArgs = *formatArgs,
+                        actionAfterRetrievedUnCustomizedString = sendResult
                     )
                 }
 
                 else -> {
                     val sendResult = OtherQuantitySender(producerScope)
                     repository.fetchStringAsync(
-                        repository = repository,
                         resId = resId,
-                        quantity = quantity ?: pluralCategory,
-                        key = "_other",
-                        formatArgs = formatArgs,
-                        callback = sendResult,
+                        pluralCategory = pluralCategory,
+                        suffix = "_other",
+                        formatArgs = *formatArgs,
+                        actionAfterRetrievedUnCustomizedString = sendResult,
                     )
                 }
             }
         } catch (e: Exception) {
-            val systemRetrievedResult = repository.application.resources.getPluralOrZeroString(
-                pluralResId = resId,
-                zeroResId = null,
-                quantity = quantity ?: pluralCategory,
+            val systemRetrievedResult = getPluralOrZeroString(
+                resources = repository.application.resources,
+                resId = resId,
+                quantity = quantity,
+                pluralCategory = pluralCategory,
                 formatArgs = *formatArgs
             )
             producerScope.trySend(systemRetrievedResult)
@@ -74,4 +73,17 @@ class QuantityStringFlow(
         // This keeps the producer open until the collector cancels, so callbacks can send later.
         producerScope.awaitClose()
     }
+
+    /**
+     * Looks up the text of [resId] stored under its key with [suffix], for this flow's quantity
+     * (or [pluralCategory] when none is known), and hands it to
+     * [actionAfterRetrievedUnCustomizedString].
+     */
+    private fun TranslationsRepositoryImpl.fetchStringAsync(
+        resId: Int,
+        pluralCategory: Int,
+        suffix: String,
+        vararg formatArgs: Any?,
+        actionAfterRetrievedUnCustomizedString: (String) -> Unit
+    ) = fetchStringAsync(this, resId, quantity ?: pluralCategory, suffix, formatArgs, actionAfterRetrievedUnCustomizedString)
 }
