@@ -76,7 +76,7 @@ class TimelineDetailsObserver(
                             val targetType = item.targetType
                             val realTargetId = item.realTargetId
                             val itemId = item.id
-                            val senderId = activity.viewModel.sharedPrefsStorage.getUserId()
+                            val senderId = activity.sessionPrefs.currentUserId
                             // The previous refresh is cancelled first, so only one like-count job
                             // runs per reload.
                             viewModel.likesJob?.cancel()
@@ -161,7 +161,7 @@ class TimelineDetailsObserver(
                     activity.supportFragmentManager.beginTransaction()
                         .replace(R.id.detailsFragmentContainer, detailsFragment)
                         .commit()
-                    activity.viewModel.onItemLoaded(item)
+                    activity.viewModel.onItemLoaded(itemWithMentions.timeline)
                 }
             }
             7 -> {

@@ -214,6 +214,11 @@ class TimelineDetailsViewModel(
         subscribeForTimelineUpdates(item, this)
     }
 
+    /** The same for the item inside [itemWithAttachment], if there is one. */
+    fun onItemLoaded(itemWithAttachment: TimelineItem.TimelineItemWithAttachment?) {
+        itemWithAttachment?.item?.let { onItemLoaded(it) }
+    }
+
     val errorMessage = translate(R.string.shared_something_went_wrong)
 
     /**

@@ -58,6 +58,9 @@ class TimelineDetailsActivity : BaseActivity(), TextResultCallback, TimelineItem
     private val networkClient: io.noties.markwon.Markwon by inject()
     private val accountRepository: SessionPrefs by inject()
 
+    /** The session of the signed-in user. */
+    val sessionPrefs: SessionPrefs get() = accountRepository
+
     /** The item shown, with its attachments, once loaded. */
     val timelineItemFactory: TimelineItem.TimelineItemWithAttachment? get() = timelineItemWithAttachment
 
