@@ -404,6 +404,9 @@ class AppNavigator(
     }
 
     @SuppressLint("CheckResult")
+    /** Opens the chat of [channel] from outside the app (a notification), with home recreated behind it. */
+    fun openChat(channel: Channel2) = openChannel(channel, true)
+
     fun openChannel(channel: Channel2, recreateHomeActivity: Boolean) {
         // The first-page sync starts before the channel screen is launched, so loading runs while
         // the activity is still starting.

@@ -64,9 +64,9 @@ class MainRouter(
                                 .subscribe({}, errorHandler::handle)
                             // take(1) opens the chat once.
                             disposables += channelDao
-                                .getTask(channelId)
+                                .getChannel(channelId)
                                 .take(1L)
-                                .subscribe({ navigator.openChannel(it, true) }, errorHandler::handle)
+                                .subscribe({ navigator.openChat(it) }, errorHandler::handle)
                             // Returning skips the default HomeActivity start below.
                             return
                         }
