@@ -2,9 +2,11 @@
 
 package app.timeline.details
 
+import androidx.lifecycle.MutableLiveData
 import app.model.TimelineItem
 import com.quaranix.messenger.android.io.persistence.data.TimelineData
 import kotlin.coroutines.Continuation
+import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope
 
 /*
@@ -63,4 +65,15 @@ fun SubscribeForTimelineUpdatesCoroutine(
 /** Marks the reported item [itemId] unread again, once it is fetched. */
 class ReportedItemUpdater(private val viewModel: TimelineDetailsViewModel, private val itemId: String) {
     suspend fun run() = viewModel.updatedReportedTimeLineItem(itemId)
+}
+
+/** Loads the mentions of the item in [itemWithMentions], then sets the item with them on [liveData]. */
+fun TimelineMentionsLoader(
+    liveData: MutableLiveData<TimelineDetailsViewModel.DetailsState>,
+    itemWithMentions: TimelineDetailsViewModel.TimelineItemWithMentions?,
+    viewModel: TimelineDetailsViewModel
+): suspend CoroutineScope.() -> Unit = {
+    val loaded = MutableLiveData<TimelineDetailsViewModel.TimelineItemWithMentions>()
+    viewModel.loadTimelineMentions(Ref.ObjectRef(), loaded, itemWithMentions?.timeline)
+    liveData.value = TimelineDetailsViewModel.DetailsState(loaded.value)
 }

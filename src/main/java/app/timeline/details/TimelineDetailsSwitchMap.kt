@@ -8,7 +8,6 @@ import androidx.lifecycle.viewModelScope
 import com.quaranix.messenger.android.io.model.receive.LikeCountResponse
 import com.quaranix.messenger.android.io.model.receive.TimelineItemType
 import app.timeline.details.TimelineDetailsViewModel.TimelineItemWithMentions
-import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.launch
 
 /**
@@ -54,7 +53,7 @@ class TimelineDetailsSwitchMap(
             }
             else -> {
                 val itemWithMentions = input as TimelineItemWithMentions?
-                val liveData = MutableLiveData<TimelineItemWithMentions>()
+                val liveData = MutableLiveData<TimelineDetailsViewModel.DetailsState>()
                 val type = itemWithMentions?.timeline?.item?.itemType
                 // Only posts subscribe for live updates. A null item fails this check, so the !!
                 // below cannot throw.
@@ -64,7 +63,7 @@ class TimelineDetailsSwitchMap(
                 }
                 // This also runs for a null item. The returned LiveData is filled later by the
                 // loader.
-                viewModel.launch { viewModel.loadTimelineMentions(Ref.ObjectRef(), liveData, itemWithMentions?.timeline) }
+                viewModel.launch(block = TimelineMentionsLoader(liveData, itemWithMentions, viewModel))
                 return liveData
             }
         }
