@@ -97,7 +97,7 @@ class HomeViewModel(
             .toFlowable(BackpressureStrategy.LATEST)
             .debounce(250, TimeUnit.MILLISECONDS)
             .distinctUntilChanged()
-            .doOnError(ErrorConsumer(viewModelErrorHandler, 7))
+            .doOnError(ErrorConsumer(viewModelErrorHandler, errorCode = 7))
             .observeOn(mainScheduler)
             .toLiveData()
     }
@@ -113,7 +113,7 @@ class HomeViewModel(
             .toFlowable(BackpressureStrategy.LATEST)
             .debounce(250, TimeUnit.MILLISECONDS)
             .distinctUntilChanged()
-            .doOnError(ErrorConsumer(viewModelErrorHandler, 5))
+            .doOnError(ErrorConsumer(viewModelErrorHandler, errorCode = 5))
             .observeOn(mainScheduler)
             .toLiveData()
     }
@@ -129,7 +129,7 @@ class HomeViewModel(
             .toFlowable(BackpressureStrategy.LATEST)
             .debounce(250, TimeUnit.MILLISECONDS)
             .distinctUntilChanged()
-            .doOnError(ErrorConsumer(viewModelErrorHandler, 6))
+            .doOnError(ErrorConsumer(viewModelErrorHandler, errorCode = 6))
             .observeOn(mainScheduler)
             .toLiveData()
     }
@@ -164,7 +164,7 @@ class HomeViewModel(
             .toFlowable(BackpressureStrategy.LATEST)
             .debounce(250, TimeUnit.MILLISECONDS)
             .distinctUntilChanged()
-            .doOnError(ErrorConsumer(viewModelErrorHandler, 8))
+            .doOnError(ErrorConsumer(viewModelErrorHandler, errorCode = 8))
             .observeOn(mainScheduler)
             .toLiveData()
     }
@@ -189,7 +189,7 @@ class HomeViewModel(
         .asObservable()
         .startWith(false)
         .flatMap(TermsFunction(this, 0) as Function<Boolean, Observable<Boolean>>)
-        .subscribe(TermsObserver(this, 0), ErrorConsumer(viewModelErrorHandler, 3))
+        .subscribe(TermsObserver(this, 0), ErrorConsumer(viewModelErrorHandler, errorCode = 3))
 
     init {
         compositeDisposable.add(termsSubscription)
