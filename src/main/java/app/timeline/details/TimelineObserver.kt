@@ -153,7 +153,7 @@ class TimelineObserver private constructor(
                 val title = event as String?
                 viewModel.actionMessage.show(
                     viewModel.getString(R.string.security_reset_app_button),
-                    DispatchingObserver(viewModel, title.orEmpty())
+                    DispatchingObserver(viewModel, title)
                 )
             }
             10 -> {
