@@ -3,12 +3,11 @@ package app.timeline.details
 import androidx.arch.core.util.Function
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.distinctUntilChanged
+import app.livedata.Transformations
 import androidx.lifecycle.viewModelScope
 import com.quaranix.messenger.android.io.model.receive.LikeCountResponse
 import com.quaranix.messenger.android.io.model.receive.TimelineItemType
 import app.timeline.details.TimelineDetailsViewModel.TimelineItemWithMentions
-import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.launch
 
 /**
@@ -30,7 +29,9 @@ class TimelineDetailsSwitchMap(
                 val timelineItemId = input as String
                 // Repeated emissions equal to the previous item are dropped, so observers don't
                 // rebuild the screen for an unchanged row.
-                return viewModel.timelineRepository.postDao.getTimelineItem(timelineItemId).distinctUntilChanged()
+                return Transformations.distinctUntilChanged(
+                    viewModel.timelineRepository.postDao.getTimelineItem(timelineItemId)
+                )
             }
             1 -> {
                 val itemWithMentions = input as TimelineItemWithMentions?
@@ -52,17 +53,17 @@ class TimelineDetailsSwitchMap(
             }
             else -> {
                 val itemWithMentions = input as TimelineItemWithMentions?
-                val liveData = MutableLiveData<TimelineItemWithMentions>()
+                val liveData = MutableLiveData<TimelineDetailsViewModel.DetailsState>()
                 val type = itemWithMentions?.timeline?.item?.itemType
                 // Only posts subscribe for live updates. A null item fails this check, so the !!
                 // below cannot throw.
                 if (type == TimelineItemType.POST) {
                     val item = itemWithMentions!!.timeline
-                    viewModel.viewModelScope.launch { subscribeForTimelineUpdates(item?.item, viewModel) }
+                    viewModel.viewModelScope.launch(block = SubscribeForTimelineUpdatesCoroutine(item, viewModel))
                 }
                 // This also runs for a null item. The returned LiveData is filled later by the
                 // loader.
-                viewModel.launch { viewModel.loadTimelineMentions(Ref.ObjectRef(), liveData, itemWithMentions?.timeline) }
+                viewModel.launch(block = TimelineMentionsLoader(liveData, itemWithMentions, viewModel))
                 return liveData
             }
         }

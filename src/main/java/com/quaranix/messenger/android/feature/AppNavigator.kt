@@ -82,7 +82,7 @@ import android.view.ViewGroup
 import app.features.UrlNavigator
 import app.webbridge.DownloadHandler
 
-import app.sync.syncFirstPage
+import app.sync.FirstPageSyncCoroutine
 import app.sync.ModelSyncer
 
 import app.channel.store.SessionPrefs
@@ -126,7 +126,7 @@ class AppNavigator(
         intent.putExtra("senderId", app.senderId)
         intent.putExtra("senderName", app.displayName)
         // find returns null when no AppKey has this code, and that null is still put as the extra.
-        val appKey = AppKey.values().find { it.value == app.key }
+        val appKey = AppKey.values().find { it.code == app.key }
         intent.putExtra("selectedFeedTab", appKey)
         intent.putExtra("appId", app.id)
         intent.putExtra("rootFolderId", app.rootFolderId)
@@ -389,6 +389,9 @@ class AppNavigator(
     fun buildWikiListUrlFromParams(params: ArticleParams?) =
             "https://${sharedPrefsStorage.domain}/${params?.senderType}s/${params?.senderSlug}/apps/wiki/${params?.appSlug}/list/view/${params?.id}"
 
+    /** The intent that opens home on [tabToSelect]; the caller starts it. */
+    fun openHome(tabToSelect: HomeTab): Intent = createHomeIntent(tabToSelect)
+
     fun createHomeIntent(tabToSelect: HomeTab): Intent {
         return Intent(activity, HomeActivity::class.java).apply {
             // CLEAR_TOP with SINGLE_TOP reuses a running HomeActivity, which gets this intent
@@ -401,13 +404,16 @@ class AppNavigator(
     }
 
     @SuppressLint("CheckResult")
+    /** Opens the chat of [channel] from outside the app (a notification), with home recreated behind it. */
+    fun openChat(channel: Channel2) = openChannel(channel, true)
+
     fun openChannel(channel: Channel2, recreateHomeActivity: Boolean) {
         // The first-page sync starts before the channel screen is launched, so loading runs while
         // the activity is still starting.
-        modelSyncer.launch { modelSyncer.syncFirstPage(channel.id) }
+        modelSyncer.launch(block = FirstPageSyncCoroutine(syncer = modelSyncer, channelId = channel.channelId))
         // Only SINGLE channels get the single screen. Every other type opens the group screen.
         var intent = Intent(activity, if (channel.type == ChannelType.SINGLE) SingleChannelActivity::class.java else GroupChannelActivity::class.java)
-        intent.putExtra("channelId", channel.id)
+        intent.putExtra("channelId", channel.channelId)
         intent.putExtra("recreateHomeActivity", recreateHomeActivity)
         // Launching home and the channel together builds a back stack, so back from the channel
         // lands on the channels tab instead of leaving the app.
@@ -626,3 +632,9 @@ class AppNavigator(
 /** The same as the member, for the screens that import it beside the navigator. */
 @Suppress("EXTENSION_SHADOWED_BY_MEMBER")
 fun AppNavigator.openContactDetails(slugOrUserId: String) = openContactDetailsById(slugOrUserId)
+
+/** The id of [this] channel, as the extras carry it. */
+internal val Channel2.channelId: String get() = id
+
+/** The code an app entry names [this] key by. */
+internal val AppKey.code: String get() = value

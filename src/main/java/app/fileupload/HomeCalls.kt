@@ -1,0 +1,12 @@
+package app.fileupload
+
+import com.quaranix.messenger.android.feature.home.HomeActivity
+
+/** The loading dialog of the home screen. */
+internal val HomeActivity.dialog get() = loadingDialog
+
+/** Reloads whether notifications are enabled. */
+internal suspend fun HomeViewModel.refreshNotificationStatus() = fetchNotificationsStatus()
+
+/** The reactive store of the session's preferences. */
+internal val app.channel.store.SessionPrefs.prefs get() = prefStore
