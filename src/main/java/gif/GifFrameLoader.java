@@ -44,7 +44,7 @@ public class GifFrameLoader {
     public GifFrameLoader.FrameTarget next;
     public GifFrameLoader.FrameTarget pendingFrame;
     public Bitmap firstFrame;
-    public com.bumptech.glide.load.Transformation<Bitmap> transformation;
+    public t5.g_2<Bitmap> transformation;
     public int width;
     public int height;
 
@@ -55,7 +55,7 @@ public class GifFrameLoader {
             r5.a_2 gifDecoder,
             int width,
             int height,
-            com.bumptech.glide.load.Transformation<Bitmap> transformation,
+            t5.g_2<Bitmap> transformation,
             Bitmap firstFrame) {
         w5.d_2 bitmapPool = glide.e;
         RequestManager requestManager = Glide.d(glide.w.getBaseContext());
@@ -75,7 +75,7 @@ public class GifFrameLoader {
         setFrameTransformation(transformation, firstFrame);
     }
 
-    public void setFrameTransformation(com.bumptech.glide.load.Transformation<Bitmap> transformation,
+    public void setFrameTransformation(t5.g_2<Bitmap> transformation,
                                        Bitmap firstFrame) {
         // Both arguments are required; null throws NullPointerException with this message.
         this.transformation = Objects.requireNonNull(transformation, "Argument must not be null");

@@ -2,26 +2,26 @@ package app.channel;
 
 import app.error.ErrorHandler;
 
-import io.reactivex.internal.operators.completable.CompletableObserveOn;
+import completable.CompletableObserveOn;
 
-import io.reactivex.functions.Action;
-import io.reactivex.functions.Consumer;
-import io.reactivex.functions.Function;
+import functions.Action;
+import functions.Consumer;
+import functions.Function;
 
-import io.reactivex.internal.functions.Functions;
+import internal.Functions;
 
-import kotlin.jvm.internal.Intrinsics;
+import intrinsics.Intrinsics;
 
 import java.util.Objects;
 
-import kotlin.Unit;
+import lang.Unit;
 
-import io.reactivex.Completable;
-import io.reactivex.Scheduler;
-import io.reactivex.Single;
+import reactivex.Completable;
+import reactivex.Scheduler;
+import reactivex.Single;
 
-import io.reactivex.internal.operators.single.SingleDoOnError;
-import io.reactivex.internal.operators.single.SingleMap;
+import single.SingleDoOnError;
+import single.SingleMap;
 
 /**
  * Turns a Unit trigger into a channel request. Index 0 fetches and maps the channel, and any other
@@ -57,12 +57,12 @@ public final class ChannelSubscribeFunction implements Function {
                     Intrinsics.checkNotNullParameter(channelId, "$channelId");
                     Intrinsics.checkNotNullParameter(str, "$this_with");
                     Intrinsics.checkNotNullParameter(it, "it");
-                    Single channel = this$0.getChannelsRepository().fetchChannel(channelId, str);
+                    Single channel = this$0.channelsRepository.fetchChannel(channelId, str);
                     // Index 1 makes ChannelFunction map the response to a channel for the stored
                     // contact.
                     ChannelFunction mapper = new ChannelFunction(this$0, 1);
-                    Single observed = new SingleMap<>(channel, mapper).observeOn(this$0.getMainScheduler());
-                    ErrorHandler errorHandler = this$0.getErrorHandler();
+                    Single observed = new SingleMap<>(channel, mapper).observeOn(this$0.mainThreadScheduler);
+                    ErrorHandler errorHandler = this$0.errorHandler;
                     // doOnError passes errors to the error handler on the main thread and still
                     // delivers them to the subscriber.
                     ErrorConsumer onError = new ErrorConsumer(errorHandler, 0);
@@ -78,17 +78,17 @@ public final class ChannelSubscribeFunction implements Function {
                     Intrinsics.checkNotNullParameter(channelId, "$channelId");
                     Intrinsics.checkNotNullParameter(str, "$this_with");
                     Intrinsics.checkNotNullParameter(it, "it");
-                    Completable completable = this$0.getChannelsRepository().submitChannel(channelId, str);
-                    Scheduler scheduler = this$0.getMainScheduler();
+                    Completable completable = this$0.channelsRepository.submitChannel(channelId, str);
+                    Scheduler scheduler = this$0.mainThreadScheduler;
                     // Fails at construction, not at subscription, when the scheduler is missing.
                     Objects.requireNonNull(scheduler, "scheduler is null");
                     Completable observed = new CompletableObserveOn(completable, scheduler);
-                    FlagOrErrorConsumer onError = new FlagOrErrorConsumer(this$0, 1);
-                    Consumer<Object> onSubscribe = Functions.emptyConsumer();
+                    ChannelErrorConsumer onError = new ChannelErrorConsumer(this$0, 1);
+                    Consumer<Object> onSubscribe = Functions.EMPTY_CONSUMER;
                     Action emptyAction = Functions.EMPTY_ACTION;
                     // Only the error callback does anything. The empty consumer and actions leave
                     // subscribe, complete, terminate, after-terminate and dispose unchanged.
-                    return new io.reactivex.internal.operators.completable.CompletablePeek(observed, onSubscribe, onError, emptyAction, emptyAction, emptyAction, emptyAction);
+                    return observed.doOnLifecycle(onSubscribe, onError, emptyAction, emptyAction, emptyAction, emptyAction);
                 }
         }
     }

@@ -31,7 +31,7 @@ public final class ChannelUpdateConsumer implements Observer {
         switch (this.mode) {
             case 0:
                 ChannelViewModel2 channelViewModel2 = this.owner;
-                androidx.paging.PagedList page = (androidx.paging.PagedList) obj;
+                r3.k_2 page = (r3.k_2) obj;
                 Intrinsics.checkNotNullParameter(channelViewModel2, "this$0");
                 // Nothing happens for a null or empty page, or when the scroll mode is not
                 // SCROLL_TO_LAST_MESSAGE.
@@ -50,7 +50,7 @@ public final class ChannelUpdateConsumer implements Observer {
             default:
                 ChannelViewModel2 channelViewModel22 = this.owner;
                 // The page value itself is not used; its arrival only triggers the lookup below.
-                androidx.paging.PagedList page2 = (androidx.paging.PagedList) obj;
+                r3.k_2 page2 = (r3.k_2) obj;
                 Intrinsics.checkNotNullParameter(channelViewModel22, "this$0");
                 MessageDaoWrapper messageDaoWrapper = channelViewModel22.messageDaoWrapper;
                 String str = channelViewModel22.channelId;
@@ -62,14 +62,14 @@ public final class ChannelUpdateConsumer implements Observer {
                 Intrinsics.checkNotNullParameter(userId, "contactId");
                 // Read state is keyed by channel and the current user. UnreadCountLoader turns it
                 // into the string ids that ChainMapper mode 2 loads as messages.
-                io.reactivex.Observable unreadCount = messageDaoWrapper.readStateDao.loadReadState(str, userId).take(1L).flatMap(new UnreadCountLoader(messageDaoWrapper, str, userId), false, Integer.MAX_VALUE);
+                eh.i_2 unreadCount = messageDaoWrapper.readStateDao.loadReadState(str, userId).y(1L).n(new UnreadCountLoader(messageDaoWrapper, str, userId), false, Integer.MAX_VALUE);
                 Intrinsics.checkNotNullExpressionValue(unreadCount, "loadUnreadCount(channelI…    }\n          }\n      }");
                 // Results are delivered on the view model's scheduler. Successes go to a
                 // CallbackDispatcher on the view model, errors to one on zoneHolder.
-                io.reactivex.Observable observed = unreadCount.flatMap(new ChainMapper(channelViewModel22), false, Integer.MAX_VALUE).take(1L).observeOn(channelViewModel22.scheduler);
+                eh.i_2 observed = unreadCount.n(new ChainMapper(channelViewModel22), false, Integer.MAX_VALUE).y(1L).s(channelViewModel22.scheduler);
                 CallbackDispatcher callbackDispatcher = new CallbackDispatcher(channelViewModel22);
                 ZoneHolder zoneHolder = channelViewModel22.zoneHolder;
-                observed.subscribe(callbackDispatcher, new CallbackDispatcher(zoneHolder), io.reactivex.internal.functions.Functions.EMPTY_ACTION, io.reactivex.internal.functions.Functions.emptyConsumer());
+                observed.v(callbackDispatcher, new CallbackDispatcher(zoneHolder), lh.a_2.c, lh.a_2.d);
                 return;
         }
     }

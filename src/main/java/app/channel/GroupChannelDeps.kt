@@ -1,6 +1,5 @@
 package app.channel
 
-import org.koin.core.parameter.ParametersHolder
 import app.support.ContextHelper
 import com.quaranix.messenger.android.feature.channel.GroupChannelActivity
 import org.koin.core.scope.Scope
@@ -8,8 +7,8 @@ import org.koin.core.scope.Scope
 /**
  * Wraps the GroupChannelActivity held in the scope. Resolution fails if the scope has none.
  */
-object GroupChannelDeps : Function2<Scope, ParametersHolder, ContextHelper> {
-    override fun invoke(scope: Scope, parametersHolder: ParametersHolder): ContextHelper {
+object GroupChannelDeps : Function2<Scope, un.a_2, ContextHelper> {
+    override fun invoke(scope: Scope, parametersHolder: un.a_2): ContextHelper {
         return ContextHelper(scope.get(clazz = GroupChannelActivity::class, qualifier = null, parameters = null))
     }
 }

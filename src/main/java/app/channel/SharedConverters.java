@@ -3,9 +3,9 @@ package app.channel;
 import android.database.Cursor;
 import android.util.JsonReader;
 
-import io.reactivex.functions.Function3;
+import functions.Function3;
 
-import kotlin.jvm.internal.Intrinsics;
+import intrinsics.Intrinsics;
 
 import java.io.IOException;
 

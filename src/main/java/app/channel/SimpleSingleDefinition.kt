@@ -1,13 +1,10 @@
 package app.channel
 
-import org.koin.core.parameter.ParametersHolder
-import org.koin.core.scope.Scope
-
 /**
  * Ignores scope and parameters and builds a new WidgetDao on every call.
  */
-internal object SimpleSingleDefinition : Function2<Scope, ParametersHolder, WidgetDao> {
-    override fun invoke(scope: Scope, parameters: ParametersHolder): WidgetDao {
+internal object SimpleSingleDefinition : Function2<xn.b_2, un.a_2, WidgetDao> {
+    override fun invoke(scope: xn.b_2, parameters: un.a_2): WidgetDao {
         return WidgetDao()
     }
 }

@@ -10,7 +10,7 @@ import androidx.lifecycle.Observer;
 
 import app.ui.clicks.ObserverDispatcher;
 import com.quaranix.messenger.android.feature.contactdetails.ContactDetailsActivity;
-import com.quaranix.messenger.android.feature.contactdetails.ContactType;
+import com.quaranix.messenger.android.feature.contactdetails.FollowState;
 import com.quaranix.reisser.engage.android.R;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.google.android.material.textview.MaterialTextView;
@@ -175,7 +175,7 @@ public final class ContactDetailsHandler implements Observer {
             default:
                 ActivityContactDetailsBinding activityContactDetailsBinding4 = this.binding;
                 ContactDetailsActivity contactDetailsActivity4 = this.activity;
-                ContactType followState = (ContactType) obj;
+                FollowState followState = (FollowState) obj;
                 KProperty<Object>[] properties4 = ContactDetailsActivity.bindingProperties;
                 Intrinsics.checkNotNullParameter(activityContactDetailsBinding4, "$this_with");
                 Intrinsics.checkNotNullParameter(contactDetailsActivity4, "this$0");
@@ -205,7 +205,7 @@ public final class ContactDetailsHandler implements Observer {
                 Intrinsics.checkNotNullParameter(followState, "state");
                 // Label is unfollow for FOLLOWING and follow otherwise; every emission registers a
                 // further observer on a new translation.
-                viewModel2.translate(followState == ContactType.FOLLOWING ? R.string.contact_unfollow_button : R.string.contact_follow_button).observe(contactDetailsActivity4, new ObserverDispatcher(activityContactDetailsBinding4));
+                viewModel2.translate(followState == FollowState.FOLLOWING ? R.string.contact_unfollow_button : R.string.contact_follow_button).observe(contactDetailsActivity4, new ObserverDispatcher(activityContactDetailsBinding4));
                 return;
         }
     }

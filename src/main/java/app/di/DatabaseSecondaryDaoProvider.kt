@@ -1,16 +1,15 @@
 package app.di
 
-import org.koin.core.parameter.ParametersHolder
 import com.quaranix.messenger.android.io.persistence.CoyoDatabase
 import org.koin.core.scope.Scope
 
 /**
  * Koin single definition exposing a DAO of [CoyoDatabase].
  */
-object DatabaseSecondaryDaoProvider : Function2<Scope, ParametersHolder, Any> {
+object DatabaseSecondaryDaoProvider : Function2<Scope, un.a_2, Any> {
     override fun invoke(
         scope: Scope,
-        it: ParametersHolder,
+        it: un.a_2,
     ): Any {
         // Takes secondaryDao from the database resolved in the scope, not the memory one.
         return scope.get<CoyoDatabase>().secondaryDao()

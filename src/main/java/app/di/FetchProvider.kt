@@ -1,9 +1,5 @@
 package app.di
 
-import org.koin.android.ext.koin.androidApplication
-import org.koin.core.parameter.ParametersHolder
-import org.koin.core.qualifier.named
-import org.koin.core.scope.Scope
 import com.tonyodev.fetch2.NetworkType
 import com.tonyodev.fetch2.PrioritySort
 
@@ -11,8 +7,8 @@ import com.tonyodev.fetch2.PrioritySort
  * Builds the download configuration and passes it to cg.c_2.a_2.a. The lambda yields that call's
  * result. Other values built here are never read.
  */
-val FetchProvider: Scope.(ParametersHolder) -> Any? = {
-    val context = this.androidApplication()
+val FetchProvider: xn.b_2.(un.a_2) -> Any? = {
+    val context = nf.c_2.d(this)
     val applicationContext = context.applicationContext
     val defaultDownloader = kg.b_2.a
     val fallbackDownloader = kg.b_2.a
@@ -22,7 +18,7 @@ val FetchProvider: Scope.(ParametersHolder) -> Any? = {
     val storagePath = lg.h_2.k(applicationContext)
     val storageResolver = lg.b_2(applicationContext, storagePath)
     val prioritySort = PrioritySort.ASC
-    val httpClient = get<xl.c0_2>(xl.c0_2::class, named("TokenHttpClient"), null)
+    val httpClient = c<xl.c0_2>(xl.c0_2::class, wc.a_2.e("TokenHttpClient"), null)
     val downloader = ng.a_2(httpClient)
     // Logging is always on; the default tag is replaced by the namespace.
     if (logger is lg.i_2) {

@@ -42,7 +42,7 @@ public final class TaskRunnable implements Runnable {
                 // Only the fragment whose tag equals the initially active tag becomes active.
                 // Objects.equals also treats two null tags as equal.
                 if (Objects.equals(initiallyActiveFragmentTag, fragmentTag)) {
-                    fragment.hideAppBarContent();
+                    fragment.onBecameActive();
                     activity.activeFragment = fragment;
                 }
                 break;

@@ -3,19 +3,20 @@ package app.livedata;
 import java.util.ArrayList;
 import java.util.Objects;
 
-import androidx.sqlite.db.SupportSQLiteOpenHelper;
-import androidx.sqlite.db.SupportSQLiteDatabase;
-import androidx.sqlite.db.SupportSQLiteStatement;
+import sqlite.SqlDatabase;
+import sqlite.SupportSQLiteDatabase;
+import sqlite.SupportSQLiteStatement;
+
 /**
  * The name and WAL calls go straight to delegate, so delegate must be set first.
  */
-public final class DatabaseWrapper implements SupportSQLiteOpenHelper, DatabaseCloseable {
+public final class DatabaseWrapper implements SqlDatabase, DatabaseCloseable {
 
-	public SupportSQLiteOpenHelper delegate;
+	public SqlDatabase delegate;
 	public EmptyDatabase session;
 
 	@Override
-	public SupportSQLiteOpenHelper getDelegate() {
+	public SqlDatabase getDelegate() {
 		return delegate;
 	}
 
@@ -25,7 +26,7 @@ public final class DatabaseWrapper implements SupportSQLiteOpenHelper, DatabaseC
 	}
 
 	@Override
-	public SupportSQLiteDatabase getWritableDatabase() {
+	public SupportSQLiteDatabase compileStatement() {
 		// If session is unset, this throws NullPointerException here, before the line below.
 		Objects.requireNonNull( session );
 		// Always fails with a NullPointerException

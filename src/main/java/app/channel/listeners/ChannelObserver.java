@@ -4,11 +4,11 @@ import android.widget.TextView;
 
 import androidx.lifecycle.Observer;
 
-import activities.HomeActivityView;
+import activity.HomeActivityView;
 import app.callbacks.ExtendedChannelDetailsViewModel;
 import app.input.ClipboardHelper;
 import app.model.Channel2;
-import kotlin.text.StringsKt;
+import text.StringChecks;
 
 import com.quaranix.messenger.android.feature.channel.details.group.ChannelGroupDetailsActivity;
 import com.quaranix.reisser.engage.android.R;
@@ -32,7 +32,7 @@ public final class ChannelObserver  implements Observer
 		// kind copies the value to the clipboard.
 		switch (this.kind) {
 			case 0: {
-				ChannelGroupDetailsActivity homeActivityView = this.optlock;
+				HomeActivityView homeActivityView = this.optlock;
 				final String groupName = (String) o;
 				((TextView) homeActivityView.findViewById(R.id.detail_screen_toolbar_title)).setText((CharSequence) groupName);
 				return;
@@ -58,10 +58,10 @@ public final class ChannelObserver  implements Observer
 					final String userId = object.getUserSession().getUserId();
 					// Editing stays disabled unless the user id is non-blank and listed in admins.
 					// A null admins list disables it.
-					final boolean blank = StringsKt.isBlank(userId);
+					final boolean blank = StringChecks.isBlank(userId);
 					boolean enabled = false;
 					if (!blank) {
-						List<String> admins = channel.getAdmins();
+						List<String> admins = channel.admins;
 						if (admins != null && admins.contains(userId)) {
 							enabled = true;
 						}

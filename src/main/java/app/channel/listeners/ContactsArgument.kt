@@ -2,8 +2,8 @@ package app.channel.listeners
 
 import androidx.fragment.app.Fragment
 import app.model.ContactItem
+import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
-import app.di.DefinitionParameters
 
 object ContactsArgument : Function2<Scope, DefinitionParameters, List<ContactItem>> {
   override fun invoke(scope: Scope, parameters: DefinitionParameters): List<ContactItem> {
