@@ -53,7 +53,7 @@ internal suspend fun fetchWidgets(
             // Example: kind "page", id "p1", pageType "home" gives "page-p1-home". With a null
             // pageType it gives "page-p1".
             val layoutKey = if (pageType != null) "$kind-$id-$pageType" else "$kind-$id"
-            val layoutResponse = widgetRepositoryImpl.coyoApiInterface.getWidgetLayout(layoutKey, id, true, type)
+            val layoutResponse = widgetRepositoryImpl.coyoApi.getWidgetLayout(layoutKey, id, true, type)
             val layoutResult = layoutResponse.body()
             // Both a non-2xx status and a null body throw. The outer catch routes that to the
             // error handler, so callers get no emission rather than an empty list.

@@ -59,7 +59,7 @@ import kotlin.coroutines.CoroutineContext
  * Fetches widget data into the local DAOs and builds UI entries only from those caches.
  */
 class WidgetRepositoryImpl(
-    val coyoApiInterface: CoyoApiInterface,
+    private val coyoApiInterface: CoyoApiInterface,
     val errorHandler: ErrorHandler,
     val widgetDao: RoleDao,
 
@@ -76,6 +76,9 @@ class WidgetRepositoryImpl(
 ) : ContentRepository,
   WidgetRepository,
   CoroutineScope {
+
+    // The API under the name the widget flows use.
+    internal val coyoApi: CoyoApiInterface get() = coyoApiInterface
 
     // ContentRepository's names for the same work; its filter (the layout's language) is empty
     // when there is none.
@@ -105,14 +108,14 @@ class WidgetRepositoryImpl(
     private fun loadWidgets(parentId: String): Flow<List<WidgetEntry>> {
         return flow {
             // Every cache emission rebuilds all entries, re-querying each widget's content tables.
-            emit(widgetDao.getRoles(parentId).map { prepareWidgetUiModel(it) })
+            emitAll(widgetDao.observeWidgets(parentId).map { widgets -> widgets.map { prepareWidgetUiModel(it) } })
         }
     }
 
     /**
      * Content comes from the caches only, with no network call.
      */
-    override suspend fun getWidget(widgetId: String): WidgetEntry = prepareWidgetUiModel(widgetDao.getRole(widgetId)!!)
+    override suspend fun getWidget(widgetId: String): WidgetEntry = prepareWidgetUiModel(widgetDao.getWidget(widgetId))
 
     override suspend fun updatePollSelection(
         widgetId: String,
@@ -440,7 +443,7 @@ class WidgetRepositoryImpl(
             Widget.Type.WIKI_ARTICLE -> WikiArticleWidgetUiModel(wikiArticleWidgetDao.get(wdt.id))
             Widget.Type.LATEST_WIKI_ARTICLES -> LatestWikiArticlesWidgetUiModel(wikiArticleWidgetDao.getAll(wdt.id))
             // With no cached preview, the content is null.
-            Widget.Type.VIDEO -> videoPreviewDataDao.getChannelMeta(wdt.id)?.let { VideoWidgetUiModel(it.thumbnailUrl) }
+            Widget.Type.VIDEO -> videoPreviewDataDao.get(wdt.id)?.let { VideoWidgetUiModel(it.thumbnailUrl) }
             Widget.Type.LATEST_FILES -> LatestFilesWidgetUiModel(latestFilesDao.findCacheFile(wdt.id))
             Widget.Type.USER_PROFILE -> getUserProfileSettings(wdt)
             Widget.Type.FILE -> {
@@ -449,7 +452,7 @@ class WidgetRepositoryImpl(
                 // Settings of any other type leave fileDetails null, so the widget gets no
                 // content.
                 if (settings is WidgetSettings.SingleFileWidgetSettings) {
-                    fileDetails = fileDetailsDao.getFile(settings.fileId, settings.senderId)
+                    fileDetails = fileDetailsDao.findFileDetails(settings.fileId, settings.senderId)
                 }
                 fileDetails?.let { details ->
                     SingleFileWidgetUiModel(
@@ -465,12 +468,12 @@ class WidgetRepositoryImpl(
             }
             Widget.Type.RECOMMENDED -> BlogArticlesWidgetUiModel(latestBlogArticleDao.findAll(wdt.id))
             Widget.Type.POLL -> {
-                val totalVotes = pollAnswerDao.getTotal(wdt.id)
-                val answers = pollAnswerDao.getList(wdt.id)
+                val totalVotes = pollAnswerDao.countVotes(wdt.id)
+                val answers = pollAnswerDao.getAnswers(wdt.id)
                 val maxAnswers = (wdt.settings as WidgetSettings.PollWidgetSettings).maxAnswers
                 // The flag is true exactly when the selected count equals maxAnswers. For example,
                 // 2 selected with maxAnswers 2 gives true, and 1 of 2 gives false.
-                PollWidgetUiModel(totalVotes, maxAnswers == pollAnswerDao.getCount(wdt.id, true), answers)
+                PollWidgetUiModel(totalVotes, maxAnswers == pollAnswerDao.countSelectedAnswers(wdt.id, true), answers)
             }
             else -> null
         }

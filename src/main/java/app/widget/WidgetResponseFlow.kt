@@ -89,7 +89,7 @@ class WidgetResponseFlow(
                             // Every exception is caught here, so a failed contact request for one
                             // user does not stop the remaining widgets.
                             try {
-                                repository.coyoApiInterface.getContact(userId).body()?.toContact()
+                                repository.coyoApi.getContact(userId).body()?.toContact()
                                     ?.let { contactResponse ->
                                         repository.contactDao.insertIfAbsent(contactResponse)
                                     }
@@ -113,14 +113,14 @@ class WidgetResponseFlow(
                         val widgetId = settings.fileId
                         val senderId = settings.senderId
                         val fdListResponse =
-                            repository.coyoApiInterface.getFileDetails(senderId, widgetId)
+                            repository.coyoApi.getFileDetails(senderId, widgetId)
                         // An unsuccessful file-details response is skipped without calling the
                         // error handler. Exceptions in this branch are not caught.
                         if (fdListResponse.isSuccessful) {
                             fdListResponse.unwrapBody<FileDetailsResponse>()?.toFileDetails()
                                 ?.let { fileDetails ->
                                     val sender =
-                                        repository.coyoApiInterface.getSenderById(senderId)
+                                        repository.coyoApi.getSenderById(senderId)
                                             .body()
                                     // If the sender response has no body, both senderName and
                                     // sender end up null.
