@@ -67,7 +67,7 @@ class WebSocketEventConsumer<T>(private val service: WebSocketService, private v
                 when (response.type.ordinal) {
                     0 -> {
                         Timber.d("Stomp connection opened")
-                        val webSocketTopicManager = service.settingsRepository
+                        val webSocketTopicManager = service.endpointProvider.value as WebSocketTopicManager
                         val webSocketService = webSocketTopicManager.webSocketServiceStarter.service
                         // If the starter has no service, no stored topic is re-attached, but the
                         // three fixed topics below are still subscribed.
@@ -170,19 +170,19 @@ class WebSocketEventConsumer<T>(private val service: WebSocketService, private v
                 // /user/topic/messaging
                 response as StompMessage
                 Timber.d("WebSocket, messaging, received this: " + response.payload)
-                val socketAdapter = service.socketAdapter
+                val socketAdapter = service.getSocketAdapter()
                 val obj = socketAdapter.fromJson(response.payload)
                 if (obj is WebSocketMessageCreatedResponse) {
                     val nestedData: com.quaranix.messenger.android.io.model.receive.MessageResponse? = obj.content
                     // A message-created event with null content is dropped.
                     if (nestedData != null) {
-                        val preferences = service.messageStore
+                        val preferences = service.preferences.value as MessageDaoWrapper
                         preferences.saveMessageResponse(nestedData)
                     }
                 } else if (obj is WebSocketChannelStatusUpdatedResponse) {
                     val statusContent = obj.content
                     val dis = service.disposables
-                    val channelDaoWrapper = service.channelRepository
+                    val channelDaoWrapper = service.getSettings()
                     // The channel is looked up by the status event's channelId. Errors are
                     // reported with code 23.
                     val channelSource = channelDaoWrapper.channelDao.channelById(statusContent.channelId)
@@ -193,9 +193,9 @@ class WebSocketEventConsumer<T>(private val service: WebSocketService, private v
                     ClockUtils.addDisposable(dis, observer)
 
                 } else if (obj is WebSocketChannelUpdatedResponse) {
-                    val channelResponse = obj.getChannelResponse()
+                    val channelResponse = obj.channelResponse
                     val dis = service.disposables
-                    val channelDaoWrapper = service.channelRepository
+                    val channelDaoWrapper = service.getSettings()
                     val id = channelResponse.id
                     // Errors are reported with code 24.
                     val channelSource = channelDaoWrapper.channelDao.loadChannel(id)
@@ -222,7 +222,7 @@ class WebSocketEventConsumer<T>(private val service: WebSocketService, private v
                 } else if (obj is WebSocketChannelLeaveResponse) {
                     val id = obj.channelId
                     val dis = service.disposables
-                    val channelDaoWrapper = service.channelRepository
+                    val channelDaoWrapper = service.getSettings()
                     val firstChannel = channelDaoWrapper.channelDao.getChannel(id).take(1L)
                     val callback = ChannelActionCallback(service, id)
                     val networkMonitor = service.getNetworkMonitor()
@@ -242,7 +242,7 @@ class WebSocketEventConsumer<T>(private val service: WebSocketService, private v
                 // The payload is only logged. Any event reloads the own contact, and the result
                 // goes to an empty consumer. Unlike the other branches, this observer is not added
                 // to `disposables`.
-                val obj = (service.conversationStore).loadMyContact()
+                val obj = (service.tokenStore.value as MyContactSource).loadMyContact()
                 val emptyConsumer = Functions.emptyConsumer<Any?>()
                 val networkMonitor = service.getNetworkMonitor()
                 val errorConsumer = ErrorConsumer(networkMonitor, 26)
@@ -252,17 +252,17 @@ class WebSocketEventConsumer<T>(private val service: WebSocketService, private v
             else -> {
                 // /user/topic/notification
                 response as StompMessage
-                val socketAdapter = service.socketAdapter
+                val socketAdapter = service.getSocketAdapter()
                 val obj = socketAdapter.fromJson(response.payload)
                 if (obj is WebSocketNotificationResponse) {
                     val notification = obj.content.notification
                     // A null notification, or one whose typeName is not in notificationTypes, is
                     // dropped without touching the cache.
-                    if (notification != null && service.notificationRepository.notificationTypes.contains(
+                    if (notification != null && (service.userStore.value as NotificationRepository).notificationTypes.contains(
                             notification.typeName
                         )
                     ) {
-                        val repository = service.notificationRepository
+                        val repository = service.userStore.value as NotificationRepository
                         val converted = notification.toNotification()
                         val cache = repository.cache
                         // 86400000 ms is 24 hours, so the cutoff is one day before `created`. For
