@@ -1,4 +1,4 @@
-// Module.saveMapping and Module.scopes are internal (@PublishedApi) in Koin 3.1.6.
+// Module.scopes is internal (@PublishedApi) in Koin 3.1.6.
 @file:Suppress("INVISIBLE_REFERENCE")
 
 package app.timeline.createpost
@@ -7,6 +7,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.channel.AttachmentAdapter
 import app.contacts.ContactSuggestionsPresenter
 import app.di.DefinitionFactory
+import app.di.ModuleRegistry
 import app.linkpreview.ILinkPreviewsHelper
 import app.timeline.details.TimelineDetailsAdapter
 import com.quaranix.messenger.android.feature.home.timeline.createitem.CreateTimelineItemActivity
@@ -14,8 +15,6 @@ import com.quaranix.messenger.android.feature.home.timeline.createitem.CreateTim
 import mentions.MentionsHelper
 import org.koin.core.definition.BeanDefinition
 import org.koin.core.definition.Kind
-import org.koin.core.definition.indexKey
-import org.koin.core.instance.ScopedInstanceFactory
 import org.koin.core.module.Module
 import org.koin.core.qualifier.TypeQualifier
 import org.koin.core.qualifier.named
@@ -42,23 +41,29 @@ object TimelineModule {
 		// The senderId String takes its qualifier from this registration, while senderName and
 		// timelineType use named directly.
 		val senderIdQualifier = DefinitionFactory.createDefinition(scope.module, viewModelDefinition, viewModelDefinition, "senderId")
-		val senderIdDefinition = BeanDefinition(
-			scope.scopeQualifier, String::class, senderIdQualifier, senderIdExtraReader,
-			Kind.Scoped, emptyList()
+		ModuleRegistry.addDefinition(
+			scope.module,
+			BeanDefinition(
+				scope.scopeQualifier, String::class, senderIdQualifier, senderIdExtraReader,
+				Kind.Scoped, emptyList()
+			)
 		)
-		scope.module.saveMapping(indexKey(senderIdDefinition.primaryType, senderIdDefinition.qualifier, senderIdDefinition.scopeQualifier), ScopedInstanceFactory(senderIdDefinition))
 
-		val senderNameDefinition = BeanDefinition(
-			scope.scopeQualifier, String::class, named("senderName"), senderNameExtraReader,
-			Kind.Scoped, emptyList()
+		ModuleRegistry.addDefinition(
+			scope.module,
+			BeanDefinition(
+				scope.scopeQualifier, String::class, named("senderName"), senderNameExtraReader,
+				Kind.Scoped, emptyList()
+			)
 		)
-		scope.module.saveMapping(indexKey(senderNameDefinition.primaryType, senderNameDefinition.qualifier, senderNameDefinition.scopeQualifier), ScopedInstanceFactory(senderNameDefinition))
 
-		val timelineTypeDefinition = BeanDefinition(
-			scope.scopeQualifier, String::class, named("timelineType"), timelineTypeExtraReader,
-			Kind.Scoped, emptyList()
+		ModuleRegistry.addDefinition(
+			scope.module,
+			BeanDefinition(
+				scope.scopeQualifier, String::class, named("timelineType"), timelineTypeExtraReader,
+				Kind.Scoped, emptyList()
+			)
 		)
-		scope.module.saveMapping(indexKey(timelineTypeDefinition.primaryType, timelineTypeDefinition.qualifier, timelineTypeDefinition.scopeQualifier), ScopedInstanceFactory(timelineTypeDefinition))
 
 		// Two LinearLayoutManager definitions share this scope and are told apart only by the
 		// AttachmentsLayoutManager and LinkPreviewsLayoutManager names.
@@ -66,42 +71,50 @@ object TimelineModule {
 			scope.scopeQualifier, LinearLayoutManager::class, named("AttachmentsLayoutManager"), horizontalLayoutManagerFactory,
 			Kind.Scoped, emptyList()
 		)
-		val attachmentsLayoutManagerFactory = ScopedInstanceFactory(attachmentsLayoutManagerDefinition)
-		scope.module.saveMapping(indexKey(attachmentsLayoutManagerDefinition.primaryType, attachmentsLayoutManagerDefinition.qualifier, attachmentsLayoutManagerDefinition.scopeQualifier), attachmentsLayoutManagerFactory)
+		val attachmentsLayoutManagerFactory = ModuleRegistry.addDefinition(scope.module, attachmentsLayoutManagerDefinition)
 		Pair(scope.module, attachmentsLayoutManagerFactory).bind(LinearLayoutManager::class)
 
-		val attachmentAdapterDefinition = BeanDefinition(
-			scope.scopeQualifier, AttachmentAdapter::class, null, timelinePresenterDefinition,
-			Kind.Scoped, emptyList()
+		ModuleRegistry.addDefinition(
+			scope.module,
+			BeanDefinition(
+				scope.scopeQualifier, AttachmentAdapter::class, null, timelinePresenterDefinition,
+				Kind.Scoped, emptyList()
+			)
 		)
-		scope.module.saveMapping(indexKey(attachmentAdapterDefinition.primaryType, attachmentAdapterDefinition.qualifier, attachmentAdapterDefinition.scopeQualifier), ScopedInstanceFactory(attachmentAdapterDefinition))
 
-		val timelineDetailsAdapterDefinition = BeanDefinition(
-			scope.scopeQualifier, TimelineDetailsAdapter::class, null, linkPreviewsPresenterDefinition,
-			Kind.Scoped, emptyList()
+		ModuleRegistry.addDefinition(
+			scope.module,
+			BeanDefinition(
+				scope.scopeQualifier, TimelineDetailsAdapter::class, null, linkPreviewsPresenterDefinition,
+				Kind.Scoped, emptyList()
+			)
 		)
-		scope.module.saveMapping(indexKey(timelineDetailsAdapterDefinition.primaryType, timelineDetailsAdapterDefinition.qualifier, timelineDetailsAdapterDefinition.scopeQualifier), ScopedInstanceFactory(timelineDetailsAdapterDefinition))
 
-		val linkPreviewsLayoutManagerDefinition = BeanDefinition(
-			scope.scopeQualifier, LinearLayoutManager::class, named("LinkPreviewsLayoutManager"), verticalLayoutManagerFactory,
-			Kind.Scoped, emptyList()
+		ModuleRegistry.addDefinition(
+			scope.module,
+			BeanDefinition(
+				scope.scopeQualifier, LinearLayoutManager::class, named("LinkPreviewsLayoutManager"), verticalLayoutManagerFactory,
+				Kind.Scoped, emptyList()
+			)
 		)
-		scope.module.saveMapping(indexKey(linkPreviewsLayoutManagerDefinition.primaryType, linkPreviewsLayoutManagerDefinition.qualifier, linkPreviewsLayoutManagerDefinition.scopeQualifier), ScopedInstanceFactory(linkPreviewsLayoutManagerDefinition))
 
-		val helperDefinition = BeanDefinition(
-			scope.scopeQualifier, ILinkPreviewsHelper::class, null, linkPreviewsHelperDefinition,
-			Kind.Scoped, emptyList()
+		ModuleRegistry.addDefinition(
+			scope.module,
+			BeanDefinition(
+				scope.scopeQualifier, ILinkPreviewsHelper::class, null, linkPreviewsHelperDefinition,
+				Kind.Scoped, emptyList()
+			)
 		)
-		scope.module.saveMapping(indexKey(helperDefinition.primaryType, helperDefinition.qualifier, helperDefinition.scopeQualifier), ScopedInstanceFactory(helperDefinition))
 
 		// The ContactSuggestionsPresenter comes from timelineRepositoryDefinition, whatever that
 		// name suggests.
-		val presenterDefinition = BeanDefinition(
-			scope.scopeQualifier, ContactSuggestionsPresenter::class, null, timelineRepositoryDefinition,
-			Kind.Scoped, emptyList()
+		val presenterFactory = ModuleRegistry.addDefinition(
+			scope.module,
+			BeanDefinition(
+				scope.scopeQualifier, ContactSuggestionsPresenter::class, null, timelineRepositoryDefinition,
+				Kind.Scoped, emptyList()
+			)
 		)
-		val presenterFactory = ScopedInstanceFactory(presenterDefinition)
-		scope.module.saveMapping(indexKey(presenterDefinition.primaryType, presenterDefinition.qualifier, presenterDefinition.scopeQualifier), presenterFactory)
 		// The activity asks for it as its MentionsHelper.
 		Pair(scope.module, presenterFactory).bind(MentionsHelper::class)
 
