@@ -23,7 +23,6 @@ import app.contactdetails.ContactDetailsViewModel
 import app.contactdetails.PassThroughInsetsListener
 import app.contactdetails.WindowInsetsListener
 import app.contactdetails.defaultLoadingState
-import app.contactdetails.trackInteraction
 import app.error.ErrorHandler
 import app.features.FeatureFlags
 import app.image.AvatarImageLoader
@@ -105,7 +104,7 @@ class ContactDetailsActivity :
                 // cancelled.
                 101 -> data?.data?.encodedPath?.let { uri ->
                     viewModel.isEditing.value = true
-                    viewModel.avatarDraft.value = uri
+                    viewModel.draftImage.value = uri
                 }
                 102 -> data?.data?.encodedPath?.let { uri ->
                     viewModel.isEditing.value = true
@@ -119,7 +118,7 @@ class ContactDetailsActivity :
         // While editing, Back asks the view model to cancel the edit instead of leaving the
         // screen.
         if (viewModel.isEditing.value == true) {
-            viewModel.isSaving.value = true
+            viewModel.cancelRequested.value = true
         } else {
             onBackPressedDispatcher.onBackPressed()
         }
@@ -132,13 +131,13 @@ class ContactDetailsActivity :
         binding.also { binding ->
             viewModel.apply {
                 // Only other users' profiles are tracked
-                if (contactIdOrSlug != sharedPrefsStorage.currentUserId &&
-                    contactIdOrSlug != sharedPrefsStorage.currentUserSlug
+                if (contactIdOrSlug != sharedPrefsStorage.currentUserId() &&
+                    contactIdOrSlug != sharedPrefsStorage.currentUserSlug()
                 ) {
                     // Profile tracking runs on ioContext so the network work stays off the main
                     // thread.
-                    launch(dbDispatcher) {
-                        trackInteraction(this@apply)
+                    launch(ioContext) {
+                        trackProfileVisit()
                     }
                 }
             }
@@ -193,7 +192,7 @@ class ContactDetailsActivity :
                 binding.changePermissionTextView.isVisible = it == ContactDetailsContactType.IndirectContact
             }
             binding.editAvatarButton.setOnClickListener(ContactDetailsClickListener(this, 3))
-            viewModel.avatarDraft.observe(this) {
+            viewModel.draftImage.observe(this) {
                 appStore.setAvatar(userProfile.copy(avatar = it), this.binding.avatarImage, null)
             }
             viewModel.draftLabel.observe(this) {
@@ -239,7 +238,7 @@ class ContactDetailsActivity :
             // One menu item does two jobs: outside edit mode a tap enters edit mode, and inside
             // edit mode a tap requests a save.
             R.id.menuContactEditSave -> when (viewModel.isEditing.value) {
-                true -> viewModel.dismissEvent.value = true
+                true -> viewModel.saveRequested.value = true
                 else -> {
                     viewModel.contact.value
                     viewModel.isEditing.value = true
@@ -268,7 +267,7 @@ class ContactDetailsActivity :
         tintMenuItem(R.color.white, reportMenuItem)
         // Save is shown only while the user_profile app is selected and the contact is the
         // signed-in user.
-        saveMenuItem?.isVisible = isUserProfileApp && viewModel.isOwnContact
+        saveMenuItem?.isVisible = isUserProfileApp && viewModel.isOwnContact()
         reportMenuItem?.isVisible = viewModel.sharedPrefsStorage.getHost() == "mobilereview.staging.example"
         return true
     }
@@ -278,7 +277,7 @@ class ContactDetailsActivity :
      * current user and FOLLOW_USER is granted.
      */
     fun getFollowButtonVisibility() = when {
-        userProfile.id != settings.currentUserId &&
+        userProfile.id != getSettings().currentUserId() &&
         viewModel.featureManager.prefs.getGlobalPermissions().contains("FOLLOW_USER") -> View.VISIBLE
         else -> View.GONE
     }
@@ -324,7 +323,7 @@ class ContactDetailsActivity :
      */
     override fun onAppSelected(appKeyName: AppKey) {
         if (appKeyName.value == "user_profile") {
-            saveMenuItem?.isVisible = viewModel.isOwnContact
+            saveMenuItem?.isVisible = viewModel.isOwnContact()
             isUserProfileApp = true
         } else {
             isUserProfileApp = false
