@@ -188,7 +188,7 @@ class TimelineFragment :
     }
 
     override fun onItemDeleted(timelineItem: TimelineUIListItem) {
-        featureModule.openTimelineDetails(timelineItem.timelineItem.id)
+        featureModule.openTimelineDetails(timelineItem.timelineItem.itemId)
     }
 
     override fun onItemUpdated(timelineItem: TimelineItem) {
@@ -199,7 +199,7 @@ class TimelineFragment :
         try {
             when {
                 timelineItem.timelineItem.itemType == TimelineItemType.POST -> {
-                    featureModule.openTimelineDetails(timelineItem.timelineItem.id)
+                    featureModule.openTimelineDetails(timelineItem.timelineItem.itemId)
                 }
                 timelineItem.timelineItem.itemType == TimelineItemType.WIKI -> {
                     homeModule.navigateFromUrl(featureModule.buildWikiListUrlFromParams(timelineItem.timelineItem.data?.article?.articleTarget?.params))
@@ -237,7 +237,7 @@ class TimelineFragment :
                     viewModel.checkTimelineItemPermission(slug, TimelineItemType.EVENT)
                 }
                 else -> {
-                    featureModule.openTimelineDetails(timelineItem.timelineItem.id)
+                    featureModule.openTimelineDetails(timelineItem.timelineItem.itemId)
                 }
             }
         } catch (exception: Exception) {
@@ -272,7 +272,7 @@ class TimelineFragment :
     }
 
     override fun onSubscriptionToggled(timelineItem: TimelineUIListItem) {
-        featureModule.openTimelineDetails(timelineItem.timelineItem.id)
+        featureModule.openTimelineDetails(timelineItem.timelineItem.itemId)
     }
 
     override fun onLoadComplete() {
