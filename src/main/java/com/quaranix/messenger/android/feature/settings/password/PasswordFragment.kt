@@ -38,6 +38,15 @@ import kotlin.coroutines.CoroutineContext
 /** The view model's stored settings, under the name this screen reads them by. */
 private val PasswordViewModel.prefs: SessionPrefs get() = preferences
 
+/** The stored lock password's parts, under the names this screen logs them by. */
+private fun SessionPrefs.getIv(): String = getEncryptedIv()
+
+private fun SessionPrefs.getSalt(): String = getEncryptedSalt()
+
+private fun SessionPrefs.getEncryptedPassword(): String = getEncryptedLockPassword()
+
+private fun SessionPrefs.setLockPassword(value: String) = setEncryptedLockPassword(value)
+
 class PasswordFragment : BaseScreen(R.layout.fragment_password) {
 
     var passwordState: String = PasswordState.UNLOCK.name
@@ -281,9 +290,9 @@ class PasswordFragment : BaseScreen(R.layout.fragment_password) {
                 // contents.
                 Logger2.error(
                     PasswordNotAcceptedInvestigationException(
-                        store.getEncryptedIv().isEmpty(),
-                        store.getEncryptedSalt().isEmpty(),
-                        store.getEncryptedLockPassword().isEmpty()
+                        store.getIv().isEmpty(),
+                        store.getSalt().isEmpty(),
+                        store.getEncryptedPassword().isEmpty()
                     )
                 )
                 recordFailedAttempt(true)
@@ -297,7 +306,7 @@ class PasswordFragment : BaseScreen(R.layout.fragment_password) {
                 val viewModel = settings
                 // Clearing the password also turns biometric unlock off. Passing false means no
                 // enforced password change follows.
-                viewModel.preferences.setEncryptedLockPassword("")
+                viewModel.prefs.setLockPassword("")
                 viewModel.prefs.rxPreferences.getBoolean("key_biometric_unlock_enabled", false).set(false)
                 unlock(false)
             } else {
