@@ -61,7 +61,7 @@ class ActivityLifecycleSyncer(
         // Checked before the timer is cancelled below, so returning within the 3-second window
         // skips the sync.
         if (pendingTimer.isDisposed && sharedPrefsStorage.isLoggedIn) {
-            modelSyncer.triggerSync()
+            modelSyncer.requestSync()
             modelSyncer.launchCleanupCoroutine()
         }
         activity.let {

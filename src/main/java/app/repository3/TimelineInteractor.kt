@@ -168,6 +168,10 @@ class TimelineInteractor(
 
     }
 
+    /** The newest [limit] items of the sender's timeline of the given type. */
+    suspend fun getTimeline(senderId: String, limit: Int?, timelineType: String) =
+        getTimeline(targetId = senderId, pageSize = limit, filter = timelineType)
+
     suspend fun getTimelineItem(id: String, targetId: String): Response<TimelineItemResponse>? {
         return try {
             // The user's own timeline is queried with "PERSONAL" in upper case, and every other

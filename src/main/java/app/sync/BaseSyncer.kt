@@ -137,9 +137,9 @@ abstract class BaseSyncer<T : UpdatableItem, R>(private val dispatcher: Coroutin
                     val lastResponse = response!!
                     val sortDirection = lastResponse.getSortDirection()
                     val boundary = boundaryId(lastResponse)
-                    if (sortDirection == SortDirection.BACKWARD) {
-                        // BACKWARD passes the largest updatedId as the third argument; FORWARD
-                        // passes the smallest as the second.
+                    if (sortDirection == SortDirection.Desc) {
+                        // Desc passes the largest updatedId as the third argument; Asc passes the
+                        // smallest as the second.
                         this@BaseSyncer.fetchPage(sortDirection, null, boundary).await()
                     } else {
                         this@BaseSyncer.fetchPage(sortDirection, boundary, null).await()
@@ -159,7 +159,7 @@ abstract class BaseSyncer<T : UpdatableItem, R>(private val dispatcher: Coroutin
     }
 
     /**
-     * Example: updatedIds 5, 9, 7 give 9 for BACKWARD and 5 for FORWARD. Empty content or no sort
+     * Example: updatedIds 5, 9, 7 give 9 for Desc and 5 for Asc. Empty content or no sort
      * direction gives Long.MIN_VALUE. A null body throws.
      */
     internal fun boundaryId(response: Response<ContentResponse<T>>): Long {
@@ -168,8 +168,8 @@ abstract class BaseSyncer<T : UpdatableItem, R>(private val dispatcher: Coroutin
         val target = content.map { it.updatedId }
 
         return when (response.getSortDirection()) {
-            SortDirection.BACKWARD -> target.maxOrNull() ?: Long.MIN_VALUE
-            SortDirection.FORWARD -> target.minOrNull() ?: Long.MIN_VALUE
+            SortDirection.Desc -> target.maxOrNull() ?: Long.MIN_VALUE
+            SortDirection.Asc -> target.minOrNull() ?: Long.MIN_VALUE
             else -> Long.MIN_VALUE
         }
     }

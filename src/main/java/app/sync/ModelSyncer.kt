@@ -193,4 +193,7 @@ class ModelSyncer(
 
     /** Starts syncing after a login. */
     fun start() = triggerSync()
+
+    /** Asks for a sync when the app comes back to the foreground. */
+    fun requestSync() = triggerSync()
 }

@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Ref;
  * Wraps observer so that it sees a single value, after which liveData.removeObserver is called with the
  * observer stored in internalObserver. Both kinds run identical code.
  */
-public final class OneShotObserver implements Observer {
+public final class OneShotObserver<T> implements Observer {
    public final int kind;
    public final LiveData liveData;
    public final Observer observer;
@@ -20,6 +20,11 @@ public final class OneShotObserver implements Observer {
       this.observer = observer;
       this.liveData = liveData;
       this.internalObserver = internalObserver;
+   }
+
+   /** A wrapper of kind 0. */
+   public OneShotObserver(Observer observer, LiveData liveData, Ref.ObjectRef internalObserver) {
+      this(observer, liveData, internalObserver, 0);
    }
 
    // Delivers one value, then detaches the internal observer, also when delivery throws.

@@ -54,15 +54,15 @@ fun <T> LiveData<T>.observeUntilValue(element: T, observer: Observer<T>) {
 
 fun <T> LiveData<T>.observeOnce(lifecycleOwner: LifecycleOwner, observer: Observer<T>) {
     // ref must hold the observer before it is registered, as above.
-    val ref = Ref.ObjectRef<OneShotObserver>()
-    val oneShotObserver: OneShotObserver = OneShotObserver(observer, this, ref, 0)
+    val ref = Ref.ObjectRef<OneShotObserver<T>>()
+    val oneShotObserver: OneShotObserver<T> = OneShotObserver(observer, this, ref)
     ref.element = oneShotObserver
     observe(lifecycleOwner, oneShotObserver)
 }
 
 fun <T> LiveData<T>.observeOnceForever(observer: Observer<T>) {
-    val ref = Ref.ObjectRef<OneShotObserver>()
-    val oneShotObserver: OneShotObserver = OneShotObserver(observer, this, ref, 0)
+    val ref = Ref.ObjectRef<OneShotObserver<T>>()
+    val oneShotObserver: OneShotObserver<T> = OneShotObserver(observer, this, ref)
     ref.element = oneShotObserver
     observeForever(oneShotObserver)
 }

@@ -1,13 +1,16 @@
 package app.sync
 
+import app.channel.store.SessionPrefs
 import app.repository.MessageDaoWrapper
 import app.repository2.NotificationRepository
 import app.repository3.ChannelRepository
 import app.repository3.MyContactSource
 import com.quaranix.messenger.android.io.adapter.SocketAdapter
+import com.quaranix.messenger.android.io.model.receive.BackendVersion
 import com.quaranix.messenger.android.io.model.receive.ChannelResponse
 import com.quaranix.messenger.android.io.model.receive.WebSocketChannelUpdatedResponse
 import com.quaranix.messenger.android.io.network.WebSocketService
+import protocol.StompHeader
 
 // The socket service's dependencies under the names the socket event consumer uses.
 
@@ -25,3 +28,10 @@ internal fun WebSocketService.getSocketAdapter(): SocketAdapter = socketAdapter
 internal fun WebSocketService.getSettings(): ChannelRepository = channelRepository
 
 internal val WebSocketChannelUpdatedResponse.channelResponse: ChannelResponse get() = getChannelResponse()
+
+internal fun WebSocketService.getSession(): SessionPrefs = session
+
+internal fun SessionPrefs.backendVersion(): BackendVersion? = getBackendVersion()
+
+/** A subscription header's name. */
+internal val StompHeader.name: String get() = key

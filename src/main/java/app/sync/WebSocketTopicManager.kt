@@ -58,7 +58,7 @@ class WebSocketTopicManager(
             // Majors below 1, majors 1 to 19, 20 below minor 4, and 21 below minor 1 take a
             // ".targetType" suffix; an unknown version gets none. With targetId "a" and targetType
             // "b", 20.3 gives "a.b" and 21.1 gives "a".
-            val backwardsCompatibility = service.session.getBackendVersion()?.let {
+            val backwardsCompatibility = service.getSession().backendVersion()?.let {
                 (it.major in 1..19) ||
                         (it.major == 20 && it.minor < 4) || (it.major == 21 && it.minor < 1) || (it.major < 1)
             }
@@ -74,7 +74,7 @@ class WebSocketTopicManager(
         }
         Logger2.log("WebSocket, targetType: ${subscription.targetType}")
         // The subscription token is masked so it does not end up in the log
-        Logger2.log("WebSocket, headers: ${headers.map { header -> "${header.key}: ${if (header.key == "subscriptionToken") "***" else header.value}\n" }}")
+        Logger2.log("WebSocket, headers: ${headers.map { header -> "${header.name}: ${if (header.name == "subscriptionToken") "***" else header.value}\n" }}")
         // onErrorReturn turns a stream error into one last item from ResultMapper.
         val flowable = service.client.topic(subscription.destination.path(), headers)
                 .map(MessageParser(service, 0) as io.reactivex.functions.Function<StompMessage, WebSocketResponse>)

@@ -96,7 +96,7 @@ class BlogTimelineItemHolder(
             view.findViewById<TextView>(R.id.lockedItem).visibility = if (showLockedIcon) View.VISIBLE else View.GONE
             // The subscribe button is hidden whenever the lock shows.
             view.findViewById<ImageView>(R.id.subscribeButton).visibility =
-                if (!showLockedIcon && timelinePermissions.canSubscribeToTimelineItem) View.VISIBLE else View.GONE
+                if (!showLockedIcon && timelinePermissions.subscribeToTimelineItem) View.VISIBLE else View.GONE
             // Hidden when neither liking, commenting nor the lock applies.
             view.findViewById<ConstraintLayout>(R.id.socialComponentsContainer).visibility =
                 if (canLike || canComment || showLockedIcon) View.VISIBLE else View.GONE

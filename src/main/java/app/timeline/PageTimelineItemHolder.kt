@@ -70,8 +70,8 @@ class PageTimelineItemHolder(
 
             // The page takes precedence over the workspace.
             val data = item.data
-            (data?.page ?: data?.community)?.let { page ->
-                view.findViewById<TextView>(R.id.pageName).text = page.displayName
+            (data?.page ?: data?.workspace)?.let { page ->
+                view.findViewById<TextView>(R.id.pageName).text = page.pageName
                 view.findViewById<TextView>(R.id.timelineItemPageWorkspaceDescription).apply {
                     // A null description renders as "null", but the next line hides the view in
                     // that case.
@@ -112,7 +112,7 @@ class PageTimelineItemHolder(
             view.findViewById<TextView>(R.id.lockedItem).visibility = if (showLockedIcon) View.VISIBLE else View.GONE
             // The subscribe button never shows alongside the lock icon.
             view.findViewById<ImageView>(R.id.subscribeButton).visibility =
-                if (!showLockedIcon && timelinePermissions.canSubscribeToTimelineItem) View.VISIBLE else View.GONE
+                if (!showLockedIcon && timelinePermissions.subscribeToTimelineItem) View.VISIBLE else View.GONE
             // Hidden when neither liking, commenting nor the lock applies; subscribe permission
             // alone does not keep it visible.
             view.findViewById<ConstraintLayout>(R.id.socialComponentsContainer).visibility =

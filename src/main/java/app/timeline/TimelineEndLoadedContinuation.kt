@@ -13,9 +13,9 @@ class TimelineEndLoadedContinuation(private val viewModel: TimelineViewModel) {
         if (viewModel.isRefreshing.value == false) {
 
             // The page size is the number of unseen posts stored for this sender.
-            val response = viewModel.timelineInteractor.getTimeline(targetId = viewModel.senderId,
-                    pageSize = viewModel.timelineRepository.postDao.countUnseen(viewModel.senderId),
-                    filter = viewModel.timelineType)
+            val response = viewModel.timelineInteractor.getTimeline(senderId = viewModel.senderId,
+                    limit = viewModel.timelineRepository.postDao.countUnseen(viewModel.senderId),
+                    timelineType = viewModel.timelineType)
 
             // A null response counts as not the last page.
             if (response?.isLastPage() == true) {

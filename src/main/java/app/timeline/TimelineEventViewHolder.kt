@@ -14,8 +14,6 @@ import app.image.AvatarImageLoader
 import app.list.ListItem
 import com.quaranix.messenger.android.views.TimelineHeaderView
 import com.quaranix.reisser.engage.android.R
-import app.common2.getDayOfMonth
-import app.common2.getMonthAbbreviation
 import java.util.Locale
 
 /**
@@ -54,12 +52,12 @@ class TimelineEventViewHolder(
         // holder always dispatches the item it currently shows.
         selectedItem = uiListItem
 
-        itemView.setDebouncedClickListener { selectedItem?.let(onClickTimelineItem::onLikeToggled) }
+        itemView.setDebouncedClickListener { selectedItem?.let(onClickTimelineItem::invoke) }
         itemView.findViewById<TextView>(R.id.markAsReadTextView).setOnClickListener(
             SwitchingClickListener(uiListItem, this)
         )
         itemView.findViewById<ConstraintLayout>(R.id.eventInformation)
-            .setOnClickListener { selectedItem?.let(onClickTimelineItem::onLikeToggled) }
+            .setOnClickListener { selectedItem?.let(onClickTimelineItem::invoke) }
         // With no timelineItem none of the views below are touched and they keep whatever an
         // earlier bind set.
         selectedItem?.timelineItem?.let { timelineItem ->
@@ -108,9 +106,9 @@ class TimelineEventViewHolder(
             val locale = Locale.getDefault()
             // A missing startDate sets both texts to null, which empties them.
             itemView.findViewById<TextView>(R.id.eventDay).text =
-                startDate?.let { date -> date.getDayOfMonth(locale) }
+                startDate?.let { date -> getDayOfMonth(date, locale) }
             itemView.findViewById<TextView>(R.id.eventMonth).text =
-                startDate?.let { date -> date.getMonthAbbreviation(locale) }
+                startDate?.let { date -> getMonthAbbreviation(date, locale) }
 
             // Missing dates reach the formatter as empty strings and allDay defaults to false.
             itemView.findViewById<TextView>(R.id.eventDuration).text =

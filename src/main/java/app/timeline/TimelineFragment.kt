@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.moreoptions.MoreOption
 import app.features.BaseScreen
+import app.features.UrlNavigator
 import com.quaranix.messenger.android.feature.home.news.FeedType
 import com.quaranix.messenger.android.feature.home.timeline.TimelineAdapter
 import com.quaranix.messenger.android.io.model.receive.TimelineItemType
@@ -365,6 +366,12 @@ class TimelineFragment :
             )
         }
     }
+
+    /** Tells the user that they may not open the item. */
+    fun showNoAccessMessage() = observeErrors()
+
+    /** The url navigator, which opens the event of a shared item. */
+    fun getUrlNavigator(): UrlNavigator = getNavigator()
 
     fun observeErrors() {
         viewModel.noPermissionSubtitle.observe(this, Observer {

@@ -45,7 +45,7 @@ public final class TimelineItemObserver implements Observer {
                         }
                     }
                 } else {
-                    fragment.observeErrors();
+                    fragment.showNoAccessMessage();
                 }
                 // Reached on both the allowed and the denied path, after navigating or showing the
                 // message.
@@ -54,7 +54,7 @@ public final class TimelineItemObserver implements Observer {
 
             default:
                 if (canView) {
-                    final UrlNavigator urlNavigator = fragment.getNavigator();
+                    final UrlNavigator urlNavigator = fragment.getUrlNavigator();
                     final AppNavigator navigator = fragment.getAppNavigator();
                     final TimelineData data = item.getTimelineItem().data;
                     final String eventId;
@@ -67,7 +67,7 @@ public final class TimelineItemObserver implements Observer {
                     }
                     urlNavigator.open(navigator.buildEventUrl(eventId));
                 } else {
-                    fragment.observeErrors();
+                    fragment.showNoAccessMessage();
                 }
                 // Reached on both paths, as in the page case.
                 fragment.getViewModel().getEventPermission().removeObservers(fragment);

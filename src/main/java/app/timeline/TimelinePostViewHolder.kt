@@ -249,7 +249,7 @@ class TimelinePostViewHolder(
                         if (documentAndLinkList.isNotEmpty()) {
                             visibility = View.VISIBLE
                             (adapter as TimelineDetailsAdapter).apply {
-                                items = documentAndLinkList
+                                setItems(documentAndLinkList)
                                 notifyDataSetChanged()
                             }
                         } else {

@@ -14,13 +14,13 @@ class ToggleLikeContinuation(private val likeTarget: TimelineUIListItem,
             likeTarget.timelineItem.run {
                 // A null like count or false takes the like branch.
                 if (likeCountResponse?.likedBySender == true) {
-                    viewModel.likesRepository.dislikeItem(targetType,
-                            realTargetId,
-                            viewModel.sharedPrefsStorage.getUserId())
+                    viewModel.likesRepository.dislikeItem(targetType = targetType,
+                            targetItemId = realTargetId,
+                            senderId = viewModel.sharedPrefsStorage.getUserId())
                 } else {
-                    viewModel.likesRepository.likeItem(targetType,
-                            realTargetId,
-                            viewModel.sharedPrefsStorage.getUserId())
+                    viewModel.likesRepository.likeItem(targetType = targetType,
+                            targetItemId = realTargetId,
+                            senderId = viewModel.sharedPrefsStorage.getUserId())
                 }
             }
         } catch (exception: Exception) {

@@ -105,7 +105,7 @@ class AttachmentDocs(context: Context, val attrs: AttributeSet?) : LinearLayout(
             uploadStatus == AttachmentUploadManager.UploadState2.Succeeded || uploadStatus == AttachmentUploadManager.UploadState2.Idle -> {
                 // transfer finished: open the file
                 if (attachment != Attachment.EMPTY) {
-                    if (attachment.isLocal()) {
+                    if (attachment.isLocal) {
                         // Local files wait for one more upload state and open only if it is still
                         // Succeeded or Idle. The empty observer only keeps the prepared result
                         // observed.

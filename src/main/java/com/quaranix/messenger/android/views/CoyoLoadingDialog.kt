@@ -53,7 +53,7 @@ class CoyoLoadingDialog(
     fun show() {
         // After cleanUp() context is null, so show() and hide() do nothing.
         context?.let { context ->
-            findFragmentActivity(context)?.runOnUiThread { dialog?.show() }
+            context.findFragmentActivity()?.runOnUiThread { dialog?.show() }
         }
     }
 
@@ -78,7 +78,7 @@ class CoyoLoadingDialog(
 
     fun hide() {
         context?.let { context ->
-            findFragmentActivity(context)?.runOnUiThread { dialog?.dismiss() }
+            context.findFragmentActivity()?.runOnUiThread { dialog?.dismiss() }
         }
     }
 }

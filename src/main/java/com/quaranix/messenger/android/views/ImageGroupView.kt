@@ -75,7 +75,7 @@ class ImageGroupView(context: Context, attrs: AttributeSet?) : RelativeLayout(co
                 binding.imageViewGroup2.root.visibility = View.GONE
                 binding.imageViewGroup3.root.visibility = View.GONE
 
-                binding.imageViewGroup1.gifPlayButton.visibility =
+                binding.imageViewGroup1.gifIndicator.visibility =
                     if (imageUrls.first().isGif()) View.VISIBLE else View.GONE
 
                 val moreImageTextView = binding.imageViewGroup1.moreImageCountTextView
@@ -85,9 +85,9 @@ class ImageGroupView(context: Context, attrs: AttributeSet?) : RelativeLayout(co
                 binding.imageViewGroup1.imageView.loadImage(imageLoader, imageUrls[0])
                 binding.imageViewGroup2.imageView.loadImage(imageLoader, imageUrls[1])
 
-                binding.imageViewGroup1.gifPlayButton.visibility =
+                binding.imageViewGroup1.gifIndicator.visibility =
                     if (imageUrls[0].isGif()) View.VISIBLE else View.GONE
-                binding.imageViewGroup2.gifPlayButton.visibility =
+                binding.imageViewGroup2.gifIndicator.visibility =
                     if (imageUrls[1].isGif()) View.VISIBLE else View.GONE
                 binding.imageViewGroup3.root.visibility = View.GONE
 
@@ -99,11 +99,11 @@ class ImageGroupView(context: Context, attrs: AttributeSet?) : RelativeLayout(co
                 binding.imageViewGroup2.imageView.loadImage(imageLoader, imageUrls[1])
                 binding.imageViewGroup3.imageView.loadImage(imageLoader, imageUrls[2])
 
-                binding.imageViewGroup1.gifPlayButton.visibility =
+                binding.imageViewGroup1.gifIndicator.visibility =
                     if (imageUrls[0].isGif()) View.VISIBLE else View.GONE
-                binding.imageViewGroup2.gifPlayButton.visibility =
+                binding.imageViewGroup2.gifIndicator.visibility =
                     if (imageUrls[1].isGif()) View.VISIBLE else View.GONE
-                binding.imageViewGroup3.gifPlayButton.visibility =
+                binding.imageViewGroup3.gifIndicator.visibility =
                     if (imageUrls[2].isGif()) View.VISIBLE else View.GONE
 
                 val moreImageText = binding.imageViewGroup3.moreImageCountTextView
@@ -114,11 +114,11 @@ class ImageGroupView(context: Context, attrs: AttributeSet?) : RelativeLayout(co
                 binding.imageViewGroup2.imageView.loadImage(imageLoader, imageUrls[1])
                 binding.imageViewGroup3.imageView.loadImage(imageLoader, imageUrls[2])
 
-                binding.imageViewGroup1.gifPlayButton.visibility =
+                binding.imageViewGroup1.gifIndicator.visibility =
                     if (imageUrls[0].isGif()) View.VISIBLE else View.GONE
-                binding.imageViewGroup2.gifPlayButton.visibility =
+                binding.imageViewGroup2.gifIndicator.visibility =
                     if (imageUrls[1].isGif()) View.VISIBLE else View.GONE
-                binding.imageViewGroup3.gifPlayButton.visibility =
+                binding.imageViewGroup3.gifIndicator.visibility =
                     if (imageUrls[2].isGif()) View.VISIBLE else View.GONE
 
                 val moreImageText = binding.imageViewGroup3.moreImageCountTextView

@@ -70,6 +70,18 @@ class InputBox(context: Context, attrs: AttributeSet?) : LinearLayout(context, a
         }
     var onInputBoxListener: MessageActionListener? = null
 
+    /** Sets the listener of the box's actions, by a call. */
+    @JvmName("assignOnInputBoxListener")
+    fun setOnInputBoxListener(listener: MessageActionListener?) {
+        onInputBoxListener = listener
+    }
+
+    /** Sets what a tap on send does, by a call. */
+    @JvmName("assignSendButtonClickHandler")
+    fun setSendButtonClickHandler(handler: (String, Boolean) -> Unit) {
+        sendButtonClickHandler = handler
+    }
+
     init {
         LayoutInflater.from(context).inflate(R.layout.view_custom_input_box, this, true)
         // In the layout editor only the inflated layout is shown. Dependency lookups and listeners

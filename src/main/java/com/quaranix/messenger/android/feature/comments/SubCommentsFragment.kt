@@ -98,11 +98,12 @@ class SubCommentsFragment : BaseScreen(), TextResultListener,
             adapter = attachmentsAdapter
         }.addItemDecoration(SpacingDecoration(0, systemDpToPx(4)))
 
-        requireView().findViewById<InputBox>(R.id.inputBox).onInputBoxListener =
-            this
-        requireView().findViewById<InputBox>(R.id.inputBox).sendButtonClickHandler =
+        requireView().findViewById<InputBox>(R.id.inputBox).setOnInputBoxListener(
+            listener = this
+        )
+        requireView().findViewById<InputBox>(R.id.inputBox).setSendButtonClickHandler(
             SendCommentAction(this)
-
+        )
 
         // The observer index selects which update of this screen is handled
         Transformations.distinctUntilChanged(viewModel.repliesLiveData)

@@ -6,7 +6,6 @@ import android.widget.FrameLayout
 import androidx.appcompat.widget.Toolbar
 import androidx.core.content.ContextCompat
 import androidx.core.view.WindowInsetsControllerCompat
-import app.chat.attachment.setCollapsingScrollFlags
 import app.news.FeedsContainerFragment
 import app.news.NewsActionListener
 import app.evtaRia.PageDetailsObserver
@@ -43,7 +42,7 @@ class EvtaRiaDetailActivity : BaseActivity(), NewsActionListener, EvtaRiaCallbac
         detailFragment?.showFeeds()
         findViewById<CollapsingToolbarLayout>(R.id.pageSubCollapsingToolbar).run {
             visibility = View.VISIBLE
-            setCollapsingScrollFlags(true)
+            setCollapsingScrollFlags(this, true)
         }
     }
 
@@ -55,7 +54,7 @@ class EvtaRiaDetailActivity : BaseActivity(), NewsActionListener, EvtaRiaCallbac
         detailFragment?.openNewsDetails(newsItem)
         findViewById<CollapsingToolbarLayout>(R.id.pageSubCollapsingToolbar).run {
             visibility = View.GONE
-            setCollapsingScrollFlags(false)
+            setCollapsingScrollFlags(this, false)
         }
     }
 
@@ -115,7 +114,7 @@ class EvtaRiaDetailActivity : BaseActivity(), NewsActionListener, EvtaRiaCallbac
     override fun onUpdate() {
         val page: Page = viewModel.pageLiveData.value?.data ?: Page.EMPTY
 
-        if (page.autoSubscribe) return
+        if (page.isAutoSubscribed) return
 
         // The coroutine runs in the view model's scope. The page id is read again when it runs, so
         // nothing is sent if no page data is loaded by then.

@@ -1,7 +1,7 @@
 package com.quaranix.messenger.android.feature.pagesubscriptiondetail
 
 import androidx.lifecycle.asLiveData
-import androidx.lifecycle.map
+import app.livedata.Transformations
 import app.repository3.NewsRepository
 import app.repository3.PageRepository
 import com.quaranix.messenger.android.io.model.send.AnalyticsEventType
@@ -53,14 +53,14 @@ class EvtaRiaDetailViewModel(
      */
     init { launch { pageRepository.fetchPage(pageIdOrSlug) } }
 
-    val subscriptionStatusLiveData = pageLiveData.map {
+    val subscriptionStatusLiveData = Transformations.map(pageLiveData) {
         // data may be null here, and getSubscriptionStatus is called on it as is.
         it.data.getSubscriptionStatus()
     }
 
-    val isAutoSubscribedLiveData = pageLiveData.map {
+    val isAutoSubscribedLiveData = Transformations.map(pageLiveData) {
         // A page that has not loaded yet counts as not auto-subscribed.
-        it.data?.autoSubscribe == true
+        it.data?.isAutoSubscribed == true
     }
 
     val unsubscribeLabel = translate(R.string.page_unsubscribe_button)

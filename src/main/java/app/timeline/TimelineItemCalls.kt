@@ -1,0 +1,41 @@
+package app.timeline
+
+import app.channel.store.TimelineUIListItem
+import app.common2.getDayOfMonth
+import app.common2.getMonthAbbreviation
+import app.repository2.LikesRepository
+import app.timeline.details.TimelineDetailsAdapter
+import com.quaranix.messenger.android.io.model.receive.TargetTypeEnum
+import com.quaranix.messenger.android.io.persistence.data.TimelineData
+import com.quaranix.messenger.android.io.persistence.data.TimelinePage
+import java.util.Locale
+
+// The timeline holders' call forms for the listeners and date texts they use.
+
+/** A tap on a timeline row goes to the listener's like-toggle callback. */
+internal operator fun TimelineActionListener.invoke(item: TimelineUIListItem) = onLikeToggled(item)
+
+internal fun getDayOfMonth(date: String, locale: Locale): String = date.getDayOfMonth(locale)
+
+internal fun getMonthAbbreviation(date: String, locale: Locale): String = date.getMonthAbbreviation(locale)
+
+/** Whether the subscribe button may show for a timeline item. */
+internal val TimelinePermissions.subscribeToTimelineItem: Boolean get() = canSubscribeToTimelineItem
+
+/** Likes an item for the sender, as the timeline's like toggle does. */
+internal suspend fun LikesRepository.likeItem(targetType: TargetTypeEnum, targetItemId: String, senderId: String?) =
+    likeItem(targetType, targetItemId, senderId)
+
+/** Takes the sender's like back from an item. */
+internal suspend fun LikesRepository.dislikeItem(targetType: TargetTypeEnum, targetItemId: String, senderId: String?) =
+    dislikeItem(targetType, targetItemId, senderId)
+
+/** Replaces the rows the adapter shows. */
+internal fun TimelineDetailsAdapter.setItems(items: List<Any>) {
+    this.items = items
+}
+
+/** The community a timeline item was shared in. */
+internal val TimelineData.workspace: TimelinePage? get() = community
+
+internal val TimelinePage.pageName: String? get() = displayName
