@@ -57,9 +57,9 @@ internal class PerformUploadContinuation(
                                     val name =
                                         cursor.getString(cursor.getColumnIndex("_display_name"))
                                             ?: run {
-                                                val extension = storageHandler.mimeTypeGuesser
-                                                    .guessExtension(mimeType)
-                                                "${storageHandler.uniqueable.generateId()}." +
+                                                val extension = storageHandler.extensionResolver
+                                                    .extensionFor(mimeType)
+                                                "${storageHandler.fileNameGenerator.generate()}." +
                                                     if (!extension.isNullOrBlank()) extension else "bin"
                                             }
                                     val sizeIndex = cursor.getColumnIndex("_size")
@@ -87,7 +87,7 @@ internal class PerformUploadContinuation(
                     } else if (metadata.mimeType == "application/octet-stream") {
                         metadata = FileMetadata.from(
                             metadata,
-                            mimeType = uploader.mimeTypeGuesser.guessMimeType(metadata.name)
+                            mimeType = uploader.mimeTypeResolver.fromFilename(metadata.name)
                         )
                     }
 
@@ -192,9 +192,9 @@ internal class PerformUploadContinuation(
             }
 
             val requestBody = uploader.uploadsInteractor.createRequestBody(
-                mimeType = currentUpload.contentType ?: "application/octet-stream",
-                uri = currentUpload.localUri,
-                isAttachment = currentUpload.isSmall
+                mediaType = currentUpload.contentType ?: "application/octet-stream",
+                localUri = currentUpload.localUri,
+                downscale = currentUpload.isSmall()
             )
 
             // Only an already registered job gets the body as its handler.

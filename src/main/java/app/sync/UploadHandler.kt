@@ -47,7 +47,7 @@ class UploadHandler(
                                         val mimeType = uploader.resolveMimeType(fileUpload)
                                         val requestBody = uploader.uploadsInteractor.createRequestBody(mimeType,
                                             fileUpload.localUri,
-                                            fileUpload.isSmall)
+                                            fileUpload.isSmall())
                                         // Exposes the request body through the registered job.
                                         uploader.uploadJobs[fileUpload.id]?.let { it.handler = requestBody }
                                         // Locale.US keeps the type name independent of the device
