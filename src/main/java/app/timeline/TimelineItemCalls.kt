@@ -1,10 +1,14 @@
 package app.timeline
 
+import androidx.paging.AsyncPagedListDiffer
+import androidx.paging.PagedList
+import androidx.recyclerview.widget.RecyclerView
 import app.channel.store.TimelineUIListItem
 import app.common2.getDayOfMonth
 import app.common2.getMonthAbbreviation
 import app.repository2.LikesRepository
 import app.timeline.details.TimelineDetailsAdapter
+import com.quaranix.messenger.android.feature.home.timeline.TimelineAdapter
 import com.quaranix.messenger.android.io.model.receive.TargetTypeEnum
 import com.quaranix.messenger.android.io.persistence.data.TimelineData
 import com.quaranix.messenger.android.io.persistence.data.TimelinePage
@@ -39,3 +43,12 @@ internal fun TimelineDetailsAdapter.setItems(items: List<Any>) {
 internal val TimelineData.workspace: TimelinePage? get() = community
 
 internal val TimelinePage.pageName: String? get() = displayName
+
+/** The differ that the timeline's pages are submitted to. */
+internal val TimelineAdapter.listUpdater get() = differ
+
+internal fun <T : Any> AsyncPagedListDiffer<T>.submit(pagedList: PagedList<T>?, commitCallback: Runnable?) =
+    submitList(pagedList, commitCallback)
+
+/** The scroll back to the top, as a function of the list. */
+internal val RecyclerViewScrollReset.scrollReset: (RecyclerView) -> Unit get() = this

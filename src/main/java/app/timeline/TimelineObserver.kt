@@ -83,11 +83,11 @@ class TimelineObserver(private val fragment: TimelineFragment, private val kind:
         // This must be read before submit, since it describes the list as it was before the new
         // page. It is true only when items existed but did not fill the screen.
         val isItemCountEmpty = !isRecyclerViewScrollable && fragment.adapter.itemCount > 0
-        fragment.adapter.differ.submitList(it, null)
+        fragment.adapter.listUpdater.submit(it, null)
         if (isItemCountEmpty || fragment.viewModel.hasLoadedNewItems.value == true) {
           // The scroll reset waits until item animations finish, so it acts on the list the new
           // page produced.
-          fragment.view!!.findViewById<RecyclerView>(R.id.timelineFragmentRecyclerView).postDelayedAfterItemAnimation(RecyclerViewScrollReset)
+          fragment.view!!.findViewById<RecyclerView>(R.id.timelineFragmentRecyclerView).postDelayedAfterItemAnimation(RecyclerViewScrollReset.scrollReset)
         }
         // Both flags are cleared only after the scroll decision above, so the next page cannot
         // reuse this page's state.
