@@ -22,6 +22,9 @@ import retrofit2.Response
 import app.channel.store.SessionPrefs
 import java.util.Locale
 
+/** Sets a stored item's flag by its item id, which the item holds as nullable (none gives an empty id). */
+private fun PostRepository.setTimelineItemFlag(itemId: String?, flag: Boolean) = setTimelineItemFlag(itemId.orEmpty(), flag)
+
 /**
  * Wraps the timeline API calls and keeps the local post cache in step with the server. Most
  * methods report any exception to errorHandler and return null or Unit instead of throwing.
@@ -249,7 +252,7 @@ class TimelineInteractor(
                     item.realTargetId
                 )
                 if (response.isSuccessful) {
-                    timelineRepository.setTimelineItemFlag(item.id, false)
+                    timelineRepository.setTimelineItemFlag(item.itemId, false)
                 }
             } else {
                 val subscription = Subscription(
@@ -261,7 +264,7 @@ class TimelineInteractor(
                 val response =
                     api.subscribeToTarget(sharedPrefsStorage.userId, subscription)
                 if (response.isSuccessful) {
-                    timelineRepository.setTimelineItemFlag(item.id, true)
+                    timelineRepository.setTimelineItemFlag(item.itemId, true)
                 }
             }
 

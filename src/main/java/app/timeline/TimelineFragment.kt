@@ -269,7 +269,7 @@ class TimelineFragment :
     }
 
     override fun onItemHidden(timelineItem: TimelineUIListItem) {
-        featureModule.showLikesDialogFromFragment(this, timelineItem.timelineItem.targetType, timelineItem.timelineItem.realTargetId)
+        featureModule.openLikesDialog(this, timelineItem.timelineItem.getTargetType(), timelineItem.timelineItem.getRealTargetId())
     }
 
     override fun onSubscriptionToggled(timelineItem: TimelineUIListItem) {
@@ -390,7 +390,7 @@ class TimelineFragment :
 
     fun trackVisibleItems() {
         // Impressions are tracked only while the feature manager reports the feature as enabled.
-        if (!viewModel.featureManager.isIntegrationEnabled()) return
+        if (!viewModel.featureManager.isEnabled()) return
         val firstVisibleItemPosition = layoutManager.findFirstVisibleItemPosition()
         val lastVisibleItemPosition = layoutManager.findLastVisibleItemPosition()
 

@@ -278,7 +278,7 @@ class ContactDetailsActivity :
      */
     fun getFollowButtonVisibility() = when {
         userProfile.id != getSettings().currentUserId() &&
-        viewModel.featureManager.prefs.getGlobalPermissions().contains("FOLLOW_USER") -> View.VISIBLE
+        viewModel.featureManager.prefs.getPermissions().contains("FOLLOW_USER") -> View.VISIBLE
         else -> View.GONE
     }
 

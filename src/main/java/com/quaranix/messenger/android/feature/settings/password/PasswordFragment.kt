@@ -11,6 +11,7 @@ import androidx.appcompat.widget.Toolbar
 import androidx.biometric.BiometricPrompt
 import androidx.core.content.ContextCompat
 import app.settings.AppLockTimeOutDelegate
+import androidx.lifecycle.MutableLiveData
 import com.quaranix.messenger.android.databinding.FragmentPasswordBinding
 import com.quaranix.messenger.android.feature.main.MainRouter
 import com.quaranix.reisser.engage.android.R
@@ -46,6 +47,9 @@ private fun SessionPrefs.getSalt(): String = getEncryptedSalt()
 private fun SessionPrefs.getEncryptedPassword(): String = getEncryptedLockPassword()
 
 private fun SessionPrefs.setLockPassword(value: String) = setEncryptedLockPassword(value)
+
+/** The lock's unlocked state, as this screen sets it. */
+private val AppLockTimeOutDelegate.unlocked: MutableLiveData<Boolean> get() = appUnlockedInternal
 
 class PasswordFragment : BaseScreen(R.layout.fragment_password) {
 
@@ -338,7 +342,7 @@ class PasswordFragment : BaseScreen(R.layout.fragment_password) {
         // Mark the app as unlocked and restart the lock timeout
         val appLock = appLockDelegate
         Logger2.debug("unlock() called")
-        appLock.appUnlockedInternal.value = true
+        appLock.unlocked.value = true
         // The previous timeout job is cancelled first so that only one lock timer runs at a time.
         appLock.lockJob?.cancel()
         appLock.lockJob = appLock.launch {
