@@ -5,11 +5,14 @@ import androidx.paging.PagedList
 import androidx.recyclerview.widget.RecyclerView
 import app.channel.store.TimelineUIListItem
 import app.common2.getDayOfMonth
+import app.image.AvatarImageLoader
 import app.common2.getMonthAbbreviation
 import app.repository2.LikesRepository
 import app.timeline.details.TimelineDetailsAdapter
 import com.quaranix.messenger.android.feature.home.timeline.TimelineAdapter
 import com.quaranix.messenger.android.io.model.receive.TargetTypeEnum
+import com.quaranix.messenger.android.io.persistence.data.Attachment
+import com.quaranix.messenger.android.views.ImageGroupView
 import com.quaranix.messenger.android.io.persistence.data.TimelineData
 import com.quaranix.messenger.android.io.persistence.data.TimelinePage
 import java.util.Locale
@@ -52,3 +55,7 @@ internal fun <T : Any> AsyncPagedListDiffer<T>.submit(pagedList: PagedList<T>?, 
 
 /** The scroll back to the top, as a function of the list. */
 internal val RecyclerViewScrollReset.scrollReset: (RecyclerView) -> Unit get() = this
+
+/** Shows the post's image attachments in the group, with no count beyond the list. */
+internal fun ImageGroupView.setImages(data: List<Attachment>, imageLoader: AvatarImageLoader) =
+    setImages(data, imageLoader, null)

@@ -170,7 +170,7 @@ class TimelinePostViewHolder(
                         if (images.isNotEmpty()) {
                             findViewById<ImageGroupView>(R.id.imageGroupView).apply {
                                 setImages(
-                                    images,
+                                    data = images,
                                     imgLoader,
                                 )
                                 visibility = View.VISIBLE
