@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.moreoptions.MoreOption
 import app.features.BaseScreen
+import app.features.UrlNavigator
 import com.quaranix.messenger.android.feature.home.news.FeedType
 import com.quaranix.messenger.android.feature.home.timeline.TimelineAdapter
 import com.quaranix.messenger.android.io.model.receive.TimelineItemType
@@ -188,7 +189,7 @@ class TimelineFragment :
     }
 
     override fun onItemDeleted(timelineItem: TimelineUIListItem) {
-        featureModule.openTimelineDetails(timelineItem.timelineItem.id)
+        featureModule.openTimelineDetails(timelineItem.timelineItem.itemId)
     }
 
     override fun onItemUpdated(timelineItem: TimelineItem) {
@@ -199,7 +200,7 @@ class TimelineFragment :
         try {
             when {
                 timelineItem.timelineItem.itemType == TimelineItemType.POST -> {
-                    featureModule.openTimelineDetails(timelineItem.timelineItem.id)
+                    featureModule.openTimelineDetails(timelineItem.timelineItem.itemId)
                 }
                 timelineItem.timelineItem.itemType == TimelineItemType.WIKI -> {
                     homeModule.navigateFromUrl(featureModule.buildWikiListUrlFromParams(timelineItem.timelineItem.data?.article?.articleTarget?.params))
@@ -237,7 +238,7 @@ class TimelineFragment :
                     viewModel.checkTimelineItemPermission(slug, TimelineItemType.EVENT)
                 }
                 else -> {
-                    featureModule.openTimelineDetails(timelineItem.timelineItem.id)
+                    featureModule.openTimelineDetails(timelineItem.timelineItem.itemId)
                 }
             }
         } catch (exception: Exception) {
@@ -268,11 +269,11 @@ class TimelineFragment :
     }
 
     override fun onItemHidden(timelineItem: TimelineUIListItem) {
-        featureModule.showLikesDialogFromFragment(this, timelineItem.timelineItem.targetType, timelineItem.timelineItem.realTargetId)
+        featureModule.openLikesDialog(this, timelineItem.timelineItem.getTargetType(), timelineItem.timelineItem.getRealTargetId())
     }
 
     override fun onSubscriptionToggled(timelineItem: TimelineUIListItem) {
-        featureModule.openTimelineDetails(timelineItem.timelineItem.id)
+        featureModule.openTimelineDetails(timelineItem.timelineItem.itemId)
     }
 
     override fun onLoadComplete() {
@@ -366,6 +367,12 @@ class TimelineFragment :
         }
     }
 
+    /** Tells the user that they may not open the item. */
+    fun showNoAccessMessage() = observeErrors()
+
+    /** The url navigator, which opens the event of a shared item. */
+    fun getUrlNavigator(): UrlNavigator = getNavigator()
+
     fun observeErrors() {
         viewModel.noPermissionSubtitle.observe(this, Observer {
             timelineFragmentCoordinatorLayout.snack(uiText = it)
@@ -383,7 +390,7 @@ class TimelineFragment :
 
     fun trackVisibleItems() {
         // Impressions are tracked only while the feature manager reports the feature as enabled.
-        if (!viewModel.featureManager.isIntegrationEnabled()) return
+        if (!viewModel.featureManager.isEnabled()) return
         val firstVisibleItemPosition = layoutManager.findFirstVisibleItemPosition()
         val lastVisibleItemPosition = layoutManager.findLastVisibleItemPosition()
 

@@ -170,7 +170,7 @@ class TimelinePostViewHolder(
                         if (images.isNotEmpty()) {
                             findViewById<ImageGroupView>(R.id.imageGroupView).apply {
                                 setImages(
-                                    images,
+                                    data = images,
                                     imgLoader,
                                 )
                                 visibility = View.VISIBLE
@@ -249,7 +249,7 @@ class TimelinePostViewHolder(
                         if (documentAndLinkList.isNotEmpty()) {
                             visibility = View.VISIBLE
                             (adapter as TimelineDetailsAdapter).apply {
-                                items = documentAndLinkList
+                                setItems(documentAndLinkList)
                                 notifyDataSetChanged()
                             }
                         } else {

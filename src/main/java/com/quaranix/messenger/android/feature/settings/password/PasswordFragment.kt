@@ -11,6 +11,7 @@ import androidx.appcompat.widget.Toolbar
 import androidx.biometric.BiometricPrompt
 import androidx.core.content.ContextCompat
 import app.settings.AppLockTimeOutDelegate
+import androidx.lifecycle.MutableLiveData
 import com.quaranix.messenger.android.databinding.FragmentPasswordBinding
 import com.quaranix.messenger.android.feature.main.MainRouter
 import com.quaranix.reisser.engage.android.R
@@ -37,6 +38,18 @@ import kotlin.coroutines.CoroutineContext
 
 /** The view model's stored settings, under the name this screen reads them by. */
 private val PasswordViewModel.prefs: SessionPrefs get() = preferences
+
+/** The stored lock password's parts, under the names this screen logs them by. */
+private fun SessionPrefs.getIv(): String = getEncryptedIv()
+
+private fun SessionPrefs.getSalt(): String = getEncryptedSalt()
+
+private fun SessionPrefs.getEncryptedPassword(): String = getEncryptedLockPassword()
+
+private fun SessionPrefs.setLockPassword(value: String) = setEncryptedLockPassword(value)
+
+/** The lock's unlocked state, as this screen sets it. */
+private val AppLockTimeOutDelegate.unlocked: MutableLiveData<Boolean> get() = appUnlockedInternal
 
 class PasswordFragment : BaseScreen(R.layout.fragment_password) {
 
@@ -281,9 +294,9 @@ class PasswordFragment : BaseScreen(R.layout.fragment_password) {
                 // contents.
                 Logger2.error(
                     PasswordNotAcceptedInvestigationException(
-                        store.getEncryptedIv().isEmpty(),
-                        store.getEncryptedSalt().isEmpty(),
-                        store.getEncryptedLockPassword().isEmpty()
+                        store.getIv().isEmpty(),
+                        store.getSalt().isEmpty(),
+                        store.getEncryptedPassword().isEmpty()
                     )
                 )
                 recordFailedAttempt(true)
@@ -297,7 +310,7 @@ class PasswordFragment : BaseScreen(R.layout.fragment_password) {
                 val viewModel = settings
                 // Clearing the password also turns biometric unlock off. Passing false means no
                 // enforced password change follows.
-                viewModel.preferences.setEncryptedLockPassword("")
+                viewModel.prefs.setLockPassword("")
                 viewModel.prefs.rxPreferences.getBoolean("key_biometric_unlock_enabled", false).set(false)
                 unlock(false)
             } else {
@@ -329,7 +342,7 @@ class PasswordFragment : BaseScreen(R.layout.fragment_password) {
         // Mark the app as unlocked and restart the lock timeout
         val appLock = appLockDelegate
         Logger2.debug("unlock() called")
-        appLock.appUnlockedInternal.value = true
+        appLock.unlocked.value = true
         // The previous timeout job is cancelled first so that only one lock timer runs at a time.
         appLock.lockJob?.cancel()
         appLock.lockJob = appLock.launch {
