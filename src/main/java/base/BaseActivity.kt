@@ -16,6 +16,9 @@ import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineScope
 import org.koin.android.ext.android.get
 import org.koin.android.ext.android.inject
+import org.koin.android.scope.AndroidScopeComponent
+import org.koin.androidx.scope.activityScope
+import org.koin.core.scope.Scope
 import app.sync.ModelSyncer
 
 /**
@@ -23,7 +26,10 @@ import app.sync.ModelSyncer
  * activity, a loading dialog, coroutines bound to the activity's lifecycle, and the app lock, which
  * opens the security screen while a logged-in user's app is locked.
  */
-open class BaseActivity(@LayoutRes contentLayoutId: Int = 0) : AppCompatActivity(contentLayoutId), CoroutineScope {
+open class BaseActivity(@LayoutRes contentLayoutId: Int = 0) : AppCompatActivity(contentLayoutId), CoroutineScope, AndroidScopeComponent {
+
+    // The activity's Koin scope: the modules' scope<X> definitions of each screen resolve through it.
+    override val scope: Scope by activityScope()
 
     val settings: SessionPrefs by inject()
 
@@ -37,6 +43,10 @@ open class BaseActivity(@LayoutRes contentLayoutId: Int = 0) : AppCompatActivity
 
     fun navigator(): AppNavigator = navigator
 
+    /** The navigator, by a call, for the screens that read it so. */
+    @JvmName("navigatorOfScreen")
+    fun getNavigator(): AppNavigator = navigator
+
     val loadingDialog: CoyoLoadingDialog by lazy { CoyoLoadingDialog(this, WeakReference(this)) }
 
     override val coroutineContext: CoroutineContext get() = lifecycleScope.coroutineContext
@@ -44,7 +54,11 @@ open class BaseActivity(@LayoutRes contentLayoutId: Int = 0) : AppCompatActivity
     /** Whether this screen is guarded by the app lock: by default, when a PIN is set. */
     open fun isAppLockEnabled(): Boolean = appLockTimeOutDelegate.isPinSet()
 
+    @OptIn(org.koin.core.annotation.KoinInternalApi::class)
     override fun onCreate(savedInstanceState: Bundle?) {
+        // Koin 3.1's activity scope is made without its source, while the modules' definitions
+        // resolve the screen itself from it (scope.get<TheActivity>()).
+        scope._source = this
         super.onCreate(savedInstanceState)
         appLockTimeOutDelegate.appUnlocked.observe(this, ActivityObserver(this, 1))
     }

@@ -3,8 +3,9 @@ package app.callbacks
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.map
-import androidx.lifecycle.switchMap
-import androidx.lifecycle.toLiveData
+import app.livedata.LiveDataReactiveStreams
+import app.livedata.Transformations
+import app.livedata.switchMap
 import androidx.paging.PagedList
 import app.channel.store.SessionPrefs
 import app.error.ErrorHandler
@@ -27,10 +28,12 @@ import io.reactivex.disposables.CompositeDisposable
  */
 open class ChannelDetailsViewModel(
     internal val mainScheduler: Scheduler,
-    internal val channelsRepository: ChannelRepository,
-    @JvmField internal val errorHandler: ErrorHandler,
-    internal val sharedPrefsStorage: SessionPrefs,
-    @JvmField internal val channelId: String,
+    @JvmField val channelsRepository: ChannelRepository,
+    @JvmField
+    internal val errorHandler: ErrorHandler,
+    @JvmField val sharedPrefsStorage: SessionPrefs,
+    @JvmField
+    internal val channelId: String,
     val channelDao: TaskDao,
     internal val unreadMessageCountDao: ProfileDao,
     internal val translationsRepository: StringProvider
@@ -42,15 +45,18 @@ open class ChannelDetailsViewModel(
     @JvmField val disposables = CompositeDisposable()
     val channel: LiveData<Channel2>
     val members: LiveData<PagedList<ChannelMemberItem>>
+    @JvmField
     val groupNameHint: LiveData<String>
     val detailsTitle: LiveData<String>
+    @JvmField
     val leaveLabel: LiveData<String>
     val maxLengthError: LiveData<String>
     val archivedLabel: LiveData<String>
     /**
      * Starts at NONE so observers get a value immediately.
      */
-    @JvmField var actionState = MutableLiveData<ChannelDetailsAction>().apply {
+    @JvmField
+    var actionState = MutableLiveData<ChannelDetailsAction>().apply {
         value = ChannelDetailsAction.NONE
     }
 
@@ -60,10 +66,10 @@ open class ChannelDetailsViewModel(
         val publisher = channelDao.getChannel(channelId)
             .onErrorReturnItem(Channel2.EMPTY)
             .toFlowable(BackpressureStrategy.LATEST)
-        channel = publisher.toLiveData()
+        channel = LiveDataReactiveStreams.fromPublisher(publisher)
         // Members are re-derived on every channel emission, and switchMap drops the previous
         // source.
-        members = channel.switchMap { ChannelMemberMapper(this, 0).apply(it) as LiveData<PagedList<ChannelMemberItem>> }
+        members = Transformations.switchMap(channel, ChannelMemberMapper(this, 0))
         groupNameHint = translate(R.string.messaging_group_name_hint)
         detailsTitle = translate(R.string.messaging_channel_details)
         leaveLabel = translate(R.string.shared_leave)

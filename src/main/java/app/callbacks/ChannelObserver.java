@@ -30,9 +30,9 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class ChannelObserver implements Observer {
     public final int kind;
-    public final ChannelDetailsBaseActivity<?> activity;
+    public final ChannelDetailsBaseActivity activity;
 
-    public ChannelObserver(ChannelDetailsBaseActivity<?> channelDetailsBaseActivity, int i) {
+    public ChannelObserver(ChannelDetailsBaseActivity channelDetailsBaseActivity, int i) {
         this.kind = i;
         this.activity = channelDetailsBaseActivity;
     }
@@ -40,7 +40,7 @@ public final class ChannelObserver implements Observer {
     @Override // androidx.lifecycle.Observer
     public final void onChanged(Object obj) {
         int i = this.kind;
-        ChannelDetailsBaseActivity<?> channelDetailsBaseActivity = this.activity;
+        ChannelDetailsBaseActivity channelDetailsBaseActivity = this.activity;
         switch (i) {
             case 0:
                 PagedList<ChannelMemberItem> pagedList = (PagedList<ChannelMemberItem>) obj;
@@ -68,7 +68,9 @@ public final class ChannelObserver implements Observer {
                 Intrinsics.checkNotNullParameter(channelDetailsBaseActivity, "this$0");
                 // A null state maps to -1 and falls through every branch, so the loading dialog is
                 // left as it is.
-                int ordinal = actionState == ChannelDetailsAction.LEFT ? 3 : -1;
+                int ordinal = actionState == null ? -1
+                        : actionState == ChannelDetailsAction.NONE ? 1
+                        : actionState == ChannelDetailsAction.LEAVING ? 2 : 3;
                 if (ordinal != 1) {
                     if (ordinal != 2) {
                         // The third mapped state also sends the user to the home screen with the
@@ -80,7 +82,7 @@ public final class ChannelObserver implements Observer {
                             feature.getClass();
                             Intrinsics.checkNotNullParameter(homeTab, "tabToSelect");
                             Intent createHomeIntent = feature.createHomeIntent(homeTab);
-                            feature.getActivity().startActivity(createHomeIntent);
+                            feature.activity.startActivity(createHomeIntent);
                         }
                     } else {
                         channelDetailsBaseActivity.getLoadingDialog().show();

@@ -12,7 +12,7 @@ import androidx.annotation.StringRes
 import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
 import androidx.core.content.res.ResourcesCompat
-import androidx.lifecycle.toLiveData
+import app.livedata.LiveDataReactiveStreams
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -23,6 +23,9 @@ import app.callbacks.AttachmentIntents
 import app.callbacks.TextResultCallback
 import app.chat.input.ActionClickListener
 import app.chat.ChannelLoadedObserver
+import app.callbacks.MemberActionListener
+import app.repository.ChannelSyncRepository
+import kotlinx.coroutines.CoroutineScope
 import app.ui.clicks.ItemClickListener
 import app.data.EventsProvider
 import app.sync.observeOnce
@@ -49,11 +52,10 @@ import app.util.showConfirmDialog
 import app.web.UrlHandler
 import app.web.openUrl
 import com.quaranix.messenger.android.feature.channel.ChannelReadPutter
-import com.quaranix.messenger.android.feature.channel.ScrollMode
+import com.quaranix.messenger.android.feature.channel.ScrollMode as ChannelScrollMode
 import com.quaranix.messenger.android.feature.channel.DraftManager
 import com.quaranix.messenger.android.feature.channel.MessageContactAdapter
 import com.quaranix.messenger.android.feature.channel.QuickToBottomVisualizer
-import com.quaranix.messenger.android.feature.openContactDetails
 import com.quaranix.messenger.android.io.persistence.data.Attachment
 import com.quaranix.messenger.android.paging.UIPagedListState
 import com.quaranix.messenger.android.ui.recyclerview.SmootherScrollingLinearLayoutManager
@@ -62,12 +64,41 @@ import io.reactivex.BackpressureStrategy
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import org.koin.android.ext.android.inject
+import org.koin.android.scope.AndroidScopeComponent
+import org.koin.androidx.scope.activityScope
+import org.koin.core.scope.Scope
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.qualifier.named
 import java.util.UUID
 import java.util.concurrent.TimeUnit
 
-abstract class ChannelActivity : BaseActivity(), ChannelEventListener, AttachmentActionListener, ContactSelectionListener, MemberActionListener, TextResultCallback {
+/** Wires the chat box's buttons and text changes to the chat screen [activity]. */
+private fun com.quaranix.messenger.android.views.ChatBoxView.setup(
+        inputController: (com.quaranix.messenger.android.views.ChatBoxView.Message2, Boolean) -> Unit,
+        startRecord: () -> Unit,
+        recordingState: (Boolean) -> Unit,
+        textChangesListener: (String) -> Unit,
+        openCamera: () -> Unit,
+        openDocument: () -> Unit,
+        openLibrary: (Uri) -> Unit,
+        openVideo: () -> Unit,
+        activity: ChannelActivity
+) = setUpHandlers(
+        sendButtonClickHandler = inputController,
+        startRecordingClickHandler = startRecord,
+        stopRecordingClickHandler = recordingState,
+        onMessageTextChanged = textChangesListener,
+        chooseFromGalleryClickHandler = openVideo,
+        chooseFromFilesClickHandler = openDocument,
+        chooseFileFromKeyboardHandler = { uri -> uri?.let(openLibrary) },
+        takePictureHandler = openCamera,
+        scope = activity.lifecycleScope
+)
+
+abstract class ChannelActivity : BaseActivity(), AndroidScopeComponent, ChannelEventListener, AttachmentActionListener, ContactSelectionListener, MemberActionListener, TextResultCallback {
+
+    /** The screen's own Koin scope (scope<GroupChannelActivity> or scope<SingleChannelActivity>). */
+    override val scope: Scope by activityScope()
 
     val viewModel: ChannelViewModel by viewModel()
     var job: Job? = null
@@ -78,7 +109,7 @@ abstract class ChannelActivity : BaseActivity(), ChannelEventListener, Attachmen
     private val eventsProvider: EventsProvider by inject()
 
     val messageAdapter: MessageContactAdapter by inject()
-    private val attachmentIntents: AttachmentIntents by inject()
+    val attachmentIntents: Lazy<AttachmentIntents> = inject()
     private val messageLayoutManager: LinearLayoutManager by lazy {
         // The third argument makes the list reverse-laid-out, so adapter position 0 sits at the
         // bottom next to the input box.
@@ -125,7 +156,7 @@ abstract class ChannelActivity : BaseActivity(), ChannelEventListener, Attachmen
     }
 
     override fun onAttachmentDownload(attachment: Attachment) {
-        navigator.downloadAttachments(listOf(attachment))
+        getNavigator().downloadAttachments(listOf(attachment))
     }
 
     override fun onAttachmentDelete(attachment: Attachment) {
@@ -156,7 +187,7 @@ abstract class ChannelActivity : BaseActivity(), ChannelEventListener, Attachmen
     }
 
     fun showMessageResource(@StringRes resId : Int){
-        viewModel.dialogs.showMessage(resId).observe(this, ChannelObserver(this, 12))
+        viewModel.dialogs.showMessage(resId).observe(this, ChannelObserver(this, 16))
     }
 
     override fun onItemSelected(upload: FileUpload) {
@@ -226,23 +257,24 @@ abstract class ChannelActivity : BaseActivity(), ChannelEventListener, Attachmen
         viewModel.observeChannel(channelId).observeOnceForever(ChannelLoadedObserver(viewModel))
 
         binding = ActivityChannelBinding.inflate(layoutInflater)
+        viewModel.attachmentIntents = attachmentIntents.value
         setContentView(binding.root)
 
         val toolbar = binding.toolbar
         setSupportActionBar(toolbar)
         toolbar.setNavigationOnClickListener(ItemClickListener(this, toolbar))
-        binding.toolbarContent.setOnClickListener(ActionClickListener(this))
+        binding.toolbarContent.setOnClickListener(ActionClickListener({ setupContent() }, 0))
 
-        binding.chatBox.setUpHandlers(
-                sendButtonClickHandler = ChatInputCallback(onScrollListener),
-                startRecordingClickHandler = audioRecordStarter,
-                stopRecordingClickHandler = recordingStateHandler,
-                onMessageTextChanged = draftManager.onTextChanged,
-                chooseFromGalleryClickHandler = videoPicker,
-                chooseFromFilesClickHandler = documentPicker,
-                chooseFileFromKeyboardHandler = uriHandler,
-                takePictureHandler = cameraLauncher,
-                scope = lifecycleScope
+        binding.chatBox.setup(
+                inputController = MessageClickHandler(onScrollListener),
+                startRecord = audioRecordStarter,
+                recordingState = recordingStateHandler,
+                textChangesListener = draftManager.textChanges,
+                openCamera = cameraLauncher,
+                openDocument = documentPicker,
+                openLibrary = uriHandler,
+                openVideo = videoPicker,
+                activity = this
         )
 
         binding.attachmentUploadsRecyclerView.apply {
@@ -269,14 +301,14 @@ abstract class ChannelActivity : BaseActivity(), ChannelEventListener, Attachmen
         }
 
         binding.scrollToUnreadCountView.apply {
-            val onClickHandler = ScrollToUnreadHandler(this@ChannelActivity)
-            setBackgroundResource(selectableItemBackgroundBorderlessResId)
+            val onClickHandler = OwnerCountAction(this@ChannelActivity)
+            setBackgroundResource(selectableItemBackground())
             setPadding(11.dpToPx(), 11.dpToPx(), 11.dpToPx(), 10.dpToPx())
             isClickable = true
             setOnClickListener { onClickHandler() }
             // Rounded left corners and a border
-            val radius = 14.dpToPx().toFloat()
-            val borderWidthPx = 1.dpToPx()
+            val radius = 14.toPx().toFloat()
+            val borderWidthPx = 1.toPx()
             val gradientDrawable = GradientDrawable().apply {
                 shape = GradientDrawable.RECTANGLE
                 // The pairs are top-left, top-right, bottom-right, bottom-left as x,y radii. Only
@@ -296,7 +328,7 @@ abstract class ChannelActivity : BaseActivity(), ChannelEventListener, Attachmen
         controller.viewModel = viewModel
         // The mode is set before the message observers are attached, so the first delivery scrolls
         // to the first unread message.
-        controller.scrollMode = ScrollMode.SCROLL_TO_FIRST_UNREAD_MESSAGE
+        controller.scrollMode = ChannelScrollMode.SCROLL_TO_FIRST_UNREAD_MESSAGE
         // The initial scroll only happens on a fresh start, not after recreation
         if (savedInstanceState == null) {
             viewModel.messages.observeOnce(controller.activity, ScrollControllerObserver(controller, 1))
@@ -305,30 +337,29 @@ abstract class ChannelActivity : BaseActivity(), ChannelEventListener, Attachmen
         controller.activity.binding.messageListView.addOnScrollListener(controller.scrollListener)
 
         eventsProvider.syncingChannelIdsLive.observe(this, ChannelObserver(this, 0))
-        viewModel.canSend.observe(this, ChannelObserver(this, 2))
+        viewModel.eventChannel.observe(this, ChannelObserver(this, 2))
         viewModel.messages.observe(this, ChannelObserver(this, 3))
         viewModel.observeUnreadCount(channelId).observe(this, ChannelObserver(this, 4))
         viewModel.observeChannel(channelId).observe(this, ChannelObserver(this, 5))
         viewModel.errorHandler.errors.observe(this, ChannelObserver(this, 6))
 
-        // Unread counts are mapped, de-duplicated and debounced for 150 ms on the io scheduler.
+        // The chat's attachment uploads are de-duplicated and debounced for 150 ms on the io scheduler.
         // LATEST keeps only the newest count if the main thread falls behind, and the LiveData
         // side debounces another 150 ms.
-        val unreadMessages = viewModel.channelRepository.channelDao.observeUnreadMessages(channelId)
-                .map(UnreadCountMapper)
+        val unreadMessages = viewModel.attachmentDaoWrapper.fileUploadReferenceDao.observeMembers(channelId).toObservable()
                 .distinctUntilChanged()
                 .debounce(150L, TimeUnit.MILLISECONDS)
                 .subscribeOn(viewModel.ioScheduler)
                 .observeOn(viewModel.mainScheduler)
                 .toFlowable(BackpressureStrategy.LATEST)
-        unreadMessages.toLiveData()
+        LiveDataReactiveStreams.fromPublisher(unreadMessages)
                 .debounce(150L)
                 .observe(this, ChannelObserver(this, 7))
 
         viewModel.snackbarEvents.observe(this, ChannelObserver(this, 8))
         viewModel.recordingState.observe(this, ChannelObserver(this, 9))
         viewModel.voiceMessageFilePath.observe(this, ChannelObserver(this, 10))
-        viewModel.noPermissionTitle.observe(this, ChannelObserver(this, 1))
+        viewModel.unseenCount.observe(this, ChannelObserver(this, 1))
         // Runs on every creation, including recreation after a configuration change.
         mediaCleaner.cleanUp()
         // Create the lazily injected components
@@ -373,7 +404,7 @@ abstract class ChannelActivity : BaseActivity(), ChannelEventListener, Attachmen
                     viewModel.sendVoiceMessage(messageId, currentFile, fileName, true)
                 }
             }
-            scrollController.scroll(ScrollMode.SCROLL_TO_LAST_MESSAGE)
+            scrollController.scroll(ChannelScrollMode.SCROLL_TO_LAST_MESSAGE)
         } catch (exception: Exception) {
             showMessageResource(R.string.messaging_voice_message_start_recording_failed)
             recorder.reset()
@@ -385,14 +416,14 @@ abstract class ChannelActivity : BaseActivity(), ChannelEventListener, Attachmen
                 FormattedText(R.string.shared_delete),
                 FormattedText(R.string.shared_delete),
                 FormattedText(R.string.shared_cancel))
-                .observe(this, MessageDeleteObserver(this, position, messageChannel))
+                .observe(this, DialogConsumer(this, position, messageChannel))
     }
 
     override fun onEvent(contact: Contact) {
         try {
-            navigator.openContactDetails(contact.id)
+            getNavigator().openContactDetails(contact.id)
         } catch (e: Exception) {
-            viewModel.contactUnavailable.observe(this, ChannelObserver(this, 11))
+            viewModel.contactUnavailable.observe(this, ChannelObserver(this, 16))
         }
     }
 
@@ -410,8 +441,8 @@ abstract class ChannelActivity : BaseActivity(), ChannelEventListener, Attachmen
         }
     }
 
-    private val uriHandler: (Uri?) -> Unit = { uri ->
-        uri?.let { viewModel.addDocument(it, true) }
+    private val uriHandler: (Uri) -> Unit = {
+        viewModel.addDocument(it, true)
     }
 
     private val recordingStateHandler: (Boolean) -> Unit = { cancelled ->
@@ -462,6 +493,9 @@ abstract class ChannelActivity : BaseActivity(), ChannelEventListener, Attachmen
 
     abstract fun setupContent()
 
+    /** A tap on the toolbar opens the chat's details. */
+    fun handleChannelActions() = setupContent()
+
     /**
      * Created on first access and reused for every recording of this activity.
      */
@@ -473,7 +507,7 @@ abstract class ChannelActivity : BaseActivity(), ChannelEventListener, Attachmen
      * Assigning pagedListUIState calls exactly one of these functions. Each one shows its own view
      * and hides the other two.
      */
-    private val pagedListStateHolder = StateSwitcher(
+    val pagedListStateHolder = StateSwitcher(
             ::showLoadingState,
             ::showEmptyState,
             ::showFilledState
@@ -503,7 +537,45 @@ abstract class ChannelActivity : BaseActivity(), ChannelEventListener, Attachmen
 
     protected var isOwner = false
 
+    /**
+     * The confirmed leave or archive: the current user is removed from the channel (an archived
+     * one-to-one chat is one the user left), the archived notice shows and the screen closes.
+     */
+    val contactAdapter: MessageContactAdapter get() = messageAdapter
+
+    fun getUrlOpener(): UrlHandler = urlHandler
+
+    val controller get() = navigator
+
+    val scheduler: Lazy<ErrorTypeDisplay> = lazy { ErrorTypeDisplay(viewModel.errorHandler) }
+
+    val toastDisplay by lazy { ToastDisplay(this) }
+
+    fun launch(block: suspend CoroutineScope.() -> Unit) = lifecycleScope.launch(block = block)
+
+    /** Loads the chat again for the channels that are syncing now. */
+    suspend fun loadChannels(syncingChannelIds: Set<String>?) = channelLoadingTask(this, syncingChannelIds)
+
+    /** Records a voice message into [path] until [finishVoiceRecording]. */
+    fun launchRecording(path: String) {
+        recorder.reset()
+        recorder.setAudioSource(MediaRecorder.AudioSource.MIC)
+        recorder.setOutputFormat(MediaRecorder.OutputFormat.MPEG_4)
+        recorder.setAudioEncoder(MediaRecorder.AudioEncoder.AAC)
+        recorder.setOutputFile(path)
+        recorder.prepare()
+        recorder.start()
+        viewModel.recordingState.value = true
+    }
+
     companion object {
+        @JvmField
+        val DELEGATED_PROPERTIES: Array<kotlin.reflect.KProperty<*>> = arrayOf(ChannelActivity::pagedListUIState)
+
+        /** The same delegated properties, under the name the paged-list state observers read. */
+        @JvmField
+        val pagedListUIStateProperties: Array<kotlin.reflect.KProperty<*>> = DELEGATED_PROPERTIES
+
         /**
          * The codes must stay distinct because onActivityResult routes on them. 200 is used only
          * for the audio permission request.
@@ -514,3 +586,12 @@ abstract class ChannelActivity : BaseActivity(), ChannelEventListener, Attachmen
         private const val REQUEST_RECORD_AUDIO = 200
     }
 }
+
+/** The view's selectable background resource (the borderless ripple). */
+private fun View.selectableItemBackground(): Int = selectableItemBackgroundBorderlessResId
+
+/** This many dp in pixels. */
+private fun Int.toPx(): Int = dpToPx()
+
+/** The draft manager's text listener: each change of the typed text goes to the draft. */
+private val DraftManager.textChanges: (String) -> Unit get() = onTextChanged

@@ -9,7 +9,6 @@ import android.view.animation.AnimationUtils
 import android.widget.ImageButton
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.Observer
-import androidx.lifecycle.lifecycleScope
 import androidx.paging.PagedList
 import app.callbacks.OpenAttachmentAction
 import app.callbacks.ShareAttachmentAction
@@ -36,15 +35,18 @@ import kotlinx.coroutines.launch
  * the emitted value, so each instance must observe a source of the matching type, or the cast
  * throws ClassCastException.
  */
+/** The chat box's recording views, as this observer switches them. */
+private val ChatBoxView.binding: ChatBoxRecordViews get() = recordViews
+
 class ChannelObserver(val owner: ChannelActivity, val `case`: Int) : Observer<Any?> {
     override fun onChanged(t: Any?) {
         when (`case`) {
             0 -> {
                 val it = t as Set<String>?
-                // Cancels the running update before starting a new one, so an older set of syncing
-                // channels cannot finish after the newest one.
+                // Cancels the running load before starting a new one, so an older channel set
+                // cannot finish after the newest one.
                 owner.job?.cancel()
-                owner.job = owner.lifecycleScope.launch { channelLoadingTask(owner, it) }
+                owner.job = owner.launch { owner.loadChannels(it) }
             }
 
             1 -> {
@@ -77,7 +79,10 @@ class ChannelObserver(val owner: ChannelActivity, val `case`: Int) : Observer<An
                             }
                         }
                         is AttachmentAction.ShowImageAction -> {
-                            owner.feature.openImageFile(null, null)
+                            owner.feature.openImageFile(it.image as? java.io.File ?: return, null)
+                        }
+                        is AttachmentAction.PreviewAction -> {
+                            owner.onAttachmentRetry(it.attachment)
                         }
                         is AttachmentAction.ViewAction -> {
                             if (it.attachment.isLocal) {
@@ -148,7 +153,7 @@ class ChannelObserver(val owner: ChannelActivity, val `case`: Int) : Observer<An
                 } else {
                     owner.binding.chatBox.setAttachmentsAvailable(true)
                     owner.binding.attachmentUploadsRecyclerView.visibility = View.VISIBLE
-                    val position = owner.messageAdapter.submitAttachments(
+                    val position = owner.attachmentAdapter.submitAttachments(
                         it.map { it.fileUpload }
                     )
                     // -1 means there is no position to scroll to. Scrolling waits for item
@@ -219,7 +224,7 @@ class ChannelObserver(val owner: ChannelActivity, val `case`: Int) : Observer<An
                 MaterialAlertDialogBuilder(owner, R.style.Coyo_Theme_MaterialComponents_Light_Dialog_Alert_Destroying).apply {
                     setTitle(dialogUiModel.title)
                     setMessage(dialogUiModel.message)
-                    setPositiveButton(dialogUiModel.positiveButtonText, ChannelDialogClickListener(owner, 0))
+                    setPositiveButton(dialogUiModel.positiveButtonText, DialogClickListener(owner, 0))
                     setNegativeButton(dialogUiModel.negativeButtonText) { dialog, _ -> dialog.dismiss() }
                     show()
                 }

@@ -92,38 +92,6 @@ class ToastDisplay(private val context: android.content.Context) {
     fun show(text: String) = app.input.ClipboardHelper.showText(context, text)
 }
 
-/** The "unread messages" badge: scrolls the list to the first unread message. */
-class ScrollToUnreadHandler(private val activity: ChannelActivity) : () -> Unit {
-    override fun invoke() {
-        activity.scrollController.scroll(com.quaranix.messenger.android.feature.channel.ScrollMode.SCROLL_TO_FIRST_UNREAD_MESSAGE)
-    }
-}
-
-/** Shows the delete confirmation of a message; its positive button deletes the message. */
-class MessageDeleteObserver(
-    private val activity: ChannelActivity,
-    private val position: Int,
-    private val message: app.channel.store.ChannelMessage
-) : Observer<DialogUiModel> {
-    override fun onChanged(value: DialogUiModel) {
-        com.google.android.material.dialog.MaterialAlertDialogBuilder(activity)
-            .setTitle(value.title)
-            .setMessage(value.message)
-            .setPositiveButton(value.positiveButtonText, DialogClickListener2(activity, message))
-            .setNegativeButton(value.negativeButtonText) { dialog, _ -> dialog.dismiss() }
-            .show()
-    }
-}
-
-/** Positive button of the leave-or-archive dialog: mode 0 leaves or archives the channel. */
-class ChannelDialogClickListener(private val activity: ChannelActivity, private val mode: Int) :
-    android.content.DialogInterface.OnClickListener {
-    override fun onClick(dialog: android.content.DialogInterface, which: Int) {
-        if (mode == 0) activity.onLeaveOrArchiveConfirmed()
-        dialog.dismiss()
-    }
-}
-
 /** The jump-to-unread button's count. */
 val ActivityChannelBinding.unreadBadge: com.quaranix.messenger.android.views.UnreadCountView
     get() = scrollToUnreadCountView.findViewById(com.quaranix.reisser.engage.android.R.id.unreadCountView)
@@ -185,3 +153,18 @@ fun com.quaranix.messenger.android.views.ChatBoxView.setChatPartnerName(name: St
     findViewById<android.widget.EditText>(com.quaranix.reisser.engage.android.R.id.messageInput)?.hint =
         context.getString(com.quaranix.reisser.engage.android.R.string.messaging_write_message_to, name)
 }
+
+/** The chat box's recording views under the names the chat screen switches them by. */
+class ChatBoxRecordViews(box: com.quaranix.messenger.android.views.ChatBoxView) {
+    val recordingLayout: View = box.findViewById(com.quaranix.reisser.engage.android.R.id.recordingLayout)
+    val messageInputLayout: View = box.findViewById(com.quaranix.reisser.engage.android.R.id.messageInputLayout)
+    val attachmentButton: View = box.findViewById(com.quaranix.reisser.engage.android.R.id.attachButton)
+    val sendButton: View = box.findViewById(com.quaranix.reisser.engage.android.R.id.sendButton)
+    val recordButton: android.widget.ImageButton = box.findViewById(com.quaranix.reisser.engage.android.R.id.recordButton)
+    val recordingInfoLayout: View = box.findViewById(com.quaranix.reisser.engage.android.R.id.recordingInfoLayout)
+    val recordHintText: View = box.findViewById(com.quaranix.reisser.engage.android.R.id.hintText)
+    val recordingChronometer: android.widget.Chronometer = box.findViewById(com.quaranix.reisser.engage.android.R.id.recordTimer)
+    val recordingIndicator: View = box.findViewById(com.quaranix.reisser.engage.android.R.id.recordingIndicator)
+}
+
+val com.quaranix.messenger.android.views.ChatBoxView.recordViews: ChatBoxRecordViews get() = ChatBoxRecordViews(this)

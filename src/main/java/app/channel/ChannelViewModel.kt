@@ -4,8 +4,8 @@ import android.net.Uri
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.map
-import androidx.lifecycle.toLiveData
+import app.livedata.LiveDataReactiveStreams
+import app.livedata.Transformations
 import androidx.lifecycle.ViewModel
 import androidx.sqlite.db.SimpleSQLiteQuery
 import app.chat.model.MessageSeparatorType
@@ -19,6 +19,7 @@ import app.model.Channel2
 import app.model.FileUpload
 import app.model.MessageContactAttachment
 import androidx.paging.LivePagedListBuilder
+import app.paging.NotificationsPage
 import androidx.paging.PagedList
 import app.repository.ChannelSyncRepository
 import app.repository.ContactRepository
@@ -61,8 +62,10 @@ import util.DateUtils
  */
 class ChannelViewModel
 constructor(
+        @JvmField
         val channelId: String,
-        private val voiceRecordingFilePath: String,
+        val voiceRecordingFilePath: String,
+        @JvmField
         val sharedPrefsStorage: SessionPrefs,
         private val mainThreadScheduler: Scheduler,
         private val dbScheduler: Scheduler,
@@ -73,7 +76,8 @@ constructor(
         private val fileTransferManager: AttachmentUploadManager,
         val attachmentDaoWrapper: FileUploadRepository,
         private val timeRenderer: TimeRenderer,
-        private val contactUtils: CurrentUserMatcher,
+        val contactUtils: CurrentUserMatcher,
+        @JvmField
         val messageDaoWrapper: MessageDaoWrapper,
         val channelDaoWrapper: ChannelSyncRepository,
         val contactRepository: ContactRepository,
@@ -101,7 +105,7 @@ constructor(
 
     // The path is the recording directory, a separator and the file name. A directory "/rec" and
     // name "a.m4a" give "/rec/a.m4a". The value only updates while this LiveData is observed.
-    var voiceMessageFilePath: LiveData<String> = voiceMessageFileName.map {
+    var voiceMessageFilePath: LiveData<String> = Transformations.map(voiceMessageFileName) {
         voiceRecordingFilePath + File.separator + it
     }
 
@@ -128,7 +132,7 @@ constructor(
     // message_attachment must have exactly two columns, messageId then attachmentId. Unsent
     // messages (NULL serverId) sort first, then newest messages, then newest attachments within a
     // message.
-    val messages: LiveData<PagedList<ChannelItem>> by lazy {
+    val messages: LiveData<NotificationsPage<ChannelItem>> by lazy {
         // The channel id is passed as a bound argument, not spliced into the SQL text
         val query = messageDaoWrapper.messageDao
                 .pageTags(SimpleSQLiteQuery(
@@ -141,7 +145,8 @@ LEFT JOIN (
 LEFT JOIN attachment ON (attachment.id = extended_message_attachment.attachmentId)
 WHERE message.channelId = ? ORDER BY CASE WHEN message.serverId IS NULL THEN 0 ELSE 1 END, message.created DESC, attachment.created DESC """, arrayOf<Any>(channelId)))
 
-        val source = query.map(MessageListMapper(this))
+        @Suppress("UNCHECKED_CAST")
+        val source = query.mapByPage(MessageListMapper(1, this) as androidx.arch.core.util.Function<List<MessageContactAttachment>, List<ChannelItem>>)
 
         // Page queries run on dbExecutor.
         return@lazy LivePagedListBuilder(source, PagedList.Config.Builder().setPageSize(50).setPrefetchDistance(25).setEnablePlaceholders(false)
@@ -152,6 +157,9 @@ WHERE message.channelId = ? ORDER BY CASE WHEN message.serverId IS NULL THEN 0 E
 
     val eventChannel: TrackedLiveData<AttachmentAction> = TrackedLiveData()
     val unseenCount = MutableLiveData<Int>()
+    /** Raised by MarkTrueCallable when a channel request starts, lowered by FlagOrErrorConsumer. */
+    @JvmField
+    val loading = MutableLiveData<Boolean>()
 
     // One generated id serves as both attachmentId and serverUid, which ties the upload row to its
     // attachment. The id is made on the calling thread, and the row is written on dbDispatcher.
@@ -160,10 +168,12 @@ WHERE message.channelId = ? ORDER BY CASE WHEN message.serverId IS NULL THEN 0 E
         launch {
             attachmentDaoWrapper.startUpload(AttachmentFileUpload(
                     AttachmentUpload(
+                            id = id,
                             attachmentId = id,
                             channelId = channelId
                     ),
                     FileUpload(serverUid = id,
+                            id = id,
                             localUri = uri.toString(),
                             filename = uri.getFileName(),
                             created = System.currentTimeMillis(),
@@ -184,7 +194,7 @@ WHERE message.channelId = ? ORDER BY CASE WHEN message.serverId IS NULL THEN 0 E
     // Attachment.NONE means there is nothing to transfer, so no observer is attached.
     fun downloadAttachment(attachment: Attachment, lifecycleOwner: LifecycleOwner, action: AttachmentAction) {
         if (attachment != Attachment.NONE) {
-            observeOnce(fileTransferManager.observeUploadState(attachment), lifecycleOwner,
+            (fileTransferManager.observeUploadState(attachment) as LiveData<Any?>).observeOnce(lifecycleOwner,
                     DispatchingObserver(this, action)
             )
         }
@@ -205,34 +215,35 @@ WHERE message.channelId = ? ORDER BY CASE WHEN message.serverId IS NULL THEN 0 E
     // of a burst of database changes, and LATEST keeps only the newest value if the main thread
     // falls behind.
     fun observeChannel(channelId: String): LiveData<ChannelWithContactsModel> {
-        return (channelDaoWrapper
+        return LiveDataReactiveStreams.fromPublisher(channelDaoWrapper
                 .channelDao
-                .queryChannelWithAllContacts(channelId)
+                .listTaskLinks(channelId).toObservable()
                 .map(ResultMapper.channelMapper)
                 .distinctUntilChanged()
                 .debounce(150, TimeUnit.MILLISECONDS)
                 .observeOn(mainThreadScheduler)
-                .toFlowable(BackpressureStrategy.LATEST)).toLiveData()
+                .toFlowable(BackpressureStrategy.LATEST)) as LiveData<ChannelWithContactsModel>
     }
 
     fun observeUnreadCount(channelId: String): LiveData<Int> {
         val currentUserId = sharedPrefsStorage.getUserId()
-        return (channelDaoWrapper.unreadCountDao.observeChannelContact(channelId, currentUserId)
+        return LiveDataReactiveStreams.fromPublisher(channelDaoWrapper.unreadCountDao.pageProfiles(channelId, currentUserId).toObservable()
                 .map(ResponseMapper.countMapper)
                 .distinctUntilChanged()
                 .debounce(150, TimeUnit.MILLISECONDS)
                 .observeOn(mainThreadScheduler)
-                .toFlowable(BackpressureStrategy.LATEST)).toLiveData()
+                .toFlowable(BackpressureStrategy.LATEST)) as LiveData<Int>
     }
 
     // This is built once at construction, so the user id read here is not re-read later. Raw rows
     // are compared before mapping, so only real row changes reach ChannelStatusMapper.
-    val channelStatus : LiveData<String> = (channelDaoWrapper.unreadCountDao.observeChannelContact(channelId, sharedPrefsStorage.getUserId())
+    val channelStatus : LiveData<String> = LiveDataReactiveStreams.fromPublisher(
+            channelDaoWrapper.unreadCountDao.observeChannelContact(channelId, sharedPrefsStorage.getUserId())
                     .distinctUntilChanged()
                     .debounce(150, TimeUnit.MILLISECONDS)
                     .flatMap(ChannelStatusMapper(this))
                     .observeOn(mainThreadScheduler)
-                    .toFlowable(BackpressureStrategy.LATEST)).toLiveData()
+                    .toFlowable(BackpressureStrategy.LATEST))
 
 
     // The full author-and-status header is the default. It is relaxed only when the neighbour is a
@@ -311,6 +322,31 @@ WHERE message.channelId = ? ORDER BY CASE WHEN message.serverId IS NULL THEN 0 E
         launch { pinChannelSuspendLambda() }
     }
 
+    @JvmField
     val archivedMessage = translationsRepository.getLiveString(R.string.messaging_channel_archived)
+    /** Fetches the given channel members' contacts from the server and stores them. */
+    suspend fun loadContactsAsync(ids: List<String>) {
+        ids.forEach { contactRepository.fetchBySlugOrId(it) }
+    }
+
+    internal fun archivedText(): String = translationsRepository.getString(R.string.messaging_channel_archived)
     val noPermissionTitle = translationsRepository.getLiveString(R.string.shared_no_permission_title)
+
+    /** The screen's dialogs (confirmations and messages). */
+    val dialogs = ChannelDialogs(translationsRepository)
+
+    /** Set by the screen: opens and shares downloaded files. */
+    var attachmentIntents: app.callbacks.AttachmentIntents? = null
+
+    val attachmentRepository: ChannelAttachments by lazy { ChannelAttachments(this, attachmentIntents!!) }
+
+    /** Shown when a message author's profile cannot be opened. */
+    val contactUnavailable = translationsRepository.getLiveString(R.string.shared_no_permission_title)
+
+    /** Copies a failed upload's file again, which queues it for upload. */
+    suspend fun retryUpload(upload: FileUpload) = kotlinx.coroutines.withContext(dbDispatcher) {
+        attachmentDaoWrapper.copyAttachment(upload)
+    }
+
+    /** Leaves the channel: the current user is removed from its members. */
 }

@@ -3,6 +3,7 @@ package app.channel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.map
 import app.livedata.LiveDataFunction
+import app.livedata.Transformations
 import com.quaranix.messenger.android.feature.channel.MessageContactAdapter
 import com.quaranix.reisser.engage.android.R
 
@@ -23,27 +24,27 @@ class MessageOptionsSource(
         val downloadAttachment = ItemOption(
             R.string.state_download,
             R.drawable.ic_download_message_attachment,
-            clickCallback = ContactUpdateAction(adapter, message)
+            action = ContactUpdateAction(adapter, message)
         )
         val copyText = ItemOption(
             R.string.shared_copy_to_clipboard,
             R.drawable.ic_copy_message_text,
-            clickCallback = OpenLinkAction(message)
+            action = OpenLinkAction(message)
         )
         val shareAttachment = ItemOption(
             R.string.shared_share_attachment,
             R.drawable.ic_share_message_media,
-            clickCallback = ContactRemoveAction(adapter, message)
+            action = ContactRemoveAction(adapter, message)
         )
         val cancelDownload = ItemOption(
             R.string.fetch_notification_download_cancel,
             R.drawable.ic_cancel_loading_attachment,
-            clickCallback = ContactClickAction(adapter, message)
+            action = ContactClickAction(adapter, message)
         )
         val cancelUpload = ItemOption(
             R.string.state_upload_cancel,
             R.drawable.ic_cancel_loading_attachment,
-            clickCallback = MessageContactAdapterLambda(adapter, message)
+            action = MessageContactAdapterLambda(adapter, message)
         )
         // Only the delete option passes its own style.
         val delete = ItemOption(
@@ -59,7 +60,8 @@ class MessageOptionsSource(
 
         // Two mappings: the status is first turned into options, then that result goes through
         // LiveDataFunction with the fragment manager.
-        val options = transferStatus.map(MessageOptionsSupplier(
+        val options = Transformations.map(
+            Transformations.map(transferStatus, MessageOptionsSupplier(
                 adapter,
                 message,
                 copyText,
@@ -68,11 +70,15 @@ class MessageOptionsSource(
                 cancelUpload,
                 cancelDownload,
                 shareAttachment
-            )::apply).map(
-            LiveDataFunction(fragmentManager)::apply
+            )),
+            LiveDataFunction(fragmentManager)
         )
 
         return options
     }
 
 }
+
+/** Transformations.map for a Function object, such as the options supplier. */
+private fun <X, Y> Transformations.map(source: LiveData<X>, mapFunction: androidx.arch.core.util.Function<in X, out Y>): LiveData<Y> =
+    source.map { mapFunction.apply(it) }

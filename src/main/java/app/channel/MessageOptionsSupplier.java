@@ -6,7 +6,7 @@ import com.quaranix.messenger.android.io.persistence.data.Attachment;
 import com.quaranix.messenger.android.io.persistence.data.SyncingState;
 
 import app.channel.store.ChannelMessage;
-import app.message.MessageAlignment;
+import app.chat.model.MessageAlignment;
 import app.prefs.Preference2;
 import app.sync.AttachmentUploadManager;
 import kotlin.collections.CollectionsKt;
@@ -19,7 +19,7 @@ import java.util.Objects;
  * Builds the long-press option list for one message from the attachment transfer state passed to
  * d, which must be an UploadState2.
  */
-public final class MessageOptionsSupplier implements o.a_2 {
+public final class MessageOptionsSupplier implements androidx.arch.core.util.Function<Object, Object> {
 
   public final MessageContactAdapter adapter;
   public final ChannelMessage message;
@@ -44,16 +44,16 @@ public final class MessageOptionsSupplier implements o.a_2 {
   }
 
   @Override
-  public final Object d(Object o) {
+  public final Object apply(Object o) {
     // Options offered for the message, depending on its attachment and transfer status
 
     AttachmentUploadManager.UploadState2 status = (AttachmentUploadManager.UploadState2) o;
     // The flag is read with a false default, so delete stays hidden until the setting exists.
     // Deleting also needs DELIVERED state and is only added to RIGHT-aligned messages.
-    boolean hasDeleteMessageFeature = (Boolean) ((Preference2) adapter.featureManager.settings.prefs
+    boolean hasDeleteMessageFeature = (Boolean) (adapter.getFeatureManager().getSettings().getPrefs()
         .getBoolean("engage_delete_messaging_enabled", Boolean.FALSE)).get();
     boolean isDeliveryDone =
-        message.message.syncingState == SyncingState.DELIVERED;
+        message.getMessage().syncingState == SyncingState.DELIVERED;
     boolean canDelete = hasDeleteMessageFeature && isDeliveryDone;
     List<ItemOption> options;
 
@@ -62,11 +62,11 @@ public final class MessageOptionsSupplier implements o.a_2 {
     // Copy needs a message with no attachment and non-blank text. Sensitive content disables copy
     // even when text is present.
     if (Objects.equals(message.attachment, Attachment.EMPTY)) {
-      String messageText = message.message.text;
+      String messageText = message.getMessage().message;
       if (messageText != null && !StringsKt.isBlank(messageText)) {
         canCopy = true;
       }
-      boolean sensitiveContent = message.message.sensitiveContent;
+      boolean sensitiveContent = message.getMessage().sensitiveContent;
       if (sensitiveContent) {
         canCopy = false;
       }
@@ -106,8 +106,8 @@ public final class MessageOptionsSupplier implements o.a_2 {
         // comes before isPreviewable.
         boolean isUploadedImage =
             (status instanceof AttachmentUploadManager.UploadState2.Succeeded ||
-                status instanceof AttachmentUploadManager.UploadState2.Idle) &&
-                attachment.contentType ==
+                status instanceof AttachmentUploadManager.UploadState2.None) &&
+                attachment.getContentType() ==
                     AttachmentType.IMAGE && attachment.isLocal();
 
         if (isUploadedImage) {

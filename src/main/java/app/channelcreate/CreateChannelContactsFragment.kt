@@ -31,8 +31,14 @@ import com.quaranix.messenger.android.views.CoyoLoadingDialog
 import com.quaranix.messenger.android.views.LoadingIndicator
 import com.quaranix.reisser.engage.android.R
 import com.google.android.material.snackbar.Snackbar
-import org.koin.core.component.get
-import org.koin.core.component.inject
+import com.quaranix.messenger.android.feature.createchannel.group.CreateGroupChannelActivity
+import android.content.Intent
+import android.widget.Toast
+import app.error.ErrorType
+import io.reactivex.Scheduler
+import io.reactivex.disposables.CompositeDisposable
+import org.koin.android.ext.android.get
+import org.koin.android.ext.android.inject
 import org.koin.core.parameter.parametersOf
 import org.koin.core.qualifier.named
 
@@ -46,10 +52,13 @@ class CreateChannelContactsFragment : BaseScreen(), ContactSelectListener {
     private val contactsViewModel: ChannelCreateViewModel by inject()
     private val layoutManager: LinearLayoutManager by inject { parametersOf(this) }
     private val searchVM: ContactSearchViewModel by inject { parametersOf(false) }
+
+    /** The colleague search, as the search view's query listener drives it. */
+    val searchViewMode: ContactSearchViewModel get() = searchVM
     private val itemDecoration: SectionHeaderDecoration by inject { parametersOf(contactsAdapter, this) }
 
-    private val disposables = hh.b_2(0)
-    private val mainScheduler: eh.n_2 by inject(named("MainScheduler"))
+    private val disposables = CompositeDisposable()
+    private val mainScheduler: Scheduler by inject(named("MainScheduler"))
     private val channelViewModel: ModelSyncer by inject()
 
     /**
@@ -129,20 +138,26 @@ class CreateChannelContactsFragment : BaseScreen(), ContactSelectListener {
 
         searchVM.errorHandler.errors.observe(this, { handleError(it) })
 
+        // The new chat opens in place of this screen.
+        contactsViewModel.state.observe(this, {
+            if (it is ChannelCreateAction.ChannelCreated) {
+                getAppNavigator().openChannel(it.channel, false)
+                activity?.finish()
+            }
+        })
+
         // Seeds the search with an empty term before anything is typed.
         searchVM.updateSearchTerm("")
 
-        // Only Success results reach the adapter; every other result is ignored here.
+        // Each page of results goes to the adapter.
         searchVM.searchResults.observe(this, {
-            when (it) {
-                is SearchResult.Success -> contactsAdapter.setData(
-                    it.data,
+                contactsAdapter.setData(
+                    it,
                     binding.contactsList,
                     stateController,
                     layoutManager,
                     ScrollToTopAction(this),
                 )
-            }
         })
 
 
@@ -176,10 +191,7 @@ class CreateChannelContactsFragment : BaseScreen(), ContactSelectListener {
             }
 
             setOnClickListener {
-                findNavigator().navigateTo(
-                    screenTag = ChannelSettingsScreen::class.java.simpleName,
-                    args = ChannelSettingsScreen.Args(ChannelSettingsMode.CREATE_CHANNEL)
-                )
+                startActivity(Intent(requireContext(), CreateGroupChannelActivity::class.java))
             }
         }
 
@@ -198,7 +210,7 @@ class CreateChannelContactsFragment : BaseScreen(), ContactSelectListener {
                 setNavigationIcon(R.drawable.ic_close_grey)
 
                 setNavigationOnClickListener {
-                    findNavigator().goBack()
+                    activity?.finish()
                 }
 
                 menu.apply {
@@ -231,6 +243,8 @@ class CreateChannelContactsFragment : BaseScreen(), ContactSelectListener {
                 activity?.window?.setSoftInputMode(
                     WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE
                 )
+                // Each typed term searches the colleagues until the search closes.
+                disposables.add(textChanges().observeOn(mainScheduler).subscribe { searchVM.updateSearchTerm(it.toString()) })
             }
 
             // Closing search restores pan mode and resets the term to empty, so the full result
@@ -240,8 +254,10 @@ class CreateChannelContactsFragment : BaseScreen(), ContactSelectListener {
                     WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN
                 )
                 binding.searchOverlay.isVisible = true
-                disposables.c()
+                disposables.clear()
                 searchVM.updateSearchTerm("")
+                // The search item hid itself while the search view was open.
+                searchMenuItem.isVisible = true
             }
 
             actionViewCleared = SearchViewClearedAction
@@ -252,10 +268,20 @@ class CreateChannelContactsFragment : BaseScreen(), ContactSelectListener {
         return binding.root
     }
 
+    /** A failed search shows the shared error message. */
+    private fun handleError(error: ErrorType?) {
+        if (error != null) {
+            Toast.makeText(requireContext(), R.string.shared_error, Toast.LENGTH_SHORT).show()
+        }
+    }
+
     override fun onDestroy() {
         super.onDestroy()
         // Also runs when the search view closes, so it may run more than once.
-        disposables.c()
+        disposables.clear()
     }
 
 }
+
+/** Closes the loading dialog. */
+private fun CoyoLoadingDialog.dismiss() = hide()

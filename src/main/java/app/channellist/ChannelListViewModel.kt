@@ -37,11 +37,14 @@ class ChannelListViewModel(
     @JvmField val sharedPrefsStorage: SessionPrefs,
     @JvmField val viewModelErrorHandler: ErrorHandler,
     private val channelDao: ChannelDao,
-    @JvmField val coyoDatabase: CoyoDatabase,
+    @JvmField
+    val coyoDatabase: CoyoDatabase,
     private val featureManager: FeatureFlags,
     private val dbScheduler: Scheduler,
     private val dbExecutor: Executor,
     private val coroutineCtx: CoroutineContext,
+    /** Stores the chat list pages that a full refresh fetches. */
+    @JvmField val syncRepository: app.repository.ChannelSyncRepository,
     translationsRepository: StringProvider
 ) : TranslationViewModel(translationsRepository), CoroutineScope {
     /**
@@ -64,11 +67,15 @@ class ChannelListViewModel(
 
     val channelsMediator = MediatorLiveData<PagedList<ChannelItem>>()
 
+    /** The same mediator, as the field that the Java observers read. */
+    @JvmField
+    val channels = channelsMediator
+
     fun reloadChannels() {
         // Detaches the previous paged list before a new query replaces it, so only the latest
         // search feeds channelsMediator. On the first call there is nothing to detach.
         channelsLiveData?.let { channelsMediator.removeSource(it) }
-        val userId = sharedPrefsStorage.getUserId()
+        val userId = sharedPrefsStorage.userId
         val queryBuilder = StringBuilder()
         queryBuilder.append(
             "SELECT channel.id AS channel_id,channel.type AS channel_type," +

@@ -88,7 +88,7 @@ public final class ChannelObserver implements Observer {
                 ErrorType errorType = (ErrorType) obj;
                 KProperty[] delegates = ChannelListFragment.PROPERTY_DELEGATES;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
-                fragment.getApiModule().showError(errorType);
+                fragment.getApiModule().handle(errorType);
                 break;
             }
         }

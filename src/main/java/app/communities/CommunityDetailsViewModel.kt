@@ -83,11 +83,23 @@ class CommunityDetailsViewModel(
         }
     }
 
+    /** The translated text of the string [id], as live data. */
+    fun stringResource(id: Int): LiveData<String> = translate(id)
+
     /**
      * The join bar's tap: a member leaves, anyone else joins (or asks to join).
      */
     fun toggleMembership(community: Community) =
         if (community.isMember) leaveCommunity(community) else joinCommunity(community)
+
+    /** Fills [members] with the community's members; a failure is handled and leaves it empty. */
+    suspend fun loadCommunityMembers(members: MutableLiveData<List<CommunityMember>>, communityIdOrSlug: String) {
+        try {
+            members.postValue(communityRepository.getCommunityMembers(communityIdOrSlug))
+        } catch (ex: Exception) {
+            errorHandler.handle(ex)
+        }
+    }
 
     fun leaveCommunity(community: Community) {
         launch {
@@ -123,11 +135,11 @@ class CommunityDetailsViewModel(
             ObserverDispatcher(this)
         )
 
-        translate(R.string.shared_no_permission_subtitle)
+        stringResource(R.string.shared_no_permission_subtitle)
     }
 
     val leaveAdminErrorText =
-        translate(R.string.community_leave_required_one_admin_error)
+        stringResource(R.string.community_leave_required_one_admin_error)
     val cancelRequestButtonText =
-        translate(R.string.community_cancel_request_button)
+        stringResource(R.string.community_cancel_request_button)
 }

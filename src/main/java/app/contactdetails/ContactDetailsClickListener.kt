@@ -94,12 +94,12 @@ class ContactDetailsClickListener(
             }
             5 -> {
                 activity.launch(
-                    block = ShowCallSheetAction(activity, null) as suspend CoroutineScope.() -> Unit
+                    block = { ShowCallSheetAction(activity)() }
                 )
             }
             6 -> {
                 activity.launch(
-                    block = LoadContactCoroutine(activity, null) as suspend CoroutineScope.() -> Unit
+                    block = { LoadContactCoroutine(activity)() }
                 )
             }
             7 -> {

@@ -20,12 +20,15 @@ import app.chat.attachment.setReadOnlyWithClick
 import app.chat.attachment.shortServerDateFormatter
 import app.features.BaseScreen
 import app.model.Contact
-import com.quaranix.messenger.android.feature.contactdetails.ContactFieldType
+import com.quaranix.messenger.android.feature.contactdetails.ContactFieldType as ContactDetailType
 import com.quaranix.messenger.android.feature.contactdetails.ContactDetailsActivity
 import com.quaranix.reisser.engage.android.R
 import com.google.android.material.textfield.TextInputLayout
 import i18n.translations.Translations
 import java.util.Locale
+
+/** Makes [editText] read-only; a tap opens the date picker (with future years when [futureYears]). */
+private fun setReadOnlyWithClick(editText: EditText, futureYears: Boolean) = editText.setReadOnlyWithClick(futureYears)
 
 class ContactDetailsFragment : BaseScreen() {
     /**
@@ -33,8 +36,9 @@ class ContactDetailsFragment : BaseScreen() {
      * last one's value is collected.
      */
     private var sectionViews: MutableMap<String, View> = mutableMapOf()
-    private var fieldViews: MutableMap<String, View> = mutableMapOf()
-    private var detailsState: Contact = Contact.EMPTY
+    val sectionRoots: MutableMap<String, View> get() = sectionViews
+    var fieldViews: MutableMap<String, View> = mutableMapOf()
+    var detailsState: Contact = Contact.EMPTY
 
     /**
      * These lazy casts require the host activity to be ContactDetailsActivity and throw if the
@@ -122,7 +126,7 @@ class ContactDetailsFragment : BaseScreen() {
                 // derive the edit text id from the field key
                 inputContainer.findViewById<EditText>(R.id.contactDetailsFieldEditText).id =
                     field.key.hashCode().or(0x017d0000)
-                inputContainer.setOnTouchListener(TouchForwardListener)
+                inputContainer.setOnTouchListener(TouchForwardListener.INSTANCE)
                 sectionContainer.addView(inputContainer)
 
                 false
@@ -191,11 +195,11 @@ class ContactDetailsFragment : BaseScreen() {
                             // The long local format is tried first; if it throws, the short one is
                             // tried, and its failure propagates out of collectFieldValues.
                             longServerDateFormatter.print(
-                                localLongDateFormatter.b(editText.text.toString()).toDate().time
+                                localLongDateFormatter.parseDateTime(editText.text.toString()).toDate().time
                             )
                         } catch (e: Exception) {
                             shortServerDateFormatter.print(
-                                localShortDateFormatter.b(editText.text.toString()).toDate().time
+                                localShortDateFormatter.parseDateTime(editText.text.toString()).toDate().time
                             )
                         }
 
@@ -217,7 +221,7 @@ class ContactDetailsFragment : BaseScreen() {
                 stringResolver.translate("USER.${field.key.uppercase(Locale.US)}")
 
             when (field.type) {
-                ContactFieldType.BOOLEAN -> {
+                ContactDetailType.BOOLEAN -> {
                     view.findViewById<SwitchCompat>(R.id.contactDetailsFieldSwitch)?.let {
                         // Only "true", ignoring case, checks the switch.
                         it.isChecked = field.value.toBoolean()
@@ -230,13 +234,13 @@ class ContactDetailsFragment : BaseScreen() {
                         )
                     }
                 }
-                ContactFieldType.DATE -> editText?.apply {
+                ContactDetailType.DATE -> editText?.apply {
                     setReadOnlyWithClick(this, false)
                     this.setText(
                         field.value.formatDate()
                     )
                 }
-                ContactFieldType.DATETIME -> editText?.apply {
+                ContactDetailType.DATETIME -> editText?.apply {
                     setReadOnlyWithClick(this, true)
                     this.setText(
                         field.value.formatDate()
@@ -271,5 +275,10 @@ class ContactDetailsFragment : BaseScreen() {
                     view.findViewById<ImageView>(R.id.contactDetailsFieldIcon)?.setImageResource(resource)
                 }
         }
+    }
+
+    companion object {
+        /** The static that the shared listeners read. */
+        const val DEFAULT_FLAG = 0
     }
 }

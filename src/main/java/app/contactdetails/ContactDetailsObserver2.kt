@@ -35,7 +35,7 @@ import java.util.concurrent.TimeUnit
 class ContactDetailsObserver(
     private val contactDetailsFragment: ContactDetailsFragment,
     private val observeFunctionType: Int,
-) : Observer<Any> {
+) : Observer<Any?> {
     override fun onChanged(t: Any?) {
         when (this.observeFunctionType) {
             // Editing state changed
@@ -363,7 +363,7 @@ class ContactDetailsObserver(
                             )
                             builder.setNegativeButton(
                                 android.R.string.cancel,
-                                NoOpDialogListener
+                                NoOpDialogListener.INSTANCE
                             )
                             builder.show()
                         } else {
@@ -396,14 +396,14 @@ class ContactDetailsObserver(
                 val fields = contactDetailsFragment.collectFieldValues()
                 // Raised before any request is built. This method clears it only when nothing
                 // changed; otherwise it stays set here.
-                viewModel.isLoading.m(true)
+                viewModel.isLoading.setValue(true)
                 val imageChanged = viewModel.isImageChanged()
                 val contact = viewModel.contact.value
-                // A null contact with a non-null status text counts as a change, and both being
-                // null does not.
-                val statusChanged = contact?.status != viewModel.statusText.value
+                // The cover draft (draftLabel) against the stored cover: a null contact with a
+                // non-null draft counts as a change, and both being null does not.
+                val statusChanged = contact?.cover != viewModel.draftLabel.value
                 val imageUri = viewModel.imageUri.value
-                val statusText = viewModel.statusText.value
+                val statusText = viewModel.draftLabel.value
                 val changedProperties = viewModel.changedProperties(fields)
                 val changedUserFields = viewModel.changedUserFields(fields)
                 // Firing the request requires at least one change among properties, user fields,
@@ -436,7 +436,7 @@ class ContactDetailsObserver(
                             api.updateUserByPut(
                                 userId,
                                 "name",
-                                mapOf("firstName" to request.firstName, "lastName" to request.lastName)
+                                mapOf("firstName" to firstName, "lastName" to (request.lastName ?: ""))
                             )
                         }
 
@@ -464,9 +464,9 @@ class ContactDetailsObserver(
                         ) { _, _, nameResponse -> nameResponse }
                     }
 
-                    // The same step type handles image and status; the last argument picks which,
-                    // 0 for image and 1 for status. A step whose flag is false is passed along
-                    // unchanged in the chain.
+                    // The same step type handles avatar and cover; the last argument picks which,
+                    // 0 for the avatar and 1 for the cover. A step whose flag is false emits Unit
+                    // and the chain goes on.
                     val imageStep = ProfileSaveStep(viewModel, imageChanged, imageUri, 0)
                     val statusStep = ProfileSaveStep(viewModel, statusChanged, statusText, 1)
                     val completedAction = SaveCompletedAction(viewModel)
@@ -483,7 +483,7 @@ class ContactDetailsObserver(
                 }
                 // Nothing changed, so editing ends directly and loading is cleared.
                 viewModel.isEditing.postValue(false)
-                viewModel.isLoading.m(false)
+                viewModel.isLoading.setValue(false)
             }
         }
     }

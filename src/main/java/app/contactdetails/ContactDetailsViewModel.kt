@@ -9,6 +9,7 @@ import androidx.lifecycle.viewModelScope
 import app.channel.store.SessionPrefs
 import app.common2.CurrentUserMatcher
 import app.common2.TrackedLiveData
+import app.livedata.LiveDataFunction
 import app.error.ErrorHandler
 import app.features.FeatureFlags
 import app.features.TranslationViewModel
@@ -41,27 +42,27 @@ import timber.log.Timber
  * launch directly.
  */
 class ContactDetailsViewModel(
-    private val contactIdOrSlug: String,
-    private val errorHandler: ErrorHandler,
-    private val channelsRepository: ChannelRepository,
-    private val mainScheduler: Scheduler,
-    private val apiScheduler: Scheduler,
-    private val dbDispatcher: CoroutineContext,
-    private val apiDispatcher: CoroutineContext,
-    private val contactRepository: ContactRepository,
-    private val contactUtils: CurrentUserMatcher,
-    private val sharedPrefsStorage: SessionPrefs,
-    private val translationProvider: Translations,
-    private val featureManager: FeatureFlags,
-    private val updateUserInteractor: FileUploadRepository,
+    val contactIdOrSlug: String,
+    val errorHandler: ErrorHandler,
+    val channelsRepository: ChannelRepository,
+    val mainScheduler: Scheduler,
+    @JvmField val apiScheduler: Scheduler,
+    val dbDispatcher: CoroutineContext,
+    val apiDispatcher: CoroutineContext,
+    val contactRepository: ContactRepository,
+    val contactUtils: CurrentUserMatcher,
+    @JvmField val sharedPrefsStorage: SessionPrefs,
+    val translationProvider: Translations,
+    val featureManager: FeatureFlags,
+    @JvmField val updateUserInteractor: FileUploadRepository,
     private val sectionResponseAdapter: JsonAdapter<List<SectionResponse>>,
     private val contactsInteractor: MyContactSource,
-    private val invalidationTracker: RefreshController,
+    val invalidationTracker: RefreshController,
     translationsRepository: StringProvider
 ) :
     TranslationViewModel(translationsRepository), CoroutineScope {
 
-    private val disposables = CompositeDisposable()
+    val disposables = CompositeDisposable()
     private var job: CompletableJob = Job()
 
     /**
@@ -109,10 +110,15 @@ class ContactDetailsViewModel(
             .switchMap { found ->
                 if (found == null) {
                     loadContact()
+                    // A fresh LiveData per distinct value, so observers also see null while nothing is
+                    // stored.
+                    MutableLiveData<Contact>(found)
+                } else {
+                    // A stored contact gets its follow state, avatar and cover drafts and its
+                    // translated custom properties.
+                    @Suppress("UNCHECKED_CAST")
+                    LiveDataFunction(this).apply(found) as LiveData<Contact>
                 }
-                // A fresh LiveData per distinct value, so observers also see null while nothing is
-                // stored.
-                MutableLiveData<Contact>(found)
             }
 
     fun loadContact() {
@@ -127,6 +133,7 @@ class ContactDetailsViewModel(
     val avatarDraft = MutableLiveData<String?>().apply {
         value = null
     }
+    @JvmField
     val isLoading = MutableLiveData<Boolean>().apply {
         value = false
     }
@@ -137,6 +144,9 @@ class ContactDetailsViewModel(
         value = false
     }
     val dismissEvent = TrackedLiveData<Boolean>()
+    /** Whether the field tap overlay shows and takes taps; the fragment's dialog clears both. */
+    @JvmField val tapOverlayVisible = MutableLiveData<Boolean>()
+    @JvmField val tapOverlayEnabled = MutableLiveData<Boolean>()
 
     val saveResult = MutableLiveData<Channel>()
 
@@ -151,6 +161,44 @@ class ContactDetailsViewModel(
 
     val hasUnsavedChanges: Boolean
         get() = contact.value?.avatar != draftLabel.value
+
+    /** The avatar shown: the contact's own, or a picked one that the save uploads. */
+    val avatarUrl get() = avatarDraft
+
+    /** The picked avatar that the save uploads, under the name the save reads. */
+    val imageUri get() = avatarDraft
+
+    /** The avatar and cover drafts, under the names the avatar and cover sheets use. */
+    val avatarLiveData get() = avatarDraft
+    val coverLiveData get() = draftLabel
+
+    /** The session whose user the save updates. */
+    val userSession get() = sharedPrefsStorage
+
+    fun isImageChanged() = avatarDraft.value != contact.value?.avatar
+
+    /** The dispatcher that loads run on. */
+    val dispatcher: CoroutineContext get() = apiDispatcher
+
+    /** Reads whether the user follows [contact] into contactType. */
+    suspend fun updateFollowState(contact: Contact) = app.contactdetails.updateFollowState(this, contact)
+
+    /** The user API behind following and profile updates. */
+    val userRepository get() = contactsInteractor
+
+    val errorMessage = MutableLiveData<Int>()
+
+    /**
+     * The change-permission link shows only for an indirect contact, a type that no response
+     * sets here, so the link never shows and its tap has nothing to do.
+     */
+    fun onChangePermissionClicked() = Unit
+
+    /** The changed name and email fields, as the save sends them. */
+    fun changedUserFields(changes: Map<String, String>) = fillMissingNames(changes)
+
+    /** The changed profile properties, as the save sends them. */
+    fun changedProperties(newValues: Map<String, String>) = collectChangedValues(newValues)
 
 
     // Keeps entries whose value differs from the loaded contact

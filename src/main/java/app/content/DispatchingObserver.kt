@@ -15,6 +15,7 @@ import app.chat.attachment.postDelayedAfterItemAnimation
 import app.chat.attachment.requestFocusAndShowKeyboard
 import app.channel.store.ChannelMessage
 import app.common.DialogUiModel
+import app.homepage.widgets.WidgetAdapter
 import app.common2.TrackedLiveData
 import app.communities.CommunitiesListFragment
 import app.communities.CommunityDetailsClickListener
@@ -27,8 +28,12 @@ import app.globalsearch.GlobalSearchViewModel
 import homepage.HomepageViewModel
 import app.input.ClipboardHelper
 import app.list.ViewState
-import app.notifications.NotificationsPage
+import app.paging.NotificationsPage
 import app.evtaria.PageListFragment
+import app.wiki.WikiArticleFragment
+import app.widget.ui.WidgetEntry
+import app.model.Sender
+import androidx.lifecycle.Lifecycle
 import app.repository2.Resource
 import app.search.GlobalSearchResultType
 import app.settings.security.PasswordViewModel
@@ -37,6 +42,8 @@ import app.theme.ThemeColors
 import app.ui.binding.CommunitiesListBinding
 import app.ui.binding.FragmentContentBinding
 import app.ui.binding.FragmentPasswordBinding
+import com.quaranix.messenger.android.feature.settings.password.promptText
+import com.quaranix.messenger.android.feature.settings.password.setItemCount
 import app.ui.binding.FragmentWikiBinding
 import app.ui.binding.GlobalSearchFragmentBinding
 import app.ui.binding.PageListBinding
@@ -113,10 +120,10 @@ class DispatchingObserver : Observer<Any?> {
             2 -> {
                 val channelViewModel = owner as ChannelViewModel
                 val attachmentAction = payload as AttachmentAction
-                val state = value as AttachmentUploadManager.UploadState?
+                val state = value as AttachmentUploadManager.UploadState2?
 
-                if (state == AttachmentUploadManager.UploadState.Succeeded ||
-                    state == AttachmentUploadManager.UploadState.Idle
+                if (state == AttachmentUploadManager.UploadState2.Succeeded ||
+                    state == AttachmentUploadManager.UploadState2.Idle
                 ) {
                     val eventChannel = channelViewModel.eventChannel
                     eventChannel.postValue(attachmentAction)
@@ -125,10 +132,10 @@ class DispatchingObserver : Observer<Any?> {
             3 -> {
                 val voiceMessageViewHolder = owner as VoiceMessageViewHolder
                 val message = payload as ChannelMessage
-                val state = value as AttachmentUploadManager.UploadState?
+                val state = value as AttachmentUploadManager.UploadState2?
 
-                if (state == AttachmentUploadManager.UploadState.Failed ||
-                    state == AttachmentUploadManager.UploadState.Unknown
+                if (state == AttachmentUploadManager.UploadState2.Failed ||
+                    state == AttachmentUploadManager.UploadState2.Unknown
                 ) {
                     val item = message.attachment
                     voiceMessageViewHolder.downloadAttachment(item)
@@ -205,7 +212,7 @@ class DispatchingObserver : Observer<Any?> {
             6 -> {
                 val fileDetailsViewModel = owner as FileDetailsViewModel
                 val liveData = payload as LiveData<*>
-                val resource = value as Resource<Unit>?
+                val resource = value as Resource<Sender>?
 
                 val actionState = fileDetailsViewModel.actionState
                 actionState.setValue(resource)
@@ -213,7 +220,7 @@ class DispatchingObserver : Observer<Any?> {
                 // detached so later emissions from it do not overwrite actionState.
                 val isLoading = resource is Resource.Loading
                 if (!isLoading) {
-                    val source = liveData as LiveData<Resource<Unit>>
+                    val source = liveData as LiveData<Resource<Sender>>
                     val actionState2 = fileDetailsViewModel.actionState
                     actionState2.removeSource(source)
                 }
@@ -303,7 +310,7 @@ class DispatchingObserver : Observer<Any?> {
                         widgets.removeSource(liveData)
                         // The is-check above already excludes null, so !! cannot throw here.
                         val data = resource!!.getData()
-                        val list = data as List<*>?
+                        val list = data as List<WidgetEntry>?
                         if (list != null) {
                             val widgets2 = homepageViewModel.widgets
                             widgets2.postValue(list)
@@ -514,22 +521,22 @@ class DispatchingObserver : Observer<Any?> {
 
                 val uiState = passwordViewModel.uiState
                 // The observer's fixed option and the emitted string are passed on together as one
-                // ResetOption.
-                val stateChangeOption = PasswordViewModel.ResetOption(str, str2)
+                // PasswordFragmentUIModel.
+                val stateChangeOption = PasswordViewModel.PasswordFragmentUIModel(str, str2)
                 uiState.setValue(stateChangeOption)
             }
             15 -> {
-                val mediatorLiveData = owner as MediatorLiveData<AttachmentUploadManager.UploadState?>
+                val mediatorLiveData = owner as MediatorLiveData<AttachmentUploadManager.UploadState2?>
                 val liveData = payload as LiveData<*>
-                val uploadState = value as AttachmentUploadManager.UploadState?
+                val uploadState = value as AttachmentUploadManager.UploadState2?
 
                 mediatorLiveData.setValue(uploadState)
-                val source = liveData as LiveData<AttachmentUploadManager.UploadState?>
+                val source = liveData as LiveData<AttachmentUploadManager.UploadState2?>
                 mediatorLiveData.removeSource(source)
             }
             16 -> {
                 val basePagedListAdapter = owner as BasePagedListAdapter<*, *>
-                val ids = payload as List<Int>
+                val ids = payload as List<Lifecycle.Event>
                 val lifecycleOwner = value as LifecycleOwner?
 
                 if (lifecycleOwner != null) {
@@ -559,23 +566,23 @@ class DispatchingObserver : Observer<Any?> {
             18 -> {
                 val attachmentDocs = owner as AttachmentDocs
                 val attachment = payload as Attachment
-                val uploadStatus = value as AttachmentUploadManager.UploadState?
+                val uploadStatus = value as AttachmentUploadManager.UploadState2?
 
                 AttachmentDocs.shareWhenReady(attachmentDocs, attachment, uploadStatus)
             }
             else -> {
                 val attachmentDocs = owner as AttachmentDocs
                 val transferStatusSource = payload as LiveData<*>
-                val transferStatus = value as AttachmentUploadManager.UploadState?
+                val transferStatus = value as AttachmentUploadManager.UploadState2?
 
                 val transferStatusData = attachmentDocs.transferStatus
                 transferStatusData.setValue(transferStatus)
                 // The source stays attached while the transfer is in progress. It is detached only
                 // once the transfer has Succeeded or Failed.
-                if (transferStatus == AttachmentUploadManager.UploadState.Succeeded ||
-                    transferStatus == AttachmentUploadManager.UploadState.Failed
+                if (transferStatus == AttachmentUploadManager.UploadState2.Succeeded ||
+                    transferStatus == AttachmentUploadManager.UploadState2.Failed
                 ) {
-                    val source = transferStatusSource as LiveData<AttachmentUploadManager.UploadState?>
+                    val source = transferStatusSource as LiveData<AttachmentUploadManager.UploadState2?>
                     val transferStatusData2 = attachmentDocs.transferStatus
                     transferStatusData2.removeSource(source)
                 }
@@ -623,7 +630,7 @@ class DispatchingObserver : Observer<Any?> {
     }
 
     /**
-     * releaseOn is cast to List<Int> when a value arrives.
+     * releaseOn is cast to List<Lifecycle.Event> when a value arrives.
      */
     constructor(adapter: BasePagedListAdapter<*, *>, releaseOn: List<*>) {
         kind = 16
@@ -653,7 +660,7 @@ class DispatchingObserver : Observer<Any?> {
     }
 
     /**
-     * option becomes the first argument of ResetOption.
+     * option becomes the first argument of PasswordFragmentUIModel.
      */
     constructor(viewModel: PasswordViewModel, option: String) {
         kind = 14
@@ -724,3 +731,25 @@ class DispatchingObserver : Observer<Any?> {
         payload = fetchSender
     }
 }
+
+/** The observed widget list, handed to the adapter under the name this observer calls. */
+@Suppress("UNCHECKED_CAST")
+private fun WidgetAdapter.submitList(list: List<*>) = setWidgets(list as List<WidgetEntry>)
+
+private fun CommunitiesListFragment.getViewModel() = viewModel
+
+private fun GlobalSearchFragment.getViewModel() = viewModel
+
+private fun GlobalSearchFragment.getBinding() = binding
+
+private fun PageListFragment.getViewModel() = viewModel
+
+private fun <T> Resource<T>.getData() = data
+
+private fun DialogUiModel.getTitle() = title
+
+private fun DialogUiModel.getMessage() = message
+
+private fun DialogUiModel.getPositiveButtonText() = positiveButtonText
+
+private fun DialogUiModel.getNegativeButtonText() = negativeButtonText

@@ -18,6 +18,7 @@ import app.ui.binding.FragmentDocumentsAppBinding
 import app.ui.clicks.ObserverDispatcher
 import com.quaranix.messenger.android.io.persistence.data.FileDetails
 import com.quaranix.messenger.android.views.RecyclerViewSupportingEmptyState
+import android.widget.ProgressBar
 import com.quaranix.reisser.engage.android.R
 import core.toFileArgument
 import recyclerview.ColleaguesDecoration
@@ -128,7 +129,7 @@ class DocumentsAppFragment : BaseScreen(R.layout.fragment_documents_app), FileAc
 
     override fun showFileOptions(file: FileDetails) {
         val bottomSheet = TimelineBottomSheet()
-        bottomSheet.showReport(
+        bottomSheet.showOptions(
             childFragmentManager,
             DocumentMoreOption(
                 file.id,
@@ -155,4 +156,13 @@ class DocumentsAppFragment : BaseScreen(R.layout.fragment_documents_app), FileAc
         }
     }
 
+}
+
+// The list's setters in the form the documents screen calls them.
+private fun RecyclerViewSupportingEmptyState.setProgressBar(progressBar: ProgressBar?) {
+    this.progressBar = progressBar
+}
+
+private fun RecyclerViewSupportingEmptyState.setStateView(stateView: RecyclerViewSupportingEmptyState.ViewState?) {
+    this.stateView = stateView
 }

@@ -2,8 +2,8 @@ package app.documents
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.distinctUntilChanged
-import androidx.lifecycle.switchMap
+import app.livedata.Transformations
+import androidx.lifecycle.map
 import androidx.paging.PagedList
 import com.quaranix.messenger.android.feature.channel.details.group.LoadingState
 import com.quaranix.messenger.android.io.persistence.data.FileDetails
@@ -48,10 +48,13 @@ class DocumentsAppViewModel(
      * Each identifier swaps in a fresh folder-details source (kind 0).
      */
     @Suppress("UNCHECKED_CAST")
-    private val currentFolderLiveData = DocumentsSwitchFunction(
+    private val currentFolderLiveData = Transformations.switchMap(
+        input,
+        DocumentsSwitchFunction(
             this,
             0
-        ).let { folder -> input.switchMap { folder.apply(it) } } as LiveData<FileDetails>
+        )
+    ) as LiveData<FileDetails>
     val currentFolder get() = currentFolderLiveData
 
 
@@ -69,10 +72,15 @@ class DocumentsAppViewModel(
      * Kind 1 builds the paged file list. A value equal to the previous one is not emitted again.
      */
     @Suppress("UNCHECKED_CAST")
-    private val filesLiveData = DocumentsSwitchFunction(
+    private val filesLiveData = Transformations.distinctUntilChanged(
+        Transformations.switchMap(
+            input,
+            DocumentsSwitchFunction(
                 this,
                 1
-            ).let { files -> input.switchMap { files.apply(it) }.distinctUntilChanged() } as LiveData<PagedList<FileUIListItem>>
+            )
+        )
+    ) as LiveData<PagedList<FileUIListItem>>
     val files get() = filesLiveData
 
     /**
@@ -96,4 +104,9 @@ class DocumentsAppViewModel(
 
     val emptyStateText = translate(R.string.files_empty_state_state)
     val goBackText = translate(R.string.shared_go_back)
+
+    /** The binding's title: the name of the folder shown. */
+    @JvmField val lBreadCrumbs: LiveData<String> = currentFolderLiveData.map { it.displayName ?: it.name.orEmpty() }
+    /** The binding's breadcrumb subtitle, whose tap steps up a folder. */
+    @JvmField val lBreadCrumbsTitle: LiveData<String> = goBackText
 }

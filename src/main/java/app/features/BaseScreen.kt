@@ -54,6 +54,14 @@ abstract class BaseScreen(contentLayoutId: Int = 0) : ScopeFragment(contentLayou
 
     var loadingShown = AtomicBoolean(false)
 
+    @OptIn(org.koin.core.annotation.KoinInternalApi::class)
+    override fun onCreate(savedInstanceState: android.os.Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Koin 3.1's fragment scope is made without its source, while the modules' definitions
+        // resolve the screen itself from it (scope.get<TheFragment>()).
+        scope._source = this
+    }
+
     open fun hideAppBarContent() {
         // Cleared again only by resetScope.
         loadingShown.set(true)
@@ -92,12 +100,18 @@ abstract class BaseScreen(contentLayoutId: Int = 0) : ScopeFragment(contentLayou
 
     fun getAppNavigator(): AppNavigator = featureModule
 
+    fun navigator(): AppNavigator = featureModule
+
     /** The screen's navigator, by a call. */
     @JvmName("featureModuleOfScreen")
     fun getFeatureModule(): AppNavigator = featureModule
 
     /** The screen's url navigator. */
     fun getNavigator(): UrlNavigator = homeModule
+
+    /** The screen's url navigator, by a call. */
+    @JvmName("homeModuleOfScreen")
+    fun getHomeModule(): UrlNavigator = homeModule
 
     val homeModule: UrlNavigator by lazy {
         val context = requireContext()

@@ -1,5 +1,6 @@
 package app.fileDetails
 
+import android.content.Context
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
@@ -82,7 +83,7 @@ class FileDetailsObserver(
                                 when {
                                     fileCommentAllowed -> ViewGroup.LayoutParams.MATCH_PARENT
                                     disableContentBasedOnPermissions -> 0
-                                    else -> activity.dpToPx(58)
+                                    else -> dpToPx(activity, 58)
                                 }
 
                             val layoutFileDetailsFragmentContainer =
@@ -96,7 +97,8 @@ class FileDetailsObserver(
                                 if (disableContentBasedOnPermissions) {
                                     0
                                 } else {
-                                    activity.findViewById<NestedScrollView>(R.id.fileContentView).context.dpToPx(
+                                    dpToPx(
+                                        activity.findViewById<NestedScrollView>(R.id.fileContentView),
                                         58
                                     )
                                 }
@@ -113,7 +115,7 @@ class FileDetailsObserver(
                                 activity.findViewById<ConstraintLayout>(R.id.socialComponentsContainer)
 
                             // The social bar is 58 dp regardless of permissions.
-                            socialComponentsContainer.layoutParams.height = activity.dpToPx(58)
+                            socialComponentsContainer.layoutParams.height = dpToPx(activity, 58)
 
 
                             // last modified date
@@ -134,7 +136,7 @@ class FileDetailsObserver(
                             // DateFormat.format accepts the raw number as epoch milliseconds, so
                             // both branches format the same instant.
                             fileLastModified.text =
-                                if (date.isToday) {
+                                if (isToday(date)) {
                                     timeFormatter.format(date)
                                 } else {
                                     dateFormatter.format(Date(date))
@@ -153,12 +155,12 @@ class FileDetailsObserver(
                                     .loadImageWithPlaceholder(
                                         it.downloadPath
                                     )
-                                    .B(
+                                    .signature(
                                         ObjectKey(
                                             it.modified
                                         )
                                     )
-                                    .c()
+                                    .centerCrop()
                                     .into(activity.findViewById<ImageView>(R.id.fileImagePreview))
 
                                 activity.findViewById<ImageView>(R.id.fileImagePreview)
@@ -235,7 +237,7 @@ class FileDetailsObserver(
                         // the Sender is mapped field by field into a SenderItemResponse.
                         activity.findViewById<TimelineHeaderView>(R.id.senderDetails).bind(
                             TimelineItem().copy(
-                                author = (resource.data2 as Sender).let {
+                                author = (resource.data as Sender).let {
                                     SenderItemResponse(
                                         id = it.senderId,
                                         slug = (it).slug,
@@ -250,7 +252,7 @@ class FileDetailsObserver(
                                         externalWorkspaceMember = it.externalWorkspaceMember
                                     )
                                 },
-                                created = (resource.data2 as Sender).created
+                                created = (resource.data as Sender).created
                             ), activity, activity
                         )
 
@@ -305,3 +307,16 @@ class FileDetailsObserver(
 
     }
 }
+
+// The forms the file details screen calls its helpers in.
+private fun dpToPx(context: Context, value: Int): Int = context.dpToPx(value)
+
+private fun dpToPx(view: View, value: Int): Int = view.dpToPx(value)
+
+private fun isToday(date: Long): Boolean = date.isToday
+
+private fun isImageMimeType(contentType: String): Boolean = contentType.isImageMimeType()
+
+private fun CommentsFragment.bindFileDetails(fileDetails: FileDetails) = setTimelineItem(fileDetails)
+
+private fun CommentsFragment.updateLikeCount(count: Int) = setLikeCount(count)

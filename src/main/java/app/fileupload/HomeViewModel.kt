@@ -7,13 +7,14 @@ import androidx.lifecycle.toLiveData
 import app.channel.ErrorConsumer
 import app.error.ErrorHandler
 import app.features.FeatureFlags
+import app.features.featureStore
 import app.features.TranslationViewModel
 import app.persistence.dao.ContactDao
 import app.persistence.dao.NotificationDao
 import app.persistence.dao.ProfileDao
 import app.push.AnalyticsTracker
 import app.repository2.NotificationRepository
-import app.repository2.StringProvider
+import app.repository2.TranslationsRepository
 import app.repository3.MaintenanceInteractor
 import app.channel.store.SessionPrefs
 import com.quaranix.messenger.android.feature.home.TermsState
@@ -48,7 +49,7 @@ class HomeViewModel(
     private val coyoFirebaseDataService: AnalyticsTracker,
     val newTimelinePostsCount: MutableLiveData<Int>,
     val newColleagueDao: NotificationDao,
-    private val translationsRepository: StringProvider
+    private val translationsRepository: TranslationsRepository
 ) : CoroutineScope, TranslationViewModel(translationsRepository) {
     /**
      * Joined with coroutineCtx on every coroutineContext read, so coroutines launched in this
@@ -80,6 +81,9 @@ class HomeViewModel(
         featureManager.hasNewsAccess() || featureManager.hasPersonalTimelineAccess()
     }
 
+    /** Whether the feeds tab shows, as the tab badges read it. */
+    @JvmField val timelineTabVisible = navigationVisible
+
     /**
      * Debounce keeps only the last value of a 250 ms burst and distinctUntilChanged then drops
      * repeats, so observers see changes only. Each stream passes its own error code so a report
@@ -93,7 +97,7 @@ class HomeViewModel(
             .toFlowable(BackpressureStrategy.LATEST)
             .debounce(250, TimeUnit.MILLISECONDS)
             .distinctUntilChanged()
-            .doOnError(ErrorConsumer(viewModelErrorHandler, 7))
+            .doOnError(ErrorConsumer(viewModelErrorHandler, errorCode = 7))
             .observeOn(mainScheduler)
             .toLiveData()
     }
@@ -109,7 +113,7 @@ class HomeViewModel(
             .toFlowable(BackpressureStrategy.LATEST)
             .debounce(250, TimeUnit.MILLISECONDS)
             .distinctUntilChanged()
-            .doOnError(ErrorConsumer(viewModelErrorHandler, 5))
+            .doOnError(ErrorConsumer(viewModelErrorHandler, errorCode = 5))
             .observeOn(mainScheduler)
             .toLiveData()
     }
@@ -125,10 +129,13 @@ class HomeViewModel(
             .toFlowable(BackpressureStrategy.LATEST)
             .debounce(250, TimeUnit.MILLISECONDS)
             .distinctUntilChanged()
-            .doOnError(ErrorConsumer(viewModelErrorHandler, 6))
+            .doOnError(ErrorConsumer(viewModelErrorHandler, errorCode = 6))
             .observeOn(mainScheduler)
             .toLiveData()
     }
+
+    /** Whether the contacts tab shows, as the tab badges read it. */
+    @JvmField val contactsTabVisible = directoryCount
 
     val searchAvailable = lazy {
         sharedPrefsStorage.canAccessNotifications()
@@ -157,7 +164,7 @@ class HomeViewModel(
             .toFlowable(BackpressureStrategy.LATEST)
             .debounce(250, TimeUnit.MILLISECONDS)
             .distinctUntilChanged()
-            .doOnError(ErrorConsumer(viewModelErrorHandler, 8))
+            .doOnError(ErrorConsumer(viewModelErrorHandler, errorCode = 8))
             .observeOn(mainScheduler)
             .toLiveData()
     }
@@ -177,12 +184,12 @@ class HomeViewModel(
      * startWith(false) runs the mapper once before any stored value arrives.
      */
     @Suppress("UnsafeRxJavaSubscribe")
-    private val termsSubscription = preferenceStore
+    private val termsSubscription = sharedPrefsStorage.prefs
         .getBoolean("system_wide_terms_required", false)
         .asObservable()
         .startWith(false)
         .flatMap(TermsFunction(this, 0) as Function<Boolean, Observable<Boolean>>)
-        .subscribe(TermsObserver(this, 0), ErrorConsumer(viewModelErrorHandler, 3))
+        .subscribe(TermsObserver(this, 0), ErrorConsumer(viewModelErrorHandler, errorCode = 3))
 
     init {
         compositeDisposable.add(termsSubscription)

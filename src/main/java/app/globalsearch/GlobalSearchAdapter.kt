@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.search.SearchResultItem
 import app.image.AvatarImageLoader
 import app.insets.observeInsets
-import app.repository2.StringProvider
+import app.repository2.TranslationsRepository
 import app.ui.binding.GlobalSearchArticleBinding
 import app.ui.binding.GlobalSearchFileBinding
 import app.ui.binding.GlobalSearchFooterBinding
@@ -27,11 +27,14 @@ import ui.chat.holder.SenderViewHolder
 import ui.chat.holder.TranslatedTextViewHolder
 
 class GlobalSearchAdapter(
-    val translationsRepository: StringProvider,
+    val translationsRepository: TranslationsRepository,
     val imageLoader: AvatarImageLoader,
     val onClickShowAll: OnShowAllClickListener,
     val onClickSearchResult: OnSearchItemClickListener
 ): PagedListAdapter<SearchResultItem, RecyclerView.ViewHolder>(DIFF_CALLBACK){
+    /** The show-all listener, under the name the footer click handler reads. */
+    val onShowAllClick: OnShowAllClickListener get() = onClickShowAll
+
     /**
      * Layout resource ids double as view types, so onCreateViewHolder must switch on exactly these
      * ids. Blog and wiki articles share one layout and therefore one holder type.
@@ -76,7 +79,7 @@ class GlobalSearchAdapter(
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         // A null item binds nothing, and the safe cast skips holders that are not
         // BaseChatViewHolder instances.
-        getItem(position)?.let { (holder as? BaseChatViewHolder<SearchResultItem>)?.bind(it)  }
+        getItem(position)?.let { (holder as? BaseChatViewHolder)?.bind(it)  }
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
@@ -175,3 +178,6 @@ class GlobalSearchAdapter(
         }
     }
 }
+
+/** A holder's view binding, as far as this adapter needs it: its root is the holder's item view. */
+private val BaseChatViewHolder.binding: androidx.viewbinding.ViewBinding get() = androidx.viewbinding.ViewBinding { itemView }

@@ -47,6 +47,16 @@ class GlobalSearchFragment :
   BaseScreen(R.layout.fragment_global_search), OnShowAllClickListener, OnSearchItemClickListener {
 
   val binding by viewBinding(FragmentGlobalSearchBinding::bind)
+
+  /**
+   * The start-search state of the screen: its text and the view that shows it.
+   */
+  val binding2 get() = StartSearchViews(requireView())
+
+  class StartSearchViews(root: View) {
+    val startSearchText: TextView = root.findViewById(R.id.startSearchText)
+    val clearView: View = root.findViewById(R.id.initSearchView)
+  }
   val viewModel: GlobalSearchViewModel by viewModel()
   private val searchResultsAdapter by inject<GlobalSearchAdapter>()
   private val globalSearchAdapter by inject<GlobalSearchAdapter>()
@@ -227,6 +237,9 @@ class GlobalSearchFragment :
     binding.content.requestFocusAndShowKeyboard()
   }
 
+  /** Makes the search item visible so the menu can expand it. */
+  fun prepareSearch() = enterSearchMode()
+
   /**
    * Undoes enterSearchMode except for the keyboard, which is not handled here.
    */
@@ -331,11 +344,11 @@ class GlobalSearchFragment :
                 appId = item.appId,
                 senderId = item.senderId,
             )
-        featureModule.openFeedNews(news)
+        getFeatureModule().openFeedNews(news)
           searchMenuItem?.collapseActionView()
       }
       is SearchResultItem.SearchWikiArticleEntity -> {
-          featureModule
+          getFeatureModule()
           .openWikiArticle(
             item.id,
             item.appId,
@@ -343,7 +356,7 @@ class GlobalSearchFragment :
           )
       }
       is SearchResultItem.SearchFileEntity -> {
-            featureModule
+            getFeatureModule()
           .openFileDetails(
               FileInfo(
                 id = item.id,
@@ -356,11 +369,11 @@ class GlobalSearchFragment :
       is SearchResultItem.SearchSenderEntity -> {
         // Only "page" and "workspace" senders open a screen; other types are ignored.
         when (item.type) {
-          "page" -> featureModule.openEvtaRiaDetail(item.idOrSlug)
-          "workspace" ->   featureModule.openCommunityDetails(item.idOrSlug)
+          "page" -> getFeatureModule().openEvtaRiaDetail(item.idOrSlug)
+          "workspace" ->   getFeatureModule().openCommunityDetails(item.idOrSlug)
         }
       }
-      is SearchResultItem.SearchTimelinePostEntity ->   featureModule.openTimelineDetails(item.id)
+      is SearchResultItem.SearchTimelinePostEntity ->   getFeatureModule().openTimelineDetails(item.id)
       else -> {}
     }
   }
@@ -427,4 +440,16 @@ class GlobalSearchFragment :
     )
   }
 
+
+  /**
+   * A type chip was checked (chip ids are type codes); no checked chip means every type.
+   */
+  fun onTypeChecked(checkedId: Int) {
+    viewModel.setSearchType(GlobalSearchResultType.values().firstOrNull { it.code == checkedId } ?: GlobalSearchResultType.EVERYTHING)
+  }
 }
+
+/** Whether the search view starts collapsed to its icon (AppCompat spells the getter isIconfiedByDefault). */
+private var SearchView.isIconifiedByDefault: Boolean
+  get() = isIconfiedByDefault
+  set(value) = setIconifiedByDefault(value)

@@ -41,7 +41,9 @@ import kotlin.concurrent.thread
 
 class AvatarImageLoader(
     val imageUrlFormatter: ApiUrlProvider,
+    @JvmField
     val attachmentsImageUrlFormatter: PreviewUrlBuilder,
+    @JvmField
     val glide: RequestManager,
     val contactUtils: CurrentUserMatcher,
     val application: Context,
@@ -258,6 +260,15 @@ class AvatarImageLoader(
                     .error(R.drawable.ic_person_placeholder),
             )
     }
+
+    /** [setPersonAvatar] in the argument order that names the initials view before the image view. */
+    fun setPersonAvatar(
+        imageUrl: String?,
+        initials: String?,
+        colors: String?,
+        initialsView: TextView?,
+        iconView: ImageView?,
+    ) = setPersonAvatar(imageUrl, initials, colors, iconView, initialsView)
 
     fun setPersonAvatar(
         avatarUrl: String?,

@@ -17,7 +17,7 @@ import app.home.notifications.NotificationUIListItem
 import app.home.notifications.NotificationsViewModel
 import app.model.Contact
 import app.model.FileUpload
-import app.model.Notification
+import app.model.Notification as Notification2
 import app.repository2.AttachmentDataSourceFactory
 import app.repository2.AttachmentRepository
 import app.repository2.CommunityDataSourceFactory
@@ -102,7 +102,7 @@ class LiveDataFunction : Function<Any?, Any?> {
 
   /**
    * The expected input depends on id: 1 is a list of ItemOption, 2 and 9 are a String, 3 is a
-   * Contact or null, 4 is a Resource, 5 is an ArrayList of FileUpload, 6 is a Notification, 7 is
+   * Contact or null, 4 is a Resource, 5 is an ArrayList of FileUpload, 6 is a Notification2, 7 is
    * a TimelineUIListItem, 8 is a Resource or null, and 10 is a map of translations.
    */
   override fun apply(input: Any?): Any? {
@@ -154,7 +154,7 @@ class LiveDataFunction : Function<Any?, Any?> {
           // The signed-in user's own contact is marked ME and skips the follow-state lookup. Every
           // other contact has its follow state refreshed.
           if (contact.id == contactDetailsViewModel.sharedPrefsStorage.getUserId()) {
-            contactDetailsViewModel.contactType.m(ContactType.ME)
+            contactDetailsViewModel.contactType.value = ContactType.ME
           } else {
             contactDetailsViewModel.launch {
               contactDetailsViewModel.updateFollowState(contact)
@@ -162,20 +162,21 @@ class LiveDataFunction : Function<Any?, Any?> {
           }
           val avatar = contact.avatar
           if (avatar != null) {
-            contactDetailsViewModel.avatarUrl.m(avatar)
+            contactDetailsViewModel.avatarUrl.value = avatar
           }
           val cover = contact.cover
           if (cover != null) {
-            contactDetailsViewModel.draftLabel.m(cover)
+            contactDetailsViewModel.draftLabel.value = cover
           }
           // Property keys are translated again on every translations change, and
           // BoundLiveDataFunction id 4 copies the result into the contact. Null custom properties
           // are treated as an empty map.
           @Suppress("UNCHECKED_CAST")
-          val translatedProperties = (contactDetailsViewModel.translationProvider.translationsLiveData as LiveData<Any?>).map(
-            LiveDataFunction(contact.customProperties ?: emptyMap())::apply
+          val translatedProperties = Transformations.map(
+            contactDetailsViewModel.translationProvider.translationsLiveData as LiveData<Any?>,
+            LiveDataFunction(contact.customProperties ?: emptyMap<String, String>())
           )
-          contactLiveData = translatedProperties.map(BoundLiveDataFunction(contact, contactDetailsViewModel)::apply)
+          contactLiveData = Transformations.map(translatedProperties, BoundLiveDataFunction(contact, contactDetailsViewModel))
         }
         return contactLiveData
       }
@@ -200,17 +201,17 @@ class LiveDataFunction : Function<Any?, Any?> {
                 val result2 = groupedItem.result
                 results.addAll(globalSearchViewModel.groupResults(R.string.global_search_chip_communities, count2, result2 ?: emptyList(), groupedItem.globalSearchResultType))
               }
-              GlobalSearchResultType.POST -> {
+              GlobalSearchResultType.TIMELINE_POST -> {
                 val count3 = groupedItem.count
                 val result3 = groupedItem.result
                 results.addAll(globalSearchViewModel.groupResults(R.string.global_search_chip_posts, count3, result3 ?: emptyList(), groupedItem.globalSearchResultType))
               }
-              GlobalSearchResultType.BLOG -> {
+              GlobalSearchResultType.BLOG_ARTICLE -> {
                 val count4 = groupedItem.count
                 val result4 = groupedItem.result
                 results.addAll(globalSearchViewModel.groupResults(R.string.global_search_chip_blogs, count4, result4 ?: emptyList(), groupedItem.globalSearchResultType))
               }
-              GlobalSearchResultType.WIKI -> {
+              GlobalSearchResultType.WIKI_ARTICLE -> {
                 val count5 = groupedItem.count
                 val result5 = groupedItem.result
                 results.addAll(globalSearchViewModel.groupResults(R.string.global_search_chip_wikis, count5, result5 ?: emptyList(), groupedItem.globalSearchResultType))
@@ -233,11 +234,11 @@ class LiveDataFunction : Function<Any?, Any?> {
         val fileUploadRepository = baseFileUploadViewModel.fileUploadRepository
         // The matching stored uploads are looked up by id, and the DAO result is returned as is.
         val ids = uploads.map { it.id }
-        return fileUploadRepository.fileUploadDao.findByIds(ids)
+        return fileUploadRepository.fileUploadDao.observeLists(ids)
       }
       6 -> {
         val notificationsViewModel = this.c as NotificationsViewModel
-        val notification2 = input as Notification?
+        val notification2 = input as Notification2?
         var list: List<String>? = null
         // A missing notification or excerpt means no mentions, and the DAO is then queried with an
         // empty list. A null DAO result becomes an empty list.
@@ -287,7 +288,7 @@ class LiveDataFunction : Function<Any?, Any?> {
         var canFollow = false
         if (resource != null) {
           val page = resource.data as Page?
-          if (page != null && evtaRiaDetailViewModel.featureManager.preferences.getFeatures().contains("FOLLOW_PAGE") && !page.subscriptionLocked) {
+          if (page != null && evtaRiaDetailViewModel.featureManager.prefs.enabledFeatures().contains("FOLLOW_PAGE") && !page.subscriptionLocked) {
             val subscriptionIds = page.subscriptionIds
             if (subscriptionIds != null && subscriptionIds.any { !it.isBlank() }) {
               canFollow = true
@@ -305,7 +306,7 @@ class LiveDataFunction : Function<Any?, Any?> {
           SearchDomain.PAGE -> {
             val searchRepository = searchViewModel.searchRepository
             val errorHandler = searchViewModel.errorHandler
-            val filterIds = searchViewModel.getSelectedFilterIds()
+            val filterIds = searchViewModel.getSelectedFilterIds().orEmpty()
             val pageRepository = searchRepository.pageRepository
             val dataSourceFactory = PageDataSourceFactory(searchText, pageRepository, filterIds, errorHandler)
             LivePagedListBuilder(dataSourceFactory, PageRepository.searchPagesConfig).build()
@@ -313,7 +314,7 @@ class LiveDataFunction : Function<Any?, Any?> {
           SearchDomain.COMMUNITY -> {
             val searchRepository = searchViewModel.searchRepository
             val errorHandler = searchViewModel.errorHandler
-            val filterIds = searchViewModel.getSelectedFilterIds()
+            val filterIds = searchViewModel.getSelectedFilterIds().orEmpty()
             val communityRepository = searchRepository.communityRepository
             val dataSourceFactory = CommunityDataSourceFactory(searchText, communityRepository, filterIds, errorHandler)
             LivePagedListBuilder(dataSourceFactory, PageRepository.searchPagesConfig).build()
@@ -341,3 +342,14 @@ class LiveDataFunction : Function<Any?, Any?> {
     }
   }
 }
+
+/** Transformations.map for a Function object, such as the mappers above. */
+private fun <X, Y> Transformations.map(source: LiveData<X>, mapFunction: Function<in X, out Y>): LiveData<Y> =
+  source.map { mapFunction.apply(it) }
+
+/** The sheet's options, under the name the option mappers set. */
+private var ItemOptionBottomSheet.itemOptions: List<ItemOption>
+  get() = options
+  set(value) {
+    options = value
+  }

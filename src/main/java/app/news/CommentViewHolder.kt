@@ -8,6 +8,7 @@ import app.image.AvatarImageLoader
 import app.list.ItemViewHolder
 import app.list.ListItem
 import app.model.Contact
+import app.channel.store.SessionPrefs
 import app.repository2.StringProvider
 import app.timeline.TimelineItemSelectListener
 import app.ui.binding.AdapterItemCommentBinding
@@ -27,20 +28,20 @@ class CommentViewHolder(
     private val sharedPrefsStorage: SessionPrefs,
     private val markwon: io.noties.markwon.Markwon,
     private val linkClickedHandler: TextResultCallback,
-    private val onClickSender: TimelineItemSelectListener,
-    private val fragment: Fragment,
+    @JvmField val onClickSender: TimelineItemSelectListener,
+    @JvmField val fragment: Fragment,
     private val showReplyButton: Boolean,
-    private val isReply: Boolean,
+    @JvmField val isReply: Boolean,
     private val translationsRepository: StringProvider,
-    private val commentReplyClickHandler: ItemActionListener
-) : ItemViewHolder(binding.root) {
+    @JvmField val commentReplyClickHandler: ItemActionListener
+) : ItemViewHolder<View, CommentListItem>(binding.root) {
 
     /**
      * Every branch sets visibility and listeners again because a recycled holder keeps the
      * previous item's state. A null item leaves the views untouched, and any other item type
      * throws ClassCastException.
      */
-    override fun bind(listItem: ListItem?) {
+    override fun bind(listItem: CommentListItem?) {
 
         // Locale-aware grouping, e.g. 1234 becomes "1,234" in a US locale.
         val numberFormat = NumberFormat.getIntegerInstance()
@@ -50,7 +51,7 @@ class CommentViewHolder(
             binding.commentBody.visibility = if (item.comment.isDeleted == true) View.GONE else View.VISIBLE
 
             // A null body clears any text left from the previous item.
-            binding.commentBody.text = item.comment.bodyText?.let { markwon.b(it) } ?: ""
+            binding.commentBody.text = item.comment.message?.let { markwon.toMarkdown(it) } ?: ""
 
             linkifyMentions(binding.commentBody, item.mentions, linkClickedHandler, view)
             binding.commentBody.setLinkTextColor(
@@ -70,14 +71,14 @@ class CommentViewHolder(
             adapter.notifyDataSetChanged()
 
             item.sender.let {
-                imageLoader.loadImageViewAndName(
+                imageLoader.loadAvatar(
                     Contact.EMPTY.copy(
                         id = it.id,
                         displayName = it.displayName ?: "",
-                        subtitle = it.subtitle ?: "",
+                        displayNameInitials = it.displayNameInitials ?: "",
                         slug = it.slug,
-                        avatarUrl = it.imageUrls.avatar,
-                        typeName = it.typeName
+                        avatar = it.imageUrls.avatar,
+                        color = it.color
                     ),
                     binding.contentUser.contactImage,
                     binding.contentUser.contactName
@@ -118,9 +119,7 @@ class CommentViewHolder(
                     if ((isReply && item.comment.isDeleted == false && item.comment.target?.value == TargetTypeEnum.COMMENT.value) ||
                         (!isReply && item.comment.isDeleted == false)
                     ) View.VISIBLE else View.GONE
-                binding.actionDelete.setOnClickListener {
-                    commentReplyClickHandler.onDeleteActionClick(item)
-                }
+                binding.actionDelete.setOnClickListener(CommentActionClickListener(this, item, 2))
             } else binding.actionDelete.visibility = View.GONE
 
             val canLike = item.comment.permissions?.like ?: false
@@ -138,9 +137,7 @@ class CommentViewHolder(
             binding.likesCount.text = likeCount ?: ""
             binding.likesCount.visibility =
                 if (canReport && (likes?.count ?: 0) > 0 && item.comment.isDeleted != true) View.VISIBLE else View.GONE
-            binding.likesCount.setOnClickListener {
-                commentReplyClickHandler.onLikeCountClick(item)
-            }
+            binding.likesCount.setOnClickListener(CommentActionClickListener(this, item, 3))
 
             // Report message
             binding.reportedMessage.container.visibility =
@@ -157,9 +154,7 @@ class CommentViewHolder(
 
             binding.likeButton.visibility =
                 if (item.comment.isDeleted != true && canReport) View.VISIBLE else View.GONE
-            binding.likeButton.setOnClickListener {
-                commentReplyClickHandler.onLikeActionClick(item)
-            }
+            binding.likeButton.setOnClickListener(CommentActionClickListener(this, item, 4))
 
         }
 
@@ -252,3 +247,19 @@ class CommentViewHolder(
     }
 
 }
+
+/** The attachments the comment's attachment list shows. */
+private var CommentAttachmentsAdapter.items: List<com.quaranix.messenger.android.io.persistence.data.Attachment>
+    get() = attachments
+    set(value) {
+        attachments = value
+    }
+
+/** A tap on the sender's avatar or name opens the sender; the tapped view is not needed. */
+private fun TimelineItemSelectListener.onItemSelected(view: View, sender: app.model.Sender) = onItemSelected(sender)
+
+/** Reply opens the comment's reply field. */
+private fun ItemActionListener.onReplyActionClick(item: CommentListItem) = onItemToggled(item, true)
+
+/** The replies toggle opens the comment's replies. */
+private fun ItemActionListener.onRepliesActionClick(item: CommentListItem) = onItemOpened(item)

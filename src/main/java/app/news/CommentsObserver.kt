@@ -9,10 +9,11 @@ import app.input.ClipboardHelper
 import logging.Logger2
 import app.paging.NotificationsPage
 import app.chat.attachment.EmptyUnitAction
-import app.chat.attachment.fadeIn
+import app.util.fadeIn
 import app.chat.attachment.postDelayedAfterItemAnimation
 import app.chat.attachment.setVisibleOrGone
-import app.chat.attachment.setupAutocomplete
+import app.util.setupAutocomplete
+import app.util.instance
 import app.recycler.RecyclerViewHelper
 import com.quaranix.messenger.android.feature.home.news.CommentsFragment
 import com.quaranix.messenger.android.io.model.UploadState
@@ -49,7 +50,7 @@ class CommentsObserver(val fragment: CommentsFragment,
             postDelayedAfterItemAnimation(fragment.view?.findViewById<RecyclerView>(R.id.attachmentUploadsRecyclerView)!!,
               CommentsScrollAction(fragment, it))
           } else {
-            fragment.attachmentAdapter.e.b()
+            fragment.attachmentAdapter.notifyDataSetChanged()
           }
         }
         fragment.view?.findViewById<RecyclerView>(R.id.attachmentUploadsRecyclerView)!!.visibility =
@@ -59,10 +60,10 @@ class CommentsObserver(val fragment: CommentsFragment,
           .setUploadingAttachments(arg.any { it.uploadState != UploadState.UPLOADED })
       }
       2 -> {
-        arg as NotificationsPage?
+        arg as NotificationsPage<CommentListItem>?
         val shouldScroll =
           !RecyclerViewHelper.isAtBottom((fragment.view?.findViewById<RecyclerView>(R.id.commentList)!!))
-        fragment.pagesViewModel.pages.observe(arg,
+        fragment.commentsAdapter.submitList(arg,
           CommentsListUpdateRunnable(fragment, shouldScroll, arg))
       }
       3 -> {
@@ -170,7 +171,7 @@ class CommentsObserver(val fragment: CommentsFragment,
           if (arg) View.VISIBLE else View.GONE
         // Autocomplete is attached only when the box is shown and permitted. Hiding it later does
         // not detach it.
-        if (arg && fragment.permissions.isAllowed()) {
+        if (arg && fragment.featureFlags.isStoriesAvailable()) {
           fragment.view?.findViewById<InputBox>(R.id.inputBox)!!
             .findViewById<EditTextWithCommitContent>(R.id.messageInputView)!!.apply {
               setupAutocomplete(this, fragment.autocomplete, EmptyUnitAction.instance)

@@ -26,7 +26,7 @@ import kotlinx.coroutines.launch
  */
 class FeedsViewModel(
     val featureManager: FeatureFlags,
-    val dbDispatcher: CoroutineContext,
+    private val dbDispatcher: CoroutineContext,
     val homepageRepository: HomepageRepository,
     val appsRepository: AppsRepository,
     val senderId: String,
@@ -34,9 +34,9 @@ class FeedsViewModel(
     val secondExtra: String?,
     val feedType: FeedType,
     val appsFilter: AppKey?,
-    val thirdExtra: String?,
-    val fourthExtra: String?,
-    val translationsRepository: StringProvider
+    private val thirdExtra: String?,
+    private val fourthExtra: String?,
+    private val translationsRepository: StringProvider
 
 ) : ViewModel(), CoroutineScope {
 
@@ -82,22 +82,22 @@ class FeedsViewModel(
         when (feedType) {
             FeedType.GROUPSPACE -> {
                 launch(dbDispatcher) {
-                    FeedTabsBuilder(this@FeedsViewModel, tabs).build()
+                    FeedTabsBuilder(tabs)
                 }
             }
 
             // Runs on dbDispatcher inside viewModelScope, so the work is cancelled when the
             // ViewModel is cleared.
-            FeedType.HOME -> launch(dbDispatcher) { FeedTabsLoader(this@FeedsViewModel).load() }
+            FeedType.HOME -> launch(dbDispatcher) { FeedTabsLoader() }
             FeedType.NOTIFICATIONS -> {
                 tabs.add(AppResponse(key = "timeline", showAsEntry = true, senderId = senderId))
                 tabs.add(AppResponse(key = "user_profile", showAsEntry = true, senderId = senderId))
                 // Two tabs were just added, so this is always true on this branch.
-                hasMoreTabs.setValue(tabs.size >= 2)
+                hasMoreTabs.value = tabs.size >= 2
 
-                tabsLiveData.setValue(tabs)
+                tabsLiveData.value = tabs
             }
-            FeedType.PRIVACY_ERROR -> launch(dbDispatcher) { FeedTabsLoader(this@FeedsViewModel).load() }
+            FeedType.PRIVACY_ERROR -> launch(dbDispatcher) { FeedTabsLoader() }
 
             FeedType.AUTHOR -> {
                 // No dispatcher is given, so this starts on viewModelScope's main dispatcher;
@@ -114,7 +114,7 @@ class FeedsViewModel(
                                 response.data?.let {
                                     tabs.add(it.copy(displayName = fourthExtra))
                                 }
-                                tabsLiveData.setValue(tabs)
+                                tabsLiveData.value = tabs
                             }
                         }
                 }
@@ -122,12 +122,18 @@ class FeedsViewModel(
 
             // Sets a single tab and leaves hasMoreTabs unset.
             FeedType.ERROR -> {
-                tabsLiveData.setValue(listOf(AppResponse(key = "notifications")))
+                tabsLiveData.value = listOf(AppResponse(key = "notifications"))
             }
 
             else -> {}
         }
     }
+
+    /** Builds the tabs of a group space's feed from [tabs] ([FeedTabsBuilder.build]). */
+    private suspend fun FeedTabsBuilder(tabs: MutableList<AppResponse>) = FeedTabsBuilder(this, tabs).build()
+
+    /** Loads the tabs of the home feed, or of a feed hidden for privacy ([FeedTabsLoader.load]). */
+    private suspend fun FeedTabsLoader() = FeedTabsLoader(this).load()
 
     /**
      * Reads false when the preference has never been stored.

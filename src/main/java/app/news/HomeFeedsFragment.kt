@@ -53,9 +53,12 @@ class HomeFeedsFragment : BaseFragment() {
     private val avatarImageLoader: AvatarImageLoader by inject()
 
     val repository: StringProvider by inject() // StringProvider
+    val stringProvider: StringProvider get() = repository
 
     private var listener: AppTabListener? = null
-    private var outlineProvider: ViewOutlineProvider? = null
+    /** The host told of each app tab the user moves to. */
+    val appTabListener: AppTabListener? get() = listener
+    var outlineProvider: ViewOutlineProvider? = null
     lateinit var feedsTabAdapter: NewsPagerAdapter
 
     /** The host's notifications menu item, set by the host once its menu is inflated. */
@@ -74,6 +77,7 @@ class HomeFeedsFragment : BaseFragment() {
             childFragmentManager.beginTransaction().add(R.id.homeFeedsNewsDetailsContainer, it).commitNow()
             newsDetailsFragment = it
         }
+        fragment.newsItem = newsItem
         fragment.viewModel.setNews(newsItem.news)
     }
 
@@ -85,6 +89,9 @@ class HomeFeedsFragment : BaseFragment() {
 
     fun onBackPressed() = showFeeds()
 
+    /** The tabs are in the adapter: the toolbar shows the title that fits them. */
+    fun onAppsLoaded() = updateToolbarTitle()
+
     override fun onFragmentShown() {
         super.onFragmentShown()
         updateToolbarTitle()
@@ -94,6 +101,8 @@ class HomeFeedsFragment : BaseFragment() {
             awaitFeedsReady(this@HomeFeedsFragment)
             updateToolbarTitle()
         }
+        // The shared app bar lifts with the single feed's list; onFragmentHidden undoes this.
+        launch { liftOnScroll() }
     }
 
     override fun onFragmentHidden() {
@@ -129,13 +138,13 @@ class HomeFeedsFragment : BaseFragment() {
     fun updateToolbarTitle() {
         if (activity is HomeActivity) {
             if (feedsTabAdapter.itemCount == 1) {
-                val key = feedsTabAdapter.getApp(0).key
+                val key = feedsTabAdapter.getFeedTab(0).key
                 if (key == "timeline") {
                     feedsViewModel.timelineTitle.observe(viewLifecycleOwner, Observer { title -> setToolbarTitle(title) })
                 } else if (key == "stories") {
                     feedsViewModel.storiesTitle.observe(viewLifecycleOwner, Observer { title -> setToolbarTitle(title) })
                 } else if (key == "homepage") {
-                    val displayName = feedsTabAdapter.getApp(0).displayName
+                    val displayName = feedsTabAdapter.getFeedTab(0).displayName
                     // A homepage tab with no display name leaves the current title unchanged.
                     if (displayName != null) {
                         setToolbarTitle(displayName)
@@ -181,12 +190,9 @@ class HomeFeedsFragment : BaseFragment() {
             feedsViewModel.secondExtra,
             feedsViewModel.featureManager.prefs.globalPermissions.contains("CREATE_TIMELINE_ITEM")
         )
-        feedsViewModel.tabsLiveData.observe(viewLifecycleOwner, Observer { tabs ->
-            feedsTabAdapter.submitTabs(tabs)
-            // The adapter is attached only once the first tab list arrives, and every later list
-            // attaches it again.
-            this.view?.findViewById<ViewPager2>(R.id.homeFragmentFeedViewPager)?.adapter = feedsTabAdapter
-        })
+        // The tabs arrive once: FeedObserver names them, attaches the pager and the tab bar, and
+        // tells the host which app each selected tab shows.
+        feedsViewModel.tabsLiveData.observe(viewLifecycleOwner, FeedObserver(this, 0))
         feedsViewModel.hasMoreTabs.observe(viewLifecycleOwner, Observer(::onHasMoreTabs))
     }
 
@@ -209,3 +215,6 @@ class HomeFeedsFragment : BaseFragment() {
         }
     }
 }
+
+/** The app shown by the feed tab at [position]. */
+private fun NewsPagerAdapter.getFeedTab(position: Int) = getApp(position)

@@ -10,17 +10,27 @@ import android.view.ViewGroup
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.app.NotificationManagerCompat
 import app.callbacks2.FileChooserChromeClient
+import app.di.CallbackDispatcher
+import app.wiki.LongClickHandler
 import app.channel.NotificationCanceller
 import app.chat.attachment.setWebViewDataDirectory
 import app.common2.systemDpToPx
 import app.common2.toNewsDetails
 import app.image.AvatarImageLoader
+import app.model.News
 import app.channel.store.NewsItem
+import app.repository2.RefreshController
 import app.model.Sender
 import app.repository2.Resource
 import app.webbridge.BridgeEvent
+import app.webbridge.WebBridge
+import app.webview.SessionInjector
+import com.quaranix.messenger.android.io.model.receive.LikeCountResponse
 import app.webbridge.MessageListener
 import app.webbridge.WebViewFragment
+import app.webbridge.messageListener
+import app.webbridge.overrideUrlCallback
+import app.webbridge.setWebView
 import app.ui.binding.FragmentNewsDetailsBinding
 import com.quaranix.messenger.android.feature.home.news.CommentsFragment
 import com.quaranix.messenger.android.views.SocialComponents2
@@ -34,12 +44,27 @@ import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class NewsDetailsFragment : WebViewFragment(R.layout.fragment_news_details), MessageListener {
-    private val viewModel: NewsDetailsViewModel by viewModel()
+    val viewModel: NewsDetailsViewModel by viewModel()
     private val notificationHelper: NotificationCanceller by inject()
-    private val binding by viewBinding(FragmentNewsDetailsBinding::bind)
+    private val refreshController: RefreshController by inject()
+    val binding by viewBinding(FragmentNewsDetailsBinding::bind)
     val analytics: AvatarImageLoader by inject()
     private var listener: NewsActionListener? = null
-    private var loadJob: Job? = null
+    var loadJob: Job? = null
+
+    /** The bridge the article page's scripts talk to. */
+    private val javascriptBridge: WebBridge
+        get() = webBridge
+
+    /** Puts the user's session into the article's web view before the first load. */
+    private val sessionInjector: SessionInjector
+        get() = webActions
+
+    /** Loads [article] into the page, without forcing a reload of the same article. */
+    fun articleWebViewLoadCoroutine(article: News) = loadArticle(article, false)
+
+    /** The article the host opened, as its news list showed it. */
+    @JvmField var newsItem: NewsItem? = null
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         var results: Array<Uri>? = null
@@ -139,7 +164,7 @@ class NewsDetailsFragment : WebViewFragment(R.layout.fragment_news_details), Mes
         return FileChooserChromeClient(WeakReference(this))
     }
 
-    private fun setLoadingVisible(visible: Boolean) {
+    fun setLoadingVisible(visible: Boolean) {
         // While loading, only the progress bar is shown. The article and comments sheet are
         // hidden.
         binding.articleWebView.setVisibility(if (visible) View.GONE else View.VISIBLE)
@@ -152,8 +177,8 @@ class NewsDetailsFragment : WebViewFragment(R.layout.fragment_news_details), Mes
         listener = null
     }
 
-    private fun loadArticle(
-        newsItem: NewsItem,
+    fun loadArticle(
+        newsItem: News,
         force: Boolean,
     ) {
         // Items without both senderId and appId are not loaded at all.
@@ -172,7 +197,10 @@ class NewsDetailsFragment : WebViewFragment(R.layout.fragment_news_details), Mes
 
                 if (newsItem.senderId != null && newsItem.appId != null) {
                     launch {
-                        articleWebView.loadNewsItemIntoWebView(newsItem, force)
+                        viewModel.showNewsInWebView(
+                            NewsDetailsViewModel.OpenNewsItemEvent(newsItem.senderId, newsItem.appId, newsItem.id, typeName = newsItem.typeName),
+                            articleWebView, forceLoad = force,
+                        )
                     }
                 }
             }
@@ -194,7 +222,7 @@ class NewsDetailsFragment : WebViewFragment(R.layout.fragment_news_details), Mes
             )
     }
 
-    private fun updateLayoutForPermissions(item: NewsItem) {
+    fun updateLayoutForPermissions(item: News) {
         val commentable = item.commentsEnabled == true || item.permissions?.comment == true
         val likeable = item.permissions?.like == true
         val isFeedback = !(commentable || likeable)
@@ -231,7 +259,7 @@ class NewsDetailsFragment : WebViewFragment(R.layout.fragment_news_details), Mes
 
         with(binding) {
             toolbar.setNavigationOnClickListener { activity?.onBackPressed() }
-            toolbar.setOnMenuItemClickListener { onOptionsItemSelected(it) }
+            toolbar.setOnMenuItemClickListener(CallbackDispatcher(this@NewsDetailsFragment))
 
             retryButton
                 .setOnClickListener {
@@ -241,7 +269,7 @@ class NewsDetailsFragment : WebViewFragment(R.layout.fragment_news_details), Mes
             val socialComponents = view.findViewById<SocialComponents2>(R.id.socialComponents2)
             with(socialComponents) {
                 setOnLikeClickListener { viewModel.toggleLike(socialComponents) }
-                setOnLikeCountListener { viewModel.openLikes() }
+                setOnLikeCountListener(LongClickHandler(this@NewsDetailsFragment))
                 setOnToggleSubscriptionClickListener { viewModel.toggleSubscription() }
             }
             with(articleWebView) {
@@ -255,16 +283,19 @@ class NewsDetailsFragment : WebViewFragment(R.layout.fragment_news_details), Mes
             bridge.messageListener = this@NewsDetailsFragment
             bridge.setWebView(WeakReference(articleWebView))
             bridge.sharedPrefsStorage = userSession
-            bridge.tokenStorage = tokenStorage
-            bridge.appConfig = appConfig
+            bridge.userSession = userSession
+            bridge.sessionManager = webActions
             // Page scripts reach the bridge under this exact name.
             articleWebView.addJavascriptInterface(bridge, "AndroidJavascriptBridge")
             cookieManager.acceptThirdPartyCookies(articleWebView)
             viewModel.newsResource.observe(viewLifecycleOwner) {
-                setLoadingVisible(it.status == Resource.Status.LOADING)
+                setLoadingVisible(it is Resource.Loading)
             }
+            // A loaded article fills the header, loads into the page and hands its comments to the
+            // comments sheet.
+            viewModel.newsResource.observe(viewLifecycleOwner, NewsObserver(this@NewsDetailsFragment, binding, 0))
             viewModel.appResource.observe(viewLifecycleOwner) {
-                toolbar.title = it.data?.name
+                toolbar.title = it?.data?.name
             }
             viewModel.openExternal.observe(viewLifecycleOwner) {
                 it?.let {
@@ -289,7 +320,7 @@ class NewsDetailsFragment : WebViewFragment(R.layout.fragment_news_details), Mes
                 if (viewModel.isFeatureEnabled() &&
                     viewModel.appResource.value
                         ?.data
-                        ?._permissions
+                        ?.permissions
                         ?.comment == true
                 ) {
                     View.VISIBLE
@@ -313,14 +344,15 @@ class NewsDetailsFragment : WebViewFragment(R.layout.fragment_news_details), Mes
             behaviour.addBottomSheetCallback(callback)
 
             viewModel.newsSet.observe(viewLifecycleOwner) {
-                loadArticle(it, false)
+                // A set article is loaded as the view model now holds it.
+                if (it) viewModel.newsResource.value?.data?.let { news -> loadArticle(news, false) }
             }
             viewModel.likeCount.observe(viewLifecycleOwner) {
                 socialComponents.setLikeCount(it)
             }
             viewModel.showNotifications.observe(viewLifecycleOwner) {
                 if (it != null) {
-                    showNotificationSnackbar(it)
+                    socialComponents.setSubscribedState(it)
                 }
             }
             viewModel.commentCount.observe(viewLifecycleOwner) {
@@ -354,7 +386,7 @@ class NewsDetailsFragment : WebViewFragment(R.layout.fragment_news_details), Mes
             refreshController.newsWebViewRefresh.observe(viewLifecycleOwner) {
                 // A refresh forces a reload of the current item. It is ignored while no item is
                 // set.
-                loadArticle(viewModel.newsSet.value ?: return@observe, true)
+                loadArticle(viewModel.newsResource.value?.data ?: return@observe, true)
             }
         }
     }
@@ -370,13 +402,19 @@ class NewsDetailsFragment : WebViewFragment(R.layout.fragment_news_details), Mes
                 data.url?.let { viewModel.openExternal.value = it }
             is BridgeEvent.OpenPage ->
                 featureModule.openSenderTarget(
-                    target =
+                    sender =
                         Sender.empty.copy(
-                            senderId = data.idOrSlug,
-                            type = "page",
+                            id = data.idOrSlug,
+                            typeName = "page",
                         ),
                 )
             is BridgeEvent.OpenFile -> featureModule.openFileDetails(data.file)
         }
     }
 }
+
+/** A like count that is not loaded yet shows as none. */
+private fun SocialComponents2.setLikeCount(likes: LikeCountResponse?) = setLikeCount(likes?.count ?: 0)
+
+/** A comment count that is not loaded yet shows as none. */
+private fun SocialComponents2.setCommentCount(count: Int?) = setCommentCount(count ?: 0)

@@ -14,12 +14,12 @@ class NewsItemClickListener2(
         // Any action other than 0 or 1 falls through to the subscription toggle.
         when (action) {
             0 -> {
-                fragment.goBack()
+                fragment.activity?.onBackPressed()
             }
             1 -> {
-                fragment.navigator?.let {
-                    fragment.navigator = it
-                    fragment.viewModel.setNews(it.id)
+                fragment.newsItem?.let {
+                    fragment.newsItem = it
+                    fragment.viewModel.setNews(it.news)
                 }
             }
             else -> {
@@ -27,10 +27,10 @@ class NewsItemClickListener2(
                 // in a coroutine launched from the view model.
                 fragment.viewModel.newsResource.value?.data?.let { responseEntry ->
                     fragment.viewModel.launch {
-                        toggleSubscriptionJob(
+                        ToggleSubscriptionJob(
                             responseEntry,
                             fragment.viewModel
-                        )
+                        ).run()
                     }
                 }
             }

@@ -34,11 +34,11 @@ class NewsObserver(
         when (mode) {
             0 -> {
                 // An error leaves the loading indicator showing instead of the article.
-                if (value is Resource.Error) {
+                if (value is Resource.Error<*>) {
                     fragment.setLoadingVisible(true)
-                } else if (value is Resource.Success) {
+                } else if (value is Resource.Success<*>) {
                     fragment.viewModel.apply {
-                        if (featureManager.isFeatureEnabled()) {
+                        if (isFeatureEnabled()) {
                             // Runs on every Success emission while the feature is enabled, so each
                             // refresh tracks again.
                             launch { TrackBlogArticleJob(fragment.viewModel).run() }
@@ -152,4 +152,9 @@ class NewsObserver(
             }
         }
     }
+}
+
+/** Tracks the opened article once for the analytics ([trackBlogArticleJob]). */
+private class TrackBlogArticleJob(private val viewModel: NewsDetailsViewModel) {
+    fun run() = trackBlogArticleJob(viewModel)
 }

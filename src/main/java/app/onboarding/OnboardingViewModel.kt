@@ -16,7 +16,7 @@ import app.sync.ModelSyncer
 import app.sync.PermissionManager
 import app.sync.SettingsUpdater
 import com.quaranix.messenger.android.feature.onboard.OnBoardingDestination
-import com.quaranix.messenger.android.feature.onboard.OnBoardingAction
+import com.quaranix.messenger.android.feature.onboard.OnBoardingAction as UpdateState
 import com.quaranix.messenger.android.io.api.CoyoApiInterface
 import com.quaranix.messenger.android.io.model.SsoClientType
 import com.quaranix.messenger.android.io.model.receive.AuthProvider
@@ -34,6 +34,7 @@ import com.quaranix.reisser.engage.android.R
 import app.repository2.StringProvider
 import io.reactivex.Scheduler
 import io.reactivex.Single
+import android.webkit.CookieManager
 import io.reactivex.disposables.CompositeDisposable
 import java.io.File
 import java.io.IOException
@@ -43,9 +44,9 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 
-class OnboardingViewModel(val preferences: SessionPrefs,
+class OnboardingViewModel(val sessionPrefs: SessionPrefs,
                           private val domainInteractor: OnboardInteractor,
-                          private val contactsInteractor: MyContactSource,
+                          val contactSource: MyContactSource,
                           private val api: CoyoApiInterface,
                           private val mainThreadScheduler: Scheduler,
                           private val webStorage: WebStorage,
@@ -55,7 +56,7 @@ class OnboardingViewModel(val preferences: SessionPrefs,
                           private val database: CoyoDatabase,
                           private val dbDispatcher: CoroutineContext,
                           private val modelSyncer: ModelSyncer,
-                          val analytics: AnalyticsTracker,
+                          analyticsTracker: AnalyticsTracker,
                           private val permissionManager: PermissionManager,
                           private val featureManager: FeatureFlags,
                           val translationsRepository: StringProvider,
@@ -80,32 +81,62 @@ class OnboardingViewModel(val preferences: SessionPrefs,
         job = SupervisorJob()
     }
 
-    private val disposables = CompositeDisposable()
+    val disposables = CompositeDisposable()
 
-    private val domainSaved = TrackedLiveData<Boolean>()
+    /** Screen and tap events of the onboarding screens go here. */
+    @JvmField val analytics = analyticsTracker
+
+    @JvmField val domainSaved = TrackedLiveData<Boolean>()
     val onBoardingNavChannel = TrackedLiveData<OnBoardingDestination>()
-    private val errorMessage = TrackedLiveData<Int?>()
+    val errorMessage = TrackedLiveData<Int?>()
+
+    /** Loads the signed-in user's own contact into the store. */
+    fun loadUserProfile() {
+        disposables.add(contactsInteractor.loadMyContact().subscribe({ }, { errorHandler.handle(it) }))
+    }
+
+    /** Reloads the instance settings for the new session; emits once the reload has started. */
+    fun loadSettings(): Single<Unit> = Single.fromCallable {
+        settingsManager.updateSettings()
+        Unit
+    }
+
+    /** After a login: sync the user's data and read the permissions the session grants. */
+    fun onLoginCompleted() {
+        modelSyncer.triggerSync()
+        permissionManager.updateFeaturePermissions()
+        permissionManager.updatePermissions()
+    }
+
+    /** Clears the stored session and the web cookies before a new login. */
+    fun resetSession() {
+        preferences.clearSession()
+        CookieManager.getInstance().removeAllCookies(null)
+    }
     val selectedProvider = TrackedLiveData<AuthProvider?>()
-    val updateState = TrackedLiveData<OnBoardingAction>()
+    val updateState = TrackedLiveData<UpdateState>()
     val authProviders = MutableLiveData<List<AuthProvider>?>()
     /** Whether a login request runs; the activity shows its loading dialog meanwhile. */
     val isLoading = MutableLiveData<Boolean>()
     var blockedMessage: LiveData<String> = MutableLiveData()
 
     init {
-        updateState.value = OnBoardingAction.NONE
+        updateState.value = UpdateState.NONE
         authProviders.value = emptyList()
         // A password change is enforced only for a logged-in, non-SSO session. Every other case
-        // starts at the welcome screen.
-        if (preferences.isLoggedIn() && preferences.isSsoLogin().not() && preferences.isPasswordChangeEnforced()) {
+        // starts at the welcome stage.
+        if (preferences.isLoggedIn && preferences.isSsoLogin.not() && preferences.isPasswordChangeEnforced) {
             onBoardingNavChannel.postValue(OnBoardingDestination.CHANGE_PASSWORD)
         } else {
             onBoardingNavChannel.postValue(OnBoardingDestination.INITIAL)
         }
     }
 
+    @JvmField
     val letsGoText = translate(R.string.onboarding_lets_go_button)
+    @JvmField
     val privacyPolicyText = translate(R.string.shared_privacy_policy)
+    @JvmField
     val headlineText = translate(R.string.onboarding_headline)
     val loginHeadlineText = translate(R.string.auth_login_headline)
     val orSeparatorText = translate(R.string.auth_or_separator)
@@ -114,15 +145,20 @@ class OnboardingViewModel(val preferences: SessionPrefs,
     val passwordHintText = translate(R.string.auth_login_password_hint)
     val signInButtonText = translate(R.string.auth_sign_in_button)
     val yourDomainHintText = translate(R.string.auth_your_domain_hint)
+    @JvmField
     val domainHeadlineText = translate(R.string.auth_domain_headline)
+    @JvmField
     val continueText = translate(R.string.shared_continue)
+    @JvmField
     val domainHintText = translate(R.string.auth_domain_hint)
     val changePasswordHeadlineText = translate(R.string.auth_change_password_headline)
     val oldPasswordTitleText = translate(R.string.auth_change_password_old_password_title)
     val newPasswordTitleText = translate(R.string.auth_change_password_new_password_title)
     val confirmPasswordTitleText = translate(R.string.auth_change_password_confirm_password_title)
     val changePasswordButtonText = translate(R.string.auth_change_password_button)
+    @JvmField
     val hostNotReachableErrorText = translate(R.string.auth_login_host_not_reachable_error)
+    @JvmField
     val hostNotFoundErrorText = translate(R.string.auth_login_host_not_found_error)
 
     /**
@@ -136,7 +172,7 @@ class OnboardingViewModel(val preferences: SessionPrefs,
             is BackendVersionNotSupportedException -> errorMessage.postValue(R.string.auth_domain_server_version_not_supported)
             is NotFoundException -> errorMessage.postValue(R.string.shared_unknown_host_exception)
             is AppUpdateForcedException -> {
-                updateState.postValue(OnBoardingAction.APP_UPDATE)
+                updateState.postValue(UpdateState.APP_UPDATE)
             }
             is AllFeaturesDeniedException -> {
                 errorMessage.postValue(R.string.no_permission_for_messaging_and_news)
@@ -189,8 +225,8 @@ class OnboardingViewModel(val preferences: SessionPrefs,
      * if request fails. If no registration is necessary (no Firebase token or user id), [Unit] is emitted immediately.
      */
     fun registerDeviceIfNeeded(): Single<Unit> {
-        val userId = preferences.getUserId()
-        val firebaseToken = preferences.getFirebaseTokenWithProject()
+        val userId = preferences.userId
+        val firebaseToken = preferences.firebaseTokenWithProject
         return if (firebaseToken.isNotBlank() && userId.isNotBlank()) {
             // The device is labelled with its brand and model joined by a space.
             api.registerDevice(userId, RegisterDeviceRequest("${Build.BRAND} ${Build.MODEL}", firebaseToken))
@@ -214,11 +250,11 @@ class OnboardingViewModel(val preferences: SessionPrefs,
         }
         // Lowercasing keeps the comparison with the stored domain from treating case-only changes
         // as a new domain.
-        val normalizedDomain = normalizeDomain(domain).toLowerCase(Locale.US)
+        val normalizedDomain = normalizeDomain(domain).lowercase(Locale.US)
         domainSaved.postValue(true)
         // Old data is wiped only when the domain actually changes. The database clear runs
         // asynchronously, while the sync markers are cleared at once.
-        if (normalizedDomain != preferences.getDomain()) {
+        if (normalizedDomain != preferences.domain) {
             // new domain should not use data from any old one
             launch {
                 database.clear()
@@ -280,13 +316,33 @@ class OnboardingViewModel(val preferences: SessionPrefs,
         return normalizedDomain
     }
 
+    /** The names the onboarding screens' click listeners read these by. */
+    val repository get() = domainInteractor
+    val prefs get() = preferences
+    val uiScheduler get() = mainThreadScheduler
+    val preferences get() = sessionPrefs
+    val contactsInteractor get() = contactSource
+    val selectedAuthProvider get() = selectedProvider
+
+    /** The login goes through the API context when the server supports the SSO callback. */
+    fun isApiLogin(): Boolean = isSsoCallbackSupported()
+
+    /** Checks and stores the domain; see [saveDomain]. */
+    fun checkDomain(domain: String, cacheDir: File, errorCallback: (Boolean) -> Unit): String = saveDomain(domain, cacheDir, errorCallback)
+
     fun hasFeatureAccess(): Boolean = false
 
     fun isSsoCallbackSupported(): Boolean {
         return preferences.prefs.getBoolean(SSO_CALLBACK_SUPPORTED_PREF_KEY, false).get()
     }
 
+    /** The SSO login opens in a custom tab when the server supports the SSO callback. */
+    fun shouldUseCustomTab(): Boolean = isSsoCallbackSupported()
+
     companion object {
         private const val SSO_CALLBACK_SUPPORTED_PREF_KEY = "key_sso_callback_supported"
     }
 }
+
+/** The push token with its project prefix, as a property. */
+private val SessionPrefs.firebaseTokenWithProject: String get() = getFirebaseTokenWithProject()

@@ -96,6 +96,14 @@ abstract class FileUploadRepository(database: CoyoDatabase) : KoinComponent {
                         })
     }
 
+    /** Stores the upload, or updates it when it is stored already. */
+    open fun storeUpload(upload: FileUpload) {
+        fileUploadDao.insertIfAbsent(upload)
+    }
+
+    /** Drops the stored upload record with [uploadId]. */
+    fun delete(uploadId: String) = deleteUploadById(uploadId)
+
     open fun deleteAttachmentUpload(attachmentUploadId: String): Boolean {
         return deleteUploadById(attachmentUploadId)
     }
@@ -135,12 +143,15 @@ abstract class FileUploadRepository(database: CoyoDatabase) : KoinComponent {
                 .subscribeOn(dbScheduler)
     }
 
+    /** The upload of the attachment [attachmentId], as it changes. */
+    fun observeId(attachmentId: String): Observable<FileUpload> = getUploadByAttachmentId(attachmentId)
+
     @SuppressLint("CheckResult")
     open fun linkMessageUploads(attachmentId: String, fileUploadId: String, messageWithUploads: MessageWithUploads) {
         Single.zip(
-                Single.fromObservable(fileUploadReferenceDao.countMembership(fileUploadId)),
-                Single.fromObservable(commentAttachmentDao.countBadges(attachmentId)),
-                Single.fromObservable(attachmentDao.countFiles(attachmentId)),
+                Single.fromCallable { fileUploadReferenceDao.countMembership(fileUploadId) },
+                Single.fromCallable { commentAttachmentDao.countBadges(attachmentId) },
+                Single.fromCallable { attachmentDao.countFiles(attachmentId) },
                 CommentAttachmentCallback(messageWithUploads, fileUploadId, this
                 ))
                 .subscribeOn(dbScheduler)
@@ -166,7 +177,7 @@ abstract class FileUploadRepository(database: CoyoDatabase) : KoinComponent {
                 length = length,
         )
 
-        return fileUploadDao.insert(updatedUpload)
+        return fileUploadDao.insertIfAbsent(updatedUpload)
     }
 
     open fun markUploaded(fileUpload: FileUpload, response: UploadResponse): FileUpload {
@@ -177,7 +188,7 @@ abstract class FileUploadRepository(database: CoyoDatabase) : KoinComponent {
                 uploadState = UploadState.UPLOADED,
         )
 
-        return fileUploadDao.insert(updatedUpload)
+        return fileUploadDao.insertIfAbsent(updatedUpload)
     }
 
     open fun updateUploadState(upload: FileUpload, uploadState: UploadState): FileUpload {
@@ -188,5 +199,13 @@ abstract class FileUploadRepository(database: CoyoDatabase) : KoinComponent {
         fileUploadDao.update(updatedUpload)
         return updatedUpload
     }
+    // The names the upload job calls; each is one of the updates above.
+
+    fun updateState(upload: FileUpload, uploadState: UploadState): FileUpload = updateUploadState(upload, uploadState)
+
+    fun updateLength(fileUpload: FileUpload, length: Long?, fileName: String, contentType: String): FileUpload =
+        updateFileInfo(fileUpload, length, fileName, contentType)
+
+    fun updateLocalUri(fileUpload: FileUpload, localUri: String): FileUpload = markCopied(fileUpload, localUri)
 
 }

@@ -26,14 +26,14 @@ class QuantityStringFlow(
                     else -> {
                         val fetchZeroValue = ZeroStringSuspendLambda(
                             repository = repository,
-                            quantity = quantity,
-                            actionAfterRetrievedUnCustomizedString = sendResult,
+                            resId = resId,
+                            callback = sendResult,
                             formatArgs = formatArgs
                         )
                         // This job is not a child of producerScope, so closing the flow does not
                         // cancel it.
                         CoroutineScope(Dispatchers.IO).launch {
-                            fetchZeroValue.load()
+                            fetchZeroValue(this)
                         }
                     }
                 }
@@ -73,4 +73,17 @@ class QuantityStringFlow(
         // This keeps the producer open until the collector cancels, so callbacks can send later.
         producerScope.awaitClose()
     }
+
+    /**
+     * Looks up the text of [resId] stored under its key with [suffix], for this flow's quantity
+     * (or [pluralCategory] when none is known), and hands it to
+     * [actionAfterRetrievedUnCustomizedString].
+     */
+    private fun TranslationsRepositoryImpl.fetchStringAsync(
+        resId: Int,
+        pluralCategory: Int,
+        suffix: String,
+        vararg formatArgs: Any?,
+        actionAfterRetrievedUnCustomizedString: (String) -> Unit
+    ) = fetchStringAsync(this, resId, quantity ?: pluralCategory, suffix, formatArgs, actionAfterRetrievedUnCustomizedString)
 }

@@ -42,6 +42,9 @@ class ChannelRepository(private val sharedPrefsStorage : SessionPrefs, val coyoA
     val senderId: String get() = sharedPrefsStorage.getUserId()
     /** The channel store; callers reach it under this name. */
     @JvmField val channelDao: ChannelSyncRepository = channelDaoWrapper
+    /** The REST client and the session store, as the Java mapping functions read them. */
+    @JvmField val apiInterface: CoyoApiInterface = coyoApiInterface
+    @JvmField val sharedPrefs: SessionPrefs = sharedPrefsStorage
 
     fun createSingleChannel(contact : Contact): Single<ChannelResponse> {
         // A single channel is requested for the current user with exactly one contact id and a
@@ -105,8 +108,12 @@ class ChannelRepository(private val sharedPrefsStorage : SessionPrefs, val coyoA
     }
 
     fun updateUserRole(channelId: String, contact: Contact, userRole: UserRole): Single<ChannelResponse> {
-        return coyoApiInterface.updateUserRole(channelId, contact.id, UpdateUserRoleRequest(userRole)).map(RAW_RESPONSE_RESULT).doOnSuccess(ChannelResultHandler(this,4)) as Single<ChannelResponse>
+        return coyoApiInterface.updateUserRole(channelId, contact.id, UpdateUserRoleRequest(userRole)).flatMap { RAW_RESPONSE_RESULT.apply(it) as Single<ChannelResponse> }.doOnSuccess(ChannelResultHandler(this,4))
     }
+
+    /** Gives [contact] the [role] (admin or member) in the channel [channelId], as the member sheet does. */
+    fun promoteMember(channelId: String, contact: Contact, role: UserRole): Single<ChannelResponse> =
+        updateUserRole(channelId, contact, role)
 
     fun updateChannel(channelId: String, channelName: String, contacts: List<Contact>): Single<ChannelResponse> {
         val allContacts = contacts.toMutableList()
@@ -115,7 +122,7 @@ class ChannelRepository(private val sharedPrefsStorage : SessionPrefs, val coyoA
         val clientContact = Contact(sharedPrefsStorage.getUserId(), 0L, displayName = "", displayNameInitials = "", slug = "")
         allContacts.add(clientContact)
         val contactIds = contactIds(allContacts)
-        return coyoApiInterface.updateChannel(channelId, UpdateChannelRequest(channelName, contactIds)).map(RESPONSE_RESULT).doOnSuccess(ChannelResultHandler(this,1)) as Single<ChannelResponse>
+        return coyoApiInterface.updateChannel(channelId, UpdateChannelRequest(channelName, contactIds)).flatMap { RESPONSE_RESULT.apply(it) as Single<ChannelResponse> }.doOnSuccess(ChannelResultHandler(this,1))
     }
 
 

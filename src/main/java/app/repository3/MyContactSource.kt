@@ -9,7 +9,7 @@ import app.repository.ContactRepository
 import app.sync.AttachmentUploadManager
 import com.quaranix.messenger.android.io.api.CoyoApiInterface
 import io.reactivex.Single
-import app.repository3.ResponseMapper.RESPONSE_RESULT
+import app.onboarding.ResponseMapper.emptyMapper
 import com.quaranix.messenger.android.io.model.receive.ContactResponse
 
 class MyContactSource(
@@ -21,6 +21,9 @@ class MyContactSource(
         val contactRepository: ContactRepository
 ) {
 
+    /** The REST client, for the profile calls made through this source. */
+    val api: CoyoApiInterface get() = coyoApiInterface
+
     /** Drops the previous user's message sync markers when another user logs in. */
     val dataCleaner = DataCleaner()
 
@@ -31,11 +34,14 @@ class MyContactSource(
     /** The scheduler of the background work, cancelled when another user logs in. */
     val workScheduler get() = fileTransferManager.workManager
 
+    /** The signed-in user's own contact, fetched on subscription. */
+    val myContact: Single<Contact> get() = loadMyContact()
+
     fun loadMyContact(): Single<Contact> {
-        // Each response passes through RESPONSE_RESULT, and CallbackDispatcher runs on success before
+        // Each response passes through emptyMapper, and CallbackDispatcher runs on success before
         // the value is converted to a Contact.
-        return coyoApiInterface.myContact().map(RESPONSE_RESULT)
+        return coyoApiInterface.myContact().flatMap { emptyMapper.apply(it) as Single<ContactResponse> }
                 .doOnSuccess(CallbackDispatcher(this))
-                .map { (it as ContactResponse).toContact() }
+                .map { it.toContact() }
     }
 }

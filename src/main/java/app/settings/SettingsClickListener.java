@@ -44,7 +44,7 @@ public final class SettingsClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(settingsActivity2, "this$0");
                 AppNavigator navigator = settingsActivity2.getFeature();
                 // Only a non-empty saved password sets the force-unlock extra.
-                boolean forceUnlock = settingsActivity2.getAppSettings().getPassword().length() > 0;
+                boolean forceUnlock = settingsActivity2.getAppSettings().getEncryptedLockPassword().length() > 0;
                 Objects.requireNonNull(navigator);
                 Intent securityIntent = new Intent(navigator.activity, SecurityActivity.class);
                 securityIntent.putExtra("key_force_unlock", forceUnlock);

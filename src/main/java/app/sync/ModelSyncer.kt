@@ -4,8 +4,8 @@ import android.annotation.SuppressLint
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.map
-import app.channel.store.SessionPrefs
+import app.livedata.Transformations
+import app.channel.store.SharedPrefsStorage
 import app.error.ErrorHandler
 import logging.Logger2
 import app.repository.ContactsWithSyncMarker
@@ -30,7 +30,7 @@ class ModelSyncer(
     val contactsSyncer: ContactSyncer,
     val zippedContactsSyncer: ZippedContactsSyncer,
     val errorHandler: ErrorHandler,
-    val sharedPrefsStorage: SessionPrefs,
+    val sharedPrefsStorage: SharedPrefsStorage,
     val messagesSyncerFactory: SyncerDependencies,
     val messageDaoWrapper: MessageDaoWrapper,
     val storageCleanup: StorageCleanupWorker2
@@ -40,7 +40,7 @@ class ModelSyncer(
     val syncInProgress = MutableLiveData<Boolean>().apply { value = false }
     val syncingChannelIdSet: MutableSet<String> = LinkedHashSet()
     val syncingChannelIds = MutableLiveData<Set<String>>().apply { value = syncingChannelIdSet }
-    val isSyncingChannels: LiveData<Boolean> = syncingChannelIds.map { it.isNotEmpty() }
+    val isSyncingChannels: LiveData<Boolean> = Transformations.map(syncingChannelIds) { it.isNotEmpty() }
     @JvmField
     val syncStatusMerger = MediatorLiveData<Boolean>()
 
@@ -193,4 +193,7 @@ class ModelSyncer(
 
     /** Starts syncing after a login. */
     fun start() = triggerSync()
+
+    /** Asks for a sync when the app comes back to the foreground. */
+    fun requestSync() = triggerSync()
 }

@@ -43,7 +43,7 @@ internal class PerformUploadContinuation(
                     val uri = Uri.parse(fileUri)
                     // query the content with the app's own identity
                     val queryIdentity = Binder.clearCallingIdentity()
-                    val metadata = try {
+                    var metadata = try {
                         storageHandler.contentResolver.query(uri, null, null, null, null, null)
                             ?.use { cursor ->
                                 if (cursor.moveToFirst()) {
@@ -83,9 +83,9 @@ internal class PerformUploadContinuation(
                     }
 
                     if (metadata == FileMetadata.EMPTY) {
-                        FileMetadata.from(metadata, name = "file-" + System.currentTimeMillis())
+                        metadata = FileMetadata.from(metadata, name = "file-" + System.currentTimeMillis())
                     } else if (metadata.mimeType == "application/octet-stream") {
-                        FileMetadata.from(
+                        metadata = FileMetadata.from(
                             metadata,
                             mimeType = uploader.mimeTypeResolver.fromFilename(metadata.name)
                         )

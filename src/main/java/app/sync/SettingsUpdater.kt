@@ -34,7 +34,7 @@ class SettingsUpdater(
   fun refresh() = updateSettings()
 
   fun updateSettings() = launch(coroutineContext) {
-    if (!sharedPrefs.isLoggedIn()) return@launch
+    if (!sharedPrefs.isLoggedIn) return@launch
     try {
 
       val settingsResponse = networkBoundResource(3) {
@@ -55,7 +55,7 @@ class SettingsUpdater(
             // decides; when it is off, collection is disabled.
             firebaseData.setCollectionEnabled(
               if (mobileAnalyticsActive) {
-                isFirebaseAnalyticsEnabled()
+                isFirebaseAnalyticsEnabled
               } else {
                 mobileAnalyticsActive
               }
@@ -65,14 +65,14 @@ class SettingsUpdater(
             setCrashReportActive.put(crashReportActive)
 
             // This only ever turns crash collection on; it is never turned off here.
-            if (crashReportActive && isCrashlyticsEnabled()) {
+            if (crashReportActive && isCrashlyticsEnabled) {
               firebaseData.setCrashCollectionEnabled(true)
             }
 
             setTimelineButtonAtEnd.put(responseSettings.isMobileTimelineTabButtonAtEnd)
             setNewsButtonAtEnd.put(responseSettings.isMobileNewsTabButtonAtEnd)
 
-            val tenantDomain = getDomain()
+            val tenantDomain = domain
             // A blank domain is not passed to Crashlytics, but the tenant domain is set even when
             // blank.
             tenantDomain.takeUnless { it.isBlank() }?.let { firebaseData.setCrashlyticsDomain(it) }

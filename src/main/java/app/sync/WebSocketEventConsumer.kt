@@ -7,9 +7,13 @@ import com.quaranix.messenger.android.io.model.receive.WebSocketMessageCreatedRe
 import com.quaranix.messenger.android.io.model.receive.WebSocketNotificationResponse
 import com.quaranix.messenger.android.io.network.WebSocketService
 import app.repository.MessageDaoWrapper
+import util.ClockUtils
 import io.reactivex.functions.Consumer
 import io.reactivex.internal.functions.Functions
-import io.reactivex.rxkotlin.plusAssign
+import io.reactivex.internal.operators.flowable.FlowableInternalHelper
+import io.reactivex.internal.operators.maybe.MaybeCallbackObserver
+import io.reactivex.internal.operators.maybe.MaybePeek
+import io.reactivex.internal.subscribers.LambdaSubscriber
 import stomp.LifecycleEvent
 import stompmessage.StompMessage
 import timber.log.Timber
@@ -47,7 +51,7 @@ class WebSocketEventConsumer<T>(private val service: WebSocketService, private v
                             Timber.d("Start reconnecting timer due to error: " + response.exception)
                             service.scheduleReconnect()
                         } catch (ex: Exception) {
-                            service.errorHandler.handle(ex)
+                            service.getNetworkMonitor().handle(ex)
                         }
                     } else {
                         Timber.d("Start reconnecting timer due to error: " + response.exception)
@@ -63,7 +67,7 @@ class WebSocketEventConsumer<T>(private val service: WebSocketService, private v
                 when (response.type.ordinal) {
                     0 -> {
                         Timber.d("Stomp connection opened")
-                        val webSocketTopicManager = service.settingsRepository
+                        val webSocketTopicManager = service.endpointProvider.value as WebSocketTopicManager
                         val webSocketService = webSocketTopicManager.webSocketServiceStarter.service
                         // If the starter has no service, no stored topic is re-attached, but the
                         // three fixed topics below are still subscribed.
@@ -83,55 +87,77 @@ class WebSocketEventConsumer<T>(private val service: WebSocketService, private v
                                 }
                             }
                         }
-                        val disposables = service.localDisposable
+                        val disposables = service.disposables
                         val rxStompClient = service.client
                         // On every open, three fixed topics are subscribed, each with its own
                         // consumer kind and error code: messaging 4/20, updated 5/21, notification
                         // 6/22.
                         val topic = rxStompClient.topic("/user/topic/messaging", null)
                         val empty = Functions.emptyConsumer<StompMessage>()
-                        val disposable = topic.doOnNext(WebSocketEventConsumer<StompMessage>(
+                        val disposable = topic.doOnNext(
+                            WebSocketEventConsumer<StompMessage>(
                                 service,
                                 4
-                            ))
-                        val networkMonitor = service.errorHandler
+                            )
+                        )
+                        val networkMonitor = service.getNetworkMonitor()
                         val errorConsumer = ErrorConsumer(networkMonitor, 20)
-                        val observer = disposable.subscribe(empty, errorConsumer)
-                        disposables += observer
-                        val disposables2 = service.localDisposable
+                        val request = FlowableInternalHelper.RequestMax.INSTANCE
+                        val observer = LambdaSubscriber<StompMessage>(
+                            empty,
+                            errorConsumer,
+                            Functions.EMPTY_ACTION, request
+                        )
+                        disposable.subscribe(observer)
+                        ClockUtils.addDisposable(disposables, observer)
+                        val disposables2 = service.disposables
                         val rxStompClient2 = service.client
                         val topic2 = rxStompClient2.topic("/user/topic/updated", null)
                         val disposable2 =
-                            topic2.doOnNext(WebSocketEventConsumer<StompMessage>(
+                            topic2.doOnNext(
+                                WebSocketEventConsumer<StompMessage>(
                                     service,
                                     5
-                                ))
-                        val networkMonitor2 = service.errorHandler
+                                )
+                            )
+                        val networkMonitor2 = service.getNetworkMonitor()
                         val errorConsumer2 = ErrorConsumer(networkMonitor2, 21)
-                        val observer2 = disposable2.subscribe(empty, errorConsumer2)
-                        disposables2 += observer2
-                        val disposables3 = service.localDisposable
+                        val observer2 = LambdaSubscriber<StompMessage>(
+                            empty,
+                            errorConsumer2,
+                            Functions.EMPTY_ACTION, request
+                        )
+                        disposable2.subscribe(observer2)
+                        ClockUtils.addDisposable(disposables2, observer2)
+                        val disposables3 = service.disposables
                         val rxStompClient3 = service.client
                         val topic3 = rxStompClient3.topic("/user/topic/notification", null)
                         val disposable3 =
-                            topic3.doOnNext(WebSocketEventConsumer<StompMessage>(
+                            topic3.doOnNext(
+                                WebSocketEventConsumer<StompMessage>(
                                     service,
                                     6
-                                ))
-                        val networkMonitor3 = service.errorHandler
+                                )
+                            )
+                        val networkMonitor3 = service.getNetworkMonitor()
                         val errorConsumer3 = ErrorConsumer(networkMonitor3, 22)
-                        val observer3 = disposable3.subscribe(empty, errorConsumer3)
-                        disposables3 += observer3
+                        val observer3 = LambdaSubscriber<StompMessage>(
+                            empty,
+                            errorConsumer3,
+                            Functions.EMPTY_ACTION, request
+                        )
+                        disposable3.subscribe(observer3)
+                        ClockUtils.addDisposable(disposables3, observer3)
                     }
                     1 -> Timber.d("Stomp connection closed")
                     // Error events forward their throwable instead of reconnecting; reconnects are
                     // handled by kind 0.
-                    2 -> service.errorHandler.handle(response.exception!!)
+                    2 -> service.getNetworkMonitor().handle(response.exception!!)
                 }
             }
             2 -> {
                 // forward errors to the error handler
-                service.errorHandler.handle(response as Throwable)
+                service.getNetworkMonitor().handle(response as Throwable)
             }
             3 -> {
                 // reconnect timer tick
@@ -144,57 +170,66 @@ class WebSocketEventConsumer<T>(private val service: WebSocketService, private v
                 // /user/topic/messaging
                 response as StompMessage
                 Timber.d("WebSocket, messaging, received this: " + response.payload)
-                val socketAdapter = service.socketAdapter
+                val socketAdapter = service.getSocketAdapter()
                 val obj = socketAdapter.fromJson(response.payload)
                 if (obj is WebSocketMessageCreatedResponse) {
                     val nestedData: com.quaranix.messenger.android.io.model.receive.MessageResponse? = obj.content
                     // A message-created event with null content is dropped.
                     if (nestedData != null) {
-                        val preferences = service.messageStore
+                        val preferences = service.preferences.value as MessageDaoWrapper
                         preferences.saveMessageResponse(nestedData)
                     }
                 } else if (obj is WebSocketChannelStatusUpdatedResponse) {
                     val statusContent = obj.content
-                    val dis = service.localDisposable
-                    val channelDaoWrapper = service.channelRepository
+                    val dis = service.disposables
+                    val channelDaoWrapper = service.getSettings()
                     // The channel is looked up by the status event's channelId. Errors are
                     // reported with code 23.
                     val channelSource = channelDaoWrapper.channelDao.channelById(statusContent.channelId)
                     val callback = ChannelActionCallback(service, statusContent)
-                    val networkMonitor = service.errorHandler
+                    val networkMonitor = service.getNetworkMonitor()
                     val errorConsumer = ErrorConsumer(networkMonitor, 23)
                     val observer = channelSource.subscribe(callback, errorConsumer)
-                    dis += observer
+                    ClockUtils.addDisposable(dis, observer)
 
                 } else if (obj is WebSocketChannelUpdatedResponse) {
                     val channelResponse = obj.channelResponse
-                    val dis = service.localDisposable
-                    val channelDaoWrapper = service.channelRepository
+                    val dis = service.disposables
+                    val channelDaoWrapper = service.getSettings()
                     val id = channelResponse.id
                     // Errors are reported with code 24.
                     val channelSource = channelDaoWrapper.channelDao.loadChannel(id)
                     val action = SocketAction(service, channelResponse)
                     val emptyConsumer = Functions.emptyConsumer<Any?>()
                     val emptyAction = Functions.EMPTY_ACTION
-                    val channelWithAction = channelSource.doOnComplete(action)
+                    val channelWithAction = MaybePeek(
+                        channelSource,
+                        emptyConsumer,
+                        emptyConsumer,
+                        emptyConsumer,
+                        action,
+                        emptyAction,
+                        emptyAction
+                    )
                     val callback = ChannelActionCallback(channelResponse, service)
-                    val networkMonitor = service.errorHandler
+                    val networkMonitor = service.getNetworkMonitor()
                     val errorConsumer = ErrorConsumer(networkMonitor, 24)
-                    val observer = channelWithAction.subscribe(callback, errorConsumer)
-                    dis += observer
+                    val observer = MaybeCallbackObserver(callback, errorConsumer, emptyAction)
+                    channelWithAction.subscribe(observer)
+                    ClockUtils.addDisposable(dis, observer)
 
 
                 } else if (obj is WebSocketChannelLeaveResponse) {
                     val id = obj.channelId
-                    val dis = service.localDisposable
-                    val channelDaoWrapper = service.channelRepository
+                    val dis = service.disposables
+                    val channelDaoWrapper = service.getSettings()
                     val firstChannel = channelDaoWrapper.channelDao.getChannel(id).take(1L)
                     val callback = ChannelActionCallback(service, id)
-                    val networkMonitor = service.errorHandler
+                    val networkMonitor = service.getNetworkMonitor()
                     val errorConsumer = ErrorConsumer(networkMonitor, 25)
                     // Errors are reported with code 25.
                     val disposable = firstChannel.subscribe(callback, errorConsumer)
-                    dis += disposable
+                    ClockUtils.addDisposable(dis, disposable)
                 } else {
                     // Unrecognised payloads are only logged, so the stream keeps running.
                     Timber.w("Unknown web socket event: " + response.command + ": " + response.payload)
@@ -207,9 +242,9 @@ class WebSocketEventConsumer<T>(private val service: WebSocketService, private v
                 // The payload is only logged. Any event reloads the own contact, and the result
                 // goes to an empty consumer. Unlike the other branches, this observer is not added
                 // to `disposables`.
-                val obj = (service.conversationStore).loadMyContact()
+                val obj = (service.tokenStore.value as MyContactSource).loadMyContact()
                 val emptyConsumer = Functions.emptyConsumer<Any?>()
-                val networkMonitor = service.errorHandler
+                val networkMonitor = service.getNetworkMonitor()
                 val errorConsumer = ErrorConsumer(networkMonitor, 26)
                 obj.subscribe(emptyConsumer, errorConsumer)
 
@@ -217,17 +252,17 @@ class WebSocketEventConsumer<T>(private val service: WebSocketService, private v
             else -> {
                 // /user/topic/notification
                 response as StompMessage
-                val socketAdapter = service.socketAdapter
+                val socketAdapter = service.getSocketAdapter()
                 val obj = socketAdapter.fromJson(response.payload)
                 if (obj is WebSocketNotificationResponse) {
                     val notification = obj.content.notification
                     // A null notification, or one whose typeName is not in notificationTypes, is
                     // dropped without touching the cache.
-                    if (notification != null && service.notificationRepository.notificationTypes.contains(
+                    if (notification != null && (service.userStore.value as NotificationRepository).notificationTypes.contains(
                             notification.typeName
                         )
                     ) {
-                        val repository = service.notificationRepository
+                        val repository = service.userStore.value as NotificationRepository
                         val converted = notification.toNotification()
                         val cache = repository.cache
                         // 86400000 ms is 24 hours, so the cutoff is one day before `created`. For

@@ -18,18 +18,18 @@ public final class CallbackClickListener implements View.OnClickListener {
         // callback.
         switch (action) {
             default:
-                owner.getCallback().onDelete(owner.item);
-                owner.A1();
+                owner.getCallback().onDelete(owner.getMoreOptionItem());
+                owner.dismiss();
                 return;
 
             case 0:
-                owner.getCallback().onShare(owner.item);
-                owner.A1();
+                owner.getCallback().onCopyLink(owner.getMoreOptionItem());
+                owner.dismiss();
                 return;
 
             case 1:
-                owner.getCallback().onEdit(owner.item);
-                owner.A1();
+                owner.getCallback().onReport(owner.getMoreOptionItem());
+                owner.dismiss();
         }
     }
 }

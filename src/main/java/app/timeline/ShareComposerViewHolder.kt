@@ -17,11 +17,11 @@ import com.quaranix.reisser.engage.android.R
  * "share something" prompt, and buttons that open the file or image picker for a new post.
  */
 class ShareComposerViewHolder(
-    private val binding: CreateItemBinding,
+    val binding: CreateItemBinding,
     val imageLoader: AvatarImageLoader,
     private val user: LiveData<Contact?>,
-    private val onClickOpenFilePicker: TimelineListener,
-    private val onClickOpenImagePicker: TimelineRefresher,
+    val onClickOpenFilePicker: TimelineListener,
+    val onClickOpenImagePicker: TimelineRefresher,
     translationsRepository: StringProvider,
 ) : ItemViewHolder<View, TimelineUIListItem>(binding.root) {
 

@@ -14,8 +14,6 @@ import app.image.AvatarImageLoader
 import app.list.ListItem
 import com.quaranix.messenger.android.views.TimelineHeaderView
 import com.quaranix.reisser.engage.android.R
-import app.common2.getDayOfMonth
-import app.common2.getMonthAbbreviation
 import java.util.Locale
 
 /**
@@ -27,12 +25,12 @@ class TimelineEventViewHolder(
     view: View,
     private val imgLoader: AvatarImageLoader,
     private val sharedPrefsStorage: SessionPrefs,
-    val onClickMarkAsReadHeader: TimelineItemUpdateListener,
+    val onClickMarkAsReadHeader: MarkAsReadHeaderClickListener,
     private val linkMessageClickedHandler: TextResultCallback,
     private val markwon: io.noties.markwon.Markwon,
-    onLikeTimelineItem: TimelineItemStateListener,
-    private val onClickTimelineItem: TimelineActionListener,
-    private val onClickTimelineItemAuthor: TimelineItemSelectListener,
+    onLikeTimelineItem: LikeTimelineItemListener,
+    val onClickTimelineItem: TimelineActionListener,
+    onClickTimelineItemAuthor: TimelineItemSelectListener,
     onClickSubscription: TimelineSubscriptionListener,
     private val moreOptionsCallback: TimelineItemOptionsCallback,
     timelinePermissions: TimelinePermissions,
@@ -48,18 +46,18 @@ class TimelineEventViewHolder(
         const val DEFAULT_FLAG = 0
     }
 
-    override fun bind(item: ListItem) {
+    override fun bind(item: TimelineUIListItem?) {
         val uiListItem: TimelineUIListItem = item as TimelineUIListItem
         // Click lambdas read selectedItem when clicked, not the item passed in here, so a recycled
         // holder always dispatches the item it currently shows.
         selectedItem = uiListItem
 
-        itemView.setDebouncedClickListener { selectedItem?.let(onClickTimelineItem::onLikeToggled) }
+        itemView.setDebouncedClickListener { selectedItem?.let(onClickTimelineItem::invoke) }
         itemView.findViewById<TextView>(R.id.markAsReadTextView).setOnClickListener(
             SwitchingClickListener(uiListItem, this)
         )
         itemView.findViewById<ConstraintLayout>(R.id.eventInformation)
-            .setOnClickListener { selectedItem?.let(onClickTimelineItem::onLikeToggled) }
+            .setOnClickListener { selectedItem?.let(onClickTimelineItem::invoke) }
         // With no timelineItem none of the views below are touched and they keep whatever an
         // earlier bind set.
         selectedItem?.timelineItem?.let { timelineItem ->
@@ -71,7 +69,7 @@ class TimelineEventViewHolder(
                 )
             val eventShareText = itemView.findViewById<TextView>(R.id.timelineItemShareTextEvent)
             eventShareText.text =
-                timelineItem.relevantShareResponse?.data?.text?.let(markwon::b)
+                timelineItem.relevantShareResponse?.data?.text?.let(markwon::toMarkdown)
             eventShareText.linkifyMentions(uiListItem.mentions, linkMessageClickedHandler, itemView)
             val primaryColor = androidx.core.content.ContextCompat.getColor(itemView.context, R.color.action_color)
             eventShareText.setLinkTextColor(primaryColor)
@@ -96,7 +94,7 @@ class TimelineEventViewHolder(
             val hasCover = event != null && !eventCover.isNullOrBlank()
             if (hasCover) {
                 imgLoader.loadImageWithPlaceholder(
-                    event?.imageUrls?.cover,
+                    eventCover!!,
                 ).into(itemView.findViewById<ImageView>(R.id.eventCover))
                 itemView.findViewById<ImageView>(R.id.eventCover).visibility = View.VISIBLE
             } else {
@@ -141,7 +139,7 @@ class TimelineEventViewHolder(
             )
             // show or hide subscriber button depending on permission
             itemView.findViewById<ImageView>(R.id.subscribeButton).setVisibility(
-                if (!shouldShowAction && timelineItemsPermissions.canSubscribeToTimelineItem) View.VISIBLE else View.GONE
+                if (!shouldShowAction && timelinePermissions.canSubscribeToTimelineItem) View.VISIBLE else View.GONE
             )
 
             // hide social component container if no action is available

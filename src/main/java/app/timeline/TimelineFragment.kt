@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.moreoptions.MoreOption
 import app.features.BaseScreen
+import app.features.UrlNavigator
 import com.quaranix.messenger.android.feature.home.news.FeedType
 import com.quaranix.messenger.android.feature.home.timeline.TimelineAdapter
 import com.quaranix.messenger.android.io.model.receive.TimelineItemType
@@ -69,9 +70,9 @@ class TimelineFragment :
 
     private var newsActionListener: NewsActionListener? = null
 
-    private val viewModel: TimelineViewModel by viewModel()
+    val viewModel: TimelineViewModel by viewModel()
 
-    private val adapter: TimelineAdapter by inject()
+    val adapter: TimelineAdapter by inject()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -224,7 +225,7 @@ class TimelineFragment :
                     // When params is missing, News.default is used. When only the id is missing,
                     // the article id becomes an empty string.
                     val news = if (params != null) {
-                        News(articleId = params.id ?: "", appId = params.appId, senderId = params.senderId, type = params.senderType)
+                        News(id = params.id ?: "", appId = params.appId, senderId = params.senderId, senderType = params.senderType)
                     } else News.default
 
                     newsActionListener?.onNewsClicked(NewsItem(news))
@@ -249,7 +250,7 @@ class TimelineFragment :
     // neither substring branch goes to observeErrors.
     private fun observeSuccess(item: TimelineUIListItem, type: TimelineItemType, permission: String?) {
         when {
-            permission?.contains("view") == true -> featureModule.openTimelineDetails(item.timelineItem.itemId)
+            permission?.contains("view") == true -> featureModule.openTimelineDetails(item.timelineItem.id)
             permission?.contains("view_similar") == true ->
                 timelineFragmentCoordinatorLayout.snack(
                         if (type == TimelineItemType.PAGE) {
@@ -268,7 +269,7 @@ class TimelineFragment :
     }
 
     override fun onItemHidden(timelineItem: TimelineUIListItem) {
-        featureModule.showLikesDialogFromFragment(this, timelineItem.timelineItem.targetType, timelineItem.timelineItem.realTargetId)
+        featureModule.openLikesDialog(this, timelineItem.timelineItem.getTargetType(), timelineItem.timelineItem.getRealTargetId())
     }
 
     override fun onSubscriptionToggled(timelineItem: TimelineUIListItem) {
@@ -366,15 +367,30 @@ class TimelineFragment :
         }
     }
 
-    private fun observeErrors() {
+    /** Tells the user that they may not open the item. */
+    fun showNoAccessMessage() = observeErrors()
+
+    /** The url navigator, which opens the event of a shared item. */
+    fun getUrlNavigator(): UrlNavigator = getNavigator()
+
+    fun observeErrors() {
         viewModel.noPermissionSubtitle.observe(this, Observer {
             timelineFragmentCoordinatorLayout.snack(uiText = it)
         })
     }
 
-    private fun trackVisibleItems() {
+    /** The list's refresh spinner tells that items are loading. */
+    private fun showProgress() {
+        view?.findViewById<SwipeRefreshLayout>(R.id.timelineSwipeRefreshLayout)?.isRefreshing = true
+    }
+
+    private fun hideProgress() {
+        view?.findViewById<SwipeRefreshLayout>(R.id.timelineSwipeRefreshLayout)?.isRefreshing = false
+    }
+
+    fun trackVisibleItems() {
         // Impressions are tracked only while the feature manager reports the feature as enabled.
-        if (!viewModel.featureManager.isIntegrationEnabled()) return
+        if (!viewModel.featureManager.isEnabled()) return
         val firstVisibleItemPosition = layoutManager.findFirstVisibleItemPosition()
         val lastVisibleItemPosition = layoutManager.findLastVisibleItemPosition()
 

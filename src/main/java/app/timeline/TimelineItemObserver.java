@@ -49,7 +49,7 @@ public final class TimelineItemObserver implements Observer {
                 }
                 // Reached on both the allowed and the denied path, after navigating or showing the
                 // message.
-                fragment.getViewModel().pageAccess.removeObservers(fragment);
+                fragment.getViewModel().getPagePermission().removeObservers(fragment);
                 return;
 
             default:
@@ -65,12 +65,12 @@ public final class TimelineItemObserver implements Observer {
                     } else {
                         eventId = null;
                     }
-                    UrlNavigator.open(urlNavigator, navigator.getEventUrl(eventId), null, fragment.getViewModel().baseUrl, 2);
+                    urlNavigator.open(navigator.buildEventUrl(eventId));
                 } else {
                     fragment.showNoAccessMessage();
                 }
                 // Reached on both paths, as in the page case.
-                fragment.getViewModel().eventAccess.removeObservers(fragment);
+                fragment.getViewModel().getEventPermission().removeObservers(fragment);
         }
     }
 }

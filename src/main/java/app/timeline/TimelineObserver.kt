@@ -116,7 +116,7 @@ class TimelineObserver(private val fragment: TimelineFragment, private val kind:
             it.content?.let { newItemWebSocketModel ->
               fragment.viewModel.newTimelineItemsCount.value = fragment.viewModel.newTimelineItemsCount.value?.let { 1 + it } ?: 1
               // The placeholder item carries only the id and token from the event.
-              fragment.viewModel.subscribeForTimelineUpdates(TimelineUIListItem(timelineItem = TimelineItem().copy(internalId = newItemWebSocketModel.id, token = newItemWebSocketModel.token), null))
+              fragment.viewModel.subscribeForTimelineUpdates(TimelineUIListItem(timelineItem = TimelineItem().copy(itemId = newItemWebSocketModel.id, subscriptionToken = newItemWebSocketModel.token), null))
             }
           }
           is TimelineLikeWebSocketResponse.ItemShared -> {

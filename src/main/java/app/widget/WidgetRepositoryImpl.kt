@@ -7,6 +7,8 @@ import app.persistence.dao.ContactDao
 import app.persistence.dao.ItemRepository
 import app.persistence.dao.ListRepository
 import app.persistence.dao.WidgetDao
+import app.persistence.dao.RoleDao
+import retrofit2.Response
 import app.persistence.dao.WikiArticleWidgetDao
 import app.persistence.dao.ChannelMetaDao
 import app.repository2.ContentRepository
@@ -23,7 +25,7 @@ import app.widget.ui.WidgetUiModel.BlogArticlesWidgetUiModel
 import app.widget.ui.WidgetUiModel.BlogArticleWidgetUiModel
 import app.widget.ui.WidgetUiModel.LatestFilesWidgetUiModel
 import app.widget.ui.WidgetUiModel.LatestWikiArticlesWidgetUiModel
-import app.widget.ui.WidgetUiModel.PollWidgetUiModel
+import app.widget.ui.WidgetUiModel.PollWidgetAnswerUiModel as PollWidgetUiModel
 import app.widget.ui.WidgetUiModel.SingleFileWidgetUiModel
 import app.widget.ui.WidgetUiModel.UserProfileWidgetUiModel
 import app.widget.ui.WidgetUiModel.VideoWidgetUiModel
@@ -58,21 +60,43 @@ import kotlin.coroutines.CoroutineContext
  */
 class WidgetRepositoryImpl(
     private val coyoApiInterface: CoyoApiInterface,
-    private val errorHandler: ErrorHandler,
-    private val widgetDao: WidgetDao,
+    val errorHandler: ErrorHandler,
+    val widgetDao: RoleDao,
 
-    private val latestBlogArticleDao: ListRepository,
-    private val latestFilesDao: ItemRepository,
+    val latestBlogArticleDao: ListRepository,
+    val latestFilesDao: ItemRepository,
 
-    private val wikiArticleWidgetDao: WikiArticleWidgetDao,
-    private val videoPreviewDataDao: ChannelMetaDao,
+    val wikiArticleWidgetDao: WikiArticleWidgetDao,
+    val videoPreviewDataDao: ChannelMetaDao,
     private val coroutineCtx: CoroutineContext,
-    private val contactDao: ContactDao,
+    val contactDao: ContactDao,
     private val translationsRepository: StringProvider,
-    private val fileDetailsDao: FileDao,
-    private val pollAnswerDao: ConversationDao
+    val fileDetailsDao: FileDao,
+    val pollAnswerDao: ConversationDao
 ) : ContentRepository,
+  WidgetRepository,
   CoroutineScope {
+
+    // The API under the name the widget flows use.
+    internal val coyoApi: CoyoApiInterface get() = coyoApiInterface
+
+    // ContentRepository's names for the same work; its filter (the layout's language) is empty
+    // when there is none.
+    override fun observeFiles(id: String, type: String, sortOrder: String, forceRefresh: Boolean, filter: String) =
+        refreshWidgets(id, type, sortOrder, forceRefresh, filter.ifEmpty { null })
+
+    override suspend fun loadFolderContent(id: String, type: String, query: String, forceRefresh: Boolean) =
+        deleteSelectedAnswer(id, type, query, forceRefresh)
+
+    override suspend fun loadFileDetails(id: String, type: String, force: Boolean) = updateSelectedAnswer(id, type, force)
+
+    override suspend fun observeLiveData(
+        id: String,
+        block: suspend () -> Unit,
+        observer: suspend (LiveData<String>) -> Unit
+    ): WidgetEntry = updatePollSelection(id, block, observer)
+
+    override suspend fun getHeroTeaser(id: String): HeroTeaserResponse = fetchHeroTeaser(id) ?: HeroTeaserResponse(null)
 
     override suspend fun fetchHeroTeaser(teaserId: String): HeroTeaserResponse? {
         val teaserResponse = coyoApiInterface.getHeroTeaser(teaserId)
@@ -138,12 +162,12 @@ class WidgetRepositoryImpl(
             // list is returned as Success.
             if (forceRefresh || cachedWidgets.isEmpty()) {
                 emit(Resource.Loading(cachedWidgets))
-                flow {
-                    emit(coyoApiInterface.getWidgets(parentType, parentId, typeName, lastUpdated))
+                flow<Response<List<Widget>>> {
+                    fetchWidgets(this, this@WidgetRepositoryImpl, lastUpdated, typeName, parentId, parentType)
                 }.collect { response ->
                     if (response.isSuccessful) {
                         flow {
-                            val widgets = response.body().orEmpty().map { it.toWidget() }
+                            val widgets = response.body().orEmpty()
                             widgets.forEach { wdt ->
                                 when (wdt.key) {
                                     Widget.Type.ACTUAL_NEWS -> latestBlogArticleDao.insertAll(fetchLatestBlogArticles(wdt))
@@ -158,6 +182,10 @@ class WidgetRepositoryImpl(
                                     Widget.Type.DOWNLOADS -> fetchDownloadsWidget(wdt)
                                     Widget.Type.RECOMMENDED -> latestBlogArticleDao.insertAll(fetchRecommendedArticles(wdt))
                                     Widget.Type.POLL -> {
+                                        // The options are stored first, so the votes and selections have rows to update.
+                                        (wdt.settings as? WidgetSettings.PollWidgetSettings)?.let { poll ->
+                                            pollAnswerDao.insertAllIfAbsent(poll.options.map { it.toPollAnswer(wdt.id) })
+                                        }
                                         fetchPollWidgetVotes(wdt.id)
                                         fetchPollSelectedAnswers(wdt.id)
                                     }
@@ -188,9 +216,9 @@ class WidgetRepositoryImpl(
         }
     }
 
-    private suspend fun fetchWikiArticleWidget(wdt: Widget): WikiArticleWidget {
+    internal suspend fun fetchWikiArticleWidget(wdt: Widget): WikiArticleWidget {
         val response = coyoApiInterface.getWikiArticleForWidget(
-            (wdt.settings as WidgetSettings.WikiArticleWidgetSettings).articleId
+            (wdt.settings as WidgetSettings.WikiArticleWidgetSettings).articleId.orEmpty()
         )
         // A non-success status or a null body throws IllegalStateException, which aborts the whole
         // refresh.
@@ -198,7 +226,7 @@ class WidgetRepositoryImpl(
             ?: throw IllegalStateException()
     }
 
-    private suspend fun fetchRecommendedArticles(wdt: Widget): List<LatestBlogArticle> {
+    internal suspend fun fetchRecommendedArticles(wdt: Widget): List<LatestBlogArticle> {
         // This requests page 0 with articleCount as the size, newest publishDate first.
         val response = coyoApiInterface.getRecommendedBlogArticles(
             (wdt.settings as WidgetSettings.RecommendedArticleWidgetSettings).articleCount,
@@ -210,7 +238,7 @@ class WidgetRepositoryImpl(
         } ?: throw IllegalStateException()
     }
 
-    private suspend fun fetchDownloadsWidget(wdt: Widget) {
+    internal suspend fun fetchDownloadsWidget(wdt: Widget) {
         val response = coyoApiInterface.getDownloadFiles(wdt.id)
         // Unlike the other fetches, a failed response is ignored here and the previous files stay.
         response.takeIf { it.isSuccessful }?.body()?.let {
@@ -225,15 +253,15 @@ class WidgetRepositoryImpl(
         }
     }
 
-    private suspend fun fetchBlogArticleWidget(wdt: Widget): LatestBlogArticle {
+    internal suspend fun fetchBlogArticleWidget(wdt: Widget): LatestBlogArticle {
         val response = coyoApiInterface.getBlogArticleForWidget(
-            (wdt.settings as WidgetSettings.BlogArticleWidgetSettings).articleId
+            (wdt.settings as WidgetSettings.BlogArticleWidgetSettings).articleId.orEmpty()
         )
         return response.takeIf { it.isSuccessful }?.body()?.toLatestBlogArticle(wdt.id)
             ?: throw IllegalStateException()
     }
 
-    private suspend fun fetchLatestBlogArticles(wdt: Widget): List<LatestBlogArticle> {
+    internal suspend fun fetchLatestBlogArticles(wdt: Widget): List<LatestBlogArticle> {
         // A null or empty app list sends no app ids.
         val articlesId = (wdt.settings as WidgetSettings.LatestBlogArticleWidgetSettings).apps
             ?.takeIf { it.isNotEmpty() }?.map { app -> app.id } ?: emptyList()
@@ -253,7 +281,7 @@ class WidgetRepositoryImpl(
         } ?: throw IllegalStateException()
     }
 
-    private suspend fun fetchLatestFilesWidget(wdt: Widget): LatestFiles {
+    internal suspend fun fetchLatestFilesWidget(wdt: Widget): LatestFiles {
         val response = coyoApiInterface.getLatestFiles(
             (wdt.settings as WidgetSettings.LatestFilesWidgetSettings).app?.id,
             (wdt.settings as WidgetSettings.LatestFilesWidgetSettings).filesCount
@@ -265,7 +293,7 @@ class WidgetRepositoryImpl(
         // Authors are requested only when the app shows authors and there is at least one file.
         // Files missing from the author map get a null authorName.
         if (receiveLatestFiles.app?.settings?.showAuthors == true && !receiveLatestFiles.files.isNullOrEmpty()) {
-            val senderId = receiveLatestFiles.app.senderId
+            val senderId = receiveLatestFiles.app.senderId.orEmpty()
             val fileIds = receiveLatestFiles.files.map { files -> files.id }
 
             val response = coyoApiInterface.getAuthors(senderId, receiveLatestFiles.appId, fileIds)
@@ -280,7 +308,7 @@ class WidgetRepositoryImpl(
         return receiveLatestFiles
     }
 
-    private suspend fun fetchVideoPreview(wdt: Widget): VideoPreviewData {
+    internal suspend fun fetchVideoPreview(wdt: Widget): VideoPreviewData {
         val link = (wdt.settings as WidgetSettings.VideoWidgetSettings).url
         // A null url is sent as a single empty string.
         val response = coyoApiInterface.generateLinkPreviews(LinkPreviewsPostRequest(listOf(link ?: "")))
@@ -294,7 +322,7 @@ class WidgetRepositoryImpl(
         } ?: throw IllegalStateException()
     }
 
-    private suspend fun fetchLatestWikiArticles(wdt: Widget): List<WikiArticleWidget> {
+    internal suspend fun fetchLatestWikiArticles(wdt: Widget): List<WikiArticleWidget> {
         val response = coyoApiInterface.getLatestWikiArticles(
             (wdt.settings as WidgetSettings.LatestWikiArticlesWidgetSettings).appId,
             (wdt.settings as WidgetSettings.LatestWikiArticlesWidgetSettings).articleCount
@@ -305,7 +333,7 @@ class WidgetRepositoryImpl(
         } ?: throw IllegalStateException()
     }
 
-    private suspend fun fetchPollWidgetVotes(widgetId: String) {
+    internal suspend fun fetchPollWidgetVotes(widgetId: String) {
         val response = coyoApiInterface.getPollWidgetVotes(widgetId)
         // A failed vote response is skipped, so the cached counts stay as they were.
         response.takeIf { it.isSuccessful }?.body()?.forEach {
@@ -318,8 +346,8 @@ class WidgetRepositoryImpl(
         // are fetched once after the new vote succeeds.
         if (singleChoice) {
             val item = pollAnswerDao.getItem(widgetId, true)
-            item?.selected?.let { selectedAnswerId ->
-                deleteSelectedAnswer(widgetId, item.id, selectedAnswerId, false)
+            item?.voteId?.let { selectedAnswerId ->
+                deleteSelectedAnswer(widgetId, item.optionId, selectedAnswerId, false)
             }
         }
 
@@ -374,7 +402,7 @@ class WidgetRepositoryImpl(
         }
     }
 
-    private suspend fun fetchPollSelectedAnswers(widgetId: String) {
+    internal suspend fun fetchPollSelectedAnswers(widgetId: String) {
         val selectedAnswerResponse = coyoApiInterface.getPollWidgetSelectedAnswers(widgetId)
         // Each returned selection is marked as answered, together with its id, so it can be
         // deleted later.
@@ -456,8 +484,8 @@ class WidgetRepositoryImpl(
             wdt.id,
             wdt.parentId,
             wdt.key,
-            wdt.lastModifiedDate,
-            wdt.sortOrder,
+            wdt.slot,
+            wdt.priority,
             wdt.settings,
             content
         )

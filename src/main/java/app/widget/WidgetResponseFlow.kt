@@ -1,6 +1,7 @@
 package app.widget
 
 import app.model.Widget
+import com.quaranix.messenger.android.io.persistence.data.WidgetKey
 import app.sync.unwrapBody
 import com.quaranix.messenger.android.io.model.receive.FileDetailsResponse
 import com.quaranix.messenger.android.io.persistence.data.WidgetSettings
@@ -17,7 +18,7 @@ class WidgetResponseFlow(
         val widgets = response.body().orEmpty()
         widgets.forEach { widget ->
             when (widget.key) {
-                WidgetKey.LATEST_BLOG_ARTICLES -> {
+                WidgetKey.BLOG -> {
                     // Only IllegalStateException is caught, so one failing widget of this kind is
                     // handled without stopping the rest.
                     try {
@@ -28,7 +29,7 @@ class WidgetResponseFlow(
                         repository.errorHandler.handle(e)
                     }
                 }
-                WidgetKey.BLOG_ARTICLE -> {
+                WidgetKey.BLOGARTICLE -> {
                     try {
                         repository.latestBlogArticleDao.insertIfAbsent(
                             repository.fetchBlogArticleWidget(widget)
@@ -37,7 +38,7 @@ class WidgetResponseFlow(
                         repository.errorHandler.handle(e)
                     }
                 }
-                WidgetKey.LATEST_WIKI_ARTICLES -> {
+                WidgetKey.WIKI -> {
                     try {
                         repository.wikiArticleWidgetDao.insertAllIfAbsent(
                             repository.fetchLatestWikiArticles(widget)
@@ -46,7 +47,7 @@ class WidgetResponseFlow(
                         repository.errorHandler.handle(e)
                     }
                 }
-                WidgetKey.WIKI_ARTICLE -> {
+                WidgetKey.WIKIARTICLE -> {
                     try {
                         // A null wiki result is skipped and nothing is inserted.
                         repository.fetchWikiArticleWidget(widget)?.let {
@@ -56,7 +57,7 @@ class WidgetResponseFlow(
                         repository.errorHandler.handle(e)
                     }
                 }
-                WidgetKey.VIDEO_PREVIEW -> {
+                WidgetKey.VIDEO -> {
                     try {
                         repository.videoPreviewDataDao.insertIfAbsent(
                             repository.fetchVideoPreview(widget)
@@ -68,7 +69,7 @@ class WidgetResponseFlow(
                 WidgetKey.DOWNLOADS -> {
                     repository.fetchDownloadsWidget(widget)
                 }
-                WidgetKey.LATEST_FILES -> {
+                WidgetKey.LATESTFILES -> {
                     try {
                         repository.latestFilesDao.insertIfAbsent(
                             repository.fetchLatestFilesWidget(widget)
@@ -77,7 +78,7 @@ class WidgetResponseFlow(
                         repository.errorHandler.handle(e)
                     }
                 }
-                WidgetKey.USER_PROFILE -> {
+                WidgetKey.USERPROFILE -> {
                     // This is a hard cast, so settings of any other type throw here and are not
                     // caught.
                     val settings = widget.settings as WidgetSettings.UserProfileWidgetSettings
@@ -98,7 +99,7 @@ class WidgetResponseFlow(
                         }
                     }
                 }
-                WidgetKey.RECOMMENDED_ARTICLES -> {
+                WidgetKey.SUGGESTEDBLOGARTICLES -> {
                     try {
                         repository.latestBlogArticleDao.insertAllIfAbsent(
                             repository.fetchRecommendedArticles(widget)
@@ -107,7 +108,7 @@ class WidgetResponseFlow(
                         repository.errorHandler.handle(e)
                     }
                 }
-                WidgetKey.SINGLE_FILE_WIDGET -> {
+                WidgetKey.SINGLEFILE -> {
                     (widget.settings as? WidgetSettings.SingleFileWidgetSettings)?.let { settings ->
                         val widgetId = settings.fileId
                         val senderId = settings.senderId
@@ -116,7 +117,7 @@ class WidgetResponseFlow(
                         // An unsuccessful file-details response is skipped without calling the
                         // error handler. Exceptions in this branch are not caught.
                         if (fdListResponse.isSuccessful) {
-                            fdListResponse.unwrapBody<FileDetailsResponse?>()?.toFileDetails()
+                            fdListResponse.unwrapBody<FileDetailsResponse>()?.toFileDetails()
                                 ?.let { fileDetails ->
                                     val sender =
                                         repository.coyoApi.getSenderById(senderId)

@@ -30,11 +30,11 @@ public final class LongClickHandler implements View.OnLongClickListener {
         switch (type) {
             case 0: {
                 WikiDetailsFragment fragment = (WikiDetailsFragment) target;
-                AppNavigator navigator = fragment.getAppNavigator();
+                AppNavigator navigator = fragment.getNavigator();
                 WikiArticle article = fragment.getArticle();
                 String id = null;
                 if (article != null) {
-                    id = article.id;
+                    id = article.getId();
                 }
                 // A missing article or id is sent as an empty string, and the click is always
                 // consumed.
@@ -63,7 +63,7 @@ public final class LongClickHandler implements View.OnLongClickListener {
                 if (newsItem != null) {
                     News news = newsItem.news;
                     if (news != null) {
-                        id = news.id;
+                        id = news.getId();
                     }
                 }
                 // Same empty-string rule as for wiki articles.
@@ -72,7 +72,7 @@ public final class LongClickHandler implements View.OnLongClickListener {
             }
             case 3: {
                 TimelineDetailsActivity activity = (TimelineDetailsActivity) target;
-                TimelineItem.Wrapper wrapper = activity.itemWrapper;
+                TimelineItem.TimelineItemWithAttachment wrapper = activity.getTimelineItemWithAttachment();
                 if (wrapper != null) {
                     TimelineItem item = wrapper.item;
                     if (item != null) {

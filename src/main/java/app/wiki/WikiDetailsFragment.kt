@@ -1,5 +1,6 @@
 package app.wiki
 
+import com.quaranix.messenger.android.feature.AppNavigator
 import android.content.Context
 import android.os.Bundle
 import android.view.View
@@ -42,18 +43,39 @@ class WikiDetailsFragment : WebViewFragment(R.layout.fragment_wiki_details), Mes
 
   var article: WikiArticle? = null
 
+  /** The screen navigator of this fragment. */
+  val navigator: AppNavigator get() = featureModule
+
   var response: AppResponse? = null
 
   var appConfig: AppConfig? = null
   var articleInitialized: Boolean = false
   var sessionJob: Job? = null
+
+  /** The session injection that an article load waits for. */
+  val loadJob: Job? get() = sessionJob
+
+  /** Set once the article and its app have both arrived and the page is set up. */
+  var loaded: Boolean = false
   var articleListener: WikiArticleListener? = null
 
   val viewModel: WikiArticleViewModel by viewModel()
 
+  /** The view model, under the name the details observer reads. */
+  val viewModel3: WikiArticleViewModel get() = viewModel
+
   val avatarImageLoader: AvatarImageLoader by inject()
 
-  private val adapter by lazy { WikiArticleAdapter(this) }
+  /** The avatar loader, under the name the details observer reads. */
+  val repository: AvatarImageLoader get() = avatarImageLoader
+
+  /** The base screen's bridge, session settings, session injection and host, under the names this screen reads. */
+  private val javascriptBridge get() = webBridge
+  private val sharedPrefsStorage get() = userSession
+  private val sessionManager get() = webActions
+  private val hostActivity get() = requireActivity()
+
+  val adapter = lazy { ItemListAdapter(this) }
 
   override fun onAttach(context: Context) {
     super.onAttach(context)
@@ -118,7 +140,7 @@ class WikiDetailsFragment : WebViewFragment(R.layout.fragment_wiki_details), Mes
     binding.recyclerView.also {
       it.layoutManager = LinearLayoutManager(it.context)
 
-      it.adapter = adapter
+      it.adapter = adapter.value
       // With nested scrolling off, the list moves with its scrolling container instead of
       // scrolling on its own.
       it.isNestedScrollingEnabled = false
@@ -260,3 +282,15 @@ class WikiDetailsFragment : WebViewFragment(R.layout.fragment_wiki_details), Mes
     }
   }
 }
+
+/** Gives the article's WebView its own data directory. */
+private fun setWebViewDataDirectory(webView: WebView) = webView.setWebViewDataDirectory()
+
+/** Hides the soft keyboard that [view] holds. */
+private fun hideKeyboard(view: View) = view.hideKeyboard()
+
+/** Hands every change of the comment count to [listener]. */
+private fun CommentsFragment.setOnCommentsCountChanged(listener: (count: Int) -> Unit) = setCommentCountListener(listener)
+
+/** Lets the comments handle the back press. */
+private fun CommentsFragment.handleBackPress() = handleBackPressed()

@@ -14,11 +14,14 @@ import io.reactivex.rxkotlin.plusAssign
  * Drives a single group update and exposes its progress through state for the screen to observe.
  */
 class GroupDetailsViewModel(private val viewModelErrorHandler: ErrorHandler,
-                            private val channelsRepository: ChannelRepository
+                            @JvmField val channelsRepository: ChannelRepository
 ) : ViewModel() {
 
     private val disposables = CompositeDisposable()
     val state = MutableLiveData<GroupDetailsState>()
+
+    /** Where the update's failures go. */
+    val errorHandler: ErrorHandler get() = viewModelErrorHandler
 
     init {
         // Starts at NONE so an observer sees a defined state before any update runs.

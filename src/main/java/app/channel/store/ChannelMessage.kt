@@ -11,7 +11,9 @@ data class ChannelMessage(
   val contact: Contact,
   val isBeginningOf: MessageSeparatorType = MessageSeparatorType.None,
   val isEndOf: MessageSeparatorType = MessageSeparatorType.None,
+  @JvmField
   val alignment: MessageAlignment = MessageAlignment.LEFT,
+  @JvmField
   val attachment: Attachment = Attachment.EMPTY,
   var selected: Boolean = false
 ) : ChannelItem(message) {
@@ -20,4 +22,7 @@ data class ChannelMessage(
    * Keyed by the message id alone, so changing selected or any other field keeps the row's key.
    */
   override fun getKey() = message.id
+
+  /** The message, under the name the message view holders read. */
+  val message2: Message2 get() = message
 }

@@ -1,14 +1,10 @@
 package app.channel.store
 
 import androidx.room.TypeConverter
-import com.quaranix.messenger.android.io.persistence.data.Attachment
-import com.quaranix.messenger.android.io.model.receive.NotificationAuthorResponse
-import com.quaranix.messenger.android.io.model.receive.NotificationMessageArgumentsResponse
-import com.quaranix.messenger.android.io.model.receive.NotificationTargetResponse
-import com.quaranix.messenger.android.io.model.receive.WikiArticleWidgetDataResponse
 import app.common2.decodeStringToMap
 import com.quaranix.messenger.android.io.model.AttachmentType
 import com.quaranix.messenger.android.io.model.LinkPreviewResponse
+import com.quaranix.messenger.android.io.model.LinkPreviewResponseJsonAdapter
 import com.quaranix.messenger.android.io.model.NotificationType
 import com.quaranix.messenger.android.io.model.UploadState
 import com.quaranix.messenger.android.io.model.receive.AppNavigation
@@ -16,34 +12,70 @@ import com.quaranix.messenger.android.io.model.receive.AppNavigationJsonAdapter
 import com.quaranix.messenger.android.io.model.receive.AppPermissionResponse
 import com.quaranix.messenger.android.io.model.receive.AppPermissionResponseJsonAdapter
 import com.quaranix.messenger.android.io.model.receive.AppResponse
+import com.quaranix.messenger.android.io.model.receive.AppResponseJsonAdapter
 import com.quaranix.messenger.android.io.model.receive.AppSettingsResponse
+import com.quaranix.messenger.android.io.model.receive.AppSettingsResponseJsonAdapter
 import com.quaranix.messenger.android.io.model.receive.AttachmentStorage
 import com.quaranix.messenger.android.io.model.receive.BlogArticleTranslationResponse
+import com.quaranix.messenger.android.io.model.receive.BlogArticleTranslationResponseJsonAdapter
 import com.quaranix.messenger.android.io.model.receive.Category
+import com.quaranix.messenger.android.io.model.receive.CategoryJsonAdapter
 import com.quaranix.messenger.android.io.model.receive.ImageUrls
 import com.quaranix.messenger.android.io.model.receive.ImageUrlsJsonAdapter
 import com.quaranix.messenger.android.io.model.receive.LikeCountResponse
+import com.quaranix.messenger.android.io.model.receive.LikeCountResponseJsonAdapter
+import com.quaranix.messenger.android.io.model.receive.NotificationAuthorResponseJsonAdapter
+import com.quaranix.messenger.android.io.model.receive.NotificationMessageArgumentsResponseJsonAdapter
 import com.quaranix.messenger.android.io.model.receive.NotificationTargetParamsResponseJsonAdapter
 import com.quaranix.messenger.android.io.model.receive.NotificationTargetResponseJsonAdapter
 import com.quaranix.messenger.android.io.model.receive.PermissionsResponse
+import com.quaranix.messenger.android.io.model.receive.PermissionsResponseJsonAdapter
 import com.quaranix.messenger.android.io.model.receive.RelevantShareResponse
+import com.quaranix.messenger.android.io.model.receive.RelevantShareResponseJsonAdapter
 import com.quaranix.messenger.android.io.model.receive.SenderItemResponse
+import com.quaranix.messenger.android.io.model.receive.SenderItemResponseJsonAdapter
 import com.quaranix.messenger.android.io.model.receive.TargetTypeEnum
 import com.quaranix.messenger.android.io.model.receive.TimelineItemType
 import com.quaranix.messenger.android.io.model.receive.VideoPreviewResponse
+import com.quaranix.messenger.android.io.model.receive.VideoPreviewResponseJsonAdapter
 import com.quaranix.messenger.android.io.model.receive.WikiArticleTranslationResponse
+import com.quaranix.messenger.android.io.model.receive.WikiArticleTranslationResponseJsonAdapter
+import com.quaranix.messenger.android.io.model.receive.WikiArticleWidgetDataResponseJsonAdapter
 import com.quaranix.messenger.android.io.persistence.data.ArticleParamsJsonAdapter
 import com.quaranix.messenger.android.io.persistence.data.ArticleTarget
 import com.quaranix.messenger.android.io.persistence.data.ArticleTargetJsonAdapter
+import com.quaranix.messenger.android.io.persistence.data.AttachmentJsonAdapter
 import com.quaranix.messenger.android.io.persistence.data.ChannelType
 import com.quaranix.messenger.android.io.persistence.data.CommunityLocalType
 import com.quaranix.messenger.android.io.persistence.data.FileDetails
+import com.quaranix.messenger.android.io.persistence.data.FileDetailsJsonAdapter
 import com.quaranix.messenger.android.io.persistence.data.MembershipStatus
 import com.quaranix.messenger.android.io.persistence.data.NewsOriginalAuthor
+import com.quaranix.messenger.android.io.persistence.data.NewsOriginalAuthorJsonAdapter
 import com.quaranix.messenger.android.io.persistence.data.Page.Companion.PageLocalType
 import com.quaranix.messenger.android.io.persistence.data.SyncingState
 import com.quaranix.messenger.android.io.persistence.data.TimelineData
+import com.quaranix.messenger.android.io.persistence.data.TimelineDataJsonAdapter
 import com.quaranix.messenger.android.io.persistence.data.WidgetSettings
+import com.quaranix.messenger.android.io.persistence.data.WidgetSettings_BlogArticleWidgetSettingsJsonAdapter
+import com.quaranix.messenger.android.io.persistence.data.WidgetSettings_BookmarkingWidgetSettingsJsonAdapter
+import com.quaranix.messenger.android.io.persistence.data.WidgetSettings_ButtonWidgetSettingsJsonAdapter
+import com.quaranix.messenger.android.io.persistence.data.WidgetSettings_CalloutWidgetSettingsJsonAdapter
+import com.quaranix.messenger.android.io.persistence.data.WidgetSettings_DividerWidgetSettingsJsonAdapter
+import com.quaranix.messenger.android.io.persistence.data.WidgetSettings_DownloadsWidgetSettingsJsonAdapter
+import com.quaranix.messenger.android.io.persistence.data.WidgetSettings_HeadlineWidgetSettingsJsonAdapter
+import com.quaranix.messenger.android.io.persistence.data.WidgetSettings_ImageWidgetSettingsJsonAdapter
+import com.quaranix.messenger.android.io.persistence.data.WidgetSettings_LatestBlogArticleWidgetSettingsJsonAdapter
+import com.quaranix.messenger.android.io.persistence.data.WidgetSettings_LatestFilesWidgetSettingsJsonAdapter
+import com.quaranix.messenger.android.io.persistence.data.WidgetSettings_LatestWikiArticlesWidgetSettingsJsonAdapter
+import com.quaranix.messenger.android.io.persistence.data.WidgetSettings_MediaWidgetSettingsJsonAdapter
+import com.quaranix.messenger.android.io.persistence.data.WidgetSettings_PollWidgetSettingsJsonAdapter
+import com.quaranix.messenger.android.io.persistence.data.WidgetSettings_RTEWidgetSettingsJsonAdapter
+import com.quaranix.messenger.android.io.persistence.data.WidgetSettings_RecommendedArticleWidgetSettingsJsonAdapter
+import com.quaranix.messenger.android.io.persistence.data.WidgetSettings_SingleFileWidgetSettingsJsonAdapter
+import com.quaranix.messenger.android.io.persistence.data.WidgetSettings_TeaserWidgetSettingsJsonAdapter
+import com.quaranix.messenger.android.io.persistence.data.WidgetSettings_TextWidgetSettingsJsonAdapter
+import com.quaranix.messenger.android.io.persistence.data.WidgetSettings_UserProfileWidgetSettingsJsonAdapter
 import com.quaranix.messenger.android.io.persistence.data.WidgetSettings_VideoWidgetSettingsJsonAdapter
 import com.quaranix.messenger.android.io.persistence.data.WidgetSettings_WelcomeWidgetSettingsJsonAdapter
 import com.quaranix.messenger.android.io.persistence.data.WidgetSettings_WikiArticleWidgetSettingsJsonAdapter
@@ -51,6 +83,11 @@ import com.squareup.moshi.Moshi
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 import java.util.Locale
+import com.quaranix.messenger.android.io.persistence.data.Attachment
+import com.quaranix.messenger.android.io.model.receive.NotificationAuthorResponse
+import com.quaranix.messenger.android.io.model.receive.NotificationMessageArgumentsResponse
+import com.quaranix.messenger.android.io.model.receive.NotificationTargetResponse
+import com.quaranix.messenger.android.io.model.receive.WikiArticleWidgetDataResponse
 
 /**
  * Room type converters that store nested objects as JSON text and enums as their constant names.
@@ -59,7 +96,7 @@ import java.util.Locale
  * contains it throws. An empty or null list is stored as null and reads back as null, not as an
  * empty list.
  */
-class DataConverters : KoinComponent {
+open class DataConverters : KoinComponent {
     /** for parsing / serializing data */
     val moshi: Moshi by inject()
 
@@ -69,108 +106,123 @@ class DataConverters : KoinComponent {
      * created. If moshi were declared below, its delegate would not yet be initialized when these
      * initializers run.
      */
-    private val newsOriginalAuthorAdapter = moshi.adapter(NewsOriginalAuthor::class.java)
-    private val permissionsResponseAdapter = moshi.adapter(PermissionsResponse::class.java)
-    private val likeCountResponseAdapter = moshi.adapter(LikeCountResponse::class.java)
-    private val timelineDataAdapter = moshi.adapter(TimelineData::class.java)
-    private val senderItemResponseAdapter = moshi.adapter(SenderItemResponse::class.java)
-    private val relevantShareResponseAdapter = moshi.adapter(RelevantShareResponse::class.java)
-    private val attachmentAdapter = moshi.adapter(Attachment::class.java)
+    private val newsOriginalAuthorAdapter = NewsOriginalAuthorJsonAdapter(moshi)
+    private val permissionsResponseAdapter = PermissionsResponseJsonAdapter(moshi)
+    private val likeCountResponseAdapter = LikeCountResponseJsonAdapter(moshi)
+    private val timelineDataAdapter = TimelineDataJsonAdapter(moshi)
+    private val senderItemResponseAdapter = SenderItemResponseJsonAdapter(moshi)
+    private val relevantShareResponseAdapter = RelevantShareResponseJsonAdapter(moshi)
+    private val attachmentAdapter = AttachmentJsonAdapter(moshi)
     private val imageUrlsAdapter = ImageUrlsJsonAdapter(moshi)
-    private val linkPreviewResponseAdapter = moshi.adapter(LinkPreviewResponse::class.java)
-    private val videoPreviewResponseAdapter = moshi.adapter(VideoPreviewResponse::class.java)
-    private val categoryAdapter = moshi.adapter(Category::class.java)
-    private val notificationAuthorResponseAdapter = moshi.adapter(NotificationAuthorResponse::class.java)
+    private val linkPreviewResponseAdapter = LinkPreviewResponseJsonAdapter(moshi)
+    private val videoPreviewResponseAdapter = VideoPreviewResponseJsonAdapter(moshi)
+    private val categoryAdapter = CategoryJsonAdapter(moshi)
+    private val notificationAuthorResponseAdapter = NotificationAuthorResponseJsonAdapter(moshi)
     private val notificationTargetResponseAdapter = NotificationTargetResponseJsonAdapter(moshi)
     private val notificationTargetParamsAdapter = NotificationTargetParamsResponseJsonAdapter(moshi)
     private val notificationMessageArgumentsResponseAdapter =
-        moshi.adapter(NotificationMessageArgumentsResponse::class.java)
-    private val appResponseAdapter = moshi.adapter(AppResponse::class.java)
-    private val appWidgetDataAdapter = moshi.adapter(WikiArticleWidgetDataResponse::class.java)
-    private val fileDetailsAdapter = moshi.adapter(FileDetails::class.java)
-    private val appSettingsResponseAdapter = moshi.adapter(AppSettingsResponse::class.java)
+        NotificationMessageArgumentsResponseJsonAdapter(moshi)
+    private val appResponseAdapter = AppResponseJsonAdapter(moshi)
+    private val appWidgetDataAdapter = WikiArticleWidgetDataResponseJsonAdapter(moshi)
+    private val fileDetailsAdapter = FileDetailsJsonAdapter(moshi)
+    private val appSettingsResponseAdapter = AppSettingsResponseJsonAdapter(moshi)
     private val appPermissionResponseAdapter = AppPermissionResponseJsonAdapter(moshi)
     private val appNavigationAdapter = AppNavigationJsonAdapter(moshi)
     private val teaserWidgetSettingsAdapter =
-        moshi.adapter(WidgetSettings.TeaserWidgetSettings::class.java)
+        WidgetSettings_TeaserWidgetSettingsJsonAdapter(moshi)
     private val welcomeWidgetSettingsAdapter =
         WidgetSettings_WelcomeWidgetSettingsJsonAdapter(moshi)
     private val latestBlogArticleWidgetSettingsAdapter =
-        moshi.adapter(WidgetSettings.LatestBlogArticleWidgetSettings::class.java)
+        WidgetSettings_LatestBlogArticleWidgetSettingsJsonAdapter(moshi)
     private val blogArticleWidgetSettingsAdapter =
-        moshi.adapter(WidgetSettings.BlogArticleWidgetSettings::class.java)
+        WidgetSettings_BlogArticleWidgetSettingsJsonAdapter(moshi)
     private val latestFilesWidgetSettingsAdapter =
-        moshi.adapter(WidgetSettings.LatestFilesWidgetSettings::class.java)
+        WidgetSettings_LatestFilesWidgetSettingsJsonAdapter(moshi)
     private val wikiArticleWidgetSettingsAdapter =
         WidgetSettings_WikiArticleWidgetSettingsJsonAdapter(moshi)
     private val latestWikiArticlesWidgetSettingsAdapter =
-        moshi.adapter(WidgetSettings.LatestWikiArticlesWidgetSettings::class.java)
+        WidgetSettings_LatestWikiArticlesWidgetSettingsJsonAdapter(moshi)
     private val textWidgetSettingsAdapter =
-        moshi.adapter(WidgetSettings.TextWidgetSettings::class.java)
+        WidgetSettings_TextWidgetSettingsJsonAdapter(moshi)
     private val headlineWidgetSettingsAdapter =
-        moshi.adapter(WidgetSettings.HeadlineWidgetSettings::class.java)
+        WidgetSettings_HeadlineWidgetSettingsJsonAdapter(moshi)
     private val bookmarkingWidgetSettingsAdapter =
-        moshi.adapter(WidgetSettings.BookmarkingWidgetSettings::class.java)
+        WidgetSettings_BookmarkingWidgetSettingsJsonAdapter(moshi)
     private val imageWidgetSettingsAdapter =
-        moshi.adapter(WidgetSettings.ImageWidgetSettings::class.java)
+        WidgetSettings_ImageWidgetSettingsJsonAdapter(moshi)
     private val videoWidgetSettingsAdapter =
         WidgetSettings_VideoWidgetSettingsJsonAdapter(moshi)
     private val articleTargetAdapter = ArticleTargetJsonAdapter(moshi)
     private val articleParamsAdapter = ArticleParamsJsonAdapter(moshi)
     private val wikiArticleTranslationResponseAdapter =
-        moshi.adapter(WikiArticleTranslationResponse::class.java)
+        WikiArticleTranslationResponseJsonAdapter(moshi)
     private val blogArticleTranslationResponseAdapter =
-        moshi.adapter(BlogArticleTranslationResponse::class.java)
+        BlogArticleTranslationResponseJsonAdapter(moshi)
     private val dividerWidgetSettingsAdapter =
-        moshi.adapter(WidgetSettings.DividerWidgetSettings::class.java)
+        WidgetSettings_DividerWidgetSettingsJsonAdapter(moshi)
     private val calloutWidgetSettingsAdapter =
-        moshi.adapter(WidgetSettings.CalloutWidgetSettings::class.java)
+        WidgetSettings_CalloutWidgetSettingsJsonAdapter(moshi)
     private val buttonWidgetSettingsAdapter =
-        moshi.adapter(WidgetSettings.ButtonWidgetSettings::class.java)
+        WidgetSettings_ButtonWidgetSettingsJsonAdapter(moshi)
     private val userProfileWidgetSettingsAdapter =
-        moshi.adapter(WidgetSettings.UserProfileWidgetSettings::class.java)
+        WidgetSettings_UserProfileWidgetSettingsJsonAdapter(moshi)
     private val downloadsWidgetSettingsAdapter =
-        moshi.adapter(WidgetSettings.DownloadsWidgetSettings::class.java)
+        WidgetSettings_DownloadsWidgetSettingsJsonAdapter(moshi)
     private val singleFileWidgetSettingsAdapter =
-        moshi.adapter(WidgetSettings.SingleFileWidgetSettings::class.java)
+        WidgetSettings_SingleFileWidgetSettingsJsonAdapter(moshi)
     private val mediaWidgetSettingsAdapter =
-        moshi.adapter(WidgetSettings.MediaWidgetSettings::class.java)
+        WidgetSettings_MediaWidgetSettingsJsonAdapter(moshi)
     private val rteWidgetSettingsAdapter =
-        moshi.adapter(WidgetSettings.RTEWidgetSettings::class.java)
+        WidgetSettings_RTEWidgetSettingsJsonAdapter(moshi)
     private val recommendedArticleWidgetSettingsAdapter =
-        moshi.adapter(WidgetSettings.RecommendedArticleWidgetSettings::class.java)
+        WidgetSettings_RecommendedArticleWidgetSettingsJsonAdapter(moshi)
     private val pollWidgetSettingsAdapter =
-        moshi.adapter(WidgetSettings.PollWidgetSettings::class.java)
+        WidgetSettings_PollWidgetSettingsJsonAdapter(moshi)
+
+    /** The timeline DAO writes relevant shares through this adapter directly. */
+    @JvmField
+    val relevantShareAdapter = relevantShareResponseAdapter
+
+    // The DAOs written in Java call the converters below by these serialize/parse names.
+    fun serializeCategories(value: List<Category>?): String? = fromCategories(value)
+    fun parseCategories(value: String?): List<Category>? = toCategories(value)
 
     @TypeConverter
     fun fromNewsOriginalAuthor(value: NewsOriginalAuthor?): String? =
         value?.let { newsOriginalAuthorAdapter.toJson(it) }
 
     @TypeConverter
+    @JvmName("parseNewsOriginalAuthor")
     fun toNewsOriginalAuthor(value: String?): NewsOriginalAuthor? =
         value?.let { newsOriginalAuthorAdapter.fromJson(it) }
 
     @TypeConverter
+    @JvmName("serializePermissionsResponse")
     fun fromPermissionsResponse(value: PermissionsResponse?): String? =
         value?.let { permissionsResponseAdapter.toJson(it) }
 
     @TypeConverter
+    @JvmName("parsePermissionsResponse")
     fun toPermissionsResponse(value: String?): PermissionsResponse? =
         value?.let { permissionsResponseAdapter.fromJson(it) }
 
     @TypeConverter
+    @JvmName("serializeLikeCountResponse")
     fun fromLikeCountResponse(value: LikeCountResponse?): String? =
         value?.let { likeCountResponseAdapter.toJson(it) }
 
     @TypeConverter
+    @JvmName("parseLikeCountResponse")
     fun toLikeCountResponse(value: String?): LikeCountResponse? =
         value?.let { likeCountResponseAdapter.fromJson(it) }
 
     @TypeConverter
+    @JvmName("serializeTimelineData")
     fun fromTimelineData(timelineData: TimelineData): String? =
         timelineDataAdapter.toJson(timelineData)
 
     @TypeConverter
+    @JvmName("parseTimelineData")
     fun toTimelineData(value: String?): TimelineData? =
         value?.let { timelineDataAdapter.fromJson(it) }
 
@@ -179,6 +231,7 @@ class DataConverters : KoinComponent {
      * name unreadable by the matching to-converter.
      */
     @TypeConverter
+    @JvmName("serializeSyncingState")
     fun fromSyncingState(syncingState: SyncingState): String? =
         syncingState.name
 
@@ -188,30 +241,31 @@ class DataConverters : KoinComponent {
      * timeline item type, channel type, target type and upload state converters below.
      */
     @TypeConverter
+    @JvmName("parseSyncingState")
     fun toSyncingState(value: String?): SyncingState? =
         value?.let { SyncingState.valueOf(it) }
 
     @TypeConverter
+    @JvmName("serializeSenderItemResponse")
     fun fromSenderItemResponse(value: SenderItemResponse?): String? =
         value?.let { senderItemResponseAdapter.toJson(it) }
 
     @TypeConverter
+    @JvmName("parseSenderItemResponse")
     fun toSenderItemResponse(value: String?): SenderItemResponse? =
         value?.let { senderItemResponseAdapter.fromJson(it) }
 
     @TypeConverter
+    @JvmName("parseRelevantShareResponse")
     fun toRelevantShareResponse(value: String?): RelevantShareResponse? =
         value?.let { relevantShareResponseAdapter.fromJson(it) }
-
-    @TypeConverter
-    fun fromRelevantShareResponse(value: RelevantShareResponse?): String? =
-        value?.let { relevantShareResponseAdapter.toJson(it) }
 
     /**
      * Elements are encoded one by one, and the whole batch is checked before joining. A single
      * element containing the separator rejects the entire list, and nothing is returned.
      */
     @TypeConverter
+    @JvmName("serializeFileDetails")
     fun fromFileDetails(value: List<FileDetails>?): String? =
         if (!value.isNullOrEmpty()) {
             val list = value.map { fileDetailsAdapter.toJson(it) }
@@ -230,6 +284,7 @@ class DataConverters : KoinComponent {
      * becomes FileDetails.EMPTY, so the list keeps its length and order.
      */
     @TypeConverter
+    @JvmName("parseFileDetailsList")
     fun toFileDetails(value: String?): List<FileDetails>? =
         value?.split("\u00b1")?.map {
             val details = try {
@@ -241,6 +296,7 @@ class DataConverters : KoinComponent {
         }
 
     @TypeConverter
+    @JvmName("serializeImageUrls")
     fun fromImageUrls(imageUrls: ImageUrls): String? =
         imageUrlsAdapter.toJson(imageUrls)
 
@@ -249,10 +305,12 @@ class DataConverters : KoinComponent {
      * fails the read.
      */
     @TypeConverter
+    @JvmName("parseImageUrls")
     fun toImageUrls(value: String?): ImageUrls =
         value?.let { imageUrlsAdapter.fromJson(it) } ?: ImageUrls.EMPTY
 
     @TypeConverter
+    @JvmName("serializeAttachmentStorage")
     fun fromAttachmentStorage(value: AttachmentStorage?): String? =
         value?.name
 
@@ -261,6 +319,7 @@ class DataConverters : KoinComponent {
      * instead of failing the read, so this never returns null.
      */
     @TypeConverter
+    @JvmName("parseAttachmentStorage")
     fun toAttachmentStorage(value: String?): AttachmentStorage =
         value?.let {
             try {
@@ -271,14 +330,17 @@ class DataConverters : KoinComponent {
         } ?: AttachmentStorage.UNKNOWN
 
     @TypeConverter
+    @JvmName("serializeAttachmentType")
     fun fromAttachmentType(attachmentType: AttachmentType): String? =
         attachmentType.name
 
     @TypeConverter
+    @JvmName("parseAttachmentType")
     fun toAttachmentType(value: String?): AttachmentType? =
         value?.let { AttachmentType.valueOf(it) }
 
     @TypeConverter
+    @JvmName("parseTimelineItemType")
     fun toTimelineItemType(value: String): TimelineItemType =
         TimelineItemType.valueOf(value)
 
@@ -331,6 +393,7 @@ class DataConverters : KoinComponent {
         } ?: MembershipStatus.NONE
 
     @TypeConverter
+    @JvmName("serializePageLocalType")
     fun fromPageLocalType(localPageType: PageLocalType): String =
         localPageType.name
 
@@ -338,6 +401,7 @@ class DataConverters : KoinComponent {
      * Null and unknown names both fall back to ALL.
      */
     @TypeConverter
+    @JvmName("parsePageLocalType")
     fun toPageLocalType(value: String?): PageLocalType =
         value?.let {
             try {
@@ -376,6 +440,7 @@ class DataConverters : KoinComponent {
         value?.let { notificationTargetResponseAdapter.fromJson(it) }
 
     @TypeConverter
+    @JvmName("parseNotificationType")
     fun toNotificationType(value: String?): NotificationType? =
         value?.let { NotificationType.fromValue(it) }
 
@@ -481,6 +546,7 @@ class DataConverters : KoinComponent {
     //region WidgetSettings
 
     @TypeConverter
+    @JvmName("fromWidgetSettings")
     fun serializeWidgetSettings(value: WidgetSettings?): String? =
         when (value) {
             is WidgetSettings.TeaserWidgetSettings ->
@@ -580,6 +646,7 @@ class DataConverters : KoinComponent {
      * SUGGESTEDBLOGARTICLES. Each key string must equal its enum name apart from case.
      */
     @TypeConverter
+    @JvmName("toWidgetSettings")
     fun parseWidgetSettings(value: String?): WidgetSettings? {
         val splittedWidgetSettings = value?.split("\u00b1")
             ?: return null
@@ -645,6 +712,7 @@ class DataConverters : KoinComponent {
      * WIKI. Returns null only for a null input.
      */
     @TypeConverter
+    @JvmName("toWidgetKey")
     fun parseWidgetType(value: String?): com.quaranix.messenger.android.io.persistence.data.WidgetKey? =
         value?.let {
             try {
@@ -697,14 +765,17 @@ class DataConverters : KoinComponent {
     //endregion
 
     @TypeConverter
+    @JvmName("serializeTargetType")
     fun fromTargetType(targetTypeEnum: TargetTypeEnum): String =
         targetTypeEnum.name
 
     @TypeConverter
+    @JvmName("parseTargetType")
     fun toTargetType(value: String?): TargetTypeEnum? =
         value?.let { TargetTypeEnum.valueOf(value) }
 
     @TypeConverter
+    @JvmName("parseUploadState")
     fun toUploadState(value: String?): UploadState? =
         value?.let { UploadState.valueOf(it) }
 
@@ -852,4 +923,76 @@ class DataConverters : KoinComponent {
                 CommunityLocalType.ALL
             }
         } ?: CommunityLocalType.ALL
+
+    // The names the comment and attachment DAOs call; each is one of the converters above.
+
+    // The names the timeline row mapper calls.
+
+    fun toData(value: String?): TimelineData? = toTimelineData(value)
+
+    fun toSenderItem(value: String?): SenderItemResponse? = toSenderItemResponse(value)
+
+    fun toItemType(value: String): TimelineItemType = toTimelineItemType(value)
+
+    fun toLikeCount(value: String?): LikeCountResponse? = toLikeCountResponse(value)
+
+    fun toRelevantShare(value: String?): RelevantShareResponse? = toRelevantShareResponse(value)
+
+    fun toLinkPreviews(value: String?): List<LinkPreviewResponse>? = parseLinkPreviewResponses(value)
+
+    fun toVideoPreviews(value: String?): List<VideoPreviewResponse>? = parseVideoPreviewResponses(value)
+
+    // The names the widget DAO calls.
+
+    // The names the community, news, contact and comment DAOs and their row readers call; each is
+    // one of the converters above.
+
+    @JvmName("fromImageUrls")
+    fun fromImageUrlsValue(imageUrls: ImageUrls): String? = fromImageUrls(imageUrls)
+
+    @JvmName("toImageUrls")
+    fun toImageUrlsValue(value: String?): ImageUrls = toImageUrls(value)
+
+    fun fromAppNavigation(value: List<AppNavigation>?): String? = serializeAppNavigations(value)
+
+    fun toAppNavigation(value: String?): List<AppNavigation>? = parseAppNavigations(value)
+
+    fun parseAppNavigation(value: String?): List<AppNavigation>? = parseAppNavigations(value)
+
+    fun fromAppResponses(value: List<AppResponse>?): String? = serializeAppResponses(value)
+
+    fun toAppResponses(value: String?): List<AppResponse>? = parseAppResponses(value)
+
+    fun parseTopApps(value: String?): List<AppResponse>? = parseAppResponses(value)
+
+    fun fromPermissions(value: PermissionsResponse?): String? = fromPermissionsResponse(value)
+
+    fun toPermissions(value: String?): PermissionsResponse? = toPermissionsResponse(value)
+
+    fun parsePermissions(value: String?): PermissionsResponse? = toPermissionsResponse(value)
+
+    @JvmName("toPermissionsResponse")
+    fun toPermissionsResponseValue(value: String?): PermissionsResponse? = toPermissionsResponse(value)
+
+    @JvmName("toLikeCountResponse")
+    fun toLikeCountResponseValue(value: String?): LikeCountResponse? = toLikeCountResponse(value)
+
+    fun parseLikeCount(value: String?): LikeCountResponse? = toLikeCountResponse(value)
+
+    fun parseSenderItem(value: String?): SenderItemResponse? = toSenderItemResponse(value)
+
+    fun parseOriginalAuthor(value: String?): NewsOriginalAuthor? = toNewsOriginalAuthor(value)
+
+    fun parseTranslations(value: String?): List<BlogArticleTranslationResponse>? =
+        parseBlogArticleTranslationResponses(value)
+
+    fun parseMembershipStatus(value: String?): MembershipStatus? = toMembershipStatus(value)
+
+    fun parseLocalType(value: String?): CommunityLocalType = toCommunityLocalType(value)
+
+    fun toTargetTypeEnum(value: String?): TargetTypeEnum? = toTargetType(value)
+
+    fun toCustomProperties(value: String?): Map<String, String>? = toStringMap(value)
+
+    fun parseStringMap(value: String?): Map<String, String>? = toStringMap(value)
 }

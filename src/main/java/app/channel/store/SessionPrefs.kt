@@ -23,7 +23,7 @@ class SessionPrefs(
      * Every observable below is built on this store, so it re-emits when the matching key is
      * written or deleted.
      */
-    private val prefStore = RxSharedPreferences.create(preferences)
+    val prefStore = RxSharedPreferences.create(preferences)
 
     /** The server's settings, written by SettingsUpdater on each settings fetch. */
     private val settingsStore = app.prefs.RxSharedPreferences(preferences)
@@ -223,12 +223,27 @@ class SessionPrefs(
      */
     fun getReadAllNotificationToastCount(): Int = prefStore.getInteger(KEY_READ_ALL_NOTIFICATION_TOAST_COUNT).get()
 
+    /** The stored backend version, or null before the first version check. */
+    @get:JvmName("backendVersionValue")
+    val backendVersion get() = getBackendVersion()
+
+    fun setReadAllNotificationToastCount(value: Int) = prefStore.getInteger(KEY_READ_ALL_NOTIFICATION_TOAST_COUNT).set(value)
+
+    /** The features the session may use (FOLLOW_PAGE, SEARCH, ...), stored with the global permissions. */
+    fun enabledFeatures(): Set<String> = getGlobalPermissions()
+
     /**
      * Falls back to "LOW" when no complexity has been stored.
      */
     fun getPasswordComplexity(): String = prefStore.getString(KEY_APP_PASSWORD_COMPLEXITY, "LOW").get()
 
     fun canLike(): Boolean = getGlobalPermissions().contains(PERMISSION_LIKE)
+
+    /** The user's global permissions, under the property name the screens read. */
+    @get:JvmName("globalPermissionsValue")
+    val globalPermissions: Set<String> get() = getGlobalPermissions()
+
+    fun getPermissions(): Set<String> = getGlobalPermissions()
 
     fun canCreateComment(): Boolean = getGlobalPermissions().contains(PERMISSION_CREATE_COMMENT)
 
@@ -241,7 +256,17 @@ class SessionPrefs(
 
     fun isCrashlyticsEnabled(): Boolean = prefStore.getBoolean(KEY_FIREBASE_CRASHLYTICS_ENABLED, true).get()
 
+    @JvmName("isSystemWideTermsRequired")
     fun getSystemWideTermsRequired(): Boolean = prefStore.getBoolean(KEY_SYSTEM_WIDE_TERMS_REQUIRED).get()
+
+    /** Whether the server has terms of use switched on (its settings' termsRequired). */
+    fun isTermsOfUseEnabled(): Boolean = getSystemWideTermsRequired()
+
+    /** Whether terms of use can be shown: they are loaded from the configured domain. */
+    fun isTermsOfUseAvailable(): Boolean = getDomain().isNotBlank()
+
+    /** Whether the user still has to accept the terms of use. */
+    fun needsTermsOfUseAcceptance(): Boolean = hasToAgreeTerms()
 
     /**
      * Defaults to "web". Any stored value other than "api" or "web" makes both checks below false.
@@ -309,11 +334,44 @@ class SessionPrefs(
 
     fun getCurrentUserId(): String = getUserId()
 
+    /* The same values in the call forms and under the other names in which the remaining callers read them. */
+
+    fun currentUserId(): String = getUserId()
+
+    fun userId(): String = getUserId()
+
+    @get:JvmName("senderIdValue")
+    val senderId: String get() = getUserId()
+
+    @get:JvmName("cookiesValue")
+    val cookies: List<String> get() = getCookies()
+
+    @get:JvmName("clientIdValue")
+    val clientId: String get() = getClientId()
+
+    @get:JvmName("isLoggedInValue")
+    val isLoggedIn: Boolean get() = isLoggedIn()
+
+    @get:JvmName("isSsoLoginValue")
+    val isSsoLogin: Boolean get() = isSsoLogin()
+
+    @get:JvmName("isPasswordChangeEnforcedValue")
+    val isPasswordChangeEnforced: Boolean get() = isPasswordChangeEnforced()
+
     @get:JvmName("currentUserSlugValue")
     val currentUserSlug: String? get() = getSlug()
 
     @get:JvmName("domainValue")
     val domain: String get() = getDomain()
+
+    @get:JvmName("slugValue")
+    val slug: String? get() = getSlug()
+
+    @get:JvmName("firebaseAnalyticsEnabledValue")
+    val isFirebaseAnalyticsEnabled: Boolean get() = isFirebaseAnalyticsEnabled()
+
+    @get:JvmName("crashlyticsEnabledValue")
+    val isCrashlyticsEnabled: Boolean get() = isCrashlyticsEnabled()
 
     @get:JvmName("hostValue")
     val host: String get() = getHost()

@@ -19,7 +19,7 @@ import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import jp.wasabeef.glide.transformations.RoundedCornersTransformation
 import com.quaranix.messenger.android.io.persistence.data.Attachment
 import com.quaranix.messenger.android.views.AttachmentInfoView
-import com.quaranix.messenger.android.views.PreviewStatus
+import com.quaranix.messenger.android.views.PreviewState as PreviewStatus
 import com.quaranix.reisser.engage.android.R
 import databinding.ImageAttachmentViewBinding
 import app.model.Contact
@@ -64,10 +64,10 @@ class ImageAttachmentView(
     val placeHolder: RoundedDrawable
         get() = createBubbleBackground(
             alignment,
-            isFirstInGroup,
-            isLastInGroup,
+            beginningOf,
+            endOf,
             R.color.n50,
-            placeHolderLayer = true
+            hasBorder = true
         )
 
     /**
@@ -152,7 +152,7 @@ class ImageAttachmentView(
                         }
                     )
                 }
-                PreviewStatus.COMPLETE -> {
+                PreviewStatus.SUCCESS -> {
                     previewFailedHint.visibility = GONE
                     previewProgress.hasTransientState = false
                     previewProgress.visibility = GONE
@@ -175,6 +175,9 @@ class ImageAttachmentView(
             binding.attachmentInfo.fileTransferStatus = value
             field = value
         }
+
+    /** A tap on the drawn attachment opens its preview. */
+    fun onAttachmentClick(attachment: Attachment, view: ImageAttachmentView) = onGifPreviewClicked(attachment, view)
 
     var attachment: Attachment = Attachment.EMPTY
         set(attachment) {

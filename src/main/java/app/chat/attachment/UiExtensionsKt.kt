@@ -121,6 +121,18 @@ fun RecyclerView.getItemAnimationDuration(): Long =
 
 fun Context.getScreenWidth() = this.resources.displayMetrics.widthPixels
 
+/** The screen width in pixels, as a property. */
+@get:JvmName("screenWidthValue")
+val Context.screenWidth: Int get() = getScreenWidth()
+
+/** View's transient-state flag as a property: set while an animation must keep the view alive. */
+var View.hasTransientState: Boolean
+    get() = hasTransientState()
+    set(value) = setHasTransientState(value)
+
+/** Whether the attachment is a GIF, as a property. */
+val com.quaranix.messenger.android.io.persistence.data.Attachment.isGif: Boolean get() = isGif()
+
 /**
  * Uses the system density, not the context's, and truncates: 3 dp at density 2.75 is 8.25, giving
  * 8 px.
@@ -131,6 +143,9 @@ fun systemDpToPx(dp: Int): Int =
 fun View.setVisibleOrGone(visible: Boolean) {
     this.visibility = if(visible) View.VISIBLE else View.GONE
 }
+
+/** [setVisibleOrGone] under the name the Java callers use. */
+fun View.setVisible(visible: Boolean) = setVisibleOrGone(visible)
 
 fun View.setVisibleIfNotEmpty(text: String?) {
     this.visibility = if (text != null && text.isNotEmpty()) View.VISIBLE else View.GONE
@@ -260,6 +275,9 @@ fun Context.copyToClipboard(text: String) {
     val clip: ClipData = ClipData.newPlainText(label, text)
     clipboard.setPrimaryClip(clip)
 }
+
+/** Copies the text through the fragment's context. */
+fun androidx.fragment.app.Fragment.copyToClipboard(text: String) = requireContext().copyToClipboard(text)
 
 fun EditText.setupAutocomplete(
     autocompletePresenter: AutocompletePresenter<Contact>,
@@ -420,6 +438,10 @@ val View.selectableItemBackgroundBorderlessResId: Int
         // 0 when the theme does not resolve the attribute to a resource.
         return outValue.resourceId
     }
+
+/** [formatDurationMillis] with the duration as its argument. */
+@JvmName("formatDurationMillisOf")
+fun formatDurationMillis(durationMillis: Int): String = durationMillis.formatDurationMillis()
 
 fun Int.formatDurationMillis(): String {
     val strMin: String
@@ -591,3 +613,7 @@ fun SpannableString.spanWith(target: String, apply: SpanOptions.() -> Unit) = ap
 /** Shows [drawableId] at the start of [view], sized by [resId]. */
 fun linkifyDrawableResource(view: TextView, @DrawableRes drawableId: Int, @DimenRes resId: Int) =
     view.setCompoundDrawableResource(drawableId, resId)
+
+/** [isContentUri] of [uri], in the form that names the text first. */
+@JvmName("isContentUriOf")
+fun isContentUri(uri: String?): Boolean = uri.isContentUri()

@@ -35,6 +35,7 @@ class MainViewModel(
     val pagesTitle: LiveData<String> = translate(R.string.pages_title)
     val communitiesTitle: LiveData<String> = translate(R.string.communities_title)
     val colleaguesTitle: LiveData<String> = translate(R.string.tab_colleagues_title)
+    @JvmField
     val isLoading: TrackedLiveData<Boolean> = TrackedLiveData()
     val sharedPrefs: SessionPrefs get() = sharedPrefsStorage
     val settingsTitle: LiveData<String> = translate(R.string.settings_title)
@@ -52,7 +53,7 @@ class MainViewModel(
 
     init {
         // Starts at false so observers see not-loading before any work begins.
-        isLoading.setValue(false)
+        isLoading.value = false
     }
 
     // Cancels running coroutines and installs a fresh job so the scope stays usable

@@ -33,7 +33,7 @@ class NotificationViewHolder(
      * A null item is accepted. The fields are then cleared, and the views show empty or default
      * state.
      */
-    override fun bind(item: ListItem?) {
+    override fun bind(item: NotificationUIListItem?) {
         val notificationItem = item as NotificationUIListItem?
         val layoutParams = ViewGroup.LayoutParams(
             ViewGroup.LayoutParams.MATCH_PARENT,
@@ -363,3 +363,10 @@ class NotificationViewHolder(
         indicator.drawable.mutate()
     }
 }
+
+/** [Resources.getPluralOrZeroString] in the call form that names the resources first. */
+private fun getPluralOrZeroString(resources: Resources, pluralResId: Int, zeroResId: Int?, quantity: Int, vararg formatArgs: Any?): String =
+    resources.getPluralOrZeroString(pluralResId, zeroResId, quantity, *formatArgs)
+
+/** [String.parseHtmlWithBreaks] in the call form that names the text first. */
+private fun parseHtmlWithBreaks(text: String) = text.parseHtmlWithBreaks()

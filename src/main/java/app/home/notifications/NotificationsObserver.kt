@@ -12,7 +12,7 @@ import com.quaranix.reisser.engage.android.R
 import extensions.onAnimationFinished
 import app.model.Notification2
 import navigation.NewsDetailsDestination
-import paging.NotificationsPage
+import app.paging.NotificationsPage
 import app.input.ClipboardHelper
 import app.recycler.RecyclerViewHelper
 
@@ -27,7 +27,7 @@ internal class NotificationsObserver(private val fragment: NotificationsFragment
     override fun onChanged(value: Any?) {
         when (kind) {
             0 -> {
-                val pagedList = value as NotificationsPage?
+                val pagedList = value as NotificationsPage<NotificationUIListItem>?
                 val emptyView = fragment.requireView().findViewById<LinearLayout>(R.id.emptyStateView)
                 val recycler = fragment.requireView().findViewById<RecyclerView>(R.id.notificationsFragmentRecyclerView)
                 // Show nothing, the empty state or the list depending on the list state

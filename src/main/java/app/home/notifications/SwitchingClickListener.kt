@@ -39,7 +39,7 @@ import app.timeline.TimelineFragment
 import app.timeline.TimelineItemViewHolder
 import app.timeline.TimelinePostViewHolder
 import app.timeline.details.TimelineArticleItemFragment
-import app.timeline.details.TimelineDetailsEntry
+import app.timeline.details.TimelineDetailsViewModel
 import app.timeline.details.TimelineDetailsItemFragment
 import app.timeline.details.TimelineEventItemFragment
 import app.timeline.details.TimelineImageItemFragment
@@ -67,6 +67,11 @@ import com.quaranix.messenger.android.io.persistence.data.TeaserSlide
 import com.quaranix.messenger.android.io.persistence.data.WidgetSettings
 import com.quaranix.reisser.engage.android.R
 import com.google.android.material.button.MaterialButton
+import io.reactivex.Flowable
+import io.reactivex.Single
+import io.reactivex.internal.functions.Functions
+import io.reactivex.internal.functions.ObjectHelper
+import io.reactivex.internal.observers.ConsumerSingleObserver
 import java.util.UUID
 
 /**
@@ -108,15 +113,15 @@ class SwitchingClickListener private constructor(
 
     constructor(target: BlogTimelineItemHolder, argument: TimelineAdapter) : this(1, target, argument)
 
-    constructor(target: TimelineDetailsItemFragment, argument: TimelineDetailsEntry.TimelineItemWithMentions) : this(12, target, argument)
+    constructor(target: TimelineDetailsItemFragment, argument: TimelineDetailsViewModel.TimelineItemWithMentions) : this(12, target, argument)
 
     constructor(target: TimelineImageItemFragment, argument: List<*>) : this(13, target, argument)
 
-    constructor(target: TimelineArticleItemFragment, argument: TimelineDetailsEntry.TimelineItemWithMentions) : this(14, target, argument)
+    constructor(target: TimelineArticleItemFragment, argument: TimelineDetailsViewModel.TimelineItemWithMentions) : this(14, target, argument)
 
     constructor(target: TimelineItemFragment, argument: List<*>) : this(10, target, argument)
 
-    constructor(target: TimelineEventItemFragment, argument: TimelineDetailsEntry.TimelineItemWithMentions) : this(11, target, argument)
+    constructor(target: TimelineEventItemFragment, argument: TimelineDetailsViewModel.TimelineItemWithMentions) : this(11, target, argument)
 
     constructor(target: LikeItemViewHolder, argument: LikeUiItem) : this(15, target, argument)
 
@@ -229,18 +234,18 @@ class SwitchingClickListener private constructor(
 
             11 -> {
                 val target11 = target as TimelineEventItemFragment
-                val argument11 = argument as TimelineDetailsEntry.TimelineItemWithMentions
+                val argument11 = argument as TimelineDetailsViewModel.TimelineItemWithMentions
                 // The details screen opens for the wrapped timeline item, not for the mentions
                 // wrapper.
-                target11.onClickDetailsTimelineItem.openDetails(argument11.timeline.item)
+                target11.listener.onOpenDetails(argument11.timeline!!.timelineItem)
             }
 
             12 -> {
                 val target12 = target as TimelineDetailsItemFragment
-                val argument12 = argument as TimelineDetailsEntry.TimelineItemWithMentions
+                val argument12 = argument as TimelineDetailsViewModel.TimelineItemWithMentions
                 // The details screen opens for the wrapped timeline item, not for the mentions
                 // wrapper.
-                target12.onClickDetailsTimelineItem.openDetails(argument12.timeline.item)
+                target12.listener?.onOpenDetails(argument12.timeline!!.timelineItem)
             }
 
             13 -> {
@@ -251,10 +256,10 @@ class SwitchingClickListener private constructor(
 
             14 -> {
                 val target14 = target as TimelineArticleItemFragment
-                val argument14 = argument as TimelineDetailsEntry.TimelineItemWithMentions
+                val argument14 = argument as TimelineDetailsViewModel.TimelineItemWithMentions
                 // If any link in the chain from data to params is null, articleScreen receives
                 // null.
-                target14.homeModule.navigate(target14.featureModule.articleScreen(argument14.timeline.item.data?.article?.target?.params))
+                target14.homeModule.navigateFromUrl(target14.featureModule.articleScreen(argument14.timeline?.timelineItem?.data?.article?.articleTarget?.params))
             }
 
             15 -> {
@@ -265,8 +270,8 @@ class SwitchingClickListener private constructor(
                 // The Sender constructor is positional. The like's fields must stay in this order.
                 clickListener.openSender(
                     Sender(
-                        like.id, like.displayName, like.createdAt, like.modifiedAt, like.typeName, like.slug,
-                        like.entityId, like.active, like.imageUrls, like.color, like.jobTitle
+                        like.senderId, like.senderSlug, like.created, like.modified, like.senderDisplayName, like.senderInitials,
+                        like.senderColor, like.isPublic, like.imageUrls, like.senderType, like.externalWorkspaceMember
                     )
                 )
             }
@@ -276,9 +281,9 @@ class SwitchingClickListener private constructor(
                 val argument16 = argument as Contact
                 target16.senderClickListener.openSender(
                     Sender(
-                        argument16.id, argument16.displayName ?: "", 0L, 0L, argument16.typeName, argument16.slug,
-                        argument16.entityId, true, ImageUrls(argument16.avatar, argument16.cover),
-                        argument16.color, argument16.jobTitle
+                        argument16.id, argument16.slug ?: "", 0L, 0L, argument16.displayName, argument16.displayNameInitials,
+                        argument16.color, true, ImageUrls(argument16.avatar, argument16.cover),
+                        argument16.typeName, null
                     )
                 )
             }
@@ -294,7 +299,7 @@ class SwitchingClickListener private constructor(
                 val new1 = argument17.newPasswordInput.text.toString()
                 val new2 = argument17.repeatPasswordInput.text.toString()
                 val errorCallback = ErrorTextHandler(argument17, target17)
-                viewModel.errorState.c()
+                viewModel.errorMessage.value = null
                 // the input is checked locally before the request is sent
                 if (new1 != new2) {
                     errorCallback(true, R.string.auth_change_password_do_not_match_error)
@@ -314,12 +319,12 @@ class SwitchingClickListener private constructor(
                         ChangePasswordRequest(old, new1)
                     )
                     val resultFunction = ChannelTaskFunction(viewModel, errorCallback)
-                    val mapped = th.g_2(request, resultFunction)
-                    val observed = th.g_2(mapped, ResultMapper(viewModel, 0)).n(viewModel.uiScheduler)
-                    val withSuccess = th.e_2(observed, ResultConsumer(viewModel, 0))
-                    val observer = nh.g_2(lh.a_2.d, ResultConsumer(viewModel, 1))
-                    withSuccess.b(observer)
-                    disposables.b(observer)
+                    val mapped = request.flatMap { resultFunction.apply(it) as Single<Unit> }
+                    val observed = mapped.flatMap { ResultMapper(viewModel, 0).apply(it) as Single<Unit> }.observeOn(viewModel.uiScheduler)
+                    val withSuccess = observed.doOnSuccess(ResultConsumer(viewModel, 0))
+                    val observer = ConsumerSingleObserver<Unit>(Functions.emptyConsumer(), ResultConsumer(viewModel, 1))
+                    withSuccess.subscribe(observer)
+                    disposables.add(observer)
                 }
             }
 
@@ -342,12 +347,12 @@ class SwitchingClickListener private constructor(
                 val errorCallback = LoginErrorHandler(argument19, target19)
                 val prefs = viewModel.prefs
                 viewModel.resetSession()
-                (prefs.preferences.d("api_context", "") as xa.e_2).c("web")
+                prefs.prefs.getString("api_context", "").set("web")
                 // this account is always sent to its fixed domain
                 if (userName == "appstore-tester@demo.example") {
                     viewModel.prefs.setDomain("tenant.demo.example")
                 }
-                viewModel.errorState.c()
+                viewModel.errorMessage.value = null
                 errorCallback(false, 0)
                 // Both fields must hold non-blank text. A whitespace-only entry such as "  "
                 // counts as blank and shows the invalid credentials error without sending a
@@ -364,26 +369,26 @@ class SwitchingClickListener private constructor(
                     // Each login attempt stores a fresh random client id before the login request
                     // is built.
                     val clientId = UUID.randomUUID().toString()
-                    (clientPrefs.preferences.d("client_id", "") as xa.e_2).c(clientId)
+                    clientPrefs.prefs.getString("client_id", "").set(clientId)
                     val disposables = viewModel.disposables
                     viewModel.resetSession()
                     val csrfBefore = viewModel.repository.fetchCsrfToken()
                     val repository = viewModel.repository
-                    val login = th.e_2(
-                        th.g_2(repository.onboardApiInterface.webLogin(userName.toString(), password.toString()), ResponseMapper),
-                        OnboardRepositoryAction(repository, 0)
+                    val login = (
+                        repository.onboardApiInterface.webLogin(userName.toString(), password.toString()).flatMap { ResponseMapper.successMapper.apply(it) as Single<Unit> })
+                        .doOnSuccess(OnboardRepositoryAction(repository, 0)
                     )
                     // token, login, token again and the own contact, one after another
-                    val sources = eh.d_2.l(csrfBefore, login, viewModel.repository.fetchCsrfToken(), viewModel.contactsInteractor.myContact)
-                    lh.b_2.a(2, "prefetch")
-                    val concatenated = ph.g_2(sources, th.i_2.INSTANCE, 2, 1)
-                    val collected = ph.k0_2(concatenated)
-                    val mapped = th.g_2(collected, ResultMapper(viewModel, 1))
-                    val observed = th.g_2(mapped, ResultMapper(viewModel, 2)).n(viewModel.uiScheduler)
-                    val withSuccess = th.e_2(observed, ChannelActionCallback(viewModel, userName))
-                    val observer = nh.g_2(lh.a_2.d, ChannelActionCallback(viewModel, errorCallback))
-                    withSuccess.b(observer)
-                    disposables.b(observer)
+                    val sources = Flowable.fromArray<Single<out Any>>(csrfBefore, login, viewModel.repository.fetchCsrfToken(), viewModel.contactsInteractor.myContact)
+                    ObjectHelper.verifyPositive(2, "prefetch")
+                    val concatenated = sources.concatMap({ it.toFlowable() }, 2)
+                    val collected = concatenated.toList()
+                    val mapped = collected.flatMap { ResultMapper(viewModel, 1).apply(it) as Single<Unit> }
+                    val observed = mapped.flatMap { ResultMapper(viewModel, 2).apply(it) as Single<Any> }.observeOn(viewModel.uiScheduler)
+                    val withSuccess = observed.doOnSuccess(ChannelActionCallback(viewModel, userName))
+                    val observer = ConsumerSingleObserver<Any>(Functions.emptyConsumer(), ChannelActionCallback(viewModel, errorCallback))
+                    withSuccess.subscribe(observer)
+                    disposables.add(observer)
                 }
             }
 
@@ -456,7 +461,7 @@ class SwitchingClickListener private constructor(
                     FormattedText(R.string.security_reset_app_confirmation_subtitle),
                     FormattedText(R.string.shared_reset),
                     FormattedText(R.string.shared_cancel)
-                ).f(target26.D0(), ResetConfirmationObserver(argument26, target26))
+                ).observe(target26.viewLifecycleOwner, ResetConfirmationObserver(argument26, target26))
             }
 
             27 -> {
@@ -471,7 +476,7 @@ class SwitchingClickListener private constructor(
                 // A slide without a url ignores the click. A relative url is resolved against the
                 // stored base url.
                 target28.url?.let { url: String ->
-                    argument28.router.navigate(url.toAbsoluteUrl(argument28.preferences.baseUrl()))
+                    argument28.urlNavigator.navigateFromUrl(url.toAbsoluteUrl(argument28.sharedPrefsStorage.getDomain()))
                 }
             }
 
@@ -481,7 +486,7 @@ class SwitchingClickListener private constructor(
                 // A widget without a url ignores the click. A relative url is resolved against the
                 // holder's base url.
                 target29.url?.let { url: String ->
-                    argument29.router.navigate(url.toAbsoluteUrl(argument29.baseUrl))
+                    argument29.urlNavigator.navigateFromUrl(url.toAbsoluteUrl(argument29.domain))
                 }
             }
         }

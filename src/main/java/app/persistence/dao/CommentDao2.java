@@ -35,6 +35,11 @@ public final class CommentDao2 extends CommentDao {
 
   public final DataConverters __converters = new DataConverters();
 
+  /** The comment row readers reach the same converters under these names. */
+  public final DataConverters converters = __converters;
+
+  public final DataConverters userSessionHolder = __converters;
+
   public final androidx.room.SharedSQLiteStatement __preparedStmtOfUpdateLikeCount;
 
   public final androidx.room.SharedSQLiteStatement __preparedStmtOfDeleteByTarget;
@@ -68,7 +73,7 @@ public final class CommentDao2 extends CommentDao {
         } else {
           stmt.bindString(2, value.targetId);
         }
-        final String _tmp = __converters.fromTargetType(value.getTargetType());
+        final String _tmp = __converters.serializeTargetType(value.getTargetType());
         if (_tmp == null) {
           stmt.bindNull(3);
         } else {
@@ -111,7 +116,7 @@ public final class CommentDao2 extends CommentDao {
         } else {
           stmt.bindLong(9, _tmp_2);
         }
-        final String _tmp_3 = __converters.fromPermissionsResponse(value.getPermissions());
+        final String _tmp_3 = __converters.serializePermissionsResponse(value.getPermissions());
         if (_tmp_3 == null) {
           stmt.bindNull(10);
         } else {
@@ -122,7 +127,7 @@ public final class CommentDao2 extends CommentDao {
         } else {
           stmt.bindLong(11, value.subCommentCount);
         }
-        final String _tmp_4 = __converters.fromLikeCountResponse(value.likeCountResponse);
+        final String _tmp_4 = __converters.serializeLikeCountResponse(value.likeCountResponse);
         if (_tmp_4 == null) {
           stmt.bindNull(12);
         } else {
@@ -165,7 +170,7 @@ public final class CommentDao2 extends CommentDao {
         } else {
           stmt.bindString(2, value.targetId);
         }
-        final String _tmp = __converters.fromTargetType(value.getTargetType());
+        final String _tmp = __converters.serializeTargetType(value.getTargetType());
         if (_tmp == null) {
           stmt.bindNull(3);
         } else {
@@ -205,7 +210,7 @@ public final class CommentDao2 extends CommentDao {
         } else {
           stmt.bindLong(9, _tmp_2);
         }
-        final String _tmp_3 = __converters.fromPermissionsResponse(value.getPermissions());
+        final String _tmp_3 = __converters.serializePermissionsResponse(value.getPermissions());
         if (_tmp_3 == null) {
           stmt.bindNull(10);
         } else {
@@ -216,7 +221,7 @@ public final class CommentDao2 extends CommentDao {
         } else {
           stmt.bindLong(11, value.subCommentCount);
         }
-        final String _tmp_4 = __converters.fromLikeCountResponse(value.likeCountResponse);
+        final String _tmp_4 = __converters.serializeLikeCountResponse(value.likeCountResponse);
         if (_tmp_4 == null) {
           stmt.bindNull(12);
         } else {
@@ -486,7 +491,7 @@ public final class CommentDao2 extends CommentDao {
         }
         // The raw text, possibly null, goes to the converter. The resulting enum depends on
         // parseTargetType.
-        final TargetTypeEnum _tmpTargetType = __converters.toTargetType(_tmp);
+        final TargetTypeEnum _tmpTargetType = __converters.parseTargetType(_tmp);
         final String _tmpSenderId;
         if (_cursor.isNull(_cursorIndexOfSenderId)) {
           _tmpSenderId = null;
@@ -535,7 +540,7 @@ public final class CommentDao2 extends CommentDao {
         } else {
           _tmp_3 = _cursor.getString(_cursorIndexOfPermissions);
         }
-        final PermissionsResponse _tmpPermissions = __converters.toPermissionsResponse(_tmp_3);
+        final PermissionsResponse _tmpPermissions = __converters.parsePermissionsResponse(_tmp_3);
         final Integer _tmpSubCommentCount;
         if (_cursor.isNull(_cursorIndexOfSubCommentCount)) {
           _tmpSubCommentCount = null;
@@ -548,7 +553,7 @@ public final class CommentDao2 extends CommentDao {
         } else {
           _tmp_4 = _cursor.getString(_cursorIndexOfLikeCountResponse);
         }
-        final LikeCountResponse _tmpLikeCountResponse = __converters.toLikeCountResponse(_tmp_4);
+        final LikeCountResponse _tmpLikeCountResponse = __converters.parseLikeCountResponse(_tmp_4);
         final String _tmpSubscriptionToken;
         if (_cursor.isNull(_cursorIndexOfSubscriptionToken)) {
           _tmpSubscriptionToken = null;
@@ -632,7 +637,7 @@ public final class CommentDao2 extends CommentDao {
             } else {
               _tmp = _cursor.getString(_cursorIndexOfTargetType);
             }
-            final TargetTypeEnum _tmpTargetType = __converters.toTargetType(_tmp);
+            final TargetTypeEnum _tmpTargetType = __converters.parseTargetType(_tmp);
             final String _tmpSenderId;
             if (_cursor.isNull(_cursorIndexOfSenderId)) {
               _tmpSenderId = null;
@@ -679,7 +684,7 @@ public final class CommentDao2 extends CommentDao {
             } else {
               _tmp_3 = _cursor.getString(_cursorIndexOfPermissions);
             }
-            final PermissionsResponse _tmpPermissions = __converters.toPermissionsResponse(_tmp_3);
+            final PermissionsResponse _tmpPermissions = __converters.parsePermissionsResponse(_tmp_3);
             final Integer _tmpSubCommentCount;
             if (_cursor.isNull(_cursorIndexOfSubCommentCount)) {
               _tmpSubCommentCount = null;
@@ -692,7 +697,7 @@ public final class CommentDao2 extends CommentDao {
             } else {
               _tmp_4 = _cursor.getString(_cursorIndexOfLikeCountResponse);
             }
-            final LikeCountResponse _tmpLikeCountResponse = __converters.toLikeCountResponse(_tmp_4);
+            final LikeCountResponse _tmpLikeCountResponse = __converters.parseLikeCountResponse(_tmp_4);
             final String _tmpSubscriptionToken;
             if (_cursor.isNull(_cursorIndexOfSubscriptionToken)) {
               _tmpSubscriptionToken = null;
@@ -742,7 +747,7 @@ public final class CommentDao2 extends CommentDao {
       _statement.bindString(_argIndex, targetId);
     }
     _argIndex = 2;
-    final String _tmp = __converters.fromTargetType(type);
+    final String _tmp = __converters.serializeTargetType(type);
     if (_tmp == null) {
       _statement.bindNull(_argIndex);
     } else {
@@ -780,7 +785,7 @@ public final class CommentDao2 extends CommentDao {
     int _argIndex = 1;
     // Type is bound first and targetId second because that is the placeholder order in the WHERE
     // clause, which is the reverse of the parameter order.
-    final String _tmp = __converters.fromTargetType(type);
+    final String _tmp = __converters.serializeTargetType(type);
     if (_tmp == null) {
       _statement.bindNull(_argIndex);
     } else {
@@ -792,7 +797,7 @@ public final class CommentDao2 extends CommentDao {
     } else {
       _statement.bindString(_argIndex, targetId);
     }
-    return new CommentDataSourceFactory(this) {
+    return new CommentListOwnerA(this) {
       @Override
       public androidx.paging.DataSource<Integer, CommentAttachmentSender> create() {
         return new CommentWithSenderCursorMapper(this,__db,_statement,true,true,"attachment","comment","sender");
@@ -830,7 +835,7 @@ public final class CommentDao2 extends CommentDao {
             } else {
               _tmp = _cursor.getString(0);
             }
-            _result = __converters.toLikeCountResponse(_tmp);
+            _result = __converters.parseLikeCountResponse(_tmp);
           } else {
             _result = null;
           }
@@ -876,7 +881,7 @@ public final class CommentDao2 extends CommentDao {
     int _argIndex = 1;
     // As in pageLikesByType, the WHERE clause puts type before targetId, so the binding order is
     // reversed from the parameters.
-    final String _tmp = __converters.fromTargetType(type);
+    final String _tmp = __converters.serializeTargetType(type);
     if (_tmp == null) {
       _statement.bindNull(_argIndex);
     } else {
@@ -888,7 +893,7 @@ public final class CommentDao2 extends CommentDao {
     } else {
       _statement.bindString(_argIndex, targetId);
     }
-    return new CommentDataSourceFactory(this) {
+    return new CommentListOwnerB(this) {
       @Override
       public androidx.paging.DataSource<Integer, CommentAttachmentSender> create() {
         return new CommentWithSenderCursorMapperAlt(this,__db,_statement,true,true,"attachment","comment","sender");
@@ -906,7 +911,7 @@ public final class CommentDao2 extends CommentDao {
     final androidx.sqlite.db.SupportSQLiteStatement _stmt = __preparedStmtOfUpdateLikeCount.acquire();
     try {
       int _argIndex = 1;
-      final String _tmp = __converters.fromLikeCountResponse(likeCountResponse);
+      final String _tmp = __converters.serializeLikeCountResponse(likeCountResponse);
       // When the converter gives null for the response, the column is set to SQL NULL.
       if (_tmp == null) {
         _stmt.bindNull(_argIndex);
@@ -932,6 +937,16 @@ public final class CommentDao2 extends CommentDao {
     } finally {
       __preparedStmtOfUpdateLikeCount.release(_stmt);
     }
+  }
+
+  /** The name the comment list reader calls; see fillAttachmentsByChannel. */
+  public final void loadAttachments(final androidx.collection.ArrayMap<String, ArrayList<Attachment>> _map) {
+    fillAttachmentsByChannel(_map);
+  }
+
+  /** The name the comment-with-sender readers call; see fillAttachmentsByChannel. */
+  public final void fetchCommentAttachments(final androidx.collection.ArrayMap<String, ArrayList<Attachment>> _map) {
+    fillAttachmentsByChannel(_map);
   }
 
   // Fills the map's lists with the attachments of each channel id key, querying at most 999 keys at once.
@@ -1057,7 +1072,7 @@ public final class CommentDao2 extends CommentDao {
           } else {
             _tmp = _cursor.getString(_cursorIndexOfContentType);
           }
-          final AttachmentType _tmpContentType = __converters.toAttachmentType(_tmp);
+          final AttachmentType _tmpContentType = __converters.parseAttachmentType(_tmp);
           final Long _tmpLength;
           if (_cursor.isNull(_cursorIndexOfLength)) {
             _tmpLength = null;
@@ -1100,7 +1115,7 @@ public final class CommentDao2 extends CommentDao {
           } else {
             _tmp_1 = _cursor.getString(_cursorIndexOfStorage);
           }
-          final AttachmentStorage _tmpStorage = __converters.toAttachmentStorage(_tmp_1);
+          final AttachmentStorage _tmpStorage = __converters.parseAttachmentStorage(_tmp_1);
           final Boolean _tmpStorageAvailable;
           final Integer _tmp_2;
           if (_cursor.isNull(_cursorIndexOfStorageAvailable)) {

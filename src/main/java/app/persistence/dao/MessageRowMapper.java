@@ -68,8 +68,8 @@ public class MessageRowMapper extends androidx.room.paging.LimitOffsetDataSource
         cursor.moveToPosition(-1);
         // Both fetches run once for all ids, between the two passes. The second pass then reads
         // their maps using the same id string.
-        owner.dao.loadAttachments(_collectionAttachment);
-        owner.dao.loadPermissions(_collectionPermissions);
+        owner.dao.__fetchRelationshipattachmentAsAttachment(_collectionAttachment);
+        owner.dao.__fetchRelationshippermissionsAsappmodelPermissions(_collectionPermissions);
         // Sized from getCount because exactly one result is added per row, including rows whose
         // item is null.
         final List<TimelineItem.TimelineItemWithAttachment> _result = new ArrayList<TimelineItem.TimelineItemWithAttachment>(cursor.getCount());
@@ -102,7 +102,7 @@ public class MessageRowMapper extends androidx.room.paging.LimitOffsetDataSource
                 } else {
                     _tmpData = cursor.getString(_cursorIndexOfData);
                 }
-                _item.data = owner.dao.converters.toTimelineData(_tmpData);
+                _item.data = owner.dao.converters.toData(_tmpData);
                 final String _tmpTimelineSenderId;
                 if (cursor.isNull(_cursorIndexOfTimelineSenderId)) {
                     _tmpTimelineSenderId = null;
@@ -116,21 +116,21 @@ public class MessageRowMapper extends androidx.room.paging.LimitOffsetDataSource
                 } else {
                     _tmpAuthor = cursor.getString(_cursorIndexOfAuthor);
                 }
-                _item.setAuthor(owner.dao.converters.toSenderItemResponse(_tmpAuthor));
+                _item.setAuthor(owner.dao.converters.toSenderItem(_tmpAuthor));
                 final String _tmpRecipient;
                 if (cursor.isNull(_cursorIndexOfRecipient)) {
                     _tmpRecipient = null;
                 } else {
                     _tmpRecipient = cursor.getString(_cursorIndexOfRecipient);
                 }
-                _item.recipient = owner.dao.converters.toSenderItemResponse(_tmpRecipient);
+                _item.recipient = owner.dao.converters.toSenderItem(_tmpRecipient);
                 final String _tmpItemType;
                 if (cursor.isNull(_cursorIndexOfItemType)) {
                     _tmpItemType = null;
                 } else {
                     _tmpItemType = cursor.getString(_cursorIndexOfItemType);
                 }
-                _item.setItemType(owner.dao.converters.toTimelineItemType(_tmpItemType));
+                _item.setItemType(owner.dao.converters.toItemType(_tmpItemType));
                 final long _tmpCreated;
                 // created is read as a primitive without a null check, unlike the nullable columns
                 // around it.
@@ -188,14 +188,14 @@ public class MessageRowMapper extends androidx.room.paging.LimitOffsetDataSource
                 } else {
                     _tmpLikeCountResponse = cursor.getString(_cursorIndexOfLikeCountResponse);
                 }
-                _item.likeCountResponse = owner.dao.converters.toLikeCountResponse(_tmpLikeCountResponse);
+                _item.likeCountResponse = owner.dao.converters.toLikeCount(_tmpLikeCountResponse);
                 final String _tmpRelevantShareResponse;
                 if (cursor.isNull(_cursorIndexOfRelevantShareResponse)) {
                     _tmpRelevantShareResponse = null;
                 } else {
                     _tmpRelevantShareResponse = cursor.getString(_cursorIndexOfRelevantShareResponse);
                 }
-                _item.relevantShareResponse = owner.dao.converters.toRelevantShareResponse(_tmpRelevantShareResponse);
+                _item.relevantShareResponse = owner.dao.converters.toRelevantShare(_tmpRelevantShareResponse);
                 final Integer _tmpCommentCount;
                 if (cursor.isNull(_cursorIndexOfCommentCount)) {
                     _tmpCommentCount = null;
@@ -209,14 +209,14 @@ public class MessageRowMapper extends androidx.room.paging.LimitOffsetDataSource
                 } else {
                     _tmpLinkPreviews = cursor.getString(_cursorIndexOfLinkPreviews);
                 }
-                _item.linkPreviews = owner.dao.converters.parseLinkPreviewResponses(_tmpLinkPreviews);
+                _item.linkPreviews = owner.dao.converters.toLinkPreviews(_tmpLinkPreviews);
                 final String _tmpVideoPreviews;
                 if (cursor.isNull(_cursorIndexOfVideoPreviews)) {
                     _tmpVideoPreviews = null;
                 } else {
                     _tmpVideoPreviews = cursor.getString(_cursorIndexOfVideoPreviews);
                 }
-                _item.videoPreviews = owner.dao.converters.parseVideoPreviewResponses(_tmpVideoPreviews);
+                _item.videoPreviews = owner.dao.converters.toVideoPreviews(_tmpVideoPreviews);
                 final String _tmpPermissions;
                 if (cursor.isNull(_cursorIndexOfPermissions)) {
                     _tmpPermissions = null;
@@ -226,7 +226,7 @@ public class MessageRowMapper extends androidx.room.paging.LimitOffsetDataSource
                 // This permissions value comes from the item's own column through the converter.
                 // The Permissions passed to the wrapper below is a separate value looked up in
                 // _collectionPermissions.
-                _item.permissions = owner.dao.converters.toPermissionsResponse(_tmpPermissions);
+                _item.setPermissions(owner.dao.converters.parsePermissionsResponse(_tmpPermissions));
                 final String _tmpSubscriptionToken;
                 if (cursor.isNull(_cursorIndexOfSubscriptionToken)) {
                     _tmpSubscriptionToken = null;
@@ -246,7 +246,7 @@ public class MessageRowMapper extends androidx.room.paging.LimitOffsetDataSource
                 // first, and only 0 maps to false.
                 _tmp_4 = cursor.getInt(_cursorIndexOfSubscribedForNotifications);
                 _tmpJunction = _tmp_4 != 0;
-                _item.subscribedForNotifications = _tmpJunction;
+                _item.setSubscribedForNotifications(_tmpJunction);
             }
             // When the item is null its id column is NULL too, so the lookup uses a null key. A
             // missing list is replaced with an empty one, so the wrapper never receives a null

@@ -43,6 +43,8 @@ public final class NewsDaoImpl extends ReactionDao {
      * keep the same string form.
      */
     public final app.channel.store.DataConverters converters = new app.channel.store.DataConverters();
+    /** The same converters, under the name the blog article reader uses. */
+    public final app.channel.store.DataConverters converter = converters;
     public final EntityDeletionOrUpdateAdapter<News> updateAdapter;
     public final SharedSQLiteStatement deleteAllStatement;
     public final SharedSQLiteStatement deleteByAppStatement;
@@ -148,7 +150,7 @@ public final class NewsDaoImpl extends ReactionDao {
                 }
                 // author is handed to the converter even when it is null. Whatever string comes
                 // back is stored, and a null result leaves the column null.
-                final String _tmp_1 = converters.fromSenderItemResponse(value.author);
+                final String _tmp_1 = converters.serializeSenderItemResponse(value.author);
                 if (_tmp_1 == null) {
                     stmt.bindNull(15);
                 } else {
@@ -212,13 +214,13 @@ public final class NewsDaoImpl extends ReactionDao {
                 } else {
                     stmt.bindLong(23, _tmp_7);
                 }
-                final String _tmp_8 = converters.fromPermissionsResponse(value.getPermissions());
+                final String _tmp_8 = converters.serializePermissionsResponse(value.getPermissions());
                 if (_tmp_8 == null) {
                     stmt.bindNull(24);
                 } else {
                     stmt.bindString(24, _tmp_8);
                 }
-                final String _tmp_9 = converters.fromLikeCountResponse(value.likeCountResponse);
+                final String _tmp_9 = converters.serializeLikeCountResponse(value.likeCountResponse);
                 if (_tmp_9 == null) {
                     stmt.bindNull(25);
                 } else {
@@ -336,7 +338,7 @@ public final class NewsDaoImpl extends ReactionDao {
                 } else {
                     stmt.bindLong(14, value.publishDate);
                 }
-                final String _tmp_1 = converters.fromSenderItemResponse(value.author);
+                final String _tmp_1 = converters.serializeSenderItemResponse(value.author);
                 if (_tmp_1 == null) {
                     stmt.bindNull(15);
                 } else {
@@ -395,13 +397,13 @@ public final class NewsDaoImpl extends ReactionDao {
                 } else {
                     stmt.bindLong(23, _tmp_7);
                 }
-                final String _tmp_8 = converters.fromPermissionsResponse(value.getPermissions());
+                final String _tmp_8 = converters.serializePermissionsResponse(value.getPermissions());
                 if (_tmp_8 == null) {
                     stmt.bindNull(24);
                 } else {
                     stmt.bindString(24, _tmp_8);
                 }
-                final String _tmp_9 = converters.fromLikeCountResponse(value.likeCountResponse);
+                final String _tmp_9 = converters.serializeLikeCountResponse(value.likeCountResponse);
                 if (_tmp_9 == null) {
                     stmt.bindNull(25);
                 } else {
@@ -606,7 +608,7 @@ public final class NewsDaoImpl extends ReactionDao {
         int _argIndex = 1;
         // Uses the same converter as column 25 of the insert, so observeReaction and
         // observeReactors can parse the value back.
-        final String _tmp = this.converters.fromLikeCountResponse(response);
+        final String _tmp = this.converters.serializeLikeCountResponse(response);
         if (_tmp == null) {
             _stmt.bindNull(_argIndex);
         } else {
@@ -679,6 +681,10 @@ public final class NewsDaoImpl extends ReactionDao {
 
     @Override
     public int countNews() {
+        return countAllReactions();
+    }
+
+    public int countAllReactions() {
         this.database.assertNotSuspendingTransaction();
         final SupportSQLiteStatement _stmt = this.deletePersonalStatement.acquire();
         this.database.assertNotMainThread();
@@ -722,6 +728,10 @@ public final class NewsDaoImpl extends ReactionDao {
 
     @Override
     public int countAllReactions(final String appId) {
+        return getReactionCount(appId);
+    }
+
+    public int getReactionCount(final String appId) {
         // Uses the same filter as pageReactors, so this count matches the number of rows that
         // pager can list. A null appId counts 0.
         final String _sql = "SELECT COUNT(*) FROM news WHERE appId=? AND personalFeedItem = 0 AND published = 1";
@@ -776,7 +786,7 @@ public final class NewsDaoImpl extends ReactionDao {
                         } else {
                             _tmp = _cursor.getString(0);
                         }
-                        _result = converters.toLikeCountResponse(_tmp);
+                        _result = converters.parseLikeCountResponse(_tmp);
                     } else {
                         _result = null;
                     }
@@ -805,7 +815,7 @@ public final class NewsDaoImpl extends ReactionDao {
             @Override
             public androidx.paging.DataSource create() {
                 // Every query object this factory creates shares the same _statement.
-                return new BlogArticleListReader(this, database, _statement, false, true, "news");
+                return new NewsArticleQuery(this, database, _statement, false, true, "news");
             }
         });
     }
@@ -961,7 +971,7 @@ public final class NewsDaoImpl extends ReactionDao {
                         final SenderItemResponse _tmpAuthor;
                         // parseSenderItemResponse receives null when the column is null and
                         // decides what to return.
-                        _tmpAuthor = converters.toSenderItemResponse(_tmp_1);
+                        _tmpAuthor = converters.parseSenderItemResponse(_tmp_1);
                         final String _tmp_2;
                         if (_cursor.isNull(_cursorIndexOfOriginalAuthor)) {
                             _tmp_2 = null;
@@ -971,7 +981,7 @@ public final class NewsDaoImpl extends ReactionDao {
                         final NewsOriginalAuthor _tmpOriginalAuthor;
                         // Read back through parseNewsOriginalAuthor, while writing goes through
                         // originalAuthorAdapter.e. Both must agree on the string form.
-                        _tmpOriginalAuthor = converters.toNewsOriginalAuthor(_tmp_2);
+                        _tmpOriginalAuthor = converters.parseNewsOriginalAuthor(_tmp_2);
                         final String _tmpSenderAvatarImageUrl;
                         if (_cursor.isNull(_cursorIndexOfSenderAvatarImageUrl)) {
                             _tmpSenderAvatarImageUrl = null;
@@ -1029,7 +1039,7 @@ public final class NewsDaoImpl extends ReactionDao {
                             _tmp_6 = _cursor.getString(_cursorIndexOfPermissions);
                         }
                         final PermissionsResponse _tmpPermissions;
-                        _tmpPermissions = converters.toPermissionsResponse(_tmp_6);
+                        _tmpPermissions = converters.parsePermissionsResponse(_tmp_6);
                         final String _tmp_7;
                         if (_cursor.isNull(_cursorIndexOfLikeCountResponse)) {
                             _tmp_7 = null;
@@ -1037,7 +1047,7 @@ public final class NewsDaoImpl extends ReactionDao {
                             _tmp_7 = _cursor.getString(_cursorIndexOfLikeCountResponse);
                         }
                         final LikeCountResponse _tmpLikeCountResponse;
-                        _tmpLikeCountResponse = converters.toLikeCountResponse(_tmp_7);
+                        _tmpLikeCountResponse = converters.parseLikeCountResponse(_tmp_7);
                         final int _tmpCommentCount;
                         // Read as a primitive, matching the insert, which always binds
                         // commentCount.
@@ -1126,6 +1136,10 @@ public final class NewsDaoImpl extends ReactionDao {
 
     @Override
     public void updateLikeCounts(Map<String, LikeCountResponse> like_count) {
+        updateLikes(like_count);
+    }
+
+    public void updateLikes(Map<String, LikeCountResponse> like_count) {
         this.database.assertNotMainThread();
         this.database.beginTransaction();
         try {
@@ -1182,6 +1196,13 @@ public final class NewsDaoImpl extends ReactionDao {
 
         public NewsPagingFactory(NewsDaoImpl parent) {
             this.parent = parent;
+        }
+    }
+
+    /** The paging source of pageReactions; it reads the rows as BlogArticleListReader does. */
+    public static class NewsArticleQuery extends BlogArticleListReader {
+        public NewsArticleQuery(NewsPagingFactory owner, RoomDatabase database, RoomSQLiteQuery query, boolean inTransaction, boolean observeImmediately, String... tables) {
+            super(owner, database, query, inTransaction, observeImmediately, tables);
         }
     }
 }

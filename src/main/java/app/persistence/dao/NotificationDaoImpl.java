@@ -54,7 +54,7 @@ public final class NotificationDaoImpl extends SyncDao {
             @Override
             public String createQuery() {
                 // OR IGNORE leaves a row whose id is already stored untouched instead of failing.
-                // insertIfAbsent relies on this to decide when to fall back to the update
+                // elementInsert relies on this to decide when to fall back to the update
                 // statement.
                 return "INSERT OR IGNORE INTO `notification` (`id`,`author`,`messageKey`,`messageArguments`,`category`,`clicked`,`seen`,`created`,`excerpt`,`typeName`,`targetId`,`target`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?)";
             }
@@ -259,12 +259,16 @@ public final class NotificationDaoImpl extends SyncDao {
         };
     }
 
-    /**
-     * Returns the row id from the OR IGNORE insert. For an id already stored, this is the value
-     * insertIfAbsent compares with -1.
-     */
     @Override
     public long findRowId(Notification notification) {
+        return insertOrIgnore(notification);
+    }
+
+    /**
+     * Returns the row id from the OR IGNORE insert. For an id already stored, this is the value
+     * elementInsert compares with -1.
+     */
+    public long insertOrIgnore(Notification notification) {
         this.database.assertNotSuspendingTransaction();
         RoomDatabase roomDatabase = this.database;
         roomDatabase.assertNotMainThread();
@@ -326,20 +330,24 @@ public final class NotificationDaoImpl extends SyncDao {
         }
     }
 
+    @Override
+    public Notification insertIfAbsent(Notification notification) {
+        return elementInsert(notification);
+    }
+
     /**
      * Upsert. It inserts, and if that insert was ignored, overwrites the stored row with this
      * object. Both steps sit inside one outer try/finally wrapping. It returns the object passed
      * in, not a row read back.
      */
-    @Override
-    public Notification insertIfAbsent(Notification notification) {
+    public Notification elementInsert(Notification notification) {
         Notification notification2 = notification;
         this.database.assertNotMainThread();
         RoomDatabase roomDatabase = this.database;
         roomDatabase.beginTransaction();
         try {
             // an ignored insert returns -1, so the existing row is updated instead
-            if (findRowId(notification2) == -1) {
+            if (insertOrIgnore(notification2) == -1) {
                 insert(notification2);
             }
             this.database.setTransactionSuccessful();
@@ -416,6 +424,11 @@ public final class NotificationDaoImpl extends SyncDao {
 
     @Override
     public void markSynced(String targetId, String typeName, long created) {
+        deleteByTarget(targetId, typeName, created);
+    }
+
+    /** Deletes the notifications of one target and type; markSynced runs this. */
+    public void deleteByTarget(String targetId, String typeName, long created) {
         this.database.assertNotSuspendingTransaction();
         SupportSQLiteStatement statement = this.deleteByTargetStatement.acquire();
         if (targetId == null) {
@@ -448,6 +461,11 @@ public final class NotificationDaoImpl extends SyncDao {
 
     @Override
     public void updateSyncTime(String typeName, long created) {
+        deleteByType(typeName, created);
+    }
+
+    /** Deletes the notifications of one type; updateSyncTime runs this. */
+    public void deleteByType(String typeName, long created) {
         this.database.assertNotSuspendingTransaction();
         SupportSQLiteStatement statement = this.deleteOlderStatement.acquire();
         if (typeName == null) {
@@ -464,7 +482,7 @@ public final class NotificationDaoImpl extends SyncDao {
             this.database.setTransactionSuccessful();
         } finally {
             this.database.endTransaction();
-            // As in markSynced, the release runs in finally on both success and failure.
+            // As in deleteByTarget, the release runs in finally on both success and failure.
             SharedSQLiteStatement sharedStatement = this.deleteOlderStatement;
             if (statement != null) {
                 sharedStatement.release(statement);
@@ -480,7 +498,7 @@ public final class NotificationDaoImpl extends SyncDao {
         return new NotificationDataSourceFactory(this) {
             @Override
             public androidx.paging.DataSource create() {
-                return new NotificationCursorMapper(this, NotificationDaoImpl.this.database, query, true, true, "notification");
+                return new NotificationPagingSource(this, NotificationDaoImpl.this.database, query, true, true, "notification");
             }
         };
     }
@@ -490,6 +508,11 @@ public final class NotificationDaoImpl extends SyncDao {
      */
     @Override
     public void resetSync() {
+        markAllClicked();
+    }
+
+    /** resetSync runs this. */
+    public void markAllClicked() {
         this.database.assertNotSuspendingTransaction();
         SupportSQLiteStatement statement = this.markAllClickedStatement.acquire();
         RoomDatabase roomDatabase = this.database;
@@ -516,6 +539,11 @@ public final class NotificationDaoImpl extends SyncDao {
      */
     @Override
     public void finishSync() {
+        markAllSeen();
+    }
+
+    /** finishSync runs this. */
+    public void markAllSeen() {
         this.database.assertNotSuspendingTransaction();
         SupportSQLiteStatement statement = this.markAllSeenStatement.acquire();
         RoomDatabase roomDatabase = this.database;
@@ -539,6 +567,11 @@ public final class NotificationDaoImpl extends SyncDao {
 
     @Override
     public LiveData<Boolean> observeSyncing() {
+        return hasUnseen();
+    }
+
+    /** observeSyncing returns this. */
+    public LiveData<Boolean> hasUnseen() {
         // EXISTS always yields exactly one row holding 0 or 1. The null result is therefore only
         // reached if the cursor returns no row at all.
         final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT EXISTS(SELECT * FROM notification WHERE seen = 0)", 0);
@@ -574,6 +607,13 @@ public final class NotificationDaoImpl extends SyncDao {
 
         public NotificationDataSourceFactory(NotificationDaoImpl outer) {
             this.outer = outer;
+        }
+    }
+
+    /** The paging source of pageSync; it reads the rows as NotificationCursorMapper does. */
+    public static class NotificationPagingSource extends NotificationCursorMapper {
+        public NotificationPagingSource(NotificationDataSourceFactory owner, RoomDatabase db, RoomSQLiteQuery query, boolean inTransaction, boolean observe, String... tables) {
+            super(owner, db, query, inTransaction, observe, tables);
         }
     }
 }

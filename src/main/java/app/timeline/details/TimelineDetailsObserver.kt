@@ -11,6 +11,7 @@ import com.quaranix.messenger.android.feature.home.news.CommentsFragment
 import com.quaranix.messenger.android.feature.home.timeline.details.TimelineDetailsActivity
 import com.quaranix.messenger.android.feature.home.timeline.details.TimelineDetailsEvent
 import com.quaranix.messenger.android.io.model.receive.LikeCountResponse
+import com.quaranix.messenger.android.views.SocialComponents2
 import com.quaranix.messenger.android.io.model.receive.TimelineItemType
 import com.quaranix.messenger.android.io.model.receive.WebSocketResponse
 import com.quaranix.reisser.engage.android.R
@@ -45,7 +46,7 @@ class TimelineDetailsObserver(
                         val viewModel = activity.viewModel
                         val id = content.id
                         val data = content.data
-                        viewModel.launch { viewModel.updateTimelineData(id, data) }
+                        viewModel.launch(block = TimelineDataUpdater(viewModel, id, data))
                     }
                 } else if (response is WebSocketResponse.TimelineLikeWebSocketResponse.ItemDeletedResponse) {
                     val content = response.content
@@ -74,8 +75,8 @@ class TimelineDetailsObserver(
                             val viewModel = activity.viewModel
                             val targetType = item.targetType
                             val realTargetId = item.realTargetId
-                            val itemId = item.itemId
-                            val senderId = activity.viewModel.sharedPrefsStorage.getUserId()
+                            val itemId = item.id
+                            val senderId = activity.sessionPrefs.currentUserId
                             // The previous refresh is cancelled first, so only one like-count job
                             // runs per reload.
                             viewModel.likesJob?.cancel()
@@ -148,19 +149,19 @@ class TimelineDetailsObserver(
                     // A POST with extraContent uses the default fragment and a POST without it
                     // uses the plain one. Unlisted types fall back to the default fragment.
                     val detailsFragment: TimelineDetailsFragment = when (item.itemType) {
-                        TimelineItemType.COMMUNITY, TimelineItemType.PAGE -> TimelineSharedPageFragment()
-                        TimelineItemType.EVENT -> SharedEventDetailsFragment()
+                        TimelineItemType.COMMUNITY, TimelineItemType.PAGE -> PageDetailsFragment()
+                        TimelineItemType.EVENT -> EventDetailsFragment()
                         TimelineItemType.POST ->
-                            if (item.extraContent != null) SharedPostTimelineFragment() else TimelineItemFragment()
-                        TimelineItemType.WIKI -> SharedWikiTimelineFragment()
-                        else -> SharedPostTimelineFragment()
+                            if (item.extraContent != null) DefaultDetailsFragment() else PlainPostDetailsFragment()
+                        TimelineItemType.WIKI -> WikiDetailsFragment()
+                        else -> DefaultDetailsFragment()
                     }
                     // replace swaps the details fragment on each new state instead of stacking
                     // another on top.
                     activity.supportFragmentManager.beginTransaction()
                         .replace(R.id.detailsFragmentContainer, detailsFragment)
                         .commit()
-                    activity.viewModel.onItemLoaded(item)
+                    activity.viewModel.onItemLoaded(itemWithMentions.timeline)
                 }
             }
             7 -> {

@@ -5,7 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
 import androidx.lifecycle.distinctUntilChanged
 import androidx.lifecycle.map
-import androidx.lifecycle.switchMap
+import app.livedata.Transformations
 import androidx.lifecycle.liveData
 import app.common2.TrackedLiveData
 import app.error.ErrorHandler
@@ -70,7 +70,7 @@ class TimelineDetailsViewModel(
 
     val timelineItemId = MutableLiveData<String>().apply { value = "" }
     val timelineItem: LiveData<TimelineItem.TimelineItemWithAttachment> =
-        timelineItemId.switchMap {
+        Transformations.switchMap(timelineItemId) {
             // A new id drops the previous item's observable.
             return@switchMap timelineRepository.getTimelineItemObservable(it)
         }
@@ -78,7 +78,7 @@ class TimelineDetailsViewModel(
     /**
      * Equal re-emissions of the item don't resubscribe to the like observable.
      */
-    val likeCount: LiveData<LikeCountResponse> = timelineItem.distinctUntilChanged().switchMap {
+    val likeCount: LiveData<LikeCountResponse> = Transformations.switchMap(Transformations.distinctUntilChanged(timelineItem)) {
         likesRepository.getLikeObservable(it.item.itemId)
     }
     val notificationsEnabled = timelineItem.distinctUntilChanged().map { ChannelMapper.SUBSCRIBED.apply(it) as Boolean }
@@ -90,12 +90,15 @@ class TimelineDetailsViewModel(
     data class TimelineItemWithMentions(
         val timeline: TimelineItem.TimelineItemWithAttachment?,
         val mentions: List<Contact>
-    )
+    ) {
+        /** What went wrong loading the item, if anything. */
+        var error: Throwable? = null
+    }
 
     /**
      * Mentions are always empty here; a new item replaces the block for the previous one.
      */
-    val timelineItemWithMentions = timelineItem.switchMap { timeline ->
+    val timelineItemWithMentions = Transformations.switchMap(timelineItem) { timeline ->
         liveData {
             emit(TimelineItemWithMentions(timeline, emptyList()))
         }
@@ -104,7 +107,7 @@ class TimelineDetailsViewModel(
     /**
      * Each observer is kept with its subscription so onCleared can detach it from that topic.
      */
-    val webSocketSubscriptions = mutableMapOf<WebSocketTopicManager.WebSocketSubscription, Observer<WebSocketResponse>>()
+    val webSocketSubscriptions = mutableMapOf<WebSocketTopicManager.WebSocketSubscription, Observer<in WebSocketResponse>>()
     val webSocketResponse = MutableLiveData<WebSocketResponse>()
 
     val navigationEvent = MutableLiveData<TimelineDetailsEvent>().apply { value = TimelineDetailsEvent.NONE }
@@ -151,7 +154,7 @@ class TimelineDetailsViewModel(
                     else -> Pair(timelineItem.itemId, TargetTypeEnum.TIMELINE_ITEM)
                 }
                 val myUserId = sharedPrefsStorage.userId
-                val response = commentsInteractor.getComments(type, myUserId, listOf(id), includeReplies = false)
+                val response = commentsInteractor.getComments(type, myUserId, listOf(id.orEmpty()))
                 // A null body ends the call without touching any count.
                 val body = response.body() ?: return@launch
                 body.forEach {
@@ -211,11 +214,27 @@ class TimelineDetailsViewModel(
         subscribeForTimelineUpdates(item, this)
     }
 
+    /** The same for the item inside [itemWithAttachment], if there is one. */
+    fun onItemLoaded(itemWithAttachment: TimelineItem.TimelineItemWithAttachment?) {
+        itemWithAttachment?.item?.let { onItemLoaded(it) }
+    }
+
     val errorMessage = translate(R.string.shared_something_went_wrong)
 
     /**
      * Resolved once, when the view model is built.
      */
     val noPermissionSubtitle = translate(R.string.shared_no_permission_subtitle)
+
+    /** The translated string of [id]. */
+    fun getString(id: Int): String = translations.getString(id)
+
+    fun getLiveString(id: Int): androidx.lifecycle.LiveData<String> = translations.getLiveString(id)
+
+    /** Likes the target as the sender when [like] is set, else takes the sender's like back. */
+    suspend fun changeLikeState(like: Boolean, targetType: TargetTypeEnum, targetId: String, senderId: String, timelineId: String?) {
+        if (like) likesRepository.likeItem(targetType, targetId, senderId)
+        else likesRepository.dislikeItem(targetType, targetId, senderId)
+    }
     val timelineUnavailableText = translate(R.string.timeline_post_not_available_or_deleted)
 }

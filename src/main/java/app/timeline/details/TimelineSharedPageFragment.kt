@@ -36,13 +36,14 @@ class TimelineSharedPageFragment : TimelineDetailsFragment() {
 
         val timeline = timelineItem.timeline
         // When the timeline or its item is null, none of the views below are bound.
-        timeline?.timelineItem?.let { item ->
+        timeline?.item?.let { item ->
             requireView().findViewById<TimelineHeaderView>(R.id.timelineHeaderPage)
                 .bind(item, this, this)
 
             requireView().findViewById<TextView>(R.id.timelineItemShareText).apply {
                 text = item.relevantShareResponse?.data?.text?.let { sessionManager.toSpanned(it) }
                 linkifyMentions(
+                    this,
                     timelineItem.mentions,
                     this@TimelineSharedPageFragment,
                     requireView(),

@@ -17,7 +17,7 @@ import androidx.fragment.app.FragmentManager
 import app.features.BaseScreen
 import app.features.FeatureFlags
 
-import app.likes.LikesBottomSheetDialogFragment
+import app.likes.LikesBottomSheetFragment
 
 import app.model.Channel2
 import app.model.News
@@ -82,7 +82,7 @@ import android.view.ViewGroup
 import app.features.UrlNavigator
 import app.webbridge.DownloadHandler
 
-import app.sync.syncFirstPage
+import app.sync.FirstPageSyncCoroutine
 import app.sync.ModelSyncer
 
 import app.channel.store.SessionPrefs
@@ -92,12 +92,14 @@ import app.channel.store.SessionPrefs
  * navigating when a feature flag or permission is missing, so callers must catch those exceptions.
  */
 class AppNavigator(
-    val activity: Activity,
+    @JvmField val activity: Activity,
     val cacheDir: String,
     val sharedPrefsStorage: SessionPrefs,
     private val modelSyncer: ModelSyncer,
     private val featureManager: FeatureFlags
 ) : KoinComponent {
+    fun getActivity(): Activity = activity
+
 
     /** The activity that this navigator opens screens from. */
     val context: Activity get() = activity
@@ -124,7 +126,7 @@ class AppNavigator(
         intent.putExtra("senderId", app.senderId)
         intent.putExtra("senderName", app.displayName)
         // find returns null when no AppKey has this code, and that null is still put as the extra.
-        val appKey = AppKey.values().find { it.value == app.key }
+        val appKey = AppKey.values().find { it.code == app.key }
         intent.putExtra("selectedFeedTab", appKey)
         intent.putExtra("appId", app.id)
         intent.putExtra("rootFolderId", app.rootFolderId)
@@ -133,7 +135,7 @@ class AppNavigator(
 
     fun openEvtaRiaDetail(pageItemId: String) {
         // The flag is checked before any intent is built, so nothing starts when news is disabled.
-        if (!featureManager.isNewsEnabled()) {
+        if (!featureManager.isNewsEnabled) {
             throw CantAccessPagesException()
         }
         val intent = Intent(activity, EvtaRiaDetailActivity::class.java)
@@ -250,8 +252,8 @@ class AppNavigator(
         // Unknown type names do nothing. The page and workspace branches can throw when their
         // feature is off.
         when(sender.typeName) {
-            "page" -> openEvtaRiaDetail(sender.id)
-            "user" -> openContactDetailsById(sender.id, true)
+            "page" -> openEvtaRiaDetail(sender.senderId)
+            "user" -> openContactDetailsById(sender.senderId, true)
             "workspace" -> openCommunityDetails(sender.slug)
         }
     }
@@ -341,8 +343,8 @@ class AppNavigator(
 
     private fun showLikesDialog(fragmentManager: FragmentManager, targetType: TargetTypeEnum, targetId: String) {
         val targetTypeString = targetType.value
-        // The key_type and key_id names must match what LikesBottomSheetDialogFragment reads.
-        val likesDialogFragment = LikesBottomSheetDialogFragment().apply { arguments = bundleOf("key_type" to targetTypeString, "key_id" to targetId) }
+        // The key_type and key_id names must match what LikesBottomSheetFragment reads.
+        val likesDialogFragment = LikesBottomSheetFragment().apply { arguments = bundleOf("key_type" to targetTypeString, "key_id" to targetId) }
         // Added without a container and found by tag. commit throws IllegalStateException if state
         // was already saved.
         fragmentManager.beginTransaction().apply {
@@ -361,31 +363,34 @@ class AppNavigator(
      * ".../pages/a1/apps/blog/...".
      */
     fun buildAppBlogUrl(payload: NotificationTargetParamsResponse?) =
-            "https://${sharedPrefsStorage.getDomain()}/${payload?.senderType}s/${payload?.senderId}/apps/blog/${payload?.appId}/view/${payload?.id}"
+            "https://${sharedPrefsStorage.domain}/${payload?.senderType}s/${payload?.senderId}/apps/blog/${payload?.appId}/view/${payload?.id}"
 
     fun buildWorkspaceMembersUrl(payload: NotificationAuthorResponse?) =
-            "https://${sharedPrefsStorage.getDomain()}/workspaces/${payload?.slug}/members/requested"
+            "https://${sharedPrefsStorage.domain}/workspaces/${payload?.slug}/members/requested"
 
     fun buildDocumentUrl(documentMoreOption: DocumentMoreOption) =
-            "https://${sharedPrefsStorage.getDomain()}/files/${documentMoreOption.senderId}/${documentMoreOption.fileId}/" + "${documentMoreOption.fileName?.let { URLEncoder.encode(it, "UTF-8") }}"
+            "https://${sharedPrefsStorage.domain}/files/${documentMoreOption.senderId}/${documentMoreOption.fileId}/" + "${documentMoreOption.fileName?.let { URLEncoder.encode(it, "UTF-8") }}"
 
     fun buildEventUrl(eventId: String?) =
-            "https://${sharedPrefsStorage.getDomain()}/events/$eventId"
+            "https://${sharedPrefsStorage?.domain}/events/$eventId"
 
     fun buildFileUrl(payload: NotificationTargetParamsResponse) =
-            "https://${sharedPrefsStorage.getDomain()}/files/${payload.senderId}/${payload.id}"
+            "https://${sharedPrefsStorage.domain}/files/${payload.senderId}/${payload.id}"
 
     fun buildTimelineItemUrl(payload: NotificationTargetParamsResponse) =
-            "https://${sharedPrefsStorage.getDomain()}/timeline/item/${payload.id}"
+            "https://${sharedPrefsStorage.domain}/timeline/item/${payload.id}"
 
     fun buildWikiListUrl(payload: NotificationTargetParamsResponse?) =
-            "https://${sharedPrefsStorage.getDomain()}/${payload?.senderType}s/${payload?.senderId}/apps/wiki/${payload?.appId}/list/view/${payload?.id}"
+            "https://${sharedPrefsStorage.domain}/${payload?.senderType}s/${payload?.senderId}/apps/wiki/${payload?.appId}/list/view/${payload?.id}"
 
     /**
      * Uses slugs where buildWikiListUrl uses ids, so the two can differ for the same article.
      */
     fun buildWikiListUrlFromParams(params: ArticleParams?) =
-            "https://${sharedPrefsStorage.getDomain()}/${params?.senderType}s/${params?.senderSlug}/apps/wiki/${params?.appSlug}/list/view/${params?.id}"
+            "https://${sharedPrefsStorage.domain}/${params?.senderType}s/${params?.senderSlug}/apps/wiki/${params?.appSlug}/list/view/${params?.id}"
+
+    /** The intent that opens home on [tabToSelect]; the caller starts it. */
+    fun openHome(tabToSelect: HomeTab): Intent = createHomeIntent(tabToSelect)
 
     fun createHomeIntent(tabToSelect: HomeTab): Intent {
         return Intent(activity, HomeActivity::class.java).apply {
@@ -399,13 +404,16 @@ class AppNavigator(
     }
 
     @SuppressLint("CheckResult")
+    /** Opens the chat of [channel] from outside the app (a notification), with home recreated behind it. */
+    fun openChat(channel: Channel2) = openChannel(channel, true)
+
     fun openChannel(channel: Channel2, recreateHomeActivity: Boolean) {
         // The first-page sync starts before the channel screen is launched, so loading runs while
         // the activity is still starting.
-        modelSyncer.launch { modelSyncer.syncFirstPage(channel.id) }
+        modelSyncer.launch(block = FirstPageSyncCoroutine(syncer = modelSyncer, channelId = channel.channelId))
         // Only SINGLE channels get the single screen. Every other type opens the group screen.
         var intent = Intent(activity, if (channel.type == ChannelType.SINGLE) SingleChannelActivity::class.java else GroupChannelActivity::class.java)
-        intent.putExtra("channelId", channel.id)
+        intent.putExtra("channelId", channel.channelId)
         intent.putExtra("recreateHomeActivity", recreateHomeActivity)
         // Launching home and the channel together builds a back stack, so back from the channel
         // lands on the channels tab instead of leaving the app.
@@ -424,7 +432,7 @@ class AppNavigator(
     }
 
     fun openCommunityDetails(communityIdOrSlug: String) {
-        if (!featureManager.hasWorkspacesAccess()) {
+        if (!featureManager.hasWorkspacesAccess) {
             throw CantAccessCommunitiesException()
         }
         val intent = Intent(activity, CommunityDetailsActivity::class.java)
@@ -436,17 +444,17 @@ class AppNavigator(
 
         // Callers may pass either an id or a slug, so both are compared to decide whether this is
         // the own profile.
-        val isOwnUser = slugOrUserId == sharedPrefsStorage.getUserId() || slugOrUserId == sharedPrefsStorage.getSlug()
+        val isOwnUser = slugOrUserId == sharedPrefsStorage.userId || slugOrUserId == sharedPrefsStorage.slug
 
         // Own and other profiles are guarded by separate global permissions
         if (isOwnUser) {
             // A missing permission throws instead of returning quietly. openSenderTarget and
             // openContactDetailsQuietly pass the exception on to their callers.
-            if (!featureManager.prefs.getGlobalPermissions().contains("ACCESS_OWN_USER_PROFILE")) {
+            if (!featureManager.prefs.globalPermissions.contains("ACCESS_OWN_USER_PROFILE")) {
                 throw CantAccessOwnProfile()
             }
         } else {
-            if (!featureManager.prefs.getGlobalPermissions().contains("ACCESS_OTHER_USER_PROFILE")) {
+            if (!featureManager.prefs.globalPermissions.contains("ACCESS_OTHER_USER_PROFILE")) {
                 throw CantAccessOtherUserProfile()
             }
         }
@@ -624,3 +632,9 @@ class AppNavigator(
 /** The same as the member, for the screens that import it beside the navigator. */
 @Suppress("EXTENSION_SHADOWED_BY_MEMBER")
 fun AppNavigator.openContactDetails(slugOrUserId: String) = openContactDetailsById(slugOrUserId)
+
+/** The id of [this] channel, as the extras carry it. */
+internal val Channel2.channelId: String get() = id
+
+/** The code an app entry names [this] key by. */
+internal val AppKey.code: String get() = value

@@ -14,7 +14,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.content.res.ResourcesCompat
 import androidx.core.view.inputmethod.InputConnectionCompat
 import app.channel.ClickHandler
-import com.quaranix.messenger.android.databinding.ChatBoxViewBinding
+import app.ui.binding.ChatBoxViewBinding
 import com.quaranix.messenger.android.feature.channel.ExpandableImageButtonLayout
 import com.quaranix.reisser.engage.android.R
 import app.features.FeatureFlags
@@ -377,5 +377,8 @@ class ChatBoxView(
 
     companion object {
         const val NO_VALUE = 0
+        /** Read by the decompiled click dispatchers; carries no meaning here. */
+        @JvmField
+        val `$stable`: Int = 0
     }
 }

@@ -8,7 +8,7 @@ import androidx.lifecycle.OnLifecycleEvent
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.LifecycleOwner
-import androidx.lifecycle.toLiveData
+import app.livedata.LiveDataReactiveStreams
 import com.quaranix.messenger.android.io.model.receive.PreviewStatus
 import com.quaranix.messenger.android.io.persistence.data.Attachment
 import com.quaranix.messenger.android.io.persistence.data.ChannelType
@@ -21,7 +21,7 @@ import app.image.AvatarImageLoader
 import app.sync.AttachmentUploadManager
 import app.sync.AttachmentUploadManager.UploadState2
 import sync.PreviewManager
-import user.TimeRenderer
+import app.time.TimeRenderer
 import app.channel.store.ChannelMessage
 import app.error.ErrorHandler
 import io.reactivex.Flowable
@@ -38,18 +38,18 @@ class AttachmentWithPreviewMessageViewHolder(
         context: Context,
         onAvatarClicked: ChannelEventListener,
         gifPreviewLoader: AttachmentClickListener,
-        private val channelId: String,
+        val channelId: String,
         private val lifecycleOwner: LifecycleOwner,
-        private val imageLoader: AvatarImageLoader,
-        private val errorHandler: ErrorHandler,
+        val imageLoader: AvatarImageLoader,
+        val errorHandler: ErrorHandler,
         timeRenderer: TimeRenderer,
         channelType: ChannelType,
-        private val previewManager: PreviewManager,
+        val previewManager: PreviewManager,
         private val fileTransferManager: AttachmentUploadManager,
         private val dispatcher: CoroutineContext
 ) : MessageBubbleViewHolder<ImageAttachmentView>(
         context,
-        { ImageAttachmentView(context, onAvatarClickListener = AvatarClickHandler(onAvatarClicked), loadStateListener = GifPreviewHandler(gifPreviewLoader)) },
+        { ImageAttachmentView(context, null, onAvatarClicked = AvatarClickHandler(onAvatarClicked), onGifPreviewClicked = GifPreviewHandler(gifPreviewLoader)) },
         timeRenderer, channelType
 ), LifecycleObserver, CoroutineScope {
 
@@ -70,7 +70,7 @@ class AttachmentWithPreviewMessageViewHolder(
 
     var previewStatus: LiveData<PreviewStatus>? = null
 
-    var imageTarget: m6.g_2<Drawable>? = null
+    var imageTarget: com.bumptech.glide.request.target.Target<Drawable>? = null
 
     var statusChannel: Channel<PreviewStatus>? = null
 
@@ -97,7 +97,7 @@ class AttachmentWithPreviewMessageViewHolder(
     private fun onTransferStateChanged(transferState: UploadState2) {
     }
 
-    override fun bind(item: ChannelMessage) {
+    override fun bind(item: ChannelMessage?) {
         super.bind(item)
 
         val msg = message ?: return
@@ -141,13 +141,13 @@ class AttachmentWithPreviewMessageViewHolder(
                             }) {
                         // One shared topic, narrowed by a selector to "channelId.attachmentId" of
                         // this item.
-                        ws.client.g(
+                        ws.client.topic(
                                 "/topic/item.preview.status",
-                                listOf(go.b_2("selector", "headers.toSubscribe=='$channelId.$attachmentId'"))
+                                listOf(protocol.StompHeader("selector", "headers.toSubscribe=='$channelId.$attachmentId'"))
                         )
                     } else {
                         // Older backends publish each attachment's status on its own topic.
-                        ws.client.f("/topic/item.$channelId.$attachmentId.preview.status")
+                        ws.client.topic("/topic/item.$channelId.$attachmentId.preview.status", null)
                     })
                             .map { ws.unwrapStatus(it) }
                             .onErrorReturn { PreviewStatus.FAILED }
@@ -158,7 +158,7 @@ class AttachmentWithPreviewMessageViewHolder(
 
             // The publisher is subscribed only while this LiveData has an active observer, tied to
             // lifecycleOwner.
-            val status = statusFlowable.toLiveData()
+            val status = LiveDataReactiveStreams.fromPublisher(statusFlowable)
                 .also {
                     it.observe(lifecycleOwner, Observer(::onPreviewStatus))
 
@@ -187,3 +187,21 @@ class AttachmentWithPreviewMessageViewHolder(
     }
 
 }
+
+/** Shows [attachment] in the bubble. */
+private fun ImageAttachmentView.setAttachment(attachment: Attachment) {
+    this.attachment = attachment
+}
+
+/** Shows whether the attachment's preview is still being made, loaded or failed. */
+private fun ImageAttachmentView.setPreviewStatus(state: PreviewState) {
+    previewStatus = state
+}
+
+/** Whether the socket is connected now. */
+private val com.quaranix.messenger.android.io.network.WebSocketService.isConnected: Boolean
+    get() = isConnected()
+
+/** The preview status a message on a preview topic carries. */
+private fun com.quaranix.messenger.android.io.network.WebSocketService.unwrapStatus(message: Any): PreviewStatus =
+    app.sync.MessageParser(this, 1).apply(message) as PreviewStatus

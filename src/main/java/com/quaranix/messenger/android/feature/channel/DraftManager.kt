@@ -1,6 +1,6 @@
 package com.quaranix.messenger.android.feature.channel
 
-import androidx.lifecycle.toLiveData
+import app.livedata.LiveDataReactiveStreams
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.OnLifecycleEvent
@@ -9,9 +9,12 @@ import app.channel.ChannelActivity
 import app.channel.ChannelViewModel
 import app.sync.observeOnce
 import draft.DraftObserver
+import io.reactivex.BackpressureStrategy
 import io.reactivex.disposables.Disposable
 import io.reactivex.subjects.PublishSubject
 import java.util.concurrent.TimeUnit
+import app.channel.saveDraftSuspendLambda
+import kotlinx.coroutines.launch
 
 class DraftManager(
         val channelActivity: ChannelActivity,
@@ -19,7 +22,7 @@ class DraftManager(
         val viewModel: ChannelViewModel
 ) : LifecycleObserver {
 
-    private var messageSaver: Disposable? = null
+    var messageSaver: Disposable? = null
     private val textChanges: PublishSubject<String> = PublishSubject.create()
     /**
      * Typing also counts as user interaction for the activity before the text is pushed on.
@@ -35,13 +38,24 @@ class DraftManager(
 
     @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
     fun initialize(){
-        // The stored draft is put back into the input once, when the screen opens.
-        val draftData = (viewModel.channelDaoWrapper.channelDraftDao.observeAll(channelId)
-                        .subscribeOn(viewModel.ioScheduler)).toLiveData()
+        // LATEST keeps only the newest draft when the observer lags; the LiveData is bound to the
+        // activity's lifecycle, and the stored draft is put back into the input once.
+        val draftData = LiveDataReactiveStreams.fromPublisher(
+                viewModel.channelDaoWrapper.channelDraftDao.getByChannelId(channelId)
+                        .subscribeOn(viewModel.ioScheduler)
+                        .toFlowable(BackpressureStrategy.LATEST))
         draftData.observeOnce(channelActivity, DraftObserver(this))
         // Typed text is saved as the channel's draft once typing pauses.
         messageSaver = textChanges.debounce(300, TimeUnit.MILLISECONDS)
                 .subscribe(CallbackDispatcher(this))
+    }
+
+    /** Typed text, before the pause that saves it. */
+    val messageChangedTrigger: io.reactivex.Observable<String> get() = textChanges
+
+    /** Stores [text] as this channel's draft. */
+    fun saveDraft(text: String) {
+        viewModel.launch { viewModel.saveDraftSuspendLambda(text, channelId) }
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)

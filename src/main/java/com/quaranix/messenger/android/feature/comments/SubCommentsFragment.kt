@@ -7,7 +7,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.lifecycle.distinctUntilChanged
+import app.livedata.Transformations
 import androidx.recyclerview.widget.ConcatAdapter
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -25,7 +25,7 @@ import app.features.BaseScreen
 import app.features.FeatureFlags
 import features.navigateFromUrl
 import logging.Logger2
-import media.MediaHelper
+import mentions.MentionsHelper as MediaHelper
 import app.model.FileUpload
 import app.model.Sender
 import app.news.CommentListItem
@@ -36,7 +36,7 @@ import app.news.TextResultListener
 import org.koin.android.ext.android.inject
 import org.koin.core.qualifier.named
 import app.comments.realtime.SendCommentAction
-import realtime.SubCommentsObserver
+import app.comments.realtime.CommentEventObserver as SubCommentsObserver
 import app.comments.realtime.SubCommentsViewModel
 import recyclerview.SpacingDecoration
 import recyclerview.observeUpdates
@@ -56,13 +56,15 @@ class SubCommentsFragment : BaseScreen(), TextResultListener,
     private val layoutManager: LinearLayoutManager by inject()
     private val session: SessionPrefs by inject()
     private val itemDecoration: DividerItemDecoration by inject()
-    private val viewModel: SubCommentsViewModel by inject()
-    private val commentsAdapter: CommentsAdapter by inject()
+    val viewModel: SubCommentsViewModel by inject()
+    val commentsAdapter: CommentsAdapter by inject()
     private val replyAdapter: CommentsAdapter by inject()
-    private val attachmentsAdapter: AttachmentAdapter by inject()
+    /** The replies' rows, as the comment events fill them. */
+    val repliesAdapter: CommentsAdapter get() = replyAdapter
+    val attachmentsAdapter: AttachmentAdapter by inject()
     private val attachmentsLayoutManager: LinearLayoutManager by inject(named("AttachmentsLayoutManager"))
-    private val mediaHelper: MediaHelper by inject()
-    private val helper: FeatureFlags by inject()
+    val mediaHelper: MediaHelper by inject()
+    val helper: FeatureFlags by inject()
 
 
     override fun onCreateView(
@@ -104,14 +106,14 @@ class SubCommentsFragment : BaseScreen(), TextResultListener,
         )
 
         // The observer index selects which update of this screen is handled
-        viewModel.repliesLiveData.distinctUntilChanged()
+        Transformations.distinctUntilChanged(viewModel.repliesLiveData)
             .observe(viewLifecycleOwner, SubCommentsObserver(this, 0))
 
         // Likes are not passed through distinctUntilChanged, so every emission reaches index 1
         // even if equal to the last.
         viewModel.likesLiveData.observe(viewLifecycleOwner, SubCommentsObserver(this, 1))
         // Attachment lists equal to the previous one are not redelivered.
-        viewModel.attachmentsLiveData.distinctUntilChanged()
+        Transformations.distinctUntilChanged(viewModel.attachmentsLiveData)
             .observe(viewLifecycleOwner, SubCommentsObserver(this, 2))
 
         requireView().findViewById<RecyclerView>(R.id.attachmentUploadsRecyclerView)
@@ -139,15 +141,15 @@ class SubCommentsFragment : BaseScreen(), TextResultListener,
         }
     }
 
-    override fun onUploadRemoved(upload: FileUpload) {
+    override fun onItemSelected(upload: FileUpload) {
         viewModel.removeFile(upload)
     }
 
-    override fun onDeleteComment(commentId: String) {
+    override fun onTextSelected(commentId: String) {
         viewModel.deleteComment(commentId)
     }
 
-    override fun onUrlClicked(url: String) {
+    override fun onResult(url: String) {
         try {
             // Navigation failures go to the error handler instead of crashing the screen.
             navigateFromUrl(requireContext(), url)
@@ -156,11 +158,11 @@ class SubCommentsFragment : BaseScreen(), TextResultListener,
         }
     }
 
-    override fun onResult(downloadUrl: String, uploadUrl: String?) {
+    override fun onResult(downloadUrl: String, uploadUrl: String) {
         featureModule.downloadFile(downloadUrl = downloadUrl, upLoadUrl = uploadUrl)
     }
 
-    override fun onLikeClicked(commentItem: CommentListItem) {
+    override fun onItemClick(commentItem: CommentListItem) {
         // The reaction is added only when the comment is not yet liked by the sender; a null
         // likeCount or likedBySender gives false, so it is removed.
         viewModel.addReaction(
@@ -172,7 +174,7 @@ class SubCommentsFragment : BaseScreen(), TextResultListener,
     }
 
     override fun onMediaClicked(uri: Uri) {
-        viewModel.addJavaUriFile(uri.toJavaUri(), isGif = true)
+        viewModel.addJavaUriFile(uri.toJavaUri(), true)
     }
 
     override fun onLongPress() {
@@ -182,7 +184,7 @@ class SubCommentsFragment : BaseScreen(), TextResultListener,
         )
     }
 
-    override fun onTextSelected() {
+    override fun onDismiss() {
         // Request code 1012 shares the handling of 1011 in onActivityResult.
         this.pickImageFromGallery(
             1012
@@ -207,9 +209,9 @@ class SubCommentsFragment : BaseScreen(), TextResultListener,
         startActivityForResult(intent, 1013)
     }
 
-    override fun onItemOpened(item: CommentListItem?) = Unit
+    override fun onItemOpened(item: CommentListItem) = Unit
 
-    override fun onItemToggled(commentItem: CommentListItem?, toggleContent: Boolean) {
+    override fun onItemToggled(commentItem: CommentListItem, toggleContent: Boolean) {
         // Focus moves to the message field before the reply target is set; a null item sets a null
         // id and slug.
         requireView()
@@ -224,7 +226,7 @@ class SubCommentsFragment : BaseScreen(), TextResultListener,
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
 
         // Cancelled results and unknown request codes are passed to super.
-        return if (resultCode == Activity.RESULT_OK) {
+        if (resultCode == Activity.RESULT_OK) {
             when (requestCode) {
                 1011, 1012 -> {
                     data ?: return
@@ -246,12 +248,12 @@ class SubCommentsFragment : BaseScreen(), TextResultListener,
                     data.clipData?.itemCount?.takeIf { it > 0 }?.let {
                         repeat(it) { idx ->
                             data.clipData?.let { clipData ->
-                                viewModel.addJavaUriFile(clipData.getItemAt(idx).uri.toJavaUri(), isGif = true)
+                                viewModel.addJavaUriFile(clipData.getItemAt(idx).uri.toJavaUri(), true)
                             }
                         }
                     } ?: kotlin.run {
                         data.data?.let { uri ->
-                            viewModel.addJavaUriFile(uri.toJavaUri(), isGif = true)
+                            viewModel.addJavaUriFile(uri.toJavaUri(), true)
                         }
                     }
                 }

@@ -12,9 +12,12 @@ import android.view.MenuItem
 import android.view.View
 import androidx.annotation.ColorRes
 import androidx.core.content.ContextCompat
+import androidx.core.view.WindowInsetsControllerCompat
 import androidx.core.view.isVisible
 import androidx.lifecycle.LiveData
 import app.chat.attachment.setCollapsingScrollFlags
+import app.contactdetails.ContactDetailsActivityObserver
+import app.contactdetails.ContactDetailsClickListener
 import app.contactdetails.ContactDetailsHolder
 import app.contactdetails.ContactDetailsViewModel
 import app.contactdetails.PassThroughInsetsListener
@@ -43,30 +46,39 @@ import app.common2.IdGenerator
 import app.common2.systemDpToPx
 import app.channel.store.NewsItem
 import java.net.URI
+import kotlin.reflect.KProperty
+import messages.IntentHandler
 
 class ContactDetailsActivity :
     BaseActivity(R.layout.activity_contact_details), NewsActionListener, AppTabListener {
-    private val viewModel: ContactDetailsViewModel by viewModel()
-    private val sessionStore: FeatureFlags by inject()
-    private val preferencesStore: ModelSyncer by inject()
-    private val appStore: AvatarImageLoader by inject()
-    private val analyticsTracker: Translations by inject()
-    private val permissionChecker: ContactDetailsHolder by inject()
+    val viewModel: ContactDetailsViewModel by viewModel()
+    val sessionStore: Lazy<FeatureFlags> = inject()
+    val preferencesStore: ModelSyncer by inject()
+    val appStore: AvatarImageLoader by inject()
+    val analyticsTracker: Lazy<Translations> = inject()
+    val permissionChecker: Lazy<ContactDetailsHolder> = inject()
     private val connectivityChecker: IdGenerator by inject()
 
-    private val binding: ActivityContactDetailsBinding by viewBinding(ActivityContactDetailsBinding::bind)
+    val binding: ActivityContactDetailsBinding by viewBinding(ActivityContactDetailsBinding::bind)
 
     private val sharedAvatar: URI by inject()
-    private var userProfile = Contact.EMPTY
-    private val isLoadingLive: LiveData<Boolean> = defaultLoadingState
-    private val featureFlags: ErrorHandler by inject()
-    private var toolbarPaddingPx = 0
+    @JvmField
+    var userProfile = Contact.EMPTY
+    @JvmField
+    val isLoadingLive: LiveData<Boolean> = defaultLoadingState
+    val featureFlags: Lazy<ErrorHandler> = inject()
+    var toolbarPaddingPx = 0
+    val intentHandler: Lazy<IntentHandler> = lazy { IntentHandler(this) }
 
+    @JvmField
     var hasPendingChange = false
+    @JvmField
     var contentListener: FeedsContainerFragment? = null
 
-    private var saveMenuItem: MenuItem? = null
-    private var reportMenuItem: MenuItem? = null
+    @JvmField
+    var saveMenuItem: MenuItem? = null
+    @JvmField
+    var reportMenuItem: MenuItem? = null
     private var isUserProfileApp = false
 
     override fun onRetry() {
@@ -139,14 +151,14 @@ class ContactDetailsActivity :
             binding.contentLayout.setOnApplyWindowInsetsListener(PassThroughInsetsListener)
 
             // Sp units make the name size follow the user's font scale.
-            this.binding.profileHeader.nameText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 30.0f)
-            this.binding.profileHeader.avatarImage.setOnClickListener { viewModel.onAvatarClicked() }
-            binding.followButton.setOnClickListener { viewModel.onFollowClicked() }
-            binding.sendMessageButton.setOnClickListener { viewModel.onSendMessageClicked() }
-            binding.callButton.setOnClickListener { viewModel.onCallClicked() }
-            binding.changeRole.setOnClickListener { viewModel.onChangeRoleClicked() }
+            this.binding.nameText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 30.0f)
+            this.binding.avatarImage.setOnClickListener(ContactDetailsClickListener(this, 1))
+            binding.followButton.setOnClickListener(ContactDetailsClickListener(this, 0))
+            binding.sendMessageButton.setOnClickListener(ContactDetailsClickListener(this, 6))
+            binding.callButton.setOnClickListener(ContactDetailsClickListener(this, 5))
+            binding.changeRole.setOnClickListener(ContactDetailsClickListener(this, 4))
             binding.changePermissionTextView.setOnClickListener { viewModel.onChangePermissionClicked() }
-            binding.emailButton.setOnClickListener { viewModel.onEmailClicked() }
+            binding.emailButton.setOnClickListener(ContactDetailsClickListener(this, 7))
 
             // The first contact value refreshes the menu, because save visibility depends on
             // isOwnContact().
@@ -157,7 +169,7 @@ class ContactDetailsActivity :
                 binding.contentLayout.isVisible = isLoading != true
             }
             viewModel.saveResult.observe(this) { success ->
-                if (success == true) {
+                if (success != null) {
                     // After a successful save the menu is redrawn, so save visibility and title
                     // are checked again.
                     invalidateOptionsMenu()
@@ -169,13 +181,19 @@ class ContactDetailsActivity :
                 userProfile = it
                 binding.followButton.visibility = getFollowButtonVisibility()
             }
+            // The profile's tabs (its details among them) come with the first contact; a created
+            // chat opens; messages and the loading dialog follow the view model.
+            viewModel.contact.observe(this, ContactDetailsActivityObserver(this, 2))
+            viewModel.saveResult.observe(this, ContactDetailsActivityObserver(this, 4))
+            viewModel.errorMessage.observe(this, ContactDetailsActivityObserver(this, 1))
+            viewModel.isLoading.observe(this, ContactDetailsActivityObserver(this, 3))
             viewModel.contactType.observe(this) {
                 // Only indirect contacts get the change-permission link.
                 binding.changePermissionTextView.isVisible = it == ContactDetailsContactType.IndirectContact
             }
-            binding.editAvatarButton.setOnClickListener { viewModel.onEditAvatarClicked() }
+            binding.editAvatarButton.setOnClickListener(ContactDetailsClickListener(this, 3))
             viewModel.draftImage.observe(this) {
-                appStore.loadAvatar(this.binding.profileHeader.avatarImage, it)
+                appStore.setAvatar(userProfile.copy(avatar = it), this.binding.avatarImage, null)
             }
             viewModel.draftLabel.observe(this) {
                 binding.changeRole.text = it
@@ -258,13 +276,13 @@ class ContactDetailsActivity :
      * Starts as GONE while userProfile is still Contact.EMPTY, unless that id differs from the
      * current user and FOLLOW_USER is granted.
      */
-    private fun getFollowButtonVisibility() = when {
+    fun getFollowButtonVisibility() = when {
         userProfile.id != getSettings().currentUserId() &&
         viewModel.featureManager.prefs.getPermissions().contains("FOLLOW_USER") -> View.VISIBLE
         else -> View.GONE
     }
 
-    private fun tintMenuItem(@ColorRes color: Int, item: MenuItem?) {
+    fun tintMenuItem(@ColorRes color: Int, item: MenuItem?) {
         try {
             when (item?.itemId) {
                 R.id.menuContactEditSave -> {
@@ -304,12 +322,30 @@ class ContactDetailsActivity :
      * so the change shows without a menu refresh.
      */
     override fun onAppSelected(appKeyName: AppKey) {
-        if (appKeyName.id == "user_profile") {
+        if (appKeyName.value == "user_profile") {
             saveMenuItem?.isVisible = viewModel.isOwnContact()
             isUserProfileApp = true
         } else {
             isUserProfileApp = false
             saveMenuItem?.isVisible = false
         }
+    }
+
+    /** Dark status bar icons, for the collapsed (white) toolbar. */
+    fun setLightStatusBar() {
+        WindowInsetsControllerCompat(window, window.decorView).isAppearanceLightStatusBars = true
+    }
+
+    /** Light status bar icons again, over the expanded header. */
+    fun clearLightStatusBar() {
+        WindowInsetsControllerCompat(window, window.decorView).isAppearanceLightStatusBars = false
+    }
+
+    companion object {
+        /** The screen's delegated properties, as the Java observers read them. */
+        @JvmField
+        val bindingProperties: Array<KProperty<Any?>> = arrayOf(
+            ContactDetailsActivity::binding, ContactDetailsActivity::viewModel
+        )
     }
 }

@@ -39,14 +39,18 @@ class FileDetailsActivity : BaseActivity(),
     TimelineItemOptionsCallback {
     private val fileArgument:
             FileInfo by inject(qualifier = qualifier("file"))
-    private val detailsViewModel:
+    val detailsViewModel:
             FileDetailsViewModel by viewModel()
+    /** The view model under the name the long-click handler reads (the navigator: BaseActivity.getAppNavigator). */
+    val viewModel: FileDetailsViewModel get() = detailsViewModel
     private val client:
             AvatarImageLoader by inject()
     private val markwon:
             TextRenderer by inject()
-    private val settings:
-            SessionPrefs by inject()
+    /** The session settings (the user id that likes are sent as), read by the click listener. */
+    val settingsLazy: Lazy<SessionPrefs> = inject()
+    /** The image loader behind [client], read by the details observer. */
+    val serviceLazy: Lazy<AvatarImageLoader> = inject()
     private val hideDownloadButton:
             Boolean by inject(qualifier = qualifier("hideDownloadButton"))
 
@@ -80,7 +84,7 @@ class FileDetailsActivity : BaseActivity(),
             if (file.senderId != null) {
                 // The load runs in the view model's scope, so it is not tied to this activity
                 // instance.
-                val details = viewModel.repository.getFileDetails(file.id)
+                val details = viewModel.fileDetailsRepository.getFileDetails(file.senderId, file.id)
                     .asLiveData(scopeOf(viewModel).coroutineContext)
                 viewModel.actionState.addSource(details, SourceObserver(viewModel, details))
             }
@@ -107,7 +111,7 @@ class FileDetailsActivity : BaseActivity(),
 
         findViewById<SocialComponents2>(R.id.socialComponents2).apply {
             setOnLikeClickListener(FileDetailsClickListener(this@FileDetailsActivity, 2))
-            onLikeCountListener = LongClickHandler(this@FileDetailsActivity)
+            setOnLikeCountListener(LongClickHandler(this@FileDetailsActivity))
         }
         behavior.addBottomSheetCallback(FileDetailsSheetCallback(this))
 
@@ -166,3 +170,9 @@ class FileDetailsActivity : BaseActivity(),
         super.onDelete(moreOptionItem)
     }
 }
+
+/** Lets the comments handle the back press first. */
+private fun CommentsFragment.doBackPress() = handleBackPressed()
+
+/** Puts [text] on the clipboard. */
+private fun copyToClipboard(context: android.content.Context, text: String) = context.copyToClipboard(text)

@@ -47,11 +47,11 @@ class MainRouter(
 
     fun route() {
         // A set PIN wins over everything else; a null unlock state counts as locked.
-        if (appLockTimeOutDelegate.appUnlocked.value != true && appLockTimeOutDelegate.isPinSet()) {
+        if (appLockTimeOutDelegate.appUnlocked.value != true && appLockTimeOutDelegate.isPinSet) {
             navigator.openSecurity(isInitialUnlockFromNotification = true, notificationPayload = notificationPayload)
-        } else if (sharedPrefsStorage.isLoggedIn() && !sharedPrefsStorage.isSsoLogin() && sharedPrefsStorage.isPasswordChangeEnforced()) {
+        } else if (sharedPrefsStorage.isLoggedIn && !sharedPrefsStorage.isSsoLogin && sharedPrefsStorage.isPasswordChangeEnforced) {
             navigator.openOnBoarding()
-        } else if (sharedPrefsStorage.isLoggedIn()) {
+        } else if (sharedPrefsStorage.isLoggedIn) {
             notificationPayload?.let { payload ->
                 when (payload.eventType) {
                     EventType.CHAT_MESSAGE_CREATED -> {
@@ -64,9 +64,9 @@ class MainRouter(
                                 .subscribe({}, errorHandler::handle)
                             // take(1) opens the chat once.
                             disposables += channelDao
-                                .getTask(channelId)
+                                .getChannel(channelId)
                                 .take(1L)
-                                .subscribe({ navigator.openChannel(it, true) }, errorHandler::handle)
+                                .subscribe({ navigator.openChat(it) }, errorHandler::handle)
                             // Returning skips the default HomeActivity start below.
                             return
                         }
@@ -84,9 +84,9 @@ class MainRouter(
                             // Without an id, routing falls through to HomeActivity.
                             if (id != null) {
                                 val newsItem = News(id, params["appId"], params["senderId"])
-                                // createHomeIntent returns the intent; the extras are added before it is
+                                // openHome returns the intent; the extras are added before it is
                                 // started.
-                                navigator.createHomeIntent(HomeTab.FEEDS).apply {
+                                navigator.openHome(HomeTab.FEEDS).apply {
                                     putExtra("newsItem", newsItem)
                                     putExtra("fromNotification", true)
                                 }.also {

@@ -23,12 +23,12 @@ class LanguageActivity : BaseActivity(), LanguageClickListener {
     private val appSettings: SessionPrefs by inject()
 
     private val layoutManager: LinearLayoutManager by inject()
-    private val languageAdapter: LanguageAdapter by inject()
+    val languageAdapter: LanguageAdapter by inject()
 
     override fun onLanguageClick(languagesResponse: LanguagesResponse) {
         // Tapping the language that is already the content language returns here, so no update is
         // launched, the list is not redrawn and the preference is not rewritten.
-        if (languagesResponse.language == appSettings.getContentLanguage()) {
+        if (languagesResponse.language == appSettings.contentLanguage) {
             return
         }
         languageViewModel.launch {

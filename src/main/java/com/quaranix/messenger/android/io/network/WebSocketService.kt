@@ -1,5 +1,8 @@
 package com.quaranix.messenger.android.io.network
 
+import app.model.Channel2
+import com.quaranix.messenger.android.io.model.receive.ChannelResponse
+import com.quaranix.messenger.android.io.model.receive.WebSocketChannelStatusUpdatedResponse
 import android.app.Service
 import android.content.Intent
 import android.os.Binder
@@ -39,6 +42,7 @@ import stomp.StompClient
 import app.repository3.MyContactSource
 import app.repository.MessageDaoWrapper
 import app.sync.ModelSyncer
+import app.channel.generate
 import app.sync.MessageTopicFilter
 import app.sync.PreviewManager as PreviewStatusChecker
 import com.quaranix.messenger.android.io.network.StompWebSocketConnection.SocketListener
@@ -76,10 +80,30 @@ class WebSocketService : Service(), CoroutineScope {
     private val subscriptionManager: SettingsUpdater by inject()
     private val apiDispatcher: CoroutineContext by inject(named("ApiDispatcher"))
 
-    val localDisposable = CompositeDisposable()
+    private val localDisposable = CompositeDisposable()
+
+    /** The connection's subscriptions and error handler, under the names the socket events use. */
+    val disposables: CompositeDisposable get() = localDisposable
+
+    fun getNetworkMonitor(): ErrorHandler = errorHandler
 
     /** The channel store, where channels that the socket reports are saved. */
     val settings: ChannelSyncRepository get() = channelRepository.channelDao
+
+    /** A stored channel's status changed on the server: the next sync brings the change in. */
+    fun onChannelStatusUpdated(channel: Channel2, content: WebSocketChannelStatusUpdatedResponse.NestedContent) {
+        connectionManager.triggerSync()
+    }
+
+    /** A stored channel changed on the server: its new state replaces the stored one. */
+    fun onChannelUpdated(channel: Channel2, channelResponse: ChannelResponse) {
+        settings.saveChannels(listOf(channelResponse))
+    }
+
+    /** The user left a stored channel: it is removed from the store. */
+    fun onChannelLeft(channel: Channel2, channelId: String) {
+        settings.channelDao.deleteTask(channelId)
+    }
 
     //necessary to cancel blocking coroutines on unbind()
     private var supervisorJob: CompletableJob = SupervisorJob()
@@ -110,7 +134,7 @@ class WebSocketService : Service(), CoroutineScope {
                 // fails if the checking job was not started
                 previewStatusChecker.job
             }
-            connectionManager.triggerSync()
+            connectionManager.requestSync()
             subscriptionManager.updateSettings()
         }
         // Added to localDisposable so that disconnect stops these events.
@@ -196,9 +220,9 @@ class WebSocketService : Service(), CoroutineScope {
         // nextInt(999) gives a path segment from 0 to 998. CSRF mode uses the context path and a
         // _csrf query. Otherwise the URL uses /api/ws and the access token.
         val str = if (urlConfig.session.isCsrfEnabled())
-            "wss://${urlConfig.session.getHost()}/${urlConfig.session.getContextPath()}/ws/${urlConfig.random.nextInt(999)}/${urlConfig.idGenerator.generateId()}/websocket?_csrf=${urlConfig.session.getCsrfToken()}"
+            "wss://${urlConfig.session.getHost()}/${urlConfig.session.getContextPath()}/ws/${urlConfig.random.nextInt(999)}/${urlConfig.idGenerator.generate()}/websocket?_csrf=${urlConfig.session.getCsrfToken()}"
         else
-            "wss://${urlConfig.session.getHost()}/api/ws/${urlConfig.random.nextInt(999)}/${urlConfig.idGenerator.generateId()}/websocket?access_token=${urlConfig.session.getAccessToken()}"
+            "wss://${urlConfig.session.getHost()}/api/ws/${urlConfig.random.nextInt(999)}/${urlConfig.idGenerator.generate()}/websocket?access_token=${urlConfig.session.getAccessToken()}"
         // This handshake header is sent whether or not CSRF is enabled.
         val headers = mapOf(
             "X-CSRF-TOKEN" to session.getCsrfToken()
@@ -300,6 +324,10 @@ class WebSocketService : Service(), CoroutineScope {
     companion object {
         const val DEFAULT_STATE: Int = 0
         const val INIT_MARKER: Int = 0
+
+        /** Read by the decompiled mappers; carries no meaning here. */
+        @JvmField
+        val `$stable`: Int = 0
     }
 
     inner class LocalBinder(service: WebSocketService) : Binder() {
@@ -309,3 +337,6 @@ class WebSocketService : Service(), CoroutineScope {
         var service: WebSocketService? = service
     }
 }
+
+/** The sync request under the name the service calls it by. */
+private fun ModelSyncer.requestSync() = triggerSync()

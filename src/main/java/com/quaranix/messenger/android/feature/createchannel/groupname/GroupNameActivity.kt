@@ -28,19 +28,21 @@ import io.reactivex.Single
 import io.reactivex.rxkotlin.plusAssign
 import app.channel.listeners.ChannelEditorActionListener
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import org.koin.core.component.inject
+import org.koin.android.ext.android.inject
 import org.koin.core.qualifier.named
 import preferences.AppPreferences
 import app.validation.InputLengthValidator
 
 class GroupNameActivity : BaseActivity() {
 
+    @JvmField
     val preferences: Lazy<AppPreferences> = inject()
 
     val contactsAdapter: Lazy<SelectedContactsAdapter> = inject()
 
     val groupNameText: Lazy<String> = inject(named("GroupName"))
 
+    @JvmField
     val repository: Lazy<InputLengthValidator> = inject()
 
     val viewModel by viewModel<ContactsGroupNameStore>()

@@ -13,7 +13,7 @@ import app.ui.binding.AdapterItemCommentBinding
 import app.callbacks.AttachmentIntents
 import app.callbacks.TextResultCallback
 
-import io.noties.markwon.Markwon
+import features.Markwon
 
 import app.image.AvatarImageLoader
 
@@ -33,7 +33,7 @@ import app.repository2.StringProvider
 import app.channel.store.SessionPrefs
 
 import app.sync.AttachmentUploadManager
-import app.sync.PreviewManager
+import sync.PreviewManager
 
 import app.timeline.TimelineItemSelectListener
 
@@ -88,7 +88,7 @@ class CommentsAdapter(
             // The binding follows the lifecycle of the view tree holding the list, not the
             // adapter's lifecycleOwner.
             lifecycleOwner = parent.findViewTreeLifecycleOwner()
-            attachmentsList.apply {
+            attachmentRecycler.apply {
                 layoutManager = LinearLayoutManager(fragment.requireContext())
                 addItemDecoration(attachmentsSpacingItemDecoration)
                 // Each comment row gets its own attachment adapter but shares one spacing

@@ -15,6 +15,7 @@ import app.callbacks.TextResultCallback
 import app.channel.AttachmentAdapter
 import app.channel.ContactSelectionListener
 import app.chat.attachment.MessageActionListener
+import app.chat.attachment.hideKeyboard
 import app.common2.debounce
 import app.common2.pickImageFromCamera
 import app.common2.pickImageFromGallery
@@ -31,6 +32,8 @@ import app.model.Sender
 import app.news.CommentListItem
 import app.news.CommentSendHandler
 import app.news.CommentTarget
+import mentions.MentionsHelper
+import com.quaranix.messenger.android.views.SocialComponents2
 import app.news.CommentsObserver
 import app.news.CommentsViewModel
 import app.news.ItemActionListener
@@ -50,6 +53,21 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.qualifier.named
 import recyclerview.AutoScrollObserver
 import recyclerview.SpacingDecoration
+
+/** Opens the replies of a comment, under the argument names the comments screen passes. */
+private fun com.quaranix.messenger.android.feature.AppNavigator.openSubComments(
+    commentId: String?,
+    commentingLocked: Boolean?,
+    commentingUnlocked: Boolean?,
+    senderSlug: String?,
+    senderId: String?
+) = openSubComments(
+    parentComment = commentId,
+    showFreezeComments = commentingLocked,
+    allowWritingComments = commentingUnlocked,
+    headerCommentUserSlug = senderSlug,
+    headerCommentUserId = senderId
+)
 
 class CommentsFragment : BaseScreen(), TextResultCallback, ContactSelectionListener, MessageActionListener,
     ItemActionListener, ItemClickListener, TextResultListener, TimelineItemSelectListener, TextCallback {
@@ -80,11 +98,23 @@ class CommentsFragment : BaseScreen(), TextResultCallback, ContactSelectionListe
     val commentsAdapter by inject<CommentsAdapter>()
     val attachmentsAdapter by inject<AttachmentAdapter>()
 
-    private val sessionPrefs by inject<SessionPrefs>()
+    /** The comments list's layout manager, as the comment events read it. */
+    val layoutManager: LinearLayoutManager get() = commentsLayoutManager
+
+    /** Suggests colleagues to mention while a comment is typed. */
+    val autocomplete by inject<MentionsHelper>()
+
+    /** Set when a comment arrives while the list should follow it to the bottom. */
+    @JvmField var shouldScrollToBottom = false
+
+    val sessionPrefs by inject<SessionPrefs>()
     val featureFlags by inject<FeatureFlags>()
     private val uploadCache by inject<FileUploadCache>()
 
     val viewModel by viewModel<CommentsViewModel>()
+
+    /** The comments view model, under the name the screens around the comments use. */
+    val commentsViewModel: CommentsViewModel get() = viewModel
 
     /**
      * Assigning the same target again is ignored, so it does not trigger another refresh. A new
@@ -105,6 +135,7 @@ class CommentsFragment : BaseScreen(), TextResultCallback, ContactSelectionListe
     private val commentList get() = requireView().findViewById<RecyclerView>(R.id.commentList)
     private val inputBox get() = requireView().findViewById<InputBox>(R.id.inputBox)
     private val scrollToBottomOverlay get() = requireView().findViewById<View>(R.id.scrollToBottomOverlay)
+    private val socialComponents2 get() = requireView().findViewById<SocialComponents2>(R.id.socialComponents2)
 
     override fun onTextSelected(commentId: String) {
         viewModel.launch { viewModel.deleteComment(commentId) }
@@ -144,7 +175,7 @@ class CommentsFragment : BaseScreen(), TextResultCallback, ContactSelectionListe
         }
 
         // Scroll state changes closer than 150 ms apart reach the observer as one update.
-        viewModel.scrollState.debounce(150L).observe(viewLifecycleOwner, CommentsObserver(this, 1))
+        viewModel.uploads.debounce(150L).observe(viewLifecycleOwner, CommentsObserver(this, 1))
         viewModel.pagedComments
             .distinctUntilChanged()
             .observe(viewLifecycleOwner, CommentsObserver(this, 2))
@@ -172,7 +203,7 @@ class CommentsFragment : BaseScreen(), TextResultCallback, ContactSelectionListe
         }
     }
 
-    override fun onItemOpened(commentListItem: CommentListItem?) {
+    override fun onItemOpened(commentListItem: CommentListItem) {
         getFeatureModule().openSubComments(
             commentId = commentListItem?.comment?.id,
             commentingLocked = viewModel.commentingLocked.value,
@@ -191,7 +222,7 @@ class CommentsFragment : BaseScreen(), TextResultCallback, ContactSelectionListe
         }
     }
 
-    override fun onItemToggled(commentListItem: CommentListItem?, like: Boolean) {
+    override fun onItemToggled(commentListItem: CommentListItem, like: Boolean) {
         // Unlike onItemOpened, this passes the sender slug and id of the tapped comment. Either is
         // null when the item or sender is missing.
         getFeatureModule().openSubComments(
@@ -269,11 +300,11 @@ class CommentsFragment : BaseScreen(), TextResultCallback, ContactSelectionListe
         pickImageFromCamera(1012)
     }
 
-    override fun onResult(downloadUrl: String, fileName: String?) {
+    override fun onResult(downloadUrl: String, fileName: String) {
         getFeatureModule().openImageUrl(downloadUrl, fileName)
     }
 
-    override fun onUrlClicked(url: String) {
+    override fun onResult(url: String) {
         try {
             UrlNavigator.navigate(getHomeModule(), url)
         } catch (e: Exception) {
@@ -281,8 +312,8 @@ class CommentsFragment : BaseScreen(), TextResultCallback, ContactSelectionListe
         }
     }
 
-    override fun onUploadSelected(upload: FileUpload) {
-        viewModel.addFileUpload(upload)
+    override fun onItemSelected(upload: FileUpload) {
+        viewModel.removeFile(upload)
     }
 
     /**
@@ -293,6 +324,30 @@ class CommentsFragment : BaseScreen(), TextResultCallback, ContactSelectionListe
         inputBox.setMessage("")
         viewModel.launch { viewModel.clearUploads() }
     }
+
+    /** Shows the comments of [target]. */
+    fun setTimelineItem(target: CommentTarget) {
+        commentable = target
+    }
+
+    /** Shows a new comment count. */
+    fun updateCommentCount(count: Int) = setCommentCount(count)
+
+    /** Sets the handler that hears each new comment count. */
+    fun setCommentCountListener(listener: (count: Int) -> Unit) {
+        onCommentCountChanged = listener
+    }
+
+    /** Leaves the comments: the keyboard of the input box closes. */
+    fun handleBackPressed() {
+        view?.findViewById<View>(R.id.inputBox)?.hideKeyboard()
+    }
+
+    /** The news screen's name for [handleBackPressed]. */
+    fun handleSheetButtons() = handleBackPressed()
+
+    /** The news screen's name for [setCommentCountListener]. */
+    fun commentCount(listener: (count: Int) -> Unit) = setCommentCountListener(listener)
 
     fun setCommentCount(commentCount: Int) {
         socialComponents2.setCommentCount(commentCount)

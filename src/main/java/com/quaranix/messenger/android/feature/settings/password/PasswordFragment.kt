@@ -11,9 +11,11 @@ import androidx.appcompat.widget.Toolbar
 import androidx.biometric.BiometricPrompt
 import androidx.core.content.ContextCompat
 import app.settings.AppLockTimeOutDelegate
+import androidx.lifecycle.MutableLiveData
 import com.quaranix.messenger.android.databinding.FragmentPasswordBinding
 import com.quaranix.messenger.android.feature.main.MainRouter
 import com.quaranix.reisser.engage.android.R
+import com.google.android.material.button.MaterialButton
 import com.google.android.material.textfield.TextInputLayout.END_ICON_NONE
 import com.hoc081098.viewbindingdelegate.viewBinding
 import kotlinx.coroutines.launch
@@ -34,11 +36,26 @@ import views.showKeyboard
 import java.util.concurrent.Executors
 import kotlin.coroutines.CoroutineContext
 
+/** The view model's stored settings, under the name this screen reads them by. */
+private val PasswordViewModel.prefs: SessionPrefs get() = preferences
+
+/** The stored lock password's parts, under the names this screen logs them by. */
+private fun SessionPrefs.getIv(): String = getEncryptedIv()
+
+private fun SessionPrefs.getSalt(): String = getEncryptedSalt()
+
+private fun SessionPrefs.getEncryptedPassword(): String = getEncryptedLockPassword()
+
+private fun SessionPrefs.setLockPassword(value: String) = setEncryptedLockPassword(value)
+
+/** The lock's unlocked state, as this screen sets it. */
+private val AppLockTimeOutDelegate.unlocked: MutableLiveData<Boolean> get() = appUnlockedInternal
+
 class PasswordFragment : BaseScreen(R.layout.fragment_password) {
 
-    private var passwordState: String = PasswordState.UNLOCK.name
+    var passwordState: String = PasswordState.UNLOCK.name
 
-    private val settings: PasswordViewModel by viewModel()
+    val settings: PasswordViewModel by viewModel()
 
     private val promptInfo: BiometricPrompt.PromptInfo by inject()
 
@@ -164,7 +181,7 @@ class PasswordFragment : BaseScreen(R.layout.fragment_password) {
             }
         }
         binding.buttonResetPassword.let {
-            it.setOnClickListener(SwitchingClickListener(this, it))
+            it.setOnClickListener(SwitchingClickListener(this, it as MaterialButton))
             // This range follows the declaration order of PasswordState, so the button shows only
             // for UNLOCK and DISABLE_PASSWORD. Reordering the enum changes which states show it.
             it.visibility = when (PasswordState.valueOf(passwordState)) {
@@ -275,11 +292,11 @@ class PasswordFragment : BaseScreen(R.layout.fragment_password) {
                 val store = passwordStore
                 // Only the emptiness of the IV, salt and encrypted password is logged, never their
                 // contents.
-                Logger2.logError(
+                Logger2.error(
                     PasswordNotAcceptedInvestigationException(
-                        store.getEncryptedIv().isEmpty(),
-                        store.getEncryptedSalt().isEmpty(),
-                        store.getEncryptedLockPassword().isEmpty()
+                        store.getIv().isEmpty(),
+                        store.getSalt().isEmpty(),
+                        store.getEncryptedPassword().isEmpty()
                     )
                 )
                 recordFailedAttempt(true)
@@ -293,8 +310,8 @@ class PasswordFragment : BaseScreen(R.layout.fragment_password) {
                 val viewModel = settings
                 // Clearing the password also turns biometric unlock off. Passing false means no
                 // enforced password change follows.
-                viewModel.preferences.setEncryptedLockPassword("")
-                viewModel.preferences.prefs.getBoolean("key_biometric_unlock_enabled", false).set(false)
+                viewModel.prefs.setLockPassword("")
+                viewModel.prefs.rxPreferences.getBoolean("key_biometric_unlock_enabled", false).set(false)
                 unlock(false)
             } else {
                 recordFailedAttempt(true)
@@ -308,24 +325,24 @@ class PasswordFragment : BaseScreen(R.layout.fragment_password) {
         getInputView().shakeHorizontally()
         getContext()?.vibrate()
         if (countAttempt) {
-            val p = settings.preferences
+            val p = settings.prefs
             // For example, a stored count of 2 becomes 3, and showAttemptsError then reports 2
             // attempts left.
             val attempts = p.getInvalidAppUnlockAttempts() + 1
-            p.prefs.getInteger("key_user_invalid_app_unlock_attempts").set(attempts)
+            p.rxPreferences.getInteger("key_user_invalid_app_unlock_attempts").set(attempts)
             showAttemptsError()
         }
     }
 
     fun unlock(showSecurity: Boolean) {
-        val sq = settings.preferences
+        val sq = settings.prefs
         // A successful unlock or password save resets the failed-attempt count.
-        sq.prefs.getInteger("key_user_invalid_app_unlock_attempts").set(0)
+        sq.rxPreferences.getInteger("key_user_invalid_app_unlock_attempts").set(0)
 
         // Mark the app as unlocked and restart the lock timeout
         val appLock = appLockDelegate
         Logger2.debug("unlock() called")
-        appLock.appUnlockedInternal.value = true
+        appLock.unlocked.value = true
         // The previous timeout job is cancelled first so that only one lock timer runs at a time.
         appLock.lockJob?.cancel()
         appLock.lockJob = appLock.launch {
@@ -362,6 +379,10 @@ class PasswordFragment : BaseScreen(R.layout.fragment_password) {
             }
         }
     }
+
+    /** The complexity in use, under the name the screen's observer reads. */
+    val passwordComplexity: PasswordComplexity
+        @JvmName("currentPasswordComplexity") get() = getPasswordComplexity()
 
     fun getPasswordComplexity() : PasswordComplexity {
         // An unset complexity is treated as LOW, so the PIN view and a 4-digit minimum apply.
@@ -443,5 +464,10 @@ class PasswordFragment : BaseScreen(R.layout.fragment_password) {
         CONFIRM_PASSWORD,
         UNLOCK,
         DISABLE_PASSWORD
+    }
+
+    companion object {
+        @JvmField
+        val propertyReferences: Array<kotlin.reflect.KProperty<*>> = arrayOf(PasswordFragment::binding)
     }
 }

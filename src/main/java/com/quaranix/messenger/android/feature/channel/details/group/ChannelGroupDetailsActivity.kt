@@ -34,8 +34,14 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.list.ViewState
 import app.channel.ChannelTaskFunction
 import app.validation.InputLengthValidator
+import org.koin.android.scope.AndroidScopeComponent
+import org.koin.androidx.scope.activityScope
+import org.koin.core.scope.Scope
 
-class ChannelGroupDetailsActivity : ChannelDetailsBaseActivity<ExtendedChannelDetailsViewModel>(R.layout.activity_channel_group_details) {
+class ChannelGroupDetailsActivity : ChannelDetailsBaseActivity<ExtendedChannelDetailsViewModel>(R.layout.activity_channel_group_details), AndroidScopeComponent {
+
+    /** The screen's own Koin scope, where its module's definitions live. */
+    override val scope: Scope by activityScope()
 
     private val channelMembersAdapter: ChannelMembersAdapter by inject()
     private val channelDetailsViewModel: ChannelDetailsViewModel by viewModel()
@@ -50,11 +56,17 @@ class ChannelGroupDetailsActivity : ChannelDetailsBaseActivity<ExtendedChannelDe
     private val binding by viewBinding(ActivityChannelGroupDetailsBinding::bind)
     private var channel: Channel2 = Channel2.NONE
 
-    public override val viewModel: ChannelDetailsViewModel
+    @get:JvmName("detailsViewModel")
+    val viewModel: ChannelDetailsViewModel
         get() = channelDetailsViewModel
 
-    override val membersAdapter: ChannelMembersAdapter
+    override fun getViewModel(): ExtendedChannelDetailsViewModel = groupViewModel
+
+    @get:JvmName("membersAdapterValue")
+    val membersAdapter: ChannelMembersAdapter
         get() = channelMembersAdapter
+
+    override fun getMembersAdapter(): ChannelMembersAdapter = membersAdapter
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -137,9 +149,10 @@ class ChannelGroupDetailsActivity : ChannelDetailsBaseActivity<ExtendedChannelDe
                 ) {
                     // The update runs on the view model's scheduler. The disposable is kept in the
                     // view model's disposables, not the activity's.
-                    val disposable = Single.using(
+                    @Suppress("UNCHECKED_CAST")
+                    val disposable = Single.using<Any, Any>(
                         ChannelUpdateCallable(groupViewModel),
-                        ChannelTaskFunction(groupViewModel, groupName),
+                        ChannelTaskFunction(groupViewModel, groupName) as io.reactivex.functions.Function<Any, io.reactivex.SingleSource<Any>>,
                         EditStateConsumer(groupViewModel, 0)
                     )
                         .subscribeOn(groupViewModel.scheduler)
@@ -152,8 +165,7 @@ class ChannelGroupDetailsActivity : ChannelDetailsBaseActivity<ExtendedChannelDe
             } else
                 viewModel.maxLengthError.observe(this, Observer {
                     binding.searchInputLayout.apply {
-                        error = it.second
-                        setErrorTextAppearance(it.first)
+                        error = it
                     }
                 })
         }

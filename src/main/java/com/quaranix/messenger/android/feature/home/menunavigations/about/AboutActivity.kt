@@ -54,7 +54,7 @@ class AboutActivity : BaseActivity(R.layout.activity_about) {
                 MenuTextObserver(this, 5)
             )
         }
-        binding.viewModel = viewModel
+        binding.setViewModel(viewModel)
         // Without a lifecycle owner, LiveData used in the layout's binding expressions is not
         // observed.
         binding.lifecycleOwner = this
@@ -87,7 +87,7 @@ class AboutActivity : BaseActivity(R.layout.activity_about) {
             // The listener is attached before isChecked is set, so restoring the stored value
             // fires it whenever that value differs from the switch's current state.
             toggleMobileAnalytics.setOnCheckedChangeListener(AboutCheckedChangeListener(this@AboutActivity, 0))
-            toggleMobileAnalytics.isChecked = viewModel.settingsRepository.isMobileAnalyticsActive
+            toggleMobileAnalytics.isChecked = viewModel.sharedPrefsStorage.isFirebaseAnalyticsEnabled()
             viewModel.firebaseAnalyticsTitle.observe(this@AboutActivity, AboutViewObserver(this, 6))
             viewModel.firebaseAnalyticsSubtitle.observe(this@AboutActivity, AboutViewObserver(this, 7))
         }
@@ -104,7 +104,7 @@ class AboutActivity : BaseActivity(R.layout.activity_about) {
             // The same ordering applies as for the analytics switch: restoring the state can
             // trigger the listener.
             toggleMobileAnalytics.setOnCheckedChangeListener(AboutCheckedChangeListener(this@AboutActivity, 1))
-            toggleMobileAnalytics.isChecked = viewModel.settingsRepository.isMobileCrashReportActive
+            toggleMobileAnalytics.isChecked = viewModel.sharedPrefsStorage.isCrashlyticsEnabled()
             viewModel.firebaseCrashlyticsTitle.observe(this@AboutActivity, AboutViewObserver(this, 0))
             viewModel.firebaseCrashlyticsSubtitle.observe(this@AboutActivity, AboutViewObserver(this, 1))
         }

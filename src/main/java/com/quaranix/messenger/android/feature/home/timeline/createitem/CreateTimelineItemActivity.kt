@@ -23,7 +23,7 @@ import com.quaranix.messenger.android.io.model.LinkPreviewResponse
 import com.quaranix.messenger.android.views.EditTextWithCommitContent
 import app.common2.debounce
 import app.common2.dpToPx
-import app.common2.pickImageFromGallery
+import app.util.pickImageFromGallery
 import content.CommitContentHandler
 import createpost.ActionClickListener
 import createpost.CreatePostObserver
@@ -36,7 +36,7 @@ import app.timeline.createpost.TeaserSlideTouchListener
 import app.timeline.details.TimelineDetailsAdapter
 import app.features.FeatureFlags
 import kotlinx.coroutines.launch
-import logging.Logger2
+import logging.Logger2 as Logger
 import mentions.MentionsHelper
 import app.model.FileUpload
 import org.koin.android.ext.android.inject
@@ -61,6 +61,16 @@ class CreateTimelineItemActivity : BaseActivity(), ContactSelectionListener, Tex
 	private val featureFlags by inject<FeatureFlags>()
 
 	var isSubmitting = false
+
+	/**
+	 * Told when the picker that the screen was opened with (request 4 or 5) is cancelled: the
+	 * screen was opened only to attach, so it closes.
+	 */
+	private val pickerCallback = object {
+		fun onCancel() {
+			finish()
+		}
+	}
 
 	override fun onCreate(savedInstanceState: Bundle?) {
 		super.onCreate(savedInstanceState)
@@ -227,7 +237,7 @@ class CreateTimelineItemActivity : BaseActivity(), ContactSelectionListener, Tex
 								viewModel.addFile(Uri.parse(it))
 							}
 							catch (e: Exception) {
-								Logger2.debug("Uri could not be parsed")
+								Logger.debug("Uri could not be parsed")
 							}
 						}
 					}

@@ -12,13 +12,13 @@ import com.quaranix.messenger.android.io.model.receive.TimelineItemType
 import com.quaranix.messenger.android.views.SocialComponents2
 import com.quaranix.reisser.engage.android.R
 import com.google.android.material.bottomsheet.BottomSheetBehavior
-import app.timeline.details.updateCommentCount
+import app.timeline.details.CommentCountUpdater
 import app.timeline.details.GetTimelineDetails
 import app.timeline.details.InputBoxSheetCallback
 import app.timeline.details.OnClickDetailsTimelineItemListener
 import app.timeline.details.ReadShareTimelineItemJob
-import app.timeline.details.readTimelineItem
-import app.timeline.details.saveTrackedTimelineItem
+import app.timeline.details.ReadTimelineItemCoroutine
+import app.timeline.details.SaveTrackedTimelineItemCoroutine
 import app.timeline.details.TimelineDetailsClickListener
 import app.timeline.details.TimelineDetailsObserver
 import app.timeline.details.TimelineDetailsViewModel
@@ -29,7 +29,10 @@ import app.wiki.LongClickHandler
 import app.model.Sender
 import app.model.TimelineItem
 import app.features.UrlNavigator
+import app.features.isTrackingEnabled
+import org.koin.android.ext.android.get
 import org.koin.android.ext.android.inject
+import org.koin.core.parameter.parametersOf
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.qualifier.named
 import app.channel.store.SessionPrefs
@@ -54,6 +57,15 @@ class TimelineDetailsActivity : BaseActivity(), TextResultCallback, TimelineItem
     private val sessionProvider: AvatarImageLoader by inject()
     private val networkClient: io.noties.markwon.Markwon by inject()
     private val accountRepository: SessionPrefs by inject()
+
+    /** The session of the signed-in user. */
+    val sessionPrefs: SessionPrefs get() = accountRepository
+
+    /** The item shown, with its attachments, once loaded. */
+    val timelineItemFactory: TimelineItem.TimelineItemWithAttachment? get() = timelineItemWithAttachment
+
+    /** The session store, resolved on first use. */
+    val accountRepositoryDelegate: Lazy<SessionPrefs> = inject()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -87,11 +99,13 @@ class TimelineDetailsActivity : BaseActivity(), TextResultCallback, TimelineItem
         // onResume reads viewModel.timelineItemId.value, so the id must be stored here before the
         // first resume, or tracking is skipped.
         viewModel.timelineItemId.value = timelineItemId
-        viewModel.launch { GetTimelineDetails(viewModel, timelineItemId)() }
+        viewModel.launch(block = GetTimelineDetails(viewModel, timelineItemId, null))
 
         viewModel.userMentions.observe(this, TimelineDetailsObserver(this, 6))
         viewModel.webSocketResponse.observe(this, TimelineDetailsObserver(this, 0))
         viewModel.navigationEvent.observe(this, TimelineDetailsObserver(this, 1))
+        // The comments fragment is part of the layout, so it exists once the content is set.
+        bindCommentsFragment()
     }
 
     override fun onResume() {
@@ -102,7 +116,7 @@ class TimelineDetailsActivity : BaseActivity(), TextResultCallback, TimelineItem
                 // Runs on every resume while tracking is enabled, so each return to this screen
                 // saves another tracked entry. A null id saves nothing.
                 timelineItemId.value?.let { id ->
-                    launch { saveTrackedTimelineItem(this@with, id) }
+                    launch(block = SaveTrackedTimelineItemCoroutine(this, id, null))
                 }
             }
         }
@@ -123,7 +137,7 @@ class TimelineDetailsActivity : BaseActivity(), TextResultCallback, TimelineItem
     override fun onItemSelected(sender: Sender) {
         try {
             // On failure, the no-permission subtitle is observed instead of rethrowing.
-            feature.openSender(sender)
+            getFeature().openSender(sender)
         } catch (e: Exception) {
             observeErrors()
         }
@@ -133,8 +147,8 @@ class TimelineDetailsActivity : BaseActivity(), TextResultCallback, TimelineItem
      * The read and share-read jobs are launched separately for the same item on every update.
      */
     override fun onItemUpdated(timelineItem: TimelineUIListItem) {
-        viewModel.launch { readTimelineItem(viewModel, timelineItem.timelineItem) }
-        viewModel.launch { ReadShareTimelineItemJob(timelineItem.timelineItem, viewModel).run() }
+        viewModel.launch(block = ReadTimelineItemCoroutine(viewModel, timelineItem.timelineItem, null))
+        viewModel.launch(block = ReadShareTimelineItemJob(timelineItem.timelineItem, viewModel, null))
     }
 
     override fun onOpenDetails(timelineItem: TimelineItem) {
@@ -176,13 +190,12 @@ class TimelineDetailsActivity : BaseActivity(), TextResultCallback, TimelineItem
         viewModel.noPermissionSubtitle.observe(this, TimelineDetailsObserver(this, 7))
     }
 
-    override fun bindCommentsFragment() {
-        super.bindCommentsFragment()
+    fun bindCommentsFragment() {
 
         // The cast throws if commentsFragment is absent or has another type.
         val fragmentManager = supportFragmentManager
         (fragmentManager.findFragmentById(R.id.commentsFragment) as CommentsFragment).setCommentCountListener { value: Int ->
-            viewModel.launch { viewModel.updateCommentCount(value) }
+            viewModel.launch(block = CommentCountUpdater(viewModel, value, null))
         }
     }
 
@@ -199,3 +212,9 @@ class TimelineDetailsActivity : BaseActivity(), TextResultCallback, TimelineItem
         }
     }
 }
+
+/** The url navigator of [this] activity, which opens links inside the app where it can. */
+private fun BaseActivity.getController(): UrlNavigator = get { parametersOf(this) }
+
+/** The navigator of [this] activity, by a call. */
+private fun BaseActivity.getFeature() = feature

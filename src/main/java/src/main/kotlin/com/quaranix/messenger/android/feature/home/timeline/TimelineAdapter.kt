@@ -1,11 +1,13 @@
 package com.quaranix.messenger.android.feature.home.timeline
 
 import android.view.LayoutInflater
+import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.findViewTreeLifecycleOwner
 import androidx.paging.AsyncPagedListDiffer
+import androidx.paging.PagedList
 import androidx.recyclerview.widget.AdapterListUpdateCallback
 import androidx.recyclerview.widget.AsyncDifferConfig
 import androidx.recyclerview.widget.ListUpdateCallback
@@ -43,7 +45,7 @@ import app.timeline.MarkAsReadHeaderClickListener
 import app.timeline.LikeTimelineItemListener
 import app.timeline.details.TimelineDetailsAdapter
 import app.ui.binding.CreateItemBinding
-import app.ui.binding.ViewTimelinePostBinding
+import app.ui.binding.ViewTimelinePostBinding as TimelineItemBinding
 import com.quaranix.messenger.android.io.model.receive.TimelineItemType
 import com.quaranix.messenger.android.ui.recyclerview.NonScrollingLinearLayoutManager
 import com.quaranix.messenger.android.util.BasePagedListAdapter
@@ -76,7 +78,7 @@ class TimelineAdapter(
     val timelinePermissions: TimelinePermissions,
     val moreOptionsCallback: TimelineItemOptionsCallback,
     val translationsRepository: StringProvider
-) : BasePagedListAdapter<TimelineUIListItem>(typeToken, lifecycleOwner), KoinComponent {
+) : BasePagedListAdapter<TimelineUIListItem, ItemViewHolder<View, TimelineUIListItem>>(typeToken, lifecycleOwner), KoinComponent {
 
     /**
      * Resolved through Koin on first access, which happens when the first holder is created.
@@ -110,6 +112,11 @@ class TimelineAdapter(
         private fun adjustPosition(position: Int) = position + if (timelinePermissions.canCreateTimelineItem) 1 else 0
 
     }, AsyncDifferConfig.Builder(typeToken).build())
+
+    /** Lists go to the shifting differ above, which itemCount and getItem read. */
+    override fun submitList(pagedList: PagedList<TimelineUIListItem>?) {
+        differ.submitList(pagedList)
+    }
 
     override fun getItemCount(): Int {
         // For example, 20 items in the differ plus the composer row gives 21 rows.
@@ -150,7 +157,7 @@ class TimelineAdapter(
      * Each branch builds the holder for one view type and attaches its click action once, here,
      * rather than on every bind.
      */
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ItemViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ItemViewHolder<View, TimelineUIListItem> {
         return if (viewType == TimelineItemType.CREATE_ITEM.value) {
             val binding = CreateItemBinding.inflate(LayoutInflater.from(parent.context), parent, false).apply {
                 // Gives the binding the view tree's lifecycle owner so its LiveData-backed fields,
@@ -161,7 +168,7 @@ class TimelineAdapter(
                 bindClickOnResume(it, RefreshAdapterAction(this))
             }
         } else if (viewType == TimelineItemType.POST.value) {
-            val binding = ViewTimelinePostBinding.inflate(LayoutInflater.from(parent.context), parent, false).apply {
+            val binding = TimelineItemBinding.inflate(LayoutInflater.from(parent.context), parent, false).apply {
                 lifecycleOwner = parent.findViewTreeLifecycleOwner()
             }
 
@@ -290,7 +297,7 @@ class TimelineAdapter(
         } else {
             // This branch handles any view type not matched above, using the post layout; its
             // binding gets no lifecycle owner and no details adapter.
-            val binding = ViewTimelinePostBinding.inflate(LayoutInflater.from(parent.context), parent, false)
+            val binding = TimelineItemBinding.inflate(LayoutInflater.from(parent.context), parent, false)
             TimelineItemViewHolder(
                     binding,
                     imageLoader,
@@ -310,7 +317,7 @@ class TimelineAdapter(
         }
     }
 
-    override fun onBindViewHolder(holder: ItemViewHolder, position: Int) {
+    override fun onBindViewHolder(holder: ItemViewHolder<View, TimelineUIListItem>, position: Int) {
         // The composer row has no list item, so it is bound with null instead of calling
         // getItem(0), which would ask the differ for index -1.
         val timelineItemUIListItem = if (holder is app.timeline.ShareComposerViewHolder) null else getItem(position)
