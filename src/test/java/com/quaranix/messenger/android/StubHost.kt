@@ -14,3 +14,14 @@ object StubHost {
     /** The domain a user types to reach it: this machine's loopback address. */
     val domain: String get() = backend.let { InetAddress.getLoopbackAddress().hostAddress }
 }
+
+/** Onboards and logs in as [username] (password `<name>-secret`) with the terms already accepted: ends on home. */
+fun Start.signIn(username: String = "anna") {
+    backend.acceptedTerms[StubHost.backend.user(username)!!.id] = backend.TERMS_ID
+    launch()
+    for (line in listOf("tap primaryButton", "type domain ${StubHost.domain}", "tap continueButton", "wait 3000",
+            "type loginInputEditText $username", "type textInputEditText $username-secret", "tap validateLoginButton", "wait 5000")) {
+        command(line)
+    }
+    check(top().javaClass.simpleName == "HomeActivity") { "sign-in ended on ${top().javaClass.simpleName}" }
+}
