@@ -82,13 +82,24 @@ internal fun StubBackend.signinEndpoints() {
     // The terms page: signed in by session cookie or by magic-link secret; its buttons send the
     // PUT requests the app's terms web view client watches for.
     route("GET", "/f/terms") { call ->
-        val user = call.user ?: call.query("secret")?.let { magicLinks.remove(it) }?.let { user(it) }
-            ?: return@route empty(401)
+        val magic = if (call.user == null) call.query("secret")?.let { magicLinks.remove(it) }?.let { user(it) } else null
+        val user = call.user ?: magic ?: return@route empty(401)
+        // A magic link signs the browser in: the page's own requests then carry its session.
+        val session = magic?.let { UUID.randomUUID().toString().also { s -> webSessions[s] = it.id; csrfTokens[s] = UUID.randomUUID().toString() } }
         html("""<html><body><h1>Terms of use</h1><p>Terms for ${user.displayName}.</p>
             <button id="accept" onclick="send('accept')">Accept</button>
             <button id="decline" onclick="send('decline')">Decline</button>
-            <script>function send(a){var r=new XMLHttpRequest();r.open('PUT','/web/terms/$TERMS_ID/'+a);r.send();}
-            function invokeMethod(m){}</script></body></html>""")
+            <script>function send(a){var r=new XMLHttpRequest();r.open('PUT','/web/terms/'+a);r.send();}
+            function invokeMethod(m){}</script></body></html>""").let { r -> session?.let { r.addHeader("Set-Cookie", "SESSION=$it; Path=/; HttpOnly") } ?: r }
+    }
+    // The terms page's own buttons: accept or decline the terms suitable for the signed-in user.
+    route("PUT", "/web/terms/(accept|decline)") { call ->
+        val user = call.user ?: return@route empty(401)
+        if (call.groups[0] == "accept") acceptedTerms[user.id] = TERMS_ID else {
+            acceptedTerms.remove(user.id)
+            endSessions(user.id)
+        }
+        empty(200)
     }
 
     route("POST", "/web/users/([^/]+)/pushappinstallations") { call ->

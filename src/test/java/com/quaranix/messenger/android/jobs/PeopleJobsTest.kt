@@ -1,0 +1,83 @@
+package com.quaranix.messenger.android.jobs
+
+import android.net.Uri
+import android.view.View
+import android.view.ViewGroup
+import android.webkit.CookieManager
+import android.webkit.WebResourceRequest
+import android.webkit.WebView
+import backend.acceptedTerms
+import backend.TERMS_ID
+import com.quaranix.messenger.android.Start
+import com.quaranix.messenger.android.StubHost
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
+import org.junit.Assert.assertEquals
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+/** J06: a new user accepts the terms of use after logging in, from the launcher against the stub. */
+@RunWith(RobolectricTestRunner::class)
+@Config(shadows = [Start.ServiceHost::class, Start.RecreateHost::class])
+class PeopleJobsTest {
+    private val user = Start()
+
+    /** The browser side of the tests: no redirects followed, cookies sent by hand. */
+    private val browser = OkHttpClient.Builder().followRedirects(false).followSslRedirects(false).build()
+
+    companion object {
+        @JvmStatic @BeforeClass
+        fun backend() {
+            StubHost.backend
+        }
+    }
+
+    private fun toLogin() {
+        user.launch()
+        for (line in listOf("tap primaryButton", "type domain ${StubHost.domain}", "tap continueButton", "wait 3000")) user.command(line)
+    }
+
+    private fun webView(): WebView {
+        fun walk(v: View): WebView? = v as? WebView ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { walk(g.getChildAt(it)) } }
+        return walk(user.top().window.decorView) ?: error("no web view on ${user.top().javaClass.simpleName}")
+    }
+
+    private fun top() = user.top().javaClass.simpleName
+
+    @Test
+    fun j06AcceptTerms() {
+        val clara = StubHost.backend.user("clara")!!.id
+        acceptedTerms.remove(clara)
+        toLogin()
+        for (line in listOf("type loginInputEditText clara", "type textInputEditText clara-secret", "tap validateLoginButton", "wait 5000")) user.command(line)
+        assertEquals("AcceptTermsActivity", top())
+        val web = webView()
+        // The browser opens the terms page the app loaded, signed in with the web view's cookies, or else with the
+        // web session the app's login opened (as the stub knows it), or by the page's magic link ...
+        val stored = CookieManager.getInstance().getCookie("https://${StubHost.domain}/")?.takeIf { it.contains("SESSION=") }
+            ?: "SESSION=" + StubHost.backend.webSessions.entries.last { it.value == clara }.key
+        val page = browser.newCall(Request.Builder().url(shadowOf(web).lastLoadedUrl).header("Cookie", stored).build()).execute()
+        assertEquals(200, page.code)
+        val cookie = page.header("Set-Cookie")?.substringBefore(';') ?: stored
+        // ... and the page's Accept button sends its PUT, which the app's web view client sees go out.
+        val accept = Uri.parse("https://${StubHost.domain}/web/terms/accept")
+        val sent = browser.newCall(Request.Builder().url(accept.toString()).header("Cookie", cookie).put(ByteArray(0).toRequestBody()).build()).execute()
+        assertEquals(200, sent.code)
+        shadowOf(web).webViewClient.shouldInterceptRequest(web, object : WebResourceRequest {
+            override fun getUrl() = accept
+            override fun isForMainFrame() = false
+            override fun isRedirect() = false
+            override fun hasGesture() = true
+            override fun getMethod() = "PUT"
+            override fun getRequestHeaders() = mapOf("Cookie" to cookie)
+        })
+        user.command("wait 3000")
+        assertEquals(TERMS_ID, acceptedTerms[clara])
+        assertEquals("HomeActivity", top())
+    }
+}
