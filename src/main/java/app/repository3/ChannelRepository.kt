@@ -49,7 +49,7 @@ class ChannelRepository(private val sharedPrefsStorage : SessionPrefs, val coyoA
     fun createSingleChannel(contact : Contact): Single<ChannelResponse> {
         // A single channel is requested for the current user with exactly one contact id and a
         // null name.
-        return coyoApiInterface.createChannel(CreateChannelRequest(sharedPrefsStorage.getUserId(),null, ChannelType.SINGLE,listOf(contact.id))).map(UNWRAP_RESPONSE_FIRST).doOnSuccess(ChannelResultHandler(this,0)) as Single<ChannelResponse>
+        return coyoApiInterface.createChannel(CreateChannelRequest(sharedPrefsStorage.getUserId(),null, ChannelType.SINGLE,listOf(contact.id))).flatMap { UNWRAP_RESPONSE_FIRST.apply(it) as Single<ChannelResponse> }.doOnSuccess(ChannelResultHandler(this,0))
     }
 
     fun removeUser(channelId: String, userId: String): Completable {
