@@ -188,4 +188,6 @@ val startModule = module {
     single { Fetch.getInstance(FetchConfiguration.Builder(androidContext()).setNamespace("LibGlobalFetchLib").build()) }
     // The group-name screen tells its length error through it (ChannelEditorActionListener).
     single { AppPreferences(androidContext()) }
+    // The global search's results come from the backend's search (GlobalSearchViewModel).
+    single<app.repository2.FileDetailsDataSource> { app.widget.GlobalSearchRepositoryImpl(get()) }
 }
