@@ -52,17 +52,18 @@ class SignInTest {
 
     @Test
     fun wrongPasswordIsRefusedAndRightOneLogsIn() {
+        backend.acceptedTerms.remove("u-ben")
         toLogin(StubHost.domain)
-        user.command("type loginInputEditText anna")
+        user.command("type loginInputEditText ben")
         user.command("type textInputEditText wrong")
         user.command("tap validateLoginButton")
         user.command("wait 2500")
         assertEquals(string(R.string.auth_login_invalid_credentials_error), text("valueText"))
-        user.command("type textInputEditText anna-secret")
+        user.command("type textInputEditText ben-secret")
         user.command("tap validateLoginButton")
         user.command("wait 4000")
         // The terms wait for a new user, so the login ends on them.
         assertEquals("AcceptTermsActivity", user.top().javaClass.simpleName)
-        assertTrue(StubHost.backend.webSessions.containsValue("u-anna"))
+        assertTrue(StubHost.backend.webSessions.containsValue("u-ben"))
     }
 }
