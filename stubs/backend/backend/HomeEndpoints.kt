@@ -31,10 +31,12 @@ class HomeStore {
 
     /**
      * Tells [recipient] that [author] did something of [typeName] (e.g. "new-comment",
-     * "user-mention", "user-follow") on the target [targetName]/[targetId]; returns its id.
+     * "user-mention", "user-follow") on the target [targetName]/[targetId]; returns its id. The
+     * message's arguments are [arguments] where given (e.g. s1, the follower's name).
      */
     fun notify(recipient: StubUser, author: StubUser?, typeName: String, messageKey: String,
-               targetName: String, targetId: String, excerpt: String? = null): String {
+               targetName: String, targetId: String, excerpt: String? = null,
+               arguments: Map<String, String>? = null): String {
         val id = UUID.randomUUID().toString()
         notifications += mutableMapOf(
             "id" to id, "userId" to recipient.id, "typeName" to typeName, "messageKey" to messageKey,
@@ -43,7 +45,7 @@ class HomeStore {
                     "displayNameInitials" to it.displayName.split(' ').filter { w -> w.isNotEmpty() }.joinToString("") { w -> w.take(1) },
                     "color" to "#1565C0", "imageUrls" to mapOf<String, String>())
             },
-            "messageArguments" to mapOf("s1" to targetName, "s2" to (author?.displayName ?: "")),
+            "messageArguments" to (arguments ?: mapOf("s1" to targetName, "s2" to (author?.displayName ?: ""))),
             "clicked" to false, "seen" to false, "created" to System.currentTimeMillis(),
             "excerpt" to excerpt, "targetId" to targetId,
             "target" to mapOf("name" to targetName, "params" to mapOf("id" to targetId)))

@@ -29,8 +29,8 @@ internal fun StubBackend.signinEndpoints() {
     route("GET", "/web/settings") {
         json(200, mapOf("pushNotificationsActive" to "true", "termsRequired" to "true",
             "phonePattern" to "^\\+?[0-9 ]+$", "linkPattern" to "https?://\\S+",
-            "emailPattern" to "^\\S+@\\S+$", "mobileAnalyticsActive" to "false",
-            "mobileCrashReportActive" to "false"))
+            "emailPattern" to "^\\S+@\\S+$", "mobileAnalyticsActive" to "true",
+            "mobileCrashReportActive" to "true"))
     }
 
     route("GET", "/web/authproviders") { json(200, authProviders) }

@@ -7,7 +7,7 @@ import org.koin.dsl.module
 import java.lang.ref.WeakReference
 
 val settingsModule = module {
-    viewModel { SettingsViewModel(get(), get(), get(), get(), get(), get()) }
+    viewModel { params -> SettingsViewModelFactory(this, params) }
 
     // Scoped to SettingsActivity so getSource() builds the loading dialog from that activity
     // instance.

@@ -98,7 +98,7 @@ class NotificationsViewModel(
                 }
                 // The cache and the single-notification LiveData receive the same updated copy.
                 notificationRepository.cache.insert(updated)
-                this@NotificationsViewModel.notification.value = updated
+                this@NotificationsViewModel.notification.postValue(updated)
             }
         }
     }
@@ -135,14 +135,14 @@ class NotificationsViewModel(
      * refreshing is reset once getNotifications returns.
      */
     fun refreshNotifications(): Job = launch {
-        refreshing.value = true
+        refreshing.postValue(true)
         notificationRepository.getNotifications(
             0,
             true
         ) {
             invalidationTracker.refreshNotifications()
         }
-        refreshing.value = false
+        refreshing.postValue(false)
     }
 
     val tabTitle: String = translationsRepository.getString(R.string.tab_notifications_title)

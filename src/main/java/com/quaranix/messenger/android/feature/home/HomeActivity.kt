@@ -25,6 +25,7 @@ import app.fileupload.HomeViewModel
 import app.fileupload.NewsRunnable
 import app.fileupload.VisibilityListener
 import app.globalsearch.GlobalSearchFragment
+import app.home.notifications.NotificationsFragment
 import app.image.AvatarImageLoader
 import app.model.News
 import app.news.AppTabListener
@@ -166,6 +167,28 @@ class HomeActivity : BaseActivity(R.layout.activity_home), AndroidScopeComponent
 
     override fun titleBar() = supportActionBar
 
+    /** The toolbar's notifications bell: its icon tells of unseen notifications (HomeObserver). */
+    override fun onCreateOptionsMenu(menu: Menu): Boolean {
+        menuInflater.inflate(R.menu.menu_home, menu)
+        feedsFragment?.notificationsMenuItem = menu.findItem(R.id.homeNotificationsMenuItem)
+        return super.onCreateOptionsMenu(menu)
+    }
+
+    override fun onOptionsItemSelected(item: MenuItem): Boolean {
+        if (item.itemId != R.id.homeNotificationsMenuItem) return super.onOptionsItemSelected(item)
+        showNotifications()
+        return true
+    }
+
+    /** Opens the notifications list over the current tab; back returns to the tab. */
+    fun showNotifications() {
+        if (supportFragmentManager.findFragmentByTag(NOTIFICATIONS_TAG) != null) return
+        val transaction = supportFragmentManager.beginTransaction()
+        activeFragment?.let { transaction.hide(it) }
+        transaction.add(R.id.homeFragmentContainer, NotificationsFragment(), NOTIFICATIONS_TAG)
+            .addToBackStack(NOTIFICATIONS_TAG).commit()
+    }
+
     fun showBottomNavigation(show: Boolean) {
         findViewById<View>(R.id.bottomNavigation).visibility = if (show) View.VISIBLE else View.GONE
     }
@@ -205,6 +228,7 @@ class HomeActivity : BaseActivity(R.layout.activity_home), AndroidScopeComponent
 
     companion object {
         const val EXTRA_TAB = "key_tab_to_select"
+        private const val NOTIFICATIONS_TAG = "NOTIFICATIONS"
 
         private val TABS = listOf(
             Triple(HomeTab.FEEDS, R.string.tab_home_title, R.drawable.ic_home),
