@@ -201,14 +201,14 @@ class Start {
             shadowOf(manager).setNetworkCapabilities(manager.activeNetwork, capabilities)
         }
 
-        private val services = HashMap<String, Service>()
+        private val services = HashMap<Pair<android.app.Application, String>, Service>()
         private val bound = HashMap<ServiceConnection, Pair<Service, Intent>>()
 
         private fun service(intent: Intent): Service? {
             val app = RuntimeEnvironment.getApplication()
             val info = app.packageManager.resolveService(intent, 0)?.serviceInfo?.takeIf { it.packageName == app.packageName } ?: return null
             @Suppress("UNCHECKED_CAST")
-            return services.getOrPut(info.name) { Robolectric.buildService(Class.forName(info.name) as Class<Service>, intent).create().get() }
+            return services.getOrPut(app to info.name) { Robolectric.buildService(Class.forName(info.name) as Class<Service>, intent).create().get() }
         }
 
         /**
