@@ -8,7 +8,37 @@ import java.util.concurrent.ConcurrentHashMap
 /** Authorization codes a sign-in provider stand-in has handed out: code -> user id. */
 val authCodes = ConcurrentHashMap<String, String>()
 
+/**
+ * The oldest app version the backend still serves (null: any). Requests from an older app
+ * (its X-Client-Version header) are refused with MESSENGER_VERSION_OUTDATED, as the backend does.
+ */
+@Volatile
+var minAppVersion: String? = null
+
+/** Compares dotted versions part by part as numbers ("5.10.0" > "5.9.0"). */
+fun versionBelow(version: String, minimum: String): Boolean {
+    val a = version.split('.').map { it.toIntOrNull() ?: 0 }
+    val b = minimum.split('.').map { it.toIntOrNull() ?: 0 }
+    for (i in 0 until maxOf(a.size, b.size)) {
+        val x = a.getOrElse(i) { 0 }
+        val y = b.getOrElse(i) { 0 }
+        if (x != y) return x < y
+    }
+    return false
+}
+
 internal fun StubBackend.authEndpoints() {
+    gates += { request ->
+        val min = minAppVersion
+        val client = request.getHeader("X-Client-Version")
+        // The discovery calls an app makes before its login stay open, so it can learn what the server wants.
+        val discovery = request.requestUrl?.encodedPath in setOf("/web/version", "/web/public/version", "/web/sso/settings", "/web/authproviders")
+        if (min != null && client != null && !discovery && versionBelow(client, min)) {
+            json(400, mapOf("errorStatus" to "MESSENGER_VERSION_OUTDATED", "requestUri" to request.requestUrl?.encodedPath,
+                "timestamp" to System.currentTimeMillis(), "message" to "The app is older than $min",
+                "httpStatusReasonPhrase" to "Bad Request"))
+        } else null
+    }
     val version = mapOf("major" to 38, "minor" to 0, "patch" to 0)
     route("GET", "/web/version") { json(200, version) }
     route("GET", "/web/public/version") { json(200, version) }

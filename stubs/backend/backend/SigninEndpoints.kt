@@ -11,6 +11,9 @@ import java.util.concurrent.ConcurrentHashMap
 /** The app's SSO callback link (the manifest's intent filter for ReceiveSsoCallbackActivity). */
 const val SSO_CALLBACK = "com.quaranix.reisser.engage.android://sso-callback"
 
+/** The client types whose SSO login returns through the app's callback link (the tenant's SSO settings). */
+val ssoClientTypes = java.util.concurrent.CopyOnWriteArrayList(listOf("ENGAGE"))
+
 /** The sign-in providers the tenant offers besides user name and password. */
 val authProviders = listOf(mapOf("name" to "Stub SSO", "slug" to "stub-sso"))
 
@@ -34,17 +37,28 @@ internal fun StubBackend.signinEndpoints() {
     }
 
     route("GET", "/web/authproviders") { json(200, authProviders) }
-    route("GET", "/web/sso/settings") { json(200, mapOf("supportedClientTypes" to listOf("ENGAGE"))) }
+    route("GET", "/web/sso/settings") { json(200, mapOf("supportedClientTypes" to ssoClientTypes.toList())) }
 
     // The sign-in provider stand-in: signs the user in by name and password and sends the browser
-    // back to the app with an authorization code, or with an error code.
+    // back to the app with an authorization code, or with an error code. A client of a type the
+    // tenant's SSO callback serves says so (clientType); any other browser (the app's web login)
+    // is signed in to the web with a session cookie, and the page tells the app's bridge.
     route("GET", "/web/sso/login/([^/]+)") { call ->
         if (authProviders.none { it["slug"] == call.groups[0] }) return@route empty(404)
-        html(loginPage("/web/sso/login/${call.groups[0]}", sso = true))
+        val clientType = call.query("clientType")?.let { "?clientType=" + java.net.URLEncoder.encode(it, "UTF-8") } ?: ""
+        html(loginPage("/web/sso/login/${call.groups[0]}$clientType", sso = true))
     }
     route("POST", "/web/sso/login/([^/]+)") { call ->
         val form = call.form()
         val user = user(form["username"] ?: "")?.takeIf { it.password == form["password"] }
+        if (call.query("clientType") !in ssoClientTypes) {
+            if (user == null) return@route html(bridgePage("""{"type":"login","success":false,"sso":true}""")).setResponseCode(401)
+            val session = UUID.randomUUID().toString()
+            webSessions[session] = user.id
+            csrfTokens[session] = UUID.randomUUID().toString()
+            return@route html(bridgePage("""{"type":"login","success":true,"sso":true}"""))
+                .addHeader("Set-Cookie", "SESSION=$session; Path=/; HttpOnly")
+        }
         val target = if (user == null) "$SSO_CALLBACK?success=false&errorCode=SSO_USER_NOT_FOUND" else {
             val code = UUID.randomUUID().toString()
             authCodes[code] = user.id
@@ -117,6 +131,10 @@ internal fun StubBackend.signinEndpoints() {
 
 private fun StubBackend.html(html: String) =
     empty(200).setHeader("Content-Type", "text/html; charset=utf-8").setBody(html)
+
+/** The page a web login ends on: it tells the app's JavaScript bridge the [event]. */
+private fun bridgePage(event: String): String =
+    "<html><body><script>AndroidJavascriptBridge.postMessage('$event');</script></body></html>"
 
 /** A user name and password form posting to [action]; the web login tells the app's bridge. */
 private fun loginPage(action: String, sso: Boolean): String = """<html><body>

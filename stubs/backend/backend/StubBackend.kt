@@ -49,6 +49,9 @@ class StubBackend(usersFile: File? = findUsersFile()) {
     val stomp = StompBroker(this)
     private val routes = CopyOnWriteArrayList<Route>()
 
+    /** Checks every request passes before its route (e.g. the minimum app version): the first answer wins. */
+    val gates = CopyOnWriteArrayList<(RecordedRequest) -> MockResponse?>()
+
     /** Certificates for https: only the callers handed [clientCertificates] trust the server. */
     val heldCertificate: HeldCertificate by lazy {
         HeldCertificate.Builder().addSubjectAlternativeName(InetAddress.getByName("localhost").canonicalHostName)
@@ -163,11 +166,21 @@ class StubBackend(usersFile: File? = findUsersFile()) {
 
     private fun route(request: RecordedRequest): MockResponse {
         val path = request.requestUrl?.encodedPath ?: return empty(400)
+        gates.firstNotNullOfOrNull { it(request) }?.let { return it }
         if (request.getHeader("Upgrade").equals("websocket", true)) return stomp.upgrade(request, signedIn(request))
         for (r in routes) {
             if (r.method != request.method) continue
             val m = r.regex.matchEntire(path) ?: continue
             return r.handle(Call(request, m.groupValues.drop(1), signedIn(request)))
+        }
+        // The API context (bearer-token clients, e.g. after an SSO login) serves the web context's resources.
+        if (path.startsWith("/api/")) {
+            val web = "/web/" + path.removePrefix("/api/")
+            for (r in routes) {
+                if (r.method != request.method) continue
+                val m = r.regex.matchEntire(web) ?: continue
+                return r.handle(Call(request, m.groupValues.drop(1), signedIn(request)))
+            }
         }
         return empty(404)
     }

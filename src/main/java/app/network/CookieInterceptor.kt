@@ -1,6 +1,7 @@
 package app.network
 
 import app.channel.store.SessionPrefs
+import com.quaranix.messenger.android.io.network.exceptions.AppUpdateForcedException
 import okhttp3.Interceptor
 import okhttp3.Protocol
 import okhttp3.Response
@@ -53,6 +54,8 @@ class CookieInterceptor(
       errorBuilder.protocol(Protocol.HTTP_1_1)
       errorBuilder.code(999) // custom error code for failed requests
       val errorMessage: String = when (e) {
+        // The forced update is for the screens to see, as ErrorResponseInterceptor lets it pass.
+        is AppUpdateForcedException -> throw e
         is SocketTimeoutException -> "Timeout - Please check your internet connection"
         is UnknownHostException -> "Unable to make a connection. Please check your internet"
         is ConnectionShutdownException -> "Connection shutdown. Please check your internet"

@@ -63,6 +63,9 @@ class MenuNavigationFragment : BaseScreen() {
         val sharedPref = viewModel.sharedPrefs
         viewModel.contactDao.observeContact(sharedPref.getUserId()).observe(this) {
         }
+        // Once the sign-out has run, the onboarding flow opens (MenuObserver kind 1). Registered
+        // first: the loading flag is delivered once, to the first observer.
+        viewModel.isLoading.observe(this, MenuObserver(this, 1))
         viewModel.isLoading.observe(this) {
         }
     }

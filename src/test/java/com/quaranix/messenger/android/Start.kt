@@ -66,9 +66,12 @@ class Start {
         }
     }
 
+    private var providersInstalled = false
+
     /** Boots to the launcher activity, with the host online. */
     internal fun launch() {
         online(app)
+        if (!providersInstalled) installProviders()
         open(app.packageManager.getLaunchIntentForPackage(app.packageName) ?: error("no launcher activity in the manifest"))
         run(0)
     }
@@ -90,10 +93,25 @@ class Start {
         run(0)
     }
 
+    /** Creates the content providers the manifest declares, as Android does when it starts the app's process. */
+    private fun installProviders() {
+        providersInstalled = true
+        @Suppress("DEPRECATION")
+        val providers = app.packageManager.getPackageInfo(app.packageName, android.content.pm.PackageManager.GET_PROVIDERS).providers.orEmpty()
+        for (info in providers.sortedByDescending { it.initOrder }) {
+            try {
+                @Suppress("UNCHECKED_CAST")
+                Robolectric.setupContentProvider(Class.forName(info.name) as Class<android.content.ContentProvider>, info.authority)
+            } catch (e: Exception) {
+                println("(provider ${info.name} not started: $e)")
+            }
+        }
+    }
+
     /** Starts an activity of this app as Android would, or reports an intent that leaves it. */
     internal fun open(intent: Intent) {
         val info = app.packageManager.resolveActivity(intent, 0)?.activityInfo
-        if (info == null || info.packageName != app.packageName) return println("(intent leaves the app: $intent)")
+        if (info == null || info.packageName != app.packageName) return println("(intent leaves the app: $intent${intent.dataString?.let { " -> $it" } ?: ""})")
         if (intent.flags and Intent.FLAG_ACTIVITY_CLEAR_TASK != 0) stack.forEach { it.get().finish() }
         val existing = stack.indexOfLast { it.get().javaClass.name == info.name && !it.get().isFinishing }
         if (intent.flags and Intent.FLAG_ACTIVITY_CLEAR_TOP != 0 && existing >= 0) {
@@ -201,14 +219,15 @@ class Start {
             shadowOf(manager).setNetworkCapabilities(manager.activeNetwork, capabilities)
         }
 
-        private val services = HashMap<String, Service>()
+        /** The running services of each app (each test boots a new one, as a new process). */
+        private val services = HashMap<Pair<android.app.Application, String>, Service>()
         private val bound = HashMap<ServiceConnection, Pair<Service, Intent>>()
 
         private fun service(intent: Intent): Service? {
             val app = RuntimeEnvironment.getApplication()
             val info = app.packageManager.resolveService(intent, 0)?.serviceInfo?.takeIf { it.packageName == app.packageName } ?: return null
             @Suppress("UNCHECKED_CAST")
-            return services.getOrPut(info.name) { Robolectric.buildService(Class.forName(info.name) as Class<Service>, intent).create().get() }
+            return services.getOrPut(app to info.name) { Robolectric.buildService(Class.forName(info.name) as Class<Service>, intent).create().get() }
         }
 
         /**

@@ -2,6 +2,7 @@ package com.quaranix.messenger.android.io.firebase
 
 import app.push.FirebasePayloadParser
 import app.push.NotificationFactory
+import app.channel.store.SessionPrefs
 import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
 import com.quaranix.messenger.android.feature.main.MainActivity
@@ -18,6 +19,12 @@ class CoyoFirebaseMessagingService : FirebaseMessagingService(), KoinComponent {
 
     private val payloadParser: FirebasePayloadParser by inject()
     private val notificationFactory: NotificationFactory by inject()
+    private val sessionPrefs: SessionPrefs by inject()
+
+    /** Keeps the installation's push token: the login registers the device with it. */
+    override fun onNewToken(token: String) {
+        sessionPrefs.prefStore.getString(SessionPrefs.KEY_FIREBASE_TOKEN).set(token)
+    }
 
     override fun onMessageReceived(remoteMessage: RemoteMessage) {
         val payload = payloadParser.parse(remoteMessage)
