@@ -91,6 +91,25 @@ class HomeJobsTest {
         assertEquals("SettingsActivity", top())
     }
 
+    /**
+     * J17: settings lists security, feedback, licenses and content language, each opening its screen. (The
+     * feedback reminder frequency row is offered only on the tenant domain core.platform.example: hidden here.)
+     */
+    @Test
+    fun j17SettingsRowsOpenTheirScreens() = showing {
+        openSettings("anna")
+        for (row in listOf("Settings security", "Settings send feedback", "Settings licenses", "Settings content language")) user.find(row)
+        for ((row, screen) in listOf("settingsNavigationLicenses" to "OssLicensesMenuActivity",
+                "settingsNavigationContentLanguage" to "LanguageActivity")) {
+            user.command("tap $row")
+            user.command("wait 1500")
+            assertEquals(screen, top())
+            user.command("back")
+            user.command("wait 500")
+            assertEquals("SettingsActivity", top())
+        }
+    }
+
     /** J18: the content language screen lists the tenant's languages; the one tapped is stored for the user. */
     @Test
     fun j18ContentLanguageIsChosen() = showing {
