@@ -34,8 +34,9 @@ private fun StubBackend.feedSenderJson(user: StubUser): Map<String, Any?> = mapO
 /** Stores a post by [author] on the timeline of [targetId] (the author's own when null). */
 fun StubBackend.postTimelineItem(author: StubUser, text: String, targetId: String? = null): Map<String, Any?> {
     val item = mutableMapOf<String, Any?>(
-        "id" to UUID.randomUUID().toString(), "itemType" to "post", "type" to "post",
+        "id" to UUID.randomUUID().toString(), "itemType" to "POST", "type" to "post",
         "author" to feedSenderJson(author), "recipientIds" to listOf(targetId ?: author.id),
+        "recipients" to listOf((targetId?.let { user(it) } ?: author).let { feedSenderJson(it) }),
         "data" to mapOf("message" to text, "text" to text), "created" to System.currentTimeMillis(),
         "attachments" to emptyList<Any>(), "subscriptionToken" to UUID.randomUUID().toString())
     feed.items += item
@@ -59,6 +60,7 @@ private fun StubBackend.itemFor(item: Map<String, Any?>, userId: String): Map<St
     return item + mapOf(
         "unread" to (id !in feed.read[userId].orEmpty()),
         "_permissions" to mapOf("edit" to own, "like" to true, "share" to true, "comment" to true, "delete" to own),
+        "permissions" to mapOf("edit" to own, "like" to true, "share" to true, "comment" to true, "delete" to own),
         "likeCountResponse" to likeCount("timeline-item", id, userId),
         "subscribedForNotifications" to (id in places.subscriptions[userId].orEmpty()),
         "commentCount" to feed.comments.count { it["targetId"] == id })

@@ -478,6 +478,12 @@ object AppModules3 {
                 secondaryTypes26,
             )
             module.saveMapping(indexKey(definitionInstance26.primaryType, definitionInstance26.qualifier, definitionInstance26.scopeQualifier), SingleInstanceFactory(definitionInstance26))
+            // The timeline's paged query reads the memory database's timeline DAO.
+            val timelineItemDaoOf: Function2<Scope, ParametersHolder, app.persistence.dao.TimelineItemDao> =
+                { scope, _ -> scope.get<CoyoMemoryDatabase>().timeline() as app.persistence.dao.TimelineItemDao }
+            val timelineItemDao = BeanDefinition(ScopeRegistry.rootScopeQualifier, app.persistence.dao.TimelineItemDao::class, null as Qualifier?,
+                timelineItemDaoOf, Kind.Singleton, emptyList())
+            module.saveMapping(indexKey(timelineItemDao.primaryType, timelineItemDao.qualifier, timelineItemDao.scopeQualifier), SingleInstanceFactory(timelineItemDao))
 
             val definition27: Function2<Scope, ParametersHolder, ReactionDao> =
                 ReactionDaoDefinition

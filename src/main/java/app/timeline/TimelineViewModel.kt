@@ -186,7 +186,8 @@ class TimelineViewModel(
     }
 
     fun subscribeForTimelineUpdates(item: TimelineUIListItem) {
-        SubscribeForLikesCoroutine(item, this).invoke()
+        // The paged list maps its items on a background thread; topics are observed on the main one.
+        launch(kotlinx.coroutines.Dispatchers.Main) { SubscribeForLikesCoroutine(item, this@TimelineViewModel).invoke() }
     }
 
     /** Listens for the item's likes on its like topic; each event reaches [webSocketResponse]. */

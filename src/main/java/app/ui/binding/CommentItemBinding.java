@@ -198,8 +198,8 @@ public class CommentItemBinding extends AdapterItemCommentBinding  {
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.replyCount, TitleReadValue);
         }
         // The includes run after this binding's own views on every pass, whatever the dirty bits.
-        this.avatar.executePendingBindings();
-        this.reportedUnderReview.executePendingBindings();
+        executeBindingsOn(this.avatar);
+        executeBindingsOn(this.reportedUnderReview);
     }
 
     @Override

@@ -141,7 +141,7 @@ public class CreateItemBindingImpl extends CreateItemBinding {
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.textView, text);
         }
         // Called on every pass, whatever the dirty bits.
-        this.includedLayoutAvatar.executePendingBindings();
+        executeBindingsOn(this.includedLayoutAvatar);
     }
 
     @Override

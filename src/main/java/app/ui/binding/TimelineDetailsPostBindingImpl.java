@@ -52,8 +52,8 @@ extends TimelineDetailsPostBinding {
             this.mDirtyFlags = 0L;
         }
         // run the included layouts' bindings
-        this.stickyHeader.executePendingBindings();
-        this.post.executePendingBindings();
+        executeBindingsOn(this.stickyHeader);
+        executeBindingsOn(this.post);
     }
 
     @Override

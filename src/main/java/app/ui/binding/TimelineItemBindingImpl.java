@@ -97,7 +97,7 @@ public class TimelineItemBindingImpl extends ViewTimelinePostBinding  {
             mDirtyFlags = 0;
         }
         // bind the included layout as well
-        reportedUnderReview.executePendingBindings();
+        executeBindingsOn(reportedUnderReview);
     }
 
     @Override

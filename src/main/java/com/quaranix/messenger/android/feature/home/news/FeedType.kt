@@ -11,11 +11,7 @@ enum class FeedType {
     COMMUNITY_TIMELINE,
     PAGE_TIMELINE,
     SINGLE_APP,
-    HOME,
-    GROUPSPACE,
-    AUTHOR,
-    ERROR,
-    PRIVACY_ERROR;
+    ERROR;
 
     companion object {
         // The other names the files use for the same feeds.
@@ -25,5 +21,12 @@ enum class FeedType {
         val Company = PAGE_TIMELINE
         val UserPage = PAGE_TIMELINE
         val LandingPageFeed = PAGE_TIMELINE
+        // FeedsViewModel's names for them: the personal feed builds its own tabs (homepages,
+        // timeline, stories, blog), a community's or page's feed loads the sender's apps, and a
+        // single app (OtherAppsActivity) loads that app.
+        val GROUPSPACE = PERSONAL_TIMELINE
+        val HOME = COMMUNITY_TIMELINE
+        val PRIVACY_ERROR = PAGE_TIMELINE
+        val AUTHOR = SINGLE_APP
     }
 }
