@@ -53,7 +53,7 @@ private fun StubBackend.seedPlaces(state: PlacesState) {
             members.forEach { (user, status) -> if (user != null) c.members[user] = status }
             state.communities += c
         }
-    community("community-dev", "Developers", "PUBLIC", first to "ADMIN", second to "APPROVED")
+    community("community-dev", "Developers", "PUBLIC", second to "ADMIN", first to "APPROVED")
     community("community-sales", "Sales", "PUBLIC", second to "ADMIN")
     community("community-board", "Board", "PRIVATE", second to "ADMIN", first to "INVITED")
     community("community-hr", "Human Resources", "PROTECTED", second to "ADMIN")
@@ -94,7 +94,8 @@ private fun StubBackend.communityJson(c: StubCommunity, userId: String?): Map<St
     "displayNameInitials" to initials(c.name), "description" to c.description, "visibility" to c.visibility,
     "public" to (c.visibility == "PUBLIC"), "memberCount" to c.members.values.count { it == "APPROVED" || it == "ADMIN" },
     "membershipStatus" to (userId?.let { c.members[it] } ?: "NONE"), "categories" to c.categories.map { mapOf("id" to it, "name" to it) },
-    "published" to true, "archived" to c.archived,
+    "published" to true, "archived" to c.archived, "imageUrls" to emptyMap<String, String>(),
+    "appNavigation" to appNavigation(c.id),
 )
 
 private fun StubBackend.pageJson(p: StubPage): Map<String, Any?> = mapOf(
@@ -103,7 +104,12 @@ private fun StubBackend.pageJson(p: StubPage): Map<String, Any?> = mapOf(
     "visibility" to if (p.public) "PUBLIC" else "PRIVATE", "categories" to p.categories.map { mapOf("id" to it, "name" to it) },
     "autoSubscribeType" to if (p.autoSubscribe) "SELECTED" else "NONE", "published" to true,
     "userSubscriptionsCount" to places.subscriptions.values.count { p.id in it }.toLong(),
+    "imageUrls" to emptyMap<String, String>(), "appNavigation" to appNavigation(p.id),
 )
+
+/** A sender's app navigation as the backend sends it with the sender: one group per app, in order. */
+private fun StubBackend.appNavigation(senderId: String): List<Map<String, Any?>> =
+    places.apps.filter { it.senderId == senderId }.map { mapOf("name" to it.name, "apps" to listOf(it.id)) }
 
 private fun StubBackend.senderName(senderId: String): String =
     places.communities.firstOrNull { it.id == senderId }?.name ?: places.pages.firstOrNull { it.id == senderId }?.name
@@ -183,7 +189,8 @@ internal fun StubBackend.placesEndpoints() {
     route("GET", "/web/pages") { call ->
         val user = call.user ?: return@route empty(401)
         val term = call.query("term")?.lowercase()
-        val subscribedOnly = call.filters()["subscribedBy"] != null || call.filters()["subscribed"] == "true"
+        val subscribedOnly = call.filters()["subscribedBy"] != null || call.filters()["subscribed"] == "true" ||
+            call.filters()["status"] == "SUBSCRIBED"
         val followed = places.subscriptions[user.id].orEmpty()
         val list = places.pages.filter { term.isNullOrBlank() || it.name.lowercase().contains(term) }
             .filter { !subscribedOnly || it.id in followed }.sortedBy { it.name }
@@ -196,7 +203,9 @@ internal fun StubBackend.placesEndpoints() {
     }
     route("GET", "/web/users/([^/]+)/subscriptions") { call ->
         val user = call.user ?: return@route empty(401)
-        val ids = call.request.requestUrl?.queryParameterValues("ids").orEmpty().filterNotNull().flatMap { it.split(',') }
+        val url = call.request.requestUrl
+        val ids = (url?.queryParameterValues("ids").orEmpty() + url?.queryParameterValues("targetIds").orEmpty())
+            .filterNotNull().flatMap { it.split(',') }
         val followed = places.subscriptions[user.id].orEmpty()
         val autoPages = places.pages.filter { it.autoSubscribe }.map { it.id }
         json(200, ids.filter { it in followed }.map { mapOf("senderId" to it, "targetId" to it, "userId" to user.id,
@@ -205,13 +214,13 @@ internal fun StubBackend.placesEndpoints() {
     route("POST", "/web/users/([^/]+)/subscriptions") { call ->
         val user = call.user ?: return@route empty(401)
         @Suppress("UNCHECKED_CAST") val body = parse(call.body) as? Map<String, Any?> ?: return@route empty(400)
-        val target = (body["senderId"] ?: body["targetId"])?.toString() ?: return@route empty(400)
+        val target = (body["targetId"] ?: body["senderId"])?.toString() ?: return@route empty(400)
         places.subscriptions.getOrPut(user.id) { ConcurrentHashMap.newKeySet() } += target
         json(201, mapOf("senderId" to target, "targetId" to target, "userId" to user.id, "autoSubscribe" to false))
     }
     route("DELETE", "/web/users/([^/]+)/subscriptions") { call ->
         val user = call.user ?: return@route empty(401)
-        val target = call.query("senderId") ?: call.query("targetId") ?: return@route empty(400)
+        val target = call.query("targetId") ?: call.query("senderId") ?: return@route empty(400)
         if (places.pages.any { it.id == target && it.autoSubscribe }) return@route empty(403)
         places.subscriptions[user.id]?.remove(target)
         empty(200)

@@ -34,7 +34,7 @@ val StubBackend.people: UserState
 
 /** Permissions every seeded user holds. */
 private val permissions = listOf("ACCESS_OTHER_USER_PROFILE", "ACCESS_OWN_USER_PROFILE", "ACCESS_COLLEAGUE_LIST",
-    "FOLLOW_USER", "USE_MESSAGING", "CREATE_REPORTS", "ACCESS_PERSONAL_TIMELINE")
+    "FOLLOW_USER", "USE_MESSAGING", "CREATE_REPORTS", "ACCESS_PERSONAL_TIMELINE", "ACCESS_WORKSPACES")
 
 /** The profile field groups the backend is configured with: name, sort order and typed fields. */
 private val profileGroups = listOf(

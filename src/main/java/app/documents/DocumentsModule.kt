@@ -54,6 +54,9 @@ val documentsModule = module {
 
         scoped(definition = AdapterFactory)
 
+        // The view model's unnamed coroutine context: the API dispatcher, as in DocumentsAppViewModelFactory.
+        scoped<kotlin.coroutines.CoroutineContext> { get(named("ApiDispatcher")) }
+
         // A vertical, non-reversed layout that takes the fragment's context, so there is one per
         // fragment scope.
         scoped {

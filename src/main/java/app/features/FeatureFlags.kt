@@ -140,8 +140,12 @@ class FeatureFlags(val prefs: SessionPrefs) {
 
     // The names the screens call; each is one of the checks above.
 
-    /** The stories app feature (mentions, the communities entry): the backend's stories flag on a staging host. */
-    fun isStoriesAvailable() = isEngageStoriesEnabled()
+    /**
+     * The stories app feature (mentions, the communities entry): the backend's stories_app
+     * "available" flag as stored by the permission sync. [isEngageStoriesEnabled] narrows it to
+     * staging hosts for the stories themselves.
+     */
+    fun isStoriesAvailable() = prefs.preferences.getBoolean("engage_stories_enabled", false)
 
     /** Tapping the social bar opens the comments, as news details do on a supported backend. */
     fun isSocialComponentsClickEnabled() = isBackendVersionSupported()

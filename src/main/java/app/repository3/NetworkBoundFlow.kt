@@ -5,6 +5,7 @@ import app.repository2.Resource
 import com.quaranix.messenger.android.feature.home.news.FeedType
 import com.quaranix.messenger.android.io.model.receive.AppResponse
 import com.quaranix.messenger.android.io.network.UnsuccessfulRequestException
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.first
@@ -30,7 +31,7 @@ class NetworkBoundFlow(
         // Only the fetch runs on the repository's context; the cache read above and all emissions
         // stay with the caller.
         AppsFetchFlow(mediaRepository, communityId, feedType)
-            .flowOn(mediaRepository.coroutineContext)
+            .flowOn(mediaRepository.coroutineContext.minusKey(Job))
             .collect(NetworkBoundCollector(collector, mediaRepository, senderId))
     }
 

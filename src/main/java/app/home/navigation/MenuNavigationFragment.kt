@@ -165,9 +165,8 @@ class MenuNavigationFragment : BaseScreen() {
                     }
                 }
             }
-            communities.setOnClickListener {
-                findNavController().navigate(MenuNavigationFragmentDirections.menuScreenToNewsCategories())
-            }
+            // Opens the communities list (MenuClickListener's kind 1).
+            communities.setOnClickListener(MenuClickListener(this, 1))
         } else {
             communities.visibility = View.GONE
         }

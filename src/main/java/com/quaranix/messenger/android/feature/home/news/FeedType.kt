@@ -11,11 +11,9 @@ enum class FeedType {
     COMMUNITY_TIMELINE,
     PAGE_TIMELINE,
     SINGLE_APP,
-    HOME,
     GROUPSPACE,
     AUTHOR,
-    ERROR,
-    PRIVACY_ERROR;
+    ERROR;
 
     companion object {
         // The other names the files use for the same feeds.
@@ -25,5 +23,9 @@ enum class FeedType {
         val Company = PAGE_TIMELINE
         val UserPage = PAGE_TIMELINE
         val LandingPageFeed = PAGE_TIMELINE
+
+        // The two feeds whose tabs are a sender's apps plus its info tab (FeedTabsLoader).
+        val HOME = PAGE_TIMELINE
+        val PRIVACY_ERROR = COMMUNITY_TIMELINE
     }
 }

@@ -1,0 +1,110 @@
+package com.quaranix.messenger.android.jobs
+
+import backend.places
+import com.quaranix.messenger.android.Start
+import com.quaranix.messenger.android.StubHost
+import com.quaranix.messenger.android.signIn
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.BeforeClass
+import org.robolectric.shadows.ShadowLog
+import java.util.concurrent.TimeUnit
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+/** The places area's jobs (communities, pages, files, search), each run from the launcher against the stub backend. */
+@RunWith(RobolectricTestRunner::class)
+@Config(shadows = [Start.ServiceHost::class, Start.RecreateHost::class])
+class PlacesJobsTest {
+    private val user = Start()
+
+    companion object {
+        @JvmStatic @BeforeClass
+        fun backend() {
+            StubHost.backend
+        }
+    }
+
+    private fun top() = user.top().javaClass.simpleName
+
+    @Before
+    fun logs() {
+        ShadowLog.stream = System.out
+    }
+
+    /** The requests the stub has seen since the last call (debugging aid). */
+    private fun requests() {
+        while (true) {
+            val r = StubHost.backend.server.takeRequest(0, TimeUnit.MILLISECONDS) ?: break
+            println("request: ${r.method} ${r.path}")
+        }
+    }
+
+    /** Opens the menu tab's [entry] from home. */
+    private fun menu(entry: String) {
+        user.command("tap App menu")
+        user.command("tap $entry")
+        user.command("wait 3000")
+    }
+
+    /** J46: the menu's communities entry opens the list: joined, all, invitations; join a public one, accept an invitation. */
+    @Test
+    fun j46CommunitiesListJoinAndAccept() {
+        val places = StubHost.backend.places
+        val anna = StubHost.backend.user("anna")!!.id
+        fun community(id: String) = places.communities.first { it.id == id }
+        community("community-dev").members[anna] = "APPROVED"
+        community("community-sales").members.remove(anna)
+        community("community-board").members[anna] = "INVITED"
+        user.signIn("anna")
+        menu("menuNavigationCommunities")
+        assertEquals("CommunitiesListActivity", top())
+        user.find("Developers")
+        user.command("tap All communities")
+        user.command("wait 3000")
+        user.find("Sales")
+        user.find("Human Resources")
+        user.command("tap communityJoinButton")
+        user.command("wait 3000")
+        assertEquals("APPROVED", community("community-sales").members[anna])
+        user.command("tap Invitations")
+        user.command("wait 3000")
+        user.find("Board")
+        user.command("tap communityAcceptInviteButton")
+        user.command("wait 3000")
+        assertEquals("APPROVED", community("community-board").members[anna])
+    }
+
+    /** Opens community [name]'s details from the menu's communities list (joined tab). */
+    private fun openCommunity(name: String) {
+        menu("menuNavigationCommunities")
+        user.command("tap $name")
+        user.command("wait 4000")
+        assertEquals("CommunityDetailsActivity", top())
+    }
+
+    /** J48: the menu's pages entry lists subscribed and all pages; subscribe to one; a page opens its details. */
+    @Test
+    fun j48PagesListDetailsSubscribe() {
+        val anna = StubHost.backend.user("anna")!!.id
+        val followed = StubHost.backend.places.subscriptions.getOrPut(anna) { java.util.concurrent.ConcurrentHashMap.newKeySet() }
+        followed.remove("page-canteen")
+        user.signIn("anna")
+        menu("menuNavigationPages")
+        assertEquals("EvtaRiaActivity", top())
+        user.find("News from the company")
+        user.command("tap All pages")
+        user.command("wait 3000")
+        user.find("Help with devices and accounts")
+        user.command("tap Community join")
+        user.command("wait 3000")
+        assertEquals(true, "page-canteen" in followed)
+        user.command("tap The menu of the week")
+        user.command("wait 4000")
+        assertEquals("EvtaRiaDetailActivity", top())
+        user.find("Canteen")
+        user.find("Info")
+    }
+}
