@@ -2,6 +2,7 @@ package app.error
 
 import android.content.Context
 import androidx.lifecycle.LiveData
+import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import com.quaranix.messenger.android.io.network.exceptions.TokenRefreshFailedException
 import com.quaranix.messenger.android.io.network.exceptions.UnauthorizedException
@@ -17,7 +18,10 @@ import java.io.IOException
 class ErrorHandler(private val errorHandler: DefaultErrorHandler? = null) {
     private val events = MutableLiveData<ErrorType?>()
 
-    val errors: LiveData<ErrorType?> get() = events
+    /** The errors as they are reported: a reset clears [events] but is not passed on as an error. */
+    private val reported = MediatorLiveData<ErrorType?>().apply { addSource(events) { if (it != null) value = it } }
+
+    val errors: LiveData<ErrorType?> get() = reported
     val errorEvent: LiveData<ErrorType?> get() = events
     val maintenanceEvents: LiveData<ErrorType?> get() = events
 

@@ -401,7 +401,7 @@ class SessionPrefs(
     val isApiContext: Boolean get() = isApiContext()
 
     /** The user's global permissions, as they change. */
-    val permissionsObservable: Observable<Set<String>> get() = globalPermissionsObservable
+    val permissionsObservable: Observable<String> get() = globalPermissionsObservable.map { it.joinToString(",") }
 
     /** The store under the preferences, for the keys that have no accessor here. */
     val prefs: RxSharedPreferences get() = prefStore

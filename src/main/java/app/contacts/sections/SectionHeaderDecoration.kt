@@ -19,6 +19,8 @@ class SectionHeaderDecoration(context: Context, val contactsAdapter: BaseContact
 
         // A negative position is skipped, leaving the previous header text unchanged.
         if (position < 0) return
+        // A pre-layout position past the end of a shrunken list (a search narrowing it) has no row.
+        if (position >= (contactsAdapter.currentList?.size ?: 0)) return
 
         // Shows the uppercased first letter of the last name, so "smith" gives "S"; a missing or
         // empty last name gives an empty header.
@@ -33,6 +35,7 @@ class SectionHeaderDecoration(context: Context, val contactsAdapter: BaseContact
         val position = getChildPosition(child)
 
         if (position < 0) return false
+        if (position >= (contactsAdapter.currentList?.size ?: 0)) return false
 
         // The first row always starts a section.
         if (position == 0) return true

@@ -112,6 +112,15 @@ public class ContactDetailsActivityBinding extends ActivityContactDetailsBinding
   @Override
   public void setActivity(com.quaranix.messenger.android.feature.contactdetails.ContactDetailsActivity activity) {
     this.activity = activity;
+    // The header's texts follow the shown contact, as the layout's expressions had them.
+    if (activity != null && viewModel != null) {
+      viewModel.getContact().observe(activity, contact -> {
+        nameText.setText(contact == null ? null : contact.getDisplayName());
+        jobTitleText.setText(contact == null ? null : contact.jobTitle);
+        phoneText.setText(contact == null ? null : contact.getPhone());
+        emailText.setText(contact == null ? null : contact.getEmail());
+      });
+    }
   }
 
   @Override

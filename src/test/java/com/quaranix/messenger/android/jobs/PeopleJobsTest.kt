@@ -3,6 +3,10 @@ package com.quaranix.messenger.android.jobs
 import android.net.Uri
 import android.view.View
 import android.view.ViewGroup
+import android.widget.TextView
+import backend.channels
+import backend.places
+import backend.profile
 import android.webkit.CookieManager
 import android.webkit.WebResourceRequest
 import android.webkit.WebView
@@ -10,6 +14,7 @@ import backend.acceptedTerms
 import backend.TERMS_ID
 import com.quaranix.messenger.android.Start
 import com.quaranix.messenger.android.StubHost
+import com.quaranix.messenger.android.signIn
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
@@ -79,5 +84,32 @@ class PeopleJobsTest {
         user.command("wait 3000")
         assertEquals(TERMS_ID, acceptedTerms[clara])
         assertEquals("HomeActivity", top())
+    }
+
+    /** J35: a colleague's profile shows the fields; follow and unfollow reach the backend; a chat starts from it. */
+    @Test
+    fun j35ColleagueProfile() {
+        StubHost.backend.profile("ben")!!.properties["jobTitle"] = "Sales engineer"
+        user.signIn("anna")
+        user.command("tap Contacts")
+        user.command("wait 3000")
+        user.command("tap Ben")
+        user.command("wait 3000")
+        assertEquals("ContactDetailsActivity", top())
+        assertEquals("Ben Kovac", (user.find("nameText") as TextView).text.toString())
+        assertEquals("Sales engineer", (user.find("jobTitleText") as TextView).text.toString())
+        assertEquals("ben@backend.example", (user.find("emailText") as TextView).text.toString())
+        val anna = StubHost.backend.user("anna")!!.id
+        val ben = StubHost.backend.user("ben")!!.id
+        user.command("tap followButton")
+        user.command("wait 2000")
+        assertEquals(true, StubHost.backend.places.subscriptions[anna]?.contains(ben))
+        user.command("tap followButton")
+        user.command("wait 2000")
+        assertEquals(false, StubHost.backend.places.subscriptions[anna]?.contains(ben))
+        // Message: the one-to-one chat with Ben opens.
+        user.command("tap sendMessageButton")
+        user.command("wait 3000")
+        assertEquals(true, StubHost.backend.channels.any { it.memberIds.toSet() == setOf(anna, ben) })
     }
 }
