@@ -3,7 +3,9 @@ package com.quaranix.messenger.android.jobs
 import android.net.Uri
 import android.view.View
 import android.view.ViewGroup
+import android.view.inputmethod.EditorInfo
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import backend.channels
 import backend.places
 import backend.profile
@@ -15,6 +17,7 @@ import backend.TERMS_ID
 import com.quaranix.messenger.android.Start
 import com.quaranix.messenger.android.StubHost
 import com.quaranix.messenger.android.signIn
+import com.quaranix.reisser.engage.android.R
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
@@ -86,6 +89,38 @@ class PeopleJobsTest {
         assertEquals("HomeActivity", top())
     }
 
+    private fun rows(): List<String> {
+        val rv = user.find("contacts_fragment_recycler_view") as RecyclerView
+        return (0 until rv.childCount).map { rv.getChildAt(it) }
+            .map { it.findViewById<TextView>(R.id.contactName).text.toString() + " " + it.findViewById<TextView>(R.id.contactCommunityName).text }
+    }
+
+    private fun searchColleagues(term: String) {
+        user.command("tap contactsSearch")
+        user.command("type search_src_text $term")
+        // submitted from the keyboard's search key
+        (user.find("search_src_text") as TextView).onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+        user.command("wait 2000")
+    }
+
+    /**
+     * J34: the colleagues tab lists everyone the bulk (zipped) download brought, by last name, each initial
+     * starting a section; the search narrows the list. (Runs first in this class: a later app start in the
+     * same JVM keeps the previous one's sync markers.)
+     */
+    @Test
+    fun j34ColleaguesSectionsAndSearch() {
+        user.signIn("anna")
+        user.command("tap Contacts")
+        user.command("wait 3000")
+        assertEquals(listOf("Anna Berger", "Ben Kovac", "Clara Lindt"), rows())
+        val rv = user.find("contacts_fragment_recycler_view") as RecyclerView
+        val sections = rv.getItemDecorationAt(0) as app.contacts.sections.SectionHeaderDecoration
+        assertEquals(listOf(true, true, true), (0 until rv.childCount).map { sections.isHeader(rv.getChildAt(it), rv) })
+        searchColleagues("kovac")
+        assertEquals(listOf("Ben Kovac"), rows())
+    }
+
     /** J35: a colleague's profile shows the fields; follow and unfollow reach the backend; a chat starts from it. */
     @Test
     fun j35ColleagueProfile() {
@@ -93,6 +128,7 @@ class PeopleJobsTest {
         user.signIn("anna")
         user.command("tap Contacts")
         user.command("wait 3000")
+        searchColleagues("kovac")
         user.command("tap Ben")
         user.command("wait 3000")
         assertEquals("ContactDetailsActivity", top())
