@@ -3,6 +3,12 @@ package com.quaranix.messenger.android.jobs
 import android.net.Uri
 import android.view.View
 import android.view.ViewGroup
+import android.view.inputmethod.EditorInfo
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import backend.channels
+import backend.places
+import backend.profile
 import android.webkit.CookieManager
 import android.webkit.WebResourceRequest
 import android.webkit.WebView
@@ -10,6 +16,8 @@ import backend.acceptedTerms
 import backend.TERMS_ID
 import com.quaranix.messenger.android.Start
 import com.quaranix.messenger.android.StubHost
+import com.quaranix.messenger.android.signIn
+import com.quaranix.reisser.engage.android.R
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
@@ -79,5 +87,65 @@ class PeopleJobsTest {
         user.command("wait 3000")
         assertEquals(TERMS_ID, acceptedTerms[clara])
         assertEquals("HomeActivity", top())
+    }
+
+    private fun rows(): List<String> {
+        val rv = user.find("contacts_fragment_recycler_view") as RecyclerView
+        return (0 until rv.childCount).map { rv.getChildAt(it) }
+            .map { it.findViewById<TextView>(R.id.contactName).text.toString() + " " + it.findViewById<TextView>(R.id.contactCommunityName).text }
+    }
+
+    private fun searchColleagues(term: String) {
+        user.command("tap contactsSearch")
+        user.command("type search_src_text $term")
+        // submitted from the keyboard's search key
+        (user.find("search_src_text") as TextView).onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+        user.command("wait 2000")
+    }
+
+    /**
+     * J34: the colleagues tab lists everyone the bulk (zipped) download brought, by last name, each initial
+     * starting a section; the search narrows the list. (Runs first in this class: a later app start in the
+     * same JVM keeps the previous one's sync markers.)
+     */
+    @Test
+    fun j34ColleaguesSectionsAndSearch() {
+        user.signIn("anna")
+        user.command("tap Contacts")
+        user.command("wait 3000")
+        assertEquals(listOf("Anna Berger", "Ben Kovac", "Clara Lindt"), rows())
+        val rv = user.find("contacts_fragment_recycler_view") as RecyclerView
+        val sections = rv.getItemDecorationAt(0) as app.contacts.sections.SectionHeaderDecoration
+        assertEquals(listOf(true, true, true), (0 until rv.childCount).map { sections.isHeader(rv.getChildAt(it), rv) })
+        searchColleagues("kovac")
+        assertEquals(listOf("Ben Kovac"), rows())
+    }
+
+    /** J35: a colleague's profile shows the fields; follow and unfollow reach the backend; a chat starts from it. */
+    @Test
+    fun j35ColleagueProfile() {
+        StubHost.backend.profile("ben")!!.properties["jobTitle"] = "Sales engineer"
+        user.signIn("anna")
+        user.command("tap Contacts")
+        user.command("wait 3000")
+        searchColleagues("kovac")
+        user.command("tap Ben")
+        user.command("wait 3000")
+        assertEquals("ContactDetailsActivity", top())
+        assertEquals("Ben Kovac", (user.find("nameText") as TextView).text.toString())
+        assertEquals("Sales engineer", (user.find("jobTitleText") as TextView).text.toString())
+        assertEquals("ben@backend.example", (user.find("emailText") as TextView).text.toString())
+        val anna = StubHost.backend.user("anna")!!.id
+        val ben = StubHost.backend.user("ben")!!.id
+        user.command("tap followButton")
+        user.command("wait 2000")
+        assertEquals(true, StubHost.backend.places.subscriptions[anna]?.contains(ben))
+        user.command("tap followButton")
+        user.command("wait 2000")
+        assertEquals(false, StubHost.backend.places.subscriptions[anna]?.contains(ben))
+        // Message: the one-to-one chat with Ben opens.
+        user.command("tap sendMessageButton")
+        user.command("wait 3000")
+        assertEquals(true, StubHost.backend.channels.any { it.memberIds.toSet() == setOf(anna, ben) })
     }
 }
