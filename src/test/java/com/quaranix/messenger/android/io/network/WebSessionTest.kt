@@ -57,6 +57,7 @@ class WebSessionTest {
         assertTrue(prefs.getCookies().any { it.startsWith("SESSION=") })
         assertEquals(200, me())
 
+        errors.errors.observeForever { }
         backend.endSessions("u-anna")
         assertEquals(401, me())
         ShadowLooper.idleMainLooper()
