@@ -32,11 +32,12 @@ class HomeStore {
     /**
      * Tells [recipient] that [author] did something of [typeName] (e.g. "new-comment",
      * "user-mention", "user-follow") on the target [targetName]/[targetId]; returns its id. The
-     * message's arguments are [arguments] where given (e.g. s1, the follower's name).
+     * message's arguments are [arguments] where given (e.g. s1, the follower's name), the target's
+     * parameters [params] (its id, and e.g. its senderId).
      */
     fun notify(recipient: StubUser, author: StubUser?, typeName: String, messageKey: String,
                targetName: String, targetId: String, excerpt: String? = null,
-               arguments: Map<String, String>? = null): String {
+               arguments: Map<String, String>? = null, params: Map<String, Any?> = mapOf("id" to targetId)): String {
         val id = UUID.randomUUID().toString()
         notifications += mutableMapOf(
             "id" to id, "userId" to recipient.id, "typeName" to typeName, "messageKey" to messageKey,
@@ -48,7 +49,7 @@ class HomeStore {
             "messageArguments" to (arguments ?: mapOf("s1" to targetName, "s2" to (author?.displayName ?: ""))),
             "clicked" to false, "seen" to false, "created" to System.currentTimeMillis(),
             "excerpt" to excerpt, "targetId" to targetId,
-            "target" to mapOf("name" to targetName, "params" to mapOf("id" to targetId)))
+            "target" to mapOf("name" to targetName, "params" to params))
         return id
     }
 }
