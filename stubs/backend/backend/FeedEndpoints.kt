@@ -123,7 +123,7 @@ internal fun StubBackend.feedEndpoints() {
         feed.read.getOrPut(user.id) { ConcurrentHashMap.newKeySet() } += call.groups[0]
         empty(200)
     }
-    route("POST", "/api/reports") { call ->
+    route("POST", "/(?:api|web)/reports") { call ->
         val user = call.user ?: return@route empty(401)
         @Suppress("UNCHECKED_CAST")
         val body = parse(call.body) as? Map<String, Any?> ?: return@route empty(400)

@@ -526,6 +526,13 @@ object AppModules3 {
                 secondaryTypes29,
             )
             module.saveMapping(indexKey(definitionInstance29.primaryType, definitionInstance29.qualifier, definitionInstance29.scopeQualifier), SingleInstanceFactory(definitionInstance29))
+            // A LikesRepository outside the comment scopes (a timeline item's details) keeps its like
+            // counts with the timeline items.
+            val likeableItemOf: Function2<Scope, ParametersHolder, app.repository2.LikeableItemRepository> =
+                { scope, _ -> scope.get<TimelineDao>() }
+            val likeableItem = BeanDefinition(ScopeRegistry.rootScopeQualifier, app.repository2.LikeableItemRepository::class, null as Qualifier?,
+                likeableItemOf, Kind.Singleton, emptyList())
+            module.saveMapping(indexKey(likeableItem.primaryType, likeableItem.qualifier, likeableItem.scopeQualifier), SingleInstanceFactory(likeableItem))
 
             // MemoryDatabaseDefinition supplies GroupMemberDao. It is not DatabaseDefinition,
             // which is the body of databaseModule.

@@ -29,7 +29,7 @@ class ReportItemViewModel(val timelineInteractor: TimelineInteractor, private va
         launch {
             val postReportResult = timelineInteractor.reportPost(timeLineItemId, message, anonymously)
             // Only a successful response with status 201 counts as a created report
-            reportResult.value = postReportResult != null && postReportResult.isSuccessful && postReportResult.raw().code == 201
+            reportResult.postValue(postReportResult != null && postReportResult.isSuccessful && postReportResult.raw().code == 201)
         }
     }
 

@@ -74,4 +74,22 @@ class FeedJobsTest {
         assertTrue(itemId("J40 hello from ben") != null)
         user.find("J40 hello from ben")
     }
+
+    /** J41: a colleague's post is reported from its options with a message. */
+    @Test
+    fun j41ReportAPost() {
+        b.postTimelineItem(b.user("ben")!!, "J41 post by ben")
+        user.signIn("clara")
+        user.command("wait 2000")
+        user.find("J41 post by ben")
+        user.command("tap timelineHeaderMoreOptions")
+        user.command("tap bottomSheetTimelineReportItem")
+        assertEquals("ReportItemActivity", user.top().javaClass.simpleName)
+        user.command("type reportMessage Not for this timeline")
+        user.command("tap sendReportButton")
+        user.command("wait 2000")
+        val id = itemId("J41 post by ben")!!
+        assertTrue(b.feed.reports.any { it["targetId"] == id && it["message"] == "Not for this timeline" && it["reporterId"] == b.user("clara")!!.id })
+        assertEquals("HomeActivity", user.top().javaClass.simpleName)
+    }
 }

@@ -8,8 +8,9 @@ import com.quaranix.messenger.android.io.model.receive.TargetTypeEnum
  */
 @Keep
 data class ReportItemRequest(
-    val senderId: String,
-    val targetType: TargetTypeEnum,
     val targetId: String,
+    val targetType: TargetTypeEnum,
+    /** The reporter's reason. */
+    val message: String,
     val anonymous: Boolean
 )
