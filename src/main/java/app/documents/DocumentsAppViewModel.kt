@@ -106,7 +106,7 @@ class DocumentsAppViewModel(
     val goBackText = translate(R.string.shared_go_back)
 
     /** The binding's title: the name of the folder shown. */
-    @JvmField val lBreadCrumbs: LiveData<String> = currentFolderLiveData.map { it.displayName ?: it.name.orEmpty() }
+    @JvmField val lBreadCrumbs: LiveData<String> = currentFolderLiveData.map { folder: FileDetails? -> folder?.displayName ?: folder?.name.orEmpty() }
     /** The binding's breadcrumb subtitle, whose tap steps up a folder. */
     @JvmField val lBreadCrumbsTitle: LiveData<String> = goBackText
 }

@@ -52,7 +52,7 @@ class AllAppsFragment : BaseScreen(), AppClickListener {
         viewModel.apps.observe(viewLifecycleOwner, ObserverDispatcher(this))
 
         // Loads the apps of the sender into the view model's live data
-        viewModel.launch { viewModel.apps.value = viewModel.pageRepository.appsDao.getAppsBySender(viewModel.senderId) }
+        viewModel.launch { viewModel.apps.postValue(viewModel.pageRepository.appsDao.getAppsBySender(viewModel.senderId)) }
 
     }
 

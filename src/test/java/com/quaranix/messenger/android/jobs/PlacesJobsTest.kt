@@ -85,6 +85,28 @@ class PlacesJobsTest {
         assertEquals("CommunityDetailsActivity", top())
     }
 
+    /** J47: a community from the list opens its details: name, members, app tabs and info; a member leaves it there. */
+    @Test
+    fun j47CommunityDetails() {
+        val dev = StubHost.backend.places.communities.first { it.id == "community-dev" }
+        val anna = StubHost.backend.user("anna")!!.id
+        dev.members[anna] = "APPROVED"
+        user.signIn("anna")
+        openCommunity("Developers")
+        user.find("Developers")
+        user.find("communityMembersCount")
+        for (tab in listOf("Documents", "All apps", "Info")) user.find(tab)
+        user.command("tap Info")
+        user.command("wait 2000")
+        user.find("The Developers community")
+        user.find("General")
+        user.command("tap leaveCommunityTextView")
+        user.command("wait 1000")
+        user.command("tap leaveButton")
+        user.command("wait 3000")
+        assertEquals(null, dev.members[anna])
+    }
+
     /** J48: the menu's pages entry lists subscribed and all pages; subscribe to one; a page opens its details. */
     @Test
     fun j48PagesListDetailsSubscribe() {
