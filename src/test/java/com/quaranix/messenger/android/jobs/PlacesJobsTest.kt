@@ -5,10 +5,7 @@ import com.quaranix.messenger.android.Start
 import com.quaranix.messenger.android.StubHost
 import com.quaranix.messenger.android.signIn
 import org.junit.Assert.assertEquals
-import org.junit.Before
 import org.junit.BeforeClass
-import org.robolectric.shadows.ShadowLog
-import java.util.concurrent.TimeUnit
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -28,19 +25,6 @@ class PlacesJobsTest {
     }
 
     private fun top() = user.top().javaClass.simpleName
-
-    @Before
-    fun logs() {
-        ShadowLog.stream = System.out
-    }
-
-    /** The requests the stub has seen since the last call (debugging aid). */
-    private fun requests() {
-        while (true) {
-            val r = StubHost.backend.server.takeRequest(0, TimeUnit.MILLISECONDS) ?: break
-            println("request: ${r.method} ${r.path}")
-        }
-    }
 
     /** Opens the menu tab's [entry] from home. */
     private fun menu(entry: String) {
@@ -128,5 +112,22 @@ class PlacesJobsTest {
         assertEquals("EvtaRiaDetailActivity", top())
         user.find("Canteen")
         user.find("Info")
+    }
+
+    /** J56: a community's all-apps tab lists all of its apps; one opens on its own screen. */
+    @Test
+    fun j56AllAppsOfASender() {
+        val dev = StubHost.backend.places.communities.first { it.id == "community-dev" }
+        dev.members[StubHost.backend.user("anna")!!.id] = "APPROVED"
+        user.signIn("anna")
+        openCommunity("Developers")
+        user.command("tap All apps")
+        user.command("wait 3000")
+        user.find("nonNativeAppsRecyclerView")
+        user.find("Wiki")
+        user.command("tap titleView")
+        user.command("wait 3000")
+        assertEquals("OtherAppsActivity", top())
+        user.find("Documents")
     }
 }
