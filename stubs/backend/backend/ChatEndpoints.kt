@@ -24,6 +24,7 @@ fun StubBackend.chatChannelJson(c: StubChannel): Map<String, Any?> {
     val roles = chat.roles[c.id].orEmpty()
     val read = chat.read[c.id].orEmpty()
     return channelJson(c) + mapOf(
+        "deleted" to false,
         "members" to c.memberIds.mapNotNull { user(it) }.map {
             mapOf(
                 "user" to mapOf("id" to it.id, "displayName" to it.displayName, "email" to it.email),
@@ -31,7 +32,7 @@ fun StubBackend.chatChannelJson(c: StubChannel): Map<String, Any?> {
                 "active" to true,
                 "deleted" to false,
                 "muted" to (it.id in muted),
-                "unreadCount" to (c.messages.size - (read[it.id] ?: 0)).coerceAtLeast(0)
+                "unreadCount" to c.messages.drop(read[it.id] ?: 0).count { m -> (m["author"] as? Map<*, *>)?.get("id") != it.id }
             )
         }
     )
