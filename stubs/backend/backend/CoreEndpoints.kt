@@ -3,7 +3,34 @@
 // attachment of a channel the user belongs to is one it cannot process.
 package backend
 
+import java.util.concurrent.ConcurrentHashMap
+
+/** user id -> how many refresh-token grants the token endpoint got for the user's refresh tokens. */
+val tokenRefreshes = ConcurrentHashMap<String, Int>()
+
+/**
+ * Lets every access token of [userId] run out, as the backend does when their lifetime ends: the
+ * tokens no longer sign requests in (401), while the user's refresh tokens stay valid.
+ * Returns how many tokens expired.
+ */
+fun StubBackend.expireAccessTokens(userId: String): Int {
+    val expired = accessTokens.filterValues { it == userId }.keys
+    expired.forEach { accessTokens.remove(it) }
+    return expired.size
+}
+
 internal fun StubBackend.coreEndpoints() {
+    // Counts the refresh-token grants (the token endpoint itself is the auth area's), by the refresh token's user.
+    gates += { request ->
+        if (request.method == "POST" && request.requestUrl?.encodedPath == "/api/oauth/token") {
+            val form = request.body.clone().readUtf8().split('&').filter { it.contains('=') }.associate {
+                val (k, v) = it.split('=', limit = 2)
+                java.net.URLDecoder.decode(k, "UTF-8") to java.net.URLDecoder.decode(v, "UTF-8")
+            }
+            if (form["grant_type"] == "refresh_token") refreshTokens[form["refresh_token"] ?: ""]?.let { id -> tokenRefreshes.merge(id, 1, Int::plus) }
+        }
+        null
+    }
     route("GET", "/web/capabilities") { call ->
         if (call.user == null) return@route empty(401)
         json(200, mapOf("previews" to emptyMap<String, List<String>>()))

@@ -1,19 +1,37 @@
 package com.quaranix.messenger.android.jobs
 
+import android.content.Intent
+import android.net.Uri
+import app.channel.store.SessionPrefs
 import backend.StubChannel
+import backend.TERMS_ID
+import backend.acceptedTerms
 import backend.channels
+import backend.expireAccessTokens
+import backend.home
 import backend.postMessage
+import backend.tokenRefreshes
+import okhttp3.FormBody
+import okhttp3.HttpUrl.Companion.toHttpUrl
+import okhttp3.OkHttpClient
+import okhttp3.Request
 import com.quaranix.messenger.android.Start
 import com.quaranix.messenger.android.StubHost
 import com.quaranix.messenger.android.io.persistence.CoyoDatabase
 import com.quaranix.messenger.android.signIn
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import java.io.ByteArrayOutputStream
+import java.io.PrintStream
 import java.util.UUID
 
 /** The data layer's and the network layer's jobs, each run from the launcher against the stub backend. */
@@ -56,5 +74,80 @@ class CoreJobsTest {
         val stored = io { messages.findTag(sent["id"] as String) }!!
         assertEquals("Live from Ben", stored.message)
         assertEquals(channel.id, stored.channelId)
+    }
+
+    /** What the app prints while [block] runs (the start reports intents that leave the app there). */
+    private fun printed(block: () -> Unit): String {
+        val out = System.out
+        val buffer = ByteArrayOutputStream()
+        System.setOut(PrintStream(buffer, true))
+        try { block() } finally { System.setOut(out) }
+        return buffer.toString().also { print(it) }
+    }
+
+    /** Runs the user's [lines]; on a failure, prints the screen the user saw. */
+    private fun steps(vararg lines: String) {
+        for (line in lines) {
+            try {
+                user.command(line)
+            } catch (e: Throwable) {
+                println("== at '$line':\n" + runCatching { user.screen() }.getOrElse { it.toString() })
+                throw e
+            }
+        }
+    }
+
+    /** Signs [name] in through the tenant's SSO in the browser (as J05 does): the app ends home, holding bearer tokens. */
+    private fun signInWithSso(name: String) {
+        acceptedTerms[backend.user(name)!!.id] = TERMS_ID
+        user.launch()
+        steps("tap primaryButton", "type domain ${StubHost.domain}", "tap continueButton", "wait 3000")
+        val out = printed { steps("tap authProviderButton", "wait 500") }
+        val url = Regex("intent leaves the app: .* -> (https://\\S+?)\\)").find(out)?.groupValues?.get(1) ?: error("no browser opened: $out")
+        val browser = OkHttpClient.Builder().followRedirects(false).followSslRedirects(false).build()
+        val page = browser.newCall(Request.Builder().url(url).build()).execute().body!!.string()
+        val action = url.toHttpUrl().resolve(Regex("action=\"([^\"]*)\"").find(page)!!.groupValues[1].replace("&amp;", "&"))!!.toString()
+        val sent = browser.newCall(Request.Builder().url(action)
+            .post(FormBody.Builder().add("username", name).add("password", "$name-secret").build()).build()).execute()
+        assertEquals(302, sent.code)
+        user.open(Intent(Intent.ACTION_VIEW, Uri.parse(sent.header("Location")!!)).addCategory(Intent.CATEGORY_BROWSABLE))
+        steps("wait 5000")
+        assertEquals("HomeActivity", user.top().javaClass.simpleName)
+    }
+
+    /**
+     * Token refresh: after an SSO sign-in the app holds a bearer token pair; when the stub lets the
+     * user's access tokens expire, the app's next authorised call (the content language screen's
+     * list, then choosing one) gets a 401, the app's token refresh trades the refresh token for a
+     * new pair at the token endpoint, stores it and retries, and the call succeeds.
+     */
+    @Test
+    fun tokenRefreshAfterTheAccessTokenExpired() {
+        val clara = backend.user("clara")!!
+        signInWithSso("clara")
+        val prefs = GlobalContext.get().get<SessionPrefs>()
+        val access = prefs.getAccessToken()
+        val refresh = prefs.getRefreshToken()
+        assertEquals(clara.id, backend.accessTokens[access])
+        assertEquals(clara.id, backend.refreshTokens[refresh])
+        val refreshesBefore = tokenRefreshes[clara.id] ?: 0
+
+        assertTrue(backend.expireAccessTokens(clara.id) > 0)
+        assertNull(backend.accessTokens[access])
+
+        steps("tap App menu", "wait 1500", "tap menuNavigationSettings", "wait 1500",
+            "tap settingsNavigationContentLanguage", "wait 2000")
+        assertEquals("LanguageActivity", user.top().javaClass.simpleName)
+        for (language in listOf("English", "Deutsch", "Français")) user.find(language)
+        steps("tap Deutsch", "wait 2000")
+        assertEquals("de", backend.home.userLanguages[clara.id])
+
+        // The stub saw the refresh; the app now holds the new, valid pair and is still signed in.
+        assertTrue((tokenRefreshes[clara.id] ?: 0) > refreshesBefore)
+        assertFalse(backend.refreshTokens.containsKey(refresh))
+        assertNotEquals(access, prefs.getAccessToken())
+        assertEquals(clara.id, backend.accessTokens[prefs.getAccessToken()])
+        assertEquals(clara.id, backend.refreshTokens[prefs.getRefreshToken()])
+        assertTrue(prefs.isLoggedIn())
     }
 }
