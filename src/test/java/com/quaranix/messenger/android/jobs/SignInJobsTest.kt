@@ -2,6 +2,7 @@ package com.quaranix.messenger.android.jobs
 
 import android.content.Intent
 import android.net.Uri
+import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.CookieManager
@@ -30,8 +31,9 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import java.io.ByteArrayOutputStream
 import java.io.PrintStream
+import java.time.Duration
 
-/** The sign-in area's jobs (J04, J05, J07, J09), each run from the launcher against the stub backend. */
+/** The sign-in area's jobs (J04, J05, J07, J08, J09), each run from the launcher against the stub backend. */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [Start.ServiceHost::class, Start.RecreateHost::class])
 class SignInJobsTest {
@@ -180,5 +182,35 @@ class SignInJobsTest {
         } finally {
             ssoClientTypes.add("ENGAGE")
         }
+    }
+
+    /**
+     * J08: settings > security asks for a new PIN at once while none is set (typed twice); after ten
+     * idle minutes the app locks and asks for it: a wrong PIN is refused (attempts left shown), the
+     * right one unlocks.
+     */
+    @Test
+    fun j08AppLockAsksForThePin() {
+        user.signIn("anna")
+        steps("tap App menu", "wait 1500", "tap menuNavigationSettings", "wait 1500", "tap settingsNavigationSecurity", "wait 1500")
+        assertEquals("SecurityActivity", top())
+        val setPin = user.top()
+        steps("type inputPin 1234", "wait 1000", "type inputPin 1234", "wait 1500")
+        // The PIN is set: its screen closes, the security screen stays.
+        assertTrue(setPin.isFinishing || setPin.isDestroyed)
+        assertEquals("SecurityActivity", top())
+        user.find("security_fragment_pass_code")
+        // Ten minutes without use lock the app.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(11))
+        steps("wait 1500")
+        assertEquals("SecurityActivity", top())
+        val lock = user.top()
+        assertTrue(lock.intent.getBooleanExtra("key_go_to_unlock", false))
+        steps("type inputPin 0000", "wait 1000")
+        assertEquals(lock, user.top())
+        user.find("Security passcode few attempts left error: 4")
+        steps("type inputPin 1234", "wait 1500")
+        assertTrue(lock.isFinishing || lock.isDestroyed)
+        user.find("security_fragment_pass_code")
     }
 }
