@@ -48,15 +48,15 @@ private val placesStore = java.util.WeakHashMap<StubBackend, PlacesState>()
 private fun StubBackend.seedPlaces(state: PlacesState) {
     val first = users.firstOrNull()?.id
     val second = users.getOrNull(1)?.id
-    fun community(id: String, name: String, visibility: String, vararg members: Pair<String?, String>) =
-        StubCommunity(id, id, name, "The $name community", visibility, listOf("General")).also { c ->
+    fun community(id: String, name: String, visibility: String, vararg members: Pair<String?, String>, category: String = "General") =
+        StubCommunity(id, id, name, "The $name community", visibility, listOf(category)).also { c ->
             members.forEach { (user, status) -> if (user != null) c.members[user] = status }
             state.communities += c
         }
     community("community-dev", "Developers", "PUBLIC", second to "ADMIN", first to "APPROVED")
-    community("community-sales", "Sales", "PUBLIC", second to "ADMIN")
+    community("community-sales", "Sales", "PUBLIC", second to "ADMIN", category = "Business")
     community("community-board", "Board", "PRIVATE", second to "ADMIN", first to "INVITED")
-    community("community-hr", "Human Resources", "PROTECTED", second to "ADMIN")
+    community("community-hr", "Human Resources", "PROTECTED", second to "ADMIN", category = "Business")
     state.pages += StubPage("page-news", "page-news", "Company News", "News from the company", true, listOf("News"), autoSubscribe = true)
     state.pages += StubPage("page-it", "page-it", "IT Service", "Help with devices and accounts", true, listOf("Service"))
     state.pages += StubPage("page-canteen", "page-canteen", "Canteen", "The menu of the week", true, listOf("Service"))
@@ -64,9 +64,10 @@ private fun StubBackend.seedPlaces(state: PlacesState) {
     (state.communities.map { it.id } + state.pages.map { it.id }).forEach { sender ->
         state.apps += StubApp("$sender-files", sender, "file-library", "Documents", rootFolderId = "$sender-root")
         state.apps += StubApp("$sender-wiki", sender, "wiki", "Wiki")
-        state.documents += StubDocument("$sender-handbook", sender, null, "Handbook", folder = true)
+        state.documents += StubDocument("$sender-handbook", sender, "$sender-root", "Handbook", folder = true)
         state.documents += StubDocument("$sender-handbook-pdf", sender, "$sender-handbook", "Handbook.pdf", false, "application/pdf", 2048, authorId = first)
-        state.documents += StubDocument("$sender-plan", sender, null, "Plan.txt", false, "text/plain", 12, authorId = second ?: first)
+        state.documents += StubDocument("$sender-plan", sender, "$sender-root", "Plan.txt", false, "text/plain", 12, authorId = second ?: first)
+        state.documents += StubDocument("$sender-photo", sender, "$sender-handbook", "Team photo.jpg", false, "image/jpeg", 4096, authorId = first)
         state.articles += StubArticle("$sender-welcome", sender, "$sender-wiki", null, "Welcome", "<p>Welcome</p>")
         state.articles += StubArticle("$sender-howto", sender, "$sender-wiki", "$sender-welcome", "How to start", "<p>Start here</p>")
     }
@@ -77,6 +78,10 @@ private fun Call.int(name: String): Int? = query(name)?.toIntOrNull()
 /** The filters query ("a=b&c=d", as the app sends it) as a map. */
 private fun Call.filters(): Map<String, String> = query("filters").orEmpty().split('&')
     .filter { it.contains('=') }.associate { it.substringBefore('=') to it.substringAfter('=') }
+
+/** All values of one key in the filters query (a key may stand several times: "categories=a&categories=b"). */
+private fun Call.filterValues(name: String): List<String> = query("filters").orEmpty().split('&')
+    .filter { it.substringBefore('=') == name && it.contains('=') }.map { it.substringAfter('=') }
 
 /** One page of [items] in the paged form the app reads (content, last, ...). */
 private fun StubBackend.page(call: Call, items: List<Any?>, defaultSize: Int = 20): Map<String, Any?> {
@@ -146,7 +151,10 @@ internal fun StubBackend.placesEndpoints() {
         val user = call.user ?: return@route empty(401)
         val wanted = call.filters()["membershipStatus"]
         val term = call.query("term")?.lowercase()
+        // Category filters: a community matches one of its categories; "NA" stands for none.
+        val categories = call.filterValues("categories").filter { it != "ALL" }
         val list = places.communities.filter { !it.archived }
+            .filter { c -> categories.isEmpty() || c.categories.any { it in categories } || ("NA" in categories && c.categories.isEmpty()) }
             .filter { wanted == null || it.members[user.id] == wanted || (wanted == "APPROVED" && it.members[user.id] == "ADMIN") }
             .filter { term.isNullOrBlank() || it.name.lowercase().contains(term) }
             .filter { it.visibility != "PRIVATE" || it.members.containsKey(user.id) }
@@ -240,7 +248,8 @@ internal fun StubBackend.placesEndpoints() {
     // Documents: a folder's content, and one file
     route("GET", "/web/senders/([^/]+)/files") { call ->
         call.user ?: return@route empty(401)
-        val parent = call.query("parentId")?.takeUnless { it.endsWith("-root") }
+        // Top-level documents sit in the documents app's root folder, whose id the app asks for.
+        val parent = call.query("parentId")
         val list = places.documents.filter { it.senderId == call.groups[0] && it.parentId == parent }
             .sortedWith(compareBy({ !it.folder }, { it.name }))
         json(200, page(call, list.map { documentJson(it) }))

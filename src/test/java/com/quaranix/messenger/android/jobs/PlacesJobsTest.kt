@@ -130,4 +130,18 @@ class PlacesJobsTest {
         assertEquals("OtherAppsActivity", top())
         user.find("Documents")
     }
+
+    /** J49: a community's documents tab (its first) lists folders and files; a folder opens on the documents screen with its files. */
+    @Test
+    fun j49DocumentsAppFoldersAndFiles() {
+        StubHost.backend.places.communities.first { it.id == "community-dev" }.members[StubHost.backend.user("anna")!!.id] = "APPROVED"
+        user.signIn("anna")
+        openCommunity("Developers")
+        user.find("Handbook")
+        user.find("Plan.txt")
+        user.command("tap Handbook")
+        user.command("wait 3000")
+        assertEquals("DocumentsAppActivity", top())
+        user.find("Handbook.pdf")
+    }
 }
