@@ -11,7 +11,7 @@ import org.koin.dsl.module
 val FileDetailsModule = module {
     scope<FileDetailsActivity> {
         factory { FileDetailsViewModel(get(), get(), get()) }
-        scoped(named("file")) { (file: FileInfo) -> file }
-        scoped(named("hideDownloadButton")) { (hideDownloadButton: Boolean) -> hideDownloadButton }
+        scoped(named("file")) { get<FileDetailsActivity>().intent.getSerializableExtra("file") as FileInfo }
+        scoped(named("hideDownloadButton"), definition = HideDownloadButtonDefinition)
     }
 }

@@ -84,11 +84,13 @@ class Start {
             "tap" -> clickable(find(arg)).performClick()
             "longtap" -> clickable(find(arg)).performLongClick()
             "type" -> arg.split(" ", limit = 2).let { (find(it[0]) as EditText).setText(it.getOrElse(1) { "" }) }
+            // The keyboard's action key (search, go, done) in a text field, as the field's editor action.
+            "enter" -> (find(arg) as TextView).let { it.onEditorAction((it.imeOptions and android.view.inputmethod.EditorInfo.IME_MASK_ACTION).takeIf { a -> a > 1 } ?: android.view.inputmethod.EditorInfo.IME_ACTION_DONE) }
             "menu" -> shadowOf(top()).clickMenuItem(app.resources.getIdentifier(arg, "id", app.packageName))
             "back" -> ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.onBackPressed() ?: top().onBackPressed()
             "shot" -> shot(File(arg))
             "wait" -> run(arg.toLong())
-            else -> error("? commands: tap, longtap, type, menu, back, screen, shot, wait, quit")
+            else -> error("? commands: tap, longtap, type, enter, menu, back, screen, shot, wait, quit")
         }
         run(0)
     }

@@ -144,4 +144,55 @@ class PlacesJobsTest {
         assertEquals("DocumentsAppActivity", top())
         user.find("Handbook.pdf")
     }
+
+    /** J51: a file from the documents opens its details: sender, preview card with its download button, comments sheet. */
+    @Test
+    fun j51FileDetails() {
+        StubHost.backend.places.communities.first { it.id == "community-dev" }.members[StubHost.backend.user("anna")!!.id] = "APPROVED"
+        user.signIn("anna")
+        openCommunity("Developers")
+        user.command("tap Plan.txt")
+        user.command("wait 4000")
+        assertEquals("FileDetailsActivity", top())
+        user.find("Plan.txt")
+        user.find("12 B • TXT")
+        user.find("downloadAttachmentButton")
+        user.find("socialComponents2")
+        user.find("messageInputView")
+    }
+
+    /** J52: an image file's preview opens the photo viewer. */
+    @Test
+    fun j52PhotoViewer() {
+        StubHost.backend.places.communities.first { it.id == "community-dev" }.members[StubHost.backend.user("anna")!!.id] = "APPROVED"
+        user.signIn("anna")
+        openCommunity("Developers")
+        user.command("tap Handbook")
+        user.command("wait 3000")
+        user.command("tap Team photo.jpg")
+        user.command("wait 4000")
+        assertEquals("FileDetailsActivity", top())
+        user.command("tap fileImagePreview")
+        user.command("wait 3000")
+        assertEquals("PhotoDetailActivity", top())
+        user.find("viewPager")
+    }
+
+    /** J54: the home search tab searches everything: results grouped by type (a chip per type with its count), a result opens. */
+    @Test
+    fun j54GlobalSearch() {
+        StubHost.backend.places.communities.first { it.id == "community-dev" }.members[StubHost.backend.user("anna")!!.id] = "APPROVED"
+        user.signIn("anna")
+        user.command("tap Search")
+        user.command("wait 2000")
+        user.command("tap searchInputPlaceholder")
+        user.command("wait 1000")
+        user.command("type search_src_text Handbook")
+        user.command("enter search_src_text")
+        user.command("wait 4000")
+        user.find("Handbook.pdf")
+        user.command("tap Handbook.pdf")
+        user.command("wait 4000")
+        assertEquals("FileDetailsActivity", top())
+    }
 }
