@@ -178,6 +178,33 @@ class PlacesJobsTest {
         user.find("viewPager")
     }
 
+    /** Whether a view with this text or id name is shown. */
+    private fun shown(key: String) = runCatching { user.find(key) }.isSuccess
+
+    /** J55: the communities search finds communities by term, a category filter narrows them, a result opens. */
+    @Test
+    fun j55SearchWithFilters() {
+        user.signIn("anna")
+        menu("menuNavigationCommunities")
+        user.command("tap detailScreenToolbarSearch")
+        user.command("wait 2000")
+        assertEquals("SearchActivity", top())
+        user.command("type searchInputField e")
+        user.command("wait 3000")
+        assertEquals(true, shown("Developers"))
+        assertEquals(true, shown("Sales"))
+        user.command("tap filters")
+        user.command("wait 3000")
+        user.command("tap Business")
+        user.command("menu menuApplyFilters")
+        user.command("wait 3000")
+        assertEquals(true, shown("Sales"))
+        assertEquals(false, shown("Developers"))
+        user.command("tap Sales")
+        user.command("wait 3000")
+        assertEquals("CommunityDetailsActivity", top())
+    }
+
     /** J54: the home search tab searches everything: results grouped by type (a chip per type with its count), a result opens. */
     @Test
     fun j54GlobalSearch() {
