@@ -27,6 +27,12 @@ fun versionBelow(version: String, minimum: String): Boolean {
     return false
 }
 
+/**
+ * Users whose password has run out (user ids): they still sign in with it, and their profile says
+ * the password is temporary, so the app asks for a new one; a password change ends it.
+ */
+val expiredPasswords: MutableSet<String> = ConcurrentHashMap.newKeySet()
+
 internal fun StubBackend.authEndpoints() {
     gates += { request ->
         val min = minAppVersion
@@ -84,6 +90,7 @@ internal fun StubBackend.authEndpoints() {
             body["oldPassword"] != user.password -> json(400, mapOf("errorCode" to "WRONG_PASSWORD"))
             else -> {
                 users[users.indexOf(user)] = user.copy(password = body["newPassword"].toString())
+                expiredPasswords.remove(user.id)
                 empty(200)
             }
         }
@@ -95,6 +102,7 @@ internal fun StubBackend.authEndpoints() {
         val u = call.user ?: return@route empty(401)
         // The own profile, with the user's permissions and whether the terms still wait for them.
         json(200, userJson(profile(u.id)!!) + mapOf("language" to "en", "tenant" to "stub",
-            "termsAcceptance" to if (acceptedTerms[u.id] == TERMS_ID) "ACCEPTED" else "PENDING"))
+            "termsAcceptance" to if (acceptedTerms[u.id] == TERMS_ID) "ACCEPTED" else "PENDING",
+            "isTemporaryPassword" to (u.id in expiredPasswords)))
     }
 }

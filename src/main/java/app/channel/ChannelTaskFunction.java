@@ -171,6 +171,8 @@ public final class ChannelTaskFunction implements Function {
                 this$04.domainSaved.postValue(Boolean.FALSE);
                 io.reactivex.Single single;
                 if (response.isSuccessful()) {
+                    // The server took the new password: it is no longer a temporary one.
+                    this$04.getPreferences().setEnforcePasswordChange(false);
                     Unit unit = Unit.INSTANCE;
                     single = new SingleJust<>(unit);
                 } else {

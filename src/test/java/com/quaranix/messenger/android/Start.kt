@@ -15,9 +15,11 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
+import app.common2.ActivityLifecycleSyncer
 import app.crypto.AndroidPbeKeys
 import backend.StubBackend
 import org.junit.Test
+import org.koin.core.context.GlobalContext
 import org.junit.runner.JUnitCore
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -68,9 +70,12 @@ class Start {
 
     private var providersInstalled = false
 
+    /** Whether the host's network counts as validated (see [restart]). */
+    private var validated = false
+
     /** Boots to the launcher activity, with the host online. */
     internal fun launch() {
-        online(app)
+        online(app, validated)
         if (!providersInstalled) installProviders()
         open(app.packageManager.getLaunchIntentForPackage(app.packageName) ?: error("no launcher activity in the manifest"))
         run(0)
@@ -90,6 +95,49 @@ class Start {
             "wait" -> run(arg.toLong())
             else -> error("? commands: tap, longtap, type, menu, back, screen, shot, wait, quit")
         }
+        run(0)
+    }
+
+    /** Runs the user's [lines] one after another; on a failure, prints the screen the user saw. */
+    internal fun steps(vararg lines: String) {
+        for (line in lines) {
+            try {
+                command(line)
+            } catch (e: Throwable) {
+                println("== at '$line':\n" + runCatching { screen() }.getOrElse { it.toString() })
+                throw e
+            }
+        }
+    }
+
+    /**
+     * The app's process ends and a new one starts on the same stored data (preferences, databases,
+     * files), as when Android has ended the app in the background and it is started again: its
+     * activities and services go, and the application starts anew (Application.onCreate: Koin,
+     * WorkManager and the periodic work it enqueues). Robolectric keeps one Application object per
+     * test, so that object is started again as a new one; the lifecycle callbacks the app registers
+     * at its start are taken off first, as a new process has none. The host's network is up and validated (Android
+     * checked that it reaches the internet), as WorkManager's network constraint asks.
+     */
+    internal fun restart() {
+        stack.asReversed().forEach { c -> runCatching { if (!stopped.remove(c)) c.pause().stop(); c.destroy() } }
+        stack.clear()
+        stopped.clear()
+        services.keys.filter { it.first === app }.forEach { key -> services.remove(key)?.let { runCatching { it.onDestroy() } } }
+        bound.clear()
+        runCatching { app.unregisterActivityLifecycleCallbacks(GlobalContext.get().get<ActivityLifecycleSyncer>()) }
+        validated = true
+        online(app, validated)
+        // A new process has a new Application object: this one's fields start anew as a newly made
+        // object of its class has them (its lazy properties unresolved), and its class's static
+        // fields that the constructor pointed at the new object point back at this one.
+        val fresh = app.javaClass.getDeclaredConstructor().newInstance()
+        for (f in app.javaClass.declaredFields) {
+            f.isAccessible = true
+            if (!java.lang.reflect.Modifier.isStatic(f.modifiers)) f.set(app, f.get(fresh))
+            else if (f.get(null) === fresh) f.set(null, app)
+        }
+        app.onCreate()
         run(0)
     }
 
@@ -212,10 +260,11 @@ class Start {
 
     companion object {
         /** The host has the internet: Robolectric's default network lacks the capability. */
-        fun online(app: android.app.Application) {
+        fun online(app: android.app.Application, validated: Boolean = false) {
             val manager = app.getSystemService(android.net.ConnectivityManager::class.java)
             val capabilities = org.robolectric.shadows.ShadowNetworkCapabilities.newInstance()
             shadowOf(capabilities).addCapability(android.net.NetworkCapabilities.NET_CAPABILITY_INTERNET)
+            if (validated) shadowOf(capabilities).addCapability(android.net.NetworkCapabilities.NET_CAPABILITY_VALIDATED)
             shadowOf(manager).setNetworkCapabilities(manager.activeNetwork, capabilities)
         }
 

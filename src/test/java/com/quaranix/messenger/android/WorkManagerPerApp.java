@@ -21,6 +21,16 @@ public class WorkManagerPerApp {
             field.setAccessible(true);
             field.set(null, null);
         }
+        // WorkManager's constraint trackers (network, storage, battery) are one per process too:
+        // each application's WorkManager reads its own device state.
+        java.lang.reflect.Field trackers = androidx.work.impl.constraints.trackers.Trackers.class.getDeclaredField("sInstance");
+        trackers.setAccessible(true);
+        trackers.set(null, null);
+        // Android names the app's main process after its package (ApplicationInfo.processName);
+        // Robolectric leaves the name empty, and WorkManager would take the app for a secondary
+        // process and run none of its work.
+        android.content.pm.ApplicationInfo info = context.getApplicationInfo();
+        if (info.processName == null) info.processName = context.getPackageName();
         WorkManagerImpl.initialize(context, configuration);
     }
 }

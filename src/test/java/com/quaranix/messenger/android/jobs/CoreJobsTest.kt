@@ -85,24 +85,12 @@ class CoreJobsTest {
         return buffer.toString().also { print(it) }
     }
 
-    /** Runs the user's [lines]; on a failure, prints the screen the user saw. */
-    private fun steps(vararg lines: String) {
-        for (line in lines) {
-            try {
-                user.command(line)
-            } catch (e: Throwable) {
-                println("== at '$line':\n" + runCatching { user.screen() }.getOrElse { it.toString() })
-                throw e
-            }
-        }
-    }
-
     /** Signs [name] in through the tenant's SSO in the browser (as J05 does): the app ends home, holding bearer tokens. */
     private fun signInWithSso(name: String) {
         acceptedTerms[backend.user(name)!!.id] = TERMS_ID
         user.launch()
-        steps("tap primaryButton", "type domain ${StubHost.domain}", "tap continueButton", "wait 3000")
-        val out = printed { steps("tap authProviderButton", "wait 500") }
+        user.steps("tap primaryButton", "type domain ${StubHost.domain}", "tap continueButton", "wait 3000")
+        val out = printed { user.steps("tap authProviderButton", "wait 500") }
         val url = Regex("intent leaves the app: .* -> (https://\\S+?)\\)").find(out)?.groupValues?.get(1) ?: error("no browser opened: $out")
         val browser = OkHttpClient.Builder().followRedirects(false).followSslRedirects(false).build()
         val page = browser.newCall(Request.Builder().url(url).build()).execute().body!!.string()
@@ -111,7 +99,7 @@ class CoreJobsTest {
             .post(FormBody.Builder().add("username", name).add("password", "$name-secret").build()).build()).execute()
         assertEquals(302, sent.code)
         user.open(Intent(Intent.ACTION_VIEW, Uri.parse(sent.header("Location")!!)).addCategory(Intent.CATEGORY_BROWSABLE))
-        steps("wait 5000")
+        user.steps("wait 5000")
         assertEquals("HomeActivity", user.top().javaClass.simpleName)
     }
 
@@ -135,11 +123,11 @@ class CoreJobsTest {
         assertTrue(backend.expireAccessTokens(clara.id) > 0)
         assertNull(backend.accessTokens[access])
 
-        steps("tap App menu", "wait 1500", "tap menuNavigationSettings", "wait 1500",
+        user.steps("tap App menu", "wait 1500", "tap menuNavigationSettings", "wait 1500",
             "tap settingsNavigationContentLanguage", "wait 2000")
         assertEquals("LanguageActivity", user.top().javaClass.simpleName)
         for (language in listOf("English", "Deutsch", "Français")) user.find(language)
-        steps("tap Deutsch", "wait 2000")
+        user.steps("tap Deutsch", "wait 2000")
         assertEquals("de", backend.home.userLanguages[clara.id])
 
         // The stub saw the refresh; the app now holds the new, valid pair and is still signed in.

@@ -9,6 +9,7 @@ import android.webkit.CookieManager
 import android.webkit.WebView
 import backend.TERMS_ID
 import backend.acceptedTerms
+import backend.expiredPasswords
 import backend.minAppVersion
 import backend.pushInstallations
 import backend.ssoClientTypes
@@ -19,6 +20,9 @@ import okhttp3.Request
 import com.quaranix.messenger.android.Start
 import com.quaranix.messenger.android.StubHost
 import com.quaranix.messenger.android.signIn
+import app.channel.store.SessionPrefs
+import androidx.work.WorkManager
+import org.koin.core.context.GlobalContext
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -33,7 +37,7 @@ import java.io.ByteArrayOutputStream
 import java.io.PrintStream
 import java.time.Duration
 
-/** The sign-in area's jobs (J04, J05, J07, J08, J09), each run from the launcher against the stub backend. */
+/** The sign-in area's jobs (J03, J04, J05, J07, J08, J09), each run from the launcher against the stub backend. */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [Start.ServiceHost::class, Start.RecreateHost::class])
 class SignInJobsTest {
@@ -52,21 +56,9 @@ class SignInJobsTest {
     /** The browser side of the tests: no redirects followed, cookies sent by hand. */
     private val browser = OkHttpClient.Builder().followRedirects(false).followSslRedirects(false).build()
 
-    /** Runs the user's [lines]; on a failure, prints the screen the user saw. */
-    private fun steps(vararg lines: String) {
-        for (line in lines) {
-            try {
-                user.command(line)
-            } catch (e: Throwable) {
-                println("== at '$line':\n" + runCatching { user.screen() }.getOrElse { it.toString() })
-                throw e
-            }
-        }
-    }
-
     private fun toLogin() {
         user.launch()
-        steps("tap primaryButton", "type domain ${StubHost.domain}", "tap continueButton", "wait 3000")
+        user.steps("tap primaryButton", "type domain ${StubHost.domain}", "tap continueButton", "wait 3000")
     }
 
     private fun webView(): WebView {
@@ -94,15 +86,70 @@ class SignInJobsTest {
 
     /**
      * J09: the menu's sign-out asks for confirmation, ends the session on the server and returns
-     * to onboarding. (The session check worker is left: see the report.)
+     * to onboarding. (The session check worker: j09SessionCheckLogsOutWhenTheSessionEnded.)
      */
     @Test
     fun j09LogOutFromMenu() {
         user.signIn("anna")
         assertTrue(hasSession("anna"))
-        steps("tap App menu", "wait 500", "tap menuNavigationSignOut", "wait 1000", "tap button1", "wait 3000")
+        user.steps("tap App menu", "wait 500", "tap menuNavigationSignOut", "wait 1000", "tap button1", "wait 3000")
         assertEquals("OnBoardingActivity", top())
         assertFalse(hasSession("anna"))
+    }
+
+    /** Runs the app until [done] holds (at most [ms]). */
+    private fun waitFor(ms: Long = 15000, done: () -> Boolean) {
+        val end = System.currentTimeMillis() + ms
+        while (!done() && System.currentTimeMillis() < end) user.command("wait 100")
+    }
+
+    /**
+     * J09, the session check: the backend ends a signed-in user's session; when the app's process
+     * starts again, the session check worker it enqueues finds the session gone (the CSRF token of
+     * the stored session is no longer the server's) and logs the user out; opening the app then
+     * shows onboarding.
+     */
+    @Test
+    fun j09SessionCheckLogsOutWhenTheSessionEnded() {
+        user.signIn("clara")
+        assertTrue(hasSession("clara"))
+        StubHost.backend.endSessions(StubHost.backend.user("clara")!!.id)
+        user.restart()
+        val prefs = GlobalContext.get().get<SessionPrefs>()
+        waitFor { !prefs.isLoggedIn() }
+        if (prefs.isLoggedIn()) println("session check work: " + WorkManager.getInstance(app).getWorkInfosForUniqueWork("SessionCheckWorker").get())
+        assertFalse(prefs.isLoggedIn())
+        user.launch()
+        user.steps("wait 2000")
+        assertEquals("OnBoardingActivity", top())
+    }
+
+    /**
+     * J03: a user whose password has expired signs in; the app asks for a new password (current
+     * password, new one twice), the server takes it, and the user goes home; the new password is
+     * the one the server now holds.
+     */
+    @Test
+    fun j03ChangeAnExpiredPassword() {
+        val backend = StubHost.backend
+        val anna = backend.user("anna")!!
+        acceptedTerms[anna.id] = TERMS_ID
+        expiredPasswords += anna.id
+        try {
+            toLogin()
+            user.steps("type loginInputEditText anna", "type textInputEditText anna-secret", "tap validateLoginButton", "wait 5000")
+            if (top() != "OnBoardingActivity") println(user.screen())
+            assertEquals("OnBoardingActivity", top())
+            user.steps("type currentPasswordInput anna-secret", "type oldPasswordInput anna-secret",
+                "type newPasswordInput anna-renewed", "type repeatPasswordInput anna-renewed", "tap submitButton", "wait 5000")
+            if (top() != "HomeActivity") println(user.screen())
+            assertEquals("HomeActivity", top())
+            assertEquals("anna-renewed", backend.user("anna")!!.password)
+            assertFalse(anna.id in expiredPasswords)
+        } finally {
+            expiredPasswords -= anna.id
+            backend.users.replaceAll { if (it.id == anna.id) it.copy(password = "anna-secret") else it }
+        }
     }
 
     /** J07: a backend that requires a newer app sends the user to the forced update screen, whose button opens the store. */
@@ -112,7 +159,7 @@ class SignInJobsTest {
         try {
             toLogin()
             // The discovery calls pass, the login is refused: the app asks for an update.
-            steps("type loginInputEditText ben", "type textInputEditText ben-secret", "tap validateLoginButton", "wait 3000")
+            user.steps("type loginInputEditText ben", "type textInputEditText ben-secret", "tap validateLoginButton", "wait 3000")
             if (top() != "EnforceAppUpdateActivity") println(user.screen())
             assertEquals("EnforceAppUpdateActivity", top())
             val out = printed { user.command("tap buttonEnforceAppUpdate") }
@@ -133,7 +180,7 @@ class SignInJobsTest {
         val clara = StubHost.backend.user("clara")!!
         acceptedTerms[clara.id] = TERMS_ID
         toLogin()
-        val out = printed { steps("tap authProviderButton", "wait 500") }
+        val out = printed { user.steps("tap authProviderButton", "wait 500") }
         val url = Regex("intent leaves the app: .* -> (https://\\S+?)\\)").find(out)?.groupValues?.get(1) ?: error("no browser opened: $out")
         val page = browser.newCall(Request.Builder().url(url).build()).execute().body!!.string()
         val sent = browser.newCall(Request.Builder().url(formAction(page, url))
@@ -142,7 +189,7 @@ class SignInJobsTest {
         val callback = sent.header("Location")!!
         // The browser hands the app its link.
         user.open(Intent(Intent.ACTION_VIEW, Uri.parse(callback)).addCategory(Intent.CATEGORY_BROWSABLE))
-        steps("wait 5000")
+        user.steps("wait 5000")
         if (top() != "HomeActivity") println(user.screen())
         assertEquals("HomeActivity", top())
         assertTrue(StubHost.backend.accessTokens.containsValue(clara.id))
@@ -161,7 +208,7 @@ class SignInJobsTest {
         ssoClientTypes.clear()
         try {
             toLogin()
-            steps("tap authProviderButton", "wait 1000")
+            user.steps("tap authProviderButton", "wait 1000")
             assertEquals("WebLoginActivity", top())
             val web = webView()
             val url = shadowOf(web).lastLoadedUrl
@@ -175,7 +222,7 @@ class SignInJobsTest {
             // The page's script calls the bridge, on the web view's own thread.
             val bridge = shadowOf(web).getJavascriptInterface("AndroidJavascriptBridge")!!
             Thread { bridge.javaClass.getMethod("postMessage", String::class.java).invoke(bridge, event) }.apply { start(); join() }
-            steps("wait 5000")
+            user.steps("wait 5000")
             if (top() != "HomeActivity") println(user.screen())
             assertEquals("HomeActivity", top())
             assertTrue(pushInstallations[ben.id].orEmpty().isNotEmpty())
@@ -192,24 +239,24 @@ class SignInJobsTest {
     @Test
     fun j08AppLockAsksForThePin() {
         user.signIn("anna")
-        steps("tap App menu", "wait 1500", "tap menuNavigationSettings", "wait 1500", "tap settingsNavigationSecurity", "wait 1500")
+        user.steps("tap App menu", "wait 1500", "tap menuNavigationSettings", "wait 1500", "tap settingsNavigationSecurity", "wait 1500")
         assertEquals("SecurityActivity", top())
         val setPin = user.top()
-        steps("type inputPin 1234", "wait 1000", "type inputPin 1234", "wait 1500")
+        user.steps("type inputPin 1234", "wait 1000", "type inputPin 1234", "wait 1500")
         // The PIN is set: its screen closes, the security screen stays.
         assertTrue(setPin.isFinishing || setPin.isDestroyed)
         assertEquals("SecurityActivity", top())
         user.find("security_fragment_pass_code")
         // Ten minutes without use lock the app.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(11))
-        steps("wait 1500")
+        user.steps("wait 1500")
         assertEquals("SecurityActivity", top())
         val lock = user.top()
         assertTrue(lock.intent.getBooleanExtra("key_go_to_unlock", false))
-        steps("type inputPin 0000", "wait 1000")
+        user.steps("type inputPin 0000", "wait 1000")
         assertEquals(lock, user.top())
         user.find("Security passcode few attempts left error: 4")
-        steps("type inputPin 1234", "wait 1500")
+        user.steps("type inputPin 1234", "wait 1500")
         assertTrue(lock.isFinishing || lock.isDestroyed)
         user.find("security_fragment_pass_code")
     }
