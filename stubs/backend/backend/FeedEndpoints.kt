@@ -47,6 +47,26 @@ fun StubBackend.postTimelineItem(author: StubUser, text: String, targetId: Strin
     return item
 }
 
+/** Stores a comment by [author] from its request [body] (targetId, targetType, message, ...). */
+fun StubBackend.postComment(author: StubUser, body: Map<String, Any?>): Map<String, Any?> {
+    val comment = body.toMutableMap().apply {
+        put("id", UUID.randomUUID().toString()); put("author", feedSenderJson(author)); put("authorId", author.id)
+        put("created", System.currentTimeMillis()); put("modified", get("created")); put("edited", false)
+        put("target", mapOf("id" to body["targetId"], "typeName" to body["targetType"]))
+    }
+    feed.comments += comment
+    return comment
+}
+
+/** The comment as [userId] sees it: its permissions and its replies' count. */
+private fun StubBackend.commentFor(comment: Map<String, Any?>, userId: String): Map<String, Any?> {
+    val own = comment["authorId"] == userId
+    return comment + mapOf(
+        "_permissions" to mapOf("edit" to own, "like" to true, "comment" to true, "delete" to own),
+        "subCommentCount" to feed.comments.count { it["targetId"] == comment["id"] },
+        "likeCountResponse" to likeCount("comment", comment["id"] as String, userId))
+}
+
 private fun StubBackend.likeCount(type: String, id: String, userId: String?): Map<String, Any?> {
     val likers = feed.likes["$type/$id"].orEmpty()
     return mapOf("count" to likers.size, "likedBySender" to (userId != null && userId in likers))
@@ -161,20 +181,15 @@ internal fun StubBackend.feedEndpoints() {
         if (ids.isEmpty()) {
             feed.comments.firstOrNull { it["id"] == call.groups[0] }?.let { json(200, it) } ?: empty(404)
         } else {
-            json(200, ids.associateWith { id -> feedPage(call, feed.comments.filter { it["targetId"] == id }) })
+            val uid = call.user!!.id
+            json(200, ids.associateWith { id -> feedPage(call, feed.comments.filter { it["targetId"] == id }.map { commentFor(it, uid) }) })
         }
     }
     route("POST", "/web/comments") { call ->
         val user = call.user ?: return@route empty(401)
         @Suppress("UNCHECKED_CAST")
         val body = parse(call.body) as? Map<String, Any?> ?: return@route empty(400)
-        val comment = body.toMutableMap().apply {
-            put("id", UUID.randomUUID().toString()); put("author", feedSenderJson(user)); put("authorId", user.id)
-            put("created", System.currentTimeMillis()); put("modified", get("created")); put("edited", false)
-            put("target", mapOf("id" to body["targetId"], "typeName" to body["targetType"]))
-        }
-        feed.comments += comment
-        json(201, comment)
+        json(201, commentFor(postComment(user, body), user.id))
     }
     route("DELETE", "/web/comments/([^/]+)") { call ->
         val user = call.user ?: return@route empty(401)

@@ -50,6 +50,8 @@ val commentsModule = module {
         factory<LinearLayoutManager>(named("AttachmentsLayoutManager"), definition = definitionLinearLayoutManagerFactory)
         factory<DividerItemDecoration>(definition = subCommentsDecorationDefinition)
         factory<CommentsAdapter>(definition = CommentsAdapterFactory)
+        // The reply rows' attachments are spaced as on the comments screen.
+        factory<RecyclerView.ItemDecoration> { get<SpacingDecoration>() }
         factory<AttachmentAdapter> {
             val fragment = get<SubCommentsFragment>()
             AttachmentAdapter(get(), fragment, get(), get(), fragment)
@@ -79,8 +81,9 @@ val commentsModule = module {
                 get(named("ApiDispatcher")), get(named("MainDispatcher")),
                 get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(),
                 get(named("commentId")),
-                get(named("allowWritingComment")),
+                // The view model's canReply shows the frozen notice and its canEdit the input box.
                 get(named("showFreezeComment")),
+                get(named("allowWritingComment")),
                 get(named("headerCommentUserId")),
                 get(named("headerCommentUserSlug")),
             )

@@ -52,8 +52,8 @@ abstract class CommentRepository(database: CoyoMemoryDatabase): LikeableItemRepo
                         senders: List<Sender>,
                         attachments: Map<String, List<Attachment>>) {
 
-        senderDao.insertAll(senders)
-        commentDao.insertAll(comments)
+        senderDao.insertAllIfAbsent(senders)
+        commentDao.insertAllIfAbsent(comments)
 
         for (commentId in attachments.keys) {
             // A key without a list is skipped.

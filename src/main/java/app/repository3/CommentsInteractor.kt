@@ -14,6 +14,8 @@ import com.quaranix.messenger.android.io.model.send.PostCommentRequest
 import com.quaranix.messenger.android.io.model.send.SendMessageRequest
 import com.quaranix.messenger.android.io.persistence.data.Comment
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 import retrofit2.Response
 
 class CommentsInteractor(
@@ -142,7 +144,7 @@ class CommentsInteractor(
                 if (resp.isSuccessful) {
                     // Only a successful response with a body is cached.
                     resp.body()?.let {
-                        cacheComments(listOf(it))
+                        withContext(Dispatchers.IO) { cacheComments(listOf(it)) }
                     }
                 }
             }

@@ -70,7 +70,7 @@ class SubCommentsViewModel(
     uniqizer, fileUploader, attachmentDaoWrapper, dispatcher, translationsRepository
 ) {
 
-    val item: MutableLiveData<CommentTarget> = MutableLiveData(Comment.NONE)
+    val item: MutableLiveData<CommentTarget> = MutableLiveData()
 
     /** The comment shown, under the name the refresh and send actions use. */
     val commentLive: MutableLiveData<CommentTarget> get() = item

@@ -114,6 +114,7 @@ class TimelineDetailsObserver(
                 val itemWithMentions = state.item
                 if (itemWithMentions != null) {
                     activity.currentItem = itemWithMentions
+                    activity.timelineItemWithAttachment = itemWithMentions.timeline
                     val item = itemWithMentions.timeline?.item ?: return
                     // Comparing to true makes null permissions or null flags count as not allowed.
                     val canComment = item.permissions?.comment == true

@@ -98,7 +98,7 @@ class TimelineDetailsViewModel(
     /**
      * Mentions are always empty here; a new item replaces the block for the previous one.
      */
-    val timelineItemWithMentions = Transformations.switchMap(timelineItem) { timeline ->
+    val timelineItemWithMentions = Transformations.switchMap(timelineItem.distinctUntilChanged()) { timeline ->
         liveData {
             emit(TimelineItemWithMentions(timeline, emptyList()))
         }

@@ -1,7 +1,10 @@
 package com.quaranix.messenger.android.jobs
 
+import android.view.inputmethod.EditorInfo
 import android.widget.TextView
+import com.google.android.material.tabs.TabLayout
 import backend.feed
+import backend.postComment
 import backend.postTimelineItem
 import com.quaranix.messenger.android.Start
 import com.quaranix.messenger.android.StubHost
@@ -60,6 +63,91 @@ class FeedJobsTest {
         user.find("J38 post by ben")
     }
 
+    /** J39: a post opened from the timeline shows its text and comments; a like there is stored. */
+    @Test
+    fun j39ItemDetailsCommentsAndLike() {
+        val ben = b.user("ben")!!
+        val clara = b.user("clara")!!
+        val id = b.postTimelineItem(ben, "J39 post by ben")["id"] as String
+        b.postComment(ben, mapOf("targetId" to id, "targetType" to "timeline-item", "message" to "J39 first comment", "authorId" to ben.id))
+        user.signIn("clara")
+        user.command("wait 2000")
+        user.command("tap commentCount")
+        user.command("wait 2000")
+        assertEquals("TimelineDetailsActivity", user.top().javaClass.simpleName)
+        user.find("J39 post by ben")
+
+        user.command("tap socialComponentsLike")
+        user.command("wait 2000")
+        assertTrue(b.feed.likes.filterKeys { it.endsWith("/$id") }.values.any { clara.id in it })
+        user.find("J39 first comment")
+        user.command("back")
+    }
+
+    /** J42: a comment written on a post's details screen is stored and listed; it is liked, answered and deleted. */
+    @Test
+    fun j42WriteLikeReplyAndDeleteAComment() {
+        val clara = b.user("clara")!!
+        val id = b.postTimelineItem(b.user("ben")!!, "J42 post by ben")["id"] as String
+        user.signIn("clara")
+        user.command("wait 2000")
+        user.command("tap commentCount")
+        user.command("wait 2000")
+        assertEquals("TimelineDetailsActivity", user.top().javaClass.simpleName)
+        user.command("type messageInputView J42 a comment by clara")
+        user.command("tap sendButton")
+        user.command("wait 2000")
+        val comment = b.feed.comments.single { it["targetId"] == id }
+        assertEquals("J42 a comment by clara", comment["message"])
+        assertEquals(clara.id, comment["authorId"])
+        val cid = comment["id"] as String
+        user.find("J42 a comment by clara")
+
+        // A like on the comment is stored.
+        user.command("tap commentLike")
+        user.command("wait 2000")
+        assertTrue(clara.id in b.feed.likes["comment/$cid"].orEmpty())
+
+        // A reply written on the comment's replies screen is stored under the comment.
+        user.command("tap commentReplyText")
+        user.command("wait 2000")
+        assertEquals("SubCommentActivity", user.top().javaClass.simpleName)
+        user.command("type messageInputView J42 a reply by clara")
+        user.command("tap sendButton")
+        user.command("wait 2000")
+        assertTrue(b.feed.comments.any { it["targetId"] == cid && it["targetType"] == "comment" && it["message"] == "J42 a reply by clara" })
+        user.command("back")
+        user.command("wait 1000")
+        assertEquals("TimelineDetailsActivity", user.top().javaClass.simpleName)
+
+        // Its own author deletes it through the comment's sheet.
+        user.command("tap deleteButton")
+        user.command("wait 500")
+        user.command("tap bottomSheetEditCommentDelete")
+        user.command("wait 2000")
+        assertTrue(b.feed.comments.none { it["id"] == cid })
+        assertTrue(!shown("J42 a comment by clara"))
+        user.command("back")
+    }
+
+    /** J43: a long press on a post's likes lists who liked it. */
+    @Test
+    fun j43WhoLikedAPost() {
+        val ben = b.user("ben")!!
+        val id = b.postTimelineItem(ben, "J43 post by ben")["id"] as String
+        b.feed.likes.getOrPut("timeline-item/$id") { java.util.concurrent.ConcurrentHashMap.newKeySet() } += ben.id
+        user.signIn("clara")
+        user.command("wait 2000")
+        user.command("tap commentCount")
+        user.command("wait 2000")
+        assertEquals("TimelineDetailsActivity", user.top().javaClass.simpleName)
+        user.command("longtap socialComponentsLike")
+        user.command("wait 2000")
+        user.find("Ben Kovac")
+        user.command("back")
+        user.command("back")
+    }
+
     /** J40: a post written in the composer is stored and shown on the timeline. */
     @Test
     fun j40WriteAPost() {
@@ -91,5 +179,28 @@ class FeedJobsTest {
         val id = itemId("J41 post by ben")!!
         assertTrue(b.feed.reports.any { it["targetId"] == id && it["message"] == "Not for this timeline" && it["reporterId"] == b.user("clara")!!.id })
         assertEquals("HomeActivity", user.top().javaClass.simpleName)
+    }
+
+    /** J45: a colleague's profile shows the sender's apps as tabs: the activity timeline with the colleague's posts, and the profile. */
+    @Test
+    fun j45SendersAppsAsTabs() {
+        b.postTimelineItem(b.user("ben")!!, "J45 post by ben")
+        user.signIn("anna")
+        user.command("tap Contacts")
+        user.command("wait 3000")
+        user.command("tap contactsSearch")
+        user.command("type search_src_text kovac")
+        (user.find("search_src_text") as TextView).onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+        user.command("wait 2000")
+        user.command("tap Ben")
+        user.command("wait 3000")
+        assertEquals("ContactDetailsActivity", user.top().javaClass.simpleName)
+        val tabs = user.find("homeFragmentFeedTabLayout") as TabLayout
+        assertEquals(listOf("Contact activity tab", "Profile"), (0 until tabs.tabCount).map { tabs.getTabAt(it)!!.text.toString() })
+        user.find("J45 post by ben")
+        user.command("tap Profile")
+        user.command("wait 1000")
+        assertEquals(1, tabs.selectedTabPosition)
+        user.command("back")
     }
 }

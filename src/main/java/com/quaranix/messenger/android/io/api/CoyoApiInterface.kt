@@ -473,12 +473,15 @@ interface CoyoApiInterface {
         @Query("_permissions") permissions: String? = null,
     ): Response<Map<String, ContentResponse<CommentResponse>>>
 
-    /** One page of the comments of the target [targetId], deleted ones kept for [showDeletedFor]. */
+    /**
+     * One page of the comments of the targets [showDeletedFor], deleted ones kept for the sender
+     * [targetId]: CommentsInteractor.getComments' callers pass (type, senderId, listOf(targetId)).
+     */
     @GET("/web/comments/{targetType}")
     suspend fun getCommentsWithDefaults(
         @Path("targetType") targetType: String,
-        @Query("ids") targetId: String,
-        @Query("showDeletedFor") showDeletedFor: List<String>,
+        @Query("showDeletedFor") targetId: String,
+        @Query("ids") showDeletedFor: List<String>,
         @Query("_orderBy") orderBy: String? = null,
         @Query("_page") pageIndex: Int? = null,
         @Query("_pageSize") pageSize: Int = 20,
