@@ -57,6 +57,8 @@ internal class AppByIdCollector(
     private suspend fun fetchAppById() {
         // A response without a body emits nothing to the collector.
         response.body()?.let {
+            // The fetched app is stored first: the flow below reads it from the database.
+            kotlinx.coroutines.withContext(kotlinx.coroutines.Dispatchers.IO) { repository.appsDao.insertIfAbsent(it) }
             val allowedToFetchCache = flow(NetworkBoundResourceEmitCached(it))
             allowedToFetchCache.collect(AppFlowEmitter(collector, repository, appId))
         }

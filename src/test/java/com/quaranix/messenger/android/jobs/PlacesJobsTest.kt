@@ -178,6 +178,24 @@ class PlacesJobsTest {
         user.find("viewPager")
     }
 
+    /** J50: a wiki article found by the search opens the wiki app: the article's details and its sub-articles. */
+    @Test
+    fun j50WikiAppArticles() {
+        user.signIn("anna")
+        user.command("tap Search")
+        user.command("wait 2000")
+        user.command("tap searchInputPlaceholder")
+        user.command("wait 1000")
+        user.command("type search_src_text Welc")
+        user.command("enter search_src_text")
+        user.command("wait 4000")
+        user.command("tap Welcome")
+        user.command("wait 4000")
+        assertEquals("WikiAppActivity", top())
+        user.find("Welcome")
+        user.find("How to start")
+    }
+
     /** Whether a view with this text or id name is shown. */
     private fun shown(key: String) = runCatching { user.find(key) }.isSuccess
 
