@@ -27,7 +27,8 @@ fun StubBackend.chatChannelJson(c: StubChannel): Map<String, Any?> {
         "deleted" to false,
         "members" to c.memberIds.mapNotNull { user(it) }.map {
             mapOf(
-                "user" to mapOf("id" to it.id, "displayName" to it.displayName, "email" to it.email),
+                // The member's full user, as the users endpoints give it (the app stores it as a contact).
+                "user" to (profile(it.id)?.let { p -> userJson(p) } ?: mapOf("id" to it.id, "displayName" to it.displayName, "email" to it.email)),
                 "role" to (roles[it.id] ?: "USER"),
                 "active" to true,
                 "deleted" to false,

@@ -5,20 +5,24 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import backend.StubChannel
 import backend.channels
+import backend.chat
 import backend.postMessage
 import com.quaranix.messenger.android.Start
 import com.quaranix.messenger.android.StubHost
 import com.quaranix.messenger.android.signIn
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import java.util.UUID
 
 /** The chat area's jobs, each run from the launcher against the stub backend. */
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(shadows = [Start.ServiceHost::class, Start.RecreateHost::class], qualifiers = "w411dp-h1400dp")
 class ChatJobsTest {
     private val user = Start()
@@ -60,5 +64,67 @@ class ChatJobsTest {
         user.command("wait 3000")
         val rows = rows()
         assertTrue(rows.toString(), "Ben Kovac / Lunch today? / 2" in rows)
+    }
+
+    /** Opens the chat list and the chat whose row shows [name] (the row's name, not its message text). */
+    private fun openChat(name: String) {
+        user.command("tap Channels")
+        user.command("wait 3000")
+        user.command("tap $name")
+        user.command("wait 3000")
+    }
+
+    /** J23: tapping a chat's name in the list opens its messages (synced from the stub) and marks them read there. */
+    @Test
+    fun j23OpenAChatShowsItsMessagesAndMarksThemRead() {
+        val chat = channel(listOf("clara", "ben"), null, "ben" to "Minutes are up", "ben" to "Please read them")
+        user.signIn("clara")
+        openChat("Ben Kovac")
+        assertEquals(user.screen(), "SingleChannelActivity", user.top().javaClass.simpleName)
+        val screen = user.screen()
+        assertTrue(screen, "Minutes are up" in screen && "Please read them" in screen)
+        user.command("back")
+        user.command("wait 2000")
+        assertEquals(screen, 2, backend.chat.read[chat.id]?.get(id("clara")))
+    }
+
+    /** J24: a text typed in a chat and sent reaches the stub as the user's message and shows in the chat. */
+    @Test
+    fun j24SendATextMessage() {
+        val chat = channel(listOf("anna", "clara"), null, "clara" to "Are you in today?")
+        user.signIn("anna")
+        openChat("Clara Lindt")
+        user.command("type messageInput On my way")
+        user.command("wait 500")
+        user.command("tap sendButton")
+        user.command("wait 4000")
+        val sent = chat.messages.lastOrNull()
+        assertEquals(user.screen(), "On my way", (sent?.get("data") as? Map<*, *>)?.get("message"))
+        assertEquals("u-anna", (sent?.get("author") as? Map<*, *>)?.get("id"))
+        assertTrue(user.screen(), "On my way" in user.screen())
+    }
+
+    /** Taps [key], or fails with the screen that lacks it. */
+    private fun tap(key: String) {
+        val screen = user.screen()
+        runCatching { user.command("tap $key") }.onFailure { throw AssertionError(screen, it) }
+    }
+
+    /** J28: the new-chat button on the chat list lists colleagues; picking one creates the one-to-one chat in the stub and opens it. */
+    @Test
+    fun j28NewOneToOneChat() {
+        val before = backend.channels.toList()
+        user.signIn("ben")
+        user.command("tap Channels")
+        user.command("wait 2000")
+        user.command("tap floatActionButton")
+        user.command("wait 3000")
+        assertEquals(user.screen(), "CreateChannelActivity", user.top().javaClass.simpleName)
+        tap("Clara")
+        user.command("wait 3000")
+        val created = backend.channels.filter { it !in before }
+        assertEquals(user.screen(), listOf(listOf("u-clara", "u-ben")), created.map { it.memberIds })
+        assertEquals(user.screen(), "SingleChannelActivity", user.top().javaClass.simpleName)
+        assertEquals("Clara Lindt", (user.find("channel_toolbar_title") as TextView).text.toString())
     }
 }

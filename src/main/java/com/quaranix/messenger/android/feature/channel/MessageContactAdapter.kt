@@ -147,7 +147,7 @@ class MessageContactAdapter(
                 when {
                     item.message.deleted -> MessageViewType.toInt(MessageViewType.DeletedMessage)
                     isVoiceMessage(item) -> MessageViewType.toInt(MessageViewType.VoiceMessage)
-                    item.attachment == Attachment.NONE -> MessageViewType.toInt(MessageViewType.TextMessage)
+                    item.attachment == Attachment.NONE || item.attachment == Attachment.EMPTY -> MessageViewType.toInt(MessageViewType.TextMessage)
                     (item.attachment.id?.let { !manager.getPreviews(it).isEmpty() } ?: false) && item.attachment.isLocal() -> MessageViewType.toInt(MessageViewType.AttachmentMessageWithPreview)
                     else -> MessageViewType.toInt(MessageViewType.AttachmentMessage)
                 }

@@ -132,6 +132,11 @@ class GroupNameActivity : BaseActivity() {
             findViewById<ImageButton>(detail_screen_toolbar_back).isEnabled = !it
             findViewById<TextInputEditText>(editTextGroupName).isEnabled = !it
         }
+        // The created group chat opens in place of the creation screens, with home behind it.
+        viewModel.createdChannel.observe(this@GroupNameActivity) {
+            getNavigator().openChannel(it, true)
+            finish()
+        }
     }
 
     /**
