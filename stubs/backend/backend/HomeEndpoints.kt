@@ -30,6 +30,37 @@ class HomeStore {
     val heroTeasers = ConcurrentHashMap<String, Map<String, Any?>>()
 
     /**
+     * Publishes a landing page [name] whose widget layout holds [widgets] (each the widget object the app
+     * reads: id, key, settings) in its one slot, in that order; returns the page's id. The layout is
+     * stored under the name the backend gives a landing page's layout ("landing-page-<id>").
+     */
+    fun landingPage(name: String, widgets: List<Map<String, Any?>>): String {
+        val id = UUID.randomUUID().toString()
+        landingPages += mapOf("id" to id, "name" to name, "slug" to name.lowercase().replace(' ', '-'),
+            "typeName" to "landing-page", "visibility" to "PUBLIC", "displayName" to name)
+        layout("landing-page-$id", widgets)
+        return id
+    }
+
+    /**
+     * Stores the widget layout [layout] (e.g. "landing-page-<id>", or "app-content-<id>" for a content
+     * app) with [widgets] in its one slot, in that order, each under the layout's slot key.
+     */
+    fun layout(layout: String, widgets: List<Map<String, Any?>>) {
+        val slot = "layout-$layout-slot-main"
+        widgetLayouts[layout] = mapOf("name" to layout,
+            "settings" to mapOf("rows" to listOf(mapOf("name" to "row-1", "slots" to listOf(mapOf("cols" to 12, "name" to "main"))))),
+            "widgets" to mapOf(slot to widgets.mapIndexed { i, w -> w + mapOf("slot" to slot, "priority" to i) }))
+    }
+
+    /** The option ids of the poll widget [widgetId], read from the widget layouts that hold it. */
+    fun pollOptions(widgetId: String): List<String> = widgetLayouts.values
+        .flatMap { (it["widgets"] as? Map<*, *>).orEmpty().values }.flatMap { (it as? List<*>).orEmpty() }
+        .map { it as? Map<*, *> }.firstOrNull { it?.get("id") == widgetId }
+        ?.let { ((it["settings"] as? Map<*, *>)?.get("_options") as? List<*>).orEmpty() }
+        ?.mapNotNull { (it as? Map<*, *>)?.get("id") as? String }.orEmpty()
+
+    /**
      * Tells [recipient] that [author] did something of [typeName] (e.g. "new-comment",
      * "user-mention", "user-follow") on the target [targetName]/[targetId]; returns its id. The
      * message's arguments are [arguments] where given (e.g. s1, the follower's name), the target's
@@ -76,7 +107,9 @@ internal fun StubBackend.homeEndpoints() {
     route("GET", "/web/widgets/poll/([^/]+)/votes") { call ->
         call.user ?: return@route empty(401)
         val counts = home.votes.filter { it["widgetId"] == call.groups[0] }.groupingBy { it.getValue("optionId") }.eachCount()
-        json(200, counts.map { (optionId, count) -> mapOf("optionId" to optionId, "count" to count) })
+        // Every option of the poll (as its widget layout lists them) is counted, unvoted ones with 0.
+        val options = home.pollOptions(call.groups[0])
+        json(200, (options + (counts.keys - options.toSet())).map { mapOf("optionId" to it, "count" to (counts[it] ?: 0)) })
     }
     route("GET", "/web/widgets/poll/([^/]+)/selected-answers") { call ->
         val user = call.user ?: return@route empty(401)

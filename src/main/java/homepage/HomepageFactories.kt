@@ -43,7 +43,7 @@ object WidgetAdapterFactory : (Scope, ParametersHolder) -> WidgetAdapter {
             false,
             fragment.snackbarHelper,
             fragment,
-            scope.get(named("AttachmentSpacing")),
+            scope.get<SpacingDecoration>(named("AttachmentSpacing")),
             fragment,
             fragment
         )

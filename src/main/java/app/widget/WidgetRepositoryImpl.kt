@@ -196,7 +196,7 @@ class WidgetRepositoryImpl(
                             // sees the new rows, their content tables are already filled. If a
                             // fetch throws, the loop stops here and no widget of this response is
                             // stored.
-                            widgetDao.insertAll(widgets)
+                            widgetDao.insertAllIfAbsent(widgets)
                             emit(Unit)
                         }.flowOn(Dispatchers.IO).collect {
                             // emitAll keeps forwarding every later change to the cached widgets,

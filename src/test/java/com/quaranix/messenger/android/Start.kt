@@ -131,7 +131,8 @@ class Start {
         do {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))
             if (ms > 0) Thread.sleep(10)
-            while (true) open(shadowOf(app).nextStartedActivity ?: break)
+            // Robolectric hands back the most recent start first: open them in the order they were made (startActivities).
+            generateSequence { shadowOf(app).nextStartedActivity }.toList().asReversed().forEach(::open)
             while (true) shadowOf(app).nextStartedService?.let { service(it)?.onStartCommand(it, 0, 0) } ?: break
             val finished = stack.filter { it.get().isFinishing }
             finished.forEach { c -> stack.remove(c); if (!stopped.remove(c)) c.pause().stop(); c.destroy() }

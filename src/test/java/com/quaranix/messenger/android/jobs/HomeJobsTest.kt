@@ -1,6 +1,9 @@
 package com.quaranix.messenger.android.jobs
 
 import backend.home
+import backend.StubChannel
+import backend.channels
+import backend.postMessage
 import com.quaranix.messenger.android.Start
 import com.quaranix.messenger.android.StubHost
 import com.quaranix.messenger.android.signIn
@@ -8,6 +11,7 @@ import android.widget.CompoundButton
 import android.widget.TextView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -39,6 +43,12 @@ class HomeJobsTest {
     }
 
     private fun top() = user.top().javaClass.simpleName
+
+    /** The landing pages a test published are taken down after it, so the other tests see home as it was. */
+    @After
+    fun takeDownLandingPages() {
+        StubHost.backend.home.landingPages.clear()
+    }
 
     /** J11: the menu tab lists pages, settings and about with their titles; each opens its screen. */
     @Test
@@ -122,5 +132,107 @@ class HomeJobsTest {
         user.command("tap Français")
         user.command("wait 2000")
         assertEquals("fr", StubHost.backend.home.userLanguages[clara.id])
+    }
+
+    /**
+     * J12: the bell opens the notifications list; tapping one (Ben follows Anna) marks it read on the server
+     * and opens its target, Ben's profile.
+     */
+    @Test
+    fun j12NotificationOpensItsTargetAndIsRead() = showing {
+        val home = StubHost.backend.home
+        val anna = StubHost.backend.user("anna")!!
+        val ben = StubHost.backend.user("ben")!!
+        val id = home.notify(anna, ben, "user-follow", "NOTIFICATIONS.USER.FOLLOW_ONE", "user", ben.id,
+            arguments = mapOf("s1" to ben.displayName))
+        user.signIn("anna")
+        // The list reloads from the server when it opens a minute after the last feed load (the timeline's, at sign-in).
+        user.command("wait 61000")
+        user.command("menu homeNotificationsMenuItem")
+        user.command("wait 3000")
+        user.find("Notifications user follow one: ${ben.displayName}")
+        assertEquals(false, home.notifications.first { it["id"] == id }["clicked"])
+        // The user taps the row (its date line: the message text takes its own taps, for its links).
+        user.command("tap notificationDate")
+        user.command("wait 3000")
+        assertEquals(true, home.notifications.first { it["id"] == id }["clicked"])
+        assertEquals("ContactDetailsActivity", top())
+        assertEquals(ben.displayName, (user.find("nameText") as TextView).text.toString())
+    }
+
+    /**
+     * J15: a push message about Ben's chat message (delivered to the app's messaging service as the Firebase
+     * library does) shows as a notification; tapping it opens the chat with Ben.
+     */
+    @Test
+    fun j15PushMessageOpensItsChat() = showing {
+        val backend = StubHost.backend
+        val channel = StubChannel(java.util.UUID.randomUUID().toString(), listOf(backend.user("anna")!!.id, backend.user("ben")!!.id), null)
+        backend.channels += channel
+        backend.postMessage(channel, backend.user("ben")!!.id, "Are you coming?")
+        user.signIn("anna")
+        val app = RuntimeEnvironment.getApplication()
+        app.startService(android.content.Intent(com.google.firebase.messaging.FirebaseMessagingService.ACTION_MESSAGE)
+            .setClassName(app, "com.quaranix.messenger.android.io.firebase.CoyoFirebaseMessagingService")
+            .putExtra("eventType", "CHAT_MESSAGE_CREATED").putExtra("title", "Ben Kovac").putExtra("body", "Are you coming?")
+            .putExtra("target", """{"name":"message-channel","params":{"id":"${channel.id}"}}"""))
+        user.command("wait 1000")
+        val manager = app.getSystemService(android.app.NotificationManager::class.java)
+        val shown = shadowOf(manager).allNotifications.single()
+        assertEquals("Ben Kovac", shadowOf(shown).contentTitle.toString())
+        assertEquals("Are you coming?", shadowOf(shown).contentText.toString())
+        // The user taps the notification: its content intent starts.
+        shown.contentIntent.send()
+        user.command("wait 3000")
+        assertEquals("SingleChannelActivity", top())
+        assertEquals(channel.id, user.top().intent.getStringExtra("channelId"))
+    }
+
+    /** A landing page "Welcome" with a lunch poll and bookmarks to [links] (title to address). */
+    private fun welcomePage(links: List<Pair<String, String>>) = StubHost.backend.home.landingPage("Welcome", listOf(
+        mapOf("id" to "poll-${java.util.UUID.randomUUID()}", "key" to "poll", "settings" to mapOf("question" to "Lunch today?",
+            "_maxAnswers" to 1, "_options" to listOf(mapOf("id" to "1", "answer" to "Pizza"), mapOf("id" to "2", "answer" to "Salad")))),
+        mapOf("id" to "links-${java.util.UUID.randomUUID()}", "key" to "bookmarking", "settings" to mapOf("_title" to "Links",
+            "_bookmarks" to links.map { (title, url) -> mapOf("title" to title, "url" to url) }))))
+
+    /**
+     * J13: a landing page shows as a home tab with its widgets; a poll answer tapped is voted on the server,
+     * tapped again the vote is taken back.
+     */
+    @Test
+    fun j13LandingPageWidgetsAndPollVote() = showing {
+        welcomePage(listOf("Ben's profile" to "https://${StubHost.domain}/profile/ben"))
+        val clara = StubHost.backend.user("clara")!!
+        user.signIn("clara")
+        user.command("tap Welcome")
+        user.command("wait 3000")
+        for (text in listOf("Lunch today?", "Pizza", "Salad", "Links", "Ben's profile")) user.find(text)
+        fun votes() = StubHost.backend.home.votes.filter { it["userId"] == clara.id }.map { it["optionId"] }
+        // An answer is voted by its check box (the row of the answer's text).
+        fun tapAnswer(answer: String) {
+            (user.find(answer).parent as android.view.View).findViewById<CompoundButton>(com.quaranix.reisser.engage.android.R.id.selectAnswer).performClick()
+            user.command("wait 2000")
+        }
+        tapAnswer("Pizza")
+        assertEquals(listOf("1"), votes())
+        tapAnswer("Pizza")
+        assertEquals(listOf<String>(), votes())
+    }
+
+    /**
+     * J16: a link inside the app (a landing page's bookmark to a colleague's profile address on the instance)
+     * opens the colleague's profile screen.
+     */
+    @Test
+    fun j16LinksOpenTheirScreens() = showing {
+        val ben = StubHost.backend.user("ben")!!
+        welcomePage(listOf("Ben's profile" to "https://${StubHost.domain}/profile/ben"))
+        user.signIn("anna")
+        user.command("tap Welcome")
+        user.command("wait 3000")
+        user.command("tap Ben's profile")
+        user.command("wait 3000")
+        assertEquals("ContactDetailsActivity", top())
+        assertEquals(ben.displayName, (user.find("nameText") as TextView).text.toString())
     }
 }

@@ -121,4 +121,4 @@ class MainRouter(
  */
 @Suppress("UNCHECKED_CAST", "EXTENSION_SHADOWED_BY_MEMBER")
 private fun ChannelRepository.getChannel(channelId: String): Single<ChannelResponse> =
-    coyoApiInterface.getChannel(channelId).map(UNWRAP_RESPONSE_FIRST).doOnSuccess(ChannelResultHandler(this, 3)) as Single<ChannelResponse>
+    coyoApiInterface.getChannel(channelId).flatMap { UNWRAP_RESPONSE_FIRST.apply(it) as Single<ChannelResponse> }.doOnSuccess(ChannelResultHandler(this, 3))
