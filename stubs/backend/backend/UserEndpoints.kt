@@ -75,6 +75,13 @@ fun StubBackend.userJson(p: StubProfile): Map<String, Any?> {
         "globalPermissions" to permissions, "externalWorkspaceMember" to false, "updatedId" to p.updatedId)
 }
 
+/**
+ * The signed-in user's own profile (GET /web/users/me): every user may manage their own profile
+ * (the backend's MANAGE_USER), on top of the permissions all users hold.
+ */
+fun StubBackend.ownUserJson(p: StubProfile): Map<String, Any?> =
+    userJson(p) + ("globalPermissions" to permissions + "MANAGE_USER")
+
 private fun StubBackend.allProfiles(): List<StubProfile> {
     profile("")
     return people.profiles.values.sortedWith(compareBy({ it.lastName.lowercase() }, { it.firstName.lowercase() }))

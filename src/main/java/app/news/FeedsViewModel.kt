@@ -89,7 +89,7 @@ class FeedsViewModel(
             // Runs on dbDispatcher inside viewModelScope, so the work is cancelled when the
             // ViewModel is cleared.
             FeedType.HOME -> launch(dbDispatcher) { FeedTabsLoader() }
-            FeedType.NOTIFICATIONS -> {
+            FeedType.NOTIFICATIONS, FeedType.USER_TIMELINE -> {
                 tabs.add(AppResponse(key = "timeline", showAsEntry = true, senderId = senderId))
                 tabs.add(AppResponse(key = "user_profile", showAsEntry = true, senderId = senderId))
                 // Two tabs were just added, so this is always true on this branch.

@@ -4,6 +4,7 @@ import android.net.Uri
 import android.view.View
 import android.view.ViewGroup
 import android.view.inputmethod.EditorInfo
+import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import backend.channels
@@ -147,5 +148,24 @@ class PeopleJobsTest {
         user.command("tap sendMessageButton")
         user.command("wait 3000")
         assertEquals(true, StubHost.backend.channels.any { it.memberIds.toSet() == setOf(anna, ben) })
+    }
+
+    /**
+     * J36: the signed-in user opens their own profile from the home toolbar's avatar, edits a field on the
+     * profile tab and saves; the backend stores it and the profile shows it after the app fetches it again.
+     */
+    @Test
+    fun j36EditOwnProfile() {
+        user.signIn("anna")
+        user.steps("tap home_fragment_toolbar_avatar", "wait 3000")
+        assertEquals("ContactDetailsActivity", top())
+        user.steps("tap Profile", "wait 1000", "menu menuContactEditSave", "wait 1000")
+        // The profile tab names each field's text box after the field's key, as the fragment does.
+        val jobTitle = user.top().findViewById<EditText>("jobTitle".hashCode() or 0x017d0000)
+        assertEquals(true, jobTitle.isEnabled)
+        jobTitle.setText("Product designer")
+        user.steps("menu menuContactEditSave", "wait 5000")
+        assertEquals("Product designer", StubHost.backend.profile("anna")!!.properties["jobTitle"])
+        assertEquals("Product designer", (user.find("jobTitleText") as TextView).text.toString())
     }
 }
