@@ -116,6 +116,7 @@ class FeedJobsTest {
         user.command("tap sendButton")
         user.command("wait 2000")
         assertTrue(b.feed.comments.any { it["targetId"] == cid && it["targetType"] == "comment" && it["message"] == "J42 a reply by clara" })
+        user.find("J42 a reply by clara")
         user.command("back")
         user.command("wait 1000")
         assertEquals("TimelineDetailsActivity", user.top().javaClass.simpleName)
