@@ -110,6 +110,35 @@ class ChatJobsTest {
         runCatching { user.command("tap $key") }.onFailure { throw AssertionError(screen, it) }
     }
 
+    /** J29: from the new-chat screen, the group row lets the user pick colleagues and name the group; the group is created in the stub and opens. */
+    @Test
+    fun j29NewGroupChat() {
+        val before = backend.channels.toList()
+        user.signIn("anna")
+        user.command("tap Channels")
+        user.command("wait 2000")
+        user.command("tap floatActionButton")
+        user.command("wait 2000")
+        tap("addGroupRow")
+        user.command("wait 2000")
+        assertEquals(user.screen(), "CreateGroupChannelActivity", user.top().javaClass.simpleName)
+        tap("Ben")
+        user.command("wait 500")
+        tap("Clara")
+        user.command("wait 1000")
+        tap("confirmButton")
+        user.command("wait 2000")
+        assertEquals(user.screen(), "GroupNameActivity", user.top().javaClass.simpleName)
+        user.command("type editTextGroupName Lunch crew")
+        user.command("wait 500")
+        tap("fBtnCreateGroupChannel")
+        user.command("wait 3000")
+        val created = backend.channels.filter { it !in before }
+        assertEquals(user.screen(), listOf("Lunch crew"), created.map { it.name })
+        assertEquals(setOf("u-anna", "u-ben", "u-clara"), created.single().memberIds.toSet())
+        assertEquals(user.screen(), "GroupChannelActivity", user.top().javaClass.simpleName)
+    }
+
     /** J28: the new-chat button on the chat list lists colleagues; picking one creates the one-to-one chat in the stub and opens it. */
     @Test
     fun j28NewOneToOneChat() {

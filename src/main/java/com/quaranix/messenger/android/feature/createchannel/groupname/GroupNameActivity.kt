@@ -132,9 +132,9 @@ class GroupNameActivity : BaseActivity() {
             findViewById<ImageButton>(detail_screen_toolbar_back).isEnabled = !it
             findViewById<TextInputEditText>(editTextGroupName).isEnabled = !it
         }
-        // The created group chat opens in place of the creation screens, with home behind it.
+        // The created group chat opens in place of this screen, as a new one-to-one chat does.
         viewModel.createdChannel.observe(this@GroupNameActivity) {
-            getNavigator().openChannel(it, true)
+            getNavigator().openChannel(it, false)
             finish()
         }
     }
