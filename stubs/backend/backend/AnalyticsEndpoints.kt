@@ -7,6 +7,13 @@ import java.util.concurrent.CopyOnWriteArrayList
 
 /** kind -> every item received under it. */
 val StubBackend.analytics: MutableMap<String, MutableList<Any?>> get() = analyticsStore.getOrPut(this) { ConcurrentHashMap() }
+/**
+ * The instance's analytics switches as GET /web/features reports them: "license" (the app records
+ * time in the app and the entities visited) and "analytics" (the app uploads what it recorded).
+ * Both off until an administrator turns them on.
+ */
+val analyticsStates: MutableMap<String, Boolean> = ConcurrentHashMap(mapOf("license" to false, "analytics" to false))
+
 private val analyticsStore = java.util.WeakHashMap<StubBackend, MutableMap<String, MutableList<Any?>>>()
 
 internal fun StubBackend.analyticsEndpoints() {

@@ -33,7 +33,7 @@ class AnalyticsEventRepository(coroutineCtx: CoroutineContext, database: CoyoDat
 	}
 
 	fun trackEvent(entityId: String, eventType: AnalyticsEventType) {
-		analyticsDao.insert(AnalyticsEntity(id = entityId, eventType = eventType))
+		analyticsDao.insertIfAbsent(AnalyticsEntity(id = entityId, eventType = eventType))
 	}
 
 	fun sendReachedEntities() = ReachedEntitiesSender(this).sendReachedEntitiesToServer(this)

@@ -11,6 +11,10 @@ import backend.expireAccessTokens
 import backend.home
 import backend.postMessage
 import backend.tokenRefreshes
+import android.app.job.JobParameters
+import android.app.job.JobScheduler
+import android.os.Bundle
+import androidx.work.impl.background.systemjob.SystemJobService
 import okhttp3.FormBody
 import okhttp3.HttpUrl.Companion.toHttpUrl
 import okhttp3.OkHttpClient
@@ -28,15 +32,23 @@ import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import java.io.ByteArrayOutputStream
+import java.io.File
 import java.io.PrintStream
 import java.util.UUID
 
-/** The data layer's and the network layer's jobs, each run from the launcher against the stub backend. */
+/**
+ * The data layer's and the network layer's jobs, each run from the launcher against the stub backend.
+ * WorkManager's classes are instrumented, so that they read the main looper's clock.
+ */
 @RunWith(RobolectricTestRunner::class)
-@Config(shadows = [Start.ServiceHost::class, Start.RecreateHost::class])
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(shadows = [Start.ServiceHost::class, Start.RecreateHost::class], instrumentedPackages = ["androidx.work"])
 class CoreJobsTest {
     private val user = Start()
     private val backend get() = StubHost.backend
@@ -137,5 +149,25 @@ class CoreJobsTest {
         assertEquals(clara.id, backend.accessTokens[prefs.getAccessToken()])
         assertEquals(clara.id, backend.refreshTokens[prefs.getRefreshToken()])
         assertTrue(prefs.isLoggedIn())
+    }
+
+    /**
+     * J53, the storage cleanup: at each process start the app enqueues StorageCleanupWorker, which
+     * needs an idle device, so WorkManager hands it to Android's job scheduler; when the device is
+     * idle, Android starts WorkManager's job service with that job (here the test does, as Android).
+     * The worker deletes the attachments and uploads folders an earlier version of the app left.
+     */
+    @Test
+    fun j53StorageCleanupRunsWhenTheDeviceIsIdle() {
+        val app = RuntimeEnvironment.getApplication()
+        val old = listOf("attachments", "uploads").map { File(app.filesDir, it) }
+        old.forEach { File(it, "left-by-an-earlier-version.bin").apply { parentFile!!.mkdirs(); writeText("old") } }
+        user.launch()
+        user.steps("wait 1000")
+        val idleJob = app.getSystemService(JobScheduler::class.java).allPendingJobs.first { it.isRequireDeviceIdle }
+        val service = Robolectric.buildService(SystemJobService::class.java).create().get()
+        assertTrue(service.onStartJob(JobParameters(null, null, idleJob.id, idleJob.extras, Bundle(), null, 0, false, false, false, null, null, null)))
+        waitFor { old.none { it.exists() } }
+        assertTrue(app.filesDir.exists())
     }
 }
