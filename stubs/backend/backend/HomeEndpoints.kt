@@ -26,6 +26,8 @@ class HomeStore {
     val landingPages = CopyOnWriteArrayList<Map<String, Any?>>()
     /** Widget layouts by landing page or content app id: the JSON object the app reads. */
     val widgetLayouts = ConcurrentHashMap<String, Map<String, Any?>>()
+    /** Features the instance's administrators switched on or off (e.g. "styles_css"), over the instance's defaults. */
+    val features = ConcurrentHashMap<String, Map<String, Any?>>()
     /** Hero teasers by landing page id: the "topic" object the app reads. */
     val heroTeasers = ConcurrentHashMap<String, Map<String, Any?>>()
 

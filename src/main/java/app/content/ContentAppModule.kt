@@ -22,7 +22,7 @@ val contentAppModule = module {
                 get(),
                 get(),
                 get(),
-                get(named("ApiDispatcher"))
+                get(named("MainDispatcher"))
             )
         }
         // The qualifier keeps this apart from the unqualified SpacingDecoration below; only the

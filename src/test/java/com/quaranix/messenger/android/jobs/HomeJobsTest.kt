@@ -1,6 +1,9 @@
 package com.quaranix.messenger.android.jobs
 
 import backend.home
+import backend.places
+import backend.postTimelineItem
+import backend.StubApp
 import backend.StubChannel
 import backend.channels
 import backend.postMessage
@@ -220,13 +223,15 @@ class HomeJobsTest {
     }
 
     /**
-     * J16: a link inside the app (a landing page's bookmark to a colleague's profile address on the instance)
-     * opens the colleague's profile screen.
+     * J16: links inside the app (a landing page's bookmarks to addresses on the instance) open their screens:
+     * a colleague's profile, and a timeline item's details.
      */
     @Test
     fun j16LinksOpenTheirScreens() = showing {
         val ben = StubHost.backend.user("ben")!!
-        welcomePage(listOf("Ben's profile" to "https://${StubHost.domain}/profile/ben"))
+        val post = StubHost.backend.postTimelineItem(ben, "J16 post by ben")["id"] as String
+        welcomePage(listOf("Ben's profile" to "https://${StubHost.domain}/profile/ben",
+            "Ben's post" to "https://${StubHost.domain}/timeline/item/$post"))
         user.signIn("anna")
         user.command("tap Welcome")
         user.command("wait 3000")
@@ -234,5 +239,52 @@ class HomeJobsTest {
         user.command("wait 3000")
         assertEquals("ContactDetailsActivity", top())
         assertEquals(ben.displayName, (user.find("nameText") as TextView).text.toString())
+        user.command("back")
+        user.command("wait 1000")
+        assertEquals("HomeActivity", top())
+        user.command("tap Ben's post")
+        user.command("wait 3000")
+        assertEquals("TimelineDetailsActivity", top())
+        assertEquals(post, user.top().intent.getStringExtra("timelineItemId"))
+        user.find("J16 post by ben")
+        // The user leaves the details screen (it would otherwise keep listening after the test).
+        user.command("back")
+        user.command("wait 1000")
+    }
+
+    /** The content app a test added to a page, taken off after it with the features it switched on. */
+    @After
+    fun takeDownContentApps() {
+        StubHost.backend.places.apps.removeIf { it.key == "content" }
+        StubHost.backend.home.features.clear()
+    }
+
+    /**
+     * J14: a page's content app (the instance has content styles switched on) shows as a tab with its widgets; a
+     * poll there lists its answers, and an answer tapped is voted on the server.
+     */
+    @Test
+    fun j14ContentAppTabWithPollVotes() = showing {
+        val backend = StubHost.backend
+        backend.home.features["styles_css"] = mapOf("available" to true)
+        val app = StubApp("page-canteen-content", "page-canteen", "content", "Lunch corner")
+        backend.places.apps += app
+        val poll = "poll-${java.util.UUID.randomUUID()}"
+        backend.home.layout("app-content-${app.id}", listOf(mapOf("id" to poll, "key" to "poll", "settings" to mapOf(
+            "question" to "Lunch choice?", "_maxAnswers" to 1,
+            "_options" to listOf(mapOf("id" to "1", "answer" to "Soup"), mapOf("id" to "2", "answer" to "Salad"))))))
+        val ben = backend.user("ben")!!
+        backend.home.votes += mapOf("id" to java.util.UUID.randomUUID().toString(), "widgetId" to poll, "optionId" to "2", "userId" to ben.id)
+        val clara = backend.user("clara")!!
+        user.signIn("clara")
+        for (line in listOf("tap App menu", "tap menuNavigationPages", "wait 3000", "tap All pages", "wait 3000",
+                "tap The menu of the week", "wait 4000")) user.command(line)
+        assertEquals("EvtaRiaDetailActivity", top())
+        user.command("tap Lunch corner")
+        user.command("wait 3000")
+        for (text in listOf("Lunch choice?", "Soup", "Salad")) user.find(text)
+        (user.find("Soup").parent as android.view.View).findViewById<CompoundButton>(com.quaranix.reisser.engage.android.R.id.selectAnswer).performClick()
+        user.command("wait 2000")
+        assertEquals(listOf("1"), backend.home.votes.filter { it["widgetId"] == poll && it["userId"] == clara.id }.map { it["optionId"] })
     }
 }
