@@ -224,14 +224,15 @@ class HomeJobsTest {
 
     /**
      * J16: links inside the app (a landing page's bookmarks to addresses on the instance) open their screens:
-     * a colleague's profile, and a timeline item's details.
+     * a colleague's profile, a timeline item's details and a workspace (community).
      */
     @Test
     fun j16LinksOpenTheirScreens() = showing {
         val ben = StubHost.backend.user("ben")!!
         val post = StubHost.backend.postTimelineItem(ben, "J16 post by ben")["id"] as String
         welcomePage(listOf("Ben's profile" to "https://${StubHost.domain}/profile/ben",
-            "Ben's post" to "https://${StubHost.domain}/timeline/item/$post"))
+            "Ben's post" to "https://${StubHost.domain}/timeline/item/$post",
+            "Developers space" to "https://${StubHost.domain}/workspaces/community-dev"))
         user.signIn("anna")
         user.command("tap Welcome")
         user.command("wait 3000")
@@ -248,6 +249,13 @@ class HomeJobsTest {
         assertEquals(post, user.top().intent.getStringExtra("timelineItemId"))
         user.find("J16 post by ben")
         // The user leaves the details screen (it would otherwise keep listening after the test).
+        user.command("back")
+        user.command("wait 1000")
+        assertEquals("HomeActivity", top())
+        user.command("tap Developers space")
+        user.command("wait 3000")
+        assertEquals("CommunityDetailsActivity", top())
+        user.find("Developers")
         user.command("back")
         user.command("wait 1000")
     }
