@@ -39,6 +39,23 @@ class PlacesState {
     val articles = CopyOnWriteArrayList<StubArticle>()
     /** user id -> the ids of the senders (pages, communities) the user follows. */
     val subscriptions = ConcurrentHashMap<String, MutableSet<String>>()
+
+    /** document id -> the file's content (made on first download when not set). */
+    val contents = ConcurrentHashMap<String, ByteArray>()
+}
+
+/** A document's content when none was stored: an image of its type for images, else its name's text padded to its length. */
+private fun documentBytes(d: StubDocument): ByteArray {
+    if (d.contentType?.startsWith("image/") == true) {
+        val image = java.awt.image.BufferedImage(64, 48, java.awt.image.BufferedImage.TYPE_INT_RGB)
+        val g = image.createGraphics()
+        g.color = java.awt.Color(0x33, 0x66, 0x99); g.fillRect(0, 0, 64, 48); g.dispose()
+        val out = java.io.ByteArrayOutputStream()
+        javax.imageio.ImageIO.write(image, d.contentType.substringAfter('/').replace("jpeg", "jpg"), out)
+        return out.toByteArray()
+    }
+    val text = d.name.toByteArray()
+    return ByteArray(maxOf(d.length.toInt(), 0)) { i -> if (i < text.size) text[i] else ' '.code.toByte() }
 }
 
 val StubBackend.places: PlacesState get() = placesStore.getOrPut(this) { PlacesState().also { seedPlaces(it) } }
@@ -67,6 +84,7 @@ private fun StubBackend.seedPlaces(state: PlacesState) {
         state.documents += StubDocument("$sender-handbook", sender, "$sender-root", "Handbook", folder = true)
         state.documents += StubDocument("$sender-handbook-pdf", sender, "$sender-handbook", "Handbook.pdf", false, "application/pdf", 2048, authorId = first)
         state.documents += StubDocument("$sender-plan", sender, "$sender-root", "Plan.txt", false, "text/plain", 12, authorId = second ?: first)
+        state.contents["$sender-plan"] = "Plan: ship!\n".toByteArray()
         state.documents += StubDocument("$sender-photo", sender, "$sender-handbook", "Team photo.jpg", false, "image/jpeg", 4096, authorId = first)
         state.articles += StubArticle("$sender-welcome", sender, "$sender-wiki", null, "Welcome", "<p>Welcome</p>")
         state.articles += StubArticle("$sender-howto", sender, "$sender-wiki", "$sender-welcome", "How to start", "<p>Start here</p>")
@@ -253,6 +271,14 @@ internal fun StubBackend.placesEndpoints() {
         val list = places.documents.filter { it.senderId == call.groups[0] && it.parentId == parent }
             .sortedWith(compareBy({ !it.folder }, { it.name }))
         json(200, page(call, list.map { documentJson(it) }))
+    }
+    // A file's content, as the app downloads it (FileDetails.downloadPath)
+    route("GET", "/web/senders/([^/]+)/documents/([^/]+)") { call ->
+        call.user ?: return@route empty(401)
+        val d = places.documents.firstOrNull { it.senderId == call.groups[0] && it.id == call.groups[1] && !it.folder } ?: return@route empty(404)
+        val bytes = places.contents.getOrPut(d.id) { documentBytes(d) }
+        empty(200).setHeader("Content-Type", d.contentType ?: "application/octet-stream")
+            .setHeader("Content-Disposition", "attachment; filename=\"${d.name}\"").setBody(okio.Buffer().write(bytes))
     }
     route("GET", "/web/senders/([^/]+)/files/([^/]+)") { call ->
         call.user ?: return@route empty(401)

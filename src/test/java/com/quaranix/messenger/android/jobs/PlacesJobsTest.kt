@@ -8,6 +8,14 @@ import org.junit.Assert.assertEquals
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
+import android.net.ConnectivityManager
+import android.net.NetworkInfo
+import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.chip.Chip
+import java.io.File
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetworkInfo
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
@@ -236,8 +244,48 @@ class PlacesJobsTest {
         user.command("enter search_src_text")
         user.command("wait 4000")
         user.find("Handbook.pdf")
-        user.command("tap Handbook.pdf")
-        user.command("wait 4000")
+        // Seven files match: everything shows the first three between the files header and "show all".
+        assertEquals(5, rows())
+        // The files chip filters the list to all of them, the everything chip groups them again.
+        user.steps("tap Search chip files (7)", "wait 4000")
+        assertEquals(7, rows())
+        user.steps("tap Search chip everything", "wait 3000")
+        assertEquals(5, rows())
+        // "Show all" below the files checks the files chip and lists them all.
+        val list = user.find("searchRecyclerView") as RecyclerView
+        list.scrollToPosition(list.adapter!!.itemCount - 1)
+        user.steps("wait 1000", "tap footerTextView", "wait 4000")
+        assertEquals(7, rows())
+        assertEquals(true, (user.find("Search chip files (7)") as Chip).isChecked)
+        list.scrollToPosition(0)
+        user.steps("wait 1000", "tap Handbook.pdf", "wait 4000")
         assertEquals("FileDetailsActivity", top())
+    }
+
+    /** The rows of the global search's result list. */
+    private fun rows() = (user.find("searchRecyclerView") as RecyclerView).adapter!!.itemCount
+
+    /** J53: a file's download button fetches it through the app's transfer work (FileTransferWorker) into the app's storage. */
+    @Test
+    fun j53DownloadThroughTheTransferWork() {
+        val backend = StubHost.backend
+        backend.places.communities.first { it.id == "community-dev" }.members[backend.user("anna")!!.id] = "APPROVED"
+        user.signIn("anna")
+        // The device is on Wi-Fi (the transfer work waits for an unmetered network); the app's
+        // process is started anew, when WorkManager runs work with the network validated.
+        val app = RuntimeEnvironment.getApplication()
+        val network = app.getSystemService(ConnectivityManager::class.java)
+        shadowOf(network).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+            ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED))
+        user.restart()
+        user.launch()
+        user.steps("wait 3000")
+        openCommunity("Developers")
+        user.steps("tap Plan.txt", "wait 4000")
+        assertEquals("FileDetailsActivity", top())
+        user.steps("tap downloadAttachmentButton")
+        val file = File(app.cacheDir, "attachments/Plan-community-dev-plan.txt")
+        for (i in 0 until 30) if (!file.exists() || file.length() < 12) user.steps("wait 500")
+        assertEquals("Plan: ship!\n", file.readText())
     }
 }
