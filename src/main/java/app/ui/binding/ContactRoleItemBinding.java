@@ -56,7 +56,7 @@ extends ContactItemBindingBase {
             this.mDirtyFlags = 0L;
         }
         // run the included layout's bindings
-        this.contact.executePendingBindings();
+        executeBindingsOn(this.contact);
     }
 
     @Override

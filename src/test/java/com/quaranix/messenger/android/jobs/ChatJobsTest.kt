@@ -156,4 +156,25 @@ class ChatJobsTest {
         assertEquals(user.screen(), "SingleChannelActivity", user.top().javaClass.simpleName)
         assertEquals("Clara Lindt", (user.find("channel_toolbar_title") as TextView).text.toString())
     }
+
+    /** The stub's current copy of [channel] (renames and member changes replace the stored channel). */
+    private fun stored(channel: StubChannel) = backend.channels.first { it.id == channel.id }
+
+    /** J30: a group's admin opens its details from the chat's toolbar, and renames it: the new name is saved in the stub. */
+    @Test
+    fun j30RenameAGroup() {
+        val group = channel(listOf("anna", "ben", "clara"), "Team North", "ben" to "Welcome to the team")
+        user.signIn("anna")
+        openChat("Team North")
+        assertEquals(user.screen(), "GroupChannelActivity", user.top().javaClass.simpleName)
+        tap("toolbarContent")
+        user.command("wait 3000")
+        assertEquals(user.screen(), "ChannelGroupDetailsActivity", user.top().javaClass.simpleName)
+        user.command("type channelGroupDetailsActivityTextInput Team South")
+        user.command("wait 500")
+        tap("channelGroupDetailsActivityActionFloatingButton")
+        user.command("wait 3000")
+        assertEquals(user.screen(), "Team South", stored(group).name)
+        assertEquals(user.screen(), "GroupChannelActivity", user.top().javaClass.simpleName)
+    }
 }

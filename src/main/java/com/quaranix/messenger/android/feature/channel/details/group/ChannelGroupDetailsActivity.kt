@@ -157,7 +157,6 @@ class ChannelGroupDetailsActivity : ChannelDetailsBaseActivity<ExtendedChannelDe
                     )
                         .subscribeOn(groupViewModel.scheduler)
                         .subscribe({ }, EditStateConsumer(groupViewModel, 1))
-                    groupViewModel.disposables.add(disposable)
                 }
                 // Reached for any valid length, even when the update was skipped, so the screen
                 // always closes here.
