@@ -58,6 +58,31 @@ fun StubBackend.postComment(author: StubUser, body: Map<String, Any?>): Map<Stri
     return comment
 }
 
+/**
+ * Publishes a blog article by [author] in the blog app [appId] of sender [senderId] (a page or
+ * community): it is listed by the app's articles and in the news feed.
+ */
+fun StubBackend.postBlogArticle(author: StubUser, senderId: String, appId: String, title: String, teaser: String): Map<String, Any?> {
+    val now = System.currentTimeMillis()
+    val article = mapOf<String, Any?>(
+        "id" to UUID.randomUUID().toString(), "appId" to appId, "senderId" to senderId, "title" to title,
+        "teaserText" to teaser, "created" to now, "modified" to now, "publishDate" to now, "showTeaserWithText" to true,
+        "published" to true, "typeName" to "blog-article", "author" to feedSenderJson(author), "authorId" to author.id,
+        "parentPublic" to true, "commentsEnabled" to true, "commentsFrozen" to false)
+    feed.articles += article
+    return article
+}
+
+/** The article as [userId] sees it: its permissions, like count and comment count. */
+private fun StubBackend.articleFor(article: Map<String, Any?>, userId: String): Map<String, Any?> {
+    val id = article["id"] as String
+    val own = article["authorId"] == userId
+    return article + mapOf(
+        "_permissions" to mapOf("edit" to own, "like" to true, "comment" to true, "delete" to own, "share" to true),
+        "likeCountResponse" to likeCount("blog-article", id, userId),
+        "commentCount" to feed.comments.count { it["targetId"] == id })
+}
+
 /** The comment as [userId] sees it: its permissions and its replies' count. */
 private fun StubBackend.commentFor(comment: Map<String, Any?>, userId: String): Map<String, Any?> {
     val own = comment["authorId"] == userId
@@ -202,5 +227,16 @@ internal fun StubBackend.feedEndpoints() {
     route("GET", "/web/blog/newsfeed") { call ->
         if (call.user == null) return@route empty(401)
         json(200, feedPage(call, feed.articles.reversed(), 12))
+    }
+    // A sender's blog app: its articles, newest first, paged, and one article.
+    route("GET", "/web/senders/([^/]+)/apps/([^/]+)/blog/articles") { call ->
+        val user = call.user ?: return@route empty(401)
+        val all = feed.articles.reversed().filter { it["senderId"] == call.groups[0] && it["appId"] == call.groups[1] }
+        json(200, feedPage(call, all.map { articleFor(it, user.id) }, 12))
+    }
+    route("GET", "/web/senders/([^/]+)/apps/([^/]+)/blog/articles/([^/]+)") { call ->
+        val user = call.user ?: return@route empty(401)
+        feed.articles.firstOrNull { it["id"] == call.groups[2] && it["appId"] == call.groups[1] }
+            ?.let { json(200, articleFor(it, user.id)) } ?: empty(404)
     }
 }

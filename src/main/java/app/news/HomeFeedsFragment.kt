@@ -73,6 +73,8 @@ class HomeFeedsFragment : BaseFragment() {
     fun openNews(newsItem: NewsItem) = openNewsDetails(newsItem)
 
     fun openNewsDetails(newsItem: NewsItem) {
+        // The article takes the feeds' place (their pager and tabs hide until it is closed).
+        setFeedsVisible(false)
         val fragment = newsDetailsFragment ?: NewsDetailsFragment().also {
             childFragmentManager.beginTransaction().add(R.id.homeFeedsNewsDetailsContainer, it).commitNow()
             newsDetailsFragment = it
@@ -85,6 +87,12 @@ class HomeFeedsFragment : BaseFragment() {
     fun showFeeds() {
         newsDetailsFragment?.let { childFragmentManager.beginTransaction().remove(it).commit() }
         newsDetailsFragment = null
+        setFeedsVisible(true)
+    }
+
+    private fun setFeedsVisible(visible: Boolean) {
+        view?.findViewById<View>(R.id.homeFragmentFeedViewPager)?.isVisible = visible
+        view?.findViewById<View>(R.id.homeFragmentFeedTabLayout)?.isVisible = visible
     }
 
     fun onBackPressed() = showFeeds()

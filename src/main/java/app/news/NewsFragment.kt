@@ -31,7 +31,7 @@ class NewsFragment : BaseScreen(), FeedsContainerListener {
      * type.
      */
     private val layoutManager by lazy {
-        getKoin().get<SmootherScrollingLinearLayoutManager>(
+        scope.get<SmootherScrollingLinearLayoutManager>(
             SmootherScrollingLinearLayoutManager::class,
             named("NewsLayoutManager"),
             null

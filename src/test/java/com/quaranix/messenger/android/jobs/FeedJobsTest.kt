@@ -3,7 +3,10 @@ package com.quaranix.messenger.android.jobs
 import android.view.inputmethod.EditorInfo
 import android.widget.TextView
 import com.google.android.material.tabs.TabLayout
+import backend.StubApp
 import backend.feed
+import backend.places
+import backend.postBlogArticle
 import backend.postComment
 import backend.postTimelineItem
 import com.quaranix.messenger.android.Start
@@ -16,9 +19,11 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 
 /** The feed area's jobs (timeline, comments, likes, news), each run from the launcher against the stub backend. */
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(shadows = [Start.ServiceHost::class, Start.RecreateHost::class])
 class FeedJobsTest {
     private val user = Start()
@@ -180,6 +185,47 @@ class FeedJobsTest {
         val id = itemId("J41 post by ben")!!
         assertTrue(b.feed.reports.any { it["targetId"] == id && it["message"] == "Not for this timeline" && it["reporterId"] == b.user("clara")!!.id })
         assertEquals("HomeActivity", user.top().javaClass.simpleName)
+    }
+
+    /**
+     * J44: a community's blog app lists its articles as news; an article opens in the reader with
+     * its comments; a like and a comment written there are stored.
+     */
+    @Test
+    fun j44NewsListArticleCommentsAndLike() {
+        val anna = b.user("anna")!!
+        val ben = b.user("ben")!!
+        b.places.communities.first { it.id == "community-dev" }.members[anna.id] = "APPROVED"
+        if (b.places.apps.none { it.id == "community-dev-blog" })
+            b.places.apps.add(0, StubApp("community-dev-blog", "community-dev", "blog", "Blog"))
+        b.postBlogArticle(ben, "community-dev", "community-dev-blog", "J44 first article", "The first teaser")
+        val id = b.postBlogArticle(ben, "community-dev", "community-dev-blog", "J44 second article", "The second teaser")["id"] as String
+        b.postComment(ben, mapOf("targetId" to id, "targetType" to "blog-article", "message" to "J44 comment by ben", "authorId" to ben.id))
+        user.signIn("anna")
+        user.command("tap App menu")
+        user.command("tap menuNavigationCommunities")
+        user.command("wait 3000")
+        user.command("tap Developers")
+        user.command("wait 4000")
+        assertEquals("CommunityDetailsActivity", user.top().javaClass.simpleName)
+        user.find("Blog")
+        user.find("J44 first article")
+        user.command("tap J44 second article")
+        user.command("wait 3000")
+        user.find("socialComponents2")
+        user.command("tap socialComponents2")
+        user.command("wait 1000")
+        user.find("J44 comment by ben")
+
+        user.command("tap socialComponentsLike")
+        user.command("wait 2000")
+        assertTrue(anna.id in b.feed.likes["blog-article/$id"].orEmpty())
+
+        user.command("type messageInputView J44 a comment by anna")
+        user.command("tap sendButton")
+        user.command("wait 2000")
+        assertTrue(b.feed.comments.any { it["targetId"] == id && it["message"] == "J44 a comment by anna" && it["authorId"] == anna.id })
+        user.find("J44 a comment by anna")
     }
 
     /** J45: a colleague's profile shows the sender's apps as tabs: the activity timeline with the colleague's posts, and the profile. */
