@@ -6,15 +6,22 @@ import app.channel.store.SessionPrefs
 import backend.StubChannel
 import backend.TERMS_ID
 import backend.acceptedTerms
+import backend.analytics
+import backend.analyticsStates
 import backend.channels
 import backend.expireAccessTokens
 import backend.home
 import backend.postMessage
+import backend.postTimelineItem
 import backend.tokenRefreshes
+import android.app.job.JobInfo
 import android.app.job.JobParameters
 import android.app.job.JobScheduler
 import android.os.Bundle
 import androidx.work.impl.background.systemjob.SystemJobService
+import androidx.work.WorkInfo
+import androidx.work.WorkManager
+import kotlinx.coroutines.runBlocking
 import okhttp3.FormBody
 import okhttp3.HttpUrl.Companion.toHttpUrl
 import okhttp3.OkHttpClient
@@ -42,13 +49,10 @@ import java.io.File
 import java.io.PrintStream
 import java.util.UUID
 
-/**
- * The data layer's and the network layer's jobs, each run from the launcher against the stub backend.
- * WorkManager's classes are instrumented, so that they read the main looper's clock.
- */
+/** The data layer's and the network layer's jobs, each run from the launcher against the stub backend. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(shadows = [Start.ServiceHost::class, Start.RecreateHost::class], instrumentedPackages = ["androidx.work"])
+@Config(shadows = [Start.ServiceHost::class, Start.RecreateHost::class])
 class CoreJobsTest {
     private val user = Start()
     private val backend get() = StubHost.backend
@@ -152,6 +156,65 @@ class CoreJobsTest {
     }
 
     /**
+     * Android's job scheduler starting [job], one of the jobs the app's WorkManager scheduled with
+     * it, as it does once the job's time and constraints are met: it starts WorkManager's job service.
+     */
+    private fun startJob(job: JobInfo) {
+        val service = Robolectric.buildService(SystemJobService::class.java).create().get()
+        assertTrue(service.onStartJob(JobParameters(null, null, job.id, job.extras, Bundle(), null, 0, false, false, false, null, null, null)))
+    }
+
+    /**
+     * J21: with the instance's analytics licence and analytics switched on, the app stores the
+     * time it is in the foreground and the timeline items the user opens; at its process start it
+     * enqueues AnalyticsTrackingWorker as periodic work (15-minute period, run in the last 5
+     * minutes), which WorkManager hands to Android's job scheduler. When Android runs that job
+     * (here the test does, as Android), the worker sends the stored time and visits to the
+     * analytics endpoints and clears the sent time.
+     */
+    @Test
+    fun j21AnalyticsEventsAreStoredAndSent() {
+        analyticsStates["license"] = true
+        analyticsStates["analytics"] = true
+        try {
+            val item = backend.postTimelineItem(backend.user("ben")!!, "J21 post by ben")["id"] as String
+            user.signIn("clara")
+            // The next process start on the signed-in session enqueues the worker.
+            user.restart()
+            val work = WorkManager.getInstance(RuntimeEnvironment.getApplication())
+            waitFor { work.getWorkInfosForUniqueWork("TimeTrackingWorker").get().any { it.state == WorkInfo.State.ENQUEUED } }
+            user.launch()
+            user.steps("wait 2000", "tap commentCount", "wait 2000")
+            assertEquals("TimelineDetailsActivity", user.top().javaClass.simpleName)
+            val db = GlobalContext.get().get<CoyoDatabase>()
+            waitFor { io { runBlocking { db.timedSync().getAllEntries() } }.any { it.id == item } }
+            // The user leaves the app: its time in the foreground is stored.
+            user.steps("wait 1000", "back", "wait 500", "back", "wait 1000")
+            waitFor { io { runBlocking { db.bookmark().getBookmarks() } }.isNotEmpty() }
+            assertTrue(backend.analytics["user-activity"].isNullOrEmpty())
+
+            val workId = work.getWorkInfosForUniqueWork("TimeTrackingWorker").get().single().id.toString()
+            val jobs = RuntimeEnvironment.getApplication().getSystemService(JobScheduler::class.java).allPendingJobs
+            val job = jobs.firstOrNull { it.extras.getString("EXTRA_WORK_SPEC_ID") == workId } ?: error("no job for $workId in $jobs")
+            // WorkManager schedules each period as a job that Android holds back until the period's run time.
+            assertTrue(job.extras.getBoolean("EXTRA_IS_PERIODIC") && job.minLatencyMillis > 0)
+            startJob(job)
+            try {
+                waitFor(30000) { !backend.analytics["user-activity"].isNullOrEmpty() && backend.analytics["user-reached"].orEmpty().any { item in it.toString() } }
+            } finally {
+                println("J21 work: " + work.getWorkInfosForUniqueWork("TimeTrackingWorker").get() + " sent: " + backend.analytics)
+            }
+            val activity = backend.analytics["user-activity"]!!.first() as Map<*, *>
+            assertEquals("mobile-app-android", (activity["payload"] as Map<*, *>)["client"])
+            // The sent time is cleared from the app's store.
+            waitFor { io { runBlocking { db.bookmark().getBookmarks() } }.isEmpty() }
+        } finally {
+            analyticsStates["license"] = false
+            analyticsStates["analytics"] = false
+        }
+    }
+
+    /**
      * J53, the storage cleanup: at each process start the app enqueues StorageCleanupWorker, which
      * needs an idle device, so WorkManager hands it to Android's job scheduler; when the device is
      * idle, Android starts WorkManager's job service with that job (here the test does, as Android).
@@ -164,9 +227,7 @@ class CoreJobsTest {
         old.forEach { File(it, "left-by-an-earlier-version.bin").apply { parentFile!!.mkdirs(); writeText("old") } }
         user.launch()
         user.steps("wait 1000")
-        val idleJob = app.getSystemService(JobScheduler::class.java).allPendingJobs.first { it.isRequireDeviceIdle }
-        val service = Robolectric.buildService(SystemJobService::class.java).create().get()
-        assertTrue(service.onStartJob(JobParameters(null, null, idleJob.id, idleJob.extras, Bundle(), null, 0, false, false, false, null, null, null)))
+        startJob(app.getSystemService(JobScheduler::class.java).allPendingJobs.first { it.isRequireDeviceIdle })
         waitFor { old.none { it.exists() } }
         assertTrue(app.filesDir.exists())
     }
