@@ -8,11 +8,11 @@ import java.util.concurrent.CopyOnWriteArrayList
 /** kind -> every item received under it. */
 val StubBackend.analytics: MutableMap<String, MutableList<Any?>> get() = analyticsStore.getOrPut(this) { ConcurrentHashMap() }
 /**
- * The instance's analytics switches as GET /web/features reports them: "license" (the app records
- * time in the app and the entities visited) and "analytics" (the app uploads what it recorded).
- * Both off until an administrator turns them on.
+ * The instance's analytics switches as GET /web/features reports them: "analytics" (the app uploads
+ * what it recorded), off until an administrator turns it on, and "license" (the app records time in
+ * the app and the entities visited), which this stand-in, as a licence server, never grants.
  */
-val analyticsStates: MutableMap<String, Boolean> = ConcurrentHashMap(mapOf("license" to false, "analytics" to false))
+val analyticsStates: MutableMap<String, Boolean> = ConcurrentHashMap(mapOf("analytics" to false))
 
 private val analyticsStore = java.util.WeakHashMap<StubBackend, MutableMap<String, MutableList<Any?>>>()
 

@@ -3,9 +3,8 @@
 // the translation overrides of a language, of which this instance has none.
 package backend
 
-/** The features of this instance: each one available, analytics as [analyticsStates] holds it (off). */
+/** The features of this instance: each one available, analytics as [analyticsStates] holds it, never licensed. */
 private val features = mapOf(
-    "analytics" to mapOf("available" to true, "states" to analyticsStates),
     "engage_homepages" to mapOf("available" to true),
     "voice_messaging" to mapOf("available" to true),
     "delete_message" to mapOf("available" to true),

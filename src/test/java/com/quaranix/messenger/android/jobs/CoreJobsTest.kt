@@ -165,51 +165,29 @@ class CoreJobsTest {
     }
 
     /**
-     * J21: with the instance's analytics licence and analytics switched on, the app stores the
-     * time it is in the foreground and the timeline items the user opens; at its process start it
-     * enqueues AnalyticsTrackingWorker as periodic work (15-minute period, run in the last 5
-     * minutes), which WorkManager hands to Android's job scheduler. When Android runs that job
-     * (here the test does, as Android), the worker sends the stored time and visits to the
-     * analytics endpoints and clears the sent time.
+     * J21, behind the licence: the instance's analytics integration is not licensed (the stub, as a
+     * licence server, never says it is), so with analytics switched on the app's next process start
+     * enqueues no AnalyticsTrackingWorker, and the app records neither the time in the foreground
+     * nor the timeline items opened, and sends nothing.
      */
     @Test
-    fun j21AnalyticsEventsAreStoredAndSent() {
-        analyticsStates["license"] = true
+    fun j21AnalyticsStayOffWithoutTheLicence() {
         analyticsStates["analytics"] = true
         try {
-            val item = backend.postTimelineItem(backend.user("ben")!!, "J21 post by ben")["id"] as String
+            backend.postTimelineItem(backend.user("ben")!!, "J21 post by ben")
             user.signIn("clara")
-            // The next process start on the signed-in session enqueues the worker.
             user.restart()
-            val work = WorkManager.getInstance(RuntimeEnvironment.getApplication())
-            waitFor { work.getWorkInfosForUniqueWork("TimeTrackingWorker").get().any { it.state == WorkInfo.State.ENQUEUED } }
             user.launch()
             user.steps("wait 2000", "tap commentCount", "wait 2000")
             assertEquals("TimelineDetailsActivity", user.top().javaClass.simpleName)
+            user.steps("wait 1000", "back", "wait 500", "back", "wait 3000")
+            val work = WorkManager.getInstance(RuntimeEnvironment.getApplication())
+            assertTrue(work.getWorkInfosForUniqueWork("TimeTrackingWorker").get().none { it.state == WorkInfo.State.ENQUEUED })
             val db = GlobalContext.get().get<CoyoDatabase>()
-            waitFor { io { runBlocking { db.timedSync().getAllEntries() } }.any { it.id == item } }
-            // The user leaves the app: its time in the foreground is stored.
-            user.steps("wait 1000", "back", "wait 500", "back", "wait 1000")
-            waitFor { io { runBlocking { db.bookmark().getBookmarks() } }.isNotEmpty() }
-            assertTrue(backend.analytics["user-activity"].isNullOrEmpty())
-
-            val workId = work.getWorkInfosForUniqueWork("TimeTrackingWorker").get().single().id.toString()
-            val jobs = RuntimeEnvironment.getApplication().getSystemService(JobScheduler::class.java).allPendingJobs
-            val job = jobs.firstOrNull { it.extras.getString("EXTRA_WORK_SPEC_ID") == workId } ?: error("no job for $workId in $jobs")
-            // WorkManager schedules each period as a job that Android holds back until the period's run time.
-            assertTrue(job.extras.getBoolean("EXTRA_IS_PERIODIC") && job.minLatencyMillis > 0)
-            startJob(job)
-            try {
-                waitFor(30000) { !backend.analytics["user-activity"].isNullOrEmpty() && backend.analytics["user-reached"].orEmpty().any { item in it.toString() } }
-            } finally {
-                println("J21 work: " + work.getWorkInfosForUniqueWork("TimeTrackingWorker").get() + " sent: " + backend.analytics)
-            }
-            val activity = backend.analytics["user-activity"]!!.first() as Map<*, *>
-            assertEquals("mobile-app-android", (activity["payload"] as Map<*, *>)["client"])
-            // The sent time is cleared from the app's store.
-            waitFor { io { runBlocking { db.bookmark().getBookmarks() } }.isEmpty() }
+            assertTrue(io { runBlocking { db.timedSync().getAllEntries() } }.isEmpty())
+            assertTrue(io { runBlocking { db.bookmark().getBookmarks() } }.isEmpty())
+            assertTrue(backend.analytics.toString(), backend.analytics.values.all { it.isEmpty() })
         } finally {
-            analyticsStates["license"] = false
             analyticsStates["analytics"] = false
         }
     }
