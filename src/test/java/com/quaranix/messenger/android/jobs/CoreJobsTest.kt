@@ -6,15 +6,22 @@ import app.channel.store.SessionPrefs
 import backend.StubChannel
 import backend.TERMS_ID
 import backend.acceptedTerms
+import backend.analytics
+import backend.analyticsStates
 import backend.channels
 import backend.expireAccessTokens
 import backend.home
 import backend.postMessage
+import backend.postTimelineItem
 import backend.tokenRefreshes
+import android.app.job.JobInfo
 import android.app.job.JobParameters
 import android.app.job.JobScheduler
 import android.os.Bundle
 import androidx.work.impl.background.systemjob.SystemJobService
+import androidx.work.WorkInfo
+import androidx.work.WorkManager
+import kotlinx.coroutines.runBlocking
 import okhttp3.FormBody
 import okhttp3.HttpUrl.Companion.toHttpUrl
 import okhttp3.OkHttpClient
@@ -42,13 +49,10 @@ import java.io.File
 import java.io.PrintStream
 import java.util.UUID
 
-/**
- * The data layer's and the network layer's jobs, each run from the launcher against the stub backend.
- * WorkManager's classes are instrumented, so that they read the main looper's clock.
- */
+/** The data layer's and the network layer's jobs, each run from the launcher against the stub backend. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(shadows = [Start.ServiceHost::class, Start.RecreateHost::class], instrumentedPackages = ["androidx.work"])
+@Config(shadows = [Start.ServiceHost::class, Start.RecreateHost::class])
 class CoreJobsTest {
     private val user = Start()
     private val backend get() = StubHost.backend
@@ -152,6 +156,43 @@ class CoreJobsTest {
     }
 
     /**
+     * Android's job scheduler starting [job], one of the jobs the app's WorkManager scheduled with
+     * it, as it does once the job's time and constraints are met: it starts WorkManager's job service.
+     */
+    private fun startJob(job: JobInfo) {
+        val service = Robolectric.buildService(SystemJobService::class.java).create().get()
+        assertTrue(service.onStartJob(JobParameters(null, null, job.id, job.extras, Bundle(), null, 0, false, false, false, null, null, null)))
+    }
+
+    /**
+     * J21, behind the licence: the instance's analytics integration is not licensed (the stub, as a
+     * licence server, never says it is), so with analytics switched on the app's next process start
+     * enqueues no AnalyticsTrackingWorker, and the app records neither the time in the foreground
+     * nor the timeline items opened, and sends nothing.
+     */
+    @Test
+    fun j21AnalyticsStayOffWithoutTheLicence() {
+        analyticsStates["analytics"] = true
+        try {
+            backend.postTimelineItem(backend.user("ben")!!, "J21 post by ben")
+            user.signIn("clara")
+            user.restart()
+            user.launch()
+            user.steps("wait 2000", "tap commentCount", "wait 2000")
+            assertEquals("TimelineDetailsActivity", user.top().javaClass.simpleName)
+            user.steps("wait 1000", "back", "wait 500", "back", "wait 3000")
+            val work = WorkManager.getInstance(RuntimeEnvironment.getApplication())
+            assertTrue(work.getWorkInfosForUniqueWork("TimeTrackingWorker").get().none { it.state == WorkInfo.State.ENQUEUED })
+            val db = GlobalContext.get().get<CoyoDatabase>()
+            assertTrue(io { runBlocking { db.timedSync().getAllEntries() } }.isEmpty())
+            assertTrue(io { runBlocking { db.bookmark().getBookmarks() } }.isEmpty())
+            assertTrue(backend.analytics.toString(), backend.analytics.values.all { it.isEmpty() })
+        } finally {
+            analyticsStates["analytics"] = false
+        }
+    }
+
+    /**
      * J53, the storage cleanup: at each process start the app enqueues StorageCleanupWorker, which
      * needs an idle device, so WorkManager hands it to Android's job scheduler; when the device is
      * idle, Android starts WorkManager's job service with that job (here the test does, as Android).
@@ -164,9 +205,7 @@ class CoreJobsTest {
         old.forEach { File(it, "left-by-an-earlier-version.bin").apply { parentFile!!.mkdirs(); writeText("old") } }
         user.launch()
         user.steps("wait 1000")
-        val idleJob = app.getSystemService(JobScheduler::class.java).allPendingJobs.first { it.isRequireDeviceIdle }
-        val service = Robolectric.buildService(SystemJobService::class.java).create().get()
-        assertTrue(service.onStartJob(JobParameters(null, null, idleJob.id, idleJob.extras, Bundle(), null, 0, false, false, false, null, null, null)))
+        startJob(app.getSystemService(JobScheduler::class.java).allPendingJobs.first { it.isRequireDeviceIdle })
         waitFor { old.none { it.exists() } }
         assertTrue(app.filesDir.exists())
     }
