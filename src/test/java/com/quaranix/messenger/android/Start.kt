@@ -171,7 +171,10 @@ class Start {
         }
         stack.lastOrNull()?.takeUnless { it.get().isFinishing }?.let { stopped += it.pause().stop() }
         @Suppress("UNCHECKED_CAST") val cls = Class.forName(info.name) as Class<Activity>
-        stack += Robolectric.buildActivity(cls, intent.setClassName(app, info.name)).setup()
+        // An activity that finishes in onCreate goes straight to onDestroy on Android (Activity.onCreate's
+        // contract): it is neither started nor resumed, so its observers of started state never run.
+        val created = Robolectric.buildActivity(cls, intent.setClassName(app, info.name)).create()
+        stack += if (created.get().isFinishing) created.also { stopped += it } else created.start().postCreate(null).resume().visible()
         println("[${cls.simpleName}]")
     }
 

@@ -234,7 +234,7 @@ class SignInJobsTest {
     /**
      * J08: settings > security asks for a new PIN at once while none is set (typed twice); after ten
      * idle minutes the app locks and asks for it: a wrong PIN is refused (attempts left shown), the
-     * right one unlocks.
+     * right one unlocks. The app's next start asks for it too, and the right one leads home.
      */
     @Test
     fun j08AppLockAsksForThePin() {
@@ -259,5 +259,9 @@ class SignInJobsTest {
         user.steps("type inputPin 1234", "wait 1500")
         assertTrue(lock.isFinishing || lock.isDestroyed)
         user.find("security_fragment_pass_code")
+        // The app's next start asks for the PIN; the right one leads home.
+        user.restart(); user.launch(); user.steps("wait 2000")
+        assertEquals("SecurityActivity", top()); assertTrue(user.top().intent.getBooleanExtra("key_go_to_unlock", false))
+        user.steps("type inputPin 1234", "wait 2000"); assertEquals(user.screen(), "HomeActivity", top())
     }
 }
