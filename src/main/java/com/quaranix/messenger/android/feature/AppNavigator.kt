@@ -190,7 +190,7 @@ class AppNavigator(
             null,
             "",
             null,
-            documentTitle,
+            documentTitle?.let { java.net.URLConnection.guessContentTypeFromName(it) },
             null,
             null,
             null,

@@ -18,6 +18,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetworkInfo
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 
 /** The places area's jobs (communities, pages, files, search), each run from the launcher against the stub backend. */
 @RunWith(RobolectricTestRunner::class)
@@ -169,8 +170,8 @@ class PlacesJobsTest {
         user.find("messageInputView")
     }
 
-    /** J52: an image file's preview opens the photo viewer. */
-    @Test
+    /** J52: an image file's preview opens the photo viewer; its share hands the photo on as an image through the file provider. */
+    @Test @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun j52PhotoViewer() {
         StubHost.backend.places.communities.first { it.id == "community-dev" }.members[StubHost.backend.user("anna")!!.id] = "APPROVED"
         user.signIn("anna")
@@ -184,6 +185,21 @@ class PlacesJobsTest {
         user.command("wait 3000")
         assertEquals("PhotoDetailActivity", top())
         user.find("viewPager")
+        // Sharing the shown photo hands it on through the file provider, typed as an image.
+        val out = printed { user.steps("menu photoDetailsMenuShare", "wait 5000") }
+        val sent = Regex("intent leaves the app: (.*)").find(out)?.groupValues?.get(1) ?: error("no share intent: $out")
+        assertEquals(true, Regex("act=android.intent.action.(SEND|VIEW|CHOOSER)").containsMatchIn(sent))
+        assertEquals(true, "typ=image/jpeg" in sent)
+        assertEquals(true, "content://com.quaranix.reisser.engage.android.fileprovider/" in sent)
+    }
+
+    /** What the app prints while [block] runs (the start reports intents that leave the app there). */
+    private fun printed(block: () -> Unit): String {
+        val out = System.out
+        val buffer = java.io.ByteArrayOutputStream()
+        System.setOut(java.io.PrintStream(buffer, true))
+        try { block() } finally { System.setOut(out) }
+        return buffer.toString().also { print(it) }
     }
 
     /** J50: a wiki article found by the search opens the wiki app: the article's details and its sub-articles. */
