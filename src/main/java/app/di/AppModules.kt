@@ -96,6 +96,7 @@ object AppModules {
         single<ActiveChannelHolder>(definition = DefaultRaProvider)
         single<RefreshController>(definition = EmptyStoreDefinition)
         single<ZipFileHelper>(definition = HelperDefinition)
+        single { ui.UriHelper(get()) }
         single<SnackbarPresenter>(definition = ImageLoaderProvider)
         single<InputLengthValidator>(definition = InputLengthValidatorProvider)
         single<Markwon.Builder>(definition = MarkdownRendererProvider)

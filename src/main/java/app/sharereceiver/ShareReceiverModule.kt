@@ -1,5 +1,6 @@
 package app.sharereceiver
 
+import app.channellist.ChannelActionModeCallback
 import app.channellist.ChannelClickListener
 import app.channellist.ChannelListViewModel
 import app.chat.attachment.HorizontalDividerDecoration
@@ -18,7 +19,7 @@ import org.koin.dsl.module
  */
 val module = module {
     scope<ShareReceiverActivity> {
-        viewModel { ShareReceiverViewModel(get(), get(), get(), get(), get(), get(), get()) }
+        viewModel { ShareReceiverViewModel(get(), get(named("DbDispatcher")), get(), get(), get(), get(), get()) }
     }
     scope<ShareReceiverChannelsFragment> {
         viewModel {
@@ -27,7 +28,7 @@ val module = module {
         // Listener lookups in this scope return the scoped handler, so the listener and the
         // handler are one instance.
         factory<ChannelClickListener> { get<ShareToChannelClickedHandler>() }
-        factory(named("ChannelDivider")) { HorizontalDividerDecoration(get(), get(), 2) }
+        factory(named("ChannelDivider")) { ChannelsItemDecorationFactory(this, it) }
         factory(named("ChannelLayoutManager")) { SmootherScrollingLinearLayoutManager(get()) }
         scoped { DayRenderer(get(), get()) }
         scoped { ChannelRepositoryFactory(this, it) }
@@ -36,6 +37,8 @@ val module = module {
         // Scoped, so the list passed on the first resolution in a scope is kept; later parameters
         // do not rebuild the adapter.
         scoped { ChannelsAdapterFactory(this, it) }
+        scoped { SectionHeaderFactory(this, it) }
+        scoped { ChannelActionModeCallback(get<ShareReceiverChannelsFragment>().getChannelsAdapter(), get<ShareReceiverChannelsFragment>(), get()) }
 
     }
 }

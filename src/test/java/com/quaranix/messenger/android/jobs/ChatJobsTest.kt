@@ -1,6 +1,8 @@
 package com.quaranix.messenger.android.jobs
 
+import android.content.Intent
 import android.view.View
+import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import backend.StubChannel
@@ -176,5 +178,27 @@ class ChatJobsTest {
         user.command("wait 3000")
         assertEquals(user.screen(), "Team South", stored(group).name)
         assertEquals(user.screen(), "GroupChannelActivity", user.top().javaClass.simpleName)
+    }
+
+    /** J32: text shared from another app (ACTION_SEND text/plain) opens the share screen; picking a chat puts the text in its input, and sending it reaches the stub. */
+    @Test
+    fun j32ShareTextIntoAChat() {
+        val group = channel(listOf("anna", "ben", "clara"), "Share Desk", "ben" to "Post the agenda here")
+        user.signIn("anna")
+        user.command("tap Channels")
+        user.command("wait 3000")
+        val app = user.top().application
+        user.open(Intent(Intent.ACTION_SEND).setType("text/plain").setPackage(app.packageName)
+            .putExtra(Intent.EXTRA_TEXT, "Agenda: budget review"))
+        user.command("wait 3000")
+        assertEquals(user.screen(), "ShareReceiverActivity", user.top().javaClass.simpleName)
+        tap("Share Desk")
+        user.command("wait 4000")
+        assertEquals(user.screen(), "Agenda: budget review", (user.find("messageInput") as EditText).text.toString())
+        tap("sendButton")
+        user.command("wait 4000")
+        val sent = stored(group).messages.lastOrNull()
+        assertEquals(user.screen(), "Agenda: budget review", (sent?.get("data") as? Map<*, *>)?.get("message"))
+        assertEquals("u-anna", (sent?.get("author") as? Map<*, *>)?.get("id"))
     }
 }
