@@ -19,9 +19,17 @@ object StubHost {
 fun Start.signIn(username: String = "anna") {
     backend.acceptedTerms[StubHost.backend.user(username)!!.id] = backend.TERMS_ID
     launch()
-    for (line in listOf("tap primaryButton", "type domain ${StubHost.domain}", "tap continueButton", "wait 3000",
-            "type loginInputEditText $username", "type textInputEditText $username-secret", "tap validateLoginButton", "wait 5000")) {
+    for (line in listOf("tap primaryButton", "type domain ${StubHost.domain}", "tap continueButton", "wait 3000")) command(line)
+    // A loaded machine may take longer to show the login form and then home.
+    waitUntil { runCatching { find("loginInputEditText") }.isSuccess }
+    for (line in listOf("type loginInputEditText $username", "type textInputEditText $username-secret", "tap validateLoginButton", "wait 5000")) {
         command(line)
     }
+    waitUntil { runCatching { top().javaClass.simpleName == "HomeActivity" }.getOrDefault(false) }
     check(top().javaClass.simpleName == "HomeActivity") { "sign-in ended on ${top().javaClass.simpleName}" }
+}
+
+private fun Start.waitUntil(done: () -> Boolean) {
+    val end = System.currentTimeMillis() + 20000
+    while (!done() && System.currentTimeMillis() < end) command("wait 200")
 }

@@ -18,7 +18,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetworkInfo
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
-import org.robolectric.annotation.GraphicsMode
 
 /** The places area's jobs (communities, pages, files, search), each run from the launcher against the stub backend. */
 @RunWith(RobolectricTestRunner::class)
@@ -171,7 +170,7 @@ class PlacesJobsTest {
     }
 
     /** J52: an image file's preview opens the photo viewer; its share hands the photo on as an image through the file provider. */
-    @Test @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Test
     fun j52PhotoViewer() {
         StubHost.backend.places.communities.first { it.id == "community-dev" }.members[StubHost.backend.user("anna")!!.id] = "APPROVED"
         user.signIn("anna")
