@@ -33,3 +33,12 @@ private fun Start.waitUntil(done: () -> Boolean) {
     val end = System.currentTimeMillis() + 20000
     while (!done() && System.currentTimeMillis() < end) command("wait 200")
 }
+
+/** Runs [block], keeping what it prints (the app's log and screens) as well as printing it. */
+internal fun printed(block: () -> Unit): String {
+    val out = System.out
+    val buffer = java.io.ByteArrayOutputStream()
+    System.setOut(java.io.PrintStream(buffer, true))
+    try { block() } finally { System.setOut(out) }
+    return buffer.toString().also { print(it) }
+}

@@ -27,6 +27,7 @@ import okhttp3.HttpUrl.Companion.toHttpUrl
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import com.quaranix.messenger.android.Start
+import com.quaranix.messenger.android.printed
 import com.quaranix.messenger.android.StubHost
 import com.quaranix.messenger.android.io.persistence.CoyoDatabase
 import com.quaranix.messenger.android.signIn
@@ -92,14 +93,6 @@ class CoreJobsTest {
         assertEquals(channel.id, stored.channelId)
     }
 
-    /** What the app prints while [block] runs (the start reports intents that leave the app there). */
-    private fun printed(block: () -> Unit): String {
-        val out = System.out
-        val buffer = ByteArrayOutputStream()
-        System.setOut(PrintStream(buffer, true))
-        try { block() } finally { System.setOut(out) }
-        return buffer.toString().also { print(it) }
-    }
 
     /** Signs [name] in through the tenant's SSO in the browser (as J05 does): the app ends home, holding bearer tokens. */
     private fun signInWithSso(name: String) {

@@ -2,6 +2,7 @@ package com.quaranix.messenger.android.jobs
 
 import backend.places
 import com.quaranix.messenger.android.Start
+import com.quaranix.messenger.android.printed
 import com.quaranix.messenger.android.StubHost
 import com.quaranix.messenger.android.signIn
 import org.junit.Assert.assertEquals
@@ -190,15 +191,6 @@ class PlacesJobsTest {
         assertEquals(true, Regex("act=android.intent.action.(SEND|VIEW|CHOOSER)").containsMatchIn(sent))
         assertEquals(true, "typ=image/jpeg" in sent)
         assertEquals(true, "content://com.quaranix.reisser.engage.android.fileprovider/" in sent)
-    }
-
-    /** What the app prints while [block] runs (the start reports intents that leave the app there). */
-    private fun printed(block: () -> Unit): String {
-        val out = System.out
-        val buffer = java.io.ByteArrayOutputStream()
-        System.setOut(java.io.PrintStream(buffer, true))
-        try { block() } finally { System.setOut(out) }
-        return buffer.toString().also { print(it) }
     }
 
     /** J50: a wiki article found by the search opens the wiki app: the article's details and its sub-articles. */

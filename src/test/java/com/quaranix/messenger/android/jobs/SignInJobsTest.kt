@@ -18,6 +18,7 @@ import okhttp3.HttpUrl.Companion.toHttpUrl
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import com.quaranix.messenger.android.Start
+import com.quaranix.messenger.android.printed
 import com.quaranix.messenger.android.StubHost
 import com.quaranix.messenger.android.signIn
 import app.channel.store.SessionPrefs
@@ -75,14 +76,6 @@ class SignInJobsTest {
         return StubHost.backend.webSessions.containsValue(id) || StubHost.backend.accessTokens.containsValue(id)
     }
 
-    /** What the app prints while [block] runs (the start reports intents that leave the app there). */
-    private fun printed(block: () -> Unit): String {
-        val out = System.out
-        val buffer = ByteArrayOutputStream()
-        System.setOut(PrintStream(buffer, true))
-        try { block() } finally { System.setOut(out) }
-        return buffer.toString().also { print(it) }
-    }
 
     /**
      * J09: the menu's sign-out asks for confirmation, ends the session on the server and returns
