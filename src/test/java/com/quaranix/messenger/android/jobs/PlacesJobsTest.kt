@@ -185,8 +185,11 @@ class PlacesJobsTest {
         user.command("wait 3000")
         assertEquals("PhotoDetailActivity", top())
         user.find("viewPager")
-        // Sharing the shown photo hands it on through the file provider, typed as an image.
-        val out = printed { user.steps("menu photoDetailsMenuShare", "wait 5000") }
+        // Sharing the shown photo hands it on through the file provider, typed as an image; until the photo
+        // has loaded, the app only shows that it is still loading, so the user asks again.
+        var out = ""
+        val end = System.currentTimeMillis() + 40000
+        while ("intent leaves the app" !in out && System.currentTimeMillis() < end) out += printed { user.steps("menu photoDetailsMenuShare", "wait 3000") }
         val sent = Regex("intent leaves the app: (.*)").find(out)?.groupValues?.get(1) ?: error("no share intent: $out")
         assertEquals(true, Regex("act=android.intent.action.(SEND|VIEW|CHOOSER)").containsMatchIn(sent))
         assertEquals(true, "typ=image/jpeg" in sent)
