@@ -13,9 +13,11 @@ import com.quaranix.messenger.android.io.persistence.data.Community
 import com.quaranix.messenger.android.io.persistence.data.CommunityLocalType
 import com.quaranix.reisser.engage.android.R
 import kotlinx.coroutines.CompletableJob
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import kotlin.coroutines.CoroutineContext
 
 class CommunitiesListViewModel(
@@ -40,7 +42,8 @@ class CommunitiesListViewModel(
             // The refresh runs only after the join call returns, so the refetch can reflect the
             // new membership.
             communityRepository.joinCommunity(community)
-            refreshCommunities()
+            // refreshCommunities sets its loading state, which only the main thread may do.
+            withContext(Dispatchers.Main) { refreshCommunities() }
         }
     }
 
