@@ -70,6 +70,20 @@ class PlacesJobsTest {
         assertEquals("APPROVED", community("community-board").members[anna])
     }
 
+    /** J46: an invitation is rejected from the invitations tab (leaving at J47): the user is no longer invited. */
+    @Test
+    fun j46RejectInvitation() {
+        val board = StubHost.backend.places.communities.first { it.id == "community-board" }
+        val anna = StubHost.backend.user("anna")!!.id
+        board.members[anna] = "INVITED"
+        user.signIn("anna")
+        menu("menuNavigationCommunities")
+        user.steps("tap Invitations", "wait 3000")
+        user.find("Board")
+        user.steps("tap communityRejectInviteButton", "wait 3000")
+        assertEquals(null, board.members[anna])
+    }
+
     /** Opens community [name]'s details from the menu's communities list (joined tab). */
     private fun openCommunity(name: String) {
         menu("menuNavigationCommunities")
@@ -270,6 +284,31 @@ class PlacesJobsTest {
         list.scrollToPosition(0)
         user.steps("wait 1000", "tap Handbook.pdf", "wait 4000")
         assertEquals("FileDetailsActivity", top())
+    }
+
+    /** J54: the home search finds a community, a page, a file, a wiki article and a photo; each result opens its screen. */
+    @Test
+    fun j54GlobalSearchFindsEachKind() {
+        StubHost.backend.places.communities.first { it.id == "community-dev" }.members[StubHost.backend.user("anna")!!.id] = "APPROVED"
+        user.signIn("anna")
+        user.steps("tap Search", "wait 2000", "tap searchInputPlaceholder", "wait 1000")
+        fun open(term: String, result: String, screen: String) {
+            user.steps("type search_src_text $term", "enter search_src_text")
+            for (i in 0 until 30) if (!shown(result)) user.steps("wait 1000")
+            user.steps("tap $result", "wait 4000")
+            assertEquals(screen, top())
+        }
+        open("Sal", "Sales", "CommunityDetailsActivity")
+        user.steps("back", "wait 1000")
+        open("Cant", "Canteen", "EvtaRiaDetailActivity")
+        user.steps("back", "wait 1000")
+        open("Plan", "Plan.txt", "FileDetailsActivity")
+        user.steps("back", "wait 1000")
+        open("Welc", "Welcome", "WikiAppActivity")
+        user.steps("back", "wait 1000")
+        open("photo", "Team photo.jpg", "FileDetailsActivity")
+        user.steps("tap fileImagePreview", "wait 3000")
+        assertEquals("PhotoDetailActivity", top())
     }
 
     /** The rows of the global search's result list. */
