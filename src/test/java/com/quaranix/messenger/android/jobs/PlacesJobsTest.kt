@@ -1,17 +1,20 @@
 package com.quaranix.messenger.android.jobs
 
+import backend.home
 import backend.places
 import com.quaranix.messenger.android.Start
 import com.quaranix.messenger.android.printed
 import com.quaranix.messenger.android.StubHost
 import com.quaranix.messenger.android.signIn
 import org.junit.Assert.assertEquals
+import org.junit.After
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import android.net.ConnectivityManager
 import android.net.NetworkInfo
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager2.widget.ViewPager2
 import com.google.android.material.chip.Chip
 import java.io.File
 import org.robolectric.RuntimeEnvironment
@@ -34,6 +37,15 @@ class PlacesJobsTest {
     }
 
     private fun top() = user.top().javaClass.simpleName
+
+    /**
+     * Glide outlives the test's application (a static that the next test's application would find, with
+     * the requests and caches of this one): it goes with the application, as in a process that ends.
+     */
+    @After
+    fun endGlide() {
+        com.bumptech.glide.Glide.tearDown()
+    }
 
     /** Opens the menu tab's [entry] from home. */
     private fun menu(entry: String) {
@@ -210,6 +222,35 @@ class PlacesJobsTest {
         assertEquals(true, "content://com.quaranix.reisser.engage.android.fileprovider/" in sent)
     }
 
+    /** J52: an album's photos (a landing page's media widget) open in the photo viewer; a swipe shows the next, titled "2/3". */
+    @Test
+    fun j52PhotoViewerSwipe() {
+        val photos = listOf("community-dev", "community-sales", "page-news").map {
+            mapOf("id" to "$it-photo", "senderId" to it, "name" to "Team photo.jpg", "contentType" to "image/jpeg", "preview" to true)
+        }
+        val home = StubHost.backend.home
+        val page = home.landingPage("Album", listOf(mapOf("id" to "media-j52", "key" to "media",
+            "settings" to mapOf("album" to mapOf("title" to "Summer party"), "_media" to photos))))
+        try {
+            user.signIn("anna")
+            user.steps("tap Album", "wait 3000")
+            user.find("Summer party")
+            user.steps("tap imageGroupView", "wait 3000")
+            assertEquals("PhotoDetailActivity", top())
+            val toolbar = user.find("toolbar") as androidx.appcompat.widget.Toolbar
+            assertEquals("1/3", toolbar.title)
+            val pager = user.find("viewPager") as ViewPager2
+            pager.beginFakeDrag()
+            pager.fakeDragBy(-pager.width * 0.6f)
+            pager.endFakeDrag()
+            user.steps("wait 2000")
+            assertEquals(1, pager.currentItem)
+            assertEquals("2/3", toolbar.title)
+        } finally {
+            home.landingPages.removeIf { it["id"] == page }
+        }
+    }
+
     /** J50: a wiki article found by the search opens the wiki app: the article's details and its sub-articles. */
     @Test
     fun j50WikiAppArticles() {
@@ -292,11 +333,13 @@ class PlacesJobsTest {
         StubHost.backend.places.communities.first { it.id == "community-dev" }.members[StubHost.backend.user("anna")!!.id] = "APPROVED"
         user.signIn("anna")
         user.steps("tap Search", "wait 2000", "tap searchInputPlaceholder", "wait 1000")
-        fun open(term: String, result: String, screen: String) {
+        fun open(term: String, result: String, screen: String, named: Boolean = true) {
             user.steps("type search_src_text $term", "enter search_src_text")
             for (i in 0 until 30) if (!shown(result)) user.steps("wait 1000")
             user.steps("tap $result", "wait 4000")
             assertEquals(screen, top())
+            for (i in 0 until 10) if (named && !shown(result)) user.steps("wait 1000")
+            if (named) user.find(result)
         }
         open("Sal", "Sales", "CommunityDetailsActivity")
         user.steps("back", "wait 1000")
@@ -306,7 +349,8 @@ class PlacesJobsTest {
         user.steps("back", "wait 1000")
         open("Welc", "Welcome", "WikiAppActivity")
         user.steps("back", "wait 1000")
-        open("photo", "Team photo.jpg", "FileDetailsActivity")
+        // The photo is checked in the viewer its details open.
+        open("photo", "Team photo.jpg", "FileDetailsActivity", named = false)
         user.steps("tap fileImagePreview", "wait 3000")
         assertEquals("PhotoDetailActivity", top())
     }
