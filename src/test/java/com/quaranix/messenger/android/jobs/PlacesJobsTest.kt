@@ -7,7 +7,6 @@ import com.quaranix.messenger.android.printed
 import com.quaranix.messenger.android.StubHost
 import com.quaranix.messenger.android.signIn
 import org.junit.Assert.assertEquals
-import org.junit.After
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -37,15 +36,6 @@ class PlacesJobsTest {
     }
 
     private fun top() = user.top().javaClass.simpleName
-
-    /**
-     * Glide outlives the test's application (a static that the next test's application would find, with
-     * the requests and caches of this one): it goes with the application, as in a process that ends.
-     */
-    @After
-    fun endGlide() {
-        com.bumptech.glide.Glide.tearDown()
-    }
 
     /** Opens the menu tab's [entry] from home. */
     private fun menu(entry: String) {
