@@ -26,6 +26,8 @@ class UserState {
     val profiles = ConcurrentHashMap<String, StubProfile>()
     val images = ConcurrentHashMap<String, ByteArray>()
     val updates = AtomicLong()
+    /** Permissions an administrator granted one user beyond those all users hold: user id to permissions. */
+    val granted = ConcurrentHashMap<String, Set<String>>()
 }
 
 private val userStore = java.util.WeakHashMap<StubBackend, UserState>()
@@ -81,7 +83,7 @@ fun StubBackend.userJson(p: StubProfile): Map<String, Any?> {
  * (the backend's MANAGE_USER), on top of the permissions all users hold.
  */
 fun StubBackend.ownUserJson(p: StubProfile): Map<String, Any?> =
-    userJson(p) + ("globalPermissions" to permissions + "MANAGE_USER")
+    userJson(p) + ("globalPermissions" to permissions + "MANAGE_USER" + people.granted[p.id].orEmpty())
 
 private fun StubBackend.allProfiles(): List<StubProfile> {
     profile("")

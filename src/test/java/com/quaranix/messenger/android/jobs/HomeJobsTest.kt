@@ -1,6 +1,7 @@
 package com.quaranix.messenger.android.jobs
 
 import backend.home
+import backend.people
 import backend.places
 import backend.postTimelineItem
 import backend.StubApp
@@ -51,6 +52,7 @@ class HomeJobsTest {
     @After
     fun takeDownLandingPages() {
         StubHost.backend.home.landingPages.clear()
+        StubHost.backend.people.granted.clear()
     }
 
     /** J11: the menu tab lists pages, settings and about with their titles; each opens its screen. */
@@ -258,6 +260,31 @@ class HomeJobsTest {
         user.find("Developers")
         user.command("back")
         user.command("wait 1000")
+    }
+
+    /**
+     * J16: a landing page's links to a page, a file and a wiki article open the page, the file's details and the
+     * article (wiki links are followed for users who may access pages: granted here).
+     */
+    @Test
+    fun j16LinksOpenPageFileAndWiki() = showing {
+        StubHost.backend.people.granted["u-anna"] = setOf("ACCESS_PAGES")
+        val host = "https://${StubHost.domain}"
+        welcomePage(listOf("Canteen page" to "$host/pages/page-canteen", "The plan" to "$host/files/page-canteen/page-canteen-plan",
+            "Welcome article" to "$host/pages/page-canteen/apps/wiki/page-canteen-wiki/list/view/page-canteen-welcome"))
+        user.signIn("anna")
+        for ((link, screen, shows) in listOf(Triple("Canteen page", "EvtaRiaDetailActivity", "Canteen"),
+                Triple("The plan", "FileDetailsActivity", "Plan.txt"), Triple("Welcome article", "WikiAppActivity", "How to start"))) {
+            user.command("tap Welcome")
+            user.command("wait 3000")
+            user.command("tap $link")
+            user.command("wait 4000")
+            assertEquals(screen, top())
+            user.find(shows)
+            user.command("back")
+            user.command("wait 1000")
+            assertEquals("HomeActivity", top())
+        }
     }
 
     /** The content app a test added to a page, taken off after it with the features it switched on. */
