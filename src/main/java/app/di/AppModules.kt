@@ -97,6 +97,7 @@ object AppModules {
         single<RefreshController>(definition = EmptyStoreDefinition)
         single<ZipFileHelper>(definition = HelperDefinition)
         single { ui.UriHelper(get()) }
+        single { app.storage.FileStorage(get(), get()) }
         single<SnackbarPresenter>(definition = ImageLoaderProvider)
         single<InputLengthValidator>(definition = InputLengthValidatorProvider)
         single<Markwon.Builder>(definition = MarkdownRendererProvider)

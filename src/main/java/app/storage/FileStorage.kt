@@ -37,7 +37,8 @@ class FileStorage(private val context: Context, private val database: CoyoDataba
         val copy = File(directory, UUID.randomUUID().toString())
         val source = Uri.parse(uri)
         val input = if (source.scheme == null || source.scheme == "file") {
-            File(source.path ?: uri).inputStream()
+            // Without a scheme the string is a path (it may start with "//", which Uri reads as an authority).
+            File(if (source.scheme == null) uri else source.path ?: uri).inputStream()
         } else {
             context.contentResolver.openInputStream(source) ?: throw java.io.FileNotFoundException(uri)
         }

@@ -322,4 +322,42 @@ class HomeJobsTest {
         user.command("wait 2000")
         assertEquals(listOf("1"), backend.home.votes.filter { it["widgetId"] == poll && it["userId"] == clara.id }.map { it["optionId"] })
     }
+
+    /**
+     * J20: the feedback reminder is scheduled only on the vendor's own instance (its host), so here the app keeps no
+     * FeedbackReminderWorker enqueued, and the worker, run by WorkManager, fails without posting a reminder. The
+     * culture cards screen, opened as the reminder's notification opens it, shares a card: a tapped card goes to the
+     * share screen, which copies the card's image (the worker downloads it from that instance: put in the cache by
+     * the test) for upload and opens the chat picked.
+     */
+    @Test
+    fun j20CultureCardIsSharedIntoAChat() = showing {
+        val backend = StubHost.backend
+        val channel = StubChannel(java.util.UUID.randomUUID().toString(), listOf(backend.user("anna")!!.id, backend.user("ben")!!.id), null)
+        backend.channels += channel
+        backend.postMessage(channel, backend.user("ben")!!.id, "Any feedback?")
+        user.signIn("anna")
+        val app = RuntimeEnvironment.getApplication()
+        val work = androidx.work.WorkManager.getInstance(app)
+        assertTrue(work.getWorkInfosByTag("FeedbackReminderWorker").get().none { it.state == androidx.work.WorkInfo.State.ENQUEUED })
+        val run = androidx.work.OneTimeWorkRequest.from(com.quaranix.messenger.android.feature.feedbackreminder.FeedbackReminderWorker::class.java)
+        work.enqueue(run)
+        for (i in 1..50) if (work.getWorkInfoById(run.id).get()?.state?.isFinished != true) user.command("wait 200")
+        assertEquals(androidx.work.WorkInfo.State.FAILED, work.getWorkInfoById(run.id).get()?.state)
+        assertTrue(shadowOf(app.getSystemService(android.app.NotificationManager::class.java)).allNotifications.isEmpty())
+        java.io.File(app.cacheDir, "agile.jpg").writeText("JFIF agile card")
+        user.open(android.content.Intent(app, com.quaranix.messenger.android.feature.feedbackreminder.FeedbackCultureCardsActivity::class.java))
+        user.command("wait 2000")
+        assertEquals("FeedbackCultureCardsActivity", top())
+        // The user taps the first card (agile).
+        (user.find("feedbackCultureCardImage").parent as android.view.View).performClick()
+        user.command("wait 3000")
+        assertEquals("ShareReceiverActivity", top())
+        user.command("tap Ben Kovac")
+        user.command("wait 4000")
+        assertEquals("SingleChannelActivity", top())
+        assertEquals(channel.id, user.top().intent.getStringExtra("channelId"))
+        val copies = java.io.File(app.cacheDir, "uploads").listFiles().orEmpty().map { it.readText() }
+        assertTrue(copies.toString(), "JFIF agile card" in copies)
+    }
 }
