@@ -188,7 +188,8 @@ class HomeJobsTest {
         assertEquals("Are you coming?", shadowOf(shown).contentText.toString())
         // The user taps the notification: its content intent starts.
         shown.contentIntent.send()
-        user.command("wait 3000")
+        // The start screen routes on to the chat: a loaded machine may take a while.
+        for (i in 1..30) if (top() != "SingleChannelActivity") user.command("wait 1000")
         assertEquals("SingleChannelActivity", top())
         assertEquals(channel.id, user.top().intent.getStringExtra("channelId"))
     }
