@@ -1,6 +1,7 @@
 package com.quaranix.messenger.android.jobs
 
 import backend.home
+import backend.people
 import backend.places
 import backend.postTimelineItem
 import backend.StubApp
@@ -51,6 +52,7 @@ class HomeJobsTest {
     @After
     fun takeDownLandingPages() {
         StubHost.backend.home.landingPages.clear()
+        StubHost.backend.people.granted.clear()
     }
 
     /** J11: the menu tab lists pages, settings and about with their titles; each opens its screen. */
@@ -186,7 +188,8 @@ class HomeJobsTest {
         assertEquals("Are you coming?", shadowOf(shown).contentText.toString())
         // The user taps the notification: its content intent starts.
         shown.contentIntent.send()
-        user.command("wait 3000")
+        // The start screen routes on to the chat: a loaded machine may take a while.
+        for (i in 1..30) if (top() != "SingleChannelActivity") user.command("wait 1000")
         assertEquals("SingleChannelActivity", top())
         assertEquals(channel.id, user.top().intent.getStringExtra("channelId"))
     }
@@ -260,6 +263,31 @@ class HomeJobsTest {
         user.command("wait 1000")
     }
 
+    /**
+     * J16: a landing page's links to a page, a file and a wiki article open the page, the file's details and the
+     * article (wiki links are followed for users who may access pages: granted here).
+     */
+    @Test
+    fun j16LinksOpenPageFileAndWiki() = showing {
+        StubHost.backend.people.granted["u-anna"] = setOf("ACCESS_PAGES")
+        val host = "https://${StubHost.domain}"
+        welcomePage(listOf("Canteen page" to "$host/pages/page-canteen", "The plan" to "$host/files/page-canteen/page-canteen-plan",
+            "Welcome article" to "$host/pages/page-canteen/apps/wiki/page-canteen-wiki/list/view/page-canteen-welcome"))
+        user.signIn("anna")
+        for ((link, screen, shows) in listOf(Triple("Canteen page", "EvtaRiaDetailActivity", "Canteen"),
+                Triple("The plan", "FileDetailsActivity", "Plan.txt"), Triple("Welcome article", "WikiAppActivity", "How to start"))) {
+            user.command("tap Welcome")
+            user.command("wait 3000")
+            user.command("tap $link")
+            user.command("wait 4000")
+            assertEquals(screen, top())
+            user.find(shows)
+            user.command("back")
+            user.command("wait 1000")
+            assertEquals("HomeActivity", top())
+        }
+    }
+
     /** The content app a test added to a page, taken off after it with the features it switched on. */
     @After
     fun takeDownContentApps() {
@@ -294,5 +322,43 @@ class HomeJobsTest {
         (user.find("Soup").parent as android.view.View).findViewById<CompoundButton>(com.quaranix.reisser.engage.android.R.id.selectAnswer).performClick()
         user.command("wait 2000")
         assertEquals(listOf("1"), backend.home.votes.filter { it["widgetId"] == poll && it["userId"] == clara.id }.map { it["optionId"] })
+    }
+
+    /**
+     * J20: the feedback reminder is scheduled only on the vendor's own instance (its host), so here the app keeps no
+     * FeedbackReminderWorker enqueued, and the worker, run by WorkManager, fails without posting a reminder. The
+     * culture cards screen, opened as the reminder's notification opens it, shares a card: a tapped card goes to the
+     * share screen, which copies the card's image (the worker downloads it from that instance: put in the cache by
+     * the test) for upload and opens the chat picked.
+     */
+    @Test
+    fun j20CultureCardIsSharedIntoAChat() = showing {
+        val backend = StubHost.backend
+        val channel = StubChannel(java.util.UUID.randomUUID().toString(), listOf(backend.user("anna")!!.id, backend.user("ben")!!.id), null)
+        backend.channels += channel
+        backend.postMessage(channel, backend.user("ben")!!.id, "Any feedback?")
+        user.signIn("anna")
+        val app = RuntimeEnvironment.getApplication()
+        val work = androidx.work.WorkManager.getInstance(app)
+        assertTrue(work.getWorkInfosByTag("FeedbackReminderWorker").get().none { it.state == androidx.work.WorkInfo.State.ENQUEUED })
+        val run = androidx.work.OneTimeWorkRequest.from(com.quaranix.messenger.android.feature.feedbackreminder.FeedbackReminderWorker::class.java)
+        work.enqueue(run)
+        for (i in 1..50) if (work.getWorkInfoById(run.id).get()?.state?.isFinished != true) user.command("wait 200")
+        assertEquals(androidx.work.WorkInfo.State.FAILED, work.getWorkInfoById(run.id).get()?.state)
+        assertTrue(shadowOf(app.getSystemService(android.app.NotificationManager::class.java)).allNotifications.isEmpty())
+        java.io.File(app.cacheDir, "agile.jpg").writeText("JFIF agile card")
+        user.open(android.content.Intent(app, com.quaranix.messenger.android.feature.feedbackreminder.FeedbackCultureCardsActivity::class.java))
+        user.command("wait 2000")
+        assertEquals("FeedbackCultureCardsActivity", top())
+        // The user taps the first card (agile).
+        (user.find("feedbackCultureCardImage").parent as android.view.View).performClick()
+        user.command("wait 3000")
+        assertEquals("ShareReceiverActivity", top())
+        user.command("tap Ben Kovac")
+        user.command("wait 4000")
+        assertEquals("SingleChannelActivity", top())
+        assertEquals(channel.id, user.top().intent.getStringExtra("channelId"))
+        val copies = java.io.File(app.cacheDir, "uploads").listFiles().orEmpty().map { it.readText() }
+        assertTrue(copies.toString(), "JFIF agile card" in copies)
     }
 }
