@@ -101,6 +101,8 @@ class WebSocketTopicManager(
                 ?: run {
                     // observe call made before there is a service object: register an empty LiveData for this subscription
                     responsesByKey[keyOf(subscription)] = MediatorLiveData()
+                    // kept, so that the connection's opening subscribes it (WebSocketEventConsumer)
+                    subscriptionsByKey[keyOf(subscription)] = subscription
                 }
         // Both branches above store an entry for this key, so this fallback is not reached through
         // the code here.

@@ -25,6 +25,7 @@ import app.sync.WebSocketTopicManager
 import com.quaranix.messenger.android.feature.home.news.FeedType
 import com.quaranix.messenger.android.io.model.receive.TimelineItemType
 import com.quaranix.messenger.android.io.model.receive.WebSocketResponse
+import com.quaranix.messenger.android.io.network.WebSocketService
 import com.quaranix.messenger.android.io.persistence.data.TimelineData
 import com.quaranix.reisser.engage.android.R
 import kotlin.coroutines.CoroutineContext
@@ -84,6 +85,16 @@ class TimelineViewModel(
     /** Item ids seen for at least a second, with the time they were seen. */
     val timestampsByKey = HashMap<String, Long>()
     val activeSubscriptions = HashMap<WebSocketTopicManager.WebSocketSubscription, Observer<Any?>>()
+
+    init {
+        // Colleagues' new posts reach the personal timeline over the user's topic (TimelineObserver2 kind 2).
+        if (isOwnPersonalTimeline()) {
+            val subscription = WebSocketTopicManager.WebSocketSubscription(senderId, null, null, WebSocketService.Topic.TimelineItemCreatedTopic)
+            val observer = TimelineObserver2(this, 2)
+            webSocketSubscriptionManager.observeTopic(subscription).observeForever(observer)
+            activeSubscriptions[subscription] = observer
+        }
+    }
 
     fun isOwnPersonalTimeline() =
         feedType == FeedType.PERSONAL_TIMELINE && senderId == sharedPrefsStorage.getUserId()

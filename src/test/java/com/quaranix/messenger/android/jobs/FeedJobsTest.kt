@@ -68,6 +68,23 @@ class FeedJobsTest {
         user.find("J38 post by ben")
     }
 
+    /** Runs the app until [done] holds (at most 30 s, for a loaded machine). */
+    private fun waitFor(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 30000
+        while (!done() && System.currentTimeMillis() < end) user.command("wait 200")
+        assertTrue("timed out", done())
+    }
+
+    /** J33 (issue 10): a colleague's post, pushed by the stub over the websocket, arrives in the user's open timeline. */
+    @Test
+    fun j33PostPushedOverTheWebsocketArrivesInTheTimeline() {
+        val clara = b.user("clara")!!
+        user.signIn("clara")
+        waitFor { b.stomp.subscriptions.any { it.userId == clara.id && it.destination == "/user/topic/timeline.item.created" } }
+        b.postTimelineItem(b.user("ben")!!, "J33 live post by ben")
+        waitFor { shown("J33 live post by ben") }
+    }
+
     /** J39: a post opened from the timeline shows its text and comments; a like there is stored. */
     @Test
     fun j39ItemDetailsCommentsAndLike() {
