@@ -45,6 +45,12 @@ private fun StubBackend.pushChannelUpdated(c: StubChannel) {
     c.memberIds.forEach { stomp.publish("/user/topic/messaging", event, it) }
 }
 
+/** [userId] has read every message of [channel] so far: the members hear of the changed channel. */
+fun StubBackend.markRead(channel: StubChannel, userId: String) {
+    chat.read.getOrPut(channel.id) { ConcurrentHashMap() }[userId] = channel.messages.size
+    pushChannelUpdated(channel)
+}
+
 /** Replaces [old] by a channel with other members or name, keeping its messages. */
 private fun StubBackend.replaceChannel(old: StubChannel, memberIds: List<String>, name: String?): StubChannel {
     val updated = StubChannel(old.id, memberIds, name)
@@ -64,7 +70,7 @@ internal fun StubBackend.chatEndpoints() {
         val user = call.user ?: return@route empty(401)
         if (user.id != call.groups[0]) return@route empty(403)
         val channel = member(call, call.groups[1]) ?: return@route empty(404)
-        chat.read.getOrPut(channel.id) { ConcurrentHashMap() }[user.id] = channel.messages.size
+        markRead(channel, user.id)
         empty(200)
     }
     // Mute toggles for the given member, who must be the signed-in user.

@@ -1,7 +1,7 @@
 // Stand-in for the backend's feed area (test and launcher use only): timeline items, their likes,
 // read marks and reports, comments and the blog news feed, all held in memory (subscriptions and
 // a sender's apps are the places area's). A post created is listed in the timeline and pushed to
-// the other users; a like or a delete changes what is listed.
+// the other users; a comment and a like are pushed on their topics; a like or a delete changes what is listed.
 package backend
 
 import java.util.UUID
@@ -55,7 +55,22 @@ fun StubBackend.postComment(author: StubUser, body: Map<String, Any?>): Map<Stri
         put("target", mapOf("id" to body["targetId"], "typeName" to body["targetType"]))
     }
     feed.comments += comment
+    // Every signed-in user hears of it on the comment topic, with the permissions the user has.
+    users.forEach { stomp.publish("/topic/comment", moshi.adapter(Any::class.java).toJson(
+        mapOf("event" to "commentCreated", "content" to commentFor(comment, it.id))), it.id) }
     return comment
+}
+
+/** Stores [userId]'s like of the [type] target [id] (or its removal) and pushes the new count on the type's like topic to the other users. */
+fun StubBackend.like(type: String, id: String, userId: String, liked: Boolean = true): Map<String, Any?> {
+    val likers = feed.likes.getOrPut("$type/$id") { ConcurrentHashMap.newKeySet() }
+    if (liked) likers += userId else likers -= userId
+    val event = mapOf("event" to when (type) { "comment" -> "commentLike"; "file" -> "fileLike"; else -> "like" },
+        "content" to mapOf("target" to mapOf("id" to id, "typeName" to type), "sender" to mapOf("id" to userId, "typeName" to "user"),
+            "created" to liked, "count" to likers.size))
+    // The other signed-in users hear of it (the liker's app counts its own like itself).
+    users.filter { it.id != userId }.forEach { stomp.publish("/topic/like.$type", moshi.adapter(Any::class.java).toJson(event), it.id) }
+    return likeCount(type, id, userId)
 }
 
 /**
@@ -184,13 +199,11 @@ internal fun StubBackend.feedEndpoints() {
     }
     route("POST", "/web/like-targets/([^/]+)/([^/]+)/likes/([^/]+)") { call ->
         if (call.user == null) return@route empty(401)
-        feed.likes.getOrPut("${call.groups[0]}/${call.groups[1]}") { ConcurrentHashMap.newKeySet() } += call.groups[2]
-        json(200, likeCount(call.groups[0], call.groups[1], call.groups[2]))
+        json(200, like(call.groups[0], call.groups[1], call.groups[2]))
     }
     route("DELETE", "/web/like-targets/([^/]+)/([^/]+)/likes/([^/]+)") { call ->
         if (call.user == null) return@route empty(401)
-        feed.likes["${call.groups[0]}/${call.groups[1]}"]?.remove(call.groups[2])
-        json(200, likeCount(call.groups[0], call.groups[1], call.groups[2]))
+        json(200, like(call.groups[0], call.groups[1], call.groups[2], liked = false))
     }
     route("GET", "/web/like-targets/([^/]+)/([^/]+)/likes") { call ->
         if (call.user == null) return@route empty(401)

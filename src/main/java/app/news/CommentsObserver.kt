@@ -87,7 +87,7 @@ class CommentsObserver(val fragment: CommentsFragment,
             }
             arg.content?.let { content ->
               fragment.commentsViewModel.launch {
-                AddCommentCoroutine(fragment.commentsViewModel, content)
+                AddCommentCoroutine(fragment.commentsViewModel, content)(this)
               }
             }
             // Only a comment from another user while k1() > 0 shows the overlay. Own comments and

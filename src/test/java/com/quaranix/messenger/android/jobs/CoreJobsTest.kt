@@ -11,6 +11,9 @@ import backend.analyticsStates
 import backend.channels
 import backend.expireAccessTokens
 import backend.home
+import backend.like
+import backend.markRead
+import backend.postComment
 import backend.postMessage
 import backend.postTimelineItem
 import backend.tokenRefreshes
@@ -93,6 +96,41 @@ class CoreJobsTest {
         assertEquals(channel.id, stored.channelId)
     }
 
+
+    /** J33: a colleague reads the user's message: the channel update pushed over the websocket stores the colleague's read state. */
+    @Test
+    fun j33ReadStatePushedOverTheWebsocketIsStored() {
+        val clara = backend.user("clara")!!
+        val ben = backend.user("ben")!!
+        val channel = StubChannel(UUID.randomUUID().toString(), listOf(clara.id, ben.id), null).also { backend.channels += it }
+        backend.postMessage(channel, clara.id, "Read me, Ben")
+        user.signIn("clara")
+        val db = GlobalContext.get().get<CoyoDatabase>()
+        val unread = { io { db.query("SELECT count FROM unread_message_count WHERE channelId = ? AND contactId = ?", arrayOf(channel.id, ben.id))
+            .use { if (it.moveToFirst()) it.getInt(0) else null } } }
+        waitFor(30000) { unread() == 1 }
+        waitFor(30000) { backend.stomp.subscriptions.any { it.userId == clara.id && it.destination == "/user/topic/messaging" } }
+        backend.markRead(channel, ben.id)
+        waitFor(30000) { unread() == 0 }
+    }
+
+    /** J33: on an open post, a colleague's comment and like, pushed over the websocket, are stored and shown live. */
+    @Test
+    fun j33CommentAndLikePushedOnTheOpenPostAreShown() {
+        val clara = backend.user("clara")!!
+        val ben = backend.user("ben")!!
+        val id = backend.postTimelineItem(ben, "J33 post for live comments")["id"] as String
+        user.signIn("clara")
+        user.steps("wait 2000", "tap commentCount", "wait 2000")
+        assertEquals("TimelineDetailsActivity", user.top().javaClass.simpleName)
+        user.find("J33 post for live comments")
+        for (topic in listOf("/topic/comment", "/topic/like.timeline-item"))
+            waitFor(30000) { backend.stomp.subscriptions.any { it.userId == clara.id && it.destination == topic } }
+        backend.postComment(ben, mapOf("targetId" to id, "targetType" to "timeline-item", "message" to "J33 live comment", "authorId" to ben.id))
+        waitFor(30000) { runCatching { user.find("J33 live comment") }.isSuccess }
+        backend.like("timeline-item", id, ben.id)
+        waitFor(30000) { (user.find("socialComponentsLikeCount") as android.widget.TextView).text.contains("1") }
+    }
 
     /** Signs [name] in through the tenant's SSO in the browser (as J05 does): the app ends home, holding bearer tokens. */
     private fun signInWithSso(name: String) {
