@@ -1,6 +1,14 @@
 package com.quaranix.messenger.android.jobs
 
 import android.content.Intent
+import android.app.Activity
+import android.app.Notification
+import android.app.NotificationManager
+import android.graphics.Bitmap
+import app.sync.UploadManager
+import backend.profile
+import com.quaranix.reisser.engage.android.R
+import org.robolectric.Shadows.shadowOf
 import android.net.Uri
 import app.channel.store.SessionPrefs
 import backend.StubChannel
@@ -240,4 +248,41 @@ class CoreJobsTest {
         waitFor { old.none { it.exists() } }
         assertTrue(app.filesDir.exists())
     }
+
+    /**
+     * J53, uploads kept alive: the user picks a new avatar on their own profile (the gallery's
+     * answer given as Android would) and saves; while the upload runs, the app holds
+     * FileTransferService, which shows its transfer notification in the foreground; once the
+     * avatar is stored, the app lets the service go.
+     */
+    @Test
+    fun j53AvatarUploadRunsInTheFileTransferService() {
+        val app = RuntimeEnvironment.getApplication()
+        user.signIn("clara")
+        user.steps("tap home_fragment_toolbar_avatar", "wait 3000")
+        val details = user.top()
+        assertEquals("ContactDetailsActivity", details.javaClass.simpleName)
+        val uploads = GlobalContext.get().get<UploadManager>()
+        // Whether the app holds the service, each time its uploads change (after the app's own observer ran).
+        val held = mutableListOf<Boolean>()
+        uploads.uploadJobsLiveData.observeForever { held += uploads.isBound }
+        user.steps("tap editAvatarButton", "wait 500", "tap changeAvatarOrCoverLayout", "wait 1000")
+        val picker = user.top()
+        assertEquals("ImagePickerActivity", picker.javaClass.simpleName)
+        val photo = File(app.cacheDir, "j53-photo.png").apply {
+            outputStream().use { Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        }
+        shadowOf(picker).receiveResult(Intent(Intent.ACTION_GET_CONTENT).setType("image/*"), Activity.RESULT_OK, Intent().setData(Uri.fromFile(photo)))
+        user.steps("wait 500")
+        shadowOf(details).receiveResult(Intent(details, picker.javaClass), shadowOf(picker).resultCode, shadowOf(picker).resultIntent)
+        user.steps("wait 500", "menu menuContactEditSave")
+        waitFor(30000) { backend.profile("clara")?.avatar != null && uploads.uploadJobs.isEmpty() }
+        user.steps("wait 500")
+        val channel = app.getString(R.string.transfer_files_notification_channel_id)
+        assertTrue(shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications
+            .any { it.channelId == channel && it.flags and Notification.FLAG_FOREGROUND_SERVICE != 0 })
+        assertTrue(held.toString(), true in held)
+        assertFalse(held.toString(), held.last())
+    }
 }
+
