@@ -9,6 +9,11 @@ import app.sync.UploadManager
 import backend.profile
 import com.quaranix.reisser.engage.android.R
 import org.robolectric.Shadows.shadowOf
+import okhttp3.mockwebserver.Dispatcher
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.RecordedRequest
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.TimeUnit
 import android.net.Uri
 import app.channel.store.SessionPrefs
 import backend.StubChannel
@@ -138,6 +143,7 @@ class CoreJobsTest {
         waitFor(30000) { runCatching { user.find("J33 live comment") }.isSuccess }
         backend.like("timeline-item", id, ben.id)
         waitFor(30000) { (user.find("socialComponentsLikeCount") as android.widget.TextView).text.contains("1") }
+        user.steps("back", "wait 500")
     }
 
     /** Signs [name] in through the tenant's SSO in the browser (as J05 does): the app ends home, holding bearer tokens. */
@@ -263,9 +269,6 @@ class CoreJobsTest {
         val details = user.top()
         assertEquals("ContactDetailsActivity", details.javaClass.simpleName)
         val uploads = GlobalContext.get().get<UploadManager>()
-        // Whether the app holds the service, each time its uploads change (after the app's own observer ran).
-        val held = mutableListOf<Boolean>()
-        uploads.uploadJobsLiveData.observeForever { held += uploads.isBound }
         user.steps("tap editAvatarButton", "wait 500", "tap changeAvatarOrCoverLayout", "wait 1000")
         val picker = user.top()
         assertEquals("ImagePickerActivity", picker.javaClass.simpleName)
@@ -275,14 +278,26 @@ class CoreJobsTest {
         shadowOf(picker).receiveResult(Intent(Intent.ACTION_GET_CONTENT).setType("image/*"), Activity.RESULT_OK, Intent().setData(Uri.fromFile(photo)))
         user.steps("wait 500")
         shadowOf(details).receiveResult(Intent(details, picker.javaClass), shadowOf(picker).resultCode, shadowOf(picker).resultIntent)
-        user.steps("wait 500", "menu menuContactEditSave")
-        waitFor(30000) { backend.profile("clara")?.avatar != null && uploads.uploadJobs.isEmpty() }
-        user.steps("wait 500")
-        val channel = app.getString(R.string.transfer_files_notification_channel_id)
-        assertTrue(shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications
-            .any { it.channelId == channel && it.flags and Notification.FLAG_FOREGROUND_SERVICE != 0 })
-        assertTrue(held.toString(), true in held)
-        assertFalse(held.toString(), held.last())
+        // A slow network: the stub answers the avatar upload when the test lets it.
+        val answer = CountDownLatch(1)
+        val dispatcher = backend.server.dispatcher
+        backend.server.dispatcher = object : Dispatcher() {
+            override fun dispatch(request: RecordedRequest): MockResponse {
+                if (request.path.orEmpty().contains("/images/avatar")) answer.await(60, TimeUnit.SECONDS)
+                return dispatcher.dispatch(request)
+            }
+        }
+        try {
+            user.steps("wait 500", "menu menuContactEditSave")
+            waitFor(30000) { uploads.isBound }
+            val channel = app.getString(R.string.transfer_files_notification_channel_id)
+            assertTrue(shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications
+                .any { it.channelId == channel && it.flags and Notification.FLAG_FOREGROUND_SERVICE != 0 })
+        } finally {
+            answer.countDown()
+            backend.server.dispatcher = dispatcher
+        }
+        waitFor(30000) { backend.profile("clara")?.avatar != null && !uploads.isBound }
     }
 }
 

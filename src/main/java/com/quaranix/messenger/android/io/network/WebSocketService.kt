@@ -139,7 +139,7 @@ class WebSocketService : Service(), CoroutineScope {
         }
         // Added to localDisposable so that disconnect stops these events.
         val mDisposable = client.lifecycle()
-            .subscribeOn(mainScheduler)
+            .observeOn(mainScheduler) // the opening subscribes topics through LiveData, which takes the main thread only
             .doOnNext(WebSocketEventConsumer(this, 0))
             .subscribe(
                 WebSocketEventConsumer(this, 1),
