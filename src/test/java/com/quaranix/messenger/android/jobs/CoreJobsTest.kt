@@ -1,6 +1,19 @@
 package com.quaranix.messenger.android.jobs
 
 import android.content.Intent
+import android.app.Activity
+import android.app.Notification
+import android.app.NotificationManager
+import android.graphics.Bitmap
+import app.sync.UploadManager
+import backend.profile
+import com.quaranix.reisser.engage.android.R
+import org.robolectric.Shadows.shadowOf
+import okhttp3.mockwebserver.Dispatcher
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.RecordedRequest
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.TimeUnit
 import android.net.Uri
 import app.channel.store.SessionPrefs
 import backend.StubChannel
@@ -11,6 +24,9 @@ import backend.analyticsStates
 import backend.channels
 import backend.expireAccessTokens
 import backend.home
+import backend.like
+import backend.markRead
+import backend.postComment
 import backend.postMessage
 import backend.postTimelineItem
 import backend.tokenRefreshes
@@ -93,6 +109,42 @@ class CoreJobsTest {
         assertEquals(channel.id, stored.channelId)
     }
 
+
+    /** J33: a colleague reads the user's message: the channel update pushed over the websocket stores the colleague's read state. */
+    @Test
+    fun j33ReadStatePushedOverTheWebsocketIsStored() {
+        val clara = backend.user("clara")!!
+        val ben = backend.user("ben")!!
+        val channel = StubChannel(UUID.randomUUID().toString(), listOf(clara.id, ben.id), null).also { backend.channels += it }
+        backend.postMessage(channel, clara.id, "Read me, Ben")
+        user.signIn("clara")
+        val db = GlobalContext.get().get<CoyoDatabase>()
+        val unread = { io { db.query("SELECT count FROM unread_message_count WHERE channelId = ? AND contactId = ?", arrayOf(channel.id, ben.id))
+            .use { if (it.moveToFirst()) it.getInt(0) else null } } }
+        waitFor(30000) { unread() == 1 }
+        waitFor(30000) { backend.stomp.subscriptions.any { it.userId == clara.id && it.destination == "/user/topic/messaging" } }
+        backend.markRead(channel, ben.id)
+        waitFor(30000) { unread() == 0 }
+    }
+
+    /** J33: on an open post, a colleague's comment and like, pushed over the websocket, are stored and shown live. */
+    @Test
+    fun j33CommentAndLikePushedOnTheOpenPostAreShown() {
+        val clara = backend.user("clara")!!
+        val ben = backend.user("ben")!!
+        val id = backend.postTimelineItem(ben, "J33 post for live comments")["id"] as String
+        user.signIn("clara")
+        user.steps("wait 2000", "tap commentCount", "wait 2000")
+        assertEquals("TimelineDetailsActivity", user.top().javaClass.simpleName)
+        user.find("J33 post for live comments")
+        for (topic in listOf("/topic/comment", "/topic/like.timeline-item"))
+            waitFor(30000) { backend.stomp.subscriptions.any { it.userId == clara.id && it.destination == topic } }
+        backend.postComment(ben, mapOf("targetId" to id, "targetType" to "timeline-item", "message" to "J33 live comment", "authorId" to ben.id))
+        waitFor(30000) { runCatching { user.find("J33 live comment") }.isSuccess }
+        backend.like("timeline-item", id, ben.id)
+        waitFor(30000) { (user.find("socialComponentsLikeCount") as android.widget.TextView).text.contains("1") }
+        user.steps("back", "wait 500")
+    }
 
     /** Signs [name] in through the tenant's SSO in the browser (as J05 does): the app ends home, holding bearer tokens. */
     private fun signInWithSso(name: String) {
@@ -202,4 +254,50 @@ class CoreJobsTest {
         waitFor { old.none { it.exists() } }
         assertTrue(app.filesDir.exists())
     }
+
+    /**
+     * J53, uploads kept alive: the user picks a new avatar on their own profile (the gallery's
+     * answer given as Android would) and saves; while the upload runs, the app holds
+     * FileTransferService, which shows its transfer notification in the foreground; once the
+     * avatar is stored, the app lets the service go.
+     */
+    @Test
+    fun j53AvatarUploadRunsInTheFileTransferService() {
+        val app = RuntimeEnvironment.getApplication()
+        user.signIn("clara")
+        user.steps("tap home_fragment_toolbar_avatar", "wait 3000")
+        val details = user.top()
+        assertEquals("ContactDetailsActivity", details.javaClass.simpleName)
+        val uploads = GlobalContext.get().get<UploadManager>()
+        user.steps("tap editAvatarButton", "wait 500", "tap changeAvatarOrCoverLayout", "wait 1000")
+        val picker = user.top()
+        assertEquals("ImagePickerActivity", picker.javaClass.simpleName)
+        val photo = File(app.cacheDir, "j53-photo.png").apply {
+            outputStream().use { Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        }
+        shadowOf(picker).receiveResult(Intent(Intent.ACTION_GET_CONTENT).setType("image/*"), Activity.RESULT_OK, Intent().setData(Uri.fromFile(photo)))
+        user.steps("wait 500")
+        shadowOf(details).receiveResult(Intent(details, picker.javaClass), shadowOf(picker).resultCode, shadowOf(picker).resultIntent)
+        // A slow network: the stub answers the avatar upload when the test lets it.
+        val answer = CountDownLatch(1)
+        val dispatcher = backend.server.dispatcher
+        backend.server.dispatcher = object : Dispatcher() {
+            override fun dispatch(request: RecordedRequest): MockResponse {
+                if (request.path.orEmpty().contains("/images/avatar")) answer.await(60, TimeUnit.SECONDS)
+                return dispatcher.dispatch(request)
+            }
+        }
+        try {
+            user.steps("wait 500", "menu menuContactEditSave")
+            waitFor(30000) { uploads.isBound }
+            val channel = app.getString(R.string.transfer_files_notification_channel_id)
+            assertTrue(shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications
+                .any { it.channelId == channel && it.flags and Notification.FLAG_FOREGROUND_SERVICE != 0 })
+        } finally {
+            answer.countDown()
+            backend.server.dispatcher = dispatcher
+        }
+        waitFor(30000) { backend.profile("clara")?.avatar != null && !uploads.isBound }
+    }
 }
+
