@@ -161,15 +161,14 @@ WHERE message.channelId = ? ORDER BY CASE WHEN message.serverId IS NULL THEN 0 E
     @JvmField
     val loading = MutableLiveData<Boolean>()
 
-    // One generated id serves as both attachmentId and serverUid, which ties the upload row to its
-    // attachment. The id is made on the calling thread, and the row is written on dbDispatcher.
+    // One generated id names both the attachment upload and its file upload (no attachment row
+    // exists until the message is sent). The id is made on the calling thread, and the row is written on dbDispatcher.
     fun addFile(uri: Uri, sendOriginalFile: Boolean) {
         val id = uniqizer.generateId()
         launch {
             attachmentDaoWrapper.startUpload(AttachmentFileUpload(
                     AttachmentUpload(
                             id = id,
-                            attachmentId = id,
                             channelId = channelId
                     ),
                     FileUpload(serverUid = id,

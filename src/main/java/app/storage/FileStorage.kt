@@ -17,8 +17,10 @@ class FileStorage(private val context: Context, private val database: CoyoDataba
 
     /** Stores the file upload and its link to the attachment, so the upload is sent. */
     fun upload(upload: AttachmentFileUpload) {
+        // The upload manager sends a file of this device: a picked content: or file: URI is copied first.
+        val fileUpload = upload.fileUpload.copy(localUri = copyContentUri(upload.fileUpload.localUri))
         database.runInTransaction {
-            database.listDao().insertIfAbsent(upload.fileUpload)
+            database.listDao().insertIfAbsent(fileUpload)
             database.memberDao().insertIfAbsent(upload.attachmentUpload)
         }
     }

@@ -95,7 +95,9 @@ class Start {
             "back" -> ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.onBackPressed() ?: top().onBackPressed()
             "shot" -> shot(File(arg))
             "wait" -> run(arg.toLong())
-            else -> error("? commands: tap, longtap, type, enter, menu, back, screen, shot, wait, quit")
+            // The other app that the last leaving intent opened hands back [arg] (a URI) as its result.
+            "pick" -> shadowOf(top()).receiveResult(left ?: error("no intent left the app"), Activity.RESULT_OK, Intent().setData(android.net.Uri.parse(arg)))
+            else -> error("? commands: tap, longtap, type, enter, menu, back, pick, screen, shot, wait, quit")
         }
         run(0)
     }
@@ -158,9 +160,13 @@ class Start {
         }
     }
 
+    /** The last intent that left the app (to another app, such as a picker). */
+    private var left: Intent? = null
+
     /** Starts an activity of this app as Android would, or reports an intent that leaves it. */
     internal fun open(intent: Intent) {
         val info = app.packageManager.resolveActivity(intent, 0)?.activityInfo
+        if (info == null || info.packageName != app.packageName) left = intent
         if (info == null || info.packageName != app.packageName) return println("(intent leaves the app: $intent${intent.dataString?.let { " -> $it" } ?: ""})")
         if (intent.flags and Intent.FLAG_ACTIVITY_CLEAR_TASK != 0) stack.forEach { it.get().finish() }
         val existing = stack.indexOfLast { it.get().javaClass.name == info.name && !it.get().isFinishing }

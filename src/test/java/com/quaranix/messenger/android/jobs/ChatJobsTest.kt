@@ -9,6 +9,7 @@ import backend.StubChannel
 import backend.channels
 import backend.chat
 import backend.postMessage
+import backend.uploads
 import com.quaranix.messenger.android.Start
 import com.quaranix.messenger.android.StubHost
 import com.quaranix.messenger.android.signIn
@@ -200,5 +201,21 @@ class ChatJobsTest {
         val sent = stored(group).messages.lastOrNull()
         assertEquals(user.screen(), "Agenda: budget review", (sent?.get("data") as? Map<*, *>)?.get("message"))
         assertEquals("u-anna", (sent?.get("author") as? Map<*, *>)?.get("id"))
+    }
+
+    /** J25: a document picked in the chat (the picker hands back a file: URI) is uploaded to the stub and listed above the input with its progress. */
+    @Test
+    fun j25UploadADocument() {
+        channel(listOf("anna", "ben"), null, "ben" to "Send me the floor plan")
+        val file = java.io.File(System.getProperty("java.io.tmpdir"), "floor-plan.txt").apply { writeText("Floor plan, version 2") }
+        user.signIn("anna")
+        openChat("Ben Kovac")
+        tap("documentButton")
+        user.command("wait 500")
+        user.command("pick ${android.net.Uri.fromFile(file)}")
+        for (i in 1..30) if (uploads.values.none { it.name == "floor-plan.txt" }) user.command("wait 1000")
+        assertEquals(user.screen(), "Floor plan, version 2", uploads.values.single { it.name == "floor-plan.txt" }.bytes.decodeToString())
+        user.command("wait 1000")
+        assertEquals(user.screen(), "floor-plan.txt", (user.find("fileUploadFileNameTextView") as TextView).text.toString())
     }
 }
