@@ -118,8 +118,6 @@ object AppModules3 {
          */
         override fun invoke(module: Module) {
             module.SharedPrefsDefinition()
-            // The upload rows and local copies that FileUploadRepository resolves.
-            module.single { app.storage.FileStorage(get(), get()) }
 
             // DatabaseProvider returns a FileUploadRepository, not a database. The declared type
             // and the class literal decide what this entry is.
