@@ -52,10 +52,11 @@ class StubBackend(usersFile: File? = findUsersFile()) {
     /** Checks every request passes before its route (e.g. the minimum app version): the first answer wins. */
     val gates = CopyOnWriteArrayList<(RecordedRequest) -> MockResponse?>()
 
-    /** Certificates for https: only the callers handed [clientCertificates] trust the server. */
+    /** Certificates for https (also for the app-review host's name): only the callers handed [clientCertificates] trust the server. */
     val heldCertificate: HeldCertificate by lazy {
         HeldCertificate.Builder().addSubjectAlternativeName(InetAddress.getByName("localhost").canonicalHostName)
-            .addSubjectAlternativeName("localhost").addSubjectAlternativeName("127.0.0.1").build()
+            .addSubjectAlternativeName("localhost").addSubjectAlternativeName("127.0.0.1")
+            .addSubjectAlternativeName("mobilereview.staging.example").build()
     }
     val clientCertificates: HandshakeCertificates by lazy {
         HandshakeCertificates.Builder().addTrustedCertificate(heldCertificate.certificate).build()

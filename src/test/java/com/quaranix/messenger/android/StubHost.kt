@@ -15,11 +15,12 @@ object StubHost {
     val domain: String get() = backend.let { InetAddress.getLoopbackAddress().hostAddress }
 }
 
-/** Onboards and logs in as [username] (password `<name>-secret`) with the terms already accepted: ends on home. */
-fun Start.signIn(username: String = "anna") {
+/** Onboards at [domain] and logs in as [username] (password `<name>-secret`) with the terms already accepted: ends on home. */
+@JvmOverloads
+fun Start.signIn(username: String = "anna", domain: String = StubHost.domain) {
     backend.acceptedTerms[StubHost.backend.user(username)!!.id] = backend.TERMS_ID
     launch()
-    for (line in listOf("tap primaryButton", "type domain ${StubHost.domain}", "tap continueButton", "wait 3000")) command(line)
+    for (line in listOf("tap primaryButton", "type domain $domain", "tap continueButton", "wait 3000")) command(line)
     // A loaded machine may take longer to show the login form and then home.
     waitUntil { runCatching { find("loginInputEditText") }.isSuccess }
     for (line in listOf("type loginInputEditText $username", "type textInputEditText $username-secret", "tap validateLoginButton", "wait 5000")) {

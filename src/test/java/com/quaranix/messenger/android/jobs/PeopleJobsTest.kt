@@ -1,5 +1,7 @@
 package com.quaranix.messenger.android.jobs
 
+import android.app.Activity
+import android.content.Intent
 import android.net.Uri
 import android.view.View
 import android.view.ViewGroup
@@ -8,6 +10,7 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import backend.channels
+import backend.feed
 import backend.places
 import backend.profile
 import android.webkit.CookieManager
@@ -23,6 +26,8 @@ import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -43,6 +48,38 @@ class PeopleJobsTest {
         @JvmStatic @BeforeClass
         fun backend() {
             StubHost.backend
+            reviewHost()
+        }
+
+        /** The app-review host's name (J37). */
+        const val REVIEW_HOST = "mobilereview.staging.example"
+
+        /**
+         * The app's connections to [REVIEW_HOST] reach the stub through a proxy, in place of the name's DNS entry
+         * (set before the app starts: its HTTP clients take the proxy selector when they are made).
+         */
+        private fun reviewHost() {
+            val proxy = java.net.ServerSocket(0, 50, java.net.InetAddress.getLoopbackAddress())
+            Thread { while (true) proxy.accept().let { Thread { tunnel(it) }.start() } }.apply { isDaemon = true }.start()
+            val system = java.net.ProxySelector.getDefault()
+            java.net.ProxySelector.setDefault(object : java.net.ProxySelector() {
+                override fun select(uri: java.net.URI) =
+                    if (uri.host != REVIEW_HOST) system.select(uri) else listOf(java.net.Proxy(java.net.Proxy.Type.HTTP, proxy.localSocketAddress))
+                override fun connectFailed(uri: java.net.URI?, address: java.net.SocketAddress?, e: java.io.IOException?) = Unit
+            })
+        }
+
+        /** A proxy that carries the app's https connections to the review host to the stub, in place of the name's DNS entry. */
+        private fun tunnel(client: java.net.Socket) {
+            val input = client.getInputStream()
+            // The CONNECT request's head ends with an empty line.
+            var breaks = 0
+            while (breaks < 4) input.read().let { if (it < 0) return; breaks = if (it == 13 || it == 10) breaks + 1 else 0 }
+            client.getOutputStream().write("HTTP/1.1 200 Connection established\r\n\r\n".toByteArray())
+            val server = java.net.Socket(java.net.InetAddress.getLoopbackAddress(), 443)
+            Thread { runCatching { server.getInputStream().copyTo(client.getOutputStream()) }; client.close() }.start()
+            runCatching { input.copyTo(server.getOutputStream()) }
+            server.close()
         }
     }
 
@@ -167,5 +204,59 @@ class PeopleJobsTest {
         user.steps("menu menuContactEditSave", "wait 5000")
         assertEquals("Product designer", StubHost.backend.profile("anna")!!.properties["jobTitle"])
         assertEquals("Product designer", (user.find("jobTitleText") as TextView).text.toString())
+    }
+
+    /**
+     * The gallery (another app) hands the picker back a small image the test writes, as Android would; the picker
+     * crops it and Android gives its result to the profile screen that asked for it.
+     */
+    private fun pick(width: Int, height: Int, vararg taps: String) {
+        val profile = user.top()
+        user.steps(*taps, "wait 500")
+        val picker = user.top()
+        assertEquals("ImagePickerActivity", picker.javaClass.simpleName)
+        val file = java.io.File(picker.cacheDir, "gallery-$width-$height.png")
+        javax.imageio.ImageIO.write(java.awt.image.BufferedImage(width, height, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", file)
+        shadowOf(picker).receiveResult(Intent(Intent.ACTION_GET_CONTENT).setType("image/*"), Activity.RESULT_OK, Intent().setData(Uri.fromFile(file)))
+        shadowOf(profile).receiveResult(picker.intent, shadowOf(picker).resultCode, shadowOf(picker).resultIntent)
+        user.command("wait 500")
+    }
+
+    /** J36: the own profile's avatar and cover are changed with picked images and saved (the backend keeps them), then removed. */
+    @Test
+    fun j36ChangeAndRemoveAvatarAndCover() {
+        user.signIn("anna")
+        user.steps("tap home_fragment_toolbar_avatar", "wait 3000", "tap Profile", "wait 1000")
+        val anna = StubHost.backend.profile("anna")!!
+        pick(300, 300, "tap editAvatarButton", "wait 500", "tap changeAvatarOrCoverLayout")
+        user.steps("menu menuContactEditSave", "wait 5000")
+        assertNotNull(anna.avatar)
+        pick(600, 100, "tap changeRole", "wait 500", "tap changeAvatarOrCoverLayout")
+        user.steps("menu menuContactEditSave", "wait 5000")
+        assertNotNull(anna.cover)
+        val shown = (user.top() as com.quaranix.messenger.android.feature.contactdetails.ContactDetailsActivity).viewModel.contact
+        assertEquals(listOf(anna.avatar, anna.cover), listOf(shown.value?.avatar, shown.value?.cover))
+        // Removing both while editing: the save deletes them on the backend.
+        user.steps("menu menuContactEditSave", "tap editAvatarButton", "wait 500", "tap deleteAvatarOrCoverLayout",
+            "tap changeRole", "wait 500", "tap deleteAvatarOrCoverLayout", "menu menuContactEditSave", "wait 5000")
+        assertEquals(listOf(null, null), listOf(anna.avatar, anna.cover))
+    }
+
+    /**
+     * J37: the profile menu offers the report entry only to the users of the app-review host; there a user reports a
+     * colleague from the colleague's profile, and the backend keeps the report.
+     */
+    @Test
+    fun j37ReportAColleague() {
+        user.signIn("clara", REVIEW_HOST)
+        user.steps("tap Contacts", "wait 3000")
+        searchColleagues("kovac")
+        user.steps("tap Ben", "wait 3000")
+        val profile = user.top() as com.quaranix.messenger.android.feature.contactdetails.ContactDetailsActivity
+        assertEquals(true, profile.reportMenuItem?.isVisible)
+        user.steps("menu menuReportUser", "wait 2000")
+        assertEquals("ReportUserActivity", top())
+        user.steps("type reportUserMessage Insults in the comments", "tap reportUserButton", "wait 3000")
+        assertEquals(true, StubHost.backend.feed.reports.any { it["message"] == "Insults in the comments" && it["targetType"] == "user" })
     }
 }
