@@ -257,4 +257,24 @@ class SignInJobsTest {
         assertEquals("SecurityActivity", top()); assertTrue(user.top().intent.getBooleanExtra("key_go_to_unlock", false))
         user.steps("type inputPin 1234", "wait 2000"); assertEquals(user.screen(), "HomeActivity", top())
     }
+
+    /**
+     * J08 with biometrics: on a device with a screen lock and a usable fingerprint, the user sets a PIN and turns
+     * biometric unlock on; the app's next start asks for the biometric, and a recognised one leads home.
+     */
+    @Test
+    fun j08AppLockUnlocksWithBiometrics() {
+        org.robolectric.shadow.api.Shadow.extract<org.robolectric.shadows.ShadowBiometricManager>(app.getSystemService(android.hardware.biometrics.BiometricManager::class.java)).setCanAuthenticate(true)
+        shadowOf(app.getSystemService(android.app.KeyguardManager::class.java)).setIsDeviceSecure(true)
+        user.signIn("ben")
+        user.steps("tap App menu", "wait 1500", "tap menuNavigationSettings", "wait 1500", "tap settingsNavigationSecurity", "wait 1500")
+        user.steps("type inputPin 2468", "wait 1000", "type inputPin 2468", "wait 1500")
+        // The security screen offers biometrics once a PIN is set, when it is made anew: the user turns the phone.
+        user.top().recreate()
+        user.steps("wait 1500", "tap fingerPrintSwitch", "wait 500")
+        user.restart(); user.launch(); user.steps("wait 2000")
+        assertEquals("SecurityActivity", top())
+        org.robolectric.shadows.ShadowBiometricPrompt.authenticateCurrentSessionSuccessfully()
+        user.steps("wait 2000"); assertEquals(user.screen(), "HomeActivity", top())
+    }
 }
