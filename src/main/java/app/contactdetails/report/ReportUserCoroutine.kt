@@ -8,7 +8,7 @@ import app.common2.Outcome
 internal suspend fun ReportUserViewModel.reportUserCoroutine() {
     contactRepository.api.reportItem(
         ReportItemRequest(
-            sharedPrefsStorage.userId,
+            reportedUserId ?: sharedPrefsStorage.userId,
             TargetTypeEnum.USER,
             uiState.value.uiModel.reportMessage,
             false

@@ -21,6 +21,9 @@ class ReportUserViewModel(
      * Only this module writes to the state; screens read it through the read-only uiState view.
      */
     internal val mutableUiState = MutableStateFlow(ReportUserState())
+
+    /** The colleague being reported, as the profile that opened the report handed it on. */
+    var reportedUserId: String? = null
     val uiState: StateFlow<ReportUserState> = mutableUiState
 
     init {

@@ -257,6 +257,6 @@ class PeopleJobsTest {
         user.steps("menu menuReportUser", "wait 2000")
         assertEquals("ReportUserActivity", top())
         user.steps("type reportUserMessage Insults in the comments", "tap reportUserButton", "wait 3000")
-        assertEquals(true, StubHost.backend.feed.reports.any { it["message"] == "Insults in the comments" && it["targetType"] == "user" })
+        assertEquals(true, StubHost.backend.feed.reports.any { it["message"] == "Insults in the comments" && it["targetType"] == "user" && it["targetId"] == StubHost.backend.user("ben")!!.id })
     }
 }

@@ -249,7 +249,7 @@ class ContactDetailsActivity :
                     Intent(
                         this,
                         ReportUserActivity::class.java
-                    ).also(::startActivity)
+                    ).putExtra(ReportUserActivity.USER_ID, viewModel.contact.value?.id).also(::startActivity)
                 }
                 // Report still falls through to super, and its result is returned.
                 return super.onOptionsItemSelected(item)

@@ -12,10 +12,16 @@ class ReportUserActivity : ComponentActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        viewModel.reportedUserId = intent.getStringExtra(USER_ID)
         setContent {
             // Closing goes through the back dispatcher, so any registered back callbacks run
             // exactly as they would on a system back press.
             ReportUserScreen(viewModel = viewModel, closeHandler = { onBackPressedDispatcher.onBackPressed() })
         }
+    }
+
+    companion object {
+        /** The reported colleague's id, handed on by the profile. */
+        const val USER_ID = "userId"
     }
 }
