@@ -76,8 +76,7 @@ class Start {
     /** Boots to the launcher activity, with the host online. */
     internal fun launch() {
         online(app, validated)
-        // A new process has no image loader yet: Glide's one per JVM still held the last test's app and threads.
-        if (!providersInstalled) com.bumptech.glide.Glide.tearDown().also { installProviders() }
+        if (!providersInstalled) installProviders()
         open(app.packageManager.getLaunchIntentForPackage(app.packageName) ?: error("no launcher activity in the manifest"))
         run(0)
     }

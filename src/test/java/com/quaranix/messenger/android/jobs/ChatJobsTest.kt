@@ -29,6 +29,10 @@ import java.util.UUID
 @Config(shadows = [Start.ServiceHost::class, Start.RecreateHost::class], qualifiers = "w411dp-h1400dp")
 class ChatJobsTest {
     private val user = Start()
+
+    /** Glide's one instance per JVM would outlive this test's application: it ends with it, as with a process. */
+    @org.junit.After
+    fun endGlide() = com.bumptech.glide.Glide.tearDown()
     private val backend get() = StubHost.backend
 
     companion object {

@@ -72,6 +72,10 @@ import java.util.UUID
 @Config(shadows = [Start.ServiceHost::class, Start.RecreateHost::class])
 class CoreJobsTest {
     private val user = Start()
+
+    /** Glide's one instance per JVM would outlive this test's application: it ends with it, as with a process. */
+    @org.junit.After
+    fun endGlide() = com.bumptech.glide.Glide.tearDown()
     private val backend get() = StubHost.backend
 
     companion object {

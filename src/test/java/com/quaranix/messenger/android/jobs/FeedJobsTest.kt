@@ -27,6 +27,10 @@ import org.robolectric.annotation.GraphicsMode
 @Config(shadows = [Start.ServiceHost::class, Start.RecreateHost::class])
 class FeedJobsTest {
     private val user = Start()
+
+    /** Glide's one instance per JVM would outlive this test's application: it ends with it, as with a process. */
+    @org.junit.After
+    fun endGlide() = com.bumptech.glide.Glide.tearDown()
     private val b get() = StubHost.backend
 
     companion object {

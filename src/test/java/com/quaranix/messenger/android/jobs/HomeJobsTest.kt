@@ -30,6 +30,10 @@ import org.robolectric.Shadows.shadowOf
 class HomeJobsTest {
     private val user = Start()
 
+    /** Glide's one instance per JVM would outlive this test's application: it ends with it, as with a process. */
+    @org.junit.After
+    fun endGlide() = com.bumptech.glide.Glide.tearDown()
+
     companion object {
         @JvmStatic @BeforeClass
         fun backend() {

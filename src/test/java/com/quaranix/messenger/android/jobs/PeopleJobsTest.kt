@@ -41,6 +41,10 @@ import org.robolectric.annotation.Config
 class PeopleJobsTest {
     private val user = Start()
 
+    /** Glide's one instance per JVM would outlive this test's application: it ends with it, as with a process. */
+    @org.junit.After
+    fun endGlide() = com.bumptech.glide.Glide.tearDown()
+
     /** The browser side of the tests: no redirects followed, cookies sent by hand. */
     private val browser = OkHttpClient.Builder().followRedirects(false).followSslRedirects(false).build()
 

@@ -28,6 +28,10 @@ import org.robolectric.annotation.Config
 class PlacesJobsTest {
     private val user = Start()
 
+    /** Glide's one instance per JVM would outlive this test's application: it ends with it, as with a process. */
+    @org.junit.After
+    fun endGlide() = com.bumptech.glide.Glide.tearDown()
+
     companion object {
         @JvmStatic @BeforeClass
         fun backend() {

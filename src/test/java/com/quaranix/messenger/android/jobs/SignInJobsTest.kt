@@ -43,6 +43,10 @@ import java.time.Duration
 @Config(shadows = [Start.ServiceHost::class, Start.RecreateHost::class])
 class SignInJobsTest {
     private val user = Start()
+
+    /** Glide's one instance per JVM would outlive this test's application: it ends with it, as with a process. */
+    @org.junit.After
+    fun endGlide() = com.bumptech.glide.Glide.tearDown()
     private val app get() = RuntimeEnvironment.getApplication()
 
     companion object {
