@@ -17,9 +17,8 @@ import org.robolectric.annotation.Config
 class SignInTest {
     private val user = Start()
 
-    /** Glide's one instance per JVM would outlive this test's application: it ends with it, as with a process. */
     @org.junit.After
-    fun endGlide() = com.bumptech.glide.Glide.tearDown()
+    fun endGlide() = forgetGlide()
 
     private fun toLogin(domain: String) {
         user.launch()

@@ -43,3 +43,9 @@ internal fun printed(block: () -> Unit): String {
     try { block() } finally { System.setOut(out) }
     return buffer.toString().also { print(it) }
 }
+
+/**
+ * Glide keeps one instance per JVM, which would outlive the test's application and its cache folder: the next
+ * application makes its own, as a new process would. The old one is let go, not shut down, for work still using it.
+ */
+internal fun forgetGlide() = com.bumptech.glide.Glide::class.java.getDeclaredField("glide").run { isAccessible = true; set(null, null) }

@@ -1,5 +1,6 @@
 package com.quaranix.messenger.android.jobs
 
+import com.quaranix.messenger.android.forgetGlide
 import android.content.Intent
 import android.view.View
 import android.widget.EditText
@@ -30,9 +31,8 @@ import java.util.UUID
 class ChatJobsTest {
     private val user = Start()
 
-    /** Glide's one instance per JVM would outlive this test's application: it ends with it, as with a process. */
     @org.junit.After
-    fun endGlide() = com.bumptech.glide.Glide.tearDown()
+    fun endGlide() = forgetGlide()
     private val backend get() = StubHost.backend
 
     companion object {

@@ -1,5 +1,6 @@
 package com.quaranix.messenger.android.jobs
 
+import com.quaranix.messenger.android.forgetGlide
 import android.content.Intent
 import android.app.Activity
 import android.app.Notification
@@ -73,9 +74,8 @@ import java.util.UUID
 class CoreJobsTest {
     private val user = Start()
 
-    /** Glide's one instance per JVM would outlive this test's application: it ends with it, as with a process. */
     @org.junit.After
-    fun endGlide() = com.bumptech.glide.Glide.tearDown()
+    fun endGlide() = forgetGlide()
     private val backend get() = StubHost.backend
 
     companion object {

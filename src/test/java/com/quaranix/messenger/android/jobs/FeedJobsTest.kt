@@ -1,5 +1,6 @@
 package com.quaranix.messenger.android.jobs
 
+import com.quaranix.messenger.android.forgetGlide
 import android.view.inputmethod.EditorInfo
 import android.widget.TextView
 import com.google.android.material.tabs.TabLayout
@@ -28,9 +29,8 @@ import org.robolectric.annotation.GraphicsMode
 class FeedJobsTest {
     private val user = Start()
 
-    /** Glide's one instance per JVM would outlive this test's application: it ends with it, as with a process. */
     @org.junit.After
-    fun endGlide() = com.bumptech.glide.Glide.tearDown()
+    fun endGlide() = forgetGlide()
     private val b get() = StubHost.backend
 
     companion object {

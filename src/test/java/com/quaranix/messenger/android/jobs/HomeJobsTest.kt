@@ -1,5 +1,6 @@
 package com.quaranix.messenger.android.jobs
 
+import com.quaranix.messenger.android.forgetGlide
 import backend.home
 import backend.people
 import backend.places
@@ -30,9 +31,8 @@ import org.robolectric.Shadows.shadowOf
 class HomeJobsTest {
     private val user = Start()
 
-    /** Glide's one instance per JVM would outlive this test's application: it ends with it, as with a process. */
     @org.junit.After
-    fun endGlide() = com.bumptech.glide.Glide.tearDown()
+    fun endGlide() = forgetGlide()
 
     companion object {
         @JvmStatic @BeforeClass

@@ -1,5 +1,6 @@
 package com.quaranix.messenger.android.jobs
 
+import com.quaranix.messenger.android.forgetGlide
 import android.app.Activity
 import android.content.Intent
 import android.net.Uri
@@ -41,9 +42,8 @@ import org.robolectric.annotation.Config
 class PeopleJobsTest {
     private val user = Start()
 
-    /** Glide's one instance per JVM would outlive this test's application: it ends with it, as with a process. */
     @org.junit.After
-    fun endGlide() = com.bumptech.glide.Glide.tearDown()
+    fun endGlide() = forgetGlide()
 
     /** The browser side of the tests: no redirects followed, cookies sent by hand. */
     private val browser = OkHttpClient.Builder().followRedirects(false).followSslRedirects(false).build()

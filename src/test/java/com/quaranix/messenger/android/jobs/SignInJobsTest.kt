@@ -1,5 +1,6 @@
 package com.quaranix.messenger.android.jobs
 
+import com.quaranix.messenger.android.forgetGlide
 import android.content.Intent
 import android.net.Uri
 import android.os.Looper
@@ -44,9 +45,8 @@ import java.time.Duration
 class SignInJobsTest {
     private val user = Start()
 
-    /** Glide's one instance per JVM would outlive this test's application: it ends with it, as with a process. */
     @org.junit.After
-    fun endGlide() = com.bumptech.glide.Glide.tearDown()
+    fun endGlide() = forgetGlide()
     private val app get() = RuntimeEnvironment.getApplication()
 
     companion object {
