@@ -52,11 +52,12 @@ class StubBackend(usersFile: File? = findUsersFile()) {
     /** Checks every request passes before its route (e.g. the minimum app version): the first answer wins. */
     val gates = CopyOnWriteArrayList<(RecordedRequest) -> MockResponse?>()
 
-    /** Certificates for https (also for the app-review host's name): only the callers handed [clientCertificates] trust the server. */
+    /** Certificates for https (also for the app's own host names: app review, feedback reminder): only the callers handed [clientCertificates] trust the server. */
     val heldCertificate: HeldCertificate by lazy {
         HeldCertificate.Builder().addSubjectAlternativeName(InetAddress.getByName("localhost").canonicalHostName)
             .addSubjectAlternativeName("localhost").addSubjectAlternativeName("127.0.0.1")
-            .addSubjectAlternativeName("mobilereview.staging.example").build()
+            .addSubjectAlternativeName("mobilereview.staging.example").addSubjectAlternativeName("core.platform.example")
+            .addSubjectAlternativeName("backend.example").addSubjectAlternativeName("portal.example").build()
     }
     val clientCertificates: HandshakeCertificates by lazy {
         HandshakeCertificates.Builder().addTrustedCertificate(heldCertificate.certificate).build()

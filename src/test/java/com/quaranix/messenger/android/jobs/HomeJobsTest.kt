@@ -38,6 +38,7 @@ class HomeJobsTest {
         @JvmStatic @BeforeClass
         fun backend() {
             StubHost.backend
+            StubHost.appHosts
         }
     }
 
@@ -364,5 +365,18 @@ class HomeJobsTest {
         assertEquals(channel.id, user.top().intent.getStringExtra("channelId"))
         val copies = java.io.File(app.cacheDir, "uploads").listFiles().orEmpty().map { it.readText() }
         assertTrue(copies.toString(), "JFIF agile card" in copies)
+    }
+
+    /** J17: signed in under the feedback reminder's host, the settings show the reminder frequency row; the frequency picked is kept. */
+    @Test
+    fun j17FeedbackReminderFrequency() {
+        user.signIn("anna", "core.platform.example")
+        for (line in listOf("tap App menu", "wait 2000", "tap Settings", "wait 1500", "tap settingsNavigationFeedbackReminder", "wait 500")) user.command(line)
+        val list = (org.robolectric.shadows.ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog).listView
+        list.performItemClick(null, 3, list.adapter.getItemId(3))
+        user.command("wait 500")
+        user.find("Feedback cards reminder frequency often")
+        val prefs = org.koin.java.KoinJavaComponent.get<app.channel.store.SessionPrefs>(app.channel.store.SessionPrefs::class.java)
+        assertEquals(3, prefs.getFeedbackReminderFrequency())
     }
 }

@@ -52,39 +52,11 @@ class PeopleJobsTest {
         @JvmStatic @BeforeClass
         fun backend() {
             StubHost.backend
-            reviewHost()
+            StubHost.appHosts
         }
 
         /** The app-review host's name (J37). */
         const val REVIEW_HOST = "mobilereview.staging.example"
-
-        /**
-         * The app's connections to [REVIEW_HOST] reach the stub through a proxy, in place of the name's DNS entry
-         * (set before the app starts: its HTTP clients take the proxy selector when they are made).
-         */
-        private fun reviewHost() {
-            val proxy = java.net.ServerSocket(0, 50, java.net.InetAddress.getLoopbackAddress())
-            Thread { while (true) proxy.accept().let { Thread { tunnel(it) }.start() } }.apply { isDaemon = true }.start()
-            val system = java.net.ProxySelector.getDefault()
-            java.net.ProxySelector.setDefault(object : java.net.ProxySelector() {
-                override fun select(uri: java.net.URI) =
-                    if (uri.host != REVIEW_HOST) system.select(uri) else listOf(java.net.Proxy(java.net.Proxy.Type.HTTP, proxy.localSocketAddress))
-                override fun connectFailed(uri: java.net.URI?, address: java.net.SocketAddress?, e: java.io.IOException?) = Unit
-            })
-        }
-
-        /** A proxy that carries the app's https connections to the review host to the stub, in place of the name's DNS entry. */
-        private fun tunnel(client: java.net.Socket) {
-            val input = client.getInputStream()
-            // The CONNECT request's head ends with an empty line.
-            var breaks = 0
-            while (breaks < 4) input.read().let { if (it < 0) return; breaks = if (it == 13 || it == 10) breaks + 1 else 0 }
-            client.getOutputStream().write("HTTP/1.1 200 Connection established\r\n\r\n".toByteArray())
-            val server = java.net.Socket(java.net.InetAddress.getLoopbackAddress(), 443)
-            Thread { runCatching { server.getInputStream().copyTo(client.getOutputStream()) }; client.close() }.start()
-            runCatching { input.copyTo(server.getOutputStream()) }
-            server.close()
-        }
     }
 
     private fun toLogin() {
