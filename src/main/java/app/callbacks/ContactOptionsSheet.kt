@@ -63,7 +63,7 @@ class ContactOptionsSheet : BottomSheetDialogFragment() {
         val activity = context as BaseActivity
         // Resolved against the activity's ViewModelStore, so the sheet shares the view model
         // instance the activity holds.
-        viewModel = activity.getKoin().scopeRegistry.rootScope.resolveViewModel(
+        viewModel = activity.scope.resolveViewModel(
                 null,
                 null,
                 { ViewModelOwner.from(activity) },
