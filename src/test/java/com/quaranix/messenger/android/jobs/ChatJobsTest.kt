@@ -185,6 +185,24 @@ class ChatJobsTest {
         assertEquals(user.screen(), "GroupChannelActivity", user.top().javaClass.simpleName)
     }
 
+    /** J30: the group's admin mutes the chat from its menu, stored in the stub; a member in the group's details opens its sheet. */
+    @Test
+    fun j30MuteAndOpenAMember() {
+        val group = channel(listOf("anna", "ben", "clara"), "Team East", "ben" to "Hello all")
+        backend.chat.roles[group.id] = java.util.concurrent.ConcurrentHashMap(mapOf(id("anna") to "ADMIN"))
+        user.signIn("anna")
+        openChat("Team East")
+        org.robolectric.Shadows.shadowOf(user.top()).clickMenuItem(
+            com.quaranix.messenger.android.feature.channel.ChannelMenuAction.toInt(com.quaranix.messenger.android.feature.channel.ChannelMenuAction.MUTE_CHANNEL))
+        user.command("wait 3000")
+        assertTrue(user.screen(), id("anna") in backend.chat.muted[group.id].orEmpty())
+        tap("toolbarContent")
+        user.command("wait 3000")
+        tap("Kovac")
+        user.command("wait 1000")
+        assertEquals(true, org.robolectric.shadows.ShadowDialog.getLatestDialog()?.isShowing)
+    }
+
     /** J32: text shared from another app (ACTION_SEND text/plain) opens the share screen; picking a chat puts the text in its input, and sending it reaches the stub. */
     @Test
     fun j32ShareTextIntoAChat() {
