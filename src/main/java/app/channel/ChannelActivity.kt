@@ -547,7 +547,8 @@ abstract class ChannelActivity : BaseActivity(), AndroidScopeComponent, ChannelE
 
     val controller get() = navigator
 
-    val scheduler: Lazy<ErrorTypeDisplay> = lazy { ErrorTypeDisplay(viewModel.errorHandler) }
+    // Errors arrive from the error handler and are shown as the home screen shows them (not reported back to it).
+    val scheduler: Lazy<com.quaranix.messenger.android.feature.home.HomeErrorPresenter> = lazy { com.quaranix.messenger.android.feature.home.HomeErrorPresenter(this) }
 
     val toastDisplay by lazy { ToastDisplay(this) }
 

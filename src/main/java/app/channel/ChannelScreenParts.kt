@@ -82,11 +82,6 @@ object AttachmentResultObserver {
 /** Whether the attachment is stored on the device, as the chat screen reads it. */
 val Attachment.isLocal: Boolean get() = isLocal()
 
-/** Shows errors of the chat screen by their type (as they arrive from the error handler: not reported to it again). */
-class ErrorTypeDisplay(private val errorHandler: app.error.ErrorHandler) {
-    fun handle(type: app.error.ErrorType) = Timber.w("Chat error: %s", type)
-}
-
 /** Shows short texts of the chat screen as toasts. */
 class ToastDisplay(private val context: android.content.Context) {
     fun show(text: String) = app.input.ClipboardHelper.showText(context, text)
