@@ -47,6 +47,8 @@ class Start {
     private val app get() = RuntimeEnvironment.getApplication()
     private val stack = ArrayList<ActivityController<Activity>>()
     private val stopped = HashSet<ActivityController<Activity>>()
+    /** Finished activities, with when they finished: Android destroys one a moment later (the system answers over IPC). */
+    private val ending = LinkedHashMap<ActivityController<Activity>, Long>()
     private var lastToast: CharSequence? = null
 
     private var interactive = false
@@ -125,6 +127,8 @@ class Start {
      */
     internal fun restart() {
         stack.asReversed().forEach { c -> runCatching { if (!stopped.remove(c)) c.pause().stop(); c.destroy() } }
+        ending.keys.forEach { runCatching { it.destroy() } }
+        ending.clear()
         stack.clear()
         stopped.clear()
         services.keys.filter { it.first === app }.forEach { key -> services.remove(key)?.let { runCatching { it.onDestroy() } } }
@@ -194,7 +198,8 @@ class Start {
             generateSequence { shadowOf(app).nextStartedActivity }.toList().asReversed().forEach(::open)
             while (true) shadowOf(app).nextStartedService?.let { service(it)?.onStartCommand(it, 0, 0) } ?: break
             val finished = stack.filter { it.get().isFinishing }
-            finished.forEach { c -> stack.remove(c); if (!stopped.remove(c)) c.pause().stop(); c.destroy() }
+            finished.forEach { c -> stack.remove(c); if (!stopped.remove(c)) c.pause().stop(); ending[c] = System.currentTimeMillis() }
+            ending.filterValues { System.currentTimeMillis() - it >= 300 }.keys.forEach { ending.remove(it); it.destroy() }
             stack.lastOrNull()?.takeIf { stopped.remove(it) }?.restart()?.resume()
             ShadowToast.getTextOfLatestToast()?.takeIf { it !== lastToast }?.let { lastToast = it; println("(toast: $it)") }
         } while (System.currentTimeMillis() < end)

@@ -280,7 +280,7 @@ class CoreJobsTest {
             outputStream().use { Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
         }
         shadowOf(picker).receiveResult(Intent(Intent.ACTION_GET_CONTENT).setType("image/*"), Activity.RESULT_OK, Intent().setData(Uri.fromFile(photo)))
-        user.steps("wait 500")
+        waitFor(30000) { picker.isFinishing }
         shadowOf(details).receiveResult(Intent(details, picker.javaClass), shadowOf(picker).resultCode, shadowOf(picker).resultIntent)
         // A slow network: the stub answers the avatar upload when the test lets it.
         val answer = CountDownLatch(1)
