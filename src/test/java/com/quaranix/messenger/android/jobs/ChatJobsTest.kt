@@ -240,4 +240,20 @@ class ChatJobsTest {
         user.command("wait 1000")
         assertEquals(user.screen(), "floor-plan.txt", (user.find("fileUploadFileNameTextView") as TextView).text.toString())
     }
+
+    /** J30: the group's admin opens a member's sheet from the group's details and removes the member: the stub's group loses them. */
+    @Test
+    fun j30RemoveAMember() {
+        val group = channel(listOf("anna", "ben", "clara"), "Team West", "ben" to "Hi")
+        backend.chat.roles[group.id] = java.util.concurrent.ConcurrentHashMap(mapOf(id("anna") to "ADMIN"))
+        user.signIn("anna")
+        openChat("Team West")
+        tap("toolbarContent")
+        user.command("wait 3000")
+        tap("Kovac")
+        user.command("wait 1000")
+        tap("bottomSheetChannelContactRemoveContact")
+        user.command("wait 3000")
+        assertEquals(user.screen(), listOf("u-anna", "u-clara"), stored(group).memberIds)
+    }
 }
