@@ -57,7 +57,8 @@ class StubBackend(usersFile: File? = findUsersFile()) {
         HeldCertificate.Builder().addSubjectAlternativeName(InetAddress.getByName("localhost").canonicalHostName)
             .addSubjectAlternativeName("localhost").addSubjectAlternativeName("127.0.0.1")
             .addSubjectAlternativeName("mobilereview.staging.example").addSubjectAlternativeName("core.platform.example")
-            .addSubjectAlternativeName("backend.example").addSubjectAlternativeName("portal.example").build()
+            .addSubjectAlternativeName("backend.example").addSubjectAlternativeName("portal.example")
+            .addSubjectAlternativeName("core.vendor-cloud.example").build()
     }
     val clientCertificates: HandshakeCertificates by lazy {
         HandshakeCertificates.Builder().addTrustedCertificate(heldCertificate.certificate).build()

@@ -6,5 +6,5 @@ import app.model.ChannelPinned
  * Pins by inserting a ChannelPinned row for this view model's channel with value 1.
  */
 fun ChannelViewModel.pinChannelSuspendLambda() {
-    channelDaoWrapper.userRelationDao.insert(ChannelPinned(channelId, 1))
+    channelDaoWrapper.userRelationDao.insertIfAbsent(ChannelPinned(channelId, 1))
 }

@@ -15,12 +15,12 @@ object StubHost {
     val domain: String get() = backend.let { InetAddress.getLoopbackAddress().hostAddress }
 
     /**
-     * The app's own host names (the app-review host of J37, the feedback reminder's hosts of J17 and J20), which the stub's
+     * The app's own host names (the app-review host of J37, the feedback reminder's hosts of J17 and J20, the pinning host of J22 and J30), which the stub's
      * certificate covers: the app's connections to them reach the stub through a proxy, in place of the names' DNS entries
      * (set once, before the app starts: its HTTP clients take the proxy selector when they are made).
      */
     val appHosts: Set<String> by lazy {
-        val hosts = setOf("mobilereview.staging.example", "core.platform.example", "backend.example", "portal.example")
+        val hosts = setOf("mobilereview.staging.example", "core.platform.example", "backend.example", "portal.example", "core.vendor-cloud.example")
         val proxy = java.net.ServerSocket(0, 50, InetAddress.getLoopbackAddress())
         Thread { while (true) proxy.accept().let { Thread { tunnel(it) }.start() } }.apply { isDaemon = true }.start()
         val system = java.net.ProxySelector.getDefault()

@@ -39,6 +39,7 @@ class ChatJobsTest {
         @JvmStatic @BeforeClass
         fun backend() {
             StubHost.backend
+            StubHost.appHosts
         }
     }
 
@@ -255,5 +256,34 @@ class ChatJobsTest {
         tap("bottomSheetChannelContactRemoveContact")
         user.command("wait 3000")
         assertEquals(user.screen(), listOf("u-anna", "u-clara"), stored(group).memberIds)
+    }
+
+    /** A host name on which the app offers pinning chats (FeatureFlags.isAllowedHost), led to the stub by StubHost.appHosts. */
+    private val pinningHost = "core.vendor-cloud.example"
+
+    /** Performs the visible item [id] of [menu] as a tap on it would. */
+    private fun perform(menu: android.view.Menu, id: Int) {
+        assertTrue(user.screen(), menu.findItem(id).isVisible)
+        menu.performIdentifierAction(id, 0)
+        user.command("wait 3000")
+    }
+
+    /** J30: on a host that allows pinning, a group pinned from the chat's menu is listed first, before newer chats. */
+    @Test
+    fun j30PinAChat() {
+        channel(listOf("anna", "ben", "clara"), "Team Pin", "ben" to "Old news")
+        channel(listOf("anna", "clara"), null, "clara" to "Newer news")
+        user.signIn("anna", pinningHost)
+        user.command("tap Channels")
+        user.command("wait 3000")
+        tap("Team Pin")
+        user.command("wait 3000")
+        fun toolbars(v: View): List<View> = listOf(v).filterIsInstance<androidx.appcompat.widget.Toolbar>() +
+            ((v as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).flatMap { toolbars(g.getChildAt(it)) } } ?: emptyList())
+        val menu = (toolbars(user.top().window.decorView).first() as androidx.appcompat.widget.Toolbar).menu
+        perform(menu, com.quaranix.messenger.android.feature.channel.ChannelMenuAction.toInt(com.quaranix.messenger.android.feature.channel.ChannelMenuAction.PIN_CHANNEL))
+        user.command("back")
+        user.command("wait 3000")
+        assertTrue(rows().toString(), rows().first().startsWith("Team Pin / "))
     }
 }
