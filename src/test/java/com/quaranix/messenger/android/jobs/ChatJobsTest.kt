@@ -286,4 +286,30 @@ class ChatJobsTest {
         user.command("wait 3000")
         assertTrue(rows().toString(), rows().first().startsWith("Team Pin / "))
     }
+
+    /** J22: chats selected by long presses in the list are muted (in the stub) and pinned (listed first) from the action mode. */
+    @Test
+    fun j22SelectChatsToMuteAndPin() {
+        val chats = listOf(channel(listOf("anna", "ben"), null, "ben" to "One"), channel(listOf("anna", "clara"), null, "clara" to "Two"))
+        channel(listOf("anna", "ben", "clara"), "Newest", "ben" to "Three")
+        user.signIn("anna", pinningHost)
+        user.command("tap Channels")
+        user.command("wait 3000")
+        fun fragments(m: androidx.fragment.app.FragmentManager): List<androidx.fragment.app.Fragment> =
+            m.fragments.flatMap { listOf(it) + fragments(it.childFragmentManager) }
+        fun select(): android.view.Menu {
+            for (name in listOf("Ben Kovac", "Clara Lindt")) user.screen().let { screen ->
+                runCatching { user.command("longtap $name") }.onFailure { throw AssertionError(screen, it) }
+            }
+            return fragments((user.top() as androidx.fragment.app.FragmentActivity).supportFragmentManager)
+                .filterIsInstance<app.channellist.ChannelListFragment>().first().optionsMenuCallback!!.menu
+        }
+        perform(select(), com.quaranix.reisser.engage.android.R.id.channelActionMute)
+        assertEquals(user.screen(), chats.map { setOf(id("anna")) }, chats.map { backend.chat.muted[it.id] })
+        perform(select(), com.quaranix.reisser.engage.android.R.id.channelActionPin)
+        // Other tests' chats with the same partners may follow: the two pinned come first, then the newest unpinned.
+        val top = rows().take(3).map { it.substringBeforeLast(" / ") }
+        assertEquals(top.toString(), setOf("Ben Kovac / One", "Clara Lindt / Two"), top.take(2).toSet())
+        assertEquals(top.toString(), "Newest / Three", top.last())
+    }
 }
