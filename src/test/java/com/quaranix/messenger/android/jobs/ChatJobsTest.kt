@@ -39,6 +39,7 @@ class ChatJobsTest {
         @JvmStatic @BeforeClass
         fun backend() {
             StubHost.backend
+            StubHost.appHosts
         }
     }
 
@@ -239,5 +240,76 @@ class ChatJobsTest {
         assertEquals(user.screen(), "Floor plan, version 2", uploads.values.single { it.name == "floor-plan.txt" }.bytes.decodeToString())
         user.command("wait 1000")
         assertEquals(user.screen(), "floor-plan.txt", (user.find("fileUploadFileNameTextView") as TextView).text.toString())
+    }
+
+    /** J30: the group's admin opens a member's sheet from the group's details and removes the member: the stub's group loses them. */
+    @Test
+    fun j30RemoveAMember() {
+        val group = channel(listOf("anna", "ben", "clara"), "Team West", "ben" to "Hi")
+        backend.chat.roles[group.id] = java.util.concurrent.ConcurrentHashMap(mapOf(id("anna") to "ADMIN"))
+        user.signIn("anna")
+        openChat("Team West")
+        tap("toolbarContent")
+        user.command("wait 3000")
+        tap("Kovac")
+        user.command("wait 1000")
+        tap("bottomSheetChannelContactRemoveContact")
+        user.command("wait 3000")
+        assertEquals(user.screen(), listOf("u-anna", "u-clara"), stored(group).memberIds)
+    }
+
+    /** A host name on which the app offers pinning chats (FeatureFlags.isAllowedHost), led to the stub by StubHost.appHosts. */
+    private val pinningHost = "core.vendor-cloud.example"
+
+    /** Performs the visible item [id] of [menu] as a tap on it would. */
+    private fun perform(menu: android.view.Menu, id: Int) {
+        assertTrue(user.screen(), menu.findItem(id).isVisible)
+        menu.performIdentifierAction(id, 0)
+        user.command("wait 3000")
+    }
+
+    /** J30: on a host that allows pinning, a group pinned from the chat's menu is listed first, before newer chats. */
+    @Test
+    fun j30PinAChat() {
+        channel(listOf("anna", "ben", "clara"), "Team Pin", "ben" to "Old news")
+        channel(listOf("anna", "clara"), null, "clara" to "Newer news")
+        user.signIn("anna", pinningHost)
+        user.command("tap Channels")
+        user.command("wait 3000")
+        tap("Team Pin")
+        user.command("wait 3000")
+        fun toolbars(v: View): List<View> = listOf(v).filterIsInstance<androidx.appcompat.widget.Toolbar>() +
+            ((v as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).flatMap { toolbars(g.getChildAt(it)) } } ?: emptyList())
+        val menu = (toolbars(user.top().window.decorView).first() as androidx.appcompat.widget.Toolbar).menu
+        perform(menu, com.quaranix.messenger.android.feature.channel.ChannelMenuAction.toInt(com.quaranix.messenger.android.feature.channel.ChannelMenuAction.PIN_CHANNEL))
+        user.command("back")
+        user.command("wait 3000")
+        assertTrue(rows().toString(), rows().first().startsWith("Team Pin / "))
+    }
+
+    /** J22: chats selected by long presses in the list are muted (in the stub) and pinned (listed first) from the action mode. */
+    @Test
+    fun j22SelectChatsToMuteAndPin() {
+        val chats = listOf(channel(listOf("anna", "ben"), null, "ben" to "One"), channel(listOf("anna", "clara"), null, "clara" to "Two"))
+        channel(listOf("anna", "ben", "clara"), "Newest", "ben" to "Three")
+        user.signIn("anna", pinningHost)
+        user.command("tap Channels")
+        user.command("wait 3000")
+        fun fragments(m: androidx.fragment.app.FragmentManager): List<androidx.fragment.app.Fragment> =
+            m.fragments.flatMap { listOf(it) + fragments(it.childFragmentManager) }
+        fun select(): android.view.Menu {
+            for (name in listOf("Ben Kovac", "Clara Lindt")) user.screen().let { screen ->
+                runCatching { user.command("longtap $name") }.onFailure { throw AssertionError(screen, it) }
+            }
+            return fragments((user.top() as androidx.fragment.app.FragmentActivity).supportFragmentManager)
+                .filterIsInstance<app.channellist.ChannelListFragment>().first().optionsMenuCallback!!.menu
+        }
+        perform(select(), com.quaranix.reisser.engage.android.R.id.channelActionMute)
+        assertEquals(user.screen(), chats.map { setOf(id("anna")) }, chats.map { backend.chat.muted[it.id] })
+        perform(select(), com.quaranix.reisser.engage.android.R.id.channelActionPin)
+        // Other tests' chats with the same partners may follow: the two pinned come first, then the newest unpinned.
+        val top = rows().take(3).map { it.substringBeforeLast(" / ") }
+        assertEquals(top.toString(), setOf("Ben Kovac / One", "Clara Lindt / Two"), top.take(2).toSet())
+        assertEquals(top.toString(), "Newest / Three", top.last())
     }
 }
