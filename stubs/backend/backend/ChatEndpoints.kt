@@ -124,8 +124,8 @@ internal fun StubBackend.chatEndpoints() {
             val index = channel.messages.indexOfFirst { it["id"] == call.groups[1] }
             if (index < 0) continue
             val message = channel.messages[index]
-            if (message["authorId"] != user.id) return@route empty(403)
-            channel.messages[index] = message - "text" + mapOf("deleted" to true, "updatedId" to (channel.messages.size + 1).toLong())
+            if ((message["author"] as? Map<*, *>)?.get("id") != user.id) return@route empty(403)
+            channel.messages[index] = message + mapOf("data" to emptyMap<String, Any?>(), "deleted" to true, "updatedId" to updates.incrementAndGet())
             return@route empty(204)
         }
         empty(404)

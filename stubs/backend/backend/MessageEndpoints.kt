@@ -24,7 +24,7 @@ internal fun StubBackend.channelJson(c: StubChannel): Map<String, Any?> = mapOf(
     "updatedId" to c.updatedId)
 
 /** One number for every change of a channel or message, so that syncs can ask for what is newer. */
-private val updates = java.util.concurrent.atomic.AtomicLong()
+internal val updates = java.util.concurrent.atomic.AtomicLong()
 
 /** The updatedId of the channel's last change. */
 val StubChannel.updatedId: Long get() = channelUpdates[id] ?: 0L

@@ -14,7 +14,7 @@ internal suspend fun ChannelViewModel.deleteMessageCoroutine(messageId: String) 
     // The local row is removed only after a successful response. A null or failed response keeps
     // it and posts the failure string.
     if (response != null && response.isSuccessful) {
-        channelsRepository.messageDaoWrapper.messageDao.deleteTag(messageId)
+        channelsRepository.messageDaoWrapper.messageDao.countTags(messageId)
     } else {
         unseenCount.postValue(R.string.messaging_delete_message_failed)
     }

@@ -43,7 +43,7 @@ class MessageActionsProvider(context: Context, val adapter: MessageContactAdapte
             0
         }
 
-        return if (position >= 0) {
+        return if (position in 0 until adapter.itemCount) {
             val current = adapter.currentList?.get(position)
             val offset = if (reverse) 1 else -1
             // The boundary item has no neighbour and always gets a header. Other items get one
@@ -58,7 +58,7 @@ class MessageActionsProvider(context: Context, val adapter: MessageContactAdapte
                 other == null || headerVisibilityUtils.isDifferentDayGroup(it.message, other.message)
             } ?: false
         } else {
-            // Negative positions never get a header.
+            // Positions outside the list (negative, or past its end during a removal) get no header.
             false
         }
     }

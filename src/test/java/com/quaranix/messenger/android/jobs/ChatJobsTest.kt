@@ -240,4 +240,25 @@ class ChatJobsTest {
         user.command("wait 1000")
         assertEquals(user.screen(), "floor-plan.txt", (user.find("fileUploadFileNameTextView") as TextView).text.toString())
     }
+
+    /** J27: a long press on the user's own message opens its options: copy puts its text on the clipboard; delete, confirmed, deletes it in the stub and the chat no longer shows it. */
+    @Test
+    fun j27CopyAndDeleteAMessage() {
+        val chat = channel(listOf("anna", "ben"), null, "ben" to "Send the report", "anna" to "Report is attached")
+        user.signIn("anna")
+        openChat("Ben Kovac")
+        user.command("longtap Report is attached")
+        user.command("wait 1000")
+        tap("Copy to clipboard")
+        val clipboard = user.top().getSystemService(android.content.ClipboardManager::class.java)
+        assertEquals(user.screen(), "Report is attached", clipboard.primaryClip?.getItemAt(0)?.text?.toString())
+        user.command("longtap Report is attached")
+        user.command("wait 1000")
+        tap("Delete")
+        user.command("wait 1000")
+        tap("button1")
+        user.command("wait 3000")
+        assertEquals(user.screen(), true, stored(chat).messages.last()["deleted"])
+        assertTrue(user.screen(), "Report is attached" !in user.screen())
+    }
 }

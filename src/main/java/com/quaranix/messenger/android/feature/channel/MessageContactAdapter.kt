@@ -171,10 +171,10 @@ class MessageContactAdapter(
         return null
     }
 
-    /** A click on the holder shows the message's options from [source]. */
+    /** A long click on the holder shows the message's options from [source]. */
     @JvmName("bindOptionsClick")
     private fun bindClick(holder: ItemViewHolder<*, *>, source: () -> androidx.lifecycle.LiveData<*>?) =
-        holder.bindClick({ showOptions(source) })
+        holder.bindLongClick({ showOptions(source) })
 
     /** A click on the holder runs [callback]; the click lock is released when the screen resumes. */
     @JvmName("bindResumeClick")
