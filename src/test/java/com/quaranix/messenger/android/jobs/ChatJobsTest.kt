@@ -7,6 +7,7 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import backend.StubChannel
+import backend.StubUpload
 import backend.channels
 import backend.chat
 import backend.postMessage
@@ -260,5 +261,21 @@ class ChatJobsTest {
         user.command("wait 3000")
         assertEquals(user.screen(), true, stored(chat).messages.last()["deleted"])
         assertTrue(user.screen(), "Report is attached" !in user.screen())
+    }
+
+    /** J31: a chat with a file sent in it opens its media and files from the chat's menu, which lists the file from the stub. */
+    @Test
+    fun j31ChatMediaAndFiles() {
+        val chat = channel(listOf("anna", "ben"), null, "ben" to "The site plan follows")
+        uploads["j31-plan"] = StubUpload("j31-plan", "site-plan.pdf", "application/pdf", "Site plan".toByteArray())
+        backend.postMessage(chat, id("ben"), "", attachmentUids = listOf("j31-plan"))
+        user.signIn("anna")
+        openChat("Ben Kovac")
+        val files = com.quaranix.messenger.android.feature.channel.ChatMenuAction.FILES
+        org.robolectric.Shadows.shadowOf(user.top()).clickMenuItem(com.quaranix.messenger.android.feature.channel.ChatMenuAction.indexMapper.toInt(files))
+        user.command("wait 2000")
+        assertEquals(user.screen(), "ChannelAttachmentsActivity", user.top().javaClass.simpleName)
+        for (i in 1..30) if ("site-plan.pdf" !in user.screen()) user.command("wait 1000")
+        assertTrue(user.screen(), "site-plan.pdf" in user.screen())
     }
 }
