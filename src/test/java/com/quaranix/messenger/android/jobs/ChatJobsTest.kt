@@ -7,6 +7,7 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import backend.StubChannel
+import backend.StubUpload
 import backend.channels
 import backend.chat
 import backend.postMessage
@@ -311,5 +312,42 @@ class ChatJobsTest {
         val top = rows().take(3).map { it.substringBeforeLast(" / ") }
         assertEquals(top.toString(), setOf("Ben Kovac / One", "Clara Lindt / Two"), top.take(2).toSet())
         assertEquals(top.toString(), "Newest / Three", top.last())
+    }
+
+    /** J27: a long press on the user's own message opens its options: copy puts its text on the clipboard; delete, confirmed, deletes it in the stub and the chat no longer shows it. */
+    @Test
+    fun j27CopyAndDeleteAMessage() {
+        val chat = channel(listOf("anna", "ben"), null, "ben" to "Send the report", "anna" to "Report is attached")
+        user.signIn("anna")
+        openChat("Ben Kovac")
+        user.command("longtap Report is attached")
+        user.command("wait 1000")
+        tap("Copy to clipboard")
+        val clipboard = user.top().getSystemService(android.content.ClipboardManager::class.java)
+        assertEquals(user.screen(), "Report is attached", clipboard.primaryClip?.getItemAt(0)?.text?.toString())
+        user.command("longtap Report is attached")
+        user.command("wait 1000")
+        tap("Delete")
+        user.command("wait 1000")
+        tap("button1")
+        user.command("wait 3000")
+        assertEquals(user.screen(), true, stored(chat).messages.last()["deleted"])
+        assertTrue(user.screen(), "Report is attached" !in user.screen())
+    }
+
+    /** J31: a chat with a file sent in it opens its media and files from the chat's menu, which lists the file from the stub. */
+    @Test
+    fun j31ChatMediaAndFiles() {
+        val chat = channel(listOf("anna", "ben"), null, "ben" to "The site plan follows")
+        uploads["j31-plan"] = StubUpload("j31-plan", "site-plan.pdf", "application/pdf", "Site plan".toByteArray())
+        backend.postMessage(chat, id("ben"), "", attachmentUids = listOf("j31-plan"))
+        user.signIn("anna")
+        openChat("Ben Kovac")
+        val files = com.quaranix.messenger.android.feature.channel.ChatMenuAction.FILES
+        org.robolectric.Shadows.shadowOf(user.top()).clickMenuItem(com.quaranix.messenger.android.feature.channel.ChatMenuAction.indexMapper.toInt(files))
+        user.command("wait 2000")
+        assertEquals(user.screen(), "ChannelAttachmentsActivity", user.top().javaClass.simpleName)
+        for (i in 1..30) if ("site-plan.pdf" !in user.screen()) user.command("wait 1000")
+        assertTrue(user.screen(), "site-plan.pdf" in user.screen())
     }
 }
