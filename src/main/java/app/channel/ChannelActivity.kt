@@ -557,7 +557,10 @@ abstract class ChannelActivity : BaseActivity(), AndroidScopeComponent, ChannelE
     /** Loads the chat again for the channels that are syncing now. */
     suspend fun loadChannels(syncingChannelIds: Set<String>?) = channelLoadingTask(this, syncingChannelIds)
 
-    /** Records a voice message into [path] until [finishVoiceRecording]. */
+    /**
+     * Records a voice message into [path] until [finishVoiceRecording]. The recording state is left
+     * as it is: the screen hides the whole chat box (with the button that stops and sends) while it is true.
+     */
     fun launchRecording(path: String) {
         recorder.reset()
         recorder.setAudioSource(MediaRecorder.AudioSource.MIC)
@@ -566,7 +569,6 @@ abstract class ChannelActivity : BaseActivity(), AndroidScopeComponent, ChannelE
         recorder.setOutputFile(path)
         recorder.prepare()
         recorder.start()
-        viewModel.recordingState.value = true
     }
 
     companion object {

@@ -128,17 +128,19 @@ fun com.quaranix.messenger.android.feature.AppNavigator.downloadAttachments(atta
 
 /**
  * The chat box's input and recording views, found by id: the record button starts a recording,
- * the send button stops and sends it, the cancel button drops it, the hint shows while recording.
+ * the box's cancelButton (its tap ends the recording with cancel = false) stops and sends it, the
+ * hint (its tap ends it with cancel = true) drops it, the recording layout shows while recording.
  */
 class ChatBoxInputViews(box: com.quaranix.messenger.android.views.ChatBoxView) {
     val startRecordingButton: View = box.findViewById(com.quaranix.reisser.engage.android.R.id.recordButton)
-    val stopRecordingButton: View = box.findViewById(com.quaranix.reisser.engage.android.R.id.sendButton)
-    val cancelRecordingButton: View = box.findViewById(com.quaranix.reisser.engage.android.R.id.cancelButton)
+    val stopRecordingButton: View = box.findViewById(com.quaranix.reisser.engage.android.R.id.cancelButton)
+    val cancelRecordingButton: View = box.findViewById(com.quaranix.reisser.engage.android.R.id.hintText)
     val attachmentButton: View = box.findViewById(com.quaranix.reisser.engage.android.R.id.attachButton)
-    val messageInput: View = box.findViewById(com.quaranix.reisser.engage.android.R.id.messageInput)
-    val recordingIndicator: View = box.findViewById(com.quaranix.reisser.engage.android.R.id.hintText)
+    val messageInput: View = box.findViewById(com.quaranix.reisser.engage.android.R.id.messageInputLayout)
+    val recordingIndicator: View = box.findViewById(com.quaranix.reisser.engage.android.R.id.recordingLayout)
     val recordingTimer: android.widget.Chronometer = box.findViewById(com.quaranix.reisser.engage.android.R.id.recordTimer)
-    val recordingDot: View get() = recordingTimer
+    // The blinking dot goes with the recording layout, so the next recording shows it again.
+    val recordingDot: View get() = recordingIndicator
 }
 
 val com.quaranix.messenger.android.views.ChatBoxView.inputBinding: ChatBoxInputViews get() = ChatBoxInputViews(this)
@@ -149,13 +151,17 @@ fun com.quaranix.messenger.android.views.ChatBoxView.setChatPartnerName(name: St
         context.getString(com.quaranix.reisser.engage.android.R.string.messaging_write_message_to, name)
 }
 
-/** The chat box's recording views under the names the chat screen switches them by. */
+/**
+ * The chat box's recording views under the names the chat screen switches them by. While recording,
+ * the button in the send button's place (the record button, as the text is blank) gives way to the
+ * button that stops and sends the recording (the box's cancelButton, see [ChatBoxInputViews]).
+ */
 class ChatBoxRecordViews(box: com.quaranix.messenger.android.views.ChatBoxView) {
     val recordingLayout: View = box.findViewById(com.quaranix.reisser.engage.android.R.id.recordingLayout)
     val messageInputLayout: View = box.findViewById(com.quaranix.reisser.engage.android.R.id.messageInputLayout)
     val attachmentButton: View = box.findViewById(com.quaranix.reisser.engage.android.R.id.attachButton)
-    val sendButton: View = box.findViewById(com.quaranix.reisser.engage.android.R.id.sendButton)
-    val recordButton: android.widget.ImageButton = box.findViewById(com.quaranix.reisser.engage.android.R.id.recordButton)
+    val sendButton: View = box.findViewById(com.quaranix.reisser.engage.android.R.id.recordButton)
+    val recordButton: android.widget.ImageButton = box.findViewById(com.quaranix.reisser.engage.android.R.id.cancelButton)
     val recordingInfoLayout: View = box.findViewById(com.quaranix.reisser.engage.android.R.id.recordingInfoLayout)
     val recordHintText: View = box.findViewById(com.quaranix.reisser.engage.android.R.id.hintText)
     val recordingChronometer: android.widget.Chronometer = box.findViewById(com.quaranix.reisser.engage.android.R.id.recordTimer)

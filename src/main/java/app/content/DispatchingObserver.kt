@@ -133,6 +133,8 @@ class DispatchingObserver : Observer<Any?> {
                 val voiceMessageViewHolder = owner as VoiceMessageViewHolder
                 val message = payload as ChannelMessage
                 val state = value as AttachmentUploadManager.UploadState2?
+                // A holder bound to another message since (its attachment sent, or the row reused) leaves this one's states alone.
+                if (voiceMessageViewHolder.message != message) return
 
                 if (state == AttachmentUploadManager.UploadState2.Failed ||
                     state == AttachmentUploadManager.UploadState2.Unknown

@@ -240,4 +240,39 @@ class ChatJobsTest {
         user.command("wait 1000")
         assertEquals(user.screen(), "floor-plan.txt", (user.find("fileUploadFileNameTextView") as TextView).text.toString())
     }
+
+    /** J26: allowed the microphone, anna records a voice message and sends it: the recording reaches the stub as the message's audio attachment, and its play button in the chat plays it. */
+    @Test
+    fun j26RecordSendAndPlayAVoiceMessage() {
+        val chat = channel(listOf("anna", "ben"), null, "ben" to "Tell me by voice")
+        user.signIn("anna")
+        // On Wi-Fi, where the chat's transfer work (it waits for an unmetered network) runs after the app's next start.
+        val network = user.top().getSystemService(android.net.ConnectivityManager::class.java)
+        org.robolectric.Shadows.shadowOf(network).setActiveNetworkInfo(org.robolectric.shadows.ShadowNetworkInfo.newInstance(
+            android.net.NetworkInfo.DetailedState.CONNECTED, android.net.ConnectivityManager.TYPE_WIFI, 0, true, android.net.NetworkInfo.State.CONNECTED))
+        user.restart()
+        user.launch()
+        user.command("wait 3000")
+        openChat("Ben Kovac")
+        tap("recordButton")
+        user.command("allow")
+        tap("recordButton")
+        user.command("wait 500")
+        val recorder = org.robolectric.Shadows.shadowOf((user.top() as app.channel.ChannelActivity).recorder)
+        assertEquals(user.screen(), org.robolectric.shadows.ShadowMediaRecorder.STATE_RECORDING, recorder.state)
+        // What the microphone recorded (the shadow writes no file), and the player's reading of it: 3 s long.
+        java.io.File(recorder.outputPath).writeBytes(ByteArray(4000) { it.toByte() })
+        org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider { org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(3000, 0) }
+        tap("cancelButton")
+        for (i in 1..30) if (stored(chat).messages.size < 2) user.command("wait 1000")
+        val sent = stored(chat).messages.last()["attachments"] as? List<*>
+        val audio = sent?.singleOrNull() as? Map<*, *>
+        assertTrue("${stored(chat).messages.last()}", audio?.get("name").toString().matches(Regex("voicemessage-.*\\.m4a")))
+        assertEquals(4000, uploads[audio?.get("id")]?.bytes?.size)
+        for (i in 1..20) if (runCatching { user.find("playButton") }.isFailure) user.command("wait 1000")
+        tap("playButton")
+        user.command("wait 500")
+        val player = generateSequence(user.find("pauseButton").parent) { it.parent }.filterIsInstance<app.chat.attachment.AudioAttachmentView>().first().mediaPlayer
+        assertEquals(org.robolectric.shadows.ShadowMediaPlayer.State.STARTED, org.robolectric.Shadows.shadowOf(player).state)
+    }
 }
