@@ -145,6 +145,8 @@ abstract class MessageDaoWrapper(database: CoyoDatabase) : KoinComponent {
                                     attachmentId = uploadedAttachment.id
                             )
                     )
+                    // The upload now belongs to this attachment (and leaves the channel's pending uploads).
+                    attachmentLinkDao.insertIfAbsent(uploadFileUpload.attachmentUpload.copy(attachmentId = uploadedAttachment.id))
 
                     // Each attachment must link to exactly its own file upload. Any other count
                     // throws, and the remaining uploads are not processed.

@@ -102,12 +102,8 @@ class UploadManager(
                 // looks that entry up to attach its handler.
                 val deferred = serviceHandler.async(start = CoroutineStart.LAZY, block = {
                     try {
-                        val mime = resolveMimeType(serviceHandler, upload)
-                        val body = serviceHandler.uploadsInteractor.createRequestBody(mime ?: "application/octet-stream", upload.localUri, true)
-                        // Until this runs the job has no handler, so cancelUpload cancels the
-                        // deferred and getUploadProgress returns null.
-                        serviceHandler.uploadJobs[upload.id]?.handler = body
-                        uploadFile(serviceHandler, body, upload.filename ?: upload.id, upload)
+                        // Copies the file, stores its length and type, then sends it (the job's handler is set there).
+                        PerformUploadContinuation(serviceHandler, upload).perform()
                     } catch (t: Throwable) {
                         /* the only remaining job is to store the error */
                         serviceHandler.attachmentDaoWrapper.updateUploadState(upload, UploadState.ERROR)

@@ -10,7 +10,7 @@ import app.model.FileUpload
 import io.reactivex.Flowable
 import java.util.concurrent.Callable
 
-/** [MemberDao] on the `attachment_upload` table, read together with each row's `file_upload`. */
+/** [MemberDao] on the `attachment_upload` table, read together with each row's `file_upload`; a channel's uploads are those no sent message's attachment holds yet. */
 class MemberDaoImpl(private val db: RoomDatabase) : MemberDao() {
 
     private val converters by lazy { DataConverters() }
@@ -57,6 +57,6 @@ class MemberDaoImpl(private val db: RoomDatabase) : MemberDao() {
         const val TABLE = "attachment_upload"
         const val JOINED = "SELECT a.`id`, a.`attachmentId`, a.`channelId`, f.`serverUid`, f.`localUri`, f.`filename`, " +
             "f.`contentType`, f.`length`, f.`created`, f.`uploaded`, f.`uploadState`, f.`sendOriginalFile` " +
-            "FROM `attachment_upload` a INNER JOIN `file_upload` f ON f.`id` = a.`id` WHERE a.`channelId` = ?"
+            "FROM `attachment_upload` a INNER JOIN `file_upload` f ON f.`id` = a.`id` WHERE a.`channelId` = ? AND a.`attachmentId` IS NULL"
     }
 }

@@ -225,10 +225,10 @@ class ChatJobsTest {
         assertEquals("u-anna", (sent?.get("author") as? Map<*, *>)?.get("id"))
     }
 
-    /** J25: a document picked in the chat (the picker hands back a file: URI) is uploaded to the stub and listed above the input with its progress. */
+    /** J25: a document picked in the chat (the picker hands back a file: URI) is uploaded to the stub and listed above the input with its progress, then sent with a caption. */
     @Test
     fun j25UploadADocument() {
-        channel(listOf("anna", "ben"), null, "ben" to "Send me the floor plan")
+        val chat = channel(listOf("anna", "ben"), null, "ben" to "Send me the floor plan")
         val file = java.io.File(System.getProperty("java.io.tmpdir"), "floor-plan.txt").apply { writeText("Floor plan, version 2") }
         user.signIn("anna")
         openChat("Ben Kovac")
@@ -239,5 +239,15 @@ class ChatJobsTest {
         assertEquals(user.screen(), "Floor plan, version 2", uploads.values.single { it.name == "floor-plan.txt" }.bytes.decodeToString())
         user.command("wait 1000")
         assertEquals(user.screen(), "floor-plan.txt", (user.find("fileUploadFileNameTextView") as TextView).text.toString())
+        // J25: with a caption, the send button posts the uploaded document as a message's attachment; the chat shows it.
+        user.command("type messageInput Here it is")
+        tap("sendButton")
+        for (i in 1..30) if (chat.messages.size < 2) user.command("wait 1000")
+        val sent = chat.messages.last()
+        assertEquals(user.screen(), "Here it is", (sent["data"] as? Map<*, *>)?.get("message"))
+        assertEquals(listOf("floor-plan.txt"), (sent["attachments"] as List<*>).map { (it as Map<*, *>)["name"] })
+        user.command("wait 2000")
+        assertEquals(user.screen(), "floor-plan.txt", (user.find("nameView") as TextView).text.toString())
+        assertTrue(user.screen(), "Here it is" in user.screen() && runCatching { user.find("fileUploadFileNameTextView") }.isFailure)
     }
 }
