@@ -18,7 +18,7 @@ val StubBackend.channels: MutableList<StubChannel> get() = channelStore.getOrPut
 private val channelStore = java.util.WeakHashMap<StubBackend, MutableList<StubChannel>>()
 
 internal fun StubBackend.channelJson(c: StubChannel): Map<String, Any?> = mapOf(
-    "id" to c.id, "name" to c.name, "type" to if (c.memberIds.size > 2) "GROUP" else "SINGLE",
+    "id" to c.id, "name" to c.name, "type" to if (c.memberIds.size > 2 || c.name != null) "GROUP" else "SINGLE",
     "members" to c.memberIds.mapNotNull { user(it) }.map { mapOf("user" to mapOf("id" to it.id, "displayName" to it.displayName)) },
     "lastMessage" to c.messages.lastOrNull(), "updated" to c.messages.lastOrNull()?.get("created"),
     "updatedId" to c.updatedId)

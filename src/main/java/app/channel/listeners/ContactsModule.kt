@@ -65,9 +65,9 @@ val contactsModule = module {
             )
         }
 
-        // Koin keys this by the List class alone, so any List resolved in this scope gets this
-        // empty list.
-        scoped<List<*>> { emptyList<Any>() }
+        // Koin keys this by the List class alone, so any List resolved in this scope gets the
+        // group's other members that the details screen passes (the selection starts with them).
+        scoped<List<*>> { get<Fragment>().activity?.intent?.getParcelableArrayListExtra<app.model.Contact>("contacts") ?: emptyList<Any>() }
 
         // Requests for BaseContactsAdapter get the same scoped SelectableContactsAdapter instance,
         // not a second adapter.

@@ -312,4 +312,30 @@ class ChatJobsTest {
         assertEquals(top.toString(), setOf("Ben Kovac / One", "Clara Lindt / Two"), top.take(2).toSet())
         assertEquals(top.toString(), "Newest / Three", top.last())
     }
+
+    /** J30: the group's admin adds a colleague from the details' menu (the stub's group gains them) and makes a member admin from the member's sheet. */
+    @Test
+    fun j30AddAMemberAndMakeAdmin() {
+        val group = channel(listOf("anna", "ben"), "Team Add", "ben" to "Who else?")
+        backend.chat.roles[group.id] = java.util.concurrent.ConcurrentHashMap(mapOf(id("anna") to "ADMIN"))
+        user.signIn("anna")
+        openChat("Team Add")
+        tap("toolbarContent")
+        user.command("wait 3000")
+        user.command("menu groupDetailsMenuAddMember")
+        user.command("wait 3000")
+        assertEquals(user.screen(), "ManageGroupChannelContactsActivity", user.top().javaClass.simpleName)
+        tap("Clara")
+        user.command("wait 1000")
+        tap("confirmButton")
+        user.command("wait 3000")
+        assertEquals(user.screen(), listOf("u-ben", "u-clara", "u-anna"), stored(group).memberIds)
+        assertEquals(user.screen(), "ChannelGroupDetailsActivity", user.top().javaClass.simpleName)
+        tap("Kovac")
+        user.command("wait 1000")
+        tap("bottomSheetChannelContactPromote")
+        user.command("wait 3000")
+        assertEquals(user.screen(), "ADMIN", backend.chat.roles[group.id]?.get(id("ben")))
+    }
+
 }
