@@ -50,8 +50,13 @@ class TaskDaoImpl(private val db: RoomDatabase) : TaskDao() {
         table.execute("UPDATE `$TABLE` SET `updated` = ?, `message` = ? WHERE `id` = ?", updatedAt, tagId, channelId)
     }
 
+    /** Deletes the channel [id]; its member, draft, read, unread count and upload rows refer to it without a cascade, so they go first. */
     override fun deleteTask(id: String) {
-        table.execute("DELETE FROM `$TABLE` WHERE `id` = ?", id)
+        db.inTransaction {
+            for (child in listOf("channel_contact", "channel_draft", "send_channel_read", "unread_message_count", "attachment_upload"))
+                table.execute("DELETE FROM `$child` WHERE `channelId` = ?", id)
+            table.execute("DELETE FROM `$TABLE` WHERE `id` = ?", id)
+        }
     }
 
     /** The members of the channel [id], ordered by name. */

@@ -338,4 +338,41 @@ class ChatJobsTest {
         assertEquals(user.screen(), "ADMIN", backend.chat.roles[group.id]?.get(id("ben")))
     }
 
+    /** J30: a member leaves a group from the chat's menu after confirming: the stub's group loses them and the chat leaves their list. */
+    @Test
+    fun j30LeaveAGroup() {
+        val group = channel(listOf("anna", "ben", "clara"), "Team Leave", "ben" to "Bye?")
+        user.signIn("clara")
+        openChat("Team Leave")
+        org.robolectric.Shadows.shadowOf(user.top()).clickMenuItem(
+            com.quaranix.messenger.android.feature.channel.ChannelMenuAction.toInt(com.quaranix.messenger.android.feature.channel.ChannelMenuAction.LEAVE_CONVERSATION))
+        user.command("wait 1000")
+        tap("button1")
+        user.command("wait 4000")
+        assertEquals(user.screen(), listOf("u-anna", "u-ben"), stored(group).memberIds)
+        if (user.top().javaClass.simpleName != "HomeActivity") user.command("back")
+        tap("Channels")
+        user.command("wait 3000")
+        assertEquals(user.screen(), "HomeActivity", user.top().javaClass.simpleName)
+        assertTrue(user.screen(), "Team Leave" !in user.screen())
+    }
+
+    /** J30: a one-to-one chat archived from its details leaves the user's list; the stub's chat keeps only the partner. */
+    @Test
+    fun j30ArchiveAOneToOneChat() {
+        val chat = channel(listOf("clara", "ben"), null, "clara" to "Archive me")
+        user.signIn("ben")
+        openChat("Clara Lindt")
+        tap("toolbarContent")
+        user.command("wait 3000")
+        assertEquals(user.screen(), "ChannelSingleDetailsActivity", user.top().javaClass.simpleName)
+        tap("channelDetailsActivityLeaveChannel")
+        user.command("wait 4000")
+        assertEquals(user.screen(), listOf("u-clara"), stored(chat).memberIds)
+        if (user.top().javaClass.simpleName != "HomeActivity") user.command("back")
+        tap("Channels")
+        user.command("wait 3000")
+        assertEquals(user.screen(), "HomeActivity", user.top().javaClass.simpleName)
+        assertTrue(user.screen(), "Archive me" !in user.screen())
+    }
 }
