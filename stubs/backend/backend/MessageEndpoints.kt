@@ -46,7 +46,7 @@ fun StubBackend.postMessage(channel: StubChannel, authorId: String, text: String
         "updatedId" to updatedId, "attachments" to attachmentUids.mapNotNull { uploads[it] }.map {
             mapOf("id" to it.uid, "name" to it.name, "displayName" to it.name, "contentType" to it.contentType,
                 "length" to it.bytes.size.toLong(), "created" to System.currentTimeMillis(),
-                "downloadUrl" to "/web/uploads/${it.uid}")
+                "downloadUrl" to "/web/uploads/${it.uid}", "storage" to "LOCAL_BLOB_STORAGE")
         })
     channel.messages += message
     channelUpdates[channel.id] = updatedId

@@ -31,6 +31,7 @@ import app.sync.AttachmentUploadManager
 import app.sync.ResultMapper
 import app.sync.UploadManager
 import app.sync.observeOnce
+import app.sync.observeUntilValue
 import app.time.TimeRenderer
 import app.channel.store.ChannelItem
 import app.channel.store.SessionPrefs
@@ -193,9 +194,18 @@ WHERE message.channelId = ? ORDER BY CASE WHEN message.serverId IS NULL THEN 0 E
     // Attachment.NONE means there is nothing to transfer, so no observer is attached.
     fun downloadAttachment(attachment: Attachment, lifecycleOwner: LifecycleOwner, action: AttachmentAction) {
         if (attachment != Attachment.NONE) {
+            // A received file not on the device yet is fetched first; the action follows once it is there.
+            if (attachment.isLocal() && attachment.localUri.isNullOrBlank() && !File(fileTransferManager.buildCachePath(attachment)).exists()) return fetchAttachment(attachment, action)
             (fileTransferManager.observeUploadState(attachment) as LiveData<Any?>).observeOnce(lifecycleOwner,
                     DispatchingObserver(this, action)
             )
+        }
+    }
+
+    /** Fetches [attachment]'s file to the device (as voice messages are) and passes [action] on once it is there. */
+    private fun fetchAttachment(attachment: Attachment, action: AttachmentAction) {
+        fileTransferManager.download(attachment).observeUntilValue(AttachmentUploadManager.UploadState2.Succeeded) {
+            if (it == AttachmentUploadManager.UploadState2.Succeeded) eventChannel.postValue(action)
         }
     }
 

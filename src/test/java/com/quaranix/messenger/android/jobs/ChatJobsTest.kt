@@ -15,6 +15,7 @@ import backend.uploads
 import com.quaranix.messenger.android.Start
 import com.quaranix.messenger.android.StubHost
 import com.quaranix.messenger.android.signIn
+import com.quaranix.messenger.android.printed
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
@@ -394,5 +395,27 @@ class ChatJobsTest {
         user.command("wait 500")
         val player = generateSequence(user.find("pauseButton").parent) { it.parent }.filterIsInstance<app.chat.attachment.AudioAttachmentView>().first().mediaPlayer
         assertEquals(org.robolectric.shadows.ShadowMediaPlayer.State.STARTED, org.robolectric.Shadows.shadowOf(player).state)
+    }
+
+    /** J25: a document ben sent, tapped by clara, is downloaded from the stub and opened in another app. */
+    @Test
+    fun j25DownloadAndOpenAReceivedDocument() {
+        val chat = channel(listOf("clara", "ben"), null, "ben" to "The budget follows")
+        uploads["j25-budget"] = StubUpload("j25-budget", "budget.txt", "text/plain", "Budget 2027".toByteArray())
+        backend.postMessage(chat, id("ben"), "", attachmentUids = listOf("j25-budget"))
+        user.signIn("clara")
+        // On Wi-Fi, as in j26: the transfer work waits for an unmetered network.
+        val network = user.top().getSystemService(android.net.ConnectivityManager::class.java)
+        org.robolectric.Shadows.shadowOf(network).setActiveNetworkInfo(org.robolectric.shadows.ShadowNetworkInfo.newInstance(
+            android.net.NetworkInfo.DetailedState.CONNECTED, android.net.ConnectivityManager.TYPE_WIFI, 0, true, android.net.NetworkInfo.State.CONNECTED))
+        user.restart()
+        user.launch()
+        user.command("wait 3000")
+        openChat("Ben Kovac")
+        val file = java.io.File(user.top().cacheDir, "attachments/budget-j25-budget.txt")
+        var out = printed { tap("budget.txt") }
+        for (i in 1..30) if ("intent leaves the app" !in out) out += printed { user.command("wait 1000") }
+        assertEquals(user.screen(), "Budget 2027", file.takeIf { it.exists() }?.readText())
+        assertTrue(out, "(intent leaves the app: Intent { act=android.intent.action.VIEW" in out && "budget-j25-budget.txt" in out)
     }
 }
