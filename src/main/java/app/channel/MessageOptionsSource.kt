@@ -24,7 +24,7 @@ class MessageOptionsSource(
         val downloadAttachment = ItemOption(
             R.string.state_download,
             R.drawable.ic_download_message_attachment,
-            action = ContactUpdateAction(adapter, message)
+            action = ContactRemoveAction(adapter, message)
         )
         val copyText = ItemOption(
             R.string.shared_copy_to_clipboard,
@@ -34,7 +34,7 @@ class MessageOptionsSource(
         val shareAttachment = ItemOption(
             R.string.shared_share_attachment,
             R.drawable.ic_share_message_media,
-            action = ContactRemoveAction(adapter, message)
+            action = ContactUpdateAction(adapter, message)
         )
         val cancelDownload = ItemOption(
             R.string.fetch_notification_download_cancel,

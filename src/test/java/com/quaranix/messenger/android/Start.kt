@@ -99,10 +99,12 @@ class Start {
             "wait" -> run(arg.toLong())
             // The other app that the last leaving intent opened hands back [arg] (a URI) as its result.
             "pick" -> shadowOf(top()).receiveResult(left ?: error("no intent left the app"), Activity.RESULT_OK, Intent().setData(android.net.Uri.parse(arg)))
+            // The user comes back from the other app that the last leaving intent opened: the app's top activity, covered meanwhile, resumes.
+            "return" -> stack.last().let { c -> c.pause().stop(); c.restart().resume() }
             // The user allows what the system's permission dialog asks for last; Android hands the answer to the activity.
             "allow" -> shadowOf(top()).lastRequestedPermission?.let { r -> shadowOf(app).grantPermissions(*r.requestedPermissions)
                 top().onRequestPermissionsResult(r.requestCode, r.requestedPermissions, IntArray(r.requestedPermissions.size)) } ?: error("no permission asked for")
-            else -> error("? commands: tap, longtap, type, enter, menu, back, pick, allow, screen, shot, wait, quit")
+            else -> error("? commands: tap, longtap, type, enter, menu, back, pick, return, allow, screen, shot, wait, quit")
         }
         run(0)
     }

@@ -397,7 +397,7 @@ class ChatJobsTest {
         assertEquals(org.robolectric.shadows.ShadowMediaPlayer.State.STARTED, org.robolectric.Shadows.shadowOf(player).state)
     }
 
-    /** J25: a document ben sent, tapped by clara, is downloaded from the stub and opened in another app. */
+    /** J25: a document ben sent, tapped by clara, is downloaded from the stub and opened in another app; its options share it. */
     @Test
     fun j25DownloadAndOpenAReceivedDocument() {
         val chat = channel(listOf("clara", "ben"), null, "ben" to "The budget follows")
@@ -417,5 +417,11 @@ class ChatJobsTest {
         for (i in 1..30) if ("intent leaves the app" !in out) out += printed { user.command("wait 1000") }
         assertEquals(user.screen(), "Budget 2027", file.takeIf { it.exists() }?.readText())
         assertTrue(out, "(intent leaves the app: Intent { act=android.intent.action.VIEW" in out && "budget-j25-budget.txt" in out)
+        // J25: from the message's options (a long press), the downloaded document is shared with another app.
+        user.command("return")
+        user.command("longtap budget.txt")
+        user.command("wait 1000")
+        out = printed { tap("Share attachment") }
+        assertTrue(out, "(intent leaves the app: Intent { act=android.intent.action.CHOOSER" in out)
     }
 }
