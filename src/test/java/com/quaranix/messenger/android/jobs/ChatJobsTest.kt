@@ -170,6 +170,24 @@ class ChatJobsTest {
     /** The stub's current copy of [channel] (renames and member changes replace the stored channel). */
     private fun stored(channel: StubChannel) = backend.channels.first { it.id == channel.id }
 
+    /** The device moves to Wi-Fi and the app starts again: the chat's transfer work waits for an unmetered network. */
+    private fun onWifi() {
+        val network = user.top().getSystemService(android.net.ConnectivityManager::class.java)
+        org.robolectric.Shadows.shadowOf(network).setActiveNetworkInfo(org.robolectric.shadows.ShadowNetworkInfo.newInstance(
+            android.net.NetworkInfo.DetailedState.CONNECTED, android.net.ConnectivityManager.TYPE_WIFI, 0, true, android.net.NetworkInfo.State.CONNECTED))
+        user.restart()
+        user.launch()
+    }
+
+    /** Back on home's chat list, no chat shows [text]. */
+    private fun assertLeftTheList(text: String) {
+        if (user.top().javaClass.simpleName != "HomeActivity") user.command("back")
+        tap("Channels")
+        user.command("wait 3000")
+        assertEquals(user.screen(), "HomeActivity", user.top().javaClass.simpleName)
+        assertTrue(user.screen(), text !in user.screen())
+    }
+
     /** J30: a group's admin opens its details from the chat's toolbar, and renames it: the new name is saved in the stub. */
     @Test
     fun j30RenameAGroup() {
@@ -367,12 +385,7 @@ class ChatJobsTest {
     fun j26RecordSendAndPlayAVoiceMessage() {
         val chat = channel(listOf("anna", "ben"), null, "ben" to "Tell me by voice")
         user.signIn("anna")
-        // On Wi-Fi, where the chat's transfer work (it waits for an unmetered network) runs after the app's next start.
-        val network = user.top().getSystemService(android.net.ConnectivityManager::class.java)
-        org.robolectric.Shadows.shadowOf(network).setActiveNetworkInfo(org.robolectric.shadows.ShadowNetworkInfo.newInstance(
-            android.net.NetworkInfo.DetailedState.CONNECTED, android.net.ConnectivityManager.TYPE_WIFI, 0, true, android.net.NetworkInfo.State.CONNECTED))
-        user.restart()
-        user.launch()
+        onWifi()
         user.command("wait 3000")
         openChat("Ben Kovac")
         tap("recordButton")
@@ -434,11 +447,7 @@ class ChatJobsTest {
         tap("button1")
         user.command("wait 4000")
         assertEquals(user.screen(), listOf("u-anna", "u-ben"), stored(group).memberIds)
-        if (user.top().javaClass.simpleName != "HomeActivity") user.command("back")
-        tap("Channels")
-        user.command("wait 3000")
-        assertEquals(user.screen(), "HomeActivity", user.top().javaClass.simpleName)
-        assertTrue(user.screen(), "Team Leave" !in user.screen())
+        assertLeftTheList("Team Leave")
     }
 
     /** J30: a one-to-one chat archived from its details leaves the user's list; the stub's chat keeps only the partner. */
@@ -453,11 +462,7 @@ class ChatJobsTest {
         tap("channelDetailsActivityLeaveChannel")
         user.command("wait 4000")
         assertEquals(user.screen(), listOf("u-clara"), stored(chat).memberIds)
-        if (user.top().javaClass.simpleName != "HomeActivity") user.command("back")
-        tap("Channels")
-        user.command("wait 3000")
-        assertEquals(user.screen(), "HomeActivity", user.top().javaClass.simpleName)
-        assertTrue(user.screen(), "Archive me" !in user.screen())
+        assertLeftTheList("Archive me")
     }
 
     /** J25: a document ben sent, tapped by clara, is downloaded from the stub and opened in another app; its options share it. */
@@ -467,12 +472,7 @@ class ChatJobsTest {
         uploads["j25-budget"] = StubUpload("j25-budget", "budget.txt", "text/plain", "Budget 2027".toByteArray())
         backend.postMessage(chat, id("ben"), "", attachmentUids = listOf("j25-budget"))
         user.signIn("clara")
-        // On Wi-Fi, as in j26: the transfer work waits for an unmetered network.
-        val network = user.top().getSystemService(android.net.ConnectivityManager::class.java)
-        org.robolectric.Shadows.shadowOf(network).setActiveNetworkInfo(org.robolectric.shadows.ShadowNetworkInfo.newInstance(
-            android.net.NetworkInfo.DetailedState.CONNECTED, android.net.ConnectivityManager.TYPE_WIFI, 0, true, android.net.NetworkInfo.State.CONNECTED))
-        user.restart()
-        user.launch()
+        onWifi()
         user.command("wait 3000")
         openChat("Ben Kovac")
         val file = java.io.File(user.top().cacheDir, "attachments/budget-j25-budget.txt")

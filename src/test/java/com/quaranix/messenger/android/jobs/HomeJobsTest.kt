@@ -102,6 +102,12 @@ class HomeJobsTest {
         assertEquals(!was, analytics().isChecked)
     }
 
+    /** A new chat of anna's with ben, in the stub, where ben wrote [text]. */
+    private fun chatWithBen(text: String) = StubHost.backend.let { backend ->
+        StubChannel(java.util.UUID.randomUUID().toString(), listOf(backend.user("anna")!!.id, backend.user("ben")!!.id), null)
+            .also { backend.channels += it; backend.postMessage(it, backend.user("ben")!!.id, text) }
+    }
+
     /** Runs a test's steps; on a failure the screen it was on is printed first. */
     private fun showing(block: () -> Unit) = try { block() } catch (e: Throwable) { runCatching { println(user.screen()) }; throw e }
 
@@ -176,10 +182,7 @@ class HomeJobsTest {
      */
     @Test
     fun j15PushMessageOpensItsChat() = showing {
-        val backend = StubHost.backend
-        val channel = StubChannel(java.util.UUID.randomUUID().toString(), listOf(backend.user("anna")!!.id, backend.user("ben")!!.id), null)
-        backend.channels += channel
-        backend.postMessage(channel, backend.user("ben")!!.id, "Are you coming?")
+        val channel = chatWithBen("Are you coming?")
         user.signIn("anna")
         val app = RuntimeEnvironment.getApplication()
         app.startService(android.content.Intent(com.google.firebase.messaging.FirebaseMessagingService.ACTION_MESSAGE)
@@ -338,10 +341,7 @@ class HomeJobsTest {
      */
     @Test
     fun j20CultureCardIsSharedIntoAChat() = showing {
-        val backend = StubHost.backend
-        val channel = StubChannel(java.util.UUID.randomUUID().toString(), listOf(backend.user("anna")!!.id, backend.user("ben")!!.id), null)
-        backend.channels += channel
-        backend.postMessage(channel, backend.user("ben")!!.id, "Any feedback?")
+        val channel = chatWithBen("Any feedback?")
         user.signIn("anna")
         val app = RuntimeEnvironment.getApplication()
         val work = androidx.work.WorkManager.getInstance(app)
