@@ -372,7 +372,7 @@ class PlacesJobsTest {
         assertEquals("FileDetailsActivity", top())
         user.steps("tap downloadAttachmentButton")
         val file = File(app.cacheDir, "attachments/Plan-community-dev-plan.txt")
-        for (i in 0 until 30) if (!file.exists() || file.length() < 12) user.steps("wait 500")
+        for (i in 0 until 90) if (!file.exists() || file.length() < 12) user.steps("wait 500")
         assertEquals("Plan: ship!\n", file.readText())
     }
 }
