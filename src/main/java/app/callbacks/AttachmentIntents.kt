@@ -132,12 +132,12 @@ class AttachmentIntents(
 
 /** The transfer state of the upload manager as the attachment intents tell it apart. */
 private fun uploadStateOf(state: AttachmentUploadManager.UploadState2): AttachmentUploadState = when (state) {
-    AttachmentUploadManager.UploadState2.Succeeded -> AttachmentUploadState.UPLOADED
+    // Idle (None): nothing left to transfer, the file is at hand; the chat's view model passes an action on for it as for Succeeded.
+    AttachmentUploadManager.UploadState2.Succeeded, AttachmentUploadManager.UploadState2.None -> AttachmentUploadState.UPLOADED
     is AttachmentUploadManager.UploadState2.Running,
     is AttachmentUploadManager.UploadState2.Progress -> AttachmentUploadState.UPLOADING
     AttachmentUploadManager.UploadState2.Failed -> AttachmentUploadState.FAILED
     AttachmentUploadManager.UploadState2.Cancelled -> AttachmentUploadState.CANCELED
     AttachmentUploadManager.UploadState2.Enqueued -> AttachmentUploadState.NOT_UPLOADED
-    AttachmentUploadManager.UploadState2.None,
     AttachmentUploadManager.UploadState2.Unknown -> AttachmentUploadState.NO_ATTACHMENT
 }

@@ -480,6 +480,8 @@ class ChatJobsTest {
         for (i in 1..30) if ("intent leaves the app" !in out) out += printed { user.command("wait 1000") }
         assertEquals(user.screen(), "Budget 2027", file.takeIf { it.exists() }?.readText())
         assertTrue(out, "(intent leaves the app: Intent { act=android.intent.action.VIEW" in out && "budget-j25-budget.txt" in out)
+        out += printed { user.command("wait 1000") }
+        assertTrue(out, "File not downloaded yet" !in out)
         // J25: from the message's options (a long press), the downloaded document is shared with another app.
         user.command("return")
         user.command("longtap budget.txt")
