@@ -472,6 +472,8 @@ abstract class ChannelActivity : BaseActivity(), AndroidScopeComponent, ChannelE
         isFavorite = channel.favorite ?: false
         // A null details value or any pinned value other than 1 yields false.
         isOwner = details?.pinned == 1
+        // The menu's mute/unmute and pin/unpin pairs follow these flags.
+        invalidateOptionsMenu()
     }
 
     private val cameraLauncher: () -> Unit = {

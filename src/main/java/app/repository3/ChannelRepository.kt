@@ -72,7 +72,7 @@ class ChannelRepository(private val sharedPrefsStorage : SessionPrefs, val coyoA
     }
 
     fun toggleMute(channelId: String, userId: String): Single<ChannelResponse> {
-        return coyoApiInterface.muteOrUnmuteChannel(channelId,userId).map(UNWRAP_RESPONSE_SECOND).doOnSuccess(ChannelResultHandler(this,5)) as Single<ChannelResponse>
+        return coyoApiInterface.muteOrUnmuteChannel(channelId,userId).flatMap { UNWRAP_RESPONSE_SECOND.apply(it) as Single<ChannelResponse> }.doOnSuccess(ChannelResultHandler(this,5))
     }
 
     suspend fun postMessage(messageWithUploads: MessageWithUploads) : Message2 {

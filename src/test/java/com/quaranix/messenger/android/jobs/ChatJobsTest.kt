@@ -317,7 +317,7 @@ class ChatJobsTest {
         assertTrue(rows().toString(), rows().first().startsWith("Team Pin / "))
     }
 
-    /** J22: chats selected by long presses in the list are muted (in the stub) and pinned (listed first) from the action mode. */
+    /** J22: chats selected by long presses in the list are muted (in the stub) and pinned (listed first) from the action mode, then unmuted and unpinned. */
     @Test
     fun j22SelectChatsToMuteAndPin() {
         val chats = listOf(channel(listOf("anna", "ben"), null, "ben" to "One"), channel(listOf("anna", "clara"), null, "clara" to "Two"))
@@ -327,12 +327,13 @@ class ChatJobsTest {
         user.command("wait 3000")
         fun fragments(m: androidx.fragment.app.FragmentManager): List<androidx.fragment.app.Fragment> =
             m.fragments.flatMap { listOf(it) + fragments(it.childFragmentManager) }
+        fun list() = fragments((user.top() as androidx.fragment.app.FragmentActivity).supportFragmentManager)
+            .filterIsInstance<app.channellist.ChannelListFragment>().first()
         fun select(): android.view.Menu {
             for (name in listOf("Ben Kovac", "Clara Lindt")) user.screen().let { screen ->
                 runCatching { user.command("longtap $name") }.onFailure { throw AssertionError(screen, it) }
             }
-            return fragments((user.top() as androidx.fragment.app.FragmentActivity).supportFragmentManager)
-                .filterIsInstance<app.channellist.ChannelListFragment>().first().optionsMenuCallback!!.menu
+            return list().optionsMenuCallback!!.menu
         }
         perform(select(), com.quaranix.reisser.engage.android.R.id.channelActionMute)
         assertEquals(user.screen(), chats.map { setOf(id("anna")) }, chats.map { backend.chat.muted[it.id] })
@@ -341,6 +342,14 @@ class ChatJobsTest {
         val top = rows().take(3).map { it.substringBeforeLast(" / ") }
         assertEquals(top.toString(), setOf("Ben Kovac / One", "Clara Lindt / Two"), top.take(2).toSet())
         assertEquals(top.toString(), "Newest / Three", top.last())
+        // The same chats again, now all muted and pinned: unmuted in the stub, unpinned on the device (their pin rows go).
+        perform(select(), com.quaranix.reisser.engage.android.R.id.channelActionUnmute)
+        assertEquals(user.screen(), chats.map { emptySet<String>() }, chats.map { backend.chat.muted[it.id].orEmpty() })
+        perform(select(), com.quaranix.reisser.engage.android.R.id.channelActionUnpin)
+        list().getChannelListViewModel().coyoDatabase.openHelper.readableDatabase.query("SELECT channelId FROM channel_pin").use {
+            assertEquals(0, it.count)
+        }
+        assertEquals(rows().toString(), "Newest / Three", rows().first().substringBeforeLast(" / "))
     }
 
     /** J27: a long press on the user's own message opens its options: copy puts its text on the clipboard; delete, confirmed, deletes it in the stub and the chat no longer shows it. */
@@ -486,5 +495,22 @@ class ChatJobsTest {
         user.command("wait 1000")
         out = printed { tap("Share attachment") }
         assertTrue(out, "(intent leaves the app: Intent { act=android.intent.action.CHOOSER" in out)
+    }
+
+    /** J30: a muted and pinned group is unmuted (in the stub) and unpinned (its pin row goes) from the chat's menu, which offers each pair's other half in turn. */
+    @Test
+    fun j30UnmuteAndUnpinFromTheChatMenu() {
+        val group = channel(listOf("anna", "ben", "clara"), "Team Undo", "ben" to "Quiet please")
+        user.signIn("anna", pinningHost)
+        openChat("Team Undo")
+        val menu = (user.find("toolbar") as androidx.appcompat.widget.Toolbar).menu
+        val actions = com.quaranix.messenger.android.feature.channel.ChannelMenuAction
+        fun item(name: String) = actions.toInt(com.quaranix.messenger.android.feature.channel.ChannelMenuAction.valueOf(name))
+        for (name in listOf("MUTE_CHANNEL", "PIN_CHANNEL", "UNMUTE_CHANNEL")) perform(menu, item(name))
+        assertEquals(user.screen(), emptySet<String>(), backend.chat.muted[group.id].orEmpty())
+        perform(menu, item("UNPIN_CHANNEL"))
+        val db = org.koin.core.context.GlobalContext.get().get<com.quaranix.messenger.android.io.persistence.CoyoDatabase>()
+        db.openHelper.readableDatabase.query("SELECT channelId FROM channel_pin").use { assertEquals(0, it.count) }
+        assertTrue(user.screen(), menu.findItem(item("PIN_CHANNEL")).isVisible && menu.findItem(item("MUTE_CHANNEL")).isVisible)
     }
 }
