@@ -36,6 +36,9 @@ class StubUpload(val uid: String, val name: String, val contentType: String, val
 /** Uploaded files by uid. */
 val uploads = ConcurrentHashMap<String, StubUpload>()
 
+/** The room left for temporary uploads, in bytes: a larger file is refused (413), as a full store refuses it. */
+@Volatile var uploadSpace = Long.MAX_VALUE
+
 /** Stores a message from [authorId] in [channel] and pushes it to every member's socket. */
 fun StubBackend.postMessage(channel: StubChannel, authorId: String, text: String, clientMessageId: String? = null,
                             attachmentUids: List<String> = emptyList()): Map<String, Any?> {
@@ -113,6 +116,8 @@ internal fun StubBackend.messageEndpoints() {
             }
         }
         val stored = upload ?: return@route empty(400)
+        if (stored.bytes.size > uploadSpace) return@route empty(413)
+        uploadSpace -= stored.bytes.size
         uploads[stored.uid] = stored
         json(201, mapOf("uid" to stored.uid, "name" to stored.name, "contentType" to stored.contentType, "size" to stored.bytes.size.toLong()))
     }

@@ -57,8 +57,11 @@ class ChannelAttachments(private val viewModel: ChannelViewModel, private val in
     /** Downloaded attachments of this screen, by attachment id. */
     val downloads: MutableMap<String, Attachment> = mutableMapOf()
 
+    /** Cancels the upload of an attachment whose message is not sent yet: the running upload stops, and the upload and the message are dropped. */
     fun dismissUpload(attachment: Attachment) {
-        viewModel.attachmentDaoWrapper.deleteAttachmentUpload(attachment.id)
+        viewModel.attachmentDaoWrapper.fileStorage.cancelUpload(attachment.id).forEach { id ->
+            viewModel.fileUploader.uploadJobs[id]?.let { viewModel.fileUploader.cancelUpload(it.fileUpload) }
+        }
     }
 
     /** Shares the downloaded file; the value tells whether a share was started. */

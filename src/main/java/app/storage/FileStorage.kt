@@ -48,6 +48,26 @@ class FileStorage(private val context: Context, private val database: CoyoDataba
         return copy.absolutePath
     }
 
+    /**
+     * Drops the upload of the attachment [attachmentId] while the message carrying it is not sent:
+     * the upload, the attachment and that message. Returns the ids of the dropped uploads.
+     */
+    fun cancelUpload(attachmentId: String): List<String> = database.runInTransaction<List<String>> {
+        val db = database.openHelper.writableDatabase
+        val args = arrayOf(attachmentId)
+        val ids = db.query("SELECT attachment_upload.id FROM attachment_upload JOIN message_attachment USING (attachmentId) JOIN message " +
+            "ON (message.id = message_attachment.messageId) WHERE attachmentId = ? AND message.serverId IS NULL", args)
+            .use { c -> generateSequence { if (c.moveToNext()) c.getString(0) else null }.toList() }
+        if (ids.isNotEmpty()) {
+            db.execSQL("DELETE FROM message WHERE id IN (SELECT messageId FROM message_attachment WHERE attachmentId = ?)", args)
+            db.execSQL("DELETE FROM file_upload WHERE id IN (SELECT id FROM attachment_upload WHERE attachmentId = ?)", args)
+            db.execSQL("DELETE FROM attachment_upload WHERE attachmentId = ?", args)
+            db.execSQL("DELETE FROM message_attachment WHERE attachmentId = ?", args)
+            db.execSQL("DELETE FROM attachment WHERE id = ?", args)
+        }
+        ids
+    }
+
     /** Removes the upload [uploadId] and its link to an attachment. */
     fun deleteUpload(uploadId: String) {
         database.openHelper.writableDatabase.execSQL("DELETE FROM attachment_upload WHERE id = ?", arrayOf(uploadId))

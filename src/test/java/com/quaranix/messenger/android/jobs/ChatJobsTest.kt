@@ -12,6 +12,7 @@ import backend.channels
 import backend.chat
 import backend.postMessage
 import backend.uploads
+import backend.uploadSpace
 import com.quaranix.messenger.android.Start
 import com.quaranix.messenger.android.StubHost
 import com.quaranix.messenger.android.signIn
@@ -486,5 +487,55 @@ class ChatJobsTest {
         user.command("wait 1000")
         out = printed { tap("Share attachment") }
         assertTrue(out, "(intent leaves the app: Intent { act=android.intent.action.CHOOSER" in out)
+    }
+
+    /**
+     * J25: while the stub has no room for uploads, a picked document's upload fails (the app says so); its
+     * message, sent, waits, and its option cancels it: message and upload are dropped. Another failed
+     * upload is retried from its row once the stub takes uploads again, and sent.
+     */
+    @Test
+    fun j25RetryAndCancelAnUpload() {
+        val chat = channel(listOf("anna", "ben"), null, "ben" to "Agenda and minutes?")
+        fun pickFailing(name: String) {
+            val toasts = org.robolectric.shadows.ShadowToast.shownToastCount()
+            tap("documentButton")
+            user.command("pick ${android.net.Uri.fromFile(java.io.File(System.getProperty("java.io.tmpdir"), name).apply { writeText(name) })}")
+            user.command("wait 4000")
+            assertTrue(user.screen(), org.robolectric.shadows.ShadowToast.shownToastCount() > toasts)
+            assertEquals("Something went wrong", org.robolectric.shadows.ShadowToast.getTextOfLatestToast())
+        }
+        uploadSpace = 0
+        try {
+            user.signIn("anna")
+            openChat("Ben Kovac")
+            pickFailing("agenda.txt")
+            user.command("type messageInput The agenda")
+            tap("sendButton")
+            user.command("wait 3000")
+            // Its one option cancels it (the sheet follows the attachment's transfer state, which may take a moment).
+            for (i in 1..5) {
+                user.command("longtap agenda.txt")
+                user.command("wait 1000")
+                if ("cancel" in (user.find("optionText") as TextView).text) break
+                user.command("back")
+            }
+            tap("optionText")
+            user.command("wait 3000")
+            assertTrue(user.screen(), "The agenda" !in user.screen() && "agenda.txt" !in user.screen())
+            pickFailing("minutes.txt")
+            uploadSpace = Long.MAX_VALUE
+            tap("fileUploadDismissButton")
+            for (i in 1..30) if (uploads.values.none { it.name == "minutes.txt" }) user.command("wait 1000")
+            user.command("type messageInput The minutes")
+            tap("sendButton")
+            for (i in 1..30) if (chat.messages.size < 2) user.command("wait 1000")
+            user.command("wait 2000")
+            assertEquals(user.screen(), listOf("Agenda and minutes?", "The minutes"), chat.messages.map { (it["data"] as Map<*, *>)["message"] })
+            assertEquals(listOf("minutes.txt"), (chat.messages.last()["attachments"] as List<*>).map { (it as Map<*, *>)["name"] })
+            assertTrue(uploads.values.none { it.name == "agenda.txt" })
+        } finally {
+            uploadSpace = Long.MAX_VALUE
+        }
     }
 }
