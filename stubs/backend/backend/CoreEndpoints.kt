@@ -1,5 +1,6 @@
 // Stand-in for the backend's capability and preview areas (test and launcher use only). This
-// server makes no previews of uploaded files, so it reports no preview capabilities, and every
+// server converts no files: an uploaded image (GIF, PNG, JPEG) is its own preview, served at its
+// download address, so it reports those types as previewable in their own format; every other
 // attachment of a channel the user belongs to is one it cannot process.
 package backend
 
@@ -19,6 +20,9 @@ fun StubBackend.expireAccessTokens(userId: String): Int {
     return expired.size
 }
 
+/** The image types whose uploads are their own previews. */
+private val previewableImages = listOf("image/gif", "image/png", "image/jpeg")
+
 internal fun StubBackend.coreEndpoints() {
     // Counts the refresh-token grants (the token endpoint itself is the auth area's), by the refresh token's user.
     gates += { request ->
@@ -33,11 +37,11 @@ internal fun StubBackend.coreEndpoints() {
     }
     route("GET", "/web/capabilities") { call ->
         if (call.user == null) return@route empty(401)
-        json(200, mapOf("previews" to emptyMap<String, List<String>>()))
+        json(200, mapOf("previews" to previewableImages.associateWith { listOf(it) }))
     }
     route("GET", "/web/message-channels/([^/]+)/attachments/([^/]+)/preview-status") { call ->
         val user = call.user ?: return@route empty(401)
         channels.firstOrNull { it.id == call.groups[0] && user.id in it.memberIds } ?: return@route empty(404)
-        json(200, mapOf("status" to "CANNOT_PROCESS"))
+        json(200, mapOf("status" to if (uploads[call.groups[1]]?.contentType in previewableImages) "SUCCESS" else "CANNOT_PROCESS"))
     }
 }

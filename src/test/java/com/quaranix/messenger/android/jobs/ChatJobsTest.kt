@@ -487,4 +487,63 @@ class ChatJobsTest {
         out = printed { tap("Share attachment") }
         assertTrue(out, "(intent leaves the app: Intent { act=android.intent.action.CHOOSER" in out)
     }
+
+    /** The chat's image bubbles of GIFs, by the GIF's name. */
+    private fun gifViews(): Map<String?, app.chat.attachment.ImageAttachmentView> {
+        fun all(v: View): List<View> = listOf(v) + ((v as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).flatMap { all(g.getChildAt(it)) } } ?: emptyList())
+        return all(user.find("messageListView")).filterIsInstance<app.chat.attachment.ImageAttachmentView>()
+            .filter { it.attachment.isGif() }.associateBy { it.attachment.name }
+    }
+
+    /** The GIFs the chat shows still (their first frame, loaded), each with its play button. */
+    private fun shownGifs() = gifViews().filterValues {
+        it.attachmentImage.drawable is android.graphics.drawable.BitmapDrawable && it.gifPlayButton.visibility == View.VISIBLE }.keys
+
+    /** J25: a GIF ben sent shows in clara's chat, and plays there when its play button is tapped; one her keyboard commits into the input (a keyboard's GIF search) is uploaded, sent, and shows too. */
+    @Test
+    fun j25GifMessage() {
+        val chat = channel(listOf("clara", "ben"), null, "ben" to "Look at this")
+        fun gif(name: String) = java.io.File(System.getProperty("java.io.tmpdir"), name).apply {
+            javax.imageio.ImageIO.write(java.awt.image.BufferedImage(60, 40, java.awt.image.BufferedImage.TYPE_BYTE_INDEXED), "gif", this) }
+        uploads["j25-gif"] = StubUpload("j25-gif", "wave.gif", "image/gif", gif("wave.gif").readBytes())
+        backend.postMessage(chat, id("ben"), "", attachmentUids = listOf("j25-gif"))
+        user.signIn("clara")
+        openChat("Ben Kovac")
+        for (i in 1..30) if ("wave.gif" !in shownGifs()) user.command("wait 1000")
+        assertEquals(user.screen(), setOf("wave.gif"), shownGifs())
+        val wave = gifViews().getValue("wave.gif")
+        wave.gifPlayButton.performClick()
+        for (i in 1..20) if (wave.attachmentImage.drawable !is com.bumptech.glide.load.resource.gif.GifDrawable) user.command("wait 500")
+        assertTrue(user.screen(), wave.attachmentImage.drawable is com.bumptech.glide.load.resource.gif.GifDrawable && wave.gifPlayButton.visibility == View.GONE)
+        val input = user.find("messageInput") as EditText
+        val info = android.view.inputmethod.EditorInfo()
+        gif("thumbs-up.gif")
+        org.robolectric.Robolectric.setupContentProvider(KeyboardGifs::class.java, "keyboard.gifs")
+        val content = androidx.core.view.inputmethod.InputContentInfoCompat(android.net.Uri.parse("content://keyboard.gifs/thumbs-up.gif"),
+            android.content.ClipDescription("thumbs up", arrayOf("image/gif")), null)
+        assertTrue(androidx.core.view.inputmethod.InputConnectionCompat.commitContent(input.onCreateInputConnection(info), info, content, 0, null))
+        for (i in 1..30) if (uploads.values.none { it.name == "thumbs-up.gif" }) user.command("wait 1000")
+        user.command("wait 1000")
+        tap("sendButton")
+        for (i in 1..30) if (chat.messages.size < 3) user.command("wait 1000")
+        val sent = (chat.messages.last()["attachments"] as? List<*>)?.map { (it as Map<*, *>)["contentType"] }
+        assertEquals(user.screen(), listOf("image/gif"), sent)
+        for (i in 1..30) if ("thumbs-up.gif" !in shownGifs()) user.command("wait 1000")
+        assertTrue(user.screen(), "thumbs-up.gif" in shownGifs())
+    }
+
+    /** A keyboard's GIFs, served by its own content provider as keyboards commit them: files of the temp directory. */
+    class KeyboardGifs : android.content.ContentProvider() {
+        private fun file(uri: android.net.Uri) = java.io.File(System.getProperty("java.io.tmpdir"), uri.lastPathSegment!!)
+        override fun onCreate() = true
+        override fun getType(uri: android.net.Uri) = "image/gif"
+        override fun openFile(uri: android.net.Uri, mode: String): android.os.ParcelFileDescriptor =
+            android.os.ParcelFileDescriptor.open(file(uri), android.os.ParcelFileDescriptor.MODE_READ_ONLY)
+        override fun query(uri: android.net.Uri, p: Array<String>?, s: String?, a: Array<String>?, o: String?) =
+            android.database.MatrixCursor(arrayOf(android.provider.OpenableColumns.DISPLAY_NAME, android.provider.OpenableColumns.SIZE))
+                .apply { addRow(arrayOf<Any>(file(uri).name, file(uri).length())) }
+        override fun insert(uri: android.net.Uri, values: android.content.ContentValues?): android.net.Uri? = null
+        override fun update(uri: android.net.Uri, values: android.content.ContentValues?, s: String?, a: Array<String>?) = 0
+        override fun delete(uri: android.net.Uri, s: String?, a: Array<String>?) = 0
+    }
 }

@@ -182,8 +182,7 @@ class AttachmentWithPreviewMessageViewHolder(
 
     fun markPreviewProcessing(attachment: Attachment) {
         view.setPreviewStatus(PreviewState.PROCESSING)
-        view.post {
-        }
+        view.post(profile.tasks.DispatchRunnable(this, attachment))
     }
 
 }

@@ -142,13 +142,13 @@ class MessageContactAdapter(
         return when (val item = getItem(position)) {
             is ChannelMessage -> {
                 // Order decides precedence. A deleted message is shown as deleted even if it is a
-                // voice message. The preview type needs a local attachment with a non-null id and
+                // voice message. The preview type needs a local attachment with a mime type and
                 // at least one known preview.
                 when {
                     item.message.deleted -> MessageViewType.toInt(MessageViewType.DeletedMessage)
                     isVoiceMessage(item) -> MessageViewType.toInt(MessageViewType.VoiceMessage)
                     item.attachment == Attachment.NONE || item.attachment == Attachment.EMPTY -> MessageViewType.toInt(MessageViewType.TextMessage)
-                    (item.attachment.id?.let { !manager.getPreviews(it).isEmpty() } ?: false) && item.attachment.isLocal() -> MessageViewType.toInt(MessageViewType.AttachmentMessageWithPreview)
+                    (item.attachment.originalMimeType?.let { !manager.getPreviews(it).isEmpty() } ?: false) && item.attachment.isLocal() -> MessageViewType.toInt(MessageViewType.AttachmentMessageWithPreview)
                     else -> MessageViewType.toInt(MessageViewType.AttachmentMessage)
                 }
             }
