@@ -512,7 +512,7 @@ class ChatJobsTest {
         for (i in 1..30) if ("wave.gif" !in shownGifs()) user.command("wait 1000")
         assertEquals(user.screen(), setOf("wave.gif"), shownGifs())
         val wave = gifViews().getValue("wave.gif")
-        wave.gifPlayButton.performClick()
+        tap("gifPlayButton")
         for (i in 1..20) if (wave.attachmentImage.drawable !is com.bumptech.glide.load.resource.gif.GifDrawable) user.command("wait 500")
         assertTrue(user.screen(), wave.attachmentImage.drawable is com.bumptech.glide.load.resource.gif.GifDrawable && wave.gifPlayButton.visibility == View.GONE)
         val input = user.find("messageInput") as EditText
