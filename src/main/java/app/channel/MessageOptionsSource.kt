@@ -4,8 +4,11 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.map
 import app.livedata.LiveDataFunction
 import app.livedata.Transformations
+import app.sync.AttachmentUploadManager.UploadState2
 import com.quaranix.messenger.android.feature.channel.MessageContactAdapter
+import com.quaranix.messenger.android.io.persistence.data.Attachment
 import com.quaranix.reisser.engage.android.R
+import java.io.File
 
 /**
  * Builds the bottom-sheet options for the holder's bound message as LiveData, or returns null when
@@ -56,7 +59,7 @@ class MessageOptionsSource(
 
         // The list follows the attachment's transfer status and is rebuilt whenever that status
         // changes.
-        val transferStatus = adapter.fileTransferManager.observeUploadState(message.attachment)
+        val transferStatus = adapter.fileTransferManager.observeUploadState(message.attachment).map { onDevice(adapter, message.attachment, it) }
 
         // Two mappings: the status is first turned into options, then that result goes through
         // LiveDataFunction with the fragment manager.
@@ -82,3 +85,13 @@ class MessageOptionsSource(
 /** Transformations.map for a Function object, such as the options supplier. */
 private fun <X, Y> Transformations.map(source: LiveData<X>, mapFunction: androidx.arch.core.util.Function<in X, out Y>): LiveData<Y> =
     source.map { mapFunction.apply(it) }
+
+/**
+ * [state] as the options read it: the idle state (None) offers the file at hand, the unknown one its download. A received
+ * file (kept by the server, no local file of its own) has no transfer either way, so whether it is in the cache tells them apart.
+ */
+private fun onDevice(adapter: MessageContactAdapter, attachment: Attachment, state: UploadState2): UploadState2 = when {
+    state != UploadState2.None && state != UploadState2.Unknown || !attachment.isLocal() || !attachment.localUri.isNullOrBlank() -> state
+    File(adapter.fileTransferManager.buildCachePath(attachment)).exists() -> UploadState2.None
+    else -> UploadState2.Unknown
+}

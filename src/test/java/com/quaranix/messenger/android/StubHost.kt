@@ -80,3 +80,9 @@ internal fun printed(block: () -> Unit): String {
  * application makes its own, as a new process would. The old one is let go, not shut down, for work still using it.
  */
 internal fun forgetGlide() = com.bumptech.glide.Glide::class.java.getDeclaredField("glide").run { isAccessible = true; set(null, null) }
+
+/**
+ * FileProvider keeps the folders of each authority once per JVM, which would be the first test application's folders: the next
+ * application's files (its cache is elsewhere) would be outside them. Each application reads its own, as a new process would.
+ */
+internal fun forgetFileProviders() = androidx.core.content.FileProvider::class.java.getDeclaredField("sCache").run { isAccessible = true; (get(null) as HashMap<*, *>).clear() }

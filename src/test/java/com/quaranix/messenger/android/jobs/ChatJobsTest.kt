@@ -1,6 +1,7 @@
 package com.quaranix.messenger.android.jobs
 
 import com.quaranix.messenger.android.forgetGlide
+import com.quaranix.messenger.android.forgetFileProviders
 import android.content.Intent
 import android.view.View
 import android.widget.EditText
@@ -489,4 +490,28 @@ class ChatJobsTest {
         out = printed { tap("Share attachment") }
         assertTrue(out, "(intent leaves the app: Intent { act=android.intent.action.CHOOSER" in out)
     }
+
+    /** J27: a received document not on the device yet offers Download in its options (not Share), which fetches it from the stub and opens it. */
+    @Test
+    fun j27DownloadAReceivedDocumentFromItsOptions() {
+        val chat = channel(listOf("clara", "ben"), null, "ben" to "The plan follows")
+        uploads["j27-plan"] = StubUpload("j27-plan", "plan.txt", "text/plain", "Plan 2027".toByteArray())
+        backend.postMessage(chat, id("ben"), "", attachmentUids = listOf("j27-plan"))
+        user.signIn("clara")
+        onWifi()
+        user.command("wait 3000")
+        openChat("Ben Kovac")
+        user.command("longtap plan.txt")
+        for (i in 1..30) if (runCatching { user.find("Download") }.isFailure) user.command("wait 1000")
+        user.command("wait 2000")
+        assertTrue(user.screen(), runCatching { user.find("Share attachment") }.isFailure)
+        var out = printed { tap("Download") }
+        for (i in 1..30) if ("intent leaves the app" !in out) out += printed { user.command("wait 1000") }
+        assertEquals(user.screen(), "Plan 2027", java.io.File(user.top().cacheDir, "attachments/plan-j27-plan.txt").takeIf { it.exists() }?.readText())
+        assertTrue(out, "(intent leaves the app: Intent { act=android.intent.action.VIEW" in out && "plan-j27-plan.txt" in out)
+    }
+
+    /** The tests that open a downloaded file (j25, j27) each find it under their own application's folders. */
+    @org.junit.After
+    fun endFileProviders() = forgetFileProviders()
 }
