@@ -332,8 +332,10 @@ class ChatJobsTest {
         fun list() = fragments((user.top() as androidx.fragment.app.FragmentActivity).supportFragmentManager)
             .filterIsInstance<app.channellist.ChannelListFragment>().first()
         fun select(): android.view.Menu {
-            for (name in listOf("Ben Kovac", "Clara Lindt")) user.screen().let { screen ->
-                runCatching { user.command("longtap $name") }.onFailure { throw AssertionError(screen, it) }
+            // Their rows by their last messages (the message's text view, linkified, takes its own presses): other tests'
+            // chats with Ben and Clara may stand above them.
+            for (message in listOf("One", "Two")) user.screen().let { screen ->
+                runCatching { (user.find(message).parent as View).performLongClick(); user.command("wait 0") }.onFailure { throw AssertionError(screen, it) }
             }
             return list().optionsMenuCallback!!.menu
         }
