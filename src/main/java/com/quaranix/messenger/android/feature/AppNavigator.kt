@@ -610,8 +610,7 @@ class AppNavigator(
     fun downloadAttachments(attachments: List<Attachment>) {
         attachments.forEach { attachment ->
             attachment.downloadUrl?.let { url ->
-                // The attachment's address is a path on the server: the host is the session's, as the transfer work fetches it.
-                DownloadHandler(activity.application).onDownloadStart("https://${sharedPrefsStorage.domain}$url", null, null, attachment.originalMimeType, attachment.length ?: 0L)
+                DownloadHandler(activity.application).onDownloadStart(url, null, null, attachment.originalMimeType, attachment.length ?: 0L)
             }
         }
     }

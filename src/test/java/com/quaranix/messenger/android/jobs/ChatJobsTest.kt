@@ -478,16 +478,21 @@ class ChatJobsTest {
         assertLeftTheList("Archive me")
     }
 
-    /** J25: a document ben sent, tapped by clara, is downloaded from the stub and opened in another app; its options share it. */
-    @Test
-    fun j25DownloadAndOpenAReceivedDocument() {
-        val chat = channel(listOf("clara", "ben"), null, "ben" to "The budget follows")
-        uploads["j25-budget"] = StubUpload("j25-budget", "budget.txt", "text/plain", "Budget 2027".toByteArray())
-        backend.postMessage(chat, id("ben"), "", attachmentUids = listOf("j25-budget"))
+    /** Ben sends clara the text document [name] (stored in the stub as [uid]); clara, on Wi-Fi, opens their chat. */
+    private fun receivedDocument(uid: String, name: String, text: String) {
+        val chat = channel(listOf("clara", "ben"), null, "ben" to "The document follows")
+        uploads[uid] = StubUpload(uid, name, "text/plain", text.toByteArray())
+        backend.postMessage(chat, id("ben"), "", attachmentUids = listOf(uid))
         user.signIn("clara")
         onWifi()
         user.command("wait 3000")
         openChat("Ben Kovac")
+    }
+
+    /** J25: a document ben sent, tapped by clara, is downloaded from the stub and opened in another app; its options share it. */
+    @Test
+    fun j25DownloadAndOpenAReceivedDocument() {
+        receivedDocument("j25-budget", "budget.txt", "Budget 2027")
         val file = java.io.File(user.top().cacheDir, "attachments/budget-j25-budget.txt")
         var out = printed { tap("budget.txt") }
         for (i in 1..30) if ("intent leaves the app" !in out) out += printed { user.command("wait 1000") }
@@ -632,13 +637,7 @@ class ChatJobsTest {
     /** J27: a received document not on the device yet offers Download in its options (not Share), which fetches it from the stub and opens it. */
     @Test
     fun j27DownloadAReceivedDocumentFromItsOptions() {
-        val chat = channel(listOf("clara", "ben"), null, "ben" to "The plan follows")
-        uploads["j27-plan"] = StubUpload("j27-plan", "plan.txt", "text/plain", "Plan 2027".toByteArray())
-        backend.postMessage(chat, id("ben"), "", attachmentUids = listOf("j27-plan"))
-        user.signIn("clara")
-        onWifi()
-        user.command("wait 3000")
-        openChat("Ben Kovac")
+        receivedDocument("j27-plan", "plan.txt", "Plan 2027")
         user.command("longtap plan.txt")
         for (i in 1..30) if (runCatching { user.find("Download") }.isFailure) user.command("wait 1000")
         user.command("wait 2000")
