@@ -1,13 +1,12 @@
 #!/usr/bin/env python3
-"""Writes the README's list of the files left out of the build, each with the compiler's first
-error in it, and with --widen first brings back every pending file that compiles now.
+"""Prints the files left out of the build, each with the compiler's first error in it (the
+README gives each one's reason by hand), and with --widen first brings back every pending file that compiles now.
 Run from the project root after `mvn install -DskipTests -pl build/aars`: python3 build/reasons.py [--widen]
 Kotlin errors come from one compile of every file; Java errors from one compile of every Java file
 beside the Kotlin that compiles (javac runs only after Kotlin passes)."""
 import re, subprocess, sys
 
-PENDING, README = "build/pending.txt", "README.md"
-HEAD = "## Files left out of the build"
+PENDING = "build/pending.txt"
 ERR = re.compile(r"^\[ERROR\] (?:file://)?/\S*?/build/app/target/src/(\S+?\.(?:kt|java)):?\[?(\d+)[:,](\d+)\]?:? ?(.*)$")
 OWN = "no error of its own: uses files that are left out themselves"
 
@@ -42,12 +41,4 @@ if "--widen" in sys.argv:
     subprocess.run([sys.executable, "build/narrow.py"], check=True)
     pending = open(PENDING).read().split()
     errors = reasons(pending)
-readme = open(README).read()
-text = readme[:readme.index(HEAD)] + HEAD + f"""
-
-These {len(pending)} first-commit files (build/pending.txt) are left out because they do not compile
-yet: the classes, members or resources they use are missing or still left out themselves. Each
-line gives the compiler's first error in the file (written by `python3 build/reasons.py`).
-
-""" + "".join(f"- `{f}`: {errors.get(f, OWN)}\n" for f in pending)
-open(README, "w").write(text)
+print("".join(f"- `{f}`: {errors.get(f, OWN)}\n" for f in pending), end="")

@@ -40,7 +40,7 @@ private val permissions = listOf("ACCESS_OTHER_USER_PROFILE", "ACCESS_OWN_USER_P
     "ENGAGE_TIMELINE_ENABLED", "CREATE_TIMELINE_ITEM", "LIKE", "CREATE_COMMENT", "ACCESS_WORKSPACES",
     "ACCESS_LANDING_PAGES", "ENGAGE_HOMEPAGES_ENABLED")
 
-/** The profile field groups the backend is configured with: name, sort order and typed fields. */
+/** The profile field groups the backend is configured with: name (one the app has a label for), sort order and typed fields. */
 private val profileGroups = listOf(
     mapOf("name" to "contact", "sortOrder" to 0, "fields" to listOf(
         mapOf("name" to "phone", "type" to "PHONE", "order" to 0, "immutable" to false),
@@ -50,7 +50,7 @@ private val profileGroups = listOf(
         mapOf("name" to "jobTitle", "type" to "TEXT", "order" to 0, "immutable" to false),
         mapOf("name" to "department", "type" to "TEXT", "order" to 1, "immutable" to false),
         mapOf("name" to "location", "type" to "TEXT", "order" to 2, "immutable" to false))),
-    mapOf("name" to "personal", "sortOrder" to 2, "fields" to listOf(
+    mapOf("name" to "basicInformation", "sortOrder" to 2, "fields" to listOf(
         mapOf("name" to "birthday", "type" to "DATE", "order" to 0, "immutable" to false),
         mapOf("name" to "about", "type" to "TEXTAREA", "order" to 1, "immutable" to false))))
 

@@ -23,6 +23,7 @@ val ActivityContactDetailsBinding.changePermissionTextView: TextView get() = roo
 val ActivityContactDetailsBinding.detailsScrollView: NestedScrollView get() = root.findViewById(R.id.detailsScrollView)
 val ActivityContactDetailsBinding.editActionsLayout: View get() = root.findViewById(R.id.editActionsLayout)
 val ActivityContactDetailsBinding.feedsContainer: View get() = root.findViewById(R.id.feedsContainer)
+val ActivityContactDetailsBinding.coverImage: android.widget.ImageView get() = root.findViewById(R.id.coverImage)
 
 /** The activity the layout's bindings call back into. */
 fun ActivityContactDetailsBinding.setActivity(activity: ContactDetailsActivity) = root.setTag(R.id.activity, activity)

@@ -30,7 +30,9 @@ internal class NewsFeedType(private val fragment: HomeContactsFragment, private 
                     }
             }
             1 -> {
-                fragment.contactsAdapter.submitList(value as PagedList<ContactItem>?)
+                val list = value as PagedList<ContactItem>?
+                // Once the list is in place, a search that found no colleague shows the empty state.
+                fragment.contactsAdapter.submitList(list) { fragment.viewModel.emptyState.value = list.isNullOrEmpty() }
                 fragment.onLoadComplete()
             }
             2 -> if (value is ErrorType) {

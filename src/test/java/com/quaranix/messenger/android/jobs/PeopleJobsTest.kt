@@ -131,8 +131,13 @@ class PeopleJobsTest {
         val rv = user.find("contacts_fragment_recycler_view") as RecyclerView
         val sections = rv.getItemDecorationAt(0) as app.contacts.sections.SectionHeaderDecoration
         assertEquals(listOf(true, true, true), (0 until rv.childCount).map { sections.isHeader(rv.getChildAt(it), rv) })
-        searchColleagues("kovac")
+        searchColleagues("zzzz")
+        assertEquals(View.VISIBLE, user.find("contactsEmptyState").visibility)
+        user.command("type search_src_text kovac")
+        (user.find("search_src_text") as TextView).onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+        user.command("wait 2000")
         assertEquals(listOf("Ben Kovac"), rows())
+        assertEquals(View.GONE, user.top().findViewById<View>(R.id.contactsEmptyState).visibility)
     }
 
     /** J35: a colleague's profile shows the fields; follow and unfollow reach the backend; a chat starts from it. */
@@ -151,12 +156,18 @@ class PeopleJobsTest {
         assertEquals("ben@backend.example", (user.find("emailText") as TextView).text.toString())
         val anna = StubHost.backend.user("anna")!!.id
         val ben = StubHost.backend.user("ben")!!.id
+        val follow = user.find("followButton") as TextView
+        assertEquals("Follow", follow.text.toString())
         user.command("tap followButton")
         user.command("wait 2000")
         assertEquals(true, StubHost.backend.places.subscriptions[anna]?.contains(ben))
+        assertEquals("Unfollow", follow.text.toString())
         user.command("tap followButton")
         user.command("wait 2000")
         assertEquals(false, StubHost.backend.places.subscriptions[anna]?.contains(ben))
+        assertEquals("Follow", follow.text.toString())
+        // Avatar and cover are not someone else's to change.
+        assertEquals(listOf(View.GONE, View.GONE), listOf(R.id.editAvatarButton, R.id.changeRole).map { user.top().findViewById<View>(it).visibility })
         // Message: the one-to-one chat with Ben opens.
         user.command("tap sendMessageButton")
         user.command("wait 3000")

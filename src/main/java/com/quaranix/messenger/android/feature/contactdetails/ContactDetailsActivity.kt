@@ -20,6 +20,7 @@ import app.contactdetails.ContactDetailsActivityObserver
 import app.contactdetails.ContactDetailsClickListener
 import app.contactdetails.ContactDetailsHolder
 import app.contactdetails.ContactDetailsViewModel
+import app.contactdetails.coverImage
 import app.contactdetails.PassThroughInsetsListener
 import app.contactdetails.WindowInsetsListener
 import app.contactdetails.defaultLoadingState
@@ -180,6 +181,9 @@ class ContactDetailsActivity :
             viewModel.contact.observe(this) {
                 userProfile = it
                 binding.followButton.visibility = getFollowButtonVisibility()
+                // Avatar and cover are changed only by a user who can manage the profile (their own).
+                binding.editAvatarButton.isVisible = viewModel.canManageUser()
+                binding.changeRole.isVisible = viewModel.canManageUser()
             }
             // The profile's tabs (its details among them) come with the first contact; a created
             // chat opens; messages and the loading dialog follow the view model.
@@ -190,13 +194,15 @@ class ContactDetailsActivity :
             viewModel.contactType.observe(this) {
                 // Only indirect contacts get the change-permission link.
                 binding.changePermissionTextView.isVisible = it == ContactDetailsContactType.IndirectContact
+                // The follow button names what a tap does: unfollow while following, else follow.
+                binding.followButton.setText(if (it == ContactType.FOLLOWING) R.string.contact_unfollow_button else R.string.contact_follow_button)
             }
             binding.editAvatarButton.setOnClickListener(ContactDetailsClickListener(this, 3))
             viewModel.draftImage.observe(this) {
                 appStore.setAvatar(userProfile.copy(avatar = it), this.binding.avatarImage, null)
             }
             viewModel.draftLabel.observe(this) {
-                binding.changeRole.text = it
+                appStore.setPersonCover(userProfile.copy(cover = it), binding.coverImage, null)
             }
             viewModel.scrollPosition.observe(this) { position ->
                 this.binding.detailsScrollView.post {
