@@ -39,7 +39,7 @@ fun StubBackend.chatChannelJson(c: StubChannel): Map<String, Any?> {
     )
 }
 
-private fun StubBackend.pushChannelUpdated(c: StubChannel) {
+internal fun StubBackend.pushChannelUpdated(c: StubChannel) {
     val event = moshi.adapter(Any::class.java)
         .toJson(mapOf("event" to "channelUpdated", "content" to mapOf("messageChannel" to chatChannelJson(c))))
     c.memberIds.forEach { stomp.publish("/user/topic/messaging", event, it) }

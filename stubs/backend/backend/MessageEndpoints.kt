@@ -1,6 +1,7 @@
 // Stand-in for the backend's chat area (test and launcher use only): message channels and their
 // messages in memory; a message sent is stored, listed and pushed to the members' STOMP
-// subscriptions of /user/topic/messaging.
+// subscriptions of /user/topic/messaging, followed by its channel (channelUpdated: unread counts),
+// as is a new channel.
 package backend
 
 import java.util.UUID
@@ -55,6 +56,8 @@ fun StubBackend.postMessage(channel: StubChannel, authorId: String, text: String
     channelUpdates[channel.id] = updatedId
     val event = moshi.adapter(Any::class.java).toJson(mapOf("event" to "messageCreated", "content" to message))
     channel.memberIds.forEach { stomp.publish("/user/topic/messaging", event, it) }
+    // The members' unread counts changed with it.
+    pushChannelUpdated(channel)
     return message
 }
 
@@ -78,9 +81,13 @@ internal fun StubBackend.messageEndpoints() {
         @Suppress("UNCHECKED_CAST")
         val body = parse(call.body) as? Map<String, Any?> ?: emptyMap()
         val members = ((body["memberIds"] as? List<String>).orEmpty() + user.id).distinct()
+        // A one-to-one chat is made once: asked again, the backend answers with the existing one.
+        channels.firstOrNull { body["type"] == "SINGLE" && it.name == null && it.memberIds.toSet() == members.toSet() }
+            ?.let { return@route json(200, chatChannelJson(it)) }
         val channel = StubChannel(UUID.randomUUID().toString(), members, body["name"] as? String)
         channelUpdates[channel.id] = updates.incrementAndGet()
         channels += channel
+        pushChannelUpdated(channel)
         json(201, chatChannelJson(channel))
     }
     route("GET", "/web/message-channels/([^/]+)") { call ->

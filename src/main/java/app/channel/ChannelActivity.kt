@@ -88,10 +88,10 @@ private fun com.quaranix.messenger.android.views.ChatBoxView.setup(
         startRecordingClickHandler = startRecord,
         stopRecordingClickHandler = recordingState,
         onMessageTextChanged = textChangesListener,
-        chooseFromGalleryClickHandler = openVideo,
+        chooseFromGalleryClickHandler = openCamera,
         chooseFromFilesClickHandler = openDocument,
         chooseFileFromKeyboardHandler = { uri -> uri?.let(openLibrary) },
-        takePictureHandler = openCamera,
+        takePictureHandler = openVideo,
         scope = activity.lifecycleScope
 )
 

@@ -105,6 +105,9 @@ open class ChannelListFragment : BaseScreen(), AndroidScopeComponent {
         getBinding().channelSwipeRefreshLayout.setOnRefreshListener { channelListViewModel.reloadChannels() }
 
         val viewModel = channelListViewModel
+        // The empty list's texts (no chats, no search result) come from the view model.
+        getBinding().lifecycleOwner = viewLifecycleOwner
+        getBinding().setViewModel(viewModel)
         // Only the first list delivered after a configuration change keeps its scroll position.
         val isOrientationChange = Ref.BooleanRef().apply { element = savedInstanceState != null }
         viewModel.channelsSource.value.observe(viewLifecycleOwner, OrientationObserver(this, isOrientationChange, 0))

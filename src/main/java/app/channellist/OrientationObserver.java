@@ -58,7 +58,6 @@ public final class OrientationObserver implements Observer {
                 }
                 // Null or empty lists skip both the adapter update and the scroll.
                 if (hasItems) {
-                    fragment.getChannelsAdapter().submitList(items);
                     RecyclerView recyclerView = fragment.getBinding().channelsRecyclerView;
                     Intrinsics.checkNotNullExpressionValue(recyclerView, "binding.channelsRecyclerView");
                     boolean shouldScrollToTop = !RecyclerViewHelper.isScrolled(recyclerView);
@@ -67,7 +66,10 @@ public final class OrientationObserver implements Observer {
                     if (!isOrientationChange.element && shouldScrollToTop) {
                         RecyclerView channelsRecyclerView = fragment.getBinding().channelsRecyclerView;
                         Intrinsics.checkNotNullExpressionValue(channelsRecyclerView, "binding.channelsRecyclerView");
-                        UiExtensionsKt.postDelayedAfterItemAnimation(channelsRecyclerView, ScrollToTopAction.INSTANCE);
+                        // Once the new list is in place (its diff runs in the background): a row moved to the top shows.
+                        fragment.getChannelsAdapter().submitList(items, () -> UiExtensionsKt.postDelayedAfterItemAnimation(channelsRecyclerView, ScrollToTopAction.INSTANCE));
+                    } else {
+                        fragment.getChannelsAdapter().submitList(items);
                     }
                 }
                 // Cleared on every emission, including empty ones, so only one emission after an

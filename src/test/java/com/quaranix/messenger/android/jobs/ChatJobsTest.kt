@@ -37,6 +37,10 @@ class ChatJobsTest {
 
     @org.junit.After
     fun endGlide() = forgetGlide()
+
+    /** The app's work started by a test's last step ends in its test (else its background threads hand results to the next test's app). */
+    @org.junit.After
+    fun settle() = user.command("wait 3000")
     private val backend get() = StubHost.backend
 
     companion object {
@@ -67,23 +71,55 @@ class ChatJobsTest {
         }
     }
 
+    /** Runs the app until [shown] holds (at most 30 s), as a user watches the screen until the result shows; a busy machine takes longer. */
+    private fun waitFor(shown: () -> Boolean) {
+        val end = System.currentTimeMillis() + 30000
+        while (!runCatching(shown).getOrDefault(false) && System.currentTimeMillis() < end) user.command("wait 250")
+    }
+
     /** J22: after sign-in, the chat list shows a chat with its partner, last message and unread count, synced from the stub. */
     @Test
     fun j22ChatListShowsLastMessageAndUnreadCount() {
         channel(listOf("anna", "ben"), null, "ben" to "Hello from Ben", "ben" to "Lunch today?")
         user.signIn("anna")
         user.command("tap Channels")
-        user.command("wait 3000")
-        val rows = rows()
-        assertTrue(rows.toString(), "Ben Kovac / Lunch today? / 2" in rows)
+        waitFor { "Ben Kovac / Lunch today? / 2" in rows() }
+        assertTrue(rows().toString(), "Ben Kovac / Lunch today? / 2" in rows())
+        // J22: a search that finds no chat says so (the search field hands its text to the list's view model).
+        val viewModel = listFragment().getChannelListViewModel()
+        viewModel.setSearchInput("Nobody by this name")
+        waitFor { "\"${viewModel.noResultsText.value}\"" in user.screen() }
+        assertTrue(user.screen(), viewModel.noResultsText.value != null && "\"${viewModel.noResultsText.value}\"" in user.screen())
+    }
+
+    /** The chat list's fragment on home. */
+    private fun listFragment(): app.channellist.ChannelListFragment {
+        fun all(m: androidx.fragment.app.FragmentManager): List<androidx.fragment.app.Fragment> = m.fragments.flatMap { listOf(it) + all(it.childFragmentManager) }
+        return all((user.top() as androidx.fragment.app.FragmentActivity).supportFragmentManager).filterIsInstance<app.channellist.ChannelListFragment>().first()
+    }
+
+    /** J33: on the open chat list, a message clara sends raises their chat's unread count, and a chat ben starts (its first message) appears. */
+    @Test
+    fun j33LiveUpdatesOfTheChatList() {
+        val chat = channel(listOf("anna", "clara"), null, "clara" to "Live one")
+        user.signIn("anna")
+        user.command("tap Channels")
+        waitFor { "Clara Lindt / Live one / 1" in rows() }
+        backend.postMessage(chat, id("clara"), "Live two")
+        waitFor { "Clara Lindt / Live two / 2" in rows() }
+        assertTrue(rows().toString(), "Clara Lindt / Live two / 2" in rows())
+        backend.postMessage(channel(listOf("ben", "anna")), id("ben"), "Ben starts")
+        waitFor { "Ben Kovac / Ben starts / 1" in rows() }
+        assertTrue(rows().toString(), "Ben Kovac / Ben starts / 1" in rows())
     }
 
     /** Opens the chat list and the chat whose row shows [name] (the row's name, not its message text). */
     private fun openChat(name: String) {
         user.command("tap Channels")
-        user.command("wait 3000")
+        waitFor { user.find(name).isShown }
         user.command("tap $name")
-        user.command("wait 3000")
+        waitFor { user.top() is app.channel.ChannelActivity }
+        user.command("wait 2000")
     }
 
     /** J23: tapping a chat's name in the list opens its messages (synced from the stub) and marks them read there. */
@@ -96,8 +132,27 @@ class ChatJobsTest {
         val screen = user.screen()
         assertTrue(screen, "Minutes are up" in screen && "Please read them" in screen)
         user.command("back")
-        user.command("wait 2000")
+        waitFor { backend.chat.read[chat.id]?.get(id("clara")) == 2 }
         assertEquals(screen, 2, backend.chat.read[chat.id]?.get(id("clara")))
+    }
+
+    /** The texts of the messages the chat shows on screen, top to bottom. */
+    private fun shownMessages(): List<String> {
+        val list = user.find("messageListView") as RecyclerView
+        fun texts(v: View): List<String> = (v as? TextView)?.let { listOf(it.text.toString()) }
+            ?: ((v as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).flatMap { texts(g.getChildAt(it)) } } ?: emptyList())
+        return (0 until list.childCount).map { list.getChildAt(it) }.filter { it.bottom > 0 && it.top < list.height }.sortedBy { it.top }.flatMap(::texts)
+    }
+
+    /** J23: a chat with more unread messages than the screen holds opens at the first unread one (not at the newest), with the jump button's count. */
+    @Test
+    fun j23ManyUnreadOpenAtTheFirstUnread() {
+        channel(listOf("clara", "ben"), null, *(1..100).map { "ben" to "Unread $it" }.toTypedArray())
+        user.signIn("clara")
+        openChat("Ben Kovac")
+        waitFor { "Unread 1" in shownMessages() }
+        assertTrue(shownMessages().toString(), "Unread 1" in shownMessages() && "Unread 100" !in shownMessages())
+        assertEquals(user.screen(), "100", (user.find("unreadCountView") as TextView).text.toString())
     }
 
     /** J24: a text typed in a chat and sent reaches the stub as the user's message and shows in the chat. */
@@ -109,7 +164,7 @@ class ChatJobsTest {
         user.command("type messageInput On my way")
         user.command("wait 500")
         user.command("tap sendButton")
-        user.command("wait 4000")
+        waitFor { chat.messages.size == 2 && "On my way" in user.screen() }
         val sent = chat.messages.lastOrNull()
         assertEquals(user.screen(), "On my way", (sent?.get("data") as? Map<*, *>)?.get("message"))
         assertEquals("u-anna", (sent?.get("author") as? Map<*, *>)?.get("id"))
@@ -144,7 +199,7 @@ class ChatJobsTest {
         user.command("type editTextGroupName Lunch crew")
         user.command("wait 500")
         tap("fBtnCreateGroupChannel")
-        user.command("wait 3000")
+        waitFor { user.top().javaClass.simpleName == "GroupChannelActivity" }
         val created = backend.channels.filter { it !in before }
         assertEquals(user.screen(), listOf("Lunch crew"), created.map { it.name })
         assertEquals(setOf("u-anna", "u-ben", "u-clara"), created.single().memberIds.toSet())
@@ -162,11 +217,20 @@ class ChatJobsTest {
         user.command("wait 3000")
         assertEquals(user.screen(), "CreateChannelActivity", user.top().javaClass.simpleName)
         tap("Clara")
-        user.command("wait 3000")
-        val created = backend.channels.filter { it !in before }
-        assertEquals(user.screen(), listOf(listOf("u-clara", "u-ben")), created.map { it.memberIds })
+        waitFor { (user.find("channel_toolbar_title") as TextView).text.toString() == "Clara Lindt" }
+        val chats = backend.channels.filter { it.name == null && it.memberIds.toSet() == setOf("u-clara", "u-ben") }
+        assertTrue(user.screen(), chats.isNotEmpty() && backend.channels.filter { it !in before }.all { it in chats })
         assertEquals(user.screen(), "SingleChannelActivity", user.top().javaClass.simpleName)
         assertEquals("Clara Lindt", (user.find("channel_toolbar_title") as TextView).text.toString())
+        // J28: picking clara again opens the same chat: the stub answers with it, and no second chat is made.
+        val count = backend.channels.size
+        user.command("back")
+        waitFor { user.top().javaClass.simpleName == "HomeActivity" }
+        user.command("tap floatActionButton")
+        waitFor { user.top().javaClass.simpleName == "CreateChannelActivity" }
+        tap("Clara")
+        waitFor { user.top().javaClass.simpleName == "SingleChannelActivity" }
+        assertEquals(user.screen(), count, backend.channels.size)
     }
 
     /** The stub's current copy of [channel] (renames and member changes replace the stored channel). */
@@ -185,7 +249,7 @@ class ChatJobsTest {
     private fun assertLeftTheList(text: String) {
         if (user.top().javaClass.simpleName != "HomeActivity") user.command("back")
         tap("Channels")
-        user.command("wait 3000")
+        waitFor { user.top().javaClass.simpleName == "HomeActivity" && text !in user.screen() }
         assertEquals(user.screen(), "HomeActivity", user.top().javaClass.simpleName)
         assertTrue(user.screen(), text !in user.screen())
     }
@@ -198,12 +262,14 @@ class ChatJobsTest {
         openChat("Team North")
         assertEquals(user.screen(), "GroupChannelActivity", user.top().javaClass.simpleName)
         tap("toolbarContent")
-        user.command("wait 3000")
+        waitFor { (user.find("channelGroupDetailsActivityTextInput") as EditText).text.toString() == "Team North" }
         assertEquals(user.screen(), "ChannelGroupDetailsActivity", user.top().javaClass.simpleName)
+        // J30: the field shows the group's current name.
+        assertEquals(user.screen(), "Team North", (user.find("channelGroupDetailsActivityTextInput") as EditText).text.toString())
         user.command("type channelGroupDetailsActivityTextInput Team South")
         user.command("wait 500")
         tap("channelGroupDetailsActivityActionFloatingButton")
-        user.command("wait 3000")
+        waitFor { stored(group).name == "Team South" && user.top().javaClass.simpleName == "GroupChannelActivity" }
         assertEquals(user.screen(), "Team South", stored(group).name)
         assertEquals(user.screen(), "GroupChannelActivity", user.top().javaClass.simpleName)
     }
@@ -217,7 +283,7 @@ class ChatJobsTest {
         openChat("Team East")
         org.robolectric.Shadows.shadowOf(user.top()).clickMenuItem(
             com.quaranix.messenger.android.feature.channel.ChannelMenuAction.toInt(com.quaranix.messenger.android.feature.channel.ChannelMenuAction.MUTE_CHANNEL))
-        user.command("wait 3000")
+        waitFor { id("anna") in backend.chat.muted[group.id].orEmpty() }
         assertTrue(user.screen(), id("anna") in backend.chat.muted[group.id].orEmpty())
         tap("toolbarContent")
         user.command("wait 3000")
@@ -242,7 +308,7 @@ class ChatJobsTest {
         user.command("wait 4000")
         assertEquals(user.screen(), "Agenda: budget review", (user.find("messageInput") as EditText).text.toString())
         tap("sendButton")
-        user.command("wait 4000")
+        waitFor { stored(group).messages.size == 2 }
         val sent = stored(group).messages.lastOrNull()
         assertEquals(user.screen(), "Agenda: budget review", (sent?.get("data") as? Map<*, *>)?.get("message"))
         assertEquals("u-anna", (sent?.get("author") as? Map<*, *>)?.get("id"))
@@ -286,7 +352,7 @@ class ChatJobsTest {
         tap("Kovac")
         user.command("wait 1000")
         tap("bottomSheetChannelContactRemoveContact")
-        user.command("wait 3000")
+        waitFor { stored(group).memberIds == listOf("u-anna", "u-clara") }
         assertEquals(user.screen(), listOf("u-anna", "u-clara"), stored(group).memberIds)
     }
 
@@ -315,7 +381,7 @@ class ChatJobsTest {
         val menu = (toolbars(user.top().window.decorView).first() as androidx.appcompat.widget.Toolbar).menu
         perform(menu, com.quaranix.messenger.android.feature.channel.ChannelMenuAction.toInt(com.quaranix.messenger.android.feature.channel.ChannelMenuAction.PIN_CHANNEL))
         user.command("back")
-        user.command("wait 3000")
+        waitFor { rows().first().startsWith("Team Pin / ") }
         assertTrue(rows().toString(), rows().first().startsWith("Team Pin / "))
     }
 
@@ -326,31 +392,32 @@ class ChatJobsTest {
         channel(listOf("anna", "ben", "clara"), "Newest", "ben" to "Three")
         user.signIn("anna", pinningHost)
         user.command("tap Channels")
-        user.command("wait 3000")
-        fun fragments(m: androidx.fragment.app.FragmentManager): List<androidx.fragment.app.Fragment> =
-            m.fragments.flatMap { listOf(it) + fragments(it.childFragmentManager) }
-        fun list() = fragments((user.top() as androidx.fragment.app.FragmentActivity).supportFragmentManager)
-            .filterIsInstance<app.channellist.ChannelListFragment>().first()
+        waitFor { rows().first().startsWith("Newest / Three / ") }
         fun select(): android.view.Menu {
             // Their rows by their last messages (the message's text view, linkified, takes its own presses): other tests'
             // chats with Ben and Clara may stand above them.
             for (message in listOf("One", "Two")) user.screen().let { screen ->
                 runCatching { (user.find(message).parent as View).performLongClick(); user.command("wait 0") }.onFailure { throw AssertionError(screen, it) }
             }
-            return list().optionsMenuCallback!!.menu
+            return listFragment().optionsMenuCallback!!.menu
         }
         perform(select(), com.quaranix.reisser.engage.android.R.id.channelActionMute)
+        waitFor { chats.all { backend.chat.muted[it.id] == setOf(id("anna")) } }
         assertEquals(user.screen(), chats.map { setOf(id("anna")) }, chats.map { backend.chat.muted[it.id] })
         perform(select(), com.quaranix.reisser.engage.android.R.id.channelActionPin)
         // Other tests' chats with the same partners may follow: the two pinned come first, then the newest unpinned.
-        val top = rows().take(3).map { it.substringBeforeLast(" / ") }
+        fun top() = rows().take(3).map { it.substringBeforeLast(" / ") }
+        waitFor { top().take(2).toSet() == setOf("Ben Kovac / One", "Clara Lindt / Two") && top().last() == "Newest / Three" }
+        val top = top()
         assertEquals(top.toString(), setOf("Ben Kovac / One", "Clara Lindt / Two"), top.take(2).toSet())
         assertEquals(top.toString(), "Newest / Three", top.last())
         // The same chats again, now all muted and pinned: unmuted in the stub, unpinned on the device (their pin rows go).
         perform(select(), com.quaranix.reisser.engage.android.R.id.channelActionUnmute)
+        waitFor { chats.all { backend.chat.muted[it.id].isNullOrEmpty() } }
         assertEquals(user.screen(), chats.map { emptySet<String>() }, chats.map { backend.chat.muted[it.id].orEmpty() })
         perform(select(), com.quaranix.reisser.engage.android.R.id.channelActionUnpin)
-        list().getChannelListViewModel().coyoDatabase.openHelper.readableDatabase.query("SELECT channelId FROM channel_pin").use {
+        waitFor { rows().first().startsWith("Newest / Three / ") }
+        listFragment().getChannelListViewModel().coyoDatabase.openHelper.readableDatabase.query("SELECT channelId FROM channel_pin").use {
             assertEquals(0, it.count)
         }
         assertEquals(rows().toString(), "Newest / Three", rows().first().substringBeforeLast(" / "))
@@ -372,7 +439,7 @@ class ChatJobsTest {
         tap("Delete")
         user.command("wait 1000")
         tap("button1")
-        user.command("wait 3000")
+        waitFor { stored(chat).messages.last()["deleted"] == true && "Report is attached" !in user.screen() }
         assertEquals(user.screen(), true, stored(chat).messages.last()["deleted"])
         assertTrue(user.screen(), "Report is attached" !in user.screen())
     }
@@ -438,13 +505,13 @@ class ChatJobsTest {
         tap("Clara")
         user.command("wait 1000")
         tap("confirmButton")
-        user.command("wait 3000")
+        waitFor { stored(group).memberIds == listOf("u-ben", "u-clara", "u-anna") && user.top().javaClass.simpleName == "ChannelGroupDetailsActivity" }
         assertEquals(user.screen(), listOf("u-ben", "u-clara", "u-anna"), stored(group).memberIds)
         assertEquals(user.screen(), "ChannelGroupDetailsActivity", user.top().javaClass.simpleName)
         tap("Kovac")
         user.command("wait 1000")
         tap("bottomSheetChannelContactPromote")
-        user.command("wait 3000")
+        waitFor { backend.chat.roles[group.id]?.get(id("ben")) == "ADMIN" }
         assertEquals(user.screen(), "ADMIN", backend.chat.roles[group.id]?.get(id("ben")))
     }
 
@@ -458,7 +525,7 @@ class ChatJobsTest {
             com.quaranix.messenger.android.feature.channel.ChannelMenuAction.toInt(com.quaranix.messenger.android.feature.channel.ChannelMenuAction.LEAVE_CONVERSATION))
         user.command("wait 1000")
         tap("button1")
-        user.command("wait 4000")
+        waitFor { stored(group).memberIds == listOf("u-anna", "u-ben") }
         assertEquals(user.screen(), listOf("u-anna", "u-ben"), stored(group).memberIds)
         assertLeftTheList("Team Leave")
     }
@@ -473,7 +540,7 @@ class ChatJobsTest {
         user.command("wait 3000")
         assertEquals(user.screen(), "ChannelSingleDetailsActivity", user.top().javaClass.simpleName)
         tap("channelDetailsActivityLeaveChannel")
-        user.command("wait 4000")
+        waitFor { stored(chat).memberIds == listOf("u-clara") }
         assertEquals(user.screen(), listOf("u-clara"), stored(chat).memberIds)
         assertLeftTheList("Archive me")
     }

@@ -33,6 +33,7 @@ import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.list.ViewState
 import app.channel.ChannelTaskFunction
+import app.channel.listeners.ChannelActivityClickListener
 import app.validation.InputLengthValidator
 import org.koin.android.scope.AndroidScopeComponent
 import org.koin.androidx.scope.activityScope
@@ -80,11 +81,11 @@ class ChannelGroupDetailsActivity : ChannelDetailsBaseActivity<ExtendedChannelDe
         binding.recyclerView.adapter = membersAdapter
 
         setSupportActionBar(findViewById<Toolbar>(R.id.detail_screen_toolbar))
-        // The toolbar's own title is cleared so that only titleView, fed from detailsTitle, shows
+        // The toolbar's own title is cleared so that only its title view, fed from detailsTitle, shows
         // a title.
         supportActionBar?.title = null
         viewModel.detailsTitle.observe(this, Observer {
-            binding.titleView.text = it
+            findViewById<TextView>(R.id.detail_screen_toolbar_title).text = it
         })
         findViewById<ImageButton>(R.id.detail_screen_toolbar_back).setOnClickListener { finish() }
 
@@ -132,8 +133,8 @@ class ChannelGroupDetailsActivity : ChannelDetailsBaseActivity<ExtendedChannelDe
             saveGroupName()
         }
 
-        // Tapping the title copies the current name into the input for editing.
-        binding.titleView.setOnClickListener { binding.channelGroupDetailsActivityTextInput.setText((it as TextView).text) }
+        // The leave entry (titleView, labelled by the binding's leaveLabel) asks to leave the group.
+        binding.titleView.setOnClickListener(ChannelActivityClickListener(this, 2))
     }
 
     fun saveGroupName() {
@@ -221,6 +222,9 @@ class ChannelGroupDetailsActivity : ChannelDetailsBaseActivity<ExtendedChannelDe
         viewModel.channel.observe(this, Observer {
             // Cached for the add-member action and the admin check in onPrepareOptionsMenu.
             channel = it
+            // The group's current name fills the name field; the save button shows once the text differs.
+            groupViewModel.groupName = it.name.orEmpty()
+            binding.channelGroupDetailsActivityTextInput.setText(it.name)
         })
     }
 
