@@ -31,14 +31,23 @@ private fun StubBackend.feedSenderJson(user: StubUser): Map<String, Any?> = mapO
     "displayNameInitials" to user.displayName.split(' ').filter { it.isNotEmpty() }.joinToString("") { it.take(1) },
     "typeName" to "user")
 
+/** The uploads a request [body] names in its "attachments" (by uid), as the backend describes attached files. */
+private fun attachmentsOf(body: Map<String, Any?>): List<Map<String, Any?>> =
+    (body["attachments"] as? List<*>).orEmpty().mapNotNull { uploads[(it as? Map<*, *>)?.get("uid")] }.map {
+        mapOf("id" to it.uid, "name" to it.name, "displayName" to it.name, "contentType" to it.contentType,
+            "length" to it.bytes.size.toLong(), "created" to System.currentTimeMillis(),
+            "downloadUrl" to "/web/uploads/${it.uid}", "storage" to "LOCAL_BLOB_STORAGE")
+    }
+
 /** Stores a post by [author] on the timeline of [targetId] (the author's own when null). */
-fun StubBackend.postTimelineItem(author: StubUser, text: String, targetId: String? = null): Map<String, Any?> {
+fun StubBackend.postTimelineItem(author: StubUser, text: String, targetId: String? = null, linkPreviews: List<Any?> = emptyList(),
+                                 attachments: List<Map<String, Any?>> = emptyList()): Map<String, Any?> {
     val item = mutableMapOf<String, Any?>(
         "id" to UUID.randomUUID().toString(), "itemType" to "POST", "type" to "post",
         "author" to feedSenderJson(author), "recipientIds" to listOf(targetId ?: author.id),
         "recipients" to listOf((targetId?.let { user(it) } ?: author).let { feedSenderJson(it) }),
         "data" to mapOf("message" to text, "text" to text), "created" to System.currentTimeMillis(),
-        "attachments" to emptyList<Any>(), "subscriptionToken" to UUID.randomUUID().toString())
+        "attachments" to attachments, "linkPreviews" to linkPreviews, "subscriptionToken" to UUID.randomUUID().toString())
     feed.items += item
     // Every other signed-in user hears of the new post (the timeline's new-posts banner).
     val event = moshi.adapter(Any::class.java).toJson(mapOf("event" to "timelineItemCreated",
@@ -52,7 +61,7 @@ fun StubBackend.postComment(author: StubUser, body: Map<String, Any?>): Map<Stri
     val comment = body.toMutableMap().apply {
         put("id", UUID.randomUUID().toString()); put("author", feedSenderJson(author)); put("authorId", author.id)
         put("created", System.currentTimeMillis()); put("modified", get("created")); put("edited", false)
-        put("target", mapOf("id" to body["targetId"], "typeName" to body["targetType"]))
+        put("target", mapOf("id" to body["targetId"], "typeName" to body["targetType"])); put("attachments", attachmentsOf(body))
     }
     feed.comments += comment
     // Every signed-in user hears of it on the comment topic, with the permissions the user has.
@@ -81,6 +90,7 @@ fun StubBackend.postBlogArticle(author: StubUser, senderId: String, appId: Strin
     val now = System.currentTimeMillis()
     val article = mapOf<String, Any?>(
         "id" to UUID.randomUUID().toString(), "appId" to appId, "senderId" to senderId, "title" to title,
+        "senderName" to (places.pages.firstOrNull { it.id == senderId }?.name ?: places.communities.firstOrNull { it.id == senderId }?.name),
         "teaserText" to teaser, "created" to now, "modified" to now, "publishDate" to now, "showTeaserWithText" to true,
         "published" to true, "typeName" to "blog-article", "author" to feedSenderJson(author), "authorId" to author.id,
         "parentPublic" to true, "commentsEnabled" to true, "commentsFrozen" to false)
@@ -146,10 +156,19 @@ private fun StubBackend.feedPage(call: Call, all: List<Any?>, defaultSize: Int =
 }
 
 internal fun StubBackend.feedEndpoints() {
-    route("GET", "/web/timeline-items(?:/new)?") { call ->
+    // The Company News page's blog, whose articles the news tab lists.
+    places.apps += StubApp("page-news-blog", "page-news", "blog", "Blog")
+    users.firstOrNull()?.let { author ->
+        postBlogArticle(author, "page-news", "page-news-blog", "Welcome to the news", "What the news page tells of")
+        postBlogArticle(author, "page-news", "page-news-blog", "The new canteen menu", "Fresh food every day")
+        postBlogArticle(author, "page-news", "page-news-blog", "Summer party", "Save the date")
+    }
+    // The new items come wrapped: {"page": <the first page>}.
+    route("GET", "/web/timeline-items(/new)?") { call ->
         val user = call.user ?: return@route empty(401)
         val items = timelineOf(call.query("senderId") ?: user.id, call.query("type")).map { itemFor(it, user.id) }
-        json(200, feedPage(call, items, 8))
+        val page = feedPage(call, items, 8)
+        json(200, if (call.groups[0].isEmpty()) page else mapOf("page" to page))
     }
     route("GET", "/web/timeline-items/new/count") { call ->
         val user = call.user ?: return@route empty(401)
@@ -168,7 +187,17 @@ internal fun StubBackend.feedEndpoints() {
         val text = ((body["data"] as? Map<String, Any?>)?.get("message") ?: "").toString()
         @Suppress("UNCHECKED_CAST")
         val target = (body["targetIds"] as? List<String>)?.firstOrNull()
-        json(201, itemFor(postTimelineItem(user, text, target), user.id))
+        @Suppress("UNCHECKED_CAST")
+        val previews = (body["webPreview"] as? Map<String, Any?>)?.get("links") as? List<Any?>
+        json(201, itemFor(postTimelineItem(user, text, target, previews.orEmpty(), attachmentsOf(body)), user.id))
+    }
+    // A link's preview, made from the link itself (the stub reaches no web site).
+    route("POST", "/web/web-previews") { call ->
+        if (call.user == null) return@route empty(401)
+        @Suppress("UNCHECKED_CAST")
+        val urls = (parse(call.body) as? Map<String, Any?>)?.get("urls") as? List<String> ?: return@route empty(400)
+        json(200, urls.mapIndexed { i, url -> mapOf("url" to url, "title" to (runCatching { java.net.URI(url).host }.getOrNull() ?: url),
+            "description" to url, "position" to i) })
     }
     route("DELETE", "/web/timeline-items/([^/]+)") { call ->
         val user = call.user ?: return@route empty(401)

@@ -38,7 +38,7 @@ val StubBackend.people: UserState
 private val permissions = listOf("ACCESS_OTHER_USER_PROFILE", "ACCESS_OWN_USER_PROFILE", "ACCESS_COLLEAGUE_LIST",
     "FOLLOW_USER", "USE_MESSAGING", "CREATE_REPORTS", "ACCESS_PERSONAL_TIMELINE",
     "ENGAGE_TIMELINE_ENABLED", "CREATE_TIMELINE_ITEM", "LIKE", "CREATE_COMMENT", "ACCESS_WORKSPACES",
-    "ACCESS_LANDING_PAGES", "ENGAGE_HOMEPAGES_ENABLED")
+    "ACCESS_LANDING_PAGES", "ENGAGE_HOMEPAGES_ENABLED", "ACCESS_NEWS", "ACCESS_PAGES", "ACCESS_NOTIFICATIONS")
 
 /** The profile field groups the backend is configured with: name, sort order and typed fields. */
 private val profileGroups = listOf(

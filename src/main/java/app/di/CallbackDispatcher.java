@@ -134,7 +134,7 @@ public final class CallbackDispatcher implements Converter, SwipeRefreshLayout.O
                 ((NotificationsFragment) this.target).getViewModel().refreshNotifications();
                 return;
             default:
-                ((TimelineFragment) this.target).refresh();
+                ((TimelineFragment) this.target).getViewModel().refreshTimeline();
         }
     }
 

@@ -63,7 +63,7 @@ abstract class BaseFileUploadViewModel(
             )
             // The list is mutated in place, and reassigning it is what notifies observers of
             // uploads.
-            fileUploads.value = fileUploads.value?.apply { add(upload) }
+            fileUploads.postValue(fileUploads.value?.apply { add(upload) })
             // The upload is shown in the list before the attachment copy runs.
             attachmentDaoWrapper.copyAttachment(upload)
         }
@@ -78,7 +78,7 @@ abstract class BaseFileUploadViewModel(
                 created = System.currentTimeMillis(),
                 sendOriginalFile = sendOriginalFile
             )
-            fileUploads.value = fileUploads.value?.apply { add(upload) }
+            fileUploads.postValue(fileUploads.value?.apply { add(upload) })
             attachmentDaoWrapper.copyAttachment(upload)
         }
     }
@@ -87,7 +87,7 @@ abstract class BaseFileUploadViewModel(
         launch {
             // Every pending upload is cancelled before the list is replaced with an empty one.
             fileUploads.value?.forEach { fileUploader.cancelUpload(it) }
-            fileUploads.value = ArrayList()
+            fileUploads.postValue(ArrayList())
         }
     }
 

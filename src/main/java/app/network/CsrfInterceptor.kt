@@ -39,10 +39,13 @@ class CsrfInterceptor(
       }
       builder.header("User-Agent", sharedPrefsStorage.userAgent)
       builder.header("Host", sharedPrefsStorage.getDomain())
-      // Requests with a Use-Cache header keep their own caching; all others are marked
+      // Requests with a Use-Cache header are stored for offline use but checked with the server
+      // while online (OfflineCacheInterceptor reads the store offline); all others are marked
       // uncacheable.
       if (!originalRequest.headers.names().contains("Use-Cache")) {
         builder.header("Cache-Control", "no-cache, no-store")
+      } else {
+        builder.header("Cache-Control", "no-cache")
       }
       builder.header("Accept", "application/json")
       builder.header("X-Coyo-Client-ID", sharedPrefsStorage.getClientId())

@@ -171,9 +171,9 @@ class TimelineInteractor(
 
     }
 
-    /** The newest [limit] items of the sender's timeline of the given type. */
-    suspend fun getTimeline(senderId: String, limit: Int?, timelineType: String) =
-        getTimeline(targetId = senderId, pageSize = limit, filter = timelineType)
+    /** The page of the sender's timeline of the given type that follows its first [offset] items. */
+    suspend fun getTimeline(senderId: String, offset: Int?, timelineType: String) =
+        getTimeline(targetId = senderId, lastId = offset, filter = timelineType)
 
     suspend fun getTimelineItem(id: String, targetId: String): Response<TimelineItemResponse>? {
         return try {

@@ -67,6 +67,7 @@ class TimelineBottomSheet : BottomSheetDialogFragment(), KoinComponent {
             contentView.findViewById<LinearLayout>(R.id.bottomSheetTimelineDeleteItem)!!
                 .setOnClickListener {
                     callback.onDelete(moreOptionItem)
+                    dismiss()
                 }
         } else {
             contentView.findViewById<LinearLayout>(R.id.bottomSheetTimelineDeleteItem)!!

@@ -12,9 +12,9 @@ class TimelineEndLoadedContinuation(private val viewModel: TimelineViewModel) {
         // Compared with false, so a null result also skips the fetch.
         if (viewModel.isRefreshing.value == false) {
 
-            // The page size is the number of unseen posts stored for this sender.
+            // The next page starts after the posts stored for this sender.
             val response = viewModel.timelineInteractor.getTimeline(senderId = viewModel.senderId,
-                    limit = viewModel.timelineRepository.postDao.countUnseen(viewModel.senderId),
+                    offset = viewModel.timelineRepository.postDao.countUnseen(viewModel.senderId),
                     timelineType = viewModel.timelineType)
 
             // A null response counts as not the last page.

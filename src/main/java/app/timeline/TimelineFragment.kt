@@ -100,10 +100,7 @@ class TimelineFragment :
             }
         })
 
-        viewModel.webSocketResponse.observe(this, Observer {
-            // Any websocket response, whatever its content, triggers a fetch of new items.
-            viewModel.getNewTimelineItems()
-        })
+        viewModel.webSocketResponse.observe(this, TimelineObserver(this, 5))
 
         sharedState.personalTimelineRefresh.observe(this, Observer {
             // Comparing with true ignores both false and null.

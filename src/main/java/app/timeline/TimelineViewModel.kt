@@ -106,6 +106,8 @@ class TimelineViewModel(
             val response = timelineInteractor.getTimeline(senderId, 0, PAGE_SIZE, 0, true, timelineType)
             if (response?.isSuccessful == true) {
                 loadingState.postValue(LoadingState.SUCCESS)
+                // The list starts again from its first page, so its end may load more again.
+                isRefreshing.postValue(false)
                 if (isOwnPersonalTimeline()) newTimelineItemsCount.postValue(0)
             } else {
                 loadingState.postValue(LoadingState.ERROR)

@@ -1,6 +1,7 @@
 package app.timeline.details
 
 import androidx.lifecycle.LiveData
+import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
 import androidx.lifecycle.distinctUntilChanged
@@ -40,6 +41,9 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
+/** The values of this live data leaving out nulls: a row deleted meanwhile keeps its last value while its screen closes. */
+private fun <T> LiveData<T>.present(): LiveData<T> = MediatorLiveData<T>().also { m -> m.addSource(this) { if (it != null) m.value = it } }
+
 class TimelineDetailsViewModel(
     val timelineInteractor: TimelineInteractor,
     val sharedPrefsStorage: SessionPrefs,
@@ -72,7 +76,7 @@ class TimelineDetailsViewModel(
     val timelineItem: LiveData<TimelineItem.TimelineItemWithAttachment> =
         Transformations.switchMap(timelineItemId) {
             // A new id drops the previous item's observable.
-            return@switchMap timelineRepository.getTimelineItemObservable(it)
+            return@switchMap timelineRepository.getTimelineItemObservable(it).present()
         }
     val commentCount = timelineItem.distinctUntilChanged().map { CommunityMapper.COMMENT_COUNT.apply(it) as Int }
     /**

@@ -24,7 +24,7 @@ class SocialComponents2(context: Context, attrs: AttributeSet?) : LinearLayout(c
 
     private val likeButton get() = findViewById<TextView>(R.id.socialComponentsLike)
     private val likeCount get() = findViewById<TextView>(R.id.socialComponentsLikeCount)
-    private val commentCount get() = findViewById<TextView>(R.id.socialComponentsCommentCount)
+    private val commentCount get() = findViewById<TextView>(R.id.commentCount)
     private val subscribeButton get() = findViewById<ImageView>(R.id.socialComponentsSubscribe)
 
     fun setOnLikeClickListener(listener: View.OnClickListener) = likeButton.setOnClickListener(listener)

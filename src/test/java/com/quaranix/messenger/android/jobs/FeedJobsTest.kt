@@ -3,6 +3,8 @@ package com.quaranix.messenger.android.jobs
 import com.quaranix.messenger.android.forgetGlide
 import android.view.inputmethod.EditorInfo
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.quaranix.messenger.android.feature.home.timeline.TimelineAdapter
 import com.google.android.material.tabs.TabLayout
 import backend.StubApp
 import backend.feed
@@ -31,6 +33,10 @@ class FeedJobsTest {
 
     @org.junit.After
     fun endGlide() = forgetGlide()
+
+    /** A finished test's app keeps its socket: it hears no more events, which would reach the next test's main looper. */
+    @org.junit.After
+    fun endSubscriptions() = b.stomp.subscriptions.clear()
     private val b get() = StubHost.backend
 
     companion object {
@@ -45,17 +51,27 @@ class FeedJobsTest {
 
     private fun shown(text: String) = runCatching { user.find(text) }.isSuccess
 
-    /** J38: the timeline lists the posts, newest first; a like is counted; the author deletes a post. */
+    /** J38: the timeline lists the posts, newest first, each once, past its first page; a like is counted; the author deletes a post. */
     @Test
     fun j38TimelineListsLikesAndDeletes() {
         val clara = b.user("clara")!!
         b.postTimelineItem(b.user("ben")!!, "J38 post by ben")
+        (1..9).forEach { b.postTimelineItem(b.user("ben")!!, "J38 older post $it") }
         b.postTimelineItem(clara, "J38 own post by clara")
         user.signIn("clara")
         user.command("wait 2000")
         user.find("J38 own post by clara")
-        user.find("J38 post by ben")
         val own = itemId("J38 own post by clara")!!
+
+        // Scrolled to its end, the list loads the older posts and lists every post once.
+        val list = user.find("timelineFragmentRecyclerView") as RecyclerView
+        fun texts() = (list.adapter as TimelineAdapter).currentList.orEmpty().map { it.timelineItem.data?.text }
+        val all = b.feed.items.map { (it["data"] as Map<*, *>)["message"] }
+        waitFor { list.scrollToPosition(list.adapter!!.itemCount - 1); texts().containsAll(all) }
+        user.command("wait 2000")
+        assertEquals(texts().distinct(), texts())
+        list.scrollToPosition(0)
+        user.command("wait 500")
 
         // The newest item is the own post: its like count is tapped.
         user.command("tap likeCount")
@@ -79,13 +95,15 @@ class FeedJobsTest {
         assertTrue("timed out", done())
     }
 
-    /** J33 (issue 10): a colleague's post, pushed by the stub over the websocket, arrives in the user's open timeline. */
+    /** J33 (issue 10): a colleague's post, pushed by the stub over the websocket, shows the new-posts banner, which brings it into the user's open timeline. */
     @Test
     fun j33PostPushedOverTheWebsocketArrivesInTheTimeline() {
         val clara = b.user("clara")!!
         user.signIn("clara")
         waitFor { b.stomp.subscriptions.any { it.userId == clara.id && it.destination == "/user/topic/timeline.item.created" } }
         b.postTimelineItem(b.user("ben")!!, "J33 live post by ben")
+        waitFor { shown("1 new posts") }
+        user.command("tap 1 new posts")
         waitFor { shown("J33 live post by ben") }
     }
 
@@ -157,20 +175,22 @@ class FeedJobsTest {
         user.command("back")
     }
 
-    /** J43: a long press on a post's likes lists who liked it. */
+    /** J43: a long press on a post's likes lists who liked it in the likes sheet. */
     @Test
     fun j43WhoLikedAPost() {
         val ben = b.user("ben")!!
         val id = b.postTimelineItem(ben, "J43 post by ben")["id"] as String
-        b.feed.likes.getOrPut("timeline-item/$id") { java.util.concurrent.ConcurrentHashMap.newKeySet() } += ben.id
+        b.feed.likes.getOrPut("timeline-item/$id") { java.util.concurrent.ConcurrentHashMap.newKeySet() } += listOf(ben.id, "u-anna")
         user.signIn("clara")
         user.command("wait 2000")
         user.command("tap commentCount")
         user.command("wait 2000")
         assertEquals("TimelineDetailsActivity", user.top().javaClass.simpleName)
         user.command("longtap socialComponentsLike")
-        user.command("wait 2000")
-        user.find("Ben Kovac")
+        val sheet = user.find("likesListRecyclerView") as RecyclerView
+        fun texts(v: android.view.View): List<String> = (v as? TextView)?.let { listOf(it.text.toString()) }
+            ?: (v as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).flatMap { texts(g.getChildAt(it)) } }.orEmpty()
+        waitFor { texts(sheet).containsAll(listOf("Ben Kovac", "Anna Berger")) }
         user.command("back")
         user.command("back")
     }
