@@ -2,8 +2,29 @@
 // refresh-token grants, web login with a session cookie and CSRF token, password change, logout, me.
 package backend
 
+import java.util.Base64
 import java.util.UUID
+import javax.crypto.Mac
+import javax.crypto.spec.SecretKeySpec
 import java.util.concurrent.ConcurrentHashMap
+
+/** How long a refresh token lasts, in seconds (its exp claim, which the app's session check reads). */
+@Volatile
+var refreshTokenSeconds = 30L * 24 * 3600
+
+private val base64Url = Base64.getUrlEncoder().withoutPadding()
+
+/**
+ * A refresh token in the backend's form: a signed JWT naming the user, with its own id and its
+ * expiry (the app reads its claims without checking the signature).
+ */
+fun refreshJwt(userId: String): String {
+    fun part(json: String) = base64Url.encodeToString(json.toByteArray())
+    val exp = System.currentTimeMillis() / 1000 + refreshTokenSeconds
+    val signed = part("""{"alg":"HS256","typ":"JWT"}""") + "." + part("""{"user_name":"$userId","jti":"${UUID.randomUUID()}","exp":$exp}""")
+    val mac = Mac.getInstance("HmacSHA256").apply { init(SecretKeySpec("stub-signing-key".toByteArray(), "HmacSHA256")) }
+    return signed + "." + base64Url.encodeToString(mac.doFinal(signed.toByteArray()))
+}
 
 /** Authorization codes a sign-in provider stand-in has handed out: code -> user id. */
 val authCodes = ConcurrentHashMap<String, String>()

@@ -133,7 +133,7 @@ class StubBackend(usersFile: File? = findUsersFile()) {
     /** A fresh token pair for [user], as the token endpoint hands it out. */
     fun issueTokens(user: StubUser): Map<String, Any?> {
         val access = UUID.randomUUID().toString()
-        val refresh = UUID.randomUUID().toString()
+        val refresh = refreshJwt(user.id)
         accessTokens[access] = user.id
         refreshTokens[refresh] = user.id
         return mapOf("access_token" to access, "refresh_token" to refresh, "token_type" to "bearer",

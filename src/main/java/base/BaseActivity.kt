@@ -60,7 +60,16 @@ open class BaseActivity(@LayoutRes contentLayoutId: Int = 0) : AppCompatActivity
         // resolve the screen itself from it (scope.get<TheActivity>()).
         scope._source = this
         super.onCreate(savedInstanceState)
-        appLockTimeOutDelegate.appUnlocked.observe(this, ActivityObserver(this, 1))
+        // The lock guards a screen only while a PIN is set: without one there is nothing to unlock
+        // (the security screen's own rule, isAppLockEnabled, leaves that out).
+        val lockObserver = ActivityObserver(this, 1)
+        appLockTimeOutDelegate.appUnlocked.observe(this) { if (appLockTimeOutDelegate.isPinSet()) lockObserver.onChanged(it) }
+    }
+
+    /** The user's touch or key counts as activity: the app-lock wait starts over. */
+    override fun onUserInteraction() {
+        super.onUserInteraction()
+        appLockTimeOutDelegate.inactivityCounter = 0
     }
 
     /** Shows an error message briefly. */

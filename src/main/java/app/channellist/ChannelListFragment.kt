@@ -110,6 +110,9 @@ open class ChannelListFragment : BaseScreen(), AndroidScopeComponent {
         viewModel.channelsSource.value.observe(viewLifecycleOwner, OrientationObserver(this, isOrientationChange, 0))
         viewModel.channelsSource.value.observe(viewLifecycleOwner, ChannelObserver(this, 0))
         viewModel.isLoading.observe(viewLifecycleOwner, ChannelObserver(this, 1))
+        // An error that ends the session (the server revoked it, the user was deleted) logs out.
+        val errorObserver = ChannelObserver(this, 3)
+        viewModel.viewModelErrorHandler.errorEvent.observe(viewLifecycleOwner) { if (it != null) errorObserver.onChanged(it) }
         viewModel.reloadChannels()
     }
 

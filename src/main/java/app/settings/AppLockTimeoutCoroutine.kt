@@ -10,6 +10,8 @@ class AppLockTimeoutCoroutine(private val delegate: AppLockTimeOutDelegate) {
 
     // Locks the app and cancels the scope once the interval count without interaction is reached
     suspend fun run(coroutineScope: CoroutineScope) {
+        // Each wait counts from an unlock anew.
+        delegate.inactivityCounter = 0
         // The first check runs one interval after start, so the counter reaches 1 only after 50 s.
         delay(INTERVAL)
         while (true) {

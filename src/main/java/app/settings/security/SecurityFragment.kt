@@ -71,6 +71,12 @@ class SecurityFragment : BaseScreen() {
         fingerPrintSwitch.setOnCheckedChangeListener(FingerprintCheckedListener(this))
     }
 
+    /** The PIN screens run in activities of their own: back here, the rows show what they changed. */
+    override fun onResume() {
+        super.onResume()
+        onViewCreated(requireView(), null)
+    }
+
     /**
      * The option is hidden on API 23 and whenever no pin is set. Otherwise it is shown only when
      * the biometric check passes and the restriction allows biometrics, which it does by default.

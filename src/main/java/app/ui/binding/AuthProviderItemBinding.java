@@ -12,7 +12,7 @@ import com.quaranix.reisser.engage.android.R;
 
 /**
  * Binding for the adapter_item_auth_provider layout.
- * The button shows the text set through setButtonText, from executeBindings on.
+ * The button shows the text set through setButtonText, observed while the row's owner lives.
  */
 public class AuthProviderItemBinding extends ViewDataBinding {
   public static final SparseIntArray sViewsWithIds;
@@ -36,7 +36,7 @@ public class AuthProviderItemBinding extends ViewDataBinding {
   }
 
   private AuthProviderItemBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
-    super(bindingComponent, root, 0);
+    super(bindingComponent, root, 1);
     this.authProviderButton = (com.google.android.material.button.MaterialButton) bindings[1];
     ((android.widget.FrameLayout) bindings[0]).setTag(null);
     root.setTag(R.id.dataBinding, this);
@@ -63,8 +63,11 @@ public class AuthProviderItemBinding extends ViewDataBinding {
 
   @Override
   public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-    // The local field count is 0, so no observed field can change.
-    return false;
+    // The button text (slot 0) changed, e.g. once the translation is read.
+    synchronized(this) {
+      mDirtyFlags |= 0x1L;
+    }
+    return true;
   }
   public void setButtonText(LiveData<String> buttonText) {
     this.mButtonText = buttonText;
@@ -87,6 +90,7 @@ public class AuthProviderItemBinding extends ViewDataBinding {
     synchronized(this) {
       mDirtyFlags = 0L;
     }
+    updateLiveDataRegistration(0, mButtonText);
     authProviderButton.setText(mButtonText != null ? mButtonText.getValue() : null);
   }
 

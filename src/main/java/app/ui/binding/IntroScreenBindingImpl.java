@@ -197,11 +197,11 @@ public class IntroScreenBindingImpl extends OnBoardingBinding {
     }
     if ((dirtyFlags & 0x38L) != 0) {
 
-      androidx.databinding.adapters.TextViewBindingAdapter.setText(this.primaryButton, viewModelHeadlineTextD);
+      androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleText, viewModelHeadlineTextD);
     }
     if ((dirtyFlags & 0x31L) != 0) {
 
-      androidx.databinding.adapters.TextViewBindingAdapter.setText(this.secondaryButton, viewModelLetsGoTextD);
+      androidx.databinding.adapters.TextViewBindingAdapter.setText(this.primaryButton, viewModelLetsGoTextD);
     }
     if ((dirtyFlags & 0x32L) != 0) {
 
@@ -209,7 +209,7 @@ public class IntroScreenBindingImpl extends OnBoardingBinding {
     }
     if ((dirtyFlags & 0x34L) != 0) {
 
-      androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleText, viewModelPrivacyPolicyTextD);
+      androidx.databinding.adapters.TextViewBindingAdapter.setText(this.secondaryButton, viewModelPrivacyPolicyTextD);
     }
   }
   // dirty flag bits: 0x1 letsGoText, 0x2 hostNotReachableErrorText, 0x4 privacyPolicyText,

@@ -23,14 +23,14 @@ public class OnBoardingChangePasswordFragmentBinding extends ViewDataBinding {
     sViewsWithIds.put(R.id.newPasswordInput, 2);
     sViewsWithIds.put(R.id.repeatPasswordInput, 3);
     sViewsWithIds.put(R.id.submitButton, 4);
-    sViewsWithIds.put(R.id.currentPasswordInput, 5);
-    sViewsWithIds.put(R.id.closeButton, 6);
+    sViewsWithIds.put(R.id.closeButton, 5);
   }
 
   public final android.widget.TextView oldPasswordInput;
   public final android.widget.TextView newPasswordInput;
   public final android.widget.TextView repeatPasswordInput;
   public final android.widget.Button submitButton;
+  /** The current password field, under the name the submit check reads it by. */
   public final android.widget.TextView currentPasswordInput;
   public final android.widget.Button closeButton;
   /**
@@ -40,7 +40,7 @@ public class OnBoardingChangePasswordFragmentBinding extends ViewDataBinding {
   public long mDirtyFlags = -1L;
 
   public OnBoardingChangePasswordFragmentBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
-    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 7, null, sViewsWithIds));
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 6, null, sViewsWithIds));
   }
 
   private OnBoardingChangePasswordFragmentBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -49,8 +49,8 @@ public class OnBoardingChangePasswordFragmentBinding extends ViewDataBinding {
     this.newPasswordInput = (android.widget.TextView) bindings[2];
     this.repeatPasswordInput = (android.widget.TextView) bindings[3];
     this.submitButton = (android.widget.Button) bindings[4];
-    this.currentPasswordInput = (android.widget.TextView) bindings[5];
-    this.closeButton = (android.widget.Button) bindings[6];
+    this.currentPasswordInput = this.oldPasswordInput;
+    this.closeButton = (android.widget.Button) bindings[5];
     ((android.widget.LinearLayout) bindings[0]).setTag(null);
     root.setTag(R.id.dataBinding, this);
     invalidateAll();

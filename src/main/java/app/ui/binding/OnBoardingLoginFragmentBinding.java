@@ -6,13 +6,14 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.databinding.ViewDataBinding;
+import androidx.lifecycle.LiveData;
 
 import com.quaranix.reisser.engage.android.R;
 
 /**
  * Binding for the fragment_on_boarding_login layout.
- * The views that OnBoardingLoginBinding holds are found by their ids.
- * No expression reads data, so executeBindings only clears the dirty state.
+ * The views that OnBoardingLoginBinding holds are found by their ids; the screen's texts (title,
+ * field hints, buttons) are the view model's live texts, each observed in its own slot.
  */
 public class OnBoardingLoginFragmentBinding extends OnBoardingLoginBinding {
   public static final SparseIntArray sViewsWithIds;
@@ -34,7 +35,6 @@ public class OnBoardingLoginFragmentBinding extends OnBoardingLoginBinding {
     sViewsWithIds.put(R.id.title, 13);
   }
 
-  private app.onboarding.OnboardingViewModel mViewModel;
   /**
    * Starts with every bit set, so hasPendingBindings reports true until the first
    * executeBindings.
@@ -46,7 +46,7 @@ public class OnBoardingLoginFragmentBinding extends OnBoardingLoginBinding {
   }
 
   private OnBoardingLoginFragmentBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
-    super(bindingComponent, root, 0
+    super(bindingComponent, root, 6
         , (androidx.constraintlayout.widget.Group) bindings[1]
         , null
         , (androidx.appcompat.widget.AppCompatImageView) bindings[2]
@@ -86,13 +86,20 @@ public class OnBoardingLoginFragmentBinding extends OnBoardingLoginBinding {
 
   @Override
   public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-    // The local field count is 0, so no observed field can change.
-    return false;
+    // Any of the six texts changed: all are read again.
+    synchronized(this) {
+      mDirtyFlags |= 0x1L;
+    }
+    return true;
   }
 
   @Override
   public void setViewModel(app.onboarding.OnboardingViewModel viewModel) {
     this.mViewModel = viewModel;
+    synchronized(this) {
+      mDirtyFlags |= 0x1L;
+    }
+    requestRebind();
   }
 
   @Override
@@ -108,5 +115,21 @@ public class OnBoardingLoginFragmentBinding extends OnBoardingLoginBinding {
     synchronized(this) {
       mDirtyFlags = 0L;
     }
+    app.onboarding.OnboardingViewModel viewModel = mViewModel;
+    if (viewModel == null) {
+      return;
+    }
+    loginScreenTitle.setText(read(0, viewModel.getLoginHeadlineText()));
+    valueLayout.setHint(read(1, viewModel.getUserAccountHintText()));
+    valueLayout2.setHint(read(2, viewModel.getPasswordHintText()));
+    validateLoginButton.setText(read(3, viewModel.getSignInButtonText()));
+    textView.setText(read(4, viewModel.getForgotPasswordText()));
+    subtitle.setText(read(5, viewModel.getOrSeparatorText()));
+  }
+
+  /** Observes [text] in slot [localFieldId] and gives its current value. */
+  private String read(int localFieldId, LiveData<String> text) {
+    updateLiveDataRegistration(localFieldId, text);
+    return text != null ? text.getValue() : null;
   }
 }

@@ -1,6 +1,7 @@
 package com.quaranix.messenger.android
 
 import android.widget.TextView
+import com.google.android.material.textfield.TextInputLayout
 import com.quaranix.reisser.engage.android.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -40,11 +41,25 @@ class SignInTest {
         }
     }
 
+    private fun hint(id: String) = (user.find(id) as TextInputLayout).hint.toString()
+
+    /**
+     * The intro's headline and buttons (going on, the privacy policy), the domain field's hint, and
+     * the login form's title, hints, sign-in button and sign-in provider read as they should.
+     */
     @Test
     fun domainIsCheckedAndLoginMethodsOffered() {
-        toLogin(StubHost.domain)
-        user.find("validateLoginButton")
-        user.find("authProviderButton")
+        user.launch()
+        assertEquals(listOf(R.string.onboarding_headline, R.string.onboarding_lets_go_button, R.string.shared_privacy_policy).map(::string),
+            listOf("titleText", "primaryButton", "secondaryButton").map(::text))
+        user.command("tap primaryButton")
+        assertEquals(string(R.string.auth_domain_hint), hint("domainHintLayout"))
+        user.command("type domain ${StubHost.domain}")
+        user.command("tap continueButton")
+        user.command("wait 3000")
+        assertEquals(listOf(R.string.auth_login_headline, R.string.auth_sign_in_button).map(::string), listOf("loginScreenTitle", "validateLoginButton").map(::text))
+        assertEquals(listOf(R.string.auth_login_user_account_hint, R.string.auth_login_password_hint).map(::string), listOf("valueLayout", "valueLayout2").map(::hint))
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.auth_login_via, "Stub SSO"), text("authProviderButton"))
     }
 
     @Test

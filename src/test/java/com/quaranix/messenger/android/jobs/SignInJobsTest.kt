@@ -13,6 +13,7 @@ import backend.acceptedTerms
 import backend.expiredPasswords
 import backend.minAppVersion
 import backend.pushInstallations
+import backend.refreshTokenSeconds
 import backend.ssoClientTypes
 import okhttp3.FormBody
 import okhttp3.HttpUrl.Companion.toHttpUrl
@@ -122,6 +123,36 @@ class SignInJobsTest {
     }
 
     /**
+     * J09, the session check after an SSO sign-in: it reads the refresh token's expiry (a JWT);
+     * when the session has run out by the app's next start, the user is logged out.
+     */
+    @Test
+    fun j09SessionCheckLogsOutWhenTheSsoSessionRanOut() {
+        val lifetime = refreshTokenSeconds
+        refreshTokenSeconds = 1
+        try { ssoSignIn("ben") } finally { refreshTokenSeconds = lifetime }
+        assertEquals("HomeActivity", top())
+        user.restart()
+        val prefs = GlobalContext.get().get<SessionPrefs>()
+        waitFor { !prefs.isLoggedIn() }
+        assertFalse(prefs.isLoggedIn())
+    }
+
+    /**
+     * J09: the server revokes a signed-in (SSO) user's tokens; the chats' next call is refused, the
+     * token refresh too, and the app logs out to onboarding rather than staying signed in.
+     */
+    @Test
+    fun j09RevokedSessionLogsOut() {
+        ssoSignIn("clara")
+        StubHost.backend.endSessions(StubHost.backend.user("clara")!!.id)
+        user.steps("tap Channels")
+        waitFor { top() == "OnBoardingActivity" }
+        assertEquals(user.screen(), "OnBoardingActivity", top())
+        assertFalse(GlobalContext.get().get<SessionPrefs>().isLoggedIn())
+    }
+
+    /**
      * J03: a user whose password has expired signs in; the app asks for a new password (current
      * password, new one twice), the server takes it, and the user goes home; the new password is
      * the one the server now holds.
@@ -137,8 +168,11 @@ class SignInJobsTest {
             user.steps("type loginInputEditText anna", "type textInputEditText anna-secret", "tap validateLoginButton", "wait 5000")
             if (top() != "OnBoardingActivity") println(user.screen())
             assertEquals("OnBoardingActivity", top())
-            user.steps("type currentPasswordInput anna-secret", "type oldPasswordInput anna-secret",
-                "type newPasswordInput anna-renewed", "type repeatPasswordInput anna-renewed", "tap submitButton", "wait 5000")
+            user.steps("type oldPasswordInput anna-secret", "type newPasswordInput anna-renewed", "type repeatPasswordInput anna-renewed")
+            // The one current-password field, under its own hint, is the one that lets the change go.
+            assertEquals("Change password old password", (user.find("oldPasswordInput") as android.widget.TextView).hint.toString())
+            assertTrue(user.find("submitButton").isEnabled)
+            user.steps("tap submitButton", "wait 5000")
             if (top() != "HomeActivity") println(user.screen())
             assertEquals("HomeActivity", top())
             assertEquals("anna-renewed", backend.user("anna")!!.password)
@@ -166,6 +200,20 @@ class SignInJobsTest {
         }
     }
 
+    /** The provider's login in the browser, which hands the app its callback link; the app then signs in. */
+    private fun ssoSignIn(name: String) {
+        acceptedTerms[StubHost.backend.user(name)!!.id] = TERMS_ID
+        toLogin()
+        val out = printed { user.steps("tap authProviderButton", "wait 500") }
+        val url = Regex("intent leaves the app: .* -> (https://\\S+?)\\)").find(out)?.groupValues?.get(1) ?: error("no browser opened: $out")
+        val page = browser.newCall(Request.Builder().url(url).build()).execute().body!!.string()
+        val sent = browser.newCall(Request.Builder().url(formAction(page, url))
+            .post(FormBody.Builder().add("username", name).add("password", "$name-secret").build()).build()).execute()
+        assertEquals(302, sent.code)
+        user.open(Intent(Intent.ACTION_VIEW, Uri.parse(sent.header("Location")!!)).addCategory(Intent.CATEGORY_BROWSABLE))
+        user.steps("wait 5000")
+    }
+
     /**
      * J05: the login page's sign-in provider opens in the browser (custom tab); it signs the user
      * in and sends the browser back to the app's SSO callback link, whose authorization code the
@@ -175,18 +223,7 @@ class SignInJobsTest {
     @Test
     fun j05SsoCallbackLogsIn() {
         val clara = StubHost.backend.user("clara")!!
-        acceptedTerms[clara.id] = TERMS_ID
-        toLogin()
-        val out = printed { user.steps("tap authProviderButton", "wait 500") }
-        val url = Regex("intent leaves the app: .* -> (https://\\S+?)\\)").find(out)?.groupValues?.get(1) ?: error("no browser opened: $out")
-        val page = browser.newCall(Request.Builder().url(url).build()).execute().body!!.string()
-        val sent = browser.newCall(Request.Builder().url(formAction(page, url))
-            .post(FormBody.Builder().add("username", "clara").add("password", "clara-secret").build()).build()).execute()
-        assertEquals(302, sent.code)
-        val callback = sent.header("Location")!!
-        // The browser hands the app its link.
-        user.open(Intent(Intent.ACTION_VIEW, Uri.parse(callback)).addCategory(Intent.CATEGORY_BROWSABLE))
-        user.steps("wait 5000")
+        ssoSignIn("clara")
         if (top() != "HomeActivity") println(user.screen())
         assertEquals("HomeActivity", top())
         assertTrue(StubHost.backend.accessTokens.containsValue(clara.id))
@@ -229,37 +266,52 @@ class SignInJobsTest {
     }
 
     /**
-     * J08: settings > security asks for a new PIN at once while none is set (typed twice); after ten
-     * idle minutes the app locks and asks for it: a wrong PIN is refused (attempts left shown), the
-     * right one unlocks. The app's next start asks for it too, and the right one leads home.
+     * J08: settings > security shows the security screen (no PIN asked while none is set); its
+     * passcode row asks for a new PIN and its repetition, and a repetition that differs starts
+     * over. After ten idle minutes the app locks and asks for the PIN: a wrong PIN is refused
+     * (attempts left shown), the right one unlocks, and the lock stays away until the app is idle
+     * again. The app's next start asks for it too, and the right one leads home.
      */
     @Test
     fun j08AppLockAsksForThePin() {
         user.signIn("anna")
         user.steps("tap App menu", "wait 1500", "tap menuNavigationSettings", "wait 1500", "tap settingsNavigationSecurity", "wait 1500")
+        val security = user.top()
         assertEquals("SecurityActivity", top())
+        user.steps("tap Security turn passcode on", "wait 1500")
         val setPin = user.top()
-        user.steps("type inputPin 1234", "wait 1000", "type inputPin 1234", "wait 1500")
-        // The PIN is set: its screen closes, the security screen stays.
+        user.find("Security enter new passcode")
+        user.steps("type inputPin 1234", "wait 1000")
+        user.find("Security re enter passcode")
+        user.steps("type inputPin 9999", "wait 1000")
+        user.find("Security passcodes do not match error"); user.find("Security enter new passcode")
+        user.steps("type inputPin 2468", "wait 1000", "type inputPin 2468", "wait 1500")
+        // The PIN is set: its screen closes, the security screen shows the lock as on.
         assertTrue(setPin.isFinishing || setPin.isDestroyed)
-        assertEquals("SecurityActivity", top())
-        user.find("security_fragment_pass_code")
+        assertEquals(security, user.top())
+        user.find("Security turn passcode off")
         // Ten minutes without use lock the app.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(11))
         user.steps("wait 1500")
-        assertEquals("SecurityActivity", top())
         val lock = user.top()
         assertTrue(lock.intent.getBooleanExtra("key_go_to_unlock", false))
+        user.find("Security enter passcode")
         user.steps("type inputPin 0000", "wait 1000")
         assertEquals(lock, user.top())
         user.find("Security passcode few attempts left error: 4")
-        user.steps("type inputPin 1234", "wait 1500")
+        user.steps("type inputPin 2468", "wait 1500")
         assertTrue(lock.isFinishing || lock.isDestroyed)
-        user.find("security_fragment_pass_code")
+        // Five minutes on, the app is still open; ten idle minutes lock it again.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(5))
+        user.steps("wait 500")
+        assertEquals(security, user.top())
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(6))
+        user.steps("wait 1500")
+        assertTrue(user.top().intent.getBooleanExtra("key_go_to_unlock", false))
         // The app's next start asks for the PIN; the right one leads home.
         user.restart(); user.launch(); user.steps("wait 2000")
         assertEquals("SecurityActivity", top()); assertTrue(user.top().intent.getBooleanExtra("key_go_to_unlock", false))
-        user.steps("type inputPin 1234", "wait 2000"); assertEquals(user.screen(), "HomeActivity", top())
+        user.steps("type inputPin 2468", "wait 2000"); assertEquals(user.screen(), "HomeActivity", top())
     }
 
     /**
@@ -272,10 +324,9 @@ class SignInJobsTest {
         shadowOf(app.getSystemService(android.app.KeyguardManager::class.java)).setIsDeviceSecure(true)
         user.signIn("ben")
         user.steps("tap App menu", "wait 1500", "tap menuNavigationSettings", "wait 1500", "tap settingsNavigationSecurity", "wait 1500")
-        user.steps("type inputPin 2468", "wait 1000", "type inputPin 2468", "wait 1500")
-        // The security screen offers biometrics once a PIN is set, when it is made anew: the user turns the phone.
-        user.top().recreate()
-        user.steps("wait 1500", "tap fingerPrintSwitch", "wait 500")
+        user.steps("tap Security turn passcode on", "wait 1500", "type inputPin 2468", "wait 1000", "type inputPin 2468", "wait 1500")
+        // The security screen offers biometrics once a PIN is set.
+        user.steps("tap fingerPrintSwitch", "wait 500")
         user.restart(); user.launch(); user.steps("wait 2000")
         assertEquals("SecurityActivity", top())
         org.robolectric.shadows.ShadowBiometricPrompt.authenticateCurrentSessionSuccessfully()

@@ -20,6 +20,8 @@ import com.google.android.material.textfield.TextInputLayout.END_ICON_NONE
 import com.hoc081098.viewbindingdelegate.viewBinding
 import kotlinx.coroutines.launch
 import app.home.notifications.SwitchingClickListener
+import app.content.DispatchingObserver
+import app.timeline.details.TimelineObserver
 import logging.Logger2
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -152,6 +154,12 @@ class PasswordFragment : BaseScreen(R.layout.fragment_password) {
                 inputPin.itemCount = getMinLength(complexity)
             }
         }
+        // The prompt above the inputs (a new, the repeated or the current secret) follows the state.
+        settings.passwordComplexity.observe(viewLifecycleOwner, DispatchingObserver(binding, this))
+        // The change-complexity and reset buttons' labels.
+        settings.uiState.addSource(settings.translate(R.string.security_reset_app_button),
+            DispatchingObserver(settings, settings.getString(R.string.security_app_lock_options_button)))
+        settings.uiState.observe(viewLifecycleOwner, TimelineObserver(binding))
         binding.inputPassword.setEndIconOnClickListener {
             submit()
         }
@@ -280,6 +288,9 @@ class PasswordFragment : BaseScreen(R.layout.fragment_password) {
                 // limit.
                 recordFailedAttempt(false)
                 clearInput()
+                // The user starts over: a new PIN, then its confirmation (the prompt follows).
+                passwordState = PasswordState.SET_PASSWORD.name
+                settings.passwordComplexity.value = getPasswordComplexity()
             }
             Unit
         }
