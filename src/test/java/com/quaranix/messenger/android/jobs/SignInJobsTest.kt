@@ -139,15 +139,16 @@ class SignInJobsTest {
     }
 
     /**
-     * J09: the server revokes a signed-in (SSO) user's tokens; the chats' next call is refused, the
-     * token refresh too, and the app logs out to onboarding rather than staying signed in.
+     * J09: the server revokes a signed-in (SSO) user's tokens; the next call (the notifications) is
+     * refused, the token refresh too, and back on the chats the app logs out to onboarding rather
+     * than staying signed in.
      */
     @Test
     fun j09RevokedSessionLogsOut() {
         ssoSignIn("clara")
         StubHost.backend.endSessions(StubHost.backend.user("clara")!!.id)
-        user.steps("tap Channels")
-        waitFor { top() == "OnBoardingActivity" }
+        user.steps("tap homeNotificationsMenuItem", "wait 3000", "back", "wait 1000", "tap Channels")
+        waitFor { runCatching { top() }.getOrNull() == "OnBoardingActivity" }
         assertEquals(user.screen(), "OnBoardingActivity", top())
         assertFalse(GlobalContext.get().get<SessionPrefs>().isLoggedIn())
     }
