@@ -2,7 +2,10 @@
 // the content languages and each user's chosen one, the votes of poll widgets, each user's
 // notifications, the landing pages with their widget layouts and hero teasers, all held in
 // memory. A vote cast is counted and listed as the voter's answer until the voter takes it back;
-// a notification stays unseen and unclicked until its user marks it.
+// a notification stays unseen and unclicked until its user marks it. Seeded at start: a few unread
+// notifications for each user, the landing page "Start" with its widgets and hero teaser, and the
+// Canteen page's content app with a poll. While the maintenance is switched on (PUT /web/maintenance),
+// the other calls are answered with 503.
 package backend
 
 import java.util.UUID
@@ -90,7 +93,65 @@ class HomeStore {
 val StubBackend.home: HomeStore get() = homeStore.getOrPut(this) { HomeStore() }
 private val homeStore = java.util.WeakHashMap<StubBackend, HomeStore>()
 
+/**
+ * What a user of the start meets: unread notifications for each user (a colleague follows them,
+ * mentions them in a post, adds a file to the Canteen page) and the Canteen page's content app with
+ * a poll (content styles switched on).
+ */
+private fun StubBackend.seedHome() {
+    users.forEachIndexed { i, user ->
+        val other = users[(i + 1) % users.size].takeIf { it != user } ?: return@forEachIndexed
+        home.notify(user, other, "user-follow", "NOTIFICATIONS.USER.FOLLOW_ONE", "user", other.id,
+            arguments = mapOf("s1" to other.displayName))
+        val post = postTimelineItem(other, "Lunch at noon, ${user.displayName}?")["id"] as String
+        home.notify(user, other, "user-mention", "NOTIFICATIONS.MENTION.TIMELINE-ITEM", "timeline_item", post,
+            arguments = mapOf("s1" to other.displayName))
+        home.notify(user, other, "file-created", "NOTIFICATIONS.FILE.CREATED", "file", "page-canteen-plan",
+            arguments = mapOf("s1" to other.displayName, "s2" to "Plan.txt", "s3" to "Canteen"),
+            params = mapOf("id" to "page-canteen-plan", "senderId" to "page-canteen"))
+    }
+    places.apps += StubApp("page-canteen-content", "page-canteen", "content", "Lunch corner")
+    home.layout("app-content-page-canteen-content", listOf(poll("Lunch choice?", "Soup", "Salad")))
+    home.features["styles_css"] = mapOf("available" to true)
+}
+
+private fun poll(question: String, vararg answers: String) = mapOf("id" to "poll-${UUID.randomUUID()}", "key" to "poll",
+        "settings" to mapOf("question" to question, "_maxAnswers" to 1,
+            "_options" to answers.mapIndexed { i, a -> mapOf("id" to "${i + 1}", "answer" to a) }))
+
+/** The landing page "Start", seeded once the server runs: its links lead to the server's domain. */
+private fun StubBackend.seedLandingPage() {
+    val start = home.landingPage("Start", listOf(
+        poll("Where shall the summer party be?", "At the lake", "In the park"),
+        mapOf("id" to "links-start", "key" to "bookmarking", "settings" to mapOf("_title" to "Links",
+            "_bookmarks" to listOf(mapOf("title" to "The canteen", "url" to "https://$domain/pages/page-canteen")))),
+        mapOf("id" to "blog-start", "key" to "blog", "settings" to mapOf("_title" to "News", "_articleCount" to 3)),
+        mapOf("id" to "files-start", "key" to "latestfiles", "settings" to mapOf("_title" to "Canteen files", "_fileCount" to 3,
+            "_app" to mapOf("id" to "page-canteen-files", "senderId" to "page-canteen"))),
+        mapOf("id" to "wiki-start", "key" to "wiki", "settings" to mapOf("_title" to "Canteen wiki", "_articleCount" to 3,
+            "_appId" to "page-canteen-wiki", "_senderId" to "page-canteen"))))
+    fun slide(headline: String) = mapOf("headline" to headline, "link" to "https://$domain/pages/page-canteen")
+    home.heroTeasers[start] = mapOf("id" to "hero-start", "title" to "Welcome", "lastModified" to null,
+        "topTeaser" to slide("Welcome to the company"), "teasers" to listOf(slide("The canteen's new menu")))
+}
+
 internal fun StubBackend.homeEndpoints() {
+    seedHome()
+    val landingPageSeeded = java.util.concurrent.atomic.AtomicBoolean()
+    gates += { if (landingPageSeeded.compareAndSet(false, true)) seedLandingPage(); null }
+    // While the maintenance is on, the backend answers every call but the notice's and sign-in with 503.
+    gates += { request ->
+        val path = request.requestUrl?.encodedPath.orEmpty()
+        if (home.maintenanceActive && !path.startsWith("/web/maintenance") && path != "/api/oauth/token") empty(503) else null
+    }
+    // An administrator switches the maintenance on or off, with its message.
+    route("PUT", "/web/maintenance") { call ->
+        call.user ?: return@route empty(401)
+        val body = parse(call.body) as? Map<*, *> ?: return@route empty(400)
+        home.maintenanceActive = body["active"] == true
+        home.maintenanceMessage = body["message"] as? String ?: ""
+        json(200, mapOf("active" to home.maintenanceActive, "message" to home.maintenanceMessage))
+    }
     route("GET", "/web/maintenance/public") {
         json(200, mapOf("active" to home.maintenanceActive, "message" to home.maintenanceMessage))
     }

@@ -8,6 +8,10 @@ import org.koin.dsl.module
 import recyclerview.ColleaguesDecoration
 import recyclerview.SpacingDecoration
 import app.webbridge.WebBridge
+import app.webbridge.DownloadHandler
+import app.webbridge.DownloadUrlMatcher
+import app.di.ApplicationCacheDefinition
+import app.di.StateHolderDefinition
 
 val appModule: Module = module {
     // Scoped definitions are shared within one HomepageFragment scope; factory ones are built anew
@@ -20,6 +24,9 @@ val appModule: Module = module {
         scoped<LinearLayoutManager>(definition = LinearLayoutManagerFactory)
         scoped<ColleaguesDecoration>(definition = ColleaguesDecorationFactory)
         factory<WebBridge>(definition = WebBridgeFactory)
+        // The web view parts its base screen injects, as the news article screen has them.
+        factory<DownloadUrlMatcher>(definition = StateHolderDefinition)
+        factory<DownloadHandler>(definition = ApplicationCacheDefinition)
         scoped<SpacingDecoration>(definition = SpacingDecorationFactory)
     }
 }

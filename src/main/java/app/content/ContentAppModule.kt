@@ -3,6 +3,10 @@ package app.content
 import app.common2.systemDpToPx
 import app.homepage.widgets.WidgetAdapter
 import app.webbridge.WebBridge
+import app.webbridge.DownloadHandler
+import app.webbridge.DownloadUrlMatcher
+import app.di.ApplicationCacheDefinition
+import app.di.StateHolderDefinition
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.quaranix.messenger.android.ui.recyclerview.SmootherScrollingLinearLayoutManager
 import org.koin.androidx.viewmodel.dsl.viewModel
@@ -50,6 +54,9 @@ val contentAppModule = module {
         }
         // As a factory, every lookup builds a new WebBridge.
         factory { WebBridge(get(named("JsonAdapterScriptMessage")), get()) }
+        // The web view parts its base screen injects, as the news article screen has them.
+        factory<DownloadUrlMatcher>(definition = StateHolderDefinition)
+        factory<DownloadHandler>(definition = ApplicationCacheDefinition)
         scoped<LinearLayoutManager> {
             // requireContext throws if this is resolved before the fragment is attached.
             SmootherScrollingLinearLayoutManager(context = get<ContentAppFragment>().requireContext())

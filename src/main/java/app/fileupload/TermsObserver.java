@@ -33,7 +33,7 @@ public final class TermsObserver implements Consumer<Object> {
                 // An unsuccessful response is dropped, and maintenanceState
                 // keeps its previous value.
                 if (response.isSuccessful()) {
-                    viewModel.getMaintenanceState().setValue((MaintenanceResponse) response.body());
+                    viewModel.getMaintenanceState().postValue((MaintenanceResponse) response.body());
                 }
             }
         }

@@ -59,10 +59,9 @@ class MenuNavigationFragment : BaseScreen() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // Empty observers still keep these LiveData sources active while the fragment is started.
+        // The own contact fills the header (MenuObserver kind 0); the empty loading observer below keeps its source active.
         val sharedPref = viewModel.sharedPrefs
-        viewModel.contactDao.observeContact(sharedPref.getUserId()).observe(this) {
-        }
+        viewModel.contactDao.observeContact(sharedPref.getUserId()).observe(this, MenuObserver(this, 0))
         // Once the sign-out has run, the onboarding flow opens (MenuObserver kind 1). Registered
         // first: the loading flag is delivered once, to the first observer.
         viewModel.isLoading.observe(this, MenuObserver(this, 1))

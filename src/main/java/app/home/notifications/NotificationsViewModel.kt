@@ -193,6 +193,13 @@ class NotificationsViewModel(
 
         pagedNotifications = LivePagedListBuilder(factory, pagedListConfig)
             .setBoundaryCallback(object : PagedList.BoundaryCallback<ListItem>() {
+                // Nothing stored yet (e.g. right after sign-in): the first page is loaded.
+                override fun onZeroItemsLoaded() {
+                    launch {
+                        loadMoreNotifications(this@NotificationsViewModel)
+                    }
+                }
+
                 // Fires when the cached list has been read to its end, so more notifications are
                 // loaded in this scope.
                 override fun onItemAtEndLoaded(itemAtEnd: ListItem) {

@@ -5,7 +5,6 @@ import backend.home
 import backend.people
 import backend.places
 import backend.postTimelineItem
-import backend.StubApp
 import backend.StubChannel
 import backend.channels
 import backend.postMessage
@@ -42,30 +41,57 @@ class HomeJobsTest {
         }
     }
 
-    /** J10: after sign-in, home shows its five tabs in the bottom navigation, the feeds tab first. */
+    /**
+     * J10: after sign-in, home shows its five tabs in the bottom navigation, the feeds tab first; an unread chat
+     * badges the Channels tab, which shows its title; while the server is in maintenance, home tells so.
+     */
     @Test
-    fun j10HomeShowsItsTabs() {
+    fun j10HomeShowsItsTabs() = showing {
+        chatWithBen("Lunch today?")
         user.signIn("anna")
         assertEquals("HomeActivity", user.top().javaClass.simpleName)
         for (tab in listOf("Home", "Channels", "Search", "Contacts", "App menu")) user.find(tab)
         user.find("homeFragmentFeedViewPager")
+        val tabs = user.find("bottomNavigation") as com.google.android.material.bottomnavigation.BottomNavigationView
+        for (i in 1..20) if (tabs.getBadge(1) == null) user.command("wait 500")
+        assertTrue(tabs.getBadge(1)?.isVisible == true)
+        user.command("tap Channels")
+        assertEquals("Channels", (user.find("home_fragment_toolbar_title") as TextView).text.toString())
+        val home = StubHost.backend.home
+        home.maintenanceActive = true
+        try {
+            // Home asks the server for news when it shows again: the server answers that it is in maintenance.
+            for (line in listOf("tap App menu", "wait 1500", "tap menuNavigationAbout", "wait 1000", "back", "wait 3000")) user.command(line)
+            user.find("Maintenance mode")
+        } finally {
+            home.maintenanceActive = false
+        }
     }
 
     private fun top() = user.top().javaClass.simpleName
 
-    /** The landing pages a test published are taken down after it, so the other tests see home as it was. */
+    /** The landing pages a test published are taken down after it, so the other tests see home as it was (the seeded one stays). */
     @After
     fun takeDownLandingPages() {
-        StubHost.backend.home.landingPages.clear()
+        StubHost.backend.home.landingPages.removeIf { it["name"] != "Start" }
         StubHost.backend.people.granted.clear()
     }
 
-    /** J11: the menu tab lists pages, settings and about with their titles; each opens its screen. */
+    /**
+     * J11: the menu tab's header shows the user and opens the user's profile; the menu lists pages, settings and
+     * about with their titles; each opens its screen.
+     */
     @Test
-    fun j11MenuOpensPagesSettingsAndAbout() {
+    fun j11MenuOpensPagesSettingsAndAbout() = showing {
         user.signIn("anna")
         user.command("tap App menu")
         user.command("wait 2000")
+        assertEquals("Anna Berger", (user.find("menuScreenContactName") as TextView).text.toString())
+        user.command("tap contactContainerLayout")
+        user.command("wait 2000")
+        assertEquals("ContactDetailsActivity", top())
+        user.command("back")
+        user.command("wait 500")
         for ((entry, screen) in listOf("Pages" to "EvtaRiaActivity", "Settings" to "SettingsActivity", "About Engage" to "AboutActivity")) {
             user.command("tap $entry")
             user.command("wait 1500")
@@ -82,7 +108,9 @@ class HomeJobsTest {
         user.signIn("anna")
         for (line in listOf("tap App menu", "wait 1500", "tap menuNavigationAbout", "wait 1500")) user.command(line)
         assertEquals("AboutActivity", top())
+        user.find("About Engage")
         user.find("5.9.0 (2090884675)")
+        assertEquals(StubHost.domain, user.find("menuNavigationDomain").findViewById<TextView>(com.quaranix.reisser.engage.android.R.id.aboutScreenItemTextValue).text.toString())
         user.find("About server version")
         // Each link goes to the browser (an intent that leaves the app), with its address.
         for ((row, url) in listOf("menuNavigationPrivacyPolicy" to "https://www.example.com/privacy",
@@ -124,7 +152,7 @@ class HomeJobsTest {
     @Test
     fun j17SettingsRowsOpenTheirScreens() = showing {
         openSettings("anna")
-        for (row in listOf("Settings security", "Settings send feedback", "Settings licenses", "Settings content language")) user.find(row)
+        for (row in listOf("Security", "Send feedback", "Licenses", "Content language")) user.find(row)
         for ((row, screen) in listOf("settingsNavigationLicenses" to "OssLicensesMenuActivity",
                 "settingsNavigationContentLanguage" to "LanguageActivity")) {
             user.command("tap $row")
@@ -151,8 +179,8 @@ class HomeJobsTest {
     }
 
     /**
-     * J12: the bell opens the notifications list; tapping one (Ben follows Anna) marks it read on the server
-     * and opens its target, Ben's profile.
+     * J12: the bell, right after sign-in, opens the notifications list; tapping one (Ben follows Anna) marks it read
+     * on the server and opens its target, Ben's profile.
      */
     @Test
     fun j12NotificationOpensItsTargetAndIsRead() = showing {
@@ -162,8 +190,6 @@ class HomeJobsTest {
         val id = home.notify(anna, ben, "user-follow", "NOTIFICATIONS.USER.FOLLOW_ONE", "user", ben.id,
             arguments = mapOf("s1" to ben.displayName))
         user.signIn("anna")
-        // The list reloads from the server when it opens a minute after the last feed load (the timeline's, at sign-in).
-        user.command("wait 61000")
         user.command("menu homeNotificationsMenuItem")
         user.command("wait 3000")
         user.find("Notifications user follow one: ${ben.displayName}")
@@ -177,22 +203,24 @@ class HomeJobsTest {
     }
 
     /**
-     * J15: a push message about Ben's chat message (delivered to the app's messaging service as the Firebase
-     * library does) shows as a notification; tapping it opens the chat with Ben.
+     * J15: push messages about Ben's chat message and then another chat's (delivered to the app's messaging service as
+     * the Firebase library does) show as notifications on the app's channel; tapping Ben's opens the chat with Ben.
      */
     @Test
     fun j15PushMessageOpensItsChat() = showing {
         val channel = chatWithBen("Are you coming?")
+        val other = chatWithBen("And the other?")
         user.signIn("anna")
         val app = RuntimeEnvironment.getApplication()
-        app.startService(android.content.Intent(com.google.firebase.messaging.FirebaseMessagingService.ACTION_MESSAGE)
+        for ((title, id) in listOf("Ben Kovac" to channel.id, "Ben again" to other.id)) app.startService(android.content.Intent(com.google.firebase.messaging.FirebaseMessagingService.ACTION_MESSAGE)
             .setClassName(app, "com.quaranix.messenger.android.io.firebase.CoyoFirebaseMessagingService")
-            .putExtra("eventType", "CHAT_MESSAGE_CREATED").putExtra("title", "Ben Kovac").putExtra("body", "Are you coming?")
-            .putExtra("target", """{"name":"message-channel","params":{"id":"${channel.id}"}}"""))
+            .putExtra("eventType", "CHAT_MESSAGE_CREATED").putExtra("title", title).putExtra("body", "Are you coming?")
+            .putExtra("target", """{"name":"message-channel","params":{"id":"$id"}}"""))
         user.command("wait 1000")
         val manager = app.getSystemService(android.app.NotificationManager::class.java)
-        val shown = shadowOf(manager).allNotifications.single()
-        assertEquals("Ben Kovac", shadowOf(shown).contentTitle.toString())
+        assertTrue(manager.getNotificationChannel("default") != null)
+        val shown = shadowOf(manager).allNotifications.first { shadowOf(it).contentTitle.toString() == "Ben Kovac" }
+        assertEquals(2, shadowOf(manager).allNotifications.size)
         assertEquals("Are you coming?", shadowOf(shown).contentText.toString())
         // The user taps the notification: its content intent starts.
         shown.contentIntent.send()
@@ -296,27 +324,15 @@ class HomeJobsTest {
         }
     }
 
-    /** The content app a test added to a page, taken off after it with the features it switched on. */
-    @After
-    fun takeDownContentApps() {
-        StubHost.backend.places.apps.removeIf { it.key == "content" }
-        StubHost.backend.home.features.clear()
-    }
-
     /**
      * J14: a page's content app (the instance has content styles switched on) shows as a tab with its widgets; a
-     * poll there lists its answers, and an answer tapped is voted on the server.
+     * poll there lists its answers, and an answer tapped is voted on the server. (The Canteen's seeded "Lunch corner".)
      */
     @Test
     fun j14ContentAppTabWithPollVotes() = showing {
         val backend = StubHost.backend
-        backend.home.features["styles_css"] = mapOf("available" to true)
-        val app = StubApp("page-canteen-content", "page-canteen", "content", "Lunch corner")
-        backend.places.apps += app
-        val poll = "poll-${java.util.UUID.randomUUID()}"
-        backend.home.layout("app-content-${app.id}", listOf(mapOf("id" to poll, "key" to "poll", "settings" to mapOf(
-            "question" to "Lunch choice?", "_maxAnswers" to 1,
-            "_options" to listOf(mapOf("id" to "1", "answer" to "Soup"), mapOf("id" to "2", "answer" to "Salad"))))))
+        val widgets = backend.home.widgetLayouts.getValue("app-content-page-canteen-content")["widgets"] as Map<*, *>
+        val poll = ((widgets.values.single() as List<*>).single() as Map<*, *>)["id"] as String
         val ben = backend.user("ben")!!
         backend.home.votes += mapOf("id" to java.util.UUID.randomUUID().toString(), "widgetId" to poll, "optionId" to "2", "userId" to ben.id)
         val clara = backend.user("clara")!!

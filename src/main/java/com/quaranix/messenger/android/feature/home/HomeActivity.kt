@@ -111,6 +111,13 @@ class HomeActivity : BaseActivity(R.layout.activity_home), AndroidScopeComponent
         viewModel.newTimelinePostsCount.observe(this, BadgeObserver(this, offsetX, offsetY, 0))
         viewModel.contactsLive.value.observe(this, BadgeObserver(this, offsetX, offsetY, 1))
         viewModel.newColleaguesLive.value.observe(this, BadgeObserver(this, offsetX, offsetY, 2))
+        // The tabs' visibility arrives debounced, often after the counts: their badges are shown again then.
+        viewModel.isChannelsTabVisible().observe(this) {
+            viewModel.contactsLive.value.value?.let { BadgeObserver(this, offsetX, offsetY, 1).onChanged(it) }
+        }
+        viewModel.directoryCount.value.observe(this) {
+            viewModel.newColleaguesLive.value.value?.let { BadgeObserver(this, offsetX, offsetY, 2).onChanged(it) }
+        }
 
         val tab = HomeTab.codeMap[intent.getIntExtra(EXTRA_TAB, HomeTab.FEEDS.code)] ?: HomeTab.FEEDS
         navigation.selectedItemId = tab.code

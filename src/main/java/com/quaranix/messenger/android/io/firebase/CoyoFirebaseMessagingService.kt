@@ -7,6 +7,7 @@ import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
 import com.quaranix.messenger.android.feature.main.MainActivity
 import com.quaranix.reisser.engage.android.R
+import androidx.core.app.NotificationChannelCompat
 import androidx.core.app.NotificationManagerCompat
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
@@ -32,14 +33,22 @@ class CoyoFirebaseMessagingService : FirebaseMessagingService(), KoinComponent {
 
         val data = remoteMessage.data
         val title = data["title"] ?: return
-        val contentIntent = notificationFactory.createPendingIntent(this, NOTIFICATION_ID, MainActivity::class.java, remoteMessage)
+        // Each push has its own notification and request code, so a later one neither replaces it
+        // nor hands its tap the later one's target.
+        val id = nextId.getAndIncrement()
+        val contentIntent = notificationFactory.createPendingIntent(this, id, MainActivity::class.java, remoteMessage)
         val channelId = getString(R.string.default_notification_channel_id)
+        // Android shows a notification only on a channel the app made (API 26 on).
+        NotificationManagerCompat.from(this).createNotificationChannel(NotificationChannelCompat.Builder(channelId,
+            NotificationManagerCompat.IMPORTANCE_HIGH).setName(getString(R.string.default_notification_channel_name)).build())
         val builder = notificationFactory.buildNotification(this, channelId, title, data["body"], contentIntent)
-        NotificationManagerCompat.from(this).notify(NOTIFICATION_ID, builder.build())
+        NotificationManagerCompat.from(this).notify(id, builder.build())
     }
 
     companion object {
         const val NOTIFICATION_ID = 4711
         const val ZERO = 0
+        /** The next push's id: counted on from the start's second, so a new process takes none still shown. */
+        private val nextId = java.util.concurrent.atomic.AtomicInteger((System.currentTimeMillis() / 1000).toInt())
     }
 }

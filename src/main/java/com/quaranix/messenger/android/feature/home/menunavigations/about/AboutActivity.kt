@@ -114,7 +114,7 @@ class AboutActivity : BaseActivity(R.layout.activity_about) {
                 textView.visibility = View.VISIBLE
                 // Filled at once from the repository, then also updated through the domain
                 // observer.
-                textView.text = viewModel.settingsRepository.getDomainName()
+                textView.text = viewModel.settingsRepository.getHost()
             }
             findViewById<ImageView>(R.id.aboutScreenNavigationIcon).visibility = View.GONE
             viewModel.domain.observe(this@AboutActivity, AboutViewObserver(this, 2))
@@ -146,6 +146,6 @@ class AboutActivity : BaseActivity(R.layout.activity_about) {
             viewModel.serverVersion.observe(this@AboutActivity, AboutViewObserver(this, 3))
         }
 
-        viewModel.translate(R.string.about_title).observe(this, ObserverDispatcher(this))
+        viewModel.translate(R.string.about_title, getString(R.string.app_name)).observe(this, ObserverDispatcher(this))
     }
 }
