@@ -17,7 +17,7 @@ val ssoClientTypes = java.util.concurrent.CopyOnWriteArrayList(listOf("ENGAGE"))
 /** The sign-in providers the tenant offers besides user name and password. */
 val authProviders = listOf(mapOf("name" to "Stub SSO", "slug" to "stub-sso"))
 
-/** Version of the terms of use each user accepted (user id -> terms id); absent = not accepted. */
+/** Version of the terms of use each user accepted (user id -> terms id; users.json seeds it); absent = not accepted. */
 val acceptedTerms = ConcurrentHashMap<String, String>()
 
 /** Push installations registered by each user: user id -> device tokens. */

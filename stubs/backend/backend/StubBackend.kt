@@ -83,12 +83,13 @@ class StubBackend(usersFile: File? = findUsersFile()) {
         }
     }
 
-    /** Adds the users of a JSON array like users.json. */
+    /** Adds the users of a JSON array like users.json (with the terms each has accepted already). */
     fun seed(json: String) {
         val type = Types.newParameterizedType(List::class.java, Map::class.java)
         moshi.adapter<List<Map<String, String>>>(type).fromJson(json).orEmpty().forEach {
             users += StubUser(it.getValue("id"), it.getValue("username"), it.getValue("password"),
                 it["displayName"].orEmpty(), it["email"].orEmpty())
+            it["acceptedTerms"]?.let { terms -> acceptedTerms[it.getValue("id")] = terms }
         }
     }
 

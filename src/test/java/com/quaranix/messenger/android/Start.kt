@@ -15,6 +15,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.common2.ActivityLifecycleSyncer
 import app.crypto.AndroidPbeKeys
 import backend.StubBackend
@@ -42,7 +43,7 @@ import kotlin.system.exitProcess
 
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(shadows = [Start.ServiceHost::class, Start.RecreateHost::class])
+@Config(shadows = [Start.ServiceHost::class, Start.RecreateHost::class, Start.MicrophoneHost::class])
 class Start {
     private val app get() = RuntimeEnvironment.getApplication()
     private val stack = ArrayList<ActivityController<Activity>>()
@@ -56,6 +57,9 @@ class Start {
     @Test
     fun session() {
         interactive = true
+        validated = true
+        // The microphone's recordings (see MicrophoneHost) play 3 s long.
+        org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider { org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(3000, 0) }
         launch()
         print(screen())
         for (line in generateSequence(::readLine)) {
@@ -75,9 +79,9 @@ class Start {
     /** Whether the host's network counts as validated (see [restart]). */
     private var validated = false
 
-    /** Boots to the launcher activity, with the host online. */
+    /** Boots to the launcher activity, with the host online (the start's phone on Wi-Fi, as at a desk). */
     internal fun launch() {
-        online(app, validated)
+        online(app, validated, wifi = interactive)
         if (!providersInstalled) installProviders()
         open(app.packageManager.getLaunchIntentForPackage(app.packageName) ?: error("no launcher activity in the manifest"))
         run(0)
@@ -88,12 +92,23 @@ class Start {
         val (cmd, arg) = line.trim().split(Regex("\\s+"), 2).let { it[0] to it.getOrElse(1) { "" } }
         when (cmd) {
             "" -> return
-            "tap" -> clickable(find(arg)).performClick()
-            "longtap" -> clickable(find(arg)).performLongClick()
-            "type" -> arg.split(" ", limit = 2).let { (find(it[0]) as EditText).setText(it.getOrElse(1) { "" }) }
+            // A disabled view takes the touch and does nothing, as on a device.
+            "tap" -> clickable(find(arg)).let { if (it.isEnabled) it.performClick() else println("(not enabled)") }
+            "longtap" -> clickable(find(arg)).let { if (it.isEnabled) it.performLongClick() else println("(not enabled)") }
+            // A finger on a link inside a text (a ClickableSpan) by the link's text.
+            "link" -> link(arg)
+            // Pulls the named list (or the refresh layout around it) down to refresh, as the layout hands a pull to its listener.
+            "pull" -> generateSequence(find(arg)) { it.parent as? View }.filterIsInstance<SwipeRefreshLayout>().first().let { layout ->
+                layout.isRefreshing = true
+                (SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }.get(layout) as SwipeRefreshLayout.OnRefreshListener?)?.onRefresh() }
+            // Scrolls the named list (or view) by its height, down or up.
+            "scroll" -> arg.split(" ").let { a -> find(a[0]).let { it.scrollBy(0, if (a.getOrNull(1) == "up") -it.height else it.height) } }
+            // Typed as on a keyboard: the cursor at the end of the text (mention suggestions follow it).
+            "type" -> arg.split(" ", limit = 2).let { (find(it[0]) as EditText).run { setText(""); append(it.getOrElse(1) { "" }) } }
             // The keyboard's action key (search, go, done) in a text field, as the field's editor action.
             "enter" -> (find(arg) as TextView).let { it.onEditorAction((it.imeOptions and android.view.inputmethod.EditorInfo.IME_MASK_ACTION).takeIf { a -> a > 1 } ?: android.view.inputmethod.EditorInfo.IME_ACTION_DONE) }
-            "menu" -> shadowOf(top()).clickMenuItem(app.resources.getIdentifier(arg, "id", app.packageName))
+            "menu" -> menuItems().firstOrNull { (m, i) -> idName(i.itemId) == arg || i.title?.toString() == arg }?.let { (m, i) -> m.performIdentifierAction(i.itemId, 0) }
+                ?: error("no visible menu item '$arg'")
             "back" -> ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.onBackPressed() ?: top().onBackPressed()
             "shot" -> shot(File(arg))
             "wait" -> run(arg.toLong())
@@ -104,7 +119,17 @@ class Start {
             // The user allows what the system's permission dialog asks for last; Android hands the answer to the activity.
             "allow" -> shadowOf(top()).lastRequestedPermission?.let { r -> shadowOf(app).grantPermissions(*r.requestedPermissions)
                 top().onRequestPermissionsResult(r.requestCode, r.requestedPermissions, IntArray(r.requestedPermissions.size)) } ?: error("no permission asked for")
-            else -> error("? commands: tap, longtap, type, enter, menu, back, pick, return, allow, screen, shot, wait, quit")
+            // Another app hands the app an intent: a link opened (a deep link, the SSO callback), a text shared, a push message (its data as a JSON object).
+            "open" -> open(Intent(Intent.ACTION_VIEW, android.net.Uri.parse(arg)).addCategory(Intent.CATEGORY_BROWSABLE))
+            "share" -> open(Intent(Intent.ACTION_SEND).setType("text/plain").setPackage(app.packageName).putExtra(Intent.EXTRA_TEXT, arg))
+            "push" -> app.startService(Intent("com.google.firebase.MESSAGING_EVENT").setPackage(app.packageName).also { i ->
+                org.json.JSONObject(arg).let { o -> o.keys().forEach { i.putExtra(it, o.getString(it)) } } })
+            // The user taps the notification with that title: its content intent is sent.
+            "notification" -> notifications().lastOrNull { shadowOf(it).contentTitle?.toString() == arg }?.contentIntent?.send() ?: error("no notification '$arg'")
+            "network" -> network(arg == "on")
+            // The process ends and starts again (no activity meanwhile is not the app closing), then the launcher activity.
+            "restart" -> { interactive = false; restart(); interactive = true; launch() }
+            else -> error("? commands: tap, longtap, link, type, enter, menu, pull, scroll, back, pick, return, allow, open, share, push, notification, network, restart, screen, shot, wait, quit")
         }
         run(0)
     }
@@ -140,7 +165,7 @@ class Start {
         bound.clear()
         runCatching { app.unregisterActivityLifecycleCallbacks(GlobalContext.get().get<ActivityLifecycleSyncer>()) }
         validated = true
-        online(app, validated)
+        online(app, validated, wifi = interactive)
         // A new process has a new Application object: this one's fields start anew as a newly made
         // object of its class has them (its lazy properties unresolved), and its class's static
         // fields that the constructor pointed at the new object point back at this one.
@@ -162,7 +187,7 @@ class Start {
         for (info in providers.sortedByDescending { it.initOrder }) {
             try {
                 @Suppress("UNCHECKED_CAST")
-                Robolectric.setupContentProvider(Class.forName(info.name) as Class<android.content.ContentProvider>, info.authority)
+                Robolectric.buildContentProvider(Class.forName(info.name) as Class<android.content.ContentProvider>).create(info)
             } catch (e: Exception) {
                 println("(provider ${info.name} not started: $e)")
             }
@@ -171,6 +196,10 @@ class Start {
 
     /** The last intent that left the app (to another app, such as a picker). */
     private var left: Intent? = null
+
+    /** The request codes of the app's starts (the intent as started), and who gets each started activity's result when it finishes. */
+    private val requests = HashMap<Intent, Int>()
+    private val callers = HashMap<ActivityController<Activity>, Pair<Activity, Intent>>()
 
     /** Starts an activity of this app as Android would, or reports an intent that leaves it. */
     internal fun open(intent: Intent) {
@@ -188,7 +217,8 @@ class Start {
         @Suppress("UNCHECKED_CAST") val cls = Class.forName(info.name) as Class<Activity>
         // An activity that finishes in onCreate goes straight to onDestroy on Android (Activity.onCreate's
         // contract): it is neither started nor resumed, so its observers of started state never run.
-        val created = Robolectric.buildActivity(cls, intent.setClassName(app, info.name)).create()
+        val created = Robolectric.buildActivity(cls, Intent(intent).setClassName(app, info.name)).create()
+        stack.lastOrNull()?.takeIf { (requests.remove(intent) ?: -1) >= 0 }?.let { callers[created] = it.get() to intent }
         stack += if (created.get().isFinishing) created.also { stopped += it } else created.start().postCreate(null).resume().visible()
         println("[${cls.simpleName}]")
     }
@@ -198,26 +228,68 @@ class Start {
         val end = System.currentTimeMillis() + ms
         do {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))
-            if (ms > 0) Thread.sleep(10)
+            if (ms > 0 || stack.isEmpty()) Thread.sleep(10)
             // Robolectric hands back the most recent start first: open them in the order they were made (startActivities).
+            (stack.lastOrNull() ?: ending.keys.lastOrNull())?.let { a -> generateSequence { shadowOf(a.get()).nextStartedActivityForResult }.forEach { requests[it.intent] = it.requestCode } }
             generateSequence { shadowOf(app).nextStartedActivity }.toList().asReversed().forEach(::open)
             while (true) shadowOf(app).nextStartedService?.let { service(it)?.onStartCommand(it, 0, 0) } ?: break
             val finished = stack.filter { it.get().isFinishing }
-            finished.forEach { c -> stack.remove(c); if (!stopped.remove(c)) c.pause().stop(); ending[c] = System.currentTimeMillis() }
+            finished.forEach { c -> stack.remove(c); if (!stopped.remove(c)) c.pause().stop(); ending[c] = System.currentTimeMillis()
+                // Android hands the result of an activity started for one to the activity that started it.
+                callers.remove(c)?.let { (caller, intent) -> shadowOf(caller).receiveResult(intent, shadowOf(c.get()).resultCode, shadowOf(c.get()).resultIntent) } }
             ending.filterValues { System.currentTimeMillis() - it >= 300 }.keys.forEach { ending.remove(it); it.destroy() }
             stack.lastOrNull()?.takeIf { stopped.remove(it) }?.restart()?.resume()
             ShadowToast.getTextOfLatestToast()?.takeIf { it !== lastToast }?.let { lastToast = it; println("(toast: $it)") }
-        } while (System.currentTimeMillis() < end)
+            notifications().filter { seen.add(it) }.forEach { println("(notification: ${shadowOf(it).contentTitle}: ${shadowOf(it).contentText})") }
+            // An empty stack for a moment (one activity finished, the next about to start) is not the app closing.
+        } while (System.currentTimeMillis() < end || stack.isEmpty() && interactive && System.currentTimeMillis() < end + 3000)
         if (stack.isEmpty() && interactive) { println("(the app has closed)"); exitProcess(0) }
     }
 
     internal fun top(): Activity = stack.last().get()
 
-    private fun roots(): List<View> =
-        listOfNotNull(ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView, top().window.decorView)
+    /** The notifications the app shows, and those already printed. */
+    private fun notifications() = shadowOf(app.getSystemService(android.app.NotificationManager::class.java)).allNotifications
+    private val seen = HashSet<android.app.Notification>()
 
-    private fun idName(v: View): String? =
-        if (v.id == View.NO_ID) null else runCatching { v.resources.getResourceEntryName(v.id) }.getOrNull()
+    /** The windows the user sees, the topmost first: the top activity's and each shown above it (dialogs, sheets, popups). */
+    private fun roots(): List<View> {
+        val windows = org.robolectric.shadow.api.Shadow.extract<org.robolectric.shadows.ShadowWindowManagerImpl>(app.getSystemService(android.content.Context.WINDOW_SERVICE)).views
+        val others = (stack + ending.keys).mapNotNull { it.get().window.peekDecorView() } - top().window.decorView
+        return windows.drop(windows.indexOf(top().window.decorView) + 1).filter { it !in others && it.visibility == View.VISIBLE }.reversed() + top().window.decorView
+    }
+
+    private fun idName(v: View): String? = idName(v.id)
+
+    private fun idName(id: Int): String? = if (id == View.NO_ID || id ushr 24 == 0) null else runCatching { app.resources.getResourceEntryName(id) }.getOrNull()
+
+    /** The visible items of the menus shown (a toolbar's, its overflow's, an action mode's) and the activity's options menu. */
+    private fun menuItems(): List<Pair<android.view.Menu, android.view.MenuItem>> =
+        (roots().flatMap { shown(it).toList() }.mapNotNull { (it as? androidx.appcompat.widget.ActionMenuView)?.menu ?: (it as? android.widget.ActionMenuView)?.menu } + listOfNotNull(shadowOf(top()).optionsMenu))
+            .distinct().flatMap { m -> (0 until m.size()).map { m to m.getItem(it) } }.filter { it.second.isVisible }
+
+    /** Taps the link [text] inside a shown text as a finger on it would: the link's span clicks for its text view. */
+    private fun link(text: String) {
+        for (v in roots().flatMap { shown(it).toList() }) {
+            val s = (v as? TextView)?.text as? android.text.Spanned ?: continue
+            s.getSpans(0, s.length, android.text.style.ClickableSpan::class.java).firstOrNull { s.substring(s.getSpanStart(it), s.getSpanEnd(it)) == text }?.let { return it.onClick(v) }
+        }
+        error("no link '$text'")
+    }
+
+    /** The network the phone had before it went off. */
+    private var lost: android.net.NetworkInfo? = null
+
+    /** The phone's network goes off or comes back on: the app's checks and its network callbacks see it; the stub is out of reach meanwhile. */
+    private fun network(on: Boolean) {
+        val manager = app.getSystemService(android.net.ConnectivityManager::class.java)
+        val before = manager.activeNetwork
+        offline = !on
+        if (on) lost?.let { shadowOf(manager).setActiveNetworkInfo(it); online(app, validated, wifi = interactive) }
+        else { lost = manager.activeNetworkInfo; shadowOf(manager).setActiveNetworkInfo(null) }
+        shadowOf(manager).networkCallbacks.forEach { callback -> if (!on) before?.let(callback::onLost)
+            else manager.activeNetwork?.let { callback.onAvailable(it); callback.onCapabilitiesChanged(it, manager.getNetworkCapabilities(it)!!) } }
+    }
 
     private fun shown(root: View): Sequence<View> = sequence {
         if (root.visibility != View.VISIBLE) return@sequence
@@ -243,6 +315,7 @@ class Start {
             if (v is ViewGroup) for (i in 0 until v.childCount) dump(v.getChildAt(i), depth + 1)
         }
         roots().forEach { dump(it, 0) }
+        menuItems().takeIf { it.isNotEmpty() }?.let { items -> append("menu: ").append(items.joinToString { (_, i) -> "\"${i.title}\"" + (idName(i.itemId)?.let { " #$it" } ?: "") }).append('\n') }
     }
 
     private fun shot(file: File) {
@@ -259,6 +332,16 @@ class Start {
         @Implementation
         override fun recreate() {
             if (!isFinishing()) super.recreate()
+        }
+    }
+
+    /** The microphone, as the tests stand in for it: when a recording stops, its file holds what was recorded (the shadow writes none). */
+    @Implements(android.media.MediaRecorder::class)
+    class MicrophoneHost : org.robolectric.shadows.ShadowMediaRecorder() {
+        @Implementation
+        override fun stop() {
+            outputPath?.let { File(it).writeBytes(ByteArray(4000) { i -> i.toByte() }) }
+            super.stop()
         }
     }
 
@@ -281,14 +364,24 @@ class Start {
     }
 
     companion object {
-        /** The host has the internet: Robolectric's default network lacks the capability. */
-        fun online(app: android.app.Application, validated: Boolean = false) {
+        /** The host has the internet: Robolectric's default network lacks the capability; on [wifi], unmetered. */
+        fun online(app: android.app.Application, validated: Boolean = false, wifi: Boolean = false) {
             val manager = app.getSystemService(android.net.ConnectivityManager::class.java)
+            if (wifi) shadowOf(manager).setActiveNetworkInfo(org.robolectric.shadows.ShadowNetworkInfo.newInstance(android.net.NetworkInfo.DetailedState.CONNECTED,
+                android.net.ConnectivityManager.TYPE_WIFI, 0, true, android.net.NetworkInfo.State.CONNECTED))
             val capabilities = org.robolectric.shadows.ShadowNetworkCapabilities.newInstance()
             shadowOf(capabilities).addCapability(android.net.NetworkCapabilities.NET_CAPABILITY_INTERNET)
             if (validated) shadowOf(capabilities).addCapability(android.net.NetworkCapabilities.NET_CAPABILITY_VALIDATED)
+            if (wifi) shadowOf(capabilities).addCapability(android.net.NetworkCapabilities.NET_CAPABILITY_NOT_METERED)
+            if (wifi) shadowOf(capabilities).addTransportType(android.net.NetworkCapabilities.TRANSPORT_WIFI)
             shadowOf(manager).setNetworkCapabilities(manager.activeNetwork, capabilities)
         }
+
+        /** Whether the phone's network is off (the `network` command): the stub then drops each request, as out of reach. */
+        @Volatile private var offline = false
+
+        fun cutOffWhenOffline(backend: StubBackend) =
+            backend.gates.add { if (offline) okhttp3.mockwebserver.MockResponse().setSocketPolicy(okhttp3.mockwebserver.SocketPolicy.DISCONNECT_AFTER_REQUEST) else null }
 
         /** The running services of each app (each test boots a new one, as a new process). */
         private val services = HashMap<Pair<android.app.Application, String>, Service>()
@@ -312,6 +405,9 @@ class Start {
             AndroidPbeKeys.install()
             val backend = StubBackend().start(System.getProperty("stub.port", "443").toInt(), https = true)
             backend.trustInThisProcess()
+            cutOffWhenOffline(backend)
+            // The app's own host names reach the stub, as in the tests (README).
+            StubHost.leadAppHosts(backend.server.port)
             // Robolectric puts Conscrypt first among the security providers, which the JDK's TLS
             // (the stub's server side) cannot start under: it is started here, before.
             SSLContext.getDefault().socketFactory.createSocket().close()

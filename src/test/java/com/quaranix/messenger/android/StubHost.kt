@@ -8,7 +8,7 @@ import java.net.InetAddress
 object StubHost {
     val backend: StubBackend by lazy {
         AndroidPbeKeys.install()
-        StubBackend().start(443, https = true).also { it.trustInThisProcess() }
+        StubBackend().start(443, https = true).also { it.trustInThisProcess(); Start.cutOffWhenOffline(it) }
     }
 
     /** The domain a user types to reach it: this machine's loopback address. */
@@ -19,27 +19,30 @@ object StubHost {
      * certificate covers: the app's connections to them reach the stub through a proxy, in place of the names' DNS entries
      * (set once, before the app starts: its HTTP clients take the proxy selector when they are made).
      */
-    val appHosts: Set<String> by lazy {
+    val appHosts: Set<String> by lazy { leadAppHosts(443) }
+
+    /** Leads the app's own host names to the stub on [port] of this machine (the tests' [appHosts], and the start). */
+    fun leadAppHosts(port: Int): Set<String> {
         val hosts = setOf("mobilereview.staging.example", "core.platform.example", "backend.example", "portal.example", "core.vendor-cloud.example")
         val proxy = java.net.ServerSocket(0, 50, InetAddress.getLoopbackAddress())
-        Thread { while (true) proxy.accept().let { Thread { tunnel(it) }.start() } }.apply { isDaemon = true }.start()
+        Thread { while (true) proxy.accept().let { Thread { tunnel(it, port) }.start() } }.apply { isDaemon = true }.start()
         val system = java.net.ProxySelector.getDefault()
         java.net.ProxySelector.setDefault(object : java.net.ProxySelector() {
             override fun select(uri: java.net.URI) =
                 if (uri.host !in hosts) system.select(uri) else listOf(java.net.Proxy(java.net.Proxy.Type.HTTP, proxy.localSocketAddress))
             override fun connectFailed(uri: java.net.URI?, address: java.net.SocketAddress?, e: java.io.IOException?) = Unit
         })
-        hosts
+        return hosts
     }
 
     /** A proxy that carries the app's https connections to its own host names to the stub. */
-    private fun tunnel(client: java.net.Socket) {
+    private fun tunnel(client: java.net.Socket, port: Int) {
         val input = client.getInputStream()
         // The CONNECT request's head ends with an empty line.
         var breaks = 0
         while (breaks < 4) input.read().let { if (it < 0) return; breaks = if (it == 13 || it == 10) breaks + 1 else 0 }
         client.getOutputStream().write("HTTP/1.1 200 Connection established\r\n\r\n".toByteArray())
-        val server = java.net.Socket(InetAddress.getLoopbackAddress(), 443)
+        val server = java.net.Socket(InetAddress.getLoopbackAddress(), port)
         Thread { runCatching { server.getInputStream().copyTo(client.getOutputStream()) }; client.close() }.start()
         runCatching { input.copyTo(server.getOutputStream()) }
         server.close()

@@ -281,7 +281,6 @@ class CoreJobsTest {
         }
         shadowOf(picker).receiveResult(Intent(Intent.ACTION_GET_CONTENT).setType("image/*"), Activity.RESULT_OK, Intent().setData(Uri.fromFile(photo)))
         waitFor(30000) { picker.isFinishing }
-        shadowOf(details).receiveResult(Intent(details, picker.javaClass), shadowOf(picker).resultCode, shadowOf(picker).resultIntent)
         // A slow network: the stub answers the avatar upload when the test lets it.
         val answer = CountDownLatch(1)
         val dispatcher = backend.server.dispatcher

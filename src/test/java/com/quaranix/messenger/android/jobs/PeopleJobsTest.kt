@@ -187,14 +187,12 @@ class PeopleJobsTest {
      * crops it and Android gives its result to the profile screen that asked for it.
      */
     private fun pick(width: Int, height: Int, vararg taps: String) {
-        val profile = user.top()
         user.steps(*taps, "wait 500")
         val picker = user.top()
         assertEquals("ImagePickerActivity", picker.javaClass.simpleName)
         val file = java.io.File(picker.cacheDir, "gallery-$width-$height.png")
         javax.imageio.ImageIO.write(java.awt.image.BufferedImage(width, height, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", file)
         shadowOf(picker).receiveResult(Intent(Intent.ACTION_GET_CONTENT).setType("image/*"), Activity.RESULT_OK, Intent().setData(Uri.fromFile(file)))
-        shadowOf(profile).receiveResult(picker.intent, shadowOf(picker).resultCode, shadowOf(picker).resultIntent)
         user.command("wait 500")
     }
 
