@@ -269,7 +269,7 @@ class CoreJobsTest {
     fun j53AvatarUploadRunsInTheFileTransferService() {
         val app = RuntimeEnvironment.getApplication()
         user.signIn("clara")
-        user.steps("tap home_fragment_toolbar_avatar", "wait 3000")
+        user.steps("tap home_fragment_toolbar_avatar", "wait 3000", "tap Profile", "wait 1000")
         val details = user.top()
         assertEquals("ContactDetailsActivity", details.javaClass.simpleName)
         val uploads = GlobalContext.get().get<UploadManager>()
