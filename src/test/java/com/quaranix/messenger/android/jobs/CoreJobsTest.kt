@@ -269,7 +269,7 @@ class CoreJobsTest {
     fun j53AvatarUploadRunsInTheFileTransferService() {
         val app = RuntimeEnvironment.getApplication()
         user.signIn("clara")
-        user.steps("tap home_fragment_toolbar_avatar", "wait 3000")
+        user.steps("tap home_fragment_toolbar_avatar", "wait 3000", "tap Profile", "wait 1000")
         val details = user.top()
         assertEquals("ContactDetailsActivity", details.javaClass.simpleName)
         val uploads = GlobalContext.get().get<UploadManager>()
@@ -281,7 +281,6 @@ class CoreJobsTest {
         }
         shadowOf(picker).receiveResult(Intent(Intent.ACTION_GET_CONTENT).setType("image/*"), Activity.RESULT_OK, Intent().setData(Uri.fromFile(photo)))
         waitFor(30000) { picker.isFinishing }
-        shadowOf(details).receiveResult(Intent(details, picker.javaClass), shadowOf(picker).resultCode, shadowOf(picker).resultIntent)
         // A slow network: the stub answers the avatar upload when the test lets it.
         val answer = CountDownLatch(1)
         val dispatcher = backend.server.dispatcher
