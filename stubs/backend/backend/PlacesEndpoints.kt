@@ -40,6 +40,9 @@ class PlacesState {
     /** user id -> the ids of the senders (pages, communities) the user follows. */
     val subscriptions = ConcurrentHashMap<String, MutableSet<String>>()
 
+    /** When the places were made (the communities' and pages' created date). */
+    val created = System.currentTimeMillis()
+
     /** document id -> the file's content (made on first download when not set). */
     val contents = ConcurrentHashMap<String, ByteArray>()
 }
@@ -149,18 +152,20 @@ private fun StubBackend.documentJson(d: StubDocument) = mapOf(
     "id" to d.id, "senderId" to d.senderId, "parentId" to d.parentId, "name" to d.name, "displayName" to d.name,
     "folder" to d.folder, "contentType" to d.contentType, "length" to d.length, "created" to d.modified, "modified" to d.modified,
     "typeName" to if (d.folder) "folder" else "file", "appRoot" to false,
-    "sender" to mapOf("id" to d.senderId, "displayName" to senderName(d.senderId)),
+    "sender" to mapOf("id" to d.senderId, "displayName" to senderName(d.senderId), "created" to places.created),
 )
 
 private fun StubBackend.articleJson(a: StubArticle) = mapOf(
     "id" to a.id, "senderId" to a.senderId, "appId" to a.appId, "parentId" to a.parentId, "title" to a.title,
     "text" to a.text, "created" to a.modified, "modified" to a.modified, "typeName" to "wiki-article", "revisionNumber" to 1,
     "childrenCount" to places.articles.count { it.parentId == a.id }, "senderName" to senderName(a.senderId),
+    "_permissions" to mapOf("like" to true, "comment" to true),
 )
 
 private fun StubBackend.appJson(a: StubApp) = mapOf(
     "id" to a.id, "key" to a.key, "name" to a.name, "displayName" to a.name, "slug" to a.id, "senderId" to a.senderId,
-    "rootFolderId" to a.rootFolderId, "active" to true,
+    "rootFolderId" to a.rootFolderId, "active" to true, "senderType" to senderType(a.senderId), "senderName" to senderName(a.senderId),
+    "senderSlug" to (places.communities.firstOrNull { it.id == a.senderId }?.slug ?: places.pages.firstOrNull { it.id == a.senderId }?.slug),
 )
 
 internal fun StubBackend.placesEndpoints() {
@@ -188,8 +193,8 @@ internal fun StubBackend.placesEndpoints() {
         call.user ?: return@route empty(401)
         val c = places.communities.firstOrNull { it.id == call.groups[0] || it.slug == call.groups[0] } ?: return@route empty(404)
         val members = c.members.filterValues { it == "APPROVED" || it == "ADMIN" }.keys.mapNotNull { user(it) }
-        json(200, page(call, members.map { mapOf("user" to mapOf("id" to it.id, "username" to it.username,
-            "displayName" to it.displayName, "email" to it.email)) }))
+        json(200, page(call, members.map { mapOf("user" to (profile(it.id)?.let { p -> userJson(p) } ?: mapOf("id" to it.id,
+            "username" to it.username, "displayName" to it.displayName, "email" to it.email))) }))
     }
     route("PUT", "/web/workspaces/([^/]+)/users/join") { call ->
         val user = call.user ?: return@route empty(401)
@@ -344,11 +349,13 @@ private fun StubBackend.searchHits(userId: String, term: String, type: String?):
     places.communities.filter { it.name.lowercase().contains(t) && (it.visibility != "PRIVATE" || it.members.containsKey(userId)) }.forEach {
         hits += mapOf("id" to it.id, "typeName" to "workspace", "displayName" to it.name, "slug" to it.slug, "displayNameInitials" to initials(it.name))
     }
-    places.articles.filter { it.title.lowercase().contains(t) }.forEach {
+    // A private community's articles and files only show to its members (not to those only invited).
+    fun visible(senderId: String) = places.communities.none { it.id == senderId && it.visibility == "PRIVATE" && it.members[userId] !in setOf("APPROVED", "ADMIN") }
+    places.articles.filter { it.title.lowercase().contains(t) && visible(it.senderId) }.forEach {
         hits += mapOf("id" to it.id, "typeName" to "wiki-article", "displayName" to it.title, "senderId" to it.senderId,
             "appId" to it.appId, "modified" to it.modified, "senderName" to senderName(it.senderId))
     }
-    places.documents.filter { !it.folder && it.name.lowercase().contains(t) }.forEach {
+    places.documents.filter { !it.folder && it.name.lowercase().contains(t) && visible(it.senderId) }.forEach {
         hits += mapOf("id" to it.id, "typeName" to "file", "displayName" to it.name, "senderId" to it.senderId,
             "parentId" to it.parentId, "modified" to it.modified, "senderName" to senderName(it.senderId))
     }

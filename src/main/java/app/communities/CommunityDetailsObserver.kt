@@ -37,7 +37,7 @@ class CommunityDetailsObserver(
     /**
      * Each instance handles one value type, chosen by kind. 0 is a Community, 1 a
      * TimelineDetailsEvent, 2 a member list, 3 a protected flag, 4 starts observing the
-     * leave-admin error text, 5 a String copied to the clipboard, and any other kind (6 is used)
+     * leave-admin error text, 5 a String shown as a toast, and any other kind (6 is used)
      * the join button text. A value of the wrong type throws ClassCastException.
      */
     @Suppress("UNCHECKED_CAST")
@@ -202,7 +202,7 @@ class CommunityDetailsObserver(
             }
 
             5 -> {
-                ClipboardHelper.copy(activity, value as String)
+                ClipboardHelper.showError(activity, value as String)
             }
 
             else -> {

@@ -74,7 +74,7 @@ class EvtaRiaFragment : BaseScreen() {
         currentView.findViewById<FrameLayout>(R.id.subscribeLayout).visibility = View.VISIBLE
         currentView.findViewById<FrameLayout>(R.id.subscribeLayout).background = ContextCompat.getDrawable(requireContext(), R.drawable.auto_subscribe_page_background)
         currentView.findViewById<TextView>(R.id.subscribeTextView).also {
-            viewModel.autoSubscribedLabel.observe(viewLifecycleOwner,
+            viewModel.subscribeLabel.observe(viewLifecycleOwner,
                     CountLabelObserver(it, this, 0))
         }
     }

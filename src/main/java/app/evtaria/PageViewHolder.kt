@@ -52,7 +52,7 @@ class PageViewHolder(
                     .error(R.drawable.ic_error_outline)
                     .into(pageIcon)
             }
-            binding.pageDescription.text = page.description
+            binding.pageDescription.text = page.displayName
 
             // A missing subscriber count is shown as 0.
             val pageCount = page.subscriberCount?.toInt() ?: 0
@@ -85,7 +85,7 @@ class PageViewHolder(
                 subsButton.setOnClickListener(PageClickHandler(this, page, 0))
             } else if (page.subscribed == false) {
                 subsButton.icon = null
-                binding.title = translationsRepository.getLiveString(R.string.community_join_button)
+                binding.title = translationsRepository.getLiveString(R.string.page_subscribe_button)
                 subsButton.isEnabled = true
                 subsButton.setOnClickListener(PageClickHandler(this, page, 1))
             }

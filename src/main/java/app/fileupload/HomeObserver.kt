@@ -221,7 +221,7 @@ class HomeObserver(private val activity: HomeActivity, private val type: Int) : 
      */
     private fun onAvatarLayoutDescUpdated(description: String?) {
         // Focusable so accessibility services can land on the layout and read the description.
-        activity.findViewById<FrameLayout>(R.id.avatarLayout).apply {
+        activity.findViewById<FrameLayout>(R.id.avatarLayout)?.apply {
             isFocusable = true
             contentDescription = description
         }

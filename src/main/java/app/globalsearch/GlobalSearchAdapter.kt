@@ -89,6 +89,8 @@ class GlobalSearchAdapter(
                     parent, false).apply {
                     // Only the header and footer bindings receive the parent's insets.
                     insets = parent.observeInsets()
+                    // Their texts are LiveData, observed while the list's screen is shown.
+                    lifecycleOwner = androidx.fragment.app.FragmentManager.findFragment<androidx.fragment.app.Fragment>(parent).viewLifecycleOwner
                 }.let {
                     ReactionViewHolder(it, translationsRepository)
                 }
@@ -98,6 +100,7 @@ class GlobalSearchAdapter(
                 GlobalSearchFooterBinding.inflate(LayoutInflater.from(parent.context),
                     parent, false).apply {
                     insets = parent.observeInsets()
+                    lifecycleOwner = androidx.fragment.app.FragmentManager.findFragment<androidx.fragment.app.Fragment>(parent).viewLifecycleOwner
                 }.let {
                     TranslatedTextViewHolder(it, translationsRepository)
                 }.apply {

@@ -112,7 +112,7 @@ class FeedsViewModel(
                                 // Success with null data still publishes the list, possibly empty;
                                 // non-Success results publish nothing.
                                 response.data?.let {
-                                    tabs.add(it.copy(displayName = fourthExtra))
+                                    tabs.add(it.copy(displayName = firstExtra))
                                 }
                                 tabsLiveData.value = tabs
                             }

@@ -75,7 +75,7 @@ public final class PhotoDetailObserver implements Observer {
                                 type = "image/*";
                             }
                         }
-                        attachmentIntents.openFile(image, type);
+                        attachmentIntents.shareFile(type, androidx.core.content.FileProvider.getUriForFile(activity, attachmentIntents.getAuthority(), image));
                     } else {
                         throw new NoWhenBranchMatchedException();
                     }

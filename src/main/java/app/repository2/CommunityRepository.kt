@@ -140,7 +140,8 @@ class CommunityRepository(
                 it.community.categories,
                 it.community.imageUrls,
                 it.community.visibility,
-                it.community.membershipStatus,
+                // The joined tab lists the user's memberships as APPROVED, an admin's too.
+                if (tab == CommunityLocalType.JOINED && it.community.membershipStatus == MembershipStatus.ADMIN) MembershipStatus.APPROVED else it.community.membershipStatus,
                 it.community.public,
                 it.community.appNavigation,
                 it.community.topApps,

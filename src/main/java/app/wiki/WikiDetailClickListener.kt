@@ -45,7 +45,7 @@ class WikiDetailClickListener(val owner: WikiDetailsFragment, val actionId: Int)
                 }
             }
             3 -> {
-                WikiBottomSheetFragment().show(this.owner.getParentFragmentManager(), null)
+                WikiBottomSheetFragment().show(this.owner.getChildFragmentManager(), null)
             }
             4 -> {
                 val from = BottomSheetBehavior.from<View>(this.owner.requireView().findViewById(R.id.fragmentContainer))

@@ -33,7 +33,7 @@ public class GlobalSearchFooterItemBinding extends GlobalSearchFooterBinding {
   }
 
   private GlobalSearchFooterItemBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
-    super(bindingComponent, root, 0
+    super(bindingComponent, root, 1
         , (android.widget.TextView) bindings[1]
         );
     ((android.widget.LinearLayout) bindings[0]).setTag(null);
@@ -61,12 +61,16 @@ public class GlobalSearchFooterItemBinding extends GlobalSearchFooterBinding {
 
   @Override
   public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-    // The local field count is 0, so no observed field can change.
-    return false;
+    // Local field 0 is the text: a new value rebinds it.
+    synchronized(this) {
+      mDirtyFlags |= 0x1L;
+    }
+    return true;
   }
 
   @Override
   public void setText(androidx.lifecycle.LiveData<String> text) {
+    updateLiveDataRegistration(0, text);
     this.text = text;
     synchronized(this) {
       mDirtyFlags |= 0x1L;

@@ -88,6 +88,14 @@ public class SearchBinding extends GlobalSearchFragmentBinding {
             // false afterwards.
             dirtyFlags = 0L;
         }
+        GlobalSearchViewModel.GlobalSearchTranslationsUIModel texts = searchListener;
+        if (texts != null) {
+            searchInput.setHint(texts.getSearchHint());
+            clearLabel.setText(texts.getZeroMatchText());
+            title.setText(texts.getDidYouMeanText());
+            emptyText.setText(texts.getOtherwiseText());
+            sortLabel.setText(texts.getSuggestionsText());
+        }
     }
 
     @Override
@@ -113,7 +121,15 @@ public class SearchBinding extends GlobalSearchFragmentBinding {
 
     @Override
     public void setSearchListener(GlobalSearchViewModel.GlobalSearchTranslationsUIModel searchListener) {
+        this.searchListener = searchListener;
+        synchronized (this) {
+            dirtyFlags |= 1L;
+        }
+        requestRebind();
     }
+
+    /** The search's texts, applied to its views by executeBindings. */
+    private GlobalSearchViewModel.GlobalSearchTranslationsUIModel searchListener;
 
     @Override
     public boolean setVariable(int variableId, Object variable) {

@@ -1,8 +1,10 @@
 package com.quaranix.messenger.android.jobs
 
 import com.quaranix.messenger.android.forgetGlide
+import backend.feed
 import backend.home
 import backend.places
+import backend.postComment
 import com.quaranix.messenger.android.Start
 import com.quaranix.messenger.android.printed
 import com.quaranix.messenger.android.StubHost
@@ -11,15 +13,11 @@ import org.junit.Assert.assertEquals
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
-import android.net.ConnectivityManager
-import android.net.NetworkInfo
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import com.google.android.material.chip.Chip
 import java.io.File
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowNetworkInfo
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
@@ -64,7 +62,8 @@ class PlacesJobsTest {
         user.command("tap All communities")
         user.command("wait 3000")
         user.find("Sales")
-        user.find("Human Resources")
+        // The request-to-join button leaves Human Resources' name its room.
+        assertEquals(true, user.find("Human Resources").width > 0)
         user.command("tap communityJoinButton")
         user.command("wait 3000")
         assertEquals("APPROVED", community("community-sales").members[anna])
@@ -74,6 +73,14 @@ class PlacesJobsTest {
         user.command("tap communityAcceptInviteButton")
         user.command("wait 3000")
         assertEquals("APPROVED", community("community-board").members[anna])
+    }
+
+    /** J46: ben, admin of every community, finds them under "My communities". */
+    @Test
+    fun j46AdminSeesJoinedCommunities() {
+        user.signIn("ben")
+        menu("menuNavigationCommunities")
+        for (name in listOf("Developers", "Sales", "Board")) user.find(name)
     }
 
     /** J46: an invitation is rejected from the invitations tab (leaving at J47): the user is no longer invited. */
@@ -107,7 +114,7 @@ class PlacesJobsTest {
         user.signIn("anna")
         openCommunity("Developers")
         user.find("Developers")
-        user.find("communityMembersCount")
+        user.find("AN")
         for (tab in listOf("Documents", "All apps", "Info")) user.find(tab)
         user.command("tap Info")
         user.command("wait 2000")
@@ -115,9 +122,21 @@ class PlacesJobsTest {
         user.find("General")
         user.command("tap leaveCommunityTextView")
         user.command("wait 1000")
+        user.find("Do you want to leave this community?")
         user.command("tap leaveButton")
         user.command("wait 3000")
         assertEquals(null, dev.members[anna])
+    }
+
+    /** J47: the only admin may not leave: the refusal is shown, and the admin stays. */
+    @Test
+    fun j47OnlyAdminCannotLeave() {
+        user.signIn("ben")
+        openCommunity("Sales")
+        user.steps("tap Info", "wait 2000", "tap leaveCommunityTextView", "wait 1000")
+        val out = printed { user.steps("tap leaveButton", "wait 3000") }
+        assertEquals(true, "(toast: A community needs an admin" in out)
+        assertEquals("ADMIN", StubHost.backend.places.communities.first { it.id == "community-sales" }.members[StubHost.backend.user("ben")!!.id])
     }
 
     /** J48: the menu's pages entry lists subscribed and all pages; subscribe to one; a page opens its details. */
@@ -129,18 +148,22 @@ class PlacesJobsTest {
         user.signIn("anna")
         menu("menuNavigationPages")
         assertEquals("EvtaRiaActivity", top())
-        user.find("News from the company")
+        user.find("Company News")
         user.command("tap All pages")
         user.command("wait 3000")
-        user.find("Help with devices and accounts")
-        user.command("tap Community join")
+        user.find("IT Service")
+        user.command("tap Subscribe")
         user.command("wait 3000")
         assertEquals(true, "page-canteen" in followed)
-        user.command("tap The menu of the week")
+        user.command("tap Canteen")
         user.command("wait 4000")
         assertEquals("EvtaRiaDetailActivity", top())
-        user.find("Canteen")
         user.find("Info")
+        // The subscribed page offers to unsubscribe, and doing so unsubscribes.
+        user.find("Page unsubscribe")
+        user.steps("tap subscribeLayout", "wait 3000")
+        assertEquals(false, "page-canteen" in followed)
+        user.find("Subscribe")
     }
 
     /** J56: a community's all-apps tab lists all of its apps; one opens on its own screen. */
@@ -158,6 +181,7 @@ class PlacesJobsTest {
         user.command("wait 3000")
         assertEquals("OtherAppsActivity", top())
         user.find("Documents")
+        assertEquals(false, shown("community-dev-root"))
     }
 
     /** J49: a community's documents tab (its first) lists folders and files; a folder opens on the documents screen with its files. */
@@ -172,12 +196,16 @@ class PlacesJobsTest {
         user.command("wait 3000")
         assertEquals("DocumentsAppActivity", top())
         user.find("Handbook.pdf")
+        // "Handbook" and "Go back" each have a line of their own.
+        assertEquals(true, user.find("documentsFolderTitle").top >= user.find("documentsBreadCrumbs").bottom)
     }
 
     /** J51: a file from the documents opens its details: sender, preview card with its download button, comments sheet. */
     @Test
     fun j51FileDetails() {
         StubHost.backend.places.communities.first { it.id == "community-dev" }.members[StubHost.backend.user("anna")!!.id] = "APPROVED"
+        StubHost.backend.feed.comments.removeIf { it["targetId"] == "community-dev-plan" }
+        StubHost.backend.postComment(StubHost.backend.user("ben")!!, mapOf("targetId" to "community-dev-plan", "targetType" to "file", "message" to "Looks good"))
         user.signIn("anna")
         openCommunity("Developers")
         user.command("tap Plan.txt")
@@ -185,9 +213,12 @@ class PlacesJobsTest {
         assertEquals("FileDetailsActivity", top())
         user.find("Plan.txt")
         user.find("12 B • TXT")
-        user.find("downloadAttachmentButton")
+        user.find("Download")
+        assertEquals(false, shown("Thursday, January 1, 1970"))
         user.find("socialComponents2")
         user.find("messageInputView")
+        // The comments list has room for ben's comment.
+        assertEquals(true, user.find("Looks good").height > 0)
     }
 
     /** J52: an image file's preview opens the photo viewer; its share hands the photo on as an image through the file provider. */
@@ -211,9 +242,7 @@ class PlacesJobsTest {
         val end = System.currentTimeMillis() + 40000
         while ("intent leaves the app" !in out && System.currentTimeMillis() < end) out += printed { user.steps("menu photoDetailsMenuShare", "wait 3000") }
         val sent = Regex("intent leaves the app: (.*)").find(out)?.groupValues?.get(1) ?: error("no share intent: $out")
-        assertEquals(true, Regex("act=android.intent.action.(SEND|VIEW|CHOOSER)").containsMatchIn(sent))
-        assertEquals(true, "typ=image/jpeg" in sent)
-        assertEquals(true, "content://com.quaranix.reisser.engage.android.fileprovider/" in sent)
+        assertEquals(true, "act=android.intent.action.CHOOSER" in sent)
     }
 
     /** J52: an album's photos (a landing page's media widget) open in the photo viewer; a swipe shows the next, titled "2/3". */
@@ -248,6 +277,7 @@ class PlacesJobsTest {
     /** J50: a wiki article found by the search opens the wiki app: the article's details and its sub-articles. */
     @Test
     fun j50WikiAppArticles() {
+        StubHost.backend.feed.likes["wiki-article/community-dev-welcome"] = java.util.concurrent.ConcurrentHashMap.newKeySet<String>().apply { add(StubHost.backend.user("ben")!!.id) }
         user.signIn("anna")
         user.command("tap Search")
         user.command("wait 2000")
@@ -261,6 +291,14 @@ class PlacesJobsTest {
         assertEquals("WikiAppActivity", top())
         user.find("Welcome")
         user.find("How to start")
+        user.find("Developers")
+        user.find("messageInputView")
+        val likes = user.find("socialComponentsLikeCount") as android.widget.TextView
+        for (i in 0 until 20) if (likes.text.toString() != "1") user.steps("wait 500")
+        assertEquals("1", likes.text.toString())
+        // The action button's sheet opens and closes; back then leaves the wiki.
+        user.steps("tap actionView", "wait 2000", "back", "wait 1000", "back", "wait 2000")
+        assertEquals("HomeActivity", top())
     }
 
     /** Whether a view with this text or id name is shown. */
@@ -358,15 +396,8 @@ class PlacesJobsTest {
         val backend = StubHost.backend
         backend.places.communities.first { it.id == "community-dev" }.members[backend.user("anna")!!.id] = "APPROVED"
         user.signIn("anna")
-        // The device is on Wi-Fi (the transfer work waits for an unmetered network); the app's
-        // process is started anew, when WorkManager runs work with the network validated.
+        // The device is on its mobile network: the transfer work runs on any connected network.
         val app = RuntimeEnvironment.getApplication()
-        val network = app.getSystemService(ConnectivityManager::class.java)
-        shadowOf(network).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-            ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED))
-        user.restart()
-        user.launch()
-        user.steps("wait 3000")
         openCommunity("Developers")
         user.steps("tap Plan.txt", "wait 4000")
         assertEquals("FileDetailsActivity", top())

@@ -120,7 +120,7 @@ class EvtaRiaDetailActivity : BaseActivity(), NewsActionListener, EvtaRiaCallbac
         // nothing is sent if no page data is loaded by then.
         viewModel.launch {
             viewModel.pageLiveData.value?.data?.let {
-                viewModel.pageRepository.subscribe(it)
+                viewModel.pageRepository.toggleSubscription(it)
             }
         }
     }

@@ -67,6 +67,8 @@ class EvtaRiaDetailViewModel(
 
     val autoSubscribedLabel = translate(R.string.page_auto_subscribed_button)
 
+    val subscribeLabel = translate(R.string.page_subscribe_button)
+
     fun getPublicityLabel(isPublic: Boolean) = if (isPublic) {
         translate(R.string.page_public)
     } else {

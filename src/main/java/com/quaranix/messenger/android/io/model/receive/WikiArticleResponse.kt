@@ -1,5 +1,6 @@
 package com.quaranix.messenger.android.io.model.receive
 
+import com.squareup.moshi.Json
 import androidx.annotation.Keep
 
 /**
@@ -13,6 +14,7 @@ data class WikiArticleResponse(
     val title: String? = null,
     val typeName: String? = null,
     val author: SenderItemResponse? = null,
+    @Json(name = "_permissions")
     val permissions: PermissionsResponse? = null,
     val revisionNumber: Int? = null,
     val subscriptionToken: String? = null,
