@@ -87,9 +87,9 @@ class AttachmentUploadManager @Inject constructor(
 
     fun enqueueUpload(attachment: Attachment): LiveData<UploadState2> {
 
-        // The work runs on any connected network. Charging is not required.
+        // The work runs only on an unmetered network. Charging is not required.
         val constraints = Constraints.Builder()
-            .setRequiredNetworkType(NetworkType.CONNECTED)
+            .setRequiredNetworkType(NetworkType.UNMETERED)
             .setRequiresCharging(false)
             .build()
 
