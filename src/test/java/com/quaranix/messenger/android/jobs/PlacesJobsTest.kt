@@ -328,6 +328,7 @@ class PlacesJobsTest {
     @Test
     fun j54GlobalSearch() {
         StubHost.backend.places.communities.first { it.id == "community-dev" }.members[StubHost.backend.user("anna")!!.id] = "APPROVED"
+        StubHost.backend.places.communities.first { it.id == "community-board" }.members[StubHost.backend.user("anna")!!.id] = "INVITED"
         user.signIn("anna")
         user.command("tap Search")
         user.command("wait 2000")
