@@ -81,6 +81,13 @@ class Start {
 
     /** Boots to the launcher activity, with the host online (the start's phone on Wi-Fi, as at a desk). */
     internal fun launch() {
+        // The previous test's app, as a process that has ended: its activities go, so its observers get nothing more.
+        last?.takeIf { it !== this }?.let { old ->
+            (old.stack.asReversed() + old.ending.keys).forEach { c -> runCatching { c.pause().stop().destroy() } }
+            forgetGlide()
+            forgetFileProviders()
+        }
+        last = this
         online(app, validated, wifi = interactive)
         if (!providersInstalled) installProviders()
         open(app.packageManager.getLaunchIntentForPackage(app.packageName) ?: error("no launcher activity in the manifest"))
@@ -364,6 +371,8 @@ class Start {
     }
 
     companion object {
+        private var last: Start? = null
+
         /** The host has the internet: Robolectric's default network lacks the capability; on [wifi], unmetered. */
         fun online(app: android.app.Application, validated: Boolean = false, wifi: Boolean = false) {
             val manager = app.getSystemService(android.net.ConnectivityManager::class.java)

@@ -53,6 +53,7 @@ object StubHost {
 @JvmOverloads
 fun Start.signIn(username: String = "anna", domain: String = StubHost.domain) {
     backend.acceptedTerms[StubHost.backend.user(username)!!.id] = backend.TERMS_ID
+    StubHost.backend.stomp.subscriptions.clear()
     launch()
     for (line in listOf("tap primaryButton", "type domain $domain", "tap continueButton", "wait 3000")) command(line)
     // A loaded machine may take longer to show the login form and then home.

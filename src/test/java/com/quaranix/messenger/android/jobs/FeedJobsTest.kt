@@ -137,6 +137,7 @@ class FeedJobsTest {
         user.command("wait 2000")
         assertEquals("TimelineDetailsActivity", user.top().javaClass.simpleName)
         user.command("type messageInputView J42 a comment by clara")
+        user.command("wait 500")
         user.command("tap sendButton")
         user.command("wait 2000")
         val comment = b.feed.comments.single { it["targetId"] == id }
@@ -155,6 +156,7 @@ class FeedJobsTest {
         user.command("wait 2000")
         assertEquals("SubCommentActivity", user.top().javaClass.simpleName)
         user.command("type messageInputView J42 a reply by clara")
+        user.command("wait 500")
         user.command("tap sendButton")
         user.command("wait 2000")
         assertTrue(b.feed.comments.any { it["targetId"] == cid && it["targetType"] == "comment" && it["message"] == "J42 a reply by clara" })
@@ -261,6 +263,7 @@ class FeedJobsTest {
         assertTrue(anna.id in b.feed.likes["blog-article/$id"].orEmpty())
 
         user.command("type messageInputView J44 a comment by anna")
+        user.command("wait 500")
         user.command("tap sendButton")
         user.command("wait 2000")
         assertTrue(b.feed.comments.any { it["targetId"] == id && it["message"] == "J44 a comment by anna" && it["authorId"] == anna.id })

@@ -338,7 +338,7 @@ class HomeJobsTest {
         val clara = backend.user("clara")!!
         user.signIn("clara")
         for (line in listOf("tap App menu", "tap menuNavigationPages", "wait 3000", "tap All pages", "wait 3000",
-                "tap The menu of the week", "wait 4000")) user.command(line)
+                "tap Canteen", "wait 4000")) user.command(line)
         assertEquals("EvtaRiaDetailActivity", top())
         user.command("tap Lunch corner")
         user.command("wait 3000")

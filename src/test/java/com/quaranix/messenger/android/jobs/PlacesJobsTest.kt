@@ -118,7 +118,8 @@ class PlacesJobsTest {
         openCommunity("Developers")
         user.find("Developers")
         user.find("AN")
-        for (tab in listOf("Documents", "All apps", "Info")) user.find(tab)
+        // With the news permission the wiki is one of the feed's own tabs.
+        for (tab in listOf("Documents", "Wiki", "Info")) user.find(tab)
         user.command("tap Info")
         user.command("wait 2000")
         user.find("The Developers community")
@@ -172,6 +173,12 @@ class PlacesJobsTest {
     fun j56AllAppsOfASender() {
         val dev = StubHost.backend.places.communities.first { it.id == "community-dev" }
         dev.members[StubHost.backend.user("anna")!!.id] = "APPROVED"
+        // An app that is none of the feed's own tabs: the all-apps tab stands for it.
+        val forum = backend.StubApp("community-dev-forum", "community-dev", "forum", "Forum").also { StubHost.backend.places.apps += it }
+        try { allApps() } finally { StubHost.backend.places.apps -= forum }
+    }
+
+    private fun allApps() {
         user.signIn("anna")
         openCommunity("Developers")
         user.command("tap All apps")
