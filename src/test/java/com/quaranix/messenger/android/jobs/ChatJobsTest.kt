@@ -247,6 +247,8 @@ class ChatJobsTest {
 
     /** Back on home's chat list, no chat shows [text]. */
     private fun assertLeftTheList(text: String) {
+        // The details screen closes once the stub has answered.
+        waitFor { "Details" !in user.top().javaClass.simpleName }
         if (user.top().javaClass.simpleName != "HomeActivity") user.command("back")
         tap("Channels")
         waitFor { user.top().javaClass.simpleName == "HomeActivity" && text !in user.screen() }
