@@ -19,7 +19,7 @@ class SignInTest {
     private val user = Start()
 
     @org.junit.After
-    fun endGlide() = forgetGlide()
+    fun end() = user.end()
 
     private fun toLogin(domain: String) {
         user.launch()

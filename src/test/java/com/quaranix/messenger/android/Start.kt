@@ -81,7 +81,7 @@ class Start {
 
     /** Boots to the launcher activity, with the host online (the start's phone on Wi-Fi, as at a desk). */
     internal fun launch() {
-        // The previous test's app, as a process that has ended: its activities go, so its observers get nothing more.
+        // The previous test's app, where its test did not end it (see [end]): its activities go, so its observers get nothing more.
         last?.takeIf { it !== this }?.let { old ->
             (old.stack.asReversed() + old.ending.keys).forEach { c -> runCatching { c.pause().stop().destroy() } }
             forgetGlide()
@@ -92,6 +92,20 @@ class Start {
         if (!providersInstalled) installProviders()
         open(app.packageManager.getLaunchIntentForPackage(app.packageName) ?: error("no launcher activity in the manifest"))
         run(0)
+    }
+
+    /**
+     * The test's app ends as its process would, within its own test: its activities are destroyed while its
+     * application still stands (their observers get nothing more), and Glide's and FileProvider's roots go.
+     */
+    internal fun end() {
+        stack.asReversed().forEach { c -> runCatching { if (!stopped.remove(c)) c.pause().stop(); c.destroy() } }
+        ending.keys.forEach { runCatching { it.destroy() } }
+        stack.clear()
+        ending.clear()
+        run(0)
+        forgetGlide()
+        forgetFileProviders()
     }
 
     /** One command as the user types it (README), then the main looper runs. */

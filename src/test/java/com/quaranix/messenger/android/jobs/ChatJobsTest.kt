@@ -1,7 +1,5 @@
 package com.quaranix.messenger.android.jobs
 
-import com.quaranix.messenger.android.forgetGlide
-import com.quaranix.messenger.android.forgetFileProviders
 import android.content.Intent
 import android.view.View
 import android.widget.EditText
@@ -36,7 +34,7 @@ class ChatJobsTest {
     private val user = Start()
 
     @org.junit.After
-    fun endGlide() = forgetGlide()
+    fun end() = user.end()
 
     /** The app's work started by a test's last step ends in its test (else its background threads hand results to the next test's app). */
     @org.junit.After
@@ -716,8 +714,4 @@ class ChatJobsTest {
         assertEquals(user.screen(), "Plan 2027", java.io.File(user.top().cacheDir, "attachments/plan-j27-plan.txt").takeIf { it.exists() }?.readText())
         assertTrue(out, "(intent leaves the app: Intent { act=android.intent.action.VIEW" in out && "plan-j27-plan.txt" in out)
     }
-
-    /** The tests that open a downloaded file (j25, j27) each find it under their own application's folders. */
-    @org.junit.After
-    fun endFileProviders() = forgetFileProviders()
 }

@@ -1,6 +1,5 @@
 package com.quaranix.messenger.android.jobs
 
-import com.quaranix.messenger.android.forgetGlide
 import android.content.Intent
 import android.app.Activity
 import android.app.Notification
@@ -75,7 +74,7 @@ class CoreJobsTest {
     private val user = Start()
 
     @org.junit.After
-    fun endGlide() = forgetGlide()
+    fun end() = user.end()
     private val backend get() = StubHost.backend
 
     companion object {

@@ -1,6 +1,5 @@
 package com.quaranix.messenger.android.jobs
 
-import com.quaranix.messenger.android.forgetGlide
 import android.view.inputmethod.EditorInfo
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -31,7 +30,7 @@ class FeedJobsTest {
     private val user = Start()
 
     @org.junit.After
-    fun endGlide() = forgetGlide()
+    fun end() = user.end()
 
     /** A finished test's app keeps its socket: it hears no more events, which would reach the next test's main looper. */
     @org.junit.After

@@ -1,6 +1,5 @@
 package com.quaranix.messenger.android.jobs
 
-import com.quaranix.messenger.android.forgetGlide
 import backend.home
 import backend.people
 import backend.places
@@ -31,7 +30,7 @@ class HomeJobsTest {
     private val user = Start()
 
     @org.junit.After
-    fun endGlide() = forgetGlide()
+    fun end() = user.end()
 
     companion object {
         @JvmStatic @BeforeClass

@@ -1,6 +1,5 @@
 package com.quaranix.messenger.android.jobs
 
-import com.quaranix.messenger.android.forgetGlide
 import android.app.Activity
 import android.content.Intent
 import android.net.Uri
@@ -43,7 +42,7 @@ class PeopleJobsTest {
     private val user = Start()
 
     @org.junit.After
-    fun endGlide() = forgetGlide()
+    fun end() = user.end()
 
     /** The browser side of the tests: no redirects followed, cookies sent by hand. */
     private val browser = OkHttpClient.Builder().followRedirects(false).followSslRedirects(false).build()

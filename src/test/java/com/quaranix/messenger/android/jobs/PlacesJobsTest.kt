@@ -1,6 +1,5 @@
 package com.quaranix.messenger.android.jobs
 
-import com.quaranix.messenger.android.forgetGlide
 import backend.feed
 import backend.home
 import backend.places
@@ -32,7 +31,7 @@ class PlacesJobsTest {
     private val user = Start()
 
     @org.junit.After
-    fun endGlide() = forgetGlide()
+    fun end() = user.end()
 
     companion object {
         @JvmStatic @BeforeClass

@@ -1,6 +1,5 @@
 package com.quaranix.messenger.android.jobs
 
-import com.quaranix.messenger.android.forgetGlide
 import android.content.Intent
 import android.net.Uri
 import android.os.Looper
@@ -47,7 +46,7 @@ class SignInJobsTest {
     private val user = Start()
 
     @org.junit.After
-    fun endGlide() = forgetGlide()
+    fun end() = user.end()
     private val app get() = RuntimeEnvironment.getApplication()
 
     companion object {
