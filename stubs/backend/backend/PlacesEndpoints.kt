@@ -153,6 +153,7 @@ private fun StubBackend.documentJson(d: StubDocument) = mapOf(
     "folder" to d.folder, "contentType" to d.contentType, "length" to d.length, "created" to d.modified, "modified" to d.modified,
     "typeName" to if (d.folder) "folder" else "file", "appRoot" to false,
     "sender" to mapOf("id" to d.senderId, "displayName" to senderName(d.senderId), "created" to places.created),
+    "_permissions" to mapOf("like" to true, "comment" to true),
 )
 
 private fun StubBackend.articleJson(a: StubArticle) = mapOf(
@@ -210,8 +211,9 @@ internal fun StubBackend.placesEndpoints() {
     route("PUT", "/web/workspaces/([^/]+)/users/leave") { call ->
         val user = call.user ?: return@route empty(401)
         val c = places.communities.firstOrNull { it.id == call.groups[0] } ?: return@route empty(404)
-        // The last admin cannot leave: someone has to manage the community.
-        if (c.members[user.id] == "ADMIN" && c.members.values.count { it == "ADMIN" } == 1) return@route empty(400)
+        // The last admin cannot leave: someone has to manage the community (an error body, as every 400).
+        if (c.members[user.id] == "ADMIN" && c.members.values.count { it == "ADMIN" } == 1)
+            return@route json(400, mapOf("errorCode" to "LAST_ADMIN", "message" to "The last admin cannot leave"))
         c.members.remove(user.id)
         empty(200)
     }

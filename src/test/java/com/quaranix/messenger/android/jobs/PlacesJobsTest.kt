@@ -132,12 +132,15 @@ class PlacesJobsTest {
         assertEquals(null, dev.members[anna])
     }
 
-    /** J47: the only admin may not leave: the admin stays. */
+    /** J47: the only admin may not leave: the refusal is shown, and the admin stays. */
     @Test
     fun j47OnlyAdminCannotLeave() {
         user.signIn("ben")
         openCommunity("Developers")
-        user.steps("tap Info", "wait 2000", "tap leaveCommunityTextView", "wait 1000", "tap leaveButton", "wait 3000")
+        user.steps("tap Info", "wait 2000", "tap leaveCommunityTextView", "wait 1000")
+        var out = printed { user.steps("tap leaveButton") }
+        for (i in 0 until 30) if ("(toast: A community needs an admin" !in out) out += printed { user.steps("wait 500") }
+        assertEquals(true, "(toast: A community needs an admin" in out)
         assertEquals("ADMIN", StubHost.backend.places.communities.first { it.id == "community-dev" }.members[StubHost.backend.user("ben")!!.id])
     }
 
@@ -225,6 +228,9 @@ class PlacesJobsTest {
         assertEquals(false, shown("Thursday, January 1, 1970"))
         user.find("socialComponents2")
         user.find("messageInputView")
+        // The comments sheet has room for ben's comment.
+        for (i in 0 until 20) if (!shown("Looks good")) user.steps("wait 500")
+        assertEquals(true, user.find("Looks good").height > 0)
     }
 
     /** J52: an image file's preview opens the photo viewer; its share hands the photo on as an image through the file provider. */
@@ -299,6 +305,10 @@ class PlacesJobsTest {
         user.find("How to start")
         user.find("Developers")
         user.find("messageInputView")
+        // The bar shown under the article counts ben's like.
+        val likes = user.find("socialComponentsLikeCount") as android.widget.TextView
+        for (i in 0 until 20) if (likes.text.toString() != "1") user.steps("wait 500")
+        assertEquals("1", likes.text.toString())
         // The action button's sheet opens and closes; back then leaves the wiki.
         user.steps("tap actionView", "wait 2000", "back", "wait 1000", "back", "wait 2000")
         assertEquals("HomeActivity", top())

@@ -1,6 +1,7 @@
 package com.quaranix.messenger.android.io.model.receive
 
 import androidx.annotation.Keep
+import com.squareup.moshi.Json
 import com.quaranix.messenger.android.io.persistence.data.FileDetails
 
 /**
@@ -22,6 +23,7 @@ data class FileDetailsResponse(
     val parentId: String? = null,
     val appRoot: Boolean? = null,
     val subscriptionToken: String? = null,
+    @Json(name = "_permissions")
     val permissions: PermissionsResponse? = null,
     val author: SenderItemResponse? = null,
     val sender: SenderItemResponse? = null,
