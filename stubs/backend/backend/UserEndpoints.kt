@@ -130,6 +130,18 @@ internal fun StubBackend.userEndpoints() {
         }
         json(200, userPage(call, found))
     }
+    // An administrator adds a colleague (firstname, lastname, email): the others' next contact sync brings them in as new.
+    route("POST", "/web/users") { call ->
+        call.user ?: return@route empty(401)
+        val body = bodyMap(call)
+        val email = body["email"]?.toString().orEmpty()
+        if (!email.contains('@')) return@route json(400, mapOf("errorCode" to "INVALID_EMAIL"))
+        profile("")
+        val p = StubProfile("u-" + email.substringBefore('@'), body["firstname"]?.toString().orEmpty(), body["lastname"]?.toString().orEmpty(), email, email.substringBefore('@'))
+        touch(p)
+        people.profiles[p.id] = p
+        json(201, userJson(p))
+    }
     route("GET", "/web/users/([^/]+)") { call ->
         call.user ?: return@route empty(401)
         profile(call.groups[0])?.let { json(200, userJson(it)) } ?: empty(404)

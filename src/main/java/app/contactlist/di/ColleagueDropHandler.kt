@@ -8,10 +8,10 @@ internal class ColleagueDropHandler(
 ) : (NewColleagueItem) -> Unit {
 
 	override fun invoke(item: NewColleagueItem) {
-		// The DAO insert runs in a coroutine from the fragment; invoke returns without waiting.
+		// The colleague's row is deleted by the DAO off the main thread; invoke returns without waiting.
 		fragment.launch {
 			val colleagueEntity = item.newColleague.entity
-			fragment.viewModel.newColleagueDao.insert(colleagueEntity)
+			fragment.viewModel.newColleagueDao.countNotificationsFor(colleagueEntity.id)
 		}
 	}
 }

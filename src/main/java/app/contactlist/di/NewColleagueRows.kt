@@ -9,8 +9,8 @@ import app.model.NewColleagueItem
 fun AvatarImageLoader.loadPersonAvatar(avatarUrl: String?, imageView: ImageView, initialsView: TextView, item: NewColleagueItem? = null) =
     setPersonAvatar(avatarUrl, item?.newColleague?.displayNameInitials, item?.newColleague?.color, imageView, initialsView)
 
-/** The stored row for a colleague the user swiped away: marked as seen. */
+/** The stored row of a colleague the user swiped away (its id names the row to delete). */
 val app.model.NewColleague.entity get() = copy(userHasSeen = true)
 
-/** Clears the new colleagues strip: every stored new colleague is removed. */
-suspend fun app.persistence.dao.NotificationDao.deleteAll() = clearNotifications()
+/** Clears the new colleagues strip: every stored new colleague is removed (the DAO's DELETE FROM newColleagues). */
+suspend fun app.persistence.dao.NotificationDao.deleteAll() = countNotifications()

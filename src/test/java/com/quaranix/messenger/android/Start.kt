@@ -108,6 +108,13 @@ class Start {
             "pull" -> generateSequence(find(arg)) { it.parent as? View }.filterIsInstance<SwipeRefreshLayout>().first().let { layout ->
                 layout.isRefreshing = true
                 (SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }.get(layout) as SwipeRefreshLayout.OnRefreshListener?)?.onRefresh() }
+            // A finger swipes the list row holding the named view up (or down) across its list, in a few moves.
+            "swipe" -> arg.split(" ").let { a -> generateSequence(find(a[0])) { it.parent as? View }.zipWithNext().first { it.second is androidx.recyclerview.widget.RecyclerView }.let { (row, list) ->
+                val t = android.os.SystemClock.uptimeMillis()
+                val dy = list.height * if (a.getOrNull(1) == "down") 1f else -1f
+                // down, three moves, up (MotionEvent's actions 0, 2, 1)
+                listOf(0f, 0.25f, 0.6f, 1f, 1f).forEachIndexed { i, f -> list.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 16L * i,
+                    if (i == 0) 0 else if (i == 4) 1 else 2, row.left + row.width / 2f, row.top + row.height / 2f + f * dy, 0)) } } }
             // Scrolls the named list (or view) by its height, down or up.
             "scroll" -> arg.split(" ").let { a -> find(a[0]).let { it.scrollBy(0, if (a.getOrNull(1) == "up") -it.height else it.height) } }
             // Typed as on a keyboard: the cursor at the end of the text (mention suggestions follow it).
@@ -136,7 +143,7 @@ class Start {
             "network" -> network(arg == "on")
             // The process ends and starts again (no activity meanwhile is not the app closing), then the launcher activity.
             "restart" -> { interactive = false; restart(); interactive = true; launch() }
-            else -> error("? commands: tap, longtap, link, type, enter, menu, pull, scroll, back, pick, return, allow, open, share, push, notification, network, restart, screen, shot, wait, quit")
+            else -> error("? commands: tap, longtap, link, type, enter, menu, pull, swipe, scroll, back, pick, return, allow, open, share, push, notification, network, restart, screen, shot, wait, quit")
         }
         run(0)
     }

@@ -14,6 +14,8 @@ import backend.channels
 import backend.feed
 import backend.places
 import backend.profile
+import backend.people
+import backend.StubProfile
 import android.webkit.CookieManager
 import android.webkit.WebResourceRequest
 import android.webkit.WebView
@@ -138,6 +140,41 @@ class PeopleJobsTest {
         user.command("wait 2000")
         assertEquals(listOf("Ben Kovac"), rows())
         assertEquals(View.GONE, user.top().findViewById<View>(R.id.contactsEmptyState).visibility)
+    }
+
+    /** Runs the app until [done] holds (at most 20 s). */
+    private fun waitFor(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 20000
+        while (!done() && System.currentTimeMillis() < end) user.command("wait 200")
+        check(done()) { "timed out" }
+    }
+
+    /**
+     * J34: colleagues who joined since the last contact sync show in the new colleagues strip (on the app's own host);
+     * a swipe dismisses one (it threw on the main thread), the clear button the rest (they stayed, only marked seen).
+     */
+    @Test
+    fun j34NewColleaguesStrip() {
+        val stub = StubHost.backend
+        val added = listOf("Dora", "Emil").map { StubProfile("u-$it", it, "Neu", "$it@backend.example", it.lowercase()) }
+        try {
+            user.signIn("anna", "core.vendor-cloud.example")
+            user.command("tap Contacts")
+            waitFor { runCatching { rows().size == 3 }.getOrDefault(false) }
+            added.forEach { stub.profile(""); it.updatedId = stub.people.updates.incrementAndGet(); stub.people.profiles[it.id] = it }
+            user.command("restart")
+            waitFor { runCatching { user.find("Contacts") }.isSuccess }
+            user.command("tap Contacts")
+            fun strip() = user.top().findViewById<RecyclerView>(R.id.contactsHomeNewColleaguesList).takeIf { it.isShown }?.let { rv ->
+                (0 until rv.childCount).map { rv.getChildAt(it).findViewById<TextView>(R.id.contactItemSmallAvatarName).text.toString() }.toSet() }
+            waitFor { strip() == setOf("Dora", "Emil") }
+            user.command("swipe Dora up")
+            waitFor { strip() == setOf("Emil") }
+            user.command("tap contactsHomeNewColleaguesClear")
+            waitFor { strip() == null }
+        } finally {
+            added.forEach { stub.people.profiles.remove(it.id) }
+        }
     }
 
     /** J35: a colleague's profile shows the fields; follow and unfollow reach the backend; a chat starts from it. */
