@@ -22,7 +22,7 @@ class ContactsGroupNameStore(
 
     val validationState = MutableLiveData<Validation>()
 
-    val loadingState = MutableLiveData(false)
+    val loadingState = MutableLiveData<Boolean>()
 
     /** The created group chat; the screen opens it. */
     val createdChannel = MutableLiveData<Channel2>()

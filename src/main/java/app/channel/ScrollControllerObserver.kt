@@ -2,6 +2,7 @@ package app.channel
 
 import androidx.lifecycle.Observer
 import androidx.paging.PagedList
+import androidx.recyclerview.widget.RecyclerView
 import app.channel.store.ChannelItem
 import app.chat.attachment.getItemAnimationDuration
 import app.chat.attachment.postDelayedOnView
@@ -27,7 +28,19 @@ class ScrollControllerObserver(private val controller: ChannelScrollController, 
                         override fun onChanged(value: PagedList<ChannelItem>) {
                             if (value.size < count) return
                             messages.removeObserver(this)
-                            list.postDelayedOnView(delay, ScrollToUnreadAction(controller, count - 1))
+                            // The adapter takes a new list after a diff on a background thread: the scroll waits until it
+                            // holds the first unread too (scrolled before, it stopped at the oldest of the list before).
+                            val adapter = list.adapter ?: return
+                            val scroll = { list.postDelayedOnView(delay, ScrollToUnreadAction(controller, count - 1)) }
+                            if (adapter.itemCount >= count) scroll()
+                            else adapter.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
+                                override fun onItemRangeInserted(positionStart: Int, itemCount: Int) = onChanged()
+                                override fun onChanged() {
+                                    if (adapter.itemCount < count) return
+                                    adapter.unregisterAdapterDataObserver(this)
+                                    scroll()
+                                }
+                            })
                         }
                     })
                 })
