@@ -59,7 +59,7 @@ abstract class CommentRepository(database: CoyoMemoryDatabase): LikeableItemRepo
             // A key without a list is skipped.
             val commentAttachments = attachments[commentId] ?: continue
 
-            attachmentDao.insertAll(commentAttachments)
+            attachmentDao.insertAllIfAbsent(commentAttachments)
         }
     }
 

@@ -166,7 +166,7 @@ abstract class FileUploadRepository(database: CoyoDatabase) : KoinComponent {
     open fun markCopied(fileUpload: FileUpload, localUri: String): FileUpload {
         val updatedUpload = fileUpload.copy(localUri = localUri)
 
-        fileUploadDao.insert(updatedUpload)
+        fileUploadDao.insertIfAbsent(updatedUpload)
         return fileUpload.copy(localUri = localUri, uploadState = UploadState.COPIED)
     }
 

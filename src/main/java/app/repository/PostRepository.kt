@@ -95,7 +95,7 @@ abstract class PostRepository constructor(
         attachments.keys.forEach { key ->
             attachments[key]?.let {
                 // Empty attachment lists are passed through as well.
-                attachmentDao.insertAll(it)
+                attachmentDao.insertAllIfAbsent(it)
             }
         }
     }

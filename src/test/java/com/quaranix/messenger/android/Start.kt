@@ -279,7 +279,15 @@ class Start {
     private fun link(text: String) {
         for (v in roots().flatMap { shown(it).toList() }) {
             val s = (v as? TextView)?.text as? android.text.Spanned ?: continue
-            s.getSpans(0, s.length, android.text.style.ClickableSpan::class.java).firstOrNull { s.substring(s.getSpanStart(it), s.getSpanEnd(it)) == text }?.let { return it.onClick(v) }
+            val span = s.getSpans(0, s.length, android.text.style.ClickableSpan::class.java).firstOrNull { s.substring(s.getSpanStart(it), s.getSpanEnd(it)) == text } ?: continue
+            // A finger on the link's middle: the text's own touch handling (its link movement method) decides what the tap opens.
+            val layout = v.layout ?: return span.onClick(v)
+            val at = (s.getSpanStart(span) + s.getSpanEnd(span)) / 2
+            val x = layout.getPrimaryHorizontal(at) + v.totalPaddingLeft - v.scrollX
+            val y = layout.getLineForOffset(at).let { (layout.getLineTop(it) + layout.getLineBottom(it)) / 2f } + v.totalPaddingTop - v.scrollY
+            val t = android.os.SystemClock.uptimeMillis()
+            for (a in listOf(android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP)) android.view.MotionEvent.obtain(t, t + 50L * a, a, x, y, 0).let { v.dispatchTouchEvent(it); it.recycle() }
+            return
         }
         error("no link '$text'")
     }

@@ -137,14 +137,17 @@ class FeedJobsTest {
         user.command("wait 2000")
         assertEquals("TimelineDetailsActivity", user.top().javaClass.simpleName)
         user.command("type messageInputView J42 a comment by clara")
-        user.command("wait 500")
+        user.command("tap documentButton")
+        attach("j42-minutes.txt")
         user.command("tap sendButton")
-        user.command("wait 2000")
+        waitFor { b.feed.comments.any { it["targetId"] == id } }
         val comment = b.feed.comments.single { it["targetId"] == id }
         assertEquals("J42 a comment by clara", comment["message"])
         assertEquals(clara.id, comment["authorId"])
+        assertEquals(listOf("j42-minutes.txt"), names(comment))
         val cid = comment["id"] as String
         user.find("J42 a comment by clara")
+        waitFor { (user.find("commentAttachmentsList") as RecyclerView).adapter?.itemCount == 1 && shown("j42-minutes.txt") }
 
         // A like on the comment is stored.
         user.command("tap commentLike")
@@ -195,7 +198,17 @@ class FeedJobsTest {
         user.command("back")
     }
 
-    /** J40: a post written in the composer is stored and shown on the timeline. */
+    /** A file picked from the document picker the last tap opened: listed, sent to the stub, and stored as sent (no upload left pending). */
+    private fun attach(name: String) {
+        user.command("pick ${android.net.Uri.fromFile(java.io.File(System.getProperty("java.io.tmpdir"), name).apply { writeText(name) })}")
+        val stored = org.koin.java.KoinJavaComponent.get<app.repository.FileUploadRepository>(app.repository.FileUploadRepository::class.java).fileUploadDao
+        waitFor { shown(name) && backend.uploads.values.any { it.name == name } &&
+            stored.pageAllLists().subscribeOn(io.reactivex.schedulers.Schedulers.io()).blockingFirst().isEmpty() }
+    }
+
+    private fun names(stored: Map<String, Any?>?) = (stored?.get("attachments") as List<*>?)?.map { (it as Map<*, *>)["name"] }
+
+    /** J40: a post written in the composer with a file attached is stored with the file and shown on the timeline with it (the upload was never stored, so never sent). */
     @Test
     fun j40WriteAPost() {
         user.signIn("ben")
@@ -203,11 +216,13 @@ class FeedJobsTest {
         user.command("tap Timeline share something")
         assertEquals("CreateTimelineItemActivity", user.top().javaClass.simpleName)
         user.command("type postText J40 hello from ben")
+        user.command("tap attachmentButton")
+        attach("j40-agenda.txt")
         user.command("menu menuPostTimelineItem")
-        user.command("wait 3000")
-        assertEquals("HomeActivity", user.top().javaClass.simpleName)
-        assertTrue(itemId("J40 hello from ben") != null)
+        waitFor { itemId("J40 hello from ben") != null && user.top().javaClass.simpleName == "HomeActivity" }
+        assertEquals(listOf("j40-agenda.txt"), names(b.feed.items.first { it["id"] == itemId("J40 hello from ben") }))
         user.find("J40 hello from ben")
+        waitFor { shown("j40-agenda.txt") }
     }
 
     /** J41: a colleague's post is reported from its options with a message. */
