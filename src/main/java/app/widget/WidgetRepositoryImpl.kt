@@ -170,12 +170,12 @@ class WidgetRepositoryImpl(
                             val widgets = response.body().orEmpty()
                             widgets.forEach { wdt ->
                                 when (wdt.key) {
-                                    Widget.Type.ACTUAL_NEWS -> latestBlogArticleDao.insertAll(fetchLatestBlogArticles(wdt))
+                                    Widget.Type.ACTUAL_NEWS -> latestBlogArticleDao.insertAllIfAbsent(fetchLatestBlogArticles(wdt))
                                     Widget.Type.BLOG_ARTICLE -> latestBlogArticleDao.insert(fetchBlogArticleWidget(wdt))
                                     Widget.Type.WIKI_ARTICLE -> wikiArticleWidgetDao.insert(fetchWikiArticleWidget(wdt))
-                                    Widget.Type.LATEST_WIKI_ARTICLES -> wikiArticleWidgetDao.insertAll(fetchLatestWikiArticles(wdt))
+                                    Widget.Type.LATEST_WIKI_ARTICLES -> wikiArticleWidgetDao.insertAllIfAbsent(fetchLatestWikiArticles(wdt))
                                     Widget.Type.VIDEO -> videoPreviewDataDao.insert(fetchVideoPreview(wdt))
-                                    Widget.Type.LATEST_FILES -> latestFilesDao.insert(fetchLatestFilesWidget(wdt))
+                                    Widget.Type.LATEST_FILES -> latestFilesDao.insertIfAbsent(fetchLatestFilesWidget(wdt))
                                     // This fetch has no DAO insert. It rewrites settings.files in
                                     // place, and that change is saved with the widget by
                                     // widgetDao.insertAll below.

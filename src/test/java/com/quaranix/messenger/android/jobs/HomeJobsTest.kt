@@ -261,6 +261,18 @@ class HomeJobsTest {
         assertEquals(listOf<String>(), votes())
     }
 
+    /** J13: the seeded landing page "Start" shows what its blog, files and wiki widgets hold (they stored nothing: the widgets' DAO insert is an update). */
+    @Test
+    fun j13StartWidgetsShowTheirContent() = showing {
+        user.signIn("clara")
+        user.command("tap Start")
+        for (shown in listOf("blogArticleContainerLayout", "Plan.txt", "How to start")) {
+            val end = System.currentTimeMillis() + 30000
+            while (runCatching { user.find(shown) }.isFailure && System.currentTimeMillis() < end) user.command("scroll homepageFragmentRecyclerView")
+            user.find(shown)
+        }
+    }
+
     /**
      * J16: links inside the app (a landing page's bookmarks to addresses on the instance) open their screens:
      * a colleague's profile, a timeline item's details and a workspace (community).
