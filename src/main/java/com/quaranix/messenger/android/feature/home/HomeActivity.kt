@@ -174,7 +174,6 @@ class HomeActivity : BaseActivity(R.layout.activity_home), AndroidScopeComponent
 
     override fun titleBar() = supportActionBar
 
-    /** The toolbar's notifications bell: its icon tells of unseen notifications (HomeObserver). */
     /** Back closes a news article open on the feeds tab first, as the community and page screens do (it closed the app). */
     override fun onBackPressed() {
         val feeds = feedsContainerFragment
@@ -182,6 +181,7 @@ class HomeActivity : BaseActivity(R.layout.activity_home), AndroidScopeComponent
         else super.onBackPressed()
     }
 
+    /** The toolbar's notifications bell: its icon tells of unseen notifications (HomeObserver). */
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
         menuInflater.inflate(R.menu.menu_home, menu)
         feedsFragment?.notificationsMenuItem = menu.findItem(R.id.homeNotificationsMenuItem)
