@@ -154,13 +154,21 @@ public final class CallbackDispatcher implements Converter, SwipeRefreshLayout.O
         ((GlobalSearchFragment) this.target).onTypeChecked(checkedId);
     }
 
-    /** kind 20 hands a tapped link to its callback; the text view's own (kind 22) opens it as usual. */
+    /** kind 20 hands a tapped link to its callback; kind 22, a chat message's text, to its message view's link handler. */
     @Override
     public boolean onClick(android.widget.TextView textView, String url) {
         switch (this.kind) {
             case 20:
                 ((TextResultCallback) this.target).onLinkClicked(url);
                 return true;
+            case 22:
+                for (android.view.ViewParent parent = textView.getParent(); parent != null; parent = parent.getParent()) {
+                    if (parent instanceof ChatMessageView) {
+                        ((ChatMessageView) parent).getOnLinkClicked().invoke(url);
+                        return true;
+                    }
+                }
+                return false;
             default:
                 return false;
         }

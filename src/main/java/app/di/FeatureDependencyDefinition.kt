@@ -3,6 +3,7 @@ package app.di
 import app.features.UrlNavigator
 import base.BaseActivity
 import org.koin.core.definition.Definition
+import org.koin.core.parameter.parametersOf
 import org.koin.core.qualifier.named
 
 /**
@@ -13,7 +14,7 @@ internal val featureDependencyDefinition: Definition<UrlNavigator> = { (activity
     UrlNavigator(
             context = activity,
             sharedPrefsStorage = get(),
-            navigator = get(),
+            navigator = get { parametersOf(activity) },
             featureManager = get(),
             timelineInteractor = get(),
             pageRepository = get(),

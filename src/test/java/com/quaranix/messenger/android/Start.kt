@@ -99,6 +99,7 @@ class Start {
      * application still stands (their observers get nothing more), and Glide's and FileProvider's roots go.
      */
     internal fun end() {
+        interactive = false
         stack.asReversed().forEach { c -> runCatching { if (!stopped.remove(c)) c.pause().stop(); c.destroy() } }
         ending.keys.forEach { runCatching { it.destroy() } }
         stack.clear()
@@ -156,7 +157,7 @@ class Start {
             "notification" -> notifications().lastOrNull { shadowOf(it).contentTitle?.toString() == arg }?.contentIntent?.send() ?: error("no notification '$arg'")
             "network" -> network(arg == "on")
             // The process ends and starts again (no activity meanwhile is not the app closing), then the launcher activity.
-            "restart" -> { interactive = false; restart(); interactive = true; launch() }
+            "restart" -> { val user = interactive; interactive = false; restart(); interactive = user; launch() }
             else -> error("? commands: tap, longtap, link, type, enter, menu, pull, swipe, scroll, back, pick, return, allow, open, share, push, notification, network, restart, screen, shot, wait, quit")
         }
         run(0)

@@ -120,6 +120,17 @@ class ChatJobsTest {
         user.command("wait 2000")
     }
 
+    /** J16: a link to a colleague's profile in a message opens the profile in the app (through the chat's URL navigator). */
+    @Test
+    fun j16LinkInAMessageOpensTheProfile() {
+        channel(listOf("anna", "ben"), "Links", "ben" to "See https://${StubHost.domain}/profile/ben please")
+        user.signIn("anna")
+        openChat("Links")
+        user.command("link https://${StubHost.domain}/profile/ben")
+        waitFor { user.top().javaClass.simpleName == "ContactDetailsActivity" }
+        assertEquals(user.screen(), "Ben Kovac", (user.find("nameText") as android.widget.TextView).text.toString())
+    }
+
     /** J23: tapping a chat's name in the list opens its messages (synced from the stub) and marks them read there. */
     @Test
     fun j23OpenAChatShowsItsMessagesAndMarksThemRead() {
