@@ -163,6 +163,14 @@ internal fun StubBackend.feedEndpoints() {
         postBlogArticle(author, "page-news", "page-news-blog", "The new canteen menu", "Fresh food every day")
         postBlogArticle(author, "page-news", "page-news-blog", "Summer party", "Save the date")
     }
+    // A shared post by the second user: the post, and the share's own text.
+    users.getOrNull(1)?.let { author ->
+        val now = System.currentTimeMillis()
+        feed.items += mutableMapOf("id" to UUID.randomUUID().toString(), "itemType" to "POST", "author" to feedSenderJson(author),
+            "recipientIds" to listOf(author.id), "recipients" to listOf(feedSenderJson(author)), "data" to mapOf("text" to "Our team day was great"),
+            "created" to now, "subscriptionToken" to UUID.randomUUID().toString(), "relevantShare" to mapOf("id" to UUID.randomUUID().toString(),
+                "author" to feedSenderJson(author), "created" to now, "data" to mapOf("text" to "Worth a read")))
+    }
     // The new items come wrapped: {"page": <the first page>}.
     route("GET", "/web/timeline-items(/new)?") { call ->
         val user = call.user ?: return@route empty(401)

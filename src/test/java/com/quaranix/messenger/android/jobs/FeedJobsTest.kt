@@ -125,6 +125,17 @@ class FeedJobsTest {
         user.command("back")
     }
 
+    /** J39: the stub's shared post opens from the timeline into its details, which show the post and the share's text. */
+    @Test
+    fun j39SharedPostDetails() {
+        user.signIn("anna")
+        // It is the oldest item: the list is scrolled to its end until it shows.
+        val list = user.find("timelineFragmentRecyclerView") as RecyclerView
+        waitFor { list.scrollToPosition(list.adapter!!.itemCount - 1); shown("Our team day was great") }
+        (user.find("Our team day was great").parent as android.view.View).performClick()
+        waitFor { user.top().javaClass.simpleName == "TimelineDetailsActivity" && shown("Worth a read") }
+    }
+
     /** J42: a comment written on a post's details screen is stored and listed; it is liked, answered and deleted. */
     @Test
     fun j42WriteLikeReplyAndDeleteAComment() {
