@@ -10,8 +10,8 @@ import app.sync.observeOnce
 
 /**
  * Scrolls the message list when a new page of messages arrives. Mode 1 (the first list of a fresh
- * screen) goes to the first unread message, once a list holds it; mode 0 (every list) goes to the newest message while
- * the controller is in last-message mode. Both wait for the item animations to settle.
+ * screen) goes to the first unread message, once a list holds it; mode 0 (every list with a new newest message) goes to
+ * the newest message while the controller is in last-message mode. Both wait for the item animations to settle.
  */
 class ScrollControllerObserver(private val controller: ChannelScrollController, private val mode: Int) : Observer<PagedList<ChannelItem>> {
 
@@ -44,7 +44,16 @@ class ScrollControllerObserver(private val controller: ChannelScrollController, 
                         }
                     })
                 })
-            else -> list.postDelayedOnView(delay, ScrollToLastMessageRunner(value, controller))
+            else -> {
+                // Only a new newest message moves the list: a list that updates the shown messages (their read marks, a
+                // page of older ones) leaves it where it is. Each such list scrolled to the newest, after the first unread.
+                val key = value.firstOrNull()?.getKey()
+                if (key != newest) list.postDelayedOnView(delay, ScrollToLastMessageRunner(value, controller))
+                newest = key
+            }
         }
     }
+
+    /** The key of the newest message in the last list. */
+    private var newest: String? = null
 }
