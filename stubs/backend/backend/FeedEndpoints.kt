@@ -171,6 +171,38 @@ internal fun StubBackend.feedEndpoints() {
             "created" to now, "subscriptionToken" to UUID.randomUUID().toString(), "relevantShare" to mapOf("id" to UUID.randomUUID().toString(),
                 "author" to feedSenderJson(author), "created" to now, "data" to mapOf("text" to "Worth a read")))
     }
+    // Shares by the second user of the Company News page, its wiki's welcome article and an event of it.
+    users.getOrNull(1)?.let { author ->
+        val now = System.currentTimeMillis()
+        val page = places.pages.first { it.id == "page-news" }
+        val sender = mapOf("id" to page.id, "slug" to page.slug, "displayName" to page.name, "typeName" to "page")
+        fun share(type: String, data: Map<String, Any?>, text: String) {
+            feed.items += mutableMapOf("id" to UUID.randomUUID().toString(), "itemType" to type, "author" to feedSenderJson(author),
+                "recipientIds" to listOf(author.id), "recipients" to listOf(feedSenderJson(author)), "data" to data, "created" to now,
+                "subscriptionToken" to UUID.randomUUID().toString(), "relevantShare" to mapOf("id" to UUID.randomUUID().toString(),
+                    "author" to feedSenderJson(author), "created" to now, "data" to mapOf("text" to text)))
+        }
+        val article = places.articles.first { it.id == "${page.id}-welcome" }
+        share("WIKI", mapOf("article" to mapOf("id" to article.id, "typeName" to "wiki-article", "title" to article.title, "created" to now,
+            "sender" to sender, "app" to mapOf("id" to article.appId, "created" to now, "modified" to now, "key" to "wiki", "name" to "Wiki",
+                "displayName" to "Wiki", "senderId" to page.id, "slug" to article.appId),
+            "articleTarget" to mapOf("name" to "article", "params" to mapOf("id" to article.id, "appId" to article.appId,
+                "appSlug" to article.appId, "appKey" to "wiki", "senderId" to page.id, "senderSlug" to page.slug, "senderType" to "page")))),
+            "Start with our wiki")
+        // The event as the timeline row reads it ("event") and as its details read it ("sharedEvent").
+        val event = mapOf("id" to "event-summer-party", "title" to "Summer party on the roof", "location" to "Roof terrace",
+            "date" to "2027-07-02T18:00:00", "startDate" to "2027-07-02T18:00:00", "endDate" to "2027-07-02T23:00:00", "allDay" to false)
+        share("EVENT", mapOf("event" to event, "sharedEvent" to event), "See you there")
+        share("PAGE", mapOf("page" to mapOf("id" to page.id, "displayName" to page.name, "description" to page.description,
+            "subscribersCount" to places.subscriptions.values.count { page.id in it }, "isPublic" to page.public,
+            "articleTarget" to mapOf("name" to "page", "params" to mapOf("id" to page.id, "slug" to page.slug)))), "Follow the news page")
+    }
+    // An event shared on the timeline, as its permission check reads it.
+    route("GET", "/web/events/([^/]+)") { call ->
+        if (call.user == null) return@route empty(401)
+        feed.items.mapNotNull { (it["data"] as? Map<*, *>)?.get("sharedEvent") as? Map<*, *> }.firstOrNull { it["id"] == call.groups[0] }
+            ?.let { json(200, it) } ?: empty(404)
+    }
     // The new items come wrapped: {"page": <the first page>}.
     route("GET", "/web/timeline-items(/new)?") { call ->
         val user = call.user ?: return@route empty(401)

@@ -6,6 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.tabs.TabLayout
 import backend.StubApp
 import backend.feed
+import backend.home
 import backend.places
 import backend.postBlogArticle
 import backend.postComment
@@ -134,6 +135,30 @@ class FeedJobsTest {
         waitFor { list.scrollToPosition(list.adapter!!.itemCount - 1); shown("Our team day was great") }
         (user.find("Our team day was great").parent as android.view.View).performClick()
         waitFor { user.top().javaClass.simpleName == "TimelineDetailsActivity" && shown("Worth a read") }
+    }
+
+    /**
+     * J39: a shared page and a shared event open their details from the timeline; a shared wiki article's row opens the
+     * article in the wiki app, and a mention on that share opens its details.
+     */
+    @Test
+    fun j39SharedPageEventAndWikiDetails() {
+        val wiki = b.feed.items.first { it["itemType"] == "WIKI" }["id"] as String
+        b.home.notify(b.user("anna")!!, b.user("ben")!!, "user-mention", "NOTIFICATIONS.MENTION.TIMELINE-ITEM", "timeline_item", wiki, "J39 wiki share")
+        user.signIn("anna")
+        val list = user.find("timelineFragmentRecyclerView") as RecyclerView
+        // Each row (of view type PAGE, EVENT, WIKI) is scrolled to and tapped.
+        for ((type, row, shows) in listOf(Triple(5, "pageName", "Follow the news page"), Triple(4, "eventTitle", "Roof terrace"),
+                Triple(3, "Welcome", "How to start"))) {
+            waitFor { val a = list.adapter!!; (0 until a.itemCount).firstOrNull { a.getItemViewType(it) == type }?.let { list.scrollToPosition(it) }; shown(row) }
+            user.command("tap $row")
+            waitFor { user.top().javaClass.simpleName != "HomeActivity" && shown(shows) }
+            user.command("back")
+        }
+        user.command("menu homeNotificationsMenuItem")
+        waitFor { shown("J39 wiki share") }
+        user.command("tap J39 wiki share")
+        waitFor { user.top().javaClass.simpleName == "TimelineDetailsActivity" && shown("Start with our wiki") && shown("Company News • Wiki") }
     }
 
     /** J42: a comment written on a post's details screen is stored and listed; it is liked, answered and deleted. */
