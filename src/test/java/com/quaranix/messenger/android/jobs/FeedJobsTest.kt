@@ -6,6 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.tabs.TabLayout
 import backend.StubApp
 import backend.feed
+import backend.like
 import backend.places
 import backend.postBlogArticle
 import backend.postComment
@@ -92,16 +93,26 @@ class FeedJobsTest {
         assertTrue("timed out", done())
     }
 
-    /** J33 (issue 10): a colleague's post, pushed by the stub over the websocket, shows the new-posts banner, which brings it into the user's open timeline. */
+    /**
+     * J33 (issues 10, 28): a colleague's post, pushed by the stub over the websocket, shows the new-posts banner, which brings it
+     * into the user's open timeline; the colleague's like raises its card's count live, and their comment counts once the list is pulled.
+     */
     @Test
     fun j33PostPushedOverTheWebsocketArrivesInTheTimeline() {
         val clara = b.user("clara")!!
+        val ben = b.user("ben")!!
         user.signIn("clara")
         waitFor { b.stomp.subscriptions.any { it.userId == clara.id && it.destination == "/user/topic/timeline.item.created" } }
-        b.postTimelineItem(b.user("ben")!!, "J33 live post by ben")
+        val id = b.postTimelineItem(ben, "J33 live post by ben")["id"] as String
         waitFor { shown("1 new posts") }
         user.command("tap 1 new posts")
         waitFor { shown("J33 live post by ben") }
+        val count = { name: String -> (user.find(name) as TextView).text.toString() }
+        // The like is pushed again until the new card has subscribed its like topic.
+        waitFor { b.like("timeline-item", id, ben.id); count("likeCount") == "1" }
+        b.postComment(ben, mapOf("targetId" to id, "targetType" to "timeline-item", "message" to "J33 comment", "authorId" to ben.id))
+        user.command("pull timelineFragmentRecyclerView")
+        waitFor { count("commentCount") == "1" }
     }
 
     /** J39: a post opened from the timeline shows its text and comments; a like there is stored. */
