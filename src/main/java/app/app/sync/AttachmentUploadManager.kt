@@ -56,7 +56,8 @@ class AttachmentUploadManager @Inject constructor(
         }
 
         // The idle state is Enqueued only if there is a local file or a web link to send;
-        // otherwise it is None.
+        // otherwise it is None, or Unknown while a stored file is not in the cache yet: the views
+        // open the file on None, and a tap on Unknown downloads it.
         val shouldProcess = !attachment.localUri.isNullOrBlank() || !attachment.webViewLink.isNullOrBlank()
 
         val uploadEnqueuedLiveData = observeUploadId(attachment).switchMap { fileId ->
@@ -64,7 +65,7 @@ class AttachmentUploadManager @Inject constructor(
         }
 
         val uploadStateIdle = uploadEnqueuedLiveData.map {
-            if (shouldProcess) UploadState2.Enqueued else UploadState2.None
+            if (shouldProcess) UploadState2.Enqueued else if (attachment.isLocal() && !File(buildCachePath(attachment)).exists()) UploadState2.Unknown else UploadState2.None
         }
 
         val uploadStateProgress = observeUploadId(attachment).switchMap { fileId ->
