@@ -26,7 +26,12 @@ class SignInTest {
         user.command("tap primaryButton")
         user.command("type domain $domain")
         user.command("tap continueButton")
-        user.command("wait 3000")
+    }
+
+    /** Runs the app until [done] holds (at most 30 s, for a loaded machine). */
+    private fun waitFor(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 30000
+        while (!runCatching(done).getOrDefault(false) && System.currentTimeMillis() < end) user.command("wait 200")
     }
 
     private fun text(id: String) = (user.find(id) as TextView).text.toString()
@@ -56,7 +61,7 @@ class SignInTest {
         assertEquals(string(R.string.auth_domain_hint), hint("domainHintLayout"))
         user.command("type domain ${StubHost.domain}")
         user.command("tap continueButton")
-        user.command("wait 3000")
+        waitFor { text("authProviderButton") == RuntimeEnvironment.getApplication().getString(R.string.auth_login_via, "Stub SSO") }
         assertEquals(listOf(R.string.auth_login_headline, R.string.auth_sign_in_button).map(::string), listOf("loginScreenTitle", "validateLoginButton").map(::text))
         assertEquals(listOf(R.string.auth_login_user_account_hint, R.string.auth_login_password_hint).map(::string), listOf("valueLayout", "valueLayout2").map(::hint))
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.auth_login_via, "Stub SSO"), text("authProviderButton"))
@@ -65,6 +70,7 @@ class SignInTest {
     @Test
     fun unknownDomainIsReported() {
         toLogin("no-such-host.invalid")
+        waitFor { text("hostNotFoundErrorView") == string(R.string.auth_login_host_not_found_error) }
         assertEquals(string(R.string.auth_login_host_not_found_error), text("hostNotFoundErrorView"))
     }
 
@@ -72,14 +78,15 @@ class SignInTest {
     fun wrongPasswordIsRefusedAndRightOneLogsIn() {
         backend.acceptedTerms.remove("u-ben")
         toLogin(StubHost.domain)
+        waitFor { user.find("loginInputEditText").isShown }
         user.command("type loginInputEditText ben")
         user.command("type textInputEditText wrong")
         user.command("tap validateLoginButton")
-        user.command("wait 2500")
+        waitFor { text("valueText") == string(R.string.auth_login_invalid_credentials_error) }
         assertEquals(string(R.string.auth_login_invalid_credentials_error), text("valueText"))
         user.command("type textInputEditText ben-secret")
         user.command("tap validateLoginButton")
-        user.command("wait 4000")
+        waitFor { user.top().javaClass.simpleName == "AcceptTermsActivity" && StubHost.backend.webSessions.containsValue("u-ben") }
         // The terms wait for a new user, so the login ends on them.
         assertEquals("AcceptTermsActivity", user.top().javaClass.simpleName)
         assertTrue(StubHost.backend.webSessions.containsValue("u-ben"))

@@ -196,14 +196,14 @@ class ChatJobsTest {
         user.command("tap floatActionButton")
         user.command("wait 2000")
         tap("addGroupRow")
-        user.command("wait 2000")
+        waitFor { user.top().javaClass.simpleName == "CreateGroupChannelActivity" && user.find("Ben").isShown }
         assertEquals(user.screen(), "CreateGroupChannelActivity", user.top().javaClass.simpleName)
         tap("Ben")
         user.command("wait 500")
         tap("Clara")
         user.command("wait 1000")
         tap("confirmButton")
-        user.command("wait 2000")
+        waitFor { user.top().javaClass.simpleName == "GroupNameActivity" }
         assertEquals(user.screen(), "GroupNameActivity", user.top().javaClass.simpleName)
         user.command("type editTextGroupName Lunch crew")
         user.command("wait 500")
@@ -223,7 +223,7 @@ class ChatJobsTest {
         user.command("tap Channels")
         user.command("wait 2000")
         user.command("tap floatActionButton")
-        user.command("wait 3000")
+        waitFor { user.top().javaClass.simpleName == "CreateChannelActivity" && user.find("Clara").isShown }
         assertEquals(user.screen(), "CreateChannelActivity", user.top().javaClass.simpleName)
         tap("Clara")
         waitFor { (user.find("channel_toolbar_title") as TextView).text.toString() == "Clara Lindt" }
@@ -297,9 +297,9 @@ class ChatJobsTest {
         waitFor { id("anna") in backend.chat.muted[group.id].orEmpty() }
         assertTrue(user.screen(), id("anna") in backend.chat.muted[group.id].orEmpty())
         tap("toolbarContent")
-        user.command("wait 3000")
+        waitFor { user.find("Kovac").isShown }
         tap("Kovac")
-        user.command("wait 1000")
+        waitFor { org.robolectric.shadows.ShadowDialog.getLatestDialog()?.isShowing == true }
         assertEquals(true, org.robolectric.shadows.ShadowDialog.getLatestDialog()?.isShowing)
     }
 
@@ -313,10 +313,10 @@ class ChatJobsTest {
         val app = user.top().application
         user.open(Intent(Intent.ACTION_SEND).setType("text/plain").setPackage(app.packageName)
             .putExtra(Intent.EXTRA_TEXT, "Agenda: budget review"))
-        user.command("wait 3000")
+        waitFor { user.top().javaClass.simpleName == "ShareReceiverActivity" && user.find("Share Desk").isShown }
         assertEquals(user.screen(), "ShareReceiverActivity", user.top().javaClass.simpleName)
         tap("Share Desk")
-        user.command("wait 4000")
+        waitFor { (user.find("messageInput") as EditText).text.toString() == "Agenda: budget review" }
         assertEquals(user.screen(), "Agenda: budget review", (user.find("messageInput") as EditText).text.toString())
         tap("sendButton")
         waitFor { stored(group).messages.size == 2 }
@@ -337,7 +337,7 @@ class ChatJobsTest {
         user.command("pick ${android.net.Uri.fromFile(file)}")
         for (i in 1..30) if (uploads.values.none { it.name == "floor-plan.txt" }) user.command("wait 1000")
         assertEquals(user.screen(), "Floor plan, version 2", uploads.values.single { it.name == "floor-plan.txt" }.bytes.decodeToString())
-        user.command("wait 1000")
+        waitFor { (user.find("fileUploadFileNameTextView") as TextView).text.toString() == "floor-plan.txt" }
         assertEquals(user.screen(), "floor-plan.txt", (user.find("fileUploadFileNameTextView") as TextView).text.toString())
         // J25: with a caption, the send button posts the uploaded document as a message's attachment; the chat shows it.
         user.command("type messageInput Here it is")
@@ -346,7 +346,7 @@ class ChatJobsTest {
         val sent = chat.messages.last()
         assertEquals(user.screen(), "Here it is", (sent["data"] as? Map<*, *>)?.get("message"))
         assertEquals(listOf("floor-plan.txt"), (sent["attachments"] as List<*>).map { (it as Map<*, *>)["name"] })
-        user.command("wait 2000")
+        waitFor { (user.find("nameView") as TextView).text.toString() == "floor-plan.txt" && "Here it is" in user.screen() && runCatching { user.find("fileUploadFileNameTextView") }.isFailure }
         assertEquals(user.screen(), "floor-plan.txt", (user.find("nameView") as TextView).text.toString())
         assertTrue(user.screen(), "Here it is" in user.screen() && runCatching { user.find("fileUploadFileNameTextView") }.isFailure)
     }
@@ -359,9 +359,9 @@ class ChatJobsTest {
         user.signIn("anna")
         openChat("Team West")
         tap("toolbarContent")
-        user.command("wait 3000")
+        waitFor { user.find("Kovac").isShown }
         tap("Kovac")
-        user.command("wait 1000")
+        waitFor { user.find("bottomSheetChannelContactRemoveContact").isShown }
         tap("bottomSheetChannelContactRemoveContact")
         waitFor { stored(group).memberIds == listOf("u-anna", "u-clara") }
         assertEquals(user.screen(), listOf("u-anna", "u-clara"), stored(group).memberIds)
@@ -372,6 +372,7 @@ class ChatJobsTest {
 
     /** Performs the visible item [id] of [menu] as a tap on it would. */
     private fun perform(menu: android.view.Menu, id: Int) {
+        waitFor { menu.findItem(id).isVisible }
         assertTrue(user.screen(), menu.findItem(id).isVisible)
         menu.performIdentifierAction(id, 0)
         user.command("wait 3000")
@@ -384,9 +385,9 @@ class ChatJobsTest {
         channel(listOf("anna", "clara"), null, "clara" to "Newer news")
         user.signIn("anna", pinningHost)
         user.command("tap Channels")
-        user.command("wait 3000")
+        waitFor { user.find("Team Pin").isShown }
         tap("Team Pin")
-        user.command("wait 3000")
+        waitFor { user.top() is app.channel.ChannelActivity }
         fun toolbars(v: View): List<View> = listOf(v).filterIsInstance<androidx.appcompat.widget.Toolbar>() +
             ((v as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).flatMap { toolbars(g.getChildAt(it)) } } ?: emptyList())
         val menu = (toolbars(user.top().window.decorView).first() as androidx.appcompat.widget.Toolbar).menu
@@ -465,7 +466,7 @@ class ChatJobsTest {
         openChat("Ben Kovac")
         val files = com.quaranix.messenger.android.feature.channel.ChatMenuAction.FILES
         org.robolectric.Shadows.shadowOf(user.top()).clickMenuItem(com.quaranix.messenger.android.feature.channel.ChatMenuAction.indexMapper.toInt(files))
-        user.command("wait 2000")
+        waitFor { user.top().javaClass.simpleName == "ChannelAttachmentsActivity" }
         assertEquals(user.screen(), "ChannelAttachmentsActivity", user.top().javaClass.simpleName)
         for (i in 1..30) if ("site-plan.pdf" !in user.screen()) user.command("wait 1000")
         assertTrue(user.screen(), "site-plan.pdf" in user.screen())
@@ -496,7 +497,7 @@ class ChatJobsTest {
         assertEquals(4000, uploads[audio?.get("id")]?.bytes?.size)
         for (i in 1..20) if (runCatching { user.find("playButton") }.isFailure) user.command("wait 1000")
         tap("playButton")
-        user.command("wait 500")
+        waitFor { user.find("pauseButton").isShown }
         val player = generateSequence(user.find("pauseButton").parent) { it.parent }.filterIsInstance<app.chat.attachment.AudioAttachmentView>().first().mediaPlayer
         assertEquals(org.robolectric.shadows.ShadowMediaPlayer.State.STARTED, org.robolectric.Shadows.shadowOf(player).state)
     }
@@ -509,9 +510,9 @@ class ChatJobsTest {
         user.signIn("anna")
         openChat("Team Add")
         tap("toolbarContent")
-        user.command("wait 3000")
+        waitFor { user.top().javaClass.simpleName == "ChannelGroupDetailsActivity" && user.find("Kovac").isShown }
         user.command("menu groupDetailsMenuAddMember")
-        user.command("wait 3000")
+        waitFor { user.top().javaClass.simpleName == "ManageGroupChannelContactsActivity" && user.find("Clara").isShown }
         assertEquals(user.screen(), "ManageGroupChannelContactsActivity", user.top().javaClass.simpleName)
         tap("Clara")
         user.command("wait 1000")
@@ -520,7 +521,7 @@ class ChatJobsTest {
         assertEquals(user.screen(), listOf("u-ben", "u-clara", "u-anna"), stored(group).memberIds)
         assertEquals(user.screen(), "ChannelGroupDetailsActivity", user.top().javaClass.simpleName)
         tap("Kovac")
-        user.command("wait 1000")
+        waitFor { user.find("bottomSheetChannelContactPromote").isShown }
         tap("bottomSheetChannelContactPromote")
         waitFor { backend.chat.roles[group.id]?.get(id("ben")) == "ADMIN" }
         assertEquals(user.screen(), "ADMIN", backend.chat.roles[group.id]?.get(id("ben")))
@@ -548,7 +549,7 @@ class ChatJobsTest {
         user.signIn("ben")
         openChat("Clara Lindt")
         tap("toolbarContent")
-        user.command("wait 3000")
+        waitFor { user.top().javaClass.simpleName == "ChannelSingleDetailsActivity" && user.find("channelDetailsActivityLeaveChannel").isShown }
         assertEquals(user.screen(), "ChannelSingleDetailsActivity", user.top().javaClass.simpleName)
         tap("channelDetailsActivityLeaveChannel")
         waitFor { stored(chat).memberIds == listOf("u-clara") }
@@ -596,9 +597,11 @@ class ChatJobsTest {
         val actions = com.quaranix.messenger.android.feature.channel.ChannelMenuAction
         fun item(name: String) = actions.toInt(com.quaranix.messenger.android.feature.channel.ChannelMenuAction.valueOf(name))
         for (name in listOf("MUTE_CHANNEL", "PIN_CHANNEL", "UNMUTE_CHANNEL")) perform(menu, item(name))
+        waitFor { backend.chat.muted[group.id].isNullOrEmpty() }
         assertEquals(user.screen(), emptySet<String>(), backend.chat.muted[group.id].orEmpty())
         perform(menu, item("UNPIN_CHANNEL"))
         val db = org.koin.core.context.GlobalContext.get().get<com.quaranix.messenger.android.io.persistence.CoyoDatabase>()
+        waitFor { db.openHelper.readableDatabase.query("SELECT channelId FROM channel_pin").use { it.count == 0 } && menu.findItem(item("PIN_CHANNEL")).isVisible && menu.findItem(item("MUTE_CHANNEL")).isVisible }
         db.openHelper.readableDatabase.query("SELECT channelId FROM channel_pin").use { assertEquals(0, it.count) }
         assertTrue(user.screen(), menu.findItem(item("PIN_CHANNEL")).isVisible && menu.findItem(item("MUTE_CHANNEL")).isVisible)
     }
@@ -615,7 +618,7 @@ class ChatJobsTest {
             val toasts = org.robolectric.shadows.ShadowToast.shownToastCount()
             tap("documentButton")
             user.command("pick ${android.net.Uri.fromFile(java.io.File(System.getProperty("java.io.tmpdir"), name).apply { writeText(name) })}")
-            user.command("wait 4000")
+            waitFor { org.robolectric.shadows.ShadowToast.shownToastCount() > toasts && user.find(name).isShown && user.find("fileUploadDismissButton").isShown }
             assertTrue(user.screen(), org.robolectric.shadows.ShadowToast.shownToastCount() > toasts)
             assertEquals("Something went wrong", org.robolectric.shadows.ShadowToast.getTextOfLatestToast())
         }
@@ -635,7 +638,7 @@ class ChatJobsTest {
                 user.command("back")
             }
             tap("optionText")
-            user.command("wait 3000")
+            waitFor { "The agenda" !in user.screen() && "agenda.txt" !in user.screen() }
             assertTrue(user.screen(), "The agenda" !in user.screen() && "agenda.txt" !in user.screen())
             pickFailing("minutes.txt")
             uploadSpace = Long.MAX_VALUE

@@ -137,9 +137,9 @@ class CoreJobsTest {
         val ben = backend.user("ben")!!
         val id = backend.postTimelineItem(ben, "J33 post for live comments")["id"] as String
         user.signIn("clara")
-        user.steps("wait 2000", "tap commentCount", "wait 2000")
-        assertEquals("TimelineDetailsActivity", user.top().javaClass.simpleName)
-        user.find("J33 post for live comments")
+        waitFor(30000) { runCatching { user.find("J33 post for live comments") }.isSuccess }
+        user.steps("tap commentCount")
+        waitFor(30000) { user.top().javaClass.simpleName == "TimelineDetailsActivity" && runCatching { user.find("J33 post for live comments") }.isSuccess }
         for (topic in listOf("/topic/comment", "/topic/like.timeline-item"))
             waitFor(30000) { backend.stomp.subscriptions.any { it.userId == clara.id && it.destination == topic } }
         backend.postComment(ben, mapOf("targetId" to id, "targetType" to "timeline-item", "message" to "J33 live comment", "authorId" to ben.id))
@@ -153,7 +153,8 @@ class CoreJobsTest {
     private fun signInWithSso(name: String) {
         acceptedTerms[backend.user(name)!!.id] = TERMS_ID
         user.launch()
-        user.steps("tap primaryButton", "type domain ${StubHost.domain}", "tap continueButton", "wait 3000")
+        user.steps("tap primaryButton", "type domain ${StubHost.domain}", "tap continueButton")
+        waitFor(30000) { runCatching { user.find("authProviderButton") }.isSuccess }
         val out = printed { user.steps("tap authProviderButton", "wait 500") }
         val url = Regex("intent leaves the app: .* -> (https://\\S+?)\\)").find(out)?.groupValues?.get(1) ?: error("no browser opened: $out")
         val browser = OkHttpClient.Builder().followRedirects(false).followSslRedirects(false).build()
@@ -163,8 +164,7 @@ class CoreJobsTest {
             .post(FormBody.Builder().add("username", name).add("password", "$name-secret").build()).build()).execute()
         assertEquals(302, sent.code)
         user.open(Intent(Intent.ACTION_VIEW, Uri.parse(sent.header("Location")!!)).addCategory(Intent.CATEGORY_BROWSABLE))
-        user.steps("wait 5000")
-        assertEquals("HomeActivity", user.top().javaClass.simpleName)
+        waitFor(30000) { user.top().javaClass.simpleName == "HomeActivity" }
     }
 
     /**
@@ -188,11 +188,10 @@ class CoreJobsTest {
         assertNull(backend.accessTokens[access])
 
         user.steps("tap App menu", "wait 1500", "tap menuNavigationSettings", "wait 1500",
-            "tap settingsNavigationContentLanguage", "wait 2000")
-        assertEquals("LanguageActivity", user.top().javaClass.simpleName)
-        for (language in listOf("English", "Deutsch", "Français")) user.find(language)
-        user.steps("tap Deutsch", "wait 2000")
-        assertEquals("de", backend.home.userLanguages[clara.id])
+            "tap settingsNavigationContentLanguage")
+        waitFor(30000) { user.top().javaClass.simpleName == "LanguageActivity" && listOf("English", "Deutsch", "Français").all { runCatching { user.find(it) }.isSuccess } }
+        user.steps("tap Deutsch")
+        waitFor(30000) { backend.home.userLanguages[clara.id] == "de" }
 
         // The stub saw the refresh; the app now holds the new, valid pair and is still signed in.
         assertTrue((tokenRefreshes[clara.id] ?: 0) > refreshesBefore)
@@ -226,8 +225,9 @@ class CoreJobsTest {
             user.signIn("clara")
             user.restart()
             user.launch()
-            user.steps("wait 2000", "tap commentCount", "wait 2000")
-            assertEquals("TimelineDetailsActivity", user.top().javaClass.simpleName)
+            waitFor(30000) { runCatching { user.find("J21 post by ben") }.isSuccess }
+            user.steps("tap commentCount")
+            waitFor(30000) { user.top().javaClass.simpleName == "TimelineDetailsActivity" }
             user.steps("wait 1000", "back", "wait 500", "back", "wait 3000")
             val work = WorkManager.getInstance(RuntimeEnvironment.getApplication())
             assertTrue(work.getWorkInfosForUniqueWork("TimeTrackingWorker").get().none { it.state == WorkInfo.State.ENQUEUED })
@@ -252,8 +252,9 @@ class CoreJobsTest {
         val old = listOf("attachments", "uploads").map { File(app.filesDir, it) }
         old.forEach { File(it, "left-by-an-earlier-version.bin").apply { parentFile!!.mkdirs(); writeText("old") } }
         user.launch()
-        user.steps("wait 1000")
-        startJob(app.getSystemService(JobScheduler::class.java).allPendingJobs.first { it.isRequireDeviceIdle })
+        val jobs = app.getSystemService(JobScheduler::class.java)
+        waitFor { jobs.allPendingJobs.any { it.isRequireDeviceIdle } }
+        startJob(jobs.allPendingJobs.first { it.isRequireDeviceIdle })
         waitFor { old.none { it.exists() } }
         assertTrue(app.filesDir.exists())
     }
@@ -268,9 +269,9 @@ class CoreJobsTest {
     fun j53AvatarUploadRunsInTheFileTransferService() {
         val app = RuntimeEnvironment.getApplication()
         user.signIn("clara")
-        user.steps("tap home_fragment_toolbar_avatar", "wait 3000", "tap Profile", "wait 1000")
-        val details = user.top()
-        assertEquals("ContactDetailsActivity", details.javaClass.simpleName)
+        user.steps("tap home_fragment_toolbar_avatar")
+        waitFor(30000) { user.top().javaClass.simpleName == "ContactDetailsActivity" && runCatching { user.find("Profile") }.isSuccess }
+        user.steps("tap Profile", "wait 1000")
         val uploads = GlobalContext.get().get<UploadManager>()
         user.steps("tap editAvatarButton", "wait 500", "tap changeAvatarOrCoverLayout", "wait 1000")
         val picker = user.top()

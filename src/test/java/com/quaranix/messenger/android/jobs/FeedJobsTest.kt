@@ -57,8 +57,7 @@ class FeedJobsTest {
         (1..9).forEach { b.postTimelineItem(b.user("ben")!!, "J38 older post $it") }
         b.postTimelineItem(clara, "J38 own post by clara")
         user.signIn("clara")
-        user.command("wait 2000")
-        user.find("J38 own post by clara")
+        waitFor { shown("J38 own post by clara") }
         val own = itemId("J38 own post by clara")!!
 
         // Scrolled to its end, the list loads the older posts and lists every post once (after the composer row).
@@ -72,17 +71,12 @@ class FeedJobsTest {
 
         // The newest item is the own post: its like count is tapped.
         user.command("tap likeCount")
-        user.command("wait 2000")
-        assertTrue(b.feed.likes.filterKeys { it.endsWith("/$own") }.values.any { clara.id in it })
-        assertEquals("1", (user.find("likeCount") as TextView).text.toString())
+        waitFor { b.feed.likes.filterKeys { it.endsWith("/$own") }.values.any { clara.id in it } && (user.find("likeCount") as TextView).text.toString() == "1" }
 
         // Its options offer delete.
         user.command("tap timelineHeaderMoreOptions")
         user.command("tap bottomSheetTimelineDeleteItem")
-        user.command("wait 2000")
-        assertEquals(null, itemId("J38 own post by clara"))
-        assertTrue(!shown("J38 own post by clara"))
-        user.find("J38 older post 9")
+        waitFor { itemId("J38 own post by clara") == null && !shown("J38 own post by clara") && shown("J38 older post 9") }
     }
 
     /** Runs the app until [done] holds (at most 30 s, for a loaded machine). */
@@ -112,16 +106,12 @@ class FeedJobsTest {
         val id = b.postTimelineItem(ben, "J39 post by ben")["id"] as String
         b.postComment(ben, mapOf("targetId" to id, "targetType" to "timeline-item", "message" to "J39 first comment", "authorId" to ben.id))
         user.signIn("clara")
-        user.command("wait 2000")
+        waitFor { shown("J39 post by ben") }
         user.command("tap commentCount")
-        user.command("wait 2000")
-        assertEquals("TimelineDetailsActivity", user.top().javaClass.simpleName)
-        user.find("J39 post by ben")
+        waitFor { user.top().javaClass.simpleName == "TimelineDetailsActivity" && shown("J39 post by ben") }
 
         user.command("tap socialComponentsLike")
-        user.command("wait 2000")
-        assertTrue(b.feed.likes.filterKeys { it.endsWith("/$id") }.values.any { clara.id in it })
-        user.find("J39 first comment")
+        waitFor { b.feed.likes.filterKeys { it.endsWith("/$id") }.values.any { clara.id in it } && shown("J39 first comment") }
         user.command("back")
     }
 
@@ -142,10 +132,9 @@ class FeedJobsTest {
         val clara = b.user("clara")!!
         val id = b.postTimelineItem(b.user("ben")!!, "J42 post by ben")["id"] as String
         user.signIn("clara")
-        user.command("wait 2000")
+        waitFor { shown("J42 post by ben") }
         user.command("tap commentCount")
-        user.command("wait 2000")
-        assertEquals("TimelineDetailsActivity", user.top().javaClass.simpleName)
+        waitFor { user.top().javaClass.simpleName == "TimelineDetailsActivity" }
         user.command("type messageInputView J42 a comment by clara")
         user.command("tap documentButton")
         attach("j42-minutes.txt")
@@ -156,35 +145,28 @@ class FeedJobsTest {
         assertEquals(clara.id, comment["authorId"])
         assertEquals(listOf("j42-minutes.txt"), names(comment))
         val cid = comment["id"] as String
-        user.find("J42 a comment by clara")
+        waitFor { shown("J42 a comment by clara") }
         waitFor { (user.find("commentAttachmentsList") as RecyclerView).adapter?.itemCount == 1 && shown("j42-minutes.txt") }
 
         // A like on the comment is stored.
         user.command("tap commentLike")
-        user.command("wait 2000")
-        assertTrue(clara.id in b.feed.likes["comment/$cid"].orEmpty())
+        waitFor { clara.id in b.feed.likes["comment/$cid"].orEmpty() }
 
         // A reply written on the comment's replies screen is stored under the comment.
         user.command("tap commentReplyText")
-        user.command("wait 2000")
-        assertEquals("SubCommentActivity", user.top().javaClass.simpleName)
+        waitFor { user.top().javaClass.simpleName == "SubCommentActivity" }
         user.command("type messageInputView J42 a reply by clara")
         user.command("wait 500")
         user.command("tap sendButton")
-        user.command("wait 2000")
-        assertTrue(b.feed.comments.any { it["targetId"] == cid && it["targetType"] == "comment" && it["message"] == "J42 a reply by clara" })
-        user.find("J42 a reply by clara")
+        waitFor { b.feed.comments.any { it["targetId"] == cid && it["targetType"] == "comment" && it["message"] == "J42 a reply by clara" } && shown("J42 a reply by clara") }
         user.command("back")
-        user.command("wait 1000")
-        assertEquals("TimelineDetailsActivity", user.top().javaClass.simpleName)
+        waitFor { user.top().javaClass.simpleName == "TimelineDetailsActivity" }
 
         // Its own author deletes it through the comment's sheet.
         user.command("tap deleteButton")
-        user.command("wait 500")
+        waitFor { shown("bottomSheetEditCommentDelete") }
         user.command("tap bottomSheetEditCommentDelete")
-        user.command("wait 2000")
-        assertTrue(b.feed.comments.none { it["id"] == cid })
-        assertTrue(!shown("J42 a comment by clara"))
+        waitFor { b.feed.comments.none { it["id"] == cid } && !shown("J42 a comment by clara") }
         user.command("back")
     }
 
@@ -195,11 +177,11 @@ class FeedJobsTest {
         val id = b.postTimelineItem(ben, "J43 post by ben")["id"] as String
         b.feed.likes.getOrPut("timeline-item/$id") { java.util.concurrent.ConcurrentHashMap.newKeySet() } += listOf(ben.id, "u-anna")
         user.signIn("clara")
-        user.command("wait 2000")
+        waitFor { shown("J43 post by ben") }
         user.command("tap commentCount")
-        user.command("wait 2000")
-        assertEquals("TimelineDetailsActivity", user.top().javaClass.simpleName)
+        waitFor { user.top().javaClass.simpleName == "TimelineDetailsActivity" && shown("socialComponentsLike") }
         user.command("longtap socialComponentsLike")
+        waitFor { shown("likesListRecyclerView") }
         val sheet = user.find("likesListRecyclerView") as RecyclerView
         fun texts(v: android.view.View): List<String> = (v as? TextView)?.let { listOf(it.text.toString()) }
             ?: (v as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).flatMap { texts(g.getChildAt(it)) } }.orEmpty()
@@ -222,7 +204,7 @@ class FeedJobsTest {
     @Test
     fun j40WriteAPost() {
         user.signIn("ben")
-        user.command("wait 2000")
+        waitFor { shown("Timeline share something") }
         user.command("tap Timeline share something")
         assertEquals("CreateTimelineItemActivity", user.top().javaClass.simpleName)
         user.command("type postText J40 hello from ben")
@@ -231,8 +213,7 @@ class FeedJobsTest {
         user.command("menu menuPostTimelineItem")
         waitFor { itemId("J40 hello from ben") != null && user.top().javaClass.simpleName == "HomeActivity" }
         assertEquals(listOf("j40-agenda.txt"), names(b.feed.items.first { it["id"] == itemId("J40 hello from ben") }))
-        user.find("J40 hello from ben")
-        waitFor { shown("j40-agenda.txt") }
+        waitFor { shown("J40 hello from ben") && shown("j40-agenda.txt") }
     }
 
     /** J41: a colleague's post is reported from its options with a message. */
@@ -240,17 +221,14 @@ class FeedJobsTest {
     fun j41ReportAPost() {
         b.postTimelineItem(b.user("ben")!!, "J41 post by ben")
         user.signIn("clara")
-        user.command("wait 2000")
-        user.find("J41 post by ben")
+        waitFor { shown("J41 post by ben") }
         user.command("tap timelineHeaderMoreOptions")
         user.command("tap bottomSheetTimelineReportItem")
         assertEquals("ReportItemActivity", user.top().javaClass.simpleName)
         user.command("type reportMessage Not for this timeline")
         user.command("tap sendReportButton")
-        user.command("wait 2000")
         val id = itemId("J41 post by ben")!!
-        assertTrue(b.feed.reports.any { it["targetId"] == id && it["message"] == "Not for this timeline" && it["reporterId"] == b.user("clara")!!.id })
-        assertEquals("HomeActivity", user.top().javaClass.simpleName)
+        waitFor { b.feed.reports.any { it["targetId"] == id && it["message"] == "Not for this timeline" && it["reporterId"] == b.user("clara")!!.id } && user.top().javaClass.simpleName == "HomeActivity" }
     }
 
     /**
@@ -270,29 +248,21 @@ class FeedJobsTest {
         user.signIn("anna")
         user.command("tap App menu")
         user.command("tap menuNavigationCommunities")
-        user.command("wait 3000")
+        waitFor { shown("Developers") }
         user.command("tap Developers")
-        user.command("wait 4000")
-        assertEquals("CommunityDetailsActivity", user.top().javaClass.simpleName)
-        user.find("Blog")
-        user.find("J44 first article")
+        waitFor { user.top().javaClass.simpleName == "CommunityDetailsActivity" && shown("Blog") && shown("J44 first article") }
         user.command("tap J44 second article")
-        user.command("wait 3000")
-        user.find("socialComponents2")
+        waitFor { shown("socialComponents2") }
         user.command("tap socialComponents2")
-        user.command("wait 1000")
-        user.find("J44 comment by ben")
+        waitFor { shown("J44 comment by ben") }
 
         user.command("tap socialComponentsLike")
-        user.command("wait 2000")
-        assertTrue(anna.id in b.feed.likes["blog-article/$id"].orEmpty())
+        waitFor { anna.id in b.feed.likes["blog-article/$id"].orEmpty() }
 
         user.command("type messageInputView J44 a comment by anna")
         user.command("wait 500")
         user.command("tap sendButton")
-        user.command("wait 2000")
-        assertTrue(b.feed.comments.any { it["targetId"] == id && it["message"] == "J44 a comment by anna" && it["authorId"] == anna.id })
-        user.find("J44 a comment by anna")
+        waitFor { b.feed.comments.any { it["targetId"] == id && it["message"] == "J44 a comment by anna" && it["authorId"] == anna.id } && shown("J44 a comment by anna") }
     }
 
     /** J45: a colleague's profile shows the sender's apps as tabs: the activity timeline with the colleague's posts, and the profile. */
@@ -305,13 +275,11 @@ class FeedJobsTest {
         user.command("tap contactsSearch")
         user.command("type search_src_text kovac")
         (user.find("search_src_text") as TextView).onEditorAction(EditorInfo.IME_ACTION_SEARCH)
-        user.command("wait 2000")
+        waitFor { shown("Ben") }
         user.command("tap Ben")
-        user.command("wait 3000")
-        assertEquals("ContactDetailsActivity", user.top().javaClass.simpleName)
+        waitFor { user.top().javaClass.simpleName == "ContactDetailsActivity" && shown("J45 post by ben") }
         val tabs = user.find("homeFragmentFeedTabLayout") as TabLayout
         assertEquals(listOf("Contact activity tab", "Profile"), (0 until tabs.tabCount).map { tabs.getTabAt(it)!!.text.toString() })
-        user.find("J45 post by ben")
         user.command("tap Profile")
         user.command("wait 1000")
         assertEquals(1, tabs.selectedTabPosition)

@@ -60,14 +60,23 @@ class HomeJobsTest {
         home.maintenanceActive = true
         try {
             // Home asks the server for news when it shows again: the server answers that it is in maintenance.
-            for (line in listOf("tap App menu", "wait 1500", "tap menuNavigationAbout", "wait 1000", "back", "wait 3000")) user.command(line)
-            user.find("Maintenance mode")
+            for (line in listOf("tap App menu", "wait 1500", "tap menuNavigationAbout", "wait 1000", "back")) user.command(line)
+            waitFor { shown("Maintenance mode") }
         } finally {
             home.maintenanceActive = false
         }
     }
 
     private fun top() = user.top().javaClass.simpleName
+
+    private fun shown(key: String) = runCatching { user.find(key) }.isSuccess
+
+    /** Runs the app until [done] holds (at most 30 s, for a loaded machine). */
+    private fun waitFor(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 30000
+        while (!runCatching(done).getOrDefault(false) && System.currentTimeMillis() < end) user.command("wait 200")
+        assertTrue("timed out", done())
+    }
 
     /** The landing pages a test published are taken down after it, so the other tests see home as it was (the seeded one stays). */
     @After
@@ -84,20 +93,16 @@ class HomeJobsTest {
     fun j11MenuOpensPagesSettingsAndAbout() = showing {
         user.signIn("anna")
         user.command("tap App menu")
-        user.command("wait 2000")
-        assertEquals("Anna Berger", (user.find("menuScreenContactName") as TextView).text.toString())
+        waitFor { (user.find("menuScreenContactName") as TextView).text.toString() == "Anna Berger" }
         user.command("tap contactContainerLayout")
-        user.command("wait 2000")
-        assertEquals("ContactDetailsActivity", top())
+        waitFor { top() == "ContactDetailsActivity" }
         user.command("back")
         user.command("wait 500")
         for ((entry, screen) in listOf("Pages" to "EvtaRiaActivity", "Settings" to "SettingsActivity", "About Engage" to "AboutActivity")) {
             user.command("tap $entry")
-            user.command("wait 1500")
-            assertEquals(screen, top())
+            waitFor { top() == screen }
             user.command("back")
-            user.command("wait 500")
-            assertEquals("HomeActivity", top())
+            waitFor { top() == "HomeActivity" }
         }
     }
 
@@ -105,10 +110,8 @@ class HomeJobsTest {
     @Test
     fun j19AboutVersionsLinksAndSwitches() {
         user.signIn("anna")
-        for (line in listOf("tap App menu", "wait 1500", "tap menuNavigationAbout", "wait 1500")) user.command(line)
-        assertEquals("AboutActivity", top())
-        user.find("About Engage")
-        user.find("5.9.0 (2090884675)")
+        for (line in listOf("tap App menu", "wait 1500", "tap menuNavigationAbout")) user.command(line)
+        waitFor { top() == "AboutActivity" && shown("About Engage") && shown("5.9.0 (2090884675)") }
         assertEquals(StubHost.domain, user.find("menuNavigationDomain").findViewById<TextView>(com.quaranix.reisser.engage.android.R.id.aboutScreenItemTextValue).text.toString())
         user.find("About server version")
         // Each link goes to the browser (an intent that leaves the app), with its address.
@@ -124,8 +127,8 @@ class HomeJobsTest {
         analytics().performClick()
         assertEquals(!was, analytics().isChecked)
         crash().isChecked
-        for (line in listOf("back", "wait 500", "tap menuNavigationAbout", "wait 1500")) user.command(line)
-        assertEquals("AboutActivity", top())
+        for (line in listOf("back", "wait 500", "tap menuNavigationAbout")) user.command(line)
+        waitFor { top() == "AboutActivity" }
         assertEquals(!was, analytics().isChecked)
     }
 
@@ -140,8 +143,8 @@ class HomeJobsTest {
 
     private fun openSettings(username: String) {
         user.signIn(username)
-        for (line in listOf("tap App menu", "wait 1500", "tap menuNavigationSettings", "wait 1500")) user.command(line)
-        assertEquals("SettingsActivity", top())
+        for (line in listOf("tap App menu", "wait 1500", "tap menuNavigationSettings")) user.command(line)
+        waitFor { top() == "SettingsActivity" }
     }
 
     /**
@@ -155,11 +158,9 @@ class HomeJobsTest {
         for ((row, screen) in listOf("settingsNavigationLicenses" to "OssLicensesMenuActivity",
                 "settingsNavigationContentLanguage" to "LanguageActivity")) {
             user.command("tap $row")
-            user.command("wait 1500")
-            assertEquals(screen, top())
+            waitFor { top() == screen }
             user.command("back")
-            user.command("wait 500")
-            assertEquals("SettingsActivity", top())
+            waitFor { top() == "SettingsActivity" }
         }
     }
 
@@ -169,12 +170,9 @@ class HomeJobsTest {
         val clara = StubHost.backend.user("clara")!!
         openSettings("clara")
         user.command("tap settingsNavigationContentLanguage")
-        user.command("wait 2000")
-        assertEquals("LanguageActivity", top())
-        for (language in listOf("English", "Deutsch", "Français")) user.find(language)
+        waitFor { top() == "LanguageActivity" && listOf("English", "Deutsch", "Français").all(::shown) }
         user.command("tap Français")
-        user.command("wait 2000")
-        assertEquals("fr", StubHost.backend.home.userLanguages[clara.id])
+        waitFor { StubHost.backend.home.userLanguages[clara.id] == "fr" }
     }
 
     /**
@@ -190,15 +188,12 @@ class HomeJobsTest {
             arguments = mapOf("s1" to ben.displayName))
         user.signIn("anna")
         user.command("menu homeNotificationsMenuItem")
-        user.command("wait 3000")
-        user.find("Notifications user follow one: ${ben.displayName}")
+        waitFor { shown("Notifications user follow one: ${ben.displayName}") }
         assertEquals(false, home.notifications.first { it["id"] == id }["clicked"])
         // The user taps the row (its date line: the message text takes its own taps, for its links).
         user.command("tap notificationDate")
-        user.command("wait 3000")
-        assertEquals(true, home.notifications.first { it["id"] == id }["clicked"])
-        assertEquals("ContactDetailsActivity", top())
-        assertEquals(ben.displayName, (user.find("nameText") as TextView).text.toString())
+        waitFor { home.notifications.first { it["id"] == id }["clicked"] == true && top() == "ContactDetailsActivity" &&
+            (user.find("nameText") as TextView).text.toString() == ben.displayName }
     }
 
     /**
@@ -215,11 +210,10 @@ class HomeJobsTest {
             .setClassName(app, "com.quaranix.messenger.android.io.firebase.CoyoFirebaseMessagingService")
             .putExtra("eventType", "CHAT_MESSAGE_CREATED").putExtra("title", title).putExtra("body", "Are you coming?")
             .putExtra("target", """{"name":"message-channel","params":{"id":"$id"}}"""))
-        user.command("wait 1000")
         val manager = app.getSystemService(android.app.NotificationManager::class.java)
+        waitFor { shadowOf(manager).allNotifications.size == 2 }
         assertTrue(manager.getNotificationChannel("default") != null)
         val shown = shadowOf(manager).allNotifications.first { shadowOf(it).contentTitle.toString() == "Ben Kovac" }
-        assertEquals(2, shadowOf(manager).allNotifications.size)
         assertEquals("Are you coming?", shadowOf(shown).contentText.toString())
         // The user taps the notification: its content intent starts.
         shown.contentIntent.send()
@@ -245,19 +239,17 @@ class HomeJobsTest {
         welcomePage(listOf("Ben's profile" to "https://${StubHost.domain}/profile/ben"))
         val clara = StubHost.backend.user("clara")!!
         user.signIn("clara")
+        waitFor { shown("Welcome") }
         user.command("tap Welcome")
-        user.command("wait 3000")
-        for (text in listOf("Lunch today?", "Pizza", "Salad", "Links", "Ben's profile")) user.find(text)
+        waitFor { listOf("Lunch today?", "Pizza", "Salad", "Links", "Ben's profile").all(::shown) }
         fun votes() = StubHost.backend.home.votes.filter { it["userId"] == clara.id }.map { it["optionId"] }
         // An answer is voted by its check box (the row of the answer's text).
-        fun tapAnswer(answer: String) {
+        fun tapAnswer(answer: String) =
             (user.find(answer).parent as android.view.View).findViewById<CompoundButton>(com.quaranix.reisser.engage.android.R.id.selectAnswer).performClick()
-            user.command("wait 2000")
-        }
         tapAnswer("Pizza")
-        assertEquals(listOf("1"), votes())
+        waitFor { votes() == listOf("1") }
         tapAnswer("Pizza")
-        assertEquals(listOf<String>(), votes())
+        waitFor { votes().isEmpty() }
     }
 
     /** J13: the seeded landing page "Start" shows what its blog, files and wiki widgets hold (they stored nothing: the widgets' DAO insert is an update). */
@@ -284,28 +276,21 @@ class HomeJobsTest {
             "Ben's post" to "https://${StubHost.domain}/timeline/item/$post",
             "Developers space" to "https://${StubHost.domain}/workspaces/community-dev"))
         user.signIn("anna")
+        waitFor { shown("Welcome") }
         user.command("tap Welcome")
-        user.command("wait 3000")
+        waitFor { shown("Ben's profile") }
         user.command("tap Ben's profile")
-        user.command("wait 3000")
-        assertEquals("ContactDetailsActivity", top())
-        assertEquals(ben.displayName, (user.find("nameText") as TextView).text.toString())
+        waitFor { top() == "ContactDetailsActivity" && (user.find("nameText") as TextView).text.toString() == ben.displayName }
         user.command("back")
-        user.command("wait 1000")
-        assertEquals("HomeActivity", top())
+        waitFor { top() == "HomeActivity" }
         user.command("tap Ben's post")
-        user.command("wait 3000")
-        assertEquals("TimelineDetailsActivity", top())
+        waitFor { top() == "TimelineDetailsActivity" && shown("J16 post by ben") }
         assertEquals(post, user.top().intent.getStringExtra("timelineItemId"))
-        user.find("J16 post by ben")
         // The user leaves the details screen (it would otherwise keep listening after the test).
         user.command("back")
-        user.command("wait 1000")
-        assertEquals("HomeActivity", top())
+        waitFor { top() == "HomeActivity" }
         user.command("tap Developers space")
-        user.command("wait 3000")
-        assertEquals("CommunityDetailsActivity", top())
-        user.find("Developers")
+        waitFor { top() == "CommunityDetailsActivity" && shown("Developers") }
         user.command("back")
         user.command("wait 1000")
     }
@@ -323,15 +308,13 @@ class HomeJobsTest {
         user.signIn("anna")
         for ((link, screen, shows) in listOf(Triple("Canteen page", "EvtaRiaDetailActivity", "Canteen"),
                 Triple("The plan", "FileDetailsActivity", "Plan.txt"), Triple("Welcome article", "WikiAppActivity", "How to start"))) {
+            waitFor { shown("Welcome") }
             user.command("tap Welcome")
-            user.command("wait 3000")
+            waitFor { shown(link) }
             user.command("tap $link")
-            user.command("wait 4000")
-            assertEquals(screen, top())
-            user.find(shows)
+            waitFor { top() == screen && shown(shows) }
             user.command("back")
-            user.command("wait 1000")
-            assertEquals("HomeActivity", top())
+            waitFor { top() == "HomeActivity" }
         }
     }
 
@@ -348,15 +331,14 @@ class HomeJobsTest {
         backend.home.votes += mapOf("id" to java.util.UUID.randomUUID().toString(), "widgetId" to poll, "optionId" to "2", "userId" to ben.id)
         val clara = backend.user("clara")!!
         user.signIn("clara")
-        for (line in listOf("tap App menu", "tap menuNavigationPages", "wait 3000", "tap All pages", "wait 3000",
-                "tap Canteen", "wait 4000")) user.command(line)
-        assertEquals("EvtaRiaDetailActivity", top())
+        for (line in listOf("tap App menu", "tap menuNavigationPages", "wait 3000", "tap All pages")) user.command(line)
+        waitFor { shown("Canteen") }
+        user.command("tap Canteen")
+        waitFor { top() == "EvtaRiaDetailActivity" && shown("Lunch corner") }
         user.command("tap Lunch corner")
-        user.command("wait 3000")
-        for (text in listOf("Lunch choice?", "Soup", "Salad")) user.find(text)
+        waitFor { listOf("Lunch choice?", "Soup", "Salad").all(::shown) }
         (user.find("Soup").parent as android.view.View).findViewById<CompoundButton>(com.quaranix.reisser.engage.android.R.id.selectAnswer).performClick()
-        user.command("wait 2000")
-        assertEquals(listOf("1"), backend.home.votes.filter { it["widgetId"] == poll && it["userId"] == clara.id }.map { it["optionId"] })
+        waitFor { backend.home.votes.filter { it["widgetId"] == poll && it["userId"] == clara.id }.map { it["optionId"] } == listOf("1") }
     }
 
     /**
@@ -380,18 +362,14 @@ class HomeJobsTest {
         assertTrue(shadowOf(app.getSystemService(android.app.NotificationManager::class.java)).allNotifications.isEmpty())
         java.io.File(app.cacheDir, "agile.jpg").writeText("JFIF agile card")
         user.open(android.content.Intent(app, com.quaranix.messenger.android.feature.feedbackreminder.FeedbackCultureCardsActivity::class.java))
-        user.command("wait 2000")
-        assertEquals("FeedbackCultureCardsActivity", top())
+        waitFor { top() == "FeedbackCultureCardsActivity" && shown("feedbackCultureCardImage") }
         // The user taps the first card (agile).
         (user.find("feedbackCultureCardImage").parent as android.view.View).performClick()
-        user.command("wait 3000")
-        assertEquals("ShareReceiverActivity", top())
+        waitFor { top() == "ShareReceiverActivity" && shown("Ben Kovac") }
         user.command("tap Ben Kovac")
-        user.command("wait 4000")
-        assertEquals("SingleChannelActivity", top())
+        fun copies() = java.io.File(app.cacheDir, "uploads").listFiles().orEmpty().map { it.readText() }
+        waitFor { top() == "SingleChannelActivity" && "JFIF agile card" in copies() }
         assertEquals(channel.id, user.top().intent.getStringExtra("channelId"))
-        val copies = java.io.File(app.cacheDir, "uploads").listFiles().orEmpty().map { it.readText() }
-        assertTrue(copies.toString(), "JFIF agile card" in copies)
     }
 
     /** J17: signed in under the feedback reminder's host, the settings show the reminder frequency row; the frequency picked is kept. */
@@ -401,8 +379,7 @@ class HomeJobsTest {
         for (line in listOf("tap App menu", "wait 2000", "tap Settings", "wait 1500", "tap settingsNavigationFeedbackReminder", "wait 500")) user.command(line)
         val list = (org.robolectric.shadows.ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog).listView
         list.performItemClick(null, 3, list.adapter.getItemId(3))
-        user.command("wait 500")
-        user.find("Feedback cards reminder frequency often")
+        waitFor { shown("Feedback cards reminder frequency often") }
         val prefs = org.koin.java.KoinJavaComponent.get<app.channel.store.SessionPrefs>(app.channel.store.SessionPrefs::class.java)
         assertEquals(3, prefs.getFeedbackReminderFrequency())
     }

@@ -28,7 +28,6 @@ import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.BeforeClass
 import org.junit.Test
@@ -77,8 +76,8 @@ class PeopleJobsTest {
         val clara = StubHost.backend.user("clara")!!.id
         acceptedTerms.remove(clara)
         toLogin()
-        for (line in listOf("type loginInputEditText clara", "type textInputEditText clara-secret", "tap validateLoginButton", "wait 5000")) user.command(line)
-        assertEquals("AcceptTermsActivity", top())
+        for (line in listOf("type loginInputEditText clara", "type textInputEditText clara-secret", "tap validateLoginButton")) user.command(line)
+        waitFor { top() == "AcceptTermsActivity" && runCatching { shadowOf(webView()).lastLoadedUrl }.getOrNull() != null }
         val web = webView()
         // The browser opens the terms page the app loaded, signed in with the web view's cookies, or else with the
         // web session the app's login opened (as the stub knows it), or by the page's magic link ...
@@ -99,9 +98,7 @@ class PeopleJobsTest {
             override fun getMethod() = "PUT"
             override fun getRequestHeaders() = mapOf("Cookie" to cookie)
         })
-        user.command("wait 3000")
-        assertEquals(TERMS_ID, acceptedTerms[clara])
-        assertEquals("HomeActivity", top())
+        waitFor { acceptedTerms[clara] == TERMS_ID && top() == "HomeActivity" }
     }
 
     private fun rows(): List<String> {
@@ -127,18 +124,15 @@ class PeopleJobsTest {
     fun j34ColleaguesSectionsAndSearch() {
         user.signIn("anna")
         user.command("tap Contacts")
-        user.command("wait 3000")
-        assertEquals(listOf("Anna Berger", "Ben Kovac", "Clara Lindt"), rows())
+        waitFor { runCatching { rows() == listOf("Anna Berger", "Ben Kovac", "Clara Lindt") }.getOrDefault(false) }
         val rv = user.find("contacts_fragment_recycler_view") as RecyclerView
         val sections = rv.getItemDecorationAt(0) as app.contacts.sections.SectionHeaderDecoration
         assertEquals(listOf(true, true, true), (0 until rv.childCount).map { sections.isHeader(rv.getChildAt(it), rv) })
         searchColleagues("zzzz")
-        assertEquals(View.VISIBLE, user.find("contactsEmptyState").visibility)
+        waitFor { runCatching { user.find("contactsEmptyState").visibility == View.VISIBLE }.getOrDefault(false) }
         user.command("type search_src_text kovac")
         (user.find("search_src_text") as TextView).onEditorAction(EditorInfo.IME_ACTION_SEARCH)
-        user.command("wait 2000")
-        assertEquals(listOf("Ben Kovac"), rows())
-        assertEquals(View.GONE, user.top().findViewById<View>(R.id.contactsEmptyState).visibility)
+        waitFor { rows() == listOf("Ben Kovac") && user.top().findViewById<View>(R.id.contactsEmptyState).visibility == View.GONE }
     }
 
     /** Runs the app until [done] holds (at most 20 s). */
@@ -185,29 +179,21 @@ class PeopleJobsTest {
         user.command("wait 3000")
         searchColleagues("kovac")
         user.command("tap Ben")
-        user.command("wait 3000")
-        assertEquals("ContactDetailsActivity", top())
-        assertEquals("Ben Kovac", (user.find("nameText") as TextView).text.toString())
-        assertEquals("Sales engineer", (user.find("jobTitleText") as TextView).text.toString())
-        assertEquals("ben@backend.example", (user.find("emailText") as TextView).text.toString())
+        waitFor { top() == "ContactDetailsActivity" && runCatching { listOf("nameText", "jobTitleText", "emailText").map { (user.find(it) as TextView).text.toString() } }
+            .getOrNull() == listOf("Ben Kovac", "Sales engineer", "ben@backend.example") }
         val anna = StubHost.backend.user("anna")!!.id
         val ben = StubHost.backend.user("ben")!!.id
         val follow = user.find("followButton") as TextView
         assertEquals("Follow", follow.text.toString())
         user.command("tap followButton")
-        user.command("wait 2000")
-        assertEquals(true, StubHost.backend.places.subscriptions[anna]?.contains(ben))
-        assertEquals("Unfollow", follow.text.toString())
+        waitFor { StubHost.backend.places.subscriptions[anna]?.contains(ben) == true && follow.text.toString() == "Unfollow" }
         user.command("tap followButton")
-        user.command("wait 2000")
-        assertEquals(false, StubHost.backend.places.subscriptions[anna]?.contains(ben))
-        assertEquals("Follow", follow.text.toString())
+        waitFor { StubHost.backend.places.subscriptions[anna]?.contains(ben) == false && follow.text.toString() == "Follow" }
         // Avatar and cover are not someone else's to change.
         assertEquals(listOf(View.GONE, View.GONE), listOf(R.id.editAvatarButton, R.id.changeRole).map { user.top().findViewById<View>(it).visibility })
         // Message: the one-to-one chat with Ben opens.
         user.command("tap sendMessageButton")
-        user.command("wait 3000")
-        assertEquals(true, StubHost.backend.channels.any { it.memberIds.toSet() == setOf(anna, ben) })
+        waitFor { StubHost.backend.channels.any { it.memberIds.toSet() == setOf(anna, ben) } }
     }
 
     /**
@@ -217,16 +203,16 @@ class PeopleJobsTest {
     @Test
     fun j36EditOwnProfile() {
         user.signIn("anna")
-        user.steps("tap home_fragment_toolbar_avatar", "wait 3000")
-        assertEquals("ContactDetailsActivity", top())
-        user.steps("tap Profile", "wait 1000", "menu menuContactEditSave", "wait 1000")
+        user.steps("tap home_fragment_toolbar_avatar")
+        waitFor { top() == "ContactDetailsActivity" && runCatching { user.find("Profile") }.isSuccess }
+        user.steps("tap Profile", "wait 1000", "menu menuContactEditSave")
         // The profile tab names each field's text box after the field's key, as the fragment does.
-        val jobTitle = user.top().findViewById<EditText>("jobTitle".hashCode() or 0x017d0000)
-        assertEquals(true, jobTitle.isEnabled)
-        jobTitle.setText("Product designer")
-        user.steps("menu menuContactEditSave", "wait 5000")
-        assertEquals("Product designer", StubHost.backend.profile("anna")!!.properties["jobTitle"])
-        assertEquals("Product designer", (user.find("jobTitleText") as TextView).text.toString())
+        fun jobTitle() = user.top().findViewById<EditText>("jobTitle".hashCode() or 0x017d0000)
+        waitFor { jobTitle()?.isEnabled == true }
+        jobTitle().setText("Product designer")
+        user.steps("menu menuContactEditSave")
+        waitFor { StubHost.backend.profile("anna")!!.properties["jobTitle"] == "Product designer" &&
+            runCatching { (user.find("jobTitleText") as TextView).text.toString() }.getOrNull() == "Product designer" }
     }
 
     /**
@@ -247,20 +233,22 @@ class PeopleJobsTest {
     @Test
     fun j36ChangeAndRemoveAvatarAndCover() {
         user.signIn("anna")
-        user.steps("tap home_fragment_toolbar_avatar", "wait 3000", "tap Profile", "wait 1000")
+        user.steps("tap home_fragment_toolbar_avatar")
+        waitFor { top() == "ContactDetailsActivity" && runCatching { user.find("Profile") }.isSuccess }
+        user.steps("tap Profile", "wait 1000")
         val anna = StubHost.backend.profile("anna")!!
-        pick(300, 300, "tap editAvatarButton", "wait 500", "tap changeAvatarOrCoverLayout")
-        user.steps("menu menuContactEditSave", "wait 5000")
-        assertNotNull(anna.avatar)
-        pick(600, 100, "tap changeRole", "wait 500", "tap changeAvatarOrCoverLayout")
-        user.steps("menu menuContactEditSave", "wait 5000")
-        assertNotNull(anna.cover)
         val shown = (user.top() as com.quaranix.messenger.android.feature.contactdetails.ContactDetailsActivity).viewModel.contact
+        pick(300, 300, "tap editAvatarButton", "wait 500", "tap changeAvatarOrCoverLayout")
+        user.steps("menu menuContactEditSave")
+        waitFor { anna.avatar != null && shown.value?.avatar == anna.avatar }
+        pick(600, 100, "tap changeRole", "wait 500", "tap changeAvatarOrCoverLayout")
+        user.steps("menu menuContactEditSave")
+        waitFor { anna.cover != null && shown.value?.cover == anna.cover }
         assertEquals(listOf(anna.avatar, anna.cover), listOf(shown.value?.avatar, shown.value?.cover))
         // Removing both while editing: the save deletes them on the backend.
         user.steps("menu menuContactEditSave", "tap editAvatarButton", "wait 500", "tap deleteAvatarOrCoverLayout",
-            "tap changeRole", "wait 500", "tap deleteAvatarOrCoverLayout", "menu menuContactEditSave", "wait 5000")
-        assertEquals(listOf(null, null), listOf(anna.avatar, anna.cover))
+            "tap changeRole", "wait 500", "tap deleteAvatarOrCoverLayout", "menu menuContactEditSave")
+        waitFor { anna.avatar == null && anna.cover == null }
     }
 
     /**
@@ -272,12 +260,11 @@ class PeopleJobsTest {
         user.signIn("clara", REVIEW_HOST)
         user.steps("tap Contacts", "wait 3000")
         searchColleagues("kovac")
-        user.steps("tap Ben", "wait 3000")
-        val profile = user.top() as com.quaranix.messenger.android.feature.contactdetails.ContactDetailsActivity
-        assertEquals(true, profile.reportMenuItem?.isVisible)
-        user.steps("menu menuReportUser", "wait 2000")
-        assertEquals("ReportUserActivity", top())
-        user.steps("type reportUserMessage Insults in the comments", "tap reportUserButton", "wait 3000")
-        assertEquals(true, StubHost.backend.feed.reports.any { it["message"] == "Insults in the comments" && it["targetType"] == "user" && it["targetId"] == StubHost.backend.user("ben")!!.id })
+        user.steps("tap Ben")
+        waitFor { (user.top() as? com.quaranix.messenger.android.feature.contactdetails.ContactDetailsActivity)?.reportMenuItem?.isVisible == true }
+        user.steps("menu menuReportUser")
+        waitFor { top() == "ReportUserActivity" }
+        user.steps("type reportUserMessage Insults in the comments", "tap reportUserButton")
+        waitFor { StubHost.backend.feed.reports.any { it["message"] == "Insults in the comments" && it["targetType"] == "user" && it["targetId"] == StubHost.backend.user("ben")!!.id } }
     }
 }

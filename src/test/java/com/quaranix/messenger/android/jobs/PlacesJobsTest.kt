@@ -42,6 +42,13 @@ class PlacesJobsTest {
 
     private fun top() = user.top().javaClass.simpleName
 
+    /** Runs the app until [done] holds (at most 30 s, for a loaded machine). */
+    private fun waitFor(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 30000
+        while (!done() && System.currentTimeMillis() < end) user.command("wait 200")
+        check(done()) { "timed out" }
+    }
+
     /** Opens the menu tab's [entry] from home. */
     private fun menu(entry: String) {
         user.command("tap App menu")
@@ -60,21 +67,15 @@ class PlacesJobsTest {
         community("community-board").members[anna] = "INVITED"
         user.signIn("anna")
         menu("menuNavigationCommunities")
-        assertEquals("CommunitiesListActivity", top())
-        user.find("Developers")
+        waitFor { top() == "CommunitiesListActivity" && shown("Developers") }
         user.command("tap All communities")
-        user.command("wait 3000")
-        user.find("Sales")
-        user.find("Human Resources")
+        waitFor { shown("Sales") && shown("Human Resources") }
         user.command("tap communityJoinButton")
-        user.command("wait 3000")
-        assertEquals("APPROVED", community("community-sales").members[anna])
+        waitFor { community("community-sales").members[anna] == "APPROVED" }
         user.command("tap Invitations")
-        user.command("wait 3000")
-        user.find("Board")
+        waitFor { shown("Board") && shown("communityAcceptInviteButton") }
         user.command("tap communityAcceptInviteButton")
-        user.command("wait 3000")
-        assertEquals("APPROVED", community("community-board").members[anna])
+        waitFor { community("community-board").members[anna] == "APPROVED" }
     }
 
     /** J46: ben, admin of every community, finds them under "My communities". */
@@ -82,7 +83,7 @@ class PlacesJobsTest {
     fun j46AdminSeesJoinedCommunities() {
         user.signIn("ben")
         menu("menuNavigationCommunities")
-        for (name in listOf("Board", "Developers")) user.find(name)
+        waitFor { shown("Board") && shown("Developers") }
     }
 
     /** J46: an invitation is rejected from the invitations tab (leaving at J47): the user is no longer invited. */
@@ -93,18 +94,18 @@ class PlacesJobsTest {
         board.members[anna] = "INVITED"
         user.signIn("anna")
         menu("menuNavigationCommunities")
-        user.steps("tap Invitations", "wait 3000")
-        user.find("Board")
-        user.steps("tap communityRejectInviteButton", "wait 3000")
-        assertEquals(null, board.members[anna])
+        user.steps("tap Invitations")
+        waitFor { shown("Board") && shown("communityRejectInviteButton") }
+        user.steps("tap communityRejectInviteButton")
+        waitFor { board.members[anna] == null }
     }
 
     /** Opens community [name]'s details from the menu's communities list (joined tab). */
     private fun openCommunity(name: String) {
         menu("menuNavigationCommunities")
+        waitFor { shown(name) }
         user.command("tap $name")
-        user.command("wait 4000")
-        assertEquals("CommunityDetailsActivity", top())
+        waitFor { top() == "CommunityDetailsActivity" && shown("Info") }
     }
 
     /** J47: a community from the list opens its details: name, members, app tabs and info; a member leaves it there. */
@@ -115,20 +116,14 @@ class PlacesJobsTest {
         dev.members[anna] = "APPROVED"
         user.signIn("anna")
         openCommunity("Developers")
-        user.find("Developers")
-        user.find("AN")
         // With the news permission the wiki is one of the feed's own tabs.
-        for (tab in listOf("Documents", "Wiki", "Info")) user.find(tab)
+        waitFor { listOf("Developers", "AN", "Documents", "Wiki", "Info").all(::shown) }
         user.command("tap Info")
-        user.command("wait 2000")
-        user.find("The Developers community")
-        user.find("General")
+        waitFor { shown("The Developers community") && shown("General") }
         user.command("tap leaveCommunityTextView")
-        user.command("wait 1000")
-        user.find("Do you want to leave this community?")
+        waitFor { shown("Do you want to leave this community?") }
         user.command("tap leaveButton")
-        user.command("wait 3000")
-        assertEquals(null, dev.members[anna])
+        waitFor { dev.members[anna] == null }
     }
 
     /** J47: the only admin may not leave: the refusal is shown, and the admin stays. */
@@ -151,23 +146,16 @@ class PlacesJobsTest {
         followed.remove("page-canteen")
         user.signIn("anna")
         menu("menuNavigationPages")
-        assertEquals("EvtaRiaActivity", top())
-        user.find("Company News")
+        waitFor { top() == "EvtaRiaActivity" && shown("Company News") }
         user.command("tap All pages")
-        user.command("wait 3000")
-        user.find("IT Service")
+        waitFor { shown("IT Service") && shown("Subscribe") }
         user.command("tap Subscribe")
-        user.command("wait 3000")
-        assertEquals(true, "page-canteen" in followed)
+        waitFor { "page-canteen" in followed }
         user.command("tap Canteen")
-        user.command("wait 4000")
-        assertEquals("EvtaRiaDetailActivity", top())
-        user.find("Info")
         // The subscribed page offers to unsubscribe, and doing so unsubscribes.
-        user.find("Page unsubscribe")
-        user.steps("tap subscribeLayout", "wait 3000")
-        assertEquals(false, "page-canteen" in followed)
-        user.find("Subscribe")
+        waitFor { top() == "EvtaRiaDetailActivity" && shown("Info") && shown("Page unsubscribe") }
+        user.steps("tap subscribeLayout")
+        waitFor { "page-canteen" !in followed && shown("Subscribe") }
     }
 
     /** J56: a community's all-apps tab lists all of its apps; one opens on its own screen. */
@@ -184,13 +172,9 @@ class PlacesJobsTest {
         user.signIn("anna")
         openCommunity("Developers")
         user.command("tap All apps")
-        user.command("wait 3000")
-        user.find("nonNativeAppsRecyclerView")
-        user.find("Wiki")
+        waitFor { shown("nonNativeAppsRecyclerView") && shown("Wiki") && shown("titleView") }
         user.command("tap titleView")
-        user.command("wait 3000")
-        assertEquals("OtherAppsActivity", top())
-        user.find("Documents")
+        waitFor { top() == "OtherAppsActivity" && shown("Documents") }
         assertEquals(false, shown("community-dev-root"))
     }
 
@@ -200,12 +184,9 @@ class PlacesJobsTest {
         StubHost.backend.places.communities.first { it.id == "community-dev" }.members[StubHost.backend.user("anna")!!.id] = "APPROVED"
         user.signIn("anna")
         openCommunity("Developers")
-        user.find("Handbook")
-        user.find("Plan.txt")
+        waitFor { shown("Handbook") && shown("Plan.txt") }
         user.command("tap Handbook")
-        user.command("wait 3000")
-        assertEquals("DocumentsAppActivity", top())
-        user.find("Handbook.pdf")
+        waitFor { top() == "DocumentsAppActivity" && shown("Handbook.pdf") }
         // "Handbook" and "Go back" each have a line of their own.
         assertEquals(true, user.find("documentsFolderTitle").top >= user.find("documentsBreadCrumbs").bottom)
     }
@@ -218,15 +199,10 @@ class PlacesJobsTest {
         StubHost.backend.postComment(StubHost.backend.user("ben")!!, mapOf("targetId" to "community-dev-plan", "targetType" to "file", "message" to "Looks good"))
         user.signIn("anna")
         openCommunity("Developers")
+        waitFor { shown("Plan.txt") }
         user.command("tap Plan.txt")
-        user.command("wait 4000")
-        assertEquals("FileDetailsActivity", top())
-        user.find("Plan.txt")
-        user.find("12 B • TXT")
-        user.find("Download")
+        waitFor { top() == "FileDetailsActivity" && listOf("Plan.txt", "12 B • TXT", "Download", "socialComponents2", "messageInputView").all(::shown) }
         assertEquals(false, shown("Thursday, January 1, 1970"))
-        user.find("socialComponents2")
-        user.find("messageInputView")
         // The comments sheet has room for ben's comment.
         for (i in 0 until 20) if (!shown("Looks good")) user.steps("wait 500")
         assertEquals(true, user.find("Looks good").height > 0)
@@ -238,15 +214,13 @@ class PlacesJobsTest {
         StubHost.backend.places.communities.first { it.id == "community-dev" }.members[StubHost.backend.user("anna")!!.id] = "APPROVED"
         user.signIn("anna")
         openCommunity("Developers")
+        waitFor { shown("Handbook") }
         user.command("tap Handbook")
-        user.command("wait 3000")
+        waitFor { shown("Team photo.jpg") }
         user.command("tap Team photo.jpg")
-        user.command("wait 4000")
-        assertEquals("FileDetailsActivity", top())
+        waitFor { top() == "FileDetailsActivity" && shown("fileImagePreview") }
         user.command("tap fileImagePreview")
-        user.command("wait 3000")
-        assertEquals("PhotoDetailActivity", top())
-        user.find("viewPager")
+        waitFor { top() == "PhotoDetailActivity" && shown("viewPager") }
         // Sharing the shown photo hands it on through the file provider, typed as an image; until the photo
         // has loaded, the app only shows that it is still loading, so the user asks again.
         var out = ""
@@ -267,19 +241,17 @@ class PlacesJobsTest {
             "settings" to mapOf("album" to mapOf("title" to "Summer party"), "_media" to photos))))
         try {
             user.signIn("anna")
-            user.steps("tap Album", "wait 3000")
-            user.find("Summer party")
-            user.steps("tap imageGroupView", "wait 3000")
-            assertEquals("PhotoDetailActivity", top())
+            user.steps("tap Album")
+            waitFor { shown("Summer party") }
+            user.steps("tap imageGroupView")
+            waitFor { top() == "PhotoDetailActivity" }
             val toolbar = user.find("toolbar") as androidx.appcompat.widget.Toolbar
-            assertEquals("1/3", toolbar.title)
+            waitFor { toolbar.title == "1/3" }
             val pager = user.find("viewPager") as ViewPager2
             pager.beginFakeDrag()
             pager.fakeDragBy(-pager.width * 0.6f)
             pager.endFakeDrag()
-            user.steps("wait 2000")
-            assertEquals(1, pager.currentItem)
-            assertEquals("2/3", toolbar.title)
+            waitFor { pager.currentItem == 1 && toolbar.title == "2/3" }
         } finally {
             home.landingPages.removeIf { it["id"] == page }
         }
@@ -296,21 +268,16 @@ class PlacesJobsTest {
         user.command("wait 1000")
         user.command("type search_src_text Welc")
         user.command("enter search_src_text")
-        user.command("wait 4000")
+        waitFor { shown("Welcome") }
         user.command("tap Welcome")
-        user.command("wait 4000")
-        assertEquals("WikiAppActivity", top())
-        user.find("Welcome")
-        user.find("How to start")
-        user.find("Developers")
-        user.find("messageInputView")
+        waitFor { top() == "WikiAppActivity" && listOf("Welcome", "How to start", "Developers", "messageInputView").all(::shown) }
         // The bar shown under the article counts ben's like.
         val likes = user.find("socialComponentsLikeCount") as android.widget.TextView
         for (i in 0 until 20) if (likes.text.toString() != "1") user.steps("wait 500")
         assertEquals("1", likes.text.toString())
         // The action button's sheet opens and closes; back then leaves the wiki.
-        user.steps("tap actionView", "wait 2000", "back", "wait 1000", "back", "wait 2000")
-        assertEquals("HomeActivity", top())
+        user.steps("tap actionView", "wait 2000", "back", "wait 1000", "back")
+        waitFor { top() == "HomeActivity" }
     }
 
     /** Whether a view with this text or id name is shown. */
@@ -322,22 +289,16 @@ class PlacesJobsTest {
         user.signIn("anna")
         menu("menuNavigationCommunities")
         user.command("tap detailScreenToolbarSearch")
-        user.command("wait 2000")
-        assertEquals("SearchActivity", top())
+        waitFor { top() == "SearchActivity" }
         user.command("type searchInputField e")
-        user.command("wait 3000")
-        assertEquals(true, shown("Developers"))
-        assertEquals(true, shown("Sales"))
+        waitFor { shown("Developers") && shown("Sales") }
         user.command("tap filters")
-        user.command("wait 3000")
+        waitFor { shown("Business") }
         user.command("tap Business")
         user.command("menu menuApplyFilters")
-        user.command("wait 3000")
-        assertEquals(true, shown("Sales"))
-        assertEquals(false, shown("Developers"))
+        waitFor { shown("Sales") && !shown("Developers") }
         user.command("tap Sales")
-        user.command("wait 3000")
-        assertEquals("CommunityDetailsActivity", top())
+        waitFor { top() == "CommunityDetailsActivity" }
     }
 
     /** J54: the home search tab searches everything: results grouped by type (a chip per type with its count), a result opens. */
@@ -352,24 +313,21 @@ class PlacesJobsTest {
         user.command("wait 1000")
         user.command("type search_src_text Handbook")
         user.command("enter search_src_text")
-        user.command("wait 4000")
-        user.find("Handbook.pdf")
         // Six files match (not Board's, where anna is only invited): everything shows the first three.
-        assertEquals(5, rows())
+        waitFor { shown("Handbook.pdf") && rows() == 5 }
         // The files chip filters the list to all of them, the everything chip groups them again.
-        user.steps("tap Search chip files (6)", "wait 4000")
-        assertEquals(6, rows())
-        user.steps("tap Search chip everything", "wait 3000")
-        assertEquals(5, rows())
+        user.steps("tap Search chip files (6)")
+        waitFor { rows() == 6 }
+        user.steps("tap Search chip everything")
+        waitFor { rows() == 5 }
         // "Show all" below the files checks the files chip and lists them all.
         val list = user.find("searchRecyclerView") as RecyclerView
         list.scrollToPosition(list.adapter!!.itemCount - 1)
-        user.steps("wait 1000", "tap footerTextView", "wait 4000")
-        assertEquals(6, rows())
-        assertEquals(true, (user.find("Search chip files (6)") as Chip).isChecked)
+        user.steps("wait 1000", "tap footerTextView")
+        waitFor { rows() == 6 && (user.find("Search chip files (6)") as Chip).isChecked }
         list.scrollToPosition(0)
-        user.steps("wait 1000", "tap Handbook.pdf", "wait 4000")
-        assertEquals("FileDetailsActivity", top())
+        user.steps("wait 1000", "tap Handbook.pdf")
+        waitFor { top() == "FileDetailsActivity" }
     }
 
     /** J54: the home search finds a community, a page, a file, a wiki article and a photo; each result opens its screen. */
@@ -381,8 +339,8 @@ class PlacesJobsTest {
         fun open(term: String, result: String, screen: String, named: Boolean = true) {
             user.steps("type search_src_text $term", "enter search_src_text")
             for (i in 0 until 30) if (!shown(result)) user.steps("wait 1000")
-            user.steps("tap $result", "wait 4000")
-            assertEquals(screen, top())
+            user.steps("tap $result")
+            waitFor { top() == screen }
             for (i in 0 until 10) if (named && !shown(result)) user.steps("wait 1000")
             if (named) user.find(result)
         }
@@ -396,8 +354,9 @@ class PlacesJobsTest {
         user.steps("back", "wait 1000")
         // The photo is checked in the viewer its details open.
         open("photo", "Team photo.jpg", "FileDetailsActivity", named = false)
-        user.steps("tap fileImagePreview", "wait 3000")
-        assertEquals("PhotoDetailActivity", top())
+        waitFor { shown("fileImagePreview") }
+        user.steps("tap fileImagePreview")
+        waitFor { top() == "PhotoDetailActivity" }
     }
 
     /** The rows of the global search's result list. */
@@ -419,8 +378,9 @@ class PlacesJobsTest {
         user.launch()
         user.steps("wait 3000")
         openCommunity("Developers")
-        user.steps("tap Plan.txt", "wait 4000")
-        assertEquals("FileDetailsActivity", top())
+        waitFor { shown("Plan.txt") }
+        user.steps("tap Plan.txt")
+        waitFor { top() == "FileDetailsActivity" && shown("12 B • TXT") && shown("downloadAttachmentButton") }
         user.steps("tap downloadAttachmentButton")
         val file = File(app.cacheDir, "attachments/Plan-community-dev-plan.txt")
         for (i in 0 until 90) if (!file.exists() || file.length() < 12) user.steps("wait 500")

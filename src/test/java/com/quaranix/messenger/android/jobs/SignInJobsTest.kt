@@ -63,7 +63,8 @@ class SignInJobsTest {
 
     private fun toLogin() {
         user.launch()
-        user.steps("tap primaryButton", "type domain ${StubHost.domain}", "tap continueButton", "wait 3000")
+        user.steps("tap primaryButton", "type domain ${StubHost.domain}", "tap continueButton")
+        waitFor { listOf("loginInputEditText", "authProviderButton").all { runCatching { user.find(it) }.isSuccess } }
     }
 
     private fun webView(): WebView {
@@ -89,7 +90,8 @@ class SignInJobsTest {
     fun j09LogOutFromMenu() {
         user.signIn("anna")
         assertTrue(hasSession("anna"))
-        user.steps("tap App menu", "wait 500", "tap menuNavigationSignOut", "wait 1000", "tap button1", "wait 3000")
+        user.steps("tap App menu", "wait 500", "tap menuNavigationSignOut", "wait 1000", "tap button1")
+        waitFor { runCatching { top() }.getOrNull() == "OnBoardingActivity" && !hasSession("anna") }
         assertEquals("OnBoardingActivity", top())
         assertFalse(hasSession("anna"))
     }
@@ -117,7 +119,7 @@ class SignInJobsTest {
         if (prefs.isLoggedIn()) println("session check work: " + WorkManager.getInstance(app).getWorkInfosForUniqueWork("SessionCheckWorker").get())
         assertFalse(prefs.isLoggedIn())
         user.launch()
-        user.steps("wait 2000")
+        waitFor { runCatching { top() }.getOrNull() == "OnBoardingActivity" }
         assertEquals("OnBoardingActivity", top())
     }
 
@@ -165,14 +167,16 @@ class SignInJobsTest {
         expiredPasswords += anna.id
         try {
             toLogin()
-            user.steps("type loginInputEditText anna", "type textInputEditText anna-secret", "tap validateLoginButton", "wait 5000")
+            user.steps("type loginInputEditText anna", "type textInputEditText anna-secret", "tap validateLoginButton")
+            waitFor { runCatching { user.find("oldPasswordInput") }.isSuccess }
             if (top() != "OnBoardingActivity") println(user.screen())
             assertEquals("OnBoardingActivity", top())
             user.steps("type oldPasswordInput anna-secret", "type newPasswordInput anna-renewed", "type repeatPasswordInput anna-renewed")
             // The one current-password field, under its own hint, is the one that lets the change go.
             assertEquals("Change password old password", (user.find("oldPasswordInput") as android.widget.TextView).hint.toString())
             assertTrue(user.find("submitButton").isEnabled)
-            user.steps("tap submitButton", "wait 5000")
+            user.steps("tap submitButton")
+            waitFor { runCatching { top() }.getOrNull() == "HomeActivity" }
             if (top() != "HomeActivity") println(user.screen())
             assertEquals("HomeActivity", top())
             assertEquals("anna-renewed", backend.user("anna")!!.password)
@@ -190,7 +194,8 @@ class SignInJobsTest {
         try {
             toLogin()
             // The discovery calls pass, the login is refused: the app asks for an update.
-            user.steps("type loginInputEditText ben", "type textInputEditText ben-secret", "tap validateLoginButton", "wait 3000")
+            user.steps("type loginInputEditText ben", "type textInputEditText ben-secret", "tap validateLoginButton")
+            waitFor { runCatching { top() }.getOrNull() == "EnforceAppUpdateActivity" }
             if (top() != "EnforceAppUpdateActivity") println(user.screen())
             assertEquals("EnforceAppUpdateActivity", top())
             val out = printed { user.command("tap buttonEnforceAppUpdate") }
@@ -211,7 +216,7 @@ class SignInJobsTest {
             .post(FormBody.Builder().add("username", name).add("password", "$name-secret").build()).build()).execute()
         assertEquals(302, sent.code)
         user.open(Intent(Intent.ACTION_VIEW, Uri.parse(sent.header("Location")!!)).addCategory(Intent.CATEGORY_BROWSABLE))
-        user.steps("wait 5000")
+        waitFor { runCatching { top() }.getOrNull() == "HomeActivity" }
     }
 
     /**
@@ -224,6 +229,7 @@ class SignInJobsTest {
     fun j05SsoCallbackLogsIn() {
         val clara = StubHost.backend.user("clara")!!
         ssoSignIn("clara")
+        waitFor { pushInstallations[clara.id].orEmpty().isNotEmpty() }
         if (top() != "HomeActivity") println(user.screen())
         assertEquals("HomeActivity", top())
         assertTrue(StubHost.backend.accessTokens.containsValue(clara.id))
@@ -242,7 +248,8 @@ class SignInJobsTest {
         ssoClientTypes.clear()
         try {
             toLogin()
-            user.steps("tap authProviderButton", "wait 1000")
+            user.steps("tap authProviderButton")
+            waitFor { top() == "WebLoginActivity" && runCatching { shadowOf(webView()).lastLoadedUrl }.getOrNull() != null }
             assertEquals("WebLoginActivity", top())
             val web = webView()
             val url = shadowOf(web).lastLoadedUrl
@@ -256,7 +263,7 @@ class SignInJobsTest {
             // The page's script calls the bridge, on the web view's own thread.
             val bridge = shadowOf(web).getJavascriptInterface("AndroidJavascriptBridge")!!
             Thread { bridge.javaClass.getMethod("postMessage", String::class.java).invoke(bridge, event) }.apply { start(); join() }
-            user.steps("wait 5000")
+            waitFor { runCatching { top() }.getOrNull() == "HomeActivity" && pushInstallations[ben.id].orEmpty().isNotEmpty() }
             if (top() != "HomeActivity") println(user.screen())
             assertEquals("HomeActivity", top())
             assertTrue(pushInstallations[ben.id].orEmpty().isNotEmpty())
@@ -285,33 +292,36 @@ class SignInJobsTest {
         user.find("Security re enter passcode")
         user.steps("type inputPin 9999", "wait 1000")
         user.find("Security passcodes do not match error"); user.find("Security enter new passcode")
-        user.steps("type inputPin 2468", "wait 1000", "type inputPin 2468", "wait 1500")
+        user.steps("type inputPin 2468", "wait 1000", "type inputPin 2468")
         // The PIN is set: its screen closes, the security screen shows the lock as on.
+        waitFor { (setPin.isFinishing || setPin.isDestroyed) && runCatching { user.find("Security turn passcode off") }.isSuccess }
         assertTrue(setPin.isFinishing || setPin.isDestroyed)
         assertEquals(security, user.top())
         user.find("Security turn passcode off")
         // Ten minutes without use lock the app.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(11))
-        user.steps("wait 1500")
+        waitFor { user.top().intent.getBooleanExtra("key_go_to_unlock", false) }
         val lock = user.top()
         assertTrue(lock.intent.getBooleanExtra("key_go_to_unlock", false))
         user.find("Security enter passcode")
-        user.steps("type inputPin 0000", "wait 1000")
+        user.steps("type inputPin 0000")
+        waitFor { runCatching { user.find("Security passcode few attempts left error: 4") }.isSuccess }
         assertEquals(lock, user.top())
         user.find("Security passcode few attempts left error: 4")
-        user.steps("type inputPin 2468", "wait 1500")
+        user.steps("type inputPin 2468")
+        waitFor { lock.isFinishing || lock.isDestroyed }
         assertTrue(lock.isFinishing || lock.isDestroyed)
         // Five minutes on, the app is still open; ten idle minutes lock it again.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(5))
         user.steps("wait 500")
         assertEquals(security, user.top())
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(6))
-        user.steps("wait 1500")
+        waitFor { user.top().intent.getBooleanExtra("key_go_to_unlock", false) }
         assertTrue(user.top().intent.getBooleanExtra("key_go_to_unlock", false))
         // The app's next start asks for the PIN; the right one leads home.
-        user.restart(); user.launch(); user.steps("wait 2000")
+        user.restart(); user.launch(); waitFor { runCatching { top() }.getOrNull() == "SecurityActivity" }
         assertEquals("SecurityActivity", top()); assertTrue(user.top().intent.getBooleanExtra("key_go_to_unlock", false))
-        user.steps("type inputPin 2468", "wait 2000"); assertEquals(user.screen(), "HomeActivity", top())
+        user.steps("type inputPin 2468"); waitFor { runCatching { top() }.getOrNull() == "HomeActivity" }; assertEquals(user.screen(), "HomeActivity", top())
     }
 
     /**
@@ -327,9 +337,9 @@ class SignInJobsTest {
         user.steps("tap Security turn passcode on", "wait 1500", "type inputPin 2468", "wait 1000", "type inputPin 2468", "wait 1500")
         // The security screen offers biometrics once a PIN is set.
         user.steps("tap fingerPrintSwitch", "wait 500")
-        user.restart(); user.launch(); user.steps("wait 2000")
+        user.restart(); user.launch(); waitFor { runCatching { top() }.getOrNull() == "SecurityActivity" }
         assertEquals("SecurityActivity", top())
         org.robolectric.shadows.ShadowBiometricPrompt.authenticateCurrentSessionSuccessfully()
-        user.steps("wait 2000"); assertEquals(user.screen(), "HomeActivity", top())
+        waitFor { runCatching { top() }.getOrNull() == "HomeActivity" }; assertEquals(user.screen(), "HomeActivity", top())
     }
 }
