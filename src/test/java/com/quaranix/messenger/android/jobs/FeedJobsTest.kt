@@ -134,7 +134,7 @@ class FeedJobsTest {
         user.signIn("clara")
         waitFor { shown("J42 post by ben") }
         user.command("tap commentCount")
-        waitFor { user.top().javaClass.simpleName == "TimelineDetailsActivity" }
+        waitFor { user.top().javaClass.simpleName == "TimelineDetailsActivity" && shown("J42 post by ben") }
         user.command("type messageInputView J42 a comment by clara")
         user.command("tap documentButton")
         attach("j42-minutes.txt")
@@ -179,7 +179,7 @@ class FeedJobsTest {
         user.signIn("clara")
         waitFor { shown("J43 post by ben") }
         user.command("tap commentCount")
-        waitFor { user.top().javaClass.simpleName == "TimelineDetailsActivity" && shown("socialComponentsLike") }
+        waitFor { user.top().javaClass.simpleName == "TimelineDetailsActivity" && shown("J43 post by ben") }
         user.command("longtap socialComponentsLike")
         waitFor { shown("likesListRecyclerView") }
         val sheet = user.find("likesListRecyclerView") as RecyclerView
