@@ -495,7 +495,7 @@ class ChatJobsTest {
         val audio = sent?.singleOrNull() as? Map<*, *>
         assertTrue("${stored(chat).messages.last()}", audio?.get("name").toString().matches(Regex("voicemessage-.*\\.m4a")))
         assertEquals(4000, uploads[audio?.get("id")]?.bytes?.size)
-        for (i in 1..20) if (runCatching { user.find("playButton") }.isFailure) user.command("wait 1000")
+        waitFor { user.find("playButton").isShown }
         tap("playButton")
         waitFor { user.find("pauseButton").isShown }
         val player = generateSequence(user.find("pauseButton").parent) { it.parent }.filterIsInstance<app.chat.attachment.AudioAttachmentView>().first().mediaPlayer
