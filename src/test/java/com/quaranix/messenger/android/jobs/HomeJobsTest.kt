@@ -52,8 +52,7 @@ class HomeJobsTest {
         for (tab in listOf("Home", "Channels", "Search", "Contacts", "App menu")) user.find(tab)
         user.find("homeFragmentFeedViewPager")
         val tabs = user.find("bottomNavigation") as com.google.android.material.bottomnavigation.BottomNavigationView
-        for (i in 1..20) if (tabs.getBadge(1) == null) user.command("wait 500")
-        assertTrue(tabs.getBadge(1)?.isVisible == true)
+        waitFor { tabs.getBadge(1)?.isVisible == true }
         user.command("tap Channels")
         assertEquals("Channels", (user.find("home_fragment_toolbar_title") as TextView).text.toString())
         val home = StubHost.backend.home
