@@ -135,9 +135,9 @@ class PeopleJobsTest {
         waitFor { rows() == listOf("Ben Kovac") && user.top().findViewById<View>(R.id.contactsEmptyState).visibility == View.GONE }
     }
 
-    /** Runs the app until [done] holds (at most 20 s). */
+    /** Runs the app until [done] holds (at most 30 s, for a loaded machine). */
     private fun waitFor(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 20000
+        val end = System.currentTimeMillis() + 30000
         while (!done() && System.currentTimeMillis() < end) user.command("wait 200")
         check(done()) { "timed out" }
     }

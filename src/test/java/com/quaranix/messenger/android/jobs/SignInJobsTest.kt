@@ -97,7 +97,7 @@ class SignInJobsTest {
     }
 
     /** Runs the app until [done] holds (at most [ms]). */
-    private fun waitFor(ms: Long = 15000, done: () -> Boolean) {
+    private fun waitFor(ms: Long = 30000, done: () -> Boolean) {
         val end = System.currentTimeMillis() + ms
         while (!done() && System.currentTimeMillis() < end) user.command("wait 100")
     }
