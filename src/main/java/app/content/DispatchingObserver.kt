@@ -6,6 +6,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.Observer
+import androidx.recyclerview.widget.RecyclerView
 import app.callbacks.DialogClickListener
 import app.channel.AttachmentAction
 import app.channel.ChannelViewModel
@@ -133,8 +134,9 @@ class DispatchingObserver : Observer<Any?> {
                 val voiceMessageViewHolder = owner as VoiceMessageViewHolder
                 val message = payload as ChannelMessage
                 val state = value as AttachmentUploadManager.UploadState2?
-                // A holder bound to another message since (its attachment sent, or the row reused) leaves this one's states alone.
-                if (voiceMessageViewHolder.message != message) return
+                // A holder bound to another message since (its attachment sent, or the row reused), or no longer
+                // in the list (recycled once its row changed), leaves this one's states alone.
+                if (voiceMessageViewHolder.message != message || voiceMessageViewHolder.bindingAdapterPosition == RecyclerView.NO_POSITION) return
 
                 if (state == AttachmentUploadManager.UploadState2.Failed ||
                     state == AttachmentUploadManager.UploadState2.Unknown

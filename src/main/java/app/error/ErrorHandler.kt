@@ -40,9 +40,20 @@ class ErrorHandler(private val errorHandler: DefaultErrorHandler? = null) {
 
     fun recordException(throwable: Throwable) = Timber.e(throwable)
 
-    fun showError(type: ErrorType) = events.postValue(type)
+    /** The error that ended the session (a refused token refresh, a deleted user), kept until a reset (the logout's). */
+    @Volatile
+    private var sessionEnd: ErrorType? = null
 
-    fun reset() = events.postValue(null)
+    /** Once the session has ended, that stays the error reported: the failures of the calls it broke come after it, before a screen logs out. */
+    fun showError(type: ErrorType) {
+        if (type == ErrorType.UNAUTHORIZED || type == ErrorType.USER_DELETED) sessionEnd = type
+        events.postValue(sessionEnd ?: type)
+    }
+
+    fun reset() {
+        sessionEnd = null
+        events.postValue(null)
+    }
 
     fun clear() = reset()
 

@@ -133,6 +133,8 @@ class SignInJobsTest {
         refreshTokenSeconds = 1
         try { ssoSignIn("ben") } finally { refreshTokenSeconds = lifetime }
         assertEquals("HomeActivity", top())
+        // Its expiry is in whole seconds, up to 1 s after the sign-in: by the next start it has run out.
+        user.command("wait 2000")
         user.restart()
         val prefs = GlobalContext.get().get<SessionPrefs>()
         waitFor { !prefs.isLoggedIn() }
