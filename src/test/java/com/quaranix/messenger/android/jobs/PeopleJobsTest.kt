@@ -154,6 +154,9 @@ class PeopleJobsTest {
             user.signIn("anna", "core.vendor-cloud.example")
             user.command("tap Contacts")
             waitFor { runCatching { rows().size == 3 }.getOrDefault(false) }
+            // The first contact sync (the zipped download, whose colleagues are not new) has finished.
+            val prefs = org.koin.core.context.GlobalContext.get().get<app.channel.store.SessionPrefs>().prefs
+            waitFor { prefs.getBoolean("key_contact_sync_by_zip_done", false).get() }
             added.forEach { stub.profile(""); it.updatedId = stub.people.updates.incrementAndGet(); stub.people.profiles[it.id] = it }
             user.command("restart")
             waitFor { runCatching { user.find("Contacts") }.isSuccess }
