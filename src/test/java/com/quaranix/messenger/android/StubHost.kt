@@ -65,6 +65,18 @@ fun Start.signIn(username: String = "anna", domain: String = StubHost.domain) {
     check(top().javaClass.simpleName == "HomeActivity") { "sign-in ended on ${top().javaClass.simpleName}" }
 }
 
+/**
+ * As [signIn]; then, once the tenant's features that the sign-in fetches are stored, the app starts again: home builds
+ * its tabs (the landing pages' too) from them then, while the first home after a sign-in may come before them.
+ */
+fun Start.signInThenReopen(username: String = "anna") {
+    signIn(username)
+    val prefs = org.koin.core.context.GlobalContext.get().get<app.channel.store.SessionPrefs>().prefs
+    waitUntil { prefs.getBoolean("engage_home_pages_permission_enabled", false).get() }
+    command("restart")
+    waitUntil { runCatching { top().javaClass.simpleName == "HomeActivity" }.getOrDefault(false) }
+}
+
 private fun Start.waitUntil(done: () -> Boolean) {
     val end = System.currentTimeMillis() + 20000
     while (!done() && System.currentTimeMillis() < end) command("wait 200")

@@ -10,6 +10,7 @@ import backend.postMessage
 import com.quaranix.messenger.android.Start
 import com.quaranix.messenger.android.StubHost
 import com.quaranix.messenger.android.signIn
+import com.quaranix.messenger.android.signInThenReopen
 import android.widget.CompoundButton
 import android.widget.TextView
 import org.junit.Assert.assertEquals
@@ -237,7 +238,7 @@ class HomeJobsTest {
     fun j13LandingPageWidgetsAndPollVote() = showing {
         welcomePage(listOf("Ben's profile" to "https://${StubHost.domain}/profile/ben"))
         val clara = StubHost.backend.user("clara")!!
-        user.signIn("clara")
+        user.signInThenReopen("clara")
         waitFor { shown("Welcome") }
         user.command("tap Welcome")
         waitFor { listOf("Lunch today?", "Pizza", "Salad", "Links", "Ben's profile").all(::shown) }
@@ -254,8 +255,10 @@ class HomeJobsTest {
     /** J13: the seeded landing page "Start" shows what its blog, files and wiki widgets hold (they stored nothing: the widgets' DAO insert is an update). */
     @Test
     fun j13StartWidgetsShowTheirContent() = showing {
-        user.signIn("clara")
+        user.signInThenReopen("clara")
+        waitFor { shown("Start") }
         user.command("tap Start")
+        waitFor { shown("homepageFragmentRecyclerView") }
         for (shown in listOf("blogArticleContainerLayout", "Plan.txt", "How to start")) {
             val end = System.currentTimeMillis() + 30000
             while (runCatching { user.find(shown) }.isFailure && System.currentTimeMillis() < end) user.command("scroll homepageFragmentRecyclerView")
@@ -274,7 +277,7 @@ class HomeJobsTest {
         welcomePage(listOf("Ben's profile" to "https://${StubHost.domain}/profile/ben",
             "Ben's post" to "https://${StubHost.domain}/timeline/item/$post",
             "Developers space" to "https://${StubHost.domain}/workspaces/community-dev"))
-        user.signIn("anna")
+        user.signInThenReopen("anna")
         waitFor { shown("Welcome") }
         user.command("tap Welcome")
         waitFor { shown("Ben's profile") }
@@ -304,7 +307,7 @@ class HomeJobsTest {
         val host = "https://${StubHost.domain}"
         welcomePage(listOf("Canteen page" to "$host/pages/page-canteen", "The plan" to "$host/files/page-canteen/page-canteen-plan",
             "Welcome article" to "$host/pages/page-canteen/apps/wiki/page-canteen-wiki/list/view/page-canteen-welcome"))
-        user.signIn("anna")
+        user.signInThenReopen("anna")
         for ((link, screen, shows) in listOf(Triple("Canteen page", "EvtaRiaDetailActivity", "Canteen"),
                 Triple("The plan", "FileDetailsActivity", "Plan.txt"), Triple("Welcome article", "WikiAppActivity", "How to start"))) {
             waitFor { shown("Welcome") }

@@ -8,6 +8,7 @@ import com.quaranix.messenger.android.Start
 import com.quaranix.messenger.android.printed
 import com.quaranix.messenger.android.StubHost
 import com.quaranix.messenger.android.signIn
+import com.quaranix.messenger.android.signInThenReopen
 import org.junit.Assert.assertEquals
 import org.junit.BeforeClass
 import org.junit.Test
@@ -240,7 +241,7 @@ class PlacesJobsTest {
         val page = home.landingPage("Album", listOf(mapOf("id" to "media-j52", "key" to "media",
             "settings" to mapOf("album" to mapOf("title" to "Summer party"), "_media" to photos))))
         try {
-            user.signIn("anna")
+            user.signInThenReopen("anna")
             user.steps("tap Album")
             waitFor { shown("Summer party") }
             user.steps("tap imageGroupView")
