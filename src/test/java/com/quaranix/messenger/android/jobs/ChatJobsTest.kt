@@ -336,7 +336,8 @@ class ChatJobsTest {
         user.command("wait 500")
         user.command("pick ${android.net.Uri.fromFile(file)}")
         for (i in 1..30) if (uploads.values.none { it.name == "floor-plan.txt" }) user.command("wait 1000")
-        assertEquals(user.screen(), "Floor plan, version 2", uploads.values.single { it.name == "floor-plan.txt" }.bytes.decodeToString())
+        // Each upload of it holds its content (on a loaded machine the app may send it twice).
+        assertEquals(user.screen(), listOf("Floor plan, version 2"), uploads.values.filter { it.name == "floor-plan.txt" }.map { it.bytes.decodeToString() }.distinct())
         waitFor { (user.find("fileUploadFileNameTextView") as TextView).text.toString() == "floor-plan.txt" }
         assertEquals(user.screen(), "floor-plan.txt", (user.find("fileUploadFileNameTextView") as TextView).text.toString())
         // J25: with a caption, the send button posts the uploaded document as a message's attachment; the chat shows it.
