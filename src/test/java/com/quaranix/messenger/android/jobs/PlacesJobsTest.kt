@@ -242,6 +242,7 @@ class PlacesJobsTest {
             "settings" to mapOf("album" to mapOf("title" to "Summer party"), "_media" to photos))))
         try {
             user.signInThenReopen("anna")
+            waitFor { shown("Album") }
             user.steps("tap Album")
             waitFor { shown("Summer party") }
             user.steps("tap imageGroupView")
