@@ -52,8 +52,8 @@ class HomeJobsTest {
         assertEquals("HomeActivity", user.top().javaClass.simpleName)
         for (tab in listOf("Home", "Channels", "Search", "Contacts", "App menu")) user.find(tab)
         user.find("homeFragmentFeedViewPager")
-        val tabs = user.find("bottomNavigation") as com.google.android.material.bottomnavigation.BottomNavigationView
-        waitFor { tabs.getBadge(1)?.isVisible == true }
+        // The tabs of the home shown at each look: the badge is read where the user sees it.
+        waitFor { (user.find("bottomNavigation") as com.google.android.material.bottomnavigation.BottomNavigationView).getBadge(1)?.isVisible == true }
         user.command("tap Channels")
         assertEquals("Channels", (user.find("home_fragment_toolbar_title") as TextView).text.toString())
         val home = StubHost.backend.home
