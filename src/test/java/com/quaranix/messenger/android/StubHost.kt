@@ -11,6 +11,9 @@ object StubHost {
         StubBackend().start(443, https = true).also { it.trustInThisProcess(); Start.cutOffWhenOffline(it) }
     }
 
+    /** The files that other apps hand the app (picked documents, a keyboard's GIFs): this JVM's own folder, as runs at once share the temp directory. */
+    val files: java.io.File by lazy { java.nio.file.Files.createTempDirectory("picked").toFile().apply { deleteOnExit() } }
+
     /** The domain a user types to reach it: this machine's loopback address. */
     val domain: String get() = backend.let { InetAddress.getLoopbackAddress().hostAddress }
 

@@ -329,7 +329,7 @@ class ChatJobsTest {
     @Test
     fun j25UploadADocument() {
         val chat = channel(listOf("anna", "ben"), null, "ben" to "Send me the floor plan")
-        val file = java.io.File(System.getProperty("java.io.tmpdir"), "floor-plan.txt").apply { writeText("Floor plan, version 2") }
+        val file = java.io.File(StubHost.files, "floor-plan.txt").apply { writeText("Floor plan, version 2") }
         user.signIn("anna")
         openChat("Ben Kovac")
         tap("documentButton")
@@ -618,7 +618,7 @@ class ChatJobsTest {
         fun pickFailing(name: String) {
             val toasts = org.robolectric.shadows.ShadowToast.shownToastCount()
             tap("documentButton")
-            user.command("pick ${android.net.Uri.fromFile(java.io.File(System.getProperty("java.io.tmpdir"), name).apply { writeText(name) })}")
+            user.command("pick ${android.net.Uri.fromFile(java.io.File(StubHost.files, name).apply { writeText(name) })}")
             waitFor { org.robolectric.shadows.ShadowToast.shownToastCount() > toasts && user.find(name).isShown && user.find("fileUploadDismissButton").isShown }
             assertTrue(user.screen(), org.robolectric.shadows.ShadowToast.shownToastCount() > toasts)
             assertEquals("Something went wrong", org.robolectric.shadows.ShadowToast.getTextOfLatestToast())
@@ -672,7 +672,7 @@ class ChatJobsTest {
     @Test
     fun j25GifMessage() {
         val chat = channel(listOf("clara", "ben"), null, "ben" to "Look at this")
-        fun gif(name: String) = java.io.File(System.getProperty("java.io.tmpdir"), name).apply {
+        fun gif(name: String) = java.io.File(StubHost.files, name).apply {
             javax.imageio.ImageIO.write(java.awt.image.BufferedImage(60, 40, java.awt.image.BufferedImage.TYPE_BYTE_INDEXED), "gif", this) }
         uploads["j25-gif"] = StubUpload("j25-gif", "wave.gif", "image/gif", gif("wave.gif").readBytes())
         backend.postMessage(chat, id("ben"), "", attachmentUids = listOf("j25-gif"))
@@ -701,9 +701,9 @@ class ChatJobsTest {
         assertTrue(user.screen(), "thumbs-up.gif" in shownGifs())
     }
 
-    /** A keyboard's GIFs, served by its own content provider as keyboards commit them: files of the temp directory. */
+    /** A keyboard's GIFs, served by its own content provider as keyboards commit them: files of the tests' folder ([StubHost.files]). */
     class KeyboardGifs : android.content.ContentProvider() {
-        private fun file(uri: android.net.Uri) = java.io.File(System.getProperty("java.io.tmpdir"), uri.lastPathSegment!!)
+        private fun file(uri: android.net.Uri) = java.io.File(StubHost.files, uri.lastPathSegment!!)
         override fun onCreate() = true
         override fun getType(uri: android.net.Uri) = "image/gif"
         override fun openFile(uri: android.net.Uri, mode: String): android.os.ParcelFileDescriptor =

@@ -228,7 +228,7 @@ class FeedJobsTest {
 
     /** A file picked from the document picker the last tap opened: listed, sent to the stub, and stored as sent (no upload left pending). */
     private fun attach(name: String) {
-        user.command("pick ${android.net.Uri.fromFile(java.io.File(System.getProperty("java.io.tmpdir"), name).apply { writeText(name) })}")
+        user.command("pick ${android.net.Uri.fromFile(java.io.File(StubHost.files, name).apply { writeText(name) })}")
         val stored = org.koin.java.KoinJavaComponent.get<app.repository.FileUploadRepository>(app.repository.FileUploadRepository::class.java).fileUploadDao
         waitFor { shown(name) && backend.uploads.values.any { it.name == name } &&
             stored.pageAllLists().subscribeOn(io.reactivex.schedulers.Schedulers.io()).blockingFirst().isEmpty() }
