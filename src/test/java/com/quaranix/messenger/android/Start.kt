@@ -96,9 +96,7 @@ class Start {
 
     /**
      * The test's app ends as its process would, within its own test: its activities are destroyed while its
-     * application still stands (their observers get nothing more), its services end (the stub's socket to it closes:
-     * the next test's pushes would reach its services, whose lazily injected parts come from the next app's Koin), and
-     * Glide's and FileProvider's roots go.
+     * application still stands (their observers get nothing more), and Glide's and FileProvider's roots go.
      */
     internal fun end() {
         interactive = false
@@ -107,7 +105,6 @@ class Start {
         stack.clear()
         ending.clear()
         run(0)
-        endServices(app)
         forgetGlide()
         forgetFileProviders()
     }
@@ -193,7 +190,7 @@ class Start {
         ending.clear()
         stack.clear()
         stopped.clear()
-        endServices(app)
+        services.keys.filter { it.first === app }.forEach { key -> services.remove(key)?.let { runCatching { it.onDestroy() } } }
         bound.clear()
         runCatching { app.unregisterActivityLifecycleCallbacks(GlobalContext.get().get<ActivityLifecycleSyncer>()) }
         validated = true
@@ -428,15 +425,6 @@ class Start {
         /** The running services of each app (each test boots a new one, as a new process). */
         private val services = HashMap<Pair<android.app.Application, String>, Service>()
         private val bound = HashMap<ServiceConnection, Pair<Service, Intent>>()
-
-        /**
-         * The services of [app] end with its process: the connections bound to them go first (the socket service closes
-         * its socket, which the process's end would cut), so the stub's pushes after it reach none of them.
-         */
-        private fun endServices(app: android.app.Application) = services.keys.filter { it.first === app }.mapNotNull { services.remove(it) }.forEach { s ->
-            bound.entries.filter { it.value.first === s }.forEach { (conn, held) -> bound.remove(conn); runCatching { s.onUnbind(held.second) } }
-            runCatching { s.onDestroy() }
-        }
 
         private fun service(intent: Intent): Service? {
             val app = RuntimeEnvironment.getApplication()
