@@ -96,10 +96,13 @@ class Start {
 
     /**
      * The test's app ends as its process would, within its own test: its activities are destroyed while its
-     * application still stands (their observers get nothing more), and Glide's and FileProvider's roots go.
+     * application still stands (their observers get nothing more), the stub closes its sockets as the process's end would
+     * cut them (the next test's pushes would reach its socket service, whose lazily injected parts come from the next
+     * app's Koin), and Glide's and FileProvider's roots go.
      */
     internal fun end() {
         interactive = false
+        StubHost.backend.stomp.subscriptions.run { map { it.socket }.distinct().forEach { it.close(1001, "") }; clear() }
         stack.asReversed().forEach { c -> runCatching { if (!stopped.remove(c)) c.pause().stop(); c.destroy() } }
         ending.keys.forEach { runCatching { it.destroy() } }
         stack.clear()
