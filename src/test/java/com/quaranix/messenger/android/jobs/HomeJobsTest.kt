@@ -246,8 +246,11 @@ class HomeJobsTest {
         // An answer is voted by its check box (the row of the answer's text).
         fun tapAnswer(answer: String) =
             (user.find(answer).parent as android.view.View).findViewById<CompoundButton>(com.quaranix.reisser.engage.android.R.id.selectAnswer).performClick()
+        fun answers() = (user.find("Pizza").parent.parent as androidx.recyclerview.widget.RecyclerView).adapter
+        val shown = answers()
         tapAnswer("Pizza")
-        waitFor { votes() == listOf("1") }
+        // The poll shows the stub's answer (its answers bound anew, with the vote that the second tap takes back).
+        waitFor { votes() == listOf("1") && answers() !== shown }
         tapAnswer("Pizza")
         waitFor { votes().isEmpty() }
     }
