@@ -247,10 +247,10 @@ class HomeJobsTest {
         fun tapAnswer(answer: String) =
             (user.find(answer).parent as android.view.View).findViewById<CompoundButton>(com.quaranix.reisser.engage.android.R.id.selectAnswer).performClick()
         fun answers() = (user.find("Pizza").parent.parent as androidx.recyclerview.widget.RecyclerView).adapter
-        val shown = answers()
+        val before = answers()
         tapAnswer("Pizza")
         // The poll shows the stub's answer (its answers bound anew, with the vote that the second tap takes back).
-        waitFor { votes() == listOf("1") && answers() !== shown }
+        waitFor { votes() == listOf("1") && answers() !== before }
         tapAnswer("Pizza")
         waitFor { votes().isEmpty() }
     }
