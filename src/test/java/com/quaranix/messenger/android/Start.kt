@@ -84,9 +84,10 @@ class Start {
         // The previous test's app, where its test did not end it (see [end]): its activities go, so its observers get nothing more.
         last?.takeIf { it !== this }?.let { old ->
             (old.stack.asReversed() + old.ending.keys).forEach { c -> runCatching { c.pause().stop().destroy() } }
-            forgetGlide()
             forgetFileProviders()
         }
+        // Also where the last app was ended: its leftover work may have built a Glide (or failed to) meanwhile.
+        forgetGlide()
         last = this
         online(app, validated, wifi = interactive)
         if (!providersInstalled) installProviders()

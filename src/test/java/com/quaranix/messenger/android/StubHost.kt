@@ -97,8 +97,12 @@ internal fun printed(block: () -> Unit): String {
 /**
  * Glide keeps one instance per JVM, which would outlive the test's application and its cache folder: the next
  * application makes its own, as a new process would. The old one is let go, not shut down, for work still using it.
+ * Such work (a decode's transformation asks Glide.get for the bitmap pool) can build a Glide anew for the old app
+ * while the next app's start has Koin stopped, and a build that throws leaves Glide's initializing mark set for
+ * good (every later Glide.get throws): a new process has neither, so both go.
  */
-internal fun forgetGlide() = com.bumptech.glide.Glide::class.java.getDeclaredField("glide").run { isAccessible = true; set(null, null) }
+internal fun forgetGlide() = listOf("glide" to null, "isInitializing" to false).forEach { (name, value) ->
+    com.bumptech.glide.Glide::class.java.getDeclaredField(name).run { isAccessible = true; set(null, value) } }
 
 /**
  * FileProvider keeps the folders of each authority once per JVM, which would be the first test application's folders: the next

@@ -174,6 +174,7 @@ class FeedJobsTest {
         user.command("type messageInputView J42 a comment by clara")
         user.command("tap documentButton")
         attach("j42-minutes.txt")
+        waitFor { user.find("sendButton").isEnabled }
         user.command("tap sendButton")
         waitFor { b.feed.comments.any { it["targetId"] == id } }
         val comment = b.feed.comments.single { it["targetId"] == id }
