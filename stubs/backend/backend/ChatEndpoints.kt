@@ -116,16 +116,18 @@ internal fun StubBackend.chatEndpoints() {
         pushChannelUpdated(updated)
         json(200, chatChannelJson(updated))
     }
-    // The author deletes one of their messages: it stays listed, marked deleted and without text.
+    // The author deletes one of their messages, named by its client id (the app's own id of the message, as
+    // MessageResponse.toMessage keeps it) or, for one sent without, by its id: it stays listed, without text and
+    // marked deleted in its data (where the app reads it).
     route("DELETE", "/web/users/([^/]+)/messages/([^/]+)") { call ->
         val user = call.user ?: return@route empty(401)
         if (user.id != call.groups[0]) return@route empty(403)
         for (channel in channels.filter { user.id in it.memberIds }) {
-            val index = channel.messages.indexOfFirst { it["id"] == call.groups[1] }
+            val index = channel.messages.indexOfFirst { (it["clientMessageId"] ?: it["id"]) == call.groups[1] }
             if (index < 0) continue
             val message = channel.messages[index]
             if ((message["author"] as? Map<*, *>)?.get("id") != user.id) return@route empty(403)
-            channel.messages[index] = message + mapOf("data" to emptyMap<String, Any?>(), "deleted" to true, "updatedId" to updates.incrementAndGet())
+            channel.messages[index] = message + mapOf("data" to mapOf("deleted" to true), "updatedId" to updates.incrementAndGet())
             return@route empty(204)
         }
         empty(404)

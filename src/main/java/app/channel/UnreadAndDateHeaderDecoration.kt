@@ -5,6 +5,7 @@ import android.graphics.Canvas
 import android.graphics.Rect
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
+import app.chat.attachment.ViewUtils
 import com.quaranix.messenger.android.feature.channel.UnreadHeaderDecoration
 
 /**
@@ -25,7 +26,17 @@ class UnreadAndDateHeaderDecoration(
     }
 
     override fun onDraw(c: Canvas, parent: RecyclerView, state: RecyclerView.State) {
-        dateHeaderDecoration.onDraw(c, parent, state)
         unreadHeaderDecoration.onDraw(c, parent, state)
+        // Each date header stands above its message, and above the unread header where both fall on one message
+        // (as ChannelHeaderLayout stacks them).
+        for (child in (0 until parent.childCount).map { parent.getChildAt(it) }.filter { dateHeaderDecoration.isHeader(it, parent) }) {
+            val unread = if (unreadHeaderDecoration.isHeader(child, parent)) unreadHeaderDecoration.getHeaderHeight() else 0
+            dateHeaderDecoration.prepareHeader(child, parent)
+            ViewUtils.measureAndLayout(dateHeaderDecoration.headerView, parent)
+            c.save()
+            c.translate(0f, child.y - unread - dateHeaderDecoration.getHeaderHeight())
+            dateHeaderDecoration.headerView.draw(c)
+            c.restore()
+        }
     }
 }

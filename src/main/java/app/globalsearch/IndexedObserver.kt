@@ -48,7 +48,7 @@ class IndexedObserver(
                 val suggestions = groups.filter { it.globalSearchResultType == null }
                     .flatMap { it.result.orEmpty() }
                     .filterIsInstance<SearchResultItem.SearchSuggestion>().map { it.text }
-                fragment.showSuggestions(typed.isEmpty() && suggestions.isNotEmpty(), suggestions)
+                fragment.showSuggestions(typed.isEmpty(), suggestions)
             }
             2 -> {
                 if (viewModel.searchTypeLive.value != GlobalSearchResultType.EVERYTHING) return

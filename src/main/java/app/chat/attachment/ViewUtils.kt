@@ -105,7 +105,7 @@ fun measureAndLayout(view: View, parent: ViewGroup) {
     // Ensure layout params exist
     val lp = view.layoutParams ?: {
         // A view without params gets WRAP_CONTENT assigned and keeps it afterwards.
-        val params = ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
+        val params = ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
         view.layoutParams = params
         params
     }()

@@ -19,7 +19,8 @@ class TranslatedTextViewHolder(
             is SearchResultItem.SearchSectionFooter -> {
                 // The label is resolved by resource id at bind time, not stored as text on the
                 // item.
-                binding.text = translationsRepository.getLiveString(uiModel.labelResource)
+                // It goes through setText, which observes it (the text field alone is never shown).
+                binding.setText(translationsRepository.getLiveString(uiModel.labelResource))
             }
             is SearchResultItem.SearchTimelinePostEntity,
             is SearchResultItem.SearchTimelineCommentEntity,

@@ -140,6 +140,13 @@ class ChatJobsTest {
         assertEquals(user.screen(), "SingleChannelActivity", user.top().javaClass.simpleName)
         val screen = user.screen()
         assertTrue(screen, "Minutes are up" in screen && "Please read them" in screen)
+        // The header drawn above the first unread message says so.
+        val list = user.find("messageListView") as RecyclerView
+        val header = (0 until list.itemDecorationCount).map { list.getItemDecorationAt(it) }
+            .filterIsInstance<app.channel.UnreadAndDateHeaderDecoration>().first().unreadHeaderDecoration.getHeaderView()
+        fun texts(v: View): List<String> = (v as? TextView)?.let { listOf(it.text.toString()) }
+            ?: ((v as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).flatMap { texts(g.getChildAt(it)) } } ?: emptyList())
+        assertTrue(screen, texts(header).any { it.isNotBlank() })
         user.command("back")
         waitFor { backend.chat.read[chat.id]?.get(id("clara")) == 2 }
         assertEquals(screen, 2, backend.chat.read[chat.id]?.get(id("clara")))
@@ -244,6 +251,9 @@ class ChatJobsTest {
 
     /** The stub's current copy of [channel] (renames and member changes replace the stored channel). */
     private fun stored(channel: StubChannel) = backend.channels.first { it.id == channel.id }
+
+    /** Whether the stub's message is marked deleted (in its data, where the app reads it). */
+    private fun deleted(message: Map<String, Any?>) = (message["data"] as? Map<*, *>)?.get("deleted") == true
 
     /** The device moves to Wi-Fi and the app starts again: the chat's transfer work waits for an unmetered network. */
     private fun onWifi() {
@@ -439,7 +449,9 @@ class ChatJobsTest {
     /** J27: a long press on the user's own message opens its options: copy puts its text on the clipboard; delete, confirmed, deletes it in the stub and the chat no longer shows it. */
     @Test
     fun j27CopyAndDeleteAMessage() {
-        val chat = channel(listOf("anna", "ben"), null, "ben" to "Send the report", "anna" to "Report is attached")
+        val chat = channel(listOf("anna", "ben"), null, "ben" to "Send the report")
+        // anna's message as her app sent it, with its own id (the one the app deletes it by).
+        backend.postMessage(chat, id("anna"), "Report is attached", UUID.randomUUID().toString())
         user.signIn("anna")
         openChat("Ben Kovac")
         user.command("longtap Report is attached")
@@ -451,9 +463,9 @@ class ChatJobsTest {
         user.command("wait 1000")
         tap("Delete")
         user.command("wait 1000")
-        tap("button1")
-        waitFor { stored(chat).messages.last()["deleted"] == true && "Report is attached" !in user.screen() }
-        assertEquals(user.screen(), true, stored(chat).messages.last()["deleted"])
+        val out = printed { tap("button1"); waitFor { deleted(stored(chat).messages.last()) && "Report is attached" !in user.screen() } }
+        assertTrue(out, user.top().getString(com.quaranix.reisser.engage.android.R.string.messaging_delete_message_failed) !in out)
+        assertEquals(user.screen(), true, deleted(stored(chat).messages.last()))
         assertTrue(user.screen(), "Report is attached" !in user.screen())
     }
 

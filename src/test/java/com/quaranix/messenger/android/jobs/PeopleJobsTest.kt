@@ -241,16 +241,18 @@ class PeopleJobsTest {
         user.steps("tap Profile", "wait 1000")
         val anna = StubHost.backend.profile("anna")!!
         val shown = (user.top() as com.quaranix.messenger.android.feature.contactdetails.ContactDetailsActivity).viewModel.contact
-        pick(300, 300, "tap editAvatarButton", "wait 500", "tap changeAvatarOrCoverLayout")
+        // The sheet's rows are tapped on their texts.
+        fun row(label: Int) = "tap " + user.top().getString(label)
+        pick(300, 300, "tap editAvatarButton", "wait 500", row(R.string.contact_change_avatar))
         user.steps("menu menuContactEditSave")
         waitFor { anna.avatar != null && shown.value?.avatar == anna.avatar }
-        pick(600, 100, "tap changeRole", "wait 500", "tap changeAvatarOrCoverLayout")
+        pick(600, 100, "tap changeRole", "wait 500", row(R.string.contact_change_cover))
         user.steps("menu menuContactEditSave")
         waitFor { anna.cover != null && shown.value?.cover == anna.cover }
         assertEquals(listOf(anna.avatar, anna.cover), listOf(shown.value?.avatar, shown.value?.cover))
         // Removing both while editing: the save deletes them on the backend.
-        user.steps("menu menuContactEditSave", "tap editAvatarButton", "wait 500", "tap deleteAvatarOrCoverLayout",
-            "tap changeRole", "wait 500", "tap deleteAvatarOrCoverLayout", "menu menuContactEditSave")
+        user.steps("menu menuContactEditSave", "tap editAvatarButton", "wait 500", row(R.string.contact_delete_avatar),
+            "tap changeRole", "wait 500", row(R.string.contact_delete_cover), "menu menuContactEditSave")
         waitFor { anna.avatar == null && anna.cover == null }
     }
 

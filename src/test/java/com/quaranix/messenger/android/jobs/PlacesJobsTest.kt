@@ -277,6 +277,13 @@ class PlacesJobsTest {
         val likes = user.find("socialComponentsLikeCount") as android.widget.TextView
         for (i in 0 until 20) if (likes.text.toString() != "1") user.steps("wait 500")
         assertEquals("1", likes.text.toString())
+        // The toolbar's more options share the article: its link is copied.
+        user.steps("menu moreOptionsMenu")
+        waitFor { shown("bottomSheetTimelineCopyLink") }
+        user.steps("tap bottomSheetTimelineCopyLink", "back")
+        val link = user.top().getSystemService(android.content.ClipboardManager::class.java).primaryClip?.getItemAt(0)?.text
+        assertEquals(true, link?.endsWith("/workspaces/community-dev/apps/wiki/community-dev-wiki/list/view/community-dev-welcome"))
+        waitFor { !shown("bottomSheetTimelineCopyLink") }
         // The action button's sheet opens and closes; back then leaves the wiki.
         user.steps("tap actionView", "wait 2000", "back", "wait 1000", "back")
         waitFor { top() == "HomeActivity" }
@@ -313,6 +320,9 @@ class PlacesJobsTest {
         user.command("wait 2000")
         user.command("tap searchInputPlaceholder")
         user.command("wait 1000")
+        // A search that finds nothing shows the card that says so.
+        user.steps("type search_src_text Zzqxv", "enter search_src_text")
+        waitFor { shown("zeroResultsView") }
         user.command("type search_src_text Handbook")
         user.command("enter search_src_text")
         // Six files match (not Board's, where anna is only invited): everything shows the first three.
@@ -325,7 +335,9 @@ class PlacesJobsTest {
         // "Show all" below the files checks the files chip and lists them all.
         val list = user.find("searchRecyclerView") as RecyclerView
         list.scrollToPosition(list.adapter!!.itemCount - 1)
-        user.steps("wait 1000", "tap footerTextView")
+        user.command("wait 1000")
+        waitFor { (user.find("footerTextView") as android.widget.TextView).text.isNotBlank() }
+        user.steps("tap footerTextView")
         waitFor { rows() == 6 && (user.find("Search chip files (6)") as Chip).isChecked }
         list.scrollToPosition(0)
         user.steps("wait 1000", "tap Handbook.pdf")

@@ -5,6 +5,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.channel.ChannelActivity
 import app.channel.ChannelViewModel
 import app.channel.HeaderItemDecoration
+import app.channel.unreadHeaderScrollCoroutine
 import app.chat.attachment.UnreadHeaderView
 
 /**
@@ -32,13 +33,12 @@ class UnreadHeaderDecoration(
         set(value) {
             lowestPosition = headerPosition
             headerPosition = value - 1
+            // The messages that lose and gain the header are bound again, so the list makes room for it.
+            activity.launch { unreadHeaderScrollCoroutine(adapter) }
         }
 
     init {
-        viewModel.observeUnreadCount(channelId).observe(activity) { count ->
-            lowestPosition = headerPosition
-            headerPosition = (count ?: 0) - 1
-        }
+        viewModel.observeUnreadCount(channelId).observe(activity) { count -> unreadCount = count ?: 0 }
     }
 
     override fun isHeader(child: View, parent: RecyclerView): Boolean =
