@@ -33,7 +33,6 @@ import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
 import org.robolectric.shadows.ShadowContextImpl
-import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import java.io.File
 import java.io.FileOutputStream
@@ -117,8 +116,9 @@ class Start {
         val (cmd, arg) = line.trim().split(Regex("\\s+"), 2).let { it[0] to it.getOrElse(1) { "" } }
         when (cmd) {
             "" -> return
-            // A disabled view takes the touch and does nothing, as on a device.
-            "tap" -> clickable(find(arg)).let { if (it.isEnabled) it.performClick() else println("(not enabled)") }
+            // A disabled view takes the touch and does nothing, as on a device; a row of a list view (a dialog's choices) is chosen by its list.
+            "tap" -> clickable(find(arg)).let { v -> (v.parent as? android.widget.AbsListView)?.takeIf { !v.isClickable }?.run { performItemClick(v, getPositionForView(v), getItemIdAtPosition(getPositionForView(v))) }
+                ?: if (v.isEnabled) v.performClick() else println("(not enabled)") }
             "longtap" -> clickable(find(arg)).let { if (it.isEnabled) it.performLongClick() else println("(not enabled)") }
             // A finger on a link inside a text (a ClickableSpan) by the link's text.
             "link" -> link(arg)
@@ -126,22 +126,27 @@ class Start {
             "pull" -> generateSequence(find(arg)) { it.parent as? View }.filterIsInstance<SwipeRefreshLayout>().first().let { layout ->
                 layout.isRefreshing = true
                 (SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }.get(layout) as SwipeRefreshLayout.OnRefreshListener?)?.onRefresh() }
-            // A finger swipes the list row holding the named view up (or down) across its list, in a few moves.
-            "swipe" -> arg.split(" ").let { a -> generateSequence(find(a[0])) { it.parent as? View }.zipWithNext().first { it.second is androidx.recyclerview.widget.RecyclerView }.let { (row, list) ->
+            // A finger swipes the list row holding the named view up (or down) across its list, or the named pager left (or right) across itself, in a few moves.
+            "swipe" -> arg.split(" ").let { a -> val side = a.getOrNull(1) == "left" || a.getOrNull(1) == "right"
+                (if (side) find(a[0]).let { it to it } else generateSequence(find(a[0])) { it.parent as? View }.zipWithNext().first { it.second is androidx.recyclerview.widget.RecyclerView }).let { (row, list) ->
                 val t = android.os.SystemClock.uptimeMillis()
-                val dy = list.height * if (a.getOrNull(1) == "down") 1f else -1f
-                // down, three moves, up (MotionEvent's actions 0, 2, 1)
+                val d = (if (side) list.width else list.height) * if (a.getOrNull(1) == "down" || a.getOrNull(1) == "right") 1f else -1f
+                // from the row's middle (the pager's), down, three moves, up (MotionEvent's actions 0, 2, 1)
+                val (x, y) = if (side) list.width / 2f to list.height / 2f else row.left + row.width / 2f to row.top + row.height / 2f
                 listOf(0f, 0.25f, 0.6f, 1f, 1f).forEachIndexed { i, f -> list.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 16L * i,
-                    if (i == 0) 0 else if (i == 4) 1 else 2, row.left + row.width / 2f, row.top + row.height / 2f + f * dy, 0)) } } }
+                    if (i == 0) 0 else if (i == 4) 1 else 2, x + if (side) f * d else 0f, y + if (side) 0f else f * d, 0)) } } }
             // Scrolls the named list (or view) by its height, down or up.
             "scroll" -> arg.split(" ").let { a -> find(a[0]).let { it.scrollBy(0, if (a.getOrNull(1) == "up") -it.height else it.height) } }
-            // Typed as on a keyboard: the cursor at the end of the text (mention suggestions follow it).
-            "type" -> arg.split(" ", limit = 2).let { (find(it[0]) as EditText).run { setText(""); append(it.getOrElse(1) { "" }) } }
+            // Typed as on a keyboard into the field named by the first words (its id, or its label: "Contact phone"): the cursor at the end of the text (mention suggestions follow it).
+            "type" -> arg.split(" ").let { w -> (1..w.size).firstOrNull { n -> runCatching { find(w.take(n).joinToString(" ")) }.isSuccess }?.let { n ->
+                (find(w.take(n).joinToString(" ")) as EditText).run { setText(""); append(w.drop(n).joinToString(" ")) } } ?: find(w[0]) }
             // The keyboard's action key (search, go, done) in a text field, as the field's editor action.
             "enter" -> (find(arg) as TextView).let { it.onEditorAction((it.imeOptions and android.view.inputmethod.EditorInfo.IME_MASK_ACTION).takeIf { a -> a > 1 } ?: android.view.inputmethod.EditorInfo.IME_ACTION_DONE) }
             "menu" -> menuItems().firstOrNull { (m, i) -> idName(i.itemId) == arg || i.title?.toString() == arg }?.let { (m, i) -> m.performIdentifierAction(i.itemId, 0) }
                 ?: error("no visible menu item '$arg'")
-            "back" -> ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.onBackPressed() ?: top().onBackPressed()
+            // The back key, as Android hands it to the focused window (a dialog's, a sheet's or the activity's): to its views before the keyboard (a search field's), then to the window.
+            "back" -> roots().first { ((it.layoutParams as? android.view.WindowManager.LayoutParams)?.flags ?: 0) and android.view.WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE == 0 }.let { w ->
+                listOf(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.ACTION_UP).forEach { a -> android.view.KeyEvent(a, android.view.KeyEvent.KEYCODE_BACK).let { w.dispatchKeyEventPreIme(it) || w.dispatchKeyEvent(it) } } }
             "shot" -> shot(File(arg))
             "wait" -> run(arg.toLong())
             // The other app that the last leaving intent opened hands back [arg] (a URI) as its result.
@@ -153,7 +158,9 @@ class Start {
                 top().onRequestPermissionsResult(r.requestCode, r.requestedPermissions, IntArray(r.requestedPermissions.size)) } ?: error("no permission asked for")
             // Another app hands the app an intent: a link opened (a deep link, the SSO callback), a text shared, a push message (its data as a JSON object).
             "open" -> open(Intent(Intent.ACTION_VIEW, android.net.Uri.parse(arg)).addCategory(Intent.CATEGORY_BROWSABLE))
-            "share" -> open(Intent(Intent.ACTION_SEND).setType("text/plain").setPackage(app.packageName).putExtra(Intent.EXTRA_TEXT, arg))
+            // `share file <path or URI> <type>`: a file (a photo, a document) handed over as a stream of that type.
+            "share" -> open(Intent(Intent.ACTION_SEND).setPackage(app.packageName).apply { if (!arg.startsWith("file ")) setType("text/plain").putExtra(Intent.EXTRA_TEXT, arg)
+                else arg.removePrefix("file ").substringBeforeLast(" ").let { setType(arg.substringAfterLast(" ")).putExtra(Intent.EXTRA_STREAM, android.net.Uri.parse(it).takeIf { u -> u.scheme != null } ?: android.net.Uri.fromFile(File(it))) } })
             "push" -> app.startService(Intent("com.google.firebase.MESSAGING_EVENT").setPackage(app.packageName).also { i ->
                 org.json.JSONObject(arg).let { o -> o.keys().forEach { i.putExtra(it, o.getString(it)) } } })
             // The user taps the notification with that title: its content intent is sent.
@@ -187,6 +194,7 @@ class Start {
      * at its start are taken off first, as a new process has none. The host's network is up and validated (Android
      * checked that it reaches the internet), as WorkManager's network constraint asks.
      */
+    @OptIn(org.koin.core.annotation.KoinInternalApi::class)
     internal fun restart() {
         stack.asReversed().forEach { c -> runCatching { if (!stopped.remove(c)) c.pause().stop(); c.destroy() } }
         ending.keys.forEach { runCatching { it.destroy() } }
@@ -195,6 +203,13 @@ class Start {
         stopped.clear()
         services.keys.filter { it.first === app }.forEach { key -> services.remove(key)?.let { runCatching { it.onDestroy() } } }
         bound.clear()
+        // Its work ends with it (beside the new app's, a queued message or upload was sent twice): the executors of its WorkManager
+        // and its Koin take no more work, its coroutine scopes end, its HTTP calls are cut.
+        val koin = GlobalContext.get()
+        (koin.instanceRegistry.instances.values.distinct().filter { it.isCreated() }.map { it.get(org.koin.core.instance.InstanceContext(koin, koin.scopeRegistry.rootScope)) } +
+            (androidx.work.WorkManager.getInstance(app) as androidx.work.impl.WorkManagerImpl).configuration.run { listOf(executor, taskExecutor) }).forEach {
+            (it as? java.util.concurrent.ThreadPoolExecutor)?.rejectedExecutionHandler = java.util.concurrent.ThreadPoolExecutor.DiscardPolicy()
+            (it as? java.util.concurrent.ExecutorService)?.shutdownNow(); (it as? okhttp3.OkHttpClient)?.dispatcher?.cancelAll(); (it as? kotlinx.coroutines.CoroutineScope)?.coroutineContext?.get(kotlinx.coroutines.Job)?.cancel() }
         runCatching { app.unregisterActivityLifecycleCallbacks(GlobalContext.get().get<ActivityLifecycleSyncer>()) }
         validated = true
         online(app, validated, wifi = interactive)
@@ -293,7 +308,8 @@ class Start {
 
     private fun idName(v: View): String? = idName(v.id)
 
-    private fun idName(id: Int): String? = if (id == View.NO_ID || id ushr 24 == 0) null else runCatching { app.resources.getResourceEntryName(id) }.getOrNull()
+    // Ids of the app's and its libraries' resources (0x7f) and of Android's (0x01); others are made at run time (a profile field's).
+    private fun idName(id: Int): String? = if (id == View.NO_ID || id ushr 24 != 0x7f && id ushr 24 != 1) null else runCatching { app.resources.getResourceEntryName(id) }.getOrNull()
 
     /** The visible items of the menus shown (a toolbar's, its overflow's, an action mode's) and the activity's options menu. */
     private fun menuItems(): List<Pair<android.view.Menu, android.view.MenuItem>> =
@@ -337,18 +353,23 @@ class Start {
         if (root is ViewGroup) for (i in 0 until root.childCount) yieldAll(shown(root.getChildAt(i)))
     }
 
-    internal fun find(key: String): View = roots().asSequence().flatMap { shown(it) }.firstOrNull {
-        idName(it) == key || (it as? TextView)?.text?.toString() == key || it.contentDescription?.toString() == key
-    } ?: error("no visible view '$key'")
+    internal fun find(key: String): View = roots().asSequence().flatMap { shown(it) }.firstOrNull { named(it, key) }
+        // "<control> in <row>": the control in the row that shows that text (rows whose controls share one id).
+        ?: key.split(" in ", limit = 2).takeIf { it.size == 2 }?.let { (control, row) -> generateSequence(find(row)) { it.parent as? View }.firstNotNullOfOrNull { r -> shown(r).firstOrNull { named(it, control) } } }
+        ?: error("no visible view '$key'")
 
-    private fun clickable(v: View): View = generateSequence(v) { it.parent as? View }.firstOrNull { it.isClickable || it.isLongClickable } ?: v
+    /** Whether the user names [v] by [key]: its id name, its text, its hint (a field's label), or its description. */
+    private fun named(v: View, key: String) =
+        idName(v) == key || (v as? TextView)?.text?.toString() == key || (v as? TextView)?.hint?.toString() == key || v.contentDescription?.toString() == key
+
+    private fun clickable(v: View): View = generateSequence(v) { it.parent as? View }.firstOrNull { it.isClickable || it.isLongClickable || it.parent is android.widget.AbsListView } ?: v
 
     internal fun screen(): String = buildString {
         append("== ${top().javaClass.simpleName} ${top().title ?: ""}\n")
         fun dump(v: View, depth: Int) {
             if (v.visibility != View.VISIBLE) return
             val tv = v as? TextView
-            val text = tv?.text?.takeIf { it.isNotEmpty() }?.let { "\"$it\"" } ?: tv?.hint?.let { "hint=\"$it\"" }
+            val text = listOfNotNull(tv?.text?.takeIf { it.isNotEmpty() }?.let { "\"$it\"" }, tv?.hint?.let { "hint=\"$it\"" }).joinToString(" ").ifEmpty { null }
             val label = listOfNotNull(v.javaClass.simpleName, idName(v)?.let { "#$it" }, text,
                 v.contentDescription?.let { "desc=\"$it\"" }, "[tap]".takeIf { v.isClickable }).joinToString(" ")
             append("  ".repeat(depth)).append(label).append('\n')
@@ -419,8 +440,11 @@ class Start {
             shadowOf(manager).setNetworkCapabilities(manager.activeNetwork, capabilities)
         }
 
-        /** Whether the phone's network is off (the `network` command): the stub then drops each request, as out of reach. */
-        @Volatile private var offline = false
+        /**
+         * Whether the phone's network is off (the `network` command): the stub then drops each request, as out of reach. A system
+         * property, which the start's stub (outside Robolectric's class loader, which has its own copy of this class) reads too.
+         */
+        private var offline get() = System.getProperty("start.offline") == "true"; set(off) { System.setProperty("start.offline", "$off") }
 
         fun cutOffWhenOffline(backend: StubBackend) =
             backend.gates.add { if (offline) okhttp3.mockwebserver.MockResponse().setSocketPolicy(okhttp3.mockwebserver.SocketPolicy.DISCONNECT_AFTER_REQUEST) else null }
