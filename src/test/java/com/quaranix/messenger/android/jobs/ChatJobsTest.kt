@@ -635,7 +635,7 @@ class ChatJobsTest {
             for (i in 1..5) {
                 user.command("longtap agenda.txt")
                 user.command("wait 1000")
-                if ("cancel" in (user.find("optionText") as TextView).text) break
+                if ("Cancel" in (user.find("optionText") as TextView).text) break
                 user.command("back")
             }
             tap("optionText")

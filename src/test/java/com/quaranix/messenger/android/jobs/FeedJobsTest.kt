@@ -240,8 +240,8 @@ class FeedJobsTest {
     @Test
     fun j40WriteAPost() {
         user.signIn("ben")
-        waitFor { shown("Timeline share something") }
-        user.command("tap Timeline share something")
+        waitFor { shown("Share something") }
+        user.command("tap Share something")
         assertEquals("CreateTimelineItemActivity", user.top().javaClass.simpleName)
         user.command("type postText J40 hello from ben")
         user.command("tap attachmentButton")
@@ -315,7 +315,7 @@ class FeedJobsTest {
         user.command("tap Ben")
         waitFor { user.top().javaClass.simpleName == "ContactDetailsActivity" && shown("J45 post by ben") }
         val tabs = user.find("homeFragmentFeedTabLayout") as TabLayout
-        assertEquals(listOf("Contact activity tab", "Profile"), (0 until tabs.tabCount).map { tabs.getTabAt(it)!!.text.toString() })
+        assertEquals(listOf("Activity", "Profile"), (0 until tabs.tabCount).map { tabs.getTabAt(it)!!.text.toString() })
         user.command("tap Profile")
         user.command("wait 1000")
         assertEquals(1, tabs.selectedTabPosition)

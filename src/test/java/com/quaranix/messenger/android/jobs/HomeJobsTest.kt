@@ -61,7 +61,7 @@ class HomeJobsTest {
         try {
             // Home asks the server for news when it shows again: the server answers that it is in maintenance.
             for (line in listOf("tap App menu", "wait 1500", "tap menuNavigationAbout", "wait 1000", "back")) user.command(line)
-            waitFor { shown("Maintenance mode") }
+            waitFor { shown("The server is under maintenance. Please try again later.") }
         } finally {
             home.maintenanceActive = false
         }
@@ -113,7 +113,7 @@ class HomeJobsTest {
         for (line in listOf("tap App menu", "wait 1500", "tap menuNavigationAbout")) user.command(line)
         waitFor { top() == "AboutActivity" && shown("About Engage") && shown("5.9.0 (2090884675)") }
         assertEquals(StubHost.domain, user.find("menuNavigationDomain").findViewById<TextView>(com.quaranix.reisser.engage.android.R.id.aboutScreenItemTextValue).text.toString())
-        user.find("About server version")
+        user.find("Server version")
         // Each link goes to the browser (an intent that leaves the app), with its address.
         for ((row, url) in listOf("menuNavigationPrivacyPolicy" to "https://www.example.com/privacy",
                 "menuNavigationLegalInformation" to "https://www.example.com/en/imprint")) {
@@ -188,7 +188,7 @@ class HomeJobsTest {
             arguments = mapOf("s1" to ben.displayName))
         user.signIn("anna")
         user.command("menu homeNotificationsMenuItem")
-        waitFor { shown("Notifications user follow one: ${ben.displayName}") }
+        waitFor { shown("${ben.displayName} follows you now") }
         assertEquals(false, home.notifications.first { it["id"] == id }["clicked"])
         // The user taps the row (its date line: the message text takes its own taps, for its links).
         user.command("tap notificationDate")
@@ -384,7 +384,7 @@ class HomeJobsTest {
         for (line in listOf("tap App menu", "wait 2000", "tap Settings", "wait 1500", "tap settingsNavigationFeedbackReminder", "wait 500")) user.command(line)
         val list = (org.robolectric.shadows.ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog).listView
         list.performItemClick(null, 3, list.adapter.getItemId(3))
-        waitFor { shown("Feedback cards reminder frequency often") }
+        waitFor { shown("Often") }
         val prefs = org.koin.java.KoinJavaComponent.get<app.channel.store.SessionPrefs>(app.channel.store.SessionPrefs::class.java)
         assertEquals(3, prefs.getFeedbackReminderFrequency())
     }

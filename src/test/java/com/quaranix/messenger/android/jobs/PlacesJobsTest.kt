@@ -154,7 +154,7 @@ class PlacesJobsTest {
         waitFor { "page-canteen" in followed }
         user.command("tap Canteen")
         // The subscribed page offers to unsubscribe, and doing so unsubscribes.
-        waitFor { top() == "EvtaRiaDetailActivity" && shown("Info") && shown("Page unsubscribe") }
+        waitFor { top() == "EvtaRiaDetailActivity" && shown("Info") && shown("Unsubscribe") }
         user.steps("tap subscribeLayout")
         waitFor { "page-canteen" !in followed && shown("Subscribe") }
     }
@@ -318,15 +318,15 @@ class PlacesJobsTest {
         // Six files match (not Board's, where anna is only invited): everything shows the first three.
         waitFor { shown("Handbook.pdf") && rows() == 5 }
         // The files chip filters the list to all of them, the everything chip groups them again.
-        user.steps("tap Search chip files (6)")
+        user.steps("tap Files (6)")
         waitFor { rows() == 6 }
-        user.steps("tap Search chip everything")
+        user.steps("tap Everything")
         waitFor { rows() == 5 }
         // "Show all" below the files checks the files chip and lists them all.
         val list = user.find("searchRecyclerView") as RecyclerView
         list.scrollToPosition(list.adapter!!.itemCount - 1)
         user.steps("wait 1000", "tap footerTextView")
-        waitFor { rows() == 6 && (user.find("Search chip files (6)") as Chip).isChecked }
+        waitFor { rows() == 6 && (user.find("Files (6)") as Chip).isChecked }
         list.scrollToPosition(0)
         user.steps("wait 1000", "tap Handbook.pdf")
         waitFor { top() == "FileDetailsActivity" }

@@ -175,7 +175,7 @@ class SignInJobsTest {
             assertEquals("OnBoardingActivity", top())
             user.steps("type oldPasswordInput anna-secret", "type newPasswordInput anna-renewed", "type repeatPasswordInput anna-renewed")
             // The one current-password field, under its own hint, is the one that lets the change go.
-            assertEquals("Change password old password", (user.find("oldPasswordInput") as android.widget.TextView).hint.toString())
+            assertEquals("Current password", (user.find("oldPasswordInput") as android.widget.TextView).hint.toString())
             assertTrue(user.find("submitButton").isEnabled)
             user.steps("tap submitButton")
             waitFor { runCatching { top() }.getOrNull() == "HomeActivity" }
@@ -287,29 +287,29 @@ class SignInJobsTest {
         user.steps("tap App menu", "wait 1500", "tap menuNavigationSettings", "wait 1500", "tap settingsNavigationSecurity", "wait 1500")
         val security = user.top()
         assertEquals("SecurityActivity", top())
-        user.steps("tap Security turn passcode on", "wait 1500")
+        user.steps("tap Turn passcode on", "wait 1500")
         val setPin = user.top()
-        user.find("Security enter new passcode")
+        user.find("Enter a new passcode")
         user.steps("type inputPin 1234", "wait 1000")
-        user.find("Security re enter passcode")
+        user.find("Enter the passcode again")
         user.steps("type inputPin 9999", "wait 1000")
-        user.find("Security passcodes do not match error"); user.find("Security enter new passcode")
+        user.find("The passcodes do not match"); user.find("Enter a new passcode")
         user.steps("type inputPin 2468", "wait 1000", "type inputPin 2468")
         // The PIN is set: its screen closes, the security screen shows the lock as on.
-        waitFor { (setPin.isFinishing || setPin.isDestroyed) && runCatching { user.find("Security turn passcode off") }.isSuccess }
+        waitFor { (setPin.isFinishing || setPin.isDestroyed) && runCatching { user.find("Turn passcode off") }.isSuccess }
         assertTrue(setPin.isFinishing || setPin.isDestroyed)
         assertEquals(security, user.top())
-        user.find("Security turn passcode off")
+        user.find("Turn passcode off")
         // Ten minutes without use lock the app.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(11))
         waitFor { user.top().intent.getBooleanExtra("key_go_to_unlock", false) }
         val lock = user.top()
         assertTrue(lock.intent.getBooleanExtra("key_go_to_unlock", false))
-        user.find("Security enter passcode")
+        user.find("Enter your passcode")
         user.steps("type inputPin 0000")
-        waitFor { runCatching { user.find("Security passcode few attempts left error: 4") }.isSuccess }
+        waitFor { runCatching { user.find("Wrong passcode. Attempts left: 4") }.isSuccess }
         assertEquals(lock, user.top())
-        user.find("Security passcode few attempts left error: 4")
+        user.find("Wrong passcode. Attempts left: 4")
         user.steps("type inputPin 2468")
         waitFor { lock.isFinishing || lock.isDestroyed }
         assertTrue(lock.isFinishing || lock.isDestroyed)
@@ -336,7 +336,7 @@ class SignInJobsTest {
         shadowOf(app.getSystemService(android.app.KeyguardManager::class.java)).setIsDeviceSecure(true)
         user.signIn("ben")
         user.steps("tap App menu", "wait 1500", "tap menuNavigationSettings", "wait 1500", "tap settingsNavigationSecurity", "wait 1500")
-        user.steps("tap Security turn passcode on", "wait 1500", "type inputPin 2468", "wait 1000", "type inputPin 2468", "wait 1500")
+        user.steps("tap Turn passcode on", "wait 1500", "type inputPin 2468", "wait 1000", "type inputPin 2468", "wait 1500")
         // The security screen offers biometrics once a PIN is set.
         user.steps("tap fingerPrintSwitch", "wait 500")
         user.restart(); user.launch(); waitFor { runCatching { top() }.getOrNull() == "SecurityActivity" }
