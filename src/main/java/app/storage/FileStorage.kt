@@ -25,8 +25,9 @@ class FileStorage(private val context: Context, private val database: CoyoDataba
         }
     }
 
-    /** Queues the file of [upload] again, after it failed. */
+    /** Queues the file of [upload] again, after it failed; a shared file's upload is linked to its chat here. */
     fun retryUpload(upload: AttachmentUpload) {
+        database.memberDao().insertIfAbsent(upload)
         database.openHelper.writableDatabase.execSQL(
             "UPDATE file_upload SET uploadState = ? WHERE id = ?",
             arrayOf(UploadState.WAITING.name, upload.id)

@@ -333,6 +333,15 @@ class ChatJobsTest {
         val sent = stored(group).messages.lastOrNull()
         assertEquals(user.screen(), "Agenda: budget review", (sent?.get("data") as? Map<*, *>)?.get("message"))
         assertEquals("u-anna", (sent?.get("author") as? Map<*, *>)?.get("id"))
+        // J32: a photo shared from another app shows above the picked chat's input and is sent as a message's attachment.
+        val photo = java.io.File(StubHost.files, "agenda.png").apply { outputStream().use { android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.PNG, 100, it) } }
+        user.command("share file ${photo.path} image/png")
+        waitFor { user.top().javaClass.simpleName == "ShareReceiverActivity" && user.find("Share Desk").isShown }
+        tap("Share Desk")
+        waitFor { user.find("imageUploadImageView").isShown && user.find("sendButton").let { it.isShown && it.isEnabled } }
+        tap("sendButton")
+        waitFor { stored(group).messages.size == 3 }
+        assertEquals(user.screen(), listOf("agenda.png"), (stored(group).messages.lastOrNull()?.get("attachments") as? List<*>)?.map { (it as Map<*, *>)["name"] })
     }
 
     /** J25: a document picked in the chat (the picker hands back a file: URI) is uploaded to the stub and listed above the input with its progress, then sent with a caption. */
