@@ -121,8 +121,8 @@ internal fun StubBackend.authEndpoints() {
 
     route("GET", "/web/users/me") { call ->
         val u = call.user ?: return@route empty(401)
-        // The own profile, with the user's permissions and whether the terms still wait for them.
-        json(200, ownUserJson(profile(u.id)!!) + mapOf("language" to "en", "tenant" to "stub",
+        // The own profile, with the user's permissions, content language (English until chosen) and whether the terms still wait for them.
+        json(200, ownUserJson(profile(u.id)!!) + mapOf("language" to (home.userLanguages[u.id] ?: "en"), "tenant" to "stub",
             "termsAcceptance" to if (acceptedTerms[u.id] == TERMS_ID) "ACCEPTED" else "PENDING",
             "isTemporaryPassword" to (u.id in expiredPasswords)))
     }

@@ -197,6 +197,11 @@ internal fun StubBackend.feedEndpoints() {
             "subscribersCount" to places.subscriptions.values.count { page.id in it }, "isPublic" to page.public,
             "articleTarget" to mapOf("name" to "page", "params" to mapOf("id" to page.id, "slug" to page.slug)))), "Follow the news page")
     }
+    // Posts by the second user on the timelines of the Sales community and the IT Service page (their timeline apps).
+    users.getOrNull(1)?.let { author ->
+        postTimelineItem(author, "The sales meeting moves to Friday", "community-sales")
+        postTimelineItem(author, "New laptops are ready for pick-up", "page-it")
+    }
     // An event shared on the timeline, as its permission check reads it.
     route("GET", "/web/events/([^/]+)") { call ->
         if (call.user == null) return@route empty(401)

@@ -119,7 +119,7 @@ private fun poll(question: String, vararg answers: String) = mapOf("id" to "poll
         "settings" to mapOf("question" to question, "_maxAnswers" to 1,
             "_options" to answers.mapIndexed { i, a -> mapOf("id" to "${i + 1}", "answer" to a) }))
 
-/** The landing page "Start", seeded once the server runs: its links lead to the server's domain. */
+/** The landing page "Start", seeded once the server runs: its links lead to the server's domain (answered as the host each request came to). */
 private fun StubBackend.seedLandingPage() {
     val start = home.landingPage("Start", listOf(
         poll("Where shall the summer party be?", "At the lake", "In the park"),
@@ -254,12 +254,20 @@ private fun StubBackend.landingPageEndpoints() {
         call.user ?: return@route empty(401)
         val layout = home.widgetLayouts[call.groups[0]]
             ?: mapOf("name" to call.groups[0], "settings" to mapOf("rows" to listOf<Any>()), "widgets" to mapOf<String, Any>())
-        json(200, layout)
+        linked(call, layout)
     }
     route("GET", "/?web/coyo-hero-teaser-service/teaser/([^/]+)") { call ->
         call.user ?: return@route empty(401)
-        json(200, mapOf("topic" to home.heroTeasers[call.groups[0]]))
+        linked(call, mapOf("topic" to home.heroTeasers[call.groups[0]]))
     }
+}
+
+/**
+ * [body] as the answer to [call], its links to the stub's own host ([StubBackend.domain]) led to the host the
+ * request came to (the domain the app signed in to), so the app opens them itself rather than in a browser.
+ */
+private fun StubBackend.linked(call: Call, body: Any?) = json(200, body).apply {
+    setBody(getBody()!!.readUtf8().replace("https://$domain/", "https://${call.request.getHeader("Host") ?: call.request.getHeader(":authority")}/"))
 }
 
 /** The contents of the wiki and file widgets: read from the places' apps, articles and documents. */
@@ -267,18 +275,19 @@ private fun StubBackend.widgetContentEndpoints() {
     fun senderJson(senderId: String) = mapOf("id" to senderId, "typeName" to "page",
         "displayName" to (places.pages.firstOrNull { it.id == senderId }?.name
             ?: places.communities.firstOrNull { it.id == senderId }?.name ?: senderId))
-    fun articleJson(a: StubArticle) = mapOf("id" to a.id, "title" to a.title, "sender" to senderJson(a.senderId), "modified" to a.modified)
+    fun articleJson(a: StubArticle) = mapOf("id" to a.id, "title" to a.title, "sender" to senderJson(a.senderId), "modified" to a.modified,
+        "href" to "https://$domain/${if (places.pages.any { it.id == a.senderId }) "pages" else "workspaces"}/${a.senderId}/apps/wiki/${a.appId}/list/view/${a.id}")
     route("GET", "/web/widgets/wiki/latest") { call ->
         call.user ?: return@route empty(401)
         val appId = call.query("appId")
         val count = call.query("count")?.toIntOrNull() ?: 5
-        json(200, places.articles.filter { appId == null || it.appId == appId }.sortedByDescending { it.modified }
+        linked(call, places.articles.filter { appId == null || it.appId == appId }.sortedByDescending { it.modified }
             .take(count).map(::articleJson))
     }
     route("GET", "/web/widgets/wikiarticle/article/([^/]+)") { call ->
         call.user ?: return@route empty(401)
         val article = places.articles.firstOrNull { it.id == call.groups[0] } ?: return@route empty(404)
-        json(200, articleJson(article))
+        linked(call, articleJson(article))
     }
     route("GET", "/web/widgets/latest-files") { call ->
         call.user ?: return@route empty(401)

@@ -20,7 +20,7 @@ val translationOverrides = java.util.concurrent.ConcurrentHashMap<String, List<M
 
 internal fun StubBackend.peopleEndpoints() {
     route("GET", "/web/features") { call ->
-        if (call.user == null) empty(401) else json(200, features + home.features)
+        if (call.user == null) empty(401) else json(200, features + ("analytics" to mapOf("states" to analyticsStates + ("license" to false))) + home.features)
     }
 
     route("GET", "/[^/]+/(?:i18n/overrides|languages)/public/([^/]+)/translations") { call ->

@@ -82,6 +82,8 @@ private fun StubBackend.seedPlaces(state: PlacesState) {
     state.pages += StubPage("page-canteen", "page-canteen", "Canteen", "The menu of the week", true, listOf("Service"))
     if (first != null) state.subscriptions.getOrPut(first) { ConcurrentHashMap.newKeySet() } += "page-news"
     (state.communities.map { it.id } + state.pages.map { it.id }).forEach { sender ->
+        // The Sales community and the IT Service page have a timeline (the feed seeds their posts), their first app.
+        if (sender == "community-sales" || sender == "page-it") state.apps += StubApp("$sender-timeline", sender, "timeline", "Timeline")
         state.apps += StubApp("$sender-files", sender, "file-library", "Documents", rootFolderId = "$sender-root")
         state.apps += StubApp("$sender-wiki", sender, "wiki", "Wiki")
         state.documents += StubDocument("$sender-handbook", sender, "$sender-root", "Handbook", folder = true)

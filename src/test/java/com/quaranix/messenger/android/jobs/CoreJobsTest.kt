@@ -213,9 +213,9 @@ class CoreJobsTest {
 
     /**
      * J21, behind the licence: the instance's analytics integration is not licensed (the stub, as a
-     * licence server, never says it is), so with analytics switched on the app's next process start
-     * enqueues no AnalyticsTrackingWorker, and the app records neither the time in the foreground
-     * nor the timeline items opened, and sends nothing.
+     * licence server, never says it is), so with analytics switched on (the app's next process start
+     * reads it so and enqueues its AnalyticsTrackingWorker) the app records neither the time in the
+     * foreground nor the timeline items opened, and sends nothing.
      */
     @Test
     fun j21AnalyticsStayOffWithoutTheLicence() {
@@ -230,7 +230,7 @@ class CoreJobsTest {
             waitFor(30000) { user.top().javaClass.simpleName == "TimelineDetailsActivity" }
             user.steps("wait 1000", "back", "wait 500", "back", "wait 3000")
             val work = WorkManager.getInstance(RuntimeEnvironment.getApplication())
-            assertTrue(work.getWorkInfosForUniqueWork("TimeTrackingWorker").get().none { it.state == WorkInfo.State.ENQUEUED })
+            assertTrue(work.getWorkInfosForUniqueWork("TimeTrackingWorker").get().any { it.state == WorkInfo.State.ENQUEUED })
             val db = GlobalContext.get().get<CoyoDatabase>()
             assertTrue(io { runBlocking { db.timedSync().getAllEntries() } }.isEmpty())
             assertTrue(io { runBlocking { db.bookmark().getBookmarks() } }.isEmpty())

@@ -164,7 +164,7 @@ class HomeJobsTest {
         }
     }
 
-    /** J18: the content language screen lists the tenant's languages; the one tapped is stored for the user. */
+    /** J18: the content language screen lists the tenant's languages; the one tapped is stored for the user and stays chosen after a restart. */
     @Test
     fun j18ContentLanguageIsChosen() = showing {
         val clara = StubHost.backend.user("clara")!!
@@ -173,6 +173,13 @@ class HomeJobsTest {
         waitFor { top() == "LanguageActivity" && listOf("English", "Deutsch", "Français").all(::shown) }
         user.command("tap Français")
         waitFor { StubHost.backend.home.userLanguages[clara.id] == "fr" }
+        // The app's next start reads the language from the profile again: the choice is still checked.
+        fun checked(language: String) = (user.find(language).parent as android.view.View).findViewById<android.view.View>(com.quaranix.reisser.engage.android.R.id.imageChecked).isShown
+        user.command("restart")
+        waitFor { top() == "HomeActivity" }
+        for (line in listOf("tap App menu", "wait 1500", "tap menuNavigationSettings", "wait 1000", "tap settingsNavigationContentLanguage")) user.command(line)
+        waitFor { top() == "LanguageActivity" && shown("English") && checked("Français") }
+        assertTrue(!checked("English"))
     }
 
     /**
