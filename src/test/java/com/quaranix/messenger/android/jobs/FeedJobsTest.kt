@@ -65,7 +65,7 @@ class FeedJobsTest {
         // Scrolled to its end, the list loads the older posts and lists every post once (after the composer row).
         val list = user.find("timelineFragmentRecyclerView") as RecyclerView
         val rows = b.feed.items.size + 1
-        waitFor { list.scrollToPosition(list.adapter!!.itemCount - 1); list.adapter!!.itemCount >= rows }
+        waitFor { user.command("scroll timelineFragmentRecyclerView"); list.adapter!!.itemCount >= rows }
         user.command("wait 2000")
         assertEquals(rows, list.adapter!!.itemCount)
         list.scrollToPosition(0)
