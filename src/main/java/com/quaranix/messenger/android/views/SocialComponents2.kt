@@ -23,10 +23,8 @@ class SocialComponents2(context: Context, attrs: AttributeSet?) : LinearLayout(c
     }
 
     private val likeButton get() = findViewById<TextView>(R.id.socialComponentsLike)
-    /** The comments sheet's bar holds its counts in its container (socialComponentsContainer, which the sheet shows). */
-    private val counts get() = findViewById<View>(R.id.socialComponentsContainer)
-    private val likeCount get() = counts?.findViewById(R.id.likeCount) ?: findViewById<TextView>(R.id.socialComponentsLikeCount)
-    private val commentCount get() = counts?.findViewById(R.id.commentCount) ?: findViewById<TextView>(R.id.commentCount)
+    private val likeCount get() = findViewById<TextView>(R.id.socialComponentsLikeCount)
+    private val commentCount get() = findViewById<TextView>(R.id.commentCount)
     private val subscribeButton get() = findViewById<ImageView>(R.id.socialComponentsSubscribe)
 
     fun setOnLikeClickListener(listener: View.OnClickListener) = likeButton.setOnClickListener(listener)
@@ -70,6 +68,6 @@ class SocialComponents2(context: Context, attrs: AttributeSet?) : LinearLayout(c
 
     /** Shows the comment count only where the target may be commented on. */
     fun setCommentsAllowed(allowed: Boolean) {
-        findViewById<TextView>(R.id.commentCount).visibility = if (allowed) View.VISIBLE else View.GONE
+        commentCount.visibility = if (allowed) View.VISIBLE else View.GONE
     }
 }
