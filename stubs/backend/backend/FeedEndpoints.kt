@@ -303,6 +303,8 @@ internal fun StubBackend.feedEndpoints() {
         val comment = feed.comments.firstOrNull { it["id"] == call.groups[0] } ?: return@route empty(404)
         if (comment["authorId"] != user.id) return@route empty(403)
         feed.comments.remove(comment)
+        // Every signed-in user hears of it on the comment topic, as of a new comment.
+        users.forEach { stomp.publish("/topic/comment", moshi.adapter(Any::class.java).toJson(mapOf("event" to "commentDeleted", "content" to comment["id"])), it.id) }
         empty(200)
     }
 

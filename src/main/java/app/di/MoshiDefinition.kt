@@ -60,6 +60,7 @@ internal val moshiDefinition: Definition<Moshi> = {
             .add(StringArrayListAdapter())
             .add(StringHashMapAdapter())
             .add(com.serjltt.moshi.adapters.DefaultOnDataMismatchAdapter.newFactory(JsData::class.java, null))
+            .add(com.serjltt.moshi.adapters.DefaultOnDataMismatchAdapter.newFactory(com.quaranix.messenger.android.io.model.receive.EventType::class.java, null))
             .add(JavaScriptResponseScriptMessageAdapter())
             .add(AttachmentStorageAdapter())
             .add(

@@ -30,7 +30,7 @@ open class CharTokenizer(private val trigger: Char = '@') : AutocompletePolicy {
         val start = triggerIndex(text, cursorPos)
         if (start < 0 || !isTokenValid(text, cursorPos)) return false
         onDismiss(text)
-        text.setSpan(QuerySpan(), start, cursorPos, Spanned.SPAN_INCLUSIVE_INCLUSIVE)
+        text.setSpan(QuerySpan(), start + 1, cursorPos, Spanned.SPAN_INCLUSIVE_INCLUSIVE)
         return true
     }
 
@@ -39,7 +39,7 @@ open class CharTokenizer(private val trigger: Char = '@') : AutocompletePolicy {
 
     override fun getQuery(text: Spannable): CharSequence {
         val span = text.getSpans(0, text.length, QuerySpan::class.java).firstOrNull() ?: return ""
-        val start = text.getSpanStart(span) + 1
+        val start = text.getSpanStart(span)
         val end = text.getSpanEnd(span)
         return if (start <= end) text.subSequence(start, end) else ""
     }

@@ -104,11 +104,11 @@ class NotificationsViewModel(
     }
 
     fun markAllNotificationsRead(): Job = launch(context = coroutineContext) {
-        mutableMarkAllLoading.value = true
+        mutableMarkAllLoading.postValue(true)
         val result = notificationRepository.markAllNotificationsAsClicked()
         // The flag is cleared before the response is checked, so it also clears on an unsuccessful
         // response.
-        mutableMarkAllLoading.value = false
+        mutableMarkAllLoading.postValue(false)
 
         val response = result?.takeIf { it.isSuccessful }?.unwrapBody<NotificationStatusResponse>()
         // The confirmation toast is shown only the first three times
@@ -121,7 +121,7 @@ class NotificationsViewModel(
                     val newCount = getReadAllNotificationToastCount() + 1
                     setReadAllNotificationToastCount(newCount)
                 }
-                showToastEvent.value = true
+                showToastEvent.postValue(true)
             }
         }
     }

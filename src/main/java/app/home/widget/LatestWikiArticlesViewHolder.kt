@@ -28,14 +28,14 @@ class LatestWikiArticlesViewHolder(
         )
         val settings = widget.settings as WidgetSettings.LatestWikiArticlesWidgetSettings
 
-        binding.subtitle = translationsRepository.getLiveString(R.string.widget_latest_wiki_articles_empty)
+        binding.setSubtitle(translationsRepository.getLiveString(R.string.widget_latest_wiki_articles_empty))
 
         val titleText: String? = settings.title
 
         if (titleText.isNullOrEmpty()) {
-            binding.title = translationsRepository.getLiveString(R.string.widget_latest_wiki_articles_default_title)
+            binding.setTitle(translationsRepository.getLiveString(R.string.widget_latest_wiki_articles_default_title))
         } else {
-            binding.title = MutableLiveData(titleText)
+            binding.setTitle(MutableLiveData(titleText))
         }
 
         binding.executePendingBindings()
@@ -43,7 +43,7 @@ class LatestWikiArticlesViewHolder(
         with (binding.latestWikisWidgetRecyclerView) {
             layoutManager = LinearLayoutManager(itemView.context)
             this.adapter = adapter
-            emptyView = binding.itemSubTitle
+            emptyView = binding.itemTitle
         }
 
         val uiModel = widget.uiModel

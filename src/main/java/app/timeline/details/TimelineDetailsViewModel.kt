@@ -223,7 +223,7 @@ class TimelineDetailsViewModel(
         itemWithAttachment?.item?.let { onItemLoaded(it) }
     }
 
-    val errorMessage = translate(R.string.shared_something_went_wrong)
+    val errorMessage get() = timelineUnavailableText
 
     /**
      * Resolved once, when the view model is built.

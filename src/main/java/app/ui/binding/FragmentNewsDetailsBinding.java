@@ -75,8 +75,8 @@ public class FragmentNewsDetailsBinding extends LiveTextBinding {
     this.authorLayout = find(root, R.id.authorLayout);
     this.authorProfile = new AvatarLabelBinding(find(root, R.id.authorProfile));
     this.authorName = find(root, R.id.authorName);
-    this.pageAvatar = new AvatarLabelBinding(find(root, R.id.pageAvatar));
-    this.pageName = find(root, R.id.pageName);
+    this.pageAvatar = new AvatarLabelBinding(find(root, R.id.newsPageAvatar));
+    this.pageName = find(root, R.id.newsPageName);
     this.pageCommunityGroup = find(root, R.id.pageCommunityGroup);
     this.articleWebView = find(root, R.id.articleWebView);
     this.progressBar = find(root, R.id.progressBar);

@@ -1,5 +1,6 @@
 package com.quaranix.messenger.android.jobs
 
+import android.view.View
 import android.view.inputmethod.EditorInfo
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -125,6 +126,18 @@ class FeedJobsTest {
         user.command("tap socialComponentsLike")
         waitFor { b.feed.likes.filterKeys { it.endsWith("/$id") }.values.any { clara.id in it } && shown("J39 first comment") }
         user.command("back")
+
+        // Her own post, the newest, is deleted from its details: the screen closes and shows no error.
+        val own = b.postTimelineItem(clara, "J39 own post by clara")["id"] as String
+        user.command("pull timelineSwipeRefreshLayout")
+        waitFor { user.top().javaClass.simpleName == "HomeActivity" && shown("J39 own post by clara") }
+        user.command("tap commentCount")
+        waitFor { user.top().javaClass.simpleName == "TimelineDetailsActivity" && shown("J39 own post by clara") }
+        user.command("tap timelineHeaderMoreOptions")
+        user.command("tap bottomSheetTimelineDeleteItem")
+        waitFor { b.feed.items.none { it["id"] == own } && user.top().javaClass.simpleName == "HomeActivity" }
+        assertTrue(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()?.toString() !=
+            user.top().getString(com.quaranix.reisser.engage.android.R.string.shared_something_went_wrong))
     }
 
     /** J39: the stub's shared post opens from the timeline into its details, which show the post and the share's text. */
@@ -171,17 +184,23 @@ class FeedJobsTest {
         waitFor { shown("J42 post by ben") }
         user.command("tap commentCount")
         waitFor { user.top().javaClass.simpleName == "TimelineDetailsActivity" && shown("J42 post by ben") }
-        user.command("type messageInputView J42 a comment by clara")
         user.command("tap documentButton")
         attach("j42-minutes.txt")
+        // One typed "@" opens one list of suggestions; the colleague picked goes in with its "@".
+        user.command("type messageInputView J42 a comment by clara @Be")
+        waitFor { shown("Ben Kovac") }
+        val windows = org.robolectric.shadow.api.Shadow.extract<org.robolectric.shadows.ShadowWindowManagerImpl>(org.robolectric.RuntimeEnvironment.getApplication().getSystemService(android.content.Context.WINDOW_SERVICE)).views
+        assertEquals(1, windows.count { it.findViewById<View>(com.quaranix.reisser.engage.android.R.id.mentionSuggestionName) != null })
+        user.command("tap Ben Kovac")
+        user.command("wait 500")
         user.command("tap sendButton")
         waitFor { b.feed.comments.any { it["targetId"] == id } }
         val comment = b.feed.comments.single { it["targetId"] == id }
-        assertEquals("J42 a comment by clara", comment["message"])
+        assertEquals("J42 a comment by clara @ben", comment["message"].toString().trim())
         assertEquals(clara.id, comment["authorId"])
         assertEquals(listOf("j42-minutes.txt"), names(comment))
         val cid = comment["id"] as String
-        waitFor { shown("J42 a comment by clara") }
+        waitFor { shown("J42 a comment by clara @ben") }
         waitFor { (user.find("commentAttachmentsList") as RecyclerView).adapter?.itemCount == 1 && shown("j42-minutes.txt") }
 
         // A like on the comment is stored.
@@ -198,11 +217,13 @@ class FeedJobsTest {
         user.command("back")
         waitFor { user.top().javaClass.simpleName == "TimelineDetailsActivity" }
 
-        // Its own author deletes it through the comment's sheet.
+        // Its own author deletes it through the comment's sheet; the post's comment count drops.
+        fun count() = (user.find("socialComponents2") as View).findViewById<TextView>(com.quaranix.reisser.engage.android.R.id.commentCount).text.toString().toIntOrNull() ?: 0
+        val before = count()
         user.command("tap deleteButton")
         waitFor { shown("bottomSheetEditCommentDelete") }
         user.command("tap bottomSheetEditCommentDelete")
-        waitFor { b.feed.comments.none { it["id"] == cid } && !shown("J42 a comment by clara") }
+        waitFor { b.feed.comments.none { it["id"] == cid } && !shown("J42 a comment by clara @ben") && count() == before - 1 }
         user.command("back")
     }
 
@@ -243,13 +264,20 @@ class FeedJobsTest {
         waitFor { shown("Timeline share something") }
         user.command("tap Timeline share something")
         assertEquals("CreateTimelineItemActivity", user.top().javaClass.simpleName)
-        user.command("type postText J40 hello from ben")
+        // A colleague picked from the mention suggestions goes into the text with its "@".
+        user.command("type postText J40 hello from ben @Clar")
+        waitFor { shown("Clara Lindt") }
+        user.command("tap Clara Lindt")
         user.command("tap attachmentButton")
         attach("j40-agenda.txt")
+        user.command("tap attachmentButton")
+        attach("j40-minutes.txt")
+        waitFor { shown("j40-agenda.txt") && shown("j40-minutes.txt") }
         user.command("menu menuPostTimelineItem")
-        waitFor { itemId("J40 hello from ben") != null && user.top().javaClass.simpleName == "HomeActivity" }
-        assertEquals(listOf("j40-agenda.txt"), names(b.feed.items.first { it["id"] == itemId("J40 hello from ben") }))
-        waitFor { shown("J40 hello from ben") && shown("j40-agenda.txt") }
+        val text = "J40 hello from ben @clara"
+        waitFor { b.feed.items.any { (it["data"] as Map<*, *>)["message"].toString().trim() == text } && user.top().javaClass.simpleName == "HomeActivity" }
+        assertEquals(listOf("j40-agenda.txt", "j40-minutes.txt"), names(b.feed.items.first { (it["data"] as Map<*, *>)["message"].toString().trim() == text }))
+        waitFor { shown("j40-agenda.txt") }
     }
 
     /** J41: a colleague's post is reported from its options with a message. */
@@ -299,6 +327,21 @@ class FeedJobsTest {
         user.command("wait 500")
         user.command("tap sendButton")
         waitFor { b.feed.comments.any { it["targetId"] == id && it["message"] == "J44 a comment by anna" && it["authorId"] == anna.id } && shown("J44 a comment by anna") }
+
+        // An article of a page's blog opens in the page's reader, which stays open while the page is loaded again.
+        for (step in listOf("back", "back", "back")) user.command(step)
+        waitFor { shown("menuNavigationPages") }
+        user.command("tap menuNavigationPages")
+        waitFor { shown("Company News") }
+        user.command("tap Company News")
+        waitFor { user.top().javaClass.simpleName == "EvtaRiaDetailActivity" && shown("Blog") }
+        user.command("tap Blog")
+        waitFor { shown("Summer party") }
+        user.command("tap Summer party")
+        waitFor { shown("articleWebView") && shown("socialComponents2") }
+        user.command("wait 2000")
+        assertEquals("EvtaRiaDetailActivity", user.top().javaClass.simpleName)
+        assertTrue(shown("Summer party") && shown("articleWebView"))
     }
 
     /** J45: a colleague's profile shows the sender's apps as tabs: the activity timeline with the colleague's posts, and the profile. */

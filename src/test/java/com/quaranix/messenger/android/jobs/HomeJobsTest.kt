@@ -194,6 +194,13 @@ class HomeJobsTest {
         user.command("tap notificationDate")
         waitFor { home.notifications.first { it["id"] == id }["clicked"] == true && top() == "ContactDetailsActivity" &&
             (user.find("nameText") as TextView).text.toString() == ben.displayName }
+        // Back on the list, "mark all as read" marks the rest read on the server; another tab then hides the list.
+        user.command("back")
+        waitFor { top() == "HomeActivity" && shown("notificationsFragmentRecyclerView") }
+        user.command("menu menuNotificationFragmentReadAll")
+        waitFor { home.notifications.filter { it["userId"] == anna.id }.all { it["clicked"] == true } }
+        user.command("tap Channels")
+        waitFor { shown("channelSwipeRefreshLayout") && !shown("notificationsFragmentRecyclerView") }
     }
 
     /**
@@ -241,7 +248,7 @@ class HomeJobsTest {
         user.signInThenReopen("clara")
         waitFor { shown("Welcome") }
         user.command("tap Welcome")
-        waitFor { listOf("Lunch today?", "Pizza", "Salad", "Links", "Ben's profile").all(::shown) }
+        waitFor { listOf("Lunch today?", "Pizza", "Salad").all(::shown) }
         fun votes() = StubHost.backend.home.votes.filter { it["userId"] == clara.id }.map { it["optionId"] }
         // An answer is voted by its check box (the row of the answer's text).
         fun tapAnswer(answer: String) =
@@ -253,6 +260,17 @@ class HomeJobsTest {
         waitFor { votes() == listOf("1") && answers() !== before }
         tapAnswer("Pizza")
         waitFor { votes().isEmpty() }
+        // The links widget follows the poll.
+        scrollTo("Ben's profile")
+        waitFor { shown("Links") && shown("Ben's profile") }
+    }
+
+    /** Scrolls the landing pages' widgets (under the feeds' tab strip; each tab has its own list) until [text] shows, for at most 30 s. */
+    private fun scrollTo(text: String) {
+        fun lists(v: android.view.View): List<android.view.View> = (if (v.id == com.quaranix.reisser.engage.android.R.id.homepageFragmentRecyclerView) listOf(v) else emptyList()) +
+            ((v as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).flatMap { lists(g.getChildAt(it)) } } ?: emptyList())
+        val end = System.currentTimeMillis() + 30000
+        while (!shown(text) && System.currentTimeMillis() < end) { lists(user.top().window.decorView).forEach { it.scrollBy(0, it.height / 2) }; user.command("wait 200") }
     }
 
     /** J13: the seeded landing page "Start" shows what its blog, files and wiki widgets hold (they stored nothing: the widgets' DAO insert is an update). */
@@ -262,7 +280,7 @@ class HomeJobsTest {
         waitFor { shown("Start") }
         user.command("tap Start")
         waitFor { shown("homepageFragmentRecyclerView") }
-        for (shown in listOf("blogArticleContainerLayout", "Plan.txt", "How to start")) {
+        for (shown in listOf("blogArticleContainerLayout", "Plan.txt", "How to start", "Canteen wiki")) {
             val end = System.currentTimeMillis() + 30000
             while (runCatching { user.find(shown) }.isFailure && System.currentTimeMillis() < end) user.command("scroll homepageFragmentRecyclerView")
             user.find(shown)
@@ -283,6 +301,7 @@ class HomeJobsTest {
         user.signInThenReopen("anna")
         waitFor { shown("Welcome") }
         user.command("tap Welcome")
+        scrollTo("Ben's profile")
         waitFor { shown("Ben's profile") }
         user.command("tap Ben's profile")
         waitFor { top() == "ContactDetailsActivity" && (user.find("nameText") as TextView).text.toString() == ben.displayName }
@@ -315,6 +334,7 @@ class HomeJobsTest {
                 Triple("The plan", "FileDetailsActivity", "Plan.txt"), Triple("Welcome article", "WikiAppActivity", "How to start"))) {
             waitFor { shown("Welcome") }
             user.command("tap Welcome")
+            scrollTo(link)
             waitFor { shown(link) }
             user.command("tap $link")
             waitFor { top() == screen && shown(shows) }

@@ -140,6 +140,7 @@ class HomeActivity : BaseActivity(R.layout.activity_home), AndroidScopeComponent
     /** Switches to the tab's fragment, creating it the first time; the others stay hidden. */
     private fun showTab(tab: HomeTab) {
         val tag = tab.name
+        supportFragmentManager.popBackStack(NOTIFICATIONS_TAG, androidx.fragment.app.FragmentManager.POP_BACK_STACK_INCLUSIVE)
         val fragment = supportFragmentManager.findFragmentByTag(tag) ?: createFragment(tab)
         if (fragment === activeFragment) return
         (activeFragment as? BaseFragment)?.onFragmentHidden()

@@ -182,7 +182,7 @@ class CommentsFragment : BaseScreen(), TextResultCallback, ContactSelectionListe
         viewModel.likesResponse.observe(viewLifecycleOwner, CommentsObserver(this, 3))
         viewModel.likePermission.observe(viewLifecycleOwner, CommentsObserver(this, 4))
         viewModel.commentEnabled.observe(viewLifecycleOwner, CommentsObserver(this, 5))
-        viewModel.commentingUnlocked.observe(viewLifecycleOwner, CommentsObserver(this, 6))
+        viewModel.commentingUnlocked.distinctUntilChanged().observe(viewLifecycleOwner, CommentsObserver(this, 6))
         viewModel.commentingLocked.observe(viewLifecycleOwner, CommentsObserver(this, 7))
         viewModel.responseData.observe(viewLifecycleOwner, CommentsObserver(this, 8))
     }
