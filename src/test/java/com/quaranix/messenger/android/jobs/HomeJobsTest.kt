@@ -154,7 +154,7 @@ class HomeJobsTest {
     @Test
     fun j17SettingsRowsOpenTheirScreens() = showing {
         openSettings("anna")
-        for (row in listOf("Security", "Send feedback", "Licenses", "Content language")) user.find(row)
+        waitFor { listOf("Security", "Send feedback", "Licenses", "Content language").all(::shown) }
         for ((row, screen) in listOf("settingsNavigationLicenses" to "OssLicensesMenuActivity",
                 "settingsNavigationContentLanguage" to "LanguageActivity")) {
             user.command("tap $row")
