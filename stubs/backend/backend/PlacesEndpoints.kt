@@ -262,6 +262,16 @@ internal fun StubBackend.placesEndpoints() {
         empty(200)
     }
 
+    // One sender (a community, a page or a user), as the file details ask for a file's sender
+    route("GET", "/web/senders/([^/]+)") { call ->
+        val user = call.user ?: return@route empty(401)
+        val id = call.groups[0]
+        val sender = places.communities.firstOrNull { it.id == id }?.let { communityJson(it, user.id) }
+            ?: places.pages.firstOrNull { it.id == id }?.let { pageJson(it) }
+            ?: user(id)?.let { mapOf("id" to it.id, "slug" to it.username, "displayName" to it.displayName, "typeName" to "user") }
+            ?: return@route empty(404)
+        json(200, sender + ("created" to places.created))
+    }
     // Apps of a sender
     route("GET", "/web/senders/([^/]+)/apps") { call ->
         call.user ?: return@route empty(401)

@@ -101,14 +101,14 @@ class CommentsViewModel(
     }
 
     /**
-     * Only three target types can take comments. Home posts check canComment() on the News itself,
-     * while direct and wiki entry posts go through RightChecker.commentPermission. Every other
-     * target type gives false.
+     * Four target types can take comments. Home posts check canComment() on the News itself,
+     * while direct posts, wiki entry posts and files go through RightChecker.commentPermission.
+     * Every other target type gives false.
      */
     val commentEnabled : LiveData<Boolean> = targetIdData.distinctUntilChanged().map {
         (it.targetType == TargetTypeEnum.BLOG_ARTICLE && it.canComment()
                 || it.targetType == TargetTypeEnum.TIMELINE_ITEM && NewsCommentMapper(this, 1).apply(it) as Boolean
-                || it.targetType == TargetTypeEnum.WIKI_ARTICLE && NewsCommentMapper(this, 1).apply(it) as Boolean)
+                || (it.targetType == TargetTypeEnum.WIKI_ARTICLE || it.targetType == TargetTypeEnum.FILE) && NewsCommentMapper(this, 1).apply(it) as Boolean)
     }
 
     /** The current target can be subscribed to only when it carries a comment subscription token. */

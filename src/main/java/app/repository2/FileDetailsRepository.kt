@@ -14,6 +14,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
+import kotlinx.coroutines.flow.map
 import retrofit2.Response
 
 class FileDetailsRepository(
@@ -66,12 +67,10 @@ class FileDetailsRepository(
 	fun observeFileDetails(senderId: String, fileId: String) = getFileDetails(senderId, fileId) as Flow<Resource<FileDetails>>
 
 	fun getFileDetails(senderId: String, fileId: String): Flow<Resource<FileDetails?>> {
+		// The fetch stores the file with its like and comment counts; the stored file is handed on.
 		return FileDetailsFlow(flow<Response<FileDetailsResponse>> {
-			val response = apiInterface.getFileDetails(senderId, fileId)
-			//sync attachment
-			response.body()?.toFileDetails()?.let { syncAttachment(it) }
-			emit(response)
-		}.flowOn(coroutineCtx))
+			FetchFileDetailsFlow(this@FileDetailsRepository, senderId, fileId).collect(this)
+		}.flowOn(coroutineCtx)).map { Resource.Success(it.data?.let { fetched -> fileDetailsDao.getFile(fileId, senderId) ?: fetched }) }
 	}
 
 

@@ -2,6 +2,7 @@ package com.quaranix.messenger.android.jobs
 
 import backend.feed
 import backend.home
+import backend.like
 import backend.places
 import backend.postComment
 import com.quaranix.messenger.android.Start
@@ -198,12 +199,16 @@ class PlacesJobsTest {
         StubHost.backend.places.communities.first { it.id == "community-dev" }.members[StubHost.backend.user("anna")!!.id] = "APPROVED"
         StubHost.backend.feed.comments.removeIf { it["targetId"] == "community-dev-plan" }
         StubHost.backend.postComment(StubHost.backend.user("ben")!!, mapOf("targetId" to "community-dev-plan", "targetType" to "file", "message" to "Looks good"))
+        StubHost.backend.feed.likes.remove("file/community-dev-plan")
+        StubHost.backend.like("file", "community-dev-plan", StubHost.backend.user("ben")!!.id)
         user.signIn("anna")
         openCommunity("Developers")
         waitFor { shown("Plan.txt") }
         user.command("tap Plan.txt")
         waitFor { top() == "FileDetailsActivity" && listOf("Plan.txt", "12 B • TXT", "Download", "socialComponents2", "messageInputView").all(::shown) }
         assertEquals(false, shown("Thursday, January 1, 1970"))
+        // The social bar counts ben's comment and like.
+        waitFor { (user.find("commentCount") as android.widget.TextView).text.toString() == "1" && (user.find("socialComponentsLikeCount") as android.widget.TextView).text.toString() == "1" }
         // The comments sheet has room for ben's comment.
         for (i in 0 until 20) if (!shown("Looks good")) user.steps("wait 500")
         assertEquals(true, user.find("Looks good").height > 0)
