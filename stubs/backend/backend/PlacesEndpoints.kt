@@ -161,7 +161,7 @@ private fun StubBackend.documentJson(d: StubDocument) = mapOf(
 private fun StubBackend.articleJson(a: StubArticle) = mapOf(
     "id" to a.id, "senderId" to a.senderId, "appId" to a.appId, "parentId" to a.parentId, "title" to a.title,
     "text" to a.text, "created" to a.modified, "modified" to a.modified, "typeName" to "wiki-article", "revisionNumber" to 1,
-    "childrenCount" to places.articles.count { it.parentId == a.id }, "senderName" to senderName(a.senderId),
+    "wikiArticles" to places.articles.count { it.parentId == a.id }, "senderName" to senderName(a.senderId),
     "parentPublic" to (places.pages.any { it.id == a.senderId && it.public } || places.communities.any { it.id == a.senderId && it.visibility == "PUBLIC" }),
     "_permissions" to mapOf("like" to true, "comment" to true),
 )

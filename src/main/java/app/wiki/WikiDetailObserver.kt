@@ -172,7 +172,6 @@ internal class WikiDetailObserver(
                     .apply {
                         setCommentCount(responseCount)
                     }
-                f.requireView().findViewById<SocialComponents2>(R.id.socialComponents2).setCommentCount(responseCount)
             }
 
             2 -> {
@@ -223,8 +222,6 @@ internal class WikiDetailObserver(
 
                 (f.childFragmentManager.findFragmentById(R.id.commentsFragment) as CommentsFragment)
                     .setLikeCount(likeResponse.count)
-                // The article's own bar (the one shown collapsed, with the like button) shows the count too.
-                f.requireView().findViewById<SocialComponents2>(R.id.socialComponents2).setLikeCount(likeResponse.count)
                 f.requireView()
                     .findViewById<SocialComponents2>(R.id.socialComponents2)
                     .setLikeState(likeResponse.likedBySender)

@@ -40,7 +40,7 @@ public class FragmentWikiDetailsBinding extends LiveTextBinding {
 
   public final LinearLayout topBox;
 
-  public final FrameLayout commentsFragment;
+  public final View commentsFragment;
 
   public final ProgressBar progressBar;
 

@@ -259,11 +259,20 @@ class PlacesJobsTest {
         }
     }
 
-    /** J50: a wiki article found by the search opens the wiki app: the article's details and its sub-articles. */
+    /** J50: a community's wiki lists its articles with their sub-article counts; a wiki article found by the search opens the wiki app: the article's details, counts and sub-articles. */
     @Test
     fun j50WikiAppArticles() {
-        StubHost.backend.feed.likes["wiki-article/community-dev-welcome"] = java.util.concurrent.ConcurrentHashMap.newKeySet<String>().apply { add(StubHost.backend.user("ben")!!.id) }
+        val ben = StubHost.backend.user("ben")!!
+        StubHost.backend.feed.likes["wiki-article/community-dev-welcome"] = java.util.concurrent.ConcurrentHashMap.newKeySet<String>().apply { add(ben.id) }
+        StubHost.backend.postComment(ben, mapOf("targetId" to "community-dev-welcome", "targetType" to "wiki-article", "message" to "Nice wiki"))
         user.signIn("anna")
+        menu("menuNavigationCommunities")
+        user.steps("tap All communities", "wait 2000", "tap Developers")
+        waitFor { shown("Wiki") }
+        user.steps("tap Wiki")
+        waitFor { shown("Welcome") && shown("Sub-articles: 1") }
+        user.steps("back", "wait 1000", "back")
+        waitFor { top() == "HomeActivity" }
         user.command("tap Search")
         user.command("wait 2000")
         user.command("tap searchInputPlaceholder")
@@ -273,10 +282,12 @@ class PlacesJobsTest {
         waitFor { shown("Welcome") }
         user.command("tap Welcome")
         waitFor { top() == "WikiAppActivity" && listOf("Welcome", "How to start", "Developers", "messageInputView").all(::shown) }
-        // The bar shown under the article counts ben's like.
+        // The bar shown under the article counts ben's like and comment.
         val likes = user.find("socialComponentsLikeCount") as android.widget.TextView
-        for (i in 0 until 20) if (likes.text.toString() != "1") user.steps("wait 500")
+        val comments = user.find("commentCount") as android.widget.TextView
+        for (i in 0 until 20) if (likes.text.toString() != "1" || comments.text.toString() != "1") user.steps("wait 500")
         assertEquals("1", likes.text.toString())
+        assertEquals("1", comments.text.toString())
         // The toolbar's more options share the article: its link is copied.
         user.steps("menu moreOptionsMenu")
         waitFor { shown("bottomSheetTimelineCopyLink") }
