@@ -1,8 +1,8 @@
 // Stand-in for the backend's sign-in area (test and launcher use only): public settings, the
 // tenant's sign-in providers and SSO settings, a sign-in provider stand-in that hands out an
 // authorization code through the app's SSO callback link, the web login page, the terms of use
-// (suitable terms, accept, decline, the terms page, the magic-link token), push device
-// registration and token revocation.
+// (suitable terms, accept, decline, the terms page, the magic-link token), the web frontend's start
+// page that the article reader loads, push device registration and token revocation.
 package backend
 
 import java.util.UUID
@@ -105,6 +105,17 @@ internal fun StubBackend.signinEndpoints() {
             <button id="decline" onclick="send('decline')">Decline</button>
             <script>function send(a){var r=new XMLHttpRequest();r.open('PUT','/web/terms/'+a);r.send();}
             function invokeMethod(m){}</script></body></html>""").let { r -> session?.let { r.addHeader("Set-Cookie", "SESSION=$it; Path=/; HttpOnly") } ?: r }
+    }
+    // The web frontend's start page, as the app's article reader loads it (session injection, signed in by the
+    // session cookie): it greets the app's bridge, and shows the blog article that the app then asks for by its
+    // sender, app and id (invokeMethod showNews or showWidgetLayout), read from the blog API, as text.
+    route("GET", "/engage") { call ->
+        call.user ?: return@route empty(401)
+        html("""<html><body><h1 id="title"></h1><p id="text"></p><script>
+            function invokeMethod(m){var a=JSON.parse(m).argument;if(!a||!a.id||!a.appId)return;var r=new XMLHttpRequest();
+            r.open('GET','/web/senders/'+a.senderId+'/apps/'+a.appId+'/blog/articles/'+a.id);r.onload=function(){var x=JSON.parse(r.responseText);
+            document.getElementById('title').textContent=x.title;document.getElementById('text').textContent=x.teaserText;};r.send();}
+            AndroidJavascriptBridge.postMessage('{"type":"login","success":true}');</script></body></html>""")
     }
     // The terms page's own buttons: accept or decline the terms suitable for the signed-in user.
     route("PUT", "/web/terms/(accept|decline)") { call ->

@@ -2,6 +2,8 @@ package com.quaranix.messenger.android.jobs
 
 import android.view.View
 import android.view.inputmethod.EditorInfo
+import android.webkit.CookieManager
+import android.webkit.WebView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.tabs.TabLayout
@@ -16,12 +18,16 @@ import backend.postTimelineItem
 import com.quaranix.messenger.android.Start
 import com.quaranix.messenger.android.StubHost
 import com.quaranix.messenger.android.signIn
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
@@ -297,8 +303,8 @@ class FeedJobsTest {
     }
 
     /**
-     * J44: a community's blog app lists its articles as news; an article opens in the reader with
-     * its comments; a like and a comment written there are stored.
+     * J44: a community's blog app lists its articles as news; an article opens in the reader, which asks the web
+     * frontend's page for it by its sender, app and id, with its comments; a like and a comment written there are stored.
      */
     @Test
     fun j44NewsListArticleCommentsAndLike() {
@@ -318,6 +324,25 @@ class FeedJobsTest {
         waitFor { user.top().javaClass.simpleName == "CommunityDetailsActivity" && shown("Blog") && shown("J44 first article") }
         user.command("tap J44 second article")
         waitFor { shown("socialComponents2") }
+
+        // The reader loads the web frontend's start page, signed in with the app's session; once the page greets the
+        // bridge, the reader asks it for the article by its sender, app and id, which the page reads from the blog API.
+        val web = user.find("articleWebView") as WebView
+        waitFor { shadowOf(web).lastLoadedUrl != null }
+        val page = shadowOf(web).lastLoadedUrl
+        assertEquals("https://${StubHost.domain}/engage", page.substringBefore('?'))
+        assertTrue("userId=${anna.id}&" in page)
+        val browser = OkHttpClient()
+        fun get(url: String) = browser.newCall(Request.Builder().url(url).header("Cookie", CookieManager.getInstance().getCookie(page)).build()).execute().body!!.string()
+        val hello = Regex("postMessage\\('([^']*)'\\)").find(get(page))!!.groupValues[1]
+        val bridge = shadowOf(web).getJavascriptInterface("AndroidJavascriptBridge")!!
+        Thread { bridge.javaClass.getMethod("postMessage", String::class.java).invoke(bridge, hello) }.apply { start(); join() }
+        waitFor { id in shadowOf(web).lastEvaluatedJavascript.orEmpty() }
+        val asked = JSONObject(Regex("invokeMethod\\('(.*)'\\);").find(shadowOf(web).lastEvaluatedJavascript)!!.groupValues[1]).getJSONObject("argument")
+        assertEquals(listOf("community-dev", "community-dev-blog", id), listOf("senderId", "appId", "id").map { asked.getString(it) })
+        val article = get("https://${StubHost.domain}/web/senders/${asked["senderId"]}/apps/${asked["appId"]}/blog/articles/$id")
+        assertTrue("J44 second article" in article && "The second teaser" in article)
+
         user.command("tap socialComponents2")
         waitFor { shown("J44 comment by ben") }
 
