@@ -95,7 +95,8 @@ class HomeFeedsFragment : BaseFragment() {
         view?.findViewById<View>(R.id.homeFragmentFeedTabLayout)?.isVisible = visible
     }
 
-    fun onBackPressed() = showFeeds()
+    /** Back in an open article takes the reader's own back (a sheet, the visited articles), which last asks the host to close it. */
+    fun onBackPressed() = newsDetailsFragment?.isBottomNavEnabled()
 
     /** The tabs are in the adapter: the toolbar shows the title that fits them. */
     fun onAppsLoaded() = updateToolbarTitle()

@@ -138,7 +138,7 @@ class Start {
                     if (i == 0) 0 else if (i == 4) 1 else 2, x + if (side) f * d else 0f, y + if (side) 0f else f * d, 0)) } } }
             // Scrolls the named list (or view) by its height, down or up.
             "scroll" -> arg.split(" ").let { a -> find(a[0]).let { it.scrollBy(0, if (a.getOrNull(1) == "up") -it.height else it.height) } }
-            // Typed as on a keyboard into the field named by the first words (its id, or its label: "Contact phone"): the cursor at the end of the text (mention suggestions follow it).
+            // Typed as on a keyboard into the field named by the first words (its id, or its label: "Phone"): the cursor at the end of the text (mention suggestions follow it).
             "type" -> arg.split(" ").let { w -> (1..w.size).firstOrNull { n -> runCatching { find(w.take(n).joinToString(" ")) }.isSuccess }?.let { n ->
                 (find(w.take(n).joinToString(" ")) as EditText).run { setText(""); append(w.drop(n).joinToString(" ")) } } ?: find(w[0]) }
             // The keyboard's action key (search, go, done) in a text field, as the field's editor action.

@@ -317,6 +317,13 @@ class FeedJobsTest {
         val id = b.postBlogArticle(ben, "community-dev", "community-dev-blog", "J44 second article", "The second teaser")["id"] as String
         b.postComment(ben, mapOf("targetId" to id, "targetType" to "blog-article", "message" to "J44 comment by ben", "authorId" to ben.id))
         user.signIn("anna")
+        // From Home's news an article takes the feeds' place and the bottom bar's; back closes it and brings both back.
+        user.command("tap News")
+        waitFor { shown("J44 second article") }
+        user.command("tap J44 second article")
+        waitFor { shown("articleWebView") && !shown("bottomNavigation") }
+        user.command("back")
+        waitFor { shown("bottomNavigation") && shown("J44 second article") && !shown("articleWebView") }
         user.command("tap App menu")
         user.command("tap menuNavigationCommunities")
         waitFor { shown("Developers") }
@@ -354,8 +361,12 @@ class FeedJobsTest {
         user.command("tap sendButton")
         waitFor { b.feed.comments.any { it["targetId"] == id && it["message"] == "J44 a comment by anna" && it["authorId"] == anna.id } && shown("J44 a comment by anna") }
 
+        // Back collapses the open comments sheet, closes the article (the community's header shows again), then leaves the community and its list.
+        user.command("back")
+        user.command("back")
+        waitFor { shown("communityCollapsingToolbar") && !shown("articleWebView") }
+        for (step in listOf("back", "back")) user.command(step)
         // An article of a page's blog opens in the page's reader, which stays open while the page is loaded again.
-        for (step in listOf("back", "back", "back")) user.command(step)
         waitFor { shown("menuNavigationPages") }
         user.command("tap menuNavigationPages")
         waitFor { shown("Company News") }

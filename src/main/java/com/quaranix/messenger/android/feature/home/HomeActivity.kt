@@ -175,10 +175,10 @@ class HomeActivity : BaseActivity(R.layout.activity_home), AndroidScopeComponent
 
     override fun titleBar() = supportActionBar
 
-    /** Back closes a news article open on the feeds tab first, as the community and page screens do (it closed the app). */
+    /** Back goes first to a news article open on the feeds tab (the reader's own back), as the community and page screens do (it closed the app). */
     override fun onBackPressed() {
         val feeds = feedsContainerFragment
-        if (supportFragmentManager.backStackEntryCount == 0 && activeFragment === feeds && feeds?.isNewsDetailsShown == true) feeds.showFeeds()
+        if (supportFragmentManager.backStackEntryCount == 0 && activeFragment === feeds && feeds?.isNewsDetailsShown == true) feeds.onBackPressed()
         else super.onBackPressed()
     }
 
@@ -222,7 +222,10 @@ class HomeActivity : BaseActivity(R.layout.activity_home), AndroidScopeComponent
         showBottomNavigation(false)
     }
 
+    /** The reader asks to be closed: the feeds, the toolbar (a push's article hid it) and the bottom bar show again. */
     override fun onRetry() {
+        feedsContainerFragment?.showFeeds()
+        findViewById<View>(R.id.home_fragment_toolbar).visibility = View.VISIBLE
         showBottomNavigation(true)
     }
 
