@@ -289,12 +289,24 @@ class Start {
             stack.lastOrNull()?.takeIf { stopped.remove(it) }?.restart()?.resume()
             ShadowToast.getTextOfLatestToast()?.takeIf { it !== lastToast }?.let { lastToast = it; println("(toast: $it)") }
             notifications().filter { seen.add(it) }.forEach { println("(notification: ${shadowOf(it).contentTitle}: ${shadowOf(it).contentText})") }
+            // A device draws a frame (at most every 16 ms) when a shown window has changed: a fade (Glide's cross-fade) runs only as it is drawn.
+            if (ms > 0 && stack.isNotEmpty() && System.currentTimeMillis() - drawn >= 16) { drawn = System.currentTimeMillis(); roots().filter { it.isDirty && it.width > 0 && it.height > 0 }.forEach(::frame) }
             // An empty stack for a moment (one activity finished, the next about to start) is not the app closing.
         } while (System.currentTimeMillis() < end || stack.isEmpty() && interactive && System.currentTimeMillis() < end + 3000)
         if (stack.isEmpty() && interactive) { println("(the app has closed)"); exitProcess(0) }
     }
 
     internal fun top(): Activity = stack.last().get()
+
+    /** The bitmap the shown windows are drawn into between commands (see [run]), and when they were last drawn. */
+    private var frame: Bitmap? = null
+    private var drawn = 0L
+
+    private fun frame(root: View) {
+        val bitmap = frame?.takeIf { it.width >= root.width && it.height >= root.height }
+            ?: Bitmap.createBitmap(maxOf(root.width, frame?.width ?: 1), maxOf(root.height, frame?.height ?: 1), Bitmap.Config.ARGB_8888).also { frame = it }
+        root.draw(Canvas(bitmap))
+    }
 
     /** The notifications the app shows, and those already printed. */
     private fun notifications() = shadowOf(app.getSystemService(android.app.NotificationManager::class.java)).allNotifications
