@@ -34,8 +34,10 @@ class AboutViewModel(
 
     val domain: LiveData<String> = translate(R.string.about_domain)
 
+    val appVersion: LiveData<String>
+
     init {
-        translate(R.string.about_app_version)
+        appVersion = translate(R.string.about_app_version)
     }
 
     /**

@@ -130,6 +130,7 @@ class AboutActivity : BaseActivity(R.layout.activity_about) {
                 textView.text = String.format("%s (%s)", "5.9.0", 2090884675)
             }
             findViewById<ImageView>(R.id.aboutScreenNavigationIcon).visibility = View.GONE
+            viewModel.appVersion.observe(this@AboutActivity, AboutViewObserver(this, 2))
         }
 
         // Server version
