@@ -114,8 +114,8 @@ class AttachmentUploadManager @Inject constructor(
         // KEEP ignores this request while unfinished work with the same attachment id exists.
         workManager.enqueueUniqueWork(attachment.id, ExistingWorkPolicy.KEEP, worker)
 
-        return workManager.getWorkInfoByIdLiveData(worker.id).map {
-            UploadStateMapper().apply(it)
+        return workManager.getWorkInfosForUniqueWorkLiveData(attachment.id).map {
+            UploadStateMapper().apply(it.firstOrNull())
         }
     }
 
