@@ -23,7 +23,7 @@ class ZipFileHelper {
         val destinationPathFile: File = File(destDirectory)
         val canonicalDestinationPath: String = destinationPathFile.canonicalPath
         val canonicalDestinationFile: String = outputFile.canonicalPath
-        if (!canonicalDestinationFile.startsWith(canonicalDestinationPath)) {
+        if (!(canonicalDestinationFile + File.separator).startsWith(canonicalDestinationPath + File.separator)) {
             throw Exception(
                 String.format(
                     "Found Zip Path Traversal Vulnerability with %s",
