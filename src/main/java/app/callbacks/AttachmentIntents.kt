@@ -55,14 +55,14 @@ class AttachmentIntents(
                     AttachmentUploadState.FAILED -> {
                         AttachmentDownloadState.FAILED
                     }
-                    AttachmentUploadState.NO_ATTACHMENT -> {
+                    AttachmentUploadState.NO_ATTACHMENT,
+                    AttachmentUploadState.CANCELED,
+                    AttachmentUploadState.NOT_UPLOADED -> {
                         AttachmentDownloadState.NOT_DOWNLOADED
                     }
                     // We should not arrive in this case ever
                     AttachmentUploadState.PAUSED -> TODO()
-                    AttachmentUploadState.CANCELED -> TODO()
                     AttachmentUploadState.NOT_ENQUEUED -> TODO()
-                    AttachmentUploadState.NOT_UPLOADED -> TODO()
                 }.also {
                     // Runs on every mapped emission, always with the same attachment.
                     callback(attachment)
