@@ -38,7 +38,7 @@ abstract class ChannelDetailsBaseActivity<T : ChannelDetailsViewModel>(
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Same default as the contact sheet: home is recreated unless the extra says otherwise.
-        recreateHome = intent.extras?.getBoolean("recreateHomeActivity") ?: true
+        recreateHome = intent.extras?.getBoolean("recreateHomeActivity", true) ?: true
         // Runs inside onCreate, so getViewModel() must already return a usable instance here.
         observeViewModel()
     }
