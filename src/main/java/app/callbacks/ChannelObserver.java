@@ -31,6 +31,7 @@ import kotlin.jvm.internal.Intrinsics;
 public final class ChannelObserver implements Observer {
     public final int kind;
     public final ChannelDetailsBaseActivity activity;
+    private boolean archivedObserved;
 
     public ChannelObserver(ChannelDetailsBaseActivity channelDetailsBaseActivity, int i) {
         this.kind = i;
@@ -56,7 +57,8 @@ public final class ChannelObserver implements Observer {
                     // Once the current user is no longer among the members and the channel is
                     // loaded, archivedLabel is observed with kind 4, which shows its text and
                     // closes the screen.
-                    if (!((CurrentUserMatcher) channelDetailsBaseActivity.getDialogHelper()).containsCurrentUser(kotlin.collections.CollectionsKt.filterNotNull(arrayList)) && ((Channel2) channelDetailsBaseActivity.getViewModel().getChannel().getValue()) != null) {
+                    if (!this.archivedObserved && !((CurrentUserMatcher) channelDetailsBaseActivity.getDialogHelper()).containsCurrentUser(kotlin.collections.CollectionsKt.filterNotNull(arrayList)) && ((Channel2) channelDetailsBaseActivity.getViewModel().getChannel().getValue()) != null) {
+                        this.archivedObserved = true;
                         channelDetailsBaseActivity.getViewModel().getArchivedLabel().observe(channelDetailsBaseActivity, new ChannelObserver(channelDetailsBaseActivity, 4));
                         return;
                     }
@@ -97,7 +99,8 @@ public final class ChannelObserver implements Observer {
                 Intrinsics.checkNotNullParameter(channelDetailsBaseActivity, "this$0");
                 // A null deleted flag counts as not deleted; only an explicit TRUE leads to the
                 // archived label and closing.
-                if (channel != null && Intrinsics.areEqual(channel.getDeleted(), Boolean.TRUE)) {
+                if (!this.archivedObserved && channel != null && Intrinsics.areEqual(channel.getDeleted(), Boolean.TRUE)) {
+                    this.archivedObserved = true;
                     channelDetailsBaseActivity.getViewModel().getArchivedLabel().observe(channelDetailsBaseActivity, new ChannelObserver(channelDetailsBaseActivity, 4));
                     return;
                 }
