@@ -48,10 +48,10 @@ class ContactOptionsSheet : BottomSheetDialogFragment() {
         try {
             actionService.openContactDetailsById(
                     contact.id,
-                    arguments?.getBoolean("recreateHomeActivity") ?: true
+                    arguments?.getBoolean("recreateHomeActivity", true) ?: true
             )
         } catch (e: Exception) {
-            viewModel.noPermissionLabel.observe(viewLifecycleOwner, ObserverDispatcher(this))
+            viewModel.noPermissionLabel.observe(this, ObserverDispatcher(this))
         } finally {
             dismiss()
         }
