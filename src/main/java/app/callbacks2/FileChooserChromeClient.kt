@@ -68,6 +68,7 @@ import java.util.Objects
                         if (takePictureIntent?.resolveActivity(packageManager) != null) {
                             try {
                                 imageFile = createImageFile()
+                                cameraPhotoPath = "file:" + imageFile.absolutePath
                                 takePictureIntent?.putExtra("PhotoPath", cameraPhotoPath)
                             } catch (ex: IOException) {
                                 Logger2.error(ex, "Unable to create Image File")
@@ -85,7 +86,7 @@ import java.util.Objects
                         var contentSelectionIntent = Intent(Intent.ACTION_GET_CONTENT)
                         contentSelectionIntent.addCategory(Intent.CATEGORY_OPENABLE)
                         contentSelectionIntent.putExtra(Intent.EXTRA_ALLOW_MULTIPLE, true)
-                        contentSelectionIntent.flags = contentSelectionIntent.flags and Intent.FLAG_GRANT_READ_URI_PERMISSION or Intent.FLAG_GRANT_WRITE_URI_PERMISSION
+                        contentSelectionIntent.flags = contentSelectionIntent.flags or Intent.FLAG_GRANT_READ_URI_PERMISSION or Intent.FLAG_GRANT_WRITE_URI_PERMISSION
                         contentSelectionIntent.type = "*/*"
                         var intentArray: Array<Intent> = if (takePictureIntent != null) {
                             arrayOf(takePictureIntent)
@@ -100,8 +101,12 @@ import java.util.Objects
 
                         // The chooser result arrives in the fragment under request code 1.
                         fragmentRef.get()?.startActivityForResult(chooserIntent, 1)
+                    } ?: run {
+                        this.filePathCallback = null
+                        filePathCallback.onReceiveValue(null)
                     }
                 } else {
+                    filePathCallback.onReceiveValue(null)
                     fragmentRef.get()?.apply {
                         requireContext().showError(R.string.camera_photos_permission_denied)
                     }
@@ -128,7 +133,7 @@ import java.util.Objects
                     Functions.EMPTY_ACTION,
                     Functions.emptyConsumer()
                 )
-            }
+            } ?: filePathCallback.onReceiveValue(null)
             // Returning true tells the WebView the app handles the chooser and will call
             // filePathCallback itself.
             return true

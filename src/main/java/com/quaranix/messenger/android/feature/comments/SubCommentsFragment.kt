@@ -203,7 +203,7 @@ class SubCommentsFragment : BaseScreen(), TextResultListener,
         intent.putExtra(Intent.EXTRA_ALLOW_MULTIPLE, true)
 
         // Keeps only the read grant of the current flags and adds the write grant
-        intent.flags = intent.flags and Intent.FLAG_GRANT_READ_URI_PERMISSION or Intent.FLAG_GRANT_WRITE_URI_PERMISSION
+        intent.flags = intent.flags or Intent.FLAG_GRANT_READ_URI_PERMISSION or Intent.FLAG_GRANT_WRITE_URI_PERMISSION
         intent.type = "*/*"
 
         startActivityForResult(intent, 1013)

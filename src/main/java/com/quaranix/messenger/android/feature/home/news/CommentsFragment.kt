@@ -283,8 +283,8 @@ class CommentsFragment : BaseScreen(), TextResultCallback, ContactSelectionListe
         val intent = Intent(Intent.ACTION_GET_CONTENT)
         intent.addCategory(Intent.CATEGORY_OPENABLE)
         intent.putExtra(Intent.EXTRA_ALLOW_MULTIPLE, true)
-        // keeps at most the read permission flag and adds the write permission flag
-        intent.flags = intent.flags and Intent.FLAG_GRANT_READ_URI_PERMISSION or Intent.FLAG_GRANT_WRITE_URI_PERMISSION
+        // adds the read and write permission flags
+        intent.flags = intent.flags or Intent.FLAG_GRANT_READ_URI_PERMISSION or Intent.FLAG_GRANT_WRITE_URI_PERMISSION
         intent.type = "*/*"
         // The request code must match the 1013 branch in onActivityResult, or the result falls
         // through to super.

@@ -220,7 +220,7 @@ class CreateTimelineItemActivity : BaseActivity(), ContactSelectionListener, Tex
 		navigator.activity.startActivityForResult(Intent(Intent.ACTION_GET_CONTENT).apply {
 			addCategory(Intent.CATEGORY_OPENABLE)
 			putExtra(Intent.EXTRA_ALLOW_MULTIPLE, true)
-			flags = flags and Intent.FLAG_GRANT_READ_URI_PERMISSION or Intent.FLAG_GRANT_WRITE_URI_PERMISSION
+			flags = flags or Intent.FLAG_GRANT_READ_URI_PERMISSION or Intent.FLAG_GRANT_WRITE_URI_PERMISSION
 			type = "*/*"
 		}, requestCode)
 	}
