@@ -214,14 +214,15 @@ abstract class ChannelActivity : BaseActivity(), AndroidScopeComponent, ChannelE
         }
         when (requestCode) {
             REQUEST_PICK_IMAGE, REQUEST_PICK_VIDEO -> {
-                // Image and video picks add the document from the URI's path string, re-parsed
-                // into a Uri. A result without data or path is dropped silently.
+                // Image and video picks add the document from the returned URI. A result without
+                // data or path is dropped silently.
                 val imagePath = data?.data ?: return
                 val path = imagePath.path ?: return
                 try {
-                    viewModel.addDocument(Uri.parse(path), true)
+                    viewModel.addDocument(imagePath, true)
                 } catch (e: Exception) {
                     Logger.log("Uri could not be parsed")
+                    viewModel.errorHandler.handle(e)
                 }
             }
             REQUEST_PICK_DOCUMENTS -> {
@@ -374,6 +375,11 @@ abstract class ChannelActivity : BaseActivity(), AndroidScopeComponent, ChannelE
         if (viewModel.recordingState.value == true) finishVoiceRecording(true)
     }
 
+    override fun onDestroy() {
+        if (recorderHolder.isInitialized()) recorder.release()
+        super.onDestroy()
+    }
+
     fun finishVoiceRecording(cancelled: Boolean) {
         // The input UI is restored before the recorder is stopped, so it is reset even if stopping
         // throws.
@@ -484,7 +490,7 @@ abstract class ChannelActivity : BaseActivity(), AndroidScopeComponent, ChannelE
         val intent = Intent(Intent.ACTION_GET_CONTENT)
         intent.addCategory(Intent.CATEGORY_OPENABLE)
         intent.putExtra(Intent.EXTRA_ALLOW_MULTIPLE, true)
-        intent.flags = (intent.flags and Intent.FLAG_GRANT_READ_URI_PERMISSION) or Intent.FLAG_GRANT_WRITE_URI_PERMISSION
+        intent.flags = intent.flags or Intent.FLAG_GRANT_READ_URI_PERMISSION or Intent.FLAG_GRANT_WRITE_URI_PERMISSION
         intent.type = "*/*"
         startActivityForResult(intent, REQUEST_PICK_DOCUMENTS)
     }
@@ -501,9 +507,10 @@ abstract class ChannelActivity : BaseActivity(), AndroidScopeComponent, ChannelE
     /**
      * Created on first access and reused for every recording of this activity.
      */
-    val recorder: MediaRecorder by lazy {
+    private val recorderHolder = lazy {
         MediaRecorder()
     }
+    val recorder: MediaRecorder by recorderHolder
 
     /**
      * Assigning pagedListUIState calls exactly one of these functions. Each one shows its own view
