@@ -194,7 +194,7 @@ class ChannelObserver(val owner: ChannelActivity, val `case`: Int) : Observer<An
                     chatBox.binding.sendButton.visibility = View.GONE
                     val button: ImageButton = chatBox.binding.recordButton
                     button.visibility = View.VISIBLE
-                    val drawable: Drawable = button.drawable
+                    val drawable: Drawable = button.drawable.mutate()
                     val context: Context = button.context
                     drawable.setTint(ContextCompat.getColor(context, R.color.action_color))
                     button.drawable.mutate()
