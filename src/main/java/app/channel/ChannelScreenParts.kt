@@ -124,7 +124,7 @@ fun com.quaranix.messenger.android.feature.AppNavigator.downloadAttachments(atta
             android.app.DownloadManager.Request(Uri.parse(it.downloadUrl))
                 .setTitle(it.name)
                 .setNotificationVisibility(android.app.DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED)
-                .setDestinationInExternalPublicDir(android.os.Environment.DIRECTORY_DOWNLOADS, it.name ?: it.id)
+                .setDestinationInExternalPublicDir(android.os.Environment.DIRECTORY_DOWNLOADS, (it.name ?: it.id).replace('/', '_'))
         )
     }
 }
