@@ -9,6 +9,7 @@ import app.channel.store.SessionPrefs
 import io.reactivex.Scheduler
 import app.recycler.RecyclerViewHelper
 import com.quaranix.messenger.android.feature.channel.ScrollMode
+import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.async
 
 class ChannelScrollController(val mainScheduler: Scheduler, val messageDaoWrapper: MessageDaoWrapper, val channelId: String, val channelActivity: ChannelActivity, val sharedPrefsStorage: SessionPrefs,
@@ -20,19 +21,21 @@ class ChannelScrollController(val mainScheduler: Scheduler, val messageDaoWrappe
 
     var scrollMode = ScrollMode.SCROLL_TO_LAST_MESSAGE
 
+    private var backwardsSync: Deferred<*>? = null
+
     val scrollListener: RecyclerView.OnScrollListener = object : RecyclerView.OnScrollListener() {
         override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
-            // Not being at the bottom selects SCROLL_TO_LAST_MESSAGE, and being at the bottom
+            // Being at the bottom selects SCROLL_TO_LAST_MESSAGE, and not being at the bottom
             // selects NORMAL.
-            if (!RecyclerViewHelper.isAtBottom(recyclerView)) {
+            if (RecyclerViewHelper.isAtBottom(recyclerView)) {
                 scrollMode = ScrollMode.SCROLL_TO_LAST_MESSAGE
             } else {
                 scrollMode = ScrollMode.NORMAL
             }
-            // Every scroll-state change away from the top starts a backwards sync for this
-            // channel, so it can start several times.
-            if (!RecyclerViewHelper.isAtTop(recyclerView)) {
-                modelSyncer.async {
+            // Reaching the top starts a backwards sync for this channel, unless one is
+            // still running.
+            if (RecyclerViewHelper.isAtTop(recyclerView) && backwardsSync?.isActive != true) {
+                backwardsSync = modelSyncer.async {
                     modelSyncer.backwardsSyncCoroutine(channelId)
                 }
             }
