@@ -18,9 +18,9 @@ abstract class HeaderItemDecoration<T : View>(val drawAbove: Boolean = true, val
         if (isHeader(child, parent)) {
             prepareHeader(child, parent)
             ViewUtils.measureAndLayout(getHeaderView(), parent)
-            // The top inset is getHeaderHeight(), so the header is prepared and laid out first.
+            // The top or bottom inset is getHeaderHeight(), so the header is prepared and laid out first.
             // For example, a 40px view with 8px top and bottom margins reserves 56px.
-            outRect.set(0, getHeaderHeight(), 0, 0)
+            outRect.set(0, if (drawAbove) getHeaderHeight() else 0, 0, if (drawAbove) 0 else getHeaderHeight())
         }
     }
 
@@ -52,9 +52,8 @@ abstract class HeaderItemDecoration<T : View>(val drawAbove: Boolean = true, val
                     headerLayoutParams.bottomMargin +
                     headerLayoutParams.topMargin
         } else {
-            // Without margin params this uses the declared layout height, or 0 when the view has
-            // no params.
-            getHeaderView().layoutParams?.height ?: 0
+            // Without margin params this uses the laid-out height of the view.
+            getHeaderView().height
         }
         return height
     }
