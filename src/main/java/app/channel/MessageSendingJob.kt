@@ -13,16 +13,17 @@ import kotlinx.coroutines.flow.retryWhen
 class MessageSendingJob(private val sender: MessageSendingScope) {
     suspend fun run() {
         MessageCountFlow(sender.messagesDaoWrapper.messageDao.observeTagCount())
-            .catch { t -> sender.errorHandler.handle(t) }
             .onStart { emit(0) }
             .retryWhen { cause, attempt ->
                 Logger2.log("Retry message sending, attempt $attempt, cause: ${cause.localizedMessage}")
+                sender.errorHandler.handle(cause)
                 // The wait grows one second per attempt and is capped at 30 seconds: attempt 0
                 // retries at once, attempt 3 waits 3000 ms, attempt 45 waits 30000 ms.
                 delay((attempt * 1000).coerceAtMost(30_000))
                 // There is no attempt limit.
                 true
             }
+            .catch { t -> sender.errorHandler.handle(t) }
             .collect(PendingCollector(sender))
     }
 
