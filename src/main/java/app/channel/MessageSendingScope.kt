@@ -14,8 +14,8 @@ class MessageSendingScope(
     val dispatcher: CoroutineContext
 ) : CoroutineScope {
     /**
-     * The getter runs on every access, so each read pairs the dispatcher with a new SupervisorJob.
+     * The context is built once, so every launch shares the same SupervisorJob with the dispatcher.
      */
-    override val coroutineContext: CoroutineContext
-        get() = dispatcher + SupervisorJob()
+    override val coroutineContext: CoroutineContext =
+        dispatcher + SupervisorJob()
 }
