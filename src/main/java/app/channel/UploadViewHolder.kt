@@ -16,12 +16,16 @@ abstract class UploadViewHolder(
         val fileUploader: UploadManager
 ) : RecyclerView.ViewHolder(view) {
 
+    private var stopObserving: (() -> Unit)? = null
+
     abstract fun bindUpload(upload: FileUpload)
 
     /**
      * The progress bar shows only while uploading. Every other state hides it.
      */
     fun updateProgress(upload: FileUpload, progressBarContainer: ViewGroup, progressBar: ProgressBar) {
+        stopObserving?.invoke()
+        stopObserving = null
         when (upload.uploadState) {
             UploadState.QUEUED,
             UploadState.COPIED,
@@ -32,7 +36,11 @@ abstract class UploadViewHolder(
                 progressBarContainer.visibility = View.VISIBLE
                 // Observation ends with lifecycleOwner. A null progress source leaves the
                 // container visible but never updates the bar.
-                fileUploader.getUploadProgress(upload.id)?.observe(lifecycleOwner, ObserverDispatcher(progressBar))
+                fileUploader.getUploadProgress(upload.id)?.let { progress ->
+                    val observer = ObserverDispatcher(progressBar)
+                    progress.observe(lifecycleOwner, observer)
+                    stopObserving = { progress.removeObserver(observer) }
+                }
             }
             else -> throw NoWhenBranchMatchedException()
         }
