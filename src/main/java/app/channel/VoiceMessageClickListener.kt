@@ -30,9 +30,10 @@ class VoiceMessageClickListener(
                         this@VoiceMessageClickListener.holder.view.audioProgress.max = this@VoiceMessageClickListener.holder.view.mediaPlayer.duration
                         this@VoiceMessageClickListener.holder.view.mediaPlayer.start()
                     } catch (e: Exception) {
-                        // If the player fails to start, it is reset. The seeker coroutine is still
-                        // launched below.
+                        // If the player fails to start, it is reset and the seeker coroutine is not
+                        // launched.
                         this@VoiceMessageClickListener.holder.view.mediaPlayer.reset()
+                        return
                     }
 
                     holder.pausedByUser = false
