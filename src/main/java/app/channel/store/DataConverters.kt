@@ -648,7 +648,7 @@ open class DataConverters : KoinComponent {
     @TypeConverter
     @JvmName("toWidgetSettings")
     fun parseWidgetSettings(value: String?): WidgetSettings? {
-        val splittedWidgetSettings = value?.split("\u00b1")
+        val splittedWidgetSettings = value?.split("\u00b1", limit = 2)
             ?: return null
         // Unknown keys come back as UNSUPPORTED rather than null, and the UNSUPPORTED branch below
         // turns them into a null result.
