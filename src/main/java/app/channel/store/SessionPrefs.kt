@@ -195,7 +195,7 @@ class SessionPrefs(
     /**
      * Parses the JSON written by setBackendVersionInfo.
      */
-    fun getBackendVersion(): BackendVersion? = moshi.adapter(BackendVersion::class.java).fromJson(prefStore.getString(KEY_BACKEND_VERSION_INFO).get())
+    fun getBackendVersion(): BackendVersion? = prefStore.getString(KEY_BACKEND_VERSION_INFO).get().takeIf { it.isNotEmpty() }?.let { moshi.adapter(BackendVersion::class.java).fromJson(it) }
 
     /**
      * Null leaves any previously stored version untouched rather than clearing it.
