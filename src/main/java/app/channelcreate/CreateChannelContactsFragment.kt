@@ -253,7 +253,7 @@ class CreateChannelContactsFragment : BaseScreen(), ContactSelectListener {
                 activity?.window?.setSoftInputMode(
                     WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN
                 )
-                binding.searchOverlay.isVisible = true
+                binding.searchOverlay.isVisible = false
                 disposables.clear()
                 searchVM.updateSearchTerm("")
                 // The search item hid itself while the search view was open.
