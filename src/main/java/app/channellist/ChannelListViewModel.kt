@@ -8,6 +8,7 @@ import androidx.paging.LivePagedListBuilder
 import androidx.paging.PagedList
 import androidx.sqlite.db.SimpleSQLiteQuery
 import io.reactivex.BackpressureStrategy
+import io.reactivex.Flowable
 import io.reactivex.Scheduler
 import io.reactivex.disposables.CompositeDisposable
 import app.channel.ErrorConsumer
@@ -281,6 +282,7 @@ class ChannelListViewModel(
             .debounce(250, TimeUnit.MILLISECONDS)
             .distinctUntilChanged()
             .doOnError(ErrorConsumer(viewModelErrorHandler, 10))
+            .onErrorResumeNext(Flowable.empty())
             .observeOn(mainScheduler)
             .let { it.toLiveData() }
     }

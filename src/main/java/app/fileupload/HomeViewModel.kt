@@ -22,6 +22,7 @@ import com.quaranix.messenger.android.io.model.receive.MaintenanceResponse
 import com.quaranix.reisser.engage.android.R
 import com.f2prateek.rx.preferences2.RxSharedPreferences
 import io.reactivex.BackpressureStrategy
+import io.reactivex.Flowable
 import io.reactivex.Observable
 import io.reactivex.Scheduler
 import io.reactivex.functions.Function
@@ -114,6 +115,7 @@ class HomeViewModel(
             .debounce(250, TimeUnit.MILLISECONDS)
             .distinctUntilChanged()
             .doOnError(ErrorConsumer(viewModelErrorHandler, errorCode = 5))
+            .onErrorResumeNext(Flowable.empty())
             .observeOn(mainScheduler)
             .toLiveData()
     }
