@@ -132,7 +132,7 @@ class AudioAttachmentView(
                         // The local uri wins; the cache path is used only when it is null.
                         val audioFile =
                             attachment.localUri ?: fileTransferManager.buildCachePath(attachment)
-                        val fis = FileInputStream(audioFile)
+                        FileInputStream(audioFile).use { fis ->
                         val fd = fis.fd
                         if (fd.valid()) {
                             mediaPlayer.setDataSource(fd)
@@ -153,6 +153,7 @@ class AudioAttachmentView(
                             downloadProgress.visibility = GONE
                             playButton.visibility = VISIBLE
                             pauseButton.visibility = GONE
+                        }
                         }
                     } catch (failure: Exception) {
                         Logger.warn("File was not found or could not be loaded to the media player")
