@@ -12,7 +12,7 @@ class DateHeaderView @JvmOverloads constructor(
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0,
     defStyleRes: Int = 0
-) : FrameLayout(context, null, defStyleAttr, defStyleRes) {
+) : FrameLayout(context, attrs, defStyleAttr, defStyleRes) {
 
     init {
         LayoutInflater.from(context).inflate(R.layout.view_message_date_header, this, true)
