@@ -260,8 +260,8 @@ fun EditText.setReadOnlyWithClick(futureYears: Boolean) {
 
 fun Drawable.tintDrawable(@ColorRes colorId: Int, context:Context) {
     val color = ContextCompat.getColor(context, colorId)
-    this.setTint(color)
     this.mutate()
+    this.setTint(color)
 }
 
 fun ImageButton.tintImageButton(@ColorRes colorId: Int, context: Context){
@@ -361,6 +361,7 @@ fun Toolbar.setToolbarScrollFlags(enable: Boolean) {
 
 fun View.fadeIn(duration: Long = 400) {
     animation?.cancel()
+    animate().cancel()
     clearAnimation()
 
     // Already fully shown: nothing to animate. A partly faded view restarts from alpha 0.
