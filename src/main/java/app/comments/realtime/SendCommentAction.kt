@@ -8,18 +8,23 @@ import kotlinx.coroutines.launch
 
 class SendCommentAction(val fragment: SubCommentsFragment) : Function2<String, Boolean, Unit> {
 
+    private var frozenObserver: CommentEventObserver? = null
+
     /**
      * The Boolean argument is ignored.
      */
     override fun invoke(message: String, unusedFlag: Boolean) {
         val viewModel = fragment.viewModel
+        frozenObserver?.let { fragment.viewModel.commentFrozen.removeObserver(it) }
         // Runs on a frozen-comment issue. It observes commentFrozen with type 10, which reaches
         // the observer's else branch.
         val onFreezeCommentIssue: () -> Unit = {
-            fragment.viewModel.commentFrozen.observe(
-                fragment.viewLifecycleOwner,
-                CommentEventObserver(fragment, 10)
-            )
+            frozenObserver = CommentEventObserver(fragment, 10).also {
+                fragment.viewModel.commentFrozen.observe(
+                    fragment.viewLifecycleOwner,
+                    it
+                )
+            }
         }
         viewModel.launch {
             viewModel.sendComment(message, EmptyCallback, onFreezeCommentIssue)
