@@ -13,7 +13,7 @@ class ApiUrlProvider(
         //path of url
         if (url.startsWith("http")) {
             url = url.replaceFirst("https?://".toRegex(), "")
-            url = url.replaceRange(0, url.indexOf("/"), "")
+            url = url.replaceRange(0, url.indexOf("/").let { if (it < 0) url.length else it }, "")
         }
         // A leading slash is added when the path has none.
         var retUrl = context.getString(R.string.base_url, sharedPrefsStorage.getDomain(), if (!url.startsWith("/")) "/$url" else url)
