@@ -517,7 +517,7 @@ fun String.parseHtmlWithBreaks(): Spanned {
  * @return The formatted string resource.
  */
 fun Resources.getPluralOrZeroString(@PluralsRes pluralResId: Int, @StringRes zeroResId: Int?, quantity: Int, vararg formatArgs: Any?): String {
-    return if (zeroResId != null && quantity == 0) getString(zeroResId, formatArgs)
+    return if (zeroResId != null && quantity == 0) getString(zeroResId, *formatArgs)
     else getQuantityString(pluralResId, quantity, *formatArgs)
 }
 
