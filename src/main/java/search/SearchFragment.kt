@@ -6,6 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
+import android.widget.Toast
 import androidx.appcompat.widget.AppCompatEditText
 import androidx.appcompat.widget.Toolbar
 import androidx.lifecycle.Observer
@@ -58,8 +59,9 @@ class SearchFragment : BaseScreen(), PageOpenListener, CommunityDismissListener,
             featureModule.openCommunityDetails(item.id)
 
         } catch (cape: CantAccessCommunitiesException) {
+            viewModel.noPermissionSubtitle.removeObservers(viewLifecycleOwner)
             viewModel.noPermissionSubtitle.observe(viewLifecycleOwner, Observer {
-
+                Toast.makeText(requireContext(), it, Toast.LENGTH_SHORT).show()
             })
         }
     }

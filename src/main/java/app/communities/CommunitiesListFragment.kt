@@ -3,7 +3,9 @@ package app.communities
 import android.os.Bundle
 import android.view.View
 import androidx.core.content.ContextCompat
+import android.widget.Toast
 import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 import app.ui.clicks.ObserverDispatcher
 import com.quaranix.messenger.android.feature.communities.CommunitiesAdapter
 import com.quaranix.messenger.android.io.network.exceptions.CantAccessCommunitiesException
@@ -64,7 +66,8 @@ open class CommunitiesListFragment : BaseScreen(R.layout.fragment_communities_li
             // from crashing the screen.
             featureModule.openCommunityDetails(item.id)
         } catch (exception: CantAccessCommunitiesException) {
-            viewModel.title.observe(viewLifecycleOwner) { }
+            viewModel.title.removeObservers(viewLifecycleOwner)
+            viewModel.title.observe(viewLifecycleOwner) { Toast.makeText(requireContext(), it, Toast.LENGTH_SHORT).show() }
         }
     }
 
@@ -102,6 +105,11 @@ open class CommunitiesListFragment : BaseScreen(R.layout.fragment_communities_li
         communitiesViewModel.myCommunitiesRefresh.observe(viewLifecycleOwner) {
             viewModel.refreshCommunities()
         }
+    }
+
+    override fun onDestroyView() {
+        view?.findViewById<RecyclerView>(R.id.communitiesActivityRecycler)?.layoutManager = null
+        super.onDestroyView()
     }
 
     /** Pull to refresh: the list is fetched again from its first page. */
