@@ -37,6 +37,11 @@ class CommunitiesListViewModel(
     override val coroutineContext: CoroutineContext
         get() = coroutineCtx + job
 
+    override fun onCleared() {
+        super.onCleared()
+        job.cancel()
+    }
+
     fun joinCommunity(community: Community) {
         launch {
             // The refresh runs only after the join call returns, so the refetch can reflect the
