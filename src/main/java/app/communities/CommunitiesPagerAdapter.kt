@@ -10,7 +10,7 @@ class CommunitiesPagerAdapter(fragment: FragmentActivity) :
     FragmentStateAdapter(fragment.supportFragmentManager, fragment.lifecycle) {
 
     /**
-     * Built once in init; createFragment returns these same instances, and list order sets tab
+     * Built once in init; createFragment returns new instances with their arguments, and list order sets tab
      * order: JOINED, ALL, INVITATIONS.
      */
     val fragments: List<CommunitiesListFragment>
@@ -20,7 +20,9 @@ class CommunitiesPagerAdapter(fragment: FragmentActivity) :
     }
 
     override fun createFragment(position: Int): Fragment {
-        return fragments[position]
+        return CommunitiesListFragment().apply {
+            arguments = Bundle(fragments[position].requireArguments())
+        }
     }
 
     init {
