@@ -113,6 +113,11 @@ class CommunityDetailsViewModel(
         }
     }
 
+    override fun onCleared() {
+        job.cancel()
+        super.onCleared()
+    }
+
     init {
         // Stays true until the fetch succeeds. On failure it stays true while the screen finishes.
         loading.setValue(true)
