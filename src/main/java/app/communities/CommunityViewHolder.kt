@@ -113,7 +113,7 @@ class CommunityViewHolder(
             } else translationsRepository.getLiveString(R.string.community_protected)
 
             // Each matched state sets all six buttons so no recycled row keeps stale buttons. A
-            // state matched by no branch leaves the buttons as the previous bind set them.
+            // state matched by no other branch hides all six.
             if (community.membershipStatus == MembershipStatus.NONE) {
                 if (community.isPublic) { // if public + not member
 
@@ -190,6 +190,15 @@ class CommunityViewHolder(
                     View.GONE
                 itemView.findViewById<MaterialButton>(R.id.communityRequestAccessButton).visibility =
                     View.GONE
+            } else {
+
+                itemView.findViewById<MaterialButton>(R.id.communityAlreadyMember).visibility = View.GONE
+                itemView.findViewById<MaterialButton>(R.id.communityRejectInviteButton).visibility = View.GONE
+                itemView.findViewById<MaterialButton>(R.id.communityAcceptInviteButton).visibility = View.GONE
+                itemView.findViewById<MaterialButton>(R.id.communityJoinButton).visibility = View.GONE
+                itemView.findViewById<MaterialButton>(R.id.communityCancelMembershipRequestButton).visibility =
+                    View.GONE
+                itemView.findViewById<MaterialButton>(R.id.communityRequestAccessButton).visibility = View.GONE
             }
 
             // Applies the binding variables now instead of on the next frame, so a recycled row is
