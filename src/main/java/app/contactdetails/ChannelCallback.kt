@@ -27,6 +27,7 @@ class ChannelCallback(
             1 -> {
                 val throwable = t as Throwable
                 ErrorHandlerReference(viewModel.errorHandler)
+                viewModel.errorHandler.handle(throwable)
                 viewModel.errorMessage.value = R.string.shared_something_went_wrong
             }
             2 -> {
