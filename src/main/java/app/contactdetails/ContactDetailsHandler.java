@@ -6,6 +6,7 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 import androidx.core.content.res.ResourcesCompat;
+import androidx.lifecycle.LiveData;
 import androidx.lifecycle.Observer;
 
 import app.ui.clicks.ObserverDispatcher;
@@ -34,6 +35,9 @@ public final class ContactDetailsHandler implements Observer {
     public final int mode;
     public final ContactDetailsActivity activity;
     public final ActivityContactDetailsBinding binding;
+    private AppBarOffsetListener offsetListener;
+    private LiveData followLabel;
+    private ObserverDispatcher followLabelObserver;
 
     public ContactDetailsHandler(ContactDetailsActivity contactDetailsActivity, ActivityContactDetailsBinding activityContactDetailsBinding, int mode) {
         this.mode = mode;
@@ -148,9 +152,10 @@ public final class ContactDetailsHandler implements Observer {
                 if (contact3.isActive) {
                     contactDetailsActivity3.getAppStore().cacheAvatarOrCover(contact3.cover, contact3.id, "COVER");
                 }
-                // Each contact emission adds one more offset listener; all of them write the same
-                // collapsed state.
-                activityContactDetailsBinding3.appBarLayout.addOnOffsetChangedListener(new AppBarOffsetListener(activityContactDetailsBinding3, contactDetailsActivity3));
+                // Each contact emission replaces the previous offset listener with a new one.
+                activityContactDetailsBinding3.appBarLayout.removeOnOffsetChangedListener(offsetListener);
+                offsetListener = new AppBarOffsetListener(activityContactDetailsBinding3, contactDetailsActivity3);
+                activityContactDetailsBinding3.appBarLayout.addOnOffsetChangedListener(offsetListener);
                 contactDetailsActivity3.setupToolbar(activityContactDetailsBinding3.toolbar);
                 activityContactDetailsBinding3.toolbar.setNavigationOnClickListener(new ChannelDetailsFragment(contactDetailsActivity3, 8));
                 // Tags are hidden (8) on the signed-in user's own profile.
@@ -203,9 +208,14 @@ public final class ContactDetailsHandler implements Observer {
                 Intrinsics.checkNotNullExpressionValue(followState, "state");
                 Objects.requireNonNull(viewModel2);
                 Intrinsics.checkNotNullParameter(followState, "state");
-                // Label is unfollow for FOLLOWING and follow otherwise; every emission registers a
-                // further observer on a new translation.
-                viewModel2.translate(followState == FollowState.FOLLOWING ? R.string.contact_unfollow_button : R.string.contact_follow_button).observe(contactDetailsActivity4, new ObserverDispatcher(activityContactDetailsBinding4));
+                // Label is unfollow for FOLLOWING and follow otherwise; every emission replaces the
+                // observer on the previous translation.
+                if (followLabel != null) {
+                    followLabel.removeObserver(followLabelObserver);
+                }
+                followLabel = viewModel2.translate(followState == FollowState.FOLLOWING ? R.string.contact_unfollow_button : R.string.contact_follow_button);
+                followLabelObserver = new ObserverDispatcher(activityContactDetailsBinding4);
+                followLabel.observe(contactDetailsActivity4, followLabelObserver);
                 return;
         }
     }
