@@ -85,7 +85,7 @@ class ContactDetailsActivityObserver(
             else -> {
                 val channel = value as Channel?
                 if (channel != null) {
-                    val recreate = activity.intent.extras?.getBoolean("recreateHomeActivity") ?: true
+                    val recreate = activity.intent.extras?.getBoolean("recreateHomeActivity", true) ?: true
                     activity.feature.openChannel(channel, recreate)
                 }
             }
