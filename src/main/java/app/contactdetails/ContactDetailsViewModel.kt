@@ -160,7 +160,7 @@ class ContactDetailsViewModel(
         get() = (contactIdOrSlug == contactUtils.session.currentUserId || contactIdOrSlug == contactUtils.session.currentUserName) && canManageUser()
 
     val hasUnsavedChanges: Boolean
-        get() = contact.value?.avatar != draftLabel.value
+        get() = contact.value?.avatar != avatarDraft.value
 
     /** The avatar shown: the contact's own, or a picked one that the save uploads. */
     val avatarUrl get() = avatarDraft
@@ -238,7 +238,9 @@ class ContactDetailsViewModel(
      * is an empty map. A name listed in several sections yields one entry.
      */
     fun collectChangedValues(newValues: Map<String, String>): Map<String, String> {
-        return sectionResponseAdapter.fromJson(sharedPrefsStorage.profileFields)
+        val stored = sharedPrefsStorage.profileFields
+        if (stored.isBlank()) return emptyMap()
+        return sectionResponseAdapter.fromJson(stored)
             ?.map { section -> section.fields.map { it.name to newValues[it.name] } }
             ?.flatten()
             ?.filter { (_, value) -> value != null }
@@ -364,5 +366,6 @@ class ContactDetailsViewModel(
 
     override fun onCleared() {
         disposables.clear()
+        job.cancel()
     }
 }
