@@ -23,7 +23,7 @@ class WindowInsetsListener(private val activity: ContactDetailsActivity, private
         // Zeroed insets keep descendant views from applying the status-bar offset a second time.
         // inset() replaces the deprecated call from Q on.
         return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-            insets.inset(0, 0, 0, 0)
+            insets.inset(insets.systemWindowInsets)
         } else {
             @Suppress("DEPRECATION")
             insets.replaceSystemWindowInsets(0, 0, 0, 0)
