@@ -10,11 +10,11 @@ import org.koin.core.scope.Scope
 
 object ContactsAdapterDefinition : Function2<Scope, ParametersHolder, BaseContactsAdapter<ContactItem, *>> {
     override fun invoke(scope: Scope, params: ParametersHolder): BaseContactsAdapter<ContactItem, *> {
-        // The fragment acts as the click listener and supplies the activity. Scoped, so the
+        // The fragment acts as the click listener and the lifecycle owner. Scoped, so the
         // fragment scope keeps one adapter.
         return ContactsAdapter(
             contactClickedHandler = scope.get<HomeContactsFragment>(),
-            lifecycleOwner = scope.get<HomeContactsFragment>().requireActivity(),
+            lifecycleOwner = scope.get<HomeContactsFragment>(),
             imageLoader = scope.get<AvatarImageLoader>()
         )
     }
