@@ -33,6 +33,11 @@ class ContentAppViewModel(
      */
     override val coroutineContext get() = coroutineCtx + job
 
+    override fun onCleared() {
+        job.cancel()
+        super.onCleared()
+    }
+
     val loading           = MutableLiveData(false)
     val widgets           = MutableLiveData<List<WidgetEntry>>()
     val uiModel           = MediatorLiveData<UiModel>()
