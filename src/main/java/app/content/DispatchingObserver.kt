@@ -106,6 +106,7 @@ class DispatchingObserver : Observer<Any?> {
                     val fragmentBinding = fragment.binding
                     fragmentBinding.wikiList.setVisibility(View.VISIBLE)
                     fragmentBinding.tagsLayout.setVisibility(View.GONE)
+                    fragmentBinding.titleText.setVisibility(View.VISIBLE)
                 } else {
                     val fragmentBinding = fragment.binding
                     fragmentBinding.wikiList.setVisibility(View.GONE)
