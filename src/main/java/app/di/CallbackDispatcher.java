@@ -90,7 +90,7 @@ public final class CallbackDispatcher implements Converter, SwipeRefreshLayout.O
     public final int kind;
     public final Object target;
 
-    // Returns null for an empty body; on a conversion error logs it and returns Unit.
+    // Returns null for an empty body; on a conversion error logs it and rethrows it.
     @Override
     public Object convert(Object value) {
         // convert ignores kind and always casts target to Converter, so only an instance built
@@ -103,9 +103,8 @@ public final class CallbackDispatcher implements Converter, SwipeRefreshLayout.O
                 result = delegate.convert(body);
             } catch (Exception e) {
                 timber.log.Timber.e(e, e.getLocalizedMessage());
-                // The error is swallowed here, so callers see a normal return instead of an
-                // exception.
-                result = kotlin.Unit.INSTANCE;
+                // The error is passed on, so callers see the exception instead of a normal return.
+                throw rethrow(e);
             }
         } else {
             result = null;
