@@ -22,9 +22,8 @@ object CoreModuleHolder {
             featureDependencyDefinition(it)
         }
 
-        // A single keeps the manager from the activity passed on first lookup and ignores later
-        // parameters.
-        single { (activity: FragmentActivity) ->
+        // A factory returns the manager of the activity passed on each lookup.
+        factory { (activity: FragmentActivity) ->
             activity.supportFragmentManager
         }
 
