@@ -6,7 +6,7 @@ import timber.log.Timber
 
 /**
  * Hands a response body to the next converter (Moshi). An empty body becomes null; a body that
- * fails to convert is logged and becomes Unit, so the call does not fail. This is the converter
+ * fails to convert is logged and its error is passed on, so the call fails. This is the converter
  * kind of CallbackDispatcher, which stays out of the build with the other callback sites it holds.
  */
 class DelegatingResponseConverter(private val delegate: Converter<ResponseBody, Any>) : Converter<ResponseBody, Any?> {
@@ -16,7 +16,7 @@ class DelegatingResponseConverter(private val delegate: Converter<ResponseBody, 
             delegate.convert(value)
         } catch (e: Exception) {
             Timber.e(e, e.localizedMessage)
-            Unit
+            throw e
         }
     }
 }
