@@ -10,11 +10,11 @@ import org.koin.core.scope.Scope
 object ImageCompressorDefinition : (Scope, ParametersHolder) -> ImageFileCompressor {
     override fun invoke(scope: Scope, parametersHolder: ParametersHolder): ImageFileCompressor {
         val context: Context = scope.androidContext()
-        // Output is capped at 1600 px wide and 160 px high, with quality 75 out of 100.
+        // Output is capped at 1600 px wide and 1600 px high, with quality 75 out of 100.
         return ImageFileCompressor(
             Compressor(context)
                 .setMaxWidth(1600)
-                .setMaxHeight(160)
+                .setMaxHeight(1600)
                 .setQuality(75)
         )
     }
