@@ -14,7 +14,7 @@ import org.koin.android.ext.koin.androidContext
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-class OkHttpClientDefinition(cacheSize: Long) : Lambda<OkHttpClient>(2), Function2<Scope, ParametersHolder, OkHttpClient> {
+class OkHttpClientDefinition(private val cacheSize: Long) : Lambda<OkHttpClient>(2), Function2<Scope, ParametersHolder, OkHttpClient> {
     /**
      * Application interceptors run in the order they are added, so token refresh sees each request
      * first and its response last.
@@ -26,6 +26,6 @@ class OkHttpClientDefinition(cacheSize: Long) : Lambda<OkHttpClient>(2), Functio
         .addInterceptor(p1.get<LoggingBypassInterceptor>())
         .addInterceptor(p1.get<ApiContextInterceptor>())
         .addInterceptor(p1.get<HostOverrideInterceptor>())
-        .cache(Cache(File(p1.androidContext().applicationContext.cacheDir, "coyo_network"), 50L * 1024 * 1024))
+        .cache(Cache(File(p1.androidContext().applicationContext.cacheDir, "coyo_network"), cacheSize))
         .build()
 }
