@@ -35,6 +35,11 @@ class DocumentsAppViewModel(
     override val coroutineContext: CoroutineContext
         get() = coroutineCtx + job
 
+    override fun onCleared() {
+        super.onCleared()
+        job.cancel()
+    }
+
     val loadingState = TrackedLiveData<LoadingState>()
 
     /**
