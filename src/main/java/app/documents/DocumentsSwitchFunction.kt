@@ -28,7 +28,7 @@ class DocumentsSwitchFunction(private val viewModel: DocumentsAppViewModel, priv
                 // The load is launched in the background. The returned LiveData observes the
                 // stored row, so it updates whenever that row changes instead of waiting for the
                 // load.
-                viewModel.viewModelScope.launch {
+                if (input != null) viewModel.viewModelScope.launch {
                     viewModel.loadingState.postValue(LoadingState.LOADING)
                     viewModel.documentsAppRepository.loadFiles(input!!.senderId, input.fileId, 0, true)
                     viewModel.loadingState.postValue(LoadingState.DONE)
