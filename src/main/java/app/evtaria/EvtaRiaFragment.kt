@@ -68,12 +68,13 @@ class EvtaRiaFragment : BaseScreen() {
     }
 
     /**
-     * Each call adds another label observer; all stay active until the view is destroyed.
+     * Each call adds another label observer and removes those of the other state's label.
      */
     fun showAutoSubscribeState() {
         currentView.findViewById<FrameLayout>(R.id.subscribeLayout).visibility = View.VISIBLE
         currentView.findViewById<FrameLayout>(R.id.subscribeLayout).background = ContextCompat.getDrawable(requireContext(), R.drawable.auto_subscribe_page_background)
         currentView.findViewById<TextView>(R.id.subscribeTextView).also {
+            viewModel.unsubscribeLabel.removeObservers(viewLifecycleOwner)
             viewModel.subscribeLabel.observe(viewLifecycleOwner,
                     CountLabelObserver(it, this, 0))
         }
@@ -83,6 +84,7 @@ class EvtaRiaFragment : BaseScreen() {
         currentView.findViewById<FrameLayout>(R.id.subscribeLayout).visibility = View.VISIBLE
         currentView.findViewById<FrameLayout>(R.id.subscribeLayout).background = ContextCompat.getDrawable(requireContext(), R.drawable.ripple_subscribed_page_background)
         currentView.findViewById<TextView>(R.id.subscribeTextView).also {
+            viewModel.subscribeLabel.removeObservers(viewLifecycleOwner)
             viewModel.unsubscribeLabel.observe(viewLifecycleOwner,
                     CountLabelObserver(it, this, 1))
         }
