@@ -1,6 +1,7 @@
 package app.evtaRia;
 
 import androidx.annotation.NonNull;
+import androidx.lifecycle.LiveData;
 import androidx.lifecycle.Observer;
 
 import app.content.DispatchingObserver;
@@ -13,15 +14,21 @@ public final class MembersCountObserver implements Observer {
     @NonNull
     public final EvtaRiaDetailActivity activity;
     public final int memberCount;
+    private LiveData pluralData;
+    private Observer pluralObserver;
 
     @Override
     public final void onChanged(Object o) {
         // memberCount is passed twice: once to choose the plural form and once as the number
         // shown. The received label is handed to the dispatching observer along with the activity.
         final String label = (String) o;
-        activity.getViewModel()
-                .translatePlural(R.plurals.community_members_count, memberCount, memberCount)
-                .observe(activity, new DispatchingObserver(activity, label));
+        if (pluralData != null) {
+            pluralData.removeObserver(pluralObserver);
+        }
+        pluralObserver = new DispatchingObserver(activity, label);
+        pluralData = activity.getViewModel()
+                .translatePlural(R.plurals.community_members_count, memberCount, memberCount);
+        pluralData.observe(activity, pluralObserver);
     }
 
     public MembersCountObserver(@NonNull EvtaRiaDetailActivity activity, int memberCount) {
