@@ -65,6 +65,8 @@ public final class PageDetailObserver implements Observer {
                         // An empty or null list hides both the icon and the tag container.
                         if (categories != null && !categories.isEmpty()) {
                             ((FlexboxLayout) view.findViewById(R.id.pageCategories)).removeAllViews();
+                            ((AppCompatImageView) view.findViewById(R.id.categoryIcon)).setVisibility(View.VISIBLE);
+                            ((FlexboxLayout) view.findViewById(R.id.pageCategories)).setVisibility(View.VISIBLE);
                             for (Category category : page.getCategories()) {
                                 ViewGroup categoryContainer = view.findViewById(R.id.pageCategories);
                                 View tagView = View.inflate(fragment.getContext(), R.layout.view_tag, null);
