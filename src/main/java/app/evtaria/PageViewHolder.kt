@@ -38,6 +38,7 @@ class PageViewHolder(
             if (pageAvatar.isNullOrBlank()) {
                 pageTxt.visibility = View.VISIBLE
                 pageTxt.text = pageTitle
+                pageIcon.visibility = View.INVISIBLE
             } else {
                 // INVISIBLE rather than GONE keeps the initials view's space in the layout.
                 pageTxt.visibility = View.INVISIBLE
