@@ -29,6 +29,8 @@ class PagesPagerAdapter(fragment: FragmentActivity) : FragmentStateAdapter(fragm
     /**
      * Positions outside 0..1 throw IndexOutOfBoundsException.
      */
-    override fun createFragment(position: Int): Fragment = fragments[position]
+    override fun createFragment(position: Int): Fragment = PageListFragment().apply {
+        this.arguments = Bundle(fragments[position].arguments)
+    }
 
 }
