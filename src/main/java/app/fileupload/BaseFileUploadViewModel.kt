@@ -12,8 +12,10 @@ import app.repository2.StringProvider
 import app.sync.UploadManager
 import com.quaranix.messenger.android.io.model.send.SendMessageRequest
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import app.common2.IdGenerator
 import ui.getFileName
 import app.common2.getLastPathSegment
@@ -63,7 +65,9 @@ abstract class BaseFileUploadViewModel(
             )
             // The list is mutated in place, and reassigning it is what notifies observers of
             // uploads.
-            fileUploads.postValue(fileUploads.value?.apply { add(upload) })
+            withContext(Dispatchers.Main) {
+                fileUploads.value = fileUploads.value?.apply { add(upload) }
+            }
             // The upload is shown in the list before the attachment copy runs.
             attachmentDaoWrapper.copyAttachment(upload)
         }
@@ -78,7 +82,9 @@ abstract class BaseFileUploadViewModel(
                 created = System.currentTimeMillis(),
                 sendOriginalFile = sendOriginalFile
             )
-            fileUploads.postValue(fileUploads.value?.apply { add(upload) })
+            withContext(Dispatchers.Main) {
+                fileUploads.value = fileUploads.value?.apply { add(upload) }
+            }
             attachmentDaoWrapper.copyAttachment(upload)
         }
     }
@@ -123,9 +129,11 @@ abstract class BaseFileUploadViewModel(
 
     fun removeFile(item: FileUpload) {
         launch {
-            fileUploads.value = fileUploads.value?.also {
-                // Removes every entry with this id, then cancels the upload.
-                it.removeAll { upload -> upload.id == item.id }
+            withContext(Dispatchers.Main) {
+                fileUploads.value = fileUploads.value?.also {
+                    // Removes every entry with this id, then cancels the upload.
+                    it.removeAll { upload -> upload.id == item.id }
+                }
             }
             fileUploader.cancelUpload(item)
         }
