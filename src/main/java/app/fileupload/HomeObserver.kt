@@ -30,6 +30,8 @@ import kotlinx.coroutines.launch
  */
 class HomeObserver(private val activity: HomeActivity, private val type: Int) : Observer<Any?> {
 
+    private var maintenanceMessageObserver: HomeObserver? = null
+
     /**
      * Called when the LiveData object is updated.
      *
@@ -134,7 +136,9 @@ class HomeObserver(private val activity: HomeActivity, private val type: Int) : 
         if (maintenanceResponse?.active == true) {
             // The type-18 observer shows the maintenance message as a snackbar. It is bound to the
             // activity lifecycle.
-            activity.homeViewModel.maintenanceModeMessage.observe(activity, HomeObserver(activity, 18))
+            maintenanceMessageObserver?.let { activity.homeViewModel.maintenanceModeMessage.removeObserver(it) }
+            maintenanceMessageObserver = HomeObserver(activity, 18)
+            activity.homeViewModel.maintenanceModeMessage.observe(activity, maintenanceMessageObserver!!)
         } else activity.userSession.dismiss()
     }
 
