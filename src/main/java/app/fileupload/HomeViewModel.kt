@@ -167,6 +167,7 @@ class HomeViewModel(
             .debounce(250, TimeUnit.MILLISECONDS)
             .distinctUntilChanged()
             .doOnError(ErrorConsumer(viewModelErrorHandler, errorCode = 8))
+            .onErrorReturnItem(0)
             .observeOn(mainScheduler)
             .toLiveData()
     }
@@ -193,10 +194,12 @@ class HomeViewModel(
         .flatMap(TermsFunction(this, 0) as Function<Boolean, Observable<Boolean>>)
         .subscribe(TermsObserver(this, 0), ErrorConsumer(viewModelErrorHandler, errorCode = 3))
 
+    private val maintenanceObserver = MaintenanceObserver(this, 0)
+
     init {
         compositeDisposable.add(termsSubscription)
 
-        viewModelErrorHandler.maintenanceEvents.observeForever(MaintenanceObserver(this, 0))
+        viewModelErrorHandler.maintenanceEvents.observeForever(maintenanceObserver)
 
         contactsListShown.addSource(notificationsStatus, MaintenanceObserver(this, 1))
         // Reading .value here builds the notificationsEnabled LiveData at construction, unlike the
@@ -221,6 +224,7 @@ class HomeViewModel(
     override fun onCleared() {
         // Disposes termsSubscription. Unlike dispose(), clear() leaves the container usable.
         compositeDisposable.clear()
+        viewModelErrorHandler.maintenanceEvents.removeObserver(maintenanceObserver)
     }
 
     /**
