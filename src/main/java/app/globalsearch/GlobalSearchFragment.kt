@@ -187,8 +187,8 @@ class GlobalSearchFragment :
                       setFilterChipsVisible(false)
                       showSuggestions(false)
                       setResultsVisible(false)
-                      // Each call registers a new ViewStateObserver on localUiEvents; LiveData
-                      // drops them all when the view lifecycle is destroyed.
+                      // Each call replaces the previous ViewStateObserver on localUiEvents with a
+                      // new one.
                       observeResults(true)
                     binding.tagChips.removeAllViews()
                     binding.tagScroll.scrollTo(0, 0)
@@ -433,10 +433,15 @@ class GlobalSearchFragment :
     binding.tagChips.addView(chip)
   }
 
+  private var resultsObserver: ViewStateObserver? = null
+
   fun observeResults(boolean: Boolean) {
+    resultsObserver?.let { viewModel.localUiEvents.removeObserver(it) }
+    val observer = ViewStateObserver(this@GlobalSearchFragment , boolean)
+    resultsObserver = observer
     viewModel.localUiEvents.observe(
       viewLifecycleOwner,
-      ViewStateObserver(this@GlobalSearchFragment , boolean),
+      observer,
     )
   }
 
