@@ -26,12 +26,14 @@ class GlobalSearchPagingSource(
 
     override fun loadInitial(params: LoadInitialParams<Int>, callback: LoadInitialCallback<Int, SearchResultItem>) {
         val (items, last) = load(0, params.requestedLoadSize)
-        callback.onResult(items, null, if (last) null else 1)
+        callback.onResult(items, null, if (last) null else items.size)
     }
 
     override fun loadAfter(params: LoadParams<Int>, callback: LoadCallback<Int, SearchResultItem>) {
-        val (items, last) = load(params.key, params.requestedLoadSize)
-        callback.onResult(items, if (last) null else params.key + 1)
+        val page = params.key / params.requestedLoadSize
+        val (pageItems, last) = load(page, params.requestedLoadSize)
+        val items = pageItems.drop(params.key - page * params.requestedLoadSize)
+        callback.onResult(items, if (last || items.isEmpty()) null else params.key + items.size)
     }
 
     override fun loadBefore(params: LoadParams<Int>, callback: LoadCallback<Int, SearchResultItem>) {
