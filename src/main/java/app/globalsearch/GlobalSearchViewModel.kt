@@ -105,6 +105,7 @@ class GlobalSearchViewModel(
 		// Each new search resets the type to EVERYTHING.
 		setSearchType(GlobalSearchResultType.EVERYTHING)
 		// Setting value from collect requires this coroutine to run on the main thread.
+		searchJob?.cancel()
 		searchJob = launch(coroutineContext) {
 			globalSearchRepository.observeAttachments(searchTerm).collect {
 				groupedSearchResults.value = it
