@@ -128,6 +128,11 @@ class MenuNavigationFragment : BaseScreen() {
 
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        rootView = null
+    }
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         rootView = view
         this.navigationHost?.setVisible(false)
