@@ -229,13 +229,20 @@ class NotificationViewHolder(
 
             else -> messageKey
         }
-        markwon.setMarkdown(notificationsView, displayedMessage.toString())
+        markwon.setMarkdown(notificationsView, displayedMessage ?: "")
         view.findViewById<TextView>(R.id.notificationDate).text = notification?.let { formatRelativeTimestamp(it.created, resources) }
         val badgeView = view.findViewById<ImageView>(R.id.notificationBadge)
         // The unread badge stays visible until the notification has been clicked.
         badgeView.visibility = if (notification?.clicked == true) View.GONE else View.VISIBLE
         // For the two no-author wiki keys, the avatar is loaded from the sender endpoint using the
         // target's senderId. Otherwise, or when senderId is null, the author's own avatar is used.
+        if (notification?.author == null) {
+            imageLoader.setContactAvatar(
+                Contact.EMPTY,
+                view.findViewById(R.id.avatar_view_image),
+                view.findViewById(R.id.avatar_view_initials_text)
+            )
+        }
         notification?.author?.let { author ->
             val authorSlug = if (notification?.messageKey == "NOTIFICATIONS.WIKI.ARTICLE.PUBLISHED_NO_AUTHOR" ||
                 notification?.messageKey == "NOTIFICATIONS.WIKI.ARTICLE.EDITED_NO_AUTHOR") {
@@ -335,8 +342,9 @@ class NotificationViewHolder(
                     val contact = mentionedUsers?.find { it.slug == slug }
                     // String.replace swaps every occurrence of "@slug", so a slug mentioned twice
                     // is handled in one pass.
-                    formattedString = formattedString.replace("@$slug",
-                        "<b>${contact?.displayName ?: slug}</b>")
+                    formattedString = formattedString.replace(
+                        Regex("(?<![-0-9a-zA-Z])@${Regex.escape(slug)}(?![-0-9a-zA-Z])")) {
+                        "<b>${contact?.displayName ?: slug}</b>" }
                     // The string has changed, so the old matcher's offsets no longer fit. Matching
                     // restarts from the beginning of the new string. The loop ends because each
                     // replaced mention has lost its @.
@@ -358,9 +366,9 @@ class NotificationViewHolder(
         val indicator = view.findViewById<ImageView>(R.id.notificationTypeIndicator)
         indicator.visibility = View.VISIBLE
         indicator.setImageResource(iconRes)
+        indicator.drawable.mutate()
         indicator.drawable.setTint(ContextCompat.getColor(indicator.context,
             if (notification?.clicked == true) R.color.n200 else R.color.action_color))
-        indicator.drawable.mutate()
     }
 }
 
