@@ -104,9 +104,9 @@ class NotificationsFragment : BaseScreen(), NotificationClickListener {
         }
     }
 
-    override fun onDestroyView() {
-        super.onDestroyView()
-        // Cleared together with the view, so a news result that arrives later reaches no listener.
+    override fun onDetach() {
+        super.onDetach()
+        // Cleared on detach, so a news result that arrives later reaches no listener.
         listener = null
     }
 
@@ -127,6 +127,7 @@ class NotificationsFragment : BaseScreen(), NotificationClickListener {
     fun observeErrors() {
         // Kind 5 has no case of its own, so it falls to the message branch and shows the subtitle
         // text. The observer is bound to the view lifecycle.
+        viewModel.noPermissionSubtitle.removeObservers(viewLifecycleOwner)
         viewModel.noPermissionSubtitle.observe(viewLifecycleOwner, NotificationsObserver(this, 5))
     }
 }
