@@ -22,10 +22,13 @@ class DividerWidgetViewHolder constructor(
     } else {
       binding.root.setLinearLayoutMargins(0, 0, 0, 0)
     }
-    // The label is made visible only here; null text leaves its visibility and text unchanged.
+    // The label is made visible only here; null text hides and clears it.
     settings.text?.let {
       binding.dividerText.visibility = View.VISIBLE
       binding.dividerText.text = it
+    } ?: run {
+      binding.dividerText.visibility = View.GONE
+      binding.dividerText.text = null
     }
   }
 }
