@@ -24,7 +24,8 @@ class MarkdownTextViewHolder(
     override fun bind(widget: WidgetEntry, position: Int) {
         val settings = widget.settings as WidgetSettings.TextWidgetSettings
         val textField = itemView.findViewById<TextView>(R.id.textWidgetText)
-        // A null text leaves the field untouched, so a recycled view keeps its earlier text.
+        // A null text clears the field, so a recycled view does not keep its earlier text.
+        textField.text = null
         settings.text?.let { text ->
             textField.text = markwon.toMarkdown(text)
             // Mentions are linkified after the markdown is rendered, so they apply to the rendered
