@@ -291,6 +291,7 @@ class AvatarImageLoader(
                 }
 
                 val avatarColor = contactUtils.parseColorOrDefault(color)
+                image.visibility = View.VISIBLE
 
                 ColorDrawable(avatarColor)
                     .let(glide::load)
@@ -343,7 +344,7 @@ class AvatarImageLoader(
                 avatarOrCoverFile.path
                     .contains(mode)
         if (isNotExistForContact) {
-            avatarOrCoverFile.delete()
+            storageDir.listFiles { file -> file.name.startsWith("$personId-") }?.forEach { it.delete() }
         }
         // The download blocks on get(), which Glide rejects on the main thread, so it runs on a
         // plain background thread.
@@ -358,13 +359,16 @@ class AvatarImageLoader(
                 val avatarFile = getAvatarOrCoverFile(imageURL, personId, mode)
                 try {
                     val fos = FileOutputStream(avatarFile)
-                    // JPEG stores no alpha channel, so transparent pixels are not kept in the
-                    // cached file.
-                    bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos)
-
-                    fos.close()
+                    try {
+                        // JPEG stores no alpha channel, so transparent pixels are not kept in the
+                        // cached file.
+                        bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos)
+                    } finally {
+                        fos.close()
+                    }
                 } catch (e: Exception) {
                     e.printStackTrace()
+                    avatarFile.delete()
                 }
             }
         }
