@@ -27,11 +27,14 @@ class LikeItemViewHolder(
         const val DEFAULT_POSITION = 0
     }
 
+    private var boundItem: LikeUiItem? = null
+
     override fun bind(itemOption: LikeUiItem?) {
         // A null item leaves the row untouched; a non-null item of another ListItem type throws
         // ClassCastException here.
         val item: LikeUiItem? = itemOption
         if(item != null) {
+            boundItem = item
             val name = itemView.findViewById<TextView>(R.id.itemContactSmallName)
             name.text = item.like.senderDisplayName
             val avatar = itemView.findViewById<View>(R.id.itemContactSmallAvatarInclude)
@@ -41,6 +44,7 @@ class LikeItemViewHolder(
             avatar.setImageResource(R.drawable.ic_person_placeholder)
 
             if (item.like.senderType == "user") {
+                itemView.setOnClickListener(null)
                 // Users are looked up locally so their contact avatar and click target can be used
                 likesAdapter.launch {
                     val localUser =
@@ -53,6 +57,7 @@ class LikeItemViewHolder(
                         // The lookup runs in the adapter's coroutine scope, so listener and avatar
                         // changes are switched back to the main thread.
                         withContext(Dispatchers.Main) {
+                            if (boundItem !== item) return@withContext
                             itemView.setOnClickListener(
                                 SwitchingClickListener(
                                     this@LikeItemViewHolder,
