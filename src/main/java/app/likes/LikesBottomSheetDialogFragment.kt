@@ -71,9 +71,9 @@ class LikesBottomSheetDialogFragment : KoinBottomSheet(),
             .setOnClickListener(ClickActionListener(this))
 
 
-        // Uses the activity as lifecycle owner, so observation follows the activity rather than
-        // this view.
-        viewModel.pages.observe(requireActivity(),
+        // Uses the view lifecycle owner, so observation follows this view rather than
+        // the activity.
+        viewModel.pages.observe(viewLifecycleOwner,
             LikesObserver(this, DEFAULT_FLAG))
     }
 }
