@@ -39,4 +39,9 @@ class LikesViewModel(
 
     override val coroutineContext
         get() = coroutineCtx + job
+
+    override fun onCleared() {
+        super.onCleared()
+        job.cancel()
+    }
 }
