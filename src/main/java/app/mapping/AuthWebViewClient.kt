@@ -27,7 +27,7 @@ class AuthWebViewClient(
       requestHeaders["X-Coyo-Client-ID"]?.also {
         sharedPrefsStorage.prefs.getString("client_id", "").set(it)
       }
-      requestHeaders["X-Coyo-Current-User"]?.also {
+      requestHeaders["X-Coyo-Current-User"]?.also { synchronized(this) {
         // Clear when user changes
         if (it != sharedPrefsStorage.getUserId()) {
           // A different user id wipes the previous user's database, permissions, sync markers and
@@ -44,7 +44,7 @@ class AuthWebViewClient(
         // Stored only after the wipe; saving it first would make the comparison match and skip
         // clearing.
         sharedPrefsStorage.setUserId(it)
-      }
+      } }
     }
     return super.shouldInterceptRequest(view, request)
   }
