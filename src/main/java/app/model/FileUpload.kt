@@ -50,7 +50,7 @@ data class FileUpload(
     }
 
     /** This value indicates that this file should be sent as the original (not internally compressed) */
-    val forceOriginal: Boolean = sendOriginalFile
+    val forceOriginal: Boolean get() = sendOriginalFile
 
     /** The file name under the name the upload manager reads. */
     val fileName: String? get() = filename
