@@ -34,7 +34,7 @@ class AppHeadersInterceptor(
         if (response.code == 400) {
             response.body?.let {
                 try {
-                    val error = adapter.fromJson(it.source())
+                    val error = adapter.fromJson(response.peekBody(Long.MAX_VALUE).source())
                     if (error?.errorStatus == ErrorStatus.MESSENGER_VERSION_OUTDATED) {
                         throw AppUpdateForcedException()
                     }
