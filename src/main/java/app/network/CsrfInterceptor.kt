@@ -100,6 +100,7 @@ class CsrfInterceptor(
             }
           true -> {
             // retry once after a new session was acquired
+            response.close()
             response = chain.proceed(request)
             if (response.code == 401) {
               errorHandler.showError(ErrorType.UNAUTHORIZED)
