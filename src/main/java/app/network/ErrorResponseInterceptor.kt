@@ -36,10 +36,16 @@ class ErrorResponseInterceptor(private val adapter: JsonAdapter<ErrorResponse>) 
                 response.body?.let { it ->
                     Timber.d("Received error: ${it.source().buffer} for request ${chain.request().url}")
 
-                    val error = adapter.fromJson(it.source())
+                    val error = try {
+                        adapter.fromJson(it.source().peek())
+                    } catch (e: Exception) {
+                        response.close()
+                        throw e
+                    }
                     // A 400 with any other status, or a body that parses to null, is returned as
                     // received.
                     if (error?.errorStatus == ErrorStatus.MESSENGER_VERSION_OUTDATED) {
+                        response.close()
                         throw AppUpdateForcedException()
                     }
                 }
@@ -64,17 +70,17 @@ class ErrorResponseInterceptor(private val adapter: JsonAdapter<ErrorResponse>) 
                 is ConnectionShutdownException -> {
                     "Connection shutdown. Please check your internet"
                 }
+                is JsonEncodingException -> {
+                    // JSON failures give an empty message; the detail only goes to the log.
+                    Timber.d("Json could not be encoded: $e")
+                    ""
+                }
                 is IOException -> {
                     "Server is unreachable, please try again later."
                 }
                 is IllegalStateException -> {
                     // A null message becomes the text "null".
                     e.message.toString()
-                }
-                is JsonEncodingException -> {
-                    // JSON failures give an empty message; the detail only goes to the log.
-                    Timber.d("Json could not be encoded: $e")
-                    ""
                 }
                 is JsonDataException -> {
                     Timber.d("Json data is invalid: $e")
