@@ -24,12 +24,13 @@ class LoggingBypassInterceptor(
 
         // Should the logging interceptor be bypassed?
         if (!skipLogging.matches(path)) {
-            // If the logging route throws, the throwable is handed to Timber.e and the request is
-            // sent again directly.
+            // If the logging route throws, the throwable is handed to Timber.e; an IOException is
+            // rethrown, anything else sends the request again directly.
             return try {
                 baseLoggingInterceptor.intercept(chain)
             } catch (throwable: Throwable) {
                 Timber.e(throwable)
+                if (throwable is IOException) throw throwable
 
                 chain.proceed(request)
             }
