@@ -17,7 +17,7 @@ internal class CommentSendHandler(private val fragment: CommentsFragment) :
             message,
             { fragment.clearInput() },
             // Refused, as when commenting is locked: the locked message is shown.
-            { fragment.commentsViewModel.commentingLockedMessage.observe(fragment.viewLifecycleOwner, CommentsObserver(fragment, 10)) }
+            { fragment.commentsViewModel.commentingLockedMessage.value?.let { CommentsObserver(fragment, 10).onChanged(it) } }
         )
         val inputBox = fragment.view?.findViewById<View>(R.id.inputBox)!!
         inputBox.hideKeyboard()
