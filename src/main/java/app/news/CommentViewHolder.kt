@@ -178,9 +178,9 @@ class CommentViewHolder(
         val hour = minute * 60         // 60 minutes in an hour
         val day = hour * 24            // 24 hours in a day
         val week = day * 7             // 7 days in a week
-        // A month is a fixed 28 days, so 300 days gives 300 / 28 = 10 months.
-        val month = week * 4           // 4 weeks in a month
-        // A year is 365 days, which is not a multiple of the 28-day month.
+        // A month is a twelfth of a 365-day year, so 300 days gives 9 months.
+        val month = day * 365 / 12     // a twelfth of a year
+        // A year is 365 days, exactly twelve of these months.
         val year = day * 365           // 365 days in a year
 
         return when {
