@@ -28,6 +28,8 @@ import mapping.Callback;
 public final class CommentsLiveDataMapper implements Callback {
     public final int classId;
     public final NewsDetailsViewModel viewModel;
+    private LiveData pageSource;
+    private LiveData communitySource;
 
     public CommentsLiveDataMapper(NewsDetailsViewModel newsDetailsViewModel, int i) {
         this.classId = i;
@@ -51,7 +53,11 @@ public final class CommentsLiveDataMapper implements Callback {
                     String senderId = news.getSenderId();
                     // A null senderId is looked up as the empty string, for both the page and the
                     // community.
-                    openItemEvent.addSource(androidx.lifecycle.FlowLiveDataConversions.asLiveData(pageRepository.getPage(senderId == null ? "" : senderId)), new LiveDataObserver(openItemEvent, 2));
+                    if (pageSource != null) {
+                        openItemEvent.removeSource(pageSource);
+                    }
+                    pageSource = androidx.lifecycle.FlowLiveDataConversions.asLiveData(pageRepository.getPage(senderId == null ? "" : senderId));
+                    openItemEvent.addSource(pageSource, new LiveDataObserver(openItemEvent, 2));
                     CommunityRepository communityRepository = newsDetailsViewModel.communityRepository;
                     String communityId = news.getSenderId();
                     if (communityId != null) {
@@ -61,7 +67,11 @@ public final class CommentsLiveDataMapper implements Callback {
                     Intrinsics.checkNotNullParameter(str, "communityId");
                     // The page and community results reach openItemEvent through LiveDataObserver
                     // in modes 2 and 3. Only the news stream below is returned.
-                    openItemEvent.addSource(androidx.lifecycle.FlowLiveDataConversions.asLiveData(FlowKt.flow(new CommunityBoundResourceFlow(communityRepository, str, str))),
+                    if (communitySource != null) {
+                        openItemEvent.removeSource(communitySource);
+                    }
+                    communitySource = androidx.lifecycle.FlowLiveDataConversions.asLiveData(FlowKt.flow(new CommunityBoundResourceFlow(communityRepository, str, str)));
+                    openItemEvent.addSource(communitySource,
                             new LiveDataObserver(openItemEvent, 3));
                     liveData = androidx.lifecycle.FlowLiveDataConversions.asLiveData(newsDetailsViewModel.newsRepository.observeNews(news.getId(), news.getSenderId(), news.appId));
                 }
