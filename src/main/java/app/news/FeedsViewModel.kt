@@ -69,15 +69,19 @@ class FeedsViewModel(
 
     /**
      * This list is shared by every instance because it lives in the companion, and these checks
-     * append to it.
+     * add keys to it or remove them from it.
      */
     init {
         val tabs = mutableListOf<AppResponse>()
         if (featureManager.isNewsAvailable()) {
-            DEFAULT_TAB_KEYS.add("wiki")
+            if ("wiki" !in DEFAULT_TAB_KEYS) DEFAULT_TAB_KEYS.add("wiki")
+        } else {
+            DEFAULT_TAB_KEYS.remove("wiki")
         }
         if (isCssStylesEnabled()){
-            DEFAULT_TAB_KEYS.add("content")
+            if ("content" !in DEFAULT_TAB_KEYS) DEFAULT_TAB_KEYS.add("content")
+        } else {
+            DEFAULT_TAB_KEYS.remove("content")
         }
         when (feedType) {
             FeedType.GROUPSPACE -> {
