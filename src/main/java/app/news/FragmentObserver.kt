@@ -10,6 +10,7 @@ import com.quaranix.messenger.android.io.model.receive.TargetTypeEnum
 import com.quaranix.messenger.android.views.SocialComponents2
 import com.quaranix.reisser.engage.android.R
 import kotlinx.coroutines.launch
+import timber.log.Timber
 
 // The tag selects which of the details screen's observed values this instance handles.
 class FragmentObserver(private val owner: NewsDetailsFragment, private val tag: Int) :
@@ -34,6 +35,8 @@ class FragmentObserver(private val owner: NewsDetailsFragment, private val tag: 
                         owner.featureModule.open(url)
                     }
                 } catch (e: Exception) {
+                    Timber.w(e)
+                    owner.viewModel.noPermissionSubtitle.removeObservers(owner.viewLifecycleOwner)
                     owner.viewModel.noPermissionSubtitle.observe(owner.viewLifecycleOwner, FragmentObserver(owner, 7))
                 }
             }
