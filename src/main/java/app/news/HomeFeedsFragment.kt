@@ -149,8 +149,10 @@ class HomeFeedsFragment : BaseFragment() {
             if (feedsTabAdapter.itemCount == 1) {
                 val key = feedsTabAdapter.getFeedTab(0).key
                 if (key == "timeline") {
+                    feedsViewModel.timelineTitle.removeObservers(viewLifecycleOwner)
                     feedsViewModel.timelineTitle.observe(viewLifecycleOwner, Observer { title -> setToolbarTitle(title) })
                 } else if (key == "stories") {
+                    feedsViewModel.storiesTitle.removeObservers(viewLifecycleOwner)
                     feedsViewModel.storiesTitle.observe(viewLifecycleOwner, Observer { title -> setToolbarTitle(title) })
                 } else if (key == "homepage") {
                     val displayName = feedsTabAdapter.getFeedTab(0).displayName
@@ -159,6 +161,7 @@ class HomeFeedsFragment : BaseFragment() {
                         setToolbarTitle(displayName)
                     }
                 } else {
+                    feedsViewModel.appTitle.removeObservers(viewLifecycleOwner)
                     feedsViewModel.appTitle.observe(viewLifecycleOwner, Observer { title -> setToolbarTitle(title) })
                 }
             } else {
