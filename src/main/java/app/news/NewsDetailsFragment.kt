@@ -169,7 +169,7 @@ class NewsDetailsFragment : WebViewFragment(R.layout.fragment_news_details), Mes
         // hidden.
         binding.articleWebView.setVisibility(if (visible) View.GONE else View.VISIBLE)
         binding.progressBar.setVisibility(if (visible) View.VISIBLE else View.GONE)
-        binding.commentsSheet.setVisibility(if (!visible) View.VISIBLE else View.GONE)
+        binding.commentsSheet.setVisibility(if (!visible && viewModel.isFeatureEnabled()) View.VISIBLE else View.GONE)
     }
 
     override fun onDetach() {
@@ -290,6 +290,7 @@ class NewsDetailsFragment : WebViewFragment(R.layout.fragment_news_details), Mes
             cookieManager.acceptThirdPartyCookies(articleWebView)
             viewModel.newsResource.observe(viewLifecycleOwner) {
                 setLoadingVisible(it is Resource.Loading)
+                setAccessibilityImportant(it !is Resource.Loading)
             }
             // A loaded article fills the header, loads into the page and hands its comments to the
             // comments sheet.
