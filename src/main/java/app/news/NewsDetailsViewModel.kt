@@ -180,14 +180,14 @@ class NewsDetailsViewModel(
         // The widget preference is read on each call, not taken from isWidgetLayout. For
         // appIdOrSlug "blog" and id "42", layoutName becomes "app-blog-blog-42".
         val articleUrl = "javascript:invokeMethod('{  \"method\": \"" + (if (sharedPrefsStorage.isEngageWidgetLayoutEnabled()) "showWidgetLayout" else "showNews") + "\",  \"argument\": {    \"senderId\": \"" +
-            newsItem.idOrSlug + "\",    \"appId\": \"" + newsItem.appIdOrSlug +
-            "\",    \"parentType\": \"" + newsItem.typeName + "\",    \"parentId\": \"" + newsItem.id +
-            "\",    \"layoutName\": \"app-blog-" + newsItem.appIdOrSlug + "-" + newsItem.id +
-            "\",    \"id\": \"" + newsItem.id +
+            jsArg(newsItem.idOrSlug) + "\",    \"appId\": \"" + jsArg(newsItem.appIdOrSlug) +
+            "\",    \"parentType\": \"" + jsArg(newsItem.typeName) + "\",    \"parentId\": \"" + jsArg(newsItem.id) +
+            "\",    \"layoutName\": \"app-blog-" + jsArg(newsItem.appIdOrSlug) + "-" + jsArg(newsItem.id) +
+            "\",    \"id\": \"" + jsArg(newsItem.id) +
             "\",    \"hideTeaserText\": false" +
             ",    \"hideHeadline\": false" +
             ",    \"hideTeaserImg\": false" +
-            ",${ if (preferredLanguage == null) "" else """"language": "$preferredLanguage", """}" +
+            ",${ if (preferredLanguage == null) "" else """"language": "${jsArg(preferredLanguage)}", """}" +
             "    \"hideSocialFeatures\": ${isFeatureEnabled()}" +
             "  }}');"
 
@@ -313,4 +313,19 @@ class NewsDetailsViewModel(
 
     val noPermissionSubtitle: LiveData<String> =
         translate(R.string.shared_no_permission_subtitle)
+}
+
+/** Writes [value] for use inside a JSON string that sits in a single-quoted script string. */
+internal fun jsArg(value: String?): String {
+    val sb = StringBuilder()
+    for (c in value.toString()) {
+        when {
+            c == '"' -> sb.append("\\\\\"")
+            c == '\\' -> sb.append("\\\\\\\\")
+            c == '\'' -> sb.append("\\'")
+            c < ' ' || c == '\u2028' || c == '\u2029' -> sb.append("\\\\u%04x".format(c.code))
+            else -> sb.append(c)
+        }
+    }
+    return sb.toString()
 }

@@ -11,6 +11,7 @@ import androidx.lifecycle.switchMap
 import app.features.FeatureFlags
 import app.features.TranslationViewModel
 import app.livedata.WikiMapper
+import app.news.jsArg
 import app.model.Sender
 import app.repository2.AnalyticsEventRepository
 import app.repository2.CommunityBoundResourceFlow
@@ -293,10 +294,10 @@ class WikiArticleViewModel(
 
             // For app "docs", article "42" and revision "3", the layoutName is
             // "app-wiki-docs-42-3".
-            val jsCall = "javascript:invokeMethod('{\"method\": \"showWidgetLayout\",\"argument\": {\"parentId\": \"${item.senderId}\", " +
-                " \"parentType\": \"${item.typeName}\", " +
-                " \"layoutName\": \"app-wiki-${item.appIdOrSlug}-${item.articleId}-${item.revisionNumber}\"," +
-                (baseLanguage?.let { """"language": "$it", """ } ?: "") +
+            val jsCall = "javascript:invokeMethod('{\"method\": \"showWidgetLayout\",\"argument\": {\"parentId\": \"${jsArg(item.senderId)}\", " +
+                " \"parentType\": \"${jsArg(item.typeName)}\", " +
+                " \"layoutName\": \"app-wiki-${jsArg(item.appIdOrSlug)}-${jsArg(item.articleId)}-${jsArg(item.revisionNumber)}\"," +
+                (baseLanguage?.let { """"language": "${jsArg(it)}", """ } ?: "") +
                 """"renderStyle": "plain"}}');"""
 
             // A null or false engaged value both defer the call.
