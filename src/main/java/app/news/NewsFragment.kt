@@ -124,6 +124,11 @@ class NewsFragment : BaseScreen(), FeedsContainerListener {
         viewModel.pagePublic.observe(viewLifecycleOwner, NewsFragmentObserver(this, 6))
     }
 
+    override fun onDestroyView() {
+        (view?.findViewById<View>(R.id.news_fragment_recycler) as? RecyclerView)?.layoutManager = null
+        super.onDestroyView()
+    }
+
     override fun onNewsItemSelected(newsItem: NewsItem) {
         listener?.onNewsClicked(newsItem)
     }
