@@ -25,7 +25,7 @@ import app.channel.store.SessionPrefs;
 
 /**
  * Observers of the news screen. The type picks the reaction; 7 falls into the default branch,
- * which copies text to the clipboard.
+ * which shows text as a toast.
  */
 public final class NewsFragmentObserver implements Observer<Object> {
     public final int type;
@@ -106,8 +106,8 @@ public final class NewsFragmentObserver implements Observer<Object> {
                     }
                     return;
                 } catch (Exception e) {
-                    // If opening the user throws, the screen instead watches clipboardText, and
-                    // each value posted there is copied to the clipboard.
+                    // If opening the user throws, the screen instead watches noPermissionSubtitle, and
+                    // each value posted there is shown as a toast.
                     newsFragment3.getViewModel().getNoPermissionSubtitle().observe(newsFragment3.getViewLifecycleOwner(), new NewsFragmentObserver(newsFragment3, 7));
                     return;
                 }
@@ -166,7 +166,7 @@ public final class NewsFragmentObserver implements Observer<Object> {
                 int defaultColumn7 = NewsFragment.DEFAULT_COLUMN;
                 Intrinsics.checkNotNullParameter(newsFragment7, "this$0");
                 Intrinsics.checkNotNullExpressionValue(text, "text");
-                ClipboardHelper.copyText(newsFragment7.requireContext(), text);
+                ClipboardHelper.showText(newsFragment7.requireContext(), text);
                 return;
         }
     }
