@@ -24,6 +24,8 @@ class NewsObserver(
     private val mode: Int
 ) : Observer<Any?> {
 
+    private var openItemObserver: NewsObserver? = null
+
     /**
      * Secondary constructor takes the arguments in the other order and fixes mode to 1, the
      * public-flag observer.
@@ -63,9 +65,11 @@ class NewsObserver(
                                 }
                                 // Mode 2 routes these events to the sender branch at the end of
                                 // onChanged.
+                                openItemObserver?.let { fragment.viewModel.openItemEvent.removeObserver(it) }
+                                openItemObserver = NewsObserver(fragment, this, 2)
                                 fragment.viewModel.openItemEvent.observe(
                                     fragment.viewLifecycleOwner,
-                                    NewsObserver(fragment, this, 2)
+                                    openItemObserver!!
                                 )
                                 if (!item.teaserImageUrl.isNullOrEmpty()) {
                                     fragment.analytics.loadImageWithPlaceholder(
