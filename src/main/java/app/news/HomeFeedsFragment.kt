@@ -131,9 +131,9 @@ class HomeFeedsFragment : BaseFragment() {
         if (isAdded) {
             val viewPager = view?.findViewById<ViewPager2>(R.id.homeFragmentFeedViewPager)!!
             // The lookup assumes the FragmentStateAdapter convention of tagging each page "f" +
-            // item id, with item ids equal to positions.
+            // item id, which the adapter gives each app.
             val fragmentByTag =
-                childFragmentManager.findFragmentByTag("f" + viewPager.currentItem)
+                childFragmentManager.findFragmentByTag("f" + feedsTabAdapter.getItemId(viewPager.currentItem))
             if (fragmentByTag is BaseFragment && fragmentByTag.isAdded) {
                 fragmentByTag.refreshFeed()
             }

@@ -150,4 +150,16 @@ class NewsPagerAdapter(fragment: Fragment, private val feedType : FeedType, priv
     override fun getItemCount(): Int {
         return apps.size
     }
+
+    override fun getItemId(position: Int): Long {
+        return apps.getOrNull(position)?.let { stableIdOf(it) } ?: position.toLong()
+    }
+
+    override fun containsItem(itemId: Long): Boolean {
+        return apps.any { stableIdOf(it) == itemId }
+    }
+
+    private fun stableIdOf(app: AppResponse): Long {
+        return "${app.key}|${app.id}|${app.senderId}".hashCode().toLong()
+    }
 }
