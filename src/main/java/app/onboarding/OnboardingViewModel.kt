@@ -207,10 +207,11 @@ class OnboardingViewModel(val sessionPrefs: SessionPrefs,
 
     fun normalizeDomain(domainInput: String): String {
         // strip the protocol, if any
+        val trimmedInput = domainInput.trim()
         var protocolLessDomain = when {
-            domainInput.startsWith("http://") -> domainInput.substringAfter("http://")
-            domainInput.startsWith("https://") -> domainInput.substringAfter("https://")
-            else -> domainInput
+            trimmedInput.startsWith("http://", ignoreCase = true) -> trimmedInput.substring("http://".length)
+            trimmedInput.startsWith("https://", ignoreCase = true) -> trimmedInput.substring("https://".length)
+            else -> trimmedInput
         }
         protocolLessDomain = protocolLessDomain.trim().substringBefore('/')
         // A bare name with no dot gets the default suffix, so "acme" becomes "acme.cloud.example".
