@@ -51,9 +51,10 @@ class EntityTable<T>(
 
     /** Runs [sql] (an UPDATE or DELETE on this table) with [args]; returns the rows changed. */
     fun execute(sql: String, vararg args: Any?): Int = db.inTransaction {
-        val stmt = db.compileStatement(sql)
-        bindAll(stmt, args.toList(), 1)
-        stmt.executeUpdateDelete()
+        db.compileStatement(sql).use { stmt ->
+            bindAll(stmt, args.toList(), 1)
+            stmt.executeUpdateDelete()
+        }
     }
 }
 
