@@ -72,7 +72,11 @@ class TaskDaoImpl(private val db: RoomDatabase) : TaskDao() {
 
     /** Runs the channel list [query], whose columns carry the prefixes channel_, message_, contact_ and so on. */
     override fun pageTaskItems(query: SupportSQLiteQuery?): DataSource.Factory<Int, ChannelListItemModelRoom> = factory(
-        query ?: SimpleSQLiteQuery("SELECT id AS channel_id, * FROM channel"),
+        query ?: SimpleSQLiteQuery(
+            "SELECT id AS channel_id, type AS channel_type, name AS channel_name, updated AS channel_updated, " +
+                "updatedId AS channel_updatedId, message AS channel_message, admins AS channel_admins, " +
+                "deleted AS channel_deleted, muted AS channel_muted, * FROM channel"
+        ),
         arrayOf(TABLE, "message", "contact", "channel_contact", "unread_message_count", "channel_pin")
     ) { cursor ->
         val rows = ArrayList<ChannelListItemModelRoom>()
