@@ -27,4 +27,9 @@ class PhotoDetailsViewModel(
     val errorMessage = translate(R.string.shared_something_went_wrong)
     val loadingMessage = translate(R.string.images_still_loading)
 
+    override fun onCleared() {
+        super.onCleared()
+        job.cancel()
+    }
+
 }
