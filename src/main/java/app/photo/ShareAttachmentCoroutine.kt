@@ -21,7 +21,13 @@ fun Attachment.shareAttachment(viewModel: PhotoDetailsViewModel) {
             val target = imageLoader.glide.downloadOnly()
                     .load(imageLoader.imageUrlFormatter.formatUrl(downloadUrl))
                     .submit()
-            val file: File? = target.get()
+            val file: File? = try {
+                target.get()
+            } catch (e: Exception) {
+                null
+            } finally {
+                imageLoader.glide.clear(target)
+            }
             viewModel.shareEvents.postValue(when (file) {
                 null ->  null
                 else -> PhotoEvent.Share(
