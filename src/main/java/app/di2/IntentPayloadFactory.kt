@@ -3,7 +3,6 @@ package app.di2
 import android.app.Activity
 import app.push.FirebasePayloadParser
 import com.quaranix.messenger.android.io.model.receive.FirebasePayload
-import org.json.JSONException
 import org.json.JSONObject
 import org.json.JSONTokener
 import org.koin.core.parameter.ParametersHolder
@@ -22,16 +21,8 @@ internal object IntentPayloadFactory : (Scope, ParametersHolder) -> FirebasePayl
         return activity.intent.extras?.let { bundle ->
             val jsonObject = JSONObject()
             // Only string extras are kept; each is parsed as JSON, so "42" becomes the number 42, and other text stays as is.
-            bundle.keySet().map { key -> bundle.getString(key)?.let { jsonObject.put(key, parseValue(it)) } }
+            bundle.keySet().map { key -> bundle.getString(key)?.let { jsonObject.put(key, parser.parseValue(it)) } }
             parser.payloadAdapter.fromJson(jsonObject.toString())
         }
-    }
-
-    private fun parseValue(raw: String): Any = try {
-        val tokener = JSONTokener(raw)
-        val value = tokener.nextValue()
-        if (tokener.nextClean() == '\u0000') value else raw
-    } catch (e: JSONException) {
-        raw
     }
 }
