@@ -80,11 +80,12 @@ abstract class PostRepository constructor(
     open fun storePosts(posts: List<TimelineItem>, attachments: Map<String, List<Attachment>>, isSearch: Boolean) {
         // in search mode, posts are taken in reverse order and placed one position before the stored one
         val shiftedPosts = if (isSearch) {
-            // Positions are computed before any of these posts is inserted, so each reads the
-            // minimum of already stored rows. For example, a stored minimum of 5 gives 4, and an
-            // empty table gives -1.
-            posts.reversed().map { post ->
-                val position = (postDao.getMinPosition() ?: 0) - 1
+            // The minimum of already stored rows is read once before any of these posts is
+            // inserted, and each post goes one position below the previous one. For example, a
+            // stored minimum of 5 gives 4, 3, ..., and an empty table starts at -1.
+            val minPosition = postDao.getMinPosition() ?: 0
+            posts.reversed().mapIndexed { index, post ->
+                val position = minPosition - 1 - index
                 post.copy(internalId = position)
             }
         } else {
