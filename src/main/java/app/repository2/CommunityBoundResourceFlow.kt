@@ -28,7 +28,7 @@ class CommunityBoundResourceFlow(private val repository: CommunityRepository,
 
         // flowOn moves only the network fetch onto the repository context; downstream emissions
         // stay on the caller's context.
-        flow(CommunityFetchFlow(repository, cacheKey)) // fetch from network
+        flow(CommunityFetchFlow(repository, communityId)) // fetch from network
             .flowOn(repository.coroutineContext)
             .collect(CommunityResponseCollector(collector, repository, communityId))
     }
