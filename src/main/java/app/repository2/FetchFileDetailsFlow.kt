@@ -21,6 +21,7 @@ class FetchFileDetailsFlow(
         } catch (e: Exception) {
             // Coroutine cancellation is rethrown silently. Other errors go to the handler, and
             // nothing is emitted.
+            if (e is CancellationException) throw e
             if (e !is CancellationException) with(repository) {
                 errorHandler.handle(e)
             }
