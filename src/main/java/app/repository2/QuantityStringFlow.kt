@@ -5,7 +5,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.channels.ProducerScope
 import kotlinx.coroutines.channels.awaitClose
-import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 class QuantityStringFlow(
     private val quantity: Int?,
@@ -30,9 +30,9 @@ class QuantityStringFlow(
                             callback = sendResult,
                             formatArgs = formatArgs
                         )
-                        // This job is not a child of producerScope, so closing the flow does not
-                        // cancel it.
-                        CoroutineScope(Dispatchers.IO).launch {
+                        // This runs within the collecting coroutine, so closing the flow
+                        // cancels it.
+                        withContext(Dispatchers.IO) {
                             fetchZeroValue(this)
                         }
                     }
