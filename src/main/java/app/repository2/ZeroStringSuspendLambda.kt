@@ -20,9 +20,9 @@ class ZeroStringSuspendLambda(
             val entryName = getResourceEntryName(repository.application.getResources(), resId) + "_zero"
             val translation = repository.translationsDao.getSetting(entryName)
             if (translation != null) {
-                // The stored text is formatted with no arguments; formatArgs apply only to the
+                // The stored text is formatted with the same formatArgs as the
                 // resource fallback.
-                callback.invoke(String.format(translation.customTranslation.orEmpty()))
+                callback.invoke(String.format(translation.customTranslation.orEmpty(), *formatArgs))
             } else {
                 callback.invoke(repository.application.getString(resId, *formatArgs))
             }
