@@ -35,6 +35,7 @@ public final class ApiResponses {
                                 return new UserBlockedException(forbiddenErrorResponse);
                             }
                         }
+                        return new RuntimeException(errorText);
                     }
                     return new RuntimeException(response.errorBody().string());
                 }
