@@ -56,12 +56,8 @@ class WikiDaoImpl(private val db: RoomDatabase) : WikiDao() {
         table.execute("UPDATE `$TABLE` SET `commentCount` = ? WHERE `id` = ?", time, id)
     }
 
-    override fun setLiked(id: String, liked: Boolean) {
-        val likes = find(id)?.likeCountResponse ?: LikeCountResponse()
-        if (likes.likedBySender != liked) {
-            updateWikiLikes(id, likes.copy(count = likes.count + if (liked) 1 else -1, likedBySender = liked))
-        }
-    }
+    /** Sets whether the current user gets notified about the article [id], as the other DAOs' setLiked does. */
+    override fun setLiked(id: String, liked: Boolean) = setWikiLiked(listOf(id), liked)
 
     private fun find(id: String): WikiArticle? = db.queryList("SELECT * FROM `$TABLE` WHERE `id` = ?", id, read = ::read).firstOrNull()
 
