@@ -218,9 +218,9 @@ class PasswordViewModel(
                 )
             )
         }
-        // The key version is set to 1 after the password is written, on every API level.
+        // The key version is set after the password is written: 1 on API 26+, 0 below, matching the scheme used.
         preferences.prefs.getString("key_users_password_complexity", "").set(passwordComplexity.value!!.name)
-        preferences.prefs.getInteger("encryption_key_version", 0).set(1)
+        preferences.prefs.getInteger("encryption_key_version", 0).set(if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) 1 else 0)
     }
 
     data class PasswordFragmentUIModel(
