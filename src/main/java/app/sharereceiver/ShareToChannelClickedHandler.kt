@@ -49,6 +49,12 @@ class ShareToChannelClickedHandler(
                         this@ShareToChannelClickedHandler.disposables.clear()
                     }
                 }
+
+                override fun onActivityDestroyed(activity: Activity) {
+                    if (activity == this@ShareToChannelClickedHandler.activity) {
+                        activity.application.unregisterActivityLifecycleCallbacks(this)
+                    }
+                }
             }
         )
     }
