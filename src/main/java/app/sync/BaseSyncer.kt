@@ -148,9 +148,9 @@ abstract class BaseSyncer<T : UpdatableItem, R>(private val dispatcher: Coroutin
             } catch (cancellationException: CancellationException) {
                 throw cancellationException
             } catch (throwable: Throwable) {
-                // On error, response keeps the previous page (or null), and the loop ends only by
-                // the last-page check or shouldContinue.
+                // On error, the channel is closed with the error and the loop ends.
                 channel.close(throwable)
+                break
             }
             if (!shouldContinue(response?.getSortDirection() ?: SortDirection.NO_DIRECTION)) {
                 break
