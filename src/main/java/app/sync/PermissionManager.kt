@@ -107,6 +107,8 @@ class PermissionManager(
                         // Reports the analytics flag just written.
                         result(sharedPrefsStorage.prefStore.getBoolean("coyo_analytics_enabled", false).get())
                     }
+                } else {
+                    throw UnsuccessfulRequestException
                 }
             }
         } catch (ce: CancellationException) {
