@@ -31,7 +31,7 @@ class UploadHandler(
                     when {
                         uploader.uploadJobs.containsKey(fileUpload.id) -> {
                             // Just await existing request below
-                            CompletableDeferred(Unit)
+                            uploader.uploadJobs[fileUpload.id]?.deferred ?: CompletableDeferred(Unit)
                         }
                         else -> {
                             // Register and start the upload in the background
@@ -113,6 +113,9 @@ class UploadHandler(
                 while (!it.isCompleted) {
                     // Blocks the calling thread, polling every 100 ms.
                     Thread.sleep(100)
+                }
+                if (it.isCancelled) {
+                    throw CancellationException("Upload did not complete")
                 }
             }
             emitter.onSuccess(Unit)
