@@ -18,6 +18,7 @@ import com.quaranix.messenger.android.io.network.UnsuccessfulRequestException
 import java.net.URLEncoder
 import java.util.Collections
 import kotlin.coroutines.CoroutineContext
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Job
@@ -105,6 +106,7 @@ class UploadManager(
                         // Copies the file, stores its length and type, then sends it (the job's handler is set there).
                         PerformUploadContinuation(serviceHandler, upload).perform()
                     } catch (t: Throwable) {
+                        if (t is CancellationException) throw t
                         /* the only remaining job is to store the error */
                         serviceHandler.attachmentDaoWrapper.updateUploadState(upload, UploadState.ERROR)
                         serviceHandler.errorHandler.handle(serviceHandler.context, t)
@@ -195,6 +197,7 @@ class UploadManager(
 
         disposable?.dispose()
         disposable = null
+        isStarted = false
 
         // cancelling the job means that all previously launched
         // jobs will no longer be executed
