@@ -99,8 +99,8 @@ class WebSocketTopicManager(
                     }
                 }
                 ?: run {
-                    // observe call made before there is a service object: register an empty LiveData for this subscription
-                    responsesByKey[keyOf(subscription)] = MediatorLiveData()
+                    // observe call made before there is a service object: register an empty LiveData for this subscription unless one is already stored
+                    responsesByKey.getOrPut(keyOf(subscription)) { MediatorLiveData() }
                     // kept, so that the connection's opening subscribes it (WebSocketEventConsumer)
                     subscriptionsByKey[keyOf(subscription)] = subscription
                 }
