@@ -38,8 +38,9 @@ class AcceptTermsViewModel(val sharedPrefsStorage: SessionPrefs, apiScheduler: S
 	var areTermsCurrentlyRequiredByAppFlow: Boolean? = null
 	/** Whether the terms page has loaded; the bridge then only asks it to show the terms. */
 	var isPageLoaded: Boolean? = null
+	private val job = Job()
 	override val coroutineContext: CoroutineContext
-		get() = coroutineContextProvider.getIoDispatcher() + Job()
+		get() = coroutineContextProvider.getIoDispatcher() + job
 
 	init {
 		navigationEvents.value = TermsScreen.ACCEPT_TERMS
@@ -70,5 +71,6 @@ class AcceptTermsViewModel(val sharedPrefsStorage: SessionPrefs, apiScheduler: S
 	// Disposes all subscriptions when the view model is cleared.
 	override fun onCleared() {
 		disposables.clear()
+		job.cancel()
 	}
 }
