@@ -1,6 +1,7 @@
 package app.terms
 
 import android.webkit.WebView
+import java.io.IOException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -10,10 +11,14 @@ class TermsOfUseLoader(private val viewModel: AcceptTermsViewModel, private val 
         // Without API context, or when the token request fails or returns no token, the plain
         // terms URL is loaded.
         if (viewModel.sharedPrefsStorage.isApiContext()) {
-            val tokenResponse = viewModel.coyoApiInterface.getMagicLinkToken()
-            val token = tokenResponse.body()
+            val tokenResponse = try {
+                viewModel.coyoApiInterface.getMagicLinkToken()
+            } catch (e: IOException) {
+                null
+            }
+            val token = tokenResponse?.body()
 
-            if (tokenResponse.isSuccessful && token != null && token.token != null) {
+            if (tokenResponse?.isSuccessful == true && token != null && token.token != null) {
                 url += "?userId=${viewModel.sharedPrefsStorage.getUserId()}&secret=${token.token}"
             }
         }
