@@ -208,6 +208,7 @@ class TimelineFragment :
                 timelineItem.timelineItem.itemType == TimelineItemType.PAGE -> {
                     // The observer is attached before the check starts, so the result of this
                     // check reaches observeSuccess.
+                    viewModel.pagePermission.removeObservers(this)
                     viewModel.pagePermission.observe(this, Observer {
                         observeSuccess(timelineItem, TimelineItemType.PAGE, it)
                     })
@@ -228,6 +229,7 @@ class TimelineFragment :
                     newsActionListener?.onNewsClicked(NewsItem(news))
                 }
                 timelineItem.timelineItem.itemType == TimelineItemType.EVENT -> {
+                    viewModel.eventPermission.removeObservers(this)
                     viewModel.eventPermission.observe(this, Observer {
                         observeSuccess(timelineItem, TimelineItemType.EVENT, it)
                     })
@@ -247,13 +249,13 @@ class TimelineFragment :
     // neither substring branch goes to observeErrors.
     private fun observeSuccess(item: TimelineUIListItem, type: TimelineItemType, permission: String?) {
         when {
-            permission?.contains("view") == true -> featureModule.openTimelineDetails(item.timelineItem.id)
             permission?.contains("view_similar") == true ->
                 timelineFragmentCoordinatorLayout.snack(
                         if (type == TimelineItemType.PAGE) {
                             getString(R.string.view_similar_permission_page)
                         } else getString(R.string.view_similar_permission)
                 )
+            permission?.contains("view") == true -> featureModule.openTimelineDetails(item.timelineItem.id)
             permission != null -> observeErrors()
             else -> {
                 //no-op
@@ -371,6 +373,7 @@ class TimelineFragment :
     fun getUrlNavigator(): UrlNavigator = getNavigator()
 
     fun observeErrors() {
+        viewModel.noPermissionSubtitle.removeObservers(this)
         viewModel.noPermissionSubtitle.observe(this, Observer {
             timelineFragmentCoordinatorLayout.snack(uiText = it)
         })
