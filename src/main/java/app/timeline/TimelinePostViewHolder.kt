@@ -71,6 +71,8 @@ class TimelinePostViewHolder(
 
             selectedItem?.let { uiItem ->
                 uiItem.timelineItem.let { timelineItem ->
+                    findViewById<TextView>(R.id.timelineItemText).text = null
+                    findViewById<TextView>(R.id.timelineItemTextReadMore).visibility = View.GONE
                     timelineItem.data?.let { data ->
                         // Display TEXT
 
@@ -162,6 +164,7 @@ class TimelinePostViewHolder(
 
                     // Local images go to the image group. The documents list below takes exactly
                     // the other attachments, so each attachment is shown in one place only.
+                    findViewById<ImageGroupView>(R.id.imageGroupView).visibility = View.GONE
                     timelineItem.attachments?.filter {
                         // filter any filetypes which are no images
                         it.isImage() && it.isLocal()
