@@ -32,6 +32,7 @@ import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CompletableJob
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.launch
 
 /**
@@ -158,7 +159,7 @@ class TimelineViewModel(
     /** Sends the impressions gathered so far. */
     fun updateTimelineItem() {
         if (timestampsByKey.isEmpty()) return
-        launch {
+        launch(NonCancellable) {
             SaveReachedItemsCoroutine(this@TimelineViewModel).invoke()
             timestampsByKey.clear()
         }
