@@ -179,6 +179,7 @@ class TimelineDetailsViewModel(
      */
     fun getTimelineItemPermission(slug: String, itemType: TimelineItemType) {
         launch {
+            try {
             when (itemType) {
                 TimelineItemType.COMMUNITY -> {
                     val response = timelineInteractor.getTimelineItemPermission("workspaces", slug)
@@ -195,6 +196,9 @@ class TimelineDetailsViewModel(
                     eventPermission.postValue(response.isSuccessful)
                 }
                 else -> Unit
+            }
+            } catch (e: Exception) {
+                viewModelErrorHandler.handle(e)
             }
         }
     }
