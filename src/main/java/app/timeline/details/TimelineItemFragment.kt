@@ -147,7 +147,8 @@ class TimelineItemFragment : TimelineDetailsFragment() {
         }
 
         // This observer is registered even when the item content is null.
-        viewModel.webSocketResponse.observe(this, TimelineObserver(this@TimelineItemFragment))
+        viewModel.webSocketResponse.removeObservers(viewLifecycleOwner)
+        viewModel.webSocketResponse.observe(viewLifecycleOwner, TimelineObserver(this@TimelineItemFragment))
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
