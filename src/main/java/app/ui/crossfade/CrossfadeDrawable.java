@@ -59,7 +59,7 @@ public class CrossfadeDrawable extends Drawable implements Drawable.Callback {
                 int i = (int) (this.alpha * f);
                 Drawable drawable = this.from;
                 if (drawable != null) {
-                    drawable.setAlpha(255 - i);
+                    drawable.setAlpha(this.alpha - i);
                     this.from.draw(canvas);
                     // Each child's alpha is reset to the shared value after drawing, so the fade
                     // levels do not persist.
