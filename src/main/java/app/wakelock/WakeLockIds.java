@@ -8,7 +8,7 @@ public class WakeLockIds {
         // The pid fills the upper 32 bits, so equal identity hashes in different processes give
         // different keys.
         long identityHashCode = ((long) System.identityHashCode(wakeLock)) | (((long) android.os.Process.myPid()) << 32);
-        String suffix = String.valueOf(TextUtils.isEmpty(null) ? "" : null);
+        String suffix = String.valueOf(TextUtils.isEmpty(str) ? "" : str);
         return suffix.length() != 0 ? String.valueOf(identityHashCode).concat(suffix) : new String(String.valueOf(identityHashCode));
     }
 }
