@@ -18,7 +18,7 @@ import java.util.TimerTask
  */
 class WebAppBridge(private val adapter: JsonAdapter<AuthServiceEvent>) {
 
-    private val timer = Timer()
+    private var timer = Timer()
 
     val engaged = MutableLiveData<Boolean>().apply { value = false }
 
@@ -47,6 +47,7 @@ class WebAppBridge(private val adapter: JsonAdapter<AuthServiceEvent>) {
                 // Login cancels the timer, dropping any pending delayed engage, then engages at
                 // once.
                 timer.cancel()
+                timer = Timer()
                 sendEngageMessage()
             }
 
