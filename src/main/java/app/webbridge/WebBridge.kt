@@ -34,7 +34,7 @@ class WebBridge(private val adapter: JsonAdapter<AuthServiceEvent>,
     lateinit var userSession: SessionPrefs
     lateinit var sessionManager: SessionInjector
 
-    private val timer = Timer()
+    private var timer = Timer()
 
     fun sendEngage() {
         val handshakeMethod = if (sharedPrefsStorage.isBackendVersionSupported())
@@ -114,6 +114,7 @@ class WebBridge(private val adapter: JsonAdapter<AuthServiceEvent>,
             is AuthServiceEvent.AuthServiceLogin -> {
                 // Login drops any pending idle retry and handshakes at once.
                 timer.cancel()
+                timer = Timer()
                 sendEngage()
             }
 
