@@ -5,6 +5,7 @@ import com.quaranix.messenger.android.io.persistence.data.WidgetKey
 import app.sync.unwrapBody
 import com.quaranix.messenger.android.io.model.receive.FileDetailsResponse
 import com.quaranix.messenger.android.io.persistence.data.WidgetSettings
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.FlowCollector
 import retrofit2.Response
 
@@ -93,6 +94,8 @@ class WidgetResponseFlow(
                                     ?.let { contactResponse ->
                                         repository.contactDao.insertIfAbsent(contactResponse)
                                     }
+                            } catch (e: CancellationException) {
+                                throw e
                             } catch (e: Exception) {
                                 repository.errorHandler.handle(e)
                             }
