@@ -36,6 +36,7 @@ class TeaserWidgetViewHolder(
      */
     private var job: Job = SupervisorJob()
     private var autoPlayAllowed = true
+    private var registeredPageListener: TeaserTabPageListener? = null
 
     override val coroutineContext: CoroutineContext
         get() = coroutineCtx + job
@@ -89,6 +90,11 @@ class TeaserWidgetViewHolder(
                 .setContentPadding(0, 0, 0, 0)
         }
 
+        registeredPageListener?.let {
+            itemView.findViewById<ViewPager2>(R.id.teaserWidgetViewPager).unregisterOnPageChangeCallback(it)
+        }
+        registeredPageListener = null
+
         if (settings.slides.size > 1) {
             itemView.findViewById<TabLayout>(R.id.teaserWidgetViewPagerIndicator).visibility = View.VISIBLE
             val pageListener = TeaserTabPageListener(
@@ -110,6 +116,7 @@ class TeaserWidgetViewHolder(
                     tabs.add(tab)
                 }
                 viewPager.registerOnPageChangeCallback(this)
+                registeredPageListener = this
             }
         } else {
             itemView.findViewById<TabLayout>(R.id.teaserWidgetViewPagerIndicator).visibility = View.GONE
