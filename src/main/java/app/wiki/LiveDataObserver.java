@@ -101,7 +101,7 @@ public final class LiveDataObserver implements Observer {
                             index = WORK_STATE_INDEX[state.ordinal()];
                         }
                         // Maps the work state to an upload state.
-                        mediator.postValue(index != 1
+                        mediator.setValue(index != 1
                                 ? index != 2
                                 ? index != 3
                                 ? index != 4 ? index != 5 ? UploadState2.None.INSTANCE : UploadState2.Failed.INSTANCE : UploadState2.Succeeded.INSTANCE
