@@ -19,6 +19,7 @@ import com.quaranix.messenger.android.io.model.receive.WikiArticleResponse
 import com.quaranix.messenger.android.io.persistence.CoyoMemoryDatabase
 import com.quaranix.messenger.android.io.persistence.data.WikiArticle
 import kotlin.coroutines.CoroutineContext
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 
@@ -75,6 +76,8 @@ class WikiAppRepository(
                     articleDao.updateWikiState(articleId, (it.value?.totalElements ?: 0).toInt())
                 }
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             // Failures are reported to the error handler and not rethrown, so callers continue.
             errorHandler3.handle(e)
@@ -144,6 +147,8 @@ class WikiAppRepository(
                 storeArticles(content)
 
                 callback.onResult(content, nextKey)
+            } else {
+                callback.onResult(emptyList(), null)
             }
         }
 
@@ -207,6 +212,8 @@ class WikiAppRepository(
                 storeArticles(content)
 
                 callback.onResult(content, null, nextKey)
+            } else {
+                callback.onResult(emptyList(), null, null)
             }
         }
     }
