@@ -55,4 +55,9 @@ class WikiAppViewModel(
    */
   override val coroutineContext: CoroutineContext
     get() = coroutineCtx + job
+
+  override fun onCleared() {
+    job.cancel()
+    super.onCleared()
+  }
 }
