@@ -50,8 +50,8 @@ class WikiArticleListAdapter(
         getItem(position)?.let { article ->
             holder.binding.apply {
                 wikiArticleTitle.text = article.title
-                // The sub article counter is only touched when the article reports a count
-                article.wikiArticles?.toInt()?.let { count ->
+                // The sub article counter is hidden when the article reports no count
+                (article.wikiArticles?.toInt() ?: 0).let { count ->
                     if (count > 0) {
                         subArticleView.visibility = View.VISIBLE
                         subArticleCount = translationsRepository.getLiveString(R.string.wiki_sub_articles_count, count)
