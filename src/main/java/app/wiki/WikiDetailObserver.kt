@@ -180,6 +180,7 @@ internal class WikiDetailObserver(
                 f.response = resPage?.data ?: return
                 f.binding.toolHeader.setTitle(f.response?.displayName)
                 // The sender emitted by pageSource is handled by kind 8.
+                f.viewModel3.pageSource.removeObservers(f.viewLifecycleOwner)
                 f.viewModel3.pageSource.observe(f.viewLifecycleOwner, WikiDetailObserver(f, 8))
                 f.binding.senderName.setText(f.response?.senderName)
             }
