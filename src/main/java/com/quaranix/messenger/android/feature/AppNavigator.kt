@@ -494,7 +494,7 @@ class AppNavigator(
         // The syncer is reset before switching to the update screen.
         modelSyncer.reset()
         val intent = Intent(activity, EnforceAppUpdateActivity::class.java)
-        intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TASK
+        intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TASK or Intent.FLAG_ACTIVITY_NEW_TASK
         activity.startActivity(intent)
     }
 
