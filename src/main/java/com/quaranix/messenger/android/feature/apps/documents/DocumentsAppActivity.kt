@@ -50,11 +50,19 @@ class DocumentsAppActivity : BaseActivity(), FolderClickListener, KoinScopeCompo
             .setNavigationOnClickListener(ClickActionListener(this))
         // The root folder is added without a back stack entry, so back from the root leaves the
         // activity.
-        showFolder(senderId, rootFolderId, folderName, addToBackStack = false, animate = false)
+        if (savedInstanceState == null) {
+            showFolder(senderId, rootFolderId, folderName, addToBackStack = false, animate = false)
+        }
     }
 
     fun showFolder(senderId: String, rootFolderId: String, folderName: String, addToBackStack: Boolean, animate: Boolean) {
         supportFragmentManager.beginTransaction().apply {
+            if (animate) setCustomAnimations(
+                android.R.anim.slide_in_left,
+                android.R.anim.slide_out_right,
+                android.R.anim.slide_in_left,
+                android.R.anim.slide_out_right
+            )
             add(R.id.fragmentContainer, DocumentsAppFragment().also { fragment ->
                 fragment.arguments = Bundle().apply {
                     putString("rootFolderId", rootFolderId)
@@ -64,12 +72,6 @@ class DocumentsAppActivity : BaseActivity(), FolderClickListener, KoinScopeCompo
             })
             // The back stack entry is named by the folder id.
             if (addToBackStack) addToBackStack(rootFolderId)
-            if (animate) setCustomAnimations(
-                android.R.anim.slide_in_left,
-                android.R.anim.slide_out_right,
-                android.R.anim.slide_in_left,
-                android.R.anim.slide_out_right
-            )
         }.commit()
     }
 }
