@@ -67,6 +67,14 @@ class SignInTest {
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.auth_login_via, "Stub SSO"), text("authProviderButton"))
     }
 
+    /** A keyboard's capital in the typed scheme: the scheme is still taken off, and the domain is checked. */
+    @Test
+    fun domainTypedWithACapitalisedSchemeIsChecked() {
+        toLogin("Https://${StubHost.domain}")
+        waitFor { text("authProviderButton") == RuntimeEnvironment.getApplication().getString(R.string.auth_login_via, "Stub SSO") }
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.auth_login_via, "Stub SSO"), text("authProviderButton"))
+    }
+
     @Test
     fun unknownDomainIsReported() {
         toLogin("no-such-host.invalid")

@@ -264,7 +264,7 @@ class FeedJobsTest {
 
     private fun names(stored: Map<String, Any?>?) = (stored?.get("attachments") as List<*>?)?.map { (it as Map<*, *>)["name"] }
 
-    /** J40: a post written in the composer with a file attached is stored with the file and shown on the timeline with it (the upload was never stored, so never sent). */
+    /** J40: a post written in the composer with files attached is stored with the files left attached and shown on the timeline with them (the upload was never stored, so never sent). */
     @Test
     fun j40WriteAPost() {
         user.signIn("ben")
@@ -277,6 +277,11 @@ class FeedJobsTest {
         user.command("tap Clara Lindt")
         user.command("tap attachmentButton")
         attach("j40-agenda.txt")
+        // A file attached by mistake is taken off the post by its dismiss button.
+        user.command("tap attachmentButton")
+        attach("j40-draft.txt")
+        user.command("tap fileUploadDismissButton in j40-draft.txt")
+        waitFor { !shown("j40-draft.txt") }
         user.command("tap attachmentButton")
         attach("j40-minutes.txt")
         waitFor { shown("j40-agenda.txt") && shown("j40-minutes.txt") }
@@ -285,6 +290,19 @@ class FeedJobsTest {
         waitFor { b.feed.items.any { (it["data"] as Map<*, *>)["message"].toString().trim() == text } && user.top().javaClass.simpleName == "HomeActivity" }
         assertEquals(listOf("j40-agenda.txt", "j40-minutes.txt"), names(b.feed.items.first { (it["data"] as Map<*, *>)["message"].toString().trim() == text }))
         waitFor { shown("j40-agenda.txt") }
+    }
+
+    /** J40 after J09: signed out and in again in the same process, a file attached to a new post is still uploaded. */
+    @Test
+    fun j40AttachAfterSigningOutAndInAgain() {
+        user.signIn("ben")
+        user.steps("tap App menu", "wait 500", "tap menuNavigationSignOut", "wait 1000", "tap button1")
+        waitFor { user.top().javaClass.simpleName == "OnBoardingActivity" }
+        user.signIn("ben")
+        waitFor { shown("Share something") }
+        user.command("tap Share something")
+        user.command("tap attachmentButton")
+        attach("j40-again.txt")
     }
 
     /** J41: a colleague's post is reported from its options with a message. */

@@ -237,6 +237,24 @@ class HomeJobsTest {
         assertEquals(channel.id, user.top().intent.getStringExtra("channelId"))
     }
 
+    /** J15: a push whose body is empty (a chat message without text) shows too, and its tap opens the chat. */
+    @Test
+    fun j15PushWithAnEmptyBodyOpensItsChat() = showing {
+        val channel = chatWithBen("Are you coming?")
+        user.signIn("anna")
+        val app = RuntimeEnvironment.getApplication()
+        app.startService(android.content.Intent(com.google.firebase.messaging.FirebaseMessagingService.ACTION_MESSAGE)
+            .setClassName(app, "com.quaranix.messenger.android.io.firebase.CoyoFirebaseMessagingService")
+            .putExtra("eventType", "CHAT_MESSAGE_CREATED").putExtra("title", "Ben Kovac").putExtra("body", "")
+            .putExtra("target", """{"name":"message-channel","params":{"id":"${channel.id}"}}"""))
+        val manager = app.getSystemService(android.app.NotificationManager::class.java)
+        waitFor { shadowOf(manager).allNotifications.size == 1 }
+        shadowOf(manager).allNotifications.single().contentIntent.send()
+        for (i in 1..30) if (top() != "SingleChannelActivity") user.command("wait 1000")
+        assertEquals("SingleChannelActivity", top())
+        assertEquals(channel.id, user.top().intent.getStringExtra("channelId"))
+    }
+
     /** A landing page "Welcome" with a lunch poll and bookmarks to [links] (title to address). */
     private fun welcomePage(links: List<Pair<String, String>>) = StubHost.backend.home.landingPage("Welcome", listOf(
         mapOf("id" to "poll-${java.util.UUID.randomUUID()}", "key" to "poll", "settings" to mapOf("question" to "Lunch today?",

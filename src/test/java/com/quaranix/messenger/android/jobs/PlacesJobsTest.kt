@@ -293,6 +293,11 @@ class PlacesJobsTest {
         for (i in 0 until 20) if (likes.text.toString() != "1" || comments.text.toString() != "1") user.steps("wait 500")
         assertEquals("1", likes.text.toString())
         assertEquals("1", comments.text.toString())
+        // The bar's subscribe button subscribes anna to the article; its like count stays.
+        user.steps("tap socialComponentsSubscribe")
+        waitFor { "community-dev-welcome" in StubHost.backend.places.subscriptions[StubHost.backend.user("anna")!!.id].orEmpty() }
+        user.steps("wait 1000")
+        assertEquals("1", likes.text.toString())
         // The toolbar's more options share the article: its link is copied.
         user.steps("menu moreOptionsMenu")
         waitFor { shown("bottomSheetTimelineCopyLink") }
