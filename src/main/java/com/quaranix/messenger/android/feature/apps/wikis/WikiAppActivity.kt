@@ -27,21 +27,21 @@ class WikiAppActivity : BaseActivity(R.layout.activity_wiki_app),
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // A missing extra gives an empty id.
-        showArticle(intent.getStringExtra("wikiAppClickedWikiId").orEmpty(), addToBackStack = false, animate = false)
+        if (savedInstanceState == null) showArticle(intent.getStringExtra("wikiAppClickedWikiId").orEmpty(), addToBackStack = false, animate = false)
     }
 
     fun showArticle(wikiId: String, addToBackStack: Boolean, animate: Boolean) {
         supportFragmentManager.beginTransaction().apply {
-            add(R.id.wikiFragmentContainer, WikiDetailsFragment().also { fragment ->
-                fragment.arguments = intent.extras?.apply { putString("wikiAppClickedWikiId", wikiId) }
-            })
-            if (addToBackStack) addToBackStack(wikiId)
             if (animate) setCustomAnimations(
                 android.R.anim.slide_in_left,
                 android.R.anim.slide_out_right,
                 android.R.anim.slide_in_left,
                 android.R.anim.slide_out_right
             )
+            add(R.id.wikiFragmentContainer, WikiDetailsFragment().also { fragment ->
+                fragment.arguments = intent.extras?.apply { putString("wikiAppClickedWikiId", wikiId) }
+            })
+            if (addToBackStack) addToBackStack(wikiId)
         }.commit()
     }
 }
