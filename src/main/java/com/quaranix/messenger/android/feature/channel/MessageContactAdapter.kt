@@ -101,7 +101,7 @@ class MessageContactAdapter(
         private fun PreviewState.isTextOnly() =
             this !is PreviewState.Running && this !is PreviewState.Succeeded && this !is PreviewState.Enqueued && this !is PreviewState.None
 
-        private fun PreviewState.isTransferError(): Boolean = this is PreviewState.Progress || this is PreviewState.Cancelled
+        private fun PreviewState.isTransferError(): Boolean = this is PreviewState.Failed || this is PreviewState.Cancelled
 
         /**
          * Needs both a matching name and an AUDIO or VOICE_MESSAGE content type. A null name
