@@ -9,6 +9,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LiveData
+import androidx.lifecycle.Observer
 import androidx.lifecycle.OnLifecycleEvent
 import app.callbacks.TextResultCallback
 import app.channel.ChannelEventListener
@@ -78,6 +79,8 @@ class VoiceMessageViewHolder(
     }
 
     private val transferObserver = ObserverDispatcher(this)
+    private var messageObserver: Observer<in UploadState>? = null
+    private var messageState: LiveData<UploadState>? = null
     var pausedByUser = false
 
     companion object {
@@ -107,11 +110,14 @@ class VoiceMessageViewHolder(
 
             // Detaches the shared observer from the previous state before replacing it, so it
             // never listens to two attachments at once.
+            messageObserver?.let { old -> messageState?.removeObserver(old) }
             transferState?.removeObserver(transferObserver)
             transferState = fileTransferManager.observeUploadState(it.attachment).also { state ->
                 state.observe(lifecycleOwner, transferObserver)
             }
-            transferState?.observe(lifecycleOwner, DispatchingObserver(this, it))
+            messageState = transferState
+            messageObserver = DispatchingObserver(this, it)
+            messageObserver?.let { obs -> transferState?.observe(lifecycleOwner, obs) }
             // Human-readable file size, e.g. "1.5 MB"
             view.messageData.text = it.attachment.length?.let { size ->
                 if (size <= 0L) {
@@ -188,6 +194,7 @@ class VoiceMessageViewHolder(
             // is still tied to the job, so clear() cancels it.
             launch(Dispatchers.Main) {
                 val state = fileTransferManager.enqueueUpload(attachment)
+                this@VoiceMessageViewHolder.transferState?.removeObserver(transferObserver)
                 state.observe(lifecycleOwner, transferObserver)
                 this@VoiceMessageViewHolder.transferState = state
             }
