@@ -43,7 +43,7 @@ class ChannelAttachmentsActivity : BaseActivity(R.layout.activity_channel_attach
         super.onCreate(savedInstanceState)
 
         binding.viewModel = viewModel
-        binding.lifecycleOwner = binding.lifecycleOwner
+        binding.lifecycleOwner = this
 
         // The span lookup is set before the manager is attached, so the first layout already uses
         // per-item span sizes.
