@@ -120,7 +120,7 @@ class SubCommentsFragment : BaseScreen(), TextResultListener,
             .apply {
                 layoutManager = attachmentsLayoutManager
                 adapter = attachmentsAdapter
-            }.addItemDecoration(SpacingDecoration(0, systemDpToPx(4)))
+            }.takeIf { it.itemDecorationCount == 0 }?.addItemDecoration(SpacingDecoration(0, systemDpToPx(4)))
 
         viewModel.inputLiveData.debounce(150L).observe(viewLifecycleOwner, SubCommentsObserver(this, 3))
 
@@ -230,9 +230,9 @@ class SubCommentsFragment : BaseScreen(), TextResultListener,
             when (requestCode) {
                 1011, 1012 -> {
                     data ?: return
-                    // Only the path of the returned Uri is re-parsed; a missing intent or path is
+                    // The whole returned Uri is re-parsed; a missing intent or Uri is
                     // ignored without feedback.
-                    val uriString = data.data?.path ?: return
+                    val uriString = data.data?.toString() ?: return
                     try {
                         val uri: Uri = Uri.parse(uriString)
                         viewModel.addFile(uri)
