@@ -292,6 +292,7 @@ class ContactDetailsActivity :
         try {
             when (item?.itemId) {
                 R.id.menuContactEditSave -> {
+                    viewModel.editButtonText.removeObservers(this@ContactDetailsActivity)
                     viewModel.editButtonText.observe(this@ContactDetailsActivity) { text ->
                         item?.title = SpannableString(text).apply {
                             // The colour span covers the whole title, from 0 to length.
@@ -305,6 +306,7 @@ class ContactDetailsActivity :
                     }
                 }
                 R.id.menuReportUser -> {
+                    viewModel.reportButtonText.removeObservers(this@ContactDetailsActivity)
                     viewModel.reportButtonText.observe(this@ContactDetailsActivity) { text ->
                         item?.title = SpannableString(text).apply {
                             setSpan(
