@@ -71,12 +71,13 @@ class FeedbackReminderWorker(
 
 				val call = httpClient.newCall(request)
 				val response = call.execute()
+				response.use {
+					if (!response.isSuccessful) {
+						throw UnsuccessfulRequestException
+					}
 
-				if (!response.isSuccessful) {
-					throw UnsuccessfulRequestException
+					fileStorage.downloadFile("culture-cards.zip", cacheDirectory, response.body)
 				}
-
-				fileStorage.downloadFile("culture-cards.zip", cacheDirectory, response.body)
 				// Unpacks into the directory that doWork checks for the card files.
 				fileStorage.unzip("$cacheDirectory/culture-cards.zip", cacheDirectory)
 			} catch (e: Exception) {
