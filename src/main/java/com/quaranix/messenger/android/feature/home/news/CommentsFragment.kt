@@ -218,6 +218,7 @@ class CommentsFragment : BaseScreen(), TextResultCallback, ContactSelectionListe
             getFeatureModule().openSenderTarget(sender)
         } catch (e: Exception) {
             // This observer is only registered if opening the sender target throws.
+            viewModel.errorMessage.removeObservers(viewLifecycleOwner)
             viewModel.errorMessage.observe(viewLifecycleOwner, CommentsObserver(this, 9))
         }
     }
@@ -243,9 +244,9 @@ class CommentsFragment : BaseScreen(), TextResultCallback, ContactSelectionListe
             // 1011: gallery, 1012: camera, 1013: file picker
             when (requestCode) {
                 1011, 1012 -> {
-                    // Only the path of the returned URI is kept and parsed back into a Uri. A
+                    // The whole returned URI is kept and parsed back into a Uri. A
                     // parse failure is logged and the pick is dropped.
-                    val path = intent?.data?.path
+                    val path = intent?.data?.toString()
                     if (path != null) {
                         try {
                             viewModel.addFile(Uri.parse(path))
