@@ -92,7 +92,11 @@ class CreateTimelineItemViewModel(
 		if (newUrls.isEmpty()) return
 		val previews = linkPreviewInteractor.createLinkPreview(newUrls)?.body() ?: return
 		synchronized(linkPreviewResponses) {
-			linkPreviewResponses.postValue(shown + previews.filter { it.url !in removed })
+			val current = linkPreviewResponses.value.orEmpty()
+			val removedNow = pendingLinkPreviews.map { it.url }
+			linkPreviewResponses.postValue(current.filter { it.url !in removedNow } + previews.filter { p ->
+				p.url !in removedNow && current.none { it.url == p.url }
+			})
 		}
 	}
 
