@@ -158,18 +158,21 @@ class TimelineDetailsActivity : BaseActivity(), TextResultCallback, TimelineItem
                     // The observer is registered before the permission load starts so that the
                     // result is received. With no slug, nothing is loaded and the observer just
                     // stays registered.
+                    viewModel.communityPermission.removeObservers(this)
                     viewModel.communityPermission.observe(this, TimelineItemPermissionObserver(this, timelineItem, 0))
                     timelineItem.data?.communityPage?.articleTarget?.params?.slug?.let {
                         viewModel.loadTimelineItemPermission(it, TimelineItemType.COMMUNITY)
                     }
                 }
                 TimelineItemType.PAGE -> {
+                    viewModel.pagePermission.removeObservers(this)
                     viewModel.pagePermission.observe(this, TimelineItemPermissionObserver(this, timelineItem, 1))
                     timelineItem.data?.page?.articleTarget?.params?.slug?.let {
                         viewModel.loadTimelineItemPermission(it, TimelineItemType.PAGE)
                     }
                 }
                 TimelineItemType.EVENT -> {
+                    viewModel.eventPermission.removeObservers(this)
                     viewModel.eventPermission.observe(this, TimelineItemPermissionObserver(this, timelineItem, 2))
                     // Events are looked up by the shared event id rather than a slug.
                     timelineItem.data?.sharedEvent?.id?.let {
@@ -184,9 +187,10 @@ class TimelineDetailsActivity : BaseActivity(), TextResultCallback, TimelineItem
     }
 
     /**
-     * Called only from catch blocks. Each call adds an observer for the no-permission subtitle.
+     * Called only from catch blocks. Each call replaces the observer for the no-permission subtitle.
      */
     fun observeErrors() {
+        viewModel.noPermissionSubtitle.removeObservers(this)
         viewModel.noPermissionSubtitle.observe(this, TimelineDetailsObserver(this, 7))
     }
 
