@@ -32,11 +32,11 @@ class ReceiveSsoCallbackViewModel(
     val errorMessage = MutableLiveData<Int?>()
 
     suspend fun handleAuthCallback(uri: URI) {
-        val query: String = uri.query
+        val query: String = uri.query ?: ""
         val queryParamMap = mutableMapOf<String, String?>()
         query.split('&').forEach { param ->
-            val key = param.substring(0, param.indexOf('='))
-            val value = param.substring(param.indexOf('=') + 1)
+            val key = param.substringBefore('=')
+            val value = param.substringAfter('=', "")
             queryParamMap[key] = value
         }
 
