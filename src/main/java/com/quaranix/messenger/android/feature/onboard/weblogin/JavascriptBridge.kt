@@ -20,6 +20,10 @@ class JavascriptBridge(
 
     lateinit var viewModel: WebLoginViewModel
 
+    // Set when PROGRESS has been posted but the screen state may not show it yet.
+    @Volatile
+    private var setupPosted = false
+
     /**
      * The WebView calls this off the main thread, which is why screen state changes use postValue.
      */
@@ -34,7 +38,9 @@ class JavascriptBridge(
             sharedPrefs.setLoggedIn(true)
             sharedPrefs.setSsoLogin(authEvent.sso)
             // Only the first login event while the login page is shown starts the session setup.
-            if (viewModel.mutableScreenState.value == WebLoginViewModel.ScreenState.LOGIN) {
+            if (viewModel.mutableScreenState.value != WebLoginViewModel.ScreenState.LOGIN) setupPosted = false
+            if (!setupPosted && viewModel.mutableScreenState.value == WebLoginViewModel.ScreenState.LOGIN) {
+                setupPosted = true
                 viewModel.errorHandler.reset()
                 viewModel.mutableScreenState.postValue(WebLoginViewModel.ScreenState.PROGRESS)
                 val cookie = viewModel.cookieManager.getCookie(
@@ -68,6 +74,7 @@ class JavascriptBridge(
             // Logout resets the login flag, cookies and CSRF token whatever the current screen
             // state.
             sharedPrefs.setLoggedIn(false)
+            setupPosted = false
             viewModel.mutableScreenState.postValue(WebLoginViewModel.ScreenState.LOGIN)
             val prefs = viewModel.sharedPrefs
             prefs.clearCookies()
