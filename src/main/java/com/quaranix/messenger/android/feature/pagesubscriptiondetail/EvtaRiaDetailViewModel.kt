@@ -91,4 +91,9 @@ class EvtaRiaDetailViewModel(
      * The page header has shown a loaded page: the visit is tracked.
      */
     fun onPageLoaded() = trackPageAsVisited()
+
+    override fun onCleared() {
+        super.onCleared()
+        coroutineJob.cancel()
+    }
 }
