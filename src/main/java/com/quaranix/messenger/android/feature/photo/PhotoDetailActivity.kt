@@ -114,6 +114,8 @@ class PhotoDetailActivity : BaseActivity(), FullscreenToggleListener {
                         currentAttachment.shareAttachment(viewModel)
                     }
                 } else {
+                    // The observer of an earlier tap goes first, so each tap shows the message once.
+                    viewModel.loadingMessage.removeObservers(this)
                     viewModel.loadingMessage.observe(this, PhotoDetailObserver(this, 0))
                 }
                 return true
