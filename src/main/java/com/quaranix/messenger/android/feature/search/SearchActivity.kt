@@ -22,7 +22,9 @@ class SearchActivity : BaseActivity(), PageOpenListener, CommunityDismissListene
 
     private val viewModel: SearchViewModel by viewModel()
 
-    private val searchFragment by lazy { SearchFragment() }
+    private val searchFragment by lazy {
+        supportFragmentManager.fragments.filterIsInstance<SearchFragment>().firstOrNull() ?: SearchFragment()
+    }
 
     override fun onCommunityDismiss(item: Community) {
         try {
@@ -30,6 +32,7 @@ class SearchActivity : BaseActivity(), PageOpenListener, CommunityDismissListene
             // no-permission subtitle is observed instead of navigating.
             navigator.openCommunityDetails(item.id)
         } catch (e: CantAccessCommunitiesException) {
+            viewModel.noPermissionSubtitle.removeObservers(this)
             viewModel.noPermissionSubtitle.observe(this, TimelineObserver(this))
         }
     }
@@ -38,9 +41,10 @@ class SearchActivity : BaseActivity(), PageOpenListener, CommunityDismissListene
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_search)
 
-        supportFragmentManager.beginTransaction()
-            .add(findViewById<FrameLayout>(R.id.fragmentContainer).id, searchFragment)
-            .commit()
+        if (savedInstanceState == null)
+            supportFragmentManager.beginTransaction()
+                .add(findViewById<FrameLayout>(R.id.fragmentContainer).id, searchFragment)
+                .commit()
 
         viewModel.results.observe(this, Observer {
         })
