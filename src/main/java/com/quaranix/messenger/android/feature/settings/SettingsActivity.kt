@@ -47,14 +47,13 @@ class SettingsActivity : BaseActivity(R.layout.activity_settings) {
 
         settingsViewModel.section.observe(this, SettingsObserver(this, 0))
 
-        // Emits the stored system-wide push flag, once per distinct value
+        // Emits the stored system-wide push flag, once per change of value
         val systemWidePushActivated = settingsViewModel.sessionPrefs.prefs
                 .getBoolean("system_wide_push_activated", false).asObservable()
-        // distinct() drops every value already seen, not only consecutive repeats. With a Boolean,
-        // at most true and false each arrive once per subscription, so a later switch back is not
-        // delivered. LATEST keeps only the newest value when the observer falls behind.
+        // distinctUntilChanged() drops only consecutive repeats, so every later switch of the
+        // flag is delivered. LATEST keeps only the newest value when the observer falls behind.
         val systemWideNotificationState: LiveData<Boolean> = (systemWidePushActivated.subscribeOn(settingsViewModel.scheduler)
-                        .distinct()
+                        .distinctUntilChanged()
                         .toFlowable(BackpressureStrategy.LATEST)).toLiveData()
         systemWideNotificationState.observe(this, SettingsObserver(this, 1))
 
