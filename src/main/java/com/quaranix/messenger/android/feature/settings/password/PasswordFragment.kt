@@ -87,6 +87,11 @@ class PasswordFragment : BaseScreen(R.layout.fragment_password) {
         PasswordState.DISABLE_PASSWORD -> true
     }
 
+    override fun onDestroy() {
+        executor.shutdown()
+        super.onDestroy()
+    }
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         val binding = binding
