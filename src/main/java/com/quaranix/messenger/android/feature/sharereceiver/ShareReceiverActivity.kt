@@ -49,7 +49,9 @@ class ShareReceiverActivity : BaseActivity(), AndroidScopeComponent {
       findViewById<TextView>(R.id.detail_screen_toolbar_title).setText(resources.getString(R.string.shared_share_with))
       findViewById<ImageButton>(R.id.detail_screen_toolbar_back).setOnClickListener(ClickActionListener(this))
 
-      fragmentManager.beginTransaction().add(R.id.shareReceiverFragmentContainer, ShareReceiverChannelsFragment()).commit()
+      if (savedInstanceState == null) {
+        fragmentManager.beginTransaction().add(R.id.shareReceiverFragmentContainer, ShareReceiverChannelsFragment()).commit()
+      }
 
       viewModel.currentUri.observe(this, TimelineObserver(this))
 
@@ -73,10 +75,13 @@ class ShareReceiverActivity : BaseActivity(), AndroidScopeComponent {
               }
             }
             Intent.ACTION_SEND_MULTIPLE -> {
-              viewModel.sharedUris.value =
-                  (intent.getParcelableArrayListExtra<Parcelable>(Intent.EXTRA_STREAM) as List<*>).map {
-                    URI.create(it.toString())
-                  }
+              // A missing or unreadable stream list leaves the view model unchanged.
+              if (intent.getParcelableArrayListExtra<Parcelable>(Intent.EXTRA_STREAM) != null) {
+                viewModel.sharedUris.value =
+                    (intent.getParcelableArrayListExtra<Parcelable>(Intent.EXTRA_STREAM) as List<*>).map {
+                      URI.create(it.toString())
+                    }
+              }
             }
           }
         }
