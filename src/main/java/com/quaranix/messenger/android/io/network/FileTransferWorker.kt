@@ -130,8 +130,8 @@ class FileTransferWorker(
                         if(!directory.exists()) {
                             directory.mkdir()
                         }
-                        val bufferedInputStream = BufferedInputStream(response.body?.byteStream())
-                        val outputStream = FileOutputStream(localFilePath)
+                        BufferedInputStream(response.body?.byteStream()).use { bufferedInputStream ->
+                        FileOutputStream(localFilePath).use { outputStream ->
                         // The body is streamed in 1024-byte chunks, so the whole file is never
                         // held in memory.
                         val data = ByteArray(1024)
@@ -142,12 +142,17 @@ class FileTransferWorker(
                         outputStream.flush()
                         outputStream.close()
                         bufferedInputStream.close()
+                        }
+                        }
                         return Result.success()
                     } catch (ex: Exception) {
                         Logger2.d(ex)
+                        response.close()
+                        File(localFilePath).delete()
                         return Result.failure()
                     }
                 } else {
+                    response.close()
                     return Result.failure()
                 }
             } else {
