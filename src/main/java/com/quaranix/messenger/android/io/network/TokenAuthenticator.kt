@@ -24,6 +24,7 @@ class TokenAuthenticator(
   private val errorHandler: ErrorHandler
 ) : Authenticator {
 
+  @Synchronized
   @Throws(TokenRefreshFailedException::class)
   override fun authenticate(
     route: Route?,
@@ -31,6 +32,14 @@ class TokenAuthenticator(
   ): Request? {
     coyoFirebaseDataService.logEvent("access_token_invalid")
     crashProxy.log("Refreshing token, original URL: ${response.request.url}")
+
+    // A request that carried an older token than the stored one is retried with the stored one.
+    val lastToken = sharedPrefsStorage.getAccessToken()
+    if (lastToken.isNotBlank() && response.request.header("Authorization") != "Bearer %s".format(lastToken)) {
+      return response.request.newBuilder()
+        .header("Authorization", "Bearer %s".format(lastToken))
+        .build()
+    }
 
     val tokenRefreshResponse = onboardApiInterface.refreshToken(
       "refresh_token",
