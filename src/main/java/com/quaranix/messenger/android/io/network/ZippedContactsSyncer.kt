@@ -9,6 +9,7 @@ import app.sync.SyncMarkerDaoFactory
 import app.features.FeatureFlags
 import app.features.partnerHosts
 import java.io.File
+import java.io.IOException
 import java.util.concurrent.CancellationException
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineScope
@@ -80,6 +81,7 @@ class ZippedContactsSyncer(
             } else {
                 // Any non-success status marks the zipped sync as done, so it is treated as
                 // unsupported rather than pending.
+                response.close()
                 sharedPrefsStorage.setContactSyncByZipDone(true)
                 channel.close(ZippedContactSyncNotAvailableException("Backend doesn't support contacts download"))
             }
@@ -231,9 +233,14 @@ class ZippedContactsSyncer(
         val authorizationHeaderValue: String = if (sharedPrefsStorage.isApiContext()) {
             sharedPrefsStorage.getAccessToken()
         } else {
-            val response = coyoApiInterface.getJWTToken()
-            // A missing token body leaves the header value empty.
-            response.body()?.token ?: ""
+            try {
+                val response = coyoApiInterface.getJWTToken()
+                // A missing token body leaves the header value empty.
+                response.body()?.token ?: ""
+            } catch (e: IOException) {
+                // So does a failed token request.
+                ""
+            }
         }
 
         val url = buildString {
@@ -245,7 +252,13 @@ class ZippedContactsSyncer(
         val request = buildRequest(url, authorizationHeaderValue, needAuthorization = true)
 
         // execute() blocks the calling thread until the response arrives.
-        val response = okHttpClient.newCall(request).execute()
+        val response = try {
+            okHttpClient.newCall(request).execute()
+        } catch (e: IOException) {
+            Logger2.warn("Alternative DB contacts request failed, trying the regular way.")
+            downloadAndSync(channel, startTime)
+            return
+        }
 
         if (response.isSuccessful) {
             try {
@@ -259,6 +272,8 @@ class ZippedContactsSyncer(
                 // downloadAndSync below.
                 parseJsonFileAndSaveToDb(usersZipPath, channel)
                 return
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Exception) {
                 // regular sync will do
             }
@@ -266,6 +281,7 @@ class ZippedContactsSyncer(
             downloadAndSync(channel, startTime)
         } else {
             // A non-success response also falls back to downloadAndSync.
+            response.close()
             downloadAndSync(channel, startTime)
         }
     }
