@@ -77,8 +77,8 @@ class AttachmentDocs(context: Context, val attrs: AttributeSet?) : LinearLayout(
         transferStatus.observe(this, transferStatusObserver)
         findViewById<TextView>(R.id.attachmentName).text = attachment.displayName ?: attachment.name
         findViewById<TextView>(R.id.attachmentDescription).text = run {
-            // A null name gives "bin", and a name without a dot gives an empty extension.
-            val extension = attachment.name?.substringAfterLast('.', "") ?: "bin"
+            // A null name or a name without a dot gives "bin".
+            val extension = attachment.name?.substringAfterLast('.', "bin") ?: "bin"
             when {
                 (attachment.length ?: 0L) > 0L -> {
                     // Locale.US keeps uppercasing stable in locales with special case rules such

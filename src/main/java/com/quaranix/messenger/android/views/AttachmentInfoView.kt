@@ -33,7 +33,7 @@ class AttachmentInfoView(context: Context, attributeSet: AttributeSet?) : Constr
             value.name?.let { name ->
                 nameView.text = name
                 fileInfoView.text = run {
-                    val extension = value.name?.substringAfterLast('.', "") ?: "bin"
+                    val extension = value.name?.substringAfterLast('.', "bin") ?: "bin"
                     when {
                         (value.length ?: 0L) > 0L -> {
                             // A null or zero length shows only the uppercased extension.
