@@ -58,6 +58,7 @@ class ChatBoxView(
     private lateinit var takePictureHandler: () -> Unit
     private lateinit var scope: CoroutineScope
     private var pendingJob: Job? = null
+    private var sendButtonEnabledTarget = false
 
     private val markwonEditorHolder =
         inject<MarkwonEditor>(mode = LazyThreadSafetyMode.SYNCHRONIZED)
@@ -81,8 +82,9 @@ class ChatBoxView(
 
     private fun setSendButtonState(enabled: Boolean) {
         // isEnabled changes only inside the animation callback, so this guard compares against the
-        // state before any running tint animation ends.
-        if (enabled && !binding.sendButton.isEnabled) {
+        // last requested state instead.
+        if (enabled && !sendButtonEnabledTarget) {
+            sendButtonEnabledTarget = true
             binding.sendButton.animateImageTint(
                 R.color.n75,
                 R.color.action_color,
@@ -91,7 +93,8 @@ class ChatBoxView(
                 binding.sendButton.isEnabled = true
                 binding.sendButton.setBackgroundResource(getSelectableItemBackgroundBorderlessResId())
             }
-        } else if (!enabled && binding.sendButton.isEnabled) {
+        } else if (!enabled && sendButtonEnabledTarget) {
+            sendButtonEnabledTarget = false
             binding.sendButton.animateImageTint(
                 R.color.action_color,
                 R.color.n75,
@@ -244,6 +247,7 @@ class ChatBoxView(
             // Starting disabled means the first non-blank text animates the tint to the enabled
             // colour.
             isEnabled = false
+            sendButtonEnabledTarget = false
             setBackgroundResource(getSelectableItemBackgroundBorderlessResId())
             setOnClickListener(
                 ClickHandler(
@@ -320,8 +324,8 @@ class ChatBoxView(
 
     var message: String = ""
         set(message) {
-            // Setting the text fires the text watchers, which call onChanged. The field itself is
-            // not assigned here.
+            // Setting the text fires the text watchers, which call onChanged.
+            field = message
             binding.messageInput.setText(message)
         }
 

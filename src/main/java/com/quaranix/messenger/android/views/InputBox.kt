@@ -51,6 +51,7 @@ class InputBox(context: Context, attrs: AttributeSet?) : LinearLayout(context, a
     var sendButtonClickHandler: (String, Boolean) -> Unit = { _, _ -> }
     var onMessageTextChanged: (String) -> Unit = { }
     private var textChangeJob: Job? = null
+    private var sendButtonEnabledTarget = false
     var uploadingAttachments: Boolean = false
         set(value) {
             field = value
@@ -123,7 +124,10 @@ class InputBox(context: Context, attrs: AttributeSet?) : LinearLayout(context, a
      * animateImageTint, not up front.
      */
     private fun setSendButtonState(enabled: Boolean) {
-        if (enabled && !findViewById<ImageButton>(R.id.sendButton).isEnabled)
+        // The last requested state is compared, since isEnabled lags behind a running animation.
+        val wasEnabled = sendButtonEnabledTarget
+        sendButtonEnabledTarget = enabled
+        if (enabled && !wasEnabled)
             findViewById<ImageButton>(R.id.sendButton)
                 .animateImageTint(R.color.n75, R.color.action_color, 130,
                     {
@@ -132,7 +136,7 @@ class InputBox(context: Context, attrs: AttributeSet?) : LinearLayout(context, a
                             getSelectableItemBackgroundBorderlessResId()
                         )
                     })
-        else if (!enabled && findViewById<ImageButton>(R.id.sendButton).isEnabled)
+        else if (!enabled && wasEnabled)
             findViewById<ImageButton>(R.id.sendButton)
                 .animateImageTint(R.color.action_color, R.color.n75, 130,
                     {
