@@ -64,6 +64,10 @@ class ImageGroupView(context: Context, attrs: AttributeSet?) : RelativeLayout(co
         if (imageUrls.isEmpty()) return
 
         visibility = View.VISIBLE
+        // A count label left from an earlier binding on another slot is hidden first.
+        binding.imageViewGroup1.moreImageCountTextView.visibility = View.GONE
+        binding.imageViewGroup2.moreImageCountTextView.visibility = View.GONE
+        binding.imageViewGroup3.moreImageCountTextView.visibility = View.GONE
 
         // Only three slots exist. Four or more images fill them like three, and the count text
         // goes on the last visible slot.
@@ -89,12 +93,15 @@ class ImageGroupView(context: Context, attrs: AttributeSet?) : RelativeLayout(co
                     if (imageUrls[0].isGif()) View.VISIBLE else View.GONE
                 binding.imageViewGroup2.gifIndicator.visibility =
                     if (imageUrls[1].isGif()) View.VISIBLE else View.GONE
+                binding.imageViewGroup2.root.visibility = View.VISIBLE
                 binding.imageViewGroup3.root.visibility = View.GONE
 
                 val moreImageText = binding.imageViewGroup2.moreImageCountTextView
                 setMoreCountText(moreImageText, calculatedTotalNumberOfImages, imageUrls.size)
             }
             3 -> {
+                binding.imageViewGroup2.root.visibility = View.VISIBLE
+                binding.imageViewGroup3.root.visibility = View.VISIBLE
                 binding.imageViewGroup1.imageView.loadImage(imageLoader, imageUrls.first())
                 binding.imageViewGroup2.imageView.loadImage(imageLoader, imageUrls[1])
                 binding.imageViewGroup3.imageView.loadImage(imageLoader, imageUrls[2])
@@ -110,6 +117,8 @@ class ImageGroupView(context: Context, attrs: AttributeSet?) : RelativeLayout(co
                 setMoreCountText(moreImageText, calculatedTotalNumberOfImages, imageUrls.size)
             }
             else -> {
+                binding.imageViewGroup2.root.visibility = View.VISIBLE
+                binding.imageViewGroup3.root.visibility = View.VISIBLE
                 binding.imageViewGroup1.imageView.loadImage(imageLoader, imageUrls.first())
                 binding.imageViewGroup2.imageView.loadImage(imageLoader, imageUrls[1])
                 binding.imageViewGroup3.imageView.loadImage(imageLoader, imageUrls[2])
