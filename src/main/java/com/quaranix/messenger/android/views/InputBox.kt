@@ -61,6 +61,7 @@ class InputBox(context: Context, attrs: AttributeSet?) : LinearLayout(context, a
         }
     var message = ""
         set(value) {
+            field = value
             findViewById<EditTextWithCommitContent>(R.id.messageInputView).setText(value)
         }
     var chatPartnerName: String = ""
