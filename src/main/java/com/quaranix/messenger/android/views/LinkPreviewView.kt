@@ -47,6 +47,7 @@ class LinkPreviewView(context: Context, attrs: AttributeSet?) :
         videoLinkPreview.thumbnailUrl.let { url ->
             if (url.isNullOrEmpty()) {
                 // With no thumbnail the placeholder is set directly and nothing is loaded.
+                imageLoader.glide.clear(findViewById<ImageView>(R.id.linkPreviewImage))
                 findViewById<ImageView>(R.id.linkPreviewImage).setImageResource(R.drawable.ic_video_placeholder)
             } else {
                 imageLoader.loadImage(url)
