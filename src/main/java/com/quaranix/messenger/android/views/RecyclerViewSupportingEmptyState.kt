@@ -44,6 +44,7 @@ class RecyclerViewSupportingEmptyState(context: Context, attrs: AttributeSet?) :
     private val adapterDataObserver: RecyclerView.AdapterDataObserver = EmptyStateObserver(this)
 
     override fun setAdapter(adapter: RecyclerView.Adapter<*>?) {
+        this.adapter?.unregisterAdapterDataObserver(adapterDataObserver)
         super.setAdapter(adapter)
         // An observer is registered on each new adapter.
         adapter?.registerAdapterDataObserver(adapterDataObserver)
