@@ -147,6 +147,12 @@ class HomepageFragment : WebViewFragment(R.layout.fragment_homepage), TextResult
         }
     }
 
+    override fun onDestroyView() {
+        // The layout manager outlives the view, so it is detached from the list being destroyed.
+        view?.findViewById<RecyclerViewSupportingEmptyState>(R.id.homepageFragmentRecyclerView)?.layoutManager = null
+        super.onDestroyView()
+    }
+
     override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
         // This throws when no view exists. All rows are rebound so they pick up the new
