@@ -35,6 +35,8 @@ class HomepageViewModel(
     val widgets = MediatorLiveData<List<WidgetEntry>>()
     val selectedAnswer = MediatorLiveData<Any?>()
     val teasers = MutableLiveData<List<TeaserSlide>>()
+    private var removePages: (() -> Unit)? = null
+    private var collectorStarted = false
 
     /** The texts the tab's error dialogs are built from. */
     val errors: StringProvider get() = translationsRepository
@@ -49,11 +51,17 @@ class HomepageViewModel(
         // With no homepageId, no widget source is registered and widgets keeps no value.
         homepageId?.let {
             val pages = widgetRepository.observeFiles(it, "landing-page", "landing-page", forceRefresh, "").asLiveData()
+            removePages?.invoke()
             widgets.addSource(pages, DispatchingObserver(this, pages))
+            removePages = { widgets.removeSource(pages) }
         }
         // viewModelScope runs on the main thread, which addSource requires, and is cancelled when
         // the view model is cleared.
-        viewModelScope.launch { SelectedAnswerCollector(this@HomepageViewModel).collect(MutableLiveData()) }
+        // The collector only adds a source and returns, so it is started once, not on every load.
+        if (!collectorStarted) {
+            collectorStarted = true
+            viewModelScope.launch { SelectedAnswerCollector(this@HomepageViewModel).collect(MutableLiveData()) }
+        }
         // The hero teasers above the widgets are read with the page.
         viewModelScope.launch { loadHeroTeaserCoroutine(this@HomepageViewModel) }
     }
