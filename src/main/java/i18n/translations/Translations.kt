@@ -12,6 +12,7 @@ import java.util.Locale
 import com.quaranix.messenger.android.io.model.receive.TranslationResponse
 import io.reactivex.ObservableSource
 import io.reactivex.functions.Function
+import io.reactivex.schedulers.Schedulers
 import retrofit2.Response
 
 class Translations(
@@ -72,12 +73,13 @@ class Translations(
                 if (sharedPrefsStorage.isBackendVersion26OrLater()) lowercase(Locale.US)
                 else uppercase(Locale.US)
             })
-        // blockingFirst blocks the constructing thread until the first emission. It throws if the
-        // stream errors or completes empty, so construction fails too.
+        // The request runs on an io thread and the first emission is posted. If the stream errors
+        // or completes empty, the local labels stay in place.
         coyoApi.getTranslations(url)
             .flatMap(ChainMapper(this) as Function<Response<List<TranslationResponse>>, ObservableSource<Map<String, String>>>, false, Int.MAX_VALUE)
-            .blockingFirst()
-            .let { translations -> translationsLiveData.postValue(translations) }
+            .take(1)
+            .subscribeOn(Schedulers.io())
+            .subscribe({ translations -> translationsLiveData.postValue(translations) }, { })
     }
 
     // Each contact field label is registered under its plain key and the prefixed upper-case keys
