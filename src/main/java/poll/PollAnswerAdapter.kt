@@ -38,12 +38,12 @@ internal class PollAnswerAdapter(
             // The count is hidden unless showResults is true, and null counts as hidden.
             countView.setVisibleOrGone(showResults == true)
             with(progressBar) {
+                // A max of 100 pairs with the 0 or 100 progress used when results are hidden.
+                max = if (showResults == true) totalAnswers else 100
                 // With results, the bar shows this answer's share of totalAnswers, and a null
                 // count draws empty. For example, 3 votes of 12 fills a quarter. Without results,
                 // the bar is full for a selected answer and empty otherwise.
                 progress = if (showResults == true) (answer.voteCount ?: 0) else if (answer.selected == true) 100 else 0
-                // A max of 100 pairs with the 0 or 100 progress used when results are hidden.
-                max = if (showResults == true) totalAnswers else 100
                 // Locked rows get a grey tint and plain border, so they read as disabled.
                 if (canSelect) {
                     root.context.let {
@@ -68,6 +68,7 @@ internal class PollAnswerAdapter(
                 checkBox.buttonDrawable = ContextCompat.getDrawable(root.context, R.drawable.checkbox_round)
             }
             checkBox.isEnabled = canSelect
+            checkBox.setOnCheckedChangeListener(null)
             checkBox.isChecked = answer.selected == true
             // Holders are recycled, so each bind attaches a new listener tied to this row's
             // answer.
