@@ -167,7 +167,7 @@ public final class DispatchRunnable implements Runnable {
         Intrinsics.checkNotNullParameter(onBoardingActivityStartActivityResult, "this$0");
 
         // A resource id of 0 means there is no text to show.
-        if (textResource == null || textResource != 0) {
+        if (textResource != null && textResource != 0) {
           Intrinsics.checkNotNullExpressionValue(textResource, "textResource");
           ClipboardHelper.showText(onBoardingActivityStartActivityResult, textResource);
         }
