@@ -105,6 +105,11 @@ class SearchViewModel(
         searchFilters.value = searchFilters.value
         selectedFilters.value = ArrayList()
     }
+
+    override fun onCleared() {
+        super.onCleared()
+        job.cancel()
+    }
 }
 
 /** The API the search filters are fetched from. */
