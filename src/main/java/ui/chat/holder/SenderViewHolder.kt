@@ -31,6 +31,7 @@ class SenderViewHolder(
                 // Marker character in displayName that is drawn as a caret icon instead of text.
                 val toReplace = "\uffeb"
                 val spannable = SpannableString(originalText)
+                senderRecipient.text = originalText
                 // Replaces the arrow marker with a caret icon
                 for (i in 0 until spannable.length) {
                     if (originalText.contains(toReplace)) {
