@@ -228,11 +228,11 @@ class CreateTimelineItemActivity : BaseActivity(), ContactSelectionListener, Tex
 	override fun onActivityResult(requestCode: Int, resultCode: Int, intent: Intent?) {
 		if (resultCode == Activity.RESULT_OK) {
 			when (requestCode) {
-				// Codes 1, 2 and 4 use a single result. The path of intent.data is re-parsed into
+				// Codes 1, 2 and 4 use a single result. The whole intent.data is re-parsed into
 				// a Uri, and any exception from adding it is only logged, so that file is dropped.
 				1, 2, 4 -> {
 					if (intent != null) {
-						intent.data?.path?.let {
+						intent.data?.toString()?.let {
 							try {
 								viewModel.addFile(Uri.parse(it))
 							}
