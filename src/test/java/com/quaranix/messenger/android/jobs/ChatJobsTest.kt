@@ -342,6 +342,10 @@ class ChatJobsTest {
         tap("sendButton")
         waitFor { stored(group).messages.size == 3 }
         assertEquals(user.screen(), listOf("agenda.png"), (stored(group).messages.lastOrNull()?.get("attachments") as? List<*>)?.map { (it as Map<*, *>)["name"] })
+        // A share of several files that lists none still opens the share screen.
+        user.open(Intent(Intent.ACTION_SEND_MULTIPLE).setType("image/png").setPackage(app.packageName))
+        waitFor { user.top().javaClass.simpleName == "ShareReceiverActivity" && user.find("Share Desk").isShown }
+        assertEquals(user.screen(), "ShareReceiverActivity", user.top().javaClass.simpleName)
     }
 
     /** J25: a document picked in the chat (the picker hands back a file: URI) is uploaded to the stub and listed above the input with its progress, then sent with a caption. */

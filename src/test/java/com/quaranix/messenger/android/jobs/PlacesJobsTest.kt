@@ -305,6 +305,11 @@ class PlacesJobsTest {
         val link = user.top().getSystemService(android.content.ClipboardManager::class.java).primaryClip?.getItemAt(0)?.text
         assertEquals(true, link?.endsWith("/workspaces/community-dev/apps/wiki/community-dev-wiki/list/view/community-dev-welcome"))
         waitFor { !shown("bottomSheetTimelineCopyLink") }
+        // Made anew (as when turned), the screen holds the article once.
+        val shownBefore = user.top()
+        shownBefore.recreate()
+        waitFor { user.top() !== shownBefore && top() == "WikiAppActivity" && shown("socialComponentsLikeCount") }
+        assertEquals(1, (user.top() as androidx.fragment.app.FragmentActivity).supportFragmentManager.fragments.count { it is app.wiki.WikiDetailsFragment })
         // The action button's sheet opens and closes; back then leaves the wiki.
         user.steps("tap actionView", "wait 2000", "back", "wait 1000", "back")
         waitFor { top() == "HomeActivity" }
@@ -320,6 +325,11 @@ class PlacesJobsTest {
         menu("menuNavigationCommunities")
         user.command("tap detailScreenToolbarSearch")
         waitFor { top() == "SearchActivity" }
+        // Made anew (as when turned), the screen holds one search.
+        val shownBefore = user.top()
+        shownBefore.recreate()
+        waitFor { user.top() !== shownBefore && top() == "SearchActivity" && shown("searchInputField") }
+        assertEquals(1, (user.top() as androidx.fragment.app.FragmentActivity).supportFragmentManager.fragments.count { it is search.SearchFragment })
         user.command("type searchInputField e")
         waitFor { shown("Developers") && shown("Sales") }
         user.command("tap filters")

@@ -238,6 +238,19 @@ class SignInJobsTest {
         assertTrue(pushInstallations[clara.id].orEmpty().isNotEmpty())
     }
 
+    /** J05: a callback link with no answer in it, or a parameter with no value, shows the login error instead of ending the app. */
+    @Test
+    fun j05SsoCallbackWithoutAnAnswerShowsTheError() {
+        toLogin()
+        for (link in listOf("com.quaranix.reisser.engage.android://sso-callback", "com.quaranix.reisser.engage.android://sso-callback?success")) {
+            val toasts = org.robolectric.shadows.ShadowToast.shownToastCount()
+            user.open(Intent(Intent.ACTION_VIEW, Uri.parse(link)).addCategory(Intent.CATEGORY_BROWSABLE))
+            waitFor { org.robolectric.shadows.ShadowToast.shownToastCount() > toasts }
+            assertEquals(link, user.top().getString(com.quaranix.reisser.engage.android.R.string.shared_something_went_wrong),
+                org.robolectric.shadows.ShadowToast.getTextOfLatestToast()?.toString())
+        }
+    }
+
     /**
      * J04: where the tenant's SSO does not call the app back, the provider's login runs in the
      * app's web view: the page signs the user in (session cookie) and tells the app through its
