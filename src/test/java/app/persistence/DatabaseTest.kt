@@ -41,7 +41,7 @@ import java.util.concurrent.Executors
 import java.util.concurrent.TimeUnit
 
 /**
- * Issue 4: the app's databases as its Koin graph opens them after the start, on a fresh install
+ * The app's databases as its Koin graph opens them after the start, on a fresh install
  * and on an install whose coyo.db still has the oldest schema the code migrates (version 14, the
  * versions before are recreated): each table group is written and read back through the DAOs.
  */

@@ -96,7 +96,7 @@ class FeedJobsTest {
     }
 
     /**
-     * J33 (issues 10, 28): a colleague's post, pushed by the stub over the websocket, shows the new-posts banner, which brings it
+     * J33: a colleague's post, pushed by the stub over the websocket, shows the new-posts banner, which brings it
      * into the user's open timeline; the colleague's like raises its card's count live, and their comment counts once the list is pulled.
      */
     @Test
