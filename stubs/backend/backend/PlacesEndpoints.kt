@@ -306,7 +306,6 @@ internal fun StubBackend.placesEndpoints() {
         json(200, documentJson(d))
     }
 
-    // Wiki articles: the children of an article (or the top level), and one article
     // The authors of files, by file id: the documents list shows who added each file.
     route("GET", "/web/senders/([^/]+)/file/authors/([^/]+)") { call ->
         call.user ?: return@route empty(401)
@@ -315,6 +314,7 @@ internal fun StubBackend.placesEndpoints() {
         json(200, places.documents.filter { it.senderId == call.groups[0] && it.id in ids && it.authorId != null }
             .mapNotNull { d -> profile(d.authorId!!)?.let { d.id to userJson(it) } }.toMap())
     }
+    // Wiki articles: the children of an article (or the top level), and one article
     route("GET", "/web/senders/([^/]+)/apps/([^/]+)/wiki/articles/children/v2") { call ->
         call.user ?: return@route empty(401)
         val list = places.articles.filter { it.senderId == call.groups[0] && it.appId == call.groups[1] && it.parentId == call.query("parentId") }

@@ -12,9 +12,9 @@ import androidx.lifecycle.LiveData;
 import com.quaranix.reisser.engage.android.R;
 
 /**
- * Base of the bindings written by hand for layouts whose generated classes are missing: the views
- * are found by id, and each LiveData text variable takes one local field slot and is written to its
- * text view whenever it changes, through ViewDataBinding's lifecycle-aware LiveData registration.
+ * Base of bindings whose views are found by id: each LiveData text variable takes one local field
+ * slot and is written to its text view whenever it changes, through ViewDataBinding's
+ * lifecycle-aware LiveData registration.
  */
 public abstract class LiveTextBinding extends ViewDataBinding {
   private final LiveData<?>[] values;

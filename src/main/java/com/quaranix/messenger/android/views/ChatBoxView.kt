@@ -381,7 +381,7 @@ class ChatBoxView(
 
     companion object {
         const val NO_VALUE = 0
-        /** Read by the decompiled click dispatchers; carries no meaning here. */
+        /** Read by the chat input's click listeners (ActionClickListener); carries no meaning here. */
         @JvmField
         val `$stable`: Int = 0
     }

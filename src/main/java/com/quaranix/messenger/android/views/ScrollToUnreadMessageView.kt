@@ -16,7 +16,7 @@ class ScrollToUnreadMessageView(context: Context, attrs: AttributeSet?) : FrameL
     }
 
     companion object {
-        /** Read by the decompiled click dispatchers; carries no meaning here. */
+        /** Read by the chat input's click listeners (ActionClickListener); carries no meaning here. */
         @JvmField
         val `$stable`: Int = 0
     }

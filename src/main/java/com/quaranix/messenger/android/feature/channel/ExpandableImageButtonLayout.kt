@@ -48,7 +48,7 @@ class ExpandableImageButtonLayout(context: Context, attrs: AttributeSet?) : Line
     }
 
     companion object {
-        /** Read by the decompiled click dispatchers; carries no meaning here. */
+        /** Read by the chat input's click listeners (ActionClickListener); carries no meaning here. */
         @JvmField
         val `$stable`: Int = 0
     }

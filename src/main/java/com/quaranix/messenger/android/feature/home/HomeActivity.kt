@@ -175,7 +175,7 @@ class HomeActivity : BaseActivity(R.layout.activity_home), AndroidScopeComponent
 
     override fun titleBar() = supportActionBar
 
-    /** Back goes first to a news article open on the feeds tab (the reader's own back), as the community and page screens do (it closed the app). */
+    /** Back goes first to a news article open on the feeds tab (the reader's own back), as the community and page screens do. */
     override fun onBackPressed() {
         val feeds = feedsContainerFragment
         if (supportFragmentManager.backStackEntryCount == 0 && activeFragment === feeds && feeds?.isNewsDetailsShown == true) feeds.onBackPressed()

@@ -325,7 +325,7 @@ class WebSocketService : Service(), CoroutineScope {
         const val DEFAULT_STATE: Int = 0
         const val INIT_MARKER: Int = 0
 
-        /** Read by the decompiled mappers; carries no meaning here. */
+        /** Read by the onboarding response mappers (ResponseMapper); carries no meaning here. */
         @JvmField
         val `$stable`: Int = 0
     }

@@ -3,7 +3,7 @@ package com.quaranix.messenger.android.io.model.send
 import androidx.annotation.Keep
 
 /**
- * A new comment on a target; [commentId] is the parent comment for an answer.
+ * A new comment on a target; [parentId] is the parent comment for an answer.
  */
 @Keep
 data class PostCommentRequest(

@@ -34,10 +34,6 @@ data class Community(
     @JvmField val permissions: PermissionsResponse?,
     @JvmField val localType: CommunityLocalType?
 ) : search.SearchItem {
-    /**
-     * Whether the community keeps its member list to itself: it is not public and the user is
-     * neither a member nor an admin of it.
-     */
     /** Whether the user belongs to the community, as a member or an admin. */
     val isMember: Boolean get() = membershipStatus == MembershipStatus.APPROVED || membershipStatus == MembershipStatus.ADMIN
 
@@ -53,6 +49,10 @@ data class Community(
     /** Whether the user's membership waits for approval: the community is pending for them. */
     fun isEnabled(): Boolean = membershipStatus == MembershipStatus.REQUESTED
 
+    /**
+     * Whether the community keeps its member list to itself: it is not public and the user is
+     * neither a member nor an admin of it.
+     */
     fun isRestricted(): Boolean =
         !communityIsPublic && membershipStatus != MembershipStatus.APPROVED && membershipStatus != MembershipStatus.ADMIN
 }
