@@ -15,7 +15,7 @@ class CommitContentHandler(
 ) : InputConnectionCompat.OnCommitContentListener {
 
     override fun onCommitContent(info: InputContentInfoCompat, flags: Int, opts: Bundle?): Boolean {
-        if (Build.VERSION.SDK_INT >= 25 &&
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1 &&
             flags and InputConnectionCompat.INPUT_CONTENT_GRANT_READ_URI_PERMISSION != 0
         ) {
             try {
