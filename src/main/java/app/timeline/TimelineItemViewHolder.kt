@@ -52,7 +52,7 @@ class TimelineItemViewHolder(
     private val maxTextLength = 220
 
     override fun bind(listItem: TimelineUIListItem?) {
-        val item = listItem as TimelineUIListItem? ?: return
+        val item = listItem ?: return
         selectedItem = item
         val timelineItem = item.timelineItem
 

@@ -4,14 +4,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.recyclerview.widget.RecyclerView;
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
-
 import app.ui.binding.FragmentWikiBinding;
 import app.wiki.WikiAppViewModel;
-import com.google.android.flexbox.FlexboxLayout;
-import com.google.android.material.textview.MaterialTextView;
 import com.quaranix.reisser.engage.android.R;
 
 /**
@@ -22,11 +16,11 @@ public class FragmentWikiAppBinding extends FragmentWikiBinding {
 
   public FragmentWikiAppBinding(View root) {
     super(null, root, 0,
-        (ConstraintLayout) root.findViewById(R.id.rootLayout),
-        (FlexboxLayout) root.findViewById(R.id.tagsLayout),
-        (MaterialTextView) root.findViewById(R.id.titleText),
-        (RecyclerView) root.findViewById(R.id.wikiList),
-        (SwipeRefreshLayout) root.findViewById(R.id.swipeRefresh));
+        root.findViewById(R.id.rootLayout),
+        root.findViewById(R.id.tagsLayout),
+        root.findViewById(R.id.titleText),
+        root.findViewById(R.id.wikiList),
+        root.findViewById(R.id.swipeRefresh));
     root.setTag(R.id.dataBinding, this);
   }
 
