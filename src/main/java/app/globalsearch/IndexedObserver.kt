@@ -60,7 +60,7 @@ class IndexedObserver(
             else -> {
                 val type = value as GlobalSearchResultType? ?: return
                 if (type == GlobalSearchResultType.EVERYTHING) {
-                    onChanged2(viewModel.searchResults.value)
+                    showGroupedRows(viewModel.searchResults.value)
                 } else {
                     viewModel.resultsOfType(type).observe(fragment.viewLifecycleOwner) {
                         if (viewModel.searchTypeLive.value == type) {
@@ -73,7 +73,7 @@ class IndexedObserver(
         }
     }
 
-    private fun onChanged2(rows: List<SearchResultItem>?) = IndexedObserver(fragment, 2).onChanged(rows.orEmpty())
+    private fun showGroupedRows(rows: List<SearchResultItem>?) = IndexedObserver(fragment, 2).onChanged(rows.orEmpty())
 
     /** One chip for everything and one per type that has results, the chosen type checked. */
     private fun showTypeChips(groups: List<GlobalSearchGroupedUiModel>) {
