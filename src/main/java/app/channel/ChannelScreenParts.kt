@@ -1,7 +1,6 @@
 package app.channel
 
 import android.content.Intent
-import android.net.Uri
 import android.view.View
 import androidx.annotation.StringRes
 import androidx.core.content.FileProvider
@@ -99,34 +98,9 @@ fun com.quaranix.messenger.android.views.ChatBoxView.setAttachmentsAvailable(ava
     attachmentsAvailable = available
 }
 
-/** The state behind a [app.list.StateSwitcher] used as a property delegate. */
-private val switcherStates = java.util.WeakHashMap<app.list.StateSwitcher, app.list.ViewState>()
-
-operator fun app.list.StateSwitcher.getValue(thisRef: Any?, property: kotlin.reflect.KProperty<*>): app.list.ViewState =
-    switcherStates[this] ?: app.list.ViewState.LOADING
-
-operator fun app.list.StateSwitcher.setValue(thisRef: Any?, property: kotlin.reflect.KProperty<*>, value: app.list.ViewState) {
-    switcherStates[this] = value
-    setState(property, value)
-}
-
 /** Opens a message attachment's web link. */
 fun com.quaranix.messenger.android.feature.AppNavigator.navigate(url: String?) {
     if (!url.isNullOrBlank()) openInBrowser(url)
-}
-
-/** Downloads the attachments with the system download manager into the downloads folder. */
-fun com.quaranix.messenger.android.feature.AppNavigator.downloadAttachments(attachments: List<Attachment>) {
-    val context: android.content.Context = activity
-    val manager = context.getSystemService(android.content.Context.DOWNLOAD_SERVICE) as android.app.DownloadManager
-    attachments.filter { !it.downloadUrl.isNullOrBlank() }.forEach {
-        manager.enqueue(
-            android.app.DownloadManager.Request(Uri.parse(it.downloadUrl))
-                .setTitle(it.name)
-                .setNotificationVisibility(android.app.DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED)
-                .setDestinationInExternalPublicDir(android.os.Environment.DIRECTORY_DOWNLOADS, (it.name ?: it.id).replace('/', '_'))
-        )
-    }
 }
 
 /**

@@ -3,14 +3,8 @@ package app.contactdetails
 import app.channel.store.SessionPrefs
 
 // The signed-in user, as the profile screens compare a shown contact with them.
-fun SessionPrefs.currentUserId(): String = getUserId()
-
-fun SessionPrefs.getCurrentUserId(): String = getUserId()
 
 fun SessionPrefs.currentUserSlug(): String? = getSlug()
-
-/** The permissions granted to the signed-in user on this instance. */
-val SessionPrefs.globalPermissions: Set<String> get() = getGlobalPermissions()
 
 /** The signed-in user's id and user name, which a profile shown by id or by slug is compared with. */
 class SignedInUser(private val prefs: SessionPrefs) {
@@ -27,17 +21,4 @@ suspend fun app.persistence.dao.ContactDao.findBySlugOrId(idOrSlug: String) = ge
 fun app.persistence.dao.ContactDao.recordInteraction(id: String) {
     val contact = findContact(id) ?: return
     insert(contact.copy(interactions = contact.interactions + 1))
-}
-
-/** The signed-in user's permissions, such as FOLLOW_USER. */
-fun SessionPrefs.getPermissions(): Set<String> = getGlobalPermissions()
-
-/** Shows the profile's feeds again after a news article was open over them. */
-fun app.news.FeedsContainerFragment.showFeeds() {
-    view?.visibility = android.view.View.VISIBLE
-}
-
-/** Opens a news article from the profile's feeds. */
-fun app.news.FeedsContainerFragment.openNewsDetails(newsItem: app.channel.store.NewsItem) {
-    (activity as? base.BaseActivity)?.getAppNavigator()?.openFeedNews(newsItem.news)
 }

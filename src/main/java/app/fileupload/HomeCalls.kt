@@ -7,6 +7,3 @@ internal val HomeActivity.dialog get() = loadingDialog
 
 /** Reloads whether notifications are enabled. */
 internal suspend fun HomeViewModel.refreshNotificationStatus() = fetchNotificationsStatus()
-
-/** The reactive store of the session's preferences. */
-internal val app.channel.store.SessionPrefs.prefs get() = prefStore

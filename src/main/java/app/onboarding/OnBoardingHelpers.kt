@@ -12,7 +12,6 @@ val OnBoardingLoginBinding.userNameInput get() = loginInputEditText
 val OnBoardingLoginBinding.passwordText get() = loginInputEditText
 val OnBoardingLoginBinding.passwordInput get() = textInputEditText
 val OnBoardingLoginBinding.loginErrorTextView get() = valueText
-val OnBoardingLoginBinding.loginButton get() = validateLoginButton
 val OnBoardingLoginBinding.forgotPassword get() = textView
 val OnBoardingLoginBinding.logo get() = loginImage
 

@@ -3,7 +3,6 @@ package app.repository2
 import com.quaranix.messenger.android.io.model.receive.CommunityItemResponse
 import com.quaranix.messenger.android.io.persistence.data.Page
 import search.SearchItem
-import app.persistence.dao.CommunityDao
 import com.quaranix.messenger.android.io.persistence.data.Community
 import com.quaranix.messenger.android.io.persistence.data.CommunityLocalType
 
@@ -30,9 +29,3 @@ fun CommunityItemResponse.toCommunity(): Community = Community(
     visibility, membershipStatus, public, appNavigation, topApps, false, memberCount, permissions,
     CommunityLocalType.ALL
 )
-
-/** Stores the community, or updates the stored one. */
-fun CommunityDao.upsert(community: Community): Community = insertIfAbsent(community)
-
-/** The stored community [id], as it changes. */
-fun CommunityDao.getCommunityFlow(id: String) = observeCommunityFlow(id)

@@ -1,15 +1,8 @@
 package app.repository3
 
-import app.persistence.dao.AppDao
 import com.quaranix.messenger.android.io.model.receive.AppNavigation
 import com.quaranix.messenger.android.io.persistence.data.Community
 import com.quaranix.messenger.android.io.persistence.data.Page
-import com.quaranix.messenger.android.io.model.receive.AppResponse
-import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.filterNotNull
-
-/** The stored app [appId] as it changes, once it is stored. */
-fun AppDao.getAppFlow(appId: String): Flow<AppResponse> = observeApp(appId).filterNotNull()
 
 /** The page's navigation entries, each with its name and app ids. */
 val Page.navigations: List<AppNavigation>? get() = appNavigation

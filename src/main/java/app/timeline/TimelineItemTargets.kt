@@ -25,7 +25,3 @@ val TimelineItem.realTargetId: String
 /** The token of the item's live updates (likes, comments). */
 val TimelineItem.commentSubscriptionToken: String?
     get() = subscriptionToken
-
-/** The item's id. */
-val TimelineItem.id: String
-    get() = itemId.orEmpty()

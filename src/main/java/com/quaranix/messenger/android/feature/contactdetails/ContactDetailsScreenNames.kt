@@ -27,6 +27,3 @@ internal suspend fun ContactDetailsViewModel.trackProfileVisit() = trackInteract
 internal fun SessionPrefs.currentUserSlug(): String? = currentUserSlug
 
 internal fun BaseActivity.getSettings(): SessionPrefs = settings
-
-/** The signed-in user's global permissions. */
-internal fun SessionPrefs.getPermissions(): Set<String> = getGlobalPermissions()

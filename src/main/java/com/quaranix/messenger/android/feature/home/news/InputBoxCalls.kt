@@ -1,16 +1,11 @@
 package com.quaranix.messenger.android.feature.home.news
 
-import app.chat.attachment.MessageActionListener
 import app.news.CommentSendHandler
 import com.quaranix.messenger.android.views.InputBox
 
 /*
  * The comment input box, set up by call.
  */
-
-internal fun InputBox.setOnInputBoxListener(listener: MessageActionListener?) {
-    onInputBoxListener = listener
-}
 
 internal fun InputBox.setSendButtonClickHandler(handler: CommentSendHandler) {
     sendButtonClickHandler = handler::invoke
