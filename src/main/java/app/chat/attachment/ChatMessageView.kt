@@ -152,9 +152,9 @@ class ChatMessageView(context: Context,
                     continue
 
                 ContextCompat.getColor(context, colorResource).apply {
+                    drawable.mutate()
                     // SRC_ATOP tints only the drawable's opaque pixels.
                     drawable.colorFilter = PorterDuffColorFilter(this, PorterDuff.Mode.SRC_ATOP)
-                    drawable.mutate()
                 }
             }
         }
