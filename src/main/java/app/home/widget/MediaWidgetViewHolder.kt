@@ -55,6 +55,7 @@ class MediaWidgetViewHolder(
 
         with (documentAttachmentsRecyclerView) {
             layoutManager = NonScrollingLinearLayoutManager(binding.root.context)
+            removeItemDecoration(spacingItemDecoration)
             addItemDecoration(spacingItemDecoration)
             adapter = TimelineDetailsAdapter(imageLoader, linkMessageClickedHandler)
         }

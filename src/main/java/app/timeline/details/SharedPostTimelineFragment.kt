@@ -109,6 +109,7 @@ class SharedPostTimelineFragment : TimelineDetailsFragment() {
                     visibility = View.VISIBLE
                     val layoutManager = linkPreviewLayoutManager
                     setLayoutManager(layoutManager)
+                    removeItemDecoration(attachmentsSpacingItemDecoration)
                     addItemDecoration(attachmentsSpacingItemDecoration)
                     adapter = previewsAdapter.apply {
                         setItems(linkPreviews)

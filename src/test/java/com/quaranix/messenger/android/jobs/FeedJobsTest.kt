@@ -149,12 +149,22 @@ class FeedJobsTest {
     /** J39: the stub's shared post opens from the timeline into its details, which show the post and the share's text. */
     @Test
     fun j39SharedPostDetails() {
-        user.signIn("anna")
-        // It is the oldest item: the list is scrolled to its end until it shows.
-        val list = user.find("timelineFragmentRecyclerView") as RecyclerView
-        waitFor { list.scrollToPosition(list.adapter!!.itemCount - 1); shown("Our team day was great") }
-        (user.find("Our team day was great").parent as android.view.View).performClick()
-        waitFor { user.top().javaClass.simpleName == "TimelineDetailsActivity" && shown("Worth a read") }
+        val post = b.feed.items.first { (it["data"] as? Map<*, *>)?.get("text") == "Our team day was great" }
+        post["linkPreviews"] = listOf(mapOf("url" to "https://127.0.0.1/team-day", "title" to "Team day", "description" to "Photos", "position" to 0))
+        try {
+            user.signIn("anna")
+            // It is the oldest item: the list is scrolled to its end until it shows.
+            val list = user.find("timelineFragmentRecyclerView") as RecyclerView
+            waitFor { list.scrollToPosition(list.adapter!!.itemCount - 1); shown("Our team day was great") }
+            (user.find("Our team day was great").parent as android.view.View).performClick()
+            waitFor { user.top().javaClass.simpleName == "TimelineDetailsActivity" && shown("Worth a read") && shown("Team day") }
+            // Coming back to the details binds the item again; its previews keep one spacing.
+            user.command("return")
+            user.command("return")
+            assertEquals(1, (user.find("timelineItemDocumentsAndLinkPreviews") as RecyclerView).itemDecorationCount)
+        } finally {
+            post.remove("linkPreviews")
+        }
     }
 
     /**

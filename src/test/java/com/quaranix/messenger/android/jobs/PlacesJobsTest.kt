@@ -243,13 +243,19 @@ class PlacesJobsTest {
             mapOf("id" to "$it-photo", "senderId" to it, "name" to "Team photo.jpg", "contentType" to "image/jpeg", "preview" to true)
         }
         val home = StubHost.backend.home
+        val program = mapOf("id" to "page-news-program", "senderId" to "page-news", "name" to "Program.pdf", "contentType" to "application/pdf")
         val page = home.landingPage("Album", listOf(mapOf("id" to "media-j52", "key" to "media",
-            "settings" to mapOf("album" to mapOf("title" to "Summer party"), "_media" to photos))))
+            "settings" to mapOf("album" to mapOf("title" to "Summer party"), "_media" to photos + program))))
         try {
             user.signInThenReopen("anna")
             waitFor { shown("Album") }
             user.steps("tap Album")
-            waitFor { shown("Summer party") }
+            waitFor { shown("Summer party") && shown("Program.pdf") }
+            // The widget bound again (its list changed) keeps one spacing between its documents.
+            val documents = user.find("mediaWidgetItemDocumentsAndLinkPreviews") as RecyclerView
+            generateSequence(documents.parent) { it.parent }.filterIsInstance<RecyclerView>().first().adapter!!.notifyDataSetChanged()
+            user.command("wait 500")
+            assertEquals(1, (user.find("mediaWidgetItemDocumentsAndLinkPreviews") as RecyclerView).itemDecorationCount)
             user.steps("tap imageGroupView")
             waitFor { top() == "PhotoDetailActivity" }
             val toolbar = user.find("toolbar") as androidx.appcompat.widget.Toolbar
