@@ -10,11 +10,17 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 
 class EditCommentBottomSheet(
-    val deleteCommentClickListener: View.OnClickListener
+    val deleteCommentClickListener: View.OnClickListener? = null
 ) : BottomSheetDialogFragment() {
 
     companion object{
         const val INITIAL_STATE = 0
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Recreated by the system (a rotation), the sheet has no comment to act on: it closes.
+        if (deleteCommentClickListener == null) dismiss()
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {

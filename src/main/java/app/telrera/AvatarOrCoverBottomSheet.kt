@@ -14,11 +14,17 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment
  * and whether removal is offered.
  */
 class AvatarOrCoverBottomSheet(
-    val changeAvatarOrCoverClickListener: View.OnClickListener,
-    val removeAvatarOrCoverClickListener: View.OnClickListener,
-    val showRemoveOption: Boolean,
-    val isAvatar: Boolean
+    val changeAvatarOrCoverClickListener: View.OnClickListener? = null,
+    val removeAvatarOrCoverClickListener: View.OnClickListener? = null,
+    val showRemoveOption: Boolean = false,
+    val isAvatar: Boolean = false
 ) : BottomSheetDialogFragment() {
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Recreated by the system (a rotation), the sheet has lost its rows' actions: it closes.
+        if (changeAvatarOrCoverClickListener == null) dismiss()
+    }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         // BottomSheetDialogFragment creates a BottomSheetDialog, so this cast holds.

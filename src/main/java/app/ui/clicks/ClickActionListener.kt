@@ -155,7 +155,7 @@ class ClickActionListener : View.OnClickListener {
                 val sheet = target as EditCommentBottomSheet
                 // The sheet's delete listener gets the same clicked view. The sheet is dismissed
                 // only after that listener returns.
-                sheet.deleteCommentClickListener.onClick(v)
+                sheet.deleteCommentClickListener?.onClick(v)
                 sheet.dismiss()
             }
             16 -> (target as NotificationsActivity).onBackPressedDispatcher.onBackPressed()
