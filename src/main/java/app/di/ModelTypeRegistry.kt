@@ -101,9 +101,8 @@ internal object ModelTypeRegistry {
     )
 
     /**
-     * Several entries share a simple name but are different symbols, and all are needed. Examples
-     * are CommentsModule.commentsModule beside the top-level commentsModule, and
-     * EvtaRiaModule beside EvtaRiaModule2 and evtaRiaModule. The
+     * Several entries share a simple name but are different symbols, and all are needed: for
+     * example EvtaRiaModule beside evtaRiaModule. The
      * createpost TimelineModule is imported as CreatePostTimelineModule so it doesn't clash with
      * app.timeline.TimelineModule. A module left out of this list makes its definitions
      * unresolvable.
