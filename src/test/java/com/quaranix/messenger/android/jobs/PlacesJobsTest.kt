@@ -212,6 +212,14 @@ class PlacesJobsTest {
         // The comments sheet has room for ben's comment.
         for (i in 0 until 20) if (!shown("Looks good")) user.steps("wait 500")
         assertEquals(true, user.find("Looks good").height > 0)
+        // Made anew (as when turned), the screen keeps its title and its back button.
+        val shownBefore = user.top()
+        shownBefore.recreate()
+        waitFor { user.top() !== shownBefore && top() == "FileDetailsActivity" && shown("Plan.txt") }
+        assertEquals(user.top().getString(com.quaranix.reisser.engage.android.R.string.file_title), (user.find("detail_screen_toolbar_title") as android.widget.TextView).text.toString())
+        user.command("tap detail_screen_toolbar_back")
+        waitFor { top() != "FileDetailsActivity" }
+        assertEquals("CommunityDetailsActivity", top())
     }
 
     /** J52: an image file's preview opens the photo viewer; its share hands the photo on as an image through the file provider. */

@@ -58,21 +58,21 @@ class FileDetailsActivity : BaseActivity(),
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_file_details)
 
+        findViewById<TextView>(R.id.detail_screen_toolbar_title).text =
+            resources.getString(R.string.file_title)
+        findViewById<ImageButton>(R.id.detail_screen_toolbar_back).setOnClickListener {
+            onBackPressed()
+        }
+
+        findViewById<SocialComponents2>(R.id.socialComponents2).setSubscribingSuppressed(true)
+
+        //lock download for File Details view if the flag is set
+        findViewById<View>(R.id.fileAttachmentPreview)
+            .findViewById<AttachmentDocs>(R.id.timelineDetailAttachmentPreview)
+            .clickLocked = hideDownloadButton
+
         //do on first creation only..
         if (savedInstanceState == null) {
-            findViewById<TextView>(R.id.detail_screen_toolbar_title).text =
-                resources.getString(R.string.file_title)
-            findViewById<ImageButton>(R.id.detail_screen_toolbar_back).setOnClickListener {
-                onBackPressed()
-            }
-
-            findViewById<SocialComponents2>(R.id.socialComponents2).setSubscribingSuppressed(true)
-
-            //lock download for File Details view if the flag is set
-            findViewById<View>(R.id.fileAttachmentPreview)
-                .findViewById<AttachmentDocs>(R.id.timelineDetailAttachmentPreview)
-                .clickLocked = hideDownloadButton
-
             // hand the file to the view model and load its details
             val viewModel = detailsViewModel
             // This runs only on first creation. The view model survives recreation and already
