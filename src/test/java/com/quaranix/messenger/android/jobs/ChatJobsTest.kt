@@ -9,6 +9,7 @@ import backend.StubChannel
 import backend.StubUpload
 import backend.channels
 import backend.chat
+import backend.markRead
 import backend.postMessage
 import backend.uploads
 import backend.uploadSpace
@@ -532,11 +533,18 @@ class ChatJobsTest {
     @Test
     fun j30AddAMemberAndMakeAdmin() {
         val group = channel(listOf("anna", "ben"), "Team Add", "ben" to "Who else?")
-        backend.chat.roles[group.id] = java.util.concurrent.ConcurrentHashMap(mapOf(id("anna") to "ADMIN"))
         user.signIn("anna")
         openChat("Team Add")
         tap("toolbarContent")
         waitFor { user.top().javaClass.simpleName == "ChannelGroupDetailsActivity" && user.find("Kovac").isShown }
+        // Made admin while the details are open (the group's update reaches the app): the toolbar offers to add members.
+        fun addShown() = (user.find("detail_screen_toolbar") as androidx.appcompat.widget.Toolbar).menu
+            .findItem(com.quaranix.reisser.engage.android.R.id.groupDetailsMenuAddMember)?.isVisible == true
+        assertEquals(false, addShown())
+        backend.chat.roles[group.id] = java.util.concurrent.ConcurrentHashMap(mapOf(id("anna") to "ADMIN"))
+        backend.markRead(group, id("ben"))
+        waitFor { addShown() }
+        assertEquals(true, addShown())
         user.command("menu groupDetailsMenuAddMember")
         waitFor { user.top().javaClass.simpleName == "ManageGroupChannelContactsActivity" && user.find("Clara").isShown }
         assertEquals(user.screen(), "ManageGroupChannelContactsActivity", user.top().javaClass.simpleName)

@@ -222,6 +222,7 @@ class ChannelGroupDetailsActivity : ChannelDetailsBaseActivity<ExtendedChannelDe
         viewModel.channel.observe(this, Observer {
             // Cached for the add-member action and the admin check in onPrepareOptionsMenu.
             channel = it
+            invalidateOptionsMenu()
             // The group's current name fills the name field; the save button shows once the text differs.
             groupViewModel.groupName = it.name.orEmpty()
             binding.channelGroupDetailsActivityTextInput.setText(it.name)
