@@ -64,7 +64,7 @@ class UploadHandler(
                                                     requestBody))
                                                 .build())
                                         // Non-2xx responses throw and are reported via
-                                        // errorHandler, not to the emitter.
+                                        // errorHandler and to the emitter.
                                         if(!response.isSuccessful) {
                                             throw UnsuccessfulRequestException
                                         }
@@ -90,6 +90,7 @@ class UploadHandler(
                                 } catch (e: Throwable) {
                                     // Any other failure goes to the error handler
                                     uploader.errorHandler.handle(e)
+                                    throw e
                                 } finally {
                                     // Runs on success, failure and cancellation, so a later call
                                     // for the same id starts a new upload.

@@ -244,6 +244,12 @@ class PeopleJobsTest {
         // The sheet's rows are tapped on their texts.
         fun row(label: Int) = "tap " + user.top().getString(label)
         pick(300, 300, "tap editAvatarButton", "wait 500", row(R.string.contact_change_avatar))
+        // The picked picture is gone before the save (its upload fails): the save fails and editing goes on; picked again, it is saved.
+        val profile = (user.top() as com.quaranix.messenger.android.feature.contactdetails.ContactDetailsActivity).viewModel
+        java.io.File(profile.imageUri.value!!).delete()
+        user.steps("menu menuContactEditSave", "wait 2000")
+        assertEquals(listOf(true, null), listOf(profile.isEditing.value, anna.avatar))
+        pick(300, 300, "tap editAvatarButton", "wait 500", row(R.string.contact_change_avatar))
         user.steps("menu menuContactEditSave")
         waitFor { anna.avatar != null && shown.value?.avatar == anna.avatar }
         pick(600, 100, "tap changeRole", "wait 500", row(R.string.contact_change_cover))
