@@ -47,7 +47,7 @@ class StorageCleanupWorker2(
                 Logger.info("Checking file with localUri $localUri...")
                 if (!ioUtils.fileExists(localUri)) {
                     Logger.info("Cleared localUri $localUri because the file is gone!")
-                    attachmentDao.deleteAttachment(attachmentObj.id)
+                    attachmentDao.insert(attachmentObj.copy(localUri = null))
                 }
             }
         }

@@ -252,11 +252,17 @@ class CoreJobsTest {
         val old = listOf("attachments", "uploads").map { File(app.filesDir, it) }
         old.forEach { File(it, "left-by-an-earlier-version.bin").apply { parentFile!!.mkdirs(); writeText("old") } }
         user.launch()
+        // A stored attachment whose file is gone from the device: the cleanup keeps it, without its local copy.
+        val attachments = GlobalContext.get().get<CoyoDatabase>().attachmentDao()
+        val gone = com.quaranix.messenger.android.io.persistence.data.Attachment(id = "j53-gone", channelId = "j53", name = "gone.pdf", localUri = File(app.filesDir, "gone.pdf").path)
+        io { attachments.insertIfAbsent(gone) }
         val jobs = app.getSystemService(JobScheduler::class.java)
         waitFor { jobs.allPendingJobs.any { it.isRequireDeviceIdle } }
         startJob(jobs.allPendingJobs.first { it.isRequireDeviceIdle })
         waitFor { old.none { it.exists() } }
         assertTrue(app.filesDir.exists())
+        waitFor { io { runBlocking { attachments.getAttachment("j53-gone") } }?.localUri == null }
+        assertEquals(listOf("gone.pdf", null), io { runBlocking { attachments.getAttachment("j53-gone") } }.let { listOf(it?.name, it?.localUri) })
     }
 
     /**
