@@ -27,6 +27,7 @@ class ReceiveSsoCallbackActivity : BaseActivity() {
 
     override fun onNewIntent(intent: Intent?) {
         super.onNewIntent(intent)
+        setIntent(intent)
         handleAuthResponse()
     }
 
