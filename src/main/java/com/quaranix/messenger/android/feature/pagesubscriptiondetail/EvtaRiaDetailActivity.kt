@@ -71,8 +71,8 @@ class EvtaRiaDetailActivity : BaseActivity(), NewsActionListener, EvtaRiaCallbac
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setSupportActionBar(findViewById(R.id.toolbar))
         setContentView(R.layout.activity_page_subscription_detail)
+        setSupportActionBar(findViewById(R.id.toolbar))
         // One observer class serves both LiveData; the integer argument picks which update it
         // handles.
         viewModel.pageLiveData.observe(
