@@ -124,36 +124,20 @@ public abstract class CommunityItemBinding extends ViewDataBinding {
     return (CommunityItemBinding)ViewDataBinding.bind(null, view, R.layout.item_community);
   }
 
-  // The variables' current values, so screens can read them back as properties.
-  public LiveData<String> getJoinLabel() {
-    return mJoinLabel;
-  }
+  // The variables' current values (as their setters stored them), so screens can read them back as properties.
+  public abstract LiveData<String> getJoinLabel();
 
-  public LiveData<String> getTitleLabel() {
-    return mTitleLabel;
-  }
+  public abstract LiveData<String> getTitleLabel();
 
-  public LiveData<String> getSubtitleLabel() {
-    return mSubtitleLabel;
-  }
+  public abstract LiveData<String> getSubtitleLabel();
 
-  public LiveData<String> getLeaveLabel() {
-    return mLeaveLabel;
-  }
+  public abstract LiveData<String> getLeaveLabel();
 
-  public LiveData<String> getSettingsLabel() {
-    return mSettingsLabel;
-  }
+  public abstract LiveData<String> getSettingsLabel();
 
-  public LiveData<String> getShareLabel() {
-    return mShareLabel;
-  }
+  public abstract LiveData<String> getShareLabel();
 
-  public LiveData<String> getDescription() {
-    return mDescription;
-  }
+  public abstract LiveData<String> getDescription();
 
-  public LiveData<String> getMemberCount() {
-    return mMemberCount;
-  }
+  public abstract LiveData<String> getMemberCount();
 }

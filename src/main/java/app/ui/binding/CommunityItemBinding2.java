@@ -151,6 +151,14 @@ public class CommunityItemBinding2 extends CommunityItemBinding {
     @Override public void setShareLabel(LiveData<String> v) { updateLiveDataRegistration(7, v); shareLabelLiveData = v; synchronized(this){dirtyFlags|=128L;} notifyPropertyChanged(24); requestRebind(); }
     @Override public void setDescription(LiveData<String> v) { updateLiveDataRegistration(5, v); titleLiveData = v; synchronized(this){dirtyFlags|=32L;} notifyPropertyChanged(25); requestRebind(); }
     @Override public void setMemberCount(LiveData<String> v) { updateLiveDataRegistration(6, v); leaveLabelLiveData = v; synchronized(this){dirtyFlags|=64L;} notifyPropertyChanged(27); requestRebind(); }
+    @Override public LiveData<String> getJoinLabel() { return joinLabelLiveData; }
+    @Override public LiveData<String> getTitleLabel() { return settingsLabelLiveData; }
+    @Override public LiveData<String> getSubtitleLabel() { return memberCountLiveData; }
+    @Override public LiveData<String> getLeaveLabel() { return descriptionLiveData; }
+    @Override public LiveData<String> getSettingsLabel() { return subtitleLiveData; }
+    @Override public LiveData<String> getShareLabel() { return shareLabelLiveData; }
+    @Override public LiveData<String> getDescription() { return titleLiveData; }
+    @Override public LiveData<String> getMemberCount() { return leaveLabelLiveData; }
 
     @Override
     public boolean setVariable(int variableId, Object variable) {
