@@ -163,7 +163,13 @@ class PeopleJobsTest {
             user.command("tap Contacts")
             fun strip() = user.top().findViewById<RecyclerView>(R.id.contactsHomeNewColleaguesList).takeIf { it.isShown }?.let { rv ->
                 (0 until rv.childCount).map { rv.getChildAt(it).findViewById<TextView>(R.id.contactItemSmallAvatarName).text.toString() }.toSet() }
-            waitFor { strip() == setOf("Dora", "Emil") }
+            // Each contact write of the sync rebinds the strip's rows (each read makes them anew), which lets a row go that is
+            // being swiped, as on a device: the user swipes once the strip has stood still for a moment.
+            var changed = System.currentTimeMillis()
+            waitFor { runCatching { user.top().findViewById<RecyclerView>(R.id.contactsHomeNewColleaguesList).adapter!!.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
+                override fun onItemRangeChanged(positionStart: Int, itemCount: Int) { changed = System.currentTimeMillis() }
+                override fun onItemRangeInserted(positionStart: Int, itemCount: Int) { changed = System.currentTimeMillis() } }) }.isSuccess }
+            waitFor { strip() == setOf("Dora", "Emil") && System.currentTimeMillis() - changed > 1500 }
             user.command("swipe Dora up")
             waitFor { strip() == setOf("Emil") }
             user.command("tap contactsHomeNewColleaguesClear")
